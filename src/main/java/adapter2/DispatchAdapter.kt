@@ -1,0 +1,393 @@
+package adapter2
+
+import android.util.Log
+import android.widget.Filter
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.r_2
+import beacon.model.FixedBeacon
+import beacon.model.FixedBeaconLevelWrapper
+import app.beacon.usecase.BeaconChangeStream
+import app.actions.BeaconEditViewModel
+import beaconedit.BeaconRemoveViewModel
+import app.actions.BeaconScanViewModel
+import beaconedit.ErrorMessage
+import app.broadcast2.BroadcastCallViewModel
+import callrequest.CallRequestPresenter
+import calls.CallRequestContent
+import app.call.model.CallUserState
+import channels.Channel
+import chat.MessageListViewModel
+import chat.MessageViewModel
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.firebase.encoders.EncodingException
+import com.norvivex.connectiongateway.retrofit.sse.EventRepository
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
+import com.norvivex.flex.app.Preferences
+import com.norvivex.flex.app.permissions.background_location.BackgroundLocationPermissionFragment
+import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper
+import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
+import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel
+import com.norvivex.flex.ptt100.R
+import config.AppState
+import app.crash.BackgroundTask
+import app.drawer.MainDrawerState
+import app.drawer.MainDrawerViewModel
+import drawerhost.DrawerHostViewModel
+import drm.DrmEventListener
+import emergency.EmergencyManager
+import emergencyevents.EmergencyEventManager
+import app.dispatch9.EmergencyViewModel
+import app.emergency5.EmergencyPresenter
+import emergencyview.EmergencyView
+import errors.BindViewException
+import events.EventDispatcher
+import app.gateway2.AppComponent
+import levels.Level
+import app.history.tasks.LevelRepositoryImpl
+import logging.Logger
+import mvi.BaseView
+import reactive.Consumer
+import reactive.Predicate
+import reporting.AppHolder
+import reportingcore.CrashReport
+import responses.ParsedResponse
+import responses.ResponseParser
+import scheduling.SchedulerInitializer
+import sync.Guard
+import app.talk.TalkingWakeLockManager
+import toast.ToastUtils
+import unnamed.EnumHelpers
+import viewmodel.NavigationItem
+import viewmodel.SubjectOwner
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+/**
+ * Shared implementation of several callback interfaces; [kind] selects the behaviour for [target].
+ */
+class DispatchAdapter(val target: Any, val kind: Int) :
+    Guard.CriticalSection<Any?>,
+    EventDispatcher.Event<Any?>,
+    Consumer<Any?>,
+    ActivityResultCallback<Any?>,
+    Predicate<Any?>,
+    com.google.android.material.tabs.c.b_2 {
+
+    /**
+     * Posts the gzip-compressed request and maps the HTTP outcome to a response.
+     */
+    @Throws(IOException::class)
+    fun send(o: Any?): Any {
+        // The kind is ignored here. The target must be the backend and the argument must be its
+        // request, or the casts throw ClassCastException.
+        val backend = target as HttpTransportBackend
+        val request = o as HttpTransportBackend.Request
+        Logger.logDebugFormat("CctTransportBackend", "Making request to: %s", request.url)
+        val connection = request.url.openConnection() as HttpURLConnection
+        // Fixed 30 second connect timeout. The read timeout comes from the backend.
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.readTimeout
+        connection.doOutput = true
+        // Redirects are reported to the caller rather than followed. See the 301/302/307 branch
+        // below.
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"))
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKey = request.apiKey
+        // The key header is sent only when the request carries one.
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+        // Only the body write is guarded. Connection failures become a 500 response and encoding
+        // failures become a 400, each with no wait. ConnectException and UnknownHostException are
+        // IOExceptions, so their handlers must stay ahead of the IOException one.
+        try {
+            connection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { stream ->
+                    backend.dataEncoder.encode(request.payload, BufferedWriter(OutputStreamWriter(stream)))
+                }
+            }
+        } catch (e: ConnectException) {
+            Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return HttpTransportBackend.Response(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return HttpTransportBackend.Response(500, null, 0L)
+        } catch (e: EncodingException) {
+            Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return HttpTransportBackend.Response(400, null, 0L)
+        } catch (e: IOException) {
+            Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return HttpTransportBackend.Response(400, null, 0L)
+        }
+        // Reading the status is outside the try block, so an IOException here propagates to the
+        // caller.
+        val responseCode = connection.responseCode
+        Logger.logDebug("Status Code: $responseCode")
+        Logger.logDebug("Content-Type: " + connection.getHeaderField("Content-Type"))
+        Logger.logDebug("Content-Encoding: " + connection.getHeaderField("Content-Encoding"))
+        // The Location header becomes the redirect URL in the response.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            val headerField = connection.getHeaderField("Location")
+            return HttpTransportBackend.Response(responseCode, URL(headerField), 0L)
+        }
+        // Any other non-200 status returns without reading the body, with a wait of 0.
+        if (responseCode != 200) {
+            return HttpTransportBackend.Response(responseCode, null, 0L)
+        }
+        return connection.inputStream.use { inputStream ->
+            val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
+                GZIPInputStream(inputStream)
+            } else {
+                inputStream
+            }
+            stream.use {
+                val nextRequestWaitMillis =
+                    (ResponseParser.parse(BufferedReader(InputStreamReader(it))) as ParsedResponse).nextRequestWaitMillis
+                // The wait before the next request comes from the parsed body.
+                HttpTransportBackend.Response(responseCode, null, nextRequestWaitMillis)
+            }
+        }
+    }
+
+    /**
+     * Both outcomes end by calling onPermissionRequestFinished. A toast is shown only while the
+     * fragment still has a context.
+     */
+    override fun onActivityResult(p0: Any?) {
+        val fragment = target as BackgroundLocationPermissionFragment
+        val isGranted = p0 as Boolean
+        Logger.debug { "Background location permission granted: $isGranted" }
+        if (isGranted) {
+            fragment.listener.onPermissionGranted()
+            val context = fragment.context
+            if (context != null) {
+                ToastUtils.show(context, R.string.dialog_background_location_permission_granted, 0)
+            }
+        } else {
+            val context = fragment.context
+            if (context != null) {
+                ToastUtils.show(context, R.string.dialog_background_location_permission_not_granted, 0)
+            }
+        }
+        BackgroundLocationPermissionFragment.onPermissionRequestFinished()
+    }
+
+    /**
+     * Every active context is handed to the scheduler. Returns null because the section produces
+     * no value.
+     */
+    override fun execute(): Any? {
+        val initializer = target as SchedulerInitializer
+        for (context in initializer.eventStore.loadActiveContexts()) {
+            initializer.workScheduler.schedule(context, 1)
+        }
+        return null
+    }
+
+    /**
+     * Each kind fixes the expected types of target and argument. A mismatched pair throws
+     * ClassCastException.
+     */
+    override fun accept(p0: Any?) {
+        when (kind) {
+            3 -> {
+                val repository = target as EventRepository
+                val data = p0 as SseData
+                // Only a "disconnect" event publishes 0. Every other event publishes 1.
+                if (data.event == "disconnect") {
+                    repository.connectionState.onNext(0)
+                } else {
+                    repository.connectionState.onNext(1)
+                }
+            }
+            4 -> (p0 as TalkingWakeLockManager).preferencesObserver.update(target as Preferences)
+            5 -> (target as MainDrawerViewModel).drawerOpen.onNext(p0 as Boolean)
+            6 -> {
+                val viewModel = target as DrawerHostViewModel
+                val state = p0 as MainDrawerState
+                val current = viewModel.selectedItem.d()
+                var item: NavigationItem? = null
+                // An item without a destination clears the selection (null).
+                if (state.item?.destination != null) {
+                    item = state.item
+                }
+                // Emits only on change, so an equal state does not re-notify observers.
+                if (current != item) {
+                    (viewModel.selectedItem as r_2<NavigationItem?>).k(item)
+                }
+            }
+            // The error is published first. Crash reporting runs only when enabled, and file
+            // logging only while a writer is open.
+            9 -> {
+                val owner = target as SubjectOwner
+                val e = p0 as Throwable
+                owner.errors.onNext(e)
+                if (AppState.crashReportingEnabled) {
+                    val tracker = AppHolder.instance().core.tracker
+                    val thread = Thread.currentThread()
+                    val currentTimeMillis = System.currentTimeMillis()
+                    EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
+                }
+                val logger = AppState.fileLogger
+                val writer = logger.writer
+                if (writer != null) {
+                    writer.println(
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
+                    )
+                    // After the trace is written, the log is flushed, a fresh worker thread is
+                    // started and the idle counter is reset.
+                    logger.flush()
+                    logger.resetWorker()
+                    Thread(BackgroundTask(logger, e, 0)).also { logger.worker = it }.start()
+                    logger.idleMillis = 0L
+                }
+                e.printStackTrace()
+            }
+            10 -> {
+                val repository = target as LevelRepositoryImpl
+                val list = p0 as List<Level>
+                // The contents are replaced wholesale. An empty list leaves the repository empty.
+                repository.levels.clear()
+                repository.levels.addAll(list)
+            }
+            11 -> {
+                val viewModel: BeaconEditViewModel = target as BeaconRemoveViewModel
+                val e = p0 as Throwable
+                Logger.warn { "Beacon removal failed: $e" }
+                viewModel.messages.onNext(ErrorMessage(R.string.beacon_placement_error_remove_failed))
+            }
+            12 -> {
+                val viewModel: BeaconEditViewModel = target as BeaconScanViewModel
+                val beacon = p0 as FixedBeacon
+                // The beacon is shown before it is bound.
+                viewModel.showBeacon(beacon)
+                viewModel.bindBeacon(beacon)
+            }
+            13 -> (target as BeaconEditViewModel).name.k(p0 as String)
+            14 -> {
+                val dialog = target as BeaconPlacementMaintenanceDialog
+                val levels = p0 as List<FixedBeaconLevelWrapper>
+                val adapter = dialog.adapter
+                // Skipped when the dialog has no adapter yet.
+                if (adapter != null) {
+                    // Maps levelId to levelName. With duplicate ids, the last name wins.
+                    adapter.levelNames = levels.associateBy({ it.levelId }, { it.levelName })
+                    adapter.refresh(true)
+                }
+            }
+            15 -> (target as BeaconChangeStream).changed = true
+            // Same reporting path as kind 9, but a fixed channel error message replaces publishing
+            // the throwable.
+            16 -> {
+                val viewModel = target as BroadcastCallViewModel
+                val e = p0 as Throwable
+                viewModel.errorMessage.l(R.string.broadcast_call_channel_error)
+                if (AppState.crashReportingEnabled) {
+                    val tracker = AppHolder.instance().core.tracker
+                    val thread = Thread.currentThread()
+                    val currentTimeMillis = System.currentTimeMillis()
+                    EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
+                }
+                val logger = AppState.fileLogger
+                val writer = logger.writer
+                if (writer != null) {
+                    writer.println(
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
+                    )
+                    logger.flush()
+                    logger.resetWorker()
+                    Thread(BackgroundTask(logger, e, 0)).also { logger.worker = it }.start()
+                    logger.idleMillis = 0L
+                }
+                e.printStackTrace()
+            }
+            17 -> (target as CallRequestPresenter).show(p0 as CallRequestContent)
+            18 -> {
+                val wheel = target as ProgressWheel
+                val value = p0 as Int
+                val angle = wheel.spinAngle + value
+                wheel.spinAngle = angle
+                // Wraps past a full turn, for example 350 + 20 = 370 becomes 10. Exactly 360 is
+                // kept as is.
+                if (angle > 360.0f) {
+                    wheel.spinAngle = angle % 360.0f
+                }
+                wheel.postInvalidate()
+            }
+            19 -> (target as Filter).filter(p0 as String)
+            20 -> {
+                val viewModel = target as MessageListViewModel
+                val list = p0 as List<MessageViewModel>
+                Logger.debug { "Messages received: ${list.size}" }
+                viewModel.messages.k(list)
+            }
+            22 -> (target as r_2<Boolean>).l(p0 as Boolean)
+            24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()
+            25 -> (target as EmergencyManager.EmergencyTimer).ticks.onNext(p0 as Int)
+            26 -> {
+                val manager = target as EmergencyEventManager
+                val component = p0 as AppComponent
+                // An event is sent only when one is current and its id is positive.
+                if (manager.currentEvent != null) {
+                    val event = manager.currentEvent?.copy()
+                    if (event != null && event.event.id > 0L) {
+                        Logger.info { "Sending emergency event: $event" }
+                        // Success and failure are both ignored. The manager keeps the disposable.
+                        val disposable = component.emergencyRequests.sendEvent(event).subscribe({ }, { })
+                        manager.setDisposer(disposable)
+                    }
+                }
+            }
+            27 -> {
+                val viewModel = target as EmergencyViewModel
+                val isActive = p0 as Boolean
+                Logger.debug { "Emergency active: $isActive" }
+                viewModel.emergencyActive.onNext(isActive)
+            }
+            28 -> {
+                val view: BaseView = target as EmergencyView
+                view.render(p0 as BindViewException)
+            }
+            else -> FdxCallManager.onCallUserState(target as FdxCallManager, p0 as CallUserState)
+        }
+    }
+
+    /**
+     * Kind 8 tests for a missing player. Every other kind treats the target as a name filter.
+     */
+    override fun test(t: Any?): Boolean {
+        when (kind) {
+            8 -> return (target as NorvivexVideoPlayerWrapper).player == null
+        }
+        val filter = target as String
+        val channel = t as Channel
+        // An empty filter matches every channel. Otherwise this is a case-insensitive substring
+        // match.
+        return filter.isEmpty() || channel.name.contains(filter, true)
+    }
+
+    /**
+     * The kind is ignored. The stored exception is always passed to the listener given as the
+     * argument.
+     */
+    override fun onError(p0: Any?) {
+        val error = target as DefaultDrmSessionManager.MissingSchemeDataException
+        (p0 as DrmEventListener).onDrmError(error)
+    }
+}

@@ -1,0 +1,217 @@
+package app.actions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.rx.DisposableViewModel
+import app.indoor5.IndoorFeature
+import app.feature3.FeatureWrapper
+import app.events.EventSubject
+import app.log.logDebug
+import app.log.logInfo
+import app.usecase.SingleUseCase
+import app.beacon.usecase.LevelsProviderUseCase
+import app.beacon.usecase.LowBatteryThresholdUseCase
+import app.beacon.usecase.DaysAgoThresholdUseCase
+import app.beacon.usecase.CenterMapOnPositionUseCase
+import overlay.LoadOverlayUseCase
+import beacon.model.FixedBeacon
+import beacon.model.FixedBeaconLevelWrapper
+import com.norvivex.flex.ptt100.R
+import java.util.SortedSet
+
+/**
+ * Base for beacon placement screens. Holds the indoor iBeacon scanner as busy from construction
+ * until onCleared.
+ */
+abstract class BeaconEditViewModel(
+    provideOverlayUseCase: LoadOverlayUseCase,
+    levelsProviderUseCase: LevelsProviderUseCase,
+    lowBatteryThresholdUseCase: LowBatteryThresholdUseCase,
+    daysAgoThresholdUseCase: DaysAgoThresholdUseCase,
+    centerMapOnPositionUseCase: CenterMapOnPositionUseCase,
+    edit: Boolean,
+    showAllBeacons: Boolean,
+    initialNotDeployedVisible: Boolean,
+) : DisposableViewModel() {
+
+    protected var editMode = false
+    private val beaconList = MutableLiveData<List<FixedBeacon>>(emptyList())
+
+    /**
+     * Evaluated lazily when observed, so reading notDeployedVisible (declared further down) is
+     * fine by then. Example: with showAllBeacons false and notDeployedVisible false, the result is
+     * always empty.
+     */
+    val filteredBeacons: LiveData<List<FixedBeacon>> = Transformations.map(beaconList) { beacons ->
+        if (showAllBeacons) {
+            beacons
+        } else if (notDeployedVisible.value!!) {
+            beacons.filter { it.placedStatus == FixedBeacon.PlacedStatus.NOT_PLACED }
+        } else {
+            emptyList()
+        }
+    }
+
+    protected val messageRelay: EventSubject<MessageResource> = EventSubject()
+    val messages = messageRelay
+
+    protected val noteData: MutableLiveData<String> = MutableLiveData()
+    val note = noteData
+
+    protected val batteryThreshold: MutableLiveData<Int> = MutableLiveData()
+    val batteryThresholdLive = batteryThreshold
+    protected val daysAgoThreshold: MutableLiveData<Int> = MutableLiveData()
+    val daysAgoThresholdLive = daysAgoThreshold
+
+    protected val positionMutable = MutableLiveData<FixedBeacon.GpsPosition?>()
+    val position = positionMutable
+
+    val levels = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
+
+    val sortedOptions = MutableLiveData<SortedSet<BeaconPlacementAction>>(sortedSetOf())
+
+    protected val scanning: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Starts as the EMPTY_BEACON sentinel, meaning nothing is selected yet.
+     */
+    private var selectedBeacon = EMPTY_BEACON
+    /**
+     * Has no initial value, so getSelectedBeacon throws until a beacon has been posted.
+     */
+    private val selectedBeaconLive = MutableLiveData<FixedBeacon>()
+
+    val editModeEnabled = MutableLiveData(edit)
+
+    val notDeployedVisible = MutableLiveData(initialNotDeployedVisible)
+
+    abstract val uiState: LiveData<BeaconPlacementUiState>
+
+    fun postSelectedBeacon(beacon: FixedBeacon) {
+        selectedBeaconLive.value = beacon
+    }
+
+    /**
+     * Precondition: selectBeacon or postSelectedBeacon must have run first, otherwise the !!
+     * throws.
+     */
+    fun getSelectedBeacon(): FixedBeacon {
+        return selectedBeaconLive.value!!
+    }
+
+    /**
+     * Marks the scanner busy before any subscription starts. onCleared releases it.
+     */
+    init {
+        FeatureWrapper(IndoorFeature::class.java).withFeature { it.setIBeaconScannerBusy(true) }
+        val params = LevelsProviderUseCase.Params(3)
+
+        levelsProviderUseCase.execute(params)
+
+        // Store the disposable so it can be cleared when the viewmodel is disposed
+        disposables.add(levelsProviderUseCase.execute(params).subscribe(
+            { items -> levels.value = items },
+            { CrashSilentHandler(it) }
+        ))
+
+        disposables.add(provideOverlayUseCase.execute(SingleUseCase.None())
+            .subscribe({ noteData.value = it }, { CrashSilentHandler(it) })
+        )
+
+        disposables.add(lowBatteryThresholdUseCase.execute(SingleUseCase.None())
+            .subscribe({ batteryThreshold.value = it }, { CrashSilentHandler(it) })
+        )
+
+        disposables.add(daysAgoThresholdUseCase.execute(SingleUseCase.None())
+            .subscribe({ daysAgoThreshold.value = it }, { CrashSilentHandler(it) }))
+
+        disposables.add(centerMapOnPositionUseCase.execute(SingleUseCase.None())
+            .subscribe({ positionMutable.value = it }, { CrashSilentHandler(it) }))
+    }
+
+    abstract fun updateNote(newNote: String)
+
+    fun selectBeacon(beacon: FixedBeacon) {
+        logDebug { "selectBeacon: beacon=$beacon" }
+        this.selectedBeacon = beacon
+        postSelectedBeacon(beacon)
+    }
+
+    abstract fun onEditModeChanged()
+
+    fun enterEditMode() {
+        logInfo { "onStartAction" }
+        editMode = true
+        onEditModeChanged()
+    }
+
+    fun exitEditMode() {
+        logInfo { "onFinishAction" }
+        editMode = false
+        onEditModeChanged()
+    }
+
+
+    /**
+     * Branch order matters. An invalid position wins over any placedStatus, so a placed beacon
+     * with INVALID_POSITION still gets the "no position" message.
+     */
+    fun emitPlacementMessage(beacon: FixedBeacon) {
+        when {
+            beacon.position == FixedBeacon.INVALID_POSITION ->
+                messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_no_position))
+
+            beacon.placedStatus == FixedBeacon.PlacedStatus.SCAN_NO_POSITION ->
+                messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_no_position))
+
+            beacon.placedStatus == FixedBeacon.PlacedStatus.NOT_PLACED ->
+                messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_not_placed))
+
+            else ->
+                messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_already_placed))
+        }
+    }
+
+    open fun toggleEditMode() {
+        logDebug { "toggleEditMode" }
+        // The !! holds only while nobody sets a null value, because the property is created with a
+        // non-null value.
+        val currentEditMode = editModeEnabled.value!!
+        editModeEnabled.value = !currentEditMode
+    }
+
+    open fun toggleNotDeployedVisibility() {
+        logDebug { "toggleNotDeployedBeaconsVisibility" }
+        val currentVisibility = notDeployedVisible.value!!
+        notDeployedVisible.value = !currentVisibility
+    }
+
+    /**
+     * Refreshes when forced or when a real selection exists. This calls getSelectedBeacon, so it
+     * throws if nothing was ever posted.
+     */
+    protected open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != EMPTY_BEACON
+
+    /**
+     * Final so that subclasses cannot skip releasing the scanner busy flag taken in init.
+     */
+    final override fun onCleared() {
+        FeatureWrapper(IndoorFeature::class.java).withFeature { it.setIBeaconScannerBusy(false) }
+        super.onCleared()
+    }
+
+    companion object {
+        /**
+         * Sentinel meaning "no selection", checked by shouldRefresh.
+         */
+        private val EMPTY_BEACON = FixedBeacon(
+            "",
+            0,
+            FixedBeacon.INVALID_POSITION,
+            "",
+            null,
+            FixedBeacon.DEFAULT_STATUS,
+            0
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package app.actions;
+
+import app.calls.CallEndAction;
+import app.calls.DelayedCallUseCase;
+import app.callevents.CallCloseHandler;
+import app.callevents.VideoCallManager;
+import app.valviro.check.EmergencyCallTest;
+import app.rx.disposables.Disposable;
+import app.ui.listeners2.CallRequestView;
+import com.norvivex.flex.features.map.dialogs.mapinfo.GarviRaDialog;
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
+import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
+import data.positions.PositionRepository;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import mt.Action;
+import app.features3.VrView;
+
+/**
+ * variant picks the action and the type target must have. A mismatch throws ClassCastException in
+ * run.
+ */
+public final class DelayedActionTask implements Action {
+    public final int variant;
+    public final Object target;
+
+    public DelayedActionTask(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // variant selects which action this instance performs
+        switch (variant) {
+            case 0:
+                {
+                    BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
+                    // The saving flag is cleared before the progress indicator is hidden.
+                    viewModel.saving.k(Boolean.FALSE);
+                    viewModel.hideProgress();
+                    return;
+                }
+            case 1:
+                {
+                    CallRequestView view = (CallRequestView) target;
+                    // Moves the flipper back by one view.
+                    view.binding.flipper.showPrevious();
+                    return;
+                }
+            case 2:
+                ((Disposable) target).dispose();
+                return;
+            case 3:
+                {
+                    PositionRepository repository = (PositionRepository) target;
+                    repository.refresh();
+                    return;
+                }
+            case 4:
+                {
+                    GarviRaDialog dialog = (GarviRaDialog) target;
+                    dialog.close();
+                    return;
+                }
+            case 5:
+                {
+                    VideoCallManager manager = (VideoCallManager) target;
+                    manager.events.emit(CallCloseHandler.INSTANCE);
+                    return;
+                }
+            case 6:
+                {
+                    EmergencyCallTest test = (EmergencyCallTest) target;
+                    // The timeout is disposed first so it cannot fire after the failed result is
+                    // sent. Null means no timeout was started.
+                    Disposable timeout = test.timeout;
+                    if (timeout != null) {
+                        timeout.dispose();
+                    }
+                    // Emits a failed emergency-call result, then completes the stream so no
+                    // further results follow.
+                    test.results.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, false, 3200, 360, ""));
+                    test.results.onComplete();
+                    return;
+                }
+            case 7:
+                {
+                    DelayedCallUseCase useCase = (DelayedCallUseCase) target;
+                    useCase.events.emit(CallEndAction.INSTANCE);
+                    return;
+                }
+            // Every variant above 7 lands here.
+            default:
+                {
+                    // target holds the view weakly. If the view has been collected, nothing is
+                    // resumed.
+                    Reference vrViewRef = (WeakReference) target;
+                    VrView vrView = (VrView) vrViewRef.get();
+                    if (vrView != null) {
+                        vrView.resume();
+                    }
+                    return;
+                }
+        }
+    }
+}

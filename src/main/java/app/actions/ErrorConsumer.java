@@ -1,0 +1,43 @@
+package app.actions;
+
+import com.norvivex.flex.ptt100.R;
+import download.EventBus;
+import mt.Consumer;
+
+/**
+ * Both branches act on the view model passed in. Which handler runs is fixed by variant at
+ * construction.
+ */
+public final class ErrorConsumer implements Consumer {
+    public final int variant;
+    public final BeaconPlacementViewModel viewModel;
+
+    public ErrorConsumer(BeaconPlacementViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // variant 0 handles a save error, otherwise a subscription start
+        switch (variant) {
+            case 0:
+                {
+                    BeaconBaseViewModel owner = viewModel;
+                    Throwable error = (Throwable) obj;
+                    // The failure goes to the event bus before the save-failed message is shown to
+                    // the user.
+                    EventBus.post(new SaveFailedEvent(error));
+                    owner.messages.onNext(new UiMessage(R.string.beacon_placement_error_save_failed));
+                    return;
+                }
+            default:
+                {
+                    BeaconBaseViewModel owner = viewModel;
+                    // Shows progress as the stream starts.
+                    owner.showProgress();
+                    return;
+                }
+        }
+    }
+}

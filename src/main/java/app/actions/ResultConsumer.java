@@ -1,0 +1,44 @@
+package app.actions;
+
+import beacon.model.FixedBeacon;
+import com.norvivex.flex.ptt100.R;
+import download.EventBus;
+import mt.Consumer;
+
+public final class ResultConsumer implements Consumer {
+    public final int variant;
+    public final BeaconPlacementViewModel viewModel;
+
+    public ResultConsumer(BeaconPlacementViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // variant 0 handles a loaded beacon, otherwise an update error
+        switch (variant) {
+            case 0:
+                {
+                    BeaconPlacementViewModel owner = viewModel;
+                    FixedBeacon beacon = (FixedBeacon) obj;
+                    owner.showBeacon(beacon);
+                    // The loaded flag is set only after the beacon is shown and before the
+                    // selection moves to it.
+                    owner.beaconLoaded = true;
+                    owner.updateSelection(beacon);
+                    return;
+                }
+            default:
+                {
+                    BeaconBaseViewModel owner = viewModel;
+                    Throwable error = (Throwable) obj;
+                    // Every error shows the same update-all-beacons message. The error itself only
+                    // goes to the event bus.
+                    owner.messages.onNext(new UiMessage(R.string.beacon_placement_error_update_all_beacons));
+                    EventBus.post(new UpdateFailedEvent(error));
+                    return;
+                }
+        }
+    }
+}

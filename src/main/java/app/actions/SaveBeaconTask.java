@@ -1,0 +1,70 @@
+package app.actions;
+
+import logging.Logger2;
+import android.os.Looper;
+import app.menu.StackTraceCarrier;
+import beacon.model.FixedBeacon;
+import com.norvivex.flex.ptt100.R;
+import it.Observable;
+import java.util.ArrayList;
+import mt.Action;
+import uu.Intrinsics;
+
+/**
+ * variant 0 needs a BeaconListViewModel and a FixedBeacon. Any other variant needs a ChainFactory
+ * and an Observable.
+ */
+public final class SaveBeaconTask implements Action {
+    public final int variant;
+    public final Object target;
+    public final Object argument;
+
+    public SaveBeaconTask(Object target, Object argument, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // variant 0 finishes a beacon save, otherwise logs completion of a traced stream
+        switch (variant) {
+            case 0:
+                {
+                    BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
+                    FixedBeacon beacon = (FixedBeacon) argument;
+                    viewModel.messages.onNext(new UiMessage(R.string.beacon_placement_success_save));
+                    androidx.lifecycle.r_2 beacons = viewModel.beacons;
+                    Object current = beacons.d();
+                    // The beacon list must already hold a value. Null throws here.
+                    Intrinsics.checkNotNull(current);
+                    Iterable iterable = (Iterable) current;
+                    // Drop the saved beacon from the pending list.
+                    ArrayList remaining = new ArrayList<>();
+                    for (Object item : iterable) {
+                        // Items are matched by id, so every entry with the saved beacon's id is
+                        // removed.
+                        if (!Intrinsics.areEqual(((FixedBeacon) item).id, beacon.id)) {
+                            remaining.add(item);
+                        }
+                    }
+                    // A new list replaces the old value instead of the old list being edited in
+                    // place.
+                    beacons.k(remaining);
+                    // Selection is cleared only after the list is updated.
+                    viewModel.updateSelection(BeaconBaseViewModel.NO_SELECTION);
+                    return;
+                }
+            default:
+                {
+                    StackTraceCarrier.ChainFactory factory = (StackTraceCarrier.ChainFactory) target;
+                    Observable source = (Observable) argument;
+                    // The log line joins the prefix, the source's identity hash and the current
+                    // looper. myLooper() returns null off looper threads, and the line then prints
+                    // "null".
+                    Logger2.debug(factory.tag, factory.prefix + System.identityHashCode(source) + Looper.myLooper() + " onComplete:");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.actions;
+
+import mt.Action;
+
+/**
+ * Both variants hide the progress indicator, so variant has no effect on behaviour. Changing only
+ * one branch would make them differ.
+ */
+public final class ViewActionTask implements Action {
+    public final int variant;
+    public final BeaconListViewModel viewModel;
+
+    public ViewActionTask(BeaconListViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        // both variants hide the progress indicator
+        switch (variant) {
+            case 0:
+                {
+                    BeaconBaseViewModel owner = viewModel;
+                    owner.hideProgress();
+                    return;
+                }
+            default:
+                {
+                    BeaconBaseViewModel owner = viewModel;
+                    owner.hideProgress();
+                    return;
+                }
+        }
+    }
+}

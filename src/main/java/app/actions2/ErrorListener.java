@@ -1,0 +1,17 @@
+package app.actions2;
+
+/**
+ * RxHandler.d calls onComplete on any listener it receives.
+ */
+public interface ErrorListener
+{
+    void onStart();
+
+    void onError(final Exception error);
+
+    void onCancel();
+
+    void onRetry();
+
+    void onComplete();
+}

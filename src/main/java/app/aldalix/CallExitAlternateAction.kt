@@ -1,0 +1,12 @@
+package app.aldalix
+
+import app.dispatch3.FdxCallFeature
+
+/**
+ * Has the same effect as CallExitAction: it releases the presenter.
+ */
+object CallExitAlternateAction : (FdxCallFeature) -> Unit {
+    override fun invoke(state: FdxCallFeature) {
+        state.presenter.release()
+    }
+}

@@ -1,0 +1,164 @@
+package app.aldalix
+
+import androidx.lifecycle.r_2
+import app.audio2.SoundControl
+import app.call.flow.SwitchingCallback
+import app.callbacks4.DispatchingConsumer
+import app.calls.StartCallUseCase
+import app.connect.AppComponentHolder
+import app.connectionquality.CallbackDispatcher
+import app.controller.PlaybackController
+import app.dispatch3.EventDispatcher
+import app.dispatch3.FdxCallFeature
+import app.emergency5.RxDispatcher
+import app.emergency7.ErrorDispatcher
+import app.feature3.FeatureWrapper
+import app.log.Logger
+import app.map3.ResponseMapper
+import app.multisend.ActionHandler
+import app.presenters.ItemsListObserver
+import app.presenters.ItemsObserver
+import app.presenters.ThemeObserver
+import app.rx.DisposableViewModel
+import app.rx.SchedulerProvider
+import signal.CellSignalMonitor
+import app.usecase.UseCase
+import app.users.UserMapper
+import call.model.CallUserModel
+import java.util.concurrent.TimeUnit
+import unnamed.ComponentLookup
+import unnamed.SwitchCallbacks
+import unnamed.SwitchDispatcher
+
+/**
+ * Holds the call screen's state; every subscription made in init is added to disposables.
+ */
+class FdxCallViewModel(
+    getCallUsers: ItemsObserver,
+    getTalkingUsers: ItemsListObserver,
+    onUserIsNotAvailable: ThemeObserver,
+    notifyAboutRejectedCall: StartCallUseCase,
+    userModelMapper: UserMapper,
+    @JvmField val schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+    
+    @JvmField
+    val callController: SoundControl?
+
+    @JvmField
+    val callFeature: FeatureWrapper<FdxCallFeature>
+
+    @JvmField
+    val userStore: PlaybackController?
+
+    @JvmField
+    val callUsers = r_2<MutableList<CallUserModel>>()
+    
+    @JvmField
+    val talkingUsersLive = r_2<MutableList<CallUserModel>>()
+    
+    @JvmField
+    val statusText = r_2<String>()
+    
+    @JvmField
+    val activeUserCount = r_2<Int>()
+    
+    @JvmField
+    val pttRelay = gu.b_2<PttState>()
+    
+    @JvmField
+    val pttState = r_2<PttState>()
+
+    init {
+        // Throws if AppComponentHolder.instance is null; callController itself may be null, hence
+        // the ?. calls on it.
+        callController = AppComponentHolder.instance!!.getComponent(SoundControl::class.java)
+        val telephonyManagerWrapper =
+            ComponentLookup.get(AppComponentHolder.instance, CellSignalMonitor::class.java) as CellSignalMonitor
+        callFeature = FeatureWrapper(FdxCallFeature::class.java)
+        userStore = AppComponentHolder.instance!!.getComponent(PlaybackController::class.java)
+
+        Logger.log(LogViewModelInit)
+
+        disposables.b(
+            onUserIsNotAvailable.execute(UseCase.SingleUseCase())
+                .subscribe(DispatchingConsumer(this, 28), CallbackDispatcher.ERROR_LOGGER)
+        )
+
+        disposables.b(
+            getCallUsers.execute(UseCase.SingleUseCase())
+                .map(SwitchingCallback(userModelMapper, 11))
+                .subscribe(TourListHandler(this), SwitchCallbacks.ERROR_LOG)
+        )
+
+        disposables.b(
+            getTalkingUsers.execute(UseCase.SingleUseCase())
+                .map(SwitchDispatcher(userModelMapper, 14))
+                .subscribe(TourStateObserver(this, 1), ActionHandler.ERROR_LOG_10)
+        )
+
+        // Emits once every 1000 ms until disposed.
+        disposables.b(
+            it.l_2.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(TourEventObserver(this, 1), RxDispatcher.errorLoggerSeven)
+        )
+
+        disposables.b(
+            telephonyManagerWrapper.gsmCallActive
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribe(TourStateObserver(this, 0), ActionHandler.ERROR_LOG_9)
+        )
+
+        disposables.b(
+            notifyAboutRejectedCall.execute(UseCase.SingleUseCase())
+                .subscribe(TourEventObserver(this, 0), RxDispatcher.errorLoggerSix)
+        )
+
+        // Collect PTT states in 400 ms windows and forward only the last one of each
+        disposables.b(
+            pttRelay.buffer(400L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+                .filter(TourListHandler(this))
+                .map(ResponseMapper.lastItem)
+                .subscribe(EventDispatcher(this, 3), ErrorDispatcher.variant4)
+        )
+
+        // Marks the call as active before the first PTT state is pushed; onCleared reverses this.
+        callController?.setInCall(true)
+        Logger.log(LogPttOn)
+        // The first PttOn goes through pttRelay after it is subscribed, so observers see it only
+        // once its 400 ms window closes.
+        pttRelay.onNext(PttOn())
+    }
+
+    /**
+     * Order matters: leave the in-call state, turn off proximity and volume boost, then let the
+     * base class clean up.
+     */
+    override fun onCleared() {
+        Logger.log(LogClearedAction)
+        callController?.setInCall(false)
+        releaseCallAudio()
+        super.onCleared()
+    }
+
+    fun releaseCallAudio() {
+        Logger.log(LogStopAudioRecording)
+        callController?.setProximity(false)
+        callController?.setVolumeBoost(false)
+    }
+
+    /**
+     * Marker type; UpdatePttIcon acts only on PttOn and PttOff and matches them by type.
+     */
+    interface PttState
+    class PttOn : PttState
+    class PttOff : PttState
+
+    object LogClearedAction : Function0<String?> {
+        override fun invoke(): String = "onCleared"
+    }
+
+    object LogStopAudioRecording : Function0<String?> {
+        override fun invoke(): String = "stopAudioRecording"
+    }
+}

@@ -1,0 +1,10 @@
+package app.aldalix
+
+/**
+ * Constant log text, the counterpart of LogPttOn.
+ */
+object LogPttOff : () -> String {
+    override fun invoke(): String {
+        return "pttOff"
+    }
+}

@@ -1,0 +1,41 @@
+package app.async
+
+import app.call3.CallUserController
+import app.config.ConfigHelper
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import app.usecase.SingleUseCase
+import it.l_2
+
+class ConversationMessagesUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val userDataRepository: CallUserController,
+    private val messageDataRepository: MessageRepository,
+) : SingleUseCase<ConversationMessagesUseCase.ConversationParams, Any>(schedulerProvider) {
+
+    class ConversationParams(val conversationId: Int)
+
+    private val userSession = ConfigHelper()
+
+    override fun buildObservable(params: ConversationParams): l_2<Any> {
+        val user = userDataRepository.getCurrentUser()
+        val countLimit = ConfigHelper.getMessageHistoryCapacity(user)
+        val ageLimit = ConfigHelper.getMessageHistoryRetention(user)
+
+        /**
+         * Count and age pruning run once when the stream is built, before the request is made.
+         */
+        messageDataRepository.removeMessage(countLimit)
+        messageDataRepository.deleteMessage(ageLimit)
+
+        /**
+         * countLimit also caps the request size. After the request result arrives, age pruning
+         * runs again before switching to observing states.
+         */
+        return messageDataRepository.requestMessages(params.conversationId, countLimit)
+            .flatMap {
+                messageDataRepository.deleteMessage(ageLimit)
+                messageDataRepository.observeStates()
+            }
+    }
+}

@@ -1,0 +1,33 @@
+package app.async
+
+import app.call3.CallUserController
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import app.usecase.SingleUseCase
+import it.l_2
+
+class ConversationUpdateUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val messageRepository: MessageRepository,
+    private val userDataRepository: CallUserController,
+) : SingleUseCase<ConversationUpdateUseCase.ConversationUpdateParams, Any>(schedulerProvider) {
+
+    class ConversationUpdateParams(
+        val start: Int,
+        val count: Int,
+    )
+
+    override fun buildObservable(params: ConversationUpdateParams): l_2<Any> {
+        return messageRepository.messageUpdates()
+            .filter {
+                // Keeps updates whose numeric conversationId is in [start, start + count); e.g.
+                // start 10, count 5 passes ids 10 to 14.
+                it.conversationId.toInt() in params.start until (params.start + params.count)
+            }
+            .map {
+                // Each passing update is stamped with the current user at emission time.
+                it.currentUser = userDataRepository.getCurrentUser()
+                it
+            }
+    }
+}

@@ -1,0 +1,31 @@
+package app.async;
+
+import java.util.concurrent.Callable;
+
+import iu.Unit;
+import media.files.ImageController;
+import uu.Intrinsics;
+
+/**
+ * Reads the current user's name and hands it to the image controller. It returns Unit because only
+ * completion matters.
+ */
+public final class CurrentUserNameTask implements Callable {
+    public final DownloadImageUseCase outer;
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        DownloadImageUseCase downloadImageUseCase = this.outer;
+        Intrinsics.checkNotNullParameter(downloadImageUseCase, "this$0");
+        ImageController imageController = downloadImageUseCase.imageController;
+        String name = downloadImageUseCase.userDataRepository.currentUser().getName();
+        // The name is null-checked before it reaches onUserName.
+        Intrinsics.checkNotNullExpressionValue(name, "userDataRepository.currentUser().name");
+        imageController.onUserName(name);
+        return Unit.INSTANCE;
+    }
+
+    public CurrentUserNameTask(DownloadImageUseCase downloadImageUseCase) {
+        this.outer = downloadImageUseCase;
+    }
+}

@@ -1,0 +1,34 @@
+package app.async
+
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import app.usecase.CompletableUseCase
+import it.b_2
+import rt.g_2
+
+class MessageFlowUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val messageRepository: MessageRepository,
+) : CompletableUseCase<MessageFlowUseCase.MessageFlowParams>(schedulerProvider) {
+
+    class MessageFlowParams(
+        val conversationId: String,
+        val pageSize: Int,
+        val pageOffset: Int,
+        val refresh: Boolean,
+    )
+
+    /**
+     * Only conversationId and refresh are read when the work is built.
+     */
+    override fun buildCompletable(params: MessageFlowParams): b_2 {
+        return g_2 {
+            // With refresh set, the conversation's messages are removed first and then written
+            // again; the write runs either way.
+            if (params.refresh) {
+                messageRepository.removeMessage(params.conversationId)
+            }
+            messageRepository.writeMessages(params.conversationId)
+        }
+    }
+}

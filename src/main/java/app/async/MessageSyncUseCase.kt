@@ -1,0 +1,29 @@
+package app.async
+
+import app.call3.CallUserController
+import app.config.ConfigHelper
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import app.usecase.SingleUseCase
+import it.l_2
+
+class MessageSyncUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val userRepository: CallUserController,
+    private val messageRepository: MessageRepository,
+) : SingleUseCase<MessageSyncUseCase.MessageSyncParams, Any>(schedulerProvider) {
+
+    class MessageSyncParams
+
+    override fun buildObservable(params: MessageSyncParams): l_2<Any> {
+        val ageLimit = ConfigHelper.getMessageHistoryRetention(userRepository.getCurrentUser())
+        val countLimit = ConfigHelper.getMessageHistoryCapacity(userRepository.getCurrentUser())
+
+        // Pruning runs when the stream is built, not per subscription: age limit first, then count
+        // limit. The returned stream only reports states.
+        messageRepository.deleteMessage(ageLimit)
+        messageRepository.removeMessage(countLimit)
+
+        return messageRepository.observeStates()
+    }
+}

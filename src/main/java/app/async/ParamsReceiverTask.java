@@ -1,0 +1,31 @@
+package app.async;
+
+import java.util.concurrent.Callable;
+
+import iu.Unit;
+import uu.Intrinsics;
+
+/**
+ * Asks the message repository to resend the message with params.messageId. The Unit result only
+ * signals completion.
+ */
+public final class ParamsReceiverTask implements Callable {
+    public final ResendMessageUseCase outer;
+    public final ResendMessageUseCase.MessageIdParams params;
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        ResendMessageUseCase resendMessageUseCase = this.outer;
+        ResendMessageUseCase.MessageIdParams messageIdParams = this.params;
+        // Both captured values are checked before the repository is touched.
+        Intrinsics.checkNotNullParameter(resendMessageUseCase, "this$0");
+        Intrinsics.checkNotNullParameter(messageIdParams, "$params");
+        resendMessageUseCase.messageRepository.resendMessage(messageIdParams.messageId);
+        return Unit.INSTANCE;
+    }
+
+    public ParamsReceiverTask(ResendMessageUseCase resendMessageUseCase, ResendMessageUseCase.MessageIdParams messageIdParams) {
+        this.outer = resendMessageUseCase;
+        this.params = messageIdParams;
+    }
+}

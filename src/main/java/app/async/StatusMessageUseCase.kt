@@ -1,0 +1,27 @@
+package app.async
+
+import app.callbacks.ChatFeature
+import app.feature3.FeatureWrapper
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import app.worker.StatusMessageFeed
+import it.l_2
+
+class StatusMessageUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val statusMessageInteractor: StatusMessageFeed,
+) : SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
+
+    private val feature = FeatureWrapper(ChatFeature::class.java)
+
+    override fun buildObservable(params: SingleUseCase.NoParams): l_2<Int> {
+        // Each feature emission switches to a fresh recent feed and drops the previous one. Only
+        // changes in the item count are passed on.
+        return feature.useObservable()
+            .switchMap {
+                statusMessageInteractor.observeRecent()
+            }
+            .map { it.size }
+            .distinctUntilChanged()
+    }
+}

@@ -1,0 +1,31 @@
+package app.async
+
+import app.call3.CallUserController
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import download.EventBus
+import it.l_2
+
+class UserOptionUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val userDataRepository: CallUserController,
+) : SingleUseCase<UserOptionUseCase.UserOptionParams, Int>(schedulerProvider) {
+
+    class UserOptionParams(val optionName: String)
+
+    override fun buildObservable(params: UserOptionParams): l_2<Int> {
+        /**
+         * Integer form of UserConfigUseCase: entries with a true key are skipped, each kept value
+         * is logged, and consecutive duplicates are suppressed.
+         */
+        return userDataRepository.userConfigInt(params.optionName)
+            .filter {
+                !it.key
+            }
+            .map {
+                EventBus.log(UserOptionLogMessage(params, it.value))
+                it.value
+            }
+            .distinctUntilChanged()
+    }
+}

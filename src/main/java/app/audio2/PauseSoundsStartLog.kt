@@ -1,0 +1,8 @@
+package app.audio2
+
+object PauseSoundsStartLog : Function0<String> {
+    /**
+     * Message supplier. The text is built only when invoked.
+     */
+    override fun invoke(): String = "=>pauseSounds"
+}

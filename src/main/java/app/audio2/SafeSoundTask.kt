@@ -1,0 +1,52 @@
+package app.audio2
+
+import android.util.Log
+import app.crash.CrashReport
+import app.log.Logger2
+import app.logfile.LogFileTask
+import app.tracking.NonFatalRecordTask
+import app.util.TaskRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Runs initSoundPool and keeps any Exception from escaping. A failure goes to the crash tracker
+ * (only when Logger2 is enabled), the open log file and stderr.
+ */
+class SafeSoundTask(
+    private val owner: AudioController,
+    private val soundId: Int
+) : Function0<Unit> {
+    override operator fun invoke() {
+        try {
+            AudioController.initSoundPool(owner, soundId)
+        } catch (e: Exception) {
+            if (Logger2.enabled) {
+                val tracker = CrashReport.getInstance().core.tracker
+                val thread = Thread.currentThread()
+                val currentTimeMillis = System.currentTimeMillis()
+                // Time and thread are captured here on the failing thread, before the record is
+                // handed to the tracker's executor.
+                TaskRunner.submit(tracker.executor, NonFatalRecordTask(tracker, currentTimeMillis, e, thread))
+            }
+            // Append the stack trace to the log file, if one is open
+            val logWriter = Logger2.logWriter
+            val writer = logWriter.writer
+            if (writer != null) {
+                // Nothing is written to the file when no writer is open.
+                writer.println(
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
+                )
+                // The flush comes first so the stack trace line is written out before rotate and
+                // the upload thread run.
+                logWriter.flush()
+                logWriter.rotate()
+                val uploadThread = Thread(LogFileTask(logWriter, e, 0))
+                logWriter.uploadThread = uploadThread
+                uploadThread.start()
+                logWriter.lastFlush = 0L
+            }
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.audio2
+
+import app.base.BaseController
+import app.playback.PlayHistoryListener
+import app.playback.PlaybackSource
+import app.rx.Observable
+
+interface SoundControl : BaseController {
+    fun setSpeakerphone(enabled: Boolean)
+    fun isLocked(): Boolean
+    fun stopSession()
+    fun isRecording(): Boolean
+    fun setState(state: Int)
+    fun resetAll()
+    fun getPriority(): Int
+    fun observeRecording(): Observable<Boolean>
+    fun release()
+    fun isActive(): Boolean
+    fun observeState(): Observable<*>
+    fun setTalking(talking: Boolean)
+    fun setSilent(silent: Boolean)
+    fun isMuted(): Boolean
+    fun postPttEvent(state: Int)
+    fun setVolumeBoost(enabled: Boolean)
+    fun resetPtt()
+    fun onWarning()
+    fun isReady(): Boolean
+    fun setFdxCallStarted(started: Boolean)
+    fun startRecording()
+    fun isFlagged(): Boolean
+    fun isCancelled(): Boolean
+    fun setProximity(enabled: Boolean)
+    /**
+     * Both default to true. SoundController.resetPtt passes false for both.
+     */
+    fun updateStates(forced: Boolean = true, silent: Boolean = true)
+    fun close()
+    fun setSpeakerOn(enabled: Boolean)
+    fun handleMessage(source: PlaybackSource, listener: PlayHistoryListener)
+    fun isConnected(): Boolean
+    fun postSecondaryEvent(code: Int)
+    fun finish()
+    fun isWaiting(): Boolean
+    /**
+     * SoundController queues this call on a subject, so it returns before the sound is handled.
+     */
+    fun playSound(soundId: Int, loop: Boolean, force: Boolean)
+    fun getSource(): Int
+    fun setLocked(locked: Boolean)
+    fun setTone(tone: Boolean)
+    fun stopAll()
+    fun setMode(enabled: Boolean, mode: Int)
+    fun isDisabled(): Boolean
+    fun setPriorityLevel(priority: Int)
+    fun setBluetooth(enabled: Boolean)
+    fun setReceiving(receiving: Boolean)
+    fun setDelayed(delayed: Boolean, duration: Int)
+    fun isOn(mode: Int): Boolean
+    fun unbind()
+
+    object SoundControlConstants {
+        // Shared zero-length array, reusable wherever an empty sample buffer is needed instead of
+        // allocating one.
+        val EMPTY_SHORTS = ShortArray(0)
+    }
+}

@@ -1,0 +1,9 @@
+package app.beacon
+
+/**
+ * Message supplier for the logger. The text is built only when invoked.
+ */
+private object ClearSelectionLog : () -> String {
+
+    override fun invoke() = "clearSelection"
+}

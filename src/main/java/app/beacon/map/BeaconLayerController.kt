@@ -1,0 +1,291 @@
+package app.beacon.map
+
+import android.graphics.Color
+import app.actions.BeaconEditViewModel
+import app.beacon.MapClickResult
+import app.beacon.placement.CameraPadding
+import beacon.model.BeaconPlacementStatus
+import beacon.model.FixedBeacon
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.style.layers.CircleLayer
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+
+internal class BeaconLayerController(
+    private val mapView: MapView,
+    private val listener: (MapClickResult) -> Unit
+) {
+
+    private var features: FeatureCollection? = null
+
+    private var beaconSource: GeoJsonSource? = null
+    private var selectedSource: GeoJsonSource? = null
+
+    private val levelOverlay = LevelOverlayController(mapView)
+
+    private var levelFilter = ""
+    private var selectedId = ""
+
+    /**
+     * Both values are also passed to isMaintenanceDue and isLowBattery, not only to viewType.
+     */
+    private var viewZoom: Int = 20
+    private var detailZoom: Int = 5
+
+    val zoomListener = object : w_2.o_2 {
+        override fun c(detector: y9.n_2) {
+            // The same stored features are pushed again only when detector.F holds. b and a ignore
+            // the event.
+            if (detector.F) {
+                mapView.b {
+                    pushBeaconSource()
+                }
+            }
+        }
+
+        override fun b(detector: y9.n_2) = Unit
+
+        override fun a(detector: y9.n_2) = Unit
+    }
+
+    init {
+        this.mapView.b { onMapReady(it) }
+    }
+
+    /**
+     * All layers except the selected layer read beacon-source. The selected layer has no filter,
+     * so everything in selectedSource is drawn.
+     */
+    private fun onMapReady(style: w_2) {
+        val layer = CircleLayer("beacon-layer", "beacon-source")
+        beaconSource = style.f("beacon-source")
+        selectedSource = style.f("beacon-selected-source")
+        style.a(layer.apply {
+            setProperties(*createSymbolLayerProperties())
+            // Filters are built once, from selectedId as it is now. Later changes to selectedId do
+            // not rebuild them.
+            setFilter(createBeaconFilter(false))
+        })
+        style.a(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
+            setProperties(*createSymbolLayerProperties())
+            setFilter(createBeaconFilter(true))
+        })
+        style.a(
+            CircleLayer("beacon-selected-layer", "beacon-selected-source").apply {
+                setProperties(*createSymbolLayerProperties())
+            }
+        )
+        style.a(
+            SymbolLayer("beacon-name-layer", "beacon-source").apply {
+                setProperties(*createNameTextProperties())
+                setFilter(createBeaconFilter(false))
+            }
+        )
+        style.a(
+            SymbolLayer("beacon-level-layer", "beacon-source").apply {
+                setProperties(*createLevelTextProperties())
+                setFilter(createBeaconFilter(false))
+            }
+        )
+    }
+
+    /**
+     * Replaces the whole feature set, with every feature marked unselected and unchanged. The
+     * selected beacon is drawn separately from selectedSource.
+     */
+    fun setBeacons(beacons: List<FixedBeacon>) {
+        features = FeatureCollection.fromFeatures(
+            beacons.map {
+                val position = it.position
+                val point = Point.fromLngLat(position.lon, position.lat)
+                // A NOT_DEPLOYED beacon counts as having no position even if its coordinates are
+                // valid. A point is built either way.
+                val hasPosition =
+                    it.position.isValid() && it.placedStatus != FixedBeacon.PlacedStatus.NOT_DEPLOYED
+                val placed = it.placedStatus == FixedBeacon.PlacedStatus.PLACED
+                Feature.fromGeometry(point).apply {
+                    addNumberProperty(
+                        "beacon-property-view-type",
+                        it.viewType(viewZoom, detailZoom).ordinal
+                    )
+                    addBooleanProperty("beacon-property-selected", false)
+                    addBooleanProperty("beacon-property-changed", false)
+
+                    addBooleanProperty("beacon-property-no-position", !hasPosition)
+                    addStringProperty("beacon-property-id", it.id)
+                    addStringProperty("beacon-property-displayed-name", it.displayName())
+                    addBooleanProperty("beacon-property-placed", placed)
+                    addBooleanProperty("beacon-property-last-seen", it.isMaintenanceDue(detailZoom))
+                    addBooleanProperty("beacon-property-battery-level", it.isLowBattery(viewZoom))
+                    addStringProperty("beacon-property-level", "${it.level}")
+                }
+            }
+        )
+        // If beaconSource is not set yet, nothing is pushed here, but features is kept and pushed
+        // on a later zoom event or setBeacons call.
+        pushBeaconSource()
+    }
+
+    private fun pushBeaconSource() {
+        beaconSource?.c(features)
+    }
+
+    fun updatePosition(position: FixedBeacon.GpsPosition, cameraPadding: CameraPadding?, showAlert: Boolean) {
+        // INVALID_POSITION leaves the camera where it is.
+        if (position != FixedBeacon.INVALID_POSITION) {
+            mapView.b {
+                val ll = LatLng(position.lat, position.lon)
+                it.n(
+                    CameraUpdateFactory.newCameraPosition(
+                        CameraPosition.Builder().target(ll).apply {
+                            if (cameraPadding != null) {
+                                padding(
+                                    0.0,
+                                    0.0,
+                                    (mapView.width.toDouble() / mapView.height).let { aspect ->
+                                        (
+                                            cameraPadding.scale *
+                                                (aspect - cameraPadding.aspect).toFloat()
+                                            ).toDouble()
+                                    },
+                                    0.0
+                                )
+                            }
+                        }.build()
+                    ),
+                    StyleLoadListener(it, this)
+                )
+            }
+        }
+    }
+
+    fun createSymbolLayerProperties() = arrayOf(
+        b6.a_2.e(
+            oa.a_2.o(
+                oa.a_2.i("beacon-property-changed"),
+                oa.a_2.e(BeaconPlacementStatus.CHANGED.color),
+                oa.a_2.i("beacon-property-selected"),
+                oa.a_2.e(BeaconPlacementStatus.SELECTED.color),
+                oa.a_2.i("beacon-property-last-seen"),
+                oa.a_2.e(BeaconPlacementStatus.MAINTENANCE.color),
+                oa.a_2.i("beacon-property-battery-level"),
+                oa.a_2.e(BeaconPlacementStatus.LOW_BATTERY.color),
+                oa.a_2.i("beacon-property-placed"),
+                oa.a_2.e(BeaconPlacementStatus.PLACED.color),
+                oa.a_2.e(BeaconPlacementStatus.NOT_PLACED.color)
+            )
+        ),
+        b6.a_2.g(Color.BLACK),
+        b6.a_2.h(2.0f),
+        b6.a_2.f(9.0f)
+    )
+
+    fun createBeaconFilter(invert: Boolean): oa.a_2 {
+        // An empty selectedId leaves the id term out.
+        val idFilter = if (selectedId == "") {
+            null
+        } else {
+            oa.a_2.n(
+                oa.a_2.i("beacon-property-id"),
+                oa.a_2.b_2(selectedId)
+            )
+        }
+        val notPositionFilter = oa.a_2.n(
+            oa.a_2.i("beacon-property-no-position"),
+            oa.a_2.l(true)
+        )
+        // invert only changes the point_count term. The no-position term is shared by both
+        // variants.
+        val pointFilter = if (invert) {
+            oa.a_2.j("point_count")
+        } else {
+            oa.a_2.n(
+                oa.a_2.j("point_count"),
+                oa.a_2.l(true)
+            )
+        }
+        // With no id term the if yields null, and the elvis falls back to the two-term
+        // combination.
+        return (
+            if (idFilter != null) {
+                oa.a_2.c(
+                    notPositionFilter,
+                    idFilter,
+                    pointFilter
+                )
+            } else {
+                null
+            }
+            ) ?: oa.a_2.c(notPositionFilter, pointFilter)
+    }
+
+    private fun createNameTextProperties() = arrayOf(
+        b6.a_2.B(oa.a_2.i("beacon-property-displayed-name")),
+        b6.a_2.z("top"),
+        b6.a_2.F(INVERSE_OPACITY_STOPS),
+        b6.a_2.G(12.0f),
+        b6.a_2.A(Color.DKGRAY),
+        b6.a_2.C(Color.WHITE),
+        b6.a_2.D(1.0f)
+    )
+
+    private fun createLevelTextProperties() = arrayOf(
+        b6.a_2.B(oa.a_2.i("beacon-property-level")),
+        b6.a_2.z("center"),
+        b6.a_2.G(10.0f),
+        b6.a_2.A(Color.BLACK),
+        b6.a_2.y()
+    )
+
+    fun updateSelectedBeacon(beacon: FixedBeacon, changed: Boolean, cameraPadding: CameraPadding?) {
+        // Unlike setBeacons, placedStatus is not considered here: only position validity decides
+        // no-position.
+        val hasPosition = beacon.position.isValid()
+        val placed = beacon.placedStatus == FixedBeacon.PlacedStatus.PLACED
+        // emptyBeacon clears the selected source instead of drawing a feature.
+        if (beacon != BeaconEditViewModel.emptyBeacon) {
+            val position = beacon.position
+            val point = Point.fromLngLat(position.lon, position.lat)
+            val feature = Feature.fromGeometry(point).apply {
+                addNumberProperty(
+                    "beacon-property-view-type",
+                    beacon.viewType(viewZoom, detailZoom).ordinal
+                )
+                addBooleanProperty("beacon-property-selected", true)
+                addBooleanProperty("beacon-property-changed", changed)
+                addBooleanProperty("beacon-property-no-position", !hasPosition)
+                addBooleanProperty("beacon-property-placed", placed)
+                addBooleanProperty("beacon-property-last-seen", beacon.isMaintenanceDue(detailZoom))
+                addBooleanProperty("beacon-property-battery-level", beacon.isLowBattery(viewZoom))
+                addStringProperty("beacon-property-id", beacon.id)
+                addStringProperty("beacon-property-displayed-name", beacon.displayName())
+                addStringProperty("beacon-property-level", "${beacon.level}")
+            }
+            selectedSource?.b(feature)
+        } else {
+            selectedSource?.c(FeatureCollection.fromFeatures(emptyList()))
+        }
+        // it.h.d is set to 20.0 only when the selected id actually changes, so reselecting the
+        // same beacon skips it.
+        if (selectedId != beacon.id) {
+            selectedId = beacon.id
+            mapView.b {
+                it.h.d = 20.0
+            }
+        }
+        // Runs for emptyBeacon too. The move is skipped only if its position equals
+        // INVALID_POSITION.
+        updatePosition(beacon.position, cameraPadding, false)
+    }
+
+    companion object {
+        private val INVERSE_OPACITY_STOPS = arrayOf(0.0f, 1.0f)
+    }
+}

@@ -1,0 +1,526 @@
+package app.beacon.map
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.isVisible
+import app.actions.BeaconPlacementAction
+import app.actions.BeaconPlacementDefaults
+import app.beacon.BeaconEditViewModel
+import app.beacon.UiState
+import app.beacon.UpdateNoteMessage
+import app.beacon.UpdateSelectedBeaconLatitudeMessage
+import app.beacon.UpdateSelectedBeaconLongitudeMessage
+import app.beacon.placement.BeaconActionAdapter
+import app.callbacks2.BaseKoinFragment
+import app.config.ConfigHelper
+import app.crash3.Updatable
+import app.feature3.FeatureWrapper
+import app.feature3.ItemDetailsSource
+import app.menu.BottomSheetUtils
+import app.menu.DebouncedTextWatcher
+import app.rx.disposables.Disposable
+import app.ui.listeners.ConfirmDialog
+import beacon.model.FixedBeacon
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.mapbox.mapboxsdk.Mapbox
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.norvivex.flex.legacy.databinding.FragmentBeaconPlacemenPredeploymenttBinding
+import com.norvivex.flex.ptt100.R
+import connection.ConnectionFeature
+import di.getGlobal
+import logging.logDebug
+import numbers.DoubleConverter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import settings.SettingsStore
+import ui.PlaceholderSpinnerAdapter
+import app.listing.setupNavigationArrow
+import java.text.DecimalFormat
+
+/**
+ * Shows and edits fixed beacons on a Mapbox map. Coordinate and note edits are written back to
+ * viewModel.savedBeacon.
+ */
+class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
+
+    private val viewModel: BeaconEditViewModel by viewModel()
+
+    private var _binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
+
+    private val binding: FragmentBeaconPlacemenPredeploymenttBinding
+        get() = _binding!!
+
+    private lateinit var mapController: BeaconLayerController
+
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+
+    private var selectionAdapter: PlaceholderSpinnerAdapter<String>? = null
+
+    private var beaconAdapter: BeaconActionAdapter? = null
+
+    private var viewModelSubscription: Disposable? = null
+
+    private var activitySubscription: Disposable? = null
+
+    private var importEnabled: Boolean = true
+
+    private val filePickerLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            uri?.let { viewModel.importBeacon(it) }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing or blank setting falls back to the fixed string below.
+        val token = getGlobal<SettingsStore>()?.getString("mbat")
+            ?.takeIf { !it.isBlank() }
+            ?: "YOUR_MAPBOX_ACCESS_TOKEN"
+
+        // Mapbox must be set up before the MapView is inflated in onCreateView. If an instance
+        // already exists, only its token is replaced.
+        context?.let {
+            if (!Mapbox.hasInstance()) {
+                Mapbox.getInstance(it, token)
+            } else {
+                Mapbox.setAccessToken(token)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setHasOptionsMenu(true)
+        _binding = FragmentBeaconPlacemenPredeploymenttBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * The watchers are cancelled before _binding is cleared, so a pending debounced callback
+     * cannot reach a null binding.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        latitudeWatcher.cancel()
+        longitudeWatcher.cancel()
+        descriptionWatcher.cancel()
+        binding.mvBeaconPlacementMap.onDestroy()
+        // Stops events from the subscription made in onViewCreated.
+        viewModelSubscription?.dispose()
+        _binding = null
+        beaconAdapter = null
+        selectionAdapter = null
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        binding.mvBeaconPlacementMap.onLowMemory()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registered on every resume and removed in onPause, so observers do not pile up across
+        // pause/resume cycles.
+        viewModel.beaconsView.observe(viewLifecycleOwner, ::subscribeToDataUpdates)
+        binding
+            .mvBeaconPlacementMap
+            .getMapAsync { mapboxMap ->
+                mapboxMap.cameraPosition = CameraPositionSaver.retrieveCameraPosition(requireContext())
+            }
+        binding.mvBeaconPlacementMap.onResume()
+        activitySubscription = FeatureWrapper(ConnectionFeature::class.java).subscribeOnPop(activity as? Updatable)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.mvBeaconPlacementMap.onStart()
+    }
+
+    /**
+     * The map is stopped before super, mirroring onStart.
+     */
+    override fun onStop() {
+        binding.mvBeaconPlacementMap.onStop()
+        super.onStop()
+    }
+
+    override fun onPause() {
+        // Observers and the activity subscription are released in the reverse order they were set
+        // up in onResume.
+        viewModel.beaconsView.removeObservers(viewLifecycleOwner)
+        activitySubscription?.dispose()
+        binding.mvBeaconPlacementMap.onPause()
+        // Saves the camera so the next onResume can restore it.
+        binding
+            .mvBeaconPlacementMap
+            .getMapAsync { mapboxMap ->
+                mapboxMap.cameraPosition.let {
+                    CameraPositionSaver.saveCameraPosition(requireContext(), it)
+                }
+            }
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The saved state comes from the bundle filled in onSaveInstanceState. The MapView must
+        // receive onCreate before its other lifecycle calls.
+        binding.mvBeaconPlacementMap.onCreate(savedInstanceState)
+        beaconAdapter = BeaconActionAdapter(::onActionClick)
+        binding.actionsList.adapter = beaconAdapter
+        binding.ivBeaconPlacementNext.run {
+            setupNavigationArrow()
+            setOnClickListener {
+                viewModel.selectNextBeacon()
+                this@BeaconPlacementFragment.centerMapOnSelected()
+            }
+        }
+        binding.ivBeaconPlacementPrevious.run {
+            setupNavigationArrow()
+            setOnClickListener {
+                viewModel.selectPreviousBeacon()
+                this@BeaconPlacementFragment.centerMapOnSelected()
+            }
+        }
+
+        // The peek height is set only after layout, because it depends on where the notch is. The
+        // sheet opens expanded.
+        bottomSheetBehavior = BottomSheetBehavior
+            .from(binding.clBeaconPlacementBottomSheetRoot)
+            .apply {
+                BottomSheetUtils.setPeekHeightAfterLayout(binding.clBeaconPlacementBottomSheetRoot, binding.bottomSheetNotch.id, this)
+                state = BottomSheetBehavior.STATE_EXPANDED
+            }
+
+        // Error display is enabled up front so setLatitudeError and setLongitudeError can show or
+        // clear messages.
+        binding.latitudeLayout.isErrorEnabled = true
+
+        binding.longitudeLayout.isErrorEnabled = true
+
+        binding.latitudeEdit.addTextChangedListener(latitudeWatcher)
+
+        binding.longitudeEdit.addTextChangedListener(longitudeWatcher)
+
+        binding.beaconNoteEdit.addTextChangedListener(descriptionWatcher)
+        binding.beaconNoteEdit.onFocusChangeListener = EditTextFocusListener
+
+        selectionAdapter = PlaceholderSpinnerAdapter(requireContext())
+
+        binding.levelSpinner.adapter = selectionAdapter
+
+        binding.levelSpinner.onItemSelectedListener = LevelSpinnerListener()
+
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::updateUi)
+
+        viewModelSubscription = viewModel.eventStream.subscribe(::handleViewModelEvent, ConfigHelper.CRASH_REPORT_LOGGER)
+
+        viewModel.messageLiveData.observe(viewLifecycleOwner, ::showMessage)
+
+        // Must exist before loadMapStyle runs, since the style callback reads mapController.
+        mapController = BeaconLayerController(binding.mvBeaconPlacementMap, viewModel::handleBeaconMapClicked)
+
+        binding.mvBeaconPlacementMap.getMapAsync(::loadMapStyle)
+    }
+
+    /**
+     * Actions with UNSET labels run at once. All others run only after the user confirms the
+     * dialog.
+     */
+    private fun onActionClick(action: BeaconPlacementAction) {
+        when (action.labels) {
+            BeaconPlacementAction.LabelPair.UNSET -> action.onClick()
+            else -> ConfirmDialog(
+                requireContext(),
+                action.labels.titleResId,
+                action.labels.messageResId,
+                action.onClick
+            ).show()
+        }
+    }
+
+    private fun loadMapStyle(mapboxMap: MapboxMap) {
+        val levelImageKey: String = BeaconLayerController.BEACON_LEVEL_KEY
+        // Order matters. Sources and the image must be in the style before the layers that
+        // reference them.
+        mapboxMap.setStyle(Style.LIGHT) { style ->
+            val filled: SymbolLayer = mapController.provideFilledLayer()
+            val selected: SymbolLayer = mapController.provideSelectedLayer()
+            val selectedLabel = SymbolLayer(BeaconLayerController.SELECTED_ICON_LAYER_ID, BeaconLayerController.SELECTED_BEACON_SOURCE_ID).withProperties(
+                *mapController.createSelectedIconProperties()
+            )
+            style.apply {
+                // Sources
+                addSource(mapController.provideBeaconSource())
+                addSource(mapController.provideSelectedBeaconSource())
+
+                addImage(
+                    levelImageKey,
+                    ResourcesCompat.getDrawable(requireContext().resources, R.drawable.red_beacon, requireContext().theme)!!.toBitmap()
+                )
+
+                filled.bind(mapController)
+                selected.bind(mapController)
+                selectedLabel.bind(mapController)
+
+                // Layers
+                addLayer(filled)
+                addLayer(selectedLabel)
+                // addLayerBelow needs a layer with FILLED_ICON_LAYER_ID already in the style, so
+                // this comes after addLayer(filled).
+                addLayerBelow(selected, BeaconLayerController.FILLED_ICON_LAYER_ID)
+            }
+        }
+    }
+
+    private fun handleViewModelEvent(event: BeaconPlacementEvent) {
+        when (val directive: BeaconEditUiDirective = event.strategy) {
+            is BeaconEditUiDirective.Navigate -> {
+                directive.navHostFragment
+                    .navController
+                    .navigate(event.args.command())
+            }
+            is BeaconEditUiDirective.NotifyError -> {
+                // Resets the spinner placeholder to the level at fromIndex. If the index is out of
+                // range, it shows _none instead.
+                selectionAdapter?.setPlaceholder(directive.levels.getOrElse(event.args.fromIndex) { R.string._none })
+                directive
+                    .errorMessageId
+                    ?.let(::showMessage)
+            }
+            BeaconEditUiDirective.FocusNoteEdit -> binding.beaconNoteEdit.requestFocus()
+            is BeaconEditUiDirective.UpdateBeaconLayer -> mapController.onSelectionUpdated(directive.symbol)
+        }
+    }
+
+    private fun updateUi(uiState: UiState) {
+        logDebug(UiStateLog(uiState))
+        beaconAdapter?.dispatch(uiState.actions)
+
+        // EMPTY_BEACON is treated as no selection.
+        val selectedBeacon: FixedBeacon? = uiState
+            .selectedBeacon
+            .takeUnless { it == BeaconPlacementDefaults.EMPTY_BEACON }
+
+        val selectedPosition: FixedBeacon.GpsPosition? = selectedBeacon?.position
+
+        // Without a selection, both coordinate fields are cleared and marked as errors.
+        if (selectedPosition == null) {
+            binding.latitudeEdit.setText("")
+            setLatitudeError(true)
+
+            binding.longitudeEdit.setText("")
+            setLongitudeError(true)
+        } else {
+            // Text is only replaced when it holds another value, so typing is not interrupted
+            if (binding.latitudeEdit.text?.toString()?.toDoubleOrNull() != selectedPosition.lat) {
+                // Keeps at most six decimals, so 12.3456789 becomes "12.345679".
+                binding.latitudeEdit.setText(coordinateFormat.format(selectedPosition.lat))
+            }
+
+            if (binding.longitudeEdit.text?.toString()?.toDoubleOrNull() != selectedPosition.lon) {
+                binding.longitudeEdit.setText(coordinateFormat.format(selectedPosition.lon))
+            }
+        }
+
+        selectionAdapter?.setValuesAt(uiState.symbols, uiState.selectedLevel)
+
+        logDebug(ImportingUiLog(uiState.importInProgress, uiState.importButtonEnabled))
+        // The options menu is rebuilt only when the flag changes. onPrepareOptionsMenu reads
+        // importEnabled.
+        if (importEnabled != uiState.importButtonEnabled) {
+            importEnabled = uiState.importButtonEnabled
+            requireActivity().invalidateOptionsMenu()
+        }
+
+        binding.importProgressBar.isVisible = uiState.importInProgress
+        // Dims the form while an import runs.
+        binding.uiContainer.alpha = if (uiState.importInProgress) 0.2f else 1f
+
+        logDebug(SelectedBeaconUiLog(uiState.selectedBeacon, uiState.previousInteractionEnabled, uiState.nextInteractionEnabled))
+        binding.ivBeaconPlacementPrevious.isEnabled = uiState.previousInteractionEnabled
+        binding.ivBeaconPlacementNext.isEnabled = uiState.nextInteractionEnabled
+        // A null note and an empty field count as equal. This avoids setText calls that would
+        // reset the cursor.
+        if (binding.beaconNoteEdit.text?.toString().orEmpty() != selectedBeacon?.note.orEmpty()) {
+            binding.beaconNoteEdit.setText(selectedBeacon?.note)
+        }
+        binding.beaconNoteEdit.isEnabled = selectedBeacon != null
+
+        binding.levelSpinner.isEnabled = selectedBeacon != null
+    }
+
+    fun setLatitudeError(enabled: Boolean) {
+        // An empty string clears the error message.
+        binding.latitudeLayout.error = if (!enabled) {
+            ""
+        } else {
+            getString(R.string.beacon_placement_coordinate_error_lat)
+        }
+    }
+
+    fun setLongitudeError(enabled: Boolean) {
+        binding.longitudeLayout.error = if (!enabled) {
+            ""
+        } else {
+            getString(R.string.beacon_placement_coordinate_error_lon)
+        }
+    }
+
+    private fun centerMapOnSelected() {
+        // Nothing happens when there is no center or it equals INVALID_POSITION.
+        viewModel
+            .center
+            ?.takeIf { it != FixedBeacon.INVALID_POSITION }
+            ?.let { (lat, lon) ->
+                binding
+                    .mvBeaconPlacementMap
+                    .getMapAsync { map -> map.centerOn(lat, lon) }
+            }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.feature_beacon_placement_predeployment, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Opens a picker for CSV files. The chosen uri goes to importBeacon, and a cancelled
+            // pick (null uri) is ignored.
+            R.id.beacon_placement_predeployment_action_import -> filePickerLauncher.launch("text/comma-separated-values").let { true }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        menu.findItem(R.id.beacon_placement_predeployment_action_import)?.isEnabled = importEnabled
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Writes the map state into the same bundle that onViewCreated passes to MapView.onCreate.
+        binding.mvBeaconPlacementMap.onSaveInstanceState(outState)
+    }
+
+    override fun screenTag(): String = BeaconPlacementFragment::class.java.name
+
+    override fun isToolbarVisible(): Boolean = false
+
+    override fun isNavigationVisible(): Boolean = false
+
+    override fun detailsArguments(): Bundle = requireArguments()
+
+    private inner class LevelSpinnerListener : AdapterView.OnItemSelectedListener {
+
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            viewModel.handleLevelSelected(LevelSelectionArgs.get(id, position))
+        }
+
+        // Clearing the spinner selection resets the selected level in the view model.
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+            viewModel.dispatch(ResetSelectedLevel())
+        }
+    }
+
+    /**
+     * Replaces every feature in the controller's sources with the given list (clearPrevious =
+     * true). getStyle waits until a style is loaded.
+     */
+    private fun subscribeToDataUpdates(beacons: List<FixedBeacon>) {
+        logDebug(BeaconsUpdateLog(beacons))
+        binding
+            .mvBeaconPlacementMap
+            .getMapAsync { mapboxMap ->
+                mapboxMap.getStyle { style ->
+                    style.setSourcesProperties(
+                        sourceIds = mapController.sourceIds,
+                        features = mapController.beaconsToFeatures(beacons),
+                        clearPrevious = true,
+                        sourceFactory = mapController::provideGeoJsonSource,
+                    )
+                }
+            }
+    }
+
+    private val defaultCoordinate = ConfigHelper.NUMERIC_STRING_EQUALITY
+
+    /**
+     * Formats with up to six decimals and no trailing zeros, so 51.5 becomes "51.5".
+     */
+    private val coordinateFormat = DecimalFormat("0.######")
+
+    private val latitudeWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher(defaultCoordinate) {
+        logDebug(UpdateSelectedBeaconLatitudeMessage(it))
+        val selected: FixedBeacon = viewModel.savedBeacon.value!!
+        // With no selected beacon, the entry is only flagged as an error and nothing is saved.
+        if (selected == BeaconPlacementDefaults.EMPTY_BEACON) {
+            setLatitudeError(true)
+            return@DebouncedTextWatcher
+        }
+        val currentLat = it.toDoubleOrNull()?.let(DoubleConverter::toCoordinateOrNull)
+        val isCorrectLatitude: Boolean
+        if (currentLat != null) {
+            // Writes only when the value differs. This keeps setText in updateUi from causing
+            // another update.
+            if (selected.position.lat != currentLat) {
+                viewModel.savedBeacon.value = selected.copy(position = FixedBeacon.GpsPosition(lat = currentLat, lon = selected.position.lon))
+                viewModel.updateAvailableActions()
+            }
+            // Double.MIN_VALUE counts as no coordinate
+            isCorrectLatitude = currentLat != Double.MIN_VALUE && currentLat in -90.0..90.0
+        } else {
+            isCorrectLatitude = false
+        }
+        setLatitudeError(!isCorrectLatitude)
+    }
+
+    private val longitudeWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher(defaultCoordinate) {
+        logDebug(UpdateSelectedBeaconLongitudeMessage(it))
+        val selected: FixedBeacon = viewModel.savedBeacon.value!!
+        if (selected == BeaconPlacementDefaults.EMPTY_BEACON) {
+            setLongitudeError(true)
+            return@DebouncedTextWatcher
+        }
+        val currentLon = it.toDoubleOrNull()?.let(DoubleConverter::toCoordinateOrNull)
+        val isCorrectLongitude: Boolean
+        if (currentLon != null) {
+            // Writes only when the value differs. This keeps setText in updateUi from causing
+            // another update.
+            if (selected.position.lon != currentLon) {
+                viewModel.savedBeacon.value = selected.copy(position = FixedBeacon.GpsPosition(lat = selected.position.lat, lon = currentLon))
+                viewModel.updateAvailableActions()
+            }
+            // Double.MIN_VALUE counts as no coordinate
+            isCorrectLongitude = currentLon != Double.MIN_VALUE && currentLon in -180.0..180.0
+        } else {
+            isCorrectLongitude = false
+        }
+        setLongitudeError(!isCorrectLongitude)
+    }
+
+    /**
+     * Unlike the coordinate watchers, this one has no check against EMPTY_BEACON and no
+     * validation.
+     */
+    private val descriptionWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher<String> {
+        logDebug(UpdateNoteMessage(it))
+        val selected: FixedBeacon = viewModel.savedBeacon.value!!
+        // Unchanged text does not trigger a save or an action update.
+        if (selected.note != it) {
+            viewModel.savedBeacon.value = selected.copy(note = it)
+            viewModel.updateAvailableActions()
+        }
+    }
+}

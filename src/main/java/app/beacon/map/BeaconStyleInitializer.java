@@ -1,0 +1,121 @@
+package app.beacon.map;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.CircleLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import java.util.Arrays;
+
+import beacon.model.BeaconPlacementStatus;
+
+/**
+ * Builds the beacon source and layers on a newly loaded style, then registers the click handler
+ * and pushes the first data.
+ */
+public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
+    public final BeaconLayerController owner;
+    public final MapboxMap mapboxMap;
+
+    @Override
+    public final void onStyleLoaded(Style style) {
+        BeaconLayerController beaconLayerController = this.owner;
+        MapboxMap mapboxMap = this.mapboxMap;
+        GeoJsonOptions clusterOptions = new GeoJsonOptions();
+        clusterOptions.b();
+        clusterOptions.e(18);
+        clusterOptions.c(16);
+        // Clusters aggregate the minimum beacon-property-view-type of their points. Enum ordinal
+        // order therefore decides which status colours a mixed cluster, so reordering
+        // BeaconPlacementStatus changes the cluster colours.
+        Expression[] expressions2 = {Expression.b(), Expression.i("cluster-property-circle-color")};
+
+        clusterOptions.d("cluster-property-circle-color", new Expression("min", expressions2), Expression.i("beacon-property-view-type"));
+        GeoJsonSource geoJsonSource = new GeoJsonSource("beacons-source-id", clusterOptions);
+        // Kept on the controller so pushBeaconSource can feed this source later.
+        beaconLayerController.beaconSource = geoJsonSource;
+        // The source goes into the style before any layer that names beacons-source-id.
+        style.f(geoJsonSource);
+        CircleLayer circleLayer = new CircleLayer("beacons-layer-id", "beacons-source-id");
+        // copyOf fixes the length at 4. A longer property array is cut short and a shorter one is
+        // padded with nulls. The same applies to the 5 and 7 below.
+        circleLayer.d(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
+        // One filter instance is shared by the circle, level and label layers, as
+        // LayerFilterApplier does when it refreshes them.
+        Expression beaconFilter = beaconLayerController.createBeaconFilter(false);
+        circleLayer.e(beaconFilter);
+        style.c(circleLayer);
+        SymbolLayer symbolLayer = new SymbolLayer("levels-layer-id", "beacons-source-id");
+        symbolLayer.d(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
+        symbolLayer.e(beaconFilter);
+        // Each of these adds names a layer added just before it, so the order of the adds matters.
+        style.d(symbolLayer, "beacons-layer-id");
+        SymbolLayer symbolLayer2 = new SymbolLayer("labels-layer-id", "beacons-source-id");
+        symbolLayer2.d(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
+        symbolLayer2.e(beaconFilter);
+        style.d(symbolLayer2, "levels-layer-id");
+        // The true variant is used for the two cluster layers only.
+        Expression beaconFilterForClusters = beaconLayerController.createBeaconFilter(true);
+        CircleLayer circleLayer2 = new CircleLayer("beacons-cluster-layer-id", "beacons-source-id");
+        PropertyValue[] propertyValueArr = new PropertyValue[4];
+        // Layout: input, then label/output pairs for MAINTENANCE and LOW_BATTERY, then a fallback.
+        // Any other minimum gets the NOT_PLACED colour.
+        Expression[] expressions3 = new Expression[6];
+        expressions3[0] = Expression.i("cluster-property-circle-color");
+        BeaconPlacementStatus beaconPlacementStatus = BeaconPlacementStatus.MAINTENANCE;
+        expressions3[1] = new Expression.b_2(Integer.valueOf(beaconPlacementStatus.ordinal()));
+        expressions3[2] = Expression.e(beaconPlacementStatus.color);
+        BeaconPlacementStatus beaconPlacementStatus2 = BeaconPlacementStatus.LOW_BATTERY;
+        expressions3[3] = new Expression.b_2(Integer.valueOf(beaconPlacementStatus2.ordinal()));
+        expressions3[4] = Expression.e(beaconPlacementStatus2.color);
+        expressions3[5] = Expression.e(BeaconPlacementStatus.NOT_PLACED.color);
+        propertyValueArr[0] = PropertyFactory.e(Expression.m(expressions3));
+        propertyValueArr[1] = PropertyFactory.f(Float.valueOf(12.0f));
+        propertyValueArr[2] = PropertyFactory.g(-1);
+        propertyValueArr[3] = PropertyFactory.h(Float.valueOf(3.0f));
+        circleLayer2.d(propertyValueArr);
+        circleLayer2.e(beaconFilterForClusters);
+        style.d(circleLayer2, "levels-layer-id");
+        SymbolLayer symbolLayer3 = new SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id");
+        // Cluster labels show point_count as text.
+        symbolLayer3.d(PropertyFactory.B(Expression.q(Expression.i("point_count"))), PropertyFactory.G(Float.valueOf(10.0f)), PropertyFactory.A(-16777216), PropertyFactory.E(), PropertyFactory.y());
+        symbolLayer3.e(beaconFilterForClusters);
+        style.d(symbolLayer3, "beacons-cluster-layer-id");
+        // The selected beacon has its own unclustered source, so it is drawn regardless of the
+        // cluster state.
+        GeoJsonSource geoJsonSource2 = new GeoJsonSource("selected-beacon-source-id");
+        beaconLayerController.selectedSource = geoJsonSource2;
+        style.f(geoJsonSource2);
+        CircleLayer circleLayer3 = new CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id");
+        circleLayer3.d(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
+        // The selected layers use a filter on beacon-property-no-position instead of the beacon
+        // filter.
+        Expression selectedBeaconFilter = Expression.n(Expression.i("beacon-property-no-position"), Expression.l(true));
+        circleLayer3.e(selectedBeaconFilter);
+        style.c(circleLayer3);
+        SymbolLayer symbolLayer4 = new SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id");
+        symbolLayer4.d(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
+        symbolLayer4.e(selectedBeaconFilter);
+        style.d(symbolLayer4, "selected-beacon-layer-id");
+        SymbolLayer symbolLayer5 = new SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id");
+        symbolLayer5.d(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
+        symbolLayer5.e(selectedBeaconFilter);
+        style.d(symbolLayer5, "selected-beacon-levels-layer-id");
+        mapboxMap.c(new MapClickHandler(beaconLayerController, mapboxMap));
+        mapboxMap.b.h(true);
+        // top | start gravity
+        mapboxMap.b.i(8388659);
+        // Pushed last, once every layer and the click handler are in place.
+        beaconLayerController.pushBeaconSource();
+    }
+
+    public BeaconStyleInitializer(BeaconLayerController beaconLayerController, MapboxMap mapboxMap) {
+        this.owner = beaconLayerController;
+        this.mapboxMap = mapboxMap;
+    }
+}

@@ -1,0 +1,262 @@
+package app.beacon.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.CircleLayer;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.utils.BitmapUtils;
+import com.norvivex.flex.ptt100.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import app.map.style.RefreshOnUpdate;
+import app.map.style.UserLayerController;
+import app.filecache.LayerIds;
+import app.filecache.SwitchingConsumer;
+import app.functions.ErrorFunction;
+import app.sse.RxMappers;
+import app.dispatch8.TaggedCallback;
+import ui.map.ZoneLayerController;
+import b6.PropertyFactory;
+import c0.ContextCompat;
+import it.Observable;
+import iu.Pair;
+import ju.CollectionsKt;
+import oa.Expression;
+import app.pairs.PaintPropertyValue;
+import app.pairs.PropertyValue;
+import app.map.cluster.GeoJsonOptions;
+import x.Disposables;
+
+/**
+ * One style-loaded callback serves four owners. Type 0 builds the overlay layers, 1 applies a
+ * filter expression, and 2 builds the user layers. Any other type is treated as a
+ * ZoneLayerController. A mismatched owner throws ClassCastException.
+ */
+public final class StyleLoadCallback
+implements Style.OnStyleLoaded {
+    public final int type;
+    public final Object owner;
+
+    public StyleLoadCallback(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStyleLoaded(Style style) {
+        // The constructor's type selects which owner this callback serves
+        switch (this.type) {
+            case 0: {
+                LevelOverlayController levelOverlayController = (LevelOverlayController)this.owner;
+                // Every overlay layer below names "overlay-source-id", so this id and the layer
+                // constructors must stay identical.
+                GeoJsonSource overlaySource = new GeoJsonSource("overlay-source-id");
+                levelOverlayController.source = overlaySource;
+                style.f(overlaySource);
+                FillLayer fillLayer = new FillLayer("overlay-fill-layer-id", "overlay-source-id");
+                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.k(Expression.o(Expression.j("fill"), Expression.i("fill"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("fill-opacity", Expression.o(Expression.j("fill-opacity"), Expression.i("fill-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f))))};
+                fillLayer.d(propertyArray);
+                // Geometry names are paired as single and multi. Points feed both the circle layer
+                // and the label layer.
+                fillLayer.e(Expression.d(Expression.f(Expression.h(), "Polygon"), Expression.f(Expression.h(), "MultiPolygon")));
+                style.d(fillLayer, "road-rail-tracks");
+                LineLayer lineLayer = new LineLayer("overlay-lines-layer-id", "overlay-source-id");
+                propertyArray = new PropertyValue[]{PropertyFactory.r(Expression.o(Expression.j("stroke"), Expression.i("stroke"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("line-opacity", Expression.o(Expression.c(Expression.j("overlay-property-selected"), Expression.i("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(1.0f)), Expression.j("stroke-opacity"), Expression.i("stroke-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f)))), PropertyFactory.s(Expression.o(Expression.c(Expression.j("overlay-property-selected"), Expression.i("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(5.0f)), Expression.j("stroke-width"), Expression.i("stroke-width"), new Expression.ExpressionLiteral(Float.valueOf(2.0f))))};
+                lineLayer.d(propertyArray);
+                lineLayer.e(Expression.d(Expression.f(Expression.h(), "LineString"), Expression.f(Expression.h(), "MultiLineString")));
+                // Each overlay layer is passed the id of the layer created just before it, so
+                // reordering these blocks changes which id each call receives.
+                style.d(lineLayer, "overlay-fill-layer-id");
+                CircleLayer circleLayer = new CircleLayer("overlay-point-circle-layer-id", "overlay-source-id");
+                circleLayer.d(PropertyFactory.e(Expression.o(Expression.j("marker-color"), Expression.i("marker-color"), new Expression.ExpressionLiteral("#7e7e7e"))), PropertyFactory.f(Float.valueOf(5.0f)));
+                circleLayer.e(Expression.d(Expression.f(Expression.h(), "Point"), Expression.f(Expression.h(), "MultiPoint")));
+                style.d(circleLayer, "overlay-lines-layer-id");
+                SymbolLayer labelLayer = new SymbolLayer("overlay-point-label-layer-id", "overlay-source-id");
+                labelLayer.d(PropertyFactory.B(Expression.i("title")), PropertyFactory.z("left"), PropertyFactory.F(LevelOverlayController.OPACITY_STOPS), PropertyFactory.G(Float.valueOf(12.0f)), PropertyFactory.A(-12303292), PropertyFactory.C(-1), PropertyFactory.D(Float.valueOf(1.0f)));
+                labelLayer.e(Expression.d(Expression.f(Expression.h(), "Point"), Expression.f(Expression.h(), "MultiPoint")));
+                style.d(labelLayer, "country-label");
+                return;
+            }
+            case 1: {
+                // For this type the owner is the filter expression itself, not a controller.
+                Expression newFilter = (Expression)this.owner;
+                Layer layer = style.h("marker-layer-id");
+                SymbolLayer markerLayer;
+                // A layer that is missing or is not a SymbolLayer is skipped without error. The
+                // other layer still receives the filter.
+                if (layer instanceof SymbolLayer) {
+                    markerLayer = (SymbolLayer)layer;
+                } else {
+                    markerLayer = null;
+                }
+                if (markerLayer != null) {
+                    markerLayer.e(newFilter);
+                }
+                Layer labelLayer = style.h("marker-label-layer-id");
+                SymbolLayer markerLabelLayer = null;
+                if (labelLayer instanceof SymbolLayer) {
+                    markerLabelLayer = (SymbolLayer)labelLayer;
+                }
+                if (markerLabelLayer != null) {
+                    markerLabelLayer.e(newFilter);
+                }
+                return;
+            }
+            case 2: {
+                UserLayerController userLayerController = (UserLayerController)this.owner;
+                // Two sources are kept: a plain one and a clustered one, and both are stored on
+                // the controller. Their layers differ only by source id and filter.
+                GeoJsonSource userSource = new GeoJsonSource("user-source-id");
+                userLayerController.userSource = userSource;
+                style.f(userSource);
+                // The options must be fully set before the clustered source is constructed from
+                // them.
+                GeoJsonOptions clusterOptions = new GeoJsonOptions();
+                clusterOptions.b();
+                clusterOptions.e(30);
+                clusterOptions.c(22);
+                clusterOptions.d("feature-property-current-user", Expression.d(Expression.b(), Expression.i("feature-property-current-user")), Expression.i("feature-property-current-user"));
+                GeoJsonSource clusteredSource = new GeoJsonSource("user-clustered-source-id", clusterOptions);
+                userLayerController.clusteredSource = clusteredSource;
+                style.f(clusteredSource);
+                // Icons are keyed by name. If two pairs share a name, the one iterated later wins,
+                // and the order of values() is not fixed.
+                HashMap<String, Bitmap> hashMap = new HashMap<>();
+                Iterable collection = userLayerController.iconSelector.icons.values();
+                for (Pair pair : (Iterable<Pair>)collection) {
+                    hashMap.put((String)pair.a, (Bitmap)pair.b);
+                }
+                style.b(hashMap);
+                View view = userLayerController.view;
+                Context context = view.getContext();
+                // A missing drawable throws NullPointerException and an unconvertible one throws
+                // IllegalArgumentException. Either aborts the rest of this setup, so no user
+                // layers are built and no update subscription is made.
+                Drawable stackedDrawable = ContextCompat.c.b(context, R.drawable.ic_pin_users_stacked);
+                Objects.requireNonNull(stackedDrawable);
+                Bitmap stackedBitmap = BitmapUtils.getBitmapFromDrawable(stackedDrawable);
+                if (stackedBitmap == null) {
+                    throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
+                }
+                style.a("icon-users-stacked", stackedBitmap, false);
+                Drawable drawable = ContextCompat.c.b(view.getContext(), R.drawable.ic_pin_users_stacked_with_current);
+                Objects.requireNonNull(drawable);
+                Bitmap bitmap = BitmapUtils.getBitmapFromDrawable(drawable);
+                if (bitmap == null) {
+                    throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
+                }
+                style.a("icon-users-stacked-current", bitmap, false);
+                SymbolLayer markerLayer = new SymbolLayer("user-marker-layer-id", "user-source-id");
+                markerLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-icon-name")), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
+                // The clustered-source layers below add a third filter term on
+                // "feature-property-clusterable" to the same user filter and point_count test.
+                markerLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true))));
+                // The id list is rebuilt from getLayers() before every insertion so
+                // getLayerIdBelow sees the layers the previous steps left. A non-Collection
+                // iterable gets an initial capacity of 10.
+                Iterable<Layer> styleLayers = style.getLayers();
+                ArrayList<String> collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(markerLayer, LayerIds.getLayerIdBelow("user-marker-layer-id", collection2));
+                SymbolLayer markerClusterLayer = new SymbolLayer("user-marker-cluster-layer-id", "user-clustered-source-id");
+                markerClusterLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-icon-name")), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
+                markerClusterLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.g(Expression.i("feature-property-clusterable"), Expression.l(true))));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(markerClusterLayer, LayerIds.getLayerIdBelow("user-marker-cluster-layer-id", collection2));
+                SymbolLayer nameLayer = new SymbolLayer("user-name-layer-id", "user-source-id");
+                nameLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.p(UserLayerController.pinOffsetLarge), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
+                nameLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true))));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(nameLayer, LayerIds.getLayerIdBelow("user-name-layer-id", collection2));
+                SymbolLayer nameClusterTextLayer = new SymbolLayer("user-name-cluster-text-layer-id", "user-clustered-source-id");
+                nameClusterTextLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.p(UserLayerController.pinOffsetLarge), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
+                nameClusterTextLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.g(Expression.i("feature-property-clusterable"), Expression.l(true))));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(nameClusterTextLayer, LayerIds.getLayerIdBelow("user-name-cluster-text-layer-id", collection2));
+                SymbolLayer clusterLayer = new SymbolLayer("user-cluster-layer-id", "user-clustered-source-id");
+                // The icon names must match the two images registered above, or the cluster pins
+                // have no image.
+                clusterLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.o(Expression.i("feature-property-current-user"), new Expression.ExpressionLiteral("icon-users-stacked-current"), new Expression.ExpressionLiteral("icon-users-stacked"))), PropertyFactory.m());
+                clusterLayer.e(Expression.j("point_count"));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(clusterLayer, LayerIds.getLayerIdBelow("user-cluster-layer-id", collection2));
+                SymbolLayer clusterTextLayer = new SymbolLayer("user-cluster-text-layer-id", "user-clustered-source-id");
+                clusterTextLayer.d(PropertyFactory.B(Expression.q(Expression.i("point_count"))), PropertyFactory.G(Float.valueOf(10.0f)), PropertyFactory.A(-16777216), PropertyFactory.F(UserLayerController.pinOffsetSmall), PropertyFactory.E(), PropertyFactory.y());
+                clusterTextLayer.e(Expression.j("point_count"));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(clusterTextLayer, LayerIds.getLayerIdBelow("user-cluster-text-layer-id", collection2));
+                // The refresh hook is installed on the user state before the update subscription
+                // starts.
+                RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate(userLayerController);
+                userLayerController.userState.refreshOnUpdate = refreshOnUpdate;
+                // User updates are batched: the first window closes at 250 ms, then one closes
+                // every 1000 ms. Empty batches are dropped, so 10 updates within one window arrive
+                // as a single list of 10. The subscription is held in the controller's
+                // disposables.
+                Disposables.add(userLayerController.disposables, userLayerController.userSubject.buffer(Observable.interval(250L, 1000L, TimeUnit.MILLISECONDS, userLayerController.schedulerProvider.mainScheduler())).filter(SwitchingConsumer.nonEmptyListFilter).map(RxMappers.bufferMapper).subscribe(new TaggedCallback(userLayerController, 12), ErrorFunction.errorHandler));
+                return;
+            }
+            default: {
+                ZoneLayerController zoneLayerController = (ZoneLayerController)this.owner;
+                GeoJsonSource geoJsonSource = new GeoJsonSource("zone-source-id");
+                zoneLayerController.geoJsonSource = geoJsonSource;
+                style.f(geoJsonSource);
+                Layer zoneLayer = new FillLayer("zone-layer-id", "zone-source-id");
+                // Fill and outline colours come from each zone's own feature properties.
+                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.k(Expression.i("feature-property-fill-color")), new PaintPropertyValue<>("fill-outline-color", Expression.i("feature-property-line-color"))};
+                zoneLayer.d(propertyArray);
+                Iterable<Layer> styleLayers = style.getLayers();
+                ArrayList<String> collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(zoneLayer, LayerIds.getLayerIdBelow("zone-layer-id", collection2));
+                SymbolLayer popupLayer = new SymbolLayer("zone-popup-layer-id", "zone-source-id");
+                popupLayer.d(PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.n(), PropertyFactory.m());
+                // The popup layer shows only features matched on "feature-property-selected".
+                popupLayer.e(Expression.g(Expression.i("feature-property-selected"), Expression.l(true)));
+                styleLayers = style.getLayers();
+                collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
+                for (Layer layer : styleLayers) {
+                    collection2.add(layer.getId());
+                }
+                style.d(popupLayer, LayerIds.getLayerIdBelow("zone-popup-layer-id", collection2));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.beacon.placement
+
+import android.graphics.Color
+import app.beacon.map.CameraAnimationCallback
+import app.beacon.map.MapReadyCallback2
+import beacon.model.BeaconPlacementStatus
+import beacon.model.FixedBeacon
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import y9.n_2
+
+/**
+ * Builds the beacon features and layer properties shown on the map
+ * and keeps the GeoJSON source up to date.
+ */
+internal class BeaconMapController(
+    val mapView: MapView,
+    val onPositionChanged: (Double, Double) -> Unit,
+    val onBeaconSelected: (String) -> Unit,
+) {
+    var features: FeatureCollection? = null
+    var source: GeoJsonSource? = null
+    var auxSource: GeoJsonSource? = null
+    /**
+     * Empty means no beacon is selected, and createFilter then leaves out the id condition.
+     */
+    var selectedBeaconId = ""
+    /**
+     * zoomLevel and staleMinutes are read only inside updateFeatures, so a change shows on the map
+     * after the next rebuild.
+     */
+    var zoomLevel = 20
+    var staleMinutes = 5
+
+    /**
+     * Initializers run top to bottom, so gestureListener below is not yet set while this block
+     * runs.
+     */
+    init {
+        mapView.b(MapReadyDispatcher(this, 0))
+    }
+
+    val gestureListener = object : w_2.o_2 {
+        override fun c(detector: n_2) {
+            // Acts only when detector.F is set; the other two callbacks do nothing.
+            if (detector.F) {
+                mapView.b(MapReadyCallback2(this, 1))
+            }
+        }
+
+        override fun a(detector: n_2) = Unit
+        override fun b(detector: n_2) = Unit
+    }
+
+    /** Moves the camera to [position] with the given [padding]; an invalid position is ignored. */
+    fun moveCamera(
+        position: FixedBeacon.GpsPosition,
+        padding: CameraPadding,
+        animate: Boolean,
+    ) {
+        // The sentinel position is ignored so the camera never moves to it.
+        if (position == FixedBeacon.INVALID_POSITION) return
+        mapView.b(CameraAnimationCallback(position, padding, animate, this, 1))
+    }
+
+    // ── Layer style properties ──────────────────────────────────────────────
+
+    fun createCircleProperties(): Array<pa.c<*>> =
+        arrayOf(
+            b6.a_2.e(
+                oa.a_2.o(
+                    oa.a_2.i("beacon-property-changed"),
+                    oa.a_2.e(BeaconPlacementStatus.CHANGED.color),
+                    oa.a_2.i("beacon-property-selected"),
+                    oa.a_2.e(BeaconPlacementStatus.SELECTED.color),
+                    oa.a_2.i("beacon-property-last-seen"),
+                    oa.a_2.e(BeaconPlacementStatus.MAINTENANCE.color),
+                    oa.a_2.i("beacon-property-battery-level"),
+                    oa.a_2.e(BeaconPlacementStatus.LOW_BATTERY.color),
+                    oa.a_2.i("beacon-property-placed"),
+                    oa.a_2.e(BeaconPlacementStatus.PLACED.color),
+                    oa.a_2.e(BeaconPlacementStatus.NOT_PLACED.color),
+                )
+            ),
+            b6.a_2.g(Color.BLACK),
+            b6.a_2.h(2f),
+            b6.a_2.f(9f)
+        )
+
+    /**
+     * With no selected id the result joins two conditions; with a selected id the id condition is
+     * placed between them.
+     */
+    fun createFilter(noPositionOnly: Boolean): oa.a_2 {
+        val noPosition = oa.a_2.n(oa.a_2.i("beacon-property-no-position"), oa.a_2.l(true))
+        val clusterFilter = if (noPositionOnly) {
+            oa.a_2.j("point_count")
+        } else {
+            oa.a_2.n(oa.a_2.j("point_count"), oa.a_2.l(true))
+        }
+        val selectionFilter = if (selectedBeaconId.isEmpty()) {
+            null
+        } else {
+            oa.a_2.n(
+                oa.a_2.i("beacon-property-id"),
+                oa.a_2.b_2(selectedBeaconId),
+            )
+        }
+        return selectionFilter?.let { oa.a_2.c(noPosition, it, clusterFilter) }
+            ?: oa.a_2.c(noPosition, clusterFilter)
+    }
+
+    fun createNameTextProperties(): Array<pa.c<*>> =
+        arrayOf(
+            b6.a_2.B(oa.a_2.i("beacon-property-displayed-name")),
+            b6.a_2.z("top"),
+            b6.a_2.F(ZERO_ONE_VALUES),
+            b6.a_2.G(12f),
+            b6.a_2.A(Color.DKGRAY),
+            b6.a_2.C(Color.WHITE),
+            b6.a_2.D(1f)
+        )
+
+    fun createLevelTextProperties(): Array<pa.c<*>> =
+        arrayOf(
+            b6.a_2.B(oa.a_2.i("beacon-property-level")),
+            b6.a_2.z("center"),
+            b6.a_2.G(10f),
+            b6.a_2.A(Color.BLACK),
+            b6.a_2.y()
+        )
+
+    // ── Data updates ────────────────────────────────────────────────────────
+
+    /** Rebuilds [features] from [beacons] and pushes them to the source. */
+    fun updateFeatures(beacons: List<FixedBeacon>) {
+        // Every beacon becomes a feature, even one without a usable position;
+        // beacon-property-no-position marks those so createFilter can tell them apart.
+        val pts = beacons.map { beacon ->
+            val isValidAndDeployed = beacon.position.isValid() &&
+                beacon.placedStatus != FixedBeacon.PlacedStatus.NOT_DEPLOYED
+            val markAsPlaced = beacon.placedStatus == FixedBeacon.PlacedStatus.PLACED
+            Feature.fromGeometry(
+                Point.fromLngLat(beacon.position.lon, beacon.position.lat)
+            ).also {
+                with(it) {
+                    // Stores the enum ordinal, so reordering BeaconPlacementStatus changes the
+                    // stored numbers.
+                    addNumberProperty(
+                        "beacon-property-view-type",
+                        beacon.resolveStatus(
+                            zoomLevel = zoomLevel,
+                            maintenanceThresholdMinutes = staleMinutes,
+                        ).ordinal,
+                    )
+                    // Selected and changed are written false for every feature here, although the
+                    // circle colour keys read them.
+                    addBooleanProperty("beacon-property-selected", false)
+                    addBooleanProperty("beacon-property-changed", false)
+                    addBooleanProperty(
+                        "beacon-property-no-position",
+                        !isValidAndDeployed
+                    )
+                    addStringProperty("beacon-property-id", beacon.id)
+                    addStringProperty(
+                        "beacon-property-displayed-name",
+                        beacon.displayName(),
+                    )
+                    addBooleanProperty(
+                        "beacon-property-placed",
+                        markAsPlaced
+                    )
+                    addBooleanProperty(
+                        "beacon-property-last-seen",
+                        beacon.isMaintenanceDue(
+                            maintenanceThresholdMinutes = staleMinutes,
+                        )
+                    )
+                    addBooleanProperty(
+                        "beacon-property-battery-level",
+                        beacon.isLowBattery(zoomLevel)
+                    )
+                    // Stored as a string because the level text layer shows this property as its
+                    // label.
+                    addStringProperty(
+                        "beacon-property-level",
+                        beacon.level.toString()
+                    )
+                }
+            }
+        }
+        // The whole collection is replaced; while source is null the result waits in features
+        // until pushFeaturesToSource runs again.
+        features = FeatureCollection.fromFeatures(pts)
+        pushFeaturesToSource()
+    }
+
+    fun pushFeaturesToSource() {
+        // Does nothing until source is assigned.
+        source?.c(features)
+    }
+
+    companion object {
+        @JvmStatic
+        private val ZERO_ONE_VALUES = arrayOf(0F, 1F)
+    }
+}

@@ -1,0 +1,48 @@
+package app.beacon.placement;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import java.util.List;
+
+import ju.l_2;
+
+/**
+ * Click listener for one beacon controller and its map; both are fixed at construction.
+ */
+public final class MapClickHandler implements MapboxMap.k_2 {
+    public final BeaconMapController owner;
+    public final MapboxMap mapboxMap;
+
+    @Override
+    public final boolean a(LatLng lng) {
+         BeaconMapController beaconMapController = this.owner;
+         MapboxMap mapboxMap = this.mapboxMap;
+        // With no beacon selected a click picks the beacon under it, otherwise it moves the selected one.
+        boolean noBeaconSelected = "".equals(beaconMapController.selectedBeaconId);
+        String beaconId = null;
+        if (noBeaconSelected) {
+            // Only the three single-beacon layer ids are passed here, so cluster circles and
+            // cluster counts are never candidates.
+            List<Feature> clickedFeatures = mapboxMap.o(mapboxMap.c.o(lng), "beacons-layer-id", "levels-layer-id", "labels-layer-id");
+            Feature clickedFeature = l_2.E0(clickedFeatures);
+            if (clickedFeature != null) {
+                // A feature without this property yields null and counts as a miss.
+                beaconId = clickedFeature.getStringProperty("beacon-property-id");
+            }
+            if (beaconId != null) {
+                beaconMapController.onBeaconSelected.invoke(beaconId);
+            }
+            // False only when nothing is selected and no beacon id was found.
+            return beaconId != null;
+        }
+        beaconMapController.onPositionChanged.d(lng.getLatitude(), lng.getLongitude());
+        return true;
+    }
+
+    public MapClickHandler(BeaconMapController beaconMapController, MapboxMap mapboxMap) {
+        this.owner = beaconMapController;
+        this.mapboxMap = mapboxMap;
+    }
+}

@@ -1,0 +1,129 @@
+package app.beacon.scan
+
+import android.content.Context
+import app.beacon3.ResponseMapper
+import app.beacon3.ResumeMapper
+import app.menu.ColorParser
+import beacon.model.BestSignalScanResult
+import beacon.presenter.AccountSettings
+import beacon.scan.ScanPeriod
+import app.rx.disposables.Disposable
+import download.EventBus
+import profiles.ScannedProfile
+import proximity.DefaultProximityManager
+import proximity.ProximityManager
+import reactive.Observable2
+import sdk.ProximitySdk
+import subjects.Subject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Implementation of beacon scanner using ProximityManager
+ */
+class ProximityBeaconScanner(
+    appContext: Context,
+    private val settings: AccountSettings,
+    private val config: ScanConfig
+) : BeaconScanner {
+
+    /**
+     * Holds the buffer subscription of the latest scan; a new scan disposes it before subscribing
+     * again.
+     */
+    private var subscription: Disposable? = null
+    /**
+     * Created on first use; the factory resets the SDK instance before building the manager.
+     */
+    private val proximityManager: ProximityManager by EventBus.lazy(ProximityManagerFactory(appContext))
+
+    override fun scan(): Observable2<BestSignalScanResult> {
+        val resultSubject = Subject<BestSignalScanResult>()
+        // Setup runs in the background, while the returned observable, with its timeout, is built
+        // right away.
+        ColorParser.runInBackground {
+            subscription?.dispose()
+
+            val bufferSize = config.bufferMillis
+            val proximityManagerInstance = proximityManager
+
+            val subject = Subject<ScanResultWrapper>()
+            // Each buffered window becomes one batch; the first processResults call terminates
+            // resultSubject and decides the outcome.
+            subscription = subject
+                .buffer(bufferSize, TimeUnit.MILLISECONDS)
+                .map(ResponseMapper.flatten)
+                .doOnNext { scanResults ->
+                    BeaconScanner.ResultProcessor.processResults(
+                        resultSubject,
+                        scanResults,
+                        settings.signalThreshold(),
+                        settings.minSignalDifference()
+                    )
+                }
+                .onErrorResumeNext(ResumeMapper.fallback)
+                .subscribe()
+
+            // The listener is attached before connect so sightings that arrive right after
+            // connection are not lost.
+            proximityManagerInstance.setScanListener(ResultSubscriber(subject))
+
+            proximityManager.configuration().apply {
+                scanMode = 3
+                setScanPeriod(ScanPeriod.DEFAULT)
+            }
+
+            proximityManager
+                .connect(beacon.scan.ScanStatusCallback(this@ProximityBeaconScanner))
+        }
+
+        config.validate()
+        return resultSubject
+            .singleOrError()
+            .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
+            .onErrorResumeNext { error ->
+                Observable2.error(toScanFailure(error))
+            }
+            .doAfterTerminate {
+                EventBus.logDebug(FinishScanLog)
+            }
+    }
+
+    companion object {
+
+        fun emitBeacons(subject: Subject<ScanResultWrapper>, metadata: List<ScannedProfile>) {
+            metadata.forEach {
+                // Example: primary 1 and secondary 2 give shortId "1-2"; with scope 9, beaconId is
+                // "9-1-2".
+                val shortId = "${it.getPrimaryId()}-${it.getSecondaryId()}"
+                val beaconId = shortId.let { id -> "${it.getScopeId()}-$id" }
+                // A beacon without a name is labelled with its shortId.
+                val sensorName = it.getName() ?: shortId
+                val signalStrength = it.getRssi()
+                val networkId = it.getNetworkId().takeIf { value -> value != 0 } ?: 0
+
+                subject.onNext(
+                    ScanResultWrapper(
+                        signalStrength,
+                        BestSignalScanResult(
+                            beaconId,
+                            sensorName,
+                            shortId,
+                            networkId
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    private class ProximityManagerFactory(private val context: Context) : () -> ProximityManager {
+
+        override fun invoke(): ProximityManager {
+            // Sets up the SDK instance before the manager is created
+            synchronized(ProximitySdk::class.java) {
+                ProximitySdk.instance = ProximitySdk()
+            }
+            return DefaultProximityManager(context)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.beacon.usecase
+
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import beacon.model.FixedBeacon
+import java.util.concurrent.TimeUnit
+
+class BeaconChangeStream(
+	schedulerProvider: SchedulerProvider
+) : SingleUseCase<SingleUseCase.NoParams, FixedBeacon.GpsPosition>(schedulerProvider) {
+
+	/**
+	 * Reset on every subscribe. After the first event passes, later events are dropped until there
+	 * is a new subscription.
+	 */
+	var lastEventConsumed: Boolean = false
+
+	private val eventSubject: gu.a_2<FixedBeacon.GpsPosition> = gu.a_2()
+
+	/**
+	 * Events reach the filter 250 ms after being emitted.
+	 */
+	override fun buildUseCaseSingle(params: SingleUseCase.NoParams): it.l_2<FixedBeacon.GpsPosition> {
+		return eventSubject
+			.delay(250, TimeUnit.MILLISECONDS) // deliver events with a short delay
+			.doOnSubscribe { lastEventConsumed = false }
+			// an event is delivered only once
+			.filter { !lastEventConsumed }
+			.doOnNext { lastEventConsumed = true }
+	}
+}

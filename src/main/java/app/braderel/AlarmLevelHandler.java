@@ -1,0 +1,87 @@
+package app.braderel;
+
+import app.dispatch7.EmergencyViewModel;
+import com.norvivex.flex.ptt100.R;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import functions.Consumer;
+import intrinsics.Intrinsics;
+
+/**
+ * Non-zero kinds only refresh state. Kind 0 turns each alarm level into a notification change,
+ * based on the previous level.
+ */
+public final class AlarmLevelHandler implements Consumer {
+    public final int kind;
+    public final SubjectOwner owner;
+
+    public AlarmLevelHandler(SubjectOwner subjectOwner, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = subjectOwner;
+    }
+
+    @Override // functions.Consumer
+    public final void accept(Object obj) {
+        if (this.kind != 0) {
+            SubjectOwner owner = this.owner;
+            EmergencyViewModel state = (EmergencyViewModel) obj;
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            owner.updateState();
+        } else {
+            SubjectOwner owner = this.owner;
+            // A null emission fails here when unboxed.
+            long longValue = (Long) obj;
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            // A zero or negative level clears the notification. For example, the levels 0, 5, 3,
+            // 0, 2 give dismiss, full alert, text update, dismiss, full alert.
+            if (longValue <= 0L) {
+                AlarmNotifier notifier = owner.notifier;
+                if (notifier != null) {
+                    notifier.dismiss();
+                }
+            } else if (owner.lastValue <= 0L) {
+                // first positive value: notify, play the signal and show the dialog
+                AlarmNotifier notifier = owner.notifier;
+                if (notifier != null) {
+                    b0.m_2 builder = notifier.builder;
+                    // Locale.ENGLISH keeps the number's formatting the same whatever the device
+                    // locale is.
+                    Locale locale = Locale.ENGLISH;
+                    String string = notifier.resources.getString(R.string.lwp_yellow_alarm_notify_subject);
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.\u2026low_alarm_notify_subject)");
+                    String text = String.format(locale, string,
+                            Arrays.copyOf(new Object[]{Long.valueOf(longValue)}, 1));
+                    Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(locale, format, *args)");
+                    builder.d(text);
+                    builder.k = notifier.contentIntent;
+                    // Both branches use the same id 240, so a later level replaces the shown
+                    // notification instead of adding a second one.
+                    notifier.notificationManager.notify(240, notifier.builder.b());
+                    notifier.soundPlayer.play(9, false, false);
+                    notifier.dialog.show();
+                }
+            } else {
+                // The level is still positive, so only the text is refreshed. No sound, no dialog
+                // and no new content intent.
+                AlarmNotifier notifier = owner.notifier;
+                if (notifier != null) {
+                    b0.m_2 builder = notifier.builder;
+                    Locale locale = Locale.ENGLISH;
+                    String string = notifier.resources.getString(R.string.lwp_yellow_alarm_notify_subject);
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.\u2026low_alarm_notify_subject)");
+                    String text = String.format(locale, string,
+                            Arrays.copyOf(new Object[]{Long.valueOf(longValue)}, 1));
+                    Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(locale, format, *args)");
+                    builder.d(text);
+                    notifier.notificationManager.notify(240, notifier.builder.b());
+                }
+            }
+            // Stored even when no notifier is set or the level is non-positive, so the next
+            // positive level after a zero alerts in full again.
+            owner.lastValue = longValue;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.braderel;
+
+import app.callbacks.DispatchCallback;
+import app.device.receiver.RefreshCallback;
+import app.map5.MultiTypeHandler;
+import reactive.Observable;
+import intrinsics.Intrinsics;
+
+public final class RefreshListener implements RefreshCallback {
+    public final SubjectOwner owner;
+
+    public RefreshListener(SubjectOwner subjectOwner) {
+        super();
+        this.owner = subjectOwner;
+    }
+
+    @Override // app.device.receiver.RefreshCallback
+    public final void onRefresh() {
+        SubjectOwner owner = this.owner;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Observable states = owner.source.observe();
+        RefreshStateProperty property = RefreshStateProperty.INSTANCE;
+        // Each value is traced first and then refreshes the owner's state. An error resumes onto
+        // NoOpSubscriber.EMPTY instead of reaching the subscriber.
+        states.map(new MultiTypeHandler(property, 19)).doOnNext(DispatchCallback.TRACE)
+                .doOnNext(new AlarmLevelHandler(owner, 1)).onErrorResumeNext(NoOpSubscriber.EMPTY).subscribe();
+    }
+}

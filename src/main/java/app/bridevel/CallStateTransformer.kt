@@ -1,0 +1,22 @@
+package app.bridevel
+
+import app.feature3.FeatureHandle
+import app.fenbetec.CallState
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import it.l_2
+
+class CallStateTransformer(
+    val callStateSource: FeatureHandle<BrideVelPlugin>,
+    schedulerProvider: SchedulerProvider
+) : SingleUseCase<CallState, SingleUseCase.NoParams>(schedulerProvider) {
+
+    /**
+     * If observeEnabled() gives null, l_2.empty() is returned. Otherwise switchMap follows only
+     * the most recently enabled plugin's call state.
+     */
+    override fun createObservable(o: SingleUseCase.NoParams): l_2<CallState> {
+        return callStateSource.observeEnabled()
+            ?.switchMap { plugin -> plugin.getCallState() } ?: l_2.empty()
+    }
+}

@@ -1,0 +1,62 @@
+package app.call.control
+
+import app.connect.AppComponentHolder
+import app.dispatch.EndCallHandler
+import app.dispatch7.ActionHandler
+import app.profiles.TaskDispatcher
+import app.rx.DisposableOwner
+import app.rx.SchedulerProvider
+import app.emergency.call.CallStateActions
+import app.rx.disposables.b_2
+
+/**
+ * Subscribes to call-store streams on the main scheduler and passes each subscription to
+ * setDisposer.
+ */
+class CallPresenter(
+        private val schedulerProvider: SchedulerProvider,
+        private val call: BaseCallController
+) : DisposableOwner() {
+    private val interactor = AppComponentHolder.instance.getComponent(CallStateActions::class.java);
+
+    fun updateCallControls() {
+        // Throws ClassCastException if call is not a CallPresenter2.
+        val usersToAdd = (call as CallPresenter2).usersToAdd
+        // Zero to two users to add shows held controls; three or more show ringing. For example, a
+        // size of 2 shows held and 3 shows ringing.
+        when (usersToAdd.size) {
+            0, 1, 2 -> {
+                interactor.showHeld()
+            }
+            else -> {
+                interactor.showRinging()
+            }
+        }
+    }
+
+    fun bindListeners() {
+        var disposable: b_2
+
+        // One variable is reused for every subscription, so each must go to setDisposer before the
+        // next assignment.
+        disposable = call.getListener().observeInitiatedOutgoing()
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(TaskDispatcher(this, 7))
+        setDisposer(disposable)
+
+        disposable = call.getListener().observeAcceptedOutgoingSessions()
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(ActionHandler(this, 5))
+        setDisposer(disposable)
+
+        disposable = call.getListener().observeAcceptedSessions()
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(ActionConsumer(this, 0))
+        setDisposer(disposable)
+
+        disposable = call.getListener().observeEndCalls()
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(EndCallHandler(this, 8))
+        setDisposer(disposable)
+    }
+}

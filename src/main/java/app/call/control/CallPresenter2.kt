@@ -1,0 +1,415 @@
+package app.call.control
+
+import app.callbacks.SwitchCallback
+import download.EventBus
+import com.norvivex.flex.service.model.DynamicCall
+import app.connect.AppComponentHolder
+import app.connect.ErrorHandler
+import app.connect.EventDispatcher
+import cv.StringUtils
+import app.location.ValueEmitter
+import app.rx.SchedulerProvider
+import app.call.model.CallUserState
+import app.call.model.CallUserState2
+import app.call.model.NotificationEntity
+import app.usecase.SingleUseCase
+import app.bridevel.CallStateTransformer
+import io.reactivex.Completable
+import io.reactivex.Observable
+import app.rx.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import signal.CellSignalMonitor
+import app.config.CallUserConfig
+import app.config.UserProfile2
+import app.call3.CallUserController
+import app.call3.DynamicCallController
+import app.profiles.TaskDispatcher
+import app.connection3.NetworkConnection.ConnectionState
+import app.dispatch7.ActionHandler
+import app.call.events.UncaughtErrorHandler
+import unnamed.Components
+import app.statetimer.log.State
+import app.callbacks6.CallbackDispatcher
+
+/**
+ * Presenter for one call. It keeps three user lists: usersToAdd holds the channel's configured
+ * users, receivers holds the called users, and activeUsers holds the users currently in the
+ * channel. activeUsers is published through activeUsersSubject.
+ */
+class CallPresenter2(
+    val callMode: CallType, val searchText: String, val isOutgoing: Boolean,
+    stateMachine: CallStateMachine, brideVelBusyUseCase: CallStateTransformer,
+    callNotificationMessages: CallSignalSource, callUserRepository: CallUserController,
+    callConnectionRepository: DynamicCallController, schedulerProvider: SchedulerProvider
+) : BaseCallController(stateMachine, callUserRepository) {
+
+    val notificationMessages: CallSignalSource = callNotificationMessages
+    val userRepository: CallUserController = callUserRepository
+    val connectionRepository: DynamicCallController = callConnectionRepository
+    val schedulerProvider: SchedulerProvider = schedulerProvider
+    val telephonyManager: CellSignalMonitor =
+        Components.get(AppComponentHolder.instance, CellSignalMonitor::class.java)
+    val autoCloseDisabled: Boolean =
+        false
+    /**
+     * A BehaviorSubject replays the latest active-user list to each new subscriber.
+     * observeActiveUsers returns this same subject.
+     */
+    val activeUsersSubject: BehaviorSubject<List<UserProfile2>> = BehaviorSubject.create()
+    val activeUsersObservable: BehaviorSubject<List<UserProfile2>> = activeUsersSubject
+    /**
+     * Starts as false so that busySubject.value!! in handleIncomingCall has a value before the
+     * busy use case first emits.
+     */
+    val busySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val receivers: ArrayList<CallUserState> = ArrayList()
+    val usersToAdd: ArrayList<UserProfile2> = ArrayList()
+    val activeUsers: ArrayList<UserProfile2> = ArrayList()
+    var connectionState: ConnectionState? = null
+    var channelName: String = "<-no-name->"
+    /**
+     * -1 means no channel yet. updateUserState skips the "moved to another channel" removal while
+     * channelId is -1.
+     */
+    var channelId: Int = -1
+    /**
+     * Stays -1 unless moveCallUsersToChannel ran. Any other value makes
+     * ignoreChannelIfCreatorWasDisconnected return false.
+     */
+    var prevChannelId: Int = -1
+
+    /**
+     * Every subscription is passed to setDisposer. Phone call states are subscribed on the io
+     * scheduler.
+     */
+    init {
+        log(InitMessage)
+        val stateSubscription: Disposable = stateMachine.getListener().stateChanges().subscribe(SwitchCallback(this, stateMachine, 10))
+        setDisposer(stateSubscription)
+
+        val eventsSubscription: Disposable = stateMachine.getListener().callEvents().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
+        setDisposer(eventsSubscription)
+
+        val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(TaskDispatcher(this, 6))
+        setDisposer(usersSubscription)
+
+        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.io()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
+        setDisposer(phoneStateSubscription)
+
+        val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
+        setDisposer(busySubscription)
+    }
+
+    fun describeUsers(): String {
+        return ("configs=" + usersToAdd.map { it.id } + " receivers=" + receivers.map { it.user.id } + " active=" + activeUsers.map { it.id })
+    }
+
+    /**
+     * A GSM call wins over isStopping, and isStopping wins over the action. The action runs only
+     * when neither applies.
+     */
+    fun checkHigherPriorityCall(action: () -> Unit) {
+        log { "checkHigherPriorityCall emergency=" + isStopping }
+        val monitor = telephonyManager
+        if (monitor != null && monitor.isGsmCallActive()) {
+            stateMachine.fireGsmCall()
+        } else {
+            if (isStopping) {
+                stateMachine.fireEmergencyCall()
+            } else {
+                log { "checkHigherPriorityCall DEF" }
+                action()
+            }
+        }
+    }
+
+    /**
+     * Falls back to -1, the same "no channel" value that channelId uses.
+     */
+    fun currentChannelId(): Int {
+        val config: CallUserConfig? = getCurrentUser().config
+        return config?.id ?: -1
+    }
+
+    fun moveUsersToChannel(users: List<UserProfile2>, newChannelId: Int) {
+        log { "moveUsersToChannel users=${users.map { it.id }} channelId=${channelId} channelName=$channelName" }
+        // Iterates over a copy, because callers pass live lists such as activeUsers that
+        // moveToChannel may change.
+        for (user in users.toList()) {
+            userRepository.moveToChannel(user, newChannelId)
+        }
+    }
+
+    fun handleIncomingCall(user: UserProfile2, direct: Boolean) {
+        log { "checkHigherPriorityCall userId=${user.id} emergency=$isStopping" }
+        val monitor = telephonyManager
+        // An incoming call is rejected while a GSM call is active, while isStopping is set, or
+        // while the busy use case reports true.
+        if ((monitor != null && monitor.isGsmCallActive())
+            || isStopping || busySubject.value!!) {
+            stateMachine.getHandler().reject(user, true)
+            callFeedback().onCallRejected()
+        } else {
+            stateMachine.fireIncomingCall(user, direct)
+        }
+    }
+
+    override fun cancelByEmergency() {
+        log { "cancelByEmergency" }
+        stateMachine.fireEmergencyCall()
+    }
+
+    override fun onNotification(notification: NotificationEntity) {
+        val found: UserProfile2? = userRepository.findUser(notification.userId)
+        // An unknown userId still dispatches, using a blank UserProfile2 so that handlers never
+        // get null.
+        val user: UserProfile2 = found ?: UserProfile2()
+        // Messages are matched by equality in order, and the first match wins. Unmatched messages
+        // are ignored.
+        when (notification.message) {
+            notificationMessages.incomingCallMessage() -> handleIncomingCall(user, false)
+            notificationMessages.stopRingingMessage() -> stateMachine.fireStopRingingEvent(user)
+            notificationMessages.cancelMessage() -> cancelCallWithFlags(user)
+            else -> when (notification.message) {
+                notificationMessages.busyMessage() -> cancelCallWithFlags(user, false, true)
+                notificationMessages.declineMessage() -> cancelCallWithFlags(user, true)
+                notificationMessages.acceptMessage() -> stateMachine.fireAcceptEvent(user)
+                notificationMessages.ringingMessage() -> stateMachine.fireRinging(user)
+                notificationMessages.directCallMessage() -> handleIncomingCall(user, true)
+                notificationMessages.pingMessage() -> stateMachine.firePing(user)
+                notificationMessages.pongMessage() -> stateMachine.firePong(user)
+                notificationMessages.holdMessage() -> onHold(user)
+                notificationMessages.unholdMessage() -> onUnhold(user)
+                notificationMessages.cameraOnMessage() -> stateMachine.fireReceiveCameraOnEvent(user)
+                notificationMessages.cameraOffMessage() -> stateMachine.fireReceiveCameraOffEvent(user)
+                notificationMessages.micOnMessage() -> stateMachine.fireReceiveMicOnEvent(user)
+                notificationMessages.micOffMessage() -> stateMachine.fireReceiveMicOffEvent(user)
+                notificationMessages.refreshMessage() -> stateMachine.getListener().refresh()
+                else -> { }
+            }
+        }
+    }
+
+    override fun stateObservable(): Observable<State> {
+        return stateMachine.getCurrentStateObservable()
+    }
+
+    override fun ignoreChannelIfCreatorWasDisconnected(channel: DynamicCall): Boolean {
+        // Returns true only when the current user created the channel, no earlier channel was
+        // recorded, and auto-close is enabled. autoCloseDisabled is always false here.
+        return if (channel.creatorId != getCurrentUser().id || prevChannelId != -1 || autoCloseDisabled) {
+            false
+        } else {
+            log { "ignoreChannelIfCreatorWasDisconnected" }
+            true
+        }
+    }
+
+    override fun initiateOutgoingCall(list: List<UserProfile2>, direct: Boolean): Completable {
+        log { "initiateOutgoingCall direct=$direct thread=${Thread.currentThread().name}" }
+        if (list.isEmpty()) {
+            return Completable.error(IllegalArgumentException())
+        } else {
+            // startOutgoingCall runs at once, while this method is called, not when the returned
+            // Completable is subscribed.
+            return if (connectionState === ConnectionState.Synchronised) {
+                startOutgoingCall(list, direct)
+                Completable.complete()
+            } else {
+                Completable.error(IllegalStateException())
+            }
+        }
+    }
+
+    override fun startOutgoingCall(users: List<UserProfile2>, direct: Boolean) {
+        // During a GSM call every requested user is rejected and the listener is told why, instead
+        // of the call starting.
+        if (telephonyManager.isGsmCallActive()) {
+            stateMachine.getListener().onGsmCallActive()
+            stateMachine.getListener().onOutgoingCallBlocked(users, callMode)
+            stateMachine.getHandler().rejectOutgoing(users)
+        } else {
+            stateMachine.fireOutgoingCall(users, direct)
+        }
+    }
+
+    override fun makeHistoryEvent() {
+        log { "makeHistoryEvent" }
+        connectionRepository.makeHistoryEvent()
+    }
+
+    override fun moveCallUsersToChannel(channel: DynamicCall) {
+        log { "moveCallUsersToChannel start ${describeUsers()} chId=${currentChannelId()} prevChId=${prevChannelId}" }
+        log { "moveCallUsersToChannel channelId=${channel.channelId} channelName=${channel.channelName} cachedChannel=$channelName" }
+        // Read before the current user is moved at the next step, because currentChannelId reads
+        // that user's config.
+        prevChannelId = currentChannelId()
+        channelId = channel.channelId
+
+        // Only the creator of a direct channel that matches the cached name moves itself and its
+        // receivers.
+        if (channel.channelName == channelName && channel.direct && getCurrentUser().id == channel.creatorId) {
+            log { "moveCallUsersToChannel receivers=${receivers.map { it.user.id }}" }
+            // move receivers to new channel
+            userRepository.moveToChannel(getCurrentUser(), channel.channelId)
+            connectionRepository.moveUsersToChannel(getCurrentUser().id, receivers.map { it.user.id }, channel.channelId)
+            moveUsersToChannel(receivers.map { it.user }, channelId)
+        }
+
+        usersToAdd.clear()
+        usersToAdd.addAll(userRepository.getUsers(channel.userIdsToAdd))
+
+        // For a direct channel, the active list is reset to exactly the channel's users.
+        if (channel.direct) {
+            activeUsers.clear()
+            activeUsers.addAll(userRepository.getUsers(channel.userIdsToAdd))
+            activeUsersSubject.onNext(activeUsers)
+        }
+
+        // This is the non-direct counterpart. It is exclusive with the direct branch, so
+        // activeUsers here still holds its earlier content.
+        if (channel.channelName == channelName && !channel.direct && getCurrentUser().id == channel.creatorId) {
+            connectionRepository.moveUsersToChannel(getCurrentUser().id, receivers.map { it.user.id }, channel.channelId)
+            moveUsersToChannel(activeUsers, channelId)
+            activeUsersSubject.onNext(activeUsers)
+        }
+        log { "moveCallUsersToChannel end ${describeUsers()}" }
+    }
+
+    override fun onFeatureDisable() {
+        log { "onFeatureDisable" }
+        stateMachine.fireStopEvent(null, false, false)
+        stateMachine.stop()
+    }
+
+    override fun setConnectionState(state: ConnectionState) {
+        connectionState = state
+        log { "setConnectionState $state" }
+        // connectionState is stored first, so that initiateOutgoingCall rejects new calls once the
+        // connection is lost.
+        if (state == ConnectionState.ConnectionLost) {
+            endCall()
+            stateMachine.getListener().onConnectionLost()
+        }
+    }
+
+    override fun updateUserState(userState: CallUserState2) {
+        val user: UserProfile2 = userState.user
+        val config: CallUserConfig = userState.config
+        val channel: DynamicCall? = userState.channel
+        val disconnected: Boolean = userState.disconnected
+
+        EventBus.post(UpdateUserStartLog(this, config))
+        EventBus.post(UpdateUserStateLog(user, channel, disconnected))
+
+        // only the current user and users of the call are tracked
+        if (user.id == getCurrentUser().id || usersToAdd.any { it.id == user.id }) {
+            if (channel != null) {
+                val name: String = config.name
+                // When the current user created the channel, all three lists are empty and
+                // auto-close is not prevented, the update is dropped entirely.
+                // fireUpdateActiveUsersEvent is not fired in that case.
+                if (user.id == getCurrentUser().id && user.id == channel.creatorId && usersToAdd.isEmpty() && receivers.isEmpty() && activeUsers.isEmpty() && !autoCloseDisabled && !userRepository.isCurrentUserPreventAutoCloseCalls()) {
+                    log { "ignoreChannelIfCreatorWasDisconnected" }
+                    return
+                }
+                if (user == getCurrentUser() && StringUtils.contains(name, searchText, false)) {
+                    // A config the user already has is kept and is not overwritten.
+                    if (user.config == null) {
+                        user.updateConfig(config)
+                    }
+                    var found: UserProfile2? = receivers.firstOrNull()?.user
+                    val users: List<UserProfile2> = userRepository.getUsers(channel.userIdsToAdd)
+                    EventBus.post(UpdateUserReceiverLog(user, found, name))
+                    var currentUserInChannel: UserProfile2? = null
+                    // The channel is searched for the current user only when there is no receiver
+                    // yet.
+                    if (found == null) {
+                        for (candidate in users) {
+                            if (candidate == getCurrentUser()) {
+                                currentUserInChannel = candidate
+                                break
+                            }
+                        }
+                    }
+                    if (currentUserInChannel != null || (usersToAdd.contains(user) && !activeUsers.contains(user))) {
+                        found = users.firstOrNull()
+                        val incoming = found
+                        if (incoming != null) {
+                            EventBus.post(UserAcceptLog(incoming, channel))
+                            channelId = config.id
+                            usersToAdd.clear()
+                            usersToAdd.addAll(users)
+                            activeUsers.clear()
+                            // Only channel users whose config id equals the new channelId become
+                            // active. For example, users A (config 5) and B (config 7) with
+                            // channelId 5 give [A].
+                            val channelUsers = userRepository.getUsers(channel.userIdsToAdd)
+                            val list1 = ArrayList<UserProfile2>()
+                            for (channelUser in channelUsers) {
+                                val userConfig = channelUser.config
+                                if (userConfig != null && userConfig.id == channelId) {
+                                    list1.add(channelUser)
+                                }
+                            }
+                            activeUsers.addAll(list1)
+                            checkHigherPriorityCall {
+                                stateMachine.fireIncomingCall(incoming, channel.direct)
+                            }
+                        }
+                    }
+                    // Fires for a known receiver as well as for an accepted incoming user.
+                    val prepared = found
+                    if (prepared != null) {
+                        EventBus.post(ChannelPreparedEvent(prepared))
+                        checkHigherPriorityCall {
+                            stateMachine.fireChannelPrepared(prepared)
+                        }
+                    }
+                }
+            }
+            // A user is removed when their config points to another channel or when they
+            // disconnect with a nonzero status.
+            if ((channelId != -1 && config.id != channelId) || (user.status != 0 && disconnected)) {
+                EventBus.post(RemoveUserLog(user, config, this, disconnected))
+                activeUsers.remove(user)
+                activeUsersSubject.onNext(activeUsers)
+                // With fewer than two users, for example [A, B] dropping to [A], the call ends.
+                // The exception is a current user who prevents auto-close and is still active.
+                if (activeUsers.size < 2) {
+                    if (userRepository.isCurrentUserPreventAutoCloseCalls() && activeUsers.contains(getCurrentUser())) {
+                        EventBus.post(IgnoreStopLog(this))
+                    } else {
+                        EventBus.post(EventStopLog(this))
+                        cancelCallWithFlags(getCurrentUser(), false, false)
+                    }
+                }
+            } else if (config.id == channelId && !activeUsers.contains(user)) {
+                EventBus.post(AddUserLog(user, config, this, disconnected))
+                // the first configured user stays at the head of the list
+                if (usersToAdd.size < 1 || user.id != usersToAdd[0].id) {
+                    activeUsers.add(user)
+                } else {
+                    activeUsers.add(0, user)
+                }
+                activeUsersSubject.onNext(activeUsers)
+            }
+            // Fires for every tracked user, even when the list did not change.
+            stateMachine.fireUpdateActiveUsersEvent(activeUsers)
+            EventBus.post(UpdateEndLog(this))
+        }
+    }
+
+    fun log(msg: () -> String): Int {
+        // Each message is prefixed with the current user's id.
+        return EventBus.log { "[${getCurrentUser().id}] ${msg()}" }
+    }
+
+    fun getCurrentUser(): UserProfile2 {
+        return userRepository.getCurrentUser()
+    }
+
+    override fun observeActiveUsers(): Observable<List<UserProfile2>> {
+        return activeUsersObservable
+    }
+}

@@ -1,0 +1,272 @@
+package app.call.control
+
+import android.annotation.SuppressLint
+import app.call.model.CallMetadata
+import app.calls.CallUserUseCase
+import app.calls.DelayedCallUseCase
+import app.config.UserProfile2
+import gu.b_2
+import it.l_2
+import logging.log
+import app.missedcalls.FdxCallMissedType
+import app.missedcalls.BrideVelMissedType
+import app.missedcalls.PtvCallMissedType
+import app.missedcalls.PtvmCallMissedType
+import app.missedcalls.VideoCallMissedType
+
+/**
+ * Holds one stream per call event. Each observe method returns the same object that its matching
+ * setter feeds.
+ */
+class CallStateStoreImpl (
+    private val showUnreadNotificationsUseCase: DelayedCallUseCase,
+    private val registerUserActionUseCase: CallUserUseCase
+) : CallStateStore {
+
+    private val initiateOutgoingSubject = b_2<CallMetadata>()
+    private val noAnswerOutgoingSubject = b_2<List<UserProfile2>>()
+    private val busyOutgoingSubject = b_2<UserProfile2>()
+    private val cancelOutgoingSubject = b_2<List<UserProfile2>>()
+    private val rejectOutgoingSubject = b_2<UserProfile2>()
+    private val acceptOutgoingSubject = b_2<String>()
+    private val sendCallSubject = b_2<CallMetadata>()
+    private val pendingSubject = b_2<Boolean>()
+    private val acceptedCallerSubject = b_2<UserProfile2>()
+    /**
+     * Keyed by userId, so connecting a user twice keeps one entry. A re-connected id keeps its
+     * first position, because mutableMapOf keeps insertion order.
+     */
+    private val connectedUsers = mutableMapOf<Int, UserProfile2>()
+    private val connectedUsersSubject = b_2<List<UserProfile2>>()
+    private val userConnectionSubject = b_2<Pair<UserProfile2, Boolean>>()
+    private val addedUserSubject = b_2<UserProfile2>()
+    // Created but never read
+    private val unusedSubject = b_2<UserProfile2>()
+    private val userCameraSubject = b_2<Pair<UserProfile2, Boolean>>()
+    private val userMicSubject = b_2<Pair<UserProfile2, Boolean>>()
+    private val gsmCallSubject = b_2<Any>()
+    private val incomingCallSubject = b_2<UserProfile2>()
+    private val rejectedIncomingSubject = b_2<UserProfile2>()
+    private val acceptIncomingSubject = b_2<String>()
+    private val endCallSubject = b_2<UserProfile2>()
+    override fun initiateOutgoingCall(users: List<UserProfile2>, fromProfile: Boolean) {
+        log { "initiateOutgoingCall users=${users.map { it.userId }}" }
+        // Outgoing initiation never names a sender; only sendCall fills the third field.
+        initiateOutgoingSubject.onNext(CallMetadata(users, fromProfile, null))
+    }
+
+    override fun observeInitiatedOutgoing(): l_2<CallMetadata> {
+        return initiateOutgoingSubject
+    }
+
+    override fun observeNoAnswerOutgoing(): l_2<List<UserProfile2>> {
+        return noAnswerOutgoingSubject
+    }
+
+    override fun noAnswerOutgoingCall(users: List<UserProfile2>) {
+        log { "noAnswerOutgoingCall users=${users.map { it.userId }}" }
+        noAnswerOutgoingSubject.onNext(users)
+    }
+
+    override fun observeBusyOutgoing(): l_2<UserProfile2> {
+        return busyOutgoingSubject
+    }
+
+    override fun busyOutgoingCall(user: UserProfile2) {
+        log { "busyOutgoingCall user=${user.userId}" }
+        busyOutgoingSubject.onNext(user)
+    }
+
+    override fun observeCancelOutgoing(): l_2<List<UserProfile2>> {
+        return cancelOutgoingSubject
+    }
+
+    override fun cancelOutgoingCallUsers(users: List<UserProfile2>) {
+        log { "cancelOutgoingCall  users=${users.map { it.userId }}" }
+        cancelOutgoingSubject.onNext(users)
+    }
+
+    override fun observeRejectedOutgoing(): l_2<UserProfile2> {
+        return rejectOutgoingSubject
+    }
+
+    override fun rejectOutgoingCall(user: UserProfile2) {
+        log { "rejectOutgoingCall user=${user.userId}" }
+        rejectOutgoingSubject.onNext(user)
+    }
+
+    override fun observeAcceptedOutgoingSessions(): l_2<String> {
+        return acceptOutgoingSubject
+    }
+
+    override fun acceptOutgoingCall(session: String) {
+        log { "acceptOutgoingCall" }
+        acceptOutgoingSubject.onNext(session)
+    }
+
+    override fun observeSentCalls(): l_2<CallMetadata> {
+        return sendCallSubject
+    }
+
+    override fun sendCall(users: List<UserProfile2>, fromProfile: Boolean, fromUser: UserProfile2?) {
+        log { "sendCall users=${users.map { it.userId }}" }
+        sendCallSubject.onNext(CallMetadata(users, fromProfile, fromUser))
+    }
+
+    override fun observePendingStates(): l_2<Boolean> {
+        return pendingSubject
+    }
+
+    /**
+     * Only true is ever pushed here; nothing in this class emits false.
+     */
+    override fun notifyActiveState() {
+        pendingSubject.onNext(true)
+    }
+
+    /**
+     * The result is discarded and both handlers are empty, so errors are dropped and the work
+     * cannot be cancelled from here. That is why the CheckResult lint is suppressed.
+     */
+    @SuppressLint("CheckResult")
+    override fun updateMissedCallsNotifications() {
+        log { "updateMissedCallsNotifications" }
+        showUnreadNotificationsUseCase
+            .execute(DelayedCallUseCase.DelayParams())
+            .subscribe({ }, { })
+    }
+
+    override fun observeAcceptedCaller(): l_2<UserProfile2> {
+        return acceptedCallerSubject
+    }
+
+    override fun acceptCaller(caller: UserProfile2) {
+        acceptedCallerSubject.onNext(caller)
+    }
+
+    override fun connectUser(user: UserProfile2) {
+        connectedUsers[user.userId] = user
+        // A copy of the values is emitted, so later map changes do not alter a list already handed
+        // out. The list update goes out before the per-user event.
+        connectedUsersSubject.onNext(connectedUsers.values.toList())
+        userConnectionSubject.onNext(Pair(user, true))
+    }
+
+    override fun disconnectUser(user: UserProfile2) {
+        // Removing an absent id changes nothing, but both streams still emit: the unchanged list
+        // and a false state.
+        connectedUsers.remove(user.userId)
+        connectedUsersSubject.onNext(connectedUsers.values.toList())
+        userConnectionSubject.onNext(Pair(user, false))
+    }
+
+    override fun observeUserConnectionStates(): l_2<Pair<UserProfile2, Boolean>> {
+        return userConnectionSubject
+    }
+
+    override fun observeConnectedUsers(): l_2<List<UserProfile2>> {
+        return connectedUsersSubject
+    }
+
+    override fun observeAddedUsers(): l_2<UserProfile2> {
+        return addedUserSubject
+    }
+
+    override fun addUserToCall(user: UserProfile2) {
+        log { "addUserToCall user=${user.userId}" }
+        addedUserSubject.onNext(user)
+    }
+
+    override fun observeUserCameraStates(): l_2<Pair<UserProfile2, Boolean>> {
+        return userCameraSubject
+    }
+
+    override fun setUserCamera(user: UserProfile2, enabled: Boolean) {
+        userCameraSubject.onNext(Pair(user, enabled))
+    }
+
+    override fun observeUserMic(): l_2<Pair<UserProfile2, Boolean>> {
+        return userMicSubject
+    }
+
+    override fun setUserMic(user: UserProfile2, enabled: Boolean) {
+        userMicSubject.onNext(Pair(user, enabled))
+    }
+
+    override fun observeGsmCalls(): l_2<Any> {
+        return gsmCallSubject
+    }
+
+    override fun notifyAboutGsmCall() {
+        log { "notifyAboutGsmCall" }
+        // A fresh Any() marks the event. Listeners should rely on its arrival, not on its value.
+        gsmCallSubject.onNext(Any())
+    }
+
+    @SuppressLint("CheckResult")
+    override fun startCall(toUser: UserProfile2, callType: CallType) {
+        // This when must cover every CallType, so a new call type must be mapped to a missed-call
+        // type here.
+        val callMissedType = when (callType) {
+            CallType.INDIVIDUAL -> BrideVelMissedType()
+            CallType.FDX -> FdxCallMissedType()
+            CallType.VIDEO -> VideoCallMissedType()
+            CallType.PTV -> PtvCallMissedType()
+            CallType.PTVM -> PtvmCallMissedType()
+        }
+
+        // Same fire-and-forget pattern as updateMissedCallsNotifications: the empty error handler
+        // swallows failures.
+        registerUserActionUseCase
+            .execute(CallUserUseCase.CallUserParams(toUser, callMissedType))
+            .subscribe({ }, { })
+    }
+
+    override fun startCallForUsers(
+        users: List<UserProfile2>,
+        callType: CallType
+    ) {
+        // One registration per user, in list order; an empty list only writes the log line. The
+        // log text names missed-call registration.
+        log { "registerMissedCall users=${users.map { it.userId }}" }
+        users.forEach {
+         startCall(it, callType)
+        }
+    }
+
+    override fun onIncomingCall(): l_2<UserProfile2> {
+        return incomingCallSubject
+    }
+
+    override fun incomingCall(user: UserProfile2) {
+        log { "incomingCall user=${user.userId}" }
+        incomingCallSubject.onNext(user)
+    }
+
+    override fun observeRejectedIncomingCalls(): l_2<UserProfile2> {
+        return rejectedIncomingSubject
+    }
+
+    override fun rejectIncomingCall(user: UserProfile2) {
+        log { "rejectIncomingCall user=${user.userId}" }
+        rejectedIncomingSubject.onNext(user)
+    }
+
+    override fun observeAcceptedSessions(): l_2<String> {
+        return acceptIncomingSubject
+    }
+
+    override fun acceptIncomingCall(session: String) {
+        log { "acceptIncomingCall" }
+        acceptIncomingSubject.onNext(session)
+    }
+
+    override fun observeEndCalls(): l_2<UserProfile2> {
+        return endCallSubject
+    }
+
+    override fun endCall(user: UserProfile2) {
+        log { "endCall user=${user.userId}" }
+        endCallSubject.onNext(user)
+    }
+}

@@ -1,0 +1,11 @@
+package app.call.control
+
+/**
+ * Matches the start message, but this entry leaves out prevChannelId.
+ */
+class OutgoingCallSentEndMessage(
+    private val listener: CallPresenter2
+) : () -> String {
+    override fun invoke() = "LISTENER onOutgoingCallSent end " +
+        CallPresenter2.describe(listener)
+}

@@ -1,0 +1,13 @@
+package app.call.control
+
+import app.config.Channel2
+
+class UpdateUserStartLog(
+    private val userManager: CallPresenter2,
+    private val  channel: Channel2
+) : Function0<Any> {
+    /**
+     * Presenter and channel are read on each invoke, not at construction.
+     */
+    override fun invoke() = "updateUser start ${CallPresenter2.describe(userManager)} chId=${channel.channelId}"
+}

@@ -1,0 +1,13 @@
+package app.call.model
+
+import app.config.UserProfile
+
+/**
+ * All fields are mutable; camera and microphone default to enabled.
+ */
+data class CalledUser(
+    var user: UserProfile,
+    var prevChannelId: Int,
+    var useCam: Boolean = true,
+    var useMic: Boolean = true
+)

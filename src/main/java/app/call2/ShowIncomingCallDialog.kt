@@ -1,0 +1,17 @@
+package app.call2
+
+import app.config.UserProfile2
+import app.dispatch3.FdxCallFeature
+import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogIn
+
+/**
+ * Stores the caller name, or an empty string, before showing the incoming dialog, since bindView
+ * reads callerName.
+ */
+class ShowIncomingCallDialog(val presenter: CallPresenter, val Outgoing1: UserProfile2) :
+    (FdxCallFeature) -> Unit {
+    override fun invoke(feature: FdxCallFeature) {
+        presenter.callerName = Outgoing1.getName() ?: ""
+        presenter.router?.showDialog(FdxCallDialogIn::class.java)
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks
+
+/**
+ * Stateless object, so one shared instance serves every log call.
+ */
+object StorageByFileMimeTypeNullLog : () -> Any {
+    override fun invoke(): Any = "getStorageByFileMimeType fileNull=true"
+}

@@ -1,0 +1,516 @@
+package app.callbacks
+
+import app.feature3.ActionClickListener
+import adapters.SwitchFunction
+import app.braderel.CalriRenFragment
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.util.Log
+import android.view.Menu
+import android.widget.Toast
+import app.gateway2.AppComponent
+import beaconmodels.Beacon
+import beaconmodels.BeaconRequest
+import app.beacon3.BeaconRepository
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenGPS
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStartRequest
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.UserID
+import com.norvivex.connectiongateway.retrofit.sse.EventRepository
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
+import com.norvivex.flex.ptt100.R
+import config.AppConfig
+import crashcore.NonFatalTask
+import crashes.CrashReporter
+import di.AppModule
+import downloads.Downloader
+import app.issue.EmcIssueManager
+import app.issues.IssueAdapter
+import app.callbacks3.EmcService
+import app.actions3.IssueDetailsFragment
+import app.emc.OrderStatusDialog
+import app.model2.Document
+import app.emergency8.EmergencyManager
+import emergency.EmergencySendLog
+import entities.User
+import files.FileRepository
+import ui.lwp.BaseFragment
+import fragments.ChildFragment
+import functions.Consumer
+import functions.Function
+import app.call.model.CallMetadata
+import groupcallmodels.Participant
+import groupcalls.CallStarting
+import groupcalls.CallStateMachine
+import groupcalls.GroupCallOverlay
+import groupcalls.StartedUpdate
+import groupcalls.StartingUpdate
+import app.map3.WelsaFen
+import app.pelletia.PelleTiaViewModel
+import app.pelletia.HostConsumer
+import app.bridevel.BrideVelPlugin
+import indoor.FloorSelection
+import indoor.Floors
+import indoor.model.IndoorPosition
+import indoorui.IndoorMapPresenter
+import indoorui.LevelSelectedLog
+import indoorviews.IndoorMapView
+import io.sentry.ITransaction
+import io.sentry.Scope
+import io.sentry.ScopeCallback
+import io.sentry.android.core.ActivityLifecycleIntegration
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Type
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import journal.UserActionJournalRepository
+import journal.UserActionJournalService
+import journalui.JournalFragment
+import kotlin.jvm.internal.Ref
+import levelmodels.LevelResponse
+import app.history.tasks.LevelRepository
+import logging.Logger
+import logs.ErrorWriteTask
+import logs.FileLogger
+import app.map6.MapControlView
+import app.map7.CameraSyncOnIdle
+import app.map7.MapFragment
+import mapui.StyleLoadedListener
+import app.map7.StyleUrlLoader
+import messages.MessageListViewModel
+import messages.MessageLoadFailedLog
+import okhttp3.ResponseBody
+import phone.CallStateConsumer
+import app.dispatch7.CallStateListener
+import phone.MonitoringStartedLog
+import phone.PhoneCallMonitor
+import renmenix.RenmeNixManager
+import quotes.QuotedMessage
+import retry.RetryPolicy
+import app.rx3.NoopSubscriber
+import schedulers.UiSchedulers
+import sensors.SensorEventsRepository
+import server.ServerSettings
+import settings.SettingsRepository
+import app.userprofile3.Status
+import statuses.StatusGroup
+import statuses.StatusItem
+import statusui.StatusChangeFailedLog
+import userprofile2.StatusViewModel
+import unnamed.ServiceLocator
+import unnamed.Tasks
+import app.ui.ContextUtils
+import app.video.call.VideoCallParticipants
+import videocall.VideoCallPresenter
+
+/**
+ * One callback object for several small handlers; [switch] selects which handler runs.
+ */
+class SwitchCallback(
+    @JvmField val any: Any?,
+    @JvmField val secondAny: Any?,
+    @JvmField val switch: Int
+) : ActionClickListener, Function<Any?, Any?>, Consumer<Any?>, ScopeCallback {
+
+    /**
+     * The argument order is swapped relative to the primary constructor: the RenmeNixManager
+     * goes into secondAny and the other value into any, with switch 3. onActionClick's last branch
+     * relies on this and reads secondAny as RenmeNixManager and any as User.
+     */
+    constructor(inMessageFragment: RenmeNixManager, any: Any?) : this(any, inMessageFragment, 3)
+
+    /**
+     * Each switch value fixes the types expected in any, secondAny and the argument. A mismatched
+     * combination fails with ClassCastException at the first cast. Any value outside 0..9 falls
+     * through to the Downloader branch.
+     */
+    override fun apply(ex: Any?): Any? {
+        when (switch) {
+            0 -> {
+                return (any as BeaconRepository).apiClient?.createBeacon(
+                    ex as String,
+                    BeaconRequest(secondAny as Beacon)
+                )
+            }
+            1 -> {
+                return (any as SensorEventsRepository).sensorApi?.events(ex as String, secondAny as SseEventsFilter)
+            }
+            2 -> {
+                return (any as SettingsRepository).api?.getSetting(ex as String, secondAny as String)
+            }
+            3 -> {
+                return (any as EventRepository).gson.fromJson(
+                    (ex as SseData).data,
+                    secondAny as Type
+                )
+            }
+            4 -> {
+                return (any as UserActionJournalRepository).api?.getEntries(ex as String, secondAny as String)
+            }
+            5 -> {
+                return (any as LevelRepository).dao.save(secondAny as String, (ex as LevelResponse).data)
+            }
+            6 -> {
+                val bodyUpdate = (any as Ref.ObjectRef<*>).element as SimpleIssueBody?
+                val order = secondAny as Document
+                val service = ex as EmcService
+                // A null body skips the service call and makes apply return null, so callers must
+                // accept a null result for switch 6.
+                if (bodyUpdate != null) {
+                    return service.updateIssue(order.id, bodyUpdate)
+                }
+                return null
+            }
+            7 -> {
+                val manager = any as EmergencyManager
+                val type = secondAny as EmergencyEventType
+                val target = ex as AppComponent
+                val location = manager.storage.getLastLocation()
+                // A buildingId of -1 means no indoor fix, so all three indoor fields are sent as
+                // null instead of a bogus building.
+                val pos = manager.storage.getIndoorPosition()?.takeIf { it.buildingId != -1L }
+                // Without a last location the event still goes out, with coordinates 0.0, 0.0,
+                // zero satellites, zero accuracy and a null floorId.
+                val event = EmergencyEventData(
+                    typeName = type,
+                    gps = EmergencyEventData.Gps(location?.latitude ?: 0.0, location?.longitude ?: 0.0),
+                    numberOfSatellites = location?.extras?.getInt("satellites_fix") ?: 0,
+                    floorId = location?.extras?.getInt("floor"),
+                    accuracy = location?.accuracy ?: 0F,
+                    indoorBuildingId = pos?.buildingId,
+                    indoorFloorId = pos?.floorId,
+                    indoorContent = IndoorPosition.factory.find(pos)?.content
+                )
+                // activeEvent is assigned before sending, so the non-null assertion below cannot
+                // fail here. retryWhen resubscribes to the same send observable, so every retry
+                // carries this one event.
+                manager.activeEvent = EmergencyEvent(event)
+                Logger.info(EmergencySendLog(type, manager))
+                return target.emergencyRepository().send(manager.activeEvent!!)
+                    .retryWhen(SwitchFunction(RetryPolicy(3L, 1L), 14))
+            }
+            8 -> {
+                val n = secondAny as String
+                return (any as FileRepository).load(n)
+            }
+            9 -> {
+                @Suppress("UNCHECKED_CAST")
+                return (ex as UserActionJournalService).search(
+                    (any as JournalFragment).buildFilters(secondAny as List<Nothing>)
+                )
+            }
+
+            else -> {
+                val medium = any as Downloader
+                val it = ex as ResponseBody
+                // A response without a content type passes an empty string rather than null.
+                return medium.saveToFile(it.byteStream(), it.contentLength(), secondAny as File, it.contentType()?.toString() ?: "")
+            }
+        }
+
+    }
+
+    /**
+     * This runs the same way for every switch value; any and secondAny must hold the integration
+     * and its transaction.
+     */
+    override fun run(scope: Scope) {
+        ActivityLifecycleIntegration.x(any as ActivityLifecycleIntegration, secondAny as ITransaction, scope)
+    }
+
+    @Throws(IOException::class)
+    override fun accept(t: Any?) {
+        when (switch) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val errorListener = secondAny as () -> Unit
+                val errorConsumer = any as MessageListViewModel
+                val error = t as Throwable
+                Logger.warn(MessageLoadFailedLog(error))
+                // The cached list is cleared and re-published before refresh, so observers never
+                // keep stale messages. The error listener runs last.
+                errorConsumer.loadedMessages = emptyList()
+                val messageListUi = errorConsumer.messagesLiveData
+                messageListUi.k(messageListUi.d())
+                errorConsumer.refresh()
+                errorListener()
+            }
+            1 -> {
+                val manager = any as EmcIssueManager
+                val stream = secondAny as InputStream?
+                val throwable = t as Throwable
+                manager.view?.showError(manager.context.getString(
+                    R.string.t_task_attachment_upload_error
+                ))
+                // The crash report is submitted only when crash reporting is enabled. The file log
+                // is written only when a writer exists. Both are independent of the error shown to
+                // the user.
+                if (AppConfig.crashReportingEnabled) {
+                    val crashManager = CrashReporter.getInstance().core.controller
+                    val thread = Thread.currentThread()
+                    val currentTimeMillis = System.currentTimeMillis()
+                    Tasks.submit(crashManager.worker, NonFatalTask(crashManager, currentTimeMillis, throwable, thread))
+                }
+                val fileLogger: FileLogger = AppConfig.fileLogger
+                val writer = fileLogger.writer
+                if (writer != null) {
+                    writer.println(
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
+                                Log.getStackTraceString(throwable)
+                    )
+                    fileLogger.flush()
+                    fileLogger.trim()
+                    // The writer thread is started only after the entry is flushed and trimmed.
+                    // pendingSince is reset once that thread is running.
+                    val writerThread = Thread(ErrorWriteTask(fileLogger, throwable, 0))
+                    fileLogger.writerThread = writerThread
+                    writerThread.start()
+                    fileLogger.pendingSince = 0L
+                }
+                throwable.printStackTrace()
+                // The stream is closed last, after reporting. A null stream is skipped. An
+                // IOException from close propagates out of accept.
+                stream?.close()
+            }
+            2 -> {
+                val needToUpdate = any as AtomicBoolean
+                val listener = secondAny as IssueAdapter
+                if (needToUpdate.get()) {
+                    listener.l()
+                }
+            }
+            3 -> {
+                val welsaFen = any as WelsaFen
+                val currentUser = secondAny as User
+                val contentListener = t as PelleTiaViewModel
+                val userId = UserID(
+                    currentUser.id,
+                    (ServiceLocator.get(AppModule.scope, ServerSettings::class.java) as ServerSettings).serverId
+                )
+                // With no last location, the tour still starts with coordinates 0.0, 0.0.
+                val gps = contentListener.repository.locationProvider.lastLocation().let { location ->
+                    if (location == null) {
+                        WelsaFenGPS(0.0, 0.0)
+                    } else {
+                        WelsaFenGPS(location.latitude, location.longitude)
+                    }
+                }
+
+                val request = PelleTiaStartRequest(userId, gps, welsaFen.id)
+                contentListener.repository.api.startTour(request)
+                    .compose(contentListener.bindToLifecycle())
+                    .doOnEach(HostConsumer(contentListener, 0))
+                    .onErrorResumeNext(NoopSubscriber.instance)
+                    .subscribe()
+            }
+            4 -> {
+                val errorFragment = any as IndoorMapPresenter
+                val mapView = secondAny as IndoorMapView
+                val pair = t as Pair<*, *>
+                val floorId = (pair.first as Number).toInt()
+                val level = pair.second as String
+                Logger.debug(LevelSelectedLog(floorId, level))
+                // An unknown level emits no selection and leaves the view as is. A known level
+                // with an unknown floorId still emits a selection, using Floors.fallback.
+                if (!errorFragment.source.floors().hasLevel(level)) errorFragment.onUnknownLevel() else {
+                    val floor = errorFragment.source.floors().findFloor(floorId)
+                    if (floor != null) {
+                        errorFragment.selections.onNext(FloorSelection(level, floor))
+                    } else {
+                        errorFragment.selections.onNext(FloorSelection(level, Floors.fallback))
+                    }
+                    errorFragment.updateView(
+                        mapView,
+                        errorFragment.source.settings().current()
+                    )
+                }
+            }
+            5 -> {
+                val menu = any as Menu
+                val current = secondAny as BaseFragment
+                val floorInfo = t as Pair<*, *>
+                // For example, first = 2 on a non-vehicle user outside both fragment types shows
+                // the sensor check but hides the yellow alarm, which needs exactly 1. Missing menu
+                // items are skipped.
+                menu.findItem(R.id.action_sensor_check)?.isVisible =
+                    !(floorInfo.second as LwpUserProperties).vehicle && (floorInfo.first as Number).toInt() != 0 &&
+                            current !is ChildFragment && current !is CalriRenFragment
+                menu.findItem(R.id.action_yellow_alarm)?.isVisible =
+                    (floorInfo.first as Number).toInt() == 1 && current !is CalriRenFragment
+            }
+            6 -> {
+                val map = secondAny as MapboxMap
+                var selectedStyle = t as String
+                // A new style reloads only when the map already has a style and it differs.
+                // Otherwise, including when the map has no style yet, the style is loaded directly
+                // below.
+                if (selectedStyle != "" && selectedStyle != "no-api-key" && map.j()
+                        ?.m() != null && map.j()?.m() != selectedStyle
+                ) {
+                    (any as MapFragment).parentFragment.let { if (it is MapControlView) it else null }
+                        ?.reloadMap() ?: return
+                } else {
+                    ((if (selectedStyle != "" && selectedStyle != "no-api-key") selectedStyle else null)
+                        ?: run {
+                            // The empty string and "no-api-key" are both error markers. Each shows
+                            // its own toast and then falls back to a built-in style.
+                            val messageId = when (selectedStyle) {
+                                "" -> R.string.map_calterix_invalid_style_url_error
+                                "no-api-key" -> R.string.map_calterix_no_api_key_error
+                                else -> null
+                            }
+                            // The toast is skipped when the fragment has no context, but the
+                            // fallback style still loads.
+                            messageId?.let {
+                                (any as MapFragment).context?.also { context ->
+                                    ContextUtils.showToast(
+                                        context,
+                                        it,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                }
+                            }
+                            // With no arguments, or no night_mode flag, the light style is used.
+                            val nightMode = (any as MapFragment).arguments?.getBoolean("night_mode") ?: false
+                            if (nightMode) "mapbox://styles/mapbox/dark-v10" else "mapbox://styles/mapbox/streets-v11"
+                        }).also { url ->
+                            (any as MapFragment).mapView?.addOnDidFailLoadingMapListener(StyleUrlLoader((any as MapFragment), map))
+                            map.r(url, StyleLoadedListener((any as MapFragment), map, 0))
+                            map.b(CameraSyncOnIdle((any as MapFragment), map))
+                        }
+                }
+            }
+            7 -> {
+                val model = any as Status
+                val demandLiveEvent = secondAny as StatusViewModel
+                val profile = t as UserProfile
+                // A change counts as applied only when the returned profile's "Status" equals this
+                // status's name.
+                if (profile.profile["Status"] == model.name) {
+                    // groups must already hold a value. Every item in every group is rebuilt, so
+                    // only items equal to model end up selected.
+                    val newItem = demandLiveEvent.groups.currentValue()!!.map { group ->
+                        StatusGroup(group.header, group.expanded, group.items.map { item ->
+                            StatusItem(
+                                item.status,
+                                item.status == model
+                            )
+                        })
+                    }
+                    demandLiveEvent.groups.onNext(newItem)
+                } else {
+                    Logger.debug(StatusChangeFailedLog(model, profile))
+                    demandLiveEvent.errors.onNext(R.string.userprofile_status_change_failed)
+                }
+            }
+            8 -> {
+                val activity = any as VideoCallParticipants
+                val viewModel = secondAny as VideoCallPresenter
+
+                // The screen finishes first, then the session is dropped and the call manager
+                // released.
+                activity.finish()
+                viewModel.session = null
+                viewModel.callManager.value.release()
+            }
+            9 -> {
+                val monitor = any as PhoneCallMonitor
+                val context = secondAny as Context
+                Logger.debug(MonitoringStartedLog)
+                // The listener is stored on the monitor before listen, so the states stream below
+                // comes from the same instance that receives callbacks.
+                monitor.callStateListener = CallStateListener()
+                val manager = context.getSystemService("phone") as TelephonyManager
+                // 32: listen for call state changes
+                manager.listen(monitor.callStateListener!!, 32)
+                monitor.callStateListener!!.states
+                    .compose(monitor.lifecycleTransformer())
+                    .observeOn(UiSchedulers.main())
+                    .doOnNext(CallStateConsumer(monitor, 1))
+                    .subscribe()
+            }
+            else -> {
+                val overlay = any as GroupCallOverlay
+                val currentChannelId = secondAny as CallStateMachine
+                val callMetadata = t as CallMetadata
+                // The state is reset to -1 before the new call begins. The channel name is the
+                // prefix plus current millis, e.g. prefix "g" at 1234 ms gives "g1234".
+                overlay.callState = -1
+                overlay.channelName = overlay.channelPrefix + System.currentTimeMillis()
+                overlay.startTime = overlay.currentTime()
+                overlay.updateUi(StartingUpdate(overlay))
+
+                // The current user is always first in people, followed by each member in order.
+                // Participants are rebuilt from scratch on every start.
+                val people = mutableListOf(overlay.currentUser.id)
+                overlay.participants.clear()
+                for (person in callMetadata.members) {
+                    // A member without a channel is recorded with channel id -1.
+                    overlay.participants.add(Participant(person, person.channel?.id ?: -1))
+                    people.add(person.id)
+                }
+
+                val initiator = callMetadata.initiator
+                // The local user and the initiator become speakers only when the metadata names an
+                // initiator.
+                if (initiator != null) {
+                    overlay.speakers.add(overlay.users.me())
+                    overlay.speakers.add(initiator)
+                }
+
+                val handler = currentChannelId.handler
+                // The state machine moves to CallStarting before the client is asked to start.
+                // StartedUpdate follows only after startGroupCall returns.
+                handler.setState(CallStarting)
+                handler.client.startGroupCall(overlay.channelName, overlay.currentUser.id, people, callMetadata.broadcast, overlay.emergency)
+                overlay.updateUi(StartedUpdate(overlay))
+            }
+        }
+    }
+
+    override fun onActionClick(context: Context) {
+        when (switch) {
+            0 -> {
+                val quote = secondAny as Quote
+                val clickListener = any as QuotedMessage
+                val message = clickListener.message
+                val pattern = context.getString(R.string.quote_pattern)
+                val title = context.getString(R.string.message_title_for_deleted_user)
+                val format: MessageFormat = MessageFormat(message, pattern, title)
+                // Every listener receives the same MessageFormat instance.
+                for (listener in quote.listeners) {
+                    listener.onQuote(format)
+                }
+            }
+            1 -> {
+                val fragment = any as IssueDetailsFragment
+                val order = secondAny as Document
+                val dialog = OrderStatusDialog()
+                dialog.orderId = order.id
+                // The dialog is shown on the parent fragment manager under the dialog's class name
+                // as its tag.
+                dialog.k1(fragment.parentFragmentManager, OrderStatusDialog::class.java.name)
+            }
+            2 -> {
+                val clickListenerPlugin = any as BrideVelPlugin
+                val user = secondAny as User?
+                clickListenerPlugin.view().showUser(user!!)
+            }
+            else -> {
+                val picture = secondAny as RenmeNixManager
+                val to = any as User
+                picture.load(to.id, true)
+            }
+        }
+    }
+}

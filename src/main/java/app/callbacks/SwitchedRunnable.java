@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import app.rx.functions.Action;
+
+import indoor.model.IndoorGenericException;
+
+/**
+ * Shared instances for modes 0 and 1. run() keeps no state, so one instance per mode can serve
+ * every caller.
+ */
+public final class SwitchedRunnable implements Action {
+    public static final SwitchedRunnable ZERO = new SwitchedRunnable(0);
+    public static final SwitchedRunnable ONE = new SwitchedRunnable(1);
+    public final /* synthetic */ int mode;
+
+    public /* synthetic */ SwitchedRunnable(int i) {
+        this.mode = i;
+    }
+
+    @Override // app.rx.functions.Action
+    public final void run() {
+        // Mode 0 only reads ChatFeature.ZERO_VALUE; every other mode, not just 1, takes the
+        // default branch.
+        switch (this.mode) {
+            case 0: {
+                int value = ChatFeature.ZERO_VALUE;
+                return;
+            }
+            default:
+                new IndoorGenericException();
+                return;
+        }
+    }
+}

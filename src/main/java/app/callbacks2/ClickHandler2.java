@@ -1,0 +1,227 @@
+package app.callbacks2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.chat.MessageListFragment;
+import app.chat.MessageListViewModel;
+import app.connect.AppComponentHolder;
+import app.connect.ServiceContainer;
+import app.dialog.GpsPermissionDialog;
+import app.emc.AddNoteDialog;
+import app.emc.TaskFilterFragment;
+import app.functions.UserDeepFragment;
+import app.welsafen.WelsaFenAction;
+import app.welsafen.WelsaFenListFragment;
+import app.map3.WelsaFen;
+import app.map3.Point2;
+import app.route.WaypointCreateFragment;
+import app.aldalix.FdxCallViewModel;
+import app.aldalix.LogPttOffOnCancel;
+import app.aldalix.StopPttAndRecordingAction;
+import app.wire.WireUtils;
+import com.norvivex.flex.PreferenceStore;
+import com.norvivex.flex.app.main.view.SortTypeSelectDialog;
+import com.norvivex.flex.dto.Account;
+import com.norvivex.flex.features.accounts.AccountsActivity;
+import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog;
+import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity;
+import com.norvivex.flex.features.guard_tour.ConfirmWelsaFenActionDialog;
+import com.norvivex.flex.legacy.databinding.SortTypeSelectDialogBinding;
+import dialog.DialogController;
+import download.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import sorting.SortOptions;
+import util.EnumOrdinals;
+
+import java.util.Map;
+
+/**
+ * One listener class serves several screens. Kind picks the branch, and target must be the type
+ * that branch casts to, or the click throws ClassCastException. Every kind above 9 goes to the
+ * waypoint branch.
+ */
+public final class ClickHandler2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                SortTypeSelectDialog dialog = (SortTypeSelectDialog) this.target;
+                Map<Integer, SortOptions.SortType> sortTypes = SortTypeSelectDialog.SORT_TYPES_BY_BUTTON_ID;
+                SortTypeSelectDialogBinding binding = dialog.binding;
+                Intrinsics.checkNotNull(binding);
+                // An unchecked group, or a button id missing from the map, gives null. It falls
+                // back to DEFAULT, so some sort type is always stored.
+                SortOptions.SortType sortType = sortTypes.get(binding.sortTypeGroup.getCheckedRadioButtonId());
+                if (sortType == null) {
+                    sortType = SortOptions.SortType.DEFAULT;
+                }
+                int sortingIn = dialog.sortingIn;
+                // A sortingIn of 0 means it was never set, so this throws before any preference is
+                // written.
+                if (sortingIn == 0) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sortingIn");
+                    throw null;
+                }
+                // Ordinal 0 writes the primary key, and 1 or 2 write the secondary key. Any other
+                // ordinal stores nothing but still fires the change notice below.
+                int ordinal = EnumOrdinals.ordinal(sortingIn);
+                if (ordinal != 0) {
+                    if (ordinal == 1 || ordinal == 2) {
+                        PreferenceStore settings = dialog.settings;
+                        if (settings == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("settings");
+                            throw null;
+                        }
+                        int listId = dialog.getListId();
+                        // The stored string is the constant's name, so renaming a SortType
+                        // constant changes what is written. apply() commits in the background.
+                        settings.preferences.edit().putString(settings.secondarySortTypeKey(listId), sortType.name()).apply();
+                    }
+                } else {
+                    PreferenceStore settings = dialog.settings;
+                    if (settings == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
+                        throw null;
+                    }
+                    int listId = dialog.getListId();
+                    settings.preferences.edit().putString(settings.primarySortTypeKey(listId), sortType.name()).apply();
+                }
+                // Runs whichever key was written, including when none was.
+                SortTypeSelectDialog.Companion.notifySortTypeChanged();
+                return;
+            }
+            case 1: {
+                AccountsActivity activity = (AccountsActivity) this.target;
+                activity.getViewModel().addAccount(Account.AccountType.LOCAL);
+                return;
+            }
+            case 2: {
+                ChangePriorityConfirmDialog dialog = (ChangePriorityConfirmDialog) this.target;
+                DialogController dialogController = (DialogController) dialog.dialogControllerDelegate.getValue();
+                // With no controller the close is skipped and the click does nothing.
+                if (dialogController != null) {
+                    dialogController.closeDialog(ChangePriorityConfirmDialog.class);
+                }
+                return;
+            }
+            case 3: {
+                MessageListFragment fragment = (MessageListFragment) this.target;
+                MessageListViewModel viewModel = fragment.getViewModel();
+                // The selection is cleared before messages is re-emitted, so observers redraw with
+                // nothing selected.
+                viewModel.selectedMessages = ju.n_2.a;
+                androidx.lifecycle.r_2 messages = viewModel.messages;
+                // re-emit the current value so observers redraw without the selection
+                messages.k(messages.d());
+                viewModel.refreshState();
+                return;
+            }
+            case 4: {
+                AddNoteDialog dialog = (AddNoteDialog) this.target;
+                FragmentActivity activity = dialog.getActivity();
+                // The keyboard is hidden only while the dialog is attached to an activity. The
+                // call below runs either way.
+                if (activity != null) {
+                    WireUtils.setKeyboardVisible(activity, false);
+                }
+                dialog.f1(false, false);
+                return;
+            }
+            case 5: {
+                DialogFragment fragment = (TaskFilterFragment) this.target;
+                fragment.f1(false, false);
+                return;
+            }
+            case 6: {
+                FdxCallActivity activity = (FdxCallActivity) this.target;
+                FdxCallViewModel viewModel = activity.getViewModel();
+                // The cancel is logged first. The activity finishes only after the call stop and
+                // the PTT and recording stop have been requested.
+                EventBus.post(LogPttOffOnCancel.INSTANCE);
+                viewModel.stopCall();
+                viewModel.feature.dispatch(StopPttAndRecordingAction.INSTANCE);
+                activity.finish();
+                return;
+            }
+            case 7: {
+                WelsaFenListFragment fragment = (WelsaFenListFragment) this.target;
+                WelsaFen welsaFen = fragment.welsaFen;
+                // Without a guard tour the click does nothing.
+                if (welsaFen != null) {
+                    WelsaFenAction action = WelsaFenAction.SKIP;
+                    Iterable points = welsaFen.points;
+                    String details;
+                    if (points != null) {
+                        // Details is the name of the first UNVISITED point in list order. For
+                        // points A visited, B unvisited and C unvisited it is "B". No points, no
+                        // unvisited point or a null name all give "", so the bundle never carries
+                        // a null string.
+                        Object firstUnvisited = null;
+                        for (Object point : points) {
+                            if (((Point2) point).state == Point2.State.UNVISITED) {
+                                firstUnvisited = point;
+                                break;
+                            }
+                        }
+                        Point2 nextPoint = (Point2) firstUnvisited;
+                        if (nextPoint != null) {
+                            details = nextPoint.name;
+                            if (details == null) {
+                                details = "";
+                            }
+                        } else {
+                            details = "";
+                        }
+                    } else {
+                        details = "";
+                    }
+                    ServiceContainer container = AppComponentHolder.serviceContainer;
+                    // Throws if the service container has not been set yet.
+                    Intrinsics.checkNotNull(container);
+                    DialogController dialogController = container.get(DialogController.class);
+                    if (dialogController != null) {
+                        Bundle bundle = new Bundle();
+                        // These keys must match what ConfirmWelsaFenActionDialog reads. The
+                        // action sent from here is always SKIP.
+                        bundle.putSerializable("guard_tours_action_type", action);
+                        bundle.putString("guard_tours_action_message_details", details);
+                        dialogController.showDialog(ConfirmWelsaFenActionDialog.class, bundle);
+                    }
+                }
+                return;
+            }
+            case 8: {
+                GpsPermissionDialog dialog = (GpsPermissionDialog) this.target;
+                // The listener is told before the dialog call below.
+                dialog.listener.onConfirm();
+                dialog.f1(false, false);
+                return;
+            }
+            case 9: {
+                UserDeepFragment fragment = (UserDeepFragment) this.target;
+                fragment.setEditMode(false);
+                return;
+            }
+            default: {
+                WaypointCreateFragment fragment = (WaypointCreateFragment) this.target;
+                // XOR with true flips the flag on each click. updateExpandedState must follow to
+                // apply it.
+                fragment.expanded ^= true;
+                fragment.updateExpandedState();
+                return;
+            }
+        }
+    }
+}

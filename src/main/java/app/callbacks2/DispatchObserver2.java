@@ -1,0 +1,449 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment;
+import com.norvivex.flex.legacy.databinding.ActivityEmergencyBinding;
+import com.norvivex.flex.legacy.databinding.DialogBottomNavigationShortcutsBinding;
+import com.norvivex.flex.legacy.databinding.FragmentBeaconPlacemenPredeploymenttBinding;
+import com.norvivex.flex.legacy.databinding.FragmentDebugFileServerBinding;
+import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding;
+import com.norvivex.flex.ptt100.R;
+
+import java.util.Objects;
+
+import actions.BeaconEditor;
+import app.actions.BeaconPlacementUiState;
+import app.actions.BeaconScanViewModel;
+import beacon.BeaconEditViewModel;
+import app.beacon.UiState;
+import app.chat.MessageListFragment;
+import download.EventBus;
+import app.debug.fileserver.DebugFileServerFragment;
+import app.beacon.map.BeaconLayerController;
+import map.BeaconPlacementFragment;
+import app.beacon.map.ImportingUiLog;
+import app.beacon.map.LevelOverlayController;
+import app.beacon.map.SelectedBeaconUiLog;
+import app.beacon.map.UiStateLog;
+import beacon.model.FixedBeacon;
+import app.beacon.placement.BeaconActionAdapter;
+import app.beacon.placement.BeaconMapController;
+import placement.BeaconMapFragment;
+import app.feature3.ActionItem;
+import tasks.DispatchRunnable;
+import app.ui.ContextUtilsKt;
+import app.ui.DrawableUtilsKt;
+import uu.Intrinsics;
+import ui.PlaceholderSpinnerAdapter;
+
+/**
+ * LiveData observer that runs one of several fragment and view model callbacks,
+ * picked by {@code kind}, on the given owner.
+ */
+public final class DispatchObserver2 implements Observer {
+    /**
+     * Picks the branch in onChanged. 0 to 6 have their own cases and any other value falls to the
+     * emergency screen branch, so owner and the emitted values must have the types that branch
+     * casts to, or onChanged throws ClassCastException.
+     */
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * Called on each LiveData emission. The cast of value differs per branch: ActionItem, Boolean,
+     * UiState, FixedBeacon, Integer or String.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+        // Marks the emitted action as selected in the shortcuts list. If the list has no
+        // ShortcutsAdapter yet, the emission is dropped and not replayed later.
+        ShortcutsBottomSheetFragment owner = (ShortcutsBottomSheetFragment) this.owner;
+        ActionItem action = (ActionItem) value;
+        int shortcutColumns = ShortcutsBottomSheetFragment.shortcutColumns;
+        Intrinsics.f(owner, "this$0");
+        DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = owner.binding;
+        Intrinsics.d(dialogBottomNavigationShortcutsBinding);
+        RecyclerView.Adapter<?> adapter = dialogBottomNavigationShortcutsBinding.shortcutsList.getAdapter();
+        ShortcutsAdapter shortcutsAdapter = null;
+        if (adapter instanceof ShortcutsAdapter) {
+            shortcutsAdapter = (ShortcutsAdapter) adapter;
+        }
+        if (shortcutsAdapter == null) {
+            return;
+        }
+        shortcutsAdapter.selectedAction = action;
+        // Every row is rebound because both the previously selected row and the new one must
+        // redraw, and neither position is known here.
+        shortcutsAdapter.notifyDataSetChanged();
+        return;
+    }
+            case 1: {
+        // Writes the emitted flag into a copy of the current UiState, so every other field of the
+        // state keeps its present value.
+        BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
+        Boolean it = (Boolean) value;
+        Intrinsics.f(this$0, "this$0");
+        androidx.lifecycle.p_2<UiState> p_2Var = this$0.uiStateMediator;
+        UiState p0 = p_2Var.d();
+        Intrinsics.d(p0);
+        Intrinsics.e(it, "it");
+        p_2Var.k(UiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
+        return;
+    }
+            case 2: {
+        // Renders one full UiState onto the placement screen. Most text fields are written only
+        // when they differ from what is shown, so repeated emissions do not reset the cursor in a
+        // field being edited.
+        BeaconPlacementFragment this$0 = (BeaconPlacementFragment) this.owner;
+        UiState it = (UiState) value;
+        int i = BeaconPlacementFragment.$r8$clinit;
+        Intrinsics.f(this$0, "this$0");
+        EventBus.logState(new UiStateLog(it));
+
+        boolean z = it.importing;
+        boolean z2 = it.menuEnabled;
+        EventBus.logState(new ImportingUiLog(z, z2));
+        if (z) {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding);
+            CardView cardView = fragmentBeaconPlacemenPredeploymenttBinding.cvBeaconPlacementImportingCard;
+            Intrinsics.e(cardView, "binding.cvBeaconPlacementImportingCard");
+            EventBus.show(cardView);
+        } else {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding2 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding2);
+            CardView cardView2 = fragmentBeaconPlacemenPredeploymenttBinding2.cvBeaconPlacementImportingCard;
+            Intrinsics.e(cardView2, "binding.cvBeaconPlacementImportingCard");
+            EventBus.hide(cardView2);
+        }
+        // The menu is invalidated only when the flag flips, not on every emission. getActivity()
+        // is null while detached; the flag is still stored so the next change compares correctly.
+        if (this$0.menuEnabled != z2) {
+            this$0.menuEnabled = z2;
+            Activity activity = this$0.getActivity();
+            if (activity != null) {
+                activity.invalidateOptionsMenu();
+            }
+        }
+        BeaconActionAdapter beaconActionAdapter = this$0.actionAdapter;
+        if (beaconActionAdapter != null) {
+            beaconActionAdapter.submitActions(it.actions);
+        }
+        // The level list is cleared and refilled on each emission, so levels dropped from the
+        // state do not linger.
+        ArrayAdapter arrayAdapter = this$0.levelAdapter;
+        if (arrayAdapter != null) {
+            arrayAdapter.clear();
+        }
+        ArrayAdapter arrayAdapter2 = this$0.levelAdapter;
+        if (arrayAdapter2 != null) {
+            arrayAdapter2.addAll(it.levelNames);
+        }
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding3 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding3);
+        // The spinner compares display names, while the map layer below receives level.name. The
+        // two can differ, so keep each side on its own field.
+        Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.spBeaconPlacementLevel.getSelectedItem();
+        String str = selectedItem instanceof String ? (String) selectedItem : null;
+        String levelName = it.level.displayName();
+        if (!Intrinsics.b(str, levelName)) {
+            PlaceholderSpinnerAdapter<String> placeholderSpinnerAdapter = this$0.levelAdapter;
+            // ArrayAdapter.getPosition returns -1 for a name not in the list, and -1 is also used
+            // when there is no adapter.
+            int position = placeholderSpinnerAdapter == null ? -1 : placeholderSpinnerAdapter.getPosition(levelName);
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding4 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding4);
+            fragmentBeaconPlacemenPredeploymenttBinding4.spBeaconPlacementLevel.setSelection(position);
+        }
+        BeaconLayerController beaconLayerController = this$0.layerController;
+        if (beaconLayerController != null) {
+            String str2 = it.level.name;
+            Intrinsics.f(str2, "levelName");
+            beaconLayerController.levelName = str2;
+            LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
+            Objects.requireNonNull(levelOverlayController);
+            levelOverlayController.levelName = str2;
+            levelOverlayController.refresh();
+        }
+        // The "not placed" hint is shown exactly when the selected beacon has no valid position.
+        if (it.selectedBeacon.position.isValid()) {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding5 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding5);
+            TextView textView = fragmentBeaconPlacemenPredeploymenttBinding5.tvBeaconPlacementSelectedBeaconNotPlaced;
+            Intrinsics.e(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            EventBus.hide(textView);
+        } else {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding6 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding6);
+            TextView textView2 = fragmentBeaconPlacemenPredeploymenttBinding6.tvBeaconPlacementSelectedBeaconNotPlaced;
+            Intrinsics.e(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            EventBus.show(textView2);
+        }
+        FixedBeacon fixedBeacon = it.selectedBeacon;
+        boolean z3 = it.applyEnabled;
+        boolean z4 = it.removeEnabled;
+        EventBus.logState(new SelectedBeaconUiLog(fixedBeacon, z3, z4));
+        BeaconEditor.Companion companion = BeaconEditor.Companion;
+        // An emptyBeacon selection hides the whole detail panel. Name, note, coordinates and the
+        // Apply/Remove buttons are then left as they were.
+        if (Intrinsics.b(fixedBeacon, BeaconEditor.emptyBeacon)) {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding7 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding7);
+            ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.clBeaconPlacementSelectedRoot;
+            Intrinsics.e(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
+            EventBus.hide(constraintLayout);
+        } else {
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding8 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding8);
+            ConstraintLayout constraintLayout2 = fragmentBeaconPlacemenPredeploymenttBinding8.clBeaconPlacementSelectedRoot;
+            Intrinsics.e(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
+            EventBus.show(constraintLayout2);
+            String displayName = fixedBeacon.displayName();
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding9 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding9);
+            // Written only on change, so an emission that carries the text the user just typed
+            // does not move the cursor.
+            if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
+                FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding10 = this$0.binding;
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding10);
+                fragmentBeaconPlacemenPredeploymenttBinding10.etBeaconPlacementName.requestFocus();
+                FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding11 = this$0.binding;
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding11);
+                fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.setText(displayName);
+            }
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding12 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding12);
+            if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding12.etBeaconPlacementNote.getText().toString(), fixedBeacon.note)) {
+                FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding13 = this$0.binding;
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding13);
+                fragmentBeaconPlacemenPredeploymenttBinding13.etBeaconPlacementNote.setText(fixedBeacon.note);
+                FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding14 = this$0.binding;
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding14);
+                // EditText.setText puts the cursor at the start. Moving it to the end keeps typing
+                // in a focused field going after the new text.
+                if (fragmentBeaconPlacemenPredeploymenttBinding14.etBeaconPlacementNote.hasFocus()) {
+                    FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding15 = this$0.binding;
+                    Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding15);
+                    fragmentBeaconPlacemenPredeploymenttBinding15.etBeaconPlacementNote.setSelection(fixedBeacon.note.length());
+                }
+            }
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding16 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding16);
+            TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.etBeaconPlacementLatitude;
+            double d = fixedBeacon.position.lat;
+            FixedBeacon.GpsPosition.CoordinateValidator validator = FixedBeacon.GpsPosition.validator;
+            // The error flag follows the validator alone; it is set even when the field is then
+            // left empty as unset.
+            this$0.setLatitudeError(!validator.isValidLatitude(d));
+            double d2 = fixedBeacon.position.lat;
+            FixedBeacon.Companion companion2 = FixedBeacon.Companion;
+            FixedBeacon.Companion companion3 = FixedBeacon.Companion;
+            FixedBeacon.GpsPosition invalidPosition = FixedBeacon.INVALID_POSITION;
+            // Double.MIN_VALUE marks a coordinate that has not been set
+            if (d2 == Double.MIN_VALUE) {
+                textInputEditText.setText("");
+            } else {
+                // coordinateFormat fixes the digits shown; the same format is used for longitude.
+                String format = this$0.coordinateFormat.format(d2);
+                textInputEditText.setText(format);
+                if (textInputEditText.hasFocus()) {
+                    textInputEditText.setSelection(format.length());
+                }
+            }
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding17 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding17);
+            TextInputEditText textInputEditText2 = fragmentBeaconPlacemenPredeploymenttBinding17.etBeaconPlacementLongitude;
+            double d3 = fixedBeacon.position.lon;
+            this$0.setLongitudeError(!validator.isValidLongitude(d3));
+            if (d3 == Double.MIN_VALUE) {
+                textInputEditText2.setText("");
+            } else {
+                String format2 = this$0.coordinateFormat.format(fixedBeacon.position.lon);
+                textInputEditText2.setText(format2);
+                if (textInputEditText2.hasFocus()) {
+                    textInputEditText2.setSelection(format2.length());
+                }
+            }
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding18 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding18);
+            // Apply and Remove take their enabled state straight from the UiState, and only while
+            // a beacon is selected.
+            fragmentBeaconPlacemenPredeploymenttBinding18.btnBeaconPlacementApply.setEnabled(z3);
+            FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding19 = this$0.binding;
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding19);
+            fragmentBeaconPlacemenPredeploymenttBinding19.btnBeaconPlacementRemove.setEnabled(z4);
+        }
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding20 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding20);
+        // The posted runnable receives this same state and runs after this callback returns, once
+        // the view updates above have been queued.
+        fragmentBeaconPlacemenPredeploymenttBinding20.beaconPlacementContent.post(new DispatchRunnable(this$0, it, 2));
+        // editable gates the level spinner and all text inputs, whether or not a beacon is
+        // selected.
+        boolean z5 = it.editable;
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding21 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding21);
+        fragmentBeaconPlacemenPredeploymenttBinding21.spBeaconPlacementLevel.setEnabled(z5);
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding22 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding22);
+        fragmentBeaconPlacemenPredeploymenttBinding22.etBeaconPlacementLatitude.setEnabled(z5);
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding23 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding23);
+        fragmentBeaconPlacemenPredeploymenttBinding23.etBeaconPlacementLongitude.setEnabled(z5);
+        FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding24 = this$0.binding;
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding24);
+        fragmentBeaconPlacemenPredeploymenttBinding24.etBeaconPlacementNote.setEnabled(z5);
+        return;
+    }
+            case 3: {
+        // Builds the placement state for a newly emitted beacon.
+        BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.owner;
+        FixedBeacon it = (FixedBeacon) value;
+        int i = BeaconScanViewModel.SCAN_FLAG_UNUSED;
+        Intrinsics.f(beaconScanViewModel, "this$0");
+        FixedBeacon.GpsPosition gpsPosition = beaconScanViewModel.originalBeacon.position;
+        // Stays true unless the original beacon has a valid position, mode is not 0, and the
+        // position has not been confirmed.
+        boolean z6 = true;
+        FixedBeacon.Companion companion4 = FixedBeacon.Companion;
+        FixedBeacon.Companion companion5 = FixedBeacon.Companion;
+        if (!Intrinsics.b(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
+            // positionConfirmed must hold a value on this path, because booleanValue() is called
+            // on it.
+            Boolean d4 = beaconScanViewModel.positionConfirmed.d();
+            Intrinsics.d(d4);
+            if (!d4.booleanValue()) {
+                z6 = false;
+            }
+        }
+        androidx.lifecycle.p_2<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.uiState;
+        BeaconPlacementUiState i2 = p_2Var2.d();
+        Intrinsics.d(i2);
+        Intrinsics.e(it, "it");
+        // The fourth argument marks the beacon as changed whenever it is not equal to
+        // originalBeacon. A beacon edited back to the original counts as unchanged.
+        p_2Var2.k(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.b(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
+        return;
+    }
+            case 4: {
+        // The threshold is dropped if the map controller does not exist yet; this observer does
+        // not resend it later.
+        BeaconMapFragment beaconMapFragment = (BeaconMapFragment) this.owner;
+        Integer num = (Integer) value;
+        int i = BeaconMapFragment.ZERO;
+        Intrinsics.f(beaconMapFragment, "this$0");
+        BeaconMapController beaconMapController = beaconMapFragment.mapController;
+        if (beaconMapController != null) {
+            Intrinsics.e(num, "daysAgoThreshold");
+            beaconMapController.daysAgoThreshold = num;
+        }
+        return;
+    }
+            case 5: {
+        MessageListFragment this$02 = (MessageListFragment) this.owner;
+        Integer selectedCount = (Integer) value;
+        MessageListFragment.Factory factory = MessageListFragment.args;
+        Intrinsics.f(this$02, "this$0");
+        // Selection actions are rebuilt only while selectionMode is TRUE; a null mode counts as
+        // off. The count label below is updated either way.
+        if (Intrinsics.b(this$02.getViewModel().selectionMode.d(), Boolean.TRUE)) {
+            this$02.populateSelectionActions();
+        }
+        FragmentMessageListBinding fragmentMessageListBinding = this$02.binding;
+        Intrinsics.d(fragmentMessageListBinding);
+        // The count fills the placeholder of message_list_selected, e.g. 3 selected messages gives
+        // the string with 3 in it.
+        fragmentMessageListBinding.tvMessageListSelected.setText(this$02.getResources().getString(R.string.message_list_selected, selectedCount));
+        return;
+    }
+            case 6: {
+        DebugFileServerFragment this$03 = (DebugFileServerFragment) this.owner;
+        String text = (String) value;
+        int i = DebugFileServerFragment.DEFAULT_VALUE;
+        Intrinsics.f(this$03, "this$0");
+        FragmentDebugFileServerBinding fragmentDebugFileServerBinding = this$03.binding;
+        Intrinsics.d(fragmentDebugFileServerBinding);
+        fragmentDebugFileServerBinding.tvDebugFileServerStatus.setText(text);
+        return;
+    }
+            default: {
+        EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.owner;
+        Boolean it = (Boolean) value;
+        EmergencyRedFragment.Companion companion6 = EmergencyRedFragment.Companion;
+        Intrinsics.f(emergencyRedFragment, "this$0");
+        Intrinsics.e(it, "it");
+        boolean booleanValue = it.booleanValue();
+        Context requireContext = emergencyRedFragment.requireContext();
+        Intrinsics.e(requireContext, "requireContext()");
+        // requireContext throws IllegalStateException if the fragment is detached, so emissions
+        // must stop with the view lifecycle.
+        int colorCompat = ContextUtilsKt.getColorCompat(requireContext, R.color.emergency_alarm_background);
+        Context requireContext2 = emergencyRedFragment.requireContext();
+        Intrinsics.e(requireContext2, "requireContext()");
+        int colorCompat2 = ContextUtilsKt.getColorCompat(requireContext2, R.color.emergency_alarm_content);
+        Context requireContext3 = emergencyRedFragment.requireContext();
+        Intrinsics.e(requireContext3, "requireContext()");
+        int colorCompat3 = ContextUtilsKt.getColorCompat(requireContext3, R.color.emergency_alarm_text);
+        // true inverts the scheme: content colour as background, icon tinted with the background
+        // colour, and title and subtitle in the background colour.
+        if (booleanValue) {
+            ActivityEmergencyBinding binding = emergencyRedFragment.binding;
+            Intrinsics.d(binding);
+            binding.emergencyBackground.setBackgroundColor(colorCompat2);
+            ActivityEmergencyBinding activityEmergencyBinding = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding);
+            Drawable drawable = activityEmergencyBinding.emergencyIcon.getDrawable();
+            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
+            Context requireContext4 = emergencyRedFragment.requireContext();
+            Intrinsics.e(requireContext4, "requireContext()");
+            DrawableUtilsKt.setDrawableTint(drawable, requireContext4, R.color.emergency_alarm_background);
+            ActivityEmergencyBinding activityEmergencyBinding2 = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding2);
+            activityEmergencyBinding2.emergencyTitle.setTextColor(colorCompat);
+            ActivityEmergencyBinding activityEmergencyBinding3 = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding3);
+            activityEmergencyBinding3.emergencySubtitle.setTextColor(colorCompat);
+        } else {
+            ActivityEmergencyBinding binding = emergencyRedFragment.binding;
+            Intrinsics.d(binding);
+            binding.emergencyBackground.setBackgroundColor(colorCompat);
+            ActivityEmergencyBinding activityEmergencyBinding4 = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding4);
+            Drawable drawable = activityEmergencyBinding4.emergencyIcon.getDrawable();
+            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
+            Context requireContext5 = emergencyRedFragment.requireContext();
+            Intrinsics.e(requireContext5, "requireContext()");
+            DrawableUtilsKt.setDrawableTint(drawable, requireContext5, R.color.emergency_alarm_content);
+            ActivityEmergencyBinding activityEmergencyBinding5 = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding5);
+            activityEmergencyBinding5.emergencyTitle.setTextColor(colorCompat3);
+            ActivityEmergencyBinding activityEmergencyBinding6 = emergencyRedFragment.binding;
+            Intrinsics.d(activityEmergencyBinding6);
+            activityEmergencyBinding6.emergencySubtitle.setTextColor(colorCompat3);
+        }
+        return;
+    }
+        }
+    }
+
+    /**
+     * kind must match owner's type; see the kind field.
+     */
+    public DispatchObserver2(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,512 @@
+package app.callbacks2;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.accounts.AccountsViewModel;
+import app.beacon.BeaconEditViewModel;
+import app.beacon.OnPreviousClickMessage;
+import app.beacon.map.BeaconPlacementFragment;
+import app.call.flow.ActionDispatcher;
+import app.config.UserProfile2;
+import app.connect.AppComponentHolder;
+import app.connect.ServiceContainer;
+import app.debug.fileserver.DebugFileServerFragment;
+import app.emc.CreateIssueDialog;
+import app.emergency11.EmergencyViewModel;
+import app.emergency11.IncomingEmergencyData;
+import app.emergency11.OpenMapForSelectedLogMessage;
+import app.emergency11.OpenMapInvalidGpsLogMessage;
+import app.feature3.FeatureWrapper;
+import app.features2.SensorCheckDismissAction;
+import app.filter.SelectReceiversFragment;
+import app.functions.UserDeepFragment;
+import app.renrarex.RenraRexFragment;
+import app.listing.IndoorTrainPresenter;
+import app.solvenia.ValviRoFeature;
+import app.map4.MapFeature;
+import app.map6.MapFragment;
+import app.migration.MigrationFeature;
+import app.migration2.MigrationDialogClickHandler;
+import app.multisend.MultiSendFragment;
+import app.belvaren.PresetReceiverSelectFragment;
+import app.shortcuts2.ShortcutsFragment;
+import app.userlist.UserListPopup;
+import app.userlist2.UserListPanel;
+import app.wire.WireUtils;
+import beacon.model.FixedBeacon;
+import call2.OutgoingCallCancelled;
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
+import com.norvivex.flex.common.camera.PreviewTakenPictureActivity;
+import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
+import com.norvivex.flex.features.about.AboutActivity;
+import com.norvivex.flex.features.accounts.AccountsActivity;
+import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog;
+import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity;
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut;
+import com.norvivex.flex.features.logout.PasswordDialog;
+import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog;
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity;
+import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog;
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment;
+import com.norvivex.flex.legacy.databinding.ActivityFdxCallBinding;
+import com.norvivex.flex.legacy.databinding.ActivityForceVideoNorvivexBinding;
+import com.norvivex.flex.legacy.databinding.FragmentLoginCredentialsInputBinding;
+import dialog.DialogController;
+import presenter.BasePresenter;
+import shortcut.CommunicationPresetShortcutView;
+import shortcut.InitOnDeleteLog;
+import statusmessage.shortcut.InitOnClickLog;
+import statusmessage.shortcut.StatusMessageLayout;
+import userlist2.SelectAllClickLogMessage;
+import userlist2.UserListFragment;
+import app.list.UserListAdapter;
+import app.dispatch6.VersionCheckerFragment;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One listener serves many screens. clickId picks the branch and target is what that branch acts
+ * on. Each branch casts target to its own type, so a mismatched pair throws ClassCastException on
+ * click. Any id without its own case, negatives included, runs the default branch.
+ */
+public final class DispatchingClickListener implements View.OnClickListener {
+    public final int clickId;
+    public final Object target;
+
+    /**
+     * Nothing is checked here; a wrong id or target only shows up when the view is clicked.
+     */
+    public DispatchingClickListener(Object target, int clickId) {
+        this.clickId = clickId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EmergencyEventData.Gps gps;
+        Integer floor;
+        // server stays null unless the server field returns text, so the listener can get null for
+        // any of the three values.
+        String server = null;
+        switch (this.clickId) {
+            case 0:
+                LoginCredentialsInputFragment fragmentHost = (LoginCredentialsInputFragment) this.target;
+                int loginDefaultIndex = LoginCredentialsInputFragment.DEFAULT_INDEX;
+                uu.k_2.f(fragmentHost, "this$0");
+                // Without a registered listener the click is ignored and the fields are not read.
+                LoginView.LoginViewListener loginViewListener = fragmentHost.listener;
+                if (loginViewListener != null) {
+                    FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding = fragmentHost.binding;
+                    uu.k_2.d(fragmentLoginCredentialsInputBinding);
+                    Editable loginText = fragmentLoginCredentialsInputBinding.loginInput.getText();
+                    String login = loginText == null ? null : loginText.toString();
+                    FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding2 = fragmentHost.binding;
+                    uu.k_2.d(fragmentLoginCredentialsInputBinding2);
+                    Editable passwordText = fragmentLoginCredentialsInputBinding2.passwordInput.getText();
+                    String password = passwordText == null ? null : passwordText.toString();
+                    FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding3 = fragmentHost.binding;
+                    uu.k_2.d(fragmentLoginCredentialsInputBinding3);
+                    Editable serverText = fragmentLoginCredentialsInputBinding3.serverInput.getText();
+                    if (serverText != null) {
+                        server = serverText.toString();
+                    }
+                    // Argument order is login, password, server.
+                    loginViewListener.onResult(login, password, server);
+                    return;
+                }
+                return;
+            case 1:
+                PreviewTakenPictureActivity previewActivity = (PreviewTakenPictureActivity) this.target;
+                int previewState = PreviewTakenPictureActivity.NO_STATE;
+                uu.k_2.f(previewActivity, "this$0");
+                // -1 is Activity.RESULT_OK. The launching intent goes back as the result data, so
+                // the caller gets back the extras it sent.
+                previewActivity.setResult(-1, previewActivity.getIntent());
+                previewActivity.finish();
+                return;
+            case 2:
+                BaseActivity aboutActivity = (AboutActivity) this.target;
+                int aboutFlags = AboutActivity.NO_FLAGS;
+                uu.k_2.f(aboutActivity, "this$0");
+                aboutActivity.finish();
+                return;
+            case 3:
+                AccountsActivity accountsActivity = (AccountsActivity) this.target;
+                int accountsState = AccountsActivity.INITIAL_STATE;
+                uu.k_2.f(accountsActivity, "this$0");
+                // The mode is set to SELECT before the keyboard is hidden.
+                accountsActivity.getViewModel().mode.l(AccountsViewModel.Mode.SELECT);
+                WireUtils.hideKeyboard(accountsActivity, false);
+                return;
+            case 4:
+                BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
+                int beaconPlacementValue = BeaconPlacementFragment.DEFAULT_VALUE;
+                uu.k_2.f(beaconPlacementFragment, "this$0");
+                BeaconEditViewModel viewModel = beaconPlacementFragment.getViewModel();
+                Objects.requireNonNull(viewModel);
+                bc.a_2.r(OnPreviousClickMessage.INSTANCE);
+                // step back one beacon, clamped to the list bounds
+                int previousIndex = kw.a_2.l(ju.l_2.G0(viewModel.beacons, viewModel.currentBeacon.d()) - 1, 0, bc.a_2.A(viewModel.beacons));
+                // The current beacon is replaced first, because the next lines read it back to
+                // build the saved copy.
+                viewModel.currentBeacon.k(viewModel.beacons.get(previousIndex));
+                FixedBeacon currentBeacon = viewModel.currentBeacon.d();
+                uu.k_2.d(currentBeacon);
+                FixedBeacon savedBeacon = viewModel.savedBeacon.d();
+                uu.k_2.d(savedBeacon);
+                // savedBeacon becomes a copy of itself carrying the id, name and note of the new
+                // current beacon. Both live values must be non-null at this point.
+                viewModel.savedBeacon.k(FixedBeacon.copy$default(savedBeacon, currentBeacon.id, 0, null, currentBeacon.name, currentBeacon.note, null, 230));
+                return;
+            case 5:
+                MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;
+                MultiSendFragment.Factory factory = MultiSendFragment.factory;
+                uu.k_2.f(multiSendFragment, "this$0");
+                // The screen is closed through the activity's back handling. requireActivity
+                // throws IllegalStateException if the fragment is no longer attached.
+                multiSendFragment.requireActivity().onBackPressed();
+                return;
+            case 6:
+                SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;
+                SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
+                uu.k_2.f(selectReceiversFragment, "this$0");
+                // The flag is set before the decoration update so that the update sees search as
+                // active.
+                selectReceiversFragment.searchViewActive = true;
+                selectReceiversFragment.updateSearchDecoration();
+                return;
+            case 7:
+                PresetReceiverSelectFragment presetReceiverSelectFragment = (PresetReceiverSelectFragment) this.target;
+                PresetReceiverSelectFragment.Companion companion2 = PresetReceiverSelectFragment.companion;
+                uu.k_2.f(presetReceiverSelectFragment, "this$0");
+                presetReceiverSelectFragment.requireActivity().onBackPressed();
+                return;
+            case 8:
+                CommunicationPresetShortcutView communicationPresetShortcutView = (CommunicationPresetShortcutView) this.target;
+                int shortcutViewVersion = CommunicationPresetShortcutView.VERSION;
+                uu.k_2.f(communicationPresetShortcutView, "this$0");
+                bc.a_2.r(InitOnDeleteLog.INSTANCE);
+                BasePresenter basePresenter = communicationPresetShortcutView.presenter;
+                // A presenter that was never set ends the click in a throw rather than a silent
+                // return.
+                if (basePresenter == null) {
+                    uu.k_2.l("presenter");
+                    throw null;
+                } else if (basePresenter.isActive()) {
+                    BasePresenter basePresenter2 = communicationPresetShortcutView.presenter;
+                    if (basePresenter2 != null) {
+                        basePresenter2.stop();
+                        return;
+                    } else {
+                        uu.k_2.l("presenter");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 9:
+                DebugFileServerFragment debugFileServerFragment = (DebugFileServerFragment) this.target;
+                int fileServerValue = DebugFileServerFragment.DEFAULT_VALUE;
+                uu.k_2.f(debugFileServerFragment, "this$0");
+                debugFileServerFragment.filePickerLauncher.a("*/*");
+                return;
+            case 10:
+                CreateIssueDialog createIssueDialog = (CreateIssueDialog) this.target;
+                int createIssueValue = CreateIssueDialog.DEFAULT_VALUE;
+                uu.k_2.f(createIssueDialog, "this$0");
+                FragmentActivity issueActivity = createIssueDialog.getActivity();
+                // getActivity is null once the dialog is detached. Only the keyboard step is
+                // skipped then, and the next call still runs.
+                if (issueActivity != null) {
+                    WireUtils.hideKeyboard(issueActivity, false);
+                }
+                createIssueDialog.f1(false, false);
+                return;
+            case 11:
+                IncomingEmergencyDialog incomingEmergencyDialog = (IncomingEmergencyDialog) this.target;
+                IncomingEmergencyDialog.Companion companion3 = IncomingEmergencyDialog.Companion;
+                uu.k_2.f(incomingEmergencyDialog, "this$0");
+                EmergencyViewModel emergencyViewModel = incomingEmergencyDialog.getViewModel();
+                Objects.requireNonNull(emergencyViewModel);
+                bc.a_2.m0(OpenMapForSelectedLogMessage.INSTANCE);
+                UserProfile2 userProfile = emergencyViewModel.userManager.h();
+                uu.k_2.f(userProfile, "<this>");
+                // The map opens only when the profile's allow_map config is true. Otherwise the
+                // click does nothing and logs nothing further.
+                Boolean allowMap = userProfile.getBooleanConfig("allow_map");
+                uu.k_2.e(allowMap, "getBooleanConfig(U_ALLOW_MAP)");
+                if (allowMap.booleanValue()) {
+                    IncomingEmergencyData currentEvent = emergencyViewModel.selectedEventLive.d();
+                    if (currentEvent == null) {
+                        gps = null;
+                    } else {
+                        gps = currentEvent.location;
+                    }
+                    // A position counts as missing only when both coordinates are exactly 0.0. For
+                    // example, lat 0.0 with lon 12.5 opens the map, while 0.0/0.0 or no event is
+                    // logged as invalid GPS.
+                    if (gps != null && ((gps.getLat() != 0.0d) || (gps.getLon() != 0.0d))) {
+                        IncomingEmergencyData floorEvent = emergencyViewModel.selectedEvent.d();
+                        if (floorEvent == null) {
+                            // With no selected event the floor is null and the map args are built
+                            // without one.
+                            floor = null;
+                        } else {
+                            floor = floorEvent.floor;
+                        }
+                        Bundle mapArgs = MapFragment.args.a(gps, floor);
+                        emergencyViewModel.featureLauncher.a(MapFeature.class.getCanonicalName(), mapArgs);
+                        // This runs only after the map launch has been requested.
+                        emergencyViewModel.onEmergencyFinish(true);
+                        return;
+                    }
+                    bc.a_2.w(OpenMapInvalidGpsLogMessage.INSTANCE);
+                    return;
+                }
+                return;
+            case 12:
+                FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
+                int fdxCallValue = FdxCallActivity.INITIAL_VALUE;
+                uu.k_2.f(fdxCallActivity, "this$0");
+                UserListPopup userListPopup = fdxCallActivity.userListView;
+                if (userListPopup != null) {
+                    // The visible flag is flipped even when popupWindow is null, so the flag
+                    // follows clicks rather than what is on screen.
+                    if (userListPopup.visible) {
+                        PopupWindow popupWindow = userListPopup.popupWindow;
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                        }
+                        userListPopup.visible = false;
+                        return;
+                    }
+                    ActivityFdxCallBinding activityFdxCallBinding = fdxCallActivity.binding;
+                    if (activityFdxCallBinding != null) {
+                        View usersButton = activityFdxCallBinding.connectedUsersButtonFdxCallCallUsers;
+                        uu.k_2.e(usersButton, "binding.connectedUsersButtonFdxCallCallUsers");
+                        PopupWindow dropDownWindow = userListPopup.popupWindow;
+                        if (dropDownWindow != null) {
+                            // The popup is shifted right by the button width plus 20 px and up by
+                            // its height minus 30 px. For a 100×80 button the offsets are 120 and
+                            // -50.
+                            dropDownWindow.showAsDropDown(usersButton, usersButton.getWidth() + 20, (-usersButton.getHeight()) + 30);
+                        }
+                        userListPopup.visible = true;
+                        return;
+                    }
+                    uu.k_2.l("binding");
+                    throw null;
+                }
+                // Reaching this point means userListView was never set, and the click ends in a
+                // throw.
+                uu.k_2.l("userListView");
+                throw null;
+            case 13:
+                RenraRexFragment renraRexFragment = (RenraRexFragment) this.target;
+                RenraRexFragment.DisplayPositionArgs displayPositionArgs = RenraRexFragment.argsParser;
+                uu.k_2.f(renraRexFragment, "this$0");
+                RenraRexFragment.ButtonsBindingHolder buttonsBindingHolder = renraRexFragment.bindingHolder;
+                // toggle only when the list exists and its item animator is idle
+                boolean animatorIdle;
+                if (buttonsBindingHolder != null) {
+                    RecyclerView.j_2 itemAnimator = buttonsBindingHolder.buttonsRecycler.R;
+                    animatorIdle = !(itemAnimator != null && itemAnimator.h());
+                } else {
+                    animatorIdle = false;
+                }
+                if (animatorIdle) {
+                    RenraRexFragment.ButtonsBindingHolder buttonsBindingHolder2 = renraRexFragment.bindingHolder;
+                    // 0 is View.VISIBLE. A visible list is hidden; a missing binding or any other
+                    // visibility shows the channels.
+                    if (buttonsBindingHolder2 != null && buttonsBindingHolder2.buttonsRecycler.getVisibility() == 0) {
+                        renraRexFragment.hideChannels();
+                        return;
+                    } else {
+                        renraRexFragment.showChannels();
+                        return;
+                    }
+                }
+                return;
+            case 14:
+                BrideVelDialogOut brideVelDialogOut = (BrideVelDialogOut) this.target;
+                int brideVelValue = BrideVelDialogOut.DEFAULT_VALUE;
+                uu.k_2.f(brideVelDialogOut, "this$0");
+                FragmentManager parentFragmentManager = brideVelDialogOut.getParentFragmentManager();
+                // A transaction on the parent fragment manager is built for this dialog before the
+                // call tracker receives OutgoingCallCancelled.
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
+                transaction.o(brideVelDialogOut);
+                transaction.e();
+                brideVelDialogOut.callTracker.d(OutgoingCallCancelled.INSTANCE);
+                return;
+            case 15:
+                UserDeepFragment userDeepFragment = (UserDeepFragment) this.target;
+                int userDeepIndex = UserDeepFragment.NO_INDEX;
+                uu.k_2.f(userDeepFragment, "this$0");
+                View playButton = userDeepFragment.playButton;
+                if (playButton != null) {
+                    // 8 is View.GONE. Each control is hidden only if it exists.
+                    playButton.setVisibility(8);
+                }
+                View previousButton = userDeepFragment.previousButton;
+                if (previousButton != null) {
+                    previousButton.setVisibility(8);
+                }
+                View nextButton = userDeepFragment.nextButton;
+                if (nextButton != null) {
+                    nextButton.setVisibility(8);
+                }
+                // The previous timer is disposed before a new one starts, so repeated clicks never
+                // leave two intervals running.
+                lt.b_2 disposable = userDeepFragment.navigationDisposable;
+                if (disposable != null) {
+                    disposable.dispose();
+                }
+                // Ticks every 3 seconds. Each tick goes to ActionDispatcher with id 3.
+                userDeepFragment.navigationDisposable = it.l_2.interval(3L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new ActionDispatcher(userDeepFragment, 3));
+                return;
+            case 16:
+                IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) this.target;
+                uu.k_2.f(indoorTrainPresenter, "this$0");
+                indoorTrainPresenter.trainingMachine.c();
+                return;
+            case 17:
+                PasswordDialog passwordDialog = (PasswordDialog) this.target;
+                PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
+                uu.k_2.f(passwordDialog, "this$0");
+                FragmentActivity passwordActivity = passwordDialog.getActivity();
+                if (passwordActivity != null) {
+                    WireUtils.hideKeyboard(passwordActivity, true);
+                }
+                // The controller may be null, and then the dialog is left in place.
+                DialogController dialogController = (DialogController) passwordDialog.repositoryLazy.getValue();
+                if (dialogController != null) {
+                    dialogController.removeDialog(PasswordDialog.class);
+                    return;
+                }
+                return;
+            case 18:
+                SettingsMigrationDialog settingsMigrationDialog = (SettingsMigrationDialog) this.target;
+                SettingsMigrationDialog.Companion companion4 = SettingsMigrationDialog.companion;
+                uu.k_2.f(settingsMigrationDialog, "this$0");
+                // The migration handler runs only when MigrationFeature is available. The dialog
+                // is removed either way.
+                new FeatureWrapper<>(MigrationFeature.class).ifAvailable(new MigrationDialogClickHandler(settingsMigrationDialog));
+                ServiceContainer serviceContainer = AppComponentHolder.instance;
+                // AppComponentHolder.instance must be set before this dialog can be clicked.
+                uu.k_2.d(serviceContainer);
+                DialogController dialogController2 = (DialogController) serviceContainer.getComponent(DialogController.class);
+                if (dialogController2 != null) {
+                    dialogController2.removeDialog(SettingsMigrationDialog.class);
+                    return;
+                }
+                return;
+            case 19:
+                ShortcutsFragment shortcutsFragment = (ShortcutsFragment) this.target;
+                int shortcutsIndex = ShortcutsFragment.INITIAL_INDEX;
+                uu.k_2.f(shortcutsFragment, "this$0");
+                shortcutsFragment.openShortcutsSelector();
+                return;
+            case 20:
+                TTPtvActivity tTPtvActivity = (TTPtvActivity) this.target;
+                int ptvValue = TTPtvActivity.NONE;
+                uu.k_2.f(tTPtvActivity, "this$0");
+                UserListPanel userListPanel = tTPtvActivity.userListView;
+                if (userListPanel != null) {
+                    if (userListPanel.showing) {
+                        userListPanel.dismissPopup();
+                        return;
+                    }
+                    ActivityForceVideoNorvivexBinding activityForceVideoNorvivexBinding = tTPtvActivity.binding;
+                    if (activityForceVideoNorvivexBinding != null) {
+                        ConnectedUsersButton connectedUsersButton = activityForceVideoNorvivexBinding.displayUserlistButton;
+                        uu.k_2.e(connectedUsersButton, "binding.displayUserlistButton");
+                        userListPanel.show(connectedUsersButton);
+                        return;
+                    }
+                    uu.k_2.l("binding");
+                    throw null;
+                }
+                uu.k_2.l("userListView");
+                throw null;
+            case 21:
+                SensorCheckDialog sensorCheckDialog = (SensorCheckDialog) this.target;
+                int sensorCheckPeriod = SensorCheckDialog.UNSET_PERIOD;
+                uu.k_2.f(sensorCheckDialog, "this$0");
+                DialogController dialogController3 = (DialogController) sensorCheckDialog.sensorCheckService.getValue();
+                if (dialogController3 != null) {
+                    // The dialog is removed before the lone-worker action runs, and that action
+                    // runs only if ValviRoFeature is available.
+                    dialogController3.removeDialog(SensorCheckDialog.class);
+                }
+                new FeatureWrapper<>(ValviRoFeature.class).ifAvailable(new SensorCheckDismissAction(sensorCheckDialog));
+                return;
+            case 22:
+                StatusMessageLayout statusMessageLayout = (StatusMessageLayout) this.target;
+                int statusMessageValue = StatusMessageLayout.NO_VALUE;
+                uu.k_2.f(statusMessageLayout, "this$0");
+                bc.a_2.r(InitOnClickLog.INSTANCE);
+                BasePresenter basePresenter3 = statusMessageLayout.presenter;
+                if (basePresenter3 == null) {
+                    uu.k_2.l("presenter");
+                    throw null;
+                } else if (!basePresenter3.isActive()) {
+                    BasePresenter basePresenter4 = statusMessageLayout.presenter;
+                    if (basePresenter4 != null) {
+                        basePresenter4.start();
+                        return;
+                    } else {
+                        uu.k_2.l("presenter");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 23:
+                UserListFragment userListFragment = (UserListFragment) this.target;
+                String userListTag = UserListFragment.TAG;
+                uu.k_2.f(userListFragment, "this$0");
+                UserListViewModel userListViewModel = userListFragment.getViewModel();
+                Objects.requireNonNull(userListViewModel);
+                bc.a_2.r(SelectAllClickLogMessage.instance);
+                UserListAdapter usersPresenter = userListViewModel.getUsersPresenter();
+                // Select-all toggles on whether anything is selected. With 5 filtered users and 2
+                // selected, a click clears the selection to 0 and the next click selects all 5. An
+                // empty filtered list leaves everything unchanged.
+                if (!usersPresenter.filteredUsers.isEmpty()) {
+                    if (usersPresenter.selectedUsers.isEmpty()) {
+                        usersPresenter.selectedUsers.addAll(usersPresenter.filteredUsers);
+                    } else {
+                        usersPresenter.selectedUsers.clear();
+                    }
+                    usersPresenter.l();
+                    usersPresenter.updateSelectionState();
+                    return;
+                }
+                return;
+            case 24:
+                VersionCheckerFragment versionCheckerFragment = (VersionCheckerFragment) this.target;
+                VersionCheckerFragment.Companion companion5 = VersionCheckerFragment.companion;
+                uu.k_2.f(versionCheckerFragment, "this$0");
+                versionCheckerFragment.g1(false);
+                versionCheckerFragment.i1().d.a();
+                return;
+            default:
+                // This branch handles id 25 and every id not listed above.
+                VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
+                VideoStreamsPlayerFragment.Companion companion6 = VideoStreamsPlayerFragment.Companion;
+                uu.k_2.f(videoStreamsPlayerFragment, "this$0");
+                videoStreamsPlayerFragment.n1().n();
+                return;
+        }
+    }
+}

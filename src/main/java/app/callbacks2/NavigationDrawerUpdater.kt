@@ -1,0 +1,15 @@
+package app.callbacks2
+
+import com.norvivex.flex.app.main.view.NavigationDrawerFragment
+import userprofile.UserProfileFeature
+import userprofile.UserProfileInteractor
+
+/**
+ * Hands the drawer fragment to the schema as a view event, and does nothing when there is no
+ * schema.
+ */
+class NavigationDrawerUpdater(private val fragment: NavigationDrawerFragment) : (UserProfileFeature) -> Unit {
+    override fun invoke(feature: UserProfileFeature) {
+        (feature.interactor as UserProfileInteractor).schema?.onViewEvent(fragment)
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks2;
+
+import app.async.ConversationMessagesUseCase;
+import download.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import message.TextMessage;
+
+/**
+ * One class serves two roles. As mt.f the owner must be a ConnectionViewModel, and as mt.p_2 a
+ * ConversationMessagesUseCase. Calling the method that doesn't match the owner fails the cast.
+ */
+public final class ResultCallbacks implements mt.f, mt.p_2 {
+    public final /* synthetic */ Object owner;
+    public final /* synthetic */ int code;
+
+    public /* synthetic */ ResultCallbacks(Object obj, int code) {
+        this.owner = obj;
+        this.code = code;
+    }
+
+    /**
+     * Error path: the failure is logged, the loading flag is cleared, and only then is the
+     * caller-supplied code posted.
+     */
+    @Override // mt.f
+    public final void f(Object obj) {
+        ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.owner;
+        int code = this.code;
+        Throwable throwable = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(throwable, "ex");
+        EventBus.logError(new VersionFailureLog(throwable));
+        connectionViewModel.isLoading.k(Boolean.FALSE);
+        connectionViewModel.errorCode.k(code);
+    }
+
+    /**
+     * Keeps a message only when userSession.matches accepts its timestamp together with code.
+     */
+    @Override // mt.p_2
+    public final boolean test(Object obj) {
+        ConversationMessagesUseCase conversationMessagesUseCase = (ConversationMessagesUseCase) this.owner;
+        int code = this.code;
+        TextMessage textMessage = (TextMessage) obj;
+        Intrinsics.checkNotNullParameter(conversationMessagesUseCase, "this$0");
+        Intrinsics.checkNotNullParameter(textMessage, "message");
+        return conversationMessagesUseCase.userSession.matches(textMessage.timestamp, code);
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks2;
+
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Objects;
+
+/**
+ * The menu click opens the shortcuts bottom sheet under the tag "BottomNavigationShortcutsDialog".
+ * Returning true marks the click as handled.
+ */
+public final class ShortcutsMenuItemListener implements MenuItem.OnMenuItemClickListener {
+    public final BottomNavFragment owner;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        BottomNavFragment owner = this.owner;
+        BottomNavFragment.Companion companion = BottomNavFragment.Companion;
+        uu.k_2.f(owner, "this$0");
+        CountViewModel viewModel = owner.getViewModel();
+        FragmentManager parentFragmentManager = owner.getParentFragmentManager();
+        uu.k_2.e(parentFragmentManager, "parentFragmentManager");
+        Objects.requireNonNull(viewModel);
+        bc.a_2.m0(OnMenuClickLog.INSTANCE);
+        new ShortcutsBottomSheetFragment().k1(parentFragmentManager, "BottomNavigationShortcutsDialog");
+        return true;
+    }
+
+    public ShortcutsMenuItemListener(BottomNavFragment bottomNavFragment) {
+        this.owner = bottomNavFragment;
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks2
+
+/**
+ * A fixed message with no state, so one shared object serves every call.
+ */
+object ShowErrorLog : () -> String {
+
+	override fun invoke(): String = "showError"
+}

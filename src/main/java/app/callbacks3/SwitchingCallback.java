@@ -1,0 +1,1052 @@
+package app.callbacks3;
+
+import android.content.Context;
+import android.location.Location;
+import android.util.Log;
+
+import androidx.lifecycle.r_2;
+
+import app.emergency4.EmergencyManager;
+
+import app.beacon.scan.BeaconScanner;
+import app.beacon.scan.BluetoothBeaconScanner;
+
+import app.jalderen.JalderenKeyReceiver;
+import app.jalderen.LogJalderenLost;
+import app.jalderen.LogJalderenReady;
+import app.jalderen.LogJalderenState;
+
+import app.call.events.OutgoingCallNoAnswerInit;
+import app.call.events.PtvMCallPresenter;
+
+import app.callreq.CallRequestManagerImpl;
+import app.callreq.InitNewEventLog;
+
+import callstate.CallStateRelay;
+
+import cellitems.ActionItem;
+
+import app.model.ProfileBase;
+
+import chat.MessageListViewModel;
+
+import message.TextMessage;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse;
+import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody;
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
+import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft;
+import com.norvivex.connectiongateway.retrofit.map.dto.Position;
+import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
+import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse;
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
+import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallManager;
+import com.norvivex.flex.features.remote_picture.RenmeNixIncomingAcceptDialog;
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
+import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
+import com.norvivex.flex.service.bluetooth.ble.midland.MidlandGattCallback;
+import com.norvivex.flex.service.floatingcallwidget.FloatingCallView;
+
+import app.config.Channel2;
+import app.config.ConfigHelper;
+import app.config.FeatureFlags;
+import app.config.UserProfile2;
+
+import app.connect.ConnectionStatus;
+
+import app.connection3.ConnectionInfo;
+
+import detectors.EmergencyListener;
+
+import app.callbacks7.CallbackDispatcher;
+
+import app.dispatch7.EmergencyInteractor;
+
+import features.DrawerAction;
+import app.feature3.FeatureWrapper;
+import app.feature3.ItemSource;
+
+import app.drawer2.SelectedChatSource;
+import app.drawer2.UserListSource;
+
+import filelog.FileLogTask;
+import filelog.FileLogWriter;
+
+import app.indoor3.FileStore;
+
+import app.filetransfer.FileTransferManager;
+
+import app.emergency.call.CallState;
+import app.emergency.call.CallStateLogger;
+import app.emergency.call.CallTypeLogger;
+import floatingcall.ClosedCallState;
+import floatingcall.FdxCallState;
+import floatingcall.FinishedCallState;
+import app.emergency.call.FloatingCallManager;
+import floatingcall.IdleCallState;
+import floatingcall.BrideVelState;
+import floatingcall.MptvCallState;
+import floatingcall.PtvCallState;
+import floatingcall.TerminatedCallState;
+import floatingcall.VideoCallState;
+
+import app.floorplan.FloorPlan;
+import app.floorplan.FloorPlanBuilding;
+import app.floorplan.FloorPlansHolder;
+
+import app.floorplan2.FloorPlanViewModel;
+import floorplans.FloorPlansReceivedLog;
+import app.floorplan2.VisibilityStatesLog;
+
+import app.gateway2.AppComponent;
+import gateway.ResponseToObservable;
+
+import app.map3.WelsaFenClient;
+import app.map3.WelsaFenRestApi;
+
+import h6.s_2;
+
+import app.fenbetec.FenbeTecHandler;
+import fenbetec.PttButtonState;
+
+import app.indoor.LevelRepositoryImpl;
+
+import indoorapi.IndoorRequests;
+
+import app.functions.IndoorMarkersPresenter;
+
+import app.indoor2.DeepMapPresenter;
+import app.indoor2.OtherPositionsPresenter;
+import app.indoor2.RequestDownloadLog;
+import app.indoor2.SkipDownloadLog;
+
+import app.issue.EmcIssueManager;
+
+import it.l_2;
+import it.t;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UninitializedPropertyAccessException;
+
+import app.callbacks.MultiCallback;
+import lambdas.SwitchedAction;
+
+import bravibex.BraviBex;
+
+import app.location.LocationTracker;
+
+import logging.Logger2;
+
+import app.beacon3.BeaconLookupFunction;
+import app.beacon3.ResponseMapper;
+
+import app.valviro.check.MovementTest;
+import app.valviro.check.SensorTest;
+
+import app.map5.MapPresenter;
+
+import app.touch.MapFollowController;
+
+import app.mapping.MapServiceImpl;
+import mapping.ResultMapper;
+import app.mapping.WaypointsApi;
+
+import app.sensor.MotionSensorSource;
+
+import mt.n_2;
+import mt.p_2;
+
+import app.connection2.NotificationController;
+
+import options.OptionDefaults;
+import options.OptionValue;
+import options.OptionsState;
+import options.SelectableOption;
+
+import optionsview.OptionsView;
+
+import positioning.IndoorExceptionUnknown;
+import indoor.model.IndoorResult;
+
+import data.positions.PositionRepository;
+
+import ptt.PttState;
+
+import app.callbacks6.LogInitMic;
+import app.callbacks6.PttCallController;
+
+import app.callgroup.InitIncomingCallAcceptedMessage;
+import app.callgroup.PtvCallPresenter;
+
+import routeedit.EmergencyEventFragment;
+import app.route.RouteEditor;
+
+import app.actions.BeaconScanViewModel;
+
+import app.valviro.test.SensorCheckPresenter;
+
+import sensorcheckui.SensorCheckView;
+
+import app.pair.FloatIntPair;
+
+import app.features2.SensorTestFragment;
+
+import app.session3.EventPauseController;
+
+import settings.SettingsProvider;
+
+import location.ShareLocationInteractor;
+
+import shortcutmodel.InstanceEnablePair;
+
+import app.shortcuts.CustomFeatureShortcutLog;
+import app.shortcuts.FeatureLaunchAction;
+import app.shortcuts.FeatureShortcutLog;
+import app.shortcuts.MultiCustomFeatureShortcutLog;
+import app.shortcuts.ShortcutDependencies;
+
+import sip.SipEvent;
+
+import app.sse.cache.SseEventSink;
+
+import statecontrol.ControllerState;
+import statecontrol.StateController;
+
+import status.StatusScreen;
+
+import app.worker.DefaultStatusMessageFeed;
+
+import app.shortcut3.ShortcutMapper;
+
+import statusmessage.shortcut.StatusMessagePresenter;
+import statusmessage.shortcut.StatusMessageView;
+
+import app.statusmessage.StatusMessageComparator;
+import app.statusmessage.StatusMessageViewModel;
+
+import statusmodel.StatusMessage;
+
+import app.conference2.CallListener;
+
+import network.TeamsApi;
+import network.TeamsRemoteSource;
+
+import app.tracking.UserLocationPresenter;
+
+import app.ui.ContextUtilsKt;
+
+import unnamed.TaggedLambda;
+
+import app.dispatch6.ErrorResumeLog;
+import app.dispatch6.UpdateManager;
+import app.dispatch6.VersionManager;
+
+import app.usecase.SingleUseCase;
+
+import userconfig.GetAllChatUseCase;
+import app.async.UserConfigLogMessage;
+import app.async.UserConfigUseCase;
+
+import app.users2.UserManager;
+
+import util.CommonUtils;
+
+import ptv.call.video.CallViewModel;
+import ptv.call.video.InitPttLog;
+
+import app.channel.debug.VideoStreamsController;
+import app.channel.debug.VideoStreamsFeature;
+import app.channel.debug.ViewMode;
+
+import app.braderel.CalriRenFeature;
+
+/**
+ * One class for many small callbacks; {@code kind} picks the body that runs for {@code target}.
+ */
+public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListener {
+    /**
+     * The meaning of kind differs per method: kind 21 forwards an event in emitEvent but builds a
+     * sensor-check stream in apply. The target must be the type that the chosen branch casts to,
+     * or the first call throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void emitEvent(EmergencyEventType it) {
+        switch (this.kind) {
+            case 21:
+                EventPauseController this$0 = (EventPauseController) this.target;
+                this$0.eventBus.onNext(it);
+                return;
+            // Any kind other than 21 ends up here. The event is ignored, and the movement test
+            // reports -1 and then completes.
+            default:
+                MovementTest this$02 = (MovementTest) this.target;
+                this$02.subject.onNext(new TestResult(SensorCheckStep.MOVEMENT, -1));
+                // onComplete must come after the result, because a completed subject drops any
+                // further items.
+                this$02.subject.onComplete();
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        int i = this.kind;
+        l_2 observable = null;
+        switch (i) {
+            case 0:
+                MessageListFragment this$0 = (MessageListFragment) this.target;
+                String path = (String) obj;
+                HeadsetApi headsetApi = this$0.api;
+                return headsetApi != null ? headsetApi.request(path) : observable;
+            case 1:
+                WelsaFenClient this$03 = (WelsaFenClient) this.target;
+                String it2 = (String) obj;
+                WelsaFenRestApi welsaFenRestApi = this$03.api;
+                return welsaFenRestApi != null ? welsaFenRestApi.load(it2) : observable;
+            case 2:
+                MapServiceImpl this$04 = (MapServiceImpl) this.target;
+                String it3 = (String) obj;
+                WaypointsApi waypointsApi = this$04.waypointsApi;
+                if (waypointsApi != null) {
+                    l_2 response = waypointsApi.getWaypoints(it3);
+                    if (response != null) {
+                        observable = response.map(ResponseMapper.waypoints);
+                    }
+                    return observable;
+                }
+                return observable;
+            case 3:
+                EventRepository this$05 = (EventRepository) this.target;
+                SseData event = (SseData) obj;
+                try {
+                    // Malformed event data does not end the stream: any parse exception is
+                    // replaced by a placeholder response with -1 as its first value.
+                    return this$05.gson.fromJson(event.getData(), AddUserGroupEventResponse.class);
+                } catch (Exception unused) {
+                    return new AddUserGroupEventResponse(-1, "", ju.n_2.a);
+                }
+            case 4:
+                SseEventSink this$06 = (SseEventSink) this.target;
+                iu.j_2 it4 = (iu.j_2) obj;
+                // The incoming value is not used; each one starts a new listen with the same
+                // filter.
+                return this$06.pongClient.listen(this$06.sseFilter);
+            case 5:
+                TeamsRemoteSource this$07 = (TeamsRemoteSource) this.target;
+                String it5 = (String) obj;
+                TeamsApi teamsApi = this$07.api;
+                if (teamsApi != null) {
+                    l_2 teams = teamsApi.getTeams(it5);
+                    if (teams != null) {
+                        observable = teams.switchMap(ResponseToObservable.INSTANCE);
+                    }
+                    return observable;
+                }
+                return observable;
+            case 6:
+                LevelRepositoryImpl this$08 = (LevelRepositoryImpl) this.target;
+                IndoorRequests requests = (IndoorRequests) obj;
+                t locations = requests.getLocations(((Number) this$08.serverId.invoke()).intValue()).firstOrError();
+                ResultMapper findFixedBeaconsLocation = ResultMapper.findFixedBeaconsLocation;
+                return new wt.j_2<>(locations, findFixedBeaconsLocation);
+            case 7:
+                BluetoothBeaconScanner this$09 = (BluetoothBeaconScanner) this.target;
+                Throwable it6 = (Throwable) obj;
+                iu.g_2 scanSettings = BluetoothBeaconScanner.scanSettings;
+                return t.g(BeaconScanner.ScanExceptionMapper.toScanFailure(this$09, it6));
+            case 8:
+                BeaconScanViewModel this$010 = (BeaconScanViewModel) this.target;
+                Throwable it7 = (Throwable) obj;
+                int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
+                return this$010.doOnScanError(it7);
+            case 9:
+                CallRequestManagerImpl this$011 = (CallRequestManagerImpl) this.target;
+                CallRequestSse it8 = (CallRequestSse) obj;
+                List<Event> list = CallRequestManagerImpl.callRequestEvents;
+                // The content of the incoming event is not used; any call-request event triggers a
+                // reload of all existing requests.
+                CommonUtils.log(InitNewEventLog.INSTANCE);
+                return this$011.getExistingCallRequests();
+            case 10:
+                UserConfigUseCase.UserConfigParams params = (UserConfigUseCase.UserConfigParams) this.target;
+                iu.h_2 options = (iu.h_2) obj;
+                boolean booleanValue = (Boolean) options.c;
+                CommonUtils.log(new UserConfigLogMessage(params, booleanValue));
+                return Boolean.valueOf(booleanValue);
+            case 11:
+                SingleUseCase getAllChatUseCase = (GetAllChatUseCase) this.target;
+                Integer it9 = (Integer) obj;
+                return getAllChatUseCase.execute(new SingleUseCase.Params());
+            case 12:
+                MessageListViewModel this$012 = (MessageListViewModel) this.target;
+                List it10 = (List) obj;
+                ArrayList arrayList = new ArrayList(ju.g_2.r0(it10, 10));
+                Iterator it11 = it10.iterator();
+                while (it11.hasNext()) {
+                    // isMultiSelectMode is read again for every message, and the result keeps the
+                    // input order.
+                    arrayList.add(this$012.messageModelMapper.map((TextMessage) it11.next(), this$012.isMultiSelectMode()));
+                }
+                return arrayList;
+            case 13:
+                uu.b0_2 body = (uu.b0_2) this.target;
+                HeadsetCallbacks repo = (HeadsetCallbacks) obj;
+                EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
+                Object obj2 = body.a;
+                return obj2 != null ? repo.sendIssue((SimpleIssueBody) obj2) : observable;
+            case 14:
+                IndoorMarkersPresenter this$014 = (IndoorMarkersPresenter) this.target;
+                Integer it12 = (Integer) obj;
+                // When the settings say to skip, an empty name is emitted instead of querying the
+                // repository.
+                if (!this$014.settings.shouldSkip()) {
+                    return this$014.feature.getRepository().observeName(it12);
+                }
+                l_2 just = l_2.just("");
+                return just;
+            case 15:
+                return ((FileStore) this.target).resolvePath((String) obj);
+            case 16:
+                DeepMapPresenter.DownloadTransformer this$015 = (DeepMapPresenter.DownloadTransformer) this.target;
+                String filename = (String) obj;
+                // A file that is already in the store is reported as downloaded without any
+                // network request.
+                if (this$015.presenter.fileStore.hasFile(filename)) {
+                    CommonUtils.logVerbose(new SkipDownloadLog(filename));
+                    Boolean downloaded = Boolean.TRUE;
+                    l_2 just2 = l_2.just(kw.a_2.w(new iu.d_2<>(filename, downloaded)));
+                    return just2;
+                }
+                CommonUtils.logVerbose(new RequestDownloadLog(filename));
+                l_2 download = this$015.presenter.networkRepo.uploadFileAsync(filename).t();
+                DeepMapPresenter presenter = this$015.presenter;
+                // Download errors are turned into an item by onErrorReturn, so one failed file
+                // does not end the stream.
+                l_2 onErrorReturn = download.map(new MultiCallback(presenter, filename, 5)).onErrorReturn(new BeaconLookupFunction(filename, 2));
+                return onErrorReturn;
+            case 17:
+                OtherPositionsPresenter this$016 = (OtherPositionsPresenter) this.target;
+                BeaconsMeasured it13 = (BeaconsMeasured) obj;
+                UserProfile2 currentUser = this$016.userManager.getCurrentUser();
+                Integer fixedBeaconsModel;
+                // A pending user sends no fixed beacon model (null). A user forbidden to send GPS
+                // always sends 3. Otherwise 3 is sent only when the feature flag is on, and null
+                // when it is off.
+                if (!currentUser.pending) {
+                    if (!ConfigHelper.isForbiddenToSendGps(currentUser)) {
+                        Boolean useFixedBeaconsModel = FeatureFlags.getUseFixedBeaconsModel();
+                        if (!useFixedBeaconsModel) {
+                            fixedBeaconsModel = null;
+                        } else {
+                            fixedBeaconsModel = 3;
+                        }
+                    } else {
+                        fixedBeaconsModel = 3;
+                    }
+                } else {
+                    fixedBeaconsModel = null;
+                }
+                l_2 positions = this$016.networkRepo.resolvePosition(it13, fixedBeaconsModel).map(new ProfileProxyListener(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
+                IndoorExceptionUnknown unknown = new IndoorExceptionUnknown();
+                // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
+                // so one failed lookup does not end the positions stream.
+                l_2 onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
+                return onErrorReturnItem;
+            case 18:
+                LocationTracker this$017 = (LocationTracker) this.target;
+                Long it14 = (Long) obj;
+                // The location subject must already hold a value. Before the first fix,
+                // requireNonNull throws and the stream errors.
+                Object lastLocation = this$017.locationSubject.c();
+                Objects.requireNonNull(lastLocation);
+                return (Location) lastLocation;
+            case 19:
+                MapPresenter this$018 = (MapPresenter) this.target;
+                String it15 = (String) obj;
+                return ConfigHelper.getMapMaxZoom(this$018.getSessionRepository().getCurrentUser(), this$018.settings);
+            case 20:
+                ShortcutDependencies this$019 = (ShortcutDependencies) this.target;
+                InstanceEnablePair instanceEnablePair = (InstanceEnablePair) obj;
+                ItemSource instance = instanceEnablePair.instance;
+                Iterable items;
+                // SelectedChatSource is tested before UserListSource, so a source that is both is
+                // treated as a selected chat.
+                if (instance instanceof SelectedChatSource) {
+                    CommonUtils.logVerbose(new CustomFeatureShortcutLog(instance));
+                    items = CommonUtils.listOf(((SelectedChatSource) instance).getSelectedChat());
+                } else if (instance instanceof UserListSource) {
+                    CommonUtils.logVerbose(new MultiCustomFeatureShortcutLog(instance));
+                    items = ((UserListSource) instance).getUserList();
+                } else {
+                    CommonUtils.logVerbose(new FeatureShortcutLog(instance));
+                    DrawerAction defaultItem = instance.getDefaultItem();
+                    // A source with neither a chat nor a user list must supply a default drawer
+                    // item. A null one fails the whole shortcut mapping.
+                    if (defaultItem == null) {
+                        throw new IllegalStateException("Drawer action can't be null!".toString());
+                    }
+                    ProfileBase actionCellItem = new ActionItem(defaultItem.getTitle(), defaultItem.getIcon(), new FeatureLaunchAction(this$019, instance));
+                    // The enabled flag is applied only to this generated item; chat and user-list
+                    // items keep their own state.
+                    actionCellItem.active = instanceEnablePair.enabled;
+                    items = CommonUtils.listOf(actionCellItem);
+                }
+                ArrayList arrayList2 = new ArrayList(ju.g_2.r0(items, 10));
+                for (ProfileBase cellItem : (Iterable<ProfileBase>) items) {
+                    // Each cell item is registered in the shortcut store under its own level, in
+                    // the order the source returned them.
+                    arrayList2.add(this$019.shortcutStore.add(cellItem.level, cellItem));
+                }
+                return arrayList2;
+            case 21:
+                SensorCheckPresenter this$020 = (SensorCheckPresenter) this.target;
+                List list2 = (List) obj;
+                l_2 map4 = this$020.fragmentNumberSubject.takeWhile(new CallbackDispatcher(list2, 17)).map(new TaggedLambda(list2, 12));
+                return map4;
+            case 22:
+                ShareLocationInteractor this$021 = (ShareLocationInteractor) this.target;
+                iu.h_2 it17 = (iu.h_2) obj;
+                return this$021.getDelayMillis();
+            case 23:
+                UpdateManager this$022 = (UpdateManager) this.target;
+                Throwable error = (Throwable) obj;
+                CommonUtils.log(new ErrorResumeLog(error));
+                // HTTP failures are passed on unchanged. Only other errors lead to a fresh version
+                // request through retryWithDelay, with 15 and 1000 ms, on the computation
+                // scheduler.
+                if (this$022.isHttpFailure(error)) {
+                    return l_2.error(error);
+                }
+                VersionManager versionManager = this$022.versionManager;
+                if (versionManager != null) {
+                    return CommonUtils.retryWithDelay(versionManager.getLastVersion(), 15, 1000L, this$022.schedulerProvider.computationScheduler());
+                }
+                // This is reached only when versionManager is still unset at the time of a
+                // non-HTTP error.
+                throw new UninitializedPropertyAccessException("lateinit property versionManager has not been initialized");
+            case 24:
+                Integer channelId = (Integer) this.target;
+                VideoStreamsFeature it18 = (VideoStreamsFeature) obj;
+                return new iu.d_2<>(it18, channelId);
+            case 25:
+                EmergencyInteractor this$023 = (EmergencyInteractor) this.target;
+                EmergencyEventType it19 = (EmergencyEventType) obj;
+                int i3 = EmergencyInteractor.INITIAL_STATE;
+                // This blocks the calling thread for up to 5 seconds while waiting for the first
+                // user properties. If none arrive in time, blockingFirst throws the timeout error.
+                LwpUserProperties blockingFirst = (LwpUserProperties) this$023.getUserProperties().timeout(5L, TimeUnit.SECONDS).blockingFirst();
+                if (blockingFirst != null) {
+                    Long warningTimer = blockingFirst.getWarningTimer();
+                    // A missing warning timer falls back to 30.
+                    return this$023.reactionFor(it19, warningTimer != null ? warningTimer.longValue() : 30L);
+                }
+                l_2 empty = l_2.empty();
+                return empty;
+            case 26:
+                tu.l_2 tmp0 = (av.k_2) this.target;
+                return (Long) tmp0.invoke((YellowTimeLeft) obj);
+            case 27:
+                FenbeTecHandler this$024 = (FenbeTecHandler) this.target;
+                iu.d_2 pair2 = (iu.d_2) obj;
+                String userName = (String) pair2.a;
+                // This relies on the declaration order of PttState: ordinals 0, 1 and 2 map to
+                // PTT_OFF, PTT_ON and PTT_BLOCKED. Reordering that enum silently changes the
+                // mapping, and any further constant throws NoWhenBranchMatchedException.
+                int ordinal = ((PttState) pair2.b).ordinal();
+                if (ordinal == 0) {
+                    return new iu.d_2<>(userName, PttButtonState.PTT_OFF);
+                }
+                if (ordinal == 1) {
+                    return new iu.d_2<>(userName, PttButtonState.PTT_ON);
+                }
+                if (ordinal != 2) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return new iu.d_2<>(userName, PttButtonState.PTT_BLOCKED);
+            case 28:
+                EmergencyManager this$025 = (EmergencyManager) this.target;
+                AppComponent it20 = (AppComponent) obj;
+                int i4 = EmergencyManager.INITIAL_STATE;
+                // Data store changes are followed only until the manager's lifecycle emits.
+                return it20.getDataStore().changes().takeUntil(this$025.lifecycle);
+            // Any kind without its own case ends up here, so its target must be the file id and
+            // obj the app component.
+            default:
+                String fileId = (String) this.target;
+                AppComponent connectionGatewayManager = (AppComponent) obj;
+                File file = FileTransferManager.EMPTY_FILE;
+                return connectionGatewayManager.getFileService().downloadFile(fileId);
+        }
+    }
+
+    @Override
+    public void f(Object obj) {
+        int i = this.kind;
+        OptionValue selectedValue = null;
+        switch (i) {
+            case 0:
+                PositionRepository this$0 = (PositionRepository) this.target;
+                lt.b_2 disposable = (lt.b_2) obj;
+                this$0.positionsEventsToggle.start();
+                return;
+            case 1:
+                FloorPlanViewModel this$02 = (FloorPlanViewModel) this.target;
+                FloorPlansHolder floorPlansHolder = (FloorPlansHolder) obj;
+                CommonUtils.logVerbose(new FloorPlansReceivedLog(this$02, floorPlansHolder));
+                this$02.floorPlans.k(floorPlansHolder);
+                // This builds one level-control state per building. For each floor plan it finds
+                // the center of its coordinate bounds and a radius equal to the distance from that
+                // center to the farthest coordinate.
+                Iterable buildings = floorPlansHolder.buildings;
+                ArrayList arrayList = new ArrayList();
+                for (FloorPlanBuilding floorPlanBuilding : (Iterable<FloorPlanBuilding>) buildings) {
+                    Iterable iterable2 = floorPlanBuilding.floorPlans;
+                    ArrayList floors = new ArrayList(ju.g_2.r0(iterable2, 10));
+                    for (FloorPlan floorPlan : (Iterable<FloorPlan>) iterable2) {
+                        floors.add(Integer.valueOf(floorPlan.floor));
+                    }
+                    Iterable iterable3 = floorPlanBuilding.floorPlans;
+                    ArrayList arrayList3 = new ArrayList(ju.g_2.r0(iterable3, 10));
+                    for (FloorPlan floorPlan2 : (Iterable<FloorPlan>) iterable3) {
+                        Iterable coordinates = floorPlan2.coordinates;
+                        ArrayList arrayList4 = new ArrayList(ju.g_2.r0(coordinates, 10));
+                        for (List point : (Iterable<List>) coordinates) {
+                            // Each coordinate is read as latitude at index 0 and longitude at
+                            // index 1.
+                            arrayList4.add(new LatLng(((Number) point.get(0)).doubleValue(),
+                                    ((Number) point.get(1)).doubleValue()));
+                        }
+                        LatLngBounds.b_2 builder = new LatLngBounds.b_2();
+                        builder.a.addAll(arrayList4);
+                        LatLng center = builder.a().b();
+                        ArrayList<Float> distances = new ArrayList<>(ju.g_2.r0(arrayList4, 10));
+                        for (LatLng latLng : (ArrayList<LatLng>) arrayList4) {
+                            distances.add(Float.valueOf(this$02.distanceMeters(center.b(), center.c(), latLng.b(), latLng.c())));
+                        }
+                        Float maxDistance = ju.l_2.M0(distances);
+                        // With no distances, the radius is 0.
+                        float floatValue = maxDistance == null ? 0.0f : maxDistance.floatValue();
+                        arrayList3.add(new iu.h_2(center, Float.valueOf(floatValue), floors));
+                    }
+                    // keep the floor plan with the largest radius of each building
+                    Iterator it3 = arrayList3.iterator();
+                    Object next;
+                    if (!it3.hasNext()) {
+                        next = null;
+                    } else {
+                        next = it3.next();
+                        if (it3.hasNext()) {
+                            float floatValue2 = ((Number) ((iu.h_2) next).b).floatValue();
+                            do {
+                                Object next2 = it3.next();
+                                float floatValue3 = ((Number) ((iu.h_2) next2).b).floatValue();
+                                // The comparison is strict, so when two plans have the same radius
+                                // the earlier one is kept.
+                                if (Float.compare(floatValue2, floatValue3) < 0) {
+                                    next = next2;
+                                    floatValue2 = floatValue3;
+                                }
+                            } while (it3.hasNext());
+                        }
+                    }
+                    iu.h_2 widest = (iu.h_2) next;
+                    // A building with no floor plans contributes nothing.
+                    if (widest != null) {
+                        arrayList.add(widest);
+                    }
+                }
+                ArrayList<BraviBex.BraviBexState> arrayList6 = new ArrayList<>(ju.g_2.r0(arrayList, 10));
+                for (iu.h_2 entry : (ArrayList<iu.h_2>) arrayList) {
+                    LatLng latLng2 = (LatLng) entry.a;
+                    float floatValue4 = ((Number) entry.b).floatValue();
+                    // Every entry carries the floor numbers of all floor plans in its building,
+                    // not only those of the widest plan.
+                    List floorList = (List) entry.c;
+                    // The control receives twice the radius, so a plan whose farthest coordinate
+                    // is 40 m from its center produces 80. The value 16.0 is passed for every
+                    // building.
+                    arrayList6.add(new BraviBex.BraviBexState(latLng2.b(), latLng2.c(), 16.0, floatValue4 * 2.0f, floorList));
+                }
+                CommonUtils.log(new VisibilityStatesLog(arrayList6));
+                this$02.showBraviBex(arrayList6);
+                return;
+            case 2:
+                MapFollowController this$03 = (MapFollowController) this.target;
+                Location location = (Location) obj;
+                jw.b_2 controller = this$03.mapView.getController();
+                qw.e_2 geoPoint = new qw.e_2(location);
+                Double zoom = this$03.mapView.getZoomLevelDouble();
+                Long speed = 950L;
+                ((org.osmdroid.views.b_2) controller).c(geoPoint, zoom, speed);
+                return;
+            case 3:
+                UserLocationPresenter this$04 = (UserLocationPresenter) this.target;
+                Position it5 = (Position) obj;
+                UserProfile2 user3 = this$04.locationSource.getUser(it5.getUserId());
+                // Unknown users and guests are ignored. A user is stored in usersById before the
+                // listener is notified.
+                if (user3 != null && !user3.guest) {
+                    this$04.usersById.put(it5.getUserId(), user3);
+                    this$04.listener.onUserUpdated(user3, this$04.computeMarkerState(user3));
+                    return;
+                }
+                return;
+            case 4:
+                EmergencyEventFragment this$05 = (EmergencyEventFragment) this.target;
+                List list2 = (List) obj;
+                Iterator it6 = list2.iterator();
+                while (it6.hasNext()) {
+                    int intValue = ((Number) it6.next()).intValue();
+                    // Ids are removed from the local set even when no route editor is attached.
+                    this$05.ids.remove(Integer.valueOf(intValue));
+                }
+                RouteEditor routeEditor = this$05.routeEditor;
+                if (routeEditor != null) {
+                    routeEditor.removeByIds(list2);
+                    return;
+                }
+                return;
+            case 6:
+                PtvCallPresenter this$06 = (PtvCallPresenter) this.target;
+                String it7 = (String) obj;
+                CommonUtils.log(InitIncomingCallAcceptedMessage.INSTANCE);
+                this$06.getPtvCallManager().getPresenter().acceptCall(String.valueOf(((UserManager) this$06.ptvSessionStore.getValue()).getCurrentUser().sipId), false);
+                return;
+            case 7:
+                PtvCallManager.onCallEvent((PtvCallManager) this.target, (SipEvent) obj);
+                return;
+            case 8:
+                CallViewModel this$07 = (CallViewModel) this.target;
+                iu.d_2 pair2 = (iu.d_2) obj;
+                UserProfile2 user = (UserProfile2) pair2.a;
+                boolean booleanValue = (Boolean) pair2.b;
+                CommonUtils.log(new InitPttLog(user, booleanValue));
+                r_2 pttStates = this$07.pttStates;
+                Boolean pttEnabled = booleanValue;
+                pttStates.k(new iu.d_2<>(user, pttEnabled));
+                return;
+            case 9:
+                PtvMCallPresenter this$08 = (PtvMCallPresenter) this.target;
+                List list3 = (List) obj;
+                CommonUtils.log(OutgoingCallNoAnswerInit.INSTANCE);
+                Context context = this$08.context;
+                // This throws if context is not yet set, after the timeout has already been
+                // logged.
+                if (context != null) {
+                    ContextUtilsKt.showToastResId(context, com.norvivex.flex.ptt100.R.string.individual_call_request_timeout, 1);
+                    return;
+                } else {
+                    throw new UninitializedPropertyAccessException("lateinit property context has not been initialized");
+                }
+            case 10:
+                PttCallController this$09 = (PttCallController) this.target;
+                iu.d_2 pair22 = (iu.d_2) obj;
+                UserProfile2 user2 = (UserProfile2) pair22.a;
+                boolean booleanValue2 = (Boolean) pair22.b;
+                CommonUtils.log(new LogInitMic(user2, booleanValue2));
+                r_2 userMicState = this$09.userMicState;
+                Boolean micEnabled = booleanValue2;
+                userMicState.k(new iu.d_2<>(user2, micEnabled));
+                return;
+            case 11:
+                RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
+                Long tick = (Long) obj;
+                int timeoutSeconds = RenmeNixIncomingAcceptDialog.TIMEOUT_SECONDS;
+                dialog.y1();
+                return;
+            case 12:
+                SensorCheckPresenter this$010 = (SensorCheckPresenter) this.target;
+                SensorTest sensorTest = (SensorTest) obj;
+                SensorCheckView sensorCheckView = this$010.viewState.view;
+                if (sensorCheckView != null) {
+                    SensorCheckStep step = sensorTest.getStep();
+                    Object currentFragment = this$010.fragmentNumberSubject.c();
+                    Objects.requireNonNull(currentFragment);
+                    // The stored fragment number is shown one higher, so 0 is passed on as 1.
+                    // requireNonNull throws if the subject has no value yet.
+                    int fragmentNumber = ((Number) currentFragment).intValue() + 1;
+                    Runnable cancelAction = sensorTest.getCancelAction();
+                    ((SensorTestFragment) sensorCheckView).showStep(step, fragmentNumber, cancelAction);
+                }
+                // The current test is recorded even when no view is attached.
+                this$010.viewState.currentTest = sensorTest;
+                return;
+            case 13:
+                DefaultStatusMessageFeed this$011 = (DefaultStatusMessageFeed) this.target;
+                List list4 = (List) obj;
+                List<Event> list5 = DefaultStatusMessageFeed.EVENTS;
+                this$011.onStatusMessagesCreated(list4);
+                return;
+            case 14:
+                StatusMessageViewModel this$012 = (StatusMessageViewModel) this.target;
+                List list6 = (List) obj;
+                Iterable sorted = ju.l_2.R0(list6, new StatusMessageComparator<>());
+                r_2 shortcutsLiveData = this$012.shortcutsLiveData;
+                ShortcutMapper shortcutMapper = this$012.shortcutMapper;
+                ArrayList shortcuts = new ArrayList(ju.g_2.r0(sorted, 10));
+                for (StatusMessage statusMessage : (Iterable<StatusMessage>) sorted) {
+                    shortcuts.add(shortcutMapper.toShortcut(statusMessage));
+                }
+                shortcutsLiveData.k(shortcuts);
+                return;
+            case 15:
+                StatusMessagePresenter this$019 = (StatusMessagePresenter) this.target;
+                Throwable error = (Throwable) obj;
+                StatusMessageView statusMessageView = this$019.view;
+                // The order of steps is: a toast if a view is attached, a crash report when
+                // enabled, a timestamped stack trace in the file log if its writer is open, and
+                // finally standard error.
+                if (statusMessageView != null) {
+                    statusMessageView.showSendFailedToast();
+                }
+                if (Logger2.crashlyticsEnabled) {
+                    h6.q crashController = d6.e_2.a().a.f;
+                    Thread thread = Thread.currentThread();
+                    long currentTimeMillis = System.currentTimeMillis();
+                    unnamed.o_2.h(crashController.e, new s_2(crashController, currentTimeMillis, error, thread));
+                }
+                FileLogWriter fileLogger = Logger2.fileLogger;
+                PrintWriter writer = fileLogger.writer;
+                // Nothing is written to the file log while its writer is null.
+                if (writer != null) {
+                    writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
+                            + Log.getStackTraceString(error));
+                    fileLogger.flush();
+                    fileLogger.rotateIfNeeded();
+                    (fileLogger.worker = new Thread(new FileLogTask(fileLogger, error, 0))).start();
+                    fileLogger.lastFlushTime = 0L;
+                }
+                error.printStackTrace();
+                return;
+            case 16:
+                OptionsView optionsView = (OptionsView) this.target;
+                OptionsState optionsState = (OptionsState) obj;
+                Iterator<SelectableOption> optionIterator = optionsState.options.iterator();
+                Object selected;
+                // This picks the first option marked selected. With none selected, or a selected
+                // option without a value, OptionDefaults.DEFAULT is shown.
+                do {
+                    if (!optionIterator.hasNext()) {
+                        selected = null;
+                        break;
+                    }
+                    selected = optionIterator.next();
+                } while (!((SelectableOption) selected).selected);
+                SelectableOption selectedOption = (SelectableOption) selected;
+                if (selectedOption != null) {
+                    selectedValue = selectedOption.value;
+                }
+                if (selectedValue == null) {
+                    OptionDefaults.Companion defaults = OptionDefaults.Companion;
+                    selectedValue = OptionDefaults.DEFAULT;
+                }
+                optionsView.showSelection(optionsState.key, selectedValue);
+                return;
+            case 17:
+                ((StateController) this.target).onStateChanged((ControllerState) obj);
+                return;
+            case 19:
+                CalriRenFeature this$013 = (CalriRenFeature) this.target;
+                Boolean it8 = (Boolean) obj;
+                FeatureWrapper<CalriRenFeature> featureWrapper = this$013.featureRegistry;
+                // A null value throws here, before the feature registry is touched.
+                Objects.requireNonNull(it8);
+                featureWrapper.setActive(it8);
+                return;
+            case 23:
+                StatusScreen this$020 = (StatusScreen) this.target;
+                it.k_2 update = (it.k_2) obj;
+                int defaultValue = StatusScreen.DEFAULT_VALUE;
+                this$020.render(update);
+                return;
+            case 24:
+                CallListener this$014 = (CallListener) this.target;
+                Long it9 = (Long) obj;
+                int i2 = StatusScreen.DEFAULT_VALUE;
+                this$014.onTimeout(it9);
+                return;
+            case 25:
+                MidlandGattCallback.resetEmergencyEvent((MidlandGattCallback) this.target, (Long) obj);
+                return;
+            case 26:
+                CallStateRelay relay = (CallStateRelay) this.target;
+                Throwable failure = (Throwable) obj;
+                // The failure is sent into the relay's subject as an error, which terminates that
+                // subject for all of its observers.
+                relay.subject.onError(failure);
+                return;
+            case 27:
+                NotificationController this$016 = (NotificationController) this.target;
+                ConnectionStatus status = (ConnectionStatus) obj;
+                NotificationController.Companion companion = NotificationController.Companion;
+                this$016.refreshNotification(this$016.connection, status);
+                return;
+            case 28:
+                FloatingCallManager this$017 = (FloatingCallManager) this.target;
+                CallState it11 = (CallState) obj;
+                FloatingCallView.CallType callType = FloatingCallView.CallType.EMERGENCY;
+                FloatingCallView.CallType callType2 = FloatingCallView.CallType.NONE;
+                FloatingCallView.CallType callType3 = FloatingCallView.CallType.VIDEO;
+                FloatingCallView.CallType callType4 = FloatingCallView.CallType.PTV;
+                FloatingCallView.CallType callType5 = FloatingCallView.CallType.MPTV;
+                FloatingCallView.CallType callType6 = FloatingCallView.CallType.FDX;
+                FloatingCallView.CallType callType7 = FloatingCallView.CallType.INDIVIDUAL;
+                CommonUtils.log(new CallStateLogger(it11, this$017));
+                // Any active call type enables touch and is shown on the floating view if one
+                // exists.
+                if (it11 instanceof BrideVelState) {
+                    FloatingCallView floatingCallView = this$017.callView;
+                    if (floatingCallView != null) {
+                        floatingCallView.setCallType(callType7);
+                    }
+                    this$017.isTouchEnabled = true;
+                    this$017.callType = callType7;
+                } else if (it11 instanceof FdxCallState) {
+                    FloatingCallView floatingCallView2 = this$017.callView;
+                    if (floatingCallView2 != null) {
+                        floatingCallView2.setCallType(callType6);
+                    }
+                    this$017.isTouchEnabled = true;
+                    this$017.callType = callType6;
+                } else if (it11 instanceof MptvCallState) {
+                    FloatingCallView floatingCallView3 = this$017.callView;
+                    if (floatingCallView3 != null) {
+                        floatingCallView3.setCallType(callType5);
+                    }
+                    this$017.isTouchEnabled = true;
+                    this$017.callType = callType5;
+                } else if (it11 instanceof PtvCallState) {
+                    FloatingCallView floatingCallView4 = this$017.callView;
+                    if (floatingCallView4 != null) {
+                        floatingCallView4.setCallType(callType4);
+                    }
+                    this$017.isTouchEnabled = true;
+                    this$017.callType = callType4;
+                } else if (it11 instanceof VideoCallState) {
+                    FloatingCallView floatingCallView5 = this$017.callView;
+                    if (floatingCallView5 != null) {
+                        floatingCallView5.setCallType(callType3);
+                    }
+                    this$017.isTouchEnabled = true;
+                    this$017.callType = callType3;
+                } else if (((it11 instanceof IdleCallState) || (it11 instanceof FinishedCallState) || (it11 instanceof ClosedCallState) || (it11 instanceof TerminatedCallState)) && this$017.isTouchEnabled) {
+                    this$017.isTouchEnabled = false;
+                    if (this$017.isShowing) {
+                        FloatingCallView floatingCallView6 = this$017.callView;
+                        if (floatingCallView6 != null) {
+                            floatingCallView6.setCallType(callType);
+                        }
+                        this$017.callType = callType;
+                    } else {
+                        FloatingCallView floatingCallView7 = this$017.callView;
+                        if (floatingCallView7 != null) {
+                            floatingCallView7.setCallType(callType2);
+                        }
+                        this$017.callType = callType2;
+                    }
+                }
+                CommonUtils.log(new CallTypeLogger(this$017));
+                return;
+            // Any kind without its own case ends up here, so its target must be a
+            // JalderenKeyReceiver.
+            default:
+                JalderenKeyReceiver this$018 = (JalderenKeyReceiver) this.target;
+                ConnectionInfo it12 = (ConnectionInfo) obj;
+                CommonUtils.log(new LogJalderenState(it12));
+                ConnectionInfo.ConnectionState state4 = it12.getState();
+                // connected is static, so this state is shared by all receivers. The ready
+                // broadcast goes out only on the change into Synchronised or Connected, and the
+                // lost broadcast only on the change out of them.
+                if (ju.f.A(new ConnectionInfo.ConnectionState[]{ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected}, state4)) {
+                    if (!JalderenKeyReceiver.connected) {
+                        JalderenKeyReceiver.connected = true;
+                        CommonUtils.log(LogJalderenReady.instance);
+                        this$018.controller.sendBroadcast("com.norvivex.api.connect.ready");
+                        return;
+                    }
+                    return;
+                }
+                if (JalderenKeyReceiver.connected) {
+                    JalderenKeyReceiver.connected = false;
+                    CommonUtils.log(LogJalderenLost.instance);
+                    this$018.controller.sendBroadcast("com.norvivex.api.connect.lost");
+                }
+                // Logout also clears the shared subscriptions, after the lost broadcast if one was
+                // due.
+                if (it12.getState() == ConnectionInfo.ConnectionState.Logout) {
+                    JalderenKeyReceiver.subscriptions.clear();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public boolean test(Object it) {
+        int i = this.kind;
+        boolean z = false;
+        // Kind 5 passes only entries for the current user, and only when isFlex is false. It
+        // throws if userManager is not yet set.
+        if (i == 5) {
+            SettingsProvider this$0 = (SettingsProvider) this.target;
+            iu.h_2 userEntry = (iu.h_2) it;
+            int intValue = ((Number) userEntry.a).intValue();
+            UserManager userManager = this$0.userManager;
+            if (userManager == null) {
+                throw new UninitializedPropertyAccessException("lateinit property userManager has not been initialized");
+            } else if (intValue == userManager.getCurrentUser().userId && !this$0.isFlex) {
+                z = true;
+            }
+            return z;
+        } else if (i != 18) {
+            FloatIntPair floatIntPair = (FloatIntPair) this.target;
+            Double d = (Double) it;
+            int i2 = MotionSensorSource.INITIAL;
+            // The comparison is strictly greater, so a reading equal to the threshold, such as 1.5
+            // against 1.5, does not pass.
+            if (d.doubleValue() > ((double) floatIntPair.value)) {
+                z = true;
+            }
+            return z;
+        } else {
+            VideoStreamsController this$02 = (VideoStreamsController) this.target;
+            ConnectionInfo connectionInfo = (ConnectionInfo) it;
+            Channel2 channel = this$02.users.getCurrentUser().currentChannel;
+            // A user without a current channel is checked with a fresh Channel2, and any mode
+            // except VN_NO passes.
+            if (channel == null) {
+                channel = new Channel2();
+            }
+            if (this$02.resolveMode(channel) != ViewMode.VN_NO) {
+                z = true;
+            }
+            return z;
+        }
+    }
+
+    /**
+     * The argument order is target first, then kind.
+     */
+    public SwitchingCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,241 @@
+package app.callbacks4;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Pair;
+
+import com.prisaza.dm.android.mapsdk.Annotation;
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
+import com.norvivex.flex.features.history_list.dto.HistoryEntry;
+import com.norvivex.flex.features.history_list.dto.HistoryPlayable;
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity;
+import com.norvivex.flex.ptt100.R;
+
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.audio2.SoundControl;
+import app.call.flow.CallViewSuspendAction;
+import app.call.flow.BrideVelController;
+import app.call.flow.OcGsmCallTimerLog;
+import checks.NullChecks;
+import crash.CrashReporter;
+import crashcore.CrashController;
+import crashcore.LogNonFatalTask;
+import app.dispatch4.ServiceStatusObserver;
+import app.crash.LogWriter;
+import filelog.LogWriterTask;
+import flowlog.FlowLog;
+import functions.ItemConsumer;
+import app.map3.WelsaFen;
+import app.pelletia.PelleTiaViewModel;
+import app.conference2.CallListener;
+import app.history.HistoryPlayerPresenter;
+import features.indoor.view.StatusView;
+import logging.AppLog;
+import app.missedcalls.BrideVelMissedType;
+import model.Channel;
+import ptv.call.video.FinishLog;
+import ptv.call.video.PtvCallViewModel;
+import ptv.call.video.SipManagerLog;
+import rxdebug.DebugObserver;
+import sip.SipManagerState;
+import streams.StreamSource;
+import training.TrainingPresenter;
+import trainingstate.TrainingUiState;
+import transport.TransportContext;
+import app.functions.MapAnnotationItem;
+import usermap.UserMapFragment;
+import util.Strings;
+import util.Tasks;
+
+/**
+ * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
+ * branch, which casts owner to DebugObserver.Settings. apply and onAnnotationClick ignore kind.
+ */
+public final class CallbackDispatcher implements EventStore.Transaction, ItemConsumer, Annotation.OnAnnotationClickListener {
+    public final Object owner;
+
+    public final Object argument;
+
+    public final int kind;
+
+    public CallbackDispatcher(Object owner, Object argument, int kind) {
+        this.owner = owner;
+        this.argument = argument;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object rawEventCount) {
+        EventStore store = (EventStore) this.owner;
+        TransportContext transportContext = (TransportContext) this.argument;
+        Long _contextId = store.findContextId((SQLiteDatabase) rawEventCount, transportContext);
+        return _contextId == null ? Boolean.FALSE
+                : (Boolean) EventStore.withCursor(store.getDatabase()
+                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{_contextId.toString()}), CursorPredicates.HAS_ROW);
+    }
+
+    @Override
+    public final void accept(Object p1) {
+        switch (this.kind) {
+            case 1:
+                {
+                    // Handles a failed history file download. It clears the downloading flag,
+                    // shows a message and logs the error in every enabled sink.
+                    HistoryEntry historyEntry = (HistoryEntry) this.owner;
+                    HistoryPlayerPresenter historyPlayerPresenter = (HistoryPlayerPresenter) this.argument;
+                    Throwable it = (Throwable) p1;
+                    NullChecks.checkParameter(historyEntry, "$this_run");
+                    NullChecks.checkParameter(historyPlayerPresenter, "this$0");
+                    HistoryPlayable playable = historyEntry.getPlayable();
+                    if (playable != null) {
+                        playable.setDownloading(false);
+                    }
+                    historyPlayerPresenter.playbackController.showMessage(R.string.t_history_unable_to_download_file);
+                    NullChecks.checkExpression(it, "it");
+                    if (AppLog.crashReportingEnabled) {
+                        CrashController controller = CrashReporter.getInstance().core.controller;
+                        Thread thread = Thread.currentThread();
+                        long currentTimeMillis = System.currentTimeMillis();
+                        Tasks.submit(controller.executor, new LogNonFatalTask(controller, currentTimeMillis, it, thread));
+                    }
+                    LogWriter logWriter = AppLog.fileLogger;
+                    PrintWriter writer = logWriter.writer;
+                    if (writer != null) {
+                        // The timestamped trace is written before the flush, so it reaches the
+                        // file before trimming and before the background write thread starts.
+                        // writeCount then restarts from zero.
+                        writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
+                                + Log.getStackTraceString(it));
+                        logWriter.flush();
+                        logWriter.trimLog();
+                        (logWriter.writeThread = new Thread(new LogWriterTask(logWriter, it, 0))).start();
+                        logWriter.writeCount = 0L;
+                    }
+                    it.printStackTrace();
+                    return;
+                }
+            case 2:
+                {
+                    // Handles expiry of the outgoing call timer. The view is suspended and the
+                    // timer stopped before the missed-call state is published.
+                    BrideVelController brideVelController = (BrideVelController) this.owner;
+                    BrideVelController.OutgoingCallState callState = (BrideVelController.OutgoingCallState) this.argument;
+                    NullChecks.checkParameter(brideVelController, "this$0");
+                    NullChecks.checkParameter(callState, "this$1");
+                    FlowLog.log(OcGsmCallTimerLog.INSTANCE);
+                    brideVelController.getCallSubject().publish(CallViewSuspendAction.INSTANCE);
+                    brideVelController.stateMachine.stopTimer();
+                    BrideVelController.OutgoingCallState.publishState(callState, new BrideVelMissedType());
+                    return;
+                }
+            case 4:
+                {
+                    TrainingPresenter presenter = (TrainingPresenter) this.owner;
+                    StatusView statusView = (StatusView) this.argument;
+                    TrainingUiState trainingUiState = (TrainingUiState) p1;
+                    NullChecks.checkParameter(presenter, "this$0");
+                    NullChecks.checkParameter(statusView, "$view");
+                    NullChecks.checkExpression(trainingUiState, "it");
+                    statusView.setLoadingState(trainingUiState.isLoading());
+                    statusView.showRouteStep(trainingUiState.getRouteStep().first, trainingUiState.getRouteStep().second, trainingUiState.getRouteDetails());
+                    statusView.setSelectedIndex(trainingUiState.getSelection().first, trainingUiState.getSelection().second);
+                    statusView.clearRoute();
+                    return;
+                }
+            case 5:
+                {
+                    // On a SIP manager state change, the activity closes and the view model drops
+                    // its view reference, PTT state and subscriptions.
+                    TTPtvActivity tTPtvActivity = (TTPtvActivity) this.owner;
+                    PtvCallViewModel ptvCallViewModel = (PtvCallViewModel) this.argument;
+                    SipManagerState sipManagerState = (SipManagerState) p1;
+                    NullChecks.checkParameter(tTPtvActivity, "$view");
+                    NullChecks.checkParameter(ptvCallViewModel, "this$0");
+                    FlowLog.log(new SipManagerLog(sipManagerState));
+                    tTPtvActivity.finish();
+                    FlowLog.log(FinishLog.INSTANCE);
+                    ((SoundControl) ptvCallViewModel.callController.getValue()).resetPtt();
+                    ptvCallViewModel.finishRequested = false;
+                    ptvCallViewModel.activityView = null;
+                    ptvCallViewModel.getDisposer().dispose();
+                    return;
+                }
+            case 6:
+                {
+                    CallListener callListener = (CallListener) this.owner;
+                    PelleTiaViewModel pelleTiaViewModel = (PelleTiaViewModel) this.argument;
+                    Integer uid = (Integer) p1;
+                    NullChecks.checkParameter(callListener, "$view");
+                    NullChecks.checkParameter(pelleTiaViewModel, "this$0");
+                    WelsaFen guard = pelleTiaViewModel.welsaFenMap.get(uid);
+                    NullChecks.checkExpression(uid, "it");
+                    callListener.onUserUpdated(guard, uid);
+                    pelleTiaViewModel.refreshTimeLeft(uid);
+                    return;
+                }
+            case 7:
+                {
+                    // Rebuilds emergencyEvents so that only events from users on high-priority
+                    // channels remain. For example, with events from users 5 and 9 and a
+                    // high-priority channel only for user 5, only user 5's events stay.
+                    ServiceStatusObserver serviceStatusObserver = (ServiceStatusObserver) this.owner;
+                    EmergencyEventData eventData = (EmergencyEventData) this.argument;
+                    AppLog.info("ServiceStatusObserver", "=> releaseEmergencyNotInChannelList");
+                    // The channels are copied first, so the loop works on a fixed snapshot of the
+                    // feature manager's list.
+                    CopyOnWriteArrayList<Channel> channels = new CopyOnWriteArrayList<>(serviceStatusObserver.featureManager.getChannels());
+                    AppLog.info("ServiceStatusObserver",
+                            Strings.builder("= releaseEmergencyNotInChannelList channels.size=").append(channels.size())
+                            .toString());
+                    // pendingEmergencyEvents is used as a scratch buffer, so it must be empty
+                    // before filtering.
+                    serviceStatusObserver.pendingEmergencyEvents.clear();
+                    // Keep only emergencies raised by users of high-priority channels.
+                    for (Channel channel : channels) {
+                        if (channel.highPriority) {
+                            for (EmergencyEventData data : serviceStatusObserver.emergencyEvents) {
+                                // Null entries are dropped by this check and never copied back.
+                                if (data != null && channel.userId == data.getUserId().intValue()) {
+                                    serviceStatusObserver.pendingEmergencyEvents.add(data);
+                                }
+                            }
+                        }
+                    }
+                    serviceStatusObserver.emergencyEvents.clear();
+                    serviceStatusObserver.emergencyEvents.addAll(serviceStatusObserver.pendingEmergencyEvents);
+                    // When no emergency remains, the state subject gets false together with
+                    // whether the triggering event was a man-down.
+                    if (serviceStatusObserver.emergencyEvents.isEmpty()) {
+                        serviceStatusObserver.stateSubject.onNext(new Pair<>(Boolean.FALSE, eventData.getType() == EmergencyEventType.DRADAVO));
+                    }
+                    AppLog.info("ServiceStatusObserver", "<= releaseEmergencyNotInChannelList");
+                    return;
+                }
+            default:
+                {
+                    DebugObserver.Settings settings = (DebugObserver.Settings) this.owner;
+                    StreamSource source = (StreamSource) this.argument;
+                    // Looper.myLooper() prints as "null" on a thread without a looper.
+                    AppLog.debug(settings.tag, settings.prefix + System.identityHashCode(source) + Looper.myLooper() + " onNext:" + p1);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onAnnotationClick(Annotation annotation) {
+        UserMapFragment fragment = (UserMapFragment) this.owner;
+        MapAnnotationItem item = (MapAnnotationItem) this.argument;
+        NullChecks.checkParameter(fragment, "this$0");
+        NullChecks.checkParameter(item, "$uAnnot");
+        // This removes the annotation stored in the item, not the annotation object passed to the
+        // click callback.
+        fragment.removeMarkerAnnotation(item.annotation);
+    }
+}

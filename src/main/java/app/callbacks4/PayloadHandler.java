@@ -1,0 +1,404 @@
+package app.callbacks4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.google.gson.JsonSyntaxException;
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenQrCode;
+import com.norvivex.flex.PreferenceStore;
+import com.norvivex.flex.features.history_list.repository.model.ResultState;
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity;
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
+import com.norvivex.flex.ptt100.R;
+
+import app.async.MediaAttachmentDownloadUseCase;
+import app.audio2.AudioController;
+import app.callbacks7.HistoryListPresenter;
+import app.channel.debug.VideoStreamsController;
+import app.circleanim.HistoryView;
+import app.communication.presets.CommunicationPresetShortcutView;
+import app.config.Message2;
+import app.config.UserProfile2;
+import app.emergency7.EmergencyManager;
+import app.exception.PelleTiaInvalidPointCodeException;
+import app.gateway.viewmodel.ConnectionGatewayHub;
+import app.pelletia.EventRelay;
+import app.pelletia.PelleTiaViewModel;
+import app.list.UserHolder;
+import app.listener.ResultListener;
+import app.log.Logger2;
+import app.logging.ResultLogger;
+import app.loggers.Loggers;
+import app.map5.StubSubscriber;
+import app.result.ResultValue;
+import app.shortcut3.AddStatusMessageShortcutPresenter;
+import app.transport.EventRecord;
+import app.transport.TransportContext;
+import app.ui.ContextUtilsKt;
+import unnamed.ValueMappers;
+import feature.FeatureContainerOut;
+import message.TextMessage;
+import ptv.call.video.ConfigureCaptureAction;
+import ptv.call.video.PtvCallViewModel;
+import statusmessage.shortcut.StatusMessagePresenter;
+import statusmessage.shortcut.StatusMessageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One object serves several callback roles. What target and context hold depends on which method
+ * runs and, for f, on kind. A kind that does not match its objects fails at the casts with
+ * ClassCastException.
+ */
+public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, mt.p_2 {
+    public final int kind;
+    public final Object target;
+    public final Object context;
+
+    public PayloadHandler(Object target, Object context, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
+    }
+
+    /**
+     * A null exception counts as success and hands the context value to onSuccess. Otherwise only
+     * the exception is passed on.
+     */
+    public final void onResult(Exception e) {
+        ResultListener listener = (ResultListener) target;
+        ResultValue value = (ResultValue) context;
+        ResultLogger logger = Loggers.instance;
+        if (e != null) {
+            listener.onFailure(e);
+        } else {
+            listener.onSuccess(value);
+        }
+    }
+
+    /**
+     * Reads the events of one transport context, then rebuilds each event that has metadata rows
+     * so that its record carries them.
+     */
+    @Override
+    public final Object apply(Object o) {
+        EventStore store = (EventStore) target;
+        TransportContext transportContext = (TransportContext) context;
+        SQLiteDatabase database = (SQLiteDatabase) o;
+        Objects.requireNonNull(store);
+        ArrayList events = new ArrayList();
+        Long contextId = store.findContextId(database, transportContext);
+        // With no stored context id, no events are read and the result stays an empty list.
+        if (contextId != null) {
+            Cursor eventCursor = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, (String)null, (String)null, (String)null, String.valueOf(store.clock.get()));
+            EventRowReader rowReader = new EventRowReader(store, events, transportContext);
+            EventStore.queryRows(eventCursor, rowReader);
+        }
+
+        HashMap metadata = new HashMap();
+        // Event ids are written into the SQL text, e.g. ids 3, 7 and 9 give "event_id IN (3,7,9)".
+        StringBuilder selection = new StringBuilder("event_id IN (");
+
+        for(int i = 0; i < events.size(); ++i) {
+            selection.append(((MessageListAdapter)events.get(i)).getId());
+            if (i < events.size() - 1) {
+                selection.append(',');
+            }
+        }
+
+        selection.append(')');
+        Cursor metadataCursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), (String[])null, (String)null, (String)null, (String)null);
+        MetadataRowReader metadataReader = new MetadataRowReader(metadata, 0);
+        EventStore.queryRows(metadataCursor, metadataReader);
+        ListIterator iterator = events.listIterator();
+
+        // iterator.set swaps an entry in place, so order and size still match the query. Events
+        // without metadata stay as they were read.
+        while(iterator.hasNext()) {
+            MessageListAdapter event = (MessageListAdapter)iterator.next();
+            if (metadata.containsKey(event.getId())) {
+                // toBuilder keeps the record's existing fields, and each metadata entry is
+                // appended to them.
+                EventRecord.Builder builder = event.getRecord().toBuilder();
+                Iterator entries = ((Set)metadata.get(event.getId())).iterator();
+
+                while(entries.hasNext()) {
+                    EventStore.MetadataEntry entry = (EventStore.MetadataEntry)entries.next();
+                    builder.addMetadata(entry.name, entry.value);
+                }
+
+                long id = event.getId();
+                TransportContext eventContext = event.getTransport();
+                EventRecord record = builder.build();
+                iterator.set(new HeadsetCallbacks(id, eventContext, record));
+            }
+        }
+
+        return events;
+    }
+
+    @Override
+    public final void f(Object o) {
+        // Only kinds 2 to 10 and 12 have their own branch. Every other kind, 0, 1 and 11 included,
+        // runs the audio countdown in default.
+        switch (kind) {
+            case 2: {
+                PreferenceStore store = (PreferenceStore) target;
+                SharedPreferences.OnSharedPreferenceChangeListener listener = (SharedPreferences.OnSharedPreferenceChangeListener) context;
+                lt.b_2 disposable = (lt.b_2) o;
+                PreferenceStore.Companion companion = PreferenceStore.Companion;
+                uu.k_2.f(store, "this$0");
+                uu.k_2.f(listener, "$listener");
+                // Registers the listener each time a subscription arrives.
+                store.prefs.registerOnSharedPreferenceChangeListener(listener);
+                break;
+            }
+            case 3: {
+                TextMessage msg = (TextMessage) target;
+                MediaAttachmentDownloadUseCase download = (MediaAttachmentDownloadUseCase) context;
+                TextMessage emitted = (TextMessage) o;
+                uu.k_2.f(msg, "$msg");
+                uu.k_2.f(download, "this$0");
+                // The captured message, not the emitted one, is marked Downloading and saved under
+                // its msgId.
+                msg.fileTransferState = Message2.DownloadState.Downloading;
+                download.messageDataRepository.saveMessage(msg.msgId, msg);
+                break;
+            }
+            case 4: {
+                CommunicationPresetShortcutView shortcutView = (CommunicationPresetShortcutView) target;
+                View view = (View) context;
+                Boolean value = (Boolean) o;
+                uu.k_2.f(shortcutView, "this$0");
+                uu.k_2.f(view, "$view");
+                uu.k_2.e(value, "it");
+                // The stored flag takes the emitted value while the view gets its inverse. Case 9
+                // does the same.
+                shortcutView.selected = value.booleanValue();
+                view.setSelected(!value.booleanValue());
+                break;
+            }
+            case 5: {
+                EmergencyManager manager = (EmergencyManager) target;
+                Context eventContext = (Context) this.context;
+                EmergencyEventData event = (EmergencyEventData) o;
+                uu.k_2.f(manager, "this$0");
+                uu.k_2.f(eventContext, "$context");
+                uu.k_2.f(event, "event");
+
+                // emergencyActive is read when the event arrives, not when this callback was
+                // created.
+                manager.emergencyNotificationController.showEmergency(eventContext, event, manager.emergencyActive);
+                break;
+            }
+            case 6: {
+                String qrCode = (String) target;
+                String mode = (String) context;
+                PelleTiaViewModel viewModel = (PelleTiaViewModel) o;
+                uu.k_2.f(qrCode, "$qrCode");
+                uu.k_2.f(mode, "$mode");
+                Objects.requireNonNull(viewModel);
+                Logger2.log("h", ("onCodeReceived() called with: qrCode = [" + qrCode) + ']');
+
+                WelsaFenQrCode code;
+                it.l_2 request;
+                // Malformed JSON and a null parse result are both reported through resultSubject
+                // as PelleTiaInvalidPointCodeException, and no request is made.
+                try {
+                    code = (WelsaFenQrCode)viewModel.gson.fromJson(qrCode, WelsaFenQrCode.class);
+                } catch (JsonSyntaxException e) {
+                    viewModel.resultSubject.onNext(new PelleTiaInvalidPointCodeException(e));
+                    return;
+                }
+
+                if (code == null) {
+                    viewModel.resultSubject.onNext(new PelleTiaInvalidPointCodeException(new Exception(uu.k_2.k("Invalid code: ", qrCode))));
+                } else {
+                    // Only a code of type "guard_tour_point" reaches the gateway. Mode "QR" sends
+                    // the raw string as a scan, and "NFC" uses it as a filter. Any other type or
+                    // mode gets it.l_2.empty(), so no gateway call is made.
+                    if (uu.k_2.b(code.getType(), "guard_tour_point")) {
+                        if (uu.k_2.b(mode, "QR")) {
+                            ConnectionGatewayHub hub = viewModel.interactor;
+                            Objects.requireNonNull(hub);
+                            request = hub.pelleTia.sendQrScan(qrCode);
+                        } else if (uu.k_2.b(mode, "NFC")) {
+                            ConnectionGatewayHub hub = viewModel.interactor;
+                            Objects.requireNonNull(hub);
+                            request = hub.pelleTia.getPelleTiaByFilter(qrCode);
+                        } else {
+                            request = it.l_2.empty();
+                        }
+                    } else {
+                        request = it.l_2.empty();
+                    }
+
+                    // The request is bound to the view model's lifecycle, and its events go
+                    // through EventRelay.
+                    request.compose(viewModel.bindToLifecycle()).doOnEach(new EventRelay(viewModel, 1)).onErrorResumeNext(StubSubscriber.FALLBACK).subscribe();
+                }
+                break;
+            }
+            case 7: {
+                HistoryListPresenter presenter = (HistoryListPresenter) target;
+                HistoryView view = (HistoryView) context;
+                ResultState state = (ResultState) o;
+                int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
+                uu.k_2.f(presenter, "this$0");
+                uu.k_2.f(view, "$view");
+                // Success replaces the history list, ends refreshing and clears updateRequired.
+                if (state instanceof ResultState.Success) {
+                    StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
+                    ResultState.Success success = (ResultState.Success) state;
+                    Logger2.log("i", message.append(((List)success.getData()).size()).toString());
+                    presenter.getHistoryData().update((List)success.getData(), presenter.historyCapacity);
+                    view.setRefreshing(false);
+                    presenter.updateRequired = false;
+                } else if (state instanceof ResultState.Loading) {
+                    StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
+                    ResultState.Loading loading = (ResultState.Loading) state;
+                    List data = (List)loading.getData();
+                    Integer size;
+                    if (data == null) {
+                        size = null;
+                    } else {
+                        size = data.size();
+                    }
+
+                    Logger2.log("i", message.append(size).toString());
+                    data = (List)loading.getData();
+                    if (data != null) {
+                        presenter.getHistoryData().update(data, presenter.historyCapacity);
+                    }
+                } else if (state instanceof ResultState.Error) {
+                    StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
+                    ResultState.Error error = (ResultState.Error) state;
+                    List lastData = (List)error.getLastData();
+                    Integer size;
+                    if (lastData == null) {
+                        size = null;
+                    } else {
+                        size = lastData.size();
+                    }
+
+                    Logger2.log("i", message.append(size).append(", Ex: ").append(error.getThrowable().getMessage()).toString());
+                    lastData = (List)error.getLastData();
+                    if (lastData != null) {
+                        presenter.getHistoryData().update(lastData, presenter.historyCapacity);
+                    }
+
+                    view.showToast(R.string.t_history_unable_to_load);
+                    view.setRefreshing(false);
+                    presenter.updateRequired = true;
+                } else {
+                    view.setRefreshing(false);
+                    presenter.updateRequired = true;
+                }
+
+                // This runs after every state branch, so markAllRead can also follow an error.
+                if (presenter.getHistoryData().loadState.status == 3) {
+                    presenter.markAllRead();
+                }
+
+                // loadingSubject gets TRUE for every state, Loading included.
+                presenter.loadingSubject.onNext(Boolean.TRUE);
+                break;
+            }
+            case 8: {
+                PtvCallViewModel viewModel = (PtvCallViewModel) target;
+                TTPtvActivity activity = (TTPtvActivity) context;
+                Boolean value = (Boolean) o;
+                uu.k_2.f(viewModel, "this$0");
+                uu.k_2.f(activity, "$view");
+                // The Boolean value is ignored, and each emission enqueues a fresh
+                // ConfigureCaptureAction.
+                viewModel.actionQueue.enqueue(new ConfigureCaptureAction(viewModel, activity));
+                break;
+            }
+            case 9: {
+                AddStatusMessageShortcutPresenter presenter = (AddStatusMessageShortcutPresenter) target;
+                View view = (View) context;
+                Boolean value = (Boolean) o;
+                uu.k_2.f(presenter, "this$0");
+                uu.k_2.f(view, "$view");
+                uu.k_2.e(value, "it");
+                presenter.selected = value.booleanValue();
+                view.setSelected(!value.booleanValue());
+                break;
+            }
+            case 10: {
+                StatusMessagePresenter presenter = (StatusMessagePresenter) target;
+                StatusMessageView view = (StatusMessageView) context;
+                FeatureContainerOut features = (FeatureContainerOut) o;
+                uu.k_2.f(presenter, "this$0");
+                uu.k_2.f(view, "$view");
+                // Copies only the enabled flag before redrawing the view.
+                presenter.stateModel.enabled = features.enabled;
+                presenter.updateView(view);
+                break;
+            }
+            case 12: {
+                VideoStreamsController controller = (VideoStreamsController) target;
+                Context toastContext = (Context) context;
+                Integer resId = (Integer) o;
+                uu.k_2.f(controller, "this$0");
+                uu.k_2.f(toastContext, "$context");
+                uu.k_2.e(resId, "resId");
+                ContextUtilsKt.showToastResId(toastContext, resId, 0);
+                break;
+            }
+            default: {
+                // timeoutMs is shared and changed across ticks. The tick value itself plays no
+                // part.
+                uu.a0_2 timeoutMs = (uu.a0_2) target;
+                AudioController audioController = (AudioController) context;
+                Long tick = (Long) o;
+                String tag = AudioController.TAG;
+                uu.k_2.f(timeoutMs, "$timeoutMs");
+                uu.k_2.f(audioController, "this$0");
+                // Counts the remaining time down in 500 ms steps.
+                long remaining = timeoutMs.a;
+                // Zero or negative values are left unchanged.
+                if (remaining > 0) {
+                    timeoutMs.a = remaining - 500L;
+                }
+                // stopAll runs on every tick whose new value is non-zero. Starting from 1000, the
+                // first tick gives 500 and calls stopAll, and the next gives 0 and does not.
+                // Starting from 1200, the ticks give 700, 200 and -300, all of which call stopAll.
+                // The value then stays at -300, so every later tick calls stopAll too.
+                if (timeoutMs.a != 0L) {
+                    audioController.stopAll();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        UserListViewModel viewModel = (UserListViewModel) target;
+        UserHolder holder = (UserHolder) context;
+        UserProfile2 currentUser = (UserProfile2) o;
+        uu.k_2.f(viewModel, "this$0");
+        uu.k_2.f(holder, "$event");
+        uu.k_2.f(currentUser, "currentUser");
+        boolean sharesGroup = currentUser.sharesGroupWith(holder.user);
+        // A user outside those groups is rejected either way. The no-permission message is emitted
+        // only when direct starts are also disallowed.
+        if (!sharesGroup && !viewModel.prefs.canStartDirect()) {
+            viewModel.positionUpdateSubject.onNext(R.string.no_permissions_start_direct);
+        }
+
+        return sharesGroup;
+    }
+}

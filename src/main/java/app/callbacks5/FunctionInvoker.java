@@ -1,0 +1,44 @@
+package app.callbacks5;
+
+import app.pelletia.PelleTiaViewModel;
+import it.Observable;
+import it.ObservableSource;
+
+/**
+ * Wraps a Function1 for use as an mt.Function. Both cases invoke it on the Observable and cast the
+ * result to ObservableSource, so caseId does not change the outcome.
+ */
+public final class FunctionInvoker implements mt.Function {
+    // Selects which of the merged callback bodies runs.
+    public final int caseId;
+    public final functions.Function1 function;
+
+    @Override
+    public final Object apply(Object input) {
+        switch (caseId) {
+            case 0:
+                {
+                    functions.Function1 function = this.function;
+                    Observable observable = (Observable) input;
+                    uu.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    return (ObservableSource) function.invoke(observable);
+                }
+            default:
+                {
+                    functions.Function1 function = this.function;
+                    Observable observable = (Observable) input;
+                    int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
+                    uu.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    return (ObservableSource) function.invoke(observable);
+                }
+        }
+    }
+
+    /**
+     * The id only picks a branch; both branches behave the same.
+     */
+    public FunctionInvoker(functions.Function1 function, int id) {
+        caseId = id;
+        this.function = function;
+    }
+}

@@ -1,0 +1,12 @@
+package app.callbacks5
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+
+/**
+ * ValviRoGateway builds a new token-guarded stream for each of these calls.
+ */
+interface ValviRoActivation {
+    val valviRoStatus: it.l_2<BaseResponse>?
+
+    fun deactivate(): it.l_2<BaseResponse>?
+}

@@ -1,0 +1,210 @@
+package app.callbacks5
+
+import app.actions2.ActionDispatcher
+import app.actions2.ActionRouter
+import app.actions2.RxHandler
+import app.beacon3.BeaconResponseMapper
+import app.call.flow.SwitchingCallback
+import app.callbacks3.CallbackAdapter
+import app.callbacks4.GatewayHandler
+import app.callbacks4.SwitchFunction
+import app.converters.DoubleConverter
+import app.exception.ServerNameSyntaxException
+import app.callbacks.DispatchCallback
+import app.handlers.EventFilterCallback
+import app.http.ImeiHeaderInterceptor
+import app.logging.Logger2
+import app.menu.LifecycleHost
+import app.menu.StackTraceCarrier
+import app.menu.TrafficInterceptor
+import app.menu.TrafficLogger
+import app.menu.delayedRetry
+import app.rx3.TokenManager
+import app.sse.EventSourceManager
+import com.google.gson.GsonBuilder
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
+import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
+import com.norvivex.connectiongateway.retrofit.sse.EventRepository
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
+import download.EventBus
+import errors.BindViewException
+import java.util.concurrent.TimeUnit
+import retrofit2.Response
+import rx.dispatch.TaskDispatcher
+import unnamed.ActionDispatcher2
+import unnamed.ApiServiceFactory
+import unnamed.DefaultHandlers
+import unnamed.SelectorHandler
+import unnamed.SwitchDispatcher2
+
+class ValviRoGateway(
+    tokenStore: TokenManager,
+    parameters: RestParameters,
+    networkLogger: TrafficLogger
+) : ValviRoStore, ValviRoActivation, SessionControl, LifecycleHost() {
+    private val tokenStore: TokenManager = tokenStore
+    /**
+     * All five services share the server URL, IMEI header and the Triple(30L, 20L, 20L) setting.
+     * Only the service interface and the TrafficInterceptor first argument differ, so a change to
+     * one line usually belongs on all five.
+     */
+    private val gatewayApi: GatewayApi = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
+    private val connectionApi: ConnectionApi = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
+    private val valviRoApi: ValviRoApi = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
+    private val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
+    private val serverApi: ServerApi = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
+    /**
+     * The SSE path is appended by plain concatenation, so a serverUrl ending in '/' yields a '//'
+     * in the subscribe URL.
+     */
+    private val eventRepository: EventRepository = EventRepository(
+        EventSourceManager(parameters.serverUrl + "/actions/events/subscribe/sse", networkLogger),
+        tokenStore,
+        this,
+        GsonBuilder()
+            .registerTypeAdapter(EmergencyEventType::class.java, EmergencyEventType.Deserializer())
+            .registerTypeAdapter(WelsaFenDto::class.java, WelsaFenDto.Deserializer())
+            .registerTypeAdapter(WaypointDto::class.java, WaypointDto.Deserializer())
+            .registerTypeAdapter(WaypointDto::class.java, WaypointDto.Serializer())
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").create()
+    )
+    /**
+     * Set true only after all four subscriptions are added, and reset only by
+     * updateLwpUserState(false).
+     */
+    private var subscriptionActive: Boolean = false
+    private val disposables: lt.a_2 = lt.a_2()
+    private val userPropertiesSubject: gu.a_2<LwpUserProperties> = gu.a_2<LwpUserProperties>()
+    private val dispatcherSubject: gu.a_2<LwpDispatcher> = gu.a_2<LwpDispatcher>()
+    private val stateSubject: gu.a_2<BindViewException> = gu.a_2<BindViewException>()
+    private val user: BaseRestUser = parameters.user
+    private val connectionStateSubject: gu.b_2<Boolean> = gu.b_2<Boolean>()
+
+    override val userProperties: gu.a_2<LwpUserProperties>
+        get() {
+            return this.userPropertiesSubject
+        }
+
+    override val dispatcher: gu.a_2<LwpDispatcher>
+        get() {
+            // The first read of dispatcher starts the subscriptions as a side effect. The flag is
+            // read here without the lock and is checked again inside initializeLwpSubscription.
+            if (!this.subscriptionActive) {
+                initializeLwpSubscription()
+            }
+            return this.dispatcherSubject
+        }
+
+    override val valviRoStatus: it.l_2<BaseResponse>
+        get() {
+            // Each read builds a new token-guarded stream; nothing is cached between reads.
+            return this.tokenStore.withValidToken(CallbackAdapter(this,1))
+        }
+
+    override fun deactivate(): it.l_2<BaseResponse> {
+        return this.tokenStore.withValidToken(SwitchingCallback(this,3))
+    }
+
+    fun fetchUserProperties(): it.l_2<LwpUserProperties> {
+        // take(1) limits this to a single properties snapshot, which is then merged with the live
+        // property events.
+        return this.tokenStore.withValidToken(TaskDispatcher(this,0)).doOnNext(ActionRouter.VARIANT_4).compose(StackTraceCarrier.ChainFactory("s", "userProperties CHECK_CONN")).map(BeaconResponseMapper.valviRoProperties).take(1)
+    }
+
+    /**
+     * Synchronized so two threads that both saw the flag as false cannot register the
+     * subscriptions twice.
+     */
+    @Synchronized
+    fun initializeLwpSubscription() {
+        if (this.subscriptionActive) {
+            return
+        }
+        try {
+            Logger2.info("s", "initializeLwpSubscription")
+            this.disposables.d()
+
+            // doOnError sits before retryWhen, so every failure is seen before the stream is
+            // retried through delayedRetry(5L, ...).
+            this.disposables.add(it.l_2.merge(fetchUserProperties(), this.eventRepository.lwpUserPropertiesEvents()).compose(StackTraceCarrier.ChainFactory("s", "observer1:")).doOnError(LwpSensorCheckSubscriber(this,0))
+                    .retryWhen(SwitchingCallback(delayedRetry(5L, bindToLifecycle()),2))
+                    .doOnNext(LwpPropertiesSubscriber(this,1))
+                    .doOnNext(LwpUserLogger(this,0)).subscribeOn(fu.a_2.c).subscribe(ActionDispatcher.LWP_PROPERTIES_HANDLER, GatewayHandler.lwpSubscribeErrorConsumer))
+
+            // The connected-users request follows the same error-then-retry order as the
+            // properties stream.
+            this.disposables.add(this.tokenStore.withValidToken(GatewayStatusMapper(this,0)).doOnNext(SelectorHandler.CONNECTED_USERS_6).compose(StackTraceCarrier.ChainFactory("s", "getConnectedUsers -> ")).doOnError(SwitchDispatcher2(this,3))
+                    .retryWhen(FunctionInvoker(delayedRetry(5L, bindToLifecycle()),0))
+                    .doOnNext(ConnectedDispatchersSubscriber(this,1)).subscribeOn(fu.a_2.c).subscribe(ConnectedDispatchersSubscriber(this,0), DefaultHandlers.errorLogger))
+
+            this.disposables.add(this.eventRepository.lwpDispatcherEvents().compose(StackTraceCarrier.ChainFactory("s", "eventRepository.eventLwpDispatcher -> ")).subscribeOn(fu.a_2.c).doOnError(LwpPropertiesSubscriber(this,0))
+                    .retryWhen(ResponseMapper(delayedRetry(5L, bindToLifecycle()),0))
+                    .doOnNext(LwpDispatcherSubscriber(this,0)).subscribeOn(fu.a_2.c).subscribe(ActionDispatcher2(this,1), SelectorHandler.ERROR_REPORTER_5))
+
+            // Waits 3 seconds before subscribing, then throttles state changes by 1 second.
+            this.disposables.add(this.connectionStateSubject.delaySubscription(3L, TimeUnit.SECONDS).throttleWithTimeout(1L, TimeUnit.SECONDS).switchMap(SwitchDispatcher2(this,2))
+                    .observeOn(fu.a_2.c).subscribe(LwpSensorCheckSubscriber(this,1), SwitchFunction.HANDLER_8))
+            this.subscriptionActive = true
+        } catch (e: IllegalArgumentException) {
+            throw ServerNameSyntaxException(e)
+        }
+    }
+
+    override fun stopSession() {
+        // This disposable goes to setDisposer, not to disposables, so updateLwpUserState(false)
+        // leaves it running.
+        val disposable: lt.b_2 = this.tokenStore.withValidToken(GatewayLookupMapper(this,1)).subscribe(DefaultHandlers.responseIgnorer, RxHandler.TIMEOUT_ERROR)
+        setDisposer(disposable)
+    }
+
+    override fun subscribeEvents(body: SseEventsFilter): it.l_2<Response<Void>> {
+        return this.tokenStore.withValidToken(EventFilterCallback(this,body,1))
+    }
+
+    override fun unsubscribeEvents(): it.l_2<Response<Void>> {
+        return this.tokenStore.withValidToken(DispatchCallback(this,1))
+    }
+
+    override fun startSession() {
+        val disposable: lt.b_2 = this.tokenStore.withValidToken(GatewayStatusMapper(this,1)).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
+        setDisposer(disposable)
+    }
+
+    /**
+     * true starts the subscriptions (a no-op if already active); false drops them and clears the
+     * flag so a later true re-subscribes. The value is pushed to connectionStateSubject in both
+     * cases.
+     */
+    fun updateLwpUserState(active: Boolean) {
+        Logger2.debug("s", "lonewworkerfeature: GatewayRepository updateLwpUserState($active)")
+        if (active) {
+            initializeLwpSubscription()
+        } else {
+            this.disposables.d()
+            this.subscriptionActive = false
+        }
+        this.connectionStateSubject.onNext(active)
+    }
+
+    override fun disconnect() {
+        EventBus.log(DisconnectStartMessage)
+        val disposable: lt.b_2 = this.tokenStore.withValidToken(SwitchCallback(this,0)).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
+        setDisposer(disposable)
+    }
+
+    override fun stop() {
+        // Order: event repository, then token store, then LifecycleHost.stop(), with log lines
+        // before and after.
+        EventBus.log { "=>stop " + this }
+        this.eventRepository.stop()
+        this.tokenStore.stop()
+        super.stop()
+        EventBus.log { "<=stop " + this }
+    }
+}

@@ -1,0 +1,13 @@
+package app.callbacks5
+
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+
+/**
+ * Types are nullable here, but ValviRoGateway always returns its own subjects.
+ */
+interface ValviRoStore {
+    val userProperties: gu.a_2<LwpUserProperties>?
+
+    val dispatcher: gu.a_2<LwpDispatcher>?
+}

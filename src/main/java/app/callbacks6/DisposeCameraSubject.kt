@@ -1,0 +1,14 @@
+package app.callbacks6
+
+import app.call.events.CallLoggerProvider
+import app.feature3.ItemSource
+
+/**
+ * Releases the item's call logger; item must implement CallLoggerProvider or the cast throws.
+ */
+class DisposeCameraSubject(private val controller: PttCallController) : Function1<ItemSource, Unit> {
+    override fun invoke(item: ItemSource) {
+        (item as CallLoggerProvider).getCallLogger().release()
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.callbacks7
+
+import app.feature3.ActionItem
+import app.feature3.FeatureListener
+import app.feature3.MenuVisibility
+import g.j_2
+import ptt3.TextSource
+
+class ActionCallbackBridge(
+    private val activity: j_2,
+    private val host: HistoryListPresenter
+) : FeatureListener {
+    override fun onCall(text: TextSource?) {}
+    override fun onUpdate(visibility: MenuVisibility?) {}
+    /**
+     * The activity must implement FeatureListener; after it is notified, the host's loader
+     * reloads.
+     */
+    override fun onStateChanged(action: ActionItem?) {
+        (activity as FeatureListener).onStateChanged(action)
+        host.loader?.load()
+    }
+
+    /**
+     * Always reports active.
+     */
+    override fun isActive(): Boolean {
+        return true
+    }
+}

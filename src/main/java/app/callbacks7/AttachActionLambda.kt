@@ -1,0 +1,36 @@
+package app.callbacks7
+
+import app.feature3.ActionModeController
+import app.feature3.FeatureListener
+import app.circleanim.HistoryView
+import unnamed.ActionDispatcher2
+
+class AttachActionLambda(
+    private val view: HistoryView,
+    private val owner: HistoryListPresenter
+) : kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+        with(owner) {
+            view.setHistoryAdapter(historyData)
+            // Forces a reload when updateRequired is set or the adapter data is empty.
+            loadItems(view, updateRequired || historyData.size() == 0)
+        }
+        with(owner) {
+            // With no activity, the adapter is set but loader keeps its previous value.
+            val parentActivity = view.get_activity() ?: return
+            if (parentActivity !is FeatureListener) {
+                error("Parent activity does not implement 'OnActionCallback'")
+            }
+            // An inactive activity leaves loader null, so host.loader?.load() does nothing.
+            loader = if (!parentActivity.isActive()) {
+                null
+            } else {
+                ActionModeController(
+                    parentActivity,
+                    ActionCallbackBridge(parentActivity, this),
+                    ActionDispatcher2(this, 25)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.callevents
+
+import app.feature3.FeatureHandle
+import app.koin.KoinHolder
+
+/**
+ * Looks up a FeatureHandle in the Koin root scope on every call, never caching it.
+ */
+class KoinResolver(
+    private val koinOwner: KoinHolder,
+    private val parameters: (() -> Any?)?
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val koinCtx = koinOwner.getKoin()
+        // No qualifier is given, and parameters may be null.
+        return koinCtx.scopeRegistry.rootScope.get(
+            FeatureHandle::class,
+            null,
+            parameters
+        )
+    }
+}

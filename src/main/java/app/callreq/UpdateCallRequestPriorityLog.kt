@@ -1,0 +1,18 @@
+package app.callreq
+
+import calls.CallRequest2
+
+/**
+ * Id 7 and priority 2 give "updateCallRequestPriority id=7 priority=2".
+ */
+class UpdateCallRequestPriorityLog(val event: CallRequest2) : () -> Any? {
+
+  override fun invoke(): Any? {
+    val sb = StringBuilder()
+    sb.append("updateCallRequestPriority id=")
+    sb.append(event.id)
+    sb.append(" priority=")
+    sb.append(event.priority)
+    return sb.toString()
+  }
+}

@@ -1,0 +1,16 @@
+package app.calls2
+
+import app.config.UserProfile2
+
+/**
+ * Cancels the FDX call for these users, then runs the listener and manager steps in fixed order.
+ */
+internal class ApplyUsersTask(private val controller: PtvmCallManager, private val users: List<UserProfile2>) : () -> Unit {
+    override fun invoke() {
+        controller.log(RingingTimeoutLogMessage)
+        controller.handler.cancelFdxCallUsers(users)
+        controller.sipListener.M(users)
+        controller.sipManager.b()
+        notifyListenerActiveUsers(controller, controller.sipListener, users)
+    }
+}

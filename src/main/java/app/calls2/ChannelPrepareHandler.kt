@@ -1,0 +1,24 @@
+package app.calls2
+
+import app.connect.AppComponentHolder
+import app.users2.UserManager
+
+class ChannelPrepareHandler(
+    private val owner: CallStateMachine,
+    private val eventData: CallStateMachine.IncomingCallState,
+) : (UserPttEvent) -> Unit {
+    override fun invoke(event: UserPttEvent) {
+        owner.log(ChannelPreparedIrLogMessage(event))
+        // A null user counts as the caller and proceeds; any other user is ignored.
+        if ((event.user ?: eventData.caller) == eventData.caller) {
+            // a dynamic call takes its users as receivers, otherwise only the caller
+            val callSession = event.user?.currentChannel?.dynamicCall
+            // The container must be set by now, or !! throws; ids resolve through UserManager.
+            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.container!!.resolve(UserManager::class.java)))
+            // Without a dynamic call only the caller becomes a receiver; userRequestedAccept stays
+            // false here.
+            val dynamicCall = app.calls2.ActiveCallState(dynamicReceivers ?: listOf(eventData.caller), userRequestedAccept = false)
+            owner.sipManager.dispatch(dynamicCall)
+        }
+    }
+}

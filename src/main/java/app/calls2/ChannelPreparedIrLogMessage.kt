@@ -1,0 +1,10 @@
+package app.calls2
+
+class ChannelPreparedIrLogMessage(
+    private val owner: UserPttEvent,
+) : () -> String {
+    /**
+     * Logged by the incoming-call handler; a missing user prints as null.
+     */
+    override fun invoke(): String = "IR EventChannelPrepared user=${owner.user?.userId}"
+}

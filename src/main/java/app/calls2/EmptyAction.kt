@@ -1,0 +1,8 @@
+package app.calls2
+
+/**
+ * Used as an onSet action when entering a state needs no work.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

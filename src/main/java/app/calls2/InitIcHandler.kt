@@ -1,0 +1,11 @@
+package app.calls2
+
+/**
+ * Logs, then hands the user to sipManager wrapped as an IncomingCallState.
+ */
+internal class InitIcHandler(private val controller: PtvmCallManager) : (InitIcEvent) -> Unit {
+    override fun invoke(payload: InitIcEvent) {
+        controller.log(InitIcLog(payload))
+        controller.sipManager.e(app.calls2.IncomingCallState(payload.user))
+    }
+}

@@ -1,0 +1,12 @@
+package app.calls2
+
+class StopEventCurrentLogMessage(
+    private val call: UserStateEvent,
+    private val owner: CallStateMachine,
+) : () -> String {
+    /**
+     * Compared when the message is built, so it reflects the current user at logging time.
+     */
+    override fun invoke(): String =
+        "SS EventStop isCurrent=${call.user == CallStateMachine.getCurrentUser(owner)}"
+}

@@ -1,0 +1,17 @@
+package app.calls2
+
+class StopEventHandler(
+    private val owner: CallStateMachine,
+    private val eventData: CallStateMachine.OutgoingCallState,
+) : (UserStateEvent) -> Unit {
+    override fun invoke(event: UserStateEvent) {
+        owner.log(ReceiverStopLog(event, eventData))
+        // A null user stops unconditionally; a named user stops only if it is among this call's
+        // receivers.
+        if (event.user == null || event.user in eventData.receivers) {
+            if (event.user != null) owner.sipListener.rejectIncomingCall(event.user)
+            owner.sipManager.reset()
+            if (event.user != null) owner.handler.dispatchStop(event.user)
+        }
+    }
+}

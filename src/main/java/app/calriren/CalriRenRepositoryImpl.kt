@@ -1,0 +1,54 @@
+package app.calriren
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
+
+import it.l_2
+
+import app.menu.TrafficInterceptor
+import app.menu.TrafficRecorder
+import app.http.ImeiHeaderInterceptor
+import app.rx3.TokenManager
+import converter.DoubleConverter
+
+import ApiServiceFactory
+
+/**
+ * Builds the Retrofit service once from restParameters.serverUrl, and all four calls share that
+ * one instance.
+ */
+class CalriRenRepositoryImpl(private val tokenStore: TokenManager, restParameters: RestParameters, trafficRecorder: TrafficRecorder) : CalriRenRepository {
+
+    private val api: CalriRenApi
+
+    init {
+
+        val factory = ApiServiceFactory(restParameters.serverUrl, CalriRenApi::class.java, DoubleConverter(),
+                Triple(30L, 20L, 20L), false, true)
+        // Requests carry the IMEI from restParameters through this interceptor.
+        factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        factory.trafficInterceptor = TrafficInterceptor(11, trafficRecorder)
+        api = factory.createService()
+    }
+
+    /**
+     * The token t that withValidToken passes in becomes the Authorization header. The other three
+     * calls follow the same shape.
+     */
+    override fun stopCalriRen(): l_2<BaseResponse> {
+        return tokenStore.withValidToken({ t -> api.stopCalriRen(t) })
+    }
+
+    override fun continueCalriRen(): l_2<BaseResponse> {
+        return tokenStore.withValidToken({ t -> api.continueCalriRen(t) })
+    }
+
+    override fun getTimeLeft(): l_2<YellowTimeLeft> {
+        return tokenStore.withValidToken({ t -> api.getTimeLeft(t) })
+    }
+
+    override fun startCalriRen(): l_2<BaseResponse> {
+        return tokenStore.withValidToken({ t -> api.startCalriRen(t) })
+    }
+}

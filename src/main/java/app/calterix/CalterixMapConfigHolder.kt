@@ -1,0 +1,6 @@
+package app.calterix
+
+/**
+ * Declares no state or members; instances carry nothing.
+ */
+class CalterixMapConfigHolder

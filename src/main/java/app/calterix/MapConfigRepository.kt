@@ -1,0 +1,14 @@
+package app.calterix
+
+import app.location.MapConfig
+import it.Observable
+
+/**
+ * Configs are fetched per API key; clear() discards any cached results.
+ */
+interface MapConfigRepository {
+
+    fun getMapConfig(apiKey: String): Observable<MapConfig>
+    
+    fun clear()
+}

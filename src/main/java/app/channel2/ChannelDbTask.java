@@ -1,0 +1,103 @@
+package app.channel2;
+
+import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO;
+import com.norvivex.flex.service.managers.store.model.MuteUser;
+
+import a8.Logger2;
+import app.history2.HistoryRepository;
+import cv.o_2;
+import iv.d_2;
+import listening2.ListeningMode;
+import mt.a_2;
+import uu.k_2;
+
+/**
+ * The kind value picks the branch: 0 writes a muted-user change, and any other value removes a
+ * missed history entry. The first and second fields change type to match.
+ */
+public final class ChannelDbTask implements a_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final int id;
+
+    public ChannelDbTask(Object obj, Object obj2, int i, int i2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+        this.id = i;
+    }
+
+    @Override
+    public final void run() {
+        boolean deleted = false;
+        switch (this.kind) {
+            case 0:
+                ListeningMode state = (ListeningMode) this.first;
+                ChannelStateRepository repository = (ChannelStateRepository) this.second;
+                int mutedUserId = this.id;
+                k_2.f(state, "$state");
+                k_2.f(repository, "this$0");
+                int ordinal = state.ordinal();
+                // Ordinals 0 and 1 share one branch that passes a selection for this muted user to
+                // the database. Ordinal 2 stores a new MuteUser row, and any other ordinal does
+                // nothing.
+                if (ordinal != 0 && ordinal != 1) {
+                    if (ordinal != 2) {
+                        return;
+                    }
+                    d_2 database = repository.storeManager.getDatabase();
+                    if (database != null) {
+                        database.n(new MuteUser(mutedUserId, repository.getUserId(), repository.getServerId()));
+                        return;
+                    }
+                    return;
+                }
+                d_2 muteDb = repository.storeManager.getDatabase();
+                if (muteDb != null) {
+                    // The selection is scoped by the muted user id plus the current user and
+                    // server, so other accounts' rows are not matched.
+                    muteDb.k(MuteUser.class, MuteUser.getSelectionString(mutedUserId, repository.getUserId(), repository.getServerId()));
+                    return;
+                }
+                return;
+            default:
+                HistoryRepository historyRepository = (HistoryRepository) this.first;
+                String forUserUID = (String) this.second;
+                int journalId = this.id;
+                HistoryRepository.Companion companion = HistoryRepository.Companion;
+                k_2.f(historyRepository, "this$0");
+                k_2.f(forUserUID, "$forUserUID");
+                // When o_2.X holds for the UID, nothing is queried and nothing is logged.
+                if (!o_2.X(forUserUID)) {
+                    d_2 historyDb = historyRepository.database;
+                    if (historyDb != null) {
+                        d_2.b_2 queryBuilder = new d_2.b_2(HistoryEntryDTO.class, historyDb);
+                        // Values go in as bound arguments, in the same order as the placeholders:
+                        // journal id first, then the UID.
+                        String[] selectionArgs = {String.valueOf(journalId), forUserUID};
+                        queryBuilder.c = "journal_id = ? AND createdByUserUID = ?";
+                        queryBuilder.d = selectionArgs;
+                        // Only a single matching entry is fetched, so only that one row is
+                        // removed.
+                        HistoryEntryDTO historyEntryDTO = (HistoryEntryDTO) queryBuilder.a();
+                        if (historyEntryDTO != null) {
+                            Number entryId = historyEntryDTO.get_id();
+                            if (entryId != null) {
+                                deleted = historyRepository.database.l(HistoryEntryDTO.class, entryId.longValue());
+                            }
+                        }
+                    }
+                    // The flag stays false when there is no database, no entry, or no id, and each
+                    // of those cases logs "not found".
+                    if (deleted) {
+                        Logger2.log("c", "deleteMissedEntryByIdFromDB: deleted missed " + journalId + " from DB");
+                        return;
+                    }
+                    Logger2.log("c", "deleteMissedEntryByIdFromDB: missed " + journalId + " not found in DB");
+                    return;
+                }
+                return;
+        }
+    }
+}

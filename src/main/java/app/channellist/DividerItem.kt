@@ -1,0 +1,6 @@
+package app.channellist
+
+/**
+ * Channel list entry without payload, recognised by type only.
+ */
+class DividerItem : ChannelListItem()

@@ -1,0 +1,17 @@
+package app.chat
+
+import androidx.arch.core.util.Function
+
+// Drops messages pending deletion and sorts the rest
+class DeletedMessageFilter(
+    val viewModel: MessageListViewModel
+) : Function<List<MessageItem>, List<MessageItem>> {
+    /**
+     * toBeDeleted is read on every apply, so rows marked later are also dropped.
+     */
+    override fun apply(messages: List<MessageItem>): List<MessageItem> {
+        return messages
+            .filterNot { it.rowId in viewModel.toBeDeleted }
+            .sortedWith(MessageComparator())
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import message.TextMessage;
+
+public final class ListMapper implements mt.n_2 {
+    public final int kind;
+    public final MessageListViewModel owner;
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (kind) {
+            // Kind 0 maps each TextMessage through the view model's mapper in order, passing false
+            // each time.
+            case 0: {
+                MessageListViewModel this$0 = owner;
+                Iterable<TextMessage> it = (List) obj;
+                uu.k_2.f(this$0, "this$0");
+                uu.k_2.f(it, "it");
+                ArrayList arrayList = new ArrayList(ju.g_2.r0(it, 10));
+                for (TextMessage sms : it) {
+                    arrayList.add(this$0.messageModelMapper.map(sms, false));
+                }
+                return arrayList;
+            }
+            // Other kinds ignore the incoming id and reload the messages from the view model.
+            default: {
+                MessageListViewModel this$0 = owner;
+                Integer it = (Integer) obj;
+                uu.k_2.f(this$0, "this$0");
+                uu.k_2.f(it, "it");
+                return this$0.getMessages2();
+            }
+        }
+    }
+
+    public ListMapper(MessageListViewModel messageListViewModel, int i) {
+        this.kind = i;
+        this.owner = messageListViewModel;
+    }
+}

@@ -1,0 +1,345 @@
+package app.chat
+
+import android.view.Gravity
+import android.view.HapticFeedbackConstants
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.ListAdapter
+import com.norvivex.flex.legacy.databinding.ItemImageMessageBinding
+import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
+import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
+import com.norvivex.flex.ptt100.R
+import device.Disposables
+import dimens.dpToPx
+import images.setDrawable
+import message.MessageState
+import views.hide
+import views.show
+import java.util.Calendar
+import java.util.Date
+import java.util.regex.Pattern
+
+/**
+ * Binds text, image and status items. isSelectionMode is a function, so holders read the current
+ * mode each time rather than a value fixed at creation.
+ */
+class MessageAdapter(
+    val onItemClick: (MessageItem) -> Unit,
+    val onItemLongClick: (MessageItem) -> Unit,
+    val onImageClick: (MessageItem) -> Unit,
+    val isSelectionMode: () -> Boolean
+) : ListAdapter<MessageItem, MessageViewHolder>(MessageDiffCallback()) {
+
+    /**
+     * These codes must match the branches in onCreateViewHolder. The when is exhaustive over
+     * MessageItem, so a new subtype fails to compile here but still needs its own branch there.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is MessageItem.TextMessage -> 0
+            is MessageItem.ImageMessage -> 1
+            is MessageItem.StatusMessage -> 2
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            0 -> TextMessageViewHolder(
+                ItemTextMessageBinding.inflate(inflater, parent, false),
+                onItemClick,
+                onItemLongClick,
+                isSelectionMode
+            )
+            1 -> ImageMessageViewHolder(
+                ItemImageMessageBinding.inflate(inflater, parent, false),
+                onItemClick,
+                onItemLongClick,
+                isSelectionMode,
+                onImageClick
+            )
+            2 -> StatusMessageViewHolder(
+                ItemStatusMessageBinding.inflate(inflater, parent, false),
+                onItemClick,
+                onItemLongClick,
+                isSelectionMode
+            )
+            else -> throw ArrayIndexOutOfBoundsException(viewType)
+        }
+    }
+
+    /**
+     * Holders are recycled, so each branch below sets both the on and off state of a view.
+     * Otherwise a row would keep the previous item's listeners, visibility or selection.
+     */
+    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.onItemShowed(item)
+
+        // Set click listener on inner content only (not whole row)
+        holder.contentLayout.setOnClickListener {
+            // Bubble clicks go to onItemClick in both single-select and multi-select mode.
+            holder.onItemClick(item)
+        }
+
+        // In multi-select mode the row handles clicks; otherwise it handles long clicks
+        if (item.multiSelectEnabled) {
+            holder.itemView.setOnClickListener {
+                holder.onItemClick(item)
+            }
+            // Clears a long-click listener that a recycled row may still hold from an earlier
+            // non-multi-select bind.
+            holder.itemView.setOnLongClickListener(null)
+        } else {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener {
+                holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                // Returning true marks the long press as handled. Here it only gives haptic
+                // feedback.
+                true
+            }
+        }
+
+        // Show checkbox only for own messages in multi-select mode
+        if (item.multiSelectEnabled && item.own) {
+            holder.selectionCheckbox.show()
+            holder.selectionCheckbox.isChecked = item.multiSelected
+            holder.itemView.isSelected = item.multiSelected
+            // In multi-select mode selection is shown by the row and checkbox, not the bubble
+            holder.contentLayout.isSelected = false
+        } else {
+            holder.itemView.isSelected = false
+            holder.selectionCheckbox.hide()
+            // Single-select mode
+            holder.contentLayout.isSelected = item.selected
+        }
+
+        // Determine bubble type
+        val state = item.state
+        // The result becomes the background drawable level. Emergency takes priority over the
+        // group and own checks.
+        val bubbleType = when {
+            // Emergency message
+            item.emergency -> 4
+            // Group message, not own
+            item.group && !item.own -> 3
+            // Group message, own
+            item.group && item.own -> 2
+            // Individual message, not own
+            !item.group && !item.own -> {
+                // This depends on the declaration order of MessageState. Reordering the enum
+                // silently changes which bubble incoming messages get.
+                when (state.ordinal) {
+                    0, 4, 5 -> 3
+                    else -> 1
+                }
+            }
+            // Individual message, own
+            else -> 2
+        }
+
+        // Background level selects the bubble style
+        holder.contentLayout.background?.let { background ->
+            background.level = bubbleType
+        }
+
+        // Show encryption icon for encrypted messages
+        if (item.encrypted) {
+            holder.encryptionIcon.show()
+        } else {
+            holder.encryptionIcon.hide()
+        }
+
+        // Primary text color for incoming individual messages whose state is not NONE, READ or CONFIRMED,
+        // secondary otherwise
+        val hasQuestionMarkIcon = !item.own && !item.group && state !in listOf(
+            MessageState.NONE, MessageState.READ, MessageState.CONFIRMED
+        )
+        // The same colour is used for the message text, the sender name and the timestamp.
+        val textColor = if (hasQuestionMarkIcon) {
+            holder.primaryTextColor
+        } else {
+            holder.secondaryTextColor
+        }
+        val selectedMessageText = item.text.trim()
+        val selected = item.selected
+        // Drops the text views left over from the previously bound item before new ones are added.
+        holder.messageContainer.removeAllViews()
+        holder.messageContainer.context.let {
+            // On tablets long texts are split into chunks of 64 characters
+            if (Disposables.isTablet(it) && selectedMessageText.length > 64) {
+                // Runs of newlines collapse to one before chunking. For 150 characters, i runs
+                // 0..2 and gives chunks [0,64), [64,128) and [128,150). The clamp below keeps the
+                // last end index within the text.
+                Pattern.compile("\n\n*").matcher(selectedMessageText).replaceAll("\n").let { newText ->
+                    for (i in 0..newText.length / 64) {
+                         holder.messageContainer.addView(
+                             holder.createTextView(
+                                 it,
+                                 textColor,
+                                 newText.substring(
+                                     i * 64,
+                                     ((i + 1) * 64).let { p ->
+                                         if (p > newText.length) {
+                                             newText.length
+                                         } else {
+                                             p
+                                         }
+                                     }
+                                 ),
+                                 selected
+                             )
+                         )
+                    }
+                }
+            } else{
+                holder.messageContainer.addView(
+                    holder.createTextView(it, textColor, selectedMessageText, selected)
+                )
+            }
+        }
+
+        // Sender name for group messages
+        if (item.group) {
+            holder.senderText.setTextColor(textColor)
+            holder.senderText.text = item.sender
+            holder.senderText.show()
+        } else {
+            holder.senderText.hide()
+        }
+
+        // Timestamp color matches text color
+        holder.apply {
+            dateText.apply {
+                setTextColor(textColor)
+
+                val date = item.timestamp
+                val dateNow = Date()
+
+                val todayCal = Calendar.getInstance()
+                todayCal.time = dateNow
+                todayCal[Calendar.HOUR_OF_DAY] = 0
+                todayCal[Calendar.MINUTE] = 0
+                todayCal[Calendar.SECOND] = 0
+                todayCal[Calendar.MILLISECOND] = 0
+                // Start of today in the device's default time zone. Any timestamp at or after it
+                // shows only the time, including future timestamps.
+                val todayMidnight = todayCal.time.time
+
+                text = if (date.time >= todayMidnight) {
+                    // Show only time, if the message is from today
+                    MessageViewHolder.shortTimeFormat.format(date)
+                } else {
+                    // Show date and time if the message is from before today
+                    MessageViewHolder.fullTimeFormat.format(date)
+                }
+            }
+        }
+
+        // Bubble alignment - own messages at the end, others at the start;
+        // own messages get a wider start margin in multi-select mode
+        val (alignment, leftMargin, rightMargin) = if (item.own) {
+            // Values are in dp and converted to pixels when applied below.
+            val left = if (item.multiSelectEnabled) 48 else 20
+            Triple(Gravity.END, left, 0)
+        } else {
+            Triple(Gravity.START, 0, 20)
+        }
+        (holder.contentLayout.layoutParams as FrameLayout.LayoutParams).apply {
+            gravity = alignment
+            this.leftMargin = leftMargin.dpToPx()
+            this.rightMargin = rightMargin.dpToPx()
+            // Assigning layoutParams back requests a new layout. Changing the fields alone would
+            // not re-lay out the row.
+            holder.contentLayout.layoutParams = this
+        }
+        // Status icon keeps a fixed start padding
+        holder.statusIcon.setPadding(
+            12.dpToPx(),
+            holder.statusIcon.paddingTop,
+            holder.statusIcon.paddingRight,
+            holder.statusIcon.paddingBottom,
+        )
+
+        // Delivery status icon for own individual messages
+        if (!item.group && item.own) {
+            // Ordinals 1 to 3 show the same icon whether or not the item is selected. Only
+            // ordinals 4 and 5 have a selected variant.
+            when (state.ordinal) {
+                1 -> {
+                    if (selected) {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_sending)
+                    } else {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_sending)
+                    }
+                }
+                2 -> {
+                    if (selected) {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_sent)
+                    } else {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_sent)
+                    }
+                }
+                3 -> {
+                    if (selected) {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_seen)
+                    } else {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_seen)
+                    }
+                }
+                4, 5 -> {
+                    if (selected) {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_read_selected)
+                    } else {
+                        holder.statusIcon.setImageResource(R.drawable.status_message_read)
+                    }
+                }
+            }
+        } else {
+            // Clears the status icon so recycled group or incoming rows don't show a delivery
+            // status.
+            holder.statusIcon.setImageBitmap(null)
+        }
+
+        // Confirmation icon + text for require-confirmation messages
+        if (item.requireConfirmation) {
+            holder.confirmationIcon.show()
+            holder.confirmationText.show()
+
+            // Only CONFIRMED gets the active icon. Every other state, including NONE, shows the
+            // require-confirmation text.
+            when (state) {
+                MessageState.CONFIRMED -> {
+                    holder.confirmationIcon.setDrawable(R.drawable.ic_confirmation_message_active)
+                    holder.confirmationText.text =
+                        holder.confirmationIcon.resources.getString(R.string.text_message_status_confirmed)
+                }
+
+                else -> {
+                    holder.confirmationIcon.setDrawable(R.drawable.ic_confirmation_message_inactive)
+                    holder.confirmationText.text =
+                        holder.confirmationIcon.resources.getString(R.string.text_message_status_require_confirmation)
+                }
+            }
+
+            // Confirmation text color
+            if (!item.own) {
+                // For incoming messages, ordinals 4 and 5 get the secondary colour and all others
+                // the primary one. Own messages always use the secondary colour.
+                when (state.ordinal) {
+                    4, 5 -> holder.confirmationText.setTextColor(holder.secondaryTextColor)
+                    else -> holder.confirmationText.setTextColor(holder.primaryTextColor)
+                }
+            } else {
+                holder.confirmationText.setTextColor(holder.secondaryTextColor)
+            }
+        } else {
+            holder.confirmationIcon.hide()
+            holder.confirmationText.hide()
+        }
+
+        // Runs after all the shared setup, so anything it sets on the same views takes precedence.
+        holder.bind(item)
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * The item's toString runs only when the message is invoked.
+ */
+class OnItemShowedLog(private val item: MessageItem) : () -> String {
+    override fun invoke() = "onItemShowed item=$item"
+}

@@ -1,0 +1,79 @@
+package app.chat;
+
+import android.os.Looper;
+
+import app.async.DeleteMessagesUseCase;
+
+import debug.RxDebug;
+
+import download.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger2;
+
+/**
+ * Kind 0 completes a message deletion on the view model; other kinds log that an observable
+ * terminated.
+ */
+public final class TaskRunnable implements mt.a_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object params;
+
+    @Override
+    public final void run() {
+        ArrayList arrayList;
+        switch (this.kind) {
+            case 0: {
+                MessageListViewModel this$0 = (MessageListViewModel) this.owner;
+                DeleteMessagesUseCase.MessageIdsParams $params = (DeleteMessagesUseCase.MessageIdsParams) this.params;
+                uu.k_2.f(this$0, "this$0");
+                uu.k_2.f($params, "$params");
+                EventBus.post(ErrorMessage.INSTANCE);
+                // Removes the deleted ids from the pending deletion list, keeping the order of the
+                // rest.
+                Iterable iterable = this$0.toBeDeleted;
+                ArrayList arrayList2 = new ArrayList<>();
+                for (Object next : iterable) {
+                    if (!$params.messageIds.contains(((Number) next).intValue())) {
+                        arrayList2.add(next);
+                    }
+                }
+                this$0.toBeDeleted = arrayList2;
+                androidx.lifecycle.r_2 liveData = this$0.messagesLiveData;
+                Iterable iterable2 = (List) liveData.d();
+                // A null message list stays null rather than becoming empty.
+                if (iterable2 == null) {
+                    arrayList = null;
+                } else {
+                    arrayList = new ArrayList<>();
+                    for (Object next2 : iterable2) {
+                        if (!$params.messageIds.contains(((ChatMessage) next2).rowId)) {
+                            arrayList.add(next2);
+                        }
+                    }
+                }
+                liveData.k(arrayList);
+                // The selected count is recomputed after the list has shrunk.
+                this$0.updateSelectedCount();
+                return;
+            }
+            default: {
+                RxDebug.ChainFactory chain = (RxDebug.ChainFactory) this.owner;
+                it.l_2 observable = (it.l_2) this.params;
+                // The identity hash and current looper tell observables and threads apart in the
+                // log.
+                Logger2.debug(chain.first, chain.second + System.identityHashCode(observable) + Looper.myLooper() + " doOnTerminate:");
+                return;
+            }
+        }
+    }
+
+    public TaskRunnable(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.params = obj2;
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.requests
+
+import app.config.Message2
+import app.connect.ClientRegistry
+import app.upload2.FileSender
+import it.l_2
+import statusmessage2.StatusMessageEntity
+
+interface TrackQueue {
+    fun getTracks(): l_2<List<Message2>>
+    /**
+     * Takes start and end positions, whereas getTracksPage takes an offset and a count; don't pass
+     * one form to the other.
+     */
+    fun getTracksRange(start: Int, end: Int): l_2<List<Message2>>
+    fun getTracksPage(offset: Int, limit: Int): l_2<List<Message2>>
+    fun getCount(): l_2<Int>
+    fun getCurrentTrack(): l_2<Message2>
+
+    fun getPlayer(): ClientRegistry
+    fun selectIndex(index: Int)
+    fun skipTo(index: Int)
+
+    fun insertTrack(entity: StatusMessageEntity, position: Int, shuffle: Boolean, recipient: String)
+    fun replaceTrack(entityId: Int, recipient: String, title: String, emoji: String, target: FileSender.SendTarget)
+    fun moveTrack(entity: StatusMessageEntity, newIndex: Int, recipient: String)
+    /**
+     * Identifies the track by String message id, unlike the Int entity ids used by replaceTrack,
+     * markError and removeIds.
+     */
+    fun updateTrack(messageId: String, newIndex: Int, shuffle: Boolean)
+    fun markError(recipient: String, entityId: Int)
+    fun removeTrack(index: Int)
+    fun removeIds(ids: List<Int>)
+}

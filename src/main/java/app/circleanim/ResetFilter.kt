@@ -1,0 +1,12 @@
+package app.circleanim
+
+import app.history.ChannelController
+
+/**
+ * Dispatched when the deletion Snackbar is swiped away or times out.
+ */
+internal object ResetFilter : (ChannelController) -> Unit {
+    override fun invoke(historyController: ChannelController) {
+        historyController.manager.historyPresenter().loadUnreadItems(false)
+    }
+}

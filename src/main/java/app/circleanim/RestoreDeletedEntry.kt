@@ -1,0 +1,28 @@
+package app.circleanim
+
+import app.history.ChannelController
+
+/**
+ * Pops the head of deletedEntries back into allItems and displayed. With no deleted entries it
+ * skips the restore but still calls addHistoryEntries.
+ */
+internal object RestoreDeletedEntry : (ChannelController) -> Unit {
+    override fun invoke(historyController: ChannelController) {
+        val historyListPresenter = historyController.manager.historyPresenter()
+        val historyData = historyListPresenter.historyData
+        if (!historyData.deletedEntries.isEmpty()) {
+            val undeletedEntry = historyData.deletedEntries.pop()
+            historyData.allItems.add(undeletedEntry)
+            historyData.displayed.add(undeletedEntry)
+            ju.i_2.t0(historyData.displayed)
+            ju.i_2.t0(historyData.allItems)
+            // Looked up after both t0 calls, so the index reflects the entry's final place in
+            // displayed.
+            val insertIndex = historyData.displayed.indexOf(undeletedEntry)
+            historyData.a.e(insertIndex, 1)
+        }
+        historyListPresenter.addHistoryEntries(
+            historyListPresenter.historyData.takeDeleted(true)
+        )
+    }
+}

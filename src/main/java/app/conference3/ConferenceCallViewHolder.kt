@@ -1,0 +1,27 @@
+package app.conference3
+
+import app.conference.ConferenceVideoAdapter
+import app.connection3.ConnectionManager
+import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.ConferenceVideoCallView
+import com.norvivex.flex.legacy.databinding.ItemPtvCallLayoutBinding
+
+class ConferenceCallViewHolder(
+    val user: ConferenceVideoCallView.ConferenceUserModel,
+    val connectionManager: ConnectionManager,
+    private val idMapper: (
+        Int
+    ) -> Pair<Int, Int>,
+    private val onClick: (
+        item: ConferenceVideoCallView.ConferenceUserModel
+    ) -> Unit,
+    private val onLongClick: (
+        item: ConferenceVideoCallView.ConferenceUserModel
+    ) -> Unit
+) : ConferenceVideoAdapter<ItemPtvCallLayoutBinding>() {
+    override fun getType() {}
+    /**
+     * New holders start unselected and active.
+     */
+    var selected: Boolean = false
+    var active = true
+}

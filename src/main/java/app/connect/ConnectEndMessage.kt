@@ -1,0 +1,10 @@
+package app.connect
+
+/**
+ * Constant log text, wrapped in Function0 to be passed as a deferred message.
+ */
+object ConnectEndMessage : Function0<Any> {
+    override fun invoke(): Any {
+        return "connect end"
+    }
+}

@@ -1,0 +1,19 @@
+package app.connect
+
+import app.features3.FeatureManager
+
+/**
+ * Reading .value resolves the IO runner when the manager is built, not later.
+ */
+internal class FeatureManagerFactory(
+    private val owner: ServiceContainer,
+) : () -> Any {
+    override fun invoke(): Any = FeatureManager(
+        owner.FeatureListener(),
+        owner.getSessionManager(),
+        owner.getStorage(),
+        owner.getFeatureConfig(),
+        owner,
+        owner.getIoRunnerLazy().value,
+    )
+}

@@ -1,0 +1,24 @@
+package app.connect
+
+import location2.LocationTracker
+
+class JobFactory(private val service: ServiceContainer) : () -> Any {
+    override fun invoke(): Any {
+        val container = service
+        val host = container.TrackerHostImpl()
+        val featureMgr = container.featureManager
+        val users = container.userManager
+        val context = container.context
+        // The "il_fb" flag is read each time the tracker invokes this lambda, not at construction.
+        val fallbackProvider = {
+            container.serverConfigManager.getFlag("il_fb")
+        }
+        return LocationTracker(
+            host,
+            featureMgr,
+            users,
+            context,
+            fallbackProvider
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.connect
+
+import app.menu.NetworkUsageTracker
+import app.menu.SharedPrefsLongStore
+
+/**
+ * Each call creates a new tracker with a store on the container context.
+ */
+class NetworkUsageFactory(private val service: ServiceContainer) : () -> Any {
+    override fun invoke(): Any {
+        val context = service.context
+        return NetworkUsageTracker(context, SharedPrefsLongStore(context))
+    }
+}

@@ -1,0 +1,16 @@
+package app.connect
+
+import app.notify2.NotificationSender
+
+/**
+ * Each invoke builds a new NotificationSender from the owner's current managers.
+ */
+internal class NotificationSenderFactory(
+    private val owner: ServiceContainer,
+) : () -> Any {
+    override fun invoke(): Any = NotificationSender(
+        owner.NotificationCallback(),
+        owner.getConnectionManager(),
+        owner.getUserManager(),
+    )
+}

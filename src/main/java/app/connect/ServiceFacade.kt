@@ -1,0 +1,27 @@
+package app.connect
+
+import android.content.Context
+import app.base.BaseController
+import app.base.BaseListener
+import app.menu.TrafficStatsRecorder
+
+/**
+ * Service lifecycle, observer registration and component lookup. getComponent may return null
+ * because T is bounded by a nullable type.
+ */
+interface ServiceFacade {
+    val context: Context
+    val networkStatus: TrafficStatsRecorder
+    
+    fun start()
+    fun stop()
+    fun isRunning(): Boolean
+    
+    fun registerObserver(observer: BaseListener?)
+    fun unregisterObserver(observer: BaseListener?)
+    
+    fun <T : BaseController?> getComponent(clazz: Class<T>): T
+    
+    fun dispatch(type: Int, code: Int, vararg args: Any?)
+    fun post(operation: () -> Unit)
+}

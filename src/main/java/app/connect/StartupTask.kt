@@ -1,0 +1,341 @@
+package app.connect
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import android.preference.PreferenceManager
+import android.telephony.PhoneStateListener
+import android.telephony.TelephonyManager
+import android.util.Log
+import app.beacon3.BeaconResponseMapper
+import app.call.control.ActionConsumer
+import app.channel.ChannelMessageHandler
+import app.config.ConfigHelper
+import app.connection3.ConnectionManagerImpl
+import app.connection3.LocalConnectionManager
+import app.connection4.ErrorLogger
+import app.controller.PttReleaseTask
+import app.controller.PttRequestTask
+import app.controller.PttStartLog
+import app.crash2.CrashReporter
+import app.crypto.PrefsCipher
+import app.device.receiver.DeviceInfoLog
+import app.device.receiver.ControllerDetectLog
+import app.device.receiver.ControllerFactory
+import app.dialog.DialogEventObserver
+import app.dialog.DialogStartLog
+import app.dispatch4.ConfiguredFlowFunction
+import app.dispatch7.ActionHandler
+import app.dispatch7.EventDispatcher
+import app.dispatch7.ServiceEventHandler
+import app.filters.LocationFilters
+import app.listing.CallbackDispatcher
+import app.log.Logger2
+import app.braderel.MultiPurposeListener
+import app.map5.MultiTypeHandler
+import app.permissions.PermissionChecks
+import app.rx.Disposables
+import app.rx.disposables.CompositeDisposable
+import app.session.SessionActions
+import app.settings.SettingsStore
+import app.stats.ChannelStatsDbHelper
+import app.tasks.BackgroundTasks
+import app.transfer.ChannelSetup
+import app.ui.registerSecureReceiver
+import app.update.UpdateStartLog
+import app.users2.UserStateHandler
+import app.wire.WireUtils
+import app.filetransfer.StartLog as FileTransferStartLog
+import callstate.UserPredicates
+import com.norvivex.flex.ClientVariant
+import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
+import download.EventBus
+import location2.IdleUpdatesLog
+import location2.LocationTask
+import location2.StartLog as LocationStartLog
+import rx.Observable
+import rx.dispatch.TaskDispatcher
+import signal.StartLog as SignalStartLog
+import signal.StartStateLog
+import unnamed.TaggedLambda
+import userlist2.Callbacks
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Starts the service container: connection mode, listeners, feature managers,
+ * subscriptions and location tracking, then marks the container ready.
+ *
+ * @param context application context
+ * @param autoStart selects the connection manager implementation
+ */
+class StartupTask(
+    val context: Context,
+    val autoStart: Boolean
+) : Callable<Any> {
+    /**
+     * Runs the start sequence on the calling thread. It throws at once if AppComponentHolder has
+     * no instance yet.
+     */
+    override fun call(): Any {
+        val autoConnect = autoStart
+        EventBus.log(LogStart)
+        val app = AppComponentHolder.instance!!
+        EventBus.log(StartLogger(app))
+        val connectionManager = app.connectionManager
+        // The delegate is replaced only when the mode flag changes, so a repeated start in the
+        // same mode keeps the existing delegate.
+        if (connectionManager.localMode != autoConnect) {
+            connectionManager.localMode = autoConnect
+            connectionManager.delegate = if (autoConnect) {
+                // Local mode needs only client, config and scheduler. The other implementation
+                // also takes the store, events and listener.
+                LocalConnectionManager(connectionManager.client, connectionManager.config, connectionManager.scheduler)
+            } else {
+                ConnectionManagerImpl(
+                    connectionManager.client,
+                    connectionManager.scheduler,
+                    connectionManager.store,
+                    connectionManager.config,
+                    connectionManager.events,
+                    connectionManager.listener
+                )
+            }
+        }
+        // All listeners are added before the feature manager receives this headset API below.
+        val headsetApi = HeadsetApi()
+        headsetApi.addListener(app.serverConfigManager)
+        headsetApi.addListener(app.sessionLazy.value     as ChannelMessageHandler)
+        headsetApi.addListener(app.callLazy.value        as UserStateHandler)
+        headsetApi.addListener(app.mediaEngine)
+        headsetApi.addListener(app.pttManager)
+        headsetApi.addListener(app.notificationService)
+
+        val cellMonitor = app.cellSignalMonitor
+        val cellContext = app.context
+        EventBus.log(SignalStartLog)
+        // Call-state listening is always registered. Cell-info listening is added only when the
+        // coarse location check returns 0.
+        val manager = cellContext.getSystemService("phone") as TelephonyManager
+        cellMonitor.telephonyManager = manager
+        manager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+        if (PermissionChecks.check(cellContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            val variant = ClientVariant.NORVIVEX_14
+            if (!"ptt100".equals("norvivex14", ignoreCase = true)) {
+                cellMonitor.telephonyManager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CELL_INFO)
+                val cells = cellMonitor.telephonyManager.allCellInfo
+                // A null cell list counts as empty, so a level is still computed and published.
+                val level = cellMonitor.toSignalLevel(cells ?: emptyList())
+                EventBus.log(StartStateLog(cellMonitor, level))
+                cellMonitor.signalLevels.onNext(level)
+            }
+        } else {
+            // Without the location permission the signal level is cleared instead of being
+            // computed.
+            cellMonitor.clearSignalLevel()
+        }
+        // Only senders holding READ_PHONE_STATE can deliver this broadcast to the receiver.
+        cellContext.registerReceiver(
+            cellMonitor.phoneStateReceiver,
+            IntentFilter("android.intent.action.PHONE_STATE"),
+            "android.permission.READ_PHONE_STATE",
+            null
+        )
+
+        // The device id reaches registration before the connection delegate starts.
+        val deviceId = app.identity.deviceId()
+        app.registrationManager.setDeviceId(deviceId)
+        app.connectionManager.delegate.start(app.context)
+        // Emits one value on the main scheduler. The container keeps the disposable.
+        app.startDisposable = Observable.just(0)
+            .observeOn(app.schedulers.main())
+            .subscribe(
+                ServiceEventHandler(app, 3),
+                CallbackDispatcher.errorLogger
+            )
+        app.videoService.start(app.context)
+        app.statsManager.start(app.context, false)
+
+        val featureManager = app.featureManager
+        val featureContext = app.context
+        Logger2.debug("e", "start")
+        featureManager.headsetApi = headsetApi
+        featureManager.context = featureContext
+        // Each start arms a fresh one-count latch before the worker thread starts.
+        featureManager.readyLatch = CountDownLatch(1)
+        featureManager.worker.start()
+
+        val transferManager = app.transferManager
+        val transferContext = app.context
+        EventBus.log(FileTransferStartLog)
+        transferManager.context = transferContext
+        val notifier = transferManager.notifier
+        val resources = transferContext.resources
+        val notificationManager = transferManager.context.getSystemService("notification") as NotificationManager?
+        Logger2.debug("f", "setNotificationManager " + notificationManager)
+        notifier.notificationManager = notificationManager
+        BackgroundTasks.execute(ChannelSetup(resources, notifier))
+
+        // When updates are disabled, the whole update setup is skipped and its preferences and
+        // disposables stay unset.
+        if (!WireUtils.isUpdateDisabled()) {
+            val updateManager = app.versionManager
+            val updateContext = app.context
+            EventBus.log(UpdateStartLog)
+            updateManager.context = updateContext
+            val updateNotifications = updateContext.getSystemService("notification") as NotificationManager
+            val updateNotifier = updateManager.notifier
+            updateNotifier.setup(updateContext.resources, updateNotifications)
+            updateManager.disposables = CompositeDisposable()
+            val preferences = PreferenceManager.getDefaultSharedPreferences(updateContext)
+            updateManager.preferences = preferences
+            preferences?.registerOnSharedPreferenceChangeListener(updateManager)
+            // Replays "version_branch" by hand so the stored value applies before any change
+            // arrives.
+            updateManager.onSharedPreferenceChanged(updateManager.preferences!!, "version_branch")
+            // The manager is flagged started before the update stream is subscribed.
+            updateManager.started = true
+            updateManager.disposables!!.add(
+                updateManager.updateSource.updates()
+                    .subscribe(MultiPurposeListener(updateManager, 4), EventDispatcher(updateManager, 14))
+            )
+        }
+
+        val userManager = app.userManager
+        val userContext = app.context
+        val userPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(userContext)
+        userManager.preferences = userPreferences
+        userPreferences?.registerOnSharedPreferenceChangeListener(userManager)
+        // The settings store is set before the "name_alias_enable" replay below.
+        userManager.settingsStore = userManager.settingsRegistry.get(SettingsStore::class.java)
+        userManager.onSharedPreferenceChanged(userManager.preferences!!, "name_alias_enable")
+
+        val prefsCipher = app.encryptionManager
+        val cipherContext = app.context
+        Log.d(PrefsCipher.TAG, "start")
+        prefsCipher.preferences = PreferenceManager.getDefaultSharedPreferences(cipherContext)
+        prefsCipher.preferences.registerOnSharedPreferenceChangeListener(prefsCipher)
+        // Same register-then-replay pattern, here for the "dec_word" key.
+        prefsCipher.onSharedPreferenceChanged(prefsCipher.preferences, "dec_word")
+
+        // Getting the writable database creates or upgrades it on this thread.
+        app.channelStatsService.database = ChannelStatsDbHelper(app.context).writableDatabase
+
+        val batteryMonitor = app.batteryMonitor
+        val batteryContext = app.context
+        batteryMonitor.context = batteryContext
+        val batteryIntent = registerSecureReceiver(
+            batteryContext,
+            batteryMonitor.batteryReceiver,
+            IntentFilter("android.intent.action.BATTERY_CHANGED")
+        )
+        // BATTERY_CHANGED is sticky, so registration may return the last broadcast. If it does, it
+        // is handled at once instead of waiting for the next one.
+        if (batteryIntent != null) {
+            batteryMonitor.onBatteryChanged(batteryIntent)
+        }
+
+        val pttManager = app.pttManager
+        val pttContext = app.context
+        EventBus.log(PttStartLog)
+        pttManager.context = pttContext
+        val requestTask = PttRequestTask(pttManager)
+        val releaseTask = PttReleaseTask(pttManager)
+        EventBus.log(ControllerDetectLog)
+        // The lazy controller list is built once, although it is scanned twice below.
+        val controllers = lazy(ControllerFactory(requestTask, releaseTask, pttContext))
+        // First supported PTT controller, or none
+        pttManager.activeController = if (controllers.value.any { it.isSupported() }) {
+            controllers.value.first { it.isSupported() }
+        } else {
+            null
+        }
+        DeviceInfoLog(pttContext)
+        System.currentTimeMillis()
+        pttManager.ledController.start()
+
+        app.callManager.context = app.context
+
+        val dialogManager = app.dialogManager
+        EventBus.log(DialogStartLog)
+        dialogManager.events.observe(DialogEventObserver(dialogManager))
+
+        // Tracking starts only if allowed for the current user. UsageResetListener later starts or
+        // stops it when the user changes.
+        if (ConfigHelper.isTrAllowed(app.userManager.currentUser)) {
+            app.networkUsageTracker.start()
+        }
+
+        val tracker = app.locationTracker
+        EventBus.log(LocationStartLog)
+        // Every tracker subscription goes into tracker.disposables, so disposing that composite
+        // ends all of them.
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.featureSource.observeFeatures()
+                .filter(LocationFilters.featureFilter)
+                .map(TaggedLambda(tracker, 16))
+                .distinctUntilChanged()
+                .subscribe(ActionHandler(tracker, 14), ErrorLogger.featureErrorHandler)
+        )
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.states.filter(LocationFilters.stateFilter)
+                .subscribe(LocationTask(tracker, 0), ConfiguredFlowFunction.stateErrorHandler)
+        )
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.userUpdates.filter(BeaconResponseMapper.userFilter)
+                .filter(UserPredicates.updateFilter)
+                .map(MultiTypeHandler.userMapper)
+                .filter(ValueFilters.locationUserFilter)
+                .subscribe(MultiPurposeListener(tracker, 2), BeaconResponseMapper.userErrorHandler)
+        )
+        // The side effect runs for each request that passes the filter, before the subscriber sees
+        // it.
+        val requests = tracker.requests.filter(UserPredicates.requestFilter).doOnNext(ActionConsumer(tracker, 8))
+        Disposables.addTo(
+            tracker.disposables,
+            requests.subscribe(SessionActions(tracker.host, 16), CrashReporter.requestErrorHandler)
+        )
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.trackingEvents.subscribe(TaskDispatcher(tracker.host, 5), LocationFilters.trackingErrorHandler)
+        )
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.positionEvents.subscribe(ServiceEventHandler(tracker.host, 13), BeaconResponseMapper.positionErrorHandler)
+        )
+        Disposables.addTo(
+            tracker.disposables,
+            tracker.states.filter(UserPredicates.connectedFilter)
+                .subscribe(ActionConsumer(tracker.host, 9), Callbacks.connectedErrorHandler)
+        )
+        val sdk = Build.VERSION.SDK_INT
+        // Idle updates on API 28+, and on the XP8800 from API 23
+        if (sdk >= 23 && (sdk >= 28 || Build.MODEL == "XP8800")) {
+            EventBus.log(IdleUpdatesLog)
+            val receiver = DeviceIdleReceiver()
+            // The observer is stored on the tracker first, because registration below reads it
+            // back from there.
+            tracker.idleObserver = receiver
+            Disposables.addTo(
+                tracker.disposables,
+                receiver.idleStates.distinctUntilChanged()
+                    .subscribe(TaskDispatcher(tracker, 6), LocationFilters.idleErrorHandler)
+            )
+            val idleObserver = tracker.idleObserver
+            registerSecureReceiver(tracker.context, idleObserver, idleObserver.intentFilter)
+        }
+        // The tracker starts only after all its subscriptions are in place.
+        tracker.start()
+
+        // Ready is set only after every step above has run. ConnectStartedLogger reports this
+        // flag.
+        app.ready = true
+        app.registerObserver(app.pushLazy.value as UsageResetListener)
+        EventBus.log(StopLogger(app))
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package app.connect
+
+import unnamed.ValueMappers
+
+class StopEndHashLogger(private val service: ServiceContainer) : () -> Any {
+    override fun invoke(): Any {
+        return ValueMappers.newStringBuilder("<= stop(@")
+                   .append(service.hashCode())
+                   .append(')').toString()
+    }
+}

@@ -1,0 +1,19 @@
+package app.connect
+
+import app.stream.StreamController
+
+/**
+ * Each invoke builds a new StreamController, with the owner also passed as a dependency.
+ */
+internal class StreamControllerFactory(
+    private val owner: ServiceContainer,
+) : () -> Any {
+    override fun invoke(): Any = StreamController(
+        owner.StreamListener(),
+        owner.getConnectionManager(),
+        owner.getUserManager(),
+        owner.getMediaEngine(),
+        owner.getKeyStore(),
+        owner,
+    )
+}

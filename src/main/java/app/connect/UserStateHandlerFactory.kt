@@ -1,0 +1,18 @@
+package app.connect
+
+import app.users2.UserStateHandler
+
+/**
+ * Each invoke resolves all five managers from the owner.
+ */
+internal class UserStateHandlerFactory(
+    private val owner: ServiceContainer,
+) : () -> Any {
+    override fun invoke(): Any = UserStateHandler(
+        owner.getChannelManager(),
+        owner.getUserManager(),
+        owner.getPttManager(),
+        owner.getServerConfigManager(),
+        owner.getFeatureManager(),
+    )
+}

@@ -1,0 +1,6 @@
+package app.connect2
+
+/**
+ * Tag supplied lazily as a lambda; private, so visible only in this file.
+ */
+private val ConnectSkippedTag: () -> String = { "connect skipped" }

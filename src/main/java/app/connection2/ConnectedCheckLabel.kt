@@ -1,0 +1,10 @@
+package app.connection2
+
+/**
+ * Fixed log text, returned each time invoke is called.
+ */
+object ConnectedCheckLabel : Function0<Any> {
+    override fun invoke(): Any {
+        return "StateConnected EventCheck"
+    }
+}

@@ -1,0 +1,13 @@
+package app.connection2
+
+/**
+ * classifyError runs on each invoke, not when the label is constructed.
+ */
+class ConnectedOnDisconnectExceptionLabel(
+    private val event: ReconnectLoop.ErrorEvent, private val machine: ReconnectLoop
+) : Function0<Any> {
+    override fun invoke(): Any {
+        return "StateConnected EventOnDisconnect exception-> ${event.error}" +
+                " reason -> ${machine.classifyError(event.error)}"
+    }
+}

@@ -1,0 +1,8 @@
+package app.connection2
+
+/**
+ * Supplies a constant log message; the string is built only when invoked.
+ */
+internal object ConnectingCheckText : () -> String {
+	override fun invoke() = "StateConnecting EventCheck"
+}

@@ -1,0 +1,10 @@
+package app.connection2
+
+/**
+ * Fixed log text, produced only when invoke is called.
+ */
+object SynchronisedChangeConfigLabel : Function0<Any> {
+    override fun invoke(): Any {
+        return "StateSynchronised EventChangeConfig"
+    }
+}

@@ -1,0 +1,10 @@
+package app.connection2
+
+/**
+ * Fixed log text, returned each time invoke is called.
+ */
+object SynchronisedDisconnectLabel : Function0<Any> {
+    override fun invoke(): Any {
+        return "StateSynchronised EventDisconnect"
+    }
+}

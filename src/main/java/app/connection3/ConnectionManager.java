@@ -1,0 +1,39 @@
+package app.connection3;
+
+import com.google.protobuf.MessageLite;
+
+import app.connect.ConnectionStatus;
+import app.connect.MessageType;
+import app.connection2.ConnectionConfig;
+import app.lifecycle.BaseController;
+import it.Observable;
+
+public interface ConnectionManager extends BaseController {
+    void addNotification(int id);
+
+    void connect(ConnectionConfig connectionConfig);
+
+    void disconnect();
+
+    ConnectionStatus getActiveConnection();
+
+    ConnectionConfig getConfig();
+
+    ConnectionInfo getStatus();
+
+    void logout();
+
+    Observable<ConnectionStatus> observeConnections();
+
+    Observable<PermissionChecker> observeSessions();
+
+    Observable<ConnectionInfo> observeStatus();
+
+    void restart(ConnectionConfig connectionConfig);
+
+    void send(MessageType messageType, MessageLite.Builder builder);
+
+    void send(MessageType messageType, MessageLite.Builder builder, ConnectionCallback connectionCallback);
+
+    void writeBytes(byte[] bArr, int i);
+}

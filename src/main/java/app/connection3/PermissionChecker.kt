@@ -1,0 +1,109 @@
+package app.connection3
+
+import android.content.Context
+import a8.Logger2.logv
+import app.audio2.ExceptionLogger
+import app.connect.ServiceFacade
+import app.connection2.ConnectionConfig
+import app.connection4.ConnectionManager
+import app.connection4.LwpManager
+import app.connection4.MaptoolController
+import app.connection4.ManagerFactory2
+import app.dispatch7.EventDispatcher
+import app.menu.LifecycleHost
+import app.profiles.TaskDispatcher
+import app.users2.UserManager
+import gu.BehaviorSubject
+import java.util.concurrent.atomic.AtomicBoolean
+import app.rx.disposables.CompositeDisposable
+import userlist2.Callbacks
+import x.RxUtils
+
+/**
+ * Watches the current user, starts a gateway connection manager, and drives the connection and
+ * permission checks through two subjects. Stop releases all of it.
+ */
+class PermissionChecker(
+	private val context: Context,
+	connectionConfig: ConnectionConfig,
+	serviceManagers: ServiceFacade,
+	gatewayConnectorFactory: ManagerFactory2
+
+) : LifecycleHost() {
+
+	private val serviceManagers: ServiceFacade
+	private val connectionChecks: BehaviorSubject<Boolean>
+	private val permissionChecks: BehaviorSubject<Boolean>
+	private val disposables: CompositeDisposable = CompositeDisposable()
+	private val gatewayConnector: ConnectionManager
+	private val gatewayMonitor: LwpManager
+	private val gatewayRelay: MaptoolController
+	private val serviceManagerListener: ConnectionStateListener
+	private val lock = Any()
+	private val stopped = AtomicBoolean(false)
+
+	init {
+		logv("n", "=>init CHECK_CONN")
+
+		this.serviceManagers = serviceManagers
+		connectionChecks = BehaviorSubject.create()
+		permissionChecks = BehaviorSubject.create()
+		val currentUser = serviceManagers
+			.getComponent(UserManager::class.java)
+			.observeCurrentUser()
+			.compose(bindToLifecycle())
+		// Bound to the lifecycle and also held in disposables, so either stop path ends the
+		// subscription.
+		RxUtils.addTo(disposables, currentUser
+			?.subscribe(
+				ConnectionConfigHandler(this)))
+		gatewayConnector = gatewayConnectorFactory.createConnectionManager()
+		gatewayMonitor = gatewayConnectorFactory.createLwpManager()
+		gatewayRelay = gatewayConnectorFactory.createMaptoolManager()
+		// The connector starts inside init. Stop is what stops it.
+		gatewayConnector.start(context, connectionConfig)
+		// EventDispatcher runs before distinctUntilChanged, so it sees every value.
+		// StateChangeHandler runs only when the value changes.
+		RxUtils.addTo(disposables, connectionChecks
+			.doOnNext(EventDispatcher(this))
+			.compose(bindToLifecycle()).distinctUntilChanged()
+			.subscribe(StateChangeHandler(this),
+				ExceptionLogger.LOGGER_ERROR))
+		// Repeated permission values are dropped, so TaskDispatcher runs only on a change.
+		RxUtils.addTo(disposables, permissionChecks
+			.compose(bindToLifecycle()).distinctUntilChanged()
+			.subscribe(TaskDispatcher(this),
+				Callbacks.sixteenthLogger))
+		serviceManagerListener = ConnectionStateListener(this)
+		// Registered last, once every field it may reach through this is assigned.
+		serviceManagers.registerObserver(serviceManagerListener)
+
+	}
+
+	override fun stop() {
+		logv("n", "=>stop CHECK_CONN")
+		// The lifecycle ends first, which cuts the bound streams before the subjects complete.
+		super.stop()
+		// Subjects complete and managers stop under the lock. The disposables are released
+		// afterwards, outside it.
+		synchronized(lock) {
+			connectionChecks.onComplete()
+			permissionChecks.onComplete()
+			gatewayMonitor.stop()
+			gatewayRelay.stop()
+			gatewayConnector.stop()
+			serviceManagers.unregisterObserver(serviceManagerListener)
+		}
+		disposables.dispose()
+		logv("n", "<=stop")
+	}
+
+	companion object {
+		private val cadGuardPermissions = listOf(
+			"allow_cad",
+			"allow_guard_tours")
+
+		private val valviRoPermissions = listOf("allow_lone_worker")
+	}
+
+}

@@ -1,0 +1,131 @@
+package app.connection3
+
+import android.content.Context
+import a8.Logger2.logd
+import app.connect.ConnectionEvents
+import app.connect.ConnectionStatus
+import app.connect.MessageType
+import app.connect.ServiceFacade
+import app.connection2.ConnectionConfig
+import app.connection4.ManagerFactory2
+import beacon.presenter.AccountSettings
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.AppConfig2
+import it.Observable
+
+/**
+ * Builds a ConnectionManagerImpl in init and forwards nearly every call to it unchanged.
+ */
+class ReconnectLoop(
+	private val observer: ConnectionListener,
+	private val serviceManagers: ServiceFacade,
+	private val settings: AccountSettings,
+	private val resourceSettings: AppConfig2,
+	private var connectorFactory: ManagerFactory2,
+	private val connectionEvents: ConnectionEvents
+) : ConnectionService {
+
+	private var connection: ConnectionService
+	private var started = false
+
+	init {
+		connection = ConnectionManagerImpl(
+			observer,
+			settings,
+			resourceSettings,
+			serviceManagers,
+			connectorFactory,
+			connectionEvents
+		)
+	}
+
+	/**
+	 * Does nothing, and the id is not passed to the delegate.
+	 */
+	override fun addNotification(id: Int) {
+	}
+
+	override fun onMediaConnectionChanged() {
+		logd("ReconnectLoop", "onMediaConnectionChanged()")
+		connection.onMediaConnectionChanged()
+	}
+
+	override fun onConnectionStateChanged(state: Int, reason: Int, vararg o: Any) {
+		var crntState = state
+		var crntReason = reason
+		// While the delegate is in Logout, an incoming state 0 is forwarded as state -1 with
+		// reason 0. Other states pass through as given.
+		if (connection.getStatus().state == ConnectionInfo.ConnectionState.Logout && state == 0) {
+			crntState = -1
+			crntReason = 0
+		}
+		logd("ReconnectLoop", "onConnectionStateChanged() called with: state = [$crntState], reason = [$crntReason], o = [$o]")
+		connection.onConnectionStateChanged(crntState, crntReason, *o)
+	}
+
+	/**
+	 * Shutdown order is disconnect (skipped if already Dissconnected), then logout, then stop. If
+	 * the delegate is already in Logout, only stop runs.
+	 */
+	override fun stop() {
+		if (connection.getStatus().state != ConnectionInfo.ConnectionState.Logout) {
+			if (connection.getStatus().state != ConnectionInfo.ConnectionState.Dissconnected) {
+				connection.disconnect()
+			}
+			connection.logout()
+		}
+		connection.stop()
+	}
+
+	override fun send(messageType: MessageType, message: MessageLite.Builder, callback: ConnectionCallback) {
+		connection.send(MessageType.TAMessageRemove, message, callback)
+	}
+
+	override fun connect(connectionConfig: ConnectionConfig) {
+		connection.connect(connectionConfig)
+	}
+
+	override fun restart(connectionConfig: ConnectionConfig) {
+		connection.restart(connectionConfig)
+	}
+
+	override fun getConfig(): ConnectionConfig {
+		return connection.getConfig()
+	}
+
+	override fun logout() {
+		connection.logout()
+	}
+
+	override fun getActiveConnection(): ConnectionStatus? {
+		return connection.getActiveConnection()
+	}
+
+	override fun disconnect() {
+		connection.disconnect()
+	}
+
+	override fun observeStatus(): Observable<ConnectionInfo> {
+		return connection.observeStatus()
+	}
+
+	override fun start(context: Context) {
+		connection.start(context)
+	}
+
+	override fun writeBytes(bytes: ByteArray, offset: Int) {
+		connection.writeBytes(bytes, offset)
+	}
+
+	override fun observeSessions(): Observable<PermissionChecker>? = connection.observeSessions()
+	override fun observeConnections(): Observable<ConnectionStatus>? = connection.observeConnections()
+
+	override fun send(messageType: MessageType, message: MessageLite.Builder) {
+		connection.send(messageType, message)
+	}
+
+	override fun getStatus(): ConnectionInfo {
+		return connection.getStatus()
+	}
+
+}

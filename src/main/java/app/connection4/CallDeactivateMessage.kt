@@ -1,0 +1,8 @@
+package app.connection4
+
+/**
+ * Lazy log text; the string is built only when invoked.
+ */
+object CallDeactivateMessage : () -> String {
+    override fun invoke() = "call to deactivate"
+}

@@ -1,0 +1,631 @@
+package app.connectionquality;
+
+import android.util.Log;
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
+import com.norvivex.flex.features.logout.PasswordDialog;
+
+import a8.Logger2;
+import download.EventBus;
+import app.indoor2.DeepMapPresenter;
+import d6.e_2;
+import h6.q;
+import h6.s_2;
+import elrolio.ElroLioFragment;
+import app.taskdetail.ViewState;
+import app.connection3.ConnectionInfo;
+import indoor.model.LocationWithLevel;
+import app.crash.LogWriter;
+import app.crash.WriterTask;
+import emergency2.Callback;
+import unnamed.o_2;
+import uu.Intrinsics;
+import app.emergency8.ResponseEvent;
+import app.errors.BatchTrainingErrorMessage;
+import app.errors.IndoorPositionsRepoImpl;
+import app.callbacks7.ScreenState;
+import mt.Consumer;
+import mt.Predicate;
+
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * One callback type used both as a Consumer and as a Predicate; the int kind alone decides what
+ * accept and test do. A constant's name does not limit its use: kinds 2, 24 and 25 test a Boolean
+ * when used as a Predicate, but log a Throwable when used as a Consumer.
+ */
+public final class CallbackDispatcher implements Consumer, Predicate {
+    /**
+     * Instances hold nothing but kind, so one constant can be handed to any number of streams or
+     * subscriptions at once.
+     */
+    public static final CallbackDispatcher LOG_EXCEPTION_0 = new CallbackDispatcher(0);
+    public static final CallbackDispatcher LOG_ERROR_1 = new CallbackDispatcher(1);
+    public static final CallbackDispatcher IS_FALSE = new CallbackDispatcher(2);
+    public static final CallbackDispatcher PRINT_ERROR = new CallbackDispatcher(3);
+    public static final CallbackDispatcher LOG_ERROR_4 = new CallbackDispatcher(4);
+    public static final CallbackDispatcher LOG_EXCEPTION_5 = new CallbackDispatcher(5);
+    public static final CallbackDispatcher LOG_ERROR_6 = new CallbackDispatcher(6);
+    public static final CallbackDispatcher LOG_ERROR_7 = new CallbackDispatcher(7);
+    public static final CallbackDispatcher POST_RESPONSE = new CallbackDispatcher(8);
+    public static final CallbackDispatcher INVOKE_CALLBACK = new CallbackDispatcher(9);
+    public static final CallbackDispatcher LOG_ERROR_10 = new CallbackDispatcher(10);
+    public static final CallbackDispatcher LOG_EXCEPTION_11 = new CallbackDispatcher(11);
+    public static final CallbackDispatcher LOG_ERROR_12 = new CallbackDispatcher(12);
+    public static final CallbackDispatcher LOG_ERROR_13 = new CallbackDispatcher(13);
+    public static final CallbackDispatcher LOG_ERROR_14 = new CallbackDispatcher(14);
+    public static final CallbackDispatcher LOG_ERROR_15 = new CallbackDispatcher(15);
+    public static final CallbackDispatcher LOG_EXCEPTION_16 = new CallbackDispatcher(16);
+    public static final CallbackDispatcher IGNORE_ERROR = new CallbackDispatcher(17);
+    public static final CallbackDispatcher LOG_ERROR_18 = new CallbackDispatcher(18);
+    public static final CallbackDispatcher LOG_ERROR_19 = new CallbackDispatcher(19);
+    public static final CallbackDispatcher LOG_ERROR_20 = new CallbackDispatcher(20);
+    public static final CallbackDispatcher LOG_ERROR_21 = new CallbackDispatcher(21);
+    public static final CallbackDispatcher POST_ERROR = new CallbackDispatcher(22);
+    public static final CallbackDispatcher LOG_ERROR_23 = new CallbackDispatcher(23);
+    public static final CallbackDispatcher IS_TRUE = new CallbackDispatcher(24);
+    public static final CallbackDispatcher PASSWORD_ACCEPTED = new CallbackDispatcher(25);
+    public static final CallbackDispatcher IGNORE_INTEGER = new CallbackDispatcher(26);
+    public static final CallbackDispatcher PRINT_STACK_TRACE = new CallbackDispatcher(27);
+    public static final CallbackDispatcher LOG_ERROR_28 = new CallbackDispatcher(28);
+    public static final CallbackDispatcher LOG_ERROR_29 = new CallbackDispatcher(29);
+    // Selects which of the callback behaviours this shared instance performs.
+    public final int kind;
+
+    /**
+     * Any int is accepted. A kind with no case of its own ends in the throwable-logging path in
+     * accept and in the connection-state check in test.
+     */
+    public CallbackDispatcher(int i3) {
+        this.kind = i3;
+    }
+
+    /**
+     * Consumer side. Most kinds cast obj to Throwable and run the same sequence: optional report,
+     * timestamped line in the log file, restart of the log writer's worker, then a console stack
+     * trace. Kind 8 posts a response event, 9 invokes a callback, 22 posts an error event, 3 and
+     * 27 only print, and 17 and 26 do nothing after the cast.
+     */
+    @Override
+    public final void accept(Object obj) {
+        // Dispatch order matters when editing. Kinds 17, 24, 28, 18 and 29 are tested before the
+        // switch, and 0 to 16 are switch cases. Everything else, including 2, 19 and 25, reaches
+        // the nested switch, whose default logs obj as a Throwable.
+        int i3 = this.kind;
+        if (i3 != 17) {
+            if (i3 == 24) {
+                // Each throwable branch casts first, so a value of another type throws
+                // ClassCastException before anything is reported or written.
+                Throwable th2 = (Throwable) obj;
+                Intrinsics.e(th2, "it");
+                // The flag is read on every call. When it is off, only the report is skipped; the
+                // file line and the console trace still happen.
+                if (Logger2.reportingEnabled) {
+                    q eventTracker = e_2.a().a.f;
+                    // Thread and time are captured here, on the calling thread at the moment
+                    // accept runs, and passed with the throwable to s_2.
+                    Thread currentThread = Thread.currentThread();
+                    long currentTimeMillis = System.currentTimeMillis();
+                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, th2, currentThread));
+                }
+                LogWriter logWriter = Logger2.logWriter;
+                PrintWriter printWriter = logWriter.writer;
+                // With no open writer the whole file step is skipped, including the worker restart
+                // and the timestamp reset. The console trace below still runs.
+                if (printWriter != null) {
+                    // A new SimpleDateFormat is made per call because that class is not
+                    // thread-safe, and this runs on whatever thread delivers the error. The prefix
+                    // is local time to the millisecond (23 characters), then one space, then the
+                    // trace. Log.getStackTraceString returns an empty string when an
+                    // UnknownHostException is in the cause chain, so such a line holds only the
+                    // timestamp and the space.
+                    printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th2));
+                    logWriter.afterWrite();
+                    // Keep this order. afterWrite follows the println, and stopWorker runs before
+                    // worker is reassigned, so the earlier worker is handled before its reference
+                    // is replaced by the new WriterTask thread.
+                    logWriter.stopWorker();
+                    (logWriter.worker = new Thread(new WriterTask(logWriter, th2, 0))).start();
+                    // timestamp is cleared only after the new worker has been started.
+                    logWriter.timestamp = 0L;
+                }
+                // Printed whether or not reporting is on and whether or not a writer exists.
+                th2.printStackTrace();
+            } else if (i3 == 28) {
+                Throwable th3 = (Throwable) obj;
+                Intrinsics.e(th3, "it");
+                if (Logger2.reportingEnabled) {
+                    q eventTracker2 = e_2.a().a.f;
+                    Thread currentThread2 = Thread.currentThread();
+                    long currentTimeMillis2 = System.currentTimeMillis();
+                    o_2.h(eventTracker2.e, new s_2(eventTracker2, currentTimeMillis2, th3, currentThread2));
+                }
+                LogWriter logWriter2 = Logger2.logWriter;
+                PrintWriter printWriter2 = logWriter2.writer;
+                if (printWriter2 != null) {
+                    printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th3));
+                    logWriter2.afterWrite();
+                    logWriter2.stopWorker();
+                    (logWriter2.worker = new Thread(new WriterTask(logWriter2, th3, 0))).start();
+                    logWriter2.timestamp = 0L;
+                }
+                th3.printStackTrace();
+            } else if (i3 == 18) {
+                Throwable th4 = (Throwable) obj;
+                Intrinsics.e(th4, "it");
+                if (Logger2.reportingEnabled) {
+                    q eventTracker3 = e_2.a().a.f;
+                    Thread currentThread3 = Thread.currentThread();
+                    long currentTimeMillis3 = System.currentTimeMillis();
+                    o_2.h(eventTracker3.e, new s_2(eventTracker3, currentTimeMillis3, th4, currentThread3));
+                }
+                LogWriter logWriter3 = Logger2.logWriter;
+                PrintWriter printWriter3 = logWriter3.writer;
+                if (printWriter3 != null) {
+                    printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th4));
+                    logWriter3.afterWrite();
+                    logWriter3.stopWorker();
+                    (logWriter3.worker = new Thread(new WriterTask(logWriter3, th4, 0))).start();
+                    logWriter3.timestamp = 0L;
+                }
+                th4.printStackTrace();
+            } else if (i3 != 29) {
+                // Kinds 0, 1, 4 to 7 and 10 to 16 run that same sequence; only 3, 8 and 9 differ
+                // here.
+                switch (i3) {
+                    case 0:
+                        Throwable th5 = (Throwable) obj;
+                        String tag = LogTags.TAG;
+                        Intrinsics.e(th5, "ex");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker4 = e_2.a().a.f;
+                            Thread currentThread4 = Thread.currentThread();
+                            long currentTimeMillis4 = System.currentTimeMillis();
+                            o_2.h(eventTracker4.e, new s_2(eventTracker4, currentTimeMillis4, th5, currentThread4));
+                        }
+                        LogWriter logWriter4 = Logger2.logWriter;
+                        PrintWriter printWriter4 = logWriter4.writer;
+                        if (printWriter4 != null) {
+                            printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th5));
+                            logWriter4.afterWrite();
+                            logWriter4.stopWorker();
+                            (logWriter4.worker = new Thread(new WriterTask(logWriter4, th5, 0))).start();
+                            logWriter4.timestamp = 0L;
+                        }
+                        th5.printStackTrace();
+                        return;
+                    case 1:
+                        Throwable th6 = (Throwable) obj;
+                        int viewStateIndex = ViewState.DEFAULT_INDEX;
+                        Intrinsics.e(th6, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker5 = e_2.a().a.f;
+                            Thread currentThread5 = Thread.currentThread();
+                            long currentTimeMillis5 = System.currentTimeMillis();
+                            o_2.h(eventTracker5.e, new s_2(eventTracker5, currentTimeMillis5, th6, currentThread5));
+                        }
+                        LogWriter logWriter5 = Logger2.logWriter;
+                        PrintWriter printWriter5 = logWriter5.writer;
+                        if (printWriter5 != null) {
+                            printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th6));
+                            logWriter5.afterWrite();
+                            logWriter5.stopWorker();
+                            (logWriter5.worker = new Thread(new WriterTask(logWriter5, th6, 0))).start();
+                            logWriter5.timestamp = 0L;
+                        }
+                        th6.printStackTrace();
+                        return;
+                    // Console only: no report, no file line and no worker restart.
+                    case 3:
+                        Throwable th7 = (Throwable) obj;
+                        Intrinsics.f(th7, "obj");
+                        th7.printStackTrace();
+                        return;
+                    case 4:
+                        Throwable th8 = (Throwable) obj;
+                        Intrinsics.e(th8, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker6 = e_2.a().a.f;
+                            Thread currentThread6 = Thread.currentThread();
+                            long currentTimeMillis6 = System.currentTimeMillis();
+                            o_2.h(eventTracker6.e, new s_2(eventTracker6, currentTimeMillis6, th8, currentThread6));
+                        }
+                        LogWriter logWriter6 = Logger2.logWriter;
+                        PrintWriter printWriter6 = logWriter6.writer;
+                        if (printWriter6 != null) {
+                            printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th8));
+                            logWriter6.afterWrite();
+                            logWriter6.stopWorker();
+                            (logWriter6.worker = new Thread(new WriterTask(logWriter6, th8, 0))).start();
+                            logWriter6.timestamp = 0L;
+                        }
+                        th8.printStackTrace();
+                        return;
+                    case 5:
+                        Throwable th9 = (Throwable) obj;
+                        Intrinsics.e(th9, "ex");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker7 = e_2.a().a.f;
+                            Thread currentThread7 = Thread.currentThread();
+                            long currentTimeMillis7 = System.currentTimeMillis();
+                            o_2.h(eventTracker7.e, new s_2(eventTracker7, currentTimeMillis7, th9, currentThread7));
+                        }
+                        LogWriter logWriter7 = Logger2.logWriter;
+                        PrintWriter printWriter7 = logWriter7.writer;
+                        if (printWriter7 != null) {
+                            printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th9));
+                            logWriter7.afterWrite();
+                            logWriter7.stopWorker();
+                            (logWriter7.worker = new Thread(new WriterTask(logWriter7, th9, 0))).start();
+                            logWriter7.timestamp = 0L;
+                        }
+                        th9.printStackTrace();
+                        return;
+                    case 6:
+                        Throwable th10 = (Throwable) obj;
+                        Intrinsics.e(th10, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker8 = e_2.a().a.f;
+                            Thread currentThread8 = Thread.currentThread();
+                            long currentTimeMillis8 = System.currentTimeMillis();
+                            o_2.h(eventTracker8.e, new s_2(eventTracker8, currentTimeMillis8, th10, currentThread8));
+                        }
+                        LogWriter logWriter8 = Logger2.logWriter;
+                        PrintWriter printWriter8 = logWriter8.writer;
+                        if (printWriter8 != null) {
+                            printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th10));
+                            logWriter8.afterWrite();
+                            logWriter8.stopWorker();
+                            (logWriter8.worker = new Thread(new WriterTask(logWriter8, th10, 0))).start();
+                            logWriter8.timestamp = 0L;
+                        }
+                        th10.printStackTrace();
+                        return;
+                    case 7:
+                        Throwable th11 = (Throwable) obj;
+                        Intrinsics.e(th11, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker9 = e_2.a().a.f;
+                            Thread currentThread9 = Thread.currentThread();
+                            long currentTimeMillis9 = System.currentTimeMillis();
+                            o_2.h(eventTracker9.e, new s_2(eventTracker9, currentTimeMillis9, th11, currentThread9));
+                        }
+                        LogWriter logWriter9 = Logger2.logWriter;
+                        PrintWriter printWriter9 = logWriter9.writer;
+                        if (printWriter9 != null) {
+                            printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th11));
+                            logWriter9.afterWrite();
+                            logWriter9.stopWorker();
+                            (logWriter9.worker = new Thread(new WriterTask(logWriter9, th11, 0))).start();
+                            logWriter9.timestamp = 0L;
+                        }
+                        th11.printStackTrace();
+                        return;
+                    // obj must be a BaseResponse, or the cast throws ClassCastException before
+                    // anything is posted.
+                    case 8:
+                        BaseResponse baseResponse = (BaseResponse) obj;
+                        EventBus.postResponse(new ResponseEvent(baseResponse));
+                        return;
+                    // The callback runs synchronously on the delivering thread. A null obj throws
+                    // NullPointerException, and anything invoke throws propagates out of accept.
+                    case 9:
+                        ((Callback) obj).invoke();
+                        return;
+                    case 10:
+                        Throwable th12 = (Throwable) obj;
+                        Intrinsics.e(th12, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker10 = e_2.a().a.f;
+                            Thread currentThread10 = Thread.currentThread();
+                            long currentTimeMillis10 = System.currentTimeMillis();
+                            o_2.h(eventTracker10.e, new s_2(eventTracker10, currentTimeMillis10, th12, currentThread10));
+                        }
+                        LogWriter logWriter10 = Logger2.logWriter;
+                        PrintWriter printWriter10 = logWriter10.writer;
+                        if (printWriter10 != null) {
+                            printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th12));
+                            logWriter10.afterWrite();
+                            logWriter10.stopWorker();
+                            (logWriter10.worker = new Thread(new WriterTask(logWriter10, th12, 0))).start();
+                            logWriter10.timestamp = 0L;
+                        }
+                        th12.printStackTrace();
+                        return;
+                    case 11:
+                        Throwable th13 = (Throwable) obj;
+                        Intrinsics.e(th13, "ex");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker11 = e_2.a().a.f;
+                            Thread currentThread11 = Thread.currentThread();
+                            long currentTimeMillis11 = System.currentTimeMillis();
+                            o_2.h(eventTracker11.e, new s_2(eventTracker11, currentTimeMillis11, th13, currentThread11));
+                        }
+                        LogWriter logWriter11 = Logger2.logWriter;
+                        PrintWriter printWriter11 = logWriter11.writer;
+                        if (printWriter11 != null) {
+                            printWriter11.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th13));
+                            logWriter11.afterWrite();
+                            logWriter11.stopWorker();
+                            (logWriter11.worker = new Thread(new WriterTask(logWriter11, th13, 0))).start();
+                            logWriter11.timestamp = 0L;
+                        }
+                        th13.printStackTrace();
+                        return;
+                    case 12:
+                        Throwable th14 = (Throwable) obj;
+                        Intrinsics.e(th14, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker12 = e_2.a().a.f;
+                            Thread currentThread12 = Thread.currentThread();
+                            long currentTimeMillis12 = System.currentTimeMillis();
+                            o_2.h(eventTracker12.e, new s_2(eventTracker12, currentTimeMillis12, th14, currentThread12));
+                        }
+                        LogWriter logWriter12 = Logger2.logWriter;
+                        PrintWriter printWriter12 = logWriter12.writer;
+                        if (printWriter12 != null) {
+                            printWriter12.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th14));
+                            logWriter12.afterWrite();
+                            logWriter12.stopWorker();
+                            (logWriter12.worker = new Thread(new WriterTask(logWriter12, th14, 0))).start();
+                            logWriter12.timestamp = 0L;
+                        }
+                        th14.printStackTrace();
+                        return;
+                    case 13:
+                        Throwable th15 = (Throwable) obj;
+                        Intrinsics.e(th15, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker13 = e_2.a().a.f;
+                            Thread currentThread13 = Thread.currentThread();
+                            long currentTimeMillis13 = System.currentTimeMillis();
+                            o_2.h(eventTracker13.e, new s_2(eventTracker13, currentTimeMillis13, th15, currentThread13));
+                        }
+                        LogWriter logWriter13 = Logger2.logWriter;
+                        PrintWriter printWriter13 = logWriter13.writer;
+                        if (printWriter13 != null) {
+                            printWriter13.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th15));
+                            logWriter13.afterWrite();
+                            logWriter13.stopWorker();
+                            (logWriter13.worker = new Thread(new WriterTask(logWriter13, th15, 0))).start();
+                            logWriter13.timestamp = 0L;
+                        }
+                        th15.printStackTrace();
+                        return;
+                    case 14:
+                        Throwable th16 = (Throwable) obj;
+                        int screenStateIndex = ScreenState.DEFAULT_INDEX;
+                        Intrinsics.e(th16, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker14 = e_2.a().a.f;
+                            Thread currentThread14 = Thread.currentThread();
+                            long currentTimeMillis14 = System.currentTimeMillis();
+                            o_2.h(eventTracker14.e, new s_2(eventTracker14, currentTimeMillis14, th16, currentThread14));
+                        }
+                        LogWriter logWriter14 = Logger2.logWriter;
+                        PrintWriter printWriter14 = logWriter14.writer;
+                        if (printWriter14 != null) {
+                            printWriter14.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th16));
+                            logWriter14.afterWrite();
+                            logWriter14.stopWorker();
+                            (logWriter14.worker = new Thread(new WriterTask(logWriter14, th16, 0))).start();
+                            logWriter14.timestamp = 0L;
+                        }
+                        th16.printStackTrace();
+                        return;
+                    case 15:
+                        Throwable th17 = (Throwable) obj;
+                        Intrinsics.e(th17, "it");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker15 = e_2.a().a.f;
+                            Thread currentThread15 = Thread.currentThread();
+                            long currentTimeMillis15 = System.currentTimeMillis();
+                            o_2.h(eventTracker15.e, new s_2(eventTracker15, currentTimeMillis15, th17, currentThread15));
+                        }
+                        LogWriter logWriter15 = Logger2.logWriter;
+                        PrintWriter printWriter15 = logWriter15.writer;
+                        if (printWriter15 != null) {
+                            printWriter15.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th17));
+                            logWriter15.afterWrite();
+                            logWriter15.stopWorker();
+                            (logWriter15.worker = new Thread(new WriterTask(logWriter15, th17, 0))).start();
+                            logWriter15.timestamp = 0L;
+                        }
+                        th17.printStackTrace();
+                        return;
+                    case 16:
+                        Throwable th18 = (Throwable) obj;
+                        Intrinsics.e(th18, "ex");
+                        if (Logger2.reportingEnabled) {
+                            q eventTracker16 = e_2.a().a.f;
+                            Thread currentThread16 = Thread.currentThread();
+                            long currentTimeMillis16 = System.currentTimeMillis();
+                            o_2.h(eventTracker16.e, new s_2(eventTracker16, currentTimeMillis16, th18, currentThread16));
+                        }
+                        LogWriter logWriter16 = Logger2.logWriter;
+                        PrintWriter printWriter16 = logWriter16.writer;
+                        if (printWriter16 != null) {
+                            printWriter16.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th18));
+                            logWriter16.afterWrite();
+                            logWriter16.stopWorker();
+                            (logWriter16.worker = new Thread(new WriterTask(logWriter16, th18, 0))).start();
+                            logWriter16.timestamp = 0L;
+                        }
+                        th18.printStackTrace();
+                        return;
+                    // Nested switch for the kinds not matched so far. Kinds 2, 19 and 25 and
+                    // unknown values end in its default.
+                    default:
+                        switch (i3) {
+                            case 20:
+                                Throwable th19 = (Throwable) obj;
+                                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
+                                Intrinsics.e(th19, "it");
+                                if (Logger2.reportingEnabled) {
+                                    q eventTracker17 = e_2.a().a.f;
+                                    Thread currentThread17 = Thread.currentThread();
+                                    long currentTimeMillis17 = System.currentTimeMillis();
+                                    o_2.h(eventTracker17.e, new s_2(eventTracker17, currentTimeMillis17, th19, currentThread17));
+                                }
+                                LogWriter logWriter17 = Logger2.logWriter;
+                                PrintWriter printWriter17 = logWriter17.writer;
+                                if (printWriter17 != null) {
+                                    printWriter17.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th19));
+                                    logWriter17.afterWrite();
+                                    logWriter17.stopWorker();
+                                    (logWriter17.worker = new Thread(new WriterTask(logWriter17, th19, 0))).start();
+                                    logWriter17.timestamp = 0L;
+                                }
+                                th19.printStackTrace();
+                                return;
+                            case 21:
+                                Throwable th20 = (Throwable) obj;
+                                IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
+                                Intrinsics.e(th20, "it");
+                                if (Logger2.reportingEnabled) {
+                                    q eventTracker18 = e_2.a().a.f;
+                                    Thread currentThread18 = Thread.currentThread();
+                                    long currentTimeMillis18 = System.currentTimeMillis();
+                                    o_2.h(eventTracker18.e, new s_2(eventTracker18, currentTimeMillis18, th20, currentThread18));
+                                }
+                                LogWriter logWriter18 = Logger2.logWriter;
+                                PrintWriter printWriter18 = logWriter18.writer;
+                                if (printWriter18 != null) {
+                                    printWriter18.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th20));
+                                    logWriter18.afterWrite();
+                                    logWriter18.stopWorker();
+                                    (logWriter18.worker = new Thread(new WriterTask(logWriter18, th20, 0))).start();
+                                    logWriter18.timestamp = 0L;
+                                }
+                                th20.printStackTrace();
+                                return;
+                            // The throwable is wrapped and posted as an error event instead of
+                            // being logged, so it is never reported, written to the file or
+                            // printed here.
+                            case 22:
+                                EventBus.postError(new BatchTrainingErrorMessage((Throwable) obj));
+                                return;
+                            case 23:
+                                Throwable th21 = (Throwable) obj;
+                                List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
+                                Intrinsics.e(th21, "it");
+                                if (Logger2.reportingEnabled) {
+                                    q eventTracker19 = e_2.a().a.f;
+                                    Thread currentThread19 = Thread.currentThread();
+                                    long currentTimeMillis19 = System.currentTimeMillis();
+                                    o_2.h(eventTracker19.e, new s_2(eventTracker19, currentTimeMillis19, th21, currentThread19));
+                                }
+                                LogWriter logWriter19 = Logger2.logWriter;
+                                PrintWriter printWriter19 = logWriter19.writer;
+                                if (printWriter19 != null) {
+                                    printWriter19.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th21));
+                                    logWriter19.afterWrite();
+                                    logWriter19.stopWorker();
+                                    (logWriter19.worker = new Thread(new WriterTask(logWriter19, th21, 0))).start();
+                                    logWriter19.timestamp = 0L;
+                                }
+                                th21.printStackTrace();
+                                return;
+                            // The Integer is cast and then ignored. A null passes the cast and is
+                            // ignored as well.
+                            case 26:
+                                Integer num = (Integer) obj;
+                                int i4 = ElroLioFragment.DEFAULT_FLAGS;
+                                return;
+                            // Unlike kind 3, nothing runs before printStackTrace, so a null obj
+                            // throws NullPointerException here.
+                            case 27:
+                                ((Throwable) obj).printStackTrace();
+                                return;
+                            // Catch-all for kinds 2, 19 and 25 and any value with no case of its
+                            // own. A kind without a case is therefore still logged, as long as obj
+                            // is a Throwable.
+                            default:
+                                Throwable th22 = (Throwable) obj;
+                                Intrinsics.e(th22, "it");
+                                if (Logger2.reportingEnabled) {
+                                    q eventTracker20 = e_2.a().a.f;
+                                    Thread currentThread20 = Thread.currentThread();
+                                    long currentTimeMillis20 = System.currentTimeMillis();
+                                    o_2.h(eventTracker20.e, new s_2(eventTracker20, currentTimeMillis20, th22, currentThread20));
+                                }
+                                LogWriter logWriter20 = Logger2.logWriter;
+                                PrintWriter printWriter20 = logWriter20.writer;
+                                if (printWriter20 != null) {
+                                    printWriter20.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th22));
+                                    logWriter20.afterWrite();
+                                    logWriter20.stopWorker();
+                                    (logWriter20.worker = new Thread(new WriterTask(logWriter20, th22, 0))).start();
+                                    logWriter20.timestamp = 0L;
+                                }
+                                th22.printStackTrace();
+                                return;
+                        }
+                }
+            } else {
+                Throwable th23 = (Throwable) obj;
+                Intrinsics.e(th23, "it");
+                if (Logger2.reportingEnabled) {
+                    q eventTracker21 = e_2.a().a.f;
+                    Thread currentThread21 = Thread.currentThread();
+                    long currentTimeMillis21 = System.currentTimeMillis();
+                    o_2.h(eventTracker21.e, new s_2(eventTracker21, currentTimeMillis21, th23, currentThread21));
+                }
+                LogWriter logWriter21 = Logger2.logWriter;
+                PrintWriter printWriter21 = logWriter21.writer;
+                if (printWriter21 != null) {
+                    printWriter21.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th23));
+                    logWriter21.afterWrite();
+                    logWriter21.stopWorker();
+                    (logWriter21.worker = new Thread(new WriterTask(logWriter21, th23, 0))).start();
+                    logWriter21.timestamp = 0L;
+                }
+                th23.printStackTrace();
+            }
+        } else {
+            // Kind 17 ends here, and the cast is its only effect. A Throwable is neither reported,
+            // written nor printed, and a value of another type throws ClassCastException.
+            Throwable th24 = (Throwable) obj;
+        }
+    }
+
+    /**
+     * Predicate side. Only kinds 2, 24 and 25 test a Boolean. Every other kind, including those
+     * that log in accept, treats obj as a ConnectionInfo.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        // Starts true and is cleared only when the state is not Synchronised.
+        boolean z2 = true;
+        switch (this.kind) {
+            // Kind 2 inverts its input, so it passes only false values.
+            case 2:
+                Boolean bool2 = (Boolean) obj;
+                Intrinsics.f(bool2, "it");
+                return !bool2.booleanValue();
+            // Kinds 24 and 25 return the Boolean unchanged, passing only true values. There is no
+            // null branch, so a null Boolean never produces a result.
+            case 24:
+                Boolean bool24 = (Boolean) obj;
+                Intrinsics.f(bool24, "it");
+                return bool24.booleanValue();
+            case 25:
+                Boolean bool = (Boolean) obj;
+                PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
+                Intrinsics.f(bool, "passOk");
+                return bool.booleanValue();
+            default:
+                ConnectionInfo connectionInfo = (ConnectionInfo) obj;
+                Intrinsics.f(connectionInfo, "it");
+                // Enum constants are unique, so != is an exact identity check. Every state other
+                // than Synchronised yields false.
+                if (connectionInfo.getState() != ConnectionInfo.ConnectionState.Synchronised) {
+                    z2 = false;
+                }
+                return z2;
+        }
+    }
+}

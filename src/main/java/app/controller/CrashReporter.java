@@ -1,0 +1,63 @@
+package app.controller;
+
+import android.util.Log;
+
+import app.Logger2;
+
+import app.crash.BackgroundTask;
+import app.crash.LogWriter;
+
+import d6.e_2;
+
+import h6.q;
+import h6.s_2;
+
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
+
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+import mt.f;
+
+import unnamed.o_2;
+
+public final class CrashReporter implements f, Sentry.OptionsConfiguration {
+    public static final CrashReporter fallbackInstance = new CrashReporter();
+    public static final CrashReporter instance = new CrashReporter();
+
+    @Override
+    public final void f(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        int i = PttManager.SOURCE_NONE;
+        if (Logger2.crashReportingEnabled) {
+            q controller = e_2.a().a.f;
+            Thread thread = Thread.currentThread();
+            Objects.requireNonNull(controller);
+            long currentTimeMillis = System.currentTimeMillis();
+            o_2.h(controller.e, new s_2(controller, currentTimeMillis, throwable, thread));
+        }
+        LogWriter logWriter = Logger2.logWriter;
+        PrintWriter writer = logWriter.writer;
+        if (writer != null) {
+            // The trace is written and flushed on the calling thread first, so it is on disk
+            // before any background work starts.
+            writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
+                    + Log.getStackTraceString(throwable));
+            logWriter.flush();
+            // Stop the current flush thread before replacing it, so at most one runs at a time.
+            logWriter.stopThread();
+            (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+            logWriter.writeCount = 0L;
+        }
+        // Always printed to standard error, even with reporting disabled or no log writer.
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public final void configure(SentryOptions sentryOptions) {
+        Sentry.b(sentryOptions);
+    }
+}

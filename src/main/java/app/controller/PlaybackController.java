@@ -1,0 +1,55 @@
+package app.controller;
+
+import core.BaseController;
+
+/**
+ * Control operations for voice playback.
+ */
+public interface PlaybackController extends BaseController {
+    /**
+     * Returns the current playback state.
+     *
+     * @return the current {@link app.controller.PlaybackState}
+     */
+    PlaybackState getState();
+
+    /**
+     * Applies a new state.
+     *
+     * @param enabled whether the state is enabled
+     * @param mode the state to apply
+     */
+    void applyState(boolean enabled, int mode);
+
+    /**
+     * Checks whether the given slot is available.
+     *
+     * @param slot the slot to check
+     * @return true if the slot is available
+     */
+    boolean isSlotAvailable(int slot);
+
+    /**
+     * Checks whether playback is active.
+     *
+     * @return true if active
+     */
+    boolean isActive();
+
+    /**
+     * Resets playback.
+     */
+    void reset();
+
+    /**
+     * Sets the mute state.
+     *
+     * @param muted true to mute
+     */
+    void setMuted(boolean muted);
+
+    /**
+     * Releases the resources held for playback.
+     */
+    void release();
+}

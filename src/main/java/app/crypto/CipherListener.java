@@ -1,0 +1,7 @@
+package app.crypto;
+
+import jr.BaseListener;
+
+public interface CipherListener extends BaseListener {
+    void onEncryptionChanged(boolean z);
+}

@@ -1,0 +1,31 @@
+package app.delegate
+
+import kotlin.reflect.KProperty
+
+internal abstract class ObservableProperty<V> : PropertyDelegate<Any?, V> {
+	@Suppress("UNCHECKED_CAST")
+	private var value: V = ju.n_2.a as V
+	
+	/**
+	 * Updates the stored value and then calls [afterChange] with the previous and the new value.
+	 */
+	fun setValue(property: KProperty<*>, value: V) {
+		// afterChange runs after the store, so reading the property inside it already gives
+		// newValue. Equal values still trigger it.
+		val oldValue = this.value
+		this.value = value
+		afterChange(property, oldValue, value)
+	}
+	
+	override fun getValue(thisRef: Any?, property: KProperty<*>): V {
+		return value
+	}
+	
+	/**
+	 * Called after the value has been changed.
+	 * @param property the property metadata
+	 * @param oldValue the previous value
+	 * @param newValue the current (new) value
+	 */
+	protected abstract fun afterChange(property: KProperty<*>, oldValue: V, newValue: V)
+}

@@ -1,0 +1,5 @@
+package app.device.receiver
+
+object AlwaysFalse : Function0<Boolean> {
+    override fun invoke() = false
+}

@@ -1,0 +1,12 @@
+package app.device.receiver
+
+import android.content.Context
+import android.content.Intent
+
+interface BroadcastReceiverHandler {
+    /**
+     * Intent actions this handler covers; onReceive gets the matching broadcasts.
+     */
+    val actions: Array<String>
+    fun onReceive(context: Context, intent: Intent)
+}

@@ -1,0 +1,5 @@
+package app.device.receiver
+
+object DefaultFalse : Function0<Boolean> {
+    override fun invoke() = false
+}

@@ -1,0 +1,12 @@
+package app.device.receiver
+
+import app.fenbetec.ChannelApi
+import app.rx.SchedulerProvider
+
+/**
+ * Holds the two references as given; nothing is checked or copied here.
+ */
+internal class ReceiverDependencies(
+    val featuresFacade: ChannelApi,
+    val schedulerProvider: SchedulerProvider
+)

@@ -1,0 +1,19 @@
+package app.di2
+
+import a0.module
+import bw.Module
+import wb.ProgressSourceBuilder
+
+object AppModules {
+    @JvmField
+    val modules: Module = module(moduleDeclaration = AppModulesDefinition)
+
+    object AppModulesDefinition : Function1<Module, Unit> {
+        override fun invoke(module: Module) {
+            // This is the module's only declaration, and ProgressSourceFactoryDefinition supplies
+            // each ProgressSourceBuilder.
+            module.factory<ProgressSourceBuilder>(definition = ProgressSourceFactoryDefinition)
+        }
+
+    }
+}

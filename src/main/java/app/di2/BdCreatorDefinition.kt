@@ -1,0 +1,19 @@
+package app.di2
+
+import app.callbacks2.CallbackRegistry
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class BdCreatorDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Needs nothing from the scope or parameters. Each invocation yields a new
+        // CallbackRegistry.
+        return CallbackRegistry()
+    }
+
+    companion object {
+        @JvmField
+        val instance: BdCreatorDefinition = BdCreatorDefinition()
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.async.UserConfigUseCase
+import app.async.UserOptionUseCase
+import app.call3.CallUserController
+import app.call3.DynamicCallController
+import org.koin.core.module.Module
+import usercall.UserCallService
+
+/**
+ * The two controllers are singles shared per container; the use cases and UserCallService are
+ * factories, so each injection gets a new instance.
+ */
+object CallControlModule : Function1<Module, Unit> {
+    override fun invoke(definition: Module) {
+        definition.single<DynamicCallController>(definition = DynamicCallControllerDefinition)
+        definition.factory<UserOptionUseCase>(definition = UserOptionUseCaseDefinition)
+        definition.factory<UserConfigUseCase>(definition = UserConfigUseCaseDefinition)
+        definition.single<CallUserController>(definition = CallUserControllerDefinition)
+        definition.factory<UserCallService>(definition = UserCallServiceDefinition)
+    }
+}

@@ -1,0 +1,25 @@
+package app.di2
+
+import app.directory.CurrentChannelProvider
+import app.channel.ChannelManager
+import app.users2.UserManager
+import app.config.ChannelEntityMapper
+import app.config.UserEntityMapper
+import app.emergency9.ChannelJoinerImpl
+import org.koin.core.scope.Scope
+import cw.a_2
+
+object CallControllerDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+
+        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+            // Five unqualified lookups in constructor order. CurrentChannelProvider is requested
+            // by its interface, so whichever implementation the scope binds to it is used.
+            return ChannelJoinerImpl(
+                scope.get(CurrentChannelProvider::class, null, null),
+                scope.get(ChannelManager::class, null, null),
+                scope.get(UserManager::class, null, null),
+                scope.get(ChannelEntityMapper::class, null, null),
+                scope.get(UserEntityMapper::class, null, null)
+            )
+        }
+    }

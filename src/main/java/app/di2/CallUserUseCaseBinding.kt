@@ -1,0 +1,19 @@
+package app.di2
+
+import app.calls.CallUserUseCase
+import app.call3.CallUserController
+import app.rx.SchedulerProvider
+import parameters.ParametersHolder
+import scopes.Scope2
+import kotlin.jvm.functions.Function2
+
+class CallUserUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
+    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+        // Controller first, then scheduler, matching the constructor; both come from the same
+        // scope.
+        return CallUserUseCase(
+                p1.get<CallUserController>(CallUserController::class, null, null),
+                p1.get<SchedulerProvider>(SchedulerProvider::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.location.MapConfigSource
+import app.map8.CalterixMapConfigProvider
+import app.rx.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds CalterixMapConfigProvider from MapConfigSource and the scheduler; parameters are ignored.
+ */
+val ChatListViewModelDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+  CalterixMapConfigProvider(
+    scope.get(MapConfigSource::class),
+    scope.get(SchedulerProvider::class)
+  )
+}

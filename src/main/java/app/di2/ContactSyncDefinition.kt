@@ -1,0 +1,18 @@
+package app.di2
+
+import app.connection3.ConnectionManager
+import app.rx.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import positioning.calterix.CalterixApiKeyProvider
+
+/**
+ * Builds CalterixApiKeyProvider from ConnectionManager and SchedulerProvider; parameters are
+ * ignored.
+ */
+val ContactSyncDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+  CalterixApiKeyProvider(
+    it.get(ConnectionManager::class),
+    it.get(SchedulerProvider::class)
+  )
+}

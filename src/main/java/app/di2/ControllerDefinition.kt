@@ -1,0 +1,26 @@
+package app.di2
+
+import app.connect.AppComponentHolder
+import app.features.status.DefaultCategoryProvider
+import app.features.status.LwpSubCategoryFactory
+import app.features3.FeatureManager
+import app.speech.SpeechController
+import app.users2.UserManager
+import beacon.presenter.AccountSettings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Needs the LwpSubCategoryFactory binding as its first argument. Resources come from
+ * AppComponentHolder rather than the scope.
+ */
+val ControllerDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+  DefaultCategoryProvider(
+    it.get(LwpSubCategoryFactory::class),
+    it.get(FeatureManager::class),
+    it.get(UserManager::class),
+    it.get(AccountSettings::class),
+    it.get(SpeechController::class),
+    AppComponentHolder.getResources2()
+  )
+}

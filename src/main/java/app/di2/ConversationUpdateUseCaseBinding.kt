@@ -1,0 +1,21 @@
+package app.di2
+
+import app.async.ConversationUpdateUseCase
+import app.call3.CallUserController
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import parameters.ParametersHolder
+import scopes.Scope2
+import kotlin.jvm.functions.Function2
+
+class ConversationUpdateUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
+    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+        // Scheduler, message repository, then call user controller. This is the same order as
+        // ListenNewMessagesUseCase, and it must track the constructor.
+        return ConversationUpdateUseCase(
+                p1.get<SchedulerProvider>(SchedulerProvider::class, null, null),
+                p1.get<MessageRepository>(MessageRepository::class, null, null),
+                p1.get<CallUserController>(CallUserController::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.emergency4.EmergencyController
+import app.rx.SchedulerProvider
+import parameters.ParametersHolder
+import scopes.Scope2
+import kotlin.jvm.functions.Function2
+import profileschema.DefaultProfileSchemaProvider
+
+class DefaultProfileSchemaProviderBinding : Function2<Scope2, ParametersHolder, Any> {
+    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+        // Scheduler comes first and the emergency controller second; both are resolved from the
+        // scope without a qualifier.
+        return DefaultProfileSchemaProvider(p1.get<SchedulerProvider>(SchedulerProvider::class, null, null), p1.get<EmergencyController>(EmergencyController::class, null, null))
+    }
+}

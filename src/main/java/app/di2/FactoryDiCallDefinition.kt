@@ -1,0 +1,25 @@
+package app.di2
+
+import di.RenraRexInteractorImpl
+import params.ParametersHolder
+import scopes.Scope2
+
+/** Definition for class creation in DI container. */
+object FactoryDiCallDefinition : Function2<Scope2, ParametersHolder, RenraRexInteractorImpl> {
+  override fun invoke(
+    scope: Scope2,
+    parameters: ParametersHolder
+  ): RenraRexInteractorImpl {
+    // All seven collaborators are resolved from the scope by the type of the constructor parameter
+    // they fill.
+    return RenraRexInteractorImpl(
+      channelManager = scope.get(),
+      userManager = scope.get(),
+      accountSettings = scope.get(),
+      features = scope.get(),
+      emergencyStatusUseCase = scope.get(),
+      userStateSource = scope.get(),
+      schedulerProvider = scope.get()
+    )
+  }
+}

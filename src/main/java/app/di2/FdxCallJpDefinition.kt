@@ -1,0 +1,19 @@
+package app.di2
+
+import app.call.control.BaseCallController
+import app.calls.StartCallUseCase
+import app.rx.SchedulerProvider
+import download.EventBus
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class FdxCallJpDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
+        // The "FdxCallBase" qualifier is required. An unqualified BaseCallController lookup would
+        // not resolve this named binding.
+        val iCallService: BaseCallController = scope.get(BaseCallController::class, EventBus.named("FdxCallBase"), null)
+        return StartCallUseCase(schedulerProvider, iCallService)
+    }
+}

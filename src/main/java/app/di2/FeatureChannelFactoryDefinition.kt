@@ -1,0 +1,21 @@
+package app.di2
+
+import app.connect.AppComponentHolder
+import cw.DefinitionParameters
+import fw.Scope
+import gu.Subject
+import app.call.events.PtvMCallPresenter
+import app.features3.FeatureManager
+
+object FeatureChannelFactoryDefinition : Function2<Scope, DefinitionParameters, Any?> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any? {
+        Subject<Any>()
+        Subject<Any>()
+        // The !! throws NullPointerException if AppComponentHolder returns null for
+        // FeatureManager.
+        val featureManager = AppComponentHolder.getComponent(FeatureManager::class.java)!! as FeatureManager
+        val feature = featureManager.getFeature(PtvMCallPresenter::class.java)
+        // Throws ClassCastException unless getFeature returns a PtvMCallPresenter.
+        return (feature as PtvMCallPresenter).useCase.callSource
+    }
+}

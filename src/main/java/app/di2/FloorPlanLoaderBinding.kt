@@ -1,0 +1,25 @@
+package app.di2
+
+import app.connection3.ConnectionManager
+import app.filecache.FloorPlanLoader
+import app.filetransfer.FileTransferService
+import app.rx.SchedulerProvider
+import app.features3.FeatureManager
+import com.google.gson.GsonBuilder
+import parameters.ParametersHolder
+import scopes.Scope2
+import kotlin.jvm.functions.Function2
+
+class FloorPlanLoaderBinding : Function2<Scope2, ParametersHolder, Any> {
+    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+        // A new default-configured Gson is built per loader instead of being resolved. The other
+        // four dependencies come from the scope in constructor order.
+        return FloorPlanLoader(
+            scope.get(ConnectionManager::class, null, null),
+            scope.get(FeatureManager::class, null, null),
+            scope.get(FileTransferService::class, null, null),
+            GsonBuilder().create(),
+            scope.get(SchedulerProvider::class, null, null)
+        )
+    }
+}

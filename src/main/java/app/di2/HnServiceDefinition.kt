@@ -1,0 +1,21 @@
+package app.di2
+
+import app.emergency4.EmergencyController
+import app.rx.SchedulerProvider
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import workgroups.WorkgroupListUseCase
+
+class HnServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Arguments are positional: EmergencyController first, then SchedulerProvider. Both are
+        // unqualified lookups in the requesting scope.
+        return WorkgroupListUseCase(scope.get(EmergencyController::class, null, null), scope.get(SchedulerProvider::class, null, null))
+    }
+
+    companion object {
+        @JvmField
+        val instance: HnServiceDefinition = HnServiceDefinition()
+    }
+}

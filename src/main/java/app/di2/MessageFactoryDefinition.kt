@@ -1,0 +1,16 @@
+package app.di2
+
+import app.async.ResendMessageUseCase
+import app.store.MessageRepository
+import app.rx.SchedulerProvider
+import org.koin.core.scope.Scope
+import cw.a_2
+
+object MessageFactoryDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+
+        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+            // The scheduler precedes the repository, as in MarkMessageSeenUseCase's definition.
+            // Parameters are not read.
+            return ResendMessageUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(MessageRepository::class, null, null))
+        }
+    }

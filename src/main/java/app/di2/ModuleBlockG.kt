@@ -1,0 +1,13 @@
+package app.di2
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import ptt3.UserViewModel
+
+object ModuleBlockG : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
+        // ViewModel scope: one UserViewModel per ViewModelStoreOwner, reused while the owner
+        // lives.
+        module.viewModel<UserViewModel>(definition = UserViewModelDefinition)
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.broadcast.BroadcastCallFeature
+import app.broadcast2.BroadcastCallViewModel
+import app.controller.PlaybackController
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.feature3.FeatureWrapper
+
+class OeListViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // The first parameter must be a List. The FeatureWrapper for BroadcastCallFeature is
+        // constructed here, not resolved from the scope.
+        return BroadcastCallViewModel(params.elementAt(0, List::class), FeatureWrapper(BroadcastCallFeature::class.java), scope.get(PlaybackController::class, null, null))
+    }
+
+    companion object {
+        @JvmField
+        val instance: OeListViewModelDefinition = OeListViewModelDefinition()
+    }
+}

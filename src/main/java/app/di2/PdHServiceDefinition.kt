@@ -1,0 +1,22 @@
+package app.di2
+
+import `as`.SettingsStore
+import app.channel2.ChannelStateRepository
+import cs.StoreManager
+import app.users2.UserManager
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class PdHServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Takes the same three inputs in the same order as PdDServiceDefinition, but builds a
+        // ChannelStateRepository instead.
+        return ChannelStateRepository(scope.get(StoreManager::class, null, null), scope.get(UserManager::class, null, null), scope.get(SettingsStore::class, null, null))
+    }
+
+    companion object {
+        @JvmField
+        val instance: PdHServiceDefinition = PdHServiceDefinition()
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.shortcut2.ShortcutModelMapper
+import app.shortcut2.StatusMessageShortcutRepository
+import app.shortcut2.StatusMessageShortcutStore
+import app.shortcut3.Placeholder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * StatusMessageShortcutRepository gets its store, mapper and Placeholder from the scope, passed in
+ * that order.
+ */
+val PlaybackDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+    StatusMessageShortcutRepository(
+        it.get(StatusMessageShortcutStore::class),
+        it.get(ShortcutModelMapper::class),
+        it.get(Placeholder::class)
+    )
+}

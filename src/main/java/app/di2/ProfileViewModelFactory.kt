@@ -1,0 +1,22 @@
+package app.di2
+
+import app.actions.BeaconScanViewModel
+import actions.ExpertBeaconEditViewModel
+import app.beacon.usecase.BeaconPlacementUseCases
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import overlay.OverlayFileLoader
+
+/**
+ * Returns Any, so callers must cast; which view model comes back depends on the flag.
+ */
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): Any {
+        // The first parameter tells whether expert mode is on.
+        return if (methodFirstArg.elementAt<Boolean>(0, Boolean::class))
+            // Both branches resolve the same two dependencies; only the class differs.
+            ExpertBeaconEditViewModel(methodSecondArg.get<OverlayFileLoader>(null,null), methodSecondArg.get<BeaconPlacementUseCases>(null,null))
+        else
+            BeaconScanViewModel(methodSecondArg.get<OverlayFileLoader>(null,null), methodSecondArg.get<BeaconPlacementUseCases>(null,null))
+    }
+}

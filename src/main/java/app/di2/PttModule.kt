@@ -1,0 +1,28 @@
+package app.di2
+
+import callscreen.CallViewModel
+import dispatch.DispatchStateViewModel
+import dispatch.DispatchViewModel
+import app.features.FeaturesViewModel
+import app.fenbetec.ChannelApi
+import app.fenbetec.PttFeatures
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import app.device.receiver.ReceiverDependencies
+
+object PttModule : Function1<Module, Unit> {
+    override fun invoke(definition: Module) {
+        // PttFeatures is the only single here, one shared instance per container, while the view
+        // models follow their owners' lifecycle.
+        definition.single<PttFeatures>(definition = PttFeaturesDefinition)
+        definition.viewModel<DispatchViewModel>(definition = DispatchViewModelDefinition)
+        definition.viewModel<DispatchStateViewModel>(definition = DispatchStateViewModelDefinition)
+        definition.viewModel<CallViewModel>(definition = CallViewModelDefinition)
+        // ChannelApi and ReceiverDependencies are factories, so each request builds a new
+        // instance.
+        definition.factory<ChannelApi>(definition = SettingsDefinition)
+
+        definition.viewModel<FeaturesViewModel>(definition = ProfileViewModelDefinition)
+        definition.factory<ReceiverDependencies>(definition = ChannelPagerDefinition)
+    }
+}

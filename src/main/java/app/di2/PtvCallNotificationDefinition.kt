@@ -1,0 +1,15 @@
+package app.di2
+
+import app.call.control.CallUserNotifier
+import download.EventBus
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class PtvCallNotificationDefinition : Function2<Scope, ParametersHolder, CallUserNotifier> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): CallUserNotifier {
+        // Fourth argument resolves only the binding qualified "PtvCallNotificationRepository",
+        // never the unqualified one.
+        return CallUserNotifier(scope.get(), scope.get(), scope.get(), scope.get(EventBus.named("PtvCallNotificationRepository")))
+    }
+}

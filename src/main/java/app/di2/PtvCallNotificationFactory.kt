@@ -1,0 +1,16 @@
+package app.di2
+
+import app.call3.CallSignalSenderImpl
+import cw.ParametersHolder
+import text.StringQualifier
+import fw.Scope2
+
+class PtvCallNotificationFactory: (Scope2, ParametersHolder) -> CallSignalSenderImpl {
+  override fun invoke(scope: Scope2, params: ParametersHolder): CallSignalSenderImpl {
+    // Only the named binding is used, so changing the string changes which signal source the
+    // sender receives.
+    return CallSignalSenderImpl(
+      callSignalSource = scope.get(StringQualifier("PtvCallNotificationMessages"))
+    )
+  }
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import cw.DefinitionParameters
+import text.StringQualifier
+import fw.Scope
+import app.call3.DynamicCallControllerImpl
+import app.session4.VideoCallPresenter
+
+class PtvCallNotificationFactoryDefinition :
+    Function2<Scope, DefinitionParameters, VideoCallPresenter> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): VideoCallPresenter {
+        // The first argument is resolved with FeatureNameProvider as its parameters. A new
+        // DynamicCallControllerImpl is built for every instance.
+        return VideoCallPresenter(
+            scope.get(null, FeatureNameProvider),
+            DynamicCallControllerImpl(),
+            scope.get(StringQualifier("PtvCallNotificationMessages"))
+        )
+    }
+
+}

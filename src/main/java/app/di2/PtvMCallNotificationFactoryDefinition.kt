@@ -1,0 +1,22 @@
+package app.di2
+
+import download.named
+import cw.DefinitionParameters
+import fw.Scope
+import app.bridevel.BrideVelPlugin
+import app.call.flow.BrideVelController
+import app.feature3.FeatureHandle
+
+class PtvMCallNotificationFactoryDefinition :
+    Function2<Scope, DefinitionParameters, BrideVelController> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): BrideVelController {
+        // The handle is resolved with BrideVelMarker as its parameter. The cast below throws
+        // ClassCastException if a different feature is returned.
+        val feature = scope.get<FeatureHandle>(null, BrideVelFeatureSupplier).feature
+        return BrideVelController(
+            (feature as BrideVelPlugin).callManager,
+            scope.get(named("PtvCallNotificationMessages")),
+            scope.get(named("PtvMCallNotificationMessages"))
+        )
+    }
+}

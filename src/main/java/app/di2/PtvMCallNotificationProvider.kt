@@ -1,0 +1,15 @@
+package app.di2
+
+import app.call.control.CallUserNotifier
+import download.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Differs from FdxCallNotificationProvider only in the qualifier name used for the repository.
+ */
+class PtvMCallNotificationProvider : Function2<Scope, ParametersHolder, CallUserNotifier> {
+	// the last dependency is resolved through a named qualifier
+	override fun invoke(p1: Scope, p2: ParametersHolder): CallUserNotifier =
+			CallUserNotifier(p1.get(), p1.get(), p1.get(), p1.get(a_2.W("PtvMCallNotificationRepository")))
+}

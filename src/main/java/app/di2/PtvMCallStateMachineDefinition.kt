@@ -1,0 +1,25 @@
+package app.di2
+
+import cw.DefinitionParameters
+import text.StringQualifier
+import app.call.control.CallPresenter2
+import app.call.control.CallType
+import fw.Scope
+
+class PtvMCallStateMachineDefinition : Function2<Scope, DefinitionParameters, CallPresenter2> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CallPresenter2 {
+        // The PTVM call type, label and flag are fixed here. Two dependencies are looked up by
+        // string qualifier, and those names must match their registrations.
+        return CallPresenter2(
+            CallType.PTVM,
+            "conference ptv#",
+            true,
+            scope.get(StringQualifier("PtvMCallStateMachine")),
+            scope.get(),
+            scope.get(StringQualifier("PtvMCallNotificationMessages")),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

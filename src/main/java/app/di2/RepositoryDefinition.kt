@@ -1,0 +1,14 @@
+package app.di2
+
+import app.call3.DynamicChannelCreatorImpl
+import lp.DataMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class RepositoryDefinition : Function2<Scope, ParametersHolder, DynamicChannelCreatorImpl> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): DynamicChannelCreatorImpl {
+        // Requests the DataMapper type explicitly; some binding must be registered for that type.
+        return DynamicChannelCreatorImpl(scope.get<DataMapper>())
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.connect.AppComponentHolder
+import `as`.SettingsStore
+
+class ServerIdProvider2 : Function0<Any?> {
+
+    /**
+     * Reads serverId from the app component on every call; nothing is cached here.
+     */
+    override fun invoke(): Any? {
+        return AppComponentHolder.getComponent(SettingsStore::class.java).serverId
+    }
+}

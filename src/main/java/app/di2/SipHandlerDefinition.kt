@@ -1,0 +1,29 @@
+package app.di2
+
+import app.call.control.CallUserNotifier
+import app.call.control.CallStateMachineHolder
+import app.call.control.CallStateStore
+import app.call3.DynamicCallController
+import app.call3.CallUserController
+import app.calls2.PtvmCallManager
+import app.rx.SchedulerProvider
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import cw.a_2
+
+/**
+ * Unlike the other definitions, this is a class, so every use needs its own instance.
+ */
+class SipHandlerDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+
+        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+            return PtvmCallManager(
+                scope.get(CallUserNotifier::class, named("PtvMCallSipHandler"), null),
+                scope.get(CallStateMachineHolder::class, null, null),
+                scope.get(CallStateStore::class, null, null),
+                scope.get(DynamicCallController::class, null, null),
+                scope.get(CallUserController::class, null, null),
+                scope.get(SchedulerProvider::class, null, null)
+            )
+        }
+    }

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.callbacks2.ShortcutsViewModel
+import app.features3.FeatureManager
+import it.Observable
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class StateObservableViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // The caller must pass an Observable as the first parameter. Resolution fails if it is
+        // missing or of another type.
+        val o: Observable<*> = params.elementAt(0, Observable::class)
+        return ShortcutsViewModel(scope.get(FeatureManager::class, null, null), o)
+    }
+
+    companion object {
+        @JvmField
+        val instance: StateObservableViewModelDefinition = StateObservableViewModelDefinition()
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.connect.AppComponentHolder
+import app.filetransfer.FileTransferService
+import app.rx.SchedulerProvider
+import overlay.OverlayFileLoader
+import params.ParametersHolder
+import scopes.Scope2
+
+/** Definition for class creation in DI container. */
+object TjBDefinition : Function2<Scope2, ParametersHolder, OverlayFileLoader> {
+  override fun invoke(
+    scope: Scope2,
+    parameters: ParametersHolder
+  ): OverlayFileLoader {
+    // This comes from the global holder rather than the scope, so AppComponentHolder.instance must
+    // be set first or the non-null assertion throws.
+    val fileTransferService = AppComponentHolder.instance!!.getComponent(FileTransferService::class.java)
+    val schedulerProvider: SchedulerProvider = scope.get()
+    return OverlayFileLoader(fileTransferService, schedulerProvider, 2)
+  }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.async.StatusMessageUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.rx.SchedulerProvider
+import app.worker.StatusMessageFeed
+
+object ViewFactory : Function2<Scope, ParametersHolder, StatusMessageUseCase> {
+    override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): StatusMessageUseCase {
+        // Parameters are ignored; both dependencies come from the scope's default, unqualified
+        // definitions.
+        return StatusMessageUseCase(methodSecondArg.get<SchedulerProvider>(null,null), methodSecondArg.get<StatusMessageFeed>(null,null))
+    }
+}

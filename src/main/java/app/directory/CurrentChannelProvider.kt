@@ -1,0 +1,11 @@
+package app.directory
+
+import app.config.ChannelEntity
+import it.Observable
+
+interface CurrentChannelProvider {
+    /**
+     * Emits the current channel as a ChannelEntity for each update.
+     */
+    val currentChannel: Observable<ChannelEntity>
+}

@@ -1,0 +1,586 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.GridView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Transformations;
+
+import presenters.OutcomePresenter;
+import presenters.OutcomeStreamPresenter;
+
+import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition;
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile;
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema;
+import com.norvivex.flex.features.logout.PasswordDialog;
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallManager;
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity;
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
+import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
+import com.norvivex.flex.service.model.DynamicCall;
+
+import services.ServiceLocator;
+import services.ServiceRegistry;
+
+import events.CheckModeEvent;
+
+import rxcore.Maybe;
+import rxcore.Scheduler;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import collections.CollectionsKt;
+import collections.EmptyList;
+
+import rxfunctions.Predicate;
+
+import waypoints.WaypointPresenter;
+
+import loading.LoadingViewModel;
+
+import app.listing.OutcomeDialog;
+
+import shared.StringOutlines;
+
+import jvminternal.Intrinsics;
+
+import maplayers.LayerController;
+
+import markers.MarkerController;
+
+/**
+ * A single callback type whose behaviour depends on kind. test and accept switch on kind. apply,
+ * run and onMenuItemClick ignore it and always cast outer to one fixed type. The default branches
+ * of both switches also cast outer, so a kind paired with the wrong outer object fails with
+ * ClassCastException.
+ */
+public final class TaskDispatcher implements actions.Action, Predicate, rxfunctions.Consumer, Toolbar.OnMenuItemClickListener, rxfunctions.BiFunction {
+    // Selects which callback body runs for the captured outer object.
+    public final int kind;
+    /**
+     * Must be an instance of the type that the branch selected by kind casts it to.
+     */
+    public final Object outer;
+
+    @Override
+    public final Object apply(Object profilesArg, Object schemaArg) {
+        app.profiles.UserProfileRepository repository = (app.profiles.UserProfileRepository) outer;
+        Iterable userProfiles = (List) profilesArg;
+        UserProfileSchema schema = (UserProfileSchema) schemaArg;
+        List result;
+        // An empty schema short-circuits to an empty list, so no profile is mapped without a real
+        // schema.
+        if (Intrinsics.areEqual(schema, profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA)) {
+            result = EmptyList.INSTANCE;
+        } else {
+            // The capacity is only a starting size. When the source size is unknown, it starts at
+            // 10.
+            ArrayList items = new ArrayList<>(collections.IterablesKt.collectionSizeOrDefault(userProfiles, 10));
+            for (UserProfile profile : (Iterable<UserProfile>) userProfiles) {
+                profilemodel.UserProfileModel profileModel = repository.profileMapper.map(schema, profile);
+                int userId = profile.getUserId();
+                profilemodel.ProfileRole role = profileModel.role;
+                Iterator<profilemodel.StatusOption> iterator = profileModel.statusOptions.iterator();
+                profilemodel.ProfileStatus status;
+                Object candidate;
+                // Finds the first selected status option, if any.
+                do {
+                    boolean hasNext = iterator.hasNext();
+                    status = null;
+                    if (!hasNext) {
+                        candidate = null;
+                        break;
+                    }
+                    candidate = iterator.next();
+                } while (!((profilemodel.StatusOption) candidate).selected);
+                profilemodel.StatusOption selectedOption = (profilemodel.StatusOption) candidate;
+                if (selectedOption != null) {
+                    status = selectedOption.status;
+                }
+                if (status == null) {
+                    status = profilemodel.ProfileStatuses.NONE;
+                }
+                items.add(new profilemodel.UserStatusItem(userId, role, status));
+            }
+            // The result is sorted by UserStatusItemComparator, so its order does not follow the
+            // input profiles.
+            result = CollectionsKt.sortedWith(items, new profiles.UserStatusItemComparator<>());
+        }
+        return result;
+    }
+
+    @Override
+    public final void run() {
+        ActionPresenter presenter = (ActionPresenter) outer;
+        // The completion is logged before the view is closed.
+        util.Utils.log(ActionCompletedLog.INSTANCE);
+        presenter.getView().close();
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 2:
+                {
+                    OutcomeStreamPresenter presenter = (OutcomeStreamPresenter) outer;
+                    outcomes.OutcomeEvent event = (outcomes.OutcomeEvent) value;
+                    presenter.eventSubject.onNext(event);
+                    return;
+                }
+            case 3:
+                {
+                    connection.ConnectionWatcher watcher = (connection.ConnectionWatcher) outer;
+                    watcher.readySubject.onNext(Boolean.TRUE);
+                    return;
+                }
+            case 4:
+                {
+                    PasswordDialog dialog = (PasswordDialog) outer;
+                    ServiceLocator locator = ServiceRegistry.locator;
+                    // Throws if no service locator has been registered.
+                    Intrinsics.checkNotNull(locator);
+                    // The gateway is disconnected before the login screen is shown. A missing
+                    // client only skips the disconnect.
+                    gateway.GatewayClient client = locator.get(gateway.GatewayClient.class);
+                    if (client != null) {
+                        client.disconnect();
+                    }
+                    navigation.ScreenNavigator navigator = (navigation.ScreenNavigator) dialog.navigator.getValue();
+                    if (navigator != null) {
+                        navigator.close(PasswordDialog.class);
+                    }
+                    PasswordDialog.Companion companion = PasswordDialog.Companion;
+                    Context context = dialog.requireContext();
+                    companion.showLogin(context);
+                    return;
+                }
+            case 8:
+                {
+                    indoormap.IndoorMapPresenter presenter = (indoormap.IndoorMapPresenter) outer;
+                    indoormodel.IndoorMap indoorMap = (indoormodel.IndoorMap) value;
+                    List regions;
+                    // A map with no areas gives exactly one region. It is centred on the map
+                    // centre, uses the default zoom and size, and carries every level number.
+                    if (indoorMap.areas.isEmpty()) {
+                        indoormodel.IndoorMap.Coordinate center = indoorMap.center;
+                        double latitude = center.latitude;
+                        double longitude = center.longitude;
+                        camera.CameraTarget.Region defaultRegion = camera.CameraTarget.Region.DEFAULT;
+                        double zoom = defaultRegion.zoom;
+                        float size = defaultRegion.size;
+                        Iterable levels = indoorMap.levels;
+                        int capacity = collections.IterablesKt.collectionSizeOrDefault(levels, 10);
+                        ArrayList levelNumbers = new ArrayList<>(capacity);
+                        for (indoormodel.IndoorMap.Level level : (Iterable<indoormodel.IndoorMap.Level>) levels) {
+                            levelNumbers.add(Integer.valueOf(level.number));
+                        }
+                        regions = util.Utils.listOf(new camera.CameraTarget.Region(latitude, longitude, zoom, size, levelNumbers));
+                    } else {
+                        Iterable areas = indoorMap.areas;
+                        int capacity = collections.IterablesKt.collectionSizeOrDefault(areas, 10);
+                        ArrayList areaInfos = new ArrayList<>(capacity);
+                        // Each area's region carries the level numbers of the whole map, not only
+                        // of that area.
+                        for (indoormodel.IndoorMap.Area area : (Iterable<indoormodel.IndoorMap.Area>) areas) {
+                            Iterable levels = indoorMap.levels;
+                            int levelCapacity = collections.IterablesKt.collectionSizeOrDefault(levels, 10);
+                            ArrayList levelNumbers = new ArrayList<>(levelCapacity);
+                            for (indoormodel.IndoorMap.Level level : (Iterable<indoormodel.IndoorMap.Level>) levels) {
+                                levelNumbers.add(Integer.valueOf(level.number));
+                            }
+                            indoormodel.IndoorMap.Coordinate areaCenter = area.center;
+                            Iterable outline = area.outline;
+                            int outlineCapacity = collections.IterablesKt.collectionSizeOrDefault(outline, 10);
+                            ArrayList<Float> distances = new ArrayList<>(outlineCapacity);
+                            for (indoormodel.IndoorMap.Coordinate point : (Iterable<indoormodel.IndoorMap.Coordinate>) outline) {
+                                distances.add(Float.valueOf(presenter.distanceBetween(areaCenter.latitude, areaCenter.longitude, point.latitude, point.longitude)));
+                            }
+                            Float edgeDistance = CollectionsKt.M0(distances);
+                            // When no edge distance comes back, the radius is 0.
+                            Float radius = edgeDistance == null ? 0.0F : edgeDistance.floatValue();
+                            areaInfos.add(new tuples.Triple(areaCenter, radius, levelNumbers));
+                        }
+                        int regionCapacity = collections.IterablesKt.collectionSizeOrDefault(areaInfos, 10);
+                        ArrayList regionList = new ArrayList<>(regionCapacity);
+                        regions = regionList;
+                        for (tuples.Triple areaInfo : (ArrayList<tuples.Triple>) areaInfos) {
+                            indoormodel.IndoorMap.Coordinate areaCenter = (indoormodel.IndoorMap.Coordinate) areaInfo.first;
+                            float radius = ((Number) areaInfo.second).floatValue();
+                            List levelNumbers = (List) areaInfo.third;
+                            double latitude = areaCenter.latitude;
+                            double longitude = areaCenter.longitude;
+                            double zoom = camera.CameraTarget.Region.DEFAULT.zoom;
+                            // The size is the diameter, so a radius of 12.5 gives a region size of
+                            // 25.
+                            regionList.add(new camera.CameraTarget.Region(latitude, longitude, zoom, radius * 2.0F, levelNumbers));
+                        }
+                    }
+                    gu.a_2<String> styleUrlSubject = presenter.styleUrlSubject;
+                    // When no level is selected, the first fallback is a level taken from
+                    // indoorMap.levels. If that gives none, the level is 0.
+                    Number level = (Integer) Transformations.b(presenter.selectedLevel, new extensions.Extensions()).d();
+                    if (level == null) {
+                        indoormodel.IndoorMap.Level fallbackLevel = CollectionsKt.E0(indoorMap.levels);
+                        level = fallbackLevel == null ? 0 : fallbackLevel.number;
+                    }
+                    int levelNumber = level.intValue();
+                    // The style address is rebuilt for every map emission from the map id, the
+                    // chosen level and the 3D flag.
+                    styleUrlSubject.onNext(StringOutlines.builderOf("https://tilesservices.webservices.calterix.com/api/mapstyle/style/").append(indoorMap.id)
+                            .append("?config=level:").append(levelNumber).append("|3d:").append(StringOutlines.describe(presenter.threeDimensional)).toString());
+                    util.Utils.log(new indoormap.AreasLoadedLog(regions));
+                    presenter.showRegions(regions);
+                    return;
+                }
+            case 10:
+                {
+                    WaypointPresenter presenter = (WaypointPresenter) outer;
+                    Iterable waypointList = (List) value;
+                    // Waypoints are keyed by id, so a later waypoint with the same id replaces the
+                    // earlier one. Entries from earlier emissions are kept.
+                    for (app.mapping.Waypoint waypoint : (Iterable<app.mapping.Waypoint>) waypointList) {
+                        presenter.mWaypoints.put(waypoint.id, waypoint);
+                    }
+                    waypoints.WaypointView view = presenter.view;
+                    // With no view attached, the waypoints are only stored, and they are shown on
+                    // the next emission while a view is present.
+                    if (view != null) {
+                        Collection<app.mapping.Waypoint> collection = presenter.mWaypoints.values();
+                        view.showWaypoints(CollectionsKt.X0(collection));
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    userpositions.UserPositionsPresenter presenter = (userpositions.UserPositionsPresenter) outer;
+                    List positionList = (List) value;
+                    positionsview.PositionsView positionsView = presenter.positionsView;
+                    positionsView.showPositions(positionList);
+                    return;
+                }
+            case 12:
+                {
+                    groups.GroupsViewModel viewModel = (groups.GroupsViewModel) outer;
+                    List list = (List) value;
+                    viewModel.groupsData.k(list);
+                    return;
+                }
+            case 13:
+                {
+                    contacts.ContactsViewModel viewModel = (contacts.ContactsViewModel) outer;
+                    List list = (List) value;
+                    viewModel.contactsData.k(list);
+                    return;
+                }
+            case 15:
+                TTPtvActivity.onVideoStateChanged((TTPtvActivity) outer, (Boolean) value);
+                return;
+            case 16:
+                {
+                    callerrors.CallErrorHandler handler = (callerrors.CallErrorHandler) outer;
+                    Throwable error = (Throwable) value;
+                    Integer messageRes;
+                    // Only IllegalStateException produces a message. Any other error is ignored
+                    // here.
+                    if (error instanceof IllegalStateException) {
+                        messageRes = com.norvivex.flex.ptt100.R.string.t_unable_start_call_lost_connection;
+                    } else {
+                        messageRes = null;
+                    }
+                    if (messageRes != null) {
+                        messageRes.intValue();
+                        Context context = handler.context;
+                        // If context was never set, reading it throws
+                        // UninitializedPropertyAccessException instead of showing the toast.
+                        if (context == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
+                            throw null;
+                        }
+                        toasts.Toasts.show(context, messageRes, 0);
+                    }
+                    return;
+                }
+            case 17:
+                {
+                    toggles.SelectionTogglePresenter presenter = (toggles.SelectionTogglePresenter) outer;
+                    tuples.Pair update = (tuples.Pair) value;
+                    boolean selected = (Boolean) update.first;
+                    messaging.SelectableItem item = (messaging.SelectableItem) update.second;
+                    util.Utils.log(new toggles.SelectionToggleLog(selected, item));
+                    // The flag chooses between adding the item to the selection and removing it.
+                    if (selected) {
+                        presenter.selection.select(item);
+                    } else {
+                        presenter.selection.deselect(item);
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    polling.PollingPresenter presenter = (polling.PollingPresenter) outer;
+                    // The poll runs as a new task posted to the presenter's executor, not on the
+                    // emitting thread.
+                    presenter.executor.post(new polling.PollTask(presenter));
+                    return;
+                }
+            case 19:
+                {
+                    app.features2.SensorResultFragment fragment = (app.features2.SensorResultFragment) outer;
+                    sensorstate.SensorCheckState state = (sensorstate.SensorCheckState) value;
+                    sensorcheck.SensorCheckSession session = state.session;
+                    // A state without a session closes the activity instead of showing results.
+                    if (session != null) {
+                        // The session is marked finished before the grid is filled.
+                        session.finishedSubject.onNext(Boolean.TRUE);
+                        TreeMap<SensorCheckStep, TestResult> results = session.results;
+                        GridView grid = fragment.resultsGrid;
+                        Context context = fragment.requireContext();
+                        // The values come from a TreeMap, so results are listed in SensorCheckStep
+                        // key order.
+                        Collection collection = results.values();
+                        ArrayList list = new ArrayList<>(collection);
+                        grid.setAdapter(fragment.new ResultsAdapter(context, list));
+                    } else {
+                        fragment.getActivity().finish();
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    location.LocationSharingPresenter presenter = (location.LocationSharingPresenter) outer;
+                    Long interval = (Long) value;
+                    location.LocationSender sender = presenter.locationSender;
+                    // The value is read as milliseconds.
+                    long intervalMillis = interval;
+                    util.Utils.log(new location.ThrottleChangedLog(intervalMillis));
+                    // Any previous throttled subscription is disposed before a new one is built,
+                    // so a changed interval replaces the old stream rather than adding a second
+                    // one.
+                    app.rx.disposables.Disposable throttleDisposable = sender.throttleDisposable;
+                    if (throttleDisposable != null) {
+                        throttleDisposable.dispose();
+                    }
+                    sender.disposables.d();
+                    // Positions are throttled to at most one per intervalMillis, so an interval of
+                    // 5000 sends at most one position every five seconds.
+                    sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))
+                            .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.background()).subscribe(new location.PositionHandler(sender, 0), errors.ErrorHandlers.LOG);
+                    extensions.Extensions.addTo(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), callerrors.ErrorConsumers.INSTANCE));
+                    app.rx.disposables.CompositeDisposable disposables = sender.disposables;
+                    Maybe firstPosition = sender.positions.firstElement();
+                    shared.Mappers mapper = shared.Mappers.POSITION;
+                    Scheduler scheduler = sender.schedulers.background();
+                    TaskDispatcher onPosition = new TaskDispatcher(sender, 21);
+                    polling.ErrorLoggers onError = polling.ErrorLoggers.LOG_ERROR;
+                    // Subscribes to the first position, mapped and delivered on the sender's scheduler.
+                    tt.b_2 observer = new tt.b_2<>(onPosition, onError);
+                    Objects.requireNonNull(observer, "observer is null");
+                    // A NullPointerException is rethrown unchanged. Any other non-fatal throwable
+                    // during subscription is rethrown as a NullPointerException carrying
+                    // "subscribeActual failed" with the original error as its cause.
+                    try {
+                        tt.i_2 scheduledObserver = new tt.i_2<>(observer, scheduler);
+                        Objects.requireNonNull(scheduledObserver, "observer is null");
+                        try {
+                            firstPosition.a(new tt.h_2.a_2<>(scheduledObserver, mapper));
+                        } catch (NullPointerException e) {
+                            throw e;
+                        } catch (Throwable e) {
+                            rxexceptions.Exceptions.throwIfFatal(e);
+                            Throwable npe = new NullPointerException("subscribeActual failed");
+                            npe.initCause(e);
+                            throw npe;
+                        }
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        throw shared.ExceptionOutlines.wrap(e, "subscribeActual failed", e);
+                    }
+                    extensions.Extensions.addTo(disposables, observer);
+                    return;
+                }
+            case 21:
+                {
+                    location.LocationSender sender = (location.LocationSender) outer;
+                    MaptoolPosition position = (MaptoolPosition) value;
+                    sender.send(position);
+                    return;
+                }
+            case 23:
+                {
+                    UserListViewModel viewModel = (UserListViewModel) outer;
+                    boolean checkMode = (Boolean) value;
+                    app.list.UserListAdapter adapter = viewModel.getAdapter();
+                    // The adapter is only notified when the mode actually changes. The
+                    // CheckModeEvent is emitted on every value, even a repeated one.
+                    if (checkMode != adapter.checkMode) {
+                        adapter.checkMode = checkMode;
+                        adapter.changeNotifier.notifyChanged();
+                    }
+                    new eventbus.EventEmitter<>(userlistevents.CheckModeListener.class).emit(new CheckModeEvent(checkMode));
+                    return;
+                }
+            case 24:
+                {
+                    picker.PickerPresenter presenter = (picker.PickerPresenter) outer;
+                    Integer picked = (Integer) value;
+                    util.Utils.log(new picker.PickedValueLog(picked));
+                    presenter.pickedSubject.onNext(picked);
+                    return;
+                }
+            case 27:
+                {
+                    details.DetailsFragment fragment = (details.DetailsFragment) outer;
+                    eventbus.EventSubscription subscription = fragment.subscription;
+                    // The subscription is unsubscribed, then released, then cleared. A second call
+                    // therefore finds null and skips both steps.
+                    if (subscription != null) {
+                        subscription.unsubscribe();
+                    }
+                    eventbus.EventSubscription current = fragment.subscription;
+                    if (current != null) {
+                        current.release();
+                    }
+                    fragment.subscription = null;
+                    ComponentActivity activity = fragment.getActivity();
+                    // Back is only pressed while the fragment is still attached to an activity.
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
+                    return;
+                }
+            case 28:
+                {
+                    LoadingViewModel viewModel = (LoadingViewModel) outer;
+                    progress.ProgressFlags.enable(viewModel.loading);
+                    return;
+                }
+            default:
+                {
+                    videostreams.VideoStreamsViewModel viewModel = (videostreams.VideoStreamsViewModel) outer;
+                    // Any pending call is disposed before the error is emitted, so a failed start
+                    // leaves no call subscription running.
+                    app.rx.disposables.Disposable callDisposable = viewModel.callDisposable;
+                    if (callDisposable != null) {
+                        callDisposable.dispose();
+                    }
+                    viewModel.errorSubject.onNext(com.norvivex.flex.ptt100.R.string.video_streams_call_start_disconnected_error);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        app.statusmessage.SelectStatusMessageFragment fragment = (app.statusmessage.SelectStatusMessageFragment) outer;
+        int itemId = item.getItemId();
+        boolean handled = false;
+        // Only item_next is handled, and every other item returns false.
+        if (itemId == com.norvivex.flex.ptt100.R.id.item_next) {
+            // The selection is stored in the view model before sending. If getting the selected
+            // message throws IllegalStateException, nothing is stored or sent, a toast is shown
+            // and false is returned.
+            try {
+                app.config.StatusMessage statusMessage = fragment.getSelectedStatusMessage();
+                ((app.statusmessage.StatusMessageViewModel) fragment.viewModel.getValue()).selectedStatusMessage = statusMessage;
+                fragment.sendStatusMessage(statusMessage);
+                handled = true;
+            } catch (IllegalStateException e) {
+                util.Utils.logError(new statusmessage.StatusMessageErrorLog(e));
+                Context context = fragment.requireContext();
+                toasts.Toasts.show(context, com.norvivex.flex.ptt100.R.string.select_status_message_toast, 0);
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        int currentKind = kind;
+        boolean passes = true;
+        switch (currentKind) {
+            case 1:
+                {
+                    OutcomePresenter presenter = (OutcomePresenter) outer;
+                    outcomes.OutcomeEvent event = (outcomes.OutcomeEvent) value;
+                    // Completed events never pass the filter. A completed event that is not
+                    // cancelled first resets the presenter and hands its non-null outcome to the
+                    // listener. Events that are not completed pass unchanged.
+                    if (event.completed) {
+                        if (!(event.outcome instanceof outcomes.CancelledOutcome)) {
+                            presenter.resetState();
+                            outcomes.Outcome outcome = event.outcome;
+                            if (outcome != null) {
+                                OutcomeDialog.Listener listener = presenter.listener;
+                                if (listener != null) {
+                                    functions.Function1<outcomes.Outcome, tuples.Unit> onOutcome = listener.onOutcome;
+                                    if (onOutcome != null) {
+                                        onOutcome.invoke(outcome);
+                                    }
+                                }
+                            }
+                        }
+                        passes = false;
+                    }
+                    return passes;
+                }
+            case 5:
+                {
+                    positions.PositionsPresenter presenter = (positions.PositionsPresenter) outer;
+                    Object current = presenter.positionsSubject.c();
+                    // Throws if the subject holds no current map. Otherwise the value passes only
+                    // while at least one position is stored.
+                    Intrinsics.checkNotNull(current);
+                    Collection collection = ((ConcurrentHashMap) current).values();
+                    return !collection.isEmpty();
+                }
+            case 6:
+                {
+                    LayerController controller = (LayerController) outer;
+                    return controller.mapState.enabled;
+                }
+            case 7:
+                {
+                    MarkerController controller = (MarkerController) outer;
+                    // Passes only while a map is attached.
+                    return controller.map == null ? false : passes;
+                }
+            case 9:
+                {
+                    LayerController controller = (heatmap.HeatmapLayerController) outer;
+                    return controller.mapState.enabled;
+                }
+            case 14:
+                return PtvCallManager.isCallAccepted((PtvCallManager) outer, (DynamicCall) value);
+            default:
+                {
+                    profileschema.UserProfileSchemaProvider provider = (profileschema.UserProfileSchemaProvider) outer;
+                    Integer schemaId = (Integer) value;
+                    // A schema id of -1 is filtered out and publishes EMPTY_SCHEMA. Every other id
+                    // passes without publishing.
+                    if (schemaId.intValue() == -1) {
+                        passes = false;
+                    }
+                    if (!passes) {
+                        provider.schemaSubject.onNext(profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA);
+                    }
+                    return passes;
+                }
+        }
+    }
+
+    public TaskDispatcher(Object outer, int kind) {
+        this.kind = kind;
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,216 @@
+package app.dispatch3
+
+import android.content.Context
+import app.call2.CallPresenter
+import app.callbacks.DispatchCallback
+import app.callbacks.ItemStateAction
+import app.callbacks3.CallbackAdapter
+import app.callbacks4.DispatchingConsumer
+import text.StringValue
+import app.connect.AppComponentHolder
+import app.connect.ClientRegistry
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionListener
+import app.emergency5.ActionDispatcher
+import app.emergency5.AmbientMonitoringDecoder
+import app.emergency5.CloseAction
+import app.feature3.ActionItem
+import app.feature3.CallType
+import app.feature3.FeatureContainer
+import app.feature3.FeatureView
+import app.feature3.FeatureWrapper
+import app.feature3.ItemSource
+import app.feature3.MenuItemFactory
+import app.feature3.UserList
+import app.filter.MultiHandler
+import app.koin.KoinHolder
+import app.multisend.ActionHandler
+import app.presenters.ListenerObserver
+import app.presenters.SingleItemObserver
+import app.rx.DisposableOwner
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
+import com.norvivex.flex.ptt100.R
+import download.EventBus
+import emergency.EmergencyStartUseCase
+import emergency2.EmergencyManager
+import app.scheduler.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.SwitchCallbacks
+import unnamed.SwitchDispatcher2
+
+class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHolder {
+
+    init {
+        EventBus.log { "init" }
+    }
+
+    private val schedulers by lazy {
+        getKoin().get(SchedulerProvider::class)
+    }
+
+    private val fdxCallManager by lazy {
+        getKoin().get(FdxCallManager::class)
+    }
+
+    /**
+     * Read at construction, so it resolves the lazy fdxCallManager from Koin immediately; Koin
+     * must be ready then.
+     */
+    private val interactor = fdxCallManager.call
+
+    private val connectionListeners = FeatureWrapper(FdxCallFeature::class.java)
+
+    private val eventListeners = FeatureWrapper(EmergencyManager::class.java)
+
+    private val phoneProvider by lazy {
+        getKoin().get(EmergencyStartUseCase::class)
+    }
+
+    // Qualified binding registered for the FDX call feature
+    private val notifyAboutBusyCall by lazy {
+        // Resolved on first use.
+        getKoin().get(SingleItemObserver::class, StringValue("FdxCallBase"))
+    }
+
+    private val notifyAboutNoAnswerCall by lazy {
+        getKoin().get(ListenerObserver::class)
+    }
+
+    private var context: Context? = null
+
+    lateinit var presenter: CallPresenter
+
+    /**
+     * Stores the context until disable() clears it.
+     */
+    override fun enable(ctx: Context) {
+        EventBus.log { "enable" }
+        context = ctx
+        AppComponentHolder.registerObserver(this)
+        connectionListeners.subscribeTo(OnEnabled(this, 0))
+        eventListeners.subscribeTo(Callback(this, 0))
+        setDisposer(
+            notifyAboutBusyCall.run(SingleUseCase.Params())
+                .subscribe(ActionDispatcher(this, 23), DispatchCallback.ON_BUSY_CALL_ERROR)
+        )
+        setDisposer(
+            notifyAboutNoAnswerCall.run(SingleUseCase.Params())
+                .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
+        )
+        // State changes are read on the io scheduler and delivered on the main thread.
+        setDisposer(
+            interactor.getListener()
+                .observeStateChanges()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(ActionHandler.ON_CALL_STATE)
+                .subscribe(SwitchDispatcher2(this, 27), ItemStateAction.ON_CALL_STATE_ERROR)
+        )
+    }
+
+    /**
+     * Teardown runs in order: listeners and context go first, subscriptions are disposed, then the
+     * interactor and the manager.
+     */
+    override fun disable() {
+        EventBus.log { "disable" }
+        AppComponentHolder.unregisterObserver(this)
+        context = null
+        interactor.onReady()
+        connectionListeners.onDestroy()
+        eventListeners.onDestroy()
+        // Disposes the subscriptions before the interactor and manager they came from.
+        getDisposer().dispose()
+        interactor.dispose()
+        fdxCallManager.dispose()
+    }
+
+    override fun getState2(): ClientRegistry {
+        return fdxCallManager.callDataRepository
+    }
+
+    fun startOutgoingCall(users: List<FeatureContainer>, statusAware: Boolean) {
+        // The call starts on the provider's io scheduler, and its result is handled on the main
+        // scheduler.
+        setDisposer(
+            interactor
+                .initiateOutgoingCall(users, statusAware)
+                .toObservable()
+                .doOnNext(DispatchCallback.ON_OUTGOING_CALL)
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
+                .subscribe(
+                    SwitchCallbacks.ON_OUTGOING_CALL_RESULT,
+                    DispatchingConsumer(this, 27)
+                )
+        )
+    }
+
+    override fun onConnectionChanged(info: ConnectionInfo?) {
+        // A null info passes a null state through.
+        fdxCallManager.setConnectionState(info?.state)
+    }
+
+    /**
+     * Returns null for a null object, for anything that is not a UserList, and for a UserList not
+     * in FDX_CALL mode.
+     */
+    override fun getItemsFor(clientChatObject: Any?): List<ActionItem>? {
+        var menuList: List<ActionItem>? = null
+        if (clientChatObject != null) {
+            EventBus.log { "getActions" }
+            if (clientChatObject is UserList) {
+                EventBus.log { "getActions UserList mode=" + clientChatObject.mode }
+                if (clientChatObject.mode != CallType.FDX_CALL) {
+                    return null
+                }
+                // Three actions: group call, direct call and group selection.
+                menuList = listOf(
+                    MenuItemFactory.createItemWithListener(
+                        R.string.action_user_fdx_group_call,
+                        R.drawable.selector_action_call,
+                        R.id.menu_item_call,
+                        false,
+                        FdxCallFeature::class.java,
+                        AmbientMonitoringDecoder(clientChatObject, this)
+                    ),
+                    MenuItemFactory.createItemWithListener(
+                        R.string.action_user_fdx_group_direct_call,
+                        R.drawable.selector_action_direct_call,
+                        R.id.menu_item_call,
+                        false,
+                        FdxCallFeature::class.java,
+                        CloseAction(clientChatObject, this)
+                    ),
+                    MenuItemFactory.createItemWithListener(
+                        R.string.call_group_selection_action_title,
+                        R.drawable.ic_group_selection,
+                        R.id.menu_item_call_group_selection,
+                        false,
+                        FdxCallFeature::class.java,
+                        EventDispatcher.ON_GROUP_SELECTION
+                    )
+                )
+            }
+        }
+        return menuList
+    }
+
+    override fun isAvailable(context: Context): Boolean {
+        // Always reports the feature as available.
+        return true
+    }
+
+    override val defaultItem: ActionItem?
+        get() = null
+
+    override fun <T> getTypedItems(clientChatObject: T): List<FeatureView<T>>? {
+        return null
+    }
+
+    override val children: Collection<Event>?
+        get() = null
+}

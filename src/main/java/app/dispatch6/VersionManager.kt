@@ -1,0 +1,46 @@
+package app.dispatch6
+
+import app.crash3.VersionFormatter
+import app.koin.KoinHolder
+import app.koin.inject
+import app.logging.log
+import app.rx.SchedulerProvider
+import app.updates.UpdatesRepository
+import app.updates.UpdatesToken
+import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
+import com.norvivex.flex.AppConfig2
+import it.Observable
+import java.io.File
+
+/**
+ * The updates token is rebuilt from the injected AppConfig2 on every request.
+ */
+internal class VersionManager(
+    private val context: AppVersionProvider,
+    private val updatesServiceRepository: UpdatesRepository,
+    private val appVersionFormatter: VersionFormatter,
+    private val schedulerProvider: SchedulerProvider,
+    private val appVersionNumberParser: VersionNumberParser
+) : KoinHolder {
+    private val resourceSettings: AppConfig2 by inject()
+
+    fun getLastVersion(): Observable<Pair<Boolean, String>> =
+        updatesServiceRepository.getLastVersion(UpdatesToken.encode(UpdatesToken.fromSettings(resourceSettings)))
+            .map { updatesResponse: VersionResponse ->
+                val rawVersion = updatesResponse.version ?: ""
+                val version = try {
+                    appVersionNumberParser.parseVersion(rawVersion)
+                } catch (exception: IllegalArgumentException) {
+                    log(ExceptionMessageLog(exception))
+                    rawVersion
+                }
+                log(GetLastVersionResponseLog(context.getVersion(), rawVersion, updatesResponse))
+                // A null forceInstall counts as false.
+                Pair(updatesResponse.forceInstall ?: false, version)
+            }
+            .subscribeOn(schedulerProvider.io())
+
+    fun download(versionName: String): Observable<File> =
+        updatesServiceRepository.getDownload(UpdatesToken.encode(UpdatesToken.fromSettings(resourceSettings)), versionName)
+            .subscribeOn(schedulerProvider.io())
+}

@@ -1,0 +1,287 @@
+package app.dispatch7;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.SublcdManager;
+
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
+
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryTracer;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.callbacks.MultiCallback;
+import app.config.UserProfile2;
+import app.connection.ConnectionRelay;
+import app.controller.PttManager;
+import app.dispatch4.ServiceStatusObserver;
+import app.bridevel.BrideVelPlugin;
+import app.menu.MenuHost;
+import app.ptt.PttPresenter;
+import app.ptt.PttScreenController;
+import app.requests.UpdateRelay;
+import app.settings.SettingsPresenter;
+import app.speech.LogLocalActive;
+import app.speech.LogStartUpdate;
+import app.speech.LogUserConfigActive;
+import app.speech.TtsManager;
+import app.stream.CrashHandler;
+import app.stream.StopStreamingAction;
+import app.stream.StreamController;
+import app.stream.VideoContract;
+import app.solrorio.ShowTextLog;
+import app.solrorio.SolroRioDisplay;
+import app.telephony.CallActivityMonitor;
+import app.ui.BroadcastSenderKt;
+import app.update.UpdateManager;
+import app.util.RxUtils;
+import blink.Sender;
+import blink.Settings;
+import app.gateway2.AppComponent;
+import download.EventBus;
+import emergency.callback.EmergencyEventListener;
+import bridevel.BrideVel;
+import intents.IntentFormatter;
+import location2.LocationTracker;
+import location2.RepostLog;
+import logging.Logger2;
+import lookup.ServiceLookup;
+import model.CollectionUtils;
+import model.ConnectionInfo;
+import mt.Consumer;
+import toggle.Toggle;
+import functions.Function1;
+import uu.Intrinsics;
+
+/**
+ * One class serves many streams. Mode selects the case, and target is cast to the type that case
+ * expects. A mode paired with the wrong target fails with ClassCastException on the first event.
+ * As a Sentry scope callback, run passes the tracer held in target.
+ */
+public final class EventDispatcher implements Consumer, ScopeCallback {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (mode) {
+            case 0:
+                {
+                    EmergencyEventListener listener = (EmergencyEventListener) target;
+                    EmergencyEventType type = (EmergencyEventType) obj;
+                    Intrinsics.f(listener, "$listener");
+                    // The event is posted before the listener runs, so it is logged even if the
+                    // listener throws.
+                    EventBus.post(new SetEmergencyListenerMessage(type));
+                    listener.onEmergencyEvent(type);
+                    return;
+                }
+            case 1:
+                {
+                    ServiceStatusObserver observer = (ServiceStatusObserver) target;
+                    BrideVel.State state = (BrideVel.State) obj;
+                    Objects.requireNonNull(observer);
+                    Intent intent = new Intent();
+                    intent.setAction("com.norvivex.api.call");
+                    // Only ENDED sends call=false directly. Every other state sends call=true, and
+                    // only when an BrideVelPlugin is found.
+                    if (state == BrideVel.State.ENDED) {
+                        intent.putExtra("call", false);
+                        Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentFormatter.toDebugString(intent));
+                        BroadcastSenderKt.sendBroadcast(observer.context, intent);
+                    } else {
+                        intent.putExtra("call", true);
+                        new ServiceLookup<>(BrideVelPlugin.class).ifPresent(new MultiCallback(observer, intent, 7));
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    CallActivityMonitor monitor = (CallActivityMonitor) target;
+                    Boolean active = (Boolean) obj;
+                    Intrinsics.f(monitor, "this$0");
+                    // The watchdog is reset on every emission, before the new value is published.
+                    monitor.watchdog.reset();
+                    monitor.activeSubject.onNext(active);
+                    return;
+                }
+            case 3:
+                {
+                    ConnectionRelay relay = (ConnectionRelay) target;
+                    ConnectionInfo info = (ConnectionInfo) obj;
+                    Intrinsics.f(relay, "this$0");
+                    relay.resultSubject.onNext(info);
+                    return;
+                }
+            case 4:
+                {
+                    UpdateRelay relay = (UpdateRelay) target;
+                    ConnectionInfo info = (ConnectionInfo) obj;
+                    Intrinsics.f(relay, "this$0");
+                    relay.resultSubject.onNext(info);
+                    return;
+                }
+            case 5:
+                {
+                    Toggle toggle = (Toggle) target;
+                    Long tick = (Long) obj;
+                    Intrinsics.f(toggle, "this$0");
+                    // Even ticks send the value, odd ticks clear it
+                    if (tick.longValue() % 2 == 0L) {
+                        ((Sender) toggle.sender).send(((Settings) toggle.settings).value);
+                    } else {
+                        ((Sender) toggle.sender).clear();
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    SolroRioDisplay display = (SolroRioDisplay) target;
+                    String channelName = (String) obj;
+                    Intrinsics.f(display, "this$0");
+                    // A null channelName fails here, before anything is posted or drawn.
+                    Intrinsics.e(channelName, "channelName");
+                    EventBus.post(new ShowTextLog(channelName));
+                    SublcdManager manager = display.manager;
+                    Intrinsics.d(manager);
+                    // The area is cleared before drawing, so a shorter name leaves no part of a
+                    // longer one visible.
+                    manager.clearContentArea(display.contentArea, true);
+                    SublcdManager manager2 = display.manager;
+                    Intrinsics.d(manager2);
+                    manager2.drawText(display.contentArea, 5, 20, 128, 20, 20, channelName, 16777215, 1, 0);
+                    return;
+                }
+            case 7:
+                {
+                    PttPresenter presenter = (PttPresenter) target;
+                    Long tick = (Long) obj;
+                    String tag = PttPresenter.TAG;
+                    Intrinsics.f(presenter, "this$0");
+                    // The tick value is not used. Every emission triggers action 11.
+                    presenter.handleAction(11);
+                    return;
+                }
+            case 8:
+                {
+                    PttScreenController controller = (PttScreenController) target;
+                    PttScreenController.Command command = (PttScreenController.Command) obj;
+                    Intrinsics.f(controller, "this$0");
+                    controller.presenter.handleAction(command.code);
+                    return;
+                }
+            case 9:
+                {
+                    SettingsPresenter presenter = (SettingsPresenter) target;
+                    Boolean visible = (Boolean) obj;
+                    List<String> keys = SettingsPresenter.KEYS;
+                    Intrinsics.f(presenter, "this$0");
+                    // Only a false value acts and closes the view. True is ignored.
+                    if (!visible) {
+                        presenter.view.close();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    Function1 callback = (Function1) target;
+                    AppComponent component = (AppComponent) obj;
+                    int defaultId = MenuHost.DEFAULT_ID;
+                    Intrinsics.f(callback, "$tmp0");
+                    callback.invoke(component);
+                    return;
+                }
+            case 11:
+                {
+                    LocationTracker tracker = (LocationTracker) target;
+                    Long tick = (Long) obj;
+                    Location lastKnown = LocationTracker.lastKnown;
+                    Intrinsics.f(tracker, "this$0");
+                    Location location = tracker.getLastLocation();
+                    // Re-publish the last location once it is older than the repost interval
+                    if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getRepostInterval()) {
+                        // The time is refreshed before publishing, so the next repost waits a full
+                        // interval again. Example: with an interval of 30000 ms, a fix 31 s old is
+                        // reposted. On the next tick it is nearly 0 ms old and is left alone.
+                        location.setTime(System.currentTimeMillis());
+                        EventBus.postTrace(new RepostLog(location));
+                        tracker.locationSubject.onNext(location);
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    PttManager manager = (PttManager) target;
+                    Boolean pressed = (Boolean) obj;
+                    int timeout = PttManager.DEFAULT_TIMEOUT;
+                    Intrinsics.f(manager, "this$0");
+                    // The pressed value is ignored. Every emission runs onPressed.
+                    manager.onPressed.run();
+                    return;
+                }
+            case 13:
+                {
+                    TtsManager tts = (TtsManager) target;
+                    String s = (String) obj;
+                    Intrinsics.f(tts, "this$0");
+                    EventBus.post(new LogLocalActive(s));
+                    // Items are reloaded only when a profile is set. Otherwise only LogLocalActive
+                    // is posted.
+                    if (tts.profile != null) {
+                        EventBus.postTrace(new LogStartUpdate(tts));
+                        UserProfile2 profile = tts.profile;
+                        Intrinsics.d(profile);
+                        tts.items = CollectionUtils.toMutableList(profile.getItems());
+                        EventBus.post(new LogUserConfigActive(tts));
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    UpdateManager updateManager = (UpdateManager) target;
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.f(updateManager, "this$0");
+                    Intrinsics.f(throwable, "throwable");
+                    updateManager.onError(throwable);
+                    return;
+                }
+            default:
+                {
+                    StreamController controller = (StreamController) target;
+                    Boolean isGsmCall = (Boolean) obj;
+                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.e(isGsmCall, "isGSMCall");
+                    // Pause streaming during a GSM call and resume it afterwards
+                    if (isGsmCall && controller.state == VideoContract.State.Started) {
+                        int logId = StreamController.LOG_ID;
+                        Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming stopped");
+                        // pausedForGsm records that this handler stopped the stream. Only a stream
+                        // paused here is resumed when the call ends. A call that starts while the
+                        // state is not Started leaves the flag false.
+                        controller.pausedForGsm = true;
+                        // The stop runs asynchronously, and its errors go to CrashHandler.
+                        RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
+                    } else if (!isGsmCall && controller.pausedForGsm) {
+                        controller.pausedForGsm = false;
+                        int logId = StreamController.LOG_ID;
+                        Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");
+                        controller.restartStreaming();
+                    }
+                    return;
+                }
+        }
+    }
+
+    public EventDispatcher(Object obj, int i) {
+        mode = i;
+        target = obj;
+    }
+
+    @Override
+    public final void run(Scope scope) {
+        SentryTracer.c((SentryTracer) target, scope);
+    }
+}

@@ -1,0 +1,65 @@
+package app.dispatch8
+
+import androidx.lifecycle.r_2
+import app.emergency5.RxDispatcher
+import gu.a_2
+import app.callbacks4.GatewayHandler
+import app.home.HomeStateUseCase
+import it.l_2
+import presentation.PresentationMapper
+import app.rx.DisposableViewModel
+import app.rx.SchedulerProvider
+import selection2.CheckListener
+import features.tree.ui.TreeUiEntity
+import app.usecase.SingleUseCase
+
+class FeaturesStatusViewModel(
+    getFeaturesStatusUseCase: HomeStateUseCase,
+    private val mapper: PresentationMapper,
+    schedulerProvider: SchedulerProvider
+) : DisposableViewModel(), CheckListener {
+    private val mutableState = r_2<TreeUiEntity>()
+    val state: r_2<TreeUiEntity> = mutableState
+
+    /**
+     * Seeded with an empty list so combineLatest can emit once the setting arrives, and c() is
+     * never null.
+     */
+    private val enabledFeatureIds = a_2.b<List<Int>>(emptyList())
+
+    init {
+        val settingObservable = a_2<Any>()
+        disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.Params()).subscribe(
+            SubjectConsumer(settingObservable, 0),
+            GatewayHandler.eventErrorConsumer
+        ))
+
+        // Maps on the computation scheduler and publishes the result on the main scheduler.
+        disposables.b(
+            l_2.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
+                mapper.map(setting, ignoreIds)!!
+            }
+                .subscribeOn(schedulerProvider.computationScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
+                .subscribe(mutableState::n, RxDispatcher.errorLoggerEight)
+        )
+    }
+
+    /**
+     * Emits a new list and never mutates the current one. Example: [1,3] plus 2 gives [1,3,2].
+     * Checking 3 again or unchecking an absent id emits nothing.
+     */
+    override fun onChecked(id: Int, checked: Boolean) {
+        if (checked) {
+            val list = enabledFeatureIds.c()!!
+            if (id !in list) {
+                enabledFeatureIds.onNext(ArrayList(list).apply { add(id) })
+            }
+        } else {
+            val list = enabledFeatureIds.c()!!
+            if (id in list) {
+                enabledFeatureIds.onNext(list.filterTo(mutableListOf()) { it != id })
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.dispatch9
+
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionManager
+import app.emergency11.EmergencyCallbacks
+import emergency2.EmergencyManager
+import app.emergency7.EmergencyController
+import app.feature3.FeatureWrapper
+import app.feature3.ItemSource
+import app.menu.RxPresenter
+import app.notify2.NotificationHandler
+import app.rx.disposables.CompositeDisposable
+import app.session4.VideoCallView
+import app.config.UserProfile2
+import download.EventBus
+import app.scheduler.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import java.util.HashMap
+import logging.crashSilentHandler
+import logging.logD
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+class EmergencyViewModel(
+	private val session: ConnectionManager?,
+	val emergencyInteractor: EmergencyController
+) : RxPresenter(), KoinComponent {
+
+	private val viewHolder = FeatureWrapper(EmergencyManager::class.java)
+	private val serviceLazy: Lazy<ItemSource> = inject {
+		EventBus.parametersOf(VideoCallView::class.java)
+	}
+	private val disposables = CompositeDisposable()
+	private val resetSubject = PublishSubject.create<Boolean>()
+	private val syncedSubject = PublishSubject.create<Boolean>()
+	private val eventListener = object : NotificationHandler {
+		override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2) {
+			// Only this type turns the emergency off; all other types are ignored.
+			if ("com.norvivex.emergency.EMERGENCY_STOP" == type) {
+				ServerNotificationLwpLog()
+				emergencyInteractor.onTick(false)
+			}
+		}
+
+		override fun onConfigNotification(type: String, configuration: HashMap<String, String>?, actor: UserProfile2) {
+			ServerNotificationLog()
+			// Forwards with an empty payload, so a config notification of the stop type also stops
+			// the emergency; the map is ignored.
+			onDataNotification(type, byteArrayOf(), actor)
+		}
+	}
+	/**
+	 * Reads the session status again on each callback; a null session counts as not synchronised.
+	 */
+	private val stateListener = {
+		onSyncStateChanged(session?.status)
+	}
+
+	init {
+		InitLog()
+	}
+
+	fun bindView(view: EmergencyCallbacks) {
+		BindViewLog()
+		// All setup waits until the feature is ready; stop() unregisters both observers added
+		// here.
+		viewHolder.onReady { emergencyManager ->
+			serviceLazy.value.forEachItem(EmergencyStopAction(this))
+			AppComponentHolder.registerObserver(eventListener)
+			AppComponentHolder.registerObserver(stateListener)
+			if (emergencyManager.getOptions().isSyncRequired()) {
+				// Every emission, true or false, calls playVideo.
+				syncedSubject
+					.compose(bindToLifecycle(view))
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe({ view.playVideo() }, { crashSilentHandler(it) })
+				// The subject does not replay, so the current status is pushed only after the
+				// subscription exists.
+				session?.let { onSyncStateChanged(it.status) }
+			} else {
+				bindPttTimeoutFeature(view)
+			}
+		}
+	}
+
+	override fun onViewEvent(view: Any) {
+		UnbindViewLog()
+		super.onViewEvent(view)
+	}
+
+	fun onSyncStateChanged(state: ConnectionInfo?) {
+		// A null state or any other state gives false.
+		val synchronised = state?.state == ConnectionInfo.State.Synchronised
+		syncedSubject.onNext(synchronised)
+	}
+
+	private fun bindPttTimeoutFeature(view: EmergencyCallbacks) {
+		logD(PttTimeoutLog(this))
+		// The timer is set up only when isPttTimeoutEnabled is false.
+		if (!emergencyInteractor.isPttTimeoutEnabled) {
+			// A remaining value of 0 is reported as complete.
+			emergencyInteractor.observePttTimeoutValue()
+				.map { it == 0 }
+				.compose(bindToLifecycle(view))
+				.subscribe({ complete ->
+					logD(PttTimeoutCompleteLog(complete))
+					resetSubject.onNext(complete)
+				}, { crashSilentHandler(it) })
+			emergencyInteractor.timerSubject
+				.compose(bindToLifecycle(view))
+				.doOnSubscribe { view.startTimerCount(emergencyInteractor.pttTimeoutMaxValue) }
+				.subscribe({ timeExceeded ->
+					if (timeExceeded) {
+						view.playTimeExceededSound()
+					}
+				}, { crashSilentHandler(it) })
+			// Started only after both subscriptions are in place, so its values are observed from
+			// the start.
+			emergencyInteractor.startPttTimeoutTimer()
+		}
+	}
+
+	override fun stop() {
+		StopLog()
+		// Subscriptions made in bindView end through bindToLifecycle, not through this container.
+		disposables.clear()
+		AppComponentHolder.unregisterObserver(eventListener)
+		emergencyInteractor.cancelPttTimeoutTimer()
+		AppComponentHolder.unregisterObserver(stateListener)
+		super.stop()
+	}
+
+	private fun InitLog() = logD { "init" }
+	private fun BindViewLog() = logD { "bindView" }
+	private fun UnbindViewLog() = logD { "unbindView" }
+	private fun ServerNotificationLog() = logD { "onServerNotificationReceived" }
+	private fun ServerNotificationLwpLog() = logD { "onServerNotificationReceived lwpemergency" }
+	private fun StopLog() = logD { "stop" }
+}

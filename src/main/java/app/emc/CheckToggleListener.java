@@ -1,0 +1,35 @@
+package app.emc;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import uu.k_2;
+
+/**
+ * Toggles a row's checkbox and stores the result by adapter position.
+ */
+public final class CheckToggleListener implements View.OnClickListener {
+    public final StatusList.StatusAdapter.StatusViewHolder holder;
+    public final StatusList.StatusAdapter adapter;
+    public final int position;
+
+    public CheckToggleListener(StatusList.StatusAdapter.StatusViewHolder statusViewHolder, StatusList.StatusAdapter statusAdapter, int i) {
+        this.holder = statusViewHolder;
+        this.adapter = statusAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusList.StatusAdapter.StatusViewHolder holder = this.holder;
+        StatusList.StatusAdapter adapter = this.adapter;
+        int i = this.position;
+        k_2.f(holder, "this$0");
+        k_2.f(adapter, "this$1");
+        CompoundButton checkBox = holder.checkBox;
+        checkBox.setChecked(!checkBox.isChecked());
+        // The value is read back from the checkbox after the toggle, so the stored state matches
+        // what is displayed. It is keyed by the position captured when the listener was created.
+        adapter.checkedStates.put(i, holder.checkBox.isChecked());
+    }
+}

@@ -1,0 +1,30 @@
+package app.emergency11
+
+import app.callbacks4.GatewayHandler
+import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
+import emergency2.EmergencyManager
+import unnamed.SwitchCallbacks
+
+class ObservePresenterAction (
+        
+        val model: EmergencyRedViewModel
+
+) : (EmergencyManager) -> Unit {
+    
+    override fun invoke (em: EmergencyManager) {
+        // Without a journal no subscriptions are made.
+        val presenter = em.emergencyJournal ?: return
+        // Any isPttShown emission resets the data; the emitted value is ignored.
+        model.disposables.b(
+                presenter.isPttShown
+                        .subscribe({ model.resetData() }, SwitchCallbacks.logError)
+        )
+        // Cancel events feed setEvents; each stream sends errors to its own handler.
+        model.disposables.b(
+                presenter.emergencyInteractor
+                        .observeCancelEmergency()
+                        .subscribe(model::setEvents, GatewayHandler.lightErrorConsumer)
+        )
+    }
+    
+}

@@ -1,0 +1,13 @@
+package app.emergency2
+
+import errors.ErrorMapper
+
+class EmergencyErrorHandler(val store: EmergencyStore) : (Throwable) -> Unit {
+
+    /**
+     * PublishSubject does not replay, so only current subscribers see this error.
+     */
+    override fun invoke(t: Throwable) {
+        store.alertSubject.onNext(ErrorMapper.mapError(t, null))
+    }
+}

@@ -1,0 +1,19 @@
+package app.emergency2
+
+import app.map3.ResponseMapper
+import unnamed.ErrorCallback
+import app.gateway2.AppComponent
+
+class ManagerEventBinder(val eventType: Int,
+                         val store: EmergencyStore) : (AppComponent) -> Unit {
+
+    override fun invoke(manager: AppComponent) {
+        // Each error is reported to the store with code 21 before retryHandler decides whether to
+        // resubscribe.
+        manager.deviceService
+                .observeEvents(eventType)
+                .doOnError(ErrorCallback(store, 21))
+                .retryWhen(ResponseMapper.retryHandler)
+                .subscribe(EmergencyEventsConsumer(store, 1))
+    }
+}

@@ -1,0 +1,101 @@
+package app.emergency4
+
+import app.gateway2.AppComponent
+import app.rx.disposables.Disposable
+import app.sse.cache.EventSink
+import calls.CallTarget
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
+import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
+import it.Observable
+
+/**
+ * Contract for SSE, emergency and call streams plus emergency commands; the caller owns every
+ * returned Disposable.
+ */
+interface EmergencyController {
+    fun subscribeToEvents(onEvent: (EventSink) -> Unit): Disposable
+
+    fun pause()
+
+    fun observeSseEvents(): Observable<Event>
+
+    fun observeEmergencyEvents(): Observable<EmergencyEventData>
+
+    fun observeStatusMessages(): Observable<StatusMessageSse>
+
+    fun observeCallRequests(): Observable<CallRequestSse>
+
+    fun observeIndoorPosition(): Observable<IndoorPositionResponse.Content>
+
+    fun observeAddUserGroupEvents(): Observable<AddUserGroupEventResponse>
+
+    fun observeRemoveUserGroupEvents(): Observable<RemoveUserGroupEventResponse>
+
+    fun observeGroups(): Observable<GroupResponse>
+
+    /**
+     * The id streams emit whole lists per item, not single ids.
+     */
+    fun observeUserGroupIds(): Observable<List<Int>>
+
+    fun observeGroupIds(): Observable<List<Int>>
+
+    fun observeRelayIds(): Observable<List<Int>>
+
+    fun observeTerminalIds(): Observable<List<Int>>
+
+    fun startEmergency(type: EmergencyEventType)
+
+    /**
+     * Sets or clears the active flag for a single emergency type.
+     */
+    fun setEmergencyActive(
+        type: EmergencyEventType,
+        active: Boolean,
+    )
+
+    /**
+     * The call streams are typed nullable and may emit null.
+     */
+    fun observeActiveCall(): Observable<AppComponent?>
+
+    fun observeCurrentCall(): Observable<AppComponent?>
+
+    fun observeUserProperties(): Observable<LwpUserProperties?>
+
+    /**
+     * Both callbacks are required; the value passed to onNext may be null.
+     */
+    fun subscribeCall(
+        onNext: (AppComponent?) -> Unit,
+        onError: (Throwable) -> Unit,
+    ): Disposable
+
+    fun observeSelectedCall(): Observable<AppComponent?>
+
+    fun observeCallCount(): Observable<Int>
+
+    fun sendCallResponse(
+        target: CallTarget,
+        status: Int,
+    )
+
+    fun cancelEmergency(type: EmergencyEventType)
+
+    /**
+     * The result is delivered through onCompleted with non-null properties instead of being
+     * returned.
+     */
+    fun startEmergencyWithProperties(
+        type: EmergencyEventType,
+        onCompleted: (EmergencyEventType, LwpUserProperties) -> Unit,
+    )
+}

@@ -1,0 +1,334 @@
+package app.emergency4
+
+import app.crash3.AlertListener
+import app.channel.ChannelManager
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionManager
+import app.connection3.PermissionChecker
+import app.crash2.CrashReporter
+import app.dispatch.ListenerDispatcher
+import app.sse.cache.EventSink
+import app.gateway2.AppComponent
+import detectors.EmergencyListener
+import app.rxutil.RxLogging
+import app.rxutil.SingleOperators
+import app.users2.UserManager
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
+import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
+import download.EventBus
+import io.reactivex.Observable
+import app.scheduler.AndroidSchedulers
+import app.rx.disposables.CompositeDisposable
+import app.rx.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs emergency requests against the component of the first session from ConnectionManager.
+ * Outcomes reach listeners through events, mostly on the main thread.
+ */
+class EmergencyManager : EmergencyController {
+
+    val events = ListenerDispatcher(EmergencyListener::class.java)
+
+    /**
+     * Any emission ends every stream built with takeUntil(lifecycle). Streams subscribed later are
+     * not affected by earlier emissions.
+     */
+    val lifecycle = PublishSubject.create<Int>()
+    val disposables = CompositeDisposable()
+
+    val emergencyEvents = PublishSubject.create<EmergencyEventData>()
+
+    /**
+     * Filled from channelUpdates only while that subscription lives, and emptied when it is
+     * disposed. Copy-on-write lets readers iterate while the stream appends.
+     */
+    val eventHistory = CopyOnWriteArrayList<EmergencyEventData>()
+
+    companion object {
+
+        val INITIAL_STATE = 0
+
+        // No user properties means StartEmergencyAction only. With panicCallEnabled it means
+        // StartOutsideEmergencyAction only. Otherwise it sends StartEmergencyAction, then
+        // StartOutsideEmergencyWithProperties.
+        fun dispatchEvent(manager: EmergencyManager, type: EmergencyEventType, component: AppComponent) {
+            EventBus.info( EventStore(type, component) )
+            if (component.connection.userProperties.isPresent()) {
+                if (isPanicCallEnabled(component)) {
+                    manager.events.dispatch(StartOutsideEmergencyAction(type, component))
+                } else {
+                    EventBus.info(DeferredEmergencyLog)
+                    manager.events.dispatch(StartEmergencyAction(type))
+                    manager.events.dispatch(StartOutsideEmergencyWithProperties(type, component))
+                }
+            } else {
+                EventBus.info(DeferredEmergencyLog)
+                manager.events.dispatch(StartEmergencyAction(type))
+            }
+        }
+
+        fun isPanicCallEnabled(component: AppComponent): Boolean {
+            // Missing properties count as panic call disabled.
+            val properties = component.connection.userProperties.orNull() as LwpUserProperties?
+            return properties != null && properties.panicCallEnabled
+        }
+
+    }
+
+    val lazyHsService = lazy { AppComponentHolder.get(UserManager::class.java) }
+
+    val hsService: UserManager
+        get() = lazyHsService.value
+
+    val lazyEventsService = lazy { AppComponentHolder.get(ChannelManager::class.java) }
+
+    val restService: Observable<PermissionChecker>
+        get() {
+            // Each !! throws NullPointerException at access time if ConnectionManager or its
+            // session stream is null.
+            return AppComponentHolder.get(ConnectionManager::class.java)!!.observeSessions()!!
+        }
+
+    override fun observeCurrentCall(): Observable<AppComponent> {
+        // Only the first session is followed; later sessions are ignored.
+        return restService.take(1)
+                .takeUntil(lifecycle)
+                .map { it.service }
+                .switchMap { it.observeComponent().takeUntil(lifecycle) }
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun observeCallCount(): Observable<Int> {
+        return restService.take(1)
+                .takeUntil(lifecycle)
+                .switchMap { it.observeStatus() }
+                .map { it.calls.size }
+    }
+
+    override fun sendCallResponse(listener: AlertListener, id: Int) {
+        // startWith(false) plus the 300 ms debounce means false is reported only if no state
+        // arrives within 300 ms. For example, connected at 100 ms yields just true. The
+        // subscription ends only on lifecycle or completion, which triggers onComplete.
+        observeCurrentCall().switchMap { component -> component.connectionState.takeUntil(lifecycle) }
+                .compose(RxLogging.LogErrors("f", "disconnected"))
+                .map { it.isConnected }
+                .startWith(false)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { connected -> listener.onConnectionChanged(connected, id) }
+                .doOnComplete { listener.onComplete() }
+                .subscribe()
+    }
+
+    override fun observeSelectedCall(): Observable<AppComponent> {
+        return restService.take(1)
+                .takeUntil(lifecycle)
+                .map { it.service }
+                .switchMap { it.observeSelectedComponent().takeUntil(lifecycle) }
+    }
+
+    /**
+     * Not cut by lifecycle; it ends only when the gateway stream completes.
+     */
+    override fun observeActiveCall(): Observable<AppComponent> {
+        return restService.take(1)
+                .map { it.service }
+                .switchMap { it.gateway.toObservable() }
+    }
+
+    override fun cancelEmergency(type: EmergencyEventType) {
+        EventBus.info { "emergencyOffline offline" }
+        subscribeCall({ component ->
+            dispatchEvent(this, type, component)
+        }, { error ->
+            EventBus.error( EmergencyOfflineFailure(error) )
+            // On failure the emergency still starts, as the inside variant.
+            events.dispatch(StartInsideEmergencyAction(type))
+        })
+    }
+
+    override fun startEmergency(type: EmergencyEventType) {
+        EventBus.debug { "getUserProperties type=$type" }
+        subscribeCall({ component ->
+            val properties = if (component.connection.userProperties.isPresent()) component.connection.userProperties.orNull() as LwpUserProperties? else null
+            events.dispatch(StartEmergencyWithProperties(type, properties))
+        }, { error ->
+            EventBus.error( UserPropertiesFailure(error) )
+            // On failure it dispatches with null properties, so the emergency still starts.
+            events.dispatch(StartEmergencyWithProperties(type, null))
+        })
+    }
+
+    override fun startEmergencyWithProperties(type: EmergencyEventType, callback: (EmergencyEventType, LwpUserProperties) -> Unit) {
+        // The callback runs only when properties are present. Absence only logs, and errors go to
+        // CrashReporter.
+        subscribeCall({ component ->
+            if (component.connection.userProperties.isPresent()) {
+                EventBus.debug(EmergencyEventFragment(type))
+                val properties = component.connection.userProperties.orNull()!! as LwpUserProperties
+                callback(type, properties)
+            } else {
+                EventBus.warn(BeaconPlacementFragment)
+            }
+        }, { error ->
+            EventBus.error( ActionItemListener(error) )
+            CrashReporter.handleException(error)
+        })
+    }
+
+    override fun subscribeCall(onSuccess: (AppComponent) -> Unit, onError: (Throwable) -> Unit): Disposable {
+        // If the session stream completes empty, firstOrError makes onError receive
+        // NoSuchElementException. Both callbacks run on the main thread.
+        return SingleOperators.prepare(restService.firstOrError()
+                .map { it.service }
+                .flatMap { it.component() })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSuccess(it) }, { onError(it) })
+    }
+
+    override fun subscribeToEvents(call: (EventSink) -> Unit): Disposable {
+        return observeCurrentCall()
+                .map { it.eventSink }
+                .subscribe { call.invoke(it) }
+    }
+
+    override fun observeEmergencyEvents(): Observable<EmergencyEventData> {
+        // Upstream subscriptions are built only while disposables is empty: on first use and after
+        // pause. Repeated calls share one subject. A PublishSubject replays nothing, so events
+        // before subscription are lost. Errors are swallowed.
+        if (disposables.size() < 1) {
+            disposables.add(observeCurrentCall().switchMap {
+                it.emergencyEvents
+                        .takeUntil(lifecycle)
+            }
+                    .doOnNext { emergencyEvents.onNext(it) }
+                    .subscribe({ }, { }))
+            // takeUntil sits after doOnNext, so each update is recorded before lifecycle can end
+            // the stream.
+            disposables.add(lazyEventsService.value.channelUpdates
+                    .doOnNext { eventHistory.add(it) }
+                    .takeUntil(lifecycle)
+                    .doOnDispose { eventHistory.clear() }
+                    .subscribe({ }, { }))
+        }
+        return emergencyEvents
+    }
+
+    /**
+     * connected=true starts with whatever properties exist now, or null. false goes through
+     * dispatchEvent.
+     */
+    override fun setEmergencyActive(type: EmergencyEventType, connected: Boolean) {
+        EventBus.info { "EMERGENCY connected=$connected" }
+        subscribeCall({ component ->
+            if (connected) {
+                var properties: LwpUserProperties? = null
+
+                if (component.connection.userProperties.isPresent()) {
+                    EventBus.info(InsideLwpEmergencyLog(type))
+                    properties = component.connection.userProperties.orNull() as LwpUserProperties?
+                } else {
+                    EventBus.info(InsideNonLwpEmergencyLog(type))
+                }
+                events.dispatch(StartEmergencyWithDeferredProperties(type, properties))
+            } else {
+                dispatchEvent(this, type, component)
+            }
+        }, { error ->
+            EventBus.error { "EMERGENCY failed: " + error.message }
+            events.dispatch(StartInsideEmergencyAction(type))
+        })
+    }
+
+    override fun observeIssueUpdates(): Observable<List<Int>> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.updateIssueListener() }
+    }
+
+    override fun observeIssueDeletions(): Observable<List<Int>> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.deleteIssueListener() }
+    }
+
+    override fun observeGroupRemovals(): Observable<List<Int>> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.removeGroupListener() }
+    }
+
+    override fun observeIssueCreations(): Observable<List<Int>> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.createIssueListener() }
+    }
+
+    override fun observeGroups(): Observable<GroupResponse> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.updateGroupListener() }
+    }
+
+    override fun observeIndoorPosition(): Observable<IndoorPositionResponse.Content> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.indoorPositionEvents.takeUntil(lifecycle) }
+    }
+
+    override fun observeSseEvents(): Observable<Event> {
+        return observeCurrentCall()
+                .switchMap { it.sseEvents.takeUntil(lifecycle) }
+    }
+
+    override fun observeCallRequests(): Observable<CallRequestSse> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.callRequestEvents.takeUntil(lifecycle) }
+    }
+
+    override fun observeAddUserGroupEvents(): Observable<AddUserGroupEventResponse> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.addUserGroupListener() }
+    }
+
+    override fun observeRemoveUserGroupEvents(): Observable<RemoveUserGroupEventResponse> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.sseRepository.removeUserGroupListener() }
+    }
+
+    override fun observeUserProperties(): Observable<LwpUserProperties> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.userPropertiesUpdates.takeUntil(lifecycle) }
+    }
+
+    override fun observeStatusMessages(): Observable<StatusMessageSse> {
+        return observeCurrentCall()
+                .takeUntil(lifecycle)
+                .switchMap { it.statusMessageEvents.takeUntil(lifecycle) }
+    }
+
+    /**
+     * The emission completes lifecycle-bound streams first. clear() then disposes the emergency
+     * subscriptions, which empties eventHistory and lets observeEmergencyEvents rebuild them.
+     */
+    override fun pause() {
+        lifecycle.onNext(INITIAL_STATE)
+        disposables.clear()
+    }
+
+}

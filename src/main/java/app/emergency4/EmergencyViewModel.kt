@@ -1,0 +1,42 @@
+package app.emergency4
+
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionManager
+import app.connection3.PermissionChecker
+import app.gateway.viewmodel.ConnectionGatewayHub
+import app.pelletia.PelleTiaViewModel
+import app.menu.LifecycleHolder
+import app.menu.withSingleTimeout
+import app.sse.RxMappers
+import it.Observable
+import mt.Consumer
+import rx.dispatch.TaskDispatcher
+
+class EmergencyViewModel : LifecycleHolder() {
+    private val restServiceConnection: Observable<PermissionChecker> =
+        AppComponentHolder.getComponent(ConnectionManager::class.java).observeSessions()
+
+    fun subscribeToConnection(
+        onSuccess: Consumer<PelleTiaViewModel>,
+        onError: Consumer<Throwable>,
+    ) {
+        // firstOrError turns a stream that completes empty into an error for onError; the
+        // subscription joins the holder's disposables.
+        restServiceConnection
+            .firstOrError()
+            .map(RxMappers.sessionMapper)
+            .withSingleTimeout()
+            .map(ConnectionStateMapper)
+            .subscribe(onSuccess, onError)
+            .also(disposables::b)
+    }
+
+    /**
+     * take(1) limits this to the first session; later sessions are not followed.
+     */
+    fun observeEmergencyState(): Observable<ConnectionGatewayHub> =
+        restServiceConnection
+            .take(1)
+            .compose(StateTakeUntil())
+            .switchMap(TaskDispatcher(this, 25))
+}

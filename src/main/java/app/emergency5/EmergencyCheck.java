@@ -1,0 +1,58 @@
+package app.emergency5;
+
+import alerts.AlertController;
+import callbacks.DeferredAction;
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog;
+import download.EventBus;
+import it.l_2;
+import mt.n_2;
+
+/**
+ * Maps a Boolean to the next step of the emergency flow. Every value is first posted on the
+ * EventBus as an AccountsViewModel.
+ */
+public final class EmergencyCheck implements n_2 {
+    public final EmergencyPresenter owner;
+
+    public final int zoneId;
+
+    public final long timestamp;
+
+    @Override
+    public final Object apply(final Object obj) {
+        final EmergencyPresenter presenter = owner;
+        int zoneId = this.zoneId;
+        long timestamp = this.timestamp;
+
+        boolean val = (Boolean) obj;
+        EventBus.post(new AccountsViewModel(val));
+
+        // A true value, or no EmergencyDialog on screen, ends at once with 200 and leaves the
+        // active alert untouched.
+        if (val) {
+            return l_2.just(200);
+        }
+        else if (!presenter.dialogManager.isShowing(EmergencyDialog.class)) {
+            return l_2.just(200);
+        } else {
+            // Pushes zoneId before timestamp into the active alert, then waits for one result.
+            // take(1) completes after it, and disposal runs DeferredAction with code 2.
+            AlertController.AlertActivity alert =
+                    presenter.emergencyInteractor.getActiveAlert();
+            alert.zoneIds.onNext(zoneId);
+            alert.timestamps.onNext(timestamp);
+            AlertController.AlertActivity current =
+                    presenter.emergencyInteractor.getActiveAlert();
+            return current.results
+                    .doOnDispose(new DeferredAction(presenter, 2))
+                    .take(1);
+        }
+    }
+
+    public EmergencyCheck(EmergencyPresenter owner, int zoneId, long timestamp) {
+        super();
+        this.owner = owner;
+        this.zoneId = zoneId;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,188 @@
+package app.emergency5
+
+import android.annotation.SuppressLint
+import app.actions2.ActionRouter
+import app.callbacks4.GatewayHandler
+import app.connectionquality.CallbackDispatcher
+import app.emergency7.EmergencyCallControl
+import app.emergency7.EmergencyController
+import app.emergency7.LogCancelLwpTimer
+import app.emergency7.LogCancelTimer
+import app.rx.disposables.CompositeDisposable
+import app.rx.disposables.Disposable
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import com.norvivex.flex.ptt100.R
+import dialog.DialogController
+import gu.BehaviorSubject
+import it.Observable
+import java.util.concurrent.TimeUnit
+import unnamed.SwitchCallbacks
+
+class EmergencyPresenter(
+    private val audioInteractor: EmergencyCallControl,
+    private val emergencyInteractor: EmergencyController,
+    private val schedulers: app.rx.SchedulerProvider
+) : app.menu.RxPresenter(), EmergencyView {
+
+    /**
+     * Throws at construction if the component holder has no instance yet.
+     */
+    private val mDialogManager = app.connect.AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+    private var subscription: Disposable? = null
+
+    /**
+     * True while an emergency dialog is shown. It starts as false, so value is never null.
+     */
+    private val alertingSubject = BehaviorSubject.createDefault(false)
+    private val disposables = CompositeDisposable()
+
+    @SuppressLint("CheckResult")
+    fun subscribeToEvents() {
+        download.EventBus.log { "setup" }
+        // Only true restart flags restart the emergency audio.
+        emergencyInteractor.emergencyRestartedSubject
+            .filter(RxDispatcher.booleanFilter)
+            .compose(bindToLifecycle())
+            .doOnNext { audioInteractor.restartEmergency() }
+            .subscribe(unnamed.ActionDispatcher.unusedFilterD, ErrorConsumer.INSTANCE)
+
+
+        // When the timer stream completes or fails, the alert is dismissed.
+        emergencyInteractor.emergencyJournal!!.timerObservable
+            .compose(bindToLifecycle())
+            .doOnTerminate { dismissAlert() }
+            .subscribe({}, GatewayHandler.deviceErrorConsumer)
+
+        // Not bound to the lifecycle. Each distinct stop value interrupts the emergency, and
+        // errors end the stream silently.
+        subscription = emergencyInteractor.emergencyJournal!!.timerStopRelay
+            .observeOn(schedulers.mainScheduler())
+            .distinctUntilChanged()
+            .onErrorResumeNext(EmptyEmitter.NOOP_EMITTER)
+            .subscribe({ audioInteractor.interruptEmergency() }, RxDispatcher.errorLoggerOne)
+    }
+
+    fun observeDelayedEmergency(messageRes: Int, vibrationTimeMs: Long): Observable<Int> {
+        download.EventBus.log { "start" }
+        // Waits at most one second for a restart flag and uses false if none arrives. A restart
+        // emits messageRes once. Otherwise it is emitted twice, and emergency setup runs only on
+        // the second.
+        return emergencyInteractor.emergencyRestartedSubject
+            .timeout(1, TimeUnit.SECONDS, schedulers.computationScheduler(), Observable.just(false))
+            .first(false)
+            .toObservable()
+            .switchMap { restart ->
+                return@switchMap if (restart) {
+                    Observable.just(messageRes)
+                } else {
+                    Observable.just(messageRes)
+                        .doOnNext { audioInteractor.setupEmergency(vibrationTimeMs, isCrash = false, isRestart = false) }
+                        .startWith(messageRes)
+                }
+            }
+    }
+
+    override fun showEmergencyDialog(emergencyDialog: EmergencyDialog) {
+        alertingSubject.onNext(true)
+        // Both dialog subscriptions live in disposables, so unbinding the view cancels them
+        // together.
+        disposables.add(
+            emergencyInteractor.emergencyJournal!!.timerValue
+                .compose(this.bindView(emergencyDialog))
+                .observeOn(schedulers.mainScheduler())
+                .doOnNext(emergencyDialog::setEmergencyMessage)
+                .doOnError(CallbackDispatcher.ERROR_LOGGER_3)
+                .onErrorResumeNext(NoopObservableSource.NOOP_OBSERVER)
+                .subscribe()
+        )
+        disposables.add(
+            emergencyInteractor.emergencyJournal!!.timerResult
+                .compose(this.bindView(emergencyDialog))
+                .observeOn(schedulers.mainScheduler())
+                .doOnNext(emergencyDialog::setEmergencyResult)
+                .doOnError(SwitchCallbacks.instance23)
+                .onErrorResumeNext(EmptyObservableSource.NOOP_OBSERVER)
+                .subscribe()
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    override fun startEmergencyDelay(vibrationTimeMs: Long, emergencyHandler: () -> Unit) {
+        // A dialog is already alerting, so a second delay must not start.
+        if (alertingSubject.value!!) {
+            return
+        }
+
+        observeDelayedEmergency(
+            messageRes = R.string.emergency_delay_message,
+            vibrationTimeMs = vibrationTimeMs
+        )
+            .compose(bindToLifecycle())
+            .filter { it == 100 }
+            .observeOn(schedulers.mainScheduler())
+            .subscribe({ emergencyHandler.invoke() }, ActionRouter.VARIANT_18)
+    }
+
+    override fun dismissAlert() {
+        download.EventBus.log { "cancelTimer" }
+        emergencyInteractor.emergencyJournal!!.apply {
+            download.EventBus.log(LogCancelTimer)
+            stopTimer()
+            pttTimeoutRelay.onNext(200)
+        }
+    }
+
+    override fun onViewEvent(view: Any) {
+        download.EventBus.log { "unbindView" }
+        super.onViewEvent(view)
+        // Clears the dialog subscriptions before alerting returns to false, which lets a later
+        // delay start again.
+        disposables.clear()
+        alertingSubject.onNext(false)
+    }
+
+    override fun dismiss() {
+        download.EventBus.log { "stopTimer" }
+        emergencyInteractor.emergencyJournal!!.stopTimer()
+    }
+
+    override fun notifyChanged() {
+        download.EventBus.log { "cancelLwpTimer" }
+        emergencyInteractor.emergencyJournal!!.apply {
+            download.EventBus.log(LogCancelLwpTimer)
+            val hasValue = timerResult.hasValue()
+            if (hasValue) {
+                val errorCode = timerResult.getValue()
+                // The timer stops only when the current result is the LWP settings text.
+                if (errorCode == R.string.lwp_settings_dialog_text) {
+                    stopTimer()
+                    pttTimeoutRelay.onNext(200)
+                }
+            }
+        }
+    }
+
+    override fun stop() {
+        download.EventBus.log { "stop" }
+        super.stop()
+        // The timer stops first. Once completed, these relays accept no further values.
+        emergencyInteractor.emergencyJournal!!.apply {
+            stopTimer()
+            timerStopRelay.onComplete()
+            timerRelay.onComplete()
+            pttTimeoutRelay.onComplete()
+        }
+    }
+
+    /**
+     * Same delay flow as the emergency dialog, but carrying the LWP settings message.
+     */
+    override fun observeValue(vibrationTimeMs: Long): Observable<Int> =
+        observeDelayedEmergency(
+            messageRes = R.string.lwp_settings_dialog_text,
+            vibrationTimeMs = vibrationTimeMs
+        )
+
+    override val observeState: Observable<Boolean>
+        get() = alertingSubject
+}

@@ -1,0 +1,25 @@
+package app.emergency5
+
+import android.annotation.SuppressLint
+import app.core.ActionSource
+import app.core.StateSource
+import app.core.ValueSource
+import app.menu.Lifecycle
+import app.menu.ViewLifecycle
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+
+/**
+ * startEmergencyDelay is ignored while a dialog is already alerting, and emergencyHandler runs on
+ * the main thread.
+ */
+interface EmergencyView : Lifecycle, ViewLifecycle, @JvmSuppressWildcards ValueSource<Int>, StateSource<Boolean>, ActionSource {
+
+    fun showEmergencyDialog(emergencyDialog: EmergencyDialog)
+
+    @SuppressLint("CheckResult")
+    fun startEmergencyDelay(vibrationTimeMs: Long, emergencyHandler: () -> Unit)
+
+    fun dismissAlert()
+
+    override fun dismiss()
+}

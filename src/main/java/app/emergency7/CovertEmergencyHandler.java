@@ -1,0 +1,30 @@
+package app.emergency7;
+
+import diagnostics.EventLog;
+
+public final class CovertEmergencyHandler implements mt.f, mt.p_2 {
+    public final EmergencyManager manager;
+
+    public CovertEmergencyHandler(EmergencyManager emergencyManager) {
+        this.manager = emergencyManager;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Passes values only while an emergency is active.
+        return this.manager.activeEmergency.c() != null;
+    }
+
+    @Override
+    public final void f(Object obj) {
+        Boolean covertEmergency = (Boolean) obj;
+        EventLog.record(new CovertEmergencyLogMessage(covertEmergency));
+        // Covert mode silences the alarm. Otherwise the sound plays only if enabled, and nothing
+        // happens when it is off. A null obj throws on unboxing.
+        if (covertEmergency) {
+            this.manager.alarmPlayer.stop();
+        } else if (this.manager.getConfig().alarmSoundEnabled) {
+            this.manager.alarmPlayer.play(this.manager.getEmergencySound());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.emergency7
+
+interface EmergencyCallControl {
+
+    /**
+     * The return type is nullable; callers must handle a null result.
+     */
+    fun disposables(): lt.a_2?
+
+    fun startPttCounter(sendEvent: Boolean)
+
+    fun startTransmit()
+
+    fun stopTransmit()
+
+    fun endTransmit()
+
+    fun stopPttCounter()
+
+    fun setMuted(value: Boolean)
+}

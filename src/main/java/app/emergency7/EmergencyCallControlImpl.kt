@@ -1,0 +1,85 @@
+package app.emergency7
+
+import app.audio2.SoundControl
+import app.controller.PlaybackController
+import it.l_2
+import java.util.concurrent.TimeUnit
+import logging.Logger
+import app.rx.disposables.a_2
+import util.DisposableUtils
+
+class EmergencyCallControlImpl(
+    private val audioManager: SoundControl,
+    private val pttManager: PlaybackController
+) : EmergencyCallControl {
+
+    /**
+     * Holds the delayed-transmit subscriptions created by startPttCounter.
+     */
+    private val disposables = a_2()
+
+    override fun disposables() = disposables
+
+    override fun startTransmit() {
+        Logger.log(
+            LogStartCounterSound
+        )
+        audioManager.finish()
+        audioManager.setSpeakerOn(true)
+    }
+
+    override fun stopTransmit() {
+        Logger.log(LogStopCounterSound)
+        audioManager.setSpeakerOn(false)
+        audioManager.resetAll()
+    }
+
+    override fun endTransmit() {
+        Logger.log(LogStopTransmitAudio)
+        audioManager.setVolumeBoost( false)
+        audioManager.resetAll()
+        pttManager.setMuted( false)
+        // Same final playback reset as stopPttCounter: not ready, playbackMode -1.
+        pttManager.applyState(ready = false, playbackMode = -1)
+    }
+
+    override fun startPttCounter(sendEvent: Boolean) {
+        Logger.log(LogPlaySoundAndStartTransmit)
+        // Playback state is reset before muting, and both happen whatever sendEvent is.
+        pttManager.applyState(ready = false, playbackMode = -1)
+        pttManager.setMuted( true)
+        // When sendEvent is false, routing is switched and startTransmit runs once after 60000 ms
+        // (60 s).
+        if (!sendEvent) {
+            audioManager.setBluetooth( true)
+            audioManager.setVolumeBoost( true)
+            audioManager.unbind()
+            // Each call adds its own timer, so calling twice schedules startTransmit twice.
+            DisposableUtils.add(
+                disposables,
+                l_2.timer(
+                    60000L,
+                    TimeUnit.MILLISECONDS
+                ).subscribe { startTransmit() }
+            )
+        }
+
+    }
+
+    /**
+     * Reverses startPttCounter's bluetooth and boost settings, then unmutes and resets playback
+     * state.
+     */
+    override fun stopPttCounter() {
+        Logger.log(LogPlaySoundAndStopTransmit)
+        audioManager.setBluetooth( false)
+        audioManager.setVolumeBoost( false)
+        audioManager.resetAll()
+        pttManager.setMuted( false)
+        pttManager.applyState(ready = false, playbackMode = -1)
+    }
+
+    override fun setMuted(value: Boolean) {
+        audioManager.setBluetooth( value)
+    }
+}

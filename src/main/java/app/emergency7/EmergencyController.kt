@@ -1,0 +1,88 @@
+package app.emergency7
+
+import android.content.Context
+import android.util.Pair
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import app.dispatch9.EmergencyStateSource
+import app.panic.EmergencyHandler
+import app.config.Channel2
+import app.emergency5.EmergencyPresenter
+import app.emergency5.EmergencyView
+import app.emergency8.EmergencySender
+import journal.EmergencyJournal
+
+/**
+ * Contract for the emergency flow; state is exposed as streams and subjects alongside imperative
+ * setters.
+ */
+interface EmergencyController {
+    fun processEmergencyCovert(type: EmergencyEventType, isMe: LwpUserProperties?)
+    fun sendEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
+    fun stopEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
+    fun getEmergencyCovertSubject(): gu.a_2<Boolean>
+    fun sendEmergencyEvent(type: EmergencyEventType)
+    fun getEmergencyTypeSubject(): gu.b_2<EmergencyEventType>
+    fun makeEmergencyFlow(
+        type: EmergencyEventType,
+        percent: EmergencyHandler
+    ): it.l_2<EmergencyEventType>
+
+    fun getEmergencyStartedSubject(): gu.a_2<Boolean>
+    fun getEmergencyResultFlow(): gu.a_2<Pair<Boolean, EmergencyEventType>>
+    fun getEmergencyRestartedSubject(): gu.a_2<Boolean>
+    fun getEmergencyStartedFlow(): it.l_2<Boolean>
+    fun getEmergencyActiveFlow(): it.l_2<Boolean>
+    fun throttleEmergency(type: EmergencyEventType)
+
+    fun setEmergencyRestarted(b: Boolean)
+    fun getPttTimeoutMaxValue(): Long
+    fun cancelTransmit()
+    /**
+     * Takes the started and covert flags in one call so they change together.
+     */
+    fun setEmergencyStarted(isStarted: Boolean, isCovert: Boolean)
+    fun setEmergencyMuted(mute: Boolean)
+    fun getEmergencyState(): EmergencySender
+    fun startTimer(timer: Long)
+    fun cancelTimer()
+    fun stopEmergencyTimer()
+    fun getTimerSubject(): it.l_2<Long>
+    fun isPttTimeoutEnabled(): Boolean
+    fun startPttTimeoutTimer(timerStart: Long)
+    fun cancelPttTimeoutTimer()
+    fun stopPttTimeoutTimer()
+    /**
+     * Emits PttTimeoutTimer.TimeoutResult values: CANCELED, DEFAULT or COMPLETE.
+     */
+    fun observePttTimeoutResult(): it.l_2<PttTimeoutTimer.TimeoutResult>
+    /**
+     * Nullable; callers must handle a missing timeout handler.
+     */
+    fun getEmergencyTimeoutHandler(): EmergencyView?
+    fun initEmergency(
+        context: Context,
+        percent: EmergencySender,
+        currentState: EmergencyStateSource?,
+        emergencyTimeoutHandler: EmergencyPresenter,
+        emergencyPresenter: app.emergency4.EmergencyController?
+    )
+
+    /**
+     * Accepts a null channel; implementations must handle that case.
+     */
+    fun setEmergencyChannel(channel: Channel2?)
+    /**
+     * The journal and store getters may return null; check before use.
+     */
+    fun getEmergencyJournal(): EmergencyJournal?
+    fun getEmergencyStore(): EmergencyStateSource?
+    fun clear()
+    fun reset()
+    fun release()
+    fun hideDeferredNotification(type: EmergencyEventType)
+    fun cancelLwpTimer()
+    fun endEmergencyMode()
+    fun isEmergencyActive(): Boolean
+    fun stop()
+}

@@ -1,0 +1,41 @@
+package app.emergency7;
+
+import com.norvivex.flex.ptt100.R;
+
+import diagnostics.EventLog;
+
+public final class EmergencyDelayMapper implements mt.n_2 {
+    public final EmergencyManager manager;
+    public final int messageRes;
+    public final long delay;
+
+    /**
+     * The message is always the emergency delay string, and j is the delay shown with it.
+     */
+    public EmergencyDelayMapper(EmergencyManager emergencyManager, long j) {
+        this.manager = emergencyManager;
+        this.messageRes = R.string.emergency_delay_message;
+        this.delay = j;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // A null obj throws on unboxing.
+        boolean confirmed = (Boolean) obj;
+        EventLog.record(new EmergencyDelayLogMessage(confirmed));
+        it.l_2 result;
+        // A confirmed request maps straight to a single 200. Otherwise only the prompt's first
+        // answer is emitted.
+        if (confirmed) {
+            result = it.l_2.just(Integer.valueOf(200));
+        } else {
+            // Show the delay prompt and wait for its first answer.
+            EmergencyManager.DelayPrompt prompt = this.manager.delayPrompt;
+            prompt.message.onNext(this.messageRes);
+            prompt.delay.onNext(this.delay);
+            EmergencyManager.DelayPrompt currentPrompt = this.manager.delayPrompt;
+            result = currentPrompt.result.take(1L);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package app.emergency7;
+
+import java.util.List;
+
+public final class EmergencyIdsHandler implements mt.f, mt.p_2 {
+    public final EmergencyManager manager;
+
+    public EmergencyIdsHandler(EmergencyManager emergencyManager) {
+        this.manager = emergencyManager;
+    }
+
+    /**
+     * IDs pass only while emergency events are enabled, read from the config on every call.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        return this.manager.getConfig().settings.emergencyEventsEnabled;
+    }
+
+    @Override
+    public final void f(Object obj) {
+        // obj must be a List.
+        this.manager.emergencyHandler.handleEmergencyIds((List) obj);
+    }
+}

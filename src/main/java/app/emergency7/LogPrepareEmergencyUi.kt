@@ -1,0 +1,18 @@
+package app.emergency7
+
+import app.config.Channel2
+
+class LogPrepareEmergencyUi(
+    private val emergencyState: Channel2,
+    private val restarted: Boolean,
+    private val controller: EmergencyManager
+) : () -> Any {
+    /**
+     * Reads controller state when invoked, not at construction, so the values reflect log time.
+     */
+    override fun invoke() = "prepareEmergencyUiAndSendEmergency " +
+            "isEmergency=${emergencyState.isHighPriority} " +
+            "restarted=$restarted " +
+            "restartedRx=${controller.emergencyCallbackFlag.c()} " +
+            "pttTimeoutDef=${controller.isPttTimeoutEnabled()}"
+}

@@ -1,0 +1,18 @@
+package app.emergency7
+
+import android.content.Context
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+
+class LogProcessSendingEmergency(
+    private val type: EmergencyEventType,
+    private val controller: EmergencyManager,
+    private val context: Context
+) : () -> Any {
+    /**
+     * Calls settings.getLocal() at log time; context appears through its toString.
+     */
+    override fun invoke() = "processSendingEmergency " +
+            "type=$type " +
+            "local=${controller.settings.getLocal()} " +
+            "context=$context"
+}

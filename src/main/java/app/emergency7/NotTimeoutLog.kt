@@ -1,0 +1,15 @@
+package app.emergency7
+
+internal class NotTimeoutLog(private val `$this_apply`: EmergencyManager) : Function0<String> {
+    /**
+     * Reads the last value and pttTimeout only when invoked, so it shows their values at that
+     * moment.
+     */
+    override fun invoke(): String {
+        val stringbuilder = StringBuilder("notTimeoutFinishedOrZero last=")
+        stringbuilder.append(`$this_apply`.pttTimeoutLogic.last)
+        stringbuilder.append(" pttTimeout=")
+        stringbuilder.append(`$this_apply`.pttTimeoutLogic.pttTimeout)
+        return stringbuilder.toString()
+    }
+}

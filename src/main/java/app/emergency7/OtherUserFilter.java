@@ -1,0 +1,30 @@
+package app.emergency7;
+
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
+
+import diagnostics.EventLog;
+
+public final class OtherUserFilter implements mt.f, mt.p_2 {
+    public final EmergencyManager manager;
+
+    public OtherUserFilter(EmergencyManager emergencyManager) {
+        this.manager = emergencyManager;
+    }
+
+    // Passes events that were not raised by the current user.
+    @Override
+    public final boolean test(Object obj) {
+        // Every event is logged before filtering, including the current user's own.
+        EmergencyEventData data = (EmergencyEventData) obj;
+        EventLog.record(new EmergencyEventLogMessage(this.manager, data));
+        int currentUserId = this.manager.userManager.getCurrentUser().id;
+        Integer userId = data.getUserId();
+        // An event with no user ID counts as raised by someone else.
+        return userId == null || currentUserId != userId.intValue();
+    }
+
+    @Override
+    public final void f(Object obj) {
+        this.manager.covertEmergencySubject.onNext((Boolean) obj);
+    }
+}

@@ -1,0 +1,49 @@
+package app.emergency7
+
+import app.rx.SchedulerProvider
+import logging.Logger
+
+class PttTimeoutTimer(
+    val schedulerProvider: SchedulerProvider,
+    val startValue: (() -> Long)?,
+    val isPttTimeoutEnabled: (() -> Boolean)?
+) {
+    val timerSubject = gu.b_2<Long>()
+    val resultSubject = gu.a_2.b<Long>(-1L)
+    val stateSubject = gu.a_2.b(TimerState.FINISH)
+
+    var timerStartValue: Long = -1L
+
+    @Volatile
+    var restartRequested = false
+
+    fun stopTimer(complete: Boolean) {
+        Logger.log(LogStopPttTimeoutTimer)
+        val reset = -1L
+        // timerSubject always receives -1, whatever result is reported.
+        timerSubject.onNext(reset)
+        // 0 = completed, -1 = stopped, -2 = no timer was pending
+        if (restartRequested) {
+            if (complete) {
+                resultSubject.onNext(0L)
+            } else {
+                resultSubject.onNext(reset)
+            }
+        } else {
+            resultSubject.onNext(-2L)
+        }
+        // Cleared after reporting, so a second stopTimer in a row reports -2.
+        restartRequested = false
+    }
+
+    enum class TimerState {
+        START, RESTART, FINISH
+    }
+
+    enum class TimeoutResult {
+        CANCELED,
+        DEFAULT,
+        COMPLETE
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.emergency8;
+
+import app.gateway2.AppComponent;
+import mt.p_2;
+import uu.k_2;
+
+/**
+ * Passes only when the delay is above zero. The tested component is never consulted, so a zero or
+ * negative delay rejects every item.
+ */
+public final class PositiveDelayPredicate implements p_2 {
+
+    public final long delay;
+
+    public PositiveDelayPredicate(long j) {
+        this.delay = j;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        AppComponent appComponent = (AppComponent) obj;
+        long j = this.delay;
+        k_2.f(appComponent, "it");
+        return j > 0;
+    }
+}

@@ -1,0 +1,140 @@
+package app.errors
+
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
+import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
+import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
+import app.menu.LifecycleHost
+import app.menu.RetryWithDelay
+import app.emergency4.EmergencyController
+import app.indoor3.IndoorApi
+import it.b_2
+import it.l_2
+import it.t
+import kotlin.jvm.internal.Ref
+import download.EventBus
+import indoor.model.IndoorResult
+import java.io.InputStream
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Every indoor request runs against the call from observeCurrentCall. switchMap drops work on an
+ * old call when a newer call is emitted.
+ */
+class IndoorGateway(
+    private val gatewayHelper: EmergencyController,
+    private val incomingEmergencyEvents: l_2<EmergencyEventData>,
+    private val incomingEvents: l_2<IndoorPositionResponse.Content>,
+    private val level: Int
+) : LifecycleHost(), IndoorApi {
+
+    var isActive: Boolean = false
+
+    companion object {
+        // Training points sent per request.
+        private const val TRAIN_POINT_BATCH_SIZE = 50
+    }
+
+    init {
+        // Starts at 3000 ms. It is replaced by trainingTimeOutMillis whenever the current call's
+        // config emits.
+        val trainingTimeout = AtomicLong(3000L)
+        setDisposer(
+            gatewayHelper.observeCurrentCall()
+                .switchMap { call -> call.config }
+                .retryWhen(RetryWithDelay())
+                .map { (_, trainTimesOut) -> trainTimesOut.trainingTimeOutMillis }
+                .subscribe(
+                    { trainingTimeout.set(it) },
+                    { EventBus.log { it.message } }
+                )
+        )
+    }
+
+    override fun getLevels(): l_2<InLevels> {
+        return gatewayHelper.observeCurrentCall()
+            .switchMap { call -> call.getLevels(level) }
+    }
+
+    override fun getLocations(): l_2<InLocations> {
+        return gatewayHelper.observeCurrentCall()
+            .switchMap { call -> call.getLocations(level) }
+    }
+
+    /**
+     * Map downloads are retried. firstOrError keeps only the first stream and fails if none
+     * arrives.
+     */
+    override fun openMapFile(fileName: String): t<InputStream> {
+        return gatewayHelper.observeCurrentCall()
+            .switchMap { call -> call.openMapFile(fileName) }
+            .retryWhen(RetryWithDelay())
+            .map { body -> body.byteStream() }
+            .firstOrError()
+    }
+
+    /**
+     * Each call hands a new subscription to setDisposer. A null content is still sent but is not
+     * logged.
+     */
+    override fun updatePosition(content: IndoorPositionResponse.Content?, version: Int?) {
+        setDisposer(
+            gatewayHelper.observeCurrentCall()
+                .switchMap { call -> call.sendPosition(content, version) }
+                .subscribe(
+                    { response -> content?.let { EventBus.debug(ShareGpsPositionLog(response, it)) } },
+                    { EventBus.log { it.message } }
+                )
+        )
+    }
+
+    override fun getTrainedPoints(levelNumber: Int): l_2<TrainedPoints> {
+        return gatewayHelper.observeCurrentCall()
+            .switchMap { call -> call.getTrainedPoints(levelNumber) }
+    }
+
+    /**
+     * The measure first passes through TrainingPointsTransformer. Each result is then sent with
+     * asLocateCall on the current call.
+     */
+    override fun locate(positionMeasure: BeaconsMeasured, version: Int?): l_2<IndoorResult<IndoorPositionResponse.Content>> {
+        return l_2.just(positionMeasure)
+            .subscribeOn(fu.a_2.c)
+            .compose(TrainingPointsTransformer(this, version))
+            .switchMap { positions -> gatewayHelper.observeCurrentCall().switchMap { call -> positions.asLocateCall(call) } }
+    }
+
+    override fun trainPoints(
+        data: List<CollectedTrainingPoint>,
+        progressCallback: ((count: Int, total: Int) -> Unit)?,
+        errorCallback: ((failedPoints: List<CollectedTrainingPoint>) -> Unit)?
+    ): b_2 {
+        EventBus.debug { "sendTrainingData: size=${data.size}" }
+        val total = data.size
+        val counter = Ref.IntRef()
+        // Progress is reported ahead by one batch. For 120 points: 50 now, then 100, then 120
+        // after capping. With no points it reports (0, 0).
+        counter.element = TRAIN_POINT_BATCH_SIZE.coerceAtMost(total)
+        progressCallback?.invoke(counter.element, total)
+        val progressCallback1ShowProgress = object : Function2<Int, Int, Unit> {
+            override fun invoke(count: Int, all: Int) {
+                // Moves the counter on by one batch, capped at total, but forwards the count and
+                // all it was given.
+                val c = counter.element + TRAIN_POINT_BATCH_SIZE
+                val progress = c.coerceAtMost(total)
+                counter.element = progress
+                progressCallback?.invoke(count, all)
+            }
+        }
+        return rt.h_2(
+            l_2.fromIterable(data)
+                .subscribeOn(fu.a_2.c)
+                .observeOn(fu.a_2.c)
+                .buffer(TRAIN_POINT_BATCH_SIZE)
+                .concatMap(TrainingPointsMapper(this, progressCallback1ShowProgress, errorCallback, counter, total))
+        )
+    }
+}

@@ -1,0 +1,273 @@
+package app.errors
+
+import app.config.ConfigHelper
+import indoor.LocationTracker
+import it.l_2
+import location2.LocationSource
+import download.EventBus
+import indoor.training.IndoorMapView
+import indoor.model.IndoorPosition
+import indoor.model.IndoorPositionContentCover
+import model.IndoorStyle
+import service.IndoorDataSource
+import service.IndoorPositioningService
+import app.rx.DefaultSchedulerProvider
+import app.rx.SchedulerProvider
+import app.users2.UserManager
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds own and others' indoor positions in markerMap, keyed by user id.
+ */
+internal class IndoorPositionsRepoImpl(
+    private val userManager: UserManager,
+    private val locationManager: LocationSource,
+    private val positioningService: IndoorPositioningService,
+    private val gpsTracker: LocationTracker?,
+    private val api: IndoorDataSource,
+    private val mapMode: Modes.MapMode,
+    private var gpsEnabled: Boolean,
+    internal var threshold: Float,
+    private val stateCallback: (busy: Boolean) -> Unit
+) : IndoorMapView {
+    companion object Modes {
+        /**
+         * A (-1, -1) pair means no level and location have been resolved or shown.
+         */
+        private val NO_LEVEL: Pair<Int, Int> = Pair(-1, -1)
+
+        enum class MapMode {
+            DEFAULT, DEEP_MAP, DEMO_DEEP_MAP;
+
+            val isDeepMap: Boolean get() = this == DEEP_MAP || this == DEMO_DEEP_MAP
+
+            val isDemoDeepMap: Boolean get() = this == DEMO_DEEP_MAP
+        }
+    }
+
+    override fun getStyleObservable(): l_2<IndoorStyle> = positionsObservable
+
+    override fun setZoomRange(range: Pair<Int, Int>) {
+        lastShowedLevelToLocation = range
+    }
+
+    override fun setZoom(threshold: Float) {
+        this.threshold = threshold
+    }
+
+    override fun getMarkers(): Collection<IndoorPosition> = markerMap.c()!!.values
+
+    /**
+     * Each call restarts the 2 s self-position check and the others' subscription. The check does
+     * nothing while gpsEnabled is true.
+     */
+    override fun getMarkerMap(): l_2<HashMap<Int, IndoorPosition>> {
+        EventBus.debug { "initOthersPositionsUpdates: othersUpdatesDisposable?.isDisposed=${othersUpdatesDisposable?.isDisposed}" }
+
+        // drop the previous periodic check
+        intervalUpdatesDisposable?.dispose()
+
+        // periodically restart resolving own position
+        intervalUpdatesDisposable = l_2.interval(2000L, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
+            .filter { !gpsEnabled }
+            .subscribe({ restartResolvingSelfPosition() }, { EventBus.log { it.message } })
+
+        // cancel any subscription for others' positions
+        othersUpdatesDisposable?.dispose()
+
+        // subscribe to resolving others' positions
+        positioningService.levels
+            .doOnSubscribe { subscribeToGpsPositions() }
+            .doOnDispose { unSubscribeFromGpsPositions() }
+            .subscribe({ }, { EventBus.log { it.message } })?.let {
+                // Stores the new handle so later cancel calls reach this subscription.
+                othersUpdatesDisposable?.dispose()
+                othersUpdatesDisposable = it
+            }
+
+        // When this observer ends, others' updates are cancelled unless the map is still observed.
+        return markerMap
+            .doFinally { cancelOthersPositionsUpdates() }
+    }
+
+    override fun getCurrentMarker(): IndoorPosition? {
+        val markers = markerMap.c()!!
+        return markers[userManager.getCurrentUser().id]
+    }
+
+
+    /**
+     * Cancels others' updates even while the map is still being observed.
+     */
+    override fun reset() {
+        EventBus.debug { "stopResolvingPositions" }
+
+        unSubscribeFromGpsPositions()
+
+        // dispose any running own position resolving
+        selfUpdatesDisposable?.dispose()
+
+        // cancel any subscription for others' positions
+        cancelOthersPositionsUpdates(true)
+    }
+
+    override fun clearOverlays() {
+        // start resolving own position
+        EventBus.debug { "startResolvingSelfPosition" }
+        // lock serialises swaps of selfUpdatesDisposable with restartResolvingSelfPosition, which
+        // runs from the interval timer.
+        synchronized(lock) {
+            val disposable = selfUpdatesDisposable
+            disposable?.dispose()
+            selfUpdatesDisposable = positioningService.trainedPoints
+                .doOnNext { restartResolvingSelfPosition() }
+                .subscribe({}, {})
+        }
+        // resolve via GPS in deep map mode when it is enabled
+        if (mapMode.isDeepMap && gpsEnabled && isDeepMapActive) {
+            // only if GPS updates are not running yet
+            if (gpsUpdatesDisposable?.isDisposed != false) {
+                subscribeToGpsPositions()
+            }
+        }
+    }
+
+    override fun stop() {
+        EventBus.debug { "IndoorPositionsRepoImpl stop" }
+        // disposables holds the location-stream subscription made in init.
+        disposables.d()
+        reset()
+    }
+
+    override fun setMapVisible(visible: Boolean) {
+        // Only a real change restarts self updates. Repeating the same value is ignored.
+        if (gpsEnabled != visible) {
+            gpsEnabled = visible
+            EventBus.debug { "resetSelfUpdates: config changes" }
+            stopSelfUpdates()
+            clearOverlays()
+        }
+    }
+
+    private fun cancelOthersPositionsUpdates(forced: Boolean = false) {
+        EventBus.debug { "cancelOthersPositionsUpdates: forced=$forced, positionsSubject.hasObservers()=${markerMap.d()}" }
+        // skip canceling if any observer is active
+        if (!forced && markerMap.d()) return
+
+        // cancel others' updates
+        othersUpdatesDisposable?.dispose()
+    }
+
+    /**
+     * Waits 3250 ms before subscribing to GPS. Each call replaces the pending wait, so rapid calls
+     * lead to one subscription.
+     */
+    private fun restartResolvingSelfPosition() {
+        EventBus.debug { "restartResolvingSelfPosition" }
+        synchronized(lock) {
+            selfUpdatesDisposable?.dispose()
+            selfUpdatesDisposable = l_2.just(0)
+                .delay(3250L, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
+                .subscribe(
+                    {
+                        EventBus.debug(RestartGraceTimeLog)
+                        subscribeToGpsPositions()
+                    },
+                    {
+                        // On error the wait starts again. synchronized is reentrant, so taking
+                        // lock again here does not block.
+                        restartResolvingSelfPosition()
+                    })
+        }
+    }
+
+    private fun stopSelfUpdates() {
+        EventBus.log { "stopSelfUpdates" }
+
+        if (resolvingActive && gpsEnabled && isDeepMapActive) {
+            EventBus.debug { "stopSelfUpdates: Indoor positioning changed to GPS based" }
+        }
+        resolvingActive = false
+        positioningService.stop()
+        selfUpdatesDisposable?.dispose()
+    }
+
+    private fun subscribeToGpsPositions() {
+        // Subscribes only when no live GPS subscription exists, so repeated calls never stack.
+        if (gpsUpdatesDisposable?.isDisposed != false) {
+            EventBus.debug { "subscribeToGpsPositions" }
+            // With no gpsTracker nothing is subscribed and the old handle is kept.
+            gpsTracker?.locationStream
+                ?.map { isDeepMapActive }
+                ?.subscribeOn(schedulers.ioScheduler())
+                ?.subscribe({ }, { EventBus.log { it.message } })?.let { gpsUpdatesDisposable = it }
+        }
+    }
+
+    private fun unSubscribeFromGpsPositions() {
+        if (gpsUpdatesDisposable?.isDisposed == false) {
+            EventBus.debug { "unSubscribeFromGpsPositions" }
+            gpsUpdatesDisposable?.dispose()
+        }
+    }
+
+    private fun updateOwnLocation(positionCover: IndoorPositionContentCover?, isFromGps: Boolean) {
+        EventBus.log { "updateOwnLocation: fromGps=$isFromGps, positionCover=${positionCover?.indoorPosition}" }
+        // A null cover leaves the location state unchanged.
+        positionCover?.let {
+            locationManager.setPositionState(IndoorPosition.factory(positionCover), isFromGps)
+        }
+    }
+
+    private fun subscribeToEmergencyEvents() {
+        EventBus.debug { "subscribeToEmergencyEvents" }
+        x.d_2.L(
+            disposables,
+            positioningService.getLocationStream().subscribe({
+                updatePosition(it)
+            }, { EventBus.log { it.message } })
+        )
+    }
+
+    private fun updatePosition(position: IndoorPositionContentCover) {
+        EventBus.log { "updatePosition: ${position.indoorPosition}" }
+        val dto = IndoorPosition.factory(position)
+        // The same map is changed in place and emitted again. The latest position per userId
+        // replaces the older one.
+        val markerMap = this.markerMap.c()!!
+        markerMap[dto.userId] = dto
+        lastUpdateTime = System.currentTimeMillis()
+        this.markerMap.onNext(markerMap)
+    }
+
+    private val isDeepMapActive: Boolean
+        get() = ConfigHelper.isDeepMap(userManager.getCurrentUser())
+
+    internal var selfUpdatesDisposable: lt.b_2? = null
+    private var othersUpdatesDisposable: lt.b_2? = null
+    private var intervalUpdatesDisposable: lt.b_2? = null
+    private var gpsUpdatesDisposable: lt.b_2? = null
+    private var lastUpdateTime: Long = 0
+    /**
+     * Written from scheduler threads and read elsewhere.
+     */
+    @Volatile
+    private var resolvingActive = false
+    private val disposables = lt.a_2()
+    private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
+    private val markerMap: gu.a_2<HashMap<Int, IndoorPosition>> = gu.a_2.b(HashMap())
+    private val lock = Object()
+    private val positionsObservable = gu.b_2<IndoorStyle>()
+    internal var lastResolvedLevelToLocation: Pair<Int, Int> =
+        NO_LEVEL
+    internal var lastShowedLevelToLocation: Pair<Int, Int> =
+        NO_LEVEL
+
+    /**
+     * Must stay below the property declarations: initialisers run in order, so disposables and
+     * markerMap must exist before this subscribes.
+     */
+    init {
+        subscribeToEmergencyEvents()
+    }
+}

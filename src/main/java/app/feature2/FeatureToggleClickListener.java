@@ -1,0 +1,34 @@
+package app.feature2;
+
+import android.view.View;
+
+import features.tree.ui.FeatureUiEntity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler that asks the holder's listener to flip a feature's expanded state.
+ */
+public final class FeatureToggleClickListener implements View.OnClickListener {
+    public final boolean enabled;
+    public final FeatureUiEntity featureUiEntity;
+    public final FeatureStatusViewHolder owner;
+
+    public FeatureToggleClickListener(FeatureStatusViewHolder featureStatusViewHolder, FeatureUiEntity featureUiEntity, boolean enabled) {
+        this.enabled = enabled;
+        this.featureUiEntity = featureUiEntity;
+        this.owner = featureStatusViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean enabled = this.enabled;
+        FeatureUiEntity featureUiEntity = this.featureUiEntity;
+        FeatureStatusViewHolder featureStatusViewHolder = this.owner;
+        Intrinsics.checkNotNullParameter(featureStatusViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(featureUiEntity, "$featureUiEntity");
+        // Sends the inverse of the state captured when the listener was built. Until a new
+        // listener is bound, every click sends the same value.
+        featureStatusViewHolder.onExpandButtonClickListener.onExpandChanged(featureUiEntity.id, !enabled);
+    }
+}

@@ -1,0 +1,12 @@
+package app.features.status
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Declared nullable, so callers must accept a null result from invoke.
+ */
+class BluetoothTestFlag(private val owner: LwpSubCategoryFactory) : Function0<Any?> {
+  override fun invoke(): Any? {
+    return owner.lwpUserProperties.enableBluetoothTest
+  }
+}

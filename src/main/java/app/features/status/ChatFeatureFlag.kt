@@ -1,0 +1,13 @@
+package app.features.status
+
+import app.callbacks.ChatFeature
+import kotlin.jvm.functions.Function0
+
+/**
+ * Evaluated at each invoke, so it reports the feature state at call time.
+ */
+class ChatFeatureFlag(private val owner: MiscCategoryFactory) : Function0<Any> {
+  override fun invoke(): Any {
+    return owner.featureManager.isFeatureEnabled(ChatFeature::class.java)
+  }
+}

@@ -1,0 +1,13 @@
+package app.features.status
+
+import app.config.ConfigHelper
+import kotlin.jvm.functions.Function0
+
+/**
+ * Re-checks isAllowIsl for whoever is the current user at each invoke.
+ */
+class ConfigEnabledFlag(private val owner: FeatureStatusFactory) : Function0<Any> {
+  override fun invoke(): Any {
+    return ConfigHelper.isAllowIsl(owner.userManager.currentUser)
+  }
+}

@@ -1,0 +1,15 @@
+package app.features.status
+
+import app.config.ConfigHelper
+import kotlin.jvm.functions.Function0
+
+/**
+ * Re-reads the current user's notify setting each time it is invoked.
+ */
+class ConfigValueFlag(private val owner: RemoteControlCategory) : Function0<Any> {
+  override fun invoke(): Any {
+    return ConfigHelper.isAmbianceListeningNotify(
+      owner.userManager.currentUser
+    )
+  }
+}

@@ -1,0 +1,13 @@
+package app.features.status
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Re-reads the current user's config on every invoke, so a user switch is picked up.
+ */
+class DeviceDetailsFlag(private val owner: RemoteControlCategory) : Function0<Any> {
+  override fun invoke(): Any {
+    val user = owner.userManager.currentUser
+    return user.getBooleanConfig("a_device_details")
+  }
+}

@@ -1,0 +1,16 @@
+package app.features.status
+
+import app.config.ConfigHelper
+import kotlin.jvm.functions.Function0
+
+/**
+ * Yields a formatted retention value, not a Boolean, read fresh on each call.
+ */
+class DeviceStateFlag(private val owner: MiscCategoryFactory) : Function0<Any> {
+  override fun invoke(): Any {
+    val retention = ConfigHelper.getMessageHistoryRetention(
+      owner.userManager.currentUser
+    )
+    return owner.formatRetention(retention)
+  }
+}

@@ -1,0 +1,10 @@
+package app.features.status
+
+import e2e.E2EFeature
+
+class E2eEnabled(private val e2eFactory: FeatureStatusFactory) : () -> Boolean {
+  /**
+   * Enabled only while the feature manager reports E2EFeature.
+   */
+  override fun invoke(): Boolean = e2eFactory.featureManager.hasFeature(E2EFeature::class.java)
+}

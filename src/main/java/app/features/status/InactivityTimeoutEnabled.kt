@@ -1,0 +1,15 @@
+package app.features.status
+
+import app.config.ConfigHelper
+
+internal class InactivityTimeoutEnabled(
+
+    private val owner: MiscCategoryFactory
+
+) : () -> Any? {
+
+    /**
+     * Agrees with InactivityTimeoutText: only a positive timeout counts as enabled.
+     */
+    override fun invoke() = ConfigHelper.getNoActivityTimeout(owner.userManager.currentUser, 0L) > 0L
+}

@@ -1,0 +1,15 @@
+package app.features.status
+
+import app.config.ConfigHelper
+
+/**
+ * Looks up the current user on every call rather than caching it.
+ */
+internal class LicensedValueR(
+
+    private val owner: FeatureStatusFactory
+
+) : () -> Any? {
+
+    override fun invoke() = ConfigHelper.isLicensed(owner.userManager.currentUser)
+}

@@ -1,0 +1,15 @@
+package app.features.status
+
+import app.config.ConfigHelper
+
+internal class LicensedValueS(
+
+    private val owner: FeatureStatusFactory
+
+) : () -> Any? {
+
+    /**
+     * Reports the 3D map GPS priority flag for the current user.
+     */
+    override fun invoke() = ConfigHelper.is3dMapGpsPriority(owner.userManager.currentUser)
+}

@@ -1,0 +1,20 @@
+package app.features.status
+
+import app.config.ConfigHelper
+
+internal class MiscSettingValue(
+
+    private val owner: MiscCategoryFactory
+
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+
+        val user = owner.userManager.currentUser
+
+        val audioAvailable = ConfigHelper.getAudioAvailable(user, MiscCategoryFactory.SECONDS_PER_DAY)
+
+        // Reads the current user on each call; the owner formats the raw value.
+        return owner.formatRetention(audioAvailable)
+    }
+}

@@ -1,0 +1,17 @@
+package app.features.status
+
+import app.config.ConfigHelper
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns true when ConfigHelper reports isNaemstop false for the current user.
+ */
+class NaemstopDisabledCheck(private val owner: EmergencyCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+
+        return !ConfigHelper.isNaemstop(owner.userManager.currentUser)
+
+    }
+}

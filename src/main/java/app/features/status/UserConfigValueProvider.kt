@@ -1,0 +1,16 @@
+package app.features.status
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the current user's configValue, read again on every invoke call.
+ */
+class UserConfigValueProvider(private val owner: EmergencyCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+
+        return owner.userManager.currentUser.configValue
+
+    }
+}

@@ -1,0 +1,70 @@
+package app.fenbetec
+
+import app.connection3.ConnectionInfo
+import app.samsung.SideButtonService
+import io.reactivex.Observable
+
+@Suppress("PropertyName")
+interface PttFeatures {
+    /**
+     * Tells callers whether any of the other members should be used.
+     */
+    fun isAvailable(): Boolean
+    fun observeSosState(): Observable<Boolean>
+    fun observeConnected(): Observable<Boolean>
+    fun observeChannels(): Observable<ConnectionInfo>
+    /**
+     * Each emission pairs a String key with that key's current PttState.
+     */
+    fun observePttStates(): Observable<Pair<String, PttState>>
+    fun connect()
+    fun disconnect()
+    val isActive: Boolean
+    fun isMuted(): Boolean
+    fun setVibrate(vibrate: Boolean)
+    fun pttDown()
+    fun pttUp()
+    fun mute()
+    fun unmute()
+    fun nextChannel()
+    fun previousChannel()
+    /**
+     * With no argument this passes true, which is how PttKeyReceiver calls it on SOS.down.
+     */
+    fun setSosActive(active: Boolean = true)
+    fun clearSos()
+    fun setSpeaker(on: Boolean)
+    fun setVolume(level: Int)
+    fun triggerSos()
+    fun sosUp()
+    fun forceSosUp()
+    fun startListening()
+    fun stopListening()
+    fun isPttEnabled(): Boolean
+    fun showPttDialog()
+    fun openSettings()
+    fun getChannelName(): String?
+    fun getUsers(): SideButtonService.UsersState?
+    fun isMicEnabled(): Boolean
+    fun showMessage(message: String)
+    fun startPlayback()
+    fun stopPlayback()
+    fun refreshStatus()
+    fun setMicEnabled(enabled: Boolean)
+    fun showStatus()
+    fun hideStatus()
+    fun clearMessages()
+    fun resetAudio()
+    fun setChannelName(name: String)
+    fun setChannel(channel: Int)
+    fun setEmergency(em: Boolean)
+    /**
+     * Takes an Int key code, unlike ChannelApi.setKeyCode, which takes a nullable Char.
+     */
+    fun pttKeyDown(keyCode: Int)
+    fun requestPermission()
+    fun lockScreen()
+    fun unlockScreen()
+    fun resetChannel()
+    fun hideIndicator()
+}

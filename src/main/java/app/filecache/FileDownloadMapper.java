@@ -1,0 +1,54 @@
+package app.filecache;
+
+import download.EventBus;
+
+import functions.Function;
+
+import mapping.LoaderMapper;
+
+import reactive.Observable;
+
+import switching.LoaderSwitchMapper;
+
+import uris.PathUriMapper;
+
+/**
+ * Selector 0 turns a file id into its content, from the store or by download. Any other selector
+ * turns a file name into a URI.
+ */
+public final class FileDownloadMapper implements Function {
+    public final int selector;
+    public final FloorPlanLoader owner;
+
+    @Override
+    public final Object apply(Object p0) {
+        switch (selector) {
+            case 0:
+                final String fileId = (String) p0;
+                if (owner.store.exists(fileId)) {
+                    // A cache hit returns readFileToString's result directly, while a miss returns
+                    // an Observable, so callers get different types per branch.
+                    return owner.readFileToString(fileId);
+                }
+                // The event is posted only on a cache miss and before the download starts.
+                EventBus.post(new DownloadFileMessage(fileId));
+                Observable downloadFileAndThen = owner.transferManager.download(fileId)
+                        .map(new LoaderMapper(owner, fileId, 6))
+                        .switchMap(new LoaderSwitchMapper(owner, fileId, 8));
+                return downloadFileAndThen;
+            default:
+                final String it = (String) p0;
+                // The name resolves to a local path through FloorPlanFileMapper selector 1, and
+                // that path is then mapped to a URI.
+                Observable obs = Observable.just(it)
+                        .switchMap(new FloorPlanFileMapper(owner, 1))
+                        .map(new PathUriMapper(it, 1));
+                return obs;
+        }
+    }
+
+    public FileDownloadMapper(FloorPlanLoader owner, int selector) {
+        this.selector = selector;
+        this.owner = owner;
+    }
+}

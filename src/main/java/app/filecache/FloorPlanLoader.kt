@@ -1,0 +1,68 @@
+package app.filecache
+
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionManager
+import app.errors.AssetFileProvider
+import app.features3.FeatureManager
+import app.filetransfer.FileTransferService
+import app.floorplan.FloorPlanProvider
+import app.floorplan.FloorPlansHolder
+import app.indoor3.FileStore
+import app.mapping.ResultMapper
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import com.google.gson.Gson
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class FloorPlanLoader @Inject constructor(
+    private val connectionManager: ConnectionManager,
+    private val featureManager: FeatureManager,
+    private val transferManager: FileTransferService,
+    private val gson: Gson,
+    schedulerProvider: SchedulerProvider
+) : SingleUseCase<SingleUseCase.NoParams>(schedulerProvider), FloorPlanProvider {
+
+    protected val store: FileStore = AssetFileProvider(AppComponentHolder.getAppContext())
+
+    private val emptyFloorPlans = FloorPlansHolder(emptyList())
+
+    /**
+     * Loads only once the websocket is connected; switchMap drops an earlier load when the status
+     * or the beacon flag changes, and a missing flag counts as disabled.
+     */
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams) =
+        connectionManager.observeStatus()
+            .distinctUntilChanged()
+            .filter { ready -> ready.status == WEBSOCKET_CONNECTED }
+            .switchMap {
+                featureManager.isFixedBeaconsEnabled
+            }
+            .map { it.getOrElse { false } }
+            .switchMap { enabled ->
+                if (enabled) {
+                    readFileToString(PARAM_BEACONS_PLAN_URL)
+                        .map { gson.fromJson(it, FloorPlansDto::class.java).map() }
+                        .map { FloorPlansHolder(it) }
+                        .onErrorReturnItem(emptyFloorPlans)
+                } else {
+                    Observable.just(emptyFloorPlans)
+                }
+            }
+            .doOnError { debugLog(FloorPlanErrorMessage(it)) }
+            .onErrorReturnItem(emptyFloorPlans)
+
+    fun readFileToString(filePath: String): Observable<String> {
+        verboseLog { "readFileToStringObservable: $filePath" }
+
+        // The file lookup runs only when the stream is subscribed.
+        return Observable.fromCallable {
+            store.findFile(filePath)
+        }
+            .map(ResultMapper.STRING_FILE_MAPPER)
+            .switchMap(HttpFlowRateFilter(this, filePath, 0))
+    }
+
+    override fun observeFloorPlans(): Observable<FloorPlansHolder> =
+        execute(SingleUseCase.NoParams())
+}

@@ -1,0 +1,8 @@
+package app.filetransfer;
+
+/**
+ * Mutable int holder.
+ */
+public final class Counter {
+    public int count;
+}

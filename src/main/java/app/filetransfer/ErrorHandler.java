@@ -1,0 +1,73 @@
+package app.filetransfer;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+import app.crash.BackgroundTask;
+import app.crash.LogWriter;
+import app.logging.Logger2;
+import app.transfer.TransferTask;
+import download.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+
+// Handles download errors: deletes the output file if one was set, reports the error to the task and the callback, and records it in the crash report and log file.
+public final class ErrorHandler implements mt.f {
+    public final FileTransferManager owner;
+    public final FileTransferService.DownloadCallback output;
+    public final TransferTask notifier;
+
+    public ErrorHandler(FileTransferManager fileManager,
+                        TransferTask taskNotifier,
+                        FileTransferService.DownloadCallback downloadCallback) {
+        this.owner = fileManager;
+        this.notifier = taskNotifier;
+        this.output = downloadCallback;
+    }
+
+    @Override
+    public final void f(Object var1) {
+        FileTransferManager owner = this.owner;
+        TransferTask n = this.notifier;
+        FileTransferService.DownloadCallback o = this.output;
+        Throwable it = (Throwable) var1;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(n, "$n");
+        Intrinsics.checkNotNullParameter(o, "$o");
+        EventBus.postError(new DownloadFileFailedLog(it));
+        FileTransferManager fileManager = owner;
+
+        iu.h_2 mapUpdate = fileManager.activeTransfers.get(n.id);
+        if (mapUpdate != null) {
+            fileManager.deleteFileSafely((File) mapUpdate.b);
+        }
+
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        n.reportError(it);
+        o.onError();
+        if (Logger2.debugEnabled) {
+            h6.q tracker = d6.e_2.a().a.f;
+            Thread thread = Thread.currentThread();
+            Objects.requireNonNull(tracker);
+            long currentTimeMillis = System.currentTimeMillis();
+            unnamed.o_2.h(tracker.e, new h6.s_2(tracker, currentTimeMillis, it, thread));
+        }
+        LogWriter logWriter = Logger2.logWriter;
+        PrintWriter writer = logWriter.writer;
+        if (writer != null) {
+            writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(it));
+            logWriter.close();
+            logWriter.rotate();
+            Thread th = new Thread(new BackgroundTask(logWriter, it, 0));
+            logWriter.rotateThread = th;
+            th.start();
+            logWriter.bytesWritten = 0;
+        }
+
+        it.printStackTrace();
+    }
+}

@@ -1,0 +1,104 @@
+package app.filetransfer
+
+import android.net.Uri
+import app.controller.BaseController
+import io.reactivex.Completable
+import io.reactivex.Observable
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Upload and download come in two styles: Rx methods return Completable or Observable, and the
+ * others report through UploadCallback or DownloadCallback.
+ */
+interface FileTransferService : BaseController {
+    fun uploadFileAsync(
+        fileName: String,
+        filePath: File
+    ): Completable
+    /**
+     * The first element of the result may be null; the second never is.
+     */
+    fun resolveFileName(
+        name: String,
+        mimeType: String
+    ): Observable<Pair<String?, String>>
+    fun uploadStream(
+        stream: InputStream,
+        streamSize: Long,
+        file: File,
+        fileName: String
+    ): Completable
+
+    /**
+     * Uploads data from an arbitrary URI.
+     */
+    fun uploadUri(
+        uri: Uri,
+        callback: UploadCallback,
+        mimeType: String
+    )
+
+    /**
+     * Uploads data from a byte array.
+     */
+    fun uploadData(
+        data: ByteArray,
+        fileName: String,
+        callback: UploadCallback
+    )
+
+    /**
+     * Requests a link to download the specified file.
+     */
+    fun requestDownloadLink(
+        fileName: String,
+        callback: DownloadCallback
+    )
+
+    /**
+     * Downloads the file.
+     */
+    fun downloadFile(
+        mediaFileName: String,
+        callback: DownloadCallback
+    )
+
+    fun openFileStream(
+        fileName: String
+    ): Observable<InputStream>
+
+    fun removeNotification(
+        id: Int
+    )
+
+    interface UploadCallback {
+        fun isCancelled(): Boolean
+
+        fun onSuccess()
+
+        // errorMsg is nullable, so handlers must cope with no message.
+        fun onError(errorMsg: String?)
+    }
+
+    interface DownloadCallback {
+        /**
+         * url is always non-null, while fileName may be null.
+         */
+        fun onSuccess(
+            url: String,
+            fileName: String?
+        )
+
+        fun onError()
+    }
+
+    @Throws(IOException::class) fun downloadStream(
+        mediaInputStream: InputStream,
+        streamSize: Long,
+        tempMediaFile: File,
+        mediaFileName: String?,
+        callback: DownloadCallback
+    )
+}

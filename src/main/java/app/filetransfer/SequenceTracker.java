@@ -1,0 +1,24 @@
+package app.filetransfer;
+
+import java.util.LinkedList;
+
+// Tracks released tags: releasing the current tag steps the counter down past any tags already released out of order; other tags are queued.
+public final class SequenceTracker {
+    public LinkedList pending = new LinkedList();
+    public int next = 0;
+    public final Object lock = new Object();
+
+    public final void release(int tag) {
+        synchronized (this.lock) {
+            if (tag == this.next) {
+                this.next--;
+                while (this.pending.contains(this.next)) {
+                    this.pending.remove(Integer.valueOf(this.next));
+                    this.next--;
+                }
+            } else if (!this.pending.contains(tag)) {
+                this.pending.add(tag);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.gateway
+
+import app.emergency4.EmergencyController
+import app.gateway.mapping.CallRequestRepository
+import app.indoor.RequestHandler
+import calls.CallRequest2
+import io.reactivex.Observable
+import unnamed.SwitchDispatcher
+
+/**
+ * Every request first waits on gatewayHelper.wait(). switchMap drops an in-flight query if wait()
+ * emits again.
+ */
+class GatewayChannelRequests(
+    val gatewayHelper: EmergencyController
+) : CallRequestRepository {
+
+    override fun closeCallRequest(callReqId: Int): Observable<Boolean> =
+        gatewayHelper.wait().switchMap(GatewayIntQuery(callReqId, 0))
+
+    override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequest2> =
+        gatewayHelper.wait().switchMap(RequestHandler(callReqId, targetChannel, 2))
+
+    override fun createCallRequest(entity: CallRequest2): Observable<Boolean> =
+        gatewayHelper.wait().switchMap(SwitchDispatcher(entity, 7))
+
+    override fun getCallRequests(filter: String): Observable<List<CallRequest2>> =
+        gatewayHelper.wait().switchMap(GatewayStringQuery(filter, 0))
+}

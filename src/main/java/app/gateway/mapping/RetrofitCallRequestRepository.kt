@@ -1,0 +1,93 @@
+package app.gateway.mapping
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import it.Observable
+import app.menu.TrafficRecorder
+import app.menu.TrafficInterceptor
+import unnamed.ApiServiceFactory
+import app.rx3.TokenManager
+import x.RestGateway
+import calls.CallRequest2
+import app.http.ImeiHeaderInterceptor
+import a0.DoubleConverter
+
+class RetrofitCallRequestRepository(
+        val tokenStore: TokenManager,
+        restParameters: RestParameters,
+        trafficRecorder: TrafficRecorder,
+        val restGateway: RestGateway
+) : CallRequestRepository {
+
+    /**
+     * Built once per repository. The service reference is nullable, so every call below
+     * null-checks callRequestApi.
+     */
+    val callRequestApi = ApiServiceFactory(
+            restParameters.serverUrl
+            , CallRequestApi::class.java
+            , DoubleConverter()
+            , Triple(30L, 20L, 20L)
+    ).apply {
+        imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        trafficInterceptor = TrafficInterceptor(15, trafficRecorder)
+    }.createService()
+
+    override fun getCallRequests(filter: String) = tokenStore.withValidToken { token ->
+        callRequestApi?.getCallRequests(token, filter)
+                ?.flatMap { apiCallRequestList ->
+                    Observable.fromIterable(apiCallRequestList.callRequests)
+                }?.map { apiCallRequest ->
+                    apiCallRequest.callRequest?.apply {
+                        // Copies the wrapper's id and device fields onto the nested callRequest
+                        // before the list is collected.
+                        id = apiCallRequest.id
+                        deviceId = apiCallRequest.deviceId
+                        deviceName = apiCallRequest.deviceName
+                    }
+                }?.toList()?.t()
+                ?: Observable.just(listOf(CallRequest2(-1, -1, 0)))
+    }
+
+    override fun createCallRequest(request: CallRequest2) = tokenStore.withValidToken { token ->
+        val call = CallRequest(request)
+        callRequestApi?.createCallRequest(token, call)?.map {
+            // Only code 0 counts as success. Any other code becomes an error carrying the
+            // localized message.
+            if (it.code == 0) {
+                true
+            } else {
+                throw Exception(
+                        App.ctx.getString(R.string.call_request_error)
+                )
+            }
+        } ?: Observable.just(false)
+    }
+
+    override fun closeCallRequest(callReqId: Int) = tokenStore.withValidToken { token ->
+        callRequestApi?.closeCallRequest(token, callReqId)?.map {
+            // 403 and 404 are also reported as a successful close.
+            if (it.code == 0 || it.code == 403 || it.code == 404) {
+                true
+            } else {
+                throw Exception(
+                        App.ctx.getString(R.string.call_request_error)
+                )
+            }
+        } ?: Observable.just(false)
+    }
+
+    override fun setCallRequestPriority(callReqId: Int, priority: Int?)
+            = tokenStore.withValidToken { token ->
+        val content = CallRequestContent(priority = priority, id = callReqId)
+        val callReq = CallRequest(callRequest = content)
+        callRequestApi?.setCallRequestPriority(token, callReqId, callReq.callRequest)
+                ?.map {
+                    content.id = callReqId
+                    // The emitted CallRequest2 holds only the requested priority, not data from
+                    // the response.
+                    CallRequest2(priority = content.priority)
+                }
+    }
+}

@@ -1,0 +1,15 @@
+package app.gps
+
+import app.config.UserProfile2
+import app.bridevel.BrideVelPlugin
+
+class ChatFeatureBinder(
+    private val item: UserProfile2
+) : (BrideVelPlugin) -> Unit {
+    /**
+     * Keeps item so the call can start whenever a plugin is supplied.
+     */
+    override fun invoke(plugin: BrideVelPlugin) {
+        plugin.callManager.startCall(item)
+    }
+}

@@ -1,0 +1,32 @@
+package app.hardware2
+
+import app.core.Components
+import app.rx.addTo
+import app.trace.logDebugLazy
+import it.l_2
+import java.util.concurrent.TimeUnit
+
+class StateController(private val components: Components) {
+
+    var state: PttState = PttState.DefaultState
+        set(value) {
+            field = value
+            when (value) {
+                PttState.DefaultState -> {
+                    components.disposables.clear()
+                    components.ledController.stopBlink()
+                }
+
+                else -> {
+                    logDebugLazy { "updateColor ${value.color}" }
+
+                    // Each non-default state adds another subscription without removing earlier
+                    // ones. Only setting DefaultState clears them all and stops the blink.
+                    components.disposables.addTo(
+                        l_2.interval(1, TimeUnit.SECONDS, components.schedulers.ioScheduler())
+                            .subscribe(components.localAreaNetworkRxBus::dispatch)
+                    )
+                }
+            }
+        }
+}

@@ -1,0 +1,194 @@
+package app.history
+
+import android.content.Context
+import android.os.Bundle
+import api.ApiFailure
+import api.ApiService
+import app.audio2.SoundControl
+import app.channel.ChannelManager
+import app.circleanim.HistoryFragment
+import app.connect.AppComponentHolder
+import app.connect.ClientRegistry
+import app.connection3.ConnectionManager
+import app.feature3.ActionItem
+import app.feature3.ActionItemBuilder
+import app.feature3.FeatureOrder
+import app.feature3.FeatureView
+import app.feature3.FeatureWrapper
+import app.feature3.ItemDetails
+import app.feature3.ItemSource
+import app.history2.HistoryRepository
+import app.http.RecorderKeyInterceptor
+import app.menu.TrafficInterceptor
+import app.missedcalls.CallState
+import app.users2.UserManager
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.model.HistoryEvent
+import common.Disposables
+import cv.s_2
+import download.EventBus
+import java.util.concurrent.ConcurrentHashMap
+import settings.SettingsStore
+import store.StoreManager
+import unnamed.ApiServiceFactory
+
+/**
+ * Item source for the history feature. init builds the history player and the single navigation
+ * item this source offers.
+ */
+class ChannelController() : ItemSource {
+
+    private lateinit var manager: HistoryManager
+    private val userManagerLookup = lazy { AppComponentHolder.get(UserManager::class.java) }
+
+    private val channelManagerLookup = lazy { AppComponentHolder.get(ChannelManager::class.java) }
+    private val settingsLookup = lazy { AppComponentHolder.get(SettingsStore::class.java) }
+    private val soundControlLookup = lazy { AppComponentHolder.get(SoundControl::class.java) }
+    private val mainService = lazy { AppComponentHolder.get(StoreManager::class.java) }
+    private val customFragmentHandler = FeatureWrapper(CallState::class.java)
+    var context: Context? = null
+    private val connectionManager = lazy { AppComponentHolder.get(ConnectionManager::class.java) }
+
+    /**
+     * ConcurrentHashMap lets the composite listener iterate while entries are added or removed,
+     * with no ConcurrentModificationException.
+     */
+    private val historyListeners = ConcurrentHashMap<Any, HistoryListener>()
+    private var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
+
+    // forwards history callbacks to every registered listener
+    private val historyCompositeListener = object : HistoryListener {
+        override fun onEvent(event: HistoryEvent) {
+            historyListeners.values.forEach {
+                it.onEvent(event)
+            }
+        }
+
+        override fun onClear() {
+            historyListeners.values.forEach {
+                it.onClear()
+            }
+        }
+    }
+
+    override fun init(ctx: Context) {
+        CallState.initialize()
+        this.context = ctx
+        // Missing settings become empty strings, never null.
+        val serverURL = settingsLookup.value.getString("recorder_server", "") ?: ""
+        val serverKey = settingsLookup.value.getString("recorder_key", "") ?: ""
+
+        val trafficRecorder = AppComponentHolder.getTrafficRecorder()
+
+        val mRestClientBuilder = ApiServiceFactory(
+            serverURL,  //URL of the API service
+            ApiService::class.java,  //API specific interface
+            Disposables(),
+            Triple(30L, 40L, 60L),
+            true
+        )
+
+        mRestClientBuilder.recorderInterceptor = RecorderKeyInterceptor(serverKey)
+        mRestClientBuilder.trafficInterceptor = TrafficInterceptor(trafficRecorder)
+
+        // A failure to build the client is posted as ApiFailure, and the player gets a null client
+        // instead of init aborting.
+        val mRestClient: ApiService? = try {
+            mRestClientBuilder.createService()
+        } catch (e: Exception) {
+            EventBus.post(ApiFailure(e))
+            null
+        }
+
+        // Without external storage the player gets an empty cache path.
+        val cacheDir = ctx.externalCacheDir?.absolutePath ?: ""
+        val repository =
+            HistoryRepository(
+                mainService.value.getDataSource()
+            )
+
+        val channelSource = userManagerLookup.value
+        val recordController = soundControlLookup.value
+
+        val port = connectionManager.value.connectionState.port
+        val ip = s_2.E0(connectionManager.value.connectionState.hostName, '.', "")
+        val player = HistoryPlayerPresenter(
+            singleListener = historyCompositeListener,
+            channelSource = ::getChannel,
+            userManager = channelSource,
+            recordController = recordController,
+            recorderRestClient = mRestClient,
+            repository = repository,
+            port = port,
+            ip = ip,
+            stringProvider = ::getStringByRes,
+            internPath = cacheDir,
+            customFragmentHandler = customFragmentHandler,
+            isExceptionalState = ::canListenChannel
+        )
+        // manager is assigned only here, so getState2 and dispose2 check isInitialized before init
+        // has run.
+        manager=player
+
+        val builder = ActionItemBuilder(ctx, ChannelController::class.java)
+        builder.titleRes = R.string.feature_history_list_title
+        builder.iconRes = R.drawable.ic_history_inactive
+        builder.pressedColor = R.color.navigation_drawer_inactive
+        builder.normalColor = R.color.navigation_drawer_active
+        builder.selectedColor = R.color.navigation_drawer_active
+        builder.order = FeatureOrder.getOrder(ChannelController::class.java)
+        builder.checkable = true
+        builder.details = ItemDetails(HistoryFragment::class.java.name, Bundle(), false, true)
+        // getDefaultItem returns null until init reaches this line.
+        tabConfig = builder.build()
+    }
+
+    private fun getChannel(channelId: Int) = channelManagerLookup.value.getChannelById(channelId)
+
+    // empty string once the context has been released
+    private fun getStringByRes(resId: Int): String = context?.getString(resId) ?: ""
+
+    // true for unknown channels, restricted channels not available to the current user and broadcast calls
+    private fun canListenChannel(channelId: Int): Boolean {
+        val callingUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getCurrentUser()
+        val channel = channelManagerLookup.value.getChannelById(channelId)
+        // && binds before ||, so this is: no channel, or flag 0x10 set without access for the
+        // current user, or a broadcast call.
+        return channel == null || (channel.flags and 0x10) > 0 &&
+            !channel.isAvailableTo(callingUser) || channel.isBroadcastCall
+    }
+
+    override fun isAvailable(context: Context) = true
+
+    override fun getState2(): ClientRegistry? {
+        return if(::manager.isInitialized)manager else null
+    }
+
+    /**
+     * The context is cleared first, so getStringByRes returns "" after disposal. stop() runs only
+     * if init created the player.
+     */
+    override fun dispose2() {
+        context = null
+        if (::manager.isInitialized) manager.stop()
+    }
+
+
+    override fun <T> getTypedItems(prio: T): List<FeatureView<T>>? {
+        return null
+    }
+
+    override fun getItemsFor(prio: Any?): List<ActionItem>? {
+        return null
+    }
+
+    override fun getDefaultItem(): ActionItem? {
+        return tabConfig
+    }
+
+    override fun getChildren(): Collection<Event>? {
+        return null
+    }
+
+}

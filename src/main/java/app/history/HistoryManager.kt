@@ -1,0 +1,18 @@
+package app.history
+
+import app.callbacks7.HistoryListPresenter
+import app.connect.ClientRegistry
+import core.BaseController
+
+/**
+ * Controls history playback. It is also the ClientRegistry that ChannelController.getState2
+ * returns.
+ */
+interface HistoryManager : BaseController, ClientRegistry {
+    fun selectChannel(index: Int)
+    fun stop()
+    fun setVolume(volumeIndex: Int)
+    fun clearState()
+    fun refreshChannels()
+    fun getCurrentChannel(): HistoryListPresenter?
+}

@@ -1,0 +1,11 @@
+package app.history.tasks
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A single object, since the message carries no arguments.
+ */
+internal object GetLevelsLog : Lambda<Any>(0), Function0<Any> {
+  override fun invoke(): Any = "getLevels"
+}

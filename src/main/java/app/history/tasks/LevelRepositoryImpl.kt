@@ -1,0 +1,57 @@
+package app.history.tasks
+
+import app.call.flow.SwitchingCallback
+import app.callbacks.DispatchCallback
+import app.callbacks.SwitchCallback
+import app.callbacks4.DispatchingConsumer
+import app.indoor.LevelRemoteSource
+import adapter2.DispatchAdapter
+import beacon.model.FixedBeaconLevelWrapper
+import beacon.model.FixedBeaconLocationWrapper
+import download.EventBus
+import io.reactivex.Single
+import java.util.concurrent.ConcurrentSkipListSet
+import unnamed.TaggedLambda
+import wt.h_2
+import wt.j_2
+
+internal class LevelRepositoryImpl(
+  private val remoteSource: LevelRemoteSource
+) : LevelRepository {
+  /**
+   * Without a comparator, elements must be Comparable or adding throws ClassCastException.
+   */
+  val levels = ConcurrentSkipListSet<FixedBeaconLevelWrapper>()
+  /**
+   * EMPTY means not loaded yet; loadCurrentLevel only queries remote in that state.
+   */
+  var currentLevel: FixedBeaconLocationWrapper = FixedBeaconLocationWrapper.EMPTY
+
+  override fun getOrCreateLevel(levelName: String): Single<FixedBeaconLevelWrapper> {
+    EventBus.log(CreateLevelLog(levelName))
+    // Exact name match by linear scan; a hit returns at once without any remote call.
+    return levels.find { levelName == it.name }?.let { Single.just(it) } ?: run {
+      h_2(
+        j_2(loadCurrentLevel(), SwitchCallback(this, levelName, 5)),
+        DispatchingConsumer(this, 11))
+    }
+  }
+
+  override fun getLevels(): Single<List<FixedBeaconLevelWrapper>> {
+    EventBus.log(GetLevelsLog)
+    return h_2(j_2(loadCurrentLevel(), DispatchCallback(this, 3)),
+      DispatchAdapter(this, 10))
+  }
+
+  private fun loadCurrentLevel(): Single<FixedBeaconLocationWrapper> {
+    // Compared by equality with EMPTY; any other value is reused without a remote call.
+    return when (currentLevel) {
+      FixedBeaconLocationWrapper.EMPTY -> {
+        remoteSource.getFixedBeaconLocation()
+          .h(SwitchingCallback(this, 5))
+          .f(TaggedLambda(this, 8))
+      }
+      else -> Single.just(currentLevel)
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package app.indicator
+
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.service.notification.StatusBarNotification
+import app.device.receiver.LedColor
+import app.device.receiver.LedController
+import device.DeviceInfo
+
+class NotificationLedController(val context: Context, val icon: Int) : LedController {
+    /**
+     * Looked up on the first LED update, not at construction.
+     */
+    private val notificationManager: NotificationManager by lazy {
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    }
+
+    override fun isOn(): Boolean {
+        return DeviceInfo.isModel("E980") || DeviceInfo.isModel("E880")
+    }
+
+    private fun notifyLed(color: LedColor) {
+        EventBus.post {
+            "notifyLed $color"
+        }
+        // The LED is changed only while notification id 5 is showing. If it is absent, nothing is
+        // posted.
+        var statusBarNotification: StatusBarNotification? = null
+        val activeNotifications: Array<StatusBarNotification>? = notificationManager.activeNotifications
+        if (activeNotifications != null) {
+            for (item in activeNotifications) {
+                if (item.id == 5) {
+                    statusBarNotification = item
+                    break
+                }
+            }
+        }
+
+        statusBarNotification?.let {
+            // Colours other than GREEN and RED become black with duration 0. Green and red get
+            // duration 100.
+            val ledColor = when (color) {
+                LedColor.GREEN -> Color.GREEN
+                LedColor.RED -> Color.RED
+                else -> Color.BLACK
+            }
+            val ledDuration = if (ledColor == Color.BLACK) 0 else 100
+            val builder = NotificationBuilder(context, null)
+            builder.setLights(ledColor, ledDuration)
+            builder.notification.icon = icon
+            try {
+                // Posting under id 5 again replaces the existing notification with the new light
+                // settings.
+                notificationManager.notify(5, builder.build())
+            } catch (e: Exception) {
+                // The failure is reported and logged but not rethrown, so callers never see it.
+                if (Logger2.isErrorReportingEnabled) {
+                    Tracker.onException(e)
+                }
+                e.logError()
+            }
+        }
+    }
+
+    override fun setColor(color: LedColor) {
+        // getActiveNotifications needs API 23 (M), so older versions skip the LED entirely.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            EventBus.post {
+                "setColor $color"
+            }
+            notifyLed(color)
+        }
+    }
+
+    override fun turnOff() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            EventBus.post {
+                "clearColor"
+            }
+            notifyLed(LedColor.BLACK)
+        }
+    }
+}

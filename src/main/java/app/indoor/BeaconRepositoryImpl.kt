@@ -1,0 +1,66 @@
+package app.indoor
+
+import app.beacon3.BeaconLookupFunction
+import app.beacon3.BeaconRequestFunction
+import app.beacon3.BeaconResponseMapper
+import app.emergency4.EmergencyController
+import app.indoor4.ResultMapper
+import app.rx3.ResponseMapper
+import beacon.model.FixedBeacon
+import download.EventBus
+import it.Completable
+import it.Single
+
+class BeaconRepositoryImpl constructor(
+        val gatewayHelper: EmergencyController,
+        val serverId: () -> Int
+) : BeaconRepository {
+
+    override fun removeBeacon(id: String, level: Int): Completable {
+        EventBus.log {
+            "removeBeacon: id=$id, level=$level"
+        }
+        // switchMapCompletable starts the removal again for each new request object and drops the
+        // previous one.
+        return beaconPlacementRequests.switchMapCompletable(IndoorRequestFunction(id, level, 1))
+    }
+
+    override fun getAllBeacons(): Single<List<FixedBeacon>> {
+        EventBus.log {
+            "getAllBeacons"
+        }
+        // lastOrError emits only after the call stream completes, using its final request object.
+        // A stream that completes empty gives an error.
+        return beaconPlacementRequests.lastOrError().flatMap(ResponseMapper.READ_VALUE).map(BeaconResponseMapper.dtoList)
+    }
+
+    override fun getBeaconForId(id: String): Single<FixedBeacon> {
+        EventBus.log {
+            "getBeaconForId: id=$id"
+        }
+        // The same lastOrError rule as getAllBeacons applies here. The raw result is then mapped
+        // to a FixedBeacon.
+        return beaconPlacementRequests.lastOrError().flatMap(BeaconLookupFunction(id, 1))
+                .map(app.map3.ResponseMapper.yearbookCard)
+    }
+
+    override fun updateBeacon(oldBeaconLevel: Int, beacon: FixedBeacon): Completable {
+        EventBus.log {
+            "updateBeacon: oldBeaconLevel=$oldBeaconLevel, beacon=$beacon"
+        }
+        return beaconPlacementRequests.switchMapCompletable(BeaconRequestFunction(oldBeaconLevel, beacon, this, 2))
+    }
+
+    override fun createBeacon(beacon: FixedBeacon): Completable {
+        EventBus.log {
+            "createBeacon: beacon=$beacon"
+        }
+        return beaconPlacementRequests.switchMapCompletable(ResultMapper(beacon, this, 1))
+    }
+
+    /**
+     * This is a getter, so the current call is looked up again on every access.
+     */
+    val beaconPlacementRequests get() = gatewayHelper.observeCurrentCall().map { it.beaconPlacementRequests }
+
+}

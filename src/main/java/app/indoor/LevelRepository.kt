@@ -1,0 +1,16 @@
+package app.indoor
+
+import beacon.model.FixedBeaconLevelWrapper
+import beacon.model.FixedBeaconLocationWrapper
+import it.Completable
+import it.Single
+
+/**
+ * Levels belong to a location, so reading and creating levels both take its locationId.
+ */
+interface LevelRepository {
+    fun createFixedBeaconLocation(): Completable
+    fun getLevels(locationId: Int): Single<List<FixedBeaconLevelWrapper>>
+    fun createLevel(level: String, locationId: Int): Single<FixedBeaconLevelWrapper>
+    fun getFixedBeaconLocation(): Single<FixedBeaconLocationWrapper>
+}

@@ -1,0 +1,54 @@
+package app.indoor
+
+import app.callbacks.DispatchCallback
+import app.callbacks3.SwitchingCallback
+import app.emergency4.EmergencyController
+import beacon.model.FixedBeaconLevelWrapper
+import beacon.model.FixedBeaconLocationWrapper
+import download.EventBus
+import it.Completable
+import it.Single
+
+class LevelRepositoryImpl constructor(
+        val gatewayHelper: EmergencyController,
+        val serverId: () -> Int
+) : LevelRepository {
+
+    override fun getLevels(locationId: Int): Single<List<FixedBeaconLevelWrapper>> {
+        EventBus.log {
+            "getLevels: locationId=$locationId"
+        }
+
+        // firstOrError uses only the first request object emitted. If the current call changes
+        // later, this Single does not see it.
+        return indoorLevelsRequests.firstOrError().flatMap(IndoorRequestFunction(this, locationId, 0))
+    }
+
+    override fun getFixedBeaconLocation(): Single<FixedBeaconLocationWrapper> {
+        EventBus.log {
+            "getFixedBeaconLocation"
+        }
+        return indoorLevelsRequests.firstOrError().flatMap(SwitchingCallback(this, 6))
+    }
+
+    override fun createLevel(level: String, locationId: Int): Single<FixedBeaconLevelWrapper> {
+        EventBus.log {
+            "createLevel: levelName=$level, locationId=$locationId"
+        }
+        return indoorLevelsRequests.firstOrError().flatMap(LevelRequestFunction(level, locationId, this))
+    }
+
+    override fun createFixedBeaconLocation(): Completable {
+        EventBus.log {
+            "createFixedBeaconLocation"
+        }
+        // Unlike the Single methods, this follows every emission. switchMapCompletable drops the
+        // running completable when a new call's requests arrive.
+        return indoorLevelsRequests.switchMapCompletable(DispatchCallback(this, 4))
+    }
+
+    /**
+     * This is a getter, so each read calls observeCurrentCall again instead of sharing one stream.
+     */
+    val indoorLevelsRequests get() = gatewayHelper.observeCurrentCall().map { it.indoorLevelsRequests }
+}

@@ -1,0 +1,24 @@
+package app.indoor2
+
+import features.indoor.view.FragmentNavigator
+import gu.BehaviorSubject
+import it.Observable
+
+/**
+ * Starts on the user fragment, so a new subscriber to getFragmentTypes gets a value at once.
+ * resetFragments switches to the train fragment.
+ */
+class FragmentSwitch : FragmentNavigator {
+    val stateSubject: BehaviorSubject<FragmentNavigator.IndoorFragmentType> =
+            BehaviorSubject.createDefault(FragmentNavigator.IndoorFragmentType.INDOOR_USER_FRAGMENT)
+
+    override fun showDefault() {
+        stateSubject.onNext(FragmentNavigator.IndoorFragmentType.INDOOR_USER_FRAGMENT)
+    }
+
+    override fun getFragmentTypes(): Observable<FragmentNavigator.IndoorFragmentType> = stateSubject
+
+    override fun resetFragments() {
+        stateSubject.onNext(FragmentNavigator.IndoorFragmentType.INDOOR_TRAIN_FRAGMENT)
+    }
+}

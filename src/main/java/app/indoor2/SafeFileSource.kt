@@ -1,0 +1,19 @@
+package app.indoor2
+
+import app.indoor3.FileStore
+import app.logging.Logger2
+import features.indoor.view.TextProvider
+import it.Observable
+
+class SafeFileSource(val source: FileStore) : TextProvider {
+    override fun getText(): Observable<String> {
+        try {
+            // A failed read is reported and turned into empty text, so the returned stream does
+            // not error.
+            return Observable.just(source.readText())
+        } catch (e: Exception) {
+            Logger2.sendException(e)
+            return Observable.just("")
+        }
+    }
+}

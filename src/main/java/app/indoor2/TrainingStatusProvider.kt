@@ -1,0 +1,29 @@
+package app.indoor2
+
+import app.indoor3.LocationTracker
+import app.map3.ResponseMapper
+import app.users2.UserManager
+import gu.BehaviorSubject
+import it.Observable
+import app.rx.disposables.CompositeDisposable
+
+class TrainingStatusProvider(userManager: UserManager) : LocationTracker {
+    val trainingSubject = BehaviorSubject.createDefault<Boolean>(false)
+    val subscriptions = CompositeDisposable()
+
+    init {
+        x.d_2.L(subscriptions, userManager.observeCurrentUser()
+                .switchMap(ResponseMapper.trgmFilter)
+                .map { user -> user?.trainingAuthorized == true }
+                .subscribe({ trainingSubject.onNext(it) }, { it.printStackTrace() }))
+    }
+
+    /**
+     * Starts at false, and an equal value is not emitted twice in a row.
+     */
+    override fun observeRunning(): Observable<Boolean> = trainingSubject.distinctUntilChanged()
+
+    override fun stop() {
+        subscriptions.d()
+    }
+}

@@ -1,0 +1,36 @@
+package app.indoor3
+
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
+import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
+import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
+import indoor.model.IndoorResult
+import it.b_2
+import it.l_2
+import it.t
+import java.io.InputStream
+
+interface IndoorApi {
+    fun getLocations(): l_2<InLocations>
+    fun getLevels(): l_2<InLevels>
+    fun getTrainedPoints(locationId: Int): l_2<TrainedPoints>
+    fun openMapFile(name: String): t<InputStream>
+    /**
+     * Both onProgress arguments are nullable, and handlers must cope with either being null.
+     */
+    fun trainPoints(
+        points: List<CollectedTrainingPoint>,
+        onProgress: (Int?, Int?) -> Unit,
+        onDone: (List<CollectedTrainingPoint>) -> Unit,
+    ): b_2
+    /**
+     * sessionId may be null. The position arrives wrapped in IndoorResult, not as a bare Content.
+     */
+    fun locate(measurements: BeaconsMeasured, sessionId: Int?): l_2<IndoorResult<IndoorPositionResponse.Content>>
+    /**
+     * locationId is nullable, so this call must accept a position with no location.
+     */
+    fun updatePosition(position: IndoorPositionResponse.Content, locationId: Int?)
+}

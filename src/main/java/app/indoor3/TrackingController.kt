@@ -1,0 +1,12 @@
+package app.indoor3
+
+import indoor.model.IndoorDialog
+import it.l_2
+
+/**
+ * Extends TrackingSource, so every controller also exposes the state and status setters.
+ */
+interface TrackingController : TrackingSource {
+    fun setConfig(config: IndoorDialog)
+    fun getConfig(): l_2<*>
+}

@@ -1,0 +1,388 @@
+package app.indoor5
+
+import android.content.Context
+import android.os.Bundle
+import app.indoor2.BeaconCase
+import app.indoor2.DeepMapPresenter
+import app.indoor2.LocationStackStore
+import app.indoor2.OtherPositionsPresenter
+import app.indoor2.SafeFileSource
+import app.indoor2.FragmentSwitch
+import app.indoor2.TrainingPresenter
+import app.indoor2.TrainingStatusProvider
+import app.connect.AppComponentHolder
+import app.connect.BusListener
+import app.connect.ClientRegistry
+import app.dialog.IndoorFragment
+import app.emergency4.EmergencyController
+import app.listing.IndoorTrainPresenter
+import app.errors.AssetFileProvider
+import app.errors.IndoorGateway
+import app.errors.IndoorPositionsRepoImpl
+import app.errors.TrainingPointRepository
+import app.feature3.ActionItem
+import app.feature3.ActionItemBuilder
+import app.feature3.FeatureOrder
+import app.feature3.FeatureView
+import app.feature3.ItemDetails
+import app.feature3.ItemSource
+import app.config.ConfigHelper
+import app.config.FeatureFlags
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionManager
+import app.users2.UserManager
+import app.rx.DefaultSchedulerProvider
+import app.rx.Disposables
+import app.callbacks4.GatewayHandler
+import app.features3.FeatureManager
+import download.EventBus
+import callbacks.PermissionCallback
+import app.settings.SettingsStore
+import app.store.StoreManager
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_CREATE
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_DELETE
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_UPDATE
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_DELETE
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_UPDATE
+import com.norvivex.flex.BeaconFilter
+import com.norvivex.flex.indoor.LocationMode
+import com.norvivex.flex.ptt100.R
+import indoor.beacons.BeaconScanner
+import io.reactivex.Observable
+import app.scheduler.AndroidSchedulers
+import app.rx.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.UninitializedPropertyAccessException
+import location2.LocationSink
+import location2.LocationSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.util.concurrent.TimeUnit
+
+class IndoorFeature : ItemSource, KoinComponent {
+
+    val emergencyRepo by inject<EmergencyController>()
+    private val sessionManager by inject<FeatureManager>()
+    val locationTracker by inject<LocationSource>()
+    val preferencesRepo by inject<SettingsStore>()
+    val settingsRepo by inject<UserManager>()
+    private val lifecycleInit by inject<PermissionCallback>()
+    private val pendingCount = BehaviorSubject.createDefault<Int>(0)
+    private val sseEvents = arrayOf(LOCATION_DELETE, LEVEL_CREATE, LEVEL_UPDATE,  LEVEL_DELETE, LOCATION_UPDATE).asList()
+
+    private var iBeaconBusy = false // Should not start scanning if iBeacon is busy
+    private var scanning = false
+    private lateinit var signalSniffer: BeaconScanner
+    private lateinit var networkRepo: IndoorGateway
+    private lateinit var filesRepo: AssetFileProvider
+    lateinit var userPresenter: IndoorMapPresenter
+    lateinit var trainPresenter: IndoorTrainPresenter
+    private var featureConfig: ActionItemBuilder.Item? = null
+
+
+    // Cases
+    lateinit var notifyUserCase: PositionNotifier
+    lateinit var userLocatingCase: UserLocating
+    private var beaconCase: BeaconCase? = null
+    lateinit var mapDataCase: MapDataCase
+    lateinit var changeViewCase: ChangeView
+    private lateinit var fileCase: FileCase
+    lateinit var trainingEnabledCase: TrainingEnabled
+
+    // Repo
+    lateinit var indoorPositionsRepo: IndoorPositionsRepo
+
+    private var featureMode: IndoorPositionsRepoImpl.Modes.MapMode? = null
+
+    private val disposables = CompositeDisposable()
+    private val eventBusListener = object : BusListener {
+        override fun onSse(event: Event) {
+            when (event) {
+                // Location changes refresh user markers, and level changes refresh the level list.
+                // userPresenter must be set before any of these events arrive.
+                LOCATION_UPDATE,
+                LOCATION_DELETE -> userPresenter.tryAndFetchUserMarkers()
+                LEVEL_CREATE,
+                LEVEL_UPDATE,
+                LEVEL_DELETE -> userPresenter.tryAndFetchLevels()
+            }
+        }
+    }
+
+    override val defaultItem get() = featureConfig
+
+    override fun isAvailable(context: Context) = true
+
+    private inner class ConnectionListener : LocationSink {
+        override fun onActiveChanged(gpsEnabled: Boolean) {
+            EventBus.log { "registerGpsReceiver gpsEnabled = $gpsEnabled" }
+            userPresenter.setGpsLocation(gpsEnabled)
+        }
+
+        override fun onPowerChanged(power: Boolean) {
+        }
+    }
+
+    /**
+     * Resolved at construction. This throws if AppComponentHolder.component is still null.
+     */
+    private val stateStore: ConnectionManager? = AppComponentHolder.component!!.get(ConnectionManager::class.java)
+
+    private val connectionListener: ConnectionListener = ConnectionListener()
+
+    override fun enable(ctx: Context) {
+        EventBus.log { "enable" }
+
+        lifecycleInit()
+        AppComponentHolder.registerObserver(eventBusListener)
+
+        notifyUserCase = LocationStackStore()
+        signalSniffer = BeaconScanner(ctx, getShareInterval())
+        filesRepo = AssetFileProvider(ctx)
+        networkRepo = IndoorGateway(
+                emergencyRepo,
+                emergencyRepo.observeEmergencyEvents(),
+                emergencyRepo.observeIndoorPositions(),
+                preferencesRepo.getServerId())
+        userLocatingCase = OtherPositionsPresenter(signalSniffer, networkRepo, settingsRepo)
+
+        // Users without IH permission always get DEFAULT. Otherwise the demo flag picks
+        // DEMO_DEEP_MAP over DEEP_MAP.
+        val mapMode = if (!ConfigHelper.isAllowIh(settingsRepo.getCurrentUser())) {
+            IndoorPositionsRepoImpl.Modes.MapMode.DEFAULT
+        } else if (ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser())) {
+            IndoorPositionsRepoImpl.Modes.MapMode.DEMO_DEEP_MAP
+        } else {
+            IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP
+        }
+        featureMode = mapMode
+
+        // Beacon location updates run only for the non-demo deep map. In every other mode
+        // beaconCase stays null, and null is what the positions repo receives.
+        if(mapMode.isDeepMap && !mapMode.isDemoDeepMap) {
+            beaconCase = BeaconCase(networkRepo).also { it.startLocationUpdates() }
+        }
+
+        mapDataCase = DeepMapPresenter(filesRepo, networkRepo, notifyUserCase)
+        trainingEnabledCase = TrainingStatusProvider(settingsRepo)
+        fileCase = SafeFileSource(filesRepo)
+        changeViewCase = FragmentSwitch()
+
+        userPresenter = IndoorMapPresenter(this, settingsRepo, mapMode, DefaultSchedulerProvider())
+        val trainingPointRepository = TrainingPointRepository(
+                AppComponentHolder.component!!.get(StoreManager::class.java)?.getDatabaseHelper())
+        val trainingPresenter: TrainingPresenter = TrainingPresenter(signalSniffer, networkRepo, trainingPointRepository)
+        trainPresenter = IndoorTrainPresenter(this, trainingPresenter, trainingPointRepository)
+        indoorPositionsRepo = IndoorPositionsRepoImpl(
+                settingsRepo,
+                locationTracker,
+                userLocatingCase,
+                beaconCase,
+                mapDataCase,
+                mapMode,
+                ConfigHelper.is3dMapGpsPriority(settingsRepo.getCurrentUser()),
+                ConfigHelper.getMapGpsThreshold(settingsRepo.getCurrentUser()),
+                FeatureScope()::toggleSseEvents)
+        val shouldHideFeature = FeatureFlags.isFallbackEnabled()
+        featureConfig = ActionItemBuilder(ctx, IndoorFeature::class.java).also {
+            it.titleRes = R.string.title_activity_in_house
+            it.iconRes = R.drawable.ic_indoor_inactive
+            it.pressedColor = R.color.navigation_drawer_inactive
+            it.normalColor = R.color.navigation_drawer_active
+            it.selectedColor = R.color.navigation_drawer_active
+            it.order = FeatureOrder.getOrder(IndoorFeature::class.java)
+            // Records the fallback flag in effect now. onStateChanged compares it against the
+            // current flag to detect a configuration change.
+            it.alwaysShown = shouldHideFeature
+            it.details = ItemDetails(IndoorFragment::class.java.name, Bundle(), false , true)
+        }.build() as ActionItemBuilder.Item
+
+        Disposables.addTo(disposables,
+                emergencyRepo.observePendingCount()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
+                        // Relays the pending count on the main thread. The subject starts at 0 and
+                        // replays the latest value to new observers.
+                        pendingCount.onNext(it)
+                    }
+        )
+
+        Disposables.addTo(disposables,
+                settingsRepo
+                    .observeUserConfig("gpatd")
+                    .filter { it }
+                    .map { ConfigHelper.getMapUow(settingsRepo.getCurrentUser()) }
+                    .subscribe({ indoorPositionsRepo.setUow(it) }, { it.printStackTrace() })
+        )
+
+        Disposables.addTo(disposables,
+                settingsRepo
+                    .observeUserConfig("gpatd")
+                    .filter { ConfigHelper.isAllowIh(settingsRepo.getCurrentUser()) }
+                    .map { ConfigHelper.isIhVisible(settingsRepo.getCurrentUser()) }
+                    .subscribe({ indoorPositionsRepo.setGppIhDemo(it) }, { it.printStackTrace() })
+        )
+
+        Disposables.addTo(disposables,
+                Observable.merge(
+                        settingsRepo.observeUserConfig("3dmp").filter { it || ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) },
+                        settingsRepo.observeUserConfig("dmmp").filter { ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) })
+                        .map { ConfigHelper.getMapGpsThreshold(settingsRepo.getCurrentUser()) }
+                        .filter { gpsThreshold -> featureMode?.isDeepMap == true }
+                        .subscribe({ indoorPositionsRepo.setGppIhDemoMapPriority(it) }, { it.printStackTrace() }))
+
+        AppComponentHolder.registerObserver(connectionListener)
+        // The connection state present at enable is applied once here, so scanning can start or
+        // stop immediately.
+        stateStore?.status?.state?.let {
+            onStateChanged(it);
+        }
+        if(mapMode.isDeepMap)
+            // Every two minutes a gateway cleanup request is sent, but only in the deep map modes.
+            Disposables.addTo(disposables, Observable.interval(2, TimeUnit.MINUTES)
+                    .subscribe(GatewayHandler.gcRequestConsumer, { it.printStackTrace() }))
+    }
+
+    override fun dispose2() {
+        EventBus.log { "disable" }
+        // Any lateinit field still unset, because enable never ran or failed partway, throws here.
+        // The remaining teardown steps after that point are then skipped and only logged.
+        try {
+            // Subscriptions are dropped first so none of them call into the repo or presenters
+            // while those are being stopped.
+            disposables.dispose()
+            indoorPositionsRepo.stop()
+            AppComponentHolder.unregisterObserver(connectionListener)
+            userPresenter.stop()
+
+            userLocatingCase.startTracking()
+
+            beaconCase?.stop()
+
+            trainPresenter.stop()
+            signalSniffer.stopScanners()
+            trainingEnabledCase.stop()
+            networkRepo.stop()
+
+            AppComponentHolder.unregisterObserver(eventBusListener)
+        } catch (e: UninitializedPropertyAccessException) {
+            EventBus.log { "disable error $e" }
+        }
+    }
+
+    fun onStateChanged(connectionState: ConnectionInfo.ConnectionState) {
+        if (ConnectionInfo.ConnectionState.Synchronised == connectionState) {
+            EventBus.logVerbose { "checkConnectionState Synchronised" }
+            val isAlwaysShown: Boolean? = featureConfig?.isAlwaysShown
+            //reset scanning if configuration is changed
+            val configActual = isAlwaysShown == FeatureFlags.isFallbackEnabled()
+            if (!configActual) restartFeature()
+            if (configActual) startScanning()
+        } else {
+            EventBus.logVerbose { "checkConnectionState not Synchronised" }
+            // Any state other than Synchronised stops scanning. stopScanning is a no-op when
+            // nothing is running.
+            stopScanning()
+        }
+    }
+
+    fun getShareInterval(): Long {
+        val shareInterval =
+                Integer.parseInt(preferencesRepo.getString("il_share_interval", "1000")).toLong()
+        // Clamps to at least 1000 ms, then truncates to whole seconds. For example, "500" gives
+        // 1000 ms and so 1 s, and "2500" gives 2 s. Integer.parseInt throws NumberFormatException
+        // on a non-numeric stored value.
+        return TimeUnit.MILLISECONDS.toSeconds(if (shareInterval < 1000L) 1000L else shareInterval)
+    }
+
+    fun restartFeature() {
+        EventBus.log { "restartFeature" }
+        val sm: FeatureManager = sessionManager
+        // Only a feature the manager already holds is cycled. Disabling and re-enabling runs
+        // dispose2 and then enable again.
+        if (sm.hasFeature(IndoorFeature::class.java)) {
+            sm.disableFeature(IndoorFeature::class.java)
+            sm.enableFeature(IndoorFeature::class.java)
+        }
+    }
+
+    fun setIBeaconScannerBusy(y: Boolean) {
+        EventBus.log { "setIBeaconScannerBusy: busy=$y" }
+        iBeaconBusy = y
+        // startScanning returns early while scanning is true, so stopping first is what lets the
+        // new busy state take effect.
+        stopScanning()
+        startScanning()
+    }
+
+    fun startScanning() {
+        var shareInterval: Long
+        // && binds tighter than ||. So this returns if a scan is already running, or if the
+        // iBeacon scanner is busy while the user's Bluetooth mode is IBEACON.
+        if (scanning || iBeaconBusy && ConfigHelper.getBluetoothMode(
+                        settingsRepo.getCurrentUser()
+                ) == BeaconFilter.IBEACON) return
+        // Set before the ISL check, so it stays true even when no scanner was configured. A later
+        // stopScanning still stops the scanners and resets the repo.
+        scanning = true
+        val user = settingsRepo.getCurrentUser()
+        if (ConfigHelper.isAllowIsl(user)) {
+            val locationSource =
+                    LocationMode.byCode[preferencesRepo.getString("il_mode")] ?: LocationMode.MIXED
+            val useFixedBeacons = FeatureFlags.isFallbackEnabled()
+            val mode = ConfigHelper.getBluetoothMode(user)
+
+            signalSniffer.configure(locationSource, mode, useFixedBeacons)
+            networkRepo.sharedFlag = useFixedBeacons
+            shareInterval = getShareInterval()
+
+            EventBus.logVerbose{"startScanning indoorShareInterval=$shareInterval"}
+            signalSniffer.reset()
+            signalSniffer.setScanning(shareInterval, locationTracker.isIndoor())
+            indoorPositionsRepo.startTracking()
+        }
+    }
+
+    fun stopScanning() {
+        if (scanning) {
+            scanning = false
+            signalSniffer.stopScanners()
+            indoorPositionsRepo.reset()
+        }
+    }
+
+    /**
+     * Exposes the SSE event types this feature reacts to.
+     */
+    override fun getChildren() = sseEvents
+
+    override fun <T> getTypedItems(type: T): List<FeatureView<T>>? {
+        return null
+    }
+
+    override fun getState2(): ClientRegistry? {
+        return null
+    }
+
+    override fun getItemsFor(context: Any): List<ActionItem>? {
+        return null
+    }
+
+    inner class FeatureScope {
+        fun toggleSseEvents(subscribe: Boolean) {
+            if (subscribe) {
+                emergencyRepo.subscribeToEvents(SubscribeIndoorPositionAction(this))
+            } else {
+                emergencyRepo.subscribeToEvents(UnsubscribeIndoorPositionAction(this))
+            }
+        }
+    }
+
+    companion object {
+        fun isLocationAvailable(f: IndoorFeature): Boolean {
+            return f.locationTracker.isIndoor()
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import subjects.Subject;
+
+public final class ServiceProxy implements IInterface {
+    public static RemoteService.Stub stub;
+
+    public static ServiceProxy instance;
+
+    public ServiceProxy() {
+        new Subject<>();
+        new Subject<>();
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        // No binder backs this object; callers always get null.
+        return null;
+    }
+}

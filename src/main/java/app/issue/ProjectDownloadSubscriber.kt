@@ -1,0 +1,35 @@
+package app.issue
+
+import android.widget.Toast
+import app.logging.Logger2
+import com.norvivex.connectiongateway.retrofit.emc.dto.Project
+import com.norvivex.flex.ptt100.R
+import unnamed.SwitchDispatcher
+
+class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : du.c<Project>() {
+    override fun onError(e: Throwable) {
+        // Every error is logged, but only a NullPointerException shows the download-failed toast
+        // to the user.
+        if (e is NullPointerException) {
+            Toast.makeText(presenter.context, presenter.context.getString(R.string.error_download_project), Toast.LENGTH_LONG).show()
+        }
+        Logger2.log(presenter.tag, "error downloadProject $e")
+    }
+
+    override fun onComplete() {
+        // Query params are rebuilt before the issue load starts, and the resulting subscription is
+        // handed to presenter.disposables.
+        presenter.getQueryParams = presenter.buildQueryParams()
+        presenter.disposables.b(
+            presenter.getGateway().load()
+                .flatMap(SwitchDispatcher(presenter, 13))
+                .observeOn(fu.a_2.c)
+                .subscribe(InitCallbacks(presenter, 0), CreateIssueCallbacks(presenter, 1)))
+    }
+
+    /**
+     * Project values are ignored. Only completion triggers further work.
+     */
+    override fun onNext(t: Project) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.keyboard
+
+import uu.Lambda
+
+public class CreateLog : Lambda<String>, () -> String {
+
+    public override fun invoke(): String {
+        return "onCreate"
+    }
+
+    public constructor() : super(0) {
+    }
+
+    companion object {
+        /**
+         * Stateless, so one shared INSTANCE serves every caller.
+         */
+        @JvmField
+        public val INSTANCE: CreateLog = CreateLog()
+    }
+}

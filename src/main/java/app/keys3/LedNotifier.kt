@@ -1,0 +1,91 @@
+package app.keys3
+
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.util.Log
+import androidx.annotation.RequiresApi
+import app.device.DeviceModels
+import app.device.receiver.LedColor
+import app.device.receiver.LedController
+import download.EventBus
+import app.filelog.ExceptionReportTask
+import app.logging.Logger2
+import b0.m_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * The LED is driven by reposting notification 5 with light settings.
+ */
+class LedNotifier(private val context: Context, private val iconRes: Int) : LedController {
+    private val notificationManager by lazy { context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+
+    override fun setColor(color: LedColor) {
+        // Below API 23 both setColor and turnOff do nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            EventBus.log(ColorSetLog(color))
+            notifyLed(color)
+        }
+    }
+
+    override fun turnOff() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            EventBus.log(ClearColorProvider)
+            notifyLed(LedColor.BLACK)
+        }
+    }
+
+    /**
+     * Reports whether the device model is listed in KeyReceiver.ptt_models, not whether the LED is
+     * currently lit.
+     */
+    override fun isOn(): Boolean = DeviceModels.isListed(KeyReceiver.ptt_models)
+
+    @RequiresApi(Build.VERSION_CODES.M)
+    private fun notifyLed(r: LedColor) {
+        EventBus.log(LedNotifyLog(r))
+        val notification =
+            notificationManager.activeNotifications?.firstOrNull { it.id == 5 } ?: return
+        val red = when (r) {
+            LedColor.GREEN -> Color.GREEN
+            LedColor.RED -> Color.RED
+            else -> Color.BLACK
+        }
+        // The on-time is 100 for GREEN or RED and 0 for anything else, so BLACK switches the light
+        // off.
+        val on = if (red != Color.BLACK) 100 else 0
+        val
+                builder = m_2(context, null)
+        builder.g(red, on)
+        val n = builder.y
+        n.icon = iconRes
+        // Failures to post are caught and never reach the caller. They go to Crashlytics when
+        // enabled.
+        try {
+            notificationManager.notify(5, builder.b())
+        } catch (e: Exception) {
+            if (Logger2.crashlyticsEnabled) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+            val fileLogger = Logger2.fileLogger
+            val writer = fileLogger.writer
+            // The file log and report thread are used only while the file logger has an open
+            // writer.
+            if (writer != null) {
+                writer.println(
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
+                )
+                fileLogger.flush()
+                fileLogger.trimIfNeeded()
+                val reportThread = Thread(ExceptionReportTask(fileLogger, e, 0))
+                fileLogger.reportThread = reportThread
+                reportThread.start()
+                fileLogger.lastFlushTime = 0L
+            }
+            e.printStackTrace()
+        }
+    }
+}

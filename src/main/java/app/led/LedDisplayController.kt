@@ -1,0 +1,23 @@
+package app.led
+
+import app.fenbetec.ChannelApi
+import app.rx.disposables.CompositeDisposable
+import led.LedDisplay
+import logging.logDebug
+import app.rx.SchedulerProvider
+
+class LedDisplayController(
+    private val featuresFacade: ChannelApi,
+    private val schedulerProvider: SchedulerProvider
+) {
+
+    private val disposables = CompositeDisposable()
+
+    lateinit var controller: LedDisplay
+
+    fun exit() {
+        logDebug({ "clear" })
+        disposables.clear()
+        controller.exit()
+    }
+}

@@ -1,0 +1,3 @@
+package app.led
+
+val SetupMessage: () -> String = { "setup" }

@@ -1,0 +1,11 @@
+package app.list
+
+import app.config.UserProfile2
+
+/**
+ * Only the user is passed on to UserHolder.
+ */
+class MemberHolder(
+    user: UserProfile2,
+    indexOfLastFollowing: Int
+) : UserHolder(user)

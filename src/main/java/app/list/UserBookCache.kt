@@ -1,0 +1,56 @@
+package app.list
+
+import app.connect.AppComponentHolder
+import app.users2.UserManager
+import com.norvivex.flex.service.managers.store.model.UserBookEntry
+import database.DatabaseHelper
+import store.StoreManager
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * A null dataSource or database leaves the map empty and makes getEntry return null.
+ */
+class UserBookCache(private val dataSource: StoreManager?) {
+
+    private val entriesByUserId: ConcurrentHashMap<Int, UserBookEntry>
+    private val ownerUserId: Int
+
+    init {
+
+        val userManager = AppComponentHolder.getComponent(UserManager::class.java)
+
+        // Falls back to -1 when there is no manager or current user, so queries run for owner -1.
+        ownerUserId = userManager?.currentUser?.userId ?: -1
+
+        val userBookEntries = dataSource?.database?.let { persistenceManager ->
+
+            val queryBuilder = DatabaseHelper.QueryBuilder(UserBookEntry::class.java, persistenceManager)
+            queryBuilder.selection = UserBookEntry.getEntriesForOwnerQString(ownerUserId)
+            // No arguments are bound, so the selection string must carry its values inline.
+            queryBuilder.selectionArgs = arrayOf<String>()
+
+            val entries = queryBuilder.query()
+
+            // Entries without a user id are keyed under -1
+            entries.associateBy { it.entryUserId ?: -1 }
+        }
+
+        // associateBy keeps the last entry for each duplicate user id.
+        entriesByUserId = ConcurrentHashMap<Int, UserBookEntry>(userBookEntries ?: emptyMap())
+    }
+
+    /**
+     * Queries the database on every call and never reads entriesByUserId.
+     */
+    fun getEntry(userId: Int): UserBookEntry? {
+        val entry = dataSource?.database?.let { persistenceManager ->
+
+            val queryBuilder = DatabaseHelper.QueryBuilder(UserBookEntry::class.java, persistenceManager)
+            queryBuilder.selection = UserBookEntry.getEntryQString(ownerUserId, userId)
+            queryBuilder.selectionArgs = arrayOf<String>()
+
+            queryBuilder.query().firstOrNull()
+        }
+        return entry
+    }
+}

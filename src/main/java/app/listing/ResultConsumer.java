@@ -1,0 +1,60 @@
+package app.listing;
+
+import com.norvivex.flex.ptt100.R;
+
+import java.util.Collection;
+
+import it.ValueHolder;
+import mt.Consumer;
+import indoor.model.IndoorDialog;
+import uu.Intrinsics;
+
+/**
+ * kind 0 takes a ValueHolder that wraps a collection, and any other kind takes a Throwable.
+ */
+public final class ResultConsumer implements Consumer {
+    public final int kind;
+    public final IndoorTrainPresenter presenter;
+
+    public ResultConsumer(IndoorTrainPresenter indoorTrainPresenter, int i) {
+        this.kind = i;
+        this.presenter = indoorTrainPresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                IndoorTrainPresenter indoorTrainPresenter = this.presenter;
+                ValueHolder holder = (ValueHolder) obj;
+                Intrinsics.checkNotNullParameter(indoorTrainPresenter, "this$0");
+                Collection collection = (Collection) holder.getValue();
+                // Only an empty, non-null collection ends training. A null value or a non-empty
+                // collection leaves the state unchanged.
+                if (collection != null ? collection.isEmpty() : false) {
+                    // A running collection is finished, otherwise it is stopped. Then the case is
+                    // reset and level 0 is published and stored before the refresh.
+                    if (indoorTrainPresenter.isCollecting.get()) {
+                        indoorTrainPresenter.finishTraining();
+                    } else {
+                        indoorTrainPresenter.stopTraining();
+                    }
+                    indoorTrainPresenter.resetTrainCase();
+                    indoorTrainPresenter.feature.levelSubject.onNext(0);
+                    indoorTrainPresenter.currentLevelId.set(0);
+                    indoorTrainPresenter.finishTraining();
+                    indoorTrainPresenter.feature.getRefresher().refresh();
+                    break;
+                }
+                break;
+            default:
+                IndoorTrainPresenter indoorTrainPresenter2 = this.presenter;
+                Throwable th = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(indoorTrainPresenter2, "this$0");
+                // Any error shows a retry dialog with an EmergencyEventFragment built on this
+                // presenter.
+                indoorTrainPresenter2.feature.getNotifier().showDialog(new IndoorDialog(new IndoorDialog.DialogDescription(R.string.try_to_resend), new EmergencyEventFragment(indoorTrainPresenter2)));
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.location
+
+import android.content.Context
+import app.connect.ClientRegistry
+import app.feature3.ActionItem
+import app.feature3.FeatureView
+import app.feature3.ItemSource
+import app.logging.logInfo
+import callbacks.PermissionCallback
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import location2.LocationSource
+
+internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
+  val configStore: PermissionCallback by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    getKoin().a.a().a<PermissionCallback>(PermissionCallback::class, null, null)
+  }
+  val service: LocationSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    getKoin().a.a().a<LocationSource>(LocationSource::class, null, null)
+  }
+
+  override fun isAvailable(context: Context) = true
+
+  override fun enable(ctx: Context) {
+    logInfo { "enable" }
+    configStore()
+    // Repost interval is service.timestamp plus 40 s, read each time scheduleRepost runs.
+    locationTracker = LocationTracker { service.timestamp + 40_000 /* 40 seconds */ }
+    service.setLocationUpdates(locationTracker!!.getLocationUpdates(ctx))
+  }
+
+  override fun getClientRegistry(): ClientRegistry? = null
+
+  override fun getDefaultItem(): ActionItem? = null
+  override fun getItemsFor(item: Any?): List<ActionItem>? = null
+  override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
+  override fun getChildren(): Collection<Event?>? = null
+
+  var locationTracker: LocationTracker? = null
+
+  override fun disable() {
+    logInfo { "disable" }
+    // Detach the stream from the service first; this disposes it and triggers its doFinally
+    // cleanup.
+    service.setLocationUpdates(null)
+    locationTracker?.apply {
+      // Stop the repost timer before the config and subscriptions are torn down.
+      locationSubscription?.dispose()
+      configSource.clear()
+      compositeDisposable.d()
+      // Unregister every remaining listener from the last manager, because the doFinally cleanup
+      // reaches only its own listener.
+      cachedConfig?.get()?.let { locationManager ->
+        listeners.values.forEach { listener ->
+          removeListener(locationManager.manager, listener)
+        }
+      }
+      cachedConfig?.clear()
+    }
+    // A new tracker is built on the next enable().
+    locationTracker = null
+  }
+}

@@ -1,0 +1,137 @@
+package app.location
+
+import android.content.Context
+import android.location.Location
+import app.logging.logDebug
+import app.rx.SchedulerProvider
+import com.calterix.android.locator.LocationListener
+import com.calterix.android.locator.LocationManager
+import it.l_2
+import java.lang.ref.WeakReference
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import x.L
+import com.calterix.android.locator.Location as CalterixLocation
+
+/**
+ * Bridges Calterix location callbacks into locationSubject and re-emits the last location while
+ * listeners exist.
+ */
+internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
+  val configSource: MapConfigSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    getKoin().a.a().a<MapConfigSource>(MapConfigSource::class, null, null)
+  }
+  val settings: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    getKoin().a.a().a<SchedulerProvider>(SchedulerProvider::class, null, null)
+  }
+  val locationSubject = gu.a_2<Location>()
+  val mapConfigSubject = gu.a_2<CalterixMapConfig>()
+
+  /**
+   * Registered listeners, keyed by their hash code.
+   */
+  val listeners = ConcurrentHashMap<Int, LocationListener>()
+  val compositeDisposable = lt.a_2()
+  var cachedConfig: WeakReference<LocationManagerHolder>? = null
+  var locationSubscription: lt.b_2? = null
+
+  init {
+    logDebug { "init" }
+    compositeDisposable.L(configSource.observeMapConfig()
+      .onErrorResumeNext { error: Throwable ->
+        logDebug { error }
+        l_2.empty<CalterixMapConfig>()
+      }
+      .subscribe({ config -> mapConfigSubject.onNext(config) }, { error -> logDebug { error } }))
+    // Repost runs from construction on, but emits nothing until a listener registers.
+    scheduleRepost()
+  }
+
+  fun scheduleRepost() {
+    logDebug { "initRepostLocationUpdates" }
+    // Only one repost stream at a time; a repeated call replaces the earlier one.
+    locationSubscription?.dispose()
+    // Read once per call and used for both the interval and the staleness check.
+    val initialDelay = timeProvider()
+    locationSubscription = l_2.interval(initialDelay, TimeUnit.MILLISECONDS, settings.computationScheduler())
+      .filter { listeners.isNotEmpty() }
+      .doOnNext { tick -> logDebug { "repost tick $tick, interval $initialDelay ms" } }
+      .map { Location(locationSubject.value) }
+      .filter { location -> System.currentTimeMillis() - location.time >= initialDelay }
+      .doOnNext {
+        // Example: time 1000 with initialDelay 40000 becomes 41000.
+        val newTime = it.time + initialDelay
+        logDebug(RepostLocationLog(Date(it.time), Date(newTime), it))
+        it.time = newTime
+      }
+      .subscribe(
+        { location -> locationSubject.onNext(location) },
+        { error -> logDebug { error } }
+      )
+  }
+
+  fun getLocationUpdates(context: Context): l_2<Location> {
+    logDebug { "getLocationUpdates ->" }
+    val listener = object : LocationListener {
+      override fun onLocationChanged(calterixLocation: CalterixLocation) {
+        logDebug(OnLocationChangedLog(this@LocationTracker, calterixLocation))
+        locationSubject.onNext(Location("calterix").apply {
+          latitude = calterixLocation.latitude
+          longitude = calterixLocation.longitude
+          time = calterixLocation.time
+        })
+      }
+    }
+    // Re-registers only when apiKey or locationId changes; other config fields never touch the
+    // manager.
+    return mapConfigSubject
+      .map { config -> config.apiKey to config.locationId }
+      .distinctUntilChanged()
+      .observeOn(settings.mainScheduler())
+      .doOnNext { (apiKey, locationId) ->
+        val holder = cachedConfig?.get()
+        // Unregister from the previous manager before registering with the new one, so the
+        // listener is never active on both.
+        if (holder != null && (apiKey != holder.apiKey || locationId != holder.locationId)) {
+          logDebug(ReAddListenerLog(apiKey, locationId, listener))
+          removeListener(holder.manager, listener)
+        }
+        val manager = LocationManager.getService(context, apiKey)
+        cachedConfig = WeakReference(LocationManagerHolder(apiKey, locationId, manager))
+        // Makes the repost filter pass and lets disable() unregister this listener.
+        listeners[listener.hashCode()] = listener
+        manager.requestLocationUpdates(context, locationId, listener)
+      }
+      .switchMap { locationSubject }
+      .doFinally {
+        logDebug(RemoveListenerLog(listener))
+        cachedConfig?.get()?.let { holder -> removeListener(holder.manager, listener) }
+      }
+  }
+
+  fun removeListener(manager: LocationManager, listener: LocationListener?) {
+    manager.removeUpdates(listener)
+    // A null listener removes key 0.
+    listeners.remove(listener?.hashCode() ?: 0)
+  }
+
+  fun describe(calterixLocation: CalterixLocation): String = buildString {
+    append("CalterixLocation(latitude=").append(calterixLocation.latitude)
+    append(", longitude=").append(calterixLocation.longitude)
+    append(", time=").append(calterixLocation.time)
+    append(", orientationInDegree=").append(calterixLocation.orientationInDegree)
+    append(", accuracyInMeters=").append(calterixLocation.accuracyInMeters)
+    append(", getPosSourceKind=").append(calterixLocation.posSourceKind)
+    append(", level=").append(calterixLocation.level)
+    append(", isValid=").append(calterixLocation.isValid)
+    append(", extras=").append(calterixLocation.extras)
+    append(")")
+  }
+
+  data class LocationManagerHolder(
+    val apiKey: String,
+    val locationId: Int,
+    val manager: LocationManager
+  )
+}

@@ -1,0 +1,71 @@
+package app.map
+
+import android.location.Location
+import app.map6.LocationCallback2
+import c0.ImageProvider
+import org.osmdroid.views.MapView
+import qw.BoundingBox
+import qw.GeoPointWithAltitude
+import sw.LocationMarker
+
+class LocationMarkers(val mapView: MapView):LocationCallback2 {
+
+    val overlays = HashSet<LocationMarker>()
+
+
+    /**
+     * Every update adds a new marker; each is kept in overlays so reset can take it off the map.
+     */
+    override fun onLocationUpdate(location: Location, iconIndex: Int) {
+
+        LocationMarker(mapView).apply{
+
+            title = null
+
+            position = GeoPointWithAltitude(
+                location.latitude,
+                location.longitude,
+                location.altitude
+            )
+
+            if (isReady) {
+                prepare()
+                refresh()
+            }
+
+            val b = BoundingBox(
+                location.latitude,
+                location.longitude,
+                location.latitude,
+                location.longitude
+            )
+
+            anchorU = 0.0f
+            anchorV = 1.0f
+
+            mapView?.let{mapView->
+
+                mapView.overlays?.add(this)
+                this@LocationMarkers.overlays.add(this)
+
+                // The icon is set after the marker is added; with no context it is null.
+                icon = mapView.context?.let { context ->
+                    ImageProvider.Loader.load(context, iconIndex)
+                }
+
+
+            }
+
+        }
+
+
+    }
+
+
+    override fun reset() {
+        overlays.forEach{ marker ->
+            mapView.overlays?.remove(marker)
+        }
+
+    }
+}

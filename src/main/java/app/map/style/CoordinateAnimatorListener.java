@@ -1,0 +1,50 @@
+package app.map.style;
+
+import android.animation.ValueAnimator;
+
+import java.util.List;
+
+import app.util.Intrinsics;
+import app.util.Pair2;
+
+import app.map6.MapFeatureController;
+
+/**
+ * Animator listener that moves one user pin. It writes each animated pair into a coordinate list
+ * shared with the owner.
+ */
+public final class CoordinateAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final List coordinates;
+    public final UserLayerController owner;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        List list = this.coordinates;
+        MapFeatureController userLayerController = this.owner;
+        Intrinsics.f(list, "$oldCoordinates");
+        Intrinsics.f(userLayerController, "this$0");
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        Pair2 pair2 = null;
+        // Values that are not a Pair2 are ignored, so the source is not updated on those frames.
+        if (animatedValue instanceof Pair2) {
+            pair2 = (Pair2)animatedValue;
+        }
+
+        if (pair2 != null) {
+            double d = ((Number)pair2.first).doubleValue();
+            double d2 = ((Number)pair2.second).doubleValue();
+            // The list is changed in place, so it must be mutable and hold at least two entries.
+            list.set(0, d);
+            list.set(1, d2);
+            Float[] offsets = UserLayerController.pinOffsetLarge;
+            userLayerController.updateSource();
+        }
+    }
+
+    // <editor-fold defaultstate="collapsed" desc="constructor">
+    public CoordinateAnimatorListener(List list, UserLayerController owner) {
+        coordinates = list;
+        this.owner = owner;
+    }
+    // </editor-fold>
+}

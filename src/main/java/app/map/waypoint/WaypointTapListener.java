@@ -1,0 +1,29 @@
+package app.map.waypoint;
+
+import android.location.Location;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.w_2;
+
+import app.route.WaypointCreatePresenter;
+
+public final class WaypointTapListener implements w_2.l_2 {
+    public final WaypointMapLayer waypointMapLayer;
+
+    @Override
+    public final boolean a(LatLng tapPoint) {
+        WaypointCreatePresenter waypointCreatePresenter = waypointMapLayer.host;
+        // The tap reaches the presenter as a Location built from its coordinates even when the
+        // presenter is locked; only the return value depends on the lock.
+        Location location = new Location("");
+        location.setLatitude(tapPoint.b());
+        location.setLongitude(tapPoint.c());
+        waypointCreatePresenter.onLocationChanged(location);
+        // the tap is consumed only while the presenter is not locked
+        return !waypointMapLayer.host.locked;
+    }
+
+    public WaypointTapListener(WaypointMapLayer waypointMapLayer) {
+        this.waypointMapLayer = waypointMapLayer;
+    }
+}

@@ -1,0 +1,125 @@
+package app.map.waypoint2
+
+import android.location.Location
+import app.mapping.Waypoint
+import app.route.RouteEditor
+import app.route.WaypointCreatePresenter
+import app.mapevents.MapEventsListener
+import app.map2.WaypointMarkers
+import app.polylines.WaypointPolylines
+import org.osmdroid.views.MapView
+import app.geopoint.GeoPointWithAltitude
+import app.overlays.EventsOverlay
+import app.overlays.LocationMarker
+import app.overlays.PolylineOptions
+import app.infowindow.WaypointTag
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Shows one editable route (currentOverlay) plus read-only routes keyed by waypoint id. Every
+ * change goes through the map's overlayManager.
+ */
+internal class WaypointOverlayController(
+    private val mapView: MapView,
+    private val locationListener: WaypointCreatePresenter
+) : RouteEditor {
+    private var currentOverlay: WaypointOverlayItem? = null
+    /**
+     * Holds one entry per waypoint id, because setRoutes removes an id's old overlays before
+     * storing new ones.
+     */
+    private val waypointOverlays = ConcurrentHashMap<Int, WaypointOverlayItem>()
+
+    private var overlayListener: MapEventsListener = object : MapEventsListener {
+        override fun onLongPress(point: GeoPointWithAltitude) {
+        }
+
+        // Only latitude and longitude are forwarded. The tapped point's altitude is dropped.
+        override fun onSingleTap(point: GeoPointWithAltitude) {
+            val location = Location("")
+            location.latitude = point.latitude
+            location.longitude = point.longitude
+            locationListener.onLocationChanged(location)
+        }
+    }
+
+    /**
+     * Added once at construction, so map taps reach the presenter for the controller's whole
+     * lifetime.
+     */
+    init {
+        val eventsOverlay = EventsOverlay(overlayListener)
+        mapView.overlays.add(eventsOverlay)
+        mapView.invalidate()
+    }
+
+    fun removeWaypoint(id: Int) {
+        waypointOverlays[id]?.run {
+            val count = mapView.childCount
+
+            // an open info window is attached to the map as a child view tagged with its owner
+            val toRemove = (0 until count).mapNotNull { mapView.getChildAt(it).tag as? WaypointTag }
+                .firstOrNull()
+
+            // Only the first tagged child is checked, and it is closed only if it belongs to this
+            // route's markers.
+            if (toRemove != null && points.contains(toRemove.relatedObject)) {
+                toRemove.close()
+            }
+            mapView.overlayManager.remove(polyline)
+            mapView.overlayManager.removeAll(points)
+        }
+        // An unknown id leaves the map and the map untouched.
+        waypointOverlays.remove(id)
+    }
+
+    override fun addRoute(route: Waypoint) {
+        // Clearing first keeps at most one editable route on the map.
+        clearRoutes()
+
+        val polyline = WaypointPolylines.create(route, true)
+        val points = WaypointMarkers.create(route, mapView, true)
+
+        currentOverlay = WaypointOverlayItem(polyline, points)
+        mapView.overlayManager.add(polyline)
+        mapView.overlayManager.addAll(points)
+        mapView.invalidate()
+    }
+
+    override fun clearRoutes() {
+        currentOverlay?.run {
+            mapView.overlayManager.remove(polyline)
+            mapView.overlayManager.removeAll(points)
+        }
+        // Invalidates even when no route was shown.
+        mapView.invalidate()
+        currentOverlay = null
+    }
+
+    override fun setRoutes(routes: Collection<Waypoint>?) {
+        routes?.forEach { route ->
+            removeWaypoint(route.waypointId)
+
+            val polyline = WaypointPolylines.create(route, false)
+            val points = WaypointMarkers.create(route, mapView, false)
+
+            val overlays = WaypointOverlayItem(polyline, points)
+            waypointOverlays[route.waypointId] = overlays
+
+            mapView.overlayManager.add(overlays.polyline)
+            mapView.overlayManager.addAll(overlays.points)
+        }
+        mapView.invalidate()
+    }
+
+    override fun removeByIds(ids: Collection<Int>?) {
+        // A null collection changes nothing but still redraws the map.
+        ids?.forEach { removeWaypoint(it) }
+        mapView.invalidate()
+    }
+
+    private data class WaypointOverlayItem(
+        val polyline: LocationMarker,
+        val points: Collection<PolylineOptions>
+    )
+}

@@ -1,0 +1,62 @@
+package app.map2
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import app.mapping.Waypoint
+import app.menu.ColorParser
+import com.norvivex.flex.ptt100.R
+import download.EventBus
+import java.util.ArrayDeque
+import org.osmdroid.views.MapView
+import qw.e_2
+import sw.f
+
+fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): Collection<f> {
+    val markers = ArrayDeque<f>()
+    val points = wp.points
+    if (points != null) {
+        points
+            .filter { element ->
+                !skipZeros ||(element.pointLatLng.lat != 0.toDouble() || element.pointLatLng.lng != 0.toDouble()
+                )
+            }
+            .map {
+                // A drawable is loaded for each point, so every marker gets its own icon to tint.
+                Pair(it, mapView.context.resources.getDrawable(
+                    R.drawable.ic_vect_waypoint,
+                    null
+                ))
+            }
+            .forEach {
+                val element = it.first
+                val drawable = it.second
+                try {
+                    val marker = f(mapView)
+                    // mutate() keeps one marker's colour filter from tinting other drawables that
+                    // share the same resource state.
+                    val icon = drawable?.mutate()
+                    icon?.let { drawable ->
+                        try {
+                            drawable.setColorFilter(ColorParser.parseColor(element.pointStyle.color), PorterDuff.Mode.MULTIPLY)
+                        } catch (e: IllegalArgumentException) {
+                            drawable.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY)
+                        }
+                    }
+                    marker.t(icon)
+                    marker.c = element.pointLabel
+                    marker.d = element.pointDetail
+                    val latLng = element.pointLatLng
+                    marker.g = e_2(latLng.lat, latLng.lng, 0.0)
+                    if (marker.n()) {
+                        marker.k()
+                        marker.u()
+                    }
+                    markers.add(marker)
+                } catch (e: Exception) {
+                    EventBus.logWarn { "Unable to create marker: ${e.message}" }
+                }
+            }
+    }
+    // Null points give an empty collection, never null.
+    return markers
+}

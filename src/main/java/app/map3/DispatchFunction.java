@@ -1,0 +1,258 @@
+package app.map3;
+
+import android.content.res.Resources;
+
+import com.google.gson.Gson;
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
+
+import app.config.Channel2;
+import app.config.UserProfile2;
+import app.connect.AppComponentHolder;
+import app.indoor4.IndoorClient;
+import app.indoor4.IndoorRestApi;
+import app.rx3.ConnManager;
+
+import download.EventBus;
+
+import app.users2.UserManager;
+
+import userprofile.ConnectionReadyLog;
+import userprofile.UserProfileModule;
+
+import it.Completable;
+import it.Observable;
+import it.Scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.userprofile2.ProfileReader;
+import userprofile2.ProfileStatusContract;
+import app.userprofile2.ProfileWatcher;
+
+import ju.CollectionExtensions;
+import ju.CollectionUtils;
+
+import app.userprofile.GsonDecoder;
+import app.userprofile.GsonDecoderAdapter;
+import app.userprofile.GsonEncoder;
+
+import mt.Function;
+
+import app.profiles.UserProfileRepository;
+
+import app.callreq.CallRequestManagerImpl;
+import app.callreq.CloseCallRequestLog;
+import app.callreq.CreateCallRequestPriorityLog;
+import app.callreq.UpdateCallRequestPriorityLog;
+
+import calls.CallRequest2;
+
+import rt.CompletableFromObservable;
+
+import app.profile.ServiceApi;
+import app.profile.ServiceClient;
+import app.profile.UserProfileApi;
+
+import unnamed.SwitchCallbacks;
+
+import uu.Intrinsics;
+
+import app.menu.RetryWithDelay;
+
+import app.gateway.mapping.CallRequestRepository;
+
+/**
+ * A single Function class serves several call sites. kind picks the behaviour, owner is the
+ * captured outer object, and param is a captured int. Each case casts owner and obj to its own
+ * types, so a mismatched kind throws ClassCastException.
+ */
+public final class DispatchFunction implements Function {
+    public final int kind;
+    public final Object owner;
+    public final int param;
+
+    @Override
+    public final Object apply(Object obj) {
+        int kind = this.kind;
+
+        switch (kind) {
+            case 0: {
+                WelsaFenClient this$0 = (WelsaFenClient) owner;
+                int uid = param;
+                String it = (String) obj;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
+                WelsaFenRestApi api = this$0.api;
+                // When the client has no api, null is returned instead of a request. Kinds 1 and 2
+                // behave the same way.
+                return api != null ? api.requestById(it, uid) : null;
+            }
+
+            case 1: {
+                IndoorClient this$0 = (IndoorClient) owner;
+                int uid = param;
+                String it = (String) obj;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
+                IndoorRestApi api = this$0.api;
+                // Unlike kinds 0 and 2, the id is passed through mapId before the request.
+                return api != null ? api.request(it, this$0.mapId(uid)) : null;
+            }
+
+            case 2: {
+                ServiceClient this$0 = (ServiceClient) owner;
+                int uid = param;
+                String it = (String) obj;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
+                ServiceApi api = this$0.api;
+                return api != null ? api.requestById(it, uid) : null;
+            }
+
+            case 3: {
+                CallRequestManagerImpl impl = (CallRequestManagerImpl) owner;
+                int target_uid = param;
+                CallRequest2 call_request = (CallRequest2) obj;
+                List<Event> CANCELED_EVENTS = CallRequestManagerImpl.CANCELED_EVENTS;
+                Intrinsics.checkNotNullParameter(impl, "this$0");
+                Intrinsics.checkNotNullParameter(call_request, "it");
+
+                Observable result;
+                // An inactive request means a new one is created for target_uid. It is tagged with
+                // the current user's channel id, which stays null when the user manager, user or
+                // channel is missing.
+                if (!call_request.isActive()) {
+                    EventBus.post(new CreateCallRequestPriorityLog(target_uid));
+                    CallRequestRepository crr = impl.callRequestRepository;
+                    UserManager um = impl.userManager;
+                    Integer uid = null;
+                    if (um != null) {
+                        UserProfile2 profile = um.getCurrentUser();
+                        if (profile != null) {
+                            Channel2 channel = profile.channel;
+                            if (channel != null) {
+                                uid = channel.id;
+                            }
+                        }
+                    }
+
+                    Observable<CallRequest2> created = crr.createCallRequest(target_uid, uid);
+                    Scheduler scheduler = impl.schedulers.getScheduler();
+
+                    // Creation is retried through RetryWithDelay(300L) on the schedulers'
+                    // scheduler. The update and close branches below use the same policy.
+                    result = created.retryWhen(new RetryWithDelay(300L, scheduler))
+                            .doOnNext(SwitchCallbacks.instance16);
+                    Intrinsics.checkNotNullExpressionValue(result, "callRequestRepository.cr\u2026riority}\" }\n            }");
+                } else {
+                    Integer targetUid = call_request.targetUid;
+                    // The request is active but has no target or a different one, so it is
+                    // retargeted to target_uid. The creator and request ids are kept.
+                    if (targetUid == null || target_uid != targetUid.intValue()) {
+                        int creator_uid = call_request.creatorUid;
+                        int request_uid = call_request.requestUid;
+                        CallRequest2 updated = new CallRequest2(creator_uid, request_uid, target_uid);
+                        EventBus.post(new UpdateCallRequestPriorityLog(updated));
+                        Observable<Boolean> update = impl.callRequestRepository.updateCallRequest(updated);
+                        Scheduler scheduler = impl.schedulers.getScheduler();
+                        Observable<Boolean> retried = update.retryWhen(new RetryWithDelay(300L, scheduler));
+                        Objects.requireNonNull(retried, "observable is null");
+                        // The update's Boolean values are dropped. The updated request is emitted
+                        // only after the retried update completes.
+                        result = new CompletableFromObservable<>(retried).andThen(Observable.just(updated));
+                    } else {
+                        int creator_uid = call_request.creatorUid;
+                        EventBus.post(new CloseCallRequestLog(creator_uid));
+                        Observable<Boolean> close = impl.callRequestRepository.closeCallRequest(creator_uid);
+                        Scheduler scheduler = impl.schedulers.getScheduler();
+                        Observable<Boolean> retried = close.retryWhen(new RetryWithDelay(300L, scheduler));
+                        Objects.requireNonNull(retried, "observable is null");
+                        Completable completable = new CompletableFromObservable<>(retried);
+                        result = completable.andThen(Observable.just(new CallRequest2(-1, -1, target_uid)));
+                    }
+                }
+                return result;
+            }
+
+            // Every kind other than 0 to 3 lands here. Each application reruns the whole setup and
+            // replaces the module's repository, reader, status contract and watcher.
+            default: {
+                UserProfileModule this$0 = (UserProfileModule) owner;
+                int uid = param;
+                ConnManager connManager = (ConnManager) obj;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(connManager, "connManager");
+                EventBus.post(ConnectionReadyLog.INSTANCE);
+
+                // keep only active users other than id 1
+                Iterable users = this$0.userManager.getUsers();
+                ArrayList<UserProfile2> activeUsers = new ArrayList<>();
+                for (Object element : users) {
+                    UserProfile2 user = (UserProfile2) element;
+                    if (user.active && user.id != 1) {
+                        activeUsers.add(user);
+                    }
+                }
+                ArrayList<Integer> activeIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(activeUsers, 10));
+                for (UserProfile2 user : activeUsers) {
+                    activeIds.add(Integer.valueOf(user.id));
+                }
+                // Ids are published as a set, so duplicate ids collapse into one entry.
+                this$0.userIdsSubject.onNext(CollectionExtensions.toSet(activeIds));
+
+                Object companion = UserProfileRepository.Companion;
+                UserProfileApi profileApi = connManager.getUserProfileApi();
+                Resources resources = AppComponentHolder.getApplicationContext().getResources();
+                Intrinsics.checkNotNullExpressionValue(resources, "applicationContext.resources");
+                this$0.userProfileRepo = new UserProfileRepository(profileApi, this$0.userIdsSubject, resources, this$0.numberSubject);
+
+                // One Gson instance backs the stored gson field, the encoder and the decoder, so
+                // all profile data uses the same configuration.
+                Gson gson = new Gson();
+                this$0.gson = gson;
+                GsonEncoder encoder = new GsonEncoder(gson);
+                GsonDecoder decoder = new GsonDecoder(gson);
+                this$0.decoderAdapter = new GsonDecoderAdapter(decoder);
+
+                UserProfileRepository repo = this$0.userProfileRepo;
+                if (repo == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
+                    throw null;
+                }
+                // The reader, status contract and watcher all need userProfileRepo and decoder to
+                // exist first. uid is the captured param.
+                this$0.profileReader = new ProfileReader(repo, decoder, this$0.id, uid, this$0.config);
+
+                UserProfileRepository repo2 = this$0.userProfileRepo;
+                if (repo2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
+                    throw null;
+                }
+                this$0.profileStatus = new ProfileStatusContract(repo2, decoder, encoder, this$0.id, uid, this$0.config);
+
+                UserProfileRepository repo3 = this$0.userProfileRepo;
+                if (repo3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
+                    throw null;
+                }
+                this$0.profileWatcher = new ProfileWatcher(repo3, decoder, this$0.config);
+
+                // The setup above runs as a side effect, and the value returned is the
+                // connection's state stream.
+                return connManager.getConnection().observeState();
+            }
+        }
+    }
+
+    /**
+     * The argument order is (owner, param, kind), so kind comes last. For example, new
+     * DispatchFunction(client, 42, 1) runs the IndoorClient case with uid 42.
+     */
+    public DispatchFunction(Object object1, int n, int n2) {
+        this.kind = n2;
+        this.owner = object1;
+        this.param = n;
+    }
+}

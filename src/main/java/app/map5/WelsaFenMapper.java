@@ -1,0 +1,42 @@
+package app.map5;
+
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenLite;
+
+import app.sse.RxMappers;
+import app.config.ConfigHelper;
+import app.beacon3.BeaconStateMapper;
+
+/**
+ * The kind picks one of two mappings over the owning presenter.
+ */
+public final class WelsaFenMapper implements mt.n_2 {
+    public final int kind;
+    public final MapPresenter owner;
+
+    @Override
+    public Object apply(Object obj) {
+        switch (kind) {
+            case 0:
+                MapPresenter owner = this.owner;
+                WelsaFenLite it = (WelsaFenLite) obj;
+                uu.k_2.f(owner, "this$0");
+                uu.k_2.f(it, "it");
+                // The guard tour only has to be non-null; take(1) ends the stream after the first
+                // location, so each tour maps to one location-derived value.
+                return owner.locationProvider.observe().take(1).map(RxMappers.LOCATION_MAPPER).map(BeaconStateMapper.welsaFenValues);
+            default:
+                MapPresenter owner2 = this.owner;
+                String it2 = (String) obj;
+                uu.k_2.f(owner2, "this$0");
+                uu.k_2.f(it2, "it");
+                // The string is not otherwise used; the result follows the current session and
+                // settings at call time.
+                return ConfigHelper.isLocalMapTilesEnabled(owner2.getSessionRepository().getSession(), owner2.settings);
+        }
+    }
+
+    public WelsaFenMapper(MapPresenter mapPresenter, int i) {
+        this.kind = i;
+        this.owner = mapPresenter;
+    }
+}

@@ -1,0 +1,98 @@
+package app.map6
+
+import android.annotation.SuppressLint
+import android.graphics.PointF
+import app.beacon.map.MapReadyCallback
+import app.call.flow.LevelLocationJoiner
+import app.dispatch.TaskDispatcher
+import app.errors.DispatchingCallback
+import app.filecache.LayerIds
+import app.map7.VoidCallback
+import app.rx.DefaultSchedulerProvider
+import app.rx.SchedulerProvider
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import it.l_2
+import app.rx.disposables.a_2
+import app.rx.disposables.b_2
+import unnamed.FunctionDispatcher
+import util.retryDelayed
+import java.util.HashMap
+
+/**
+ * Base for map layers backed by a GeoJsonSource; registers a map-ready callback as soon as it is
+ * built.
+ */
+abstract class MapFeatureController(val mapView: MapView) {
+
+    val popupProvider: SchedulerProvider = DefaultSchedulerProvider()
+    val disposables = a_2()
+
+    init {
+        mapView.b(MapReadyCallback(this, 1))
+    }
+
+    abstract val sourceFeatures: FeatureCollection?
+    abstract val layerType: LayerIds.ElementType
+    abstract val geoJsonSource: GeoJsonSource?
+
+    var source: GeoJsonSource? = null
+    var features: FeatureCollection? = null
+    var subscription: b_2? = null
+
+    open fun onMapClick(point: PointF): Boolean {
+        // Runs the hide listeners of every element type, not only this layer's, and always returns
+        // false.
+        for (listener in popupHideListeners.values) {
+            listener.run()
+        }
+        return false
+    }
+
+    @SuppressLint("CheckResult")
+    fun updateSource() {
+        // Disposes the previous run first so only one update subscription is ever live.
+        subscription?.dispose()
+        // True until the subclass provides a geoJsonSource.
+        val isFirstInit = geoJsonSource == null
+        // Failures are retried with a delay, the chain ends when the TaskDispatcher signal fires,
+        // and subscription happens on the main scheduler.
+        subscription = l_2.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
+                .retryDelayed(3, 350, fu.a_2.b)
+                .takeUntil(TaskDispatcher(this, 6))
+                .subscribeOn(popupProvider.mainScheduler())
+                .subscribe(DispatchingCallback(this, 4), LevelLocationJoiner.reportErrorIgnoreIllegalState)
+    }
+
+    companion object {
+        /**
+         * Shared by every controller instance and keyed by element type.
+         */
+        val popupHideListeners = HashMap<LayerIds.ElementType, VoidCallback>()
+    }
+
+    /**
+     * In both collections, only features whose element name equals elementName become selected,
+     * the rest false; features without that property are left unchanged.
+     */
+    fun selectFeature(elementName: String) {
+        sourceFeatures?.features()?.forEach { feature ->
+            if (feature.hasProperty("feature-property-element-name")) {
+                feature.addBooleanProperty(
+                    "feature-property-selected",
+                    elementName == feature.getStringProperty("feature-property-element-name")
+                )
+            }
+        }
+        features?.features()?.forEach { feature ->
+            if (feature.hasProperty("feature-property-element-name")) {
+                feature.addBooleanProperty(
+                    "feature-property-selected",
+                    elementName == feature.getStringProperty("feature-property-element-name")
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.map7;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+/**
+ * A cancelled camera move also ends user interaction.
+ */
+public final class CameraCancelListener implements MapboxMap.c {
+  public final MapFragment owner;
+
+  @Override
+  public final void b() {
+    int i = MapFragment.DEFAULT_VALUE;
+    MapFragment fragment = owner;
+    uu.k_2.f(fragment, "this$0");
+    fragment.isUserInteracting = false;
+  }
+
+  public CameraCancelListener(MapFragment mapFragment) {
+    this.owner = mapFragment;
+  }
+}

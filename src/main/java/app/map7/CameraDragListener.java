@@ -1,0 +1,22 @@
+package app.map7;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+/**
+ * Clears the user-interaction flag that CameraMoveListener sets.
+ */
+public final class CameraDragListener implements MapboxMap.b_2 {
+  public final MapFragment owner;
+
+  @Override
+  public final void c() {
+    int i = MapFragment.DEFAULT_VALUE;
+    MapFragment fragment = owner;
+    uu.k_2.f(fragment, "this$0");
+    fragment.isUserInteracting = false;
+  }
+
+  public CameraDragListener(MapFragment mapFragment) {
+    this.owner = mapFragment;
+  }
+}

@@ -1,0 +1,14 @@
+package app.map7
+
+import com.mapbox.mapboxsdk.camera.CameraPosition
+
+class CameraSaveLogger(private val cameraPosition: CameraPosition) : Function0<String> {
+    /**
+     * Every value is narrowed to Float, so the logged numbers lose double precision.
+     */
+    override operator fun invoke() =
+        "savePrefs == lat=${cameraPosition.target.b().toFloat()}, " +
+                "lon=${cameraPosition.target.c().toFloat()}, " +
+                "bearing=${cameraPosition.bearing.toFloat()}, " +
+                "zoom=${cameraPosition.zoom.toFloat()}"
+}

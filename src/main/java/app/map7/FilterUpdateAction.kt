@@ -1,0 +1,14 @@
+package app.map7
+
+import app.beacon.map.MapReadyAction
+import app.map6.MapFeatureController
+import filter.MarkerFilter
+
+class FilterUpdateAction(private val owner: LocationOverlay) : (MarkerFilter) -> Unit {
+    override fun invoke(filter: MarkerFilter) {
+        // Applies the filter through the map view, then refreshes layers right away.
+        val controller: MapFeatureController = owner
+        controller.mapView.b(MapReadyAction(filter, 3))
+        controller.refreshLayers()
+    }
+}

@@ -1,0 +1,29 @@
+package app.map7
+
+import app.beacon.map.MapReadyCallback
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
+import style.LayerProperties
+
+class GeometryLayerController(view: MapView, val enabled: Boolean) {
+    var geometrySource: CustomGeometrySource? = null
+    var map: w_2? = null
+
+    init {
+        // Registers a map-ready callback at construction; map and geometrySource start null.
+        view.b(MapReadyCallback(this, 2))
+    }
+
+    /**
+     * Maps the flag to the style visibility values "visible" or "none".
+     */
+    fun getVisibilityLayer(enabled: Boolean) = LayerProperties.visibility(if (enabled) "visible" else "none")
+
+    companion object {
+        @JvmField
+        val ANCHOR_OFFSETS_1 = arrayOf(-0.5f, 0.25f)
+        @JvmField
+        val ANCHOR_OFFSETS_2 = arrayOf(0.5f, -0.25f)
+    }
+}

@@ -1,0 +1,41 @@
+package app.map7;
+
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+
+/**
+ * Reapplies visibility to the three grid layers of an already built grid.
+ */
+public final class GridLayerDarkModeUpdater implements Style.OnStyleLoaded {
+    public final boolean darkMode;
+    public final GeometryLayerController owner;
+
+    public GridLayerDarkModeUpdater(GeometryLayerController geometryLayerController, boolean darkMode) {
+        this.owner = geometryLayerController;
+        this.darkMode = darkMode;
+    }
+
+    @Override
+    public final void onStyleLoaded(Style style) {
+        GeometryLayerController owner = this.owner;
+        boolean darkMode = this.darkMode;
+        uu.k_2.f(owner, "this$0");
+        uu.k_2.f(style, "style");
+        // The flag feeds the same getVisibilityLayer that the loader fed with owner.enabled.
+        pa.c<String> visibilityLayer = owner.getVisibilityLayer(darkMode);
+        LineLayer lineLayer = (LineLayer) style.i("gird-line-layer-id");
+        // The layers do not exist until GridLayerStyleLoader has run. Each missing one is skipped.
+        if (lineLayer != null) {
+            lineLayer.d(visibilityLayer);
+        }
+        SymbolLayer symbolLayer = (SymbolLayer) style.i("gird-label-vertical-layer-id");
+        if (symbolLayer != null) {
+            symbolLayer.d(visibilityLayer);
+        }
+        SymbolLayer symbolLayer2 = (SymbolLayer) style.i("gird-label-horizontal-layer-id");
+        if (symbolLayer2 != null) {
+            symbolLayer2.d(visibilityLayer);
+        }
+    }
+}

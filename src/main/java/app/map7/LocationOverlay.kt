@@ -1,0 +1,82 @@
+package app.map7
+
+import android.location.Location
+import app.filecache.LayerIds
+import app.filecache.MapFeatureBuilder
+import app.bravibex.LevelFilter
+import app.map6.LocationCallback2
+import app.map6.MapEventListener
+import app.map6.MapFeatureController
+import app.beacon.map.CameraRestoreCallback
+import app.ui.toCoordinateString
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import com.norvivex.flex.ptt100.R
+
+class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam), LocationCallback2, MapEventListener {
+
+    companion object {
+        @JvmField
+        val offsets = arrayOf(0f, -39f)
+    }
+
+    @JvmField
+    var source5: GeoJsonSource? = null
+    @JvmField
+    var features5: FeatureCollection? = null
+    @JvmField
+    val delegate = LevelFilter()
+    @JvmField
+    val imageNames = HashMap<Int, String>()
+
+    init {
+        mapViewParam.b(CameraRestoreCallback(this, 4))
+    }
+
+    override fun onLocationUpdate(location: Location, icon: Int) {
+        // The stock point drawable shares one image name; any other icon gets a name built from
+        // the coordinate string plus the icon id.
+        val iconName = if (icon == R.drawable.ic_map_point) "markers-default-icon" else "${location.toCoordinateString()}:$icon"
+
+        // Register the marker image with the style if it is not known yet
+        if (!imageNames.containsKey(icon)) {
+            // Image registration is skipped once the icon id is a key in imageNames.
+            mapView.b(MarkerIconLoader(this, icon, iconName))
+        }
+
+        // A null collection counts as empty, so the first update starts a one-feature list.
+        val existingFeatures = features5?.features() ?: emptyList()
+        val feature = MapFeatureBuilder.toLocationFeature(location, iconName)
+        // Features only accumulate: each update copies the old list into a new collection plus one
+        // feature, and only reset drops them.
+        features5 = FeatureCollection.fromFeatures(ArrayList(existingFeatures).apply { add(feature) })
+
+        // The feature is handed to the updater before the source refresh below.
+        mapView.b(FeatureMapUpdater(feature, this))
+        updateSource()
+    }
+
+    override fun reset() {
+        // Reset leaves an empty collection rather than null, so getSourceFeatures returns an empty
+        // collection afterwards.
+        features5 = FeatureCollection.fromFeatures(emptyList())
+        updateSource()
+    }
+
+    override fun onMapEvent(char: app.filecache.LevelFilter) {
+        delegate.onMapEvent(char)
+    }
+
+    override fun getSourceFeatures(): FeatureCollection? {
+        return features5
+    }
+
+    override fun getLayerType(): LayerIds.ElementType? {
+        return null
+    }
+
+    override fun getGeoJsonSource(): GeoJsonSource? {
+        return source5
+    }
+}

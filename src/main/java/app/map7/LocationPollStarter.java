@@ -1,0 +1,33 @@
+package app.map7;
+
+import java.util.concurrent.TimeUnit;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import app.call.flow.LevelLocationJoiner;
+import app.dispatch.TaskDispatcher;
+import app.errors.DispatchingCallback;
+
+/**
+ * Restarts the fragment's one-second polling, which first fires after five seconds.
+ */
+public final class LocationPollStarter implements MapboxMap.b_2 {
+  public final MapFragment owner;
+
+  @Override
+  public final void c() {
+    int i = MapFragment.DEFAULT_VALUE;
+    MapFragment fragment = owner;
+    uu.k_2.f(fragment, "this$0");
+    lt.b_2 subscription4 = fragment.subscription;
+    // The old subscription is disposed first, so only one poll ever runs.
+    if (subscription4 != null) {
+      subscription4.dispose();
+    }
+    fragment.subscription = it.l_2.interval(5L, 1L, TimeUnit.SECONDS).filter(new TaskDispatcher(fragment, 7)).observeOn(kt.a_2.a()).subscribe(new DispatchingCallback(fragment, 5), LevelLocationJoiner.reportErrorWithWoTag);
+  }
+
+  public LocationPollStarter(MapFragment mapFragment) {
+    this.owner = mapFragment;
+  }
+}

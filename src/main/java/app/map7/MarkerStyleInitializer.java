@@ -1,0 +1,98 @@
+package app.map7;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.norvivex.flex.ptt100.R;
+
+import app.filecache.LayerIds;
+import app.ui.DrawableUtilsKt;
+import ui.map.ZoneLayerController;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 sets up the marker source and layers for a LocationOverlay target. Any other kind
+ * registers one named bitmap from a pair target.
+ */
+public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
+    public final int kind;
+    public final Object target;
+
+    public MarkerStyleInitializer(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onStyleLoaded(Style style) {
+        switch (this.kind) {
+            case 0: {
+                LocationOverlay owner = (LocationOverlay) this.target;
+                uu.k_2.f(owner, "this$0");
+                uu.k_2.f(style, "style");
+                Context context = owner.mapView.getContext();
+                Object lock = c0.a_2.a;
+                Drawable load = c0.a_2.c.b(context, R.drawable.ic_map_point);
+                // If the drawable fails to load, no image is added, but the name is still recorded
+                // in imageNames.
+                if (load != null) {
+                    style.a("markers-default-icon", DrawableUtilsKt.toBitmap(load), false);
+                }
+                owner.imageNames.put(R.drawable.ic_map_point, "markers-default-icon");
+                GeoJsonSource geoJsonSource = new GeoJsonSource("marker-source-id");
+                // The source is stored on the owner so later marker updates reach this instance.
+                owner.markerSource = geoJsonSource;
+                style.f(geoJsonSource);
+                SymbolLayer symbolLayer = new SymbolLayer("marker-layer-id", "marker-source-id");
+                // Each feature picks its icon by the name in "feature-property-icon-name", for
+                // example "markers-default-icon".
+                symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.i("feature-property-icon-name")), b6.a_2.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE));
+                LayerIds layerIds = LayerIds.DEFAULT;
+                Iterable iterable = style.j();
+                uu.k_2.e(iterable, "style.layers");
+                ArrayList list = new ArrayList<>(ju.g_2.r0(iterable, 10));
+                for (Layer layer : (Iterable<Layer>) iterable) {
+                    String id = layer.b();
+                    uu.k_2.e(id, "it.id");
+                    list.add(id);
+                }
+                // Placement comes from LayerIds.getLayerIdBelow, given the layer's own id and the
+                // ids present right now.
+                style.d(symbolLayer, LayerIds.getLayerIdBelow("marker-layer-id", list));
+                SymbolLayer symbolLayer2 = new SymbolLayer("marker-label-layer-id", "marker-source-id");
+                symbolLayer2.d(b6.a_2.n(), b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE), b6.a_2.p(LocationOverlay.offsets));
+                LayerIds layerIds2 = LayerIds.DEFAULT;
+                Iterable iterable2 = style.j();
+                uu.k_2.e(iterable2, "style.layers");
+                // Ids are collected again so the label layer's placement sees the marker layer
+                // just inserted.
+                ArrayList list2 = new ArrayList<>(ju.g_2.r0(iterable2, 10));
+                for (Layer layer : (Iterable<Layer>) iterable2) {
+                    String id = layer.b();
+                    uu.k_2.e(id, "it.id");
+                    list2.add(id);
+                }
+                style.d(symbolLayer2, LayerIds.getLayerIdBelow("marker-label-layer-id", list2));
+                // Set last, once the source and both layers exist.
+                owner.delegate.updateAction = new FilterUpdateAction(owner);
+                return;
+            }
+            default: {
+                iu.d_2 pair = (iu.d_2) this.target;
+                int layerIndex = ZoneLayerController.LAYER_INDEX;
+                uu.k_2.f(pair, "$nameToImage");
+                uu.k_2.f(style, "style");
+                // The pair's first element is the image name and the second the bitmap; other
+                // types fail the cast.
+                style.a((String) pair.a, (Bitmap) pair.b, false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.map7;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.mapbox.mapboxsdk.maps.Style;
+
+import app.ui.DrawableUtilsKt;
+
+public final class StyleImageRegistrar implements Style.OnStyleLoaded {
+    public final int resId;
+    public final String imageName;
+    public final LocationOverlay owner;
+
+    public StyleImageRegistrar(LocationOverlay locationOverlay, int resId, String imageName) {
+        this.owner = locationOverlay;
+        this.resId = resId;
+        this.imageName = imageName;
+    }
+
+    @Override
+    public final void onStyleLoaded(Style style) {
+        LocationOverlay owner = this.owner;
+        int resId = this.resId;
+        String imageName = this.imageName;
+        uu.k_2.f(owner, "this$0");
+        uu.k_2.f(imageName, "$imageName");
+        uu.k_2.f(style, "style");
+        Context context = owner.mapView.getContext();
+        Object lock = c0.a_2.a;
+        Drawable load = c0.a_2.c.b(context, resId);
+        // Only a loaded drawable is registered; null leaves the style and imageNames untouched.
+        // refresh is called before the name is recorded in imageNames.
+        if (load != null) {
+            style.a(imageName, DrawableUtilsKt.toBitmap(load), false);
+            owner.refresh();
+            owner.imageNames.put(resId, imageName);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.map7;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows string-resource toasts for the fragment, letting values through only while a location
+ * source is set.
+ */
+public final class ToastObserver implements mt.f, mt.p_2 {
+  public final MapFragment owner;
+
+  @Override
+  public final boolean test(Object value) {
+    Integer it = (Integer) value;
+    int i = MapFragment.DEFAULT_VALUE;
+    MapFragment fragment = owner;
+    uu.k_2.f(fragment, "this$0");
+    uu.k_2.f(it, "it");
+    // Values are dropped while locationSource is null.
+    return fragment.locationSource != null;
+  }
+
+  @Override
+  public final void f(Object value) {
+    MapFragment mapFragment = owner;
+    Integer stringRes = (Integer) value;
+    int i = MapFragment.DEFAULT_VALUE;
+    uu.k_2.f(mapFragment, "this$0");
+    Toast toast = mapFragment.toast;
+    // The previous toast is cancelled so messages replace each other rather than queue.
+    if (toast != null) {
+      toast.cancel();
+    }
+    Context context = mapFragment.getContext();
+    if (context != null) {
+      uu.k_2.e(stringRes, "stringRes");
+      // Duration 1 is Toast.LENGTH_LONG.
+      Toast newToast = Toast.makeText(context, stringRes.intValue(), 1);
+      mapFragment.toast = newToast;
+      if (newToast != null) {
+        newToast.show();
+      }
+    }
+  }
+
+  public ToastObserver(MapFragment fragment) {
+    owner = fragment;
+  }
+}

@@ -1,0 +1,46 @@
+package app.map7;
+
+import app.dispatch3.EventDispatcher;
+import app.emergency7.ErrorDispatcher;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+
+public final class TrackingToggleCallback implements OnMapReadyCallback {
+    public final boolean enabled;
+    public final MapFragment fragment;
+
+    public TrackingToggleCallback(MapFragment mapFragment, boolean enabled) {
+        this.fragment = mapFragment;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void onMapReady(MapboxMap mapboxMap) {
+        MapFragment fragment = this.fragment;
+        boolean enabled = this.enabled;
+        int i = MapFragment.SWITCH_DEFAULT;
+        uu.k_2.f(fragment, "this$0");
+        uu.k_2.f(mapboxMap, "mapboxMap");
+        // The previous subscription is always disposed first, so repeated toggles never leave two
+        // running.
+        lt.b_2 disposable = fragment.subscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (enabled) {
+            // A single 0 is emitted; it reaches EventDispatcher only if ToastObserver lets it
+            // through.
+            it.l_2 observe = it.l_2.just(0).filter(new ToastObserver(fragment)).observeOn(kt.a_2.a());
+            fragment.subscription = observe.subscribe(new EventDispatcher(fragment, 14), ErrorDispatcher.variant14);
+            mapboxMap.a(fragment.locationCallback);
+            return;
+        }
+        // On disable the subscription stays disposed, and the location callback is removed only if
+        // it is registered.
+        LocationPollStarter locationPollStarter = fragment.locationCallback;
+        com.mapbox.mapboxsdk.maps.f dispatcher = mapboxMap.e;
+        if (dispatcher.g.contains(locationPollStarter)) {
+            dispatcher.g.remove(locationPollStarter);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.map8;
+
+import app.location.MapConfigSource;
+import app.rx.SchedulerProvider;
+import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase;
+import functions.Function;
+import reactive.Observable;
+import runtime.Intrinsics;
+import rxutils.RetryUtils;
+
+/**
+ * Maps a config-load error to a replacement stream. Only a missing API key is recovered from.
+ */
+public final class MapConfigErrorHandler implements Function {
+   public final CalterixMapConfigProvider provider;
+   public final MapConfigSource getCalterixMapConfigUseCase;
+   public final SchedulerProvider schedulerProvider;
+
+   public MapConfigErrorHandler(CalterixMapConfigProvider provider, MapConfigSource getCalterixMapConfigUseCase, SchedulerProvider schedulerProvider) {
+      this.provider = provider;
+      this.getCalterixMapConfigUseCase = getCalterixMapConfigUseCase;
+      this.schedulerProvider = schedulerProvider;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      CalterixMapConfigProvider provider = this.provider;
+      MapConfigSource getCalterixMapConfigUseCase = this.getCalterixMapConfigUseCase;
+      SchedulerProvider schedulerProvider = this.schedulerProvider;
+      Throwable error = (Throwable)value;
+      Intrinsics.f(provider, "this$0");
+      Intrinsics.f(getCalterixMapConfigUseCase, "$getCalterixMapConfigUseCase");
+      Intrinsics.f(schedulerProvider, "$schedulerProvider");
+      Intrinsics.f(error, "error");
+      Observable result;
+      if (error instanceof GetCalterixApiKeyUseCase.NoApiKeyException) {
+         // report the missing key and keep retrying the config load
+         provider.statusSubject.onNext("no-api-key");
+         // Integer.MAX_VALUE attempts make retries effectively unbounded. They are spaced 10000
+         // apart on the io scheduler, so loading repeats until it succeeds.
+         result = RetryUtils.retryWithDelay(getCalterixMapConfigUseCase.execute(), Integer.MAX_VALUE, 10000L, schedulerProvider.io());
+      } else {
+         // Any other error is re-emitted unchanged rather than thrown from apply.
+         result = Observable.error(error);
+      }
+      return result;
+   }
+}

@@ -1,0 +1,469 @@
+package app.mapping;
+
+import android.os.Parcelable;
+import android.util.Pair;
+
+import app.beacon3.ResponseMapper;
+import app.channel3.ChannelConstants;
+import app.communication.presets.CommunicationPresetShortcutView;
+import app.config.FeatureFlags;
+import app.config.Message2;
+import app.config.UserProfile2;
+import app.connection4.LwpManager;
+import app.controller.PlaybackState;
+import app.di2.EmergencyWrapper;
+import app.filetransfer.FileTransferManager;
+import app.gateway.viewmodel.ConnectionGatewayHub;
+import app.gateway2.AppComponent;
+import app.indoor2.DeepMapPresenter;
+import app.model.ProfileBase;
+import app.shortcut3.AddStatusMessageShortcutPresenter;
+import beacon.model.FixedBeaconLocationWrapper;
+import beacon.presenter.AccountSettings;
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaEventsResponseDto;
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorSettings;
+import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto;
+import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto;
+import device.DeviceConstants;
+import emergency2.EmergencyManager;
+import feature.FeatureContainerOut;
+import welsafen.MathUtils;
+import indoor.model.LocationWithLevel;
+import it.l_2;
+import it.t;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import ju.g_2;
+import listening2.ListeningMode;
+import mt.n_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import unnamed.SwitchDispatcher2;
+import userlist.UserListFeature;
+import userlist2.UserListFragment;
+import waypoint.DeviceModels;
+
+/**
+ * One function object per mapping, where kind picks which static method apply runs. Each public
+ * static instance is built once with a fixed kind and can be shared.
+ */
+public final class ResultMapper implements n_2 {
+   public static final ResultMapper mapWaypointsResponse;
+   public static final ResultMapper mapWelsaFenEvents;
+   public static final ResultMapper mapWaypoints;
+   public static final ResultMapper flatMapErrors;
+   public static final ResultMapper wrapResult;
+   public static final ResultMapper extractFeatureValue;
+   public static final ResultMapper queryTrigram;
+   public static final ResultMapper findFixedBeaconsLocation;
+   public static final ResultMapper toStringValue;
+   public static final ResultMapper filterEnabled;
+   public static final ResultMapper toIntValue;
+   public static final ResultMapper getValue;
+   public static final ResultMapper parseSettingLong;
+   public static final ResultMapper getLevelsOrEmpty;
+   public static final ResultMapper passThroughCollection;
+
+   public static final ResultMapper isFixedBeaconsEnabled;
+   public static final ResultMapper mapValues;
+   public static final ResultMapper getStatusPoller;
+   public static final ResultMapper filterListening;
+   public static final ResultMapper filterVisible;
+   public static final ResultMapper getActiveState;
+   public static final ResultMapper toStringValueAlt;
+   public static final ResultMapper isNotDefault;
+   public static final ResultMapper getAccountName;
+   public static final ResultMapper getDeviceId;
+   public static final ResultMapper isSpecialStatus;
+   public static final ResultMapper firstOrError;
+   public static final ResultMapper toResponseBody;
+   public static final ResultMapper getPairSecond;
+
+   static {
+      // Each kind passed here must equal the case label in apply that calls the same-named method;
+      // renumbering one side without the other silently runs a different mapping.
+      mapWaypointsResponse = new ResultMapper(0);
+      mapWelsaFenEvents = new ResultMapper(1);
+      mapWaypoints = new ResultMapper(2);
+      flatMapErrors = new ResultMapper(3);
+      wrapResult = new ResultMapper(4);
+      extractFeatureValue = new ResultMapper(5);
+      queryTrigram = new ResultMapper(6);
+      findFixedBeaconsLocation = new ResultMapper(7);
+      toStringValue = new ResultMapper(8);
+      filterEnabled = new ResultMapper(9);
+      toIntValue = new ResultMapper(10);
+      getValue = new ResultMapper(11);
+      parseSettingLong = new ResultMapper(12);
+      getLevelsOrEmpty = new ResultMapper(13);
+      passThroughCollection = new ResultMapper(14);
+      isFixedBeaconsEnabled = new ResultMapper(15);
+      mapValues = new ResultMapper(16);
+      getStatusPoller = new ResultMapper(17);
+      filterListening = new ResultMapper(18);
+      filterVisible = new ResultMapper(19);
+      getActiveState = new ResultMapper(20);
+      toStringValueAlt = new ResultMapper(21);
+      isNotDefault = new ResultMapper(22);
+      getAccountName = new ResultMapper(23);
+      getDeviceId = new ResultMapper(24);
+      isSpecialStatus = new ResultMapper(25);
+      firstOrError = new ResultMapper(26);
+      toResponseBody = new ResultMapper(27);
+      getPairSecond = new ResultMapper(28);
+   }
+
+   public static final WaypointsResponse mapWaypointsResponse(Response<WaypointsResponseDto> response) {
+      uu.k_2.f(response, "response");
+      WaypointsResponse response2;
+      // Only a successful response's body is mapped; any other status becomes a WaypointsResponse
+      // built from the HTTP status message.
+      if (response.isSuccessful()) {
+         WaypointsResponseDto body = response.body();
+         uu.k_2.d(body);
+         response2 = DeviceModels.toWaypointsResponse(body);
+         return response2;
+      } else {
+         String message = response.message();
+         response2 = new WaypointsResponse(message, false, 1);
+         return response2;
+      }
+   }
+
+   public static final Object mapWelsaFenEvents(PelleTiaEventsResponseDto pelleTiaEventsResponseDto) {
+      uu.k_2.f(pelleTiaEventsResponseDto, "it");
+      return MathUtils.toWelsaFenEvents(pelleTiaEventsResponseDto);
+   }
+
+   public static final List mapWaypoints(List list) {
+      uu.k_2.f(list, "it");
+      // One Waypoint per DTO, in input order.
+      Collection arrayList = new ArrayList(g_2.r0(list, 10));
+      Iterator iterator = list.iterator();
+      while (iterator.hasNext()) {
+         arrayList.add(DeviceModels.toWaypoint((WaypointDto) iterator.next()));
+      }
+      return (List) arrayList;
+   }
+
+   public static final l_2 flatMapErrors(l_2 observable) {
+      uu.k_2.f(observable, "errors");
+      return observable.flatMap(ResponseMapper.timerThreeSeconds);
+   }
+
+   public static final EmergencyWrapper wrapResult(EmergencyManager emergencyManager) {
+      uu.k_2.f(emergencyManager, "it");
+      return new EmergencyWrapper(emergencyManager);
+   }
+
+   public static final Object extractFeatureValue(FeatureContainerOut featureContainerOut) {
+      uu.k_2.f(featureContainerOut, "it");
+      Object obj = featureContainerOut.instance;
+      return obj;
+
+   }
+
+   public static final Object queryTrigram(UserProfile2 userProfile2) {
+      uu.k_2.f(userProfile2, "user");
+      return userProfile2.observeKey("trgm").map(new SwitchDispatcher2(userProfile2, 5));
+
+
+   }
+
+   public static final t findFixedBeaconsLocation(InLocations inLocations) {
+      uu.k_2.f(inLocations, "response");
+      // Success must be exactly Boolean.TRUE; null, false or a null location list goes to the
+      // Exception branch with the server's message.
+      if (uu.k_2.b(inLocations.getSuccess(), Boolean.TRUE) && inLocations.getLocations() != null) {
+         Object obj;
+         List locations = inLocations.getLocations();
+         uu.k_2.d(locations);
+         Iterable<InLocations.Location> iterable = locations;
+         Collection arrayList = new ArrayList();
+         for (InLocations.Location location : iterable) {
+            // Entries lacking id or name are dropped here, which is what lets the non-null checks
+            // below hold for any match.
+            if (location.getId() != null && location.getName() != null) {
+               arrayList.add(location);
+            }
+         }
+         List<InLocations.Location> filtered = (List) arrayList;
+         Iterator<InLocations.Location> iterator = filtered.iterator();
+         while (true) {
+            if (!iterator.hasNext()) {
+                obj = null;
+               break;
+            }
+            obj = iterator.next();
+            // The first entry named fixed_beacons_location wins; later duplicates are ignored.
+            if (uu.k_2.b(((InLocations.Location) obj).getName(), "fixed_beacons_location")) {
+               break;
+            }
+         }
+         InLocations.Location found = (InLocations.Location) obj;
+         FixedBeaconLocationWrapper wrapper = null;
+         if (found != null) {
+            Integer id = found.getId();
+            uu.k_2.d(id);
+            String name = found.getName();
+            uu.k_2.d(name);
+            wrapper = new FixedBeaconLocationWrapper(id.intValue(), name);
+         }
+         // No match is not an error: it yields FixedBeaconLocationWrapper.EMPTY.
+         return t.k(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
+      }
+      return t.g(new Exception(inLocations.getMessage()));
+
+   }
+
+   public static final String toStringValue(CharSequence charSequence) {
+      int channelId = ChannelConstants.CHANNEL_ID;
+      uu.k_2.f(charSequence, "it");
+      return charSequence.toString();
+   }
+
+   public static final List filterEnabled(List list) {
+      uu.k_2.f(list, "it");
+      Collection<Object> arrayList = new ArrayList();
+      Iterator<Object> iterator = list.iterator();
+      while (iterator.hasNext()) {
+         Object next = iterator.next();
+         // Keeps only messages with a pending file transfer, in order; the input list is left
+         // unchanged.
+         if (((Message2) next).isPendingFileTransfer()) {
+            arrayList.add(next);
+         }
+      }
+      return (List) arrayList;
+   }
+
+   public static final int toIntValue(Long l) {
+      // The cast keeps the low 32 bits: 4294967297L becomes 1 and 2147483648L becomes -2147483648.
+      // A null Long throws NullPointerException on unboxing.
+      return (int) l.longValue();
+   }
+
+   public static final Object getValue(PlaybackState playbackState) {
+      uu.k_2.f(playbackState, "it");
+      return playbackState.getValue();
+   }
+
+   public static final long parseSettingLong(Response<IndoorSettings> response) {
+      uu.k_2.f(response, "it");
+      IndoorSettings body = response.body();
+      String value;
+      // A missing body or value parses as 0; a value of "15" gives 15, and a non-numeric one
+      // throws NumberFormatException.
+      if (body == null || (value = body.getValue()) == null) {
+         value = "0";
+      }
+      return Long.parseLong(value);
+   }
+
+   public static final List getLevelsOrEmpty(InLevels inLevels) {
+      List<LocationWithLevel> locations = DeepMapPresenter.locations;
+      uu.k_2.f(inLevels, "it");
+      List<InLevels.Level> levels = inLevels.getLevels();
+      // A null level list is replaced by ju.n_2.a so callers never receive null.
+      return levels == null ? ju.n_2.a : levels;
+   }
+
+   public static final Collection passThroughCollection(Collection collection) {
+      List<LocationWithLevel> locations = DeepMapPresenter.locations;
+      uu.k_2.f(collection, "it");
+      return collection;
+   }
+
+
+
+
+   public static final boolean isFixedBeaconsEnabled(FeatureContainerOut featureContainerOut) {
+      uu.k_2.f(featureContainerOut, "indoorFeature");
+      // Both the feature's own enabled flag and the global fixed-beacons flag must be set.
+      return featureContainerOut.enabled && FeatureFlags.getUseFixedBeaconsModel().booleanValue();
+   }
+
+   public static final Collection mapValues(ConcurrentHashMap concurrentHashMap) {
+      uu.k_2.f(concurrentHashMap, "it");
+      // values() is a live view backed by the map, so later puts and removals show through it.
+      Collection values = concurrentHashMap.values();
+      return values;
+   }
+
+   public static final Object getStatusPoller(ConnectionGatewayHub connectionGatewayHub) {
+      uu.k_2.f(connectionGatewayHub, "it");
+      return connectionGatewayHub.statusPoller;
+   }
+
+   public static final List filterListening(List list) {
+      uu.k_2.f(list, "channelsListening");
+      Collection<Object> arrayList = new ArrayList();
+      Iterator<Object> iterator = list.iterator();
+      while (iterator.hasNext()) {
+         Object next = iterator.next();
+         // Keeps entries whose b field is ListeningMode.LISTENING, in order; an element of another
+         // type throws ClassCastException.
+         if (((ListeningMode) ((iu.d_2) next).b) == ListeningMode.LISTENING) {
+            arrayList.add(next);
+         }
+      }
+      return (List) arrayList;
+   }
+
+   public static final List filterVisible(List list) {
+      uu.k_2.f(list, "list");
+      ArrayList arrayList = new ArrayList();
+      Iterator<Object> iterator = list.iterator();
+      while (iterator.hasNext()) {
+         Object nextItem = iterator.next();
+         ProfileBase profileBase = (ProfileBase) nextItem;
+         boolean bool;
+         // For the two shortcut types their own enabled flag short-circuits the presenter or
+         // interactor check; every other ProfileBase is always kept.
+         if (profileBase instanceof CommunicationPresetShortcutView) {
+            bool = ((CommunicationPresetShortcutView) profileBase).enabled || ((CommunicationPresetShortcutView) profileBase).getPresenter().isEnabled(((CommunicationPresetShortcutView) profileBase).communicationType);
+         } else if (profileBase instanceof AddStatusMessageShortcutPresenter) {
+
+            bool = ((AddStatusMessageShortcutPresenter) profileBase).enabled || ((AddStatusMessageShortcutPresenter) profileBase).interactor.isEnabled();
+         } else{
+            bool = true;
+         }
+                if (bool) {
+            arrayList.add(nextItem);
+         }
+      }
+      return arrayList;
+   }
+
+   public static final Object getActiveState(UserListFeature userListFeature) {
+      uu.k_2.f(userListFeature, "it");
+      return userListFeature.activeState;
+   }
+
+   public static final String toStringValueAlt(CharSequence charSequence) {
+      String tag = UserListFragment.TAG;
+      uu.k_2.f(charSequence, "it");
+      return charSequence.toString();
+   }
+
+   public static final boolean isNotDefault(AccountSettings.SortOrder sortOrder) {
+      uu.k_2.f(sortOrder, "it");
+      return sortOrder != AccountSettings.SortOrder.DEFAULT;
+   }
+
+   public static final Object getAccountName(AppComponent appComponent) {
+      uu.k_2.f(appComponent, "it");
+      return appComponent.getAccount().getName();
+   }
+
+   public static final Object getDeviceId(AppComponent appComponent) {
+      int code = DeviceConstants.CODE;
+      uu.k_2.f(appComponent, "it");
+      return appComponent.getDevice().getId();
+   }
+
+   public static final boolean isSpecialStatus(Integer num) {
+      uu.k_2.f(num, "it");
+      int intValue = num.intValue();
+      // True only for 0, 6 and 7; every other value, negatives included, is false.
+      return intValue == 0 || intValue == 6 || intValue == 7;
+   }
+
+   public static final Object firstOrError(LwpManager lwpManager) {
+      uu.k_2.f(lwpManager, "it");
+      return lwpManager.getStateObservable().firstOrError();
+   }
+
+   public static final ResponseBody toResponseBody(Response<ResponseBody> response) {
+      File directory = FileTransferManager.directory;
+      uu.k_2.f(response, "it");
+      // Retrofit returns null here for unsuccessful responses, so callers may receive null.
+      return response.body();
+   }
+
+   public static final String getPairSecond(Pair<UserProfile2, String> pair) {
+      Parcelable.Creator<UserProfile2> creator = UserProfile2.CREATOR;
+      // The pair itself is not null-checked; a null pair throws NullPointerException and a
+      // non-String second throws ClassCastException.
+      return (String) pair.second;
+   }
+
+   @Override
+   public final Object apply(Object t) {
+      // Any kind not matched by a case, including 28, falls to the default and is treated as a
+      // Pair, so other input there throws ClassCastException.
+      switch (kind) {
+         case 0:
+            return mapWaypointsResponse((Response) t);
+         case 1:
+            return mapWelsaFenEvents((PelleTiaEventsResponseDto) t);
+         case 2:
+            return mapWaypoints((List) t);
+         case 3:
+            return flatMapErrors((l_2) t);
+         case 4:
+            return wrapResult((EmergencyManager) t);
+         case 5:
+            return extractFeatureValue((FeatureContainerOut) t);
+         case 6:
+            return queryTrigram((UserProfile2) t);
+         case 7:
+            return findFixedBeaconsLocation((InLocations) t);
+         case 8:
+            return toStringValue((CharSequence) t);
+         case 9:
+            return filterEnabled((List) t);
+         case 10:
+            // Primitive results are boxed because apply returns Object.
+            return Integer.valueOf(toIntValue((Long) t));
+         case 11:
+            return getValue((PlaybackState) t);
+         case 12:
+            return Long.valueOf(parseSettingLong((Response) t));
+         case 13:
+            return getLevelsOrEmpty((InLevels) t);
+         case 14:
+            return passThroughCollection((Collection) t);
+         case 15:
+            return Boolean.valueOf(isFixedBeaconsEnabled((FeatureContainerOut) t));
+         case 16:
+            return mapValues((ConcurrentHashMap) t);
+         case 17:
+            return getStatusPoller((ConnectionGatewayHub) t);
+         case 18:
+            return filterListening((List) t);
+         case 19:
+            return filterVisible((List) t);
+         case 20:
+            return getActiveState((UserListFeature) t);
+         case 21:
+            return toStringValueAlt((CharSequence) t);
+         case 22:
+            return Boolean.valueOf(isNotDefault((AccountSettings.SortOrder) t));
+         case 23:
+            return getAccountName((AppComponent) t);
+         case 24:
+            return getDeviceId((AppComponent) t);
+         case 25:
+            return Boolean.valueOf(isSpecialStatus((Integer) t));
+         case 26:
+            return firstOrError((LwpManager) t);
+         case 27:
+            return toResponseBody((Response) t);
+         default:
+            return getPairSecond((Pair) t);
+      }
+   }
+
+   public final int kind;
+
+   public ResultMapper(int kind) {
+      this.kind = kind;
+   }
+}

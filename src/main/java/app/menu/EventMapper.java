@@ -1,0 +1,31 @@
+package app.menu;
+
+import app.config.UserProfile2;
+import it.Observable;
+import mt.Function;
+import uu.Intrinsics;
+
+public final class EventMapper implements Function {
+    public final int kind;
+
+
+    public EventMapper(int kind) {
+        this.kind = kind;
+    }
+
+    public static final EventMapper SWALLOW_ERRORS = new EventMapper(0);
+    public static final EventMapper USER_EVENTS = new EventMapper(1);
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (kind) {
+            case 0:
+                Intrinsics.f(obj, "");
+                return Observable.never();
+            default:
+                UserProfile2 user = (UserProfile2) obj;
+                Intrinsics.f(user, "user");
+                return user.observeKey("etts");
+        }
+    }
+}

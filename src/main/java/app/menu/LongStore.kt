@@ -1,0 +1,10 @@
+package app.menu
+
+interface LongStore {
+    /**
+     * Keys never stored read as 0, which start() relies on for new uids.
+     */
+    fun getLong(key: String): Long
+
+    fun putLong2(key: String, value: Long)
+}

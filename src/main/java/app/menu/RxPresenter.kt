@@ -1,0 +1,36 @@
+package app.menu
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
+open class RxPresenter : LifecycleHost(), ViewLifecycle {
+    private val viewSubject: Subject<Any> = PublishSubject.create()
+
+    override fun stop() {
+        super.stop()
+        viewSubject.onComplete()
+    }
+
+    // returns transformer for rx chains
+    fun <T> bindView(view: Any): RxPresenter.ViewBinder<T> {
+        return ViewBinder<T>(view)
+    }
+
+    override fun onViewEvent(view: Any) {
+        viewSubject.onNext(view)
+    }
+
+    inner class ViewBinder<T>(val view: Any) : ObservableTransformer<T, T> {
+
+        override fun apply(upstream: Observable<T>): ObservableSource<T> {
+            return upstream
+                .takeUntil(lifecycleSubject)
+                .takeUntil(viewSubject.filter { myView ->
+                    view.equals(myView)
+                }) // completes once onViewEvent reports this view
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.menu
+
+import java.io.File
+
+interface StorageProvider {
+    fun getDirectory(): File
+}

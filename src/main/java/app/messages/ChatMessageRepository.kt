@@ -1,0 +1,211 @@
+package app.messages
+
+import app.beacon3.ListMappers
+import app.callbacks.MultiCallback
+import app.callbacks3.CallbackAdapter
+import app.callbacks4.DispatchCallback
+import app.callbacks5.SwitchCallback
+import app.connect.ClientRegistry
+import app.chat.requests.TrackQueue
+import app.message.cache.MessageCache
+import app.rx3.ResponseMapper
+import app.store.ItemCollection
+import app.store.MessageRepository
+import app.upload2.FileSender
+import app.config.Message2
+import app.request.ChainedMapper
+import call.flow.SwitchingCallback
+import unnamed.ActionDispatcher2
+import unnamed.FunctionDispatcher
+import download.EventBus
+import it.Completable
+import it.Observable
+import it.Single
+import message.TextMessage
+import rt.a_2
+import rt.i_2
+import statusmessage2.StatusMessageEntity
+
+/**
+ * Combines the local cache and the remote track queue. Most mutators only forward to one of them.
+ */
+class ChatMessageRepository(chatDataRepository: ItemCollection,
+                            remoteMessageDataSource: TrackQueue,
+                            localMessageDataStore: MessageCache) : MessageRepository {
+    val chatDataRepository: ItemCollection
+    val remoteMessageDataSource: TrackQueue
+    val localMessageDataStore: MessageCache
+    /**
+     * This is a getter, so each read asks the cache for a new stream.
+     */
+    override val events: Observable<Int>
+        get() = localMessageDataStore.getUserMessageTotal()
+    override val messages: Observable<TextMessage>
+    /**
+     * There are two separate subjects. messages exposes this one, and recent exposes
+     * newMessageSubject, which updateMessage feeds.
+     */
+    val messageSubject: gu.b_2<TextMessage> = gu.b_2<TextMessage>()
+    val newMessageSubject: gu.b_2<TextMessage> = gu.b_2<TextMessage>()
+    override val session: ClientRegistry
+    override val recent: Observable<TextMessage>
+        get() = newMessageSubject
+    override val segments: Observable<TextMessage>
+
+    /**
+     * zip pairs the nth value of each stream. A result is emitted only after count, unread count
+     * and last read id have all emitted again.
+     */
+    fun zipWithMessageDetails(c1: TextMessage): Observable<TextMessage> {
+        val c1Observable = Observable.zip<Int, Int, String?, TextMessage>(localMessageDataStore.observeMessageCount(c1.chatId),
+                localMessageDataStore.observeUnreadCount(c1.chatId),
+                localMessageDataStore.observeLastReadId(c1.chatId),
+                MultiCallback(this, c1, 1))
+        return c1Observable
+    }
+
+    fun zipMessageList(messages: List<TextMessage>): Observable<List<TextMessage>> {
+        // An empty list gives a stream that completes without emitting, and messages[0] is never
+        // read.
+        if (messages.isEmpty()) {
+            return Observable.empty() as Observable<List<TextMessage>>
+        }
+        // All messages are treated as sharing the first message's chatId.
+        val chatId = messages[0].chatId
+        val listObservable = Observable.zip<Int, Int, String?, List<TextMessage>>(localMessageDataStore.observeMessageCount(chatId),
+                localMessageDataStore.observeUnreadCount(chatId),
+                localMessageDataStore.observeLastReadId(chatId),
+                MessageCountsFunction(this, chatId, messages))
+        return listObservable
+    }
+
+    override val counts: Observable<Int>
+    override val signals: Observable<Int>
+        get() = localMessageDataStore.observeUnreadCount(0)
+    override val states: Observable<Int>
+        get() = localMessageDataStore.getUserMessageUpdates()
+    override val errors: Observable<String?>
+        get() = localMessageDataStore.observeLastReadId(0)
+    override fun observeAll(): Observable<List<TextMessage>> {
+        return remoteMessageDataSource.getTracks()
+                .flatMap(MessageListMapper(this, 1))
+                .map(FunctionDispatcher.sortFileInfos)
+                .flatMap(SwitchingCallback(this, 8))
+    }
+
+    override fun queryRange(startIndex: Int, n: Int): Observable<List<TextMessage>> {
+        // publish shares one subscription to the range source across ChainedMapper's uses of it.
+        return remoteMessageDataSource.getTracksRange(startIndex, n)
+                .publish(ChainedMapper(this, startIndex, 1))
+                .doOnNext(DispatchCallback(this, 16))
+                .map(ResponseMapper.MAP_FILES)
+                .flatMap(MessageListMapper(this, 0))
+    }
+
+    override fun getMessage(id: Int): TextMessage? {
+        // A missing message returns null without calling the factory.
+        val dto = localMessageDataStore.getMessage(id) ?: return null
+        return Message2.factory.toTextMessage(dto)
+    }
+
+    override fun removeMessage(chatId: Int) {
+        localMessageDataStore.setSortOrder(chatId)
+    }
+
+    override fun deleteMessage(time: Int) {
+        localMessageDataStore.setRetentionMillis(time)
+    }
+
+    override fun cancel(index: Int) {
+        remoteMessageDataSource.selectIndex(index)
+    }
+
+    /**
+     * As in queryRange, publish lets MessageListAdapter reuse one subscription.
+     */
+    override fun queryPage(startIndex: Int, pageSize: Int): Observable<List<TextMessage>> {
+        return remoteMessageDataSource.getTracksPage(startIndex, pageSize)
+                .publish(MessageListAdapter(this, startIndex, 0))
+                .doOnNext(app.callbacks.DispatchCallback(this, 7))
+                .map(ProfileProxyListener(pageSize, 0))
+                .flatMap(CallbackAdapter(this, 6))
+    }
+
+    override fun observeStatus(): Observable<Int> {
+        return localMessageDataStore.getUserMessageCount()
+    }
+
+    override fun acknowledge(messageIds: List<Int>): Completable {
+        val completable1 = Completable.i(MessageIdsTask(this, messageIds))
+        val completable2 = MarkReadOnSubscribe(messageIds, this)
+        return a_2(completable1, completable2)
+    }
+
+    override fun sendTo(text: String, picId: Int) {
+        remoteMessageDataSource.markError(text, picId)
+    }
+
+    override fun configure(i: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
+        remoteMessageDataSource.replaceTrack(i, fileName, mimeType, path, destination)
+    }
+
+    override fun sendMessage(statusMessage: StatusMessageEntity, i: Int, z: Boolean, jsonStm: String) {
+        remoteMessageDataSource.insertTrack(statusMessage, i, z, jsonStm)
+    }
+
+    override fun sendSignal(statusMessage: StatusMessageEntity, i: Int, jsonStm: String) {
+        remoteMessageDataSource.moveTrack(statusMessage, i, jsonStm)
+    }
+
+    override fun resend(i: Int) {
+        remoteMessageDataSource.skipTo(i)
+    }
+
+    override fun dismiss(i: Int) {
+        remoteMessageDataSource.removeTrack(i)
+    }
+
+    override fun getSubscription(chatId: Int): Completable {
+        // toList emits only when observeMessages completes, after the dispatcher has seen each
+        // item.
+        val messages: Single<List<TextMessage>> = localMessageDataStore.observeMessages(chatId)
+                .flatMap(ListMappers.listObservable)
+                .doOnNext(ActionDispatcher2(this, 13))
+                .toList()
+        return i_2(messages)
+    }
+
+    override fun updateMessage(chatId: Int, message: TextMessage) {
+        EventBus.log { "setMessage" }
+        // The message is stored before it is emitted, so subscribers of recent find it already in
+        // the cache.
+        localMessageDataStore.setMessage(chatId, message.source)
+        newMessageSubject.onNext(message)
+    }
+
+    override fun updateState(text: String, state: Int, populate: Boolean) {
+        remoteMessageDataSource.updateTrack(text, state, populate)
+    }
+
+    override fun clearAll() {
+        localMessageDataStore.clear()
+    }
+
+    /**
+     * Property initializers above run first, so messageSubject already exists when messages is
+     * assigned.
+     */
+    init {
+        this.chatDataRepository = chatDataRepository
+        this.remoteMessageDataSource = remoteMessageDataSource
+        this.localMessageDataStore = localMessageDataStore
+        this.messages = messageSubject
+        // Built once here, unlike the getter streams, which call the cache on every read.
+        this.counts = remoteMessageDataSource.getStates()
+                .switchMap(SwitchCallback(this, 4))
+        this.segments = remoteMessageDataSource.getMessageEvents()
+                .map(app.map3.ResponseMapper.eventMapper)
+                .flatMap(MessageEventMapper(this, 0))
+        this.session = remoteMessageDataSource.getSession()
+    }
+}

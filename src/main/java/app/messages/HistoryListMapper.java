@@ -1,0 +1,51 @@
+package app.messages;
+
+import app.chat.requests.ChannelMessagesLog;
+import app.chat.requests.PositionFilter;
+import app.config.Message2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HistoryListMapper implements mt.n_2 {
+    public final int mode;
+    public final int nodeId;
+
+    @Override
+    public final Object apply(Object value) {
+        // Only mode 0 converts the items. Every other mode takes the filtering branch.
+        switch (mode) {
+            case 0:
+                {
+                    int nodeId = this.nodeId;
+                    List list = (List) value;
+                    uu.k_2.f(list, "list");
+                    bc.a_2.r(new ConnectTask(list, nodeId));
+                    ArrayList mapped = new ArrayList<>(ju.g_2.r0(list, 10));
+                    // Each Message2 is converted one to one, so order and count are kept.
+                    for (Message2 item : (List<Message2>) list) {
+                        mapped.add(Message2.Companion.convert(item));
+                    }
+                    return ju.l_2.X0(mapped);
+                }
+            default:
+                {
+                    int nodeId = this.nodeId;
+                    List list = (List) value;
+                    uu.k_2.f(list, "it");
+                    bc.a_2.r(new ChannelMessagesLog(list, nodeId));
+                    // Keeps only entries accepted by PositionFilter for this node, preserving
+                    // their order.
+                    return it.l_2.fromIterable(list).filter(new PositionFilter(nodeId)).toList().t();
+                }
+        }
+    }
+
+    /**
+     * Note the argument order: node id first, then mode.
+     */
+    public HistoryListMapper(int nodeId, int mode) {
+        this.mode = mode;
+        this.nodeId = nodeId;
+    }
+}

@@ -1,0 +1,75 @@
+package app.messages;
+
+import message.MessageState;
+import message.TextMessage;
+
+public final class IncomingMessageHandler implements mt.n_2 {
+    public final int mode;
+    public final ChatMessageRepository repository;
+
+    @Override
+    public final Object apply(Object value) {
+        // Mode 0 checks each message against the local store. Any other mode forwards every
+        // message without a check.
+        switch (mode) {
+            case 0:
+                {
+                    ChatMessageRepository repository = this.repository;
+                    TextMessage incoming = (TextMessage) value;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(incoming, "it");
+                    boolean known = repository.localMessageDataStore.hasMessage(incoming.msgId);
+                    // Only new messages or messages whose state changed are passed on
+                    int changed = 1;
+                    if (!known) {
+                        bc.a_2.r(new AddMessageLog(incoming));
+                        // New messages are stored first and then published on messageSubject.
+                        // Changed ones go to messageRelay instead.
+                        repository.localMessageDataStore.store(incoming.msgId, incoming.source);
+                        repository.messageSubject.onNext(incoming);
+                    } else {
+                        MessageState state = incoming.state;
+                        TextMessage message = repository.getMessage(incoming.msgId);
+                        uu.k_2.d(message);
+                        // A known message is republished only when its state differs from the
+                        // stored copy. The same state means a repeat delivery.
+                        if (state != message.state) {
+                            bc.a_2.r(new UpdateMessageLog(incoming));
+                            repository.localMessageDataStore.store(incoming.msgId, incoming.source);
+                            repository.messageRelay.onNext(incoming);
+                        } else {
+                            changed = 0;
+                        }
+                    }
+                    it.l_2<TextMessage> result;
+                    if (changed != 0) {
+                        // Chat counters are updated for both new and changed messages, before the
+                        // details are attached.
+                        repository.chatDataRepository.onMessage(incoming.source);
+                        result = repository.zipWithMessageDetails(incoming);
+                    } else {
+                        // Unchanged repeats produce an empty result, so counters and downstream
+                        // see nothing for them.
+                        result = it.l_2.empty();
+                    }
+                    return result;
+                }
+            default:
+                {
+                    ChatMessageRepository repository = this.repository;
+                    TextMessage msg = (TextMessage) value;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(msg, "msg");
+                    // With no lookup, every message updates the counters and is zipped with
+                    // details, even a repeat.
+                    repository.chatDataRepository.onMessage(msg.source);
+                    return repository.zipWithMessageDetails(msg);
+                }
+        }
+    }
+
+    public IncomingMessageHandler(ChatMessageRepository repository, int mode) {
+        this.mode = mode;
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,32 @@
+package app.messages;
+
+import java.util.List;
+
+/**
+ * Marks every listed id as read in the local store, one at a time, and completes only after the
+ * last one.
+ */
+public final class MarkReadOnSubscribe implements it.d_2 {
+    public final List messageIds;
+    public final ChatMessageRepository repository;
+
+    @Override
+    public final void a(it.c emitter) {
+        Iterable ids = messageIds;
+        ChatMessageRepository repository = this.repository;
+        uu.k_2.f(ids, "$messageIds");
+        uu.k_2.f(repository, "this$0");
+        uu.k_2.f(emitter, "it");
+        // Each id is narrowed with intValue, so an empty list completes at once.
+        for (Number number : (Iterable<Number>) ids) {
+            int intValue = number.intValue();
+            repository.localMessageDataStore.markRead(intValue);
+        }
+        emitter.onComplete();
+    }
+
+    public MarkReadOnSubscribe(List messageIds, ChatMessageRepository repository) {
+        this.messageIds = messageIds;
+        this.repository = repository;
+    }
+}

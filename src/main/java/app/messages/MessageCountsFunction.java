@@ -1,0 +1,33 @@
+package app.messages;
+
+import java.util.List;
+
+public final class MessageCountsFunction implements mt.g_2 {
+    public final ChatMessageRepository repository;
+    public final int nodeId;
+    public final List messages;
+
+    @Override
+    public final Object b(Object messageCountValue, Object unreadValue, Object unconfirmedValue) {
+        ChatMessageRepository repository = this.repository;
+        int nodeId = this.nodeId;
+        List messages = this.messages;
+        Integer messageCount = (Integer) messageCountValue;
+        Integer unreadMessageCount = (Integer) unreadValue;
+        Integer unconfirmedMessageCount = (Integer) unconfirmedValue;
+        uu.k_2.f(repository, "this$0");
+        uu.k_2.f(messages, "$messages");
+        uu.k_2.f(messageCount, "messageCount");
+        uu.k_2.f(unreadMessageCount, "unreadMessageCount");
+        uu.k_2.f(unconfirmedMessageCount, "unconfirmedMessageCount");
+        // The counters are written before the list is returned.
+        repository.chatDataRepository.updateCounters(nodeId, messageCount, unreadMessageCount, unconfirmedMessageCount);
+        return messages;
+    }
+
+    public MessageCountsFunction(ChatMessageRepository repository, int nodeId, List messages) {
+        this.repository = repository;
+        this.nodeId = nodeId;
+        this.messages = messages;
+    }
+}

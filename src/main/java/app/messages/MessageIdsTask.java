@@ -1,0 +1,23 @@
+package app.messages;
+
+import java.util.List;
+
+public final class MessageIdsTask implements mt.a_2 {
+    public final ChatMessageRepository repository;
+    public final List messageIds;
+
+    @Override
+    public final void run() {
+        ChatMessageRepository repository = this.repository;
+        List messageIds = this.messageIds;
+        uu.k_2.f(repository, "this$0");
+        uu.k_2.f(messageIds, "$messageIds");
+        // Passes the whole id list to the read marker in a single call when the task runs.
+        repository.readMarker.markRead(messageIds);
+    }
+
+    public MessageIdsTask(ChatMessageRepository repository, List messageIds) {
+        this.repository = repository;
+        this.messageIds = messageIds;
+    }
+}

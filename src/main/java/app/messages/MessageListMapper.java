@@ -1,0 +1,40 @@
+package app.messages;
+
+import java.util.List;
+
+public final class MessageListMapper implements mt.n_2 {
+    public final int mode;
+    public final ChatMessageRepository repository;
+
+    @Override
+    public final Object apply(Object value) {
+        // Mode 0 enriches the list through zipMessageList. Any other mode stores it with insertAll
+        // and returns what that call returns.
+        switch (mode) {
+            case 0:
+                {
+                    ChatMessageRepository repository = this.repository;
+                    List list = (List) value;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(list, "it");
+                    return repository.zipMessageList(list);
+                }
+            default:
+                {
+                    ChatMessageRepository repository = this.repository;
+                    List list = (List) value;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(list, "it");
+                    return repository.localMessageDataStore.insertAll(list);
+                }
+        }
+    }
+
+    /**
+     * Note the argument order: repository first, then mode.
+     */
+    public MessageListMapper(ChatMessageRepository repository, int mode) {
+        this.mode = mode;
+        this.repository = repository;
+    }
+}

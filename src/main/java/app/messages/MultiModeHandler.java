@@ -1,0 +1,130 @@
+package app.messages;
+
+import app.async.LoadMessagePagesUseCase;
+import app.channel.ChannelManagerImpl;
+import app.config.Channel2;
+import app.history2.HistoryItemsRepository;
+import app.rx3.AcquireFailureLog;
+import app.rx3.TokenManager;
+import com.norvivex.flex.features.history_list.dto.HistoryEntry;
+import message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+// The mode selects which target type and which behaviour the instance serves
+public final class MultiModeHandler implements mt.n_2, mt.f, mt.p_2 {
+    public final int mode;
+    public final int value;
+    public final Object target;
+
+    /**
+     * Argument order is target, value, mode. The meaning of value depends on the mode.
+     */
+    public MultiModeHandler(Object target, int value, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (mode) {
+            case 0:
+                {
+                    ChatMessageRepository repository = (ChatMessageRepository) this.target;
+                    int nodeId = this.value;
+                    it.l_2 observable = (it.l_2) input;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(observable, "it");
+                    // Local updates for this node are merged in, cut off through takeUntil by the
+                    // incoming stream.
+                    return observable.mergeWith(repository.localMessageDataStore.observe(nodeId).takeUntil(observable));
+                }
+            case 1:
+                {
+                    ChannelManagerImpl manager = (ChannelManagerImpl) this.target;
+                    int channelId = this.value;
+                    List list = (List) input;
+                    uu.k_2.f(manager, "this$0");
+                    uu.k_2.f(list, "list");
+                    // Filters with a mode-1 instance, whose test checks channel membership for
+                    // this channel id.
+                    return it.l_2.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().t();
+                }
+            default:
+                {
+                    int limit = this.value;
+                    HistoryItemsRepository repository = (HistoryItemsRepository) this.target;
+                    Iterable iterable = (List) input;
+                    Date startDate = HistoryItemsRepository.START_DATE;
+                    uu.k_2.f(repository, "this$0");
+                    uu.k_2.f(iterable, "list");
+                    ArrayList list = new ArrayList<>();
+                    for (Object item : iterable) {
+                        Object entry;
+                        Object kept = entry = item;
+                        // Entries rejected by isExcluded are dropped, and the rest keep their
+                        // order.
+                        if (!repository.isExcluded((HistoryEntry) entry)) {
+                            list.add(kept);
+                        }
+                    }
+                    return ju.l_2.S0(ju.l_2.Q0(list), limit);
+                }
+        }
+    }
+
+    @Override
+    public void f(Object input) {
+        // The mode is ignored here, and target is always cast to TokenManager.
+        TokenManager manager = (TokenManager) this.target;
+        int attempt = this.value;
+        Throwable e = (Throwable) input;
+        uu.k_2.f(manager, "this$0");
+        bc.a_2.w(new AcquireFailureLog(manager, e));
+        // Each failure is logged and acquire is retried with the next attempt number. This handler
+        // sets no limit of its own.
+        manager.acquire(attempt + 1);
+    }
+
+    @Override
+    public boolean test(Object input) {
+        // Any mode other than 1 casts target to LoadMessagePagesUseCase.
+        switch (mode) {
+            case 1:
+                {
+                    ChannelManagerImpl manager = (ChannelManagerImpl) this.target;
+                    int channelId = this.value;
+                    TextMessage message = (TextMessage) input;
+                    uu.k_2.f(manager, "this$0");
+                    uu.k_2.f(message, "message");
+                    return manager.channelStore.isInChannel(message.recipientId, channelId);
+                }
+            default:
+                {
+                    LoadMessagePagesUseCase useCase = (LoadMessagePagesUseCase) this.target;
+                    int seconds = this.value;
+                    // The tick value is unused, and only elapsed wall-clock time decides.
+                    Long tick = (Long) input;
+                    Channel2 channel = LoadMessagePagesUseCase.CHANNEL;
+                    // With seconds at 0 the check needs more than 1000 ms, and with 5 it needs
+                    // more than 5000 ms. Exactly equal does not pass.
+                    Objects.requireNonNull(useCase);
+                    // Passes once at least the given number of seconds (minimum one) has elapsed since the last load
+                    return System.currentTimeMillis() - useCase.lastLoadTime > Math.max(seconds, 1) * 1000;
+                }
+        }
+    }
+
+    /**
+     * Always uses mode 2, the history filtering branch of apply, with value as the limit.
+     */
+    public MultiModeHandler(int value, HistoryItemsRepository target) {
+        mode = 2;
+        this.value = value;
+        this.target = target;
+    }
+}

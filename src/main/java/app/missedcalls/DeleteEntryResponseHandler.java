@@ -1,0 +1,27 @@
+package app.missedcalls;
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse;
+
+import functions.Consumer;
+import logging.AppLog;
+
+/**
+ * Only logs the server's reply to a deleteEntry request. The captured id is used just for the
+ * message. An emission of any other type fails the cast.
+ */
+public final class DeleteEntryResponseHandler implements Consumer {
+    public final int deleteEntryId;
+
+    public DeleteEntryResponseHandler(int i) {
+        super();
+        this.deleteEntryId = i;
+    }
+
+    @Override // functions.Consumer
+    public final void accept(Object obj) {
+        int deleteEntryId = this.deleteEntryId;
+        MeaninglessStatusResponse response = (MeaninglessStatusResponse) obj;
+        AppLog.log("z", "deleteEntry(" + deleteEntryId + ") Response: " + response.getMessage()
+                + ", succ: " + response.getSuccess());
+    }
+}

@@ -1,0 +1,26 @@
+package app.missedcalls;
+
+import app.request.UserActionJournalDataSource;
+import functions.Function;
+import intrinsics.Intrinsics;
+
+/**
+ * Maps each emitted data source to its deleteEntry result for the captured position. The result is
+ * passed on unchanged.
+ */
+public final class ItemByPositionMapper implements Function {
+    public final int position;
+
+    public ItemByPositionMapper(int i) {
+        super();
+        this.position = i;
+    }
+
+    @Override // functions.Function
+    public final Object apply(Object obj) {
+        int position = this.position;
+        UserActionJournalDataSource dataSource = (UserActionJournalDataSource) obj;
+        Intrinsics.checkNotNullParameter(dataSource, "it");
+        return dataSource.deleteEntry(position);
+    }
+}

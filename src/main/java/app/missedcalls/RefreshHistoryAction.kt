@@ -1,0 +1,18 @@
+package app.missedcalls
+
+import app.feature3.FeatureWrapper
+import app.history.HistoryController
+
+class RefreshHistoryAction(
+    val itemIndex: Int,
+    val holder: EmergencyEventFragment
+) : () -> Unit {
+    override fun invoke() {
+        // With -1 the page reload is skipped, but the history removal below still runs with -1.
+        if (itemIndex != -1) {
+            holder.journalManager?.reloadPage(itemIndex)
+        }
+        FeatureWrapper(HistoryController::class.java)
+            .withFeature(HistoryItemRemover(itemIndex))
+    }
+}

@@ -1,0 +1,128 @@
+package app.multisend
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
+import app.actions2.ActionDispatcher
+import app.actions2.RxHandler
+import app.async.UserConfigUseCase
+import app.beacon3.BeaconStateMapper
+import app.callbacks.DispatchCallback
+import app.callbacks3.CallbackAdapter
+import app.callbacks4.SwitchFunction
+import app.channel.ChannelManager
+import app.connect.AppComponentHolder
+import app.connect.instanceOf
+import app.rx.DisposableViewModel
+import app.rx.SchedulerProvider
+import app.selection2.ListEntry
+import app.selection2.SelectableBase
+import app.sse.RxMappers
+import app.users2.UserManager
+import beacon.presenter.AccountSettings
+import beacon.presenter.AccountSettings.SortOrder
+import common.logEvent
+import common.logInfo
+import extensions.sortConfig
+import it.l_2
+import java.util.concurrent.TimeUnit
+import unnamed.SwitchDispatcher
+import unnamed.SwitchDispatcher2
+
+class ReceiversViewModel(
+    private val settings: AccountSettings,
+    private val schedulerProvider: SchedulerProvider,
+    private val currentUserConfigUpdate: UserConfigUseCase,
+) : DisposableViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    val repository = instanceOf<ChannelManager>()
+    val configStore = instanceOf<UserManager>()
+
+    // region LiveData
+    val receivers = MutableLiveData<List<ListEntry>>()
+    val receiversLiveData: LiveData<List<ListEntry>> = receivers
+    val sortedLiveData = MutableLiveData<Boolean>()
+    val sortedLiveDataAlias: LiveData<Boolean> = sortedLiveData
+    // endregion
+
+    // region Subjects
+    val querySubject = gu.a_2.b("")
+    val sortTypeSubject = gu.a_2.b(settings.getSortType(sortConfig().sortKey))
+    // endregion
+    val closeEvent = MutableLiveData<Boolean>()
+
+    init {
+        logEvent { "init" }
+        // A query runs only after 400 ms without new input, and an unchanged value after mapping
+        // is dropped.
+        val debounce = querySubject
+            .debounce(400L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .map(BeaconStateMapper.trimStringMapper)
+            .distinctUntilChanged()
+        val distinctSortTypes = sortTypeSubject.distinctUntilChanged()
+        // A new query or sort order restarts the load, and switchMap discards results from the
+        // previous one.
+        l_2.combineLatest(
+            debounce,
+            distinctSortTypes,
+            GattOperationQueue.combineSearchAndSort
+        )
+            .switchMap(SwitchDispatcher2(this, 10))
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(SwitchDispatcher(this, 19), SwitchFunction.ERROR_HANDLER)
+            .let { disposables.add(it) }
+
+        // The sort icon state is derived from the same sort-type stream that drives loading.
+        sortTypeSubject.map(RxMappers.sortedMapper)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(DispatchCallback(this, 13), RxHandler.NETWORK_ERROR)
+            .let { disposables.add(it) }
+
+        // This registration is paired with the unregister in onCleared, so preference changes stop
+        // reaching a cleared model.
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.appContext)
+            .registerOnSharedPreferenceChangeListener(this)
+
+        currentUserConfigUpdate(UserConfigUseCase.UserConfigParams("allow_msg"))
+            .subscribe(CallbackAdapter(this, 14), ActionDispatcher.UNCAUGHT_LOGGER)
+            .let { disposables.add(it) }
+    }
+
+
+    override fun onCleared() {
+        logInfo { "onCleared" }
+        super.onCleared()
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.appContext)
+            .unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    /**
+     * Kotlin's sorts are stable, so equal names or indices keep their input order, and DEFAULT
+     * behaves exactly like A_TO_Z.
+     */
+    fun sortReceivers(
+        receivers: List<SelectableBase>,
+        sortType: SortOrder
+    ): List<SelectableBase> =
+        when (sortType) {
+            SortOrder.DEFAULT, SortOrder.A_TO_Z -> receivers.sortedBy { it.name }
+
+            SortOrder.Z_TO_A -> receivers.sortedByDescending { it.name }
+
+            SortOrder.CHANNELS_FIRST -> receivers.sortedBy { it.index }
+
+            SortOrder.CHANNELS_LAST -> receivers.sortedByDescending { it.index }
+        }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Only the sort key matters here; an unchanged order pushed again is filtered by
+        // distinctUntilChanged before any reload.
+        if (key == settings.getKey(sortConfig().sortKey)) {
+            logEvent { "onSharedPreferenceChanged" }
+            sortTypeSubject.onNext(settings.getSortType(sortConfig().sortKey))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.panic
+
+import android.content.Context
+import android.widget.Toast
+import app.callbacks3.CallbackAdapter
+import app.email.EmergencyRequests
+import app.filter.MultiHandler
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.flex.ptt100.R
+import it.l_2
+
+class EmailEmergencyHandler(
+    val context: Context,
+    val email: String?,
+    val subject: String?,
+    val messageProvider: () -> String,
+    val emergencyRequests: EmergencyRequests
+) : EmergencyHandler {
+    override fun send(type: EmergencyEventType): l_2<EmergencyEventType> {
+        // A null, empty or whitespace-only address skips sending, because trim makes blank text
+        // empty.
+        if (email != null && email.trim().isNotEmpty()) {
+            // messageProvider is called once per send, so the body reflects state at this moment.
+            return emergencyRequests.sendEmergency(email, subject, messageProvider())
+                .subscribeOn(fu.a_2.c)
+                .observeOn(kt.a_2.a())
+                .flatMap(CallbackAdapter(type, 10))
+                .doOnError(MultiHandler.errorConsumer)
+                .onErrorResumeNext(PanicEmailErrorSubscriber(this))
+        }
+        // Shown on the calling thread. The type is still returned, so the caller gets it back
+        // without an email.
+        Toast.makeText(context, R.string.panic_call_email_wrong, Toast.LENGTH_LONG).show()
+        return l_2.just(type)
+    }
+}

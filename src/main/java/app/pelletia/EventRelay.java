@@ -1,0 +1,37 @@
+package app.pelletia;
+
+import app.result.Result;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Every mode hands the emitted Result to handleTourResponse, so the mode value does not change
+ * what happens. Input must be a Result.
+ */
+public final class EventRelay implements Consumer {
+    public final int mode;
+    public final PelleTiaViewModel owner;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                PelleTiaViewModel viewModel = this.owner;
+                Result result = (Result) obj;
+                viewModel.handleTourResponse(result);
+                return;
+            }
+            default: {
+                PelleTiaViewModel viewModel = this.owner;
+                Result result = (Result) obj;
+                viewModel.handleTourResponse(result);
+                return;
+            }
+        }
+    }
+
+    public EventRelay(PelleTiaViewModel pelleTiaViewModel, int i) {
+        this.mode = i;
+        this.owner = pelleTiaViewModel;
+    }
+}

@@ -1,0 +1,8 @@
+package app.playback;
+
+public interface PlayHistoryListener {
+
+    void onPlayed(PlaybackSource session);
+
+    void onStopped(PlaybackSource session);
+}

@@ -1,0 +1,18 @@
+package app.ptt5
+
+import it.l_2
+
+class PttStateRelay() : PttStateProvider {
+    /**
+     * Volatile so writes from subscribe and dispose callbacks are visible across threads.
+     */
+    @Volatile
+    private var subscribed = false
+    private val subject: gu.a_2<Pair<String, PttState>> = gu.a_2<Pair<String, PttState>>()
+    private val pttTimer = PttStateListener(this)
+
+    override fun observePttState(): l_2<Pair<String, PttState>> {
+        return subject.doOnSubscribe { subscribed = true }
+                .doOnDispose { subscribed = false }
+    }
+}

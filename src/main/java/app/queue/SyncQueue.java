@@ -1,0 +1,6 @@
+package app.queue;
+
+import ww.c;
+
+public interface SyncQueue<T> extends IndexedQueue<T>, c {
+}

@@ -1,0 +1,15 @@
+package app.ralbevex
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * Data class equality compares icon, hint and the click action reference.
+ */
+data class RalbeVexModel(
+    @DrawableRes private val drawableResId: Int,
+    @StringRes private val hintResId: Int,
+    private val onClickAction: (() -> Unit)?,
+) {
+
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no members; all behaviour is inherited unchanged.
+ */
+public final class PathRendererBridge extends c1.c {
+}

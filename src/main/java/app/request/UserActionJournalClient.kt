@@ -1,0 +1,77 @@
+package app.request
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
+
+import app.callbacks.SwitchCallback
+import app.callbacks3.JournalsRequest
+import app.converter.DoubleConverter
+import app.gateway.mapping.SwitchSourceMapper
+import app.http.ImeiHeaderInterceptor
+import app.indoor4.ConditionalMapper
+import app.menu.TrafficInterceptor
+import app.menu.TrafficRecorder
+import app.reactive.SwitchingCallback
+import app.rx3.TokenManager
+
+import it.Observable
+
+import unnamed.ApiServiceFactory
+
+/**
+ * Every call goes through tokenStore.withValidToken, with a mapper holding this client, the
+ * argument and a mode number.
+ */
+internal class UserActionJournalClient(
+    private val tokenStore: TokenManager,
+    restParameters: RestParameters,
+    trafficRecorder: TrafficRecorder
+) : UserActionJournalDataSource {
+
+    /**
+     * The Retrofit service is built once per client, bound to restParameters.serverUrl.
+     */
+    val api = restParameters.serverUrl.run {
+        val factory = ApiServiceFactory(
+            serverUrl = this,
+            service = UserActionJournalApi::class.java,
+            converter = DoubleConverter(),
+            timeout = Triple(30L, 20L, 20L)
+        )
+        // Each request carries the IMEI header taken from restParameters.
+        factory.imeiInterceptor = ImeiHeaderInterceptor(imei = restParameters.imei)
+        // Request traffic is recorded under tag 13 through trafficRecorder.
+        factory.trafficInterceptor =
+            TrafficInterceptor(tag = 13, r = trafficRecorder)
+        factory.createService()
+    }
+
+    /**
+     * If either page or perPage is null, the unpaged request is used, so a page without a size is
+     * ignored.
+     */
+    override fun getJournalsPage(
+        filters: String, page: Int?, perPage: Int?
+    ): Observable<UserActionJournalsResponse> = if (page != null && perPage != null)
+        tokenStore.withValidToken(FilterMapper(this, filters, page, perPage))
+    else tokenStore.withValidToken(JournalsRequest(this, filters, 4))
+
+    override fun deleteJournal(id: Int): Observable<MeaninglessStatusResponse> =
+        tokenStore.withValidToken(ConditionalMapper(this, id, 1))
+
+    override fun ackJournal(id: Int): Observable<MeaninglessStatusResponse> =
+        tokenStore.withValidToken(ChainedMapper(this, id, 0))
+
+    override fun ackJournals(filters: String): Observable<MeaninglessStatusResponse> =
+        tokenStore.withValidToken(SwitchSourceMapper(this, filters, 5))
+
+    override fun getJournals(filters: String): Observable<UserActionJournalsResponse> =
+        tokenStore.withValidToken(SwitchCallback(this, filters, 4))
+
+    override fun createJournal(createJournalRequest: UserActionJournalItem): Observable<UserActionJournalResponse> =
+        tokenStore.withValidToken(SwitchingCallback(this, createJournalRequest, 2))
+
+}

@@ -1,0 +1,167 @@
+package app.rx.handlers;
+
+import android.widget.Toast;
+
+import com.norvivex.flex.ptt100.R;
+
+import beacon.BeaconEditViewModel;
+
+import app.actions.BeaconEditViewModel2;
+import beaconedit.EditModeViewModel;
+
+import call.CallRequestView;
+
+import app.gps.ChatViewModel;
+
+import app.dispatch8.TaggedCallback;
+
+import app.dispatch9.DisposeLogMessage;
+import app.dispatch9.IncomingEmergencyPresenter;
+
+import app.functions.ErrorFunction;
+
+import app.callbacks3.SwitchingCallback;
+
+import java.util.List;
+
+import listening2.ListeningMode;
+
+import app.features.status.LwpSubCategoryFactory;
+
+import app.map7.MapFragment;
+
+import app.beacon3.ResponseMapper;
+
+import data.positions.InitEventUpdatesTag;
+import data.positions.PositionRepository;
+
+import app.listing.IndoorTrainPresenter;
+
+import unnamed.SelectorHandler;
+
+/**
+ * Runs one of several actions on the target, chosen by kind.
+ */
+public final class DispatchAction implements mt.a_2 {
+    /**
+     * Selects the branch in run, and target must have the type that branch casts to, or run throws
+     * ClassCastException. Any kind outside 0 to 8 takes the default branch, which expects a
+     * MapFragment.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0 : {
+                ListeningManager listeningManager = (ListeningManager) target;
+                uu.k_2.f(listeningManager, "this$0");
+                lt.a_2 disposables = listeningManager.disposables;
+                // Listening updates are observed on the background scheduler. Each emitted list is
+                // passed by ValueForwarder kind 0 to listeningUpdates, and errors go to
+                // ERROR_REPORTER_14.
+                it.l_2 keyedSequence = listeningManager.listeningSource.observeListening()
+                        .observeOn(listeningManager.schedulers.background());
+                gu.a_2<List<iu.d_2<Integer, ListeningMode>>> updater = listeningManager.listeningUpdates;
+                x.d_2.L(disposables, keyedSequence.subscribe(
+                        new ValueForwarder(updater, 0),
+                        SelectorHandler.ERROR_REPORTER_14));
+                break;
+            }
+            case 1 : {
+                BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) target;
+                uu.k_2.f(beaconEditViewModel, "this$0");
+                beaconEditViewModel.stopEditing();
+                break;
+            }
+            case 2 : {
+                EditModeViewModel beaconEditViewModel = (BeaconEditViewModel2) target;
+                int overlayFlagUnused = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
+                uu.k_2.f(beaconEditViewModel, "this$0");
+                beaconEditViewModel.exitEditMode();
+                break;
+            }
+            case 3 : {
+                CallRequestView callRequestView = (CallRequestView) target;
+                int zeroValue = CallRequestView.ZERO_VALUE;
+                uu.k_2.f(callRequestView, "this$0");
+                callRequestView.binding.flipper.showPrevious();
+                break;
+            }
+            case 4 : {
+                ChatViewModel chatViewModel = (ChatViewModel) target;
+                uu.k_2.f(chatViewModel, "this$0");
+                chatViewModel.pendingStatus.k(Boolean.TRUE);
+                chatViewModel.pendingStatus.k(Boolean.FALSE);
+                break;
+            }
+            case 5 : {
+                IncomingEmergencyPresenter incomingEmergencyPresenter = (IncomingEmergencyPresenter) target;
+                int zeroIndex = IncomingEmergencyPresenter.ZERO_INDEX;
+                uu.k_2.f(incomingEmergencyPresenter, "this$0");
+                bc.a_2.r(DisposeLogMessage.INSTANCE);
+                // The call controller is released first and only then marked inactive.
+                incomingEmergencyPresenter.getCallController().release();
+                incomingEmergencyPresenter.getCallController().setActive(false);
+                break;
+            }
+            case 6 : {
+                LwpSubCategoryFactory lwpSubCategoryFactory = (LwpSubCategoryFactory) target;
+                uu.k_2.f(lwpSubCategoryFactory, "this$0");
+                lt.b_2 subscription = lwpSubCategoryFactory.lwpSubscription;
+                // A null subscription leaves nothing to dispose; either path just leaves the
+                // switch.
+                if (subscription != null) {
+                    subscription.dispose();
+                    break;
+                }
+                break;
+            }
+            case 7 : {
+                IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) target;
+                // Sends the first value when useFirstValue is true and the second otherwise,
+                // always as a String. The data_sent message is shown afterwards.
+                indoorTrainPresenter.remakeTrainCaseWithGridStep(indoorTrainPresenter.view.useFirstValue() ?
+                        String.valueOf(indoorTrainPresenter.view.firstValue()) :
+                        String.valueOf(indoorTrainPresenter.view.secondValue()));
+                indoorTrainPresenter.feature.messages().show(R.string.data_sent);
+                break;
+            }
+            case 8 : {
+                PositionRepository positionRepository = (PositionRepository) target;
+                uu.k_2.f(positionRepository, "this$0");
+                bc.a_2.r(InitEventUpdatesTag.INSTANCE);
+                lt.a_2 disposables = positionRepository.disposables;
+                // The load runs on the background scheduler and results arrive on main.
+                // SwitchingCallback kind 0 runs at subscribe time, results go to TaggedCallback
+                // kind 9, and errors go to markAsReadErrorHandler.
+                x.d_2.L(disposables, positionRepository.gatewayHelper.load()
+                        .switchMap(ResponseMapper.resultSecondary)
+                        .doOnSubscribe(new SwitchingCallback(positionRepository, 0))
+                        .subscribeOn(positionRepository.schedulerProvider.background())
+                        .observeOn(positionRepository.schedulerProvider.main())
+                        .subscribe(new TaggedCallback(positionRepository, 9),
+                                ErrorFunction.markAsReadErrorHandler));
+                break;
+            }
+            default : {
+                MapFragment mapFragment = (MapFragment) target;
+                int defaultValue = MapFragment.DEFAULT_VALUE;
+                uu.k_2.f(mapFragment, "this$0");
+                Toast toast = mapFragment.toast;
+                // toast may be null, and then nothing is cancelled.
+                if (toast != null) {
+                    toast.cancel();
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

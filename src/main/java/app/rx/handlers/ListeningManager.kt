@@ -1,0 +1,105 @@
+package app.rx.handlers
+
+import android.annotation.SuppressLint
+
+import actions.ActionDispatcher
+import app.actions2.RxHandler
+import app.callbacks3.CallbackAdapter
+import unnamed.SelectorHandler
+import unnamed.TaggedLambda
+import app.connection3.ConnectionManager
+import app.callbacks2.DispatchRunnable
+import app.call.flow.SwitchingCallback
+import app.callbacks4.SwitchFunction
+import app.gateway2.ResultMapper
+import app.rx.SchedulerProvider
+import app.listening2.ListeningGroupsProvider
+import listening2.ListeningMode
+import listening2.ListeningStore
+import app.channel2.ChannelStateProvider
+import app.channel2.ChannelStateSource
+
+import it.t
+
+@SuppressLint("CheckResult")
+internal class ListeningManager(private val channelsListeningSource: ListeningGroupsProvider,
+                                private val channelsListeningStore: ChannelStateSource,
+                                private val usersListeningStore: ChannelStateProvider,
+                                connectionManager: ConnectionManager,
+                                private val schedulerProvider: SchedulerProvider) : ListeningStore {
+
+    /**
+     * Seeded with emptyList(). userStates is filled by listeningFlow and channelStates by
+     * mutedFlow.
+     */
+    private val userStates = gu.a_2.b<List<Pair<Int, ListeningMode>>>(emptyList())
+    private val channelStates = gu.a_2.b<List<Pair<Int, ListeningMode>>>(emptyList())
+
+    private val disposables = lt.a_2()
+
+    init {
+        // distinctUntilChanged lets only changes of the mapped value reach the handler, not every
+        // status emission.
+        connectionManager.observeStatus()
+                .map(ResultMapper.IS_LOGOUT)
+                .distinctUntilChanged()
+                .filter(RxHandler.EXCEPTION_LOG)
+                .subscribe(DispatchRunnable(this, 5), ActionDispatcher.UNCAUGHT_LOGGER_13)
+    }
+
+    override fun setListening(channelId: Int, state: ListeningMode) {
+        bc.a_2.m0 {
+            "setChannelListening: channelId=$channelId, state=$state"
+        }
+        // observer takes the error handler first, then the completion action
+        val observer = qt.i_2(SelectorHandler.ERROR_REPORTER_13, EmptyAction.EMPTY_PRIMARY)
+        // The store write runs on the I/O scheduler, not the caller's thread.
+        channelsListeningStore.setChannelState(channelId, state).m(schedulerProvider.ioScheduler()).e(CallbackAdapter(this, 1)).a(observer)
+        x.d_2.L(disposables, observer)
+    }
+
+    override fun setMuted(userId: Int, state: ListeningMode) {
+        bc.a_2.m0 {
+            "setUserListening: userId=$userId, state=$state"
+        }
+        // Same pattern as setListening, but it goes to the user store and has its own error and
+        // completion handlers.
+        val observer = qt.i_2(SwitchFunction.ON_ERROR, UserListeningCompletion.ACTION)
+        usersListeningStore.setChannelState(userId, state).m(schedulerProvider.ioScheduler()).e(ListeningLambda(this, 0)).a(observer)
+        x.d_2.L(disposables, observer)
+    }
+
+    override fun getState(id: Int): ListeningMode {
+        // An unknown id falls back to ListeningMode.NONE; if ids repeat, the first matching pair
+        // wins.
+        return channelStates.c()!!.find { id == it.first }?.second ?: ListeningMode.NONE
+    }
+
+    override fun listeningFlow(): t<List<Pair<Int, ListeningMode>>> {
+        // first(emptyList()) takes one snapshot, or an empty list if the source completes without
+        // emitting, and stores it in userStates.
+        return usersListeningStore.getChannelStates().first(emptyList()).q(schedulerProvider.ioScheduler()).f(SubjectUpdater(userStates, 0))
+    }
+
+    override fun getStateOf(id: Int): ListeningMode {
+        return userStates.c()!!.find { id == it.first }?.second ?: ListeningMode.NONE
+    }
+
+    override fun mutedFlow(): t<List<Pair<Int, ListeningMode>>> {
+        // switchMap drops pending work for an older channel list once a newer one arrives. The one
+        // snapshot taken is cached in channelStates.
+        return channelsListeningStore.getChannelStates()
+                .switchMap(SwitchingCallback(this, 4))
+                .first(emptyList())
+                .q(schedulerProvider.ioScheduler())
+                .f(TaggedLambda(channelStates, 6))
+    }
+
+    /**
+     * Reads channelStates, which mutedFlow fills, not listeningFlow.
+     */
+    override fun getListening(): List<Pair<Int, ListeningMode>> = channelStates.c()!!
+
+    override fun getMuted(): List<Pair<Int, ListeningMode>> = userStates.c()!!
+
+}

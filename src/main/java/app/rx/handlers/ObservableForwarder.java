@@ -1,0 +1,43 @@
+package app.rx.handlers;
+
+import android.location.Location;
+
+import java.util.List;
+
+import app.location.MapConfig;
+
+public final class ObservableForwarder implements mt.f {
+    public final gu.a_2 subject;
+    public final int kind;
+
+    public ObservableForwarder(gu.a_2 subject, int kind) {
+        this.kind = kind;
+        this.subject = subject;
+    }
+
+    @Override
+    public void f(Object t) {
+        gu.a_2 behaviorSubject;
+        Object value;
+        // Kind 0 expects a List, kind 1 a MapConfig and any other kind a Location. A mismatched
+        // value throws ClassCastException, so nothing reaches the subject.
+        switch (kind) {
+            default : {
+                behaviorSubject = subject;
+                value = (Location) t;
+                break;
+            }
+            case 0 : {
+                behaviorSubject = subject;
+                value = (List) t;
+                break;
+            }
+            case 1 : {
+                behaviorSubject = subject;
+                value = (MapConfig) t;
+                break;
+            }
+        }
+        behaviorSubject.onNext(value);
+    }
+}

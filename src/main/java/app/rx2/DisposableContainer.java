@@ -1,0 +1,14 @@
+package app.rx2;
+
+import app.rx.disposables.Disposable;
+
+public interface DisposableContainer {
+    boolean add(Disposable disposable);
+
+    boolean delete(Disposable disposable);
+
+    /**
+     * In CompositeDisposable, remove also disposes the item, while delete only detaches it.
+     */
+    boolean remove(Disposable disposable);
+}

@@ -1,0 +1,6 @@
+package app.selection
+
+/**
+ * Carries no profile; as a plain class it compares by identity.
+ */
+class SelectionReset : SelectionState()

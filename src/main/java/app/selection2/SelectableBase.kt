@@ -1,0 +1,9 @@
+package app.selection2
+
+/**
+ * Base for selectable list entries; subclasses supply setSelected and isSelected.
+ */
+abstract class SelectableBase(val index: Int, val name: String) : ListEntry, Selectable {
+    @JvmField
+    var selected: Boolean = true
+}

@@ -1,0 +1,12 @@
+package app.shortcut
+
+import app.shortcuts.ShortcutManager
+
+/**
+ * Keeps the given ShortcutManager in a private, non-null field.
+ */
+class ShortcutController(shortcutRepository: ShortcutManager) {
+
+    private val shortcutRepository: ShortcutManager = shortcutRepository
+
+}

@@ -1,0 +1,7 @@
+package app.shortcut2
+
+object AddOrUpdateNotEqualLog : () -> String {
+    override fun invoke(): String {
+        return "addOrUpdate not eq"
+    }
+}

@@ -1,0 +1,30 @@
+package app.shortcut2
+
+import app.config.Message2
+import app.emergency4.EmergencyController
+import statusmessage2.StatusMessageEntity
+import statusmessages.StatusMessageStore
+import download.EventBus
+import it.l_2
+import mapper.StatusMessageMapper
+import org.json.me.JSONException
+
+class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyController, private val dataStore: StatusMessageStore, private val statusMessageMapper: StatusMessageMapper) : StatusMessageSource {
+    @Throws(JSONException::class)
+    override fun getJson(statusMessageId: Int): String = try {
+        Message2.factory.toJson(dataStore.get(statusMessageId))
+    } catch (e: NoSuchElementException) {
+        EventBus.logWarning(GetJsonFailureLog(e))
+        ""
+    }
+
+    /**
+     * Each emission from wait() switches to a fresh store subscription and drops the previous one.
+     */
+    override fun observeShortcuts(): l_2<List<StatusMessageEntity>> = gatewayHelper.wait().switchMap {
+        dataStore.observeShortcuts().map { list -> list.map { statusMessageMapper.map(it) } }
+    }
+
+    override fun get(statusMessageId: Int): StatusMessageEntity = statusMessageMapper.map(dataStore.get(statusMessageId))
+
+}

@@ -1,0 +1,8 @@
+package app.shortcut3
+
+/**
+ * Declares no members and takes no constructor parameters.
+ */
+class Placeholder {
+
+}

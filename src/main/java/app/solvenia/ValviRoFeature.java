@@ -1,0 +1,296 @@
+package app.solvenia;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
+import com.norvivex.flex.features.fdx_call.domain.sip.SipConsumer;
+import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog;
+import com.norvivex.flex.ptt100.R;
+
+import app.call.events.UncaughtErrorHandler;
+import app.callbacks.DispatchCallback;
+import app.callbacks3.CallbackAdapter;
+import app.callbacks5.SwitchCallback;
+import app.callbacks6.CallbackDispatcher;
+import app.config.ConfigHelper;
+import app.connect.AppComponentHolder;
+import app.connect.ClientRegistry;
+import app.connect.ServiceContainer;
+import app.connection3.ConnectionInfo;
+import app.connection3.ConnectionListener;
+import app.dispatch8.TaggedCallback;
+import app.emergency4.EmergencyManager;
+import app.emergency7.ErrorDispatcher;
+import app.feature3.ActionItem;
+import app.feature3.ActionItemBuilder;
+import app.feature3.ActionItemBuilder.ActionItemAdapter;
+import app.feature3.FeatureOrder;
+import app.feature3.FeatureView;
+import app.feature3.ItemSource;
+import app.filecache.SwitchingConsumer;
+import app.functions.ErrorFunction;
+import app.hooks.HookCallback;
+import app.valviro.test.SensorCheckPresenter;
+import app.map3.ResponseMapper;
+import app.menu.LifecycleHost;
+import app.notify.TourSensorNotification;
+import renmenix.MultiCallback;
+import app.sensor2.SensorCheckPrefs;
+import app.sse.RxMappers;
+import app.users2.UserManager;
+
+import dialog.DialogController;
+
+import it.l_2;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import logging.Logger2;
+
+import store.SettingsStore;
+
+import app.listing.FeatureFilters;
+
+import unnamed.UiHelpers;
+
+import uu.k_2;
+
+public final class ValviRoFeature extends LifecycleHost implements ItemSource, ConnectionListener {
+    /**
+     * Always evaluates to 0.
+     */
+    public static final int ZERO_CODE = 0 == 1 ? 1 : 0;
+    public lt.a_2 disposables;
+    public EmergencyManager dispatcherSource;
+    public SensorCheckPresenter dispatcherWatcher;
+    public DialogController dialogController;
+    public lt.b_2 retryTimer;
+    public TourSensorNotification showTimer;
+    public TourSensorNotification warningTimer;
+    public UserManager sessionInfo;
+    public ActionItemAdapter shortcut;
+    public SensorCheckPrefs settings;
+    public lt.b_2 checkSubscription = null;
+    public boolean dispatcherStatus = true;
+    public gu.a_2<Boolean> enabledSubject = gu.a_2.b(Boolean.FALSE);
+    /**
+     * Starts at construction time. The 60-second interval overwrites it on each tick.
+     */
+    public long lastCheckTime = UiHelpers.nowMillis();
+    public TourSensorNotification hideTimer;
+
+    public gu.a_2<Boolean> pendingSubject = gu.a_2.b(Boolean.FALSE);
+    public gu.a_2<Boolean> statusSubject = gu.a_2.b(Boolean.FALSE);
+    public boolean synchronised = false;
+
+    public ValviRoFeature() {
+        EmergencyManager emergencyManager = new EmergencyManager();
+        this.dispatcherSource = emergencyManager;
+        this.dialogController = AppComponentHolder.getComponent(DialogController.class);
+    }
+
+    // Minutes since the last check modulo the check period; -1 without a date or within the same minute.
+    public final long computeDueMinutes(long j, Date date, int i) {
+        long abs;
+        if (date == null) {
+            return -1;
+        }
+        long nowMinutes = j / 60000;
+        long checkMinutes = date.getTime() / 60000;
+        // The same minute also yields -1, so a check made this minute never reads as due, which
+        // callers test as 0.
+        if (nowMinutes == checkMinutes) {
+            return -1;
+        }
+        // i is in seconds and i / 60 truncates, so a period under 60 divides by zero and throws
+        // ArithmeticException. Example: period 3600 with 120 minutes elapsed gives 120 % 60 = 0,
+        // which means due.
+        abs = Math.abs((nowMinutes - checkMinutes) % ((long) (i / 60)));
+        return abs;
+    }
+
+    public final boolean isLwpDisplayDisabled() {
+        boolean z;
+        SettingsStore settingsStore = AppComponentHolder.getComponent(SettingsStore.class);
+        // A missing store or a missing lwp_disp flag counts as false.
+        if (settingsStore == null || settingsStore.getFlag("lwp_disp") == null) {
+            z = false;
+        } else {
+            z = settingsStore.getFlag("lwp_disp").booleanValue();
+        }
+        return z;
+    }
+
+    public final void showSensorCheckDialog(int i) {
+        Logger2.info("f", "startSensorCheckDialog: period: " + i);
+        Bundle bundle = new Bundle();
+        // The value reaches the dialog unchanged. Callers pass either 1440 or a computed seconds
+        // count.
+        bundle.putInt("sensor_check_period", i);
+        this.dialogController.addDialog(SensorCheckDialog.class, bundle);
+    }
+
+    /**
+     * This requires enable() to have run, since the notifications and disposables used here are
+     * created there. When not synchronised, show and warning are hidden and hideTimer is left
+     * alone.
+     */
+    public final void updateSensorCheckTimers() {
+        boolean z;
+        if (this.synchronised) {
+            if (this.dispatcherStatus) {
+                this.showTimer.show();
+                this.warningTimer.hide();
+                // Ten seconds later, SensorCheckFilter kind 0 cancels the show notification if it
+                // is still up.
+                this.disposables.b(l_2.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SensorCheckFilter(this, 0)));
+                return;
+            }
+            this.hideTimer.hide();
+            this.showTimer.hide();
+            this.warningTimer.show();
+            UserManager userManager = this.sessionInfo;
+            if (userManager != null && ConfigHelper.isOfflineSoundEnabled(userManager.getCurrentUser())) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (!z) {
+                lt.b_2 disposable = this.retryTimer;
+                // At most one retry is pending. A new one is scheduled only when none exists or
+                // the last one has been disposed.
+                if (disposable == null || disposable.isDisposed()) {
+                    this.retryTimer = l_2.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SipConsumer(this, 20));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        this.showTimer.hide();
+        this.warningTimer.hide();
+    }
+
+    @Override
+    public final void enable(Context context) {
+        Logger2.info("f", "=>enable state");
+        // Every helper is created before the subscriptions below, whose callbacks read them.
+        this.dispatcherWatcher = new SensorCheckPresenter(this.dispatcherSource.observeCurrentCall());
+        ServiceContainer container = AppComponentHolder.container;
+        k_2.d(container);
+        this.sessionInfo = container.getComponent(UserManager.class);
+        this.hideTimer = new TourSensorNotification(context, 0);
+        this.showTimer = new TourSensorNotification(context, 1);
+        this.warningTimer = new TourSensorNotification(context, 2);
+        this.disposables = new lt.a_2();
+        this.settings = new SensorCheckPrefs(context);
+        this.disposables.b(this.dispatcherSource.observeUserProperties().observeOn(kt.a_2.a()).subscribe(new SensorCheckConsumer(this, 0), CallbackDispatcher.errorLogger));
+        // distinctUntilChanged lets only changed call counts reach the flatMap.
+        this.disposables.b(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(kt.a_2.a()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.callCountErrorHandler));
+        lt.a_2 compositeDisposable = this.disposables;
+        EmergencyManager emergencyManager = this.dispatcherSource;
+        l_2 dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.dispatchersMapper);
+        k_2.e(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
+        compositeDisposable.b(l_2.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(kt.a_2.a()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
+        // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
+        this.disposables.b(this.pendingSubject.filter(ErrorDispatcher.pendingFilter).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.userPropertiesFilter).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
+        this.disposables.b(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.propertiesErrorHandler));
+        // Every enabledSubject emission re-runs this chain. The SensorCheckFilter test step itself
+        // emits FALSE into the same subject.
+        this.disposables.b(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(kt.a_2.a()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.sensorCheckErrorHandler));
+        ActionItemBuilder actionItemBuilder = new ActionItemBuilder(context, ValviRoFeature.class);
+        actionItemBuilder.titleRes = R.string.feature_lwp_test;
+        actionItemBuilder.iconRes = R.drawable.ic_action_qrscan_inactive;
+        actionItemBuilder.pressedColor = R.color.navigation_drawer_inactive;
+        actionItemBuilder.normalColor = R.color.navigation_drawer_active;
+        actionItemBuilder.selectedColor = R.color.navigation_drawer_active;
+        actionItemBuilder.order = FeatureOrder.INSTANCE.getOrder(ValviRoFeature.class);
+        actionItemBuilder.checkable = true;
+        actionItemBuilder.alwaysShown = true;
+        actionItemBuilder.clickListener = new DispatchCallback(this, 3);
+        this.shortcut = (ActionItemAdapter) actionItemBuilder.build();
+        UserManager userManager = this.sessionInfo;
+        if (userManager != null) {
+            // Subscribed only when a UserManager was found.
+            this.disposables.b(userManager.observeCurrentUser().switchMap(ResponseMapper.userSwitchMapper).subscribe(new ValviRoConsumer(this, 1), MultiCallback.reportHandlerAlt));
+        }
+        // Registered last, so connection changes arrive only after setup is complete.
+        AppComponentHolder.registerObserver(this);
+    }
+
+    @Override
+    public final boolean isAvailable(Context context) {
+        return true;
+    }
+
+    @Override
+    public final ActionItem getActionItem() {
+        return this.shortcut;
+    }
+
+    @Override
+    public final <T> List<FeatureView<T>> getTypedItems(T o) {
+        return null;
+    }
+
+    @Override
+    public final ClientRegistry getClientRegistry() {
+        return null;
+    }
+
+    @Override
+    public final List<ActionItem> getItemsFor(Object o) {
+        return null;
+    }
+
+    @Override
+    public final Collection<Event> getEvents() {
+        return null;
+    }
+
+    @Override
+    public final void onConnectionChanged(ConnectionInfo connectionInfo) {
+        // Only a Synchronised state is acted on. Timers refresh only when the lwp_disp result
+        // differs from the stored value.
+        if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised) {
+            ServiceContainer container = AppComponentHolder.container;
+            k_2.d(container);
+            SettingsStore settingsStore = container.getComponent(SettingsStore.class);
+            boolean isLwpDisplayDisabled = isLwpDisplayDisabled();
+            if (this.synchronised != isLwpDisplayDisabled) {
+                this.synchronised = isLwpDisplayDisabled;
+                updateSensorCheckTimers();
+            }
+        }
+    }
+
+    @Override
+    public final void disable() {
+        Logger2.info("f", "disable() state");
+        AppComponentHolder.unregisterObserver(this);
+        stop();
+        this.dispatcherWatcher.stop();
+        this.dispatcherWatcher = null;
+        // Cleared before updateSensorCheckTimers, so that call takes the branch that hides show
+        // and warning.
+        this.synchronised = false;
+        updateSensorCheckTimers();
+        this.hideTimer.hide();
+        lt.b_2 disposable = this.retryTimer;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.disposables.dispose();
+        this.dialogController.removeDialog(SensorCheckDialog.class);
+        this.sessionInfo = null;
+        Logger2.check(AppComponentHolder.container);
+    }
+
+    public final void clearState() {
+        this.settings.markSensorCheckLater();
+    }
+}

@@ -1,0 +1,430 @@
+package app.speech2
+
+import android.content.Context
+import android.util.Log
+
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.features.history_list.dto.HistoryEntry
+import com.norvivex.flex.features.history_list.repository.model.ResultState
+import com.norvivex.flex.features.indoor.presentation.ui_blocks.MapView
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
+import com.norvivex.flex.service.model.HistoryEvent
+
+import java.io.IOException
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+import beacon.presenter.AccountSettings
+import app.call.events.PtvMCallPresenter
+import app.callevents.VideoCallManager
+import app.calls.GroupCallFeature
+import app.callstate.CallStatus
+import app.channels.ChannelListFeature
+import app.connection.Connection
+import app.core.ErrorConsumers
+import app.crash.BackgroundTask
+import app.crash2.AlarmActionLog
+import app.crash2.EmergencyStateLog
+import app.crash2.SonimKeyReceiver
+import app.crash2.CalriRenSubscribeLog
+import app.crash2.YellowDownLog
+import app.crash2.YellowUpLog
+import app.crash2.YellowUrgentCallRequestLog
+import download.EventBus
+import app.feature3.ActionClickListener
+import app.feature3.SelectableItem
+import app.filter.FilterViewModel
+import app.filter.ReceiversLoadLog
+import app.history.HistoryPlayerPresenter
+import app.history.PlayStartAction
+import app.history.PlaybackListener
+import app.indoor.blocks.IndoorMapBlock
+import app.indoor.levels.IndoorLevelsPresenter
+import app.indoor.model.IndoorLocation
+import app.indoor.search.IndoorSearchPresenter
+import app.indoor.search.SearchQueryLog
+import app.indoor.views.IndoorLevelsView
+import app.indoor.views.IndoorSearchView
+import app.keys.KeyPressConsumers
+import app.log.Logger
+import app.map4.MapFeature
+import app.map5.SelectUserLogger
+import app.map5.ViewShowUserAction
+import app.model.Channel
+import app.model.User
+import app.orders.OrdersFragment
+import app.orders.model.Order
+import app.emc.OrderStatusDialog
+import app.ptvmcall.CallEndedLog
+import app.ptvmcall.FinishLog
+import app.ptvmcall.PtvMCallActions
+import app.ptvmcall.PtvMSessionPresenter
+import app.selection.SelectionController
+import app.selection2.ChannelItem
+import app.selection2.HeaderItem
+import app.selection2.SectionItem
+import app.selection2.UserItem
+import app.ui.showToast
+import app.users.UserListFeature
+import app.util.MainThread
+import app.util.RxLogging
+import app.vr.ViewStackNavigator
+import app.vr.view.VrView
+
+import unnamed.TaskSubmitter
+
+/**
+ * Callback shared by several screens; [index] selects the action that runs.
+ */
+class TaskDispatcher(
+    val first: Any?,
+    val second: Any?,
+    val index: Int,
+) : mt.f<Any?>, mt.c<Any?, Any?, Any?>, ActionClickListener {
+
+    /**
+     * Puts the presenter first and the item second, matching the onClick branch for index 5.
+     */
+    constructor(item: Any?, presenter: PtvMCallPresenter) : this(presenter, item, 5)
+
+    /**
+     * Builds a header, a channel section, the sorted channels, a user section, then the sorted
+     * users. For example, 2 channels and 3 users give 1+1+2+1+3 = 8 items.
+     */
+    override fun c(channels: Any?, users: Any?): Any? {
+        val viewModel = first as FilterViewModel
+        val sortType = second as AccountSettings.SortType
+        val channelList = channels as List<*>
+        val userList = users as List<*>
+        EventBus.post(ReceiversLoadLog(channelList, userList))
+        val items = ArrayList<Any?>()
+        items.add(HeaderItem())
+        items.add(SectionItem(ChannelItem::class.java))
+        items.addAll(viewModel.toSortedItems(channelList, sortType))
+        items.add(SectionItem(UserItem::class.java))
+        items.addAll(viewModel.toSortedItems(userList, sortType))
+        return items
+    }
+
+    /**
+     * Indexes without their own branch, including 1, take the else branch and need first to be an
+     * RxLogging.Config.
+     */
+    override fun f(value: Any?) {
+        when (index) {
+            0 -> {
+                // The emitted value is ignored; the stored text is passed to the stored callback.
+                val fire = first as (String) -> Unit
+                val text = second as String
+                fire.invoke(text)
+                return
+            }
+            2 -> {
+                val entry = first as HistoryEntry
+                val presenter = second as HistoryPlayerPresenter
+                val state = value as ResultState<*>
+                // Cleared before the result is checked, so it is reset on both success and error.
+                entry.playable?.isDownloading = false
+                if (state is ResultState.Success<*>) {
+                    entry.playable?.isLoaded = true
+                    val data = state.data as ByteArray
+                    try {
+                        // An unparsable payload is printed and ends the callback, so nothing
+                        // plays.
+                        val message: NorvivexProto.TAMessage = try {
+                            NorvivexProto.TAMessage.parseFrom(data)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            return
+                        }
+                        // The current entry is re-read from the view's selection, not taken from
+                        // the downloaded entry.
+                        presenter.currentEntry = presenter.view.selectedEntry
+                        presenter.loadMessage(message, presenter.currentEntry?.playable?.length)
+                        val event = presenter.currentEvent
+                        if (event != null) {
+                            // Defaults to 1, so the division below never divides by zero.
+                            val length = presenter.currentEntry?.playable?.length ?: 1
+                            val audioCount = event.audio?.size ?: 0
+                            val playPosition = presenter.currentEntry?.playable?.playPosition
+                            // Without a saved position this is always 0, since any audio count
+                            // times 0 is 0. For example, 4 parts and length 10 give 0.
+                            event.playPosition = playPosition ?: (audioCount * 0 / length)
+                            MainThread.post(PlayStartAction(presenter))
+                            // The copy becomes the current event and is played, while the listener
+                            // keeps the original.
+                            val copy = HistoryEvent(event)
+                            presenter.currentEvent = copy
+                            presenter.player.play(copy, PlaybackListener(presenter, event))
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else if (state is ResultState.Error) {
+                    presenter.view.showError(com.norvivex.flex.ptt100.R.string.t_history_unable_to_download_file)
+                    val throwable = state.throwable
+                    // The failure time and thread are captured here and handed to a background
+                    // submitter.
+                    if (Logger.crashlyticsEnabled) {
+                        val controller = d6.e_2.a().a.f
+                        val thread = Thread.currentThread()
+                        val currentTimeMillis = System.currentTimeMillis()
+                        TaskSubmitter.submit(controller.e, h6.s_2(controller, currentTimeMillis, throwable, thread))
+                    }
+                    val logWriter = Logger.fileLogger
+                    val writer = logWriter.writer
+                    // File logging happens only while a writer is open.
+                    if (writer != null) {
+                        writer.println(
+                            SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
+                                Log.getStackTraceString(throwable)
+                        )
+                        // Flushes at once, cancels any pending flush, then starts a new flush
+                        // thread and resets the last flush time to 0.
+                        logWriter.flush()
+                        logWriter.cancelFlush()
+                        val flushThread = Thread(BackgroundTask(logWriter, throwable, 0))
+                        logWriter.flushThread = flushThread
+                        flushThread.start()
+                        logWriter.lastFlushTime = 0L
+                    }
+                    throwable.printStackTrace()
+                }
+                return
+            }
+            3 -> {
+                val block = first as IndoorMapBlock
+                val fileUri = second as String
+                (block.view as MapView).setImage(ImageSource.uri(fileUri))
+                return
+            }
+            4 -> {
+                val presenter = first as IndoorSearchPresenter
+                val view = second as IndoorSearchView
+                val query = value as String
+                // Every query is logged. A blank one, empty or whitespace only, clears the search
+                // instead of being shown.
+                EventBus.postInfo(SearchQueryLog(query))
+                if (query.isBlank()) {
+                    presenter.clearSearch()
+                } else {
+                    view.showQuery(query)
+                }
+                return
+            }
+            5 -> {
+                val presenter = first as IndoorLevelsPresenter
+                val view = second as IndoorLevelsView
+                val locations = value as Collection<IndoorLocation>
+                // Replaces the stored locations wholesale before the view shows the new set.
+                presenter.locations.clear()
+                presenter.locations.addAll(locations)
+                view.showLocations(locations)
+                if (!locations.isEmpty()) {
+                    val current = presenter.locations.firstOrNull { it.id == presenter.currentLocationId.get() }
+                    // A stored id that is non-zero and absent from the new set moves selection to
+                    // the last location. Returning here skips the updates below.
+                    if (current == null && presenter.currentLocationId.get() != 0) {
+                        presenter.selectLocation(locations.elementAt(locations.size - 1).id)
+                        return
+                    }
+                }
+                presenter.dropList?.setCurrentLocation(presenter.currentLocationId.get())
+                val subject = presenter.repository.locationsSubject
+                // Re-emits the value returned by c(); the !! throws if that value is null.
+                subject.onNext(subject.c()!!)
+                return
+            }
+            6 -> {
+                val activity = first as TTPtvMActivity
+                val presenter = second as PtvMSessionPresenter
+                val status = value as CallStatus
+                // Finishes the activity, then resets audio, clears session state and disposes its
+                // subscriptions.
+                EventBus.post(CallEndedLog(status))
+                activity.finish()
+                EventBus.post(FinishLog)
+                presenter.audioManager.reset()
+                presenter.isActive = false
+                presenter.currentCall = null
+                presenter.disposer.dispose()
+                return
+            }
+            7 -> {
+                val manager = first as VideoCallManager
+                val session = second as VideoCallManager.Session
+                // Video is stopped and a stop message sent only when the connection is neither
+                // Connected nor Synchronised.
+                if (manager.getService().getConnection().state != Connection.State.Connected &&
+                    manager.getService().getConnection().state != Connection.State.Synchronised
+                ) {
+                    manager.videoController.stopVideo()
+                    val client = VideoCallManager.messageClient(manager)
+                    // With no message client, nothing is sent; the payload is empty.
+                    client?.sendMessage(session.userId, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                }
+                return
+            }
+            8 -> {
+                val receiver = first as SonimKeyReceiver
+                val action = second as String
+                val isEmergencyStarted = value as Boolean
+                EventBus.post(EmergencyStateLog)
+                EventBus.post(AlarmActionLog(action, isEmergencyStarted))
+                // Any earlier emergency subscription is cancelled before the key action is
+                // handled.
+                receiver.emergencyDisposable?.dispose()
+                if (action == "com.sonim.intent.action.YELLOW_KEY_DOWN") {
+                    // While a push-to-talk session is active, key down only stops it.
+                    if (receiver.pttSession.isActive()) {
+                        EventBus.post(YellowDownLog)
+                        receiver.pttSession.stop(true)
+                    } else if (!isEmergencyStarted) {
+                        EventBus.post(CalriRenSubscribeLog)
+                        receiver.keyDisposable?.dispose()
+                        // A long press fires 500 ms after key down on the io scheduler and is
+                        // delivered on the main scheduler. Any earlier pending press is cancelled
+                        // first.
+                        val delayed = it.l_2.just(true)
+                            .delay(500L, TimeUnit.MILLISECONDS, receiver.schedulers.ioScheduler)
+                        receiver.keyDisposable = delayed.observeOn(receiver.schedulers.mainScheduler)
+                            .subscribe(KeyPressConsumers.longPress, ErrorConsumers.logError)
+                        // Shared by all receivers, since the key-down time is stored on the class.
+                        SonimKeyReceiver.keyDownTime = System.currentTimeMillis()
+                    }
+                } else if (action == "com.sonim.intent.action.YELLOW_KEY_UP") {
+                    if (receiver.pttSession.isActive()) {
+                        EventBus.post(YellowUpLog)
+                    } else if (!isEmergencyStarted) {
+                        EventBus.post(YellowUrgentCallRequestLog)
+                        // Releasing the key cancels the pending long press. A release within 500
+                        // ms, inclusive, counts as a short press. For example, 300 ms counts and
+                        // 600 ms does not.
+                        receiver.keyDisposable?.dispose()
+                        // A short press notifies every registered listener
+                        if (System.currentTimeMillis() - SonimKeyReceiver.keyDownTime <= 500L) {
+                            for (listener in SonimKeyReceiver.keyListeners) {
+                                PtvMCallActions.onKeyUp.f(listener)
+                            }
+                        }
+                    }
+                }
+                return
+            }
+            9 -> {
+                val navigator = first as ViewStackNavigator
+                val vrView = second as WeakReference<VrView>
+                // The top view is shown only once. Marking it shown stops repeated emissions from
+                // showing it again.
+                if (!navigator.stack.empty()) {
+                    val top = navigator.stack.peek()!!
+                    Logger.log(
+                        "a",
+                        "bindView onNext view=${vrView.get()?.javaClass?.simpleName} topTag=${top.tag}" +
+                            " topIsShown=${top.isShown} stack.size=${navigator.stack.size}"
+                    )
+                    if (!top.isShown) {
+                        vrView.get()?.show(top.content, top.tag, top.params)
+                        top.isShown = true
+                    }
+                } else {
+                    Logger.log(
+                        "a",
+                        "bindView onNext view=${vrView.get()?.javaClass?.simpleName}" +
+                            " EMPTY stack.size=${navigator.stack.size}"
+                    )
+                    // If the weakly held view has been collected, nothing is shown.
+                    vrView.get()?.showEmpty()
+                }
+                return
+            }
+            else -> {
+                val config = first as RxLogging.Config
+                // The identity hash of second tells apart subscriptions that share a tag.
+                Logger.trace(config.tag, "${config.prefix}${System.identityHashCode(second)} onSubscribe:$value")
+                return
+            }
+        }
+    }
+
+    override fun onClick(context: Context) {
+        when (index) {
+            0 -> {
+                val feature = first as GroupCallFeature
+                val starter = feature.callStarter()
+                val users = (second as SelectableItem).selectedUsers()
+                // A null selection passes null ids to the starter.
+                starter.start(context, users?.map { it.id })
+                return
+            }
+            1 -> {
+                val controller = first as SelectionController
+                val showUndoSnackbar = second as (Int, Boolean) -> Unit
+                // Leaves selection mode before the undo snackbar appears.
+                controller.setSelectionMode(false)
+                showUndoSnackbar(1, true)
+                return
+            }
+            2 -> {
+                val fragment = first as OrdersFragment
+                val order = second as Order
+                val dialog = OrderStatusDialog()
+                dialog.orderId = order.id
+                // The class name serves as the fragment tag.
+                dialog.showDialog(fragment.requireFragmentManager(), OrderStatusDialog::class.java.name)
+                return
+            }
+            3 -> {
+                val feature = first as MapFeature
+                val presenter = feature.presenter()
+                val user = second as User
+                val location = user.location
+                val userId = user.id
+                EventBus.post(SelectUserLogger(userId, location, presenter))
+                // When a location exists, selectedUser is overwritten even if the lookup returns
+                // null. Without a location, the lookup is skipped and selectedUser is kept.
+                if (location != null &&
+                    presenter.usersRepository().findUser(userId).also { presenter.selectedUser = it } != null
+                ) {
+                    if (presenter.isTracking) {
+                        presenter.refreshTracking(true)
+                    }
+                    presenter.lastLocation = location
+                    presenter.actions.onNext(ViewShowUserAction(location, presenter))
+                }
+                return
+            }
+            4 -> {
+                val feature = first as ChannelListFeature
+                feature.listener?.onChannelSelected((second as Channel).id)
+                return
+            }
+            5 -> {
+                val item = second
+                val presenter = first as PtvMCallPresenter
+                // A null selection is treated as empty and shows a toast, unless the text is
+                // empty.
+                val users = (item as SelectableItem).selectedUsers() ?: emptyList()
+                if (users.isEmpty()) {
+                    val string = presenter.context.resources
+                        .getString(com.norvivex.flex.ptt100.R.string.ptvm_call_users_not_selected)
+                    if (string.length != 0) {
+                        showToast(presenter.context, string, 0)
+                    }
+                } else {
+                    presenter.startCall(users, true)
+                }
+                return
+            }
+            else -> {
+                val feature = first as UserListFeature
+                // Opens the user with false as the second argument.
+                feature.openUser((second as User).id, false)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.sse.cache
+
+import app.callbacks5.PongClient
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
+
+internal class SseEventSink(
+	private val pong: PongClient,
+	private val ownerProvider: (() -> Unit)?
+) : EventSink {
+	private val store: EventStore = EventStore()
+	private val sseFilter: SseEventsFilter = SseEventsFilter()
+	private val eventBuffer: lt.a_2 = lt.a_2()
+
+	override fun removeAll(tag: Any) {
+		store.elementsByTag.remove(tag)
+		store.dirty = false
+	}
+
+	/**
+	 * Unknown tags are ignored. Event is a data class, so equality uses content only and ignores
+	 * the consumed flag.
+	 */
+	override fun remove(tag: Any, element: Event) {
+		store.elementsByTag[tag]?.remove(element)
+		store.dirty = false
+	}
+
+	override fun addAll(tag: Any, elements: Collection<Event>) {
+		store.addAll(tag, elements)
+	}
+
+	/**
+	 * Single events take the same path as batches, so dirty is cleared either way.
+	 */
+	override fun add(tag: Any, element: Event) {
+		store.addAll(tag, listOf(element))
+	}
+}

@@ -1,0 +1,13 @@
+package app.statetimer.log
+
+import it.Observable
+
+/**
+ * fire passes an event to the current state, and state can also be assigned directly.
+ */
+interface StateMachine
+{
+    var state: State
+    val currentStateObservable: Observable<State>
+    fun fire(event: StateEvent)
+}

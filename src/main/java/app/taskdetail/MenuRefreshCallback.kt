@@ -1,0 +1,13 @@
+package app.taskdetail
+
+import app.emc.CreateIssueDialog
+
+internal class MenuRefreshCallback(private val owner: TaskListFragment) : CreateIssueDialog.Callback2 {
+    /**
+     * The flag is cleared first so the rebuilt options menu reflects it.
+     */
+    override fun release() {
+        owner.highlighted = false;
+        owner.activity?.invalidateOptionsMenu();
+    }
+}

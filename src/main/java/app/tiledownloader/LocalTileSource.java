@@ -1,0 +1,37 @@
+package app.tiledownloader;
+
+import ow.b_2;
+import y5.a_2;
+
+public final class LocalTileSource extends b_2 {
+
+    /**
+     * Set this before tiles are requested; while it is null, the text "null" ends up in every tile
+     * URL.
+     */
+    public static String serverHost;
+
+    public final static String[] servers = {"https://"};
+
+    public LocalTileSource() {
+        super(
+                "local_tiles"
+                , 1
+                , 18
+                , 256
+                , ".png"
+                ,
+                servers);
+    }
+
+    @Override
+    public final String name() {
+        return LocalTileSource.class.getName();
+    }
+
+    // builds the tile URL from the parts packed into the tile index
+    @Override
+    public final String j(long mapTileIndex) {
+        return h() + serverHost + "/osm/" + (int) (mapTileIndex >> 58) + "/" + a_2.j(mapTileIndex) + "/" + (int) (mapTileIndex % a_2.n) + d;
+    }
+}

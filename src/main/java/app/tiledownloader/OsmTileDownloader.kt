@@ -1,0 +1,190 @@
+package app.tiledownloader
+
+import android.graphics.drawable.Drawable
+
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
+
+import download.EventBus
+
+import strings.StringUtils
+
+import streams.DeviceModels
+
+import tileproviders.AccountsViewModel
+
+import tilemodules.TileDownloader
+import tilemodules.TileWriter
+
+import tilesources.OnlineTileSource
+
+import org.osmdroid.tileprovider.modules.CantContinueException
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
+import org.osmdroid.tileprovider.tilesource.ITileSource
+
+/**
+ * Downloads tiles over HTTP(S) for an OnlineTileSource, optionally saves them through tileWriter,
+ * and decodes them to a Drawable.
+ */
+class OsmTileDownloader(tileSource: ITileSource,
+                               tileWriter: TileWriter?,
+                               private val sslSocketFactory: SSLSocketFactory?) :
+        TileDownloader(NUMBER_OF_TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE) {
+
+    private val tileWriter: TileWriter?
+    private var tileSource: OnlineTileSource? = null
+    override val name: String
+        get() = "OSM-tile-downloader"
+
+    override fun getMinimumZoomLevel(): Int {
+        // Falls back to zoom levels 1 to 18 while no online source is set.
+        return if (null == tileSource) 1
+               else tileSource!!.minimumZoomLevel
+    }
+
+
+    override fun getMaximumZoomLevel(): Int {
+        return if (null == tileSource) 18
+               else tileSource!!.maximumZoomLevel
+    }
+
+
+    /**
+     * Sources that are not OnlineTileSource are ignored, so the previous online source stays in
+     * use.
+     */
+    override fun updateTileSource(tileSource: ITileSource) {
+        if (tileSource is OnlineTileSource) {
+            this.tileSource = tileSource
+        }
+    }
+
+    override fun createTileLoader(): TileLoader {
+        return MyTileLoader()
+    }
+
+    override fun usesNetwork(): Boolean {
+        return true
+    }
+
+    inner class MyTileLoader : TileLoader() {
+
+        override fun onTileLoaded(request: AccountsViewModel, drawable: Drawable?) {
+            super.onTileLoaded(request, drawable)
+        }
+
+        override fun getDrawable(tileIndex: Long): Drawable? {
+            var inputStream: InputStream? = null
+            var outputStream: BufferedOutputStream? = null
+            // Reads the field once, so a concurrent updateTileSource cannot switch sources partway
+            // through this tile.
+            val tileSource = this@OsmTileDownloader.tileSource ?: return null
+            try {
+                // Check the tile source to see if its file is available and if so, then render the
+                // drawable and return the tile
+                val archaeologistId = tileSource.getTileURLString(tileIndex)
+                // An empty URL means this source has no tile for the index, so there is nothing to
+                // fetch.
+                if (StringUtils.isEmpty(archaeologistId)) {
+                    return null
+                } else {
+                    val url = URL(archaeologistId)
+                    val conn = url.openConnection() as HttpURLConnection
+                    // Both timeouts are in milliseconds, so 30_000 is 30 seconds.
+                    conn.connectTimeout = 30_000
+                    conn.readTimeout = 30_000
+                    // The injected socket factory applies only to HTTPS connections. Plain HTTP
+                    // uses the default socket.
+                    if ("https" == url.protocol && conn is HttpsURLConnection) {
+                        conn.sslSocketFactory = sslSocketFactory
+                    }
+                    inputStream = BufferedInputStream(
+                        conn.inputStream, 8192)
+                    if (conn.responseCode != HttpURLConnection.HTTP_OK) {
+                        EventBus.warn {
+                            "Problem downloading MapTile: $tileIndex, HTTP response: ${conn.getHeaderField(0)}"
+                        }
+                        return null
+                    }
+                    // The whole body is buffered in memory so the same bytes can be both written
+                    // to disk and decoded.
+                    val dataStream = ByteArrayOutputStream()
+                    outputStream = BufferedOutputStream(
+                        dataStream, 8192)
+                    DeviceModels.copyStream(inputStream, outputStream)
+                    outputStream.flush()
+                    val data = dataStream.toByteArray()
+                    val byteStream = ByteArrayInputStream(data)
+                    if (null != tileWriter) {
+                        tileWriter.write(tileSource, tileIndex, byteStream, null)
+                        // The writer consumed the stream, so this rewinds it to the start and
+                        // loadBitmap reads the full tile again.
+                        byteStream.reset()
+                    }
+                    return tileSource.loadBitmap(byteStream)
+                }
+            } catch (t: UnknownHostException) {
+                EventBus.error {
+                    "UnknownHostException downloading MapTile: $tileIndex: ex: ${t.message}"
+                }
+                // Unlike other failures, which give null for this tile only, a missing host and
+                // low memory are rethrown wrapped in CantContinueException.
+                throw CantContinueException(t)
+            } catch (t: BitmapTileSourceBase.LowMemoryException) {
+                EventBus.error {
+                    "LowMemoryException downloading MapTile: $tileIndex: ex: ${t.message}"
+                }
+                throw CantContinueException(t)
+            } catch (t: FileNotFoundException) {
+                EventBus.error {"LTile not found: $tileIndex: ex: ${t.message}"}
+            } catch (t: IOException) {
+                EventBus.error {
+                    "IOException downloading MapTile: $tileIndex: ex: ${t.message}"
+                }
+            } catch (t: Throwable) {
+                EventBus.error {"Error downloading MapTile: $tileIndex: ex: ${t.message}"}
+            } finally {
+                inputStream?.apply {
+                    try {
+                        close()
+                    } catch (ignore: Exception) {
+                    }
+
+                    outputStream?.apply {
+                        try {
+                            close()
+                        } catch (ignore: Exception) {
+                        }
+                    }
+                }
+            }
+            return null
+        }
+    }
+
+    companion object
+    {
+        // Four download threads with at most ten queued requests, passed to TileDownloader.
+        private const val NUMBER_OF_TILE_DOWNLOAD_THREADS = 4
+        private const val TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE = 10
+    }
+
+    init {
+        if (tileSource is OnlineTileSource) {
+            this.tileSource = tileSource
+        }
+
+        this.tileWriter = tileWriter
+    }
+}

@@ -1,0 +1,38 @@
+package app.timer;
+
+import app.errors.DispatchingCallback;
+import app.model3.IntHolder;
+import app.rx.disposables.Disposable;
+
+import detectors.DetectorBase;
+import detectors.EmergencyListener;
+
+import observables.Observable;
+
+import java.util.concurrent.TimeUnit;
+
+public final class IntervalTimerTask extends DetectorBase {
+
+	public Observable<Long> intervalObservable;
+	public Disposable timerDisposable;
+	public EmergencyListener listener;
+
+	public IntervalTimerTask(final IntHolder eventConfig,
+			final EmergencyListener listener) {
+		this.listener = listener;
+		// The period is eventConfig.value seconds. Nothing is subscribed until onStart.
+		intervalObservable = Observable.interval(
+				eventConfig.value, TimeUnit.SECONDS);
+	}
+
+	@Override	public final void onStart() {
+		timerDisposable = intervalObservable.subscribe(
+				new DispatchingCallback(this, 23));
+	}
+
+	@Override
+	public final void onStop() {
+		// Requires a prior onStart, because only onStart assigns timerDisposable.
+		timerDisposable.dispose();
+	}
+}

@@ -1,0 +1,88 @@
+package app.transfer
+
+import app.call.control.ActionConsumer
+import app.callbacks2.DispatchRunnable
+import app.dispatch6.ActionHandler
+import app.filetransfer.SequenceTracker
+import app.rx.SchedulerProvider
+import app.transfer.NotificationBuilders.CompletedNotificationBuilder
+import app.transfer.NotificationBuilders.ErrorNotificationBuilder
+import app.transfer.NotificationBuilders.ProgressNotificationBuilder
+import download.EventBus
+import gu.a_2
+import it.l_2
+import app.rx.disposables.b_2
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/**
+ * Here maxResults holds the temp notification id. It is taken from the pool once, at construction,
+ * and shared by all three builders.
+ */
+class TransferTask(
+  private val manager: NotificationPoster,
+  private val progressBuilder: NotificationBuilder,
+  private val errorBuilder: NotificationBuilder,
+  private val completeBuilder: NotificationBuilder, private val schedulerProvider: SchedulerProvider,
+  private val silent: Boolean
+) :
+  ApiRequest(nextTempId(manager.idPool), completeBuilder) {
+
+  private val progressSubject: a_2<Int> = a_2()
+  /**
+   * At most one progress value per 500 ms reaches subscribers, the latest. For example, 20 updates
+   * in one window yield one.
+   */
+  private val progressStream: l_2<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
+    schedulerProvider.computation())
+  private var subscription: b_2? = null
+
+  /**
+   * These casts throw ClassCastException unless the progress and error builders are of exactly
+   * these types.
+   */
+  init {
+    (progressBuilder as ProgressNotificationBuilder).tempId = maxResults
+    (errorBuilder as ErrorNotificationBuilder).tempId = maxResults
+    completeBuilder.setTempId(maxResults)
+  }
+
+  fun reportError(ex: Throwable) {
+    // A silent task drops the error. Otherwise the error ends the progress stream, so no later
+    // values are delivered.
+    if(silent)
+      return
+    progressSubject.onError(ex)
+  }
+
+  /**
+   * Requires completeBuilder to be a CompletedNotificationBuilder.
+   */
+  fun setOutputFile(file: File) {
+    (completeBuilder as CompletedNotificationBuilder).file = file
+  }
+
+  fun show() {
+    EventBus.log { "show: silent = $silent" }
+    if (silent) {
+      return
+    }
+    // Subscribers run on the main scheduler. A silent task never subscribes.
+    subscription = progressStream.observeOn(schedulerProvider.mainScheduler()).subscribe(ActionConsumer(this, 7),
+      ActionHandler(this, 21),
+      DispatchRunnable(this, 10))
+  }
+
+  companion object {
+    // reuses the lowest released id, otherwise takes the next one
+    private fun nextTempId(idPool: SequenceTracker) = synchronized<Int>(idPool.lock) {
+      if(idPool.pending.isEmpty())
+        ++idPool.value
+      else {
+        Collections.sort(idPool.pending)
+        idPool.pending.removeAt(0)
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import functions.p_2;
+
+import uu.b0_2;
+
+public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+   public final p_2 block;
+   public final View view;
+   public final b0_2 holder;
+
+   public LayoutSizeListener(p_2 block, View view, b0_2 holder) {
+      this.block = block;
+      this.view = view;
+      this.holder = holder;
+   }
+
+   /**
+    * Reports the view's height and width to the block, then unregisters the stored listener.
+    */
+   public static final void handleGlobalLayout(p_2 block, View view, b0_2 holder) {
+      uu.k_2.f(block, "$block");
+      uu.k_2.f(view, "$this_getCorrectSize");
+      uu.k_2.f(holder, "$listener");
+      // Height is passed before width.
+      block.d(view.getHeight(), view.getWidth());
+      // Removing the listener makes the report one-shot; if holder.a is still null at this point,
+      // the listener stays registered and reports again on the next layout.
+      ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener) holder.a;
+      if (listener != null) {
+         view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+      }
+      holder.a = null;
+   }
+
+   @Override
+   public final void onGlobalLayout() {
+      handleGlobalLayout(this.block, this.view, this.holder);
+   }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import androidx.lifecycle.LiveData;
+
+import app.events.ConsumableEvent;
+
+/**
+ * LiveData holding {@link ConsumableEvent} values.
+ */
+public final class TypedLiveData<T> extends LiveData {
+
+   /**
+    * Every value is cast to ConsumableEvent before reaching LiveData, so any other type throws
+    * ClassCastException.
+    */
+   @Override
+   public final void k(Object value) {
+      super.k((ConsumableEvent) value);
+   }
+
+   public final void setTyped(ConsumableEvent<T> value) {
+      super.k(value);
+   }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners
+
+import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog
+
+class SettingsChangeListener(
+    private val dialog: BeaconPlacementMaintenanceDialog
+) : (SortSettings) -> Unit {
+
+    /**
+     * The thresholds are stored on the model before the adapter rebuilds its list.
+     */
+    override fun invoke(settings: SortSettings) {
+        dialog.placementModel.lowBattery = settings.lowBattery
+        dialog.placementModel.lastSeen = settings.lastSeen
+        dialog.maintenanceAdapter?.setSettings(settings)
+    }
+}

@@ -1,0 +1,151 @@
+package app.update
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.support.v4.media.c
+import android.util.Log
+import app.connect.ServiceFacade
+import app.crash.BackgroundTask
+import app.dispatch.FunctionDispatcher
+import app.dispatch6.ActionHandler
+import app.dispatch7.ServiceEventHandler
+import app.emergency4.EmergencyController
+import app.filetransfer.FileTransferService
+import app.logger.Logger2
+import app.logging.logDebug
+import app.logging.logInfo
+import app.profiles.TaskDispatcher
+import app.updates.UpdatesRepository
+import app.wire.WireUtils
+import com.norvivex.flex.AppConfig2
+import d6.e_2
+import fu.Schedulers
+import h6.s_2
+import app.rx.disposables.CompositeDisposable
+import retrofit2.HttpException
+import unnamed.EnumHelpers
+import app.koin.KoinComponent
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class UpdateManager(
+	val appScope: AppScope?,
+	val transferManager: FileTransferService,
+	val serviceManagers: ServiceFacade,
+	val gatewayHelper: EmergencyController,
+	val notifier: UpdateNotifier?
+) : UpdateLifecycle, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+
+	var context: Context? = null
+
+	@Volatile
+	var availableVersion: String? = null
+	var running: Boolean = false
+	var checkThread: Thread? = null
+	var disposables: CompositeDisposable? = null
+	var versionApi: UpdatesRepository? = null
+	val flexConfig: AppConfig2 by lazy { getKoin().a.a().a(AppConfig2::class, null, null) as AppConfig2 }
+	var lastDownloadVersion: String? = null
+	var prefs: SharedPreferences? = null
+
+	override fun onResume() {
+
+	}
+
+	override fun stop() {
+		logDebug { "cancelUpdate" }
+		disposables!!.d()
+		notifier?.cancel()
+	}
+
+	fun getInstalledVersion(): String {
+		return try {
+			val packageInfo = context!!.packageManager.getPackageInfo(context!!.packageName, 0)
+
+			packageInfo.versionName
+
+		} catch (e: PackageManager.NameNotFoundException) {
+			e.printStackTrace()
+			""
+		}
+	}
+
+	override fun getCurrentVersion(): String {
+		logDebug { "getCurrentVersion ${getInstalledVersion()}" }
+		return getInstalledVersion()
+	}
+
+	fun reportError(e: Throwable) {
+		val ignore = if (e is HttpException) {
+			val code = e.code()
+			code == 404 || code in 500..599
+		} else {
+			false
+		}
+		if (ignore) {
+			logDebug { "registerError ignore $e" }
+			return
+		}
+		if (Logger2.crashReportingEnabled) {
+			val controller = e_2.a().a.f
+			val thread = Thread.currentThread()
+			val now = System.currentTimeMillis()
+			EnumHelpers.submit(controller.e, s_2(controller, now, e, thread))
+		}
+		val logWriter = Logger2.logWriter
+		val writer = logWriter.writer
+		if (writer != null) {
+			writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
+			logWriter.flush()
+			logWriter.stopWorker()
+			val worker = Thread(BackgroundTask(logWriter, e, 0))
+			logWriter.worker = worker
+			worker.start()
+			logWriter.pendingCount = 0L
+		}
+		e.printStackTrace()
+	}
+
+	override fun getAvailableVersion(): String {
+		logDebug { "getAvailableVersion$availableVersion" }
+		return availableVersion!!
+	}
+
+	override fun startUpdate(context: Context) {
+		logDebug { "update" }
+
+		if (WireUtils.isGooglePlay()) return
+
+		disposables!!.d()
+		notifier?.notify(context, availableVersion!!, 0)
+		logDebug { "download" }
+
+		disposables!!.b(
+			versionApi!!.getLastVersion(versionBranch)
+				.flatMap(FunctionDispatcher(this, 26))
+				.subscribeOn(Schedulers.c)
+				.subscribe(ActionHandler(this, 22), ServiceEventHandler(this, 16))
+		)
+	}
+
+	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+		if ("version_branch" == key) {
+			val branch = sharedPreferences.getString("version_branch", "")
+			logInfo { "Version check start (%s)".format(branch) }
+			fetchAvailableVersion()
+		}
+	}
+
+	fun fetchAvailableVersion() {
+		if (versionApi == null) return
+
+		disposables!!.b(
+			versionApi!!.getLastVersion(versionBranch)
+				.subscribe(TaskDispatcher(this, 20), app.dispatch7.ActionHandler(this, 16))
+		)
+	}
+
+	val versionBranch: String
+		get() = c.a(c.a.n(flexConfig))
+}

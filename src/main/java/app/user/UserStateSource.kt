@@ -1,0 +1,10 @@
+package app.user
+
+import app.config.UserEntity
+import it.Observable
+
+interface UserStateSource {
+	fun observeCurrentUser(): Observable<Any?>
+	fun getUsers(p: Int): List<UserEntity>
+	fun getCurrentUser(): UserEntity?
+}

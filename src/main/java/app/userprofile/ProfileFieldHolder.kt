@@ -1,0 +1,6 @@
+package app.userprofile
+
+/**
+ * Holds a RoleStatusProvider and adds no members beyond ProfileFieldParser.
+ */
+class ProfileFieldHolder(val provider: RoleStatusProvider) : ProfileFieldParser

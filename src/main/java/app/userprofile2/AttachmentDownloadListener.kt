@@ -1,0 +1,25 @@
+package app.userprofile2
+
+import app.filetransfer.FileTransferService
+import app.menu.runInBackground
+import com.norvivex.flex.ptt100.R
+import logging.Logger2
+
+class AttachmentDownloadListener(private val presenter: TaskListPresenter) : FileTransferService.DownloadCallback {
+    override fun onSuccess(fileName: String?, mimeType: String?) {
+        Logger2.log("d", "downloadAttachment finished: fileName: $fileName, mime: $mimeType")
+    }
+
+    /**
+     * The view is taken when the error arrives; with no bound view, nothing is shown and only the
+     * log is written.
+     */
+    override fun onError() {
+        presenter.view?.also { view ->
+            runInBackground {
+                view.showError(R.string.file_transfer_download_error)
+            }
+        }
+        Logger2.log("d", "downloadAttachment error")
+    }
+}

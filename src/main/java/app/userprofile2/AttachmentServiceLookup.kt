@@ -1,0 +1,11 @@
+package app.userprofile2
+
+import app.connect.AppComponentHolder
+import app.filetransfer.FileTransferService
+
+object AttachmentServiceLookup : () -> FileTransferService {
+    /**
+     * Resolved on the first lazy access; the cast throws if the holder returns another type.
+     */
+    override fun invoke() = AppComponentHolder.get(FileTransferService::class.java) as FileTransferService
+}

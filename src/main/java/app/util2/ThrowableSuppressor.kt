@@ -1,0 +1,36 @@
+package app.util2
+
+import java.lang.reflect.Method
+import rng.Deduplicator
+import rng.ThreadLocalRandomSuppressionStrategy
+
+open class ThrowableSuppressor {
+
+    open fun suppressThrowable(cause: Throwable, exception: Throwable) {
+        // When no matching method exists, nothing is invoked and cause is left unchanged.
+        AddSuppressedHolder.addSuppressedMethod?.invoke(cause, exception)
+    }
+
+    open fun createDeduplicator(): Deduplicator {
+        val strategy: Deduplicator = ThreadLocalRandomSuppressionStrategy()
+        return strategy
+    }
+
+    /**
+     * The holder is initialized on first use, so the reflective lookup runs once.
+     */
+    private object AddSuppressedHolder {
+
+        val addSuppressedMethod: Method?
+
+        init {
+            val throwableMethods = Throwable::class.java.methods
+            // Requires exactly one parameter, of type Throwable.
+            addSuppressedMethod = throwableMethods.firstOrNull { it.name == "addSuppressed" &&
+                    it.parameterTypes.singleOrNull() == Throwable::class.java }
+
+
+            throwableMethods.firstOrNull { it.name == "getSuppressed" }
+        }
+    }
+}

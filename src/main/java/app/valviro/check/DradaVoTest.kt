@@ -1,0 +1,55 @@
+package app.valviro.check
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep.MAN_DOWN
+import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
+import detectorconfig.DetectorConfig
+import gu.b_2
+import it.l_2
+import app.dradavo.DradaVoDetector
+
+internal class DradaVoTest : SensorTest {
+
+    private val subject: b_2<TestResult> = b_2();
+    private var detector: DradaVoDetector? = null;
+
+    constructor(context: Context) {
+        // Detector settings passed to DradaVoDetector.
+        val configs = DetectorConfig(30, 1);
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager;
+        val gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // Either sensor is enough to create the detector.
+        if (gyroscope != null || accelerometer != null) {
+            detector = DradaVoDetector(context, configs) { subject.onNext(TestResult(MAN_DOWN, -1)) };
+        }
+    }
+
+    override fun execute(): l_2<TestResult> {
+        // No detector means neither sensor exists, giving code 1600.
+        val detector: DradaVoDetector = detector ?: return l_2.just(TestResult(MAN_DOWN, 1600));
+        detector.start();
+        return subject;
+    }
+
+    override fun stop() {
+        if (detector != null) {
+            detector?.sensorManager?.unregisterListener(detector, detector?.sensor);
+            // Cleared after unregistering so the same sensor reference is not reused.
+            detector?.sensor = null;
+        }
+        // Completed last, after the listener is removed.
+        subject.onComplete();
+    }
+
+    override fun getCancelAction(): Runnable? {
+        return null
+    }
+
+    override fun getStep(): SensorCheckStep {
+        return SensorCheckStep.MAN_DOWN;
+    }
+}

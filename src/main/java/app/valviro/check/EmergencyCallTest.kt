@@ -1,0 +1,77 @@
+package app.valviro.check
+
+import android.content.Context
+import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
+import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
+import gu.b_2
+import it.l_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class EmergencyCallTest : SensorTest {
+
+    companion object {
+        @Volatile
+        var instance: EmergencyCallTest? = null;
+    }
+
+    /**
+     * Number of ticks the test runs, counted down in count.
+     */
+    private val testPeriod = 6 * 60;
+    private val ticksPerSecond = 15;
+    @Volatile
+    private var progress: Int = 0;
+    private var count: AtomicInteger;
+    private var testRunning: lt.b_2? = null;
+    private val subject: b_2<TestResult> = b_2<TestResult>();
+
+    constructor(context: Context) {
+        count = AtomicInteger(testPeriod);
+    }
+
+    override fun execute(): l_2<TestResult> {
+        // Published so other code can reach the running test; cleared on completion or dispose.
+        instance = this;
+        // Period is integer math: 1000 / 360 = 2, times 15 = 30 ms; the 361st tick ends it, about
+        // 10.8 s.
+        testRunning = l_2.interval((1000 / testPeriod * ticksPerSecond).toLong(), TimeUnit.MILLISECONDS)
+                .takeWhile(::play)
+                .doOnComplete(::toNativeAction)
+                .doOnDispose(::stopCall)
+                .subscribe(::recordEvents);
+        return subject
+    }
+
+    override fun stop() {
+        // Disposing runs stopCall, which clears instance and emits no result.
+        testRunning?.dispose();
+    }
+
+    override fun getCancelAction(): Runnable? {
+        return Runnable { stop() }
+    }
+
+    override fun getStep(): SensorCheckStep {
+        return SensorCheckStep.EMERGENCY_CALL;
+    }
+
+    private fun play(task: Long): Boolean {
+        return count.get() > 0
+    }
+
+    private fun recordEvents(task: Long) {
+        // progress holds the ticks left.
+        progress = count.decrementAndGet()
+    }
+
+    private fun stopCall() {
+        instance = null;
+    }
+
+    private fun toNativeAction() {
+        instance = null;
+        // The pass result is emitted only when the countdown reaches zero.
+        subject.onNext(TestResult(SensorCheckStep.EMERGENCY_CALL, -1));
+    }
+}

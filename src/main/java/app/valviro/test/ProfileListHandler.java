@@ -1,0 +1,40 @@
+package app.valviro.test;
+
+import java.util.List;
+
+import ju.l_2;
+
+import functions.Consumer;
+import functions.Predicate;
+
+import runtime.Intrinsics;
+
+/**
+ * One instance serves as both the filter and the consumer for the same presenter.
+ */
+public final class ProfileListHandler implements Predicate, Consumer {
+	public final SensorCheckPresenter owner;
+
+  @Override // functions.Consumer
+  public final void accept(Object obj) {
+		SensorCheckPresenter presenter = owner;
+    List list = (List) obj;
+    Intrinsics.f(presenter, "this$0");
+    Intrinsics.e(list, "it");
+    presenter.steps = l_2.R0(list, new StepComparator());
+	}
+
+  @Override // functions.Predicate
+  public final boolean test(Object obj) {
+		SensorCheckPresenter presenter = owner;
+    Boolean it = (Boolean) obj;
+    Intrinsics.f(presenter, "this$0");
+    Intrinsics.f(it, "it");
+    // Passes only true values, and only while the presenter is not yet initialized.
+    return !presenter.initialized && it.booleanValue();
+	}
+
+	public ProfileListHandler(SensorCheckPresenter sensorCheckPresenter) {
+		owner = sensorCheckPresenter;
+	}
+}

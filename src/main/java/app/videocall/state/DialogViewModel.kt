@@ -1,0 +1,24 @@
+package app.videocall.state
+
+import app.connect.AppComponentHolder
+import dialog.DialogController
+import gu.a_2
+import app.menu.RxPresenter
+import signal.CellSignalMonitor
+import app.session4.VideoCallComponent
+
+/**
+ * Holds the video call dialog state and the services it uses.
+ */
+class DialogViewModel(private val interactor: VideoCallComponent) : RxPresenter() {
+
+    private val state: a_2<TTVideoDialogContainer> = a_2.b(TTVideoDialogContainer(1, ""))
+
+    /**
+     * Both lookups throw NullPointerException if AppComponentHolder.instance is unset; a component
+     * that is not found leaves the field null.
+     */
+    private val callService: DialogController? = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+
+    private val settingsService: CellSignalMonitor? = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
+}

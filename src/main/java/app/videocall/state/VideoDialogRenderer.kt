@@ -1,0 +1,8 @@
+package app.videocall.state
+
+/**
+ * Draws the video call dialog from the given TTVideoDialogContainer state.
+ */
+interface VideoDialogRenderer {
+    fun render(container: TTVideoDialogContainer)
+}

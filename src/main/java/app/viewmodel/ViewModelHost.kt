@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModelStore
+import functions.Function0
+import kotlin.reflect.KClass
+
+/**
+ * Describes a ViewModel of type [contentType] whose parameters come from [factory]
+ * and which lives in [viewModelStore].
+ */
+class ViewModelHost<T : Any>(val contentType: KClass<T>,
+                             val factory: Function0<cw.a_2>,
+                             val viewModelStore: ViewModelStore
+) {
+
+    /**
+     * Always null: a val with no constructor parameter or other assignment setting it.
+     */
+    val qualifier: dw.a_2? = null
+
+}

@@ -1,0 +1,53 @@
+package app.welsafen;
+
+import app.feature3.ItemSource;
+import app.map4.MapFeature;
+import app.features3.FeatureStateListener;
+
+/**
+ * Keeps the QR, NFC and GPS mode subjects in step with map feature selection.
+ */
+public final class DetailSelectionListener implements FeatureStateListener {
+    public final WelsaFenListFragment fragment;
+
+    public DetailSelectionListener(WelsaFenListFragment welsaFenListFragment) {
+        this.fragment = welsaFenListFragment;
+    }
+
+    @Override
+    public final void onSelectionChanged(ItemSource itemSource, boolean selected) {
+        WelsaFenListFragment fragment = this.fragment;
+        int i = WelsaFenListFragment.SWITCH_DEFAULT;
+        uu.k_2.f(fragment, "this$0");
+        // Selections of any other item source leave all three modes alone.
+        if (itemSource instanceof MapFeature) {
+            gu.a_2<Boolean> qrModeSubject = fragment.qrModeSubject;
+            boolean qrMode = false;
+            // On deselect each mode is pushed as false. On select the current value is pushed
+            // again, which re-notifies subscribers. Each subject must already hold a value, or the
+            // null check throws.
+            if (selected) {
+                Object value = qrModeSubject.c();
+                uu.k_2.d(value);
+                qrMode = (Boolean) value;
+            }
+            qrModeSubject.onNext(qrMode);
+            gu.a_2<Boolean> nfcModeSubject = fragment.nfcModeSubject;
+            boolean nfcMode = false;
+            if (selected) {
+                Object value = nfcModeSubject.c();
+                uu.k_2.d(value);
+                nfcMode = (Boolean) value;
+            }
+            nfcModeSubject.onNext(nfcMode);
+            gu.a_2<Boolean> gpsModeSubject = fragment.gpsModeSubject;
+            boolean gpsMode = false;
+            if (selected) {
+                Object value = gpsModeSubject.c();
+                uu.k_2.d(value);
+                gpsMode = (Boolean) value;
+            }
+            gpsModeSubject.onNext(gpsMode);
+        }
+    }
+}

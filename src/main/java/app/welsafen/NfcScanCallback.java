@@ -1,0 +1,20 @@
+package app.welsafen;
+
+import app.feature3.StringCallback;
+
+public final class NfcScanCallback implements StringCallback {
+    public final WelsaFenFragment scanner;
+
+    public NfcScanCallback(WelsaFenFragment welsaFenFragment) {
+        this.scanner = welsaFenFragment;
+    }
+
+    @Override
+    public final void onValue(String code) {
+        WelsaFenFragment scanner = this.scanner;
+        uu.k_2.f(scanner, "this$0");
+        uu.k_2.f(code, "code");
+        // The code is passed on with source "NFC" so it can be told apart from QR scans.
+        WelsaFenFragment.subscribeLogged(scanner, code, "NFC");
+    }
+}

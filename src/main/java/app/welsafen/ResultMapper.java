@@ -1,0 +1,39 @@
+package app.welsafen;
+
+import app.dispatch7.EmergencyInteractor;
+import app.dispatch7.EmergencyViewModel;
+import app.gateway.viewmodel.ConnectionGatewayHub;
+import app.pelletia.PelleTiaViewModel;
+import app.transform.Transformer;
+
+/**
+ * Shared mapper for two call sites: kind picks the input and output types the transformer's result
+ * is cast to, so a kind paired with the wrong input type fails with ClassCastException.
+ */
+public final class ResultMapper implements mt.n_2 {
+    public final int kind;
+    public final Transformer transformer;
+
+    public ResultMapper(Transformer transformer, int i) {
+        this.kind = i;
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Kind 0 maps ConnectionGatewayHub to PelleTiaViewModel; every other kind maps
+        // EmergencyInteractor to EmergencyViewModel.
+        switch (this.kind) {
+            case 0:
+                tu.l_2 function1 = this.transformer;
+                ConnectionGatewayHub data = (ConnectionGatewayHub) obj;
+                uu.k_2.f(function1, "$tmp0");
+                return (PelleTiaViewModel) function1.invoke(data);
+            default:
+                tu.l_2 function12 = this.transformer;
+                EmergencyInteractor data2 = (EmergencyInteractor) obj;
+                uu.k_2.f(function12, "$tmp0");
+                return (EmergencyViewModel) function12.invoke(data2);
+        }
+    }
+}

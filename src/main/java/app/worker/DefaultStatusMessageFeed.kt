@@ -1,0 +1,139 @@
+package app.worker
+
+import app.channel.ChannelManager
+import app.emergency4.EmergencyController
+import app.rx.SchedulerProvider
+import app.shortcut2.StatusMessageSource
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import converters.DoubleConverter
+import download.EventBus
+import gu.b_2
+import it.l_2
+import app.rx.disposables.a_2
+import reactive.plusAssign
+import statusmessage2.StatusMessageEntity
+
+/**
+ * Caches the latest status message list and republishes it. Also shortlists or un-shortlists
+ * shortcuts when messages are created or deleted.
+ */
+internal class DefaultStatusMessageFeed(
+  private val schedulerProvider: SchedulerProvider,
+  private val statusMessageRepository: StatusMessageSource,
+  private val statusMessageShortcutRepository: ShortcutRepository,
+  private val gatewayHelper: EmergencyController,
+  private val channelManager: ChannelManager
+) : StatusMessageFeed {
+
+  private val statusMessagesSubject = b_2<List<StatusMessageEntity>>()
+  private var statusMessages: List<StatusMessageEntity> = emptyList()
+
+  init {
+    val disposable = a_2()
+
+    EventBus.log { "init" }
+
+    // Subscribes to the created, updated and deleted status message events.
+    gatewayHelper.subscribeToEvents { EVENTS.forEach { event -> add(event) } }
+
+    disposable += statusMessageRepository.observeShortcuts()
+      .doOnNext { messages ->
+        EventBus.log(LogInitSize(messages))
+        // The cache is set before the subject emits, so getStatusMessages already matches what
+        // subscribers receive.
+        statusMessages = messages
+      }
+      .subscribeOn(schedulerProvider.ioScheduler())
+      .subscribe({ messages -> statusMessagesSubject.onNext(messages) }, { it.printStackTrace() })
+
+    // switchMap drops the previous batch's shortcut observation when a new update batch arrives.
+    disposable += gatewayHelper.observeStatusMessages()
+      .switchMap(::onStatusMessagesUpdated)
+      .subscribeOn(schedulerProvider.ioScheduler())
+      .subscribe({ messages -> EventBus.log(LogInitEventSize(messages)) }, { it.printStackTrace() })
+  }
+
+  /**
+   * Subscribes on the io scheduler and delivers on the ui scheduler.
+   */
+  override fun getStatusMessagesFlow(): l_2<List<StatusMessageEntity>> {
+    return statusMessagesSubject
+      .subscribeOn(schedulerProvider.ioScheduler())
+      .observeOn(schedulerProvider.ui())
+  }
+
+  override fun getStatusMessages(): List<StatusMessageEntity> {
+    return statusMessages
+  }
+
+  // A channel that cannot be resolved counts as hidden.
+  private fun isChannelHidden(channelId: Int): Boolean {
+    val channel = channelManager.getChannelById(channelId)
+    return channel == null || channel.isVisibleTo(DoubleConverter.account())
+  }
+
+  /**
+   * Shortlists shortcuts whose message id was created, if they are not yet shortlisted and
+   * isChannelHidden is false. An empty list changes nothing.
+   */
+  fun onStatusMessagesCreated(createSse: List<StatusMessageEntity>) {
+    EventBus.log { "onCreateStmUpdateShortcuts size=${createSse.size}" }
+    statusMessageShortcutRepository.getShortcuts().forEach { shortcut ->
+      val createdIds = createSse.map { event -> event.id }
+      if (shortcut.statusMessageId in createdIds && !shortcut.shortlisted && !isChannelHidden(shortcut.channelId)) {
+        EventBus.log { "onCreateStmUpdateShortcuts  shortlisted true" }
+
+        // Throws if a matching shortcut has no id.
+        statusMessageShortcutRepository.setShortcutShortlisted(shortcut.id!!, shortlisted = true)
+      }
+    }
+  }
+
+  /**
+   * Un-shortlists shortcuts whose message id is not in the list, and shortlisted ones on a hidden
+   * channel. An empty list un-shortlists every shortcut.
+   */
+  fun onStatusMessagesDeleted(deleteSse: List<StatusMessageEntity>) {
+    EventBus.log { "onDeleteStmUpdateShortcuts size=${deleteSse.size}" }
+    statusMessageShortcutRepository.getShortcuts().forEach { shortcut ->
+      val deletedIds = deleteSse.map { event -> event.id }
+      if (shortcut.statusMessageId !in deletedIds || (shortcut.shortlisted && isChannelHidden(shortcut.channelId))) {
+        EventBus.log { "onDeleteStmUpdateShortcuts  shortlisted false" }
+
+        statusMessageShortcutRepository.setShortcutShortlisted(shortcut.id!!, shortlisted = false)
+      }
+    }
+  }
+
+  private fun onStatusMessagesUpdated(updateSse: List<StatusMessageEntity>): l_2<List<StatusMessageEntity>> {
+    EventBus.log { "onUpdateStmUpdateShortcuts size=${updateSse.size}" }
+    return statusMessageRepository.observeShortcuts()
+      .doOnNext { messages ->
+        updateSse.forEach { event ->
+          val current = messages.singleOrNull { it.id == event.id } ?: return@forEach
+          if (current.title != event.title) {
+            EventBus.log(LogUpdateTitle)
+          }
+        }
+      }
+  }
+
+  override fun get(id: Int): StatusMessageEntity? {
+    EventBus.log { "get id=$id" }
+    // Only NoSuchElementException becomes null. Other exceptions propagate.
+    return try {
+      statusMessageRepository[id]
+    } catch (e: NoSuchElementException) {
+      null
+    }
+  }
+
+  companion object {
+
+    private val EVENTS = listOf(
+      Event.STATUS_MESSAGE_CREATED,
+      Event.STATUS_MESSAGE_UPDATED,
+      Event.STATUS_MESSAGE_DELETED
+    )
+  }
+}

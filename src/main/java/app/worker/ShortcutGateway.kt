@@ -1,0 +1,26 @@
+package app.worker
+
+import android.content.Context
+import it.l_2
+import statusmessage2.StatusMessageShortcutEntity
+
+/**
+ * Shortcut storage, the shortcut creator screen and the chat feature flag behind one interface.
+ */
+interface ShortcutGateway {
+
+  fun hasShortcut(id: Long): Boolean
+
+  fun saveShortcut(shortcut: StatusMessageShortcutEntity)
+
+  fun hasShortcutForChannel(statusMessageId: Int, channelId: Int): Boolean
+
+  /**
+   * position is handed to the creator screen.
+   */
+  fun openShortcutCreator(context: Context, position: Int)
+
+  fun observeChatFeatureEnabled(): l_2<Boolean>
+
+  fun isChatFeatureEnabled(): Boolean
+}

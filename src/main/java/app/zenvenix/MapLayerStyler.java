@@ -1,0 +1,125 @@
+package app.zenvenix;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.mapbox.mapboxsdk.maps.a0_2;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.norvivex.flex.ptt100.R;
+
+import app.filecache.LayerIds;
+
+import app.ui.DrawableUtilsKt;
+
+import uu.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * When the style loads, this registers the point images, adds one GeoJSON source and stacks three
+ * layers on it: route lines, point icons and popup labels.
+ */
+public final class MapLayerStyler implements a0_2.b_2 {
+    public final WelsaFenLayer layer;
+
+    public MapLayerStyler(WelsaFenLayer welsaFenLayer) {
+        this.layer = welsaFenLayer;
+    }
+
+    @Override // com.mapbox.mapboxsdk.maps.a0_2.b_2
+    public final void a(a0_2 style) {
+        WelsaFenLayer welsaFenLayer = this.layer;
+        k_2.f(welsaFenLayer, "this$0");
+        k_2.f(style, "style");
+        Context context = welsaFenLayer.mapView.getContext();
+        // With no context, no images are registered, but the source and all layers are still
+        // added. The point layer then names image ids that were not added here.
+        if (context != null) {
+            HashMap<String, Bitmap> hashMap = new HashMap<>();
+            Object staticRef = c0.a_2.a;
+            Drawable load = c0.a_2.c.b(context, R.drawable.ic_gr_point_inactive);
+            // A drawable that fails to load is skipped, leaving its image id unregistered.
+            if (load != null) {
+                hashMap.put("gt-inactive-point-image-id", DrawableUtilsKt.toBitmap(load));
+            }
+            Drawable load2 = c0.a_2.c.b(context, R.drawable.ic_gr_point_active);
+            if (load2 != null) {
+                hashMap.put("gt-active-point-image-id", DrawableUtilsKt.toBitmap(load2));
+            }
+            Drawable load3 = c0.a_2.c.b(context, R.drawable.ic_gr_point_complete);
+            if (load3 != null) {
+                hashMap.put("gt-complete-point-image-id", DrawableUtilsKt.toBitmap(load3));
+            }
+            Drawable load4 = c0.a_2.c.b(context, R.drawable.ic_gr_point_start);
+            if (load4 != null) {
+                // The "current" point state uses the start drawable.
+                hashMap.put("gt-current-point-image-id", DrawableUtilsKt.toBitmap(load4));
+            }
+            Drawable load5 = c0.a_2.c.b(context, R.drawable.ic_gr_point_pause);
+            if (load5 != null) {
+                hashMap.put("gt-paused-point-image-id", DrawableUtilsKt.toBitmap(load5));
+            }
+            Drawable load6 = c0.a_2.c.b(context, R.drawable.ic_gr_point_skip);
+            if (load6 != null) {
+                hashMap.put("gt-skipped-point-image-id", DrawableUtilsKt.toBitmap(load6));
+            }
+            style.b(hashMap);
+        }
+        GeoJsonSource geoJsonSource = new GeoJsonSource("gt-source-id");
+        // The source is stored on the layer before any layer is added. All three layers read
+        // "gt-source-id", so that id must match here and in each layer.
+        welsaFenLayer.geoJsonSource = geoJsonSource;
+        style.f(geoJsonSource);
+        LineLayer lineLayer = new LineLayer("gt-line-layer-id", "gt-source-id");
+        // Line color and width come from each feature's own properties.
+        lineLayer.d(b6.a_2.r(oa.a_2.i("feature-property-line-color")), b6.a_2.s(oa.a_2.i("feature-property-line-width")));
+        lineLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("LineString")));
+        LayerIds layerIds = LayerIds.DEFAULT;
+        Iterable<Layer> layers = style.j();
+        k_2.e(layers, "style.layers");
+        // The id list is rebuilt before each insert because the previous insert changed the
+        // style's layers. getLayerIdBelow then sees the layers just added.
+        ArrayList arrayList = new ArrayList(ju.g_2.r0(layers, 10));
+        for (Layer layer : layers) {
+            String layerId = layer.b();
+            k_2.e(layerId, "it.id");
+            arrayList.add(layerId);
+        }
+        style.d(lineLayer, LayerIds.getLayerIdBelow("gt-line-layer-id", arrayList));
+        SymbolLayer symbolLayer = new SymbolLayer("gt-point-layer-id", "gt-source-id");
+        // The six point-type values (inactive, active, complete, current, skipped, paused) pair
+        // with the image ids registered above. A new type needs both a pair here and an image. The
+        // unpaired active id follows the pairs.
+        symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.m(oa.a_2.i("feature-property-gt-point-type"), new oa.a_2.b_2("inactive"), new oa.a_2.b_2("gt-inactive-point-image-id"), new oa.a_2.b_2("active"), new oa.a_2.b_2("gt-active-point-image-id"), new oa.a_2.b_2("complete"), new oa.a_2.b_2("gt-complete-point-image-id"), new oa.a_2.b_2("current"), new oa.a_2.b_2("gt-current-point-image-id"), new oa.a_2.b_2("skipped"), new oa.a_2.b_2("gt-skipped-point-image-id"), new oa.a_2.b_2("paused"), new oa.a_2.b_2("gt-paused-point-image-id"), new oa.a_2.b_2("gt-active-point-image-id"))), b6.a_2.m());
+        LayerIds layerIds2 = LayerIds.DEFAULT;
+        Iterable<Layer> currentLayers = style.j();
+        k_2.e(currentLayers, "style.layers");
+        ArrayList arrayList2 = new ArrayList(ju.g_2.r0(currentLayers, 10));
+        for (Layer layer2 : currentLayers) {
+            String layerId2 = layer2.b();
+            k_2.e(layerId2, "it.id");
+            arrayList2.add(layerId2);
+        }
+        style.d(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
+        SymbolLayer symbolLayer2 = new SymbolLayer("gt-popup-layer-id", "gt-source-id");
+        // Popup text is each feature's element name, offset by WelsaFenLayer.TEXT_OFFSET.
+        symbolLayer2.d(b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.n(), b6.a_2.m(), b6.a_2.p(WelsaFenLayer.TEXT_OFFSET));
+        // Popups are filtered on the selected property compared with true.
+        symbolLayer2.e(oa.a_2.g(oa.a_2.i("feature-property-selected"), oa.a_2.l(true)));
+        LayerIds layerIds3 = LayerIds.DEFAULT;
+        Iterable<Layer> existingLayers = style.j();
+        k_2.e(existingLayers, "style.layers");
+        ArrayList arrayList3 = new ArrayList(ju.g_2.r0(existingLayers, 10));
+        for (Layer layer3 : existingLayers) {
+            String layerId3 = layer3.b();
+            k_2.e(layerId3, "it.id");
+            arrayList3.add(layerId3);
+        }
+        style.d(symbolLayer2, LayerIds.getLayerIdBelow("gt-popup-layer-id", arrayList3));
+    }
+}

@@ -1,0 +1,82 @@
+package call
+
+import app.connect.AppComponentHolder
+import app.consumers.Consumers
+import app.dispatch3.EventDispatcher
+import app.emergency5.ActionDispatcher
+import app.feature3.FeatureWrapper
+import app.handlers.PresenterConsumer
+import app.bridevel.BrideVelPlugin
+import app.koin.KoinHolder
+import app.menu.RxPresenter
+import call2.CallListener
+import com.norvivex.flex.AppConfig2
+import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
+import dialog.DialogController
+import signal.CellSignalMonitor
+
+internal class BrideVelPresenter : RxPresenter(), KoinHolder {
+    private class KoinLazyProvider(private val koinHolder: KoinHolder) : (() -> AppConfig2) {
+        override fun invoke(): AppConfig2 {
+            return koinHolder.getKoin().get<AppConfig2>(null, null)
+        }
+    }
+
+    /**
+     * Resolved from Koin on first access only. SYNCHRONIZED makes concurrent first reads perform a
+     * single lookup.
+     */
+    private val lazyGateway : Lazy<AppConfig2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinLazyProvider(this))
+
+    companion object {
+        const val STATE_IDLE = 0
+
+    }
+
+    private var stateHolder: FeatureWrapper<BrideVelPlugin> = FeatureWrapper(BrideVelPlugin::class.java)
+    private val actions : gu.b_2<(CallListener) -> Unit> = gu.b_2()
+
+    var displayName: String = ""
+
+    private var number: String = ""
+
+    private var extra: String = ""
+
+    private val statusRelay = gu.b_2<Int>()
+
+    private val countRelay = gu.b_2<Int>()
+
+    val callDialogs: DialogController?
+
+    private val settings: CellSignalMonitor?
+
+    init {
+        // Both components are fetched once, at construction. instance!! throws if the holder has
+        // not been set yet.
+        callDialogs = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+        settings = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
+        // This subscription is not bound to any view lifecycle.
+        countRelay.observeOn(kt.a_2.a()).subscribe(Consumers.COUNT_CONSUMER)
+    }
+
+    fun bindView(view: CallListener) {
+        // Both streams are tied to the view lifecycle, so delivery stops when the view ends.
+        actions.compose(bindToLifecycle(view)).observeOn(kt.a_2.a()).subscribe(CallbackDispatcher(view, 6))
+        statusRelay.compose(bindToLifecycle(view)).observeOn(kt.a_2.a()).subscribe(EventDispatcher(view, 6))
+        // An active view gets only the name; number and extra are shown only while inactive.
+        if (view.isActive()) {
+            view.showInfo(displayName, null, null)
+        } else {
+            view.showInfo(displayName, number, extra)
+        }
+        settings?.gsmCallActive?.compose(bindToLifecycle(view))?.subscribeOn(fu.a_2.c)?.subscribe(PresenterConsumer(this, 28), ActionDispatcher.CRASH_LOGGER_7)
+    }
+
+    fun requestState() {
+        // Emits a callback that takes a CallListener and picks the incoming or outgoing toggle
+        // from that listener's isActive().
+        actions.onNext {
+            stateHolder.withFeature(CallDialogToggle(it.isActive(), this@BrideVelPresenter))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package call2
+
+import app.bridevel.BrideVelPlugin
+
+object CloseHandler : (BrideVelPlugin) -> Unit {
+    override fun invoke(plugin: BrideVelPlugin) {
+        // Close clears user state, the same as StopHandler.
+        plugin.userStateHolder.clearState()
+    }
+}

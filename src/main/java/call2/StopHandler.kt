@@ -1,0 +1,10 @@
+package call2
+
+import app.bridevel.BrideVelPlugin
+
+object StopHandler : (BrideVelPlugin) -> Unit {
+    override fun invoke(plugin: BrideVelPlugin) {
+        // Stop clears user state, the same as CloseHandler.
+        plugin.userStateHolder.clearState()
+    }
+}

@@ -1,0 +1,8 @@
+package callback2
+
+/**
+ * onResult takes no arguments, so any result data must come from elsewhere.
+ */
+interface Callback2 {
+    fun onResult()
+}

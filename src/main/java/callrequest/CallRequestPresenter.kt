@@ -1,0 +1,179 @@
+package callrequest
+
+import app.audio2.SoundControl
+import app.beacon.SwitchRunnable
+import app.callbacks4.GatewayHandler
+import app.callreq.CallRequestManager
+import app.drawer2.NavigationDrawerFeature
+import app.feature3.FeatureHandle
+import app.rx.SchedulerProvider
+import beacon.presenter.AccountSettings
+import calls.CallRequest2
+import dialog.DialogController
+import logging.log
+import presenter.PresenterContract
+import qt.j_2
+import unnamed.ActionDispatcher
+import unnamed.ActionDispatcher2
+import unnamed.SwitchCallbacks
+import unnamed.SwitchDispatcher
+import unnamed.SwitchDispatcher2
+
+/**
+ * There is one presenter per priority. HighCallRequestFeature asks for priority 1 and
+ * NormalCallRequestFeature for 0.
+ */
+class CallRequestPresenter (
+        private val callRequestInteractor: CallRequestManager,
+        private val dialogManager: DialogController,
+        private val audioManager: SoundControl,
+        private val callStateSource: FeatureHandle<NavigationDrawerFeature>?,
+        private val settings: AccountSettings,
+        private val schedulerProvider: SchedulerProvider,
+        private val priority: Int
+                           ) : PresenterContract<CallRequestView> {
+    
+    private var view: CallRequestView? = null
+    private var releaseSubscription: lt.b_2? = null
+    private val disposables = lt.a_2()
+    
+    /**
+     * The cache is written under the instance lock but read without it in attach and detach.
+     * Volatile makes those reads see the latest write.
+     */
+    @Volatile
+    private var cachedCallRequest: CallRequest2? = null
+    private val firstCallRequestSubscription: j_2<CallRequest2>
+    private val callRequestSubscription: lt.b_2
+    
+    init {
+        log { "init" }
+        // The cache is seeded with the same placeholder that cacheCallRequest stores for an
+        // unassigned request, so it is non-null from construction on.
+        synchronized(this) {
+            cachedCallRequest = CallRequest2(-1, -1, priority)
+        }
+        // Only the first existing request is used. If the source is empty, firstOrError fails, the
+        // error goes to the dialog error logger, and the placeholder stays.
+        val exitingRequests = callRequestInteractor.getExistingCallRequests()
+                .firstOrError()
+                .q(schedulerProvider.ioScheduler())
+                .m(schedulerProvider.mainScheduler())
+        val firstObserver = j_2<CallRequest2>(
+                this::cacheCallRequest,
+                ActionDispatcher.dialogErrorLogger
+                                             )
+        exitingRequests.a(firstObserver)
+        // The observer is kept so that stop can release it.
+        firstCallRequestSubscription = firstObserver
+        val activeCallRequest = callRequestInteractor.getCallRequests()
+        // Live updates only redraw the UI and never touch the cache. Only the first existing
+        // request updates the cache.
+        callRequestSubscription = activeCallRequest
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(
+                        this::updateCallRequestUi,
+                        SwitchCallbacks.instance17
+                          )
+    }
+    
+    /**
+     * When a cache is present, the newly attached view gets its state drawn at once.
+     */
+    override fun attach(view: CallRequestView) {
+        log { "bindView"}
+        this.view = view
+        val cachedCallRequest = cachedCallRequest
+        if (cachedCallRequest != null) {
+            updateCallRequestUi(cachedCallRequest)
+        } else {
+            disposables.b(callRequestInteractor.getExistingCallRequests()
+                                    .observeOn(schedulerProvider.mainScheduler())
+                                    .subscribe(
+                                            { callRequest: CallRequest2 -> updateCallRequestUi(callRequest) },
+                                            GatewayHandler.ignoreError
+                                              ))
+        }
+    }
+    
+    override fun detach() {
+        log{"onLongPressed"}
+        if (cachedCallRequest == null) {
+            return
+        }
+
+        // This toggles the call request for this presenter's priority. The features call detach
+        // from onResult.
+        releaseSubscription = callRequestInteractor.toggleCallRequest(priority)
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
+                .doOnSubscribe(ActionDispatcher2(this, 12))
+                .doFinally( SwitchRunnable(this, 1))
+                .subscribe(
+                        SwitchDispatcher2(this, 13),
+                        SwitchDispatcher(this, 14)
+                          )
+    }
+    /**
+     * Releases resources acquired by the presenter.
+     */
+    override fun destroy() {
+        // Only the view and the subscriptions made in attach are released. The subscriptions from
+        // init run until stop.
+        log{"unBindView"}
+        view = null
+        disposables.d()
+    }
+    
+    /**
+     * Releases resources acquired during initialization.
+     */
+    fun stop() {
+        // The features call this from dispose2. It ends the init subscriptions and stops the
+        // interactor.
+        log{"stop"}
+        nt.c.f(firstCallRequestSubscription)
+        callRequestSubscription.dispose()
+        callRequestInteractor.stop()
+        disposables.dispose()
+    }
+    
+    /**
+     * This takes the same lock as the seed in init.
+     */
+    @Synchronized
+    private fun cacheCallRequest(callRequest: CallRequest2) {
+        // An assigned request is cached as is, whatever its priority. An unassigned one becomes
+        // the placeholder with this presenter's priority.
+        val toCache: CallRequest2 = if (callRequest.isAssigned()) {
+            callRequest
+        } else {
+            CallRequest2(-1, -1, priority)
+        }
+
+        cachedCallRequest = toCache
+    }
+    
+    private fun updateCallRequestUi(callRequest: CallRequest2) {
+        log{"updateCallRequestUi active=${callRequest.isAssigned()} " +
+                "priority=${callRequest.getPriority()}"}
+
+        // An assigned request with another or no priority shows enabled, one with this priority
+        // shows update, and an unassigned one shows disabled. Example: the priority 1 presenter
+        // seeing an assigned priority 0 request calls showPriorityEnabled(1). Nothing happens
+        // while no view is attached.
+        if (callRequest.isAssigned()) {
+            
+            val requestsPriority: Int? = callRequest.getPriority()
+            if (requestsPriority == null || requestsPriority != priority) {
+                view?.showPriorityEnabled(priority)
+            } else {
+                view?.showCallRequestUpdate(priority)
+            }
+        } else {
+            view?.showPriorityDisabled(priority)
+        }
+    }
+    
+}

@@ -1,0 +1,11 @@
+package calls
+
+data class CallRequest(val id: Int, val targetChannel: Int, val priority: Int?) {
+    /**
+     * An id of -1 marks a request with no assigned id.
+     */
+    val isAssigned: Boolean
+        get() {
+            return id != -1
+        }
+}

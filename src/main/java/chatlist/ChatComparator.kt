@@ -1,0 +1,10 @@
+package chatlist
+
+import message.ChatEntry
+
+/**
+ * Date arguments are swapped, so newer chats sort first.
+ */
+class ChatComparator : Comparator<ChatEntry> {
+    override fun compare(o1: ChatEntry, o2: ChatEntry): Int = compareValues(o2.getDate(), o1.getDate())
+}

@@ -1,0 +1,51 @@
+package com.norvivex.flex
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.drawer.MainDrawerState
+import drawer.MainDrawerPresenter
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KMainActivity
+
+/**
+ * Decides which main screen to show depending on the device.
+ */
+class MainScreenLauncher : MainScreenProvider, wv.a_2 {
+
+    /**
+     * Resolved from the container on first use, not at construction. SYNCHRONIZED runs the lookup
+     * at most once across threads.
+     */
+    private val configLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().a.a().a(AppConfig2::class,
+            null,
+            null
+        ) as AppConfig2
+    }
+
+    private fun getConfig() = configLazy.value
+
+    override fun isDrawerOpen(): Boolean {
+        // Always false on special devices.
+        return getConfig().hasSpecialDevice() == false && MainDrawerActivity.isActivityDestroyed
+    }
+
+    override fun showStartPrompt(activity: FragmentActivity) {
+        if (getConfig().hasSpecialDevice()) return
+
+        // Scoped to the activity, so this returns the same presenter instance as other lookups
+        // made with this activity.
+        ViewModelProvider(activity).get(MainDrawerPresenter::class.java).drawerStateSubject
+            .onNext(MainDrawerState())
+    }
+
+    override fun createMainIntent(context: Context): Intent {
+        return if (getConfig().hasSpecialDevice()) {
+            Intent(context, Telo300KMainActivity::class.java)
+        } else {
+            Intent(context, MainDrawerActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.norvivex.flex.app
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import autoconnect.ConnectWorker
+import com.norvivex.flex.PreferenceStore
+import com.norvivex.flex.app.main.view.LoginActivity
+import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
+import connection.IntentFactory
+import core.Settings
+import device.DeviceModels
+import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.ptt6.ElmeVia
+import util.IntentUtils
+
+class BootUpReceiver : BroadcastReceiver(), KoinComponent
+{
+    private val workerLazy = inject<ConnectWorker>()
+    private val settingsLazy = inject<Settings>()
+
+    // Only the boot and package-replaced actions are acted on. Any other action, or a null intent,
+    // is only logged.
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    override fun onReceive(context: Context, intent: Intent?)
+    {
+        Logger.log {"onReceive ${IntentUtils.describe(intent)}"}
+        when (intent?.action)
+        {
+            Intent.ACTION_BOOT_COMPLETED -> connect(context, false)
+            Intent.ACTION_MY_PACKAGE_REPLACED -> connect(context, true)
+            else -> Logger.error {"intent is not provided"}
+        }
+    }
+
+    private fun connect(context: Context, afterUpdate: Boolean)
+    {
+        val preferences = PreferenceStore(context)
+        Logger.log {"connect boot=${preferences.isStartOnBoot()} login=${preferences.isLoggedIn()} afterUpdate=$afterUpdate "}
+        if (preferences.isStartOnBoot())
+        {
+            // The connection service is started only after an app update with a stored login. A
+            // plain boot just opens the start screen.
+            if (preferences.isLoggedIn() && afterUpdate)
+            {
+                val worker = workerLazy.value
+                Logger.log {"connect after update"}
+                val settings = worker.settings
+
+                Logger.log {"connect login=${settings.getLogin()}"}
+
+                // A blank user phrase falls back to the fallback phrase. If both are blank, no
+                // connection is attempted, but the screen is still opened.
+                val userPhrase = if (settings.getUserPhrase().isNotBlank()) settings.getUserPhrase() else settings.getFallbackUserPhrase()
+                if(userPhrase.isNotBlank())
+                {
+                    val intent = IntentFactory.create(
+                            worker.settings.getLogin(),
+                            userPhrase,
+                            worker.settings.getServer(),
+                            worker.resourceSettings.getResource())
+
+                    // No service is started if the factory cannot build an intent from these
+                    // settings.
+                    if (intent != null)
+                    {
+                        IntentUtils.startService(worker.context, intent)
+                    }
+                }
+                else
+                {
+                    Logger.warn {"connect skipped: user phrase is empty"}
+                }
+            }
+
+            //переходим на основной экран приложения
+            val targetClass = if (DeviceModels.matches(ElmeVia.supportedDevices))
+                VersionCheckerActivity::class.java
+            else
+                LoginActivity::class.java
+            val i = Intent(context, targetClass)
+            // This flag is required because the activity is started from a receiver context, not
+            // from an activity.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            i.action = Intent.ACTION_MAIN
+            i.addCategory(Intent.CATEGORY_LAUNCHER)
+            context.startActivity(i)
+        }
+    }
+}

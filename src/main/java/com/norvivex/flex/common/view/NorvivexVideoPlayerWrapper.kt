@@ -1,0 +1,600 @@
+package com.norvivex.flex.common.view
+
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.util.AttributeSet
+import android.util.Pair
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.norvivex.flex.PreferenceStore
+import app.connect.ConnectionStatus
+import j2.c0_2
+import j2.d0_2
+import j2.e0_2
+import j2.i_2
+import j2.u_2
+import j2.v_2
+import j2.w_2
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import exo.media.source.SampleMediaSource
+import exo.media.source.StreamFactory
+import u3.c
+import utils.logDebug
+import utils.logInfo
+import utils.logWarn
+import utils.setGone
+import utils.setVisible
+
+class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : com.google.android.exoplayer2.ui.b_2(context, attrs, defStyleAttr),
+    com.google.android.exoplayer2.ui.a_2.b_2, v_2 {
+
+    inner class ErrorMessageProvider : y3.d_2 {
+        val playbackFailedMessage = "Playback failed"
+        val deviceQueryErrorMessage = "Unable to query device decoders"
+        val secureDecoderMessage = "This device does not provide a secure decoder for mime_type "
+        val decoderMessage = "This device does not provide a decoder for mime_type "
+        val decoderInstantiationMessage = "Unable to instantiate decoder "
+
+        /**
+         * Expects an ExoPlaybackException and always returns 0 as the first value. Errors other
+         * than renderer decoder-initialization failures keep the generic message.
+         */
+        override fun a(e: Throwable): Pair<Int, String> {
+            val playbackException = e as ExoPlaybackException
+            var errorString = playbackFailedMessage
+            // type 1: renderer error
+            if (playbackException.a == 1) {
+                val decoderInitializationException = playbackException.b as Exception?
+                if (decoderInitializationException is MediaCodecRenderer.DecoderInitializationException) {
+                    val decoderName = decoderInitializationException.c
+                    // With no decoder name, the message depends on whether the decoder query
+                    // itself failed, then on whether a secure decoder was required.
+                    if (decoderName == null) {
+                        errorString = if (decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException) {
+                            deviceQueryErrorMessage
+                        } else if (decoderInitializationException.b) {
+                            secureDecoderMessage + decoderInitializationException.a
+                        } else {
+                            decoderMessage + decoderInitializationException.a
+                        }
+                    } else {
+                        errorString = decoderInstantiationMessage + decoderName
+                    }
+                }
+            }
+            return Pair.create(0, errorString)
+        }
+    }
+
+    inner class PlayerEventListener : w_2.a_2 {
+        override fun f(timeline: e0_2, reason: Int) {}
+
+        override fun e(trackGroups: c3.l_2, trackSelections: u3.g_2) {
+            logDebug { "onTracksChanged" }
+            updateDebugHintButtons()
+            updateVideoRenderers(videoEnabled)
+        }
+
+        /**
+         * Called when the player state changes; an ended stream is prepared again.
+         */
+        override fun B(playWhenReady: Boolean, playbackState: Int) {
+            // state 4: ended
+            if (playbackState == 4) {
+                player?.let {
+                    it.M()
+                    if (it.B != null) {
+                        it.M()
+                        // prepare the same media source again after an error or when idle (state 1)
+                        if (it.c_3.t_2 != null || it.playbackState == 1) {
+                            it.B(it.B, false, false)
+                        }
+                    }
+                }
+            }
+            updateDebugHintButtons()
+            logInfo { "onPlayerStateChanged: playWhenReady=$playWhenReady playbackState=$playbackState" }
+        }
+
+        override fun c(isLoading: Boolean) {}
+
+        override fun k(isPlaying: Boolean) {}
+
+        override fun onRepeatModeChanged(repeatMode: Int) {}
+
+        override fun l(playbackParameters: u_2) {}
+
+        override fun s(reason: Int) {
+            logInfo { "onPositionDiscontinuity: reason=$reason" }
+        }
+
+        override fun v() {}
+
+        /**
+         * Called when player fails.
+         *
+         * @param error The error.
+         */
+        override fun u(error: ExoPlaybackException) {
+            logWarn { "onPlayerError: ${error.message}" }
+
+            logInfo { "isBehindLiveWindow: ${error.message}" }
+
+            var cause: Throwable?
+            var isBehindLiveWindow = false
+            // type 0: source error
+            if (error.a == 0) {
+                cause = error.b as IOException?
+                while (cause != null) {
+                    if (cause is BehindLiveWindowException) {
+                        isBehindLiveWindow = true
+                        break;
+                    }
+                    cause = cause.cause
+                }
+            }
+            // Only a BehindLiveWindowException found anywhere in the cause chain of a source error
+            // leads here. The player is still set, so initPlayer keeps it and only starts a fresh
+            // renderer thread.
+            if (isBehindLiveWindow) {
+                initPlayer()
+            } else
+                updateDebugHintButtons()
+        }
+    }
+
+    @JvmField
+    var player: d0_2? = null
+    var mediaSource: SampleMediaSource? = null
+
+    var trackSelector: c? = null
+    var trackSelectorParameters: c.c_2
+
+    val baseUriString: String
+
+    var pollingDisposable: lt.b_2? = null
+
+    @JvmField
+    var videoEnabled = true
+    @JvmField
+    var muteAudio = false
+    var sessionId = -1 ; private set
+
+    var mediaConnectionProvider: (() -> ConnectionStatus)? = null
+
+    var debugHintEnabled = false
+    var debugHintContainer: LinearLayout? = null
+    var debugHintTextView: TextView? = null
+    var debugHintButtonsLayout: LinearLayout? = null
+
+    var debugHintUpdater: v3.a_2? = null
+
+    init {
+
+        setControllerVisibilityListener(this)
+        setErrorMessageProvider(ErrorMessageProvider())
+
+        // Saving the trackSelectorParameters to re-assign it to the new trackSelector if needed.
+        trackSelectorParameters = c.d_2(c.c_2.z).a()
+
+        val preferenceStore = PreferenceStore(context)
+        val _h = preferenceStore.host
+        val _p = preferenceStore.port
+        baseUriString = "norvivex://${_h}:${_p}"
+    }
+
+    /**
+     * Called when playback should be prepared to resume.
+     */
+    override fun a() {
+        logDebug { "preparePlayback" }
+        initPlayer()
+    }
+
+    /**
+     * Called when the view is detached from a window.
+     */
+    override fun onDetachedFromWindow() {
+        logDebug { "onDetachedFromWindow" }
+        // The player is released before the view's own detach handling runs.
+        releasePlayer()
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Called when the visibility of the player controls changes.
+     */
+    override fun b(visibility: Int) {
+        logDebug { "onVisibilityChange(player controls): visible=${visibility == View.VISIBLE}" }
+    }
+
+    fun buildUri(): Uri {
+        val uri = Uri.parse(baseUriString)
+        val uriString = uri.toString() + "/ssrc=$sessionId"
+        return if (videoEnabled)
+            Uri.parse(uriString)
+        else
+            Uri.parse("$uriString/audio")
+    }
+
+    @Synchronized
+    fun initPlayer() {
+        logInfo { "initPlayer: visible=${visibility == View.VISIBLE}, sessionId=$sessionId" }
+        // Setup is skipped while hidden, without a connection provider, or while sessionId is -1.
+        // setVisibility, updateSessionId and setIMediaConnectionProvider followed by a restart are
+        // the later chances to build.
+        if (visibility != View.VISIBLE)
+            return
+
+        val mcp = mediaConnectionProvider
+        if (mcp == null) {
+            logWarn { "initPlayer: mediaConnectionProvider == null!" }
+            return
+        }
+
+        if (sessionId == -1)
+            return
+
+        if (player == null) {
+            val videoTrackSelectionFactory = u3.a_2.a_3()
+            val renderersFactory = j2.g_2(context)
+
+            val tcs = c(videoTrackSelectionFactory)
+            tcs.k(trackSelectorParameters)
+            trackSelector = tcs
+
+            player = i_2.a(context, renderersFactory, tcs)
+            player!!.u(PlayerEventListener())
+            player!!.g(true)
+
+            val _tracksIndicatorListener = y3.f(tcs)
+            player!!.M()
+            player!!.m.a.add(_tracksIndicatorListener)
+
+            setPlayer(player)
+            setPlaybackPreparer(this)
+
+            if (debugHintEnabled) {
+                val updater = v3.a_2(player!!, debugHintTextView)
+                debugHintTextView?.let { setVisible(it) }
+
+                // The c flag guards against registering the updater twice. The else branch below
+                // clears it again when the hint is off.
+                if (!updater.c) {
+                    updater.c = true
+                    updater.a.u(updater)
+                    updater.b()
+                }
+                debugHintUpdater = updater
+            } else {
+                debugHintUpdater?.also {
+                    if (it.c) {
+                        it.c = false
+                        it.a.i(it)
+                        it.b.removeCallbacks(it)
+                    }
+                }
+                debugHintTextView?.let { setGone(it) }
+            }
+
+            setControllerAutoShow(false)
+            setUseController(false)
+
+            // The connection status is read once, when the player is built. A later change in the
+            // provider takes effect only after a restart.
+            x3.k_2.m = mcp.invoke()
+
+            val options = StreamFactory().apply {
+                protocol_versions = 1
+            }
+
+            val uri = buildUri()
+            mediaSource = SampleMediaSource(uri, options, 3)
+
+            player!!.M()
+            player!!.c_3.setRepeatMode(2)
+            player!!.G(u_2(1f))
+
+            setupPlaybackSpeedController()
+
+            player!!.F(l2.b_2(2, 2))
+        }
+
+        // This runs on every call that gets past the early returns, even when the player already
+        // existed, so each such call starts another renderer thread on the current mediaSource.
+        player?.also {
+            val myRendererThread = Thread(
+                c0_2(
+                    it,
+                    mediaSource
+                )
+            )
+            it.G = myRendererThread
+            myRendererThread.start()
+        }
+        // The stored mute flag is applied to every new or resumed player, so muting survives
+        // restarts.
+        setMuteAudio(muteAudio)
+
+        updateDebugHintButtons()
+
+        logInfo { "<= initPlayer resizeMode=$resizeMode" }
+    }
+
+    @Synchronized
+    fun releasePlayer() {
+
+        // The poller is disposed before the player is released and cleared, so no tick can act on
+        // a released player.
+        pollingDisposable?.dispose()
+
+        player?.C()
+        player = null
+
+        logInfo { "releasePlayer" }
+    }
+
+    fun setMuteAudio(enabled: Boolean) {
+        logDebug { "setMuteAudio: enabled=${enabled}" }
+
+        muteAudio = enabled
+        player?.also {
+            val newAudioVolume = if (enabled) 0f else 1f
+            it.M()
+
+            // The volume is clamped to 0..1 and pushed to the renderers only when it differs from
+            // the player's current value.
+            val volume = y3.v_2.d(newAudioVolume, 0f, 1f)
+            if (it.A != volume) {
+                it.A = volume
+
+                it.E()
+                it.g.forEach { renderer ->
+                    renderer.w(volume)
+                }
+            }
+        }
+
+    }
+
+    fun setVideoEnabled(videoEnabled: Boolean) {
+        logDebug { "setVideoEnabled: oldValue=${this.videoEnabled}, newValue=$videoEnabled" }
+
+        // Any real change to videoEnabled ends in a restart, because updateVideoRenderers returns
+        // false whenever the value changes or no track selector exists yet.
+        if (!updateVideoRenderers(videoEnabled))
+            restartPlayer()
+    }
+
+
+    fun setIMediaConnectionProvider(mediaConnectionProvider: () -> ConnectionStatus) {
+        this.mediaConnectionProvider = mediaConnectionProvider
+    }
+
+
+    fun restartPlayer() {
+        logDebug { "restartPlayer" }
+
+        releasePlayer()
+        initPlayer()
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+
+        if (visibility == View.VISIBLE) {
+            logDebug { "setVisibility: visible" }
+            // Above API 23 the player survives hiding, so becoming visible again reuses it. At API
+            // 23 and below it is released on hide and rebuilt here.
+            if (Build.VERSION.SDK_INT > 23 && player != null)
+                return
+
+            initPlayer()
+            (c_3 as? w3.f)?.onResume()
+        } else {
+            logDebug { "setVisibility: hidden" }
+            if (Build.VERSION.SDK_INT <= 23) {
+                (c_3 as? w3.f)?.onPause()
+                releasePlayer()
+            }
+        }
+    }
+
+    fun setDebugHint(enabled: Boolean, container: LinearLayout?) {
+        logDebug { "setDebugHint: visible=${enabled}, container?.hashCode()=${container?.hashCode()}" }
+
+        debugHintContainer = container
+        debugHintContainer?.also {
+
+            // The tags let repeated calls with the same container reuse the views already added
+            // instead of adding duplicates.
+            if (it.findViewWithTag<TextView>("debug_hint_textview") == null) {
+                val _tv = TextView(context).also {
+                    val lp = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    it.tag = "debug_hint_textview"
+                    it.setPadding(8, 8, 8, 8)
+                    it.layoutParams = lp
+
+                    it.textSize = 10f
+                    it.setTextColor(Color.WHITE)
+                }
+                debugHintTextView = _tv
+                debugHintContainer?.addView(_tv)
+            }
+
+            if (debugHintContainer?.findViewWithTag<LinearLayout>("debug_hint_buttons_layuot") == null) {
+                val _l = LinearLayout(context)
+                _l.tag = "debug_hint_buttons_layuot"
+                _l.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                debugHintButtonsLayout = _l
+                debugHintContainer?.addView(debugHintButtonsLayout)
+            }
+        }
+
+        // The restart happens only when the flag actually changes, because the debug updater is
+        // attached or detached only while a new player is built.
+        if (debugHintEnabled != enabled) {
+            debugHintEnabled = enabled
+
+            restartPlayer()
+        }
+    }
+
+    fun updateDebugHintButtons() {
+
+        if (!debugHintEnabled) {
+            debugHintButtonsLayout?.also { setGone(it) }
+            return
+        }
+
+        if (player == null)
+            return
+
+        debugHintButtonsLayout?.removeAllViews()
+
+        player?.let {
+            val _mappedTrackInfo = trackSelector?.c_3 ?: return
+
+            for (i in 0 until _mappedTrackInfo.a) {
+
+                // renderers without track groups get no button
+                if (_mappedTrackInfo.c[i].a == 0)
+                    continue
+
+                var label = ""
+
+                // renderer track types: 1 audio, 2 video, 3 text
+                when (it.o(i)) {
+                    2 -> {
+                        label = "Video"
+                    }
+                    3 -> {
+                        label = "Text"
+                    }
+                    1 -> {
+                        label = "Audio"
+                    }
+                }
+
+
+                if (label.isNotEmpty()) {
+
+                    val _b = Button(context).also {
+                        it.text = label
+                        // The tag stores the renderer index. The buttons are informational and
+                        // stay disabled.
+                        it.tag = i
+                        it.isEnabled = false
+                    }
+
+                    debugHintButtonsLayout?.addView(_b)
+                }
+            }
+
+            // The layout is shown only when at least one renderer received a button.
+            if ((debugHintButtonsLayout?.childCount ?: 0) > 0)
+                debugHintButtonsLayout?.also { setVisible(it) }
+            else
+                debugHintButtonsLayout?.also { setGone(it) }
+        }
+    }
+
+    /**
+     * Any earlier subscription is disposed first, so repeated player builds never leave two
+     * pollers running. While the player reports state 3, speed is forced back to 1 every 250 ms. A
+     * null player maps to state 1 and is filtered out, and takeUntil ends the stream once
+     * releasePlayer clears the player.
+     */
+    fun setupPlaybackSpeedController() {
+        pollingDisposable?.dispose()
+
+        // Polls the player every 250 ms until it is released.
+        pollingDisposable = it.l_2.interval(250L, TimeUnit.MILLISECONDS, kt.a_2.a())
+            .takeUntil { _: Long -> player == null }
+            .filter { player != null }
+            .map { player?.playbackState ?: 1 }
+            .filter { state -> state == 3 }
+            .observeOn(kt.a_2.a())
+            .subscribe(
+                { player?.G(u_2(1f)) },
+                { error -> logWarn { "playbackSpeed: error=${error.message}" } }
+            )
+    }
+
+    fun updateSessionId(sessionId: Int) {
+        logDebug { "updateSessionId: sessionId=${sessionId}" }
+
+        // An unchanged id does nothing. A new id restarts playback, and an id of -1 leaves the
+        // player released.
+        if (this.sessionId != sessionId) {
+            this.sessionId = sessionId
+
+            restartPlayer()
+        }
+    }
+
+    /**
+     * Returns true only when the value is unchanged. On any change it records the new value first
+     * and then always returns false, even after updating the selector, so a caller that restarts
+     * on false rebuilds the stream with the new buildUri suffix.
+     */
+    fun updateVideoRenderers(newVideoEnabled: Boolean): Boolean {
+        logDebug { "updateVideoRenderers: oldValue=$videoEnabled, newValue=$newVideoEnabled" }
+
+        if (videoEnabled == newVideoEnabled)
+            return true
+
+        videoEnabled = newVideoEnabled
+
+        val mappedTrackInfo = trackSelector?.c_3 ?: return false
+        for (i in 0 until mappedTrackInfo.a) {
+
+            if (mappedTrackInfo.c[i].a == 0)
+                continue
+
+            // track type 2: video
+            if (player?.o(i) == 2) {
+
+                trackSelector?.also {
+
+                    val tsp = c.d_2(it.e.get())
+
+                    // The selector's per-renderer flag is true when that renderer is disabled.
+                    // Turning video off sets the flag, and turning it on removes the entry rather
+                    // than storing false.
+                    if (tsp.b.get(i) != !newVideoEnabled) {
+                        if (!newVideoEnabled)
+                            tsp.b.put(i, true)
+                        else
+                            tsp.b.delete(i)
+                    }
+
+                    trackSelector?.also {
+                        it.k(tsp.a())
+                    }
+                }
+
+            }
+
+        }
+
+        logDebug { "updateVideoRenderers => false" }
+        return false
+    }
+}

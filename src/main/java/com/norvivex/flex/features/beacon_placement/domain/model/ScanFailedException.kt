@@ -1,0 +1,46 @@
+package com.norvivex.flex.features.beacon_placement.domain.model
+
+/**
+ * Sealed, so a `when` over scan failures must cover every subtype listed here.
+ */
+sealed class ScanFailedException(t: Throwable? = null) : Exception(t) {
+    class Unknown(t: Throwable? = null) : ScanFailedException(t)
+
+    /**
+     * Holds the measured value and its threshold, so a caller can report both numbers.
+     */
+    class SignalStrengthTooLow(
+        val actual: Int,
+        val threshold: Int
+    ) : ScanFailedException()
+
+    class SignalDifferenceTooLow(
+        val actual: Int,
+        val threshold: Int
+    ) : ScanFailedException()
+
+    /**
+     * The private constructor leaves `instance` as the only value, so it can be compared by
+     * identity.
+     */
+    class NoBeaconsFound private constructor() : ScanFailedException() {
+        companion object {
+            @JvmField
+            val instance = NoBeaconsFound()
+        }
+    }
+
+    class ScanningTooFast private constructor() : ScanFailedException() {
+        companion object {
+            @JvmField
+            val instance = ScanningTooFast()
+        }
+    }
+
+    class NotSupported private constructor() : ScanFailedException() {
+        companion object {
+            @JvmField
+            val instance = NotSupported()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.norvivex.flex.features.calterix_positioning
+
+import it.Observable
+
+interface GetCalterixApiKeyUseCase {
+    fun getApiKey(): Observable<String>
+
+    /**
+     * A single shared instance, so every throw carries the same stack trace.
+     */
+    object NoApiKeyException : Exception("Api key wasn't set")
+}

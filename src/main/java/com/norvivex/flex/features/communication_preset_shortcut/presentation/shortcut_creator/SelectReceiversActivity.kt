@@ -1,0 +1,52 @@
+package com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator
+
+import android.os.Bundle
+import app.callbacks2.BaseFlexActivity
+import com.norvivex.flex.features.communication_preset_shortcut.domain.CommunicationPresetType
+import com.norvivex.flex.ptt100.R
+import download.EventBus
+import filter.ReceiversListFragment
+import app.belvaren.PresetReceiverSelectFragment
+
+class SelectReceiversActivity : BaseFlexActivity() {
+
+    companion object {
+
+        /**
+         * Throws if extras are null or lack "communicationType". A missing "positionToCreate"
+         * reads as 0.
+         */
+        fun parseArguments(extras: Bundle?): Pair<CommunicationPresetType, Int> {
+            val presetType = extras?.getSerializable(
+                "communicationType"
+            ) as CommunicationPresetType
+            val positionToCreatePreset = extras.getInt("positionToCreate")
+
+            return presetType to positionToCreatePreset
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EventBus.trace { "onCreate" }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_container)
+
+        val (presetType, _) = parseArguments(intent.extras)
+
+        // CHANNEL_GROUP uses PresetReceiverSelectFragment and every other type uses
+        // ReceiversListFragment. Both get the whole activity extras as arguments. The `!!` holds
+        // because parseArguments already required non-null extras.
+        val (fragment, tag) =
+            when (presetType) {
+                CommunicationPresetType.CHANNEL_GROUP -> PresetReceiverSelectFragment() to PresetReceiverSelectFragment.TAG
+                else -> ReceiversListFragment() to ReceiversListFragment.TAG
+            }.also { (fragment, _) -> fragment.setArguments(intent.extras!!) }
+
+        EventBus.showFragment(
+            this,
+            R.id.frameLayout_fragmentContainer,
+            fragment,
+            tag
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package com.norvivex.flex.features.e2e
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.EditText
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import app.crypto.StringCipher
+
+class EncryptedEditTextPreference : EditTextPreference {
+    /**
+     * Kept alongside the inherited field so that l0 can notify the listener after each store.
+     */
+    private var changeListener: Preference.d? = null
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
+        super(context, attrs, defStyleAttr, defStyleRes) {
+        // Every constructor installs the same binding, so the single-line setup applies whichever
+        // one inflation uses.
+        setOnBindEditTextListener { setupSingleLineEditText(it) }
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+        super(context, attrs, defStyleAttr) {
+        setOnBindEditTextListener { setupSingleLineEditText(it) }
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setOnBindEditTextListener { setupSingleLineEditText(it) }
+    }
+
+    constructor(context: Context) : super(context) {
+        setOnBindEditTextListener { setupSingleLineEditText(it) }
+    }
+
+    override fun f0(listener: Preference.d?) {
+        changeListener = listener
+        e = listener
+    }
+
+    // The stored value is kept encrypted; it is decrypted when read back.
+    override fun k0(): String? {
+        return StringCipher.decrypt(Y)
+    }
+
+    override fun l0(s: String?) {
+        var s = s
+        // Null or blank input is stored unchanged; only non-blank text is encrypted.
+        if (!s.isNullOrBlank()) {
+            s = StringCipher.encrypt(s)
+        }
+        super.l0(s)
+        if (changeListener != null) {
+            // The listener receives the encrypted value, not the plain text.
+            changeListener!!.c(s)
+        }
+    }
+
+    companion object {
+        fun setupSingleLineEditText(editText: EditText) {
+            editText.maxLines = 1
+            editText.setSingleLine(true)
+            // Selecting all on focus lets new typing replace the whole value.
+            editText.setSelectAllOnFocus(true)
+        }
+    }
+}

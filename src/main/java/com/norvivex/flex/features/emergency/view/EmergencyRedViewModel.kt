@@ -1,0 +1,104 @@
+package com.norvivex.flex.features.emergency.view
+
+import app.callbacks.DispatchCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import download.logDebug
+import download.EventBus
+import app.rx.DisposableViewModel
+import app.rx.SchedulerProvider
+import it.l_2
+import java.util.concurrent.TimeUnit
+import app.rx.disposables.a_2
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionListener
+import app.connection3.ConnectionManager
+import emergency2.EmergencyManager
+import app.feature3.FeatureWrapper
+import x.d_2
+import app.emergency11.InitLogMessage
+import app.emergency11.ObservePresenterAction
+
+/**
+ * Exposes connection and synchronisation state as LiveData and polls every two seconds while its
+ * lifecycle owner is resumed.
+ */
+internal class EmergencyRedViewModel(
+    private val schedulerProvider: SchedulerProvider,
+    connectionManager: ConnectionManager
+) : DisposableViewModel(), LifecycleObserver, ConnectionListener {
+
+    val presenterHolder = FeatureWrapper(EmergencyManager::class.java)
+
+    val connectionState = MutableLiveData<Boolean>()
+
+    val connectionStateData: MutableLiveData<Boolean> = connectionState
+
+    val pttStatus = MutableLiveData<Boolean>()
+
+    val synchronised = MutableLiveData<Boolean>()
+
+    val pendingFlag = MutableLiveData<Boolean>()
+
+    private val disposables3 = a_2()
+
+    private var pollingStopped: Boolean = false
+
+    init {
+        logDebug(InitLogMessage)
+
+        EventBus.registerObserver(this)
+
+        // Seeds synchronised from the current status, so observers get a value before the first
+        // connection change.
+        updateSynchronised(connectionManager.status)
+
+        presenterHolder.invokeFeature(ObservePresenterAction(this))
+    }
+
+    override fun onCleared() {
+        logDebug { "onCleared" }
+        super.onCleared()
+
+        // Pairs with the registration in init.
+        EventBus.unregisterObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        logDebug { "onPause" }
+        // Pausing disposes the polling subscription. onResume starts a fresh one, so only one runs
+        // at a time.
+        disposables3.d()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        logDebug { "onResume" }
+        pollingStopped = false
+
+        // poll every two seconds while resumed
+        d_2.L(
+            disposables3,
+            l_2
+                .interval(
+                    2L,
+                    TimeUnit.SECONDS,
+                    schedulerProvider.computationScheduler()
+                )
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(DispatchCallback(this, 20))
+        )
+    }
+
+    override fun onConnectionChanged(info: ConnectionInfo?) {
+        updateSynchronised(info)
+    }
+
+    fun updateSynchronised(info: ConnectionInfo?) {
+        // Only the Synchronised state counts. A null info also yields false.
+        synchronised.k(info?.state == ConnectionInfo.State.Synchronised)
+    }
+}

@@ -1,0 +1,105 @@
+package com.norvivex.flex.features.emergency.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import download.logInfo
+import app.callbacks2.DispatchObserver
+import app.callbacks2.DispatchingClickListener
+import app.callbacks2.LongClickAction
+import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
+import download.EventBus
+import app.config.l_2
+import p5.e_2
+import dialog.DialogController
+import ptt3.MediaKeyFragment
+import app.accounts.ScreenObserver
+import app.emergency11.BindDataLogMessage
+import app.emergency11.DialogItemSelectedReference
+import app.emergency11.EmergencyViewModel
+import app.emergency11.IncomingDialogObserver
+
+internal class IncomingEmergencyDialog : MediaKeyFragment() {
+    private var binding: DialogIncomingEmergencyBinding? = null
+
+    /**
+     * NONE skips locking, so the first access must come from a single thread, here the main thread
+     * through view callbacks.
+     */
+    val viewModel: EmergencyViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        l_2.z0(
+            this,
+            { tv.a_2(viewModelStore) },
+            EmergencyViewModel::class,
+            {
+                // -1 marks that no initial event id was passed in the arguments.
+                val initialEventId =
+                    arguments?.getLong("incoming_emergency_args_initial_event_id") ?: -1L
+                // the event journal is only opened when an initial event was passed
+                val openEventJournal =
+                    (arguments?.getLong("incoming_emergency_args_initial_event_id") ?: -1L) != -1L &&
+                        (arguments?.getBoolean("incoming_emergency_args_open_event_journal") ?: false)
+                e_2.t(initialEventId, openEventJournal)
+            }
+        )
+    }
+
+    /** {@inheritDoc} */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): android.view.View {
+        binding = DialogIncomingEmergencyBinding.inflate(inflater, container, false)
+
+        // Reading viewModel here creates it on first use from the fragment arguments.
+        binding!!.viewIncomingEmergencyVideoPlayer.let { viewPlayer ->
+            viewPlayer.setIMediaConnectionProvider(viewModel.mediaConnectionProvider)
+            viewPlayer.setDebugHint(
+                l_2.x0(viewModel.userManager.currentSettings()).isEnabled,
+                binding!!.llDebugHintContainer
+            )
+        }
+
+        return binding!!.root
+    }
+
+    /** {@inheritDoc} */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+    }
+
+    /** {@inheritDoc} */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.let {
+            it.bvIncomingEmergencyEvent.setListener(DialogItemSelectedReference(this))
+            it.cvIncomingEmergencyLocation.setOnClickListener(DispatchingClickListener(this, 11))
+            it.cvIncomingEmergencyHide.setOnLongClickListener(LongClickAction.EMERGENCY_LISTENER)
+        }
+
+        logInfo(BindDataLogMessage)
+
+        // Observers are tied to viewLifecycleOwner, so they stop with the view and are not doubled
+        // when the view is recreated.
+        viewModel.isActive.observe(viewLifecycleOwner, IncomingDialogObserver)
+        viewModel.emergencyEvents.observe(viewLifecycleOwner, DispatchObserver(this, 7))
+        viewModel.selectedEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
+    }
+
+    companion object {
+        /**
+         * Close incoming emergency dialog.
+         */
+        fun show() {
+            // Removes this dialog through DialogController. When no controller is registered the
+            // call is skipped.
+            EventBus.getComponent(DialogController::class.java)
+                ?.removeDialog(IncomingEmergencyDialog::class.java)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+internal class OutgoingCallSetAction(
+  private val impl: FdxCallStateMachineImpl,
+  private val call: FdxCallStateMachineImpl.SessionOutgoingCall
+) : () -> Unit {
+  override operator fun invoke() {
+    impl.log(OutgoingCallSetDirectLog(call))
+    // Both branches notify the listener before the handler. The handler's flag follows
+    // call.direct, and receivers are logged only when non-direct.
+    when {
+      call.direct -> {
+        impl.sipListener.onOutgoingCallStarted(call.receivers, call.direct)
+        impl.handler.onOutgoingCall(call.receivers, true)
+      }
+      else -> {
+        impl.log(OutgoingCallSetReceiversLog(call))
+        impl.sipListener.onOutgoingCallStarted(call.receivers, call.direct)
+        impl.handler.onOutgoingCall(call.receivers, false)
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+internal class OutgoingCallTimeoutAction(
+  private val impl: FdxCallStateMachineImpl,
+  private val call: FdxCallStateMachineImpl.SessionOutgoingCall
+) : () -> Unit {
+  /**
+   * Notifies handler and listener with all receivers, resets the session, then records a missed
+   * call for them.
+   */
+  override fun invoke() {
+    impl.log(OutgoingCallTimeoutLog)
+    impl.handler.onOutgoingCallEnded(call.receivers)
+    impl.sipListener.onOutgoingCallTimeout(call.receivers)
+    impl.sipManager.resetSession()
+    impl.registerMissedCall(impl.sipListener, call.receivers)
+  }
+}

@@ -1,0 +1,19 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl.SessionIncomingRinging
+import download.EventBus
+
+internal class PingHandler(
+	private val impl: FdxCallStateMachineImpl,
+	private val ringing: SessionIncomingRinging
+) : (FdxCallStateMachine.EventPing) -> Unit {
+	override fun invoke(event: FdxCallStateMachine.EventPing) {
+		EventBus.post(event = PingOkLog)
+
+		// The ping is reported for the ringing session's caller, and the event's own contents are
+		// never read.
+		impl.handler.notificationRepository.onPing(
+			user = ringing.caller.userId
+		)
+	}
+}

@@ -1,0 +1,17 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import app.call.control.CallUserNotifier
+
+/**
+ * An incoming call that arrives while outgoing ringing is in progress notifies its user and
+ * reports that the call started.
+ */
+internal class SessionOutgoingRingingIncomingCall(
+    private val impl: FdxCallStateMachineImpl
+) : (FdxCallStateMachine.EventIncomingCall) -> Unit {
+    override fun invoke(event: FdxCallStateMachine.EventIncomingCall) {
+        impl.logWithUserPrefix(SessionOutgoingRingingIncomingCallLog(event))
+        CallUserNotifier.notifyUser(impl.handler, event.user, true)
+        impl.listener.onCallStarted()
+    }
+}

@@ -1,0 +1,84 @@
+package com.norvivex.flex.features.fdx_call.presentation.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.aldalix.TourListener
+import com.norvivex.flex.legacy.databinding.FragmentBrideVelOutBinding
+import com.norvivex.flex.ptt100.R
+import app.dispatch3.FdxCallFeature
+import extensions.show
+import logging.Logger2
+import ptt3.MediaKeyFragment
+import app.listing.showToast
+import app.feature3.FeatureWrapper
+
+internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
+
+    private var binding: FragmentBrideVelOutBinding? = null
+    private val callHolder: FeatureWrapper<FdxCallFeature> = FeatureWrapper(FdxCallFeature::class.java)
+
+    /**
+     * This marks the outgoing dialog; the incoming one returns true.
+     */
+    override val isActive get() = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val inflatedBinding = FragmentBrideVelOutBinding.inflate(inflater, container, false)
+        binding = inflatedBinding
+        return inflatedBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        Logger2.debug(TAG, "onResume")
+        super.onResume()
+        // binding is non-null here because onResume falls between onCreateView and onDestroyView.
+        binding!!.rejectButton.setOnClickListener {
+            callHolder.ifAvailable { feature -> feature.onCancelClicked() }
+        }
+        // The listener is added on every resume but removed only in onDetach, so onDetailsChanged
+        // guards against a missing binding.
+        callHolder.ifAvailable { feature ->
+            val presenter = feature.presenter
+            presenter.addListener(this)
+        }
+    }
+
+    override fun onDetach() {
+        Logger2.debug(TAG, "onDetach")
+        super.onDetach()
+        callHolder.ifAvailable { feature ->
+            val presenter = feature.presenter
+            presenter.removeListener(this)
+        }
+    }
+
+    override fun onDetailsChanged(userLabel: String, userTitle: String, userPrefix: String) {
+        val binding = binding ?: return
+        // The ringing prefix comes from resources; the userPrefix argument is shadowed. Unlike the
+        // incoming dialog, userTitle is shown.
+        val userPrefix = resources.getString(R.string.individual_call_ringing_userprefix)
+        val displayedText = "$userPrefix $userLabel"
+        binding.userText.text = displayedText
+        binding.titleText.text = userTitle
+        binding.dialogOut.show()
+    }
+
+    override fun onStatus(stringRes: Int, param: String) {
+        // A blank param selects the plain string; otherwise param fills the format argument.
+        val text = if (param.isBlank()) getString(stringRes) else getString(stringRes, param)
+        val ctx = context
+        // context is null once detached, and then no toast is shown.
+        ctx?.showToast(text, 0)
+    }
+
+    companion object {
+        private const val TAG = "FdxCallDialogOut"
+    }
+}

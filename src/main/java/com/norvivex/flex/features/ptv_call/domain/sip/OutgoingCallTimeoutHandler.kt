@@ -1,0 +1,20 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+import app.config.UserProfile2
+
+private class OutgoingCallTimeoutHandler(
+    private val impl: PtvCallStateMachineImpl,
+    private val receivers: List<UserProfile2>,
+) : () -> Unit {
+
+    override fun invoke() {
+        impl.d(OutgoingCallTimeoutLog)
+
+        // Unlike a caller stop, this also reports no answer, and cancels receivers before hanging
+        // up.
+        impl.handler.cancelFdxCallUsers(receivers)
+        impl.sipListener.noAnswerOutgoingCall(receivers)
+        impl.sipManager.hangUp()
+        impl.registerMissedCall(impl.sipListener, receivers)
+    }
+}

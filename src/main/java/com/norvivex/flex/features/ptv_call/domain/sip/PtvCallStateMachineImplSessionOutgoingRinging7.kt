@@ -1,0 +1,15 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+/**
+ * While outgoing ringing, a GSM call stops the outgoing call for all ringing receivers.
+ */
+internal class PtvCallStateMachineImplSessionOutgoingRinging7(
+    private val impl: PtvCallStateMachineImpl,
+    private val ringing: PtvCallStateMachineImpl.SessionOutgoingRinging,
+) : (PtvCallStateMachine.EventGsmCall) -> Unit
+{
+    override fun invoke(event: PtvCallStateMachine.EventGsmCall) {
+        impl.logDebug { "OR EventGsmCall" }
+        impl.stopOutgoingCall(ringing.receivers)
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+/**
+ * During outgoing ringing, an emergency call stops this call as higher priority for every
+ * receiver.
+ */
+internal class PtvCallStateMachineImplSessionOutgoingRinging8(
+    private val impl: PtvCallStateMachineImpl,
+    private val ringing: PtvCallStateMachineImpl.SessionOutgoingRinging,
+) : (PtvCallStateMachine.EventEmergencyCall) -> Unit
+{
+    override fun invoke(event: PtvCallStateMachine.EventEmergencyCall) {
+        impl.logDebug(outgoingRingingEmergencyCallLogMessage)
+        impl.stopByHigherPriorityCall(ringing.receivers)
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+/**
+ * Re-announces the call start exactly as actionSet does, but does not restart the ping timer.
+ */
+internal fun actionRestoreCall(
+    impl: PtvCallStateMachineImpl,
+    isOutgoing: Boolean,
+): (PtvCallStateMachine.EventRestoreCall) -> Unit = { event: PtvCallStateMachine.EventRestoreCall ->
+    impl.logDebug(sessionStartedRestoreCallLogMessage)
+
+    if (isOutgoing) {
+        impl.sipListener.onOutgoingCallStarted(impl.currentUser.sipId.toString())
+    } else {
+        impl.sipListener.onIncomingCallStarted(impl.currentUser.sipId.toString())
+    }
+}

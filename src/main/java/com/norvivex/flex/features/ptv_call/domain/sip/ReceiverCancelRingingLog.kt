@@ -1,0 +1,14 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+/**
+ * Logs both flags exactly as given; they are independent and may both be true.
+ */
+private class ReceiverCancelRingingLog(
+    private val busy: Boolean,
+    private val reject: Boolean,
+) : () -> String {
+
+    override fun invoke(): String {
+        return "receiverCancelRinging busy=$busy reject=$reject"
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+internal class StopLog(
+   private val stop: PtvCallStateMachine.EventStop,
+   private val ringing: PtvCallStateMachineImpl.SessionIncomingRinging
+) : () -> String {
+
+   /**
+    * The stop's user may be null, so its id is read null-safely.
+    */
+   override fun invoke(): String {
+      return "IR eventStop user=${stop.user?.id} caller=${ringing.caller.id}"
+   }
+}

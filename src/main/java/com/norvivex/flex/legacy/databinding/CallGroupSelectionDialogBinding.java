@@ -1,0 +1,220 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ba.DeviceModels;
+
+import com.norvivex.flex.ptt100.R;
+
+import k1.HeadsetApi;
+
+/**
+ * Binding for call_group_selection_dialog, rooted in a CardView. Several other views are checked
+ * in bind so the layout must contain them, but they are not exposed.
+ */
+public final class CallGroupSelectionDialogBinding implements HeadsetApi {
+  @NonNull
+  public final CardView rootView;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final Button cancelButton;
+
+  @NonNull
+  public final Button okButton;
+
+  @NonNull
+  public final CheckBox dialogTitleCheckBox;
+
+  @NonNull
+  public final Group userRolesGroup;
+
+  @NonNull
+  public final Group workgroupsGroup;
+
+  @NonNull
+  public final ProgressBar workgroupsProgressBar;
+
+  @NonNull
+  public final RecyclerView groupSelectionList;
+
+  @NonNull
+  public final RecyclerView userRolesList;
+
+  @NonNull
+  public final RecyclerView workgroupsList;
+
+  @NonNull
+  public final View topDivider;
+
+  public CallGroupSelectionDialogBinding(@NonNull CardView rootView,
+      @NonNull View bottomDivider, @NonNull Button cancelButton, @NonNull Button okButton,
+      @NonNull CheckBox dialogTitleCheckBox, @NonNull Group userRolesGroup,
+      @NonNull Group workgroupsGroup, @NonNull ProgressBar workgroupsProgressBar,
+      @NonNull RecyclerView groupSelectionList, @NonNull RecyclerView userRolesList,
+      @NonNull RecyclerView workgroupsList, @NonNull View topDivider) {
+    this.rootView = rootView;
+    this.bottomDivider = bottomDivider;
+    this.cancelButton = cancelButton;
+    this.okButton = okButton;
+    this.dialogTitleCheckBox = dialogTitleCheckBox;
+    this.userRolesGroup = userRolesGroup;
+    this.workgroupsGroup = workgroupsGroup;
+    this.workgroupsProgressBar = workgroupsProgressBar;
+    this.groupSelectionList = groupSelectionList;
+    this.userRolesList = userRolesList;
+    this.workgroupsList = workgroupsList;
+    this.topDivider = topDivider;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CallGroupSelectionDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CallGroupSelectionDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is done by hand so that bind gets the inflated root. When attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(R.layout.call_group_selection_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CallGroupSelectionDialogBinding bind(@NonNull View rootView) {
+    // Tracks the last looked-up id so that the exception names the missing view.
+    int id;
+    missingId: {
+      // The barrier is required but not kept. A layout without it fails here, before any other
+      // view is checked.
+      id = R.id.barrierWorkgroups;
+      Barrier barrierWorkgroups = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      if (barrierWorkgroups == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomDivider;
+      // There is no cast, so the divider may be any View type.
+      View bottomDivider = DeviceModels.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCancel;
+      Button cancelButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.btnOk;
+      Button okButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      if (okButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cbDialogTitle;
+      CheckBox dialogTitleCheckBox = (CheckBox) DeviceModels.findChildViewById(rootView, id);
+      if (dialogTitleCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.groupUserRoles;
+      Group userRolesGroup = (Group) DeviceModels.findChildViewById(rootView, id);
+      if (userRolesGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.groupWorkgroups;
+      Group workgroupsGroup = (Group) DeviceModels.findChildViewById(rootView, id);
+      if (workgroupsGroup == null) {
+        break missingId;
+      }
+
+      // The scroll view is required but not exposed. Removing it from the layout breaks every
+      // bind, even though callers never use it.
+      id = R.id.nsvContent;
+      NestedScrollView nsvContent = (NestedScrollView) DeviceModels.findChildViewById(rootView, id);
+      if (nsvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBarWorkgroups;
+      ProgressBar workgroupsProgressBar =
+          (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+      if (workgroupsProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rvGroupSelection;
+      RecyclerView groupSelectionList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      if (groupSelectionList == null) {
+        break missingId;
+      }
+
+      id = R.id.rvUserRolesSelection;
+      RecyclerView userRolesList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      if (userRolesList == null) {
+        break missingId;
+      }
+
+      id = R.id.rvWorkgroupsSelection;
+      RecyclerView workgroupsList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      if (workgroupsList == null) {
+        break missingId;
+      }
+
+      // Both section titles must exist, though neither is exposed.
+      id = R.id.textViewUserRolesTitle;
+      TextView textViewUserRolesTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      if (textViewUserRolesTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewWorkgroupsTitle;
+      TextView textViewWorkgroupsTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      if (textViewWorkgroupsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.topDivider;
+      View topDivider = DeviceModels.findChildViewById(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      // The root must be a CardView, or this cast throws ClassCastException.
+      return new CallGroupSelectionDialogBinding((CardView) rootView, bottomDivider, cancelButton,
+          okButton, dialogTitleCheckBox, userRolesGroup, workgroupsGroup, workgroupsProgressBar,
+          groupSelectionList, userRolesList, workgroupsList, topDivider);
+    }
+    // This is reached only through a break, with id set to the view that was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,308 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ba.DeviceModels;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.norvivex.flex.ptt100.R;
+
+import k1.HeadsetApi;
+
+/**
+ * Binding for the beacon predeployment placement layout. Fields are non-null when built through
+ * bind, which checks every lookup. The public constructor itself performs no checks.
+ */
+public final class FragmentBeaconPlacemenPredeploymenttBinding implements HeadsetApi {
+    public final CoordinatorLayout rootView;
+
+    public final ConstraintLayout bottomSheetRoot;
+
+    /**
+     * bind sets this to the root view itself, so it is the same object as rootView.
+     */
+    public final CoordinatorLayout contentRoot;
+
+    public final ConstraintLayout selectedRoot;
+
+    public final CardView importingCard;
+
+    public final EditText beaconNoteEdit;
+
+    public final ImageView bottomSheetNotch;
+
+    /**
+     * nextButton, previousButton and bottomSheetNotch are all ImageView, so only their argument
+     * position in the constructor tells them apart.
+     */
+    public final ImageView nextButton;
+
+    public final ImageView previousButton;
+
+    public final MapView map;
+
+    public final RecyclerView actionsList;
+
+    public final Spinner levelSpinner;
+
+    public final TextInputEditText latitudeEdit;
+
+    public final TextInputEditText longitudeEdit;
+
+    public final TextInputLayout latitudeLayout;
+
+    public final TextInputLayout longitudeLayout;
+
+    public final TextView beaconIdText;
+
+    public final TextView notPlacedText;
+
+    /**
+     * Argument order must match the call in bind. Several parameters share a type, so swapping two
+     * of them still compiles and silently binds the wrong views.
+     */
+    public FragmentBeaconPlacemenPredeploymenttBinding(CoordinatorLayout rootView,
+            ConstraintLayout bottomSheetRoot, CoordinatorLayout contentRoot,
+            ConstraintLayout selectedRoot, CardView importingCard,
+            EditText beaconNoteEdit, ImageView bottomSheetNotch,
+            ImageView nextButton, ImageView previousButton,
+            MapView map, RecyclerView actionsList,
+            Spinner levelSpinner, TextInputEditText latitudeEdit,
+            TextInputEditText longitudeEdit, TextInputLayout latitudeLayout,
+            TextInputLayout longitudeLayout, TextView beaconIdText,
+            TextView notPlacedText) {
+        this.rootView = rootView;
+        this.bottomSheetRoot = bottomSheetRoot;
+        this.contentRoot = contentRoot;
+        this.selectedRoot = selectedRoot;
+        this.importingCard = importingCard;
+        this.beaconNoteEdit = beaconNoteEdit;
+        this.bottomSheetNotch = bottomSheetNotch;
+        this.nextButton = nextButton;
+        this.previousButton = previousButton;
+        this.map = map;
+        this.actionsList = actionsList;
+        this.levelSpinner = levelSpinner;
+        this.latitudeEdit = latitudeEdit;
+        this.longitudeEdit = longitudeEdit;
+        this.latitudeLayout = latitudeLayout;
+        this.longitudeLayout = longitudeLayout;
+        this.beaconIdText = beaconIdText;
+        this.notPlacedText = notPlacedText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * No parent is used, so the root's layout_ attributes are ignored and the view stays
+     * unattached.
+     */
+    public static FragmentBeaconPlacemenPredeploymenttBinding inflate(
+            LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentBeaconPlacemenPredeploymenttBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attachToParent is never passed to the inflater, so the result is always the layout root.
+        // The parent, if any, only supplies LayoutParams.
+        View root = inflater.inflate(R.layout.fragment_beacon_placemen_predeploymentt, parent,
+                false);
+        if (attachToParent) {
+            // A true attachToParent with a null parent throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentBeaconPlacemenPredeploymenttBinding bind(View rootView) {
+        // Each required view is looked up in turn; the first missing one is reported by name.
+        int id;
+        missingId: {
+            // Each lookup records its id first, so an absent view is reported by its own resource
+            // name. The first absent view in this order is the one reported.
+            id = R.Id.clBeaconPlacementBottomSheetRoot;
+            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementBottomSheetRoot);
+            if (clBeaconPlacementBottomSheetRoot == null) {
+                break missingId;
+            }
+
+            id = R.Id.clBeaconPlacementContentRoot;
+            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementContentRoot);
+            if (clBeaconPlacementContentRoot == null) {
+                break missingId;
+            }
+
+            // The root is cast only after the first two lookups. Their absence is reported before
+            // a non-CoordinatorLayout root raises ClassCastException.
+            CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
+
+            id = R.Id.clBeaconPlacementSelectedRoot;
+            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementSelectedRoot);
+            if (clBeaconPlacementSelectedRoot == null) {
+                break missingId;
+            }
+
+            id = R.Id.cvBeaconPlacementImportingCard;
+            CardView cvBeaconPlacementImportingCard = (CardView) DeviceModels.findChildViewById(rootView,
+                    R.Id.cvBeaconPlacementImportingCard);
+            if (cvBeaconPlacementImportingCard == null) {
+                break missingId;
+            }
+
+            id = R.Id.etBeaconPlacementSelectedBeaconNote;
+            EditText etBeaconPlacementSelectedBeaconNote = (EditText) DeviceModels.findChildViewById(rootView,
+                    R.Id.etBeaconPlacementSelectedBeaconNote);
+            if (etBeaconPlacementSelectedBeaconNote == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivBeaconPlacementBottomSheetNotch;
+            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) DeviceModels.findChildViewById(rootView,
+                    R.Id.ivBeaconPlacementBottomSheetNotch);
+            if (ivBeaconPlacementBottomSheetNotch == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivBeaconPlacementNext;
+            ImageView ivBeaconPlacementNext = (ImageView) DeviceModels.findChildViewById(rootView,
+                    R.Id.ivBeaconPlacementNext);
+            if (ivBeaconPlacementNext == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivBeaconPlacementPrevious;
+            ImageView ivBeaconPlacementPrevious = (ImageView) DeviceModels.findChildViewById(rootView,
+                    R.Id.ivBeaconPlacementPrevious);
+            if (ivBeaconPlacementPrevious == null) {
+                break missingId;
+            }
+
+            id = R.Id.mvBeaconPlacementMap;
+            // Each cast assumes the view under that id has the stated type. A view of another type
+            // raises ClassCastException instead of the missing-view error.
+            MapView mvBeaconPlacementMap = (MapView) DeviceModels.findChildViewById(rootView,
+                    R.Id.mvBeaconPlacementMap);
+            if (mvBeaconPlacementMap == null) {
+                break missingId;
+            }
+
+            id = R.Id.rvBeaconPlacementActions;
+            RecyclerView rvBeaconPlacementActions = (RecyclerView) DeviceModels.findChildViewById(rootView,
+                    R.Id.rvBeaconPlacementActions);
+            if (rvBeaconPlacementActions == null) {
+                break missingId;
+            }
+
+            id = R.Id.spBeaconPlacementSelectedBeaconLevel;
+            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) DeviceModels.findChildViewById(rootView,
+                    R.Id.spBeaconPlacementSelectedBeaconLevel);
+            if (spBeaconPlacementSelectedBeaconLevel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tietBeaconPlacementSelectedBeaconLat;
+            TextInputEditText tietBeaconPlacementSelectedBeaconLat =
+                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                            R.Id.tietBeaconPlacementSelectedBeaconLat);
+            if (tietBeaconPlacementSelectedBeaconLat == null) {
+                break missingId;
+            }
+
+            id = R.Id.tietBeaconPlacementSelectedBeaconLon;
+            TextInputEditText tietBeaconPlacementSelectedBeaconLon =
+                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                            R.Id.tietBeaconPlacementSelectedBeaconLon);
+            if (tietBeaconPlacementSelectedBeaconLon == null) {
+                break missingId;
+            }
+
+            id = R.Id.tilBeaconPlacementSelectedBeaconLat;
+            TextInputLayout tilBeaconPlacementSelectedBeaconLat =
+                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                            R.Id.tilBeaconPlacementSelectedBeaconLat);
+            if (tilBeaconPlacementSelectedBeaconLat == null) {
+                break missingId;
+            }
+
+            id = R.Id.tilBeaconPlacementSelectedBeaconLon;
+            TextInputLayout tilBeaconPlacementSelectedBeaconLon =
+                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                            R.Id.tilBeaconPlacementSelectedBeaconLon);
+            if (tilBeaconPlacementSelectedBeaconLon == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementBeaconId;
+            TextView tvBeaconPlacementBeaconId = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementBeaconId);
+            if (tvBeaconPlacementBeaconId == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementBeaconIdLabel;
+            TextView tvBeaconPlacementBeaconIdLabel = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementBeaconIdLabel);
+            if (tvBeaconPlacementBeaconIdLabel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementImportingLabel;
+            TextView tvBeaconPlacementImportingLabel = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementImportingLabel);
+            if (tvBeaconPlacementImportingLabel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementSelectedBeaconNotPlaced;
+            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) DeviceModels.findChildViewById(
+                    rootView, R.Id.tvBeaconPlacementSelectedBeaconNotPlaced);
+            if (tvBeaconPlacementSelectedBeaconNotPlaced == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvLevelsLabel;
+            TextView tvLevelsLabel = (TextView) DeviceModels.findChildViewById(rootView, R.Id.tvLevelsLabel);
+            if (tvLevelsLabel == null) {
+                break missingId;
+            }
+
+            // Reached only when every lookup above returned a view, so all arguments passed here
+            // are non-null.
+            return new FragmentBeaconPlacemenPredeploymenttBinding((CoordinatorLayout) rootView,
+                    clBeaconPlacementBottomSheetRoot, contentRoot, clBeaconPlacementSelectedRoot,
+                    cvBeaconPlacementImportingCard, etBeaconPlacementSelectedBeaconNote,
+                    ivBeaconPlacementBottomSheetNotch, ivBeaconPlacementNext,
+                    ivBeaconPlacementPrevious, mvBeaconPlacementMap, rvBeaconPlacementActions,
+                    spBeaconPlacementSelectedBeaconLevel, tietBeaconPlacementSelectedBeaconLat,
+                    tietBeaconPlacementSelectedBeaconLon, tilBeaconPlacementSelectedBeaconLat,
+                    tilBeaconPlacementSelectedBeaconLon, tvBeaconPlacementBeaconId,
+                    tvBeaconPlacementSelectedBeaconNotPlaced);
+        }
+        // id names the lookup that broke out. getResourceName throws Resources.NotFoundException
+        // for an id with no resource entry, which replaces the missing-view message.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Binding fails with an exception rather than returning null, so callers never receive a
+        // partly bound object.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

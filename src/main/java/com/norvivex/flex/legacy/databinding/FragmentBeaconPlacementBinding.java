@@ -1,0 +1,293 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ba.DeviceModels;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.norvivex.flex.ptt100.R;
+
+import k1.HeadsetApi;
+
+/**
+ * Binding for the beacon placement layout with a scanning card and an edit button. Fields are
+ * non-null only when built through bind, because the constructor checks nothing.
+ */
+public final class FragmentBeaconPlacementBinding implements HeadsetApi {
+    public final CoordinatorLayout rootView;
+
+    public final ConstraintLayout bottomSheetRoot;
+
+    /**
+     * bind sets this to the root view itself, so it is the same object as rootView.
+     */
+    public final CoordinatorLayout contentRoot;
+
+    public final ConstraintLayout selectedRoot;
+
+    public final CardView scanningCard;
+
+    public final EditText beaconNoteEdit;
+
+    public final ImageView bottomSheetNotch;
+
+    /**
+     * editButton and bottomSheetNotch are both ImageView, so only constructor position tells them
+     * apart.
+     */
+    public final ImageView editButton;
+
+    public final MapView map;
+
+    public final RecyclerView actionsList;
+
+    public final Spinner levelSpinner;
+
+    public final TextInputEditText latitudeEdit;
+
+    public final TextInputEditText longitudeEdit;
+
+    public final TextInputLayout latitudeLayout;
+
+    public final TextInputLayout longitudeLayout;
+
+    public final TextView beaconIdText;
+
+    public final TextView notPlacedText;
+
+    /**
+     * Argument order must match the call in bind. Many parameters share a type, so a swapped pair
+     * still compiles and binds the wrong views.
+     */
+    public FragmentBeaconPlacementBinding(CoordinatorLayout rootView,
+            ConstraintLayout bottomSheetRoot, CoordinatorLayout contentRoot,
+            ConstraintLayout selectedRoot, CardView scanningCard,
+            EditText beaconNoteEdit, ImageView bottomSheetNotch,
+            ImageView editButton, MapView map,
+            RecyclerView actionsList, Spinner levelSpinner,
+            TextInputEditText latitudeEdit, TextInputEditText longitudeEdit,
+            TextInputLayout latitudeLayout, TextInputLayout longitudeLayout,
+            TextView beaconIdText, TextView notPlacedText) {
+        this.rootView = rootView;
+        this.bottomSheetRoot = bottomSheetRoot;
+        this.contentRoot = contentRoot;
+        this.selectedRoot = selectedRoot;
+        this.scanningCard = scanningCard;
+        this.beaconNoteEdit = beaconNoteEdit;
+        this.bottomSheetNotch = bottomSheetNotch;
+        this.editButton = editButton;
+        this.map = map;
+        this.actionsList = actionsList;
+        this.levelSpinner = levelSpinner;
+        this.latitudeEdit = latitudeEdit;
+        this.longitudeEdit = longitudeEdit;
+        this.latitudeLayout = latitudeLayout;
+        this.longitudeLayout = longitudeLayout;
+        this.beaconIdText = beaconIdText;
+        this.notPlacedText = notPlacedText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * No parent is used, so the root's layout_ attributes are dropped and nothing is attached.
+     */
+    public static FragmentBeaconPlacementBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentBeaconPlacementBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Always inflated detached so bind receives the layout root. A non-null parent only
+        // supplies LayoutParams at this point.
+        View root = inflater.inflate(R.layout.fragment_beacon_placement, parent, false);
+        if (attachToParent) {
+            // A true attachToParent with a null parent throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentBeaconPlacementBinding bind(View rootView) {
+        // Each required view is looked up in turn; the first missing one is reported by name.
+        int id;
+        missingId: {
+            // id is assigned before every lookup so the break reports the view that was absent.
+            // When several are missing, the earliest in this order is named.
+            id = R.Id.clBeaconPlacementBottomSheetRoot;
+            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementBottomSheetRoot);
+            if (clBeaconPlacementBottomSheetRoot == null) {
+                break missingId;
+            }
+
+            id = R.Id.clBeaconPlacementContentRoot;
+            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementContentRoot);
+            if (clBeaconPlacementContentRoot == null) {
+                break missingId;
+            }
+
+            // The root is cast after two lookups, so a missing view there is reported before a
+            // non-CoordinatorLayout root raises ClassCastException.
+            CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
+
+            id = R.Id.clBeaconPlacementSelectedRoot;
+            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+                    rootView, R.Id.clBeaconPlacementSelectedRoot);
+            if (clBeaconPlacementSelectedRoot == null) {
+                break missingId;
+            }
+
+            id = R.Id.cvBeaconPlacementScanningCard;
+            CardView cvBeaconPlacementScanningCard = (CardView) DeviceModels.findChildViewById(rootView,
+                    R.Id.cvBeaconPlacementScanningCard);
+            if (cvBeaconPlacementScanningCard == null) {
+                break missingId;
+            }
+
+            id = R.Id.etBeaconPlacementSelectedBeaconNote;
+            EditText etBeaconPlacementSelectedBeaconNote = (EditText) DeviceModels.findChildViewById(rootView,
+                    R.Id.etBeaconPlacementSelectedBeaconNote);
+            if (etBeaconPlacementSelectedBeaconNote == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivBeaconPlacementBottomSheetNotch;
+            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) DeviceModels.findChildViewById(rootView,
+                    R.Id.ivBeaconPlacementBottomSheetNotch);
+            if (ivBeaconPlacementBottomSheetNotch == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivBeaconPlacementEdit;
+            ImageView ivBeaconPlacementEdit = (ImageView) DeviceModels.findChildViewById(rootView,
+                    R.Id.ivBeaconPlacementEdit);
+            if (ivBeaconPlacementEdit == null) {
+                break missingId;
+            }
+
+            id = R.Id.mvBeaconPlacementMap;
+            // Each cast assumes the view with that id has the stated type. Otherwise
+            // ClassCastException is thrown instead of the missing-view error.
+            MapView mvBeaconPlacementMap = (MapView) DeviceModels.findChildViewById(rootView,
+                    R.Id.mvBeaconPlacementMap);
+            if (mvBeaconPlacementMap == null) {
+                break missingId;
+            }
+
+            id = R.Id.rvBeaconPlacementActions;
+            RecyclerView rvBeaconPlacementActions = (RecyclerView) DeviceModels.findChildViewById(rootView,
+                    R.Id.rvBeaconPlacementActions);
+            if (rvBeaconPlacementActions == null) {
+                break missingId;
+            }
+
+            id = R.Id.spBeaconPlacementSelectedBeaconLevel;
+            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) DeviceModels.findChildViewById(rootView,
+                    R.Id.spBeaconPlacementSelectedBeaconLevel);
+            if (spBeaconPlacementSelectedBeaconLevel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tietBeaconPlacementSelectedBeaconLat;
+            TextInputEditText tietBeaconPlacementSelectedBeaconLat =
+                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                            R.Id.tietBeaconPlacementSelectedBeaconLat);
+            if (tietBeaconPlacementSelectedBeaconLat == null) {
+                break missingId;
+            }
+
+            id = R.Id.tietBeaconPlacementSelectedBeaconLon;
+            TextInputEditText tietBeaconPlacementSelectedBeaconLon =
+                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                            R.Id.tietBeaconPlacementSelectedBeaconLon);
+            if (tietBeaconPlacementSelectedBeaconLon == null) {
+                break missingId;
+            }
+
+            id = R.Id.tilBeaconPlacementSelectedBeaconLat;
+            TextInputLayout tilBeaconPlacementSelectedBeaconLat =
+                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                            R.Id.tilBeaconPlacementSelectedBeaconLat);
+            if (tilBeaconPlacementSelectedBeaconLat == null) {
+                break missingId;
+            }
+
+            id = R.Id.tilBeaconPlacementSelectedBeaconLon;
+            TextInputLayout tilBeaconPlacementSelectedBeaconLon =
+                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                            R.Id.tilBeaconPlacementSelectedBeaconLon);
+            if (tilBeaconPlacementSelectedBeaconLon == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementBeaconId;
+            TextView tvBeaconPlacementBeaconId = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementBeaconId);
+            if (tvBeaconPlacementBeaconId == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementBeaconIdLabel;
+            TextView tvBeaconPlacementBeaconIdLabel = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementBeaconIdLabel);
+            if (tvBeaconPlacementBeaconIdLabel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementScanningLabel;
+            TextView tvBeaconPlacementScanningLabel = (TextView) DeviceModels.findChildViewById(rootView,
+                    R.Id.tvBeaconPlacementScanningLabel);
+            if (tvBeaconPlacementScanningLabel == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvBeaconPlacementSelectedBeaconNotPlaced;
+            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) DeviceModels.findChildViewById(
+                    rootView, R.Id.tvBeaconPlacementSelectedBeaconNotPlaced);
+            if (tvBeaconPlacementSelectedBeaconNotPlaced == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvLevelsLabel;
+            TextView tvLevelsLabel = (TextView) DeviceModels.findChildViewById(rootView, R.Id.tvLevelsLabel);
+            if (tvLevelsLabel == null) {
+                break missingId;
+            }
+
+            // Only reached once all lookups above succeeded. The same root is passed as both
+            // rootView and contentRoot.
+            return new FragmentBeaconPlacementBinding((CoordinatorLayout) rootView,
+                    clBeaconPlacementBottomSheetRoot, contentRoot, clBeaconPlacementSelectedRoot,
+                    cvBeaconPlacementScanningCard, etBeaconPlacementSelectedBeaconNote,
+                    ivBeaconPlacementBottomSheetNotch, ivBeaconPlacementEdit, mvBeaconPlacementMap,
+                    rvBeaconPlacementActions, spBeaconPlacementSelectedBeaconLevel,
+                    tietBeaconPlacementSelectedBeaconLat, tietBeaconPlacementSelectedBeaconLon,
+                    tilBeaconPlacementSelectedBeaconLat, tilBeaconPlacementSelectedBeaconLon,
+                    tvBeaconPlacementBeaconId, tvBeaconPlacementSelectedBeaconNotPlaced);
+        }
+        // id still holds the failed lookup. getResourceName throws Resources.NotFoundException if
+        // the id has no resource entry.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Binding fails outright rather than returning null, so callers never hold a partly bound
+        // object.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,187 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import util.DeviceModels;
+
+import com.norvivex.flex.ptt100.R;
+
+/**
+ * Binding for R.layout.fragment_debug_server_config. It uses the same id names as
+ * FragmentDebugUserConfigBinding but inflates its own layout. The fields map as follows:
+ * postFieldInput is acDebugToolsPostConfigFieldInput, requestFieldInput is
+ * acDebugToolsRequestConfigInput, postButton is btnDebugToolsPostConfig, requestButton is
+ * btnDebugToolsRequestConfig, postValueInput is etDebugToolsPostConfigValueInput, postResult is
+ * tvDebugToolsPostConfigResult, and requestResult is tvDebugToolsRequestConfigResult.
+ */
+public final class FragmentDebugServerConfigBinding implements ViewBinding {
+  @NonNull
+  public final NestedScrollView rootView;
+
+  @NonNull
+  public final AutoCompleteTextView postFieldInput;
+
+  @NonNull
+  public final AutoCompleteTextView requestFieldInput;
+
+  @NonNull
+  public final Button postButton;
+
+  @NonNull
+  public final Button requestButton;
+
+  @NonNull
+  public final EditText postValueInput;
+
+  @NonNull
+  public final TextView postResult;
+
+  @NonNull
+  public final TextView requestResult;
+
+  public FragmentDebugServerConfigBinding(@NonNull NestedScrollView rootView,
+      @NonNull AutoCompleteTextView postFieldInput,
+      @NonNull AutoCompleteTextView requestFieldInput, @NonNull Button postButton,
+      @NonNull Button requestButton, @NonNull EditText postValueInput,
+      @NonNull TextView postResult, @NonNull TextView requestResult) {
+    this.rootView = rootView;
+    this.postFieldInput = postFieldInput;
+    this.requestFieldInput = requestFieldInput;
+    this.postButton = postButton;
+    this.requestButton = requestButton;
+    this.postValueInput = postValueInput;
+    this.postResult = postResult;
+    this.requestResult = requestResult;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDebugServerConfigBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDebugServerConfigBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the parent gives layout params; attaching needs a non-null parent.
+    View root = inflater.inflate(R.layout.fragment_debug_server_config, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDebugServerConfigBinding bind(@NonNull View rootView) {
+    // Every child view must be present; otherwise the first missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.acDebugToolsPostConfigFieldInput;
+      AutoCompleteTextView acDebugToolsPostConfigFieldInput = DeviceModels.findChildViewById(rootView, id);
+      if (acDebugToolsPostConfigFieldInput == null) {
+        break missingId;
+      }
+
+      id = R.id.acDebugToolsRequestConfigInput;
+      AutoCompleteTextView acDebugToolsRequestConfigInput = DeviceModels.findChildViewById(rootView, id);
+      if (acDebugToolsRequestConfigInput == null) {
+        break missingId;
+      }
+
+      // The two barriers, two result scroll views and two labels are required but not kept.
+      // Removing any of them from the layout makes bind throw.
+      id = R.id.barrierDebugToolsConfigPost;
+      Barrier barrierDebugToolsConfigPost = DeviceModels.findChildViewById(rootView, id);
+      if (barrierDebugToolsConfigPost == null) {
+        break missingId;
+      }
+
+      id = R.id.barrierDebugToolsConfigRequest;
+      Barrier barrierDebugToolsConfigRequest = DeviceModels.findChildViewById(rootView, id);
+      if (barrierDebugToolsConfigRequest == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDebugToolsPostConfig;
+      Button btnDebugToolsPostConfig = DeviceModels.findChildViewById(rootView, id);
+      if (btnDebugToolsPostConfig == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDebugToolsRequestConfig;
+      Button btnDebugToolsRequestConfig = DeviceModels.findChildViewById(rootView, id);
+      if (btnDebugToolsRequestConfig == null) {
+        break missingId;
+      }
+
+      id = R.id.etDebugToolsPostConfigValueInput;
+      EditText etDebugToolsPostConfigValueInput = DeviceModels.findChildViewById(rootView, id);
+      if (etDebugToolsPostConfigValueInput == null) {
+        break missingId;
+      }
+
+      id = R.id.svDebugToolsConfigPostResult;
+      NestedScrollView svDebugToolsConfigPostResult = DeviceModels.findChildViewById(rootView, id);
+      if (svDebugToolsConfigPostResult == null) {
+        break missingId;
+      }
+
+      id = R.id.svDebugToolsConfigRequestResult;
+      NestedScrollView svDebugToolsConfigRequestResult = DeviceModels.findChildViewById(rootView, id);
+      if (svDebugToolsConfigRequestResult == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsPostConfigLabel;
+      TextView tvDebugToolsPostConfigLabel = DeviceModels.findChildViewById(rootView, id);
+      if (tvDebugToolsPostConfigLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsPostConfigResult;
+      TextView tvDebugToolsPostConfigResult = DeviceModels.findChildViewById(rootView, id);
+      if (tvDebugToolsPostConfigResult == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsRequestConfigLabel;
+      TextView tvDebugToolsRequestConfigLabel = DeviceModels.findChildViewById(rootView, id);
+      if (tvDebugToolsRequestConfigLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsRequestConfigResult;
+      TextView tvDebugToolsRequestConfigResult = DeviceModels.findChildViewById(rootView, id);
+      if (tvDebugToolsRequestConfigResult == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor: both field inputs, both buttons, the value
+      // input, then both results. Swapping two arguments of the same type would still compile.
+      return new FragmentDebugServerConfigBinding((NestedScrollView) rootView,
+          acDebugToolsPostConfigFieldInput, acDebugToolsRequestConfigInput,
+          btnDebugToolsPostConfig, btnDebugToolsRequestConfig, etDebugToolsPostConfigValueInput,
+          tvDebugToolsPostConfigResult, tvDebugToolsRequestConfigResult);
+    }
+    // id holds the first missing view among the thirteen lookups, in the order above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

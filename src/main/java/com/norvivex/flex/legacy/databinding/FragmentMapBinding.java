@@ -1,0 +1,197 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.DeviceModels;
+
+import com.norvivex.flex.features.map.common.view.mapbox.CompassView;
+import com.norvivex.flex.features.map.common.view.mapbox.bravibex.LevelSwitchView;
+import com.norvivex.flex.ptt100.R;
+
+import binding.HeadsetApi;
+
+/**
+ * Holds typed references to the views of the fragment_map layout. Every field is final and set
+ * once in the constructor, so a binding always reflects the view tree it was built from.
+ */
+public final class FragmentMapBinding implements HeadsetApi {
+
+    public final AppCompatImageButton compassButton;
+
+    public final CompassView compassView;
+
+    public final AppCompatImageButton goToButton;
+
+    public final AppCompatImageButton gridButton;
+
+    public final LevelSwitchView levelSwitchView;
+
+    public final AppCompatImageButton navigationButton;
+
+    public final AppCompatImageButton nightModeButton;
+
+    public final TextView osmAttributionView;
+
+    public final LinearLayout tacticalMapLayout;
+
+    public final ConstraintLayout root;
+
+    public final FrameLayout waypointDialogFrame;
+
+    public final AppCompatImageButton zoomInButton;
+
+    public final AppCompatImageButton zoomOutButton;
+
+    public FragmentMapBinding(
+        ConstraintLayout root,
+        AppCompatImageButton compassButton,
+        AppCompatImageButton goToButton,
+        AppCompatImageButton gridButton,
+        AppCompatImageButton navigationButton,
+        AppCompatImageButton nightModeButton,
+        CompassView compassView,
+        FrameLayout waypointDialogFrame,
+        LevelSwitchView levelSwitchView,
+        LinearLayout tacticalMapLayout,
+        TextView osmAttributionView,
+        AppCompatImageButton zoomInButton,
+        AppCompatImageButton zoomOutButton
+    ) {
+        this.root = root;
+        this.compassButton = compassButton;
+        this.goToButton = goToButton;
+        this.gridButton = gridButton;
+        this.navigationButton = navigationButton;
+        this.nightModeButton = nightModeButton;
+        this.compassView = compassView;
+        this.waypointDialogFrame = waypointDialogFrame;
+        this.levelSwitchView = levelSwitchView;
+        this.tacticalMapLayout = tacticalMapLayout;
+        this.osmAttributionView = osmAttributionView;
+        this.zoomInButton = zoomInButton;
+        this.zoomOutButton = zoomOutButton;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one that is absent. The
+     * order matters because it decides which ID the exception names when several views are
+     * missing.
+     */
+    public static FragmentMapBinding bind(View view) {
+        // Holds the ID of the lookup in progress. When the nested checks fall through, it names
+        // exactly the view that returned null.
+        int id;
+        id = R.id.buttonCompass;
+        AppCompatImageButton compassButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+        if (compassButton != null) {
+            id = R.id.buttonGoTo;
+            AppCompatImageButton goToButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+            if (goToButton != null) {
+                id = R.id.buttonGrid;
+                AppCompatImageButton gridButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                if (gridButton != null) {
+                    // buttonLayers must be present for binding to succeed, even though no field
+                    // keeps the reference.
+                    id = R.id.buttonLayers;
+                    AppCompatImageButton layersButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                    if (layersButton != null) {
+                        id = R.id.buttonNavigation;
+                        AppCompatImageButton navigationButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                        if (navigationButton != null) {
+                            id = R.id.buttonNightMode;
+                            AppCompatImageButton nightModeButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                            if (nightModeButton != null) {
+                                id = R.id.compassViewBig;
+                                CompassView compassView = (CompassView) DeviceModels.findChildViewById(view, id);
+                                if (compassView != null) {
+                                    // frameNavigationDialog is required in the same way. It is
+                                    // checked but not passed to the constructor.
+                                    id = R.id.frameNavigationDialog;
+                                    FrameLayout navigationDialogFrame = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                    if (navigationDialogFrame != null) {
+                                        id = R.id.frameWaypointDialog;
+                                        FrameLayout waypointDialogFrame = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                        if (waypointDialogFrame != null) {
+                                            id = R.id.levelSwitchView;
+                                            LevelSwitchView levelSwitchView = (LevelSwitchView) DeviceModels.findChildViewById(view, id);
+                                            if (levelSwitchView != null) {
+                                                id = R.id.linearLayoutTacticalMap;
+                                                LinearLayout tacticalMapLayout = (LinearLayout) DeviceModels.findChildViewById(view, id);
+                                                if (tacticalMapLayout != null) {
+                                                    // The zoom control is optional and is not checked
+                                                    LinearLayout zoomControlLayout = (LinearLayout) DeviceModels.findChildViewById(view, R.id.linearLayoutZoomControl);
+                                                    // The map container is required even though the zoom
+                                                    // control above it is not. A missing container fails
+                                                    // the whole bind.
+                                                    id = R.id.mapViewContainer;
+                                                    FrameLayout mapViewContainer = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                                    if (mapViewContainer != null) {
+                                                        id = R.id.osmAttribution;
+                                                        TextView osmAttributionView = (TextView) DeviceModels.findChildViewById(view, id);
+                                                        if (osmAttributionView != null) {
+                                                            // zoom_in and zoom_out stay required while the
+                                                            // layout that holds them is optional.
+                                                            id = R.id.zoom_in;
+                                                            AppCompatImageButton zoomInButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                                                            if (zoomInButton != null) {
+                                                                id = R.id.zoom_out;
+                                                                AppCompatImageButton zoomOutButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                                                                if (zoomOutButton != null) {
+                                                                    // The root must be a ConstraintLayout. Any other
+                                                                    // root type fails here with a ClassCastException
+                                                                    // rather than the missing-view error.
+                                                                    return new FragmentMapBinding((ConstraintLayout) view, compassButton, goToButton, gridButton, navigationButton, nightModeButton, compassView, waypointDialogFrame, levelSwitchView, tacticalMapLayout, osmAttributionView, zoomInButton, zoomOutButton);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. getResourceName turns the numeric ID into
+        // its full resource name for the message, and throws its own exception if the ID cannot be
+        // resolved.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static FragmentMapBinding inflate(LayoutInflater inflater) {
+        // With no parent, the inflated root gets no layout params from a container and is left
+        // detached.
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentMapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Passing the parent with attachToRoot false lets the inflater build layout params for
+        // that parent without adding the view yet. Attaching is done below so that the root view,
+        // not the parent, comes back.
+        View view = inflater.inflate(R.layout.fragment_map, parent, false);
+        // With attachToParent true the parent must not be null, or addView throws.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        // bind runs after attaching, so a failed bind leaves the view already in the parent.
+        return bind(view);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

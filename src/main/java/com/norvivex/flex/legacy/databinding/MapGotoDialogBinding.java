@@ -1,0 +1,105 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import helpers.DeviceModels;
+
+import com.norvivex.flex.ptt100.R;
+
+import bindings.HeadsetApi;
+
+/**
+ * Exposes the two buttons and the input field. tvDialogTitle must exist but has no field.
+ */
+public final class MapGotoDialogBinding implements HeadsetApi {
+    @NonNull
+    public final CardView root;
+
+    @NonNull
+    public final Button btnCancel;
+
+    @NonNull
+    public final Button btnOk;
+
+    @NonNull
+    public final EditText etInput;
+
+    public MapGotoDialogBinding(@NonNull CardView root, @NonNull Button btnCancel,
+            @NonNull Button btnOk, @NonNull EditText etInput) {
+        this.root = root;
+        this.btnCancel = btnCancel;
+        this.btnOk = btnOk;
+        this.etInput = etInput;
+    }
+
+    @NonNull
+    public static MapGotoDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MapGotoDialogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated detached so the returned view is the layout root, which bind below requires.
+        var view = inflater.inflate(R.layout.map_goto_dialog, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws
+        // NullPointerException.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static MapGotoDialogBinding bind(@NonNull View root) {
+        // id tracks the child being checked, so the error names the missing one.
+        int id;
+        missingId: {
+            id = R.Id.btnCancel;
+            var btnCancel = (Button) DeviceModels.findChildViewById(root, R.Id.btnCancel);
+            if (btnCancel == null) {
+                break missingId;
+            }
+
+            id = R.Id.btnOk;
+            var btnOk = (Button) DeviceModels.findChildViewById(root, R.Id.btnOk);
+            if (btnOk == null) {
+                break missingId;
+            }
+
+            id = R.Id.etInput;
+            var etInput = (EditText) DeviceModels.findChildViewById(root, R.Id.etInput);
+            if (etInput == null) {
+                break missingId;
+            }
+
+            // Checked last, so a layout lacking the title fails only after the three kept views
+            // were found.
+            id = R.Id.tvDialogTitle;
+            if (DeviceModels.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+                break missingId;
+            }
+
+            // The cast comes after all checks; a non-CardView root throws ClassCastException
+            // instead of the missing-id error.
+            return new MapGotoDialogBinding((CardView) root, btnCancel, btnOk, etInput);
+        }
+        var missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

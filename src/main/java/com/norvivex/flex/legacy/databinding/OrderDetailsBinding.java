@@ -1,0 +1,90 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import helpers.DeviceModels;
+
+import com.norvivex.flex.ptt100.R;
+
+import bindings.HeadsetApi;
+
+/**
+ * Only the FrameLayout root is kept. All five child ids are required but not stored.
+ */
+public final class OrderDetailsBinding implements HeadsetApi {
+    @NonNull
+    public final FrameLayout root;
+
+    public OrderDetailsBinding(@NonNull FrameLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static OrderDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static OrderDetailsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so the returned view is the layout root, not the parent.
+        var view = inflater.inflate(R.layout.order_details, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws
+        // NullPointerException.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static OrderDetailsBinding bind(@NonNull View root) {
+        // id tracks the child being checked, so the error names the missing one.
+        int id;
+        missingId: {
+            // The first id absent in this order is the one named. With list and tvDetails both
+            // missing, the message names list.
+            id = R.Id.customParams;
+            if (DeviceModels.findChildViewById(root, R.Id.customParams) == null) {
+                break missingId;
+            }
+
+            id = R.Id.list;
+            if (DeviceModels.findChildViewById(root, R.Id.list) == null) {
+                break missingId;
+            }
+
+            id = R.Id.llAttachments;
+            if (DeviceModels.findChildViewById(root, R.Id.llAttachments) == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvDetails;
+            if (DeviceModels.findChildViewById(root, R.Id.tvDetails) == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvDetailsTittle;
+            if (DeviceModels.findChildViewById(root, R.Id.tvDetailsTittle) == null) {
+                break missingId;
+            }
+
+            // The cast comes after all checks; a root of another type throws ClassCastException.
+            return new OrderDetailsBinding((FrameLayout) root);
+        }
+        var missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,100 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import helpers.DeviceModels;
+
+import com.norvivex.flex.ptt100.R;
+
+import bindings.HeadsetApi;
+
+/**
+ * Only the FrameLayout root is kept. All seven child ids are required but none is stored.
+ */
+public final class OrderViewBinding implements HeadsetApi {
+    @NonNull
+    public final FrameLayout root;
+
+    public OrderViewBinding(@NonNull FrameLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static OrderViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static OrderViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so the returned view is the layout root, not the parent.
+        var view = inflater.inflate(R.layout.order_view, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws
+        // NullPointerException.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static OrderViewBinding bind(@NonNull View root) {
+        // id tracks the child being checked, so the error names the missing one.
+        int id;
+        missingId: {
+            // The first id absent in this order is the one named. With ivShow and tvStatus both
+            // missing, the message names ivShow.
+            id = R.Id.expand_container;
+            if (DeviceModels.findChildViewById(root, R.Id.expand_container) == null) {
+                break missingId;
+            }
+
+            id = R.Id.firstLine;
+            if (DeviceModels.findChildViewById(root, R.Id.firstLine) == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivOrder;
+            if (DeviceModels.findChildViewById(root, R.Id.ivOrder) == null) {
+                break missingId;
+            }
+
+            id = R.Id.ivShow;
+            if (DeviceModels.findChildViewById(root, R.Id.ivShow) == null) {
+                break missingId;
+            }
+
+            id = R.Id.llOrder;
+            if (DeviceModels.findChildViewById(root, R.Id.llOrder) == null) {
+                break missingId;
+            }
+
+            id = R.Id.secondLine;
+            if (DeviceModels.findChildViewById(root, R.Id.secondLine) == null) {
+                break missingId;
+            }
+
+            id = R.Id.tvStatus;
+            if (DeviceModels.findChildViewById(root, R.Id.tvStatus) == null) {
+                break missingId;
+            }
+
+            // The cast follows all checks; a root of another type throws ClassCastException.
+            return new OrderViewBinding((FrameLayout) root);
+        }
+        var missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

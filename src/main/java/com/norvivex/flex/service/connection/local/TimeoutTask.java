@@ -1,0 +1,28 @@
+package com.norvivex.flex.service.connection.local;
+
+import unnamed.UiHelpers;
+
+public final class TimeoutTask implements Runnable {
+    public TimeoutTask(final int i, final SubjectOwner subject) {
+        super();
+        timeoutMillis = 15000L;
+        connectionId = i;
+        listener = subject;
+    }
+
+    @Override
+    public final void run() {
+        var nowMillis = UiHelpers.nowMillis();
+        final long last = lastActivity;
+        // Fires only when idle time strictly exceeds the limit: with 15000 ms, a gap of exactly
+        // 15000 ms does not fire.
+        if (nowMillis - last > timeoutMillis) {
+            listener.onTimeout(connectionId, last);
+        }
+    }
+
+    public int connectionId;
+    public final SubjectOwner listener;
+    public long timeoutMillis;
+    public long lastActivity;
+}

@@ -1,0 +1,13 @@
+package com.norvivex.recorder.retrofit.beans.dto
+
+import com.google.gson.annotations.SerializedName
+
+import java.util.concurrent.ConcurrentSkipListSet
+
+/**
+ * Calls stay ordered newest first; the set treats calls with equal begin times as one entry.
+ */
+class AllHistoryCalls(
+  @SerializedName("calls") var calls: ConcurrentSkipListSet<HistoryCall>? = null,
+  @SerializedName("limit") var limit: Int? = null,
+  @SerializedName("offset") var offset: Int? = null)

@@ -1,0 +1,18 @@
+package communication.preset
+
+import app.communication.presets.CommunicationPresetShortcutPresenter
+
+import reactive.Observable
+
+import shortcut3.PresetShortcutEntity
+
+/**
+ * Store of preset shortcuts. saveShortcut hands it entities whose id is null.
+ */
+interface ShortcutRepository {
+    fun getShortcuts(): List<PresetShortcutEntity>
+    fun save(data: PresetShortcutEntity)
+    fun getShortcutIndex(shortcutId: Long, position: Int): Int
+    fun exists(shortcutId: Long): Boolean
+    fun observeShortcuts(): Observable<List<CommunicationPresetShortcutPresenter>>
+}

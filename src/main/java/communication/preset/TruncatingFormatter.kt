@@ -1,0 +1,23 @@
+package communication.preset
+
+class TruncatingFormatter(private val format: String, argument: Int, private val maxWidth: Int, private val prefix: String) {
+    private val ellipsis = "..."
+    private val separator = ", "
+    private val contentLimit: Int
+    private val ellipsisLength = ellipsis.length
+    private val separatorLength = separator.length
+
+    private fun String.truncate(width: Int): String {
+        // A string longer than width - 3 is cut to fit, e.g. "abcdefgh" at width 6 gives "abc...".
+        if (width - ellipsisLength in 1 until length) {
+            return substring(0, width - ellipsisLength) + ellipsis
+        }
+        return this
+    }
+
+    init {
+        // Measures the format's fixed text, e.g. "%s (%d)" with 12 gives 5, leaving maxWidth - 5.
+        val length = String.format(format, "", argument).length
+        contentLimit = maxWidth - length
+    }
+}

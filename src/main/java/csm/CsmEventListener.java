@@ -1,0 +1,28 @@
+package csm;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import aidl.ICsmCallback;
+
+/**
+ * Subclass and override onChannelChanged to react to channel changes; other events are only
+ * logged.
+ */
+public class CsmEventListener {
+    public CsmCallback listener = new CsmCallback();
+    @SuppressLint("HandlerLeak")
+    public EventHandler handler = new EventHandler();
+
+    /**
+     * The default only logs the new channel.
+     */
+    public void onChannelChanged(int i) {
+        Log.d("CSMLib:CSMEventListener", "CSM Channel changed " + i);
+    }
+
+    // Callback stub handed to the CSM service; the posted runnables reach this listener through it
+    public class CsmCallback extends ICsmCallback.Stub {
+        public final CsmEventListener outer = CsmEventListener.this;
+    }
+}

@@ -1,0 +1,11 @@
+package dialog
+
+/**
+ * Constant text for EventBus.log; one shared instance instead of a new lambda each time.
+ */
+object RemoveAllDialogsMessage : Function0<Any> {
+    override fun invoke(): String {
+        return "removeAllDialogs"
+    }
+
+}

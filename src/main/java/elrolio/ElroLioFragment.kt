@@ -1,0 +1,151 @@
+package elrolio
+
+import android.content.Context
+import android.os.Bundle
+import app.base.SyncAwareViewModel
+import app.connect.ClientRegistry
+import app.feature3.ActionItem
+import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemBuilder.ActionItemAdapter
+import app.feature3.FeatureOrder
+import app.feature3.FeatureView
+import app.feature3.FeatureWrapper
+import app.feature3.ItemDetails
+import app.feature3.ItemSource
+import app.filter.MultiHandler
+import app.functions.ErrorFunction
+import app.solvenia.ValviRoFeature
+import app.menu.LifecycleHost
+import app.multisend.ActionHandler
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
+import com.norvivex.flex.ptt100.R
+import download.CoreUtils
+import logging.Logger2
+import valviro.ValviRoAlarmNotifier
+import app.rx.disposables.a_2
+import lwpconfig.ElroLioConfig
+import lwpevents.LwpEventSource
+import rxext.DisposableHelpers
+
+class ElroLioFragment : LifecycleHost(), ItemSource {
+
+    private val disposables = LwpEventSource()
+
+    /**
+     * The LWP events this source reports through getChildren.
+     */
+    private val events: List<Event> = CoreUtils.listOf(
+            Event.LWP_CREATE, Event.LWP_DELETE, Event.LWP_UPDATE,
+            Event.LWP_HAS_DISPATCHER, Event.LWP_RELEASE
+    )
+
+    private val selfHolder = FeatureWrapper(
+            ElroLioFragment::class.java)
+    private val otherHolder = FeatureWrapper(
+            ValviRoFeature::class.java)
+
+    private var subscriptions = a_2()
+    private var config: ActionItemAdapter? = null
+
+    private var controller: ValviRoAlarmNotifier? = null
+    private val worker = SyncAwareViewModel()
+
+
+    override fun getChildren(): Collection<*> {
+        return events
+    }
+
+    /**
+     * Replaces the composite from any earlier resume before new subscriptions are added, so
+     * dispose2 cancels only this resume's subscriptions.
+     */
+    override fun onResume2(ctx: Context) {
+        subscriptions = a_2()
+
+        val builder = ActionItemBuilder(ctx, ElroLioFragment::class.java)
+        builder.titleRes = R.string.lone_worker
+        builder.iconRes = R.drawable.ic_lw_inactive
+        builder.stateInactive = R.color.navigation_drawer_inactive
+        builder.stateActive = R.color.navigation_drawer_active
+        builder.stateSelected = R.color.navigation_drawer_active
+        builder.order = FeatureOrder.getOrder(ElroLioFragment::class.java)
+
+        val name = ElroLioConfig::class.java.name
+        builder.details = ItemDetails(name, Bundle(), false, false)
+
+        // Throws ClassCastException if build returns anything other than an ActionItemAdapter.
+        config = builder.build() as ActionItemAdapter
+
+        // A new notifier is made on each resume; dispose2 later passes -1 to it.
+        controller = ValviRoAlarmNotifier(ctx)
+        val flowable = disposables.observeEvents()
+        // The stream is bound to this host's lifecycle and also kept in subscriptions, so dispose2
+        // can cancel it.
+        val bundle = flowable.compose(bindToLifecycle())
+                .doOnNext(CallbackDispatcher(this, 9))
+                .subscribe(MultiHandler.ERROR_LOGGER_26)
+        DisposableHelpers.add(subscriptions, bundle)
+    }
+
+    /**
+     * Each call adds another subscription to the same state stream, so calling it twice subscribes
+     * twice.
+     */
+    fun subscribeStatus() {
+        val bundle = disposables.observeState()
+            .subscribe(app.status.CallbackDispatcher.ON_GENERIC_STATUS, app.listing.CallbackDispatcher.stackTracePrinterFirst)
+        DisposableHelpers.add(subscriptions, bundle)
+    }
+
+    /**
+     * Shares the observeState stream with subscribeStatus but uses different handlers.
+     */
+    fun subscribeConnection() {
+        val bundle = disposables.observeState()
+                .subscribe(ActionHandler.CANCEL_JOBS_20, ErrorFunction.stackTraceHandler)
+        DisposableHelpers.add(subscriptions, bundle)
+    }
+
+    /**
+     * Subscriptions are disposed first, so no handler runs after the notifier, worker and holders
+     * below are stopped or released.
+     */
+    override fun dispose2() {
+        Logger2.debug("c", "disable")
+        subscriptions.dispose()
+        controller?.updateNotification(-1)
+        stop()
+        worker.stop()
+        selfHolder.release()
+        otherHolder.release()
+        disposables.release()
+    }
+
+    /**
+     * Available in every context.
+     */
+    override fun isAvailable(context: Context): Boolean {
+        return true
+    }
+
+    /**
+     * No state, default item or items are supplied; callers always get null.
+     */
+    override fun getState2(): ClientRegistry? {
+        return null
+    }
+
+    override fun getDefaultItem(): ActionItem? {
+        return null
+    }
+
+    override fun <T : Any?> getTypedItems(items: T): List<FeatureView<T>>? {
+        return null
+    }
+
+    override fun mapItems(target: Any?): List<ActionItem>? {
+        return null
+    }
+
+}

@@ -1,0 +1,8 @@
+package elrolio
+
+/**
+ * Implements LwpItemSource without adding or overriding anything.
+ */
+class EmptyItemSource: LwpItemSource {
+
+}

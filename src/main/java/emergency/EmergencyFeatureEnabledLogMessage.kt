@@ -1,0 +1,12 @@
+package emergency
+
+import feature.FeatureContainerOut
+
+/**
+ * enabled is read when invoked, not when this is constructed.
+ */
+class EmergencyFeatureEnabledLogMessage(private val featureContainer: FeatureContainerOut) : () -> Any {
+    override fun invoke(): Any {
+        return "feature update enabled=${featureContainer.enabled}"
+    }
+}

@@ -1,0 +1,975 @@
+package emergency
+
+import alerts.EmergencyListener
+import android.content.Context
+import android.util.Pair
+import callbacks.EmergencyCallbacks
+import calls.CallUserRepository
+import channelactions.ChannelInteractor
+import app.channel.ChannelManager
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import configrx.ConfigErrors
+import app.connection3.ConnectionManager
+import connection.ConnectionStatus
+import connectionrx.ConnectionMappers
+import deferred.DeferredEmergencyPreferences
+import emergencystate.EmergencyStateListener
+import emergencyui.EmergencyUiController
+import errors.ErrorHandlers
+import eventrx.OutgoingEventConsumer
+import app.features3.FeatureManager
+import filters.RxPredicates
+import functions.ContextConsumers
+import functions.ErrorLoggers
+import functions.PttConsumers
+import functions.TypePredicates
+import gateway.GatewayHelper
+import incoming.IncomingEmergencyReceiver
+import incoming.IncomingEmergencyReceiverImpl
+import injection.Injector
+import io.reactivex.Observable
+import app.rx.disposables.CompositeDisposable
+import app.rx.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import journal.JournalFunctions
+import listeners.Listeners
+import download.EventBus
+import mappers.StateMappers
+import model.Channel
+import model.UserHelper
+import notifications.EmergencyNotificationController
+import observers.EmergencyObserver
+import outgoing.EmergencyGateway
+import outgoingrx.OutgoingFunctions
+import pending.PendingAction
+import pttrx.PttFunctions
+import rxfunctions.CommonFunctions
+import rxutils.RxExtensions
+import app.rx.SchedulerProvider
+import screen.EmergencyScreen
+import screen.EmergencyScreenImpl
+import screen.ScreenCallbacks
+import screen.ScreenErrors
+import sending.EmergencyEventSender
+import sendingrx.SendConsumers
+import settings.Settings
+import sip.SipManager
+import tasks.PendingTask
+import timerconsumers.TimerConsumers
+import timerrx.TimerFunctions
+import userconfig.CurrentUserConfigUpdate
+import useractions.UserInteractor
+import app.users2.UserManager
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+class EmergencyManager(
+    val audioInteractor: AudioInteractor,
+    val connectionManager: ConnectionManager,
+    val channelManager: ChannelManager,
+    val userManager: UserManager,
+    val settings: Settings,
+    val callUserRepository: CallUserRepository,
+    val deferredEmergencyPreferences: DeferredEmergencyPreferences,
+    val schedulerProvider: SchedulerProvider,
+    val emergencyUiController: EmergencyUiController,
+    val emergencyNotificationController: EmergencyNotificationController,
+    val currentUserConfigUpdate: CurrentUserConfigUpdate,
+    val channelInteractor: ChannelInteractor,
+    val userInteractor: UserInteractor
+) : EmergencyService {
+    val stateListeners: Listeners<EmergencyStateListener> = Listeners(EmergencyStateListener::class.java)
+    val featureManager: FeatureManager = Injector.component!!.get(FeatureManager::class.java)
+    val gatewayCallbacks: Listeners<EmergencyListener> = Listeners(EmergencyListener::class.java)
+    val observerListeners: Listeners<EmergencyObserver> = Listeners(EmergencyObserver::class.java)
+    val sipManager: SipManager = Injector.component!!.get(SipManager::class.java)
+
+    val crisisSubscriptions = CompositeDisposable()
+    val timeSubscriptions = CompositeDisposable()
+    val pttSubscriptions = CompositeDisposable()
+    val emergencySubscriptions = CompositeDisposable()
+
+    val emergencyStarted: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val emergencyTypeRelay: PublishSubject<EmergencyEventType> = PublishSubject.create()
+    val emergencyCallbackFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val emergencyDeferredFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val incomingEmergencyFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val emergencyTypeFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    /**
+     * Starts as (false, null): not in an emergency, with no type.
+     */
+    val emergencyStateRelay: BehaviorSubject<Pair<Boolean, EmergencyEventType?>> =
+        BehaviorSubject.createDefault(Pair<Boolean, EmergencyEventType?>(false, null))
+
+    var emergencyGateway: EmergencyGateway? = null
+    var gatewayHelper: GatewayHelper? = null
+
+    var gatewayClient: IncomingEmergencyReceiver? = null
+    var emergencySender: EmergencyScreen? = null
+
+    /**
+     * Volatile so a change made on one thread is seen by readers on others.
+     */
+    @Volatile
+    var emergencyActive: Boolean = false
+
+    var lastChannel: Channel? = null
+    var journalSubscription: Disposable? = null
+    var throwEmergencyTimerSubscription: Disposable? = null
+    var redScreenSubscription: Disposable? = null
+
+    var emergencyTimer: EmergencyTimer? = null
+
+    var pttTimeoutLogic = PttTimeoutLogic(
+        schedulerProvider,
+        PttTimeoutProvider(this),
+        PttTimeoutRequiredProvider(this)
+    )
+
+    val emergencyTypeChangeRelay: BehaviorSubject<kotlin.Pair<EmergencyEventType?, EmergencyEventType?>> =
+        BehaviorSubject.create()
+    val emergencyCompleteRelay: PublishSubject<Boolean> = PublishSubject.create()
+
+    /**
+     * A positive emergencyCountdown means a cancel-dialog countdown precedes the SOS.
+     */
+    private fun hasEmergencyCountdown(): Boolean = currentUser().config.emergencyCountdown > 0
+
+    override fun endEmergency() {
+        EventBus.debug { "endEmergency" }
+        stopPttTimeoutTimer()
+        // While preventStopEmergency is set, the emergency is kept and only the call users are
+        // refreshed. The PTT timer is still stopped.
+        if (currentUser() != null && currentUser().config.preventStopEmergency) {
+            EventBus.debug { "endEmergency prevent=naemstop" }
+            callUserRepository.refresh()
+        } else {
+            finishRedScreen()
+            endEmergencyInner(true)
+        }
+    }
+
+    override fun endEmergencyIfAllowed() {
+        EventBus.debug { "endEmergencyIfAllowed preventStopEmergency=$userManager.currentUser.preventStopEmergency" }
+        // In the prevented case the completion relay still emits true, even though the emergency
+        // stays on.
+        if (userInteractor.getCurrentUser().config.preventStopEmergency) {
+            callUserRepository.refresh()
+            emergencyCompleteRelay.onNext(true)
+        } else {
+            this.endEmergency()
+        }
+    }
+
+    /**
+     * State is cleared before completeEmergency and before listeners are notified, so listeners
+     * see the ended state. completeEmergency emits false on emergencyStarted a second time through
+     * callEmergency.
+     */
+    override fun endEmergencyInner(move: Boolean) {
+        EventBus.debug { "endEmergencyInner move=$move" }
+        finishRedScreen()
+        emergencyStarted.onNext(false)
+        userManager.getCurrentUser().isInEmergency = false
+        emergencyCallbackFlag.onNext(false)
+        emergencyUiController.hideCancelDialog()
+        pttSubscriptions.clear()
+        clearDeferredState()
+        completeEmergency(move)
+        gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
+        gatewayCallbacks.dispatch { it.onDeferredCleared() }
+    }
+
+    override fun riseEmergencyWithCancelDialog() {
+        // A disabled emergency setting drops the request before any countdown or trigger.
+        if (settings.isEmergencyDisabled()) return
+
+        EventBus.debug { "riseEmergencyWithCancelDialog countdown=${currentUser().config.emergencyCountdown}" }
+        val countdown = currentUser().config.emergencyCountdown
+        // A countdown of 0 or less skips any dialog and triggers SOS directly.
+        if (countdown > 0) {
+            if (currentUser().config.silentCountdown) {
+                val subscriptions = emergencySubscriptions
+                EventBus.debug { "riseEmergencyWithCancelDialog" }
+                // Takes the current started state, falling back to false if none arrives within 1
+                // second, and switches it into the countdown stream. Only values passing
+                // countdownFilter reach EmergencyActions.
+                val observable = emergencyStarted.timeout(
+                    1L, TimeUnit.SECONDS, schedulerProvider.computation(), Observable.just(false)
+                ).first(false).toObservable().switchMap(CancelDialogCountdown(this, countdown))
+
+                RxExtensions.add(
+                    subscriptions,
+                    observable.filter(RxPredicates.countdownFilter)
+                        .subscribe(EmergencyActions(this, 27), ErrorHandlers.cancelDialogError)
+                )
+            } else {
+                // A non-silent countdown needs the screen attached by setup; without one the
+                // request does nothing.
+                val screen = emergencySender
+                if (screen != null) {
+                    screen.showCountdown(countdown) { triggerEmergency(EmergencyEventType.SOS) }
+                }
+            }
+        } else {
+            triggerEmergency(EmergencyEventType.SOS)
+        }
+    }
+
+    override fun isTimerActive(): Observable<Boolean>? {
+        return emergencyTimer?.currentValue?.map(TimerMappers.isActive)
+            ?.distinctUntilChanged()
+    }
+
+    override fun sendNewEmergency(type: EmergencyEventType?, sender: EmergencyEventSender): Observable<EmergencyEventType> {
+        EventBus.debug { "sendNewEmergency type=$type sender=${sender.javaClass.simpleName}" }
+        emergencyStateRelay.onNext(Pair(true, type))
+        // type must be non-null; only the first result of the send is passed on to SendConsumers.
+        return sender.sendEmergency(type!!).take(1L)
+            .doOnNext(SendConsumers(sender, this, 3))
+    }
+
+    override fun handleEmergencyChannel(channel: Channel) {
+        // For the user's own channel, being among its members ends the emergency, and every member
+        // except the owner is added. For someone else's channel, the owner is added only if
+        // present, then all members, then a refresh.
+        if (channel.ownerId == userInteractor.getCurrentUser().id) {
+            EventBus.debug { "onChannelUsersUpdate same=${channel.id}" }
+            val users = userInteractor.getUsers(channel.id)
+            if (users.any { it.id == currentUser().id }) {
+                this.endEmergency()
+            }
+            users.forEach { user ->
+                if (user.id != channel.ownerId) {
+                    callUserRepository.addUserId(user.id)
+                }
+            }
+        } else {
+            EventBus.debug { "onChannelUsersUpdate other=${channel.id}" }
+            val users = userInteractor.getUsers(channel.id)
+            if (users.any { it.id == channel.ownerId }) {
+                userManager.getUser(channel.ownerId)?.let { callUserRepository.addUser(it) }
+            }
+            userInteractor.getUsers(channel.id).forEach { user ->
+                callUserRepository.addUserId(user.id)
+            }
+            callUserRepository.refresh()
+        }
+    }
+
+    override fun setup(
+        context: Context,
+        gateway: EmergencyGateway,
+        receiver: IncomingEmergencyReceiver,
+        screen: EmergencyScreenImpl,
+        gatewayHelper: GatewayHelper
+    ) {
+        EventBus.debug { "setup" }
+        emergencyGateway = gateway
+        this.gatewayHelper = gatewayHelper
+        gatewayClient = receiver
+        // The receiver must be an IncomingEmergencyReceiverImpl; any other implementation throws
+        // ClassCastException here.
+        RxExtensions.add(
+            pttSubscriptions,
+            (receiver as IncomingEmergencyReceiverImpl).events
+                .subscribe(IncomingEventsHandler(this), ErrorHandlers.incomingEventsError)
+        )
+        RxExtensions.add(
+            timeSubscriptions,
+            emergencyTypeChangeRelay.filter(TypeChangeFilters.hasNewType)
+                .timeInterval(schedulerProvider.computation())
+                .subscribe(SendConsumers(this, context, 2))
+        )
+        emergencyTimer = EmergencyTimer()
+        emergencySender = screen
+        screen.attach()
+        emergencyNotificationController.init(context)
+
+        val subscriptions = emergencySubscriptions
+        val helper = this.gatewayHelper
+        // gatewayHelper was assigned a few lines above, so the !! holds inside setup. Events are
+        // logged and journal-filtered before the retry, and the incoming filter runs on the UI
+        // scheduler.
+        val ownEvents = helper!!.emergencyEvents()
+            .doOnNext(EventLogging.logEvent)
+            .filter(JournalEventsHandler(this))
+            .retryWhen(CommonFunctions.retryHandler)
+            .observeOn(schedulerProvider.ui())
+            .filter(IncomingEventsHandler(this))
+        val activeEvents = ownEvents.doOnNext(OutgoingEventConsumer(this, 21)).filter(OutgoingFunctions.isActive)
+        RxExtensions.add(
+            subscriptions,
+            activeEvents.subscribe(ContextConsumers(this, context, 5), OutgoingFunctions.outgoingError)
+        )
+        RxExtensions.add(
+            crisisSubscriptions,
+            currentUserConfigUpdate.observe(CurrentUserConfigUpdate.Key("crisis_team_member"))
+                .subscribe(EmergencyObservers(this, 2), ConfigErrors.crisisTeamError)
+        )
+        RxExtensions.add(
+            crisisSubscriptions,
+            currentUserConfigUpdate.observe(CurrentUserConfigUpdate.Key("coem"))
+                .subscribe(ConfigFlagHandler(this), ScreenCallbacks.coemError)
+        )
+        // Both subjects are BehaviorSubjects, so these observers receive the current value as soon
+        // as they subscribe.
+        RxExtensions.add(emergencySubscriptions, emergencyStarted.subscribe(EmergencyObservers(this, 1)))
+        RxExtensions.add(emergencySubscriptions, emergencyCallbackFlag.subscribe(EmergencyTimers(this, 1)))
+
+        val pttSubscriptionsTarget = emergencySubscriptions
+        val logic = pttTimeoutLogic
+        EventBus.debug { "startPttTimeoutTimer" }
+        // The PTT timeout is read from its provider once, at setup; getPttTimeout and
+        // isPttTimeoutDisabled return this stored value.
+        logic.timeout = logic.timeoutProvider.invoke()
+        val pttEvents = logic.emergencyEvent.switchMap(PttFunctions(logic, 12))
+            .doOnNext(PttStateConsumers(logic, 25))
+        RxExtensions.add(
+            pttSubscriptionsTarget,
+            pttEvents.subscribe(RxPredicates.pttEventConsumer, ScreenCallbacks.pttError)
+        )
+    }
+
+    override fun getPttTimeout(): Long = pttTimeoutLogic.timeout
+
+    /**
+     * A stored timeout of -1 is the marker for a disabled PTT timeout.
+     */
+    override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timeout == -1L
+
+    override fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) {
+        // In the panic-call path, emergencyStarted is not set and the deferred type is cleared.
+        // The call waits for the first connected/disconnected mapping of the connection state.
+        val isGsmCall = properties != null && properties.isPanicCallEnabled(type)
+        EventBus.debug { "sendEmergency type=$type isGsmCall=$isGsmCall" }
+        if (isGsmCall) {
+            userManager.getCurrentUser().isInEmergency = true
+            deferredEmergencyPreferences.clear()
+            gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
+            pttSubscriptions.clear()
+            pttSubscriptions.add(
+                connectionManager.states()
+                    .map(StateMappers.connected)
+                    .distinctUntilChanged()
+                    .take(1L)
+                    .subscribe(PanicCallConsumers(this, type, properties, 0), ScreenErrors.panicCallError)
+            )
+        } else {
+            // Every type except YELLOW_ALARM is stored as deferred so it survives a lost
+            // connection. The first connection state decides the initial send. Later distinct
+            // changes, skipping the current one, pass ConfigFlagHandler before EmergencyCallbacks.
+            if (type != EmergencyEventType.YELLOW_ALARM) {
+                userManager.getCurrentUser().isInEmergency = true
+                emergencyCallbackFlag.onNext(false)
+                emergencyUiController.hideCancelDialog()
+                emergencyStarted.onNext(true)
+                deferredEmergencyPreferences.set(type)
+                gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
+                // pttSubscriptions is cleared before new connection watchers are added, so
+                // watchers from an earlier send stop being tracked here.
+                pttSubscriptions.clear()
+                pttSubscriptions.add(
+                    connectionManager.states().take(1L)
+                        .map(CommonFunctions.toConnected)
+                        .subscribe(ConnectionConsumers(this, type, properties, 0), ErrorLoggers.connectError)
+                )
+                pttSubscriptions.add(
+                    connectionManager.states()
+                        .distinctUntilChanged()
+                        .skip(1L)
+                        .map(ConnectionMappers.isConnected)
+                        .filter(ConfigFlagHandler(this))
+                        .subscribe(EmergencyCallbacks(this, properties, 3), ErrorHandlers.reconnectError)
+                )
+            } else if (connectionManager.getStatus().getState() == ConnectionStatus.State.Synchronised) {
+                EventBus.debug { "=>sendEmergency $type start" }
+                userManager.getCurrentUser().isInEmergency = true
+                deferredEmergencyPreferences.clear()
+                gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
+                pttSubscriptions.clear()
+                emergencyStarted.onNext(true)
+                sendEmergencyGivenConnectionState(true, type, properties, false)
+                // After the immediate send, a yellow alarm waits for one later synchronised state
+                // that passes TypePredicates.
+                pttSubscriptions.add(
+                    connectionManager.states()
+                        .filter(TypePredicates(type, 26))
+                        .filter(RxPredicates.synchronisedFilter)
+                        .take(1L)
+                        .subscribe(EmergencyCallbacks(this, type, 2), ErrorHandlers.calriRenError)
+                )
+            }
+        }
+    }
+
+    override fun pttTimeoutState(): Observable<PttTimeoutLogic.PttTimeoutState> {
+        val logic = pttTimeoutLogic
+        val states = logic.pttTimeoutTimer
+            .filter(RxCallbacks.pttStateFilter)
+            .observeOn(logic.schedulerProvider.ui())
+            .doOnNext(PttConsumers(logic, 23))
+            .map(StateMappers.pttState)
+        return states.distinctUntilChanged()
+    }
+
+    override fun throwEmergency(isHardware: Boolean, stopIfStarted: Boolean) {
+        EventBus.debug { "=>throwEmergency isHW=$isHardware stopIfStarted=$stopIfStarted" }
+        val currentTimeMillis = System.currentTimeMillis()
+
+        // Presses within 300 ms of the previous one are ignored
+        if (abs(currentTimeMillis - lastThrowTime) < 300L) {
+            EventBus.debug { "throwEmergency debounced" }
+            return
+        }
+
+        lastThrowTime = currentTimeMillis
+        // emergencyStarted always holds a value, so this blocking read returns at once.
+        val started = emergencyStarted.first(false).blockingGet()
+        val dialogShown = emergencyUiController.isCancelDialogShown()
+        // The delay applies only to a hardware press that would start an emergency: none started
+        // and no cancel dialog shown. Stop and confirm presses run at once. With
+        // fenbeTecDelay 3, the action runs 3 seconds later unless throwEmergencyUp drops the
+        // timer first.
+        val delay = if (!started && !dialogShown && isHardware) currentUser().config.fenbeTecDelay else 0L
+        val unit = TimeUnit.SECONDS
+        val action: () -> Unit = action@{
+            if (!isHardware || settings.isHardwareEmergencyEnabled()) {
+                // A hardware stop press is ignored while the countdown dialog is up, unless
+                // countdown restart is enabled.
+                if (isHardware && stopIfStarted && !settings.isCountdownRestartEnabled() && hasEmergencyCountdown() &&
+                    emergencyUiController.isCancelDialogShown()
+                ) {
+                    EventBus.debug { "throwEmergency ignored, cancel dialog is shown" }
+                } else {
+                    // With hardware stop disabled, a hardware press only blocks stopping. If no
+                    // emergency is started, it still goes on to start one.
+                    if (isHardware && stopIfStarted && !settings.isHardwareStopEnabled()) {
+                        val alreadyStarted = emergencyStarted.first(false).blockingGet()
+                        if (alreadyStarted) {
+                            EventBus.debug { "throwEmergency ignored, emergency is started" }
+                            return@action
+                        }
+                    }
+                    // A pending action is run instead of starting or stopping the emergency
+                    val ranPendingAction = synchronized(this@EmergencyManager) {
+                        val pending = PendingAction.current
+                        if (pending != null) {
+                            (pending.getTask() as PendingTask).run()
+                            true
+                        } else {
+                            false
+                        }
+                    }
+                    if (!ranPendingAction) {
+                        if (stopIfStarted) {
+                            // emergencyStarted has a default value, so the true fallback is never
+                            // used here.
+                            val previousStarted = emergencyStarted.first(true).blockingGet()
+                            val hasCountdown = hasEmergencyCountdown()
+                            EventBus.debug { "throwEmergency stopIfStarted" }
+                            if (previousStarted) {
+                                EventBus.debug { "throwEmergency endEmergency" }
+                                endEmergency()
+                            } else if (hasCountdown && emergencyUiController.isCancelDialogShown()) {
+                                emergencyUiController.confirmCancelDialog()
+                                EventBus.debug { "throwEmergency confirm cancel dialog" }
+                                emergencySender?.cancelCountdown()
+                            } else if (hasCountdown) {
+                                riseEmergencyWithCancelDialog()
+                            } else {
+                                triggerEmergency(EmergencyEventType.SOS)
+                            }
+                        } else {
+                            val hasCountdown = hasEmergencyCountdown()
+                            EventBus.debug { "throwEmergency start" }
+                            if (hasCountdown) {
+                                riseEmergencyWithCancelDialog()
+                            } else {
+                                triggerEmergency(EmergencyEventType.SOS)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        EventBus.debug { "throwEmergency delay=$delay" }
+
+        // Any earlier delayed press is taken out of timeSubscriptions before a new one is armed,
+        // so only the latest press is tracked.
+        val previousTimer = throwEmergencyTimerSubscription
+        if (previousTimer != null) {
+            timeSubscriptions.remove(previousTimer)
+        }
+
+        if (delay > 0L) {
+            val timer = Observable.just(true).delay(delay, unit)
+                .subscribe(ActionConsumers(action, 0), OutgoingFunctions.throwError)
+
+            throwEmergencyTimerSubscription = timer
+            if (timer != null) {
+                timeSubscriptions.add(timer)
+            }
+        } else {
+            action.invoke()
+        }
+    }
+
+    override fun emergencyTypeEvents(): PublishSubject<EmergencyEventType> {
+        return emergencyTypeRelay
+    }
+
+    fun showRedScreen() {
+        EventBus.debug { "showRedScreen isShown=${emergencyUiController.isRedScreenShown()}" }
+        // An open red screen in the wrong mode is closed first: overlay while fullscreen is
+        // required, or fullscreen while it is not. It is then reopened in the right mode.
+        if (emergencyUiController.isRedScreenShown() &&
+            (isFullscreenEmergency() && emergencyUiController.isOverlayShown() ||
+                !isFullscreenEmergency() && emergencyUiController.isFullscreenShown())
+        ) {
+            finishRedScreen()
+        }
+        if (emergencyUiController.canShowRedScreen()) {
+            emergencyUiController.showRedScreen(isFullscreenEmergency())
+        }
+    }
+
+    fun resetEmergencyGateway() {
+        emergencyGateway?.reset()
+    }
+
+    fun stopPttTimeoutTimer() {
+        EventBus.debug { "stopPttTimeoutTimer" }
+        pttTimeoutLogic.stopTimer(channelManager.getCurrentChannel().isBridge())
+    }
+
+    override fun clearDeferredState() {
+        EventBus.debug { "clearDeferredEmergency" }
+        deferredEmergencyPreferences.clear()
+        emergencyNotificationController.cancelDeferred()
+        emergencyUiController.hideDeferredEmergency()
+    }
+
+    override fun triggerEmergency(type: EmergencyEventType) {
+        EventBus.debug { "sendEmergency type=$type" }
+        // Emits (previous new type, requested type), which is the pair setup's hasNewType filter
+        // and timeInterval consumer see. For example, if the relay holds (null, SOS), triggering
+        // YELLOW_ALARM emits (SOS, YELLOW_ALARM). completeEmergency emits (last type, null)
+        // through the same relay.
+        emergencyTypeChangeRelay.onNext(kotlin.Pair(emergencyTypeChangeRelay.value?.second, type))
+    }
+
+    override fun clear() {
+        EventBus.debug { "clear" }
+        emergencyGateway?.stop()
+        emergencyGateway = null
+        gatewayClient?.stop()
+        gatewayClient = null
+        timeSubscriptions.clear()
+        emergencySender?.stop()
+        pttSubscriptions.clear()
+        emergencyNotificationController.clear()
+        crisisSubscriptions.dispose()
+        journalSubscription?.dispose()
+        emergencySubscriptions.clear()
+    }
+
+    /**
+     * enabled=true raises the channel-wait flag. deferred mirrors enabled into the callback flag.
+     * enabled=false marks the emergency as not started. Calling (false, false) therefore touches
+     * only emergencyStarted.
+     */
+    fun callEmergency(enabled: Boolean, deferred: Boolean) {
+        EventBus.debug { "callEmergency enabled=$enabled deferred=${deferredEmergencyPreferences.get()}" }
+        if (enabled) {
+            emergencyDeferredFlag.onNext(true)
+        }
+        if (deferred) {
+            emergencyCallbackFlag.onNext(enabled)
+        }
+        if (!enabled) {
+            emergencyStarted.onNext(enabled)
+        }
+    }
+
+    fun shouldShowIncomingEmergency(): Boolean {
+        // The !! holds because emergencyStarted is created with a default. With silentCountdown
+        // set, incoming emergencies are shown even while one is started.
+        return userInteractor.getCurrentUser().config.showIncomingEmergency &&
+            (!emergencyStarted.value!! || userInteractor.getCurrentUser().config.silentCountdown)
+    }
+
+    fun completeEmergency(move: Boolean) {
+        EventBus.debug { "endEmergency move=$move" }
+        emergencySender?.onEmergencyEnded()
+        EventBus.debug { "endEmergencyMove" }
+        emergencyTypeChangeRelay.onNext(kotlin.Pair(emergencyTypeChangeRelay.value?.second, null))
+        emergencyTypeRelay.onNext(EmergencyEventType.SOS)
+        emergencyStateRelay.onNext(Pair(false, null))
+        audioInteractor.stopAlarm()
+        // The move to the exit channel happens only outside a bridge channel, and only when an
+        // exit channel exists.
+        if (move && !channelManager.getCurrentChannel().isBridge()) {
+            val exitChannel = channelManager.getExitChannel(true)
+            if (exitChannel != null) {
+                EventBus.debug { "endEmergencyChannel" }
+                channelManager.switchChannel(exitChannel.id)
+            }
+        }
+        callEmergency(false, false)
+        resetEmergencyGateway()
+    }
+
+    fun finishRedScreen() {
+        EventBus.debug { "finishRedScreen" }
+        emergencyUiController.hideCancelDialog()
+        emergencyUiController.finishRedScreen()
+    }
+
+    fun currentUser() = userInteractor.getCurrentUser()
+
+    fun sendEmergencyGivenConnectionState(
+        connected: Boolean,
+        type: EmergencyEventType,
+        properties: LwpUserProperties?,
+        isDeferred: Boolean
+    ) {
+        EventBus.debug { "sendEmergencyGivenConnectionState connected=$connected type=$type" }
+        if (connected) {
+            EventBus.debug { "sendEmergencyGivenConnectionState isGsm=${
+                properties?.isPanicCallEnabled(type)
+            }" }
+            // Hidden users never publish a started state on emergencyStateRelay.
+            if (!UserHelper.isHidden(userManager.getCurrentUser())) {
+                emergencyStateRelay.onNext(Pair(true, type))
+            }
+            // When a panic call is enabled for this type, the panic call replaces the red screen,
+            // alarm and gateway send.
+            if (properties != null && properties.isPanicCallEnabled(type)) {
+                emergencyGateway?.startPanicCall(type, properties)
+            } else {
+                val channel = channelManager.getCurrentChannel()
+                EventBus.debug { "sendEmergencyStart" }
+                showRedScreen()
+                if (!isPttTimeoutDisabled()) {
+                    // PTT-timeout watching starts only for a fresh, non-deferred start. A deferred
+                    // or callback start resumes audio instead. A previous red-screen subscription
+                    // is disposed first so only one is active.
+                    if (!isDeferred && emergencyCallbackFlag.value != true) {
+                        redScreenSubscription?.dispose()
+                        redScreenSubscription = pttTimeoutState()
+                            .subscribe(EmergencyObservers(this, 3), ConfigErrors.redScreenError)
+                        if (channelManager.getCurrentChannel().isBridge()) {
+                            stopPttTimeoutTimer()
+                        }
+                    } else {
+                        audioInteractor.resumeAudio()
+                    }
+                }
+                EventBus.debug { "sendEmergencyTypeLog $type" }
+                emergencyUiController.hideDeferredEmergency()
+                emergencyNotificationController.showEmergency(type)
+                // No gateway send or call-user notification happens when the current channel is
+                // personal and owned by the current user.
+                if (!channel.isPersonal || currentUser()?.id != channel.ownerId) {
+                    gatewayHelper?.sendEmergency(type, connected)
+                    callUserRepository.notifyEmergency()
+                }
+                EventBus.debug { "sendEmergency done" }
+                // The alarm starts unless the PTT timeout completed with a positive timeout in
+                // non-fullscreen mode. For example, complete with timeout 30 and not fullscreen
+                // means no alarm. Timeout 0 or -1, or fullscreen, always starts it.
+                if (!pttTimeoutLogic.pttTimeoutComplete || pttTimeoutLogic.timeout <= 0L || isFullscreenEmergency()) {
+                    audioInteractor.startAlarm(isFullscreenEmergency())
+                    pttSubscriptions.add(audioInteractor.alarmSubscription())
+                }
+                callEmergency(true, isDeferred)
+            }
+        } else {
+            // When not connected, the PTT timer is stopped. With the red screen up, the deferred
+            // screen and notification are shown; otherwise the type is queued on the gateway
+            // helper.
+            pttTimeoutLogic.stopTimer(false)
+            if (emergencyUiController.isRedScreenShown()) {
+                showDeferredEmergencyScreenAndNotification(type)
+            } else {
+                gatewayHelper?.queueEmergency(type)
+            }
+        }
+    }
+
+    override fun sendEmergencyEvent(type: EmergencyEventType, properties: LwpUserProperties?) {
+        emergencyGateway?.sendEmergencyEvent(type, properties)
+    }
+
+    override fun showIncomingEmergencyUi(time: Long) {
+        EventBus.debug { "showIncomingEmergencyUi ${shouldShowIncomingEmergency()}" }
+        if (shouldShowIncomingEmergency()) {
+            incomingEmergencyFlag.onNext(true)
+            emergencyUiController.showEmergencyDialog(time, false)
+        }
+    }
+
+    override fun startPanicCall(type: EmergencyEventType, properties: LwpUserProperties?) {
+        emergencyGateway?.startPanicCall(type, properties)
+    }
+
+    override fun restartEmergencyDialog(time: Long) {
+        EventBus.debug { "restartEmergencyDialog" }
+        emergencyUiController.closeEmergencyDialog()
+        emergencyUiController.showEmergencyDialog(time, true)
+    }
+
+    override fun emergencyChannelWait(): BehaviorSubject<Boolean> {
+        return emergencyDeferredFlag
+    }
+
+    override fun clearDeferredEmergency() {
+        EventBus.debug { "clearDeferredEmergency" }
+        if (deferredEmergencyPreferences.get() != null) {
+            deferredEmergencyPreferences.clear()
+            gatewayCallbacks.dispatch { it.onDeferredCleared() }
+        }
+    }
+
+    override fun onCurrentChannelUpdate() {
+        if (userManager != null && channelManager != null) {
+            val user = userManager.getCurrentUser()
+            val userChannel = user.channel
+            val currentChannel = channelManager.getCurrentChannel()
+            EventBus.debug {
+                "=>onCurrentChannelUpdate u=$userChannel c=$currentChannel sameAsTemp=${currentChannel === lastChannel}" +
+                    " brg=${currentChannel?.isBridge()} brgClosed=${currentChannel?.isBridgeClosed()}"
+            }
+
+            // The body runs only for a different channel object (identity, not equals) or for a
+            // bridge channel. Repeated updates for the same non-bridge channel are ignored.
+            if (userChannel != null && currentChannel != null &&
+                (currentChannel !== lastChannel || currentChannel.isBridge())
+            ) {
+                lastChannel = currentChannel
+                EventBus.debug {
+                    "onCurrentChannelUpdate emergencyStarted=${emergencyStarted.value} user=$user" +
+                        " userChannel=$userChannel currentChannel=$currentChannel"
+                }
+                val started = emergencyStarted.value!!
+                if (started) {
+                    // The user still belongs to an emergency channel but is listening elsewhere. A
+                    // stored deferred type is re-sent, and the alarm restarts unless the PTT
+                    // timeout already completed.
+                    if (userChannel.isEmergencyChannel && !currentChannel.isEmergencyChannel) {
+                        EventBus.debug { "onCurrentChannelUpdate userChannel=$userChannel currentChannel=$currentChannel" }
+                        if (deferredEmergencyPreferences.get() != null) {
+                            EventBus.debug {
+                                "onCurrentChannelUpdate restart pttTimeoutComplete=${pttTimeoutLogic.pttTimeoutComplete}"
+                            }
+                            resetEmergencyGateway()
+                            val type = deferredEmergencyPreferences.get()!!
+                            gatewayHelper?.sendEmergency(type, true)
+                            callUserRepository.notifyEmergency()
+                            if (!pttTimeoutLogic.pttTimeoutComplete) {
+                                audioInteractor.startAlarm(isFullscreenEmergency())
+                                pttSubscriptions.add(audioInteractor.alarmSubscription())
+                            }
+                        }
+                    } else if (currentChannel.isEmergencyChannel) {
+                        EventBus.debug { "onCurrentChannelUpdate emergencyChannelWait(false)" }
+                        emergencyDeferredFlag.onNext(false)
+                    } else if (currentChannel.isBridgeClosed()) {
+                        EventBus.debug { "onCurrentChannelUpdate stop bridge emergency by timeout" }
+                        this.endEmergency()
+                        // The "emergency" entry is removed only from channels whose config also
+                        // has "br".
+                        if (currentChannel.config.containsKey("br")) {
+                            currentChannel.config.remove("emergency")
+                        }
+                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.id}" }
+                    } else {
+                        EventBus.debug { "onCurrentChannelUpdate showEmergencyScreen" }
+                        showRedScreen()
+                    }
+                } else {
+                    // Arriving in an emergency channel while no emergency is started and the
+                    // channel-wait flag is set clears the flag. The follow-up runs 10 ms later
+                    // rather than inline.
+                    if (!userChannel.isEmergencyChannel && currentChannel.isEmergencyChannel) {
+                        val channelWait = emergencyDeferredFlag.value!!
+                        if (channelWait) {
+                            EventBus.debug { "onCurrentChannelUpdate endEmergency(true) emergencyChannelWait(true)" }
+                            emergencyDeferredFlag.onNext(false)
+                            crisisSubscriptions.add(
+                                Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(EmergencyObservers(this, 0))
+                            )
+                        }
+                    }
+                    if (currentChannel.isBridgeClosed()) {
+                        EventBus.debug { "onCurrentChannelUpdate clean bridge emergency config" }
+                        if (currentChannel.config.containsKey("br")) {
+                            currentChannel.config.remove("emergency")
+                        }
+                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.id}" }
+                    }
+                }
+                // Any deferred type still stored after a handled channel change schedules a retry
+                // 2 seconds later.
+                if (deferredEmergencyPreferences.get() != null) {
+                    EventBus.debug { "onCurrentChannelUpdate restart emergency if deferred TRUE" }
+                    crisisSubscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(EmergencyTimers(this, 0)))
+                }
+            }
+        }
+    }
+
+    override fun showDeferredEmergencyScreenAndNotification(type: EmergencyEventType) {
+        EventBus.debug { "showDeferredEmergencyScreenAndNotification type=$type" }
+        if (!emergencyUiController.isRedScreenShown()) {
+            emergencyUiController.showDeferredEmergency(type)
+        }
+        emergencyNotificationController.showDeferred(type)
+    }
+
+    /**
+     * Releasing the button drops the pending delayed action from timeSubscriptions. When the delay
+     * was 0 the action has already run and this only logs.
+     */
+    override fun throwEmergencyUp() {
+        val timer = throwEmergencyTimerSubscription
+        if (timer != null) {
+            timeSubscriptions.remove(timer)
+        }
+        EventBus.debug { "throwEmergencyUp" }
+    }
+
+    override fun pttTimeoutTimer(): Observable<Long> {
+        val logic = pttTimeoutLogic
+        return logic.pttTimeoutTimer
+            .filter(ScreenCallbacks.timerFilter)
+            .takeUntil(logic.stopSignal)
+            .observeOn(logic.schedulerProvider.ui())
+    }
+
+    override fun completeOutsideEmergency() {
+        EventBus.debug { "completeOutsideEmergency" }
+        emergencyStarted.onNext(false)
+        emergencyTypeRelay.onNext(EmergencyEventType.SOS)
+        emergencyStateRelay.onNext(Pair(false, null))
+        pttSubscriptions.clear()
+        deferredEmergencyPreferences.clear()
+        clearDeferredState()
+    }
+
+    override fun isFullscreenEmergency(): Boolean {
+        return currentUser().config.fullscreenEmergency && !channelManager.getCurrentChannel().isBridge()
+    }
+
+    override fun emergencyStartedState(): BehaviorSubject<Boolean> {
+        return emergencyStarted
+    }
+
+    override fun currentEmergencySender(): EmergencyScreen? {
+        return emergencySender
+    }
+
+    override fun stopPttTimeoutIfBridge() {
+        if (channelManager.getCurrentChannel().isBridge()) {
+            stopPttTimeoutTimer()
+        }
+    }
+
+    override fun emergencyCompleted(): Observable<Boolean> = emergencyCompleteRelay
+
+    override fun incomingEmergencyState(): BehaviorSubject<Boolean> {
+        return incomingEmergencyFlag
+    }
+
+    override fun setEmergencyJournalStarted(started: Boolean) {
+        EventBus.debug { "setEmergencyJournalStarted started=$started" }
+        journalSubscription?.dispose()
+        val features = emergencyNotificationController.isEnabled()
+        EventBus.debug { "setEmergencyJournalStarted started=$started" }
+        emergencyActive = started
+        // The journal loads only when started and notifications are enabled. A missing receiver or
+        // source gives an empty list. Otherwise an empty stream replaces the previous journal
+        // subscription.
+        val events = if (started && features) {
+            val receiver = gatewayClient
+            val source: Observable<List<EmergencyEventData>>? = receiver?.loadEvents()
+            (source ?: Observable.just(emptyList())).firstElement()
+                .map(JournalFunctions.mapEvents)
+                .toObservable()
+        } else {
+            Observable.empty()
+        }
+        journalSubscription = events.subscribe(JournalEventsHandler(this), RxCallbacks.journalError)
+    }
+
+    override fun currentEmergencyGateway(): EmergencyGateway? {
+        return emergencyGateway
+    }
+
+    override fun checkBatteryEmergency(type: EmergencyEventType) {
+        gatewayHelper?.checkBatteryEmergency(type) { t, p -> startBatteryEmergency(t, p) }
+    }
+
+    private fun startBatteryEmergency(type: EmergencyEventType, properties: LwpUserProperties) {
+        EventBus.debug { "startBatteryEmergency type=$type" }
+        // BATTERY_WARNING is sent only while Synchronised and queued otherwise. BATTERY_ALARM
+        // triggers only if its call is configured. Other types do nothing.
+        if (type == EmergencyEventType.BATTERY_WARNING) {
+            if (connectionManager.getStatus().getState() == ConnectionStatus.State.Synchronised) {
+                emergencyGateway?.sendBatteryWarning(type, properties)
+            } else {
+                gatewayHelper?.queueEmergency(type)
+            }
+        } else if (type == EmergencyEventType.BATTERY_ALARM && properties.isBatteryEmergencyCall(type)) {
+            triggerEmergency(type)
+        }
+    }
+
+    override fun currentIncomingReceiver(): IncomingEmergencyReceiver? {
+        return gatewayClient
+    }
+
+    override fun emergencyState(): BehaviorSubject<Pair<Boolean, EmergencyEventType?>> {
+        return emergencyStateRelay
+    }
+
+    override fun currentEmergencyTimer(): EmergencyTimer? {
+        return emergencyTimer
+    }
+
+    override fun stop() {
+        gatewayHelper?.pause()
+    }
+
+    inner class EmergencyTimer {
+        val countdownEvents: PublishSubject<Int> = PublishSubject.create()
+        val timer: BehaviorSubject<Long> = BehaviorSubject.create()
+        val countdown: Observable<Int> = timer.switchMap(TimerFunctions(this, 11))
+            .doOnNext(TimerConsumers(this, 25))
+            .doOnNext(TimerFunctions(this, 18))
+        /**
+         * -1 is the idle value; stopTimer pushes -1 into timer and false into running.
+         */
+        val currentValue: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
+        val lastValue: BehaviorSubject<Int> = BehaviorSubject.create()
+        val running: PublishSubject<Boolean> = PublishSubject.create()
+
+        fun stopTimer() {
+            EventBus.debug { "stopTimer" }
+            timer.onNext(-1L)
+            running.onNext(false)
+        }
+    }
+
+    companion object {
+        /**
+         * Kept in the companion, so the 300 ms debounce window is shared by every instance. It
+         * starts at 0, so the first press is never debounced.
+         */
+        var lastThrowTime: Long = 0L
+    }
+}

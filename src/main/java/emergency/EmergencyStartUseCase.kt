@@ -1,0 +1,48 @@
+package emergency
+
+import app.call.control.BaseCallController
+import app.callbacks2.DispatchRunnable
+import app.connect.ErrorForwarder
+import app.dispatch4.ConfiguredFlowFunction
+import app.dispatch7.ResultDispatcher
+import emergency2.EmergencyManager
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import app.feature3.FeatureWrapper
+
+/**
+ * Subscribes to the emergency feature once it is delivered by the feature helper and
+ * forwards its filtered state changes to [subject]; disposing the returned observable
+ * disposes that subscription.
+ */
+class EmergencyStartUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val call: BaseCallController,
+) : SingleUseCase(schedulerProvider) {
+    private val featureHelper: FeatureWrapper<EmergencyManager> =
+        FeatureWrapper(EmergencyManager::class.java)
+
+    private val subject: gu.b_2<Boolean> = gu.b_2()
+    /**
+     * Assigned only inside the feature callback, so it stays unset until the feature is delivered.
+     */
+    private lateinit var disposer: lt.b_2
+
+    override fun buildUseCaseSingle(params: Params): it.l_2<Boolean> {
+        // Active and rise states are merged into one filtered stream; results and errors are
+        // dispatched through this use case.
+        featureHelper.setCallback { feature ->
+            disposer = feature.getActiveStateObservable()
+                .mergeWith(feature.getRiseStateObservable())
+                .filter(ConfiguredFlowFunction.STATE_COMBINER)
+                .subscribe(
+                    ResultDispatcher(this, 2),
+                    ErrorForwarder(this, 3)
+                )
+        }
+
+        // Returns the subject rather than the feature stream, so callers can subscribe before the
+        // feature exists.
+        return subject.doOnDispose(DispatchRunnable(this, 7))
+    }
+}

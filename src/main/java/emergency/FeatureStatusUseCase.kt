@@ -1,0 +1,24 @@
+package emergency
+
+import download.EventBus
+import emergency2.EmergencyManager
+import app.gateway2.ResultMapper
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import app.feature3.FeatureWrapper
+
+/**
+ * Follows the emergency feature and maps every distinct feature change
+ * with [ResultMapper.FEATURE_OBSERVABLE].
+ */
+class FeatureStatusUseCase(schedulerProvider: SchedulerProvider) : SingleUseCase(schedulerProvider) {
+    private val featureHelper: FeatureWrapper<EmergencyManager> = FeatureWrapper(EmergencyManager::class.java)
+
+    override fun buildUseCaseSingle(p: Params): it.l_2<*> {
+        EventBus.log { "buildUseCaseObservable" }
+        // Equal consecutive states are dropped: A, A, B maps only A and B.
+        return featureHelper.observeFeatureStates()
+            .distinctUntilChanged()
+            .flatMap(ResultMapper.FEATURE_OBSERVABLE)
+    }
+}

@@ -1,0 +1,11 @@
+package exceptions
+
+/**
+ * Subclasses inherit a fixed rule: the exception is attached to cause as suppressed.
+ */
+open class ThrowableSuppressor : app.util2.ThrowableSuppressor() {
+
+    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
+        cause.addSuppressed(exception)
+    }
+}

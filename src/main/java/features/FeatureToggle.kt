@@ -1,0 +1,60 @@
+package features
+
+import android.content.Context
+import app.communication.presets.CommunicationPresetShortcutView
+import app.connect.ClientRegistry
+import app.drawer2.UserListSource
+import app.feature3.ActionItem
+import app.feature3.FeatureView
+import cellitem.ViewItem
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import communication.preset.PresetType
+import download.log
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import shortcut2.ShortcutService
+
+class FeatureToggle : UserListSource, KoinComponent {
+    /**
+     * Resolved through Koin only on first access.
+     */
+    private val serviceLazy = inject<ShortcutService>()
+
+    /**
+     * Reported available for every context.
+     */
+    override fun isAvailable(context: Context): Boolean {
+        return true
+    }
+
+    /**
+     * Enabling and disposing only log; no state changes.
+     */
+    override fun enable(ctx: Context) {
+        log { "enable" }
+    }
+
+    override fun dispose2() {
+        log { "disable" }
+    }
+
+    override fun getUserList(): List<ViewItem> {
+        return serviceLazy.value.let {
+            // One shortcut view per preset type, with MassMessage excluded.
+            PresetType.values().filterNot { it == PresetType.MassMessage }.map { CommunicationPresetShortcutView(it) }
+        }
+    }
+
+    /**
+     * This source adds no action items, registry, feature views or events; each returns null.
+     */
+    override fun getActionItem(): ActionItem? = null
+
+    override fun getClientRegistry(): ClientRegistry? = null
+
+    override fun <T> getFeatureViews(item: T): List<FeatureView<T>>? = null
+
+    override fun getActionItems(item: Any?): List<ActionItem>? = null
+
+    override fun getEvents(): Collection<Event>? = null
+}

@@ -1,0 +1,13 @@
+package features.indoor.view
+
+import app.dialog.DrawMarker
+
+interface MapView2 {
+    /**
+     * Here level is a Double; PositionView.moveToPoint takes it as a Float.
+     */
+    fun addMarker(type: String, latitude: Double, longitude: Double, level: Double)
+    fun setLoading(isLoading: Boolean)
+    fun showError(error: String)
+    fun showPoints(markers: Collection<DrawMarker>)
+}

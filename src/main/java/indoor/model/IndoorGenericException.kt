@@ -1,0 +1,6 @@
+package indoor.model
+
+/**
+ * Code 0: no message resource is attached.
+ */
+class IndoorGenericException : IndoorException(0)

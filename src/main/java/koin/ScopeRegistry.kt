@@ -1,0 +1,24 @@
+package koin
+
+import koin.core.Koin
+import koin.scope.Definition
+import koin.scope.Scope
+
+class ScopeRegistry(val koin: Koin) {
+
+    var rootDefinition: Definition? = null
+
+    var _rootScope: Scope? = null
+
+    /**
+     * Reading this before _rootScope is set throws IllegalStateException.
+     */
+    val rootScope: Scope
+        get() {
+            return _rootScope ?: error("No root scope")
+        }
+
+    val definitions = HashMap<String, Definition>()
+    val scopes = HashMap<String, Scope>()
+
+}

@@ -1,0 +1,11 @@
+package listening
+
+/**
+ * EventBus message builder. The text is produced only when invoked.
+ */
+internal class ListenStartMutedLog(private val channelId: Int) :
+    Function0<String> {
+    override fun invoke(): String {
+        return "listenStartMuted: channelId=$channelId"
+    }
+}

@@ -1,0 +1,10 @@
+package listening
+
+/**
+ * Stateless EventBus message for start(), shared as a single object.
+ */
+internal object StartLog : Function0<String> {
+    override fun invoke(): String {
+        return "start"
+    }
+}

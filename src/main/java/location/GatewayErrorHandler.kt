@@ -1,0 +1,12 @@
+package location
+
+import app.log.logxt
+
+/**
+ * Only logs the error message. No retry is made here.
+ */
+object GatewayErrorHandler : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        logxt("ShareLocationInteractor") { "send gatewayHelper error: ${e.message}" }
+    }
+}

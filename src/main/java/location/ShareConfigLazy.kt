@@ -1,0 +1,12 @@
+package location
+
+import app.connect.AppComponentHolder
+import app.users2.UserManager
+
+internal object ShareConfigLazy : () -> UserManager {
+
+    /**
+     * Throws NullPointerException if no UserManager component is registered yet.
+     */
+    override fun invoke(): UserManager = AppComponentHolder.getComponent(UserManager::class.java)!!
+}

@@ -1,0 +1,8 @@
+package location2
+
+/**
+ * The location is described only when invoked, not when constructed.
+ */
+public class IndoorUpdateLambda(private val location: android.location.Location) : kotlin.jvm.functions.Function0<kotlin.Any> {
+    override public fun invoke(): kotlin.Any = "updateInnerLocationFromIndoorPosition: updating, location=".plus(app.ui.describe(location))
+}

@@ -1,0 +1,28 @@
+package location2
+
+import android.location.Location
+import base.BaseController
+import indoor.model.IndoorPosition
+import it.Observable
+
+interface LocationSource: BaseController {
+  fun getLocation(): Location
+
+   /**
+    * Null when no indoor position is available.
+    */
+   fun getPosition(): IndoorPosition?
+
+   fun getTimestamp(): Long
+
+  fun isIndoor(): Boolean
+
+  fun setLocationListener(locationObserver: Observable<Location?>)
+
+  /**
+   * Updates the indoor position together with whether indoor mode is on.
+   */
+  fun setPositionState(position: IndoorPosition, indoorOn: Boolean)
+
+  override fun stopUpdates()
+}

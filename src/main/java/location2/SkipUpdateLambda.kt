@@ -1,0 +1,8 @@
+package location2
+
+/**
+ * Stateless fixed message, so one shared instance is enough.
+ */
+public object SkipUpdateLambda : kotlin.jvm.functions.Function0<kotlin.Any> {
+    override public fun invoke(): kotlin.Any = "updateInnerLocationFromIndoorPosition: skipping update, gpsPosition == null"
+}

@@ -1,0 +1,8 @@
+package location2
+
+/**
+ * Log text supplier, built only when the logger evaluates it.
+ */
+internal object StopLog : () -> String {
+    override fun invoke(): String = "stop"
+}

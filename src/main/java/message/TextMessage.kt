@@ -1,0 +1,113 @@
+package message
+
+import app.config.Message
+import app.config.MessageType
+import app.config.PriorityType
+
+import java.util.Date
+
+class TextMessage(
+    val textAudioMessage: Message,
+    val msgId: Int,
+    val chatId: Int,
+    val direction: Int,
+    val timestamp: Date,
+    val senderId: Int,
+    val receiverId: Int,
+    val channelId: Int,
+    val priorityType: PriorityType,
+    val state: MessageState,
+    var text: String,
+    var type: MessageType?,
+    var fileTransferState: Message.DownloadState?,
+    var fileName: String?,
+    var sourceFilePath: String?,
+    var destinationFilePath: String?,
+    var mimeType: String?,
+    val isEncrypted: Boolean,
+    var isSent: Boolean,
+    var senderName: String?,
+    val currentUserIsSender: Boolean,
+    val requireConfirmation: Boolean,
+    val statusColor: String
+) : Comparable<TextMessage> {
+
+    /**
+     * Higher msgId sorts first: comparing id 5 against 9 gives 9 - 5 = 4, so 5 comes after 9.
+     */
+    override fun compareTo(other: TextMessage): Int {
+        return other.msgId - this.msgId
+    }
+
+    /**
+     * Only identity and delivery fields are compared, and timestamps by their millisecond value.
+     * Text, file names, isSent and the other remaining fields don't affect equality.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is TextMessage && other.msgId == msgId && other.chatId == chatId &&
+            other.timestamp.time == timestamp.time &&
+            other.channelId == channelId &&
+            other.receiverId == receiverId && other.senderId == senderId &&
+                other.direction == direction && other.state == state &&
+            other.fileTransferState == fileTransferState
+    }
+
+    /**
+     * channelId -1 marks a message with no channel.
+     */
+    fun isWithoutChannel(): Boolean {
+        return channelId == -1
+    }
+
+    /**
+     * A null type is never a file request. The check depends on the constant's position in
+     * MessageType, so reordering that enum changes the result.
+     */
+    val isFileRequest: Boolean
+        // messages of the third type whose text starts with an FR marker
+        get() = type?.ordinal == 2 && (text.startsWith("FR Request") || text.startsWith("Result of FR"))
+
+    /**
+     * Folds every field with multiplier 31, starting from textAudioMessage's hash h: then 31 * h +
+     * msgId, and so on. Null fields add 0.
+     */
+    override fun hashCode(): Int {
+        var result = textAudioMessage.hashCode()
+        result = 31 * result + msgId
+        result = 31 * result + chatId
+        result = 31 * result + direction
+        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + senderId
+        result = 31 * result + receiverId
+        result = 31 * result + channelId
+        result = 31 * result + priorityType.hashCode()
+        result = 31 * result + state.hashCode()
+        result = 31 * result + text.hashCode()
+        result = 31 * result + (type?.hashCode() ?: 0)
+        result = 31 * result + (fileTransferState?.hashCode() ?: 0)
+        result = 31 * result + (fileName?.hashCode() ?: 0)
+        result = 31 * result + (sourceFilePath?.hashCode() ?: 0)
+        result = 31 * result + (destinationFilePath?.hashCode() ?: 0)
+        result = 31 * result + (mimeType?.hashCode() ?: 0)
+        // Booleans add 1 for true and 0 for false.
+        result = 31 * result + if (isEncrypted) 1 else 0
+        result = 31 * result + if (isSent) 1 else 0
+        result = 31 * result + (senderName?.hashCode() ?: 0)
+        result = 31 * result + if (currentUserIsSender) 1 else 0
+        result = 31 * result + if (requireConfirmation) 1 else 0
+        result = 31 * result + statusColor.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "TextMessage(" +
+            "textAudioMessage=$textAudioMessage, msgId=$msgId, chatId=$chatId, direction=$direction, timestamp=$timestamp, " +
+            "senderId=$senderId, receiverId=$receiverId, channelId=$channelId, priorityType=$priorityType, " +
+            "state=$state, text=$text, type=$type, " +
+            "fileTransferState=$fileTransferState, fileName=$fileName, sourceFilePath=$sourceFilePath, " +
+            "destinationFilePath=$destinationFilePath, mimeType=$mimeType, " +
+            "isEncrypted=$isEncrypted, isSent=$isSent, " +
+            "senderName=$senderName, currentUserIsSender=$currentUserIsSender, requireConfirmation=$requireConfirmation, " +
+            "statusColor=$statusColor)"
+    }
+}

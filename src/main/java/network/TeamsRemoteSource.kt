@@ -1,0 +1,43 @@
+package network
+
+import app.http.ImeiHeaderInterceptor
+import app.menu.TrafficInterceptor
+import app.menu.TrafficRecorder
+import app.rx3.TokenManager
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import app.workgroup.WorkgroupDto
+import io.reactivex.Observable
+import unnamed.ApiServiceFactory
+import app.rx2.DoubleConverter
+
+class TeamsRemoteSource(
+  private val tokenStore: TokenManager,
+  restParameters: RestParameters,
+  trafficRecorder: TrafficRecorder,
+  ) : TeamsSource {
+
+  /**
+   * Built once per source. Requests carry the IMEI header and pass through the traffic recorder.
+   */
+  private val api: TeamsApi = ApiServiceFactory(
+    httpServerUrl = restParameters.serverUrl,
+    clazz = TeamsApi::class.java,
+    gsonConverter = DoubleConverter(),
+    timeouts = Triple(30L, 20L, 20L),
+    log = true
+  ).apply {
+    imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+    trafficInterceptor = TrafficInterceptor(trafficRecorder = trafficRecorder)
+  }.createService()
+
+  override fun getTeams(): Observable<List<WorkgroupDto>> {
+    // The request runs only with a token that tokenStore has made valid.
+    return tokenStore.withValidToken { token ->
+      api.fetchTeams(token)
+        .map {
+          // A null response or null teams becomes an empty list, so subscribers never get null.
+          it?.teams ?: emptyList<WorkgroupDto>()
+        }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package overlay
+
+import app.connect.AppComponentHolder
+import app.features3.FeatureManager
+import app.map4.MapFeature
+import app.rx.SchedulerProvider
+import app.usecase.CompletableUseCase
+import it.b_2
+
+internal class MapPositionsEffect(
+    schedulerProvider: SchedulerProvider
+) : CompletableUseCase(schedulerProvider) {
+
+    /**
+     * Only disposeSubject reaches clearOverlays, where it is the signal to stop waiting for the
+     * map feature.
+     */
+    override fun buildUseCaseCompletable(params: Params?): b_2 {
+        val disposeSubject = gu.b_2<Unit>()
+        val clearMapSubject = gu.b_2<Unit>()
+        // Waits for the first feature value with onMapReady true, clears map objects, then calls
+        // updateContent.
+        return clearOverlays(disposeSubject)
+    }
+
+    /**
+     * Looked up on every access rather than cached; serviceContainer must already be set.
+     */
+    private val featureManager get() = AppComponentHolder.serviceContainer!!.getComponent(FeatureManager::class.java)
+
+    /** Method to clear all managed positions from the map feature. */
+    private fun clearOverlays(mapCleared: gu.b_2<Unit>): b_2 =
+        featureManager.observeFeature(MapFeature::class.java)
+            .takeUntil(mapCleared)
+            .filter { it.value?.onMapReady ?: false }
+            .take(1)
+            .map { it.value }
+            .switchMapCompletable { mapFeature ->
+                mapFeature
+                    .clearMapObjects()
+                    .flatMapCompletable { mapFeature.updateContent() }
+            }
+}

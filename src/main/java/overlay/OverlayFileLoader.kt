@@ -1,0 +1,89 @@
+package overlay
+
+import app.connect.AppComponentHolder
+import app.config.SettingsStore
+import app.filetransfer.FileTransferService
+import app.indoor3.FileStore
+import app.rx.DefaultSchedulerProvider
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import app.errors.AssetFileProvider
+import download.EventBus
+import it.l_2
+import app.beacon3.ResponseMapper
+
+/**
+ * Loads the overlay file named by the "mbovl" setting: download first, then read it as text.
+ */
+internal class OverlayFileLoader(
+    /** File transfer manager. */
+    private val transferManager: FileTransferService,
+    /** File storage manager. */
+    private val filesRepo: FileStore = AssetFileProvider(AppComponentHolder.getAppContext()),
+    /** Scheduler provider, [DefaultSchedulerProvider] by default. */
+    schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
+) : SingleUseCase<String>(schedulerProvider) {
+
+    /** Returns an observable for reading an overlay file. */
+    override fun buildUseCaseSingle(params: Params?): l_2<String> {
+        // The !! throws if serviceContainer is not set when the use case is built.
+        val settings = AppComponentHolder.serviceContainer!!.getComponent(SettingsStore::class.java)
+        // Without a stored "mbovl" value, l_2.empty() is returned and nothing is downloaded.
+        return settings.getString("mbovl")
+            ?.let { fileId ->
+                l_2.just(fileId)
+                    .switchMap { path -> downloadAndReadFileToStringObservable(path) }
+            }
+            ?: l_2.empty()
+    }
+
+    /**
+     * Creates an observable that downloads a file and reads its contents as a [String].
+     *
+     * @param [path] The path to the file that should be read.
+     * @return the observable
+     */
+    private fun downloadAndReadFileToStringObservable(path: String): l_2<String> {
+        EventBus.log { "downloadAndReadFileToStringObservable: $path" }
+        // A failed download emits an empty path instead of an error, and that empty path is still
+        // passed on to be read.
+        return downloadFileObservable(path)
+            .switchMap { readFileToStringObservable(it) }
+    }
+
+    /**
+     * Downloads file from Server by path.
+     *
+     * @param [path]- file path.
+     * @return download result.
+     */
+    private fun downloadFileObservable(path: String): l_2<String> =
+        l_2
+            .fromCallable { transferManager.downloadFileSync(path) }
+            .map { fileResponsePayload -> if (fileResponsePayload.isSuccess) path else "" }
+
+    /**
+     * Creates an observable for reading file contents as a [String].
+     *
+     * @param [path] The path to the file that should be read.
+     * @return the observable
+     */
+    fun readFileToStringObservable(path: String): l_2<String> {
+        EventBus.log { "readFileToStringObservable: $path" }
+        // getFile runs inside fromCallable, so an exception it throws goes into the stream instead
+        // of being thrown to the caller.
+        return l_2.fromCallable { filesRepo.getFile(path) }
+            .map(ResponseMapper.fileFromPath)
+            .switchMap {
+                // Empty content counts as a failure, so an empty overlay is never emitted as a
+                // value.
+                if (it.isNotEmpty()) {
+                    l_2.just(it)
+                } else {
+                    EventBus.log { "Invalid file: `$path` - removing" }
+                    // Subscribers see an empty file as an IllegalStateException error.
+                    l_2.error<String>(IllegalStateException("File is empty"))
+                }
+            }
+    }
+}

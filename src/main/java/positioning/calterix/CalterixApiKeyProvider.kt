@@ -1,0 +1,31 @@
+package positioning.calterix
+
+import app.connection3.ConnectionManager
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
+import it.l_2
+
+class CalterixApiKeyProvider(
+    private val connectionManager: ConnectionManager,
+    schedulerProvider: SchedulerProvider,
+) : SingleUseCase<String, SingleUseCase.Companion>(schedulerProvider), GetCalterixApiKeyUseCase {
+    /**
+     * Builds a new stream on every read. Identical consecutive statuses are dropped before
+     * filtering, and a key is extracted only while connected with no error code.
+     */
+    override val apiKey: l_2<String>
+        get() {
+            return connectionManager.observeStatus()
+                .distinctUntilChanged()
+                .filter { connectState ->
+                    connectState.isConnected && connectState.errorCode == null
+                }
+                .map { connectState -> connectState.extractSatelliteApiKey() }
+        }
+
+    /**
+     * params is ignored.
+     */
+    override fun buildUseCaseObservable(params: SingleUseCase.Companion): l_2<String> = apiKey
+}

@@ -1,0 +1,45 @@
+package positioning.calterix
+
+import app.location.MapConfig
+import app.location.MapConfigSource
+import app.rx.SchedulerProvider
+import app.usecase.SingleUseCase
+import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
+import download.EventBus
+import it.l_2
+
+class CalterixMapConfigRepository(
+    private val calterixMapConfigSource: CalterixMapConfigSource,
+    private val getCalterixApiKeyUseCase: GetCalterixApiKeyUseCase,
+    schedulerProvider: SchedulerProvider,
+) : SingleUseCase<MapConfig, SingleUseCase.Companion>(schedulerProvider), MapConfigSource {
+
+    /**
+     * The tag is logged on every call, before anyone subscribes. switchMap drops the pending
+     * config lookup for an old key when a new key arrives.
+     */
+    override fun observeMapConfig(): l_2<MapConfig> {
+        EventBus.log(CalterixMapConfigTag)
+        return getCalterixApiKeyUseCase.apiKey
+            .switchMap { apiKey ->
+                calterixMapConfigSource.getMapConfig(apiKey)
+            }
+    }
+
+    /**
+     * Same chain as observeMapConfig, but without the log entry.
+     */
+    override fun buildUseCaseObservable(params: SingleUseCase.Companion): l_2<MapConfig> =
+        getCalterixApiKeyUseCase.apiKey
+            .switchMap { apiKey ->
+                calterixMapConfigSource.getMapConfig(apiKey)
+            }
+
+    override fun clear() {
+        calterixMapConfigSource.clear()
+    }
+
+    object CalterixMapConfigTag : () -> String {
+        override fun invoke(): String = "getCalterixMapConfigObservable"
+    }
+}

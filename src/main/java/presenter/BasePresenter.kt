@@ -1,0 +1,31 @@
+package presenter
+
+import app.feature3.FeatureWrapper
+import app.feature3.ItemSource
+
+abstract class BasePresenter<VIEW, FEATURE: ItemSource>(featureClass: Class<FEATURE>) :
+    PresenterContract<VIEW> {
+    val disposables: lt.a_2 = lt.a_2()
+    val feature: FeatureWrapper<FEATURE>
+
+    abstract fun onFeatureStart()
+    abstract fun onFeatureStop()
+    abstract fun isFeatureReady(): Boolean
+
+    /**
+     * One wrapper is created per presenter, from the class passed to the constructor.
+     */
+    init {
+        feature = FeatureWrapper(featureClass)
+    }
+
+    /**
+     * destroy only calls d() on disposables; detach is left to subclasses, along with attach and
+     * the feature hooks.
+     */
+    override fun destroy() {
+        disposables.d()
+    }
+
+    abstract override fun attach(p1: VIEW)
+}

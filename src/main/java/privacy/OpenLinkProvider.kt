@@ -1,0 +1,8 @@
+package privacy
+
+/**
+ * Returns the same fixed message on every call and takes no input.
+ */
+class OpenLinkProvider : Function0<String> {
+    override fun invoke(): String = "open link"
+}

@@ -1,0 +1,42 @@
+package profileschema
+
+import app.beacon3.ResponseMapper
+import rx.dispatch.TaskDispatcher
+import app.emergency4.EmergencyController
+import app.rx.SchedulerProvider
+import app.sse.RxMappers
+import app.usecase.SingleUseCase
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
+import it.l_2
+
+class DefaultProfileSchemaProvider(
+    schedulerProvider: SchedulerProvider,
+    private val gatewayHelper: EmergencyController
+) :
+    SingleUseCase(schedulerProvider) {
+
+    public override fun load(params: SingleUseCase.Params?): l_2<Int> {
+        // Each switchMap drops its earlier inner stream when upstream emits again, so only the
+        // latest result reaches the PROFILE_ID mapping.
+        val switched = gatewayHelper.wait()
+            .switchMap(ResponseMapper.stateValue)
+            .map(RxMappers.mapper19)
+            .switchMap(TaskDispatcher(this, 22))
+            .map(app.rx3.ResponseMapper.PROFILE_ID)
+        return switched
+    }
+
+    /**
+     * Returns the first schema named exactly "default" (case-sensitive). Returns null for an empty
+     * list or when no name matches.
+     */
+    fun findDefaultSchema(list: List<UserProfileSchema>): UserProfileSchema? {
+        for (schema in list) {
+            if (schema.name == "default") {
+                return schema
+            }
+        }
+        return null
+    }
+
+}

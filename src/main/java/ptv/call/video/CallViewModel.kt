@@ -1,0 +1,73 @@
+package ptv.call.video
+
+import androidx.lifecycle.MutableLiveData
+import app.callgroup.PtvCallHolder
+import app.config.UserProfile
+import app.feature3.FeatureHandle
+import app.feature3.ItemSource
+import app.rx.DisposableViewModel
+import app.rx.SchedulerProvider
+import download.EventBus
+
+/**
+ * Exposes call users and each user's camera, mic and ptt states as LiveData.
+ */
+class CallViewModel(
+    private val schedulerProvider: SchedulerProvider,
+    private val callFeature: FeatureHandle<ItemSource>
+) : DisposableViewModel() {
+
+    /**
+     * Stateless singleton, so logging init allocates no new message object.
+     */
+    private object InitLog : (() -> Any) {
+        override fun invoke() = "init"
+    }
+
+    val users = MutableLiveData<List<UserProfile>>()
+
+    /**
+     * Each pair is a user with a Boolean flag from the call listener.
+     */
+    val cameraState = MutableLiveData<Pair<UserProfile, Boolean>>()
+    val micState = MutableLiveData<Pair<UserProfile, Boolean>>()
+    val pttState = MutableLiveData<Pair<UserProfile, Boolean>>()
+
+    init {
+        EventBus.log(InitLog)
+
+        // The subscriptions below are set up only when withFeature runs this block.
+        callFeature.withFeature {
+            // The cast throws ClassCastException if the feature is not a PtvCallHolder.
+            val feature = it as PtvCallHolder
+
+            // Each stream is observed on the main scheduler because LiveData.value must be set on
+            // the main thread.
+            addDisposable(
+                feature.call2.interactor.listener.pttStateChanges()
+                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribe { pttState.value = it }
+            )
+
+            addDisposable(
+                feature.call2.interactor.listener.cameraStateChanges()
+                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribe {
+                        cameraState.value = it
+                    }
+            )
+
+            addDisposable(
+                feature.call2.interactor.listener.micStateChanges()
+                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribe { micState.value = it }
+            )
+
+            addDisposable(
+                feature.call2.activeUsersChanges()
+                    .observeOn(schedulerProvider.mainScheduler())
+                    .subscribe { users.value = it }
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ptv.call.video
+
+import app.config.UserProfile
+
+/**
+ * Logs just the userId and camera flag, formatted lazily on invoke.
+ */
+private class InitCameraLog(
+    private val user: UserProfile,
+    private val cameraState: Boolean
+) : (() -> Any) {
+    override fun invoke() = "init userId=${user.userId} cameraState $cameraState"
+}

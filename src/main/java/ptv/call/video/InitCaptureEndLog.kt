@@ -1,0 +1,8 @@
+package ptv.call.video
+
+/**
+ * Stateless singleton; the message text marks where initCapture ends.
+ */
+private object InitCaptureEndLog : (() -> Any) {
+    override fun invoke() = "<=action initCapture"
+}

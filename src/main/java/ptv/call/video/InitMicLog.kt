@@ -1,0 +1,13 @@
+package ptv.call.video
+
+import app.config.UserProfile
+
+/**
+ * Keeps only userId and the mic flag in the message, built on invoke.
+ */
+private class InitMicLog(
+    private val user: UserProfile,
+    private val micState: Boolean
+) : (() -> Any) {
+    override fun invoke() = "init userId=${user.userId} micState $micState"
+}

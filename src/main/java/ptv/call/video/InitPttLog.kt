@@ -1,0 +1,13 @@
+package ptv.call.video
+
+import app.config.UserProfile
+
+/**
+ * Only user.userId is logged, not the whole profile, with the ptt flag.
+ */
+private class InitPttLog(
+    private val user: UserProfile,
+    private val pttState: Boolean
+) : (() -> Any) {
+    override fun invoke() = "init userId=${user.userId} pttState=$pttState"
+}

@@ -1,0 +1,55 @@
+package ptv.call.video
+
+import app.callgroup.PtvCallPresenter
+import app.connect.AppComponentHolder
+import app.feature3.FeatureWrapper
+import app.menu.RxPresenter
+import app.audio2.SoundControl
+import app.session.SessionController
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
+import download.EventBus
+
+class PtvCallViewModel : RxPresenter() {
+
+    val actionQueue = FeatureWrapper(PtvCallPresenter::class.java)
+    var activityView: TTPtvActivity? = null
+
+    private val settingsService by EventBus.lazyValue { AppComponentHolder.getComponent(SessionController::class.java) }
+
+    var sessionName = ""
+
+    var finishRequested = false
+
+    var connectedState = gu.a_2.b(false)
+
+    private val callController by EventBus.lazyValue { AppComponentHolder.getComponent(SoundControl::class.java) }
+
+    var withVideo: Boolean = false
+
+    private val disposables = lt.a_2()
+
+    init {
+        EventBus.log { "init" }
+    }
+
+    /**
+     * Sound states are updated before either branch, so both paths start from the same audio
+     * setup.
+     */
+    fun startCall(sessionName: String, video: Boolean) {
+        // The isCurrentUser log field carries the video flag.
+        EventBus.log { "startCall isCurrentUser=$video viewNull=${activityView == null}" }
+        callController.updateStates(true, true)
+        // With an open screen, keep the call data and close it; otherwise hand the call to the presenter
+        if (activityView != null) {
+            // All three fields are set before finish(), so they are in place while the screen
+            // closes.
+            this.sessionName = sessionName
+            withVideo = video
+            finishRequested = true
+            activityView!!.finish()
+        }
+        else
+            actionQueue.execute { it.launchVideo(sessionName, video)}
+    }
+}

@@ -1,0 +1,10 @@
+package ptv.call.video
+
+import app.statetimer.log.State
+
+/**
+ * sipManager is captured by reference and its text is rendered only on invoke.
+ */
+private class SipManagerLog(private val sipManager: State) : (() -> Any) {
+    override fun invoke() = "bindView sipManager.subscribe $sipManager"
+}

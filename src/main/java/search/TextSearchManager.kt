@@ -1,0 +1,103 @@
+package search
+
+import android.content.Context
+import app.connect.ClientRegistry
+import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
+import app.feature3.ActionItemBuilder
+import app.feature3.FeatureView
+import app.feature3.ItemSource
+import app.feature3.StringCallback
+import app.location.LocationManager
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.ptt100.R
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Exposes a single hidden action item, and sends dispatched text to listeners and item providers.
+ */
+class TextSearchManager : ItemSource, TextListenerRegistry {
+    /**
+     * A synchronized list still needs an explicit lock while iterating, so every access below also
+     * locks it.
+     */
+    private val textListeners: MutableList<StringCallback> =
+        Collections.synchronizedList(mutableListOf())
+
+    private var context: Context? = null
+    private var searchConfig: ActionItemAdapter? = null
+    private val providers: ConcurrentHashMap<Any, ItemProvider> = ConcurrentHashMap<Any, ItemProvider>()
+
+    override fun isAvailable(context: Context): Boolean = true
+
+    override fun onAttach(context: Context) {
+        this.context = context
+        searchConfig = ActionItemBuilder(context, TextSearchManager::class.java)
+            .setTitleRes(R.string.feature_qr_title)
+            .setIconRes(R.drawable.ic_action_qrscan_inactive)
+            .setPressedColor(R.color.navigation_drawer_inactive)
+            .setNormalColor(R.color.navigation_drawer_active)
+            .setSelectedColor(R.color.navigation_drawer_active)
+            .setOrder(if ((this as Any) is LocationManager) 105 else 140)
+            .setEnabled(true)
+            .setHidden(true)
+            .setClickHandler(HeadsetCallbacks.clickHandler)
+            .build()
+    }
+
+    /**
+     * searchConfig is kept, so defaultItem still returns it after detach.
+     */
+    override fun onDetach() {
+        textListeners.clear()
+        providers.clear()
+        context = null
+    }
+
+    override val defaultItem: ActionItem?
+        get() = searchConfig
+
+    override val state2: ClientRegistry?
+        get() = null
+
+    override fun <T : Any> getTypedItems(forView: T?): List<FeatureView<T>>? = null
+
+    override val items: Collection<Event>?
+        get() = null
+
+    override fun getItemsFor(view: Any?): List<ActionItem>? = null
+
+    override fun addTextListener(callback: StringCallback) {
+        synchronized(textListeners) {
+            textListeners.add(callback)
+        }
+    }
+
+    override fun removeTextListener(callback: StringCallback) {
+        synchronized(textListeners) {
+            textListeners.remove(callback)
+        }
+    }
+
+    override fun dispatchText(text: String?) {
+        // Null text reaches no listener or provider.
+        text ?: return
+
+        // Listeners run while the lock is held, so add and remove calls from other threads wait
+        // until dispatch ends.
+        synchronized(textListeners) {
+            textListeners.forEach { callback -> callback.onValue(text) }
+        }
+
+        // Providers that return null are skipped.
+        val items = providers.values
+            .mapNotNull { provider ->
+                return@mapNotNull provider.getItemsFor(text)
+            }.flatten()
+
+        // Only the first item acts. ConcurrentHashMap has no defined order, so which provider wins
+        // is not fixed. context may be null after detach.
+        if (items.isNotEmpty()) items.first().performAction(context)
+    }
+}

@@ -1,0 +1,202 @@
+package app.callbacks7
+
+import app.menu.RxPresenter
+import app.circleanim.HistoryView
+import download.EventBus
+import app.connect.CallType
+import app.feature3.ActionModeController
+import app.feature3.FeatureWrapper
+import app.history.ChannelManager
+import app.history.SuccessfulCallHandler
+import app.history.ui.HistoryListAdapter
+import app.logging.Logger
+import app.missedcalls.CallState
+import app.users2.UserManager
+import com.norvivex.flex.features.history_list.dto.HistoryEntry
+import com.norvivex.flex.ptt100.R
+import history.HistoryRepository
+import app.scheduler.AndroidSchedulers
+import app.rx.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Presenter for the history list. It loads entries into a lazily built adapter and points the
+ * action mode at the other party of a selected call.
+ */
+class HistoryListPresenter(
+        private val historyManager: ChannelManager,
+        private val historyRepository: HistoryRepository,
+        private val userManager: UserManager,
+        private val uajFeatureHelper: FeatureWrapper<CallState>,
+        filter: (Int) -> Boolean,
+        nameResolver: (Int) -> String,
+        stringResolver: (Int) -> String,
+        cacheDir: String
+) : RxPresenter() {
+
+    var actionMode: ActionModeController? = null
+    private var updateRequired: Boolean = false
+    private var selectedEntry: HistoryEntry? = null
+
+    private val itemClicks = PublishSubject.create<Int>()
+    private val selectionSubject = PublishSubject.create<Int>()
+    private val loadingSubject = PublishSubject.create<Boolean>()
+
+    private var disposables = CompositeDisposable()
+    private var loadDisposables = CompositeDisposable()
+
+    /**
+     * Read once, when the presenter is built. A value of 0 makes every load show a toast and an
+     * empty list instead of querying the repository.
+     */
+    private var historyCapacity = userManager.getCurrentUser().channelNumber
+
+    /**
+     * The adapter is built the first time historyData is read, not in the constructor.
+     */
+    private val historyDataLazy = lazy {
+        HistoryListAdapter(
+                CallType.getInstance(),
+                this,
+                MessageListAdapter(this),
+                filter,
+                nameResolver,
+                stringResolver,
+                cacheDir
+        )
+    }
+
+    private val historyData: HistoryListAdapter
+        get() = historyDataLazy.value
+
+    fun onItemClicked(position: Int) {
+        itemClicks.onNext(position)
+    }
+
+    fun loadItems(view: HistoryView, forced: Boolean) {
+        Logger.info("i", "loadItems: forced: $forced")
+        // Does nothing unless the adapter is empty or the load is forced.
+        if (historyData.getAllItemCount() == 0 || forced) {
+            // Does a full reload when the list is empty or entries were added since the last load.
+            // Otherwise it loads only what follows the current item count.
+            val loadAll = historyData.getAllItemCount() == 0 || updateRequired
+            Logger.info("i", "loadItems: loadAllItems: $loadAll (getUnfilteredItemCount(): ${historyData.getAllItemCount()}, updateRequired: $updateRequired)")
+            if (historyCapacity == 0) {
+                historyData.updateItems(emptyList(), 0)
+                view.showToast(R.string.t_history_zero_capacity)
+                view.setRefreshing(false)
+            } else {
+                // Drops any load still in flight so an older result cannot overwrite a newer one.
+                loadDisposables.clear()
+                // updateRequired is reset when this load completes, fails or is cleared. The next
+                // forced load is then incremental unless entries are added again.
+                loadDisposables.add(
+                        historyRepository
+                                .loadEntries(loadAll, historyCapacity, historyData.getAllItemCount())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doFinally { updateRequired = false }
+                                .subscribe({ entries ->
+                                    historyData.updateItems(entries, historyCapacity)
+                                    view.setRefreshing(false)
+                                }, { view.setRefreshing(false) })
+                )
+            }
+        }
+    }
+
+    /**
+     * An empty list returns early and leaves updateRequired unchanged.
+     */
+    fun addHistoryEntries(entries: List<HistoryEntry>) {
+        if (entries.isEmpty()) return
+        updateRequired = true
+        entries.forEach { entry ->
+            entry.journalId?.let { journalId ->
+                val id = journalId.toInt()
+                // Only entries with a journalId are marked read. The id is narrowed to Int first.
+                uajFeatureHelper.setEnabled { it.unreadJournal?.markAsRead(id) }
+            }
+        }
+        historyRepository.showEntries(entries)
+    }
+
+    fun markAllRead() {
+        EventBus.log { "markAllUajEntriesAsRead" }
+        uajFeatureHelper.setEnabled { it.unreadJournal?.markAllAsRead() }
+    }
+
+    fun loadUnreadItems(forced: Boolean) {
+        addHistoryEntries(historyData.takeDeleted(forced.not()))
+    }
+
+    /**
+     * After release, actionMode is null, so later calls on it do nothing.
+     */
+    fun release() {
+        loadDisposables.clear()
+        disposables.clear()
+        actionMode?.clearProviders()
+        actionMode?.release()
+        actionMode = null
+    }
+
+    fun showCallActions(entry: HistoryEntry) {
+        EventBus.log { "showCallActions" }
+        selectedEntry = entry
+        val callerId = entry.caller.id
+        val receiverId = entry.receiver.id
+        val currentUserId = userManager.getCurrentUser().userId
+        // The other party of the call, unless it is the current user
+        val targetId = when {
+            // The receiver wins over the caller. An id of 0 counts as no user.
+            receiverId != 0 && receiverId != currentUserId -> receiverId
+            callerId != 0 && callerId != currentUserId -> callerId
+            else -> null
+        }
+        // Providers are cleared before any new target is set. If the user lookup fails, none
+        // remain.
+        actionMode?.clearProviders()
+        if (targetId != null) {
+            // An existing target is cancelled before it is replaced.
+            if (actionMode?.hasTarget() == true) {
+                actionMode?.cancel()
+            }
+            val user = userManager.getUserById(targetId)
+            if (user != null) {
+                // Only an online user on a non-playable entry gets a callback that re-adds the
+                // entry and flags a full reload.
+                if (user.online && entry.playable == null) {
+                    actionMode?.updateTarget(
+                            SuccessfulCallHandler(user) {
+                                addHistoryEntries(listOf(entry))
+                                updateRequired = true
+                            },
+                            user.name
+                    )
+                } else {
+                    actionMode?.updateTarget(
+                            SuccessfulCallHandler(user) {},
+                            user.name
+                    )
+                }
+            }
+        } else {
+            // Both ids are 0 or the current user, so there is no one to act on.
+            actionMode?.cancel()
+        }
+    }
+
+    fun deselectCurrent() {
+        selectedEntry?.let {
+            it.selected = false
+            historyData.refreshItem(it)
+        }
+        actionMode?.clearSelection()
+    }
+
+    companion object {
+        const val DEFAULT_LIMIT = 0
+    }
+}

@@ -1,0 +1,37 @@
+package app.migration2
+
+import android.widget.Toast
+import download.EventBus
+import app.migration2.MigrationClickListener
+import app.migration.MigrationFeature
+import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+
+class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) : (MigrationFeature) -> Unit {
+    override fun invoke(it: MigrationFeature) {
+        val context = dialog.requireContext()
+        EventBus.log(MigrationClickListener)
+
+        val compositeDisposable = it.disposables
+        val interactor = it.interactor
+
+        EventBus.log(GetConfigDiffLog)
+        // Only fields whose old value differs from the type default are diffed. finishMigration
+        // runs only after the upload completes. On error a toast is shown and migration stays
+        // unfinished.
+        compositeDisposable += Observable.fromIterable(MigrationFieldDiff.MIGRATION_FIELDS)
+                .filter { field -> field.type.defaultValue != interactor.settingsProvider.getOldValue(field.oldName) }
+                .toList()
+                .map { fields -> interactor.diffBuilder.buildDiff(fields) }
+                .subscribeOn(interactor.schedulers.io())
+                .observeOn(interactor.schedulers.io())
+                .flatMapCompletable { configMap -> interactor.settingsProvider.uploadSettings(configMap) }
+                .doOnComplete { interactor.finishMigration() }
+                .observeOn(it.schedulerProvider.ui())
+                .subscribe(
+                        { EventBus.log(MigrationCompleteLog) },
+                        { error -> Toast.makeText(context, error.message, Toast.LENGTH_LONG).show() }
+                )
+    }
+}

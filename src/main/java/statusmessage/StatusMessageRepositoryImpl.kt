@@ -1,0 +1,50 @@
+package statusmessage
+
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
+
+import unnamed.ApiServiceFactory
+import app.rx3.TokenManager
+import converter.DoubleConverter
+import app.http.ImeiHeaderInterceptor
+import app.menu.TrafficInterceptor
+import app.menu.TrafficRecorder
+
+import it.l_2
+
+class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
+                                  restParameters: RestParameters,
+                                  trafficRecorder: TrafficRecorder) : StatusMessageRepository {
+
+    private val api: StatusMessageApi
+
+    init {
+        api = ApiServiceFactory(
+                restParameters.serverUrl,
+                StatusMessageApi::class.java,
+                DoubleConverter(),
+                Triple(30L, 20L, 20L),
+                useRxAdapter = true
+        ).apply {
+            // Interceptors are set inside apply, before createService, so the built service
+            // includes them.
+            imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+            trafficInterceptor = TrafficInterceptor(24, trafficRecorder)
+        }.createService()
+    }
+
+    override fun getStatusMessages(): l_2<List<StatusMessageDto>> {
+        // The fetch gets its token from withValidToken and never reads tokenStore itself.
+        return tokenStore.withValidToken(::fetchStatusMessages)
+    }
+
+    private fun fetchStatusMessages(accessToken: String): l_2<List<StatusMessageDto>> {
+        return api.fetchStatusMessages(
+                accessToken = accessToken
+        ).map {
+            // Only the message list is kept; the rest of the response DTO is dropped.
+            it.statusMessages
+        }
+    }
+
+}

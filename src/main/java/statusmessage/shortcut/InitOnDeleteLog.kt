@@ -1,0 +1,10 @@
+package statusmessage.shortcut
+
+/**
+ * Logged when the delete button is clicked in the layout.
+ */
+object InitOnDeleteLog : () -> String {
+    override fun invoke(): String {
+        return "init onDelete"
+    }
+}

@@ -1,0 +1,18 @@
+package ui.listeners
+
+import androidx.recyclerview.widget.RecyclerView
+import sa.RecyclerItem
+
+/**
+ * Attach and detach are final no-ops, so subclasses only implement onEvent.
+ */
+abstract class AbstractItemEventListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
+
+    final override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
+    }
+
+    final override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
+    }
+
+    abstract fun onEvent()
+}

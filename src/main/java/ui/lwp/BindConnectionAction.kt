@@ -1,0 +1,36 @@
+package ui.lwp
+
+import app.call.flow.LevelLocationJoiner
+import app.connect.CallType
+import app.emergency7.ErrorDispatcher
+import app.errors.DispatchingCallback
+import it.Observable
+import app.scheduler.AndroidSchedulers
+import logging.Logger2
+import lwp.LwpFeature
+
+class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) -> Unit {
+    override fun invoke(feature: LwpFeature) = with(feature.worker) {
+        Logger2.debug("a", "bindView")
+        // Registered before CallType.current is read on the last line.
+        CallType.register(this)
+        disposables.add(
+            Observable.combineLatest(
+                eventBus.observeUserProperties(),
+                eventBus.observeCallCount(),
+                syncedSubject,
+                ErrorDispatcher.variant12
+            )
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleTransformer(fragment))
+                .subscribe(
+                    DispatchingCallback(fragment, 2),
+                    LevelLocationJoiner.reportErrorE
+                )
+        )
+        // Seeds syncedSubject, because combineLatest emits only after every source has produced a
+        // value.
+        syncedSubject.onNext(Logger2.isEnabled(CallType.current))
+    }
+
+}

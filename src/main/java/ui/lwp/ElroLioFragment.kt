@@ -1,0 +1,132 @@
+package ui.lwp
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.DispatchRunnable
+import app.config.ConfigHelper
+import app.dispatch6.ActionHandler
+import app.emergency6.UserPropertiesView
+import app.feature3.FeatureWrapper
+import app.livedata.DoubleConverter
+import app.mapping.ResultMapper
+import app.viewmodel.ViewModelStoreHolder
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.flex.app.main.view.IMainDrawer
+import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
+import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
+import connection.ConnectionStateHolder
+import download.EventBus
+import handlers.ErrorConsumers
+import app.scheduler.AndroidSchedulers
+import app.rx.disposables.CompositeDisposable
+import lwp.LwpFeature
+import rxlog.LogTransformers
+import settings.SettingsModel
+import x.Disposables
+
+class ElroLioFragment : BaseFragment(), UserPropertiesView {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    private lateinit var lwpAdapter: SettingsAdapter
+    private val connectionStateHolder = ConnectionStateHolder()
+    private val connectionFeature = FeatureWrapper(LwpFeature::class.java)
+    /**
+     * With NONE the lazy value is unsynchronized, so the first read must stay on one thread. The
+     * view model is resolved from this fragment's viewModelStore.
+     */
+    private val viewModel= EventBus.createByMode(LazyThreadSafetyMode.NONE) {
+        ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, ElroLioViewModel::class, null)
+    }
+    private val disposables = CompositeDisposable()
+    private var binding: FragmentElroLioBinding? = null
+
+    override fun showUserProperties(properties: LwpUserProperties, i1: Int) {
+        EventBus.logDebugLazy { "updateSettings userProperties=$properties" }
+        val settingsViewModel = viewModel.value
+        EventBus.logDebugLazy { "updateSettings" }
+        // Only pushes to the view model. The observer in onViewCreated renders it, and i1 is read
+        // there as capabilities.
+        settingsViewModel.settingsUpdates.k(Pair(properties, i1))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        EventBus.logInfoLazy { "onCreateView" }
+        val binding = FragmentElroLioBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        EventBus.logInfoLazy { "onDestroy" }
+        (activity as IMainDrawer).navigator!!.dismiss()
+        // Only this class's subscriptions are disposed here; BaseFragment disposes its own in
+        // super.onDestroy.
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        EventBus.logInfoLazy { "onDestroyView" }
+        super.onDestroyView()
+        // Cleared after the view is gone, so any binding!! after this point throws.
+        binding = null
+    }
+
+    override fun onPause() {
+        EventBus.logInfoLazy { "onPause" }
+        super.onPause()
+        connectionFeature.withFeature { feature: LwpFeature ->
+            feature.worker.unbindView(this)
+        }
+        // Stopped and released on pause; onResume subscribes again.
+        connectionStateHolder.stop()
+        connectionFeature.onDestroy()
+    }
+
+    override fun onResume() {
+        EventBus.logInfoLazy { "onResume" }
+        super.onResume()
+        val statusIndicator = (activity as IMainDrawer).navigator
+        // Connection changes update the status indicator on the main thread, and completion
+        // triggers its own update.
+        connectionStateHolder.connectionState().compose(
+            LogTransformers.ChainFactory(
+                connectionStateHolder.tag as String,
+                "disconnected"
+            )
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(
+            ActionHandler(statusIndicator, 20)
+        ).doOnComplete(
+            DispatchRunnable(statusIndicator, 9)
+        ).subscribe()
+        // Added to disposables, which are disposed only in onDestroy.
+        Disposables.add(disposables,
+                connectionStateHolder.connectionState().map(ResultMapper.isSpecialStatus).subscribe(
+                        StateConsumer(this, 10), ErrorConsumers.logError
+                )
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.logInfoLazy { "onViewCreated" }
+        super.onViewCreated(view, savedInstanceState)
+        var layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
+        layoutManager.j = true
+        binding!!.propertiesList.layoutManager = layoutManager
+        lwpAdapter = SettingsAdapter()
+        binding!!.propertiesList.adapter = lwpAdapter
+        DoubleConverter.observe(this, viewModel.value.settingsUpdates) {
+            it?.let { (userProperties, capabilities) ->
+                binding!!.flipper.displayedChild = 0
+                lwpAdapter.items = SettingsModel(capabilities, userProperties, resources)
+                // A full refresh, because the whole item model is replaced.
+                lwpAdapter.notifyDataSetChanged()
+            }
+        }
+    }}

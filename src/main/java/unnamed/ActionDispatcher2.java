@@ -1,0 +1,531 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.actions.BeaconEditViewModel;
+import app.actions.BeaconScanViewModel;
+import app.broadcast.BroadcastListenerManager;
+import app.callbacks2.ConnectionViewModel;
+import app.callbacks2.PrimaryClickListener;
+import app.callbacks4.DispatchAdapter;
+import app.callbacks5.ValviRoGateway;
+import app.callbacks5.PongHandler;
+import app.callbacks7.HistoryListPresenter;
+import app.call2.CallPresenter;
+import app.callreq.CallRequestManagerImpl;
+import app.callreq.ConnectedEventLog;
+import callrequest.CallRequestPresenter;
+import callrequest.CallRequestView;
+import app.channel.ChannelManager;
+import app.circleanim.HistoryView;
+import app.config.Channel2;
+import app.config.Message2;
+import app.connection.LicenseCheckInteractor;
+import app.dialog.IndoorFragment;
+import app.dialog.SnackbarActionHandler;
+import app.dialog.SnackbarDismissCallback;
+import app.dialog.SnackbarDismissHandler;
+import app.dispatch9.IncomingEmergencyPresenter;
+import app.drawer.MainDrawerState;
+import app.emergency11.EmergencyCallbacks;
+import app.emergency2.EmergencyStore;
+import app.emergency8.EmergencyManager;
+import app.emergency8.LogStartError;
+import app.feature.FeatureHost;
+import app.feature3.ActionItem;
+import app.feature3.ActionModeController;
+import app.features3.FeatureManager;
+import app.filter.CommunicationPresetFragment;
+import app.filter.FilterViewModel;
+import app.filter.SortedInitLog;
+import app.welsafen.WelsaFenListFragment;
+import app.indoor2.DeepMapPresenter;
+import app.indoor5.IndoorFeature;
+import app.messages.ChatMessageRepository;
+import app.multisend.ReceiversViewModel;
+import app.multisend.SelectReceiversFragment;
+import app.presettitle.GetCommunicationPresetTitleUseCase;
+import app.statetimer.log.State;
+import app.ui.ContextUtilsKt;
+import calls.CallRequest2;
+import connection.ConnectionFeature;
+import download.EventBus;
+import errors.BindViewException;
+import errors.ErrorMapper;
+import indoor.model.IndoorMessage;
+import indoor.model.LocationWithLevel;
+import logging.Logger2;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher;
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
+import com.norvivex.flex.app.TrafficDetailsActivity;
+import com.norvivex.flex.app.main.view.MainDrawerActivity;
+import com.norvivex.flex.common.view.AudioInputWaveView;
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl;
+import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity;
+import com.norvivex.flex.features.history_list.dto.HistoryEntry;
+import com.norvivex.flex.legacy.databinding.CallGroupSelectionDialogBinding;
+import com.norvivex.flex.ptt100.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Each instance wraps one callback: classId picks the branch and target is cast to the type that
+ * branch expects, so a mismatched pair fails with ClassCastException on first use. onMenuItemClick
+ * ignores classId and always expects a CommunicationPresetFragment.
+ */
+public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItemClickListener, ActionModeController.ActionModeDismissListener {
+    // Selects which callback body runs for the captured target.
+    public final int classId;
+    public final Object target;
+
+    @Override // app.feature3.ActionModeController.ActionModeDismissListener
+    public final void onDismiss() {
+        switch (this.classId) {
+            case 23:
+                WelsaFenListFragment welsaFenListFragment = (WelsaFenListFragment) this.target;
+                int switchDefault = WelsaFenListFragment.SWITCH_DEFAULT;
+                uu.k_2.f(welsaFenListFragment, "this$0");
+                welsaFenListFragment.stopCurrentTour();
+                return;
+            default:
+                HistoryListPresenter historyListPresenter = (HistoryListPresenter) this.target;
+                int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
+                uu.k_2.f(historyListPresenter, "this$0");
+                // Only an entry that is currently selected is touched; with nothing selected the
+                // dismissal does nothing.
+                HistoryEntry historyEntry = historyListPresenter.selectedEntry;
+                if (historyEntry != null) {
+                    historyEntry.setSelected(false);
+                    // The entry is written back to the history data after its flag is cleared.
+                    historyListPresenter.getHistoryData().updateEntry(historyEntry);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // mt.f
+    public final void f(Object obj) {
+        int id = this.classId;
+        // These start at 0 and null on each call; cases 5 and 27 rely on those defaults when
+        // nothing overrides them.
+        int hasAction = 0;
+        ActionItem actionItem = null;
+        Integer labelRes = null;
+        switch (id) {
+            case 0:
+                CallGroupSelectionDialog callGroupSelectionDialog = (CallGroupSelectionDialog) this.target;
+                // obj here is the subscription handle, so the progress bar shows when loading
+                // starts rather than when it finishes.
+                lt.b_2 loadDisposable = (lt.b_2) obj;
+                CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.Launcher;
+                uu.k_2.f(callGroupSelectionDialog, "this$0");
+                CallGroupSelectionDialogBinding callGroupSelectionDialogBinding = callGroupSelectionDialog.binding;
+                uu.k_2.d(callGroupSelectionDialogBinding);
+                ProgressBar progressBarWorkgroups = callGroupSelectionDialogBinding.progressBarWorkgroups;
+                uu.k_2.e(progressBarWorkgroups, "binding.progressBarWorkgroups");
+                EventBus.show(progressBarWorkgroups);
+                return;
+            case 1:
+                ValviRoGateway valviRoGateway = (ValviRoGateway) this.target;
+                LwpDispatcher lwpDispatcher = (LwpDispatcher) obj;
+                int flagNone = ValviRoGateway.FLAG_NONE;
+                uu.k_2.f(valviRoGateway, "this$0");
+                // getStatus is read before forwarding, so a null dispatcher throws here and never
+                // reaches the subject.
+                Logger2.logEvent("s", uu.k_2.k("lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher -> ", lwpDispatcher.getStatus()));
+                valviRoGateway.dispatcherSubject.onNext(lwpDispatcher);
+                return;
+            case 2:
+                PongHandler pongHandler = (PongHandler) this.target;
+                // The event's content is never read; any event restarts the cycle. The pending
+                // timeout is cancelled before the next one is scheduled.
+                Event event = (Event) obj;
+                uu.k_2.f(pongHandler, "$pong");
+                pongHandler.cancelTimeout();
+                pongHandler.scheduleNext();
+                return;
+            case 3:
+                TrafficDetailsActivity trafficDetailsActivity = (TrafficDetailsActivity) this.target;
+                int defaultInt = TrafficDetailsActivity.DEFAULT_INT;
+                uu.k_2.f(trafficDetailsActivity, "this$0");
+                // The emitted value is ignored; every emission triggers a refresh.
+                trafficDetailsActivity.updateTrafficViews();
+                return;
+            case 4:
+                ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.target;
+                String configString = (String) obj;
+                uu.k_2.f(connectionViewModel, "this$0");
+                uu.k_2.e(configString, "configString");
+                connectionViewModel.onCredentialsAcquired(configString, false);
+                return;
+            case 5:
+                MainDrawerActivity mainDrawerActivity = (MainDrawerActivity) this.target;
+                MainDrawerState mainDrawerState = (MainDrawerState) obj;
+                MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
+                uu.k_2.f(mainDrawerActivity, "this$0");
+                // An action that is already set is kept. With no feature host value, currentAction
+                // is set to null.
+                if (mainDrawerState.currentAction == null) {
+                    FeatureHost featureHost = (FeatureHost) mainDrawerActivity.getViewModel2().featureHost.getValue();
+                    if (featureHost != null) {
+                        actionItem = featureHost.activeFeature;
+                    }
+                    mainDrawerState.currentAction = actionItem;
+                    return;
+                }
+                return;
+            case 7:
+                ConnectionFeature connectionFeature = (ConnectionFeature) this.target;
+                ActionItem newActionItem = (ActionItem) obj;
+                uu.k_2.f(connectionFeature, "this$0");
+                // Read before the overwrite. The first assignment, made while the field is still
+                // null, only stores the item.
+                boolean hadState = connectionFeature.connectionState != null;
+                connectionFeature.connectionState = newActionItem;
+                if (hadState) {
+                    FeatureManager featureManager = (FeatureManager) connectionFeature.eventProvider.getValue();
+                    // The disable/enable restart runs only while ConnectionFeature is registered,
+                    // and disable always comes before enable.
+                    if (featureManager.hasFeature(ConnectionFeature.class)) {
+                        featureManager.disableFeature(ConnectionFeature.class);
+                        featureManager.enableFeature(ConnectionFeature.class);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
+                lt.b_2 scanDisposable = (lt.b_2) obj;
+                int scanFlag = BeaconScanViewModel.SCAN_FLAG_UNUSED;
+                uu.k_2.f(beaconScanViewModel, "this$0");
+                // The scanning flag is raised before the scan starts, and only once the
+                // subscription exists.
+                beaconScanViewModel.scanning.k(Boolean.TRUE);
+                beaconScanViewModel.startScan();
+                return;
+            case 9:
+                BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
+                Integer threshold = (Integer) obj;
+                BeaconEditViewModel.BeaconSelectionCompanion beaconSelectionCompanion = BeaconEditViewModel.companion;
+                uu.k_2.f(beaconEditViewModel, "this$0");
+                beaconEditViewModel.batteryThreshold.k(threshold);
+                return;
+            case 10:
+                BroadcastListenerManager broadcastListenerManager = (BroadcastListenerManager) this.target;
+                // The joined value is not read; any emission drops the join subscription, if there
+                // is one, and publishes false.
+                Boolean joined = (Boolean) obj;
+                iu.d_2<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
+                uu.k_2.f(broadcastListenerManager, "this$0");
+                lt.b_2 joinSubscription = broadcastListenerManager.joinSubscription;
+                if (joinSubscription != null) {
+                    joinSubscription.dispose();
+                }
+                broadcastListenerManager.joinedSubject.onNext(Boolean.FALSE);
+                return;
+            case 11:
+                CallRequestManagerImpl callRequestManagerImpl = (CallRequestManagerImpl) this.target;
+                CallRequest2 callRequest = (CallRequest2) obj;
+                List<Event> callRequestEvents = CallRequestManagerImpl.callRequestEvents;
+                uu.k_2.f(callRequestManagerImpl, "this$0");
+                // The connection is logged before subscribers see the request.
+                EventBus.log(new ConnectedEventLog(callRequest));
+                callRequestManagerImpl.callRequestSubject.onNext(callRequest);
+                return;
+            case 12:
+                CallRequestPresenter callRequestPresenter = (CallRequestPresenter) this.target;
+                lt.b_2 requestDisposable = (lt.b_2) obj;
+                uu.k_2.f(callRequestPresenter, "this$0");
+                CallRequestView callRequestView = callRequestPresenter.view;
+                // With no view attached, the event is dropped.
+                if (callRequestView != null) {
+                    callRequestView.setActive(true);
+                    return;
+                }
+                return;
+            case 13:
+                ChatMessageRepository chatMessageRepository = (ChatMessageRepository) this.target;
+                Message2 message = (Message2) obj;
+                uu.k_2.f(chatMessageRepository, "this$0");
+                // Acknowledged by message id alone.
+                chatMessageRepository.remoteMessageDataSource.acknowledge(message.msgId);
+                return;
+            case 14:
+                SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;
+                String query = (String) obj;
+                SelectReceiversFragment.Companion receiversCompanion = SelectReceiversFragment.Companion;
+                uu.k_2.f(selectReceiversFragment, "this$0");
+                ReceiversViewModel viewModel = selectReceiversFragment.getViewModel();
+                uu.k_2.e(query, "it");
+                Objects.requireNonNull(viewModel);
+                viewModel.searchSubject.onNext(query);
+                return;
+            case 16:
+                FilterViewModel filterViewModel = (FilterViewModel) this.target;
+                Boolean loading = (Boolean) obj;
+                uu.k_2.f(filterViewModel, "this$0");
+                // Logged before the loading state is published.
+                EventBus.log(new SortedInitLog(loading));
+                filterViewModel.loadingState.k(loading);
+                return;
+            case 17:
+                EmergencyManager emergencyManager = (EmergencyManager) this.target;
+                Throwable error = (Throwable) obj;
+                uu.k_2.f(emergencyManager, "this$0");
+                // The active event is cleared before the error is logged, so it is already null by
+                // then.
+                emergencyManager.activeEvent = null;
+                EventBus.logError(new LogStartError(error));
+                return;
+            case 18:
+                EmergencyCallbacks emergencyCallbacks = (EmergencyCallbacks) this.target;
+                Boolean muted = (Boolean) obj;
+                uu.k_2.f(emergencyCallbacks, "$view");
+                uu.k_2.d(muted);
+                emergencyCallbacks.onMuteChanged(muted);
+                return;
+            case 19:
+                IncomingEmergencyPresenter incomingEmergencyPresenter = (IncomingEmergencyPresenter) this.target;
+                lt.b_2 channelsDisposable = (lt.b_2) obj;
+                int zeroIndex = IncomingEmergencyPresenter.ZERO_INDEX;
+                uu.k_2.f(incomingEmergencyPresenter, "this$0");
+                // Runs once when subscribed: each channel known at that moment is notified in
+                // order; an empty list notifies none.
+                Iterable iterable = ((ChannelManager) incomingEmergencyPresenter.channelManager.getValue()).getChannels();
+                uu.k_2.e(iterable, "channelManager.channels");
+                Iterator iterator = iterable.iterator();
+                while (iterator.hasNext()) {
+                    Channel2 channel = (Channel2) iterator.next();
+                    uu.k_2.e(channel, "it");
+                    incomingEmergencyPresenter.notifyChannelEvent(channel);
+                }
+                return;
+            case 20:
+                EmergencyStore emergencyStore = (EmergencyStore) this.target;
+                Throwable failure = (Throwable) obj;
+                uu.k_2.f(emergencyStore, "this$0");
+                gu.b_2<BindViewException> alertSubject = emergencyStore.alertSubject;
+                uu.k_2.e(failure, "it");
+                // The throwable is mapped with a null second argument before it reaches the alert
+                // subject.
+                alertSubject.onNext(ErrorMapper.mapError(failure, null));
+                return;
+            case 21:
+                CallPresenter callPresenter = (CallPresenter) this.target;
+                // The list is not read; any emission ends the outgoing call attempt, with the
+                // dialog dispatched before hangUp.
+                List calls = (List) obj;
+                uu.k_2.f(callPresenter, "this$0");
+                int defaultId = CallPresenter.DEFAULT_ID;
+                Logger2.logMessage("s", "init onOutgoingCallNoAnswer");
+                CallPresenter.dispatchCallDialog(callPresenter);
+                callPresenter.callTracker.hangUp();
+                return;
+            case 22:
+                FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
+                State state = (State) obj;
+                int initialValue = FdxCallActivity.INITIAL_VALUE;
+                uu.k_2.f(fdxCallActivity, "this$0");
+                // Any state other than SessionStarted closes the activity, including states that
+                // arrive after a session has begun.
+                if (!(state instanceof FdxCallStateMachineImpl.SessionStarted)) {
+                    fdxCallActivity.finish();
+                    return;
+                }
+                return;
+            case 24:
+                ((HistoryView) this.target).showSnackbar((Integer) obj);
+                return;
+            case 27:
+                IndoorFragment indoorFragment = (IndoorFragment) this.target;
+                IndoorMessage indoorMessage = (IndoorMessage) obj;
+                int defaultValue = IndoorFragment.DEFAULT_VALUE;
+                Objects.requireNonNull(indoorFragment);
+                // A null message or one with messageRes of zero or less shows nothing.
+                if (indoorMessage != null && (indoorMessage.messageRes > 0 ? 1 : 0) != 0) {
+                    View view = indoorFragment.getView();
+                    // No view, or no indoor_content_holder in it, also shows nothing.
+                    CoordinatorLayout coordinatorLayout = view == null ? null : (CoordinatorLayout) view.findViewById(R.id.indoor_content_holder);
+                    if (coordinatorLayout != null) {
+                        // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until
+                        // it is acted on or dismissed.
+                        Snackbar snackbar = Snackbar.make(coordinatorLayout, indoorMessage.messageRes, -2);
+                        Integer btnLabelRes = indoorMessage.btnLabelRes;
+                        // btnLabelRes is unboxed here, so the message must carry a non-null label
+                        // id. The message's own label is used only when it is positive and an
+                        // action exists; otherwise the dismiss label is used. Example: label 0
+                        // with an action present still shows the dismiss label.
+                        if (btnLabelRes.intValue() > 0 && indoorMessage.btnAction != null) {
+                            hasAction = 1;
+                        }
+                        if (hasAction != 0) {
+                            labelRes = btnLabelRes;
+                        }
+                        if (labelRes == null) {
+                            btnLabelRes = R.string.indoor_label_dismiss;
+                        } else {
+                            btnLabelRes = labelRes.intValue();
+                        }
+                        // The handler depends only on whether btnAction is set, not on which label
+                        // was chosen.
+                        uu.l_2 actionHandler = indoorMessage.btnAction != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
+                        // The callback is added and the snackbar kept on the fragment before the
+                        // final call on it.
+                        snackbar.a(new SnackbarDismissCallback(indoorFragment));
+                        snackbar.setAction(btnLabelRes.intValue(), new PrimaryClickListener(actionHandler, 12));
+                        indoorFragment.snackbar = snackbar;
+                        snackbar.o();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                DeepMapPresenter deepMapPresenter = (DeepMapPresenter) this.target;
+                // Every map value must be a Boolean. One false value makes the counts differ: 3
+                // entries with 2 true gives 2 != 3, so the error is shown. An empty map gives 0 ==
+                // 0 and shows nothing.
+                Map map = (Map) obj;
+                List<LocationWithLevel> demoLevels = DeepMapPresenter.demoLevels;
+                uu.k_2.f(deepMapPresenter, "this$0");
+                Iterable values = map.values();
+                ArrayList loaded = new ArrayList();
+                for (Object value : values) {
+                    if (((Boolean) value).booleanValue()) {
+                        loaded.add(value);
+                    }
+                }
+                if (loaded.size() != map.size()) {
+                    deepMapPresenter.showDownloadError();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        CommunicationPresetFragment communicationPresetFragment = (CommunicationPresetFragment) this.target;
+        CommunicationPresetFragment.Companion companion = CommunicationPresetFragment.Companion;
+        uu.k_2.f(communicationPresetFragment, "this$0");
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.actionCommunicationPresetSave) {
+            // The selection is read fresh in each branch as a pair: user ids first, then channel
+            // ids.
+            iu.d_2<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
+            List<Integer> userIds = (List) selectedReceiverIds.a;
+            List<Integer> channelIds = (List) selectedReceiverIds.b;
+            FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
+            Objects.requireNonNull(selectionAdapter);
+            uu.k_2.f(userIds, "userIds");
+            uu.k_2.f(channelIds, "channelIds");
+            it.l_2<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, null, 0, 12, null));
+            gu.b_2<String> queryEvents = selectionAdapter.queryEvents;
+            lt.b_2 subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
+            uu.k_2.e(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
+            // The subscription is registered with the view model together with its other
+            // disposables.
+            selectionAdapter.addDisposable(subscription);
+        } else if (itemId == R.id.actionCommunicationPresetConfirm) {
+            iu.d_2<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
+            List<Integer> userIds = (List) selectedReceiverIds.a;
+            List<Integer> channelIds = (List) selectedReceiverIds.b;
+            FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
+            Objects.requireNonNull(selectionAdapter);
+            uu.k_2.f(userIds, "userIds");
+            uu.k_2.f(channelIds, "channelIds");
+            // Applies and closes the activity only when the selection is accepted; otherwise a
+            // toast explains it and the screen stays open.
+            if (selectionAdapter.interactor.canApply(selectionAdapter.type, userIds, channelIds)) {
+                FilterViewModel presetViewModel = communicationPresetFragment.getSelectionAdapter();
+                Context context = communicationPresetFragment.requireContext();
+                uu.k_2.e(context, "requireContext()");
+                Objects.requireNonNull(presetViewModel);
+                presetViewModel.interactor.apply(context, presetViewModel.type, userIds, channelIds);
+                communicationPresetFragment.requireActivity().finish();
+            } else {
+                Context context = communicationPresetFragment.requireContext();
+                uu.k_2.e(context, "requireContext()");
+                ContextUtilsKt.showToast(context, R.string.communication_preset_disabled_multiple_toast, 0);
+            }
+        }
+        return true;
+    }
+
+    @Override // mt.p_2
+    public final boolean test(Object obj) {
+        int id = this.classId;
+        boolean result = false;
+        switch (id) {
+            case 6:
+                AudioInputWaveView audioInputWaveView = (AudioInputWaveView) this.target;
+                iu.j_2 unit = (iu.j_2) obj;
+                int defaultMainWaveColor = AudioInputWaveView.DEFAULT_MAIN_WAVE_COLOR;
+                uu.k_2.f(audioInputWaveView, "this$0");
+                uu.k_2.f(unit, "it");
+                // Passes only while the view is View.VISIBLE (0); events are dropped while it is
+                // invisible or gone.
+                if (audioInputWaveView.getVisibility() == 0) {
+                    return true;
+                }
+                return false;
+            case 26:
+                IndoorFeature indoorFeature = (IndoorFeature) this.target;
+                iu.h_2 update = (iu.h_2) obj;
+                uu.k_2.f(indoorFeature, "this$0");
+                uu.k_2.f(update, "$dstr$userId$_u24__u24$_u24__u24");
+                // The first component is the user id. The update passes only when it equals the
+                // current user's id: with own id 7, an update for 7 passes and one for 9 is
+                // dropped.
+                Number number = (Number) update.a;
+                if (number.intValue() != indoorFeature.getSettingsRepo().getUser().id) {
+                    result = true;
+                }
+                if (!result) {
+                    return true;
+                }
+                return false;
+            default:
+                LicenseCheckInteractor licenseCheckInteractor = (LicenseCheckInteractor) this.target;
+                // The emitted value is not read; the result comes from the two subjects' current
+                // values, which must both be present.
+                Boolean bool = (Boolean) obj;
+                uu.k_2.f(licenseCheckInteractor, "this$0");
+                uu.k_2.f(bool, "it");
+                Object active = licenseCheckInteractor.activeSubject.c();
+                uu.k_2.d(active);
+                // Passes only when neither active nor pending is true.
+                if (!((Boolean) active).booleanValue()) {
+                    Object pending = licenseCheckInteractor.pendingSubject.c();
+                    uu.k_2.d(pending);
+                    if (!((Boolean) pending).booleanValue()) {
+                        result = true;
+                    }
+                    if (result) {
+                        return true;
+                    }
+                    return false;
+                }
+                return false;
+        }
+    }
+
+    public ActionDispatcher2(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,692 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.util.JsonReader;
+import android.util.Log;
+
+import app.actions.BeaconEditViewModel;
+import app.broadcast.BroadcastListenerManager;
+import app.callreq.CallRequestManagerImpl;
+import channel.ChannelScreen;
+import feature.FeatureContainerOut;
+import filelog.Task;
+import app.callbacks5.ValviRoGateway;
+import logging.Logger2;
+import app.multisend.SelectReceiversFragment;
+
+import com.norvivex.connectiongateway.retrofit.gateway.dto.ConnectedDispatchers;
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
+import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse;
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
+import com.norvivex.flex.features.accounts.AccountsSelectDialog;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Response;
+
+/**
+ * One shared, stateless instance per kind implements several single-method interfaces. Only test
+ * and f switch on kind; e, b and apply behave the same for every instance. Each method casts its
+ * argument, so a kind must only be handed the types its branch expects.
+ */
+public final class SelectorHandler
+		implements
+		mt.p_2,
+		f2.t.a_2,
+		f7.f.a_2,
+		k6.a_2.a_3,
+		mt.f
+{
+	
+	// selects which behaviour this shared instance implements
+	public final int kind;
+	
+	/**
+	 * Kinds 1, 2 and 4 have no constant here, but the constructor accepts them. They and any other
+	 * unlisted value run the default branch of each switch.
+	 */
+	public static final SelectorHandler NON_EMPTY_LIST = new SelectorHandler( 0 );
+	public static final SelectorHandler SELECTOR_3 = new SelectorHandler( 3);
+	public static final SelectorHandler ERROR_REPORTER_5 = new SelectorHandler(5 );
+	public static final SelectorHandler CONNECTED_USERS_6 = new SelectorHandler(6 );
+	public static final SelectorHandler RESPONSE_IGNORER_7 = new SelectorHandler(7 );
+	public static final SelectorHandler STM_EVENT_FILTER_8 = new SelectorHandler(8 );
+	public static final SelectorHandler LW_EVENT_FILTER_9 = new SelectorHandler(9 );
+	public static final SelectorHandler PRINT_STACK_10 = new SelectorHandler(10 );
+	public static final SelectorHandler GROUP_DELETE_FILTER_11 = new SelectorHandler(11 );
+	public static final SelectorHandler REMOVE_GROUP_FILTER_12 = new SelectorHandler(12 );
+	public static final SelectorHandler ERROR_REPORTER_13 = new SelectorHandler(13 );
+	public static final SelectorHandler ERROR_REPORTER_14 = new SelectorHandler(14 );
+	public static final SelectorHandler ACTIVE_CALL_FILTER_15 = new SelectorHandler(15 );
+	public static final SelectorHandler ERROR_REPORTER_16 = new SelectorHandler(16 );
+	public static final SelectorHandler ERROR_REPORTER_17 = new SelectorHandler(17 );
+	public static final SelectorHandler ERROR_REPORTER_18 = new SelectorHandler(18 );
+	public static final SelectorHandler ERROR_REPORTER_19 = new SelectorHandler(19 );
+	public static final SelectorHandler ERROR_REPORTER_20 = new SelectorHandler(20 );
+	public static final SelectorHandler ERROR_REPORTER_21 = new SelectorHandler(21 );
+	public static final SelectorHandler ERROR_REPORTER_22 = new SelectorHandler(22 );
+	public static final SelectorHandler ERROR_REPORTER_23 = new SelectorHandler(23 );
+	public static final SelectorHandler ERROR_REPORTER_24 = new SelectorHandler(24 );
+	public static final SelectorHandler ERROR_REPORTER_25 = new SelectorHandler(25 );
+	public static final SelectorHandler ERROR_REPORTER_26 = new SelectorHandler(26 );
+	public static final SelectorHandler ERROR_REPORTER_27 = new SelectorHandler(27 );
+	public static final SelectorHandler ERROR_REPORTER_28 = new SelectorHandler(28 );
+	public static final SelectorHandler ERROR_REPORTER_29 = new SelectorHandler(29 );
+	
+	/**
+	 * Any int is accepted. A value with no matching case quietly takes the default branch, so a
+	 * mistyped kind gets no error.
+	 */
+	public SelectorHandler ( int kind )
+	{
+		this.kind = kind;
+	}
+	
+	@Override
+	public final Object e ( JsonReader reader ) throws IOException
+	{
+		// Delegates for every kind. The reader is consumed by the callee, not by this class.
+		return k6.a_2.b( reader );
+	}
+	
+	@Override
+	public final String b ( Object arg )
+	{
+		// Only the default branch exists, so every kind reads the target SDK. The argument must be
+		// a Context, or the cast throws ClassCastException.
+		switch ( this.kind )
+		{
+			default: {
+				ApplicationInfo appInfo = ( (Context) arg ).getApplicationInfo();
+				// A null ApplicationInfo gives "" rather than a number. A target SDK of 33 gives
+				// "33".
+				return appInfo != null ? String.valueOf( appInfo.targetSdkVersion ) : "";
+			}
+		}
+	}
+	
+	@Override
+	public final boolean test ( final Object item )
+	{
+		// Kinds without a case here, such as 3 or 29, fall to the default branch and must be given
+		// a FeatureContainerOut.
+		switch ( this.kind )
+		{
+			case 0: {
+				final Collection collection = (List) ( item );
+				CallGroupSelectionDialog.Companion companion = CallGroupSelectionDialog.Companion;
+				uu.k_2.f( collection, "it" );
+				// True only for a list with at least one element, so empty selections are filtered
+				// out.
+				return !collection.isEmpty();
+			}
+			case 15: {
+				final FeatureContainerOut it = (FeatureContainerOut) ( item );
+				uu.k_2.f( it, "it" );
+				return it.enabled;
+			}
+			case 9: {
+				final SseData data = (SseData) ( item );
+				uu.k_2.f( data, "data" );
+				// TextUtils.equals returns false when the event is null, so events without a name
+				// are rejected rather than throwing.
+				return TextUtils.equals( data.getEvent(), "lw_update" ) || TextUtils.equals( data.getEvent(), "lw_create" );
+			}
+			case 11: {
+				final SseData event = (SseData) ( item );
+				uu.k_2.f( event, "event" );
+				return uu.k_2.b( event.getEvent(), "group_delete" );
+			}
+			case 12: {
+				final RemoveUserGroupEventResponse it4 = (RemoveUserGroupEventResponse) ( item );
+				uu.k_2.f( it4, "it" );
+				// An id of -1 is excluded. Every other id, including 0 and negative ids other than
+				// -1, passes.
+				return it4.getId() != -1;
+			}
+			case 8: {
+				final SseData event2 = (SseData) ( item );
+				uu.k_2.f( event2, "event" );
+				// Only the three stm event names pass. The match must be exact, since different
+				// casing or extra whitespace is rejected.
+				return uu.k_2.b( event2.getEvent(), "stm_create" ) || uu.k_2.b( event2.getEvent(), "stm_update" ) || uu.k_2.b( event2.getEvent(), "stm_delete" );
+			}
+			// Same check as kind 15. A disabled feature container is filtered out.
+			default: {
+				final FeatureContainerOut it2 = (FeatureContainerOut) ( item );
+				uu.k_2.f( it2, "it" );
+				return it2.enabled;
+			}
+		}
+	}
+	
+	@Override
+	public final Object apply ( final Object o )
+	{
+		// The kind is ignored here. The argument must be a Cursor.
+		final Cursor cursor = (Cursor) ( o );
+		x1.a_2 constant = f2.t.e;
+		long value;
+		// Reads at most one row and advances the cursor past it. A caller reusing the cursor
+		// afterwards starts from the next row.
+		if ( cursor.moveToNext() )
+		{
+			// Column 0 is read as a long. A single result row holding 42 yields 42L.
+			value = cursor.getLong( 0 );
+		}
+		else
+		{
+			// An empty result yields 0L, so "no row" and a stored 0 look the same to the caller.
+			value = 0L;
+		}
+		// The primitive is boxed to a Long on return.
+		return value;
+	}
+	
+	@Override
+	public final void f ( final Object arg0 )
+	{
+		// Every kind except 6 and 7 casts the argument to Throwable. This includes filter kinds
+		// such as 0 that reach the default branch.
+		switch ( this.kind )
+		{
+			// Reporting sequence shared by the Throwable branches. It queues a crash report if
+			// enabled, appends a timestamped stack trace to the file log if a writer is open, then
+			// restarts the log worker and prints to standard error.
+			case 28: {
+				final Throwable it = (Throwable) ( arg0 );
+				uu.k_2.e( it, "it" );
+				// When crash reporting is off, only the file log and standard error receive the
+				// throwable.
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter = d6.e_2.a().a.f;
+					final Thread currentThread = Thread.currentThread();
+					// This check runs before the report is queued. A null reporter throws here,
+					// and the file log write and printStackTrace below are then skipped.
+					Objects.requireNonNull( reporter );
+					final long currentTimeMillis = System.currentTimeMillis();
+					// The time and thread are captured on the calling thread before handing off.
+					// The report therefore names the thread that saw the error, not the one that
+					// sends it.
+					o_2.h( reporter.e, new h6.s_2( reporter,currentTimeMillis, it, currentThread ) );
+				}
+				final PrintWriter writer = Logger2.fileLog.writer;
+				// With no open writer, nothing is written and the worker is not restarted, but the
+				// stack trace is still printed below.
+				if ( writer != null )
+				{
+					final StringBuilder sb = new StringBuilder();
+					// A new SimpleDateFormat is built per call because that class is not
+					// thread-safe and this method can run on any thread. The pattern yields 23
+					// characters, so with the space the trace starts at index 24.
+					sb.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb.append( ' ' );
+					sb.append( Log.getStackTraceString( it ) );
+					writer.println( sb.toString() );
+					// Flushing comes before reset and before the new worker starts, so the line
+					// just written is pushed out first.
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it, 0 ) ) ).start();
+					// The counter restarts from 0 only after the new worker has been started.
+					Logger2.fileLog.counter = 0L;
+				}
+				// Always runs, whether crash reporting or the file log took part.
+				it.printStackTrace();
+				break;
+			}
+			// Kinds 27 down to 13, and the default branch, repeat the kind 28 sequence unchanged.
+			// A change to one branch should be applied to all of them.
+			case 27: {
+				final Throwable it2 = (Throwable) ( arg0 );
+				uu.k_2.e( it2, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter2 = d6.e_2.a().a.f;
+					final Thread currentThread2 = Thread.currentThread();
+					Objects.requireNonNull( reporter2 );
+					final long currentTimeMillis2 = System.currentTimeMillis();
+					o_2.h( reporter2.e, new h6.s_2( reporter2,currentTimeMillis2, it2, currentThread2 ) );
+				}
+				final PrintWriter writer2 = Logger2.fileLog.writer;
+				if ( writer2 != null )
+				{
+					final StringBuilder sb2 = new StringBuilder();
+					sb2.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb2.append( ' ' );
+					sb2.append( Log.getStackTraceString( it2 ) );
+					writer2.println( sb2.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it2, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it2.printStackTrace();
+				break;
+			}
+			case 26: {
+				final Throwable ex = (Throwable) ( arg0 );
+				uu.k_2.e(ex, "ex");
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter3 = d6.e_2.a().a.f;
+					final Thread currentThread3 = Thread.currentThread();
+					Objects.requireNonNull( reporter3 );
+					final long currentTimeMillis3 = System.currentTimeMillis();
+					o_2.h( reporter3.e, new h6.s_2( reporter3,currentTimeMillis3, ex, currentThread3 ) );
+				}
+				final PrintWriter writer3 = Logger2.fileLog.writer;
+				if ( writer3 != null )
+				{
+					final StringBuilder sb3 = new StringBuilder();
+					sb3.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb3.append( ' ' );
+					sb3.append( Log.getStackTraceString( ex ) );
+					writer3.println( sb3.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, ex, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				ex.printStackTrace();
+				break;
+			}
+			case 25: {
+				final Throwable ex2 = (Throwable) ( arg0 );
+				uu.k_2.e( ex2, "ex" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter4 = d6.e_2.a().a.f;
+					final Thread currentThread4 = Thread.currentThread();
+					Objects.requireNonNull( reporter4 );
+					final long currentTimeMillis4 = System.currentTimeMillis();
+					o_2.h( reporter4.e, new h6.s_2( reporter4,currentTimeMillis4, ex2, currentThread4 ) );
+				}
+				final PrintWriter writer4 = Logger2.fileLog.writer;
+				if ( writer4 != null )
+				{
+					final StringBuilder sb4 = new StringBuilder();
+					sb4.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb4.append( ' ' );
+					sb4.append( Log.getStackTraceString( ex2 ) );
+					writer4.println( sb4.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, ex2, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				ex2.printStackTrace();
+				break;
+			}
+			case 24: {
+				final Throwable it3 = (Throwable) ( arg0 );
+				int screenId = ChannelScreen.screenId;
+				uu.k_2.e( it3, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter5 = d6.e_2.a().a.f;
+					final Thread currentThread5 = Thread.currentThread();
+					Objects.requireNonNull( reporter5 );
+					final long currentTimeMillis5 = System.currentTimeMillis();
+					o_2.h( reporter5.e, new h6.s_2( reporter5,currentTimeMillis5, it3, currentThread5 ) );
+				}
+				final PrintWriter writer5 = Logger2.fileLog.writer;
+				if ( writer5 != null )
+				{
+					final StringBuilder sb5 = new StringBuilder();
+					sb5.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb5.append( ' ' );
+					sb5.append( Log.getStackTraceString( it3 ) );
+					writer5.println( sb5.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it3, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it3.printStackTrace();
+				break;
+			}
+			case 23: {
+				final Throwable it4 = (Throwable) ( arg0 );
+				int screenId2 = ChannelScreen.screenId;
+				uu.k_2.e( it4, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter6 = d6.e_2.a().a.f;
+					final Thread currentThread6 = Thread.currentThread();
+					Objects.requireNonNull( reporter6 );
+					final long currentTimeMillis6 = System.currentTimeMillis();
+					o_2.h( reporter6.e, new h6.s_2( reporter6,currentTimeMillis6, it4, currentThread6 ) );
+				}
+				final PrintWriter writer6 = Logger2.fileLog.writer;
+				if ( writer6 != null )
+				{
+					final StringBuilder sb6 = new StringBuilder();
+					sb6.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb6.append( ' ' );
+					sb6.append( Log.getStackTraceString( it4 ) );
+					writer6.println( sb6.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it4, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it4.printStackTrace();
+				break;
+			}
+			case 22: {
+				final Throwable error = (Throwable) ( arg0 );
+				final List<Event> callRequestEvents = CallRequestManagerImpl.callRequestEvents;
+				uu.k_2.e( error, "ex" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter7 = d6.e_2.a().a.f;
+					final Thread thread = Thread.currentThread();
+					Objects.requireNonNull( reporter7 );
+					final long currentTimeMillis7 = System.currentTimeMillis();
+					o_2.h( reporter7.e, new h6.s_2( reporter7,currentTimeMillis7, error, thread ) );
+				}
+				final PrintWriter writer7 = Logger2.fileLog.writer;
+				if ( writer7 != null )
+				{
+					final StringBuilder sb7 = new StringBuilder();
+					sb7.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb7.append( ' ' );
+					sb7.append( Log.getStackTraceString( error ) );
+					writer7.println( sb7.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, error, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				error.printStackTrace();
+				break;
+			}
+			case 21: {
+				final Throwable it5 = (Throwable) ( arg0 );
+				iu.d_2<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
+				uu.k_2.e( it5, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter8 = d6.e_2.a().a.f;
+					final Thread currentThread7 = Thread.currentThread();
+					Objects.requireNonNull( reporter8 );
+					final long currentTimeMillis8 = System.currentTimeMillis();
+					o_2.h( reporter8.e, new h6.s_2( reporter8,currentTimeMillis8, it5, currentThread7 ) );
+				}
+				final PrintWriter writer8 = Logger2.fileLog.writer;
+				if ( writer8 != null )
+				{
+					final StringBuilder sb8 = new StringBuilder();
+					sb8.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb8.append( ' ' );
+					sb8.append( Log.getStackTraceString( it5 ) );
+					writer8.println( sb8.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it5, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it5.printStackTrace();
+				break;
+			}
+			case 20: {
+				final Throwable it6 = (Throwable) ( arg0 );
+				BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
+				uu.k_2.e( it6, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter9 = d6.e_2.a().a.f;
+					final Thread currentThread8 = Thread.currentThread();
+					Objects.requireNonNull( reporter9 );
+					final long currentTimeMillis9 = System.currentTimeMillis();
+					o_2.h( reporter9.e, new h6.s_2( reporter9,currentTimeMillis9, it6, currentThread8 ) );
+				}
+				final PrintWriter writer9 = Logger2.fileLog.writer;
+				if ( writer9 != null )
+				{
+					final StringBuilder sb9 = new StringBuilder();
+					sb9.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb9.append( ' ' );
+					sb9.append( Log.getStackTraceString( it6 ) );
+					writer9.println( sb9.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it6, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it6.printStackTrace();
+				break;
+			}
+			case 19: {
+				final Throwable it7 = (Throwable) ( arg0 );
+				uu.k_2.e( it7, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter10 = d6.e_2.a().a.f;
+					final Thread currentThread9 = Thread.currentThread();
+					Objects.requireNonNull( reporter10 );
+					final long currentTimeMillis10 = System.currentTimeMillis();
+					o_2.h( reporter10.e, new h6.s_2( reporter10,currentTimeMillis10, it7, currentThread9 ) );
+				}
+				final PrintWriter writer10 = Logger2.fileLog.writer;
+				if ( writer10 != null )
+				{
+					final StringBuilder sb10 = new StringBuilder();
+					sb10.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb10.append( ' ' );
+					sb10.append( Log.getStackTraceString( it7 ) );
+					writer10.println( sb10.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it7, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it7.printStackTrace();
+				break;
+			}
+			case 18: {
+				final Throwable it8 = (Throwable) ( arg0 );
+				uu.k_2.e( it8, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter11 = d6.e_2.a().a.f;
+					final Thread currentThread10 = Thread.currentThread();
+					Objects.requireNonNull( reporter11 );
+					final long currentTimeMillis11 = System.currentTimeMillis();
+					o_2.h( reporter11.e, new h6.s_2( reporter11,currentTimeMillis11, it8, currentThread10 ) );
+				}
+				final PrintWriter writer11 = Logger2.fileLog.writer;
+				if ( writer11 != null )
+				{
+					final StringBuilder sb11 = new StringBuilder();
+					sb11.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb11.append( ' ' );
+					sb11.append( Log.getStackTraceString( it8 ) );
+					writer11.println( sb11.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it8, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it8.printStackTrace();
+				break;
+			}
+			case 17: {
+				final Throwable e = (Throwable) ( arg0 );
+				AccountsSelectDialog.Companion companion = AccountsSelectDialog.Companion;
+				uu.k_2.e( e, "e" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter12 = d6.e_2.a().a.f;
+					final Thread currentThread11 = Thread.currentThread();
+					Objects.requireNonNull( reporter12 );
+					final long currentTimeMillis12 = System.currentTimeMillis();
+					o_2.h( reporter12.e, new h6.s_2( reporter12,currentTimeMillis12, e, currentThread11 ) );
+				}
+				final PrintWriter writer12 = Logger2.fileLog.writer;
+				if ( writer12 != null )
+				{
+					final StringBuilder sb12 = new StringBuilder();
+					sb12.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb12.append( ' ' );
+					sb12.append( Log.getStackTraceString( e ) );
+					writer12.println( sb12.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, e, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				e.printStackTrace();
+				break;
+			}
+			case 14: {
+				final Throwable it9 = (Throwable) ( arg0 );
+				uu.k_2.e( it9, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter13 = d6.e_2.a().a.f;
+					final Thread currentThread12 = Thread.currentThread();
+					Objects.requireNonNull( reporter13 );
+					final long currentTimeMillis13 = System.currentTimeMillis();
+					o_2.h( reporter13.e, new h6.s_2( reporter13,currentTimeMillis13, it9, currentThread12 ) );
+				}
+				final PrintWriter writer13 = Logger2.fileLog.writer;
+				if ( writer13 != null )
+				{
+					final StringBuilder sb13 = new StringBuilder();
+					sb13.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb13.append( ' ' );
+					sb13.append( Log.getStackTraceString( it9 ) );
+					writer13.println( sb13.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it9, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it9.printStackTrace();
+				break;
+			}
+			case 13: {
+				final Throwable it10 = (Throwable) ( arg0 );
+				uu.k_2.e( it10, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter14 = d6.e_2.a().a.f;
+					final Thread currentThread13 = Thread.currentThread();
+					Objects.requireNonNull( reporter14 );
+					final long currentTimeMillis14 = System.currentTimeMillis();
+					o_2.h( reporter14.e, new h6.s_2( reporter14,currentTimeMillis14, it10, currentThread13 ) );
+				}
+				final PrintWriter writer14 = Logger2.fileLog.writer;
+				if ( writer14 != null )
+				{
+					final StringBuilder sb14 = new StringBuilder();
+					sb14.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb14.append( ' ' );
+					sb14.append( Log.getStackTraceString( it10 ) );
+					writer14.println( sb14.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it10, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it10.printStackTrace();
+				break;
+			}
+			// Kind 10 only prints to standard error, with no crash report and no file log entry.
+			case 10: {
+				( (Throwable) arg0 ).printStackTrace();
+				break;
+			}
+			case 7: {
+				// The response is neither inspected nor logged. Success and error responses are
+				// treated alike.
+				final Response response = (Response) arg0;
+				int gatewayFlags = ValviRoGateway.flags;
+				break;
+			}
+			case 6: {
+				final ConnectedDispatchers dispatchers = (ConnectedDispatchers) arg0;
+				int gatewayFlags = ValviRoGateway.flags;
+				// The dispatcher list is not read. Only a fixed line is logged.
+				Logger2.log("s", "lonewworkerfeature: lwp man getConnectedUsers");
+				break;
+			}
+			// Kind 5 runs the shared sequence, then also writes a tagged error line carrying the
+			// throwable's message.
+			case 5: {
+				final Throwable it11 = (Throwable) ( arg0 );
+				int gatewayFlags = ValviRoGateway.flags;
+				uu.k_2.e( it11, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter15 = d6.e_2.a().a.f;
+					final Thread currentThread14 = Thread.currentThread();
+					Objects.requireNonNull( reporter15 );
+					final long currentTimeMillis15 = System.currentTimeMillis();
+					o_2.h( reporter15.e, new h6.s_2( reporter15,currentTimeMillis15, it11, currentThread14 ) );
+				}
+				final PrintWriter writer15 = Logger2.fileLog.writer;
+				if ( writer15 != null )
+				{
+					final StringBuilder sb15 = new StringBuilder();
+					sb15.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb15.append( ' ' );
+					sb15.append( Log.getStackTraceString( it11 ) );
+					writer15.println( sb15.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it11, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				it11.printStackTrace();
+				// This comes after printStackTrace, so the tagged line follows the full trace in
+				// the output. The message part may be null for throwables created without one.
+				Logger2.logError("s",
+						  uu.k_2.k( "lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher exception ->", ( it11.getMessage() ) ) );
+				break;
+			}
+			// Reached by kinds 29, 0 to 4, 8, 9, 11, 12, 15 and any unlisted value. The argument
+			// must be a Throwable or the cast throws.
+			default: {
+				final Throwable err2 = (Throwable) ( arg0 );
+				SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
+				uu.k_2.e( err2, "it" );
+				if ( Logger2.crashReportingEnabled )
+				{
+					final h6.q reporter16 = d6.e_2.a().a.f;
+					final Thread currentThread15 = Thread.currentThread();
+					Objects.requireNonNull( reporter16 );
+					final long currentTimeMillis16 = System.currentTimeMillis();
+					o_2.h( reporter16.e, new h6.s_2( reporter16,currentTimeMillis16, err2, currentThread15 ) );
+				}
+				final PrintWriter writer16 = Logger2.fileLog.writer;
+				if ( writer16 != null )
+				{
+					final StringBuilder sb16 = new StringBuilder();
+					sb16.append( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS" ).format( new Date() ) );
+					sb16.append( ' ' );
+					sb16.append( Log.getStackTraceString( err2 ) );
+					writer16.println( sb16.toString() );
+					Logger2.fileLog.flush();
+					Logger2.fileLog.reset();
+					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, err2, 0 ) ) ).start();
+					Logger2.fileLog.counter = 0L;
+				}
+				err2.printStackTrace();
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package userlist2;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.norvivex.flex.legacy.databinding.UserListBinding;
+import com.norvivex.flex.ptt100.R;
+
+import mt.Consumer;
+import uu.Intrinsics;
+
+/**
+ * Consumer for the sort-toggle stream. b() is the SearchView.k_2 callback.
+ */
+public final class SearchQueryListener implements Consumer, SearchView.k_2 {
+    public final UserListFragment fragment;
+
+    public SearchQueryListener(UserListFragment this$02) {
+        this.fragment = this$02;
+    }
+
+    @Override
+    public final void accept(Object it) {
+        UserListFragment this$02 = this.fragment;
+        Boolean toggled = (Boolean) it;
+        String str = UserListFragment.TAG;
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        UserListBinding userListBinding = this$02.binding;
+        Intrinsics.checkNotNull(userListBinding);
+        ImageView imageView = userListBinding.sortButton;
+        Intrinsics.checkNotNullExpressionValue(toggled, "toggled");
+        boolean booleanValue = toggled.booleanValue();
+        UserListFragment userListFragment = this$02;
+        // true shows the active sorting icon, false the selector. requireContext throws if the
+        // fragment is detached.
+        Drawable drawable = booleanValue
+                ? h.a_2.a(userListFragment.requireContext(), R.drawable.ic_sorting_active)
+                : h.a_2.a(userListFragment.requireContext(), R.drawable.selector_sorting);
+        imageView.setImageDrawable(drawable);
+    }
+
+    @Override
+    public final void b() {
+        UserListFragment this$0 = this.fragment;
+        String str = UserListFragment.TAG;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // Leaves search mode and redraws the decorations.
+        this$0.searchViewActive = false;
+        this$0.updateSearchDecorations();
+    }
+}

@@ -1,0 +1,168 @@
+package userprofile
+
+import app.callbacks.SubscribeCallback
+import app.config.UserProfile2
+import app.connect.AppComponentHolder
+import download.EventBus
+import app.dispatch3.EventDispatcher
+import app.emergency4.EmergencyController
+import app.logging.ErrorLoggers
+import app.map3.DispatchFunction
+import app.profiles.UserProfileRepositoryImpl
+import profileschema.DefaultProfileSchemaProvider
+import app.rx.DefaultSchedulerProvider
+import app.rx.SchedulerProvider
+import app.rxutils.Disposables
+import app.dispatch.TaskDispatcher
+import app.usecase.SingleUseCase
+import app.userprofile.ProfileFieldHolder
+import userprofile2.ProfileActionHandler
+import userprofile2.ProfileStatusPresenter
+import userprofile2.StatusViewModel
+import app.users2.UserListListener
+import app.users2.UserManager
+import com.google.gson.Gson
+import com.norvivex.flex.features.IAction
+import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
+
+/**
+ * Interactor of the user profile feature: keeps the set of online users
+ * and owns the subscriptions started on creation.
+ */
+class UserProfileInteractor(
+    gatewayHelper: EmergencyController,
+    getSchemaUseCase: DefaultProfileSchemaProvider,
+    val goToProfileAction: (Int) -> IAction,
+    private val userId: Int,
+    serverId: Int
+) : UserProfileContract {
+
+    var profileRepository: UserProfileRepositoryImpl? = null
+
+    /**
+     * Volatile so that stop() clearing these fields is seen by other threads reading them.
+     */
+    @Volatile
+    var actionHandler: ProfileActionHandler? = null
+
+    @Volatile
+    var statusViewModel: StatusViewModel? = null
+
+    @Volatile
+    var presenter: ProfileStatusPresenter? = null
+
+    var gson: Gson? = null
+    var userProfileApi: ProfileFieldHolder? = null
+
+    private val userRepository: UserManager =
+        AppComponentHolder.instance.getComponent(UserManager::class.java)
+
+    /**
+     * Created here rather than injected, so IO work always uses the default schedulers.
+     */
+    private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
+
+    // Ids of the users that are online
+    private val selectedUserIds = gu.a_2.b(emptySet<Int>())
+
+    private val currentUserId = gu.a_2.b(-1)
+
+    // User listener to update the set of online users
+
+    private val listener = UserChangeListener()
+
+    inner class UserChangeListener : UserListListener {
+        override fun onUserAdd(user: UserProfile2) {
+            // Add to selected users if it's online
+            updateSelection(user.userId, user.online)
+        }
+
+        override fun onUserRemove(user: UserProfile2) {
+            // Remove from selected users
+           updateSelection(user.userId, false)
+        }
+
+        override fun onUserUpdate(user: UserProfile2) {
+            // Update selection based on online status
+            updateSelection(user.userId, user.online)
+        }
+
+        override fun onCurrentUserUpdate() {
+            // Not used in this implementation
+        }
+
+        override fun onListUpdated() {
+            // Not used in this implementation
+        }
+
+        // Inside this method, userId is the parameter, not the interactor's own userId. Id 1 is
+        // never added: an online user 1 is removed instead. A new set is emitted each time, so a
+        // set already handed out never changes. Example: {3,5}, then 7 online gives {3,5,7}, then
+        // 5 offline gives {3,7}.
+        fun updateSelection(userId: Int, isSelected: Boolean) {
+            // Update selection based on online
+            var value = selectedUserIds.c()!!
+            val newRec = value.toMutableSet()
+            if (isSelected && userId != 1) {
+                newRec.add(userId)
+            } else {
+                newRec.remove(userId)
+            }
+            selectedUserIds.onNext(newRec)
+        }
+    }
+
+    private val disposables: lt.a_2 = lt.a_2()
+    /**
+     * Both subscriptions start at construction and go into disposables, so stop() cancels them.
+     */
+    init {
+        EventBus.log { "init" }
+
+        Disposables.add(
+            disposables,
+            gatewayHelper
+                .observeCurrentCall()
+                .doOnSubscribe(SubscribeCallback(this, 26))
+                .switchMap(DispatchFunction(this, serverId, 4))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(kt.a_2.a())
+                .subscribe(
+                    CallbackDispatcher(this, 24),
+                    EventDispatcher(this, 28)
+                )
+        )
+
+        // The schema is fetched once per interactor; failures only reach ErrorLoggers.schemaError.
+        Disposables.add(
+            disposables,
+            getSchemaUseCase
+                .execute(SingleUseCase.Params())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(kt.a_2.a())
+                .subscribe(
+                    TaskDispatcher(this, 24),
+                    ErrorLoggers.schemaError
+                )
+        )
+    }
+
+
+    /**
+     * Cleans up resources used by this interactor.
+     */
+    fun stop() {
+        // The listener is removed first so no user updates arrive during teardown. Presenter and
+        // view model are stopped before being nulled, and the safe calls make a second stop() skip
+        // them. Disposing comes last.
+        EventBus.log { "stop" }
+        AppComponentHolder.removeUserListListener(listener)
+        presenter?.stop()
+        statusViewModel?.stop()
+        actionHandler = null
+        statusViewModel = null
+        presenter = null
+        disposables.d()
+    }
+
+}

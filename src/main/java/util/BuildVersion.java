@@ -1,0 +1,12 @@
+package util;
+
+import android.os.Build;
+
+public final class BuildVersion {
+    /**
+     * True when the device's API level is equal to or above sdkInt.
+     */
+    public static final boolean isSdkAtLeast(int sdkInt) {
+        return Build.VERSION.SDK_INT >= sdkInt;
+    }
+}

@@ -1,0 +1,62 @@
+package valviro
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.res.Resources
+import android.os.Vibrator
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionManager
+import b0.m_2
+import com.norvivex.flex.ptt100.R
+
+/**
+ * Posts, refreshes or cancels the lone-worker notification under the fixed id 239, and vibrates on
+ * every update.
+ */
+class ValviRoAlarmNotifier(context: Context) {
+
+    private val vibrator: Vibrator =
+        context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    private val resources: Resources = context.resources
+    private val notificationBuilder: m_2 =
+        m_2(context, "norvivex").apply {
+            y.icon = R.drawable.ic_notif_valviro
+            e(context.getString(R.string.lwp_settings_status))
+            w = "norvivex"
+            t = "norvivex_lwp"
+        }
+
+    init {
+        // Registers id 239 only when a ConnectionManager component exists; otherwise nothing is
+        // registered.
+        AppComponentHolder.findComponent(ConnectionManager::class.java)?.registerNotificationId(239)
+    }
+
+    private val notificationManager: NotificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /**
+     * Updates the notification.
+     *
+     * @param event a string resource id to show, or -1 to cancel the notification
+     */
+    fun updateNotification(event: Int) {
+
+        // Any positive value is read as a string resource. Zero and negatives other than -1 leave
+        // the notification unchanged.
+        if (event > 0) {
+            // The status label and the event text are joined with no separator.
+            val st = resources.getString(R.string.lwp_settings_status) + resources?.getString(event)
+            notificationBuilder.d(st)
+
+            notificationBuilder.f(2, true)
+
+            notificationBuilder.y.`when` = System.currentTimeMillis()
+            notificationManager.notify(239, notificationBuilder.b())
+        } else if (event == -1) {
+            notificationManager.cancel(239)
+        }
+        // Vibrates for 250 ms on every call, including cancel and ignored values.
+        vibrator.vibrate(250)
+    }
+}

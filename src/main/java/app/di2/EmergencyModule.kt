@@ -10,6 +10,7 @@ import app.emergency10.EmergencyHandler
 import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 import download.EventBus
 import app.options.Registration
+import app.emergency11.EmergencyViewModel
 
 /**
  * Every entry here uses the root qualifier, a null third argument, kind = 2 and isCreatedAtStart =
@@ -44,5 +45,8 @@ object EmergencyModule : (Module) -> Unit {
         register (Registration(module.rootQualifier, EmergencyStatusUseCase::class, null, IntegrationDefinition, kind = 2, options = module.options(isCreatedAtStart = false)))
 
         register (Registration(module.rootQualifier, EmergencyEventStore::class, null, EmergencyEventStoreDefinition, kind = 2, options = module.options(isCreatedAtStart = false)))
+
+        // Scoped to the owning ViewModelStore, so it survives configuration changes.
+        registerViewModel(Registration(module.rootQualifier, EmergencyViewModel::class, null, EmergencyViewModelDefinition, kind = 2, options = module.options(isCreatedAtStart = false)))
     }
 }

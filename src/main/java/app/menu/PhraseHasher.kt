@@ -11,7 +11,7 @@ object PhraseHasher {
 
     fun hashPhrase(password: String): String {
         val digest = MessageDigest.getInstance("SHA-1")
-        digest.update(password.toByteArray(charset("UTF-8")), 0, password.length)
+        digest.update(password.toByteArray(charset("UTF-8")))
         val sha1 = digest.digest()
         val formatter = java.util.Formatter()
         for (b in sha1) {

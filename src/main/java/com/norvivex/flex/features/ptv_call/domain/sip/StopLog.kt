@@ -1,5 +1,8 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
+/**
+ * Passed to impl.log as a function; the text exists only once invoked.
+ */
 internal class StopLog(
    private val stop: PtvCallStateMachine.EventStop,
    private val ringing: PtvCallStateMachineImpl.SessionIncomingRinging

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
@@ -18,13 +18,13 @@ import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.C
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the force-video layout. Every field is non-null once built,
  * because bind throws before construction if any required view is absent.
  */
-public final class ActivityForceVideoNorvivexPtvmBinding implements HeadsetApi {
+public final class ActivityForceVideoNorvivexPtvmBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView_;
 
@@ -127,7 +127,7 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements HeadsetApi {
     missingId: {
       id = R.id.constraintLayoutControlPanel;
       // Views are searched under rootView, so the root's own id is never looked up here.
-      ConstraintLayout constraintLayoutControlPanel = (ConstraintLayout) DeviceModels.findChildView(rootView, id);
+      ConstraintLayout constraintLayoutControlPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutControlPanel == null) {
         break missingId;
       }
@@ -137,73 +137,73 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements HeadsetApi {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.display_userlist_button;
-      ConnectedUsersButton displayUserlistButton = (ConnectedUsersButton) DeviceModels.findChildView(rootView, id);
+      ConnectedUsersButton displayUserlistButton = (ConnectedUsersButton) ViewBindings.findChildViewById(rootView, id);
       if (displayUserlistButton == null) {
         break missingId;
       }
 
       id = R.id.imageViewCameraState;
-      ImageView imageViewCameraState = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewCameraState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCameraState == null) {
         break missingId;
       }
 
       id = R.id.imageViewChangeCameraState;
-      ImageView imageViewChangeCameraState = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewChangeCameraState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewChangeCameraState == null) {
         break missingId;
       }
 
       id = R.id.imageViewFlashState;
-      ImageView imageViewFlashState = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewFlashState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewFlashState == null) {
         break missingId;
       }
 
       id = R.id.imageViewMicState;
-      ImageView imageViewMicState = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewMicState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewMicState == null) {
         break missingId;
       }
 
       id = R.id.imageViewPtvMCallCancel;
-      ImageView imageViewPtvMCallCancel = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewPtvMCallCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPtvMCallCancel == null) {
         break missingId;
       }
 
       id = R.id.imageViewPtvMCallOnAirButton;
-      ImageView imageViewPtvMCallOnAirButton = (ImageView) DeviceModels.findChildView(rootView, id);
+      ImageView imageViewPtvMCallOnAirButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPtvMCallOnAirButton == null) {
         break missingId;
       }
 
       id = R.id.ptvMCallView;
-      ConferenceVideoCallView ptvMCallView = (ConferenceVideoCallView) DeviceModels.findChildView(rootView, id);
+      ConferenceVideoCallView ptvMCallView = (ConferenceVideoCallView) ViewBindings.findChildViewById(rootView, id);
       if (ptvMCallView == null) {
         break missingId;
       }
 
       id = R.id.videoViewCapture;
-      NorvivexCapture videoViewCapture = (NorvivexCapture) DeviceModels.findChildView(rootView, id);
+      NorvivexCapture videoViewCapture = (NorvivexCapture) ViewBindings.findChildViewById(rootView, id);
       if (videoViewCapture == null) {
         break missingId;
       }
 
       id = R.id.videoViewContainer;
-      FrameLayout videoViewContainer = (FrameLayout) DeviceModels.findChildView(rootView, id);
+      FrameLayout videoViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
       id = R.id.videoViewPlayer;
-      NorvivexVideoPlayerWrapper videoViewPlayer = (NorvivexVideoPlayerWrapper) DeviceModels.findChildView(rootView, id);
+      NorvivexVideoPlayerWrapper videoViewPlayer = (NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(rootView, id);
       if (videoViewPlayer == null) {
         break missingId;
       }
 
       id = R.id.viewInteractionFrame;
-      View viewInteractionFrame = DeviceModels.findChildView(rootView, id);
+      View viewInteractionFrame = ViewBindings.findChildViewById(rootView, id);
       if (viewInteractionFrame == null) {
         break missingId;
       }

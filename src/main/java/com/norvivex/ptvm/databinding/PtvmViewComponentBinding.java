@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class PtvmViewComponentBinding implements HeadsetApi {
+public final class PtvmViewComponentBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -69,19 +69,19 @@ public final class PtvmViewComponentBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.frameLayoutPageIndicator;
-      FrameLayout frameLayoutPageIndicator = (FrameLayout) DeviceModels.findChildView(rootView, id);
+      FrameLayout frameLayoutPageIndicator = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewPTVmConference;
-      RecyclerView recyclerViewPTVmConference = (RecyclerView) DeviceModels.findChildView(rootView, id);
+      RecyclerView recyclerViewPTVmConference = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPTVmConference == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewPageIndicator;
-      IndefinitePagerIndicator recyclerViewPageIndicator = (IndefinitePagerIndicator) DeviceModels.findChildView(rootView, id);
+      IndefinitePagerIndicator recyclerViewPageIndicator = (IndefinitePagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPageIndicator == null) {
         break missingId;
       }

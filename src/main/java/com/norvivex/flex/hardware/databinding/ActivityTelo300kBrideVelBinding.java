@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norvivex.flex.ptt100.R;
 
-import devices.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of activity_telo300k_individual_call. Every lookup is required, so binding fails
@@ -65,46 +65,46 @@ public final class ActivityTelo300kBrideVelBinding implements ViewBinding {
         int id;
         LinearLayout firstLineLayout;
         id = R.id.linearLayout_binaryScreen_firstLine;
-        firstLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
+        firstLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
         if (firstLineLayout != null) {
             LinearLayout binaryScreenRootLayout;
             id = R.id.linearLayout_binaryScreen_root;
-            binaryScreenRootLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
+            binaryScreenRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
             if (binaryScreenRootLayout != null) {
                 LinearLayout secondLineLayout;
                 id = R.id.linearLayout_binaryScreen_secondLine;
-                secondLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
+                secondLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
                 if (secondLineLayout != null) {
                     RelativeLayout thirdLineLayout;
                     id = R.id.linearLayout_binaryScreen_thirdLine;
-                    thirdLineLayout = (RelativeLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
+                    thirdLineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
                     if (thirdLineLayout != null) {
                         TextView acceptText;
                         id = R.id.textView_binaryScreen_accept;
-                        acceptText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_accept);
+                        acceptText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_accept);
                         if (acceptText != null) {
                             TextView cancelText;
                             id = R.id.textView_binaryScreen_cancel;
-                            cancelText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_cancel);
+                            cancelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_cancel);
                             if (cancelText != null) {
                                 TextView firstLineText;
                                 id = R.id.textView_binaryScreen_firstLine;
-                                firstLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
+                                firstLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
                                 if (firstLineText != null) {
                                     TextView rejectText;
                                     id = R.id.textView_binaryScreen_reject;
-                                    rejectText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_reject);
+                                    rejectText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_reject);
                                     if (rejectText != null) {
                                         TextView secondLineText;
                                         id = R.id.textView_binaryScreen_secondLine;
-                                        secondLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
+                                        secondLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
                                         if (secondLineText != null) {
                                             TextView noteTextView;
                                             // textView_note must be present, but it is not kept in
                                             // a field. Removing it from the layout still makes
                                             // bind throw.
                                             id = R.id.textView_note;
-                                            noteTextView = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_note);
+                                            noteTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_note);
                                             if (noteTextView != null) {
                                                 // The cast assumes the layout root is a
                                                 // RelativeLayout. Any other root type throws

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norvivex.flex.ptt100.R;
 
-import devices.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of activity_telo300k_main: the battery indicators plus the three text lines.
@@ -68,55 +68,55 @@ public final class ActivityTelo300kMainBinding implements ViewBinding {
         int id;
         ImageView chargingIcon;
         id = R.id.imageView_battery_charging;
-        chargingIcon = (ImageView) DeviceModels.findChildViewById(rootView, R.id.imageView_battery_charging);
+        chargingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_battery_charging);
         if (chargingIcon != null) {
             ImageView batteryLevelIcon;
             id = R.id.imageView_battery_level;
-            batteryLevelIcon = (ImageView) DeviceModels.findChildViewById(rootView, R.id.imageView_battery_level);
+            batteryLevelIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_battery_level);
             if (batteryLevelIcon != null) {
                 LinearLayout batteryLevelLayout;
                 // linearLayout_battery_level must exist, but it is not stored. Dropping it from
                 // the layout still breaks binding.
                 id = R.id.linearLayout_battery_level;
-                batteryLevelLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_battery_level);
+                batteryLevelLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_battery_level);
                 if (batteryLevelLayout != null) {
                     LinearLayout firstLineLayout;
                     id = R.id.linearLayout_binaryScreen_firstLine;
-                    firstLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
+                    firstLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
                     if (firstLineLayout != null) {
                         LinearLayout binaryScreenRootLayout;
                         id = R.id.linearLayout_binaryScreen_root;
-                        binaryScreenRootLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
+                        binaryScreenRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
                         if (binaryScreenRootLayout != null) {
                             LinearLayout secondLineLayout;
                             id = R.id.linearLayout_binaryScreen_secondLine;
-                            secondLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
+                            secondLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
                             if (secondLineLayout != null) {
                                 RelativeLayout thirdLineLayout;
                                 id = R.id.linearLayout_binaryScreen_thirdLine;
-                                thirdLineLayout = (RelativeLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
+                                thirdLineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
                                 if (thirdLineLayout != null) {
                                     TextView batteryLevelText;
                                     id = R.id.textView_battery_level;
-                                    batteryLevelText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_battery_level);
+                                    batteryLevelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_battery_level);
                                     if (batteryLevelText != null) {
                                         TextView firstLineText;
                                         id = R.id.textView_binaryScreen_firstLine;
-                                        firstLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
+                                        firstLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
                                         if (firstLineText != null) {
                                             TextView secondLineText;
                                             id = R.id.textView_binaryScreen_secondLine;
-                                            secondLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
+                                            secondLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
                                             if (secondLineText != null) {
                                                 TextView thirdLineText;
                                                 id = R.id.textView_binaryScreen_thirdLine;
-                                                thirdLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_thirdLine);
+                                                thirdLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_thirdLine);
                                                 if (thirdLineText != null) {
                                                     TextView noteTextView;
                                                     // textView_note is checked for presence only and has
                                                     // no field.
                                                     id = R.id.textView_note;
-                                                    noteTextView = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_note);
+                                                    noteTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_note);
                                                     if (noteTextView != null) {
                                                         // The cast requires the layout root to be a
                                                         // RelativeLayout. Any other root type throws

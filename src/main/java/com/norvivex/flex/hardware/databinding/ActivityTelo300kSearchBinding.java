@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norvivex.flex.ptt100.R;
 
-import devices.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of activity_telo300k_search. It has a call action where the individual-call
@@ -61,41 +61,41 @@ public final class ActivityTelo300kSearchBinding implements ViewBinding {
         int id;
         LinearLayout firstLineLayout;
         id = R.id.linearLayout_binaryScreen_firstLine;
-        firstLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
+        firstLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_firstLine);
         if (firstLineLayout != null) {
             LinearLayout binaryScreenRootLayout;
             id = R.id.linearLayout_binaryScreen_root;
-            binaryScreenRootLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
+            binaryScreenRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_root);
             if (binaryScreenRootLayout != null) {
                 LinearLayout secondLineLayout;
                 id = R.id.linearLayout_binaryScreen_secondLine;
-                secondLineLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
+                secondLineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_secondLine);
                 if (secondLineLayout != null) {
                     RelativeLayout thirdLineLayout;
                     id = R.id.linearLayout_binaryScreen_thirdLine;
-                    thirdLineLayout = (RelativeLayout) DeviceModels.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
+                    thirdLineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_binaryScreen_thirdLine);
                     if (thirdLineLayout != null) {
                         TextView callText;
                         id = R.id.textView_binaryScreen_call;
-                        callText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_call);
+                        callText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_call);
                         if (callText != null) {
                             TextView cancelText;
                             id = R.id.textView_binaryScreen_cancel;
-                            cancelText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_cancel);
+                            cancelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_cancel);
                             if (cancelText != null) {
                                 TextView firstLineText;
                                 id = R.id.textView_binaryScreen_firstLine;
-                                firstLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
+                                firstLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_firstLine);
                                 if (firstLineText != null) {
                                     TextView secondLineText;
                                     id = R.id.textView_binaryScreen_secondLine;
-                                    secondLineText = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
+                                    secondLineText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_binaryScreen_secondLine);
                                     if (secondLineText != null) {
                                         TextView noteTextView;
                                         // textView_note must be present even though no field keeps
                                         // it.
                                         id = R.id.textView_note;
-                                        noteTextView = (TextView) DeviceModels.findChildViewById(rootView, R.id.textView_note);
+                                        noteTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_note);
                                         if (noteTextView != null) {
                                             // Assumes a RelativeLayout root. Another root type
                                             // throws ClassCastException.

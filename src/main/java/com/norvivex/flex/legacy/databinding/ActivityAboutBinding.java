@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for R.layout.activity_about. Each field holds a view found by id when bind ran.
@@ -72,14 +72,14 @@ public final class ActivityAboutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.about_company_logo;
-            ImageView aboutCompanyLogo = (ImageView) DeviceModels.findChildViewById(rootView, id);
+            ImageView aboutCompanyLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (aboutCompanyLogo == null) {
                 break missingId;
             }
 
             // Required although no field keeps it. A layout without it still makes bind throw.
             id = R.id.about_copyright;
-            TextView aboutCopyright = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView aboutCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutCopyright == null) {
                 break missingId;
             }
@@ -89,39 +89,39 @@ public final class ActivityAboutBinding implements ViewBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.about_site;
-            TextView aboutSite = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView aboutSite = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutSite == null) {
                 break missingId;
             }
 
             // Also required and not kept in a field.
             id = R.id.about_version;
-            TextView aboutVersion = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView aboutVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutVersion == null) {
                 break missingId;
             }
 
             // Also required and not kept in a field.
             id = R.id.container;
-            LinearLayout container = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.labelApplication;
-            TextView labelApplication = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView labelApplication = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelApplication == null) {
                 break missingId;
             }
 
             id = R.id.labelPowered;
-            TextView labelPowered = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView labelPowered = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelPowered == null) {
                 break missingId;
             }
 
             // The privacy policy view is optional and may be null
-            TextView privacyPolicy = (TextView) DeviceModels.findChildViewById(rootView, R.id.privacy_policy);
+            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, R.id.privacy_policy);
 
             return new ActivityAboutBinding((ConstraintLayout) rootView, aboutCompanyLogo, rootLayout,
                     aboutSite, labelApplication, labelPowered, privacyPolicy);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for R.layout.activity_accounts. Every field is non-null, because bind throws before
@@ -123,97 +123,97 @@ public final class ActivityAccountsBinding implements ViewBinding {
         missingId: {
             // When several views are missing, only the first in this order is reported.
             id = R.id.btnAdd;
-            Button btnAdd = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button btnAdd = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
             id = R.id.btnCancel;
-            Button btnCancel = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btnEdit;
-            Button btnEdit = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button btnEdit = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnEdit == null) {
                 break missingId;
             }
 
             id = R.id.btnOk;
-            Button btnOk = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.id.chipAccountTypeLocal;
-            Chip chipAccountTypeLocal = (Chip) DeviceModels.findChildViewById(rootView, id);
+            Chip chipAccountTypeLocal = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chipAccountTypeLocal == null) {
                 break missingId;
             }
 
             id = R.id.chipAccountTypeServer;
-            Chip chipAccountTypeServer = (Chip) DeviceModels.findChildViewById(rootView, id);
+            Chip chipAccountTypeServer = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chipAccountTypeServer == null) {
                 break missingId;
             }
 
             id = R.id.chipGroupAccountType;
-            ChipGroup chipGroupAccountType = (ChipGroup) DeviceModels.findChildViewById(rootView, id);
+            ChipGroup chipGroupAccountType = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (chipGroupAccountType == null) {
                 break missingId;
             }
 
             id = R.id.editTextAlias;
-            TextInputEditText editTextAlias = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextAlias = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextAlias == null) {
                 break missingId;
             }
 
             id = R.id.editTextLocalGroup;
-            TextInputEditText editTextLocalGroup = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextLocalGroup = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextLocalGroup == null) {
                 break missingId;
             }
 
             id = R.id.editTextPassword;
-            TextInputEditText editTextPassword = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextPassword == null) {
                 break missingId;
             }
 
             id = R.id.editTextPort;
-            TextInputEditText editTextPort = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextPort = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextPort == null) {
                 break missingId;
             }
 
             id = R.id.editTextServer;
-            TextInputEditText editTextServer = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextServer = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextServer == null) {
                 break missingId;
             }
 
             id = R.id.editTextUsername;
-            TextInputEditText editTextUsername = (TextInputEditText) DeviceModels.findChildViewById(rootView, id);
+            TextInputEditText editTextUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextUsername == null) {
                 break missingId;
             }
 
             id = R.id.layoutEdit;
-            ScrollView layoutEdit = (ScrollView) DeviceModels.findChildViewById(rootView, id);
+            ScrollView layoutEdit = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (layoutEdit == null) {
                 break missingId;
             }
 
             id = R.id.layoutSelect;
-            ScrollView layoutSelect = (ScrollView) DeviceModels.findChildViewById(rootView, id);
+            ScrollView layoutSelect = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (layoutSelect == null) {
                 break missingId;
             }
 
             id = R.id.recyclerViewAccounts;
-            RecyclerView recyclerViewAccounts = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+            RecyclerView recyclerViewAccounts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewAccounts == null) {
                 break missingId;
             }
@@ -221,51 +221,51 @@ public final class ActivityAccountsBinding implements ViewBinding {
             // Checked but not kept. A missing textInputLayoutAlias still fails bind, though no
             // field exposes it.
             id = R.id.textInputLayoutAlias;
-            TextInputLayout textInputLayoutAlias = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutAlias = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutAlias == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayoutLocalGroup;
-            TextInputLayout textInputLayoutLocalGroup = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutLocalGroup = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutLocalGroup == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayoutPassword;
-            TextInputLayout textInputLayoutPassword = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutPassword == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayoutPort;
-            TextInputLayout textInputLayoutPort = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutPort = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutPort == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayoutServer;
-            TextInputLayout textInputLayoutServer = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutServer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutServer == null) {
                 break missingId;
             }
 
             // Likewise required and not kept.
             id = R.id.textInputLayoutUsername;
-            TextInputLayout textInputLayoutUsername = (TextInputLayout) DeviceModels.findChildViewById(rootView, id);
+            TextInputLayout textInputLayoutUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputLayoutUsername == null) {
                 break missingId;
             }
 
             // Likewise required and not kept.
             id = R.id.textViewAccountServerTypeLabel;
-            TextView textViewAccountServerTypeLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView textViewAccountServerTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewAccountServerTypeLabel == null) {
                 break missingId;
             }
 
             id = R.id.toolbarAccounts;
-            Toolbar toolbarAccounts = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+            Toolbar toolbarAccounts = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarAccounts == null) {
                 break missingId;
             }

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of activity_individual_call, whose root must be a LinearLayout; after
@@ -84,13 +84,13 @@ public final class ActivityBrideVelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      ImageButton cancelButton = (ImageButton) DeviceModels.findChildViewById(rootView, id);
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_ptt;
-      Button pttButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button pttButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pttButton == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class ActivityBrideVelBinding implements ViewBinding {
       LinearLayout parentLayout = (LinearLayout) rootView;
 
       id = R.id.img_btn_ptt;
-      ImageView pttImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView pttImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvGrantedUser;
-      TextView grantedUserText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView grantedUserText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (grantedUserText == null) {
         break missingId;
       }
 
       id = R.id.tvUser;
-      TextView userText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView userText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userText == null) {
         break missingId;
       }

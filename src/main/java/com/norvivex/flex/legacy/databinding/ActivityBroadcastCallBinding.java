@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no required children. Only the root is kept.

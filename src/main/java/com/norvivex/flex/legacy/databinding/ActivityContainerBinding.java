@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept. The fragment container is checked but exposed through no field.
@@ -46,7 +46,7 @@ public final class ActivityContainerBinding implements ViewBinding {
             // Required although no field keeps it. Once bind returns, callers can rely on this id
             // existing under the root.
             id = R.id.frameLayout_fragmentContainer;
-            FrameLayout frameLayoutFragmentContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout frameLayoutFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutFragmentContainer == null) {
                 break missingId;
             }

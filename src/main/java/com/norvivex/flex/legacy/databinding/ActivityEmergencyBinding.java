@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_emergency. contentRoot and root refer to the same FrameLayout.
@@ -90,13 +90,13 @@ public final class ActivityEmergencyBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.clDisconnectedOverlay;
-            ConstraintLayout clDisconnectedOverlay = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+            ConstraintLayout clDisconnectedOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clDisconnectedOverlay == null) {
                 break missingId;
             }
 
             id = R.id.emergency_icon;
-            ImageView emergencyIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+            ImageView emergencyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emergencyIcon == null) {
                 break missingId;
             }
@@ -106,19 +106,19 @@ public final class ActivityEmergencyBinding implements ViewBinding {
             FrameLayout root = (FrameLayout) rootView;
 
             id = R.id.frmContent;
-            FrameLayout frmContent = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout frmContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frmContent == null) {
                 break missingId;
             }
 
             id = R.id.frmEmergencyBottomPtt;
-            FrameLayout frmEmergencyBottomPtt = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout frmEmergencyBottomPtt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frmEmergencyBottomPtt == null) {
                 break missingId;
             }
 
             id = R.id.frmEmergencySidePtt;
-            FrameLayout frmEmergencySidePtt = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout frmEmergencySidePtt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frmEmergencySidePtt == null) {
                 break missingId;
             }
@@ -126,43 +126,43 @@ public final class ActivityEmergencyBinding implements ViewBinding {
             // Required though no field keeps it. The same holds for linearLayout_emergency_content
             // and tvDisconnectedText below.
             id = R.id.ivDisconnected;
-            AppCompatImageView ivDisconnected = (AppCompatImageView) DeviceModels.findChildViewById(rootView, id);
+            AppCompatImageView ivDisconnected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDisconnected == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout_emergency_content;
-            ConstraintLayout linearLayoutEmergencyContent = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+            ConstraintLayout linearLayoutEmergencyContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutEmergencyContent == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tvCancelSent;
-            TextView tvCancelSent = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvCancelSent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancelSent == null) {
                 break missingId;
             }
 
             id = R.id.tvDisconnectedStopText;
-            TextView tvDisconnectedStopText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvDisconnectedStopText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDisconnectedStopText == null) {
                 break missingId;
             }
 
             id = R.id.tvDisconnectedText;
-            TextView tvDisconnectedText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvDisconnectedText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDisconnectedText == null) {
                 break missingId;
             }
 
             id = R.id.tvText;
-            TextView tvText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture2View;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_emergency_video. Ten views are required, but only seven are kept
@@ -72,31 +72,31 @@ public final class ActivityEmergencyVideoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnCamera;
-            AppCompatImageButton btnCamera = (AppCompatImageButton) DeviceModels.findChildViewById(rootView, id);
+            AppCompatImageButton btnCamera = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCamera == null) {
                 break missingId;
             }
 
             id = R.id.btnCameraSwitch;
-            AppCompatImageButton btnCameraSwitch = (AppCompatImageButton) DeviceModels.findChildViewById(rootView, id);
+            AppCompatImageButton btnCameraSwitch = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCameraSwitch == null) {
                 break missingId;
             }
 
             id = R.id.btnFlash;
-            AppCompatImageButton btnFlash = (AppCompatImageButton) DeviceModels.findChildViewById(rootView, id);
+            AppCompatImageButton btnFlash = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnFlash == null) {
                 break missingId;
             }
 
             id = R.id.clDisconnectedOverlay;
-            ConstraintLayout clDisconnectedOverlay = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+            ConstraintLayout clDisconnectedOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clDisconnectedOverlay == null) {
                 break missingId;
             }
 
             id = R.id.cvUserButton;
-            CardView cvUserButton = (CardView) DeviceModels.findChildViewById(rootView, id);
+            CardView cvUserButton = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvUserButton == null) {
                 break missingId;
             }
@@ -107,25 +107,25 @@ public final class ActivityEmergencyVideoBinding implements ViewBinding {
 
             // Required though not kept. The same holds for tvDisconnectedText and tvText below.
             id = R.id.ivDisconnected;
-            AppCompatImageView ivDisconnected = (AppCompatImageView) DeviceModels.findChildViewById(rootView, id);
+            AppCompatImageView ivDisconnected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDisconnected == null) {
                 break missingId;
             }
 
             id = R.id.llActionButtons;
-            LinearLayout llActionButtons = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout llActionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llActionButtons == null) {
                 break missingId;
             }
 
             id = R.id.tvDisconnectedText;
-            TextView tvDisconnectedText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvDisconnectedText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDisconnectedText == null) {
                 break missingId;
             }
 
             id = R.id.tvText;
-            TextView tvText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }
@@ -133,7 +133,7 @@ public final class ActivityEmergencyVideoBinding implements ViewBinding {
             // The cast throws ClassCastException if the view at this id is not a
             // NorvivexCapture2View.
             id = R.id.videoViewCapture;
-            NorvivexCapture2View videoViewCapture = (NorvivexCapture2View) DeviceModels.findChildViewById(rootView, id);
+            NorvivexCapture2View videoViewCapture = (NorvivexCapture2View) ViewBindings.findChildViewById(rootView, id);
             if (videoViewCapture == null) {
                 break missingId;
             }

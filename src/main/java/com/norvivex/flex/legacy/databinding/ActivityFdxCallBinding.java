@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.fdx_call.presentation.user_list.ConnectedUsersButton;
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of activity_fdx_call, set once by bind; after a successful bind every
@@ -95,7 +95,7 @@ public final class ActivityFdxCallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.connectedUsersButton_fdxCall_callUsers;
-      ConnectedUsersButton callUsersButton = (ConnectedUsersButton) DeviceModels.findChildViewById(rootView, id);
+      ConnectedUsersButton callUsersButton = (ConnectedUsersButton) ViewBindings.findChildViewById(rootView, id);
       if (callUsersButton == null) {
         break missingId;
       }
@@ -105,43 +105,43 @@ public final class ActivityFdxCallBinding implements ViewBinding {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.imageButton_fdxCall_cancel;
-      ImageButton cancelButton = (ImageButton) DeviceModels.findChildViewById(rootView, id);
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.imageView_fdxCall_mic;
-      ImageView micIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView micIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView_fdxCall_ptt;
-      ImageView pttIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView pttIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView_fdxCall_speaker;
-      ImageView speakerIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView speakerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speakerIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_fdxCall_mic;
-      ConstraintLayout micLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout micLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (micLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_fdxCall_speaker;
-      ConstraintLayout speakerLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout speakerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (speakerLayout == null) {
         break missingId;
       }
 
       id = R.id.textView_fdxCall_lastTalkingUser;
-      TextView lastTalkingUserText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView lastTalkingUserText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastTalkingUserText == null) {
         break missingId;
       }

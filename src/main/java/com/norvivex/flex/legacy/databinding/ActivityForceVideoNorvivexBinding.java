@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of activity_force_video_norvivex, set once by bind; after a successful
@@ -134,37 +134,37 @@ public final class ActivityForceVideoNorvivexBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.big_ptt_ptv_button;
-      FrameLayout bigPttButton = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout bigPttButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigPttButton == null) {
         break missingId;
       }
 
       id = R.id.camera_on_of_button;
-      ImageView cameraOnOffButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraOnOffButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOffButton == null) {
         break missingId;
       }
 
       id = R.id.camera_switch_button;
-      ImageView cameraSwitchButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraSwitchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitchButton == null) {
         break missingId;
       }
 
       id = R.id.display_userlist_button;
-      ConnectedUsersButton userListButton = (ConnectedUsersButton) DeviceModels.findChildViewById(rootView, id);
+      ConnectedUsersButton userListButton = (ConnectedUsersButton) ViewBindings.findChildViewById(rootView, id);
       if (userListButton == null) {
         break missingId;
       }
 
       id = R.id.flash_on_of_button;
-      ImageView flashOnOffButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView flashOnOffButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOffButton == null) {
         break missingId;
       }
 
       id = R.id.flash_on_of_layout;
-      ConstraintLayout flashOnOffLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout flashOnOffLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOffLayout == null) {
         break missingId;
       }
@@ -172,86 +172,86 @@ public final class ActivityForceVideoNorvivexBinding implements ViewBinding {
       // Checked for presence only and not passed to the constructor, so no field exposes it. Its
       // absence still fails the whole bind.
       id = R.id.imageViewPtvMCallCancel;
-      ImageView imageViewPtvMCallCancel = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageViewPtvMCallCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPtvMCallCancel == null) {
         break missingId;
       }
 
       id = R.id.llDebugHintContainer;
-      LinearLayout debugHintContainer = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout debugHintContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugHintContainer == null) {
         break missingId;
       }
 
       id = R.id.localVideoActionFab;
-      ConstraintLayout localVideoActionFab = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout localVideoActionFab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (localVideoActionFab == null) {
         break missingId;
       }
 
       id = R.id.muteActionFab;
-      ConstraintLayout muteActionFab = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout muteActionFab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (muteActionFab == null) {
         break missingId;
       }
 
       id = R.id.mute_icon;
-      ImageView muteIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView muteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (muteIcon == null) {
         break missingId;
       }
 
       id = R.id.ptv_ptt_background_accept;
-      ImageView pttBackgroundAcceptImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView pttBackgroundAcceptImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttBackgroundAcceptImage == null) {
         break missingId;
       }
 
       id = R.id.ptv_ptt_background_cancel;
-      ImageView pttBackgroundCancelImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView pttBackgroundCancelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttBackgroundCancelImage == null) {
         break missingId;
       }
 
       id = R.id.ptv_ptt_image;
-      ImageView pttImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView pttImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttImage == null) {
         break missingId;
       }
 
       id = R.id.switchCameraActionFab;
-      ConstraintLayout switchCameraActionFab = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout switchCameraActionFab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchCameraActionFab == null) {
         break missingId;
       }
 
       id = R.id.switchPhoneActionFab;
-      ConstraintLayout switchPhoneActionFab = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout switchPhoneActionFab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchPhoneActionFab == null) {
         break missingId;
       }
 
       id = R.id.switch_phone_icon;
-      ImageView switchPhoneIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView switchPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchPhoneIcon == null) {
         break missingId;
       }
 
       id = R.id.talkingUser;
-      TextView talkingUserText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView talkingUserText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (talkingUserText == null) {
         break missingId;
       }
 
       id = R.id.tvNorvivexCaptureDebugHint;
-      TextView debugHintText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView debugHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugHintText == null) {
         break missingId;
       }
 
       // The layout must declare a NorvivexCapture at this id, or the cast fails.
       id = R.id.videoViewCapture;
-      NorvivexCapture videoCapture = (NorvivexCapture) DeviceModels.findChildViewById(rootView, id);
+      NorvivexCapture videoCapture = (NorvivexCapture) ViewBindings.findChildViewById(rootView, id);
       if (videoCapture == null) {
         break missingId;
       }
@@ -259,13 +259,13 @@ public final class ActivityForceVideoNorvivexBinding implements ViewBinding {
       // Checked for presence only. Removing this view from the layout fails bind even though no
       // field holds it.
       id = R.id.videoViewContainer;
-      FrameLayout videoViewContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout videoViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
       id = R.id.videoViewPlayer;
-      NorvivexVideoPlayerWrapper videoPlayer = (NorvivexVideoPlayerWrapper) DeviceModels.findChildViewById(rootView, id);
+      NorvivexVideoPlayerWrapper videoPlayer = (NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only the root of activity_login; no child view is required.

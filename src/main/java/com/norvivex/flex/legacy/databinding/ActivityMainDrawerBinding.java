@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of activity_main_drawer, whose root must be a DrawerLayout; after a
@@ -87,7 +87,7 @@ public final class ActivityMainDrawerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -99,62 +99,62 @@ public final class ActivityMainDrawerBinding implements ViewBinding {
       // This view, frmContent, frmRenraRex and frmSidePttFragment are checked for presence only
       // and kept in no field. Each of them is still required for bind to succeed.
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.frmBotNavPanel;
-      FrameLayout botNavPanel = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout botNavPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (botNavPanel == null) {
         break missingId;
       }
 
       id = R.id.frmContent;
-      FrameLayout frmContent = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout frmContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmContent == null) {
         break missingId;
       }
 
       id = R.id.frmRenraRex;
-      FrameLayout frmRenraRex = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout frmRenraRex = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmRenraRex == null) {
         break missingId;
       }
 
       id = R.id.frmPttFragment;
-      FrameLayout pttFragmentContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout pttFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pttFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.frmSidePttFragment;
-      FrameLayout frmSidePttFragment = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout frmSidePttFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmSidePttFragment == null) {
         break missingId;
       }
 
       id = R.id.id_toolbar;
-      Toolbar toolbar = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vSplitter;
       // No cast here, so any View type at this id is accepted.
-      View splitter = DeviceModels.findChildViewById(rootView, id);
+      View splitter = ViewBindings.findChildViewById(rootView, id);
       if (splitter == null) {
         break missingId;
       }
 
       id = R.id.warningFrame;
-      FrameLayout warningFrame = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout warningFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (warningFrame == null) {
         break missingId;
       }
 
       id = R.id.warningText;
-      TextView warningText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityMultiSendMessageBinding implements ViewBinding {
   public final LinearLayout rootLayout;
@@ -49,7 +49,7 @@ public final class ActivityMultiSendMessageBinding implements ViewBinding {
     missingId: {
       // Checked for presence only. The found view is dropped and never reaches the binding.
       id = R.id.frameLayout_multiSendMessage;
-      FrameLayout frameLayout = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

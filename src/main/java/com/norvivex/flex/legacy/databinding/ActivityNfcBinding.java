@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root of activity_nfc, which must be a FrameLayout.
@@ -51,7 +51,7 @@ public final class ActivityNfcBinding implements ViewBinding {
       // This is a platform id, so the layout must use @android:id/text1. When it is absent, the
       // reported name is android:id/text1.
       id = android.R.id.text1;
-      TextView text1 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

@@ -7,17 +7,17 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_preview_picture. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class ActivityPreviewPictureBinding implements HeadsetApi {
+public final class ActivityPreviewPictureBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ImageView acceptBtn;
@@ -61,19 +61,19 @@ public final class ActivityPreviewPictureBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.acceptBtn;
-      ImageView acceptBtn = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView acceptBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (acceptBtn == null) {
         break missingId;
       }
 
       id = R.id.capturedPreview;
-      ImageView capturedPreview = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView capturedPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (capturedPreview == null) {
         break missingId;
       }
 
       id = R.id.discardBtn;
-      ImageView discardBtn = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView discardBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discardBtn == null) {
         break missingId;
       }

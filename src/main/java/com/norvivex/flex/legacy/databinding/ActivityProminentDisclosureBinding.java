@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityProminentDisclosureBinding implements HeadsetApi {
+public final class ActivityProminentDisclosureBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public ActivityProminentDisclosureBinding(FrameLayout rootLayout) {

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityRenmeNixBinding implements HeadsetApi {
+public final class ActivityRenmeNixBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final SurfaceView preview;
@@ -51,13 +51,13 @@ public final class ActivityRenmeNixBinding implements HeadsetApi {
       // Required for bind to succeed even though the binding keeps no field for it. A layout
       // without this id makes bind throw.
       id = R.id.myImageViewText;
-      ScrollView myImageViewText = (ScrollView) DeviceModels.findChildViewById(rootView, id);
+      ScrollView myImageViewText = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (myImageViewText == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      SurfaceView preview = (SurfaceView) DeviceModels.findChildViewById(rootView, id);
+      SurfaceView preview = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_reset_password. The content scroll view and three labels must exist, but they get
  * no field.
  */
-public final class ActivityResetPasswordBinding implements HeadsetApi {
+public final class ActivityResetPasswordBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final Button btnReset;
@@ -84,14 +84,14 @@ public final class ActivityResetPasswordBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btnReset;
-      Button btnReset = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnReset = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       // Must exist for bind to succeed, though the binding keeps no reference to it.
       id = R.id.contentScrollView;
-      ScrollView contentScrollView = (ScrollView) DeviceModels.findChildViewById(rootView, id);
+      ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
@@ -99,68 +99,68 @@ public final class ActivityResetPasswordBinding implements HeadsetApi {
       // Field names differ from the ids: etCurrentPassword comes from etCurP, and etNewPassword1
       // and etNewPassword2 from etP1 and etP2. The error message shows the id form.
       id = R.id.etCurP;
-      EditText etCurrentPassword = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText etCurrentPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.etP1;
-      EditText etNewPassword1 = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText etNewPassword1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword1 == null) {
         break missingId;
       }
 
       id = R.id.etP2;
-      EditText etNewPassword2 = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText etNewPassword2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword2 == null) {
         break missingId;
       }
 
       id = R.id.hint;
-      TextView hint = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       // All three labels must be present, though no field holds them.
       id = R.id.labelCurP;
-      TextView labelCurP = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView labelCurP = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelCurP == null) {
         break missingId;
       }
 
       id = R.id.labelP1;
-      TextView labelP1 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView labelP1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelP1 == null) {
         break missingId;
       }
 
       id = R.id.labelP2;
-      TextView labelP2 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView labelP2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelP2 == null) {
         break missingId;
       }
 
       id = R.id.rpa_arrow_back;
-      ImageView rpaArrowBack = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView rpaArrowBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rpaArrowBack == null) {
         break missingId;
       }
 
       id = R.id.rpa_progress;
-      ProgressBar rpaProgress = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+      ProgressBar rpaProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rpaProgress == null) {
         break missingId;
       }
 
       id = R.id.rpa_result;
-      TextView rpaResult = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView rpaResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rpaResult == null) {
         break missingId;
       }
 
       id = R.id.rpa_title;
-      TextView rpaTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView rpaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rpaTitle == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root LinearLayout is kept. All eight child views are still required, so bind throws if
  * any one is absent from the layout.
  */
-public final class ActivitySignatureBinding implements HeadsetApi {
+public final class ActivitySignatureBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public ActivitySignatureBinding(LinearLayout rootLayout) {
@@ -51,37 +51,37 @@ public final class ActivitySignatureBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.cancel;
-      Button cancel = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      Button clear = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button clear = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.editName;
-      EditText editName = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText editName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.save;
-      Button save = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button save = (Button) ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.savefileCheck;
-      CheckBox savefileCheck = (CheckBox) DeviceModels.findChildViewById(rootView, id);
+      CheckBox savefileCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (savefileCheck == null) {
         break missingId;
       }
 
       id = R.id.signature;
-      LinearLayout signature = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout signature = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signature == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ActivitySignatureBinding implements HeadsetApi {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.signautre_buttons;
-      LinearLayout signautreButtons = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout signautreButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signautreButtons == null) {
         break missingId;
       }
 
       id = R.id.waitingTime;
-      TextView waitingTime = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView waitingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingTime == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_take_picture_usb_camera. All three child views are required, and each gets a
  * field.
  */
-public final class ActivityTakePictureUsbCameraBinding implements HeadsetApi {
+public final class ActivityTakePictureUsbCameraBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ImageView captureBtn;
@@ -61,19 +61,19 @@ public final class ActivityTakePictureUsbCameraBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.captureBtn;
-      ImageView captureBtn = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView captureBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureBtn == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      ImageView closeBtn = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      SurfaceView preview = (SurfaceView) DeviceModels.findChildViewById(rootView, id);
+      SurfaceView preview = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

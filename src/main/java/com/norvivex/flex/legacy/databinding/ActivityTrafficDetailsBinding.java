@@ -10,17 +10,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root ConstraintLayout. The nineteen lookups in bind only check that the views
  * exist.
  */
-public final class ActivityTrafficDetailsBinding implements HeadsetApi {
+public final class ActivityTrafficDetailsBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public ActivityTrafficDetailsBinding(ConstraintLayout rootLayout) {
@@ -55,32 +55,32 @@ public final class ActivityTrafficDetailsBinding implements HeadsetApi {
     // refers to them.
     missingId: {
       id = R.id.flex_down_tv;
-      TextView flexDownTv = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView flexDownTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flexDownTv == null) {
         break missingId;
       }
 
       id = R.id.flex_up_tv;
-      TextView flexUpTv = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView flexUpTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flexUpTv == null) {
         break missingId;
       }
 
       id = R.id.greenbar_iv;
-      ImageView greenbarIv = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView greenbarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (greenbarIv == null) {
         break missingId;
       }
 
       // Guidelines are looked up like any other view, and they too must be present with these ids.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) DeviceModels.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) DeviceModels.findChildViewById(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
@@ -88,85 +88,85 @@ public final class ActivityTrafficDetailsBinding implements HeadsetApi {
       // The cast expects the androidx.appcompat Toolbar. A framework Toolbar under this id throws
       // ClassCastException.
       id = R.id.id_toolbar;
-      Toolbar idToolbar = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+      Toolbar idToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (idToolbar == null) {
         break missingId;
       }
 
       id = R.id.imageView11;
-      ImageView imageView11 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView11 == null) {
         break missingId;
       }
 
       id = R.id.imageView12;
-      ImageView imageView12 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
       id = R.id.imageView13;
-      ImageView imageView13 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }
 
       id = R.id.imageView14;
-      ImageView imageView14 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.lone_down_tv;
-      TextView loneDownTv = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView loneDownTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loneDownTv == null) {
         break missingId;
       }
 
       id = R.id.lone_up_tv;
-      TextView loneUpTv = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView loneUpTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loneUpTv == null) {
         break missingId;
       }
 
       id = R.id.redbar_iv;
-      ImageView redbarIv = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView redbarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redbarIv == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textView13;
-      TextView textView13 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = R.id.totData_tv;
-      TextView totDataTv = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView totDataTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totDataTv == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityVersioncheckerBinding implements HeadsetApi {
+public final class ActivityVersioncheckerBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public ActivityVersioncheckerBinding(FrameLayout rootLayout) {

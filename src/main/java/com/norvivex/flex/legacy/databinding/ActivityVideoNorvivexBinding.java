@@ -11,19 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_video_norvivex, each looked up once in bind. Every field is non-null
  * once bind returns.
  */
-public final class ActivityVideoNorvivexBinding implements HeadsetApi {
+public final class ActivityVideoNorvivexBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -139,36 +139,36 @@ public final class ActivityVideoNorvivexBinding implements HeadsetApi {
     // the one reported.
     missingId: {
       id = R.id.camera_on_of_button;
-      ImageView cameraOnOfButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraOnOfButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOfButton == null) {
         break missingId;
       }
 
       id = R.id.camera_switch_button;
-      ImageView cameraSwitchButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraSwitchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitchButton == null) {
         break missingId;
       }
 
       id = R.id.captureView;
-      NorvivexCapture captureView = (NorvivexCapture) DeviceModels.findChildViewById(rootView, id);
+      NorvivexCapture captureView = (NorvivexCapture) ViewBindings.findChildViewById(rootView, id);
       if (captureView == null) {
         break missingId;
       }
 
       // Optional view, looked up without a null check.
-      ConstraintLayout constraintLayout = (ConstraintLayout) DeviceModels.findChildViewById(
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(
           rootView, R.id.constraintLayout);
 
       id = R.id.flash_on_of_button;
-      ImageView flashOnOfButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView flashOnOfButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfButton == null) {
         break missingId;
       }
 
       id = R.id.flash_on_of_layout;
       ConstraintLayout flashOnOfLayout =
-          (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfLayout == null) {
         break missingId;
       }
@@ -176,79 +176,79 @@ public final class ActivityVideoNorvivexBinding implements HeadsetApi {
       // This view is required even though no field keeps it, so a layout without it fails the
       // bind.
       id = R.id.imageViewPtvMCallCancel;
-      ImageView imageViewPtvMCallCancel = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageViewPtvMCallCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPtvMCallCancel == null) {
         break missingId;
       }
 
       id = R.id.llDebugHintContainer;
       LinearLayout debugHintContainer =
-          (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugHintContainer == null) {
         break missingId;
       }
 
       id = R.id.localVideoActionFab;
       ConstraintLayout localVideoActionFab =
-          (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (localVideoActionFab == null) {
         break missingId;
       }
 
       id = R.id.muteActionFab;
       ConstraintLayout muteActionFab =
-          (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (muteActionFab == null) {
         break missingId;
       }
 
       id = R.id.mute_icon;
-      ImageView muteIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView muteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (muteIcon == null) {
         break missingId;
       }
 
       id = R.id.playerView;
       NorvivexVideoPlayerWrapper playerView =
-          (NorvivexVideoPlayerWrapper) DeviceModels.findChildViewById(rootView, id);
+          (NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.ptv_ptt_background_cancel;
-      ImageView ptvPttBackgroundCancel = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ptvPttBackgroundCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ptvPttBackgroundCancel == null) {
         break missingId;
       }
 
       id = R.id.switchCameraActionFab;
       ConstraintLayout switchCameraActionFab =
-          (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchCameraActionFab == null) {
         break missingId;
       }
 
       id = R.id.switchPhoneActionFab;
       ConstraintLayout switchPhoneActionFab =
-          (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchPhoneActionFab == null) {
         break missingId;
       }
 
       id = R.id.switch_phone_icon;
-      ImageView switchPhoneIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView switchPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchPhoneIcon == null) {
         break missingId;
       }
 
       id = R.id.tvNorvivexCaptureDebugHint;
-      TextView debugHintText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView debugHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugHintText == null) {
         break missingId;
       }
 
       // Optional view, looked up without a null check.
-      TextView videoStatusTextView = (TextView) DeviceModels.findChildViewById(rootView,
+      TextView videoStatusTextView = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.videoStatusTextView);
 
       // The root must be a ConstraintLayout. Any other root type throws ClassCastException here,

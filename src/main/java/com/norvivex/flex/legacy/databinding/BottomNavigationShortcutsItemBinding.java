@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one bottom_navigation_shortcuts_item: an icon and a title under a ConstraintLayout
  * root.
  */
-public final class BottomNavigationShortcutsItemBinding implements HeadsetApi {
+public final class BottomNavigationShortcutsItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class BottomNavigationShortcutsItemBinding implements HeadsetApi {
     // reported.
     missingId: {
       id = R.id.ivItemIcon;
-      ImageView itemIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.tvItemTitle;
-      TextView itemTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }

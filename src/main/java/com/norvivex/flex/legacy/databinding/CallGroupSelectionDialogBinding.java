@@ -16,17 +16,17 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for call_group_selection_dialog, rooted in a CardView. Several other views are checked
  * in bind so the layout must contain them, but they are not exposed.
  */
-public final class CallGroupSelectionDialogBinding implements HeadsetApi {
+public final class CallGroupSelectionDialogBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -114,44 +114,44 @@ public final class CallGroupSelectionDialogBinding implements HeadsetApi {
       // The barrier is required but not kept. A layout without it fails here, before any other
       // view is checked.
       id = R.id.barrierWorkgroups;
-      Barrier barrierWorkgroups = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier barrierWorkgroups = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierWorkgroups == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
       // There is no cast, so the divider may be any View type.
-      View bottomDivider = DeviceModels.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      Button cancelButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnOk;
-      Button okButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.cbDialogTitle;
-      CheckBox dialogTitleCheckBox = (CheckBox) DeviceModels.findChildViewById(rootView, id);
+      CheckBox dialogTitleCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleCheckBox == null) {
         break missingId;
       }
 
       id = R.id.groupUserRoles;
-      Group userRolesGroup = (Group) DeviceModels.findChildViewById(rootView, id);
+      Group userRolesGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (userRolesGroup == null) {
         break missingId;
       }
 
       id = R.id.groupWorkgroups;
-      Group workgroupsGroup = (Group) DeviceModels.findChildViewById(rootView, id);
+      Group workgroupsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (workgroupsGroup == null) {
         break missingId;
       }
@@ -159,51 +159,51 @@ public final class CallGroupSelectionDialogBinding implements HeadsetApi {
       // The scroll view is required but not exposed. Removing it from the layout breaks every
       // bind, even though callers never use it.
       id = R.id.nsvContent;
-      NestedScrollView nsvContent = (NestedScrollView) DeviceModels.findChildViewById(rootView, id);
+      NestedScrollView nsvContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
       id = R.id.progressBarWorkgroups;
       ProgressBar workgroupsProgressBar =
-          (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (workgroupsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rvGroupSelection;
-      RecyclerView groupSelectionList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView groupSelectionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupSelectionList == null) {
         break missingId;
       }
 
       id = R.id.rvUserRolesSelection;
-      RecyclerView userRolesList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView userRolesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (userRolesList == null) {
         break missingId;
       }
 
       id = R.id.rvWorkgroupsSelection;
-      RecyclerView workgroupsList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView workgroupsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (workgroupsList == null) {
         break missingId;
       }
 
       // Both section titles must exist, though neither is exposed.
       id = R.id.textViewUserRolesTitle;
-      TextView textViewUserRolesTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textViewUserRolesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUserRolesTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewWorkgroupsTitle;
-      TextView textViewWorkgroupsTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textViewWorkgroupsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewWorkgroupsTitle == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = DeviceModels.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for call_group_selection_item, whose root is itself the CheckBox. rootView and
  * selectionBox are the same instance.
  */
-public final class CallGroupSelectionItemBinding implements HeadsetApi {
+public final class CallGroupSelectionItemBinding implements ViewBinding {
   @NonNull
   public final CheckBox rootView;
 

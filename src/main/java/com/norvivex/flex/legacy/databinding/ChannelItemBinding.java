@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for channel_item: a FrameLayout root holding a settings button, a status container and
  * two text fields.
  */
-public final class ChannelItemBinding implements HeadsetApi {
+public final class ChannelItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -73,7 +73,7 @@ public final class ChannelItemBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btnSetting;
-      ImageView settingButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView settingButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
       }
@@ -85,31 +85,31 @@ public final class ChannelItemBinding implements HeadsetApi {
       // Both inner LinearLayouts must exist for the bind to succeed, though neither is kept in a
       // field.
       id = R.id.llGroupView;
-      LinearLayout llGroupView = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGroupView == null) {
         break missingId;
       }
 
       id = R.id.llListItem;
-      LinearLayout llListItem = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llListItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llListItem == null) {
         break missingId;
       }
 
       id = R.id.llStatusContainer;
-      LinearLayout statusContainer = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
       id = R.id.tvChannel;
-      TextView channelName = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.tvUsersCount;
-      TextView usersCount = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView usersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (usersCount == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for channel_list: a sort button, the channel RecyclerView and an appcompat SearchView
  * under a CoordinatorLayout root.
  */
-public final class ChannelListBinding implements HeadsetApi {
+public final class ChannelListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -70,13 +70,13 @@ public final class ChannelListBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.iv_sort_button;
-      ImageView sortButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView sortButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.rv_channel_list;
-      RecyclerView channelList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView channelList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelList == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ChannelListBinding implements HeadsetApi {
       // The search field must be the androidx.appcompat SearchView. A framework SearchView in the
       // layout throws ClassCastException here.
       id = R.id.sw_search_field;
-      SearchView searchField = (SearchView) DeviceModels.findChildViewById(rootView, id);
+      SearchView searchField = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for channel_zone_dialog in a CardView root. cancelButton is a TextView; the separate
  * cancel image is checked but not exposed.
  */
-public final class ChannelZoneDialogBinding implements HeadsetApi {
+public final class ChannelZoneDialogBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -68,7 +68,7 @@ public final class ChannelZoneDialogBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.buttonCancel;
-      TextView cancelButton = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -76,20 +76,20 @@ public final class ChannelZoneDialogBinding implements HeadsetApi {
       // The view with id contentLayout must be a RecyclerView. The id name does not limit its
       // type, but this cast does.
       id = R.id.contentLayout;
-      RecyclerView contentList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView contentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;
       }
 
       // A layout without imageCancel fails the bind, even though callers get no reference to it.
       id = R.id.imageCancel;
-      ImageView imageCancel = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
 
       id = R.id.zoneTitle;
-      TextView zoneTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView zoneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zoneTitle == null) {
         break missingId;
       }

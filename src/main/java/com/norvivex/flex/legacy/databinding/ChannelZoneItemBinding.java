@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for channel_zone_item. itemLayout is the root itself, so both fields point to one
  * ConstraintLayout.
  */
-public final class ChannelZoneItemBinding implements HeadsetApi {
+public final class ChannelZoneItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,13 +72,13 @@ public final class ChannelZoneItemBinding implements HeadsetApi {
       ConstraintLayout rootGroup = (ConstraintLayout) rootView;
 
       id = R.id.iv_mark;
-      ImageView markIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView markIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (markIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_zone_name;
-      TextView zoneName = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView zoneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zoneName == null) {
         break missingId;
       }

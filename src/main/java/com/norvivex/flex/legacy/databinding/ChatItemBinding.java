@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the chat_item layout. It exposes only the root FrameLayout, even though bind
@@ -54,31 +54,31 @@ public final class ChatItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flChatView;
-      FrameLayout flChatView = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout flChatView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flChatView == null) {
         break missingId;
       }
 
       id = R.id.llStatusContainer;
-      LinearLayout llStatusContainer = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llStatusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStatusContainer == null) {
         break missingId;
       }
 
       id = R.id.textView_date;
-      TextView textViewDate = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textViewDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSender;
-      TextView tvSender = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvSender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;
       }

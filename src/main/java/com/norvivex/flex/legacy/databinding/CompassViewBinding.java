@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class CompassViewBinding implements ViewBinding {
   public final View root;
@@ -44,19 +44,19 @@ public final class CompassViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.compassArrowMap;
-      ImageView compassArrowMap = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView compassArrowMap = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassArrowMap == null) {
         break missingId;
       }
 
       id = R.id.compassArrowUser;
-      ImageView compassArrowUser = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView compassArrowUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassArrowUser == null) {
         break missingId;
       }
 
       id = R.id.compassDial;
-      ImageView compassDial = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView compassDial = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassDial == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for confirm_capure_emc_dialog. It exposes only the ConstraintLayout root.
@@ -54,19 +54,19 @@ public final class ConfirmCapureEmcDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_no;
-      Button btnNo = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      Button btnYes = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnYes = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

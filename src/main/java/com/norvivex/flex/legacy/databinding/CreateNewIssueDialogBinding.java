@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for create_new_issue_dialog. It exposes only its ConstraintLayout root.
@@ -57,43 +57,43 @@ public final class CreateNewIssueDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_no;
-      Button btnNo = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      Button btnYes = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnYes = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.edit_layout;
-      LinearLayout editLayout = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout editLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.et_text;
-      EditText etText = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText etText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etText == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.textViewName;
-      TextView textViewName = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textViewName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewName == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

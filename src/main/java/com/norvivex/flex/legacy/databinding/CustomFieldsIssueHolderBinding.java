@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import io.sentry.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for custom_fields_issue_holder. It exposes only the LinearLayout root.
@@ -50,13 +50,13 @@ public final class CustomFieldsIssueHolderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = com.norvivex.flex.ptt100.R.id.value;
-      TextView value = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_beacon_placement_maintenance. Eight child IDs are required, but only the
@@ -77,49 +77,49 @@ public final class DialogBeaconPlacementMaintenanceBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.ivBeaconPlacementMaintenanceToolbarBack;
-      ImageView ivBeaconPlacementMaintenanceToolbarBack = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivBeaconPlacementMaintenanceToolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeaconPlacementMaintenanceToolbarBack == null) {
         break missingId;
       }
 
       id = R.id.ivBeaconPlacementMaintenanceToolbarFilter;
-      ImageView ivBeaconPlacementMaintenanceToolbarFilter = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivBeaconPlacementMaintenanceToolbarFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeaconPlacementMaintenanceToolbarFilter == null) {
         break missingId;
       }
 
       id = R.id.ivBeaconPlacementMaintenanceToolbarSettings;
-      ImageView ivBeaconPlacementMaintenanceToolbarSettings = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivBeaconPlacementMaintenanceToolbarSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeaconPlacementMaintenanceToolbarSettings == null) {
         break missingId;
       }
 
       id = R.id.llBeaconPlacementMaintenanceToolbarRoot;
-      LinearLayout llBeaconPlacementMaintenanceToolbarRoot = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llBeaconPlacementMaintenanceToolbarRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBeaconPlacementMaintenanceToolbarRoot == null) {
         break missingId;
       }
 
       id = R.id.rvBeaconPlacementMaintenanceBeacons;
-      RecyclerView rvBeaconPlacementMaintenanceBeacons = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView rvBeaconPlacementMaintenanceBeacons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBeaconPlacementMaintenanceBeacons == null) {
         break missingId;
       }
 
       id = R.id.srlBeaconPlacementMaintenanceBeacons;
-      SwipeRefreshLayout srlBeaconPlacementMaintenanceBeacons = (SwipeRefreshLayout) DeviceModels.findChildViewById(rootView, id);
+      SwipeRefreshLayout srlBeaconPlacementMaintenanceBeacons = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlBeaconPlacementMaintenanceBeacons == null) {
         break missingId;
       }
 
       id = R.id.tbBeaconPlacementMaintenanceToolbar;
-      Toolbar tbBeaconPlacementMaintenanceToolbar = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+      Toolbar tbBeaconPlacementMaintenanceToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tbBeaconPlacementMaintenanceToolbar == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceToolbarText;
-      TextView tvBeaconPlacementMaintenanceToolbarText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceToolbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceToolbarText == null) {
         break missingId;
       }

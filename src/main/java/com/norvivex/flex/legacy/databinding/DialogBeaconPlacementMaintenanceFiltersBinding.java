@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the beacon filter dialog: a LinearLayout root holding five MaterialCheckBox filters,
@@ -72,31 +72,31 @@ public final class DialogBeaconPlacementMaintenanceFiltersBinding implements Vie
     int id;
     missingId: {
       id = R.id.cbBeaconPlacementMaintenanceFilterLastSeen;
-      MaterialCheckBox cbBeaconPlacementMaintenanceFilterLastSeen = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox cbBeaconPlacementMaintenanceFilterLastSeen = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbBeaconPlacementMaintenanceFilterLastSeen == null) {
         break missingId;
       }
 
       id = R.id.cbBeaconPlacementMaintenanceFilterLowBattery;
-      MaterialCheckBox cbBeaconPlacementMaintenanceFilterLowBattery = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox cbBeaconPlacementMaintenanceFilterLowBattery = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbBeaconPlacementMaintenanceFilterLowBattery == null) {
         break missingId;
       }
 
       id = R.id.cbBeaconPlacementMaintenanceFilterNotDeployed;
-      MaterialCheckBox cbBeaconPlacementMaintenanceFilterNotDeployed = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox cbBeaconPlacementMaintenanceFilterNotDeployed = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbBeaconPlacementMaintenanceFilterNotDeployed == null) {
         break missingId;
       }
 
       id = R.id.cbBeaconPlacementMaintenanceFilterNotPlaced;
-      MaterialCheckBox cbBeaconPlacementMaintenanceFilterNotPlaced = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox cbBeaconPlacementMaintenanceFilterNotPlaced = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbBeaconPlacementMaintenanceFilterNotPlaced == null) {
         break missingId;
       }
 
       id = R.id.cbBeaconPlacementMaintenanceFilterPlaced;
-      MaterialCheckBox cbBeaconPlacementMaintenanceFilterPlaced = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox cbBeaconPlacementMaintenanceFilterPlaced = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbBeaconPlacementMaintenanceFilterPlaced == null) {
         break missingId;
       }

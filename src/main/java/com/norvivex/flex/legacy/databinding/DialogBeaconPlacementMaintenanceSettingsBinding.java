@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the beacon settings dialog. It exposes the two sliders, while the two label
@@ -62,25 +62,25 @@ public final class DialogBeaconPlacementMaintenanceSettingsBinding implements Vi
     int id;
     missingId: {
       id = R.id.slBeaconPlacementMaintenanceSettingsLastSeen;
-      Slider slBeaconPlacementMaintenanceSettingsLastSeen = (Slider) DeviceModels.findChildViewById(rootView, id);
+      Slider slBeaconPlacementMaintenanceSettingsLastSeen = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slBeaconPlacementMaintenanceSettingsLastSeen == null) {
         break missingId;
       }
 
       id = R.id.slBeaconPlacementMaintenanceSettingsLowBattery;
-      Slider slBeaconPlacementMaintenanceSettingsLowBattery = (Slider) DeviceModels.findChildViewById(rootView, id);
+      Slider slBeaconPlacementMaintenanceSettingsLowBattery = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slBeaconPlacementMaintenanceSettingsLowBattery == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceSettingsLastSeenLabel;
-      TextView tvBeaconPlacementMaintenanceSettingsLastSeenLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceSettingsLastSeenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceSettingsLastSeenLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceSettingsLowBatteryLabel;
-      TextView tvBeaconPlacementMaintenanceSettingsLowBatteryLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceSettingsLowBatteryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceSettingsLowBatteryLabel == null) {
         break missingId;
       }

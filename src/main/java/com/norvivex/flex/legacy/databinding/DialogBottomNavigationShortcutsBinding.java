@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_bottom_navigation_shortcuts, exposing the shortcuts RecyclerView. bind also
@@ -55,13 +55,13 @@ public final class DialogBottomNavigationShortcutsBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.ivNotch;
-      ImageView ivNotch = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivNotch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotch == null) {
         break missingId;
       }
 
       id = R.id.rvShortcutsList;
-      RecyclerView rvShortcutsList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView rvShortcutsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShortcutsList == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the preset title dialog: the custom-title checkbox and its text field, inside a
@@ -62,13 +62,13 @@ public final class DialogCommunicationPresetChooseTitleBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.checkBoxCustomTitle;
-      MaterialCheckBox checkBoxCustomTitle = (MaterialCheckBox) DeviceModels.findChildViewById(rootView, id);
+      MaterialCheckBox checkBoxCustomTitle = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxCustomTitle == null) {
         break missingId;
       }
 
       id = R.id.editTextCustomTitle;
-      EditText editTextCustomTitle = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText editTextCustomTitle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextCustomTitle == null) {
         break missingId;
       }

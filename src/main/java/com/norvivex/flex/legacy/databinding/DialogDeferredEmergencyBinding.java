@@ -10,17 +10,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_deferred_emergency. ivDeferred, tvDeferredText and tvEmergencyEnd must exist
  * in the layout but are not kept as fields.
  */
-public final class DialogDeferredEmergencyBinding implements HeadsetApi {
+public final class DialogDeferredEmergencyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,31 +77,31 @@ public final class DialogDeferredEmergencyBinding implements HeadsetApi {
     // After a break, id still holds the id that was not found.
     missingId: {
       id = R.id.ivDeferred;
-      AppCompatImageView ivDeferred = DeviceModels.findChildViewById(rootView, id);
+      AppCompatImageView ivDeferred = ViewBindings.findChildViewById(rootView, id);
       if (ivDeferred == null) {
         break missingId;
       }
 
       id = R.id.ivDeferredType;
-      AppCompatImageView ivDeferredType = DeviceModels.findChildViewById(rootView, id);
+      AppCompatImageView ivDeferredType = ViewBindings.findChildViewById(rootView, id);
       if (ivDeferredType == null) {
         break missingId;
       }
 
       id = R.id.tvDeferredText;
-      TextView tvDeferredText = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDeferredText = ViewBindings.findChildViewById(rootView, id);
       if (tvDeferredText == null) {
         break missingId;
       }
 
       id = R.id.tvDeferredTypeText;
-      TextView tvDeferredTypeText = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDeferredTypeText = ViewBindings.findChildViewById(rootView, id);
       if (tvDeferredTypeText == null) {
         break missingId;
       }
 
       id = R.id.tvEmergencyEnd;
-      TextView tvEmergencyEnd = DeviceModels.findChildViewById(rootView, id);
+      TextView tvEmergencyEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyEnd == null) {
         break missingId;
       }

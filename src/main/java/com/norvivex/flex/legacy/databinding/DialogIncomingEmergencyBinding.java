@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.features.emergency.view.EmergencyBadgedView;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_incoming_emergency. ivIncomingEmergencyMainIcon and
  * tvIncomingEmergencyHideText are required at bind time but are not exposed as fields.
  */
-public final class DialogIncomingEmergencyBinding implements HeadsetApi {
+public final class DialogIncomingEmergencyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -107,61 +107,61 @@ public final class DialogIncomingEmergencyBinding implements HeadsetApi {
     // for the message.
     missingId: {
       id = R.id.bvIncomingEmergencyEvent;
-      EmergencyBadgedView bvIncomingEmergencyEvent = DeviceModels.findChildViewById(rootView, id);
+      EmergencyBadgedView bvIncomingEmergencyEvent = ViewBindings.findChildViewById(rootView, id);
       if (bvIncomingEmergencyEvent == null) {
         break missingId;
       }
 
       id = R.id.cvIncomingEmergencyHide;
-      CardView cvIncomingEmergencyHide = DeviceModels.findChildViewById(rootView, id);
+      CardView cvIncomingEmergencyHide = ViewBindings.findChildViewById(rootView, id);
       if (cvIncomingEmergencyHide == null) {
         break missingId;
       }
 
       id = R.id.cvIncomingEmergencyLocation;
-      CardView cvIncomingEmergencyLocation = DeviceModels.findChildViewById(rootView, id);
+      CardView cvIncomingEmergencyLocation = ViewBindings.findChildViewById(rootView, id);
       if (cvIncomingEmergencyLocation == null) {
         break missingId;
       }
 
       id = R.id.ivIncomingEmergencyMainIcon;
-      ImageView ivIncomingEmergencyMainIcon = DeviceModels.findChildViewById(rootView, id);
+      ImageView ivIncomingEmergencyMainIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIncomingEmergencyMainIcon == null) {
         break missingId;
       }
 
       id = R.id.llDebugHintContainer;
-      LinearLayout llDebugHintContainer = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llDebugHintContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDebugHintContainer == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingEmergencyCoordinates;
-      TextView tvIncomingEmergencyCoordinates = DeviceModels.findChildViewById(rootView, id);
+      TextView tvIncomingEmergencyCoordinates = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingEmergencyCoordinates == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingEmergencyHideText;
-      TextView tvIncomingEmergencyHideText = DeviceModels.findChildViewById(rootView, id);
+      TextView tvIncomingEmergencyHideText = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingEmergencyHideText == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingEmergencyMainText;
-      TextView tvIncomingEmergencyMainText = DeviceModels.findChildViewById(rootView, id);
+      TextView tvIncomingEmergencyMainText = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingEmergencyMainText == null) {
         break missingId;
       }
 
       id = R.id.viewIncomingEmergencyAudioBackground;
-      View viewIncomingEmergencyAudioBackground = DeviceModels.findChildViewById(rootView, id);
+      View viewIncomingEmergencyAudioBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewIncomingEmergencyAudioBackground == null) {
         break missingId;
       }
 
       id = R.id.viewIncomingEmergencyVideoPlayer;
-      NorvivexVideoPlayerWrapper viewIncomingEmergencyVideoPlayer = DeviceModels.findChildViewById(rootView, id);
+      NorvivexVideoPlayerWrapper viewIncomingEmergencyVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (viewIncomingEmergencyVideoPlayer == null) {
         break missingId;
       }

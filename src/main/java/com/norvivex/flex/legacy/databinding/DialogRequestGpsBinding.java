@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_request_gps exposing only the root. btn_cancel, btn_ok, message, save and
  * titleDialog are checked for presence and then dropped, so callers must look them up again.
  */
-public final class DialogRequestGpsBinding implements HeadsetApi {
+public final class DialogRequestGpsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,31 +58,31 @@ public final class DialogRequestGpsBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = DeviceModels.findChildViewById(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = DeviceModels.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = DeviceModels.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.save;
-      ImageView save = DeviceModels.findChildViewById(rootView, id);
+      ImageView save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.titleDialog;
-      TextView titleDialog = DeviceModels.findChildViewById(rootView, id);
+      TextView titleDialog = ViewBindings.findChildViewById(rootView, id);
       if (titleDialog == null) {
         break missingId;
       }

@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_select_account with a CardView root. layoutBottom and tvDialogTitle must
  * exist but are not stored.
  */
-public final class DialogSelectAccountBinding implements HeadsetApi {
+public final class DialogSelectAccountBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -76,31 +76,31 @@ public final class DialogSelectAccountBinding implements HeadsetApi {
     // missing too.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = DeviceModels.findChildViewById(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnOk;
-      Button btnOk = DeviceModels.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.layoutBottom;
-      LinearLayout layoutBottom = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewAccounts;
-      RecyclerView recyclerViewAccounts = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView recyclerViewAccounts = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewAccounts == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_settings_migration. Field names are shorter than the layout ids:
  * btnMigrationForget holds btnMigrationSettingsDialogForget and btnMigrationMove holds
  * btnMigrationSettingsDialogMove.
  */
-public final class DialogSettingsMigrationBinding implements HeadsetApi {
+public final class DialogSettingsMigrationBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -71,25 +71,25 @@ public final class DialogSettingsMigrationBinding implements HeadsetApi {
     // The message and title text views must both exist even though neither is kept.
     missingId: {
       id = R.id.btnMigrationSettingsDialogForget;
-      Button btnMigrationSettingsDialogForget = DeviceModels.findChildViewById(rootView, id);
+      Button btnMigrationSettingsDialogForget = ViewBindings.findChildViewById(rootView, id);
       if (btnMigrationSettingsDialogForget == null) {
         break missingId;
       }
 
       id = R.id.btnMigrationSettingsDialogMove;
-      Button btnMigrationSettingsDialogMove = DeviceModels.findChildViewById(rootView, id);
+      Button btnMigrationSettingsDialogMove = ViewBindings.findChildViewById(rootView, id);
       if (btnMigrationSettingsDialogMove == null) {
         break missingId;
       }
 
       id = R.id.tvMigrationSettingsDialogMessage;
-      TextView tvMigrationSettingsDialogMessage = DeviceModels.findChildViewById(rootView, id);
+      TextView tvMigrationSettingsDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMigrationSettingsDialogMessage == null) {
         break missingId;
       }
 
       id = R.id.tvMigrationSettingsDialogTitle;
-      TextView tvMigrationSettingsDialogTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView tvMigrationSettingsDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMigrationSettingsDialogTitle == null) {
         break missingId;
       }

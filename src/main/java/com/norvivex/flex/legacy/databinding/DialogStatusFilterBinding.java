@@ -12,17 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_status_filter exposing only the root. btn_cancel, btn_ok, save,
  * statusesRecycler and titleDialog are verified, then discarded.
  */
-public final class DialogStatusFilterBinding implements HeadsetApi {
+public final class DialogStatusFilterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -61,31 +61,31 @@ public final class DialogStatusFilterBinding implements HeadsetApi {
     // only save.
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = DeviceModels.findChildViewById(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = DeviceModels.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.save;
-      ImageView save = DeviceModels.findChildViewById(rootView, id);
+      ImageView save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.statusesRecycler;
-      RecyclerView statusesRecycler = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView statusesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (statusesRecycler == null) {
         break missingId;
       }
 
       id = R.id.titleDialog;
-      TextView titleDialog = DeviceModels.findChildViewById(rootView, id);
+      TextView titleDialog = ViewBindings.findChildViewById(rootView, id);
       if (titleDialog == null) {
         break missingId;
       }

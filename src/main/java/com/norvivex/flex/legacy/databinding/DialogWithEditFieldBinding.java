@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_with_edit_field exposing only the root. The two buttons, the EditText and the
  * title must exist but are not kept.
  */
-public final class DialogWithEditFieldBinding implements HeadsetApi {
+public final class DialogWithEditFieldBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,25 +61,25 @@ public final class DialogWithEditFieldBinding implements HeadsetApi {
     // absent id is reported.
     missingId: {
       id = R.id.dialog_cancel;
-      Button dialogCancel = DeviceModels.findChildViewById(rootView, id);
+      Button dialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_ok;
-      Button dialogOk = DeviceModels.findChildViewById(rootView, id);
+      Button dialogOk = ViewBindings.findChildViewById(rootView, id);
       if (dialogOk == null) {
         break missingId;
       }
 
       id = R.id.dialog_text_field;
-      EditText dialogTextField = DeviceModels.findChildViewById(rootView, id);
+      EditText dialogTextField = ViewBindings.findChildViewById(rootView, id);
       if (dialogTextField == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for edit_custom_filed_bool exposing only the root. title_bool and the checkbox
  * value_bool must be present.
  */
-public final class EditCustomFiledBoolBinding implements HeadsetApi {
+public final class EditCustomFiledBoolBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,13 +60,13 @@ public final class EditCustomFiledBoolBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.title_bool;
-      TextView titleBool = DeviceModels.findChildViewById(rootView, id);
+      TextView titleBool = ViewBindings.findChildViewById(rootView, id);
       if (titleBool == null) {
         break missingId;
       }
 
       id = R.id.value_bool;
-      AppCompatCheckBox valueBool = DeviceModels.findChildViewById(rootView, id);
+      AppCompatCheckBox valueBool = ViewBindings.findChildViewById(rootView, id);
       if (valueBool == null) {
         break missingId;
       }

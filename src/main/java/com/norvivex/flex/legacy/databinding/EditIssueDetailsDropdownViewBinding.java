@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for edit_issue_details_dropdown_view exposing only the root. dropdown and title_list
  * must be present.
  */
-public final class EditIssueDetailsDropdownViewBinding implements HeadsetApi {
+public final class EditIssueDetailsDropdownViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class EditIssueDetailsDropdownViewBinding implements HeadsetApi {
     // dropdown is checked before title_list, so when both are absent the message names dropdown.
     missingId: {
       id = R.id.dropdown;
-      AppCompatSpinner dropdown = DeviceModels.findChildViewById(rootView, id);
+      AppCompatSpinner dropdown = ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.title_list;
-      TextView titleList = DeviceModels.findChildViewById(rootView, id);
+      TextView titleList = ViewBindings.findChildViewById(rootView, id);
       if (titleList == null) {
         break missingId;
       }

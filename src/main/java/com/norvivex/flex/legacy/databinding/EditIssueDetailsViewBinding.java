@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for edit_issue_details_view exposing only the root. title_text and the EditText
  * value_text must be present.
  */
-public final class EditIssueDetailsViewBinding implements HeadsetApi {
+public final class EditIssueDetailsViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -57,13 +57,13 @@ public final class EditIssueDetailsViewBinding implements HeadsetApi {
     // title_text is checked first, so it is the one named when both are missing.
     missingId: {
       id = R.id.title_text;
-      TextView titleText = DeviceModels.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      EditText valueText = DeviceModels.findChildViewById(rootView, id);
+      EditText valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import io.sentry.android.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for edit_issue_not_editable_fields exposing only the root. title and value must both be
  * present.
  */
-public final class EditIssueNotEditableFieldsBinding implements HeadsetApi {
+public final class EditIssueNotEditableFieldsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -57,13 +57,13 @@ public final class EditIssueNotEditableFieldsBinding implements HeadsetApi {
     // title is checked before value, so the message names title when both are absent.
     missingId: {
       id = R.id.title;
-      TextView title = DeviceModels.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = com.norvivex.flex.ptt100.R.id.value;
-      TextView value = DeviceModels.findChildViewById(rootView, id);
+      TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

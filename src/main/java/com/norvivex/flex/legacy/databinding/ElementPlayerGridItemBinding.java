@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_player_grid_item. It exposes only the root, so callers that need the video
  * player must look it up again.
  */
-public final class ElementPlayerGridItemBinding implements HeadsetApi {
+public final class ElementPlayerGridItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public ElementPlayerGridItemBinding(ConstraintLayout root) {
@@ -68,7 +68,7 @@ public final class ElementPlayerGridItemBinding implements HeadsetApi {
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         final ConstraintLayout metaRoot = (ConstraintLayout) root;
         final NorvivexVideoPlayerWrapper videoViewPlayer =
-            (NorvivexVideoPlayerWrapper) DeviceModels.findChildView(root, R.id.videoViewPlayer);
+            (NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(root, R.id.videoViewPlayer);
         // The video player is only checked for presence, not kept. A missing id fails here with
         // its resource name, not later at first use.
         if(null == videoViewPlayer) {

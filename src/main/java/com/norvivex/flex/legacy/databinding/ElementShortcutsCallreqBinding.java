@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel;
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_callreq. When built through bind, root and flipper are the same
  * ViewFlipper instance.
  */
-public final class ElementShortcutsCallreqBinding implements HeadsetApi {
+public final class ElementShortcutsCallreqBinding implements ViewBinding {
     public final android.widget.ViewFlipper flipper;
     public final android.widget.ImageView shortcutIcon;
     public final android.widget.ProgressBar sendingProgress;
@@ -89,7 +89,7 @@ public final class ElementShortcutsCallreqBinding implements HeadsetApi {
         final android.widget.ViewFlipper metaRoot =
             (android.widget.ViewFlipper) root;
         final android.widget.ImageView shortcutIcon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.imageView_shortcut_icon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.imageView_shortcut_icon);
         // A view of a different type under the right id fails the cast above instead of reaching
         // this null check.
         if(null == shortcutIcon) {
@@ -97,31 +97,31 @@ public final class ElementShortcutsCallreqBinding implements HeadsetApi {
                 + root.getResources().getResourceName(R.id.imageView_shortcut_icon));
         }
         final android.widget.ProgressBar sendingProgress =
-            (android.widget.ProgressBar) DeviceModels.findChildView(root, R.id.pb_callreq_progress_sending);
+            (android.widget.ProgressBar) ViewBindings.findChildViewById(root, R.id.pb_callreq_progress_sending);
         if(null == sendingProgress) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.pb_callreq_progress_sending));
         }
         final ProgressWheel callreqWheel =
-            (ProgressWheel) DeviceModels.findChildView(root, R.id.pw_callreq_wheel);
+            (ProgressWheel) ViewBindings.findChildViewById(root, R.id.pw_callreq_wheel);
         if(null == callreqWheel) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.pw_callreq_wheel));
         }
         final ConstraintLayout background =
-            (ConstraintLayout) DeviceModels.findChildView(root, R.id.root_callreq_bg);
+            (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.root_callreq_bg);
         if(null == background) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.root_callreq_bg));
         }
         final android.widget.TextView priorityText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.tv_callreq_priority);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.tv_callreq_priority);
         if(null == priorityText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.tv_callreq_priority));
         }
         final android.widget.TextView labelText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.tv_shortcut_label);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.tv_shortcut_label);
         if(null == labelText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.tv_shortcut_label));

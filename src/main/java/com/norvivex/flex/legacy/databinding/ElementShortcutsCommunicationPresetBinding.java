@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_communication_preset. When built through bind, root and layout
  * hold the same ConstraintLayout.
  */
-public final class ElementShortcutsCommunicationPresetBinding implements HeadsetApi {
+public final class ElementShortcutsCommunicationPresetBinding implements ViewBinding {
     public final android.widget.ImageButton deleteButton;
     public final android.widget.ImageView shortcutIcon;
     public final android.widget.TextView subtitleText;
@@ -81,25 +81,25 @@ public final class ElementShortcutsCommunicationPresetBinding implements Headset
         final ConstraintLayout metaRoot =
             (ConstraintLayout) root;
         final android.widget.ImageButton deleteButton =
-            (android.widget.ImageButton) DeviceModels.findChildView(root, R.id.imageButton_delete);
+            (android.widget.ImageButton) ViewBindings.findChildViewById(root, R.id.imageButton_delete);
         if(null == deleteButton) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageButton_delete));
         }
         final android.widget.ImageView shortcutIcon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.imageView_shortcut_icon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.imageView_shortcut_icon);
         if(null == shortcutIcon) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageView_shortcut_icon));
         }
         final android.widget.TextView subtitleText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_subtitle);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_subtitle);
         if(null == subtitleText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_subtitle));
         }
         final android.widget.TextView titleText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_title);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_title);
         if(null == titleText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_title));

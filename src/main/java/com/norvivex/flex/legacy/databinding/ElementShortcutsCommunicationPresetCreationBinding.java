@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_communication_preset_creation. When created through bind, root and
  * layout are one instance.
  */
-public final class ElementShortcutsCommunicationPresetCreationBinding implements HeadsetApi {
+public final class ElementShortcutsCommunicationPresetCreationBinding implements ViewBinding {
     public final android.widget.ImageView shortcutIcon;
     public final android.widget.TextView subtitleText;
     public final ConstraintLayout root;
@@ -73,13 +73,13 @@ public final class ElementShortcutsCommunicationPresetCreationBinding implements
         final ConstraintLayout metaRoot =
             (ConstraintLayout) root;
         final android.widget.ImageView shortcutIcon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.imageView_shortcut_icon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.imageView_shortcut_icon);
         if(null == shortcutIcon) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageView_shortcut_icon));
         }
         final android.widget.TextView subtitleText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_subtitle);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_subtitle);
         if(null == subtitleText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_subtitle));

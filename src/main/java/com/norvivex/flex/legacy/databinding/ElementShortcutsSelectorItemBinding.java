@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_selector_item, holding the root, the icon and the label.
  */
-public final class ElementShortcutsSelectorItemBinding implements HeadsetApi {
+public final class ElementShortcutsSelectorItemBinding implements ViewBinding {
     public final android.widget.ImageView icon;
     public final android.widget.TextView label;
     public final ConstraintLayout root;
@@ -66,13 +66,13 @@ public final class ElementShortcutsSelectorItemBinding implements HeadsetApi {
      */
     public static ElementShortcutsSelectorItemBinding bind(View root) {
         final android.widget.ImageView icon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.selectorItemIcon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.selectorItemIcon);
         if(null == icon) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.selectorItemIcon));
         }
         final android.widget.TextView label =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.selectorItemLabel);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.selectorItemLabel);
         if(null == label) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.selectorItemLabel));

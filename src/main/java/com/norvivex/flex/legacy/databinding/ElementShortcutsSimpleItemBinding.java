@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_simple_item. When built through bind, root and layout are the same
  * view.
  */
-public final class ElementShortcutsSimpleItemBinding implements HeadsetApi {
+public final class ElementShortcutsSimpleItemBinding implements ViewBinding {
     public final android.widget.ImageView icon;
     public final android.widget.TextView labelText;
     public final ConstraintLayout layout;
@@ -73,7 +73,7 @@ public final class ElementShortcutsSimpleItemBinding implements HeadsetApi {
      */
     public static ElementShortcutsSimpleItemBinding bind(View root) {
         final android.widget.ImageView icon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.imageView_shortcut_icon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.imageView_shortcut_icon);
         if(null == icon) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageView_shortcut_icon));
@@ -82,7 +82,7 @@ public final class ElementShortcutsSimpleItemBinding implements HeadsetApi {
         final ConstraintLayout metaRoot =
             (ConstraintLayout) root;
         final android.widget.TextView labelText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.tv_shortcut_label);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.tv_shortcut_label);
         if(null == labelText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.tv_shortcut_label));

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_status_message. When built through bind, root and layout share one
  * ConstraintLayout.
  */
-public final class ElementShortcutsStatusMessageBinding implements HeadsetApi {
+public final class ElementShortcutsStatusMessageBinding implements ViewBinding {
     public final android.widget.ImageButton deleteButton;
     public final android.widget.TextView channelText;
     public final android.widget.TextView titleText;
@@ -79,19 +79,19 @@ public final class ElementShortcutsStatusMessageBinding implements HeadsetApi {
         final ConstraintLayout metaRoot =
             (ConstraintLayout) root;
         final android.widget.ImageButton deleteButton =
-            (android.widget.ImageButton) DeviceModels.findChildView(root, R.id.imageButton_stmShortcut_delete);
+            (android.widget.ImageButton) ViewBindings.findChildViewById(root, R.id.imageButton_stmShortcut_delete);
         if(null == deleteButton) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageButton_stmShortcut_delete));
         }
         final android.widget.TextView channelText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_stmShortcut_channel);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_stmShortcut_channel);
         if(null == channelText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_stmShortcut_channel));
         }
         final android.widget.TextView titleText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_stmShortcut_title);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_stmShortcut_title);
         if(null == titleText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_stmShortcut_title));

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for element_shortcuts_status_message_creation. Only root and layout are exposed, and
  * bind sets both to the same view.
  */
-public final class ElementShortcutsStatusMessageCreationBinding implements HeadsetApi {
+public final class ElementShortcutsStatusMessageCreationBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final ConstraintLayout root;
 
@@ -67,13 +67,13 @@ public final class ElementShortcutsStatusMessageCreationBinding implements Heads
         final ConstraintLayout metaRoot =
             (ConstraintLayout) root;
         final android.widget.ImageView shortcutIcon =
-            (android.widget.ImageView) DeviceModels.findChildView(root, R.id.imageView_shortcut_icon);
+            (android.widget.ImageView) ViewBindings.findChildViewById(root, R.id.imageView_shortcut_icon);
         if(null == shortcutIcon) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.imageView_shortcut_icon));
         }
         final android.widget.TextView subtitleText =
-            (android.widget.TextView) DeviceModels.findChildView(root, R.id.textView_statusMessageShortcut_subtitle);
+            (android.widget.TextView) ViewBindings.findChildViewById(root, R.id.textView_statusMessageShortcut_subtitle);
         if(null == subtitleText) {
             throw new NullPointerException("Missing required view with ID: "
                 + root.getResources().getResourceName(R.id.textView_statusMessageShortcut_subtitle));

@@ -9,12 +9,12 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for emc_dropdown_holder, whose root is itself the TextView.
  */
-public final class EmcDropdownHolderBinding implements HeadsetApi {
+public final class EmcDropdownHolderBinding implements ViewBinding {
     public final TextView rootView;
 
     public EmcDropdownHolderBinding(TextView rootView) {

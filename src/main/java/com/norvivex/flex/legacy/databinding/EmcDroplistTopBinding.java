@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for emc_droplist_top. The children are verified, but only the FrameLayout root is kept.
  */
-public final class EmcDroplistTopBinding implements HeadsetApi {
+public final class EmcDroplistTopBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public EmcDroplistTopBinding(FrameLayout rootView) {
@@ -48,13 +48,13 @@ public final class EmcDroplistTopBinding implements HeadsetApi {
         // therefore names the first one missing, arrow before text1.
         missingId: {
             id = R.id.arrow;
-            ImageView arrow = (ImageView) DeviceModels.findChildView(rootView, id);
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
             id = R.id.text1;
-            TextView text1 = (TextView) DeviceModels.findChildView(rootView, id);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }

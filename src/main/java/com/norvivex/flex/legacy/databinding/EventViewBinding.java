@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for event_view. The nine children are verified, but only the FrameLayout root is kept.
  */
-public final class EventViewBinding implements HeadsetApi {
+public final class EventViewBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public EventViewBinding(FrameLayout rootView) {
@@ -51,55 +51,55 @@ public final class EventViewBinding implements HeadsetApi {
         // set to it, so the exception names only that child.
         missingId: {
             id = R.id.chat_status;
-            ImageView chatStatus = (ImageView) DeviceModels.findChildView(rootView, id);
+            ImageView chatStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (chatStatus == null) {
                 break missingId;
             }
 
             id = R.id.imageView_status;
-            ImageView imageViewStatus = (ImageView) DeviceModels.findChildView(rootView, id);
+            ImageView imageViewStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewStatus == null) {
                 break missingId;
             }
 
             id = R.id.llMessageView;
-            ConstraintLayout llMessageView = (ConstraintLayout) DeviceModels.findChildView(rootView, id);
+            ConstraintLayout llMessageView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMessageView == null) {
                 break missingId;
             }
 
             id = R.id.llStatusContainer;
-            ImageView llStatusContainer = (ImageView) DeviceModels.findChildView(rootView, id);
+            ImageView llStatusContainer = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (llStatusContainer == null) {
                 break missingId;
             }
 
             id = R.id.textView_startTime;
-            TextView textViewStartTime = (TextView) DeviceModels.findChildView(rootView, id);
+            TextView textViewStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewStartTime == null) {
                 break missingId;
             }
 
             id = R.id.textView_stopTime;
-            TextView textViewStopTime = (TextView) DeviceModels.findChildView(rootView, id);
+            TextView textViewStopTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewStopTime == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            TextView tvMessage = (TextView) DeviceModels.findChildView(rootView, id);
+            TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
             id = R.id.tvMessageLL;
-            LinearLayout tvMessageLL = (LinearLayout) DeviceModels.findChildView(rootView, id);
+            LinearLayout tvMessageLL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tvMessageLL == null) {
                 break missingId;
             }
 
             id = R.id.tvSender;
-            TextView tvSender = (TextView) DeviceModels.findChildView(rootView, id);
+            TextView tvSender = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSender == null) {
                 break missingId;
             }

@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewutils.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for flex_dialog_activity. Only the CoordinatorLayout root is kept.
  */
-public final class FlexDialogActivityBinding implements HeadsetApi {
+public final class FlexDialogActivityBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public FlexDialogActivityBinding(CoordinatorLayout rootView) {
@@ -48,7 +48,7 @@ public final class FlexDialogActivityBinding implements HeadsetApi {
         // message below.
         missingId: {
             id = R.id.dialog_holder;
-            FrameLayout dialogHolder = (FrameLayout) DeviceModels.findChildView(rootView, id);
+            FrameLayout dialogHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (dialogHolder == null) {
                 break missingId;
             }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the floating call layout. Only the root is kept as a field.
  */
-public final class FloatingCallViewBinding implements HeadsetApi {
+public final class FloatingCallViewBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public FloatingCallViewBinding(FrameLayout rootView) {
@@ -53,14 +53,14 @@ public final class FloatingCallViewBinding implements HeadsetApi {
         missingId: {
             // id is set before each lookup so the break below names the view that was absent.
             id = R.Id.imageView_floatingCallWidget_emergency;
-            ImageView imageViewFloatingCallWidgetEmergency = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView imageViewFloatingCallWidgetEmergency = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.imageView_floatingCallWidget_emergency);
             if (imageViewFloatingCallWidgetEmergency == null) {
                 break missingId;
             }
 
             id = R.Id.imageView_floatingCallWidget_ptt;
-            ImageView imageViewFloatingCallWidgetPtt = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView imageViewFloatingCallWidgetPtt = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.imageView_floatingCallWidget_ptt);
             if (imageViewFloatingCallWidgetPtt == null) {
                 break missingId;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.flex.service.floatingcallwidget.FloatingCallView;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class FloatingCallWidgetBinding implements HeadsetApi {
+public final class FloatingCallWidgetBinding implements ViewBinding {
     public final FloatingCallView rootView;
 
     public FloatingCallWidgetBinding(FloatingCallView rootView) {

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the background location permission card. rootView holds the card itself, and the
  * three buttons are the children kept as fields.
  */
-public final class FragmentBackgroundLocationPermissionBinding implements HeadsetApi {
+public final class FragmentBackgroundLocationPermissionBinding implements ViewBinding {
     public final CardView rootView;
 
     public final Button acceptButton;
@@ -66,21 +66,21 @@ public final class FragmentBackgroundLocationPermissionBinding implements Headse
             // The lookup order decides which absent view is named when several are missing. id
             // must be set before each lookup.
             id = R.Id.buttonBackgroundLocationAccept;
-            Button acceptButton = (Button) DeviceModels.findChildViewById(rootView,
+            Button acceptButton = (Button) ViewBindings.findChildViewById(rootView,
                     R.Id.buttonBackgroundLocationAccept);
             if (acceptButton == null) {
                 break missingId;
             }
 
             id = R.Id.buttonBackgroundLocationDecline;
-            Button declineButton = (Button) DeviceModels.findChildViewById(rootView,
+            Button declineButton = (Button) ViewBindings.findChildViewById(rootView,
                     R.Id.buttonBackgroundLocationDecline);
             if (declineButton == null) {
                 break missingId;
             }
 
             id = R.Id.buttonBackgroundLocationDontAskAgain;
-            Button dontAskAgainButton = (Button) DeviceModels.findChildViewById(rootView,
+            Button dontAskAgainButton = (Button) ViewBindings.findChildViewById(rootView,
                     R.Id.buttonBackgroundLocationDontAskAgain);
             if (dontAskAgainButton == null) {
                 break missingId;
@@ -92,14 +92,14 @@ public final class FragmentBackgroundLocationPermissionBinding implements Headse
 
             id = R.Id.constraintLayoutBackgroundLocationContainer;
             ConstraintLayout constraintLayoutBackgroundLocationContainer =
-                    (ConstraintLayout) DeviceModels.findChildViewById(rootView,
+                    (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                             R.Id.constraintLayoutBackgroundLocationContainer);
             if (constraintLayoutBackgroundLocationContainer == null) {
                 break missingId;
             }
 
             id = R.Id.textViewBackgroundLocationMessage;
-            TextView textViewBackgroundLocationMessage = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView textViewBackgroundLocationMessage = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.textViewBackgroundLocationMessage);
             if (textViewBackgroundLocationMessage == null) {
                 break missingId;

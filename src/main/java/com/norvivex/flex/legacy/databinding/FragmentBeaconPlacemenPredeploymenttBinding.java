@@ -13,20 +13,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the beacon predeployment placement layout. Fields are non-null when built through
  * bind, which checks every lookup. The public constructor itself performs no checks.
  */
-public final class FragmentBeaconPlacemenPredeploymenttBinding implements HeadsetApi {
+public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final ConstraintLayout bottomSheetRoot;
@@ -138,14 +138,14 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
             // Each lookup records its id first, so an absent view is reported by its own resource
             // name. The first absent view in this order is the one reported.
             id = R.Id.clBeaconPlacementBottomSheetRoot;
-            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementBottomSheetRoot);
             if (clBeaconPlacementBottomSheetRoot == null) {
                 break missingId;
             }
 
             id = R.Id.clBeaconPlacementContentRoot;
-            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementContentRoot);
             if (clBeaconPlacementContentRoot == null) {
                 break missingId;
@@ -156,42 +156,42 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
             id = R.Id.clBeaconPlacementSelectedRoot;
-            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementSelectedRoot);
             if (clBeaconPlacementSelectedRoot == null) {
                 break missingId;
             }
 
             id = R.Id.cvBeaconPlacementImportingCard;
-            CardView cvBeaconPlacementImportingCard = (CardView) DeviceModels.findChildViewById(rootView,
+            CardView cvBeaconPlacementImportingCard = (CardView) ViewBindings.findChildViewById(rootView,
                     R.Id.cvBeaconPlacementImportingCard);
             if (cvBeaconPlacementImportingCard == null) {
                 break missingId;
             }
 
             id = R.Id.etBeaconPlacementSelectedBeaconNote;
-            EditText etBeaconPlacementSelectedBeaconNote = (EditText) DeviceModels.findChildViewById(rootView,
+            EditText etBeaconPlacementSelectedBeaconNote = (EditText) ViewBindings.findChildViewById(rootView,
                     R.Id.etBeaconPlacementSelectedBeaconNote);
             if (etBeaconPlacementSelectedBeaconNote == null) {
                 break missingId;
             }
 
             id = R.Id.ivBeaconPlacementBottomSheetNotch;
-            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.ivBeaconPlacementBottomSheetNotch);
             if (ivBeaconPlacementBottomSheetNotch == null) {
                 break missingId;
             }
 
             id = R.Id.ivBeaconPlacementNext;
-            ImageView ivBeaconPlacementNext = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView ivBeaconPlacementNext = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.ivBeaconPlacementNext);
             if (ivBeaconPlacementNext == null) {
                 break missingId;
             }
 
             id = R.Id.ivBeaconPlacementPrevious;
-            ImageView ivBeaconPlacementPrevious = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView ivBeaconPlacementPrevious = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.ivBeaconPlacementPrevious);
             if (ivBeaconPlacementPrevious == null) {
                 break missingId;
@@ -200,21 +200,21 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
             id = R.Id.mvBeaconPlacementMap;
             // Each cast assumes the view under that id has the stated type. A view of another type
             // raises ClassCastException instead of the missing-view error.
-            MapView mvBeaconPlacementMap = (MapView) DeviceModels.findChildViewById(rootView,
+            MapView mvBeaconPlacementMap = (MapView) ViewBindings.findChildViewById(rootView,
                     R.Id.mvBeaconPlacementMap);
             if (mvBeaconPlacementMap == null) {
                 break missingId;
             }
 
             id = R.Id.rvBeaconPlacementActions;
-            RecyclerView rvBeaconPlacementActions = (RecyclerView) DeviceModels.findChildViewById(rootView,
+            RecyclerView rvBeaconPlacementActions = (RecyclerView) ViewBindings.findChildViewById(rootView,
                     R.Id.rvBeaconPlacementActions);
             if (rvBeaconPlacementActions == null) {
                 break missingId;
             }
 
             id = R.Id.spBeaconPlacementSelectedBeaconLevel;
-            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) DeviceModels.findChildViewById(rootView,
+            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) ViewBindings.findChildViewById(rootView,
                     R.Id.spBeaconPlacementSelectedBeaconLevel);
             if (spBeaconPlacementSelectedBeaconLevel == null) {
                 break missingId;
@@ -222,7 +222,7 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
 
             id = R.Id.tietBeaconPlacementSelectedBeaconLat;
             TextInputEditText tietBeaconPlacementSelectedBeaconLat =
-                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                    (TextInputEditText) ViewBindings.findChildViewById(rootView,
                             R.Id.tietBeaconPlacementSelectedBeaconLat);
             if (tietBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
@@ -230,7 +230,7 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
 
             id = R.Id.tietBeaconPlacementSelectedBeaconLon;
             TextInputEditText tietBeaconPlacementSelectedBeaconLon =
-                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                    (TextInputEditText) ViewBindings.findChildViewById(rootView,
                             R.Id.tietBeaconPlacementSelectedBeaconLon);
             if (tietBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
@@ -238,7 +238,7 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
 
             id = R.Id.tilBeaconPlacementSelectedBeaconLat;
             TextInputLayout tilBeaconPlacementSelectedBeaconLat =
-                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                    (TextInputLayout) ViewBindings.findChildViewById(rootView,
                             R.Id.tilBeaconPlacementSelectedBeaconLat);
             if (tilBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
@@ -246,42 +246,42 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements Headse
 
             id = R.Id.tilBeaconPlacementSelectedBeaconLon;
             TextInputLayout tilBeaconPlacementSelectedBeaconLon =
-                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                    (TextInputLayout) ViewBindings.findChildViewById(rootView,
                             R.Id.tilBeaconPlacementSelectedBeaconLon);
             if (tilBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementBeaconId;
-            TextView tvBeaconPlacementBeaconId = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementBeaconId = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementBeaconId);
             if (tvBeaconPlacementBeaconId == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementBeaconIdLabel;
-            TextView tvBeaconPlacementBeaconIdLabel = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementBeaconIdLabel = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementBeaconIdLabel);
             if (tvBeaconPlacementBeaconIdLabel == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementImportingLabel;
-            TextView tvBeaconPlacementImportingLabel = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementImportingLabel = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementImportingLabel);
             if (tvBeaconPlacementImportingLabel == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementSelectedBeaconNotPlaced;
-            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) DeviceModels.findChildViewById(
+            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) ViewBindings.findChildViewById(
                     rootView, R.Id.tvBeaconPlacementSelectedBeaconNotPlaced);
             if (tvBeaconPlacementSelectedBeaconNotPlaced == null) {
                 break missingId;
             }
 
             id = R.Id.tvLevelsLabel;
-            TextView tvLevelsLabel = (TextView) DeviceModels.findChildViewById(rootView, R.Id.tvLevelsLabel);
+            TextView tvLevelsLabel = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tvLevelsLabel);
             if (tvLevelsLabel == null) {
                 break missingId;
             }

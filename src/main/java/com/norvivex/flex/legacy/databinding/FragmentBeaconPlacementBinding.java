@@ -13,20 +13,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the beacon placement layout with a scanning card and an edit button. Fields are
  * non-null only when built through bind, because the constructor checks nothing.
  */
-public final class FragmentBeaconPlacementBinding implements HeadsetApi {
+public final class FragmentBeaconPlacementBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final ConstraintLayout bottomSheetRoot;
@@ -131,14 +131,14 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
             // id is assigned before every lookup so the break reports the view that was absent.
             // When several are missing, the earliest in this order is named.
             id = R.Id.clBeaconPlacementBottomSheetRoot;
-            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementBottomSheetRoot);
             if (clBeaconPlacementBottomSheetRoot == null) {
                 break missingId;
             }
 
             id = R.Id.clBeaconPlacementContentRoot;
-            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementContentRoot);
             if (clBeaconPlacementContentRoot == null) {
                 break missingId;
@@ -149,35 +149,35 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
             id = R.Id.clBeaconPlacementSelectedRoot;
-            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) DeviceModels.findChildViewById(
+            ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) ViewBindings.findChildViewById(
                     rootView, R.Id.clBeaconPlacementSelectedRoot);
             if (clBeaconPlacementSelectedRoot == null) {
                 break missingId;
             }
 
             id = R.Id.cvBeaconPlacementScanningCard;
-            CardView cvBeaconPlacementScanningCard = (CardView) DeviceModels.findChildViewById(rootView,
+            CardView cvBeaconPlacementScanningCard = (CardView) ViewBindings.findChildViewById(rootView,
                     R.Id.cvBeaconPlacementScanningCard);
             if (cvBeaconPlacementScanningCard == null) {
                 break missingId;
             }
 
             id = R.Id.etBeaconPlacementSelectedBeaconNote;
-            EditText etBeaconPlacementSelectedBeaconNote = (EditText) DeviceModels.findChildViewById(rootView,
+            EditText etBeaconPlacementSelectedBeaconNote = (EditText) ViewBindings.findChildViewById(rootView,
                     R.Id.etBeaconPlacementSelectedBeaconNote);
             if (etBeaconPlacementSelectedBeaconNote == null) {
                 break missingId;
             }
 
             id = R.Id.ivBeaconPlacementBottomSheetNotch;
-            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.ivBeaconPlacementBottomSheetNotch);
             if (ivBeaconPlacementBottomSheetNotch == null) {
                 break missingId;
             }
 
             id = R.Id.ivBeaconPlacementEdit;
-            ImageView ivBeaconPlacementEdit = (ImageView) DeviceModels.findChildViewById(rootView,
+            ImageView ivBeaconPlacementEdit = (ImageView) ViewBindings.findChildViewById(rootView,
                     R.Id.ivBeaconPlacementEdit);
             if (ivBeaconPlacementEdit == null) {
                 break missingId;
@@ -186,21 +186,21 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
             id = R.Id.mvBeaconPlacementMap;
             // Each cast assumes the view with that id has the stated type. Otherwise
             // ClassCastException is thrown instead of the missing-view error.
-            MapView mvBeaconPlacementMap = (MapView) DeviceModels.findChildViewById(rootView,
+            MapView mvBeaconPlacementMap = (MapView) ViewBindings.findChildViewById(rootView,
                     R.Id.mvBeaconPlacementMap);
             if (mvBeaconPlacementMap == null) {
                 break missingId;
             }
 
             id = R.Id.rvBeaconPlacementActions;
-            RecyclerView rvBeaconPlacementActions = (RecyclerView) DeviceModels.findChildViewById(rootView,
+            RecyclerView rvBeaconPlacementActions = (RecyclerView) ViewBindings.findChildViewById(rootView,
                     R.Id.rvBeaconPlacementActions);
             if (rvBeaconPlacementActions == null) {
                 break missingId;
             }
 
             id = R.Id.spBeaconPlacementSelectedBeaconLevel;
-            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) DeviceModels.findChildViewById(rootView,
+            Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) ViewBindings.findChildViewById(rootView,
                     R.Id.spBeaconPlacementSelectedBeaconLevel);
             if (spBeaconPlacementSelectedBeaconLevel == null) {
                 break missingId;
@@ -208,7 +208,7 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
 
             id = R.Id.tietBeaconPlacementSelectedBeaconLat;
             TextInputEditText tietBeaconPlacementSelectedBeaconLat =
-                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                    (TextInputEditText) ViewBindings.findChildViewById(rootView,
                             R.Id.tietBeaconPlacementSelectedBeaconLat);
             if (tietBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
@@ -216,7 +216,7 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
 
             id = R.Id.tietBeaconPlacementSelectedBeaconLon;
             TextInputEditText tietBeaconPlacementSelectedBeaconLon =
-                    (TextInputEditText) DeviceModels.findChildViewById(rootView,
+                    (TextInputEditText) ViewBindings.findChildViewById(rootView,
                             R.Id.tietBeaconPlacementSelectedBeaconLon);
             if (tietBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
@@ -224,7 +224,7 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
 
             id = R.Id.tilBeaconPlacementSelectedBeaconLat;
             TextInputLayout tilBeaconPlacementSelectedBeaconLat =
-                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                    (TextInputLayout) ViewBindings.findChildViewById(rootView,
                             R.Id.tilBeaconPlacementSelectedBeaconLat);
             if (tilBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
@@ -232,42 +232,42 @@ public final class FragmentBeaconPlacementBinding implements HeadsetApi {
 
             id = R.Id.tilBeaconPlacementSelectedBeaconLon;
             TextInputLayout tilBeaconPlacementSelectedBeaconLon =
-                    (TextInputLayout) DeviceModels.findChildViewById(rootView,
+                    (TextInputLayout) ViewBindings.findChildViewById(rootView,
                             R.Id.tilBeaconPlacementSelectedBeaconLon);
             if (tilBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementBeaconId;
-            TextView tvBeaconPlacementBeaconId = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementBeaconId = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementBeaconId);
             if (tvBeaconPlacementBeaconId == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementBeaconIdLabel;
-            TextView tvBeaconPlacementBeaconIdLabel = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementBeaconIdLabel = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementBeaconIdLabel);
             if (tvBeaconPlacementBeaconIdLabel == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementScanningLabel;
-            TextView tvBeaconPlacementScanningLabel = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvBeaconPlacementScanningLabel = (TextView) ViewBindings.findChildViewById(rootView,
                     R.Id.tvBeaconPlacementScanningLabel);
             if (tvBeaconPlacementScanningLabel == null) {
                 break missingId;
             }
 
             id = R.Id.tvBeaconPlacementSelectedBeaconNotPlaced;
-            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) DeviceModels.findChildViewById(
+            TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) ViewBindings.findChildViewById(
                     rootView, R.Id.tvBeaconPlacementSelectedBeaconNotPlaced);
             if (tvBeaconPlacementSelectedBeaconNotPlaced == null) {
                 break missingId;
             }
 
             id = R.Id.tvLevelsLabel;
-            TextView tvLevelsLabel = (TextView) DeviceModels.findChildViewById(rootView, R.Id.tvLevelsLabel);
+            TextView tvLevelsLabel = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tvLevelsLabel);
             if (tvLevelsLabel == null) {
                 break missingId;
             }

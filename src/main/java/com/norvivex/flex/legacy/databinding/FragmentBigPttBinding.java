@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.AudioInputWaveView;
 import com.norvivex.flex.ptt100.R;
@@ -62,7 +62,7 @@ public final class FragmentBigPttBinding implements ViewBinding {
     // The order of lookups decides which id is reported when several views are missing.
     missingId: {
       id = R.id.audioInputWaveView;
-      AudioInputWaveView audioInputWaveView = DeviceModels.findChildViewById(rootView, id);
+      AudioInputWaveView audioInputWaveView = ViewBindings.findChildViewById(rootView, id);
       if (audioInputWaveView == null) {
         break missingId;
       }
@@ -71,97 +71,97 @@ public final class FragmentBigPttBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.btn_toggle_encryption;
-      FrameLayout btnToggleEncryption = DeviceModels.findChildViewById(rootView, id);
+      FrameLayout btnToggleEncryption = ViewBindings.findChildViewById(rootView, id);
       if (btnToggleEncryption == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = DeviceModels.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline3 = DeviceModels.findChildViewById(rootView, id);
+      Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.img_btn_ptt;
-      ImageView imgBtnPtt = DeviceModels.findChildViewById(rootView, id);
+      ImageView imgBtnPtt = ViewBindings.findChildViewById(rootView, id);
       if (imgBtnPtt == null) {
         break missingId;
       }
 
       id = R.id.iv_encryption_status;
-      ImageView ivEncryptionStatus = DeviceModels.findChildViewById(rootView, id);
+      ImageView ivEncryptionStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivEncryptionStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_toggle_icon;
-      ImageView ivToggleIcon = DeviceModels.findChildViewById(rootView, id);
+      ImageView ivToggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleIcon == null) {
         break missingId;
       }
 
       id = R.id.ptt_emergency_button;
-      FrameLayout pttEmergencyButton = DeviceModels.findChildViewById(rootView, id);
+      FrameLayout pttEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (pttEmergencyButton == null) {
         break missingId;
       }
 
       id = R.id.ptt_emergency_image;
-      ImageView pttEmergencyImage = DeviceModels.findChildViewById(rootView, id);
+      ImageView pttEmergencyImage = ViewBindings.findChildViewById(rootView, id);
       if (pttEmergencyImage == null) {
         break missingId;
       }
 
       id = R.id.soundPoolTrack;
-      TextView soundPoolTrack = DeviceModels.findChildViewById(rootView, id);
+      TextView soundPoolTrack = ViewBindings.findChildViewById(rootView, id);
       if (soundPoolTrack == null) {
         break missingId;
       }
 
       id = R.id.tv_active_timer;
-      TextView tvActiveTimer = DeviceModels.findChildViewById(rootView, id);
+      TextView tvActiveTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvActiveTimer == null) {
         break missingId;
       }
 
       id = R.id.tvChannelVerySmallScreen;
-      TextView tvChannelVerySmallScreen = DeviceModels.findChildViewById(rootView, id);
+      TextView tvChannelVerySmallScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelVerySmallScreen == null) {
         break missingId;
       }
 
       id = R.id.tv_directInfo;
-      TextView tvDirectInfo = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDirectInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvDirectInfo == null) {
         break missingId;
       }
 
       id = R.id.tvGrantedChannel;
-      TextView tvGrantedChannel = DeviceModels.findChildViewById(rootView, id);
+      TextView tvGrantedChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvGrantedChannel == null) {
         break missingId;
       }
 
       id = R.id.tvGrantedUser;
-      TextView tvGrantedUser = DeviceModels.findChildViewById(rootView, id);
+      TextView tvGrantedUser = ViewBindings.findChildViewById(rootView, id);
       if (tvGrantedUser == null) {
         break missingId;
       }
 
       id = R.id.tvPtt;
-      TextView tvPtt = DeviceModels.findChildViewById(rootView, id);
+      TextView tvPtt = ViewBindings.findChildViewById(rootView, id);
       if (tvPtt == null) {
         break missingId;
       }
 
       id = R.id.userTrack;
-      TextView userTrack = DeviceModels.findChildViewById(rootView, id);
+      TextView userTrack = ViewBindings.findChildViewById(rootView, id);
       if (userTrack == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_individual_call_in. acceptButton is btnAccept, rejectButton is btnReject
@@ -79,13 +79,13 @@ public final class FragmentBrideVelInBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so a break leaves the failing view's ID in it.
       id = R.id.btnAccept;
-      ImageButton acceptButton = DeviceModels.findChildViewById(rootView, id);
+      ImageButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.btnReject;
-      ImageButton rejectButton = DeviceModels.findChildViewById(rootView, id);
+      ImageButton rejectButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentBrideVelInBinding implements ViewBinding {
 
       // tvTitle is required but not kept on the binding.
       id = R.id.tvTitle;
-      TextView tvTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUser;
-      TextView userText = DeviceModels.findChildViewById(rootView, id);
+      TextView userText = ViewBindings.findChildViewById(rootView, id);
       if (userText == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_individual_call_out. rejectButton is btnRejectOut, titleText is tvTitleOut
@@ -78,7 +78,7 @@ public final class FragmentBrideVelOutBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so a break leaves the failing view's ID in it.
       id = R.id.btnRejectOut;
-      ImageButton rejectButton = DeviceModels.findChildViewById(rootView, id);
+      ImageButton rejectButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class FragmentBrideVelOutBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.tvTitleOut;
-      TextView titleText = DeviceModels.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvUserOut;
-      TextView userText = DeviceModels.findChildViewById(rootView, id);
+      TextView userText = ViewBindings.findChildViewById(rootView, id);
       if (userText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.ptt100.R;
@@ -80,31 +80,31 @@ public final class FragmentBroadcastCallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      ImageButton cancelButton = DeviceModels.findChildViewById(rootView, id);
+      ImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnConnectedListeners;
-      ConnectedUsersButton connectedListenersButton = DeviceModels.findChildViewById(rootView, id);
+      ConnectedUsersButton connectedListenersButton = ViewBindings.findChildViewById(rootView, id);
       if (connectedListenersButton == null) {
         break missingId;
       }
 
       id = R.id.btnPtt;
-      ConstraintLayout pttButton = DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout pttButton = ViewBindings.findChildViewById(rootView, id);
       if (pttButton == null) {
         break missingId;
       }
 
       id = R.id.ivCallIcon;
-      ImageView callIcon = DeviceModels.findChildViewById(rootView, id);
+      ImageView callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
       id = R.id.tvPttText;
-      TextView pttText = DeviceModels.findChildViewById(rootView, id);
+      TextView pttText = ViewBindings.findChildViewById(rootView, id);
       if (pttText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.yellow_alarm.AlarmClockView;
 import com.norvivex.flex.ptt100.R;
@@ -59,19 +59,19 @@ public final class FragmentCalriRenBinding implements ViewBinding {
     // All four children must be present or bind throws, even though only the root is kept. id
     // follows the current lookup for the error message.
     int id = R.id.btnCalriRenStop;
-    final Button button = (Button) DeviceModels.findChildViewById(view, R.id.btnCalriRenStop);
+    final Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnCalriRenStop);
     if (button != null) {
       // Cast after the stop button lookup, so a missing button is reported before a root of
       // another type fails with ClassCastException.
       final ConstraintLayout constraintLayout = (ConstraintLayout) view;
       id = R.id.tvCalriRenAlertText;
-      final TextView textView = (TextView) DeviceModels.findChildViewById(view, R.id.tvCalriRenAlertText);
+      final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvCalriRenAlertText);
       if (textView != null) {
         id = R.id.tvCalriRenDescriptionText;
-        final TextView textView2 = (TextView) DeviceModels.findChildViewById(view, R.id.tvCalriRenDescriptionText);
+        final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCalriRenDescriptionText);
         if (textView2 != null) {
           id = R.id.viewCalriRenClock;
-          final AlarmClockView alarmClockView = (AlarmClockView) DeviceModels.findChildViewById(view, R.id.viewCalriRenClock);
+          final AlarmClockView alarmClockView = (AlarmClockView) ViewBindings.findChildViewById(view, R.id.viewCalriRenClock);
           if (alarmClockView != null) {
             return new FragmentCalriRenBinding(constraintLayout);
           }

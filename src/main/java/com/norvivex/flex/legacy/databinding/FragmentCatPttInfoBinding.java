@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -55,19 +55,19 @@ public final class FragmentCatPttInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_do_not_show_again;
-      Button btnDoNotShowAgain = DeviceModels.findChildViewById(rootView, id);
+      Button btnDoNotShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnDoNotShowAgain == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = DeviceModels.findChildViewById(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -70,19 +70,19 @@ public final class FragmentDebugFileServerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barrierDebugToolsFilesUpload;
-      Barrier barrierDebugToolsFilesUpload = DeviceModels.findChildViewById(rootView, id);
+      Barrier barrierDebugToolsFilesUpload = ViewBindings.findChildViewById(rootView, id);
       if (barrierDebugToolsFilesUpload == null) {
         break missingId;
       }
 
       id = R.id.btnDebugToolsFilesSelect;
-      Button btnDebugToolsFilesSelect = DeviceModels.findChildViewById(rootView, id);
+      Button btnDebugToolsFilesSelect = ViewBindings.findChildViewById(rootView, id);
       if (btnDebugToolsFilesSelect == null) {
         break missingId;
       }
 
       id = R.id.btnDebugToolsFilesUpload;
-      Button btnDebugToolsFilesUpload = DeviceModels.findChildViewById(rootView, id);
+      Button btnDebugToolsFilesUpload = ViewBindings.findChildViewById(rootView, id);
       if (btnDebugToolsFilesUpload == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class FragmentDebugFileServerBinding implements ViewBinding {
       id = R.id.svDebugToolsFilesUploadResult;
       // This is a NestedScrollView inside the NestedScrollView root. It is required, though the
       // binding holds no reference to it.
-      NestedScrollView svDebugToolsFilesUploadResult = DeviceModels.findChildViewById(rootView, id);
+      NestedScrollView svDebugToolsFilesUploadResult = ViewBindings.findChildViewById(rootView, id);
       if (svDebugToolsFilesUploadResult == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsFilesUploadLabel;
-      TextView tvDebugToolsFilesUploadLabel = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsFilesUploadLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsFilesUploadLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsFilesUploadResult;
-      TextView tvDebugToolsFilesUploadResult = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsFilesUploadResult = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsFilesUploadResult == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norvivex.flex.ptt100.R;
@@ -64,13 +64,13 @@ public final class FragmentDebugToolsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tlDebugToolsTabs;
-      TabLayout tlDebugToolsTabs = DeviceModels.findChildViewById(rootView, id);
+      TabLayout tlDebugToolsTabs = ViewBindings.findChildViewById(rootView, id);
       if (tlDebugToolsTabs == null) {
         break missingId;
       }
 
       id = R.id.vpDebugToolsPager;
-      ViewPager2 vpDebugToolsPager = DeviceModels.findChildViewById(rootView, id);
+      ViewPager2 vpDebugToolsPager = ViewBindings.findChildViewById(rootView, id);
       if (vpDebugToolsPager == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -92,13 +92,13 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.acDebugToolsPostConfigFieldInput;
-      AutoCompleteTextView acDebugToolsPostConfigFieldInput = DeviceModels.findChildViewById(rootView, id);
+      AutoCompleteTextView acDebugToolsPostConfigFieldInput = ViewBindings.findChildViewById(rootView, id);
       if (acDebugToolsPostConfigFieldInput == null) {
         break missingId;
       }
 
       id = R.id.acDebugToolsRequestConfigInput;
-      AutoCompleteTextView acDebugToolsRequestConfigInput = DeviceModels.findChildViewById(rootView, id);
+      AutoCompleteTextView acDebugToolsRequestConfigInput = ViewBindings.findChildViewById(rootView, id);
       if (acDebugToolsRequestConfigInput == null) {
         break missingId;
       }
@@ -106,67 +106,67 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
       // Barriers, result scroll views and labels are checked only for presence and are not stored.
       // A layout change that drops one makes bind throw.
       id = R.id.barrierDebugToolsConfigPost;
-      Barrier barrierDebugToolsConfigPost = DeviceModels.findChildViewById(rootView, id);
+      Barrier barrierDebugToolsConfigPost = ViewBindings.findChildViewById(rootView, id);
       if (barrierDebugToolsConfigPost == null) {
         break missingId;
       }
 
       id = R.id.barrierDebugToolsConfigRequest;
-      Barrier barrierDebugToolsConfigRequest = DeviceModels.findChildViewById(rootView, id);
+      Barrier barrierDebugToolsConfigRequest = ViewBindings.findChildViewById(rootView, id);
       if (barrierDebugToolsConfigRequest == null) {
         break missingId;
       }
 
       id = R.id.btnDebugToolsPostConfig;
-      Button btnDebugToolsPostConfig = DeviceModels.findChildViewById(rootView, id);
+      Button btnDebugToolsPostConfig = ViewBindings.findChildViewById(rootView, id);
       if (btnDebugToolsPostConfig == null) {
         break missingId;
       }
 
       id = R.id.btnDebugToolsRequestConfig;
-      Button btnDebugToolsRequestConfig = DeviceModels.findChildViewById(rootView, id);
+      Button btnDebugToolsRequestConfig = ViewBindings.findChildViewById(rootView, id);
       if (btnDebugToolsRequestConfig == null) {
         break missingId;
       }
 
       id = R.id.etDebugToolsPostConfigValueInput;
-      EditText etDebugToolsPostConfigValueInput = DeviceModels.findChildViewById(rootView, id);
+      EditText etDebugToolsPostConfigValueInput = ViewBindings.findChildViewById(rootView, id);
       if (etDebugToolsPostConfigValueInput == null) {
         break missingId;
       }
 
       id = R.id.svDebugToolsConfigPostResult;
-      NestedScrollView svDebugToolsConfigPostResult = DeviceModels.findChildViewById(rootView, id);
+      NestedScrollView svDebugToolsConfigPostResult = ViewBindings.findChildViewById(rootView, id);
       if (svDebugToolsConfigPostResult == null) {
         break missingId;
       }
 
       id = R.id.svDebugToolsConfigRequestResult;
-      NestedScrollView svDebugToolsConfigRequestResult = DeviceModels.findChildViewById(rootView, id);
+      NestedScrollView svDebugToolsConfigRequestResult = ViewBindings.findChildViewById(rootView, id);
       if (svDebugToolsConfigRequestResult == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsPostConfigLabel;
-      TextView tvDebugToolsPostConfigLabel = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsPostConfigLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsPostConfigLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsPostConfigResult;
-      TextView tvDebugToolsPostConfigResult = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsPostConfigResult = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsPostConfigResult == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsRequestConfigLabel;
-      TextView tvDebugToolsRequestConfigLabel = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsRequestConfigLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsRequestConfigLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDebugToolsRequestConfigResult;
-      TextView tvDebugToolsRequestConfigResult = DeviceModels.findChildViewById(rootView, id);
+      TextView tvDebugToolsRequestConfigResult = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugToolsRequestConfigResult == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_dialog_reaction. Only the root FrameLayout is kept, but bind still requires
@@ -60,18 +60,18 @@ public final class FragmentDialogReactionBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional view: looked up but not required.
-      ImageView circleImage = DeviceModels.findChildViewById(rootView, R.id.circleImage);
+      ImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
 
       // id is set before each lookup, so a break leaves the failing view's ID in it for the
       // message below.
       id = R.id.pw_alarm_spinner;
-      ProgressWheel pwAlarmSpinner = DeviceModels.findChildViewById(rootView, id);
+      ProgressWheel pwAlarmSpinner = ViewBindings.findChildViewById(rootView, id);
       if (pwAlarmSpinner == null) {
         break missingId;
       }
 
       id = R.id.pw_alarm_text;
-      TextView pwAlarmText = DeviceModels.findChildViewById(rootView, id);
+      TextView pwAlarmText = ViewBindings.findChildViewById(rootView, id);
       if (pwAlarmText == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_edit_details_issue_taskmanager. It exposes only the NestedScrollView root.
@@ -58,7 +58,7 @@ public final class FragmentEditDetailsIssueTaskmanagerBinding implements ViewBin
     int id;
     missingId: {
       // The view with ID root is a child, not rootView. It must exist but is not kept.
-      LinearLayout root = DeviceModels.findChildViewById(rootView, R.id.root);
+      LinearLayout root = ViewBindings.findChildViewById(rootView, R.id.root);
       if (root == null) {
         id = R.id.root;
         break missingId;

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and flipper always refer to the same ViewFlipper, because bind passes rootView for both.
  */
-public final class FragmentElroLioBinding implements HeadsetApi {
+public final class FragmentElroLioBinding implements ViewBinding {
     @NonNull
     public final ViewFlipper root;
 
@@ -64,7 +64,7 @@ public final class FragmentElroLioBinding implements HeadsetApi {
         // Checks run in order, and the first missing id is reported.
         missingId: {
             id = R.id.lwpPropertiesList;
-            RecyclerView lwpPropertiesList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+            RecyclerView lwpPropertiesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (lwpPropertiesList == null) {
                 break missingId;
             }
@@ -72,13 +72,13 @@ public final class FragmentElroLioBinding implements HeadsetApi {
             // The error text and error title are required for bind to succeed, but neither is kept
             // as a field.
             id = R.id.lwp_settings_error_text;
-            TextView elroLioErrorText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView elroLioErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (elroLioErrorText == null) {
                 break missingId;
             }
 
             id = R.id.lwp_settings_error_title;
-            TextView elroLioErrorTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView elroLioErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (elroLioErrorTitle == null) {
                 break missingId;
             }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_emergency. It exposes only the ConstraintLayout root, though two children
@@ -60,7 +60,7 @@ public final class FragmentEmergencyBinding implements ViewBinding {
     missingId: {
       // The icon is checked before the root cast, so a missing icon is reported even when the root
       // has the wrong type.
-      ImageView emergencyIcon = DeviceModels.findChildViewById(rootView, R.id.emergency_icon);
+      ImageView emergencyIcon = ViewBindings.findChildViewById(rootView, R.id.emergency_icon);
       if (emergencyIcon == null) {
         id = R.id.emergency_icon;
         break missingId;
@@ -70,7 +70,7 @@ public final class FragmentEmergencyBinding implements ViewBinding {
       // looked up.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      TextView tvEmergencyLabel = DeviceModels.findChildViewById(rootView, R.id.tv_emergency_label);
+      TextView tvEmergencyLabel = ViewBindings.findChildViewById(rootView, R.id.tv_emergency_label);
       if (tvEmergencyLabel == null) {
         id = R.id.tv_emergency_label;
         break missingId;

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_features_status. After bind succeeds, both rootView and
@@ -66,7 +66,7 @@ public final class FragmentFeaturesStatusBinding implements ViewBinding {
       // lookup.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      RecyclerView recyclerViewCategories = DeviceModels.findChildViewById(rootView, R.id.recyclerViewCategories);
+      RecyclerView recyclerViewCategories = ViewBindings.findChildViewById(rootView, R.id.recyclerViewCategories);
       if (recyclerViewCategories == null) {
         // id is only assigned on this failure path, so it names the missing view in the message.
         id = R.id.recyclerViewCategories;

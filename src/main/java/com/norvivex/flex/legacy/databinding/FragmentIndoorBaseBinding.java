@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_indoor_base. It exposes only the LinearLayout root, though two holders are
@@ -64,13 +64,13 @@ public final class FragmentIndoorBaseBinding implements ViewBinding {
 
       // Both holders must exist but are not kept. id is assigned only on the failure path, naming
       // the missing one.
-      CoordinatorLayout indoorContentHolder = DeviceModels.findChildViewById(rootView, R.id.indoor_content_holder);
+      CoordinatorLayout indoorContentHolder = ViewBindings.findChildViewById(rootView, R.id.indoor_content_holder);
       if (indoorContentHolder == null) {
         id = R.id.indoor_content_holder;
         break missingId;
       }
 
-      FrameLayout indoorTopLevelHolder = DeviceModels.findChildViewById(rootView, R.id.indoor_top_level_holder);
+      FrameLayout indoorTopLevelHolder = ViewBindings.findChildViewById(rootView, R.id.indoor_top_level_holder);
       if (indoorTopLevelHolder == null) {
         id = R.id.indoor_top_level_holder;
         break missingId;

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.indoor.presentation.view_training.TrainDroplist;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_indoor_deeptrain. It exposes only the ConstraintLayout root.
@@ -60,19 +60,19 @@ public final class FragmentIndoorDeeptrainBinding implements ViewBinding {
     missingId: {
       // All three views are required and checked in this order. Only the first missing one is
       // named, and none of them is kept on the binding.
-      TrainDroplist indoorTrainDroplist = DeviceModels.findChildViewById(rootView, R.id.indoorTrainDroplist);
+      TrainDroplist indoorTrainDroplist = ViewBindings.findChildViewById(rootView, R.id.indoorTrainDroplist);
       if (indoorTrainDroplist == null) {
         id = R.id.indoorTrainDroplist;
         break missingId;
       }
 
-      TextView indoorTrainPointsCounter = DeviceModels.findChildViewById(rootView, R.id.indoorTrainPointsCounter);
+      TextView indoorTrainPointsCounter = ViewBindings.findChildViewById(rootView, R.id.indoorTrainPointsCounter);
       if (indoorTrainPointsCounter == null) {
         id = R.id.indoorTrainPointsCounter;
         break missingId;
       }
 
-      ProgressBar indoorTrainSendProgress = DeviceModels.findChildViewById(rootView, R.id.indoorTrainSendProgress);
+      ProgressBar indoorTrainSendProgress = ViewBindings.findChildViewById(rootView, R.id.indoorTrainSendProgress);
       if (indoorTrainSendProgress == null) {
         id = R.id.indoorTrainSendProgress;
         break missingId;

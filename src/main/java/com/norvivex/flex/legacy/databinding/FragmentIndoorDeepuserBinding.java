@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.indoor.presentation.view_navigation.UserDroplist;
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_indoor_deepuser. centerMapButton is indoorFabCenterMap and userDroplist is
@@ -72,7 +72,7 @@ public final class FragmentIndoorDeepuserBinding implements ViewBinding {
     missingId: {
       // id is assigned only on the failure path. It still ends up naming the first view that is
       // missing.
-      ImageButton centerMapButton = DeviceModels.findChildViewById(rootView, R.id.indoorFabCenterMap);
+      ImageButton centerMapButton = ViewBindings.findChildViewById(rootView, R.id.indoorFabCenterMap);
       if (centerMapButton == null) {
         id = R.id.indoorFabCenterMap;
         break missingId;
@@ -80,25 +80,25 @@ public final class FragmentIndoorDeepuserBinding implements ViewBinding {
 
       // indoorMapContainer, indoorMapRefreshProgress and noLocationTextHint are required but not
       // kept. Any of them missing makes bind throw.
-      FrameLayout indoorMapContainer = DeviceModels.findChildViewById(rootView, R.id.indoorMapContainer);
+      FrameLayout indoorMapContainer = ViewBindings.findChildViewById(rootView, R.id.indoorMapContainer);
       if (indoorMapContainer == null) {
         id = R.id.indoorMapContainer;
         break missingId;
       }
 
-      ProgressBar indoorMapRefreshProgress = DeviceModels.findChildViewById(rootView, R.id.indoorMapRefreshProgress);
+      ProgressBar indoorMapRefreshProgress = ViewBindings.findChildViewById(rootView, R.id.indoorMapRefreshProgress);
       if (indoorMapRefreshProgress == null) {
         id = R.id.indoorMapRefreshProgress;
         break missingId;
       }
 
-      UserDroplist userDroplist = DeviceModels.findChildViewById(rootView, R.id.indoorUserDroplist);
+      UserDroplist userDroplist = ViewBindings.findChildViewById(rootView, R.id.indoorUserDroplist);
       if (userDroplist == null) {
         id = R.id.indoorUserDroplist;
         break missingId;
       }
 
-      TextView noLocationTextHint = DeviceModels.findChildViewById(rootView, R.id.noLocationTextHint);
+      TextView noLocationTextHint = ViewBindings.findChildViewById(rootView, R.id.noLocationTextHint);
       if (noLocationTextHint == null) {
         id = R.id.noLocationTextHint;
         break missingId;

@@ -10,19 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.MapView;
 import com.norvivex.flex.features.indoor.presentation.view_training.TrainDroplist;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_indoor_train layout. When built through bind, every field is
  * non-null.
  */
-public final class FragmentIndoorTrainBinding implements HeadsetApi {
+public final class FragmentIndoorTrainBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -87,31 +87,31 @@ public final class FragmentIndoorTrainBinding implements HeadsetApi {
         // id even if several are absent.
         missingId: {
             id = R.id.indoorTrainDroplist;
-            TrainDroplist droplist = (TrainDroplist) DeviceModels.findChildViewById(rootView, id);
+            TrainDroplist droplist = (TrainDroplist) ViewBindings.findChildViewById(rootView, id);
             if (droplist == null) {
                 break missingId;
             }
 
             id = R.id.indoorTrainPointsCounter;
-            TextView pointsCounter = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView pointsCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pointsCounter == null) {
                 break missingId;
             }
 
             id = R.id.indoorTrainSendProgress;
-            ProgressBar sendProgress = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+            ProgressBar sendProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (sendProgress == null) {
                 break missingId;
             }
 
             id = R.id.indoorTrainSentCounter;
-            TextView sentCounter = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView sentCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sentCounter == null) {
                 break missingId;
             }
 
             id = R.id.trainMap;
-            MapView trainMap = (MapView) DeviceModels.findChildViewById(rootView, id);
+            MapView trainMap = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (trainMap == null) {
                 break missingId;
             }

@@ -12,19 +12,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.MapView;
 import com.norvivex.flex.features.indoor.presentation.view_navigation.UserDroplist;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_indoor_user. Only the centre-map button, refresh progress, map and
  * droplist are kept, and each is non-null when built through bind.
  */
-public final class FragmentIndoorUserBinding implements HeadsetApi {
+public final class FragmentIndoorUserBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -83,7 +83,7 @@ public final class FragmentIndoorUserBinding implements HeadsetApi {
         // even though only four become fields.
         missingId: {
             id = R.id.indoorFabCenterMap;
-            ImageButton centerMapButton = (ImageButton) DeviceModels.findChildViewById(rootView, id);
+            ImageButton centerMapButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (centerMapButton == null) {
                 break missingId;
             }
@@ -91,32 +91,32 @@ public final class FragmentIndoorUserBinding implements HeadsetApi {
             // The map container is required: bind throws if the layout lacks it, though the
             // binding exposes no field for it.
             id = R.id.indoorMapContainer;
-            FrameLayout mapContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapContainer == null) {
                 break missingId;
             }
 
             id = R.id.indoorMapRefreshProgress;
-            ProgressBar mapRefreshProgress = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+            ProgressBar mapRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (mapRefreshProgress == null) {
                 break missingId;
             }
 
             id = R.id.indoorMapView;
-            MapView mapView = (MapView) DeviceModels.findChildViewById(rootView, id);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.indoorUserDroplist;
-            UserDroplist userDroplist = (UserDroplist) DeviceModels.findChildViewById(rootView, id);
+            UserDroplist userDroplist = (UserDroplist) ViewBindings.findChildViewById(rootView, id);
             if (userDroplist == null) {
                 break missingId;
             }
 
             // The no-location hint is also required. A missing hint fails the whole bind.
             id = R.id.noLocationTextHint;
-            TextView noLocationTextHint = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView noLocationTextHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noLocationTextHint == null) {
                 break missingId;
             }

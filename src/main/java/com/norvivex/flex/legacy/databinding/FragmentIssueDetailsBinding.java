@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the NestedScrollView root of fragment_issue_details; no child view is kept as a
  * field.
  */
-public final class FragmentIssueDetailsBinding implements HeadsetApi {
+public final class FragmentIssueDetailsBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView rootView;
 
@@ -61,25 +61,25 @@ public final class FragmentIssueDetailsBinding implements HeadsetApi {
         // missing one.
         missingId: {
             id = R.id.attachments;
-            LinearLayout attachments = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout attachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (attachments == null) {
                 break missingId;
             }
 
             id = R.id.attachmentsTitle;
-            TextView attachmentsTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView attachmentsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (attachmentsTitle == null) {
                 break missingId;
             }
 
             id = R.id.journal;
-            LinearLayout journal = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout journal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (journal == null) {
                 break missingId;
             }
 
             id = R.id.journalTitle;
-            TextView journalTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView journalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (journalTitle == null) {
                 break missingId;
             }
@@ -87,13 +87,13 @@ public final class FragmentIssueDetailsBinding implements HeadsetApi {
             // This child must be a LinearLayout, whereas the view passed in as rootView must be a
             // NestedScrollView.
             id = R.id.root;
-            LinearLayout root = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (root == null) {
                 break missingId;
             }
 
             id = R.id.tableData;
-            LinearLayout tableData = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+            LinearLayout tableData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tableData == null) {
                 break missingId;
             }

@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds fragment_login views. Field names differ from layout ids: qrButton comes from btn_qr,
  * settingsButton from btn_settings and applicationLabel from labelApplication.
  */
-public final class FragmentLoginBinding implements HeadsetApi {
+public final class FragmentLoginBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -79,32 +79,32 @@ public final class FragmentLoginBinding implements HeadsetApi {
         // Checks run in this order, and the message names only the first id found missing.
         missingId: {
             id = R.id.about_version;
-            TextView aboutVersion = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView aboutVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutVersion == null) {
                 break missingId;
             }
 
             id = R.id.btn_qr;
-            Button qrButton = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button qrButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (qrButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_settings;
-            Button settingsButton = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button settingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }
 
             // credentialsFrame is required for bind to succeed, but it is not exposed as a field.
             id = R.id.credentialsFrame;
-            FrameLayout credentialsFrame = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+            FrameLayout credentialsFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (credentialsFrame == null) {
                 break missingId;
             }
 
             id = R.id.labelApplication;
-            TextView applicationLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView applicationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (applicationLabel == null) {
                 break missingId;
             }

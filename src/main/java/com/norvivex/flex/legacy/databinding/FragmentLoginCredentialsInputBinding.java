@@ -13,18 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Login form with credential inputs. The sign-in button, inputs, progress bar and credentials
  * layout are required. connectionErrorLayout and connectionErrorText can be null, so callers must
  * check those two.
  */
-public final class FragmentLoginCredentialsInputBinding implements HeadsetApi {
+public final class FragmentLoginCredentialsInputBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -106,63 +106,63 @@ public final class FragmentLoginCredentialsInputBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.id.btnSignIn;
-            Button signInButton = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button signInButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (signInButton == null) {
                 break missingId;
             }
 
             // There is no id assignment and no break here. A missing view just leaves this null,
             // and no failure message ever names it.
-            ConstraintLayout connectionErrorLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView,
+            ConstraintLayout connectionErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     R.id.connection_error_layout);
 
             id = R.id.credentialsLayout;
-            ConstraintLayout credentialsLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+            ConstraintLayout credentialsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (credentialsLayout == null) {
                 break missingId;
             }
 
             id = R.id.etGroup;
-            EditText etGroup = (EditText) DeviceModels.findChildViewById(rootView, id);
+            EditText etGroup = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etGroup == null) {
                 break missingId;
             }
 
             id = R.id.etPassword;
-            EditText etPassword = (EditText) DeviceModels.findChildViewById(rootView, id);
+            EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.etUsername;
-            EditText etUsername = (EditText) DeviceModels.findChildViewById(rootView, id);
+            EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etUsername == null) {
                 break missingId;
             }
 
             // This view is optional, so its absence does not fail bind.
-            ImageView ivErrorIcon = (ImageView) DeviceModels.findChildViewById(rootView, R.id.iv_error_icon);
+            ImageView ivErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_error_icon);
 
             // labelLogin is required for bind to succeed, even though the binding keeps no field
             // for it.
             id = R.id.labelLogin;
-            TextView labelLogin = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView labelLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelLogin == null) {
                 break missingId;
             }
 
             id = R.id.loginProgressBar;
-            ProgressBar loginProgressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+            ProgressBar loginProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loginProgressBar == null) {
                 break missingId;
             }
 
             // The error text and error title are optional; either may be null without stopping
             // bind.
-            TextView tvConnectionError = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvConnectionError = (TextView) ViewBindings.findChildViewById(rootView,
                     R.id.tv_connection_error);
 
-            TextView tvErrorTitle = (TextView) DeviceModels.findChildViewById(rootView, R.id.tv_error_title);
+            TextView tvErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_error_title);
 
             // etGroup, etPassword and etUsername map to groupInput, passwordInput and
             // usernameInput by position. All three are EditText, so a swapped order still

@@ -12,17 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Sign-in screen without credential inputs. The button, progress bar and login text are required.
  * The error layout and error text may be null.
  */
-public final class FragmentLoginCredentialsNoInputBinding implements HeadsetApi {
+public final class FragmentLoginCredentialsNoInputBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -85,32 +85,32 @@ public final class FragmentLoginCredentialsNoInputBinding implements HeadsetApi 
         int id;
         missingId: {
             id = R.id.btnSignIn;
-            Button signInButton = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button signInButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (signInButton == null) {
                 break missingId;
             }
 
             // Optional view: no id assignment and no break, so a missing one leaves this null.
-            ConstraintLayout connectionErrorLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView,
+            ConstraintLayout connectionErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     R.id.connection_error_layout);
 
             // This view is optional and not kept; its absence does not fail bind.
-            ImageView ivErrorIcon = (ImageView) DeviceModels.findChildViewById(rootView, R.id.iv_error_icon);
+            ImageView ivErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_error_icon);
 
             id = R.id.loginProgressBar;
-            ProgressBar loginProgressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, id);
+            ProgressBar loginProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loginProgressBar == null) {
                 break missingId;
             }
 
-            TextView tvConnectionError = (TextView) DeviceModels.findChildViewById(rootView,
+            TextView tvConnectionError = (TextView) ViewBindings.findChildViewById(rootView,
                     R.id.tv_connection_error);
 
-            TextView tvErrorTitle = (TextView) DeviceModels.findChildViewById(rootView, R.id.tv_error_title);
+            TextView tvErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_error_title);
 
             // tv_login is required and becomes loginText.
             id = R.id.tv_login;
-            TextView tvLogin = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLogin == null) {
                 break missingId;
             }

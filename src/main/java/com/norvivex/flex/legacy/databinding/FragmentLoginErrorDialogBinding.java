@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Error dialog binding. The icon and title must exist for bind to succeed, but only the message
  * and OK text are exposed.
  */
-public final class FragmentLoginErrorDialogBinding implements HeadsetApi  {
+public final class FragmentLoginErrorDialogBinding implements ViewBinding  {
     @NonNull
     public final ConstraintLayout root;
 
@@ -68,25 +68,25 @@ public final class FragmentLoginErrorDialogBinding implements HeadsetApi  {
         // Lookups run in this order, and the first missing view is the one named in the error.
         missingId: {
             id = R.id.iv_error_icon;
-            ImageView ivErrorIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+            ImageView ivErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivErrorIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_error_title;
-            TextView tvErrorTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvErrorTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_login_error;
-            TextView loginErrorText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView loginErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginErrorText == null) {
                 break missingId;
             }
 
             id = R.id.tv_ok;
-            TextView okText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView okText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (okText == null) {
                 break missingId;
             }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole fragment_lwp_list1 layout is a single RecyclerView with no child lookups.
  */
-public final class FragmentLwpList1Binding implements HeadsetApi {
+public final class FragmentLwpList1Binding implements ViewBinding {
     @NonNull
     public final RecyclerView root;
 

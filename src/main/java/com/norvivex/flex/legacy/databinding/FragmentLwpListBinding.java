@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole fragment_lwp_list layout is a single ListView with no child lookups.
  */
-public final class FragmentLwpListBinding implements HeadsetApi {
+public final class FragmentLwpListBinding implements ViewBinding {
     @NonNull
     public final ListView rootView;
 

@@ -10,19 +10,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.map.common.view.mapbox.CompassView;
 import com.norvivex.flex.features.map.common.view.mapbox.bravibex.LevelSwitchView;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the fragment_map layout. Every field is final and set
  * once in the constructor, so a binding always reflects the view tree it was built from.
  */
-public final class FragmentMapBinding implements HeadsetApi {
+public final class FragmentMapBinding implements ViewBinding {
 
     public final AppCompatImageButton compassButton;
 
@@ -90,60 +90,60 @@ public final class FragmentMapBinding implements HeadsetApi {
         // exactly the view that returned null.
         int id;
         id = R.id.buttonCompass;
-        AppCompatImageButton compassButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+        AppCompatImageButton compassButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
         if (compassButton != null) {
             id = R.id.buttonGoTo;
-            AppCompatImageButton goToButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+            AppCompatImageButton goToButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
             if (goToButton != null) {
                 id = R.id.buttonGrid;
-                AppCompatImageButton gridButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                AppCompatImageButton gridButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                 if (gridButton != null) {
                     // buttonLayers must be present for binding to succeed, even though no field
                     // keeps the reference.
                     id = R.id.buttonLayers;
-                    AppCompatImageButton layersButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                    AppCompatImageButton layersButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                     if (layersButton != null) {
                         id = R.id.buttonNavigation;
-                        AppCompatImageButton navigationButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                        AppCompatImageButton navigationButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                         if (navigationButton != null) {
                             id = R.id.buttonNightMode;
-                            AppCompatImageButton nightModeButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                            AppCompatImageButton nightModeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                             if (nightModeButton != null) {
                                 id = R.id.compassViewBig;
-                                CompassView compassView = (CompassView) DeviceModels.findChildViewById(view, id);
+                                CompassView compassView = (CompassView) ViewBindings.findChildViewById(view, id);
                                 if (compassView != null) {
                                     // frameNavigationDialog is required in the same way. It is
                                     // checked but not passed to the constructor.
                                     id = R.id.frameNavigationDialog;
-                                    FrameLayout navigationDialogFrame = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                    FrameLayout navigationDialogFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (navigationDialogFrame != null) {
                                         id = R.id.frameWaypointDialog;
-                                        FrameLayout waypointDialogFrame = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                        FrameLayout waypointDialogFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (waypointDialogFrame != null) {
                                             id = R.id.levelSwitchView;
-                                            LevelSwitchView levelSwitchView = (LevelSwitchView) DeviceModels.findChildViewById(view, id);
+                                            LevelSwitchView levelSwitchView = (LevelSwitchView) ViewBindings.findChildViewById(view, id);
                                             if (levelSwitchView != null) {
                                                 id = R.id.linearLayoutTacticalMap;
-                                                LinearLayout tacticalMapLayout = (LinearLayout) DeviceModels.findChildViewById(view, id);
+                                                LinearLayout tacticalMapLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (tacticalMapLayout != null) {
                                                     // The zoom control is optional and is not checked
-                                                    LinearLayout zoomControlLayout = (LinearLayout) DeviceModels.findChildViewById(view, R.id.linearLayoutZoomControl);
+                                                    LinearLayout zoomControlLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayoutZoomControl);
                                                     // The map container is required even though the zoom
                                                     // control above it is not. A missing container fails
                                                     // the whole bind.
                                                     id = R.id.mapViewContainer;
-                                                    FrameLayout mapViewContainer = (FrameLayout) DeviceModels.findChildViewById(view, id);
+                                                    FrameLayout mapViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                     if (mapViewContainer != null) {
                                                         id = R.id.osmAttribution;
-                                                        TextView osmAttributionView = (TextView) DeviceModels.findChildViewById(view, id);
+                                                        TextView osmAttributionView = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (osmAttributionView != null) {
                                                             // zoom_in and zoom_out stay required while the
                                                             // layout that holds them is optional.
                                                             id = R.id.zoom_in;
-                                                            AppCompatImageButton zoomInButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                                                            AppCompatImageButton zoomInButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                                             if (zoomInButton != null) {
                                                                 id = R.id.zoom_out;
-                                                                AppCompatImageButton zoomOutButton = (AppCompatImageButton) DeviceModels.findChildViewById(view, id);
+                                                                AppCompatImageButton zoomOutButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                                                 if (zoomOutButton != null) {
                                                                     // The root must be a ConstraintLayout. Any other
                                                                     // root type fails here with a ClassCastException

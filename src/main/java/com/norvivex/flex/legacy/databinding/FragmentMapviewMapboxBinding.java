@@ -9,13 +9,13 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the Mapbox MapView itself, so the root is also the only
  * field.
  */
-public final class FragmentMapviewMapboxBinding implements HeadsetApi {
+public final class FragmentMapviewMapboxBinding implements ViewBinding {
 
     public final MapView mapView;
 

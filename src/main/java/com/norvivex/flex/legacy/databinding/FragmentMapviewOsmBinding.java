@@ -8,7 +8,7 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 import org.osmdroid.views.MapView;
 
@@ -16,7 +16,7 @@ import org.osmdroid.views.MapView;
  * Same shape as the Mapbox binding, but MapView here is the osmdroid class, so a layout rooted in
  * the Mapbox view fails the cast.
  */
-public final class FragmentMapviewOsmBinding implements HeadsetApi {
+public final class FragmentMapviewOsmBinding implements ViewBinding {
 
     public final MapView mapView;
 

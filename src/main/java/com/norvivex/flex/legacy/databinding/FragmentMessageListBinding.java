@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_message_list, whose root must be a RelativeLayout. The cast in bind throws for
  * any other root type.
  */
-public final class FragmentMessageListBinding implements HeadsetApi {
+public final class FragmentMessageListBinding implements ViewBinding {
 
     public final Button newMessagesButton;
 
@@ -49,18 +49,18 @@ public final class FragmentMessageListBinding implements HeadsetApi {
     public static FragmentMessageListBinding bind(View view) {
         int id;
         id = R.id.button_new_messages;
-        Button newMessagesButton = (Button) DeviceModels.findChildViewById(view, id);
+        Button newMessagesButton = (Button) ViewBindings.findChildViewById(view, id);
         if (newMessagesButton != null) {
             // The send-message frame must exist for binding to succeed, although the binding keeps
             // no reference to it.
             id = R.id.frameLayout_messageList_sendMessage;
-            FrameLayout messageSendFrame = (FrameLayout) DeviceModels.findChildViewById(view, id);
+            FrameLayout messageSendFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (messageSendFrame != null) {
                 id = R.id.recyclerView_messageList_list;
-                RecyclerView messageList = (RecyclerView) DeviceModels.findChildViewById(view, id);
+                RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (messageList != null) {
                     id = R.id.textViewMultiSelected;
-                    TextView multiSelectedText = (TextView) DeviceModels.findChildViewById(view, id);
+                    TextView multiSelectedText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (multiSelectedText != null) {
                         return new FragmentMessageListBinding((RelativeLayout) view, newMessagesButton, messageList, multiSelectedText);
                     }

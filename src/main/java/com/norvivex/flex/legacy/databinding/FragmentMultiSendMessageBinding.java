@@ -11,17 +11,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_multi_send_message. The root must be a LinearLayout, while the footer inside it
  * is a ConstraintLayout.
  */
-public final class FragmentMultiSendMessageBinding implements HeadsetApi {
+public final class FragmentMultiSendMessageBinding implements ViewBinding {
 
     public final ImageButton sendButton;
 
@@ -54,21 +54,21 @@ public final class FragmentMultiSendMessageBinding implements HeadsetApi {
     public static FragmentMultiSendMessageBinding bind(View view) {
         int id;
         id = R.id.imageButton_multiSendMessage_sendMessage;
-        ImageButton sendButton = (ImageButton) DeviceModels.findChildViewById(view, id);
+        ImageButton sendButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (sendButton != null) {
             id = R.id.multiAutoCompleteTextView_multiSendMessage_newMessage;
-            MultiAutoCompleteTextView newMessageInput = (MultiAutoCompleteTextView) DeviceModels.findChildViewById(view, id);
+            MultiAutoCompleteTextView newMessageInput = (MultiAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
             if (newMessageInput != null) {
                 id = R.id.recyclerView_multiSendMessage;
-                RecyclerView recyclerView = (RecyclerView) DeviceModels.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     // The footer must be present and castable to ConstraintLayout, which follows
                     // the view's type rather than its ID prefix. It is not stored in the binding.
                     id = R.id.relativeLayout_multiSendMessage_footer;
-                    ConstraintLayout footer = (ConstraintLayout) DeviceModels.findChildViewById(view, id);
+                    ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (footer != null) {
                         id = R.id.toolbar_multiSendMessage;
-                        Toolbar toolbar = (Toolbar) DeviceModels.findChildViewById(view, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             return new FragmentMultiSendMessageBinding((LinearLayout) view, sendButton, newMessageInput, recyclerView, toolbar);
                         }

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.user_profile.view.ProfileStatusIconView;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_navigation_drawer. All eleven views, including the two plain spacer Views, are
  * required and kept, and the root must be a ConstraintLayout.
  */
-public final class FragmentNavigationDrawerBinding implements HeadsetApi {
+public final class FragmentNavigationDrawerBinding implements ViewBinding {
 
     public final ImageView accountSwitchButton;
 
@@ -79,39 +79,39 @@ public final class FragmentNavigationDrawerBinding implements HeadsetApi {
         // failed view for the exception.
         int id;
         id = R.id.im_top_logo;
-        ImageView logoImage = (ImageView) DeviceModels.findChildViewById(view, id);
+        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (logoImage != null) {
             id = R.id.ivAccountSwitchButton;
-            ImageView accountSwitchButton = (ImageView) DeviceModels.findChildViewById(view, id);
+            ImageView accountSwitchButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (accountSwitchButton != null) {
                 id = R.id.ivProfileIcon;
                 // The cast needs the layout to declare ivProfileIcon as a ProfileStatusIconView. A
                 // plain ImageView there throws ClassCastException instead of the missing-view
                 // error.
-                ProfileStatusIconView profileIcon = (ProfileStatusIconView) DeviceModels.findChildViewById(view, id);
+                ProfileStatusIconView profileIcon = (ProfileStatusIconView) ViewBindings.findChildViewById(view, id);
                 if (profileIcon != null) {
                     id = R.id.lv_drawer_list;
-                    RecyclerView drawerList = (RecyclerView) DeviceModels.findChildViewById(view, id);
+                    RecyclerView drawerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (drawerList != null) {
                         id = R.id.profileStatusLayout;
-                        ConstraintLayout profileStatusLayout = (ConstraintLayout) DeviceModels.findChildViewById(view, id);
+                        ConstraintLayout profileStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (profileStatusLayout != null) {
                             id = R.id.profileStatusSpacer;
                             // Spacers are looked up as plain View, so any view type with this ID
                             // satisfies the check.
-                            View profileStatusSpacer = DeviceModels.findChildViewById(view, id);
+                            View profileStatusSpacer = ViewBindings.findChildViewById(view, id);
                             if (profileStatusSpacer != null) {
                                 id = R.id.spacer;
-                                View spacer = DeviceModels.findChildViewById(view, id);
+                                View spacer = ViewBindings.findChildViewById(view, id);
                                 if (spacer != null) {
                                     id = R.id.tv_header;
-                                    TextView headerTitle = (TextView) DeviceModels.findChildViewById(view, id);
+                                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (headerTitle != null) {
                                         id = R.id.tvProfileRole;
-                                        TextView profileRoleText = (TextView) DeviceModels.findChildViewById(view, id);
+                                        TextView profileRoleText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (profileRoleText != null) {
                                             id = R.id.tvProfileStatus;
-                                            TextView profileStatusText = (TextView) DeviceModels.findChildViewById(view, id);
+                                            TextView profileStatusText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (profileStatusText != null) {
                                                 // Argument order here must match the constructor's
                                                 // parameter order, which differs from the order the

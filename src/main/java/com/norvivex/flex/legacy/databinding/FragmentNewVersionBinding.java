@@ -7,17 +7,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_new_version but keeps only the root. The child lookups in bind serve purely as
  * presence checks.
  */
-public final class FragmentNewVersionBinding implements HeadsetApi {
+public final class FragmentNewVersionBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -32,19 +32,19 @@ public final class FragmentNewVersionBinding implements HeadsetApi {
     public static FragmentNewVersionBinding bind(View view) {
         int id;
         id = R.id.btnLater;
-        Button laterButton = (Button) DeviceModels.findChildViewById(view, id);
+        Button laterButton = (Button) ViewBindings.findChildViewById(view, id);
         if (laterButton != null) {
             id = R.id.btnUpdate;
-            Button updateButton = (Button) DeviceModels.findChildViewById(view, id);
+            Button updateButton = (Button) ViewBindings.findChildViewById(view, id);
             if (updateButton != null) {
                 id = R.id.tvUpdateAlert;
-                TextView updateAlertText = (TextView) DeviceModels.findChildViewById(view, id);
+                TextView updateAlertText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (updateAlertText != null) {
                     id = R.id.tvUpdateTitle;
-                    TextView updateTitleText = (TextView) DeviceModels.findChildViewById(view, id);
+                    TextView updateTitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (updateTitleText != null) {
                         id = R.id.twFromTo;
-                        TextView fromToText = (TextView) DeviceModels.findChildViewById(view, id);
+                        TextView fromToText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (fromToText != null) {
                             return new FragmentNewVersionBinding((LinearLayout) view);
                         }

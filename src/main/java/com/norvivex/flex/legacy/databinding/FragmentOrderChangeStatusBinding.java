@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_order_change_status. The root must be a LinearLayout.
  */
-public final class FragmentOrderChangeStatusBinding implements HeadsetApi {
+public final class FragmentOrderChangeStatusBinding implements ViewBinding {
 
     public final ImageView backButton;
 
@@ -47,19 +47,19 @@ public final class FragmentOrderChangeStatusBinding implements HeadsetApi {
     public static FragmentOrderChangeStatusBinding bind(View view) {
         int id;
         id = R.id.backBtn;
-        ImageView backButton = (ImageView) DeviceModels.findChildViewById(view, id);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = R.id.btn_no;
-            Button noButton = (Button) DeviceModels.findChildViewById(view, id);
+            Button noButton = (Button) ViewBindings.findChildViewById(view, id);
             if (noButton != null) {
                 // The list uses the framework ID android.R.id.list rather than an app ID, so the
                 // layout must declare it under the android namespace. getResourceName below still
                 // resolves it for the message.
                 id = android.R.id.list;
-                ListView list = (ListView) DeviceModels.findChildViewById(view, id);
+                ListView list = (ListView) ViewBindings.findChildViewById(view, id);
                 if (list != null) {
                     id = R.id.tvTitle;
-                    TextView titleText = (TextView) DeviceModels.findChildViewById(view, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         return new FragmentOrderChangeStatusBinding((LinearLayout) view, backButton, noButton, list, titleText);
                     }

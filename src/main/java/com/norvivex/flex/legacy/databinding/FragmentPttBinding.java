@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_ptt and keeps only the root and the panel. The other nine children are checked
  * for presence and then dropped.
  */
-public final class FragmentPttBinding implements HeadsetApi {
+public final class FragmentPttBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -38,42 +38,42 @@ public final class FragmentPttBinding implements HeadsetApi {
     public static FragmentPttBinding bind(View view) {
         int id;
         id = R.id.btn_ptt;
-        TextView pttButton = (TextView) DeviceModels.findChildViewById(view, id);
+        TextView pttButton = (TextView) ViewBindings.findChildViewById(view, id);
         if (pttButton != null) {
             id = R.id.btn_toggle_encryption;
-            FrameLayout toggleEncryptionButton = (FrameLayout) DeviceModels.findChildViewById(view, id);
+            FrameLayout toggleEncryptionButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (toggleEncryptionButton != null) {
                 id = R.id.guideline_split_h;
-                Guideline splitGuideline = (Guideline) DeviceModels.findChildViewById(view, id);
+                Guideline splitGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (splitGuideline != null) {
                     // image_btn_ptt must be an ImageView, while btn_ptt above is cast to TextView.
                     // Swapping their types in the layout breaks these casts.
                     id = R.id.image_btn_ptt;
-                    ImageView imageBtnPtt = (ImageView) DeviceModels.findChildViewById(view, id);
+                    ImageView imageBtnPtt = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageBtnPtt != null) {
                         id = R.id.iv_encryption_status;
-                        ImageView encryptionStatusIcon = (ImageView) DeviceModels.findChildViewById(view, id);
+                        ImageView encryptionStatusIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (encryptionStatusIcon != null) {
                             id = R.id.iv_toggle_icon;
-                            ImageView toggleIcon = (ImageView) DeviceModels.findChildViewById(view, id);
+                            ImageView toggleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (toggleIcon != null) {
                                 // The root cast happens midway through the chain. A root that is
                                 // not a ConstraintLayout throws ClassCastException before the
                                 // remaining lookups, not the missing-view error.
                                 ConstraintLayout pttLayout = (ConstraintLayout) view;
                                 id = R.id.tv_active_timer;
-                                TextView activeTimerText = (TextView) DeviceModels.findChildViewById(view, id);
+                                TextView activeTimerText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (activeTimerText != null) {
                                     id = R.id.tv_talking_channel;
-                                    TextView talkingChannelText = (TextView) DeviceModels.findChildViewById(view, id);
+                                    TextView talkingChannelText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (talkingChannelText != null) {
                                         id = R.id.tv_talking_user;
-                                        TextView talkingUserText = (TextView) DeviceModels.findChildViewById(view, id);
+                                        TextView talkingUserText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (talkingUserText != null) {
                                             id = R.id.v_panel;
                                             // v_panel is looked up as plain View, so any view type
                                             // with this ID is accepted.
-                                            View panelView = DeviceModels.findChildViewById(view, id);
+                                            View panelView = ViewBindings.findChildViewById(view, id);
                                             if (panelView != null) {
                                                 return new FragmentPttBinding(pttLayout, panelView);
                                             }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_remote_video_control_capture that callers use. Other children are
  * still required by bind but are not kept here.
  */
-public final class FragmentRemoteVideoControlCaptureBinding implements HeadsetApi {
+public final class FragmentRemoteVideoControlCaptureBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ImageView cameraOnOfButton;
@@ -82,37 +82,37 @@ public final class FragmentRemoteVideoControlCaptureBinding implements HeadsetAp
     // after the block reports.
     missingId: {
       id = R.id.camera_on_of_button;
-      ImageView cameraOnOfButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraOnOfButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOfButton == null) {
         break missingId;
       }
 
       id = R.id.camera_on_of_layout;
-      ConstraintLayout cameraOnOfLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout cameraOnOfLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOfLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_switch_button;
-      ImageView cameraSwitchButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView cameraSwitchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitchButton == null) {
         break missingId;
       }
 
       id = R.id.cvUserButton;
-      CardView cvUserButton = (CardView) DeviceModels.findChildViewById(rootView, id);
+      CardView cvUserButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvUserButton == null) {
         break missingId;
       }
 
       id = R.id.flash_on_of_button;
-      ImageView flashOnOfButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView flashOnOfButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfButton == null) {
         break missingId;
       }
 
       id = R.id.flash_on_of_layout;
-      ConstraintLayout flashOnOfLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout flashOnOfLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfLayout == null) {
         break missingId;
       }
@@ -124,43 +124,43 @@ public final class FragmentRemoteVideoControlCaptureBinding implements HeadsetAp
       // imageView2, imageView3, imageView6, switch_camera_layout, tvText and videoViewContainer
       // are never stored, but each one's absence still fails binding.
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.switch_camera_layout;
-      ConstraintLayout switchCameraLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout switchCameraLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchCameraLayout == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.videoViewCapture;
-      NorvivexCapture videoViewCapture = (NorvivexCapture) DeviceModels.findChildViewById(rootView, id);
+      NorvivexCapture videoViewCapture = (NorvivexCapture) ViewBindings.findChildViewById(rootView, id);
       if (videoViewCapture == null) {
         break missingId;
       }
 
       id = R.id.videoViewContainer;
-      FrameLayout videoViewContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout videoViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }

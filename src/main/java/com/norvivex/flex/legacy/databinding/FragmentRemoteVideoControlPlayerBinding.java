@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_remote_video_control_player. getRoot and rootLayout return the same
  * ConstraintLayout.
  */
-public final class FragmentRemoteVideoControlPlayerBinding implements HeadsetApi {
+public final class FragmentRemoteVideoControlPlayerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView eventTextVideo;
@@ -70,7 +70,7 @@ public final class FragmentRemoteVideoControlPlayerBinding implements HeadsetApi
       // A null lookup result counts as missing and jumps past the constructor with id left at that
       // lookup.
       id = R.id.eventTextVideo;
-      TextView eventTextVideo = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView eventTextVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTextVideo == null) {
         break missingId;
       }
@@ -81,31 +81,31 @@ public final class FragmentRemoteVideoControlPlayerBinding implements HeadsetApi
 
       // imageView2 and videoViewContainer only gate binding and never reach the constructor.
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.player_audio_on_of_button;
-      ImageView audioOnOfButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView audioOnOfButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioOnOfButton == null) {
         break missingId;
       }
 
       id = R.id.player_audio_on_of_layout;
-      ConstraintLayout playerAudioOnOfLayout = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout playerAudioOnOfLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerAudioOnOfLayout == null) {
         break missingId;
       }
 
       id = R.id.videoViewContainer;
-      FrameLayout videoViewContainer = (FrameLayout) DeviceModels.findChildViewById(rootView, id);
+      FrameLayout videoViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
       id = R.id.videoViewPlayer;
-      NorvivexVideoPlayerWrapper videoViewPlayer = (NorvivexVideoPlayerWrapper) DeviceModels.findChildViewById(rootView, id);
+      NorvivexVideoPlayerWrapper videoViewPlayer = (NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(rootView, id);
       if (videoViewPlayer == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_hot_buttons_bottom. It uses the same IDs, field mapping and checks as
@@ -76,13 +76,13 @@ public final class FragmentRenraRexBottomBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so a break leaves the failing view's ID in it.
       id = R.id.renraRexRecycler;
-      RecyclerView recyclerView = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.hotEmergencyButton;
-      FrameLayout emergencyButton = DeviceModels.findChildViewById(rootView, id);
+      FrameLayout emergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (emergencyButton == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class FragmentRenraRexBottomBinding implements ViewBinding {
       // hotEmergencyImage is required but not kept. Without it bind throws, even though no field
       // refers to it.
       id = R.id.hotEmergencyImage;
-      ImageView hotEmergencyImage = DeviceModels.findChildViewById(rootView, id);
+      ImageView hotEmergencyImage = ViewBindings.findChildViewById(rootView, id);
       if (hotEmergencyImage == null) {
         break missingId;
       }
 
       id = R.id.hotMoreButton;
-      ImageView moreButton = DeviceModels.findChildViewById(rootView, id);
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept. The buttons, navigation icon and title are required but not exposed.
  */
-public final class FragmentRouteCreateBinding implements HeadsetApi {
+public final class FragmentRouteCreateBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public FragmentRouteCreateBinding(ConstraintLayout rootLayout) {
@@ -49,19 +49,19 @@ public final class FragmentRouteCreateBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.buttonCancel;
-      Button buttonCancel = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.buttonOk;
-      Button buttonOk = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.navigationIcon;
-      AppCompatImageButton navigationIcon = (AppCompatImageButton) DeviceModels.findChildViewById(rootView, id);
+      AppCompatImageButton navigationIcon = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationIcon == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class FragmentRouteCreateBinding implements HeadsetApi {
       // This ID is read from io.sentry.android.R, so the title view must carry the same ID value
       // that class holds.
       id = io.sentry.android.R.id.title;
-      TextView title = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the FrameLayout root is kept. btnSendMessage and etMessage must exist but are not exposed.
  */
-public final class FragmentSearchListBinding implements HeadsetApi {
+public final class FragmentSearchListBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public FragmentSearchListBinding(FrameLayout rootLayout) {
@@ -48,13 +48,13 @@ public final class FragmentSearchListBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btnSendMessage;
-      ImageButton btnSendMessage = (ImageButton) DeviceModels.findChildViewById(rootView, id);
+      ImageButton btnSendMessage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSendMessage == null) {
         break missingId;
       }
 
       id = R.id.etMessage;
-      EditText etMessage = (EditText) DeviceModels.findChildViewById(rootView, id);
+      EditText etMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {
         break missingId;
       }

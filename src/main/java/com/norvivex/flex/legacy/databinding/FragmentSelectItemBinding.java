@@ -8,16 +8,16 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the item list and toolbar of fragment_select_item under a LinearLayout root.
  */
-public final class FragmentSelectItemBinding implements HeadsetApi {
+public final class FragmentSelectItemBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final ListView listViewItems;
@@ -58,13 +58,13 @@ public final class FragmentSelectItemBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.listView_items;
-      ListView listViewItems = (ListView) DeviceModels.findChildViewById(rootView, id);
+      ListView listViewItems = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listViewItems == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

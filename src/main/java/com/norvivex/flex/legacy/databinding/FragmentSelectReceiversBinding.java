@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSelectReceiversBinding implements HeadsetApi {
+public final class FragmentSelectReceiversBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final RecyclerView recyclerViewSelectReceivers;
@@ -62,7 +62,7 @@ public final class FragmentSelectReceiversBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.recyclerView_selectReceivers_items;
-      RecyclerView recyclerViewSelectReceivers = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView recyclerViewSelectReceivers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSelectReceivers == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class FragmentSelectReceiversBinding implements HeadsetApi {
       id = R.id.searchAndSortLayout;
       // Kept as a plain View because it is handed to SearchAndSortBinding.bind rather than cast
       // here.
-      View searchAndSortLayout = DeviceModels.findChildViewById(rootView, id);
+      View searchAndSortLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchAndSortLayout == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentSelectReceiversBinding implements HeadsetApi {
       SearchAndSortBinding searchAndSort = SearchAndSortBinding.bind(searchAndSortLayout);
 
       id = R.id.toolbar_selectReceivers;
-      Toolbar toolbarSelectReceivers = (Toolbar) DeviceModels.findChildViewById(rootView, id);
+      Toolbar toolbarSelectReceivers = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSelectReceivers == null) {
         break missingId;
       }

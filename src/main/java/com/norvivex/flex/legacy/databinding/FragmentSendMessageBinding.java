@@ -7,13 +7,13 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSendMessageBinding implements HeadsetApi {
+public final class FragmentSendMessageBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   /**
@@ -54,13 +54,13 @@ public final class FragmentSendMessageBinding implements HeadsetApi {
     missingId: {
       // btnSendMessage must exist but is not kept in the binding.
       id = R.id.btnSendMessage;
-      ImageButton btnSendMessage = (ImageButton) DeviceModels.findChildViewById(rootView, id);
+      ImageButton btnSendMessage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSendMessage == null) {
         break missingId;
       }
 
       id = R.id.etMessage;
-      View etMessage = DeviceModels.findChildViewById(rootView, id);
+      View etMessage = ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {
         break missingId;
       }

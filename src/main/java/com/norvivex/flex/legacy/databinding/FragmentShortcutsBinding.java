@@ -11,18 +11,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_shortcuts. Fields are renamed from their IDs, so btn_drag_finish is
  * dragFinishButton, cl_empty_list_pane is emptyListPane, ib_add_shortcut is addShortcutButton,
  * rv_shortcuts_recycle_grid is shortcutsRecyclerView, and tv_drag_hint is dragHint.
  */
-public final class FragmentShortcutsBinding implements HeadsetApi {
+public final class FragmentShortcutsBinding implements ViewBinding {
   public final CoordinatorLayout rootLayout;
 
   public final Button dragFinishButton;
@@ -74,13 +74,13 @@ public final class FragmentShortcutsBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btn_drag_finish;
-      Button dragFinishButton = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button dragFinishButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dragFinishButton == null) {
         break missingId;
       }
 
       id = R.id.cl_empty_list_pane;
-      ConstraintLayout emptyListPane = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout emptyListPane = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyListPane == null) {
         break missingId;
       }
@@ -90,32 +90,32 @@ public final class FragmentShortcutsBinding implements HeadsetApi {
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
       id = R.id.ib_add_shortcut;
-      ImageView addShortcutButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView addShortcutButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addShortcutButton == null) {
         break missingId;
       }
 
       id = R.id.rv_shortcuts_recycle_grid;
-      RecyclerView shortcutsRecyclerView = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView shortcutsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shortcutsRecyclerView == null) {
         break missingId;
       }
 
       // Both hint texts are required but not stored.
       id = R.id.tv_add_shortcuts_hint1;
-      TextView tvAddShortcutsHint1 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvAddShortcutsHint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddShortcutsHint1 == null) {
         break missingId;
       }
 
       id = R.id.tv_add_shortcuts_hint2;
-      TextView tvAddShortcutsHint2 = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvAddShortcutsHint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddShortcutsHint2 == null) {
         break missingId;
       }
 
       id = R.id.tv_drag_hint;
-      TextView dragHint = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView dragHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dragHint == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the item grid and close button of fragment_shortcuts_selector under a FrameLayout root.
  */
-public final class FragmentShortcutsSelectorBinding implements HeadsetApi {
+public final class FragmentShortcutsSelectorBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public final RecyclerView itemGrid;
@@ -59,20 +59,20 @@ public final class FragmentShortcutsSelectorBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.recyclerView_itemGrid;
-      RecyclerView itemGrid = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView itemGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemGrid == null) {
         break missingId;
       }
 
       id = R.id.selectItemClose;
-      ImageView selectItemClose = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView selectItemClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectItemClose == null) {
         break missingId;
       }
 
       // selectItemLabel is required but not kept.
       id = R.id.selectItemLabel;
-      TextView selectItemLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView selectItemLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectItemLabel == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_side_ptt views this code keeps: the root ConstraintLayout and v_panel.
  * getRoot returns the same object stored in root.
  */
-public final class FragmentSidePttBinding implements HeadsetApi {
+public final class FragmentSidePttBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout root;
 
@@ -46,35 +46,35 @@ public final class FragmentSidePttBinding implements HeadsetApi {
       // id is updated before each lookup, so on failure it names the view that was not found. For
       // example, a tree lacking only guidTop reports guidTop.
       int id = R.id.btn_ptt;
-      if (DeviceModels.findChildViewById(rootView, R.id.btn_ptt) != null) {
+      if (ViewBindings.findChildViewById(rootView, R.id.btn_ptt) != null) {
          id = R.id.btn_toggle_encryption;
-         if (DeviceModels.findChildViewById(rootView, R.id.btn_toggle_encryption) != null) {
+         if (ViewBindings.findChildViewById(rootView, R.id.btn_toggle_encryption) != null) {
             id = R.id.guidEnd;
-            if (DeviceModels.findChildViewById(rootView, R.id.guidEnd) != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.guidEnd) != null) {
                id = R.id.guidStart;
-               if (DeviceModels.findChildViewById(rootView, R.id.guidStart) != null) {
+               if (ViewBindings.findChildViewById(rootView, R.id.guidStart) != null) {
                   id = R.id.guidTop;
-                  if (DeviceModels.findChildViewById(rootView, R.id.guidTop) != null) {
+                  if (ViewBindings.findChildViewById(rootView, R.id.guidTop) != null) {
                      id = R.id.guideline_split_h;
-                     if (DeviceModels.findChildViewById(rootView, R.id.guideline_split_h) != null) {
+                     if (ViewBindings.findChildViewById(rootView, R.id.guideline_split_h) != null) {
                         id = R.id.image_btn_ptt;
-                        if (DeviceModels.findChildViewById(rootView, R.id.image_btn_ptt) != null) {
+                        if (ViewBindings.findChildViewById(rootView, R.id.image_btn_ptt) != null) {
                            id = R.id.iv_encryption_status;
-                           if (DeviceModels.findChildViewById(rootView, R.id.iv_encryption_status) != null) {
+                           if (ViewBindings.findChildViewById(rootView, R.id.iv_encryption_status) != null) {
                               id = R.id.iv_toggle_icon;
-                              if (DeviceModels.findChildViewById(rootView, R.id.iv_toggle_icon) != null) {
+                              if (ViewBindings.findChildViewById(rootView, R.id.iv_toggle_icon) != null) {
                                  // The cast runs only after iv_toggle_icon is found. A root of
                                  // another type therefore throws ClassCastException only when all
                                  // earlier views exist.
                                  ConstraintLayout rootView2 = (ConstraintLayout) rootView;
                                  id = R.id.tv_active_timer;
-                                 if (DeviceModels.findChildViewById(rootView, R.id.tv_active_timer) != null) {
+                                 if (ViewBindings.findChildViewById(rootView, R.id.tv_active_timer) != null) {
                                     id = R.id.tv_talking_channel;
-                                    if (DeviceModels.findChildViewById(rootView, R.id.tv_talking_channel) != null) {
+                                    if (ViewBindings.findChildViewById(rootView, R.id.tv_talking_channel) != null) {
                                        id = R.id.tv_talking_user;
-                                       if (DeviceModels.findChildViewById(rootView, R.id.tv_talking_user) != null) {
+                                       if (ViewBindings.findChildViewById(rootView, R.id.tv_talking_user) != null) {
                                           id = R.id.v_panel;
-                                          View vPanel = DeviceModels.findChildViewById(rootView, R.id.v_panel);
+                                          View vPanel = ViewBindings.findChildViewById(rootView, R.id.v_panel);
                                           if (vPanel != null) {
                                              return new FragmentSidePttBinding(rootView2, vPanel);
                                           }

@@ -11,17 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view that bind looks up in fragment_user_profile, with the root as a
  * NestedScrollView. All fields are non-null once bind returns.
  */
-public final class FragmentUserProfileBinding implements HeadsetApi {
+public final class FragmentUserProfileBinding implements ViewBinding {
    @NonNull
    public final NestedScrollView root;
 
@@ -91,34 +91,34 @@ public final class FragmentUserProfileBinding implements HeadsetApi {
       int id = R.id.textView_userProfile_userRole;
       // Each cast assumes the layout declares the view as that type. A mismatch throws
       // ClassCastException, not the missing-view exception.
-      TextView textViewUserProfileUserRole = ((TextView) DeviceModels.findChildViewById(rootView, R.id.textView_userProfile_userRole));
+      TextView textViewUserProfileUserRole = ((TextView) ViewBindings.findChildViewById(rootView, R.id.textView_userProfile_userRole));
       if (textViewUserProfileUserRole != null) {
          id = R.id.userProfileList;
-         RecyclerView userProfileList = ((RecyclerView) DeviceModels.findChildViewById(rootView, R.id.userProfileList));
+         RecyclerView userProfileList = ((RecyclerView) ViewBindings.findChildViewById(rootView, R.id.userProfileList));
          if (userProfileList != null) {
             id = R.id.userProfilePickers;
-            ConstraintLayout userProfilePickers = ((ConstraintLayout) DeviceModels.findChildViewById(rootView, R.id.userProfilePickers));
+            ConstraintLayout userProfilePickers = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.userProfilePickers));
             if (userProfilePickers != null) {
                id = R.id.userProfileTitle;
-               TextView userProfileTitle = ((TextView) DeviceModels.findChildViewById(rootView, R.id.userProfileTitle));
+               TextView userProfileTitle = ((TextView) ViewBindings.findChildViewById(rootView, R.id.userProfileTitle));
                if (userProfileTitle != null) {
                   id = R.id.userProfileTitleSpacer;
-                  View userProfileTitleSpacer = DeviceModels.findChildViewById(rootView, R.id.userProfileTitleSpacer);
+                  View userProfileTitleSpacer = ViewBindings.findChildViewById(rootView, R.id.userProfileTitleSpacer);
                   if (userProfileTitleSpacer != null) {
                      id = R.id.userRoleTitle;
-                     TextView userRoleTitle = ((TextView) DeviceModels.findChildViewById(rootView, R.id.userRoleTitle));
+                     TextView userRoleTitle = ((TextView) ViewBindings.findChildViewById(rootView, R.id.userRoleTitle));
                      if (userRoleTitle != null) {
                         id = R.id.userRoleTitleSpacer;
-                        View userRoleTitleSpacer = DeviceModels.findChildViewById(rootView, R.id.userRoleTitleSpacer);
+                        View userRoleTitleSpacer = ViewBindings.findChildViewById(rootView, R.id.userRoleTitleSpacer);
                         if (userRoleTitleSpacer != null) {
                            id = R.id.userStatusPicker;
-                           RecyclerView userStatusPicker = ((RecyclerView) DeviceModels.findChildViewById(rootView, R.id.userStatusPicker));
+                           RecyclerView userStatusPicker = ((RecyclerView) ViewBindings.findChildViewById(rootView, R.id.userStatusPicker));
                            if (userStatusPicker != null) {
                               id = R.id.userStatusTitle;
-                              TextView userStatusTitle = ((TextView) DeviceModels.findChildViewById(rootView, R.id.userStatusTitle));
+                              TextView userStatusTitle = ((TextView) ViewBindings.findChildViewById(rootView, R.id.userStatusTitle));
                               if (userStatusTitle != null) {
                                  id = R.id.userStatusTitleSpacer;
-                                 View userStatusTitleSpacer = DeviceModels.findChildViewById(rootView, R.id.userStatusTitleSpacer);
+                                 View userStatusTitleSpacer = ViewBindings.findChildViewById(rootView, R.id.userStatusTitleSpacer);
                                  if (userStatusTitleSpacer != null) {
                                     // The root cast happens only here, after all ten children are
                                     // found. A root that is not a NestedScrollView fails last, as

@@ -12,17 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_versionchecker views that callers get: the version and label texts, the retry
  * layout, the logo, and two progress bars.
  */
-public final class FragmentVersioncheckerBinding implements HeadsetApi {
+public final class FragmentVersioncheckerBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout root;
 
@@ -77,32 +77,32 @@ public final class FragmentVersioncheckerBinding implements HeadsetApi {
       // id follows each lookup, so the thrown message names the first view in this order that is
       // absent.
       int id = R.id.about_version;
-      TextView aboutVersion = ((TextView) DeviceModels.findChildViewById(rootView, R.id.about_version));
+      TextView aboutVersion = ((TextView) ViewBindings.findChildViewById(rootView, R.id.about_version));
       if (aboutVersion != null) {
          id = R.id.buttonRetry;
          // Found only to prove it exists. Removing buttonRetry from the layout makes bind throw,
          // even though no field refers to it.
-         TextView buttonRetry = (TextView) DeviceModels.findChildViewById(rootView, R.id.buttonRetry);
+         TextView buttonRetry = (TextView) ViewBindings.findChildViewById(rootView, R.id.buttonRetry);
          if (buttonRetry != null) {
             id = R.id.labelApplication;
-            TextView labelApplication = (TextView) DeviceModels.findChildViewById(rootView, R.id.labelApplication);
+            TextView labelApplication = (TextView) ViewBindings.findChildViewById(rootView, R.id.labelApplication);
             if (labelApplication != null) {
                id = R.id.labelDownloadApplication;
-               TextView labelDownloadApplication = (TextView) DeviceModels.findChildViewById(rootView, R.id.labelDownloadApplication);
+               TextView labelDownloadApplication = (TextView) ViewBindings.findChildViewById(rootView, R.id.labelDownloadApplication);
                if (labelDownloadApplication != null) {
                   id = R.id.layoutRetry;
-                  RelativeLayout layoutRetry = (RelativeLayout) DeviceModels.findChildViewById(rootView, R.id.layoutRetry);
+                  RelativeLayout layoutRetry = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layoutRetry);
                   if (layoutRetry != null) {
                      id = R.id.ll_top_logo;
                      // ll_top_logo is cast to ImageView and kept as topLogo. The layout must
                      // declare it as an ImageView or a subclass.
-                     ImageView topLogo = (ImageView) DeviceModels.findChildViewById(rootView, R.id.ll_top_logo);
+                     ImageView topLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ll_top_logo);
                      if (topLogo != null) {
                         id = R.id.loginProgressBar;
-                        ProgressBar loginProgressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, R.id.loginProgressBar);
+                        ProgressBar loginProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loginProgressBar);
                         if (loginProgressBar != null) {
                            id = R.id.loginProgressBar2;
-                           ProgressBar loginProgressBar2 = (ProgressBar) DeviceModels.findChildViewById(rootView, R.id.loginProgressBar2);
+                           ProgressBar loginProgressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loginProgressBar2);
                            if (loginProgressBar2 != null) {
                               // The root is cast to ConstraintLayout only after all children are
                               // found. A different root type fails here, as ClassCastException.

@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_video_call views. root and rootView are two fields that bind fills with the
  * same ConstraintLayout.
  */
-public final class FragmentVideoCallBinding implements HeadsetApi {
+public final class FragmentVideoCallBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout root;
 
@@ -83,32 +83,32 @@ public final class FragmentVideoCallBinding implements HeadsetApi {
       // id names the lookup in progress, so a layout missing dialog_title reports dialog_title
       // even when later views exist.
       int id = R.id.accept_call_button;
-      ImageView acceptCallButton = (ImageView) DeviceModels.findChildViewById(rootView, R.id.accept_call_button);
+      ImageView acceptCallButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.accept_call_button);
       if (acceptCallButton != null) {
          id = R.id.bg;
-         ImageView bg = (ImageView) DeviceModels.findChildViewById(rootView, R.id.bg);
+         ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bg);
          if (bg != null) {
             id = R.id.big_video_icon;
-            ImageView bigVideoIcon = (ImageView) DeviceModels.findChildViewById(rootView, R.id.big_video_icon);
+            ImageView bigVideoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.big_video_icon);
             if (bigVideoIcon != null) {
                id = R.id.button_decline;
                // button_decline is kept as declineButton. It must be an ImageView in the layout.
-               ImageView buttonDecline = (ImageView) DeviceModels.findChildViewById(rootView, R.id.button_decline);
+               ImageView buttonDecline = (ImageView) ViewBindings.findChildViewById(rootView, R.id.button_decline);
                if (buttonDecline != null) {
                   id = R.id.connecting_text;
-                  TextView connectingText = (TextView) DeviceModels.findChildViewById(rootView, R.id.connecting_text);
+                  TextView connectingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.connecting_text);
                   if (connectingText != null) {
                      id = R.id.dialog_title;
-                     TextView dialogTitle = (TextView) DeviceModels.findChildViewById(rootView, R.id.dialog_title);
+                     TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
                      if (dialogTitle != null) {
                         id = R.id.icon_video_call;
-                        ImageView iconVideoCall = (ImageView) DeviceModels.findChildViewById(rootView, R.id.icon_video_call);
+                        ImageView iconVideoCall = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_video_call);
                         if (iconVideoCall != null) {
                            id = R.id.progressBar;
-                           ProgressBar progressBar = (ProgressBar) DeviceModels.findChildViewById(rootView, R.id.progressBar);
+                           ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                            if (progressBar != null) {
                               id = R.id.user_name_text;
-                              TextView userNameText = (TextView) DeviceModels.findChildViewById(rootView, R.id.user_name_text);
+                              TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_name_text);
                               if (userNameText != null) {
                                  // The single cast result is passed twice, so getRoot and rootView
                                  // always return the same object.

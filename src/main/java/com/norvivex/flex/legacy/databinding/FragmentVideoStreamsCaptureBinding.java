@@ -12,19 +12,19 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.libcapture.NorvivexCapture2View;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_video_streams_capture views that callers use: three buttons, the user card
  * and button, and the capture view.
  */
-public final class FragmentVideoStreamsCaptureBinding implements HeadsetApi {
+public final class FragmentVideoStreamsCaptureBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout root;
 
@@ -76,35 +76,35 @@ public final class FragmentVideoStreamsCaptureBinding implements HeadsetApi {
       // id is set before each lookup, so the exception names exactly the first absent view in this
       // order.
       int id = R.id.btnCamera;
-      AppCompatImageButton btnCamera = ((AppCompatImageButton) DeviceModels.findChildViewById(rootView, R.id.btnCamera));
+      AppCompatImageButton btnCamera = ((AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.btnCamera));
       if (btnCamera != null) {
          id = R.id.btnCameraSwitch;
-         AppCompatImageButton btnCameraSwitch = ((AppCompatImageButton) DeviceModels.findChildViewById(rootView, R.id.btnCameraSwitch));
+         AppCompatImageButton btnCameraSwitch = ((AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.btnCameraSwitch));
          if (btnCameraSwitch != null) {
             id = R.id.btnFlash;
-            AppCompatImageButton btnFlash = ((AppCompatImageButton) DeviceModels.findChildViewById(rootView, R.id.btnFlash));
+            AppCompatImageButton btnFlash = ((AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.btnFlash));
             if (btnFlash != null) {
                // The root cast happens after btnFlash is found. A non-ConstraintLayout root
                // therefore fails only once the three buttons exist.
                ConstraintLayout rootView2 = (ConstraintLayout) rootView;
                id = R.id.cvUserButton;
-               CardView cvUserButton = ((CardView) DeviceModels.findChildViewById(rootView, R.id.cvUserButton));
+               CardView cvUserButton = ((CardView) ViewBindings.findChildViewById(rootView, R.id.cvUserButton));
                if (cvUserButton != null) {
                   id = R.id.display_userlist_button;
-                  ConnectedUsersButton displayUserlistButton = ((ConnectedUsersButton) DeviceModels.findChildViewById(rootView, R.id.display_userlist_button));
+                  ConnectedUsersButton displayUserlistButton = ((ConnectedUsersButton) ViewBindings.findChildViewById(rootView, R.id.display_userlist_button));
                   if (displayUserlistButton != null) {
                      id = R.id.llActionButtons;
                      // Checked only for presence and type. Dropping llActionButtons from the
                      // layout makes bind throw.
-                     LinearLayout llActionButtons = ((LinearLayout) DeviceModels.findChildViewById(rootView, R.id.llActionButtons));
+                     LinearLayout llActionButtons = ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llActionButtons));
                      if (llActionButtons != null) {
                         id = R.id.tvText;
-                        TextView tvText = ((TextView) DeviceModels.findChildViewById(rootView, R.id.tvText));
+                        TextView tvText = ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvText));
                         if (tvText != null) {
                            id = R.id.videoViewCapture;
                            // The cast requires the layout to declare videoViewCapture as a
                            // NorvivexCapture2View or a subclass.
-                           NorvivexCapture2View videoViewCapture = ((NorvivexCapture2View) DeviceModels.findChildViewById(rootView, R.id.videoViewCapture));
+                           NorvivexCapture2View videoViewCapture = ((NorvivexCapture2View) ViewBindings.findChildViewById(rootView, R.id.videoViewCapture));
                            if (videoViewCapture != null) {
                               return new FragmentVideoStreamsCaptureBinding(rootView2, btnCamera, btnCameraSwitch, btnFlash, cvUserButton, displayUserlistButton, videoViewCapture);
                            }

@@ -12,20 +12,20 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.features.video_streams.view.VideoStreamsBadgedView;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_video_streams_player views: event badge, hide card, user list button, both
  * PTT frames, the debug hint container, and the player.
  */
-public final class FragmentVideoStreamsPlayerBinding implements HeadsetApi {
+public final class FragmentVideoStreamsPlayerBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout root;
 
@@ -80,32 +80,32 @@ public final class FragmentVideoStreamsPlayerBinding implements HeadsetApi {
       // id always holds the current lookup, so the first absent view in this order is the one
       // named.
       int id = R.id.bvVideoStreamsEvent;
-      VideoStreamsBadgedView videoStreamsEventView = ((VideoStreamsBadgedView) DeviceModels.findChildViewById(rootView, R.id.bvVideoStreamsEvent));
+      VideoStreamsBadgedView videoStreamsEventView = ((VideoStreamsBadgedView) ViewBindings.findChildViewById(rootView, R.id.bvVideoStreamsEvent));
       if (videoStreamsEventView != null) {
          id = R.id.cvVideoStreamsHide;
-         CardView videoStreamsHideCard = ((CardView) DeviceModels.findChildViewById(rootView, R.id.cvVideoStreamsHide));
+         CardView videoStreamsHideCard = ((CardView) ViewBindings.findChildViewById(rootView, R.id.cvVideoStreamsHide));
          if (videoStreamsHideCard != null) {
             id = R.id.display_userlist_button;
             // display_userlist_button must be a ConnectedUsersButton. The capture layout's binding
             // casts the same id to the same type.
-            ConnectedUsersButton userListButton = ((ConnectedUsersButton) DeviceModels.findChildViewById(rootView, R.id.display_userlist_button));
+            ConnectedUsersButton userListButton = ((ConnectedUsersButton) ViewBindings.findChildViewById(rootView, R.id.display_userlist_button));
             if (userListButton != null) {
                id = R.id.frmBottomPtt;
-               FrameLayout bottomPttFrame = ((FrameLayout) DeviceModels.findChildViewById(rootView, R.id.frmBottomPtt));
+               FrameLayout bottomPttFrame = ((FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frmBottomPtt));
                if (bottomPttFrame != null) {
                   id = R.id.frmSidePtt;
-                  FrameLayout sidePttFrame = ((FrameLayout) DeviceModels.findChildViewById(rootView, R.id.frmSidePtt));
+                  FrameLayout sidePttFrame = ((FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frmSidePtt));
                   if (sidePttFrame != null) {
                      id = R.id.llDebugHintContainer;
-                     LinearLayout debugHintContainer = ((LinearLayout) DeviceModels.findChildViewById(rootView, R.id.llDebugHintContainer));
+                     LinearLayout debugHintContainer = ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llDebugHintContainer));
                      if (debugHintContainer != null) {
                         id = R.id.tvVideoStreamsHideText;
                         // Found only to prove it exists and is a TextView. Removing it from the
                         // layout makes bind throw.
-                        TextView tvVideoStreamsHideText = ((TextView) DeviceModels.findChildViewById(rootView, R.id.tvVideoStreamsHideText));
+                        TextView tvVideoStreamsHideText = ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvVideoStreamsHideText));
                         if (tvVideoStreamsHideText != null) {
                            id = R.id.viewVideoPlayer;
-                           NorvivexVideoPlayerWrapper viewVideoPlayer = ((NorvivexVideoPlayerWrapper) DeviceModels.findChildViewById(rootView, R.id.viewVideoPlayer));
+                           NorvivexVideoPlayerWrapper viewVideoPlayer = ((NorvivexVideoPlayerWrapper) ViewBindings.findChildViewById(rootView, R.id.viewVideoPlayer));
                            if (viewVideoPlayer != null) {
                               // The root cast to ConstraintLayout comes last, after every child is
                               // found.

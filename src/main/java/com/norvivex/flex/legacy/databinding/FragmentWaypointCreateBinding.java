@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.map.waypoints.views.ColorPicker;
 import com.norvivex.flex.ptt100.R;
@@ -160,42 +160,42 @@ public final class FragmentWaypointCreateBinding implements ViewBinding {
     // id is reassigned just before each lookup, so a null result makes the exception below name
     // that view. Views are checked in this order, and only the first missing one is reported.
     int id = R.id.buttonAdd;
-    final Button button = (Button) DeviceModels.findChildViewById(view, R.id.buttonAdd);
+    final Button button = (Button) ViewBindings.findChildViewById(view, R.id.buttonAdd);
     if (button != null) {
       id = R.id.buttonCancel;
-      final Button button2 = (Button) DeviceModels.findChildViewById(view, R.id.buttonCancel);
+      final Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.buttonCancel);
       if (button2 != null) {
         id = R.id.buttonOk;
-        final Button button3 = (Button) DeviceModels.findChildViewById(view, R.id.buttonOk);
+        final Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
         if (button3 != null) {
           id = R.id.buttonRemove;
-          final Button button4 = (Button) DeviceModels.findChildViewById(view, R.id.buttonRemove);
+          final Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.buttonRemove);
           if (button4 != null) {
             // The root is cast only after the four button lookups. A missing button is therefore
             // reported before a root of another type fails with ClassCastException.
             final ConstraintLayout layout = (ConstraintLayout) view;
             id = R.id.colorPicker;
-            final ColorPicker colorPicker = (ColorPicker) DeviceModels.findChildViewById(view, R.id.colorPicker);
+            final ColorPicker colorPicker = (ColorPicker) ViewBindings.findChildViewById(view, R.id.colorPicker);
             if (colorPicker != null) {
               id = R.id.colorPickerHint;
-              final TextView textView = (TextView) DeviceModels.findChildViewById(view, R.id.colorPickerHint);
+              final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.colorPickerHint);
               if (textView != null) {
                 id = R.id.createWaypointHint;
-                final TextView textView2 = (TextView) DeviceModels.findChildViewById(view, R.id.createWaypointHint);
+                final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.createWaypointHint);
                 if (textView2 != null) {
                   id = R.id.description;
-                  final EditText editText = (EditText) DeviceModels.findChildViewById(view, R.id.description);
+                  final EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.description);
                   if (editText != null) {
                     id = R.id.ivWaypointFragmentExpand;
-                    final ImageView imageView = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWaypointFragmentExpand);
+                    final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWaypointFragmentExpand);
                     if (imageView != null) {
                       id = R.id.name;
-                      final EditText editText2 = (EditText) DeviceModels.findChildViewById(view, R.id.name);
+                      final EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.name);
                       if (editText2 != null) {
                         // The title lookup uses the ID constant from io.sentry.android.R rather
                         // than the app's R.
                         id = io.sentry.android.R.id.title;
-                        final TextView textView3 = (TextView) DeviceModels.findChildViewById(view, io.sentry.android.R.id.title);
+                        final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, io.sentry.android.R.id.title);
                         if (textView3 != null) {
                           return new FragmentWaypointCreateBinding(layout, button, button2, button3, button4, layout, colorPicker, textView, textView2, editText, imageView, editText2, textView3);
                         }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -120,29 +120,29 @@ public final class FragmentYesNoDialogBinding implements ViewBinding {
     // id is set before each lookup so the exception names the first child found missing. The order
     // runs: three buttons, the checkbox, the text field, the icon, the title.
     int id = R.id.btn_no;
-    final Button button = (Button) DeviceModels.findChildViewById(view, R.id.btn_no);
+    final Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_no);
     if (button != null) {
       id = R.id.btn_ok;
-      final Button button2 = (Button) DeviceModels.findChildViewById(view, R.id.btn_ok);
+      final Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btn_ok);
       if (button2 != null) {
         id = R.id.btn_yes;
-        final Button button3 = (Button) DeviceModels.findChildViewById(view, R.id.btn_yes);
+        final Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.btn_yes);
         if (button3 != null) {
           // The checkbox lookup uses the ID constant from com.facebook.stetho.R, not the app's R.
           id = com.facebook.stetho.R.id.checkbox;
-          final CheckBox checkBox = (CheckBox) DeviceModels.findChildViewById(view, com.facebook.stetho.R.id.checkbox);
+          final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, com.facebook.stetho.R.id.checkbox);
           if (checkBox != null) {
             // Cast only after the buttons and checkbox are found. A root of another type then
             // fails with ClassCastException instead of a missing-view error.
             final ConstraintLayout constraintLayout = (ConstraintLayout) view;
             id = R.id.et_text;
-            final EditText editText = (EditText) DeviceModels.findChildViewById(view, R.id.et_text);
+            final EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.et_text);
             if (editText != null) {
               id = R.id.iv_icon;
-              final ImageView imageView = (ImageView) DeviceModels.findChildViewById(view, R.id.iv_icon);
+              final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
               if (imageView != null) {
                 id = R.id.tv_title;
-                final TextView textView = (TextView) DeviceModels.findChildViewById(view, R.id.tv_title);
+                final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (textView != null) {
                   // The root is passed twice, filling both rootView and layout.
                   return new FragmentYesNoDialogBinding(constraintLayout, button, button2, button3, checkBox, constraintLayout, editText, imageView, textView);

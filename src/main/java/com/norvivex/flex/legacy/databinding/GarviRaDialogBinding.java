@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the close button and the recycler; the title view is required but not kept.
  */
-public final class GarviRaDialogBinding implements HeadsetApi {
+public final class GarviRaDialogBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -60,20 +60,20 @@ public final class GarviRaDialogBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.btnClose;
-            var btnClose = (Button) DeviceModels.findChildViewById(root, R.Id.btnClose);
+            var btnClose = (Button) ViewBindings.findChildViewById(root, R.Id.btnClose);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.Id.mapInfoRecycler;
-            var mapInfoRecycler = (RecyclerView) DeviceModels.findChildViewById(root, R.Id.mapInfoRecycler);
+            var mapInfoRecycler = (RecyclerView) ViewBindings.findChildViewById(root, R.Id.mapInfoRecycler);
             if (mapInfoRecycler == null) {
                 break missingId;
             }
 
             // The title must be present even though no field holds it.
             id = R.Id.tvDialogTitle;
-            if (DeviceModels.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
                 break missingId;
             }
 

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One row of the position info list. The fields title and value come from the ids tvTitle and
  * tvValue, so the field names differ from the ids.
  */
-public final class GarviRaItemBinding implements HeadsetApi {
+public final class GarviRaItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -60,13 +60,13 @@ public final class GarviRaItemBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.tvTitle;
-            var title = (TextView) DeviceModels.findChildViewById(root, R.Id.tvTitle);
+            var title = (TextView) ViewBindings.findChildViewById(root, R.Id.tvTitle);
             if (title == null) {
                 break missingId;
             }
 
             id = R.Id.tvValue;
-            var value = (TextView) DeviceModels.findChildViewById(root, R.Id.tvValue);
+            var value = (TextView) ViewBindings.findChildViewById(root, R.Id.tvValue);
             if (value == null) {
                 break missingId;
             }

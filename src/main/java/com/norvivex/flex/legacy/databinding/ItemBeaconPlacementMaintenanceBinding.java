@@ -11,19 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.MaintenanceBeaconView;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one beacon maintenance list item so callers need not search for them again.
  * Only the views the code reads are kept; the barriers and label views are checked in bind but
  * never stored.
  */
-public final class ItemBeaconPlacementMaintenanceBinding implements HeadsetApi {
+public final class ItemBeaconPlacementMaintenanceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -129,37 +129,37 @@ public final class ItemBeaconPlacementMaintenanceBinding implements HeadsetApi {
       // Lookups run in order of id name. When several views are missing, only the first one in
       // this order is reported.
       id = R.id.bBeaconPlacementMaintenanceItemEndContentBarrier;
-      Barrier bBeaconPlacementMaintenanceItemEndContentBarrier = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier bBeaconPlacementMaintenanceItemEndContentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bBeaconPlacementMaintenanceItemEndContentBarrier == null) {
         break missingId;
       }
 
       id = R.id.bBeaconPlacementMaintenanceItemIdBottomBarrier;
-      Barrier bBeaconPlacementMaintenanceItemIdBottomBarrier = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier bBeaconPlacementMaintenanceItemIdBottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bBeaconPlacementMaintenanceItemIdBottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.bBeaconPlacementMaintenanceItemLevelBottomBarrier;
-      Barrier bBeaconPlacementMaintenanceItemLevelBottomBarrier = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier bBeaconPlacementMaintenanceItemLevelBottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bBeaconPlacementMaintenanceItemLevelBottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.bBeaconPlacementMaintenanceItemNoteBottomBarrier;
-      Barrier bBeaconPlacementMaintenanceItemNoteBottomBarrier = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier bBeaconPlacementMaintenanceItemNoteBottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bBeaconPlacementMaintenanceItemNoteBottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.bBeaconPlacementMaintenanceItemStartContentBarrier;
-      Barrier bBeaconPlacementMaintenanceItemStartContentBarrier = (Barrier) DeviceModels.findChildViewById(rootView, id);
+      Barrier bBeaconPlacementMaintenanceItemStartContentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bBeaconPlacementMaintenanceItemStartContentBarrier == null) {
         break missingId;
       }
 
       id = R.id.cvBeaconPlacementMaintenanceItemExpandRoot;
-      ConstraintLayout cvBeaconPlacementMaintenanceItemExpandRoot = (ConstraintLayout) DeviceModels.findChildViewById(rootView, id);
+      ConstraintLayout cvBeaconPlacementMaintenanceItemExpandRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvBeaconPlacementMaintenanceItemExpandRoot == null) {
         break missingId;
       }
@@ -169,7 +169,7 @@ public final class ItemBeaconPlacementMaintenanceBinding implements HeadsetApi {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivBeaconPlacementMaintenanceItemOnMap;
-      ImageView ivBeaconPlacementMaintenanceItemOnMap = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView ivBeaconPlacementMaintenanceItemOnMap = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeaconPlacementMaintenanceItemOnMap == null) {
         break missingId;
       }
@@ -177,115 +177,115 @@ public final class ItemBeaconPlacementMaintenanceBinding implements HeadsetApi {
       // Each label must exist, like the value text beside it, but only the text views are kept in
       // the binding.
       id = R.id.tvBeaconPlacementMaintenanceItemBatteryLabel;
-      TextView tvBeaconPlacementMaintenanceItemBatteryLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBatteryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBatteryLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBatteryText;
-      TextView tvBeaconPlacementMaintenanceItemBatteryText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBatteryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBatteryText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconIdLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconIdLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconIdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconIdLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconIdText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconIdText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconIdText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLatLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLatLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLatLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLatLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLatText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLatText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLatText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLevelLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLevelLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLevelLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLevelLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLevelText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLevelText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLevelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLevelText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLonLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLonLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLonLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconLonText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconLonText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconLonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconLonText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconNameLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconNameLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconNameLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconNameText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconNameText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconNameText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconNoteLabel;
-      TextView tvBeaconPlacementMaintenanceItemBeaconNoteLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconNoteLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconNoteLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemBeaconNoteText;
-      TextView tvBeaconPlacementMaintenanceItemBeaconNoteText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemBeaconNoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemBeaconNoteText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemLastSeenLabel;
-      TextView tvBeaconPlacementMaintenanceItemLastSeenLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemLastSeenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemLastSeenLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemLastSeenText;
-      TextView tvBeaconPlacementMaintenanceItemLastSeenText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemLastSeenText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemLastSeenText == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemStatusLabel;
-      TextView tvBeaconPlacementMaintenanceItemStatusLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemStatusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemStatusLabel == null) {
         break missingId;
       }
 
       id = R.id.tvBeaconPlacementMaintenanceItemStatusText;
-      TextView tvBeaconPlacementMaintenanceItemStatusText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView tvBeaconPlacementMaintenanceItemStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeaconPlacementMaintenanceItemStatusText == null) {
         break missingId;
       }
 
       id = R.id.vBeaconPlacementMaintenanceItemBeaconView;
-      MaintenanceBeaconView vBeaconPlacementMaintenanceItemBeaconView = (MaintenanceBeaconView) DeviceModels.findChildViewById(rootView, id);
+      MaintenanceBeaconView vBeaconPlacementMaintenanceItemBeaconView = (MaintenanceBeaconView) ViewBindings.findChildViewById(rootView, id);
       if (vBeaconPlacementMaintenanceItemBeaconView == null) {
         break missingId;
       }

@@ -12,18 +12,18 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.prisaza.android.bottomsheet.lib.SlidingUpPanelLayout;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item_deepmap layout that keeps only the root FrameLayout. The seven children
  * must exist or bind throws, but they are not exposed, so callers look them up themselves.
  */
-public final class ItemDeepmapBinding implements HeadsetApi {
+public final class ItemDeepmapBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -64,43 +64,43 @@ public final class ItemDeepmapBinding implements HeadsetApi {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.indoorDmButtonContentMenu;
-      ImageView indoorDmButtonContentMenu = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView indoorDmButtonContentMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmButtonContentMenu == null) {
         break missingId;
       }
 
       id = R.id.indoorDmButtonContentMenuHolder;
-      RelativeLayout indoorDmButtonContentMenuHolder = (RelativeLayout) DeviceModels.findChildViewById(rootView, id);
+      RelativeLayout indoorDmButtonContentMenuHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmButtonContentMenuHolder == null) {
         break missingId;
       }
 
       id = R.id.indoorDmContentMapHolder;
-      RelativeLayout indoorDmContentMapHolder = (RelativeLayout) DeviceModels.findChildViewById(rootView, id);
+      RelativeLayout indoorDmContentMapHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmContentMapHolder == null) {
         break missingId;
       }
 
       id = R.id.indoorDmMapControlOptionView;
-      LinearLayout indoorDmMapControlOptionView = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout indoorDmMapControlOptionView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmMapControlOptionView == null) {
         break missingId;
       }
 
       id = R.id.indoorDmMapControlView;
-      LinearLayout indoorDmMapControlView = (LinearLayout) DeviceModels.findChildViewById(rootView, id);
+      LinearLayout indoorDmMapControlView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmMapControlView == null) {
         break missingId;
       }
 
       id = R.id.indoorDmScrollableMenu;
-      ScrollView indoorDmScrollableMenu = (ScrollView) DeviceModels.findChildViewById(rootView, id);
+      ScrollView indoorDmScrollableMenu = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmScrollableMenu == null) {
         break missingId;
       }
 
       id = R.id.indoorDmSlidingLayout;
-      SlidingUpPanelLayout indoorDmSlidingLayout = (SlidingUpPanelLayout) DeviceModels.findChildViewById(rootView, id);
+      SlidingUpPanelLayout indoorDmSlidingLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(rootView, id);
       if (indoorDmSlidingLayout == null) {
         break missingId;
       }

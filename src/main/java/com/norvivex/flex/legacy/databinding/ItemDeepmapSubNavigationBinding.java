@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_deepmap_sub_navigation that keeps only the root. The four buttons and the
  * description text must exist or bind throws, but none of them is stored.
  */
-public final class ItemDeepmapSubNavigationBinding implements HeadsetApi {
+public final class ItemDeepmapSubNavigationBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,31 +57,31 @@ public final class ItemDeepmapSubNavigationBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_navigation_next;
-      Button btnNavigationNext = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnNavigationNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNavigationNext == null) {
         break missingId;
       }
 
       id = R.id.btn_navigation_play;
-      Button btnNavigationPlay = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnNavigationPlay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNavigationPlay == null) {
         break missingId;
       }
 
       id = R.id.btn_navigation_previous;
-      Button btnNavigationPrevious = (Button) DeviceModels.findChildViewById(rootView, id);
+      Button btnNavigationPrevious = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNavigationPrevious == null) {
         break missingId;
       }
 
       id = R.id.txt_navigation_description;
-      TextView txtNavigationDescription = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView txtNavigationDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNavigationDescription == null) {
         break missingId;
       }

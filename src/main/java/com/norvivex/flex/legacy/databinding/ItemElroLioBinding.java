@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_lwp_settings. It exposes only the LinearLayout root, yet the sub-container,
  * title and value views must exist or bind throws.
  */
-public final class ItemElroLioBinding implements HeadsetApi {
+public final class ItemElroLioBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,19 +58,19 @@ public final class ItemElroLioBinding implements HeadsetApi {
     missingId: {
       // The title and value ids are shared with item_lwp_settings_sub.
       id = R.id.item_lwp_settings_sub_container;
-      LinearLayout itemElroLioSubContainer = DeviceModels.findViewById(rootView, id);
+      LinearLayout itemElroLioSubContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemElroLioSubContainer == null) {
         break missingId;
       }
 
       id = R.id.item_lwp_settings_title;
-      TextView itemElroLioTitle = DeviceModels.findViewById(rootView, id);
+      TextView itemElroLioTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemElroLioTitle == null) {
         break missingId;
       }
 
       id = R.id.item_lwp_settings_value;
-      TextView itemElroLioValue = DeviceModels.findViewById(rootView, id);
+      TextView itemElroLioValue = ViewBindings.findChildViewById(rootView, id);
       if (itemElroLioValue == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_lwp_settings_header, whose whole layout is a single TextView root.
  */
-public final class ItemElroLioHeaderBinding implements HeadsetApi {
+public final class ItemElroLioHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

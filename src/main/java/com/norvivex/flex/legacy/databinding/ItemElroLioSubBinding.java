@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_lwp_settings_sub. It requires the same title and value ids as item_lwp_settings
  * but no sub-container, and it exposes only the FrameLayout root.
  */
-public final class ItemElroLioSubBinding implements HeadsetApi {
+public final class ItemElroLioSubBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -57,13 +57,13 @@ public final class ItemElroLioSubBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.item_lwp_settings_title;
-      TextView itemElroLioTitle = DeviceModels.findViewById(rootView, id);
+      TextView itemElroLioTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemElroLioTitle == null) {
         break missingId;
       }
 
       id = R.id.item_lwp_settings_value;
-      TextView itemElroLioValue = DeviceModels.findViewById(rootView, id);
+      TextView itemElroLioValue = ViewBindings.findChildViewById(rootView, id);
       if (itemElroLioValue == null) {
         break missingId;
       }

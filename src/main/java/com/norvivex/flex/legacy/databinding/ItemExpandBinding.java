@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_expand that keeps only the root. The expand icon and the name text are required
  * but not stored.
  */
-public final class ItemExpandBinding implements HeadsetApi {
+public final class ItemExpandBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,13 +56,13 @@ public final class ItemExpandBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.imageView_multiSelect_expand;
-      ImageView imageViewMultiSelectExpand = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView imageViewMultiSelectExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewMultiSelectExpand == null) {
         break missingId;
       }
 
       id = R.id.textView_multiSelect_name;
-      TextView textViewMultiSelectName = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView textViewMultiSelectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMultiSelectName == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one feature status category row. rootView and rootContainer are the same
  * ConstraintLayout object, because bind casts the root twice and passes it for both.
  */
-public final class ItemFeatureStatusCategoryBinding implements HeadsetApi {
+public final class ItemFeatureStatusCategoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,26 +88,26 @@ public final class ItemFeatureStatusCategoryBinding implements HeadsetApi {
       id = R.id.imageViewExpandButton;
       // The ids imageViewExpandButton and textViewName are also used in the other feature status
       // layouts. The view each one resolves to depends on the rootView passed in.
-      ImageView expandButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView expandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFeatures;
-      RecyclerView featuresList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView featuresList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (featuresList == null) {
         break missingId;
       }
 
       id = R.id.textViewName;
-      TextView nameText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
       // This lookup has no cast, unlike the others, so it cannot fail with ClassCastException.
-      View divider = DeviceModels.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

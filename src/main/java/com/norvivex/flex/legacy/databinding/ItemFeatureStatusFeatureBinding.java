@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one feature row: expand button, status icon, name and the list that holds its
  * subfeatures.
  */
-public final class ItemFeatureStatusFeatureBinding implements HeadsetApi {
+public final class ItemFeatureStatusFeatureBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -82,25 +82,25 @@ public final class ItemFeatureStatusFeatureBinding implements HeadsetApi {
       // The ids imageViewExpandButton and textViewName are shared with the category and subfeature
       // layouts. They resolve against whichever rootView is passed in.
       id = R.id.imageViewExpandButton;
-      ImageView expandButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView expandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = R.id.imageViewStatus;
-      ImageView statusImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewSubfeatures;
-      RecyclerView subfeaturesList = (RecyclerView) DeviceModels.findChildViewById(rootView, id);
+      RecyclerView subfeaturesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subfeaturesList == null) {
         break missingId;
       }
 
       id = R.id.textViewName;
-      TextView nameText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one subfeature row: status icon, name text and value text.
  */
-public final class ItemFeatureStatusSubfeatureBinding implements HeadsetApi {
+public final class ItemFeatureStatusSubfeatureBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ItemFeatureStatusSubfeatureBinding implements HeadsetApi {
 
       // The order of lookups decides which id is reported when more than one view is missing.
       id = R.id.imageViewStatus;
-      ImageView statusImage = (ImageView) DeviceModels.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.textViewName;
-      TextView nameText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.textViewValue;
-      TextView valueText = (TextView) DeviceModels.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -14,17 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_image_message. bind also requires imageView_chatStatus and tvMessage, although
  * no field exposes them, so removing either from the layout makes bind throw.
  */
-public final class ItemImageMessageBinding implements HeadsetApi {
+public final class ItemImageMessageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -129,19 +129,19 @@ public final class ItemImageMessageBinding implements HeadsetApi {
     // found.
     missingId: {
       id = R.id.constraintLayout_image;
-      ConstraintLayout constraintLayoutImage = DeviceModels.findViewById(rootView, id);
+      ConstraintLayout constraintLayoutImage = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutImage == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout_imageMessage;
-      ConstraintLayout constraintLayoutImageMessage = DeviceModels.findViewById(rootView, id);
+      ConstraintLayout constraintLayoutImageMessage = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutImageMessage == null) {
         break missingId;
       }
 
       id = R.id.downloading;
-      ProgressBar downloadProgressBar = DeviceModels.findViewById(rootView, id);
+      ProgressBar downloadProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgressBar == null) {
         break missingId;
       }
@@ -149,44 +149,44 @@ public final class ItemImageMessageBinding implements HeadsetApi {
       // This id comes from com.facebook.stetho.R, not the app's R, so the image view in the layout
       // must use that id.
       id = com.facebook.stetho.R.id.image;
-      ImageView imageView = DeviceModels.findViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageBinaryDownloadState;
-      ImageView imageBinaryDownloadStateImageView = DeviceModels.findViewById(rootView, id);
+      ImageView imageBinaryDownloadStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (imageBinaryDownloadStateImageView == null) {
         break missingId;
       }
 
       id = R.id.imageProgressLayout;
-      FrameLayout imageProgressLayout = DeviceModels.findViewById(rootView, id);
+      FrameLayout imageProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageProgressLayout == null) {
         break missingId;
       }
 
       // Only its presence is checked; no field keeps this view.
       id = R.id.imageView_chatStatus;
-      ImageView imageViewChatStatus = DeviceModels.findViewById(rootView, id);
+      ImageView imageViewChatStatus = ViewBindings.findChildViewById(rootView, id);
       if (imageViewChatStatus == null) {
         break missingId;
       }
 
       id = R.id.imageView_confirmation;
-      ImageView confirmationImageView = DeviceModels.findViewById(rootView, id);
+      ImageView confirmationImageView = ViewBindings.findChildViewById(rootView, id);
       if (confirmationImageView == null) {
         break missingId;
       }
 
       id = R.id.imageView_encryptionStatus;
-      ImageView encryptionStatusImageView = DeviceModels.findViewById(rootView, id);
+      ImageView encryptionStatusImageView = ViewBindings.findChildViewById(rootView, id);
       if (encryptionStatusImageView == null) {
         break missingId;
       }
 
       id = R.id.imageView_messageStatus;
-      ImageView messageStatusImageView = DeviceModels.findViewById(rootView, id);
+      ImageView messageStatusImageView = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImageView == null) {
         break missingId;
       }
@@ -194,38 +194,38 @@ public final class ItemImageMessageBinding implements HeadsetApi {
       // Field names do not follow the ids; radioButtonMiltiSelect becomes multiSelectRadioButton.
       // Renaming an id in the layout means changing it here too.
       id = R.id.radioButtonMiltiSelect;
-      RadioButton multiSelectRadioButton = DeviceModels.findViewById(rootView, id);
+      RadioButton multiSelectRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (multiSelectRadioButton == null) {
         break missingId;
       }
 
       id = R.id.textView_confirmation;
-      TextView confirmationTextView = DeviceModels.findViewById(rootView, id);
+      TextView confirmationTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmationTextView == null) {
         break missingId;
       }
 
       id = R.id.textView_date;
-      TextView dateTextView = DeviceModels.findViewById(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       // Only its presence is checked; no field keeps this view.
       id = R.id.tvMessage;
-      TextView tvMessage = DeviceModels.findViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvMessageLL;
-      LinearLayout messageContainerLayout = DeviceModels.findViewById(rootView, id);
+      LinearLayout messageContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.tvSender;
-      TextView senderNameTextView = DeviceModels.findViewById(rootView, id);
+      TextView senderNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (senderNameTextView == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_incoming_emergency_event. The LinearLayout root is exposed twice, as rootView
  * and as contentLayout.
  */
-public final class ItemIncomingEmergencyEventBinding implements HeadsetApi {
+public final class ItemIncomingEmergencyEventBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -72,7 +72,7 @@ public final class ItemIncomingEmergencyEventBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.ivIncomingEmergencyItemIcon;
-      AppCompatImageView iconImageView = DeviceModels.findViewById(rootView, id);
+      AppCompatImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ItemIncomingEmergencyEventBinding implements HeadsetApi {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.tvIncomingEmergencyItemTitle;
-      TextView titleTextView = DeviceModels.findViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_lwp_header. It has no child views, only the LinearLayout root.
  */
-public final class ItemLwpHeaderBinding implements HeadsetApi {
+public final class ItemLwpHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_lwp_message. It exposes only its FrameLayout root, but bind still requires all
  * seven child ids below.
  */
-public final class ItemLwpMessageBinding implements HeadsetApi {
+public final class ItemLwpMessageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -61,43 +61,43 @@ public final class ItemLwpMessageBinding implements HeadsetApi {
     // ids.
     missingId: {
       id = R.id.ivMessageIcon;
-      ImageView ivMessageIcon = DeviceModels.findViewById(rootView, id);
+      ImageView ivMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.llMessageView;
-      LinearLayout llMessageView = DeviceModels.findViewById(rootView, id);
+      LinearLayout llMessageView = ViewBindings.findChildViewById(rootView, id);
       if (llMessageView == null) {
         break missingId;
       }
 
       id = R.id.llStatusContainer;
-      LinearLayout llStatusContainer = DeviceModels.findViewById(rootView, id);
+      LinearLayout llStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (llStatusContainer == null) {
         break missingId;
       }
 
       id = R.id.textView_date;
-      TextView textViewDate = DeviceModels.findViewById(rootView, id);
+      TextView textViewDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = DeviceModels.findViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSenderReceived;
-      TextView tvSenderReceived = DeviceModels.findViewById(rootView, id);
+      TextView tvSenderReceived = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderReceived == null) {
         break missingId;
       }
 
       id = R.id.tvSenderSent;
-      TextView tvSenderSent = DeviceModels.findViewById(rootView, id);
+      TextView tvSenderSent = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderSent == null) {
         break missingId;
       }

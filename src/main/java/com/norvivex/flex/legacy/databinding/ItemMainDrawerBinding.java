@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_main_drawer. The LinearLayout root holds img_menu_item and tv_menu_item, which
  * are exposed as iconImageView and titleTextView.
  */
-public final class ItemMainDrawerBinding implements HeadsetApi {
+public final class ItemMainDrawerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ItemMainDrawerBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.img_menu_item;
-      ImageView imgMenuItem = DeviceModels.findViewById(rootView, id);
+      ImageView imgMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (imgMenuItem == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_item;
-      TextView tvMenuItem = DeviceModels.findViewById(rootView, id);
+      TextView tvMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuItem == null) {
         break missingId;
       }

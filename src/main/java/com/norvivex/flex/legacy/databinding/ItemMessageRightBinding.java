@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_message_right. It exposes only the ConstraintLayout root, but the container and
  * both text views must exist or bind throws.
  */
-public final class ItemMessageRightBinding implements HeadsetApi {
+public final class ItemMessageRightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,19 +60,19 @@ public final class ItemMessageRightBinding implements HeadsetApi {
     // ids.
     missingId: {
       id = R.id.constraintLayout_message_container;
-      LinearLayout constraintLayoutMessageContainer = DeviceModels.findViewById(rootView, id);
+      LinearLayout constraintLayoutMessageContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutMessageContainer == null) {
         break missingId;
       }
 
       id = R.id.textView_message_createdAt;
-      TextView textViewMessageCreatedAt = DeviceModels.findViewById(rootView, id);
+      TextView textViewMessageCreatedAt = ViewBindings.findChildViewById(rootView, id);
       if (textViewMessageCreatedAt == null) {
         break missingId;
       }
 
       id = R.id.textView_message_text;
-      TextView textViewMessageText = DeviceModels.findViewById(rootView, id);
+      TextView textViewMessageText = ViewBindings.findChildViewById(rootView, id);
       if (textViewMessageText == null) {
         break missingId;
       }

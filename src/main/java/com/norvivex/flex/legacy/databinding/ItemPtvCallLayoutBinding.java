@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_ptv_call_layout. The LinearLayout root doubles as contentLayout, and the player
  * under videoViewPlayer must be a NorvivexVideoPlayerWrapper.
  */
-public final class ItemPtvCallLayoutBinding implements HeadsetApi {
+public final class ItemPtvCallLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -92,37 +92,37 @@ public final class ItemPtvCallLayoutBinding implements HeadsetApi {
 
       // Only its presence is checked; no field keeps this view.
       id = R.id.constraintLayoutUserVideoPlayer;
-      ConstraintLayout constraintLayoutUserVideoPlayer = DeviceModels.findViewById(rootView, id);
+      ConstraintLayout constraintLayoutUserVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutUserVideoPlayer == null) {
         break missingId;
       }
 
       id = R.id.imageViewUserCamera;
-      ImageView cameraImageView = DeviceModels.findViewById(rootView, id);
+      ImageView cameraImageView = ViewBindings.findChildViewById(rootView, id);
       if (cameraImageView == null) {
         break missingId;
       }
 
       id = R.id.imageViewUserMic;
-      ImageView micImageView = DeviceModels.findViewById(rootView, id);
+      ImageView micImageView = ViewBindings.findChildViewById(rootView, id);
       if (micImageView == null) {
         break missingId;
       }
 
       id = R.id.imageViewVideoOff;
-      ImageView videoOffImageView = DeviceModels.findViewById(rootView, id);
+      ImageView videoOffImageView = ViewBindings.findChildViewById(rootView, id);
       if (videoOffImageView == null) {
         break missingId;
       }
 
       id = R.id.textViewUserName;
-      TextView userNameTextView = DeviceModels.findViewById(rootView, id);
+      TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = R.id.videoViewPlayer;
-      NorvivexVideoPlayerWrapper videoPlayer = DeviceModels.findViewById(rootView, id);
+      NorvivexVideoPlayerWrapper videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

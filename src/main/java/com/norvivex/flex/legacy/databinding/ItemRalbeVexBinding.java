@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import binding.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_hot_button. The root must be a FrameLayout that contains ralbeVexImageView, or
  * bind throws.
  */
-public final class ItemRalbeVexBinding implements HeadsetApi {
+public final class ItemRalbeVexBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ItemRalbeVexBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.ralbeVexImageView;
-      ImageView ralbeVexImageView = DeviceModels.findViewById(rootView, id);
+      ImageView ralbeVexImageView = ViewBindings.findChildViewById(rootView, id);
       if (ralbeVexImageView == null) {
         break missingId;
       }

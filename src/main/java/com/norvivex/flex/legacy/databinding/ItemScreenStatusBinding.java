@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root; the three children must exist but are not kept as fields.
  */
-public final class ItemScreenStatusBinding implements HeadsetApi {
+public final class ItemScreenStatusBinding implements ViewBinding {
    public final LinearLayout rootView;
 
    public ItemScreenStatusBinding(LinearLayout rootView) {
@@ -26,11 +26,11 @@ public final class ItemScreenStatusBinding implements HeadsetApi {
       // id tracks the view being checked, so the error names the first one missing, in lookup
       // order.
       int id = R.id.item_status_sub_container;
-      if ((LinearLayout)DeviceModels.findChildViewById(rootView, R.id.item_status_sub_container) != null) {
+      if ((LinearLayout)ViewBindings.findChildViewById(rootView, R.id.item_status_sub_container) != null) {
          id = R.id.item_status_title;
-         if ((TextView)DeviceModels.findChildViewById(rootView, R.id.item_status_title) != null) {
+         if ((TextView)ViewBindings.findChildViewById(rootView, R.id.item_status_title) != null) {
             id = R.id.item_status_value;
-            if ((TextView)DeviceModels.findChildViewById(rootView, R.id.item_status_value) != null) {
+            if ((TextView)ViewBindings.findChildViewById(rootView, R.id.item_status_value) != null) {
                return new ItemScreenStatusBinding((LinearLayout)rootView);
             }
          }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the required views of item_selection_account; the barrier must be present but is not
  * stored.
  */
-public final class ItemSelectionAccountBinding implements HeadsetApi {
+public final class ItemSelectionAccountBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final Chip chipType;
    public final ImageView deleteIcon;
@@ -42,21 +42,21 @@ public final class ItemSelectionAccountBinding implements HeadsetApi {
       // Each check first sets id, so a failure reports the first missing view in this order:
       // barrier, chip, delete icon, radio, alias, credentials.
       int id = R.id.barrier;
-      if ((Barrier)DeviceModels.findChildViewById(rootView, R.id.barrier) != null) {
+      if ((Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier) != null) {
          id = R.id.chipType;
-         Chip chipType = (Chip)DeviceModels.findChildViewById(rootView, R.id.chipType);
+         Chip chipType = (Chip)ViewBindings.findChildViewById(rootView, R.id.chipType);
          if (chipType != null) {
             id = R.id.iv_delete;
-            ImageView deleteIcon = (ImageView)DeviceModels.findChildViewById(rootView, R.id.iv_delete);
+            ImageView deleteIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_delete);
             if (deleteIcon != null) {
                id = com.facebook.stetho.R.id.radio;
-               RadioButton radio = (RadioButton)DeviceModels.findChildViewById(rootView, com.facebook.stetho.R.id.radio);
+               RadioButton radio = (RadioButton)ViewBindings.findChildViewById(rootView, com.facebook.stetho.R.id.radio);
                if (radio != null) {
                   id = R.id.textViewAlias;
-                  TextView alias = (TextView)DeviceModels.findChildViewById(rootView, R.id.textViewAlias);
+                  TextView alias = (TextView)ViewBindings.findChildViewById(rootView, R.id.textViewAlias);
                   if (alias != null) {
                      id = R.id.textViewCredentials;
-                     TextView credentials = (TextView)DeviceModels.findChildViewById(rootView, R.id.textViewCredentials);
+                     TextView credentials = (TextView)ViewBindings.findChildViewById(rootView, R.id.textViewCredentials);
                      if (credentials != null) {
                         // All lookups happen before the root is cast; a root other than a
                         // ConstraintLayout fails here with ClassCastException.

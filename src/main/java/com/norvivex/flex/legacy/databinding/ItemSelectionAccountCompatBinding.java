@@ -11,17 +11,17 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Like the chip-based account row but shows the type in a TextView; the barrier and the
  * cardViewTypeRoot card must exist yet are not stored.
  */
-public final class ItemSelectionAccountCompatBinding implements HeadsetApi {
+public final class ItemSelectionAccountCompatBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final ImageView deleteIcon;
    public final RadioButton radio;
@@ -42,23 +42,23 @@ public final class ItemSelectionAccountCompatBinding implements HeadsetApi {
       // id is set before every lookup so the error names the first absent view: barrier, card,
       // delete icon, radio, alias, credentials, type.
       int id = R.id.barrier;
-      if ((Barrier)DeviceModels.findChildViewById(rootView, R.id.barrier) != null) {
+      if ((Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier) != null) {
          id = R.id.cardViewTypeRoot;
-         if ((CardView)DeviceModels.findChildViewById(rootView, R.id.cardViewTypeRoot) != null) {
+         if ((CardView)ViewBindings.findChildViewById(rootView, R.id.cardViewTypeRoot) != null) {
             id = R.id.iv_delete;
-            ImageView deleteIcon = (ImageView)DeviceModels.findChildViewById(rootView, R.id.iv_delete);
+            ImageView deleteIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_delete);
             if (deleteIcon != null) {
                id = com.facebook.stetho.R.id.radio;
-               RadioButton radio = (RadioButton)DeviceModels.findChildViewById(rootView, com.facebook.stetho.R.id.radio);
+               RadioButton radio = (RadioButton)ViewBindings.findChildViewById(rootView, com.facebook.stetho.R.id.radio);
                if (radio != null) {
                   id = R.id.textViewAlias;
-                  TextView alias = (TextView)DeviceModels.findChildViewById(rootView, R.id.textViewAlias);
+                  TextView alias = (TextView)ViewBindings.findChildViewById(rootView, R.id.textViewAlias);
                   if (alias != null) {
                      id = R.id.textViewCredentials;
-                     TextView credentials = (TextView)DeviceModels.findChildViewById(rootView, R.id.textViewCredentials);
+                     TextView credentials = (TextView)ViewBindings.findChildViewById(rootView, R.id.textViewCredentials);
                      if (credentials != null) {
                         id = R.id.textViewType;
-                        TextView type = (TextView)DeviceModels.findChildViewById(rootView, R.id.textViewType);
+                        TextView type = (TextView)ViewBindings.findChildViewById(rootView, R.id.textViewType);
                         if (type != null) {
                            // The root is cast only once every child is found, so a wrong root type
                            // throws ClassCastException instead of the missing-view error.

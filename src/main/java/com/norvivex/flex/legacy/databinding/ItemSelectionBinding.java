@@ -7,16 +7,16 @@ import android.widget.CheckBox;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root; the multi-select checkbox is required by bind but not exposed.
  */
-public final class ItemSelectionBinding implements HeadsetApi {
+public final class ItemSelectionBinding implements ViewBinding {
    public final ConstraintLayout rootView;
 
    public ItemSelectionBinding(ConstraintLayout rootView) {
@@ -26,7 +26,7 @@ public final class ItemSelectionBinding implements HeadsetApi {
    public static ItemSelectionBinding bind(View rootView) {
       // A missing checkbox throws NullPointerException naming its id; the root is cast only after
       // it is found.
-      if ((CheckBox)DeviceModels.findChildViewById(rootView, R.id.checkBox_multiSelect_select) == null) {
+      if ((CheckBox)ViewBindings.findChildViewById(rootView, R.id.checkBox_multiSelect_select) == null) {
          String resourceName = rootView.getResources().getResourceName(R.id.checkBox_multiSelect_select);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       } else {

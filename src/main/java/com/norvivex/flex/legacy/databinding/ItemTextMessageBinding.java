@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_text_message; its fields and lookup order match ItemStatusMessageBinding
  * exactly.
  */
-public final class ItemTextMessageBinding implements HeadsetApi {
+public final class ItemTextMessageBinding implements ViewBinding {
    public final FrameLayout rootView;
    public final ImageView confirmationIcon;
    public final ImageView statusIcon;
@@ -54,37 +54,37 @@ public final class ItemTextMessageBinding implements HeadsetApi {
       // Each branch sets id first; if a lookup returns null the exception names that view, checked
       // in order from chat_status to tvSender.
       int id = R.id.chat_status;
-      if ((ImageView)DeviceModels.findChildViewById(rootView, R.id.chat_status) != null) {
+      if ((ImageView)ViewBindings.findChildViewById(rootView, R.id.chat_status) != null) {
          id = R.id.imageView_confirmation;
-         ImageView confirmationIcon = (ImageView)DeviceModels.findChildViewById(rootView, R.id.imageView_confirmation);
+         ImageView confirmationIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.imageView_confirmation);
          if (confirmationIcon != null) {
             id = R.id.imageView_status;
-            ImageView statusIcon = (ImageView)DeviceModels.findChildViewById(rootView, R.id.imageView_status);
+            ImageView statusIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.imageView_status);
             if (statusIcon != null) {
                id = R.id.llMessageView;
-               ConstraintLayout messageView = (ConstraintLayout)DeviceModels.findChildViewById(rootView, R.id.llMessageView);
+               ConstraintLayout messageView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.llMessageView);
                if (messageView != null) {
                   id = R.id.llStatusContainer;
-                  ImageView statusContainer = (ImageView)DeviceModels.findChildViewById(rootView, R.id.llStatusContainer);
+                  ImageView statusContainer = (ImageView)ViewBindings.findChildViewById(rootView, R.id.llStatusContainer);
                   if (statusContainer != null) {
                      id = R.id.radioButtonMiltiSelect;
-                     RadioButton multiSelectRadio = (RadioButton)DeviceModels.findChildViewById(rootView, R.id.radioButtonMiltiSelect);
+                     RadioButton multiSelectRadio = (RadioButton)ViewBindings.findChildViewById(rootView, R.id.radioButtonMiltiSelect);
                      if (multiSelectRadio != null) {
                         id = R.id.textView_confirmation;
-                        TextView confirmationText = (TextView)DeviceModels.findChildViewById(rootView, R.id.textView_confirmation);
+                        TextView confirmationText = (TextView)ViewBindings.findChildViewById(rootView, R.id.textView_confirmation);
                         if (confirmationText != null) {
                            id = R.id.textView_date;
-                           TextView date = (TextView)DeviceModels.findChildViewById(rootView, R.id.textView_date);
+                           TextView date = (TextView)ViewBindings.findChildViewById(rootView, R.id.textView_date);
                            if (date != null) {
                               // tvMessage, like chat_status, must be present but gets no field;
                               // deleting either from the layout still makes bind throw.
                               id = R.id.tvMessage;
-                              if ((TextView)DeviceModels.findChildViewById(rootView, R.id.tvMessage) != null) {
+                              if ((TextView)ViewBindings.findChildViewById(rootView, R.id.tvMessage) != null) {
                                  id = R.id.tvMessageLL;
-                                 LinearLayout messageLayout = (LinearLayout)DeviceModels.findChildViewById(rootView, R.id.tvMessageLL);
+                                 LinearLayout messageLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.tvMessageLL);
                                  if (messageLayout != null) {
                                     id = R.id.tvSender;
-                                    TextView sender = (TextView)DeviceModels.findChildViewById(rootView, R.id.tvSender);
+                                    TextView sender = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvSender);
                                     if (sender != null) {
                                        // The FrameLayout cast comes after all eleven lookups, so a
                                        // wrong root type fails with ClassCastException rather than

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * container and rootView refer to the same LinearLayout.
  */
-public final class ItemVideoStreamsEventBinding implements HeadsetApi {
+public final class ItemVideoStreamsEventBinding implements ViewBinding {
    public final LinearLayout rootView;
    public final AppCompatImageView icon;
    public final LinearLayout container;
@@ -34,13 +34,13 @@ public final class ItemVideoStreamsEventBinding implements HeadsetApi {
       // Unlike the other bindings, id is changed only after the title lookup fails, so the
       // reported id still matches the first missing view.
       int id = R.id.ivVideoStreamsItemIcon;
-      AppCompatImageView icon = (AppCompatImageView)DeviceModels.findChildViewById(rootView, R.id.ivVideoStreamsItemIcon);
+      AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.ivVideoStreamsItemIcon);
       // The root is cast before the title is checked, so a non-LinearLayout root throws
       // ClassCastException even when the title is missing.
       if (icon != null) {
          // The root layout also serves as the item container.
          LinearLayout container = (LinearLayout)rootView;
-         TextView title = (TextView)DeviceModels.findChildViewById(rootView, R.id.tvVideoStreamsItemTitle);
+         TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvVideoStreamsItemTitle);
          if (title != null) {
             return new ItemVideoStreamsEventBinding(container, icon, container, title);
          }

@@ -9,12 +9,12 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so bind does no child lookups.
  */
-public final class JournalDetailInfoBinding implements HeadsetApi {
+public final class JournalDetailInfoBinding implements ViewBinding {
    public final TextView rootView;
 
    public JournalDetailInfoBinding(TextView rootView) {

@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import k1.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_indoor_panel. backPanel and spacer are plain View, so any view type
  * with those ids passes.
  */
-public final class LayoutIndoorPanelBinding implements HeadsetApi {
+public final class LayoutIndoorPanelBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final View backPanel;
    public final Button actionButton;
@@ -52,39 +52,39 @@ public final class LayoutIndoorPanelBinding implements HeadsetApi {
       // id is set before each of the twelve lookups so the error names the first missing view;
       // keep id and lookup in step when adding a view.
       int id = R.id.back_panel;
-      View backPanel = DeviceModels.findChildViewById(rootView, R.id.back_panel);
+      View backPanel = ViewBindings.findChildViewById(rootView, R.id.back_panel);
       if (backPanel != null) {
          id = R.id.barrier_bottom_group_above;
          // The barriers and the guideline are only checked for presence; removing them from the
          // layout makes bind throw even though no field refers to them.
-         if ((Barrier)DeviceModels.findChildViewById(rootView, R.id.barrier_bottom_group_above) != null) {
+         if ((Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier_bottom_group_above) != null) {
             id = R.id.barrier_bottom_group_below;
-            if ((Barrier)DeviceModels.findChildViewById(rootView, R.id.barrier_bottom_group_below) != null) {
+            if ((Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier_bottom_group_below) != null) {
                id = R.id.btn_action;
-               Button actionButton = (Button)DeviceModels.findChildViewById(rootView, R.id.btn_action);
+               Button actionButton = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_action);
                if (actionButton != null) {
                   id = R.id.btn_home_center;
-                  ImageButton homeCenterButton = (ImageButton)DeviceModels.findChildViewById(rootView, R.id.btn_home_center);
+                  ImageButton homeCenterButton = (ImageButton)ViewBindings.findChildViewById(rootView, R.id.btn_home_center);
                   if (homeCenterButton != null) {
                      id = R.id.btn_undo;
-                     ImageButton undoButton = (ImageButton)DeviceModels.findChildViewById(rootView, R.id.btn_undo);
+                     ImageButton undoButton = (ImageButton)ViewBindings.findChildViewById(rootView, R.id.btn_undo);
                      if (undoButton != null) {
                         id = R.id.group_droplist_bg;
-                        CardView droplistBackground = (CardView)DeviceModels.findChildViewById(rootView, R.id.group_droplist_bg);
+                        CardView droplistBackground = (CardView)ViewBindings.findChildViewById(rootView, R.id.group_droplist_bg);
                         if (droplistBackground != null) {
                            id = R.id.guideline_below_home;
-                           if ((Guideline)DeviceModels.findChildViewById(rootView, R.id.guideline_below_home) != null) {
+                           if ((Guideline)ViewBindings.findChildViewById(rootView, R.id.guideline_below_home) != null) {
                               id = R.id.recycle_droplist;
-                              RecyclerView droplist = (RecyclerView)DeviceModels.findChildViewById(rootView, R.id.recycle_droplist);
+                              RecyclerView droplist = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.recycle_droplist);
                               if (droplist != null) {
                                  id = R.id.spacer;
-                                 View spacer = DeviceModels.findChildViewById(rootView, R.id.spacer);
+                                 View spacer = ViewBindings.findChildViewById(rootView, R.id.spacer);
                                  if (spacer != null) {
                                     id = R.id.text_description;
-                                    TextView description = (TextView)DeviceModels.findChildViewById(rootView, R.id.text_description);
+                                    TextView description = (TextView)ViewBindings.findChildViewById(rootView, R.id.text_description);
                                     if (description != null) {
                                        id = R.id.text_title;
-                                       TextView title = (TextView)DeviceModels.findChildViewById(rootView, R.id.text_title);
+                                       TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.text_title);
                                        if (title != null) {
                                           // The ConstraintLayout cast of the root runs last, so a
                                           // different root type gives ClassCastException instead

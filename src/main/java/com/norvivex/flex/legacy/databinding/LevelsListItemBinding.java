@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for levels_list_item. Only the root is kept. The six child ids are required to be
  * present but are not stored in fields.
  */
-public final class LevelsListItemBinding implements HeadsetApi {
+public final class LevelsListItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -52,32 +52,32 @@ public final class LevelsListItemBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.ind_level_name;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_level_name) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_level_name) == null) {
                 break missingId;
             }
 
             id = R.Id.ind_location;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_location) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_location) == null) {
                 break missingId;
             }
 
             id = R.Id.ind_version;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_version) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_version) == null) {
                 break missingId;
             }
 
             id = R.Id.ind_x;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_x) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_x) == null) {
                 break missingId;
             }
 
             id = R.Id.ind_y;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_y) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_y) == null) {
                 break missingId;
             }
 
             id = R.Id.ind_z;
-            if (DeviceModels.findChildViewById(root, R.Id.ind_z) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ind_z) == null) {
                 break missingId;
             }
 

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class LogoBinding implements HeadsetApi {
+public final class LogoBinding implements ViewBinding {
     @NonNull
     public final View root;
 
@@ -43,7 +43,7 @@ public final class LogoBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.ll_top_logo;
-            var topLogo = (ImageView) DeviceModels.findChildViewById(root, R.Id.ll_top_logo);
+            var topLogo = (ImageView) ViewBindings.findChildViewById(root, R.Id.ll_top_logo);
             if (topLogo == null) {
                 break missingId;
             }

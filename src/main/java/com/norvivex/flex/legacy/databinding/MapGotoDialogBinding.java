@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the two buttons and the input field. tvDialogTitle must exist but has no field.
  */
-public final class MapGotoDialogBinding implements HeadsetApi {
+public final class MapGotoDialogBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -65,19 +65,19 @@ public final class MapGotoDialogBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.btnCancel;
-            var btnCancel = (Button) DeviceModels.findChildViewById(root, R.Id.btnCancel);
+            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.Id.btnCancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.Id.btnOk;
-            var btnOk = (Button) DeviceModels.findChildViewById(root, R.Id.btnOk);
+            var btnOk = (Button) ViewBindings.findChildViewById(root, R.Id.btnOk);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.Id.etInput;
-            var etInput = (EditText) DeviceModels.findChildViewById(root, R.Id.etInput);
+            var etInput = (EditText) ViewBindings.findChildViewById(root, R.Id.etInput);
             if (etInput == null) {
                 break missingId;
             }
@@ -85,7 +85,7 @@ public final class MapGotoDialogBinding implements HeadsetApi {
             // Checked last, so a layout lacking the title fails only after the three kept views
             // were found.
             id = R.Id.tvDialogTitle;
-            if (DeviceModels.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
                 break missingId;
             }
 

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the two buttons and the three colour radio buttons. The radio group and the title are
  * required but not kept.
  */
-public final class MapNightModeDialogBinding implements HeadsetApi {
+public final class MapNightModeDialogBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -77,31 +77,31 @@ public final class MapNightModeDialogBinding implements HeadsetApi {
             // Children are checked in this order and the first absent one is named. With both
             // btnOk and rbNightModeRed missing, the message names btnOk.
             id = R.Id.btnCancel;
-            var btnCancel = (Button) DeviceModels.findChildViewById(root, R.Id.btnCancel);
+            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.Id.btnCancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.Id.btnOk;
-            var btnOk = (Button) DeviceModels.findChildViewById(root, R.Id.btnOk);
+            var btnOk = (Button) ViewBindings.findChildViewById(root, R.Id.btnOk);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.Id.rbNightModeBlue;
-            var nightModeBlue = (RadioButton) DeviceModels.findChildViewById(root, R.Id.rbNightModeBlue);
+            var nightModeBlue = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeBlue);
             if (nightModeBlue == null) {
                 break missingId;
             }
 
             id = R.Id.rbNightModeGreen;
-            var nightModeGreen = (RadioButton) DeviceModels.findChildViewById(root, R.Id.rbNightModeGreen);
+            var nightModeGreen = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeGreen);
             if (nightModeGreen == null) {
                 break missingId;
             }
 
             id = R.Id.rbNightModeRed;
-            var nightModeRed = (RadioButton) DeviceModels.findChildViewById(root, R.Id.rbNightModeRed);
+            var nightModeRed = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeRed);
             if (nightModeRed == null) {
                 break missingId;
             }
@@ -109,12 +109,12 @@ public final class MapNightModeDialogBinding implements HeadsetApi {
             // The group is verified only after its three buttons, so its absence is reported only
             // when all buttons exist.
             id = R.Id.rgNightModeColor;
-            if (DeviceModels.findChildViewById(root, R.Id.rgNightModeColor) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.rgNightModeColor) == null) {
                 break missingId;
             }
 
             id = R.Id.tvDialogTitle;
-            if (DeviceModels.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
                 break missingId;
             }
 

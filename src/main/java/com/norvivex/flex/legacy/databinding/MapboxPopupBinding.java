@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.mapbox.mapboxsdk.annotations.BubbleLayout;
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a BubbleLayout from the Mapbox SDK. popup_text and popup_title are required but not
  * kept.
  */
-public final class MapboxPopupBinding implements HeadsetApi {
+public final class MapboxPopupBinding implements ViewBinding {
     @NonNull
     public final BubbleLayout root;
 
@@ -50,12 +50,12 @@ public final class MapboxPopupBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.popup_text;
-            if (DeviceModels.findChildViewById(root, R.Id.popup_text) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.popup_text) == null) {
                 break missingId;
             }
 
             id = R.Id.popup_title;
-            if (DeviceModels.findChildViewById(root, R.Id.popup_title) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.popup_title) == null) {
                 break missingId;
             }
 

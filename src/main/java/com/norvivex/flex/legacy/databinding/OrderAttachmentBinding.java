@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept. tvLink and tvName are required but have no fields.
  */
-public final class OrderAttachmentBinding implements HeadsetApi {
+public final class OrderAttachmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -49,12 +49,12 @@ public final class OrderAttachmentBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.tvLink;
-            if (DeviceModels.findChildViewById(root, R.Id.tvLink) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvLink) == null) {
                 break missingId;
             }
 
             id = R.Id.tvName;
-            if (DeviceModels.findChildViewById(root, R.Id.tvName) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvName) == null) {
                 break missingId;
             }
 

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the FrameLayout root is kept. All five child ids are required but not stored.
  */
-public final class OrderDetailsBinding implements HeadsetApi {
+public final class OrderDetailsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -51,27 +51,27 @@ public final class OrderDetailsBinding implements HeadsetApi {
             // The first id absent in this order is the one named. With list and tvDetails both
             // missing, the message names list.
             id = R.Id.customParams;
-            if (DeviceModels.findChildViewById(root, R.Id.customParams) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.customParams) == null) {
                 break missingId;
             }
 
             id = R.Id.list;
-            if (DeviceModels.findChildViewById(root, R.Id.list) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.list) == null) {
                 break missingId;
             }
 
             id = R.Id.llAttachments;
-            if (DeviceModels.findChildViewById(root, R.Id.llAttachments) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.llAttachments) == null) {
                 break missingId;
             }
 
             id = R.Id.tvDetails;
-            if (DeviceModels.findChildViewById(root, R.Id.tvDetails) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvDetails) == null) {
                 break missingId;
             }
 
             id = R.Id.tvDetailsTittle;
-            if (DeviceModels.findChildViewById(root, R.Id.tvDetailsTittle) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvDetailsTittle) == null) {
                 break missingId;
             }
 

@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a SwipeRefreshLayout. emc_progress and emc_task_list must exist but are not kept.
  */
-public final class OrderListBinding implements HeadsetApi {
+public final class OrderListBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout root;
 
@@ -49,12 +49,12 @@ public final class OrderListBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.emc_progress;
-            if (DeviceModels.findChildViewById(root, R.Id.emc_progress) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.emc_progress) == null) {
                 break missingId;
             }
 
             id = R.Id.emc_task_list;
-            if (DeviceModels.findChildViewById(root, R.Id.emc_task_list) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.emc_task_list) == null) {
                 break missingId;
             }
 

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept; tvStatusTitle is required but has no field.
  */
-public final class OrderStatusViewBinding implements HeadsetApi {
+public final class OrderStatusViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -52,7 +52,7 @@ public final class OrderStatusViewBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.tvStatusTitle;
-            if (DeviceModels.findChildViewById(root, R.Id.tvStatusTitle) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvStatusTitle) == null) {
                 break missingId;
             }
 

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the FrameLayout root is kept. All seven child ids are required but none is stored.
  */
-public final class OrderViewBinding implements HeadsetApi {
+public final class OrderViewBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -51,37 +51,37 @@ public final class OrderViewBinding implements HeadsetApi {
             // The first id absent in this order is the one named. With ivShow and tvStatus both
             // missing, the message names ivShow.
             id = R.Id.expand_container;
-            if (DeviceModels.findChildViewById(root, R.Id.expand_container) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.expand_container) == null) {
                 break missingId;
             }
 
             id = R.Id.firstLine;
-            if (DeviceModels.findChildViewById(root, R.Id.firstLine) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.firstLine) == null) {
                 break missingId;
             }
 
             id = R.Id.ivOrder;
-            if (DeviceModels.findChildViewById(root, R.Id.ivOrder) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ivOrder) == null) {
                 break missingId;
             }
 
             id = R.Id.ivShow;
-            if (DeviceModels.findChildViewById(root, R.Id.ivShow) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.ivShow) == null) {
                 break missingId;
             }
 
             id = R.Id.llOrder;
-            if (DeviceModels.findChildViewById(root, R.Id.llOrder) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.llOrder) == null) {
                 break missingId;
             }
 
             id = R.Id.secondLine;
-            if (DeviceModels.findChildViewById(root, R.Id.secondLine) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.secondLine) == null) {
                 break missingId;
             }
 
             id = R.Id.tvStatus;
-            if (DeviceModels.findChildViewById(root, R.Id.tvStatus) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.tvStatus) == null) {
                 break missingId;
             }
 

@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import helpers.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the CardView root is kept; recycler_view is required but not stored.
  */
-public final class PopupViewUserlistBinding implements HeadsetApi {
+public final class PopupViewUserlistBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -49,7 +49,7 @@ public final class PopupViewUserlistBinding implements HeadsetApi {
         int id;
         missingId: {
             id = R.Id.recycler_view;
-            if (DeviceModels.findChildViewById(root, R.Id.recycler_view) == null) {
+            if (ViewBindings.findChildViewById(root, R.Id.recycler_view) == null) {
                 break missingId;
             }
 

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the preference_number_pick layout. The root must be a RelativeLayout, and it must
  * contain a dialog_number_pick child.
  */
-public final class PreferenceNumberPickBinding implements HeadsetApi {
+public final class PreferenceNumberPickBinding implements ViewBinding {
 
     public final RelativeLayout rootView;
 
@@ -25,7 +25,7 @@ public final class PreferenceNumberPickBinding implements HeadsetApi {
      * root view.
      */
     public static PreferenceNumberPickBinding bind(View rootView) {
-        NumberPicker dialogNumberPick = (NumberPicker) DeviceModels.findChildViewById(rootView, R.id.dialog_number_pick);
+        NumberPicker dialogNumberPick = (NumberPicker) ViewBindings.findChildViewById(rootView, R.id.dialog_number_pick);
         if (dialogNumberPick == null) {
             String missingId = rootView.getResources().getResourceName(R.id.dialog_number_pick);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for profile_entry_item. The root must be a ConstraintLayout with entry_name and
  * entry_value children, and both are exposed.
  */
-public final class ProfileEntryItemBinding implements HeadsetApi {
+public final class ProfileEntryItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final TextView entryName;
@@ -29,10 +29,10 @@ public final class ProfileEntryItemBinding implements HeadsetApi {
      */
     public static ProfileEntryItemBinding bind(View rootView) {
         int id = R.id.entry_name;
-        TextView entryName = (TextView) DeviceModels.findChildViewById(rootView, id);
+        TextView entryName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (entryName != null) {
             id = R.id.entry_value;
-            TextView entryValue = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView entryValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (entryValue != null) {
                 return new ProfileEntryItemBinding((ConstraintLayout) rootView, entryName, entryValue);
             }

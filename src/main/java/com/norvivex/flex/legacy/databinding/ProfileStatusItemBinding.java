@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for profile_status_item. The root must be a ConstraintLayout containing select_button
  * and status_title.
  */
-public final class ProfileStatusItemBinding implements HeadsetApi {
+public final class ProfileStatusItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final RadioButton selectButton;
@@ -30,12 +30,12 @@ public final class ProfileStatusItemBinding implements HeadsetApi {
      */
     public static ProfileStatusItemBinding bind(View rootView) {
         int id = R.id.select_button;
-        RadioButton selectButton = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+        RadioButton selectButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
         if (selectButton != null) {
             // Reassigned before each lookup, so the error below reports this id if the view is
             // absent.
             id = R.id.status_title;
-            TextView statusTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView statusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusTitle != null) {
                 return new ProfileStatusItemBinding((ConstraintLayout) rootView, selectButton, statusTitle);
             }

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for prominent_disclosure_fragment. Only the accept button, cancel button and summary are
  * exposed. The next button, icon and title must still exist, or bind fails.
  */
-public final class ProminentDisclosureFragmentBinding implements HeadsetApi {
+public final class ProminentDisclosureFragmentBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final Button acceptButton;
@@ -31,22 +31,22 @@ public final class ProminentDisclosureFragmentBinding implements HeadsetApi {
      */
     public static ProminentDisclosureFragmentBinding bind(View rootView) {
         int id = R.id.button_prominentDisclosure_accept;
-        Button buttonProminentDisclosureAccept = (Button) DeviceModels.findChildViewById(rootView, id);
+        Button buttonProminentDisclosureAccept = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonProminentDisclosureAccept != null) {
             id = R.id.button_prominentDisclosure_cancel;
-            Button buttonProminentDisclosureCancel = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button buttonProminentDisclosureCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonProminentDisclosureCancel != null) {
                 id = R.id.button_prominentDisclosure_next;
-                Button buttonProminentDisclosureNext = (Button) DeviceModels.findChildViewById(rootView, id);
+                Button buttonProminentDisclosureNext = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonProminentDisclosureNext != null) {
                     id = R.id.imageView_prominentDisclosure_icon;
-                    ImageView imageViewProminentDisclosureIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+                    ImageView imageViewProminentDisclosureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageViewProminentDisclosureIcon != null) {
                         id = R.id.textView_prominentDisclosure_summary;
-                        TextView textViewProminentDisclosureSummary = (TextView) DeviceModels.findChildViewById(rootView, id);
+                        TextView textViewProminentDisclosureSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textViewProminentDisclosureSummary != null) {
                             id = R.id.textView_prominentDisclosure_title;
-                            TextView textViewProminentDisclosureTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+                            TextView textViewProminentDisclosureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (textViewProminentDisclosureTitle != null) {
                                 // The next button, icon and title were fetched only for the
                                 // presence check and are dropped here.

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for search_and_sort. The root must be a ConstraintLayout, and all four children are
  * required and exposed.
  */
-public final class SearchAndSortBinding implements HeadsetApi {
+public final class SearchAndSortBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final ImageView decorIcon;
@@ -33,18 +33,18 @@ public final class SearchAndSortBinding implements HeadsetApi {
      */
     public static SearchAndSortBinding bind(View rootView) {
         int id = R.id.iv_search_decor_icon;
-        ImageView ivSearchDecorIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+        ImageView ivSearchDecorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivSearchDecorIcon != null) {
             id = R.id.iv_sort_button;
-            ImageView ivSortButton = (ImageView) DeviceModels.findChildViewById(rootView, id);
+            ImageView ivSortButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSortButton != null) {
                 id = R.id.sw_search_field;
                 // The cast targets the androidx SearchView, so a framework SearchView in the
                 // layout fails with ClassCastException.
-                SearchView swSearchField = (SearchView) DeviceModels.findChildViewById(rootView, id);
+                SearchView swSearchField = (SearchView) ViewBindings.findChildViewById(rootView, id);
                 if (swSearchField != null) {
                     id = R.id.tv_search_decor_text;
-                    TextView tvSearchDecorText = (TextView) DeviceModels.findChildViewById(rootView, id);
+                    TextView tvSearchDecorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvSearchDecorText != null) {
                         return new SearchAndSortBinding((ConstraintLayout) rootView, ivSearchDecorIcon, ivSortButton, swSearchField, tvSearchDecorText);
                     }

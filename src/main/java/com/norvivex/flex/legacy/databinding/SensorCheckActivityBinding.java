@@ -5,23 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sensor_check_activity. The root must be a FrameLayout with a dialogHolder child,
  * which is checked but not kept.
  */
-public final class SensorCheckActivityBinding implements HeadsetApi {
+public final class SensorCheckActivityBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
     public static SensorCheckActivityBinding bind(View rootView) {
         // A null result means dialogHolder is absent. The message then names its resource.
-        FrameLayout dialogHolder = (FrameLayout) DeviceModels.findChildViewById(rootView, R.id.dialogHolder);
+        FrameLayout dialogHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialogHolder);
         if (dialogHolder == null) {
             String missingId = rootView.getResources().getResourceName(R.id.dialogHolder);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sensor_result_fragment. button_next, main_text and results must exist, but only the
  * root is kept, so callers look them up again.
  */
-public final class SensorResultFragmentBinding implements HeadsetApi {
+public final class SensorResultFragmentBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -29,13 +29,13 @@ public final class SensorResultFragmentBinding implements HeadsetApi {
      */
     public static SensorResultFragmentBinding bind(View rootView) {
         int id = R.id.button_next;
-        Button buttonNext = (Button) DeviceModels.findChildViewById(rootView, id);
+        Button buttonNext = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonNext != null) {
             id = R.id.main_text;
-            TextView mainText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainText != null) {
                 id = R.id.results;
-                GridView results = (GridView) DeviceModels.findChildViewById(rootView, id);
+                GridView results = (GridView) ViewBindings.findChildViewById(rootView, id);
                 if (results != null) {
                     return new SensorResultFragmentBinding((ConstraintLayout) rootView);
                 }

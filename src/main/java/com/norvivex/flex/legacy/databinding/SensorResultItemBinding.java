@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.stetho.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sensor_result_item. The root must be a FrameLayout. Both children are checked, but
  * only the root is kept.
  */
-public final class SensorResultItemBinding implements HeadsetApi {
+public final class SensorResultItemBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -25,10 +25,10 @@ public final class SensorResultItemBinding implements HeadsetApi {
         // These ids come from library R classes, not the app's, so the layout's children must
         // carry these same ids.
         int id = R.id.image;
-        ImageView image = (ImageView) DeviceModels.findChildViewById(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = io.sentry.android.R.id.text;
-            TextView text = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 return new SensorResultItemBinding((FrameLayout) rootView);
             }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel;
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sensor_test_fragment. Nine children are required, and only the root and spacer are
  * kept.
  */
-public final class SensorTestFragmentBinding implements HeadsetApi {
+public final class SensorTestFragmentBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final View spacer;
@@ -32,41 +32,41 @@ public final class SensorTestFragmentBinding implements HeadsetApi {
      */
     public static SensorTestFragmentBinding bind(View rootView) {
         int id = R.id.button_next;
-        Button buttonNext = (Button) DeviceModels.findChildViewById(rootView, id);
+        Button buttonNext = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonNext != null) {
             id = R.id.fail_reason_text;
-            TextView failReasonText = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView failReasonText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (failReasonText != null) {
                 id = R.id.hint_text;
-                TextView hintText = (TextView) DeviceModels.findChildViewById(rootView, id);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (hintText != null) {
                     // This id comes from a library R class, so the layout's icon must carry that
                     // same id.
                     id = io.sentry.android.R.id.icon;
-                    ImageView icon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+                    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
                         id = R.id.main_text;
-                        TextView mainText = (TextView) DeviceModels.findChildViewById(rootView, id);
+                        TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (mainText != null) {
                             // Optional views: not present in every layout variant
-                            Guideline middleGuide = (Guideline) DeviceModels.findChildViewById(rootView, R.id.middle_guide);
+                            Guideline middleGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.middle_guide);
                             id = R.id.pw_alarm_text;
-                            TextView pwAlarmText = (TextView) DeviceModels.findChildViewById(rootView, id);
+                            TextView pwAlarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (pwAlarmText != null) {
                                 id = R.id.sc_alarm_spinner;
                                 // sc_alarm_spinner must be a ProgressWheel, or the cast throws.
-                                ProgressWheel scAlarmSpinner = (ProgressWheel) DeviceModels.findChildViewById(rootView, id);
+                                ProgressWheel scAlarmSpinner = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
                                 if (scAlarmSpinner != null) {
                                     // spacer is never null-checked, so the field may be null and
                                     // must be checked before use.
-                                    View spacer = DeviceModels.findChildViewById(rootView, R.id.spacer);
+                                    View spacer = ViewBindings.findChildViewById(rootView, R.id.spacer);
                                     // Fetched but neither checked nor kept.
-                                    ConstraintLayout statusContainer = (ConstraintLayout) DeviceModels.findChildViewById(rootView, R.id.status_container);
+                                    ConstraintLayout statusContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.status_container);
                                     id = R.id.status_icon;
-                                    ImageView statusIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+                                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (statusIcon != null) {
                                         id = R.id.status_text;
-                                        TextView statusText = (TextView) DeviceModels.findChildViewById(rootView, id);
+                                        TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (statusText != null) {
                                             return new SensorTestFragmentBinding((ConstraintLayout) rootView, spacer);
                                         }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sort_type_select_dialog. The root must be a CardView. Nine children are required,
  * but only the two buttons and the group are exposed.
  */
-public final class SortTypeSelectDialogBinding implements HeadsetApi {
+public final class SortTypeSelectDialogBinding implements ViewBinding {
 
     public final CardView rootView;
     public final Button cancelButton;
@@ -33,33 +33,33 @@ public final class SortTypeSelectDialogBinding implements HeadsetApi {
      */
     public static SortTypeSelectDialogBinding bind(View rootView) {
         int id = R.id.btnCancel;
-        Button btnCancel = (Button) DeviceModels.findChildViewById(rootView, id);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (btnCancel != null) {
             id = R.id.btnOk;
-            Button btnOk = (Button) DeviceModels.findChildViewById(rootView, id);
+            Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnOk != null) {
                 id = R.id.rbSortTypeAzAsc;
-                RadioButton rbSortTypeAzAsc = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+                RadioButton rbSortTypeAzAsc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                 if (rbSortTypeAzAsc != null) {
                     id = R.id.rbSortTypeAzDesc;
-                    RadioButton rbSortTypeAzDesc = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+                    RadioButton rbSortTypeAzDesc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                     if (rbSortTypeAzDesc != null) {
                         id = R.id.rbSortTypeDefault;
-                        RadioButton rbSortTypeDefault = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+                        RadioButton rbSortTypeDefault = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                         if (rbSortTypeDefault != null) {
                             id = R.id.rbSortTypeIdAsc;
-                            RadioButton rbSortTypeIdAsc = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+                            RadioButton rbSortTypeIdAsc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                             if (rbSortTypeIdAsc != null) {
                                 id = R.id.rbSortTypeIdDesc;
-                                RadioButton rbSortTypeIdDesc = (RadioButton) DeviceModels.findChildViewById(rootView, id);
+                                RadioButton rbSortTypeIdDesc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (rbSortTypeIdDesc != null) {
                                     // The group is checked after the radio buttons, so a layout
                                     // missing both a button and the group reports the button.
                                     id = R.id.rgSortType;
-                                    RadioGroup rgSortType = (RadioGroup) DeviceModels.findChildViewById(rootView, id);
+                                    RadioGroup rgSortType = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                     if (rgSortType != null) {
                                         id = R.id.tvDialogTitle;
-                                        TextView tvDialogTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+                                        TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvDialogTitle != null) {
                                             // The five radio buttons and the title are checked
                                             // only for presence and are not kept.

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for status_message_list. The root must be a LinearLayout. dialog_icon,
  * listStatusMessages and tvStatusTitle are required, but only the list is exposed.
  */
-public final class StatusMessageListBinding implements HeadsetApi {
+public final class StatusMessageListBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final ListView statusMessages;
@@ -29,13 +29,13 @@ public final class StatusMessageListBinding implements HeadsetApi {
      */
     public static StatusMessageListBinding bind(View rootView) {
         int id = R.id.dialog_icon;
-        ImageView dialogIcon = (ImageView) DeviceModels.findChildViewById(rootView, id);
+        ImageView dialogIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (dialogIcon != null) {
             id = R.id.listStatusMessages;
-            ListView listStatusMessages = (ListView) DeviceModels.findChildViewById(rootView, id);
+            ListView listStatusMessages = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (listStatusMessages != null) {
                 id = R.id.tvStatusTitle;
-                TextView tvStatusTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+                TextView tvStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvStatusTitle != null) {
                     return new StatusMessageListBinding((LinearLayout) rootView, listStatusMessages);
                 }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import bindings.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for status_message_view. Both text views are required, but only the root is kept.
  */
-public final class StatusMessageViewBinding implements HeadsetApi {
+public final class StatusMessageViewBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -24,10 +24,10 @@ public final class StatusMessageViewBinding implements HeadsetApi {
         // type fails with ClassCastException even when children are missing.
         LinearLayout rootLayout = (LinearLayout) rootView;
         int id = R.id.tvStatusLabel;
-        TextView tvStatusLabel = (TextView) DeviceModels.findChildViewById(rootView, id);
+        TextView tvStatusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvStatusLabel != null) {
             id = R.id.tvStatusTitle;
-            TextView tvStatusTitle = (TextView) DeviceModels.findChildViewById(rootView, id);
+            TextView tvStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStatusTitle != null) {
                 return new StatusMessageViewBinding(rootLayout);
             }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for task_manager_main_fragment. The layout has no required children, so only the
  * FrameLayout root is held.
  */
-public final class TaskManagerMainFragmentBinding implements HeadsetApi {
+public final class TaskManagerMainFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
-public final class TasklistCustomfieldLayoutBinding implements HeadsetApi {
+public final class TasklistCustomfieldLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,13 +38,13 @@ public final class TasklistCustomfieldLayoutBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.customFieldTitle;
-      TextView customFieldTitle = DeviceModels.findChildViewById(rootView, id);
+      TextView customFieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (customFieldTitle == null) {
         break missingId;
       }
 
       id = R.id.customFieldValue;
-      TextView customFieldValue = DeviceModels.findChildViewById(rootView, id);
+      TextView customFieldValue = ViewBindings.findChildViewById(rootView, id);
       if (customFieldValue == null) {
         break missingId;
       }

@@ -13,16 +13,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for user_list that exposes six required children plus the CoordinatorLayout root.
  */
-public final class UserListBinding implements HeadsetApi {
+public final class UserListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -73,37 +73,37 @@ public final class UserListBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.cb_select_all;
-      CheckBox selectAllCheckBox = DeviceModels.findChildViewById(rootView, id);
+      CheckBox selectAllCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectAllCheckBox == null) {
         break missingId;
       }
 
       id = R.id.iv_search_decor_icon;
-      ImageView searchDecorIcon = DeviceModels.findChildViewById(rootView, id);
+      ImageView searchDecorIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchDecorIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_sort_button;
-      ImageView sortButton = DeviceModels.findChildViewById(rootView, id);
+      ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.rv_user_list;
-      RecyclerView userList = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView userList = ViewBindings.findChildViewById(rootView, id);
       if (userList == null) {
         break missingId;
       }
 
       id = R.id.sw_search_field;
-      SearchView searchField = DeviceModels.findChildViewById(rootView, id);
+      SearchView searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.tv_search_decor_text;
-      TextView searchDecorText = DeviceModels.findChildViewById(rootView, id);
+      TextView searchDecorText = ViewBindings.findChildViewById(rootView, id);
       if (searchDecorText == null) {
         break missingId;
       }

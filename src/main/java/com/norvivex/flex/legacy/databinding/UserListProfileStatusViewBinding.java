@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.user_profile.view.ProfileStatusIconView;
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and statusContainer always refer to the same ConstraintLayout.
  */
-public final class UserListProfileStatusViewBinding implements HeadsetApi {
+public final class UserListProfileStatusViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class UserListProfileStatusViewBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.ivProfileIcon;
-      ProfileStatusIconView ivProfileIcon = DeviceModels.findChildViewById(rootView, id);
+      ProfileStatusIconView ivProfileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileIcon == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class UserListProfileStatusViewBinding implements HeadsetApi {
       ConstraintLayout statusContainer = (ConstraintLayout) rootView;
 
       id = R.id.tvProfileRoleAndStatus;
-      TextView tvProfileRoleAndStatus = DeviceModels.findChildViewById(rootView, id);
+      TextView tvProfileRoleAndStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileRoleAndStatus == null) {
         break missingId;
       }

@@ -13,17 +13,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for user_view. userListProfileStatusView is held as a nested binding over its subtree,
  * not as a plain view.
  */
-public final class UserViewBinding implements HeadsetApi {
+public final class UserViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,43 +77,43 @@ public final class UserViewBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.belowUserName;
-      Barrier belowUserName = DeviceModels.findChildViewById(rootView, id);
+      Barrier belowUserName = ViewBindings.findChildViewById(rootView, id);
       if (belowUserName == null) {
         break missingId;
       }
 
       id = R.id.checkUser;
-      CheckBox checkUser = DeviceModels.findChildViewById(rootView, id);
+      CheckBox checkUser = ViewBindings.findChildViewById(rootView, id);
       if (checkUser == null) {
         break missingId;
       }
 
       id = R.id.imgPhone;
-      ImageView phoneIcon = DeviceModels.findChildViewById(rootView, id);
+      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneIcon == null) {
         break missingId;
       }
 
       id = R.id.llProfileStatusContainer;
-      LinearLayout llProfileStatusContainer = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llProfileStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (llProfileStatusContainer == null) {
         break missingId;
       }
 
       id = R.id.llStatusContainer;
-      LinearLayout statusContainer = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView description = DeviceModels.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      TextView userName = DeviceModels.findChildViewById(rootView, id);
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class UserViewBinding implements HeadsetApi {
       id = R.id.userListProfileStatusView;
       // Kept as a plain View because the nested bind casts it to ConstraintLayout. If it is not
       // one, a ClassCastException is thrown there.
-      View userListProfileStatusView = DeviceModels.findChildViewById(rootView, id);
+      View userListProfileStatusView = ViewBindings.findChildViewById(rootView, id);
       if (userListProfileStatusView == null) {
         break missingId;
       }

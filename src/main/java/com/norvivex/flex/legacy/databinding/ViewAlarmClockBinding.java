@@ -10,17 +10,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_alarm_clock that holds only the root. The four guidelines and the text view
  * must still be present.
  */
-public final class ViewAlarmClockBinding implements HeadsetApi {
+public final class ViewAlarmClockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,31 +43,31 @@ public final class ViewAlarmClockBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.glTextBottom;
-      Guideline glTextBottom = DeviceModels.findChildViewById(rootView, id);
+      Guideline glTextBottom = ViewBindings.findChildViewById(rootView, id);
       if (glTextBottom == null) {
         break missingId;
       }
 
       id = R.id.glTextEnd;
-      Guideline glTextEnd = DeviceModels.findChildViewById(rootView, id);
+      Guideline glTextEnd = ViewBindings.findChildViewById(rootView, id);
       if (glTextEnd == null) {
         break missingId;
       }
 
       id = R.id.glTextStart;
-      Guideline glTextStart = DeviceModels.findChildViewById(rootView, id);
+      Guideline glTextStart = ViewBindings.findChildViewById(rootView, id);
       if (glTextStart == null) {
         break missingId;
       }
 
       id = R.id.glTextTop;
-      Guideline glTextTop = DeviceModels.findChildViewById(rootView, id);
+      Guideline glTextTop = ViewBindings.findChildViewById(rootView, id);
       if (glTextTop == null) {
         break missingId;
       }
 
       id = R.id.tvAlarmClockText;
-      AppCompatTextView tvAlarmClockText = DeviceModels.findChildViewById(rootView, id);
+      AppCompatTextView tvAlarmClockText = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmClockText == null) {
         break missingId;
       }

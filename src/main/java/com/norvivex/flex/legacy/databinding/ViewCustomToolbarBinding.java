@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_custom_toolbar that holds only the RelativeLayout root.
  */
-public final class ViewCustomToolbarBinding implements HeadsetApi {
+public final class ViewCustomToolbarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -42,13 +42,13 @@ public final class ViewCustomToolbarBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.channelName;
-      TextView channelName = DeviceModels.findChildViewById(rootView, id);
+      TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.lwpImageState;
-      ImageView lwpImageState = DeviceModels.findChildViewById(rootView, id);
+      ImageView lwpImageState = ViewBindings.findChildViewById(rootView, id);
       if (lwpImageState == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The binding's root is the caller's parent and not a separately inflated view, which is why
  * rootView is typed as a plain View.
  */
-public final class ViewEmergencyBadgedBinding implements HeadsetApi {
+public final class ViewEmergencyBadgedBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -61,38 +61,38 @@ public final class ViewEmergencyBadgedBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.cvIncomingEmergencyEventsContainer;
-      CardView eventsContainer = DeviceModels.findChildViewById(rootView, id);
+      CardView eventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventsContainer == null) {
         break missingId;
       }
 
       id = R.id.cvIncomingEmergencyMainItemContainer;
-      CardView cvIncomingEmergencyMainItemContainer = DeviceModels.findChildViewById(rootView, id);
+      CardView cvIncomingEmergencyMainItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvIncomingEmergencyMainItemContainer == null) {
         break missingId;
       }
 
       id = R.id.llIncomingEmergencyBadgeHolder;
-      LinearLayout llIncomingEmergencyBadgeHolder = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llIncomingEmergencyBadgeHolder = ViewBindings.findChildViewById(rootView, id);
       if (llIncomingEmergencyBadgeHolder == null) {
         break missingId;
       }
 
       id = R.id.llIncomingEmergencyMainItem;
-      View llIncomingEmergencyMainItem = DeviceModels.findChildViewById(rootView, id);
+      View llIncomingEmergencyMainItem = ViewBindings.findChildViewById(rootView, id);
       if (llIncomingEmergencyMainItem == null) {
         break missingId;
       }
       ItemIncomingEmergencyEventBinding binding_llIncomingEmergencyMainItem = ItemIncomingEmergencyEventBinding.bind(llIncomingEmergencyMainItem);
 
       id = R.id.rvIncomingEmergencyEvents;
-      RecyclerView events = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView events = ViewBindings.findChildViewById(rootView, id);
       if (events == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingEmergencyBadge;
-      TextView badge = DeviceModels.findChildViewById(rootView, id);
+      TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.map.common.view.mapbox.bravibex.WheelView;
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the caller's parent, because inflate attaches the layout to it.
  */
-public final class ViewLevelSwitchBinding implements HeadsetApi {
+public final class ViewLevelSwitchBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -40,7 +40,7 @@ public final class ViewLevelSwitchBinding implements HeadsetApi {
     missingId: {
       id = R.id.wheelViewLevelSwitch;
       // wheelViewLevelSwitch is the only required child, and it is exposed as levelWheel.
-      WheelView wheelViewLevelSwitch = DeviceModels.findChildViewById(rootView, id);
+      WheelView wheelViewLevelSwitch = ViewBindings.findChildViewById(rootView, id);
       if (wheelViewLevelSwitch == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The binding's root is the caller's parent, because inflate attaches the layout to it. mainItem
  * wraps a nested binding.
  */
-public final class ViewVideoStreamsBadgedBinding implements HeadsetApi {
+public final class ViewVideoStreamsBadgedBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -61,38 +61,38 @@ public final class ViewVideoStreamsBadgedBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.cvVideoStreamsEventsContainer;
-      CardView eventsContainer = DeviceModels.findChildViewById(rootView, id);
+      CardView eventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventsContainer == null) {
         break missingId;
       }
 
       id = R.id.cvVideoStreamsMainItemContainer;
-      CardView cvVideoStreamsMainItemContainer = DeviceModels.findChildViewById(rootView, id);
+      CardView cvVideoStreamsMainItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvVideoStreamsMainItemContainer == null) {
         break missingId;
       }
 
       id = R.id.llVideoStreamsBadgeHolder;
-      LinearLayout llVideoStreamsBadgeHolder = DeviceModels.findChildViewById(rootView, id);
+      LinearLayout llVideoStreamsBadgeHolder = ViewBindings.findChildViewById(rootView, id);
       if (llVideoStreamsBadgeHolder == null) {
         break missingId;
       }
 
       id = R.id.llVideoStreamsMainItem;
-      View llVideoStreamsMainItem = DeviceModels.findChildViewById(rootView, id);
+      View llVideoStreamsMainItem = ViewBindings.findChildViewById(rootView, id);
       if (llVideoStreamsMainItem == null) {
         break missingId;
       }
       ItemVideoStreamsEventBinding binding_llVideoStreamsMainItem = ItemVideoStreamsEventBinding.bind(llVideoStreamsMainItem);
 
       id = R.id.rvVideoStreamsEvents;
-      RecyclerView events = DeviceModels.findChildViewById(rootView, id);
+      RecyclerView events = ViewBindings.findChildViewById(rootView, id);
       if (events == null) {
         break missingId;
       }
 
       id = R.id.tvVideoStreamsBadge;
-      TextView badge = DeviceModels.findChildViewById(rootView, id);
+      TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for viewholder_status_filter_item that holds only the FrameLayout root.
  */
-public final class ViewholderStatusFilterItemBinding implements HeadsetApi {
+public final class ViewholderStatusFilterItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -42,13 +42,13 @@ public final class ViewholderStatusFilterItemBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.checkStatus;
-      RadioButton checkStatus = DeviceModels.findChildViewById(rootView, id);
+      RadioButton checkStatus = ViewBindings.findChildViewById(rootView, id);
       if (checkStatus == null) {
         break missingId;
       }
 
       id = R.id.titleStatus;
-      TextView titleStatus = DeviceModels.findChildViewById(rootView, id);
+      TextView titleStatus = ViewBindings.findChildViewById(rootView, id);
       if (titleStatus == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
-import headset.HeadsetApi;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for viewholder_userlist_item that holds only the FrameLayout root.
  */
-public final class ViewholderUserlistItemBinding implements HeadsetApi {
+public final class ViewholderUserlistItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -41,7 +41,7 @@ public final class ViewholderUserlistItemBinding implements HeadsetApi {
     int id;
     missingId: {
       id = R.id.user_name;
-      TextView userName = DeviceModels.findChildViewById(rootView, id);
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

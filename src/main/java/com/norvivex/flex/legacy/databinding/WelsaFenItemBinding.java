@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -57,16 +57,16 @@ public final class WelsaFenItemBinding implements ViewBinding {
     // Both icons and both texts must be present, yet only the root is stored. id tracks the
     // current lookup so the exception names the absent view.
     int id = R.id.ivWelsaFenItemIcon;
-    final ImageView imageView = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenItemIcon);
+    final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenItemIcon);
     if (imageView != null) {
       id = R.id.ivWelsaFenItemModeIcon;
-      final ImageView imageView2 = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenItemModeIcon);
+      final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenItemModeIcon);
       if (imageView2 != null) {
         id = R.id.tvWelsaFenItemDescription;
-        final TextView textView = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenItemDescription);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenItemDescription);
         if (textView != null) {
           id = R.id.tvWelsaFenItemTitle;
-          final TextView textView2 = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenItemTitle);
+          final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenItemTitle);
           if (textView2 != null) {
             return new WelsaFenItemBinding(constraintLayout);
           }

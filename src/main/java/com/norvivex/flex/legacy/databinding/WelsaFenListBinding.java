@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -193,71 +193,71 @@ public final class WelsaFenListBinding implements ViewBinding {
     // bind requires 21 children, stores 17 of them plus the root, and reports the first missing ID
     // in this order. The two Barrier lookups only check presence; their results are dropped.
     int id = R.id.barrierWelsaFenDetailsDescription;
-    if ((Barrier)DeviceModels.findChildViewById(view, R.id.barrierWelsaFenDetailsDescription) != null) {
+    if ((Barrier)ViewBindings.findChildViewById(view, R.id.barrierWelsaFenDetailsDescription) != null) {
       id = R.id.barrierWelsaFenDetailsHeader;
-      if ((Barrier)DeviceModels.findChildViewById(view, R.id.barrierWelsaFenDetailsHeader) != null) {
+      if ((Barrier)ViewBindings.findChildViewById(view, R.id.barrierWelsaFenDetailsHeader) != null) {
         id = R.id.clWelsaFenDetails;
-        final ConstraintLayout constraintLayout = (ConstraintLayout) DeviceModels.findChildViewById(view, R.id.clWelsaFenDetails);
+        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clWelsaFenDetails);
         if (constraintLayout != null) {
           id = R.id.clWelsaFenDetailsControls;
-          final ConstraintLayout constraintLayout2 = (ConstraintLayout) DeviceModels.findChildViewById(view, R.id.clWelsaFenDetailsControls);
+          final ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clWelsaFenDetailsControls);
           if (constraintLayout2 != null) {
             id = R.id.clSnackBarAnchor;
-            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) DeviceModels.findChildViewById(view, R.id.clSnackBarAnchor);
+            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.clSnackBarAnchor);
             if (coordinatorLayout != null) {
               // Cast after the three container lookups. A missing container is therefore reported
               // before a root that is not a FrameLayout fails with ClassCastException.
               final FrameLayout frameLayout = (FrameLayout) view;
               id = R.id.ivWelsaFenDetailsExpandIcon;
-              final ImageView imageView = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsExpandIcon);
+              final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsExpandIcon);
               if (imageView != null) {
                 id = R.id.ivWelsaFenDetailsIcon;
                 // ivWelsaFenDetailsIcon must be present but is not stored in the binding.
-                if ((ImageView)DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsIcon) != null) {
+                if ((ImageView)ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsIcon) != null) {
                   id = R.id.ivWelsaFenDetailsModeIcon;
-                  final ImageView imageView2 = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsModeIcon);
+                  final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsModeIcon);
                   if (imageView2 != null) {
                     id = R.id.ivWelsaFenDetailsPlayPause;
-                    final ImageView imageView3 = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsPlayPause);
+                    final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsPlayPause);
                     if (imageView3 != null) {
                       id = R.id.ivWelsaFenDetailsSkip;
-                      final ImageView imageView4 = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsSkip);
+                      final ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsSkip);
                       if (imageView4 != null) {
                         id = R.id.ivWelsaFenDetailsStop;
-                        final ImageView imageView5 = (ImageView) DeviceModels.findChildViewById(view, R.id.ivWelsaFenDetailsStop);
+                        final ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivWelsaFenDetailsStop);
                         if (imageView5 != null) {
                           id = R.id.rvWelsaFenDetailsPoints;
-                          final RecyclerView recyclerView = (RecyclerView) DeviceModels.findChildViewById(view, R.id.rvWelsaFenDetailsPoints);
+                          final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvWelsaFenDetailsPoints);
                           if (recyclerView != null) {
                             id = R.id.rvWelsaFenList;
-                            final RecyclerView recyclerView2 = (RecyclerView) DeviceModels.findChildViewById(view, R.id.rvWelsaFenList);
+                            final RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvWelsaFenList);
                             if (recyclerView2 != null) {
                               id = R.id.tvWelsaFenDetailsControlsCurrentPointLabel;
-                              final TextView textView = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenDetailsControlsCurrentPointLabel);
+                              final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenDetailsControlsCurrentPointLabel);
                               if (textView != null) {
                                 id = R.id.tvWelsaFenDetailsControlsTimeLabel;
                                 // The time label is required but not kept. The timer text that
                                 // follows is the one exposed as timer.
-                                if ((TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenDetailsControlsTimeLabel) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenDetailsControlsTimeLabel) != null) {
                                   id = R.id.tvWelsaFenDetailsControlsTimer;
-                                  final TextView textView2 = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenDetailsControlsTimer);
+                                  final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenDetailsControlsTimer);
                                   if (textView2 != null) {
                                     id = R.id.tvWelsaFenDetailsDescription;
-                                    final TextView textView3 = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenDetailsDescription);
+                                    final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenDetailsDescription);
                                     if (textView3 != null) {
                                       id = R.id.tvWelsaFenDetailsTitle;
-                                      final TextView textView4 = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenDetailsTitle);
+                                      final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenDetailsTitle);
                                       if (textView4 != null) {
                                         id = R.id.tvWelsaFenNothingAssigned;
-                                        final TextView textView5 = (TextView) DeviceModels.findChildViewById(view, R.id.tvWelsaFenNothingAssigned);
+                                        final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tvWelsaFenNothingAssigned);
                                         if (textView5 != null) {
                                           id = R.id.vWelsaFenDetailsControlsDivider;
                                           // The dividers are taken as plain View without a cast,
                                           // so any view type carrying these IDs is accepted.
-                                          final View view2 = DeviceModels.findChildViewById(view, R.id.vWelsaFenDetailsControlsDivider);
+                                          final View view2 = ViewBindings.findChildViewById(view, R.id.vWelsaFenDetailsControlsDivider);
                                           if (view2 != null) {
                                             id = R.id.vWelsaFenDetailsHeaderDivider;
-                                            final View view3 = DeviceModels.findChildViewById(view, R.id.vWelsaFenDetailsHeaderDivider);
+                                            final View view3 = ViewBindings.findChildViewById(view, R.id.vWelsaFenDetailsHeaderDivider);
                                             if (view3 != null) {
                                               // A swap within a run of same-typed arguments still
                                               // compiles but binds the wrong view to a field. Keep

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import util.DeviceModels;
+import androidx.viewbinding.ViewBindings;
 
 import io.sentry.android.R;
 
@@ -78,20 +78,20 @@ public final class WelsaFenPointBinding implements ViewBinding {
     // Bare R here is io.sentry.android.R from the import, so icon, time and title use its IDs.
     // lineBottom, lineTop and oval use the app's R.
     int id = R.id.icon;
-    if ((ImageView)DeviceModels.findChildViewById(view, R.id.icon) != null) {
+    if ((ImageView)ViewBindings.findChildViewById(view, R.id.icon) != null) {
       id = com.norvivex.flex.ptt100.R.id.lineBottom;
-      final View view2 = DeviceModels.findChildViewById(view, com.norvivex.flex.ptt100.R.id.lineBottom);
+      final View view2 = ViewBindings.findChildViewById(view, com.norvivex.flex.ptt100.R.id.lineBottom);
       if (view2 != null) {
         id = com.norvivex.flex.ptt100.R.id.lineTop;
-        final View view3 = DeviceModels.findChildViewById(view, com.norvivex.flex.ptt100.R.id.lineTop);
+        final View view3 = ViewBindings.findChildViewById(view, com.norvivex.flex.ptt100.R.id.lineTop);
         if (view3 != null) {
           id = com.norvivex.flex.ptt100.R.id.oval;
           // oval, like icon, time and title, is checked for presence only and then dropped.
-          if ((ImageView)DeviceModels.findChildViewById(view, com.norvivex.flex.ptt100.R.id.oval) != null) {
+          if ((ImageView)ViewBindings.findChildViewById(view, com.norvivex.flex.ptt100.R.id.oval) != null) {
             id = R.id.time;
-            if ((TextView)DeviceModels.findChildViewById(view, R.id.time) != null) {
+            if ((TextView)ViewBindings.findChildViewById(view, R.id.time) != null) {
               id = R.id.title;
-              if ((TextView)DeviceModels.findChildViewById(view, R.id.title) != null) {
+              if ((TextView)ViewBindings.findChildViewById(view, R.id.title) != null) {
                 // The CardView cast runs after all six lookups. A root of another type therefore
                 // fails with ClassCastException only when every child is present.
                 return new WelsaFenPointBinding((CardView)view, view2, view3);

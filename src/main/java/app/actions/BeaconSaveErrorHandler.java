@@ -4,13 +4,13 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a failed save. Any other value handles a failed update of all beacons. Both post
  * the error to the event bus and push a message resource.
  */
-public final class BeaconSaveErrorHandler implements mt.f {
+public final class BeaconSaveErrorHandler implements io.reactivex.functions.Consumer {
     // Selects which of the view model's error callbacks this instance performs.
     public final int kind;
     public final BeaconEditViewModel viewModel;
@@ -21,19 +21,19 @@ public final class BeaconSaveErrorHandler implements mt.f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 BaseBeaconViewModel beaconEditViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
-                k_2.f(beaconEditViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 EventBus.postError(new SaveBeaconFailure(th));
                 beaconEditViewModel.messageRelay.onNext(new MessageResource(R.string.beacon_placement_error_save_failed));
                 return;
             default:
                 BaseBeaconViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
-                k_2.f(beaconEditViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 // Here the message is pushed before the error is posted, the reverse of the order
                 // in kind 0.
                 beaconEditViewModel2.messageRelay.onNext(new MessageResource(R.string.beacon_placement_error_update_all_beacons));

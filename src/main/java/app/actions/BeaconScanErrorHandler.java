@@ -5,13 +5,13 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler class serves several view-model callbacks, chosen by kind: 1 reports a scan failure,
  * while 0 and every other value enter edit mode.
  */
-public final class BeaconScanErrorHandler implements mt.f {
+public final class BeaconScanErrorHandler implements io.reactivex.functions.Consumer {
     // Selects which of the view model's callbacks this instance performs.
     public final int kind;
     public final BeaconEditViewModel viewModel;
@@ -22,18 +22,18 @@ public final class BeaconScanErrorHandler implements mt.f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 BaseBeaconViewModel beaconEditViewModel = this.viewModel;
-                lt.b_2 disposable = (lt.b_2) obj;
-                k_2.f(beaconEditViewModel, "this$0");
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
+                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.enterEditMode();
                 return;
             case 1:
                 BaseBeaconViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th = (Throwable) obj;
-                k_2.f(beaconEditViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 // The error is posted before either message is pushed, so it is logged whatever
                 // the failure type.
                 EventBus.postError(new ScanBeaconFailedLabel(th));
@@ -48,8 +48,8 @@ public final class BeaconScanErrorHandler implements mt.f {
                 }
             default:
                 BaseBeaconViewModel beaconEditViewModel3 = this.viewModel;
-                lt.b_2 disposable2 = (lt.b_2) obj;
-                k_2.f(beaconEditViewModel3, "this$0");
+                io.reactivex.disposables.Disposable disposable2 = (io.reactivex.disposables.Disposable) obj;
+                Intrinsics.checkNotNullParameter(beaconEditViewModel3, "this$0");
                 beaconEditViewModel3.enterEditMode();
                 return;
         }

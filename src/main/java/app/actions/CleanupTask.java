@@ -3,7 +3,7 @@ package app.actions;
 import app.valviro.check.EmergencyCallTest;
 import app.profiles.UserProfileRepositoryImpl;
 import java.util.concurrent.atomic.AtomicInteger;
-import mt.Action;
+import io.reactivex.functions.Action;
 
 /**
  * variant picks the cleanup step. target must match the type that step casts to.

@@ -13,7 +13,7 @@ import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 import data.positions.PositionRepository;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import mt.Action;
+import io.reactivex.functions.Action;
 import app.features3.VrView;
 
 /**

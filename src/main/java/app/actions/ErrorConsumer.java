@@ -2,7 +2,7 @@ package app.actions;
 
 import com.norvivex.flex.ptt100.R;
 import download.EventBus;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Both branches act on the view model passed in. Which handler runs is fixed by variant at

@@ -3,7 +3,7 @@ package app.actions;
 import beacon.model.FixedBeacon;
 import com.norvivex.flex.ptt100.R;
 import download.EventBus;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ResultConsumer implements Consumer {
     public final int variant;

@@ -8,7 +8,7 @@ import app.tracking.UserLocationPresenter;
 import app.ui.listeners2.CallRequestView;
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog;
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity;
-import mt.Action;
+import io.reactivex.functions.Action;
 
 /**
  * variant picks the action. target must have the type that variant casts to, or run throws

@@ -5,10 +5,10 @@ import android.os.Looper;
 import app.menu.StackTraceCarrier;
 import beacon.model.FixedBeacon;
 import com.norvivex.flex.ptt100.R;
-import it.Observable;
+import io.reactivex.Observable;
 import java.util.ArrayList;
-import mt.Action;
-import uu.Intrinsics;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * variant 0 needs a BeaconListViewModel and a FixedBeacon. Any other variant needs a ChainFactory

@@ -4,8 +4,8 @@ import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedExcept
 import com.norvivex.flex.ptt100.R;
 import download.EventBus;
 import kotlin.NoWhenBranchMatchedException;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanErrorConsumer implements Consumer {
     public final int variant;

@@ -1,6 +1,6 @@
 package app.actions;
 
-import mt.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Both variants hide the progress indicator, so variant has no effect on behaviour. Changing only

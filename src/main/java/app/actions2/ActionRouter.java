@@ -52,7 +52,7 @@ import unnamed.TaskHelpers;
 /**
  * One class backing many small callbacks; {@link #kind} selects which behaviour runs.
  */
-public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.a_3, mt.f, mt.p_2, Toolbar.OnMenuItemClickListener, EditTextPreference.OnBindEditTextListener {
+public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, Toolbar.OnMenuItemClickListener, EditTextPreference.OnBindEditTextListener {
     public static final ActionRouter KIND_0 = new ActionRouter(0);
     public static final ActionRouter KIND_1 = new ActionRouter(1);
     public static final ActionRouter KIND_2 = new ActionRouter(2);
@@ -163,7 +163,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
     }
 
     @Override
-    public final void f(Object object) {
+    public final void accept(Object object) {
         // Every kind without its own case lands in this default branch and must be given a
         // Throwable, or the cast fails with ClassCastException. The Throwable cases below repeat
         // this branch step for step, so a change to error handling has to be made in each of them
@@ -171,7 +171,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
         switch (this.kind) {
             default: {
                 Throwable error = (Throwable) object;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Report to Crashlytics when enabled, then append the stack trace to the log file.
                 if (Logger.crashReportingEnabled) {
                     // Time and thread are read here, on the thread that received the error, before
@@ -208,7 +208,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 27: {
                 Throwable error = (Throwable) object;
-                uu.k_2.e(error, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -233,7 +233,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Integer messageId = (Integer) object;
                 int idleState = StatusScreen.STATE_IDLE;
                 Context context = ContextHolder.getAppContext();
-                uu.k_2.e(messageId, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageId, "it");
                 // The Integer is a string resource id resolved against the application context. A
                 // duration of 0 is Toast.LENGTH_SHORT. A null id throws NullPointerException when
                 // it is unboxed.
@@ -242,7 +242,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 25: {
                 Throwable error = (Throwable) object;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -265,7 +265,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 24: {
                 Throwable error = (Throwable) object;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -304,7 +304,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 18: {
                 Throwable error = (Throwable) object;
-                uu.k_2.f(error, "obj");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "obj");
                 // Kind 18 only prints the trace. It neither reports the error nor writes it to the
                 // log file.
                 error.printStackTrace();
@@ -318,7 +318,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 14: {
                 Throwable error = (Throwable) object;
                 int zero = ChatFeature.ZERO_VALUE;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -341,7 +341,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 13: {
                 Throwable error = (Throwable) object;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -365,7 +365,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 12: {
                 Throwable error = (Throwable) object;
                 int channelsState = ChannelsFragment.state;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -389,7 +389,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 10: {
                 Throwable error = (Throwable) object;
                 int waveColor = AudioInputWaveView.DEFAULT_MAIN_WAVE_COLOR;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -413,7 +413,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 9: {
                 Throwable error = (Throwable) object;
                 int drawerState = MainDrawerViewModel.state;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -437,7 +437,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 8: {
                 Throwable error = (Throwable) object;
                 PttFragment.Companion companion = PttFragment.Companion;
-                uu.k_2.e(error, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     h6.q controller = d6.e_2.a().a.f;
                     Thread thread = Thread.currentThread();
@@ -484,7 +484,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
         switch (kind) {
             case 21: {
                 ConnectionInfo info = (ConnectionInfo) object;
-                uu.k_2.f(info, "state");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "state");
                 // Passes for every state except Synchronised.
                 return info.getState() == ConnectionInfo.ConnectionState.Synchronised ? false : matched;
             }
@@ -495,26 +495,26 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 11: {
                 ConnectionInfo info = (ConnectionInfo) object;
                 AccountsSelectDialog.Companion companion = AccountsSelectDialog.Companion;
-                uu.k_2.f(info, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "it");
                 // Passes only for Logout.
                 return info.getState() != ConnectionInfo.ConnectionState.Logout ? false : matched;
             }
             case 7: {
                 SseData data = (SseData) object;
-                uu.k_2.f(data, "event");
-                return uu.k_2.b(data.getEvent(), "group_update");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "event");
+                return kotlin.jvm.internal.Intrinsics.areEqual(data.getEvent(), "group_update");
             }
             case 6: {
                 SseData data = (SseData) object;
-                uu.k_2.f(data, "sseEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "sseEvent");
                 // Fails only when the event matches none of "up_create", "up_update" and
                 // "up_delete".
-                return !uu.k_2.b(data.getEvent(), "up_create") && !uu.k_2.b(data.getEvent(), "up_update")
-                        && !uu.k_2.b(data.getEvent(), "up_delete") ? false : matched;
+                return !kotlin.jvm.internal.Intrinsics.areEqual(data.getEvent(), "up_create") && !kotlin.jvm.internal.Intrinsics.areEqual(data.getEvent(), "up_update")
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(data.getEvent(), "up_delete") ? false : matched;
             }
         }
         Integer value = (Integer) object;
-        uu.k_2.f(value, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
         return value.intValue() <= 0 ? false : matched;
     }
 }

@@ -39,17 +39,17 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeoutException;
 
-import mt.p_2;
+import io.reactivex.functions.Predicate;
 
 import unnamed.EnumHelpers;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback object whose behaviour is picked by a. Each static instance fixes a at
  * construction and stores nothing else, so one instance can serve any number of subscriptions.
  */
-public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
+public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.functions.Consumer, Predicate
 {
     /**
      * Variant 0 has no case in f or test, so whichever of them is called runs its default branch.
@@ -165,7 +165,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 12:
             {
                 final ChannelListPresenter presenter = (ChannelListPresenter) object;
-                k_2.f(presenter, "feature");
+                Intrinsics.checkNotNullParameter(presenter, "feature");
                 // Called with false. The argument must stay false here for the presenter to get
                 // the same behaviour.
                 presenter.subscribeSortedChannels(false);
@@ -175,7 +175,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 13:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Crash reporting is gated by this flag, but the file logging below runs either
                 // way.
                 if (Logger2.crashReportingEnabled)
@@ -237,7 +237,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 17:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -278,7 +278,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             {
                 final Throwable error = (Throwable) object;
                 final List<Event> events = CallRequestManagerImpl.callRequestEvents;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -319,7 +319,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             {
                 final Throwable error = (Throwable) object;
                 final int CACHED_FLAG = ChannelListAdapter.ChannelFilter.cachedFlag;
-                k_2.e(error, "ex");
+                Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -366,7 +366,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 21:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -406,7 +406,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 22:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -446,7 +446,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 23:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -486,7 +486,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 24:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "ex");
+                Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -528,7 +528,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
                 final Throwable error = (Throwable) object;
                 final SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
 
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -568,7 +568,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 26:
             {
                 final Throwable error = (Throwable) object;
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -609,7 +609,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             {
                 final Throwable error = (Throwable) object;
                 final String TAG = ConnectionQualityMonitor.TAG;
-                k_2.e(error, "ex");
+                Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -649,7 +649,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 28:
             {
                 final Throwable error = (Throwable) object;
-                k_2.d(error);
+                Intrinsics.checkNotNull(error);
                 if (Logger2.crashReportingEnabled)
                 {
                     final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
@@ -696,7 +696,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
                 // or file logging below throws.
                 bc.a_2.w(log);
 
-                k_2.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
 
                 if (Logger2.crashReportingEnabled)
                 {
@@ -767,7 +767,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 8:
             {
                 final Throwable throwable = (Throwable) object;
-                k_2.f(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // Subclasses of TimeoutException pass as well, because instanceof is used.
                 return throwable instanceof TimeoutException;
             }
@@ -775,24 +775,24 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 9:
             {
                 final SseData event = (SseData) object;
-                k_2.f(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // The result is k_2.b applied to getEvent() and the literal "has_dispatcher".
-                return k_2.b(event.getEvent(), "has_dispatcher");
+                return Intrinsics.areEqual(event.getEvent(), "has_dispatcher");
             }
 
             case 10:
             {
                 final SseData event = (SseData) object;
-                k_2.f(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // The result is k_2.b applied to getEvent() and the literal "issue_delete".
-                return k_2.b(event.getEvent(), "issue_delete");
+                return Intrinsics.areEqual(event.getEvent(), "issue_delete");
             }
 
             case 11:
             {
                 final String t = (String) object;
                 final int INITIAL_RETRY_COUNT = TokenManager.INITIAL_RETRY_COUNT;
-                k_2.f(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 // "x ^ true" is !x. TextUtils.isEmpty is true for null or length 0, so "" is
                 // rejected and "a" passes.
                 return TextUtils.isEmpty((CharSequence) t) ^ true;
@@ -803,7 +803,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
                 final ConnectionInfo.ConnectionState connectionState = (ConnectionInfo.ConnectionState) object;
                 final MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
 
-                k_2.f(connectionState, "it");
+                Intrinsics.checkNotNullParameter(connectionState, "it");
                 // Passes only the Logout state. Every other connection state is filtered out.
                 return connectionState == ConnectionInfo.ConnectionState.Logout;
             }
@@ -811,7 +811,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             case 15:
             {
                 final Boolean value = (Boolean) object;
-                k_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 // A null value would throw NullPointerException on unboxing if nothing stops it
                 // earlier.
                 return value;
@@ -820,7 +820,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, mt.f, p_2
             default:
             {
                 final FeatureContainerOut featureContainerOut = (FeatureContainerOut) object;
-                k_2.f(featureContainerOut, "it");
+                Intrinsics.checkNotNullParameter(featureContainerOut, "it");
                 b = featureContainerOut.enabled;
                 // Same as !enabled. Passes only when the feature is disabled.
                 return b ^ true;

@@ -3,8 +3,8 @@ package app.callbacks2;
 import androidx.lifecycle.Observer;
 
 import download.EventBus;
-import iu.Unit;
-import uu.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData observer for a {@link LoginFragment}: shows or clears the login error,
@@ -31,7 +31,7 @@ public final class CallbackObserver implements Observer {
         // showError.
         Integer num = (Integer) value;
         LoginFragment.Companion companion = LoginFragment.Companion;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventBus.logEvent(new LastErrorLog(num));
         Unit unit;
         // The clear path below runs exactly when num is null.
@@ -60,7 +60,7 @@ public final class CallbackObserver implements Observer {
         LoginFragment this$02 = this.owner;
         String str = (String) value;
         LoginFragment.Companion companion2 = LoginFragment.Companion;
-        Intrinsics.f(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
         EventBus.logEvent(UpdateUserNameLogMessage.INSTANCE);
         // The password and auto-login flag are read from preferences on each emission, not taken
         // from the emitted value.

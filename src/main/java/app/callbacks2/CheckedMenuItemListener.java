@@ -23,8 +23,8 @@ public final class CheckedMenuItemListener implements MenuItem.OnMenuItemClickLi
         BottomNavFragment bottomNavFragment = this.owner;
         ActionItem actionItem = this.action;
         BottomNavFragment.Companion companion = BottomNavFragment.Companion;
-        uu.k_2.f(bottomNavFragment, "this$0");
-        uu.k_2.f(actionItem, "$action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomNavFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionItem, "$action");
         // The item is checked even when no host handles it. Returning true consumes the click.
         menuItem.setChecked(true);
         FragmentActivity activity = bottomNavFragment.getActivity();

@@ -50,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 GarviRaDialog.Companion companion = GarviRaDialog.Companion;
                 ServiceContainer serviceContainer = AppComponentHolder.instance;
                 // AppComponentHolder.instance must be set before any click reaches this branch.
-                uu.k_2.d(serviceContainer);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(serviceContainer);
                 DialogController dialogController = (DialogController) serviceContainer.getComponent(DialogController.class);
                 if (dialogController != null) {
                     dialogController.removeDialog(GarviRaDialog.class);

@@ -121,7 +121,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MessageListViewModel viewModel = fragment.getViewModel();
                 // The selection is cleared before messages is re-emitted, so observers redraw with
                 // nothing selected.
-                viewModel.selectedMessages = ju.n_2.a;
+                viewModel.selectedMessages = kotlin.collections.EmptyList.INSTANCE;
                 androidx.lifecycle.r_2 messages = viewModel.messages;
                 // re-emit the current value so observers redraw without the selection
                 messages.k(messages.d());

@@ -7,7 +7,7 @@ import app.drawer.MainDrawerState
 import app.features3.FeatureManager
 import app.feature3.IAction
 import app.rx.DisposableViewModel
-import it.Observable
+import io.reactivex.Observable
 import logging.Logger
 import unnamed.SwitchCallbacks
 import unnamed.TaggedLambda

@@ -6,9 +6,9 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index 0 receives the subscription's Disposable. Any other index receives a Long tick that is

@@ -44,7 +44,7 @@ import app.feature3.ActionItem;
 import tasks.DispatchRunnable;
 import app.ui.ContextUtilsKt;
 import app.ui.DrawableUtilsKt;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.PlaceholderSpinnerAdapter;
 
 /**
@@ -73,9 +73,9 @@ public final class DispatchObserver2 implements Observer {
         ShortcutsBottomSheetFragment owner = (ShortcutsBottomSheetFragment) this.owner;
         ActionItem action = (ActionItem) value;
         int shortcutColumns = ShortcutsBottomSheetFragment.shortcutColumns;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = owner.binding;
-        Intrinsics.d(dialogBottomNavigationShortcutsBinding);
+        Intrinsics.checkNotNull(dialogBottomNavigationShortcutsBinding);
         RecyclerView.Adapter<?> adapter = dialogBottomNavigationShortcutsBinding.shortcutsList.getAdapter();
         ShortcutsAdapter shortcutsAdapter = null;
         if (adapter instanceof ShortcutsAdapter) {
@@ -95,11 +95,11 @@ public final class DispatchObserver2 implements Observer {
         // state keeps its present value.
         BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
         Boolean it = (Boolean) value;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         androidx.lifecycle.p_2<UiState> p_2Var = this$0.uiStateMediator;
         UiState p0 = p_2Var.d();
-        Intrinsics.d(p0);
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNull(p0);
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         p_2Var.k(UiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
         return;
     }
@@ -110,7 +110,7 @@ public final class DispatchObserver2 implements Observer {
         BeaconPlacementFragment this$0 = (BeaconPlacementFragment) this.owner;
         UiState it = (UiState) value;
         int i = BeaconPlacementFragment.$r8$clinit;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventBus.logState(new UiStateLog(it));
 
         boolean z = it.importing;
@@ -118,15 +118,15 @@ public final class DispatchObserver2 implements Observer {
         EventBus.logState(new ImportingUiLog(z, z2));
         if (z) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding);
             CardView cardView = fragmentBeaconPlacemenPredeploymenttBinding.cvBeaconPlacementImportingCard;
-            Intrinsics.e(cardView, "binding.cvBeaconPlacementImportingCard");
+            Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvBeaconPlacementImportingCard");
             EventBus.show(cardView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding2 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding2);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding2);
             CardView cardView2 = fragmentBeaconPlacemenPredeploymenttBinding2.cvBeaconPlacementImportingCard;
-            Intrinsics.e(cardView2, "binding.cvBeaconPlacementImportingCard");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvBeaconPlacementImportingCard");
             EventBus.hide(cardView2);
         }
         // The menu is invalidated only when the flag flips, not on every emission. getActivity()
@@ -153,25 +153,25 @@ public final class DispatchObserver2 implements Observer {
             arrayAdapter2.addAll(it.levelNames);
         }
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding3 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding3);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding3);
         // The spinner compares display names, while the map layer below receives level.name. The
         // two can differ, so keep each side on its own field.
         Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.spBeaconPlacementLevel.getSelectedItem();
         String str = selectedItem instanceof String ? (String) selectedItem : null;
         String levelName = it.level.displayName();
-        if (!Intrinsics.b(str, levelName)) {
+        if (!Intrinsics.areEqual(str, levelName)) {
             PlaceholderSpinnerAdapter<String> placeholderSpinnerAdapter = this$0.levelAdapter;
             // ArrayAdapter.getPosition returns -1 for a name not in the list, and -1 is also used
             // when there is no adapter.
             int position = placeholderSpinnerAdapter == null ? -1 : placeholderSpinnerAdapter.getPosition(levelName);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding4 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding4);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding4);
             fragmentBeaconPlacemenPredeploymenttBinding4.spBeaconPlacementLevel.setSelection(position);
         }
         BeaconLayerController beaconLayerController = this$0.layerController;
         if (beaconLayerController != null) {
             String str2 = it.level.name;
-            Intrinsics.f(str2, "levelName");
+            Intrinsics.checkNotNullParameter(str2, "levelName");
             beaconLayerController.levelName = str2;
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
@@ -181,15 +181,15 @@ public final class DispatchObserver2 implements Observer {
         // The "not placed" hint is shown exactly when the selected beacon has no valid position.
         if (it.selectedBeacon.position.isValid()) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding5 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding5);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding5);
             TextView textView = fragmentBeaconPlacemenPredeploymenttBinding5.tvBeaconPlacementSelectedBeaconNotPlaced;
-            Intrinsics.e(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.hide(textView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding6 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding6);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding6);
             TextView textView2 = fragmentBeaconPlacemenPredeploymenttBinding6.tvBeaconPlacementSelectedBeaconNotPlaced;
-            Intrinsics.e(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.show(textView2);
         }
         FixedBeacon fixedBeacon = it.selectedBeacon;
@@ -199,49 +199,49 @@ public final class DispatchObserver2 implements Observer {
         BeaconEditor.Companion companion = BeaconEditor.Companion;
         // An emptyBeacon selection hides the whole detail panel. Name, note, coordinates and the
         // Apply/Remove buttons are then left as they were.
-        if (Intrinsics.b(fixedBeacon, BeaconEditor.emptyBeacon)) {
+        if (Intrinsics.areEqual(fixedBeacon, BeaconEditor.emptyBeacon)) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding7 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding7);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding7);
             ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.clBeaconPlacementSelectedRoot;
-            Intrinsics.e(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
             EventBus.hide(constraintLayout);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding8 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding8);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding8);
             ConstraintLayout constraintLayout2 = fragmentBeaconPlacemenPredeploymenttBinding8.clBeaconPlacementSelectedRoot;
-            Intrinsics.e(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
             EventBus.show(constraintLayout2);
             String displayName = fixedBeacon.displayName();
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding9 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding9);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding9);
             // Written only on change, so an emission that carries the text the user just typed
             // does not move the cursor.
-            if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
+            if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding10 = this$0.binding;
-                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding10);
+                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding10);
                 fragmentBeaconPlacemenPredeploymenttBinding10.etBeaconPlacementName.requestFocus();
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding11 = this$0.binding;
-                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding11);
+                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding11);
                 fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.setText(displayName);
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding12 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding12);
-            if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding12.etBeaconPlacementNote.getText().toString(), fixedBeacon.note)) {
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding12);
+            if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding12.etBeaconPlacementNote.getText().toString(), fixedBeacon.note)) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding13 = this$0.binding;
-                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding13);
+                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding13);
                 fragmentBeaconPlacemenPredeploymenttBinding13.etBeaconPlacementNote.setText(fixedBeacon.note);
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding14 = this$0.binding;
-                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding14);
+                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding14);
                 // EditText.setText puts the cursor at the start. Moving it to the end keeps typing
                 // in a focused field going after the new text.
                 if (fragmentBeaconPlacemenPredeploymenttBinding14.etBeaconPlacementNote.hasFocus()) {
                     FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding15 = this$0.binding;
-                    Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding15);
+                    Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding15);
                     fragmentBeaconPlacemenPredeploymenttBinding15.etBeaconPlacementNote.setSelection(fixedBeacon.note.length());
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding16 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding16);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding16);
             TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.etBeaconPlacementLatitude;
             double d = fixedBeacon.position.lat;
             FixedBeacon.GpsPosition.CoordinateValidator validator = FixedBeacon.GpsPosition.validator;
@@ -264,7 +264,7 @@ public final class DispatchObserver2 implements Observer {
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding17 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding17);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding17);
             TextInputEditText textInputEditText2 = fragmentBeaconPlacemenPredeploymenttBinding17.etBeaconPlacementLongitude;
             double d3 = fixedBeacon.position.lon;
             this$0.setLongitudeError(!validator.isValidLongitude(d3));
@@ -278,16 +278,16 @@ public final class DispatchObserver2 implements Observer {
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding18 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding18);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding18);
             // Apply and Remove take their enabled state straight from the UiState, and only while
             // a beacon is selected.
             fragmentBeaconPlacemenPredeploymenttBinding18.btnBeaconPlacementApply.setEnabled(z3);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding19 = this$0.binding;
-            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding19);
+            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding19);
             fragmentBeaconPlacemenPredeploymenttBinding19.btnBeaconPlacementRemove.setEnabled(z4);
         }
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding20 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding20);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding20);
         // The posted runnable receives this same state and runs after this callback returns, once
         // the view updates above have been queued.
         fragmentBeaconPlacemenPredeploymenttBinding20.beaconPlacementContent.post(new DispatchRunnable(this$0, it, 2));
@@ -295,16 +295,16 @@ public final class DispatchObserver2 implements Observer {
         // selected.
         boolean z5 = it.editable;
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding21 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding21);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding21);
         fragmentBeaconPlacemenPredeploymenttBinding21.spBeaconPlacementLevel.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding22 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding22);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding22);
         fragmentBeaconPlacemenPredeploymenttBinding22.etBeaconPlacementLatitude.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding23 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding23);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding23);
         fragmentBeaconPlacemenPredeploymenttBinding23.etBeaconPlacementLongitude.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding24 = this$0.binding;
-        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding24);
+        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding24);
         fragmentBeaconPlacemenPredeploymenttBinding24.etBeaconPlacementNote.setEnabled(z5);
         return;
     }
@@ -313,29 +313,29 @@ public final class DispatchObserver2 implements Observer {
         BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.owner;
         FixedBeacon it = (FixedBeacon) value;
         int i = BeaconScanViewModel.SCAN_FLAG_UNUSED;
-        Intrinsics.f(beaconScanViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
         FixedBeacon.GpsPosition gpsPosition = beaconScanViewModel.originalBeacon.position;
         // Stays true unless the original beacon has a valid position, mode is not 0, and the
         // position has not been confirmed.
         boolean z6 = true;
         FixedBeacon.Companion companion4 = FixedBeacon.Companion;
         FixedBeacon.Companion companion5 = FixedBeacon.Companion;
-        if (!Intrinsics.b(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
+        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
             // positionConfirmed must hold a value on this path, because booleanValue() is called
             // on it.
             Boolean d4 = beaconScanViewModel.positionConfirmed.d();
-            Intrinsics.d(d4);
+            Intrinsics.checkNotNull(d4);
             if (!d4.booleanValue()) {
                 z6 = false;
             }
         }
         androidx.lifecycle.p_2<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.uiState;
         BeaconPlacementUiState i2 = p_2Var2.d();
-        Intrinsics.d(i2);
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNull(i2);
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // The fourth argument marks the beacon as changed whenever it is not equal to
         // originalBeacon. A beacon edited back to the original counts as unchanged.
-        p_2Var2.k(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.b(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
+        p_2Var2.k(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
         return;
     }
             case 4: {
@@ -344,10 +344,10 @@ public final class DispatchObserver2 implements Observer {
         BeaconMapFragment beaconMapFragment = (BeaconMapFragment) this.owner;
         Integer num = (Integer) value;
         int i = BeaconMapFragment.ZERO;
-        Intrinsics.f(beaconMapFragment, "this$0");
+        Intrinsics.checkNotNullParameter(beaconMapFragment, "this$0");
         BeaconMapController beaconMapController = beaconMapFragment.mapController;
         if (beaconMapController != null) {
-            Intrinsics.e(num, "daysAgoThreshold");
+            Intrinsics.checkNotNullExpressionValue(num, "daysAgoThreshold");
             beaconMapController.daysAgoThreshold = num;
         }
         return;
@@ -356,14 +356,14 @@ public final class DispatchObserver2 implements Observer {
         MessageListFragment this$02 = (MessageListFragment) this.owner;
         Integer selectedCount = (Integer) value;
         MessageListFragment.Factory factory = MessageListFragment.args;
-        Intrinsics.f(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
         // Selection actions are rebuilt only while selectionMode is TRUE; a null mode counts as
         // off. The count label below is updated either way.
-        if (Intrinsics.b(this$02.getViewModel().selectionMode.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this$02.getViewModel().selectionMode.d(), Boolean.TRUE)) {
             this$02.populateSelectionActions();
         }
         FragmentMessageListBinding fragmentMessageListBinding = this$02.binding;
-        Intrinsics.d(fragmentMessageListBinding);
+        Intrinsics.checkNotNull(fragmentMessageListBinding);
         // The count fills the placeholder of message_list_selected, e.g. 3 selected messages gives
         // the string with 3 in it.
         fragmentMessageListBinding.tvMessageListSelected.setText(this$02.getResources().getString(R.string.message_list_selected, selectedCount));
@@ -373,9 +373,9 @@ public final class DispatchObserver2 implements Observer {
         DebugFileServerFragment this$03 = (DebugFileServerFragment) this.owner;
         String text = (String) value;
         int i = DebugFileServerFragment.DEFAULT_VALUE;
-        Intrinsics.f(this$03, "this$0");
+        Intrinsics.checkNotNullParameter(this$03, "this$0");
         FragmentDebugFileServerBinding fragmentDebugFileServerBinding = this$03.binding;
-        Intrinsics.d(fragmentDebugFileServerBinding);
+        Intrinsics.checkNotNull(fragmentDebugFileServerBinding);
         fragmentDebugFileServerBinding.tvDebugFileServerStatus.setText(text);
         return;
     }
@@ -383,55 +383,55 @@ public final class DispatchObserver2 implements Observer {
         EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.owner;
         Boolean it = (Boolean) value;
         EmergencyRedFragment.Companion companion6 = EmergencyRedFragment.Companion;
-        Intrinsics.f(emergencyRedFragment, "this$0");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(emergencyRedFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         boolean booleanValue = it.booleanValue();
         Context requireContext = emergencyRedFragment.requireContext();
-        Intrinsics.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // requireContext throws IllegalStateException if the fragment is detached, so emissions
         // must stop with the view lifecycle.
         int colorCompat = ContextUtilsKt.getColorCompat(requireContext, R.color.emergency_alarm_background);
         Context requireContext2 = emergencyRedFragment.requireContext();
-        Intrinsics.e(requireContext2, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         int colorCompat2 = ContextUtilsKt.getColorCompat(requireContext2, R.color.emergency_alarm_content);
         Context requireContext3 = emergencyRedFragment.requireContext();
-        Intrinsics.e(requireContext3, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
         int colorCompat3 = ContextUtilsKt.getColorCompat(requireContext3, R.color.emergency_alarm_text);
         // true inverts the scheme: content colour as background, icon tinted with the background
         // colour, and title and subtitle in the background colour.
         if (booleanValue) {
             ActivityEmergencyBinding binding = emergencyRedFragment.binding;
-            Intrinsics.d(binding);
+            Intrinsics.checkNotNull(binding);
             binding.emergencyBackground.setBackgroundColor(colorCompat2);
             ActivityEmergencyBinding activityEmergencyBinding = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding);
+            Intrinsics.checkNotNull(activityEmergencyBinding);
             Drawable drawable = activityEmergencyBinding.emergencyIcon.getDrawable();
-            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
+            Intrinsics.checkNotNullExpressionValue(drawable, "binding.emergencyIcon.drawable");
             Context requireContext4 = emergencyRedFragment.requireContext();
-            Intrinsics.e(requireContext4, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
             DrawableUtilsKt.setDrawableTint(drawable, requireContext4, R.color.emergency_alarm_background);
             ActivityEmergencyBinding activityEmergencyBinding2 = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding2);
+            Intrinsics.checkNotNull(activityEmergencyBinding2);
             activityEmergencyBinding2.emergencyTitle.setTextColor(colorCompat);
             ActivityEmergencyBinding activityEmergencyBinding3 = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding3);
+            Intrinsics.checkNotNull(activityEmergencyBinding3);
             activityEmergencyBinding3.emergencySubtitle.setTextColor(colorCompat);
         } else {
             ActivityEmergencyBinding binding = emergencyRedFragment.binding;
-            Intrinsics.d(binding);
+            Intrinsics.checkNotNull(binding);
             binding.emergencyBackground.setBackgroundColor(colorCompat);
             ActivityEmergencyBinding activityEmergencyBinding4 = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding4);
+            Intrinsics.checkNotNull(activityEmergencyBinding4);
             Drawable drawable = activityEmergencyBinding4.emergencyIcon.getDrawable();
-            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
+            Intrinsics.checkNotNullExpressionValue(drawable, "binding.emergencyIcon.drawable");
             Context requireContext5 = emergencyRedFragment.requireContext();
-            Intrinsics.e(requireContext5, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
             DrawableUtilsKt.setDrawableTint(drawable, requireContext5, R.color.emergency_alarm_content);
             ActivityEmergencyBinding activityEmergencyBinding5 = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding5);
+            Intrinsics.checkNotNull(activityEmergencyBinding5);
             activityEmergencyBinding5.emergencyTitle.setTextColor(colorCompat3);
             ActivityEmergencyBinding activityEmergencyBinding6 = emergencyRedFragment.binding;
-            Intrinsics.d(activityEmergencyBinding6);
+            Intrinsics.checkNotNull(activityEmergencyBinding6);
             activityEmergencyBinding6.emergencySubtitle.setTextColor(colorCompat3);
         }
         return;

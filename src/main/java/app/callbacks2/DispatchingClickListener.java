@@ -101,20 +101,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 LoginCredentialsInputFragment fragmentHost = (LoginCredentialsInputFragment) this.target;
                 int loginDefaultIndex = LoginCredentialsInputFragment.DEFAULT_INDEX;
-                uu.k_2.f(fragmentHost, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentHost, "this$0");
                 // Without a registered listener the click is ignored and the fields are not read.
                 LoginView.LoginViewListener loginViewListener = fragmentHost.listener;
                 if (loginViewListener != null) {
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding = fragmentHost.binding;
-                    uu.k_2.d(fragmentLoginCredentialsInputBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding);
                     Editable loginText = fragmentLoginCredentialsInputBinding.loginInput.getText();
                     String login = loginText == null ? null : loginText.toString();
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding2 = fragmentHost.binding;
-                    uu.k_2.d(fragmentLoginCredentialsInputBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding2);
                     Editable passwordText = fragmentLoginCredentialsInputBinding2.passwordInput.getText();
                     String password = passwordText == null ? null : passwordText.toString();
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding3 = fragmentHost.binding;
-                    uu.k_2.d(fragmentLoginCredentialsInputBinding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding3);
                     Editable serverText = fragmentLoginCredentialsInputBinding3.serverInput.getText();
                     if (serverText != null) {
                         server = serverText.toString();
@@ -127,7 +127,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 1:
                 PreviewTakenPictureActivity previewActivity = (PreviewTakenPictureActivity) this.target;
                 int previewState = PreviewTakenPictureActivity.NO_STATE;
-                uu.k_2.f(previewActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 // -1 is Activity.RESULT_OK. The launching intent goes back as the result data, so
                 // the caller gets back the extras it sent.
                 previewActivity.setResult(-1, previewActivity.getIntent());
@@ -136,13 +136,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 2:
                 BaseActivity aboutActivity = (AboutActivity) this.target;
                 int aboutFlags = AboutActivity.NO_FLAGS;
-                uu.k_2.f(aboutActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 aboutActivity.finish();
                 return;
             case 3:
                 AccountsActivity accountsActivity = (AccountsActivity) this.target;
                 int accountsState = AccountsActivity.INITIAL_STATE;
-                uu.k_2.f(accountsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountsActivity, "this$0");
                 // The mode is set to SELECT before the keyboard is hidden.
                 accountsActivity.getViewModel().mode.l(AccountsViewModel.Mode.SELECT);
                 WireUtils.hideKeyboard(accountsActivity, false);
@@ -150,7 +150,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 4:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
                 int beaconPlacementValue = BeaconPlacementFragment.DEFAULT_VALUE;
-                uu.k_2.f(beaconPlacementFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 BeaconEditViewModel viewModel = beaconPlacementFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 bc.a_2.r(OnPreviousClickMessage.INSTANCE);
@@ -160,9 +160,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // build the saved copy.
                 viewModel.currentBeacon.k(viewModel.beacons.get(previousIndex));
                 FixedBeacon currentBeacon = viewModel.currentBeacon.d();
-                uu.k_2.d(currentBeacon);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(currentBeacon);
                 FixedBeacon savedBeacon = viewModel.savedBeacon.d();
-                uu.k_2.d(savedBeacon);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(savedBeacon);
                 // savedBeacon becomes a copy of itself carrying the id, name and note of the new
                 // current beacon. Both live values must be non-null at this point.
                 viewModel.savedBeacon.k(FixedBeacon.copy$default(savedBeacon, currentBeacon.id, 0, null, currentBeacon.name, currentBeacon.note, null, 230));
@@ -170,7 +170,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 5:
                 MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;
                 MultiSendFragment.Factory factory = MultiSendFragment.factory;
-                uu.k_2.f(multiSendFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiSendFragment, "this$0");
                 // The screen is closed through the activity's back handling. requireActivity
                 // throws IllegalStateException if the fragment is no longer attached.
                 multiSendFragment.requireActivity().onBackPressed();
@@ -178,7 +178,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 6:
                 SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;
                 SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-                uu.k_2.f(selectReceiversFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectReceiversFragment, "this$0");
                 // The flag is set before the decoration update so that the update sees search as
                 // active.
                 selectReceiversFragment.searchViewActive = true;
@@ -187,19 +187,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 7:
                 PresetReceiverSelectFragment presetReceiverSelectFragment = (PresetReceiverSelectFragment) this.target;
                 PresetReceiverSelectFragment.Companion companion2 = PresetReceiverSelectFragment.companion;
-                uu.k_2.f(presetReceiverSelectFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetReceiverSelectFragment, "this$0");
                 presetReceiverSelectFragment.requireActivity().onBackPressed();
                 return;
             case 8:
                 CommunicationPresetShortcutView communicationPresetShortcutView = (CommunicationPresetShortcutView) this.target;
                 int shortcutViewVersion = CommunicationPresetShortcutView.VERSION;
-                uu.k_2.f(communicationPresetShortcutView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(communicationPresetShortcutView, "this$0");
                 bc.a_2.r(InitOnDeleteLog.INSTANCE);
                 BasePresenter basePresenter = communicationPresetShortcutView.presenter;
                 // A presenter that was never set ends the click in a throw rather than a silent
                 // return.
                 if (basePresenter == null) {
-                    uu.k_2.l("presenter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 } else if (basePresenter.isActive()) {
                     BasePresenter basePresenter2 = communicationPresetShortcutView.presenter;
@@ -207,7 +207,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         basePresenter2.stop();
                         return;
                     } else {
-                        uu.k_2.l("presenter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                 } else {
@@ -216,13 +216,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 9:
                 DebugFileServerFragment debugFileServerFragment = (DebugFileServerFragment) this.target;
                 int fileServerValue = DebugFileServerFragment.DEFAULT_VALUE;
-                uu.k_2.f(debugFileServerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(debugFileServerFragment, "this$0");
                 debugFileServerFragment.filePickerLauncher.a("*/*");
                 return;
             case 10:
                 CreateIssueDialog createIssueDialog = (CreateIssueDialog) this.target;
                 int createIssueValue = CreateIssueDialog.DEFAULT_VALUE;
-                uu.k_2.f(createIssueDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createIssueDialog, "this$0");
                 FragmentActivity issueActivity = createIssueDialog.getActivity();
                 // getActivity is null once the dialog is detached. Only the keyboard step is
                 // skipped then, and the next call still runs.
@@ -234,16 +234,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 11:
                 IncomingEmergencyDialog incomingEmergencyDialog = (IncomingEmergencyDialog) this.target;
                 IncomingEmergencyDialog.Companion companion3 = IncomingEmergencyDialog.Companion;
-                uu.k_2.f(incomingEmergencyDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyDialog, "this$0");
                 EmergencyViewModel emergencyViewModel = incomingEmergencyDialog.getViewModel();
                 Objects.requireNonNull(emergencyViewModel);
                 bc.a_2.m0(OpenMapForSelectedLogMessage.INSTANCE);
                 UserProfile2 userProfile = emergencyViewModel.userManager.h();
-                uu.k_2.f(userProfile, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "<this>");
                 // The map opens only when the profile's allow_map config is true. Otherwise the
                 // click does nothing and logs nothing further.
                 Boolean allowMap = userProfile.getBooleanConfig("allow_map");
-                uu.k_2.e(allowMap, "getBooleanConfig(U_ALLOW_MAP)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allowMap, "getBooleanConfig(U_ALLOW_MAP)");
                 if (allowMap.booleanValue()) {
                     IncomingEmergencyData currentEvent = emergencyViewModel.selectedEventLive.d();
                     if (currentEvent == null) {
@@ -276,7 +276,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 12:
                 FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
                 int fdxCallValue = FdxCallActivity.INITIAL_VALUE;
-                uu.k_2.f(fdxCallActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fdxCallActivity, "this$0");
                 UserListPopup userListPopup = fdxCallActivity.userListView;
                 if (userListPopup != null) {
                     // The visible flag is flipped even when popupWindow is null, so the flag
@@ -292,7 +292,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     ActivityFdxCallBinding activityFdxCallBinding = fdxCallActivity.binding;
                     if (activityFdxCallBinding != null) {
                         View usersButton = activityFdxCallBinding.connectedUsersButtonFdxCallCallUsers;
-                        uu.k_2.e(usersButton, "binding.connectedUsersButtonFdxCallCallUsers");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usersButton, "binding.connectedUsersButtonFdxCallCallUsers");
                         PopupWindow dropDownWindow = userListPopup.popupWindow;
                         if (dropDownWindow != null) {
                             // The popup is shifted right by the button width plus 20 px and up by
@@ -303,17 +303,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         userListPopup.visible = true;
                         return;
                     }
-                    uu.k_2.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Reaching this point means userListView was never set, and the click ends in a
                 // throw.
-                uu.k_2.l("userListView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userListView");
                 throw null;
             case 13:
                 RenraRexFragment renraRexFragment = (RenraRexFragment) this.target;
                 RenraRexFragment.DisplayPositionArgs displayPositionArgs = RenraRexFragment.argsParser;
-                uu.k_2.f(renraRexFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renraRexFragment, "this$0");
                 RenraRexFragment.ButtonsBindingHolder buttonsBindingHolder = renraRexFragment.bindingHolder;
                 // toggle only when the list exists and its item animator is idle
                 boolean animatorIdle;
@@ -339,7 +339,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 14:
                 BrideVelDialogOut brideVelDialogOut = (BrideVelDialogOut) this.target;
                 int brideVelValue = BrideVelDialogOut.DEFAULT_VALUE;
-                uu.k_2.f(brideVelDialogOut, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brideVelDialogOut, "this$0");
                 FragmentManager parentFragmentManager = brideVelDialogOut.getParentFragmentManager();
                 // A transaction on the parent fragment manager is built for this dialog before the
                 // call tracker receives OutgoingCallCancelled.
@@ -351,7 +351,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 15:
                 UserDeepFragment userDeepFragment = (UserDeepFragment) this.target;
                 int userDeepIndex = UserDeepFragment.NO_INDEX;
-                uu.k_2.f(userDeepFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userDeepFragment, "this$0");
                 View playButton = userDeepFragment.playButton;
                 if (playButton != null) {
                     // 8 is View.GONE. Each control is hidden only if it exists.
@@ -367,22 +367,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 // The previous timer is disposed before a new one starts, so repeated clicks never
                 // leave two intervals running.
-                lt.b_2 disposable = userDeepFragment.navigationDisposable;
+                io.reactivex.disposables.Disposable disposable = userDeepFragment.navigationDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
                 // Ticks every 3 seconds. Each tick goes to ActionDispatcher with id 3.
-                userDeepFragment.navigationDisposable = it.l_2.interval(3L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new ActionDispatcher(userDeepFragment, 3));
+                userDeepFragment.navigationDisposable = io.reactivex.Observable.interval(3L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(userDeepFragment, 3));
                 return;
             case 16:
                 IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) this.target;
-                uu.k_2.f(indoorTrainPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorTrainPresenter, "this$0");
                 indoorTrainPresenter.trainingMachine.c();
                 return;
             case 17:
                 PasswordDialog passwordDialog = (PasswordDialog) this.target;
                 PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
-                uu.k_2.f(passwordDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
                 FragmentActivity passwordActivity = passwordDialog.getActivity();
                 if (passwordActivity != null) {
                     WireUtils.hideKeyboard(passwordActivity, true);
@@ -397,13 +397,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 18:
                 SettingsMigrationDialog settingsMigrationDialog = (SettingsMigrationDialog) this.target;
                 SettingsMigrationDialog.Companion companion4 = SettingsMigrationDialog.companion;
-                uu.k_2.f(settingsMigrationDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsMigrationDialog, "this$0");
                 // The migration handler runs only when MigrationFeature is available. The dialog
                 // is removed either way.
                 new FeatureWrapper<>(MigrationFeature.class).ifAvailable(new MigrationDialogClickHandler(settingsMigrationDialog));
                 ServiceContainer serviceContainer = AppComponentHolder.instance;
                 // AppComponentHolder.instance must be set before this dialog can be clicked.
-                uu.k_2.d(serviceContainer);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(serviceContainer);
                 DialogController dialogController2 = (DialogController) serviceContainer.getComponent(DialogController.class);
                 if (dialogController2 != null) {
                     dialogController2.removeDialog(SettingsMigrationDialog.class);
@@ -413,13 +413,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 19:
                 ShortcutsFragment shortcutsFragment = (ShortcutsFragment) this.target;
                 int shortcutsIndex = ShortcutsFragment.INITIAL_INDEX;
-                uu.k_2.f(shortcutsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcutsFragment, "this$0");
                 shortcutsFragment.openShortcutsSelector();
                 return;
             case 20:
                 TTPtvActivity tTPtvActivity = (TTPtvActivity) this.target;
                 int ptvValue = TTPtvActivity.NONE;
-                uu.k_2.f(tTPtvActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tTPtvActivity, "this$0");
                 UserListPanel userListPanel = tTPtvActivity.userListView;
                 if (userListPanel != null) {
                     if (userListPanel.showing) {
@@ -429,19 +429,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     ActivityForceVideoNorvivexBinding activityForceVideoNorvivexBinding = tTPtvActivity.binding;
                     if (activityForceVideoNorvivexBinding != null) {
                         ConnectedUsersButton connectedUsersButton = activityForceVideoNorvivexBinding.displayUserlistButton;
-                        uu.k_2.e(connectedUsersButton, "binding.displayUserlistButton");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(connectedUsersButton, "binding.displayUserlistButton");
                         userListPanel.show(connectedUsersButton);
                         return;
                     }
-                    uu.k_2.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                uu.k_2.l("userListView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userListView");
                 throw null;
             case 21:
                 SensorCheckDialog sensorCheckDialog = (SensorCheckDialog) this.target;
                 int sensorCheckPeriod = SensorCheckDialog.UNSET_PERIOD;
-                uu.k_2.f(sensorCheckDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorCheckDialog, "this$0");
                 DialogController dialogController3 = (DialogController) sensorCheckDialog.sensorCheckService.getValue();
                 if (dialogController3 != null) {
                     // The dialog is removed before the lone-worker action runs, and that action
@@ -453,11 +453,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 22:
                 StatusMessageLayout statusMessageLayout = (StatusMessageLayout) this.target;
                 int statusMessageValue = StatusMessageLayout.NO_VALUE;
-                uu.k_2.f(statusMessageLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusMessageLayout, "this$0");
                 bc.a_2.r(InitOnClickLog.INSTANCE);
                 BasePresenter basePresenter3 = statusMessageLayout.presenter;
                 if (basePresenter3 == null) {
-                    uu.k_2.l("presenter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 } else if (!basePresenter3.isActive()) {
                     BasePresenter basePresenter4 = statusMessageLayout.presenter;
@@ -465,7 +465,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         basePresenter4.start();
                         return;
                     } else {
-                        uu.k_2.l("presenter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                 } else {
@@ -474,7 +474,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 23:
                 UserListFragment userListFragment = (UserListFragment) this.target;
                 String userListTag = UserListFragment.TAG;
-                uu.k_2.f(userListFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userListFragment, "this$0");
                 UserListViewModel userListViewModel = userListFragment.getViewModel();
                 Objects.requireNonNull(userListViewModel);
                 bc.a_2.r(SelectAllClickLogMessage.instance);
@@ -496,7 +496,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 24:
                 VersionCheckerFragment versionCheckerFragment = (VersionCheckerFragment) this.target;
                 VersionCheckerFragment.Companion companion5 = VersionCheckerFragment.companion;
-                uu.k_2.f(versionCheckerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(versionCheckerFragment, "this$0");
                 versionCheckerFragment.g1(false);
                 versionCheckerFragment.i1().d.a();
                 return;
@@ -504,7 +504,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // This branch handles id 25 and every id not listed above.
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 VideoStreamsPlayerFragment.Companion companion6 = VideoStreamsPlayerFragment.Companion;
-                uu.k_2.f(videoStreamsPlayerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
                 videoStreamsPlayerFragment.n1().n();
                 return;
         }

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.SortedSet;
 
-import uu.Intrinsics;
-import uu.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import app.observers.LocationPermissionActivity;
 import app.wire.WireUtils;
 import app.beacon.BeaconEditViewModel;
@@ -31,7 +31,7 @@ import beacon.model.FixedBeaconLevelWrapper;
 import app.actions.BeaconScanViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.broadcast2.BroadcastCallFragment;
-import iu.Pair;
+import kotlin.Pair;
 import app.chat.MessageListFragment;
 import message.TextMessage;
 import app.feature3.ActionModeController;
@@ -60,7 +60,7 @@ public final class EventObserver implements Observer {
                 MainFragment mainFragment = (MainFragment) this.target;
                 List<? extends PrivacyPermission> list = (List) obj;
                 MainFragment.Companion companion = MainFragment.Companion;
-                Intrinsics.f(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // A null list is ignored. Permissions are handled in list order, and ordinals
                 // other than 0 and 1 are skipped. This depends on the enum's declaration order.
                 if (list != null) {
@@ -92,7 +92,7 @@ public final class EventObserver implements Observer {
                                 if (str != null) {
                                     resultDialogFragment.show(fragmentManager, str);
                                 } else {
-                                    Intrinsics.l("useTag");
+                                    Intrinsics.throwUninitializedPropertyAccessException("useTag");
                                     throw null;
                                 }
                             } else {
@@ -120,7 +120,7 @@ public final class EventObserver implements Observer {
                                 if (str2 != null) {
                                     resultDialogFragment2.show(fragmentManager2, str2);
                                 } else {
-                                    Intrinsics.l("useTag");
+                                    Intrinsics.throwUninitializedPropertyAccessException("useTag");
                                     throw null;
                                 }
                             } else {
@@ -135,7 +135,7 @@ public final class EventObserver implements Observer {
                 LocationPermissionActivity locationPermissionActivity = (LocationPermissionActivity) this.target;
                 int[] iArr = (int[]) obj;
                 int i = LocationPermissionActivity.REQUEST_CODE_LOCATION;
-                Intrinsics.f(locationPermissionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locationPermissionActivity, "this$0");
                 LocationPermissionCheck locationPermissionCheck = new LocationPermissionCheck(locationPermissionActivity);
                 // The location check runs only when isGooglePlay is true. Otherwise nothing
                 // happens.
@@ -147,7 +147,7 @@ public final class EventObserver implements Observer {
             case 2:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
-                Intrinsics.f(beaconEditViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 androidx.lifecycle.p_2<UiState> stateData = beaconEditViewModel.uiStateMediator;
                 Object current = stateData.d();
                 Intrinsics.checkNotNull(current);
@@ -158,12 +158,12 @@ public final class EventObserver implements Observer {
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
                 int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
-                Intrinsics.f(beaconScanViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 androidx.lifecycle.p_2<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.d();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
-                Intrinsics.e(sortedSet, "it");
+                Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
                 stateData2.k(BeaconPlacementUiState.copy(beaconPlacementUiState, ju.l_2.X0(sortedSet), null, null, false, false, false, false, false, 2046));
@@ -172,11 +172,11 @@ public final class EventObserver implements Observer {
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 BroadcastCallFragment.Companion companion2 = BroadcastCallFragment.INSTANCE;
-                Intrinsics.f(broadcastCallFragment, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
                 FragmentBroadcastCallBinding fragmentBroadcastCallBinding = broadcastCallFragment.binding;
                 Intrinsics.checkNotNull(fragmentBroadcastCallBinding);
                 View view = fragmentBroadcastCallBinding.pttButton;
-                Intrinsics.e(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The button's pressed state mirrors the value. The text switches between the
                 // active and idle push-to-talk strings.
                 view.setPressed(bool.booleanValue());
@@ -194,7 +194,7 @@ public final class EventObserver implements Observer {
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Pair pair = (Pair) obj;
                 MessageListFragment.Factory factory = MessageListFragment.args;
-                Intrinsics.f(messageListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
                 boolean booleanValue = ((Boolean) pair.first).booleanValue();
@@ -224,7 +224,7 @@ public final class EventObserver implements Observer {
                 DebugServerConfigFragment debugServerConfigFragment = (DebugServerConfigFragment) this.target;
                 String str4 = (String) obj;
                 int i3 = DebugServerConfigFragment.DEFAULT_INDEX;
-                Intrinsics.f(debugServerConfigFragment, "this$0");
+                Intrinsics.checkNotNullParameter(debugServerConfigFragment, "this$0");
                 FragmentDebugServerConfigBinding fragmentDebugServerConfigBinding = debugServerConfigFragment.binding;
                 Intrinsics.checkNotNull(fragmentDebugServerConfigBinding);
                 fragmentDebugServerConfigBinding.postResult.setText(str4);
@@ -233,7 +233,7 @@ public final class EventObserver implements Observer {
                 DebugUserConfigFragment debugUserConfigFragment = (DebugUserConfigFragment) this.target;
                 String str5 = (String) obj;
                 int i4 = DebugUserConfigFragment.unsetCode;
-                Intrinsics.f(debugUserConfigFragment, "this$0");
+                Intrinsics.checkNotNullParameter(debugUserConfigFragment, "this$0");
                 FragmentDebugUserConfigBinding fragmentDebugUserConfigBinding = debugUserConfigFragment.binding;
                 Intrinsics.checkNotNull(fragmentDebugUserConfigBinding);
                 fragmentDebugUserConfigBinding.postResult.setText(str5);
@@ -242,12 +242,12 @@ public final class EventObserver implements Observer {
                 FeaturesStatusFragment featuresStatusFragment = (FeaturesStatusFragment) this.target;
                 TreeUiEntity treeUiEntity = (TreeUiEntity) obj;
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
-                Intrinsics.f(featuresStatusFragment, "this$0");
+                Intrinsics.checkNotNullParameter(featuresStatusFragment, "this$0");
                 CategoryAdapter categoryAdapter = (CategoryAdapter) featuresStatusFragment.adapter.getValue();
                 List<CategoryUiEntity> subCategories = treeUiEntity.children;
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);
-                Intrinsics.f(subCategories, "subCategories");
+                Intrinsics.checkNotNullParameter(subCategories, "subCategories");
                 // The diff uses the old categories, so it must be computed before the list is
                 // cleared. Dispatch then reports the change to the adapter.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CategoryAdapter.DiffCallback(categoryAdapter.categories, subCategories));
@@ -259,8 +259,8 @@ public final class EventObserver implements Observer {
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 List<VideoStreamsEventData> list2 = (List) obj;
                 VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.INSTANCE;
-                Intrinsics.f(videoStreamsPlayerFragment, "this$0");
-                Intrinsics.e(list2, "events");
+                Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list2, "events");
                 // The list must be non-null. It is logged, then handed to the event view.
                 EventBus.log(new UpdateEventsLog(list2));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;

@@ -6,11 +6,11 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ju.ArraysKt;
-import ju.CollectionsKt;
-import ju.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileListCallable
     implements Callable

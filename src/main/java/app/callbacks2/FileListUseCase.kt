@@ -4,7 +4,7 @@ import app.menu.StorageProvider
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import functions.UseCaseFunction
-import it.l_2
+import io.reactivex.Observable
 import java.io.File
 
 class FileListUseCase(val directoriesProvider: StorageProvider,
@@ -14,8 +14,8 @@ class FileListUseCase(val directoriesProvider: StorageProvider,
     /**
      * params may be null and is passed unchanged to FileListCallable before switch-mapping.
      */
-    override fun buildUseCaseSingle(params: Params?): l_2<Any> {
-        return l_2.fromCallable(FileListCallable(this, params))
+    override fun buildUseCaseSingle(params: Params?): Observable<Any> {
+        return Observable.fromCallable(FileListCallable(this, params))
             .switchMap(UseCaseFunction(this, 3))
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * require a Throwable and fail the cast otherwise, so use 0 for items and another value for
  * errors.
  */
-public final class FunctionConsumer implements mt.f {
+public final class FunctionConsumer implements io.reactivex.functions.Consumer {
     public final /* synthetic */ int variant;
     public final /* synthetic */ Function1 function;
 
@@ -17,7 +17,7 @@ public final class FunctionConsumer implements mt.f {
         this.function = function;
     }
 
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         switch (this.variant) {
             case 0:

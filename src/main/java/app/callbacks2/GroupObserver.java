@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.events.ConsumableEvent;
 import download.EventBus;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 handles a consumable settings event. Any other type handles the local group name.
@@ -20,7 +20,7 @@ public final class GroupObserver implements Observer {
                 MainFragment mainFragment = this.owner;
                 ConsumableEvent consumableEvent = (ConsumableEvent) obj;
                 MainFragment.Companion companion = MainFragment.Companion;
-                Intrinsics.f(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // peek reads the payload without consuming it, so others watching the same event
                 // still receive it. A null payload skips the reload.
                 if (consumableEvent.peek() != null) {
@@ -35,13 +35,13 @@ public final class GroupObserver implements Observer {
                 MainFragment mainFragment2 = this.owner;
                 String str = (String) obj;
                 MainFragment.Companion companion2 = MainFragment.Companion;
-                Intrinsics.f(mainFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment2, "this$0");
                 EventBus.log(UpdateLocalGroupNameAction.INSTANCE);
                 String userName = mainFragment2.getViewModel().settings.getUserName();
                 boolean passwordSaved = mainFragment2.getViewModel().settings.isPasswordSaved();
                 // The emitted name must be non-null. User name and password-saved state are read
                 // fresh from settings on each emission.
-                Intrinsics.e(str, "localGroupName");
+                Intrinsics.checkNotNullExpressionValue(str, "localGroupName");
                 mainFragment2.showCredentials(userName, true, passwordSaved, str);
                 return;
         }

@@ -66,7 +66,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
   private val viewModel: ConnectionViewModel by viewModel(owner = { ViewModelOwner.from(this) }) {
     parametersOf(actionMain, firstStart, skipUpdateIfInstalled, forceConnectByQrCode, skipSplash)
   }
-  private val disposables = lt.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
   private val credentialsFragment: PreferenceFragmentBase?
     get() = childFragmentManager.findFragmentByTag(PreferenceFragmentBase.TAG) as? PreferenceFragmentBase
 

@@ -14,7 +14,7 @@ import app.solvenia.ValviRoFeature;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import download.EventBus;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 drives the progress bar from a Boolean. Any other type reacts to ConnectionState changes.
@@ -30,15 +30,15 @@ public final class LoginObserver implements Observer {
                 MainFragment mainFragment = this.owner;
                 Boolean bool = (Boolean) obj;
                 MainFragment.Companion companion = MainFragment.Companion;
-                Intrinsics.f(mainFragment, "this$0");
-                Intrinsics.e(bool, "it");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 mainFragment.showProgressBar(bool);
                 return;
             default:
                 MainFragment mainFragment2 = this.owner;
                 ConnectionState connectionState = (ConnectionState) obj;
                 MainFragment.Companion companion2 = MainFragment.Companion;
-                Intrinsics.f(mainFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment2, "this$0");
                 EventBus.log(new NavigationStateLogMessage(connectionState));
                 // A null state maps to -1, and unmapped states give values other than 1 or 2. Both
                 // fall through with no action.
@@ -51,14 +51,14 @@ public final class LoginObserver implements Observer {
                     mainFragment2.getViewModel().settings.clearStartFlag();
                     if (mainFragment2.getResourceSettings().isDeviceWithoutScreen()) {
                         Context requireContext = mainFragment2.requireContext();
-                        Intrinsics.e(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         ContextUtilsKt.showToast(requireContext, R.string.toast_hide_app_on_device_without_screen, 1);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         mainFragment2.startActivity(new Intent(mainFragment2.requireContext(), Telo300KMainActivity.class).addFlags(268435456));
                     } else {
                         MainScreenProvider mainScreenProvider = (MainScreenProvider) mainFragment2.connectionSettingsLazy.getValue();
                         Context requireContext2 = mainFragment2.requireContext();
-                        Intrinsics.e(requireContext2, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                         Intent addFlags = mainScreenProvider.createMainIntent(requireContext2).addFlags(268435456);
                         int i3 = ValviRoFeature.initFlag;
                         mainFragment2.startActivity(addFlags.putExtra("f", startFlag));
@@ -69,7 +69,7 @@ public final class LoginObserver implements Observer {
                     Intent intent = new Intent();
                     intent.setAction("com.dfl.login");
                     Context requireContext3 = mainFragment2.requireContext();
-                    Intrinsics.e(requireContext3, "this.requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext3, "this.requireContext()");
                     BroadcastSenderKt.sendSecure(requireContext3, intent);
                     // With no attached activity, nothing is finished, but the broadcast has
                     // already been sent.

@@ -59,7 +59,7 @@ import download.EventBus;
 import functions.Function1;
 import unnamed.Lambda;
 import unnamed.TaggedLambda;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -84,7 +84,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     SortTypeSelectDialog owner = (SortTypeSelectDialog) target;
                     SortTypeSelectDialog.SortTypeLauncher launcher = SortTypeSelectDialog.launcher;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Dismissal goes through the static launcher, not the dialog instance held in
                     // target.
                     SortTypeSelectDialog.launcher.dismiss();
@@ -94,12 +94,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     TakePictureFromUsbCamera owner = (TakePictureFromUsbCamera) target;
                     int zero = TakePictureFromUsbCamera.ZERO;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventBus.logDebug(TakePictureTag.INSTANCE);
                     TakePictureFromUsbCamera.CameraSession session = owner.cameraSession;
                     UsbPictureCallback jpegCallback = owner.cameraController;
                     Objects.requireNonNull(session);
-                    Intrinsics.f(jpegCallback, "jpegCallback");
+                    Intrinsics.checkNotNullParameter(jpegCallback, "jpegCallback");
                     streaming.CameraSession camera = session.camera;
                     if (camera != null) {
                         // Without an open camera, the click only logs TakePictureTag and takes no
@@ -112,7 +112,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     AccountsActivity owner = (AccountsActivity) target;
                     int initialState = AccountsActivity.INITIAL_STATE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.onBackPressed();
                     return;
                 }
@@ -120,7 +120,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     BroadcastCallFragment owner = (BroadcastCallFragment) target;
                     BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.cancelCall();
                     return;
                 }
@@ -128,7 +128,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
                     int flag = ChannelListFragment.DEFAULT_FLAG;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     Objects.requireNonNull(owner.getViewModel());
                     SortTypeSelectDialog.launcher.show(2);
                     return;
@@ -137,7 +137,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ZonesDialog owner = (ZonesDialog) target;
                     int initialIndex = ZonesDialog.INITIAL_INDEX;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Dismissal is posted through featureHolder rather than run inside the click
                     // handler.
                     owner.featureHolder.post(new ZonesDismissHandler(owner));
@@ -147,7 +147,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     PresetTitleDialog owner = (PresetTitleDialog) target;
                     int none = PresetTitleDialog.NONE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The dialog stays open whenever validateAndConfirm returns false.
                     if (owner.validateAndConfirm()) {
                         owner.dismiss();
@@ -158,20 +158,20 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     DebugServerConfigFragment owner = (DebugServerConfigFragment) target;
                     int defaultIndex = DebugServerConfigFragment.DEFAULT_INDEX;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventBus.logDebug(debugconfig.RequestConfigTag.INSTANCE);
                     FragmentDebugServerConfigBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     // The field name is read from the input at click time, so each click looks up
                     // the current text.
                     String fieldName = binding.requestFieldInput.getText().toString();
                     DebugServerConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.f(fieldName, "fieldName");
+                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
                     EventBus.logDebug(new RequestServerConfigLog(fieldName));
                     // When this check on the field name holds, only the error text is written and
                     // the server config is not read.
-                    if (cv.o_2.X(fieldName)) {
+                    if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.requestStatus.k("Invalid input. Server config field name can't be blank");
                     } else {
                         String value = viewModel.serverConfigManager.getField(fieldName);
@@ -184,18 +184,18 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     DebugUserConfigFragment owner = (DebugUserConfigFragment) target;
                     int unsetCode = DebugUserConfigFragment.unsetCode;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventBus.logDebug(debug.userconfig.RequestConfigTag.INSTANCE);
                     FragmentDebugUserConfigBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     String fieldName = binding.requestFieldInput.getText().toString();
                     DebugUserConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.f(fieldName, "fieldName");
+                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
                     EventBus.logDebug(new RequestUserConfigMessage(fieldName));
                     // Same flow as the server config branch, but it reads from the user config and
                     // writes to nameLiveData.
-                    if (cv.o_2.X(fieldName)) {
+                    if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.nameLiveData.k("Invalid input. User config field name can't be blank");
                     } else {
                         String value = viewModel.userManager.getUserConfig().getField(fieldName);
@@ -208,7 +208,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     FdxCallActivity owner = (FdxCallActivity) target;
                     int initialValue = FdxCallActivity.INITIAL_VALUE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Toggle push-to-talk between off and on
                     FdxCallViewModel.PttState state = owner.getUserListViewModel().pttState.d();
                     // A missing PTT state counts as off, so the first click on a fresh view model
@@ -235,25 +235,25 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ConfirmWelsaFenActionDialog owner = (ConfirmWelsaFenActionDialog) target;
                     int value = ConfirmWelsaFenActionDialog.DEFAULT_CODE;
-                    Intrinsics.f(owner, "this$0");
-                    new gu.b_2<>();
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    new io.reactivex.subjects.PublishSubject<>();
                     ServiceContainer container = AppComponentHolder.instance;
-                    Intrinsics.d(container);
-                    it.l_2<PermissionChecker> sessions = container.getComponent(ConnectionManager.class).observeSessions();
-                    Intrinsics.d(sessions);
+                    Intrinsics.checkNotNull(container);
+                    io.reactivex.Observable<PermissionChecker> sessions = container.getComponent(ConnectionManager.class).observeSessions();
+                    Intrinsics.checkNotNull(sessions);
                     // Both callbacks get the dialog and the same code, 24. The observer built from
                     // them is subscribed in both try blocks below.
                     TaggedLambda tagged = new TaggedLambda(owner, 24);
                     CallbackAdapter callback = new CallbackAdapter(owner, 24);
                     // Take the first session, map it and deliver the result to the dialog callbacks
-                    it.t first = sessions.firstOrError();
+                    io.reactivex.Single first = sessions.firstOrError();
                     RxMappers mapper = RxMappers.mapper28;
                     Objects.requireNonNull(first);
                     // Only the first session is mapped and wrapped by RxRetryKt.withSingleTimeout.
                     // Later sessions from observeSessions never reach this dialog's callbacks.
-                    it.v_2 single = RxRetryKt.withSingleTimeout(new wt.j_2<>(first, mapper));
+                    io.reactivex.SingleSource single = RxRetryKt.withSingleTimeout(new wt.j_2<>(first, mapper));
                     StateFieldMapper firstMapper = StateFieldMapper.FIRST;
-                    qt.j_2 observer = new qt.j_2<>(tagged, callback);
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(tagged, callback);
                     Objects.requireNonNull(observer, "observer is null");
                     // A NullPointerException from the subscription is rethrown unchanged. Any
                     // other Throwable is passed through Lambda.toNullPointerException with the
@@ -277,7 +277,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     WelsaFenListFragment owner = (WelsaFenListFragment) target;
                     int switchDefault = WelsaFenListFragment.SWITCH_DEFAULT;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     WelsaFen activeTour = owner.activeTour;
                     // With no active tour, the click shows nothing.
                     if (activeTour != null) {
@@ -289,7 +289,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                             tourName = "";
                         }
                         ServiceContainer container = AppComponentHolder.instance;
-                        Intrinsics.d(container);
+                        Intrinsics.checkNotNull(container);
                         DialogController dialogs = container.getComponent(DialogController.class);
                         // The confirmation dialog is added only when the container returns a
                         // DialogController. Otherwise the click is silently ignored.
@@ -311,7 +311,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // view, and the IndoorFragment constant is only read.
                     Function1 owner = (Function1) target;
                     int defaultValue = IndoorFragment.DEFAULT_VALUE;
-                    Intrinsics.f(owner, "$tmp0");
+                    Intrinsics.checkNotNullParameter(owner, "$tmp0");
                     owner.invoke(view);
                     return;
                 }
@@ -319,7 +319,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     UserDeepFragment owner = (UserDeepFragment) target;
                     int noIndex = UserDeepFragment.NO_INDEX;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The route flag is cleared before clearNavigation(false) runs, so that call
                     // already sees the route as inactive.
                     owner.routeState.active = false;
@@ -330,7 +330,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.lifecycle.post(RequestListAction.INSTANCE);
                     return;
                 }
@@ -368,7 +368,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     Fragment owner = (SelectStatusMessageFragment) target;
                     SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Closing goes through the activity's back handling, not a direct finish.
                     owner.requireActivity().onBackPressed();
                     return;
@@ -377,12 +377,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     VideoStreamsCaptureFragment owner = (VideoStreamsCaptureFragment) target;
                     VideoStreamsCaptureFragment.Companion companion = VideoStreamsCaptureFragment.Companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     UserListPopup userListView = owner.userListView;
                     // A null userListView ends the click with an exception, so the popup must be
                     // created before this button can be used.
                     if (userListView == null) {
-                        Intrinsics.l("userListView");
+                        Intrinsics.throwUninitializedPropertyAccessException("userListView");
                         throw null;
                     }
                     // One button both opens and closes the popup. When the popup is not showing,
@@ -391,9 +391,9 @@ public final class PrimaryClickListener implements View.OnClickListener {
                         userListView.dismissPopup();
                     } else {
                         FragmentVideoStreamsCaptureBinding binding = owner.binding;
-                        Intrinsics.d(binding);
+                        Intrinsics.checkNotNull(binding);
                         ConnectedUsersButton userListButton = binding.displayUserlistButton;
-                        Intrinsics.e(userListButton, "binding.displayUserlistButton");
+                        Intrinsics.checkNotNullExpressionValue(userListButton, "binding.displayUserlistButton");
                         userListView.show(userListButton);
                     }
                     return;

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 import message.TextMessage;
 
 /**
- * One class serves two roles. As mt.f the owner must be a ConnectionViewModel, and as mt.p_2 a
+ * One class serves two roles. As io.reactivex.functions.Consumer the owner must be a ConnectionViewModel, and as io.reactivex.functions.Predicate a
  * ConversationMessagesUseCase. Calling the method that doesn't match the owner fails the cast.
  */
-public final class ResultCallbacks implements mt.f, mt.p_2 {
+public final class ResultCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final /* synthetic */ Object owner;
     public final /* synthetic */ int code;
 
@@ -22,7 +22,7 @@ public final class ResultCallbacks implements mt.f, mt.p_2 {
      * Error path: the failure is logged, the loading flag is cleared, and only then is the
      * caller-supplied code posted.
      */
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.owner;
         int code = this.code;
@@ -37,7 +37,7 @@ public final class ResultCallbacks implements mt.f, mt.p_2 {
     /**
      * Keeps a message only when userSession.matches accepts its timestamp together with code.
      */
-    @Override // mt.p_2
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         ConversationMessagesUseCase conversationMessagesUseCase = (ConversationMessagesUseCase) this.owner;
         int code = this.code;

@@ -51,7 +51,7 @@ import debugconfig.PostConfigToServerLog;
 import dialog.DialogController;
 import download.EventBus;
 import ptt3.DeferredAction;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -76,11 +76,11 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     LoginNoInputFragment owner = (LoginNoInputFragment) target;
                     int flag = LoginNoInputFragment.DEFAULT_MODE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     LoginView.LoginViewListener listener = owner.listener;
                     if (listener != null) {
                         FragmentLoginCredentialsNoInputBinding binding = owner.binding;
-                        Intrinsics.d(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView loginText = binding.loginText;
                         String typed;
                         CharSequence text;
@@ -110,7 +110,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     Fragment owner = (LoginFragment) target;
                     LoginFragment.Companion companion = LoginFragment.Companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.startActivity(new Intent(owner.requireContext(), AboutActivity.class));
                     return;
                 }
@@ -119,7 +119,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     MainDrawerActivity owner = (MainDrawerActivity) target;
                     MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
                     Iterable iterable = owner.getSupportFragmentManager().getFragments();
-                    Intrinsics.e(iterable, "supportFragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(iterable, "supportFragmentManager.fragments");
                     ArrayList list = new ArrayList<>();
                     for (Object item : iterable) {
                         Object visible;
@@ -131,7 +131,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                             list.add(candidate);
                         }
                     }
-                    ArrayList flags = new ArrayList<>(ju.g_2.r0(list, 10));
+                    ArrayList flags = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     // Every matching fragment adds TRUE. For example, one visible handler gives
                     // [TRUE], and first is TRUE, so onBackPressed runs. With no visible handler,
                     // no flag is added.
@@ -151,12 +151,12 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     BackgroundLocationPermissionFragment owner = (BackgroundLocationPermissionFragment) target;
                     BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The dialog is removed right after the permission request is launched, before
                     // any grant or denial arrives.
                     owner.permissionLauncher.a("android.permission.ACCESS_BACKGROUND_LOCATION");
                     ServiceContainer container = AppComponentHolder.instance;
-                    Intrinsics.d(container);
+                    Intrinsics.checkNotNull(container);
                     container.getComponent(DialogController.class).removeDialog(BackgroundLocationPermissionFragment.class);
                     return;
                 }
@@ -164,7 +164,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     TakePictureFromUsbCamera owner = (TakePictureFromUsbCamera) target;
                     int zero = TakePictureFromUsbCamera.ZERO;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The camera is released before the activity finishes. The result is 0,
                     // Activity.RESULT_CANCELED, so the caller receives no picture.
                     owner.releaseCamera();
@@ -176,7 +176,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     BeaconPlacementFragment owner = (BeaconPlacementFragment) target;
                     int zero = BeaconPlacementFragment.ZERO;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.getViewModel().submit();
                     return;
                 }
@@ -184,9 +184,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
                     int flag = ChannelListFragment.DEFAULT_FLAG;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     ChannelListBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.searchField.setIconified(false);
                     return;
                 }
@@ -194,7 +194,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ZonesDialog owner = (ZonesDialog) target;
                     int initialIndex = ZonesDialog.INITIAL_INDEX;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.openZonesScreen();
                     return;
                 }
@@ -202,17 +202,17 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     MessageListFragment owner = (MessageListFragment) target;
                     MessageListFragment.Factory factory = MessageListFragment.factory;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     FragmentMessageListBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     Button newMessagesButton = binding.buttonNewMessages;
-                    Intrinsics.e(newMessagesButton, "binding.buttonNewMessages");
+                    Intrinsics.checkNotNullExpressionValue(newMessagesButton, "binding.buttonNewMessages");
                     // The new-messages button is hidden first, and then the list is called with
                     // position 0. The binding is fetched again for the second step and must still
                     // be non-null.
                     EventBus.hide(newMessagesButton);
                     FragmentMessageListBinding binding1 = owner.binding;
-                    Intrinsics.d(binding1);
+                    Intrinsics.checkNotNull(binding1);
                     binding1.messageList.m0(0);
                     return;
                 }
@@ -220,24 +220,24 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     DebugServerConfigFragment owner = (DebugServerConfigFragment) target;
                     int defaultIndex = DebugServerConfigFragment.DEFAULT_INDEX;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventBus.logDebug(debugconfig.PostConfigTag.INSTANCE);
                     FragmentDebugServerConfigBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     // Name and value are both read at click time. An empty value is still posted;
                     // only the field name is checked.
                     String fieldName = binding.postFieldInput.getText().toString();
                     FragmentDebugServerConfigBinding binding1 = owner.binding;
-                    Intrinsics.d(binding1);
+                    Intrinsics.checkNotNull(binding1);
                     String fieldValue = binding1.postValueInput.getText().toString();
                     DebugServerConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.f(fieldName, "fieldName");
-                    Intrinsics.f(fieldValue, "fieldValue");
+                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+                    Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerLog(fieldName, fieldValue));
                     // When this check on the field name holds, nothing is pushed and only the
                     // error status is set.
-                    if (cv.o_2.X(fieldName)) {
+                    if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.postStatus.k("Invalid input. Server config field name can't be blank");
                     } else {
                         // The server and user branches differ only in the int codes passed to
@@ -246,10 +246,10 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 1);
                         // Work is scheduled on the io scheduler and observed on the ui scheduler,
                         // so the callbacks can touch view model state.
-                        it.b_2 completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 2)).f(new DispatchCallback(viewModel, 21));
+                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 2)).f(new DispatchCallback(viewModel, 21));
                         ResultRunnable resultHandler = ResultRunnable.SECOND;
                         DispatchAdapter errorAdapter = DispatchAdapter.SERVER_CONFIG_ERROR;
-                        qt.i_2 pair = new qt.i_2(errorAdapter, resultHandler);
+                        io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
                         completable.a(pair);
                         // The same observer pair that was subscribed is handed to the view model's
                         // disposables, tying the request to the view model.
@@ -261,29 +261,29 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     DebugUserConfigFragment owner = (DebugUserConfigFragment) target;
                     int unsetCode = DebugUserConfigFragment.unsetCode;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventBus.logDebug(debug.userconfig.PostConfigTag.INSTANCE);
                     FragmentDebugUserConfigBinding binding = owner.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     String fieldName = binding.postFieldInput.getText().toString();
                     FragmentDebugUserConfigBinding binding1 = owner.binding;
-                    Intrinsics.d(binding1);
+                    Intrinsics.checkNotNull(binding1);
                     String fieldValue = binding1.postValueInput.getText().toString();
                     DebugUserConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.f(fieldName, "fieldName");
-                    Intrinsics.f(fieldValue, "fieldValue");
+                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+                    Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerMessage(fieldName, fieldValue));
-                    if (cv.o_2.X(fieldName)) {
+                    if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.statusLiveData.k("Invalid input. User config field name can't be blank");
                     } else {
                         // User config variant: it uses code 2 here and 3 and 22 below, and reports
                         // through statusLiveData.
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 2);
-                        it.b_2 completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 3)).f(new DispatchCallback(viewModel, 22));
+                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 3)).f(new DispatchCallback(viewModel, 22));
                         ResultRunnable resultHandler = ResultRunnable.THIRD;
                         DispatchAdapter errorAdapter = DispatchAdapter.USER_CONFIG_ERROR;
-                        qt.i_2 pair = new qt.i_2(errorAdapter, resultHandler);
+                        io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
                         completable.a(pair);
                         viewModel.disposables.b(pair);
                     }
@@ -293,7 +293,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     OrderStatusDialog owner = (OrderStatusDialog) target;
                     int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.f1(false, false);
                     return;
                 }
@@ -301,7 +301,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     FdxCallDialogIn owner = (FdxCallDialogIn) target;
                     int initialValue = FdxCallDialogIn.INITIAL_VALUE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.callHolder.post(ForwardPttAction.INSTANCE);
                     return;
                 }
@@ -309,7 +309,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ConfirmWelsaFenActionDialog owner = (ConfirmWelsaFenActionDialog) target;
                     int value = ConfirmWelsaFenActionDialog.DEFAULT_CODE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.dismissAndNavigateBack();
                     return;
                 }
@@ -317,7 +317,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Saving is posted as an action on lifecycle, not performed inside the click.
                     owner.lifecycle.post(new SaveWaypointAction(owner));
                     return;
@@ -325,7 +325,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 15:
                 {
                     RenmeNixReceivedFragment owner = (RenmeNixReceivedFragment) target;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Confirmation goes through the static helper, which receives the fragment
                     // explicitly.
                     RenmeNixReceivedFragment.confirm(owner);
@@ -352,7 +352,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     VideoStreamsCaptureFragment owner = (VideoStreamsCaptureFragment) target;
                     VideoStreamsCaptureFragment.Companion companion = VideoStreamsCaptureFragment.Companion;
-                    Intrinsics.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Each click flips the stream state. Starting or stopping is decided by the
                     // view model.
                     owner.getViewModel().toggleStream();

@@ -17,10 +17,10 @@ public final class ShortcutsMenuItemListener implements MenuItem.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem item) {
         BottomNavFragment owner = this.owner;
         BottomNavFragment.Companion companion = BottomNavFragment.Companion;
-        uu.k_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         CountViewModel viewModel = owner.getViewModel();
         FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-        uu.k_2.e(parentFragmentManager, "parentFragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         Objects.requireNonNull(viewModel);
         bc.a_2.m0(OnMenuClickLog.INSTANCE);
         new ShortcutsBottomSheetFragment().k1(parentFragmentManager, "BottomNavigationShortcutsDialog");

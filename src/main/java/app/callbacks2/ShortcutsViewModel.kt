@@ -6,7 +6,7 @@ import app.drawer.MainDrawerState
 import app.features3.FeatureManager
 import app.rx.DisposableViewModel
 import adapter2.DispatchAdapter
-import it.Observable
+import io.reactivex.Observable
 import logging.Logger
 import unnamed.ActionDispatcher
 import unnamed.SwitchDispatcher2

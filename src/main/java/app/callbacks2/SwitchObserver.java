@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.beacon.BeaconEditViewModel;
 import app.beacon.UiState;
 import app.beacon.placement.BeaconPlacementFragment;
@@ -61,11 +61,11 @@ public final class SwitchObserver implements Observer {
                 ShortcutsBottomSheetFragment shortcutsBottomSheetFragment = (ShortcutsBottomSheetFragment) this.target;
                 List list2 = (List) obj;
                 int i = ShortcutsBottomSheetFragment.shortcutColumns;
-                Intrinsics.f(shortcutsBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shortcutsBottomSheetFragment, "this$0");
                 // A null or empty list is ignored, so the shortcut grid keeps its last contents
                 // and is never emptied from here.
                 if (list2 != null && !list2.isEmpty()) {
-                    Intrinsics.e(list2, "it");
+                    Intrinsics.checkNotNullExpressionValue(list2, "it");
                     DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = shortcutsBottomSheetFragment.binding;
                     Intrinsics.checkNotNull(dialogBottomNavigationShortcutsBinding);
                     RecyclerView.Adapter adapter = dialogBottomNavigationShortcutsBinding.shortcutsList.getAdapter();
@@ -90,14 +90,14 @@ public final class SwitchObserver implements Observer {
             case 1:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeaconLevelWrapper fixedBeaconLevelWrapper = (FixedBeaconLevelWrapper) obj;
-                Intrinsics.f(beaconEditViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 androidx.lifecycle.p_2<UiState> stateData = beaconEditViewModel.uiStateMediator;
                 // The mediator must already hold a state, because a null current value fails the
                 // next check.
                 Object current = stateData.d();
                 Intrinsics.checkNotNull(current);
                 UiState uiState = (UiState) current;
-                Intrinsics.e(fixedBeaconLevelWrapper, "it");
+                Intrinsics.checkNotNullExpressionValue(fixedBeaconLevelWrapper, "it");
                 // The mask 1019 (binary 1111111011) has only bit 2 clear, matching the one
                 // argument that is supplied, the level.
                 stateData.k(UiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
@@ -106,13 +106,13 @@ public final class SwitchObserver implements Observer {
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
                 int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
-                Intrinsics.f(beaconScanViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 androidx.lifecycle.p_2<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.d();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
-                Intrinsics.e(sortedSet, "levels");
-                ArrayList arrayList = new ArrayList<>(ju.g_2.collectionSizeOrDefault(sortedSet, 10));
+                Intrinsics.checkNotNullExpressionValue(sortedSet, "levels");
+                ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedSet, 10));
                 // Labels are added in the sorted set's iteration order, so the list stays ordered
                 // the same way.
                 for (FixedBeaconLevelWrapper level : sortedSet) {
@@ -126,11 +126,11 @@ public final class SwitchObserver implements Observer {
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
                 Integer num = (Integer) obj;
                 int i3 = BeaconPlacementFragment.initFlag;
-                Intrinsics.f(beaconPlacementFragment, "this$0");
+                Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 BeaconMapController beaconMapController = beaconPlacementFragment.mapController;
                 // With no map controller yet, the threshold is dropped rather than kept for later.
                 if (beaconMapController != null) {
-                    Intrinsics.e(num, "lowBatteryThreshold");
+                    Intrinsics.checkNotNullExpressionValue(num, "lowBatteryThreshold");
                     beaconMapController.lowBatteryThreshold = num;
                     return;
                 }
@@ -139,8 +139,8 @@ public final class SwitchObserver implements Observer {
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 MessageListFragment.Factory factory = MessageListFragment.args;
-                Intrinsics.f(messageListFragment, "this$0");
-                Intrinsics.e(bool, "visible");
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "visible");
                 // Entering selection mode hides the send view and shows the selected-count text.
                 // Leaving it reverses both and clears the action menu.
                 if (bool.booleanValue()) {
@@ -154,7 +154,7 @@ public final class SwitchObserver implements Observer {
                     FragmentMessageListBinding messageListFragmentBinding = messageListFragment.binding;
                     Intrinsics.checkNotNull(messageListFragmentBinding);
                     TextView textView = messageListFragmentBinding.textViewMultiSelected;
-                    Intrinsics.e(textView, "binding.textViewMultiSelected");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.textViewMultiSelected");
                     EventBus.show(textView);
                     // Selection actions are populated after the count text is shown.
                     messageListFragment.populateSelectionActions();
@@ -168,7 +168,7 @@ public final class SwitchObserver implements Observer {
                 FragmentMessageListBinding messageListFragmentBinding2 = messageListFragment.binding;
                 Intrinsics.checkNotNull(messageListFragmentBinding2);
                 TextView textView2 = messageListFragmentBinding2.textViewMultiSelected;
-                Intrinsics.e(textView2, "binding.textViewMultiSelected");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.textViewMultiSelected");
                 EventBus.hide(textView2);
                 ActionModeController actionModeController = messageListFragment.actionMenu;
                 // Providers are cleared before the selection. Both steps are skipped when no
@@ -186,7 +186,7 @@ public final class SwitchObserver implements Observer {
                 DebugFileServerFragment debugFileServerFragment = (DebugFileServerFragment) this.target;
                 String str = (String) obj;
                 int i4 = DebugFileServerFragment.DEFAULT_VALUE;
-                Intrinsics.f(debugFileServerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(debugFileServerFragment, "this$0");
                 // The binding is only non-null while the fragment's view exists. An emission after
                 // the view is destroyed fails this check.
                 FragmentDebugFileServerBinding debugFileServerFragmentBinding = debugFileServerFragment.binding;
@@ -197,11 +197,11 @@ public final class SwitchObserver implements Observer {
                 EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
                 EmergencyRedFragment.Companion companion = EmergencyRedFragment.INSTANCE;
-                Intrinsics.f(emergencyRedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyRedFragment, "this$0");
                 // Logging happens before the null check on the value, so a null value is logged
                 // before it fails.
                 Logger2.info("EmergencyRedFragment", Intrinsics.stringPlus("onCreate showPtt=", bool2));
-                Intrinsics.e(bool2, "showPtt");
+                Intrinsics.checkNotNullExpressionValue(bool2, "showPtt");
                 if (bool2.booleanValue()) {
                     emergencyRedFragment.showPtt();
                     return;
@@ -218,7 +218,7 @@ public final class SwitchObserver implements Observer {
             case 7:
                 BraviBexPresenter braviBexPresenter = (BraviBexPresenter) this.target;
                 BraviBexPresenter.BraviBexState braviBexState = (BraviBexPresenter.BraviBexState) obj;
-                Intrinsics.f(braviBexPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(braviBexPresenter, "this$0");
                 EventBus.logDebug(new LogLevelSwitcher(braviBexPresenter));
                 BraviBexPresenter.BraviBexState currentState = braviBexPresenter.stateLiveData.d();
                 // Controls are hidden when there is no state yet or the state is the default one.
@@ -239,8 +239,8 @@ public final class SwitchObserver implements Observer {
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 VideoStreamsEventData videoStreamsEventData = (VideoStreamsEventData) obj;
                 VideoStreamsPlayerFragment.Companion companion2 = VideoStreamsPlayerFragment.INSTANCE;
-                Intrinsics.f(videoStreamsPlayerFragment, "this$0");
-                Intrinsics.e(videoStreamsEventData, "currentEvent");
+                Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(videoStreamsEventData, "currentEvent");
                 EventBus.log(new UpdateCurrentEventLog(videoStreamsEventData));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
@@ -254,7 +254,7 @@ public final class SwitchObserver implements Observer {
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding3 = videoStreamsPlayerFragment.binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding3);
                 NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = fragmentVideoStreamsPlayerBinding3.viewVideoPlayer;
-                Intrinsics.e(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
+                Intrinsics.checkNotNullExpressionValue(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
                 EventBus.show(norvivexVideoPlayerWrapper);
                 // This branch only shows the debug hint container. Nothing here hides it when
                 // debugMode is false.
@@ -262,7 +262,7 @@ public final class SwitchObserver implements Observer {
                     FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment.binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding4);
                     LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.llDebugHintContainer;
-                    Intrinsics.e(linearLayout, "binding.llDebugHintContainer");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llDebugHintContainer");
                     EventBus.show(linearLayout);
                     return;
                 }

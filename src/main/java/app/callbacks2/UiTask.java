@@ -51,7 +51,7 @@ public final class UiTask implements Runnable {
             default:
                 EmergencyCallTest emergencyCallTest = (EmergencyCallTest) this.target;
                 Intrinsics.checkNotNullParameter(emergencyCallTest, "this$0");
-                lt.b_2 disposable = emergencyCallTest.disposable;
+                io.reactivex.disposables.Disposable disposable = emergencyCallTest.disposable;
                 // Any pending subscription is disposed before the failure is reported; a null
                 // disposable is skipped.
                 if (disposable != null) {

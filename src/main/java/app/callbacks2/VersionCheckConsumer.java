@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the (forceUpdate, versionName) result of a version check. It either hands off to the
  * version checker screen or carries on towards connecting.
  */
-public final class VersionCheckConsumer implements mt.f {
+public final class VersionCheckConsumer implements io.reactivex.functions.Consumer {
     public final /* synthetic */ ConnectionViewModel viewModel;
     public final /* synthetic */ boolean forceConnectByQrCode;
     public final /* synthetic */ int errorCode;
@@ -31,7 +31,7 @@ public final class VersionCheckConsumer implements mt.f {
      * Expects a Pair of Boolean and String. Any other type fails the cast, and a null first
      * element fails when it is unboxed.
      */
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         ConnectionViewModel connectionViewModel = this.viewModel;
         boolean forceConnectByQrCode = this.forceConnectByQrCode;

@@ -1,16 +1,16 @@
 package app.callbacks3;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 
 import app.gateway2.ConfigPushTask;
 
-import fu.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers the upload with fromCallable so nothing is sent until subscription. It then runs on
@@ -28,17 +28,17 @@ public final class AttachmentUploader implements Function {
         InputStream $stream = this.stream;
         String it = (String) obj;
 
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f($uploadUrl, "$uploadUrl");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($uploadUrl, "$uploadUrl");
         // Only the URL and the incoming string are null-checked; the stream is passed on as is.
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         ConfigPushTask feature = new ConfigPushTask($uploadUrl, it, $stream, 0);
 
         Observable upload = Observable.fromCallable(feature);
 
         Observable result = upload.subscribeOn(Schedulers.c);
-        Intrinsics.e(result, "fromCallable {\n         …scribeOn(Schedulers.io())");
+        Intrinsics.checkNotNullExpressionValue(result, "fromCallable {\n         …scribeOn(Schedulers.io())");
         return result;
     }
 

@@ -40,8 +40,8 @@ import app.actions.BeaconEditViewModel;
 import app.actions.MessageResource;
 import app.actions.BeaconScanViewModel;
 
-import it.Observable;
-import it.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import j2.d0_2;
 
@@ -64,14 +64,14 @@ import app.call.flow.BrideVelPresenter;
 import app.call.flow.LogRefreshTimer;
 import app.call.flow.LogRefreshTimerStart;
 
-import mt.Function;
-import mt.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import retrofit2.Response;
 
 import app.emergency7.EmergencyManager;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.errors.IndoorGateway;
 
@@ -85,7 +85,7 @@ import app.feature3.ActionClickListener;
  * across methods, so kind 1 means one thing in test and another in apply. A kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, mt.f, o8.a_2, SearchView.k_2, Preference.d_2, ActionModeController.ActionModeDismissListener, ActionClickListener {
+public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, io.reactivex.functions.Consumer, o8.a_2, SearchView.k_2, Preference.d_2, ActionModeController.ActionModeDismissListener, ActionClickListener {
     public final int kind;
     public final Object target;
 
@@ -102,8 +102,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     String[] filters = (String[]) this.target;
                     SseData sseData = (SseData) value;
-                    Intrinsics.f(filters, "$filters");
-                    Intrinsics.f(sseData, "it");
+                    Intrinsics.checkNotNullParameter(filters, "$filters");
+                    Intrinsics.checkNotNullParameter(sseData, "it");
                     boolean matches = false;
                     for (String filter : filters) {
                         String event = sseData.getEvent();
@@ -118,7 +118,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
             case 3:
                 {
                     app.users2.UserManager userManager = (app.users2.UserManager) this.target;
-                    iu.h_2 addressee = (iu.h_2) value;
+                    kotlin.Triple addressee = (kotlin.Triple) value;
                     // The addressee id and the current user id are compared with equals, so both
                     // must be boxed Integers for a match.
                     return ((Integer) addressee.a).equals(userManager.getCurrentUser().id);
@@ -127,8 +127,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     NorvivexVideoPlayerWrapper wrapper = (NorvivexVideoPlayerWrapper) this.target;
                     Float speed = (Float) value;
-                    Intrinsics.f(wrapper, "this$0");
-                    Intrinsics.f(speed, "it");
+                    Intrinsics.checkNotNullParameter(wrapper, "this$0");
+                    Intrinsics.checkNotNullParameter(speed, "it");
                     Float currentSpeed = null;
                     d0_2 player = wrapper.player;
                     if (player != null) {
@@ -147,8 +147,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.access.AccessRightsFilter filter = (app.access.AccessRightsFilter) this.target;
                     com.norvivex.flex.UserRole userRole = (com.norvivex.flex.UserRole) value;
-                    Intrinsics.f(filter, "this$0");
-                    Intrinsics.f(userRole, "it");
+                    Intrinsics.checkNotNullParameter(filter, "this$0");
+                    Intrinsics.checkNotNullParameter(userRole, "it");
                     app.feature3.ScreenNavigator navigator = filter.navigator;
                     Bundle bundle;
                     app.feature3.Screen screen;
@@ -172,13 +172,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
 
     // consumer(s)
     @Override
-    public void f(Object value) {
+    public void accept(Object value) {
         switch (this.kind) {
             case 2:
                 {
                     app.sse.cache.SseEventSink sink = (app.sse.cache.SseEventSink) this.target;
                     Response response = (Response) value;
-                    Intrinsics.f(sink, "this$0");
+                    Intrinsics.checkNotNullParameter(sink, "this$0");
                     // A 404 reports that no subscription exists and leaves the subscribed flag as
                     // it was. Any other status sets the flag to whether it was 2xx.
                     if (response.code() == 404) {
@@ -200,13 +200,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.rx.handlers.ListeningManager manager = (app.rx.handlers.ListeningManager) this.target;
                     Boolean stopped = (Boolean) value;
-                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     // The Boolean value is unused. Discovery is stopped first, then the same empty
                     // list is sent to both subjects so found and paired devices are cleared
                     // together.
                     manager.discovery.stop();
-                    gu.a_2 foundDevices = manager.foundDevices;
-                    ju.n_2 emptyList = ju.n_2.a;
+                    io.reactivex.subjects.BehaviorSubject foundDevices = manager.foundDevices;
+                    kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
                     foundDevices.onNext(emptyList);
                     manager.pairedDevices.onNext(emptyList);
                     return;
@@ -236,8 +236,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
             case 11:
                 {
                     BeaconEditViewModel viewModel = (app.actions.BeaconEditViewModel2) this.target;
-                    lt.b_2 disposable = (lt.b_2) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The value is unused. loading is set to true before refresh starts, so
                     // observers see loading first.
                     viewModel.loading.k(Boolean.TRUE);
@@ -248,7 +248,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     BeaconEditViewModel viewModel = (BeaconScanViewModel) this.target;
                     List beacons = (List) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The success message is sent before the list changes. beacons is updated
                     // before showBeacons reads currentBeacons().
                     viewModel.messages.onNext(new MessageResource(com.norvivex.flex.ptt100.R.string.beacon_placement_success_update_all_beacons));
@@ -260,7 +260,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     chatlist.ChatListViewModel viewModel = (chatlist.ChatListViewModel) this.target;
                     List chats = (List) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.debug(new chatlist.ChatsInitLog(chats));
                     viewModel.chats.k(chats);
                     return;
@@ -269,7 +269,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.multisend.ReceiversViewModel viewModel = (app.multisend.ReceiversViewModel) this.target;
                     Boolean loading = (Boolean) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.isLoading.k(loading);
                     return;
                 }
@@ -277,7 +277,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     Fragment fragment = (app.gps.MessageComposeFragment) this.target;
                     Boolean changed = (Boolean) value;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.invalidateOptionsMenu();
@@ -288,7 +288,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.filter.FilterViewModel viewModel = (app.filter.FilterViewModel) this.target;
                     List items = (List) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.debug(new app.filter.ItemsInitLog(items));
                     viewModel.items.k(items);
                     return;
@@ -309,11 +309,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     EmergencyManager manager = (EmergencyManager) this.target;
                     EmergencyEventData data = (EmergencyEventData) value;
-                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     app.emergency4.EmergencyController controller = manager.emergencyController;
                     // Throws when emergencyController is null, and nothing reaches a controller.
                     Intrinsics.checkNotNull(controller);
-                    Intrinsics.e(data, "it");
+                    Intrinsics.checkNotNullExpressionValue(data, "it");
                     controller.update(data);
                     return;
                 }
@@ -321,7 +321,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.emergency11.EmergencyCallbacks view = (app.emergency11.EmergencyCallbacks) this.target;
                     Long seconds = (Long) value;
-                    Intrinsics.f(view, "$view");
+                    Intrinsics.checkNotNullParameter(view, "$view");
                     // A null tick throws here instead of reaching the view.
                     Intrinsics.checkNotNull(seconds);
                     view.showTimer(seconds);
@@ -331,13 +331,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.dispatch3.FdxCallFeature feature = (app.dispatch3.FdxCallFeature) this.target;
                     List list = (List) value;
-                    Intrinsics.f(feature, "this$0");
+                    Intrinsics.checkNotNullParameter(feature, "this$0");
                     EventBus.debug(app.dispatch3.EnableNoAnswerLog.INSTANCE);
                     Context context = feature.context;
                     // The list is unused. The toast is skipped when the feature has no context.
                     if (context != null) {
                         String string = context.getString(com.norvivex.flex.ptt100.R.string.individual_call_request_timeout);
-                        Intrinsics.e(string, "getString(R.string.indiv\u2026ual_call_request_timeout)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.indiv\u2026ual_call_request_timeout)");
                         app.ui.ContextUtilsKt.showToast(context, string, 0);
                     }
                     return;
@@ -346,8 +346,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     ConfirmWelsaFenActionDialog dialog = (ConfirmWelsaFenActionDialog) this.target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.f(dialog, "this$0");
-                    Intrinsics.e(error, "it");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(error, "it");
                     // The crash report is only queued when the flag is set. The file log and the
                     // callback below run either way.
                     if (app.logging.AppLogger.crashlyticsEnabled) {
@@ -379,7 +379,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.welsafen.WelsaFenListFragment fragment = (app.welsafen.WelsaFenListFragment) this.target;
                     long longValue = (Long) value;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Long.MAX_VALUE and Long.MIN_VALUE are sentinels, not times. MAX_VALUE blanks
                     // the timer, and MIN_VALUE shows the empty-timer text in the default colour.
                     if (longValue == Long.MAX_VALUE) {
@@ -418,8 +418,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
             case 27:
                 {
                     app.history2.HistoryItemsRepository repository = (app.history2.HistoryItemsRepository) this.target;
-                    lt.b_2 disposable = (lt.b_2) value;
-                    Intrinsics.f(repository, "this$0");
+                    io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
                     // The value is unused. The timer is scheduled with refreshInterval and started
                     // each time this runs.
                     repository.refreshTimer.schedule(repository.refreshInterval).start();
@@ -429,8 +429,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     di.RenraRexInteractorImpl interactor = (di.RenraRexInteractorImpl) this.target;
                     Boolean enabled = (Boolean) value;
-                    Intrinsics.f(interactor, "this$0");
-                    Intrinsics.e(enabled, "it");
+                    Intrinsics.checkNotNullParameter(interactor, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(enabled, "it");
                     boolean booleanValue = enabled;
                     EventBus.debug(new app.renrarex.RenraRexEnabledLog(booleanValue));
                     // The hot buttons subject gets the new state before the interactor's own
@@ -443,8 +443,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.renrarex.RenraRexView view = (app.renrarex.RenraRexView) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.f(view, "$view");
-                    Intrinsics.e(integer, "it");
+                    Intrinsics.checkNotNullParameter(view, "$view");
+                    Intrinsics.checkNotNullExpressionValue(integer, "it");
                     view.bind(integer);
                     return;
                 }
@@ -459,8 +459,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     ChatMessageRepository repository = (ChatMessageRepository) this.target;
                     String it = (String) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     MessageSource messageSource = repository.messageSource;
                     // Returns null when no message source is set. The string must be non-null.
                     return messageSource != null ? messageSource.fetch(it) : null;
@@ -469,8 +469,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     ServiceProvider provider = (ServiceProvider) this.target;
                     String it = (String) value;
-                    Intrinsics.f(provider, "this$0");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(provider, "this$0");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     EventBus.debug(app.callbacks5.ValviRoFetchLog.INSTANCE);
                     ValviRoApi valviRoApi = provider.valviRoApi;
                     // Returns null when no lone worker API is set. The fetch is logged either way.
@@ -480,8 +480,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.map3.TourRepository repository = (app.map3.TourRepository) this.target;
                     String it = (String) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     Object result = null;
                     app.map3.TourRemoteSource remoteSource = repository.remoteSource;
                     // Returns null when the remote source is missing or its fetch gives null.
@@ -498,8 +498,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.tasks.TaskRepository repository = (app.tasks.TaskRepository) this.target;
                     String it = (String) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     EventBus.debug(app.tasks.TaskFetchLog.INSTANCE);
                     app.tasks.TaskRemoteSource remoteSource = repository.remoteSource;
                     // Returns null when no remote source is set.
@@ -509,8 +509,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.connection.ConnectionMonitor monitor = (app.connection.ConnectionMonitor) this.target;
                     Integer state = (Integer) value;
-                    Intrinsics.f(monitor, "this$0");
-                    Intrinsics.f(state, "it");
+                    Intrinsics.checkNotNullParameter(monitor, "this$0");
+                    Intrinsics.checkNotNullParameter(state, "it");
                     EventBus.debug(new app.connection.ConnectionStateLog(state));
                     int intValue = state;
                     // True only for state 1 or 2. Every other value, 0 included, gives false, and
@@ -521,17 +521,17 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.history.tasks.BeaconRepositoryImpl repository = (app.history.tasks.BeaconRepositoryImpl) this.target;
                     app.beacon.model.BeaconScanResult scanResult = (app.beacon.model.BeaconScanResult) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(scanResult, "scanResult");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(scanResult, "scanResult");
                     EventBus.debug(new app.history.tasks.GetBeaconForScanResultLog(scanResult));
                     beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.address);
-                    t result;
+                    Single result;
                     // A cache hit, looked up by address, skips the network call. This branch does
                     // not add to the cache.
                     if (cached != null) {
                         result = t.k(cached);
                     } else {
-                        t request = repository.beaconApi.getBeacon(scanResult.address);
+                        Single request = repository.beaconApi.getBeacon(scanResult.address);
                         f2.j_2 mapper = new f2.j_2(repository, 10);
                         Objects.requireNonNull(request);
                         wt.h_2 mapped = new wt.h_2<>(request, mapper);
@@ -547,16 +547,16 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     ListRepository repository = (ListRepository) this.target;
                     List list = (List) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(list, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(list, "it");
                     return repository.processList(list);
                 }
             case 7:
                 {
                     ChatRepository repository = (ChatRepository) this.target;
                     app.chatitems.ChatItem item = (app.chatitems.ChatItem) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(item, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(item, "it");
                     String name = null;
                     app.contacts.Contact contact = repository.contactStore.findContact(item.contactId);
                     if (contact != null) {
@@ -571,8 +571,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.usecase.UseCase getAllChatUseCase = (app.conversations.GetAllChatUseCase) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.f(getAllChatUseCase, "$getAllChatUseCase");
-                    Intrinsics.f(integer, "it");
+                    Intrinsics.checkNotNullParameter(getAllChatUseCase, "$getAllChatUseCase");
+                    Intrinsics.checkNotNullParameter(integer, "it");
                     // The Integer is unused. Each emission runs a fresh query.
                     return getAllChatUseCase.execute(new app.usecase.UseCase.Params());
                 }
@@ -580,8 +580,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     MessageListViewModel viewModel = (MessageListViewModel) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.f(integer, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(integer, "it");
                     // The Integer is unused. Each emission reloads messages.
                     return viewModel.loadMessages();
                 }
@@ -589,8 +589,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     EmergencyEventType emergencyEventType = (EmergencyEventType) this.target;
                     BaseResponse response = (BaseResponse) value;
-                    Intrinsics.f(emergencyEventType, "$type");
-                    Intrinsics.f(response, "it");
+                    Intrinsics.checkNotNullParameter(emergencyEventType, "$type");
+                    Intrinsics.checkNotNullParameter(response, "it");
                     // The result only picks the log level. The type is always emitted, so a failed
                     // reply does not end the stream.
                     if (response.getSuccess()) {
@@ -604,8 +604,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.panic.SmsHandler handler = (app.panic.SmsHandler) this.target;
                     Long tick = (Long) value;
-                    Intrinsics.f(handler, "this$0");
-                    Intrinsics.f(tick, "it");
+                    Intrinsics.checkNotNullParameter(handler, "this$0");
+                    Intrinsics.checkNotNullParameter(tick, "it");
                     // The tick is unused. Every tick fetches the emergency state again.
                     return handler.emergencyRepository.fetchState();
                 }
@@ -613,12 +613,12 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.welsafen.WelsaFenListFragment fragment = (app.welsafen.WelsaFenListFragment) this.target;
                     boolean booleanValue = (Boolean) value;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     boolean visible = false;
                     // Visible only when the input is true and the map feature is enabled.
                     if (booleanValue) {
                         Boolean mapEnabled = fragment.getFeatureManager().isFeatureEnabled(app.map4.MapFeature.class);
-                        Intrinsics.e(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
+                        Intrinsics.checkNotNullExpressionValue(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                         if (mapEnabled) {
                             visible = true;
                         }
@@ -629,8 +629,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     BrideVelPresenter presenter = (BrideVelPresenter) this.target;
                     Integer state = (Integer) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(state, "it");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(state, "it");
                     EventBus.debug(new LogRefreshTimer(state));
                     long inactivityTimeout = presenter.getInactivityTimeout();
                     Observable observable;
@@ -638,19 +638,19 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                     // no countdown.
                     if (state.intValue() != 0) {
                         observable = Observable.just(Long.valueOf(inactivityTimeout));
-                        Intrinsics.e(observable, "just(inactivityTimeout)");
+                        Intrinsics.checkNotNullExpressionValue(observable, "just(inactivityTimeout)");
                     } else {
                         EventBus.debug(new LogRefreshTimerStart(inactivityTimeout));
                         if (inactivityTimeout < 0L) {
                             observable = Observable.just(Long.valueOf(inactivityTimeout));
-                            Intrinsics.e(observable, "{\n            Observable\u2026ctivityTimeout)\n        }");
+                            Intrinsics.checkNotNullExpressionValue(observable, "{\n            Observable\u2026ctivityTimeout)\n        }");
                         } else {
                             // Counts down once per second until the timeout elapses or the timer is stopped
                             observable = Observable.intervalRange(0L, 1L + inactivityTimeout, 0L, 1L, TimeUnit.SECONDS)
                                     .map(new app.call.flow.RemainingTimeMapper(inactivityTimeout))
                                     .takeUntil(presenter.stopSignal)
                                     .doOnNext(new app.call.flow.TimerTickConsumer(presenter, 0));
-                            Intrinsics.e(observable, "{\n            Observable\u2026              }\n        }");
+                            Intrinsics.checkNotNullExpressionValue(observable, "{\n            Observable\u2026              }\n        }");
                         }
                     }
                     return observable;
@@ -659,18 +659,18 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     indoor.model.IndoorLocation location = (indoor.model.IndoorLocation) this.target;
                     String it = (String) value;
-                    Intrinsics.f(location, "$location");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(location, "$location");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     Integer floorId = location.floorId;
                     // floorId may be null, and it is paired as it is.
-                    return new iu.d_2<>(floorId, it);
+                    return new kotlin.Pair<>(floorId, it);
                 }
             case 15:
                 {
                     app.listing.LocationSyncManager manager = (app.listing.LocationSyncManager) this.target;
                     app.positions.PositionEvent event = (app.positions.PositionEvent) value;
-                    Intrinsics.f(manager, "this$0");
-                    Intrinsics.f(event, "it");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(event, "it");
                     // The event is unused. Each position event triggers a refresh.
                     return manager.repository.refresh();
                 }
@@ -730,11 +730,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                                 .compose(repository.new DownloadTransformer())
                                 .reduce(app.listing.Reducers.INSTANCE).e().doOnNext(new app.handlers.ConsumerLambdas(repository, 7))
                                 .map(new app.mapping.FunctionLambdas(repository, locations, 4));
-                        Intrinsics.e(observable, "just(locations)\n        \u2026FileId) }\n           */ }");
+                        Intrinsics.checkNotNullExpressionValue(observable, "just(locations)\n        \u2026FileId) }\n           */ }");
                     } else {
                         repository.dmDownloadFinished.onNext(Boolean.TRUE);
                         observable = Observable.just(locations);
-                        Intrinsics.e(observable, "{\n            dmDownload\u2026just(locations)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(observable, "{\n            dmDownload\u2026just(locations)\n        }");
                     }
                     return observable;
                 }
@@ -742,8 +742,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     OtherPositionsPresenter presenter = (OtherPositionsPresenter) this.target;
                     indoor.model.IndoorResult result = (indoor.model.IndoorResult) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(result, "it");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(result, "it");
                     if (result.success) {
                         Object data = result.data;
                         if (data != null) {
@@ -762,8 +762,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.filecache.FloorPlanLoader loader = (app.filecache.FloorPlanLoader) this.target;
                     Boolean floorPlansFeatureEnabled = (Boolean) value;
-                    Intrinsics.f(loader, "this$0");
-                    Intrinsics.f(floorPlansFeatureEnabled, "floorPlansFeatureEnabled");
+                    Intrinsics.checkNotNullParameter(loader, "this$0");
+                    Intrinsics.checkNotNullParameter(floorPlansFeatureEnabled, "floorPlansFeatureEnabled");
                     Observable observable;
                     // With the feature on, AppComponentHolder.component must already be set or
                     // this throws. With it off, the cached floorPlans are emitted as they are.
@@ -774,10 +774,10 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))
                                 .map(new app.ptt.ChannelListener(loader, 19))
                                 .switchMap(new app.filecache.FloorPlanFileMapper(loader, 0));
-                        Intrinsics.e(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
+                        Intrinsics.checkNotNullExpressionValue(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
                     } else {
                         observable = Observable.just(loader.floorPlans);
-                        Intrinsics.e(observable, "{\n                    Ob\u2026rPlans)\n                }");
+                        Intrinsics.checkNotNullExpressionValue(observable, "{\n                    Ob\u2026rPlans)\n                }");
                     }
                     return observable;
                 }
@@ -793,8 +793,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.groups.GroupsPresenter presenter = (app.groups.GroupsPresenter) this.target;
                     app.gateway.ConnectionGatewayManager cgm = (app.gateway.ConnectionGatewayManager) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(cgm, "cgm");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(cgm, "cgm");
                     // The consumer runs for each groups emission before it is mapped.
                     Observable groups = cgm.getGroupService().observeGroups().doOnNext(new app.groupevents.GroupConsumers(presenter, 18));
                     return groups != null ? groups.map(new unnamed.GroupMappers(presenter, 13)) : null;
@@ -803,13 +803,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     workgroups.WorkgroupListUseCase useCase = (workgroups.WorkgroupListUseCase) this.target;
                     Iterable iterable = (List) value;
-                    Intrinsics.f(useCase, "this$0");
-                    Intrinsics.f(iterable, "it");
-                    ArrayList workgroups = new ArrayList<>(ju.g_2.r0(iterable, 10));
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(iterable, "it");
+                    ArrayList workgroups = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (app.workgroup.WorkgroupDto dto : (Iterable<app.workgroup.WorkgroupDto>) iterable) {
                         List members;
                         // Null members become an empty list. The output keeps the input order.
-                        workgroups.add(new workgroups2.Workgroup(dto.getId(), dto.getName(), (members = dto.getMembers()) == null ? ju.n_2.a : members));
+                        workgroups.add(new workgroups2.Workgroup(dto.getId(), dto.getName(), (members = dto.getMembers()) == null ? kotlin.collections.EmptyList.INSTANCE : members));
                     }
                     return workgroups;
                 }
@@ -817,8 +817,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.dispatch6.VersionManager manager = (app.dispatch6.VersionManager) this.target;
                     VersionResponse response = (VersionResponse) value;
-                    Intrinsics.f(manager, "this$0");
-                    Intrinsics.f(response, "response");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     String currentVersion = manager.versionFormatter.normalize(manager.appInfo.getVersionName());
                     String version = response.getVersion();
                     try {
@@ -832,22 +832,22 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                     // to yield strings that sort in version order. A forced update needs both a
                     // newer latest version and forceInstall. The second value is the raw version
                     // from the response, not the parsed one.
-                    return new iu.d_2<>(currentVersion.compareTo(latestVersion) < 0 && response.getForceInstall(),
+                    return new kotlin.Pair<>(currentVersion.compareTo(latestVersion) < 0 && response.getForceInstall(),
                             response.getVersion());
                 }
             case 24:
                 {
-                    tu.l_2 function = (av.k_2) this.target;
+                    kotlin.jvm.functions.Function1 function = (av.k_2) this.target;
                     app.calls.CallEvent event = (app.calls.CallEvent) value;
-                    Intrinsics.f(function, "$tmp0");
+                    Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (app.calls.CallState) function.invoke(event);
                 }
             case 25:
                 {
                     app.presence.PresenceTracker tracker = (app.presence.PresenceTracker) this.target;
                     app.gateway.ConnectionGatewayManager cgm = (app.gateway.ConnectionGatewayManager) value;
-                    Intrinsics.f(tracker, "this$0");
-                    Intrinsics.f(cgm, "it");
+                    Intrinsics.checkNotNullParameter(tracker, "this$0");
+                    Intrinsics.checkNotNullParameter(cgm, "it");
                     // The users stream ends when destroyed emits.
                     return cgm.getUserService().observeUsers().takeUntil(tracker.destroyed);
                 }
@@ -855,8 +855,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                 {
                     app.config.UserProfile2 profile = (app.config.UserProfile2) this.target;
                     app.contacts.Contact contact = (app.contacts.Contact) value;
-                    Intrinsics.f(profile, "this$0");
-                    Intrinsics.f(contact, "it");
+                    Intrinsics.checkNotNullParameter(profile, "this$0");
+                    Intrinsics.checkNotNullParameter(contact, "it");
                     // The contact is unused. Settings are read again for every contact.
                     return ((usersettings.UserSettingsReader) profile.settingsReader.getValue()).read();
                 }
@@ -870,13 +870,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
             case 0:
                 {
                     MessageListViewModel viewModel = (MessageListViewModel) this.target;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.debug(new ToggleMultiSelectAllLog(viewModel));
                     // Outside multi-select mode the toggle does nothing.
                     if (viewModel.isMultiSelectMode()) {
                         Iterable messages = (List<ChatMessage>) viewModel.messages.d();
                         if (messages == null) {
-                            messages = ju.n_2.a;
+                            messages = kotlin.collections.EmptyList.INSTANCE;
                         }
                         Number selected = (Integer) viewModel.selectedCount.d();
                         int selectedCount = (selected == null ? Integer.valueOf(0) : selected).intValue();
@@ -911,7 +911,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
                             allSelected = false;
                         }
                         // Clears the selection when everything is already selected, otherwise selects all
-                        ArrayList<ChatMessage> updated = new ArrayList<>(ju.g_2.r0(messages, 10));
+                        ArrayList<ChatMessage> updated = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages, 10));
                         for (ChatMessage message : (Iterable<ChatMessage>) messages) {
                             // Messages that are not selectable always end up unselected, whichever
                             // way the toggle goes.
@@ -925,7 +925,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
             default:
                 {
                     app.connectionquality.ConnectionQualityMonitor manager = (app.connectionquality.ConnectionQualityMonitor) this.target;
-                    Intrinsics.f(manager, "$manager");
+                    Intrinsics.checkNotNullParameter(manager, "$manager");
                     // The context is unused. The retry count is reset before start, so the restart
                     // begins with zero retries on the stored host and port.
                     manager.active = true;
@@ -939,7 +939,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
     @Override
     public void b() {
         app.filter.SelectReceiversFragment fragment = (app.filter.SelectReceiversFragment) this.target;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Search mode is cleared before updateList, so the list is rebuilt outside search mode.
         fragment.searchMode = false;
         fragment.updateList();
@@ -948,7 +948,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
     @Override
     public void onDismiss() {
         Fragment fragment = (app.actions3.EditIssueDetailsFragment) this.target;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Dismissal only acts while the fragment is resumed. The toggle runs before the back
         // press, and each step is skipped when there is no activity.
         if (fragment.isResumed()) {
@@ -966,7 +966,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
     @Override
     public void c(Object obj) {
         actions2.E2ePreferencesFragment fragment = (actions2.E2ePreferencesFragment) this.target;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The new preference value is unused. The whole screen is refreshed.
         fragment.refreshPreferences();
     }
@@ -975,7 +975,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, m
     public void d() {
         try {
             app.beacon.scan.ProximityBeaconScanner scanner = (app.beacon.scan.ProximityBeaconScanner) this.target;
-            Intrinsics.f(scanner, "this$0");
+            Intrinsics.checkNotNullParameter(scanner, "this$0");
             EventBus.debug(app.beacon.scan.ScanStartLog.INSTANCE);
             try {
                 scanner.getScanner().startScan();

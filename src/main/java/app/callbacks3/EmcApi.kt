@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.IssueTrackersResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssuesResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.ProjectsResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody
-import it.Observable
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET

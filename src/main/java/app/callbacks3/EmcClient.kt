@@ -13,7 +13,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody
 import app.rx3.TokenManager
 import app.config.ConfigHelper
 import download.EventBus
-import it.Observable
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import app.menu.TrafficRecorder
 import java.io.InputStream

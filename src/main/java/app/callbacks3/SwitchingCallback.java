@@ -127,8 +127,8 @@ import app.indoor2.SkipDownloadLog;
 
 import app.issue.EmcIssueManager;
 
-import it.l_2;
-import it.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -168,8 +168,8 @@ import app.mapping.WaypointsApi;
 
 import app.sensor.MotionSensorSource;
 
-import mt.n_2;
-import mt.p_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import app.connection2.NotificationController;
 
@@ -278,7 +278,7 @@ import app.braderel.CalriRenFeature;
 /**
  * One class for many small callbacks; {@code kind} picks the body that runs for {@code target}.
  */
-public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListener {
+public final class SwitchingCallback implements Function, io.reactivex.functions.Consumer, Predicate, EmergencyListener {
     /**
      * The meaning of kind differs per method: kind 21 forwards an event in emitEvent but builds a
      * sensor-check stream in apply. The target must be the type that the chosen branch casts to,
@@ -309,7 +309,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
     @Override
     public Object apply(Object obj) {
         int i = this.kind;
-        l_2 observable = null;
+        Observable observable = null;
         switch (i) {
             case 0:
                 MessageListFragment this$0 = (MessageListFragment) this.target;
@@ -326,7 +326,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 String it3 = (String) obj;
                 WaypointsApi waypointsApi = this$04.waypointsApi;
                 if (waypointsApi != null) {
-                    l_2 response = waypointsApi.getWaypoints(it3);
+                    Observable response = waypointsApi.getWaypoints(it3);
                     if (response != null) {
                         observable = response.map(ResponseMapper.waypoints);
                     }
@@ -341,11 +341,11 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                     // replaced by a placeholder response with -1 as its first value.
                     return this$05.gson.fromJson(event.getData(), AddUserGroupEventResponse.class);
                 } catch (Exception unused) {
-                    return new AddUserGroupEventResponse(-1, "", ju.n_2.a);
+                    return new AddUserGroupEventResponse(-1, "", kotlin.collections.EmptyList.INSTANCE);
                 }
             case 4:
                 SseEventSink this$06 = (SseEventSink) this.target;
-                iu.j_2 it4 = (iu.j_2) obj;
+                kotlin.Unit it4 = (kotlin.Unit) obj;
                 // The incoming value is not used; each one starts a new listen with the same
                 // filter.
                 return this$06.pongClient.listen(this$06.sseFilter);
@@ -354,7 +354,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 String it5 = (String) obj;
                 TeamsApi teamsApi = this$07.api;
                 if (teamsApi != null) {
-                    l_2 teams = teamsApi.getTeams(it5);
+                    Observable teams = teamsApi.getTeams(it5);
                     if (teams != null) {
                         observable = teams.switchMap(ResponseToObservable.INSTANCE);
                     }
@@ -364,7 +364,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
             case 6:
                 LevelRepositoryImpl this$08 = (LevelRepositoryImpl) this.target;
                 IndoorRequests requests = (IndoorRequests) obj;
-                t locations = requests.getLocations(((Number) this$08.serverId.invoke()).intValue()).firstOrError();
+                Single locations = requests.getLocations(((Number) this$08.serverId.invoke()).intValue()).firstOrError();
                 ResultMapper findFixedBeaconsLocation = ResultMapper.findFixedBeaconsLocation;
                 return new wt.j_2<>(locations, findFixedBeaconsLocation);
             case 7:
@@ -387,7 +387,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 return this$011.getExistingCallRequests();
             case 10:
                 UserConfigUseCase.UserConfigParams params = (UserConfigUseCase.UserConfigParams) this.target;
-                iu.h_2 options = (iu.h_2) obj;
+                kotlin.Triple options = (kotlin.Triple) obj;
                 boolean booleanValue = (Boolean) options.c;
                 CommonUtils.log(new UserConfigLogMessage(params, booleanValue));
                 return Boolean.valueOf(booleanValue);
@@ -398,7 +398,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
             case 12:
                 MessageListViewModel this$012 = (MessageListViewModel) this.target;
                 List it10 = (List) obj;
-                ArrayList arrayList = new ArrayList(ju.g_2.r0(it10, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it10, 10));
                 Iterator it11 = it10.iterator();
                 while (it11.hasNext()) {
                     // isMultiSelectMode is read again for every message, and the result keeps the
@@ -407,7 +407,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 }
                 return arrayList;
             case 13:
-                uu.b0_2 body = (uu.b0_2) this.target;
+                kotlin.jvm.internal.Ref.ObjectRef body = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                 HeadsetCallbacks repo = (HeadsetCallbacks) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 Object obj2 = body.a;
@@ -420,7 +420,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 if (!this$014.settings.shouldSkip()) {
                     return this$014.feature.getRepository().observeName(it12);
                 }
-                l_2 just = l_2.just("");
+                Observable just = Observable.just("");
                 return just;
             case 15:
                 return ((FileStore) this.target).resolvePath((String) obj);
@@ -432,15 +432,15 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 if (this$015.presenter.fileStore.hasFile(filename)) {
                     CommonUtils.logVerbose(new SkipDownloadLog(filename));
                     Boolean downloaded = Boolean.TRUE;
-                    l_2 just2 = l_2.just(kw.a_2.w(new iu.d_2<>(filename, downloaded)));
+                    Observable just2 = Observable.just(kw.a_2.w(new kotlin.Pair<>(filename, downloaded)));
                     return just2;
                 }
                 CommonUtils.logVerbose(new RequestDownloadLog(filename));
-                l_2 download = this$015.presenter.networkRepo.uploadFileAsync(filename).t();
+                Observable download = this$015.presenter.networkRepo.uploadFileAsync(filename).t();
                 DeepMapPresenter presenter = this$015.presenter;
                 // Download errors are turned into an item by onErrorReturn, so one failed file
                 // does not end the stream.
-                l_2 onErrorReturn = download.map(new MultiCallback(presenter, filename, 5)).onErrorReturn(new BeaconLookupFunction(filename, 2));
+                Observable onErrorReturn = download.map(new MultiCallback(presenter, filename, 5)).onErrorReturn(new BeaconLookupFunction(filename, 2));
                 return onErrorReturn;
             case 17:
                 OtherPositionsPresenter this$016 = (OtherPositionsPresenter) this.target;
@@ -464,11 +464,11 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 } else {
                     fixedBeaconsModel = null;
                 }
-                l_2 positions = this$016.networkRepo.resolvePosition(it13, fixedBeaconsModel).map(new ProfileProxyListener(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
+                Observable positions = this$016.networkRepo.resolvePosition(it13, fixedBeaconsModel).map(new ProfileProxyListener(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
                 IndoorExceptionUnknown unknown = new IndoorExceptionUnknown();
                 // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
                 // so one failed lookup does not end the positions stream.
-                l_2 onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
+                Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
                 return onErrorReturnItem;
             case 18:
                 LocationTracker this$017 = (LocationTracker) this.target;
@@ -509,7 +509,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                     actionCellItem.active = instanceEnablePair.enabled;
                     items = CommonUtils.listOf(actionCellItem);
                 }
-                ArrayList arrayList2 = new ArrayList(ju.g_2.r0(items, 10));
+                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (ProfileBase cellItem : (Iterable<ProfileBase>) items) {
                     // Each cell item is registered in the shortcut store under its own level, in
                     // the order the source returned them.
@@ -519,11 +519,11 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
             case 21:
                 SensorCheckPresenter this$020 = (SensorCheckPresenter) this.target;
                 List list2 = (List) obj;
-                l_2 map4 = this$020.fragmentNumberSubject.takeWhile(new CallbackDispatcher(list2, 17)).map(new TaggedLambda(list2, 12));
+                Observable map4 = this$020.fragmentNumberSubject.takeWhile(new CallbackDispatcher(list2, 17)).map(new TaggedLambda(list2, 12));
                 return map4;
             case 22:
                 ShareLocationInteractor this$021 = (ShareLocationInteractor) this.target;
-                iu.h_2 it17 = (iu.h_2) obj;
+                kotlin.Triple it17 = (kotlin.Triple) obj;
                 return this$021.getDelayMillis();
             case 23:
                 UpdateManager this$022 = (UpdateManager) this.target;
@@ -533,7 +533,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 // request through retryWithDelay, with 15 and 1000 ms, on the computation
                 // scheduler.
                 if (this$022.isHttpFailure(error)) {
-                    return l_2.error(error);
+                    return Observable.error(error);
                 }
                 VersionManager versionManager = this$022.versionManager;
                 if (versionManager != null) {
@@ -545,7 +545,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
             case 24:
                 Integer channelId = (Integer) this.target;
                 VideoStreamsFeature it18 = (VideoStreamsFeature) obj;
-                return new iu.d_2<>(it18, channelId);
+                return new kotlin.Pair<>(it18, channelId);
             case 25:
                 EmergencyInteractor this$023 = (EmergencyInteractor) this.target;
                 EmergencyEventType it19 = (EmergencyEventType) obj;
@@ -558,29 +558,29 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                     // A missing warning timer falls back to 30.
                     return this$023.reactionFor(it19, warningTimer != null ? warningTimer.longValue() : 30L);
                 }
-                l_2 empty = l_2.empty();
+                Observable empty = Observable.empty();
                 return empty;
             case 26:
-                tu.l_2 tmp0 = (av.k_2) this.target;
+                kotlin.jvm.functions.Function1 tmp0 = (av.k_2) this.target;
                 return (Long) tmp0.invoke((YellowTimeLeft) obj);
             case 27:
                 FenbeTecHandler this$024 = (FenbeTecHandler) this.target;
-                iu.d_2 pair2 = (iu.d_2) obj;
+                kotlin.Pair pair2 = (kotlin.Pair) obj;
                 String userName = (String) pair2.a;
                 // This relies on the declaration order of PttState: ordinals 0, 1 and 2 map to
                 // PTT_OFF, PTT_ON and PTT_BLOCKED. Reordering that enum silently changes the
                 // mapping, and any further constant throws NoWhenBranchMatchedException.
                 int ordinal = ((PttState) pair2.b).ordinal();
                 if (ordinal == 0) {
-                    return new iu.d_2<>(userName, PttButtonState.PTT_OFF);
+                    return new kotlin.Pair<>(userName, PttButtonState.PTT_OFF);
                 }
                 if (ordinal == 1) {
-                    return new iu.d_2<>(userName, PttButtonState.PTT_ON);
+                    return new kotlin.Pair<>(userName, PttButtonState.PTT_ON);
                 }
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                return new iu.d_2<>(userName, PttButtonState.PTT_BLOCKED);
+                return new kotlin.Pair<>(userName, PttButtonState.PTT_BLOCKED);
             case 28:
                 EmergencyManager this$025 = (EmergencyManager) this.target;
                 AppComponent it20 = (AppComponent) obj;
@@ -598,13 +598,13 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
     }
 
     @Override
-    public void f(Object obj) {
+    public void accept(Object obj) {
         int i = this.kind;
         OptionValue selectedValue = null;
         switch (i) {
             case 0:
                 PositionRepository this$0 = (PositionRepository) this.target;
-                lt.b_2 disposable = (lt.b_2) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 this$0.positionsEventsToggle.start();
                 return;
             case 1:
@@ -619,15 +619,15 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 ArrayList arrayList = new ArrayList();
                 for (FloorPlanBuilding floorPlanBuilding : (Iterable<FloorPlanBuilding>) buildings) {
                     Iterable iterable2 = floorPlanBuilding.floorPlans;
-                    ArrayList floors = new ArrayList(ju.g_2.r0(iterable2, 10));
+                    ArrayList floors = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (FloorPlan floorPlan : (Iterable<FloorPlan>) iterable2) {
                         floors.add(Integer.valueOf(floorPlan.floor));
                     }
                     Iterable iterable3 = floorPlanBuilding.floorPlans;
-                    ArrayList arrayList3 = new ArrayList(ju.g_2.r0(iterable3, 10));
+                    ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     for (FloorPlan floorPlan2 : (Iterable<FloorPlan>) iterable3) {
                         Iterable coordinates = floorPlan2.coordinates;
-                        ArrayList arrayList4 = new ArrayList(ju.g_2.r0(coordinates, 10));
+                        ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(coordinates, 10));
                         for (List point : (Iterable<List>) coordinates) {
                             // Each coordinate is read as latitude at index 0 and longitude at
                             // index 1.
@@ -637,14 +637,14 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                         LatLngBounds.b_2 builder = new LatLngBounds.b_2();
                         builder.a.addAll(arrayList4);
                         LatLng center = builder.a().b();
-                        ArrayList<Float> distances = new ArrayList<>(ju.g_2.r0(arrayList4, 10));
+                        ArrayList<Float> distances = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                         for (LatLng latLng : (ArrayList<LatLng>) arrayList4) {
                             distances.add(Float.valueOf(this$02.distanceMeters(center.b(), center.c(), latLng.b(), latLng.c())));
                         }
                         Float maxDistance = ju.l_2.M0(distances);
                         // With no distances, the radius is 0.
                         float floatValue = maxDistance == null ? 0.0f : maxDistance.floatValue();
-                        arrayList3.add(new iu.h_2(center, Float.valueOf(floatValue), floors));
+                        arrayList3.add(new kotlin.Triple(center, Float.valueOf(floatValue), floors));
                     }
                     // keep the floor plan with the largest radius of each building
                     Iterator it3 = arrayList3.iterator();
@@ -654,10 +654,10 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                     } else {
                         next = it3.next();
                         if (it3.hasNext()) {
-                            float floatValue2 = ((Number) ((iu.h_2) next).b).floatValue();
+                            float floatValue2 = ((Number) ((kotlin.Triple) next).b).floatValue();
                             do {
                                 Object next2 = it3.next();
-                                float floatValue3 = ((Number) ((iu.h_2) next2).b).floatValue();
+                                float floatValue3 = ((Number) ((kotlin.Triple) next2).b).floatValue();
                                 // The comparison is strict, so when two plans have the same radius
                                 // the earlier one is kept.
                                 if (Float.compare(floatValue2, floatValue3) < 0) {
@@ -667,14 +667,14 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                             } while (it3.hasNext());
                         }
                     }
-                    iu.h_2 widest = (iu.h_2) next;
+                    kotlin.Triple widest = (kotlin.Triple) next;
                     // A building with no floor plans contributes nothing.
                     if (widest != null) {
                         arrayList.add(widest);
                     }
                 }
-                ArrayList<BraviBex.BraviBexState> arrayList6 = new ArrayList<>(ju.g_2.r0(arrayList, 10));
-                for (iu.h_2 entry : (ArrayList<iu.h_2>) arrayList) {
+                ArrayList<BraviBex.BraviBexState> arrayList6 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                for (kotlin.Triple entry : (ArrayList<kotlin.Triple>) arrayList) {
                     LatLng latLng2 = (LatLng) entry.a;
                     float floatValue4 = ((Number) entry.b).floatValue();
                     // Every entry carries the floor numbers of all floor plans in its building,
@@ -735,13 +735,13 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 return;
             case 8:
                 CallViewModel this$07 = (CallViewModel) this.target;
-                iu.d_2 pair2 = (iu.d_2) obj;
+                kotlin.Pair pair2 = (kotlin.Pair) obj;
                 UserProfile2 user = (UserProfile2) pair2.a;
                 boolean booleanValue = (Boolean) pair2.b;
                 CommonUtils.log(new InitPttLog(user, booleanValue));
                 r_2 pttStates = this$07.pttStates;
                 Boolean pttEnabled = booleanValue;
-                pttStates.k(new iu.d_2<>(user, pttEnabled));
+                pttStates.k(new kotlin.Pair<>(user, pttEnabled));
                 return;
             case 9:
                 PtvMCallPresenter this$08 = (PtvMCallPresenter) this.target;
@@ -758,13 +758,13 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 }
             case 10:
                 PttCallController this$09 = (PttCallController) this.target;
-                iu.d_2 pair22 = (iu.d_2) obj;
+                kotlin.Pair pair22 = (kotlin.Pair) obj;
                 UserProfile2 user2 = (UserProfile2) pair22.a;
                 boolean booleanValue2 = (Boolean) pair22.b;
                 CommonUtils.log(new LogInitMic(user2, booleanValue2));
                 r_2 userMicState = this$09.userMicState;
                 Boolean micEnabled = booleanValue2;
-                userMicState.k(new iu.d_2<>(user2, micEnabled));
+                userMicState.k(new kotlin.Pair<>(user2, micEnabled));
                 return;
             case 11:
                 RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
@@ -801,7 +801,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
                 Iterable sorted = ju.l_2.R0(list6, new StatusMessageComparator<>());
                 r_2 shortcutsLiveData = this$012.shortcutsLiveData;
                 ShortcutMapper shortcutMapper = this$012.shortcutMapper;
-                ArrayList shortcuts = new ArrayList(ju.g_2.r0(sorted, 10));
+                ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (StatusMessage statusMessage : (Iterable<StatusMessage>) sorted) {
                     shortcuts.add(shortcutMapper.toShortcut(statusMessage));
                 }
@@ -1007,7 +1007,7 @@ public final class SwitchingCallback implements n_2, mt.f, p_2, EmergencyListene
         // throws if userManager is not yet set.
         if (i == 5) {
             SettingsProvider this$0 = (SettingsProvider) this.target;
-            iu.h_2 userEntry = (iu.h_2) it;
+            kotlin.Triple userEntry = (kotlin.Triple) it;
             int intValue = ((Number) userEntry.a).intValue();
             UserManager userManager = this$0.userManager;
             if (userManager == null) {

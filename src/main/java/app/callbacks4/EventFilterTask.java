@@ -9,7 +9,7 @@ import app.sse.EventStreams;
  * filter holds SQL text when this runs as a database callback, and plain match text when it runs
  * as a predicate.
  */
-public final class EventFilterTask implements EventStore.DatabaseCallback, mt.p_2 {
+public final class EventFilterTask implements EventStore.DatabaseCallback, io.reactivex.functions.Predicate {
     public final int kind;
     public final String filter;
 
@@ -31,8 +31,8 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, mt.p_
             case 1: {
                 String filterText = this.filter;
                 Channel2 channel = (Channel2) o;
-                uu.k_2.f(filterText, "$filter");
-                uu.k_2.f(channel, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterText, "$filter");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "it");
                 boolean empty = false;
                 // An empty filter matches every channel.
                 if (filterText.length() == 0) {
@@ -46,12 +46,12 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, mt.p_
             }
             default: {
                 String filterText = this.filter;
-                iu.h_2 pair = (iu.h_2) o;
+                kotlin.Triple pair = (kotlin.Triple) o;
                 String tag = EventStreams.TAG;
-                uu.k_2.f(filterText, "$filter");
-                uu.k_2.f(pair, "$dstr$_u24__u24$second");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterText, "$filter");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$_u24__u24$second");
                 // Any kind other than 1 compares the pair's b field with the filter.
-                return uu.k_2.b((String) pair.b, filterText);
+                return kotlin.jvm.internal.Intrinsics.areEqual((String) pair.b, filterText);
             }
         }
 

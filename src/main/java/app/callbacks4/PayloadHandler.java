@@ -60,7 +60,7 @@ import java.util.Set;
  * runs and, for f, on kind. A kind that does not match its objects fails at the casts with
  * ClassCastException.
  */
-public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, mt.p_2 {
+public final class PayloadHandler implements EventStore.DatabaseCallback, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int kind;
     public final Object target;
     public final Object context;
@@ -148,17 +148,17 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
     }
 
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         // Only kinds 2 to 10 and 12 have their own branch. Every other kind, 0, 1 and 11 included,
         // runs the audio countdown in default.
         switch (kind) {
             case 2: {
                 PreferenceStore store = (PreferenceStore) target;
                 SharedPreferences.OnSharedPreferenceChangeListener listener = (SharedPreferences.OnSharedPreferenceChangeListener) context;
-                lt.b_2 disposable = (lt.b_2) o;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
                 PreferenceStore.Companion companion = PreferenceStore.Companion;
-                uu.k_2.f(store, "this$0");
-                uu.k_2.f(listener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
                 // Registers the listener each time a subscription arrives.
                 store.prefs.registerOnSharedPreferenceChangeListener(listener);
                 break;
@@ -167,8 +167,8 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 TextMessage msg = (TextMessage) target;
                 MediaAttachmentDownloadUseCase download = (MediaAttachmentDownloadUseCase) context;
                 TextMessage emitted = (TextMessage) o;
-                uu.k_2.f(msg, "$msg");
-                uu.k_2.f(download, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "$msg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(download, "this$0");
                 // The captured message, not the emitted one, is marked Downloading and saved under
                 // its msgId.
                 msg.fileTransferState = Message2.DownloadState.Downloading;
@@ -179,9 +179,9 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 CommunicationPresetShortcutView shortcutView = (CommunicationPresetShortcutView) target;
                 View view = (View) context;
                 Boolean value = (Boolean) o;
-                uu.k_2.f(shortcutView, "this$0");
-                uu.k_2.f(view, "$view");
-                uu.k_2.e(value, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcutView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "it");
                 // The stored flag takes the emitted value while the view gets its inverse. Case 9
                 // does the same.
                 shortcutView.selected = value.booleanValue();
@@ -192,9 +192,9 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 EmergencyManager manager = (EmergencyManager) target;
                 Context eventContext = (Context) this.context;
                 EmergencyEventData event = (EmergencyEventData) o;
-                uu.k_2.f(manager, "this$0");
-                uu.k_2.f(eventContext, "$context");
-                uu.k_2.f(event, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventContext, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
 
                 // emergencyActive is read when the event arrives, not when this callback was
                 // created.
@@ -205,13 +205,13 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 String qrCode = (String) target;
                 String mode = (String) context;
                 PelleTiaViewModel viewModel = (PelleTiaViewModel) o;
-                uu.k_2.f(qrCode, "$qrCode");
-                uu.k_2.f(mode, "$mode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qrCode, "$qrCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "$mode");
                 Objects.requireNonNull(viewModel);
                 Logger2.log("h", ("onCodeReceived() called with: qrCode = [" + qrCode) + ']');
 
                 WelsaFenQrCode code;
-                it.l_2 request;
+                io.reactivex.Observable request;
                 // Malformed JSON and a null parse result are both reported through resultSubject
                 // as PelleTiaInvalidPointCodeException, and no request is made.
                 try {
@@ -222,25 +222,25 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 }
 
                 if (code == null) {
-                    viewModel.resultSubject.onNext(new PelleTiaInvalidPointCodeException(new Exception(uu.k_2.k("Invalid code: ", qrCode))));
+                    viewModel.resultSubject.onNext(new PelleTiaInvalidPointCodeException(new Exception(kotlin.jvm.internal.Intrinsics.stringPlus("Invalid code: ", qrCode))));
                 } else {
                     // Only a code of type "guard_tour_point" reaches the gateway. Mode "QR" sends
                     // the raw string as a scan, and "NFC" uses it as a filter. Any other type or
-                    // mode gets it.l_2.empty(), so no gateway call is made.
-                    if (uu.k_2.b(code.getType(), "guard_tour_point")) {
-                        if (uu.k_2.b(mode, "QR")) {
+                    // mode gets io.reactivex.Observable.empty(), so no gateway call is made.
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(code.getType(), "guard_tour_point")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "QR")) {
                             ConnectionGatewayHub hub = viewModel.interactor;
                             Objects.requireNonNull(hub);
                             request = hub.pelleTia.sendQrScan(qrCode);
-                        } else if (uu.k_2.b(mode, "NFC")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "NFC")) {
                             ConnectionGatewayHub hub = viewModel.interactor;
                             Objects.requireNonNull(hub);
                             request = hub.pelleTia.getPelleTiaByFilter(qrCode);
                         } else {
-                            request = it.l_2.empty();
+                            request = io.reactivex.Observable.empty();
                         }
                     } else {
-                        request = it.l_2.empty();
+                        request = io.reactivex.Observable.empty();
                     }
 
                     // The request is bound to the view model's lifecycle, and its events go
@@ -254,8 +254,8 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 HistoryView view = (HistoryView) context;
                 ResultState state = (ResultState) o;
                 int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
-                uu.k_2.f(presenter, "this$0");
-                uu.k_2.f(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 // Success replaces the history list, ends refreshing and clears updateRequired.
                 if (state instanceof ResultState.Success) {
                     StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
@@ -318,8 +318,8 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 PtvCallViewModel viewModel = (PtvCallViewModel) target;
                 TTPtvActivity activity = (TTPtvActivity) context;
                 Boolean value = (Boolean) o;
-                uu.k_2.f(viewModel, "this$0");
-                uu.k_2.f(activity, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$view");
                 // The Boolean value is ignored, and each emission enqueues a fresh
                 // ConfigureCaptureAction.
                 viewModel.actionQueue.enqueue(new ConfigureCaptureAction(viewModel, activity));
@@ -329,9 +329,9 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 AddStatusMessageShortcutPresenter presenter = (AddStatusMessageShortcutPresenter) target;
                 View view = (View) context;
                 Boolean value = (Boolean) o;
-                uu.k_2.f(presenter, "this$0");
-                uu.k_2.f(view, "$view");
-                uu.k_2.e(value, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "it");
                 presenter.selected = value.booleanValue();
                 view.setSelected(!value.booleanValue());
                 break;
@@ -340,8 +340,8 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 StatusMessagePresenter presenter = (StatusMessagePresenter) target;
                 StatusMessageView view = (StatusMessageView) context;
                 FeatureContainerOut features = (FeatureContainerOut) o;
-                uu.k_2.f(presenter, "this$0");
-                uu.k_2.f(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 // Copies only the enabled flag before redrawing the view.
                 presenter.stateModel.enabled = features.enabled;
                 presenter.updateView(view);
@@ -351,9 +351,9 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 VideoStreamsController controller = (VideoStreamsController) target;
                 Context toastContext = (Context) context;
                 Integer resId = (Integer) o;
-                uu.k_2.f(controller, "this$0");
-                uu.k_2.f(toastContext, "$context");
-                uu.k_2.e(resId, "resId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toastContext, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resId, "resId");
                 ContextUtilsKt.showToastResId(toastContext, resId, 0);
                 break;
             }
@@ -364,8 +364,8 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
                 AudioController audioController = (AudioController) context;
                 Long tick = (Long) o;
                 String tag = AudioController.TAG;
-                uu.k_2.f(timeoutMs, "$timeoutMs");
-                uu.k_2.f(audioController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutMs, "$timeoutMs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioController, "this$0");
                 // Counts the remaining time down in 500 ms steps.
                 long remaining = timeoutMs.a;
                 // Zero or negative values are left unchanged.
@@ -389,9 +389,9 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, mt.f, 
         UserListViewModel viewModel = (UserListViewModel) target;
         UserHolder holder = (UserHolder) context;
         UserProfile2 currentUser = (UserProfile2) o;
-        uu.k_2.f(viewModel, "this$0");
-        uu.k_2.f(holder, "$event");
-        uu.k_2.f(currentUser, "currentUser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentUser, "currentUser");
         boolean sharesGroup = currentUser.sharesGroupWith(holder.user);
         // A user outside those groups is rejected either way. The no-permission message is emitted
         // only when direct starts are also disallowed.

@@ -1,14 +1,14 @@
 package app.callbacks5;
 
 import app.pelletia.PelleTiaViewModel;
-import it.Observable;
-import it.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
- * Wraps a Function1 for use as an mt.Function. Both cases invoke it on the Observable and cast the
+ * Wraps a Function1 for use as an io.reactivex.functions.Function. Both cases invoke it on the Observable and cast the
  * result to ObservableSource, so caseId does not change the outcome.
  */
-public final class FunctionInvoker implements mt.Function {
+public final class FunctionInvoker implements io.reactivex.functions.Function {
     // Selects which of the merged callback bodies runs.
     public final int caseId;
     public final functions.Function1 function;
@@ -20,7 +20,7 @@ public final class FunctionInvoker implements mt.Function {
                 {
                     functions.Function1 function = this.function;
                     Observable observable = (Observable) input;
-                    uu.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
                 }
             default:
@@ -28,7 +28,7 @@ public final class FunctionInvoker implements mt.Function {
                     functions.Function1 function = this.function;
                     Observable observable = (Observable) input;
                     int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
-                    uu.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
                 }
         }

@@ -2,7 +2,7 @@ package app.callbacks5;
 
 import functions.Function;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 looks the string up through gatewayApi; other kinds pass it to connectionApi.handle.

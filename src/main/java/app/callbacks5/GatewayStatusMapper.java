@@ -2,7 +2,7 @@ package app.callbacks5;
 
 import functions.Function;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 fetches the status through gatewayApi; other kinds locate through serverApi. An unset API

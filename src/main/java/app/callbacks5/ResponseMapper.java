@@ -4,8 +4,8 @@ import functions.Function;
 
 import app.pelletia.PelleTiaViewModel;
 
-import it.Observable;
-import it.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import functions.Function1;
 

@@ -47,10 +47,10 @@ import app.calriren.CalriRenRepositoryImpl;
 import beacon.presenter.AccountSettings;
 import download.EventBus;
 import indoor.model.IndoorResult;
-import it.Observable;
-import it.ObservableSource;
-import iu.Pair;
-import iu.Triple;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import kotlin.Pair;
+import kotlin.Triple;
 import j2.d0_2;
 import message.TextMessage;
 import overlay.DownloadFileLog;
@@ -92,7 +92,7 @@ import retrofit2.Response;
  * that body's types. accept treats target as an AlertListener and test treats it as a
  * StatusViewModel. A target of the wrong type fails with ClassCastException.
  */
-public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consumer {
+public final class SwitchCallback implements io.reactivex.functions.Function, io.reactivex.functions.Predicate, io.reactivex.functions.Consumer {
     // Selects which of the merged callback bodies runs.
     public final int caseId;
     /**
@@ -115,8 +115,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     ActionItemListener listener = (ActionItemListener) target;
                     String text = (String) input;
-                    uu.Intrinsics.checkNotNullParameter(listener, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     HeadsetApi headset = listener.headsetApi;
                     // Returns null instead of sending when no headset API is set.
                     return headset != null ? headset.send(text) : none;
@@ -125,8 +125,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     EventRepository repo = (EventRepository) target;
                     SseData data = (SseData) input;
-                    uu.Intrinsics.checkNotNullParameter(repo, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(data, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "it");
                     // The event name picks the event kind before the payload is parsed with the
                     // repository's Gson.
                     PelleTiaEventsLite lite = PelleTiaEventsLite.Companion.fromEventString(data.getEvent());
@@ -136,8 +136,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     CalriRenRepositoryImpl repo = (CalriRenRepositoryImpl) target;
                     String text = (String) input;
-                    uu.Intrinsics.checkNotNullParameter(repo, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     // Posted before the API check, so the start event goes out even when api is
                     // null and null is returned.
                     EventBus.post(StartYellowName.INSTANCE);
@@ -149,8 +149,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     NorvivexVideoPlayerWrapper wrapper = (NorvivexVideoPlayerWrapper) target;
                     Long time = (Long) input;
                     int wrapperId = NorvivexVideoPlayerWrapper.WRAPPER_ID;
-                    uu.Intrinsics.checkNotNullParameter(wrapper, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(time, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wrapper, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
                     d0_2 player = wrapper.player;
                     long playerDuration;
                     // With no player, duration and position are both 0, so remaining is 0 and the
@@ -177,8 +177,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     ChatMessageRepository repo = (ChatMessageRepository) target;
                     Integer deletedId = (Integer) input;
-                    uu.Intrinsics.checkNotNullParameter(repo, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(deletedId, "deletedMessageId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deletedId, "deletedMessageId");
                     // Read before the delete so the message can still be zipped with its details;
                     // an unknown id just emits the id again.
                     Message2 message = repo.localMessageDataStore.getMessage(deletedId);
@@ -189,8 +189,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     MediaAttachmentDownloadUseCase useCase = (MediaAttachmentDownloadUseCase) target;
                     TextMessage message = (TextMessage) input;
-                    uu.Intrinsics.checkNotNullParameter(useCase, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(message, "message");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                     // Logged for every message, including ones that are then skipped.
                     EventBus.post(new StartFileTransferLog(message));
                     Observable observable;
@@ -204,21 +204,21 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                             observable = Observable.just(message).doOnNext(new app.callbacks4.PayloadHandler(message, useCase, 3)).flatMap(new SwitchSourceMapper(useCase, message, 8))
                                     .flatMap(new SwitchMapper(message, useCase, 4))
                                     .onErrorReturn(new SwitchingCallback(message, useCase, 4));
-                            uu.Intrinsics.checkNotNullExpressionValue(observable, "just(msg)\n            .d\u2026        msg\n            }");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "just(msg)\n            .d\u2026        msg\n            }");
                             return observable;
                         }
                     }
                     EventBus.post(new SkipFileTransferLog(message));
                     observable = Observable.empty();
-                    uu.Intrinsics.checkNotNullExpressionValue(observable, "msg: TextMessage): Obser\u2026ervable.empty()\n        }");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "msg: TextMessage): Obser\u2026ervable.empty()\n        }");
                     return observable;
                 }
             case 6:
                 {
                     UserOptionUseCase.UserOptionParams params = (UserOptionUseCase.UserOptionParams) target;
                     Triple update = (Triple) input;
-                    uu.Intrinsics.checkNotNullParameter(params, "$params");
-                    uu.Intrinsics.checkNotNullParameter(update, "$dstr$_u24__u24$_u24__u24$optionValue");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "$params");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "$dstr$_u24__u24$_u24__u24$optionValue");
                     // Only the third element, the option value, is used; any Number is narrowed to
                     // int.
                     int intValue = ((Number) update.third).intValue();
@@ -229,11 +229,11 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     MessageListViewModel viewModel = (MessageListViewModel) target;
                     TextMessage message = (TextMessage) input;
-                    uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(message, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
                     List<ChatMessage> list = viewModel.messageItems.getValue();
                     // An unset value is treated as an empty list.
-                    List list1 = ju.CollectionsKt.toMutableList(list == null ? ju.EmptyList.INSTANCE : list);
+                    List list1 = kotlin.collections.CollectionsKt.toMutableList(list == null ? kotlin.collections.EmptyList.INSTANCE : list);
                     ChatMessage chatMessage = viewModel.messageMapper.map(message, viewModel.getMappingOptions());
                     ArrayList list2 = (ArrayList) list1;
                     int i1 = 0;
@@ -261,24 +261,24 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     FilterViewModel viewModel = (FilterViewModel) target;
                     Pair pair = (Pair) input;
-                    uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
                     String searchText = (String) pair.first;
                     AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.second;
-                    uu.Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
-                    uu.Intrinsics.checkNotNullExpressionValue(sort, "sort");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     // Channels and users are filtered by the same search text, and each set is
                     // collected into a single list.
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
                             .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
-                    uu.Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
                     Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
                             .filter(new UserSearchFilter(searchText)).map(ItemMappers.toNamedItem).toList().toObservable();
-                    uu.Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // zip waits for both lists and combines them once, using the chosen sort
                     // order.
                     Observable result = Observable.zip(channels, users, new app.speech2.TaskDispatcher(viewModel, sort, 1));
-                    uu.Intrinsics.checkNotNullExpressionValue(result, "zip(\n            loadCha\u2026         result\n        }");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "zip(\n            loadCha\u2026         result\n        }");
                     return result;
                 }
             case 9:
@@ -286,11 +286,11 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     EmcIssueManager manager = (EmcIssueManager) target;
                     Iterable iterable = (List) input;
                     EmcIssueManager.StatusResolver resolver = EmcIssueManager.statusResolver;
-                    uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(iterable, "list");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "list");
                     ArrayList list = new ArrayList();
                     for (Document document : (Iterable<Document>) iterable) {
-                        uu.Intrinsics.checkNotNullExpressionValue(document, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(document, "it");
                         // Short-circuiting means deleteIssue runs only for own documents with a
                         // nonzero count. A document is kept when its count is 0 or the delete
                         // returns true.
@@ -308,15 +308,15 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     EmergencyEventType type = (EmergencyEventType) target;
                     Boolean value = (Boolean) input;
-                    uu.Intrinsics.checkNotNullParameter(type, "$type");
-                    uu.Intrinsics.checkNotNullParameter(value, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "$type");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                     return type;
                 }
             case 11:
                 {
                     functions.Function1 function = (functions.Function1) target;
                     Observable observable = (Observable) input;
-                    uu.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
                 }
             case 12:
@@ -324,8 +324,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     uu.IntRef latestUajId = (uu.IntRef) target;
                     Iterable iterable = (List) input;
                     Date epoch = HistoryItemsRepository.epoch;
-                    uu.Intrinsics.checkNotNullParameter(latestUajId, "$latestUajId");
-                    uu.Intrinsics.checkNotNullParameter(iterable, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latestUajId, "$latestUajId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "it");
                     HashMap map = new HashMap();
                     for (HistoryEntry entry : (Iterable<HistoryEntry>) iterable) {
                         Integer journalId = entry.getJournalId();
@@ -356,8 +356,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     IndoorPositionRequest request = (IndoorPositionRequest) target;
                     AppComponent component = (AppComponent) input;
-                    uu.Intrinsics.checkNotNullParameter(request, "$request");
-                    uu.Intrinsics.checkNotNullParameter(component, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "it");
                     return component.getChatService().sendIndoorPosition(request);
                 }
             case 14:
@@ -368,7 +368,7 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     Object measured = result.value;
                     // A null result value falls back to the default measurement.
                     Iterable iterable = ((BeaconsMeasured) (measured != null ? measured : fallback)).getBeacons().values();
-                    uu.Intrinsics.checkNotNullExpressionValue(iterable, "beacons.values");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "beacons.values");
                     ArrayList list = new ArrayList();
                     for (Object item : iterable) {
                         Object beaconValue;
@@ -376,12 +376,12 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                         BeaconMeasureValue value = (BeaconMeasureValue) beaconValue;
                         // A beacon is dropped only when all three hold: Intrinsics.a on its signal
                         // level is true, the code is empty and the type is empty.
-                        if ((uu.Intrinsics.a(value.getSignalLevel()) && uu.Intrinsics.areEqual(value.getBeaconCode(), "")
-                                && uu.Intrinsics.areEqual(value.getBeaconType(), "") ? 0 : 1) != 0) {
+                        if ((kotlin.jvm.internal.Intrinsics.a(value.getSignalLevel()) && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconCode(), "")
+                                && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconType(), "") ? 0 : 1) != 0) {
                             list.add(original);
                         }
                     }
-                    List list1 = ju.CollectionsKt.toList(list);
+                    List list1 = kotlin.collections.CollectionsKt.toList(list);
                     // An empty filtered list records no point.
                     if (!!list1.isEmpty()) {
                         list1 = null;
@@ -400,16 +400,16 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     CalterixMapConfigRepository repo = (CalterixMapConfigRepository) target;
                     String apiKey = (String) input;
-                    uu.Intrinsics.checkNotNullParameter(repo, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiKey, "apiKey");
                     return repo.calterixMapConfigSource.getMapConfig(apiKey);
                 }
             case 16:
                 {
                     OverlayFileLoader loader = (OverlayFileLoader) target;
                     String fileId = (String) input;
-                    uu.Intrinsics.checkNotNullParameter(loader, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(fileId, "fileId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loader, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileId, "fileId");
                     Observable observable;
                     // A file already in the repository is read directly; otherwise the download is
                     // logged and started.
@@ -419,7 +419,7 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                         EventBus.post(new DownloadFileLog(fileId));
                         observable = loader.transferManager.download(fileId).map(new SwitchingCallback(loader, fileId, 6))
                                 .switchMap(new app.dispatch5.LambdaDispatcher(loader, fileId, 5));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "transferManager.download\u2026ingObservable(fileName) }");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "transferManager.download\u2026ingObservable(fileName) }");
                     }
                     return observable;
                 }
@@ -436,8 +436,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     UserProfileRepositoryImpl repo = (UserProfileRepositoryImpl) target;
                     Integer id = (Integer) input;
                     UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
-                    uu.Intrinsics.checkNotNullParameter(repo, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(id, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "it");
                     // A failed profile request is replaced by the fallback instead of being passed
                     // on as an error.
                     return repo.userProfileRequests.getProfile(id).onErrorReturn(ErrorFallbacks.profileFallback);
@@ -446,8 +446,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     CaptureViewModel viewModel = (CaptureViewModel) target;
                     Boolean value = (Boolean) input;
-                    uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(value, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                     // The flag is only null-checked; the current feature is returned either way.
                     return viewModel.featureHolder.get();
                 }
@@ -455,8 +455,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     PlayerViewModel viewModel = (PlayerViewModel) target;
                     Boolean value = (Boolean) input;
-                    uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(value, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                     return viewModel.featureHolder.get();
                 }
             case 21:
@@ -464,16 +464,16 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     EmergencyInteractor interactor = (EmergencyInteractor) target;
                     Response response = (Response) input;
                     int initialState = EmergencyInteractor.INITIAL_STATE;
-                    uu.Intrinsics.checkNotNullParameter(interactor, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(response, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interactor, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
                     Observable<BaseResponse> observable;
                     // Retrofit treats codes 200 to 299 as successful. Any other code becomes an
                     // error that carries the response message.
                     if (response.isSuccessful()) {
                         observable = interactor.service.fetchStatus();
                     } else {
-                        observable = Observable.error(new Exception(uu.Intrinsics.stringPlus("Sending ping issue: ", response.message())));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "{\n                Observ\u2026ssage()}\"))\n            }");
+                        observable = Observable.error(new Exception(kotlin.jvm.internal.Intrinsics.stringPlus("Sending ping issue: ", response.message())));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "{\n                Observ\u2026ssage()}\"))\n            }");
                     }
                     return observable;
                 }
@@ -482,8 +482,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     PelleTiaViewModel viewModel = (PelleTiaViewModel) target;
                     Long time = (Long) input;
                     int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
-                    uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(time, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
                     long timer = time;
                     AbstractMap welsaFenMap = viewModel.tours;
                     Integer tourId = viewModel.selectedTourId.getValue();
@@ -493,20 +493,20 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     // A paused tour emits its current time once instead of counting.
                     if ((tour != null ? tour.status : none) == WelsaFen.WelsaFenStatus.PAUSE) {
                         observable = Observable.just(Long.valueOf(timer));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "just(timer)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "just(timer)");
                     } else if (timer == Long.MIN_VALUE) {
                         observable = Observable.just(Long.valueOf(Long.MIN_VALUE));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "just(NO_DELAY)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "just(NO_DELAY)");
                     } else if (timer <= 0L) {
                         observable = Observable.just(Long.valueOf(0L));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "just(0)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "just(0)");
                     } else {
                         // Emits timer + 1 ticks, 0 through timer. The first comes at once, then
                         // one per second. Timer 3 gives ticks 0, 1, 2 and 3 over three seconds,
                         // each passed through TimeRemainingMapper.
                         observable = Observable.intervalRange(0L, 1L + timer, 0L, 1L, TimeUnit.SECONDS)
                                 .map(new TimeRemainingMapper(timer));
-                        uu.Intrinsics.checkNotNullExpressionValue(observable, "intervalRange(0, timer +\u2026  .map { t -> timer - t }");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "intervalRange(0, timer +\u2026  .map { t -> timer - t }");
                     }
                     return observable;
                 }
@@ -514,8 +514,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     CallManager2 manager = (CallManager2) target;
                     Pair pair = (Pair) input;
-                    uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(pair, "$dstr$userName$state");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$userName$state");
                     String userName = (String) pair.first;
                     // Maps by ordinal, so it depends on declaration order: 0 is off, 1 is on, 2 is
                     // blocked. Any further constant throws NoWhenBranchMatchedException.
@@ -540,8 +540,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     EmergencyManager manager = (EmergencyManager) target;
                     AppComponent component = (AppComponent) input;
                     int initialState = EmergencyManager.INITIAL_STATE;
-                    uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(component, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "it");
                     // The data store stream ends when the manager's lifecycle emits.
                     return component.getDataStore().observe().takeUntil(manager.lifecycle);
                 }
@@ -550,8 +550,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     FileTransferManager manager = (FileTransferManager) target;
                     Response response = (Response) input;
                     File emptyFile = FileTransferManager.EMPTY_FILE;
-                    uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(response, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
                     Observable observable;
                     // A null body completes empty without emitting; the subscribe hook runs in
                     // both cases.
@@ -567,8 +567,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                 {
                     UpdateManager manager = (UpdateManager) target;
                     VersionResponse response = (VersionResponse) input;
-                    uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                    uu.Intrinsics.checkNotNullParameter(response, "$dstr$version1$forceInstall");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "$dstr$version1$forceInstall");
                     String version = response.component1();
                     boolean forceInstall = response.component2();
                     // Stored first because the request below reads the version back from this
@@ -579,10 +579,10 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
                     EventBus.post(new DownloadLog(manager, forceInstall));
                     UpdatesRepository versionApi = manager.versionApi;
                     // Throws if no version API is set.
-                    uu.Intrinsics.checkNotNull(versionApi);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(versionApi);
                     String branch = manager.getVersionBranch();
                     String available = manager.availableVersion;
-                    uu.Intrinsics.checkNotNull(available);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(available);
                     return versionApi.getDownload(branch, available);
                 }
         }
@@ -595,8 +595,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
         int alertId = caseId;
         Boolean flag = (Boolean) value;
         int initialState = EmergencyManager.INITIAL_STATE;
-        uu.Intrinsics.checkNotNullParameter(listener, "$warnings");
-        uu.Intrinsics.checkNotNullExpressionValue(flag, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$warnings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flag, "it");
         // true resets the warnings; false raises a red alert under this id.
         if (flag) {
             listener.reset();
@@ -610,8 +610,8 @@ public final class SwitchCallback implements mt.Function, mt.Predicate, mt.Consu
         int caseValue = caseId;
         StatusViewModel viewModel = (StatusViewModel) target;
         List list = (List) input;
-        uu.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        uu.Intrinsics.checkNotNullParameter(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         // Passes a list only when pageIndex equals caseId; the list contents are never inspected.
         return caseValue == viewModel.pageIndex;
     }

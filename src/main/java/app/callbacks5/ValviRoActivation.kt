@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
  * ValviRoGateway builds a new token-guarded stream for each of these calls.
  */
 interface ValviRoActivation {
-    val valviRoStatus: it.l_2<BaseResponse>?
+    val valviRoStatus: io.reactivex.Observable<BaseResponse>?
 
-    fun deactivate(): it.l_2<BaseResponse>?
+    fun deactivate(): io.reactivex.Observable<BaseResponse>?
 }

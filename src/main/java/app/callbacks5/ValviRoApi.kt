@@ -17,17 +17,17 @@ interface ValviRoApi {
      */
     @GET(value = "api/lone_workers/{id}/{serverId}")
     @Headers(value = ["Accept:application/json;version:1.0"])
-    fun getLwpUsers(@Header(value = "Authorization") token: String?, @Path(value = "id") id: Int, @Path(value = "serverId") serverId: Int): it.l_2<LwpUsersRequest?>?
+    fun getLwpUsers(@Header(value = "Authorization") token: String?, @Path(value = "id") id: Int, @Path(value = "serverId") serverId: Int): io.reactivex.Observable<LwpUsersRequest?>?
 
     @GET(value = "/actions/lone_workers/activate")
     @Headers(value = ["Accept:application/json;version:1.0"])
-    fun activateValviRo(@Header(value = "Authorization") token: String?): it.l_2<BaseResponse?>?
+    fun activateValviRo(@Header(value = "Authorization") token: String?): io.reactivex.Observable<BaseResponse?>?
 
     @GET(value = "/actions/lone_workers/deactivate")
     @Headers(value = ["Accept:application/json;version:1.0"])
-    fun deactivateValviRo(@Header(value = "Authorization") token: String?): it.l_2<BaseResponse?>?
+    fun deactivateValviRo(@Header(value = "Authorization") token: String?): io.reactivex.Observable<BaseResponse?>?
 
     @Headers(value = ["Accept:application/json;version:1.0"])
     @POST(value = "/actions/lone_workers/sensor_check")
-    fun sendSensorCheck(@Header(value = "Authorization") token: String?, @Body sensorCheckResultBody: SensorCheckResultBody?): it.l_2<BaseResponse?>?
+    fun sendSensorCheck(@Header(value = "Authorization") token: String?, @Body sensorCheckResultBody: SensorCheckResultBody?): io.reactivex.Observable<BaseResponse?>?
 }

@@ -79,19 +79,19 @@ class ValviRoGateway(
      * updateLwpUserState(false).
      */
     private var subscriptionActive: Boolean = false
-    private val disposables: lt.a_2 = lt.a_2()
-    private val userPropertiesSubject: gu.a_2<LwpUserProperties> = gu.a_2<LwpUserProperties>()
-    private val dispatcherSubject: gu.a_2<LwpDispatcher> = gu.a_2<LwpDispatcher>()
-    private val stateSubject: gu.a_2<BindViewException> = gu.a_2<BindViewException>()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val userPropertiesSubject: io.reactivex.subjects.BehaviorSubject<LwpUserProperties> = io.reactivex.subjects.BehaviorSubject.create<LwpUserProperties>()
+    private val dispatcherSubject: io.reactivex.subjects.BehaviorSubject<LwpDispatcher> = io.reactivex.subjects.BehaviorSubject.create<LwpDispatcher>()
+    private val stateSubject: io.reactivex.subjects.BehaviorSubject<BindViewException> = io.reactivex.subjects.BehaviorSubject.create<BindViewException>()
     private val user: BaseRestUser = parameters.user
-    private val connectionStateSubject: gu.b_2<Boolean> = gu.b_2<Boolean>()
+    private val connectionStateSubject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
-    override val userProperties: gu.a_2<LwpUserProperties>
+    override val userProperties: io.reactivex.subjects.BehaviorSubject<LwpUserProperties>
         get() {
             return this.userPropertiesSubject
         }
 
-    override val dispatcher: gu.a_2<LwpDispatcher>
+    override val dispatcher: io.reactivex.subjects.BehaviorSubject<LwpDispatcher>
         get() {
             // The first read of dispatcher starts the subscriptions as a side effect. The flag is
             // read here without the lock and is checked again inside initializeLwpSubscription.
@@ -101,17 +101,17 @@ class ValviRoGateway(
             return this.dispatcherSubject
         }
 
-    override val valviRoStatus: it.l_2<BaseResponse>
+    override val valviRoStatus: io.reactivex.Observable<BaseResponse>
         get() {
             // Each read builds a new token-guarded stream; nothing is cached between reads.
             return this.tokenStore.withValidToken(CallbackAdapter(this,1))
         }
 
-    override fun deactivate(): it.l_2<BaseResponse> {
+    override fun deactivate(): io.reactivex.Observable<BaseResponse> {
         return this.tokenStore.withValidToken(SwitchingCallback(this,3))
     }
 
-    fun fetchUserProperties(): it.l_2<LwpUserProperties> {
+    fun fetchUserProperties(): io.reactivex.Observable<LwpUserProperties> {
         // take(1) limits this to a single properties snapshot, which is then merged with the live
         // property events.
         return this.tokenStore.withValidToken(TaskDispatcher(this,0)).doOnNext(ActionRouter.VARIANT_4).compose(StackTraceCarrier.ChainFactory("s", "userProperties CHECK_CONN")).map(BeaconResponseMapper.valviRoProperties).take(1)
@@ -132,24 +132,24 @@ class ValviRoGateway(
 
             // doOnError sits before retryWhen, so every failure is seen before the stream is
             // retried through delayedRetry(5L, ...).
-            this.disposables.add(it.l_2.merge(fetchUserProperties(), this.eventRepository.lwpUserPropertiesEvents()).compose(StackTraceCarrier.ChainFactory("s", "observer1:")).doOnError(LwpSensorCheckSubscriber(this,0))
+            this.disposables.add(io.reactivex.Observable.merge(fetchUserProperties(), this.eventRepository.lwpUserPropertiesEvents()).compose(StackTraceCarrier.ChainFactory("s", "observer1:")).doOnError(LwpSensorCheckSubscriber(this,0))
                     .retryWhen(SwitchingCallback(delayedRetry(5L, bindToLifecycle()),2))
                     .doOnNext(LwpPropertiesSubscriber(this,1))
-                    .doOnNext(LwpUserLogger(this,0)).subscribeOn(fu.a_2.c).subscribe(ActionDispatcher.LWP_PROPERTIES_HANDLER, GatewayHandler.lwpSubscribeErrorConsumer))
+                    .doOnNext(LwpUserLogger(this,0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ActionDispatcher.LWP_PROPERTIES_HANDLER, GatewayHandler.lwpSubscribeErrorConsumer))
 
             // The connected-users request follows the same error-then-retry order as the
             // properties stream.
             this.disposables.add(this.tokenStore.withValidToken(GatewayStatusMapper(this,0)).doOnNext(SelectorHandler.CONNECTED_USERS_6).compose(StackTraceCarrier.ChainFactory("s", "getConnectedUsers -> ")).doOnError(SwitchDispatcher2(this,3))
                     .retryWhen(FunctionInvoker(delayedRetry(5L, bindToLifecycle()),0))
-                    .doOnNext(ConnectedDispatchersSubscriber(this,1)).subscribeOn(fu.a_2.c).subscribe(ConnectedDispatchersSubscriber(this,0), DefaultHandlers.errorLogger))
+                    .doOnNext(ConnectedDispatchersSubscriber(this,1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ConnectedDispatchersSubscriber(this,0), DefaultHandlers.errorLogger))
 
-            this.disposables.add(this.eventRepository.lwpDispatcherEvents().compose(StackTraceCarrier.ChainFactory("s", "eventRepository.eventLwpDispatcher -> ")).subscribeOn(fu.a_2.c).doOnError(LwpPropertiesSubscriber(this,0))
+            this.disposables.add(this.eventRepository.lwpDispatcherEvents().compose(StackTraceCarrier.ChainFactory("s", "eventRepository.eventLwpDispatcher -> ")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(LwpPropertiesSubscriber(this,0))
                     .retryWhen(ResponseMapper(delayedRetry(5L, bindToLifecycle()),0))
-                    .doOnNext(LwpDispatcherSubscriber(this,0)).subscribeOn(fu.a_2.c).subscribe(ActionDispatcher2(this,1), SelectorHandler.ERROR_REPORTER_5))
+                    .doOnNext(LwpDispatcherSubscriber(this,0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ActionDispatcher2(this,1), SelectorHandler.ERROR_REPORTER_5))
 
             // Waits 3 seconds before subscribing, then throttles state changes by 1 second.
             this.disposables.add(this.connectionStateSubject.delaySubscription(3L, TimeUnit.SECONDS).throttleWithTimeout(1L, TimeUnit.SECONDS).switchMap(SwitchDispatcher2(this,2))
-                    .observeOn(fu.a_2.c).subscribe(LwpSensorCheckSubscriber(this,1), SwitchFunction.HANDLER_8))
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(LwpSensorCheckSubscriber(this,1), SwitchFunction.HANDLER_8))
             this.subscriptionActive = true
         } catch (e: IllegalArgumentException) {
             throw ServerNameSyntaxException(e)
@@ -159,20 +159,20 @@ class ValviRoGateway(
     override fun stopSession() {
         // This disposable goes to setDisposer, not to disposables, so updateLwpUserState(false)
         // leaves it running.
-        val disposable: lt.b_2 = this.tokenStore.withValidToken(GatewayLookupMapper(this,1)).subscribe(DefaultHandlers.responseIgnorer, RxHandler.TIMEOUT_ERROR)
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayLookupMapper(this,1)).subscribe(DefaultHandlers.responseIgnorer, RxHandler.TIMEOUT_ERROR)
         setDisposer(disposable)
     }
 
-    override fun subscribeEvents(body: SseEventsFilter): it.l_2<Response<Void>> {
+    override fun subscribeEvents(body: SseEventsFilter): io.reactivex.Observable<Response<Void>> {
         return this.tokenStore.withValidToken(EventFilterCallback(this,body,1))
     }
 
-    override fun unsubscribeEvents(): it.l_2<Response<Void>> {
+    override fun unsubscribeEvents(): io.reactivex.Observable<Response<Void>> {
         return this.tokenStore.withValidToken(DispatchCallback(this,1))
     }
 
     override fun startSession() {
-        val disposable: lt.b_2 = this.tokenStore.withValidToken(GatewayStatusMapper(this,1)).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayStatusMapper(this,1)).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
         setDisposer(disposable)
     }
 
@@ -194,7 +194,7 @@ class ValviRoGateway(
 
     override fun disconnect() {
         EventBus.log(DisconnectStartMessage)
-        val disposable: lt.b_2 = this.tokenStore.withValidToken(SwitchCallback(this,0)).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(SwitchCallback(this,0)).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
         setDisposer(disposable)
     }
 

@@ -7,7 +7,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
  * Types are nullable here, but ValviRoGateway always returns its own subjects.
  */
 interface ValviRoStore {
-    val userProperties: gu.a_2<LwpUserProperties>?
+    val userProperties: io.reactivex.subjects.BehaviorSubject<LwpUserProperties>?
 
-    val dispatcher: gu.a_2<LwpDispatcher>?
+    val dispatcher: io.reactivex.subjects.BehaviorSubject<LwpDispatcher>?
 }

@@ -16,11 +16,11 @@ class VideoCallPresenter : RxPresenter() {
     )
     var connectPending = false
     val sessionService = EventBus.lazy { AppComponentHolder.getComponent(SessionController::class.java) as SessionController? }
-    var pttState = gu.a_2.b(false)
+    var pttState = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     var sessionName = ""
     var outgoing = false
     val callService = EventBus.lazy { AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl }
-    val disposables = lt.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         EventBus.log { "init" }

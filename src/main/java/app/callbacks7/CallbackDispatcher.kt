@@ -37,9 +37,9 @@ import app.solvenia.ValviRoFeature
 import app.valviro.LwpListFragment
 import app.map6.MapFragment
 import app.touch.MapFollowController
-import mt.c
-import mt.f
-import mt.p_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import app.mute.MuteManager
 import app.config.UserProfile2
 import ptt.CameraStateLog
@@ -72,8 +72,8 @@ import java.util.Date
 class CallbackDispatcher(
     val target: Any,
     val id: Int
-) : f<Any>, p_2<Any>, ActionModeController.ActionModeDismissListener,
-    c<Any, Any, Any> {
+) : Consumer<Any>, Predicate<Any>, ActionModeController.ActionModeDismissListener,
+    BiFunction<Any, Any, Any> {
     /**
      * The id picks the branch, and each branch casts target and p0 to the types that id was built
      * with, so a mismatched pair throws ClassCastException. Any id not listed falls to the last

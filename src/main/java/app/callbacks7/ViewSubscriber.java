@@ -29,8 +29,8 @@ public final class ViewSubscriber implements Consumer {
             HistoryView view = this.view;
             // The Integer payload is cast but never read, so every emission triggers a reload.
             Integer it = (Integer)object;
-            Intrinsics.f(presenter, "this$0");
-            Intrinsics.f(view, "$view");
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(view, "$view");
             presenter.loadItems(view, true);
             break;
          }
@@ -38,8 +38,8 @@ public final class ViewSubscriber implements Consumer {
             HistoryListPresenter presenter = this.presenter;
             HistoryView view = this.view;
             RefreshEvent event = (RefreshEvent)object;
-            Intrinsics.f(presenter, "this$0");
-            Intrinsics.f(view, "$view");
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(view, "$view");
             if (presenter.updateRequired) {
                HistoryListAdapter historyData = presenter.getHistoryData();
                // The clear locks allItems itself so it cannot interleave with other holders of

@@ -3,7 +3,7 @@ package app.dispatch
 import android.content.Context
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 
 interface BeaconScanner {
     fun start(context: Context, intervalSeconds: Long)

@@ -14,7 +14,7 @@ import app.dispatch3.EventDispatcher
 import indoor.model.IndoorResult
 import indoor.model.IndoorUnknownException
 import indoor.model.OtherIndoorException
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +26,7 @@ class BluetoothBeaconScanner : BeaconScanner {
     private val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     private var scanner: BluetoothLeScanner? = null
     private var scanCallback: BluetoothScanCallback? = null
-    private val resultsSubject: gu.b_2<IndoorResult<BeaconsMeasured>> = gu.b_2<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
     private val beacons: HashMap<String, BeaconMeasureValue> = HashMap<String, BeaconMeasureValue>()
     private var scanning: AtomicBoolean = AtomicBoolean(false)
     /**
@@ -38,7 +38,7 @@ class BluetoothBeaconScanner : BeaconScanner {
         scanCallback = BluetoothScanCallback()
         scanning.set(true)
         Observable.interval(intervalSeconds, TimeUnit.SECONDS).takeWhile(EventDispatcher(this, 11))
-            .subscribeOn(fu.a_2.c).subscribe(object : du.c<Long>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(object : io.reactivex.observers.DisposableObserver<Long>() {
                 override fun onNext(aLong: Long) {
                     try {
                         if (adapter.isEnabled) {

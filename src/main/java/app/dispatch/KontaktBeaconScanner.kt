@@ -11,7 +11,7 @@ import a0.DoubleConverter
 import download.logDebug
 import download.logWarning
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 import app.rx.disposables.Disposable
 import beacon.scan.ScanPeriod
 import java.lang.reflect.Constructor
@@ -30,7 +30,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         v8.c(appContext)
     }
 
-    private val resultsSubject: gu.b_2<IndoorResult<BeaconsMeasured>> = gu.b_2<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
 
     private var scanSubscription: Disposable? = null
 
@@ -41,7 +41,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
             timeout = 3000
         }
         val manager = proximityManager
-        val measures = gu.b_2<BeaconMeasureValue>()
+        val measures = io.reactivex.subjects.PublishSubject.create<BeaconMeasureValue>()
         // Disposes the earlier pipeline so a repeated start does not leave two forwarding into the
         // same results.
         if (scanSubscription != null) scanSubscription!!.dispose()
@@ -109,7 +109,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
     }
 
     companion object {
-        fun emitBeacons(results: gu.b_2<BeaconMeasureValue>, beacons: List<s9.b_2>) {
+        fun emitBeacons(results: io.reactivex.subjects.PublishSubject<BeaconMeasureValue>, beacons: List<s9.b_2>) {
             for (beacon in beacons) {
                 val txPower = beacon.p()
                 // Each beacon is emitted on its own with three values joined by hyphens as its

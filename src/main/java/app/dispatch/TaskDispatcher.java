@@ -225,7 +225,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                             regionList.add(new camera.CameraTarget.Region(latitude, longitude, zoom, radius * 2.0F, levelNumbers));
                         }
                     }
-                    gu.a_2<String> styleUrlSubject = presenter.styleUrlSubject;
+                    io.reactivex.subjects.BehaviorSubject<String> styleUrlSubject = presenter.styleUrlSubject;
                     // When no level is selected, the first fallback is a level taken from
                     // indoorMap.levels. If that gives none, the level is 0.
                     Number level = (Integer) Transformations.b(presenter.selectedLevel, new extensions.Extensions()).d();

@@ -15,7 +15,7 @@ import app.call.flow.SwitchingCallback
 import app.emergency5.RxDispatcher
 import app.crash.BackgroundTask
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 import x.Disposables
 import java.text.SimpleDateFormat
@@ -33,7 +33,7 @@ class WifiBeaconScanner : BeaconScanner {
     private var context: Context? = null
     private var wifiManager: WifiManager? = null
     private val scanReceiver: BroadcastReceiver = ScanResultsReceiver()
-    private val resultsSubject: gu.b_2<IndoorResult<BeaconsMeasured>> = gu.b_2<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
     private var scanning: AtomicBoolean = AtomicBoolean(false)
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -52,7 +52,7 @@ class WifiBeaconScanner : BeaconScanner {
         // Kept in the composite so stop can dispose the tick subscription.
         Disposables.add(disposables,
             Observable.interval(intervalSeconds, TimeUnit.SECONDS).takeWhile(TaggedCallback(this, 6))
-                .subscribeOn(fu.a_2.c).subscribe(SwitchingCallback(this, 4),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(SwitchingCallback(this, 4),
                     RxDispatcher.errorLoggerFifteen))
     }
 

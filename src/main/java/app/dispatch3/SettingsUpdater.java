@@ -4,9 +4,9 @@ import app.call2.CallPresenter;
 
 import download.EventBus;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 rebuilds the presenter on every emission and ignores the emitted value. Any other kind
@@ -17,13 +17,13 @@ public final class SettingsUpdater implements Consumer {
     public final FdxCallFeature owner;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 FdxCallFeature this$0 = this.owner;
                 FdxCallFeature it = (FdxCallFeature) obj;
 
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.presenter = new CallPresenter(this$0.getSchedulers());
 
                 break;
@@ -32,10 +32,10 @@ public final class SettingsUpdater implements Consumer {
                 FdxCallFeature this$0 = this.owner;
                 Boolean it = (Boolean) obj;
 
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.post(new EmergencyLog(it));
 
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A null Boolean would throw here on unboxing, after the log has already been
                 // posted.
                 if (it.booleanValue()) {

@@ -33,13 +33,13 @@ import location2.LocationTracker;
 
 import logging.Logger2;
 
-import mt.BiFunction;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import unnamed.EnumHelpers;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many stream callbacks. The constructor's kind picks the behavior in accept and
@@ -93,7 +93,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 3: {
                 Throwable th = (Throwable) obj;
-                Intrinsics.e(th, "it");
+                Intrinsics.checkNotNullExpressionValue(th, "it");
                 // The crash controller gets the error only when crash reporting is enabled. The
                 // log file and stack trace below are written either way.
                 if (Logger2.crashReportingEnabled) {
@@ -126,13 +126,13 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 4: {
                 RefreshCallback refreshCallback = (RefreshCallback) obj;
                 SonimKeyReceiver.Companion companion = SonimKeyReceiver.companion;
-                Intrinsics.f(refreshCallback, "obj");
+                Intrinsics.checkNotNullParameter(refreshCallback, "obj");
                 refreshCallback.onRefresh();
                 return;
             }
             case 5: {
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.e(th2, "ex");
+                Intrinsics.checkNotNullExpressionValue(th2, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q controller2 = d6.e_2.a().a.f;
                     Thread currentThread2 = Thread.currentThread();
@@ -161,7 +161,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 8: {
                 Throwable th3 = (Throwable) obj;
                 Location d = LocationTracker.emptyLocation;
-                Intrinsics.e(th3, "it");
+                Intrinsics.checkNotNullExpressionValue(th3, "it");
                 if (Logger2.crashReportingEnabled) {
                     q controller3 = d6.e_2.a().a.f;
                     Thread currentThread3 = Thread.currentThread();
@@ -185,7 +185,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 9: {
                 Throwable it2 = (Throwable) obj;
                 Location d2 = LocationTracker.emptyLocation;
-                Intrinsics.e(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 if (Logger2.crashReportingEnabled) {
                     q controller4 = d6.e_2.a().a.f;
                     Thread currentThread4 = Thread.currentThread();
@@ -208,7 +208,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 10: {
                 Throwable th4 = (Throwable) obj;
-                Intrinsics.e(th4, "it");
+                Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.crashReportingEnabled) {
                     q controller5 = d6.e_2.a().a.f;
                     Thread currentThread5 = Thread.currentThread();
@@ -231,7 +231,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             default: {
                 Throwable th5 = (Throwable) obj;
-                Intrinsics.e(th5, "ex");
+                Intrinsics.checkNotNullExpressionValue(th5, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q controller6 = d6.e_2.a().a.f;
                     Thread currentThread6 = Thread.currentThread();
@@ -261,11 +261,11 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
         switch (this.kind) {
             case 1:
                 Boolean it = (Boolean) obj;
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.booleanValue();
             default:
                 Integer it2 = (Integer) obj;
-                Intrinsics.f(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 return it2.intValue() == 3;
         }
     }
@@ -276,8 +276,8 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
         // true give true. It serves as the combiner for the countdown and emergency streams.
         Boolean countdownStarted = (Boolean) obj;
         Boolean emergencyStarted = (Boolean) obj2;
-        Intrinsics.f(countdownStarted, "countdownStarted");
-        Intrinsics.f(emergencyStarted, "emergencyStarted");
+        Intrinsics.checkNotNullParameter(countdownStarted, "countdownStarted");
+        Intrinsics.checkNotNullParameter(emergencyStarted, "emergencyStarted");
         EventBus.publish(new EmergencyCountdownLogMessage(countdownStarted, emergencyStarted));
         return Boolean.valueOf(countdownStarted.booleanValue() || emergencyStarted.booleanValue());
     }

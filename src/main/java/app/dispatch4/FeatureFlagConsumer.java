@@ -3,8 +3,8 @@ package app.dispatch4;
 import com.norvivex.flex.service.api.NorvivexApiReceiver;
 
 import app.device2.MultiListenFeature;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that toggles multilisten for featureId to the stored value.
@@ -26,7 +26,7 @@ public final class FeatureFlagConsumer implements Consumer {
         // The supplied object must be a MultiListenFeature, or the cast throws.
         MultiListenFeature multiListenFeature = (MultiListenFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.f(multiListenFeature, "f");
+        Intrinsics.checkNotNullParameter(multiListenFeature, "f");
         multiListenFeature.toggleMultilisten(id, value);
     }
 }

@@ -4,8 +4,8 @@ import com.norvivex.flex.features.remote_audio.RemoteAudioIncomingAcceptDialog;
 import com.norvivex.flex.service.api.NorvivexApiReceiver;
 
 import app.remoteaudio.RemoteAudioFeature;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that closes the incoming remote audio dialog and reports the answer for requestId.
@@ -29,7 +29,7 @@ public final class RemoteAudioAcceptAction implements Consumer {
         boolean enabledValue = this.enabled;
         RemoteAudioFeature remoteAudioFeature = (RemoteAudioFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.f(remoteAudioFeature, "remoteAudioFeature");
+        Intrinsics.checkNotNullParameter(remoteAudioFeature, "remoteAudioFeature");
         // The dialog is removed before the result is reported.
         remoteAudioFeature.getDialogManager().removeDialog(RemoteAudioIncomingAcceptDialog.class);
         // The arguments go out in a different order than the constructor's. enabled is passed

@@ -6,10 +6,10 @@ import com.norvivex.flex.service.api.NorvivexApiReceiver;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
 import dialog.DialogController;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import renmenix.RenmeNixFeature;
 import renmenix.RenmeNixManager;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that closes the incoming remote picture dialog and reports the answer for requestId.
@@ -33,12 +33,12 @@ public final class RenmeNixAcceptAction implements Consumer {
         boolean enabledValue = this.enabled;
         RenmeNixFeature renmeNixFeature = (RenmeNixFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.f(renmeNixFeature, "renmeNixFeature");
+        Intrinsics.checkNotNullParameter(renmeNixFeature, "renmeNixFeature");
         RenmeNixManager renmeNixManager = renmeNixFeature.state;
         // Without a manager, nothing is reported and the dialog is left in place.
         if (renmeNixManager != null) {
             ServiceContainer serviceContainer = AppComponentHolder.instance;
-            Intrinsics.d(serviceContainer);
+            Intrinsics.checkNotNull(serviceContainer);
             DialogController dialogController = serviceContainer.getComponent(DialogController.class);
             // If no dialog controller is registered, only the dialog removal is skipped. The
             // result is still reported.

@@ -35,7 +35,7 @@ import app.rx.disposables.Disposable;
 import renmenix.MultiCallback;
 import unnamed.FunctionDispatcher;
 import util.Disposables;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
 
     public CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public gu.b_2<Pair<Boolean, Boolean>> stateSubject = new gu.b_2<>();
+    public io.reactivex.subjects.PublishSubject<Pair<Boolean, Boolean>> stateSubject = new io.reactivex.subjects.PublishSubject<>();
 
     public CopyOnWriteArrayList<EmergencyEventData> emergencyEvents = new CopyOnWriteArrayList<>();
 
@@ -117,7 +117,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             cache.channels.clear();
             cache.users.clear();
             Iterable<Channel2> channels = cache.channelManager.getChannels();
-            Intrinsics.e(channels, "channelManager.channels");
+            Intrinsics.checkNotNullExpressionValue(channels, "channelManager.channels");
 
             for (Channel2 aChannel : channels) {
                 cache.channels.put(aChannel.channelId, cache.toChannel(aChannel));
@@ -178,7 +178,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
                 // scheduler.
                 subscriptions.b(workerMonitor.observeEmergencyEvents()
                         .retryWhen(StreamMapper.FLAT_MAP_MAPPER)
-                        .observeOn(kt.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnNext(new EmergencyEventMessage(this, 5))
                         .subscribe(ConfiguredFlowFunction.NOOP_CONSUMER,
                                 MultiCallback.REPORT_HANDLER));

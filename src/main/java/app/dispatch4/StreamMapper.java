@@ -12,11 +12,11 @@ import emergency.FeatureEnabledUpdateLogMessage;
 
 import feature.FeatureContainerOut;
 
-import it.Observable;
+import io.reactivex.Observable;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stream mapping functions selected by kind. Kind 3 and any unlisted kind take the default branch.
@@ -46,7 +46,7 @@ public final class StreamMapper implements Function {
                 return ((Observable) obj).flatMap(BeaconResponseMapper.timerAfterError);
             case 1: {
                 FeatureContainerOut featureX = (FeatureContainerOut) obj;
-                Intrinsics.f(featureX, "featureX");
+                Intrinsics.checkNotNullParameter(featureX, "featureX");
                 EventBus.publish(new FeatureEnabledUpdateLogMessage(featureX));
                 Observable result;
                 // A disabled feature yields a single false, and the feature instance is never
@@ -67,14 +67,14 @@ public final class StreamMapper implements Function {
             }
             case 2: {
                 UserProfile2 profile = (UserProfile2) obj;
-                Intrinsics.f(profile, "it");
+                Intrinsics.checkNotNullParameter(profile, "it");
                 // Kind 2 emits the profile's location.
                 return profile.location;
             }
             default: {
                 AppComponent component = (AppComponent) obj;
                 int mode = EmergencyManager.mode;
-                Intrinsics.f(component, "it");
+                Intrinsics.checkNotNullParameter(component, "it");
                 // The default branch returns the stream observed from the component's delegate.
                 return component.delegate().observe();
             }

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
 import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
-import it.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -10,8 +10,8 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
-import it.Observable
-import iu.MapUpdate
+import io.reactivex.Observable
+import kotlin.Triple
 import unnamed.ApiServiceFactory
 
 /**

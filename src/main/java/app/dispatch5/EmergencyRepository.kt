@@ -3,7 +3,7 @@ package app.dispatch5
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
-import it.Observable
+import io.reactivex.Observable
 
 interface EmergencyRepository {
     /**

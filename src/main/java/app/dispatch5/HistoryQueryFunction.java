@@ -1,8 +1,8 @@
 package app.dispatch5;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches one page of emergencies for the given id string, at a fixed page size.

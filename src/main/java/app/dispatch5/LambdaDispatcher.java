@@ -28,9 +28,9 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 import com.norvivex.flex.ptt100.R;
 
-import it.Observable;
+import io.reactivex.Observable;
 
-import iu.Pair;
+import kotlin.Pair;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -43,9 +43,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small function bodies, chosen by id. The meaning and runtime type of first,

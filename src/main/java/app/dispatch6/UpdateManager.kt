@@ -18,8 +18,8 @@ import app.updates.RetrofitUpdatesRepository
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.ptt100.R
 import download.DownloadProgressListener
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import retrofit2.HttpException
 import java.io.File
 

@@ -9,7 +9,7 @@ import app.updates.UpdatesRepository
 import app.updates.UpdatesToken
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
 import com.norvivex.flex.AppConfig2
-import it.Observable
+import io.reactivex.Observable
 import java.io.File
 
 /**

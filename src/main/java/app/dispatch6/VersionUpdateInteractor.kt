@@ -1,14 +1,14 @@
 package app.dispatch6
 
 import app.ui.Resource
-import it.l_2
+import io.reactivex.Observable
 
 interface VersionUpdateInteractor {
     fun cancelDownload()
 
     fun skipForceDownload()
 
-    fun observeForceDownload(): l_2<Resource<Pair<Boolean, String?>>>
+    fun observeForceDownload(): Observable<Resource<Pair<Boolean, String?>>>
 
     fun checkUpdate()
 
@@ -17,7 +17,7 @@ interface VersionUpdateInteractor {
      */
     fun isVersionNewer(installedVersion: String?, availableVersion: String?): Boolean
 
-    fun observeVersionResult(): l_2<Resource<Pair<String, String>>>
+    fun observeVersionResult(): Observable<Resource<Pair<String, String>>>
 
     fun startForceDownload(availableVersion: String?)
 

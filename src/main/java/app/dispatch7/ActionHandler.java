@@ -35,18 +35,18 @@ import device.DeviceController;
 import dispatch.DispatchEvent;
 import dispatch.LiveDispatcher;
 import download.EventBus;
-import gu.BehaviorSubject;
-import iu.Unit;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Unit;
 import location2.LocationTracker;
 import logging.Logger2;
 import app.rx.disposables.Disposable;
 import model.ConnectionInfo;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import trigger.TriggerEvent;
 import functions.Function1;
 import util.StringBuilders;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * As in EventDispatcher, mode picks the case and target is cast to match. test ignores mode and
@@ -71,7 +71,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     EmergencyInteractor interactor = (EmergencyInteractor) target;
                     TriggerEvent event = (TriggerEvent) obj;
-                    Intrinsics.f(interactor, "this$0");
+                    Intrinsics.checkNotNullParameter(interactor, "this$0");
                     // The trigger event's content is not used. Every emission fires feedback 1.
                     interactor.feedback.trigger(1);
                     return;
@@ -83,7 +83,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     EmergencyCallTest test = (EmergencyCallTest) target;
                     Long tick = (Long) obj;
-                    Intrinsics.f(test, "this$0");
+                    Intrinsics.checkNotNullParameter(test, "this$0");
                     // The tick is narrowed to int, and the same count is both stored and sent with
                     // every result.
                     test.elapsed = (int) tick.longValue();
@@ -94,7 +94,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     ReconnectLoop loop = (ReconnectLoop) target;
                     Long tick = (Long) obj;
-                    Intrinsics.f(loop, "this$0");
+                    Intrinsics.checkNotNullParameter(loop, "this$0");
                     // The timer stops before reconnecting. The pending delay is then disposed if
                     // one was scheduled. It may be null.
                     loop.timer.stop();
@@ -109,8 +109,8 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     BaseCallController controller = (CallPresenter) target;
                     Boolean isCallActive = (Boolean) obj;
-                    Intrinsics.f(controller, "this$0");
-                    Intrinsics.e(isCallActive, "isCallActive");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(isCallActive, "isCallActive");
                     // Only true acts. False leaves the controller untouched.
                     if (isCallActive) {
                         controller.onCallActive();
@@ -121,7 +121,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CallPresenter2 presenter = (CallPresenter2) target;
                     String s = (String) obj;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     presenter.reset();
                     return;
                 }
@@ -129,7 +129,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     RequestRelay relay = (RequestRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.f(relay, "this$0");
+                    Intrinsics.checkNotNullParameter(relay, "this$0");
                     // Failures are passed on as onError, not as a value.
                     relay.resultSubject.onError(e);
                     return;
@@ -138,7 +138,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     QueryRelay relay = (QueryRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.f(relay, "this$0");
+                    Intrinsics.checkNotNullParameter(relay, "this$0");
                     relay.resultSubject.onError(e);
                     return;
                 }
@@ -146,7 +146,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CommandRelay relay = (CommandRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.f(relay, "this$0");
+                    Intrinsics.checkNotNullParameter(relay, "this$0");
                     relay.resultSubject.onError(e);
                     return;
                 }
@@ -154,7 +154,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     PlaybackPresenter presenter = (PlaybackPresenter) target;
                     Integer value = (Integer) obj;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     // Playback stops on any value. The poll subscription is then disposed if
                     // present.
                     presenter.stopPlayback();
@@ -168,12 +168,12 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     LedDisplayController led = (LedDisplayController) target;
                     String s = (String) obj;
-                    Intrinsics.f(led, "this$0");
+                    Intrinsics.checkNotNullParameter(led, "this$0");
                     EventBus.post(new ChannelSetupMessage(s));
                     DeviceController controller = led.controller;
                     // With a null controller this path never reaches show; it ends by throwing.
                     if (controller == null) {
-                        Intrinsics.l("controller");
+                        Intrinsics.throwUninitializedPropertyAccessException("controller");
                         throw null;
                     }
                     controller.show(s, s, "", Boolean.FALSE);
@@ -182,8 +182,8 @@ public final class ActionHandler implements Consumer, Predicate {
             case 11:
                 {
                     LiveDispatcher dispatcher = (LiveDispatcher) target;
-                    iu.Pair pair = (iu.Pair) obj;
-                    Intrinsics.f(dispatcher, "this$0");
+                    kotlin.Pair pair = (kotlin.Pair) obj;
+                    Intrinsics.checkNotNullParameter(dispatcher, "this$0");
                     // A null element in the pair fails here with NullPointerException on unboxing.
                     boolean booleanValue = (Boolean) pair.a;
                     int intValue = ((Number) pair.b).intValue();
@@ -192,7 +192,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     Integer count = intValue;
                     // A new pair is published on every emission. The dispatch event is posted
                     // after the update.
-                    liveData.k(new iu.Pair<>(flag, count));
+                    liveData.k(new kotlin.Pair<>(flag, count));
                     EventBus.post(new DispatchEvent(dispatcher));
                     return;
                 }
@@ -200,7 +200,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CallViewModel viewModel = (CallViewModel) target;
                     CallInfo info = (CallInfo) obj;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.post(new CallStateChanged(info));
                     viewModel.callState.k(info);
                     return;
@@ -210,7 +210,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     PttPresenter presenter = (PttPresenter) target;
                     Boolean value = (Boolean) obj;
                     String tag = PttPresenter.TAG;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     // The timeout is disposed only when nothing is in progress: not talking, no
                     // pending count and not holding. The view refreshes in every case.
                     if (!presenter.isTalking && presenter.pendingCount == 0 && !presenter.isHolding) {
@@ -236,7 +236,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     PttManager manager = (PttManager) target;
                     Boolean released = (Boolean) obj;
                     int timeout = PttManager.DEFAULT_TIMEOUT;
-                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     // The released value is ignored. Every emission runs onReleased.
                     manager.onReleased.run();
                     return;
@@ -245,8 +245,8 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     UpdateManager updateManager = (UpdateManager) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.f(updateManager, "this$0");
-                    Intrinsics.f(e, "throwable");
+                    Intrinsics.checkNotNullParameter(updateManager, "this$0");
+                    Intrinsics.checkNotNullParameter(e, "throwable");
                     updateManager.onError(e);
                     return;
                 }
@@ -254,7 +254,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     StreamController controller = (StreamController) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     int logId = StreamController.LOG_ID;
                     Logger2.log("d",
                             StringBuilders.of("=open user sessionId=").append((long) controller.userManager.getCurrentUser().sessionId).append(" re-connected")
@@ -289,9 +289,9 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     DebouncedTextWatcher watcher = (DebouncedTextWatcher) target;
                     String s = (String) obj;
-                    Intrinsics.f(watcher, "this$0");
+                    Intrinsics.checkNotNullParameter(watcher, "this$0");
                     Function1<String, Unit> callback = watcher.onTextChanged;
-                    Intrinsics.e(s, "it");
+                    Intrinsics.checkNotNullExpressionValue(s, "it");
                     callback.invoke(s);
                     return;
                 }

@@ -2,7 +2,7 @@ package app.dispatch7;
 
 import android.telephony.PhoneStateListener;
 
-import gu.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import logging.Logger2;
 
 public final class CallStateListener extends PhoneStateListener {

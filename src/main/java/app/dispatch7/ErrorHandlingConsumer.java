@@ -14,9 +14,9 @@ import crashreport.CrashReport;
 import crashreport.RecordExceptionTask;
 import download.EventBus;
 import logging.Logger2;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import util.TaskRunner;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rx consumer whose behaviour depends on mode. Mode 0 receives the Boolean emergency-run flag. Any
@@ -36,8 +36,8 @@ public final class ErrorHandlingConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Intrinsics.f(this.owner, "this$0");
-                Intrinsics.e(bool, "it");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The flag is stored before restartSensors is called, so any read of
                 // isEmergencyRun during the restart sees the new value.
                 this.owner.isEmergencyRun = bool.booleanValue();
@@ -46,14 +46,14 @@ public final class ErrorHandlingConsumer implements Consumer {
             default:
                 EmergencyInteractor emergencyInteractor = this.owner;
                 Throwable th = (Throwable) obj;
-                Intrinsics.f(emergencyInteractor, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyInteractor, "this$0");
                 // On the error path, the sensor check callback, status 7 and the failure event all
                 // go out before any logging. Subscribers are told even if a later logging step
                 // throws.
                 emergencyInteractor.sensorCheckRun.invoke();
                 emergencyInteractor.status.onNext(Integer.valueOf(7));
                 EventBus.post(new UpdateActiveStateFailure(th));
-                Intrinsics.e(th, "ex");
+                Intrinsics.checkNotNullExpressionValue(th, "ex");
                 // Record the failure with the crash reporter, when enabled
                 if (Logger2.crashReportingEnabled) {
                     CrashReport crashReport = AppHolder.getInstance().reporter.crashReport;

@@ -51,10 +51,10 @@ import logging.Logger2;
 import lookup.ServiceLookup;
 import model.CollectionUtils;
 import model.ConnectionInfo;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import toggle.Toggle;
 import functions.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many streams. Mode selects the case, and target is cast to the type that case
@@ -72,7 +72,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     EmergencyEventListener listener = (EmergencyEventListener) target;
                     EmergencyEventType type = (EmergencyEventType) obj;
-                    Intrinsics.f(listener, "$listener");
+                    Intrinsics.checkNotNullParameter(listener, "$listener");
                     // The event is posted before the listener runs, so it is logged even if the
                     // listener throws.
                     EventBus.post(new SetEmergencyListenerMessage(type));
@@ -102,7 +102,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     CallActivityMonitor monitor = (CallActivityMonitor) target;
                     Boolean active = (Boolean) obj;
-                    Intrinsics.f(monitor, "this$0");
+                    Intrinsics.checkNotNullParameter(monitor, "this$0");
                     // The watchdog is reset on every emission, before the new value is published.
                     monitor.watchdog.reset();
                     monitor.activeSubject.onNext(active);
@@ -112,7 +112,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     ConnectionRelay relay = (ConnectionRelay) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.f(relay, "this$0");
+                    Intrinsics.checkNotNullParameter(relay, "this$0");
                     relay.resultSubject.onNext(info);
                     return;
                 }
@@ -120,7 +120,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     UpdateRelay relay = (UpdateRelay) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.f(relay, "this$0");
+                    Intrinsics.checkNotNullParameter(relay, "this$0");
                     relay.resultSubject.onNext(info);
                     return;
                 }
@@ -128,7 +128,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     Toggle toggle = (Toggle) target;
                     Long tick = (Long) obj;
-                    Intrinsics.f(toggle, "this$0");
+                    Intrinsics.checkNotNullParameter(toggle, "this$0");
                     // Even ticks send the value, odd ticks clear it
                     if (tick.longValue() % 2 == 0L) {
                         ((Sender) toggle.sender).send(((Settings) toggle.settings).value);
@@ -141,17 +141,17 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     SolroRioDisplay display = (SolroRioDisplay) target;
                     String channelName = (String) obj;
-                    Intrinsics.f(display, "this$0");
+                    Intrinsics.checkNotNullParameter(display, "this$0");
                     // A null channelName fails here, before anything is posted or drawn.
-                    Intrinsics.e(channelName, "channelName");
+                    Intrinsics.checkNotNullExpressionValue(channelName, "channelName");
                     EventBus.post(new ShowTextLog(channelName));
                     SublcdManager manager = display.manager;
-                    Intrinsics.d(manager);
+                    Intrinsics.checkNotNull(manager);
                     // The area is cleared before drawing, so a shorter name leaves no part of a
                     // longer one visible.
                     manager.clearContentArea(display.contentArea, true);
                     SublcdManager manager2 = display.manager;
-                    Intrinsics.d(manager2);
+                    Intrinsics.checkNotNull(manager2);
                     manager2.drawText(display.contentArea, 5, 20, 128, 20, 20, channelName, 16777215, 1, 0);
                     return;
                 }
@@ -160,7 +160,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     PttPresenter presenter = (PttPresenter) target;
                     Long tick = (Long) obj;
                     String tag = PttPresenter.TAG;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     // The tick value is not used. Every emission triggers action 11.
                     presenter.handleAction(11);
                     return;
@@ -169,7 +169,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     PttScreenController controller = (PttScreenController) target;
                     PttScreenController.Command command = (PttScreenController.Command) obj;
-                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     controller.presenter.handleAction(command.code);
                     return;
                 }
@@ -178,7 +178,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     SettingsPresenter presenter = (SettingsPresenter) target;
                     Boolean visible = (Boolean) obj;
                     List<String> keys = SettingsPresenter.KEYS;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     // Only a false value acts and closes the view. True is ignored.
                     if (!visible) {
                         presenter.view.close();
@@ -190,7 +190,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Function1 callback = (Function1) target;
                     AppComponent component = (AppComponent) obj;
                     int defaultId = MenuHost.DEFAULT_ID;
-                    Intrinsics.f(callback, "$tmp0");
+                    Intrinsics.checkNotNullParameter(callback, "$tmp0");
                     callback.invoke(component);
                     return;
                 }
@@ -199,7 +199,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     LocationTracker tracker = (LocationTracker) target;
                     Long tick = (Long) obj;
                     Location lastKnown = LocationTracker.lastKnown;
-                    Intrinsics.f(tracker, "this$0");
+                    Intrinsics.checkNotNullParameter(tracker, "this$0");
                     Location location = tracker.getLastLocation();
                     // Re-publish the last location once it is older than the repost interval
                     if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getRepostInterval()) {
@@ -217,7 +217,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     PttManager manager = (PttManager) target;
                     Boolean pressed = (Boolean) obj;
                     int timeout = PttManager.DEFAULT_TIMEOUT;
-                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     // The pressed value is ignored. Every emission runs onPressed.
                     manager.onPressed.run();
                     return;
@@ -226,14 +226,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     TtsManager tts = (TtsManager) target;
                     String s = (String) obj;
-                    Intrinsics.f(tts, "this$0");
+                    Intrinsics.checkNotNullParameter(tts, "this$0");
                     EventBus.post(new LogLocalActive(s));
                     // Items are reloaded only when a profile is set. Otherwise only LogLocalActive
                     // is posted.
                     if (tts.profile != null) {
                         EventBus.postTrace(new LogStartUpdate(tts));
                         UserProfile2 profile = tts.profile;
-                        Intrinsics.d(profile);
+                        Intrinsics.checkNotNull(profile);
                         tts.items = CollectionUtils.toMutableList(profile.getItems());
                         EventBus.post(new LogUserConfigActive(tts));
                     }
@@ -243,8 +243,8 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     UpdateManager updateManager = (UpdateManager) target;
                     Throwable throwable = (Throwable) obj;
-                    Intrinsics.f(updateManager, "this$0");
-                    Intrinsics.f(throwable, "throwable");
+                    Intrinsics.checkNotNullParameter(updateManager, "this$0");
+                    Intrinsics.checkNotNullParameter(throwable, "throwable");
                     updateManager.onError(throwable);
                     return;
                 }
@@ -252,8 +252,8 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     StreamController controller = (StreamController) target;
                     Boolean isGsmCall = (Boolean) obj;
-                    Intrinsics.f(controller, "this$0");
-                    Intrinsics.e(isGsmCall, "isGSMCall");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
                     // Pause streaming during a GSM call and resume it afterwards
                     if (isGsmCall && controller.state == VideoContract.State.Started) {
                         int logId = StreamController.LOG_ID;

@@ -1,6 +1,6 @@
 package app.dispatch7;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Converts elapsed ticks to time left. Example: start 5 and tick 2 give 3.

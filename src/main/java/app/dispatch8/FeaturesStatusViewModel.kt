@@ -2,10 +2,10 @@ package app.dispatch8
 
 import androidx.lifecycle.r_2
 import app.emergency5.RxDispatcher
-import gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.callbacks4.GatewayHandler
 import app.home.HomeStateUseCase
-import it.l_2
+import io.reactivex.Observable
 import presentation.PresentationMapper
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
@@ -28,7 +28,7 @@ class FeaturesStatusViewModel(
     private val enabledFeatureIds = a_2.b<List<Int>>(emptyList())
 
     init {
-        val settingObservable = a_2<Any>()
+        val settingObservable = BehaviorSubject<Any>()
         disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.Params()).subscribe(
             SubjectConsumer(settingObservable, 0),
             GatewayHandler.eventErrorConsumer
@@ -36,7 +36,7 @@ class FeaturesStatusViewModel(
 
         // Maps on the computation scheduler and publishes the result on the main scheduler.
         disposables.b(
-            l_2.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
+            Observable.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
                 mapper.map(setting, ignoreIds)!!
             }
                 .subscribeOn(schedulerProvider.computationScheduler)

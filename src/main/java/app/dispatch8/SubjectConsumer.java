@@ -2,27 +2,27 @@ package app.dispatch8;
 
 import fstree.FsTreeEntity;
 
-import gu.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Collection;
 import java.util.List;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each value to one subject. The tag only selects the cast, with 0 for a tree entity, 1
  * for a List and any other value for a Collection.
  */
-public final class SubjectConsumer implements f {
+public final class SubjectConsumer implements Consumer {
     public final int tag;
-    public final a_2 subject;
+    public final BehaviorSubject subject;
 
-    public SubjectConsumer(a_2 subject, int tag) {
+    public SubjectConsumer(BehaviorSubject subject, int tag) {
         this.tag = tag;
         this.subject = subject;
     }
 
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         switch (this.tag) {
             case 0:

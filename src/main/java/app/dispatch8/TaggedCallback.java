@@ -107,9 +107,9 @@ import app.map5.ViewStopAction;
 
 import app.sensor.MotionSensorSource;
 
-import mt.c;
-import mt.f;
-import mt.p_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import polling.TickPoller;
 
@@ -180,12 +180,12 @@ import ptv.call.video.InitCameraLog;
  * or the first callback throws ClassCastException. Tags with no branch of their own fall through
  * to the default branch of each method.
  */
-public final class TaggedCallback implements c, f, p_2 {
+public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     public final int tag;
     public final Object target;
 
     /**
-     * The tag is fixed at construction. The same instance may be passed where a c, f or p_2 is
+     * The tag is fixed at construction. The same instance may be passed where a BiFunction, f or p_2 is
      * expected, and each method reads the tag independently.
      */
     public TaggedCallback(Object target, int tag) {
@@ -193,7 +193,7 @@ public final class TaggedCallback implements c, f, p_2 {
         this.target = target;
     }
 
-    @Override // mt.c
+    @Override // io.reactivex.functions.BiFunction
     public final Object c(Object fsTree, Object expandedIds) {
         // Rebuilds the level tree from the fs tree. Buildings, floors and subfloors keep their
         // list order. A building or floor is marked expanded only when its generated id is
@@ -250,7 +250,7 @@ public final class TaggedCallback implements c, f, p_2 {
         return new LevelTree(buildingNodes);
     }
 
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         switch (this.tag) {
             case 1: {
@@ -338,7 +338,7 @@ public final class TaggedCallback implements c, f, p_2 {
             }
             case 4: {
                 MapView2 view = (MapView2) this.target;
-                iu.d_2 pair = (iu.d_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 DeepMapDetails details = (DeepMapDetails) pair.a;
                 DeepMapHomeData data = (DeepMapHomeData) pair.b;
                 AppLog.info(new DeepMapDetailsLog(details, data));
@@ -409,7 +409,7 @@ public final class TaggedCallback implements c, f, p_2 {
                 return;
             }
             case 8:
-                ((gu.b_2) this.target).onNext((Position) obj);
+                ((io.reactivex.subjects.PublishSubject) this.target).onNext((Position) obj);
                 return;
             case 9: {
                 PositionRepository repository = (PositionRepository) this.target;
@@ -481,7 +481,7 @@ public final class TaggedCallback implements c, f, p_2 {
             }
             case 13: {
                 RouteListener view = (RouteListener) this.target;
-                tu.l_2 action = (tu.l_2) obj;
+                kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) obj;
                 action.invoke(view);
                 return;
             }
@@ -511,13 +511,13 @@ public final class TaggedCallback implements c, f, p_2 {
             }
             case 16: {
                 CallViewModel viewModel = (CallViewModel) this.target;
-                iu.d_2 pair = (iu.d_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 UserProfile2 user = (UserProfile2) pair.a;
                 boolean booleanValue = (Boolean) pair.b;
                 AppLog.debug(new InitCameraLog(user, booleanValue));
                 // The camera state is republished as a new pair built from the received user and
                 // flag.
-                viewModel.cameraState.k(new iu.d_2<>(user, Boolean.valueOf(booleanValue)));
+                viewModel.cameraState.k(new kotlin.Pair<>(user, Boolean.valueOf(booleanValue)));
                 return;
             }
             case 17: {
@@ -622,13 +622,13 @@ public final class TaggedCallback implements c, f, p_2 {
             }
             case 26: {
                 UserProfileInteractor interactor = (UserProfileInteractor) this.target;
-                lt.b_2 disposable = (lt.b_2) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 AppComponentHolder.registerObserver(interactor.listener);
                 return;
             }
             case 27: {
                 UpdateManager updateManager = (UpdateManager) this.target;
-                iu.d_2 pair = (iu.d_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 String name = (String) pair.a;
                 String apkName = (String) pair.b;
                 AppLog.debug(new DownloadFinishLog(apkName));
@@ -749,7 +749,7 @@ public final class TaggedCallback implements c, f, p_2 {
         }
     }
 
-    @Override // mt.p_2
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         switch (this.tag) {
             case 6: {

@@ -24,15 +24,15 @@ public final class DispatchAdapter implements ConnectionListener {
       switch(this.kind) {
          case 0: {
             EmergencyViewModel viewModel = (EmergencyViewModel)this.target;
-            Intrinsics.f(viewModel, "this$0");
+            Intrinsics.checkNotNullParameter(viewModel, "this$0");
             viewModel.onSyncStateChanged(connectionInfo);
             break;
          }
          default: {
             IndoorFeature feature = (IndoorFeature)this.target;
-            Intrinsics.f(feature, "this$0");
+            Intrinsics.checkNotNullParameter(feature, "this$0");
             ConnectionInfo.ConnectionState it = connectionInfo.getState();
-            Intrinsics.e(it, "it.state");
+            Intrinsics.checkNotNullExpressionValue(it, "it.state");
             feature.onStateChanged(it);
          }
       }

@@ -49,19 +49,19 @@ class IncomingEmergencyPresenter(
     /**
      * Starts true, meaning no events; it is later set to whether the published list is empty.
      */
-    private val finishSignal = gu.a_2.b<Boolean>(true)
-    private val activeEvents = gu.a_2<List<EmergencyEventData>>()
+    private val finishSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(true)
+    private val activeEvents = io.reactivex.subjects.BehaviorSubject<List<EmergencyEventData>>()
     /**
      * Emits at most once per 2000 ms, the latest value, so quick toggles collapse into one update.
      */
-    private val finishThrottled: it.l_2<Boolean> = finishSignal
+    private val finishThrottled: io.reactivex.Observable<Boolean> = finishSignal
         .throttleLast(2000, TimeUnit.MILLISECONDS)
-    private val disposables = lt.a_2()
-    private val muteSignal = gu.a_2.b<Boolean>(false)
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val muteSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(false)
 
-    override val observeSyncing: it.l_2<Boolean> = muteSignal
-    override val observeEmergencyActive: it.l_2<Boolean> = this.finishThrottled
-    override val observeEvents: it.l_2<List<EmergencyEventData>> = activeEvents
+    override val observeSyncing: io.reactivex.Observable<Boolean> = muteSignal
+    override val observeEmergencyActive: io.reactivex.Observable<Boolean> = this.finishThrottled
+    override val observeEvents: io.reactivex.Observable<List<EmergencyEventData>> = activeEvents
 
     private val channelListener = object : AbstractChannelListener() {
         override fun onChannelRemoved(channel: Channel2) {

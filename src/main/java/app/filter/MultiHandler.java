@@ -44,7 +44,7 @@ import it.ResultItem;
  * to its default branch. c ignores kind. The only state is the final kind field, so one instance
  * behaves the same on every call.
  */
-public final class MultiHandler implements mt.f, mt.p_2, mt.c {
+public final class MultiHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiFunction {
 
     /**
      * Shared presets for kinds 0 to 29. The constructor is public and accepts any int. A kind with

@@ -44,7 +44,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
     private var binding: FragmentSelectReceiversBinding? = null
     private var searchViewActive = false
 
-    private val disposables = lt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The receiver type and count are read from the fragment arguments when the view model is

@@ -21,8 +21,8 @@ import app.videocall.state.DialogViewModel;
 import download.EventBus;
 import location.SendResponseLog;
 import logging.Logger2;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import ui.lwp.BaseFragment;
 import userlist2.UserListFragment;
 import userprofile2.UpdateSelectedStatusFailure;
@@ -82,7 +82,7 @@ public final class ErrorFunction implements Consumer, Predicate {
         this.kind = i;
     }
 
-    @Override // mt.Predicate
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         // Only kinds 11 and 14 have their own filter. Every other kind, including consumer kinds
         // such as 0, filters as an emergency event type, so the value must be an
@@ -106,7 +106,7 @@ public final class ErrorFunction implements Consumer, Predicate {
         }
     }
 
-    @Override // mt.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Each branch first casts the value to the type it expects, so a value of the wrong type
         // throws ClassCastException before any report is made. Kinds 11 and 14 have no branch here

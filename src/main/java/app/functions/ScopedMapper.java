@@ -2,7 +2,7 @@ package app.functions;
 
 import app.callbacks3.CallbackAdapter;
 import indoor.model.LocationWithLevel;
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public final class ScopedMapper implements Function {
     public final int kind;
     public final IndoorMarkersPresenter owner;
 
-    @Override // mt.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
@@ -38,16 +38,16 @@ public final class ScopedMapper implements Function {
                     }
                 }
                 LocationWithLevel locationWithLevel = (LocationWithLevel) match;
-                it.l_2 result = null;
+                io.reactivex.Observable result = null;
                 if (locationWithLevel != null) {
                     // The pair holds the requested level id and that level's location id.
-                    indoorMarkersPresenter.feature.getMapView().setZoomRange(new iu.d_2<>(num, locationWithLevel.locationId));
+                    indoorMarkersPresenter.feature.getMapView().setZoomRange(new kotlin.Pair<>(num, locationWithLevel.locationId));
                     result = indoorMarkersPresenter.feature.getMapPresenter().getFloorMarkers(locationWithLevel.locationId).map(new CallbackAdapter(locationWithLevel, 14));
                 }
                 // A level id with no match yields one pair of -1 and an empty string instead of an
                 // error, so the stream still emits a value.
                 if (result == null) {
-                    result = it.l_2.just(new iu.d_2<>(-1, ""));
+                    result = io.reactivex.Observable.just(new kotlin.Pair<>(-1, ""));
                 }
                 return result;
             default:

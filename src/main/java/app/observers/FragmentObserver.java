@@ -19,7 +19,7 @@ import app.actions.BeaconScanViewModel;
 import app.beacon.placement.BeaconMapController;
 import app.beacon.placement.BeaconPlacementFragment;
 import functions.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.map6.MapFragment;
 
 import java.util.ArrayList;

@@ -43,11 +43,11 @@ import members.ShowMemberAction
 import notifications.NotificationController
 import pager.PageView
 import pages.PagesFragment
-import reactive.BiFunction
-import reactive.Consumer
-import schedulers.Schedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import sorting.SortOptions
-import subjects.Subject
+import io.reactivex.subjects.Subject
 import synchronization.Guard
 import textpresenter.TextPresenter
 import textviews.TextContentView
@@ -55,7 +55,7 @@ import textviews.TextContentViewImpl
 import tracking.PositionTracker
 import transfers.DownloadTransfer
 import transfers.Transfer
-import tuples.Pair2
+import kotlin.Pair
 import unnamed.SwitchDispatcher
 import users.User
 import vibration.VibrationAlert
@@ -206,7 +206,7 @@ class ActionHandler(
             10 -> {
                 val presenter = receiver as MembersPresenter
                 val view = argument as MembersView
-                val pair = value as Pair2<*, *>
+                val pair = value as Pair<*, *>
                 val user = pair.first as User
                 val isSelected = pair.second as Boolean
                 // The pair holds the user first and the selection flag second.

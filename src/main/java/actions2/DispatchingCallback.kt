@@ -20,8 +20,8 @@ import emergency.EmergencySentLog
 import errors.ErrorHandler
 import app.feature3.ActionClickListener
 import app.filetransfer.FileTransferManager
-import functions.Consumer
-import functions.TriFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function3
 import items.ItemsPresenter
 import items.ItemsView
 import items.RefreshItemsCommand
@@ -42,7 +42,7 @@ import views.SettingView
 
 // One callback class for several handlers; kind selects the handler that runs.
 class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
-    Consumer, ActionClickListener, TriFunction {
+    Consumer, ActionClickListener, Function3 {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(p1: Any?, p2: Any?, p3: Any?): Any {

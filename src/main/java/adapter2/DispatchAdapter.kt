@@ -47,8 +47,8 @@ import levels.Level
 import app.history.tasks.LevelRepositoryImpl
 import logging.Logger
 import mvi.BaseView
-import reactive.Consumer
-import reactive.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import reporting.AppHolder
 import reportingcore.CrashReport
 import responses.ParsedResponse

@@ -30,10 +30,10 @@ import download.EventBus;
 
 import encoding.DataEncoder;
 
-import functions.BiFunction;
-import functions.BiPredicate;
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -52,7 +52,7 @@ import report.ReportJsonParser;
 
 import reportmodel.ReportFile;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import subject.SubjectOwner;
 
@@ -147,7 +147,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      * throws before the check. The result is the same for every kind.
      */
     @Override
-    public final Object isNotSynchronizedOrUnlicensed(Object conStateObj, Object licStateObj) {
+    public final Object apply(Object conStateObj, Object licStateObj) {
         ConnectionInfo.ConnectionState conState = (ConnectionInfo.ConnectionState) conStateObj;
         Boolean licState = (Boolean) licStateObj;
         Intrinsics.checkNotNullParameter(conState, "conState");
@@ -197,7 +197,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      * path. A non-Throwable throws ClassCastException.
      */
     @Override
-    public final void handleFailure(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 4:
                 LwpUserProperties lwpUserProperties = (LwpUserProperties) obj;
@@ -491,7 +491,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
 
     // Pure validation: numeric string equality
     @Override
-    public final boolean numericEquals(Object obj1, Object obj2) {
+    public final boolean test(Object obj1, Object obj2) {
         // Compares as doubles. "1", "1.0", " 1 " and "1e0" all match, "0.0" equals "-0.0", "NaN"
         // never matches itself, and unparsable text gives false. Null arguments throw before the
         // try.

@@ -103,7 +103,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
      * argument throws ClassCastException there.
      */
     @Override
-    public final void f(final Object object)
+    public final void accept(final Object object)
     {
         switch(this.a)
         {
@@ -747,7 +747,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
      * Ignores a. Any argument that is not an ErrorListener throws ClassCastException.
      */
     @Override
-    public final void d(final Object object)
+    public final void accept(final Object object)
     {
         ((ErrorListener) object).onComplete();
     }

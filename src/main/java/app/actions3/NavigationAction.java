@@ -19,7 +19,7 @@ public final class NavigationAction implements ActionClickListener {
     }
 
     @Override
-    public void performAction(Context context) {
+    public void onClick(Context context) {
         // kind 0 does nothing; every other value opens the reset-password screen.
         switch (kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.audio2
 
-import app.base.BaseListener
+import listeners.BaseListener
 
 interface SoundEventCallback : BaseListener {
     /**

@@ -73,12 +73,12 @@ class BatteryReceiver(private val emergencyService: EmergencyListener,
         // reading of 100 never fires.
         if (alarmSent && batteryLevel <= alarmLevel && batteryLevel != 100) {
             debug { "sendAlarm" }
-            emergencyService.sendEvent(EmergencyEventType.BATTERY_ALARM)
+            emergencyService.onEmergencyEvent(EmergencyEventType.BATTERY_ALARM)
             warnAlarmSent = false
             alarmSent = false
         } else if (warnAlarmSent && batteryLevel <= warnLevel && batteryLevel != 100) {
             debug { "sendWarning" }
-            emergencyService.sendEvent(EmergencyEventType.BATTERY_WARNING)
+            emergencyService.onEmergencyEvent(EmergencyEventType.BATTERY_WARNING)
             warnAlarmSent = false
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvivex.flex.service.managers.store.model.UserBookEntry;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.UserProfile2;
 import app.contacts.ContactBookActionProvider;
@@ -15,7 +15,7 @@ import download.EventBus;
 import app.feature3.ActionClickListener;
 import app.feature3.FeatureContainer;
 import app.list.UserBookCache;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.StoreManager;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.UserProfile2;
 import app.dispatch2.MuteActionProvider;
@@ -13,7 +13,7 @@ import app.feature3.ActionClickListener;
 import app.feature3.FeatureContainer;
 import app.mute.MuteController;
 import app.remoteaudio.RemoteAudioFeature;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.channel.debug.VideoStreamsFeature;
 import app.chat.DownloadAttachmentLog;
 import message.TextMessage;
 import app.collections.CollectionUtils;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.ConfigHelper;
 import app.config.UserProfile2;
@@ -67,17 +67,17 @@ import app.mute.MuteController;
 import app.notify2.NotificationSender;
 import app.rx.core.Observable;
 import app.rx.core.Observable2;
-import app.rx.disposables.Disposable;
-import app.rx.functions.BiConsumer;
-import app.rx.functions.Consumer;
-import app.rx.functions.Function;
-import app.rx.functions.TriFunction;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 import app.rx.logging.RxLogger;
 import app.runtime.BoolRef;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.stream.VideoContract;
 import app.taskdetail.TaskListFragment;
-import app.tuples.Pair2;
+import kotlin.Pair;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import app.users2.UserManager;
@@ -123,7 +123,7 @@ import unnamed.EnumHelpers;
  * to its own types. A kind used through the wrong interface fails with ClassCastException.
  * onDismiss, onCountsChanged, onAnnotationClick and the other two accept methods ignore kind.
  */
-public final class MultiCallback implements ActionClickListener, Consumer, TriFunction, ActionModeController.ActionModeDismissListener, Annotation.OnAnnotationClickListener, BiConsumer, Scope.IWithTransaction, Function {
+public final class MultiCallback implements ActionClickListener, Consumer, Function3, ActionModeController.ActionModeDismissListener, Annotation.OnAnnotationClickListener, BiConsumer, Scope.IWithTransaction, Function {
     public final /* synthetic */ int kind;
     public final Object owner;
     public final Object captured;
@@ -250,7 +250,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, TriFu
     }
 
     @Override // app.rx.functions.TriFunction
-    public Object onCountsChanged(Object obj, Object obj2, Object obj3) {
+    public Object apply(Object obj, Object obj2, Object obj3) {
         ChatMessageRepository chatMessageRepository = (ChatMessageRepository) owner;
         TextMessage textMessage = (TextMessage) captured;
         Integer messageCount = (Integer) obj;

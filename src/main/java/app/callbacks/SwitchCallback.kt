@@ -43,8 +43,8 @@ import entities.User
 import files.FileRepository
 import ui.lwp.BaseFragment
 import fragments.ChildFragment
-import functions.Consumer
-import functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.call.model.CallMetadata
 import groupcallmodels.Participant
 import groupcalls.CallStarting

@@ -197,8 +197,8 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
-                boolean booleanValue = ((Boolean) pair.first).booleanValue();
-                TextMessage message = (TextMessage) pair.second;
+                boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+                TextMessage message = (TextMessage) pair.getSecond();
                 if (booleanValue) {
                     ActionModeController actionModeController = messageListFragment.actionMenu;
                     boolean z = actionModeController != null && actionModeController.hasTarget();

@@ -18,7 +18,7 @@ public final class FunctionConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.variant) {
             case 0:
                 Function1 function1 = this.function;

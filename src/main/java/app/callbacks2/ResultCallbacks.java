@@ -23,7 +23,7 @@ public final class ResultCallbacks implements io.reactivex.functions.Consumer, i
      * caller-supplied code posted.
      */
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.owner;
         int code = this.code;
         Throwable throwable = (Throwable) obj;

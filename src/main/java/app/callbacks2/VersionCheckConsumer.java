@@ -32,7 +32,7 @@ public final class VersionCheckConsumer implements io.reactivex.functions.Consum
      * element fails when it is unboxed.
      */
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         ConnectionViewModel connectionViewModel = this.viewModel;
         boolean forceConnectByQrCode = this.forceConnectByQrCode;
         int errorCode = this.errorCode;

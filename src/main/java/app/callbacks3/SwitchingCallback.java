@@ -288,7 +288,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
     public final Object target;
 
     @Override
-    public void emitEvent(EmergencyEventType it) {
+    public void onEmergencyEvent(EmergencyEventType it) {
         switch (this.kind) {
             case 21:
                 EventPauseController this$0 = (EventPauseController) this.target;

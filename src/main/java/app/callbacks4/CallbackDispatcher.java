@@ -22,7 +22,7 @@ import app.audio2.SoundControl;
 import app.call.flow.CallViewSuspendAction;
 import app.call.flow.BrideVelController;
 import app.call.flow.OcGsmCallTimerLog;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import crash.CrashReporter;
 import crashcore.CrashController;
 import crashcore.LogNonFatalTask;
@@ -90,14 +90,14 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     HistoryEntry historyEntry = (HistoryEntry) this.owner;
                     HistoryPlayerPresenter historyPlayerPresenter = (HistoryPlayerPresenter) this.argument;
                     Throwable it = (Throwable) p1;
-                    NullChecks.checkParameter(historyEntry, "$this_run");
-                    NullChecks.checkParameter(historyPlayerPresenter, "this$0");
+                    Intrinsics.checkNotNullParameter(historyEntry, "$this_run");
+                    Intrinsics.checkNotNullParameter(historyPlayerPresenter, "this$0");
                     HistoryPlayable playable = historyEntry.getPlayable();
                     if (playable != null) {
                         playable.setDownloading(false);
                     }
                     historyPlayerPresenter.playbackController.showMessage(R.string.t_history_unable_to_download_file);
-                    NullChecks.checkExpression(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     if (AppLog.crashReportingEnabled) {
                         CrashController controller = CrashReporter.getInstance().core.controller;
                         Thread thread = Thread.currentThread();
@@ -126,8 +126,8 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     // timer stopped before the missed-call state is published.
                     BrideVelController brideVelController = (BrideVelController) this.owner;
                     BrideVelController.OutgoingCallState callState = (BrideVelController.OutgoingCallState) this.argument;
-                    NullChecks.checkParameter(brideVelController, "this$0");
-                    NullChecks.checkParameter(callState, "this$1");
+                    Intrinsics.checkNotNullParameter(brideVelController, "this$0");
+                    Intrinsics.checkNotNullParameter(callState, "this$1");
                     FlowLog.log(OcGsmCallTimerLog.INSTANCE);
                     brideVelController.getCallSubject().publish(CallViewSuspendAction.INSTANCE);
                     brideVelController.stateMachine.stopTimer();
@@ -139,9 +139,9 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     TrainingPresenter presenter = (TrainingPresenter) this.owner;
                     StatusView statusView = (StatusView) this.argument;
                     TrainingUiState trainingUiState = (TrainingUiState) p1;
-                    NullChecks.checkParameter(presenter, "this$0");
-                    NullChecks.checkParameter(statusView, "$view");
-                    NullChecks.checkExpression(trainingUiState, "it");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(statusView, "$view");
+                    Intrinsics.checkNotNullExpressionValue(trainingUiState, "it");
                     statusView.setLoadingState(trainingUiState.isLoading());
                     statusView.showRouteStep(trainingUiState.getRouteStep().first, trainingUiState.getRouteStep().second, trainingUiState.getRouteDetails());
                     statusView.setSelectedIndex(trainingUiState.getSelection().first, trainingUiState.getSelection().second);
@@ -155,8 +155,8 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     TTPtvActivity tTPtvActivity = (TTPtvActivity) this.owner;
                     PtvCallViewModel ptvCallViewModel = (PtvCallViewModel) this.argument;
                     SipManagerState sipManagerState = (SipManagerState) p1;
-                    NullChecks.checkParameter(tTPtvActivity, "$view");
-                    NullChecks.checkParameter(ptvCallViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(tTPtvActivity, "$view");
+                    Intrinsics.checkNotNullParameter(ptvCallViewModel, "this$0");
                     FlowLog.log(new SipManagerLog(sipManagerState));
                     tTPtvActivity.finish();
                     FlowLog.log(FinishLog.INSTANCE);
@@ -171,10 +171,10 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     CallListener callListener = (CallListener) this.owner;
                     PelleTiaViewModel pelleTiaViewModel = (PelleTiaViewModel) this.argument;
                     Integer uid = (Integer) p1;
-                    NullChecks.checkParameter(callListener, "$view");
-                    NullChecks.checkParameter(pelleTiaViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(callListener, "$view");
+                    Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
                     WelsaFen guard = pelleTiaViewModel.welsaFenMap.get(uid);
-                    NullChecks.checkExpression(uid, "it");
+                    Intrinsics.checkNotNullExpressionValue(uid, "it");
                     callListener.onUserUpdated(guard, uid);
                     pelleTiaViewModel.refreshTimeLeft(uid);
                     return;
@@ -232,8 +232,8 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
     public final void onAnnotationClick(Annotation annotation) {
         UserMapFragment fragment = (UserMapFragment) this.owner;
         MapAnnotationItem item = (MapAnnotationItem) this.argument;
-        NullChecks.checkParameter(fragment, "this$0");
-        NullChecks.checkParameter(item, "$uAnnot");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$uAnnot");
         // This removes the annotation stored in the item, not the annotation object passed to the
         // click callback.
         fragment.removeMarkerAnnotation(item.annotation);

@@ -32,9 +32,9 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import mapping.Mapper;
 import platform.ValueExtractor;
-import reactive.BiFunction;
-import reactive.Consumer;
-import reactive.Predicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import records.StoredRecord;
 import report.CrashReport;
 import report.FileInfo;
@@ -161,7 +161,7 @@ EditTextPreference.OnBindEditTextListener {
     }
 
     @Override
-    public final Object isConnectedOrCalling(Object object, Object object2) {
+    public final Object apply(Object object, Object object2) {
         ConnectionInfo.ConnectionState conState = (ConnectionInfo.ConnectionState) object;
         Boolean callState = (Boolean) object2;
         int creator = MainDrawerViewModel.CREATOR;
@@ -220,7 +220,7 @@ EditTextPreference.OnBindEditTextListener {
 
     // Sends the throwable to the crash reporter when enabled and appends it to the local log file.
     @Override
-    public final void handleThrowable(Object object) {
+    public final void accept(Object object) {
         // Every kind runs the same crash-and-log sequence except 19 and 22, which go to the event
         // bus instead. Kinds without a case of their own, such as 28 and 29, take the default
         // branch, which does the same thing.

@@ -14,12 +14,12 @@ import app.call.flow.CallHandler;
 import app.call.flow.CallReqToReceiveNewCallLog;
 import callflow.CallReqToRejectCallLog;
 import app.call.flow.ReceiveNewCallRequest;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import flowlog.FlowLog;
 import functions.PairFunction;
 import model.UserProfile;
 import app.priority.PriorityMapping;
-import runtime.UnitValue;
+import kotlin.Unit;
 import transport.EventRecord;
 import transport.TransportContext;
 
@@ -125,8 +125,8 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
         NorvivexProto.CallReq callReq = (NorvivexProto.CallReq) this.event;
         boolean sendLocation = (Boolean) p1;
         boolean name = (Boolean) p2;
-        NullChecks.checkParameter(callHandler, "this$0");
-        NullChecks.checkParameter(callReq, "$callReq");
+        Intrinsics.checkNotNullParameter(callHandler, "this$0");
+        Intrinsics.checkNotNullParameter(callReq, "$callReq");
         if (!sendLocation && !name && target != null) {
             FlowLog.log(CallReqToReceiveNewCallLog.INSTANCE);
             callHandler.eventBus.fire(new ReceiveNewCallRequest(target, callReq.getDirectThrough()));
@@ -134,6 +134,6 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
             FlowLog.log(CallReqToRejectCallLog.INSTANCE);
             callHandler.rejectCall();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

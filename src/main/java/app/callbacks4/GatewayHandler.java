@@ -38,9 +38,9 @@ import app.crash.BackgroundTask;
 import app.tracking.EventTracker;
 import app.tracking.CrashReport;
 import app.holder.AppHolder;
-import app.functions.Consumer;
-import app.functions.Predicate;
-import app.functions.TriFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function3;
 import app.listeners.Dispatcher;
 import app.json.JsonParsers;
 import app.files.FsTreeEntity;
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.EnumHelpers;
 
 // Shared stateless callbacks; the switching methods pick their behaviour by kind.
-public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, JsonParsers.ItemParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, TriFunction {
+public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, JsonParsers.ItemParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
     /**
      * This selects the branch inside apply(Object) and accept. Methods without a switch behave the
      * same for every kind.

@@ -160,13 +160,13 @@ import app.text.StringUtils;
 
 import app.subjects.Subject;
 
-import app.functions.Consumer;
-import app.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import app.player.EmergencyEventMessage;
 import app.player.SpeedChangeMessage;
 
-import app.tuples.MapUpdate;
+import kotlin.Triple;
 
 import functions.Function1;
 
@@ -176,7 +176,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance is one callback bound to a single target object; kind picks which branch of accept
@@ -661,15 +661,15 @@ public final class MessageListFragment implements Consumer, Preference.d_2, Pred
             }
             case 3: {
                 final Preferences preferences = (Preferences)receiver;
-                final MapUpdate mapUpdate = (MapUpdate)o;
+                final Triple mapUpdate = (Triple)o;
                 final String tag = Preferences.TAG;
                 Objects.requireNonNull(preferences);
                 // Only the strings "1" and "0" change visibility; any other value leaves it as it
                 // was.
-                if (((String)mapUpdate.second).equals("1")) {
+                if (((String)mapUpdate.getSecond()).equals("1")) {
                     preferences.setUserFieldsVisible(true);
                 }
-                if (((String)mapUpdate.second).equals("0")) {
+                if (((String)mapUpdate.getSecond()).equals("0")) {
                     preferences.setUserFieldsVisible(false);
                 }
                 return;

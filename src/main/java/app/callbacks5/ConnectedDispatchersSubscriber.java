@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher;
 
 import app.exception.NoException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 

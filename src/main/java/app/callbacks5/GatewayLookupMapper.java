@@ -1,6 +1,6 @@
 package app.callbacks5;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 

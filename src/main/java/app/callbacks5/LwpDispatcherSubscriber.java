@@ -6,7 +6,7 @@ import download.EventBus;
 
 import app.exception.NoException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 sends NoException on dispatcher data. Other kinds report the Throwable as a disconnect

@@ -7,9 +7,9 @@ import errors.ErrorMapper;
 
 import app.exception.NoException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Both kinds publish to the gateway's state subject: kind 0 maps an error into it, and any other

@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import errors.BindViewException;
 import errors.ErrorMapper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import java.util.Date;
 
 import logging.AppLogger;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Kind 0 maps an error into the state subject. Other kinds normalise the last sensor-check date

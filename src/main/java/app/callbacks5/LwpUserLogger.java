@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 
 import download.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.AppLogger;
 

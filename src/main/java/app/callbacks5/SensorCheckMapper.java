@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.SensorCheckResultBody;
 
 import download.EventBus;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the incoming string into a sensor-check request carrying this instance's passed flag and

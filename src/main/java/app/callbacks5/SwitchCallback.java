@@ -221,7 +221,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "$dstr$_u24__u24$_u24__u24$optionValue");
                     // Only the third element, the option value, is used; any Number is narrowed to
                     // int.
-                    int intValue = ((Number) update.third).intValue();
+                    int intValue = ((Number) update.getThird()).intValue();
                     EventBus.post(new UserOptionLogMessage(params, intValue));
                     return intValue;
                 }
@@ -263,8 +263,8 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Pair pair = (Pair) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
-                    String searchText = (String) pair.first;
-                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.second;
+                    String searchText = (String) pair.getFirst();
+                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     // Channels and users are filtered by the same search text, and each set is
@@ -516,10 +516,10 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Pair pair = (Pair) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$userName$state");
-                    String userName = (String) pair.first;
+                    String userName = (String) pair.getFirst();
                     // Maps by ordinal, so it depends on declaration order: 0 is off, 1 is on, 2 is
                     // blocked. Any further constant throws NoWhenBranchMatchedException.
-                    int ordinal = ((PttState) pair.second).ordinal();
+                    int ordinal = ((PttState) pair.getSecond()).ordinal();
                     app.fenbetec.PttState state;
                     if (ordinal != 0) {
                         if (ordinal != 1) {

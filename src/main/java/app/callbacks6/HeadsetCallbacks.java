@@ -28,7 +28,7 @@ import app.reactive.ValueCombiner;
 import app.reactive.ValueConsumer;
 import app.reactive.ValuePredicate;
 import app.reporting.AppHolder;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracking.CrashReport;
 import app.tracking.EventTracker;
 import app.tuples.ValuePair;
@@ -110,7 +110,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 // and they differ only in the name passed to the null check and in a few extra
                 // steps noted at their case.
                 Throwable throwable = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 // The crash report is sent only in debug mode. The file log and stderr output
                 // below run in every mode.
                 if (Logger2.debugEnabled) {
@@ -158,7 +158,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             // "e".
             case 1:
                 Throwable throwable2 = (Throwable) t;
-                NullChecks.checkNotNullParameter(throwable2, "e");
+                Intrinsics.checkNotNullParameter(throwable2, "e");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker2 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread2 = Thread.currentThread();
@@ -180,7 +180,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 3:
                 Throwable throwable3 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable3, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable3, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker3 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread3 = Thread.currentThread();
@@ -206,7 +206,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 5:
                 Throwable throwable4 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable4, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable4, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker4 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread4 = Thread.currentThread();
@@ -242,7 +242,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 8:
                 Throwable throwable6 = (Throwable) t;
                 String userListTag = UserListFragment.TAG;
-                NullChecks.checkNotNullExpressionValue(throwable6, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable6, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker5 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread5 = Thread.currentThread();
@@ -264,7 +264,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 9:
                 Throwable throwable7 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable7, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable7, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker6 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread6 = Thread.currentThread();
@@ -289,7 +289,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 10:
                 Throwable throwable8 = (Throwable) t;
                 EventBus.post(new GetSchemaFailedLogMessage(throwable8));
-                NullChecks.checkNotNullExpressionValue(throwable8, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable8, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker7 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread7 = Thread.currentThread();
@@ -316,7 +316,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             default:
                 Throwable throwable9 = (Throwable) t;
                 String audioTag = AudioController.TAG;
-                NullChecks.checkNotNullExpressionValue(throwable9, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable9, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker8 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread8 = Thread.currentThread();
@@ -341,7 +341,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 13:
                 Throwable throwable10 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable10, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable10, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker9 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread9 = Thread.currentThread();
@@ -364,7 +364,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 15:
                 Throwable throwable11 = (Throwable) t;
                 int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
-                NullChecks.checkNotNullExpressionValue(throwable11, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable11, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker10 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread10 = Thread.currentThread();
@@ -393,7 +393,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 17:
                 Throwable throwable12 = (Throwable) t;
-                NullChecks.checkNotNullParameter(throwable12, "e");
+                Intrinsics.checkNotNullParameter(throwable12, "e");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker11 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread11 = Thread.currentThread();
@@ -415,7 +415,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 18:
                 Throwable throwable13 = (Throwable) t;
-                NullChecks.checkNotNullParameter(throwable13, "e");
+                Intrinsics.checkNotNullParameter(throwable13, "e");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker12 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread12 = Thread.currentThread();
@@ -447,7 +447,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 21:
                 Throwable throwable14 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable14, "ex");
+                Intrinsics.checkNotNullExpressionValue(throwable14, "ex");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker13 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread13 = Thread.currentThread();
@@ -475,7 +475,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 23:
                 Throwable throwable15 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable15, "e");
+                Intrinsics.checkNotNullExpressionValue(throwable15, "e");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker14 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread14 = Thread.currentThread();
@@ -500,12 +500,12 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 25:
                 StartListener startListener = (StartListener) t;
                 SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
-                NullChecks.checkNotNullParameter(startListener, "obj");
+                Intrinsics.checkNotNullParameter(startListener, "obj");
                 startListener.start();
                 return;
             case 26:
                 Throwable throwable16 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable16, "it");
+                Intrinsics.checkNotNullExpressionValue(throwable16, "it");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker15 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread15 = Thread.currentThread();
@@ -527,7 +527,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 27:
                 Throwable throwable17 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable17, "ex");
+                Intrinsics.checkNotNullExpressionValue(throwable17, "ex");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker16 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread16 = Thread.currentThread();
@@ -549,7 +549,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 28:
                 Throwable throwable18 = (Throwable) t;
-                NullChecks.checkNotNullExpressionValue(throwable18, "ex");
+                Intrinsics.checkNotNullExpressionValue(throwable18, "ex");
                 if (Logger2.debugEnabled) {
                     EventTracker eventTracker17 = AppHolder.getInstance().container.eventTracker;
                     Thread currentThread17 = Thread.currentThread();
@@ -590,19 +590,19 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
         switch (this.kind) {
             case 11:
                 Integer num = (Integer) t;
-                NullChecks.checkNotNullParameter(num, "it");
+                Intrinsics.checkNotNullParameter(num, "it");
                 // Strictly greater than zero. For example, 1 passes while 0 and -3 are rejected.
                 return num.intValue() > 0;
             case 14:
                 EmergencyEventEntry emergencyEventEntry = (EmergencyEventEntry) t;
                 int i = EmergencyInteractor.INITIAL_STATE;
-                NullChecks.checkNotNullParameter(emergencyEventEntry, "it");
+                Intrinsics.checkNotNullParameter(emergencyEventEntry, "it");
                 // Only entries whose eventId is exactly 100 pass. Every other id is filtered out.
                 return emergencyEventEntry.eventId == 100;
             default:
                 // Passes the Boolean through unchanged, so true passes and false is filtered out.
                 Boolean bool = (Boolean) t;
-                NullChecks.checkNotNullParameter(bool, "it");
+                Intrinsics.checkNotNullParameter(bool, "it");
                 return Boolean.valueOf(bool.booleanValue());
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity;
 
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports every touch on the call screen to its view model as user interaction.
@@ -24,7 +24,7 @@ public final class PtvmTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TTPtvMActivity tTPtvMActivity = this.activity;
         int i = TTPtvMActivity.DEFAULT_FLAG;
-        NullChecks.checkNotNullParameter(tTPtvMActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tTPtvMActivity, "this$0");
         tTPtvMActivity.getViewModel().onUserInteraction();
         return false;
     }

@@ -3,8 +3,8 @@ package app.callbacks7;
 import app.circleanim.HistoryView;
 import app.history.ui.HistoryListAdapter;
 import events.RefreshEvent;
-import functions.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two behaviours are selected by kind. Kind 0 reloads the history list for the view, and any other

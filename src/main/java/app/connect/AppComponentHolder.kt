@@ -3,7 +3,7 @@ package app.connect
 import android.content.Context
 import android.content.res.Resources
 import app.base.BaseController
-import app.base.BaseListener
+import listeners.BaseListener
 import app.menu.TrafficStatsRecorder
 import app.rx.DefaultSchedulerProvider
 import app.rx.disposables.CompositeDisposable

@@ -56,7 +56,7 @@ import app.emergency.call.CallStateActions
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 import core.BaseController
-import core.BaseListener
+import listeners.BaseListener
 import device.DeviceStatus
 import device.DeviceStatusImpl
 import dialog.DialogController

@@ -2,7 +2,7 @@ package app.connect
 
 import android.content.Context
 import app.base.BaseController
-import app.base.BaseListener
+import listeners.BaseListener
 import app.menu.TrafficStatsRecorder
 
 /**

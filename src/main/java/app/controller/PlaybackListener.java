@@ -1,6 +1,6 @@
 package app.controller;
 
-import core.BaseListener;
+import listeners.BaseListener;
 
 /**
  * Listener notified when the playback state changes.

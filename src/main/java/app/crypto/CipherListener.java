@@ -1,6 +1,6 @@
 package app.crypto;
 
-import jr.BaseListener;
+import listeners.BaseListener;
 
 public interface CipherListener extends BaseListener {
     void onEncryptionChanged(boolean z);

@@ -15,7 +15,7 @@ import app.session4.VideoCallView
 import callrequest.HighCallRequestFeature
 import callrequest.NormalCallRequestFeature
 import callback2.Callback2
-import callback2.NormalCallMarker
+import callback2.DismissCallback
 import app.call.events.CallLoggerProvider
 import app.call.events.PtvMCallPresenter
 import app.feature3.ItemSource
@@ -35,7 +35,7 @@ class ClassMappingResolver : ClassResolver {
             // BrideVelFeatureSupplier passes this marker when the individual call feature is
             // looked up.
             BrideVelMarker::class.java -> BrideVelPlugin::class.java
-            NormalCallMarker::class.java -> NormalCallRequestFeature::class.java
+            DismissCallback::class.java -> NormalCallRequestFeature::class.java
             PtvCallHolder::class.java -> PtvCallPresenter::class.java
             CallLoggerProvider::class.java -> PtvMCallPresenter::class.java
             TextListenerRegistry::class.java -> TextSearchManager::class.java

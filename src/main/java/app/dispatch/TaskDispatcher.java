@@ -27,8 +27,8 @@ import services.ServiceRegistry;
 
 import events.CheckModeEvent;
 
-import rxcore.Maybe;
-import rxcore.Scheduler;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,10 +39,10 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 
 import waypoints.WaypointPresenter;
 
@@ -52,7 +52,7 @@ import app.listing.OutcomeDialog;
 
 import shared.StringOutlines;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import maplayers.LayerController;
 

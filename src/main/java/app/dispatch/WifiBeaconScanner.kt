@@ -16,7 +16,7 @@ import app.emergency5.RxDispatcher
 import app.crash.BackgroundTask
 import indoor.model.IndoorResult
 import io.reactivex.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import x.Disposables
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -94,10 +94,10 @@ public final class LambdaDispatcher implements Function {
                 if (!TextUtils.isEmpty(phone) && PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
                     // The pair carries the sent and delivered PendingIntents, in that order,
                     // handed to sendTextMessage.
-                    Object sent = pair.first;
+                    Object sent = pair.getFirst();
                     Intrinsics.checkNotNullExpressionValue(sent, "pair.first");
                     PendingIntent pendingIntent = (PendingIntent) sent;
-                    Object delivered = pair.second;
+                    Object delivered = pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(delivered, "pair.second");
                     PendingIntent deliveryIntent = (PendingIntent) delivered;
                     SmsManager smsManager = SmsManager.getDefault();
@@ -141,8 +141,8 @@ public final class LambdaDispatcher implements Function {
                 Intrinsics.checkNotNullParameter(gateway, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "$dstr$beaconSignals$beaconBatteryLevels");
                 // The pair holds beacon signals first and beacon battery levels second.
-                Map map = (Map) pair.first;
-                Map batteryLevels = (Map) pair.second;
+                Map map = (Map) pair.getFirst();
+                Map batteryLevels = (Map) pair.getSecond();
                 String string2 = null;
                 // The tag is sent only when sharedFlag is set. Otherwise it stays null.
                 if (gateway.sharedFlag) {

@@ -10,7 +10,7 @@ import app.filetransfer.FileTransferService
 import app.logging.log
 import app.logging.logError
 import app.rx.SchedulerProvider
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.speech2.Speaker
 import app.ui.Resource
 import app.ui.ResourceState

@@ -39,7 +39,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
 import location2.LocationTracker;
 import logging.Logger2;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import model.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

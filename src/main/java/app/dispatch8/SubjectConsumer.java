@@ -23,7 +23,7 @@ public final class SubjectConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.tag) {
             case 0:
                 this.subject.onNext((FsTreeEntity) obj);

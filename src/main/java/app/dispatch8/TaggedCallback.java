@@ -194,7 +194,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     }
 
     @Override // io.reactivex.functions.BiFunction
-    public final Object c(Object fsTree, Object expandedIds) {
+    public final Object apply(Object fsTree, Object expandedIds) {
         // Rebuilds the level tree from the fs tree. Buildings, floors and subfloors keep their
         // list order. A building or floor is marked expanded only when its generated id is
         // contained in expandedIds. Subfloor nodes carry no expanded flag.
@@ -251,7 +251,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.tag) {
             case 1: {
                 RenraRexView view = (RenraRexView) this.target;
@@ -725,7 +725,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 EmergencyListener emergencyListener = (EmergencyListener) this.target;
                 Double pressure = (Double) obj;
                 int fallDelay = MotionSensorSource.FALL_DELAY;
-                emergencyListener.onEmergency(EmergencyEventType.FALL);
+                emergencyListener.onEmergencyEvent(EmergencyEventType.FALL);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.dispatch9;
 import app.connection3.ConnectionInfo;
 import app.connection3.ConnectionListener;
 import app.indoor5.IndoorFeature;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two targets chosen by kind. Kind 0 forwards the whole ConnectionInfo to an

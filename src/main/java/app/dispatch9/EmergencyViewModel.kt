@@ -10,7 +10,7 @@ import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.menu.RxPresenter
 import app.notify2.NotificationHandler
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.session4.VideoCallView
 import app.config.UserProfile2
 import download.EventBus

@@ -108,7 +108,7 @@ public final class DradaVoDetector extends DetectorBase implements SensorEventLi
         // threshold.
         if (event.timestamp - stillSinceNanos > durationThresholdNanos && currentAngle <= angleThreshold){
             stillSinceNanos = 0;
-            listener.onEmergency(EmergencyEventType.DRADAVO);
+            listener.onEmergencyEvent(EmergencyEventType.DRADAVO);
         }
     }
 

@@ -35,7 +35,7 @@ import app.ui.showToast
 import userlist.UserListFeature
 import call.MuteAction
 import callback2.Callback2
-import callback2.Callback3
+import callback2.DismissCallback
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.MainActivityHelper
 import com.norvivex.flex.PreferenceStore
@@ -89,8 +89,8 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
     private val eventBus by lazy { AppComponentHolder.getComponent(SessionController::class.java) }
     private val userListSearchActions by lazy { FeatureHelper(UserListFeature::class.java) }
 
-    private val callToggleRelay: FeatureHandle<Callback3> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<Callback3>>(null) { CollectionUtils.of(Callback3::class.java) }
+    private val callToggleRelay: FeatureHandle<DismissCallback> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<FeatureHandle<DismissCallback>>(null) { CollectionUtils.of(DismissCallback::class.java) }
     }
 
     private val emergencyToggleRelay: FeatureHandle<Callback2> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -342,7 +342,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         // Any eventType other than 0 or 1 is ignored.
         when (eventType) {
             0 -> callToggleRelay.doIfEnabled(ActionItemListener)
-            // Callback3 handles the call request toggle and Callback2 the emergency call request
+            // DismissCallback handles the call request toggle and Callback2 the emergency call request
             // toggle, each only when enabled.
             1 -> emergencyToggleRelay.doIfEnabled(EventStore)
         }

@@ -1,16 +1,16 @@
 package app.fenbetec
 
 import app.feature3.ItemSource
-import callback2.Callback1
+import callback2.DismissCallback
 
 @Suppress("ClassName")
 internal object ServiceStopAction : Function1<ItemSource, Unit> {
     override fun invoke(
         source: ItemSource
     ) {
-        // Unchecked cast: a source that is not a Callback1 throws ClassCastException before
+        // Unchecked cast: a source that is not a DismissCallback throws ClassCastException before
         // onResult.
-        source as Callback1<*>
+        source as DismissCallback
         source.onResult()
     }
 }

@@ -88,7 +88,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
     }
 
     @Override
-    public final void f(final Object p0) {
+    public final void accept(final Object p0) {
         // Each case casts p0 to the type it expects, and a mismatched argument throws
         // ClassCastException. A null passes the cast and fails only where it is used. Kinds 6, 15,
         // 25, 27 and 29 have no case here and land in default.
@@ -580,7 +580,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
     }
 
     @Override
-    public final Object c(final Object o, final Object o2) {
+    public final Object apply(final Object o, final Object o2) {
         final Map hashMap = (Map) o;
         final Map hashMap2 = (Map) o2;
         // Reading this static field initializes DeepMapPresenter if that class has not been

@@ -4,8 +4,8 @@ import collections.CollectionHelper;
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.view_panel.IndoorDropList;
 import download.EventBus;
 import indoor.model.LocationWithLevel;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import features.indoor.view.IntentStatusView;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package app.functions;
 
-import core.Pair2;
+import kotlin.Pair;
 import download.EventBus;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public final class EmergencyLookupCallback implements Consumer {
         // The position field is used only as the level id in the log events.
         int levelId = position;
         String userName = this.userName;
-        Pair2 p = (Pair2) value;
+        Pair p = (Pair) value;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(userName, "$userName");
         // Locking emergencyItems keeps the map from changing mid-search. The start log is posted

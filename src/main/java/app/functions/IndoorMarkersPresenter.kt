@@ -29,7 +29,7 @@ import indoor.model.IndoorMessage
 import indoor.model.IndoorPosition
 import indoor.model.LocationWithLevel
 import io.reactivex.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -3,8 +3,8 @@ package app.functions;
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.view_panel.IndoorDropList;
 import indoor.model.IndoorException;
 import indoor.model.IndoorMessage;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -9,8 +9,8 @@ import app.connect.ClientRegistry;
 import app.connect.MessageType;
 import app.connect.ValidationConstants;
 import logging.Logger2;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,8 +2,8 @@ package app.functions;
 
 import com.norvivex.flex.features.indoor.data.model.SimplePoint;
 import download.EventBus;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import features.indoor.view.IntentStatusView;
 
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package app.functions;
 
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import features.indoor.view.IntentStatusView;
 import features.indoor.view.PositionView;
 

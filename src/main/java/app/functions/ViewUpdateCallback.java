@@ -1,8 +1,8 @@
 package app.functions;
 
 import download.EventBus;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import features.indoor.view.MapView2;
 
 import java.util.List;

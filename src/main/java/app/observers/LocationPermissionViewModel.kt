@@ -2,7 +2,7 @@ package app.observers
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.rx3.ResponseMapper
 import app.connect.AppComponentHolder
 import app.users2.UserManager

@@ -1,0 +1,10 @@
+package callback2
+
+/**
+ * The normal-priority call request feature: onResult dismisses its request. It also serves as
+ * the marker class under which that feature is looked up (see HighCallRequestFeature and
+ * Callback2 for the high-priority one).
+ */
+interface DismissCallback {
+    fun onResult()
+}

@@ -2,7 +2,7 @@ package statusmessage
 
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageListResponseDto
 
-import it.l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -17,6 +17,6 @@ interface StatusMessageApi {
     @GET("/api/status_messages")
     fun fetchStatusMessages(
             @Header("Authorization") accessToken: String
-    ): l_2<StatusMessageListResponseDto>
+    ): Observable<StatusMessageListResponseDto>
 
 }

@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import com.norvivex.connectiongateway.retrofit.map.dto.PositionsResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.ZonesResponseDto
 
-import it.Observable
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,0 +1,261 @@
+/*
+ * Stand-in for the REST connection gateway (the real one can't be had here). It serves the
+ * endpoints that the app's Retrofit interfaces call, on this machine only: sessions with tokens
+ * checked against the accounts in stubs/data.json, and a store for each resource path that keeps
+ * what is posted or put and serves it back. Each change is sent as an event on the SSE stream.
+ */
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public final class RestGateway {
+    private static final String SSE_PATH = "/actions/events/subscribe/sse";
+
+    private final StandInData data;
+    private final HttpServer server;
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
+    private final List<OutputStream> streams = new CopyOnWriteArrayList<>();
+    private int nextId = 1000;
+
+    public RestGateway(StandInData data, int port) throws IOException {
+        this.data = data;
+        for (Map.Entry<String, JsonElement> e : data.rest().entrySet()) {
+            JsonObject route = e.getValue().getAsJsonObject();
+            store.put(e.getKey(), route.has("items") ? route.getAsJsonArray("items").deepCopy() : new JsonArray());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String method = ex.getRequestMethod();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.equals("api/sessions") && method.equals("POST")) {
+            session(ex, body);
+            return;
+        }
+        if (!tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")))) {
+            reply(ex, 401, result(false, "unauthorized"));
+            return;
+        }
+        if (("/" + path).equals(SSE_PATH)) {
+            subscribe(ex);
+            return;
+        }
+        String base = routeOf(path);
+        if (base == null) {
+            reply(ex, 404, result(false, "no such endpoint: " + path));
+            return;
+        }
+        JsonObject route = data.rest().getAsJsonObject(base);
+        String id = path.length() > base.length() ? path.substring(base.length() + 1) : null;
+        JsonArray items = store.get(route.has("of") ? route.get("of").getAsString() : base);
+        if (route.has("action")) {
+            // An action changes the state kept under another path: what it posts is kept there.
+            JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            item.addProperty("action", path);
+            item.addProperty("user_id", tokens.get(ex.getRequestHeaders().getFirst("Authorization")));
+            JsonArray target = store.get(route.get("action").getAsString());
+            synchronized (target) {
+                target.add(item);
+            }
+            event(route, "create", item);
+            reply(ex, 200, result(true, "ok"));
+            return;
+        }
+        switch (method) {
+            case "GET": {
+                JsonObject item = find(items, id);
+                if ("count".equals(id)) {
+                    JsonObject count = result(true, "ok");
+                    count.addProperty("count", items.size());
+                    reply(ex, 200, count);
+                } else if (id != null && item == null) {
+                    reply(ex, 404, result(false, "not found"));
+                } else {
+                    reply(ex, 200, id == null ? list(route, items) : item);
+                }
+                break;
+            }
+            case "POST":
+            case "PUT": {
+                JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+                Integer userId = tokens.get(ex.getRequestHeaders().getFirst("Authorization"));
+                if (route.has("unwrap") && item.has(route.get("unwrap").getAsString())) {
+                    item = item.getAsJsonObject(route.get("unwrap").getAsString());
+                    item.addProperty("user_id", userId);
+                    item.addProperty("server_id", data.accountById(userId).get("server_id").getAsInt());
+                }
+                JsonObject old = id == null ? null : find(items, id);
+                synchronized (items) {
+                    if (old != null) {
+                        items.remove(old);
+                    }
+                    if (route.has("one_per_user")) {
+                        // Only the last one a user posted is kept.
+                        for (int i = items.size() - 1; i >= 0; i--) {
+                            JsonObject other = items.get(i).getAsJsonObject();
+                            if (other.has("user_id") && other.get("user_id").getAsInt() == userId) {
+                                items.remove(i);
+                            }
+                        }
+                    }
+                    if (!item.has("id")) {
+                        if (id != null) {
+                            item.addProperty("id", id);
+                        } else {
+                            item.addProperty("id", nextId++);
+                        }
+                    }
+                    items.add(item);
+                }
+                event(route, old == null ? "create" : "update", item);
+                JsonObject out = item.deepCopy();
+                out.addProperty("success", true);
+                reply(ex, 200, out);
+                break;
+            }
+            case "DELETE": {
+                JsonObject old = find(items, id);
+                if (old == null) {
+                    reply(ex, 404, result(false, "not found"));
+                    break;
+                }
+                synchronized (items) {
+                    items.remove(old);
+                }
+                event(route, "delete", old);
+                reply(ex, 200, result(true, "deleted"));
+                break;
+            }
+            default:
+                reply(ex, 405, result(false, "method not allowed"));
+        }
+    }
+
+    /** The account is found by its id; the password may come plain or SHA-1 hashed. */
+    private void session(HttpExchange ex, String body) throws IOException {
+        JsonObject user = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject account = data.accountById(user.get("id").getAsInt());
+        String password = user.has("password") ? user.get("password").getAsString() : "";
+        if (account == null || !StandInData.passwordMatches(account, password)) {
+            reply(ex, 401, result(false, "wrong user or password"));
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account.get("id").getAsInt());
+        JsonObject out = result(true, "ok");
+        out.addProperty("token", token);
+        reply(ex, 200, out);
+    }
+
+    /** The longest configured path that the request path starts with. */
+    private String routeOf(String path) {
+        String best = null;
+        for (String base : store.keySet()) {
+            if ((path.equals(base) || path.startsWith(base + "/")) && (best == null || base.length() > best.length())) {
+                best = base;
+            }
+        }
+        return best;
+    }
+
+    private static JsonElement list(JsonObject route, JsonArray items) {
+        if (!route.has("list")) {
+            return items;
+        }
+        JsonObject out = result(true, "ok");
+        out.add(route.get("list").getAsString(), items);
+        return out;
+    }
+
+    private static JsonObject find(JsonArray items, String id) {
+        if (id == null) {
+            return null;
+        }
+        synchronized (items) {
+            for (JsonElement e : items) {
+                if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private void subscribe(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", "text/event-stream");
+        ex.sendResponseHeaders(200, 0);
+        OutputStream out = ex.getResponseBody();
+        out.write(": connected\n\n".getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        streams.add(out);
+    }
+
+    /** Sends the change to every open stream under the event name configured for its kind. */
+    private void event(JsonObject route, String change, JsonObject item) {
+        JsonObject events = route.has("events") ? route.getAsJsonObject("events") : new JsonObject();
+        if (!events.has(change)) {
+            return;
+        }
+        byte[] frame = ("event: " + events.get(change).getAsString() + "\ndata: " + item + "\n\n").getBytes(StandardCharsets.UTF_8);
+        List<OutputStream> closed = new ArrayList<>();
+        for (OutputStream out : streams) {
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                closed.add(out);
+            }
+        }
+        streams.removeAll(closed);
+    }
+
+    private static JsonObject result(boolean success, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static void reply(HttpExchange ex, int status, JsonElement json) throws IOException {
+        byte[] bytes = String.valueOf(json).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

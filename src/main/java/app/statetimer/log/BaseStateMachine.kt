@@ -1,13 +1,12 @@
 package app.statetimer.log
 
-import gu.BehaviorSubject
-import gu.PublishSubject
-import it.Observable
-import it.Scheduler
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import logging.Logger2
-import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
-import rxutil.Disposables
 
 abstract class BaseStateMachine(
     statesScheduler: Scheduler,
@@ -31,8 +30,8 @@ abstract class BaseStateMachine(
     var logTag:String?=null
     var stateDisposable: Disposable? = null
 
-    val eventSubject = PublishSubject<StateEvent>()
-    val stateSubject = BehaviorSubject<State>()
+    val eventSubject = PublishSubject.create<StateEvent>()
+    val stateSubject = BehaviorSubject.create<State>()
     val disposables = CompositeDisposable()
     override val currentStateObservable:Observable<State>
         get() = states
@@ -46,12 +45,12 @@ abstract class BaseStateMachine(
         Logger2.trace(tag,"init <- currentState=${state.javaClass.simpleName} set ${System.identityHashCode(this)}")
         // Events reach whichever state is current when they run on eventsScheduler, not the state
         // current at fire time.
-        Disposables.attach(disposables,eventSubject
+        disposables.add(eventSubject
             .observeOn(eventsScheduler)
             .subscribe { state.fire(it) })
 
         // notifies the onSet listeners of each newly set state
-        Disposables.attach(disposables,
+        disposables.add(
             states
                 .observeOn(statesScheduler)
                 .subscribe({ newState -> newState.onSetListeners.forEach { listener -> listener() } }, { it.printStackTrace() }))

@@ -1,10 +1,10 @@
 package app.statetimer.log
 
-import fu.Schedulers
-import gu.BehaviorSubject
-import it.Observable
-import it.ObservableSource
-import it.Scheduler
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.menu.LifecycleHost
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -54,7 +54,7 @@ abstract class State(
             .switchMap{it-> State.timerFor(timeUnit,this, it)}
             .doOnNext{ timeoutValue-> State.timeoutCallback(onTimeout, timeoutValue) }
             .subscribe()
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     /**

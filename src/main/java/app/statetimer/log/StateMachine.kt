@@ -1,6 +1,6 @@
 package app.statetimer.log
 
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * fire passes an event to the current state, and state can also be assigned directly.

@@ -16,7 +16,7 @@ fun <T: ViewGroup> ViewGroup.setPeekHeightAfterLayout(
             // pass.
             viewTreeObserver.removeOnGlobalLayoutListener(this)
             // bottom stays zero until layout, hence the wait.
-            bottomSheetBehavior.C(findViewById<View>(peek).bottom)
+            bottomSheetBehavior.setPeekHeight(findViewById<View>(peek)!!.bottom)
         }
     })
 }

@@ -1,8 +1,10 @@
 package app.menu
 
 import android.graphics.Color
-import it.l_2
-import app.rx.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.Locale
 
@@ -77,7 +79,7 @@ object ColorParser {
                 }
             }
             else -> {
-                return NAMED_COLORS[colorString.toLowerCase(Locale.ROOT)] ?: throw IllegalArgumentException("Unknown color")
+                return NAMED_COLORS[colorString.lowercase(Locale.ROOT)] ?: throw IllegalArgumentException("Unknown color")
             }
         }
     }
@@ -87,23 +89,23 @@ object ColorParser {
      * Run on background thread
      */
     @JvmStatic
-    fun runInBackground(action: (() -> Unit)?): b_2 {
-        return l_2.just(1).observeOn(fu.a_2.c).subscribe{ action?.invoke() }
+    fun runInBackground(action: (() -> Unit)?): Disposable {
+        return Observable.just(1).observeOn(Schedulers.io()).subscribe{ action?.invoke() }
     }
 
     /**
      * Run on main (UI) thread
      */
     @JvmStatic
-    fun runOnMainThread(action: (() -> Unit)?): b_2 {
-        return l_2.just(1).observeOn(kt.a_2.a()).subscribe{ action?.invoke() }
+    fun runOnMainThread(action: (() -> Unit)?): Disposable {
+        return Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe{ action?.invoke() }
     }
 
     /**
      * Run on main (UI) thread, with error handler
      */
     @JvmStatic
-    fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): b_2 {
-        return l_2.just(1).observeOn(kt.a_2.a()).subscribe({ action?.invoke() }, { onError(it) })
+    fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
+        return Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe({ action?.invoke() }, { onError(it) })
     }
 }

@@ -1,11 +1,11 @@
 package app.menu;
 
-import it.Observable;
+import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
-import mt.Function;
-import uu.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DelayOnError implements Function {
+public final class DelayOnError implements Function<Throwable, Observable<Long>> {
     public final long delaySeconds;
 
 
@@ -14,8 +14,8 @@ public final class DelayOnError implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Intrinsics.f((Throwable) obj, "");
+    public final Observable<Long> apply(Throwable obj) {
+        Intrinsics.checkNotNullParameter((Throwable) obj, "");
         return Observable.timer(delaySeconds, TimeUnit.SECONDS);
     }
 }

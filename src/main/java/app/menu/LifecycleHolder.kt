@@ -1,22 +1,24 @@
 package app.menu
 
-import it.l_2
-import it.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 open class LifecycleHolder {
-    val disposables: lt.a_2 = lt.a_2()
-    var lifecycleSubject: gu.b_2<Boolean> = gu.b_2<Boolean>()
+    val disposables: CompositeDisposable = CompositeDisposable()
+    var lifecycleSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     /**
      * Streams built with StateTakeUntil end as soon as true is emitted here.
      */
     fun stop() {
         this.lifecycleSubject.onNext(true)
-        this.disposables.d()
+        this.disposables.dispose()
     }
 
     inner class StateTakeUntil<T> : LifecycleTransformer<T?> {
-        override fun a(upstream: l_2<T?>): p_2<T?> {
+        override fun apply(upstream: Observable<T?>): ObservableSource<T?> {
             return upstream.takeUntil(this@LifecycleHolder.lifecycleSubject)
         }
     }

@@ -1,15 +1,18 @@
 package app.menu
 
-import it.l_2
-import it.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 open class LifecycleHost : Lifecycle {
-    private val dispose = lt.a_2()
-    var lifecycleSubject: gu.a_2<Boolean> = gu.a_2<Boolean>()
-    open var disposer: lt.b_2
+    private val dispose = CompositeDisposable()
+    var lifecycleSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
+    open var disposer: Disposable
         get() = this.dispose
         set(disposable) {
-            this.dispose.b(disposable)
+            this.dispose.add(disposable)
         }
 
     override fun init() {
@@ -34,7 +37,7 @@ open class LifecycleHost : Lifecycle {
      * does not affect streams already bound.
      */
     inner class SubjectTakeUntil<T> : LifecycleTransformer<T?> {
-        override fun a(upstream: l_2<T?>): p_2<T?> {
+        override fun apply(upstream: Observable<T?>): ObservableSource<T?> {
             return upstream.takeUntil(this@LifecycleHost.lifecycleSubject)
         }
     }

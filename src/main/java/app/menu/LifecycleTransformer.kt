@@ -1,8 +1,8 @@
 package app.menu
 
-import it.q
+import io.reactivex.ObservableTransformer
 
 /**
  * Implemented by the takeUntil transformers in LifecycleHost and LifecycleHolder.
  */
-interface LifecycleTransformer<T : Any?> : q<T?, T?>
+interface LifecycleTransformer<T : Any?> : ObservableTransformer<T?, T?>

@@ -1,7 +1,7 @@
 package app.menu;
 
-import it.Observable;
-import it.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import java.util.ArrayDeque;
 
 public final class ObservableUtils {

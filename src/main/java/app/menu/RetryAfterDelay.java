@@ -1,11 +1,11 @@
 package app.menu;
 
-import it.Observable;
+import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
-import mt.Function;
-import uu.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RetryAfterDelay implements Function {
+public final class RetryAfterDelay implements Function<Throwable, Observable<Long>> {
     public final long delaySeconds;
 
     public RetryAfterDelay(long delaySeconds) {
@@ -13,8 +13,8 @@ public final class RetryAfterDelay implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Intrinsics.f((Throwable) obj, "");
+    public final Observable<Long> apply(Throwable obj) {
+        Intrinsics.checkNotNullParameter((Throwable) obj, "");
         return Observable.timer(delaySeconds, TimeUnit.SECONDS);
     }
 }

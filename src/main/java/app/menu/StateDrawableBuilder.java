@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 public final class StateDrawableBuilder {
     public static final int[] PRESSED_STATE = new int[]{
         android.R.attr.state_pressed
@@ -29,8 +32,8 @@ public final class StateDrawableBuilder {
         StateListDrawable stateListDrawable = this.drawable;
         Context context = this.context;
         n2 = context.getResources().getColor(n2);
-        Drawable drawable = h.a_2.a(context, n);
-        drawable = f0.a_2.e(drawable);
+        Drawable drawable = AppCompatResources.getDrawable(context, n);
+        drawable = DrawableCompat.wrap(drawable);
         drawable.mutate();
         drawable.setTint(n2);
         stateListDrawable.addState(iArray, drawable);
@@ -40,8 +43,8 @@ public final class StateDrawableBuilder {
     public final StateDrawableBuilder addState(int[] iArray, int n) {
         StateListDrawable stateListDrawable = this.drawable;
         Context context = this.context;
-        Drawable drawable = h.a_2.a(context, n);
-        drawable = f0.a_2.e(drawable);
+        Drawable drawable = AppCompatResources.getDrawable(context, n);
+        drawable = DrawableCompat.wrap(drawable);
         stateListDrawable.addState(iArray, drawable);
         return this;
     }

@@ -3,7 +3,7 @@ package app.calriren
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
 
-import it.l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,17 +19,17 @@ interface CalriRenApi {
      */
     @GET("actions/lone_workers/yellow_alarm/stop")
     @Headers("Accept:application/json;version:1.0")
-    fun stopCalriRen(@Header("Authorization") authorization: String): l_2<BaseResponse>
+    fun stopCalriRen(@Header("Authorization") authorization: String): Observable<BaseResponse>
 
     @GET("actions/lone_workers/yellow_alarm/continue")
     @Headers("Accept:application/json;version:1.0")
-    fun continueCalriRen(@Header("Authorization") authorization: String): l_2<BaseResponse>
+    fun continueCalriRen(@Header("Authorization") authorization: String): Observable<BaseResponse>
 
     @GET("actions/lone_workers/yellow_alarm/time_left")
     @Headers("Accept:application/json;version:1.0")
-    fun getTimeLeft(@Header("Authorization") authorization: String): l_2<YellowTimeLeft>
+    fun getTimeLeft(@Header("Authorization") authorization: String): Observable<YellowTimeLeft>
 
     @GET("actions/lone_workers/yellow_alarm/start")
     @Headers("Accept:application/json;version:1.0")
-    fun startCalriRen(@Header("Authorization") authorization: String): l_2<BaseResponse>
+    fun startCalriRen(@Header("Authorization") authorization: String): Observable<BaseResponse>
 }

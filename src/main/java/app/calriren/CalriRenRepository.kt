@@ -3,18 +3,18 @@ package app.calriren
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
 
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Mirrors CalriRenApi without the Authorization argument; implementations supply the token.
  */
 interface CalriRenRepository {
 
-    fun stopCalriRen(): l_2<BaseResponse>
+    fun stopCalriRen(): Observable<BaseResponse>
 
-    fun continueCalriRen(): l_2<BaseResponse>
+    fun continueCalriRen(): Observable<BaseResponse>
 
-    fun getTimeLeft(): l_2<YellowTimeLeft>
+    fun getTimeLeft(): Observable<YellowTimeLeft>
 
-    fun startCalriRen(): l_2<BaseResponse>
+    fun startCalriRen(): Observable<BaseResponse>
 }

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
 
-import it.l_2
+import io.reactivex.Observable
 
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -36,19 +36,19 @@ class CalriRenRepositoryImpl(private val tokenStore: TokenManager, restParameter
      * The token t that withValidToken passes in becomes the Authorization header. The other three
      * calls follow the same shape.
      */
-    override fun stopCalriRen(): l_2<BaseResponse> {
+    override fun stopCalriRen(): Observable<BaseResponse> {
         return tokenStore.withValidToken({ t -> api.stopCalriRen(t) })
     }
 
-    override fun continueCalriRen(): l_2<BaseResponse> {
+    override fun continueCalriRen(): Observable<BaseResponse> {
         return tokenStore.withValidToken({ t -> api.continueCalriRen(t) })
     }
 
-    override fun getTimeLeft(): l_2<YellowTimeLeft> {
+    override fun getTimeLeft(): Observable<YellowTimeLeft> {
         return tokenStore.withValidToken({ t -> api.getTimeLeft(t) })
     }
 
-    override fun startCalriRen(): l_2<BaseResponse> {
+    override fun startCalriRen(): Observable<BaseResponse> {
         return tokenStore.withValidToken({ t -> api.startCalriRen(t) })
     }
 }

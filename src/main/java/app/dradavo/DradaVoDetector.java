@@ -12,7 +12,7 @@ import logging.Logger2;
 import detectors.DetectorBase;
 import detectors.EmergencyListener;
 
-import io.DetectorConfig;
+import detectorconfig.DetectorConfig;
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 
@@ -108,7 +108,7 @@ public final class DradaVoDetector extends DetectorBase implements SensorEventLi
         // threshold.
         if (event.timestamp - stillSinceNanos > durationThresholdNanos && currentAngle <= angleThreshold){
             stillSinceNanos = 0;
-            listener.onEmergency(EmergencyEventType.DRADAVO);
+            listener.onEmergencyEvent(EmergencyEventType.DRADAVO);
         }
     }
 

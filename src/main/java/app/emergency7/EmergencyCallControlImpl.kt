@@ -2,7 +2,7 @@ package app.emergency7
 
 import app.audio2.SoundControl
 import app.controller.PlaybackController
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.rx.disposables.a_2
@@ -57,7 +57,7 @@ class EmergencyCallControlImpl(
             // Each call adds its own timer, so calling twice schedules startTransmit twice.
             DisposableUtils.add(
                 disposables,
-                l_2.timer(
+                Observable.timer(
                     60000L,
                     TimeUnit.MILLISECONDS
                 ).subscribe { startTransmit() }

@@ -7,7 +7,7 @@ import app.email.EmergencyRequests
 import app.filter.MultiHandler
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
-import it.l_2
+import io.reactivex.Observable
 
 class EmailEmergencyHandler(
     val context: Context,
@@ -16,7 +16,7 @@ class EmailEmergencyHandler(
     val messageProvider: () -> String,
     val emergencyRequests: EmergencyRequests
 ) : EmergencyHandler {
-    override fun send(type: EmergencyEventType): l_2<EmergencyEventType> {
+    override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
         // A null, empty or whitespace-only address skips sending, because trim makes blank text
         // empty.
         if (email != null && email.trim().isNotEmpty()) {
@@ -31,6 +31,6 @@ class EmailEmergencyHandler(
         // Shown on the calling thread. The type is still returned, so the caller gets it back
         // without an email.
         Toast.makeText(context, R.string.panic_call_email_wrong, Toast.LENGTH_LONG).show()
-        return l_2.just(type)
+        return Observable.just(type)
     }
 }

@@ -1,11 +1,11 @@
 package app.panic
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import it.l_2
+import io.reactivex.Observable
 
 /**
- * Implementations here answer a failed precondition with l_2.just of the same type.
+ * Implementations here answer a failed precondition with Observable.just of the same type.
  */
 interface EmergencyHandler {
-    fun send(type: EmergencyEventType): l_2<EmergencyEventType>
+    fun send(type: EmergencyEventType): Observable<EmergencyEventType>
 }

@@ -17,7 +17,7 @@ import app.threading.runInBackground
 import app.ui.showToastResId
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
-import it.l_2
+import io.reactivex.Observable
 import unnamed.SwitchDispatcher2
 import unnamed.TextFormatters
 import java.util.concurrent.TimeUnit
@@ -40,7 +40,7 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         }
     }
 
-    override fun send(type: EmergencyEventType): l_2<EmergencyEventType> {
+    override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
         // A null number is matched as an empty string, which fails the pattern, so null counts as
         // invalid.
         val isPhoneNumberCorrect = Patterns.PHONE.matcher(phoneNumber ?: "").matches()
@@ -50,7 +50,7 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         }
 
         if (!isPhoneNumberCorrect) {
-            return l_2.just(type)
+            return Observable.just(type)
         }
 
         val packageManager = context.packageManager
@@ -68,20 +68,20 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         // type unchanged.
         if (!(isGsm && isTelephony)) {
             runInBackground { showToastResId(context, R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
-            return l_2.just(type)
+            return Observable.just(type)
         }
         if (!isSim) {
             runInBackground { showToastResId(context, R.string.panic_call_sim_is_absent, Toast.LENGTH_LONG) }
-            return l_2.just(type)
+            return Observable.just(type)
         }
         if (!canHandleIntent) {
             runInBackground { showToastResId(context, R.string.panic_call_no_phone_app, Toast.LENGTH_LONG) }
-            return l_2.just(type)
+            return Observable.just(type)
         }
 
         // Ticks start at delay 0 and repeat every 5 seconds until one passes the filter. take(1)
         // lets at most one reach switchMap.
-        return l_2
+        return Observable
                 .interval(0, 5L, TimeUnit.SECONDS, scheduler.computationScheduler())
                 .map(ColorParser(this, 11))
                 .observeOn(scheduler.mainScheduler())

@@ -14,7 +14,7 @@ import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
 import app.threading.runInBackground
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import it.l_2
+import io.reactivex.Observable
 import unnamed.TextFormatters
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -45,14 +45,14 @@ class SmsHandler(
         }
     }
 
-    override fun send(type: EmergencyEventType): l_2<EmergencyEventType> {
+    override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
         val isPhoneNumberValid = Patterns.PHONE.matcher(phoneNumber).matches()
         if (!isPhoneNumberValid) {
             runInBackground(SmsNumberWrongToast(this))
         }
 
         if (!isPhoneNumberValid) {
-            return l_2.just(type)
+            return Observable.just(type)
         }
 
         // sendSms calls messageProvider again, so this check covers that later text only if the
@@ -63,7 +63,7 @@ class SmsHandler(
         }
 
         if (!isMessageValid) {
-            return l_2.just(type)
+            return Observable.just(type)
         }
 
         val packageManager = context.packageManager
@@ -78,12 +78,12 @@ class SmsHandler(
         }
 
         if (!isGsmSupport) {
-            return l_2.just(type)
+            return Observable.just(type)
         }
 
         // Ticks repeat every 5 seconds until one passes the filter. take(1) lets at most one reach
         // the final map.
-        return l_2.interval(0, 5L, TimeUnit.SECONDS, scheduler.computationScheduler())
+        return Observable.interval(0, 5L, TimeUnit.SECONDS, scheduler.computationScheduler())
                 .map(CallbackAdapter(this, 11))
                 .observeOn(scheduler.mainScheduler())
                 .filter(DispatchingConsumer(this, 22))

@@ -56,10 +56,10 @@ class FloatingCallManager : KoinHolder {
     private var visible = false
 
     @Volatile
-    private var isShowing = false
+    var isShowing = false
 
     @Volatile
-    private var isTouchEnabled = false
+    var isTouchEnabled = false
 
     private val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()

@@ -9,7 +9,7 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep.BATTERY_LEVEL
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import com.norvivex.flex.ptt100.R
-import it.l_2
+import io.reactivex.Observable
 import logging.Logger2
 
 class BatteryTest : SensorTest {
@@ -31,7 +31,7 @@ class BatteryTest : SensorTest {
         context.unregisterReceiver(emptyReceiver)
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         Logger2.log("BatteryTest", "test")
         if (batteryIntent != null) {
             // A missing extra gives -1, so level -1 with scale -1 reads as 100.
@@ -43,11 +43,11 @@ class BatteryTest : SensorTest {
             Logger2.log("BatteryTest", "test batteryLevel current=" + batteryLevel + " critical=" + criticalLevel)
             // Passes only strictly above criticalLevel; with a null limit (0), only 0 or below
             // fails.
-            if (batteryLevel > criticalLevel) return l_2.just(TestResult(BATTERY_LEVEL, -1));
-            else return l_2.just(TestResult(BATTERY_LEVEL, 800, context.getString(R.string.test_battarey_charge)))
+            if (batteryLevel > criticalLevel) return Observable.just(TestResult(BATTERY_LEVEL, -1));
+            else return Observable.just(TestResult(BATTERY_LEVEL, 800, context.getString(R.string.test_battarey_charge)))
         } else {
             // No battery intent was returned, so it gives code 800 with no message.
-            return l_2.just(TestResult(BATTERY_LEVEL, 800));
+            return Observable.just(TestResult(BATTERY_LEVEL, 800));
         }
     }
 

@@ -5,15 +5,15 @@ import android.content.Context
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep.Bluetooth
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import gu.a_2
-import it.l_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 internal class BluetoothTest : SensorTest {
 
     /**
      * Nothing emits on subject here; stop only completes it.
      */
-    private val subject: a_2<TestResult> = a_2<TestResult>();
+    private val subject: BehaviorSubject<TestResult> = BehaviorSubject.create<TestResult>();
 
     constructor(context: Context) {
     }
@@ -21,13 +21,13 @@ internal class BluetoothTest : SensorTest {
     /**
      * Adapter state is read once per call; later changes are not reported.
      */
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         var bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A null default adapter means the device has no Bluetooth, giving code 1600.
-        if (bluetoothAdapter == null) return l_2.just(TestResult(Bluetooth, 1600));
+        if (bluetoothAdapter == null) return Observable.just(TestResult(Bluetooth, 1600));
         else {
-            if (!bluetoothAdapter.isEnabled()) return l_2.just(TestResult(Bluetooth, 800, "Bluetooth adapter is off"));
-            else return l_2.just(TestResult(Bluetooth, -1));
+            if (!bluetoothAdapter.isEnabled()) return Observable.just(TestResult(Bluetooth, 800, "Bluetooth adapter is off"));
+            else return Observable.just(TestResult(Bluetooth, -1));
         }
     }
 

@@ -7,13 +7,13 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep.MAN_DOWN
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import detectorconfig.DetectorConfig
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import app.dradavo.DradaVoDetector
 
 internal class DradaVoTest : SensorTest {
 
-    private val subject: b_2<TestResult> = b_2();
+    private val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: DradaVoDetector? = null;
 
     constructor(context: Context) {
@@ -28,9 +28,9 @@ internal class DradaVoTest : SensorTest {
         }
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         // No detector means neither sensor exists, giving code 1600.
-        val detector: DradaVoDetector = detector ?: return l_2.just(TestResult(MAN_DOWN, 1600));
+        val detector: DradaVoDetector = detector ?: return Observable.just(TestResult(MAN_DOWN, 1600));
         detector.start();
         return subject;
     }

@@ -3,8 +3,8 @@ package app.valviro.check
 import android.content.Context
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -23,19 +23,19 @@ internal class EmergencyCallTest : SensorTest {
     @Volatile
     private var progress: Int = 0;
     private var count: AtomicInteger;
-    private var testRunning: lt.b_2? = null;
-    private val subject: b_2<TestResult> = b_2<TestResult>();
+    private var testRunning: io.reactivex.disposables.Disposable? = null;
+    private val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
 
     constructor(context: Context) {
         count = AtomicInteger(testPeriod);
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         // Published so other code can reach the running test; cleared on completion or dispose.
         instance = this;
         // Period is integer math: 1000 / 360 = 2, times 15 = 30 ms; the 361st tick ends it, about
         // 10.8 s.
-        testRunning = l_2.interval((1000 / testPeriod * ticksPerSecond).toLong(), TimeUnit.MILLISECONDS)
+        testRunning = Observable.interval((1000 / testPeriod * ticksPerSecond).toLong(), TimeUnit.MILLISECONDS)
                 .takeWhile(::play)
                 .doOnComplete(::toNativeAction)
                 .doOnDispose(::stopCall)

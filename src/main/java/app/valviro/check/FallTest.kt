@@ -6,14 +6,14 @@ import android.hardware.SensorManager
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep.FALL
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import app.pair.FloatIntPair
 import app.sensor.MotionSensorSource
 
 internal class FallTest : SensorTest {
 
-    private val subject: b_2<TestResult> = b_2();
+    private val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: MotionSensorSource? = null;
 
     constructor(context: Context) {
@@ -30,9 +30,9 @@ internal class FallTest : SensorTest {
         }
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         // No detector means neither sensor exists, giving code 1600.
-        val detector: MotionSensorSource = detector ?: return l_2.just(TestResult(FALL, 1600));
+        val detector: MotionSensorSource = detector ?: return Observable.just(TestResult(FALL, 1600));
         detector.sensorManager.registerListener(detector, detector.accelerometer, SensorManager.SENSOR_DELAY_GAME);
         return subject;
     }

@@ -15,8 +15,8 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import com.norvivex.flex.ptt100.R
 import app.crash.BackgroundTask
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +31,7 @@ internal class GpsTest : SensorTest {
     private val locationManager: LocationManager;
     private val nmeaListener: GpsNmeaListener;
 
-    private val subject: b_2<TestResult> = b_2<TestResult>();
+    private val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
 
     private val context: Context;
 
@@ -59,7 +59,7 @@ internal class GpsTest : SensorTest {
         this.locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager;
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         var gpsProvider: LocationProvider?;
         try {
             // A null provider becomes NullPointerException through !!, so a null result and a
@@ -89,18 +89,18 @@ internal class GpsTest : SensorTest {
         }
         // A missing provider is reported with the permission message.
         if (gpsProvider == null) {
-            return (l_2.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_permission_fault))));
+            return (Observable.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_permission_fault))));
         } else {
             // Below API 23 permissions are granted at install, so no runtime check is made.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Both fine and coarse location are required; either one missing fails.
                 if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return (l_2.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_permission_fault))));
+                    return (Observable.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_permission_fault))));
                 }
             }
             // GPS is off, so the step fails at once and no listeners are registered.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                return (l_2.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_turn_on))));
+                return (Observable.just(TestResult(SensorCheckStep.GPS, 800, context.getString(R.string.test_gps_turn_on))));
             } else {
                 locationManager.addNmeaListener(nmeaListener);
                 val ghostLocationListener: LocationListener = locationListener;

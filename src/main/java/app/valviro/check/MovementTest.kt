@@ -5,14 +5,14 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import movement.MovementDetector
 import app.util.TimeValue
 
 internal class MovementTest : SensorTest {
 
-    private val subject: b_2<TestResult> = b_2();
+    private val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: MovementDetector? = null;
 
     constructor(context: Context) {
@@ -27,9 +27,9 @@ internal class MovementTest : SensorTest {
         }
     }
 
-    override fun execute(): l_2<TestResult> {
+    override fun execute(): Observable<TestResult> {
         // No detector means neither sensor exists, giving code 1600.
-        val motionSensorSource: MovementDetector = detector ?: return l_2.just(TestResult(SensorCheckStep.MOVEMENT, 1600));
+        val motionSensorSource: MovementDetector = detector ?: return Observable.just(TestResult(SensorCheckStep.MOVEMENT, 1600));
         // Reset on every run so a timestamp from an earlier run does not carry over.
         motionSensorSource.lastTimestamp = 0;
         // Fastest sampling rate; it stays registered until stop.

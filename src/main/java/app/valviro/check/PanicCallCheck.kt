@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import crashreport.log
-import gu.b_2
+import io.reactivex.subjects.PublishSubject
 import it.Observable
 
 class PanicCallCheck (
@@ -22,7 +22,7 @@ class PanicCallCheck (
     override val step: SensorCheckStep = SensorCheckStep.PANIC_CALL
     override val cancelAction: Runnable? = null
 
-    val resultSubject = b_2<TestResult>()
+    val resultSubject = PublishSubject.create<TestResult>()
 
     /**
      * Only a delivered report yields -1; a successful SMS_SENT emits nothing, so the result waits

@@ -2,14 +2,14 @@ package app.valviro.check
 
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * One check step: execute returns its results and getStep names the step.
  */
 interface SensorTest {
 
-    fun execute(): l_2<TestResult>;
+    fun execute(): Observable<TestResult>;
 
     fun stop();
 

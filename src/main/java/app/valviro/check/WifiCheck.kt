@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
-import gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.Observable
 
 class WifiCheck(private val context: Context) : SensorTest {
@@ -12,7 +12,7 @@ class WifiCheck(private val context: Context) : SensorTest {
     override val step: SensorCheckStep = SensorCheckStep.WiFi
     override val cancelAction: Runnable? = null
 
-    val resultSubject = a_2<TestResult>()
+    val resultSubject = BehaviorSubject.create<TestResult>()
 
     /**
      * Emits one result and completes. It only checks whether Wi-Fi is switched on, not whether it

@@ -43,18 +43,18 @@ class DeferredEmergencyDialog : MediaKeyFragment() {
         binding!!.tvDeferredTypeText.setText(when (emergencyType) {
             EmergencyEventType.YELLOW_ALARM -> R.string.e_yellow_alarm
             EmergencyEventType.EMAIL -> R.string.e_email
-            EmergencyEventType.MAN_DOWN -> R.string.e_dradavo
-            EmergencyEventType.NO_MOTION -> R.string.e_no_motion
-            EmergencyEventType.PER_CHECK -> R.string.e_per_check
-            EmergencyEventType.IMPACT -> R.string.e_impact
+            EmergencyEventType.DRADAVO -> R.string.e_dradavo
+            EmergencyEventType.MOVEMENT -> R.string.e_no_motion
+            EmergencyEventType.PERIODIC_CHECK -> R.string.e_per_check
+            EmergencyEventType.FALL -> R.string.e_impact
             EmergencyEventType.BATTERY_WARNING -> R.string.e_battery_warning
             EmergencyEventType.BATTERY_ALARM -> R.string.e_battery_alarm
-            EmergencyEventType.CONNECTION_LOST -> R.string.e_connection_lost
-            EmergencyEventType.CONNECTION_ESTABLISHED -> R.string.e_connection_established
-            EmergencyEventType.MAX_STAY -> R.string.e_max_stay
-            EmergencyEventType.PASSING_IN -> R.string.e_passing_in
-            EmergencyEventType.PASSING_OUT -> R.string.e_passing_out
-            EmergencyEventType.EMPTY_ZONE -> R.string.e_empty_zone
+            EmergencyEventType.DISCONNECT -> R.string.e_connection_lost
+            EmergencyEventType.CONNECT -> R.string.e_connection_established
+            EmergencyEventType.ZONE_STAY_TIME_ELAPSED -> R.string.e_max_stay
+            EmergencyEventType.ZONE_PASSING_IN -> R.string.e_passing_in
+            EmergencyEventType.ZONE_PASSING_OUT -> R.string.e_passing_out
+            EmergencyEventType.ZONE_EMPTY -> R.string.e_empty_zone
             else -> R.string.e_sos
         })
         binding!!.ivDeferredType.setImageResource(EmergencyIconMapper.iconResFor(emergencyType))

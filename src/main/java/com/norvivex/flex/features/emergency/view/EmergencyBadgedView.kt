@@ -25,7 +25,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
      * incoming.
      */
     private val adapter = IncomingEmergencyAdapter(EmergencyBadgedViewBinder(this))
-    private var listener: ((IncomingEmergencyData) -> Unit)? = null
+    var listener: ((IncomingEmergencyData) -> Unit)? = null
 
     lateinit var binding: ViewEmergencyBadgedBinding
 

@@ -9,7 +9,7 @@ import download.logDebug
 import download.EventBus
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import app.rx.disposables.a_2
 import app.connection3.ConnectionInfo
@@ -82,7 +82,7 @@ internal class EmergencyRedViewModel(
         // poll every two seconds while resumed
         d_2.L(
             disposables3,
-            l_2
+            Observable
                 .interval(
                     2L,
                     TimeUnit.SECONDS,

@@ -12,7 +12,7 @@ import uu.k_2;
  * Kind 0 receives the whole chat list, and any other value receives a single ChatEntry. Delivering
  * the other type fails the cast with ClassCastException.
  */
-public final class SelectionLoadHandler implements mt.f {
+public final class SelectionLoadHandler implements io.reactivex.functions.Consumer {
     // Selects which live data this instance updates.
     public final int kind;
     public final ChatListViewModel viewModel;

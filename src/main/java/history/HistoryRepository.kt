@@ -1,8 +1,8 @@
 package history
 
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
-import it.Completable
-import it.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Entries are grouped by a code string; loading, paging, position removal and clearing all take

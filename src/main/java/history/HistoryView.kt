@@ -1,10 +1,10 @@
 package history
 
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
-import it.f
+import io.reactivex.Flowable
 
 interface HistoryView {
-    fun buildRequest(categories: Boolean, offset: Int, limit: Int): f
+    fun buildRequest(categories: Boolean, offset: Int, limit: Int): Flowable
 
     /**
      * The list is nullable, so implementations must handle being passed null.

@@ -6,7 +6,7 @@ import android.location.Location;
  * Predicate chosen by $r8$classId. Id 0 passes locations only while PTT is inactive; any other id
  * passes ticks only while locationSubject has observers.
  */
-public final class LocationFilter implements mt.p_2 {
+public final class LocationFilter implements io.reactivex.functions.Predicate {
     public final int $r8$classId;
     public final LocationSender owner;
 

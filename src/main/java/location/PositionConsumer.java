@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition;
  * Consumer chosen by $r8$classId. Id 0 only sends the position; any other id also records
  * lastSendTime.
  */
-public final class PositionConsumer implements mt.f {
+public final class PositionConsumer implements io.reactivex.functions.Consumer {
     public final int $r8$classId;
     public final LocationSender owner;
 

@@ -3,7 +3,7 @@ package location2
 import android.location.Location
 import base.BaseController
 import indoor.model.IndoorPosition
-import it.Observable
+import io.reactivex.Observable
 
 interface LocationSource: BaseController {
   fun getLocation(): Location

@@ -8,7 +8,7 @@ import download.EventBus;
  * One class serves two callbacks, chosen by classId. A classId of 0 passes a new Location to
  * updateOwnLocation; any other value runs the stale-fix check.
  */
-public final class LocationTask implements mt.f {
+public final class LocationTask implements io.reactivex.functions.Consumer {
     public final int classId;
     public final LocationTracker owner;
 
@@ -23,7 +23,7 @@ public final class LocationTask implements mt.f {
                 LocationTracker locationTracker = this.owner;
                 // The pending restart subscription is disposed first, so that only the one
                 // scheduled below remains.
-                lt.b_2 disposable = locationTracker.restartSubscription;
+                io.reactivex.disposables.Disposable disposable = locationTracker.restartSubscription;
                 if (disposable != null) {
                     disposable.dispose();
                 }

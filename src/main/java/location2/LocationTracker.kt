@@ -15,9 +15,9 @@ import app.users2.UserManager
 import c0.ContextCompat
 import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import download.EventBus
-import gu.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import indoor.model.IndoorPosition
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import location.ShareLocationInteractor
 import threading.ThreadUtils

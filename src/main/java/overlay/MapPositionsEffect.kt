@@ -5,7 +5,7 @@ import app.features3.FeatureManager
 import app.map4.MapFeature
 import app.rx.SchedulerProvider
 import app.usecase.CompletableUseCase
-import it.b_2
+import io.reactivex.Completable
 
 internal class MapPositionsEffect(
     schedulerProvider: SchedulerProvider
@@ -15,7 +15,7 @@ internal class MapPositionsEffect(
      * Only disposeSubject reaches clearOverlays, where it is the signal to stop waiting for the
      * map feature.
      */
-    override fun buildUseCaseCompletable(params: Params?): b_2 {
+    override fun buildUseCaseCompletable(params: Params?): Completable {
         val disposeSubject = gu.b_2<Unit>()
         val clearMapSubject = gu.b_2<Unit>()
         // Waits for the first feature value with onMapReady true, clears map objects, then calls
@@ -29,7 +29,7 @@ internal class MapPositionsEffect(
     private val featureManager get() = AppComponentHolder.serviceContainer!!.getComponent(FeatureManager::class.java)
 
     /** Method to clear all managed positions from the map feature. */
-    private fun clearOverlays(mapCleared: gu.b_2<Unit>): b_2 =
+    private fun clearOverlays(mapCleared: gu.b_2<Unit>): Completable =
         featureManager.observeFeature(MapFeature::class.java)
             .takeUntil(mapCleared)
             .filter { it.value?.onMapReady ?: false }

@@ -9,7 +9,7 @@ import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import app.errors.AssetFileProvider
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 import app.beacon3.ResponseMapper
 
 /**
@@ -25,16 +25,16 @@ internal class OverlayFileLoader(
 ) : SingleUseCase<String>(schedulerProvider) {
 
     /** Returns an observable for reading an overlay file. */
-    override fun buildUseCaseSingle(params: Params?): l_2<String> {
+    override fun buildUseCaseSingle(params: Params?): Observable<String> {
         // The !! throws if serviceContainer is not set when the use case is built.
         val settings = AppComponentHolder.serviceContainer!!.getComponent(SettingsStore::class.java)
-        // Without a stored "mbovl" value, l_2.empty() is returned and nothing is downloaded.
+        // Without a stored "mbovl" value, Observable.empty() is returned and nothing is downloaded.
         return settings.getString("mbovl")
             ?.let { fileId ->
-                l_2.just(fileId)
+                Observable.just(fileId)
                     .switchMap { path -> downloadAndReadFileToStringObservable(path) }
             }
-            ?: l_2.empty()
+            ?: Observable.empty()
     }
 
     /**
@@ -43,7 +43,7 @@ internal class OverlayFileLoader(
      * @param [path] The path to the file that should be read.
      * @return the observable
      */
-    private fun downloadAndReadFileToStringObservable(path: String): l_2<String> {
+    private fun downloadAndReadFileToStringObservable(path: String): Observable<String> {
         EventBus.log { "downloadAndReadFileToStringObservable: $path" }
         // A failed download emits an empty path instead of an error, and that empty path is still
         // passed on to be read.
@@ -57,8 +57,8 @@ internal class OverlayFileLoader(
      * @param [path]- file path.
      * @return download result.
      */
-    private fun downloadFileObservable(path: String): l_2<String> =
-        l_2
+    private fun downloadFileObservable(path: String): Observable<String> =
+        Observable
             .fromCallable { transferManager.downloadFileSync(path) }
             .map { fileResponsePayload -> if (fileResponsePayload.isSuccess) path else "" }
 
@@ -68,21 +68,21 @@ internal class OverlayFileLoader(
      * @param [path] The path to the file that should be read.
      * @return the observable
      */
-    fun readFileToStringObservable(path: String): l_2<String> {
+    fun readFileToStringObservable(path: String): Observable<String> {
         EventBus.log { "readFileToStringObservable: $path" }
         // getFile runs inside fromCallable, so an exception it throws goes into the stream instead
         // of being thrown to the caller.
-        return l_2.fromCallable { filesRepo.getFile(path) }
+        return Observable.fromCallable { filesRepo.getFile(path) }
             .map(ResponseMapper.fileFromPath)
             .switchMap {
                 // Empty content counts as a failure, so an empty overlay is never emitted as a
                 // value.
                 if (it.isNotEmpty()) {
-                    l_2.just(it)
+                    Observable.just(it)
                 } else {
                     EventBus.log { "Invalid file: `$path` - removing" }
                     // Subscribers see an empty file as an IllegalStateException error.
-                    l_2.error<String>(IllegalStateException("File is empty"))
+                    Observable.error<String>(IllegalStateException("File is empty"))
                 }
             }
     }

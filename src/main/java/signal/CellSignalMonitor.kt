@@ -31,8 +31,8 @@ import androidx.annotation.RequiresApi
 import controller.BaseController
 import device.DeviceModels
 import download.EventBus
-import gu.a_2
-import it.l_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 /**
  * onCreate must run before any method that reads telephonyManager, which is lateinit and throws if
@@ -40,9 +40,9 @@ import it.l_2
  */
 class CellSignalMonitor constructor(val context: Context) : BaseController {
 
-    val callStateSubject: a_2<Int> = a_2()
-    val signalLevelSubject: a_2<SignalLevel> = a_2.b(SignalLevel.UNKNOWN)
-    val signalDbmSubject: a_2<Int> = a_2()
+    val callStateSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    val signalLevelSubject: BehaviorSubject<SignalLevel> = BehaviorSubject.createDefault(SignalLevel.UNKNOWN)
+    val signalDbmSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     val callStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
@@ -104,7 +104,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
     /**
      * True while ringing or off-hook; idle and any other state give false.
      */
-    val gsmCallActive: l_2<Boolean> = callStateSubject.map { isGsmCallActive(it) }
+    val gsmCallActive: Observable<Boolean> = callStateSubject.map { isGsmCallActive(it) }
 
     override fun onCreate() {
         EventBus.debug { "start" }

@@ -2,7 +2,7 @@ package statusmessage
 
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Yields status messages as a plain list rather than the response DTO.
@@ -12,6 +12,6 @@ interface StatusMessageRepository {
     /**
      * Fetch status messages.
      */
-    fun getStatusMessages(): l_2<List<StatusMessageDto>>
+    fun getStatusMessages(): Observable<List<StatusMessageDto>>
 
 }

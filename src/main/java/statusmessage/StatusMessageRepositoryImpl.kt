@@ -10,7 +10,7 @@ import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 
-import it.l_2
+import io.reactivex.Observable
 
 class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
                                   restParameters: RestParameters,
@@ -33,12 +33,12 @@ class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
         }.createService()
     }
 
-    override fun getStatusMessages(): l_2<List<StatusMessageDto>> {
+    override fun getStatusMessages(): Observable<List<StatusMessageDto>> {
         // The fetch gets its token from withValidToken and never reads tokenStore itself.
         return tokenStore.withValidToken(::fetchStatusMessages)
     }
 
-    private fun fetchStatusMessages(accessToken: String): l_2<List<StatusMessageDto>> {
+    private fun fetchStatusMessages(accessToken: String): Observable<List<StatusMessageDto>> {
         return api.fetchStatusMessages(
                 accessToken = accessToken
         ).map {

@@ -7,8 +7,8 @@ import app.rx.SchedulerProvider
 import app.usecase.ObservableUseCase
 import beacon.model.FixedBeacon
 import com.norvivex.flex.BeaconSettings.BeaconFilter
-import it.Observable
-import it.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.BufferedReader
 import java.util.HashMap
 

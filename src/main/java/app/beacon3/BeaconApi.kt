@@ -2,7 +2,7 @@ package app.beacon3
 
 import app.beacon4.FixedBeaconRequest
 import app.beacon4.GetAllBeaconsResponse
-import it.l_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -25,14 +25,14 @@ internal interface BeaconApi {
 	fun listBeacons(
 		@Header("Authorization") token: String,
 		@Query("filters") filters: String
-	): l_2<GetAllBeaconsResponse>
+	): Observable<GetAllBeaconsResponse>
 	
 	@GET("/api/indoor/beacons")
 	@Headers("Accept:application/json;version:1.0")
 	fun listBeaconsWithFilters(
 		@Header("Authorization") token: String,
 		@Query("filters") filters: String
-	): l_2<GetAllBeaconsResponse>
+	): Observable<GetAllBeaconsResponse>
 	
 	/**
 	 * Create sends the whole beacon in the body, with no path identifiers.
@@ -42,7 +42,7 @@ internal interface BeaconApi {
 	fun createBeacon(
 		@Header("Authorization") token: String,
 		@Body beacon: FixedBeaconRequest
-	): l_2<Response<ResponseBody>>
+	): Observable<Response<ResponseBody>>
 	
 	/**
 	 * Update and delete address one beacon on one level. Both path segments are required.
@@ -54,7 +54,7 @@ internal interface BeaconApi {
 		@Body beacon: FixedBeaconRequest,
 		@Path("beacon_code") beaconCode: String,
 		@Path("level_id") levelId: Int
-	): l_2<Response<ResponseBody>>
+	): Observable<Response<ResponseBody>>
 	
 	/**
 	 * The token goes into Authorization exactly as given; no prefix is added here.
@@ -65,5 +65,5 @@ internal interface BeaconApi {
 		@Header("Authorization") token: String,
 		@Path("beacon_code") beaconCode: String,
 		@Path("level_id") levelId: Int
-	): l_2<Response<ResponseBody>>
+	): Observable<Response<ResponseBody>>
 }

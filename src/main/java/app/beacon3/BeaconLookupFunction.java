@@ -7,13 +7,13 @@ import app.math.MathUtils;
 
 import download.EventBus;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import iu.Pair;
 
 import java.util.List;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import uu.Intrinsics;
 

@@ -1,16 +1,16 @@
 package app.beacon3
 
 import app.beacon4.FixedBeaconDto
-import it.b_2
-import it.t
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface BeaconRepository {
-    fun getBeacons(): t<List<FixedBeaconDto>>
-    fun getBeacon(beaconCode: String): t<FixedBeaconDto>
-    fun saveBeacon(beacon: FixedBeaconDto): b_2
-    fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): b_2
+    fun getBeacons(): Single<List<FixedBeaconDto>>
+    fun getBeacon(beaconCode: String): Single<FixedBeaconDto>
+    fun saveBeacon(beacon: FixedBeaconDto): Completable
+    fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): Completable
     /**
      * Removal targets a single code-and-level pair, matching the delete path.
      */
-    fun removeBeaconLevel(beaconCode: String, levelId: Int): b_2
+    fun removeBeaconLevel(beaconCode: String, levelId: Int): Completable
 }

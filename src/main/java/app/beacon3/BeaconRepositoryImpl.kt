@@ -14,8 +14,8 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import converter.DoubleConverter
 import download.EventBus
-import it.b_2
-import it.t
+import io.reactivex.Completable
+import io.reactivex.Single
 import unnamed.ApiServiceFactory
 import unnamed.FunctionDispatcher
 
@@ -42,16 +42,16 @@ internal class BeaconRepositoryImpl(
             trafficInterceptor = TrafficInterceptor(23, trafficRecorder)
         }.create()
     
-    override fun getBeacons(): t<List<FixedBeaconDto>> =
-        t.j(tokenStore
+    override fun getBeacons(): Single<List<FixedBeaconDto>> =
+        Single.j(tokenStore
             .tokenSender { token: String ->
                 val query: String = buildFilterQuery(beaconCode = null)
                 apiClient.listBeacons(token, query)
             }
             .map(FunctionDispatcher.extractList))
     
-    override fun getBeacon(beaconCode: String): t<FixedBeaconDto> =
-        t.j(tokenStore
+    override fun getBeacon(beaconCode: String): Single<FixedBeaconDto> =
+        Single.j(tokenStore
             .tokenSender { token: String ->
                 val query: String = buildFilterQuery(beaconCode = beaconCode)
                 // For code "B1" the query is
@@ -64,21 +64,21 @@ internal class BeaconRepositoryImpl(
      * Every write fetches its token through tokenSender and turns the HTTP response into a
      * completion with its own mapper.
      */
-    override fun saveBeacon(beacon: FixedBeaconDto): b_2 =
+    override fun saveBeacon(beacon: FixedBeaconDto): Completable =
         tokenStore
             .tokenSender { token: String ->
                 apiClient.createBeacon(token, BeaconRequestFunction(beacon))
             }
             .flatMapCompletable(SaveBeaconResultMapper.INSTANCE)
     
-    override fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): b_2 =
+    override fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): Completable =
         tokenStore
             .tokenSender { token: String ->
                 apiClient.updateBeacon(token, BeaconRequestFunction(beacon), beacon.code, levelId)
             }
             .flatMapCompletable(UpdateBeaconResultMapper.INSTANCE)
     
-    override fun removeBeaconLevel(beaconCode: String, levelId: Int): b_2 =
+    override fun removeBeaconLevel(beaconCode: String, levelId: Int): Completable =
         tokenStore
             .tokenSender { token: String ->
                 apiClient.deleteBeacon(token, beaconCode, levelId)

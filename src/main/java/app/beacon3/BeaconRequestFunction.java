@@ -12,9 +12,9 @@ import beacon.model.FixedBeacon;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationRequest;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
 
-import it.Observable;
+import io.reactivex.Observable;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 

@@ -31,7 +31,7 @@ import h6.RecordExceptionTask;
 
 import emergency.EmergencyFeatureEnabledLogMessage;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import iu.Pair;
 
@@ -55,7 +55,7 @@ import app.config.ConfigHelper;
 import app.config.Message;
 import app.config.User;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import app.selection2.ToggleItem;
 

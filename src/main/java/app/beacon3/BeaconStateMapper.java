@@ -23,7 +23,7 @@ import app.map3.WelsaFen;
 
 import beacon.presenter.AccountSettings;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import iu.Pair;
 import iu.Triple;
@@ -51,7 +51,7 @@ import app.config.User;
 
 import kw.MapUtils;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import app.connection3.ConnectionInfo;
 

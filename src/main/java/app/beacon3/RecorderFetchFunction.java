@@ -3,7 +3,7 @@ package app.beacon3;
 import app.history2.HistoryItemsRepository;
 import app.recorder.RecorderApi;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import iu.Pair;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.HashMap;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import uu.Intrinsics;
 import uu.ObjectRef;

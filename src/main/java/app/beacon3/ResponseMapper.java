@@ -34,8 +34,8 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import indoor.model.LocationWithLevel;
 
-import it.Completable;
-import it.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import retrofit2.HttpException;
 import retrofit2.Response;

@@ -9,7 +9,7 @@ import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.maps.Style
-import gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : DisposableViewModel() {
 
-    private val positionSubject = a_2<CameraPositionHolder>()
+    private val positionSubject = BehaviorSubject.create<CameraPositionHolder>()
 
     private var levelStates: List<BraviBexState> = emptyList()
 

@@ -1,7 +1,7 @@
 package app.calterix
 
 import com.norvivex.flex.features.calterix_positioning.data.dto.CalterixMapConfigDto
-import it.Observable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 

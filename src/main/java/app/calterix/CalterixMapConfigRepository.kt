@@ -2,7 +2,7 @@ package app.calterix
 
 import app.location.MapConfig
 import download.EventBus
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 
 class CalterixMapConfigRepository(private val calterixApi: CalterixMapApi) :

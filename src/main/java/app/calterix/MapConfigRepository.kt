@@ -1,7 +1,7 @@
 package app.calterix
 
 import app.location.MapConfig
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Configs are fetched per API key; clear() discards any cached results.

@@ -8,7 +8,7 @@ import download.EventBus;
 /**
  * Kind 0 does nothing; every other kind posts the sound-loading end log event.
  */
-public final class ActionRunnable implements mt.a_2 {
+public final class ActionRunnable implements io.reactivex.functions.Action {
     public static final ActionRunnable IDLE = new ActionRunnable(0);
     public static final ActionRunnable REPORT = new ActionRunnable(1);
     public final int kind;

@@ -9,7 +9,7 @@ import download.EventBus;
  * test() ignores kind; f() treats kind 1 as a new message list and every other kind as the loading
  * flag.
  */
-public final class DeletePredicate implements mt.p_2, mt.f {
+public final class DeletePredicate implements io.reactivex.functions.Predicate, io.reactivex.functions.Consumer {
     public final int kind;
     public final MessageListViewModel owner;
 

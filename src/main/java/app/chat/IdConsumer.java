@@ -8,7 +8,7 @@ import download.EventBus;
 /**
  * Kind 0 receives a deleted row id; any other kind receives a replacement message list.
  */
-public final class IdConsumer implements mt.f {
+public final class IdConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final MessageListViewModel owner;
 

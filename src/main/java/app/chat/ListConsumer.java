@@ -7,7 +7,7 @@ import download.EventBus;
 /**
  * Kind 0 receives the multi-select permission flag; any other kind receives a fresh message list.
  */
-public final class ListConsumer implements mt.f {
+public final class ListConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final MessageListViewModel owner;
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import message.TextMessage;
 
-public final class ListMapper implements mt.n_2 {
+public final class ListMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final MessageListViewModel owner;
 

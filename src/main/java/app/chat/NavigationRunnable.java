@@ -9,7 +9,7 @@ import download.EventBus;
  * Kind 0 does nothing, kind 1 sends the stop log event, and any other kind sends the reconnect log
  * event.
  */
-public final class NavigationRunnable implements mt.a_2 {
+public final class NavigationRunnable implements io.reactivex.functions.Action {
     public static final NavigationRunnable IDLE = new NavigationRunnable(0);
     public final int kind;
     public static final NavigationRunnable OPEN_ONE = new NavigationRunnable(1);

@@ -9,7 +9,7 @@ import download.EventBus;
 /**
  * Only kinds 0 and 3 post events; SECOND, THIRD and FIFTH do nothing when run.
  */
-public final class ResultRunnable implements mt.a_2 {
+public final class ResultRunnable implements io.reactivex.functions.Action {
     public static final ResultRunnable FIFTH = new ResultRunnable(4);
     public static final ResultRunnable FIRST = new ResultRunnable(0);
     public static final ResultRunnable FOURTH = new ResultRunnable(3);

@@ -17,7 +17,7 @@ import logging.Logger2;
  * Kind 0 completes a message deletion on the view model; other kinds log that an observable
  * terminated.
  */
-public final class TaskRunnable implements mt.a_2 {
+public final class TaskRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object owner;
     public final Object params;
@@ -62,7 +62,7 @@ public final class TaskRunnable implements mt.a_2 {
             }
             default: {
                 RxDebug.ChainFactory chain = (RxDebug.ChainFactory) this.owner;
-                it.l_2 observable = (it.l_2) this.params;
+                io.reactivex.Observable observable = (io.reactivex.Observable) this.params;
                 // The identity hash and current looper tell observables and threads apart in the
                 // log.
                 Logger2.debug(chain.first, chain.second + System.identityHashCode(observable) + Looper.myLooper() + " doOnTerminate:");

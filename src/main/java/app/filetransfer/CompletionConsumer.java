@@ -7,7 +7,7 @@ import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 // Handles download completion: reports the resulting file name/contentType to the DownloadCallback, completes the task's progressSubject and logs DownloadNotificationSuccessLog.
-public final class CompletionConsumer implements mt.f {
+public final class CompletionConsumer implements io.reactivex.functions.Consumer {
     public final String contentType;
     public final File file;
     public final TransferTask notifier;

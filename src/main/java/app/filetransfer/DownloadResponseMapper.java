@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 // Maps the download Response to an Observable: writes the body stream into a file in the app's external Downloads directory, then ends with the (header file name, content type) pair.
-public final class DownloadResponseMapper implements mt.n_2 {
+public final class DownloadResponseMapper implements io.reactivex.functions.Function {
     public final String fileName;
     public final String fileId;
     public final FileTransferManager owner;
@@ -45,7 +45,7 @@ public final class DownloadResponseMapper implements mt.n_2 {
         EventBus.post(new DownloadResponseLog(response));
         ResponseBody body = (ResponseBody) response.body();
         if (!response.isSuccessful()) {
-            return it.l_2.error(new IllegalStateException(response.message()));
+            return io.reactivex.Observable.error(new IllegalStateException(response.message()));
         }
         String headerName = response.headers().get("File-Name");
         if (headerName == null) {
@@ -82,7 +82,7 @@ public final class DownloadResponseMapper implements mt.n_2 {
 
         EventBus.post(new DownloadFileNameLog(fileName, file));
         if (file == null) {
-            return it.l_2.empty();
+            return io.reactivex.Observable.empty();
         }
         iu.h_2 mapUpdate = owner.activeTransfers.get(n.id);
         if (mapUpdate != null) {
@@ -100,10 +100,10 @@ public final class DownloadResponseMapper implements mt.n_2 {
         InputStream inputStream = body.byteStream();
         long contentLength = body.contentLength();
         EventBus.post(new DownloadNotificationRxFileLog(file));
-        it.l_2 uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType);
-        it.l_2 mappedUpload = 
+        io.reactivex.Observable uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType);
+        io.reactivex.Observable mappedUpload = 
         uploadObs.f(new ActionHandler(owner, n, 13));
-        it.l_2 concatObs = mappedUpload.c(it.l_2.just(new iu.d_2(headerName, mimeType)));
+        io.reactivex.Observable concatObs = mappedUpload.c(io.reactivex.Observable.just(new iu.d_2(headerName, mimeType)));
         return concatObs;
     }
 

@@ -16,7 +16,7 @@ import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 // Handles download errors: deletes the output file if one was set, reports the error to the task and the callback, and records it in the crash report and log file.
-public final class ErrorHandler implements mt.f {
+public final class ErrorHandler implements io.reactivex.functions.Consumer {
     public final FileTransferManager owner;
     public final FileTransferService.DownloadCallback output;
     public final TransferTask notifier;

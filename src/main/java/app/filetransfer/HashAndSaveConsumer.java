@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Hashes the file (SHA-1), reads its bytes fully and starts the upload via startUpload. If SHA-1 is unavailable the file is deleted, the callback notified and the error recorded.
-public final class HashAndSaveConsumer implements mt.f {
+public final class HashAndSaveConsumer implements io.reactivex.functions.Consumer {
     public final Ref.ObjectRef name;
     public final String mimeType;
     public final FileTransferService.UploadCallback observer;

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 // kind 0: starts the upload of the given JPEG data. kind 1: download response — resolves the destination File and streams the response body to it.
-public final class ResponseHandler implements mt.f {
+public final class ResponseHandler implements io.reactivex.functions.Consumer {
     public final String fileName;
 
     public final String contentType;

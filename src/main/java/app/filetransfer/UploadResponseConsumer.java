@@ -12,7 +12,7 @@ import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 // Handles upload responses: logs the response, then subscribes to its success flag on the main thread and keeps the subscription in FileTransferManager.disposables.
-public final class UploadResponseConsumer implements mt.f {
+public final class UploadResponseConsumer implements io.reactivex.functions.Consumer {
     public final FileTransferManager owner;
     public final TransferTask notifier;
     public final FileTransferService.UploadCallback observer;
@@ -39,9 +39,9 @@ public final class UploadResponseConsumer implements mt.f {
         Intrinsics.checkNotNullParameter(n, "$n");
         Intrinsics.checkNotNullParameter(observer, "$observer");
         EventBus.post(new UploadResponseLog(n, response));
-        it.l_2 observable = it.l_2.just(Boolean.valueOf(response.getSuccess()));
+        io.reactivex.Observable observable = io.reactivex.Observable.just(Boolean.valueOf(response.getSuccess()));
         Disposables.add(owner.disposables,
-                observable.subscribeOn(fu.a_2.c).observeOn(kt.a_2.a())
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 new DeferredActionObserver(n, observer, response, file, 1),
                                 new CallbackDispatcher(n, observer, file, 3)));

@@ -1,10 +1,10 @@
 package app.floorplan
 
-import it.l_2
+import io.reactivex.Observable
 
 interface FloorPlanProvider {
     /**
-     * Callers subscribe to the returned l_2 to receive FloorPlansHolder values.
+     * Callers subscribe to the returned Observable to receive FloorPlansHolder values.
      */
-    fun observeFloorPlans(): l_2<FloorPlansHolder>
+    fun observeFloorPlans(): Observable<FloorPlansHolder>
 }

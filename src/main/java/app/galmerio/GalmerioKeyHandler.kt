@@ -9,7 +9,7 @@ import app.logger.Logger2
 import app.profiles.TaskDispatcher
 import app.rx.ErrorLoggers
 import cv.s_2
-import it.Observable
+import io.reactivex.Observable
 import app.rx.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

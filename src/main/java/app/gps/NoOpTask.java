@@ -4,14 +4,14 @@ import app.indoor2.DeepMapPresenter;
 import app.indoor2.LocationsRefreshedLog;
 import download.EventBus;
 import indoor.model.LocationWithLevel;
-import mt.a_2;
+import io.reactivex.functions.Action;
 
 import java.util.List;
 
 /**
  * Kind 0 does nothing. Any other kind, as used by REFRESH, posts a locations-refreshed log event.
  */
-public final class NoOpTask implements a_2 {
+public final class NoOpTask implements Action {
     public static final NoOpTask NO_OP = new NoOpTask(0);
     public static final NoOpTask REFRESH = new NoOpTask(1);
     public final int kind;

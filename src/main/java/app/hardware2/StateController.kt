@@ -3,7 +3,7 @@ package app.hardware2
 import app.core.Components
 import app.rx.addTo
 import app.trace.logDebugLazy
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class StateController(private val components: Components) {
@@ -23,7 +23,7 @@ class StateController(private val components: Components) {
                     // Each non-default state adds another subscription without removing earlier
                     // ones. Only setting DefaultState clears them all and stops the blink.
                     components.disposables.addTo(
-                        l_2.interval(1, TimeUnit.SECONDS, components.schedulers.ioScheduler())
+                        Observable.interval(1, TimeUnit.SECONDS, components.schedulers.ioScheduler())
                             .subscribe(components.localAreaNetworkRxBus::dispatch)
                     )
                 }

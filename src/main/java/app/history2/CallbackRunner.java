@@ -10,8 +10,8 @@ import a8.Logger2;
 import download.EventBus;
 import app.location.LocationTracker;
 import app.location.RemoveListenerLog;
-import it.Observable;
-import mt.Action;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import app.menu.StackTraceCarrier;
 
 import java.lang.ref.Reference;

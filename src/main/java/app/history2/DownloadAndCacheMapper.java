@@ -5,9 +5,9 @@ import com.norvivex.flex.features.history_list.dto.HistoryPlayable;
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 
 import app.callbacks3.CacheSaveFunction;
-import it.Observable;
+import io.reactivex.Observable;
 import app.sse.RxMappers;
-import mt.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A Success result passes through unchanged. Any other result triggers a download from the server,

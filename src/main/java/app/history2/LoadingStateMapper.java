@@ -6,7 +6,7 @@ import java.util.List;
 
 import download.EventBus;
 import ju.EmptyList;
-import mt.Function;
+import io.reactivex.functions.Function;
 
 public final class LoadingStateMapper implements Function {
     public final boolean bypassSuccessfulResult;
@@ -23,7 +23,7 @@ public final class LoadingStateMapper implements Function {
         EventBus.post(new MessageListAdapter(entries));
         // Without bypass, Loading carries an empty list. With bypass, it carries the loaded
         // entries.
-        if (!bypassSuccessfulResult) return it.f.c(new ResultState.Loading(EmptyList.INSTANCE));
-        return it.f.c(new ResultState.Loading(entries));
+        if (!bypassSuccessfulResult) return io.reactivex.Flowable.c(new ResultState.Loading(EmptyList.INSTANCE));
+        return io.reactivex.Flowable.c(new ResultState.Loading(entries));
     }
 }

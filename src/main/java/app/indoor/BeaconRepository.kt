@@ -1,8 +1,8 @@
 package app.indoor
 
 import beacon.model.FixedBeacon
-import it.Completable
-import it.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Reads return Singles. Writes return Completables, which signal only success or failure.

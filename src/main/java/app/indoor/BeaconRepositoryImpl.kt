@@ -8,8 +8,8 @@ import app.indoor4.ResultMapper
 import app.rx3.ResponseMapper
 import beacon.model.FixedBeacon
 import download.EventBus
-import it.Completable
-import it.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class BeaconRepositoryImpl constructor(
         val gatewayHelper: EmergencyController,

@@ -10,12 +10,12 @@ import app.config.UserProfile2;
 import app.issue.EmcIssueManager;
 import beacon.model.FixedBeaconLevelWrapper;
 
-import it.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import uu.Intrinsics;
 
@@ -31,7 +31,7 @@ import download.EventBus;
  * One class acting as Function, Predicate and Consumer. index picks the branch, and this$0 is an
  * int id rather than an owner object.
  */
-public final class LevelIdHandler implements mt.Function, Predicate, Consumer
+public final class LevelIdHandler implements io.reactivex.functions.Function, Predicate, Consumer
 {
     public final int index;
     public final int this$0;

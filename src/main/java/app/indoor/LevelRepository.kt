@@ -2,8 +2,8 @@ package app.indoor
 
 import beacon.model.FixedBeaconLevelWrapper
 import beacon.model.FixedBeaconLocationWrapper
-import it.Completable
-import it.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Levels belong to a location, so reading and creating levels both take its locationId.

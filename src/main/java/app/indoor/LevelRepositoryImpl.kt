@@ -6,8 +6,8 @@ import app.emergency4.EmergencyController
 import beacon.model.FixedBeaconLevelWrapper
 import beacon.model.FixedBeaconLocationWrapper
 import download.EventBus
-import it.Completable
-import it.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class LevelRepositoryImpl constructor(
         val gatewayHelper: EmergencyController,

@@ -10,7 +10,7 @@ import uu.Intrinsics;
  * used, and it is mapped with ResponseMapper.LEVEL_ITEM.
  */
 public final class LevelRequestFunction
-    implements mt.Function
+    implements io.reactivex.functions.Function
 {
     public final String levelName;
     public final int this$1;

@@ -17,12 +17,12 @@ import app.indoor4.IndoorRequests;
 import app.issue.EmcIssueManager;
 import renmenix.RenmeNixManager;
 
-import it.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 import uu.Intrinsics;
 
@@ -36,7 +36,7 @@ import y5.CloseUtils;
  * index picks the branch and the type of this$0. this$1 is the int argument used by each branch.
  */
 public final class RequestHandler
-    implements mt.Function, Consumer
+    implements io.reactivex.functions.Function, Consumer
 {
     public final Object this$0;
     public final int this$1;

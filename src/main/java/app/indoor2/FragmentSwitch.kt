@@ -1,8 +1,8 @@
 package app.indoor2
 
 import features.indoor.view.FragmentNavigator
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 /**
  * Starts on the user fragment, so a new subscriber to getFragmentTypes gets a value at once.

@@ -7,8 +7,8 @@ import app.indoor3.IndoorApi
 import app.indoor3.IndoorLocationSource
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import download.EventBus
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -30,7 +30,7 @@ class LocationSource(val locationProvider: IndoorApi) : IndoorLocationSource {
     /**
      * Stays empty until startLocationUpdates registers the listener and a location is delivered.
      */
-    val locationSubject = BehaviorSubject<Location>()
+    val locationSubject = BehaviorSubject.create<Location>()
 
     override fun locationStream(): Observable<Location> {
         // Emits the latest received fix every 3000 ms, or OLD_LOCATION until one arrives. The

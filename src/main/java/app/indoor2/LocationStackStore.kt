@@ -1,10 +1,10 @@
 package app.indoor2
 
 import app.indoor3.TrackingController
-import gu.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import indoor.model.IndoorDialog
 import indoor.model.IndoorMessage
-import it.Observable
+import io.reactivex.Observable
 import java.util.Stack
 
 class LocationStackStore() : TrackingController {
@@ -31,7 +31,7 @@ class LocationStackStore() : TrackingController {
     val locationStack = ObservableStack<IndoorDialog>()
 
     inner class ObservableStack<T> : Stack<T>() {
-        val dataSubject = PublishSubject<T>()
+        val dataSubject = PublishSubject.create<T>()
 
         // A non-null item is emitted and not stored when a subscriber is present. Otherwise it is
         // queued, unless an equal item is already stacked.

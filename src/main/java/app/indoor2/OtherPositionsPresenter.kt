@@ -7,14 +7,14 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import download.EventBus
 import features.indoor.view.SeriesView
-import fu.Schedulers
-import gu.BehaviorSubject
-import gu.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import indoor.beacons.BeaconSource
 import indoor.model.IndoorGenericException
 import indoor.model.IndoorPositionContentCover
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 import app.rx.disposables.Disposable
 
@@ -38,18 +38,18 @@ class OtherPositionsPresenter(val repository: BeaconSource,
         // here.
         val gateway = networkRepo as IndoorGateway
         x.d_2.L(disposables, gateway.incomingEvents
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .filter { it.userId != null }
                 .map { toPosition(it) }
                 .subscribe({ otherPositionsSubject.onNext(it) }, { it.printStackTrace() }))
         x.d_2.L(disposables, gateway.incomingEmergencyEvents
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .filter { it.userId != null }
                 .map { IndoorPositionContentCover(it, userManager.isUserHidden(it.userId!!), true) }
                 .subscribe({ otherPositionsSubject.onNext(it) }, { it.printStackTrace() }))
     }
 
-    val otherPositionsSubject = PublishSubject<IndoorPositionContentCover>()
+    val otherPositionsSubject = PublishSubject.create<IndoorPositionContentCover>()
 
     fun toPosition(content: IndoorPositionResponse.Content): IndoorPositionContentCover {
         return IndoorPositionContentCover(content, userManager.isUserHidden(content.userId!!), false)
@@ -61,7 +61,7 @@ class OtherPositionsPresenter(val repository: BeaconSource,
         pendingRequest?.dispose()
         pendingRequest = repository.observeBeacons()
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Checked before empty batches are filtered out, so empty batches also count
                     // toward the 10000 ms gap.

@@ -3,7 +3,7 @@ package app.indoor2
 import app.indoor3.FileStore
 import app.logging.Logger2
 import features.indoor.view.TextProvider
-import it.Observable
+import io.reactivex.Observable
 
 class SafeFileSource(val source: FileStore) : TextProvider {
     override fun getText(): Observable<String> {

@@ -13,7 +13,7 @@ import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
 import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import indoor.beacons.BeaconSource
 import indoor.training.TrainingPointStore
-import it.b_2
+import io.reactivex.Completable
 import app.rx.disposables.Disposable
 
 class TrainingPresenter(val repository: BeaconSource,
@@ -173,7 +173,7 @@ class TrainingPresenter(val repository: BeaconSource,
 
     override fun isCollecting() = listener?.grid?.isCollecting() ?: false
 
-    override fun subscribeSendProgress(progress: (sent: Int, pointsNum: Int) -> Unit): b_2 {
+    override fun subscribeSendProgress(progress: (sent: Int, pointsNum: Int) -> Unit): Completable {
         // Sends the level's training points. On completion it stores the returned points, records
         // their positions as the level's saved set, and redraws.
         return networkRepo.trainPoints(trainingRepo.getTrainingPoints(listener?.levelId), progress, { points ->

@@ -3,8 +3,8 @@ package app.indoor2
 import app.indoor3.LocationTracker
 import app.map3.ResponseMapper
 import app.users2.UserManager
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 
 class TrainingStatusProvider(userManager: UserManager) : LocationTracker {

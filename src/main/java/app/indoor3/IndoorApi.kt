@@ -7,16 +7,16 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
 import indoor.model.IndoorResult
-import it.b_2
-import it.l_2
-import it.t
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.InputStream
 
 interface IndoorApi {
-    fun getLocations(): l_2<InLocations>
-    fun getLevels(): l_2<InLevels>
-    fun getTrainedPoints(locationId: Int): l_2<TrainedPoints>
-    fun openMapFile(name: String): t<InputStream>
+    fun getLocations(): Observable<InLocations>
+    fun getLevels(): Observable<InLevels>
+    fun getTrainedPoints(locationId: Int): Observable<TrainedPoints>
+    fun openMapFile(name: String): Single<InputStream>
     /**
      * Both onProgress arguments are nullable, and handlers must cope with either being null.
      */
@@ -24,11 +24,11 @@ interface IndoorApi {
         points: List<CollectedTrainingPoint>,
         onProgress: (Int?, Int?) -> Unit,
         onDone: (List<CollectedTrainingPoint>) -> Unit,
-    ): b_2
+    ): Completable
     /**
      * sessionId may be null. The position arrives wrapped in IndoorResult, not as a bare Content.
      */
-    fun locate(measurements: BeaconsMeasured, sessionId: Int?): l_2<IndoorResult<IndoorPositionResponse.Content>>
+    fun locate(measurements: BeaconsMeasured, sessionId: Int?): Observable<IndoorResult<IndoorPositionResponse.Content>>
     /**
      * locationId is nullable, so this call must accept a position with no location.
      */

@@ -2,12 +2,12 @@ package app.indoor3
 
 import android.location.Location
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
-import it.l_2
+import io.reactivex.Observable
 
 interface IndoorLocationSource {
     /**
      * sessionId may be null, so implementations must accept a position without one.
      */
     fun onPositionUpdated(position: IndoorPositionResponse.Content, sessionId: Int?)
-    fun locationStream(): l_2<Location>
+    fun locationStream(): Observable<Location>
 }

@@ -1,11 +1,11 @@
 package app.indoor3
 
-import it.l_2
+import io.reactivex.Observable
 
 interface LocationTracker {
     /**
      * Running state is exposed only as a stream. stop() is the one control here.
      */
-    fun observeRunning(): l_2<Boolean>
+    fun observeRunning(): Observable<Boolean>
     fun stop()
 }

@@ -1,12 +1,12 @@
 package app.indoor3
 
 import indoor.model.IndoorDialog
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Extends TrackingSource, so every controller also exposes the state and status setters.
  */
 interface TrackingController : TrackingSource {
     fun setConfig(config: IndoorDialog)
-    fun getConfig(): l_2<*>
+    fun getConfig(): Observable<*>
 }

@@ -1,11 +1,11 @@
 package app.indoor3
 
 import indoor.model.IndoorMessage
-import it.l_2
+import io.reactivex.Observable
 
 interface TrackingSource {
     fun setState(state: IndoorMessage)
-    fun getState(): l_2<IndoorMessage>
+    fun getState(): Observable<IndoorMessage>
     /**
      * Status is a bare Int, and the values it can take are not constrained by this interface.
      */

@@ -1,6 +1,6 @@
 package app.indoor4;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an access token to an update-level call built from levelId. Yields null when the repository

@@ -5,9 +5,9 @@ import app.callbacks2.ResultCallbacks;
 import app.issue.EmcIssueManager;
 import app.request.UserActionJournalApi;
 import app.request.UserActionJournalClient;
-import it.Observable;
+import io.reactivex.Observable;
 import java.util.List;
-import mt.Function;
+import io.reactivex.functions.Function;
 
 /**
  * variant picks the branch and value is the int handed to that branch's call. target must match

@@ -3,8 +3,8 @@ package app.indoor4;
 import app.beacon3.ResponseMapper;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevelRequest;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
-import it.Observable;
-import mt.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an access token to a create-level call for one level. The level's number, name and order

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import mt.Function;
+import io.reactivex.functions.Function;
 import zones.ZonesHolder;
 
 /**

@@ -2,8 +2,8 @@ package app.indoor5;
 
 import app.errors.IndoorPositionsRepoImpl;
 import indoor.training.IndoorMapView;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import uu.Intrinsics;
 
 /**

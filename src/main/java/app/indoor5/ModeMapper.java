@@ -3,7 +3,7 @@ package app.indoor5;
 import app.config.ConfigHelper;
 import app.errors.IndoorPositionsRepoImpl;
 import iu.Triple;
-import mt.Function;
+import io.reactivex.functions.Function;
 import uu.Intrinsics;
 
 /**

@@ -1,7 +1,7 @@
 package app.indoor5;
 
 import iu.Triple;
-import mt.Predicate;
+import io.reactivex.functions.Predicate;
 import uu.Intrinsics;
 
 /**

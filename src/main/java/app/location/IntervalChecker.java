@@ -1,6 +1,6 @@
 package app.location;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 import uu.Intrinsics;
 

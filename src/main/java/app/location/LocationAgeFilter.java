@@ -2,7 +2,7 @@ package app.location;
 
 import android.location.Location;
 
-import mt.Predicate;
+import io.reactivex.functions.Predicate;
 
 public final class LocationAgeFilter implements Predicate {
     public final long maxAgeMillis;

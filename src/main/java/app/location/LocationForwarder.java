@@ -27,7 +27,7 @@ public final class LocationForwarder implements LocationListener {
         // below.
         EventBus.post(new OnLocationChangedLog(this.owner, location));
         if (location.isValid()) {
-            gu.a_2<android.location.Location> locationSubject = this.owner.locationSubject;
+            io.reactivex.subjects.BehaviorSubject<android.location.Location> locationSubject = this.owner.locationSubject;
             android.location.Location systemLocation = new android.location.Location("calterix");
             systemLocation.setLatitude(location.getLatitude());
             systemLocation.setLongitude(location.getLongitude());

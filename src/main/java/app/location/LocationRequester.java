@@ -10,7 +10,7 @@ import download.EventBus;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 import uu.Intrinsics;
 

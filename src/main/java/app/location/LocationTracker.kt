@@ -6,7 +6,7 @@ import app.logging.logDebug
 import app.rx.SchedulerProvider
 import com.calterix.android.locator.LocationListener
 import com.calterix.android.locator.LocationManager
-import it.l_2
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -41,7 +41,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
     compositeDisposable.L(configSource.observeMapConfig()
       .onErrorResumeNext { error: Throwable ->
         logDebug { error }
-        l_2.empty<CalterixMapConfig>()
+        Observable.empty<CalterixMapConfig>()
       }
       .subscribe({ config -> mapConfigSubject.onNext(config) }, { error -> logDebug { error } }))
     // Repost runs from construction on, but emits nothing until a listener registers.
@@ -54,7 +54,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
     locationSubscription?.dispose()
     // Read once per call and used for both the interval and the staleness check.
     val initialDelay = timeProvider()
-    locationSubscription = l_2.interval(initialDelay, TimeUnit.MILLISECONDS, settings.computationScheduler())
+    locationSubscription = Observable.interval(initialDelay, TimeUnit.MILLISECONDS, settings.computationScheduler())
       .filter { listeners.isNotEmpty() }
       .doOnNext { tick -> logDebug { "repost tick $tick, interval $initialDelay ms" } }
       .map { Location(locationSubject.value) }
@@ -71,7 +71,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
       )
   }
 
-  fun getLocationUpdates(context: Context): l_2<Location> {
+  fun getLocationUpdates(context: Context): Observable<Location> {
     logDebug { "getLocationUpdates ->" }
     val listener = object : LocationListener {
       override fun onLocationChanged(calterixLocation: CalterixLocation) {

@@ -1,12 +1,12 @@
 package app.location
 
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Source of Calterix map configs; the feature calls clear() when it disables.
  */
 interface MapConfigSource {
-  fun observeMapConfig(): l_2<CalterixMapConfig>
+  fun observeMapConfig(): Observable<CalterixMapConfig>
 
   fun clear()
 }

@@ -6,8 +6,8 @@ import download.EventBus;
 
 import java.util.Date;
 
-import mt.Consumer;
-import mt.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public final class TimeAdjuster implements Consumer, Function {
     public final long baseTime;

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.List;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each value to the sink. The kind picks the cast: 0 is Location, 1 is List, and any
@@ -12,9 +12,9 @@ import mt.Consumer;
  */
 public final class ValueEmitter implements Consumer {
     public final int kind;
-    public final gu.a_2 sink;
+    public final io.reactivex.subjects.BehaviorSubject sink;
 
-    public ValueEmitter(gu.a_2 subject, int kind) {
+    public ValueEmitter(io.reactivex.subjects.BehaviorSubject subject, int kind) {
         this.kind = kind;
         this.sink = subject;
     }

@@ -19,9 +19,9 @@ import app.users2.UserManager;
 import userprofile.ConnectionReadyLog;
 import userprofile.UserProfileModule;
 
-import it.Completable;
-import it.Observable;
-import it.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.userprofile.GsonDecoder;
 import app.userprofile.GsonDecoderAdapter;
 import app.userprofile.GsonEncoder;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import app.profiles.UserProfileRepository;
 

@@ -33,7 +33,7 @@ import listening2.ListenState;
 
 import app.solvenia.ValviRoFeature;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import iu.Pair2;
 
@@ -54,7 +54,7 @@ import ju.CollectionUtils;
 
 import kw.MathUtils;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import app.selection2.ToggleItem;
 

@@ -2,7 +2,7 @@ package app.map3;
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaSkipPointRequest;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
 import uu.Intrinsics;
 

@@ -5,8 +5,8 @@ import app.config.ConfigHelper;
 import iu.Pair;
 import app.mapping.Zone;
 import markers.MarkerStore;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * As a consumer, branch 0 applies zone events to markers and other branches forward a flag. As a

@@ -2,7 +2,7 @@ package app.map5;
 
 import selection.SelectionStore;
 import java.util.Collection;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import app.map7.OverlayLayers;
 
 public final class MapEventRelay implements Consumer {

@@ -2,8 +2,8 @@ package app.map5;
 
 import app.config.ConfigHelper;
 import java.util.List;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 public final class MapReadyGate implements Consumer, Predicate {
     public final MapPresenter owner;

@@ -1,7 +1,7 @@
 package app.map5;
 
 import java.util.Collection;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import app.map7.OverlayLayers;
 
 public final class MapSettingRelay implements Consumer {

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import markers.MarkerStore;
 import messages.MessageView;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class MapStateRelay implements Consumer {
     // Selects which callback this instance performs.

@@ -40,7 +40,7 @@ import app.controller.PttManager;
  * in f, test and c, and only the method that matches that kind is meaningful for it.
  */
 public final class MultiTypeHandler
-        implements mt.p_2, mt.f, mt.c {
+        implements io.reactivex.functions.Predicate, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction {
 
     /**
      * Each constant is a shared, stateless instance told apart only by its kind, so it can be
@@ -393,7 +393,7 @@ public final class MultiTypeHandler
             case 18: {
                 // The disposable is not used; the branch just posts the active-state update each
                 // time it runs.
-                final lt.b_2 disposable = (lt.b_2) obj;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 int emergencyState = EmergencyInteractor.DEFAULT_STATE;
                 EventBus.postMessage(UpdateActiveStateMessage.instance);
                 break;

@@ -2,11 +2,11 @@ package app.map5;
 
 import app.dispatch7.EmergencyInteractor;
 import app.pelletia.PelleTiaViewModel;
-import it.p_2;
-import it.r_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 // Subscribe callbacks that never emit; some variants only read a static field.
-public final class StubSubscriber implements p_2 {
+public final class StubSubscriber implements ObservableSource {
     /**
      * Shared instances, one per kind. Any kind above 3 takes the same branch as 4.
      */
@@ -23,7 +23,7 @@ public final class StubSubscriber implements p_2 {
     }
 
     @Override
-    public void subscribe(r_2 emitter) {
+    public void subscribe(Observer emitter) {
         // No branch touches the emitter, so subscribers never get an item, error or completion
         // from these.
         switch (kind) {

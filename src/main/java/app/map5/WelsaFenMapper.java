@@ -9,7 +9,7 @@ import app.beacon3.BeaconStateMapper;
 /**
  * The kind picks one of two mappings over the owning presenter.
  */
-public final class WelsaFenMapper implements mt.n_2 {
+public final class WelsaFenMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final MapPresenter owner;
 

@@ -13,7 +13,7 @@ import app.rx.SchedulerProvider
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import it.l_2
+import io.reactivex.Observable
 import app.rx.disposables.a_2
 import app.rx.disposables.b_2
 import unnamed.FunctionDispatcher
@@ -58,7 +58,7 @@ abstract class MapFeatureController(val mapView: MapView) {
         val isFirstInit = geoJsonSource == null
         // Failures are retried with a delay, the chain ends when the TaskDispatcher signal fires,
         // and subscription happens on the main scheduler.
-        subscription = l_2.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
+        subscription = Observable.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
                 .retryDelayed(3, 350, fu.a_2.b)
                 .takeUntil(TaskDispatcher(this, 6))
                 .subscribeOn(popupProvider.mainScheduler())

@@ -19,12 +19,12 @@ public final class LocationPollStarter implements MapboxMap.b_2 {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     uu.k_2.f(fragment, "this$0");
-    lt.b_2 subscription4 = fragment.subscription;
+    io.reactivex.disposables.Disposable subscription4 = fragment.subscription;
     // The old subscription is disposed first, so only one poll ever runs.
     if (subscription4 != null) {
       subscription4.dispose();
     }
-    fragment.subscription = it.l_2.interval(5L, 1L, TimeUnit.SECONDS).filter(new TaskDispatcher(fragment, 7)).observeOn(kt.a_2.a()).subscribe(new DispatchingCallback(fragment, 5), LevelLocationJoiner.reportErrorWithWoTag);
+    fragment.subscription = io.reactivex.Observable.interval(5L, 1L, TimeUnit.SECONDS).filter(new TaskDispatcher(fragment, 7)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(fragment, 5), LevelLocationJoiner.reportErrorWithWoTag);
   }
 
   public LocationPollStarter(MapFragment mapFragment) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Shows string-resource toasts for the fragment, letting values through only while a location
  * source is set.
  */
-public final class ToastObserver implements mt.f, mt.p_2 {
+public final class ToastObserver implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
   public final MapFragment owner;
 
   @Override

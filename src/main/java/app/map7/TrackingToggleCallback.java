@@ -23,14 +23,14 @@ public final class TrackingToggleCallback implements OnMapReadyCallback {
         uu.k_2.f(mapboxMap, "mapboxMap");
         // The previous subscription is always disposed first, so repeated toggles never leave two
         // running.
-        lt.b_2 disposable = fragment.subscription;
+        io.reactivex.disposables.Disposable disposable = fragment.subscription;
         if (disposable != null) {
             disposable.dispose();
         }
         if (enabled) {
             // A single 0 is emitted; it reaches EventDispatcher only if ToastObserver lets it
             // through.
-            it.l_2 observe = it.l_2.just(0).filter(new ToastObserver(fragment)).observeOn(kt.a_2.a());
+            io.reactivex.Observable observe = io.reactivex.Observable.just(0).filter(new ToastObserver(fragment)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             fragment.subscription = observe.subscribe(new EventDispatcher(fragment, 14), ErrorDispatcher.variant14);
             mapboxMap.a(fragment.locationCallback);
             return;

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import com.norvivex.connectiongateway.retrofit.map.dto.PositionsResponse
 
-import it.Observable
+import io.reactivex.Observable
 
 interface MapService {
 

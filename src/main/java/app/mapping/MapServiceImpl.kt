@@ -11,7 +11,7 @@ import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 import app.rx3.TokenManager
-import it.Observable
+import io.reactivex.Observable
 
 import unnamed.ApiServiceFactory
 

@@ -31,8 +31,8 @@ import emergency2.EmergencyManager;
 import feature.FeatureContainerOut;
 import welsafen.MathUtils;
 import indoor.model.LocationWithLevel;
-import it.l_2;
-import it.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import ju.g_2;
 import listening2.ListeningMode;
-import mt.n_2;
+import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import unnamed.SwitchDispatcher2;
@@ -53,7 +53,7 @@ import waypoint.DeviceModels;
  * One function object per mapping, where kind picks which static method apply runs. Each public
  * static instance is built once with a fixed kind and can be shared.
  */
-public final class ResultMapper implements n_2 {
+public final class ResultMapper implements Function {
    public static final ResultMapper mapWaypointsResponse;
    public static final ResultMapper mapWelsaFenEvents;
    public static final ResultMapper mapWaypoints;
@@ -152,7 +152,7 @@ public final class ResultMapper implements n_2 {
       return (List) arrayList;
    }
 
-   public static final l_2 flatMapErrors(l_2 observable) {
+   public static final Observable flatMapErrors(Observable observable) {
       uu.k_2.f(observable, "errors");
       return observable.flatMap(ResponseMapper.timerThreeSeconds);
    }
@@ -176,7 +176,7 @@ public final class ResultMapper implements n_2 {
 
    }
 
-   public static final t findFixedBeaconsLocation(InLocations inLocations) {
+   public static final Single findFixedBeaconsLocation(InLocations inLocations) {
       uu.k_2.f(inLocations, "response");
       // Success must be exactly Boolean.TRUE; null, false or a null location list goes to the
       // Exception branch with the server's message.
@@ -216,9 +216,9 @@ public final class ResultMapper implements n_2 {
             wrapper = new FixedBeaconLocationWrapper(id.intValue(), name);
          }
          // No match is not an error: it yields FixedBeaconLocationWrapper.EMPTY.
-         return t.k(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
+         return Single.k(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
       }
-      return t.g(new Exception(inLocations.getMessage()));
+      return Single.g(new Exception(inLocations.getMessage()));
 
    }
 
@@ -395,69 +395,69 @@ public final class ResultMapper implements n_2 {
    }
 
    @Override
-   public final Object apply(Object t) {
+   public final Object apply(Object Single) {
       // Any kind not matched by a case, including 28, falls to the default and is treated as a
       // Pair, so other input there throws ClassCastException.
       switch (kind) {
          case 0:
-            return mapWaypointsResponse((Response) t);
+            return mapWaypointsResponse((Response) Single);
          case 1:
-            return mapWelsaFenEvents((PelleTiaEventsResponseDto) t);
+            return mapWelsaFenEvents((PelleTiaEventsResponseDto) Single);
          case 2:
-            return mapWaypoints((List) t);
+            return mapWaypoints((List) Single);
          case 3:
-            return flatMapErrors((l_2) t);
+            return flatMapErrors((Observable) Single);
          case 4:
-            return wrapResult((EmergencyManager) t);
+            return wrapResult((EmergencyManager) Single);
          case 5:
-            return extractFeatureValue((FeatureContainerOut) t);
+            return extractFeatureValue((FeatureContainerOut) Single);
          case 6:
-            return queryTrigram((UserProfile2) t);
+            return queryTrigram((UserProfile2) Single);
          case 7:
-            return findFixedBeaconsLocation((InLocations) t);
+            return findFixedBeaconsLocation((InLocations) Single);
          case 8:
-            return toStringValue((CharSequence) t);
+            return toStringValue((CharSequence) Single);
          case 9:
-            return filterEnabled((List) t);
+            return filterEnabled((List) Single);
          case 10:
             // Primitive results are boxed because apply returns Object.
-            return Integer.valueOf(toIntValue((Long) t));
+            return Integer.valueOf(toIntValue((Long) Single));
          case 11:
-            return getValue((PlaybackState) t);
+            return getValue((PlaybackState) Single);
          case 12:
-            return Long.valueOf(parseSettingLong((Response) t));
+            return Long.valueOf(parseSettingLong((Response) Single));
          case 13:
-            return getLevelsOrEmpty((InLevels) t);
+            return getLevelsOrEmpty((InLevels) Single);
          case 14:
-            return passThroughCollection((Collection) t);
+            return passThroughCollection((Collection) Single);
          case 15:
-            return Boolean.valueOf(isFixedBeaconsEnabled((FeatureContainerOut) t));
+            return Boolean.valueOf(isFixedBeaconsEnabled((FeatureContainerOut) Single));
          case 16:
-            return mapValues((ConcurrentHashMap) t);
+            return mapValues((ConcurrentHashMap) Single);
          case 17:
-            return getStatusPoller((ConnectionGatewayHub) t);
+            return getStatusPoller((ConnectionGatewayHub) Single);
          case 18:
-            return filterListening((List) t);
+            return filterListening((List) Single);
          case 19:
-            return filterVisible((List) t);
+            return filterVisible((List) Single);
          case 20:
-            return getActiveState((UserListFeature) t);
+            return getActiveState((UserListFeature) Single);
          case 21:
-            return toStringValueAlt((CharSequence) t);
+            return toStringValueAlt((CharSequence) Single);
          case 22:
-            return Boolean.valueOf(isNotDefault((AccountSettings.SortOrder) t));
+            return Boolean.valueOf(isNotDefault((AccountSettings.SortOrder) Single));
          case 23:
-            return getAccountName((AppComponent) t);
+            return getAccountName((AppComponent) Single);
          case 24:
-            return getDeviceId((AppComponent) t);
+            return getDeviceId((AppComponent) Single);
          case 25:
-            return Boolean.valueOf(isSpecialStatus((Integer) t));
+            return Boolean.valueOf(isSpecialStatus((Integer) Single));
          case 26:
-            return firstOrError((LwpManager) t);
+            return firstOrError((LwpManager) Single);
          case 27:
-            return toResponseBody((Response) t);
+            return toResponseBody((Response) Single);
          default:
-            return getPairSecond((Pair) t);
+            return getPairSecond((Pair) Single);
       }
    }
 

@@ -2,7 +2,7 @@ package app.mapping
 
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
 
-import it.Observable
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body

@@ -18,9 +18,9 @@ import call.flow.SwitchingCallback
 import unnamed.ActionDispatcher2
 import unnamed.FunctionDispatcher
 import download.EventBus
-import it.Completable
-import it.Observable
-import it.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import message.TextMessage
 import rt.a_2
 import rt.i_2

@@ -4,7 +4,7 @@ import app.callbacks4.DispatchCallback
 import app.store.ItemCollection
 import app.message.cache.ChatCache
 import app.config.Message2
-import it.Observable
+import io.reactivex.Observable
 import message.ChatEntry
 
 class ChatRepository(val chatDataStore: ChatCache) : ItemCollection {

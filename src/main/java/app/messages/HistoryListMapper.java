@@ -7,7 +7,7 @@ import app.config.Message2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryListMapper implements mt.n_2 {
+public final class HistoryListMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final int nodeId;
 
@@ -36,7 +36,7 @@ public final class HistoryListMapper implements mt.n_2 {
                     bc.a_2.r(new ChannelMessagesLog(list, nodeId));
                     // Keeps only entries accepted by PositionFilter for this node, preserving
                     // their order.
-                    return it.l_2.fromIterable(list).filter(new PositionFilter(nodeId)).toList().t();
+                    return io.reactivex.Observable.fromIterable(list).filter(new PositionFilter(nodeId)).toList().t();
                 }
         }
     }

@@ -3,7 +3,7 @@ package app.messages;
 import message.MessageState;
 import message.TextMessage;
 
-public final class IncomingMessageHandler implements mt.n_2 {
+public final class IncomingMessageHandler implements io.reactivex.functions.Function {
     public final int mode;
     public final ChatMessageRepository repository;
 
@@ -41,7 +41,7 @@ public final class IncomingMessageHandler implements mt.n_2 {
                             changed = 0;
                         }
                     }
-                    it.l_2<TextMessage> result;
+                    io.reactivex.Observable<TextMessage> result;
                     if (changed != 0) {
                         // Chat counters are updated for both new and changed messages, before the
                         // details are attached.
@@ -50,7 +50,7 @@ public final class IncomingMessageHandler implements mt.n_2 {
                     } else {
                         // Unchanged repeats produce an empty result, so counters and downstream
                         // see nothing for them.
-                        result = it.l_2.empty();
+                        result = io.reactivex.Observable.empty();
                     }
                     return result;
                 }

@@ -2,7 +2,7 @@ package app.messages;
 
 import java.util.List;
 
-public final class MessageIdsTask implements mt.a_2 {
+public final class MessageIdsTask implements io.reactivex.functions.Action {
     public final ChatMessageRepository repository;
     public final List messageIds;
 

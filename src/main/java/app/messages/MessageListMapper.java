@@ -2,7 +2,7 @@ package app.messages;
 
 import java.util.List;
 
-public final class MessageListMapper implements mt.n_2 {
+public final class MessageListMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final ChatMessageRepository repository;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 // The mode selects which target type and which behaviour the instance serves
-public final class MultiModeHandler implements mt.n_2, mt.f, mt.p_2 {
+public final class MultiModeHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int mode;
     public final int value;
     public final Object target;
@@ -36,7 +36,7 @@ public final class MultiModeHandler implements mt.n_2, mt.f, mt.p_2 {
                 {
                     ChatMessageRepository repository = (ChatMessageRepository) this.target;
                     int nodeId = this.value;
-                    it.l_2 observable = (it.l_2) input;
+                    io.reactivex.Observable observable = (io.reactivex.Observable) input;
                     uu.k_2.f(repository, "this$0");
                     uu.k_2.f(observable, "it");
                     // Local updates for this node are merged in, cut off through takeUntil by the
@@ -52,7 +52,7 @@ public final class MultiModeHandler implements mt.n_2, mt.f, mt.p_2 {
                     uu.k_2.f(list, "list");
                     // Filters with a mode-1 instance, whose test checks channel membership for
                     // this channel id.
-                    return it.l_2.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().t();
+                    return io.reactivex.Observable.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().t();
                 }
             default:
                 {

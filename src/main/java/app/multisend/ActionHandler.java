@@ -29,10 +29,10 @@ import java.util.List;
  * branch in f and test, while c and onBindEditText behave the same for every instance.
  */
 public final class ActionHandler
-implements mt.c,
-mt.f,
+implements io.reactivex.functions.BiFunction,
+io.reactivex.functions.Consumer,
 EditTextPreference.OnBindEditTextListener,
-mt.p_2 {
+io.reactivex.functions.Predicate {
     /**
      * Set once in the constructor and never changed. Only f and test read it.
      */

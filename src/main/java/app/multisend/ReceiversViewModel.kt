@@ -25,7 +25,7 @@ import beacon.presenter.AccountSettings.SortOrder
 import common.logEvent
 import common.logInfo
 import extensions.sortConfig
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchDispatcher
 import unnamed.SwitchDispatcher2
@@ -63,7 +63,7 @@ class ReceiversViewModel(
         val distinctSortTypes = sortTypeSubject.distinctUntilChanged()
         // A new query or sort order restarts the load, and switchMap discards results from the
         // previous one.
-        l_2.combineLatest(
+        Observable.combineLatest(
             debounce,
             distinctSortTypes,
             GattOperationQueue.combineSearchAndSort

@@ -30,7 +30,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
     /**
      * Publishes the output name at construction and after every route switch.
      */
-    public static final gu.a_2<String> outputNameSubject = new gu.a_2<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> outputNameSubject = new io.reactivex.subjects.BehaviorSubject.create<>();
     public AudioTrackPool mediaPool;
     public AudioTrackPool voicePool;
     public AudioTrackPool activePool;

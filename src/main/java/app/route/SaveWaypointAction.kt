@@ -5,7 +5,7 @@ import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
 import app.map4.MapFeature
 import app.scheduler.AndroidSchedulers
-import fu.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Saves only when the form validates and the last point has a valid location. Otherwise the

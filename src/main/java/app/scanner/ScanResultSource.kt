@@ -1,7 +1,7 @@
 package app.scanner
 
 import beacon.model.BestSignalScanResult
-import it.Single
+import io.reactivex.Single
 
 /**
  * Supplies the best-signal beacon found by the currently selected scanner.

@@ -2,7 +2,7 @@ package app.scanner
 
 import com.norvivex.flex.AppLog
 import download.EventBus
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * @param scannerProvider Used to pull current scanner.

@@ -5,7 +5,7 @@ import app.emergency4.EmergencyController
 import statusmessage2.StatusMessageEntity
 import statusmessages.StatusMessageStore
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 import mapper.StatusMessageMapper
 import org.json.me.JSONException
 
@@ -21,7 +21,7 @@ class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyCont
     /**
      * Each emission from wait() switches to a fresh store subscription and drops the previous one.
      */
-    override fun observeShortcuts(): l_2<List<StatusMessageEntity>> = gatewayHelper.wait().switchMap {
+    override fun observeShortcuts(): Observable<List<StatusMessageEntity>> = gatewayHelper.wait().switchMap {
         dataStore.observeShortcuts().map { list -> list.map { statusMessageMapper.map(it) } }
     }
 

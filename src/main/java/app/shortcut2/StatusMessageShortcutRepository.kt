@@ -6,7 +6,7 @@ import statusmessage2.StatusMessageShortcutEntity
 import app.worker.ChangeType
 import app.worker.ShortcutRepository
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class StatusMessageShortcutRepository(
@@ -102,7 +102,7 @@ class StatusMessageShortcutRepository(
      * startWith forces an initial load. The 250 ms debounce collapses bursts, so three events
      * within 100 ms yield one reload. The first load also waits 250 ms.
      */
-    override fun observeShortcuts(): l_2<List<StatusMessageShortcutPresenter>> = eventSubject
+    override fun observeShortcuts(): Observable<List<StatusMessageShortcutPresenter>> = eventSubject
         .startWith(ChangeType.UPDATE)
         .debounce(250, TimeUnit.MILLISECONDS)
         .map { _ ->

@@ -1,7 +1,7 @@
 package app.shortcut2
 
 import statusmessage2.StatusMessageEntity
-import it.l_2
+import io.reactivex.Observable
 import org.json.me.JSONException
 
 interface StatusMessageSource {
@@ -11,7 +11,7 @@ interface StatusMessageSource {
     @Throws(JSONException::class)
     fun getJson(statusMessageId: Int): String
 
-    fun observeShortcuts(): l_2<List<StatusMessageEntity>>
+    fun observeShortcuts(): Observable<List<StatusMessageEntity>>
     fun get(statusMessageId: Int): StatusMessageEntity
 
 }

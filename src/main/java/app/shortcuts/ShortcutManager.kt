@@ -1,7 +1,7 @@
 package app.shortcuts
 
 import app.model.ProfileBase
-import it.Observable
+import io.reactivex.Observable
 
 interface ShortcutManager {
 

@@ -16,8 +16,8 @@ import app.shortcut3.StatusMessageShortcutPresenter
 import app.sort.SortOrderComparator
 import communication.preset.ShortcutRepository
 import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 import unnamed.MessageListFragment
 import java.util.concurrent.TimeUnit

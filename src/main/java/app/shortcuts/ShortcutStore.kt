@@ -2,7 +2,7 @@ package app.shortcuts
 
 import androidx.annotation.StringRes
 import app.model.ProfileBase
-import it.Observable
+import io.reactivex.Observable
 
 interface ShortcutStore {
 

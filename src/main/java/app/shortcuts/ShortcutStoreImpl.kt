@@ -5,8 +5,8 @@ import app.model.ProfileBase
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
 import database.DatabaseHelper
 import download.EventBus
-import gu.PublishSubject
-import it.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import store.StoreManager
 import usersettings.UserSettingsReader
 

@@ -9,7 +9,7 @@ import app.emergency4.EmergencyController
 import app.menu.RxPresenter
 import app.users2.UserListListener
 import app.users2.UserManager
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import location2.LocationSink

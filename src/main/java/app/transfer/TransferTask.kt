@@ -9,8 +9,8 @@ import app.transfer.NotificationBuilders.CompletedNotificationBuilder
 import app.transfer.NotificationBuilders.ErrorNotificationBuilder
 import app.transfer.NotificationBuilders.ProgressNotificationBuilder
 import download.EventBus
-import gu.a_2
-import it.l_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import app.rx.disposables.b_2
 import java.io.File
 import java.util.Collections
@@ -29,12 +29,12 @@ class TransferTask(
 ) :
   ApiRequest(nextTempId(manager.idPool), completeBuilder) {
 
-  private val progressSubject: a_2<Int> = a_2()
+  private val progressSubject: BehaviorSubject<Int> = BehaviorSubject.create()
   /**
    * At most one progress value per 500 ms reaches subscribers, the latest. For example, 20 updates
    * in one window yield one.
    */
-  private val progressStream: l_2<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
+  private val progressStream: Observable<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
     schedulerProvider.computation())
   private var subscription: b_2? = null
 

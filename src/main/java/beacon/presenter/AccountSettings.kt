@@ -3,7 +3,7 @@ package beacon.presenter
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.dto.Account
 import app.beacon.placement.BeaconPlacementEvent
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Settings and account state read and written by the presenter. Every member is abstract, so range

@@ -15,7 +15,7 @@ import gu.Subject
 import indoor.model.IndoorResult
 import indoor.model.IndoorUnknownException
 import indoor.model.TempScanResult
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package indoor.beacons
 
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 
 interface BeaconSource {
     /**

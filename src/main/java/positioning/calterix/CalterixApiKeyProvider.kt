@@ -4,7 +4,7 @@ import app.connection3.ConnectionManager
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class CalterixApiKeyProvider(
     private val connectionManager: ConnectionManager,
@@ -14,7 +14,7 @@ class CalterixApiKeyProvider(
      * Builds a new stream on every read. Identical consecutive statuses are dropped before
      * filtering, and a key is extracted only while connected with no error code.
      */
-    override val apiKey: l_2<String>
+    override val apiKey: Observable<String>
         get() {
             return connectionManager.observeStatus()
                 .distinctUntilChanged()
@@ -27,5 +27,5 @@ class CalterixApiKeyProvider(
     /**
      * params is ignored.
      */
-    override fun buildUseCaseObservable(params: SingleUseCase.Companion): l_2<String> = apiKey
+    override fun buildUseCaseObservable(params: SingleUseCase.Companion): Observable<String> = apiKey
 }

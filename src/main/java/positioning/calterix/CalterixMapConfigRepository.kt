@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 
 class CalterixMapConfigRepository(
     private val calterixMapConfigSource: CalterixMapConfigSource,
@@ -18,7 +18,7 @@ class CalterixMapConfigRepository(
      * The tag is logged on every call, before anyone subscribes. switchMap drops the pending
      * config lookup for an old key when a new key arrives.
      */
-    override fun observeMapConfig(): l_2<MapConfig> {
+    override fun observeMapConfig(): Observable<MapConfig> {
         EventBus.log(CalterixMapConfigTag)
         return getCalterixApiKeyUseCase.apiKey
             .switchMap { apiKey ->
@@ -29,7 +29,7 @@ class CalterixMapConfigRepository(
     /**
      * Same chain as observeMapConfig, but without the log entry.
      */
-    override fun buildUseCaseObservable(params: SingleUseCase.Companion): l_2<MapConfig> =
+    override fun buildUseCaseObservable(params: SingleUseCase.Companion): Observable<MapConfig> =
         getCalterixApiKeyUseCase.apiKey
             .switchMap { apiKey ->
                 calterixMapConfigSource.getMapConfig(apiKey)

@@ -22,7 +22,7 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.SortedSet;
 
-public final class ImportResultHandler implements ActivityResultCallback, mt.f {
+public final class ImportResultHandler implements ActivityResultCallback, io.reactivex.functions.Consumer {
     public final BeaconPlacementFragment host;
 
     public ImportResultHandler(BeaconPlacementFragment beaconPlacementFragment) {
@@ -46,7 +46,7 @@ public final class ImportResultHandler implements ActivityResultCallback, mt.f {
                 // Imported beacons go to the first level in the set's sort order.
                 int first = ((FixedBeaconLevelWrapper) ((SortedSet) d2).first()).id;
                 ImportBeaconsUseCase.ImportParams importParams = new ImportBeaconsUseCase.ImportParams(uri, first);
-                it.v_2 single = viewModel.importBeaconsUseCase.execute(importParams);
+                io.reactivex.SingleSource single = viewModel.importBeaconsUseCase.execute(importParams);
                 SaveErrorConsumer saveErrorConsumer = new SaveErrorConsumer(viewModel, 1);
                 DeferredAction2 deferredAction = new DeferredAction2(viewModel, 1);
                 unnamed.TaggedLambda taggedLambda = new unnamed.TaggedLambda(viewModel, 9);

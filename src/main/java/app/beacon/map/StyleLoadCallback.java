@@ -30,7 +30,7 @@ import app.dispatch8.TaggedCallback;
 import ui.map.ZoneLayerController;
 import b6.PropertyFactory;
 import c0.ContextCompat;
-import it.Observable;
+import io.reactivex.Observable;
 import iu.Pair;
 import ju.CollectionsKt;
 import oa.Expression;

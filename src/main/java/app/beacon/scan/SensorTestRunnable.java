@@ -13,7 +13,7 @@ import app.audio2.SoundControl;
 import app.valviro.test.LwpResourceMapper;
 import app.valviro.test.SensorCheckPresenter;
 import app.rx.disposables.Disposable;
-import mt.Action;
+import io.reactivex.functions.Action;
 import app.valviro.check.SensorTest;
 import app.call.events.PtvMCallPresenter;
 import app.call.events.UncaughtErrorHandler;
@@ -149,7 +149,7 @@ public final class SensorTestRunnable implements Action {
                 this$06.viewProvider.take(1L).flatMap(new LwpResourceMapper(isUninitiated, errorsJson)).doOnError(UncaughtErrorHandler.stackTracePrinter).retryWhen(FunctionDispatcher.mapToMaptoolPosition).subscribe();
                 return;
             case 6:
-                lt.a_2 $cache = (lt.a_2) target;
+                io.reactivex.disposables.CompositeDisposable $cache = (io.reactivex.disposables.CompositeDisposable) target;
                 Intrinsics.checkNotNullParameter($cache, "$cache");
                 EventBus.post(LogStopFinally.INSTANCE);
                 $cache.d();

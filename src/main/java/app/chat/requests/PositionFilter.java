@@ -6,8 +6,8 @@ import app.config.Message2;
 
 import download.EventBus;
 
-import mt.Function;
-import mt.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import uu.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.chat.requests;
 
 import com.norvivex.connectiongateway.retrofit.map.dto.Position;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import app.indoor.LevelIdHandler;
 
 import app.missedcalls.UserActionJournalManager;
 
-import mt.Consumer;
-import mt.Function;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import uu.Intrinsics;
 

@@ -3,19 +3,19 @@ package app.chat.requests
 import app.config.Message2
 import app.connect.ClientRegistry
 import app.upload2.FileSender
-import it.l_2
+import io.reactivex.Observable
 import statusmessage2.StatusMessageEntity
 
 interface TrackQueue {
-    fun getTracks(): l_2<List<Message2>>
+    fun getTracks(): Observable<List<Message2>>
     /**
      * Takes start and end positions, whereas getTracksPage takes an offset and a count; don't pass
      * one form to the other.
      */
-    fun getTracksRange(start: Int, end: Int): l_2<List<Message2>>
-    fun getTracksPage(offset: Int, limit: Int): l_2<List<Message2>>
-    fun getCount(): l_2<Int>
-    fun getCurrentTrack(): l_2<Message2>
+    fun getTracksRange(start: Int, end: Int): Observable<List<Message2>>
+    fun getTracksPage(offset: Int, limit: Int): Observable<List<Message2>>
+    fun getCount(): Observable<Int>
+    fun getCurrentTrack(): Observable<Message2>
 
     fun getPlayer(): ClientRegistry
     fun selectIndex(index: Int)

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import mt.Action;
+import io.reactivex.functions.Action;
 
 import util.CursorUtils;
 

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import mt.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Kind chooses one of five actions: cache a beacon, finish a beacon save, delete history by
@@ -48,7 +48,7 @@ public final class TaskRunnable implements Action {
         } else if (i == 1) {
             BeaconEditViewModel viewModel = (BeaconEditViewModel2) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            gu.b_2<MessageResource> messages = viewModel.messages;
+            io.reactivex.subjects.PublishSubject<MessageResource> messages = viewModel.messages;
             String[] args = new String[0];
             // The success message is published before the list is updated and the beacon selected.
             messages.onNext(new MessageResource(R.string.beacon_placement_success_save, args));
@@ -94,7 +94,7 @@ public final class TaskRunnable implements Action {
             controller.applyStreams(context, new ArrayList<>());
         } else {
             RxLogging.StackTraceCarrier carrier = (RxLogging.StackTraceCarrier) this.owner;
-            it.t observer = (it.t) this.second;
+            io.reactivex.Single observer = (io.reactivex.Single) this.second;
             // The observer's identity hash tells apart log lines from different observers that
             // share a tag and prefix.
             Logger2.verbose(carrier.tag, carrier.prefix + System.identityHashCode(observer) + " doOnDispose:");

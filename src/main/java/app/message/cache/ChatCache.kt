@@ -5,7 +5,7 @@ import app.config.ConfigHelper
 import app.config.Message2
 import app.store.ItemCollection
 import download.EventBus
-import it.Observable
+import io.reactivex.Observable
 import message.ChatEntry
 import java.util.Collections
 

@@ -1,7 +1,7 @@
 package app.message.cache
 
 import app.config.Message2
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * A caching mechanism for chat messages.

@@ -7,7 +7,7 @@ import app.config.ConfigHelper
 import app.config.Message2
 import app.map3.ResponseMapper
 import app.mapping.ResultMapper
-import it.Observable
+import io.reactivex.Observable
 import java.util.Date
 import unnamed.FunctionDispatcher
 

@@ -2,7 +2,7 @@ package app.videocall.state
 
 import app.connect.AppComponentHolder
 import dialog.DialogController
-import gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.menu.RxPresenter
 import signal.CellSignalMonitor
 import app.session4.VideoCallComponent
@@ -12,7 +12,7 @@ import app.session4.VideoCallComponent
  */
 class DialogViewModel(private val interactor: VideoCallComponent) : RxPresenter() {
 
-    private val state: a_2<TTVideoDialogContainer> = a_2.b(TTVideoDialogContainer(1, ""))
+    private val state: BehaviorSubject<TTVideoDialogContainer> = BehaviorSubject.createDefault(TTVideoDialogContainer(1, ""))
 
     /**
      * Both lookups throw NullPointerException if AppComponentHolder.instance is unset; a component

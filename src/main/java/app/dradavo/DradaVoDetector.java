@@ -12,7 +12,7 @@ import logging.Logger2;
 import detectors.DetectorBase;
 import detectors.EmergencyListener;
 
-import io.DetectorConfig;
+import detectorconfig.DetectorConfig;
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 

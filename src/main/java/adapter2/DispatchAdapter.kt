@@ -3,7 +3,7 @@ package adapter2
 import android.util.Log
 import android.widget.Filter
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import app.beacon.usecase.BeaconChangeStream
@@ -229,7 +229,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 }
                 // Emits only on change, so an equal state does not re-notify observers.
                 if (current != item) {
-                    (viewModel.selectedItem as r_2<NavigationItem?>).k(item)
+                    (viewModel.selectedItem as MutableLiveData<NavigationItem?>).setValue(item)
                 }
             }
             // The error is published first. Crash reporting runs only when enabled, and file
@@ -337,7 +337,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 Logger.debug { "Messages received: ${list.size}" }
                 viewModel.messages.k(list)
             }
-            22 -> (target as r_2<Boolean>).l(p0 as Boolean)
+            22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
             24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()
             25 -> (target as EmergencyManager.EmergencyTimer).ticks.onNext(p0 as Int)
             26 -> {

@@ -45,7 +45,7 @@ public final class CallbackObserver implements Observer {
             if (loginView != null) {
                 loginView.showError(intValue);
             }
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             EventBus.logEvent(HideErrorAction.INSTANCE);

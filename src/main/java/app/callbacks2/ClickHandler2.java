@@ -141,7 +141,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 5: {
                 DialogFragment fragment = (TaskFilterFragment) this.target;
-                fragment.f1(false, false);
+                fragment.dismiss();
                 return;
             }
             case 6: {

@@ -27,9 +27,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             bottomSheet = null;
         }
         if (bottomSheet != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.y(bottomSheet);
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.D = true;
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
         }
     }
 }

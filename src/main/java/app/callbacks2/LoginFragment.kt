@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.google.zxing.integration.android.IntentIntegrator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -106,9 +107,9 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
   private fun startQrScan() {
     EventBus.logDebug { "qrLogin" }
-    t7.a_2(requireActivity()).apply {
-      b.put("SCAN_ORIENTATION_LOCKED", false)
-      a()
+    IntentIntegrator(requireActivity()).apply {
+      addExtra("SCAN_ORIENTATION_LOCKED", false)
+      initiateScan()
     }
   }
 
@@ -154,8 +155,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
     // A non-null result whose credentials the view model rejects shows the QR error toast;
     // accepted credentials return silently.
-    t7.a_2.b(requestCode, resultCode, data)?.let { result ->
-      viewModel.onCredentialsAcquired(result.a, true).let {
+    IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.let { result ->
+      viewModel.onCredentialsAcquired(result.contents, true).let {
           if (it) return
 
         context?.showToastResId(R.string.main_qr_error, Toast.LENGTH_SHORT)

@@ -250,7 +250,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         ResultRunnable resultHandler = ResultRunnable.SECOND;
                         DispatchAdapter errorAdapter = DispatchAdapter.SERVER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
-                        completable.a(pair);
+                        completable.subscribe(pair);
                         // The same observer pair that was subscribed is handed to the view model's
                         // disposables, tying the request to the view model.
                         viewModel.disposables.b(pair);
@@ -284,7 +284,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         ResultRunnable resultHandler = ResultRunnable.THIRD;
                         DispatchAdapter errorAdapter = DispatchAdapter.USER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
-                        completable.a(pair);
+                        completable.subscribe(pair);
                         viewModel.disposables.b(pair);
                     }
                     return;

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,7 @@ class ShortcutsAdapter(
         val item = actions[position]
         holder.binding.itemIcon.setImageResource(item.icon)
         holder.binding.itemIcon.imageTintList =
-            c0.a_2.c(
+            ContextCompat.getColorStateList(
                 holder.itemView.context,
                 R.color.bottom_navigation_item_color
             )

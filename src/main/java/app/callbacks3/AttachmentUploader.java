@@ -37,7 +37,7 @@ public final class AttachmentUploader implements Function {
 
         Observable upload = Observable.fromCallable(feature);
 
-        Observable result = upload.subscribeOn(Schedulers.c);
+        Observable result = upload.subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullExpressionValue(result, "fromCallable {\n         …scribeOn(Schedulers.io())");
         return result;
     }

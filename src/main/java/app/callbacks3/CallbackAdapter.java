@@ -121,7 +121,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     kotlin.Triple addressee = (kotlin.Triple) value;
                     // The addressee id and the current user id are compared with equals, so both
                     // must be boxed Integers for a match.
-                    return ((Integer) addressee.a).equals(userManager.getCurrentUser().id);
+                    return ((Integer) addressee.getFirst()).equals(userManager.getCurrentUser().id);
                 }
             case 6:
                 {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.emergency4.EmergencyManager;
 
@@ -388,7 +388,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 10:
                 UserConfigUseCase.UserConfigParams params = (UserConfigUseCase.UserConfigParams) this.target;
                 kotlin.Triple options = (kotlin.Triple) obj;
-                boolean booleanValue = (Boolean) options.c;
+                boolean booleanValue = (Boolean) options.getThird();
                 CommonUtils.log(new UserConfigLogMessage(params, booleanValue));
                 return Boolean.valueOf(booleanValue);
             case 11:
@@ -410,7 +410,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 kotlin.jvm.internal.Ref.ObjectRef body = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                 HeadsetCallbacks repo = (HeadsetCallbacks) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-                Object obj2 = body.a;
+                Object obj2 = body.element;
                 return obj2 != null ? repo.sendIssue((SimpleIssueBody) obj2) : observable;
             case 14:
                 IndoorMarkersPresenter this$014 = (IndoorMarkersPresenter) this.target;
@@ -566,11 +566,11 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 27:
                 FenbeTecHandler this$024 = (FenbeTecHandler) this.target;
                 kotlin.Pair pair2 = (kotlin.Pair) obj;
-                String userName = (String) pair2.a;
+                String userName = (String) pair2.getFirst();
                 // This relies on the declaration order of PttState: ordinals 0, 1 and 2 map to
                 // PTT_OFF, PTT_ON and PTT_BLOCKED. Reordering that enum silently changes the
                 // mapping, and any further constant throws NoWhenBranchMatchedException.
-                int ordinal = ((PttState) pair2.b).ordinal();
+                int ordinal = ((PttState) pair2.getSecond()).ordinal();
                 if (ordinal == 0) {
                     return new kotlin.Pair<>(userName, PttButtonState.PTT_OFF);
                 }
@@ -654,10 +654,10 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     } else {
                         next = it3.next();
                         if (it3.hasNext()) {
-                            float floatValue2 = ((Number) ((kotlin.Triple) next).b).floatValue();
+                            float floatValue2 = ((Number) ((kotlin.Triple) next).getSecond()).floatValue();
                             do {
                                 Object next2 = it3.next();
-                                float floatValue3 = ((Number) ((kotlin.Triple) next2).b).floatValue();
+                                float floatValue3 = ((Number) ((kotlin.Triple) next2).getSecond()).floatValue();
                                 // The comparison is strict, so when two plans have the same radius
                                 // the earlier one is kept.
                                 if (Float.compare(floatValue2, floatValue3) < 0) {
@@ -675,11 +675,11 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 }
                 ArrayList<BraviBex.BraviBexState> arrayList6 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (kotlin.Triple entry : (ArrayList<kotlin.Triple>) arrayList) {
-                    LatLng latLng2 = (LatLng) entry.a;
-                    float floatValue4 = ((Number) entry.b).floatValue();
+                    LatLng latLng2 = (LatLng) entry.getFirst();
+                    float floatValue4 = ((Number) entry.getSecond()).floatValue();
                     // Every entry carries the floor numbers of all floor plans in its building,
                     // not only those of the widest plan.
-                    List floorList = (List) entry.c;
+                    List floorList = (List) entry.getThird();
                     // The control receives twice the radius, so a plan whose farthest coordinate
                     // is 40 m from its center produces 80. The value 16.0 is passed for every
                     // building.
@@ -736,12 +736,12 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 8:
                 CallViewModel this$07 = (CallViewModel) this.target;
                 kotlin.Pair pair2 = (kotlin.Pair) obj;
-                UserProfile2 user = (UserProfile2) pair2.a;
-                boolean booleanValue = (Boolean) pair2.b;
+                UserProfile2 user = (UserProfile2) pair2.getFirst();
+                boolean booleanValue = (Boolean) pair2.getSecond();
                 CommonUtils.log(new InitPttLog(user, booleanValue));
-                r_2 pttStates = this$07.pttStates;
+                MutableLiveData pttStates = this$07.pttStates;
                 Boolean pttEnabled = booleanValue;
-                pttStates.k(new kotlin.Pair<>(user, pttEnabled));
+                pttStates.setValue(new kotlin.Pair<>(user, pttEnabled));
                 return;
             case 9:
                 PtvMCallPresenter this$08 = (PtvMCallPresenter) this.target;
@@ -759,12 +759,12 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 10:
                 PttCallController this$09 = (PttCallController) this.target;
                 kotlin.Pair pair22 = (kotlin.Pair) obj;
-                UserProfile2 user2 = (UserProfile2) pair22.a;
-                boolean booleanValue2 = (Boolean) pair22.b;
+                UserProfile2 user2 = (UserProfile2) pair22.getFirst();
+                boolean booleanValue2 = (Boolean) pair22.getSecond();
                 CommonUtils.log(new LogInitMic(user2, booleanValue2));
-                r_2 userMicState = this$09.userMicState;
+                MutableLiveData userMicState = this$09.userMicState;
                 Boolean micEnabled = booleanValue2;
-                userMicState.k(new kotlin.Pair<>(user2, micEnabled));
+                userMicState.setValue(new kotlin.Pair<>(user2, micEnabled));
                 return;
             case 11:
                 RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
@@ -799,13 +799,13 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 StatusMessageViewModel this$012 = (StatusMessageViewModel) this.target;
                 List list6 = (List) obj;
                 Iterable sorted = ju.l_2.R0(list6, new StatusMessageComparator<>());
-                r_2 shortcutsLiveData = this$012.shortcutsLiveData;
+                MutableLiveData shortcutsLiveData = this$012.shortcutsLiveData;
                 ShortcutMapper shortcutMapper = this$012.shortcutMapper;
                 ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (StatusMessage statusMessage : (Iterable<StatusMessage>) sorted) {
                     shortcuts.add(shortcutMapper.toShortcut(statusMessage));
                 }
-                shortcutsLiveData.k(shortcuts);
+                shortcutsLiveData.setValue(shortcuts);
                 return;
             case 15:
                 StatusMessagePresenter this$019 = (StatusMessagePresenter) this.target;
@@ -1008,7 +1008,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
         if (i == 5) {
             SettingsProvider this$0 = (SettingsProvider) this.target;
             kotlin.Triple userEntry = (kotlin.Triple) it;
-            int intValue = ((Number) userEntry.a).intValue();
+            int intValue = ((Number) userEntry.getFirst()).intValue();
             UserManager userManager = this$0.userManager;
             if (userManager == null) {
                 throw new UninitializedPropertyAccessException("lateinit property userManager has not been initialized");

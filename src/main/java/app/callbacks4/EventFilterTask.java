@@ -51,7 +51,7 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, io.re
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterText, "$filter");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$_u24__u24$second");
                 // Any kind other than 1 compares the pair's b field with the filter.
-                return kotlin.jvm.internal.Intrinsics.areEqual((String) pair.b, filterText);
+                return kotlin.jvm.internal.Intrinsics.areEqual((String) pair.getSecond(), filterText);
             }
         }
 

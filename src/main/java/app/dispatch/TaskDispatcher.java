@@ -205,7 +205,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                             for (indoormodel.IndoorMap.Coordinate point : (Iterable<indoormodel.IndoorMap.Coordinate>) outline) {
                                 distances.add(Float.valueOf(presenter.distanceBetween(areaCenter.latitude, areaCenter.longitude, point.latitude, point.longitude)));
                             }
-                            Float edgeDistance = CollectionsKt.M0(distances);
+                            Float edgeDistance = distances.isEmpty() ? null : java.util.Collections.max(distances);
                             // When no edge distance comes back, the radius is 0.
                             Float radius = edgeDistance == null ? 0.0F : edgeDistance.floatValue();
                             areaInfos.add(new tuples.Triple(areaCenter, radius, levelNumbers));

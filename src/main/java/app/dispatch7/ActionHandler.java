@@ -185,8 +185,8 @@ public final class ActionHandler implements Consumer, Predicate {
                     kotlin.Pair pair = (kotlin.Pair) obj;
                     Intrinsics.checkNotNullParameter(dispatcher, "this$0");
                     // A null element in the pair fails here with NullPointerException on unboxing.
-                    boolean booleanValue = (Boolean) pair.a;
-                    int intValue = ((Number) pair.b).intValue();
+                    boolean booleanValue = (Boolean) pair.getFirst();
+                    int intValue = ((Number) pair.getSecond()).intValue();
                     androidx.lifecycle.r_2 liveData = dispatcher.stateLiveData;
                     Boolean flag = booleanValue;
                     Integer count = intValue;

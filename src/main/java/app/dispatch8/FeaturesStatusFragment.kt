@@ -1,11 +1,13 @@
 package app.dispatch8
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.i0_2
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.callbacks2.BaseKoinFragment
 import app.callbacks2.EventObserver
 import app.category.CategoryAdapter
@@ -22,7 +24,7 @@ public class FeaturesStatusFragment : BaseKoinFragment() {
      * Thread-unsafe lazy init, so it must be first touched on the main thread.
      */
     private val viewModel: FeaturesStatusViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ks.l_2.z0(this, { tv.a_2(viewModelStore) }, FeaturesStatusViewModel::class, null)
+        getViewModel<FeaturesStatusViewModel>()
     }
 
     /**
@@ -51,22 +53,22 @@ public class FeaturesStatusFragment : BaseKoinFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.g(o_2(requireContext(), 1).apply {
+        binding!!.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), 1).apply {
             // Divider drawable between the list items
-            val drawable = c0.a_2.c.b(
+            val drawable = ContextCompat.getDrawable(
                 requireContext(), R.drawable.view_divider_horizontal_space_16dp
             )
             // If the drawable cannot be resolved, the default divider is kept.
             if (drawable != null) {
-                a = drawable
+                setDrawable(drawable)
             }
         })
-        (binding!!.recyclerView.itemAnimator as? i0_2)?.apply {
-            g = false
+        (binding!!.recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
+            supportsChangeAnimations = false
         }
 
         // Renders each state update from the view model
-        viewModel.state.e(viewLifecycleOwner, EventObserver(this, 8))
+        viewModel.state.observe(viewLifecycleOwner, EventObserver(this, 8))
     }
 
     public companion object {

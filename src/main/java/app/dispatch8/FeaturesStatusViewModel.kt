@@ -1,6 +1,6 @@
 package app.dispatch8
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.emergency5.RxDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import app.callbacks4.GatewayHandler
@@ -18,8 +18,8 @@ class FeaturesStatusViewModel(
     private val mapper: PresentationMapper,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel(), CheckListener {
-    private val mutableState = r_2<TreeUiEntity>()
-    val state: r_2<TreeUiEntity> = mutableState
+    private val mutableState = MutableLiveData<TreeUiEntity>()
+    val state: MutableLiveData<TreeUiEntity> = mutableState
 
     /**
      * Seeded with an empty list so combineLatest can emit once the setting arrives, and c() is

@@ -339,8 +339,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 4: {
                 MapView2 view = (MapView2) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                DeepMapDetails details = (DeepMapDetails) pair.a;
-                DeepMapHomeData data = (DeepMapHomeData) pair.b;
+                DeepMapDetails details = (DeepMapDetails) pair.getFirst();
+                DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();
                 AppLog.info(new DeepMapDetailsLog(details, data));
                 DeepMapPresets deepMapPresets = DeepMapPresets.INSTANCE;
                 // A home position set separately takes precedence. When it still equals the unset
@@ -512,8 +512,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 16: {
                 CallViewModel viewModel = (CallViewModel) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                UserProfile2 user = (UserProfile2) pair.a;
-                boolean booleanValue = (Boolean) pair.b;
+                UserProfile2 user = (UserProfile2) pair.getFirst();
+                boolean booleanValue = (Boolean) pair.getSecond();
                 AppLog.debug(new InitCameraLog(user, booleanValue));
                 // The camera state is republished as a new pair built from the received user and
                 // flag.
@@ -629,8 +629,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 27: {
                 UpdateManager updateManager = (UpdateManager) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                String name = (String) pair.a;
-                String apkName = (String) pair.b;
+                String name = (String) pair.getFirst();
+                String apkName = (String) pair.getSecond();
                 AppLog.debug(new DownloadFinishLog(apkName));
                 // The APK name comes from the download event, so the resolved file must lie
                 // strictly inside the downloads folder before it is used for an install.

@@ -1,5 +1,6 @@
 package app.filter
 
+import androidx.appcompat.content.res.AppCompatResources
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -134,8 +135,8 @@ class SelectReceiversFragment : BaseKoinFragment() {
             if (loading != null) {
                 logD(SortSetupLog(loading))
                 binding!!.searchAndSortLayout.ivSorting.setImageDrawable(
-                    if (loading) h.a_2.a(requireContext(), R.drawable.ic_sorting_active)
-                    else h.a_2.a(requireContext(), R.drawable.selector_sorting)
+                    if (loading) AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sorting_active)
+                    else AppCompatResources.getDrawable(requireContext(), R.drawable.selector_sorting)
                 )
             }
         }

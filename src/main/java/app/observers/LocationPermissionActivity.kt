@@ -6,10 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import app.callbacks2.BaseFlexActivity
 import app.callbacks2.EventObserver
-import app.viewmodel.ViewModelStoreHolder
-import a0.DoubleConverter
-import b0.PermissionHelper
-import c0.ImageProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import download.EventBus
@@ -23,7 +22,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
      * NONE mode assumes the view model is first read on the main thread only.
      */
     val viewModel: LocationPermissionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DoubleConverter.getViewModel(this, { ViewModelStoreHolder(viewModelStore) }, LocationPermissionViewModel::class, null)
+        getViewModel<LocationPermissionViewModel>()
     }
 
     lateinit var settings: PreferenceStore
@@ -101,9 +100,9 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
         permission: String,
         isBackground: Boolean = false
     ) {
-        // Before the first denial, shouldShowRationale is false. The first-time flag makes sure
+        // Before the first denial, shouldShowRequestPermissionRationale is false. The first-time flag makes sure
         // the rationale is still shown on the very first ask.
-        val show = PermissionHelper.shouldShowRationale(this, permission)
+        val show = ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
         // force is always false, so the branch depends only on show and first.
         val force = false
         val first = settings.isFirstTimeLocationPermissionAsked()
@@ -112,7 +111,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
         when {
             // A granted permission is checked first, so no dialog or request appears when access
             // already exists.
-            ImageProvider.checkSelfPermission(this, permission) ==
+            ContextCompat.checkSelfPermission(this, permission) ==
                     PackageManager.PERMISSION_GRANTED -> {
                 // You can use the API that requires the permission.
                 EventBus.log { "permission is granted" }
@@ -144,13 +143,13 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
         messageInt: Int,
         permission: String
     ) {
-        val show = PermissionHelper.shouldShowRationale(activity, permission)
+        val show = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         val force = false
         val first = activity.settings.isFirstTimeLocationPermissionAsked()
         EventBus.log { "checkLocationPermissionApi29 show=$show force=$force first=$first" }
 
         when {
-            ImageProvider.checkSelfPermission(activity, permission) ==
+            ContextCompat.checkSelfPermission(activity, permission) ==
                     PackageManager.PERMISSION_GRANTED -> {
                 // You can use the API that requires the permission.
                 EventBus.log { "permission is granted" }
@@ -171,7 +170,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
 
     fun launchPermissionRequest(permissions: Array<String>) {
         EventBus.log { "requestPermission" }
-        PermissionHelper.requestPermissions(this, permissions, REQUEST_CODE_LOCATION)
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_LOCATION)
     }
 
     fun showRationaleDialog(features: IntArray,

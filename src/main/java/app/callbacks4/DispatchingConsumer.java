@@ -184,7 +184,7 @@ import kotlin.jvm.internal.Intrinsics;
  * callback fires. The methods c and test ignore kind and always cast target to their own fixed
  * type.
  */
-public final class MessageListFragment implements Consumer, Preference.d_2, Predicate {
+public final class DispatchingConsumer implements Consumer, Preference.d_2, Predicate {
     public final int kind;
     public final Object target;
 
@@ -721,7 +721,7 @@ public final class MessageListFragment implements Consumer, Preference.d_2, Pred
      * Argument order is target first and kind second, while the fields are assigned the other way
      * round.
      */
-    public MessageListFragment(Object target, int kind) {
+    public DispatchingConsumer(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

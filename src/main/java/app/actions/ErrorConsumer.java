@@ -28,7 +28,7 @@ public final class ErrorConsumer implements Consumer {
                     // The failure goes to the event bus before the save-failed message is shown to
                     // the user.
                     EventBus.post(new SaveFailedEvent(error));
-                    owner.messages.onNext(new UiMessage(R.string.beacon_placement_error_save_failed));
+                    owner.messages.onNext(new MessageResource(R.string.beacon_placement_error_save_failed));
                     return;
                 }
             default:

@@ -35,7 +35,7 @@ public final class ResultConsumer implements Consumer {
                     Throwable error = (Throwable) obj;
                     // Every error shows the same update-all-beacons message. The error itself only
                     // goes to the event bus.
-                    owner.messages.onNext(new UiMessage(R.string.beacon_placement_error_update_all_beacons));
+                    owner.messages.onNext(new MessageResource(R.string.beacon_placement_error_update_all_beacons));
                     EventBus.post(new UpdateFailedEvent(error));
                     return;
                 }

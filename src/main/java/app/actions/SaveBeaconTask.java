@@ -33,7 +33,7 @@ public final class SaveBeaconTask implements Action {
                 {
                     BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
                     FixedBeacon beacon = (FixedBeacon) argument;
-                    viewModel.messages.onNext(new UiMessage(R.string.beacon_placement_success_save));
+                    viewModel.messages.onNext(new MessageResource(R.string.beacon_placement_success_save));
                     androidx.lifecycle.r_2 beacons = viewModel.beacons;
                     Object current = beacons.d();
                     // The beacon list must already hold a value. Null throws here.

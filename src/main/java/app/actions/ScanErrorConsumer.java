@@ -35,18 +35,18 @@ public final class ScanErrorConsumer implements Consumer {
                         scanError = (ScanFailedException) error;
                     }
                     // Map the scan failure to the matching user message.
-                    UiMessage message;
+                    MessageResource message;
                     // The singleton failures are matched by equality with their INSTANCE and take
                     // no format arguments.
                     if (Intrinsics.areEqual(scanError, ScanFailedException.NotSupported.INSTANCE)) {
                         String[] args = new String[0];
-                        message = new UiMessage(R.string.beacon_placement_error_scan_not_supported, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_not_supported, args);
                     } else if (Intrinsics.areEqual(scanError, ScanFailedException.NoBeaconsFound.INSTANCE)) {
                         String[] args = new String[0];
-                        message = new UiMessage(R.string.beacon_placement_error_scan_no_beacons, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_no_beacons, args);
                     } else if (Intrinsics.areEqual(scanError, ScanFailedException.ScanningTooFast.INSTANCE)) {
                         String[] args = new String[0];
-                        message = new UiMessage(R.string.beacon_placement_error_scan_too_fast, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_too_fast, args);
                     } else if (scanError instanceof ScanFailedException.SignalStrengthTooLow) {
                         // Two format arguments: measured strength first, then required. For
                         // example, 5 and 10 become "5" and "10".
@@ -54,7 +54,7 @@ public final class ScanErrorConsumer implements Consumer {
                         ScanFailedException.SignalStrengthTooLow low = (ScanFailedException.SignalStrengthTooLow) scanError;
                         args[0] = String.valueOf(low.strength);
                         args[1] = String.valueOf(low.required);
-                        message = new UiMessage(R.string.beacon_placement_error_scan_insufficient_strength, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_insufficient_strength, args);
                     } else if (scanError instanceof ScanFailedException.SignalDifferenceTooLow) {
                         // Same shape as the strength case: measured difference first, then the
                         // required difference.
@@ -62,7 +62,7 @@ public final class ScanErrorConsumer implements Consumer {
                         ScanFailedException.SignalDifferenceTooLow low = (ScanFailedException.SignalDifferenceTooLow) scanError;
                         args[0] = String.valueOf(low.difference);
                         args[1] = String.valueOf(low.required);
-                        message = new UiMessage(R.string.beacon_placement_error_scan_insufficient_spread, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_insufficient_spread, args);
                     } else {
                         // Any ScanFailedException subtype not listed above throws
                         // NoWhenBranchMatchedException. A new subtype needs its own branch here.
@@ -70,7 +70,7 @@ public final class ScanErrorConsumer implements Consumer {
                             throw new NoWhenBranchMatchedException();
                         }
                         String[] args = new String[0];
-                        message = new UiMessage(R.string.beacon_placement_error_scan_failed, args);
+                        message = new MessageResource(R.string.beacon_placement_error_scan_failed, args);
                     }
                     // Exactly one message is pushed for each error.
                     owner.messages.onNext(message);

@@ -8,7 +8,7 @@ import com.norvivex.flex.AppConfig
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.koin.KoinHolder
-import koincore.Koin
+import org.koin.core.Koin
 import logging.Log
 import app.feature3.ActionItem
 import app.feature3.FeatureView
@@ -26,7 +26,7 @@ class RenraRexFeature : ItemSource, KoinHolder {
 
         // Resolved before it is registered below. dispose2 and getInteractor read this lateinit
         // field and throw if enable never ran.
-        renraRexInteractor = KoinHolder.getKoin().scopeRegistry.rootScope.get(RenraRexInteractor::class, null, null)
+        renraRexInteractor = KoinHolder.requireKoin().get(RenraRexInteractor::class, null, null)
 
         preferences = PreferenceManager.getDefaultSharedPreferences(ctx)
         // dispose2 unregisters this same instance, so the field must not be replaced in between.
@@ -86,7 +86,7 @@ class RenraRexFeature : ItemSource, KoinHolder {
         return renraRexInteractor
     }
 
-    override fun getKoin(): Koin = KoinHolder.getKoin()
+    override fun getKoin(): Koin = KoinHolder.requireKoin()
 
     private lateinit var renraRexInteractor: RenraRexInteractor
 
@@ -96,6 +96,6 @@ class RenraRexFeature : ItemSource, KoinHolder {
      * Resolved on first use, which is the settings check in enable.
      */
     private val flexSettings: AppConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(AppConfig::class, null, null)
+        getKoin().get(AppConfig::class, null, null)
     }
 }

@@ -3,7 +3,7 @@ package di
 import android.content.SharedPreferences
 import channel.state.ChannelViewModel
 import app.renrarex.RenraRexView
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Picks the hot button layout for each screen and feeds channel state to one bound view at a time.

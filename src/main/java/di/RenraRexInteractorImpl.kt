@@ -21,7 +21,7 @@ import app.circleanim.HistoryFragment
 import app.renrarex.RenraRexView
 import app.dialog.IndoorFragment
 import app.actions3.IssueDetailsFragment
-import it.Observable
+import io.reactivex.Observable
 import logging.Log
 import app.braderel.CalriRenFragment
 import lwp.LwpFragment
@@ -30,7 +30,7 @@ import rxutil.Disposables
 import app.rx.SchedulerProvider
 import app.shortcuts2.ShortcutsFragment
 import strings.StringUtils
-import subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.taskdetail.TaskListFragment
 import app.usecase.SingleUseCase
 import userlist2.UserListFragment

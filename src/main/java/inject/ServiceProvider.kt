@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
 import database.DatabaseAccess
 import app.koin.KoinHolder
-import download.EventBus
 import app.rx.SchedulerProvider
 import app.users2.UserManager
 import usersettings.UserSettingsReader
@@ -24,20 +23,20 @@ class ServiceProvider(
      * Each block runs only when the value is asked for, so the root scope has to be ready by first
      * access, not by construction.
      */
-    val shortcutMapper = EventBus.createLazy(1) {
-        getKoin().scopes.root().get<CommunicationPresetShortcutMapper>(CommunicationPresetShortcutMapper::class, null, null)
+    val shortcutMapper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<CommunicationPresetShortcutMapper>(CommunicationPresetShortcutMapper::class, null, null)
     }
 
-    val userManager = EventBus.createLazy(1) {
-        getKoin().scopes.root().get<UserManager>(UserManager::class, null, null)
+    val userManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<UserManager>(UserManager::class, null, null)
     }
 
-    val userSettingsReader = EventBus.createLazy(1) {
-        getKoin().scopes.root().get<UserSettingsReader>(UserSettingsReader::class, null, null)
+    val userSettingsReader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<UserSettingsReader>(UserSettingsReader::class, null, null)
     }
 
-    val schedulerProvider = EventBus.createLazy(1) {
-        getKoin().scopes.root().get<SchedulerProvider>(SchedulerProvider::class, null, null)
+    val schedulerProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<SchedulerProvider>(SchedulerProvider::class, null, null)
     }
 
 }

@@ -1,8 +1,8 @@
 package koin
 
-import koin.core.Koin
+import org.koin.core.Koin
 import koin.scope.Definition
-import koin.scope.Scope
+import org.koin.core.scope.Scope
 
 class ScopeRegistry(val koin: Koin) {
 

@@ -24,7 +24,7 @@ import app.feature3.MenuItemFactory
 import app.fenbetec.CallState
 import app.history.SuccessfulCallHandler
 import app.koin.KoinHolder
-import app.koin.inject
+import org.koin.core.component.inject
 import app.logging.log
 import app.session.SessionController
 import app.users2.UserManager

@@ -9,7 +9,7 @@ import app.feature3.ActionItem
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 import app.feature3.TypedActionItem
-import app.koin.GlobalKoinAccess
+import app.koin.KoinHolder.GlobalKoinAccess
 import app.koin.KoinHolder
 import listening.ChannelListening
 import app.users2.UserManager

@@ -10,7 +10,7 @@ import com.norvivex.flex.MainScreenProvider
 internal class AppModule(val context: Context, val port: Int) : KoinHolder {
 
     private val flexService: Lazy<MainScreenProvider> = lazy {
-        koin.get()
+        getKoin().get()
     }
     /**
      * Example: port 5 gives 5015.

@@ -14,7 +14,7 @@ internal class NotificationChannelCreator(private val module: AppModule) : () ->
         ).let {
             // Re-creating a channel with the same id updates its name instead of adding another
             // channel.
-            module.context.getSystemService(NotificationManager::class.java).createNotificationChannel(it)
+            module.context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(it)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
-import a0.module
-import bw.Module
+import org.koin.dsl.module
+import org.koin.core.module.Module
 import wb.ProgressSourceBuilder
 
 object AppModules {

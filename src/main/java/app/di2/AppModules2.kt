@@ -1,5 +1,6 @@
 package app.di2
 
+import app.koin.ModuleDefinitions
 import app.actions.BeaconEditViewModel
 import app.beacon.scan.BeaconScanner
 import app.beacon.usecase.BeaconChangeStream
@@ -18,7 +19,6 @@ import app.callbacks2.CountViewModel
 import app.callbacks2.FileListUseCase
 import app.callbacks2.IntentLauncher
 import app.callbacks2.ServiceProvider
-import app.config.ConfigHelper
 import app.connect.ServiceFacade
 import app.connect2.ConnectDependencies
 import app.dispatch6.VersionManager
@@ -34,14 +34,13 @@ import app.multisend.ReceiversViewModel
 import app.rx.SchedulerProvider
 import app.speech2.Speaker
 import beacon.presenter.AccountSettings
-import beans.BeanDefinition
-import beans.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.MainScreenProvider
-import converters.DoubleConverter
-import download.EventBus
+import org.koin.dsl.module
 import launcher.FeatureLauncher
-import module.ModuleBuilder
+import org.koin.core.module.Module
 import overlay.OverlayFileLoader
 import ptt3.UserStateViewModel
 import ui.lwp.ElroLioViewModel
@@ -54,101 +53,92 @@ import usersettings.UserSettingsReader
 object AppModules2 {
     /**
      * The list keeps insertion order: the literal entries first, then those added in apply.
-     * AppModules.modules is placed as a single entry between TwentyThirdModule and
+     * AppModules.modules is placed as a single entry between ModuleBlockF0 and
      * RepositoryModule2, not as separate elements. The list stays mutable after initialisation, so
      * any caller can change what is registered.
      */
-    val modules: ArrayList<ModuleBuilder> = arrayListOf(
-        DoubleConverter.module(CoreModule),
-        DoubleConverter.module(ApiModule),
-        DoubleConverter.module(ConfigModule),
-        DoubleConverter.module(FourthModule),
-        DoubleConverter.module(FifthModule),
-        DoubleConverter.module(SixthModule),
-        DoubleConverter.module(SeventhModule),
-        DoubleConverter.module(ServiceModule),
-        DoubleConverter.module(CoreServicesModule),
-        DoubleConverter.module(RepositoryModule3),
-        DoubleConverter.module(CoreServicesModule2),
-        DoubleConverter.module(TwelfthModule),
-        DoubleConverter.module(EmergencyModule),
-        DoubleConverter.module(FourteenthModule),
-        DoubleConverter.module(FifteenthModule),
-        DoubleConverter.module(SixteenthModule),
-        DoubleConverter.module(SeventeenthModule),
-        DoubleConverter.module(EighteenthModule),
-        DoubleConverter.module(StorageModule),
-        DoubleConverter.module(SettingsModule),
-        DoubleConverter.module(AnalyticsModule),
-        DoubleConverter.module(TwentySecondModule),
-        DoubleConverter.module(TwentyThirdModule),
+    val modules: ArrayList<Module> = arrayListOf(
+        module(moduleDeclaration = CoreModule),
+        module(moduleDeclaration = ApiModule),
+        module(moduleDeclaration = ConfigModule),
+        module(moduleDeclaration = PttModule),
+        module(moduleDeclaration = ListeningModule),
+        module(moduleDeclaration = CallControlModule),
+        module(moduleDeclaration = FeatureStatusModule),
+        module(moduleDeclaration = ServiceModule),
+        module(moduleDeclaration = CoreServicesModule),
+        module(moduleDeclaration = RepositoryModule3),
+        module(moduleDeclaration = CoreServicesModule2),
+        module(moduleDeclaration = VersionUpdateModule),
+        module(moduleDeclaration = EmergencyModule),
+        module(moduleDeclaration = BrideVelModule),
+        module(moduleDeclaration = CalterixModule),
+        module(moduleDeclaration = FloorPlanModule),
+        module(moduleDeclaration = RenraRexModule),
+        module(moduleDeclaration = VideoCallModule),
+        module(moduleDeclaration = StorageModule),
+        module(moduleDeclaration = SettingsModule),
+        module(moduleDeclaration = AnalyticsModule),
+        module(moduleDeclaration = ModuleBlockF),
+        module(moduleDeclaration = ModuleBlockF0),
         AppModules.modules,
-        DoubleConverter.module(RepositoryModule2),
-        DoubleConverter.module(PtvNotificationModule),
-        DoubleConverter.module(MessagingModule2),
-        DoubleConverter.module(AuxiliaryModule),
-        DoubleConverter.module(UserListModule),
-        DoubleConverter.module(MiscModule),
-        DoubleConverter.module(ThirtyFirstModule),
-        DoubleConverter.module(SyncModule),
-        DoubleConverter.module(ThirtyThirdModule),
-        DoubleConverter.module(ThirtyFourthModule),
+        module(moduleDeclaration = RepositoryModule2),
+        module(moduleDeclaration = PtvNotificationModule),
+        module(moduleDeclaration = MessagingModule2),
+        module(moduleDeclaration = AuxiliaryModule),
+        module(moduleDeclaration = UserListModule),
+        module(moduleDeclaration = MiscModule),
+        module(moduleDeclaration = ModuleBlockG),
+        module(moduleDeclaration = SyncModule),
+        module(moduleDeclaration = ModuleBlockG0),
+        module(moduleDeclaration = ModuleBlockH),
     ).apply {
-        // These twelve are appended after ThirtyFourthModule. Moving one into the literal above
+        // These eleven are appended after ModuleBlockH. Moving one into the literal above
         // changes its position in the list.
-        add(DoubleConverter.module(RepositoryModule))
-        add(DoubleConverter.module(ThirtySixthModule))
+        add(module(moduleDeclaration = RepositoryModule))
+        add(module(moduleDeclaration = ModuleBlockH0))
         // EmptyModule adds no definitions, so this entry only takes up a list position.
-        add(DoubleConverter.module(EmptyModule))
-        add(DoubleConverter.module(CommunicationPresetModule))
-        add(DoubleConverter.module(ThirtyNinthModule))
-        add(DoubleConverter.module(MediaModule))
-        add(DoubleConverter.module(FdxCallModule))
-        add(DoubleConverter.module(PtvCallModuleBlock))
-        add(DoubleConverter.module(PtvMCallModuleBlock))
-        add(DoubleConverter.module(MessagingModule))
-        add(DoubleConverter.module(FortyFifthModule))
-        add(DoubleConverter.module(FortySixthModule))
+        add(module(moduleDeclaration = EmptyModule))
+        add(module(moduleDeclaration = CommunicationPresetModule))
+        add(module(moduleDeclaration = ModuleBlockI))
+        add(module(moduleDeclaration = MediaModule))
+        add(module(moduleDeclaration = FdxCallModule))
+        add(module(moduleDeclaration = PtvCallModuleBlock))
+        add(module(moduleDeclaration = PtvMCallModuleBlock))
+        add(module(moduleDeclaration = MessagingModule))
+        add(module(moduleDeclaration = ModuleBlockJ))
     }
 
     /**
-     * Registers PermissionManager as a factory through ViewModelFactoryDefinition and marks it as
-     * a view model.
+     * Registers PermissionManager as a factory through ViewModelFactoryDefinition.
      */
-    private object SyncModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
+    private object SyncModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
             val definition = ViewModelFactoryDefinition
-            val options = builder.options(false)
             // The second class argument is null here, as in every definition in this file. Each
-            // bean is keyed by builder.qualifier and its class.
-            val def = BeanDefinition(builder.qualifier, permissions.PermissionManager::class, null, definition, Kind.Factory, options)
-            ConfigHelper.addDefinition(builder.definitions, def)
-            // Marking comes after the definition has been added, the same order every view-model
-            // registration here follows.
-            EventBus.markViewModel(def)
+            // bean is keyed by ModuleDefinitions.rootQualifier() and its class.
+            val def = BeanDefinition(ModuleDefinitions.rootQualifier(), permissions.PermissionManager::class, null, definition, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def)
         }
     }
 
     /**
-     * Only ConnectionViewModel is marked as a view model. The other three are plain factories.
+     * Only ConnectionViewModel is a view model. The other three are plain factories.
      */
-    private object StorageModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+    private object StorageModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 VersionManager::class, null,
-            VersionManagerDefinition, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            VersionManagerDefinition, Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 CallbackStore::class, null,
-            CallbackStoreDefinition, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            FactoryBdDefinition, Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FileListUseCase::class, null,
-            PresenceDefinition, Kind.Factory, builder.options(false)))
-            // This definition is kept in a local so the same instance can be both added and passed
-            // to markViewModel.
-            val registration = BeanDefinition(builder.qualifier, ConnectionViewModel::class, null,
-            ViewModelSettingsDefinition, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, registration)
-            EventBus.markViewModel(registration)
+            PresenceDefinition, Kind.Factory))
+            val registration = BeanDefinition(ModuleDefinitions.rootQualifier(), ConnectionViewModel::class, null,
+            ViewModelSettingsDefinition, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, registration)
         }
     }
 
@@ -156,219 +146,206 @@ object AppModules2 {
      * Mostly singletons. IntentLauncher, FeatureHandle, BarConfigModel, MenuAdapter and
      * ConnectDependencies are Kind.Factory, so changing their kind changes how they are supplied.
      */
-    private object CoreModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
-            // Each registration calls builder.options(false) on its own, so no options object is
-            // shared between definitions.
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+    private object CoreModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 SchedulerProvider::class, null,
-            SchedulerProviderSingleton, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SchedulerProviderSingleton, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FeatureLauncher::class, null,
-            FeatureLauncherSingleton, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            FeatureLauncherSingleton, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AccountSettings::class, null,
-            FlexServiceSingleton, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            FlexServiceSingleton, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AppConfig2::class, null,
-            FlexSingleBinding, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            FlexSingleBinding(), Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 StorageProvider::class, null,
-            StorageProviderBinding, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            StorageProviderBinding, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MainScreenProvider::class, null,
-            MainScreenProviderBinding, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            MainScreenLauncherBinding(), Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceProvider::class, null,
-            ServiceProviderDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ServiceProviderDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 IntentLauncher::class, null,
-            IntentLauncherDefinition, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            BdR3Definition(), Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FeatureHandle::class, null,
-            ClassResolverDefinition, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ClassResolverDefinition(), Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceFacade::class, null,
-            ServiceFacadeProvider, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ServiceFacadeProvider, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BarConfigModel::class, null,
-            BarConfigModelProvider, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            BarConfigModelProvider, Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 Speaker::class, null,
-            SpeakerProvider, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SpeechEngineProvider, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 UserSettingsReader::class, null,
-            SipSessionDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SipSessionDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MenuPopulator::class, null,
-            ResourcesDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ResourcesDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MenuAdapter::class, null,
-            SystemResourcesDefinition, Kind.Factory, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SystemResourcesDefinition, Kind.Factory))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ConnectDependencies::class, null,
-            DeviceSyncFactory, Kind.Factory, builder.options(false)))
+            DeviceSyncFactory, Kind.Factory))
         }
     }
 
     /**
      * Registers ElroLioViewModel as a factory-built view model using ViewModelEmptyDefinition.
      */
-    private object MediaModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
+    private object MediaModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
             val definition = ViewModelEmptyDefinition
-            val options = builder.options(false)
-            val def = BeanDefinition(builder.qualifier, ElroLioViewModel::class, null, definition, Kind.Factory, options)
-            ConfigHelper.addDefinition(builder.definitions, def)
-            EventBus.markViewModel(def)
+            val def = BeanDefinition(ModuleDefinitions.rootQualifier(), ElroLioViewModel::class, null, definition, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def)
         }
     }
 
     /**
      * All beacon and level services here are singletons. Only the two BeaconEditViewModel types at
-     * the end are factories, and both are marked as view models.
+     * the end are factories, both view models.
      */
-    private object RepositoryModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
+    private object RepositoryModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
             // This is app.indoor.BeaconRepository, taken from the import. The class of the same
             // name in app.history.tasks is registered separately further down, so the two are
             // distinct keys.
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BeaconRepository::class, null,
-            IndoorBeaconRepositoryProvider, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            BeaconRepositoryImplProvider, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BeaconScanner::class, null,
-            BeaconScannerProvider, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            BluetoothBeaconScannerProvider, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ScannerProvider::class, null,
-            CallerContextDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            CallerContextDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ScanResultSource::class, null,
-            CacheStateDefinition, Kind.Singleton, builder.options(false)))
+            CacheStateDefinition, Kind.Singleton))
             // The full name is needed because BeaconRepository is imported from app.indoor. Using
             // the short name would register this definition under the indoor class.
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 app.history.tasks.BeaconRepository::class, null,
-            ScheduleDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ScheduleDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LevelRepository::class, null,
-            LevelRepositorySingleton, Kind.Singleton, builder.options(false)))
+            LevelRepositorySingleton, Kind.Singleton))
             // As with BeaconRepository, the app.history.tasks variant is spelled out so it does
             // not collide with the imported app.indoor.LevelRepository.
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 app.history.tasks.LevelRepository::class, null,
-            HistoryLevelRepositorySingleton, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            HistoryLevelRepositorySingleton, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 GetAllFixedBeaconsUseCase::class, null,
-            GetAllFixedBeaconsSingleton, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            GetAllFixedBeaconsSingleton, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 SaveFixedBeaconUseCase::class, null,
-            SaveFixedBeaconBinding, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SaveFixedBeaconUseCaseBinding(), Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 PollBestSignalBeaconUseCase::class, null,
-            LocalStorageDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            LocalStorageDefinition(), Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 RemoveFixedBeaconUseCase::class, null,
-            LocalSettingsDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            LocalSettingsDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LevelsProviderUseCase::class, null,
-            LevelsProviderDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SingleAeGdDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 OverlayFileLoader::class, null,
-            OverlayFileLoaderDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            TjBDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ImportBeaconsUseCase::class, null,
-            SingleBeaconDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SingleBeaconDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LowBatteryThresholdUseCase::class, null,
-            SessionStoreDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            SessionStoreDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 DaysAgoThresholdUseCase::class, null,
-            DaysAgoThresholdDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            DaysAgoThresholdDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BeaconChangeStream::class, null,
-            BeaconChangeStreamDefinition, Kind.Singleton, builder.options(false)))
-            ConfigHelper.addDefinition(builder.definitions, BeanDefinition(builder.qualifier,
+            BeaconChangeStreamDefinition, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BeaconPlacementUseCases::class, null,
-            BeaconPlacementDefinition, Kind.Singleton, builder.options(false)))
+            BeaconPlacementUseCasesDefinition, Kind.Singleton))
             // This BeaconEditViewModel is the imported app.actions class, built through
             // ProfileViewModelFactory.
-            val registration11 = BeanDefinition(builder.qualifier, BeaconEditViewModel::class, null,
-            ProfileViewModelFactory, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, registration11)
-            EventBus.markViewModel(registration11)
+            val registration11 = BeanDefinition(ModuleDefinitions.rootQualifier(), BeaconEditViewModel::class, null,
+            ProfileViewModelFactory, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, registration11)
             // This is a different class, app.beacon.BeaconEditViewModel, with its own provider.
             // Both must stay fully distinguishable by package.
-            val registration12 = BeanDefinition(builder.qualifier, app.beacon.BeaconEditViewModel::class, null,
-            BeaconEditViewModelProvider, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, registration12)
-            EventBus.markViewModel(registration12)
+            val registration12 = BeanDefinition(ModuleDefinitions.rootQualifier(), app.beacon.BeaconEditViewModel::class, null,
+            BeaconEditViewModelProvider, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, registration12)
         }
     }
 
     /**
-     * Registers EmergencyController as a factory. It is not marked as a view model, unlike most
+     * Registers EmergencyController as a factory. It is not a view model, unlike most
      * single-bean modules here.
      */
-    private object SettingsModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
+    private object SettingsModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
             val definition = EmergencyControllerDefinition
-            val options = builder.options(false)
-            // Only added to the definitions. There is no markViewModel call.
-            val beanDef = BeanDefinition(builder.qualifier, EmergencyController::class, null, definition, Kind.Factory, options)
-            ConfigHelper.addDefinition(builder.definitions, beanDef)
+            val beanDef = BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, definition, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, beanDef)
         }
     }
 
     /**
-     * Registers UserStateViewModel as a factory and marks it as a view model.
+     * Registers UserStateViewModel as a factory; it is a view model.
      */
-    private object ApiModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
-            val definition = UserStateViewModelBinding
-            val options = builder.options(false)
-            val def = BeanDefinition(builder.qualifier, UserStateViewModel::class, null, definition, Kind.Factory, options)
-            ConfigHelper.addDefinition(builder.definitions, def)
-            EventBus.markViewModel(def)
+    private object ApiModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
+            val definition = UserStateViewModelBinding()
+            val def = BeanDefinition(ModuleDefinitions.rootQualifier(), UserStateViewModel::class, null, definition, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def)
         }
     }
 
     /**
-     * ReceiversViewModel and MultiSendViewModel are each added and then marked, both as factories.
+     * ReceiversViewModel and MultiSendViewModel are each added, both as factories.
      */
-    private object AnalyticsModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
-            val def1 = BeanDefinition(builder.qualifier,
+    private object AnalyticsModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
+            val def1 = BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ReceiversViewModel::class, null,
-            ReceiversViewModelProvider, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, def1)
-            EventBus.markViewModel(def1)
-            val def2 = BeanDefinition(builder.qualifier,
+            ReceiversViewModelProvider, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def1)
+            val def2 = BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MultiSendViewModel::class, null,
-            MultiSendViewModelProvider, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, def2)
-            EventBus.markViewModel(def2)
+            MultiSendViewModelProvider, Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def2)
         }
     }
 
     /**
      * Registers CountViewModel as a factory-built view model through CountViewModelBinding.
      */
-    private object ConfigModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
-            val def = BeanDefinition(builder.qualifier,
+    private object ConfigModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
+            val def = BeanDefinition(ModuleDefinitions.rootQualifier(),
                 CountViewModel::class, null,
-            CountViewModelBinding, Kind.Factory, builder.options(false))
-            ConfigHelper.addDefinition(builder.definitions, def)
-            EventBus.markViewModel(def)
+            CountViewModelBinding(), Kind.Factory)
+            ModuleDefinitions.addDefinition(builder, def)
         }
     }
 
     /**
      * Does nothing when invoked. It is still listed in modules, so it is invoked like the others.
      */
-    private object EmptyModule : (ModuleBuilder) -> Unit {
-        override fun invoke(builder: ModuleBuilder) {
+    private object EmptyModule : (Module) -> Unit {
+        override fun invoke(builder: Module) {
         }
     }
 }

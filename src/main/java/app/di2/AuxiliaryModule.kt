@@ -1,35 +1,29 @@
 package app.di2
 
-import di.Module
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import app.calls.CallUserUseCase
 import app.calls.DelayedCallUseCase
-import app.config.ConfigHelper
-import app.options.Registration
+import org.koin.core.definition.BeanDefinition
 
 /**
- * Registers CallUserUseCase and DelayedCallUseCase, each with kind = 2, a null third argument and
+ * Registers CallUserUseCase and DelayedCallUseCase, each with Kind.Factory, a null third argument and
  * isCreatedAtStart = false. Neither passes a value to the other.
  */
 object AuxiliaryModule : (Module) -> Unit {
     override fun invoke(module: Module) {
-        val addDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier, CallUserUseCase::class, null, CallUserUseCaseDefinition, kind = 2, options = addDefinition
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(), CallUserUseCase::class, null, CallUserUseCaseBinding(), Kind.Factory
             )
         )
 
-        val definitionOptions = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 DelayedCallUseCase::class,
                 null,
-                DelayedCallUseCaseDefinition,
-                kind = 2,
-                options = definitionOptions
+                DelayedCallUseCaseBinding(),
+                Kind.Factory
             )
         )
     }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 object BeaconRepositoryImplProvider : Function2<Scope, ParametersHolder, BeaconRepositoryImpl> {
 	override fun invoke(p1: Scope, p2: ParametersHolder): BeaconRepositoryImpl =
-			BeaconRepositoryImpl(p1.get(), ServerIdProvider2)
+			BeaconRepositoryImpl(p1.get(), ServerIdProvider2())
 }

@@ -1,12 +1,12 @@
 package app.di2
 
-import cw.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import app.bridevel.BrideVelMarker
-import p5.parametersOf
+import org.koin.core.parameter.parametersOf
 
 // Parameters that select the individual call feature when it is looked up.
-object BrideVelFeatureSupplier : Function0<DefinitionParameters> {
-    override fun invoke(): DefinitionParameters {
+object BrideVelFeatureSupplier : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
         // ClassMappingResolver maps BrideVelMarker to BrideVelPlugin.
         return parametersOf(BrideVelMarker::class.java)
     }

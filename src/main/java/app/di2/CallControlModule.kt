@@ -13,10 +13,10 @@ import usercall.UserCallService
  */
 object CallControlModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.single<DynamicCallController>(definition = DynamicCallControllerDefinition)
-        definition.factory<UserOptionUseCase>(definition = UserOptionUseCaseDefinition)
-        definition.factory<UserConfigUseCase>(definition = UserConfigUseCaseDefinition)
-        definition.single<CallUserController>(definition = CallUserControllerDefinition)
+        definition.single<DynamicCallController>(definition = DynamicCallControllerSingleton)
+        definition.factory<UserOptionUseCase>(definition = UserOptionFactory)
+        definition.factory<UserConfigUseCase>(definition = UserConfigFactory)
+        definition.single<CallUserController>(definition = CallUserControllerBinding())
         definition.factory<UserCallService>(definition = UserCallServiceDefinition)
     }
 }

@@ -7,11 +7,11 @@ import app.config.ChannelEntityMapper
 import app.config.UserEntityMapper
 import app.emergency9.ChannelJoinerImpl
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object CallControllerDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object CallControllerDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Five unqualified lookups in constructor order. CurrentChannelProvider is requested
             // by its interface, so whichever implementation the scope binds to it is used.
             return ChannelJoinerImpl(

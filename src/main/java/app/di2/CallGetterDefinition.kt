@@ -3,15 +3,12 @@ package app.di2
 import app.callgroup.PtvCallPresenter
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
-import gu.Subject
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class CallGetterDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        Subject<Any?>()
-        Subject<Any?>()
         // The !! throws NullPointerException if AppComponentHolder holds no FeatureManager yet, so
         // resolving this must wait until one exists.
         return AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(PtvCallPresenter::class.java).ptvCallManager.call

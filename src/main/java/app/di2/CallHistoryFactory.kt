@@ -1,15 +1,15 @@
 package app.di2
 
 import app.async.LoadMessagePagesUseCase
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object CallHistoryFactory: (Scope2, ParametersHolder) -> LoadMessagePagesUseCase {
+object CallHistoryFactory: (Scope, ParametersHolder) -> LoadMessagePagesUseCase {
   /**
    * The arguments are positional, so their order must follow LoadMessagePagesUseCase's
    * constructor.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): LoadMessagePagesUseCase {
+  override fun invoke(scope: Scope, params: ParametersHolder): LoadMessagePagesUseCase {
     return LoadMessagePagesUseCase(scope.get(), scope.get(), scope.get())
   }
 }

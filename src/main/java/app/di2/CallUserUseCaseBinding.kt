@@ -3,12 +3,12 @@ package app.di2
 import app.calls.CallUserUseCase
 import app.call3.CallUserController
 import app.rx.SchedulerProvider
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class CallUserUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class CallUserUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Controller first, then scheduler, matching the constructor; both come from the same
         // scope.
         return CallUserUseCase(

@@ -4,11 +4,11 @@ import app.scanner.WeakScannerProvider
 import beacon.presenter.AccountSettings
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import util.Disposables
+import org.koin.android.ext.koin.androidContext
 
 /**
- * The Android context comes from Disposables.getContext on this scope, not from a Koin get.
+ * The Android context comes from androidContext() on this scope, not from a Koin get.
  */
 val CallerContextDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
-  WeakScannerProvider(Disposables.getContext(it), it.get(AccountSettings::class))
+  WeakScannerProvider(it.androidContext(), it.get(AccountSettings::class))
 }

@@ -15,9 +15,9 @@ import org.koin.core.module.Module
  */
 object CalterixModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.single<CalterixMapConfigHolder>(definition = CalterixMapConfigHolderDefinition)
+        definition.single<CalterixMapConfigHolder>(definition = CalterixMapConfigHolderProvider)
         definition.single<CalterixMapApi>(definition = TilesServiceProvider)
-        definition.single<MapConfigRepository>(definition = MapConfigRepositoryDefinition)
+        definition.single<MapConfigRepository>(definition = CalterixMapConfigRepositoryProvider)
         definition.factory<GetCalterixApiKeyUseCase>(definition = ContactSyncDefinition)
         definition.factory<MapConfigSource>(definition = CalterixPositioningDefinition)
         definition.viewModel<CalterixMapConfigProvider>(definition = ChatListViewModelDefinition)

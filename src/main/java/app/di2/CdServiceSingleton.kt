@@ -1,14 +1,14 @@
 package app.di2
 
 import cd.CdService
-import cw.ParametersHolder
-import fw.Scope2
-import x.Disposables
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object CdServiceSingleton: (Scope2, ParametersHolder) -> CdService {
+object CdServiceSingleton: (Scope, ParametersHolder) -> CdService {
   /**
-   * CdService gets a Disposables built from the requesting scope; params are unused.
+   * CdService gets the Android context of the requesting scope; params are unused.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
-    CdService(Disposables.of(scope))
+  override fun invoke(scope: Scope, params: ParametersHolder) =
+    CdService(scope.androidContext())
 }

@@ -7,6 +7,6 @@ import org.koin.core.module.Module
 object ModuleBlockJ : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // A ViewModel binding, so the instance survives configuration changes for its owner.
-        module.viewModel<ChannelListViewModel>(definition = ChannelListViewModelDefinition)
+        module.viewModel<ChannelListViewModel>(definition = ChannelListViewModelDefinition())
     }
 }

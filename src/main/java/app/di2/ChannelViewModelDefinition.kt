@@ -19,11 +19,11 @@ import app.rx.SchedulerProvider
 import app.store.ItemCollection
 import app.store.MessageRepository
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object ChannelViewModelDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object ChannelViewModelDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers pass userId at index 0 and channelId at index 1, both as Int. Swapping them
             // still compiles, but the view model then opens the wrong conversation.
             val userId: Int = parameters.a(0, Int::class)

@@ -11,12 +11,12 @@ import app.bridevel.BrideVelPlugin
 import app.users2.UserManager
 import communication.preset.CommunicationPresetServiceImpl
 import communication.preset.ShortcutRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class CommunicationPresetServiceBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class CommunicationPresetServiceBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // There are nine arguments in fixed constructor order. Three services come from the scope.
         // Five features are wrapped by class through FeatureWrapper instead of being resolved.
         // Only the FeatureHandle lookup gets PtvCallHolderLookupProvider as its third argument.

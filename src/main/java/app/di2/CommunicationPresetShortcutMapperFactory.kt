@@ -2,15 +2,15 @@ package app.di2
 
 import com.google.gson.GsonBuilder
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object CommunicationPresetShortcutMapperFactory : (Scope2, ParametersHolder) -> CommunicationPresetShortcutMapper {
+object CommunicationPresetShortcutMapperFactory : (Scope, ParametersHolder) -> CommunicationPresetShortcutMapper {
   /**
    * Each mapper gets a default Gson with no custom adapters, and null fields are left out when
    * serializing.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = CommunicationPresetShortcutMapper(
+  override fun invoke(scope: Scope, params: ParametersHolder) = CommunicationPresetShortcutMapper(
     gson = GsonBuilder().create()
   )
 }

@@ -1,15 +1,15 @@
 package app.di2
 
 import app.async.ConversationMessagesUseCase
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ConversationMessagesFactory: (Scope2, ParametersHolder) -> ConversationMessagesUseCase {
+object ConversationMessagesFactory: (Scope, ParametersHolder) -> ConversationMessagesUseCase {
   /**
    * These are three positional lookups, so reordering ConversationMessagesUseCase's parameters
    * means reordering these.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): ConversationMessagesUseCase {
+  override fun invoke(scope: Scope, params: ParametersHolder): ConversationMessagesUseCase {
     return ConversationMessagesUseCase(
       scope.get(), scope.get(), scope.get())
   }

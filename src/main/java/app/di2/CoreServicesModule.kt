@@ -1,12 +1,12 @@
 package app.di2
 
-import di.Module
-import app.config.ConfigHelper
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import debug.userconfig.DebugUserConfigViewModel
 import debugconfig.DebugServerConfigViewModel
 import app.debug.fileserver.FileServerViewModel
-import download.EventBus
-import app.options.Registration
+import org.koin.core.definition.BeanDefinition
 import app.dispatch8.FeaturesStatusViewModel
 import app.home.HomeStateUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -16,48 +16,42 @@ import app.features.status.CategoryProvider
 import app.features.status.LwpSubCategoryFactory
 
 /**
- * Registers three view models. Each goes through registerViewModel, so each one is both added to
- * module.definitions and registered with EventBus.
+ * Registers three view models. Each goes through registerViewModel, which adds it to the module as
+ * a factory, the form Koin gives view models.
  */
 object CoreServicesModule : (Module) -> Unit {
     override fun invoke(module: Module) {
-        // Adds the definition first, then hands the same Registration object to EventBus.register.
-        // Every entry in this module takes both steps.
-        fun registerViewModel(registration: Registration<*>) {
-            ConfigHelper.addDefinition(module.definitions, registration)
-            EventBus.register(registration)
+        fun registerViewModel(registration: BeanDefinition<*>) {
+            ModuleDefinitions.addDefinition(module, registration)
         }
 
         registerViewModel(
-            Registration(
-                module.rootQualifier,
+            BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 DebugUserConfigViewModel::class,
                 null,
-                FavoritesViewModelDefinition,
-                kind = 2,
-                options = module.options(isCreatedAtStart = false)
+                FavoritesViewModelDefinition(),
+                Kind.Factory
             )
         )
 
         registerViewModel(
-            Registration(
-                module.rootQualifier,
+            BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 DebugServerConfigViewModel::class,
                 null,
-                ServerListViewModelDefinition,
-                kind = 2,
-                options = module.options(isCreatedAtStart = false)
+                ServerListViewModelDefinition(),
+                Kind.Factory
             )
         )
 
         registerViewModel(
-            Registration(
-                module.rootQualifier,
+            BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 FileServerViewModel::class,
                 null,
-                DialogDefinition,
-                kind = 2,
-                options = module.options(isCreatedAtStart = false)
+                DialogDefinition(),
+                Kind.Factory
             )
         )
     }
@@ -72,7 +66,7 @@ object CoreServicesModule2 : Function1<KoinModule, Unit> {
         definition.single<LwpSubCategoryFactory>(definition = LocationTrackerDefinition)
         definition.single<CategoryProvider>(definition = ControllerDefinition)
         definition.single<StatusService>(definition = StatusServiceDefinition)
-        definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseDefinition)
-        definition.viewModel<FeaturesStatusViewModel>(definition = FeaturesStatusViewModelDefinition)
+        definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseFactory)
+        definition.viewModel<FeaturesStatusViewModel>(definition = FeaturesStatusViewModelFactory)
     }
 }

@@ -2,12 +2,12 @@ package app.di2
 
 import app.calls.DelayedCallUseCase
 import app.rx.SchedulerProvider
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class DelayedCallUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class DelayedCallUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // The only dependency is the scheduler provider, resolved from the scope without a
         // qualifier.
         return DelayedCallUseCase(p1.get<SchedulerProvider>(SchedulerProvider::class, null, null))

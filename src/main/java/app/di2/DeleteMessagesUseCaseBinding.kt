@@ -3,12 +3,12 @@ package app.di2
 import app.async.DeleteMessagesUseCase
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class DeleteMessagesUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class DeleteMessagesUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Scheduler first and message repository second, matching the constructor's parameter
         // order; both use a null qualifier.
         return DeleteMessagesUseCase(

@@ -1,18 +1,18 @@
 package app.di2
 
 import app.connect2.ConnectDependencies
-import cw.ParametersHolder
-import fw.Scope2
-import x.Disposables
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object DeviceSyncFactory: (Scope2, ParametersHolder) -> ConnectDependencies {
+object DeviceSyncFactory: (Scope, ParametersHolder) -> ConnectDependencies {
   /**
    * serviceContext is built from the scope itself, while the other two arguments are resolved from
    * it.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): ConnectDependencies {
+  override fun invoke(scope: Scope, params: ParametersHolder): ConnectDependencies {
     return ConnectDependencies(
-      serviceContext = Disposables.of(scope),
+      serviceContext = scope.androidContext(),
       accountSettings = scope.get(),
       appConfig = scope.get()
     )

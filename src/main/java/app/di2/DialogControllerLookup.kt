@@ -1,14 +1,14 @@
 package app.di2
 
 import app.connect.AppComponentHolder
-import cw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import dialog.DialogController
-import fw.Scope2
+import org.koin.core.scope.Scope
 
-object DialogControllerLookup : (Scope2, ParametersHolder) -> DialogController {
+object DialogControllerLookup : (Scope, ParametersHolder) -> DialogController {
   /**
    * The held DialogController is returned as it is; scope and params play no part.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
+  override fun invoke(scope: Scope, params: ParametersHolder) =
     AppComponentHolder.getComponent(DialogController::class.java)
 }

@@ -1,14 +1,14 @@
 package app.di2
 
 import app.menu.DownloadsDirectoryProvider
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import androidcontext.Disposables
+import org.koin.android.ext.koin.androidContext
 
-class DownloadsDirectoryProviderBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class DownloadsDirectoryProviderBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Uses the Android context held by the scope passed in.
-        return DownloadsDirectoryProvider(Disposables.androidContext(p1))
+        return DownloadsDirectoryProvider(p1.androidContext())
     }
 }

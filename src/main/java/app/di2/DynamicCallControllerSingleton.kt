@@ -2,15 +2,15 @@ package app.di2
 
 import app.call3.DynamicCallController
 import app.call3.DynamicCallControllerImpl
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DynamicCallControllerSingleton: (Scope2, ParametersHolder) -> DynamicCallController {
+object DynamicCallControllerSingleton: (Scope, ParametersHolder) -> DynamicCallController {
   /**
    * Returned as the DynamicCallController interface, so callers never see
    * DynamicCallControllerImpl.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): DynamicCallController {
+  override fun invoke(scope: Scope, params: ParametersHolder): DynamicCallController {
     return DynamicCallControllerImpl()
   }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.call3.DynamicChannelStreamsImpl
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import datamapper.ChannelDataMapper
 
-class DynamicChannelStreamsBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class DynamicChannelStreamsBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Each invocation builds new streams around the scope's ChannelDataMapper.
         return DynamicChannelStreamsImpl(p1.get<ChannelDataMapper>(ChannelDataMapper::class, null, null))
     }

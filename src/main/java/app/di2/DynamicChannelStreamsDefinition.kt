@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.call3.DynamicChannelStreamsImpl
 
-object DynamicChannelStreamsDefinition : Function2<Scope, DefinitionParameters, DynamicChannelStreamsImpl> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): DynamicChannelStreamsImpl {
+object DynamicChannelStreamsDefinition : Function2<Scope, ParametersHolder, DynamicChannelStreamsImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DynamicChannelStreamsImpl {
         // The single dependency is resolved from the scope by the constructor parameter type.
         return DynamicChannelStreamsImpl(
             scope.get()

@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.emergency4.EmergencyHelper
 
-object EmergencyHelperDefinition : Function2<Scope, DefinitionParameters, EmergencyHelper> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): EmergencyHelper {
+object EmergencyHelperDefinition : Function2<Scope, ParametersHolder, EmergencyHelper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyHelper {
         return EmergencyHelper()
     }
 

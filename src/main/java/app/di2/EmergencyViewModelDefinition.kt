@@ -9,11 +9,11 @@ import app.feature3.FeatureWrapper
 import emergency2.EmergencyManager
 import launcher.FeatureLauncher
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object EmergencyViewModelDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object EmergencyViewModelDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers must pass the event id as a Long at index 0 and the journal flag as a
             // Boolean at index 1.
             val initialEventId: Long = parameters.a(0, Long::class)

@@ -1,14 +1,14 @@
 package app.di2
 
 import britebex.CallSignalActions
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CallSignalActions with no dependencies; the scope and parameters go unused.
  */
-object EmptyCacheSingleDefinition : Function2<Scope, DefinitionParameters, CallSignalActions> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): CallSignalActions {
+object EmptyCacheSingleDefinition : Function2<Scope, ParametersHolder, CallSignalActions> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallSignalActions {
         return CallSignalActions()
     }
 

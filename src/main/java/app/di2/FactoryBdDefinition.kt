@@ -1,13 +1,13 @@
 package app.di2
 
 import app.callbacks2.CallbacksRegistry
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryBdDefinition : Function2<Scope2, ParametersHolder, CallbacksRegistry> {
+object FactoryBdDefinition : Function2<Scope, ParametersHolder, CallbacksRegistry> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): CallbacksRegistry {
     // Every invoke call creates a new, empty-constructed registry; scope unused.

@@ -1,17 +1,17 @@
 package app.di2
 
-import androidcontext.Disposables
+import org.koin.android.ext.koin.androidContext
 import app.dispatch6.AndroidVersionProvider
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryContextDefinition : Function2<Scope2, ParametersHolder, AndroidVersionProvider> {
+object FactoryContextDefinition : Function2<Scope, ParametersHolder, AndroidVersionProvider> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): AndroidVersionProvider {
-    // The Android context comes from the scope through Disposables; creation parameters go unused.
-    return AndroidVersionProvider(Disposables.androidContext(scope))
+    // The Android context comes from the scope through androidContext(); creation parameters go unused.
+    return AndroidVersionProvider(scope.androidContext())
   }
 }

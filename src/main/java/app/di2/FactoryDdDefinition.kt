@@ -1,13 +1,13 @@
 package app.di2
 
 import items.ItemPresenter
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryDdDefinition : Function2<Scope2, ParametersHolder, ItemPresenter> {
+object FactoryDdDefinition : Function2<Scope, ParametersHolder, ItemPresenter> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ItemPresenter {
     // Every invoke call builds a new presenter without using the scope.

@@ -1,13 +1,13 @@
 package app.di2
 
 import di.RenraRexInteractorImpl
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryDiCallDefinition : Function2<Scope2, ParametersHolder, RenraRexInteractorImpl> {
+object FactoryDiCallDefinition : Function2<Scope, ParametersHolder, RenraRexInteractorImpl> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): RenraRexInteractorImpl {
     // All seven collaborators are resolved from the scope by the type of the constructor parameter

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.users.UserMapper
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryEhDefinition : Function2<Scope2, ParametersHolder, UserMapper> {
+object FactoryEhDefinition : Function2<Scope, ParametersHolder, UserMapper> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): UserMapper {
     // Every invoke call builds a new mapper without using the scope.

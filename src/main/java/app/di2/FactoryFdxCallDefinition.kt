@@ -1,21 +1,21 @@
 package app.di2
 
 import emergency.EmergencyStartUseCase
-import params.ParametersHolder
-import text.StringValue
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-class FactoryFdxCallDefinition : Function2<Scope2, ParametersHolder, EmergencyStartUseCase> {
+class FactoryFdxCallDefinition : Function2<Scope, ParametersHolder, EmergencyStartUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): EmergencyStartUseCase {
     // The base call controller is looked up under the FdxCallBase string qualifier, not by type
     // alone.
     return EmergencyStartUseCase(
       schedulerProvider = scope.get(),
-      baseCallController = scope.get(qualifier = StringValue("FdxCallBase"))
+      baseCallController = scope.get(qualifier = StringQualifier("FdxCallBase"))
     )
   }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.async.DeleteMessageUseCase
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryGdGfDefinition : Function2<Scope2, ParametersHolder, DeleteMessageUseCase> {
+object FactoryGdGfDefinition : Function2<Scope, ParametersHolder, DeleteMessageUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): DeleteMessageUseCase {
     // Each scope.get() infers its type from the constructor parameter it fills; parameters go

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.async.ResendSentMessageUseCase
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryHfGfDefinition : Function2<Scope2, ParametersHolder, ResendSentMessageUseCase> {
+object FactoryHfGfDefinition : Function2<Scope, ParametersHolder, ResendSentMessageUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ResendSentMessageUseCase {
     // Scheduler and message repository are resolved by inferred type; creation parameters are

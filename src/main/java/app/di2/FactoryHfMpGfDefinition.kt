@@ -1,13 +1,13 @@
 package app.di2
 
 import app.async.ObserveChatMessagesUseCase
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryHfMpGfDefinition : Function2<Scope2, ParametersHolder, ObserveChatMessagesUseCase> {
+object FactoryHfMpGfDefinition : Function2<Scope, ParametersHolder, ObserveChatMessagesUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ObserveChatMessagesUseCase {
     // Resolves scheduler, call user controller and message repository from the scope; creation

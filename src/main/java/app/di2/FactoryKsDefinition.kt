@@ -1,13 +1,13 @@
 package app.di2
 
 import app.config.ChannelEntityMapper
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryKsDefinition : Function2<Scope2, ParametersHolder, ChannelEntityMapper> {
+object FactoryKsDefinition : Function2<Scope, ParametersHolder, ChannelEntityMapper> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ChannelEntityMapper {
     // The mapper takes no dependencies, so nothing is resolved from the scope.

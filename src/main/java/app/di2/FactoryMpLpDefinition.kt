@@ -1,13 +1,13 @@
 package app.di2
 
 import app.call3.DynamicChannelStreamsImpl
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryMpLpDefinition : Function2<Scope2, ParametersHolder, DynamicChannelStreamsImpl> {
+object FactoryMpLpDefinition : Function2<Scope, ParametersHolder, DynamicChannelStreamsImpl> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): DynamicChannelStreamsImpl {
     // Only the channel data mapper is needed; it is resolved by parameter type.

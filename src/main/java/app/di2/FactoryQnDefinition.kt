@@ -2,13 +2,13 @@ package app.di2
 
 import app.dispatch6.VersionManager
 import app.dispatch6.VersionNumberParser
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryQnDefinition : Function2<Scope2, ParametersHolder, VersionManager> {
+object FactoryQnDefinition : Function2<Scope, ParametersHolder, VersionManager> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): VersionManager {
     // The four scope.get() calls are positional, so reordering them changes which types they

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.dispatch6.VersionNumberParser
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryQnDefinition2 : Function2<Scope2, ParametersHolder, VersionNumberParser> {
+object FactoryQnDefinition2 : Function2<Scope, ParametersHolder, VersionNumberParser> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): VersionNumberParser {
     // FactoryQnDefinition constructs its own parser instead of resolving this binding.

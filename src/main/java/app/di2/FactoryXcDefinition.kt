@@ -1,13 +1,13 @@
 package app.di2
 
 import app.crash3.VersionFormatter
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryXcDefinition : Function2<Scope2, ParametersHolder, VersionFormatter> {
+object FactoryXcDefinition : Function2<Scope, ParametersHolder, VersionFormatter> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): VersionFormatter {
     // Every invoke call constructs a new formatter; no dependencies needed.

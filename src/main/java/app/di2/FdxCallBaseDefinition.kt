@@ -1,7 +1,8 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.presenters.ListenerObserver
-import download.EventBus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ class FdxCallBaseDefinition : Function2<Scope, ParametersHolder, ListenerObserve
     override fun invoke(scope: Scope, params: ParametersHolder): ListenerObserver {
         // The second dependency must be registered under the "FdxCallBase" qualifier or resolution
         // fails.
-        return ListenerObserver(scope.get(), scope.get(EventBus.named("FdxCallBase")))
+        return ListenerObserver(scope.get(), scope.get(named("FdxCallBase")))
     }
 }

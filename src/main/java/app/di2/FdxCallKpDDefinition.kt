@@ -1,9 +1,10 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.call.control.BaseCallController
 import app.presenters.SingleItemObserver
 import app.rx.SchedulerProvider
-import download.EventBus
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +14,7 @@ class FdxCallKpDDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, 
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         // Shares the "FdxCallBase" qualifier with the Kp and Jp definitions, so all three resolve
         // the same named BaseCallController binding.
-        val iCallService: BaseCallController = scope.get(BaseCallController::class, EventBus.named("FdxCallBase"), null)
+        val iCallService: BaseCallController = scope.get(BaseCallController::class, named("FdxCallBase"), null)
         return SingleItemObserver(schedulerProvider, iCallService)
     }
 }

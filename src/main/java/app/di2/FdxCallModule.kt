@@ -1,6 +1,8 @@
 package app.di2
 
-import di.Module
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import app.call.control.CallSignalSource
 import app.call.control.BaseCallController
 import app.call.control.CallStateMachineHolder
@@ -24,9 +26,7 @@ import app.users.UserMapper
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
 import callstate.CallStateProvider
 import unnamed.UiHelpers
-import app.options.Registration
-import app.config.ConfigHelper
-import download.EventBus
+import org.koin.core.definition.BeanDefinition
 
 /**
  * registerNamed returns the result of UiHelpers.createAndRegister, and later entries take that
@@ -35,71 +35,69 @@ import download.EventBus
  */
 object FdxCallModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-        fun register(registration: Registration<*>) {
-            ConfigHelper.addDefinition(module.definitions, registration)
+        fun register(registration: BeanDefinition<*>) {
+            ModuleDefinitions.addDefinition(module, registration)
         }
 
         // Passes the name through to UiHelpers.createAndRegister and returns its result so later
         // registrations can use it.
-        fun registerNamed(registration: Registration<*>, name: String) =
-            UiHelpers.createAndRegister(module.definitions, registration, name)
+        fun registerNamed(registration: BeanDefinition<*>, name: String) =
+            ModuleDefinitions.addDefinitionNamed(module, registration, name)
 
         // First chain: DynamicChannelCreator feeds CallSignalSource, which feeds CallSignalSender,
-        // which feeds DynamicChannelStreams. The first three use kind = 1 and the last uses kind =
+        // which feeds DynamicChannelStreams. The first three use Kind.Singleton and the last uses kind =
         // 2.
-        val notificationMessages = registerNamed (Registration(module.rootQualifier, DynamicChannelCreator::class, null, CallTeamDefinition, kind = 1, options = module.options(isCreatedAtStart = false)), "FdxCallNotificationMessages")
+        val notificationMessages = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelCreator::class, null, RepositoryDefinition(), Kind.Singleton), "FdxCallNotificationMessages")
 
-        val dynamicChannelCreator = registerNamed (Registration(module.rootQualifier, CallSignalSource::class, notificationMessages, EmptyCacheSingleDefinition, kind = 1, options = module.options(isCreatedAtStart = false)), "FdxCallNotificationRepository")
+        val dynamicChannelCreator = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSource::class, notificationMessages, EmptyCacheSingleDefinition, Kind.Singleton), "FdxCallNotificationRepository")
 
-        val callSignalSource = registerNamed (Registration(module.rootQualifier, CallSignalSender::class, dynamicChannelCreator, FdxCallNotificationSingleDefinition(), kind = 1, options = module.options(isCreatedAtStart = false)), "FdxCallDataRepository")
+        val callSignalSource = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSender::class, dynamicChannelCreator, FdxCallNotificationSingleDefinition(), Kind.Singleton), "FdxCallDataRepository")
 
-        register (Registration(module.rootQualifier, DynamicChannelStreams::class, callSignalSource, DynamicChannelStreamsDefinition, kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelStreams::class, callSignalSource, DynamicChannelStreamsDefinition, Kind.Factory))
 
-        register (Registration(module.rootQualifier, CallStateProvider::class, null, CallStateProviderDefinition, kind = 2, options = module.options(isCreatedAtStart = false))) // Call state provider
-        register (Registration(module.rootQualifier, CallStateMachineHolder::class, null, CallStateMachineHolderDefinition, kind = 2, options = module.options(isCreatedAtStart = false))) // Call state machine holder
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), CallStateProvider::class, null, CallStateProviderDefinition, Kind.Factory)) // Call state provider
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), CallStateMachineHolder::class, null, CallStateMachineHolderProvider, Kind.Factory)) // Call state machine holder
 
         // Second chain: CallStateStore feeds CallUserNotifier, then CallEvents, then the first
         // BaseCallController entry.
-        val storeToCallStateMachineBridgeDefinition = registerNamed (Registration(module.rootQualifier, CallStateStore::class, null, CallStateStoreDefinition, kind = 2, options = module.options(isCreatedAtStart = false)), "FdxCallSipHandler")
+        val storeToCallStateMachineBridgeDefinition = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallStateStore::class, null, CallStateStoreImplProvider, Kind.Factory), "FdxCallSipHandler")
 
-        val stateMachineToStoreAdapterDefinition = registerNamed (Registration(module.rootQualifier, CallUserNotifier::class, storeToCallStateMachineBridgeDefinition, FdxCallNotificationProvider(), kind = 2, options = module.options(isCreatedAtStart = false)), "FdxCallStateMachine")
+        val stateMachineToStoreAdapterDefinition = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallUserNotifier::class, storeToCallStateMachineBridgeDefinition, FdxCallNotificationProvider(), Kind.Factory), "FdxCallStateMachine")
 
-        val callInteractor = registerNamed (Registration(module.rootQualifier, CallEvents::class, stateMachineToStoreAdapterDefinition, FdxCallStateMachineDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)), "FdxCallInteractor")
+        val callInteractor = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallEvents::class, stateMachineToStoreAdapterDefinition, FdxCallStateMachineDefinition(), Kind.Factory), "FdxCallInteractor")
 
-        register (Registration(module.rootQualifier, BaseCallController::class, callInteractor, FdxCallStateMachineFactory(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), BaseCallController::class, callInteractor, FdxCallStateMachineFactory(), Kind.Factory))
 
         // BaseCallController is bound twice. The entry below takes callBase as its third argument,
         // and the one above takes callInteractor.
-        val callBase = registerNamed (Registration(module.rootQualifier, FdxCallManager::class, null, FdxCallManagerFactory(), kind = 2, options = module.options(isCreatedAtStart = false)), "FdxCallBase")
+        val callBase = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), FdxCallManager::class, null, FdxCallManagerFactory(), Kind.Factory), "FdxCallBase")
 
-        register (Registration(module.rootQualifier, BaseCallController::class, callBase, CallFeatureBinding, kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), BaseCallController::class, callBase, CallFeatureBinding(), Kind.Factory))
 
-        register (Registration(module.rootQualifier, ItemsObserver::class, null, DynamicChannelCreatorBinding(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ItemsObserver::class, null, ItemsObserverBinding(), Kind.Factory))
 
-        register (Registration(module.rootQualifier, ItemsListObserver::class, null, ItemsListObserverDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ItemsListObserver::class, null, ItemsListObserverBinding(), Kind.Factory))
 
-        register (Registration(module.rootQualifier, SettingsObserver::class, null, SettingsObserverDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), SettingsObserver::class, null, SettingsObserverBinding(), Kind.Factory))
 
-        register (Registration(module.rootQualifier, ThemeObserver::class, null, ThemeObserverDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ThemeObserver::class, null, FdxCallKpDefinition(), Kind.Factory))
 
         // Registered under the name "FdxCallBase", the same name passed for FdxCallManager above.
         // Its result feeds SingleItemObserver.
-        val singleItemObserver = registerNamed (Registration(module.rootQualifier, StartCallUseCase::class, null, StartCallUseCaseDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)), "FdxCallBase")
+        val singleItemObserver = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), StartCallUseCase::class, null, FdxCallJpDefinition(), Kind.Factory), "FdxCallBase")
 
-        register (Registration(module.rootQualifier, SingleItemObserver::class, singleItemObserver, SingleItemObserverDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), SingleItemObserver::class, singleItemObserver, FdxCallKpDDefinition(), Kind.Factory))
 
-        register (Registration(module.rootQualifier, ListenerObserver::class, null, FdxCallBaseDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
-
-
-        register (Registration(module.rootQualifier, FeatureChangeUseCase::class, null, ScheduleDefinition2, kind = 2, options = module.options(isCreatedAtStart = false)))
-        register (Registration(module.rootQualifier, EmergencyStartUseCase::class, null, FactoryFdxCallDefinition(), kind = 2, options = module.options(isCreatedAtStart = false)))
-        register (Registration(module.rootQualifier, UserMapper::class, null, UserMapperDefinition, kind = 2, options = module.options(isCreatedAtStart = false)))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ListenerObserver::class, null, FdxCallBaseDefinition(), Kind.Factory))
 
 
-        // Held in a local so the same Registration object is both added and passed to
-        // EventBus.register. It is the only EventBus entry in this module.
-        val viewModelRegistration = Registration(module.rootQualifier, FdxCallViewModel::class, null, ViewModelDefinition, kind = 2, options = module.options(isCreatedAtStart = false))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), FeatureChangeUseCase::class, null, ScheduleDefinition2(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStartUseCase::class, null, FactoryFdxCallDefinition(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), UserMapper::class, null, FactoryEhDefinition, Kind.Factory))
+
+
+        // The only view model in this module.
+        val viewModelRegistration = BeanDefinition(ModuleDefinitions.rootQualifier(), FdxCallViewModel::class, null, ViewModelDefinition, Kind.Factory)
         register (viewModelRegistration)
-        EventBus.register(viewModelRegistration)
     }
 }

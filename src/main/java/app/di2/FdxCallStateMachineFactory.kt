@@ -2,12 +2,12 @@ package app.di2
 
 import app.call.control.CallPresenter2
 import app.call.control.CallType
-import cw.ParametersHolder
-import text.StringQualifier
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 
-class FdxCallStateMachineFactory: (Scope2, ParametersHolder) -> CallPresenter2 {
-  override fun invoke(scope: Scope2, params: ParametersHolder): CallPresenter2 {
+class FdxCallStateMachineFactory: (Scope, ParametersHolder) -> CallPresenter2 {
+  override fun invoke(scope: Scope, params: ParametersHolder): CallPresenter2 {
     // callEvents and callSignalSource are looked up by name, and changing either string changes
     // which binding is fetched. The call type, tag and incoming flag are fixed values.
     return CallPresenter2(

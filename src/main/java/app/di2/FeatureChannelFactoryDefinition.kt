@@ -1,16 +1,13 @@
 package app.di2
 
 import app.connect.AppComponentHolder
-import cw.DefinitionParameters
-import fw.Scope
-import gu.Subject
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.call.events.PtvMCallPresenter
 import app.features3.FeatureManager
 
-object FeatureChannelFactoryDefinition : Function2<Scope, DefinitionParameters, Any?> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any? {
-        Subject<Any>()
-        Subject<Any>()
+object FeatureChannelFactoryDefinition : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any? {
         // The !! throws NullPointerException if AppComponentHolder returns null for
         // FeatureManager.
         val featureManager = AppComponentHolder.getComponent(FeatureManager::class.java)!! as FeatureManager

@@ -2,13 +2,13 @@ package app.di2
 
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object FeatureManagerLookup : (Scope2, ParametersHolder) -> FeatureManager {
+object FeatureManagerLookup : (Scope, ParametersHolder) -> FeatureManager {
   /**
    * Returns the held FeatureManager; nothing is built here and params are ignored.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
+  override fun invoke(scope: Scope, params: ParametersHolder) =
     AppComponentHolder.getComponent(FeatureManager::class.java)
 }

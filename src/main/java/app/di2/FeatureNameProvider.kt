@@ -1,14 +1,15 @@
 package app.di2
 
 import app.session4.VideoCallView
-import collections.CollectionUtils
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
-object FeatureNameProvider : kotlin.jvm.functions.Function0<Any> {
+object FeatureNameProvider : kotlin.jvm.functions.Function0<ParametersHolder> {
 
     /**
-     * The list wraps the VideoCallView class object, not an instance.
+     * The parameters hold the VideoCallView class object, not an instance.
      */
-    override operator fun invoke(): List<*> {
-        return CollectionUtils.wrap(VideoCallView::class.java)
+    override operator fun invoke(): ParametersHolder {
+        return parametersOf(VideoCallView::class.java)
     }
 }

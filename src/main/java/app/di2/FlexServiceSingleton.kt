@@ -1,14 +1,14 @@
 package app.di2
 
 import com.norvivex.flex.PreferenceStore
-import cw.ParametersHolder
-import fw.Scope2
-import x.Disposables
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object FlexServiceSingleton: (Scope2, ParametersHolder) -> PreferenceStore {
+object FlexServiceSingleton: (Scope, ParametersHolder) -> PreferenceStore {
   /**
-   * Builds a PreferenceStore and hands it a Disposables created from the requesting scope.
+   * Builds a PreferenceStore and hands it the Android context of the requesting scope.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
-    PreferenceStore(Disposables.of(scope))
+  override fun invoke(scope: Scope, params: ParametersHolder) =
+    PreferenceStore(scope.androidContext())
 }

@@ -2,14 +2,14 @@ package app.di2
 
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.PttAppConfig
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import androidcontext.Disposables
+import org.koin.android.ext.koin.androidContext
 
-class FlexSingleBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
-        val context = Disposables.androidContext(scope)
+class FlexSingleBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val context = scope.androidContext()
         // Builds the config from the scope's Android context and its unqualified AccountSettings
         // binding.
         return PttAppConfig(context, scope.get(AccountSettings::class, null, null))

@@ -6,12 +6,12 @@ import app.filetransfer.FileTransferService
 import app.rx.SchedulerProvider
 import app.features3.FeatureManager
 import com.google.gson.GsonBuilder
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class FloorPlanLoaderBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+class FloorPlanLoaderBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // A new default-configured Gson is built per loader instead of being resolved. The other
         // four dependencies come from the scope in constructor order.
         return FloorPlanLoader(

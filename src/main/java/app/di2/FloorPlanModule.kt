@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 object FloorPlanModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         // Each resolution of FloorPlanProvider creates a separate instance; none is cached here.
-        definition.factory<FloorPlanProvider>(definition = FloorPlanProviderDefinition)
-        definition.viewModel<FloorPlanViewModel>(definition = FloorPlanViewModelDefinition)
+        definition.factory<FloorPlanProvider>(definition = FloorPlanLoaderBinding())
+        definition.viewModel<FloorPlanViewModel>(definition = FloorPlanViewModelBinding())
     }
 }

@@ -3,12 +3,12 @@ package app.di2
 import app.floorplan.FloorPlanProvider
 import app.floorplan2.FloorPlanViewModel
 import app.rx.SchedulerProvider
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class FloorPlanViewModelBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class FloorPlanViewModelBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Provider first and scheduler second; both are unqualified bindings from the same scope.
         return FloorPlanViewModel(
                 p1.get<FloorPlanProvider>(FloorPlanProvider::class, null, null),

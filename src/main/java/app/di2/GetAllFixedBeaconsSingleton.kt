@@ -1,14 +1,14 @@
 package app.di2
 
 import app.beacon.usecase.GetAllFixedBeaconsUseCase
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object GetAllFixedBeaconsSingleton: (Scope2, ParametersHolder) -> GetAllFixedBeaconsUseCase {
+object GetAllFixedBeaconsSingleton: (Scope, ParametersHolder) -> GetAllFixedBeaconsUseCase {
   /**
    * The repository and the scheduler both come from the scope; params are unused.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = GetAllFixedBeaconsUseCase(
+  override fun invoke(scope: Scope, params: ParametersHolder) = GetAllFixedBeaconsUseCase(
     beaconRepository = scope.get(),
     schedulerProvider = scope.get()
   )

@@ -1,14 +1,14 @@
 package app.di2
 
 import app.history.tasks.LevelRepositoryImpl
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object HistoryLevelRepositorySingleton: (Scope2, ParametersHolder) -> LevelRepositoryImpl {
+object HistoryLevelRepositorySingleton: (Scope, ParametersHolder) -> LevelRepositoryImpl {
   /**
    * This is app.history.tasks.LevelRepositoryImpl, which takes a single scope dependency and no
    * server id provider.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
+  override fun invoke(scope: Scope, params: ParametersHolder) =
     LevelRepositoryImpl(scope.get())
 }

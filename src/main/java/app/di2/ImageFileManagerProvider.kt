@@ -3,12 +3,12 @@ package app.di2
 import media.files.ImageFileManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import x.d_2
+import org.koin.android.ext.koin.androidContext
 
 /**
- * The argument comes from d_2.f applied to the scope, not from get().
+ * The argument is the scope's Android context, not from get().
  */
 object ImageFileManagerProvider : Function2<Scope, ParametersHolder, ImageFileManager> {
 	override fun invoke(p1: Scope, p2: ParametersHolder): ImageFileManager =
-			ImageFileManager(d_2.f(p1))
+			ImageFileManager(p1.androidContext())
 }

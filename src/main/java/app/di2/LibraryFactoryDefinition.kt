@@ -1,14 +1,14 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.call.flow.BrideVelPresenter
 
 /**
  * Creates an BrideVelPresenter without resolving anything from the scope or parameters.
  */
-object LibraryFactoryDefinition : Function2<Scope, DefinitionParameters, BrideVelPresenter> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): BrideVelPresenter {
+object LibraryFactoryDefinition : Function2<Scope, ParametersHolder, BrideVelPresenter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BrideVelPresenter {
         return BrideVelPresenter()
     }
 

@@ -4,12 +4,12 @@ import app.async.ListenNewMessagesUseCase
 import app.call3.CallUserController
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class ListenNewMessagesUseCaseBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class ListenNewMessagesUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Scheduler, then message repository, then call user controller. This is the same order
         // ConversationUpdateUseCase uses.
         return ListenNewMessagesUseCase(

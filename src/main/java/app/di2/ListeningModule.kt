@@ -15,15 +15,15 @@ import org.koin.core.module.Module
  */
 object ListeningModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.single<ListeningGroupsConfigMapper>(definition = ListeningGroupsConfigBinding)
-        definition.single<ListeningGroupsProvider>(definition = ListeningGroupsServiceDefinition)
+        definition.single<ListeningGroupsConfigMapper>(definition = ListeningGroupsConfigBinding())
+        definition.single<ListeningGroupsProvider>(definition = ListeningGroupsServiceDefinition())
         definition.single<ChannelStateSource>(definition = ChannelStateSourceDefinition)
         definition.single<ChannelStateProvider>(definition = ChannelStateProviderDefinition)
         definition.single<ListeningStore>(definition = ListeningStoreDefinition)
         // The remaining three are factories: each injection builds a fresh instance, so keep
         // shared state out of them.
-        definition.factory<ListeningListener>(definition = InfoDefinition)
-        definition.factory<ChannelListening>(definition = AlertDefinition)
-        definition.factory<MuteController>(definition = ChannelDefinition)
+        definition.factory<ListeningListener>(definition = InfoDefinition())
+        definition.factory<ChannelListening>(definition = AlertDefinition())
+        definition.factory<MuteController>(definition = ChannelDefinition())
     }
 }

@@ -4,11 +4,11 @@ import app.async.ResendMessageUseCase
 import app.store.MessageRepository
 import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object MessageFactoryDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object MessageFactoryDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The scheduler precedes the repository, as in MarkMessageSeenUseCase's definition.
             // Parameters are not read.
             return ResendMessageUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(MessageRepository::class, null, null))

@@ -1,17 +1,17 @@
 package app.di2
 
 import app.connect.AppComponentHolder
-import cw.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import app.chat.requests.MessageManager
-import fw.Scope
+import org.koin.core.scope.Scope
 import app.users2.UserManager
 import app.channel.ChannelManager
 import app.connection3.ConnectionManager
 import app.crypto.CipherSettings
 import app.features3.FeatureManager
 
-object MessageManagerDefinition : Function2<Scope, DefinitionParameters, MessageManager> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): MessageManager {
+object MessageManagerDefinition : Function2<Scope, ParametersHolder, MessageManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): MessageManager {
         // These five come from AppComponentHolder rather than the scope, so any registrations of
         // these types in the scope are bypassed here.
         return MessageManager(

@@ -1,15 +1,15 @@
 package app.di2
 
 import app.async.MessagesDeleteAllowedUseCase
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object MessagesDeleteAllowedFactory: (Scope2, ParametersHolder) -> MessagesDeleteAllowedUseCase {
+object MessagesDeleteAllowedFactory: (Scope, ParametersHolder) -> MessagesDeleteAllowedUseCase {
   /**
    * userManager is resolved through the scope here rather than read from AppComponentHolder
    * directly.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): MessagesDeleteAllowedUseCase {
+  override fun invoke(scope: Scope, params: ParametersHolder): MessagesDeleteAllowedUseCase {
     return MessagesDeleteAllowedUseCase(
       userManager = scope.get(),
       schedulerProvider = scope.get()

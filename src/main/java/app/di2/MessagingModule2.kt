@@ -1,7 +1,8 @@
 package app.di2
 
-import di.Module
-import app.config.ConfigHelper
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import app.shortcut2.ShortcutStatusHandler
 import app.shortcut2.StatusMessageShortcutStore
 import app.shortcut2.StatusMessageSource
@@ -12,201 +13,145 @@ import app.statusmessage.StatusMessageViewModel
 import app.worker.ShortcutGateway
 import app.worker.ShortcutRepository
 import app.worker.StatusMessageFeed
-import download.EventBus
 import presenter.BasePresenter
 import service.StatusMessageService
 import statusmessages.StatusMessageStore
-import text.StringValue
-import app.options.Registration
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.definition.BeanDefinition
 
 /**
  * StatusMessageStore, StatusMessageSource, StatusMessageShortcutStore and ShortcutRepository use
- * kind = 1. Every other entry uses kind = 2, and all pass isCreatedAtStart = false.
+ * Kind.Singleton. Every other entry uses Kind.Factory, and all pass isCreatedAtStart = false.
  */
 object MessagingModule2 : (Module) -> Unit {
     override fun invoke(module: Module) {
-        val addDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 StatusMessageStore::class,
                 null,
-                StatusMessageStoreDefinition,
-                kind = 1,
-                options = addDefinition
+                StatusMessageStoreImplProvider,
+                Kind.Singleton
             )
         ) // Status message store
 
-        val singleSmsDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 StatusMessageSource::class,
                 null,
                 StatusMessageSourceDefinition,
-                kind = 1,
-                options = singleSmsDefinition
+                Kind.Singleton
             )
         ) // Status message source
 
         // StatusMessageFeed is bound with ChatRepositoryDefinition.
-        val addDefinition2 = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 StatusMessageFeed::class,
                 null,
                 ChatRepositoryDefinition,
-                kind = 2,
-                options = addDefinition2
+                Kind.Factory
             )
         ) // Status message feed
 
         // StatusMessageShortcutStore is bound with NotificationDefinition. ShortcutRepository
         // below is bound with PlaybackDefinition.
-        val definitionOptions = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 StatusMessageShortcutStore::class,
                 null,
                 NotificationDefinition,
-                kind = 1,
-                options = definitionOptions
+                Kind.Singleton
             )
         )
 
-        val shortcutRepositoryOptions = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ShortcutRepository::class,
                 null,
                 PlaybackDefinition,
-                kind = 1,
-                options = shortcutRepositoryOptions
+                Kind.Singleton
             )
         )
 
         // Options for the StatusMessageService entry, despite the variable name.
-        val callRepositoryDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 StatusMessageService::class,
                 null,
                 StatusMessageServiceDefinition,
-                kind = 2,
-                options = callRepositoryDefinition
+                Kind.Factory
             )
         )
 
         // Options for the ShortcutMapper entry.
-        val callSignalRepositoryDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ShortcutMapper::class,
                 null,
-                ShortcutMapperDefinition,
-                kind = 2,
-                options = callSignalRepositoryDefinition
+                ShortcutMapperFactory,
+                Kind.Factory
             )
         )
 
         // Options for the ShortcutStatusHandler entry.
-        val callSignalSourceDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ShortcutStatusHandler::class,
                 null,
                 ShortcutStatusHandlerDefinition,
-                kind = 2,
-                options = callSignalSourceDefinition
+                Kind.Factory
             )
         )
 
-        val definitionOptions2 = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 Placeholder::class,
                 null,
-                PlaceholderDefinition,
-                kind = 2,
-                options = definitionOptions2
+                PlaceholderFactory,
+                Kind.Factory
             )
         )
 
         // Options for the ShortcutGateway entry.
-        val callSignalHandlerFactory = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ShortcutGateway::class,
                 null,
                 ShortcutGatewayDefinition,
-                kind = 2,
-                options = callSignalHandlerFactory
+                Kind.Factory
             )
         )
 
-        val definitionOptions4 = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 AddStatusMessageShortcutPresenter::class,
                 null,
                 AddStatusMessageShortcutPresenterDefinition,
-                kind = 2,
-                options = definitionOptions4
+                Kind.Factory
             )
         )
 
-        // The view model Registration is held in a local so the same object reaches both
-        // addDefinition and EventBus.register. It is the only entry in this module registered with
-        // EventBus.
-        val definitionOptions3 = module.options(isCreatedAtStart = false)
-        val viewModelRegistration = Registration(
-            module.rootQualifier,
+        // The only view model in this module.
+        val viewModelRegistration = BeanDefinition(
+            ModuleDefinitions.rootQualifier(),
             StatusMessageViewModel::class,
             null,
             StatusMessageViewModelDefinition,
-            kind = 2,
-            options = definitionOptions3
+            Kind.Factory
         )
-        // Added to definitions before EventBus sees it, the same order registerViewModel uses in
-        // the other modules.
-        ConfigHelper.addDefinition(module.definitions, viewModelRegistration) // View model
-        EventBus.register(viewModelRegistration)
+        ModuleDefinitions.addDefinition(module, viewModelRegistration) // View model
 
         // Third argument of the BasePresenter entry below. That entry is the only one in this
         // module whose third argument is not null.
-        val registration = StringValue("StatusMessageShortcutPresenter")
+        val registration = StringQualifier("StatusMessageShortcutPresenter")
 
-        val definitionOptions5 = module.options(isCreatedAtStart = false)
 
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 BasePresenter::class,
                 registration,
-                StatusMessageShortcutPresenterDefinition,
-                kind = 2,
-                options = definitionOptions5
+                StatusMessagePresenterProvider,
+                Kind.Factory
             )
         )
     }

@@ -1,40 +1,33 @@
 package app.di2
 
-import di.Module
-import app.config.ConfigHelper
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import profileschema.DefaultProfileSchemaProvider
 import profileschema.SchemaIdFetcher
-import app.options.Registration
+import org.koin.core.definition.BeanDefinition
 
  /**
-  * Registers DefaultProfileSchemaProvider and SchemaIdFetcher, each with kind = 2, a null third
+  * Registers DefaultProfileSchemaProvider and SchemaIdFetcher, each with Kind.Factory, a null third
   * argument and its own options value with isCreatedAtStart = false.
   */
  object MiscModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-        val addDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 DefaultProfileSchemaProvider::class,
                 null,
-                DefaultProfileSchemaProviderDefinition,
-                kind = 2,
-                options = addDefinition
+                DefaultProfileSchemaProviderBinding(),
+                Kind.Factory
             )
         ) // Default Profile Schema Provider
 
-        val definitionOptions = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 SchemaIdFetcher::class,
                 null,
-                SchemaIdFetcherDefinition,
-                kind = 2,
-                options = definitionOptions
+                JnServiceDefinition(),
+                Kind.Factory
             )
         )
     }

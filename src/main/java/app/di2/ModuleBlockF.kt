@@ -9,6 +9,6 @@ import org.koin.core.module.Module
  */
 object ModuleBlockF : Function1<Module, Unit> {
     override fun invoke(module: Module) {
-        module.viewModel<ShortcutsViewModel>(definition = StateObservableViewModelDefinition)
+        module.viewModel<ShortcutsViewModel>(definition = StateObservableViewModelDefinition())
     }
 }

@@ -8,6 +8,6 @@ object ModuleBlockG : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // ViewModel scope: one UserViewModel per ViewModelStoreOwner, reused while the owner
         // lives.
-        module.viewModel<UserViewModel>(definition = UserViewModelDefinition)
+        module.viewModel<UserViewModel>(definition = WcViewModelDefinition())
     }
 }

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.async.ObserveAllMessagesUseCase
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ObserveAllMessagesFactory: (Scope2, ParametersHolder) -> ObserveAllMessagesUseCase {
-  override fun invoke(scope: Scope2, params: ParametersHolder): ObserveAllMessagesUseCase {
+object ObserveAllMessagesFactory: (Scope, ParametersHolder) -> ObserveAllMessagesUseCase {
+  override fun invoke(scope: Scope, params: ParametersHolder): ObserveAllMessagesUseCase {
     // The arguments are positional, so their order must match ObserveAllMessagesUseCase's
     // constructor.
     return ObserveAllMessagesUseCase(scope.get(), scope.get())

@@ -1,14 +1,14 @@
 package app.di2
 
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import oc.OcService
 
-object OcServiceFactory: (Scope2, ParametersHolder) -> OcService {
+object OcServiceFactory: (Scope, ParametersHolder) -> OcService {
   /**
    * Creates a new OcService on each call and takes nothing from the scope.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder): OcService {
+  override fun invoke(scope: Scope, params: ParametersHolder): OcService {
     return OcService()
   }
 }

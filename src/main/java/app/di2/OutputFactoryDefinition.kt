@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.async.SendStatusMessageUseCase
 
-object OutputFactoryDefinition : Function2<Scope, DefinitionParameters, SendStatusMessageUseCase> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SendStatusMessageUseCase {
+object OutputFactoryDefinition : Function2<Scope, ParametersHolder, SendStatusMessageUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SendStatusMessageUseCase {
         // All three dependencies are resolved from the scope by their constructor positions.
         return SendStatusMessageUseCase(
             scope.get(),

@@ -1,12 +1,12 @@
 package app.di2
 
 import app.shortcut3.Placeholder
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object PlaceholderFactory: (Scope2, ParametersHolder) -> Placeholder {
+object PlaceholderFactory: (Scope, ParametersHolder) -> Placeholder {
   /**
    * Returns a fresh Placeholder on every call, with no dependencies.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = Placeholder()
+  override fun invoke(scope: Scope, params: ParametersHolder) = Placeholder()
 }

@@ -4,11 +4,11 @@ import app.callbacks2.FileListUseCase
 import app.menu.StorageProvider
 import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object PresenceDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object PresenceDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             val schedulerProvider: SchedulerProvider = scope.get(SchedulerProvider::class, null, null)
             val storageProvider: StorageProvider = scope.get(StorageProvider::class, null, null)
             // FileListUseCase takes storage first, then schedulers, the reverse of the lookup

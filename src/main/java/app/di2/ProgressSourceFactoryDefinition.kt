@@ -1,14 +1,14 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import wb.ProgressSourceFactory
 
 /**
  * Registered in AppModules for ProgressSourceBuilder and needs no dependencies.
  */
-object ProgressSourceFactoryDefinition : Function2<Scope, DefinitionParameters, ProgressSourceFactory> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): ProgressSourceFactory {
+object ProgressSourceFactoryDefinition : Function2<Scope, ParametersHolder, ProgressSourceFactory> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProgressSourceFactory {
         return ProgressSourceFactory()
     }
 

@@ -17,12 +17,12 @@ object PttModule : Function1<Module, Unit> {
         definition.single<PttFeatures>(definition = PttFeaturesDefinition)
         definition.viewModel<DispatchViewModel>(definition = DispatchViewModelDefinition)
         definition.viewModel<DispatchStateViewModel>(definition = DispatchStateViewModelDefinition)
-        definition.viewModel<CallViewModel>(definition = CallViewModelDefinition)
+        definition.viewModel<CallViewModel>(definition = CrBViewModelDefinition())
         // ChannelApi and ReceiverDependencies are factories, so each request builds a new
         // instance.
-        definition.factory<ChannelApi>(definition = SettingsDefinition)
+        definition.factory<ChannelApi>(definition = SettingsDefinition())
 
-        definition.viewModel<FeaturesViewModel>(definition = ProfileViewModelDefinition)
-        definition.factory<ReceiverDependencies>(definition = ChannelPagerDefinition)
+        definition.viewModel<FeaturesViewModel>(definition = ProfileViewModelDefinition())
+        definition.factory<ReceiverDependencies>(definition = ChannelPagerDefinition())
     }
 }

@@ -1,7 +1,8 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.presenters.SingleItemObserver
-import download.EventBus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ class PtvCallBaseDefinition2 : Function2<Scope, ParametersHolder, SingleItemObse
     override fun invoke(scope: Scope, params: ParametersHolder): SingleItemObserver {
         // Second argument resolves only the binding qualified "PtvCallBase", not the unqualified
         // one.
-        return SingleItemObserver(scope.get(), scope.get(EventBus.named("PtvCallBase")))
+        return SingleItemObserver(scope.get(), scope.get(named("PtvCallBase")))
     }
 }

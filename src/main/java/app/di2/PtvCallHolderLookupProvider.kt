@@ -2,13 +2,14 @@ package app.di2
 
 import app.callgroup.PtvCallHolder
 import kotlin.jvm.functions.Function0
-import utils.CollectionUtils
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
-class PtvCallHolderLookupProvider: Function0<Any> {
+class PtvCallHolderLookupProvider: Function0<ParametersHolder> {
     /**
-     * Each invoke repeats the PtvCallHolder lookup; the result is not cached here.
+     * Each invoke builds the PtvCallHolder parameter again; the result is not cached here.
      */
-    override fun invoke(): Any {
-        return CollectionUtils.lookup(PtvCallHolder::class.java)
+    override fun invoke(): ParametersHolder {
+        return parametersOf(PtvCallHolder::class.java)
     }
 }

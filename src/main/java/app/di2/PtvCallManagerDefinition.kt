@@ -1,11 +1,12 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.call.control.BaseCallController
 import app.call3.CallUserController
 import app.call3.DynamicChannelStreams
 import app.rx.SchedulerProvider
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallManager
-import download.EventBus
 import emergency.FeatureChangeUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -15,8 +16,8 @@ class PtvCallManagerDefinition : Lambda<Any>(2), Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The "PtvCallInteractor" and "PtvCallDataRepository" qualifiers must match the names
         // these bindings were registered under. An unqualified lookup would not reach them.
-        val iCallService: BaseCallController = scope.get(BaseCallController::class, EventBus.named("PtvCallInteractor"), null)
-        val dynamicChannelStreams = scope.get<DynamicChannelStreams>(DynamicChannelStreams::class, EventBus.named("PtvCallDataRepository"), null)
+        val iCallService: BaseCallController = scope.get(BaseCallController::class, named("PtvCallInteractor"), null)
+        val dynamicChannelStreams = scope.get<DynamicChannelStreams>(DynamicChannelStreams::class, named("PtvCallDataRepository"), null)
         val callUserController = scope.get<CallUserController>(CallUserController::class, null, null)
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         val invoke = scope.get<FeatureChangeUseCase>(FeatureChangeUseCase::class, null, null)

@@ -24,7 +24,7 @@ object PtvCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<DynamicChannelStreams>(
             named("PtvCallDataRepository"),
-            definition = PtvCallDataRepositoryBinding
+            definition = DynamicChannelStreamsBinding()
         )
 
         module.factory<CallEvents>(
@@ -34,7 +34,7 @@ object PtvCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<BaseCallController>(
             named("PtvCallInteractor"),
-            definition = PtvCallInteractorBinding()
+            definition = PtvCallPresenterBinding()
         )
 
         module.factory<PtvCallManager>(definition = PtvCallManagerDefinition())
@@ -43,7 +43,7 @@ object PtvCallModuleBlock : Function1<Module, Unit> {
         // PtvCallInteractor binding, so callers must name one.
         module.factory<BaseCallController>(
             named("PtvCallBase"),
-            definition = CallGetterDefinition
+            definition = CallGetterDefinition()
         )
 
         // Koin keys on type plus qualifier, so PtvCallBase can label three different types.

@@ -1,7 +1,8 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.call.control.CallUserNotifier
-import download.EventBus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ class PtvCallNotificationDefinition : Function2<Scope, ParametersHolder, CallUse
     override fun invoke(scope: Scope, params: ParametersHolder): CallUserNotifier {
         // Fourth argument resolves only the binding qualified "PtvCallNotificationRepository",
         // never the unqualified one.
-        return CallUserNotifier(scope.get(), scope.get(), scope.get(), scope.get(EventBus.named("PtvCallNotificationRepository")))
+        return CallUserNotifier(scope.get(), scope.get(), scope.get(), scope.get(named("PtvCallNotificationRepository")))
     }
 }

@@ -1,14 +1,14 @@
 package app.di2
 
-import cw.DefinitionParameters
-import text.StringQualifier
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 import app.call3.DynamicCallControllerImpl
 import app.session4.VideoCallPresenter
 
 class PtvCallNotificationFactoryDefinition :
-    Function2<Scope, DefinitionParameters, VideoCallPresenter> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): VideoCallPresenter {
+    Function2<Scope, ParametersHolder, VideoCallPresenter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoCallPresenter {
         // The first argument is resolved with FeatureNameProvider as its parameters. A new
         // DynamicCallControllerImpl is built for every instance.
         return VideoCallPresenter(

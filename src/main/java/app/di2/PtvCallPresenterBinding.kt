@@ -8,30 +8,30 @@ import app.call3.CallUserController
 import app.call3.DynamicCallController
 import app.bridevel.CallStateTransformer
 import app.rx.SchedulerProvider
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import text.StringValue
+import org.koin.core.qualifier.StringQualifier
 
-class PtvCallPresenterBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+class PtvCallPresenterBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The first three arguments are fixed: call type PTV, the string "ptv call #", and false.
         // Events and signal source use the qualifiers "PtvCallStateMachine" and
-        // "PtvCallNotificationMessages", built here with StringValue rather than
-        // EventBus.stringValue.
+        // "PtvCallNotificationMessages", built here with StringQualifier rather than
+        // named().
         return CallPresenter2(
             CallType.PTV,
             "ptv call #",
             false,
             scope.get<CallEvents>(
                 CallEvents::class,
-                StringValue("PtvCallStateMachine"),
+                StringQualifier("PtvCallStateMachine"),
                 null
             ),
             scope.get(CallStateTransformer::class, null, null),
             scope.get(
                 CallSignalSource::class,
-                StringValue("PtvCallNotificationMessages"),
+                StringQualifier("PtvCallNotificationMessages"),
                 null
             ),
             scope.get(CallUserController::class, null, null),

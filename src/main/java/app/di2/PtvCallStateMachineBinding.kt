@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.call.control.CallStateMachineHolder
 import app.call.control.CallStateStore
 import app.call.control.CallUserNotifier
@@ -7,17 +9,16 @@ import app.call3.CallUserController
 import app.call3.DynamicCallController
 import app.rx.SchedulerProvider
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachineImpl
-import parameters.ParametersHolder
-import download.EventBus
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class PtvCallStateMachineBinding : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): Any {
+class PtvCallStateMachineBinding : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // Only the notifier is qualified, by "PtvCallSipHandler"; the other five are unqualified.
         // All six resolve from the same scope, in PtvCallStateMachineImpl's constructor order.
         return PtvCallStateMachineImpl(
-                p1.get<CallUserNotifier>(CallUserNotifier::class, EventBus.stringValue("PtvCallSipHandler"), null),
+                p1.get<CallUserNotifier>(CallUserNotifier::class, named("PtvCallSipHandler"), null),
                 p1.get<CallStateMachineHolder>(CallStateMachineHolder::class, null, null),
                 p1.get<CallStateStore>(CallStateStore::class, null, null),
                 p1.get<DynamicCallController>(DynamicCallController::class, null, null),

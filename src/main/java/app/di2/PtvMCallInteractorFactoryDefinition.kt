@@ -1,13 +1,13 @@
 package app.di2
 
-import download.named
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.calls2.EmergencyCallPresenter
 
 class PtvMCallInteractorFactoryDefinition :
-    Function2<Scope, DefinitionParameters, EmergencyCallPresenter> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): EmergencyCallPresenter {
+    Function2<Scope, ParametersHolder, EmergencyCallPresenter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyCallPresenter {
         // The first two dependencies are looked up by name, and the remaining three by parameter
         // type.
         return EmergencyCallPresenter(

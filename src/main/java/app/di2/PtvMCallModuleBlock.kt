@@ -24,7 +24,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<DynamicChannelStreams>(
             named("PtvMCallDataRepository"),
-            definition = PtvMCallDataRepositoryDefinition
+            definition = FactoryMpLpDefinition
         )
 
         module.factory<CallEvents>(
@@ -50,7 +50,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
         // Same qualifier as above but a different type; type plus qualifier stays unique.
         module.factory<CallPresenter>(
             named("PtvMCallBase"),
-            definition = PtvMCallPresenterProvider()
+            definition = CallPresenterProvider()
         )
 
         module.factory<CallUserNotifier>(
@@ -60,10 +60,10 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<SingleItemObserver>(
             named("PtvMCallBase"),
-            definition = PtvMCallObserverProvider()
+            definition = SingleItemObserverProvider()
         )
 
         // ViewModel scope, so each owner keeps one PttCallController instance.
-        module.viewModel<PttCallController>(definition = CallDetailsDefinition)
+        module.viewModel<PttCallController>(definition = CallDetailsDefinition())
     }
 }

@@ -1,15 +1,15 @@
 package app.di2
 
-import download.named
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.bridevel.BrideVelPlugin
 import app.call.flow.BrideVelController
 import app.feature3.FeatureHandle
 
 class PtvMCallNotificationFactoryDefinition :
-    Function2<Scope, DefinitionParameters, BrideVelController> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): BrideVelController {
+    Function2<Scope, ParametersHolder, BrideVelController> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BrideVelController {
         // The handle is resolved with BrideVelMarker as its parameter. The cast below throws
         // ClassCastException if a different feature is returned.
         val feature = scope.get<FeatureHandle>(null, BrideVelFeatureSupplier).feature

@@ -1,13 +1,13 @@
 package app.di2
 
-import cw.DefinitionParameters
-import text.StringQualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
 import app.call.control.CallPresenter2
 import app.call.control.CallType
-import fw.Scope
+import org.koin.core.scope.Scope
 
-class PtvMCallStateMachineDefinition : Function2<Scope, DefinitionParameters, CallPresenter2> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): CallPresenter2 {
+class PtvMCallStateMachineDefinition : Function2<Scope, ParametersHolder, CallPresenter2> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallPresenter2 {
         // The PTVM call type, label and flag are fixed here. Two dependencies are looked up by
         // string qualifier, and those names must match their registrations.
         return CallPresenter2(

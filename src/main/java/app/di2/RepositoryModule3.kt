@@ -1,112 +1,86 @@
 package app.di2
 
-import di.Module
+import org.koin.core.definition.Kind
+import app.koin.ModuleDefinitions
+import org.koin.core.module.Module
 import app.config.ChannelEntityMapper
 import app.config.UserEntityMapper
-import app.config.ConfigHelper
 import app.directory.CurrentChannelProvider
 import app.directory.UserRepository
 import app.emergency9.ChannelJoiner
 import app.user.UserStateSource
 import items.ItemPresenter
-import app.options.Registration
+import org.koin.core.definition.BeanDefinition
 
 /**
- * Seven registrations, each with the root qualifier, a null third argument, kind = 2 and
+ * Seven registrations, each with the root qualifier, a null third argument, Kind.Factory and
  * isCreatedAtStart = false. No registration here uses a value returned by an earlier one.
  */
 object RepositoryModule3 : (Module) -> Unit {
     override fun invoke(module: Module) {
         // Each entry gets its own module.options call rather than sharing one options value.
-        val addDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ChannelEntityMapper::class,
                 null,
-                ChannelEntityMapperDefinition,
-                kind = 2,
-                options = addDefinition
+                FactoryKsDefinition,
+                Kind.Factory
             )
         ) // Channel entity mapper
 
-        val addDefinition2 = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ItemPresenter::class,
                 null,
-                ItemPresenterDefinition,
-                kind = 2,
-                options = addDefinition2
+                FactoryDdDefinition,
+                Kind.Factory
             )
         ) // Item presenter
 
         // Options for the CurrentChannelProvider entry, which is registered with
         // CallRouterDefinition.
-        val callRouterDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 CurrentChannelProvider::class,
                 null,
                 CallRouterDefinition,
-                kind = 2,
-                options = callRouterDefinition
+                Kind.Factory
             )
         ) // Current channel provider
 
         // Options for the ChannelJoiner entry, which is registered with CallControllerDefinition.
-        val callControllerDefinition = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 ChannelJoiner::class,
                 null,
                 CallControllerDefinition,
-                kind = 2,
-                options = callControllerDefinition
+                Kind.Factory
             )
         ) // Channel joiner
 
-        val callStateMachineFactory = module.options(isCreatedAtStart = false)
         // Options for the UserEntityMapper entry below, despite the variable name.
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 UserEntityMapper::class,
                 null,
                 UserEntityMapperDefinition,
-                kind = 2,
-                options = callStateMachineFactory
+                Kind.Factory
             )
         ) // User entity mapper
 
-        val userRepositoryOptions = module.options(isCreatedAtStart = false)
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
                 UserRepository::class,
                 null,
                 UserRepositoryDefinition,
-                kind = 2,
-                options = userRepositoryOptions
+                Kind.Factory
             )
         ) // User repository
 
-        val definitionOptions2 = module.options(isCreatedAtStart = false)
         // Same shape as the entries above, with the arguments on one line.
-        ConfigHelper.addDefinition(
-            module.definitions,
-            Registration(
-                module.rootQualifier,
-                UserStateSource::class, null, UserStateSourceDefinition, kind = 2, options = definitionOptions2
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
+                UserStateSource::class, null, UserStateRepositoryProvider, Kind.Factory
             )
         ) // User state source
     }

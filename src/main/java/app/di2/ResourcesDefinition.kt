@@ -3,12 +3,12 @@ package app.di2
 import app.menu.MenuPopulator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import util.Disposables
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Menu mode is 2 on tablets and 3 on other devices.
  */
 val ResourcesDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
-  val menuMode = if (Disposables.isTablet(Disposables.getContext(it))) 2 else 3
-  MenuPopulator(menuMode, false, Disposables.getContext(it).resources)
+  val menuMode = if (Disposables.isTablet(it.androidContext())) 2 else 3
+  MenuPopulator(menuMode, false, it.androidContext().resources)
 }

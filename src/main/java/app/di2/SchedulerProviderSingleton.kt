@@ -2,12 +2,12 @@ package app.di2
 
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object SchedulerProviderSingleton: (Scope2, ParametersHolder) -> SchedulerProvider {
+object SchedulerProviderSingleton: (Scope, ParametersHolder) -> SchedulerProvider {
   /**
    * Returns a new DefaultSchedulerProvider, typed as SchedulerProvider, on each call.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = DefaultSchedulerProvider()
+  override fun invoke(scope: Scope, params: ParametersHolder) = DefaultSchedulerProvider()
 }

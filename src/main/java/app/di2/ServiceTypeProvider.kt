@@ -1,17 +1,17 @@
 package app.di2
 
 import app.callgroup.PtvCallHolder
-import cw.ParametersHolder
-import p5.CollectionUtils
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Supplies the parameters used when resolving the call view model's feature handle.
  */
 object ServiceTypeProvider : () -> ParametersHolder {
   /**
-   * Picks the first PtvCallHolder from CollectionUtils.firstOfType, evaluated again on every call.
+   * Hands over the PtvCallHolder class as the parameter, built again on every call.
    */
   override fun invoke(): ParametersHolder {
-    return CollectionUtils.firstOfType(PtvCallHolder::class.java)
+    return parametersOf(PtvCallHolder::class.java)
   }
 }

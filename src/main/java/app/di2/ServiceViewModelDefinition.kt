@@ -2,17 +2,17 @@ package app.di2
 
 import app.connect.AppComponentHolder
 import app.observers.LocationPermissionViewModel
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import location2.LocationSource
 
 /**
  * The first argument is resolved from the scope, but the location source is taken from
  * AppComponentHolder.
  */
-object ServiceViewModelDefinition : (Scope2, ParametersHolder) -> LocationPermissionViewModel {
+object ServiceViewModelDefinition : (Scope, ParametersHolder) -> LocationPermissionViewModel {
 
-  override fun invoke(scope: Scope2, params: ParametersHolder) = LocationPermissionViewModel(
+  override fun invoke(scope: Scope, params: ParametersHolder) = LocationPermissionViewModel(
     scope.get(),
     AppComponentHolder.getComponent(LocationSource::class.java)
   )

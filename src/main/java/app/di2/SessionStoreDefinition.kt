@@ -4,11 +4,11 @@ import beacon.presenter.AccountSettings
 import app.beacon.usecase.LowBatteryThresholdUseCase
 import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object SessionStoreDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object SessionStoreDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The parameters are ignored. AccountSettings and SchedulerProvider are resolved from
             // scope without a qualifier.
             return LowBatteryThresholdUseCase(scope.get(AccountSettings::class, null, null), scope.get(SchedulerProvider::class, null, null))

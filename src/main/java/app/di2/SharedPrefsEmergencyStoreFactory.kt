@@ -1,13 +1,13 @@
 package app.di2
 
 import app.emergency.deferred.SharedPrefsEmergencyStore
-import cw.ParametersHolder
-import fw.Scope2
-import x.Disposables
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object SharedPrefsEmergencyStoreFactory: (Scope2, ParametersHolder) -> SharedPrefsEmergencyStore {
+object SharedPrefsEmergencyStoreFactory: (Scope, ParametersHolder) -> SharedPrefsEmergencyStore {
   /**
-   * The store receives a Disposables built from the requesting scope; params are unused.
+   * The store receives the Android context of the requesting scope; params are unused.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = SharedPrefsEmergencyStore(Disposables.of(scope))
+  override fun invoke(scope: Scope, params: ParametersHolder) = SharedPrefsEmergencyStore(scope.androidContext())
 }

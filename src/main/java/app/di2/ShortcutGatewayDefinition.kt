@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.worker.DefaultShortcutGateway
 
-object ShortcutGatewayDefinition : Function2<Scope, DefinitionParameters, DefaultShortcutGateway> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): DefaultShortcutGateway {
+object ShortcutGatewayDefinition : Function2<Scope, ParametersHolder, DefaultShortcutGateway> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultShortcutGateway {
         // Both arguments are resolved from the scope by their constructor parameter types.
         return DefaultShortcutGateway(scope.get(), scope.get())
     }

@@ -1,12 +1,12 @@
 package app.di2
 
 import app.shortcut3.ShortcutMapper
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ShortcutMapperFactory: (Scope2, ParametersHolder) -> ShortcutMapper {
+object ShortcutMapperFactory: (Scope, ParametersHolder) -> ShortcutMapper {
   /**
    * Returns a fresh ShortcutMapper on every call, with no dependencies from the scope.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) = ShortcutMapper()
+  override fun invoke(scope: Scope, params: ParametersHolder) = ShortcutMapper()
 }

@@ -2,11 +2,11 @@ package app.di2
 
 import app.ptt.events.StatusEventNames
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object SimpleSingleDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object SimpleSingleDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // This uses neither scope nor parameters; each invoke builds a new StatusEventNames.
             return StatusEventNames()
         }

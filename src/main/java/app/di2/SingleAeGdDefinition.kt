@@ -1,13 +1,13 @@
 package app.di2
 
 import app.beacon.usecase.LevelsProviderUseCase
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object SingleAeGdDefinition : Function2<Scope2, ParametersHolder, LevelsProviderUseCase> {
+object SingleAeGdDefinition : Function2<Scope, ParametersHolder, LevelsProviderUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): LevelsProviderUseCase {
     // The repository and scheduler are resolved by the type of the constructor parameter each

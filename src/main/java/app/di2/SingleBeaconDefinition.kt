@@ -1,21 +1,21 @@
 package app.di2
 
-import androidcontext.Disposables
+import org.koin.android.ext.koin.androidContext
 import app.beacon2.ImportBeaconsUseCase
 import app.users2.UserManager
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object SingleBeaconDefinition : Function2<Scope2, ParametersHolder, ImportBeaconsUseCase> {
+object SingleBeaconDefinition : Function2<Scope, ParametersHolder, ImportBeaconsUseCase> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ImportBeaconsUseCase {
     // The beacon stream maps each user emitted by currentUser() to its indoorBTBeaconsType; the
-    // context comes through Disposables.
+    // context comes through androidContext().
     return ImportBeaconsUseCase(
-      context = Disposables.androidContext(scope),
+      context = scope.androidContext(),
       beaconRepository = scope.get(),
       beaconsObservable =
         scope.get<UserManager>().currentUser().map { it.indoorBTBeaconsType },

@@ -1,7 +1,8 @@
 package app.di2
 
+import org.koin.core.qualifier.named
+
 import app.presenters.SingleItemObserver
-import download.a_2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,5 +12,5 @@ import org.koin.core.scope.Scope
 class SingleItemObserverProvider : Function2<Scope, ParametersHolder, SingleItemObserver> {
 	// the second dependency is resolved through a named qualifier
 	override fun invoke(p1: Scope, p2: ParametersHolder): SingleItemObserver =
-			SingleItemObserver(p1.get(), p1.get(a_2.W("PtvMCallBase")))
+			SingleItemObserver(p1.get(), p1.get(named("PtvMCallBase")))
 }

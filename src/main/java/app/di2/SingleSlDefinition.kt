@@ -1,13 +1,13 @@
 package app.di2
 
 import callevents.CallEventNames
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object SingleSlDefinition : Function2<Scope2, ParametersHolder, CallEventNames> {
+object SingleSlDefinition : Function2<Scope, ParametersHolder, CallEventNames> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): CallEventNames {
     // Built with no dependencies; the scope and parameters are unused.

@@ -9,14 +9,14 @@ import app.calls2.PtvmCallManager
 import app.rx.SchedulerProvider
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Unlike the other definitions, this is a class, so every use needs its own instance.
  */
-class SipHandlerDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+class SipHandlerDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             return PtvmCallManager(
                 scope.get(CallUserNotifier::class, named("PtvMCallSipHandler"), null),
                 scope.get(CallStateMachineHolder::class, null, null),

@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.async.MessageFlowUseCase
 
-object StateFactoryDefinition : Function2<Scope, DefinitionParameters, MessageFlowUseCase> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): MessageFlowUseCase {
+object StateFactoryDefinition : Function2<Scope, ParametersHolder, MessageFlowUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): MessageFlowUseCase {
         // Both dependencies are resolved by the types at their constructor positions.
         return MessageFlowUseCase(
             scope.get(),

@@ -2,7 +2,7 @@ package app.di2
 
 import app.callbacks2.ShortcutsViewModel
 import app.features3.FeatureManager
-import it.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.statusmessage.StatusMessageViewModel
 
-object StatusMessageViewModelDefinition : Function2<Scope, DefinitionParameters, StatusMessageViewModel> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): StatusMessageViewModel {
+object StatusMessageViewModelDefinition : Function2<Scope, ParametersHolder, StatusMessageViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageViewModel {
         // Six dependencies are resolved from the scope, each by the type at its constructor
         // position.
         return StatusMessageViewModel(

@@ -3,11 +3,11 @@ package app.di2
 import app.menu.SystemResourceProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import util.Disposables
+import org.koin.android.ext.koin.androidContext
 
 /**
- * The second SystemResourceProvider argument is fixed at 0; the context comes from Disposables.
+ * The second SystemResourceProvider argument is fixed at 0; the context comes from androidContext().
  */
 val SystemResourcesDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
-  SystemResourceProvider(Disposables.getContext(scope), 0)
+  SystemResourceProvider(scope.androidContext(), 0)
 }

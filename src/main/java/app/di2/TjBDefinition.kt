@@ -4,13 +4,13 @@ import app.connect.AppComponentHolder
 import app.filetransfer.FileTransferService
 import app.rx.SchedulerProvider
 import overlay.OverlayFileLoader
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object TjBDefinition : Function2<Scope2, ParametersHolder, OverlayFileLoader> {
+object TjBDefinition : Function2<Scope, ParametersHolder, OverlayFileLoader> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): OverlayFileLoader {
     // This comes from the global holder rather than the scope, so AppComponentHolder.instance must

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import overlay.MapPositionsEffect
-import x.Disposables
+import org.koin.android.ext.koin.androidContext
 
 class UserListViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        // Disposables.of receives the requesting scope itself, not a resolved dependency. The
+        // The first argument is the Android context of the requesting scope. The
         // other two arguments are unqualified lookups.
-        return UserListViewModel(Disposables.of(scope), scope.get(UserConfigUseCase::class, null, null), scope.get(MapPositionsEffect::class, null, null))
+        return UserListViewModel(scope.androidContext(), scope.get(UserConfigUseCase::class, null, null), scope.get(MapPositionsEffect::class, null, null))
     }
 
     companion object {

@@ -2,13 +2,13 @@ package app.di2
 
 import app.connect.AppComponentHolder
 import app.users2.UserManager
-import cw.ParametersHolder
-import fw.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object UserManagerLookup : (Scope2, ParametersHolder) -> UserManager {
+object UserManagerLookup : (Scope, ParametersHolder) -> UserManager {
   /**
    * Returns the UserManager held by AppComponentHolder; nothing is built and params are ignored.
    */
-  override fun invoke(scope: Scope2, params: ParametersHolder) =
+  override fun invoke(scope: Scope, params: ParametersHolder) =
       AppComponentHolder.getComponent(UserManager::class.java)
 }

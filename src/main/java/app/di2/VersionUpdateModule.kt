@@ -15,11 +15,11 @@ import app.dispatch6.VersionUpdateViewModel
  */
 object VersionUpdateModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.viewModel<VersionUpdateViewModel>(definition = VersionUpdateViewModelDefinition)
-        definition.factory<VersionUpdateInteractor>(definition = CallScreenDefinition)
-        definition.factory<PermissionChecker>(definition = FlexCallDefinition)
+        definition.viewModel<VersionUpdateViewModel>(definition = QrConnectViewModelDefinition())
+        definition.factory<VersionUpdateInteractor>(definition = CallScreenDefinition())
+        definition.factory<PermissionChecker>(definition = FlexCallDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
-        definition.factory<VersionFormatter>(definition = VersionFormatterDefinition)
-        definition.factory<VersionNumberParser>(definition = VersionNumberParserDefinition)
+        definition.factory<VersionFormatter>(definition = FactoryXcDefinition)
+        definition.factory<VersionNumberParser>(definition = FactoryQnDefinition2)
     }
 }

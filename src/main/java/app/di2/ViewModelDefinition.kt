@@ -8,11 +8,11 @@ import app.users.UserMapper
 import app.rx.SchedulerProvider
 import app.aldalix.FdxCallViewModel
 import org.koin.core.scope.Scope
-import cw.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object ViewModelDefinition : kotlin.jvm.functions.Function2<Scope, a_2, Any> {
+object ViewModelDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
 
-        override operator fun invoke(scope: Scope, parameters: a_2): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The argument order follows the FdxCallViewModel constructor: the three observers,
             // then the call use case, the mapper and the schedulers. Parameters are ignored.
             return FdxCallViewModel(

@@ -1,13 +1,13 @@
 package app.di2
 
 import app.input2.ShortcutSelectorViewModel
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object ViewModelFlDefinition : Function2<Scope2, ParametersHolder, ShortcutSelectorViewModel> {
+object ViewModelFlDefinition : Function2<Scope, ParametersHolder, ShortcutSelectorViewModel> {
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ShortcutSelectorViewModel {
     // Only the shortcut controller is resolved from the scope; creation parameters are unused.

@@ -1,16 +1,16 @@
 package app.di2
 
 import app.shortcuts2.ShortcutsViewModel
-import params.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object ViewModelFlIdDefinition : Function2<Scope2, ParametersHolder, ShortcutsViewModel> {
+object ViewModelFlIdDefinition : Function2<Scope, ParametersHolder, ShortcutsViewModel> {
   /**
    * Both dependencies are resolved from the scope by type; creation parameters are ignored.
    */
   override fun invoke(
-    scope: Scope2,
+    scope: Scope,
     parameters: ParametersHolder
   ): ShortcutsViewModel {
     return ShortcutsViewModel(

@@ -1,11 +1,11 @@
 package app.di2
 
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.gps.ChatViewModel
 
-object ViewModelPairDefinition : Function2<Scope, DefinitionParameters, ChatViewModel> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): ChatViewModel {
+object ViewModelPairDefinition : Function2<Scope, ParametersHolder, ChatViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ChatViewModel {
         // The caller passes the user id first and the channel id second. Both are Int, so swapped
         // arguments still compile.
         val (userId: Int, channelId: Int) = params

@@ -1,14 +1,14 @@
 package app.di2
 
 import app.callbacks2.ConnectionViewModel
-import cw.DefinitionParameters
-import fw.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
-import x.androidContext
+import org.koin.android.ext.koin.androidContext
 
-object ViewModelSettingsDefinition : Function2<Scope, DefinitionParameters, ConnectionViewModel> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): ConnectionViewModel {
+object ViewModelSettingsDefinition : Function2<Scope, ParametersHolder, ConnectionViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConnectionViewModel {
         // Parameters are taken by position, so the caller must pass these five Booleans in exactly
         // this order.
         val (actionMain: Boolean, firstStart: Boolean, skipUpdate: Boolean, forceConnect: Boolean, undefinedScreen: Boolean) =

@@ -15,6 +15,6 @@ class ChannelCreator(private val owner: ChannelComponent) : () -> Unit {
            NotificationManager.IMPORTANCE_DEFAULT
         )
         val manager = owner.context.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(channel)
+        manager!!.createNotificationChannel(channel)
     }
 }

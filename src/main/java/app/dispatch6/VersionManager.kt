@@ -2,7 +2,7 @@ package app.dispatch6
 
 import app.crash3.VersionFormatter
 import app.koin.KoinHolder
-import app.koin.inject
+import org.koin.core.component.inject
 import app.logging.log
 import app.rx.SchedulerProvider
 import app.updates.UpdatesRepository

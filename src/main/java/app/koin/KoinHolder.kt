@@ -1,15 +1,16 @@
 package app.koin
 
-import download.EventBus
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-interface KoinHolder {
-	val koin: Koin
+/** A KoinComponent; its companion reaches the started Koin from outside a component. */
+interface KoinHolder : KoinComponent {
 	
-	object GlobalKoinAccess {
+	companion object GlobalKoinAccess {
 		fun requireKoin(): Koin {
-			// Throws IllegalStateException when EventBus.koin is null, instead of returning null.
-			return EventBus.koin
+			// Throws IllegalStateException when no Koin is started, instead of returning null.
+			return GlobalContext.getOrNull()
 				?: error("KoinApplication has not been started")
 		}
 	}

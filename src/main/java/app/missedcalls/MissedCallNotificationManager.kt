@@ -9,7 +9,7 @@ import android.os.Build
 import app.crash.storeAndReport
 import download.EventBus
 import app.history.ChannelController
-import app.koin.GlobalKoinAccess
+import app.koin.KoinHolder.GlobalKoinAccess
 import app.koin.KoinHolder
 import app.log.doAndLog
 import app.log.logLazy

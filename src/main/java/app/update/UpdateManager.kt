@@ -25,7 +25,7 @@ import h6.s_2
 import app.rx.disposables.CompositeDisposable
 import retrofit2.HttpException
 import unnamed.EnumHelpers
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import java.text.SimpleDateFormat
 import java.util.Date
 

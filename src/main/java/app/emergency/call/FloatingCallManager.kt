@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import app.connect.AppComponentHolder
 import app.koin.KoinHolder
-import app.koin.inject
+import org.koin.core.component.inject
 import app.rx.DefaultSchedulerProvider
 import app.rx.disposables.CompositeDisposable
 import app.users2.UserManager

@@ -3,7 +3,7 @@ package app.valviro.test
 import app.feature3.FeatureHandle
 import app.gateway2.AppComponent
 import app.koin.KoinHolder
-import app.koin.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.valviro.check.SensorTest
 import app.valviro.sensor.SensorCheckView
 import app.valviro.ui.SensorCheckActivity

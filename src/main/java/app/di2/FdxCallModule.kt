@@ -29,7 +29,7 @@ import unnamed.UiHelpers
 import org.koin.core.definition.BeanDefinition
 
 /**
- * registerNamed returns the result of UiHelpers.createAndRegister, and later entries take that
+ * registerNamed returns the qualifier named after its definition, and later entries take that
  * result as their third argument. Any entry that reads such a value must stay below the entry that
  * produced it.
  */
@@ -39,14 +39,14 @@ object FdxCallModule : (Module) -> Unit {
             ModuleDefinitions.addDefinition(module, registration)
         }
 
-        // Passes the name through to UiHelpers.createAndRegister and returns its result so later
-        // registrations can use it.
+        // Adds the definition and returns the qualifier named name, which later registrations
+        // use.
         fun registerNamed(registration: BeanDefinition<*>, name: String) =
             ModuleDefinitions.addDefinitionNamed(module, registration, name)
 
         // First chain: DynamicChannelCreator feeds CallSignalSource, which feeds CallSignalSender,
-        // which feeds DynamicChannelStreams. The first three use Kind.Singleton and the last uses kind =
-        // 2.
+        // which feeds DynamicChannelStreams. The first three use Kind.Singleton and the last uses
+        // Kind.Factory.
         val notificationMessages = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelCreator::class, null, RepositoryDefinition(), Kind.Singleton), "FdxCallNotificationMessages")
 
         val dynamicChannelCreator = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSource::class, notificationMessages, EmptyCacheSingleDefinition, Kind.Singleton), "FdxCallNotificationRepository")

@@ -9,7 +9,7 @@ import org.koin.core.definition.BeanDefinition
 
  /**
   * Registers DefaultProfileSchemaProvider and SchemaIdFetcher, each with Kind.Factory, a null third
-  * argument and its own options value with isCreatedAtStart = false.
+  * argument, not created at start.
   */
  object MiscModule : (Module) -> Unit {
         override fun invoke(module: Module) {

@@ -9,32 +9,39 @@ import app.features3.FeatureManager
 import app.filetransfer.FileTransferService
 import location2.LocationSource
 import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.koin.ModuleDefinitions
 import app.controller.PlaybackController
 import settings.SettingsStore
 import app.speech.SpeechController
 import app.users2.UserManager
 
 /**
- * Every definition here is a factory, so each injection builds a new instance. State held in one
- * instance, such as PlaybackController or SoundControl, is never visible to another consumer.
+ * Every definition here is a factory over the instance AppComponentHolder holds, so each injection
+ * reads the current manager from it.
  */
 object RepositoryModule2 : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.run {
-            factory { ConnectionManager(get()) }
-            factory { FeatureManager(get()) }
-            factory { DialogController(get(), get(), get(), get(), get(), get(), get()) }
-            factory { UserManager(get(), get()) }
-            factory { ChannelManager(get(), get(), get(), get(), get(), get(), get()) }
-
-            factory { SettingsStore(get()) }
-            factory { LocationSource(get()) }
-            factory { PlaybackController() }
-            factory { SoundControl() }
-            factory { StoreManager(get()) }
-            factory { SpeechController(get(), get()) }
-
-            factory { FileTransferService(get(), get()) }
+        // Each manager is looked up in AppComponentHolder when it is injected.
+        fun register(type: kotlin.reflect.KClass<*>, definition: Function2<Scope, ParametersHolder, Any?>) {
+            ModuleDefinitions.addDefinition(module, BeanDefinition(ModuleDefinitions.rootQualifier(), type, null, definition, Kind.Factory))
         }
+        register(ConnectionManager::class, ConnectionManagerLookup)
+        register(FeatureManager::class, FeatureManagerLookup)
+        register(DialogController::class, DialogControllerLookup)
+        register(UserManager::class, UserManagerLookup)
+        register(ChannelManager::class, ChannelManagerLookupBinding())
+
+        register(SettingsStore::class, SettingsStoreLookupBinding())
+        register(LocationSource::class, LocationSourceLookupBinding())
+        register(PlaybackController::class, ZrBProviderDefinition())
+        register(SoundControl::class, KrBProviderDefinition())
+        register(StoreManager::class, ServiceLookupDefinition)
+        register(SpeechController::class, ServiceLookupFactoryDefinition)
+
+        register(FileTransferService::class, ContactServiceLookupDefinition)
     }
 }

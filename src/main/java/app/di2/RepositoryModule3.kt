@@ -18,7 +18,6 @@ import org.koin.core.definition.BeanDefinition
  */
 object RepositoryModule3 : (Module) -> Unit {
     override fun invoke(module: Module) {
-        // Each entry gets its own module.options call rather than sharing one options value.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 ChannelEntityMapper::class,

@@ -5,7 +5,7 @@ import actions.SettingsStore;
 import app.callbacks4.ApiClient;
 import android.support.v4.media.StringConcat;
 import data.Repository;
-import inject.Provider;
+import javax.inject.Provider;
 import unnamed.StringBuilders;
 
 import java.util.Date;

@@ -26,10 +26,9 @@ import logging.Log
 import app.braderel.CalriRenFragment
 import lwp.LwpFragment
 import app.map6.MapFragment
-import rxutil.Disposables
 import app.rx.SchedulerProvider
 import app.shortcuts2.ShortcutsFragment
-import strings.StringUtils
+import android.text.TextUtils
 import io.reactivex.subjects.BehaviorSubject
 import app.taskdetail.TaskListFragment
 import app.usecase.SingleUseCase
@@ -82,13 +81,13 @@ class RenraRexInteractorImpl(
     override fun getLayout(clazz: String, isLandscape: Boolean): ButtonLayout {
 
         // A blank class name keeps the buttons at the bottom for MY_NORVIVEX users
-        if (StringUtils.isEmpty(clazz)
+        if (TextUtils.isEmpty(clazz)
             && ConfigHelper.getRepeaterPtt(userManager.getCurrentUser()) == ProductType.MY_NORVIVEX
         )
             return ButtonLayout.BOTTOM
 
         // Lists are checked in this order, so a name in several lists takes the first match.
-        if (!StringUtils.isEmpty(clazz)) {
+        if (!TextUtils.isEmpty(clazz)) {
             if (hiddenClasses.contains(clazz)) {
                 return ButtonLayout.HIDDEN
             } else if (bottomSmallPaddingClasses.contains(clazz)) {
@@ -215,8 +214,7 @@ class RenraRexInteractorImpl(
                 }
         )
 
-        Disposables.addTo(
-            disposables,
+        disposables.add(
             getOutgoingEmergencyStateUseCase.execute(SingleUseCase.Params())
                 .subscribe(
                     ::onOutEmergencyChanged,

@@ -1,5 +1,7 @@
 package app.di2
 
+import app.call.control.BaseCallController
+
 import app.callgroup.PtvCallPresenter
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
@@ -7,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallGetterDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class CallGetterDefinition : Lambda<BaseCallController>(2), Function2<Scope, ParametersHolder, BaseCallController> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BaseCallController {
         // The !! throws NullPointerException if AppComponentHolder holds no FeatureManager yet, so
         // resolving this must wait until one exists.
         return AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(PtvCallPresenter::class.java).ptvCallManager.call

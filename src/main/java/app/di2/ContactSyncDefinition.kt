@@ -1,5 +1,7 @@
 package app.di2
 
+import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
+
 import app.connection3.ConnectionManager
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +12,7 @@ import positioning.calterix.CalterixApiKeyProvider
  * Builds CalterixApiKeyProvider from ConnectionManager and SchedulerProvider; parameters are
  * ignored.
  */
-val ContactSyncDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val ContactSyncDefinition: Function2<Scope, ParametersHolder, GetCalterixApiKeyUseCase> = { it, _ ->
   CalterixApiKeyProvider(
     it.get(ConnectionManager::class),
     it.get(SchedulerProvider::class)

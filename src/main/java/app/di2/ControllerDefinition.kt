@@ -1,5 +1,7 @@
 package app.di2
 
+import app.features.status.CategoryProvider
+
 import app.connect.AppComponentHolder
 import app.features.status.DefaultCategoryProvider
 import app.features.status.LwpSubCategoryFactory
@@ -14,7 +16,7 @@ import org.koin.core.scope.Scope
  * Needs the LwpSubCategoryFactory binding as its first argument. Resources come from
  * AppComponentHolder rather than the scope.
  */
-val ControllerDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val ControllerDefinition: Function2<Scope, ParametersHolder, CategoryProvider> = { it, _ ->
   DefaultCategoryProvider(
     it.get(LwpSubCategoryFactory::class),
     it.get(FeatureManager::class),

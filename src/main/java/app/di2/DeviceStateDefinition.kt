@@ -1,5 +1,7 @@
 package app.di2
 
+import positions.PositionSubscription
+
 import app.emergency4.EmergencyController
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,7 +10,7 @@ import positions.PositionSubscriptionImpl
 /**
  * PositionSubscriptionImpl needs only the app.emergency4 EmergencyController.
  */
-val DeviceStateDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val DeviceStateDefinition: Function2<Scope, ParametersHolder, PositionSubscription> = { it, _ ->
   PositionSubscriptionImpl(
     it.get(EmergencyController::class)
   )

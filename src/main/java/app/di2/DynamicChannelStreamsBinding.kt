@@ -1,13 +1,15 @@
 package app.di2
 
+import app.call3.DynamicChannelStreams
+
 import app.call3.DynamicChannelStreamsImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import datamapper.ChannelDataMapper
 
-class DynamicChannelStreamsBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class DynamicChannelStreamsBinding : Function2<Scope, ParametersHolder, DynamicChannelStreams> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DynamicChannelStreams {
         // Each invocation builds new streams around the scope's ChannelDataMapper.
         return DynamicChannelStreamsImpl(p1.get<ChannelDataMapper>(ChannelDataMapper::class, null, null))
     }

@@ -36,9 +36,9 @@ object EmergencyModule : (Module) -> Unit {
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyHandler::class, null, EmergencyHandlerImplProvider, Kind.Factory)) // Emergency handler
 
         // Two different EmergencyController types are bound, from app.emergency7 and
-        // app.emergency3. The fully qualified name on the next line keeps them apart.
+        // emergency3. The fully qualified name on the next line keeps them apart.
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Factory)) // Emergency controller
-        register(BeanDefinition(ModuleDefinitions.rootQualifier(), app.emergency3.EmergencyController::class, null, EmergencyScreenDefinition, Kind.Factory))
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, TransferServiceDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))
 

@@ -1,13 +1,15 @@
 package app.di2
 
+import app.call.control.BaseCallController
+
 import app.connect.AppComponentHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.call.events.PtvMCallPresenter
 import app.features3.FeatureManager
 
-object FeatureChannelFactoryDefinition : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any? {
+object FeatureChannelFactoryDefinition : Function2<Scope, ParametersHolder, BaseCallController> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BaseCallController {
         // The !! throws NullPointerException if AppComponentHolder returns null for
         // FeatureManager.
         val featureManager = AppComponentHolder.getComponent(FeatureManager::class.java)!! as FeatureManager

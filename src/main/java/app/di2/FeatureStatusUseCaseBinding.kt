@@ -6,8 +6,8 @@ import emergency.FeatureStatusUseCase
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class FeatureStatusUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class FeatureStatusUseCaseBinding : Function2<Scope, ParametersHolder, FeatureStatusUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStatusUseCase {
         // SchedulerProvider is resolved from the scope with a null qualifier and no parameters.
         return FeatureStatusUseCase(p1.get<SchedulerProvider>(SchedulerProvider::class, null, null))
     }

@@ -1,5 +1,7 @@
 package app.di2
 
+import app.floorplan.FloorPlanProvider
+
 import app.connection3.ConnectionManager
 import app.filecache.FloorPlanLoader
 import app.filetransfer.FileTransferService
@@ -10,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class FloorPlanLoaderBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class FloorPlanLoaderBinding : Function2<Scope, ParametersHolder, FloorPlanProvider> {
+    override fun invoke(scope: Scope, params: ParametersHolder): FloorPlanProvider {
         // A new default-configured Gson is built per loader instead of being resolved. The other
         // four dependencies come from the scope in constructor order.
         return FloorPlanLoader(

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class FloorPlanViewModelBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class FloorPlanViewModelBinding : Function2<Scope, ParametersHolder, FloorPlanViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FloorPlanViewModel {
         // Provider first and scheduler second; both are unqualified bindings from the same scope.
         return FloorPlanViewModel(
                 p1.get<FloorPlanProvider>(FloorPlanProvider::class, null, null),

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import workgroups.WorkgroupListUseCase
 
-class HnServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class HnServiceDefinition : Lambda<WorkgroupListUseCase>(2), Function2<Scope, ParametersHolder, WorkgroupListUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): WorkgroupListUseCase {
         // Arguments are positional: EmergencyController first, then SchedulerProvider. Both are
         // unqualified lookups in the requesting scope.
         return WorkgroupListUseCase(scope.get(EmergencyController::class, null, null), scope.get(SchedulerProvider::class, null, null))

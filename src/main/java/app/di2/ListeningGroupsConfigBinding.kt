@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class ListeningGroupsConfigBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class ListeningGroupsConfigBinding : Function2<Scope, ParametersHolder, ListeningGroupsConfigMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ListeningGroupsConfigMapper {
         // The mapper gets its own default-configured Gson, not one shared through the scope.
         return ListeningGroupsConfigMapper(GsonBuilder().create())
     }

@@ -6,7 +6,7 @@ import app.call3.CallUserController
 import app.async.UserConfigUseCase
 import app.emergency.deferred.EmergencyEventStore
 import app.emergency10.EmergencyHandler
-import app.emergency3.EmergencyController
+import emergency3.EmergencyController
 import app.emergency7.EmergencyCallControl
 import app.emergency7.EmergencyManager
 import app.emergency9.ChannelJoiner
@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds EmergencyManager from thirteen positional scope lookups. The EmergencyController resolved
- * here is the app.emergency3 type, not the app.emergency4 one that other definitions use. Koin
+ * here is the emergency3 type, not the app.emergency4 one that other definitions use. Koin
  * matches on the exact class given.
  */
 val MessagingServiceDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->

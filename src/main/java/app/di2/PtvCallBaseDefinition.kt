@@ -8,8 +8,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
-class PtvCallBaseDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class PtvCallBaseDefinition : Lambda<CallPresenter>(2), Function2<Scope, ParametersHolder, CallPresenter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallPresenter {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         // Builds the qualifier with StringQualifier directly. The name "PtvCallBase" must still
         // match the registered BaseCallController's qualifier.

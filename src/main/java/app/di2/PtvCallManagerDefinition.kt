@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PtvCallManagerDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class PtvCallManagerDefinition : Lambda<PtvCallManager>(2), Function2<Scope, ParametersHolder, PtvCallManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PtvCallManager {
         // The "PtvCallInteractor" and "PtvCallDataRepository" qualifiers must match the names
         // these bindings were registered under. An unqualified lookup would not reach them.
         val iCallService: BaseCallController = scope.get(BaseCallController::class, named("PtvCallInteractor"), null)

@@ -1,5 +1,7 @@
 package app.di2
 
+import app.call.control.BaseCallController
+
 import app.call.control.CallEvents
 import app.call.control.CallPresenter2
 import app.call.control.CallSignalSource
@@ -13,8 +15,8 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import org.koin.core.qualifier.StringQualifier
 
-class PtvCallPresenterBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class PtvCallPresenterBinding : Function2<Scope, ParametersHolder, BaseCallController> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BaseCallController {
         // The first three arguments are fixed: call type PTV, the string "ptv call #", and false.
         // Events and signal source use the qualifiers "PtvCallStateMachine" and
         // "PtvCallNotificationMessages", built here with StringQualifier rather than

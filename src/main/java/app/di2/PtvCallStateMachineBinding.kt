@@ -1,5 +1,7 @@
 package app.di2
 
+import app.call.control.CallEvents
+
 import org.koin.core.qualifier.named
 
 import app.call.control.CallStateMachineHolder
@@ -13,8 +15,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-class PtvCallStateMachineBinding : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class PtvCallStateMachineBinding : Function2<Scope, ParametersHolder, CallEvents> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CallEvents {
         // Only the notifier is qualified, by "PtvCallSipHandler"; the other five are unqualified.
         // All six resolve from the same scope, in PtvCallStateMachineImpl's constructor order.
         return PtvCallStateMachineImpl(

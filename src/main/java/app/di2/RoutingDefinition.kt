@@ -1,5 +1,7 @@
 package app.di2
 
+import data.positions.PositionSource
+
 import app.emergency4.EmergencyController
 import app.rx.SchedulerProvider
 import app.users2.UserManager
@@ -12,7 +14,7 @@ import positions.PositionSubscription
  * PositionRepository takes the PositionSubscription interface, so whichever implementation is
  * bound to it gets used.
  */
-val RoutingDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val RoutingDefinition: Function2<Scope, ParametersHolder, PositionSource> = { it, _ ->
   PositionRepository(
     it.get(EmergencyController::class),
     it.get(UserManager::class),

@@ -1,20 +1,11 @@
 package app.di2
 
 import emergency2.EmergencyManager
-import kotlin.jvm.internal.FunctionReference
 
 /**
  * Boolean-taking reference to EmergencyManager.setIncomingEmergencyActivityStarted.
  */
-class SetIncomingEmergencyActivityStartedReference(receiver: Any?) :
-  Function1<Boolean, Unit>, FunctionReference(
-    1,
-    receiver,
-    EmergencyManager::class.java,
-    "setIncomingEmergencyActivityStarted",
-    "setIncomingEmergencyActivityStarted(Z)V",
-    0
-  ) {
+class SetIncomingEmergencyActivityStartedReference(val receiver: Any?) : Function1<Boolean, Unit> {
   /**
    * The receiver must be an EmergencyManager or the cast throws.
    */

@@ -1,5 +1,7 @@
 package app.di2
 
+import app.call.control.CallEvents
+
 import app.call.control.CallUserNotifier
 import app.call.control.CallStateMachineHolder
 import app.call.control.CallStateStore
@@ -14,9 +16,9 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Unlike the other definitions, this is a class, so every use needs its own instance.
  */
-class SipHandlerDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
+class SipHandlerDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, CallEvents> {
 
-        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): CallEvents {
             return PtvmCallManager(
                 scope.get(CallUserNotifier::class, named("PtvMCallSipHandler"), null),
                 scope.get(CallStateMachineHolder::class, null, null),

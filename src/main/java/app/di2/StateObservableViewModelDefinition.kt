@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class StateObservableViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class StateObservableViewModelDefinition : Lambda<ShortcutsViewModel>(2), Function2<Scope, ParametersHolder, ShortcutsViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ShortcutsViewModel {
         // The caller must pass an Observable as the first parameter. Resolution fails if it is
         // missing or of another type.
         val o: Observable<*> = params.elementAt(0, Observable::class)

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 import overlay.MapPositionsEffect
 import org.koin.android.ext.koin.androidContext
 
-class UserListViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class UserListViewModelDefinition : Lambda<UserListViewModel>(2), Function2<Scope, ParametersHolder, UserListViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserListViewModel {
         // The first argument is the Android context of the requesting scope. The
         // other two arguments are unqualified lookups.
         return UserListViewModel(scope.androidContext(), scope.get(UserConfigUseCase::class, null, null), scope.get(MapPositionsEffect::class, null, null))

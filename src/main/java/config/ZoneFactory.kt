@@ -9,7 +9,7 @@ open class ZoneFactory : ThrowableSuppressor() {
     /**
      * Supplies the platform random source; subclasses may override this.
      */
-    override fun createStrategy(): IntSource {
+    override fun createDeduplicator(): IntSource {
         return PlatformRandom()
     }
 }

@@ -29,8 +29,8 @@ import com.norvivex.flex.ptt100.R
 
 import app.connect.AppComponentHolder
 
-import it.Scheduler
-import it.Stream
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 
 import java.io.BufferedReader
 import java.io.Reader
@@ -55,17 +55,15 @@ import app.conference3.ConferenceCallViewHolder
 import app.users2.UserManager
 
 import app.threading.Supplier
-import app.exception.ErrorHandler
-import app.pager.Logger2
+import io.reactivex.plugins.RxJavaPlugins
 
-import colors.ColorConversion
 import di.ComponentDefinition
 import di.DependencyGraph
 import di.GraphApplication
 import di.GraphViewModelFactory
 import di.ViewModelRequest
 import di.ViewModelStoreSource
-import geometry.LongPoint
+import org.osmdroid.util.PointL
 import measurement.FlagSet
 import measurement.FlagValue
 import measurement.Flags
@@ -161,19 +159,19 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
     }
 
     fun logInfoTagged(str: String, message: () -> String): Int {
-        return Logger2.i(str, message())
+        return Log.i(str, message())
     }
 
     fun logWarningTagged(str: String, message: () -> String): Int {
-        return Logger2.w(str, message())
+        return Log.w(str, message())
     }
 
     fun logDebugTaggedLazy(str: String, message: () -> String): Int {
-        return Logger2.d(str, message())
+        return Log.d(str, message())
     }
 
     fun logErrorTagged(str: String, message: () -> String): Int {
-        return Logger2.e(str, message())
+        return Log.e(str, message())
     }
 
     override fun create(): Gson {
@@ -345,7 +343,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
 
         /**
          * Subtracts b from a unless a is MAX_VALUE, and returns the stored result. A result below
-         * zero is reported to ErrorHandler and stored as 0, so a = 3, b = 5 reports -2 and stores
+         * zero is reported to RxJavaPlugins and stored as 0, so a = 3, b = 5 reports -2 and stores
          * 0.
          */
         @JvmStatic
@@ -357,7 +355,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
                 }
                 var value = a9 - b
                 if (value < 0L) {
-                    ErrorHandler.onError(
+                    RxJavaPlugins.onError(
                         IllegalStateException(
                             "More produced than requested: $value"
                         )
@@ -440,7 +438,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         )
 
         @JvmStatic
-        fun <T> Stream<T>.retryWithDelay(maxRetries: Int, delay: Long, scheduler: Scheduler): Stream<T> {
+        fun <T> Observable<T>.retryWithDelay(maxRetries: Int, delay: Long, scheduler: Scheduler): Observable<T> {
             // The counter is created once per call, and the same object is handed to the retry
             // function for every retry it handles.
             val attempts = Ref.IntRef()
@@ -461,7 +459,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
             y3: Double,
             x4: Double,
             y4: Double,
-            point: LongPoint?
+            point: PointL?
         ): Boolean {
             if (x1 != x2) {
                 return false
@@ -486,7 +484,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
             y3: Double,
             x4: Double,
             y4: Double,
-            point: LongPoint?,
+            point: PointL?,
             x: Double,
             y: Double
         ): Boolean {
@@ -537,7 +535,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
             y3: Double,
             x4: Double,
             y4: Double,
-            point: LongPoint?
+            point: PointL?
         ): Boolean {
             if (y1 != y2) {
                 return false
@@ -563,7 +561,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
             y3: Double,
             x4: Double,
             y4: Double,
-            point: LongPoint?
+            point: PointL?
         ): Boolean {
             if (x1 != x2) {
                 return false
@@ -653,11 +651,11 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         fun addFragmentIfAbsent(activity: BaseActivity, containerResId: Int, fragment: Fragment, tag: String) {
             // The tag lookup keeps a repeated call from adding a second fragment under the same
             // tag.
-            if (activity.fragmentManager().F(tag) == null) {
+            if (activity.fragmentManager().findFragmentByTag(tag) == null) {
                 val manager = activity.fragmentManager()
-                val transaction = androidx.fragment.app.a_2(manager)
-                transaction.g(containerResId, fragment, tag, 1)
-                transaction.j()
+                val transaction = manager.beginTransaction()
+                transaction.add(containerResId, fragment, tag)
+                transaction.commit()
             }
         }
 
@@ -700,8 +698,8 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         }
 
         @JvmStatic
-        fun setSavedStateOwner(view: View, owner: androidx.savedstate.c) {
-            view.setTag(R.id.view_tree_saved_state_registry_owner, owner)
+        fun setSavedStateOwner(view: View, owner: androidx.savedstate.SavedStateRegistryOwner) {
+            view.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, owner)
         }
 
         @JvmStatic
@@ -773,7 +771,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
             val aboveEpsilon = cube > 0.008856452f
             val x = if (aboveEpsilon) cube else (fy * 116.0f - 16.0f) / 903.2963f
             val z = if (!aboveEpsilon) (fy * 116.0f - 16.0f) / 903.2963f else cube
-            return ColorConversion.xyzToColor(
+            return androidx.core.graphics.ColorUtils.XYZToColor(
                 (x * whitePointD65[0]).toDouble(),
                 (y * whitePointD65[1]).toDouble(),
                 (z * whitePointD65[2]).toDouble()
@@ -923,8 +921,188 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         @JvmStatic
         fun logWithCallerTag(message: () -> String): Int {
             val tag = logHelper.getLogTag()
-            return Logger2.v(tag, message())
+            return Log.v(tag, message())
         }
+
+        /**
+         * Writes message() at priority under tag. Like the other lazy helpers, the message is
+         * built on every call. Each public helper reads the caller's tag itself, so getLogTag
+         * sees the caller two frames up.
+         */
+        @JvmStatic
+        fun logAt(priority: Int, tag: String, message: () -> Any?, throwable: Throwable? = null): Int {
+            val text = message().toString()
+            return Log.println(priority, tag,
+                if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
+        }
+
+        @JvmStatic
+        fun log(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun verbose(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun trace(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logVerbose(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logTrace(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun emitVerbose(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postTrace(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun r(message: () -> Any?): Int = logAt(Log.VERBOSE, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun post(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun debug(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun d(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun emit(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun send(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun publish(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postSticky(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logDebugLazy(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logLazyDebug(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postMessage(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postLog(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postEvent(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postDebug(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postState(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postResponse(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postNow(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun record(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logState(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logPosition(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logUpdate(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logApi(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logLifecycle(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logUserAction(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun info(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logEvent(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postInfo(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logLazyInfo(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logSuccess(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logMessage(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun warn(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun w(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun warning(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postWarning(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logWarningLazy(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logWarn(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logWarning(message: () -> Any?): Int = logAt(Log.WARN, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun error(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun e(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postError(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun postFailure(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logError(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logErrorLazy(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logFailure(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun report(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun reportError(message: () -> Any?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun error(message: () -> Any?, throwable: Throwable?): Int = logAt(Log.ERROR, logHelper.getLogTag(), message, throwable)
+
+        @JvmStatic
+        fun logDebug(message: () -> Any?): Int = logAt(Log.DEBUG, logHelper.getLogTag(), message)
+
+        @JvmStatic
+        fun logInfo(message: () -> Any?): Int = logAt(Log.INFO, logHelper.getLogTag(), message)
 
         @JvmStatic
         fun logErrorWithThrowable(tag: String, msg: String, tr: Throwable) {

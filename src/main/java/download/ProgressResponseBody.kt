@@ -5,7 +5,6 @@ import okhttp3.ResponseBody
 import okio.BufferedSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import streams.ProgressSourceBuilder
 
 class ProgressResponseBody(
         private val responseBody: ResponseBody,

@@ -23,7 +23,7 @@ import com.norvivex.flex.ptt100.R
 import download.CoreUtils
 import logging.Logger2
 import valviro.ValviRoAlarmNotifier
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import lwpconfig.ElroLioConfig
 import lwpevents.LwpEventSource
 import rxext.DisposableHelpers
@@ -45,7 +45,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
     private val otherHolder = FeatureWrapper(
             ValviRoFeature::class.java)
 
-    private var subscriptions = a_2()
+    private var subscriptions = CompositeDisposable()
     private var config: ActionItemAdapter? = null
 
     private var controller: ValviRoAlarmNotifier? = null
@@ -61,7 +61,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
      * dispose2 cancels only this resume's subscriptions.
      */
     override fun onResume2(ctx: Context) {
-        subscriptions = a_2()
+        subscriptions = CompositeDisposable()
 
         val builder = ActionItemBuilder(ctx, ElroLioFragment::class.java)
         builder.titleRes = R.string.lone_worker

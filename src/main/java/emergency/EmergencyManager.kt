@@ -31,7 +31,7 @@ import incoming.IncomingEmergencyReceiverImpl
 import injection.Injector
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import journal.JournalFunctions

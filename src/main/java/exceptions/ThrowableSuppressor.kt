@@ -5,7 +5,7 @@ package exceptions
  */
 open class ThrowableSuppressor : app.util2.ThrowableSuppressor() {
 
-    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
+    final override fun suppressThrowable(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

@@ -9,7 +9,7 @@ import app.features3.FeatureManager
 import app.indoor5.IndoorFeature
 import app.map4.MapFeature
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.ui.describe
 import app.users2.UserManager
 import c0.ContextCompat

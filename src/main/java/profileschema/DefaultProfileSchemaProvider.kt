@@ -7,7 +7,7 @@ import app.rx.SchedulerProvider
 import app.sse.RxMappers
 import app.usecase.SingleUseCase
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
-import it.l_2
+import io.reactivex.Observable
 
 class DefaultProfileSchemaProvider(
     schedulerProvider: SchedulerProvider,
@@ -15,7 +15,7 @@ class DefaultProfileSchemaProvider(
 ) :
     SingleUseCase(schedulerProvider) {
 
-    public override fun load(params: SingleUseCase.Params?): l_2<Int> {
+    public override fun load(params: SingleUseCase.Params?): Observable<Int> {
         // Each switchMap drops its earlier inner stream when upstream emits again, so only the
         // latest result reaches the PROFILE_ID mapping.
         val switched = gatewayHelper.wait()

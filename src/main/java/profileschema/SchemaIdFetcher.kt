@@ -4,12 +4,12 @@ import app.connect.AppComponentHolder
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import download.CoreUtils
-import it.l_2
+import io.reactivex.Observable
 import settings.SettingsStore
 
 class SchemaIdFetcher(schedulerProvider: SchedulerProvider) : SingleUseCase(schedulerProvider) {
 
-    public override fun load(params: SingleUseCase.Params?): l_2<Int> {
+    public override fun load(params: SingleUseCase.Params?): Observable<Int> {
         // Any failure falls back to -1, the same value passed to getString as the default.
         // Failures include a null holder or component, a failed cast, or a non-integer "pscm"
         // value.
@@ -21,7 +21,7 @@ class SchemaIdFetcher(schedulerProvider: SchedulerProvider) : SingleUseCase(sche
             CoreUtils.logDebugLazy(SchemaIdErrorMessage)
             -1
         }
-        return l_2.just(schemaId)
+        return Observable.just(schemaId)
     }
 
 }

@@ -34,7 +34,7 @@ import app.menu.ColorParser;
 /**
  * Shared callback that dispatches Rx consumer and predicate calls by mode.
  */
-public final class ContactSearcher implements mt.Consumer, mt.Predicate {
+public final class ContactSearcher implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     /**
      * Mode selects both the branch and the type target must have. A mode paired with a target of
      * another type fails with ClassCastException at the cast.
@@ -57,13 +57,13 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 0: {
                 final UpdateManager manager = (UpdateManager) target;
                 final Throwable error = (Throwable) o;
-                uu.Intrinsics.checkNotNullParameter(manager, "this$0");
-                uu.Intrinsics.checkNotNullParameter(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 // Only non-HTTP failures are announced by voice. Every failure is logged and its
                 // message emitted to versionResultsSubject.
                 if (!manager.isHttpFailure(error)) {
                     final String string = manager.context.getString(R.string.update_failed);
-                    uu.Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ta\u2026y.R.string.update_failed)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ta\u2026y.R.string.update_failed)");
                     manager.speak(string);
                 }
                 download.EventBus.logError(new GetLastVersionFailureLog(error, manager));
@@ -82,7 +82,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final emergency.callback.EmergencyEventListener listener = (emergency.callback.EmergencyEventListener) target;
                 final app.emergency3.EmergencyEventEntry entry = (app.emergency3.EmergencyEventEntry) o;
                 final int initialState = app.dispatch7.EmergencyInteractor.INITIAL_STATE;
-                uu.Intrinsics.checkNotNullParameter(listener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
                 // The message is logged before the listener hears the event type.
                 download.EventBus.logInfo(new app.dispatch7.SendEmergencyMessage(entry));
                 listener.onEmergencyEvent(entry.eventType);
@@ -91,12 +91,12 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 3: {
                 final app.gateway.viewmodel.PelleTiaPresenter presenter = (app.gateway.viewmodel.PelleTiaPresenter) target;
                 final app.map3.PelleTiaResult result = (app.map3.PelleTiaResult) o;
-                uu.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 final app.pelletia.PelleTiaViewModel viewModel = presenter.pelleTiaViewModel;
                 final List<app.map3.WelsaFen> tours = result.pelleTia;
                 Objects.requireNonNull(viewModel);
-                uu.Intrinsics.checkNotNullParameter(tours, "tours");
-                a8.Logger.debug("h", uu.Intrinsics.stringPlus("deletePelleTia() ", tours));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tours, "tours");
+                a8.Logger.debug("h", kotlin.jvm.internal.Intrinsics.stringPlus("deletePelleTia() ", tours));
                 final AbstractMap<Integer, app.map3.WelsaFen> welsaFenMap = viewModel.welsaFenMap;
                 Objects.requireNonNull(welsaFenMap);
                 for (app.map3.WelsaFen tour : tours) {
@@ -107,7 +107,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 // The remaining tours are published before they are persisted.
                 viewModel.pelleTiaSubject.onNext(viewModel.welsaFenMap.values());
                 final Collection<app.map3.WelsaFen> collection = viewModel.welsaFenMap.values();
-                uu.Intrinsics.checkNotNullExpressionValue(collection, "welsaFenMap.values");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "welsaFenMap.values");
                 viewModel.persistPelleTia(collection);
                 return;
             }
@@ -115,8 +115,8 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.pelletia.PelleTiaViewModel pelleTiaViewModel = (app.pelletia.PelleTiaViewModel) target;
                 final it.TourResponse response = (it.TourResponse) o;
                 final int defaultValue = app.pelletia.PelleTiaViewModel.DEFAULT_VALUE;
-                uu.Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
-                uu.Intrinsics.checkNotNullExpressionValue(response, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "it");
                 pelleTiaViewModel.handleTourResponse(response);
                 return;
             }
@@ -124,15 +124,15 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.conference2.PelleTiaView view = (app.conference2.PelleTiaView) target;
                 final app.map3.WelsaFen welsaFen = (app.map3.WelsaFen) o;
                 final int defaultValue = app.pelletia.PelleTiaViewModel.DEFAULT_VALUE;
-                uu.Intrinsics.checkNotNullParameter(view, "$view");
-                uu.Intrinsics.checkNotNullExpressionValue(welsaFen, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(welsaFen, "it");
                 view.onUserJoined(welsaFen);
                 return;
             }
             case 7: {
                 final app.playback.FileAudioInput input = (app.playback.FileAudioInput) target;
                 final Integer integer = (Integer) o;
-                uu.Intrinsics.checkNotNullParameter(input, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "this$0");
                 a8.Logger.verbose("AudioPttAutoTest", "=>prepare");
                 final Context context = input.context;
                 File cacheDir;
@@ -142,7 +142,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 // The source is the <fileName>.opus asset.
                 if (context != null && (cacheDir = context.getCacheDir()) != null
                         && (absolutePath = cacheDir.getAbsolutePath()) != null) {
-                    path = absolutePath + "/" + uu.Intrinsics.stringPlus(input.fileName, ".pcm");
+                    path = absolutePath + "/" + kotlin.jvm.internal.Intrinsics.stringPlus(input.fileName, ".pcm");
                 } else {
                     path = null;
                 }
@@ -156,12 +156,12 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                     if (assetContext != null) {
                         final AssetManager assets = assetContext.getAssets();
                         if (assets != null) {
-                            stream = assets.open(uu.Intrinsics.stringPlus(input.fileName, ".opus"));
+                            stream = assets.open(kotlin.jvm.internal.Intrinsics.stringPlus(input.fileName, ".opus"));
                         }
                     }
                     if (stream == null) {
                         a8.Logger.debug("AudioPttAutoTest",
-                                "assets " + uu.Intrinsics.stringPlus(input.fileName, ".opus") + " file not found");
+                                "assets " + kotlin.jvm.internal.Intrinsics.stringPlus(input.fileName, ".opus") + " file not found");
                     } else {
                         // A frame is 2880 samples, 60 ms at the 48000 Hz decoder rate. The PCM
                         // buffer holds those same 2880 samples as 16-bit values, so 2880 × 2 =
@@ -200,11 +200,11 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                             }
                         } catch (IllegalArgumentException e) {
                             a8.Logger.error("AudioPttAutoTest",
-                                    uu.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
+                                    kotlin.jvm.internal.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
                             e.printStackTrace();
                         } catch (Exception e) {
                             a8.Logger.error("AudioPttAutoTest",
-                                    uu.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
+                                    kotlin.jvm.internal.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
                             e.printStackTrace();
                         } finally {
                             stream.close();
@@ -231,7 +231,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 8: {
                 final app.call.control.CallPresenter callPresenter = (app.call.control.CallPresenter) target;
                 final app.config.UserProfile2 userProfile2 = (app.config.UserProfile2) o;
-                uu.Intrinsics.checkNotNullParameter(callPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 // The profile value is not used. Any emission triggers a user refresh.
                 callPresenter.interactor.refreshUser();
                 return;
@@ -239,14 +239,14 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 9: {
                 final app.presenters.ItemsListObserver itemsListObserver = (app.presenters.ItemsListObserver) target;
                 final Throwable t = (Throwable) o;
-                uu.Intrinsics.checkNotNullParameter(itemsListObserver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsListObserver, "this$0");
                 itemsListObserver.subject.onError(t);
                 return;
             }
             case 10: {
                 final app.presenters.WidgetObserver widgetObserver = (app.presenters.WidgetObserver) target;
                 final app.config.UserProfile2 userProfile2Obj = (app.config.UserProfile2) o;
-                uu.Intrinsics.checkNotNullParameter(widgetObserver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetObserver, "this$0");
                 widgetObserver.subject.onNext(userProfile2Obj);
                 return;
             }
@@ -254,7 +254,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.connection2.NotificationController notificationController = (app.connection2.NotificationController) target;
                 final app.connection3.ConnectionInfo connectionInfo = (app.connection3.ConnectionInfo) o;
                 final app.connection2.NotificationController.Companion companion = app.connection2.NotificationController.Companion;
-                uu.Intrinsics.checkNotNullParameter(notificationController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notificationController, "this$0");
                 // The notification is rebuilt from the new connection info together with the
                 // controller's current config.
                 notificationController.updateNotification(connectionInfo, notificationController.currentConfig);
@@ -263,7 +263,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 13: {
                 final app.jalderen.JalderenKeyReceiver jalderenKeyReceiver = (app.jalderen.JalderenKeyReceiver) target;
                 final iu.Pair2 pair2 = (iu.Pair2) o;
-                uu.Intrinsics.checkNotNullParameter(jalderenKeyReceiver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jalderenKeyReceiver, "this$0");
                 final app.fenbetec.PttState pttState = (app.fenbetec.PttState) pair2.second;
                 // Grant failure is broadcast when PTT is blocked, or when it is off while a
                 // request is pending and the receiver is not connected.
@@ -277,15 +277,15 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 14: {
                 final rx.dispatch.TextPresenter presenter = (rx.dispatch.TextPresenter) target;
                 final String s3 = (String) o;
-                uu.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.view.showText(s3);
                 return;
             }
             case 15: {
                 final rx.dispatch.SelectionPresenter presenter = (rx.dispatch.SelectionPresenter) target;
                 final List list = (List) o;
-                uu.Intrinsics.checkNotNullParameter(presenter, "this$0");
-                uu.Intrinsics.checkNotNullExpressionValue(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 // An empty result resets the id and state to 0 and selects null, but leaves the
                 // previous items in place. A non-empty result replaces the items and selects the
                 // first entry.
@@ -306,7 +306,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.audio2.AudioController audioController = (app.audio2.AudioController) target;
                 final Long tick = (Long) o;
                 final String tag = app.audio2.AudioController.TAG;
-                uu.Intrinsics.checkNotNullParameter(audioController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioController, "this$0");
                 // Replays run at most once per tick, and only when at least 1000 ms have passed
                 // since the last call. The absolute value also covers a clock set backwards.
                 if (Math.abs(System.currentTimeMillis() - audioController.lastCallTime) >= 1000L) {
@@ -315,7 +315,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                         // paused are played again.
                         if (!entry.getValue().pending && entry.getValue().streamId > 0 && entry.getValue().paused) {
                             a8.Logger.debug(app.audio2.AudioController.TAG,
-                                    uu.Intrinsics.stringPlus("=>repeatEventSoundWorkaround Model=", Build.MODEL));
+                                    kotlin.jvm.internal.Intrinsics.stringPlus("=>repeatEventSoundWorkaround Model=", Build.MODEL));
                             audioController.playSound(entry.getKey(), entry.getValue().muted, entry.getValue().paused);
                         }
                     }
@@ -326,10 +326,10 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.connection3.PermissionChecker permissionChecker = (app.connection3.PermissionChecker) target;
                 final app.gateway2.AppComponent appComponent = (app.gateway2.AppComponent) o;
                 final List<String> permissions = app.connection3.PermissionChecker.REQUIRED_PERMISSIONS;
-                uu.Intrinsics.checkNotNullParameter(permissionChecker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionChecker, "this$0");
                 final app.connection4.GatewayMonitor gatewayMonitor = permissionChecker.gatewayMonitor;
                 final Context checkerContext = permissionChecker.context;
-                uu.Intrinsics.checkNotNullExpressionValue(appComponent, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appComponent, "it");
                 // The monitor starts with the checker's context once the component arrives.
                 gatewayMonitor.start(checkerContext, appComponent);
                 return;
@@ -338,7 +338,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.connection4.EmcConnectionManager emcConnectionManager = (app.connection4.EmcConnectionManager) target;
                 final Throwable t2 = (Throwable) o;
                 final Pattern pattern = app.connection4.EmcConnectionManager.ADDRESS_PATTERN;
-                uu.Intrinsics.checkNotNullParameter(emcConnectionManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emcConnectionManager, "this$0");
                 // The failure is logged as a warning before it reaches errorSubject subscribers.
                 download.EventBus.logWarning(new app.connection4.InitEmcServiceFailedMessage(t2));
                 emcConnectionManager.errorSubject.onNext(t2);
@@ -348,7 +348,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final app.emergency4.EmergencyManager emergencyManager = (app.emergency4.EmergencyManager) target;
                 final app.config.Channel2 channel2 = (app.config.Channel2) o;
                 final int initialState = app.emergency4.EmergencyManager.INITIAL_STATE;
-                uu.Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
                 // The loop walks a copy, so removing from eventHistory inside it cannot break the
                 // iteration. A null entry or a null user id is checked as user -1.
                 for (EmergencyEventData emergencyEventData : new ArrayList<EmergencyEventData>(emergencyManager.eventHistory)) {
@@ -426,15 +426,15 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 21: {
                 final app.transfer.TransferTask transferTask = (app.transfer.TransferTask) target;
                 final Throwable t3 = (Throwable) o;
-                uu.Intrinsics.checkNotNullParameter(transferTask, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferTask, "this$0");
                 // The error text is prefixed with "error: ". A throwable with no message yields
                 // "error: null".
-                transferTask.errorBuilder.setMessage(uu.Intrinsics.stringPlus("error: ", t3.getMessage()));
+                transferTask.errorBuilder.setMessage(kotlin.jvm.internal.Intrinsics.stringPlus("error: ", t3.getMessage()));
                 transferTask.manager.show(transferTask.notificationId, transferTask.errorBuilder);
                 final app.transfer.NotificationPoster manager = transferTask.manager;
                 final int notificationId = transferTask.notificationId;
                 Objects.requireNonNull(manager);
-                a8.Logger.debug("f", uu.Intrinsics.stringPlus("releaseNotification id=", notificationId));
+                a8.Logger.debug("f", kotlin.jvm.internal.Intrinsics.stringPlus("releaseNotification id=", notificationId));
                 // After the error is shown, the id is dropped from the map and returned to the
                 // pool, so a later notification may reuse it.
                 manager.notifications.remove(Integer.valueOf(notificationId));
@@ -444,7 +444,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             case 22: {
                 final app.update.UpdateDownloader updateDownloader = (app.update.UpdateDownloader) target;
                 final DownloadResponse downloadResponse = (DownloadResponse) o;
-                uu.Intrinsics.checkNotNullParameter(updateDownloader, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateDownloader, "this$0");
                 final long size = downloadResponse.component1();
                 final String lastDownloadVersion = downloadResponse.component2();
                 final String checksum = downloadResponse.component3();
@@ -459,7 +459,7 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 }
                 try {
                     final app.filetransfer.FileTransferService transferManager = updateDownloader.transferManager;
-                    uu.Intrinsics.checkNotNull(inputStream2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(inputStream2);
                     transferManager.downloadStream(inputStream2, size, new File(file3.getAbsolutePath()), checksum,
                             new app.update.DownloadListener(updateDownloader));
                 } catch (Exception e) {
@@ -485,8 +485,8 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final functions.Function1 onError = (functions.Function1) target;
                 final Throwable obj4 = (Throwable) o;
                 final HashMap<String, Integer> colors = ColorParser.COLOR_MAP;
-                uu.Intrinsics.checkNotNullParameter(onError, "$onError");
-                uu.Intrinsics.checkNotNullExpressionValue(obj4, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "$onError");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj4, "it");
                 // The throwable is passed unchanged to the stored onError function.
                 onError.invoke(obj4);
                 return;
@@ -501,8 +501,8 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
                 final NorvivexService service = (NorvivexService) target;
                 final app.connection3.ConnectionInfo connectionInfo = (app.connection3.ConnectionInfo) o;
                 final NorvivexService.Companion companion = NorvivexService.Companion;
-                uu.Intrinsics.checkNotNullParameter(service, "this$0");
-                uu.Intrinsics.checkNotNullParameter(connectionInfo, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionInfo, "it");
                 // This passes only for Logout, or for Dissconnected with a reason other than
                 // NoReason. A plain disconnect with NoReason, and every other state, is filtered
                 // out.
@@ -513,8 +513,8 @@ public final class ContactSearcher implements mt.Consumer, mt.Predicate {
             default: {
                 final app.stream.StreamController streamController = (app.stream.StreamController) target;
                 final Integer integer = (Integer) o;
-                uu.Intrinsics.checkNotNullParameter(streamController, "this$0");
-                uu.Intrinsics.checkNotNullParameter(integer, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(integer, "it");
                 // The value is ignored. The item passes only while no capture view is set.
                 return streamController.captureView == null;
             }

@@ -1,6 +1,6 @@
 package threadcontext
 
-import app.eventloop.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,6 +1,6 @@
 package threadcontext
 
-import app.eventloop.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import symbol.Symbol
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
@@ -18,14 +18,14 @@ public fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         for (i in elements.indices.reversed()) {
             val element = elements[i]!!
             val states = oldState.values
-            element.restoreThreadContext(states[i])
+            element.restoreThreadContext(context, states[i])
         }
     } else {
         // A state that is neither the sentinel nor a snapshot came from a single element, so that
         // element is found again by folding the context.
         val element = context.fold(null, FindElementFold)
         @Suppress("UNCHECKED_CAST")
-        (element as ThreadContextElement<Any?>).restoreThreadContext(oldState)
+        (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
     }
 }
 

@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(callRequestView, "this$0");
                 // The event is posted on every click, also when there is no disposable to dispose.
                 EventBus.post(OnTileProgressClickEvent.INSTANCE);
-                lt.b_2 disposable = callRequestView.disposable;
+                io.reactivex.disposables.Disposable disposable = callRequestView.disposable;
                 if (disposable != null) {
                     disposable.dispose();
                     return;

@@ -43,7 +43,7 @@ import retrofit2.Response;
  * One object serves several callback interfaces. Only f and test read type; apply, b, c, g and e
  * behave the same for every instance.
  */
-public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.f, mt.g_2, mt.d_2, mt.c {
+public final class ActionDispatcher implements io.reactivex.functions.Predicate, f2.t.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, mt.g_2, mt.d_2, io.reactivex.functions.BiFunction {
 
    public static final ActionDispatcher INSTANCE_0 = new ActionDispatcher(0);
    public static final ActionDispatcher INSTANCE_2 = new ActionDispatcher(2);
@@ -102,9 +102,9 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       ConnectionManager.ConnectionState conState = (ConnectionManager.ConnectionState)first;
       Boolean emergency = (Boolean)second;
       Boolean callState = (Boolean)third;
-      uu.k_2.f(conState, "conState");
-      uu.k_2.f(emergency, "emergency");
-      uu.k_2.f(callState, "callState");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conState, "conState");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergency, "emergency");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callState, "callState");
       boolean result;
       // The result is false only when there is no emergency, no call, and the state is neither
       // Dissconnected nor Logout. Any one of those conditions makes it true.
@@ -121,12 +121,12 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
    public final Object c(Object text, Object sort) {
       String searchText = (String)text;
       SearchSettings.SortOrder sortOrder = (SearchSettings.SortOrder)sort;
-      uu.k_2.f(searchText, "searchText");
-      uu.k_2.f(sortOrder, "sort");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchText, "searchText");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortOrder, "sort");
       // The log event is posted before the pair is built, so it fires once per call even if the
       // pair is never used.
       EventBus.post(new FilterInitLog(searchText, sortOrder));
-      return new iu.d_2<>(searchText, sortOrder);
+      return new kotlin.Pair<>(searchText, sortOrder);
    }
 
    @Override
@@ -137,7 +137,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 5: {
          Throwable error = (Throwable)err;
          int code = ValviRoGateway.code;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -162,7 +162,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
          // This case alone also writes a tagged line with the exception message, after the stack
          // trace handling.
          Logger2.writeLog("s",
-               uu.k_2.k("lonewworkerfeature: GatewayRepository initializeLwpSubscription getConnectedUsers exception ->",
+               kotlin.jvm.internal.Intrinsics.stringPlus("lonewworkerfeature: GatewayRepository initializeLwpSubscription getConnectedUsers exception ->",
                error.getMessage()));
          return;
       }
@@ -179,7 +179,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
          return;
       }
       case 9: {
-         Logger2.log("SseEventsController", uu.k_2.k("Error sending filters: ", ((Throwable)err).getMessage()));
+         Logger2.log("SseEventsController", kotlin.jvm.internal.Intrinsics.stringPlus("Error sending filters: ", ((Throwable)err).getMessage()));
          return;
       }
       case 10: {
@@ -191,20 +191,20 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 11: {
          ConnectionQualityFeature qualityFeature = (ConnectionQualityFeature)err;
          PttFragment.Companion companion = PttFragment.Companion;
-         uu.k_2.f(qualityFeature, "obj");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualityFeature, "obj");
          qualityFeature.deactivateSource();
          return;
       }
       case 12: {
          SwitchableFeature feature = (SwitchableFeature)err;
-         uu.k_2.f(feature, "feature");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feature, "feature");
          feature.setActive(false);
          return;
       }
       case 16: {
          Throwable error = (Throwable)err;
          BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -228,7 +228,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 17: {
          Throwable error = (Throwable)err;
          BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -252,7 +252,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 20: {
          Throwable error = (Throwable)err;
          int code = Screen.code;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -276,7 +276,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 21: {
          Throwable error = (Throwable)err;
          int code = Panel.code;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -304,7 +304,7 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 24:
       case 25: {
          Throwable error = (Throwable)err;
-         uu.k_2.e(error, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
             h6.q controller = d6.e_2.a().a.f;
             Thread thread = Thread.currentThread();
@@ -338,8 +338,8 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       TextMessage previous = (TextMessage)prev;
       TextMessage current = (TextMessage)curr;
       Message2.DownloadState canceled = Message2.DownloadState.Canceled;
-      uu.k_2.f(previous, "prev");
-      uu.k_2.f(current, "curr");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previous, "prev");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "curr");
       EventBus.post(new DownloadImageLog(previous, current));
       int previousId = previous.msgId;
       int currentId = current.msgId;
@@ -358,12 +358,12 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
       case 0:
          Collection list = (List)value;
          CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.launcher;
-         uu.k_2.f(list, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
          // An empty list is rejected.
          return !list.isEmpty();
       case 8:
          AddUserGroupEventResponse response = (AddUserGroupEventResponse)value;
-         uu.k_2.f(response, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
          // An id of -1 is rejected; every other id passes.
          if(response.getId() == -1) {
             result = false;
@@ -371,26 +371,26 @@ public final class ActionDispatcher implements mt.p_2, f2.t.a_2, k6.a_2.a_3, mt.
          break;
       case 15:
          FeatureContainerOut container = (FeatureContainerOut)value;
-         uu.k_2.f(container, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "it");
          result = container.enabled;
          break;
       case 18:
          Boolean hidden = (Boolean)value;
-         uu.k_2.f(hidden, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hidden, "it");
          // This passes only when the flag is false; case 27 applies the same inversion to its
          // flag.
          result = !hidden;
          break;
       case 27:
          Boolean active = (Boolean)value;
-         uu.k_2.f(active, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(active, "it");
          result = !active;
          break;
       default:
          // Every type without its own case expects a pair here and passes it only when its second
          // element is non-null.
-         iu.d_2 pair = (iu.d_2)value;
-         uu.k_2.f(pair, "it");
+         kotlin.Pair pair = (kotlin.Pair)value;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
          if(pair.b == null) {
             result = false;
          }

@@ -85,7 +85,7 @@ import java.util.Objects;
  * branch expects, so a mismatched pair fails with ClassCastException on first use. onMenuItemClick
  * ignores classId and always expects a CommunicationPresetFragment.
  */
-public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItemClickListener, ActionModeController.ActionModeDismissListener {
+public final class ActionDispatcher2 implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, Toolbar.OnMenuItemClickListener, ActionModeController.ActionModeDismissListener {
     // Selects which callback body runs for the captured target.
     public final int classId;
     public final Object target;
@@ -96,13 +96,13 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 23:
                 WelsaFenListFragment welsaFenListFragment = (WelsaFenListFragment) this.target;
                 int switchDefault = WelsaFenListFragment.SWITCH_DEFAULT;
-                uu.k_2.f(welsaFenListFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(welsaFenListFragment, "this$0");
                 welsaFenListFragment.stopCurrentTour();
                 return;
             default:
                 HistoryListPresenter historyListPresenter = (HistoryListPresenter) this.target;
                 int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
-                uu.k_2.f(historyListPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyListPresenter, "this$0");
                 // Only an entry that is currently selected is touched; with nothing selected the
                 // dismissal does nothing.
                 HistoryEntry historyEntry = historyListPresenter.selectedEntry;
@@ -116,7 +116,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
         }
     }
 
-    @Override // mt.f
+    @Override // io.reactivex.functions.Consumer
     public final void f(Object obj) {
         int id = this.classId;
         // These start at 0 and null on each call; cases 5 and 27 rely on those defaults when
@@ -129,23 +129,23 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 CallGroupSelectionDialog callGroupSelectionDialog = (CallGroupSelectionDialog) this.target;
                 // obj here is the subscription handle, so the progress bar shows when loading
                 // starts rather than when it finishes.
-                lt.b_2 loadDisposable = (lt.b_2) obj;
+                io.reactivex.disposables.Disposable loadDisposable = (io.reactivex.disposables.Disposable) obj;
                 CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.Launcher;
-                uu.k_2.f(callGroupSelectionDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callGroupSelectionDialog, "this$0");
                 CallGroupSelectionDialogBinding callGroupSelectionDialogBinding = callGroupSelectionDialog.binding;
-                uu.k_2.d(callGroupSelectionDialogBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(callGroupSelectionDialogBinding);
                 ProgressBar progressBarWorkgroups = callGroupSelectionDialogBinding.progressBarWorkgroups;
-                uu.k_2.e(progressBarWorkgroups, "binding.progressBarWorkgroups");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBarWorkgroups, "binding.progressBarWorkgroups");
                 EventBus.show(progressBarWorkgroups);
                 return;
             case 1:
                 ValviRoGateway valviRoGateway = (ValviRoGateway) this.target;
                 LwpDispatcher lwpDispatcher = (LwpDispatcher) obj;
                 int flagNone = ValviRoGateway.FLAG_NONE;
-                uu.k_2.f(valviRoGateway, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valviRoGateway, "this$0");
                 // getStatus is read before forwarding, so a null dispatcher throws here and never
                 // reaches the subject.
-                Logger2.logEvent("s", uu.k_2.k("lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher -> ", lwpDispatcher.getStatus()));
+                Logger2.logEvent("s", kotlin.jvm.internal.Intrinsics.stringPlus("lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher -> ", lwpDispatcher.getStatus()));
                 valviRoGateway.dispatcherSubject.onNext(lwpDispatcher);
                 return;
             case 2:
@@ -153,29 +153,29 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 // The event's content is never read; any event restarts the cycle. The pending
                 // timeout is cancelled before the next one is scheduled.
                 Event event = (Event) obj;
-                uu.k_2.f(pongHandler, "$pong");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pongHandler, "$pong");
                 pongHandler.cancelTimeout();
                 pongHandler.scheduleNext();
                 return;
             case 3:
                 TrafficDetailsActivity trafficDetailsActivity = (TrafficDetailsActivity) this.target;
                 int defaultInt = TrafficDetailsActivity.DEFAULT_INT;
-                uu.k_2.f(trafficDetailsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trafficDetailsActivity, "this$0");
                 // The emitted value is ignored; every emission triggers a refresh.
                 trafficDetailsActivity.updateTrafficViews();
                 return;
             case 4:
                 ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.target;
                 String configString = (String) obj;
-                uu.k_2.f(connectionViewModel, "this$0");
-                uu.k_2.e(configString, "configString");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(configString, "configString");
                 connectionViewModel.onCredentialsAcquired(configString, false);
                 return;
             case 5:
                 MainDrawerActivity mainDrawerActivity = (MainDrawerActivity) this.target;
                 MainDrawerState mainDrawerState = (MainDrawerState) obj;
                 MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
-                uu.k_2.f(mainDrawerActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainDrawerActivity, "this$0");
                 // An action that is already set is kept. With no feature host value, currentAction
                 // is set to null.
                 if (mainDrawerState.currentAction == null) {
@@ -190,7 +190,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 7:
                 ConnectionFeature connectionFeature = (ConnectionFeature) this.target;
                 ActionItem newActionItem = (ActionItem) obj;
-                uu.k_2.f(connectionFeature, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionFeature, "this$0");
                 // Read before the overwrite. The first assignment, made while the field is still
                 // null, only stores the item.
                 boolean hadState = connectionFeature.connectionState != null;
@@ -209,9 +209,9 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 return;
             case 8:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
-                lt.b_2 scanDisposable = (lt.b_2) obj;
+                io.reactivex.disposables.Disposable scanDisposable = (io.reactivex.disposables.Disposable) obj;
                 int scanFlag = BeaconScanViewModel.SCAN_FLAG_UNUSED;
-                uu.k_2.f(beaconScanViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 // The scanning flag is raised before the scan starts, and only once the
                 // subscription exists.
                 beaconScanViewModel.scanning.k(Boolean.TRUE);
@@ -221,7 +221,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 Integer threshold = (Integer) obj;
                 BeaconEditViewModel.BeaconSelectionCompanion beaconSelectionCompanion = BeaconEditViewModel.companion;
-                uu.k_2.f(beaconEditViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.batteryThreshold.k(threshold);
                 return;
             case 10:
@@ -229,9 +229,9 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 // The joined value is not read; any emission drops the join subscription, if there
                 // is one, and publishes false.
                 Boolean joined = (Boolean) obj;
-                iu.d_2<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
-                uu.k_2.f(broadcastListenerManager, "this$0");
-                lt.b_2 joinSubscription = broadcastListenerManager.joinSubscription;
+                kotlin.Pair<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(broadcastListenerManager, "this$0");
+                io.reactivex.disposables.Disposable joinSubscription = broadcastListenerManager.joinSubscription;
                 if (joinSubscription != null) {
                     joinSubscription.dispose();
                 }
@@ -241,15 +241,15 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 CallRequestManagerImpl callRequestManagerImpl = (CallRequestManagerImpl) this.target;
                 CallRequest2 callRequest = (CallRequest2) obj;
                 List<Event> callRequestEvents = CallRequestManagerImpl.callRequestEvents;
-                uu.k_2.f(callRequestManagerImpl, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callRequestManagerImpl, "this$0");
                 // The connection is logged before subscribers see the request.
                 EventBus.log(new ConnectedEventLog(callRequest));
                 callRequestManagerImpl.callRequestSubject.onNext(callRequest);
                 return;
             case 12:
                 CallRequestPresenter callRequestPresenter = (CallRequestPresenter) this.target;
-                lt.b_2 requestDisposable = (lt.b_2) obj;
-                uu.k_2.f(callRequestPresenter, "this$0");
+                io.reactivex.disposables.Disposable requestDisposable = (io.reactivex.disposables.Disposable) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callRequestPresenter, "this$0");
                 CallRequestView callRequestView = callRequestPresenter.view;
                 // With no view attached, the event is dropped.
                 if (callRequestView != null) {
@@ -260,7 +260,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 13:
                 ChatMessageRepository chatMessageRepository = (ChatMessageRepository) this.target;
                 Message2 message = (Message2) obj;
-                uu.k_2.f(chatMessageRepository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatMessageRepository, "this$0");
                 // Acknowledged by message id alone.
                 chatMessageRepository.remoteMessageDataSource.acknowledge(message.msgId);
                 return;
@@ -268,16 +268,16 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;
                 String query = (String) obj;
                 SelectReceiversFragment.Companion receiversCompanion = SelectReceiversFragment.Companion;
-                uu.k_2.f(selectReceiversFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectReceiversFragment, "this$0");
                 ReceiversViewModel viewModel = selectReceiversFragment.getViewModel();
-                uu.k_2.e(query, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "it");
                 Objects.requireNonNull(viewModel);
                 viewModel.searchSubject.onNext(query);
                 return;
             case 16:
                 FilterViewModel filterViewModel = (FilterViewModel) this.target;
                 Boolean loading = (Boolean) obj;
-                uu.k_2.f(filterViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterViewModel, "this$0");
                 // Logged before the loading state is published.
                 EventBus.log(new SortedInitLog(loading));
                 filterViewModel.loadingState.k(loading);
@@ -285,7 +285,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 17:
                 EmergencyManager emergencyManager = (EmergencyManager) this.target;
                 Throwable error = (Throwable) obj;
-                uu.k_2.f(emergencyManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
                 // The active event is cleared before the error is logged, so it is already null by
                 // then.
                 emergencyManager.activeEvent = null;
@@ -294,32 +294,32 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 18:
                 EmergencyCallbacks emergencyCallbacks = (EmergencyCallbacks) this.target;
                 Boolean muted = (Boolean) obj;
-                uu.k_2.f(emergencyCallbacks, "$view");
-                uu.k_2.d(muted);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyCallbacks, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(muted);
                 emergencyCallbacks.onMuteChanged(muted);
                 return;
             case 19:
                 IncomingEmergencyPresenter incomingEmergencyPresenter = (IncomingEmergencyPresenter) this.target;
-                lt.b_2 channelsDisposable = (lt.b_2) obj;
+                io.reactivex.disposables.Disposable channelsDisposable = (io.reactivex.disposables.Disposable) obj;
                 int zeroIndex = IncomingEmergencyPresenter.ZERO_INDEX;
-                uu.k_2.f(incomingEmergencyPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyPresenter, "this$0");
                 // Runs once when subscribed: each channel known at that moment is notified in
                 // order; an empty list notifies none.
                 Iterable iterable = ((ChannelManager) incomingEmergencyPresenter.channelManager.getValue()).getChannels();
-                uu.k_2.e(iterable, "channelManager.channels");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "channelManager.channels");
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Channel2 channel = (Channel2) iterator.next();
-                    uu.k_2.e(channel, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channel, "it");
                     incomingEmergencyPresenter.notifyChannelEvent(channel);
                 }
                 return;
             case 20:
                 EmergencyStore emergencyStore = (EmergencyStore) this.target;
                 Throwable failure = (Throwable) obj;
-                uu.k_2.f(emergencyStore, "this$0");
-                gu.b_2<BindViewException> alertSubject = emergencyStore.alertSubject;
-                uu.k_2.e(failure, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyStore, "this$0");
+                io.reactivex.subjects.PublishSubject<BindViewException> alertSubject = emergencyStore.alertSubject;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(failure, "it");
                 // The throwable is mapped with a null second argument before it reaches the alert
                 // subject.
                 alertSubject.onNext(ErrorMapper.mapError(failure, null));
@@ -329,7 +329,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 // The list is not read; any emission ends the outgoing call attempt, with the
                 // dialog dispatched before hangUp.
                 List calls = (List) obj;
-                uu.k_2.f(callPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 int defaultId = CallPresenter.DEFAULT_ID;
                 Logger2.logMessage("s", "init onOutgoingCallNoAnswer");
                 CallPresenter.dispatchCallDialog(callPresenter);
@@ -339,7 +339,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
                 State state = (State) obj;
                 int initialValue = FdxCallActivity.INITIAL_VALUE;
-                uu.k_2.f(fdxCallActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fdxCallActivity, "this$0");
                 // Any state other than SessionStarted closes the activity, including states that
                 // arrive after a session has begun.
                 if (!(state instanceof FdxCallStateMachineImpl.SessionStarted)) {
@@ -382,7 +382,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                         }
                         // The handler depends only on whether btnAction is set, not on which label
                         // was chosen.
-                        uu.l_2 actionHandler = indoorMessage.btnAction != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
+                        kotlin.jvm.internal.Lambda actionHandler = indoorMessage.btnAction != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
                         // The callback is added and the snackbar kept on the fragment before the
                         // final call on it.
                         snackbar.a(new SnackbarDismissCallback(indoorFragment));
@@ -401,7 +401,7 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 // 0 and shows nothing.
                 Map map = (Map) obj;
                 List<LocationWithLevel> demoLevels = DeepMapPresenter.demoLevels;
-                uu.k_2.f(deepMapPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deepMapPresenter, "this$0");
                 Iterable values = map.values();
                 ArrayList loaded = new ArrayList();
                 for (Object value : values) {
@@ -421,62 +421,62 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CommunicationPresetFragment communicationPresetFragment = (CommunicationPresetFragment) this.target;
         CommunicationPresetFragment.Companion companion = CommunicationPresetFragment.Companion;
-        uu.k_2.f(communicationPresetFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(communicationPresetFragment, "this$0");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.actionCommunicationPresetSave) {
             // The selection is read fresh in each branch as a pair: user ids first, then channel
             // ids.
-            iu.d_2<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
+            kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
             List<Integer> userIds = (List) selectedReceiverIds.a;
             List<Integer> channelIds = (List) selectedReceiverIds.b;
             FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
             Objects.requireNonNull(selectionAdapter);
-            uu.k_2.f(userIds, "userIds");
-            uu.k_2.f(channelIds, "channelIds");
-            it.l_2<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, null, 0, 12, null));
-            gu.b_2<String> queryEvents = selectionAdapter.queryEvents;
-            lt.b_2 subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
-            uu.k_2.e(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
+            io.reactivex.Observable<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, null, 0, 12, null));
+            io.reactivex.subjects.PublishSubject<String> queryEvents = selectionAdapter.queryEvents;
+            io.reactivex.disposables.Disposable subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
             // The subscription is registered with the view model together with its other
             // disposables.
             selectionAdapter.addDisposable(subscription);
         } else if (itemId == R.id.actionCommunicationPresetConfirm) {
-            iu.d_2<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
+            kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
             List<Integer> userIds = (List) selectedReceiverIds.a;
             List<Integer> channelIds = (List) selectedReceiverIds.b;
             FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
             Objects.requireNonNull(selectionAdapter);
-            uu.k_2.f(userIds, "userIds");
-            uu.k_2.f(channelIds, "channelIds");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
             // Applies and closes the activity only when the selection is accepted; otherwise a
             // toast explains it and the screen stays open.
             if (selectionAdapter.interactor.canApply(selectionAdapter.type, userIds, channelIds)) {
                 FilterViewModel presetViewModel = communicationPresetFragment.getSelectionAdapter();
                 Context context = communicationPresetFragment.requireContext();
-                uu.k_2.e(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Objects.requireNonNull(presetViewModel);
                 presetViewModel.interactor.apply(context, presetViewModel.type, userIds, channelIds);
                 communicationPresetFragment.requireActivity().finish();
             } else {
                 Context context = communicationPresetFragment.requireContext();
-                uu.k_2.e(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ContextUtilsKt.showToast(context, R.string.communication_preset_disabled_multiple_toast, 0);
             }
         }
         return true;
     }
 
-    @Override // mt.p_2
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         int id = this.classId;
         boolean result = false;
         switch (id) {
             case 6:
                 AudioInputWaveView audioInputWaveView = (AudioInputWaveView) this.target;
-                iu.j_2 unit = (iu.j_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 int defaultMainWaveColor = AudioInputWaveView.DEFAULT_MAIN_WAVE_COLOR;
-                uu.k_2.f(audioInputWaveView, "this$0");
-                uu.k_2.f(unit, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioInputWaveView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "it");
                 // Passes only while the view is View.VISIBLE (0); events are dropped while it is
                 // invisible or gone.
                 if (audioInputWaveView.getVisibility() == 0) {
@@ -486,8 +486,8 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
             case 26:
                 IndoorFeature indoorFeature = (IndoorFeature) this.target;
                 iu.h_2 update = (iu.h_2) obj;
-                uu.k_2.f(indoorFeature, "this$0");
-                uu.k_2.f(update, "$dstr$userId$_u24__u24$_u24__u24");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "$dstr$userId$_u24__u24$_u24__u24");
                 // The first component is the user id. The update passes only when it equals the
                 // current user's id: with own id 7, an update for 7 passes and one for 9 is
                 // dropped.
@@ -504,14 +504,14 @@ public final class ActionDispatcher2 implements mt.f, mt.p_2, Toolbar.OnMenuItem
                 // The emitted value is not read; the result comes from the two subjects' current
                 // values, which must both be present.
                 Boolean bool = (Boolean) obj;
-                uu.k_2.f(licenseCheckInteractor, "this$0");
-                uu.k_2.f(bool, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(licenseCheckInteractor, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bool, "it");
                 Object active = licenseCheckInteractor.activeSubject.c();
-                uu.k_2.d(active);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(active);
                 // Passes only when neither active nor pending is true.
                 if (!((Boolean) active).booleanValue()) {
                     Object pending = licenseCheckInteractor.pendingSubject.c();
-                    uu.k_2.d(pending);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(pending);
                     if (!((Boolean) pending).booleanValue()) {
                         result = true;
                     }

@@ -8,7 +8,7 @@ import h6.CrashReport;
 import h6.MessageEnvelope;
 import h6.MessageSink;
 import app.config.UserProfile;
-import uu.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import streaming.DebugLog;
 
 import java.util.Objects;
@@ -33,9 +33,9 @@ public final class EnumHelpers {
     }
 
     public static boolean getRequiredBoolean(UserProfile profile, String name, String flagName, String message) {
-        NullChecks.checkParameter(profile, name);
+        Intrinsics.checkParameter(profile, name);
         Boolean b = profile.isFlagEnabled(flagName);
-        NullChecks.checkValue(b, message);
+        Intrinsics.checkValue(b, message);
         return b.booleanValue();
     }
 

@@ -29,9 +29,9 @@ import app.bridevel.BrideVelPlugin;
 import indoor.model.LocationWithLevel;
 import app.indoor2.DeepMapPresenter;
 import ju.l_2;
-import kotlincollections.CollectionsKt__IterablesKt;
-import kotlincollections.EmptyList;
-import kotlinjvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.CapturedBiFunction;
 import listening2.ListeningMode;
 import app.map6.MapFeatureController;
@@ -39,8 +39,8 @@ import app.config.Message2;
 import app.profiles.UserProfileRepository;
 import recorder.RecorderConfig;
 import app.map3.ResponseMapper;
-import rx.Observable;
-import rxfunctions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import settings.SettingsStore;
 import message.TextMessage;
 import userprofile.UserProfileFeature;
@@ -216,7 +216,7 @@ public final class FunctionDispatcher implements Function {
                 Intrinsics.checkNotNullParameter((Object) list2, "list");
                 // Presized to the input size, since a List is a Collection. Every element must be
                 // a Message2, or the cast below throws ClassCastException.
-                Collection copyPaths = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list2, 10));
+                Collection copyPaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 Iterator filesWrapper = list2.iterator();
 
                 while (filesWrapper.hasNext()) {

@@ -295,7 +295,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 if (account != null && (!Intrinsics.areEqual(account, account2))) {
                     // The switch runs inside a subscription that is added to the dialog's
                     // disposables. Errors go to SelectorHandler.errorLogger.
-                    accountsSelectDialog.disposables.b(it.l_2.just(Integer.valueOf(1)).observeOn(fu.a_2.c)
+                    accountsSelectDialog.disposables.b(io.reactivex.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new ActionHandler(accountsSelectDialog, account, 1), SelectorHandler.errorLogger));
                 }
                 // Runs on every click, also when no switch was queued.

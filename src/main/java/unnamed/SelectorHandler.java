@@ -40,11 +40,11 @@ import retrofit2.Response;
  */
 public final class SelectorHandler
 		implements
-		mt.p_2,
+		io.reactivex.functions.Predicate,
 		f2.t.a_2,
 		f7.f.a_2,
 		k6.a_2.a_3,
-		mt.f
+		io.reactivex.functions.Consumer
 {
 	
 	// selects which behaviour this shared instance implements
@@ -124,46 +124,46 @@ public final class SelectorHandler
 			case 0: {
 				final Collection collection = (List) ( item );
 				CallGroupSelectionDialog.Companion companion = CallGroupSelectionDialog.Companion;
-				uu.k_2.f( collection, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( collection, "it" );
 				// True only for a list with at least one element, so empty selections are filtered
 				// out.
 				return !collection.isEmpty();
 			}
 			case 15: {
 				final FeatureContainerOut it = (FeatureContainerOut) ( item );
-				uu.k_2.f( it, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( it, "it" );
 				return it.enabled;
 			}
 			case 9: {
 				final SseData data = (SseData) ( item );
-				uu.k_2.f( data, "data" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( data, "data" );
 				// TextUtils.equals returns false when the event is null, so events without a name
 				// are rejected rather than throwing.
 				return TextUtils.equals( data.getEvent(), "lw_update" ) || TextUtils.equals( data.getEvent(), "lw_create" );
 			}
 			case 11: {
 				final SseData event = (SseData) ( item );
-				uu.k_2.f( event, "event" );
-				return uu.k_2.b( event.getEvent(), "group_delete" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( event, "event" );
+				return kotlin.jvm.internal.Intrinsics.areEqual( event.getEvent(), "group_delete" );
 			}
 			case 12: {
 				final RemoveUserGroupEventResponse it4 = (RemoveUserGroupEventResponse) ( item );
-				uu.k_2.f( it4, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( it4, "it" );
 				// An id of -1 is excluded. Every other id, including 0 and negative ids other than
 				// -1, passes.
 				return it4.getId() != -1;
 			}
 			case 8: {
 				final SseData event2 = (SseData) ( item );
-				uu.k_2.f( event2, "event" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( event2, "event" );
 				// Only the three stm event names pass. The match must be exact, since different
 				// casing or extra whitespace is rejected.
-				return uu.k_2.b( event2.getEvent(), "stm_create" ) || uu.k_2.b( event2.getEvent(), "stm_update" ) || uu.k_2.b( event2.getEvent(), "stm_delete" );
+				return kotlin.jvm.internal.Intrinsics.areEqual( event2.getEvent(), "stm_create" ) || kotlin.jvm.internal.Intrinsics.areEqual( event2.getEvent(), "stm_update" ) || kotlin.jvm.internal.Intrinsics.areEqual( event2.getEvent(), "stm_delete" );
 			}
 			// Same check as kind 15. A disabled feature container is filtered out.
 			default: {
 				final FeatureContainerOut it2 = (FeatureContainerOut) ( item );
-				uu.k_2.f( it2, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter( it2, "it" );
 				return it2.enabled;
 			}
 		}
@@ -204,7 +204,7 @@ public final class SelectorHandler
 			// restarts the log worker and prints to standard error.
 			case 28: {
 				final Throwable it = (Throwable) ( arg0 );
-				uu.k_2.e( it, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it, "it" );
 				// When crash reporting is off, only the file log and standard error receive the
 				// throwable.
 				if ( Logger2.crashReportingEnabled )
@@ -249,7 +249,7 @@ public final class SelectorHandler
 			// A change to one branch should be applied to all of them.
 			case 27: {
 				final Throwable it2 = (Throwable) ( arg0 );
-				uu.k_2.e( it2, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it2, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter2 = d6.e_2.a().a.f;
@@ -276,7 +276,7 @@ public final class SelectorHandler
 			}
 			case 26: {
 				final Throwable ex = (Throwable) ( arg0 );
-				uu.k_2.e(ex, "ex");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ex, "ex");
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter3 = d6.e_2.a().a.f;
@@ -303,7 +303,7 @@ public final class SelectorHandler
 			}
 			case 25: {
 				final Throwable ex2 = (Throwable) ( arg0 );
-				uu.k_2.e( ex2, "ex" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( ex2, "ex" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter4 = d6.e_2.a().a.f;
@@ -331,7 +331,7 @@ public final class SelectorHandler
 			case 24: {
 				final Throwable it3 = (Throwable) ( arg0 );
 				int screenId = ChannelScreen.screenId;
-				uu.k_2.e( it3, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it3, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter5 = d6.e_2.a().a.f;
@@ -359,7 +359,7 @@ public final class SelectorHandler
 			case 23: {
 				final Throwable it4 = (Throwable) ( arg0 );
 				int screenId2 = ChannelScreen.screenId;
-				uu.k_2.e( it4, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it4, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter6 = d6.e_2.a().a.f;
@@ -387,7 +387,7 @@ public final class SelectorHandler
 			case 22: {
 				final Throwable error = (Throwable) ( arg0 );
 				final List<Event> callRequestEvents = CallRequestManagerImpl.callRequestEvents;
-				uu.k_2.e( error, "ex" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( error, "ex" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter7 = d6.e_2.a().a.f;
@@ -414,8 +414,8 @@ public final class SelectorHandler
 			}
 			case 21: {
 				final Throwable it5 = (Throwable) ( arg0 );
-				iu.d_2<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
-				uu.k_2.e( it5, "it" );
+				kotlin.Pair<Integer, List<Integer>> noBroadcast = BroadcastListenerManager.NO_BROADCAST;
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it5, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter8 = d6.e_2.a().a.f;
@@ -443,7 +443,7 @@ public final class SelectorHandler
 			case 20: {
 				final Throwable it6 = (Throwable) ( arg0 );
 				BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
-				uu.k_2.e( it6, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it6, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter9 = d6.e_2.a().a.f;
@@ -470,7 +470,7 @@ public final class SelectorHandler
 			}
 			case 19: {
 				final Throwable it7 = (Throwable) ( arg0 );
-				uu.k_2.e( it7, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it7, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter10 = d6.e_2.a().a.f;
@@ -497,7 +497,7 @@ public final class SelectorHandler
 			}
 			case 18: {
 				final Throwable it8 = (Throwable) ( arg0 );
-				uu.k_2.e( it8, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it8, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter11 = d6.e_2.a().a.f;
@@ -525,7 +525,7 @@ public final class SelectorHandler
 			case 17: {
 				final Throwable e = (Throwable) ( arg0 );
 				AccountsSelectDialog.Companion companion = AccountsSelectDialog.Companion;
-				uu.k_2.e( e, "e" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( e, "e" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter12 = d6.e_2.a().a.f;
@@ -552,7 +552,7 @@ public final class SelectorHandler
 			}
 			case 14: {
 				final Throwable it9 = (Throwable) ( arg0 );
-				uu.k_2.e( it9, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it9, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter13 = d6.e_2.a().a.f;
@@ -579,7 +579,7 @@ public final class SelectorHandler
 			}
 			case 13: {
 				final Throwable it10 = (Throwable) ( arg0 );
-				uu.k_2.e( it10, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it10, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter14 = d6.e_2.a().a.f;
@@ -628,7 +628,7 @@ public final class SelectorHandler
 			case 5: {
 				final Throwable it11 = (Throwable) ( arg0 );
 				int gatewayFlags = ValviRoGateway.flags;
-				uu.k_2.e( it11, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it11, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter15 = d6.e_2.a().a.f;
@@ -654,7 +654,7 @@ public final class SelectorHandler
 				// This comes after printStackTrace, so the tagged line follows the full trace in
 				// the output. The message part may be null for throwables created without one.
 				Logger2.logError("s",
-						  uu.k_2.k( "lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher exception ->", ( it11.getMessage() ) ) );
+						  kotlin.jvm.internal.Intrinsics.stringPlus( "lonewworkerfeature: GatewayRepository initializeLwpSubscription eventLwpDispatcher exception ->", ( it11.getMessage() ) ) );
 				break;
 			}
 			// Reached by kinds 29, 0 to 4, 8, 9, 11, 12, 15 and any unlisted value. The argument
@@ -662,7 +662,7 @@ public final class SelectorHandler
 			default: {
 				final Throwable err2 = (Throwable) ( arg0 );
 				SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-				uu.k_2.e( err2, "it" );
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( err2, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
 					final h6.q reporter16 = d6.e_2.a().a.f;

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Shared stateless callbacks; the id chosen at construction selects the behaviour.
  */
-public final class SwitchCallbacks implements mt.f, f2.t.a_2, y3.e_2.a_2, a3.g_2.a_2, k6.a_2.a_3, mt.p_2, mt.d_2 {
+public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f2.t.a_2, y3.e_2.a_2, a3.g_2.a_2, k6.a_2.a_3, io.reactivex.functions.Predicate, mt.d_2 {
     /**
      * No shared instance exists for ids 1 and 4, and several ids here have no case of their own,
      * so they reach the default branch of f and of test.
@@ -532,8 +532,8 @@ public final class SwitchCallbacks implements mt.f, f2.t.a_2, y3.e_2.a_2, a3.g_2
                 // True only for the four event names crq_new, crq_update, crq_close and
                 // crq_delete; any other name, including other crq_ names, gives false.
                 SseData sseData = (SseData) o;
-                return uu.k_2.b(sseData.getEvent(), "crq_new") || uu.k_2.b(sseData.getEvent(), "crq_update")
-                        || uu.k_2.b(sseData.getEvent(), "crq_close") || uu.k_2.b(sseData.getEvent(), "crq_delete");
+                return kotlin.jvm.internal.Intrinsics.areEqual(sseData.getEvent(), "crq_new") || kotlin.jvm.internal.Intrinsics.areEqual(sseData.getEvent(), "crq_update")
+                        || kotlin.jvm.internal.Intrinsics.areEqual(sseData.getEvent(), "crq_close") || kotlin.jvm.internal.Intrinsics.areEqual(sseData.getEvent(), "crq_delete");
             }
             case 11: {
                 FeatureContainerOut featureContainerOut = (FeatureContainerOut) o;

@@ -134,12 +134,12 @@ import workgroups2.Workgroup;
 
 import h6.a0_2;
 import h6.l0_2;
-import it.Observable;
-import iu.Pair;
-import app.rx.disposables.Disposable;
-import mt.Function;
-import mt.Predicate;
-import uu.Intrinsics;
+import io.reactivex.Observable;
+import kotlin.Pair;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest;
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
@@ -178,7 +178,7 @@ import java.util.concurrent.TimeUnit;
  * default branch, so the target must match the default's type or the cast fails.
  */
 public final class SwitchDispatcher2
-    implements mt.f, f6.a_2, r4.a_2, Predicate, Toolbar.OnMenuItemClickListener, Function {
+    implements io.reactivex.functions.Consumer, f6.a_2, r4.a_2, Predicate, Toolbar.OnMenuItemClickListener, Function {
 
     public final int tag;
     public final Object target;
@@ -204,19 +204,19 @@ public final class SwitchDispatcher2
                     // Maps each call request to the gateway send of its content.
                     RetrofitCallRequestRepository repository = (RetrofitCallRequestRepository) target;
                     CallRequest request = (CallRequest) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(request, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(request, "it");
                     Disposables gateway = repository.restGateway;
                     CallRequestContent content = request.getContent();
-                    Intrinsics.d(content);
+                    Intrinsics.checkNotNull(content);
                     return gateway.sendCallRequest(content);
                 }
             case 1:
                 {
                     EmcClient client = (EmcClient) target;
                     String issueId = (String) value;
-                    Intrinsics.f(client, "this$0");
-                    Intrinsics.f(issueId, "it");
+                    Intrinsics.checkNotNullParameter(client, "this$0");
+                    Intrinsics.checkNotNullParameter(issueId, "it");
                     EmcApi api = client.api;
                     // Yields null, not a stream, while no API is set.
                     return api != null ? api.getCustomFields(issueId) : null;
@@ -225,8 +225,8 @@ public final class SwitchDispatcher2
                 {
                     ValviRoGateway gateway = (ValviRoGateway) target;
                     Boolean updated = (Boolean) value;
-                    Intrinsics.f(gateway, "this$0");
-                    Intrinsics.f(updated, "it");
+                    Intrinsics.checkNotNullParameter(gateway, "this$0");
+                    Intrinsics.checkNotNullParameter(updated, "it");
                     Logger.debug("s",
                             "initializeLwpSubscription: userPropertiesUpdateSubject: getting update for userPropertiesInner");
                     return gateway.fetchUserProperties();
@@ -235,8 +235,8 @@ public final class SwitchDispatcher2
                 {
                     MapServiceImpl service = (MapServiceImpl) target;
                     String mapId = (String) value;
-                    Intrinsics.f(service, "this$0");
-                    Intrinsics.f(mapId, "it");
+                    Intrinsics.checkNotNullParameter(service, "this$0");
+                    Intrinsics.checkNotNullParameter(mapId, "it");
                     MaptoolApi api = service.positionsApi;
                     Object result = null;
                     // Yields null when no positions API is set or no zones stream comes back.
@@ -252,8 +252,8 @@ public final class SwitchDispatcher2
                 {
                     PttFragment fragment = (PttFragment) target;
                     Boolean visible = (Boolean) value;
-                    Intrinsics.f(fragment, "this$0");
-                    Intrinsics.f(visible, "it");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(visible, "it");
                     PreferenceStore settings = fragment.settings;
                     boolean visualizerEnabled;
                     // With no settings the result is false. A missing preference key counts as
@@ -269,8 +269,8 @@ public final class SwitchDispatcher2
                 {
                     UserProfile2 user = (UserProfile2) target;
                     String setting = (String) value;
-                    Intrinsics.f(user, "$user");
-                    Intrinsics.f(setting, "it");
+                    Intrinsics.checkNotNullParameter(user, "$user");
+                    Intrinsics.checkNotNullParameter(setting, "it");
                     // The emitted setting is ignored, and the mode is read from the user each
                     // time.
                     return ConfigHelper.getTriggerMode(user);
@@ -279,20 +279,20 @@ public final class SwitchDispatcher2
                 {
                     BeaconScanViewModel viewModel = (BeaconScanViewModel) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.f(error, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     return viewModel.handleScanError(error);
                 }
             case 7:
                 {
                     BroadcastCallViewModel viewModel = (BroadcastCallViewModel) target;
                     BroadcastCallFeature feature = (BroadcastCallFeature) value;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.f(feature, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(feature, "it");
                     BroadcastCallController controller = feature.getController();
                     List<Integer> userIds = viewModel.callToUserIds;
                     Objects.requireNonNull(controller);
-                    Intrinsics.f(userIds, "toUsersIds");
+                    Intrinsics.checkNotNullParameter(userIds, "toUsersIds");
                     BroadcastCallManager manager = controller.manager;
                     Objects.requireNonNull(manager);
                     EventBus.log(StartSelfBroadcastLog.INSTANCE);
@@ -317,11 +317,11 @@ public final class SwitchDispatcher2
                                 // The call id is the current time in milliseconds as text. An id
                                 // of "12345" gives the channel name "broadcast call #12345".
                                 String callId = String.valueOf(System.currentTimeMillis());
-                                String channelName = Intrinsics.k("broadcast call #", callId);
+                                String channelName = Intrinsics.stringPlus("broadcast call #", callId);
                                 DynamicCall call = new DynamicCall(userIds, callId, channelName, 0, parentId, userId, 0,
                                         false, false, 384, null);
                                 String json = manager.gson.toJson(call);
-                                Intrinsics.e(json, "gson.toJson(dynamicCall)");
+                                Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(dynamicCall)");
                                 // The whole DynamicCall travels as JSON under the
                                 // "dynamic_call_config" key of a temporary channel whose parent
                                 // and name match the call.
@@ -344,15 +344,15 @@ public final class SwitchDispatcher2
                         }
                     }
                     Observable notStarted = Observable.just(Boolean.FALSE);
-                    Intrinsics.e(notStarted, "{\n            Observable.just(false)\n        }");
+                    Intrinsics.checkNotNullExpressionValue(notStarted, "{\n            Observable.just(false)\n        }");
                     return notStarted;
                 }
             case 8:
                 {
                     ChannelListPresenter presenter = (ChannelListPresenter) target;
                     List channels = (List) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(channels, "channels");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(channels, "channels");
                     // Take the channel after the first locked one; without a locked channel take the first
                     boolean lockedFound = false;
                     Channel2 selected = null;
@@ -377,8 +377,8 @@ public final class SwitchDispatcher2
                 {
                     ConversationUpdateUseCase useCase = (ConversationUpdateUseCase) target;
                     TextMessage message = (TextMessage) value;
-                    Intrinsics.f(useCase, "this$0");
-                    Intrinsics.f(message, "it");
+                    Intrinsics.checkNotNullParameter(useCase, "this$0");
+                    Intrinsics.checkNotNullParameter(message, "it");
                     // The message is changed in place. An unknown sender overwrites any existing
                     // senderName with null.
                     UserProfile2 sender = useCase.userRepository.getUser(message.senderId);
@@ -393,42 +393,42 @@ public final class SwitchDispatcher2
                 {
                     ReceiversViewModel viewModel = (ReceiversViewModel) target;
                     Pair pair = (Pair) value;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.f(pair, "$dstr$searchText$sort");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
                     // The pair holds the search text first and the sort order second.
                     String searchText = (String) pair.a;
                     AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.b;
-                    Intrinsics.e(searchText, "searchText");
-                    Intrinsics.e(sort, "sort");
+                    Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
+                    Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
                             .filter(new FilterDispatcher(searchText, 21)).map(ResultMapper.CHANNEL_ITEM).toList().t();
-                    Intrinsics.e(channels, "fromIterable(channelMana\u2026          .toObservable()");
+                    Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
                     Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
                             .filter(new ReceiverSearchFilter(searchText, 0)).map(UserMappers.TO_RECEIVER_ITEM).toList().t();
-                    Intrinsics.e(users, "fromIterable(userManager\u2026          .toObservable()");
+                    Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // Channels and users are each filtered by the same text and collected into a
                     // list. zip combines the two lists with the sort order.
                     Observable result = Observable.zip(channels, users, new ZipCombiner(viewModel, sort, 3));
-                    Intrinsics.e(result, "zip(\n            loadCha\u2026    result\n            })");
+                    Intrinsics.checkNotNullExpressionValue(result, "zip(\n            loadCha\u2026    result\n            })");
                     return result;
                 }
             case 11:
                 {
                     EmcIssueManager manager = (EmcIssueManager) target;
                     EmcService service = (EmcService) value;
-                    Intrinsics.f(manager, "this$0");
-                    Intrinsics.f(service, "it");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(service, "it");
                     EventBus.log(RootTasksFetchLog.INSTANCE);
                     Map<String, String> fields = manager.customFields;
-                    Intrinsics.d(fields);
+                    Intrinsics.checkNotNull(fields);
                     return service.fetchRootTasks(fields);
                 }
             case 12:
                 {
                     HistoryView view = (HistoryView) target;
                     UserProfile2 user = (UserProfile2) value;
-                    Intrinsics.f(view, "$view");
-                    Intrinsics.f(user, "user");
+                    Intrinsics.checkNotNullParameter(view, "$view");
+                    Intrinsics.checkNotNullParameter(user, "user");
                     // The clear is posted to the main thread, so it may run after the limit is
                     // returned.
                     MainThread.post(new ClearAdapterLambda(view));
@@ -438,8 +438,8 @@ public final class SwitchDispatcher2
                 {
                     IndoorPositionsRepoImpl repository = (IndoorPositionsRepoImpl) target;
                     Location location = (Location) value;
-                    Intrinsics.f(repository, "this$0");
-                    Intrinsics.f(location, "it");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(location, "it");
                     EventBus.logVerbose(new FindLocationLog(location, repository));
                     IndoorResult result;
                     // A fix is used only if it is not flagged old, has nonzero latitude and
@@ -462,17 +462,17 @@ public final class SwitchDispatcher2
                         }
                         Pair<Integer, Integer> noLevel = IndoorPositionsRepoImpl.NO_LEVEL;
                         // Fall back to the last known levels when none was resolved
-                        if (Intrinsics.b(level, noLevel)) {
-                            if (!Intrinsics.b(repository.lastLevel, noLevel)) {
+                        if (Intrinsics.areEqual(level, noLevel)) {
+                            if (!Intrinsics.areEqual(repository.lastLevel, noLevel)) {
                                 level = repository.lastLevel;
-                            } else if (!Intrinsics.b(repository.previousLevel, noLevel)) {
+                            } else if (!Intrinsics.areEqual(repository.previousLevel, noLevel)) {
                                 level = repository.previousLevel;
                             } else {
                                 level = noLevel;
                             }
                         }
                         EventBus.logVerbose(new WrapLevelToLocationLog(level));
-                        if (Intrinsics.b(level, noLevel)) {
+                        if (Intrinsics.areEqual(level, noLevel)) {
                             IndoorEmptyException error = new IndoorEmptyException();
                             result = new IndoorResult<>(false, null, error, 2);
                         } else {
@@ -506,8 +506,8 @@ public final class SwitchDispatcher2
                 {
                     IndoorGateway gateway = (IndoorGateway) target;
                     AppComponent component = (AppComponent) value;
-                    Intrinsics.f(gateway, "this$0");
-                    Intrinsics.f(component, "it");
+                    Intrinsics.checkNotNullParameter(gateway, "this$0");
+                    Intrinsics.checkNotNullParameter(component, "it");
                     return component.messageCounter().count(gateway.counterId);
                 }
             case 15:
@@ -525,10 +525,10 @@ public final class SwitchDispatcher2
                                 .compose(presenter.new LevelImageLoader()).reduce(Reducers.CONCAT).e()
                                 .doOnNext(new CallbackDispatcher(presenter, 28))
                                 .map(new MappingDispatcher(levels, 17));
-                        Intrinsics.e(result, "just(levels)\n           \u2026geFileId) }\n            }");
+                        Intrinsics.checkNotNullExpressionValue(result, "just(levels)\n           \u2026geFileId) }\n            }");
                     } else {
                         result = Observable.just(levels);
-                        Intrinsics.e(result, "just(levels)");
+                        Intrinsics.checkNotNullExpressionValue(result, "just(levels)");
                     }
                     return result;
                 }
@@ -536,19 +536,19 @@ public final class SwitchDispatcher2
                 {
                     YesNoEditDialogFragment dialog = (PasswordDialog) target;
                     UserProfile2 user = (UserProfile2) value;
-                    Intrinsics.f(dialog, "this$0");
-                    Intrinsics.f(user, "it");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(user, "it");
                     String input = dialog.getInputText();
                     String password = user.getSetting(AppLog.logoutAction);
                     // The typed text must equal the logoutAction setting exactly.
-                    return Intrinsics.b(input, password == null ? "" : password);
+                    return Intrinsics.areEqual(input, password == null ? "" : password);
                 }
             case 17:
                 {
                     MapPresenter presenter = (MapPresenter) target;
                     FeatureContainerOut container = (FeatureContainerOut) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(container, "it");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(container, "it");
                     // The container is ignored. The result depends only on whether MapFeature is
                     // loaded.
                     return ((FeatureManager) presenter.vehicleLazy.getValue())
@@ -558,20 +558,20 @@ public final class SwitchDispatcher2
                 {
                     ShortcutDependencies dependencies = (ShortcutDependencies) target;
                     ProfileBase profile = (ProfileBase) value;
-                    Intrinsics.f(dependencies, "this$0");
-                    Intrinsics.f(profile, "it");
+                    Intrinsics.checkNotNullParameter(dependencies, "this$0");
+                    Intrinsics.checkNotNullParameter(profile, "it");
                     // The emitted profile is ignored, and the result is built from all cached
                     // values.
                     Collection<ProfileBase> cached = dependencies.shortcutCache.values();
-                    Intrinsics.e(cached, "cache.values");
+                    Intrinsics.checkNotNullExpressionValue(cached, "cache.values");
                     return ju.l_2.X0(cached);
                 }
             case 19:
                 {
                     SensorCheckPresenter presenter = (SensorCheckPresenter) target;
                     LwpTestFactory factory = (LwpTestFactory) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.f(factory, "lwpTestFabric");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(factory, "lwpTestFabric");
                     return presenter.viewProvider.switchMap(ResultMapper.FIRST_OR_ERROR)
                             .map(new LambdaFunction(factory, presenter, 7));
                 }
@@ -579,8 +579,8 @@ public final class SwitchDispatcher2
                 {
                     FenbeTecHandler handler = (FenbeTecHandler) target;
                     Boolean emStarted = (Boolean) value;
-                    Intrinsics.f(handler, "this$0");
-                    Intrinsics.f(emStarted, "emStarted");
+                    Intrinsics.checkNotNullParameter(handler, "this$0");
+                    Intrinsics.checkNotNullParameter(emStarted, "emStarted");
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
                     return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().e()
@@ -626,8 +626,8 @@ public final class SwitchDispatcher2
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         PresetReceiverSelectFragment fragment = (PresetReceiverSelectFragment) target;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.e(item, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(item, "it");
         boolean handled = false;
         // Any item id, including unknown ones, counts as handled when no exception occurs.
         try {
@@ -641,7 +641,7 @@ public final class SwitchDispatcher2
         } catch (IllegalStateException e) {
             EventBus.logWarning(new MenuClickFailureMessage(e));
             Context context = fragment.requireContext();
-            Intrinsics.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             ContextUtilsKt.showToastResId(context,
                     com.norvivex.flex.ptt100.R.string.communication_preset_user_not_selected_toast, 0);
         }
@@ -657,8 +657,8 @@ public final class SwitchDispatcher2
                     // while not connected.
                     SseEventSink sink = (SseEventSink) target;
                     Long tick = (Long) value;
-                    Intrinsics.f(sink, "this$0");
-                    Intrinsics.f(tick, "it");
+                    Intrinsics.checkNotNullParameter(sink, "this$0");
+                    Intrinsics.checkNotNullParameter(tick, "it");
                     return !sink.store.connected;
                 }
             case 16:
@@ -666,8 +666,8 @@ public final class SwitchDispatcher2
                     ObserveMessageUpdatesUseCase.MessageUpdateParams params =
                             (ObserveMessageUpdatesUseCase.MessageUpdateParams) target;
                     TextMessage message = (TextMessage) value;
-                    Intrinsics.f(params, "$params");
-                    Intrinsics.f(message, "it");
+                    Intrinsics.checkNotNullParameter(params, "$params");
+                    Intrinsics.checkNotNullParameter(message, "it");
                     int messageId = params.messageId;
                     // -1 means unset. With a message id, only a message with that same id matches,
                     // and a message with id -1 never does.
@@ -692,8 +692,8 @@ public final class SwitchDispatcher2
                 {
                     PhoneCallHandler handler = (PhoneCallHandler) target;
                     Boolean isCallPossible = (Boolean) value;
-                    Intrinsics.f(handler, "this$0");
-                    Intrinsics.f(isCallPossible, "isCallPossible");
+                    Intrinsics.checkNotNullParameter(handler, "this$0");
+                    Intrinsics.checkNotNullParameter(isCallPossible, "isCallPossible");
                     EventBus.log(new CallPossibleLog(isCallPossible));
                     // The value passes through unchanged, so only possible calls pass the filter.
                     // A false value also shows the retry toast.
@@ -701,7 +701,7 @@ public final class SwitchDispatcher2
                         Context context = handler.context;
                         String message = context.getResources()
                                 .getString(com.norvivex.flex.ptt100.R.string.panic_call_retry, Long.valueOf(5L));
-                        Intrinsics.e(message, "context.resources.getStr\u2026                        )");
+                        Intrinsics.checkNotNullExpressionValue(message, "context.resources.getStr\u2026                        )");
                         ContextUtilsKt.showToast(context, message, 0);
                     }
                     return isCallPossible;
@@ -719,13 +719,13 @@ public final class SwitchDispatcher2
                 {
                     CallGroupSelectionDialog dialog = (CallGroupSelectionDialog) target;
                     List workgroups = (List) value;
-                    Intrinsics.f(dialog, "this$0");
-                    Intrinsics.e(workgroups, "it");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(workgroups, "it");
                     // The list is stored on the dialog before the adapter is built from it. The
                     // progress bar is hidden and the group shown only after the adapter is set.
                     dialog.workgroups = workgroups;
                     CallGroupSelectionDialogBinding binding = dialog.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     RecyclerView workgroupsList = binding.workgroupsList;
                     SortedSetAdapter adapter = new WorkgroupsSelectionAdapter();
                     Iterable items = dialog.workgroups;
@@ -736,14 +736,14 @@ public final class SwitchDispatcher2
                     adapter.addAll(selectionItems);
                     workgroupsList.setAdapter(adapter);
                     CallGroupSelectionDialogBinding progressBinding = dialog.binding;
-                    Intrinsics.d(progressBinding);
+                    Intrinsics.checkNotNull(progressBinding);
                     ProgressBar progressBar = progressBinding.progressBarWorkgroups;
-                    Intrinsics.e(progressBar, "binding.progressBarWorkgroups");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBarWorkgroups");
                     EventBus.hide(progressBar);
                     CallGroupSelectionDialogBinding groupBinding = dialog.binding;
-                    Intrinsics.d(groupBinding);
+                    Intrinsics.checkNotNull(groupBinding);
                     Group group = groupBinding.groupWorkgroups;
-                    Intrinsics.e(group, "binding.groupWorkgroups");
+                    Intrinsics.checkNotNullExpressionValue(group, "binding.groupWorkgroups");
                     EventBus.show(group);
                     return;
                 }
@@ -751,9 +751,9 @@ public final class SwitchDispatcher2
                 {
                     ValviRoGateway gateway = (ValviRoGateway) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.f(gateway, "this$0");
-                    gu.a_2<ValviRoState> subject = gateway.stateSubject;
-                    Intrinsics.e(error, "throwable");
+                    Intrinsics.checkNotNullParameter(gateway, "this$0");
+                    io.reactivex.subjects.BehaviorSubject<ValviRoState> subject = gateway.stateSubject;
+                    Intrinsics.checkNotNullExpressionValue(error, "throwable");
                     // Errors become a state on stateSubject through ErrorMapper.
                     subject.onNext(ErrorMapper.mapError(error, null));
                     return;
@@ -762,7 +762,7 @@ public final class SwitchDispatcher2
                 {
                     EventRepository repository = (EventRepository) target;
                     Integer event = (Integer) value;
-                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
                     // Only event value 1 starts polling. Any other value, including null, stops
                     // it.
                     if (event == null || event.intValue() != 1) {
@@ -808,7 +808,7 @@ public final class SwitchDispatcher2
                         }
                         // The live data is set only when the new list differs, so observers are
                         // not notified for an unchanged list.
-                        if (!Intrinsics.b(current, sorted)) {
+                        if (!Intrinsics.areEqual(current, sorted)) {
                             viewModel.actionsLiveData.k(sorted);
                         }
                     }
@@ -818,7 +818,7 @@ public final class SwitchDispatcher2
                 {
                     ConnectionViewModel viewModel = (ConnectionViewModel) target;
                     Boolean connected = (Boolean) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The connected value is ignored. Listed device models open the main activity
                     // directly, and all others request update and sign-in.
                     if (DeviceModels.isCurrentModelIn(HotkeyReceiver.deviceNames)) {
@@ -832,12 +832,12 @@ public final class SwitchDispatcher2
                 {
                     MainDrawerActivity activity = (MainDrawerActivity) target;
                     MainDrawerState state = (MainDrawerState) value;
-                    Intrinsics.f(activity, "this$0");
-                    Intrinsics.e(state, "it");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(state, "it");
                     // The PTT fragment is created on every state, but it is used only when no
                     // action is set.
                     Fragment pttFragment = Fragment.instantiate(activity, PttFragment.class.getName());
-                    Intrinsics.e(pttFragment, "instantiate(this, BigPttFragment::class.java.name)");
+                    Intrinsics.checkNotNullExpressionValue(pttFragment, "instantiate(this, BigPttFragment::class.java.name)");
                     // Only the path with an action runs hideKeyboard after this block. The
                     // null-action path leaves through the break and skips it. Its finally still
                     // calls refresh, and the drawer reload below also runs only for that path.
@@ -845,7 +845,7 @@ public final class SwitchDispatcher2
                         try {
                             ActionItem action = state.currentAction;
                             if (action == null) {
-                                androidx.fragment.app.x_2 fragmentManager = activity.L();
+                                androidx.fragment.app.FragmentManager fragmentManager = activity.L();
                                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                                 transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, pttFragment, null);
                                 // If f() throws IllegalStateException, e() is tried on the same
@@ -865,7 +865,7 @@ public final class SwitchDispatcher2
                             // When the action has no details, nothing is replaced or committed.
                             // refresh and hideKeyboard still run.
                             if (details != null) {
-                                androidx.fragment.app.x_2 fragmentManager = activity.L();
+                                androidx.fragment.app.FragmentManager fragmentManager = activity.L();
                                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                                 boolean fullScreen;
                                 // Full screen is used only when the details ask for it and the
@@ -890,12 +890,12 @@ public final class SwitchDispatcher2
                                 if (existingFragment != null && existingFragment.isAdded()) {
                                     if (existingFragment.isAdded() && existingFragment.getArguments() != null) {
                                         BaseBundle existingArgs = existingFragment.requireArguments();
-                                        Intrinsics.e(existingArgs, "existedFragment.requireArguments()");
+                                        Intrinsics.checkNotNullExpressionValue(existingArgs, "existedFragment.requireArguments()");
                                         BaseBundle newArgs = details.getArgs();
-                                        Intrinsics.e(newArgs, "fragment.args");
+                                        Intrinsics.checkNotNullExpressionValue(newArgs, "fragment.args");
                                         Set<String> existingKeys = existingArgs.keySet();
                                         Set<String> newKeys = newArgs.keySet();
-                                        Intrinsics.e(newKeys, "bks");
+                                        Intrinsics.checkNotNullExpressionValue(newKeys, "bks");
                                         // Replace the fragment only when its arguments changed
                                         boolean sameArgs = true;
                                         // Every new key must exist in the old arguments. Then
@@ -906,7 +906,7 @@ public final class SwitchDispatcher2
                                             Iterator<String> keys = existingKeys.iterator();
                                             while (keys.hasNext()) {
                                                 String key = keys.next();
-                                                if (!Intrinsics.b(existingArgs.get(key), newArgs.get(key))) {
+                                                if (!Intrinsics.areEqual(existingArgs.get(key), newArgs.get(key))) {
                                                     sameArgs = false;
                                                     break;
                                                 }
@@ -916,14 +916,14 @@ public final class SwitchDispatcher2
                                         }
                                         if (!sameArgs) {
                                             newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
-                                            Intrinsics.e(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
+                                            Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                             transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
                                                     details.getClazz());
                                         }
                                     }
                                 } else {
                                     newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
-                                    Intrinsics.e(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
+                                    Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                     transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getClazz());
                                 }
                                 // A failed commit is logged before the e() fallback, unlike the
@@ -936,7 +936,7 @@ public final class SwitchDispatcher2
                                 }
                                 ActivityMainDrawerBinding binding = activity.binding;
                                 if (binding == null) {
-                                    Intrinsics.l("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The toolbar is redrawn and focus moves to the content container
@@ -945,7 +945,7 @@ public final class SwitchDispatcher2
                                 EventBus.log(RequestFocusLog.INSTANCE);
                                 ActivityMainDrawerBinding focusBinding = activity.binding;
                                 if (focusBinding == null) {
-                                    Intrinsics.l("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 focusBinding.frmContent.requestFocus();
@@ -960,7 +960,7 @@ public final class SwitchDispatcher2
                     if (state.currentAction == null) {
                         NavigationDrawerFragment drawerFragment = activity.mNavigationDrawerFragment;
                         if (drawerFragment == null) {
-                            Intrinsics.l("mNavigationDrawerFragment");
+                            Intrinsics.throwUninitializedPropertyAccessException("mNavigationDrawerFragment");
                             throw null;
                         }
                         drawerFragment.getViewModel().reload();
@@ -971,9 +971,9 @@ public final class SwitchDispatcher2
                 {
                     BeaconLevelsViewModel viewModel = (BeaconLevelsViewModel) target;
                     List levels = (List) value;
-                    Intrinsics.f(viewModel, "this$0");
-                    androidx.lifecycle.r_2 levelsData = viewModel.levels;
-                    Intrinsics.e(levels, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
+                    Intrinsics.checkNotNullExpressionValue(levels, "it");
                     levelsData.k(ju.k_2.x0(levels));
                     return;
                 }
@@ -981,7 +981,7 @@ public final class SwitchDispatcher2
                 {
                     BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     Integer days = (Integer) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.daysAgoThreshold.k(days);
                     return;
                 }
@@ -989,15 +989,15 @@ public final class SwitchDispatcher2
                 {
                     BeaconPlacementMaintenanceDialog dialog = (BeaconPlacementMaintenanceDialog) target;
                     List beacons = (List) value;
-                    Intrinsics.f(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     DialogBeaconPlacementMaintenanceBinding binding = dialog.binding;
-                    Intrinsics.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     // Refreshing stops even when no adapter exists yet. With an adapter, the
                     // beacon list is replaced as a whole before the filter is reapplied.
                     binding.refreshLayout.setRefreshing(false);
                     BeaconMaintenanceAdapter adapter = dialog.adapter;
                     if (adapter != null) {
-                        Intrinsics.e(beacons, "it");
+                        Intrinsics.checkNotNullExpressionValue(beacons, "it");
                         adapter.allBeacons.clear();
                         adapter.allBeacons.addAll(beacons);
                         adapter.applyFilter(true);
@@ -1010,7 +1010,7 @@ public final class SwitchDispatcher2
                     // Runs with the subscription handle, which is not used. The flag is set at
                     // subscription time.
                     Disposable disposable = (Disposable) value;
-                    Intrinsics.f(stream, "this$0");
+                    Intrinsics.checkNotNullParameter(stream, "this$0");
                     stream.lastEventConsumed = true;
                     return;
                 }
@@ -1018,14 +1018,14 @@ public final class SwitchDispatcher2
                 {
                     CallRequestPresenter presenter = (CallRequestPresenter) target;
                     CallRequest2 request = (CallRequest2) value;
-                    Intrinsics.f(presenter, "this$0");
-                    Intrinsics.e(request, "it");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(request, "it");
                     // The request is cached first, and the UI is drawn from the cached copy, not
                     // from the emitted value.
                     presenter.cacheCallRequest(request);
                     CallRequest2 cached = presenter.cachedCallRequest;
                     if (cached == null) {
-                        Intrinsics.l("cachedCallRequest");
+                        Intrinsics.throwUninitializedPropertyAccessException("cachedCallRequest");
                         throw null;
                     }
                     presenter.updateCallRequestUi(cached);
@@ -1042,9 +1042,9 @@ public final class SwitchDispatcher2
                 {
                     ChatFeature feature = (ChatFeature) target;
                     ConnectionInfo info = (ConnectionInfo) value;
-                    Intrinsics.f(feature, "this$0");
+                    Intrinsics.checkNotNullParameter(feature, "this$0");
                     ConnectionInfo.State state = info.getState();
-                    Intrinsics.e(state, "it.state");
+                    Intrinsics.checkNotNullExpressionValue(state, "it.state");
                     feature.connectionState = state;
                     return;
                 }
@@ -1052,7 +1052,7 @@ public final class SwitchDispatcher2
                 {
                     ChatListViewModel viewModel = (ChatListViewModel) target;
                     List chats = (List) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.log(new CapacityUpdateLog(chats));
                     viewModel.chatsLiveData.k(chats);
                     return;
@@ -1061,21 +1061,21 @@ public final class SwitchDispatcher2
                 {
                     SelectReceiversFragment fragment = (SelectReceiversFragment) target;
                     String searchText = (String) value;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FilterViewModel viewModel = fragment.getViewModel();
-                    Intrinsics.e(searchText, "it");
+                    Intrinsics.checkNotNullExpressionValue(searchText, "it");
                     Objects.requireNonNull(viewModel);
                     viewModel.searchSubject.onNext(searchText);
                     return;
                 }
             case 19:
-                ((gu.b_2) target).onNext((String) value);
+                ((io.reactivex.subjects.PublishSubject) target).onNext((String) value);
                 return;
             case 20:
                 {
                     FilterViewModel viewModel = (FilterViewModel) target;
                     Boolean sorted = (Boolean) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.sortedFlag.k(sorted);
                     return;
                 }
@@ -1083,7 +1083,7 @@ public final class SwitchDispatcher2
                 {
                     TaskListView view = (TaskListView) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.f(view, "$view");
+                    Intrinsics.checkNotNullParameter(view, "$view");
                     error.printStackTrace();
                     EventBus.logError(new GetTaskListFailedLog(error));
                     // Every error is printed and logged, but only a NullPointerException shows the
@@ -1097,7 +1097,7 @@ public final class SwitchDispatcher2
                 {
                     EmergencyPresenter presenter = (EmergencyPresenter) target;
                     boolean started = (Boolean) value;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     EventBus.log(new InitLog(started));
                     if (started) {
                         presenter.audioInteractor.start();
@@ -1110,7 +1110,7 @@ public final class SwitchDispatcher2
                 {
                     PttTimeoutTimer timer = (PttTimeoutTimer) target;
                     Long remaining = (Long) value;
-                    Intrinsics.f(timer, "this$0");
+                    Intrinsics.checkNotNullParameter(timer, "this$0");
                     boolean finished = true;
                     // Finished only when exactly 0 remains. A null value counts as not finished.
                     if (remaining == null || remaining.longValue() != 0L) {
@@ -1123,7 +1123,7 @@ public final class SwitchDispatcher2
             case 27:
                 {
                     FdxCallFeature feature = (FdxCallFeature) target;
-                    Intrinsics.f(feature, "this$0");
+                    Intrinsics.checkNotNullParameter(feature, "this$0");
                     Context context = feature.context;
                     // No toast is shown when the feature has no context.
                     if (context != null) {
@@ -1137,7 +1137,7 @@ public final class SwitchDispatcher2
                     // The list is ignored. The call dialog is dispatched before the outgoing call
                     // is cancelled.
                     List calls = (List) value;
-                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Logger.info("s", "init onOutgoingCallCanceled");
                     CallPresenter.dispatchCallDialog(presenter);
                     presenter.callTracker.cancelOutgoingCall();
@@ -1149,7 +1149,7 @@ public final class SwitchDispatcher2
                 {
                     FeaturesStatusViewModel viewModel = (FeaturesStatusViewModel) target;
                     TreeUiEntity entity = (TreeUiEntity) value;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.mutableState.k(entity);
                     return;
                 }

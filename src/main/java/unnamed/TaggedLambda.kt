@@ -68,7 +68,7 @@ import guardtourui.StopTourLog
 import host.FeatureHost
 import importresults.ImportResultLambda
 
-import it.l_2
+import io.reactivex.Observable
 
 import java.util.Objects
 
@@ -119,7 +119,7 @@ import uierrors.UiErrors
  */
 @Suppress("UNCHECKED_CAST")
 class TaggedLambda(val target: Any?, val tag: Int) :
-    mt.f<Any?>, mt.p_2<Any?>, SelectionActionMode.ActionModeDismissListener, mt.n_2<Any?, Any?> {
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Predicate<Any?>, SelectionActionMode.ActionModeDismissListener, io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * Ignores `tag`. `target` must be a SelectionFragment whose adapter is already set.
@@ -143,9 +143,9 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         1 -> {
             val repository = target as TokenRepository
             val token = o as String
-            // Unlike tags 0, 2 and 3, a null remoteSource or null request here gives l_2.empty()
+            // Unlike tags 0, 2 and 3, a null remoteSource or null request here gives Observable.empty()
             // instead of null.
-            repository.remoteSource?.request(token)?.map(MapperLambdas.TOKEN_RESULT_MAPPER) ?: l_2.empty<Any?>()
+            repository.remoteSource?.request(token)?.map(MapperLambdas.TOKEN_RESULT_MAPPER) ?: Observable.empty<Any?>()
         }
         2 -> {
             val repository = target as LookupRepository
@@ -339,7 +339,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     }
                 }
             }
-            6 -> (target as gu.a_2<List<*>>).onNext(o as List<*>)
+            6 -> (target as io.reactivex.subjects.BehaviorSubject<List<*>>).onNext(o as List<*>)
             7 -> {
                 val repository = target as BeaconRepository
                 val beacons = o as List<Beacon>

@@ -10,11 +10,11 @@ import com.norvivex.flex.ptt100.R;
 /**
  * a() returns the observable it is given unchanged.
  */
-public final class TextFormatters implements it.q {
+public final class TextFormatters implements io.reactivex.ObservableTransformer {
     public static final TextFormatters INSTANCE = new TextFormatters();
 
     public static String getStringResource(Context context, int i) {
-        uu.k_2.d(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         return context.getResources().getString(i);
     }
 
@@ -39,9 +39,9 @@ public final class TextFormatters implements it.q {
     }
 
     public static BaseController getComponent(ServiceContainer serviceContainer, Class cls) {
-        uu.k_2.d(serviceContainer);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(serviceContainer);
         BaseController component = serviceContainer.getComponent(cls);
-        uu.k_2.d(component);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
         return component;
     }
 
@@ -212,8 +212,8 @@ public final class TextFormatters implements it.q {
         return str;
     }
 
-    @Override // it.q
-    public it.p_2 a(it.l_2 observable) {
+    @Override // io.reactivex.ObservableTransformer
+    public io.reactivex.ObservableSource a(io.reactivex.Observable observable) {
         return observable;
     }
 }

@@ -4,7 +4,7 @@ import com.norvivex.flex.ptt100.R;
 
 import text.StringValue;
 import app.config.ConfigHelper;
-import uu.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.options.Registration;
 
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public final class UiHelpers {
 
     public static String formatArgs(Object[] args, int length, String format, String errorMsg) {
         String result = String.format(format, Arrays.copyOf(args, length));
-        NullChecks.checkValue(result, errorMsg);
+        Intrinsics.checkValue(result, errorMsg);
         return result;
     }
 

@@ -22,8 +22,8 @@ public final class ValueMappers {
      * i is a drawable resource id.
      */
     public static Bitmap drawableToBitmap(Context context, int i) {
-        Drawable drawable = c0.a_2.c.b(context, i);
-        uu.k_2.d(drawable);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, i);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(drawable);
         return DrawableUtilsKt.toBitmap(drawable);
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.selection.SelectionCleared;
 import app.selection.SelectionRemoved;

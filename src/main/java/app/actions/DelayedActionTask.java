@@ -5,7 +5,7 @@ import app.calls.DelayedCallUseCase;
 import app.callevents.CallCloseHandler;
 import app.callevents.VideoCallManager;
 import app.valviro.check.EmergencyCallTest;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.ui.listeners2.CallRequestView;
 import com.norvivex.flex.features.map.dialogs.mapinfo.GarviRaDialog;
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;

@@ -3,7 +3,7 @@ package app.async
 import app.rx.SchedulerProvider
 import app.store.ItemCollection
 import app.usecase.SingleUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class ChatListUseCase(
     schedulerProvider: SchedulerProvider,
@@ -13,7 +13,7 @@ class ChatListUseCase(
     /**
      * Takes no parameters and passes the repository's item stream through unchanged.
      */
-    override fun buildObservable(params: SingleUseCase.NoParams): l_2<Any> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<Any> {
         return chatRepository.observeItems()
     }
 }

@@ -5,7 +5,7 @@ import app.config.ConfigHelper
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class ConversationMessagesUseCase(
     schedulerProvider: SchedulerProvider,
@@ -17,7 +17,7 @@ class ConversationMessagesUseCase(
 
     private val userSession = ConfigHelper()
 
-    override fun buildObservable(params: ConversationParams): l_2<Any> {
+    override fun buildUseCaseSingle(params: ConversationParams): Observable<Any> {
         val user = userDataRepository.getCurrentUser()
         val countLimit = ConfigHelper.getMessageHistoryCapacity(user)
         val ageLimit = ConfigHelper.getMessageHistoryRetention(user)

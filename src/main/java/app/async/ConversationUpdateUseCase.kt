@@ -4,7 +4,7 @@ import app.call3.CallUserController
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class ConversationUpdateUseCase(
     schedulerProvider: SchedulerProvider,
@@ -17,7 +17,7 @@ class ConversationUpdateUseCase(
         val count: Int,
     )
 
-    override fun buildObservable(params: ConversationUpdateParams): l_2<Any> {
+    override fun buildUseCaseSingle(params: ConversationUpdateParams): Observable<Any> {
         return messageRepository.messageUpdates()
             .filter {
                 // Keeps updates whose numeric conversationId is in [start, start + count); e.g.

@@ -2,9 +2,9 @@ package app.async;
 
 import java.util.concurrent.Callable;
 
-import iu.Unit;
+import kotlin.Unit;
 import media.files.ImageController;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the current user's name and hands it to the image controller. It returns Unit because only

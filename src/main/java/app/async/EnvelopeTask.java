@@ -7,10 +7,10 @@ import io.sentry.SentryEnvelopeItem;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import iu.Unit;
+import kotlin.Unit;
 import message.TextMessage;
 import overlay.OverlayFileLoader;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the job. 0 marks a message as seen, 1 reads an overlay file by name and returns its

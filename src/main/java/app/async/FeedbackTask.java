@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 
 import org.json.me.JSONException;
 
-import iu.Unit;
+import kotlin.Unit;
 import statusmessage2.StatusMessageEntity;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 sends a status message. Any other value delegates to SentryEnvelopeItem.e.

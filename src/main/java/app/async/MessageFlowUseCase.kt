@@ -3,7 +3,7 @@ package app.async
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.CompletableUseCase
-import it.b_2
+import io.reactivex.Completable
 import rt.g_2
 
 class MessageFlowUseCase(
@@ -21,7 +21,7 @@ class MessageFlowUseCase(
     /**
      * Only conversationId and refresh are read when the work is built.
      */
-    override fun buildCompletable(params: MessageFlowParams): b_2 {
+    override fun buildUseCaseCompletable(params: MessageFlowParams): Completable {
         return g_2 {
             // With refresh set, the conversation's messages are removed first and then written
             // again; the write runs either way.

@@ -5,7 +5,7 @@ import app.config.ConfigHelper
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class MessageSyncUseCase(
     schedulerProvider: SchedulerProvider,
@@ -15,7 +15,7 @@ class MessageSyncUseCase(
 
     class MessageSyncParams
 
-    override fun buildObservable(params: MessageSyncParams): l_2<Any> {
+    override fun buildUseCaseSingle(params: MessageSyncParams): Observable<Any> {
         val ageLimit = ConfigHelper.getMessageHistoryRetention(userRepository.getCurrentUser())
         val countLimit = ConfigHelper.getMessageHistoryCapacity(userRepository.getCurrentUser())
 

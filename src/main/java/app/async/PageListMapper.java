@@ -2,16 +2,16 @@ package app.async;
 
 import java.util.List;
 
-import it.Observable;
-import mt.Function;
-import uu.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageListMapper implements Function {
     public final int page;
     public final int pageSize;
     public final RequestMessagesUseCase outer;
 
-    @Override // mt.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         RequestMessagesUseCase requestMessagesUseCase = this.outer;
         int i = this.page;

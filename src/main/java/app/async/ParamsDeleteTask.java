@@ -2,8 +2,8 @@ package app.async;
 
 import java.util.concurrent.Callable;
 
-import iu.Unit;
-import uu.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the outer type's name, this task deletes the message with params.messageId and does not

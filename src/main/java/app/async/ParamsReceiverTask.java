@@ -2,8 +2,8 @@ package app.async;
 
 import java.util.concurrent.Callable;
 
-import iu.Unit;
-import uu.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the message repository to resend the message with params.messageId. The Unit result only

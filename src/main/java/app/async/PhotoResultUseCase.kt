@@ -5,7 +5,7 @@ import app.callbacks.ChatFeature
 import app.feature3.FeatureWrapper
 import app.rx.SchedulerProvider
 import app.usecase.CompletableUseCase
-import it.b_2
+import io.reactivex.Completable
 import media.files.ImageController
 import rt.g_2
 
@@ -31,7 +31,7 @@ class PhotoResultUseCase(
 
     private val feature = FeatureWrapper(ChatFeature::class.java)
 
-    override fun buildCompletable(params: PhotoResultParams): b_2 {
+    override fun buildUseCaseCompletable(params: PhotoResultParams): Completable {
         return g_2 {
             // The handler gets this use case rather than the controller, and reads imageController
             // from it when it runs.

@@ -5,7 +5,7 @@ import app.feature3.FeatureWrapper
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import app.worker.StatusMessageFeed
-import it.l_2
+import io.reactivex.Observable
 
 class StatusMessageUseCase(
     schedulerProvider: SchedulerProvider,
@@ -14,7 +14,7 @@ class StatusMessageUseCase(
 
     private val feature = FeatureWrapper(ChatFeature::class.java)
 
-    override fun buildObservable(params: SingleUseCase.NoParams): l_2<Int> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<Int> {
         // Each feature emission switches to a fresh recent feed and drops the previous one. Only
         // changes in the item count are passed on.
         return feature.useObservable()

@@ -4,7 +4,7 @@ import app.call3.CallUserController
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 
 class UserConfigUseCase(
     schedulerProvider: SchedulerProvider,
@@ -13,7 +13,7 @@ class UserConfigUseCase(
 
     class UserConfigParams(val optionName: String)
 
-    override fun buildObservable(params: UserConfigParams): l_2<Boolean> {
+    override fun buildUseCaseSingle(params: UserConfigParams): Observable<Boolean> {
         /**
          * Entries whose key is true are dropped. Each kept value is logged, and consecutive
          * repeats of the same value are suppressed.

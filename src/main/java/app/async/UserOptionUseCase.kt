@@ -4,7 +4,7 @@ import app.call3.CallUserController
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 
 class UserOptionUseCase(
     schedulerProvider: SchedulerProvider,
@@ -13,7 +13,7 @@ class UserOptionUseCase(
 
     class UserOptionParams(val optionName: String)
 
-    override fun buildObservable(params: UserOptionParams): l_2<Int> {
+    override fun buildUseCaseSingle(params: UserOptionParams): Observable<Int> {
         /**
          * Integer form of UserConfigUseCase: entries with a true key are skipped, each kept value
          * is logged, and consecutive duplicates are suppressed.

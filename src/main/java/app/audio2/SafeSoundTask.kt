@@ -2,7 +2,7 @@ package app.audio2
 
 import android.util.Log
 import app.crash.CrashReport
-import app.log.Logger2
+import logging.Logger2
 import app.logfile.LogFileTask
 import app.tracking.NonFatalRecordTask
 import app.util.TaskRunner

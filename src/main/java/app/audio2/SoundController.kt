@@ -12,7 +12,7 @@ import app.dispatch4.ConfiguredFlowFunction
 import app.dispatch7.EventDispatcher
 import app.dispatch7.ServiceEventHandler
 import download.EventBus
-import app.log.Logger2
+import logging.Logger2
 import app.playback.PlayHistoryListener
 import app.playback.PlaybackSource
 import app.rx.Observable

@@ -1,6 +1,6 @@
 package app.audio2
 
-import app.log.Logger2
+import logging.Logger2
 
 class SoundLoadCompleteListener(
     val owner: AudioController,

@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functions.Consumer;
 

@@ -6,7 +6,7 @@ import app.actions.MessageResource;
 
 import download.EventBus;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public final class SaveErrorConsumer implements Consumer<Object> {

@@ -5,7 +5,7 @@ import app.beacon.usecase.LevelsProviderUseCase;
 import app.callbacks4.DispatchAdapter;
 
 import io.reactivex.Single;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 

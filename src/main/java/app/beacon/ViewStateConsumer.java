@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.rx.functions.Action;
+import io.reactivex.functions.Action;
 
 import indoor.model.IndoorGenericException;
 

@@ -32,7 +32,7 @@ import com.norvivex.flex.service.NorvivexService
 import emergency2.EmergencyManager
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 

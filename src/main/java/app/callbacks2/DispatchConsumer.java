@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.norvivex.flex.ptt100.R;
 

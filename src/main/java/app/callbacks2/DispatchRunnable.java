@@ -8,7 +8,7 @@ import app.emergency4.EmergencyManager;
 import app.errors.IndoorPositionsRepoImpl;
 import app.ptt5.PttStateRelay;
 import app.rx.disposables.CompositeDisposable;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.handlers.ListForwarder;
 import app.rx.handlers.ListeningManager;
 import app.transfer.TransferTask;

@@ -70,7 +70,7 @@ import com.norvivex.flex.features.signature.CaptureSignature
 import com.norvivex.flex.features.signature.SignatureFeature
 import com.norvivex.flex.ptt100.R
 import events.EventSource
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import java.net.SocketTimeoutException

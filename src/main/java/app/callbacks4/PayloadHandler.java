@@ -30,7 +30,7 @@ import app.pelletia.EventRelay;
 import app.pelletia.PelleTiaViewModel;
 import app.list.UserHolder;
 import app.listener.ResultListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.logging.ResultLogger;
 import app.loggers.Loggers;
 import app.map5.StubSubscriber;

@@ -16,7 +16,7 @@ import app.messages.MultiModeHandler;
 import app.profiles.TaskDispatcher;
 import app.rx.Observable;
 import app.rx.SchedulerProvider;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.subjects.Subject;
 import app.speech.SpeechController;
 import app.users2.UserManager;

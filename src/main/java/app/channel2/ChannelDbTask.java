@@ -3,7 +3,7 @@ package app.channel2;
 import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO;
 import com.norvivex.flex.service.managers.store.model.MuteUser;
 
-import a8.Logger2;
+import logging.Logger2;
 import app.history2.HistoryRepository;
 import cv.o_2;
 import iv.d_2;

@@ -33,11 +33,11 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public static List<String> favoriteNames = new ArrayList<>();
 
-	public iu.c<ServiceFacade> settingsProvider = Logger2.inject( ServiceFacade.class );
+	public kotlin.Lazy<ServiceFacade> settingsProvider = Logger2.inject( ServiceFacade.class );
 
 	public final HashMap<String, String> extras = new HashMap<>();
 
-	public final gu.b_2<Pair<String, String>> changes = new gu.b_2<>();
+	public final io.reactivex.subjects.PublishSubject<Pair<String, String>> changes = new io.reactivex.subjects.PublishSubject<>();
 
 	public String name;
 
@@ -113,7 +113,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public int position;
 
-	public final it.l_2<String> observeKey( String key )
+	public final io.reactivex.Observable<String> observeKey( String key )
 	{
 		// Seeds the stream with the key's current value ("" if unset), so a subscriber gets a
 		// value before any later putSetting or removeSetting.

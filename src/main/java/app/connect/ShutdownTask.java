@@ -18,7 +18,7 @@ import dialog.DialogManager;
 import dialog.RemoveAllDialogsMessage;
 import dialog.StopMessage;
 import app.rx.disposables.CompositeDisposable;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import download.EventBus;
 import app.errors.DispatchingCallback;
 import features.FeatureManager;

@@ -31,7 +31,7 @@ import app.dispatch7.EventDispatcher
 import app.dispatch7.ServiceEventHandler
 import app.filters.LocationFilters
 import app.listing.CallbackDispatcher
-import app.log.Logger2
+import logging.Logger2
 import app.braderel.MultiPurposeListener
 import app.map5.MultiTypeHandler
 import app.permissions.PermissionChecks

@@ -1,7 +1,7 @@
 package app.connect
 
 import app.config.ConfigHelper
-import app.log.Logger2
+import logging.Logger2
 import app.emergency.call.UserListenerAdapter
 
 /**

@@ -27,7 +27,7 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.PrintWriter
 import java.text.SimpleDateFormat
 import java.util.Date

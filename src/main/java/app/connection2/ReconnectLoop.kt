@@ -22,7 +22,7 @@ import fu.Schedulers
 import it.Observable
 import logging.Logger2
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.security.GeneralSecurityException

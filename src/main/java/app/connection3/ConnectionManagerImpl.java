@@ -34,7 +34,7 @@ import app.lifecycle.BaseController;
 import app.logging.Logger2;
 import app.menu.PhraseHasher;
 import app.rx.disposables.CompositeDisposable;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.statetimer.log.BaseStateMachine;
 import app.statetimer.log.StopInLogger;
 import app.statetimer.log.StopOutLogger;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import com.norvivex.flex.features.logout.PasswordDialog;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.indoor2.DeepMapPresenter;
 import d6.e_2;
@@ -19,13 +19,13 @@ import app.crash.LogWriter;
 import app.crash.WriterTask;
 import emergency2.Callback;
 import unnamed.o_2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
 import app.errors.IndoorPositionsRepoImpl;
 import app.callbacks7.ScreenState;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 // Each throwable branch casts first, so a value of another type throws
                 // ClassCastException before anything is reported or written.
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.e(th2, "it");
+                Intrinsics.checkNotNullExpressionValue(th2, "it");
                 // The flag is read on every call. When it is off, only the report is skipped; the
                 // file line and the console trace still happen.
                 if (Logger2.reportingEnabled) {
@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 th2.printStackTrace();
             } else if (i3 == 28) {
                 Throwable th3 = (Throwable) obj;
-                Intrinsics.e(th3, "it");
+                Intrinsics.checkNotNullExpressionValue(th3, "it");
                 if (Logger2.reportingEnabled) {
                     q eventTracker2 = e_2.a().a.f;
                     Thread currentThread2 = Thread.currentThread();
@@ -155,7 +155,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 th3.printStackTrace();
             } else if (i3 == 18) {
                 Throwable th4 = (Throwable) obj;
-                Intrinsics.e(th4, "it");
+                Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.reportingEnabled) {
                     q eventTracker3 = e_2.a().a.f;
                     Thread currentThread3 = Thread.currentThread();
@@ -179,7 +179,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 0:
                         Throwable th5 = (Throwable) obj;
                         String tag = LogTags.TAG;
-                        Intrinsics.e(th5, "ex");
+                        Intrinsics.checkNotNullExpressionValue(th5, "ex");
                         if (Logger2.reportingEnabled) {
                             q eventTracker4 = e_2.a().a.f;
                             Thread currentThread4 = Thread.currentThread();
@@ -200,7 +200,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 1:
                         Throwable th6 = (Throwable) obj;
                         int viewStateIndex = ViewState.DEFAULT_INDEX;
-                        Intrinsics.e(th6, "it");
+                        Intrinsics.checkNotNullExpressionValue(th6, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker5 = e_2.a().a.f;
                             Thread currentThread5 = Thread.currentThread();
@@ -221,12 +221,12 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // Console only: no report, no file line and no worker restart.
                     case 3:
                         Throwable th7 = (Throwable) obj;
-                        Intrinsics.f(th7, "obj");
+                        Intrinsics.checkNotNullParameter(th7, "obj");
                         th7.printStackTrace();
                         return;
                     case 4:
                         Throwable th8 = (Throwable) obj;
-                        Intrinsics.e(th8, "it");
+                        Intrinsics.checkNotNullExpressionValue(th8, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker6 = e_2.a().a.f;
                             Thread currentThread6 = Thread.currentThread();
@@ -246,7 +246,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 5:
                         Throwable th9 = (Throwable) obj;
-                        Intrinsics.e(th9, "ex");
+                        Intrinsics.checkNotNullExpressionValue(th9, "ex");
                         if (Logger2.reportingEnabled) {
                             q eventTracker7 = e_2.a().a.f;
                             Thread currentThread7 = Thread.currentThread();
@@ -266,7 +266,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 6:
                         Throwable th10 = (Throwable) obj;
-                        Intrinsics.e(th10, "it");
+                        Intrinsics.checkNotNullExpressionValue(th10, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker8 = e_2.a().a.f;
                             Thread currentThread8 = Thread.currentThread();
@@ -286,7 +286,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 7:
                         Throwable th11 = (Throwable) obj;
-                        Intrinsics.e(th11, "it");
+                        Intrinsics.checkNotNullExpressionValue(th11, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker9 = e_2.a().a.f;
                             Thread currentThread9 = Thread.currentThread();
@@ -317,7 +317,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 10:
                         Throwable th12 = (Throwable) obj;
-                        Intrinsics.e(th12, "it");
+                        Intrinsics.checkNotNullExpressionValue(th12, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker10 = e_2.a().a.f;
                             Thread currentThread10 = Thread.currentThread();
@@ -337,7 +337,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 11:
                         Throwable th13 = (Throwable) obj;
-                        Intrinsics.e(th13, "ex");
+                        Intrinsics.checkNotNullExpressionValue(th13, "ex");
                         if (Logger2.reportingEnabled) {
                             q eventTracker11 = e_2.a().a.f;
                             Thread currentThread11 = Thread.currentThread();
@@ -357,7 +357,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 12:
                         Throwable th14 = (Throwable) obj;
-                        Intrinsics.e(th14, "it");
+                        Intrinsics.checkNotNullExpressionValue(th14, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker12 = e_2.a().a.f;
                             Thread currentThread12 = Thread.currentThread();
@@ -377,7 +377,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 13:
                         Throwable th15 = (Throwable) obj;
-                        Intrinsics.e(th15, "it");
+                        Intrinsics.checkNotNullExpressionValue(th15, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker13 = e_2.a().a.f;
                             Thread currentThread13 = Thread.currentThread();
@@ -398,7 +398,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 14:
                         Throwable th16 = (Throwable) obj;
                         int screenStateIndex = ScreenState.DEFAULT_INDEX;
-                        Intrinsics.e(th16, "it");
+                        Intrinsics.checkNotNullExpressionValue(th16, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker14 = e_2.a().a.f;
                             Thread currentThread14 = Thread.currentThread();
@@ -418,7 +418,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 15:
                         Throwable th17 = (Throwable) obj;
-                        Intrinsics.e(th17, "it");
+                        Intrinsics.checkNotNullExpressionValue(th17, "it");
                         if (Logger2.reportingEnabled) {
                             q eventTracker15 = e_2.a().a.f;
                             Thread currentThread15 = Thread.currentThread();
@@ -438,7 +438,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 16:
                         Throwable th18 = (Throwable) obj;
-                        Intrinsics.e(th18, "ex");
+                        Intrinsics.checkNotNullExpressionValue(th18, "ex");
                         if (Logger2.reportingEnabled) {
                             q eventTracker16 = e_2.a().a.f;
                             Thread currentThread16 = Thread.currentThread();
@@ -463,7 +463,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 20:
                                 Throwable th19 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
-                                Intrinsics.e(th19, "it");
+                                Intrinsics.checkNotNullExpressionValue(th19, "it");
                                 if (Logger2.reportingEnabled) {
                                     q eventTracker17 = e_2.a().a.f;
                                     Thread currentThread17 = Thread.currentThread();
@@ -484,7 +484,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 21:
                                 Throwable th20 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
-                                Intrinsics.e(th20, "it");
+                                Intrinsics.checkNotNullExpressionValue(th20, "it");
                                 if (Logger2.reportingEnabled) {
                                     q eventTracker18 = e_2.a().a.f;
                                     Thread currentThread18 = Thread.currentThread();
@@ -511,7 +511,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 23:
                                 Throwable th21 = (Throwable) obj;
                                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
-                                Intrinsics.e(th21, "it");
+                                Intrinsics.checkNotNullExpressionValue(th21, "it");
                                 if (Logger2.reportingEnabled) {
                                     q eventTracker19 = e_2.a().a.f;
                                     Thread currentThread19 = Thread.currentThread();
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             // is a Throwable.
                             default:
                                 Throwable th22 = (Throwable) obj;
-                                Intrinsics.e(th22, "it");
+                                Intrinsics.checkNotNullExpressionValue(th22, "it");
                                 if (Logger2.reportingEnabled) {
                                     q eventTracker20 = e_2.a().a.f;
                                     Thread currentThread20 = Thread.currentThread();
@@ -567,7 +567,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 }
             } else {
                 Throwable th23 = (Throwable) obj;
-                Intrinsics.e(th23, "it");
+                Intrinsics.checkNotNullExpressionValue(th23, "it");
                 if (Logger2.reportingEnabled) {
                     q eventTracker21 = e_2.a().a.f;
                     Thread currentThread21 = Thread.currentThread();
@@ -604,22 +604,22 @@ public final class CallbackDispatcher implements Consumer, Predicate {
             // Kind 2 inverts its input, so it passes only false values.
             case 2:
                 Boolean bool2 = (Boolean) obj;
-                Intrinsics.f(bool2, "it");
+                Intrinsics.checkNotNullParameter(bool2, "it");
                 return !bool2.booleanValue();
             // Kinds 24 and 25 return the Boolean unchanged, passing only true values. There is no
             // null branch, so a null Boolean never produces a result.
             case 24:
                 Boolean bool24 = (Boolean) obj;
-                Intrinsics.f(bool24, "it");
+                Intrinsics.checkNotNullParameter(bool24, "it");
                 return bool24.booleanValue();
             case 25:
                 Boolean bool = (Boolean) obj;
                 PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
-                Intrinsics.f(bool, "passOk");
+                Intrinsics.checkNotNullParameter(bool, "passOk");
                 return bool.booleanValue();
             default:
                 ConnectionInfo connectionInfo = (ConnectionInfo) obj;
-                Intrinsics.f(connectionInfo, "it");
+                Intrinsics.checkNotNullParameter(connectionInfo, "it");
                 // Enum constants are unique, so != is an exact identity check. Every state other
                 // than Synchronised yields false.
                 if (connectionInfo.getState() != ConnectionInfo.ConnectionState.Synchronised) {

@@ -1,11 +1,11 @@
 package app.connectionquality
 
-import a8.Logger2
+import logging.Logger2
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 import app.connect.ClientRegistry
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.UiHelpers
 import app.feature3.ActionItem

@@ -42,8 +42,8 @@ import java.util.HashSet
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import logging.Logger2
-import app.rx.disposables.a_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import ptv.call.video.PttTask
 import util.addDisposable
 import util.toDebugString
@@ -65,19 +65,19 @@ class PttManager(
     var pttListener: LedController? = null
     val pttIntent = Intent()
     var pendingToggle = false
-    val disposables = a_2()
-    var deferredUpdate: b_2? = null
+    val disposables = CompositeDisposable()
+    var deferredUpdate: Disposable? = null
     val pendingCheck = y0_2(this, 1)
 
-    var releaseDisposable: b_2? = null
+    var releaseDisposable: Disposable? = null
     val callTimeoutTask = PttTask(this, 2)
-    var bridgeDisposable: b_2? = null
+    var bridgeDisposable: Disposable? = null
     var bridgePending = false
     val idleTask = TaskRunnable(this, 2)
     var brideVel: BrideVelView? = null
     val audioSession = lazy { AudioSession() }
     var emergencyThrown = false
-    var recordWaitDisposable: b_2? = null
+    var recordWaitDisposable: Disposable? = null
     var useShortDelay = true
 
     var forcePttSend = false
@@ -746,8 +746,8 @@ class PttManager(
         val a_: Channel2? = channelManager.getCurrentChannel()
         if (a_ == null || a_.hasBridge()) {
             Logger2.debug("g", "=checkBridgePtt sendPttRequest $start")
-            val b_: b_2? = this.bridgeDisposable
-            var bDisp2: b_2? = null
+            val b_: Disposable? = this.bridgeDisposable
+            var bDisp2: Disposable? = null
             if (b_ != null) {
                 if (!b_.isDisposed()) {
                     bDisp2 = b_
@@ -853,7 +853,7 @@ class PttManager(
         // state from the previous notification. Moving it earlier would make every transition look
         // like no change.
         oldState.copyFrom(state2)
-        val b_: b_2? = recordWaitDisposable
+        val b_: Disposable? = recordWaitDisposable
         // While a record wait is pending, the talk broadcasts, LED changes and controller callback
         // are all skipped.
         if (b_ == null || b_.isDisposed()) {
@@ -918,7 +918,7 @@ class PttManager(
         val max =
             Math.max(if (start && i3) RECORD_WAIT_DELAY_MS else 0L, if (this.useShortDelay) DEBOUNCE_DELAY_MS else 0L)
         Logger2.debug("g", "setRecordWait start=" + start + " delay=" + max)
-        val b_: b_2? = this.recordWaitDisposable
+        val b_: Disposable? = this.recordWaitDisposable
         if (b_ != null && !b_.isDisposed()) {
             b_.dispose()
         }
@@ -935,7 +935,7 @@ class PttManager(
 
     // Debounces state notifications that follow a request or an update
     fun scheduleNotify() {
-        val b_: b_2? = this.deferredUpdate
+        val b_: Disposable? = this.deferredUpdate
         if (b_ != null && !b_.isDisposed()) {
             b_.dispose()
         }

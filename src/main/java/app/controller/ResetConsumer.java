@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.rx.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import mt.f;
 
@@ -18,7 +18,7 @@ public final class ResetConsumer implements f {
         PttManager manager = this.owner;
         boolean z = this.mode;
         manager.audioManager.setActive(z);
-        b_2 disposable = manager.recordWaitDisposable;
+        Disposable disposable = manager.recordWaitDisposable;
         if (disposable != null) {
             disposable.dispose();
         }

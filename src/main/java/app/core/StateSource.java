@@ -1,10 +1,10 @@
 package app.core;
 
-import it.l_2;
+import io.reactivex.Observable;
 
 /**
  * Source of a Boolean state, read through observeState.
  */
 public interface StateSource {
-    l_2<Boolean> observeState();
+    Observable<Boolean> observeState();
 }

@@ -1,10 +1,10 @@
 package app.core;
 
-import it.l_2;
+import io.reactivex.Observable;
 
 /**
  * Source of Integer values, each looked up by a long key.
  */
 public interface ValueSource {
-    l_2<Integer> observeValue(long key);
+    Observable<Integer> observeValue(long key);
 }

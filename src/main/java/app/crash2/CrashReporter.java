@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * error. Kind 7 posts an event instead. Kind 10 drops the error. Kind 0 and every kind above 12
  * only print the stack trace.
  */
-public final class CrashReporter implements mt.f, mt.p_2 {
+public final class CrashReporter implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public static final CrashReporter LOG_AND_REPORT_DEFAULT;
     public static final CrashReporter LOG_AND_REPORT_RETRY;
     public static final CrashReporter LOG_AND_REPORT_SILENT;

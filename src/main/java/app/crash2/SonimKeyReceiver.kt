@@ -9,7 +9,7 @@ import app.rx.handlers.RxHandlers
 import csm.CsmEventListener
 import csm.CsmServiceClient
 import download.EventBus
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.AppSchedulers
 
 class SonimKeyReceiver(

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.EnumHelpers;
 
 /**

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 
 internal abstract class ObservableProperty<V> : PropertyDelegate<Any?, V> {
 	@Suppress("UNCHECKED_CAST")
-	private var value: V = ju.n_2.a as V
+	private var value: V = emptyList<Any?>() as V
 	
 	/**
 	 * Updates the stored value and then calls [afterChange] with the previous and the new value.

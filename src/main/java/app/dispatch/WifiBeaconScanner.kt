@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import android.util.Log
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import a8.Logger2
+import logging.Logger2
 import app.dispatch8.TaggedCallback
 import app.call.flow.SwitchingCallback
 import app.emergency5.RxDispatcher

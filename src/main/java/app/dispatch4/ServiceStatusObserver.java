@@ -31,7 +31,7 @@ import app.users2.UserManager;
 import emergency2.ValviRoFeature;
 import logging.Logger2;
 import app.rx.disposables.CompositeDisposable;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import renmenix.MultiCallback;
 import unnamed.FunctionDispatcher;
 import util.Disposables;

@@ -7,7 +7,7 @@ import app.connect.AppComponentHolder
 import app.logging.log
 import app.ui.Resource
 import app.ui.ResourceState
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The forced-download pair from the constructor is applied in init unless isMockEnabled is true.
@@ -17,7 +17,7 @@ class VersionUpdateViewModel(
     forceDownloadByVersionName: Pair<Boolean, String?>,
     private val versionUpdateInteractor: VersionUpdateInteractor,
 ) : AndroidViewModel(application) {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Holds whether the app should be force downloaded, together with the version name.

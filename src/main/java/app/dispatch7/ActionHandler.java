@@ -39,7 +39,7 @@ import gu.BehaviorSubject;
 import iu.Unit;
 import location2.LocationTracker;
 import logging.Logger2;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import model.ConnectionInfo;
 import mt.Consumer;
 import mt.Predicate;

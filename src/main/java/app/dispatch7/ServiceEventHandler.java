@@ -81,7 +81,7 @@ import database.DatabaseHelper;
 import database.DatabaseProvider;
 
 import io.reactivex.Observable;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
 import io.reactivex.functions.Predicate;

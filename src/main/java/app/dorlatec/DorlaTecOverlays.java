@@ -31,7 +31,7 @@ import sw.f;
 import sw.l_2;
 import sw.n_2;
 
-import a8.Logger2;
+import logging.Logger2;
 
 /**
  * Draws guard tours as one marker per point and one polyline per consecutive pair of located

@@ -1,7 +1,7 @@
 package app.emergency4
 
 import app.gateway2.AppComponent
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.sse.cache.EventSink
 import calls.CallTarget
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse

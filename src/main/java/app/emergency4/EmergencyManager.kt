@@ -27,7 +27,7 @@ import download.EventBus
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit

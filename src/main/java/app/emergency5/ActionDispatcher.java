@@ -1,6 +1,6 @@
 package app.emergency5;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import android.util.Log;
 

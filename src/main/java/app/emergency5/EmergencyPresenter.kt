@@ -9,7 +9,7 @@ import app.emergency7.EmergencyController
 import app.emergency7.LogCancelLwpTimer
 import app.emergency7.LogCancelTimer
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController

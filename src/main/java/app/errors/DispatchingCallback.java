@@ -103,7 +103,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * method and decides what target is cast to. A type paired with the wrong target fails with
  * ClassCastException at the first call.
  */
-public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListener {
+public final class DispatchingCallback implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, EmergencyListener {
     public final int type;
     public final Object target;
 
@@ -123,15 +123,15 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 12:
                 EmergencyCallPresenter emergencyCallPresenter = (EmergencyCallPresenter) this.target;
                 DynamicCall it2 = (DynamicCall) obj;
-                uu.k_2.f(emergencyCallPresenter, "this$0");
-                uu.k_2.f(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyCallPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 return emergencyCallPresenter.callUserRepository.matches(it2);
             case 13:
                 Fragment fragment = (RemoteVideoControlFragmentCapture) this.target;
                 Boolean it3 = (Boolean) obj;
                 RemoteVideoControlFragmentCapture.ScreenFinisher screenFinisher = RemoteVideoControlFragmentCapture.screenFinisher;
-                uu.k_2.f(fragment, "this$0");
-                uu.k_2.f(it3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
                 return fragment.getView() != null ? true : z;
             default:
                 FloatIntPair floatIntPair = (FloatIntPair) this.target;
@@ -169,7 +169,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                             Integer levelId = indoorPositionContentCover.indoorPosition.getLevelId();
                             Integer locationId = indoorPositionContentCover.indoorPosition.getLocationId();
                             if (!(levelId == null || locationId == null)) {
-                                indoorPositionsRepoImpl.lastResolvedLevelToLocation = new iu.d_2<>(levelId, locationId);
+                                indoorPositionsRepoImpl.lastResolvedLevelToLocation = new kotlin.Pair<>(levelId, locationId);
                             }
                         }
                         indoorPositionsRepoImpl.updatePosition(indoorPositionContentCover);
@@ -200,7 +200,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 1:
                 OtherPositionsPresenter otherPositionsPresenter = (OtherPositionsPresenter) this.target;
                 IndoorPositionContentCover p0 = (IndoorPositionContentCover) obj;
-                uu.k_2.f(otherPositionsPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherPositionsPresenter, "this$0");
                 otherPositionsPresenter.otherPositionsSubject.onNext(p0);
                 return;
             case 2:
@@ -224,18 +224,18 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 3:
                 PositionRepository positionRepository = (PositionRepository) this.target;
                 Long it = (Long) obj;
-                uu.k_2.f(positionRepository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionRepository, "this$0");
                 // Runs on every tick and reapplies each stored position. The map value must
                 // already be set, or this branch fails.
                 Object positions = positionRepository.positionsSubject.c();
-                uu.k_2.d(positions);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(positions);
                 // ConcurrentHashMap iteration tolerates concurrent updates without
                 // ConcurrentModificationException, but positions added during the loop may or may
                 // not be visited.
                 Iterator it2 = MapValues.valuesIterator((ConcurrentHashMap) positions, "positionsSubject.value!!.values");
                 while (it2.hasNext()) {
                     Position position = (Position) it2.next();
-                    uu.k_2.e(position, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(position, "it");
                     positionRepository.updatePosition(position);
                 }
                 return;
@@ -245,7 +245,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 // each push is skipped when its collection or its source is null.
                 Boolean it3 = (Boolean) obj;
                 HashMap<MapObject.Type, MapIcon> icons = MapFeatureController.ICONS;
-                uu.k_2.f(mapFeatureController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapFeatureController, "this$0");
                 FeatureCollection sourceFeatures = mapFeatureController.getSourceFeatures();
                 if (sourceFeatures != null) {
                     GeoJsonSource geoJsonSource = mapFeatureController.getGeoJsonSource();
@@ -268,14 +268,14 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 // The tick value is ignored; each emission simply recenters the map.
                 Long l = (Long) obj;
                 int i3 = MapFragment.$stable;
-                uu.k_2.f(mapFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                 mapFragment.centerMap();
                 return;
             case 7:
                 UserLocationPresenter userLocationPresenter = (UserLocationPresenter) this.target;
                 // Runs when the subscription is made; the disposable itself is not used.
-                lt.b_2 disposable = (lt.b_2) obj;
-                uu.k_2.f(userLocationPresenter, "this$0");
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
                 ScreenUtils.attachObserver(userLocationPresenter.observer);
                 return;
             case 8:
@@ -284,8 +284,8 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 9:
                 Context context = (Context) this.target;
                 Throwable it4 = (Throwable) obj;
-                uu.k_2.f(context, "$context");
-                uu.k_2.e(it4, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it4, "it");
                 // The crash report is queued first, with the time and thread captured here, so it
                 // does not wait on the file write below.
                 if (Logger2.crashReportingEnabled) {
@@ -317,7 +317,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 10:
                 PtvCallPresenter ptvCallPresenter = (PtvCallPresenter) this.target;
                 State state = (State) obj;
-                uu.k_2.f(ptvCallPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ptvCallPresenter, "this$0");
                 EventBus.info(new EnableStateMessage(state));
                 // Started and session states play the same single tone, and outgoing ringing loops
                 // it. Incoming ringing and outgoing call states are silent.
@@ -355,8 +355,8 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 14:
                 ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;
                 Integer it5 = (Integer) obj;
-                uu.k_2.f(resetPasswordActivity, "this$0");
-                uu.k_2.e(it5, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resetPasswordActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it5, "it");
                 int i4 = ResetPasswordActivity.$stable;
                 resetPasswordActivity.setLastResult(it5.intValue());
                 return;
@@ -366,9 +366,9 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 // The list is stored before it is emitted, so subscribers that read statusMessages
                 // see the new list.
                 List<Event> initialEvents = DefaultStatusMessageFeed.INITIAL_EVENTS;
-                uu.k_2.f(defaultStatusMessageFeed, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
                 EventBus.info(new LogInitEventSize(it6));
-                uu.k_2.e(it6, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it6, "it");
                 defaultStatusMessageFeed.statusMessages = it6;
                 defaultStatusMessageFeed.statusMessagesSubject.onNext(it6);
                 return;
@@ -379,13 +379,13 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.target;
                 UserProfilesResponse userProfilesResponse = (UserProfilesResponse) obj;
                 UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
-                uu.k_2.f(userProfileRepositoryImpl, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 EventBus.verbose(new UpdateUserProfilesLog(userProfilesResponse));
                 List userProfiles = userProfilesResponse.getUserProfiles();
                 // A null profile list is replaced before the success check, so the merge below
                 // never iterates null.
                 if (userProfiles == null) {
-                    userProfiles = ju.n_2.a;
+                    userProfiles = kotlin.collections.EmptyList.a;
                 }
                 // On failure the subject keeps its current profiles and only an error log is
                 // posted.
@@ -401,7 +401,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                     // response [B'(2), C(3)] gives [A(1), B'(2), C(3)].
                     if (userProfileRepositoryImpl.userProfilesSubject.e()) {
                         Object value = userProfileRepositoryImpl.userProfilesSubject.c();
-                        uu.k_2.d(value);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                         ArrayList arrayList2 = new ArrayList();
                         for (Object item : (Iterable) value) {
                             if (!arrayList.contains(((UserProfile) item).getUserId())) {
@@ -423,27 +423,27 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 return;
             case 18:
                 UpdateManager updateManager = (UpdateManager) this.target;
-                iu.d_2 pair = (iu.d_2) obj;
-                uu.k_2.f(updateManager, "this$0");
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateManager, "this$0");
                 boolean booleanValue = (Boolean) pair.a;
                 String b2 = (String) pair.b;
                 EventBus.info(new ForceInstallLog(booleanValue, b2));
-                gu.a_2<Resource<iu.d_2<Boolean, String>>> behaviorSubject = updateManager.versionResultsSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<kotlin.Pair<Boolean, String>>> behaviorSubject = updateManager.versionResultsSubject;
                 Boolean bool = booleanValue;
                 // The version result is posted whether or not an install is forced.
-                ResourceSubjects.postSuccess(behaviorSubject, new iu.d_2<>(bool, b2));
+                ResourceSubjects.postSuccess(behaviorSubject, new kotlin.Pair<>(bool, b2));
                 // A forced install needs permissions. Without them the failure is spoken and no
                 // download starts.
                 if (booleanValue) {
                     if (updateManager.permissionController.hasPermissions()) {
                         String string = updateManager.context.getString(R.string.update_start);
-                        uu.k_2.e(string, "context.getString(com.ta…cy.R.string.update_start)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ta…cy.R.string.update_start)");
                         updateManager.speak(string);
                         updateManager.startForceDownload(b2);
                         return;
                     }
                     String string2 = updateManager.context.getString(R.string.update_failed_permissions);
-                    uu.k_2.e(string2, "context.getString(com.ta…pdate_failed_permissions)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.ta…pdate_failed_permissions)");
                     updateManager.speak(string2);
                     return;
                 }
@@ -451,7 +451,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 19:
                 VideoCallController videoCallController = (VideoCallController) this.target;
                 State state2 = (State) obj;
-                uu.k_2.f(videoCallController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoCallController, "this$0");
                 // Each branch asks for the call manager again, and each use is skipped when it
                 // returns null.
                 if (state2 instanceof VideoCallManager.ActiveCallState) {
@@ -502,14 +502,14 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 20:
                 CalriRenFeature calriRenFeature = (CalriRenFeature) this.target;
                 Boolean it7 = (Boolean) obj;
-                uu.k_2.f(calriRenFeature, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calriRenFeature, "this$0");
                 calriRenFeature.openMainActivity();
                 return;
             case 21:
                 CalriRenFragment calriRenFragment = (CalriRenFragment) this.target;
                 Integer it8 = (Integer) obj;
                 String tag = CalriRenFragment.TAG;
-                uu.k_2.f(calriRenFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calriRenFragment, "this$0");
                 ComponentActivity activity = calriRenFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -526,9 +526,9 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 EmergencyInteractor emergencyInteractor = (EmergencyInteractor) this.target;
                 LwpUserProperties it10 = (LwpUserProperties) obj;
                 int i2 = EmergencyInteractor.$stable;
-                uu.k_2.f(emergencyInteractor, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyInteractor, "this$0");
                 EventPauseController eventPauseController = emergencyInteractor.eventBus;
-                uu.k_2.e(it10, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it10, "it");
                 // Null settings become false or zero. The inactivity and tilt timers are widened
                 // to long, and the degree limit becomes a float.
                 DetectorProperties detectorProperties = new DetectorProperties(it10.isLwpPermitted(), it10.getBatteryLevelMonitor() == null ? false : it10.getBatteryLevelMonitor().booleanValue(), it10.getBatteryLevelWarning() == null ? 0 : it10.getBatteryLevelWarning().intValue(), it10.getBatteryLevelAlarm() == null ? 0 : it10.getBatteryLevelAlarm().intValue(), it10.getDisableOnCharging(), it10.getFallDetectionEnabled() == null ? false : it10.getFallDetectionEnabled().booleanValue(), it10.getFallThreshold() == null ? 0.0f : it10.getFallThreshold().floatValue(), it10.getFallTime() == null ? 0 : it10.getFallTime().intValue(), it10.getTrackMovementEnabled() == null ? false : it10.getTrackMovementEnabled().booleanValue(), it10.getInactivityTimer() == null ? 0L : it10.getInactivityTimer().intValue(), it10.getDradaVoEnabled() == null ? false : it10.getDradaVoEnabled().booleanValue(), it10.getDegreeLimit() == null ? 0.0f : it10.getDegreeLimit().intValue(), it10.getTiltTimer() == null ? 0L : it10.getTiltTimer().intValue(), it10.getPeriodicCheckEnabled() == null ? false : it10.getPeriodicCheckEnabled().booleanValue(), it10.getPeriodicAlarmDuration() == null ? 0 : it10.getPeriodicAlarmDuration().intValue());
@@ -538,7 +538,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
                 EventBus.verbose(new NewConfigLog(detectorProperties));
                 // The sensor subscriptions are rebuilt only when the new properties differ from
                 // the stored ones. Equal properties leave the running setup as it is.
-                if (!uu.k_2.b(detectorProperties, eventPauseController.currentUser)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(detectorProperties, eventPauseController.currentUser)) {
                     eventPauseController.currentUser = detectorProperties;
                     EventBus.info(new ConfigChangedLog(detectorProperties));
                     DispatchingCallback2 dispatchingCallback2 = new DispatchingCallback2(eventPauseController, 21);
@@ -558,34 +558,34 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
             case 25:
                 DataView dataView = (DataView) this.target;
                 ArmState armState = (ArmState) obj;
-                uu.k_2.f(dataView, "$view");
-                uu.k_2.f(armState, "state");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(armState, "state");
                 dataView.onDataReceived(armState);
                 return;
             case 27:
                 ConnectionGatewayHub connectionGatewayHub = (ConnectionGatewayHub) this.target;
                 PelleTiaResult pelleTiaResult = (PelleTiaResult) obj;
-                uu.k_2.f(connectionGatewayHub, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionGatewayHub, "this$0");
                 connectionGatewayHub.statusPoller.showPelleTia(pelleTiaResult.pelleTia);
                 return;
             case 28:
                 PelleTiaViewModel pelleTiaViewModel = (PelleTiaViewModel) this.target;
                 Throwable throwable = (Throwable) obj;
                 int i7 = PelleTiaViewModel.$stable;
-                uu.k_2.f(pelleTiaViewModel, "this$0");
-                gu.a_2<ResultState> resultSubject = pelleTiaViewModel.resultSubject;
-                uu.k_2.e(throwable, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
+                io.reactivex.subjects.BehaviorSubject<ResultState> resultSubject = pelleTiaViewModel.resultSubject;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 // Each error is mapped and pushed as a result state instead of ending the stream.
                 resultSubject.onNext(ErrorMapper.mapError(throwable, null));
                 return;
             default:
                 MediaFragment mediaFragment = (MediaFragment) this.target;
                 Integer it11 = (Integer) obj;
-                uu.k_2.f(mediaFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
                 // The view is stopped before the subscription is disposed. A null subscription is
                 // skipped.
                 mediaFragment.getBinding().mediaView.stop();
-                lt.b_2 subscription = mediaFragment.subscription;
+                io.reactivex.disposables.Disposable subscription = mediaFragment.subscription;
                 if (subscription != null) {
                     subscription.dispose();
                 }
@@ -600,7 +600,7 @@ public final class DispatchingCallback implements mt.f, mt.p_2, EmergencyListene
     @Override
     public final void onEmergencyEvent(EmergencyEventType emergencyEventType) {
         FallTest fallTest = (FallTest) this.target;
-        uu.k_2.f(fallTest, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallTest, "this$0");
         fallTest.subject.onNext(new TestResult(SensorCheckStep.FALL, -1));
         fallTest.subject.onComplete();
     }

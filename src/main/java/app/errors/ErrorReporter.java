@@ -15,9 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.EnumHelpers;
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reports a resolving error; any other kind forwards a cover to updatePosition.

@@ -13,10 +13,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import app.rx.subjects.BehaviorSubject;
-import app.rx.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.Consumer;
 import unnamed.EnumHelpers;
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a resolving error; any other kind handles a timer tick.

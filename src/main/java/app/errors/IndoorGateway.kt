@@ -11,9 +11,9 @@ import app.menu.LifecycleHost
 import app.menu.RetryWithDelay
 import app.emergency4.EmergencyController
 import app.indoor3.IndoorApi
-import it.b_2
-import it.l_2
-import it.t
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import kotlin.jvm.internal.Ref
 import download.EventBus
 import indoor.model.IndoorResult
@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class IndoorGateway(
     private val gatewayHelper: EmergencyController,
-    private val incomingEmergencyEvents: l_2<EmergencyEventData>,
-    private val incomingEvents: l_2<IndoorPositionResponse.Content>,
+    private val incomingEmergencyEvents: Observable<EmergencyEventData>,
+    private val incomingEvents: Observable<IndoorPositionResponse.Content>,
     private val level: Int
 ) : LifecycleHost(), IndoorApi {
 
@@ -54,12 +54,12 @@ class IndoorGateway(
         )
     }
 
-    override fun getLevels(): l_2<InLevels> {
+    override fun getLevels(): Observable<InLevels> {
         return gatewayHelper.observeCurrentCall()
             .switchMap { call -> call.getLevels(level) }
     }
 
-    override fun getLocations(): l_2<InLocations> {
+    override fun getLocations(): Observable<InLocations> {
         return gatewayHelper.observeCurrentCall()
             .switchMap { call -> call.getLocations(level) }
     }
@@ -91,7 +91,7 @@ class IndoorGateway(
         )
     }
 
-    override fun getTrainedPoints(levelNumber: Int): l_2<TrainedPoints> {
+    override fun getTrainedPoints(levelNumber: Int): Observable<TrainedPoints> {
         return gatewayHelper.observeCurrentCall()
             .switchMap { call -> call.getTrainedPoints(levelNumber) }
     }
@@ -100,9 +100,9 @@ class IndoorGateway(
      * The measure first passes through TrainingPointsTransformer. Each result is then sent with
      * asLocateCall on the current call.
      */
-    override fun locate(positionMeasure: BeaconsMeasured, version: Int?): l_2<IndoorResult<IndoorPositionResponse.Content>> {
-        return l_2.just(positionMeasure)
-            .subscribeOn(fu.a_2.c)
+    override fun locate(positionMeasure: BeaconsMeasured, version: Int?): Observable<IndoorResult<IndoorPositionResponse.Content>> {
+        return Observable.just(positionMeasure)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(TrainingPointsTransformer(this, version))
             .switchMap { positions -> gatewayHelper.observeCurrentCall().switchMap { call -> positions.asLocateCall(call) } }
     }
@@ -111,7 +111,7 @@ class IndoorGateway(
         data: List<CollectedTrainingPoint>,
         progressCallback: ((count: Int, total: Int) -> Unit)?,
         errorCallback: ((failedPoints: List<CollectedTrainingPoint>) -> Unit)?
-    ): b_2 {
+    ): Completable {
         EventBus.debug { "sendTrainingData: size=${data.size}" }
         val total = data.size
         val counter = Ref.IntRef()
@@ -130,9 +130,9 @@ class IndoorGateway(
             }
         }
         return rt.h_2(
-            l_2.fromIterable(data)
-                .subscribeOn(fu.a_2.c)
-                .observeOn(fu.a_2.c)
+            Observable.fromIterable(data)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .buffer(TRAIN_POINT_BATCH_SIZE)
                 .concatMap(TrainingPointsMapper(this, progressCallback1ShowProgress, errorCallback, counter, total))
         )

@@ -2,7 +2,7 @@ package app.errors
 
 import app.config.ConfigHelper
 import indoor.LocationTracker
-import it.l_2
+import io.reactivex.Observable
 import location2.LocationSource
 import download.EventBus
 import indoor.training.IndoorMapView
@@ -45,7 +45,7 @@ internal class IndoorPositionsRepoImpl(
         }
     }
 
-    override fun getStyleObservable(): l_2<IndoorStyle> = positionsObservable
+    override fun getStyleObservable(): Observable<IndoorStyle> = positionsObservable
 
     override fun setZoomRange(range: Pair<Int, Int>) {
         lastShowedLevelToLocation = range
@@ -61,14 +61,14 @@ internal class IndoorPositionsRepoImpl(
      * Each call restarts the 2 s self-position check and the others' subscription. The check does
      * nothing while gpsEnabled is true.
      */
-    override fun getMarkerMap(): l_2<HashMap<Int, IndoorPosition>> {
+    override fun getMarkerMap(): Observable<HashMap<Int, IndoorPosition>> {
         EventBus.debug { "initOthersPositionsUpdates: othersUpdatesDisposable?.isDisposed=${othersUpdatesDisposable?.isDisposed}" }
 
         // drop the previous periodic check
         intervalUpdatesDisposable?.dispose()
 
         // periodically restart resolving own position
-        intervalUpdatesDisposable = l_2.interval(2000L, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
+        intervalUpdatesDisposable = Observable.interval(2000L, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
             .filter { !gpsEnabled }
             .subscribe({ restartResolvingSelfPosition() }, { EventBus.log { it.message } })
 
@@ -166,7 +166,7 @@ internal class IndoorPositionsRepoImpl(
         EventBus.debug { "restartResolvingSelfPosition" }
         synchronized(lock) {
             selfUpdatesDisposable?.dispose()
-            selfUpdatesDisposable = l_2.just(0)
+            selfUpdatesDisposable = Observable.just(0)
                 .delay(3250L, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
                 .subscribe(
                     {
@@ -243,21 +243,21 @@ internal class IndoorPositionsRepoImpl(
     private val isDeepMapActive: Boolean
         get() = ConfigHelper.isDeepMap(userManager.getCurrentUser())
 
-    internal var selfUpdatesDisposable: lt.b_2? = null
-    private var othersUpdatesDisposable: lt.b_2? = null
-    private var intervalUpdatesDisposable: lt.b_2? = null
-    private var gpsUpdatesDisposable: lt.b_2? = null
+    internal var selfUpdatesDisposable: io.reactivex.disposables.Disposable? = null
+    private var othersUpdatesDisposable: io.reactivex.disposables.Disposable? = null
+    private var intervalUpdatesDisposable: io.reactivex.disposables.Disposable? = null
+    private var gpsUpdatesDisposable: io.reactivex.disposables.Disposable? = null
     private var lastUpdateTime: Long = 0
     /**
      * Written from scheduler threads and read elsewhere.
      */
     @Volatile
     private var resolvingActive = false
-    private val disposables = lt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
-    private val markerMap: gu.a_2<HashMap<Int, IndoorPosition>> = gu.a_2.b(HashMap())
+    private val markerMap: io.reactivex.subjects.BehaviorSubject<HashMap<Int, IndoorPosition>> = io.reactivex.subjects.BehaviorSubject.createDefault(HashMap())
     private val lock = Object()
-    private val positionsObservable = gu.b_2<IndoorStyle>()
+    private val positionsObservable = io.reactivex.subjects.PublishSubject<IndoorStyle>()
     internal var lastResolvedLevelToLocation: Pair<Int, Int> =
         NO_LEVEL
     internal var lastShowedLevelToLocation: Pair<Int, Int> =

@@ -1,15 +1,15 @@
 package app.errors;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
 
 import java.util.Date;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind selects the callback. Kind 0 handles an indoor result; any other kind reacts to

@@ -7,19 +7,19 @@ import app.config.FeatureFlags;
 import app.config.UserProfile2;
 import download.EventBus;
 import app.indoor3.IndoorLocationSource;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import indoor.model.IndoorPosition;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 import java.util.Date;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 forwards a cover to updatePosition; any other kind handles a GPS result.

@@ -8,14 +8,14 @@ import java.util.List;
  * Completion action for one sent batch: it logs the batch, reports progress with the values fixed
  * at construction, then passes the data on.
  */
-public final class ProgressCompletion implements mt.a_2 {
+public final class ProgressCompletion implements io.reactivex.functions.Action {
     public final List data;
     public final int progress;
-    public final tu.p_2 onProgressChanged;
-    public final tu.l_2 onComplete;
+    public final kotlin.jvm.functions.Function2 onProgressChanged;
+    public final kotlin.jvm.functions.Function1 onComplete;
     public final int total;
 
-    public ProgressCompletion(tu.p_2 function2, int i, int i2, tu.l_2 function1, List list) {
+    public ProgressCompletion(kotlin.jvm.functions.Function2 function2, int i, int i2, kotlin.jvm.functions.Function1 function1, List list) {
         this.onProgressChanged = function2;
         this.progress = i;
         this.total = i2;
@@ -25,13 +25,13 @@ public final class ProgressCompletion implements mt.a_2 {
 
     @Override
     public final void run() {
-        tu.p_2 function2 = this.onProgressChanged;
+        kotlin.jvm.functions.Function2 function2 = this.onProgressChanged;
         int i = this.progress;
         int i2 = this.total;
-        tu.l_2 function1 = this.onComplete;
+        kotlin.jvm.functions.Function1 function1 = this.onComplete;
         List list = this.data;
-        uu.k_2.f(function2, "$onProgressChanged");
-        uu.k_2.f(list, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function2, "$onProgressChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$data");
         EventBus.info(new BatchSentLog(i, i2));
         function2.d(Integer.valueOf(i), Integer.valueOf(i2));
         // onComplete may be null; progress is still reported in that case.

@@ -2,10 +2,10 @@ package app.errors;
 
 import download.EventBus;
 
-import app.rx.functions.Consumer;
-import app.rx.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StaleChecker implements Consumer, Predicate {
 

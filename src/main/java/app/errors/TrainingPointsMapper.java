@@ -10,14 +10,14 @@ import app.menu.RetryWithDelay;
  * Maps each collected batch of training points to an upload stream. Progress for that batch is
  * reported only when the stream completes.
  */
-public final class TrainingPointsMapper implements mt.n_2 {
+public final class TrainingPointsMapper implements io.reactivex.functions.Function {
     public final IndoorPositionService owner;
-    public final tu.p_2 onProgress;
-    public final tu.l_2 onComplete;
+    public final kotlin.jvm.functions.Function2 onProgress;
+    public final kotlin.jvm.functions.Function1 onComplete;
     public final uu.z_2 sentRollingSum;
     public final int count;
 
-    public TrainingPointsMapper(IndoorPositionService indoorPositionService, tu.p_2 function2, tu.l_2 function1, uu.z_2 rollingSum, int i) {
+    public TrainingPointsMapper(IndoorPositionService indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, uu.z_2 rollingSum, int i) {
         this.owner = indoorPositionService;
         this.onProgress = function2;
         this.onComplete = function1;
@@ -28,24 +28,24 @@ public final class TrainingPointsMapper implements mt.n_2 {
     @Override
     public final Object apply(Object obj) {
         IndoorPositionService indoorPositionService = this.owner;
-        tu.p_2 function2 = this.onProgress;
-        tu.l_2 function1 = this.onComplete;
+        kotlin.jvm.functions.Function2 function2 = this.onProgress;
+        kotlin.jvm.functions.Function1 function1 = this.onComplete;
         uu.z_2 rollingSum = this.sentRollingSum;
         int i = this.count;
         List list = (List) obj;
-        uu.k_2.f(indoorPositionService, "this$0");
-        uu.k_2.f(function2, "$onProgressWrap");
-        uu.k_2.f(rollingSum, "$sentRollingSum");
-        uu.k_2.f(list, "collectedTrainingPoints");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorPositionService, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function2, "$onProgressWrap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rollingSum, "$sentRollingSum");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "collectedTrainingPoints");
         // The rolling sum is read when each batch is mapped, not at construction, and that
         // snapshot is the progress value the completion reports.
         int sent = rollingSum.a;
         // Failures are retried through RetryWithDelay before the error logger sees them.
         // Completion runs only after the stream ends without an error.
-        it.l_2 result = indoorPositionService.gatewayHelper.wt().switchMap(new DispatchCallback(list, 15))
+        io.reactivex.Observable result = indoorPositionService.gatewayHelper.wt().switchMap(new DispatchCallback(list, 15))
                 .retryWhen(new RetryWithDelay()).doOnError(CallbackDispatcher.ERROR_LOGGER_22)
                 .doOnComplete(new ProgressCompletion(function2, sent, i, function1, list));
-        uu.k_2.e(result, "gatewayHelper.wt()\n     \u2026nvoke(data)\n            }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "gatewayHelper.wt()\n     \u2026nvoke(data)\n            }");
         return result;
     }
 }

@@ -21,7 +21,7 @@ import com.norvivex.flex.ptt100.R;
 
 import io.reactivex.Observable;
 import app.scheduler.AndroidSchedulers;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

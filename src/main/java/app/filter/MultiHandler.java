@@ -35,7 +35,7 @@ import app.errors.ResolveTimeoutErrorMessage;
 
 import app.callbacks7.HistoryListPresenter;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import it.ResultItem;
 

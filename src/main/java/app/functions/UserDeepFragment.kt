@@ -61,7 +61,7 @@ import app.scheduler.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ClickRouter
 import unnamed.TaggedLambda
 import java.util.concurrent.ConcurrentHashMap

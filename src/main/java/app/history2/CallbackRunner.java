@@ -6,7 +6,7 @@ import com.calterix.android.locator.LocationListener;
 import com.norvivex.flex.features.history_list.dto.HistoryEntry;
 import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.location.LocationTracker;
 import app.location.RemoveListenerLog;

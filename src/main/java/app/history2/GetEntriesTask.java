@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import a0.CursorExtensions;
-import a8.Logger2;
+import logging.Logger2;
 
 /**
  * Loads one page of a user's history entries, newest first, and returns them as a list.

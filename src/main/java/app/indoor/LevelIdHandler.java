@@ -21,7 +21,7 @@ import uu.Intrinsics;
 
 import app.missedcalls.UserActionJournalManager;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import ju.CollectionsKt__IterablesKt;
 

@@ -16,7 +16,7 @@ import indoor.model.IndoorPositionContentCover
 import indoor.model.IndoorResult
 import it.Observable
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class OtherPositionsPresenter(val repository: BeaconSource,
                               val networkRepo: IndoorApi,

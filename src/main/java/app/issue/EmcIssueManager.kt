@@ -26,7 +26,7 @@ import app.emc.GatewayResultMapper
 import app.emergency4.EmergencyController
 import download.EventBus
 import app.gateway.GatewayMappers
-import app.log.Logger2
+import logging.Logger2
 import app.gateway.mapping.SwitchMapper
 import app.gateway.mapping.SwitchSourceMapper
 import app.model2.Assignee

@@ -10,7 +10,7 @@ import com.norvivex.flex.service.connection.local.Local;
 import com.norvivex.flex.service.connection.local.LocalConnection;
 import com.norvivex.flex.service.connection.local.TimeoutTask;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import unnamed.TextFormatters;
 import unnamed.UiHelpers;

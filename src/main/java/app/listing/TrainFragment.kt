@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
-import a8.Logger2
+import logging.Logger2
 import app.callbacks2.DispatchingClickListener
 import d6.AppHolder
 import app.callbacks3.CallbackAdapter

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.selection.StateHolder;
 import userlist2.UserListFragment;

@@ -14,8 +14,8 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import it.l_2
-import app.rx.disposables.a_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.FunctionDispatcher
 import util.retryDelayed
 import java.util.HashMap
@@ -27,7 +27,7 @@ import java.util.HashMap
 abstract class MapFeatureController(val mapView: MapView) {
 
     val popupProvider: SchedulerProvider = DefaultSchedulerProvider()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     init {
         mapView.b(MapReadyCallback(this, 1))
@@ -39,7 +39,7 @@ abstract class MapFeatureController(val mapView: MapView) {
 
     var source: GeoJsonSource? = null
     var features: FeatureCollection? = null
-    var subscription: b_2? = null
+    var subscription: Disposable? = null
 
     open fun onMapClick(point: PointF): Boolean {
         // Runs the hide listeners of every element type, not only this layer's, and always returns

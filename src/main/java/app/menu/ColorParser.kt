@@ -2,7 +2,7 @@ package app.menu
 
 import android.graphics.Color
 import it.l_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import java.util.Locale
 
@@ -87,7 +87,7 @@ object ColorParser {
      * Run on background thread
      */
     @JvmStatic
-    fun runInBackground(action: (() -> Unit)?): b_2 {
+    fun runInBackground(action: (() -> Unit)?): Disposable {
         return l_2.just(1).observeOn(fu.a_2.c).subscribe{ action?.invoke() }
     }
 
@@ -95,7 +95,7 @@ object ColorParser {
      * Run on main (UI) thread
      */
     @JvmStatic
-    fun runOnMainThread(action: (() -> Unit)?): b_2 {
+    fun runOnMainThread(action: (() -> Unit)?): Disposable {
         return l_2.just(1).observeOn(kt.a_2.a()).subscribe{ action?.invoke() }
     }
 
@@ -103,7 +103,7 @@ object ColorParser {
      * Run on main (UI) thread, with error handler
      */
     @JvmStatic
-    fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): b_2 {
+    fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
         return l_2.just(1).observeOn(kt.a_2.a()).subscribe({ action?.invoke() }, { onError(it) })
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.pelletia.CallbackDispatcher
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject

@@ -1,7 +1,7 @@
 package app.menu;
 
 import it.Observer;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class StackTraceAppendingObserver implements Observer<Object> {
     public final Observer upstream;

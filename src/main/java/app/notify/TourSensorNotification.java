@@ -12,11 +12,11 @@ import app.connect.AppComponentHolder;
 
 import app.solvenia.ValviRoFeature;
 
-import iu.Lazy;
+import kotlin.Lazy;
 
 import app.audio2.SoundControl;
 
-import a8.Logger2;
+import logging.Logger2;
 
 /**
  * TourSensorNotification - ongoing notification for the sensor check and
@@ -28,7 +28,7 @@ public final class TourSensorNotification {
     public Lazy<MainScreenProvider> service;
 
     /** Notification builder for creating notifications */
-    public b0.m_2 builder;
+    public androidx.core.app.NotificationCompat.Builder builder;
 
     /** Notification manager for displaying notifications */
     public NotificationManager notificationManager;
@@ -97,7 +97,7 @@ public final class TourSensorNotification {
             icon = R.drawable.ic_notif_dispatcher_on;
         }
 
-        b0.m_2 notificationBuilder = new b0.m_2(context, "norvivex");
+        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "norvivex");
         notificationBuilder.y.icon = icon;
         notificationBuilder.e(str);
         notificationBuilder.n = 0;

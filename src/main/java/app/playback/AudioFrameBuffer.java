@@ -5,7 +5,7 @@ import app.connect.VarintBuffer;
 import app.controller.PlaybackController;
 import app.controller.PttManager;
 import app.crypto.CipherSettings;
-import app.log.Logger2;
+import logging.Logger2;
 import app.settings.SettingsStore;
 import com.norvivex.flex.jni.OpusNative;
 

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import app.dispatch7.ActionHandler
 import logging.Logger2
 import app.profiles.TaskDispatcher
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import observable.Observable
 import beacon.presenter.AccountSettings
 import java.util.concurrent.TimeUnit

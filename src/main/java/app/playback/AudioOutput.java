@@ -12,7 +12,7 @@ import app.connect.ServiceFacade;
 import app.connect.VarintBuffer;
 import app.controller.PlaybackController;
 import app.controller.PttManager;
-import app.log.Logger2;
+import logging.Logger2;
 import beacon.presenter.AccountSettings;
 import com.norvivex.flex.jni.OpusNative;
 import com.norvivex.flex.AppLog;

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.audio2.SoundEventCallback;
 import app.controller.PttManager;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class AudioRouteListener implements SoundEventCallback {
     public final AudioOutput audioOutput;

@@ -1,7 +1,7 @@
 package app.presenters
 
 import io.reactivex.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import app.call.control.BaseCallController

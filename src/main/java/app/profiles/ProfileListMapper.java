@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 import app.rx.observable.Observable;
 import app.userprofile3.OfflineStatus;
 import app.util.Intrinsics;

@@ -1,7 +1,7 @@
 package app.profiles;
 
-import app.rx.disposables.Disposable;
-import app.rx.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.util.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.profiles;
 
-import app.rx.functions.Action;
+import io.reactivex.functions.Action;
 
 import app.util.Intrinsics;
 

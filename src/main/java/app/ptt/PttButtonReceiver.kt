@@ -14,7 +14,7 @@ import app.fenbetec.PttFeatures
 import app.map5.MultiTypeHandler
 import download.EventBus
 import io.reactivex.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class PttButtonReceiver( val pttService: PttFeatures ) : AbstractReceiver() {

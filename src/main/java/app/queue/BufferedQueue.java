@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.rx.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
-public interface BufferedQueue<T> extends IndexedQueue<T>, b_2 {
+public interface BufferedQueue<T> extends IndexedQueue<T>, Disposable {
 }

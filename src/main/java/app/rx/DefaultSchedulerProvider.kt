@@ -1,16 +1,16 @@
 package app.rx
 
-import it.s_2
+import io.reactivex.Scheduler
 
 /**
  * Default binding of the three schedulers, used where no other provider is supplied.
  */
 class DefaultSchedulerProvider : SchedulerProvider {
 
-    override fun mainScheduler(): s_2 = kt.a_2.a()
+    override fun mainScheduler(): Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 
-    override fun computationScheduler(): s_2 = fu.a_2.b
+    override fun computationScheduler(): Scheduler = io.reactivex.schedulers.Schedulers.computation()
 
-    override fun ioScheduler(): s_2 = fu.a_2.c
+    override fun ioScheduler(): Scheduler = io.reactivex.schedulers.Schedulers.io()
 
 }

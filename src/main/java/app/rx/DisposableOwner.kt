@@ -1,14 +1,14 @@
 package app.rx
 
-import app.rx.disposables.a_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class DisposableOwner {
 
-    private val dispose = a_2()
+    private val dispose = CompositeDisposable()
 
     fun clear() {
-        dispose.d()
+        dispose.clear()
     }
 
     fun dispose() {
@@ -19,11 +19,11 @@ abstract class DisposableOwner {
      * Reading returns the whole container; assigning adds the value to it rather than replacing
      * anything.
      */
-    protected var disposer: b_2
+    protected var disposer: Disposable
         get() {
             return dispose
         }
         set(value) {
-            dispose.b(value)
+            dispose.add(value)
         }
 }

@@ -1,23 +1,23 @@
 package app.rx
 
-import androidx.lifecycle.a0_2
-import app.rx.disposables.a_2
-import app.rx.disposables.b_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscriptions added here are held in one container and released together when c() runs.
  */
-abstract class DisposableViewModel: a0_2() {
+abstract class DisposableViewModel: ViewModel() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    public override fun c() {
+    public override fun onCleared() {
         disposables.dispose()
     }
 
-    protected fun getDisposableCount() = disposables.f()
+    protected fun getDisposableCount() = disposables.size()
 
-    protected fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 }

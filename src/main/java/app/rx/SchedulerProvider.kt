@@ -1,6 +1,6 @@
 package app.rx
 
-import it.s_2
+import io.reactivex.Scheduler
 
 /**
  * Callers depend on this interface rather than on fixed schedulers, so the implementation can be
@@ -8,10 +8,10 @@ import it.s_2
  */
 interface SchedulerProvider {
 
-    fun mainScheduler(): s_2
+    fun mainScheduler(): Scheduler
 
-    fun computationScheduler(): s_2
+    fun computationScheduler(): Scheduler
 
-    fun ioScheduler(): s_2
+    fun ioScheduler(): Scheduler
 
 }

@@ -7,10 +7,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import app.rx.disposables.Disposable;
-import errors.ExceptionUtils;
-import schedulers.ScheduledRunnable;
-import utils.MathUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
     public LinkedList disposables;
@@ -84,7 +83,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     // A failure does not stop the loop, so every item is still disposed. One
                     // failure is rethrown wrapped; two or more are thrown together as a
                     // CompositeException.
-                    MathUtils.report(throwable);
+                    Exceptions.throwIfFatal(throwable);
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }
@@ -95,7 +94,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 if (arrayList.size() != 1) {
                     throw new CompositeException(arrayList);
                 }
-                throw ExceptionUtils.wrap((Throwable) arrayList.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
             }
         }
     }
@@ -107,12 +106,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public final boolean remove(Disposable disposable) {
-        // Only an item that was present gets disposed. It is cast to ScheduledRunnable, so any
-        // other type throws ClassCastException.
+        // Only an item that was present gets disposed.
         if (!delete(disposable)) {
             return false;
         }
-        ((ScheduledRunnable) disposable).dispose();
+        disposable.dispose();
         return true;
     }
 }

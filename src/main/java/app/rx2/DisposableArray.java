@@ -2,7 +2,8 @@ package app.rx2;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Holds two slots. DISPOSED in slot 0 marks the whole array as disposed.

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface DisposableSetter {
     /**

@@ -1,8 +1,8 @@
 package app.rx2;
 
-import reactive.CompletableObserver;
-import reactive.Emitter;
-import reactive.SingleObserver;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import app.queue.BufferedQueue;
 
@@ -21,7 +21,7 @@ public enum EmptyDisposable implements BufferedQueue<Object> {
      * onSubscribe is always delivered before the terminal signal, so the observer gets a
      * subscription first.
      */
-    public static void errorObserver(Throwable th, Emitter<?> emitter) {
+    public static void errorObserver(Throwable th, Observer<?> emitter) {
         emitter.onSubscribe(INSTANCE);
         emitter.onError(th);
     }
@@ -36,7 +36,7 @@ public enum EmptyDisposable implements BufferedQueue<Object> {
         singleObserver.onError(th);
     }
 
-    public static void completeEmpty(Emitter<?> emitter) {
+    public static void completeEmpty(Observer<?> emitter) {
         emitter.onSubscribe(INSTANCE);
         emitter.onComplete();
     }

@@ -2,7 +2,8 @@ package app.rx2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class ReferenceDisposable extends AtomicReference<Disposable> implements Disposable {
     public ReferenceDisposable() {

@@ -1,7 +1,7 @@
 package app.rx3;
 
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * An observable source that sends no signal to its observers.

@@ -33,12 +33,12 @@ import com.norvivex.flex.ptt100.R;
 
 import feature.FeatureContainerOut;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import tuples.Pair;
 
-import collections.CollectionsKt;
-import collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyList;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps values in reactive streams; the kind selects the mapping.
@@ -218,7 +218,7 @@ public final class ResponseMapper implements Function {
 				// The log event carries the raw list before conversion.
 				EventBus.post(new RequestUserMessagesLog(list));
 
-				ArrayList messages = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+				ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
 				Object converted;
 				// Every element must be a Message2. The output keeps the input order and length.

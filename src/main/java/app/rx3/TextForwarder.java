@@ -1,7 +1,7 @@
 package app.rx3;
 
 import download.EventBus;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each {@linkplain #accept(Object) accepted} token to the owner's token subject;

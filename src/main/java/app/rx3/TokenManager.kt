@@ -1,6 +1,6 @@
 package app.rx3
 
-import a8.Logger2
+import logging.Logger2
 import app.actions2.RxHandler
 import app.beacon3.BeaconResponseMapper
 import app.callbacks4.DispatchCallback

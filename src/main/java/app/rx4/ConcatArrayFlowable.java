@@ -5,21 +5,21 @@ import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import au.e_2;
-import it.f;
-import it.g_2;
-import ww.a_2;
-import ww.b_2;
+import io.reactivex.internal.subscriptions.SubscriptionArbiter;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Subscribes to the sources one after another, each only after the one before it completes.
  */
-public final class ConcatArrayFlowable<T> extends f<T> {
-    public final a_2<? extends T>[] sources;
+public final class ConcatArrayFlowable<T> extends Flowable<T> {
+    public final Publisher<? extends T>[] sources;
 
-    public static final class ConcatArraySubscriber<T> extends e_2 implements g_2<T> {
-        public final b_2<? super T> downstream;
-        public final a_2<? extends T>[] sources;
+    public static final class ConcatArraySubscriber<T> extends SubscriptionArbiter implements FlowableSubscriber<T> {
+        public final Subscriber<? super T> downstream;
+        public final Publisher<? extends T>[] sources;
         public final boolean delayErrors;
         
         public final AtomicInteger wip = new AtomicInteger();
@@ -28,7 +28,8 @@ public final class ConcatArrayFlowable<T> extends f<T> {
         public long produced;
         public ArrayList errors;
 
-        public ConcatArraySubscriber(a_2<? extends T>[] sources, b_2<? super T> downstream) {
+        public ConcatArraySubscriber(Publisher<? extends T>[] sources, Subscriber<? super T> downstream) {
+            super(false);
             this.downstream = downstream;
             this.sources = sources;
             // The only constructor fixes this at false, so onError forwards at once and the
@@ -37,8 +38,8 @@ public final class ConcatArrayFlowable<T> extends f<T> {
         }
 
         @Override 
-        public final void l(ww.c subscription) {
-            d(subscription);
+        public final void onSubscribe(org.reactivestreams.Subscription subscription) {
+            setSubscription(subscription);
         }
 
         @Override
@@ -69,12 +70,12 @@ public final class ConcatArrayFlowable<T> extends f<T> {
             if (this.wip.getAndIncrement() != 0) {
                 return;
             }
-            a_2<? extends T>[] sources = this.sources;
+            Publisher<? extends T>[] sources = this.sources;
             int length = sources.length;
             int i = this.index;
             // Starts from the saved index so a re-entered drain resumes at the next source.
             while (i != length) {
-                a_2<? extends T> source = sources[i];
+                Publisher<? extends T> source = sources[i];
                 // A null entry ends the stream with a NullPointerException, and no later sources
                 // are subscribed.
                 if (source == null) {
@@ -92,14 +93,14 @@ public final class ConcatArrayFlowable<T> extends f<T> {
                         return;
                     }
                 } else {
-                    // Items counted from the finished source go to c(count) and the count is reset
+                    // Items counted from the finished source go to produced(count) and the count is reset
                     // before the next source is subscribed, so each count covers one source only.
                     long count = this.produced;
                     if (count != 0) {
                         this.produced = 0L;
-                        c(count);
+                        produced(count);
                     }
-                    source.a(this);
+                    source.subscribe(this);
                     i++;
                     // The index is stored before wip is decremented, so a completion that arrives
                     // after the decrement finds the right position.
@@ -127,16 +128,16 @@ public final class ConcatArrayFlowable<T> extends f<T> {
         }
     }
 
-    public ConcatArrayFlowable(a_2<? extends T>[] sources) {
+    public ConcatArrayFlowable(Publisher<? extends T>[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public final void e(b_2<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         ConcatArraySubscriber concatArraySubscriber = new ConcatArraySubscriber(this.sources, subscriber);
         // The downstream gets its subscription before any source is subscribed; with an empty
         // array it then completes at once.
-        subscriber.l(concatArraySubscriber);
+        subscriber.onSubscribe(concatArraySubscriber);
         concatArraySubscriber.onComplete();
     }
 }

@@ -1,26 +1,31 @@
 package app.rx4;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.Objects;
 
-import it.f;
-import it.g_2;
-import mt.o_2;
-import ww.b_2;
-import ww.c;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.LongConsumer;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public final class DoOnLifecycleFlowable<T> extends AbstractUpstreamFlowable<T, T> {
-    public final mt.f<? super c> onSubscribe;
-    public final o_2 onRequest;
-    public final mt.a_2 onCancel;
+    public final io.reactivex.functions.Consumer<? super Subscription> onSubscribe;
+    public final LongConsumer onRequest;
+    public final io.reactivex.functions.Action onCancel;
 
-    public static final class DoOnLifecycleSubscriber<T> implements g_2<T>, c {
-        public final b_2<? super T> downstream;
-        public final mt.f<? super c> onSubscribe;
-        public final mt.a_2 onCancel;
-        public final o_2 onRequest;
-        public c upstream;
+    public static final class DoOnLifecycleSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+        public final Subscriber<? super T> downstream;
+        public final io.reactivex.functions.Consumer<? super Subscription> onSubscribe;
+        public final io.reactivex.functions.Action onCancel;
+        public final LongConsumer onRequest;
+        public Subscription upstream;
 
-        public DoOnLifecycleSubscriber(b_2<? super T> downstream, mt.f<? super c> onSubscribe, o_2 onRequest, mt.a_2 onCancel) {
+        public DoOnLifecycleSubscriber(Subscriber<? super T> downstream, io.reactivex.functions.Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, io.reactivex.functions.Action onCancel) {
             this.downstream = downstream;
             this.onSubscribe = onSubscribe;
             this.onCancel = onCancel;
@@ -33,21 +38,21 @@ public final class DoOnLifecycleFlowable<T> extends AbstractUpstreamFlowable<T, 
          * downstream never receives this subscriber.
          */
         @Override 
-        public void l(c subscription) {
+        public void onSubscribe(Subscription subscription) {
             try {
-                this.onSubscribe.f(subscription);
+                this.onSubscribe.accept(subscription);
             } catch (Throwable th) {
-                kw.a_2.E(th);
+                Exceptions.throwIfFatal(th);
                 subscription.cancel();
-                this.upstream = au.f.CANCELLED;
-                au.c.f(th, this.downstream);
+                this.upstream = SubscriptionHelper.CANCELLED;
+                EmptySubscription.error(th, this.downstream);
                 return;
             }
-            // Only when au.f.y accepts the subscription is it kept and this subscriber passed
+            // Only when SubscriptionHelper.validate accepts the subscription is it kept and this subscriber passed
             // downstream.
-            if (au.f.y(this.upstream, subscription)) {
+            if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
-                this.downstream.l(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
@@ -58,39 +63,39 @@ public final class DoOnLifecycleFlowable<T> extends AbstractUpstreamFlowable<T, 
 
         @Override
         public void onError(Throwable th) {
-            // After cancellation an error no longer reaches the downstream and goes to eu.a_2.b
+            // After cancellation an error no longer reaches the downstream and goes to RxJavaPlugins.onError
             // instead.
-            if (this.upstream != au.f.CANCELLED) {
+            if (this.upstream != SubscriptionHelper.CANCELLED) {
                 this.downstream.onError(th);
             } else {
-                eu.a_2.b(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
         @Override
         public void onComplete() {
             // A completion after cancellation is dropped.
-            if (this.upstream != au.f.CANCELLED) {
+            if (this.upstream != SubscriptionHelper.CANCELLED) {
                 this.downstream.onComplete();
             }
         }
 
         @Override
-        public void p(long n) {
+        public void request(long n) {
             try {
                 Objects.requireNonNull(this.onRequest);
             } catch (Throwable th) {
-                kw.a_2.E(th);
-                eu.a_2.b(th);
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
             }
             // The request always goes upstream, even when the check above throws.
-            this.upstream.p(n);
+            this.upstream.request(n);
         }
 
         @Override
         public void cancel() {
-            c subscription = this.upstream;
-            au.f cancelled = au.f.CANCELLED;
+            Subscription subscription = this.upstream;
+            SubscriptionHelper cancelled = SubscriptionHelper.CANCELLED;
             if (subscription != cancelled) {
                 // Marking CANCELLED before running onCancel makes a second cancel() a no-op; if
                 // onCancel throws, the upstream is still cancelled.
@@ -98,23 +103,23 @@ public final class DoOnLifecycleFlowable<T> extends AbstractUpstreamFlowable<T, 
                 try {
                     this.onCancel.run();
                 } catch (Throwable th) {
-                    kw.a_2.E(th);
-                    eu.a_2.b(th);
+                    Exceptions.throwIfFatal(th);
+                    RxJavaPlugins.onError(th);
                 }
                 subscription.cancel();
             }
         }
     }
 
-    public DoOnLifecycleFlowable(f source, mt.f onSubscribe) {
+    public DoOnLifecycleFlowable(Flowable source, io.reactivex.functions.Consumer onSubscribe) {
         super(source);
         this.onSubscribe = onSubscribe;
-        this.onRequest = ot.a_2.f;
-        this.onCancel = ot.a_2.c;
+        this.onRequest = Functions.EMPTY_LONG_CONSUMER;
+        this.onCancel = Functions.EMPTY_ACTION;
     }
 
     @Override 
-    public void e(b_2<? super T> subscriber) {
-        this.source.d(new DoOnLifecycleSubscriber(subscriber, this.onSubscribe, this.onRequest, this.onCancel));
+    public void subscribeActual(Subscriber<? super T> subscriber) {
+        this.source.subscribe(new DoOnLifecycleSubscriber(subscriber, this.onSubscribe, this.onRequest, this.onCancel));
     }
 }

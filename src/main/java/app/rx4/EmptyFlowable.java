@@ -1,13 +1,14 @@
 package app.rx4;
 
-import it.f;
-import ww.b_2;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Gives each subscriber its subscription and completes at once, with no items; call() returns
  * null.
  */
-public final class EmptyFlowable extends f<Object> implements pt.f<Object> {
+public final class EmptyFlowable extends Flowable<Object> implements io.reactivex.internal.fuseable.ScalarCallable<Object> {
     public final static EmptyFlowable instance = new EmptyFlowable();
 
     @Override 
@@ -16,8 +17,8 @@ public final class EmptyFlowable extends f<Object> implements pt.f<Object> {
     }
 
     @Override 
-    public final void e(b_2<? super Object> s) {
-        s.l(au.c.INSTANCE);
+    public final void subscribeActual(Subscriber<? super Object> s) {
+        s.onSubscribe(EmptySubscription.INSTANCE);
         s.onComplete();
     }
 }

@@ -3,16 +3,16 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import bu.f;
+import io.reactivex.exceptions.Exceptions;
 
-import it.s_2;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 
 public final class AndroidSchedulers
 {
 	/**
-	 * Built once at class load; any failure creating it is rethrown through f.d from the static
+	 * Built once at class load; any failure creating it is rethrown through Exceptions.propagate from the static
 	 * initializer.
 	 */
 	public static final HandlerScheduler mainScheduler;
@@ -26,13 +26,13 @@ public final class AndroidSchedulers
 				throw new NullPointerException( "Scheduler Callable returned null" );
 			}
 		} catch( Throwable ex ) {
-			throw f.d( ex );
+			throw Exceptions.propagate( ex );
 		}
 
 		mainScheduler = s;
 	}
 
-	public static s_2 mainScheduler() {
+	public static Scheduler mainScheduler() {
 		return Objects.requireNonNull( mainScheduler, "scheduler == null" );
 	}
 

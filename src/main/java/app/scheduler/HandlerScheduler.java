@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import it.s_2;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends s_2
+public final class HandlerScheduler extends Scheduler
 {
 
 	public final Handler handler;
@@ -21,7 +21,7 @@ public final class HandlerScheduler extends s_2
 
 	@SuppressLint( "NewApi" )
 	@Override
-	public final lt.b_2 d( Runnable r, long l, TimeUnit tu )
+	public final io.reactivex.disposables.Disposable scheduleDirect( Runnable r, long l, TimeUnit tu )
 	{
 		r =  Objects.requireNonNull( r, "run == null" );
 		     Objects.requireNonNull( tu, "unit == null" );
@@ -33,13 +33,13 @@ public final class HandlerScheduler extends s_2
 	}
 
 	@Override
-	public final s_2.c a()
+	public final Scheduler.Worker createWorker()
 	{
 		// Workers from this scheduler never mark their messages asynchronous.
 		return new HandlerWorker( handler, false );
 	}
 
-	public static final class ScheduledRunnable implements Runnable, lt.b_2
+	public static final class ScheduledRunnable implements Runnable, io.reactivex.disposables.Disposable
 	{
 		public final Handler handler;
 
@@ -64,11 +64,11 @@ public final class HandlerScheduler extends s_2
 		@Override
 		public final void run()
 		{
-			// Task exceptions go to eu.a_2.b instead of escaping into the Handler's looper.
+			// Task exceptions go to RxJavaPlugins.onError instead of escaping into the Handler's looper.
 			try {
 				runnable.run();
 			} catch( Throwable ex ) {
-				eu.a_2.b(ex);
+				io.reactivex.plugins.RxJavaPlugins.onError(ex);
 			}
 		}
 
@@ -79,7 +79,7 @@ public final class HandlerScheduler extends s_2
 		}
 	}
 
-	public static final class HandlerWorker extends s_2.c
+	public static final class HandlerWorker extends Scheduler.Worker
 	{
 		public final Handler handler;
 
@@ -95,9 +95,9 @@ public final class HandlerScheduler extends s_2
 
 		@SuppressLint( "NewApi" )
 		@Override
-		public final lt.b_2 c( Runnable r, long l, TimeUnit tu )
+		public final io.reactivex.disposables.Disposable schedule( Runnable r, long l, TimeUnit tu )
 		{
-			final nt.d_2 empty = nt.d_2.INSTANCE;
+			final io.reactivex.internal.disposables.EmptyDisposable empty = io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
 			     r =  Objects.requireNonNull( r, "run == null" );
 			Objects.requireNonNull( tu, "unit == null" );
 			// A disposed worker accepts nothing and returns the shared empty disposable.

@@ -21,7 +21,7 @@ import app.crash.LogWriter;
 
 import logging.Logger;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import unnamed.EnumHelpers;
 

@@ -8,14 +8,14 @@ import crashreport.log
 import it.Observable
 import logging.logError
 import logging.logi
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import rxutil.Disposables
 
 abstract class SolroRioDisplay @SuppressLint("WrongConstant")
 constructor(val context: Context) {
     var manager: SublcdManager? = null
 
-    val onDestroyBag = a_2()
+    val onDestroyBag = CompositeDisposable()
 
     init {
 

@@ -2,7 +2,7 @@ package app.timer;
 
 import app.errors.DispatchingCallback;
 import app.model3.IntHolder;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import detectors.DetectorBase;
 import detectors.EmergencyListener;

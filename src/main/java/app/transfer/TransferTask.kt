@@ -11,7 +11,7 @@ import app.transfer.NotificationBuilders.ProgressNotificationBuilder
 import download.EventBus
 import gu.a_2
 import it.l_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ class TransferTask(
    */
   private val progressStream: l_2<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
     schedulerProvider.computation())
-  private var subscription: b_2? = null
+  private var subscription: Disposable? = null
 
   /**
    * These casts throw ClassCastException unless the progress and error builders are of exactly

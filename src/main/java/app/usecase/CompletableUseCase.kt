@@ -1,6 +1,6 @@
 package app.usecase
 
-import reactive.Completable
+import io.reactivex.Completable
 import app.rx.SchedulerProvider
 
 abstract class CompletableUseCase<in Params>(private val schedulerProvider: SchedulerProvider) {
@@ -8,7 +8,7 @@ abstract class CompletableUseCase<in Params>(private val schedulerProvider: Sche
     fun execute(params: Params): Completable {
         return buildUseCaseCompletable(params)
                 .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainScheduler())
     }
 
     abstract fun buildUseCaseCompletable(params: Params): Completable

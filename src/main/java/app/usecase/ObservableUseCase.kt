@@ -1,15 +1,20 @@
 package app.usecase
 
-import reactive.Observable
+import io.reactivex.Single
 import app.rx.SchedulerProvider
 
-abstract class ObservableUseCase<T, in Params>(private val schedulerProvider: SchedulerProvider) {
+abstract class ObservableUseCase<in Params, T>(private val schedulerProvider: SchedulerProvider) {
 
-    fun execute(params: Params): Observable<T> {
+    fun execute(params: Params): Single<T> {
         return buildUseCaseObservable(params)
                 .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainScheduler())
     }
 
-    abstract fun buildUseCaseObservable(params: Params): Observable<T>
+    abstract fun buildUseCaseObservable(params: Params): Single<T>
+
+    /**
+     * The parameter of use cases that take none.
+     */
+    object NoParams
 }

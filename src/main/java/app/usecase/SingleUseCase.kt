@@ -1,15 +1,20 @@
 package app.usecase
 
-import reactive.Single
+import io.reactivex.Observable
 import app.rx.SchedulerProvider
 
-abstract class SingleUseCase<T, in Params>(private val schedulerProvider: SchedulerProvider) {
+abstract class SingleUseCase<in Params, T>(private val schedulerProvider: SchedulerProvider) {
 
-    fun execute(params: Params): Single<T> {
+    fun execute(params: Params): Observable<T> {
         return buildUseCaseSingle(params)
                 .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainScheduler())
     }
 
-    abstract fun buildUseCaseSingle(params: Params): Single<T>
+    abstract fun buildUseCaseSingle(params: Params): Observable<T>
+
+    /**
+     * The parameter of use cases that take none.
+     */
+    object NoParams
 }

@@ -1,8 +1,8 @@
 package app.util2
 
 import java.lang.reflect.Method
-import rng.Deduplicator
-import rng.ThreadLocalRandomSuppressionStrategy
+import rng.IntSource
+import rng.ThreadLocalRandomSource
 
 open class ThrowableSuppressor {
 
@@ -11,8 +11,8 @@ open class ThrowableSuppressor {
         AddSuppressedHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createDeduplicator(): Deduplicator {
-        val strategy: Deduplicator = ThreadLocalRandomSuppressionStrategy()
+    open fun createDeduplicator(): IntSource {
+        val strategy: IntSource = ThreadLocalRandomSource()
         return strategy
     }
 

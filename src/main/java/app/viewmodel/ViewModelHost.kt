@@ -9,13 +9,13 @@ import kotlin.reflect.KClass
  * and which lives in [viewModelStore].
  */
 class ViewModelHost<T : Any>(val contentType: KClass<T>,
-                             val factory: Function0<cw.a_2>,
+                             val factory: Function0<org.koin.core.parameter.ParametersHolder>,
                              val viewModelStore: ViewModelStore
 ) {
 
     /**
      * Always null: a val with no constructor parameter or other assignment setting it.
      */
-    val qualifier: dw.a_2? = null
+    val qualifier: org.koin.core.qualifier.Qualifier? = null
 
 }

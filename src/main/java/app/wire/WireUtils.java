@@ -18,7 +18,7 @@ import com.norvivex.flex.ClientVariant;
 import cv.StringSearch;
 import cv.StringUtils;
 
-import gu.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import s9.BeaconType;
 
 import sw.PolylineOptions;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import y3.BuildVersion;
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.callbacks.ChatFeature
 import app.features3.FeatureManager
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.AddStatusMessageShortcutActivity
-import it.l_2
+import io.reactivex.Observable
 import statusmessage2.StatusMessageShortcutEntity
 
 internal class DefaultShortcutGateway(
@@ -32,7 +32,7 @@ internal class DefaultShortcutGateway(
       .apply { putExtra("EXTRA_POSITION", position) })
   }
 
-  override fun observeChatFeatureEnabled(): l_2<Boolean> {
+  override fun observeChatFeatureEnabled(): Observable<Boolean> {
     // Emits the enabled flag every time the feature emits.
     return featureManager.getFeature(ChatFeature::class.java)
       .map { it.enabled }

@@ -7,9 +7,9 @@ import app.shortcut2.StatusMessageSource
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import converters.DoubleConverter
 import download.EventBus
-import gu.b_2
-import it.l_2
-import app.rx.disposables.a_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import reactive.plusAssign
 import statusmessage2.StatusMessageEntity
 
@@ -25,11 +25,11 @@ internal class DefaultStatusMessageFeed(
   private val channelManager: ChannelManager
 ) : StatusMessageFeed {
 
-  private val statusMessagesSubject = b_2<List<StatusMessageEntity>>()
+  private val statusMessagesSubject = PublishSubject<List<StatusMessageEntity>>()
   private var statusMessages: List<StatusMessageEntity> = emptyList()
 
   init {
-    val disposable = a_2()
+    val disposable = CompositeDisposable()
 
     EventBus.log { "init" }
 
@@ -56,7 +56,7 @@ internal class DefaultStatusMessageFeed(
   /**
    * Subscribes on the io scheduler and delivers on the ui scheduler.
    */
-  override fun getStatusMessagesFlow(): l_2<List<StatusMessageEntity>> {
+  override fun getStatusMessagesFlow(): Observable<List<StatusMessageEntity>> {
     return statusMessagesSubject
       .subscribeOn(schedulerProvider.ioScheduler())
       .observeOn(schedulerProvider.ui())
@@ -105,7 +105,7 @@ internal class DefaultStatusMessageFeed(
     }
   }
 
-  private fun onStatusMessagesUpdated(updateSse: List<StatusMessageEntity>): l_2<List<StatusMessageEntity>> {
+  private fun onStatusMessagesUpdated(updateSse: List<StatusMessageEntity>): Observable<List<StatusMessageEntity>> {
     EventBus.log { "onUpdateStmUpdateShortcuts size=${updateSse.size}" }
     return statusMessageRepository.observeShortcuts()
       .doOnNext { messages ->

@@ -2,8 +2,8 @@ package app.worker;
 
 import java.util.List;
 
-import mt.f;
-import uu.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListCallback implements f {
 
@@ -24,15 +24,15 @@ public final class ListCallback implements f {
             case 0:
                 DefaultStatusMessageFeed defaultStatusMessageFeed = this.owner;
                 List list = (List) t;
-                k_2.f(defaultStatusMessageFeed, "this$0");
-                k_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 defaultStatusMessageFeed.onStatusMessagesUpdated(list);
                 return;
             default:
                 DefaultStatusMessageFeed  statusMessageFeed = this.owner;
                 List list2 = (List) t;
-                k_2.f(statusMessageFeed, "this$0");
-                k_2.e(list2, "stmList");
+                Intrinsics.checkNotNullParameter(statusMessageFeed, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list2, "stmList");
                 statusMessageFeed.onStatusMessagesDeleted(list2);
         }
     }

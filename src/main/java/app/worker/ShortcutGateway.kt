@@ -1,7 +1,7 @@
 package app.worker
 
 import android.content.Context
-import it.l_2
+import io.reactivex.Observable
 import statusmessage2.StatusMessageShortcutEntity
 
 /**
@@ -20,7 +20,7 @@ interface ShortcutGateway {
    */
   fun openShortcutCreator(context: Context, position: Int)
 
-  fun observeChatFeatureEnabled(): l_2<Boolean>
+  fun observeChatFeatureEnabled(): Observable<Boolean>
 
   fun isChatFeatureEnabled(): Boolean
 }

@@ -1,7 +1,7 @@
 package app.worker
 
 import app.shortcut3.StatusMessageShortcutPresenter
-import it.l_2
+import io.reactivex.Observable
 import statusmessage2.StatusMessageShortcutEntity
 
 /**
@@ -25,7 +25,7 @@ interface ShortcutRepository {
 
   fun setShortcutShortlisted(id: Long, shortlisted: Boolean): Int
 
-  fun observeShortcuts(): l_2<List<StatusMessageShortcutPresenter>>
+  fun observeShortcuts(): Observable<List<StatusMessageShortcutPresenter>>
 
   fun updateShortcut(shortcut: StatusMessageShortcutEntity)
 }

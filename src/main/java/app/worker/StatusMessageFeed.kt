@@ -1,6 +1,6 @@
 package app.worker
 
-import it.l_2
+import io.reactivex.Observable
 import statusmessage2.StatusMessageEntity
 
 /**
@@ -8,7 +8,7 @@ import statusmessage2.StatusMessageEntity
  */
 interface StatusMessageFeed {
 
-  fun getStatusMessagesFlow(): l_2<List<StatusMessageEntity>>
+  fun getStatusMessagesFlow(): Observable<List<StatusMessageEntity>>
 
   fun getStatusMessages(): List<StatusMessageEntity>
 

@@ -1,6 +1,6 @@
 package app.zenvenix
 
-import a8.Logger2
+import logging.Logger2
 import android.util.Log
 import d6.AppHolder
 import h6.CrashReport

@@ -1,6 +1,6 @@
 package debug.userconfig
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.connection3.ConnectionManager
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
@@ -16,11 +16,11 @@ class DebugUserConfigViewModel(
 ) : DisposableViewModel() {
 
     //region Properties
-    val nameLiveData = r_2<String>()
+    val nameLiveData = MutableLiveData<String>()
     //endregion
 
     //region Properties
-    val statusLiveData = r_2<String>()
+    val statusLiveData = MutableLiveData<String>()
     //endregion
 
     val uConfigValues: ArrayList<String>

@@ -23,7 +23,7 @@ import app.channellist.ChannelListPresenter;
 import chat.MessageListViewModel;
 
 import collections.CollectionUtils;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent;
@@ -61,8 +61,8 @@ import filelog.LogWriterTask;
 
 import app.filecache.FloorPlanLoader;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.callbacks5.GetUserByIdMessage;
 import app.callbacks5.ValviRoApi;
@@ -134,8 +134,8 @@ import results.ResultState;
 import app.menu.RetryDelayFunction;
 import app.menu.TimeoutWithDefault;
 
-import rx.Observable;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import app.shortcut2.StatusMessageShortcutRepository;
 
@@ -146,14 +146,14 @@ import app.shortcut3.StatusMessageShortcutPresenter;
 import app.worker.ChangeType;
 import app.worker.DefaultStatusMessageFeed;
 
-import stdlib.Pair;
-import stdlib.Triple;
-import stdlib.Unit;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import tasks.TaskRunner;
 
-import text.Charsets;
-import text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.location.TimeAdjuster;
 
@@ -192,8 +192,8 @@ public final class TaskDispatcher implements Consumer, Function {
             case 0:
                 ValviRoGateway valviRoGateway = (ValviRoGateway) this.target;
                 String str = (String) obj;
-                Intrinsics.f(valviRoGateway, "this$0");
-                Intrinsics.f(str, "it");
+                Intrinsics.checkNotNullParameter(valviRoGateway, "this$0");
+                Intrinsics.checkNotNullParameter(str, "it");
                 EventBus.log(GetUserByIdMessage.INSTANCE);
                 ValviRoApi valviRoApi = valviRoGateway.valviRoApi;
                 // Returns null and makes no request when valviRoApi is not set.
@@ -204,8 +204,8 @@ public final class TaskDispatcher implements Consumer, Function {
             case 1:
                 MapServiceImpl mapServiceImpl = (MapServiceImpl) this.target;
                 String str2 = (String) obj;
-                Intrinsics.f(mapServiceImpl, "this$0");
-                Intrinsics.f(str2, "it");
+                Intrinsics.checkNotNullParameter(mapServiceImpl, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "it");
                 MaptoolApi maptoolApi = mapServiceImpl.positionsApi;
                 // Returns null and makes no request when positionsApi is not set.
                 if (maptoolApi != null) {
@@ -215,24 +215,24 @@ public final class TaskDispatcher implements Consumer, Function {
             case 2:
                 EventRepository eventRepository = (EventRepository) this.target;
                 SseData sseData = (SseData) obj;
-                Intrinsics.f(eventRepository, "this$0");
-                Intrinsics.f(sseData, "event");
+                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+                Intrinsics.checkNotNullParameter(sseData, "event");
                 // Gson throws JsonSyntaxException when the event data is not valid JSON for
                 // EmergencyEventData.
                 return (EmergencyEventData) eventRepository.gson.fromJson(sseData.getData(), EmergencyEventData.class);
             case 3:
                 FileListUseCase fileListUseCase = (FileListUseCase) this.target;
                 List list = (List) obj;
-                Intrinsics.f(fileListUseCase, "this$0");
-                Intrinsics.f(list, "files");
+                Intrinsics.checkNotNullParameter(fileListUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(list, "files");
                 EventBus.logEvent(new BuildUseCaseLogger(list));
                 ArrayList arrayList = new ArrayList();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Charset charset = Charsets.UTF_8;
                     File file = (File) it.next();
-                    Intrinsics.f(file, "$this$readLines");
-                    Intrinsics.f(charset, "charset");
+                    Intrinsics.checkNotNullParameter(file, "$this$readLines");
+                    Intrinsics.checkNotNullParameter(charset, "charset");
                     ArrayList arrayList2 = new ArrayList();
                     AddToListAction addToListAction = new AddToListAction(arrayList2);
                     // Each file is opened while apply runs, not at subscription; a missing file
@@ -253,28 +253,28 @@ public final class TaskDispatcher implements Consumer, Function {
                 List list2 = (List) this.target;
                 List list3 = (List) obj;
                 FixedBeacon.Coordinates coordinates = ImportBeaconsUseCase.defaultLatLng;
-                Intrinsics.f(list2, "$beaconsToImport");
-                Intrinsics.f(list3, "uploadedBeacons");
+                Intrinsics.checkNotNullParameter(list2, "$beaconsToImport");
+                Intrinsics.checkNotNullParameter(list3, "uploadedBeacons");
                 // The count is of the beacons requested, not of those uploaded.
                 return new ImportBeaconsResult(list2.size(), list3);
             case 5:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
                 int i3 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
-                Intrinsics.f(beaconScanViewModel, "this$0");
-                Intrinsics.f(fixedBeacon, "it");
+                Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(fixedBeacon, "it");
                 return beaconScanViewModel.verifyBeacon(fixedBeacon);
             case 6:
                 LowBatteryThresholdUseCase lowBatteryThresholdUseCase = (LowBatteryThresholdUseCase) this.target;
                 Unit unit = (Unit) obj;
-                Intrinsics.f(lowBatteryThresholdUseCase, "this$0");
-                Intrinsics.f(unit, "it");
+                Intrinsics.checkNotNullParameter(lowBatteryThresholdUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return lowBatteryThresholdUseCase.settings.observeChanges();
             case 7:
                 ChannelListPresenter channelListPresenter = (ChannelListPresenter) this.target;
                 List list4 = (List) obj;
-                Intrinsics.f(channelListPresenter, "this$0");
-                Intrinsics.f(list4, "channels");
+                Intrinsics.checkNotNullParameter(channelListPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(list4, "channels");
                 // The channel just before the first locked one; the first channel if none is locked.
                 Iterator it2 = list4.iterator();
                 Channel2 previousChannel = null;
@@ -297,15 +297,15 @@ public final class TaskDispatcher implements Consumer, Function {
             case 8:
                 Integer num = (Integer) this.target;
                 TextMessage textMessage = (TextMessage) obj;
-                Intrinsics.f(num, "$deletedMessageId");
-                Intrinsics.f(textMessage, "it");
+                Intrinsics.checkNotNullParameter(num, "$deletedMessageId");
+                Intrinsics.checkNotNullParameter(textMessage, "it");
                 // The captured id is emitted whatever message arrives.
                 return Observable.just(num);
             case 9:
                 MessageListViewModel messageListViewModel = (MessageListViewModel) this.target;
                 Pair pair = (Pair) obj;
-                Intrinsics.f(messageListViewModel, "this$0");
-                Intrinsics.f(pair, "$dstr$messageId$toFile");
+                Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(pair, "$dstr$messageId$toFile");
                 int intValue = ((Number) pair.first).intValue();
                 File toFile = (File) pair.second;
                 return messageListViewModel.downloadThumbnailFile.execute(new DownloadAttachmentUseCase.DownloadAttachmentParams(intValue, toFile));
@@ -314,14 +314,14 @@ public final class TaskDispatcher implements Consumer, Function {
             case 11:
                 PhoneCallHandler phoneCallHandler = (PhoneCallHandler) this.target;
                 Long l = (Long) obj;
-                Intrinsics.f(phoneCallHandler, "this$0");
-                Intrinsics.f(l, "it");
+                Intrinsics.checkNotNullParameter(phoneCallHandler, "this$0");
+                Intrinsics.checkNotNullParameter(l, "it");
                 return phoneCallHandler.simChecker.observeState();
             case 12:
                 PttTimeoutTimer pttTimeoutTimer = (PttTimeoutTimer) this.target;
                 PttTimeoutTimer.TimerState timerState = (PttTimeoutTimer.TimerState) obj;
-                Intrinsics.f(pttTimeoutTimer, "this$0");
-                Intrinsics.f(timerState, "event");
+                Intrinsics.checkNotNullParameter(pttTimeoutTimer, "this$0");
+                Intrinsics.checkNotNullParameter(timerState, "event");
                 // The start value is read again on every state event, so a changed value applies
                 // to the next timer.
                 pttTimeoutTimer.timerStartValue = ((Number) pttTimeoutTimer.startValueProvider.invoke()).longValue();
@@ -334,32 +334,32 @@ public final class TaskDispatcher implements Consumer, Function {
                     if (j != -1) {
                         if (j == 0) {
                             just = Observable.just(Long.valueOf(j));
-                            Intrinsics.e(just, "{\n            Observable\u2026imerStartValue)\n        }");
+                            Intrinsics.checkNotNullExpressionValue(just, "{\n            Observable\u2026imerStartValue)\n        }");
                         } else {
                             // Emits j + 1 values, the first at once and then one per second, each
                             // passed through TimeAdjuster(j). For j = 5 that is the counts 0 to 5
                             // over five seconds. takeUntil ends the sequence early once
                             // timerSubject emits.
                             just = Observable.intervalRange(0L, j + 1L, 0L, 1L, TimeUnit.SECONDS, pttTimeoutTimer.schedulerProvider.computationScheduler()).map(new TimeAdjuster(j)).takeUntil(pttTimeoutTimer.timerSubject).doOnNext(new DispatchCallback(pttTimeoutTimer, 19));
-                            Intrinsics.e(just, "intervalRange(\n         \u2026TimeoutTimer.onNext(it) }");
+                            Intrinsics.checkNotNullExpressionValue(just, "intervalRange(\n         \u2026TimeoutTimer.onNext(it) }");
                         }
                     } else {
                         just = Observable.just(Long.valueOf(j));
-                        Intrinsics.e(just, "{\n            Observable\u2026imerStartValue)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(just, "{\n            Observable\u2026imerStartValue)\n        }");
                     }
                 } else if (ordinal != 1) {
                     just = Observable.just(-1L);
-                    Intrinsics.e(just, "just(PTT_TIMEOUT_DEFAULT_TIMER_VALUE)");
+                    Intrinsics.checkNotNullExpressionValue(just, "just(PTT_TIMEOUT_DEFAULT_TIMER_VALUE)");
                 } else {
                     just = Observable.just(0L);
-                    Intrinsics.e(just, "just(PTT_TIMEOUT_COMPLETE_TIMER_VALUE)");
+                    Intrinsics.checkNotNullExpressionValue(just, "just(PTT_TIMEOUT_COMPLETE_TIMER_VALUE)");
                 }
                 return just;
             case 13:
                 EmergencyEvent emergencyEvent = (EmergencyEvent) this.target;
                 AppComponent appComponent = (AppComponent) obj;
-                Intrinsics.f(emergencyEvent, "$em");
-                Intrinsics.f(appComponent, "it");
+                Intrinsics.checkNotNullParameter(emergencyEvent, "$em");
+                Intrinsics.checkNotNullParameter(appComponent, "it");
                 Observable<BaseResponse> o = appComponent.getDeviceService().sendEmergencyEvent(emergencyEvent);
                 RetryDelayFunction retryDelayFunction = new RetryDelayFunction(3L, 1L);
                 // Failures of sendEmergencyEvent are resubscribed as RetryDelayFunction(3, 1)
@@ -368,26 +368,26 @@ public final class TaskDispatcher implements Consumer, Function {
             case 14:
                 Function1 function1 = (Function1) this.target;
                 Observable observable = (Observable) obj;
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (ObservableSource) function1.invoke(observable);
             case 15:
                 IndoorFeature indoorFeature = (IndoorFeature) this.target;
                 Triple triple = (Triple) obj;
-                Intrinsics.f(indoorFeature, "this$0");
-                Intrinsics.f(triple, "it");
+                Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
+                Intrinsics.checkNotNullParameter(triple, "it");
                 return ConfigHelper.is3dMapGpsPriority(indoorFeature.getSettingsRepo().getSettings());
             case 16:
                 IndoorGateway indoorGateway = (IndoorGateway) this.target;
                 AppComponent appComponent2 = (AppComponent) obj;
-                Intrinsics.f(indoorGateway, "this$0");
-                Intrinsics.f(appComponent2, "it");
+                Intrinsics.checkNotNullParameter(indoorGateway, "this$0");
+                Intrinsics.checkNotNullParameter(appComponent2, "it");
                 return appComponent2.getMessageService().getLocations(indoorGateway.level);
             case 17:
                 Collection collection = (Collection) this.target;
                 Map map = (Map) obj;
                 List<LocationWithLevel> list5 = DeepMapPresenter.demoLevels;
-                Intrinsics.f(collection, "$levels");
-                Intrinsics.f(map, "allValues");
+                Intrinsics.checkNotNullParameter(collection, "$levels");
+                Intrinsics.checkNotNullParameter(map, "allValues");
                 ArrayList arrayList3 = new ArrayList();
                 Iterator it3 = map.entrySet().iterator();
                 while (it3.hasNext()) {
@@ -412,24 +412,24 @@ public final class TaskDispatcher implements Consumer, Function {
             case 18:
                 OtherPositionsPresenter otherPositionsPresenter = (OtherPositionsPresenter) this.target;
                 IndoorPositionResponse.Content content = (IndoorPositionResponse.Content) obj;
-                Intrinsics.f(otherPositionsPresenter, "this$0");
-                Intrinsics.f(content, "it");
+                Intrinsics.checkNotNullParameter(otherPositionsPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(content, "it");
                 return otherPositionsPresenter.toPosition(content);
             case 19:
                 FloorPlanLoader floorPlanLoader = (FloorPlanLoader) this.target;
                 String str5 = (String) obj;
                 Object fromJson = floorPlanLoader.gson.fromJson(str5, FloorPlansDto.class);
-                Intrinsics.e(fromJson, "gson.fromJson(jsonString\u2026loorPlansDto::class.java)");
+                Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson(jsonString\u2026loorPlansDto::class.java)");
                 return (FloorPlansDto) fromJson;
             case 20:
                 StatusMessageShortcutRepository statusMessageShortcutRepository = (StatusMessageShortcutRepository) this.target;
                 ChangeType changeType = (ChangeType) obj;
-                Intrinsics.f(statusMessageShortcutRepository, "this$0");
-                Intrinsics.f(changeType, "it");
+                Intrinsics.checkNotNullParameter(statusMessageShortcutRepository, "this$0");
+                Intrinsics.checkNotNullParameter(changeType, "it");
                 List<StatusMessageShortcutEntity> shortcuts = statusMessageShortcutRepository.getShortcuts();
                 ArrayList arrayList5 = new ArrayList(CollectionUtils.collectionSizeOrDefault(shortcuts, 10));
                 for (StatusMessageShortcutEntity statusMessageShortcutEntity : shortcuts) {
-                    Intrinsics.f(statusMessageShortcutEntity, "shortcut");
+                    Intrinsics.checkNotNullParameter(statusMessageShortcutEntity, "shortcut");
                     ProfileBase profileBase = new StatusMessageShortcutPresenter(statusMessageShortcutEntity);
                     Integer num2 = statusMessageShortcutEntity.position;
                     // A shortcut with no position gets mode 0.
@@ -442,8 +442,8 @@ public final class TaskDispatcher implements Consumer, Function {
                 DefaultStatusMessageFeed defaultStatusMessageFeed = (DefaultStatusMessageFeed) this.target;
                 List list6 = (List) obj;
                 List<Event> list7 = DefaultStatusMessageFeed.EVENTS;
-                Intrinsics.f(defaultStatusMessageFeed, "this$0");
-                Intrinsics.f(list6, "stmList");
+                Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
+                Intrinsics.checkNotNullParameter(list6, "stmList");
                 // The created and deleted handlers run only for their side effects, in this order,
                 // before the updated handler whose result is returned.
                 defaultStatusMessageFeed.onStatusMessagesCreated(list6);
@@ -452,8 +452,8 @@ public final class TaskDispatcher implements Consumer, Function {
             case 22:
                 DefaultProfileSchemaProvider defaultProfileSchemaProvider = (DefaultProfileSchemaProvider) this.target;
                 List list8 = (List) obj;
-                Intrinsics.f(defaultProfileSchemaProvider, "this$0");
-                Intrinsics.f(list8, "it");
+                Intrinsics.checkNotNullParameter(defaultProfileSchemaProvider, "this$0");
+                Intrinsics.checkNotNullParameter(list8, "it");
                 // A single schema is emitted with no default lookup. With several, the one
                 // findDefaultSchema returns wins; otherwise CollectionsKt.C0 of the list is
                 // emitted. An empty list emits nothing. findDefaultSchema can run up to three
@@ -462,30 +462,30 @@ public final class TaskDispatcher implements Consumer, Function {
             case 23:
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.target;
                 Integer num3 = (Integer) obj;
-                Intrinsics.f(playerViewModel, "this$0");
-                Intrinsics.f(num3, "channelId");
+                Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(num3, "channelId");
                 return playerViewModel.featureHolder.observe().map(new SwitchingCallback(num3, 24));
             case 24:
                 EmergencyManager emergencyManager = (EmergencyManager) this.target;
                 AppComponent appComponent3 = (AppComponent) obj;
                 int i4 = EmergencyManager.INITIAL_STATE;
-                Intrinsics.f(emergencyManager, "this$0");
-                Intrinsics.f(appComponent3, "it");
+                Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
+                Intrinsics.checkNotNullParameter(appComponent3, "it");
                 // Events stop once emergencyManager.lifecycle emits.
                 return appComponent3.getDataStore().events2().takeUntil(emergencyManager.lifecycle);
             case 25:
                 EmergencyViewModel emergencyViewModel = (EmergencyViewModel) this.target;
                 PermissionChecker permissionChecker = (PermissionChecker) obj;
-                Intrinsics.f(emergencyViewModel, "this$0");
-                Intrinsics.f(permissionChecker, "it");
+                Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(permissionChecker, "it");
                 // Only the first value after the transform is taken, then the stream completes.
                 return permissionChecker.gatewayRelay.asObservable().compose(emergencyViewModel.new ConnectionTransformer()).take(1);
             case 26:
                 String option = (String) this.target;
                 Triple triple2 = (Triple) obj;
                 String optionName = UserOptionStore.OPTION_NAME;
-                Intrinsics.f(option, "$option");
-                Intrinsics.f(triple2, "$dstr$userId$_u24__u24$optionValue");
+                Intrinsics.checkNotNullParameter(option, "$option");
+                Intrinsics.checkNotNullParameter(triple2, "$dstr$userId$_u24__u24$optionValue");
                 int userId = ((Number) triple2.first).intValue();
                 String optionValue = (String) triple2.third;
                 // The middle element of the incoming triple is dropped in favour of the captured
@@ -495,8 +495,8 @@ public final class TaskDispatcher implements Consumer, Function {
             default:
                 TimeoutWithDefault timeoutWithDefault = (TimeoutWithDefault) this.target;
                 Throwable th = (Throwable) obj;
-                Intrinsics.f(timeoutWithDefault, "this$0");
-                Intrinsics.f(th, "ex");
+                Intrinsics.checkNotNullParameter(timeoutWithDefault, "this$0");
+                Intrinsics.checkNotNullParameter(th, "ex");
                 // Only a TimeoutException is replaced by the default value; any other error is
                 // passed on unchanged.
                 return th instanceof TimeoutException ? Observable.just(timeoutWithDefault.defaultValue) : Observable.error(th);
@@ -512,7 +512,7 @@ public final class TaskDispatcher implements Consumer, Function {
             case 0:
                 ResultViewModel resultViewModel = (ResultViewModel) this.target;
                 Pair pair = (Pair) obj;
-                Intrinsics.f(resultViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(resultViewModel, "this$0");
                 String first = (String) pair.first;
                 ResultState resultState = (ResultState) pair.second;
                 resultViewModel.result.update(new Pair<>(first, resultState));
@@ -520,7 +520,7 @@ public final class TaskDispatcher implements Consumer, Function {
             case 1:
                 ModeViewModel modeViewModel = (ModeViewModel) this.target;
                 ModeState modeState = (ModeState) obj;
-                Intrinsics.f(modeViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(modeViewModel, "this$0");
                 EventBus.log(new LogModeChanged(modeState));
                 modeViewModel.mode.update(modeState);
                 return;
@@ -561,11 +561,11 @@ public final class TaskDispatcher implements Consumer, Function {
                 BackgroundTask.Callback callback = (BackgroundTask.Callback) this.target;
                 Throwable th = (Throwable) obj;
                 File crashDir = CrashFiles.crashDir;
-                Intrinsics.f(callback, "$o");
+                Intrinsics.checkNotNullParameter(callback, "$o");
                 // The callback completes before any reporting, so it has already completed even if
                 // a later step throws.
                 callback.complete();
-                Intrinsics.e(th, "it");
+                Intrinsics.checkNotNullExpressionValue(th, "it");
                 // A crash report is submitted only when reportCrashes is set; the file log below
                 // does not depend on it.
                 if (Logger2.reportCrashes) {
@@ -593,8 +593,8 @@ public final class TaskDispatcher implements Consumer, Function {
             default:
                 UpdateManager updateManager = (UpdateManager) this.target;
                 AppComponent appComponent = (AppComponent) obj;
-                Intrinsics.f(updateManager, "this$0");
-                Intrinsics.f(appComponent, "connectionGatewayManager");
+                Intrinsics.checkNotNullParameter(updateManager, "this$0");
+                Intrinsics.checkNotNullParameter(appComponent, "connectionGatewayManager");
                 // Each call registers a new traffic callback and starts a new checkVersion thread,
                 // overwriting trafficSubscription and checkThread.
                 updateManager.trafficSubscription = appComponent.addTrafficCallback(new TrafficCallback(updateManager));

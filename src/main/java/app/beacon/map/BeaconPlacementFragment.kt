@@ -29,7 +29,7 @@ import app.feature3.FeatureWrapper
 import app.feature3.ItemDetailsSource
 import app.menu.BottomSheetUtils
 import app.menu.DebouncedTextWatcher
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.ui.listeners.ConfirmDialog
 import beacon.model.FixedBeacon
 import com.google.android.material.bottomsheet.BottomSheetBehavior

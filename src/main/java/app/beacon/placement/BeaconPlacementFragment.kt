@@ -33,7 +33,7 @@ import app.map7.OverlayLayers
 import app.menu.BottomSheetUtils
 import app.menu.DebouncedTextWatcher
 import app.params.parametersOf
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.settings.SettingsStore
 import app.ui.listeners.ConfirmDialog
 import app.utils.DoubleConverter

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import app.callbacks.SwitchCallback;
 import beacon.presenter.AccountSettings;
 import app.call.flow.ActionDispatcher;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.functions.ErrorFunction;
 import app.map6.MapControlView;
 import app.map7.Building3dStyler;

@@ -7,7 +7,7 @@ import app.menu.ColorParser
 import beacon.model.BestSignalScanResult
 import beacon.presenter.AccountSettings
 import beacon.scan.ScanPeriod
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import download.EventBus
 import profiles.ScannedProfile
 import proximity.DefaultProximityManager

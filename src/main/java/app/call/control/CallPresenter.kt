@@ -7,7 +7,7 @@ import app.profiles.TaskDispatcher
 import app.rx.DisposableOwner
 import app.rx.SchedulerProvider
 import app.emergency.call.CallStateActions
-import app.rx.disposables.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscribes to call-store streams on the main scheduler and passes each subscription to
@@ -35,7 +35,7 @@ class CallPresenter(
     }
 
     fun bindListeners() {
-        var disposable: b_2
+        var disposable: Disposable
 
         // One variable is reused for every subscription, so each must go to setDisposer before the
         // next assignment.

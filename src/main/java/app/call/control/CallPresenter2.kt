@@ -16,7 +16,7 @@ import app.usecase.SingleUseCase
 import app.bridevel.CallStateTransformer
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import signal.CellSignalMonitor
 import app.config.CallUserConfig

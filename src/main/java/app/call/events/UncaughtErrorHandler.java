@@ -2,7 +2,7 @@ package app.call.events;
 
 import android.util.Log;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import app.ptt.PttButtonReceiver;
 

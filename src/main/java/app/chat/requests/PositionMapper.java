@@ -6,7 +6,7 @@ import it.Observable;
 
 import java.util.List;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import download.EventBus;
 

@@ -22,8 +22,8 @@ import tracking.EventTracker;
 
 import ktcore.Pair;
 
-import app.rx.functions.Consumer;
-import app.rx.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import unnamed.EnumHelpers;
 

@@ -2,7 +2,8 @@ package app.rx.disposables;
 
 import app.rx2.DisposableContainer;
 
-import util.ExceptionUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ExceptionHelper;
 import util.OpenHashSet;
 
 import io.reactivex.exceptions.CompositeException;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import helpers.MathUtils;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Once disposed it stays disposed. Anything added afterwards is disposed immediately instead of
@@ -83,7 +84,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (disposed) return false;
             OpenHashSet<Disposable> set = disposableSet;
             if (set != null) {
-                Disposable[] keys = set.keys;
+                Object[] keys = set.keys;
                 int mask = set.mask;
                 // Must be the same slot OpenHashSet chose on insert, or the probe misses the
                 // entry.
@@ -145,16 +146,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    MathUtils.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) errors = new ArrayList<Throwable>();
                     errors.add(ex);
                 }
             }
         }
         // Every disposable is tried before anything is thrown. One error goes through
-        // ExceptionUtils.d; several are wrapped in a CompositeException.
+        // ExceptionHelper.wrapOrThrow; several are wrapped in a CompositeException.
         if (errors != null) {
-            if (errors.size() ==   1) throw ExceptionUtils.d(errors.get(0));
+            if (errors.size() ==   1) throw ExceptionHelper.wrapOrThrow(errors.get(0));
             else throw new CompositeException(errors);
         }
     }

@@ -2,6 +2,8 @@ package app.rx.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.ValueMappers;
 
 public final class RunnableDisposable extends AtomicReference<Runnable> implements Disposable {
@@ -31,7 +33,7 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
 
     @Override
     public java.lang.String toString() {
-        return ValueMappers.stringBuilderOf("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append(get())
+        return ValueMappers.newStringBuilder("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append(get())
                 .append(")").toString();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import listening2.ListeningMode;
 
-public final class ChannelMerger implements mt.n_2 {
+public final class ChannelMerger implements io.reactivex.functions.Function {
     public final List baseList;
     public final int kind;
 
@@ -26,53 +26,53 @@ public final class ChannelMerger implements mt.n_2 {
             default : {
                 List existingLevels = this.baseList;
                 List createdLevels = (List) t;
-                uu.k_2.f(existingLevels, "$existingLevels");
-                uu.k_2.f(createdLevels, "createdLevels");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(existingLevels, "$existingLevels");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createdLevels, "createdLevels");
                 // Goes through a HashSet, so duplicates collapse and input order is lost. For
                 // example, [1, 2] and [2, 3] give three entries.
                 Set levels = new HashSet();
                 levels.addAll(existingLevels);
                 levels.addAll(createdLevels);
-                return it.t.k(ju.l_2.X0(levels));
+                return io.reactivex.Single.k(ju.l_2.X0(levels));
             }
             case 0 : {
-                List<iu.d_2<Integer, ListeningMode>> list = this.baseList;
+                List<kotlin.Pair<Integer, ListeningMode>> list = this.baseList;
                 Iterable iterable = (List) t;
-                uu.k_2.f(list, "$channelsListening");
-                uu.k_2.f(iterable, "remoteListening");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$channelsListening");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "remoteListening");
                 // Remote pairs are put after the base ones, so on a shared channel id the remote
                 // mode wins. For example, base (1, A) and remote (1, B) yield (1, B).
                 Map<Integer, ListeningMode> map =
                         ju.s_2.T(ju.s_2.R(list));
                 Iterator iterator = iterable.iterator();
                 while (true) {
-                    iu.d_2 pair;
+                    kotlin.Pair pair;
                     if (!iterator.hasNext()) {
                         Map receiver = map;
                         int size = receiver.size();
                         if (size == 0) {
-                            return ju.n_2.a;
+                            return kotlin.collections.EmptyList.a;
                         }
 
                         // Result order follows the map's entry iteration, not either input list's
                         // order.
                         Iterator<Map.Entry> iterator2 = receiver.entrySet().iterator();
                         if (!iterator2.hasNext()) {
-                            return ju.n_2.a;
+                            return kotlin.collections.EmptyList.a;
                         }
                         List result;
                         Map.Entry entry = iterator2.next();
                         if (!iterator2.hasNext()) {
-                            result = bc.a_2.Q(new iu.d_2(entry.getKey(),
+                            result = bc.a_2.Q(new kotlin.Pair(entry.getKey(),
                                     entry.getValue()));
                         } else {
-                            ArrayList<iu.d_2<Integer, ListeningMode>> arrayList = new ArrayList<>(receiver.size());
-                            arrayList.add(new iu.d_2(entry.getKey(), entry.getValue()));
-                            iu.d_2 pair2;
+                            ArrayList<kotlin.Pair<Integer, ListeningMode>> arrayList = new ArrayList<>(receiver.size());
+                            arrayList.add(new kotlin.Pair(entry.getKey(), entry.getValue()));
+                            kotlin.Pair pair2;
                             Map.Entry entry2;
                             do {
                                 entry2 = iterator2.next();
-                                pair2 = new iu.d_2(entry2.getKey(), entry2.getValue());
+                                pair2 = new kotlin.Pair(entry2.getKey(), entry2.getValue());
                                 arrayList.add(pair2);
                             } while (iterator2.hasNext());
                             result = arrayList;
@@ -80,7 +80,7 @@ public final class ChannelMerger implements mt.n_2 {
                         return result;
                     }
                     Object element = iterator.next();
-                    pair = (iu.d_2) element;
+                    pair = (kotlin.Pair) element;
                     // pair.a must be a Number, since its int value becomes the key, and pair.b
                     // must be a ListeningMode.
                     int key = ((Number) pair.a).intValue();

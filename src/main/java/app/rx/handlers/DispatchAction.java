@@ -42,7 +42,7 @@ import unnamed.SelectorHandler;
 /**
  * Runs one of several actions on the target, chosen by kind.
  */
-public final class DispatchAction implements mt.a_2 {
+public final class DispatchAction implements io.reactivex.functions.Action {
     /**
      * Selects the branch in run, and target must have the type that branch casts to, or run throws
      * ClassCastException. Any kind outside 0 to 8 takes the default branch, which expects a
@@ -61,14 +61,14 @@ public final class DispatchAction implements mt.a_2 {
         switch (kind) {
             case 0 : {
                 ListeningManager listeningManager = (ListeningManager) target;
-                uu.k_2.f(listeningManager, "this$0");
-                lt.a_2 disposables = listeningManager.disposables;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listeningManager, "this$0");
+                io.reactivex.disposables.CompositeDisposable disposables = listeningManager.disposables;
                 // Listening updates are observed on the background scheduler. Each emitted list is
                 // passed by ValueForwarder kind 0 to listeningUpdates, and errors go to
                 // ERROR_REPORTER_14.
-                it.l_2 keyedSequence = listeningManager.listeningSource.observeListening()
+                io.reactivex.Observable keyedSequence = listeningManager.listeningSource.observeListening()
                         .observeOn(listeningManager.schedulers.background());
-                gu.a_2<List<iu.d_2<Integer, ListeningMode>>> updater = listeningManager.listeningUpdates;
+                io.reactivex.subjects.BehaviorSubject<List<kotlin.Pair<Integer, ListeningMode>>> updater = listeningManager.listeningUpdates;
                 x.d_2.L(disposables, keyedSequence.subscribe(
                         new ValueForwarder(updater, 0),
                         SelectorHandler.ERROR_REPORTER_14));
@@ -76,27 +76,27 @@ public final class DispatchAction implements mt.a_2 {
             }
             case 1 : {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) target;
-                uu.k_2.f(beaconEditViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.stopEditing();
                 break;
             }
             case 2 : {
                 EditModeViewModel beaconEditViewModel = (BeaconEditViewModel2) target;
                 int overlayFlagUnused = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
-                uu.k_2.f(beaconEditViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.exitEditMode();
                 break;
             }
             case 3 : {
                 CallRequestView callRequestView = (CallRequestView) target;
                 int zeroValue = CallRequestView.ZERO_VALUE;
-                uu.k_2.f(callRequestView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callRequestView, "this$0");
                 callRequestView.binding.flipper.showPrevious();
                 break;
             }
             case 4 : {
                 ChatViewModel chatViewModel = (ChatViewModel) target;
-                uu.k_2.f(chatViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatViewModel, "this$0");
                 chatViewModel.pendingStatus.k(Boolean.TRUE);
                 chatViewModel.pendingStatus.k(Boolean.FALSE);
                 break;
@@ -104,7 +104,7 @@ public final class DispatchAction implements mt.a_2 {
             case 5 : {
                 IncomingEmergencyPresenter incomingEmergencyPresenter = (IncomingEmergencyPresenter) target;
                 int zeroIndex = IncomingEmergencyPresenter.ZERO_INDEX;
-                uu.k_2.f(incomingEmergencyPresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyPresenter, "this$0");
                 bc.a_2.r(DisposeLogMessage.INSTANCE);
                 // The call controller is released first and only then marked inactive.
                 incomingEmergencyPresenter.getCallController().release();
@@ -113,8 +113,8 @@ public final class DispatchAction implements mt.a_2 {
             }
             case 6 : {
                 LwpSubCategoryFactory lwpSubCategoryFactory = (LwpSubCategoryFactory) target;
-                uu.k_2.f(lwpSubCategoryFactory, "this$0");
-                lt.b_2 subscription = lwpSubCategoryFactory.lwpSubscription;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lwpSubCategoryFactory, "this$0");
+                io.reactivex.disposables.Disposable subscription = lwpSubCategoryFactory.lwpSubscription;
                 // A null subscription leaves nothing to dispose; either path just leaves the
                 // switch.
                 if (subscription != null) {
@@ -135,9 +135,9 @@ public final class DispatchAction implements mt.a_2 {
             }
             case 8 : {
                 PositionRepository positionRepository = (PositionRepository) target;
-                uu.k_2.f(positionRepository, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionRepository, "this$0");
                 bc.a_2.r(InitEventUpdatesTag.INSTANCE);
-                lt.a_2 disposables = positionRepository.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = positionRepository.disposables;
                 // The load runs on the background scheduler and results arrive on main.
                 // SwitchingCallback kind 0 runs at subscribe time, results go to TaggedCallback
                 // kind 9, and errors go to markAsReadErrorHandler.
@@ -153,7 +153,7 @@ public final class DispatchAction implements mt.a_2 {
             default : {
                 MapFragment mapFragment = (MapFragment) target;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
-                uu.k_2.f(mapFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                 Toast toast = mapFragment.toast;
                 // toast may be null, and then nothing is cancelled.
                 if (toast != null) {

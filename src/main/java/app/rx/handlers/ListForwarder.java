@@ -2,17 +2,17 @@ package app.rx.handlers;
 
 import java.util.List;
 
-public final class ListForwarder implements mt.f {
-    public final gu.a_2 subject;
+public final class ListForwarder implements io.reactivex.functions.Consumer {
+    public final io.reactivex.subjects.BehaviorSubject subject;
     public final int kind;
 
-    public ListForwarder(gu.a_2 subject, int kind) {
+    public ListForwarder(io.reactivex.subjects.BehaviorSubject subject, int kind) {
         this.kind = kind;
         this.subject = subject;
     }
 
     @Override
-    public void f(Object t) {
+    public void accept(Object t) {
         // Every kind takes the default branch: the value must be a List, or the cast throws before
         // onNext.
         switch (kind) {

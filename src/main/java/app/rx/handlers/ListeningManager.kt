@@ -19,7 +19,7 @@ import listening2.ListeningStore
 import app.channel2.ChannelStateProvider
 import app.channel2.ChannelStateSource
 
-import it.t
+import io.reactivex.Single
 
 @SuppressLint("CheckResult")
 internal class ListeningManager(private val channelsListeningSource: ListeningGroupsProvider,
@@ -32,10 +32,10 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
      * Seeded with emptyList(). userStates is filled by listeningFlow and channelStates by
      * mutedFlow.
      */
-    private val userStates = gu.a_2.b<List<Pair<Int, ListeningMode>>>(emptyList())
-    private val channelStates = gu.a_2.b<List<Pair<Int, ListeningMode>>>(emptyList())
+    private val userStates = io.reactivex.subjects.BehaviorSubject.b<List<Pair<Int, ListeningMode>>>(emptyList())
+    private val channelStates = io.reactivex.subjects.BehaviorSubject.b<List<Pair<Int, ListeningMode>>>(emptyList())
 
-    private val disposables = lt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // distinctUntilChanged lets only changes of the mapped value reach the handler, not every
@@ -52,7 +52,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
             "setChannelListening: channelId=$channelId, state=$state"
         }
         // observer takes the error handler first, then the completion action
-        val observer = qt.i_2(SelectorHandler.ERROR_REPORTER_13, EmptyAction.EMPTY_PRIMARY)
+        val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SelectorHandler.ERROR_REPORTER_13, EmptyAction.EMPTY_PRIMARY)
         // The store write runs on the I/O scheduler, not the caller's thread.
         channelsListeningStore.setChannelState(channelId, state).m(schedulerProvider.ioScheduler()).e(CallbackAdapter(this, 1)).a(observer)
         x.d_2.L(disposables, observer)
@@ -64,7 +64,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         }
         // Same pattern as setListening, but it goes to the user store and has its own error and
         // completion handlers.
-        val observer = qt.i_2(SwitchFunction.ON_ERROR, UserListeningCompletion.ACTION)
+        val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SwitchFunction.ON_ERROR, UserListeningCompletion.ACTION)
         usersListeningStore.setChannelState(userId, state).m(schedulerProvider.ioScheduler()).e(ListeningLambda(this, 0)).a(observer)
         x.d_2.L(disposables, observer)
     }

@@ -6,18 +6,18 @@ import java.util.List;
 
 import app.location.MapConfig;
 
-public final class ObservableForwarder implements mt.f {
-    public final gu.a_2 subject;
+public final class ObservableForwarder implements io.reactivex.functions.Consumer {
+    public final io.reactivex.subjects.BehaviorSubject subject;
     public final int kind;
 
-    public ObservableForwarder(gu.a_2 subject, int kind) {
+    public ObservableForwarder(io.reactivex.subjects.BehaviorSubject subject, int kind) {
         this.kind = kind;
         this.subject = subject;
     }
 
     @Override
-    public void f(Object t) {
-        gu.a_2 behaviorSubject;
+    public void accept(Object t) {
+        io.reactivex.subjects.BehaviorSubject behaviorSubject;
         Object value;
         // Kind 0 expects a List, kind 1 a MapConfig and any other kind a Location. A mismatched
         // value throws ClassCastException, so nothing reaches the subject.

@@ -2,18 +2,18 @@ package app.rx.handlers;
 
 import java.util.List;
 
-public final class ValueForwarder implements mt.f {
+public final class ValueForwarder implements io.reactivex.functions.Consumer {
     public final int kind;
-    public final gu.a_2 subject;
+    public final io.reactivex.subjects.BehaviorSubject subject;
 
-    public ValueForwarder(gu.a_2 subject, int kind) {
+    public ValueForwarder(io.reactivex.subjects.BehaviorSubject subject, int kind) {
         this.kind = kind;
         this.subject = subject;
     }
 
     @Override
-    public void f(Object t) {
-        gu.a_2 behaviorSubject;
+    public void accept(Object t) {
+        io.reactivex.subjects.BehaviorSubject behaviorSubject;
         Object value;
         // Kind 1 expects a Boolean and every other kind, including 0, expects a List. A mismatched
         // value throws ClassCastException before onNext.

@@ -6,7 +6,7 @@ import it.Observable
 import it.Scheduler
 import logging.Logger2
 import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import rxutil.Disposables
 
 abstract class BaseStateMachine(

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import compat.ImageProvider
 import com.google.android.material.snackbar.Snackbar
 import app.rx.DefaultSchedulerProvider
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.ui.listeners.ViewClickListener
 import com.norvivex.flex.app.ui.setDrawableColor
 import callrequest.CallRequestPresenter

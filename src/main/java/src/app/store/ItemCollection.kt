@@ -1,7 +1,7 @@
 package app.store
 
 import app.config.Message2
-import it.l_2
+import io.reactivex.Observable
 import message.ChatEntry
 
 /**
@@ -12,7 +12,7 @@ interface ItemCollection {
     fun takeItem(index: Int): ChatEntry?
     fun peekItem(index: Int): ChatEntry?
 
-    fun observeItems(): l_2<ChatEntry>
+    fun observeItems(): Observable<ChatEntry>
 
     fun addObserver(listener: Message2?)
     fun selectItem(id: Int)

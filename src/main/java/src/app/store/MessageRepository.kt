@@ -2,50 +2,50 @@ package app.store
 
 import app.session.MessageSession
 import app.upload2.FileSender
-import it.b_2
-import it.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import message.TextMessage
 import statusmessage2.StatusMessageEntity
 
 /**
- * Observation methods return l_2 streams; several are typed l_2<*>, so callers get no element type
+ * Observation methods return Observable streams; several are typed Observable<*>, so callers get no element type
  * and must cast.
  */
 interface MessageRepository {
-    fun observeStatus(): l_2<*>
+    fun observeStatus(): Observable<*>
 
-    fun observeAll(): l_2<List<TextMessage>>
+    fun observeAll(): Observable<List<TextMessage>>
 
-    fun queryRange(start: Int, end: Int): l_2<List<TextMessage>>
+    fun queryRange(start: Int, end: Int): Observable<List<TextMessage>>
 
     fun getMessage(id: Int): TextMessage
-    fun observeRecent(): l_2<TextMessage>
-    fun observeMessages(): l_2<TextMessage>
+    fun observeRecent(): Observable<TextMessage>
+    fun observeMessages(): Observable<TextMessage>
 
-    fun queryPage(offset: Int, limit: Int): l_2<List<TextMessage>>
+    fun queryPage(offset: Int, limit: Int): Observable<List<TextMessage>>
 
     fun clearAll()
     fun removeMessage(entryId: Int)
     fun deleteMessage(entryId: Int)
     fun updateMessage(entityId: Int, message: TextMessage)
 
-    fun observeSignals(): l_2<*>
-    fun observeErrors(): l_2<*>
+    fun observeSignals(): Observable<*>
+    fun observeErrors(): Observable<*>
     /**
-     * getSubscription and acknowledge return b_2 rather than a stream; callers only learn when the
+     * getSubscription and acknowledge return Completable rather than a stream; callers only learn when the
      * operation finishes.
      */
-    fun getSubscription(messageId: Int): b_2
-    fun observeStates(): l_2<*>
+    fun getSubscription(messageId: Int): Completable
+    fun observeStates(): Observable<*>
 
-    fun observeUnread(): l_2<TextMessage?>
+    fun observeUnread(): Observable<TextMessage?>
     /**
      * Both the stream and its values are nullable, so callers must handle a missing stream as well
      * as null counts.
      */
-    fun observeCounts(): l_2<Int?>?
-    fun acknowledge(messages: List<Int>): b_2
-    fun observeEvents(): l_2<*>
+    fun observeCounts(): Observable<Int?>?
+    fun acknowledge(messages: List<Int>): Completable
+    fun observeEvents(): Observable<*>
 
     fun sendMessage(
         entity: StatusMessageEntity,

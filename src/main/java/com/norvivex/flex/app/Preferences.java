@@ -55,7 +55,7 @@ import app.config.UserProfile2;
 import app.config.ConfigHelper;
 import app.config.Channel2;
 
-import app.rx.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.talk.BoundView;
 
@@ -174,7 +174,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
     /**
      * Assigned in onResume only when a UserManager is available, and disposed in onPause.
      */
-    public b_2 subscription;
+    public Disposable subscription;
     public CheckBoxPreference aecPref;
     public CheckBoxPreference noiseSuppressPref;
     public CheckBoxPreference agcPref;

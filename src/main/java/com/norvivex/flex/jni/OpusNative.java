@@ -1,6 +1,6 @@
 package com.norvivex.flex.jni;
 
-import a8.Logger2;
+import logging.Logger2;
 
 /**
  * Native methods link only after both libraries below have loaded. Calling one before that throws

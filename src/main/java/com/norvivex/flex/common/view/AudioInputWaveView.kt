@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
 import kotlin.math.sin

@@ -11,7 +11,7 @@ import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class RemoteAudioIncomingAcceptDialog : YesNoEditDialogFragment() {

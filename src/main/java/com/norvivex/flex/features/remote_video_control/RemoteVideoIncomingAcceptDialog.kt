@@ -10,7 +10,7 @@ import app.call.events.UncaughtErrorHandler
 import app.feature3.FeatureWrapper
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.di.RemoteVideoFeature
 import app.users2.UserManager

@@ -11,7 +11,7 @@ import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import it.l_2
 import java.util.concurrent.TimeUnit
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
 import app.connection3.ConnectionManager
@@ -42,7 +42,7 @@ internal class EmergencyRedViewModel(
 
     val pendingFlag = MutableLiveData<Boolean>()
 
-    private val disposables3 = a_2()
+    private val disposables3 = CompositeDisposable()
 
     private var pollingStopped: Boolean = false
 

@@ -16,7 +16,7 @@ import dialog.DialogController
 import app.emergency7.ErrorDispatcher
 import app.feature3.FeatureWrapper
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import kotlin.math.roundToInt
 import download.EventBus

@@ -20,7 +20,7 @@ import it.l_2
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import app.rx.disposables.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * GATT callback for the device named "Midland BTT Button". It maps single-byte notification codes
@@ -34,7 +34,7 @@ class MidlandGattCallback(
   private val TAG = this.javaClass.simpleName
   private val pttManager = AppComponentHolder.getComponent(PlaybackController::class.java)
   private val emergencyCallFeature = AudioSession()
-  private var emergencyDispose: b_2? = null
+  private var emergencyDispose: Disposable? = null
 
   companion object {
     private const val DEVICE_NAME = "Midland BTT Button"

@@ -1,0 +1,31 @@
+package download
+
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.BufferedSource
+import okio.Source
+import okio.buffer
+
+/**
+ * The OkHttp and Okio helpers the network code reaches through one injected object.
+ */
+open class ProgressSourceBuilder {
+
+    /**
+     * Wraps the body's source with [wrapper] and buffers the result.
+     */
+    fun wrap(body: ResponseBody, wrapper: (BufferedSource) -> Source): BufferedSource =
+        wrapper(body.source()).buffer()
+
+    fun wrap(response: Response): ResponseBody? = response.body
+
+    fun resolveUrl(request: Request): HttpUrl? = request.url
+
+    fun statusCode(response: Response): Int = response.code
+
+    fun mediaType(contentType: String): MediaType? = contentType.toMediaTypeOrNull()
+}

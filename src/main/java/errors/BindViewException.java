@@ -1,0 +1,17 @@
+package errors;
+
+/**
+ * Base of the app's mapped errors: the cause is kept and a() gives each type's tag.
+ */
+public abstract class BindViewException extends Exception {
+
+    public BindViewException() {
+        super();
+    }
+
+    public BindViewException(Throwable cause) {
+        super(cause);
+    }
+
+    public abstract String a();
+}

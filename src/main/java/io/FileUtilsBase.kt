@@ -1,0 +1,6 @@
+package io
+
+/**
+ * Base of the file helpers.
+ */
+open class FileUtilsBase

@@ -1,0 +1,8 @@
+package text
+
+/**
+ * Holds one text value, which may be null.
+ */
+interface ValueHolder {
+    val value: String?
+}

@@ -1,0 +1,6 @@
+package time
+
+/**
+ * A point taken from a time source.
+ */
+abstract class ClockMark

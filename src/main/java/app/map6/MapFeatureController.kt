@@ -13,9 +13,9 @@ import app.rx.SchedulerProvider
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import it.l_2
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import app.rx.disposables.a_2
+import app.rx.disposables.b_2
 import unnamed.FunctionDispatcher
 import util.retryDelayed
 import java.util.HashMap
@@ -27,7 +27,7 @@ import java.util.HashMap
 abstract class MapFeatureController(val mapView: MapView) {
 
     val popupProvider: SchedulerProvider = DefaultSchedulerProvider()
-    val disposables = CompositeDisposable()
+    val disposables = a_2()
 
     init {
         mapView.b(MapReadyCallback(this, 1))
@@ -39,7 +39,7 @@ abstract class MapFeatureController(val mapView: MapView) {
 
     var source: GeoJsonSource? = null
     var features: FeatureCollection? = null
-    var subscription: Disposable? = null
+    var subscription: b_2? = null
 
     open fun onMapClick(point: PointF): Boolean {
         // Runs the hide listeners of every element type, not only this layer's, and always returns
@@ -58,7 +58,7 @@ abstract class MapFeatureController(val mapView: MapView) {
         val isFirstInit = geoJsonSource == null
         // Failures are retried with a delay, the chain ends when the TaskDispatcher signal fires,
         // and subscription happens on the main scheduler.
-        subscription = l_2.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
+        subscription = Observable.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
                 .retryDelayed(3, 350, fu.a_2.b)
                 .takeUntil(TaskDispatcher(this, 6))
                 .subscribeOn(popupProvider.mainScheduler())

@@ -1,8 +1,10 @@
 package app.menu
 
 import android.graphics.Color
-import it.l_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.Locale
 
@@ -77,7 +79,7 @@ object ColorParser {
                 }
             }
             else -> {
-                return NAMED_COLORS[colorString.toLowerCase(Locale.ROOT)] ?: throw IllegalArgumentException("Unknown color")
+                return NAMED_COLORS[colorString.lowercase(Locale.ROOT)] ?: throw IllegalArgumentException("Unknown color")
             }
         }
     }
@@ -88,7 +90,7 @@ object ColorParser {
      */
     @JvmStatic
     fun runInBackground(action: (() -> Unit)?): Disposable {
-        return l_2.just(1).observeOn(fu.a_2.c).subscribe{ action?.invoke() }
+        return Observable.just(1).observeOn(Schedulers.io()).subscribe{ action?.invoke() }
     }
 
     /**
@@ -96,7 +98,7 @@ object ColorParser {
      */
     @JvmStatic
     fun runOnMainThread(action: (() -> Unit)?): Disposable {
-        return l_2.just(1).observeOn(kt.a_2.a()).subscribe{ action?.invoke() }
+        return Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe{ action?.invoke() }
     }
 
     /**
@@ -104,6 +106,6 @@ object ColorParser {
      */
     @JvmStatic
     fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
-        return l_2.just(1).observeOn(kt.a_2.a()).subscribe({ action?.invoke() }, { onError(it) })
+        return Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe({ action?.invoke() }, { onError(it) })
     }
 }

@@ -3,7 +3,7 @@ package message
 import android.content.res.Resources
 
 import app.channel.ChannelManager
-import app.config.Message
+import app.config.Message2
 import app.log.Logger
 import app.users2.UserManager
 
@@ -14,7 +14,7 @@ import java.util.Date
 class ChatEntry(val chatId: Int) : Comparable<ChatEntry> {
     var pinned = 0
     var unreadCount: Int = 0
-    var message: Message? = null
+    var message: Message2? = null
 
     /**
      * Pinned entries (pinned > 0) sort before unpinned ones. Within the same group the newer

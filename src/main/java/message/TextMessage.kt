@@ -1,13 +1,13 @@
 package message
 
-import app.config.Message
+import app.config.Message2
 import app.config.MessageType
 import app.config.PriorityType
 
 import java.util.Date
 
 class TextMessage(
-    val textAudioMessage: Message,
+    val textAudioMessage: Message2,
     val msgId: Int,
     val chatId: Int,
     val direction: Int,
@@ -19,7 +19,7 @@ class TextMessage(
     val state: MessageState,
     var text: String,
     var type: MessageType?,
-    var fileTransferState: Message.DownloadState?,
+    var fileTransferState: Message2.DownloadState?,
     var fileName: String?,
     var sourceFilePath: String?,
     var destinationFilePath: String?,

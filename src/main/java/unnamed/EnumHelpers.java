@@ -7,7 +7,7 @@ import com.google.protobuf.Descriptors;
 import h6.CrashReport;
 import h6.MessageEnvelope;
 import h6.MessageSink;
-import app.config.UserProfile;
+import app.config.UserProfile2;
 import kotlin.jvm.internal.Intrinsics;
 import streaming.DebugLog;
 
@@ -32,9 +32,9 @@ public final class EnumHelpers {
         log.verbose(builder.toString());
     }
 
-    public static boolean getRequiredBoolean(UserProfile profile, String name, String flagName, String message) {
+    public static boolean getRequiredBoolean(UserProfile2 profile, String name, String flagName, String message) {
         Intrinsics.checkParameter(profile, name);
-        Boolean b = profile.isFlagEnabled(flagName);
+        Boolean b = profile.getBooleanConfig(flagName);
         Intrinsics.checkValue(b, message);
         return b.booleanValue();
     }

@@ -7,7 +7,7 @@ import app.selection.StateHolder;
 import app.list.UserListAdapter;
 import beacon.presenter.UserSorting;
 import app.bridevel.BrideVelPlugin;
-import iu.Unit;
+import kotlin.Unit;
 import app.config.UserProfile2;
 import mt.Consumer;
 import uu.Intrinsics;

@@ -3,7 +3,7 @@ package app.audio2
 import app.base.BaseController
 import app.playback.PlayHistoryListener
 import app.playback.PlaybackSource
-import app.rx.Observable
+import io.reactivex.Observable
 
 interface SoundControl : BaseController {
     fun setSpeakerphone(enabled: Boolean)

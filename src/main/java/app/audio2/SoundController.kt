@@ -15,11 +15,11 @@ import download.EventBus
 import logging.Logger2
 import app.playback.PlayHistoryListener
 import app.playback.PlaybackSource
-import app.rx.Observable
+import io.reactivex.Observable
 import app.rx.SchedulerProvider
-import app.rx.Subject
+import io.reactivex.subjects.Subject
 import app.rx.disposables.CompositeDisposable
-import app.util.addTo
+import io.reactivex.rxkotlin.addTo
 import com.google.protobuf.MessageLite
 
 /**

@@ -50,9 +50,9 @@ import app.issue.RootTasksCountLog;
 import ju.CollectionUtils;
 import ju.EmptyList;
 
-import app.config.Channel;
+import app.config.Channel2;
 import app.config.ConfigHelper;
-import app.config.Message;
+import app.config.Message2;
 import app.config.User;
 
 import io.reactivex.functions.Function;
@@ -215,11 +215,11 @@ public final class BeaconResponseMapper implements Function {
                 return (levels.size());
             }
             case 8: {
-                List<Message> messages = (List<Message>) value;
+                List<Message2> messages = (List<Message2>) value;
                 Intrinsics.checkNotNullParameter(messages, "it");
-                List<Message> result = new ArrayList();
+                List<Message2> result = new ArrayList();
                 for (Object object : messages) {
-                    final Message message = (Message) object;
+                    final Message2 message = (Message2) object;
                     // Keeps only outgoing requests, in their original order. The input list is
                     // left unchanged.
                     if (message.isOutgoingRequest()) {
@@ -408,7 +408,7 @@ public final class BeaconResponseMapper implements Function {
                 return manager.getActiveStateObservable();
             }
             case 26: {
-                Channel channel = (Channel) value;
+                Channel2 channel = (Channel2) value;
                 Intrinsics.checkNotNullParameter(channel, "it");
                 return channel.name;
             }

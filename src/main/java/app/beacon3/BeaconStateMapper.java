@@ -45,8 +45,8 @@ import ju.IterableUtils;
 
 import app.audio2.AudioController;
 
-import app.config.Channel;
-import app.config.Message;
+import app.config.Channel2;
+import app.config.Message2;
 import app.config.User;
 
 import kw.MapUtils;
@@ -193,12 +193,12 @@ public final class BeaconStateMapper implements Function {
                 return b;
             }
             case 7: {
-                Intrinsics.checkNotNullParameter((List<Message>) value, "it");
-                List<Message> messages = new ArrayList<>();
-                for (Object message : (List<Message>) value) {
+                Intrinsics.checkNotNullParameter((List<Message2>) value, "it");
+                List<Message2> messages = new ArrayList<>();
+                for (Object message : (List<Message2>) value) {
                     // Keeps only outgoing requests, in their original order.
-                    if (((Message) message).isOutgoingRequest()) {
-                        messages.add((Message) message);
+                    if (((Message2) message).isOutgoingRequest()) {
+                        messages.add((Message2) message);
                     }
                 }
                 return messages;
@@ -338,11 +338,11 @@ public final class BeaconStateMapper implements Function {
             }
             case 23: {
                 Intrinsics.checkNotNullParameter((User) value, "it");
-                final Channel currentChannel = ((User) value).currentChannel;
+                final Channel2 currentChannel = ((User) value).currentChannel;
                 if (currentChannel == null) {
                     // A user with no current channel gets a fresh Channel, so downstream code
                     // never sees null.
-                    return new Channel();
+                    return new Channel2();
                 } else {
                     return currentChannel;
                 }

@@ -65,7 +65,7 @@ import app.messages.ChatMessageRepository;
 import app.model2.IssueModel;
 import app.mute.MuteController;
 import app.notify2.NotificationSender;
-import app.rx.core.Observable;
+import io.reactivex.Observable;
 import app.rx.core.Observable2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;

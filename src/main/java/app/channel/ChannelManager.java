@@ -3,7 +3,7 @@ package app.channel;
 import app.base.BaseController;
 import app.config.Channel2;
 import app.config.UserProfile2;
-import app.rx.Observable;
+import io.reactivex.Observable;
 import beacon.presenter.AccountSettings;
 import bridevel.BrideVel;
 

@@ -14,10 +14,10 @@ import app.connection3.ConnectionManager;
 import app.crypto.PrefsCipher;
 import app.messages.MultiModeHandler;
 import app.profiles.TaskDispatcher;
-import app.rx.Observable;
+import io.reactivex.Observable;
 import app.rx.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
-import app.rx.subjects.Subject;
+import io.reactivex.subjects.Subject;
 import app.speech.SpeechController;
 import app.users2.UserManager;
 

@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModel
 import appsettings.AppSettings
 import appsettings.FeaturesData
 import appsettings.UpdateStatus
-import collectionutils.ArrayUtils
-import collectionutils.ItemViewFactory
 import com.mapbox.mapboxsdk.Mapbox
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.PreferenceStore
@@ -36,8 +34,14 @@ import java.util.Objects
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
+import androidx.lifecycle.ViewModelProvider
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.java.KoinJavaComponent
 import app.bravibex.BraviBexPresenter
-import mapping.Mapper
 import app.options.Registration
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,8 +49,6 @@ import org.koin.core.error.DefinitionOverrideException
 import remoteconfig.ConfigProvider
 import remoteconfig.RemoteConfig
 import reporting.SettingsParser
-import scopes.FragmentScopes
-import services.ServiceLocator
 import session.SessionData
 import suppliers.Defaults
 import suppliers.Supplier
@@ -54,10 +56,9 @@ import tasks.ResultContinuation
 import tasks.TaskResult
 import app.listing.ToastUtils
 import util.MathUtils
-import viewmodels.ScopedViewModels
 import `as`.SettingsStore
 
-object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
+object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any?, Any>, ResultContinuation, Supplier {
 
     /**
      * When passed to obtainStyledAttributes, each entry's index in the returned TypedArray is its
@@ -564,7 +565,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
             // neither is lost.
             if (reported !== handlerException) {
                 val runtimeException = RuntimeException("Exception while trying to handle coroutine exception", handlerException)
-                MathUtils.addSuppressed(runtimeException, reported)
+                runtimeException.addSuppressed(reported)
                 reported = runtimeException
             }
             CoroutineErrorReporter.report(context, reported)
@@ -597,7 +598,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      */
     @JvmStatic
     fun getConfiguredMapboxToken(): String {
-        val settingsStore = ServiceLocator.get(SettingsStore::class.java)
+        val settingsStore = KoinJavaComponent.getOrNull<SettingsStore>(SettingsStore::class.java)
         val token: String? = settingsStore?.getString("mbat")
         return if (token != null && !token.isBlank()) token else "YOUR_MAPBOX_ACCESS_TOKEN"
     }
@@ -670,111 +671,119 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
     }
 
     @JvmStatic
-    fun Fragment.getViewModel(owner: Function0<*>, clazz: KClass<*>?, parameters: Function0<*>?): ViewModel =
-        ScopedViewModels.getViewModel(FragmentScopes.scopeOf(this), owner, clazz, parameters)
+    @Suppress("UNCHECKED_CAST")
+    fun Fragment.getViewModel(owner: Function0<*>, clazz: KClass<*>?, parameters: Function0<*>?): ViewModel {
+        // The fragment's own scope when it has one, else the root scope.
+        val scope = (this as? AndroidScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
+        val ownerDefinition = owner as () -> ViewModelOwner
+        val viewModelClass = clazz as KClass<ViewModel>
+        val factory = getViewModelFactory(ownerDefinition, viewModelClass, null,
+            parameters as (() -> ParametersHolder)?, null, scope)
+        return ViewModelProvider(ownerDefinition().storeOwner, factory).get(viewModelClass.java)
+    }
 
     /**
      * Here and in the next two checks, the flag counts only while isUnavailable() is true. When it
      * is false, the config is not read at all.
      */
     @JvmStatic
-    fun MutableUserProfile2.isAmbienceListening(): Boolean =
+    fun UserProfile2.isAmbienceListening(): Boolean =
         isUnavailable() && getBooleanConfig("ambience_listening")
 
     @JvmStatic
-    fun MutableUserProfile2.isRemoteVideoShare(): Boolean =
+    fun UserProfile2.isRemoteVideoShare(): Boolean =
         isUnavailable() && getBooleanConfig("rvs")
 
     @JvmStatic
-    fun MutableUserProfile2.isPictureProvider(): Boolean =
+    fun UserProfile2.isPictureProvider(): Boolean =
         isUnavailable() && getBooleanConfig("picture_provider")
 
     @JvmStatic
-    fun MutableUserProfile2.isFullscreenNotification(): Boolean =
+    fun UserProfile2.isFullscreenNotification(): Boolean =
         getBooleanConfig("efsn")
 
     @JvmStatic
-    fun MutableUserProfile2.isOfflineSoundEnabled(): Boolean =
+    fun UserProfile2.isOfflineSoundEnabled(): Boolean =
         getBooleanConfig("lwpds")
 
     @JvmStatic
-    fun MutableUserProfile2.isMuteEmergency(): Boolean =
+    fun UserProfile2.isMuteEmergency(): Boolean =
         getBooleanConfig("mt_em_ntf")
 
     @JvmStatic
-    fun MutableUserProfile2.isMuteAllowed(): Boolean =
+    fun UserProfile2.isMuteAllowed(): Boolean =
         getBooleanConfig("allow_mute")
 
     @JvmStatic
-    fun MutableUserProfile2.isEmergencyMakeAllowed(): Boolean =
+    fun UserProfile2.isEmergencyMakeAllowed(): Boolean =
         getBooleanConfig("allow_em")
 
     @JvmStatic
-    fun MutableUserProfile2.isAllowIh(): Boolean =
+    fun UserProfile2.isAllowIh(): Boolean =
         getBooleanConfig("allow_ih")
 
     @JvmStatic
-    fun MutableUserProfile2.isAmbianceListeningNotify(): Boolean =
+    fun UserProfile2.isAmbianceListeningNotify(): Boolean =
         getBooleanConfig("alntf")
 
     @JvmStatic
-    fun MutableUserProfile2.isIncrementalSound(): Boolean =
+    fun UserProfile2.isIncrementalSound(): Boolean =
         getBooleanConfig("eiev")
 
     @JvmStatic
-    fun MutableUserProfile2.is3dMapEnabled(): Boolean =
+    fun UserProfile2.is3dMapEnabled(): Boolean =
         getBooleanConfig("3dmp")
 
     @JvmStatic
-    fun MutableUserProfile2.is3dMapGpsPriority(): Boolean =
+    fun UserProfile2.is3dMapGpsPriority(): Boolean =
         getBooleanConfig("gp3mp")
 
     @JvmStatic
-    fun MutableUserProfile2.is3dMapGpsOutside(): Boolean =
+    fun UserProfile2.is3dMapGpsOutside(): Boolean =
         getBooleanConfig("godm")
 
     @JvmStatic
-    fun MutableUserProfile2.isShowLastChannel(): Boolean =
+    fun UserProfile2.isShowLastChannel(): Boolean =
         getBooleanConfig("sh_ls_ch")
 
     @JvmStatic
-    fun MutableUserProfile2.isPtvEnabled(): Boolean =
+    fun UserProfile2.isPtvEnabled(): Boolean =
         getBooleanConfig("ptv")
 
     @JvmStatic
-    fun MutableUserProfile2.isForbiddenRemoteControl(): Boolean =
+    fun UserProfile2.isForbiddenRemoteControl(): Boolean =
         getBooleanConfig("forbidden_remote_control")
 
     @JvmStatic
-    fun MutableUserProfile2.isForbiddenToSendGps(): Boolean =
+    fun UserProfile2.isForbiddenToSendGps(): Boolean =
         getBooleanConfig("forbidden_to_send_gps")
 
     @JvmStatic
-    fun MutableUserProfile2.isNaemstop(): Boolean =
+    fun UserProfile2.isNaemstop(): Boolean =
         getBooleanConfig("naemstop")
 
     @JvmStatic
-    fun MutableUserProfile2.isVolumeMaxInAlarm(): Boolean =
+    fun UserProfile2.isVolumeMaxInAlarm(): Boolean =
         getBooleanConfig("volume_max_in_alarm")
 
     @JvmStatic
-    fun MutableUserProfile2.isEmergencyCurrentChannelOnly(): Boolean =
+    fun UserProfile2.isEmergencyCurrentChannelOnly(): Boolean =
         getBooleanConfig("ctmc")
 
     @JvmStatic
-    fun MutableUserProfile2.isAllowSl(): Boolean =
+    fun UserProfile2.isAllowSl(): Boolean =
         getBooleanConfig("allow_sl")
 
     @JvmStatic
-    fun MutableUserProfile2.isAllowSlPtt(): Boolean =
+    fun UserProfile2.isAllowSlPtt(): Boolean =
         getBooleanConfig("allow_slptt")
 
     @JvmStatic
-    fun MutableUserProfile2.isAutoListeningSubscribed(): Boolean =
+    fun UserProfile2.isAutoListeningSubscribed(): Boolean =
         getBooleanConfig("alec")
 
     @JvmStatic
-    fun MutableUserProfile2.isScreenPttDisabled(): Boolean =
+    fun UserProfile2.isScreenPttDisabled(): Boolean =
         getBooleanConfig("dis_ptt_scrn")
 
     /**
@@ -783,7 +792,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * ClassCastException.
      */
     @JvmStatic
-    fun MutableUserProfile2.isLocalMapTilesEnabled(settings: AccountSettings): Boolean =
+    fun UserProfile2.isLocalMapTilesEnabled(settings: AccountSettings): Boolean =
         if (!hasLocalMapTiles())
             (settings as PreferenceStore).isLocalTileSourceUsed
         else getBooleanConfig("lclmp")
@@ -792,55 +801,55 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * 30 is the getInt fallback. getSlTimeString returns the raw value, which may be null.
      */
     @JvmStatic
-    fun MutableUserProfile2.getSlTime(): Int =
+    fun UserProfile2.getSlTime(): Int =
         getInt("sl_time", 30)
 
     @JvmStatic
-    fun MutableUserProfile2.getSlTimeString(): String? =
+    fun UserProfile2.getSlTimeString(): String? =
         getSetting("sl_time")
 
     @JvmStatic
-    fun MutableUserProfile2.isTextToSpeechEnabled(): Boolean =
+    fun UserProfile2.isTextToSpeechEnabled(): Boolean =
         getBooleanConfig("etts")
 
     @JvmStatic
-    fun MutableUserProfile2.getAllowSettings(): String? =
+    fun UserProfile2.getAllowSettings(): String? =
         getSetting("allow_stngs")
 
     @JvmStatic
-    fun MutableUserProfile2.isJoinChannelOnConnect(): Boolean =
+    fun UserProfile2.isJoinChannelOnConnect(): Boolean =
         getBooleanConfig("pjch")
 
     @JvmStatic
-    fun MutableUserProfile2.isCalterixPositioning(): Boolean =
+    fun UserProfile2.isCalterixPositioning(): Boolean =
         getBooleanConfig("alin")
 
     @JvmStatic
-    fun MutableUserProfile2.isLogoutWithPhraseAllowed(): Boolean =
+    fun UserProfile2.isLogoutWithPhraseAllowed(): Boolean =
         getBooleanConfig(AppLog.allowLogoutAction)
 
     @JvmStatic
-    fun MutableUserProfile2.isFdxCall(): Boolean =
+    fun UserProfile2.isFdxCall(): Boolean =
         getBooleanConfig("ufdx")
 
     @JvmStatic
-    fun MutableUserProfile2.isEmergencyCovert(): Boolean =
+    fun UserProfile2.isEmergencyCovert(): Boolean =
         getBooleanConfig("coem")
 
     @JvmStatic
-    fun MutableUserProfile2.getPacketLossPerc(): Int =
+    fun UserProfile2.getPacketLossPerc(): Int =
         getInt("paket_loss_perc", 20)
 
     @JvmStatic
-    fun MutableUserProfile2.getCodecComplexity(): Int =
+    fun UserProfile2.getCodecComplexity(): Int =
         getInt("complexity", -1)
 
     @JvmStatic
-    fun MutableUserProfile2.isCodecAudioFecEnabled(): Boolean =
+    fun UserProfile2.isCodecAudioFecEnabled(): Boolean =
         getBooleanConfig("fec")
 
     @JvmStatic
-    fun MutableUserProfile2.isCodecAudioVbr(): Boolean =
+    fun UserProfile2.isCodecAudioVbr(): Boolean =
         getBooleanConfig("vbr")
 
     /**
@@ -848,7 +857,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * and anything below 1000 gives 0.
      */
     @JvmStatic
-    fun MutableUserProfile2.getBitrateKbps(): Int =
+    fun UserProfile2.getBitrateKbps(): Int =
         getInt("bitrate", 10_000) / 1000
 
     /**
@@ -859,7 +868,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
         !(input as BraviBexPresenter.BraviBexState).isDefault()
 
     @JvmStatic
-    fun MutableUserProfile2.getHwPatSeconds(): Int =
+    fun UserProfile2.getHwPatSeconds(): Int =
         getInt("hwpat", 0)
 
     /**
@@ -867,28 +876,28 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * default is returned. The same holds for every byCode lookup below.
      */
     @JvmStatic
-    fun MutableUserProfile2.getBluetoothMode(): AppLog.BeaconFilter =
+    fun UserProfile2.getBluetoothMode(): AppLog.BeaconFilter =
         AppLog.BeaconFilter.byCode[getSetting("btbt")] ?: AppLog.BeaconFilter.ALL
 
     @JvmStatic
-    fun MutableUserProfile2.getAmsSound(): AppLog.RingMode =
+    fun UserProfile2.getAmsSound(): AppLog.RingMode =
         AppLog.RingMode.byCode[getSetting("ams")] ?: AppLog.RingMode.SOUND3
 
     @JvmStatic
-    fun MutableUserProfile2.getAmrSound(): AppLog.RingMode =
+    fun UserProfile2.getAmrSound(): AppLog.RingMode =
         AppLog.RingMode.byCode[getSetting("amr")] ?: AppLog.RingMode.SOUND3
 
     @JvmStatic
-    fun MutableUserProfile2.getMessageHistoryCapacity(): Int =
+    fun UserProfile2.getMessageHistoryCapacity(): Int =
         getInt("umhc", 100)
 
     @JvmStatic
-    fun MutableUserProfile2.getMessageHistoryRetention(): Int =
+    fun UserProfile2.getMessageHistoryRetention(): Int =
         getInt("umhr", 86400)
 
 
     @JvmStatic
-    fun MutableUserProfile2.getConnectionAlarm(): AppLog.AnnouncementMode =
+    fun UserProfile2.getConnectionAlarm(): AppLog.AnnouncementMode =
         AppLog.AnnouncementMode.byCode[getSetting("connection_alarm")] ?: AppLog.AnnouncementMode.DISABLED
 
     /**
@@ -896,19 +905,19 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * SHOW_OFFLINE_ALL.
      */
     @JvmStatic
-    fun MutableUserProfile2.getShowOfflineMode(configValue: String): AppLog.OfflineVisibility =
+    fun UserProfile2.getShowOfflineMode(configValue: String): AppLog.OfflineVisibility =
         AppLog.OfflineVisibility.byCode[configValue] ?: AppLog.OfflineVisibility.SHOW_OFFLINE_ALL
 
     @JvmStatic
-    fun MutableUserProfile2.getMultiCallMode(): AppLog.TimeoutOption =
+    fun UserProfile2.getMultiCallMode(): AppLog.TimeoutOption =
         AppLog.TimeoutOption.byCode[getSetting("mcn")] ?: AppLog.TimeoutOption.ONCE
 
     @JvmStatic
-    fun MutableUserProfile2.getTriggerMode(): AppLog.UserRole =
+    fun UserProfile2.getTriggerMode(): AppLog.UserRole =
         AppLog.UserRole.byCode[getSetting("trgm")] ?: AppLog.UserRole.CONSUMER
 
     @JvmStatic
-    fun MutableUserProfile2.getPttAudioMode(): AppLog.AlertMode =
+    fun UserProfile2.getPttAudioMode(): AppLog.AlertMode =
         AppLog.AlertMode.byCode[getSetting("pam")] ?: AppLog.AlertMode.SOUND
 
     /**
@@ -916,7 +925,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * hasLocalMapTiles follow the same rule.
      */
     @JvmStatic
-    fun MutableUserProfile2.hasMapPenetration(): Boolean =
+    fun UserProfile2.hasMapPenetration(): Boolean =
         !getSetting("mpen").run { this == null || isNullOrBlank() }
 
     /**
@@ -924,35 +933,35 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * fromCode, and the result may be null.
      */
     @JvmStatic
-    fun MutableUserProfile2.getMapPenetration(settings: AccountSettings): AppLog.MapProvider? =
+    fun UserProfile2.getMapPenetration(settings: AccountSettings): AppLog.MapProvider? =
         if (!hasMapPenetration())
             settings.getMapProvider()
         else
             AppLog.MapProvider.fromCode(getSetting("mpen"))
 
     @JvmStatic
-    fun MutableUserProfile2.getRepeaterPtt(): AppLog.HomeScreen =
+    fun UserProfile2.getRepeaterPtt(): AppLog.HomeScreen =
         AppLog.HomeScreen.byCode[getSetting("repptt")] ?: AppLog.HomeScreen.PTT
 
     @JvmStatic
-    fun MutableUserProfile2.isRpntfEnabled(): Boolean =
+    fun UserProfile2.isRpntfEnabled(): Boolean =
         getBooleanConfig("rpntf")
 
 
     @JvmStatic
-    fun MutableUserProfile2.getPtvQuality(): VideoQualityConfig? =
+    fun UserProfile2.getPtvQuality(): VideoQualityConfig? =
         VideoQualityConfig.FACTORY.byCode(getSetting("ptvqt"))
 
     @JvmStatic
-    fun MutableUserProfile2.getVideoQuality(): VideoQualityConfig? =
+    fun UserProfile2.getVideoQuality(): VideoQualityConfig? =
         VideoQualityConfig.FACTORY.byCode(getSetting("vcqt"))
 
     @JvmStatic
-    fun MutableUserProfile2.getVideoEncodingQuality(): VideoQualityConfig? =
+    fun UserProfile2.getVideoEncodingQuality(): VideoQualityConfig? =
         VideoQualityConfig.FACTORY.byCode(getSetting("venqt"))
 
     @JvmStatic
-    fun MutableUserProfile2.getPtvNetworkQuality(): VideoQualityConfig? =
+    fun UserProfile2.getPtvNetworkQuality(): VideoQualityConfig? =
         VideoQualityConfig.FACTORY.byCode(getSetting("ptvnqt"))
 
     /**
@@ -961,18 +970,18 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * only the getInt fallback.
      */
     @JvmStatic
-    fun MutableUserProfile2.getMapMaxZoom(settings: AccountSettings): Int =
+    fun UserProfile2.getMapMaxZoom(settings: AccountSettings): Int =
         if (!hasZoomLevel())
             (settings as PreferenceStore).mapZoom
         else
             getInt("zmlvl", 18)
 
     @JvmStatic
-    fun MutableUserProfile2.hasZoomLevel(): Boolean =
+    fun UserProfile2.hasZoomLevel(): Boolean =
         !getSetting("zmlvl").run { this == null || isNullOrBlank() }
 
     @JvmStatic
-    fun MutableUserProfile2.hasLocalMapTiles(): Boolean =
+    fun UserProfile2.hasLocalMapTiles(): Boolean =
         !getSetting("lclmp").run { this == null || isNullOrBlank() }
 
     /**
@@ -981,42 +990,42 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * be null.
      */
     @JvmStatic
-    fun MutableUserProfile2.getSoundSetting(settings: AccountSettings): AppLog.AccountType? =
+    fun UserProfile2.getSoundSetting(settings: AccountSettings): AppLog.AccountType? =
         settings.getAccountType() ?: AppLog.AccountType.fromCode(getSetting("snds"))
 
     @JvmStatic
-    fun MutableUserProfile2.isAllowIsl(): Boolean =
+    fun UserProfile2.isAllowIsl(): Boolean =
         getBooleanConfig("allow_isl")
 
     @JvmStatic
-    fun MutableUserProfile2.isReceiveEmergencyAllowed(): Boolean =
+    fun UserProfile2.isReceiveEmergencyAllowed(): Boolean =
         getBooleanConfig("crisis_team_member")
 
     @JvmStatic
-    fun MutableUserProfile2.isValviRoAllowed(): Boolean =
+    fun UserProfile2.isValviRoAllowed(): Boolean =
         getBooleanConfig("allow_lone_worker")
 
     @JvmStatic
-    fun MutableUserProfile2.getGroupId(): Int =
+    fun UserProfile2.getGroupId(): Int =
         getInt("group", 0)
 
     @JvmStatic
-    fun MutableUserProfile2.getEmergencyWarningTime(): Int =
+    fun UserProfile2.getEmergencyWarningTime(): Int =
         getInt("emergency_warning_time", 5)
 
     @JvmStatic
-    fun MutableUserProfile2.getAudioAvailable(defaultValue: Int): Int =
+    fun UserProfile2.getAudioAvailable(defaultValue: Int): Int =
         getInt("audio_available", defaultValue)
 
     @JvmStatic
-    fun MutableUserProfile2.is3dMapDemo(): Boolean =
+    fun UserProfile2.is3dMapDemo(): Boolean =
         getBooleanConfig("dmmp")
 
     /**
      * A missing value and one that toFloat cannot parse both give 3.0.
      */
     @JvmStatic
-    fun MutableUserProfile2.getMapGpsThreshold(): Float {
+    fun UserProfile2.getMapGpsThreshold(): Float {
         val value = configs["gpatd"] as String?
         return try {
             value?.toFloat() ?: 3.0f
@@ -1027,23 +1036,23 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
 
 
     @JvmStatic
-    fun MutableUserProfile2.getEmAutoPttTimeout(configValue: String?): String? =
+    fun UserProfile2.getEmAutoPttTimeout(configValue: String?): String? =
         getSettingOrDefault("em_auto_ptt_timeout", configValue)
 
     @JvmStatic
-    fun MutableUserProfile2.isTrAllowed(): Boolean =
+    fun UserProfile2.isTrAllowed(): Boolean =
         getBooleanConfig("allow_tr")
 
     @JvmStatic
-    fun MutableUserProfile2.isPhotoStatus(): Boolean =
+    fun UserProfile2.isPhotoStatus(): Boolean =
         getBooleanConfig("photo_status")
 
     @JvmStatic
-    fun MutableUserProfile2.isBrideVelAllowed(): Boolean =
+    fun UserProfile2.isBrideVelAllowed(): Boolean =
         getBooleanConfig("allow_individual_call")
 
     @JvmStatic
-    fun MutableUserProfile2.isFaceRecognition(): Boolean =
+    fun UserProfile2.isFaceRecognition(): Boolean =
         getBooleanConfig("fr")
 
     /**
@@ -1051,7 +1060,7 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
      * decimals and surrounding spaces, so "30.5" or " 30" also yield l.
      */
     @JvmStatic
-    fun MutableUserProfile2.getNoActivityTimeout(l: Long): Long {
+    fun UserProfile2.getNoActivityTimeout(l: Long): Long {
         val value = configs["t_noact_ic"] as String?
         return if (value == null)
             l
@@ -1191,27 +1200,27 @@ object ConfigHelper : SettingsParser, Mapper, ResultContinuation, Supplier {
         // Insertion order is kept and later duplicates are dropped, so (b, a, b) gives [b, a]. An
         // empty call still returns a new LinkedHashSet.
         val set = LinkedHashSet<Any?>(MathUtils.hashCapacity(elements.size))
-        ArrayUtils.addAllTo(elements, set)
+        elements.toCollection(set)
         return set
     }
 
     @JvmStatic
     fun setOf(vararg elements: Any?): Set<Any?> {
-        // Empty input returns the shared ItemViewFactory.instance, a single element returns an
+        // Empty input returns the shared empty set, a single element returns an
         // immutable Collections.singleton, and larger inputs return a new LinkedHashSet in
         // insertion order. Callers must not rely on one concrete type or on being able to modify
         // the result.
         return if (elements.size > 0) {
             when (elements.size) {
-                0 -> ItemViewFactory.instance
+                0 -> emptySet()
                 1 -> singletonSet(elements[0])
                 else -> {
                     val set = LinkedHashSet<Any?>(MathUtils.hashCapacity(elements.size))
-                    ArrayUtils.addAllTo(elements, set)
+                    elements.toCollection(set)
                     set
                 }
             }
-        } else ItemViewFactory.instance
+        } else emptySet()
     }
 
 }

@@ -10,7 +10,7 @@ import app.ui.getExternalDirectory
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 import com.norvivex.flex.NorvivexProto
 import download.EventBus
-import json.JSONObject
+import org.json.JSONObject
 import message.MessageState
 import message.TextMessage
 import org.json.me.JSONException

@@ -10,13 +10,12 @@ import app.connect.ServiceFacade;
 import app.dispatch7.ActionHandler;
 import app.mapping.ResultMapper;
 
-import com.norvivex.flex.OfflineVisibility;
+import com.norvivex.flex.AppLog.OfflineVisibility;
 
-import di.Logger2;
 
 import settings.SettingsStore;
 
-import util.StringUtils;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +32,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public static List<String> favoriteNames = new ArrayList<>();
 
-	public kotlin.Lazy<ServiceFacade> settingsProvider = Logger2.inject( ServiceFacade.class );
+	public kotlin.Lazy<ServiceFacade> settingsProvider = KoinJavaComponent.inject( ServiceFacade.class );
 
 	public final HashMap<String, String> extras = new HashMap<>();
 
@@ -159,7 +158,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 		final OfflineVisibility m = getOfflineDisplayMode();
 		// Guests and profiles whose "service_user" setting is "1" are always accessible, whatever
 		// the offline mode.
-		if( guest | isFlagEnabled( "service_user" ) ) {
+		if( guest | getBooleanConfig( "service_user" ) ) {
 			return true;
 		}
 		// An online profile is visible when it has no current channel or that channel is visible
@@ -246,7 +245,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 		// The display name wins only when the global switch is on and the name is not blank.
 		if (useDisplayName) {
 			String m = displayName;
-			if (m != null && !StringUtils.isBlank(m)) {
+			if (m != null && !kotlin.text.StringsKt.isBlank(m)) {
 				n = m;
 			}
 		}
@@ -355,7 +354,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 		return extras.get( k );
 	}
 
-	public final Boolean isFlagEnabled( final String k )
+	public final Boolean getBooleanConfig( final String k )
 	{
 		// Only the exact string "1" counts as enabled; a missing key reads as "0".
 		return "1".equals( getSettingOrDefault( k, "0" ) );

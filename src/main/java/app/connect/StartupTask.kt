@@ -54,7 +54,7 @@ import download.EventBus
 import location2.IdleUpdatesLog
 import location2.LocationTask
 import location2.StartLog as LocationStartLog
-import rx.Observable
+import io.reactivex.Observable
 import rx.dispatch.TaskDispatcher
 import signal.StartLog as SignalStartLog
 import signal.StartStateLog

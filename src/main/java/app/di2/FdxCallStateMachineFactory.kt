@@ -3,7 +3,7 @@ package app.di2
 import app.call.control.CallPresenter2
 import app.call.control.CallType
 import cw.ParametersHolder
-import text.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import fw.Scope2
 
 class FdxCallStateMachineFactory: (Scope2, ParametersHolder) -> CallPresenter2 {

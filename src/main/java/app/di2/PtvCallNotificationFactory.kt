@@ -2,7 +2,7 @@ package app.di2
 
 import app.call3.CallSignalSenderImpl
 import cw.ParametersHolder
-import text.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import fw.Scope2
 
 class PtvCallNotificationFactory: (Scope2, ParametersHolder) -> CallSignalSenderImpl {

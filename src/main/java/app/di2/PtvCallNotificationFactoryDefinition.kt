@@ -1,7 +1,7 @@
 package app.di2
 
 import cw.DefinitionParameters
-import text.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import fw.Scope
 import app.call3.DynamicCallControllerImpl
 import app.session4.VideoCallPresenter

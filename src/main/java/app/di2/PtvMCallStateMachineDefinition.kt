@@ -1,7 +1,7 @@
 package app.di2
 
 import cw.DefinitionParameters
-import text.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import app.call.control.CallPresenter2
 import app.call.control.CallType
 import fw.Scope

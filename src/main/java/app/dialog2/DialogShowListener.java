@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.callbacks2.PrimaryClickListener;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.norvivex.flex.legacy.databinding.DialogCommunicationPresetChooseTitleBinding;
 
-import app.kotlin.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked lets the user type a custom title. Unchecked disables the field and puts the default

@@ -12,7 +12,7 @@ import download.logDebug
 import download.logWarning
 import indoor.model.IndoorResult
 import io.reactivex.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import beacon.scan.ScanPeriod
 import java.lang.reflect.Constructor
 import java.util.Arrays

@@ -39,7 +39,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyList;
 
 import rxfunctions.Predicate;

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.ui.sendSecure
 import logging.Logger2
-import util.describe
+import app.util.describe
 import java.util.TimerTask
 
 /**

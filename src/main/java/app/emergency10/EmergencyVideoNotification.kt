@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import app.app.transfer.NotificationBuilder
 import app.channel.ChannelManager
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import com.norvivex.flex.ptt100.R
 import download.EventBus
@@ -20,7 +20,7 @@ import download.EventBus
 class EmergencyVideoNotification(context: Context) :
     NotificationBuilder(context, "norvivex_emergency_notification_channel") {
 
-    var userProfile: UserProfile? = null
+    var userProfile: UserProfile2? = null
     lateinit var title: String
     lateinit var text: String
     var dataId: Long? = null

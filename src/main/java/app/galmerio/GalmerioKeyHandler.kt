@@ -10,7 +10,7 @@ import app.profiles.TaskDispatcher
 import app.rx.ErrorLoggers
 import cv.s_2
 import io.reactivex.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class GalmerioKeyHandler(val keyActions: PttFeatures) : KeyHandler {

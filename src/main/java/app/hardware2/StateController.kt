@@ -1,7 +1,7 @@
 package app.hardware2
 
 import app.core.Components
-import app.rx.addTo
+import io.reactivex.rxkotlin.addTo
 import app.trace.logDebugLazy
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

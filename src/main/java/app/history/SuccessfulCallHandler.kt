@@ -1,11 +1,11 @@
 package app.history
 
-import app.config.UserProfile
+import app.config.UserProfile2
 
 /**
  * Pairs a possibly null user with the callback to run after a successful call.
  */
 class SuccessfulCallHandler(
-    val user: UserProfile?,
+    val user: UserProfile2?,
     val onSuccessfulCallCallback: () -> Unit
 )

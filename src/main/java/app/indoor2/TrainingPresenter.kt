@@ -14,7 +14,7 @@ import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import indoor.beacons.BeaconSource
 import indoor.training.TrainingPointStore
 import io.reactivex.Completable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class TrainingPresenter(val repository: BeaconSource,
                         val networkRepo: IndoorApi,

@@ -10,7 +10,7 @@ import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
 import device.DeviceModels
 import download.EventBus
-import util.describe
+import app.util.describe
 
 internal class PncKeyHandler(val features: PttFeatures) : AbstractReceiver(), KeyHandler {
     private var keyHeld = false

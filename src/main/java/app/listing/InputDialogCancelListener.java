@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import indoor.model.IndoorInputDialog;
 import functions.Function0;
-import iu.Unit;
+import kotlin.Unit;
 import uu.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import indoor.model.IndoorInputDialog;
 import functions.Function1;
-import iu.Unit;
+import kotlin.Unit;
 import uu.Intrinsics;
 
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import indoor.model.IndoorInputDialog;
 import functions.Function1;
-import iu.Unit;
+import kotlin.Unit;
 import uu.Intrinsics;
 import uu.ObjectRef;
 

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.functions.Function;
-import app.rx.observable.Observable;
+import io.reactivex.Observable;
 import app.userprofile3.OfflineStatus;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Pair2;
 
 import ju.l_2;

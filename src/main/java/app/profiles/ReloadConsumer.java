@@ -3,7 +3,7 @@ package app.profiles;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that receives the subscription's Disposable, which it does not use.

@@ -2,7 +2,7 @@ package app.profiles;
 
 import io.reactivex.functions.Action;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action that drops the pending user update request for one id.

@@ -1,6 +1,6 @@
 package app.ptt5;
 
-import app.config.UserProfile;
+import app.config.UserProfile2;
 import app.controller.PlaybackListener;
 import app.controller.PlaybackState;
 import app.controller.PttManager;
@@ -23,7 +23,7 @@ public final class PttStateListener implements PlaybackListener {
             // Every non-null event must be a PttStateView; any other PlaybackState throws
             // ClassCastException here.
             PttManager.PttStateView pttStateView = (PttManager.PttStateView) event;
-            UserProfile talkingUser = pttStateView.manager.talkingUser;
+            UserProfile2 talkingUser = pttStateView.manager.talkingUser;
             // A missing talking user, or one without a name, is published as an empty string.
             if (talkingUser == null || (nameOfTalkingUser = talkingUser.getName()) == null) {
                 nameOfTalkingUser = "";

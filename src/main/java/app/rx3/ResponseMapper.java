@@ -191,7 +191,7 @@ public final class ResponseMapper implements Function {
 					features.add(Integer.valueOf(R.string.feature_indoor));
 				}
 				// Unboxing a null flag result throws NullPointerException.
-				boolean valueOf = profile.isFlagEnabled("allow_guard_tours").booleanValue();
+				boolean valueOf = profile.getBooleanConfig("allow_guard_tours").booleanValue();
 				if (valueOf) {
 					features.add(Integer.valueOf(R.string.feature_guard_tour));
 				}
@@ -245,7 +245,7 @@ public final class ResponseMapper implements Function {
 			case 10:
 				UserProfile2 deleteProfile = (UserProfile2)it;
 				// Unboxing a null flag result throws NullPointerException.
-				return deleteProfile.isFlagEnabled("ms_od").booleanValue();
+				return deleteProfile.getBooleanConfig("ms_od").booleanValue();
 			case 11:
 				EmcService repo = (EmcService)it;
 				return repo.getCustomFields();

@@ -10,7 +10,7 @@ import app.fenbetec.PttFeatures
 import device.isModel
 import device.isModelPrefix
 import download.EventBus
-import util.describe
+import app.util.describe
 
 open class SideButtonService(private val features: PttFeatures) : IntentService("SamsungSideButtonIntentService Intent Handler Thread") {
     private val audioManagerLazy = lazy {

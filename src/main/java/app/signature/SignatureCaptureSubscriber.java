@@ -9,7 +9,7 @@ import apphost.AppHolder;
 import tracking.CrashReport;
 import tracking.EventTracker;
 
-import app.rx.core.Observer;
+import io.reactivex.Observer;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;

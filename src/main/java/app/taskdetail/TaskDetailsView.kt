@@ -11,7 +11,7 @@ import android.view.ViewPropertyAnimator
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.issue.EmcFeature
@@ -41,7 +41,7 @@ internal class TaskDetailsView(val fragment: FragmentActivity, val view: View, v
 	private val templateFormat: String;
 	private val dateFormat: SimpleDateFormat;
 	private val mFeature: EmcFeature?;
-	private var currentUser: UserProfile? = null;
+	private var currentUser: UserProfile2? = null;
 	private val handler: Handler;
 	private var hidePending: Boolean = false;
 

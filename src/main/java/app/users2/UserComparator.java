@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import app.config.Channel2;
 import app.config.UserProfile2;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Online users come first, then users whose current channel is locked, then sortType decides.

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import unnamed.ValueMappers;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the four message types from getClients and keeps users, channels, playback and

@@ -17,7 +17,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.BaseKoinFragment
-import app.config.Message
+import app.config.Message2
 import app.config.User
 import app.connect.AppComponentHolder
 import app.connect.MessageType
@@ -42,9 +42,9 @@ class LwpListFragment : BaseKoinFragment() {
     private var mFeature: ValviRoListEntry? = null
     private var actionHandler: ActionModeController? = null
     private lateinit var listView: ListView
-    private lateinit var adapter: ArrayAdapter<Message>
+    private lateinit var adapter: ArrayAdapter<Message2>
     private lateinit var activityCallback: Updatable
-    private var selectedMessage: Message? = null
+    private var selectedMessage: Message2? = null
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -76,7 +76,7 @@ class LwpListFragment : BaseKoinFragment() {
     ): View {
         val root: View = inflater.inflate(R.layout.fragment_lwp_list, container, false)
         listView = root as ListView
-        adapter = object : ArrayAdapter<Message>(requireActivity(), R.layout.item_lwp_message) {
+        adapter = object : ArrayAdapter<Message2>(requireActivity(), R.layout.item_lwp_message) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 var convertView = convertView
                 val holder: MessageViewHolder
@@ -163,7 +163,7 @@ class LwpListFragment : BaseKoinFragment() {
     }
 
     private fun refreshMessages() {
-        val messages: List<Message> = mFeature!!.messageManager.messages
+        val messages: List<Message2> = mFeature!!.messageManager.messages
         adapter.setNotifyOnChange(false)
         adapter.clear()
         for (m in messages) {
@@ -178,23 +178,23 @@ class LwpListFragment : BaseKoinFragment() {
             refreshMessages()
         }
 
-        override fun onMessageAdded(m: Message) {
+        override fun onMessageAdded(m: Message2) {
             refreshMessages()
         }
 
-        override fun onMessageUpdated(message: Message) {
+        override fun onMessageUpdated(message: Message2) {
             if (message == selectedMessage) {
                 actionHandler!!.refresh()
             }
             refreshItemView(message)
         }
 
-        override fun onMessageRemoved(m: Message) {
+        override fun onMessageRemoved(m: Message2) {
             adapter.remove(m)
         }
     }
 
-    private fun refreshItemView(message: Message?) {
+    private fun refreshItemView(message: Message2?) {
         val index = adapter.getPosition(message)
         val first = listView.firstVisiblePosition
         val last = listView.lastVisiblePosition
@@ -211,7 +211,7 @@ class LwpListFragment : BaseKoinFragment() {
 
     private inner class ItemClickListener : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-            val message: Message? = adapter.getItem(position)
+            val message: Message2? = adapter.getItem(position)
             if (message != null
                 && actionHandler != null
                 && message.direction != 0
@@ -233,13 +233,13 @@ class LwpListFragment : BaseKoinFragment() {
 
     private class MessageViewHolder(r: Resources) {
         lateinit var rootView: FrameLayout
-        var message: Message? = null
+        var message: Message2? = null
         lateinit var container: ConstraintLayout
         lateinit var tvMessage: TextView
         lateinit var tvSender: TextView
         lateinit var tvTime: TextView
         lateinit var background: Drawable
-        lateinit var statusHolder: ItemContainer<Message>
+        lateinit var statusHolder: ItemContainer<Message2>
         private val receivedTimeFormat: String
         private val receivedMinuteFormat: String
         private val shortTimeFormat: SimpleDateFormat
@@ -273,8 +273,8 @@ class LwpListFragment : BaseKoinFragment() {
             )
         }
 
-        fun bind(selectedMessage: Message?) {
-            val m: Message = message ?: return
+        fun bind(selectedMessage: Message2?) {
+            val m: Message2 = message ?: return
             container.setSelected(m == selectedMessage)
 
             // Set the bound holder

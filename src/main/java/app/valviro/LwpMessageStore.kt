@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import androidx.core.app.NotificationCompat
 import app.channel.ChannelManager
-import app.config.Message
+import app.config.Message2
 import app.config.User
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
@@ -30,8 +30,8 @@ import java.util.Collections
 
 class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinComponent {
     val context: Context = mCtx
-    private val messages: java.util.ArrayList<Message> = java.util.ArrayList()
-    val messagesById: SparseArray<Message> = SparseArray()
+    private val messages: java.util.ArrayList<Message2> = java.util.ArrayList()
+    val messagesById: SparseArray<Message2> = SparseArray()
     val hubLazy: Lazy<MainScreenProvider> = inject()
 
     var unreadCount: Int = 0
@@ -65,7 +65,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
             nm.cancel(NOTIFICATION_ID)
             return
         }
-        Collections.sort<Message>(messages)
+        Collections.sort<Message2>(messages)
         val extras: Bundle = Bundle()
         extras.putString("feature", ValviRoListEntry::class.java.getCanonicalName())
 
@@ -123,7 +123,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
      * @param msgId Text message id.
      */
     override fun selectById(msgId: Int) {
-        val m: Message? = messagesById.get(msgId)
+        val m: Message2? = messagesById.get(msgId)
         if (m == null || m.direction != 1) {
             return
         }
@@ -149,7 +149,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         }
         val sender: User? = settings!!.getUserById(m.getSenderId())
         val user: User = settings.currentUser
-        val msg: Message = Message.Factory.fromProto(m, user.userId, sender)
+        val msg: Message2 = Message2.Factory.fromProto(m, user.userId, sender)
         if (m.getType() == EMSS) {
             msg.text = """
                     EMSS:
@@ -162,7 +162,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
             return
         }
         Logger2.log("LwpListFe", "add text message")
-        var removed: Message? = null
+        var removed: Message2? = null
         if (messages.size >= maxMessages) {
             // List is full - remove the last one
             removed = messages.removeAt(messages.size - 1)
@@ -192,7 +192,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         updateNotification()
     }
 
-    fun notifyListener(message: Message, removed: Boolean) {
+    fun notifyListener(message: Message2, removed: Boolean) {
         if (!removed &&
             messagesById.indexOfKey(message.msgId) < 0 &&
             !message.isSent && message.direction != 0 && !message.isLocked
@@ -222,7 +222,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         }
     }
 
-    override fun getMessages(): List<Message> {
+    override fun getMessages(): List<Message2> {
         return messages
     }
 

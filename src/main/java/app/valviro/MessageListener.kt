@@ -1,6 +1,6 @@
 package app.valviro
 
-import app.config.Message
+import app.config.Message2
 
 /**
  * Listener for updates to the message list.
@@ -13,17 +13,17 @@ interface MessageListener {
      * Add a message to the UI.
      * @param message Added message (already in the list).
      */
-    fun onMessageAdded(message: Message)
+    fun onMessageAdded(message: Message2)
 
     /**
      * Update a message in the UI.
      * @param message Updated message (already in the list).
      */
-    fun onMessageUpdated(message: Message)
+    fun onMessageUpdated(message: Message2)
 
     /**
      * Remove a message from the UI.
      * @param message Removed message (already removed from the list).
      */
-    fun onMessageRemoved(message: Message)
+    fun onMessageRemoved(message: Message2)
 }

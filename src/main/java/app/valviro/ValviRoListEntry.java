@@ -9,7 +9,7 @@ import com.norvivex.flex.ptt100.R;
 import java.util.Collection;
 import java.util.List;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feature3.ActionItem;
 import app.feature3.ActionItemBuilder;

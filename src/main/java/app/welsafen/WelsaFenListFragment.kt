@@ -37,8 +37,8 @@ import app.map4.MapFeature
 import app.observers.LocationPermissionActivity
 import app.params.CollectionUtils
 import app.rx.disposables.CompositeDisposable
-import app.rx.schedulers.Schedulers
-import app.rx.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.scheduler.AndroidSchedulers
 import app.ui.showToastResId
 import com.google.android.material.snackbar.Snackbar

@@ -10,7 +10,7 @@ import download.EventBus
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import reactive.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import statusmessage2.StatusMessageEntity
 
 /**

@@ -177,12 +177,12 @@ class CommunicationPresetServiceImpl(
      */
     private fun getUserPredicate(type: PresetType): (UserProfile2) -> Boolean {
         return when (type) {
-            PresetType.Broadcast -> { user -> if (user.guest) user.isFlagEnabled("abcall") else true }
-            PresetType.VideoStream -> { user -> if (user.guest) user.isFlagEnabled("ptvn") else true }
+            PresetType.Broadcast -> { user -> if (user.guest) user.getBooleanConfig("abcall") else true }
+            PresetType.VideoStream -> { user -> if (user.guest) user.getBooleanConfig("ptvn") else true }
             PresetType.Ptv -> UserProfile2::allowPtvCall
             PresetType.Fdx -> UserProfile2::allowFdxCall
             PresetType.Individual -> UserProfile2::allowBrideVel
-            PresetType.MassMessage -> { user: UserProfile2 -> user.isFlagEnabled("allow_msg") }
+            PresetType.MassMessage -> { user: UserProfile2 -> user.getBooleanConfig("allow_msg") }
         }
     }
 }

@@ -3,7 +3,7 @@ package data.positions
 import android.location.Location
 import android.os.Bundle
 import app.config.ConfigHelper
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.emergency4.EmergencyController
 import app.functions.ErrorFunction
 import app.rx.SchedulerProvider
@@ -181,7 +181,7 @@ class PositionRepository(
     private fun isStale(position: Position): Boolean {
         // A position with no timestamp, or for an unknown user, counts as stale.
         val createdAtMs: Long = position.createdAt?.time ?: return true
-        val user: UserProfile = userManager.getUserById(position.userId) ?: return true
+        val user: UserProfile2 = userManager.getUserById(position.userId) ?: return true
 
         // the user's reporting interval plus a fixed margin
         val staleAtMs: Long =
@@ -224,7 +224,7 @@ class PositionRepository(
 
                 userManager
                     .getUserById(position.userId)
-                    ?.let { user: UserProfile ->
+                    ?.let { user: UserProfile2 ->
                         if (user.isGuest) return@let
 
                         user.location = Location("")

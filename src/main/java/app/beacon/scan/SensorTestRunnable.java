@@ -12,7 +12,7 @@ import app.presenters.ListenerObserver;
 import app.audio2.SoundControl;
 import app.valviro.test.LwpResourceMapper;
 import app.valviro.test.SensorCheckPresenter;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import app.valviro.check.SensorTest;
 import app.call.events.PtvMCallPresenter;

@@ -1,10 +1,10 @@
 package app.call.selection
 
-import app.config.Channel
+import app.config.Channel2
 import java.util.Comparator
 
-data class GroupSelectionItem(val channel: Channel,
-                              val comparator: Comparator<Channel>) : Comparable<GroupSelectionItem> {
+data class GroupSelectionItem(val channel: Channel2,
+                              val comparator: Comparator<Channel2>) : Comparable<GroupSelectionItem> {
     val title = channel.name
     val channelId = channel.getId()
     /**

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import java.util.List;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Pair2;
 
 import app.map6.MapFeatureController;

@@ -5,7 +5,7 @@ import com.mapbox.mapboxsdk.maps.z_2;
 
 import java.util.HashMap;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.zenvenix.MapStyleCallback;
 

@@ -3,7 +3,7 @@ package app.map.style;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.w_2;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.map6.MapFeatureController;
 import ui.map.ZoneLayerController;

@@ -1,13 +1,13 @@
 package app.map.style
 
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.tracking.UserLocationPresenter
 
 /**
  * Holds what MapFeatureBuilder.userFeature needs to build one user's pin.
  */
 data class MapboxUserItem(
-        val user: UserProfile,
+        val user: UserProfile2,
         val userIconCondition: UserLocationPresenter.MarkerState,
         val iconSelector: UserPinIcons
 )

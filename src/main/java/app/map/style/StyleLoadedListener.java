@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
 import java.util.List;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.filecache.MapFeatureBuilder;
 import app.map6.MapFeatureController;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.beacon.map.MapReadyCallback2
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.filecache.LayerIds
 import app.filecache.LevelFilter
 import app.filecache.MapFeatureBuilder
@@ -70,7 +70,7 @@ class UserLayerController(
     /**
      * The condition is nullable because onUserHidden may pass null.
      */
-    class UserWithCondition(val user: UserProfile, val userIconCondition: UserLocationPresenter.MarkerState?)
+    class UserWithCondition(val user: UserProfile2, val userIconCondition: UserLocationPresenter.MarkerState?)
 
     var map: MapboxMap? = null
 
@@ -200,7 +200,7 @@ class UserLayerController(
      * Animates the current user's pin to its new position when the updated feature is clusterable,
      * otherwise passes the user on to [onUserHidden].
      */
-    override fun onUserUpdated(user: UserProfile, userIconCondition: UserLocationPresenter.MarkerState) {
+    override fun onUserUpdated(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState) {
         // A user with no location is neither moved nor passed to onUserHidden.
         if (!user.hasLocation) {
             return
@@ -245,11 +245,11 @@ class UserLayerController(
         onUserHidden(user, userIconCondition)
     }
 
-    override fun onUserHidden(user: UserProfile, userIconCondition: UserLocationPresenter.MarkerState?) {
+    override fun onUserHidden(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState?) {
         userSubject.onNext(UserWithCondition(user, userIconCondition))
     }
 
-    override fun onUserSelected(user: UserProfile) {
+    override fun onUserSelected(user: UserProfile2) {
         // The user is removed from both the filtered and the unfiltered sets. features3 is rebuilt
         // from the filtered set.
         val remaining = ArrayList(withoutUser(features, user.userId))

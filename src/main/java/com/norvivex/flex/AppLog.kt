@@ -1,7 +1,7 @@
 package com.norvivex.flex
 
 import app.config.ConfigHelper
-import logger.Logger2
+import logging.Logger2
 import java.util.Locale
 
 /**

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.config.UserProfile
+import app.config.UserProfile2
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.ptt100.R
 import download.EventBus
@@ -13,8 +13,8 @@ import download.EventBus
  * Takes a (user, talking) pair for the user now holding the floor and updates the label, player,
  * capture and PTT button to match. A null pair changes nothing.
  */
-internal class ActiveUserHandler(private val activity: TTPtvActivity) : (Pair<UserProfile, Boolean>?) -> Unit {
-    override fun invoke(userActive: Pair<UserProfile, Boolean>?) {
+internal class ActiveUserHandler(private val activity: TTPtvActivity) : (Pair<UserProfile2, Boolean>?) -> Unit {
+    override fun invoke(userActive: Pair<UserProfile2, Boolean>?) {
         if (userActive == null) return
         val user = userActive.first
         val active = userActive.second

@@ -2,7 +2,7 @@ package ptv.call.video
 
 import androidx.lifecycle.MutableLiveData
 import app.callgroup.PtvCallHolder
-import app.config.UserProfile
+import app.config.UserProfile2
 import app.feature3.FeatureHandle
 import app.feature3.ItemSource
 import app.rx.DisposableViewModel
@@ -24,14 +24,14 @@ class CallViewModel(
         override fun invoke() = "init"
     }
 
-    val users = MutableLiveData<List<UserProfile>>()
+    val users = MutableLiveData<List<UserProfile2>>()
 
     /**
      * Each pair is a user with a Boolean flag from the call listener.
      */
-    val cameraState = MutableLiveData<Pair<UserProfile, Boolean>>()
-    val micState = MutableLiveData<Pair<UserProfile, Boolean>>()
-    val pttState = MutableLiveData<Pair<UserProfile, Boolean>>()
+    val cameraState = MutableLiveData<Pair<UserProfile2, Boolean>>()
+    val micState = MutableLiveData<Pair<UserProfile2, Boolean>>()
+    val pttState = MutableLiveData<Pair<UserProfile2, Boolean>>()
 
     init {
         EventBus.log(InitLog)

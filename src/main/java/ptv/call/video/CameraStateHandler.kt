@@ -1,7 +1,7 @@
 package ptv.call.video
 
 import android.widget.Toast
-import app.config.UserProfile
+import app.config.UserProfile2
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.ptt100.R
 
@@ -9,8 +9,8 @@ import com.norvivex.flex.ptt100.R
  * enabledFlag holds the camera state. The player reloads and the toast shows only for the user in
  * currentSession, and only when the new state differs from playerVideoEnabled.
  */
-internal class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<UserProfile, Boolean>?) -> Unit {
-    override fun invoke(userActive: Pair<UserProfile, Boolean>?) {
+internal class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<UserProfile2, Boolean>?) -> Unit {
+    override fun invoke(userActive: Pair<UserProfile2, Boolean>?) {
         if (userActive == null) return
         val user = userActive.first
         val ok = userActive.second

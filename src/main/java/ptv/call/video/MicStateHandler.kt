@@ -1,15 +1,15 @@
 package ptv.call.video
 
 import android.widget.Toast
-import app.config.UserProfile
+import app.config.UserProfile2
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.ptt100.R
 
 /**
  * visibleFlag holds the microphone state for each user.
  */
-internal class MicStateHandler(private val activity: TTPtvActivity) : (Pair<UserProfile, Boolean>?) -> Unit {
-    override fun invoke(userActive: Pair<UserProfile, Boolean>?) {
+internal class MicStateHandler(private val activity: TTPtvActivity) : (Pair<UserProfile2, Boolean>?) -> Unit {
+    override fun invoke(userActive: Pair<UserProfile2, Boolean>?) {
         if (userActive == null) return
         val user = userActive.first
         val ok = userActive.second

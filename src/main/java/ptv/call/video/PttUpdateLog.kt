@@ -1,6 +1,6 @@
 package ptv.call.video
 
-import app.config.UserProfile
+import app.config.UserProfile2
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 
 /**
@@ -9,7 +9,7 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
  */
 private class PttUpdateLog(
     private val activity: TTPtvActivity,
-    private val user: UserProfile,
+    private val user: UserProfile2,
     private val on: Boolean
 ) : (() -> Any) {
     override fun invoke() = "=onPttUpdate" +

@@ -1,13 +1,13 @@
 package ptv.call.video
 
-import app.config.UserProfile
+import app.config.UserProfile2
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 
 /**
  * A null list is ignored, and an empty list sets the count to zero.
  */
-internal class UserListHandler(private val activity: TTPtvActivity) : (List<UserProfile>?) -> Unit {
-    override fun invoke(usersList: List<UserProfile>?) {
+internal class UserListHandler(private val activity: TTPtvActivity) : (List<UserProfile2>?) -> Unit {
+    override fun invoke(usersList: List<UserProfile2>?) {
         if (usersList == null) return
         activity.binding.userListButton.setUsersCount(usersList.size)
         activity.userListView.updateUserList(

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams
 import android.view.WindowManager
 import a0.DoubleConverter
 import ba.DeviceModels
-import download.isVisible
+import androidx.core.view.isVisible
 import download.logInfoLazy
 import download.makeInvisible
 import download.show

@@ -1,0 +1,16 @@
+package common
+
+import android.util.Log
+import logging.lazyLog
+
+// Lazy log helpers: each builds its message from the lambda and logs it under the caller's class name.
+
+fun logDebug(message: () -> Any?): Int = lazyLog(Log.DEBUG, message, null, null)
+
+fun logInfo(message: () -> Any?): Int = lazyLog(Log.INFO, message, null, null)
+
+fun logVerbose(message: () -> Any?): Int = lazyLog(Log.VERBOSE, message, null, null)
+
+fun logEvent(message: () -> Any?): Int = lazyLog(Log.INFO, message, null, null)
+
+fun logError(message: () -> Any?): Int = lazyLog(Log.ERROR, message, null, null)

@@ -4,7 +4,7 @@ import beacon.presenter.AccountSettings;
 
 import download.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 

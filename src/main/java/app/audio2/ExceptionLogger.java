@@ -15,7 +15,7 @@ import logging.Logger2;
 import crashlytics.FirebaseCrashlytics;
 import common.CrashlyticsController;
 import common.CrashReport;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.EnumHelpers;
 import internal.Intrinsics;
 

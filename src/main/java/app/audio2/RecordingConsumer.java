@@ -10,7 +10,7 @@ import app.playback.FileAudioInput;
 import app.playback.RecordRunnable;
 import app.connect.ServiceFacade;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.audio2;
 
 import app.rx.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.BooleanRef;
 import internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.audio2;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.audio2;
 import android.media.AudioManager;
 import android.os.SystemClock;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.dispatch7.UnregisterPhoneStateMessage
 import beacon.model.FixedBeacon
 import com.norvivex.flex.ptt100.R
 import entries.CacheEntry
-import functions.Action
+import io.reactivex.functions.Action
 import logging.AppLogger
 import storage.CacheRepository
 

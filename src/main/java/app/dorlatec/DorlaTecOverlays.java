@@ -19,17 +19,17 @@ import java.util.Objects;
 import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 
-import qw.BoundingBox;
-import qw.TileSystem;
-import qw.e_2;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.util.GeoPoint;
 
-import rw.Projection;
+import org.osmdroid.views.Projection;
 
 import selection.SelectionStore;
 
-import sw.f;
-import sw.l_2;
-import sw.n_2;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.PolyOverlayWithIW;
+import org.osmdroid.views.overlay.Polyline;
 
 import a8.Logger2;
 
@@ -39,9 +39,9 @@ import a8.Logger2;
  */
 @SuppressLint("UseSparseArrays")
 public final class DorlaTecOverlays implements SelectionStore {
-    public final HashMap<Integer, List<f>> markersByTour;
+    public final HashMap<Integer, List<Marker>> markersByTour;
     public MapView mapView;
-    public final HashMap<Integer, List<l_2>> polylinesByTour;
+    public final HashMap<Integer, List<PolyOverlayWithIW>> polylinesByTour;
 
     public DorlaTecOverlays(MapView mapView2) {
 
@@ -62,7 +62,7 @@ public final class DorlaTecOverlays implements SelectionStore {
         double maxLon = -Double.MAX_VALUE;
         double minLon = Double.MAX_VALUE;
         double maxLat = -Double.MAX_VALUE;
-        for (f next : this.markersByTour.get(i)) {
+        for (Marker next : this.markersByTour.get(i)) {
             double lat = next.g.b;
             if (lat < minLat) {
                 minLat = lat;
@@ -86,7 +86,7 @@ public final class DorlaTecOverlays implements SelectionStore {
             lonSpan += 360.0;
         }
         ((MapController) this.mapView.getController()).j(boundingBox.c(), lonSpan);
-        ((MapController) this.mapView.getController()).f(new e_2(boundingBox.a(), boundingBox.b()));
+        ((MapController) this.mapView.getController()).f(new GeoPoint(boundingBox.a(), boundingBox.b()));
         MapView mapView2 = this.mapView;
         double maxZoomLevel = mapView2.getMaxZoomLevel();
         TileSystem tileSystem = MapView.d0;
@@ -131,14 +131,14 @@ public final class DorlaTecOverlays implements SelectionStore {
         double fitZoom = zoom != Double.MIN_VALUE && !(zoom > maxZoomLevel) ? zoom : maxZoomLevel;
         double zoomLevel = Math.min(mapView2.getMaxZoomLevel(), Math.max(fitZoom, mapView2.getMinZoomLevel()));
 
-        e_2 geoPointWithAltitude = new e_2(boundingBox.a(), boundingBox.b());
+        GeoPoint geoPointWithAltitude = new GeoPoint(boundingBox.a(), boundingBox.b());
         // A separate projection at the target zoom, sized like the view, measures the box in
         // pixels without moving the map.
         Projection projection = new Projection(zoomLevel, new Rect(0, 0, mapView2.getWidth(), mapView2.getHeight()), geoPointWithAltitude, 0, 0, mapView2.getMapOrientation(), mapView2.N, mapView2.O, MapView.getTileSystem(), mapView2.getMapCenterOffsetX(), mapView2.getMapCenterOffsetY());
         Point point = new Point();
-        projection.t(new e_2(Math.max(boundingBox.a, boundingBox.b), boundingBox.b()), point);
+        projection.t(new GeoPoint(Math.max(boundingBox.a, boundingBox.b), boundingBox.b()), point);
         int topY = point.y;
-        projection.t(new e_2(Math.min(boundingBox.a, boundingBox.b), boundingBox.b()), point);
+        projection.t(new GeoPoint(Math.min(boundingBox.a, boundingBox.b), boundingBox.b()), point);
         // Half the vertical slack. For example, view height 800, top 100 and bottom 500 give (800
         // - 500 - 100) / 2 = 100.
         int height = ((mapView2.getHeight() - point.y) - topY) / 2;
@@ -158,22 +158,22 @@ public final class DorlaTecOverlays implements SelectionStore {
             if (welsaFen.line.b != null) {
                 // Holds the previous located point. Points without a position are skipped, so
                 // segments join only consecutive located points.
-                e_2 geoPointWithAltitude = null;
+                GeoPoint geoPointWithAltitude = null;
 
-                List<f> arrayList = new ArrayList<f>();
-                List<l_2> arrayList2 = new ArrayList<l_2>();
+                List<Marker> arrayList = new ArrayList<Marker>();
+                List<PolyOverlayWithIW> arrayList2 = new ArrayList<PolyOverlayWithIW>();
                 if (welsaFen.geoPoints != null) {
                     for (Point2 point2 : welsaFen.geoPoints) {
                         if (point2.f != null) {
-                            e_2 geoPoint = new e_2(point2.f.a, point2.f.b);
+                            GeoPoint geoPoint = new GeoPoint(point2.f.a, point2.f.b);
                             if (geoPointWithAltitude != null) {
                                 // The segment colour follows the status of the point it ends at:
                                 // blue when visited, grey otherwise.
                                 boolean visited = point2.d == Point2.Status.VISITED;
-                                l_2 polyline = new n_2(this.mapView);
+                                PolyOverlayWithIW polyline = new Polyline(this.mapView);
                                 int color = mapView.getResources().getColor(visited ? R.color.blue_1 : R.color.gray_5);
                                 polyline.h.setColor(color);
-                                ArrayList<e_2> arrayList3 = new ArrayList<e_2>();
+                                ArrayList<GeoPoint> arrayList3 = new ArrayList<GeoPoint>();
                                 arrayList3.add(geoPointWithAltitude);
                                 arrayList3.add(geoPoint);
                                 polyline.r(arrayList3);
@@ -192,15 +192,15 @@ public final class DorlaTecOverlays implements SelectionStore {
                 for (Point2 next : welsaFen.geoPoints) {
 
                     Logger2.o("a", "createMarker() called with: welsaFenPoint = [" + next + "]");
-                    f marker;
+                    Marker marker;
                     // Points without a position still get a bare marker, so there is one marker
                     // per point.
                     if (next.f == null) {
-                        marker = new f(this.mapView);
+                        marker = new Marker(this.mapView);
                     } else {
                         double latitude = next.f.a;
                         double longitude = next.f.b;
-                        marker = new f(this.mapView);
+                        marker = new Marker(this.mapView);
                         Drawable drawable;
                         // Points with b equal to 1 use the oval with 40 by 40 bounds. Other points
                         // pick their icon by visit status.
@@ -216,7 +216,7 @@ public final class DorlaTecOverlays implements SelectionStore {
                             marker.h = 0.5f;
                             marker.i = 0.5f;
                         }
-                        marker.g = new e_2(latitude, longitude, 0.0);
+                        marker.g = new GeoPoint(latitude, longitude, 0.0);
                         if (marker.n()) {
                             marker.k();
                             marker.u();
@@ -243,16 +243,16 @@ public final class DorlaTecOverlays implements SelectionStore {
      * An id that was never drawn only triggers the invalidate.
      */
     public void removeTour(int i) {
-        List<f> list = this.markersByTour.get(i);
+        List<Marker> list = this.markersByTour.get(i);
         if (list != null) {
-            for (f remove : list) {
+            for (Marker remove : list) {
                 this.mapView.getOverlays().remove(remove);
             }
         }
         this.markersByTour.remove(i);
-        List<l_2> list2 = this.polylinesByTour.get(i);
+        List<PolyOverlayWithIW> list2 = this.polylinesByTour.get(i);
         if (list2 != null) {
-            for (l_2 remove2 : list2) {
+            for (PolyOverlayWithIW remove2 : list2) {
                 this.mapView.getOverlays().remove(remove2);
             }
         }
@@ -267,13 +267,13 @@ public final class DorlaTecOverlays implements SelectionStore {
     @Override
     public void clear() {
         for (Integer num : this.markersByTour.keySet()) {
-            for (f remove : this.markersByTour.get(num)) {
+            for (Marker remove : this.markersByTour.get(num)) {
                 this.mapView.getOverlays().remove(remove);
             }
         }
         this.markersByTour.clear();
         for (Integer num2 : this.polylinesByTour.keySet()) {
-            for (l_2 remove2 : this.polylinesByTour.get(num2)) {
+            for (PolyOverlayWithIW remove2 : this.polylinesByTour.get(num2)) {
                 this.mapView.getOverlays().remove(remove2);
             }
         }

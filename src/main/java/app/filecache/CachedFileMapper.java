@@ -6,9 +6,9 @@ import app.menu.JsonValidator;
 
 import download.EventBus;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class CachedFileMapper implements Function {
     public final int selector;

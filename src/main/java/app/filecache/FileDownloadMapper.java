@@ -2,11 +2,11 @@ package app.filecache;
 
 import download.EventBus;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import mapping.LoaderMapper;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import switching.LoaderSwitchMapper;
 

@@ -8,13 +8,13 @@ import combining.ZipCombiner;
 
 import conversion.ContentMapper;
 
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import operators.SingleMap;
 

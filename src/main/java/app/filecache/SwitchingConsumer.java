@@ -24,8 +24,8 @@ import tuples.Pair2;
 
 import userprofile2.NavigateProfileFailure;
 
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import ptv.call.video.SubscribeVideoCallLog;
 

@@ -4,8 +4,8 @@ import android.location.Location
 import app.map6.LocationCallback2
 import c0.ImageProvider
 import org.osmdroid.views.MapView
-import qw.BoundingBox
-import qw.GeoPointWithAltitude
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
 import sw.LocationMarker
 
 class LocationMarkers(val mapView: MapView):LocationCallback2 {
@@ -22,7 +22,7 @@ class LocationMarkers(val mapView: MapView):LocationCallback2 {
 
             title = null
 
-            position = GeoPointWithAltitude(
+            position = GeoPoint(
                 location.latitude,
                 location.longitude,
                 location.altitude

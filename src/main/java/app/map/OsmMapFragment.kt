@@ -27,15 +27,15 @@ import app.tiledownloader.OsmTileProvider
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import java.util.Objects
-import kw.OsmConfig
+import org.osmdroid.config.Configuration
 import kw.OsmConfigImpl
 import mw.FileTileProvider
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
-import ow.TileSourceFactory
-import qw.GeoPointWithAltitude
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.util.GeoPoint
 import sw.OverlayIterable
-import sw.OverlayManager
+import org.osmdroid.views.overlay.OverlayManager
 
 class OsmMapFragment: MapPresenter() {
 
@@ -174,7 +174,7 @@ class OsmMapFragment: MapPresenter() {
 
             if((centerX !=Float.MIN_VALUE) && (centerY != Float.MIN_VALUE)) {
 
-                var center : GeoPointWithAltitude = GeoPointWithAltitude(centerX.toDouble(), centerY.toDouble())
+                var center : GeoPoint = GeoPoint(centerX.toDouble(), centerY.toDouble())
                 mapView.controller?.let { (it as MapController).f(center) }
             }
 
@@ -209,7 +209,7 @@ class OsmMapFragment: MapPresenter() {
             val center= mapView.mapCenter
             if (center !=null) {
                 // centerX holds latitude and centerY holds longitude, the same order restoreState
-                // passes them to GeoPointWithAltitude.
+                // passes them to GeoPoint.
                 prefsEditor.putFloat("centerX", center.latitude.toFloat())
                 prefsEditor.putFloat("centerY", center.longitude.toFloat())
             }
@@ -227,7 +227,7 @@ class OsmMapFragment: MapPresenter() {
             // getExternalFilesDir returns null when external storage is unavailable; the existing
             // tile cache setting is then kept.
             if (tilePathBase != null) {
-                (OsmConfig.getInstance() as OsmConfigImpl).osmdroidTileCache = tilePathBase
+                (Configuration.getInstance() as OsmConfigImpl).osmdroidTileCache = tilePathBase
             }
             val prefs =
                 PreferenceStore(context)

@@ -8,11 +8,11 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import java.util.ArrayDeque
 import org.osmdroid.views.MapView
-import qw.e_2
-import sw.f
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Marker
 
-fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): Collection<f> {
-    val markers = ArrayDeque<f>()
+fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): Collection<Marker> {
+    val markers = ArrayDeque<Marker>()
     val points = wp.points
     if (points != null) {
         points
@@ -31,7 +31,7 @@ fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): C
                 val element = it.first
                 val drawable = it.second
                 try {
-                    val marker = f(mapView)
+                    val marker = Marker(mapView)
                     // mutate() keeps one marker's colour filter from tinting other drawables that
                     // share the same resource state.
                     val icon = drawable?.mutate()
@@ -46,7 +46,7 @@ fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): C
                     marker.c = element.pointLabel
                     marker.d = element.pointDetail
                     val latLng = element.pointLatLng
-                    marker.g = e_2(latLng.lat, latLng.lng, 0.0)
+                    marker.g = GeoPoint(latLng.lat, latLng.lng, 0.0)
                     if (marker.n()) {
                         marker.k()
                         marker.u()

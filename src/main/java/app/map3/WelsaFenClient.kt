@@ -19,7 +19,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import app.rx3.TokenManager
 import converter.DoubleConverter
 import app.http.ImeiHeaderInterceptor
-import reactive.Observable
+import io.reactivex.Observable
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 import unnamed.ApiServiceFactory

@@ -10,7 +10,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeReques
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaSkipPointRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStartRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
-import reactive.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaPauseRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStartRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Guard tour operations. Each result arrives through an Observable rather than being returned

@@ -58,50 +58,50 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
       layer = fillExtrusionLayer;
       fillExtrusionLayer.a();
       fillExtrusionLayer.nativeSetSourceLayer("building");
-      oa.a_2 filter = oa.a_2.f(oa.a_2.i("extrude"), "true");
+      com.mapbox.mapboxsdk.style.expressions.Expression filter = com.mapbox.mapboxsdk.style.expressions.Expression.f(com.mapbox.mapboxsdk.style.expressions.Expression.i("extrude"), "true");
       fillExtrusionLayer.a();
       fillExtrusionLayer.nativeSetFilter(filter.p());
     }
-    pa.c[] properties = new pa.c[4];
+    com.mapbox.mapboxsdk.style.layers.PropertyValue[] properties = new com.mapbox.mapboxsdk.style.layers.PropertyValue[4];
     String color = ColorUtils.colorToRgbaString(-3355444);
     properties[0] = new pa.b_2<>("fill-extrusion-color", color);
     Float base = 1.0F;
     // A base of 1 makes the zoom ramp linear.
-    oa.a_2[] interpolatorArgs = {new oa.a_2.b_2(base)};
-    oa.a_2.e_2 interpolator = new oa.a_2.e_2(interpolatorArgs);
-    oa.a_2 zoom = new oa.a_2("zoom", new oa.a_2[0]);
+    com.mapbox.mapboxsdk.style.expressions.Expression[] interpolatorArgs = {new com.mapbox.mapboxsdk.style.expressions.Expression.b_2(base)};
+    com.mapbox.mapboxsdk.style.expressions.Expression.e_2 interpolator = new com.mapbox.mapboxsdk.style.expressions.Expression.e_2(interpolatorArgs);
+    com.mapbox.mapboxsdk.style.expressions.Expression zoom = new com.mapbox.mapboxsdk.style.expressions.Expression("zoom", new com.mapbox.mapboxsdk.style.expressions.Expression[0]);
     // Extrusion height grows from 0 at zoom 15 to the building height at zoom 16.
-    oa.a_2.f[] stops = new oa.a_2.f[2];
+    com.mapbox.mapboxsdk.style.expressions.Expression.f[] stops = new com.mapbox.mapboxsdk.style.expressions.Expression.f[2];
     Integer startZoom = 15;
     Integer startHeight = 0;
-    stops[0] = new oa.a_2.f(startZoom, new oa.a_2.b_2(startHeight));
+    stops[0] = new com.mapbox.mapboxsdk.style.expressions.Expression.f(startZoom, new com.mapbox.mapboxsdk.style.expressions.Expression.b_2(startHeight));
     Integer endZoom = 16;
-    stops[1] = new oa.a_2.f(endZoom, oa.a_2.i("height"));
-    oa.a_2[] stopArgs = new oa.a_2[4];
+    stops[1] = new com.mapbox.mapboxsdk.style.expressions.Expression.f(endZoom, com.mapbox.mapboxsdk.style.expressions.Expression.i("height"));
+    com.mapbox.mapboxsdk.style.expressions.Expression[] stopArgs = new com.mapbox.mapboxsdk.style.expressions.Expression[4];
     // Stops are flattened into input/output pairs; plain values are wrapped so every argument is
     // an expression, giving [interpolator, zoom, 15, 0, 16, height].
     for (int index = 0; index < 2; index++) {
-      oa.a_2.f stop = stops[index];
+      com.mapbox.mapboxsdk.style.expressions.Expression.f stop = stops[index];
       Object input = stop.a;
       Object output = stop.b;
-      if (!(input instanceof oa.a_2)) {
-        input = oa.a_2.k(input);
+      if (!(input instanceof com.mapbox.mapboxsdk.style.expressions.Expression)) {
+        input = com.mapbox.mapboxsdk.style.expressions.Expression.k(input);
       }
-      if (!(output instanceof oa.a_2)) {
-        output = oa.a_2.k(output);
+      if (!(output instanceof com.mapbox.mapboxsdk.style.expressions.Expression)) {
+        output = com.mapbox.mapboxsdk.style.expressions.Expression.k(output);
       }
-      stopArgs[index * 2] = (oa.a_2) input;
-      stopArgs[index * 2 + 1] = (oa.a_2) output;
+      stopArgs[index * 2] = (com.mapbox.mapboxsdk.style.expressions.Expression) input;
+      stopArgs[index * 2 + 1] = (com.mapbox.mapboxsdk.style.expressions.Expression) output;
     }
-    oa.a_2[] head = new oa.a_2[2];
+    com.mapbox.mapboxsdk.style.expressions.Expression[] head = new com.mapbox.mapboxsdk.style.expressions.Expression[2];
     head[0] = interpolator;
     head[1] = zoom;
-    oa.a_2[] interpolateArgs = new oa.a_2[6];
+    com.mapbox.mapboxsdk.style.expressions.Expression[] interpolateArgs = new com.mapbox.mapboxsdk.style.expressions.Expression[6];
     System.arraycopy(head, 0, interpolateArgs, 0, 2);
     System.arraycopy(stopArgs, 0, interpolateArgs, 2, 4);
-    oa.a_2 height = new oa.a_2("interpolate", interpolateArgs);
+    com.mapbox.mapboxsdk.style.expressions.Expression height = new com.mapbox.mapboxsdk.style.expressions.Expression("interpolate", interpolateArgs);
     properties[1] = new pa.b_2<>("fill-extrusion-height", height);
-    oa.a_2 minHeight = oa.a_2.i("min_height");
+    com.mapbox.mapboxsdk.style.expressions.Expression minHeight = com.mapbox.mapboxsdk.style.expressions.Expression.i("min_height");
     properties[2] = new pa.b_2<>("fill-extrusion-base", minHeight);
     Float opacity = 0.9F;
     properties[3] = new pa.b_2<>("fill-extrusion-opacity", opacity);

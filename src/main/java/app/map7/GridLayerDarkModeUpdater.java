@@ -23,7 +23,7 @@ public final class GridLayerDarkModeUpdater implements Style.OnStyleLoaded {
         uu.k_2.f(owner, "this$0");
         uu.k_2.f(style, "style");
         // The flag feeds the same getVisibilityLayer that the loader fed with owner.enabled.
-        pa.c<String> visibilityLayer = owner.getVisibilityLayer(darkMode);
+        com.mapbox.mapboxsdk.style.layers.PropertyValue<String> visibilityLayer = owner.getVisibilityLayer(darkMode);
         LineLayer lineLayer = (LineLayer) style.i("gird-line-layer-id");
         // The layers do not exist until GridLayerStyleLoader has run. Each missing one is skipped.
         if (lineLayer != null) {

@@ -28,7 +28,7 @@ public final class GridLayerStyleLoader implements Style.OnStyleLoaded {
         style.f(customGeometrySource);
         // Visibility is taken from owner.enabled at load time. Later changes go through
         // GridLayerDarkModeUpdater.
-        pa.c<String> visibilityLayer = owner.getVisibilityLayer(owner.enabled);
+        com.mapbox.mapboxsdk.style.layers.PropertyValue<String> visibilityLayer = owner.getVisibilityLayer(owner.enabled);
         // The misspelled "gird" ids are looked up verbatim by GridLayerDarkModeUpdater. Rename
         // both together, or its lookups return null and visibility stops changing.
         LineLayer lineLayer = new LineLayer("gird-line-layer-id", "grid-source-id");
@@ -38,16 +38,16 @@ public final class GridLayerStyleLoader implements Style.OnStyleLoaded {
         // their contrast on either background.
         int textColor = uu.k_2.b(style.m(), "mapbox://styles/mapbox/dark-v10") ? -1 : -12303292;
         int haloColor = uu.k_2.b(style.m(), "mapbox://styles/mapbox/dark-v10") ? -12303292 : -1;
-        pa.c<String> visibilityLayer2 = owner.getVisibilityLayer(owner.enabled);
+        com.mapbox.mapboxsdk.style.layers.PropertyValue<String> visibilityLayer2 = owner.getVisibilityLayer(owner.enabled);
         SymbolLayer symbolLayer = new SymbolLayer("gird-label-vertical-layer-id", "grid-source-id");
         // Vertical labels read "vertical-label", are rotated -90 degrees with the map and anchored
         // top-right. Horizontal labels use "horizontal-label" and bottom-left.
-        symbolLayer.d(visibilityLayer2, b6.a_2.B(oa.a_2.i("vertical-label")), b6.a_2.A(textColor), b6.a_2.C(haloColor), b6.a_2.D(1.0F), b6.a_2.G(10.0F), b6.a_2.F(GeometryLayerController.ANCHOR_OFFSETS_1), b6.a_2.z("top-right"), new pa.a_2<>("text-rotate", Float.valueOf(-90.0f)), new pa.a_2<>("text-rotation-alignment", "map"), b6.a_2.y(), b6.a_2.E());
-        symbolLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("Point")));
+        symbolLayer.d(visibilityLayer2, com.mapbox.mapboxsdk.style.layers.PropertyFactory.B(com.mapbox.mapboxsdk.style.expressions.Expression.i("vertical-label")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.A(textColor), com.mapbox.mapboxsdk.style.layers.PropertyFactory.C(haloColor), com.mapbox.mapboxsdk.style.layers.PropertyFactory.D(1.0F), com.mapbox.mapboxsdk.style.layers.PropertyFactory.G(10.0F), com.mapbox.mapboxsdk.style.layers.PropertyFactory.F(GeometryLayerController.ANCHOR_OFFSETS_1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.z("top-right"), new pa.a_2<>("text-rotate", Float.valueOf(-90.0f)), new pa.a_2<>("text-rotation-alignment", "map"), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.E());
+        symbolLayer.e(com.mapbox.mapboxsdk.style.expressions.Expression.g(com.mapbox.mapboxsdk.style.expressions.Expression.h(), new com.mapbox.mapboxsdk.style.expressions.Expression.b_2("Point")));
         style.d(symbolLayer, "gird-line-layer-id");
         SymbolLayer symbolLayer2 = new SymbolLayer("gird-label-horizontal-layer-id", "grid-source-id");
-        symbolLayer2.d(visibilityLayer2, b6.a_2.B(oa.a_2.i("horizontal-label")), b6.a_2.A(textColor), b6.a_2.C(haloColor), b6.a_2.D(1.0F), b6.a_2.G(10.0F), b6.a_2.F(GeometryLayerController.ANCHOR_OFFSETS_2), b6.a_2.z("bottom-left"), new pa.a_2<>("text-rotation-alignment", "map"), b6.a_2.y(), b6.a_2.E());
-        symbolLayer2.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("Point")));
+        symbolLayer2.d(visibilityLayer2, com.mapbox.mapboxsdk.style.layers.PropertyFactory.B(com.mapbox.mapboxsdk.style.expressions.Expression.i("horizontal-label")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.A(textColor), com.mapbox.mapboxsdk.style.layers.PropertyFactory.C(haloColor), com.mapbox.mapboxsdk.style.layers.PropertyFactory.D(1.0F), com.mapbox.mapboxsdk.style.layers.PropertyFactory.G(10.0F), com.mapbox.mapboxsdk.style.layers.PropertyFactory.F(GeometryLayerController.ANCHOR_OFFSETS_2), com.mapbox.mapboxsdk.style.layers.PropertyFactory.z("bottom-left"), new pa.a_2<>("text-rotation-alignment", "map"), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.E());
+        symbolLayer2.e(com.mapbox.mapboxsdk.style.expressions.Expression.g(com.mapbox.mapboxsdk.style.expressions.Expression.h(), new com.mapbox.mapboxsdk.style.expressions.Expression.b_2("Point")));
         style.d(symbolLayer2, "gird-line-layer-id");
     }
 }

@@ -52,7 +52,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 SymbolLayer symbolLayer = new SymbolLayer("marker-layer-id", "marker-source-id");
                 // Each feature picks its icon by the name in "feature-property-icon-name", for
                 // example "markers-default-icon".
-                symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.i("feature-property-icon-name")), b6.a_2.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE));
+                symbolLayer.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.n(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.o(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-icon-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE));
                 LayerIds layerIds = LayerIds.DEFAULT;
                 Iterable iterable = style.j();
                 uu.k_2.e(iterable, "style.layers");
@@ -66,7 +66,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 // ids present right now.
                 style.d(symbolLayer, LayerIds.getLayerIdBelow("marker-layer-id", list));
                 SymbolLayer symbolLayer2 = new SymbolLayer("marker-label-layer-id", "marker-source-id");
-                symbolLayer2.d(b6.a_2.n(), b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE), b6.a_2.p(LocationOverlay.offsets));
+                symbolLayer2.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.n(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.o(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-element-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE), com.mapbox.mapboxsdk.style.layers.PropertyFactory.p(LocationOverlay.offsets));
                 LayerIds layerIds2 = LayerIds.DEFAULT;
                 Iterable iterable2 = style.j();
                 uu.k_2.e(iterable2, "style.layers");

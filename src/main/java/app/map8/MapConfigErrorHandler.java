@@ -3,8 +3,8 @@ package app.map8;
 import app.location.MapConfigSource;
 import app.rx.SchedulerProvider;
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase;
-import functions.Function;
-import reactive.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import runtime.Intrinsics;
 import rxutils.RetryUtils;
 

@@ -15,7 +15,7 @@ import app.dispatch7.ActionHandler
 import logging.Logger2
 import app.profiles.TaskDispatcher
 import app.rx.disposables.Disposable
-import observable.Observable
+import io.reactivex.Observable
 import beacon.presenter.AccountSettings
 import java.util.concurrent.TimeUnit
 

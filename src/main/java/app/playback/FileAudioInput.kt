@@ -5,7 +5,7 @@ import app.connect.ServiceFacade
 import app.controller.PlaybackController
 import logging.Logger2
 import app.rx.disposables.CompositeDisposable
-import subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
 import java.nio.ByteBuffer

@@ -1,9 +1,9 @@
 package app.tiledownloader;
 
-import ow.b_2;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import y5.a_2;
 
-public final class LocalTileSource extends b_2 {
+public final class LocalTileSource extends OnlineTileSourceBase {
 
     /**
      * Set this before tiles are requested; while it is null, the text "null" ends up in every tile

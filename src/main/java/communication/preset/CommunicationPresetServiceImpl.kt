@@ -23,7 +23,7 @@ import com.norvivex.flex.features.communication_preset_shortcut.presentation.sho
 
 import logging.logDebug
 
-import reactive.Observable
+import io.reactivex.Observable
 
 import shortcut3.PresetShortcutEntity
 

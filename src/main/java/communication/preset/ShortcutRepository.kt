@@ -2,7 +2,7 @@ package communication.preset
 
 import app.communication.presets.CommunicationPresetShortcutPresenter
 
-import reactive.Observable
+import io.reactivex.Observable
 
 import shortcut3.PresetShortcutEntity
 

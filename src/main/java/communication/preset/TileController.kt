@@ -1,7 +1,7 @@
 package communication.preset
 
 import android.content.Context
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Tile operations are keyed by PresetType. Selection and state checks take both the selected and

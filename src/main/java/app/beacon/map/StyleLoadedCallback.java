@@ -40,7 +40,7 @@ import app.pairs.SecondaryKeyedValue;
 import collections.CollectionMutators;
 import collections.CollectionUtils;
 import functions.Function0;
-import styles.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import text.StringUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.w_2
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import y9.n_2
+import com.mapbox.android.gestures.MoveGestureDetector
 
 /**
  * Builds the beacon features and layer properties shown on the map
@@ -45,15 +45,15 @@ internal class BeaconMapController(
     }
 
     val gestureListener = object : w_2.o_2 {
-        override fun c(detector: n_2) {
+        override fun c(detector: MoveGestureDetector) {
             // Acts only when detector.F is set; the other two callbacks do nothing.
             if (detector.F) {
                 mapView.b(MapReadyCallback2(this, 1))
             }
         }
 
-        override fun a(detector: n_2) = Unit
-        override fun b(detector: n_2) = Unit
+        override fun a(detector: MoveGestureDetector) = Unit
+        override fun b(detector: MoveGestureDetector) = Unit
     }
 
     /** Moves the camera to [position] with the given [padding]; an invalid position is ignored. */

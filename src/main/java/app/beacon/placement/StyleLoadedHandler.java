@@ -8,10 +8,10 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.Arrays;
 
-import b6.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import download.EventBus;
 import beacon.model.BeaconPlacementStatus;
-import oa.Expression;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import app.pairs.PropertyValue;
 import app.map.cluster.GeoJsonOptions;
 import app.map7.OverlayErrorLog;

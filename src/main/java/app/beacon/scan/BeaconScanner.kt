@@ -3,8 +3,8 @@ package app.beacon.scan
 import beacon.model.BestSignalScanResult
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import download.EventBus
-import reactive.Observable2
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeoutException
 
 /**
@@ -15,7 +15,7 @@ interface BeaconScanner {
      * Scans for beacons and returns a single best matching beacon
      * @return Observable that emits a single BestSignalScanResult
      */
-    fun scan(): Observable2<BestSignalScanResult>
+    fun scan(): Observable<BestSignalScanResult>
 
     /**
      * Maps a scan error to the matching ScanFailedException

@@ -10,8 +10,8 @@ import beacon.model.BestSignalScanResult
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import download.EventBus
-import reactive.Observable2
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 
 class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScanner {
@@ -33,17 +33,17 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
     }
 
     @SuppressLint("MissingPermission")
-    override fun scan(): Observable2<BestSignalScanResult> {
+    override fun scan(): Observable<BestSignalScanResult> {
         // BLE scanning is only supported above API level 21
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            return Observable2.error(ScanFailedException.NotSupported)
+            return Observable.error(ScanFailedException.NotSupported)
         }
 
         return try {
             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             // A device without Bluetooth or without an LE scanner gets an error, and no scan is
             // started.
-            val scanner = bluetoothAdapter?.bluetoothLeScanner ?: return Observable2.error(
+            val scanner = bluetoothAdapter?.bluetoothLeScanner ?: return Observable.error(
                 Exception("Scan failed: system bluetooth scanner is null")
             )
 
@@ -65,14 +65,14 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
                     // delivered batch.
                     scanner.stopScan(scanCallback)
                 }.onErrorResumeNext { error ->
-                    Observable2.error(toScanFailure(error))
+                    Observable.error(toScanFailure(error))
                 }
 
             timeoutObservable
         } catch (e: Exception) {
             // A start failure, such as a SecurityException without permission, keeps only its
             // message.
-            Observable2.error(
+            Observable.error(
                 Exception("Scan failed with error: ${e.message}")
             )
         }

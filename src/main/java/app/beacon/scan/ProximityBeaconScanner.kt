@@ -12,9 +12,9 @@ import download.EventBus
 import profiles.ScannedProfile
 import proximity.DefaultProximityManager
 import proximity.ProximityManager
-import reactive.Observable2
+import io.reactivex.Observable
 import sdk.ProximitySdk
-import subjects.Subject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +36,7 @@ class ProximityBeaconScanner(
      */
     private val proximityManager: ProximityManager by EventBus.lazy(ProximityManagerFactory(appContext))
 
-    override fun scan(): Observable2<BestSignalScanResult> {
+    override fun scan(): Observable<BestSignalScanResult> {
         val resultSubject = Subject<BestSignalScanResult>()
         // Setup runs in the background, while the returned observable, with its timeout, is built
         // right away.
@@ -81,7 +81,7 @@ class ProximityBeaconScanner(
             .singleOrError()
             .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
             .onErrorResumeNext { error ->
-                Observable2.error(toScanFailure(error))
+                Observable.error(toScanFailure(error))
             }
             .doAfterTerminate {
                 EventBus.logDebug(FinishScanLog)

@@ -3,7 +3,7 @@ package app.beacon.scan
 import download.EventBus
 import listeners.ScanListenerAdapter
 import profiles.ScannedProfile
-import subjects.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Turns proximity listener callbacks into ScanResultWrapper items on the subject.

@@ -1,6 +1,6 @@
 package app.map.style
 
-import oa.Expression
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 class RefreshOnUpdate(
         private val controller: UserLayerController

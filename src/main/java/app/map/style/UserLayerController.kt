@@ -23,7 +23,7 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import gu.Subject
-import oa.Expression
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import oa.Expression.all
 import oa.Expression.any
 import oa.Expression.eq

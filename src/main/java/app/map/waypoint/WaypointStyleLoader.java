@@ -28,8 +28,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         // This 3.0 is never applied to the line layer, whose width comes from a feature property;
         // it is reused only as the stroke width of the three circle layers.
         Float strokeWidth = Float.valueOf(3.0f);
-        lineLayer.d(b6.a_2.r(oa.a_2.i("feature-property-line-color")), b6.a_2.s(oa.a_2.i("feature-property-line-width")));
-        lineLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("LineString")));
+        lineLayer.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.r(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-line-color")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.s(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-line-width")));
+        lineLayer.e(com.mapbox.mapboxsdk.style.expressions.Expression.g(com.mapbox.mapboxsdk.style.expressions.Expression.h(), new com.mapbox.mapboxsdk.style.expressions.Expression.b_2("LineString")));
         LayerIds layerIds = LayerIds.DEFAULT;
         // ids of the layers already in the style, used to pick the layer to insert below
         Iterable layers = style.j();
@@ -41,8 +41,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         }
         style.d(lineLayer, layerIds.findBelowLayerId("waypoint-line-layer-id", arrayList));
         CircleLayer circleLayer = new CircleLayer("waypoint-point-layer-id", "waypoint-source-id");
-        circleLayer.d(b6.a_2.e(oa.a_2.i("feature-property-fill-color")), b6.a_2.f(Float.valueOf(9.0f)), b6.a_2.g(-1), b6.a_2.h(strokeWidth));
-        circleLayer.e(oa.a_2.c(oa.a_2.n(oa.a_2.h(), new oa.a_2.b_2("LineString")), oa.a_2.n(oa.a_2.j("point_count"), oa.a_2.l(true))));
+        circleLayer.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.e(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-fill-color")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.f(Float.valueOf(9.0f)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.g(-1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.h(strokeWidth));
+        circleLayer.e(com.mapbox.mapboxsdk.style.expressions.Expression.c(com.mapbox.mapboxsdk.style.expressions.Expression.n(com.mapbox.mapboxsdk.style.expressions.Expression.h(), new com.mapbox.mapboxsdk.style.expressions.Expression.b_2("LineString")), com.mapbox.mapboxsdk.style.expressions.Expression.n(com.mapbox.mapboxsdk.style.expressions.Expression.j("point_count"), com.mapbox.mapboxsdk.style.expressions.Expression.l(true))));
         LayerIds layerIds2 = LayerIds.DEFAULT;
         // The id list is collected again from style.j() before each insertion instead of reusing
         // the earlier list, so each lookup sees the layers present at that moment.
@@ -66,8 +66,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         waypointMapLayer.clusteredSource = geoJsonSource2;
         style.f(geoJsonSource2);
         CircleLayer circleLayer2 = new CircleLayer("waypoint-cluster-point-layer-id", "waypoint-clustered-source-id");
-        circleLayer2.d(b6.a_2.e(oa.a_2.i("feature-property-fill-color")), b6.a_2.f(Float.valueOf(9.0f)), b6.a_2.g(-1), b6.a_2.h(strokeWidth));
-        circleLayer2.e(oa.a_2.c(oa.a_2.n(oa.a_2.h(), new oa.a_2.b_2("LineString")), oa.a_2.n(oa.a_2.j("point_count"), oa.a_2.l(true))));
+        circleLayer2.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.e(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-fill-color")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.f(Float.valueOf(9.0f)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.g(-1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.h(strokeWidth));
+        circleLayer2.e(com.mapbox.mapboxsdk.style.expressions.Expression.c(com.mapbox.mapboxsdk.style.expressions.Expression.n(com.mapbox.mapboxsdk.style.expressions.Expression.h(), new com.mapbox.mapboxsdk.style.expressions.Expression.b_2("LineString")), com.mapbox.mapboxsdk.style.expressions.Expression.n(com.mapbox.mapboxsdk.style.expressions.Expression.j("point_count"), com.mapbox.mapboxsdk.style.expressions.Expression.l(true))));
         LayerIds layerIds3 = LayerIds.DEFAULT;
         Iterable layers3 = style.j();
         ArrayList arrayList3 = new ArrayList(g_2.r0(layers3, 10));
@@ -79,8 +79,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         style.d(circleLayer2, layerIds3.findBelowLayerId("waypoint-cluster-point-layer-id", arrayList3));
         CircleLayer circleLayer3 = new CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id");
         // -3355444 as a signed ARGB int is 0xFFCCCCCC, an opaque light grey.
-        circleLayer3.d(new pa.b_2<>("circle-color", com.mapbox.mapboxsdk.utils.b_2.a(-3355444)), b6.a_2.f(Float.valueOf(12.0f)), b6.a_2.g(-1), b6.a_2.h(strokeWidth));
-        circleLayer3.e(oa.a_2.j("point_count"));
+        circleLayer3.d(new pa.b_2<>("circle-color", com.mapbox.mapboxsdk.utils.b_2.a(-3355444)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.f(Float.valueOf(12.0f)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.g(-1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.h(strokeWidth));
+        circleLayer3.e(com.mapbox.mapboxsdk.style.expressions.Expression.j("point_count"));
         LayerIds layerIds4 = LayerIds.DEFAULT;
         Iterable layers4 = style.j();
         ArrayList arrayList4 = new ArrayList(g_2.r0(layers4, 10));
@@ -91,8 +91,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         }
         style.d(circleLayer3, layerIds4.findBelowLayerId("waypoint-cluster-layer-id", arrayList4));
         SymbolLayer symbolLayer = new SymbolLayer("waypoint-cluster-text-layer-id", "waypoint-clustered-source-id");
-        symbolLayer.d(b6.a_2.B(oa.a_2.q(oa.a_2.i("point_count"))), b6.a_2.G(10f), b6.a_2.A(-16777216), b6.a_2.E(), b6.a_2.y());
-        symbolLayer.e(oa.a_2.j("point_count"));
+        symbolLayer.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.B(com.mapbox.mapboxsdk.style.expressions.Expression.q(com.mapbox.mapboxsdk.style.expressions.Expression.i("point_count"))), com.mapbox.mapboxsdk.style.layers.PropertyFactory.G(10f), com.mapbox.mapboxsdk.style.layers.PropertyFactory.A(-16777216), com.mapbox.mapboxsdk.style.layers.PropertyFactory.E(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y());
+        symbolLayer.e(com.mapbox.mapboxsdk.style.expressions.Expression.j("point_count"));
         LayerIds layerIds5 = LayerIds.DEFAULT;
         Iterable layers5 = style.j();
         ArrayList arrayList5 = new ArrayList(g_2.r0(layers5, 10));
@@ -105,8 +105,8 @@ public final class WaypointStyleLoader implements a0_2.b_2 {
         SymbolLayer symbolLayer2 = new SymbolLayer("waypoint-popup-layer-id", "waypoint-clustered-source-id");
         // The popup's icon offset comes from WaypointMapLayer.ICON_OFFSETS, so changing that
         // constant moves every popup.
-        symbolLayer2.d(b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.n(), b6.a_2.m(), b6.a_2.p(WaypointMapLayer.ICON_OFFSETS));
-        symbolLayer2.e(oa.a_2.g(oa.a_2.i("feature-property-selected"), oa.a_2.l(true)));
+        symbolLayer2.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.o(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-element-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.n(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.m(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.p(WaypointMapLayer.ICON_OFFSETS));
+        symbolLayer2.e(com.mapbox.mapboxsdk.style.expressions.Expression.g(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-selected"), com.mapbox.mapboxsdk.style.expressions.Expression.l(true)));
         LayerIds layerIds6 = LayerIds.DEFAULT;
         Iterable layers6 = style.j();
         ArrayList arrayList6 = new ArrayList(g_2.r0(layers6, 10));

@@ -31,7 +31,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.PolyOverlayWithIW;
 import org.osmdroid.views.overlay.Polyline;
 
-import a8.Logger2;
+import logging.Logger2;
 
 /**
  * Draws guard tours as one marker per point and one polyline per consecutive pair of located

@@ -7,7 +7,7 @@ import app.crash3.AlertListener;
 import app.emergency4.EmergencyManager;
 import app.errors.IndoorPositionsRepoImpl;
 import app.ptt5.PttStateRelay;
-import app.rx.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.handlers.ListForwarder;
 import app.rx.handlers.ListeningManager;

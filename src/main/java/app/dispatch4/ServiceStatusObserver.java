@@ -30,7 +30,7 @@ import app.users2.UserListListener;
 import app.users2.UserManager;
 import emergency2.ValviRoFeature;
 import logging.Logger2;
-import app.rx.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import renmenix.MultiCallback;
 import unnamed.FunctionDispatcher;

@@ -13,7 +13,7 @@ import app.ui.describe
 import app.ui.showToastResId
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import app.menu.runInBackground
+import app.menu.ColorParser.runInBackground
 import util.Disposables
 
 /**

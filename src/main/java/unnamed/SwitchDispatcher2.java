@@ -128,7 +128,7 @@ import ptt3.PttFragment;
 import beacon.presenter.AccountSettings;
 import threading.MainThread;
 import transform.MappingDispatcher;
-import features.tree.ui.TreeUiEntity;
+import features.tree.ui.FsTreeUiEntity;
 import util.Disposables;
 import workgroups2.Workgroup;
 
@@ -1148,7 +1148,7 @@ public final class SwitchDispatcher2
             default:
                 {
                     FeaturesStatusViewModel viewModel = (FeaturesStatusViewModel) target;
-                    TreeUiEntity entity = (TreeUiEntity) value;
+                    FsTreeUiEntity entity = (FsTreeUiEntity) value;
                     Intrinsics.f(viewModel, "this$0");
                     viewModel.mutableState.k(entity);
                     return;

@@ -38,8 +38,8 @@ import app.feature3.ActionModeController;
 import debug.userconfig.DebugUserConfigFragment;
 import debugconfig.DebugServerConfigFragment;
 import app.dispatch8.FeaturesStatusFragment;
-import features.tree.ui.TreeUiEntity;
-import features.tree.ui.CategoryUiEntity;
+import features.tree.ui.FsTreeUiEntity;
+import features.tree.ui.FsCategoryUiEntity;
 import app.category.CategoryAdapter;
 import app.videostreams.VideoStreamsEventData;
 import app.videostreams.ui.UpdateEventsLog;
@@ -240,11 +240,11 @@ public final class EventObserver implements Observer {
                 return;
             case 8:
                 FeaturesStatusFragment featuresStatusFragment = (FeaturesStatusFragment) this.target;
-                TreeUiEntity treeUiEntity = (TreeUiEntity) obj;
+                FsTreeUiEntity treeUiEntity = (FsTreeUiEntity) obj;
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
                 Intrinsics.f(featuresStatusFragment, "this$0");
                 CategoryAdapter categoryAdapter = (CategoryAdapter) featuresStatusFragment.adapter.getValue();
-                List<CategoryUiEntity> subCategories = treeUiEntity.children;
+                List<FsCategoryUiEntity> subCategories = treeUiEntity.children;
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);
                 Intrinsics.f(subCategories, "subCategories");

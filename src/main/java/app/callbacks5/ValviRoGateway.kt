@@ -17,7 +17,7 @@ import app.logging.Logger2
 import app.menu.LifecycleHost
 import app.menu.StackTraceCarrier
 import app.menu.TrafficInterceptor
-import app.menu.TrafficLogger
+import app.menu.TrafficRecorder
 import app.menu.delayedRetry
 import app.rx3.TokenManager
 import app.sse.EventSourceManager
@@ -46,7 +46,7 @@ import unnamed.SwitchDispatcher2
 class ValviRoGateway(
     tokenStore: TokenManager,
     parameters: RestParameters,
-    networkLogger: TrafficLogger
+    networkLogger: TrafficRecorder
 ) : ValviRoStore, ValviRoActivation, SessionControl, LifecycleHost() {
     private val tokenStore: TokenManager = tokenStore
     /**

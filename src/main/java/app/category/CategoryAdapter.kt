@@ -8,7 +8,7 @@ import app.feature2.FeatureStatusAdapter
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusCategoryBinding
 import extensions.hide
 import extensions.show
-import features.tree.ui.CategoryUiEntity
+import features.tree.ui.FsCategoryUiEntity
 import selection2.CheckListener
 
 /**
@@ -20,7 +20,7 @@ class CategoryAdapter(
     val onExpandButtonClickListener: CheckListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val categories = mutableListOf<CategoryUiEntity>()
+    private val categories = mutableListOf<FsCategoryUiEntity>()
 
     init {
         // Stable ids come from getItemId, so category ids must be unique within the list.
@@ -105,8 +105,8 @@ class CategoryAdapter(
      * changed.
      */
     class DiffCallback(
-        private val oldList: List<CategoryUiEntity>,
-        private val newList: List<CategoryUiEntity>
+        private val oldList: List<FsCategoryUiEntity>,
+        private val newList: List<FsCategoryUiEntity>
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int = oldList.size
 

@@ -2,19 +2,19 @@ package app.category;
 
 import android.view.View;
 
-import features.tree.ui.CategoryUiEntity;
+import features.tree.ui.FsCategoryUiEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryClickListener implements View.OnClickListener {
     public final CategoryViewHolder owner;
-    public final CategoryUiEntity categoryUiEntity;
+    public final FsCategoryUiEntity categoryUiEntity;
     /**
      * The expanded state at the time this listener was made.
      */
     public final boolean expanded;
 
-    public CategoryClickListener(CategoryViewHolder categoryViewHolder, CategoryUiEntity categoryUiEntity, boolean expanded) {
+    public CategoryClickListener(CategoryViewHolder categoryViewHolder, FsCategoryUiEntity categoryUiEntity, boolean expanded) {
         this.owner = categoryViewHolder;
         this.categoryUiEntity = categoryUiEntity;
         this.expanded = expanded;
@@ -23,7 +23,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CategoryViewHolder categoryViewHolder = this.owner;
-        CategoryUiEntity categoryUiEntity = this.categoryUiEntity;
+        FsCategoryUiEntity categoryUiEntity = this.categoryUiEntity;
         boolean expanded = this.expanded;
         Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(categoryUiEntity, "$categoryUiEntity");

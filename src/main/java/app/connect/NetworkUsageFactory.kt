@@ -1,6 +1,6 @@
 package app.connect
 
-import app.menu.NetworkUsageTracker
+import app.menu.TrafficStatsRecorder
 import app.menu.SharedPrefsLongStore
 
 /**
@@ -9,6 +9,6 @@ import app.menu.SharedPrefsLongStore
 class NetworkUsageFactory(private val service: ServiceContainer) : () -> Any {
     override fun invoke(): Any {
         val context = service.context
-        return NetworkUsageTracker(context, SharedPrefsLongStore(context))
+        return TrafficStatsRecorder(context, SharedPrefsLongStore(context))
     }
 }

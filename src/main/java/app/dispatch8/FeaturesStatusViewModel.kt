@@ -10,7 +10,7 @@ import presentation.PresentationMapper
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import selection2.CheckListener
-import features.tree.ui.TreeUiEntity
+import features.tree.ui.FsTreeUiEntity
 import app.usecase.SingleUseCase
 
 class FeaturesStatusViewModel(
@@ -18,8 +18,8 @@ class FeaturesStatusViewModel(
     private val mapper: PresentationMapper,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel(), CheckListener {
-    private val mutableState = r_2<TreeUiEntity>()
-    val state: r_2<TreeUiEntity> = mutableState
+    private val mutableState = r_2<FsTreeUiEntity>()
+    val state: r_2<FsTreeUiEntity> = mutableState
 
     /**
      * Seeded with an empty list so combineLatest can emit once the setting arrives, and c() is

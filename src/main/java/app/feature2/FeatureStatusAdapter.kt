@@ -9,7 +9,7 @@ import app.ui.setDrawableColor
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusFeatureBinding
 import download.hide
 import download.show
-import features.tree.ui.FeatureUiEntity
+import features.tree.ui.FsFeatureUiEntity
 import selection2.CheckListener
 
 /**
@@ -21,7 +21,7 @@ internal class FeatureStatusAdapter(
     private val onExpandButtonClickListener: CheckListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val subCategories = ArrayList<FeatureUiEntity>()
+    val subCategories = ArrayList<FsFeatureUiEntity>()
 
     init {
         // Stable ids come from each item's id, so ids must be unique within the list.
@@ -85,8 +85,8 @@ internal class FeatureStatusAdapter(
     /**
      * Rows match by id. Contents compare with equals, so a change in any field counts as a change.
      */
-    internal class FeatureStatusDiffCallback(private val oldList: List<FeatureUiEntity>,
-                                             private val newList: List<FeatureUiEntity>) : DiffUtil.Callback() {
+    internal class FeatureStatusDiffCallback(private val oldList: List<FsFeatureUiEntity>,
+                                             private val newList: List<FsFeatureUiEntity>) : DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition].id == newList[newItemPosition].id
         }

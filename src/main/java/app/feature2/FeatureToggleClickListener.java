@@ -2,7 +2,7 @@ package app.feature2;
 
 import android.view.View;
 
-import features.tree.ui.FeatureUiEntity;
+import features.tree.ui.FsFeatureUiEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeatureToggleClickListener implements View.OnClickListener {
     public final boolean enabled;
-    public final FeatureUiEntity featureUiEntity;
+    public final FsFeatureUiEntity featureUiEntity;
     public final FeatureStatusViewHolder owner;
 
-    public FeatureToggleClickListener(FeatureStatusViewHolder featureStatusViewHolder, FeatureUiEntity featureUiEntity, boolean enabled) {
+    public FeatureToggleClickListener(FeatureStatusViewHolder featureStatusViewHolder, FsFeatureUiEntity featureUiEntity, boolean enabled) {
         this.enabled = enabled;
         this.featureUiEntity = featureUiEntity;
         this.owner = featureStatusViewHolder;
@@ -23,7 +23,7 @@ public final class FeatureToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean enabled = this.enabled;
-        FeatureUiEntity featureUiEntity = this.featureUiEntity;
+        FsFeatureUiEntity featureUiEntity = this.featureUiEntity;
         FeatureStatusViewHolder featureStatusViewHolder = this.owner;
         Intrinsics.checkNotNullParameter(featureStatusViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(featureUiEntity, "$featureUiEntity");

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.setDrawableColor
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusSubfeatureBinding
-import features.tree.ui.SubFeatureUiEntity
+import features.tree.ui.FsSubFeatureUiEntity
 
 /**
  * getStatusColor turns a sub-feature's enabled flag into the color for its status icon. Each
@@ -18,10 +18,10 @@ class FeatureStatusAdapter(private val getStatusColor: (Boolean) -> Int) : Recyc
 	 * Callers change this list directly. They must then notify the adapter, which reads it by
 	 * position.
 	 */
-	val subFeatures = arrayListOf<SubFeatureUiEntity>()
+	val subFeatures = arrayListOf<FsSubFeatureUiEntity>()
 
 	init {
-		// Stable ids come from SubFeatureUiEntity.id, so ids must be unique within subFeatures.
+		// Stable ids come from FsSubFeatureUiEntity.id, so ids must be unique within subFeatures.
 		setHasStableIds(true)
 	}
 
@@ -47,7 +47,7 @@ class FeatureStatusAdapter(private val getStatusColor: (Boolean) -> Int) : Recyc
 	 * Rows count as the same item when their ids match. A row is redrawn only when == reports a
 	 * difference.
 	 */
-	class FeatureDiffCallback(val oldList: List<SubFeatureUiEntity>, val newList: List<SubFeatureUiEntity>) : DiffUtil.Callback() {
+	class FeatureDiffCallback(val oldList: List<FsSubFeatureUiEntity>, val newList: List<FsSubFeatureUiEntity>) : DiffUtil.Callback() {
 		override fun getNewListSize(): Int = newList.size
 		override fun getOldListSize(): Int = oldList.size
 		override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].id == newList[newItemPosition].id

@@ -34,7 +34,7 @@ import app.map5.ViewHideAction
 import app.map5.ViewMoveToLocationAction
 import app.menu.MenuPopulator
 import app.menu.RepeatTouchListener
-import app.menu.runOnUiThread
+import app.menu.ColorParser.runOnMainThread as runOnUiThread
 import app.observers.FragmentObserver
 import app.observers.LocationPermissionActivity
 import app.route.WaypointCreateFragment

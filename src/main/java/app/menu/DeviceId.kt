@@ -6,12 +6,12 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import app.image.ImageProvider
+import androidx.core.content.ContextCompat
 
 @SuppressLint("HardwareIds")
 fun getDeviceId2(context: Context): String {
-    return if (ImageProvider.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != 0 ||
-        ImageProvider.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0
+    return if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != 0 ||
+        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0
     ) {
         ""
     } else if (Build.VERSION.SDK_INT > 28) {

@@ -1,7 +1,7 @@
 package app.updates
 
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
-import it.l_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -20,7 +20,7 @@ interface AuthorizedUpdatesService {
         @Header("Authorization") token: String,
         @Path("app") app: String,
         @Path("branch") branch: String
-    ): l_2<VersionResponse>
+    ): Observable<VersionResponse>
 
     /**
      * Same download path as UpdatesService, streamed rather than buffered, with the same version
@@ -34,5 +34,5 @@ interface AuthorizedUpdatesService {
         @Path("app") app: String,
         @Path("branch") branch: String,
         @Path("version") version: String
-    ): l_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 }

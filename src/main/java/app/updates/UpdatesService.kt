@@ -1,7 +1,7 @@
 package app.updates
 
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
-import it.l_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -13,7 +13,7 @@ interface UpdatesService {
      * No Authorization header is sent on this interface.
      */
     @GET("/api/updates/{app}/{branch}")
-    fun getLastVersion(@Path("app") app: String, @Path("branch") branch: String): l_2<VersionResponse>
+    fun getLastVersion(@Path("app") app: String, @Path("branch") branch: String): Observable<VersionResponse>
 
     /**
      * Streaming leaves the body unbuffered, so large update files are not held in memory.
@@ -24,5 +24,5 @@ interface UpdatesService {
         @Path("app") app: String,
         @Path("branch") branch: String,
         @Path("version") version: String
-    ): l_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 }

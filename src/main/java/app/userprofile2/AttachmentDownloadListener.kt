@@ -1,7 +1,7 @@
 package app.userprofile2
 
 import app.filetransfer.FileTransferService
-import app.menu.runInBackground
+import app.menu.ColorParser.runInBackground
 import com.norvivex.flex.ptt100.R
 import logging.Logger2
 

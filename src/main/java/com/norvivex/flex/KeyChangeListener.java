@@ -2,13 +2,15 @@ package com.norvivex.flex;
 
 import android.content.SharedPreferences;
 
-import uu.k_2;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final String key;
-    public final gu.b_2 subject;
+    public final PublishSubject subject;
 
-    public KeyChangeListener(String str, gu.b_2 subject) {
+    public KeyChangeListener(String str, PublishSubject subject) {
         this.key = str;
         this.subject = subject;
     }
@@ -16,13 +18,12 @@ public final class KeyChangeListener implements SharedPreferences.OnSharedPrefer
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         String str2 = this.key;
-        gu.b_2 subject = this.subject;
-        k_2.f(str2, "$key");
-        k_2.f(subject, "$subj");
-        // Changes to keys for which k_2.b returns false are dropped; every matching change pushes
-        // the same iu.j_2.a value.
-        if (k_2.b(str, str2)) {
-            subject.onNext(iu.j_2.a);
+        PublishSubject subject = this.subject;
+        Intrinsics.checkNotNullParameter(str2, "$key");
+        Intrinsics.checkNotNullParameter(subject, "$subj");
+        // Changes to other keys are dropped; every matching change pushes Unit.
+        if (Intrinsics.areEqual(str, str2)) {
+            subject.onNext(Unit.INSTANCE);
         }
     }
 }

@@ -1,6 +1,6 @@
 package features.indoor.view
 
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Exposes which indoor fragment to show, plus default and reset actions.

@@ -1,6 +1,6 @@
 package features.indoor.view
 
-import it.Observable
+import io.reactivex.Observable
 
 interface TextProvider {
     /**

@@ -1,0 +1,84 @@
+package app.feature3
+
+import app.connect.AppComponentHolder
+import app.crash3.Updatable
+import app.features3.FeatureManager
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Reaches one feature by its class through the FeatureManager. The feature is used only while the
+ * manager holds it; calls made while it is missing do nothing.
+ */
+class FeatureWrapper<T>(val featureClass: Class<T>) {
+
+    /**
+     * Errors of the subscriptions made here; ErrorRelay pushes onto it.
+     */
+    val errors: PublishSubject<Throwable> = PublishSubject.create()
+
+    private val disposables = CompositeDisposable()
+
+    fun featureManager(): FeatureManager = AppComponentHolder.getComponent(FeatureManager::class.java)
+
+    /**
+     * The feature instance, or null when the manager holds none for the class.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val feature: T?
+        get() = featureManager().getFeature(itemClass) as T?
+
+    @Suppress("UNCHECKED_CAST")
+    private val itemClass: Class<out ItemSource>
+        get() = featureClass as Class<out ItemSource>
+
+    /**
+     * Runs the block with the feature when it is there.
+     */
+    fun withFeature(block: (T) -> Unit) {
+        feature?.let(block)
+    }
+
+    fun ifAvailable(block: (T) -> Unit) = withFeature(block)
+
+    fun dispatch(block: (T) -> Unit) = withFeature(block)
+
+    fun run(block: (T) -> Unit) = withFeature(block)
+
+    /**
+     * Hands the feature to the consumer when it is there.
+     */
+    fun onEnabled(callAction: Consumer<T>) {
+        feature?.let { callAction.accept(it) }
+    }
+
+    /**
+     * Emits the feature each time its container is enabled, starting with the current one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeEnabled(): Observable<T> =
+        featureManager().observeFeature(itemClass)
+            .filter { it.enabled }
+            .map { it.instance as T }
+
+    /**
+     * Calls update on the target whenever the feature goes away, so a screen built on it can be
+     * refreshed. Errors go to errors.
+     */
+    fun subscribeOnPop(target: Updatable?) {
+        disposables.add(
+            featureManager().observeFeature(itemClass)
+                .filter { !it.enabled }
+                .subscribe({ target?.update() }, ErrorRelay(this, 0))
+        )
+    }
+
+    /**
+     * Ends the subscriptions made through this wrapper.
+     */
+    fun onDestroy() {
+        disposables.clear()
+    }
+}

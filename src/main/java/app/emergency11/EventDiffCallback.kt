@@ -1,22 +1,22 @@
 package app.emergency11
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 
 class EventDiffCallback(
     val oldList: List<IncomingEmergencyData>,
     val newList: List<IncomingEmergencyData>
-) : n_2.b_2() {
+) : DiffUtil.Callback() {
 
-    override fun e(): Int = oldList.size
-    override fun d(): Int = newList.size
+    override fun getOldListSize(): Int = oldList.size
+    override fun getNewListSize(): Int = newList.size
 
     /**
-     * a matches by title alone; b holds only for the identical instance, never for merely equal
+     * Items match by title alone; contents match only for the identical instance, never for merely equal
      * items.
      */
-    override fun a(oldPos: Int, newPos: Int): Boolean =
+    override fun areItemsTheSame(oldPos: Int, newPos: Int): Boolean =
         oldList[oldPos].title == newList[newPos].title
 
-    override fun b(oldPos: Int, newPos: Int): Boolean =
+    override fun areContentsTheSame(oldPos: Int, newPos: Int): Boolean =
         oldList[oldPos] === newList[newPos]
 }

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallManager;
 import app.connection3.ConnectionInfo;
-import control.EmergencyManager;
+import emergency.EmergencyManager;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import download.EventBus;

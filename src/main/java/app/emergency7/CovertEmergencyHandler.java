@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import emergency.EmergencyManager;
+
 import diagnostics.EventLog;
 
 public final class CovertEmergencyHandler implements mt.f, mt.p_2 {

@@ -5,7 +5,7 @@ interface EmergencyCallControl {
     /**
      * The return type is nullable; callers must handle a null result.
      */
-    fun disposables(): lt.a_2?
+    fun disposables(): io.reactivex.disposables.CompositeDisposable?
 
     fun startPttCounter(sendEvent: Boolean)
 

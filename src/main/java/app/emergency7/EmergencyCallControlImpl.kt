@@ -5,7 +5,7 @@ import app.controller.PlaybackController
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import util.DisposableUtils
 
 class EmergencyCallControlImpl(
@@ -16,7 +16,7 @@ class EmergencyCallControlImpl(
     /**
      * Holds the delayed-transmit subscriptions created by startPttCounter.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun disposables() = disposables
 

@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import emergency.EmergencyManager;
+
 import com.norvivex.flex.ptt100.R;
 
 import diagnostics.EventLog;

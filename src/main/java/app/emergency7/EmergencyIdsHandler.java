@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import emergency.EmergencyManager;
+
 import java.util.List;
 
 public final class EmergencyIdsHandler implements mt.f, mt.p_2 {

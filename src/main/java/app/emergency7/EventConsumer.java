@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import emergency.EmergencyManager;
+
 import java.util.Objects;
 
 import mt.Consumer;

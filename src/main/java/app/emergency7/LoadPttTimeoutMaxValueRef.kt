@@ -1,5 +1,7 @@
 package app.emergency7
 
+import emergency.EmergencyManager
+
 class LoadPttTimeoutMaxValueRef(private val receiver: EmergencyManager) : () -> Any {
     /**
      * Not a message: returns the configured value, fetched fresh on each invoke.

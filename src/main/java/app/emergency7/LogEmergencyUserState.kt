@@ -1,5 +1,7 @@
 package app.emergency7
 
+import emergency.EmergencyManager
+
 class LogEmergencyUserState(private val controller: EmergencyManager) : () -> Any {
     /**
      * Returns the Boolean from isEmergencyActive, evaluated at invoke time, not text.

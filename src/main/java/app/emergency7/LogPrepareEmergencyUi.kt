@@ -1,5 +1,7 @@
 package app.emergency7
 
+import emergency.EmergencyManager
+
 import app.config.Channel2
 
 class LogPrepareEmergencyUi(

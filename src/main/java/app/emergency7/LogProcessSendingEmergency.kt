@@ -1,5 +1,7 @@
 package app.emergency7
 
+import emergency.EmergencyManager
+
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 

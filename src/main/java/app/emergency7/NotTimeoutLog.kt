@@ -1,5 +1,7 @@
 package app.emergency7
 
+import emergency.EmergencyManager
+
 internal class NotTimeoutLog(private val `$this_apply`: EmergencyManager) : Function0<String> {
     /**
      * Reads the last value and pttTimeout only when invoked, so it shows their values at that

@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import emergency.EmergencyManager;
+
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 
 import diagnostics.EventLog;

@@ -29,7 +29,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
     private val storage: LocationSource
 
     @Volatile
-    private var activeEvent: EmergencyEvent? = null
+    var activeEvent: EmergencyEvent? = null
 
     private val gatewayHelper: EmergencyController by inject()
 

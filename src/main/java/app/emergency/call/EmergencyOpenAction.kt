@@ -8,6 +8,6 @@ import android.content.Context
  */
 class EmergencyOpenAction(val manager: FloatingCallManager, val context: Context) : () -> Unit {
     override fun invoke() {
-        manager.openMainScreen(context)
+        FloatingCallManager.openMainScreen(manager, context)
     }
 }

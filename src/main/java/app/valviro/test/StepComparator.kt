@@ -9,6 +9,6 @@ class StepComparator<T> : Comparator<SensorTest> {
    * Ascending by order; steps with equal order compare as 0.
    */
   override fun compare(o1: SensorTest, o2: SensorTest): Int {
-    return compareValues(o1.order, o2.order)
+    return compareValues(o1.getStep()?.num, o2.getStep()?.num)
   }
 }

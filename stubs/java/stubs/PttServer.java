@@ -1,0 +1,366 @@
+/*
+ * Stand-in for the PTT server (the real one can't be had here). It speaks the app's own protocol
+ * (src/main/proto/NorvivexProto.proto) over TLS on this machine only: each message is a 2-byte
+ * type (the ordinal of app.connect.MessageType), a 4-byte length and the protobuf payload; voice
+ * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
+ * stubs/data.json, sends channels, users and config, moves users between channels, grants the
+ * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
+ * calls and notifications on to their targets.
+ */
+package stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.norvivex.flex.NorvivexProto;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class PttServer {
+    static final int VERSION = 0, UDP_TUNNEL = 1, AUTHENTICATE = 2, PING = 3, REJECT = 4, SERVER_SYNC = 5,
+            CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
+            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE = 33, NOTIFICATION = 41, SERVER_RECORD = 45;
+    static final String KEYSTORE_PASSWORD = "standin";
+
+    private final StandInData data;
+    private final ServerSocket server;
+    private final Map<Integer, Client> clients = new ConcurrentHashMap<>();
+    /** Channel id -> session that holds the floor. */
+    private final Map<Integer, Integer> talkers = new ConcurrentHashMap<>();
+    /** Session -> session of the other side of its call. */
+    private final Map<Integer, Integer> calls = new ConcurrentHashMap<>();
+    private final AtomicInteger nextSession = new AtomicInteger(1);
+    private final AtomicInteger nextMessage = new AtomicInteger(1);
+
+    /** Serves TLS with the key in keyStore (PKCS12, made by keytool when it isn't there yet). */
+    public PttServer(StandInData data, int port, Path keyStore) throws Exception {
+        this.data = data;
+        if (!Files.exists(keyStore)) {
+            makeKeyStore(keyStore);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** A self-signed key for 127.0.0.1; clients trust it through the trust store it is kept in. */
+    static void makeKeyStore(Path keyStore) throws IOException, InterruptedException {
+        Files.createDirectories(keyStore.toAbsolutePath().getParent());
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12", "-storepass", KEYSTORE_PASSWORD,
+                "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost").inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    public void start() {
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    new Thread(new Client(socket)::run, "ptt-client").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "ptt-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        for (Client c : clients.values()) {
+            c.close();
+        }
+    }
+
+    private final class Client {
+        final Socket socket;
+        final DataOutputStream out;
+        int session;
+        JsonObject account;
+        int channelId;
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void run() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                while (true) {
+                    int type = in.readUnsignedShort();
+                    byte[] payload = new byte[in.readInt()];
+                    in.readFully(payload);
+                    handle(type, payload);
+                }
+            } catch (EOFException e) {
+                // the client went away
+            } catch (IOException e) {
+                // closed
+            } finally {
+                leave();
+            }
+        }
+
+        synchronized void send(int type, byte[] payload) {
+            try {
+                out.writeShort(type);
+                out.writeInt(payload.length);
+                out.write(payload);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void send(int type, MessageLite message) {
+            send(type, message.toByteArray());
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+
+        void handle(int type, byte[] payload) throws InvalidProtocolBufferException {
+            if (type == VERSION) {
+                send(VERSION, NorvivexProto.Version.newBuilder().setVersion(NorvivexProto.Version.parseFrom(payload).getVersion())
+                        .setRelease("stand-in").setOsVersion(System.getProperty("os.name")).build());
+                return;
+            }
+            if (type == AUTHENTICATE) {
+                authenticate(NorvivexProto.Authenticate.parseFrom(payload));
+                return;
+            }
+            if (account == null) {
+                return;
+            }
+            switch (type) {
+                case PING:
+                    send(PING, payload);
+                    break;
+                case USER_STATE:
+                    NorvivexProto.UserState state = NorvivexProto.UserState.parseFrom(payload);
+                    if (state.hasChannelId() && state.getChannelId() != channelId) {
+                        release();
+                        channelId = state.getChannelId();
+                        broadcast(USER_STATE, userState(false).build());
+                    }
+                    break;
+                case PTT_REQUEST:
+                    floor(NorvivexProto.PttRequest.parseFrom(payload).getStart());
+                    break;
+                case UDP_TUNNEL:
+                    if (Integer.valueOf(session).equals(talkers.get(channelId))) {
+                        for (Client c : clients.values()) {
+                            if (c != this && c.channelId == channelId) {
+                                c.send(UDP_TUNNEL, payload);
+                            }
+                        }
+                    }
+                    break;
+                case TA_MESSAGE:
+                    text(NorvivexProto.TAMessage.parseFrom(payload));
+                    break;
+                case CALL_REQ: {
+                    NorvivexProto.CallReq req = NorvivexProto.CallReq.parseFrom(payload);
+                    Client called = clients.get(req.getCalledSession());
+                    if (called != null) {
+                        calls.put(session, called.session);
+                        calls.put(called.session, session);
+                        called.send(CALL_REQ, req.toBuilder().setCallingSession(session).build());
+                    } else {
+                        send(CALL_END, new byte[0]);
+                    }
+                    break;
+                }
+                case CALL_RES:
+                case CALL_END: {
+                    Integer peer = type == CALL_END ? calls.remove(session) : calls.get(session);
+                    if (type == CALL_END && peer != null) {
+                        calls.remove(peer);
+                    }
+                    Client other = peer == null ? null : clients.get(peer);
+                    if (other != null) {
+                        other.send(type, payload);
+                    }
+                    break;
+                }
+                case NOTIFICATION: {
+                    NorvivexProto.Notification n = NorvivexProto.Notification.parseFrom(payload).toBuilder()
+                            .setActor(account.get("id").getAsInt()).build();
+                    for (Client c : clients.values()) {
+                        if (c != this && n.getUserIdList().contains(c.account.get("id").getAsInt())) {
+                            c.send(NOTIFICATION, n);
+                        }
+                    }
+                    break;
+                }
+                default:
+                    // not used by this stand-in
+            }
+        }
+
+        void authenticate(NorvivexProto.Authenticate auth) {
+            JsonObject found = data.accountByName(auth.getUsername());
+            NorvivexProto.Reject.RejectType reject = null;
+            if (found == null) {
+                reject = NorvivexProto.Reject.RejectType.InvalidUsername;
+            } else if (!StandInData.passwordMatches(found, auth.getPassword())) {
+                reject = NorvivexProto.Reject.RejectType.WrongUserPW;
+            } else {
+                for (Client c : clients.values()) {
+                    if (c.account == found) {
+                        reject = NorvivexProto.Reject.RejectType.UsernameInUse;
+                    }
+                }
+            }
+            if (reject != null) {
+                send(REJECT, NorvivexProto.Reject.newBuilder().setType(reject).setReason(reject.name()).build());
+                close();
+                return;
+            }
+            account = found;
+            session = nextSession.getAndIncrement();
+            channelId = found.has("channel") ? found.get("channel").getAsInt() : 0;
+            NorvivexProto.ServerRecord.Builder record = NorvivexProto.ServerRecord.newBuilder().setId(found.get("server_id").getAsInt());
+            for (Map.Entry<String, JsonElement> e : data.serverConfig().entrySet()) {
+                record.addConfig(keyValue(e.getKey(), e.getValue().getAsString()));
+            }
+            send(SERVER_RECORD, record.build());
+            for (JsonElement e : data.channels()) {
+                JsonObject ch = e.getAsJsonObject();
+                NorvivexProto.ChannelState.Builder state = NorvivexProto.ChannelState.newBuilder()
+                        .setChannelId(ch.get("id").getAsInt()).setName(ch.get("name").getAsString());
+                if (ch.get("parent").getAsInt() >= 0) {
+                    state.setParent(ch.get("parent").getAsInt());
+                }
+                send(CHANNEL_STATE, state.build());
+            }
+            for (Client c : clients.values()) {
+                send(USER_STATE, c.userState(false).build());
+            }
+            clients.put(session, this);
+            send(USER_STATE, userState(true).build());
+            for (Client c : clients.values()) {
+                if (c != this) {
+                    c.send(USER_STATE, userState(false).build());
+                }
+            }
+            send(SERVER_SYNC, NorvivexProto.ServerSync.newBuilder().setSession(session).build());
+        }
+
+        /** The user as others see it; its own copy carries its user config too. */
+        NorvivexProto.UserState.Builder userState(boolean withConfig) {
+            NorvivexProto.UserState.Builder state = NorvivexProto.UserState.newBuilder().setSession(session)
+                    .setName(account.get("name").getAsString()).setUserId(account.get("id").getAsInt()).setChannelId(channelId);
+            if (withConfig && account.has("config")) {
+                for (Map.Entry<String, JsonElement> e : account.getAsJsonObject("config").entrySet()) {
+                    state.addConfig(keyValue(e.getKey(), e.getValue().getAsString()));
+                }
+            }
+            return state;
+        }
+
+        /** One talker a channel: a request while another talks is answered with the current talker. */
+        void floor(boolean start) {
+            if (start) {
+                Integer holder = talkers.putIfAbsent(channelId, session);
+                if (holder == null) {
+                    toChannel(PTT_UPDATE, NorvivexProto.PttUpdate.newBuilder().setChannelId(channelId).setGrantedSession(session)
+                            .setGrantedInfo(account.get("name").getAsString()).build());
+                } else {
+                    send(PTT_UPDATE, NorvivexProto.PttUpdate.newBuilder().setChannelId(channelId).setGrantedSession(holder).build());
+                }
+            } else {
+                release();
+            }
+        }
+
+        void release() {
+            if (talkers.remove(channelId, session)) {
+                toChannel(PTT_UPDATE, NorvivexProto.PttUpdate.newBuilder().setChannelId(channelId).setGrantedSession(0).build());
+            }
+        }
+
+        /** To a channel's members (sender included, as the sent copy) or to one user. */
+        void text(NorvivexProto.TAMessage message) {
+            NorvivexProto.TAMessage relayed = message.toBuilder().setMsgId(nextMessage.getAndIncrement())
+                    .setSenderId(account.get("id").getAsInt()).setTimestamp(System.currentTimeMillis())
+                    .setState(NorvivexProto.TAMessage.State.SentToReceiver).build();
+            for (Client c : clients.values()) {
+                boolean target = message.hasUserId()
+                        ? c.account.get("id").getAsInt() == message.getUserId()
+                        : c.channelId == message.getChannelId();
+                if (target || c == this) {
+                    c.send(TA_MESSAGE, c == this ? relayed.toBuilder().setSent(true).build() : relayed);
+                }
+            }
+        }
+
+        void toChannel(int type, MessageLite message) {
+            for (Client c : clients.values()) {
+                if (c.channelId == channelId) {
+                    c.send(type, message);
+                }
+            }
+        }
+
+        void broadcast(int type, MessageLite message) {
+            for (Client c : clients.values()) {
+                c.send(type, message);
+            }
+        }
+
+        void leave() {
+            if (account == null || clients.remove(session) == null) {
+                return;
+            }
+            release();
+            Integer peer = calls.remove(session);
+            if (peer != null && clients.get(peer) != null) {
+                calls.remove(peer);
+                clients.get(peer).send(CALL_END, new byte[0]);
+            }
+            broadcast(USER_REMOVE, NorvivexProto.UserRemove.newBuilder().setSession(session).build());
+        }
+    }
+
+    private static NorvivexProto.KeyValue keyValue(String key, String value) {
+        return NorvivexProto.KeyValue.newBuilder().setKey(key).setValue(value).build();
+    }
+}

@@ -1,7 +1,7 @@
 /*
  * Starts the stand-in servers on this machine: the PTT server and the REST connection gateway
  * (and, with it, the SSE stream). Settings: -Dstubs.data (default stubs/data.json),
- * -Dstubs.pttPort (default 64738), -Dstubs.restPort (default 4000), -Dstubs.keyStore (the PTT
+ * -Dstubs.pttPort (default 65000, the app's default port), -Dstubs.restPort (default 4000), -Dstubs.keyStore (the PTT
  * server's TLS key, default target/standin.p12, made when missing; clients trust it as their
  * trust store, password "standin"). The app's settings point at them: server 127.0.0.1 and the
  * PTT port, srv_uri = http://127.0.0.1:<rest port>.
@@ -13,7 +13,7 @@ import java.nio.file.Path;
 public final class StandInServers {
     public static void main(String[] args) throws Exception {
         StandInData data = StandInData.load(Path.of(System.getProperty("stubs.data", "stubs/data.json")));
-        PttServer ptt = new PttServer(data, Integer.getInteger("stubs.pttPort", 64738),
+        PttServer ptt = new PttServer(data, Integer.getInteger("stubs.pttPort", 65000),
                 Path.of(System.getProperty("stubs.keyStore", "target/standin.p12")));
         ptt.start();
         System.out.println("PTT server stand-in on 127.0.0.1:" + ptt.port());

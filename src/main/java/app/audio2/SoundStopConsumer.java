@@ -2,7 +2,7 @@ package app.audio2;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.BooleanRef;
 import internal.Intrinsics;

@@ -4,7 +4,7 @@ import app.feature3.FeatureHandle
 import app.fenbetec.CallState
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
-import it.l_2
+import io.reactivex.Observable
 
 class CallStateTransformer(
     val callStateSource: FeatureHandle<BrideVelPlugin>,
@@ -12,11 +12,11 @@ class CallStateTransformer(
 ) : SingleUseCase<CallState, SingleUseCase.NoParams>(schedulerProvider) {
 
     /**
-     * If observeEnabled() gives null, l_2.empty() is returned. Otherwise switchMap follows only
+     * If observeEnabled() gives null, Observable.empty() is returned. Otherwise switchMap follows only
      * the most recently enabled plugin's call state.
      */
-    override fun createObservable(o: SingleUseCase.NoParams): l_2<CallState> {
+    override fun createObservable(o: SingleUseCase.NoParams): Observable<CallState> {
         return callStateSource.observeEnabled()
-            ?.switchMap { plugin -> plugin.getCallState() } ?: l_2.empty()
+            ?.switchMap { plugin -> plugin.getCallState() } ?: Observable.empty()
     }
 }

@@ -1,7 +1,7 @@
 package app.call3
 
 import app.connection3.ConnectionInfo
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Sends call messages over the connection and exposes its state.

@@ -6,7 +6,7 @@ import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
 import app.connection3.ConnectionManagerImpl
 import com.norvivex.flex.NorvivexProto
-import it.Observable
+import io.reactivex.Observable
 import download.EventBus
 
 class DynamicCallControllerImpl : DynamicCallController {

@@ -5,7 +5,7 @@ import app.call.model.NotificationEntity
 import app.config.UserProfile2
 import app.connect.ClientRegistry
 import com.norvivex.flex.service.model.DynamicCall
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Registry client that turns incoming messages into separate streams for calls, notifications,

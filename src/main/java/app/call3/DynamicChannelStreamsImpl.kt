@@ -15,7 +15,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
 import gu.PublishSubject
-import it.Observable
+import io.reactivex.Observable
 import download.EventBus
 
 class DynamicChannelStreamsImpl(

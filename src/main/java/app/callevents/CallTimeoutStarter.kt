@@ -2,7 +2,7 @@ package app.callevents
 
 import app.config.UserProfile2
 import download.EventBus
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

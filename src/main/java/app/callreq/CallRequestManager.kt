@@ -1,7 +1,7 @@
 package app.callreq
 
 import calls.CallRequest2
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Call request streams; stop() ends what the implementation subscribed to.

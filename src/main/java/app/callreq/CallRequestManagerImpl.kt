@@ -24,7 +24,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import download.EventBus
 import gu.b_2
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Subscribes at construction. stop() removes the same event types and disposes the connection

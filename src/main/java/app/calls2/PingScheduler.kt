@@ -3,7 +3,7 @@ package app.calls2
 import app.calls2.PtvmCallManager.ActiveCallState
 import app.config.UserProfile2
 import app.reactive.SwitchingCallback
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 internal class PingScheduler(
@@ -21,7 +21,7 @@ internal class PingScheduler(
             controller.sipListener.J(getCurrentUser(controller).accountType.toString())
         }
         // Pings the users every 2 seconds until the holder disposes the subscription
-        pingHolder.setDisposer(l_2.interval(2L, TimeUnit.SECONDS).subscribe(
+        pingHolder.setDisposer(Observable.interval(2L, TimeUnit.SECONDS).subscribe(
             SwitchingCallback(controller, users, 2),
             CrashLoggerFifteenth
         ))

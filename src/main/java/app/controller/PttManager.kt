@@ -35,7 +35,7 @@ import com.norvivex.flex.NorvivexProto.PttUpdate
 import cv.o_2
 import download.EventBus
 import emergency2.AudioSession
-import it.l_2
+import io.reactivex.Observable
 import java.util.Arrays
 import java.util.HashMap
 import java.util.HashSet
@@ -760,7 +760,7 @@ class PttManager(
                 this.bridgePending = true
                 return
             } else if (this.bridgePending) {
-                this.bridgeDisposable = l_2.just(true).delay(250L, TimeUnit.MILLISECONDS)
+                this.bridgeDisposable = Observable.just(true).delay(250L, TimeUnit.MILLISECONDS)
                     .subscribe(
                         ActionHandler(this, 15),
                         ErrorLogger.networkErrorLogger
@@ -819,7 +819,7 @@ class PttManager(
                 val isPtv = channelName != null && o_2.c0(channelName, "ptv call #", false)
                 if (isPtv) {
                     this.disposables.addDisposable(
-                        l_2.just(true).delay(
+                        Observable.just(true).delay(
                             NOTIFY_DELAY_MS,
                             TimeUnit.MILLISECONDS
                         ).subscribe(
@@ -923,7 +923,7 @@ class PttManager(
             b_.dispose()
         }
         this.recordWaitDisposable =
-            l_2.just(true).delay(max, TimeUnit.MILLISECONDS)
+            Observable.just(true).delay(max, TimeUnit.MILLISECONDS)
                 .subscribe(
                     ResetConsumer(
                         this,
@@ -940,7 +940,7 @@ class PttManager(
             b_.dispose()
         }
         this.deferredUpdate =
-            l_2.just(true).delay(250L, TimeUnit.MILLISECONDS)
+            Observable.just(true).delay(250L, TimeUnit.MILLISECONDS)
                 .subscribe(
                     EventDispatcher(this, 12),
                     ErrorHandlers.onError

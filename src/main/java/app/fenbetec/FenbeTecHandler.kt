@@ -50,7 +50,7 @@ import emergency2.EmergencyManager
 import emergency2.StopEmergencyAction
 import emergency2.StopEmergencyLog
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 import logging.Logger2
 import params.CollectionUtils
 import preferences.SettingsStore
@@ -115,7 +115,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      * empty, and then switches to observeSosState() whatever that value was. Only the true values
      * from the SOS state get through.
      */
-    override fun observeConnected(): l_2<Boolean> {
+    override fun observeConnected(): Observable<Boolean> {
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeIfEnabled()
                 .switchMap(BeaconStateMapper.stateIndex)
@@ -284,7 +284,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         }
     }
 
-    override fun observePttStates(): l_2<Pair<String, PttState>> {
+    override fun observePttStates(): Observable<Pair<String, PttState>> {
         val property = ptt.pttObservable().map {
             // The first element is always an empty string, and the PTT state is passed through
             // unchanged.
@@ -293,7 +293,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         return property
     }
 
-    override fun observeChannels(): l_2<ConnectionInfo> {
+    override fun observeChannels(): Observable<ConnectionInfo> {
         return pttRepository.connectionState()
     }
 
@@ -452,7 +452,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      * If the EmergencyManager stream completes without a value, this emits a single false, so
      * subscribers always get an answer.
      */
-    override fun observeSosState(): l_2<Boolean> {
+    override fun observeSosState(): Observable<Boolean> {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeIfEnabled()

@@ -1,6 +1,6 @@
 package app.listening2
 
-import it.Observable
+import io.reactivex.Observable
 import listening2.ListeningMode
 
 interface ListeningGroupsProvider {

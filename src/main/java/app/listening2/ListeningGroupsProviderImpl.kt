@@ -2,7 +2,7 @@ package app.listening2
 
 import com.norvivex.flex.mappers.ListeningGroupsConfigMapper
 import app.users2.UserManager
-import it.Observable
+import io.reactivex.Observable
 import listening2.ListeningMode
 import java.util.concurrent.TimeUnit
 

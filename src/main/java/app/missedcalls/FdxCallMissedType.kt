@@ -6,7 +6,7 @@ import com.norvivex.flex.ptt100.R
  * Reuses the individual-call title; the type string matches its MissedCallTypes key.
  */
 class FdxCallMissedType : CallKind(
-    type = "FDX_CALL_MISSED",
+    code = "FDX_CALL_MISSED",
     iconRes = R.drawable.ic_history_in_call_missed,
     notificationIcon = R.drawable.ic_notif_history_in_call_missed,
     titleRes = R.string.uaj_individual_call_missed

@@ -2,7 +2,6 @@ package app.missedcalls
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import java.util.AbstractMap
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -71,10 +70,9 @@ class ObservableConcurrentMap<K, V>(private val delegate: ConcurrentHashMap<K, V
         return delegate.isEmpty()
     }
 
-    override val keys: MutableSet<K>
+    override val keys: KeySetView<K, V>
         get() {
-            // ConcurrentHashMap extends java.util.AbstractMap, so this cast always succeeds.
-            return (delegate as AbstractMap<K, V>).keys
+            return delegate.keys
         }
 
     /**

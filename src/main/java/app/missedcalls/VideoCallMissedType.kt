@@ -7,7 +7,7 @@ import com.norvivex.flex.ptt100.R
  */
 class VideoCallMissedType : CallKind(
     code = "VIDEO_CALL_MISSED",
-    historyIconId = R.drawable.ic_history_in_video_call_missed,
-    notificationIconId = R.drawable.ic_notif_history_in_video_call_missed,
-    titleResource = R.string.uaj_video_call_missed
+    iconRes = R.drawable.ic_history_in_video_call_missed,
+    notificationIcon = R.drawable.ic_notif_history_in_video_call_missed,
+    titleRes = R.string.uaj_video_call_missed
 )

@@ -1,10 +1,10 @@
 package app.ptt5
 
-import it.l_2
+import io.reactivex.Observable
 
 interface PttStateProvider {
     /**
      * Each emission pairs a String with its PttState.
      */
-    fun observePttState(): l_2<Pair<String, PttState>>
+    fun observePttState(): Observable<Pair<String, PttState>>
 }

@@ -1,6 +1,6 @@
 package app.ptt5
 
-import it.l_2
+import io.reactivex.Observable
 
 class PttStateRelay() : PttStateProvider {
     /**
@@ -11,7 +11,7 @@ class PttStateRelay() : PttStateProvider {
     private val subject: gu.a_2<Pair<String, PttState>> = gu.a_2<Pair<String, PttState>>()
     private val pttTimer = PttStateListener(this)
 
-    override fun observePttState(): l_2<Pair<String, PttState>> {
+    override fun observePttState(): Observable<Pair<String, PttState>> {
         return subject.doOnSubscribe { subscribed = true }
                 .doOnDispose { subscribed = false }
     }

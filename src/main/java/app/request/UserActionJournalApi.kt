@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalRequest
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
 
-import it.Observable
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE

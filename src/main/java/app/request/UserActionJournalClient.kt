@@ -17,7 +17,7 @@ import app.menu.TrafficRecorder
 import app.reactive.SwitchingCallback
 import app.rx3.TokenManager
 
-import it.Observable
+import io.reactivex.Observable
 
 import unnamed.ApiServiceFactory
 

@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
 
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Journal operations without the Authorization argument; implementations are expected to supply

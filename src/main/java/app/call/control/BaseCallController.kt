@@ -8,7 +8,7 @@ import app.config.UserProfile2
 import app.connection3.ConnectionInfo
 import app.rx.DisposableOwner
 import it.b_2
-import it.l_2
+import io.reactivex.Observable
 import logging.log
 import app.statetimer.log.State
 
@@ -31,9 +31,9 @@ abstract class BaseCallController(
 
     abstract fun onCallEvent(event: CallUserState)
 
-    abstract fun observeCallUsers(): l_2<List<UserProfile2>>
+    abstract fun observeCallUsers(): Observable<List<UserProfile2>>
 
-    abstract fun observeCallState(): l_2<State>
+    abstract fun observeCallState(): Observable<State>
 
     abstract fun onReady()
 

@@ -2,7 +2,7 @@ package app.call.control
 
 import app.config.UserProfile2
 import app.statetimer.log.State
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Call control: the fire methods take the user or users an event concerns. The getters expose the
@@ -32,7 +32,7 @@ interface CallEvents {
     fun fireReceiveCameraOnEvent(user: UserProfile2)
     fun fireSendMic(on: Boolean)
     fun fireSendCamera(on: Boolean)
-    fun getCurrentStateObservable(): l_2<State>
+    fun getCurrentStateObservable(): Observable<State>
     fun fireReceiveMicOffEvent(user: UserProfile2)
     fun fireReceiveCameraOffEvent(user: UserProfile2)
     fun fireReceivePttOffEvent(user: UserProfile2)

@@ -5,7 +5,7 @@ import download.EventBus
 import app.session.SessionController
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 
 // The passed state machine is not used; the one from the component holder always is.
 class CallStateMachineHolder(stateMachine: SessionController? = null) {
@@ -44,7 +44,7 @@ class CallStateMachineHolder(stateMachine: SessionController? = null) {
         return stateMachine.getState()
     }
 
-    fun getCurrentStateObservable(): l_2<State> {
+    fun getCurrentStateObservable(): Observable<State> {
         return stateMachine.getCurrentStateObservable()
     }
 }

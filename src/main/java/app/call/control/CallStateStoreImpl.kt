@@ -6,7 +6,7 @@ import app.calls.CallUserUseCase
 import app.calls.DelayedCallUseCase
 import app.config.UserProfile2
 import gu.b_2
-import it.l_2
+import io.reactivex.Observable
 import logging.log
 import app.missedcalls.FdxCallMissedType
 import app.missedcalls.BrideVelMissedType
@@ -55,11 +55,11 @@ class CallStateStoreImpl (
         initiateOutgoingSubject.onNext(CallMetadata(users, fromProfile, null))
     }
 
-    override fun observeInitiatedOutgoing(): l_2<CallMetadata> {
+    override fun observeInitiatedOutgoing(): Observable<CallMetadata> {
         return initiateOutgoingSubject
     }
 
-    override fun observeNoAnswerOutgoing(): l_2<List<UserProfile2>> {
+    override fun observeNoAnswerOutgoing(): Observable<List<UserProfile2>> {
         return noAnswerOutgoingSubject
     }
 
@@ -68,7 +68,7 @@ class CallStateStoreImpl (
         noAnswerOutgoingSubject.onNext(users)
     }
 
-    override fun observeBusyOutgoing(): l_2<UserProfile2> {
+    override fun observeBusyOutgoing(): Observable<UserProfile2> {
         return busyOutgoingSubject
     }
 
@@ -77,7 +77,7 @@ class CallStateStoreImpl (
         busyOutgoingSubject.onNext(user)
     }
 
-    override fun observeCancelOutgoing(): l_2<List<UserProfile2>> {
+    override fun observeCancelOutgoing(): Observable<List<UserProfile2>> {
         return cancelOutgoingSubject
     }
 
@@ -86,7 +86,7 @@ class CallStateStoreImpl (
         cancelOutgoingSubject.onNext(users)
     }
 
-    override fun observeRejectedOutgoing(): l_2<UserProfile2> {
+    override fun observeRejectedOutgoing(): Observable<UserProfile2> {
         return rejectOutgoingSubject
     }
 
@@ -95,7 +95,7 @@ class CallStateStoreImpl (
         rejectOutgoingSubject.onNext(user)
     }
 
-    override fun observeAcceptedOutgoingSessions(): l_2<String> {
+    override fun observeAcceptedOutgoingSessions(): Observable<String> {
         return acceptOutgoingSubject
     }
 
@@ -104,7 +104,7 @@ class CallStateStoreImpl (
         acceptOutgoingSubject.onNext(session)
     }
 
-    override fun observeSentCalls(): l_2<CallMetadata> {
+    override fun observeSentCalls(): Observable<CallMetadata> {
         return sendCallSubject
     }
 
@@ -113,7 +113,7 @@ class CallStateStoreImpl (
         sendCallSubject.onNext(CallMetadata(users, fromProfile, fromUser))
     }
 
-    override fun observePendingStates(): l_2<Boolean> {
+    override fun observePendingStates(): Observable<Boolean> {
         return pendingSubject
     }
 
@@ -136,7 +136,7 @@ class CallStateStoreImpl (
             .subscribe({ }, { })
     }
 
-    override fun observeAcceptedCaller(): l_2<UserProfile2> {
+    override fun observeAcceptedCaller(): Observable<UserProfile2> {
         return acceptedCallerSubject
     }
 
@@ -160,15 +160,15 @@ class CallStateStoreImpl (
         userConnectionSubject.onNext(Pair(user, false))
     }
 
-    override fun observeUserConnectionStates(): l_2<Pair<UserProfile2, Boolean>> {
+    override fun observeUserConnectionStates(): Observable<Pair<UserProfile2, Boolean>> {
         return userConnectionSubject
     }
 
-    override fun observeConnectedUsers(): l_2<List<UserProfile2>> {
+    override fun observeConnectedUsers(): Observable<List<UserProfile2>> {
         return connectedUsersSubject
     }
 
-    override fun observeAddedUsers(): l_2<UserProfile2> {
+    override fun observeAddedUsers(): Observable<UserProfile2> {
         return addedUserSubject
     }
 
@@ -177,7 +177,7 @@ class CallStateStoreImpl (
         addedUserSubject.onNext(user)
     }
 
-    override fun observeUserCameraStates(): l_2<Pair<UserProfile2, Boolean>> {
+    override fun observeUserCameraStates(): Observable<Pair<UserProfile2, Boolean>> {
         return userCameraSubject
     }
 
@@ -185,7 +185,7 @@ class CallStateStoreImpl (
         userCameraSubject.onNext(Pair(user, enabled))
     }
 
-    override fun observeUserMic(): l_2<Pair<UserProfile2, Boolean>> {
+    override fun observeUserMic(): Observable<Pair<UserProfile2, Boolean>> {
         return userMicSubject
     }
 
@@ -193,7 +193,7 @@ class CallStateStoreImpl (
         userMicSubject.onNext(Pair(user, enabled))
     }
 
-    override fun observeGsmCalls(): l_2<Any> {
+    override fun observeGsmCalls(): Observable<Any> {
         return gsmCallSubject
     }
 
@@ -234,7 +234,7 @@ class CallStateStoreImpl (
         }
     }
 
-    override fun onIncomingCall(): l_2<UserProfile2> {
+    override fun onIncomingCall(): Observable<UserProfile2> {
         return incomingCallSubject
     }
 
@@ -243,7 +243,7 @@ class CallStateStoreImpl (
         incomingCallSubject.onNext(user)
     }
 
-    override fun observeRejectedIncomingCalls(): l_2<UserProfile2> {
+    override fun observeRejectedIncomingCalls(): Observable<UserProfile2> {
         return rejectedIncomingSubject
     }
 
@@ -252,7 +252,7 @@ class CallStateStoreImpl (
         rejectedIncomingSubject.onNext(user)
     }
 
-    override fun observeAcceptedSessions(): l_2<String> {
+    override fun observeAcceptedSessions(): Observable<String> {
         return acceptIncomingSubject
     }
 
@@ -261,7 +261,7 @@ class CallStateStoreImpl (
         acceptIncomingSubject.onNext(session)
     }
 
-    override fun observeEndCalls(): l_2<UserProfile2> {
+    override fun observeEndCalls(): Observable<UserProfile2> {
         return endCallSubject
     }
 

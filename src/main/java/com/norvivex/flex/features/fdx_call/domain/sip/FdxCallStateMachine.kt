@@ -6,7 +6,7 @@ import app.call.control.CallUserNotifier
 import app.config.UserProfile2
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Call events for full-duplex calls; receiving camera and mic on/off from other users is not
@@ -20,7 +20,7 @@ interface FdxCallStateMachine : CallEvents {
 
     override val handler: CallUserNotifier
 
-    override val currentStateObservable: l_2<State>
+    override val currentStateObservable: Observable<State>
 
     override fun stop()
 

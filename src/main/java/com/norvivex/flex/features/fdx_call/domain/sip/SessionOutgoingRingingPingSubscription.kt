@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import it.l_2
+import io.reactivex.Observable
 import it.s_2
 
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ internal class SessionOutgoingRingingPingSubscription(
     override fun invoke() {
         // Ping the receivers every 2 seconds while the call is ringing
         ringing.setDisposer(
-            l_2.interval(2L, TimeUnit.SECONDS, timerScheduler)
+            Observable.interval(2L, TimeUnit.SECONDS, timerScheduler)
                 .subscribeOn(impl.schedulerProvider.io())
                 .subscribe({
                     EventBus.debug(SessionOutgoingRingingPingLog)

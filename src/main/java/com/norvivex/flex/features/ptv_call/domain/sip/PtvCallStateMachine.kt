@@ -6,14 +6,14 @@ import app.call.control.CallUserNotifier
 import app.config.UserProfile2
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 
 interface PtvCallStateMachine: CallEvents {
 
     override val listener: CallStateStore
     override val handler: CallUserNotifier
 
-    override val currentStateObservable: l_2<State>
+    override val currentStateObservable: Observable<State>
 
     /**
      * This accepts any StateEvent directly, alongside the typed fire methods.

@@ -11,7 +11,7 @@ import app.call3.DynamicCallController
 import app.callevents.CallEvent
 import app.config.UserProfile2
 import app.rx.SchedulerProvider
-import it.l_2
+import io.reactivex.Observable
 import it.s_2
 import java.util.concurrent.TimeUnit
 import logging.logDebug
@@ -392,7 +392,7 @@ class PtvCallStateMachineImpl(
         return sipListener
     }
 
-    override fun getCurrentStateObservable(): l_2<SessionState> {
+    override fun getCurrentStateObservable(): Observable<SessionState> {
         return sipManager.currentStateObservable
     }
 

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import model.UserProfile
 
@@ -24,7 +24,7 @@ internal fun actionSet(
     }
 
     // Pings the call users every 2 seconds and stops the call once the connection is lost
-    sessionStarted.disposer = l_2.interval(2L, TimeUnit.SECONDS)
+    sessionStarted.disposer = Observable.interval(2L, TimeUnit.SECONDS)
         .subscribe({
             impl.handler.pingUsers(users)
             if (impl.callConnectionRepository.isConnectionLost()) {

@@ -7,55 +7,55 @@ import app.call.control.CallSignalSource
  * every user of this source receives.
  */
 class CallSignalActions : CallSignalSource {
-    override fun getCallPingAction(): String {
+    override fun pingEvent(): String {
         return "FDX_NORVIVEX_CALL_PING"
     }
 
-    override fun getCallPongAction(): String {
+    override fun pongEvent(): String {
         return "FDX_NORVIVEX_CALL_PONG"
     }
 
-    override fun getPttOnAction(): String {
+    override fun pttOnEvent(): String {
         return "FDX_NORVIVEX_PTT_ON"
     }
 
-    override fun getPttOffAction(): String {
+    override fun pttOffEvent(): String {
         return "FDX_NORVIVEX_PTT_OFF"
     }
 
-    override fun getCallStartAction(): String {
+    override fun receiveCallEvent(): String {
         return "FDX_NORVIVEX_CALL_START"
     }
 
-    override fun getCallStopAction(): String {
+    override fun cancelCallEvent(): String {
         return "FDX_NORVIVEX_CALL_STOP"
     }
 
-    override fun getCallStopBusyAction(): String {
+    override fun fdxRejectEvent(): String {
         return "FDX_NORVIVEX_CALL_STOP_BUSY"
     }
 
-    override fun getCallStopRingAction(): String {
+    override fun cancelFdxRingingEvent(): String {
         return "FDX_NORVIVEX_CALL_STOP_RING"
     }
 
-    override fun getIncomingCallAction(): String {
+    override fun callEvent(): String {
         return "FDX_NORVIVEX_INCOMING_CALL"
     }
 
-    override fun getIncomingCallDirectAction(): String {
+    override fun directCallEvent(): String {
         return "FDX_NORVIVEX_INCOMING_CALL_DIRECT"
     }
 
-    override fun getCallMissedAction(): String {
+    override fun missedCallEvent(): String {
         return "FDX_NORVIVEX_CALL_MISSED"
     }
 
-    override fun getOutgoingRingingAction(): String {
+    override fun ringingEvent(): String {
         return "FDX_NORVIVEX_OUTGOING_RINGING"
     }
 
-    override fun getRingingStopAction(): String {
+    override fun ptvRejectEvent(): String {
         return "FDX_NORVIVEX_RINGING_STOP"
     }
 
@@ -63,19 +63,19 @@ class CallSignalActions : CallSignalSource {
      * This and the three getters below return an empty string rather than null, since the String
      * return type cannot hold null.
      */
-    override fun getExtraAction(): String {
+    override fun micOnEvent(): String {
         return ""
     }
 
-    override fun getOptionalAction(): String {
+    override fun micOffEvent(): String {
         return ""
     }
 
-    override fun getReservedAction(): String {
+    override fun cameraOnEvent(): String {
         return ""
     }
 
-    override fun getSpareAction(): String {
+    override fun cameraOffEvent(): String {
         return ""
     }
 }

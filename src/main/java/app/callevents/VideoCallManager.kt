@@ -102,7 +102,7 @@ class VideoCallManager constructor(
             event(PtvCallStateMachine.EventIncomingCall::class) {
                 getNotificationSender()?.sendDataNotification(
                     it.user,
-                    ptvMessages.incomingCallType(),
+                    ptvMessages.callEvent(),
                     ByteArray(0)
                 )
             }

@@ -5,9 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.UiHelpers;
-
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Maps priority values to {@link Priority} and back.
@@ -39,7 +37,7 @@ public final class PriorityMapping {
     public static Priority fromValue(int priorityValue) {
         Priority priority = valueToPriority.get(priorityValue);
         if (priority == null) {
-            throw new IllegalArgumentException(UiHelpers.concat("Unknown Priority for value ", priorityValue));
+            throw new IllegalArgumentException("Unknown Priority for value " + priorityValue);
         }
         return priority;
     }

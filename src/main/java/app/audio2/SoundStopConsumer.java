@@ -1,8 +1,8 @@
 package app.audio2;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import internal.BooleanRef;
 import internal.Intrinsics;

@@ -2,10 +2,10 @@ package app.emergency7
 
 import app.audio2.SoundControl
 import app.controller.PlaybackController
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import util.DisposableUtils
 
 class EmergencyCallControlImpl(
@@ -16,7 +16,7 @@ class EmergencyCallControlImpl(
     /**
      * Holds the delayed-transmit subscriptions created by startPttCounter.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun disposables() = disposables
 
@@ -57,7 +57,7 @@ class EmergencyCallControlImpl(
             // Each call adds its own timer, so calling twice schedules startTransmit twice.
             DisposableUtils.add(
                 disposables,
-                l_2.timer(
+                Observable.timer(
                     60000L,
                     TimeUnit.MILLISECONDS
                 ).subscribe { startTransmit() }

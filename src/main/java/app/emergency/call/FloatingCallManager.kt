@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import app.connect.AppComponentHolder
 import app.koin.KoinHolder
-import app.koin.inject
+import org.koin.core.component.inject
 import app.rx.DefaultSchedulerProvider
 import app.rx.disposables.CompositeDisposable
 import app.users2.UserManager
@@ -56,10 +56,10 @@ class FloatingCallManager : KoinHolder {
     private var visible = false
 
     @Volatile
-    private var isShowing = false
+    var isShowing = false
 
     @Volatile
-    private var isTouchEnabled = false
+    var isTouchEnabled = false
 
     private val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()

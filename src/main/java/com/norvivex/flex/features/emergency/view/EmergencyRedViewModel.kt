@@ -9,9 +9,9 @@ import download.logDebug
 import download.EventBus
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
 import app.connection3.ConnectionManager
@@ -42,7 +42,7 @@ internal class EmergencyRedViewModel(
 
     val pendingFlag = MutableLiveData<Boolean>()
 
-    private val disposables3 = a_2()
+    private val disposables3 = CompositeDisposable()
 
     private var pollingStopped: Boolean = false
 
@@ -82,7 +82,7 @@ internal class EmergencyRedViewModel(
         // poll every two seconds while resumed
         d_2.L(
             disposables3,
-            l_2
+            Observable
                 .interval(
                     2L,
                     TimeUnit.SECONDS,

@@ -5,7 +5,7 @@ import app.call.model.CallMetadata
 import app.calls.CallUserUseCase
 import app.calls.DelayedCallUseCase
 import app.config.UserProfile2
-import gu.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import logging.log
 import app.missedcalls.FdxCallMissedType
@@ -23,32 +23,32 @@ class CallStateStoreImpl (
     private val registerUserActionUseCase: CallUserUseCase
 ) : CallStateStore {
 
-    private val initiateOutgoingSubject = b_2<CallMetadata>()
-    private val noAnswerOutgoingSubject = b_2<List<UserProfile2>>()
-    private val busyOutgoingSubject = b_2<UserProfile2>()
-    private val cancelOutgoingSubject = b_2<List<UserProfile2>>()
-    private val rejectOutgoingSubject = b_2<UserProfile2>()
-    private val acceptOutgoingSubject = b_2<String>()
-    private val sendCallSubject = b_2<CallMetadata>()
-    private val pendingSubject = b_2<Boolean>()
-    private val acceptedCallerSubject = b_2<UserProfile2>()
+    private val initiateOutgoingSubject = PublishSubject.create<CallMetadata>()
+    private val noAnswerOutgoingSubject = PublishSubject.create<List<UserProfile2>>()
+    private val busyOutgoingSubject = PublishSubject.create<UserProfile2>()
+    private val cancelOutgoingSubject = PublishSubject.create<List<UserProfile2>>()
+    private val rejectOutgoingSubject = PublishSubject.create<UserProfile2>()
+    private val acceptOutgoingSubject = PublishSubject.create<String>()
+    private val sendCallSubject = PublishSubject.create<CallMetadata>()
+    private val pendingSubject = PublishSubject.create<Boolean>()
+    private val acceptedCallerSubject = PublishSubject.create<UserProfile2>()
     /**
      * Keyed by userId, so connecting a user twice keeps one entry. A re-connected id keeps its
      * first position, because mutableMapOf keeps insertion order.
      */
     private val connectedUsers = mutableMapOf<Int, UserProfile2>()
-    private val connectedUsersSubject = b_2<List<UserProfile2>>()
-    private val userConnectionSubject = b_2<Pair<UserProfile2, Boolean>>()
-    private val addedUserSubject = b_2<UserProfile2>()
+    private val connectedUsersSubject = PublishSubject.create<List<UserProfile2>>()
+    private val userConnectionSubject = PublishSubject.create<Pair<UserProfile2, Boolean>>()
+    private val addedUserSubject = PublishSubject.create<UserProfile2>()
     // Created but never read
-    private val unusedSubject = b_2<UserProfile2>()
-    private val userCameraSubject = b_2<Pair<UserProfile2, Boolean>>()
-    private val userMicSubject = b_2<Pair<UserProfile2, Boolean>>()
-    private val gsmCallSubject = b_2<Any>()
-    private val incomingCallSubject = b_2<UserProfile2>()
-    private val rejectedIncomingSubject = b_2<UserProfile2>()
-    private val acceptIncomingSubject = b_2<String>()
-    private val endCallSubject = b_2<UserProfile2>()
+    private val unusedSubject = PublishSubject.create<UserProfile2>()
+    private val userCameraSubject = PublishSubject.create<Pair<UserProfile2, Boolean>>()
+    private val userMicSubject = PublishSubject.create<Pair<UserProfile2, Boolean>>()
+    private val gsmCallSubject = PublishSubject.create<Any>()
+    private val incomingCallSubject = PublishSubject.create<UserProfile2>()
+    private val rejectedIncomingSubject = PublishSubject.create<UserProfile2>()
+    private val acceptIncomingSubject = PublishSubject.create<String>()
+    private val endCallSubject = PublishSubject.create<UserProfile2>()
     override fun initiateOutgoingCall(users: List<UserProfile2>, fromProfile: Boolean) {
         log { "initiateOutgoingCall users=${users.map { it.userId }}" }
         // Outgoing initiation never names a sender; only sendCall fills the third field.

@@ -39,6 +39,12 @@ class CallUserNotifier constructor(
         callNotificationRepository.cancelCall(user.userId)
     }
 
+    fun cancelFdxRingingUser(user: UserProfile2) {
+        log(CancelFdxRingingUserMessage)
+
+        callNotificationRepository.cancelFdxRinging(user.userId)
+    }
+
     fun cancelCall(user: UserProfile2) {
         callNotificationRepository.cancelFdxCall(user.userId)
     }

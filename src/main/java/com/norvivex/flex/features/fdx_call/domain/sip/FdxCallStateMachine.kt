@@ -16,11 +16,11 @@ interface FdxCallStateMachine : CallEvents {
     override fun firePing(toUser: UserProfile2)
     override fun firePong(toCaller: UserProfile2)
 
-    override val listener: CallStateStore
+    override fun getListener(): CallStateStore
 
-    override val handler: CallUserNotifier
+    override fun getHandler(): CallUserNotifier
 
-    override val currentStateObservable: Observable<State>
+    override fun getCurrentStateObservable(): Observable<State>
 
     override fun stop()
 

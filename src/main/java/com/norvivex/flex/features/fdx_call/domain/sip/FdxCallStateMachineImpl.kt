@@ -2,7 +2,7 @@ package com.norvivex.flex.features.fdx_call.domain.sip
 
 import app.call.control.CallStateMachineHolder
 import app.call.control.CallStateStore
-import callcontrol.CallType
+import app.call.control.CallType
 import app.call.control.CallUserNotifier
 import app.callevents.CallEvent
 import app.call.flow.ReceiveNewCallRequest
@@ -10,8 +10,9 @@ import app.call3.CallUserController
 import app.call3.DynamicCallController
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine
 import download.EventBus
-import reactive.Observable
-import reactive.Scheduler
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachine.*
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import app.rx.SchedulerProvider
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
@@ -23,14 +24,16 @@ import java.util.concurrent.TimeUnit
  * starts sessions, and each session state handles its own events until sipManager.stop() ends it.
  */
 class FdxCallStateMachineImpl(
-    override val handler: CallUserNotifier,
-    private val sipManager: CallStateMachineHolder,
-    private val sipListener: CallStateStore,
+    internal val handler: CallUserNotifier,
+    internal val sipManager: CallStateMachineHolder,
+    internal val sipListener: CallStateStore,
     private val callConnectionRepository: DynamicCallController,
     private val callUserRepository: CallUserController,
-    private val schedulerProvider: SchedulerProvider,
+    internal val schedulerProvider: SchedulerProvider,
 ) : FdxCallStateMachine {
-    override val listener: CallStateStore get() = sipListener
+    override fun getListener(): CallStateStore = sipListener
+
+    override fun getHandler(): CallUserNotifier = handler
 
     init {
         logWithUserPrefix { "FDX CALL INITIALIZED." }
@@ -43,7 +46,7 @@ class FdxCallStateMachineImpl(
             }
 
             active.event(EventOutgoingCall::class) { event ->
-                setOutgoingCallState(event.receivers, event.direct)
+                setOutgoingCallState(event.users, event.direct)
             }
 
             active.event(EventIncomingCall::class) { event ->
@@ -167,7 +170,7 @@ class FdxCallStateMachineImpl(
          */
         private fun cancelIncomingRingingByHigherPriorityCall(user: UserProfile2) {
             sipManager.stop()
-            handler.notifyUser(user, rejectedGsm = true)
+            handler.notifyUser(user, reject = true)
             sipListener.rejectIncomingCall(currentUser)
             sipListener.updateMissedCallsNotifications()
         }
@@ -188,7 +191,7 @@ class FdxCallStateMachineImpl(
 
         private fun cancelIncomingRinging(user: UserProfile2) {
             sipManager.stop()
-            handler.notifyUser(user, rejected = true)
+            handler.notifyUser(user, reject = true)
             sipListener.rejectIncomingCall(user)
             sipListener.updateMissedCallsNotifications()
         }
@@ -206,7 +209,7 @@ class FdxCallStateMachineImpl(
          * A mutable copy, so removing receivers never changes the receivers list itself. The full
          * list is still used for cancel and no-answer reporting.
          */
-        private var activeReceivers = receivers.toMutableList()
+        internal var activeReceivers = receivers.toMutableList()
 
         init {
             onSet {
@@ -228,7 +231,7 @@ class FdxCallStateMachineImpl(
             // A stop event without a user is ignored, so it cannot end the call.
             event(EventStop::class) { event ->
                 val user = event.user ?: return@event
-                receiverCancelRinging(user, event.busy, event.rejectedGsm)
+                receiverCancelRinging(user, event.busy, event.reject)
             }
 
             event(EventGsmCall::class) {
@@ -274,16 +277,14 @@ class FdxCallStateMachineImpl(
         pongTimeout: Long = PONG_TIMEOUT_IN_SECONDS,
     ) : BaseSessionState(timerScheduler) {
 
-        private var activeReceivers = receivers.toMutableList()
+        internal var activeReceivers = receivers.toMutableList()
         private var isCallAccepted: Boolean = false
 
         init {
             // This logs at construction, not on entry, because it sits outside onSet.
             logWithUserPrefix { "Start outgoing ringing to receivers($receivers*, direct: $direct)." }
-            onSet {
-                // Pinging starts on entry and uses this state's scheduler.
-                handler.startPing(receivers, direct, timerScheduler)
-            }
+            // Pinging starts on entry and uses this state's scheduler.
+            onSet(SessionOutgoingRingingPingSubscription(this, timerScheduler, this@FdxCallStateMachineImpl))
 
             // Only the deadline matters: if no EventPong arrives within pongTimeout (default 5 s),
             // the call ends with no answer. Receiving a pong does nothing else.
@@ -310,7 +311,7 @@ class FdxCallStateMachineImpl(
 
             event(EventStop::class) { event ->
                 val user = event.user ?: return@event
-                receiverCancelRinging(user, event.busy, event.rejectedGsm)
+                receiverCancelRinging(user, event.busy, event.reject)
             }
 
             event(EventChannelPrepared::class) {
@@ -375,7 +376,7 @@ class FdxCallStateMachineImpl(
          * A mutable copy of users. The started state keeps the original list for cancellation and
          * ping-timeout decisions.
          */
-        private var activeUsers = users.toMutableList()
+        internal var activeUsers = users.toMutableList()
 
         init {
             onSet {
@@ -401,7 +402,7 @@ class FdxCallStateMachineImpl(
 
             event(EventStop::class) { event ->
                 val user = event.user ?: return@event
-                receiverCancelRinging(user, event.busy, event.rejectedGsm)
+                receiverCancelRinging(user, event.busy, event.reject)
                 // The notification is refreshed only while someone is still in the call. Emptying
                 // the list already stops the machine.
                 if (activeUsers.isNotEmpty()) {
@@ -435,13 +436,13 @@ class FdxCallStateMachineImpl(
             }
 
             event(EventSendPttOn::class) {
-                handler.sendPttOn(activeUsers)
+                handler.notifyUsersLeft(activeUsers)
                 sipListener.showTalk()
                 logWithUserPrefix { "FdxSendPttOnHandler" }
             }
 
             event(EventSendPttOff::class) {
-                handler.sendPttOff(activeUsers)
+                handler.notifyUsersJoined(activeUsers)
                 sipListener.stopTalk()
                 logWithUserPrefix { "FdxSendPttOffHandler" }
             }
@@ -581,7 +582,7 @@ class FdxCallStateMachineImpl(
     // Public fire* methods
     // =========================================================================
 
-    override fun fireAcceptEvent(user: UserProfile2?) {
+    override fun fireAcceptEvent(user: UserProfile2) {
         sipManager.fireEvent(EventAccept(user))
     }
 
@@ -637,7 +638,7 @@ class FdxCallStateMachineImpl(
         sipManager.fireEvent(EventSendPttOn())
     }
 
-    override fun fireStopEvent(user: UserProfile2?, busy: Boolean, rejectedGsm: Boolean) {
+    override fun fireStopEvent(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
         sipManager.fireEvent(EventStop(user, busy, rejectedGsm))
     }
 
@@ -674,7 +675,7 @@ class FdxCallStateMachineImpl(
 
     // =========================================================================
 
-    private val currentUser: UserProfile2
+    internal val currentUser: UserProfile2
         get() = callUserRepository.getCurrentUser()
 
     /**

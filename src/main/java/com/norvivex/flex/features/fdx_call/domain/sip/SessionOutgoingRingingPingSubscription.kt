@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
 import io.reactivex.Observable
-import it.s_2
+import io.reactivex.Scheduler
 
 import java.util.concurrent.TimeUnit
 
@@ -11,7 +11,7 @@ import logging.Logger2
 
 internal class SessionOutgoingRingingPingSubscription(
     private val ringing: FdxCallStateMachineImpl.SessionOutgoingRinging,
-    private val timerScheduler: s_2,
+    private val timerScheduler: Scheduler,
     private val impl: FdxCallStateMachineImpl,
 ) : () -> Unit {
     /**
@@ -19,14 +19,14 @@ internal class SessionOutgoingRingingPingSubscription(
      */
     override fun invoke() {
         // Ping the receivers every 2 seconds while the call is ringing
-        ringing.setDisposer(
+        ringing.disposer = (
             Observable.interval(2L, TimeUnit.SECONDS, timerScheduler)
-                .subscribeOn(impl.schedulerProvider.io())
+                .subscribeOn(impl.schedulerProvider.ioScheduler())
                 .subscribe({
                     EventBus.debug(SessionOutgoingRingingPingLog)
                     // Receivers are read on every tick, so any change to the list shows up in the
                     // next ping.
-                    impl.handler.sendPing(ringing.receivers)
+                    impl.handler.notifyUsers(ringing.receivers)
                 }, {
                     // The error path only logs and prints the failure.
                     impl.logWithUserPrefix(SessionOutgoingRingingFailedLog)

@@ -6,8 +6,8 @@ import com.norvivex.flex.ptt100.R;
 import java.util.Arrays;
 import java.util.Locale;
 
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-zero kinds only refresh state. Kind 0 turns each alarm level into a notification change,

@@ -2,9 +2,9 @@ package app.braderel;
 
 import app.dispatch7.EmergencyInteractor;
 import app.dispatch7.EmergencyViewModel;
-import functions.Function;
-import intrinsics.Intrinsics;
-import functions.Function1;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds apply the mapper to the interactor. The result must be an EmergencyViewModel or the

@@ -27,9 +27,9 @@ import location2.LocationTracker;
 
 import java.util.List;
 
-import functions.Consumer;
-import functions.Predicate;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type shared by many callers. Kind selects the branch, and target must have the type

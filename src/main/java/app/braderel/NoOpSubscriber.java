@@ -1,9 +1,9 @@
 package app.braderel;
 
 import app.pelletia.PelleTiaViewModel;
-import intrinsics.Intrinsics;
-import reactive.ObservableSource;
-import reactive.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * Neither shared instance calls any observer method, so a stream resumed onto it gets no items, no

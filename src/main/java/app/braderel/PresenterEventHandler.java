@@ -1,8 +1,8 @@
 package app.braderel;
 
 import app.dispatch7.EmergencyViewModel;
-import functions.Consumer;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PresenterEventHandler implements Consumer {
     public final int kind;

@@ -3,8 +3,8 @@ package app.braderel;
 import app.callbacks.DispatchCallback;
 import app.device.receiver.RefreshCallback;
 import app.map5.MultiTypeHandler;
-import reactive.Observable;
-import intrinsics.Intrinsics;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshListener implements RefreshCallback {
     public final SubjectOwner owner;

@@ -3,9 +3,9 @@ package app.braderel;
 import app.callbacks3.CallbackAdapter;
 import app.device.receiver.StartListener;
 import app.welsafen.FallbackSource;
-import reactive.Observable;
+import io.reactivex.Observable;
 import renmenix.MultiCallback;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncOnStartListener implements StartListener {
     public final SubjectOwner owner;

@@ -12,7 +12,7 @@ import app.http.ImeiHeaderInterceptor
 import app.rx3.TokenManager
 import converter.DoubleConverter
 
-import ApiServiceFactory
+import unnamed.ApiServiceFactory
 
 /**
  * Builds the Retrofit service once from restParameters.serverUrl, and all four calls share that

@@ -2,10 +2,10 @@ package app.emergency4;
 
 import app.connection3.PermissionChecker;
 import app.gateway2.AppComponent;
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectionFieldMapper implements n_2 {
+public final class ConnectionFieldMapper implements Function {
     public static final ConnectionFieldMapper FIRST = new ConnectionFieldMapper(0);
     public static final ConnectionFieldMapper SECOND = new ConnectionFieldMapper(1);
     public static final ConnectionFieldMapper THIRD = new ConnectionFieldMapper(2);
@@ -21,16 +21,16 @@ public final class ConnectionFieldMapper implements n_2 {
         if (i == 0) {
             PermissionChecker permissionChecker = (PermissionChecker) obj;
             int i2 = EmergencyManager.INITIAL_STATE;
-            k_2.f(permissionChecker, "connection");
+            Intrinsics.checkNotNullParameter(permissionChecker, "connection");
             return permissionChecker.gatewayConnector;
         } else if (i == 1) {
             AppComponent appComponent = (AppComponent) obj;
             int i3 = EmergencyManager.INITIAL_STATE;
-            k_2.f(appComponent, "");
+            Intrinsics.checkNotNullParameter(appComponent, "");
             return appComponent.getDataStore().zoneIds();
         } else {
             PermissionChecker permissionChecker2 = (PermissionChecker) obj;
-            k_2.f(permissionChecker2, "connection");
+            Intrinsics.checkNotNullParameter(permissionChecker2, "connection");
             return permissionChecker2.gatewayMonitor;
         }
     }

@@ -2,9 +2,9 @@ package app.emergency4;
 
 import app.callbacks5.ValviRoGateway;
 import app.gateway2.AppComponent;
-import mt.f;
+import io.reactivex.functions.Consumer;
 
-public final class FlagSetter implements f {
+public final class FlagSetter implements Consumer {
     public final boolean flag;
 
     public FlagSetter(boolean flag2) {
@@ -12,7 +12,7 @@ public final class FlagSetter implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         boolean b = this.flag;
         ((ValviRoGateway) ((AppComponent) obj).getConnection()).updateLwpUserState2(b);
     }

@@ -4,10 +4,10 @@ import app.connection3.PermissionChecker;
 import app.connection4.LwpManager;
 import feature.FeatureContainer;
 import feature.FeatureContainerOut;
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultMapper implements n_2 {
+public final class ResultMapper implements Function {
     public static final ResultMapper FIRST = new ResultMapper(0);
     public static final ResultMapper SECOND = new ResultMapper(1);
     public static final ResultMapper THIRD = new ResultMapper(2);
@@ -24,19 +24,19 @@ public final class ResultMapper implements n_2 {
             case 0:
                 Integer num = (Integer) obj;
                 int i = EmergencyManager.INITIAL_STATE;
-                k_2.f(num, "");
+                Intrinsics.checkNotNullParameter(num, "");
                 return Boolean.valueOf(num.intValue() == 1);
             case 1:
                 LwpManager lwpManager = (LwpManager) obj;
-                k_2.f(lwpManager, "");
+                Intrinsics.checkNotNullParameter(lwpManager, "");
                 return lwpManager.getStateObservable().take(1L);
             case 2:
                 PermissionChecker permissionChecker = (PermissionChecker) obj;
-                k_2.f(permissionChecker, "connection");
+                Intrinsics.checkNotNullParameter(permissionChecker, "connection");
                 return permissionChecker.gatewayMonitor;
             default:
                 FeatureContainer featureContainer = (FeatureContainer) obj;
-                k_2.f(featureContainer, "");
+                Intrinsics.checkNotNullParameter(featureContainer, "");
                 return new FeatureContainerOut(featureContainer);
         }
     }

@@ -2,10 +2,10 @@ package app.emergency4;
 
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.gateway2.AppComponent;
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StateFieldMapper implements n_2 {
+public final class StateFieldMapper implements Function {
     public static final StateFieldMapper FIRST = new StateFieldMapper(0);
     public static final StateFieldMapper SECOND = new StateFieldMapper(1);
     public final int kind;
@@ -18,12 +18,12 @@ public final class StateFieldMapper implements n_2 {
     public final Object apply(Object obj) {
         if (this.kind == 0) {
             ConnectionGatewayHub hub = (ConnectionGatewayHub) obj;
-            k_2.f(hub, "");
+            Intrinsics.checkNotNullParameter(hub, "");
             return hub.helperState;
         }
         AppComponent appComponent = (AppComponent) obj;
         int i = EmergencyManager.INITIAL_STATE;
-        k_2.f(appComponent, "");
+        Intrinsics.checkNotNullParameter(appComponent, "");
         return appComponent.getDataStore().groups();
     }
 }

@@ -2,10 +2,10 @@ package app.emergency4;
 
 import app.connection4.ConnectionManager;
 import app.gateway2.AppComponent;
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TakeUntilMapper implements n_2 {
+public final class TakeUntilMapper implements Function {
     public final int kind;
     public final EmergencyManager source;
 
@@ -20,20 +20,20 @@ public final class TakeUntilMapper implements n_2 {
             case 0:
                 EmergencyManager emergencyManager = this.source;
                 ConnectionManager connectionManager = (ConnectionManager) obj;
-                k_2.f(emergencyManager, "");
-                k_2.f(connectionManager, "connector");
+                Intrinsics.checkNotNullParameter(emergencyManager, "");
+                Intrinsics.checkNotNullParameter(connectionManager, "connector");
                 return connectionManager.getGateway().e().takeUntil(emergencyManager.lifecycle);
             case 1:
                 EmergencyManager emergencyManager2 = this.source;
                 AppComponent appComponent = (AppComponent) obj;
-                k_2.f(emergencyManager2, "");
-                k_2.f(appComponent, "");
+                Intrinsics.checkNotNullParameter(emergencyManager2, "");
+                Intrinsics.checkNotNullParameter(appComponent, "");
                 return appComponent.getDataStore().emergencies().takeUntil(emergencyManager2.lifecycle);
             default:
                 EmergencyManager emergencyManager3 = this.source;
                 AppComponent appComponent2 = (AppComponent) obj;
-                k_2.f(emergencyManager3, "");
-                k_2.f(appComponent2, "");
+                Intrinsics.checkNotNullParameter(emergencyManager3, "");
+                Intrinsics.checkNotNullParameter(appComponent2, "");
                 return appComponent2.getDataStore().indoorPositions().takeUntil(emergencyManager3.lifecycle);
         }
     }

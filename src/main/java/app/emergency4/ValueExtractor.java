@@ -2,10 +2,10 @@ package app.emergency4;
 
 import android.util.Pair;
 import app.gateway2.AppComponent;
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ValueExtractor implements n_2 {
+public final class ValueExtractor implements Function {
     public static final ValueExtractor FIRST = new ValueExtractor(0);
     public static final ValueExtractor SECOND = new ValueExtractor(1);
     public final int kind;
@@ -20,11 +20,11 @@ public final class ValueExtractor implements n_2 {
             case 0:
                 AppComponent appComponent = (AppComponent) obj;
                 int i = EmergencyManager.INITIAL_STATE;
-                k_2.f(appComponent, "");
+                Intrinsics.checkNotNullParameter(appComponent, "");
                 return appComponent.getDataStore().alarmIds();
             default:
                 Pair pair = (Pair) obj;
-                k_2.f(pair, "pair");
+                Intrinsics.checkNotNullParameter(pair, "pair");
                 return (String) pair.second;
         }
     }

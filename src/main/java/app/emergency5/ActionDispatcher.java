@@ -32,9 +32,9 @@ import java.util.Objects;
 
 import call.BrideVelPresenter;
 
-import mt.Consumer;
-import mt.Predicate;
-import mt.TriFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function3;
 
 import indoor.model.LocationWithLevel;
 
@@ -43,7 +43,7 @@ import app.crash.LogWriter;
 
 import unnamed.EnumHelpers;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calls2.PttStateErrorLog;
 
@@ -51,7 +51,7 @@ import app.calls2.PttStateErrorLog;
  * One class stands in for many small handlers. Each constant fixes a kind. handleFailure branches
  * on kind 0 to 29, test branches on kinds 12 to 14 plus a default, and combineFlags ignores kind.
  */
-public final class ActionDispatcher implements Consumer, TriFunction, Predicate {
+public final class ActionDispatcher implements Consumer, Function3, Predicate {
     // Selects which of the merged handler bodies this instance runs.
     public final int kind;
 

@@ -4,14 +4,14 @@ import alerts.AlertController;
 import callbacks.DeferredAction;
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog;
 import download.EventBus;
-import it.l_2;
-import mt.n_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a Boolean to the next step of the emergency flow. Every value is first posted on the
  * EventBus as an AccountsViewModel.
  */
-public final class EmergencyCheck implements n_2 {
+public final class EmergencyCheck implements Function {
     public final EmergencyPresenter owner;
 
     public final int zoneId;
@@ -30,10 +30,10 @@ public final class EmergencyCheck implements n_2 {
         // A true value, or no EmergencyDialog on screen, ends at once with 200 and leaves the
         // active alert untouched.
         if (val) {
-            return l_2.just(200);
+            return Observable.just(200);
         }
         else if (!presenter.dialogManager.isShowing(EmergencyDialog.class)) {
-            return l_2.just(200);
+            return Observable.just(200);
         } else {
             // Pushes zoneId before timestamp into the active alert, then waits for one result.
             // take(1) completes after it, and disposal runs DeferredAction with code 2.

@@ -2,16 +2,16 @@ package app.emergency5;
 
 import app.pelletia.PelleTiaViewModel;
 
-import it.p_2;
-import it.r_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three shared instances whose subscribe() never signals the observer, so nothing is ever emitted
  * or terminated.
  */
-public final class EmptyEmitter implements p_2 {
+public final class EmptyEmitter implements ObservableSource {
 
     public static final EmptyEmitter DEFAULT_EMITTER;
     public static final EmptyEmitter IGNORING_EMITTER;
@@ -31,7 +31,7 @@ public final class EmptyEmitter implements p_2 {
     }
 
     @Override
-    public void subscribe(final r_2 observer) {
+    public void subscribe(final Observer observer) {
         switch (this.switching_field) {
             // Only this case accepts a null observer. The other two reject it.
             case 0: {

@@ -2,16 +2,16 @@ package app.emergency5;
 
 import app.pelletia.PelleTiaViewModel;
 
-import it.p_2;
-import it.r_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three shared instances. Every case rejects a null observer, and none ever signals it, so
  * subscribers see no items and no terminal event.
  */
-public final class EmptyObservableSource implements p_2 {
+public final class EmptyObservableSource implements ObservableSource {
 
     public static final EmptyObservableSource DEFAULT_OBSERVER;
     public static final EmptyObservableSource IGNORING_OBSERVER;
@@ -32,7 +32,7 @@ public final class EmptyObservableSource implements p_2 {
     }
 
     @Override
-    public void subscribe(final r_2 observer) {
+    public void subscribe(final Observer observer) {
         switch (this.switching_field) {
             case 0: {
                 Intrinsics.checkNotNullParameter((Object) observer, "observer");

@@ -2,16 +2,16 @@ package app.emergency5;
 
 import app.braderel.CalriRenFragment;
 
-import it.p_2;
-import it.r_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three shared instances whose subscribe() never signals the observer. Subscribers get no items,
  * no completion and no error.
  */
-public final class NoopObservableSource implements p_2 {
+public final class NoopObservableSource implements ObservableSource {
 
     public static final NoopObservableSource DEFAULT_OBSERVER;
 
@@ -34,7 +34,7 @@ public final class NoopObservableSource implements p_2 {
     }
 
     @Override
-    public void subscribe(final r_2 observer) {
+    public void subscribe(final Observer observer) {
         switch (this.switching_field) {
             case 0: {
                 Intrinsics.checkNotNullParameter((Object) observer, "observer");

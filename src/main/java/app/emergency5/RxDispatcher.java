@@ -15,7 +15,7 @@ import app.emergency8.LogStopException;
 import h6.q;
 import h6.s_2;
 import indoor.model.LocationWithLevel;
-import iu.j_2;
+import kotlin.Unit;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Objects;
 import ju.n_2;
 import logging.LogSettings;
-import mt.c;
-import mt.f;
-import mt.p_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import repeat.RepeatMode;
 import unnamed.o_2;
 import app.connection3.ConnectionInfo.ConnectionState;
@@ -37,7 +37,7 @@ import app.connection3.ConnectionInfo.ConnectionState;
  * One class serves as several callbacks, and kind picks what c, f and test do. The shared
  * instances cover kinds 0 to 29, and some field names do not match what their kind does in f.
  */
-public final class RxDispatcher implements p_2, f, c {
+public final class RxDispatcher implements Predicate, Consumer, BiFunction {
     public static final RxDispatcher booleanFilter = new RxDispatcher(0);
     public static final RxDispatcher errorLoggerOne = new RxDispatcher(1);
     public static final RxDispatcher errorLoggerTwo = new RxDispatcher(2);
@@ -76,7 +76,7 @@ public final class RxDispatcher implements p_2, f, c {
     public final int kind;
 
     @Override
-    public final Object c(Object levels, Object locations) {
+    public final Object apply(Object levels, Object locations) {
         // If either collection is empty, the result is n_2.a, not an empty ArrayList.
         if (((Collection)levels).isEmpty() || ((Collection)locations).isEmpty()) {
             return n_2.a;
@@ -118,7 +118,7 @@ public final class RxDispatcher implements p_2, f, c {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             // This is the full error path, used unchanged for kinds 1, 2, 3, 8, 9, 10, 11, 13, 15
             // to 18, 20, 21, 23 and 25 to 27. It sends an optional bug report, writes to the log
@@ -386,10 +386,10 @@ public final class RxDispatcher implements p_2, f, c {
                 error.printStackTrace();
                 return;
             }
-            // Kind 14 accepts a j_2 and does nothing more, but the cast still rejects any other
+            // Kind 14 accepts a Unit and does nothing more, but the cast still rejects any other
             // type.
             case 14: {
-                j_2 unit = (j_2) obj;
+                Unit unit = (Unit) obj;
                 return;
             }
             case 15: {

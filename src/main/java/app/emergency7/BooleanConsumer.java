@@ -2,9 +2,9 @@ package app.emergency7;
 
 import java.util.Collection;
 
-import mt.Consumer;
-import functions.Function0;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.
 public final class BooleanConsumer implements Consumer {

@@ -4,8 +4,8 @@ import emergency.EmergencyManager;
 
 import java.util.Objects;
 
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.emergencycore.EmergencyComponent;
 import app.feature3.FeatureWrapper;
 import download.EventBus;

@@ -51,12 +51,12 @@ import app.transfer.TransferTask;
 import app.users2.UserManager;
 import beacon.presenter.AccountSettings;
 import download.EventBus;
-import it.Observable;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import unnamed.TaskSubmitter;
-import uu.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.
 public final class ResultConsumer implements Consumer {
@@ -144,9 +144,9 @@ public final class ResultConsumer implements Consumer {
                 // nothing is subscribed.
                 if (c0.a_2.a(context, "android.permission.CALL_PHONE") == 0) {
                     String deviceId = DeviceIdKt.getDeviceId(context);
-                    // Kept in an ObjectRef so ConnectCallback receives the URL after the rewrites
+                    // Kept in an Ref.ObjectRef so ConnectCallback receives the URL after the rewrites
                     // below.
-                    ObjectRef<Object> url = new ObjectRef<>();
+                    Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
                     url.element = emcUrl;
                     if (emcUrl.length() == 0) {
                         url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.address, ":4000");

@@ -6,8 +6,8 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 
 import java.util.Objects;
 
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.ChannelEntity;
 import app.config.UserEntity;
 import download.EventBus;

@@ -11,15 +11,15 @@ import emergencycall.EmergencyCallFeature;
 
 import java.io.File;
 
-import mt.f;
-import uu.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The four Object fields take their meaning from kind. kind 0: emergency manager, call feature,
  * event type, user properties. Any other kind: transfer task, upload callback, upload response,
  * file.
  */
-public final class DeferredActionObserver implements f {
+public final class DeferredActionObserver implements Consumer {
 
     public final Object first;
 
@@ -40,7 +40,7 @@ public final class DeferredActionObserver implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 EmergencyManager emergencyManager3 = (EmergencyManager) first;
@@ -49,10 +49,10 @@ public final class DeferredActionObserver implements f {
                 LwpUserProperties lwpUserProperties2 = (LwpUserProperties) fourth;
                 // The emitted Integer is not read; any emission starts the emergency.
                 Integer num2 = (Integer) obj;
-                k_2.f(emergencyManager3, "this$0");
-                k_2.f(emergencyCallFeature, "$emergencyCallFeature");
-                k_2.f(emergencyEventType, "$type");
-                k_2.f(lwpUserProperties2, "$lwpUserProperties");
+                Intrinsics.checkNotNullParameter(emergencyManager3, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyCallFeature, "$emergencyCallFeature");
+                Intrinsics.checkNotNullParameter(emergencyEventType, "$type");
+                Intrinsics.checkNotNullParameter(lwpUserProperties2, "$lwpUserProperties");
                 // The handle returned by sendNewEmergency is stored through setDisposer. The call
                 // handler gets the panic phone number from the user properties.
                 emergencyManager3.setDisposer(emergencyCallFeature.sendNewEmergency(emergencyEventType, new PhoneCallHandler(emergencyManager3.context, lwpUserProperties2.getPanicPhoneNumber())));
@@ -64,9 +64,9 @@ public final class DeferredActionObserver implements f {
                 TransferTask task = (TransferTask) first;
                 FileTransferService.UploadCallback observer = (FileTransferService.UploadCallback) second;
 
-                k_2.f(task, "$n");
-                k_2.f(observer, "$observer");
-                k_2.e(success, "success");
+                Intrinsics.checkNotNullParameter(task, "$n");
+                Intrinsics.checkNotNullParameter(observer, "$observer");
+                Intrinsics.checkNotNullExpressionValue(success, "success");
                 // On success, progress completes before the callback receives the uploaded file
                 // id. On failure, the task's error carries the response message.
                 if (success) {

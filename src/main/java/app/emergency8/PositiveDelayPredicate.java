@@ -1,14 +1,14 @@
 package app.emergency8;
 
 import app.gateway2.AppComponent;
-import mt.p_2;
-import uu.k_2;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only when the delay is above zero. The tested component is never consulted, so a zero or
  * negative delay rejects every item.
  */
-public final class PositiveDelayPredicate implements p_2 {
+public final class PositiveDelayPredicate implements Predicate {
 
     public final long delay;
 
@@ -20,7 +20,7 @@ public final class PositiveDelayPredicate implements p_2 {
     public final boolean test(Object obj) {
         AppComponent appComponent = (AppComponent) obj;
         long j = this.delay;
-        k_2.f(appComponent, "it");
+        Intrinsics.checkNotNullParameter(appComponent, "it");
         return j > 0;
     }
 }

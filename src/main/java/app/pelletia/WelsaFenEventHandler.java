@@ -5,7 +5,7 @@ import app.exception.ClassNamedException;
 import app.exception.PelleTiaSkipAlreadySentException;
 import app.map3.WelsaFen;
 import app.map3.PelleTiaResult;
-import app.map3.Point;
+import app.map3.Point2;
 import app.result.Result;
 import app.resultstate.ResultState;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
@@ -104,11 +104,11 @@ public final class WelsaFenEventHandler implements Consumer {
                             // tour is re-emitted even when no point matched.
                             WelsaFen welsaFen = viewModel.welsaFenMap.get(lite.getWelsaFenId());
                             if (welsaFen != null) {
-                                List<Point> points = welsaFen.geoPoints;
+                                List<Point2> points = welsaFen.geoPoints;
                                 if (points != null) {
-                                    for (Point point : points) {
+                                    for (Point2 point : points) {
                                         if (point.pointNum == lite.getPointId()) {
-                                            point.status = Point.Status.VISITED;
+                                            point.status = Point2.Status.VISITED;
                                             break;
                                         }
                                     }
@@ -145,10 +145,10 @@ public final class WelsaFenEventHandler implements Consumer {
                         case 9: {
                             WelsaFen welsaFen = viewModel.welsaFenMap.get(lite.getWelsaFenId());
                             if (welsaFen != null) {
-                                List<Point> points = welsaFen.geoPoints;
+                                List<Point2> points = welsaFen.geoPoints;
                                 if (points != null) {
-                                    Point skippedPoint = null;
-                                    for (Point point : points) {
+                                    Point2 skippedPoint = null;
+                                    for (Point2 point : points) {
                                         if (point.pointNum == lite.getPointId()) {
                                             skippedPoint = point;
                                             break;
@@ -157,7 +157,7 @@ public final class WelsaFenEventHandler implements Consumer {
                                     // Unlike the visited case, the tour is re-emitted only when a
                                     // matching point was found.
                                     if (skippedPoint != null) {
-                                        skippedPoint.status = Point.Status.SKIPPED;
+                                        skippedPoint.status = Point2.Status.SKIPPED;
                                         viewModel.tourStateChanges.onNext(welsaFen);
                                     }
                                 }

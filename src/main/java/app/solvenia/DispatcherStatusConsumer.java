@@ -5,13 +5,13 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 
 import java.util.Objects;
 
-import iu.d_2;
+import kotlin.Pair;
 
 import logging.Logger2;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
-public final class DispatcherStatusConsumer implements f {
+public final class DispatcherStatusConsumer implements Consumer {
     // Selects which callback body runs in the switch below.
     public final int kind;
     public final ValviRoFeature feature;
@@ -22,7 +22,7 @@ public final class DispatcherStatusConsumer implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         // Kind 0 expects user properties. Any other kind expects a pair with the dispatcher in a
         // and the user properties in b.
         switch (this.kind) {
@@ -37,11 +37,11 @@ public final class DispatcherStatusConsumer implements f {
                 return;
             default:
                 ValviRoFeature valviRoFeature2 = this.feature;
-                d_2 pair = (d_2) obj;
+                Pair pair = (Pair) obj;
                 Objects.requireNonNull(valviRoFeature2);
                 // A null enabled flag counts as disabled, so nothing is updated.
-                if (((LwpUserProperties) pair.b).getEnabled() != null && ((LwpUserProperties) pair.b).getEnabled().booleanValue()) {
-                    boolean status = ((LwpDispatcher) pair.a).getStatus();
+                if (((LwpUserProperties) pair.getSecond()).getEnabled() != null && ((LwpUserProperties) pair.getSecond()).getEnabled().booleanValue()) {
+                    boolean status = ((LwpDispatcher) pair.getFirst()).getStatus();
                     Logger2.info("f", "=has_dispatcher status=" + status);
                     // dispatcherStatus is stored before updateSensorCheckTimers below, which reads
                     // it. The status is published only while the lwp_disp flag is set.

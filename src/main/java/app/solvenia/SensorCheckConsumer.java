@@ -2,7 +2,7 @@ package app.solvenia;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 
-import it.l_2;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
-public final class SensorCheckConsumer implements f {
+public final class SensorCheckConsumer implements Consumer {
     // Selects which callback body runs in the switch below.
     public final int kind;
     public final ValviRoFeature feature;
@@ -24,7 +24,7 @@ public final class SensorCheckConsumer implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 ValviRoFeature valviRoFeature = this.feature;
@@ -38,7 +38,7 @@ public final class SensorCheckConsumer implements f {
                     if (disposable != null) {
                         disposable.dispose();
                     }
-                    valviRoFeature.checkSubscription = l_2.interval(60L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(valviRoFeature, 2));
+                    valviRoFeature.checkSubscription = Observable.interval(60L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(valviRoFeature, 2));
                 } else {
                     lt.b_2 disposable2 = valviRoFeature.checkSubscription;
                     if (disposable2 != null) {

@@ -7,14 +7,14 @@ import java.util.Objects;
 
 import app.notify.TourSensorNotification;
 
-import iu.d_2;
+import kotlin.Pair;
 
 import logging.Logger2;
 
-import mt.f;
-import mt.p_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-public final class SensorCheckFilter implements f, p_2 {
+public final class SensorCheckFilter implements Consumer, Predicate {
     // Selects which callback body runs in the switch below.
     public final int kind;
     public final ValviRoFeature feature;
@@ -25,7 +25,7 @@ public final class SensorCheckFilter implements f, p_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         // Kind 0 runs ten seconds after the show notification appears and withdraws it only if it
         // is still shown.
         switch (this.kind) {
@@ -56,10 +56,10 @@ public final class SensorCheckFilter implements f, p_2 {
     public final boolean test(Object obj) {
         boolean z;
         ValviRoFeature valviRoFeature = this.feature;
-        d_2 pair = (d_2) obj;
+        Pair pair = (Pair) obj;
         valviRoFeature.enabledSubject.onNext(Boolean.FALSE);
-        Date actualLastSensorCheckDate = ((LwpUserProperties) pair.a).getActualLastSensorCheckDate();
-        if (valviRoFeature.computeDueMinutes(valviRoFeature.lastCheckTime, actualLastSensorCheckDate, ((LwpUserProperties) pair.a).getSensorCheckPeriodSec()) != 0 || valviRoFeature.dispatcherWatcher.isChecking()) {
+        Date actualLastSensorCheckDate = ((LwpUserProperties) pair.getFirst()).getActualLastSensorCheckDate();
+        if (valviRoFeature.computeDueMinutes(valviRoFeature.lastCheckTime, actualLastSensorCheckDate, ((LwpUserProperties) pair.getFirst()).getSensorCheckPeriodSec()) != 0 || valviRoFeature.dispatcherWatcher.isChecking()) {
             z = false;
         } else {
             // Passing clears the check-later flag. commit writes it synchronously before the chain

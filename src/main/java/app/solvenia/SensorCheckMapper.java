@@ -5,11 +5,11 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import java.util.Date;
 import java.util.Objects;
 
-import iu.d_2;
+import kotlin.Pair;
 
-import mt.n_2;
+import io.reactivex.functions.Function;
 
-public final class SensorCheckMapper implements n_2 {
+public final class SensorCheckMapper implements Function {
     // Selects which callback body runs in the switch below.
     public final int kind;
     public final ValviRoFeature feature;
@@ -25,9 +25,9 @@ public final class SensorCheckMapper implements n_2 {
         switch (this.kind) {
             case 0:
                 ValviRoFeature valviRoFeature = this.feature;
-                d_2 pair = (d_2) obj;
+                Pair pair = (Pair) obj;
                 Objects.requireNonNull(valviRoFeature);
-                LwpUserProperties lwpUserProperties = (LwpUserProperties) pair.a;
+                LwpUserProperties lwpUserProperties = (LwpUserProperties) pair.getFirst();
                 if (valviRoFeature.dispatcherWatcher.isChecking() && lwpUserProperties.getEnabled()) {
                     i = -2;
                 } else if (!lwpUserProperties.getEnabled()) {

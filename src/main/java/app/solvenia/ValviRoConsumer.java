@@ -8,11 +8,11 @@ import java.util.Objects;
 import app.config.ConfigHelper;
 import app.users2.UserManager;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
 import unnamed.UiHelpers;
 
-public final class ValviRoConsumer implements f {
+public final class ValviRoConsumer implements Consumer {
     // Selects which callback body runs in the switch below.
     public final int kind;
     public final ValviRoFeature feature;
@@ -23,7 +23,7 @@ public final class ValviRoConsumer implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         ValviRoFeature valviRoFeature = this.feature;
         switch (i) {

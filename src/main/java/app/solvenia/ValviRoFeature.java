@@ -42,7 +42,7 @@ import app.users2.UserManager;
 
 import dialog.DialogController;
 
-import it.l_2;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.Date;
@@ -57,7 +57,7 @@ import app.listing.FeatureFilters;
 
 import unnamed.UiHelpers;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValviRoFeature extends LifecycleHost implements ItemSource, ConnectionListener {
     /**
@@ -147,7 +147,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
                 this.warningTimer.hide();
                 // Ten seconds later, SensorCheckFilter kind 0 cancels the show notification if it
                 // is still up.
-                this.disposables.b(l_2.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SensorCheckFilter(this, 0)));
+                this.disposables.b(Observable.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SensorCheckFilter(this, 0)));
                 return;
             }
             this.hideTimer.hide();
@@ -164,7 +164,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
                 // At most one retry is pending. A new one is scheduled only when none exists or
                 // the last one has been disposed.
                 if (disposable == null || disposable.isDisposed()) {
-                    this.retryTimer = l_2.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SipConsumer(this, 20));
+                    this.retryTimer = Observable.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SipConsumer(this, 20));
                     return;
                 }
                 return;
@@ -181,7 +181,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         // Every helper is created before the subscriptions below, whose callbacks read them.
         this.dispatcherWatcher = new SensorCheckPresenter(this.dispatcherSource.observeCurrentCall());
         ServiceContainer container = AppComponentHolder.container;
-        k_2.d(container);
+        Intrinsics.checkNotNull(container);
         this.sessionInfo = container.getComponent(UserManager.class);
         this.hideTimer = new TourSensorNotification(context, 0);
         this.showTimer = new TourSensorNotification(context, 1);
@@ -193,9 +193,9 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.disposables.b(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(kt.a_2.a()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.callCountErrorHandler));
         lt.a_2 compositeDisposable = this.disposables;
         EmergencyManager emergencyManager = this.dispatcherSource;
-        l_2 dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.dispatchersMapper);
-        k_2.e(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
-        compositeDisposable.b(l_2.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(kt.a_2.a()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
+        Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.dispatchersMapper);
+        Intrinsics.checkNotNullExpressionValue(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
+        compositeDisposable.b(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(kt.a_2.a()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
         // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
         this.disposables.b(this.pendingSubject.filter(ErrorDispatcher.pendingFilter).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.userPropertiesFilter).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
         this.disposables.b(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.propertiesErrorHandler));
@@ -258,7 +258,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         // differs from the stored value.
         if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised) {
             ServiceContainer container = AppComponentHolder.container;
-            k_2.d(container);
+            Intrinsics.checkNotNull(container);
             SettingsStore settingsStore = container.getComponent(SettingsStore.class);
             boolean isLwpDisplayDisabled = isLwpDisplayDisabled();
             if (this.synchronised != isLwpDisplayDisabled) {

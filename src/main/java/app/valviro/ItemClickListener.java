@@ -24,16 +24,16 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         SelectionModel itemPresenter;
         LwpListFragment lwpListFragment = this.screen;
-        Intrinsics.f(lwpListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(lwpListFragment, "this$0");
         ArrayAdapter arrayAdapter = lwpListFragment.adapter;
-        Intrinsics.d(arrayAdapter);
+        Intrinsics.checkNotNull(arrayAdapter);
         Message2 message = (Message2)arrayAdapter.getItem(i);
         Message2 message2 = lwpListFragment.selectedMessage;
         // A different message was clicked, so the selection moves to it and the previously
         // selected row is redrawn to drop its highlight.
         if (message2 != null && !message2.equals(message)) {
             message2 = lwpListFragment.selectedMessage;
-            Intrinsics.d(message2);
+            Intrinsics.checkNotNull(message2);
             lwpListFragment.selectedMessage = message;
             lwpListFragment.refreshItemView(message2);
         } else if (lwpListFragment.selectedMessage != null) {
@@ -54,17 +54,17 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             if (message2 != null) {
                 lwpListFragment.refreshItemView(message2);
                 ValviRoListEntry valviRoListEntry = lwpListFragment.feature;
-                Intrinsics.d(valviRoListEntry);
+                Intrinsics.checkNotNull(valviRoListEntry);
                 itemPresenter = valviRoListEntry.presenter;
                 // Falls back to a fresh ItemPresenter when the store has been disposed.
                 if (itemPresenter == null) {
                     itemPresenter = new ItemPresenter();
                 }
 
-                Intrinsics.d(message);
+                Intrinsics.checkNotNull(message);
                 itemPresenter.selectById(message.msgId);
                 ActionModeController actionModeController = lwpListFragment.actionHandler;
-                Intrinsics.d(actionModeController);
+                Intrinsics.checkNotNull(actionModeController);
                 actionModeController.updateTarget(message, "");
             }
         }

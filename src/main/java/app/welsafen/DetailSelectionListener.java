@@ -18,7 +18,7 @@ public final class DetailSelectionListener implements FeatureStateListener {
     public final void onSelectionChanged(ItemSource itemSource, boolean selected) {
         WelsaFenListFragment fragment = this.fragment;
         int i = WelsaFenListFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Selections of any other item source leave all three modes alone.
         if (itemSource instanceof MapFeature) {
             gu.a_2<Boolean> qrModeSubject = fragment.qrModeSubject;
@@ -28,7 +28,7 @@ public final class DetailSelectionListener implements FeatureStateListener {
             // null check throws.
             if (selected) {
                 Object value = qrModeSubject.c();
-                uu.k_2.d(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 qrMode = (Boolean) value;
             }
             qrModeSubject.onNext(qrMode);
@@ -36,7 +36,7 @@ public final class DetailSelectionListener implements FeatureStateListener {
             boolean nfcMode = false;
             if (selected) {
                 Object value = nfcModeSubject.c();
-                uu.k_2.d(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 nfcMode = (Boolean) value;
             }
             nfcModeSubject.onNext(nfcMode);
@@ -44,7 +44,7 @@ public final class DetailSelectionListener implements FeatureStateListener {
             boolean gpsMode = false;
             if (selected) {
                 Object value = gpsModeSubject.c();
-                uu.k_2.d(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 gpsMode = (Boolean) value;
             }
             gpsModeSubject.onNext(gpsMode);

@@ -12,8 +12,8 @@ public final class QrScanCallback implements StringCallback {
     @Override
     public final void onValue(String code) {
         WelsaFenFragment scanner = this.scanner;
-        uu.k_2.f(scanner, "this$0");
-        uu.k_2.f(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
         // The code is passed on with source "QR" so it can be told apart from NFC scans.
         WelsaFenFragment.subscribeLogged(scanner, code, "QR");
     }

@@ -27,12 +27,12 @@ public final class ResultMapper implements mt.n_2 {
             case 0:
                 tu.l_2 function1 = this.transformer;
                 ConnectionGatewayHub data = (ConnectionGatewayHub) obj;
-                uu.k_2.f(function1, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (PelleTiaViewModel) function1.invoke(data);
             default:
                 tu.l_2 function12 = this.transformer;
                 EmergencyInteractor data2 = (EmergencyInteractor) obj;
-                uu.k_2.f(function12, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return (EmergencyViewModel) function12.invoke(data2);
         }
     }

@@ -24,38 +24,38 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final void onGlobalLayout() {
         WelsaFenListFragment fragment = this.fragment;
         int i = WelsaFenListFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         WelsaFenListBinding welsaFenListBinding = fragment.binding;
         // A null binding means there is no view, so nothing is changed.
         if (welsaFenListBinding != null) {
             View imageView = welsaFenListBinding.expandIcon;
-            uu.k_2.d(welsaFenListBinding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding);
             TextView textView = welsaFenListBinding.description;
-            uu.k_2.e(textView, "binding.tvWelsaFenDetailsTitle");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "binding.tvWelsaFenDetailsTitle");
             // Stays true, with the icon hidden, when either text view is empty. It becomes false
             // once both have text.
             boolean activated = true;
             if (!DoubleConverter.isEmpty(textView)) {
                 WelsaFenListBinding welsaFenListBinding2 = fragment.binding;
-                uu.k_2.d(welsaFenListBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding2);
                 TextView textView2 = welsaFenListBinding2.timer;
-                uu.k_2.e(textView2, "binding.tvWelsaFenDetailsDescription");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvWelsaFenDetailsDescription");
                 if (!DoubleConverter.isEmpty(textView2)) {
                     WelsaFenListBinding welsaFenListBinding3 = fragment.binding;
-                    uu.k_2.d(welsaFenListBinding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding3);
                     boolean bothLong = false;
                     // The icon is left untouched only when the description wraps past one line and
                     // the timer past two. Any shorter combination shows it.
                     if (welsaFenListBinding3.description.getLineCount() > 1) {
                         WelsaFenListBinding welsaFenListBinding4 = fragment.binding;
-                        uu.k_2.d(welsaFenListBinding4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding4);
                         bothLong = welsaFenListBinding4.timer.getLineCount() > 2;
                     }
                     if (!bothLong) {
                         WelsaFenListBinding welsaFenListBinding5 = fragment.binding;
-                        uu.k_2.d(welsaFenListBinding5);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding5);
                         ImageView imageView2 = welsaFenListBinding5.expandIcon;
-                        uu.k_2.e(imageView2, "binding.ivWelsaFenDetailsExpandIcon");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivWelsaFenDetailsExpandIcon");
                         EventBus.show(imageView2);
                     }
                     activated = false;
@@ -63,9 +63,9 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
             }
             if (activated) {
                 WelsaFenListBinding welsaFenListBinding6 = fragment.binding;
-                uu.k_2.d(welsaFenListBinding6);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding6);
                 ImageView imageView3 = welsaFenListBinding6.expandIcon;
-                uu.k_2.e(imageView3, "binding.ivWelsaFenDetailsExpandIcon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView3, "binding.ivWelsaFenDetailsExpandIcon");
                 EventBus.hide(imageView3);
             }
             // The view read at the start shares the flag: activated exactly when the icon was

@@ -21,7 +21,7 @@ import app.callbacks2.PrimaryClickListener
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchingConsumer
 import app.camera.ClickDispatcher
-import app.compat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import app.conference2.CallListener
 import app.connect.AppComponentHolder
 import app.dispatch3.EventDispatcher
@@ -35,7 +35,7 @@ import app.features3.FeatureManager
 import app.pelletia.PelleTiaViewModel
 import app.map4.MapFeature
 import app.observers.LocationPermissionActivity
-import app.params.CollectionUtils
+import org.koin.core.parameter.parametersOf
 import app.rx.disposables.CompositeDisposable
 import app.rx.schedulers.Schedulers
 import app.rx.subjects.BehaviorSubject
@@ -82,11 +82,11 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
     private var tourController: ActionModeController? = null
 
     private val whiteColor: Int by lazy {
-        ResourceColors.getColor(resources, R.color.white87)
+        ResourcesCompat.getColor(resources, R.color.white87, null)
     }
-    private val redColor: Int by lazy { ResourceColors.getColor(resources, R.color.red_2) }
+    private val redColor: Int by lazy { ResourcesCompat.getColor(resources, R.color.red_2, null) }
     private val yellowColor: Int by lazy {
-        ResourceColors.getColor(resources, R.color.yellow_2)
+        ResourcesCompat.getColor(resources, R.color.yellow_2, null)
     }
 
     var lifecycleCallbacks: PelleTiaViewModel? = null
@@ -127,7 +127,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
     private var layoutListener: WelsaFenLayoutListener? = null
 
     val nfcProvider: FeatureHandle by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        getKoin().get { CollectionUtils.parametersOf(TextListenerRegistry::class.java) }
+        getKoin().get { parametersOf(TextListenerRegistry::class.java) }
     }
 
     val disposables: CompositeDisposable = CompositeDisposable()

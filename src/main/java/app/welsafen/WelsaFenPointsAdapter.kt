@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvivex.flex.ptt100.R
 import extensions.gone
 import extensions.visible
-import model.Point
+import app.map3.Point2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -174,15 +174,15 @@ class WelsaFenPointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         return when {
-            item.status == Point.Status.VISITED -> PointState.Completed
-            item.status == Point.Status.SKIPPED -> PointState.Skipped
+            item.status == Point2.Status.VISITED -> PointState.Completed
+            item.status == Point2.Status.SKIPPED -> PointState.Skipped
             paused -> PointState.Paused
             previousPassed -> PointState.Started
             else -> PointState.Active
         }
     }
 
-    fun updatePoints(points: List<Point>) {
+    fun updatePoints(points: List<Point2>) {
         val newItems = points.map { it.toDisplayedPoint() }
 
         // The callback holds this.points itself, not a copy, so the diff must be computed before
@@ -193,19 +193,19 @@ class WelsaFenPointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         diff.dispatchUpdatesTo(this)
     }
 
-    private fun Point.toDisplayedPoint(): DisplayedPoint {
+    private fun Point2.toDisplayedPoint(): DisplayedPoint {
         // A null label becomes an empty string.
-        return DisplayedPoint(number, drawId.toString(), label ?: "", delay, status)
+        return DisplayedPoint(pointNum, idData.toString(), pointLabel ?: "", delay, status)
     }
 
     inner class PointViewHolder(
         val containerView: View
     ) : RecyclerView.ViewHolder(containerView) {
-        val topLine: View = containerView.findViewById(R.id.vWelsaFenPointsLineTop)
-        val bottomLine: View = containerView.findViewById(R.id.vWelsaFenPointsLineBottom)
-        val icon: ImageView = containerView.findViewById(R.id.ivWelsaFenPointsItemIcon)
-        val label: TextView = containerView.findViewById(R.id.tvWelsaFenPointsItemLabel)
-        val timeText: TextView = containerView.findViewById(R.id.tvWelsaFenPointsItemTime)
+        val topLine: View = containerView.findViewById<View>(R.id.vWelsaFenPointsLineTop)!!
+        val bottomLine: View = containerView.findViewById<View>(R.id.vWelsaFenPointsLineBottom)!!
+        val icon: ImageView = containerView.findViewById<ImageView>(R.id.ivWelsaFenPointsItemIcon)!!
+        val label: TextView = containerView.findViewById<TextView>(R.id.tvWelsaFenPointsItemLabel)!!
+        val timeText: TextView = containerView.findViewById<TextView>(R.id.tvWelsaFenPointsItemTime)!!
     }
 
     class PointDiffCallback(
@@ -236,7 +236,7 @@ class WelsaFenPointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val drawId: String,
         val label: String,
         val delay: Long,
-        val status: Point.Status
+        val status: Point2.Status
     ) {
         /**
          * Compares only displayed fields. Number and drawId are identity and are checked in

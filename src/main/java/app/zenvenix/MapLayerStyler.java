@@ -15,7 +15,7 @@ import app.filecache.LayerIds;
 
 import app.ui.DrawableUtilsKt;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public final class MapLayerStyler implements a0_2.b_2 {
     @Override // com.mapbox.mapboxsdk.maps.a0_2.b_2
     public final void a(a0_2 style) {
         WelsaFenLayer welsaFenLayer = this.layer;
-        k_2.f(welsaFenLayer, "this$0");
-        k_2.f(style, "style");
+        Intrinsics.checkNotNullParameter(welsaFenLayer, "this$0");
+        Intrinsics.checkNotNullParameter(style, "style");
         Context context = welsaFenLayer.mapView.getContext();
         // With no context, no images are registered, but the source and all layers are still
         // added. The point layer then names image ids that were not added here.
@@ -81,13 +81,13 @@ public final class MapLayerStyler implements a0_2.b_2 {
         lineLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("LineString")));
         LayerIds layerIds = LayerIds.DEFAULT;
         Iterable<Layer> layers = style.j();
-        k_2.e(layers, "style.layers");
+        Intrinsics.checkNotNullExpressionValue(layers, "style.layers");
         // The id list is rebuilt before each insert because the previous insert changed the
         // style's layers. getLayerIdBelow then sees the layers just added.
         ArrayList arrayList = new ArrayList(ju.g_2.r0(layers, 10));
         for (Layer layer : layers) {
             String layerId = layer.b();
-            k_2.e(layerId, "it.id");
+            Intrinsics.checkNotNullExpressionValue(layerId, "it.id");
             arrayList.add(layerId);
         }
         style.d(lineLayer, LayerIds.getLayerIdBelow("gt-line-layer-id", arrayList));
@@ -98,11 +98,11 @@ public final class MapLayerStyler implements a0_2.b_2 {
         symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.m(oa.a_2.i("feature-property-gt-point-type"), new oa.a_2.b_2("inactive"), new oa.a_2.b_2("gt-inactive-point-image-id"), new oa.a_2.b_2("active"), new oa.a_2.b_2("gt-active-point-image-id"), new oa.a_2.b_2("complete"), new oa.a_2.b_2("gt-complete-point-image-id"), new oa.a_2.b_2("current"), new oa.a_2.b_2("gt-current-point-image-id"), new oa.a_2.b_2("skipped"), new oa.a_2.b_2("gt-skipped-point-image-id"), new oa.a_2.b_2("paused"), new oa.a_2.b_2("gt-paused-point-image-id"), new oa.a_2.b_2("gt-active-point-image-id"))), b6.a_2.m());
         LayerIds layerIds2 = LayerIds.DEFAULT;
         Iterable<Layer> currentLayers = style.j();
-        k_2.e(currentLayers, "style.layers");
+        Intrinsics.checkNotNullExpressionValue(currentLayers, "style.layers");
         ArrayList arrayList2 = new ArrayList(ju.g_2.r0(currentLayers, 10));
         for (Layer layer2 : currentLayers) {
             String layerId2 = layer2.b();
-            k_2.e(layerId2, "it.id");
+            Intrinsics.checkNotNullExpressionValue(layerId2, "it.id");
             arrayList2.add(layerId2);
         }
         style.d(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
@@ -113,11 +113,11 @@ public final class MapLayerStyler implements a0_2.b_2 {
         symbolLayer2.e(oa.a_2.g(oa.a_2.i("feature-property-selected"), oa.a_2.l(true)));
         LayerIds layerIds3 = LayerIds.DEFAULT;
         Iterable<Layer> existingLayers = style.j();
-        k_2.e(existingLayers, "style.layers");
+        Intrinsics.checkNotNullExpressionValue(existingLayers, "style.layers");
         ArrayList arrayList3 = new ArrayList(ju.g_2.r0(existingLayers, 10));
         for (Layer layer3 : existingLayers) {
             String layerId3 = layer3.b();
-            k_2.e(layerId3, "it.id");
+            Intrinsics.checkNotNullExpressionValue(layerId3, "it.id");
             arrayList3.add(layerId3);
         }
         style.d(symbolLayer2, LayerIds.getLayerIdBelow("gt-popup-layer-id", arrayList3));

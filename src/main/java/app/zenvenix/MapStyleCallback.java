@@ -20,9 +20,9 @@ import app.messages.MessageListAdapter;
 
 import app.rx.Disposables;
 
-import it.l_2;
+import io.reactivex.Observable;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public final class MapStyleCallback implements a0_2.b_2 {
             case 0:
                 Iterable iterable = (List) this.first;
                 MapFeatureController mapFeatureController = (WelsaFenLayer) this.second;
-                k_2.f(iterable, "$features");
-                k_2.f(mapFeatureController, "this$0");
-                k_2.f(style, "style");
+                Intrinsics.checkNotNullParameter(iterable, "$features");
+                Intrinsics.checkNotNullParameter(mapFeatureController, "this$0");
+                Intrinsics.checkNotNullParameter(style, "style");
                 ArrayList arrayList = new ArrayList();
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
@@ -67,20 +67,20 @@ public final class MapStyleCallback implements a0_2.b_2 {
                 }
                 MapFeatureBuilder mapFeatureBuilder = MapFeatureBuilder.INSTANCE;
                 Context context = mapFeatureController.mapView.getContext();
-                k_2.e(context, "mapView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
                 style.b(mapFeatureBuilder.createPopups(arrayList, context));
                 return;
             default:
                 MapFeatureController mapFeatureController2 = (UserLayerController) this.first;
                 HashMap hashMap = (HashMap) this.second;
                 Float[] fArr = UserLayerController.pinOffsetLarge;
-                k_2.f(mapFeatureController2, "this$0");
-                k_2.f(hashMap, "$imageMap");
-                k_2.f(style, "style");
+                Intrinsics.checkNotNullParameter(mapFeatureController2, "this$0");
+                Intrinsics.checkNotNullParameter(hashMap, "$imageMap");
+                Intrinsics.checkNotNullParameter(style, "style");
                 // The image map is delivered on the popup provider's scheduler and cut short if
                 // the TaskDispatcher signal arrives first. Errors go to ContactSearcher.ON_ERROR.
                 // The subscription joins the controller's disposables.
-                Disposables.add(mapFeatureController2.disposables, l_2.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.scheduler()).subscribe(new MessageListAdapter(style, 8), ContactSearcher.ON_ERROR));
+                Disposables.add(mapFeatureController2.disposables, Observable.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.scheduler()).subscribe(new MessageListAdapter(style, 8), ContactSearcher.ON_ERROR));
                 return;
         }
     }

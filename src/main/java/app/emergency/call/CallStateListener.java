@@ -9,7 +9,7 @@ import app.controller.PlaybackState;
 import app.controller.PttManager;
 import app.controller.PttStateView;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors PTT state changes onto the floating call widget and logs each change.

@@ -27,7 +27,7 @@ import app.rx.functions.Predicate;
 
 import unnamed.EnumHelpers;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;

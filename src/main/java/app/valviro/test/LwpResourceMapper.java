@@ -4,11 +4,11 @@ import app.callbacks5.ValviRoGateway;
 import app.callbacks5.SensorCheckMapper;
 import app.gateway2.AppComponent;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an AppComponent to the result of submitting a SensorCheckMapper on its gateway's
@@ -23,9 +23,9 @@ public final class LwpResourceMapper implements Function {
 		boolean refresh = forceRefresh;
 		String res = resourceId;
 		AppComponent lwpManager = (AppComponent) obj;
-    Intrinsics.f(lwpManager, "lwpManager");
+    Intrinsics.checkNotNullParameter(lwpManager, "lwpManager");
     ValviRoGateway valviRoGateway = (ValviRoGateway) lwpManager.getConnection();
-    Intrinsics.e(res, "res");
+    Intrinsics.checkNotNullExpressionValue(res, "res");
     // A missing connection throws NullPointerException here rather than inside submit.
     Objects.requireNonNull(valviRoGateway);
     return valviRoGateway.tokenStore.submit(

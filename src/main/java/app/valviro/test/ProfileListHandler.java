@@ -4,10 +4,10 @@ import java.util.List;
 
 import ju.l_2;
 
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance serves as both the filter and the consumer for the same presenter.
@@ -19,8 +19,8 @@ public final class ProfileListHandler implements Predicate, Consumer {
   public final void accept(Object obj) {
 		SensorCheckPresenter presenter = owner;
     List list = (List) obj;
-    Intrinsics.f(presenter, "this$0");
-    Intrinsics.e(list, "it");
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    Intrinsics.checkNotNullExpressionValue(list, "it");
     presenter.steps = l_2.R0(list, new StepComparator());
 	}
 
@@ -28,8 +28,8 @@ public final class ProfileListHandler implements Predicate, Consumer {
   public final boolean test(Object obj) {
 		SensorCheckPresenter presenter = owner;
     Boolean it = (Boolean) obj;
-    Intrinsics.f(presenter, "this$0");
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Passes only true values, and only while the presenter is not yet initialized.
     return !presenter.initialized && it.booleanValue();
 	}

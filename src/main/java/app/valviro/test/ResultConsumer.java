@@ -5,9 +5,9 @@ import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 
 import app.valviro.check.SensorTest;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sensorcheck.SensorCheckView;
 
@@ -26,9 +26,9 @@ public final class ResultConsumer implements Consumer {
       case 0:
         sensorCheckPresenter = owner;
         Integer fragmentNum = (Integer) obj;
-        Intrinsics.f(sensorCheckPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(sensorCheckPresenter, "this$0");
         SensorCheckPresenter.ViewState viewState = sensorCheckPresenter.viewState;
-        Intrinsics.e(fragmentNum, "it");
+        Intrinsics.checkNotNullExpressionValue(fragmentNum, "it");
         viewState.fragmentNum = fragmentNum;
         SensorCheckView activityView = sensorCheckPresenter.viewState.activityView;
         // The fragment number is stored in viewState even when no view is attached.
@@ -40,7 +40,7 @@ public final class ResultConsumer implements Consumer {
       default:
         sensorCheckPresenter = owner;
         SensorTest step = (SensorTest) obj;
-        Intrinsics.f(sensorCheckPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(sensorCheckPresenter, "this$0");
         sensorCheckPresenter.stepSubject.onNext(step);
         // Publishes an empty-message result for the new step.
         sensorCheckPresenter.resultSubject.onNext(new TestResult(step.getStep2(), ""));

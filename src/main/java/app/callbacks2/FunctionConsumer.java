@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * require a Throwable and fail the cast otherwise, so use 0 for items and another value for
  * errors.
  */
-public final class FunctionConsumer implements mt.f {
+public final class FunctionConsumer implements io.reactivex.functions.Consumer {
     public final /* synthetic */ int variant;
     public final /* synthetic */ Function1 function;
 
@@ -17,8 +17,8 @@ public final class FunctionConsumer implements mt.f {
         this.function = function;
     }
 
-    @Override // mt.f
-    public final void f(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         switch (this.variant) {
             case 0:
                 Function1 function1 = this.function;

@@ -1,11 +1,11 @@
 package app.callbacks5;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import app.pelletia.PelleTiaViewModel;
 
-import it.Observable;
-import it.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import functions.Function1;
 

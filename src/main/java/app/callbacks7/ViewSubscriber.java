@@ -3,8 +3,8 @@ package app.callbacks7;
 import app.circleanim.HistoryView;
 import app.history.ui.HistoryListAdapter;
 import events.RefreshEvent;
-import functions.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two behaviours are selected by kind. Kind 0 reloads the history list for the view, and any other
@@ -29,8 +29,8 @@ public final class ViewSubscriber implements Consumer {
             HistoryView view = this.view;
             // The Integer payload is cast but never read, so every emission triggers a reload.
             Integer it = (Integer)object;
-            Intrinsics.f(presenter, "this$0");
-            Intrinsics.f(view, "$view");
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(view, "$view");
             presenter.loadItems(view, true);
             break;
          }
@@ -38,8 +38,8 @@ public final class ViewSubscriber implements Consumer {
             HistoryListPresenter presenter = this.presenter;
             HistoryView view = this.view;
             RefreshEvent event = (RefreshEvent)object;
-            Intrinsics.f(presenter, "this$0");
-            Intrinsics.f(view, "$view");
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(view, "$view");
             if (presenter.updateRequired) {
                HistoryListAdapter historyData = presenter.getHistoryData();
                // The clear locks allItems itself so it cannot interleave with other holders of

@@ -27,8 +27,8 @@ import services.ServiceRegistry;
 
 import events.CheckModeEvent;
 
-import rxcore.Maybe;
-import rxcore.Scheduler;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,10 +39,10 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 
 import waypoints.WaypointPresenter;
 
@@ -52,7 +52,7 @@ import app.listing.OutcomeDialog;
 
 import shared.StringOutlines;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import maplayers.LayerController;
 
@@ -225,7 +225,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                             regionList.add(new camera.CameraTarget.Region(latitude, longitude, zoom, radius * 2.0F, levelNumbers));
                         }
                     }
-                    gu.a_2<String> styleUrlSubject = presenter.styleUrlSubject;
+                    io.reactivex.subjects.BehaviorSubject<String> styleUrlSubject = presenter.styleUrlSubject;
                     // When no level is selected, the first fallback is a level taken from
                     // indoorMap.levels. If that gives none, the level is 0.
                     Number level = (Integer) Transformations.b(presenter.selectedLevel, new extensions.Extensions()).d();

@@ -9,14 +9,14 @@ import android.net.wifi.WifiManager
 import android.util.Log
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import a8.Logger2
+import logging.Logger2
 import app.dispatch8.TaggedCallback
 import app.call.flow.SwitchingCallback
 import app.emergency5.RxDispatcher
 import app.crash.BackgroundTask
 import indoor.model.IndoorResult
-import it.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import x.Disposables
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +33,7 @@ class WifiBeaconScanner : BeaconScanner {
     private var context: Context? = null
     private var wifiManager: WifiManager? = null
     private val scanReceiver: BroadcastReceiver = ScanResultsReceiver()
-    private val resultsSubject: gu.b_2<IndoorResult<BeaconsMeasured>> = gu.b_2<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
     private var scanning: AtomicBoolean = AtomicBoolean(false)
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -52,7 +52,7 @@ class WifiBeaconScanner : BeaconScanner {
         // Kept in the composite so stop can dispose the tick subscription.
         Disposables.add(disposables,
             Observable.interval(intervalSeconds, TimeUnit.SECONDS).takeWhile(TaggedCallback(this, 6))
-                .subscribeOn(fu.a_2.c).subscribe(SwitchingCallback(this, 4),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(SwitchingCallback(this, 4),
                     RxDispatcher.errorLoggerFifteen))
     }
 

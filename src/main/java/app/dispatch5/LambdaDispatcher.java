@@ -28,9 +28,9 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 import com.norvivex.flex.ptt100.R;
 
-import it.Observable;
+import io.reactivex.Observable;
 
-import iu.Pair;
+import kotlin.Pair;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -43,9 +43,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import mt.Function;
+import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small function bodies, chosen by id. The meaning and runtime type of first,
@@ -94,10 +94,10 @@ public final class LambdaDispatcher implements Function {
                 if (!TextUtils.isEmpty(phone) && PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
                     // The pair carries the sent and delivered PendingIntents, in that order,
                     // handed to sendTextMessage.
-                    Object sent = pair.first;
+                    Object sent = pair.getFirst();
                     Intrinsics.checkNotNullExpressionValue(sent, "pair.first");
                     PendingIntent pendingIntent = (PendingIntent) sent;
-                    Object delivered = pair.second;
+                    Object delivered = pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(delivered, "pair.second");
                     PendingIntent deliveryIntent = (PendingIntent) delivered;
                     SmsManager smsManager = SmsManager.getDefault();
@@ -141,8 +141,8 @@ public final class LambdaDispatcher implements Function {
                 Intrinsics.checkNotNullParameter(gateway, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "$dstr$beaconSignals$beaconBatteryLevels");
                 // The pair holds beacon signals first and beacon battery levels second.
-                Map map = (Map) pair.first;
-                Map batteryLevels = (Map) pair.second;
+                Map map = (Map) pair.getFirst();
+                Map batteryLevels = (Map) pair.getSecond();
                 String string2 = null;
                 // The tag is sent only when sharedFlag is set. Otherwise it stays null.
                 if (gateway.sharedFlag) {

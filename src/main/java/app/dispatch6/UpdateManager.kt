@@ -10,7 +10,7 @@ import app.filetransfer.FileTransferService
 import app.logging.log
 import app.logging.logError
 import app.rx.SchedulerProvider
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.speech2.Speaker
 import app.ui.Resource
 import app.ui.ResourceState
@@ -18,8 +18,8 @@ import app.updates.RetrofitUpdatesRepository
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.ptt100.R
 import download.DownloadProgressListener
-import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import retrofit2.HttpException
 import java.io.File
 

@@ -2,14 +2,14 @@ package app.dispatch6
 
 import app.crash3.VersionFormatter
 import app.koin.KoinHolder
-import app.koin.inject
+import org.koin.core.component.inject
 import app.logging.log
 import app.rx.SchedulerProvider
 import app.updates.UpdatesRepository
 import app.updates.UpdatesToken
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
 import com.norvivex.flex.AppConfig2
-import it.Observable
+import io.reactivex.Observable
 import java.io.File
 
 /**

@@ -2,15 +2,15 @@ package app.dispatch8
 
 import androidx.lifecycle.r_2
 import app.emergency5.RxDispatcher
-import gu.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.callbacks4.GatewayHandler
 import app.home.HomeStateUseCase
-import it.l_2
+import io.reactivex.Observable
 import presentation.PresentationMapper
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import selection2.CheckListener
-import features.tree.ui.TreeUiEntity
+import features.tree.ui.FsTreeUiEntity
 import app.usecase.SingleUseCase
 
 class FeaturesStatusViewModel(
@@ -18,8 +18,8 @@ class FeaturesStatusViewModel(
     private val mapper: PresentationMapper,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel(), CheckListener {
-    private val mutableState = r_2<TreeUiEntity>()
-    val state: r_2<TreeUiEntity> = mutableState
+    private val mutableState = r_2<FsTreeUiEntity>()
+    val state: r_2<FsTreeUiEntity> = mutableState
 
     /**
      * Seeded with an empty list so combineLatest can emit once the setting arrives, and c() is
@@ -28,7 +28,7 @@ class FeaturesStatusViewModel(
     private val enabledFeatureIds = a_2.b<List<Int>>(emptyList())
 
     init {
-        val settingObservable = a_2<Any>()
+        val settingObservable = BehaviorSubject<Any>()
         disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.Params()).subscribe(
             SubjectConsumer(settingObservable, 0),
             GatewayHandler.eventErrorConsumer
@@ -36,7 +36,7 @@ class FeaturesStatusViewModel(
 
         // Maps on the computation scheduler and publishes the result on the main scheduler.
         disposables.b(
-            l_2.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
+            Observable.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
                 mapper.map(setting, ignoreIds)!!
             }
                 .subscribeOn(schedulerProvider.computationScheduler)

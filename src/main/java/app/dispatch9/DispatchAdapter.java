@@ -3,7 +3,7 @@ package app.dispatch9;
 import app.connection3.ConnectionInfo;
 import app.connection3.ConnectionListener;
 import app.indoor5.IndoorFeature;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two targets chosen by kind. Kind 0 forwards the whole ConnectionInfo to an
@@ -24,15 +24,15 @@ public final class DispatchAdapter implements ConnectionListener {
       switch(this.kind) {
          case 0: {
             EmergencyViewModel viewModel = (EmergencyViewModel)this.target;
-            Intrinsics.f(viewModel, "this$0");
+            Intrinsics.checkNotNullParameter(viewModel, "this$0");
             viewModel.onSyncStateChanged(connectionInfo);
             break;
          }
          default: {
             IndoorFeature feature = (IndoorFeature)this.target;
-            Intrinsics.f(feature, "this$0");
+            Intrinsics.checkNotNullParameter(feature, "this$0");
             ConnectionInfo.ConnectionState it = connectionInfo.getState();
-            Intrinsics.e(it, "it.state");
+            Intrinsics.checkNotNullExpressionValue(it, "it.state");
             feature.onStateChanged(it);
          }
       }

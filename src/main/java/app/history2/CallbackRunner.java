@@ -6,12 +6,12 @@ import com.calterix.android.locator.LocationListener;
 import com.norvivex.flex.features.history_list.dto.HistoryEntry;
 import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.location.LocationTracker;
 import app.location.RemoveListenerLog;
-import it.Observable;
-import mt.Action;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import app.menu.StackTraceCarrier;
 
 import java.lang.ref.Reference;

@@ -12,7 +12,7 @@ import app.connect.ServiceFacade;
 import app.connect.VarintBuffer;
 import app.controller.PlaybackController;
 import app.controller.PttManager;
-import app.log.Logger2;
+import logging.Logger2;
 import beacon.presenter.AccountSettings;
 import com.norvivex.flex.jni.OpusNative;
 import com.norvivex.flex.AppLog;
@@ -30,7 +30,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
     /**
      * Publishes the output name at construction and after every route switch.
      */
-    public static final gu.a_2<String> outputNameSubject = new gu.a_2<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> outputNameSubject = new io.reactivex.subjects.BehaviorSubject.create<>();
     public AudioTrackPool mediaPool;
     public AudioTrackPool voicePool;
     public AudioTrackPool activePool;

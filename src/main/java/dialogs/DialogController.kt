@@ -9,7 +9,7 @@ import app.navigation.FragmentLauncher
  * Stack of dialogs shown through a FragmentLauncher. addDialog reports whether the dialog was
  * added.
  */
-interface DialogController : ViewLifecycle<FragmentLauncher> {
+interface DialogController : ViewLifecycle {
   fun addDialog(dialog: Class<out Fragment>, tag: String, bundle: Bundle? = null): Boolean
   fun containsDialog(dialog: Class<out Fragment>, tag: String): Boolean
   fun removeDialog(dialog: Class<out Fragment>, tag: String)

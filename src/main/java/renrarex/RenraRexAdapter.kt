@@ -9,7 +9,7 @@ import app.camera.ClickDispatcher
 import app.emergency11.EmergencyClickHandler
 import app.ralbevex.RalbeVexModel
 import com.norvivex.flex.legacy.databinding.ItemRalbeVexBinding
-import h.IconResolver
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Item count follows renraRex.size, so changes to the list must be reported to the adapter
@@ -25,7 +25,7 @@ class RenraRexAdapter(val renraRex: List<RalbeVexModel>) :
         val ralbeVex = renraRex[position]
         val context = ralbeVexViewHolder.ralbeVexImageView.context
         ralbeVexViewHolder.ralbeVexImageView.setImageDrawable(
-            IconResolver.resolve(context, 0)
+            AppCompatResources.resolve(context, 0)
         )
         ralbeVexViewHolder.ralbeVexImageView.contentDescription = context.getString(0)
 

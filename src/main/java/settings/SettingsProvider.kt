@@ -23,7 +23,7 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
-import cv.StringUtils
+import kotlin.text.StringsKt
 import download.EventBus
 import unnamed.TextFormatters
 import x.Disposables
@@ -79,7 +79,7 @@ class SettingsProvider : ItemSource {
             order = FeatureOrder.getOrder(SettingsProvider::class.java)
             // The item stays visible in flex mode. Otherwise it shows only when the current user's
             // config string matches "1".
-            isHidden = !isFlex && !StringUtils.textEquals(ConfigHelper.asString(userManager.getCurrentUser()), "1", false)
+            isHidden = !isFlex && !StringsKt.textEquals(ConfigHelper.asString(userManager.getCurrentUser()), "1", false)
             isCheckable = true
             clickListener = DispatchCallback(this@SettingsProvider, 1)
         }.build() as ActionItemBuilder.ActionItemAdapter

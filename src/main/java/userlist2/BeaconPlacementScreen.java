@@ -33,7 +33,7 @@ import tracking.CrashReport;
 import tracking.EventTracker;
 import unnamed.EnumHelpers;
 import userprofile2.PopulateProfileFailure;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many small callbacks. Each instance's type picks the branch that runs in f and
@@ -90,7 +90,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
         switch (this.type) {
             case 0:
                 Throwable th = (Throwable) obj;
-                k_2.e(th, "it");
+                Intrinsics.checkNotNullExpressionValue(th, "it");
                 // Crash reporting runs before the file write, so a report is queued even when no
                 // log file is open. The report carries the time and thread of this call, which may
                 // differ from where the failure arose.
@@ -130,7 +130,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 // This is posted before any reporting step, so subscribers learn of the failure
                 // even if a later step throws.
                 EventBus.post(new PopulateProfileFailure(th2));
-                k_2.e(th2, "it");
+                Intrinsics.checkNotNullExpressionValue(th2, "it");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker2 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -167,7 +167,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 return;
             case 5:
                 Throwable th3 = (Throwable) obj;
-                k_2.e(th3, "ex");
+                Intrinsics.checkNotNullExpressionValue(th3, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker3 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -191,7 +191,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 9:
             case 10:
                 Throwable th4 = (Throwable) obj;
-                k_2.e(th4, "it");
+                Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker4 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -212,7 +212,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 return;
             case 8:
                 Throwable th5 = (Throwable) obj;
-                k_2.e(th5, "it");
+                Intrinsics.checkNotNullExpressionValue(th5, "it");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker5 = AppHolder.getInstance().core.eventTracker;
                     Thread currentThread = Thread.currentThread();
@@ -240,7 +240,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 11:
                 Throwable th6 = (Throwable) obj;
                 lt.b_2 disposable = app.galmerio.GalmerioKeyHandler.disposable;
-                k_2.e(th6, "ex");
+                Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker6 = AppHolder.getInstance().core.eventTracker;
                     Thread currentThread2 = Thread.currentThread();
@@ -266,7 +266,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 12:
                 Throwable th7 = (Throwable) obj;
                 SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
-                k_2.e(th7, "ex");
+                Intrinsics.checkNotNullExpressionValue(th7, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker7 = AppHolder.getInstance().core.eventTracker;
                     Thread currentThread3 = Thread.currentThread();
@@ -292,7 +292,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 13:
                 Throwable th8 = (Throwable) obj;
                 String tag = AudioController.TAG;
-                k_2.e(th8, "ex");
+                Intrinsics.checkNotNullExpressionValue(th8, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker8 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -314,7 +314,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 14:
                 Throwable th9 = (Throwable) obj;
                 String tag2 = AudioController.TAG;
-                k_2.e(th9, "ex");
+                Intrinsics.checkNotNullExpressionValue(th9, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker9 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -339,7 +339,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 16:
                 Throwable th10 = (Throwable) obj;
                 List<String> permissions = PermissionChecker.permissions;
-                k_2.e(th10, "it");
+                Intrinsics.checkNotNullExpressionValue(th10, "it");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker10 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -365,7 +365,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 18:
                 Throwable th11 = (Throwable) obj;
                 Location location = LocationTracker.lastLocation;
-                k_2.e(th11, "it");
+                Intrinsics.checkNotNullExpressionValue(th11, "it");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker11 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -387,7 +387,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 19:
                 Throwable th12 = (Throwable) obj;
                 Location location2 = LocationTracker.lastLocation;
-                k_2.e(th12, "ex");
+                Intrinsics.checkNotNullExpressionValue(th12, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker12 = AppHolder.getInstance().core.eventTracker;
                     thread = Thread.currentThread();
@@ -423,7 +423,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
             case 3:
                 {
                     State t2 = (State) obj;
-                    k_2.f(t2, "it");
+                    Intrinsics.checkNotNullParameter(t2, "it");
                     // This is true for every State except an active call state, so only inactive
                     // states pass.
                     return !(t2 instanceof VideoCallManager.ActiveCallState);
@@ -432,7 +432,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 {
                     BindViewException t3 = (BindViewException) obj;
                     int count = PelleTiaViewModel.count;
-                    k_2.f(t3, "it");
+                    Intrinsics.checkNotNullParameter(t3, "it");
                     // This is true for every exception except NoException.
                     return !(t3 instanceof NoException);
                 }
@@ -440,7 +440,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 {
                     Response t = (Response) obj;
                     File file = FileTransferManager.EMPTY_FILE;
-                    k_2.f(t, "response");
+                    Intrinsics.checkNotNullParameter(t, "response");
                     // This is true only for a successful Response; in Retrofit that means an HTTP
                     // status from 200 to 299.
                     return t.isSuccessful();

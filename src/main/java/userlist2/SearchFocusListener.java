@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final SearchView searchView;

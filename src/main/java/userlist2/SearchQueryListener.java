@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SearchView;
 import com.norvivex.flex.legacy.databinding.UserListBinding;
 import com.norvivex.flex.ptt100.R;
 
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer for the sort-toggle stream. b() is the SearchView.k_2 callback.

@@ -11,8 +11,8 @@ import androidx.preference.PreferenceManager;
 import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature3.CallType;
 
 public final class SortModeConsumer implements Consumer {

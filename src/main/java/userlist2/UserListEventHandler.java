@@ -15,11 +15,11 @@ import app.selection.StateHolder;
 import app.list.UserListAdapter;
 import app.users2.UserManager;
 import app.config.UserProfile2;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature3.CallType;
 
 import java.io.PrintWriter;

@@ -7,10 +7,10 @@ import app.selection.StateHolder;
 import app.list.UserListAdapter;
 import beacon.presenter.UserSorting;
 import app.bridevel.BrideVelPlugin;
-import iu.Unit;
+import kotlin.Unit;
 import app.config.UserProfile2;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature3.FeatureWrapper;
 
 import java.util.Objects;

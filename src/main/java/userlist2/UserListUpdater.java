@@ -3,8 +3,8 @@ package userlist2;
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
 
 import app.selection.StateHolder;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 forwards the loading flag, 1 the selected user, and any other kind triggers a refilter.

@@ -5,7 +5,7 @@ import app.menu.RxPresenter
 import app.profiles.UserProfileRepository
 import app.rx.SchedulerProvider
 import app.userprofile.RoleStatusProvider
-import gu.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the repositories and page position, and routes selected actions into a subject.

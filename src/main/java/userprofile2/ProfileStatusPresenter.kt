@@ -9,7 +9,7 @@ import app.userprofile.RoleStatusProvider
 import userprofile3.RolesListener
 import app.map5.MultiTypeHandler
 import com.norvivex.flex.features.fdx_call.domain.sip.ViewCallbackDispatcher
-import it.Observable
+import io.reactivex.Observable
 
 class ProfileStatusPresenter(
     val profileRepository: UserProfileRepository, val statusRepository: RoleStatusProvider,

@@ -8,8 +8,8 @@ import app.userprofile.VisibleFieldProvider
 import app.userprofile3.ProfileEntry
 import app.userprofile3.RoleModel
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
-import gu.BehaviorSubject
-import gu.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.rx.disposables.CompositeDisposable
 
 class StatusViewModel(

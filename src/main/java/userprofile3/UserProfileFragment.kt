@@ -28,14 +28,14 @@ import app.rx.handlers.ListForwarder
 import app.ui.showToastResId
 import app.userprofile2.CallbackHandler
 import app.userprofile3.ProfileEntry
-import app.userprofile3.StatusItem
-import app.views.hide
-import app.views.show
-import c0.a_2
+import app.userprofile3.ProfileItem
+import extensions.hide
+import extensions.show
+import androidx.core.content.ContextCompat
 import com.norvivex.flex.legacy.databinding.FragmentUserProfileBinding
 import com.norvivex.flex.ptt100.R
 import g.j_2
-import it.l_2
+import io.reactivex.Observable
 import ju.t0
 import app.list2.UserProfileAdapter
 import app.list2.UserStatusAdapter
@@ -57,7 +57,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
      * Assigned on each resume that finds a subscription; until then, status taps from the adapter
      * are dropped.
      */
-    private var onStatusSelected: ((status: StatusItem) -> Unit)? = null
+    private var onStatusSelected: ((status: ProfileItem) -> Unit)? = null
 
     private val statusAdapter: UserStatusAdapter = UserStatusAdapter { status ->
         onStatusSelected?.invoke(status)
@@ -66,8 +66,8 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
     private val rolesAdapter: UserProfileAdapter = UserProfileAdapter()
 
     override fun showStatuses(
-        statuses: List<StatusItem>,
-        selectedStatus: StatusItem
+        statuses: List<ProfileItem>,
+        selectedStatus: ProfileItem
     ) {
         // The pickers container is shown even when the status list is empty; only the status rows
         // are hidden.
@@ -114,7 +114,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
     /**
      * Null hides the role row and clears its text so no earlier name stays behind.
      */
-    override fun showRole(item: StatusItem?) {
+    override fun showRole(item: ProfileItem?) {
         binding!!.userProfilePickers.show()
         if (item != null) {
             binding!!.userRoleTitle.show()
@@ -163,7 +163,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
         context?.let {
             val dividerDrawable = it.run {
-                a_2.c.b(
+                ContextCompat.c.b(
                     this,
                     R.drawable.user_profile_divider
                 )
@@ -205,7 +205,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
         // Falls back to the generic title when no user name argument was passed.
         val userName = arguments?.getString("extraUserName")
             ?: resources.getString(R.string.userprofile_title)
-        presenter?.updateTarget(StatusItem.EmptyStatus, userName)
+        presenter?.updateTarget(ProfileItem.emptyStatus, userName)
 
         super.onAttach(context)
     }
@@ -236,7 +236,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                     )
                     // Emits only after both the profile and the roles have emitted, then again
                     // whenever either one changes.
-                    l_2.combineLatest(
+                    Observable.combineLatest(
                         sseSubscription.profileRepository.getUserProfile(
                             userId,
                             sseSubscription.pageCount

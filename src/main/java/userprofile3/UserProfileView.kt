@@ -1,7 +1,7 @@
 package userprofile3
 
 import app.userprofile3.ProfileEntry
-import app.userprofile3.StatusItem
+import app.userprofile3.ProfileItem
 
 interface UserProfileView {
     fun showProfileEntries(entries: List<ProfileEntry>)
@@ -9,11 +9,11 @@ interface UserProfileView {
     /**
      * Null means no role; the fragment then hides the role row.
      */
-    fun showRole(role: StatusItem?)
+    fun showRole(role: ProfileItem?)
 
     fun showToast(resId: Int)
 
     fun close()
 
-    fun showStatuses(statuses: List<StatusItem>, selectedStatus: StatusItem)
+    fun showStatuses(statuses: List<ProfileItem>, selectedStatus: ProfileItem)
 }

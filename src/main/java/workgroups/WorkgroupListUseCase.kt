@@ -5,7 +5,7 @@ import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import app.callbacks3.CallbackAdapter
 import app.filecache.SwitchingConsumer
-import it.l_2
+import io.reactivex.Observable
 import app.mapping.ResultMapper
 
 class WorkgroupListUseCase(
@@ -13,7 +13,7 @@ class WorkgroupListUseCase(
     schedulerProvider: SchedulerProvider,
 ) : SingleUseCase(schedulerProvider) {
 
-    override fun buildUseCaseSingle(params: Any?): l_2<*> {
+    override fun buildUseCaseSingle(params: Any?): Observable<*> {
         // Throws ClassCastException unless params is a SingleUseCase.Params; the value is not used
         // afterwards.
         params as SingleUseCase.Params

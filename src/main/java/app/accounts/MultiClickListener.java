@@ -22,7 +22,7 @@ import download.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ju.l_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -74,8 +74,8 @@ public final class MultiClickListener implements View.OnClickListener {
 				FixedBeacon newSelection = !Intrinsics.areEqual(beaconMaintenanceAdapter.selectedBeacon, fixedBeacon) ? fixedBeacon : null;
 				FixedBeacon previousSelection = beaconMaintenanceAdapter.selectedBeacon;
 				beaconMaintenanceAdapter.selectedBeacon = newSelection;
-				beaconMaintenanceAdapter.m(l_2.G0(beaconMaintenanceAdapter.displayedBeacons, previousSelection));
-				beaconMaintenanceAdapter.m(l_2.G0(beaconMaintenanceAdapter.displayedBeacons, beaconMaintenanceAdapter.selectedBeacon));
+				beaconMaintenanceAdapter.m(CollectionsKt.G0(beaconMaintenanceAdapter.displayedBeacons, previousSelection));
+				beaconMaintenanceAdapter.m(CollectionsKt.G0(beaconMaintenanceAdapter.displayedBeacons, beaconMaintenanceAdapter.selectedBeacon));
 				return;
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;

@@ -51,7 +51,7 @@ import logging.Logger2;
 import mapping.CallResultMapper;
 import runnables.DispatchRunnable;
 import runtime.Intrinsics;
-import tuples.Pair;
+import kotlin.Pair;
 import ui.PlaceholderSpinnerAdapter;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package app.belvaren;
 
 import android.util.Pair;
 
-import gu.b_2;
-import mt.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each accepted value to the given observer. The kind only picks the cast that checks it,
@@ -11,12 +11,12 @@ import mt.Consumer;
  */
 public final class ObserverForwarder implements Consumer {
     public final int kind;
-    public final b_2 firstObserver;
+    public final PublishSubject firstObserver;
 
     // kind 0 forwards String values, every other kind forwards Pair values
     @Override
     public final void accept(Object t) {
-        b_2 observer;
+        PublishSubject observer;
         Object value;
         switch (kind) {
             case 0:
@@ -31,7 +31,7 @@ public final class ObserverForwarder implements Consumer {
         observer.onNext(value);
     }
 
-    public ObserverForwarder(b_2 subject, int kind) {
+    public ObserverForwarder(PublishSubject subject, int kind) {
         this.kind = kind;
         this.firstObserver = subject;
     }

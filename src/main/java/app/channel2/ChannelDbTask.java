@@ -5,17 +5,17 @@ import com.norvivex.flex.service.managers.store.model.MuteUser;
 
 import a8.Logger2;
 import app.history2.HistoryRepository;
-import cv.o_2;
-import iv.d_2;
+import kotlin.text.StringsKt;
+import nl.qbusict.cupboard.DatabaseCompartment;
 import listening2.ListeningMode;
-import mt.a_2;
-import uu.k_2;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind value picks the branch: 0 writes a muted-user change, and any other value removes a
  * missed history entry. The first and second fields change type to match.
  */
-public final class ChannelDbTask implements a_2 {
+public final class ChannelDbTask implements Action {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,8 +36,8 @@ public final class ChannelDbTask implements a_2 {
                 ListeningMode state = (ListeningMode) this.first;
                 ChannelStateRepository repository = (ChannelStateRepository) this.second;
                 int mutedUserId = this.id;
-                k_2.f(state, "$state");
-                k_2.f(repository, "this$0");
+                Intrinsics.checkNotNullParameter(state, "$state");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 int ordinal = state.ordinal();
                 // Ordinals 0 and 1 share one branch that passes a selection for this muted user to
                 // the database. Ordinal 2 stores a new MuteUser row, and any other ordinal does
@@ -46,14 +46,14 @@ public final class ChannelDbTask implements a_2 {
                     if (ordinal != 2) {
                         return;
                     }
-                    d_2 database = repository.storeManager.getDatabase();
+                    DatabaseCompartment database = repository.storeManager.getDatabase();
                     if (database != null) {
                         database.n(new MuteUser(mutedUserId, repository.getUserId(), repository.getServerId()));
                         return;
                     }
                     return;
                 }
-                d_2 muteDb = repository.storeManager.getDatabase();
+                DatabaseCompartment muteDb = repository.storeManager.getDatabase();
                 if (muteDb != null) {
                     // The selection is scoped by the muted user id plus the current user and
                     // server, so other accounts' rows are not matched.
@@ -66,13 +66,13 @@ public final class ChannelDbTask implements a_2 {
                 String forUserUID = (String) this.second;
                 int journalId = this.id;
                 HistoryRepository.Companion companion = HistoryRepository.Companion;
-                k_2.f(historyRepository, "this$0");
-                k_2.f(forUserUID, "$forUserUID");
-                // When o_2.X holds for the UID, nothing is queried and nothing is logged.
-                if (!o_2.X(forUserUID)) {
-                    d_2 historyDb = historyRepository.database;
+                Intrinsics.checkNotNullParameter(historyRepository, "this$0");
+                Intrinsics.checkNotNullParameter(forUserUID, "$forUserUID");
+                // When the UID is blank, nothing is queried and nothing is logged.
+                if (!StringsKt.isBlank(forUserUID)) {
+                    DatabaseCompartment historyDb = historyRepository.database;
                     if (historyDb != null) {
-                        d_2.b_2 queryBuilder = new d_2.b_2(HistoryEntryDTO.class, historyDb);
+                        DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(HistoryEntryDTO.class, historyDb);
                         // Values go in as bound arguments, in the same order as the placeholders:
                         // journal id first, then the UID.
                         String[] selectionArgs = {String.valueOf(journalId), forUserUID};

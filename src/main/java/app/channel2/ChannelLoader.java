@@ -8,11 +8,11 @@ import com.norvivex.flex.service.managers.store.model.ListenChannel;
 import com.norvivex.flex.service.managers.store.model.MuteChannel;
 
 import app.valviro.check.PanicCallCheck;
-import iv.d_2;
-import ju.g_2;
-import ju.n_2;
+import nl.qbusict.cupboard.DatabaseCompartment;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import listening2.ListeningMode;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,16 +39,16 @@ public final class ChannelLoader implements Callable {
         switch (this.kind) {
             case 0:
                 ChannelStateStore store = (ChannelStateStore) this.owner;
-                k_2.f(store, "this$0");
+                Intrinsics.checkNotNullParameter(store, "this$0");
                 // Listening entries are added first and muted entries after them, so a channel
                 // stored in both tables appears twice, listening before muted.
                 ArrayList arrayList = new ArrayList();
-                d_2 listenDb = store.storeManager.getDatabase();
+                DatabaseCompartment listenDb = store.storeManager.getDatabase();
                 Iterable iterable = null;
                 // If there is no database, the listening list is treated as empty and the muted
                 // query still runs.
                 if (listenDb != null) {
-                    d_2.b_2 queryBuilder = new d_2.b_2(ListenChannel.class, listenDb);
+                    DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(ListenChannel.class, listenDb);
                     String selectionString = ListenChannel.getSelectionString(store.getUserId(), store.getServerId());
                     String[] strArr = new String[0];
                     queryBuilder.c = selectionString;
@@ -56,34 +56,34 @@ public final class ChannelLoader implements Callable {
                     List query = queryBuilder.c();
                     // The list is pre-sized from the query result, so there is one channel id per
                     // stored row, with duplicates kept.
-                    ArrayList channelIds = new ArrayList(g_2.r0(query, 10));
+                    ArrayList channelIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(query, 10));
                     Iterator it = query.iterator();
                     while (it.hasNext()) {
                         channelIds.add(Integer.valueOf(((ListenChannel) it.next()).getChannelId()));
                     }
                     iterable = channelIds;
                 }
-                Iterator listenIterator = (iterable == null ? n_2.a : iterable).iterator();
+                Iterator listenIterator = (iterable == null ? EmptyList.INSTANCE : iterable).iterator();
                 while (listenIterator.hasNext()) {
                     arrayList.add(new iu.d_2(Integer.valueOf(((Number) listenIterator.next()).intValue()), ListeningMode.LISTENING));
                 }
-                d_2 muteDb = store.storeManager.getDatabase();
+                DatabaseCompartment muteDb = store.storeManager.getDatabase();
                 Iterable mutedIterable = null;
                 if (muteDb != null) {
-                    d_2.b_2 muteQueryBuilder = new d_2.b_2(MuteChannel.class, muteDb);
+                    DatabaseCompartment.b_2 muteQueryBuilder = new DatabaseCompartment.b_2(MuteChannel.class, muteDb);
                     String muteSelectionString = MuteChannel.getSelectionString(store.getUserId(), store.getServerId());
                     String[] muteArgs = new String[0];
                     muteQueryBuilder.c = muteSelectionString;
                     muteQueryBuilder.d = muteArgs;
                     List muteQuery = muteQueryBuilder.c();
-                    ArrayList mutedIds = new ArrayList(g_2.r0(muteQuery, 10));
+                    ArrayList mutedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(muteQuery, 10));
                     Iterator muteIt = muteQuery.iterator();
                     while (muteIt.hasNext()) {
                         mutedIds.add(Integer.valueOf(((MuteChannel) muteIt.next()).getChannelId()));
                     }
                     mutedIterable = mutedIds;
                 }
-                Iterator muteIterator = (mutedIterable == null ? n_2.a : mutedIterable).iterator();
+                Iterator muteIterator = (mutedIterable == null ? EmptyList.INSTANCE : mutedIterable).iterator();
                 while (muteIterator.hasNext()) {
                     arrayList.add(new iu.d_2(Integer.valueOf(((Number) muteIterator.next()).intValue()), ListeningMode.MUTED));
                 }
@@ -92,7 +92,7 @@ public final class ChannelLoader implements Callable {
                 // Both PendingIntents share request code 13, but their actions differ, so they
                 // stay separate intents.
                 PanicCallCheck check = (PanicCallCheck) this.owner;
-                k_2.f(check, "this$0");
+                Intrinsics.checkNotNullParameter(check, "this$0");
                 // Above SDK 30 a different flag value is passed to getBroadcast for both intents.
                 return new iu.d_2(PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
         }

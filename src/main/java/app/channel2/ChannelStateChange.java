@@ -3,16 +3,16 @@ package app.channel2;
 import com.norvivex.flex.service.managers.store.model.ListenChannel;
 import com.norvivex.flex.service.managers.store.model.MuteChannel;
 
-import iv.d_2;
+import nl.qbusict.cupboard.DatabaseCompartment;
 import listening2.ListeningMode;
-import mt.a_2;
-import uu.k_2;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a ListeningMode change to one channel in memory first and then writes to the database if
  * one exists.
  */
-public final class ChannelStateChange implements a_2 {
+public final class ChannelStateChange implements Action {
     public final ListeningMode state;
     public final ChannelStateStore store;
     public final int channelId;
@@ -28,15 +28,15 @@ public final class ChannelStateChange implements a_2 {
         ListeningMode state = this.state;
         ChannelStateStore store = this.store;
         int i = this.channelId;
-        k_2.f(state, "$state");
-        k_2.f(store, "this$0");
+        Intrinsics.checkNotNullParameter(state, "$state");
+        Intrinsics.checkNotNullParameter(store, "this$0");
         int ordinal = state.ordinal();
         // Ordinal 0 calls both listenChannel and muteChannel, with no database write. Ordinals
         // above 2 do nothing.
         if (ordinal != 0) {
             if (ordinal == 1) {
                 store.muteChannel(i);
-                d_2 listenDb = store.storeManager.getDatabase();
+                DatabaseCompartment listenDb = store.storeManager.getDatabase();
                 // Without a database, only the in-memory change is made.
                 if (listenDb != null) {
                     listenDb.n(new ListenChannel(i, store.getUserId(), store.getServerId()));
@@ -48,7 +48,7 @@ public final class ChannelStateChange implements a_2 {
                 return;
             }
             store.listenChannel(i);
-            d_2 muteDb = store.storeManager.getDatabase();
+            DatabaseCompartment muteDb = store.storeManager.getDatabase();
             if (muteDb != null) {
                 muteDb.n(new MuteChannel(i, store.getUserId(), store.getServerId()));
                 return;

@@ -8,13 +8,13 @@ import app.connect.ReconnectRestMessage;
 import app.connect.ServiceContainer;
 import app.connection2.ConnectionConfig;
 import download.EventBus;
-import iu.j_2;
-import iv.d_2;
-import ju.g_2;
-import ju.l_2;
-import ju.n_2;
+import kotlin.Unit;
+import nl.qbusict.cupboard.DatabaseCompartment;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import listening2.ListeningMode;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,31 +39,31 @@ public final class MuteUserLoader implements Callable {
         switch (this.kind) {
             case 0:
                 ChannelStateRepository repository = (ChannelStateRepository) this.owner;
-                k_2.f(repository, "this$0");
-                d_2 database = repository.storeManager.getDatabase();
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                DatabaseCompartment database = repository.storeManager.getDatabase();
                 Iterable iterable = null;
                 // Without a database the list is empty, so the result is an empty list and not
                 // null.
                 if (database != null) {
-                    d_2.b_2 queryBuilder = new d_2.b_2(MuteUser.class, database);
+                    DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(MuteUser.class, database);
                     String selectionString = MuteUser.getSelectionString(repository.getUserId(), repository.getServerId());
                     String[] strArr = new String[0];
                     queryBuilder.c = selectionString;
                     queryBuilder.d = strArr;
                     List query = queryBuilder.c();
-                    ArrayList arrayList = new ArrayList(g_2.r0(query, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(query, 10));
                     Iterator it = query.iterator();
                     while (it.hasNext()) {
                         // The user id read here comes from each stored MuteUser row, not from the
                         // repository's own user id.
                         arrayList.add(Integer.valueOf(((MuteUser) it.next()).getUserId()));
                     }
-                    iterable = l_2.X0(l_2.b1(arrayList));
+                    iterable = CollectionsKt.X0(CollectionsKt.b1(arrayList));
                 }
                 if (iterable == null) {
-                    iterable = n_2.a;
+                    iterable = EmptyList.INSTANCE;
                 }
-                ArrayList result = new ArrayList(g_2.r0(iterable, 10));
+                ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator userIterator = iterable.iterator();
                 while (userIterator.hasNext()) {
                     // Every user returned is paired with MUTED. This loader never reports any
@@ -73,17 +73,17 @@ public final class MuteUserLoader implements Callable {
                 return result;
             default:
                 ConnectionConfig config = (ConnectionConfig) this.owner;
-                k_2.f(config, "$config");
+                Intrinsics.checkNotNullParameter(config, "$config");
                 // The log event is posted before the reconnect message and the connect call, so it
                 // always comes first.
                 EventBus.post(LogReconnectRest.INSTANCE);
                 ServiceContainer serviceContainer = AppComponentHolder.instance;
-                k_2.d(serviceContainer);
+                Intrinsics.checkNotNull(serviceContainer);
                 EventBus.post(ReconnectRestMessage.INSTANCE);
                 serviceContainer.getConnectionManager().handler.connect(config);
                 // The return value is only a completion marker. The connect call does not produce
                 // the result.
-                return j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

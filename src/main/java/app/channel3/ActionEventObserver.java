@@ -16,16 +16,16 @@ import app.config.Channel2;
 import app.config.UserProfile2;
 import app.users2.UserManager;
 import events.AppEvents;
-import mt.f;
+import io.reactivex.functions.Consumer;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 refreshes action mode on every list emission. Any other kind dispatches on the concrete
  * type of the emitted item.
  */
-public final class ActionEventObserver implements f {
+public final class ActionEventObserver implements Consumer {
 
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class ActionEventObserver implements f {
     }
 
     @Override
-    public final void f(Object t) {
+    public final void accept(Object t) {
 
         int i = kind;
         UserProfile2 userProfile2 = null;
@@ -47,13 +47,13 @@ public final class ActionEventObserver implements f {
                 // The list contents are never read; any emission triggers the refresh.
                 List list = (List) t;
                 int i2 = ChannelListFragment.STABLE;
-                k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ActionModeController actionModeController = fragment.actionMode;
                 if (actionModeController != null) {
                     actionModeController.refresh();
                     return;
                 } else {
-                    k_2.l("actionMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                     throw null;
                 }
             default:
@@ -66,11 +66,11 @@ public final class ActionEventObserver implements f {
                 if (z) {
                     ChannelListAdapter channelListAdapter = fragment2.channelsAdapter;
                     if (channelListAdapter == null) {
-                        k_2.l("channelsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                         throw null;
                     }
                     Channel2 channel = ((ChannelItem) channelListItem).channel;
-                    k_2.f(channel, "item");
+                    Intrinsics.checkNotNullParameter(channel, "item");
                     // The removal event is posted before the map lookup, so it goes out even when
                     // the id is not in channelsById.
                     AppEvents.post(new ChannelRemovedEvent(channel));
@@ -86,7 +86,7 @@ public final class ActionEventObserver implements f {
                 } else if (channelListItem instanceof PinnedChannelItem) {
                     Channel2 channel2 = ((PinnedChannelItem) channelListItem).channel;
                     ServiceContainer serviceContainer = AppComponentHolder.instance;
-                    k_2.d(serviceContainer);
+                    Intrinsics.checkNotNull(serviceContainer);
                     UserManager userManager = (UserManager) serviceContainer.getComponent(UserManager.class);
                     // UserManager may be missing from the container. currentUser is then null, and
                     // null is what isVisibleTo receives.
@@ -98,7 +98,7 @@ public final class ActionEventObserver implements f {
 
                         ChannelListAdapter channelListAdapter2 = fragment2.channelsAdapter;
                         if (channelListAdapter2 == null) {
-                            k_2.l("channelsAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                             throw null;
                         }
                         // The user in the event comes from the adapter's userRepo, not from the
@@ -120,14 +120,14 @@ public final class ActionEventObserver implements f {
                     // removed from the adapter.
                     ActionModeController actionModeController2 = fragment2.actionMode;
                     if (actionModeController2 == null) {
-                        k_2.l("actionMode");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
                     actionModeController2.clearSelection();
 
                     ChannelListAdapter channelListAdapter3 = fragment2.channelsAdapter;
                     if (channelListAdapter3 == null) {
-                        k_2.l("channelsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                         throw null;
                     }
                     channelListAdapter3.clearChannels();
@@ -135,7 +135,7 @@ public final class ActionEventObserver implements f {
                 } else if (channelListItem instanceof ChannelGroupItem) {
                     ChannelListAdapter channelListAdapter4 = fragment2.channelsAdapter;
                     if (channelListAdapter4 == null) {
-                        k_2.l("channelsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                         throw null;
                     }
                     // Group item: the adapter's channels are replaced with the group's channels.

@@ -25,8 +25,8 @@ import app.config.Channel2
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
 import download.EventBus
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -130,7 +130,7 @@ class ChannelListAdapter(
         val userList = userRepo!!.getUserList()
         // the count falls back to 0 on error and when it does not fit into an Int
         val countLong: Long = p_2(
-            l_2.fromIterable(userList).filter { group.isBlockedFor(it) }.count(),
+            Observable.fromIterable(userList).filter { group.isBlockedFor(it) }.count(),
             0L
         ).c()
         // ENGLISH keeps the digits ASCII whatever the device locale is; a count outside the Int
@@ -209,7 +209,7 @@ class ChannelListAdapter(
 
     inner class ChannelFilter : Filter() {
         var lastQuery = ""
-        private val queryRelay = b_2<String>()
+        private val queryRelay = PublishSubject.create<String>()
 
         /**
          * Rapid calls within 100 ms collapse into a single filter pass.

@@ -5,13 +5,13 @@ import java.util.Objects;
 import app.channellist.ChannelWrapper;
 import app.feature3.ActionModeController;
 import beacon.presenter.AccountSettings;
-import mt.f;
-import uu.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 applies a new sort order; any other kind applies a change of selected channel.
  */
-public final class ChannelsUpdateObserver implements f {
+public final class ChannelsUpdateObserver implements Consumer {
 
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class ChannelsUpdateObserver implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
 
         switch (kind) {
             case 0:
@@ -32,13 +32,13 @@ public final class ChannelsUpdateObserver implements f {
                 AccountSettings.SortOrder sortOrder = (AccountSettings.SortOrder) obj;
                 int i = ChannelListFragment.STABLE;
 
-                k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ChannelListAdapter channelListAdapter = fragment.channelsAdapter;
                 if (channelListAdapter == null) {
-                    k_2.l("channelsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                     throw null;
                 }
-                k_2.e(sortOrder, "it");
+                Intrinsics.checkNotNullExpressionValue(sortOrder, "it");
                 // Set the order before emitQuery so the refiltered list comes out in the new
                 // order.
                 channelListAdapter.sortOrder = sortOrder;
@@ -57,7 +57,7 @@ public final class ChannelsUpdateObserver implements f {
                 if (channelWrapper.channel == null) {
                     ActionModeController actionModeController = fragment2.actionMode;
                     if (actionModeController == null) {
-                        k_2.l("actionMode");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
                     if (!actionModeController.hasTarget()) return;
@@ -65,7 +65,7 @@ public final class ChannelsUpdateObserver implements f {
 
                 ChannelListAdapter channelListAdapter2 = fragment2.channelsAdapter;
                 if (channelListAdapter2 == null) {
-                    k_2.l("channelsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                     throw null;
                 }
                 // The channel may be null here, which clears the adapter's selected channel.
@@ -77,7 +77,7 @@ public final class ChannelsUpdateObserver implements f {
                     // Action mode follows the same channel and gets an empty string with it.
                     actionModeController2.updateTarget(channelWrapper.channel, "");
                 } else {
-                    k_2.l("actionMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                     throw null;
                 }
 

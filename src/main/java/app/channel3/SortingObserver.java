@@ -7,13 +7,13 @@ import com.norvivex.flex.legacy.databinding.ChannelListBinding;
 import com.norvivex.flex.ptt100.R;
 
 import app.channellist.ZoneWrapper;
-import mt.f;
-import uu.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 reacts to the sort-toggle state; any other kind reacts to zone changes.
  */
-public final class SortingObserver implements f {
+public final class SortingObserver implements Consumer {
 
     public final int kind;
 
@@ -25,17 +25,17 @@ public final class SortingObserver implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 ChannelListFragment fragment = owner;
                 Boolean bool = (Boolean) obj;
                 int i = ChannelListFragment.STABLE;
-                k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ChannelListBinding channelListBinding = fragment.binding;
-                k_2.d(channelListBinding);
+                Intrinsics.checkNotNull(channelListBinding);
                 ImageView imageView = channelListBinding.sortButton;
-                k_2.e(bool, "toggled");
+                Intrinsics.checkNotNullExpressionValue(bool, "toggled");
                 // The active icon shows while sorting is toggled on; the selector drawable shows
                 // otherwise.
                 imageView.setImageDrawable(bool.booleanValue() ? h.a_2.a(owner.requireContext(), R.drawable.ic_sorting_active) : h.a_2.a(owner.requireContext(), R.drawable.selector_sorting));
@@ -47,7 +47,7 @@ public final class SortingObserver implements f {
                 // Reaching this point without an adapter always throws instead of skipping the
                 // update.
                 if (channelListAdapter == null) {
-                    k_2.l("channelsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                     throw null;
                 }
                 // The zone filter must be set before the query is re-emitted, so the refilter uses

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import indoor.model.IndoorDialog;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ktcore.Unit;
+import kotlin.Unit;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the dialog's optional cancel callback when the dialog is cancelled. A dialog with no

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import indoor.model.IndoorDialog;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs doOnCancel when a dialog button is clicked. The button index is ignored.

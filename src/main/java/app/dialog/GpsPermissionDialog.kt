@@ -20,21 +20,21 @@ import com.norvivex.flex.ptt100.R
 class GpsPermissionDialog(private val listener: GpsDialogListener) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
-        i1(false)
+        isCancelable = false
 
         return inflater.inflate(R.layout.dialog_request_gps, container, false).apply {
 
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 
-            findViewById<Button>(R.id.btn_ok).setOnClickListener {
+            findViewById<Button>(R.id.btn_ok)?.setOnClickListener {
                 listener.onConfirmed()
                 // Unlike dismiss(), dismissAllowingStateLoss does not throw if state was already
                 // saved.
                 dismissAllowingStateLoss()
             }
 
-            findViewById<Button>(R.id.btn_cancel).setOnClickListener {
+            findViewById<Button>(R.id.btn_cancel)?.setOnClickListener {
                 // Cancel closes without calling the listener.
                 dismissAllowingStateLoss()
             }

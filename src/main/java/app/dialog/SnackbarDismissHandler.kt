@@ -9,6 +9,6 @@ import com.google.android.material.snackbar.Snackbar
  */
 internal class SnackbarDismissHandler(private val snackbar: Snackbar) : (View) -> Unit {
     override fun invoke(view: View) {
-        snackbar.c(3)
+        snackbar.dismiss()
     }
 }

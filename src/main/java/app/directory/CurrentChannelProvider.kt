@@ -1,7 +1,7 @@
 package app.directory
 
 import app.config.ChannelEntity
-import it.Observable
+import io.reactivex.Observable
 
 interface CurrentChannelProvider {
     /**

@@ -4,7 +4,7 @@ import app.channel.ChannelManager
 import app.config.ChannelEntity
 import app.config.ChannelEntityMapper
 import unnamed.SwitchDispatcher
-import it.Observable
+import io.reactivex.Observable
 
 class CurrentChannelProviderImpl(
     val channelManager: ChannelManager,

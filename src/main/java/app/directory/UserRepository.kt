@@ -1,7 +1,7 @@
 package app.directory
 
 import app.config.UserEntity
-import it.Observable
+import io.reactivex.Observable
 
 interface UserRepository {
     val currentUser: UserEntity

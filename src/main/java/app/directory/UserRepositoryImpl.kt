@@ -4,7 +4,7 @@ import app.config.UserEntity
 import app.config.UserEntityMapper
 import app.config.UserProfile2
 import app.users2.UserManager
-import it.Observable
+import io.reactivex.Observable
 import rx.dispatch.TaskDispatcher
 
 class UserRepositoryImpl(

@@ -5,7 +5,7 @@ import app.tracking.MarkerSelection
 import app.tracking.UserLocationPresenter
 import com.norvivex.flex.ptt100.R
 import org.osmdroid.util.GeoPoint
-import sw.h_2
+import org.osmdroid.views.overlay.OverlayItem
 
 /**
  * The marker starts at 0,0 until update() supplies a location.

@@ -12,10 +12,10 @@ import app.config.UserProfile2
 import app.tracking.MapListener
 import app.tracking.UserLocationPresenter
 import java.util.concurrent.ConcurrentHashMap
-import jw.c
+import org.osmdroid.api.IMapView
 import org.osmdroid.views.MapView
-import sw.g_2
-import sw.h_2
+import org.osmdroid.views.overlay.Overlay
+import org.osmdroid.views.overlay.OverlayItem
 
 /**
  * The overlay adds itself to the map's overlays when it is constructed.
@@ -24,7 +24,7 @@ class UserOverlay(
     val mMapView : MapView,
     val drawable : Drawable?,
     context: Context
-) : g_2(), g_2.a_2, MapListener {
+) : g_2(), Overlay.a_2, MapListener {
 
     private var myLocationItem : UserMarker? = null
     private var listener : SelectionCallback? = null
@@ -101,7 +101,7 @@ class UserOverlay(
             }
 
             if(itemDrawable == null) {
-                h_2.b(drawable, state)
+                OverlayItem.b(drawable, state)
                 itemDrawable = drawable
             } else{
                 itemDrawable = item?.a(state)
@@ -292,7 +292,7 @@ class UserOverlay(
         }
     }
 
-    override fun a(offset: Point?, iMapView: c) {}
+    override fun a(offset: Point?, iMapView: IMapView) {}
 
     override fun onTrackingChanged(tracking: Boolean) {}
 

@@ -17,7 +17,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.CustomField;
 import com.norvivex.flex.NorvivexProto;
 import com.norvivex.flex.ptt100.R;
 
-import it.Observable2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Issue repository fed by OFS protobuf messages. Entries are keyed by OFS id and hold only items
@@ -282,7 +282,7 @@ public final class OfsRepository implements IssueRepository, ClientRegistry {
     }
 
     @Override
-    public final Observable2<List<Document>> observeIssues(int i) {
+    public final Observable<List<Document>> observeIssues(int i) {
         return null;
     }
 

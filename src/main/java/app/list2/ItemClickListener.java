@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.userprofile3.ProfileItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one row of the status list.

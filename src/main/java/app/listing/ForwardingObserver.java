@@ -2,8 +2,8 @@ package app.listing;
 
 import java.util.Collection;
 
-import gu.Subject;
-import mt.Consumer;
+import io.reactivex.subjects.Subject;
+import io.reactivex.functions.Consumer;
 import indoor.model.IndoorResult;
 
 /**

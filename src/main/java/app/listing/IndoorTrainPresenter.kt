@@ -15,13 +15,13 @@ import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import com.norvivex.flex.features.indoor.presentation.view_training.TrainDroplist
 import com.norvivex.flex.ptt100.R
 import features.indoor.view.PointCluster
-import gu.BehaviorSubject
-import gu.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import indoor.model.IndoorInputDialog
 import indoor.model.IndoorMessage
 import indoor.model.LocationWithLevel
 import indoor.training.TrainingPointStore
-import qt.CallbackCompletableObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger

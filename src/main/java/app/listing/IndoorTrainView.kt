@@ -4,7 +4,7 @@ import app.dialog.DrawMarker
 import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import features.indoor.view.PointCluster
 import indoor.model.IndoorException
-import it.Completable
+import io.reactivex.Completable
 
 interface IndoorTrainView {
 

@@ -3,9 +3,9 @@ package app.listing;
 import android.content.DialogInterface;
 
 import indoor.model.IndoorInputDialog;
-import functions.Function0;
-import iu.Unit;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the dialog's optional cancel callback when the dialog is cancelled.

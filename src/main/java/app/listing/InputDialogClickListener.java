@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import indoor.model.IndoorInputDialog;
-import functions.Function1;
-import iu.Unit;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
     public final IndoorInputDialog inputDialogData;

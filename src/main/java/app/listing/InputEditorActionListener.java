@@ -6,10 +6,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import indoor.model.IndoorInputDialog;
-import functions.Function1;
-import iu.Unit;
-import uu.Intrinsics;
-import uu.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Lets the keyboard's Done action submit the field's text, as the dialog button would, and then

@@ -5,9 +5,9 @@ import com.norvivex.flex.ptt100.R;
 import java.util.Collection;
 
 import it.ValueHolder;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import indoor.model.IndoorDialog;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 takes a ValueHolder that wraps a collection, and any other kind takes a Throwable.

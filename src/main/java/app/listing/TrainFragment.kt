@@ -28,7 +28,7 @@ import app.dispatch3.EventDispatcher
 import actions.ActionHandler
 import app.callbacks4.CallbackDispatcher
 import app.callbacks4.GatewayHandler
-import fu.Schedulers
+import io.reactivex.schedulers.Schedulers
 import h6.NonFatalWriter
 import app.camera.ClickDispatcher
 import actions2.DispatchingCallback

@@ -2,9 +2,9 @@ package app.listing;
 
 import com.norvivex.flex.ptt100.R;
 
-import iu.Pair2;
-import mt.Consumer;
-import uu.Intrinsics;
+import kotlin.Pair;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.training.TrainingStateMachine;
 
 /**
@@ -55,7 +55,7 @@ public final class ViewStateConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(indoorTrainPresenter3, "this$0");
                 // On error the machine steps back one state and the progress is reset to (0, 0).
                 indoorTrainPresenter3.trainingMachine.goPrevState();
-                indoorTrainPresenter3.sendProgressSubject.onNext(new Pair2<>(0, 0));
+                indoorTrainPresenter3.sendProgressSubject.onNext(new Pair<>(0, 0));
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package app.listing;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import features.indoor.view.StatusView;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects Integer route values and any other kind expects Boolean search flags.

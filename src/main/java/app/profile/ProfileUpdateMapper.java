@@ -5,14 +5,14 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UpdateUserProfile
 
 import java.util.Map;
 
-import mt.n_2;
-import uu.k_2;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an id string into a profile update request, sending page, limit and the profile map to the
  * repository's API.
  */
-public final class ProfileUpdateMapper implements n_2 {
+public final class ProfileUpdateMapper implements Function {
     public final UserProfileRepositoryImpl repository;
     public final int page;
     public final int limit;
@@ -34,9 +34,9 @@ public final class ProfileUpdateMapper implements n_2 {
         Map profile = this.profile;
         boolean save = this.save;
 
-        k_2.f(repository, "this$0");
-        k_2.f(profile, "$profile");
-        k_2.f((String) t, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(profile, "$profile");
+        Intrinsics.checkNotNullParameter((String) t, "it");
 
         // Gives null instead of a request while the repository has no API; save is always true.
         UserProfileApi api = repository.api;

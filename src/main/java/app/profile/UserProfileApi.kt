@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import it.l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -27,26 +27,26 @@ interface UserProfileApi {
      */
     @Headers("Accept:application/json;version:1.0")
     @GET("/api/profiles/users/schemas")
-    fun getUserProfileSchemas(@Header("Authorization") accessToken: String?): l_2<UserProfileSchemasResponse>
+    fun getUserProfileSchemas(@Header("Authorization") accessToken: String?): Observable<UserProfileSchemasResponse>
     
     @Headers("Accept:application/json;version:1.0")
     @PUT("/api/profiles/users/{user_id}/{server_id}")
     fun updateUserProfile(@Header("Authorization") accessToken: String?, @Path("user_id") userId: Int,
                           @Path("server_id") serverId: Int,
-                          @Body body: UpdateUserProfileBody): l_2<UserProfileResponse>
+                          @Body body: UpdateUserProfileBody): Observable<UserProfileResponse>
     
     @Headers("Accept:application/json;version:1.0")
     @GET("/api/profiles/users")
     fun getUserProfiles(
             @Header("Authorization") accessToken: String?,
             @Query("filters") filters: String?
-                       ): l_2<UserProfilesResponse>
+                       ): Observable<UserProfilesResponse>
     
     @Headers("Accept:application/json;version:1.0")
     @GET("/api/profiles/users/schemas/{id}")
     fun getUserProfileSchema(
             @Header("Authorization") accessToken: String?,
             @Path("id") profileId: Int
-                            ): l_2<UserProfileSchemaResponse>
+                            ): Observable<UserProfileSchemaResponse>
     
 }

@@ -3,7 +3,7 @@ package app.profile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Callers pass no token. Implementations attach authorization themselves.
@@ -15,9 +15,9 @@ interface UserProfileRepository {
     fun updateUserProfile(
             userId: Int,
             serverId: Int,
-            params: Map<String?, Any?>?): l_2<*>
+            params: Map<String?, Any?>?): Observable<*>
     
-    fun getUserProfiles(query: String): l_2<UserProfilesResponse>
-    fun getUserProfileSchema(profileId: Int): l_2<UserProfileSchemaResponse>
-    fun getUserProfileSchemas(): l_2<UserProfileSchemasResponse>
+    fun getUserProfiles(query: String): Observable<UserProfilesResponse>
+    fun getUserProfileSchema(profileId: Int): Observable<UserProfileSchemaResponse>
+    fun getUserProfileSchemas(): Observable<UserProfileSchemasResponse>
 }

@@ -10,7 +10,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import it.l_2
+import io.reactivex.Observable
 import listeners.ProfileProxyListener
 import unnamed.ApiServiceFactory
 import unnamed.TaggedLambda
@@ -42,22 +42,22 @@ class UserProfileRepositoryImpl(
             userId: Int,
             serverId: Int,
             params: Map<String?, Any?>?
-                                  ): l_2<*> {
+                                  ): Observable<*> {
         // The user id, server id and params go into ProfileUpdateMapper unchanged. A null params
         // map is passed on as null.
         return tokenStore.withValidToken(ProfileUpdateMapper(this, userId, serverId,
                                                              params))
     }
     
-    override fun getUserProfiles(query: String): l_2<UserProfilesResponse> {
+    override fun getUserProfiles(query: String): Observable<UserProfilesResponse> {
         return tokenStore.withValidToken(SwitchingCallback(this, query, 3))
     }
     
-    override fun getUserProfileSchema(profileId: Int): l_2<UserProfileSchemaResponse> {
+    override fun getUserProfileSchema(profileId: Int): Observable<UserProfileSchemaResponse> {
         return tokenStore.withValidToken(ProfileProxyListener(this, profileId, 2))
     }
     
-    override fun getUserProfileSchemas(): l_2<UserProfileSchemasResponse> {
+    override fun getUserProfileSchemas(): Observable<UserProfileSchemasResponse> {
         return tokenStore.withValidToken(TaggedLambda(this, 2))
     }
 }

@@ -13,7 +13,7 @@ import app.userprofile3.OfflineStatus;
 import app.util.Intrinsics;
 import app.util.Pair2;
 
-import ju.l_2;
+import kotlin.collections.CollectionsKt;
 import kw.a_2;
 
 /**
@@ -55,8 +55,8 @@ public final class ProfileListMapper implements Function {
                 }
             }
             if (!matches.isEmpty()) {
-                // When several profiles match, one of them is picked by l_2.C0.
-                Object matchingProfile = l_2.C0(matches);
+                // When several profiles match, one of them is picked by CollectionsKt.C0.
+                Object matchingProfile = CollectionsKt.C0(matches);
                 observable = Observable.just(matchingProfile);
             } else {
                 // An empty list, or one with no match, also yields the placeholder profile, so the

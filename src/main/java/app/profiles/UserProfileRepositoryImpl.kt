@@ -5,7 +5,7 @@ import app.userprofile3.OnlineStatus
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentLinkedQueue
 import requests.UserProfileRequests
 import x.L
@@ -67,7 +67,7 @@ internal class UserProfileRepositoryImpl(
         )
     }
 
-    override fun getUserProfile(userId: Int, serverId: Int): l_2<UserProfile> {
+    override fun getUserProfile(userId: Int, serverId: Int): Observable<UserProfile> {
         // Captured at call time: true when the subject has no observers yet, so only the first
         // subscriber starts a refresh.
         val updateNeeded = !userProfilesSubject.d()
@@ -79,7 +79,7 @@ internal class UserProfileRepositoryImpl(
             .flatMap { profiles ->
                 val profile = profiles.firstOrNull { it.serverId == serverId && it.userId == userId }
                 // для этого профиля не пришли данные, создаём заглушку
-                l_2.just(profile ?: createPlaceholderProfile(userId, serverId))
+                Observable.just(profile ?: createPlaceholderProfile(userId, serverId))
             }
             .distinctUntilChanged()
             .doOnSubscribe { if (updateNeeded) refreshUserProfiles() }
@@ -100,9 +100,9 @@ internal class UserProfileRepositoryImpl(
     }
 
     /**
-     * Возвращает обновляющийся [l_2], по которому приходят профили пользователей.
+     * Возвращает обновляющийся [Observable], по которому приходят профили пользователей.
      */
-    override fun getUserProfiles(): l_2<List<UserProfile>> {
+    override fun getUserProfiles(): Observable<List<UserProfile>> {
         val updateNeeded = !userProfilesSubject.d()
         EventBus.verbose { "getUserProfiles: updateNeeded=$updateNeeded" }
         updateRequests.add(UpdateRequested.ALL)
@@ -112,7 +112,7 @@ internal class UserProfileRepositoryImpl(
             .doFinally { updateRequests -= UpdateRequested.ALL }
     }
 
-    override fun getUserProfileSchema(): l_2<UserProfileSchema> {
+    override fun getUserProfileSchema(): Observable<UserProfileSchema> {
         return schemaSubject.distinctUntilChanged()
     }
 
@@ -120,7 +120,7 @@ internal class UserProfileRepositoryImpl(
         id: Int,
         serverId: Int,
         parameters: Map<String, String>,
-    ): l_2<Boolean> {
+    ): Observable<Boolean> {
         return userProfileRequests.updateUserProfile(id, serverId, parameters)
             .map { response -> response.success }
     }

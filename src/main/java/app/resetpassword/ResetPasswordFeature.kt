@@ -17,7 +17,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.ptt100.R
-import gu.b_2
+import io.reactivex.subjects.PublishSubject
 import b6.PropertyFactory
 
 class ResetPasswordFeature : ItemSource {
@@ -25,7 +25,7 @@ class ResetPasswordFeature : ItemSource {
     /**
      * Replaced in initialize, so anything subscribed before that stays on the old subject.
      */
-    var resultSubject: b_2<Int> = b_2()
+    var resultSubject: PublishSubject<Int> = b_2()
 
     private var config: ActionItemAdapter? = null
 

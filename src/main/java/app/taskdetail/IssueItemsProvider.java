@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.feature3.ItemProvider;
 import app.issues.IssueEntry;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the argument and returns the captured issue's attachments list.
@@ -20,7 +20,7 @@ public final class IssueItemsProvider implements ItemProvider {
     public final List getItemsFor(Object arg) {
         IssueEntry issue = this.issue;
         int flag = TaskListFragment.INITIAL_FLAG;
-        k_2.f(issue, "$issue");
+        Intrinsics.checkNotNullParameter(issue, "$issue");
         return issue.attachments;
     }
 }

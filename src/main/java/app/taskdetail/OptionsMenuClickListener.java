@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MenuItem;
 
 import app.emc.CreateIssueDialog;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionsMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final TaskListFragment owner;
@@ -17,7 +17,7 @@ public final class OptionsMenuClickListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem item) {
         TaskListFragment fragment = owner;
         int flag = TaskListFragment.INITIAL_FLAG;
-        k_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Set before invalidateOptionsMenu so the rebuilt menu sees the highlighted state.
         fragment.highlighted = true;
         Activity activity = fragment.getActivity();

@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver;
 
 import functions.p_2;
 
-import uu.b0_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
    public final p_2 block;
    public final View view;
-   public final b0_2 holder;
+   public final ObjectRef holder;
 
-   public LayoutSizeListener(p_2 block, View view, b0_2 holder) {
+   public LayoutSizeListener(p_2 block, View view, ObjectRef holder) {
       this.block = block;
       this.view = view;
       this.holder = holder;
@@ -21,7 +21,7 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
    /**
     * Reports the view's height and width to the block, then unregisters the stored listener.
     */
-   public static final void handleGlobalLayout(p_2 block, View view, b0_2 holder) {
+   public static final void handleGlobalLayout(p_2 block, View view, ObjectRef holder) {
       uu.k_2.f(block, "$block");
       uu.k_2.f(view, "$this_getCorrectSize");
       uu.k_2.f(holder, "$listener");

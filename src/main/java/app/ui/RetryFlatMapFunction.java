@@ -1,23 +1,23 @@
 package app.ui;
 
-import it.l_2;
-import it.s_2;
-import mt.n_2;
-import uu.z_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Ref.IntRef;
 
-public final class RetryFlatMapFunction implements n_2 {
-   public final z_2 retryCount;
+public final class RetryFlatMapFunction implements Function {
+   public final IntRef retryCount;
    public final int maxRetries;
    public final long delayMillis;
-   public final s_2 scheduler;
+   public final Scheduler scheduler;
 
    @Override
    public final Object apply(Object t) {
-      z_2 retryCount = this.retryCount;
+      IntRef retryCount = this.retryCount;
       int maxRetries = this.maxRetries;
       long delayMillis = this.delayMillis;
-      s_2 scheduler = this.scheduler;
-      l_2 observable = (l_2) t;
+      Scheduler scheduler = this.scheduler;
+      Observable observable = (Observable) t;
       uu.k_2.f(retryCount, "$retryCount");
       uu.k_2.f(scheduler, "$scheduler");
       uu.k_2.f(observable, "source");
@@ -26,7 +26,7 @@ public final class RetryFlatMapFunction implements n_2 {
       return observable.flatMap(new RetryDelayFunction(retryCount, maxRetries, delayMillis, scheduler));
    }
 
-   public RetryFlatMapFunction(z_2 retryCount, int maxRetries, long delayMillis, s_2 scheduler) {
+   public RetryFlatMapFunction(IntRef retryCount, int maxRetries, long delayMillis, Scheduler scheduler) {
       this.retryCount = retryCount;
       this.maxRetries = maxRetries;
       this.delayMillis = delayMillis;

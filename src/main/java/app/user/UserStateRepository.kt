@@ -7,7 +7,7 @@ import app.directory.CurrentChannelProvider
 import app.directory.UserRepository
 import app.logging.logDebug
 import app.rx.SchedulerProvider
-import it.Observable
+import io.reactivex.Observable
 
 class UserStateRepository(
 	val schedulerProvider: SchedulerProvider,

@@ -1,7 +1,7 @@
 package app.user
 
 import app.config.UserEntity
-import it.Observable
+import io.reactivex.Observable
 
 interface UserStateSource {
 	fun observeCurrentUser(): Observable<Any?>

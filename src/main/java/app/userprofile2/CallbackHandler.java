@@ -16,8 +16,8 @@ import download.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.BiFunction;
-import rx.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import userprofile2.StatusViewModel;
 

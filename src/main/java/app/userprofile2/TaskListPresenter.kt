@@ -10,8 +10,8 @@ import app.menu.RxPresenter
 import app.model2.CustomFieldValue
 import app.model2.Document
 import com.norvivex.flex.ptt100.R
-import it.l_2
-import it.t
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchDispatcher2
@@ -39,7 +39,7 @@ class TaskListPresenter(
     var currentTask: Document? = null
         private set
 
-    private val pollInterval = l_2.interval(30L, TimeUnit.SECONDS)
+    private val pollInterval = Observable.interval(30L, TimeUnit.SECONDS)
 
     private val childIds = HashMap<Int, List<Int>>()
 
@@ -118,7 +118,7 @@ class TaskListPresenter(
                 val observable = controller.observeIssues(rId) ?: return
 
                 (RxLogging.Transformer<List<Document>>("MainTasksPresenter", "getTaskList")
-                        .apply(observable) as t<List<Document>>)
+                        .apply(observable) as Single<List<Document>>)
                         .m(kt.a_2.a())
                         .a(qt.j_2(TaskListConsumer(this, rId, view), SwitchDispatcher2(view, 22)))
             } else {

@@ -4,8 +4,8 @@ import app.channel.ChannelManager
 import app.config.UserProfile2
 import beacon.presenter.AccountSettings
 import core.BaseController
-import it.l_2
-import iu.h_2
+import io.reactivex.Observable
+import kotlin.Triple
 import java.util.Comparator
 
 /**
@@ -18,14 +18,14 @@ interface UserManager : BaseController {
 
     fun publishCurrentUser(user: UserProfile2)
 
-    fun observeUserConfig(filter: String): l_2<h_2<Int, String, String>>
+    fun observeUserConfig(filter: String): Observable<Triple<Int, String, String>>
 
     fun isUserHidden(userId: Int): Boolean
-    fun observeBooleanConfig(option: String): l_2<h_2<Int, String, Boolean>>
+    fun observeBooleanConfig(option: String): Observable<Triple<Int, String, Boolean>>
     fun getUserComparator(sortType: AccountSettings.SortOrder): Comparator<UserProfile2>
 
     fun disable()
-    fun observeIntConfig(option: String): l_2<h_2<Int, String, Int>>
+    fun observeIntConfig(option: String): Observable<Triple<Int, String, Int>>
     fun addExtraUser(user: UserProfile2)
     /**
      * Returns true when either the cached user under prevId was taken offline or the user with
@@ -48,7 +48,7 @@ interface UserManager : BaseController {
 
     fun setReady(boolean: Boolean)
     fun addCurrentUserListener(listener: UserSyncListener)
-    fun observeCurrentUser(): l_2<UserProfile2>
+    fun observeCurrentUser(): Observable<UserProfile2>
     /**
      * configs holds the config keys received for user; an empty list clears nothing.
      */

@@ -14,9 +14,9 @@ import logging.Logger2
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.AppLog
-import gu.b_2
-import it.l_2
-import iu.h_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import kotlin.Triple
 import java.util.Collections
 import java.util.Comparator
 import java.util.Date
@@ -42,7 +42,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     private var currentUser: UserProfile2? = null
     private val currentUserListeners = ArrayList<UserSyncListener>()
 
-    private val currentUserSubject = b_2<UserProfile2>()
+    private val currentUserSubject = PublishSubject.create<UserProfile2>()
     private var enabled = true
 
     private var hideOfflineFlag = AppLog.OfflineVisibility.SHOW_OFFLINE_ALL
@@ -62,7 +62,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     )
 
     private var extraUsers = ArrayList<UserProfile2>(1000)
-    private val userConfigUpdateSubject = b_2<h_2<Int, String, String>>()
+    private val userConfigUpdateSubject = PublishSubject.create<Triple<Int, String, String>>()
 
     init {
         Logger2.debug(TAG, "UserManagerImpl")
@@ -92,7 +92,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         userList.addAll(transit)
     }
 
-    override fun observeUserConfig(filter: String): l_2<h_2<Int, String, String>> {
+    override fun observeUserConfig(filter: String): Observable<Triple<Int, String, String>> {
         return userConfigUpdateSubject.filter(EventFilterTask(filter, 2))
     }
 
@@ -108,13 +108,13 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         }
     }
 
-    override fun observeBooleanConfig(option: String): l_2<h_2<Int, String, Boolean>> {
+    override fun observeBooleanConfig(option: String): Observable<Triple<Int, String, Boolean>> {
         return userConfigUpdateSubject
             .filter(OptionFilter(option, 1))
             .map(OptionMapper(option, 3))
     }
 
-    override fun observeIntConfig(option: String): l_2<h_2<Int, String, Int>> {
+    override fun observeIntConfig(option: String): Observable<Triple<Int, String, Int>> {
         return userConfigUpdateSubject
             .filter(OptionMapper(option, 1))
             .map(TaskDispatcher(option, 26))
@@ -175,7 +175,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         return users
     }
 
-    override fun observeCurrentUser(): l_2<UserProfile2> {
+    override fun observeCurrentUser(): Observable<UserProfile2> {
         // Starts with the current user, or guestUser, so a new subscriber gets a value at once.
         return currentUserSubject
             .startWith(getCurrentUser())

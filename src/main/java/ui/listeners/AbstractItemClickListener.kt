@@ -2,14 +2,14 @@ package ui.listeners
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import sa.RecyclerItem
-import sa.RecyclerItemAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * Attach and detach are final no-ops, so subclasses only implement onClick, which gets the item
  * and its adapter position.
  */
-abstract class AbstractItemClickListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
+abstract class AbstractItemClickListener<Item : IItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
 
     final override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
     }
@@ -17,5 +17,5 @@ abstract class AbstractItemClickListener<Item : RecyclerItem<out RecyclerView.Vi
     final override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
     }
 
-    abstract fun onClick(v: View, position: Int, adapter: RecyclerItemAdapter<Item>, item: Item)
+    abstract fun onClick(v: View, position: Int, adapter: FastAdapter<Item>, item: Item)
 }

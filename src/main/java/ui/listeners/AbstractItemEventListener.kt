@@ -1,12 +1,12 @@
 package ui.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import sa.RecyclerItem
+import com.mikepenz.fastadapter.IItem
 
 /**
  * Attach and detach are final no-ops, so subclasses only implement onEvent.
  */
-abstract class AbstractItemEventListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
+abstract class AbstractItemEventListener<Item : IItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
 
     final override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
     }

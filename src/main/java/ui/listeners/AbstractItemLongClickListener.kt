@@ -2,14 +2,14 @@ package ui.listeners
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import sa.RecyclerItem
-import sa.RecyclerItemAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * Attach and detach are final no-ops, so subclasses only implement onLongClick and choose its
  * Boolean result.
  */
-abstract class AbstractItemLongClickListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
+abstract class AbstractItemLongClickListener<Item : IItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
 
     final override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
     }
@@ -17,5 +17,5 @@ abstract class AbstractItemLongClickListener<Item : RecyclerItem<out RecyclerVie
     final override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
     }
 
-    abstract fun onLongClick(v: View, position: Int, adapter: RecyclerItemAdapter<Item>, item: Item): Boolean
+    abstract fun onLongClick(v: View, position: Int, adapter: FastAdapter<Item>, item: Item): Boolean
 }

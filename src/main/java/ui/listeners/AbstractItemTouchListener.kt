@@ -3,14 +3,14 @@ package ui.listeners
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import sa.RecyclerItem
-import sa.RecyclerItemAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * Attach and detach are final no-ops, so subclasses only implement onTouch, which also receives
  * the MotionEvent.
  */
-abstract class AbstractItemTouchListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
+abstract class AbstractItemTouchListener<Item : IItem<out RecyclerView.ViewHolder>> : ItemViewListener<Item> {
 
     final override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
     }
@@ -22,7 +22,7 @@ abstract class AbstractItemTouchListener<Item : RecyclerItem<out RecyclerView.Vi
         v: View,
         event: MotionEvent,
         position: Int,
-        adapter: RecyclerItemAdapter<Item>,
+        adapter: FastAdapter<Item>,
         item: Item
     ): Boolean
 }

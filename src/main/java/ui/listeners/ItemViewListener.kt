@@ -1,12 +1,12 @@
 package ui.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import sa.RecyclerItem
+import com.mikepenz.fastadapter.IItem
 
 /**
  * Per-view-holder attach and detach hooks. The abstract listeners make both final no-ops.
  */
-interface ItemViewListener<Item : RecyclerItem<out RecyclerView.ViewHolder>> {
+interface ItemViewListener<Item : IItem<out RecyclerView.ViewHolder>> {
 
     fun onViewAttached(viewHolder: RecyclerView.ViewHolder)
 

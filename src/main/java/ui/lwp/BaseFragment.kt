@@ -18,7 +18,7 @@ import com.norvivex.flex.app.main.view.IMainDrawer
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import emergency.EmergencyFeature
-import it.Observable
+import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature

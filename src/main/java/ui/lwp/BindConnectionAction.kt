@@ -4,7 +4,7 @@ import app.call.flow.LevelLocationJoiner
 import app.connect.CallType
 import app.emergency7.ErrorDispatcher
 import app.errors.DispatchingCallback
-import it.Observable
+import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
 import logging.Logger2
 import lwp.LwpFeature

@@ -13,7 +13,7 @@ import com.norvivex.flex.ptt100.R
 import elrolio.EmptyItemSource
 import elrolio.ItemBuilder
 import elrolio.ItemValue
-import elrolio.LwpItem
+import elrolio.LwpItemSource
 import model.ItemList
 
 /**
@@ -64,7 +64,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * Does nothing by default, so HeaderViewHolder shows its inflated layout unchanged.
          */
-        open fun bindItem(item: LwpItem) {
+        open fun bindItem(item: LwpItemSource) {
 
         }
     }
@@ -76,7 +76,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val valueView: TextView = view.findViewById(R.id.item_lwp_settings_value)
         val subContainer: LinearLayout = view.findViewById(R.id.item_lwp_settings_sub_container)
 
-        override fun bindItem(item: LwpItem) {
+        override fun bindItem(item: LwpItemSource) {
             if (item is ItemBuilder) {
                 titleView.text = item.value.getTitle()
                 bindValue(valueView, item.value)

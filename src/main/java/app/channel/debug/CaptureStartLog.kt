@@ -1,6 +1,6 @@
 package app.channel.debug
 
-import uu.Lambda
+import kotlin.jvm.internal.Lambda
 
 public class CaptureStartLog : Lambda<String>, () -> String {
     private final val service: VideoStreamsController

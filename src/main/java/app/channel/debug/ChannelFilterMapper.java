@@ -4,11 +4,11 @@ import com.norvivex.flex.service.model.DynamicCall;
 
 import app.config.Channel2;
 import app.config.UserProfile2;
-import it.Observable;
-import ju.ArraysKt;
-import ju.EmptyList;
-import mt.Function;
-import uu.Intrinsics;
+import io.reactivex.Observable;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.channel.debug
 
 import a0.DoubleConverter
 import app.config.Channel2
-import uu.Lambda
+import kotlin.jvm.internal.Lambda
 
 /**
  * Log message for the channel's state, read when invoked rather than when constructed.

@@ -1,6 +1,6 @@
 package app.channel.debug
 
-import uu.Lambda
+import kotlin.jvm.internal.Lambda
 
 public class CreatorLeftLog : Lambda<String>, () -> String {
     private final val creatorId: Int

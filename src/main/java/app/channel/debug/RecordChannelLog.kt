@@ -1,6 +1,6 @@
 package app.channel.debug
 
-import uu.Lambda
+import kotlin.jvm.internal.Lambda
 
 public class RecordChannelLog : Lambda<String>, () -> String {
     private final val channelId: Int

@@ -32,7 +32,7 @@ import app.callbacks6.CallbackDispatcher
 import dialog.DialogController
 import common.DoubleConverter
 import download.EventBus
-import it.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import timeout.TimeoutCallback
 
@@ -182,7 +182,7 @@ class VideoStreamsController(
      * Always returns playerState. The player is reset and the channel joined only when i differs
      * from the current channel id.
      */
-    fun switchChannel(i: Int): l_2<StreamState> {
+    fun switchChannel(i: Int): Observable<StreamState> {
         // With no current channel, a fresh Channel2's id is compared instead.
         val currentChanId = (users.getCurrentUser().currentChannel ?: Channel2()).channelId
         if (currentChanId != i) {
@@ -260,7 +260,7 @@ class VideoStreamsController(
                     // computation scheduler and is delivered on the main thread.
                     connection.send(MessageType.ChannelState, chanState)
                     // Pending until the timeout fires or a channel is joined
-                    callTimer = l_2.just(true)
+                    callTimer = Observable.just(true)
                         .delay(10, TimeUnit.SECONDS, schedulers.computationScheduler())
                         .observeOn(schedulers.mainScheduler())
                         .subscribe(TimeoutCallback(this, 29), CallbackDispatcher.errorLoggerI)

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import app.dialog2.PresetTitleDialog;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One dialog button listener shared by two dialogs. The value of kind decides how target is cast

@@ -12,7 +12,8 @@ class BeaconFiltersDialog(
     onConfirm: (Set<BeaconPlacementStatus>) -> Unit
 ) : ColoredAlertDialog(context) {
 
-    private var binding: DialogBeaconPlacementMaintenanceFiltersBinding? = null
+    @JvmField
+    internal var binding: DialogBeaconPlacementMaintenanceFiltersBinding? = null
 
     init {
         setTitle(context.getString(R.string.beacon_placement_maintenance_dialog_filter_title))
@@ -47,7 +48,7 @@ class BeaconFiltersDialog(
             FilterConfirmClickListener(onConfirm, this))
         setButton(BUTTON_NEGATIVE,
             context.getString(android.R.string.cancel),
-            EmptyFilterClickListener)
+            EmptyFilterClickListener.INSTANCE)
     }
 
     /**
@@ -56,5 +57,9 @@ class BeaconFiltersDialog(
     override fun dismiss() {
         binding = null
         super.dismiss()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -11,7 +11,8 @@ class BeaconSettingsDialog(
     onConfirm: (SortSettings) -> Unit
 ) : ColoredAlertDialog(context) {
 
-    private var binding: DialogBeaconPlacementMaintenanceSettingsBinding? = null
+    @JvmField
+    internal var binding: DialogBeaconPlacementMaintenanceSettingsBinding? = null
 
     init {
         setTitle(context.getString(R.string.beacon_placement_maintenance_dialog_settings_title))
@@ -34,7 +35,7 @@ class BeaconSettingsDialog(
             SettingsConfirmClickListener(onConfirm, this))
         setButton(BUTTON_NEGATIVE,
             context.getString(android.R.string.cancel),
-            EmptySettingsClickListener)
+            EmptySettingsClickListener.INSTANCE)
     }
 
     /**
@@ -43,5 +44,9 @@ class BeaconSettingsDialog(
     override fun dismiss() {
         binding = null
         super.dismiss()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -17,8 +17,12 @@ class ConfirmDialog(
         setMessage(context.getString(messageRes))
         setCancelable(true)
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok),
-            ActionClickListener(onConfirm))
+            ActionClickListener(onConfirm, 0))
         setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
-            NoOpClickListener)
+            NoOpClickListener.DEFAULT)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

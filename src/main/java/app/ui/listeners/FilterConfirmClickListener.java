@@ -9,9 +9,9 @@ import com.norvivex.flex.legacy.databinding.DialogBeaconPlacementMaintenanceFilt
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the set of beacon statuses ticked in the filter dialog and hands it to onConfirm.

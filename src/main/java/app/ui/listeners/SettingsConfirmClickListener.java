@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.norvivex.flex.legacy.databinding.DialogBeaconPlacementMaintenanceSettingsBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
         int lowBattery = (int) binding.lowBatterySlider.getValue();
         // The constructor takes low battery first and last seen second, the reverse of the read
         // order above.
-        onConfirm.invoke(new BeaconMaintenanceSettings(lowBattery, lastSeen));
+        onConfirm.invoke(new SortSettings(lowBattery, lastSeen));
     }
 
     public SettingsConfirmClickListener(Function1 onConfirm, BeaconSettingsDialog owner) {

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import presenter.PresenterContract;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by three views, chosen by kind. Kind 0 is a beacon row in

@@ -23,12 +23,12 @@ import download.EventBus;
 
 import emergency2.EmergencyManager;
 
-import it.Observable;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One long-click listener whose behavior is picked by switching_field. lambdaArg is the owning

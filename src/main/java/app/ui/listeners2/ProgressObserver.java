@@ -3,10 +3,10 @@ package app.ui.listeners2;
 import app.audio2.AudioController;
 import app.profiles.UserProfileRepositoryImpl;
 
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves as both a Predicate and a Consumer. test() always treats lambdaArg as a CallRequestView,

@@ -12,7 +12,7 @@ class GridSpacingItemDecoration(private val spanCount: Int) : RecyclerView.ItemD
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = parent.J(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         if (column == 0) {

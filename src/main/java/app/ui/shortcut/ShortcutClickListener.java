@@ -5,7 +5,7 @@ import android.view.View;
 
 import cellitem.Shortcut;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShortcutClickListener implements View.OnClickListener {
     public final ShortcutsAdapter.BasicHolder holder;
@@ -20,8 +20,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShortcutsAdapter.BasicHolder basicHolder = this.holder;
         Shortcut actionItem = this.shortcut;
-        k_2.f(basicHolder, "$holder");
-        k_2.f(actionItem, "$shortcut");
+        Intrinsics.checkNotNullParameter(basicHolder, "$holder");
+        Intrinsics.checkNotNullParameter(actionItem, "$shortcut");
         // The action runs only when the holder's view yields a context; a null context drops the
         // click without invoking the action.
         Context context = basicHolder.itemView.getContext();

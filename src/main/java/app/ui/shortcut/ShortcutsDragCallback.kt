@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ShortcutsDragCallback(private val listener: MoveListener,private val adapter: ShortcutsAdapter) : ItemTouchHelper.Callback() {
 
-    override fun g(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return adapter.editMode
     }
 
@@ -18,7 +18,7 @@ class ShortcutsDragCallback(private val listener: MoveListener,private val adapt
         return dragFlags shl 16 or dragFlags
     }
 
-    override fun i(
+    override fun onMove(
         recyclerView: RecyclerView,
         source: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -26,13 +26,13 @@ class ShortcutsDragCallback(private val listener: MoveListener,private val adapt
         // Moves are refused whenever editMode is off. Otherwise both holder positions go to the
         // listener, and the move is reported as done.
         if(!adapter.editMode) return false
-        val from = source.f()
-        val to = target.f()
+        val from = source.adapterPosition
+        val to = target.adapterPosition
         listener.onItemMoved(from, to)
         return true
     }
 
-    override fun j(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
     interface MoveListener {

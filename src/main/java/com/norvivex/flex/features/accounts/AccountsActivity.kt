@@ -33,7 +33,7 @@ class AccountsActivity : BaseFlexActivity() {
     /**
      * Cleared in onDestroy. Every binding!! below throws if it runs after that.
      */
-    private var binding: ActivityAccountsBinding? = null
+    internal var binding: ActivityAccountsBinding? = null
 
     val viewModel by viewModel<AccountsViewModel>()
 

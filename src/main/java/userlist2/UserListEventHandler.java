@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
 
-import a8.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import app.selection.SelectionCleared;
 import app.selection.SelectionRemoved;
@@ -15,11 +15,11 @@ import app.selection.StateHolder;
 import app.list.UserListAdapter;
 import app.users2.UserManager;
 import app.config.UserProfile2;
-import mt.Consumer;
-import mt.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature3.CallType;
 
 import java.io.PrintWriter;

@@ -38,8 +38,8 @@ import app.feature3.ActionModeController;
 import debug.userconfig.DebugUserConfigFragment;
 import debugconfig.DebugServerConfigFragment;
 import app.dispatch8.FeaturesStatusFragment;
-import features.tree.ui.TreeUiEntity;
-import features.tree.ui.CategoryUiEntity;
+import features.tree.ui.FsTreeUiEntity;
+import features.tree.ui.FsCategoryUiEntity;
 import app.category.CategoryAdapter;
 import app.videostreams.VideoStreamsEventData;
 import app.videostreams.ui.UpdateEventsLog;
@@ -197,8 +197,8 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
-                boolean booleanValue = ((Boolean) pair.first).booleanValue();
-                TextMessage message = (TextMessage) pair.second;
+                boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+                TextMessage message = (TextMessage) pair.getSecond();
                 if (booleanValue) {
                     ActionModeController actionModeController = messageListFragment.actionMenu;
                     boolean z = actionModeController != null && actionModeController.hasTarget();
@@ -240,11 +240,11 @@ public final class EventObserver implements Observer {
                 return;
             case 8:
                 FeaturesStatusFragment featuresStatusFragment = (FeaturesStatusFragment) this.target;
-                TreeUiEntity treeUiEntity = (TreeUiEntity) obj;
+                FsTreeUiEntity treeUiEntity = (FsTreeUiEntity) obj;
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(featuresStatusFragment, "this$0");
                 CategoryAdapter categoryAdapter = (CategoryAdapter) featuresStatusFragment.adapter.getValue();
-                List<CategoryUiEntity> subCategories = treeUiEntity.children;
+                List<FsCategoryUiEntity> subCategories = treeUiEntity.children;
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);
                 Intrinsics.checkNotNullParameter(subCategories, "subCategories");

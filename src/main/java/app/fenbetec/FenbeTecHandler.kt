@@ -35,7 +35,7 @@ import app.ui.showToast
 import userlist.UserListFeature
 import call.MuteAction
 import callback2.Callback2
-import callback2.Callback3
+import callback2.DismissCallback
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.MainActivityHelper
 import com.norvivex.flex.PreferenceStore
@@ -50,7 +50,7 @@ import emergency2.EmergencyManager
 import emergency2.StopEmergencyAction
 import emergency2.StopEmergencyLog
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 import logging.Logger2
 import params.CollectionUtils
 import preferences.SettingsStore
@@ -89,8 +89,8 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
     private val eventBus by lazy { AppComponentHolder.getComponent(SessionController::class.java) }
     private val userListSearchActions by lazy { FeatureHelper(UserListFeature::class.java) }
 
-    private val callToggleRelay: FeatureHandle<Callback3> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<Callback3>>(null) { CollectionUtils.of(Callback3::class.java) }
+    private val callToggleRelay: FeatureHandle<DismissCallback> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<FeatureHandle<DismissCallback>>(null) { CollectionUtils.of(DismissCallback::class.java) }
     }
 
     private val emergencyToggleRelay: FeatureHandle<Callback2> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -115,7 +115,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      * empty, and then switches to observeSosState() whatever that value was. Only the true values
      * from the SOS state get through.
      */
-    override fun observeConnected(): l_2<Boolean> {
+    override fun observeConnected(): Observable<Boolean> {
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeIfEnabled()
                 .switchMap(BeaconStateMapper.stateIndex)
@@ -284,7 +284,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         }
     }
 
-    override fun observePttStates(): l_2<Pair<String, PttState>> {
+    override fun observePttStates(): Observable<Pair<String, PttState>> {
         val property = ptt.pttObservable().map {
             // The first element is always an empty string, and the PTT state is passed through
             // unchanged.
@@ -293,7 +293,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         return property
     }
 
-    override fun observeChannels(): l_2<ConnectionInfo> {
+    override fun observeChannels(): Observable<ConnectionInfo> {
         return pttRepository.connectionState()
     }
 
@@ -342,7 +342,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         // Any eventType other than 0 or 1 is ignored.
         when (eventType) {
             0 -> callToggleRelay.doIfEnabled(ActionItemListener)
-            // Callback3 handles the call request toggle and Callback2 the emergency call request
+            // DismissCallback handles the call request toggle and Callback2 the emergency call request
             // toggle, each only when enabled.
             1 -> emergencyToggleRelay.doIfEnabled(EventStore)
         }
@@ -452,7 +452,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      * If the EmergencyManager stream completes without a value, this emits a single false, so
      * subscribers always get an answer.
      */
-    override fun observeSosState(): l_2<Boolean> {
+    override fun observeSosState(): Observable<Boolean> {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeIfEnabled()

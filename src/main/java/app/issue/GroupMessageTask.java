@@ -10,7 +10,7 @@ import com.norvivex.flex.service.connection.local.Local;
 import com.norvivex.flex.service.connection.local.LocalConnection;
 import com.norvivex.flex.service.connection.local.TimeoutTask;
 
-import a8.Logger2;
+import logging.Logger2;
 
 import unnamed.TextFormatters;
 import unnamed.UiHelpers;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Set;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable with a kind. Kind 0 always ends by throwing. Other kinds process one local-network

@@ -21,11 +21,12 @@ import app.playback.PlayHistoryThread;
 import app.playback.PlaybackSource;
 import beacon.presenter.AccountSettings;
 import download.EventBus;
-import engines.GcmEngine;
 import logging.Logger2;
-import modes.AeadCipher;
-import params.KeyParams;
 import settings.SettingsStore;
+
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.net.DatagramPacket;
 import java.util.HashMap;
@@ -249,9 +250,9 @@ public final class NorvivexConnection implements TransportHandler
                     byte[] serverNonce = cryptSetup.getServerNonce().toByteArray();
                     synchronized (buffers) {
                         buffers.ready = false;
-                        buffers.encryptCipher = new AeadCipher(new GcmEngine());
-                        buffers.decryptCipher = new AeadCipher(new GcmEngine());
-                        buffers.keyParams = new KeyParams(key);
+                        buffers.encryptCipher = new GCMBlockCipher(new AESEngine());
+                        buffers.decryptCipher = new GCMBlockCipher(new AESEngine());
+                        buffers.keyParams = new KeyParameter(key);
                         buffers.encryptNonce = new byte[clientNonce.length];
                         System.arraycopy(clientNonce, 0, buffers.encryptNonce, 0, clientNonce.length);
                         buffers.decryptNonce = new byte[serverNonce.length];

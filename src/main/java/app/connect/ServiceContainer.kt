@@ -55,7 +55,7 @@ import beacon.presenter.AccountSettings
 import app.emergency.call.CallStateActions
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
-import core.BaseController
+import app.base.BaseController
 import listeners.BaseListener
 import device.DeviceStatus
 import device.DeviceStatusImpl
@@ -83,7 +83,7 @@ class ServiceContainer(
     private val featureMap: FeatureMap
 ) : ServiceFacade, wv.a_2 {
     private val logger = AppComponentHolder.listeners
-    var disposable: lt.b_2? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * Volatile so that isRunning reads the latest value from any thread.

@@ -10,8 +10,7 @@ import app.connect.MessageType;
 import app.menu.DeviceIdKt;
 import app.menu.PhraseHasher;
 import download.EventBus;
-import mt.Consumer;
-
+import io.reactivex.functions.Consumer;
 public final class AuthenticateAction implements Consumer<Boolean> {
     public final ConnectionConfig $conf;
     public final Context $context;

@@ -4,10 +4,9 @@ import android.app.NotificationManager;
 
 import java.util.Arrays;
 
-import b0.NotificationCompat;
-import mt.Consumer;
-import uu.Ref;
-
+import androidx.core.app.NotificationCompat;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Ref;
 public final class CountdownNotifier implements Consumer<Long> {
     public final Ref.IntRef $reconnectAfterSec$inlined;
     public final NotificationCompat.Builder $builder$inlined;

@@ -322,13 +322,13 @@ class MulticastConnection(
             if (success) {
                 // Reports state 2 and then 3, both with the new connection.
                 synchronized(stateLock) {
-                    listener.onStateChanged(2, 0, connection)
-                    listener.onStateChanged(3, 0, connection)
+                    listener.onConnectionStateChanged(2, 0, connection)
+                    listener.onConnectionStateChanged(3, 0, connection)
                 }
             } else {
                 // Reason 1 when a Collision cleared registered. Otherwise 10, for example when
                 // interrupted while waiting, as disconnect() does.
-                listener.onStateChanged(
+                listener.onConnectionStateChanged(
                     -1,
                     if (registered) 10 else 1
                 )
@@ -431,7 +431,7 @@ class MulticastConnection(
             e.printStackTrace()
         }
         individualThread = null
-        listener.onStateChanged(0, status)
+        listener.onConnectionStateChanged(0, status)
         // Release only if held: start() may have failed before acquire, and releasing an unheld
         // lock throws.
         if (multicastLock.isHeld()) {

@@ -8,7 +8,6 @@ import app.connect.ConnectionState
 import app.connect.ServiceFacade
 import app.connect.TransportHandler
 import app.dispatch4.ConfiguredFlowFunction
-import app.dispatch6.ActionHandler
 import app.functions.ErrorFunction
 import app.menu.PhraseHasher
 import app.statetimer.log.BaseStateMachine
@@ -18,8 +17,8 @@ import beacon.presenter.AccountSettings
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.NorvivexProto.Reject.RejectType
 import com.norvivex.flex.NorvivexProto.Version
-import fu.Schedulers
-import it.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import logging.Logger2
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -101,7 +100,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             Logger2.info(loop.tag2) { "connect <-" }
 
             // Create ConnectionState object to modal the tcp connection
-            val connection = ConnectionState(ActionHandler {
+            val connection = ConnectionState(Runnable {
                 // Reports the configured address to the host whenever the connection signals an IP
                 // change.
                 config.address?.let { loop.connectionHost.onTncIpChanged(it) }
@@ -123,6 +122,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
                 // Norvivex connection
                 it.transport = session
+                it.onError = java.util.function.Consumer { error -> loop.fire(ErrorEvent(error)) }
 
                 Logger2.verbose(tag) { "NorvivexConnection start == connectException=${it.connectException}, connectException -> null" }
                 // Cleared before the connect thread starts, so a failure left from an earlier
@@ -184,7 +184,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
         init {
             onSet {
                 Logger2.warn(tag2) { "StateDisconnected onSet" }
-                connectionHost.updateState(0, 0)
+                connectionHost.onConnectionStateChanged(0, 0)
                 // Entering this state always tears down any session, connection and thread still
                 // held.
                 disconnect()
@@ -211,7 +211,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             onSet {
                 Logger2.warn(tag2) { "StateConnecting onSet" }
 
-                connectionHost.updateState(1, 0)
+                connectionHost.onConnectionStateChanged(1, 0)
                 try {
                     connect(this@ReconnectLoop, conf)
                     // config may have been changed by ConfigChangeEvent while connect blocked.
@@ -267,7 +267,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 // session or thread.
                 attempts++
                 disconnect()
-                connectionHost.updateState(1, 0)
+                connectionHost.onConnectionStateChanged(1, 0)
                 try {
                     Logger2.info(tag2) { "StateReconnecting before connect" }
                     connect(this@ReconnectLoop, conf)
@@ -290,7 +290,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                         // 10000 ms.
                         val delayMillis = (if (attempts in 0..2) 0 else if (attempts in 3..5) 1000 else if (attempts in 6..8) 5000 else 10000).toLong()
                         // State 5 carries the time the next attempt is due: now plus delayMillis.
-                        connectionHost.updateState(5, reason, Date().apply { time += delayMillis })
+                        connectionHost.onConnectionStateChanged(5, reason, Date().apply { time += delayMillis })
 
                         // Re-enter this same state after the delay, so the attempt count keeps growing
                         this@ReconnectLoop.executeNext(this@ReconnectingState, delayMillis, TimeUnit.MILLISECONDS)
@@ -326,23 +326,23 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 // until a StartEvent. Every other code, including 7 and the transport reasons,
                 // restarts from ConnectingState with attempts reset to 0.
                 when (code) {
-                    8 -> connectionHost.updateState(0, code)
+                    8 -> connectionHost.onConnectionStateChanged(0, code)
 
                     17,
                     10,
                     18,
                     19,
-                    -> connectionHost.updateState(-1, code)
+                    -> connectionHost.onConnectionStateChanged(-1, code)
 
                     // unknown host is only retried once the loop has been synchronised
                     3 ->
                         if (synchronised) {
                             setState(ConnectingState(context, config.copy(), 0))
                         } else {
-                            connectionHost.updateState(-1, code)
+                            connectionHost.onConnectionStateChanged(-1, code)
                         }
 
-                    9 -> connectionHost.updateState(-1, code)
+                    9 -> connectionHost.onConnectionStateChanged(-1, code)
 
                     else ->
                         setState(ConnectingState(context, config.copy(), 0))
@@ -369,7 +369,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 // Set once and never reset in this class. It decides whether reason 3 is retried
                 // in RejectedState.
                 synchronised = true
-                connectionHost.updateState(3, 0)
+                connectionHost.onConnectionStateChanged(3, 0)
             }
 
             // The state switch happens first, so RejectedState's disconnect() runs before the
@@ -385,7 +385,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 Logger2.warn(tag2) { "StateSynchronised EventOnDisconnect exception:${it.error?.message} loop:${this@ReconnectLoop}" }
                 // State 4 is reported with the reason before reconnecting. The fresh
                 // ReconnectingState starts its attempt count from 0.
-                connectionHost.updateState(4, classifyError(this@ReconnectLoop, it.error))
+                connectionHost.onConnectionStateChanged(4, classifyError(this@ReconnectLoop, it.error))
                 setState(ReconnectingState(context, config.copy()))
             }
 
@@ -422,7 +422,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 Logger2.warn(tag2) { "StateConnected onSet" }
                 // Connection and session are handed to the host before the handshake, so it can
                 // use them during login.
-                connectionHost.updateState(2, 0, connection, session)
+                connectionHost.onConnectionStateChanged(2, 0, connection, session)
 
                 try {
                     startHandshake(this@ReconnectLoop, conf, context, reconnect)
@@ -451,7 +451,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             event(ErrorEvent::class) {
                 it.error?.printStackTrace()
                 Logger2.warn(tag2) { "StateConnected EventOnDisconnect exception:${it.error?.message} loop:${this@ReconnectLoop}" }
-                connectionHost.updateState(4, classifyError(this@ReconnectLoop, it.error))
+                connectionHost.onConnectionStateChanged(4, classifyError(this@ReconnectLoop, it.error))
                 setState(ReconnectingState(context, config.copy()))
             }
 

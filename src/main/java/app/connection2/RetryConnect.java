@@ -2,8 +2,7 @@ package app.connection2;
 
 import android.content.Context;
 
-import mt.Consumer;
-
+import io.reactivex.functions.Consumer;
 public final class RetryConnect implements Consumer<Boolean> {
     public final ConnectionConfig $conf;
     public final Context $context;

@@ -3,7 +3,7 @@ package app.connection3;
 import app.callbacks5.ValviRoGateway;
 import app.config.UserProfile2;
 import app.gateway2.AppComponent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
 
 import java.util.Iterator;

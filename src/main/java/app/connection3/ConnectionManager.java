@@ -5,9 +5,8 @@ import com.google.protobuf.MessageLite;
 import app.connect.ConnectionStatus;
 import app.connect.MessageType;
 import app.connection2.ConnectionConfig;
-import app.lifecycle.BaseController;
-import it.Observable;
-
+import app.base.BaseController;
+import io.reactivex.Observable;
 public interface ConnectionManager extends BaseController {
     void addNotification(int id);
 

@@ -30,7 +30,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.dispatch7.ActionHandler;
 import app.errors.QueueErrors;
-import app.lifecycle.BaseController;
+import app.base.BaseController;
 import app.logging.Logger2;
 import app.menu.PhraseHasher;
 import app.rx.disposables.CompositeDisposable;
@@ -42,13 +42,13 @@ import app.tasks.StateNotifier;
 import beacon.presenter.AccountSettings;
 import d6.FirebaseCrashlytics;
 import download.EventBus;
-import fu.Schedulers;
-import gu.BehaviorSubject;
-import gu.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import h6.CrashlyticsController;
 import h6.s_2;
-import it.Observable;
-import it.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.WorkerTasks;
 
 import java.io.PrintWriter;
@@ -75,12 +75,12 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     public ConnectionState activeConnection;
     public final ConnectionHost connectionHost = new ConnectionHost() {
         @Override
-        public void start() {
+        public void onMediaConnectionChanged() {
             ConnectionManagerImpl.this.protocol.start();
         }
 
         @Override
-        public void notifyState(int i, int i2, Object... args) {
+        public void onConnectionStateChanged(int i, int i2, Object... args) {
             ConnectionManagerImpl.this.protocol.dispatch(i, i2, args);
         }
     };

@@ -4,8 +4,7 @@ import app.crash2.CrashReporter;
 import app.rx.disposables.CompositeDisposable;
 import extensions.Disposables;
 import operators.CallbackSingleObserver;
-import reactive.Flowable;
-
+import io.reactivex.Flowable;
 import java.util.Objects;
 
 public final class ConnectionStateListener implements ConnectionListener {

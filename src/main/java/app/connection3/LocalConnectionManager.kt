@@ -1,15 +1,12 @@
 package app.connection3
 
+import logging.Logger2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Handler
-import a8.Logger2.logException
-import a8.Logger2.logd
-import a8.Logger2.loge
-import a8.Logger2.logi
 import app.connect.ConnectionEventListener
 import app.connect.ConnectionStatus
 import app.connect.MessageType
@@ -23,9 +20,9 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.service.connection.local.BuilderTask
 import com.norvivex.flex.service.tmanager.ConnectionStateImpl
-import gu.BehaviorSubject
-import it.Observable
-import jr.BaseController
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import app.base.BaseController
 import java.io.IOException
 import java.net.DatagramPacket
 import java.util.Date
@@ -70,7 +67,7 @@ class LocalConnectionManager(
 				if (connection == null) {
 					connect(connectionConfig)
 				} else {
-					logd("i", "=reconnect connectionConfig=" + this@LocalConnectionManager.connectionConfig)
+					Logger2.debug("i", "=reconnect connectionConfig=" + this@LocalConnectionManager.connectionConfig)
 					if (connection != null) {
 						connection!!.disconnect()
 						connection!!.start()
@@ -81,7 +78,7 @@ class LocalConnectionManager(
 				disconnect()
 				onConnectionStateChanged(5, 14)
 			}
-			logi("i", "CONNECTION wifi connected2: $masterConnected")
+			Logger2.info("i", "CONNECTION wifi connected2: $masterConnected")
 		}
 	}
 
@@ -99,7 +96,7 @@ class LocalConnectionManager(
 		var hour: ConnectionState = ConnectionState.Dissconnected
 		var mute: ConnectionReason? = ConnectionReason.NoReason
 		var changed = false
-		logd("i", "=onConnectionStateChanged state=$state reason=$reason o=$o")
+		Logger2.debug("i", "=onConnectionStateChanged state=$state reason=$reason o=$o")
 		when (state) {
 			-1 -> hour = ConnectionState.Logout
 			1 -> hour = ConnectionState.Connecting
@@ -185,7 +182,7 @@ class LocalConnectionManager(
 	}
 
 	override fun writeBytes(bytes: ByteArray, length: Int) {
-		logd("i", "=sendUdpMessage $length")
+		Logger2.debug("i", "=sendUdpMessage $length")
 		if (connection == null) {
 			return
 		}
@@ -203,7 +200,7 @@ class LocalConnectionManager(
 				socket!!.send(datagramPacket)
 			}
 		} catch (e: IOException) {
-			loge("h", "sendAudioMessage: " + e.toString())
+			Logger2.error("h", "sendAudioMessage: " + e.toString())
 		}
 	}
 
@@ -214,12 +211,12 @@ class LocalConnectionManager(
 	override fun logout() {
 		// This only reports state -1. The multicast connection stays as it is.
 		onConnectionStateChanged(-1, 0)
-		logd("i", "<=stopMachine")
+		Logger2.debug("i", "<=stopMachine")
 	}
 
 	override fun connect(connectionConfig: ConnectionConfig) {
 		val step = connectionConfig.toString()
-		logd(
+		Logger2.debug(
 			"i",
 			"=>connect connectionConfig=" + step + " useenc=" + AppLog.debugEnabled
 		)
@@ -252,9 +249,9 @@ class LocalConnectionManager(
 			if (port < 1024) {
 				throw NumberFormatException()
 			}
-			loge("i", "connect: direct group: $port")
+			Logger2.error("i", "connect: direct group: $port")
 		} catch (exception: NumberFormatException) {
-			loge("i", "connect: Exception$exception")
+			Logger2.error("i", "connect: Exception$exception")
 			onConnectionStateChanged(-1, 16)
 			return
 		}
@@ -300,7 +297,7 @@ class LocalConnectionManager(
 		// Connecting is reported before the connection starts.
 		onConnectionStateChanged(1, 0)
 		connection?.start()
-		logd("i", "<=connect")
+		Logger2.debug("i", "<=connect")
 	}
 
 	override fun getConfig(): ConnectionConfig {
@@ -308,7 +305,7 @@ class LocalConnectionManager(
 	}
 
 	override fun start(context: Context) {
-		logd("i", "=>start")
+		Logger2.debug("i", "=>start")
 		this.context = context
 		// A Logout snapshot held by the subject is reset in place to Dissconnected with NoReason.
 		// connectionState itself is not changed.
@@ -330,7 +327,7 @@ class LocalConnectionManager(
 			"android.permission.ACCESS_WIFI_STATE",
 			null
 		)
-		logi("i", "CONNECTION wifi connected: " + isWifiConnected())
+		Logger2.info("i", "CONNECTION wifi connected: " + isWifiConnected())
 	}
 
 	override fun disconnect() {
@@ -338,7 +335,7 @@ class LocalConnectionManager(
 			connection!!.disconnect()
 		}
 		connection = null
-		logd("i", "<=disconnect")
+		Logger2.debug("i", "<=disconnect")
 	}
 
 	override fun addNotification(id: Int) {
@@ -349,7 +346,7 @@ class LocalConnectionManager(
 	 * The callback is never invoked, and the message goes through the plain send.
 	 */
 	override fun send(messageType: MessageType, message: MessageLite.Builder, callback: ConnectionCallback) {
-		logi("i", "sendTcpMessage: ${MessageType.TAMessageRemove}. Sending a TCP message with a result handler is not supported for the local connection")
+		Logger2.info("i", "sendTcpMessage: ${MessageType.TAMessageRemove}. Sending a TCP message with a result handler is not supported for the local connection")
 		send(MessageType.TAMessageRemove, message)
 	}
 
@@ -368,7 +365,7 @@ class LocalConnectionManager(
 	}
 
 	override fun send(type: MessageType, message: MessageLite.Builder) {
-		logd("i", "=sendTcpMessage $type")
+		Logger2.debug("i", "=sendTcpMessage $type")
 		if (connection == null) {
 			return
 		}
@@ -393,7 +390,7 @@ class LocalConnectionManager(
 				context!!.unregisterReceiver(wifiReceiver)
 			}
 		} catch (ex: Exception) {
-			logException(ex)
+			Logger2.logException(ex)
 			ex.printStackTrace()
 		}
 
@@ -402,6 +399,6 @@ class LocalConnectionManager(
 		}
 		connection = null
 		context = null
-		logd("i", "<=stop")
+		Logger2.debug("i", "<=stop")
 	}
 }

@@ -1,7 +1,7 @@
 package app.connection3
 
+import logging.Logger2
 import android.content.Context
-import a8.Logger2.logv
 import app.audio2.ExceptionLogger
 import app.connect.ServiceFacade
 import app.connection2.ConnectionConfig
@@ -13,7 +13,7 @@ import app.dispatch7.EventDispatcher
 import app.menu.LifecycleHost
 import app.profiles.TaskDispatcher
 import app.users2.UserManager
-import gu.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import app.rx.disposables.CompositeDisposable
 import userlist2.Callbacks
@@ -43,7 +43,7 @@ class PermissionChecker(
 	private val stopped = AtomicBoolean(false)
 
 	init {
-		logv("n", "=>init CHECK_CONN")
+		Logger2.verbose("n", "=>init CHECK_CONN")
 
 		this.serviceManagers = serviceManagers
 		connectionChecks = BehaviorSubject.create()
@@ -81,7 +81,7 @@ class PermissionChecker(
 	}
 
 	override fun stop() {
-		logv("n", "=>stop CHECK_CONN")
+		Logger2.verbose("n", "=>stop CHECK_CONN")
 		// The lifecycle ends first, which cuts the bound streams before the subjects complete.
 		super.stop()
 		// Subjects complete and managers stop under the lock. The disposables are released
@@ -95,7 +95,7 @@ class PermissionChecker(
 			serviceManagers.unregisterObserver(serviceManagerListener)
 		}
 		disposables.dispose()
-		logv("n", "<=stop")
+		Logger2.verbose("n", "<=stop")
 	}
 
 	companion object {

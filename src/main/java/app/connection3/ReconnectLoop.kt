@@ -1,7 +1,7 @@
 package app.connection3
 
+import logging.Logger2
 import android.content.Context
-import a8.Logger2.logd
 import app.connect.ConnectionEvents
 import app.connect.ConnectionStatus
 import app.connect.MessageType
@@ -11,8 +11,7 @@ import app.connection4.ManagerFactory2
 import beacon.presenter.AccountSettings
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.AppConfig2
-import it.Observable
-
+import io.reactivex.Observable
 /**
  * Builds a ConnectionManagerImpl in init and forwards nearly every call to it unchanged.
  */
@@ -46,7 +45,7 @@ class ReconnectLoop(
 	}
 
 	override fun onMediaConnectionChanged() {
-		logd("ReconnectLoop", "onMediaConnectionChanged()")
+		Logger2.debug("ReconnectLoop", "onMediaConnectionChanged()")
 		connection.onMediaConnectionChanged()
 	}
 
@@ -59,7 +58,7 @@ class ReconnectLoop(
 			crntState = -1
 			crntReason = 0
 		}
-		logd("ReconnectLoop", "onConnectionStateChanged() called with: state = [$crntState], reason = [$crntReason], o = [$o]")
+		Logger2.debug("ReconnectLoop", "onConnectionStateChanged() called with: state = [$crntState], reason = [$crntReason], o = [$o]")
 		connection.onConnectionStateChanged(crntState, crntReason, *o)
 	}
 

@@ -5,10 +5,10 @@ import app.dispatch7.ServiceEventHandler;
 import app.rx.disposables.CompositeDisposable;
 import app.gateway2.AppComponent;
 import extensions.Disposables;
-import functions.Consumer;
-import observers.LambdaObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.LambdaObserver;
 import operators.ObservableSubscribe;
-import reactive.Observable;
+import io.reactivex.Observable;
 import unnamed.ExceptionHelper;
 
 import java.util.Objects;

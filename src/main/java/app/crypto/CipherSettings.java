@@ -1,6 +1,6 @@
 package app.crypto;
 
-import jr.BaseController;
+import app.base.BaseController;
 
 public interface CipherSettings extends BaseController {
     String decryptString(String str);

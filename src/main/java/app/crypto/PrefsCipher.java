@@ -5,22 +5,23 @@ import android.util.Base64;
 
 import com.norvivex.flex.PreferenceStore;
 
-import bx.AeadParams;
-import bx.KeyParams;
-import cv.TextCharsets;
-import yw.GcmEngine;
-import zw.AeadCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-import org.spongycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+
+import java.nio.charset.StandardCharsets;
 
 public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final String TAG = PrefsCipher.class.getSimpleName();
-    public AeadCipher decCipher;
+    public GCMBlockCipher decCipher;
     public byte[] decKeyHash;
-    public AeadCipher encCipher;
+    public GCMBlockCipher encCipher;
     public byte[] encKeyHash;
     public SharedPreferences prefs;
     public boolean enabled;
@@ -46,7 +47,7 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
         } catch (Exception unused) {
             this.decKeyHash = new byte[20];
         }
-        this.decCipher = new AeadCipher(new GcmEngine());
+        this.decCipher = new GCMBlockCipher(new AESEngine());
     }
 
     @Override
@@ -66,15 +67,11 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
             return bArr;
         }
         synchronized (this) {
-            AeadCipher aeadCipher = this.encCipher;
+            GCMBlockCipher aeadCipher = this.encCipher;
             byte[] bArr3 = this.encKeyHash;
             bArr2 = new byte[i + 12];
             try {
-                // The cipher calls do not declare this checked exception; this keeps the catch valid.
-                if (false) {
-                    throw (InvalidCipherTextException) null;
-                }
-                aeadCipher.init(true, new AeadParams(new KeyParams(Arrays.copyOf(bArr3, 16)), 96, Arrays.copyOfRange(bArr3, 4, 19)));
+                aeadCipher.init(true, new AEADParameters(new KeyParameter(Arrays.copyOf(bArr3, 16)), 96, Arrays.copyOfRange(bArr3, 4, 19)));
                 aeadCipher.doFinal(bArr2, aeadCipher.processBytes(bArr, 0, i, bArr2, 0));
             } catch (InvalidCipherTextException e) {
                 e.printStackTrace();
@@ -89,17 +86,14 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
             return new byte[0];
         }
         synchronized (this) {
-            AeadCipher aeadCipher = this.decCipher;
+            GCMBlockCipher aeadCipher = this.decCipher;
             byte[] bArr2 = this.decKeyHash;
             if (i < 12) {
                 return new byte[0];
             }
             byte[] bArr3 = new byte[bArr.length];
             try {
-                if (false) {
-                    throw (InvalidCipherTextException) null;
-                }
-                aeadCipher.init(false, new AeadParams(new KeyParams(Arrays.copyOf(bArr2, 16)), 96, Arrays.copyOfRange(bArr2, 4, 19)));
+                aeadCipher.init(false, new AEADParameters(new KeyParameter(Arrays.copyOf(bArr2, 16)), 96, Arrays.copyOfRange(bArr2, 4, 19)));
                 aeadCipher.doFinal(bArr3, aeadCipher.processBytes(bArr, 0, i, bArr3, 0));
                 return Arrays.copyOf(bArr3, i - 12);
             } catch (InvalidCipherTextException unused) {
@@ -122,7 +116,7 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
             } catch (Exception unused) {
                 this.encKeyHash = new byte[20];
             }
-            this.encCipher = new AeadCipher(new GcmEngine());
+            this.encCipher = new GCMBlockCipher(new AESEngine());
             setActivated(sharedPreferences.getBoolean(PreferenceStore.pttKey, false));
             String str2 = PreferenceStore.msgKey;
             boolean z = sharedPreferences.getBoolean(str2, false);
@@ -138,23 +132,20 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
     public final String decryptToString(byte[] bArr, int i) {
         byte[] bArr2;
         synchronized (this) {
-            AeadCipher aeadCipher = this.decCipher;
+            GCMBlockCipher aeadCipher = this.decCipher;
             byte[] bArr3 = this.decKeyHash;
             if (i < 12) {
                 return "";
             }
             bArr2 = new byte[bArr.length];
             try {
-                if (false) {
-                    throw (InvalidCipherTextException) null;
-                }
-                aeadCipher.init(false, new AeadParams(new KeyParams(Arrays.copyOf(bArr3, 16)), 96, Arrays.copyOfRange(bArr3, 4, 19)));
+                aeadCipher.init(false, new AEADParameters(new KeyParameter(Arrays.copyOf(bArr3, 16)), 96, Arrays.copyOfRange(bArr3, 4, 19)));
                 aeadCipher.doFinal(bArr2, aeadCipher.processBytes(bArr, 0, i, bArr2, 0));
             } catch (InvalidCipherTextException unused) {
                 return "";
             }
         }
-        return new String(bArr2, 0, i - 12, TextCharsets.UTF_8);
+        return new String(bArr2, 0, i - 12, StandardCharsets.UTF_8);
     }
 
     public final void setActivated(boolean z) {
@@ -178,7 +169,7 @@ public final class PrefsCipher implements CipherSettings, SharedPreferences.OnSh
 
     @Override
     public final String encryptString(String str) {
-        byte[] bytes = str.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
         return Base64.encodeToString(encryptBytes(bytes, bytes.length), 1);
     }
 

@@ -3,14 +3,13 @@ package app.gateway;
 import app.callbacks3.EmcService;
 import app.gateway2.AppComponent;
 import app.issue.EmcIssueManager;
-import mt.n_2;
-import uu.k_2;
-
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * The kind value picks the service: 0 uses auth and 1 uses issues. Every other value, including
  * unexpected ones, uses chat.
  */
-public final class GatewayIntQuery implements n_2 {
+public final class GatewayIntQuery implements Function {
     public final int kind;
     public final int value;
 
@@ -28,18 +27,18 @@ public final class GatewayIntQuery implements n_2 {
             case 0:
                 int i = this.value;
                 AppComponent cgm = (AppComponent) obj;
-                k_2.f(cgm, "cgm");
+                Intrinsics.checkNotNullParameter(cgm, "cgm");
                 return cgm.getAuthService().loadById(i);
             case 1:
                 int issueId = this.value;
                 EmcService service = (EmcService) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-                k_2.f(service, "it");
+                Intrinsics.checkNotNullParameter(service, "it");
                 return service.getIssue(issueId);
             default:
                 int id = this.value;
                 AppComponent component = (AppComponent) obj;
-                k_2.f(component, "it");
+                Intrinsics.checkNotNullParameter(component, "it");
                 return component.getChatService().loadById(id);
         }
     }

@@ -5,14 +5,13 @@ import app.gateway2.AppComponent;
 
 import java.io.File;
 
-import mt.n_2;
-import uu.k_2;
-
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 calls loadFiltered on the auth service with the filter. Every other value calls
  * loadByHash on the file service with the hash.
  */
-public final class GatewayStringQuery implements n_2 {
+public final class GatewayStringQuery implements Function {
     public final int kind;
     public final String value;
 
@@ -30,15 +29,15 @@ public final class GatewayStringQuery implements n_2 {
             case 0:
                 String filter = this.value;
                 AppComponent cgm = (AppComponent) obj;
-                k_2.f(filter, "$filter");
-                k_2.f(cgm, "cgm");
+                Intrinsics.checkNotNullParameter(filter, "$filter");
+                Intrinsics.checkNotNullParameter(cgm, "cgm");
                 return cgm.getAuthService().loadFiltered(filter);
             default:
                 String hash = this.value;
                 AppComponent connectionGatewayManager = (AppComponent) obj;
                 File file = FileTransferManager.EMPTY_FILE;
-                k_2.f(hash, "$hash");
-                k_2.f(connectionGatewayManager, "connectionGatewayManager");
+                Intrinsics.checkNotNullParameter(hash, "$hash");
+                Intrinsics.checkNotNullParameter(connectionGatewayManager, "connectionGatewayManager");
                 return connectionGatewayManager.getFileService().loadByHash(hash);
         }
     }

@@ -43,8 +43,7 @@ import bridevel.BrideVel;
 
 import issue.IssueSettings;
 
-import it.Observable;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -53,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import ju.EmptyList;
+import kotlin.collections.EmptyList;
 import ju.g_2;
 
 import app.connection3.ConnectionInfo;
@@ -64,16 +63,14 @@ import app.mapping.MapService;
 
 import message.TextMessage;
 
-import mt.Function;
-
+import io.reactivex.functions.Function;
 import app.chat.FaceRecognitionResponses;
 
 import app.selection2.ChoiceItem;
 
 import unnamed.SwitchDispatcher;
 
-import uu.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.workgroup.WorkgroupResponseDto;
 
 import wrapper.Container;

@@ -3,8 +3,7 @@ package app.ipc;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import subjects.Subject;
-
+import io.reactivex.subjects.Subject;
 public final class ServiceProxy implements IInterface {
     public static RemoteService.Stub stub;
 

@@ -2,7 +2,7 @@ package app.solrorio
 
 import android.content.Context
 import app.channel.ChannelManager
-import it.Observable
+import io.reactivex.Observable
 import logging.logi
 import unnamed.get
 

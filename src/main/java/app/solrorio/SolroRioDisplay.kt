@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.SublcdManager
 import app.rx.ON_ERROR_REPORT
 import crashreport.log
-import it.Observable
+import io.reactivex.Observable
 import logging.logError
 import logging.logi
 import io.reactivex.disposables.CompositeDisposable

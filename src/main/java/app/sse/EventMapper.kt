@@ -7,12 +7,11 @@ import com.norvivex.connectiongateway.retrofit.map.dto.ZoneDto
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
-import mt.n_2
-
+import io.reactivex.functions.Function
 internal class EventMapper(
     private val repository: EventRepository,
     private val kind: Int
-) : n_2<SseData, Any?> {
+) : Function<SseData, Any?> {
 
     /**
      * Parse failures in the list and remove-group branches yield placeholders instead of throwing;

@@ -1,8 +1,7 @@
 package app.sse
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
-import it.l_2
-
+import io.reactivex.Observable
 interface EventSource {
 
     fun restart()
@@ -10,7 +9,7 @@ interface EventSource {
     /**
      * Opens a connection authorized by token and returns its event stream.
      */
-    fun start(token: String): l_2<SseData>
+    fun start(token: String): Observable<SseData>
 
     fun stop()
 }

@@ -1,7 +1,7 @@
 package app.sse
 
 import app.exception.ServerNameSyntaxException
-import app.logging.Logger2
+import logging.Logger2
 import app.menu.TlsCertificates
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -10,8 +10,8 @@ import connection.state.ConnectionState
 import connection.state.EventSourceConnection
 import connection.state.EventSourceListener
 import connection.state.MessageEvent
-import gu.b_2
-import it.l_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import okhttp3.ConnectionPool
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -30,7 +30,7 @@ class EventSourceManager(sseUrl: String, logger: TrafficRecorder) : EventSource 
     private val listener = SseListener()
     private val logger: TrafficRecorder
     private val uri: URI
-    private var eventSubject: b_2<SseData>? = null
+    private var eventSubject: PublishSubject<SseData>? = null
     private var eventSource: EventSourceConnection? = null
 
     inner class SseListener : EventSourceListener {
@@ -42,7 +42,7 @@ class EventSourceManager(sseUrl: String, logger: TrafficRecorder) : EventSource 
             Logger2.debug("EventSourceManager", "onMessage: SSE received: $event")
             // Estimated size is the name length plus the data length plus a fixed 40, e.g. "pos"
             // with 100 chars of data gives 143.
-            val size = event.length + messageEvent.data.length + 40
+            val size = (event.length + messageEvent.data.length + 40).toLong()
             logger.record(retryLimit, size, true, "sse")
             eventSubject?.onNext(SseData(event, messageEvent))
         }
@@ -59,7 +59,7 @@ class EventSourceManager(sseUrl: String, logger: TrafficRecorder) : EventSource 
             Logger2.error("EventSourceManager", "onError: ${throwable.message}")
             // Only forward the error while someone is subscribed
             eventSubject?.run {
-                if (a.get().isNotEmpty()) {
+                if (hasObservers()) {
                     onError(throwable)
                 }
             }
@@ -82,13 +82,13 @@ class EventSourceManager(sseUrl: String, logger: TrafficRecorder) : EventSource 
         } ?: eventSubject?.onError(RuntimeException("Event source is null!"))
     }
 
-    override fun start(token: String): l_2<SseData> {
+    override fun start(token: String): Observable<SseData> {
         Logger2.debug("EventSourceManager", "start")
 
         // Closes any previous source and completes its stream first, so each start returns a fresh
         // stream.
         stop()
-        eventSubject = b_2()
+        eventSubject = PublishSubject.create()
 
         val headers: Headers = Headers.Builder()
             .add("authorization", token)

@@ -15,46 +15,45 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSse
-import it.l_2
-
+import io.reactivex.Observable
 interface EventStreams {
 
     /**
      * SSE events.
      */
-    fun events2(): l_2<Event>
+    fun events2(): Observable<Event>
     /**
      * Same element type as updatedGroupMembers, so callers tell the two apart only by which method
      * they subscribe to.
      */
-    fun groupMembers(): l_2<List<Waypoint>>
-    fun updatedGroupMembers(): l_2<List<Waypoint>>
-    fun eventsWithData(): l_2<Pair<Event, Zone>>
+    fun groupMembers(): Observable<List<Waypoint>>
+    fun updatedGroupMembers(): Observable<List<Waypoint>>
+    fun eventsWithData(): Observable<Pair<Event, Zone>>
 
-    fun createGroups(): l_2<AddUserGroupEventResponse>
-    fun removeUserGroups(): l_2<RemoveUserGroupEventResponse>
+    fun createGroups(): Observable<AddUserGroupEventResponse>
+    fun removeUserGroups(): Observable<RemoveUserGroupEventResponse>
 
     /**
      * These four streams carry bare integer id lists; the kind of id is given only by the method
      * name.
      */
-    fun alarmIds(): l_2<List<Int>>
-    fun deviceIds(): l_2<List<Int>>
-    fun sensorIds(): l_2<List<Int>>
-    fun zoneIds(): l_2<List<Int>>
-    fun counter(): l_2<Int>
-    fun groups(): l_2<GroupResponse>
-    fun positions(): l_2<Position>
-    fun indoorPositions(): l_2<IndoorPositionResponse.Content>
-    fun emergencies(): l_2<EmergencyEventData>
+    fun alarmIds(): Observable<List<Int>>
+    fun deviceIds(): Observable<List<Int>>
+    fun sensorIds(): Observable<List<Int>>
+    fun zoneIds(): Observable<List<Int>>
+    fun counter(): Observable<Int>
+    fun groups(): Observable<GroupResponse>
+    fun positions(): Observable<Position>
+    fun indoorPositions(): Observable<IndoorPositionResponse.Content>
+    fun emergencies(): Observable<EmergencyEventData>
     /**
      * Shares its element type with welsaFenResults, so the two cannot be told apart by type.
      */
-    fun callStatus(): l_2<PelleTiaResult>
-    fun welsaFenResults(): l_2<PelleTiaResult>
-    fun callRequests(): l_2<CallRequestSse>
-    fun userReleases(): l_2<LwpUserRelease>
-    fun pelleTia(): l_2<WelsaFenLite>
-    fun userProfiles(): l_2<UserProfileSse>
-    fun statusMessages(): l_2<StatusMessageSse>
+    fun callStatus(): Observable<PelleTiaResult>
+    fun welsaFenResults(): Observable<PelleTiaResult>
+    fun callRequests(): Observable<CallRequestSse>
+    fun userReleases(): Observable<LwpUserRelease>
+    fun pelleTia(): Observable<WelsaFenLite>
+    fun userProfiles(): Observable<UserProfileSse>
+    fun statusMessages(): Observable<StatusMessageSse>
 }

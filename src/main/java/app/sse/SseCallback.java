@@ -5,9 +5,8 @@ import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 import download.EventBus;
 import app.logging.Logger2;
 import app.sse.cache.SseEventSink;
-import uu.Intrinsics;
-import mt.Consumer;
-
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
 public final class SseCallback implements Consumer {
@@ -27,13 +26,13 @@ public final class SseCallback implements Consumer {
             case 0:
                 Integer num = (Integer) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.f(eventRepository, "this$0");
+                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
                 eventRepository.tokenStore.stop();
                 return;
             default:
                 Throwable th = (Throwable) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.f(eventRepository2, "this$0");
+                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
                 EventBus.postWarning(new InitFailureMessage(th));
                 SseEventSink sseEventSink = eventRepository2.sseClient;
                 // A missing sseClient throws NullPointerException here, after the warning but

@@ -5,9 +5,8 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
-import mt.Function;
-import uu.Intrinsics;
-
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 public final class SseDataMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -25,14 +24,14 @@ public final class SseDataMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.f(eventRepository, "this$0");
-                Intrinsics.f(sseData, "event");
+                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+                Intrinsics.checkNotNullParameter(sseData, "event");
                 return (IndoorPositionResponse.Content) eventRepository.gson.fromJson(sseData.getData(), IndoorPositionResponse.Content.class);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.f(eventRepository2, "this$0");
-                Intrinsics.f(sseData2, "data");
+                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
+                Intrinsics.checkNotNullParameter(sseData2, "data");
                 return (LwpUserRelease) eventRepository2.gson.fromJson(sseData2.getData(), LwpUserRelease.class);
         }
     }

@@ -8,10 +8,9 @@ import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageS
 
 import java.util.List;
 
-import ju.EmptyList;
-import mt.Function;
-import uu.Intrinsics;
-
+import kotlin.collections.EmptyList;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 public final class SseStatusMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -29,8 +28,8 @@ public final class SseStatusMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.f(eventRepository, "this$0");
-                Intrinsics.f(sseData, "it");
+                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+                Intrinsics.checkNotNullParameter(sseData, "it");
                 StatusMessageSse.EventType eventType = StatusMessageSse.EventType.NONE;
                 String event = sseData.getEvent();
                 Intrinsics.checkNotNull(event);
@@ -52,16 +51,16 @@ public final class SseStatusMapper implements Function {
             case 1:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.f(eventRepository2, "this$0");
-                Intrinsics.f(sseData2, "data");
+                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
+                Intrinsics.checkNotNullParameter(sseData2, "data");
                 // Only element 0 is used. An empty array throws ArrayIndexOutOfBoundsException,
                 // and any further entries are ignored.
                 return eventRepository2.gson.fromJson(sseData2.getData(), LwpUserProperties[].class)[0];
             default:
                 SseData sseData3 = (SseData) obj;
                 EventRepository eventRepository3 = this.repository;
-                Intrinsics.f(eventRepository3, "this$0");
-                Intrinsics.f(sseData3, "event");
+                Intrinsics.checkNotNullParameter(eventRepository3, "this$0");
+                Intrinsics.checkNotNullParameter(sseData3, "event");
                 try {
                     return (List) eventRepository3.gson.fromJson(sseData3.getData(), new EventRepository$removeGroupListener$2$1().getType());
                 } catch (Exception e) {

@@ -12,10 +12,9 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSse;
 import java.util.List;
 
 import download.EventBus;
-import ju.EmptyList;
-import mt.Function;
-import uu.Intrinsics;
-
+import kotlin.collections.EmptyList;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 public final class SseUserProfileMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -34,8 +33,8 @@ public final class SseUserProfileMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.f(eventRepository, "this$0");
-                Intrinsics.f(sseData, "sseEvent");
+                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+                Intrinsics.checkNotNullParameter(sseData, "sseEvent");
                 String event = sseData.getEvent();
                 // A null event name, or any name other than the three handled, falls through to
                 // the IllegalArgumentException below.
@@ -81,14 +80,14 @@ public final class SseUserProfileMapper implements Function {
             case 1:
                 String str = (String) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.f(eventRepository2, "this$0");
-                Intrinsics.f(str, "it");
+                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
+                Intrinsics.checkNotNullParameter(str, "it");
                 return eventRepository2.tokenStore.load(str);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository3 = this.repository;
-                Intrinsics.f(eventRepository3, "this$0");
-                Intrinsics.f(sseData2, "event");
+                Intrinsics.checkNotNullParameter(eventRepository3, "this$0");
+                Intrinsics.checkNotNullParameter(sseData2, "event");
                 try {
                     return eventRepository3.gson.fromJson(sseData2.getData(), GroupResponse.class);
                 } catch (Exception e2) {

@@ -8,7 +8,7 @@ import app.gateway.mapping.SwitchMapper
 import app.reactive.SwitchingCallback
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
-import observables.Observable
+import io.reactivex.Observable
 import config.MapUpdate
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody

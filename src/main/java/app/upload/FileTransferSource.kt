@@ -1,7 +1,7 @@
 package app.upload
 
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
-import observables.Observable
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestList
 import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
-import it.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -1,6 +1,6 @@
 package app.gateway.mapping
 
-import it.Observable
+import io.reactivex.Observable
 import calls.CallRequest2
 
 /**

@@ -12,13 +12,13 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
 import calls.CallRequest2
 import download.MessageBus
 import app.map3.WelsaFenClient
-import it.Observable
-import it.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.beacon.usecase.CreateMissingLevelsMessage
 import app.beacon.usecase.GetLevelNamesFromOverlayMessage
 import app.beacon.usecase.LevelsProviderUseCase
 import app.call.flow.SwitchingCallback
-import mt.Function
+import io.reactivex.functions.Function
 import app.rx.handlers.ChannelMerger
 import app.connection2.ConnectionConfig
 import app.connect.ServiceFacade

@@ -3,7 +3,7 @@ package app.gateway.mapping
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
-import it.Observable
+import io.reactivex.Observable
 import app.menu.TrafficRecorder
 import app.menu.TrafficInterceptor
 import unnamed.ApiServiceFactory

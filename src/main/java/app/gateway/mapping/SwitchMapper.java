@@ -40,9 +40,8 @@ import overlay.InvalidFileLog;
 import overlay.OverlayFileLoader;
 import unnamed.SwitchDispatcher2;
 
-import it.l_2;
-import mt.n_2;
-
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +54,7 @@ import java.util.Objects;
  * values whose types depend on that case. Any caseId outside 0 to 8 runs the update download
  * branch.
  */
-public final class SwitchMapper implements n_2 {
+public final class SwitchMapper implements Function {
     public final int caseId;
     public final Object token7;
     public final Object instance;
@@ -73,7 +72,7 @@ public final class SwitchMapper implements n_2 {
     @Override
     public final Object apply(Object obj) {
         int i10 = this.caseId;
-        l_2 result = null;
+        Observable result = null;
         switch (i10) {
             case 0: {
                 RetrofitCallRequestRepository repository = (RetrofitCallRequestRepository) this.token7;
@@ -83,7 +82,7 @@ public final class SwitchMapper implements n_2 {
                 // A missing API or a null call result gives null, not an error. Cases 1 to 3
                 // follow the same rule.
                 if (callRequestApi != null) {
-                    l_2 created = callRequestApi.createCallRequest(token, request);
+                    Observable created = callRequestApi.createCallRequest(token, request);
                     if (created != null) {
                         result = created.map(new SwitchDispatcher2(repository, 0));
                     }
@@ -129,7 +128,7 @@ public final class SwitchMapper implements n_2 {
                 // finished.
                 msg.fileTransferState = Attachment.DownloadState.Downloaded;
                 useCase.messageDataRepository.update(msg.msgId, msg);
-                return l_2.just(msg);
+                return Observable.just(msg);
             }
             case 5: {
                 EmcIssueManager manager = (EmcIssueManager) this.token7;
@@ -141,7 +140,7 @@ public final class SwitchMapper implements n_2 {
                 manager.customFields.clear();
                 manager.customFields.addAll(response.getCustom_fields());
                 // Emits each id in turn; an empty list emits nothing.
-                return l_2.fromIterable(idList);
+                return Observable.fromIterable(idList);
             }
             case 6: {
                 SmsHandler handler = (SmsHandler) this.token7;
@@ -225,7 +224,7 @@ public final class SwitchMapper implements n_2 {
                 // Valid content passes through. Invalid content is deleted from storage and the
                 // stream ends without a value, and a failed delete does not change that result.
                 if (JsonValidator.INSTANCE.isValidJson(mapOverlayJsonString)) {
-                    result = l_2.just(mapOverlayJsonString);
+                    result = Observable.just(mapOverlayJsonString);
                 } else {
                     try {
                         AppLog.logDebug(new InvalidFileLog(fileName));
@@ -233,7 +232,7 @@ public final class SwitchMapper implements n_2 {
                     } catch (Exception ignored) {
                         // Removing the invalid file is best effort
                     }
-                    result = l_2.empty();
+                    result = Observable.empty();
                 }
                 return result;
             }
@@ -263,7 +262,7 @@ public final class SwitchMapper implements n_2 {
                 Objects.requireNonNull(inputStream);
                 // The pair sent downstream holds versionName from construction and fileName from
                 // the server.
-                return fileTransferService.uploadStream(inputStream, length, file, mimeType).c(l_2.just(new iu.d_2(versionName, fileName)));
+                return fileTransferService.uploadStream(inputStream, length, file, mimeType).c(Observable.just(new iu.d_2(versionName, fileName)));
             }
         }
     }

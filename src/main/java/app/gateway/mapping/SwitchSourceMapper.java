@@ -39,10 +39,9 @@ import calls.CallRequest2;
 import com.norvivex.flex.AppLog;
 import message.TextMessage;
 
-import it.l_2;
-import it.t;
-import mt.n_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -53,7 +52,7 @@ import java.util.Objects;
  * Same dispatch scheme as SwitchMapper: caseId picks the branch, and any value outside 0 to 8 runs
  * the EMC upload branch. FileNotFoundException is declared because case 7 opens a content stream.
  */
-public final class SwitchSourceMapper implements n_2 {
+public final class SwitchSourceMapper implements Function {
     public final int caseId;
     public final Object token8;
     public final Object instance;
@@ -67,7 +66,7 @@ public final class SwitchSourceMapper implements n_2 {
     @Override
     public final Object apply(Object obj) throws FileNotFoundException {
         int i10 = this.caseId;
-        l_2 result = null;
+        Observable result = null;
         switch (i10) {
             case 0: {
                 RetrofitCallRequestRepository repository = (RetrofitCallRequestRepository) this.token8;
@@ -97,7 +96,7 @@ public final class SwitchSourceMapper implements n_2 {
                     // Fails with NullPointerException instead of sending a request with no
                     // content.
                     Objects.requireNonNull(requestContent);
-                    l_2 updated = callRequestApi.updateCallRequest(token, id, requestContent);
+                    Observable updated = callRequestApi.updateCallRequest(token, id, requestContent);
                     if (updated != null) {
                         result = updated.map(BeaconResponseMapper.INSTANCE);
                     }
@@ -170,18 +169,18 @@ public final class SwitchSourceMapper implements n_2 {
                 // A FileNotFoundException thrown here leaves apply as is. A null stream is turned
                 // into an ImportBeaconException.FileNotFound error value.
                 InputStream stream = useCase.context.getContentResolver().openInputStream(params.uri);
-                t single;
+                Single single;
                 if (stream == null) {
-                    single = t.g(new ImportBeaconException.FileNotFound(null, 1, null));
+                    single = Single.g(new ImportBeaconException.FileNotFound(null, 1, null));
                 } else {
                     try {
                         try {
                             InputStreamReader reader = new InputStreamReader(stream);
-                            single = t.k(useCase.parseBeacons(new BufferedReader(reader), params.mapId, beaconType));
+                            single = Single.k(useCase.parseBeacons(new BufferedReader(reader), params.mapId, beaconType));
                         } catch (Exception e) {
                             // Any parse exception becomes an InvalidFile error value, so the
                             // returned single carries it instead of apply throwing.
-                            single = t.g(new ImportBeaconException.InvalidFile(e));
+                            single = Single.g(new ImportBeaconException.InvalidFile(e));
                         }
                     } catch (Throwable e) {
                         try {

@@ -39,10 +39,10 @@ import app.mapping.WaypointsResponse
 import app.mapping.Zone
 import app.rx.handlers.ObservableForwarder
 import app.sse.EventStreams
-import gu.a_2
-import gu.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import iu.d_2
-import it.Observable
+import io.reactivex.Observable
 import userlist2.Callbacks
 
 /**
@@ -61,11 +61,11 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
      * Despite its name, sse is the MapService taken from profileService.
      */
     private val sse: MapService = connectionGateway.profileService
-    private val welsaFenUpdates: b_2<WelsaFenLite> = b_2()
+    private val welsaFenUpdates: PublishSubject<WelsaFenLite> = PublishSubject()
     /**
      * Receives every item from locationUpdates through the forwarder created in init.
      */
-    private val locationSubject: a_2<Location> = a_2()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject()
     /**
      * Built during property initialisation, before init runs, so it receives this before any
      * subscription exists. stop() stops it explicitly, since it is never passed to setDisposer.

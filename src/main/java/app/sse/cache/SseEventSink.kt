@@ -1,6 +1,6 @@
 package app.sse.cache
 
-import app.callbacks5.PongClient
+import heartbeat.PongClient
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 
@@ -10,7 +10,7 @@ internal class SseEventSink(
 ) : EventSink {
 	private val store: EventStore = EventStore()
 	private val sseFilter: SseEventsFilter = SseEventsFilter()
-	private val eventBuffer: lt.a_2 = lt.a_2()
+	private val eventBuffer: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
 	override fun removeAll(tag: Any) {
 		store.elementsByTag.remove(tag)

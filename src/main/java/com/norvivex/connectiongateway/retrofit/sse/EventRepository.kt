@@ -30,7 +30,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import app.menu.LifecycleHost
-import lifecycle.LogUtil
+import app.menu.StackTraceCarrier
 import logging.logV
 import app.mapping.Waypoint
 import app.mapping.Zone
@@ -56,7 +56,7 @@ internal class EventRepository(
     private val eventSourceObservable: Observable<SseData> = tokenStore.tokenSender<SseData> { token ->
         eventSource.subscribe(token)
     }
-        .compose(LogUtil.Chain<SseData>("EventRepository", "eventSourceObservable observer -> "))
+        .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "eventSourceObservable observer -> "))
         .timeout(90, TimeUnit.SECONDS)
         .doOnNext {
             // Any received event marks the connection as 1; connectionState's distinctUntilChanged
@@ -133,7 +133,7 @@ internal class EventRepository(
 
     override val connectionState: Observable<Int>
         get() = connectionStateInner
-            .compose(LogUtil.Chain<Int>("EventRepository", "getConnectionState"))
+            .compose(StackTraceCarrier.ChainFactory<Int>("EventRepository", "getConnectionState"))
             .distinctUntilChanged()
 
     /**
@@ -154,7 +154,7 @@ internal class EventRepository(
      */
     override val events: Observable<Event>
         get() = eventSourceObservable
-            .compose(LogUtil.Chain<SseData>("EventRepository", "ddd"))
+            .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "ddd"))
             .map { it.convert() }
 
     override fun createIssueListener(): Observable<List<Int>> = eventSourceObservable

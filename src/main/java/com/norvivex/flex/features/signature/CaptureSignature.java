@@ -53,8 +53,7 @@ import logging.Logger2;
 
 import app.features3.FeatureManager;
 
-import observable.Observable;
-
+import io.reactivex.Observable;
 import app.scheduler.AndroidSchedulers;
 
 import app.signature.SignatureCaptureSubscriber;

@@ -3,7 +3,6 @@ package com.norvivex.connectiongateway.retrofit.gateway.dto
 import com.google.gson.annotations.SerializedName
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
-import cv.StringUtils
 import java.util.Calendar
 import java.util.Date
 import unnamed.UiHelpers
@@ -117,7 +116,7 @@ data class LwpUserProperties(
         return if (doRealCheck) {
             // The empty test already covers null, so the blank test only adds rejection of
             // whitespace-only numbers.
-            panicCallEnabled && !panicPhoneNumber.isNullOrEmpty() && !StringUtils.isBlank(panicPhoneNumber)
+            panicCallEnabled && !panicPhoneNumber.isNullOrEmpty() && !panicPhoneNumber.isBlank()
         } else {
             panicCallEnabled
         }

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.sse.dto
 
-import connection.state.ServerEvent
+import connection.state.MessageEvent
 import java.net.URI
 
 /**
@@ -76,14 +76,14 @@ class SseData private constructor(
     }
 
     /**
-     * Copies data, lastEventId and origin from the ServerEvent, while the event name is passed in
+     * Copies data, lastEventId and origin from the MessageEvent, while the event name is passed in
      * separately.
      */
-    constructor(event: String, data: ServerEvent) :
+    constructor(event: String, data: MessageEvent) :
             this(event, data.data, data.lastEventId, data.origin)
 
     /**
-     * Without a ServerEvent, lastEventId becomes an empty string and origin null.
+     * Without a MessageEvent, lastEventId becomes an empty string and origin null.
      */
     constructor(event: String, data: String) :
             this(event, data, "", null)

@@ -1,0 +1,9 @@
+package app.connect;
+
+/**
+ * An open server connection as seen by the media senders: packets handed to send go out on the
+ * connection's voice channel.
+ */
+public interface ConnectionStatus {
+    void send(byte[] data, int length);
+}

@@ -1,7 +1,7 @@
 package location2
 
 import android.location.Location
-import base.BaseListener
+import app.base.BaseListener
 
 interface LocationSink:BaseListener {
   /**

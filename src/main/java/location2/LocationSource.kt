@@ -1,7 +1,7 @@
 package location2
 
 import android.location.Location
-import base.BaseController
+import app.base.BaseController
 import indoor.model.IndoorPosition
 import it.Observable
 

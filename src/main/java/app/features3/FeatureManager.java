@@ -4,7 +4,7 @@ import android.content.Context;
 
 import beacon.presenter.AccountSettings;
 import actions2.DispatchingCallback;
-import base.BaseController;
+import app.base.BaseController;
 import app.pelletia.CallbackDispatcher;
 import app.config.UserProfile2;
 import app.connect.ClientRegistry;

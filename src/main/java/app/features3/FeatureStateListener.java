@@ -1,6 +1,6 @@
 package app.features3;
 
-import base.BaseListener;
+import app.base.BaseListener;
 import app.feature3.ItemSource;
 
 public interface FeatureStateListener extends BaseListener {

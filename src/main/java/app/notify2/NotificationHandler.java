@@ -1,7 +1,7 @@
 package app.notify2;
 
 import app.config.UserProfile2;
-import base.BaseListener;
+import app.base.BaseListener;
 import java.util.HashMap;
 
 /**

@@ -6,7 +6,7 @@ import app.connect.ClientRegistry;
 import app.connect.MessageType;
 import app.connection3.ConnectionManager;
 import app.users2.UserManager;
-import base.BaseController;
+import app.base.BaseController;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
 import com.norvivex.flex.NorvivexProto;

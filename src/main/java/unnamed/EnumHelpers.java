@@ -7,8 +7,8 @@ import com.google.protobuf.Descriptors;
 import h6.CrashReport;
 import h6.MessageEnvelope;
 import h6.MessageSink;
-import app.config.UserProfile;
-import uu.NullChecks;
+import app.config.UserProfile2;
+import kotlin.jvm.internal.Intrinsics;
 import streaming.DebugLog;
 
 import java.util.Objects;
@@ -32,10 +32,10 @@ public final class EnumHelpers {
         log.verbose(builder.toString());
     }
 
-    public static boolean getRequiredBoolean(UserProfile profile, String name, String flagName, String message) {
-        NullChecks.checkParameter(profile, name);
-        Boolean b = profile.isFlagEnabled(flagName);
-        NullChecks.checkValue(b, message);
+    public static boolean getRequiredBoolean(UserProfile2 profile, String name, String flagName, String message) {
+        Intrinsics.checkParameter(profile, name);
+        Boolean b = profile.getBooleanConfig(flagName);
+        Intrinsics.checkValue(b, message);
         return b.booleanValue();
     }
 

@@ -39,7 +39,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
 import location2.LocationTracker;
 import logging.Logger2;
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import model.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -185,8 +185,8 @@ public final class ActionHandler implements Consumer, Predicate {
                     kotlin.Pair pair = (kotlin.Pair) obj;
                     Intrinsics.checkNotNullParameter(dispatcher, "this$0");
                     // A null element in the pair fails here with NullPointerException on unboxing.
-                    boolean booleanValue = (Boolean) pair.a;
-                    int intValue = ((Number) pair.b).intValue();
+                    boolean booleanValue = (Boolean) pair.getFirst();
+                    int intValue = ((Number) pair.getSecond()).intValue();
                     androidx.lifecycle.r_2 liveData = dispatcher.stateLiveData;
                     Boolean flag = booleanValue;
                     Integer count = intValue;

@@ -194,7 +194,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     }
 
     @Override // io.reactivex.functions.BiFunction
-    public final Object c(Object fsTree, Object expandedIds) {
+    public final Object apply(Object fsTree, Object expandedIds) {
         // Rebuilds the level tree from the fs tree. Buildings, floors and subfloors keep their
         // list order. A building or floor is marked expanded only when its generated id is
         // contained in expandedIds. Subfloor nodes carry no expanded flag.
@@ -251,7 +251,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.tag) {
             case 1: {
                 RenraRexView view = (RenraRexView) this.target;
@@ -339,8 +339,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 4: {
                 MapView2 view = (MapView2) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                DeepMapDetails details = (DeepMapDetails) pair.a;
-                DeepMapHomeData data = (DeepMapHomeData) pair.b;
+                DeepMapDetails details = (DeepMapDetails) pair.getFirst();
+                DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();
                 AppLog.info(new DeepMapDetailsLog(details, data));
                 DeepMapPresets deepMapPresets = DeepMapPresets.INSTANCE;
                 // A home position set separately takes precedence. When it still equals the unset
@@ -512,8 +512,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 16: {
                 CallViewModel viewModel = (CallViewModel) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                UserProfile2 user = (UserProfile2) pair.a;
-                boolean booleanValue = (Boolean) pair.b;
+                UserProfile2 user = (UserProfile2) pair.getFirst();
+                boolean booleanValue = (Boolean) pair.getSecond();
                 AppLog.debug(new InitCameraLog(user, booleanValue));
                 // The camera state is republished as a new pair built from the received user and
                 // flag.
@@ -629,8 +629,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 27: {
                 UpdateManager updateManager = (UpdateManager) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                String name = (String) pair.a;
-                String apkName = (String) pair.b;
+                String name = (String) pair.getFirst();
+                String apkName = (String) pair.getSecond();
                 AppLog.debug(new DownloadFinishLog(apkName));
                 // The APK name comes from the download event, so the resolved file must lie
                 // strictly inside the downloads folder before it is used for an install.
@@ -725,7 +725,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 EmergencyListener emergencyListener = (EmergencyListener) this.target;
                 Double pressure = (Double) obj;
                 int fallDelay = MotionSensorSource.FALL_DELAY;
-                emergencyListener.onEmergency(EmergencyEventType.FALL);
+                emergencyListener.onEmergencyEvent(EmergencyEventType.FALL);
                 return;
             }
         }

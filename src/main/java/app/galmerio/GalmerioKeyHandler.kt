@@ -9,8 +9,8 @@ import app.logger.Logger2
 import app.profiles.TaskDispatcher
 import app.rx.ErrorLoggers
 import cv.s_2
-import it.Observable
-import app.rx.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class GalmerioKeyHandler(val keyActions: PttFeatures) : KeyHandler {

@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
-import a8.Logger2
+import logging.Logger2
 import app.callbacks2.DispatchingClickListener
 import d6.AppHolder
 import app.callbacks3.CallbackAdapter
@@ -28,7 +28,7 @@ import app.dispatch3.EventDispatcher
 import actions.ActionHandler
 import app.callbacks4.CallbackDispatcher
 import app.callbacks4.GatewayHandler
-import fu.Schedulers
+import io.reactivex.schedulers.Schedulers
 import h6.NonFatalWriter
 import app.camera.ClickDispatcher
 import actions2.DispatchingCallback

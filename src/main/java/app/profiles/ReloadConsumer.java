@@ -1,9 +1,9 @@
 package app.profiles;
 
-import app.rx.disposables.Disposable;
-import app.rx.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that receives the subscription's Disposable, which it does not use.

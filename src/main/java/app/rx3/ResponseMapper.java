@@ -33,12 +33,12 @@ import com.norvivex.flex.ptt100.R;
 
 import feature.FeatureContainerOut;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import tuples.Pair;
 
-import collections.CollectionsKt;
-import collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyList;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps values in reactive streams; the kind selects the mapping.
@@ -191,7 +191,7 @@ public final class ResponseMapper implements Function {
 					features.add(Integer.valueOf(R.string.feature_indoor));
 				}
 				// Unboxing a null flag result throws NullPointerException.
-				boolean valueOf = profile.isFlagEnabled("allow_guard_tours").booleanValue();
+				boolean valueOf = profile.getBooleanConfig("allow_guard_tours").booleanValue();
 				if (valueOf) {
 					features.add(Integer.valueOf(R.string.feature_guard_tour));
 				}
@@ -218,7 +218,7 @@ public final class ResponseMapper implements Function {
 				// The log event carries the raw list before conversion.
 				EventBus.post(new RequestUserMessagesLog(list));
 
-				ArrayList messages = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+				ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
 				Object converted;
 				// Every element must be a Message2. The output keeps the input order and length.
@@ -245,7 +245,7 @@ public final class ResponseMapper implements Function {
 			case 10:
 				UserProfile2 deleteProfile = (UserProfile2)it;
 				// Unboxing a null flag result throws NullPointerException.
-				return deleteProfile.isFlagEnabled("ms_od").booleanValue();
+				return deleteProfile.getBooleanConfig("ms_od").booleanValue();
 			case 11:
 				EmcService repo = (EmcService)it;
 				return repo.getCustomFields();

@@ -22,12 +22,12 @@ import tracking.EventTracker;
 
 import ktcore.Pair;
 
-import app.rx.functions.Consumer;
-import app.rx.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import unnamed.EnumHelpers;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;

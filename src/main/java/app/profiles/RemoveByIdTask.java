@@ -1,8 +1,8 @@
 package app.profiles;
 
-import app.rx.functions.Action;
+import io.reactivex.functions.Action;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action that drops the pending user update request for one id.

@@ -9,7 +9,7 @@ import apphost.AppHolder;
 import tracking.CrashReport;
 import tracking.EventTracker;
 
-import app.rx.core.Observer;
+import io.reactivex.Observer;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import app.crash.LogWriter;
 
 import logging.Logger;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import unnamed.EnumHelpers;
 

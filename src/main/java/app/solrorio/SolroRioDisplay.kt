@@ -5,17 +5,17 @@ import android.content.Context
 import android.os.SublcdManager
 import app.rx.ON_ERROR_REPORT
 import crashreport.log
-import it.Observable
+import io.reactivex.Observable
 import logging.logError
 import logging.logi
-import app.rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import rxutil.Disposables
 
 abstract class SolroRioDisplay @SuppressLint("WrongConstant")
 constructor(val context: Context) {
     var manager: SublcdManager? = null
 
-    val onDestroyBag = a_2()
+    val onDestroyBag = CompositeDisposable()
 
     init {
 

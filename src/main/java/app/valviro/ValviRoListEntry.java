@@ -9,7 +9,7 @@ import com.norvivex.flex.ptt100.R;
 import java.util.Collection;
 import java.util.List;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feature3.ActionItem;
 import app.feature3.ActionItemBuilder;
@@ -52,7 +52,7 @@ public final class ValviRoListEntry implements ItemSource {
         LwpMessageStore messageStore = new LwpMessageStore(context);
         this.presenter = messageStore;
         MessageListener messageListener = this.listener;
-        Intrinsics.f(messageListener, "o");
+        Intrinsics.checkNotNullParameter(messageListener, "o");
         messageStore.listener = messageListener;
         MessageListener messageListener2 = this.listener;
         // The reload is skipped when no listener has been set.

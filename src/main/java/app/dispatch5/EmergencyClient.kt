@@ -5,12 +5,14 @@ import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 import app.rx3.TokenManager
-import a0.DoubleConverter
+import download.EventBus
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import kotlin.Triple
 import unnamed.ApiServiceFactory
 
@@ -21,11 +23,13 @@ class EmergencyClient (tokenStore: TokenManager,
                        restParameters: RestParameters,
                        trafficRecorder: TrafficRecorder
 ) : EmergencyRepository {
-    val api: EmergencyApi
+    @JvmField
+    val api: EmergencyApi?
     private val tokenStore: TokenManager
 
     override fun listEmergencies(page: Int): Observable<*> {
-        return tokenStore.withValidToken(HistoryQueryFunction(this, page))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withValidToken(HistoryQueryFunction(this, page) as Function<String, ObservableSource<Any>>)
     }
 
     override fun startEmergency(event: EmergencyEvent): Observable<EmergencyResult> {
@@ -33,12 +37,13 @@ class EmergencyClient (tokenStore: TokenManager,
     }
 
     override fun stopEmergency(event: EmergencyEvent): Observable<BaseResponse?> {
-        return tokenStore.withValidToken(LambdaDispatcher(this, event, 0))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withValidToken(LambdaDispatcher(this, event, 0) as Function<String, ObservableSource<BaseResponse?>>)
     }
 
     /**
      * Both tokenStore and api are vals assigned only here, and they are set before any override
-     * can run.
+     * can run. api is null when the service could not be created.
      */
     init {
         this.tokenStore = tokenStore
@@ -46,12 +51,12 @@ class EmergencyClient (tokenStore: TokenManager,
         // The service is built against restParameters.serverUrl. Each request gets the IMEI from
         // restParameters and is recorded through trafficRecorder.
         val apiService = ApiServiceFactory(restParameters.serverUrl, EmergencyApi::class.java,
-                DoubleConverter(),
-                MapUpdate(30L, 20L, 20L),
+                EventBus(),
+                Triple(30L, 20L, 20L),
                 false,
                 true)
-        apiService.setImeiInterceptor(ImeiHeaderInterceptor(restParameters.imei))
-        apiService.setTrafficInterceptor(TrafficInterceptor(4, trafficRecorder))
+        apiService.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        apiService.trafficInterceptor = TrafficInterceptor(4, trafficRecorder)
         api = apiService.createService()
     }
 }

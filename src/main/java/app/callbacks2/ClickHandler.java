@@ -158,10 +158,10 @@ public final class ClickHandler implements View.OnClickListener {
                 BeaconEditViewModel viewModel2 = beaconPlacementFragment.getViewModel();
                 viewModel2.getClass();
                 EventBus.log(OnNextClickMessage.INSTANCE);
-                // The selected beacon's position in beacons plus one is passed to kw.a_2.l with 0
+                // The selected beacon's position in beacons plus one is passed to RangesKt.coerceIn with 0
                 // and the list size. The result is used directly as an index, so beacons must not
                 // be empty.
-                int nextIndex = kw.a_2.l(ju.l_2.G0(viewModel2.beacons, viewModel2.selectedBeacon.d()) + 1, 0, EventBus.size(viewModel2.beacons));
+                int nextIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel2.beacons, viewModel2.selectedBeacon.d()) + 1, 0, EventBus.size(viewModel2.beacons));
                 viewModel2.selectedBeacon.k(viewModel2.beacons.get(nextIndex));
                 Object selected = viewModel2.selectedBeacon.d();
                 Intrinsics.checkNotNull(selected);

@@ -155,7 +155,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 bc.a_2.r(OnPreviousClickMessage.INSTANCE);
                 // step back one beacon, clamped to the list bounds
-                int previousIndex = kw.a_2.l(ju.l_2.G0(viewModel.beacons, viewModel.currentBeacon.d()) - 1, 0, bc.a_2.A(viewModel.beacons));
+                int previousIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel.beacons, viewModel.currentBeacon.d()) - 1, 0, kotlin.collections.CollectionsKt.getLastIndex(viewModel.beacons));
                 // The current beacon is replaced first, because the next lines read it back to
                 // build the saved copy.
                 viewModel.currentBeacon.k(viewModel.beacons.get(previousIndex));

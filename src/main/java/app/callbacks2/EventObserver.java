@@ -166,7 +166,7 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
-                stateData2.k(BeaconPlacementUiState.copy(beaconPlacementUiState, ju.l_2.X0(sortedSet), null, null, false, false, false, false, false, 2046));
+                stateData2.k(BeaconPlacementUiState.copy(beaconPlacementUiState, kotlin.collections.CollectionsKt.toList(sortedSet), null, null, false, false, false, false, false, 2046));
                 return;
             case 4:
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;

@@ -139,7 +139,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         flags.add(Boolean.TRUE);
                     }
                     // Go back directly only while a visible back-handling fragment is shown
-                    Boolean first = (Boolean) ju.l_2.E0(flags);
+                    Boolean first = (Boolean) kotlin.collections.CollectionsKt.firstOrNull(flags);
                     if (first != null ? !first.booleanValue() : !fallback) {
                         owner.actionRegistry.post(new DrawerItemHandler(owner));
                     } else {

@@ -641,7 +641,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                         for (LatLng latLng : (ArrayList<LatLng>) arrayList4) {
                             distances.add(Float.valueOf(this$02.distanceMeters(center.b(), center.c(), latLng.b(), latLng.c())));
                         }
-                        Float maxDistance = ju.l_2.M0(distances);
+                        Float maxDistance = distances.isEmpty() ? null : java.util.Collections.max(distances);
                         // With no distances, the radius is 0.
                         float floatValue = maxDistance == null ? 0.0f : maxDistance.floatValue();
                         arrayList3.add(new kotlin.Triple(center, Float.valueOf(floatValue), floors));
@@ -798,7 +798,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 14:
                 StatusMessageViewModel this$012 = (StatusMessageViewModel) this.target;
                 List list6 = (List) obj;
-                Iterable sorted = ju.l_2.R0(list6, new StatusMessageComparator<>());
+                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list6, new StatusMessageComparator<>());
                 MutableLiveData shortcutsLiveData = this$012.shortcutsLiveData;
                 ShortcutMapper shortcutMapper = this$012.shortcutMapper;
                 ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
@@ -975,7 +975,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 // connected is static, so this state is shared by all receivers. The ready
                 // broadcast goes out only on the change into Synchronised or Connected, and the
                 // lost broadcast only on the change out of them.
-                if (ju.f.A(new ConnectionInfo.ConnectionState[]{ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected}, state4)) {
+                if (kotlin.collections.ArraysKt.contains(new ConnectionInfo.ConnectionState[]{ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected}, state4)) {
                     if (!JalderenKeyReceiver.connected) {
                         JalderenKeyReceiver.connected = true;
                         CommonUtils.log(LogJalderenReady.instance);

@@ -230,7 +230,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     // indoorMap.levels. If that gives none, the level is 0.
                     Number level = (Integer) Transformations.b(presenter.selectedLevel, new extensions.Extensions()).d();
                     if (level == null) {
-                        indoormodel.IndoorMap.Level fallbackLevel = CollectionsKt.E0(indoorMap.levels);
+                        indoormodel.IndoorMap.Level fallbackLevel = CollectionsKt.firstOrNull(indoorMap.levels);
                         level = fallbackLevel == null ? 0 : fallbackLevel.number;
                     }
                     int levelNumber = level.intValue();
@@ -256,7 +256,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     // the next emission while a view is present.
                     if (view != null) {
                         Collection<app.mapping.Waypoint> collection = presenter.mWaypoints.values();
-                        view.showWaypoints(CollectionsKt.X0(collection));
+                        view.showWaypoints(CollectionsKt.toList(collection));
                     }
                     return;
                 }

@@ -40,7 +40,6 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicLong
 import java.util.regex.Pattern
 
-import app.ui.BaseActivity
 import app.ui.RetryFlatMapFunction
 
 import app.http.GsonProvider
@@ -48,8 +47,6 @@ import app.http.GsonProvider
 import org.koin.core.error.KoinAppAlreadyStartedException
 
 import app.diff.ItemDiffListener
-import app.options.Registration
-import app.options.Task2
 
 import app.conference3.ConferenceCallViewHolder
 import app.users2.UserManager
@@ -58,11 +55,14 @@ import app.threading.Supplier
 import io.reactivex.plugins.RxJavaPlugins
 
 import di.ComponentDefinition
-import di.DependencyGraph
-import di.GraphApplication
-import di.GraphViewModelFactory
-import di.ViewModelRequest
-import di.ViewModelStoreSource
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import androidx.fragment.app.FragmentActivity
 import org.osmdroid.util.PointL
 import measurement.FlagSet
 import measurement.FlagValue
@@ -83,7 +83,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.reflect.KClass
 
-class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
+class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListener {
 
     override fun getItems(): Any {
         val flags = Flags.all
@@ -107,11 +107,11 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
     /**
      * graph lives in the companion, so a second start on any instance throws.
      */
-    fun start(application: GraphApplication) {
+    fun start(application: KoinApplication) {
         if (graph != null) {
             throw KoinAppAlreadyStartedException()
         }
-        graph = application.graph
+        graph = application.koin
     }
 
     // Caller's simple class name without anonymous-class suffixes, cut to 23 chars before API 24.
@@ -185,10 +185,10 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         return registerTypeAdapter.create()
     }
 
-    override fun onFetchComplete(task: Task2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A failure is only logged, and the result is always null.
-        if (!task.isSuccessful()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException())
+        if (!task.isSuccessful) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)
         }
         return null
     }
@@ -196,7 +196,7 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
     companion object {
 
         @JvmField
-        var graph: DependencyGraph? = null
+        var graph: Koin? = null
 
         @JvmField
         val INSTANCE_A = EventBus()
@@ -229,18 +229,18 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
 
         @JvmStatic
         fun <T : ViewModel> getViewModel(
-            dependencyGraph: DependencyGraph,
-            owner: () -> ViewModelStoreSource,
+            dependencyGraph: Koin,
+            owner: () -> ViewModelOwner,
             clazz: KClass<T>,
-            parameters: (() -> Any)?
+            parameters: (() -> ParametersHolder)?
         ): T {
             // ViewModelProvider returns an instance already in the owner's store, so clazz and
             // parameters only take effect when none exists yet.
-            val rootScope = dependencyGraph.registry.rootScope()
-            val storeSource = owner()
-            val request = ViewModelRequest(clazz, parameters, storeSource.store)
-            val provider = ViewModelProvider(request.viewModelStore, GraphViewModelFactory(rootScope, request))
-            return provider.get(request.type.java)
+            val rootScope = dependencyGraph.scopeRegistry.rootScope
+            val storeOwner = owner().storeOwner
+            val factory = getViewModelFactory(owner, clazz, null, parameters, null, rootScope)
+            val provider = ViewModelProvider(storeOwner, factory)
+            return provider.get(clazz.java)
         }
 
         @JvmStatic
@@ -648,11 +648,11 @@ class EventBus : GsonProvider, Registration, Supplier, ItemDiffListener {
         }
 
         @JvmStatic
-        fun addFragmentIfAbsent(activity: BaseActivity, containerResId: Int, fragment: Fragment, tag: String) {
+        fun addFragmentIfAbsent(activity: FragmentActivity, containerResId: Int, fragment: Fragment, tag: String) {
             // The tag lookup keeps a repeated call from adding a second fragment under the same
             // tag.
-            if (activity.fragmentManager().findFragmentByTag(tag) == null) {
-                val manager = activity.fragmentManager()
+            if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
+                val manager = activity.supportFragmentManager
                 val transaction = manager.beginTransaction()
                 transaction.add(containerResId, fragment, tag)
                 transaction.commit()

@@ -117,7 +117,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         int id = this.classId;
         // These start at 0 and null on each call; cases 5 and 27 rely on those defaults when
         // nothing overrides them.

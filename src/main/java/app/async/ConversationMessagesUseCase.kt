@@ -1,7 +1,8 @@
 package app.async
 
 import app.call3.CallUserController
-import app.config.ConfigHelper
+import app.config.ConfigHelper.getMessageHistoryCapacity
+import app.config.ConfigHelper.getMessageHistoryRetention
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
@@ -19,8 +20,8 @@ class ConversationMessagesUseCase(
 
     override fun buildUseCaseSingle(params: ConversationParams): Observable<Any> {
         val user = userDataRepository.getCurrentUser()
-        val countLimit = ConfigHelper.getMessageHistoryCapacity(user)
-        val ageLimit = ConfigHelper.getMessageHistoryRetention(user)
+        val countLimit = user.getMessageHistoryCapacity()
+        val ageLimit = user.getMessageHistoryRetention()
 
         /**
          * Count and age pruning run once when the stream is built, before the request is made.

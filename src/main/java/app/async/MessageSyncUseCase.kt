@@ -1,7 +1,8 @@
 package app.async
 
 import app.call3.CallUserController
-import app.config.ConfigHelper
+import app.config.ConfigHelper.getMessageHistoryCapacity
+import app.config.ConfigHelper.getMessageHistoryRetention
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
@@ -16,14 +17,15 @@ class MessageSyncUseCase(
     class MessageSyncParams
 
     override fun buildUseCaseSingle(params: MessageSyncParams): Observable<Any> {
-        val ageLimit = ConfigHelper.getMessageHistoryRetention(userRepository.getCurrentUser())
-        val countLimit = ConfigHelper.getMessageHistoryCapacity(userRepository.getCurrentUser())
+        val ageLimit = userRepository.getCurrentUser().getMessageHistoryRetention()
+        val countLimit = userRepository.getCurrentUser().getMessageHistoryCapacity()
 
         // Pruning runs when the stream is built, not per subscription: age limit first, then count
         // limit. The returned stream only reports states.
         messageRepository.deleteMessage(ageLimit)
         messageRepository.removeMessage(countLimit)
 
-        return messageRepository.observeStates()
+        @Suppress("UNCHECKED_CAST")
+        return messageRepository.observeStates() as Observable<Any>
     }
 }

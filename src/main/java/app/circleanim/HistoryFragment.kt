@@ -30,7 +30,7 @@ import app.multisend.ActionHandler
 import app.scheduler.UiSchedulers
 import app.settings.HistoryFlags
 import app.threads.runInBackground
-import app.util.CallResultMapper
+import util.CallResultMapper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.legacy.databinding.HistoryListBinding

@@ -72,7 +72,7 @@ class Channel2() : Parcelable, Comparable<Channel2> {
             // when ConfigHelper allows it.
             !highPriority -> false
             user == null -> false
-            else -> ConfigHelper.isEmergencyCurrentChannelOnly(user) && user.userId !in excludedIds
+            else -> with(ConfigHelper) { user.isEmergencyCurrentChannelOnly() } && user.userId !in excludedIds
         }
     }
 

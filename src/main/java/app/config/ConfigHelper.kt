@@ -58,7 +58,7 @@ import app.listing.ToastUtils
 import util.MathUtils
 import `as`.SettingsStore
 
-object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any?, Any>, ResultContinuation, Supplier {
+object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>, ResultContinuation, Supplier {
 
     /**
      * When passed to obtainStyledAttributes, each entry's index in the returned TypedArray is its
@@ -864,7 +864,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any?, Any>
      * True when the state is not the default one. The input must be a BraviBexState; null or
      * any other type throws.
      */
-    override fun apply(input: Any?): Any =
+    override fun apply(input: Any): Any =
         !(input as BraviBexPresenter.BraviBexState).isDefault()
 
     @JvmStatic
@@ -1026,7 +1026,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any?, Any>
      */
     @JvmStatic
     fun UserProfile2.getMapGpsThreshold(): Float {
-        val value = configs["gpatd"] as String?
+        val value = extras["gpatd"] as String?
         return try {
             value?.toFloat() ?: 3.0f
         } catch (e: java.lang.NumberFormatException) {
@@ -1061,7 +1061,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any?, Any>
      */
     @JvmStatic
     fun UserProfile2.getNoActivityTimeout(l: Long): Long {
-        val value = configs["t_noact_ic"] as String?
+        val value = extras["t_noact_ic"] as String?
         return if (value == null)
             l
         else

@@ -2,7 +2,7 @@ package app.connectionquality
 
 import android.widget.Toast
 import com.norvivex.flex.ptt100.R
-import u.CallResultMapper
+import util.CallResultMapper
 import unnamed.UiHelpers
 
 /**

@@ -87,7 +87,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         // Every branch except kind 10 casts its input to Throwable.
         switch (this.kind) {
             // Prints only. No crash report, no log entry.

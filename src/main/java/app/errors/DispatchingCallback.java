@@ -148,7 +148,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
      * type must get its case before it is used.
      */
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.type) {
             case 0:
                 IndoorPositionsRepoImpl indoorPositionsRepoImpl = (IndoorPositionsRepoImpl) this.target;

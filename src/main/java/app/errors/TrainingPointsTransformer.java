@@ -13,7 +13,7 @@ public final class TrainingPointsTransformer implements io.reactivex.ObservableT
     public final Integer targetId;
 
     @Override
-    public final io.reactivex.ObservableSource a(io.reactivex.Observable upstream) {
+    public final io.reactivex.ObservableSource apply(io.reactivex.Observable upstream) {
         IndoorPositionService owner = this.owner;
         Integer targetId = this.targetId;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -3,7 +3,7 @@ package app.reactive;
 /**
  * Sentinel meaning no real provider yet. LazyProvider compares against it by identity.
  */
-public final class EmptyProvider implements z6.b_2 {
+public final class EmptyProvider implements com.google.firebase.inject.Provider {
     public static final EmptyProvider INSTANCE = new EmptyProvider();
 
     @Override

@@ -57,7 +57,7 @@ import java.util.List;
 /**
  * Shared callback for several captured lambdas; {@code kind} selects which body runs.
  */
-public final class SwitchingCallback implements z6.a_2.a_3, Consumer, TransactionFinishedCallback, Function {
+public final class SwitchingCallback implements com.google.firebase.inject.Deferred.DeferredHandler, Consumer, TransactionFinishedCallback, Function {
     /**
      * kind picks the body, but apply and f number their cases separately. In apply, 0 to 6 each
      * have a case and any other value runs the migration body. In f, 1 to 3 have cases and any
@@ -177,7 +177,7 @@ public final class SwitchingCallback implements z6.a_2.a_3, Consumer, Transactio
     }
 
     @Override
-    public void f(Object value) {
+    public void accept(Object value) {
         int kind = this.kind;
         // This defaults to true, so a null collection counts as having levels. Only a non-null
         // empty collection hides the level controls.
@@ -282,14 +282,14 @@ public final class SwitchingCallback implements z6.a_2.a_3, Consumer, Transactio
 
     // Hands the provider to both chained handlers, earlier one first.
     @Override
-    public void h(z6.b_2 value) {
+    public void handle(com.google.firebase.inject.Provider value) {
         // LazyProvider builds chains with the older chain as target and the new callback as
         // argument. Callbacks therefore run in subscription order. With n waiting callbacks the
         // calls nest n deep.
-        z6.a_2.a_3 first = (z6.a_2.a_3) this.target;
-        z6.a_2.a_3 second = (z6.a_2.a_3) this.argument;
-        first.h(value);
-        second.h(value);
+        com.google.firebase.inject.Deferred.DeferredHandler first = (com.google.firebase.inject.Deferred.DeferredHandler) this.target;
+        com.google.firebase.inject.Deferred.DeferredHandler second = (com.google.firebase.inject.Deferred.DeferredHandler) this.argument;
+        first.handle(value);
+        second.handle(value);
     }
 
     public SwitchingCallback(Object target, Object argument, int kind) {

@@ -185,7 +185,7 @@ class PositionRepository(
 
         // the user's reporting interval plus a fixed margin
         val staleAtMs: Long =
-            TimeUnit.SECONDS.toMillis(ConfigHelper.getSlTime(user)) + 40000L + 120000L
+            TimeUnit.SECONDS.toMillis(with(ConfigHelper) { user.getSlTime() }.toLong()) + 40000L + 120000L
 
         // Example: with a 30 s interval, the position goes stale 30000 + 40000 + 120000 = 190000
         // ms after createdAt.

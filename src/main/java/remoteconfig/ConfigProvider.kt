@@ -1,0 +1,8 @@
+package remoteconfig
+
+/**
+ * One set of remote config values, read through value().
+ */
+class ConfigProvider(private val values: Map<String, Any>) {
+    fun value(): Map<String, Any> = values
+}

@@ -1,0 +1,8 @@
+package suppliers
+
+/**
+ * Supplies a value on each get().
+ */
+interface Supplier {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package tasks
+
+/**
+ * The outcome of an asynchronous task.
+ */
+interface TaskResult

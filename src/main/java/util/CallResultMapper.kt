@@ -1,0 +1,14 @@
+package util
+
+/**
+ * Helpers for enum-like Int codes that start at 1: the ordinal of a code and the list of the
+ * first count codes.
+ */
+object CallResultMapper {
+
+    @JvmStatic
+    fun ordinal(code: Int): Int = code - 1
+
+    @JvmStatic
+    fun values(count: Int): IntArray = IntArray(count) { it + 1 }
+}

@@ -9,8 +9,8 @@ import beacon.presenter.UserSorting;
 import app.bridevel.BrideVelPlugin;
 import kotlin.Unit;
 import app.config.UserProfile2;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature3.FeatureWrapper;
 
 import java.util.Objects;

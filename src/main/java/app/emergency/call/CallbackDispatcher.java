@@ -27,7 +27,7 @@ import io.reactivex.functions.Predicate;
 
 import unnamed.EnumHelpers;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;

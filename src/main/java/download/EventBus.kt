@@ -109,7 +109,7 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
      */
     fun start(application: KoinApplication) {
         if (graph != null) {
-            throw KoinAppAlreadyStartedException()
+            throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
         graph = application.koin
     }
@@ -228,6 +228,7 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
         }
 
         @JvmStatic
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         fun <T : ViewModel> getViewModel(
             dependencyGraph: Koin,
             owner: () -> ViewModelOwner,
@@ -442,7 +443,9 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
             // The counter is created once per call, and the same object is handed to the retry
             // function for every retry it handles.
             val attempts = Ref.IntRef()
-            return retryWhen(RetryFlatMapFunction(attempts, maxRetries, delay, scheduler))
+            @Suppress("UNCHECKED_CAST")
+            return retryWhen(RetryFlatMapFunction(attempts, maxRetries, delay, scheduler)
+                as io.reactivex.functions.Function<Observable<Throwable>, io.reactivex.ObservableSource<*>>)
         }
 
         /**

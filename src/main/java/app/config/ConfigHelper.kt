@@ -672,6 +672,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     fun Fragment.getViewModel(owner: Function0<*>, clazz: KClass<*>?, parameters: Function0<*>?): ViewModel {
         // The fragment's own scope when it has one, else the root scope.
         val scope = (this as? AndroidScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope

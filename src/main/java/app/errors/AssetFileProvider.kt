@@ -4,7 +4,6 @@ import android.content.Context
 import app.indoor3.FileStore
 import download.EventBus
 import kotlin.io.NoSuchFileException
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import java.io.File
 import java.io.FileOutputStream

@@ -3,7 +3,6 @@ package app.errors
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import indoor.model.IndoorResult
 import indoor.model.ResultState
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class PositionResolverLog (

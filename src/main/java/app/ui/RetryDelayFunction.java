@@ -20,14 +20,14 @@ public final class RetryDelayFunction implements Function {
       long delayMillis = this.delayMillis;
       Scheduler scheduler = this.scheduler;
       Throwable throwable = (Throwable) t;
-      uu.k_2.f(retryCount, "$retryCount");
-      uu.k_2.f(scheduler, "$scheduler");
-      uu.k_2.f(throwable, "throwable");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retryCount, "$retryCount");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduler, "$scheduler");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
       Observable<Long> result;
       // The shared counter is incremented before the test: with maxRetries 3, errors one and two
       // post a ConnectTask and wait delayMillis, and the third is rethrown. The counter is never
       // reset here.
-      if (++retryCount.a < maxRetries) {
+      if (++retryCount.element < maxRetries) {
          EventBus.post(new ConnectTask(retryCount, maxRetries));
          result = Observable.timer(delayMillis, TimeUnit.MILLISECONDS, scheduler);
       } else {

@@ -18,9 +18,9 @@ public final class RetryFlatMapFunction implements Function {
       long delayMillis = this.delayMillis;
       Scheduler scheduler = this.scheduler;
       Observable observable = (Observable) t;
-      uu.k_2.f(retryCount, "$retryCount");
-      uu.k_2.f(scheduler, "$scheduler");
-      uu.k_2.f(observable, "source");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retryCount, "$retryCount");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduler, "$scheduler");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observable, "source");
       // Every error from source goes through one RetryDelayFunction holding the same counter
       // object, so retries are counted across the whole stream rather than per error.
       return observable.flatMap(new RetryDelayFunction(retryCount, maxRetries, delayMillis, scheduler));

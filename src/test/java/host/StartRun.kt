@@ -1,0 +1,127 @@
+package host
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.preference.PreferenceManager
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.PttServer
+import stubs.RestGateway
+import stubs.StandInData
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Path
+
+/**
+ * The host's start: Robolectric builds the application from the manifest, opens the launcher
+ * activity and follows the screens it starts (splash, version check, login, main screen), logging
+ * in with -Dstart.server, -Dstart.port, -Dstart.user and -Dstart.password. Without a server it
+ * starts the stand-ins of stubs/ on this machine. Each screen is saved as a PNG under
+ * target/screens and its visible texts are printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    private val out = File("target/screens").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun start() {
+        var server = System.getProperty("start.server")
+        var port = System.getProperty("start.port", "65000")
+        var restUri = System.getProperty("start.srvUri", "")
+        if (server == null) {
+            val data = StandInData.load(Path.of("stubs/data.json"))
+            val keyStore = Path.of("target/standin.p12")
+            val ptt = PttServer(data, 0, keyStore).apply { start() }
+            val rest = RestGateway(data, 0).apply { start() }
+            System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+            server = "127.0.0.1"
+            port = ptt.port().toString()
+            restUri = "http://127.0.0.1:${rest.port()}"
+        }
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("server", server).putString("port", port)
+            .putString("username", System.getProperty("start.user", "alice"))
+            .putString("userphrase", System.getProperty("start.password", "alice-pass"))
+            .putString("srv_uri", restUri)
+            .commit()
+
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", intent)
+        val seen = mutableListOf<String>()
+        while (intent != null && seen.size < 12) {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            seen += type.simpleName
+            settle()
+            show(activity)
+            if (type.simpleName == "LoginActivity") {
+                clickLogin(activity.window.decorView)
+            }
+            intent = next(activity)
+            if (intent == null && type.simpleName.contains("MainDrawer")) {
+                activity.window.decorView.findDrawer()?.let { it.openDrawer(android.view.Gravity.START, false); settle(); show(activity) }
+            }
+        }
+        println("screens: $seen")
+    }
+
+    /** The next activity that the app started, starting the services it started on the way. */
+    private fun next(activity: Activity): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(200) {
+            while (true) {
+                val service = app.nextStartedService ?: break
+                val type = Class.forName(service.component!!.className).asSubclass(Service::class.java)
+                Robolectric.buildService(type, service).create().startCommand(0, 1)
+                println("service started: ${type.simpleName} ${service.action ?: ""}")
+            }
+            (shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
+            settle()
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun clickLogin(root: View) {
+        val button = root.all().filterIsInstance<Button>().firstOrNull { it.isShown && it.text.toString().contains(Regex("(?i)log ?in|connect")) }
+        println("login: ${button?.text ?: "no login button"}")
+        button?.performClick()
+        settle()
+    }
+
+    private fun show(activity: Activity) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File(out, "%02d-%s.png".format(++shot, activity.javaClass.simpleName))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== ${activity.javaClass.simpleName} (${file.path})")
+        view.all().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { println("   ${it.text}") }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun View.findDrawer(): DrawerLayout? = all().filterIsInstance<DrawerLayout>().firstOrNull()
+}

@@ -17,9 +17,9 @@ object ListeningModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         definition.single<ListeningGroupsConfigMapper>(definition = ListeningGroupsConfigBinding())
         definition.single<ListeningGroupsProvider>(definition = ListeningGroupsServiceDefinition())
-        definition.single<ChannelStateSource>(definition = ChannelStateSourceDefinition)
-        definition.single<ChannelStateProvider>(definition = ChannelStateProviderDefinition)
-        definition.single<ListeningStore>(definition = ListeningStoreDefinition)
+        definition.single<ChannelStateSource>(definition = PdDServiceDefinition())
+        definition.single<ChannelStateProvider>(definition = PdHServiceDefinition())
+        definition.single<ListeningStore>(definition = NdHServiceDefinition())
         // The remaining three are factories: each injection builds a fresh instance, so keep
         // shared state out of them.
         definition.factory<ListeningListener>(definition = InfoDefinition())

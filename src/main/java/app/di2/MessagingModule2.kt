@@ -38,7 +38,7 @@ object MessagingModule2 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 StatusMessageSource::class,
                 null,
-                StatusMessageSourceDefinition,
+                GatewayShortcutSourceProvider,
                 Kind.Singleton
             )
         ) // Status message source

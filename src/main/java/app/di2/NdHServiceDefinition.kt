@@ -6,12 +6,13 @@ import app.connection3.ConnectionManager
 import app.listening2.ListeningGroupsProvider
 import app.rx.SchedulerProvider
 import app.rx.handlers.ListeningManager
+import listening2.ListeningStore
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NdHServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class NdHServiceDefinition : Lambda<ListeningStore>(2), Function2<Scope, ParametersHolder, ListeningStore> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ListeningStore {
         // ListeningManager needs five collaborators, all resolved unqualified from the requesting
         // scope. A missing binding for any of them makes resolution throw.
         return ListeningManager(scope.get(ListeningGroupsProvider::class, null, null), scope.get(ChannelStateSource::class, null, null), scope.get(ChannelStateProvider::class, null, null), scope.get(ConnectionManager::class, null, null), scope.get(SchedulerProvider::class, null, null))

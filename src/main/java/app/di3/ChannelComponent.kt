@@ -12,20 +12,20 @@ import org.koin.core.component.KoinComponent
 
 class ChannelComponent(
     val context: Context,
-    private val channelId: Int,
-    private val channelMode: ViewMode
+    val channelId: Int,
+    val channelMode: ViewMode
 ) : KoinComponent {
-    private val koinHandle by lazy { getKoin().get<MainScreenProvider>() }
+    val koinHandle = lazy { getKoin().get<MainScreenProvider>() }
     /**
      * Gives each channel its own id, e.g. channelId 5 gives 5 * 2 + 3010 = 3020.
      */
-    private val notificationId = channelId * 2 + 3010
+    val notificationId = channelId * 2 + 3010
     /**
      * These services are resolved on first use, not when the component is built.
      */
-    private val callService by lazy { AppComponentHolder.getComponent(ChannelManager::class.java) as ChannelManager }
-    private val configService by lazy { AppComponentHolder.getComponent(UserManager::class.java) as UserManager }
-    private val logService by lazy { AppComponentHolder.getComponent(SoundControl::class.java) as SoundControl }
+    val callService = lazy { AppComponentHolder.getComponent(ChannelManager::class.java) as ChannelManager }
+    val configService = lazy { AppComponentHolder.getComponent(UserManager::class.java) as UserManager }
+    val logService = lazy { AppComponentHolder.getComponent(SoundControl::class.java) as SoundControl }
 
     init {
         // Logged as a lambda so the message is only built when the log call evaluates it.

@@ -18,7 +18,7 @@ import com.norvivex.flex.service.model.DynamicCall
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
-import app.di3.ApplicationListener
+import app.di3.ChannelCreator
 import app.di3.ChannelComponent
 import app.channel.ChannelManager
 import app.users2.UserManager
@@ -387,7 +387,7 @@ class VideoStreamsController(
                             )
                             w = "norvivex"
                         }
-                        DoubleConverter.register(ApplicationListener(holder))
+                        DoubleConverter.register(ChannelCreator(holder))
                         (holder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
                             ?.notify(holder.notificationId, notification.b())
                         holder.logService.value.stopAll()

@@ -19,6 +19,6 @@ internal class AppModule(val context: Context, val port: Int) : KoinHolder {
     /**
      * Throws on first access if AppComponentHolder has nothing registered for the class.
      */
-    val pushService by lazy { AppComponentHolder.get(UserManager::class.java)!! as UserManager }
-    val configStore by lazy { AppComponentHolder.get(SoundControl::class.java)!! as SoundControl }
+    val pushService by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! as UserManager }
+    val configStore by lazy { AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl }
 }

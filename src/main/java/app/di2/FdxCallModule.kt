@@ -25,7 +25,6 @@ import app.aldalix.FdxCallViewModel
 import app.users.UserMapper
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
 import callstate.CallStateProvider
-import unnamed.UiHelpers
 import org.koin.core.definition.BeanDefinition
 
 /**

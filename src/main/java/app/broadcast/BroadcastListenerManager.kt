@@ -182,7 +182,7 @@ class BroadcastListenerManager(
             // add the broadcast channel to the user's listening channels
             val builder = UserState.newBuilder()
                     .setUserId(userId)
-                    .addListeningChannels(channelId)
+                    .addListeningChannels(channelId.toLong())
 
             messageSender.sendMessage(MessageType.UserState, builder)
             listenerSessions.put(userId, sessionId)

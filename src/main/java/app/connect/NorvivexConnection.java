@@ -350,7 +350,7 @@ public final class NorvivexConnection implements TransportHandler
                 break;
         }
 
-        if (protocolSession.messageDispatcher.getSupportedTypes().contains(mt)) {
+        if (protocolSession.messageRegistry.getSupportedTypes().contains(mt)) {
            MessageLite proto = null;
            if (parserByType.containsKey(mt)) {
                try {
@@ -360,7 +360,7 @@ public final class NorvivexConnection implements TransportHandler
                }
            }
            if (proto != null) {
-                protocolSession.messageDispatcher.dispatchMessage(mt, proto);
+                protocolSession.messageRegistry.dispatchMessage(mt, proto);
                if (mt == MessageType.ServerSync) {
                    try {
                        protocolSession.initLatch.await();

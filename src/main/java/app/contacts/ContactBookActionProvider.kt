@@ -3,7 +3,7 @@ package app.contacts
 import android.content.Context
 import app.channellist.ContextAction
 import app.connect.AppComponentHolder
-import app.connect.ItemSourceHolder
+import app.connect.ClientRegistry
 import app.features3.FeatureManager
 import app.list.UserBookCache
 import app.store.StoreManager
@@ -103,7 +103,7 @@ class ContactBookActionProvider : ItemSource {
     override val defaultItem: ActionItem?
         get() = null
 
-    override val state2: ItemSourceHolder?
+    override val state2: ClientRegistry?
         get() = null
 
     override fun <T> getItems(item: T): MutableList<FeatureView<T>>? {

@@ -13,7 +13,7 @@ import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 import app.connect.AppComponentHolder
-import app.connect.ItemSourceHolder
+import app.connect.ClientRegistry
 import beacon.presenter.AccountSettings
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
@@ -144,11 +144,11 @@ class MuteActionProvider : ItemSource, KoinComponent {
         get() = null
 
     /**
-     * The controller is exposed only if it also implements ItemSourceHolder; otherwise this is
+     * The controller is exposed only if it also implements ClientRegistry; otherwise this is
      * null.
      */
-    override val state2: ItemSourceHolder?
-        get() = mediaSession as? ItemSourceHolder
+    override val state2: ClientRegistry?
+        get() = mediaSession as? ClientRegistry
 
     /**
      * Mutes the user or channel the menu item was built for.

@@ -177,7 +177,7 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
             var i: Int = 0
             val len: Int = msg.getAudioCount()
             while (i < len) {
-                audio.add(msg.getAudio(i).getPacket().E())
+                audio.add(msg.getAudio(i).getPacket().toByteArray())
                 i++
             }
             // Each packet is placed at its timestamp slot (60 per slot); gaps are filled with null.

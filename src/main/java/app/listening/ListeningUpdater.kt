@@ -76,15 +76,15 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
             // A negative id (-id - 1) clears the mute for that user
             when (second) {
                 ListeningMode.MUTED -> {
-                    userState.addMuteUsers(first)
+                    userState.addMuteUsers(first.toLong())
                 }
                 ListeningMode.NONE -> {
                     // Example: id 5 gives -6, and id 0 gives -1. A cleared entry never collides
                     // with a real id as long as ids are non-negative.
-                    userState.addMuteUsers(-first - 1)
+                    userState.addMuteUsers(-first - 1L)
                 }
                 ListeningMode.LISTENING -> {
-                    userState.addMuteUsers(-first - 1)
+                    userState.addMuteUsers(-first - 1L)
                 }
             }
         }

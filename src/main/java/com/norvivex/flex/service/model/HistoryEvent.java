@@ -134,7 +134,7 @@ public class HistoryEvent implements Comparable<HistoryEvent>, PlaybackSource {
         audio.clear();
         for (int i = 0; i < tam.getAudioCount(); i++) {
             // One entry per audio packet of the message, in message order.
-            audio.add(tam.getAudio(i).getPacket().E());
+            audio.add(tam.getAudio(i).getPacket().toByteArray());
         }
     }
 

@@ -73,7 +73,7 @@ class VideoCallManager constructor(
         logDebug { "stop" }
         super.stop()
         sipManager.removeFinishState(logTag)
-        val state = sipManager.state
+        val state = sipManager.getState()
         // The session is reset only while one of this manager's call states is active, so other
         // call types are left alone.
         if (state is OutgoingCallState ||

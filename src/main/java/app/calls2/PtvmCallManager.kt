@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit
  * and the current user.
  */
 class PtvmCallManager(
-    private val handler: CallUserNotifier,
+    internal val handler: CallUserNotifier,
     private val sipManager: CallStateMachineHolder,
-    private val sipListener: CallStateStore,
+    internal val sipListener: CallStateStore,
     private val callConnectionRepository: DynamicCallController,
     private val callUserRepository: CallUserController,
     private val schedulerProvider: SchedulerProvider
@@ -37,7 +37,7 @@ class PtvmCallManager(
         log(InitLogMessage)
         // The key "PtvMCallStateMachineImpl" must match the one removed in stop(), or the session
         // state stays registered after stop.
-        sipManager.stateMachine.addSessionState("PtvMCallStateMachineImpl") { sessionState ->
+        sipManager.stateMachine.addFinishState("PtvMCallStateMachineImpl") { sessionState ->
             sessionState.onSet(EmptyAction)
             sessionState.event(UserListEvent::class) { q ->
                 log(OutgoingUsersLogMessage(q))
@@ -63,7 +63,7 @@ class PtvmCallManager(
     override fun stop() {
         log(StopLogMessage)
 
-        sipManager.stateMachine.removeSessionState("PtvMCallStateMachineImpl")
+        sipManager.stateMachine.removeFinishState("PtvMCallStateMachineImpl")
 
         // The when has no else branch, so sipManager.stop() runs only in one of the four call
         // states. Any other state is left untouched.
@@ -85,7 +85,7 @@ class PtvmCallManager(
     }
 
     override fun getCurrentStateObservable(): Observable<State> {
-        return sipManager.currentStateObservable
+        return sipManager.getCurrentStateObservable()
     }
 
     override fun getHandler(): CallUserNotifier = handler

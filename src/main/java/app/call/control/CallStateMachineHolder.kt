@@ -37,14 +37,14 @@ class CallStateMachineHolder(stateMachine: SessionController? = null) {
 
     fun setState(state: State) {
         EventBus.post(SetStateMessage(state))
-        stateMachine.setState(state)
+        stateMachine.state = state
     }
 
     fun getState(): State {
-        return stateMachine.getState()
+        return stateMachine.state
     }
 
     fun getCurrentStateObservable(): Observable<State> {
-        return stateMachine.getCurrentStateObservable()
+        return stateMachine.currentStateObservable
     }
 }

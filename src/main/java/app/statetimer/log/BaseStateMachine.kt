@@ -37,7 +37,7 @@ abstract class BaseStateMachine(
         get() = states
     val states = stateSubject
     internal val tag = "StateMachine"
-    val timerEvents = PublishSubject<Long>()
+    val timerEvents = PublishSubject.create<Long>()
 
     init
     {

@@ -504,7 +504,7 @@ class FdxCallStateMachineImpl(
 
         // The holder is stopped only when an FDX session state is current. Any other state is left
         // untouched.
-        when (sipManager.state) {
+        when (sipManager.getState()) {
             is SessionOutgoingRinging,
             is SessionStarted,
             is SessionIncomingRinging,
@@ -518,11 +518,11 @@ class FdxCallStateMachineImpl(
 
     internal fun setIncomingRingingState(user: UserProfile2, direct: Boolean = false) {
         // Each new state gets its own timer scheduler from the provider.
-        sipManager.state = SessionIncomingRinging(
+        sipManager.setState(SessionIncomingRinging(
             caller = user,
             direct = direct,
             timerScheduler = schedulerProvider.computationScheduler()
-        )
+        ))
     }
 
     internal fun setOutgoingRingingState(
@@ -530,29 +530,29 @@ class FdxCallStateMachineImpl(
         direct: Boolean,
         pongTimeout: Long = PONG_TIMEOUT_IN_SECONDS
     ) {
-        sipManager.state = SessionOutgoingRinging(
+        sipManager.setState(SessionOutgoingRinging(
             receivers = users,
             direct = direct,
             timerScheduler = schedulerProvider.computationScheduler(),
             pongTimeout = pongTimeout
-        )
+        ))
     }
 
     internal fun setOutgoingCallState(users: List<UserProfile2>, direct: Boolean = false) {
-        sipManager.state = SessionOutgoingCall(
+        sipManager.setState(SessionOutgoingCall(
             receivers = users,
             direct = direct,
             timerScheduler = schedulerProvider.computationScheduler()
-        )
+        ))
     }
 
     internal fun setStartedState(users: List<UserProfile2>, direct: Boolean, skip: Boolean) {
-        sipManager.state = SessionStarted(
+        sipManager.setState(SessionStarted(
             users = users,
             direct = direct,
             skip = skip,
             timerScheduler = schedulerProvider.computationScheduler()
-        )
+        ))
     }
 
     // =========================================================================
@@ -655,7 +655,7 @@ class FdxCallStateMachineImpl(
     }
 
     override fun getCurrentStateObservable(): Observable<State> {
-        return sipManager.currentStateObservable
+        return sipManager.getCurrentStateObservable()
     }
 
     /**
@@ -665,11 +665,11 @@ class FdxCallStateMachineImpl(
         // Sets incoming ringing directly without waiting for an incoming event, and uses the
         // default computation scheduler. The accept that follows only marks the call accepted; the
         // session starts once EventChannelPrepared arrives.
-        sipManager.state = SessionIncomingRinging(
+        sipManager.setState(SessionIncomingRinging(
             caller = caller,
             direct = direct,
             skip = true
-        )
+        ))
         sipManager.fireEvent(EventAccept(caller))
     }
 

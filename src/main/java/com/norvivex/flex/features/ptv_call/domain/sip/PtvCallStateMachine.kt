@@ -10,10 +10,10 @@ import io.reactivex.Observable
 
 interface PtvCallStateMachine: CallEvents {
 
-    override val listener: CallStateStore
-    override val handler: CallUserNotifier
+    override fun getListener(): CallStateStore
+    override fun getHandler(): CallUserNotifier
 
-    override val currentStateObservable: Observable<State>
+    override fun getCurrentStateObservable(): Observable<State>
 
     /**
      * This accepts any StateEvent directly, alongside the typed fire methods.

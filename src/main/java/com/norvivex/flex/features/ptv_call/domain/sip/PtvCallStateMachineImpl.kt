@@ -12,11 +12,12 @@ import app.callevents.CallEvent
 import app.config.UserProfile2
 import app.rx.SchedulerProvider
 import io.reactivex.Observable
-import it.s_2
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import logging.logDebug
-import statemachine.Event
-import statemachine.SessionState
+import app.statetimer.log.State
+import app.statetimer.log.StateEvent
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine.*
 
 class PtvCallStateMachineImpl(
     private val handler: CallUserNotifier,
@@ -56,8 +57,8 @@ class PtvCallStateMachineImpl(
             }
 
             sessionState.event(EventIncomingCall::class) {
-                log { "init IC caller=${it.caller.userId}" }
-                setIncomingRingingState(it.caller)
+                log { "init IC caller=${it.user.userId}" }
+                setIncomingRingingState(it.user)
             }
 
             sessionState.event(EventRinging::class) {
@@ -99,7 +100,7 @@ class PtvCallStateMachineImpl(
 
     inner class SessionOutgoingCall(
         receivers: List<UserProfile2>,
-        timerScheduler: s_2 = schedulerProvider.computationScheduler()
+        timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -109,7 +110,7 @@ class PtvCallStateMachineImpl(
 
             event(EventStop::class) {
                 // A null user means a plain stop with no reject or busy bookkeeping.
-                it.user?.let { user -> receiverCancelRinging(user, it.rejected, it.busy) }
+                it.user?.let { user -> receiverCancelRinging(user, it.reject, it.busy) }
                 stopOutgoingCall(receivers)
             }
 
@@ -152,7 +153,7 @@ class PtvCallStateMachineImpl(
 
     inner class SessionOutgoingRinging(
         val receivers: List<UserProfile2>,
-        timerScheduler: s_2 = schedulerProvider.computationScheduler()
+        timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -199,7 +200,7 @@ class PtvCallStateMachineImpl(
 
     inner class SessionIncomingRinging(
         val caller: UserProfile2,
-        timerScheduler: s_2 = schedulerProvider.computationScheduler()
+        timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -251,7 +252,7 @@ class PtvCallStateMachineImpl(
     inner class SessionStarted(
         users: List<UserProfile2>,
         fullDuplex: Boolean,
-        timerScheduler: s_2 = schedulerProvider.computationScheduler()
+        timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -267,7 +268,7 @@ class PtvCallStateMachineImpl(
 
             event(EventStop::class) {
                 log { "SessionStarted: stop, fullDuplex=$fullDuplex" }
-                it.user?.let { user -> receiverCancelRinging(user, it.rejected, it.busy) }
+                it.user?.let { user -> receiverCancelRinging(user, it.reject, it.busy) }
                 stopOutgoingCall(users)
             }
 
@@ -392,11 +393,11 @@ class PtvCallStateMachineImpl(
         return sipListener
     }
 
-    override fun getCurrentStateObservable(): Observable<SessionState> {
-        return sipManager.currentStateObservable
+    override fun getCurrentStateObservable(): Observable<State> {
+        return sipManager.getCurrentStateObservable()
     }
 
-    override fun fire(event: Event) {
+    override fun fire(event: StateEvent) {
         sipManager.fireEvent(event)
     }
 
@@ -500,8 +501,8 @@ class PtvCallStateMachineImpl(
     // ------------------ State Holder ----------------------------------------------------------
 
     open inner class BaseSessionState(
-        timerScheduler: s_2
-    ) : SessionState(timerScheduler) {
+        timerScheduler: Scheduler
+    ) : State(timerScheduler) {
         /**
          * Every session state inherits these handlers. Any new incoming or outgoing call preempts
          * the running call and records its peer as a missed call.
@@ -509,17 +510,17 @@ class PtvCallStateMachineImpl(
         init {
             event(ReceiveNewCallRequest::class) {
                 log { "BaseSessionState: new call request" }
-                stopByHigherPriorityCall(listOf(it.caller))
+                stopByHigherPriorityCall(listOfNotNull(it.user))
             }
 
             event(FdxCallStateMachine.EventIncomingCall::class) {
                 log { "FdxCallStateMachine.StateStarted: Peer is calling us" }
-                stopByHigherPriorityCall(listOf(it.currentUser))
+                stopByHigherPriorityCall(listOf(it.user))
             }
 
             event(EventIncomingCall::class) {
                 log { "BaseSessionState: Peer is calling us" }
-                stopByHigherPriorityCall(listOf(it.caller))
+                stopByHigherPriorityCall(listOf(it.user))
             }
 
             event(CallEvent.OutgoingRinging::class) {

@@ -142,12 +142,12 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         val b = actionSubject
             .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(CallbackDispatcher(view, 1))
-        this.setDisposer(b)
+        this.disposer = b
 
         val b1 = toastSubject
             .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(EventDispatcher(view, 1))
-        this.setDisposer(b1)
+        this.disposer = b1
 
         val monitor = networkStateRepo
         if (monitor != null) {
@@ -222,11 +222,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         viewSubject2.observeFeature { feature: FdxCallFeature ->
             val interactor = feature.interactor
             interactor.getListener()
-                .connectionStates()
+                .observeInitiatedOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(CallEventConsumer(this, 0))
 
-            interactor.getListener().pttStates()
+            interactor.getListener().observeNoAnswerOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(ActionDispatcher2(this, 21))
 
@@ -234,11 +234,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(DispatchCallback(this, 29))
 
-            interactor.getListener().userChanges()
+            interactor.getListener().observeCancelOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(SwitchDispatcher2(this, 28))
 
-            interactor.getListener().incomingCallUpdates()
+            interactor.getListener().observeAcceptedOutgoingSessions()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(CallbackDispatcher(this, 2))
 
@@ -252,11 +252,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
             WidgetObserver(schedulers, interactor).execute(SingleUseCase.NoParams()).subscribe(
                 TaggedLambda(this, 23))
 
-            interactor.getListener().muteChanges().observeOn(schedulers.mainScheduler()).subscribe(CallEventConsumer(this, 1))
+            interactor.getListener().observeAcceptedSessions().observeOn(schedulers.mainScheduler()).subscribe(CallEventConsumer(this, 1))
 
-            interactor.getListener().micChanges().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 1))
+            interactor.getListener().observePendingStates().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 1))
 
-            interactor.getListener().cameraChanges().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 0))
+            interactor.getListener().observeBusyOutgoing().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 0))
         }
 
     }

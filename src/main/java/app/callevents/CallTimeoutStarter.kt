@@ -25,7 +25,7 @@ internal class CallTimeoutStarter(
 
         // The subscription goes to setDisposer; ActionHandler runs every 2 seconds, first after 2
         // seconds, and errors are only printed.
-        lifecycleHost.setDisposer(
+        lifecycleHost.disposer = (
             Observable.interval(2, TimeUnit.SECONDS)
                 .compose(lifecycleHost.bindToLifecycle()).subscribe(
                     ActionHandler(controller, peer), { it.printStackTrace() })

@@ -121,7 +121,7 @@ class VideoCallManager constructor(
             onSet {
                 logDebug { "IncomingCallState set user=$user" }
                 // keep telling the caller that this side is ringing
-                setDisposer(
+                disposer = (
                     Observable.interval(2, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe(
@@ -133,7 +133,7 @@ class VideoCallManager constructor(
             // first(false) counts an emergency stream that completes without a value as inactive.
             val emergencyFeature = FeatureWrapper(EmergencyCallFeature::class.java)
             emergencyFeature.ifAvailable { emergencyCallFeature ->
-                setDisposer(
+                disposer = (
                     emergencyCallFeature.isEmergencyActive().first(false)
                         .zipWith(
                             emergencyCallFeature.isIncomingEmergency().first(false),
@@ -362,7 +362,7 @@ class VideoCallManager constructor(
         init {
             onSet {
                 // both sides expect a ping from each other while the call is running
-                setDisposer(
+                disposer = (
                     Observable.interval(2, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe(

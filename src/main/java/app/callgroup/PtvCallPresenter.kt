@@ -90,39 +90,39 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
                 .doOnDispose { }
                 .subscribe { state -> log(EnableStateMessage(state)) }
 
-            setDisposer(ssubscribe)
+            disposer = ssubscribe
         }
 
-        val subscribe = interactor.getListener().outgoingCallAccepted()
+        val subscribe = interactor.getListener().observeAcceptedOutgoingSessions()
             .subscribe { sessionName ->
                 log(InitOutgoingCallAcceptedMessage)
                 // Accepted outgoing calls open the video screen with inOutCall true, and accepted
                 // incoming calls with false.
                 launchVideo(sessionName, true)
             }
-        setDisposer(subscribe)
+        disposer = subscribe
 
-        val subscribe2 = interactor.getListener().outgoingCallNoAnswer()
+        val subscribe2 = interactor.getListener().observeNoAnswerOutgoing()
             .observeOn(MainThreadSchedulers.main())
             .subscribe { log(InitOutgoingCallNoAnswerMessage) }
-        setDisposer(subscribe2)
+        disposer = subscribe2
 
-        val subscribe3 = interactor.getListener().incomingCallAccepted()
+        val subscribe3 = interactor.getListener().observeAcceptedSessions()
             .subscribe { sessionName ->
                 log(InitIncomingCallAcceptedMessage)
                 launchVideo(sessionName, false)
             }
-        setDisposer(subscribe3)
+        disposer = subscribe3
 
         val subscribe5 = notifyAboutBusyCallUseCase.execute(BusyCallParams.Default())
             .subscribe(
                 { log(EnableBusyCallMessage) }, ErrorFunction.LOG
             )
-        setDisposer(subscribe5)
+        disposer = subscribe5
 
-        val subscribe6 = interactor.getListener().incomingCallRejected()
+        val subscribe6 = interactor.getListener().observeRejectedIncomingCalls()
             .subscribe({ log(InitIncomingCallRejectedMessage) }, ErrorConsumers.LOG)
-        setDisposer(subscribe6)
+        disposer = subscribe6
 
         // Started only after all subscriptions are registered.
         disposables.start()
@@ -162,7 +162,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
     fun startOutgoingCall(list: List<UserProfile2>, inOutCall: Boolean) {
         val subscribe =
             interactor.initiateOutgoingCall(list, true).asCompletable().subscribe({ }, { })
-        setDisposer(subscribe)
+        disposer = subscribe
     }
 
     /**

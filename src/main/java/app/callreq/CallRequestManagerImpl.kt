@@ -60,7 +60,7 @@ class CallRequestManagerImpl(
         .subscribe(DispatchCallback(this, 5), RxHandler.REPORT_ERROR)
     // Kept via setDisposer rather than in disposables, so disposables.dispose() alone does not end
     // it.
-    setDisposer(disposable)
+    disposer = disposable
 
     // Observe the connection state
     disposables.add(connectionRepository.connectionState()

@@ -21,7 +21,7 @@ internal class PingScheduler(
             controller.sipListener.J(getCurrentUser(controller).accountType.toString())
         }
         // Pings the users every 2 seconds until the holder disposes the subscription
-        pingHolder.setDisposer(Observable.interval(2L, TimeUnit.SECONDS).subscribe(
+        pingHolder.disposer = (Observable.interval(2L, TimeUnit.SECONDS).subscribe(
             SwitchingCallback(controller, users, 2),
             CrashLoggerFifteenth
         ))

@@ -42,21 +42,21 @@ class CallPresenter(
         disposable = call.getListener().observeInitiatedOutgoing()
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(TaskDispatcher(this, 7))
-        setDisposer(disposable)
+        disposer = disposable
 
         disposable = call.getListener().observeAcceptedOutgoingSessions()
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(ActionHandler(this, 5))
-        setDisposer(disposable)
+        disposer = disposable
 
         disposable = call.getListener().observeAcceptedSessions()
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(ActionConsumer(this, 0))
-        setDisposer(disposable)
+        disposer = disposable
 
         disposable = call.getListener().observeEndCalls()
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(EndCallHandler(this, 8))
-        setDisposer(disposable)
+        disposer = disposable
     }
 }

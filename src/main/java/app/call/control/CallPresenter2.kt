@@ -85,19 +85,19 @@ class CallPresenter2(
     init {
         log(InitMessage)
         val stateSubscription: Disposable = stateMachine.getListener().stateChanges().subscribe(SwitchCallback(this, stateMachine, 10))
-        setDisposer(stateSubscription)
+        disposer = stateSubscription
 
         val eventsSubscription: Disposable = stateMachine.getListener().callEvents().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
-        setDisposer(eventsSubscription)
+        disposer = eventsSubscription
 
         val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(TaskDispatcher(this, 6))
-        setDisposer(usersSubscription)
+        disposer = usersSubscription
 
         val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.io()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
-        setDisposer(phoneStateSubscription)
+        disposer = phoneStateSubscription
 
         val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
-        setDisposer(busySubscription)
+        disposer = busySubscription
     }
 
     fun describeUsers(): String {

@@ -91,23 +91,23 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
         AppComponentHolder.registerObserver(this)
         // With no SessionController, no state subscription is made.
         callStateProvider.value?.let { stateProvider ->
-            setDisposer(stateProvider.getCurrentStateObservable()
+            disposer = (stateProvider.getCurrentStateObservable()
                 .subscribeOn(fu.a_2.c)
                 .doOnDispose(SensorTestRunnable(this, 4))
                 .subscribe(my.location2.nativeLib.tasks.CallActionDispatcher(this, 17)))
         }
-        setDisposer(callSource.getListener().callEvents()
+        disposer = (callSource.getListener().callEvents()
             .subscribe(CallbackDispatcher(this, 12)))
         // Only message events switch threads with observeOn; the other streams run on whatever
         // thread their source emits on.
-        setDisposer(callSource.getListener().messageEvents()
+        disposer = (callSource.getListener().messageEvents()
             .observeOn(kt.a_2.a())
             .subscribe(SwitchingCallback(this, 9)))
-        setDisposer(callSource.getListener().sessionEvents()
+        disposer = (callSource.getListener().sessionEvents()
             .subscribe(TaggedCallback(this, 17)))
-        setDisposer(koinCallUseCase.value.execute(SingleUseCase.Params())
+        disposer = (koinCallUseCase.value.execute(SingleUseCase.Params())
             .subscribe(my.location2.nativeLib.tasks.AsyncTask(this, 16), UncaughtErrorHandler.crashReporterMain))
-        setDisposer(callSource.getListener().stateEvents()
+        disposer = (callSource.getListener().stateEvents()
             .subscribe(ViewActionReceiver(this, 22), ErrorDispatcher.variant19))
         // Called last, after every subscription above is in place.
         callInteractor.value.onReady()
@@ -145,7 +145,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
     }
 
     fun initiateOutgoingCall(data: List<UserProfile2>, isGroupCall: Boolean) {
-        setDisposer(callSource.createOutgoingCall(data, true)
+        disposer = (callSource.createOutgoingCall(data, true)
             .o()
             .subscribe(UseCaseErrorHandler.REPORT_EXCEPTION, my.location2.nativeLib.tasks.TaskDispatcher(this, 16)))
     }

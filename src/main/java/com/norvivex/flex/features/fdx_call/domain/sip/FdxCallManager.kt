@@ -36,21 +36,21 @@ class FdxCallManager(
 
     init {
         EventBus.debug{"init"}
-        setDisposer(
+        disposer = (
             callDataRepository.dynamicCalls().filter {
                 callUserRepository.isCurrentUserAtChannel(it)
             }.subscribe(
                 onChannel(this)
             )
         )
-        setDisposer(
+        disposer = (
             callDataRepository.userStates().subscribe(
                 onUserState(this)
             )
         )
         // Only the notification stream is moved to the io scheduler; the other streams are
         // delivered on whatever thread they emit on.
-        setDisposer(
+        disposer = (
             callDataRepository.notifications()
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe(
@@ -58,7 +58,7 @@ class FdxCallManager(
                 )
         )
         // This is the only subscription with an error handler.
-        setDisposer(
+        disposer = (
             getEmergencyCallStartedUseCase.execute(UseCaseParams.Empty())
                 .subscribe(
                     onEmergencyInit(this),

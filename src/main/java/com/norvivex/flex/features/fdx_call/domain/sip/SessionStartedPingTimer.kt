@@ -36,6 +36,6 @@ internal class SessionStartedPingTimer(
             )
         // The disposable is handed to the session, so the loop lives only as long as something
         // disposes it.
-        started.setDisposer(d)
+        started.disposer = d
     }
 }

@@ -39,25 +39,25 @@ class PtvCallManager(
         EventBus.debug {"init"}
 
         // Only channels that contain the current user reach onChannel.
-        setDisposer(callDataRepository.dynamicCalls()
+        disposer = (callDataRepository.dynamicCalls()
                 .filter { callUserRepository.isCurrentUserAtChannel(it) }
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe(::onChannel, ::onChannelError))
 
-        setDisposer(callDataRepository.userStates()
+        disposer = (callDataRepository.userStates()
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe(::onUserState, ::onUserStateError))
 
-        setDisposer(callDataRepository.notifications()
+        disposer = (callDataRepository.notifications()
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe(::onNotification, ::onNotificationError))
 
-        setDisposer(callDataRepository.pttStates()
+        disposer = (callDataRepository.pttStates()
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe(::onPttState, ::onPttStateError))
 
         // Without subscribeOn, this subscription starts on the thread that builds the manager.
-        setDisposer(getEmergencyCallStartedUseCase.execute(SingleUseCase.None())
+        disposer = (getEmergencyCallStartedUseCase.execute(SingleUseCase.None())
                 .subscribe(::onEmergencyInit, ::onEmergencyCallStartedError))
     }
 

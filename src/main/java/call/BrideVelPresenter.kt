@@ -1,5 +1,8 @@
 package call
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.connect.AppComponentHolder
 import app.consumers.Consumers
 import app.dispatch3.EventDispatcher
@@ -34,7 +37,7 @@ internal class BrideVelPresenter : RxPresenter(), KoinHolder {
     }
 
     private var stateHolder: FeatureWrapper<BrideVelPlugin> = FeatureWrapper(BrideVelPlugin::class.java)
-    private val actions : gu.b_2<(CallListener) -> Unit> = gu.b_2()
+    private val actions : PublishSubject<(CallListener) -> Unit> = PublishSubject.create()
 
     var displayName: String = ""
 
@@ -42,9 +45,9 @@ internal class BrideVelPresenter : RxPresenter(), KoinHolder {
 
     private var extra: String = ""
 
-    private val statusRelay = gu.b_2<Int>()
+    private val statusRelay = PublishSubject.create<Int>()
 
-    private val countRelay = gu.b_2<Int>()
+    private val countRelay = PublishSubject.create<Int>()
 
     val callDialogs: DialogController?
 
@@ -56,20 +59,20 @@ internal class BrideVelPresenter : RxPresenter(), KoinHolder {
         callDialogs = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
         settings = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
         // This subscription is not bound to any view lifecycle.
-        countRelay.observeOn(kt.a_2.a()).subscribe(Consumers.COUNT_CONSUMER)
+        countRelay.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumers.COUNT_CONSUMER)
     }
 
     fun bindView(view: CallListener) {
         // Both streams are tied to the view lifecycle, so delivery stops when the view ends.
-        actions.compose(bindToLifecycle(view)).observeOn(kt.a_2.a()).subscribe(CallbackDispatcher(view, 6))
-        statusRelay.compose(bindToLifecycle(view)).observeOn(kt.a_2.a()).subscribe(EventDispatcher(view, 6))
+        actions.compose(bindToLifecycle(view)).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackDispatcher(view, 6))
+        statusRelay.compose(bindToLifecycle(view)).observeOn(AndroidSchedulers.mainThread()).subscribe(EventDispatcher(view, 6))
         // An active view gets only the name; number and extra are shown only while inactive.
         if (view.isActive()) {
             view.showInfo(displayName, null, null)
         } else {
             view.showInfo(displayName, number, extra)
         }
-        settings?.gsmCallActive?.compose(bindToLifecycle(view))?.subscribeOn(fu.a_2.c)?.subscribe(PresenterConsumer(this, 28), ActionDispatcher.CRASH_LOGGER_7)
+        settings?.gsmCallActive?.compose(bindToLifecycle(view))?.subscribeOn(Schedulers.io())?.subscribe(PresenterConsumer(this, 28), ActionDispatcher.CRASH_LOGGER_7)
     }
 
     fun requestState() {

@@ -1,5 +1,7 @@
 package callrequest
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.audio2.SoundControl
 import app.beacon.SwitchRunnable
 import app.callbacks4.GatewayHandler
@@ -34,8 +36,8 @@ class CallRequestPresenter (
                            ) : PresenterContract<CallRequestView> {
     
     private var view: CallRequestView? = null
-    private var releaseSubscription: lt.b_2? = null
-    private val disposables = lt.a_2()
+    private var releaseSubscription: Disposable? = null
+    private val disposables = CompositeDisposable()
     
     /**
      * The cache is written under the instance lock but read without it in attach and detach.
@@ -44,7 +46,7 @@ class CallRequestPresenter (
     @Volatile
     private var cachedCallRequest: CallRequest2? = null
     private val firstCallRequestSubscription: j_2<CallRequest2>
-    private val callRequestSubscription: lt.b_2
+    private val callRequestSubscription: Disposable
     
     init {
         log { "init" }

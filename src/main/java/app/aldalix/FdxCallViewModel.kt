@@ -1,5 +1,6 @@
 package app.aldalix
 
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.r_2
 import app.audio2.SoundControl
 import app.call.flow.SwitchingCallback
@@ -64,7 +65,7 @@ class FdxCallViewModel(
     val activeUserCount = r_2<Int>()
     
     @JvmField
-    val pttRelay = gu.b_2<PttState>()
+    val pttRelay = PublishSubject.create<PttState>()
     
     @JvmField
     val pttState = r_2<PttState>()

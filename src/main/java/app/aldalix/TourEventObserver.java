@@ -5,8 +5,8 @@ import com.norvivex.flex.ptt100.R;
 import app.config.UserProfile2;
 import call.model.CallUserModel;
 import download.EventBus;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -24,14 +24,14 @@ public final class TourEventObserver implements Consumer {
 
     private final void onCallDeclined(UserProfile2 userProfile) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.f(fdxCallViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
         EventBus.r(LogRejectedCallInit.INSTANCE);
         fdxCallViewModel.activeUserCount.k(R.string.individual_call_target_decline);
     }
 
 
     private final void onTick(Long l) {
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         List d = owner.talkingUsersLive.d();
         // With no list or fewer than two talkers there is nothing to rotate, so the status text
         // stays as last set.
@@ -44,7 +44,7 @@ public final class TourEventObserver implements Consumer {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 onCallDeclined((UserProfile2) obj);

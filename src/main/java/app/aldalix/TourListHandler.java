@@ -2,9 +2,9 @@ package app.aldalix;
 
 import call.model.CallUserModel;
 import download.EventBus;
-import mt.Consumer;
-import mt.Predicate;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -20,7 +20,7 @@ public final class TourListHandler implements Consumer, Predicate {
 
     private final void onActiveUsers(List<CallUserModel> list) {
         FdxCallViewModel owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         EventBus.r(new LogActiveUsersInit(list));
         owner.callUsers.k(list);
     }
@@ -28,8 +28,8 @@ public final class TourListHandler implements Consumer, Predicate {
 
     private final boolean acceptsSize(List<CallUserModel> list) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.f(fdxCallViewModel, "this$0");
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(list, "it");
         int size = list.size();
         EventBus.m0(new LogThrottleFilterSize(size));
         // Only odd sizes pass. Sizes 1 and 3 are accepted, while 0, 2 and 4 are dropped. Every
@@ -38,7 +38,7 @@ public final class TourListHandler implements Consumer, Predicate {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         onActiveUsers((List) obj);
     }
 

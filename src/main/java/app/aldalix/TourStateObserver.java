@@ -2,8 +2,8 @@ package app.aldalix;
 
 import call.model.CallUserModel;
 import download.EventBus;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -22,8 +22,8 @@ public final class TourStateObserver implements Consumer {
 
     private final void onCallActiveChanged(Boolean bool) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.f(fdxCallViewModel, "this$0");
-        Intrinsics.e(bool, "isCallActive");
+        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "isCallActive");
         // Audio is released only when the call turns active. A false value is ignored.
         if (bool.booleanValue()) {
             fdxCallViewModel.pttSubject.d(ReleaseAudioAction.INSTANCE);
@@ -33,7 +33,7 @@ public final class TourStateObserver implements Consumer {
 
     private final void onTalkingUsers(List<CallUserModel> list) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.f(fdxCallViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
         EventBus.r(new LogTalkingUsersInit(list));
         fdxCallViewModel.talkingUsersLive.k(list);
         // An empty list clears the status text to an empty string rather than passing it to K0.
@@ -41,7 +41,7 @@ public final class TourStateObserver implements Consumer {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 onCallActiveChanged((Boolean) obj);

@@ -1,5 +1,8 @@
 package app.bridevel
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 import actions2.DispatchingCallback
 import android.content.Context
 import android.content.Intent
@@ -47,13 +50,13 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
     val callManager: BrideVelView by inject()
     val userStateHolder = BrideVelPresenter()
     val eventSource = CallHandler()
-    val stateSubject = gu.b_2<CallType>()
+    val stateSubject = PublishSubject.create<CallType>()
     /**
      * This refers to the same object as stateSubject, not a copy.
      */
     val stateEvents = stateSubject
     val viewModel: BrideVelController by inject()
-    val disposables = lt.a_2()
+    val disposables = CompositeDisposable()
     val capabilities: SessionController? by lazy { AppComponentHolder.getComponent(SessionController::class.java) }
     val featureFlags: ChannelManager? by lazy { AppComponentHolder.getComponent(ChannelManager::class.java) }
     val settingsRepo: SoundControl? by lazy { AppComponentHolder.getComponent(SoundControl::class.java) }
@@ -66,7 +69,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         AppComponentHolder.registerObserver(this)
         // The doOnDispose hook ends any call with UNKNOWN when dispose2 clears the disposables.
         disposables.b(getCallState()
-            .subscribeOn(fu.a_2.c)
+            .subscribeOn(Schedulers.io())
             .doOnDispose { callManager.endCall(CallEndReason.UNKNOWN) }
             .subscribe { event ->
                 when (event) {

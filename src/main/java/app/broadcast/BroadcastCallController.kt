@@ -1,5 +1,7 @@
 package app.broadcast
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.content.Intent
 
@@ -31,9 +33,9 @@ class BroadcastCallController(userManager: UserManager,
                 setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
             }.create())
 
-    val broadcastingReady = gu.a_2.b(false)
+    val broadcastingReady = BehaviorSubject.createDefault(false)
 
-    val disposables = lt.a_2()
+    val disposables = CompositeDisposable()
 
     val eventHandler = SyncStatusForwarder(this)
 

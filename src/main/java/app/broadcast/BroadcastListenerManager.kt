@@ -1,5 +1,7 @@
 package app.broadcast
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.ACL
@@ -31,9 +33,9 @@ class BroadcastListenerManager(
     private val gson: Gson
 ) : ClientRegistry {
 
-    private var joinSubscription: lt.b_2? = null
+    private var joinSubscription: Disposable? = null
     private val stateHolder: SchedulerProvider = DefaultSchedulerProvider()
-    private val joinedSubject = gu.b_2<Boolean>()
+    private val joinedSubject = PublishSubject.create<Boolean>()
     /**
      * channelId to listener user ids of the active call, or NO_BROADCAST when none.
      */

@@ -5,9 +5,9 @@ import com.norvivex.flex.ptt100.R;
 import app.config.UserProfile2;
 import app.connect.AppComponentHolder;
 import app.ui.ContextUtilsKt;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles an unavailable call target. Any other value handles a lost connection.

@@ -10,8 +10,8 @@ import app.config.UserProfile2;
 import app.connect.AppComponentHolder;
 import app.fenbetec.CallState;
 import logging.Logger2;
-import mt.Consumer;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles an outgoing call being started. Any other value handles an accepted incoming

@@ -1,5 +1,7 @@
 package app.call2
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import android.content.Intent
 import app.audio2.SoundControl
 import app.call.CallIntentFactory
@@ -72,7 +74,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
     private fun userManagerInit(): () -> UserManager = { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    private val actionSubject = gu.b_2<(TourListener) -> Unit>()
+    private val actionSubject = PublishSubject<(TourListener) -> Unit>()
 
     var callerName= ""
 
@@ -80,7 +82,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
     var callerDetail = ""
 
-    val toastSubject = gu.b_2<Pair<Int, String>>()
+    val toastSubject = PublishSubject.create<Pair<Int, String>>()
 
     /**
      * When null, every dialog show and remove call is skipped.
@@ -152,7 +154,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         val monitor = networkStateRepo
         if (monitor != null) {
             monitor.signalUpdates.compose(bindToView(view))
-                .subscribeOn(fu.a_2.c).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
+                .subscribeOn(Schedulers.io()).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
         }
 
         // An active view is recorded as the incoming dialog and shows only the caller name.

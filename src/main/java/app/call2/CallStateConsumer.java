@@ -2,9 +2,9 @@ package app.call2;
 
 import app.config.UserProfile2;
 import download.EventBus;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 takes a Boolean call-active flag. Any other value handles a rejected incoming call.

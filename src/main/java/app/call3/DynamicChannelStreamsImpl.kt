@@ -1,5 +1,6 @@
 package app.call3
 
+import io.reactivex.subjects.PublishSubject
 import app.call.model.CallUserState
 import app.call.model.NotificationEntity
 import app.channel.ChannelManager
@@ -14,7 +15,6 @@ import com.google.gson.Gson
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
-import gu.PublishSubject
 import io.reactivex.Observable
 import download.EventBus
 

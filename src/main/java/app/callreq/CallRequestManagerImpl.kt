@@ -1,5 +1,6 @@
 package app.callreq
 
+import io.reactivex.subjects.PublishSubject
 import app.actions2.RxHandler
 import app.call3.DynamicCallController
 import app.callbacks.DispatchCallback
@@ -23,7 +24,6 @@ import calls.CallRequest2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import download.EventBus
-import gu.b_2
 import io.reactivex.Observable
 
 /**
@@ -39,7 +39,7 @@ class CallRequestManagerImpl(
 ) : LifecycleHost(), CallRequestManager {
 
   val disposables = CompositeDisposable()
-  val callRequestSubject: b_2<CallRequest2> = b_2()
+  val callRequestSubject: PublishSubject<CallRequest2> = PublishSubject.create()
   val callRequestFlow: Observable<CallRequest2> = callRequestSubject
 
   init {

@@ -1,8 +1,8 @@
 package app.controller;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
-public final class ActionConsumer implements f {
+public final class ActionConsumer implements Consumer {
     public final int mode;
     public final PttManager owner;
 
@@ -16,7 +16,7 @@ public final class ActionConsumer implements f {
 
     // Mode 0 updates the audio manager, any other mode runs the call timeout task.
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (mode) {
             case 0:
                 owner.audioManager.setMode(1);

@@ -20,16 +20,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
 import unnamed.o_2;
 
-public final class CrashReporter implements f, Sentry.OptionsConfiguration {
+public final class CrashReporter implements Consumer, Sentry.OptionsConfiguration {
     public static final CrashReporter fallbackInstance = new CrashReporter();
     public static final CrashReporter instance = new CrashReporter();
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         int i = PttManager.SOURCE_NONE;
         if (Logger2.crashReportingEnabled) {

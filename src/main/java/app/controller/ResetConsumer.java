@@ -2,9 +2,9 @@ package app.controller;
 
 import io.reactivex.disposables.Disposable;
 
-import mt.f;
+import io.reactivex.functions.Consumer;
 
-public final class ResetConsumer implements f {
+public final class ResetConsumer implements Consumer {
     public final PttManager owner;
     public final boolean mode;
 
@@ -14,7 +14,7 @@ public final class ResetConsumer implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         PttManager manager = this.owner;
         boolean z = this.mode;
         manager.audioManager.setActive(z);

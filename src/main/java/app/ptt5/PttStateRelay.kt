@@ -1,5 +1,6 @@
 package app.ptt5
 
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 
 class PttStateRelay() : PttStateProvider {
@@ -8,7 +9,7 @@ class PttStateRelay() : PttStateProvider {
      */
     @Volatile
     private var subscribed = false
-    private val subject: gu.a_2<Pair<String, PttState>> = gu.a_2<Pair<String, PttState>>()
+    private val subject: BehaviorSubject<Pair<String, PttState>> = BehaviorSubject.create<Pair<String, PttState>>()
     private val pttTimer = PttStateListener(this)
 
     override fun observePttState(): Observable<Pair<String, PttState>> {

@@ -1,5 +1,7 @@
 package app.call.events
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -92,7 +94,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
         // With no SessionController, no state subscription is made.
         callStateProvider.value?.let { stateProvider ->
             disposer = (stateProvider.getCurrentStateObservable()
-                .subscribeOn(fu.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .doOnDispose(SensorTestRunnable(this, 4))
                 .subscribe(my.location2.nativeLib.tasks.CallActionDispatcher(this, 17)))
         }
@@ -101,7 +103,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
         // Only message events switch threads with observeOn; the other streams run on whatever
         // thread their source emits on.
         disposer = (callSource.getListener().messageEvents()
-            .observeOn(kt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SwitchingCallback(this, 9)))
         disposer = (callSource.getListener().sessionEvents()
             .subscribe(TaggedCallback(this, 17)))

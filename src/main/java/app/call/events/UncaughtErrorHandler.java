@@ -28,8 +28,8 @@ import app.audio2.AudioController;
 
 import userprofile2.SetProfileFailure;
 
-import mt.f;
-import mt.p_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import app.connection2.NotificationController;
 
@@ -53,7 +53,7 @@ import app.exception.InternalServerErrorException;
 
 import unnamed.o_2;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calls2.PtvmCallManager;
 
@@ -66,7 +66,7 @@ import app.statetimer.log.State;
  * predicates used through test. Every other id is a consumer used through f. Nothing stops either
  * method being called on the wrong kind of instance, and then a cast fails.
  */
-public final class UncaughtErrorHandler implements f, p_2 {
+public final class UncaughtErrorHandler implements Consumer, Predicate {
     public static final UncaughtErrorHandler booleanEventHandler;
     public static final UncaughtErrorHandler crashReporterAlt;
     public static final UncaughtErrorHandler crashReporterDefault;
@@ -156,7 +156,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
      * A null argument goes to k_2.f before the instanceof check.
      */
     private static boolean isNotIdle(State state) {
-        k_2.f(state, "it");
+        Intrinsics.checkNotNullParameter(state, "it");
         return !(state instanceof PtvmCallManager.Idle);
     }
 
@@ -179,13 +179,13 @@ public final class UncaughtErrorHandler implements f, p_2 {
      * then the console. The cases comment only where they differ from case 0.
      */
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         switch (this.handlerId) {
             case 0: {
                 // The cast is unchecked. A non-Throwable argument throws ClassCastException before
                 // anything is reported.
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 // When crash reporting is off, the error still goes to the log file and the
                 // console below.
                 if (Logger2.crashReportingEnabled) {
@@ -228,7 +228,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             // Same sequence as case 0.
             case 2: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -278,7 +278,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             case 8: {
                 Throwable ex = (Throwable) o;
                 String tag = UserListFragment.TAG;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -301,7 +301,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 9: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -324,7 +324,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 10: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -347,7 +347,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 11: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -373,7 +373,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
                 // The failure event is posted before any reporting, so subscribers are told even
                 // if a later step throws.
                 EventBus.post(new SetProfileFailure(ex));
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -396,7 +396,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 13: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -419,7 +419,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 14: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -442,7 +442,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 15: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -468,7 +468,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             case 16: {
                 Throwable ex = (Throwable) o;
                 int id = EmergencyInteractor.ID;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -492,7 +492,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             case 17: {
                 Throwable ex = (Throwable) o;
                 int id = EmergencyInteractor.ID;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -538,7 +538,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             case 19: {
                 Throwable ex = (Throwable) o;
                 int id = PelleTiaViewModel.ID;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -561,7 +561,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 20: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -586,7 +586,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             // k_2.e.
             case 21: {
                 Throwable ex = (Throwable) o;
-                k_2.f(ex, "e");
+                Intrinsics.checkNotNullParameter(ex, "e");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -609,7 +609,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 22: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -632,7 +632,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 23: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -656,7 +656,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             case 24: {
                 Throwable ex = (Throwable) o;
                 NotificationController.Companion companion = NotificationController.Companion;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -679,7 +679,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 25: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "it");
+                Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -702,7 +702,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 26: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -737,7 +737,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             }
             case 28: {
                 Throwable ex = (Throwable) o;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();
@@ -763,7 +763,7 @@ public final class UncaughtErrorHandler implements f, p_2 {
             default: {
                 Throwable ex = (Throwable) o;
                 String tag = AudioController.TAG;
-                k_2.e(ex, "ex");
+                Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     q eventTracker = e_2.a().a.f;
                     Thread currentThread = Thread.currentThread();

@@ -2,7 +2,7 @@ package app.call.flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 // Maps an elapsed tick t to baseTime - t.
 public final class ElapsedTimeMapper implements Function {

@@ -30,7 +30,7 @@ import java.util.Objects;
 /**
  * Shared consumer, predicate and combiner callbacks; the behaviour is chosen by {@link #classId}.
  */
-public final class LevelLocationJoiner implements mt.f, mt.p_2, mt.c {
+public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
     public static final LevelLocationJoiner IGNORE_0;
     public static final LevelLocationJoiner LOG_ERROR_1;
     public static final LevelLocationJoiner LOG_ERROR_2;

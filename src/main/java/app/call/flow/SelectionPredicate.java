@@ -12,8 +12,8 @@ import download.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.Consumer;
-import rx.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 // test() passes states whose user outranks both the current user and the user of the ongoing call;
 // accept() shows the outgoing call screen.

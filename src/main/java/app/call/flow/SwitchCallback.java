@@ -22,7 +22,7 @@ import download.EventBus;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Branch 0 handles a call answer timeout tick; any other branch stores a downloaded response body.
 public final class SwitchCallback implements Consumer {

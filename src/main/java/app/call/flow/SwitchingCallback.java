@@ -202,21 +202,21 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 1:
                 RetrofitCallRequestRepository retrofitCallRequestRepository = (RetrofitCallRequestRepository) this.f$0;
                 CallRequestContent callRequestContent = (CallRequestContent) obj;
-                Intrinsics.f(retrofitCallRequestRepository, "this$0");
-                Intrinsics.f(callRequestContent, "callRequest");
+                Intrinsics.checkNotNullParameter(retrofitCallRequestRepository, "this$0");
+                Intrinsics.checkNotNullParameter(callRequestContent, "callRequest");
                 return retrofitCallRequestRepository.restGateway.sendCallRequest(callRequestContent);
             case 2:
                 Function1 function1 = (Function1) this.f$0;
                 Observable observable = (Observable) obj;
                 int gatewayInit = ValviRoGateway.$r8$clinit;
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (ObservableSource) function1.invoke(observable);
             case 3:
                 ValviRoGateway valviRoGateway = (ValviRoGateway) this.f$0;
                 String userToken = (String) obj;
                 int valviRoInit = ValviRoGateway.$r8$clinit;
-                Intrinsics.f(valviRoGateway, "this$0");
-                Intrinsics.f(userToken, "it");
+                Intrinsics.checkNotNullParameter(valviRoGateway, "this$0");
+                Intrinsics.checkNotNullParameter(userToken, "it");
                 EventBus.emit(ValviRoEvent.START);
                 ValviRoApi valviRoApi = valviRoGateway.valviRoApi;
                 // START is emitted even when no API is set, and in that case null is returned to
@@ -225,16 +225,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 4:
                 ListeningManager listeningManager = (ListeningManager) this.f$0;
                 List listenedChannels = (List) obj;
-                Intrinsics.f(listeningManager, "this$0");
-                Intrinsics.f(listenedChannels, "it");
+                Intrinsics.checkNotNullParameter(listeningManager, "this$0");
+                Intrinsics.checkNotNullParameter(listenedChannels, "it");
                 Observable map = listeningManager.channelsListeningSource.getListening().map(new ChannelMerger(listenedChannels, 0));
-                Intrinsics.e(map, "channelsListeningSource.…ap.toList()\n            }");
+                Intrinsics.checkNotNullExpressionValue(map, "channelsListeningSource.…ap.toList()\n            }");
                 return map;
             case 5:
                 LevelRepositoryImpl levelRepositoryImpl = (LevelRepositoryImpl) this.f$0;
                 FixedBeaconLocationWrapper fixedBeaconLocationWrapper = (FixedBeaconLocationWrapper) obj;
-                Intrinsics.f(levelRepositoryImpl, "this$0");
-                Intrinsics.f(fixedBeaconLocationWrapper, "fixedBeaconLocation");
+                Intrinsics.checkNotNullParameter(levelRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(fixedBeaconLocationWrapper, "fixedBeaconLocation");
                 // An EMPTY wrapper means no fixed location is known. The remote refresh must
                 // complete before the fixed location is requested, and a refresh error ends the
                 // chain without that request. A non-empty wrapper is used as is.
@@ -249,26 +249,26 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 6:
                 ProximityBeaconScanner proximityBeaconScanner = (ProximityBeaconScanner) this.f$0;
                 Throwable error = (Throwable) obj;
-                Intrinsics.f(proximityBeaconScanner, "this$0");
-                Intrinsics.f(error, "it");
+                Intrinsics.checkNotNullParameter(proximityBeaconScanner, "this$0");
+                Intrinsics.checkNotNullParameter(error, "it");
                 return Single.g(ScanExceptionMapper.Companion.toScanFailure(proximityBeaconScanner, error));
             case 7:
                 DaysAgoThresholdUseCase daysAgoThresholdUseCase = (DaysAgoThresholdUseCase) this.f$0;
                 Unit unit = (Unit) obj;
-                Intrinsics.f(daysAgoThresholdUseCase, "this$0");
-                Intrinsics.f(unit, "it");
+                Intrinsics.checkNotNullParameter(daysAgoThresholdUseCase, "this$0");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return daysAgoThresholdUseCase.settings.getDaysAgoThreshold();
             case 8:
                 ChatMessageRepository chatMessageRepository = (ChatMessageRepository) this.f$0;
                 List messages = (List) obj;
-                Intrinsics.f(chatMessageRepository, "this$0");
-                Intrinsics.f(messages, "it");
+                Intrinsics.checkNotNullParameter(chatMessageRepository, "this$0");
+                Intrinsics.checkNotNullParameter(messages, "it");
                 return Observable.fromIterable(messages).flatMap(new IncomingMessageHandler(chatMessageRepository, 1)).toList().t();
             case 9:
                 MessageMapCache messageMapCache = (MessageMapCache) this.f$0;
                 Message2 message2 = (Message2) obj;
-                Intrinsics.f(messageMapCache, "this$0");
-                Intrinsics.f(message2, "it");
+                Intrinsics.checkNotNullParameter(messageMapCache, "this$0");
+                Intrinsics.checkNotNullParameter(message2, "it");
                 // Short-circuiting keeps getMessage from running for an id that is not cached. An
                 // existing entry is replaced only when its state differs; the same id with the
                 // same state keeps the cached instance.
@@ -279,8 +279,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 10:
                 MessageListViewModel messageListViewModel = (MessageListViewModel) this.f$0;
                 TextMessage textMessage = (TextMessage) obj;
-                Intrinsics.f(messageListViewModel, "this$0");
-                Intrinsics.f(textMessage, "it");
+                Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(textMessage, "it");
                 ChatMessage chatMessage = messageListViewModel.messageModelMapper.map(textMessage, messageListViewModel.isMultiSelectMode());
                 List currentMessages = messageListViewModel.messagesLiveData.d();
                 // Before the first list is posted the live data holds null; it is treated as empty
@@ -292,18 +292,18 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 11:
                 UserMapper userMapper = (UserMapper) this.f$0;
                 List userEntities = (List) obj;
-                Intrinsics.f(userMapper, "$userModelMapper");
-                Intrinsics.f(userEntities, "it");
+                Intrinsics.checkNotNullParameter(userMapper, "$userModelMapper");
+                Intrinsics.checkNotNullParameter(userEntities, "it");
                 return userMapper.mapUsers(userEntities);
             case 12:
                 WelsaFenListFragment welsaFenListFragment = (WelsaFenListFragment) this.f$0;
                 Boolean mapVisible = (Boolean) obj;
                 int fragmentInit = WelsaFenListFragment.$r8$clinit;
-                Intrinsics.f(welsaFenListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(welsaFenListFragment, "this$0");
                 // A hidden map gives false without asking the feature manager.
                 if (mapVisible.booleanValue()) {
                     Boolean hasMapFeature = welsaFenListFragment.getScanner().hasFeature(MapFeature.class);
-                    Intrinsics.e(hasMapFeature, "featureManager.isFeature\u2026d(MapFeature::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(hasMapFeature, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                     return Boolean.valueOf(hasMapFeature.booleanValue());
                 }
                 return Boolean.FALSE;
@@ -311,8 +311,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 LocationSource locationSource = (LocationSource) this.f$0;
                 Long timerTick = (Long) obj;
                 Location location = LocationSource.OLD_LOCATION;
-                Intrinsics.f(locationSource, "this$0");
-                Intrinsics.f(timerTick, "it");
+                Intrinsics.checkNotNullParameter(locationSource, "this$0");
+                Intrinsics.checkNotNullParameter(timerTick, "it");
                 // Without any fix yet, the shared OLD_LOCATION marker is returned, so each timer
                 // tick still produces a value.
                 if (!locationSource.locationSubject.e()) {
@@ -344,8 +344,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 15:
                 OtherPositionsPresenter otherPositionsPresenter = (OtherPositionsPresenter) this.f$0;
                 EmergencyEventData emergencyEventData = (EmergencyEventData) obj;
-                Intrinsics.f(otherPositionsPresenter, "this$0");
-                Intrinsics.f(emergencyEventData, "it");
+                Intrinsics.checkNotNullParameter(otherPositionsPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyEventData, "it");
                 IndoorPositionResponse.Content indoor_position = emergencyEventData.getIndoor_position();
                 // Events without an indoor position still get a content object, so setUserId
                 // always has a target; a missing active flag counts as inactive.
@@ -358,20 +358,20 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 16:
                 FloorPlanLoader floorPlanLoader = (FloorPlanLoader) this.f$0;
                 ConnectionInfo connectionInfo = (ConnectionInfo) obj;
-                Intrinsics.f(floorPlanLoader, "this$0");
-                Intrinsics.f(connectionInfo, "it");
+                Intrinsics.checkNotNullParameter(floorPlanLoader, "this$0");
+                Intrinsics.checkNotNullParameter(connectionInfo, "it");
                 return floorPlanLoader.featureManager.observeFeature(IndoorFeature.class);
             case 17:
                 MapUserBinder mapUserBinder = (MapUserBinder) this.f$0;
                 Long elapsedTicks = (Long) obj;
-                Intrinsics.f(mapUserBinder, "this$0");
-                Intrinsics.f(elapsedTicks, "it");
+                Intrinsics.checkNotNullParameter(mapUserBinder, "this$0");
+                Intrinsics.checkNotNullParameter(elapsedTicks, "it");
                 return mapUserBinder.currentUser.location;
             case 18:
                 MigrationInteractor migrationInteractor = (MigrationInteractor) this.f$0;
                 Map settingsMap = (Map) obj;
-                Intrinsics.f(migrationInteractor, "this$0");
-                Intrinsics.f(settingsMap, "it");
+                Intrinsics.checkNotNullParameter(migrationInteractor, "this$0");
+                Intrinsics.checkNotNullParameter(settingsMap, "it");
                 EventBus.emit(new UploadMigratedSettingsLog(settingsMap));
                 NorvivexProto.UserState.Builder newBuilder = NorvivexProto.UserState.newBuilder();
                 newBuilder.setUserId(migrationInteractor.userId);
@@ -385,8 +385,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 DefaultStatusMessageFeed defaultStatusMessageFeed = (DefaultStatusMessageFeed) this.f$0;
                 StatusMessageSse statusMessageSse = (StatusMessageSse) obj;
                 List<Event> events = DefaultStatusMessageFeed.EVENTS;
-                Intrinsics.f(defaultStatusMessageFeed, "this$0");
-                Intrinsics.f(statusMessageSse, "it");
+                Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
+                Intrinsics.checkNotNullParameter(statusMessageSse, "it");
                 EventBus.emit(new LogInitEvent(statusMessageSse));
                 StatusMessageSse.EventType type = statusMessageSse.getType();
                 // Only CREATE, UPDATE and DELETE start a message stream; any other type is logged
@@ -405,15 +405,15 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserActionJournalItem userActionJournalItem = (UserActionJournalItem) this.f$0;
                 UserActionJournalDataSource userActionJournalDataSource = (UserActionJournalDataSource) obj;
                 int managerInit = UserActionJournalManager.INITIAL_STATE;
-                Intrinsics.f(userActionJournalItem, "$request");
-                Intrinsics.f(userActionJournalDataSource, "it");
+                Intrinsics.checkNotNullParameter(userActionJournalItem, "$request");
+                Intrinsics.checkNotNullParameter(userActionJournalDataSource, "it");
                 return userActionJournalDataSource.createJournal(userActionJournalItem);
             case 21:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set<Integer> onlineUserIds = (Set) obj;
                 UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
-                Intrinsics.f(userProfileRepositoryImpl, "this$0");
-                Intrinsics.f(onlineUserIds, "onlineUserIds");
+                Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(onlineUserIds, "onlineUserIds");
                 // The requested set is replaced before any early return, because the test for
                 // class id 23 drops any emitted set equal to requestedUserIds; the same online set
                 // arriving twice therefore starts no second load.
@@ -508,20 +508,20 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EmergencyEventType emergencyEventType = (EmergencyEventType) this.f$0;
                 Integer code = (Integer) obj;
                 int interactorInit = EmergencyInteractor.INITIAL_STATE;
-                Intrinsics.f(emergencyEventType, "$eventType");
-                Intrinsics.f(code, "code");
+                Intrinsics.checkNotNullParameter(emergencyEventType, "$eventType");
+                Intrinsics.checkNotNullParameter(code, "code");
                 return new EmergencyEventEntry(code.intValue(), emergencyEventType);
             case 24:
                 EmergencyInteractor emergencyInteractor = (EmergencyInteractor) this.f$0;
                 Integer emergencyCode = (Integer) obj;
                 int emergencyInit = EmergencyInteractor.INITIAL_STATE;
-                Intrinsics.f(emergencyInteractor, "this$0");
-                Intrinsics.f(emergencyCode, "it");
+                Intrinsics.checkNotNullParameter(emergencyInteractor, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyCode, "it");
                 return emergencyInteractor.dataSource.getEmergencyCodes().a0();
             case 25:
                 EmergencyViewModel emergencyViewModel = (EmergencyViewModel) this.f$0;
                 EmergencyEventType selectedType = (EmergencyEventType) obj;
-                Intrinsics.f(emergencyViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
                 EventBus.emit(new EmergencyEventMessage(selectedType));
                 EmergencyInteractor interactor = emergencyViewModel.interactor;
                 Intrinsics.d(selectedType);
@@ -533,8 +533,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 26:
                 CallManager2 callManager2 = (CallManager2) this.f$0;
                 Boolean refresh = (Boolean) obj;
-                Intrinsics.f(callManager2, "this$0");
-                Intrinsics.f(refresh, "it");
+                Intrinsics.checkNotNullParameter(callManager2, "this$0");
+                Intrinsics.checkNotNullParameter(refresh, "it");
                 // Requires the call service to be a ChannelManagerImpl. Names come back in
                 // visible-channel order for high-priority channels only, with each channel's dirty
                 // field used as the user id. Ids with no known user are skipped, so the list can
@@ -543,7 +543,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 ChannelManagerImpl channelManagerImpl = channelManager instanceof ChannelManagerImpl ? (ChannelManagerImpl) channelManager : null;
                 Intrinsics.d(channelManagerImpl);
                 Iterable<Channel2> channels = channelManagerImpl.getVisibleChannels();
-                Intrinsics.e(channels, "channelManager as? Chann…)!!\n            .channels");
+                Intrinsics.checkNotNullExpressionValue(channels, "channelManager as? Chann…)!!\n            .channels");
                 ArrayList priorityChannels = new ArrayList();
                 for (Object channel : channels) {
                     if (((Channel2) channel).highPriority) {
@@ -572,8 +572,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 27:
                 Boolean emStarted = (Boolean) this.f$0;
                 Integer emergencyState = (Integer) obj;
-                Intrinsics.f(emStarted, "$emStarted");
-                Intrinsics.f(emergencyState, "it");
+                Intrinsics.checkNotNullParameter(emStarted, "$emStarted");
+                Intrinsics.checkNotNullParameter(emergencyState, "it");
                 // True only when the emergency has not started and the state is 1; any other
                 // state, or an emergency already started, gives false.
                 return (emStarted.booleanValue() || emergencyState.intValue() != 1) ? Boolean.FALSE : Boolean.TRUE;
@@ -581,16 +581,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EmergencyManager emergencyManager = (EmergencyManager) this.f$0;
                 ConnectionManager connectionManager = (ConnectionManager) obj;
                 int emergencyManagerInit = EmergencyManager.INITIAL_STATE;
-                Intrinsics.f(emergencyManager, "this$0");
-                Intrinsics.f(connectionManager, "connector");
+                Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
+                Intrinsics.checkNotNullParameter(connectionManager, "connector");
                 // Gateway events flow only until emergencyManager.lifecycle emits.
                 return connectionManager.getGateway().observeEvents().takeUntil(emergencyManager.lifecycle);
             default:
                 String fileId = (String) this.f$0;
                 AppComponent appComponent = (AppComponent) obj;
                 File file = FileTransferManager.EMPTY_FILE;
-                Intrinsics.f(fileId, "$fileId");
-                Intrinsics.f(appComponent, "connectionGatewayManager");
+                Intrinsics.checkNotNullParameter(fileId, "$fileId");
+                Intrinsics.checkNotNullParameter(appComponent, "connectionGatewayManager");
                 return appComponent.getFileService().getFile(fileId);
         }
     }
@@ -600,9 +600,9 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
         ProfileDetailsInteractor profileDetailsInteractor = (ProfileDetailsInteractor) this.f$0;
         UserProfile userProfile = (UserProfile) left;
         UserProfileSchema userProfileSchema = (UserProfileSchema) right;
-        Intrinsics.f(profileDetailsInteractor, "this$0");
-        Intrinsics.f(userProfile, "userProfile");
-        Intrinsics.f(userProfileSchema, "userSchema");
+        Intrinsics.checkNotNullParameter(profileDetailsInteractor, "this$0");
+        Intrinsics.checkNotNullParameter(userProfile, "userProfile");
+        Intrinsics.checkNotNullParameter(userProfileSchema, "userSchema");
         return profileDetailsInteractor.statusRepository.combine(userProfileSchema, userProfile);
     }
 
@@ -614,21 +614,21 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 0:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.f$0;
                 Long tick = (Long) obj;
-                Intrinsics.f(beaconPlacementFragment, "this$0");
+                Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 beaconPlacementFragment.timerRelay.onNext(tick);
                 return;
             case 1:
                 IndoorFeature indoorFeature = (IndoorFeature) this.f$0;
                 Boolean visible = (Boolean) obj;
-                Intrinsics.f(indoorFeature, "this$0");
+                Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
                 IndoorPositionsRepository positionsRepo = indoorFeature.getIndoorPositionsRepo();
-                Intrinsics.e(visible, "it");
+                Intrinsics.checkNotNullExpressionValue(visible, "it");
                 positionsRepo.setMapVisible(visible);
                 return;
             case 2:
                 IndoorMarkersPresenter indoorMarkersPresenter = (IndoorMarkersPresenter) this.f$0;
                 EmergencyItem emergencyItem = (EmergencyItem) obj;
-                Intrinsics.f(indoorMarkersPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(indoorMarkersPresenter, "this$0");
                 // The emergency map is updated under its own lock, and the replacement copy
                 // carries true as its last argument. The level selection runs after the lock is
                 // released.
@@ -640,7 +640,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 3:
                 BeaconScanner beaconScanner = (BeaconScanner) this.f$0;
                 IndoorResult indoorResult = (IndoorResult) obj;
-                Intrinsics.f(beaconScanner, "this$0");
+                Intrinsics.checkNotNullParameter(beaconScanner, "this$0");
                 // Failures are forwarded at once and leave classicBeacons and classicCreatedMillis
                 // untouched.
                 if (indoorResult.isFailure) {
@@ -682,7 +682,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 4:
                 WifiBeaconScanner wifiBeaconScanner = (WifiBeaconScanner) this.f$0;
                 Long scanTick = (Long) obj;
-                Intrinsics.f(wifiBeaconScanner, "this$0");
+                Intrinsics.checkNotNullParameter(wifiBeaconScanner, "this$0");
                 WifiManager wifiManager = wifiBeaconScanner.wifiManager;
                 // Without a WifiManager the tick does nothing.
                 if (wifiManager != null) {
@@ -693,7 +693,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 6:
                 LicenseCheckInteractor licenseCheckInteractor = (LicenseCheckInteractor) this.f$0;
                 Boolean started = (Boolean) obj;
-                Intrinsics.f(licenseCheckInteractor, "this$0");
+                Intrinsics.checkNotNullParameter(licenseCheckInteractor, "this$0");
                 AudioHolder audioHolder = new AudioHolder();
                 audioHolder.audioPackets = licenseCheckInteractor.currentAudio.getAudio();
                 // The started value is ignored; every emission replays the current audio and marks
@@ -704,13 +704,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 7:
                 MapFragment mapFragment = (MapFragment) this.f$0;
                 Function1 viewAction = (Function1) obj;
-                Intrinsics.f(mapFragment, "$view");
+                Intrinsics.checkNotNullParameter(mapFragment, "$view");
                 viewAction.invoke(mapFragment);
                 return;
             case 9:
                 UserLocationPresenter userLocationPresenter = (UserLocationPresenter) this.f$0;
                 Boolean refreshMarkers = (Boolean) obj;
-                Intrinsics.f(userLocationPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
                 // All known users are redrawn first, then the current user if there is one.
                 for (Map.Entry<Integer, UserProfile2> userEntry : userLocationPresenter.usersById.entrySet()) {
                     userLocationPresenter.listener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
@@ -728,11 +728,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 10:
                 WaypointCreatePresenter waypointCreatePresenter = (WaypointCreatePresenter) this.f$0;
                 List<Waypoint> waypoints = (List) obj;
-                Intrinsics.f(waypointCreatePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(waypointCreatePresenter, "this$0");
                 // The cache is cleared first so waypoints missing from the new list do not linger;
                 // the view is updated only when it is attached.
                 waypointCreatePresenter.cache.clear();
-                Intrinsics.e(waypoints, "waypoints");
+                Intrinsics.checkNotNullExpressionValue(waypoints, "waypoints");
                 for (Waypoint waypoint : waypoints) {
                     waypointCreatePresenter.cache.put(waypoint.waypointId, waypoint);
                 }
@@ -745,7 +745,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 11:
                 SettingsProvider settingsProvider = (SettingsProvider) this.f$0;
                 String lockValue = (String) obj;
-                Intrinsics.f(settingsProvider, "this$0");
+                Intrinsics.checkNotNullParameter(settingsProvider, "this$0");
                 SharedPreferences sharedPreferences = settingsProvider.preferences;
                 // If preferences were never set, the call ends by throwing instead of writing.
                 if (sharedPreferences == null) {
@@ -755,7 +755,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // The lock value is stored before the feature is toggled. Only "1" shows the
                 // feature, and any other value hides it.
                 sharedPreferences.edit().putString("lock", lockValue).apply();
-                Intrinsics.e(lockValue, "it");
+                Intrinsics.checkNotNullExpressionValue(lockValue, "it");
                 if (Intrinsics.b(lockValue, "1")) {
                     FeatureManager featureManager = settingsProvider.service;
                     if (featureManager != null) {
@@ -780,7 +780,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 15:
                 CallViewModel callViewModel = (CallViewModel) this.f$0;
                 Pair micState = (Pair) obj;
-                Intrinsics.f(callViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(callViewModel, "this$0");
                 UserProfile2 micUser = (UserProfile2) micState.a;
                 boolean micEnabled = ((Boolean) micState.b).booleanValue();
                 EventBus.emit(new InitMicLog(micUser, micEnabled));
@@ -789,7 +789,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 16:
                 PtvMCallPresenter ptvMCallPresenter = (PtvMCallPresenter) this.f$0;
                 UserProfile2 busyUser = (UserProfile2) obj;
-                Intrinsics.f(ptvMCallPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(ptvMCallPresenter, "this$0");
                 EventBus.emit(EnableBusyCallNotify.INSTANCE);
                 Context context = ptvMCallPresenter.context;
                 if (context == null) {
@@ -798,13 +798,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 }
                 // Shown as a long toast; a missing context throws instead of showing it.
                 String string = context.getString(com.norvivex.flex.ptt100.R.string.individual_call_target_busy_formatted, busyUser.getName());
-                Intrinsics.e(string, "getString(\n             …                        )");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
                 ContextUtilsKt.showToast(context, string, 1);
                 return;
             case 17:
                 PttCallController pttCallController = (PttCallController) this.f$0;
                 Disposable disposable = (Disposable) obj;
-                Intrinsics.f(pttCallController, "this$0");
+                Intrinsics.checkNotNullParameter(pttCallController, "this$0");
                 EventBus.emitVerbose(LogControlPanelShown.instance);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
@@ -814,15 +814,15 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 RemoteVideoIncomingAcceptDialog remoteVideoIncomingAcceptDialog = (RemoteVideoIncomingAcceptDialog) this.f$0;
                 Long timeoutTick = (Long) obj;
                 int dialogInit = RemoteVideoIncomingAcceptDialog.$r8$clinit;
-                Intrinsics.f(remoteVideoIncomingAcceptDialog, "this$0");
+                Intrinsics.checkNotNullParameter(remoteVideoIncomingAcceptDialog, "this$0");
                 // Each timeout tick calls sendResponse, and the tick value itself is unused.
                 remoteVideoIncomingAcceptDialog.sendResponse();
                 return;
             case 20:
                 LocationSender locationSender = (LocationSender) this.f$0;
                 Boolean pttActive = (Boolean) obj;
-                Intrinsics.f(locationSender, "this$0");
-                Intrinsics.e(pttActive, "it");
+                Intrinsics.checkNotNullParameter(locationSender, "this$0");
+                Intrinsics.checkNotNullExpressionValue(pttActive, "it");
                 locationSender.pttActive = pttActive;
                 boolean pttOn = pttActive.booleanValue();
                 EventBus.emitVerbose(new PttSendLog(pttOn));
@@ -853,7 +853,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     UserProfile2 selectedUser = stateHolder.state;
                     if (selectedUser != null) {
                         Context fragmentContext = userListFragment.requireContext();
-                        Intrinsics.e(fragmentContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(fragmentContext, "requireContext()");
                         // On key-navigation devices focus moves to the action mode close button,
                         // if the activity has one.
                         if (Disposables.isKeyNavigationDevice(fragmentContext)) {
@@ -881,13 +881,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 24:
                 VersionUpdateViewModel versionUpdateViewModel = (VersionUpdateViewModel) this.f$0;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(versionUpdateViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(versionUpdateViewModel, "this$0");
                 versionUpdateViewModel.forceDownloadResult.l(resource);
                 return;
             case 25:
                 UpdateManager updateManager = (UpdateManager) this.f$0;
                 Pair progress = (Pair) obj;
-                Intrinsics.f(updateManager, "this$0");
+                Intrinsics.checkNotNullParameter(updateManager, "this$0");
                 WireUtils.emitSuccess(updateManager.progressSubject, new Pair((String) progress.a, (String) progress.b));
                 return;
             case 26:
@@ -911,8 +911,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 27:
                 EventListener eventListener = (EmergencyView) this.f$0;
                 BindViewException bindViewException = (BindViewException) obj;
-                Intrinsics.f(eventListener, "$view");
-                Intrinsics.f(bindViewException, "error");
+                Intrinsics.checkNotNullParameter(eventListener, "$view");
+                Intrinsics.checkNotNullParameter(bindViewException, "error");
                 EventBus.emit(BindViewOnError2Message.instance);
                 eventListener.onEvent(bindViewException);
                 return;
@@ -920,8 +920,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 CallListener callListener = (CallListener) this.f$0;
                 Collection changedUsers = (Collection) obj;
                 int viewModelInit = PelleTiaViewModel.$r8$clinit;
-                Intrinsics.f(callListener, "$view");
-                Intrinsics.e(changedUsers, "it");
+                Intrinsics.checkNotNullParameter(callListener, "$view");
+                Intrinsics.checkNotNullExpressionValue(changedUsers, "it");
                 callListener.onUsersChanged(changedUsers);
                 return;
         }
@@ -935,20 +935,20 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 5:
                 LocationTracker locationTracker = (LocationTracker) this.f$0;
                 Long tick = (Long) obj;
-                Intrinsics.f(locationTracker, "this$0");
-                Intrinsics.f(tick, "it");
+                Intrinsics.checkNotNullParameter(locationTracker, "this$0");
+                Intrinsics.checkNotNullParameter(tick, "it");
                 return locationTracker.locationSubject.e();
             case 12:
                 MigrationInteractor migrationInteractor = (MigrationInteractor) this.f$0;
                 MigrationField migrationField = (MigrationField) obj;
-                Intrinsics.f(migrationInteractor, "this$0");
-                Intrinsics.f(migrationField, "it");
+                Intrinsics.checkNotNullParameter(migrationInteractor, "this$0");
+                Intrinsics.checkNotNullParameter(migrationField, "it");
                 return migrationInteractor.settings.contains(migrationField.oldName);
             case 13:
                 FeatureHost featureHost = (FeatureHost) this.f$0;
                 FeatureContainerOut featureContainerOut = (FeatureContainerOut) obj;
-                Intrinsics.f(featureHost, "this$0");
-                Intrinsics.f(featureContainerOut, "containerFeature");
+                Intrinsics.checkNotNullParameter(featureHost, "this$0");
+                Intrinsics.checkNotNullParameter(featureContainerOut, "containerFeature");
                 // Passes only when the current feature type maps to a class, that class equals the
                 // container's, and the active feature is not already the controller for that
                 // class.
@@ -958,8 +958,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 19:
                 RemoteCaptureViewModel remoteCaptureViewModel = (RemoteCaptureViewModel) this.f$0;
                 UserProfile2 user = (UserProfile2) obj;
-                Intrinsics.f(remoteCaptureViewModel, "this$0");
-                Intrinsics.f(user, "it");
+                Intrinsics.checkNotNullParameter(remoteCaptureViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(user, "it");
                 Long senderId = remoteCaptureViewModel.senderIdSource.d();
                 long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().id;
                 // Passes unless the sender id equals the own user id; a missing sender id always
@@ -969,16 +969,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set userIds = (Set) obj;
                 UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
-                Intrinsics.f(userProfileRepositoryImpl, "this$0");
-                Intrinsics.f(userIds, "it");
+                Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(userIds, "it");
                 // Sets equal to the last requested ids are dropped, so unchanged online lists do
                 // not reach the loader.
                 return !Intrinsics.b(userIds, userProfileRepositoryImpl.requestedUserIds);
             default:
                 EmergencyCallTest emergencyCallTest = (EmergencyCallTest) this.f$0;
                 Long ticks = (Long) obj;
-                Intrinsics.f(emergencyCallTest, "this$0");
-                Intrinsics.f(ticks, "it");
+                Intrinsics.checkNotNullParameter(emergencyCallTest, "this$0");
+                Intrinsics.checkNotNullParameter(ticks, "it");
                 // Passes while the tick count is at most remainingTicks: with remainingTicks at
                 // 10, ticks up to and including 10 pass and 11 fails.
                 return ticks.longValue() <= emergencyCallTest.remainingTicks.intValue();
@@ -988,7 +988,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
     @Override
     public void onDismiss() {
         MapPresenter mapPresenter = (MapPresenter) this.f$0;
-        Intrinsics.f(mapPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(mapPresenter, "this$0");
         mapPresenter.followedUser = null;
         mapPresenter.updateFollowState();
     }

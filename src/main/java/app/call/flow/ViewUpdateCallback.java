@@ -8,7 +8,7 @@ import bridevel.BrideVel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Branch 0 updates the shown call duration; any other branch shows the dialog for a call state.
 public final class ViewUpdateCallback implements Consumer {

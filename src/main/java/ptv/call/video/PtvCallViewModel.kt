@@ -1,5 +1,7 @@
 package ptv.call.video
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import app.callgroup.PtvCallPresenter
 import app.connect.AppComponentHolder
 import app.feature3.FeatureWrapper
@@ -20,13 +22,13 @@ class PtvCallViewModel : RxPresenter() {
 
     var finishRequested = false
 
-    var connectedState = gu.a_2.b(false)
+    var connectedState = BehaviorSubject.createDefault(false)
 
     private val callController by EventBus.lazyValue { AppComponentHolder.getComponent(SoundControl::class.java) }
 
     var withVideo: Boolean = false
 
-    private val disposables = lt.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         EventBus.log { "init" }

@@ -1,5 +1,8 @@
 package com.norvivex.flex.features.ptv_call.ui.view
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -172,13 +175,13 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         R.id.muteActionFab)
 
     // Each emission (debounced) restarts the capture
-    val volumeSubject: gu.a_2<Boolean> = gu.a_2.b(true)
+    val volumeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     var videoEnabled: Boolean = true
     var playerVideoEnabled: Boolean = true
     var audioVolume: Float = 1f
     val userStates = HashMap<UserProfile2, FocusFlags>()
 
-    val disposables4 = lt.a_2()
+    val disposables4 = CompositeDisposable()
 
     val connectionListener = ConnectionListener()
 
@@ -299,7 +302,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         disposables4.b(
                 volumeSubject
                         .debounce(200, TimeUnit.MILLISECONDS)
-                        .observeOn(kt.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose(DisposeLog.ON_DISPOSE)
                         .subscribe(TaskDispatcher(this, 15),
                                 ActionDispatcher.PTV_ACTIVITY_HANDLER_27))

@@ -1,5 +1,6 @@
 package app.callreq
 
+import io.reactivex.subjects.PublishSubject
 import app.actions2.RxHandler
 import app.call3.DynamicCallController
 import app.callbacks.DispatchCallback
@@ -23,7 +24,6 @@ import calls.CallRequest2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import download.EventBus
-import gu.b_2
 import io.reactivex.Observable
 
 /**
@@ -39,7 +39,7 @@ class CallRequestManagerImpl(
 ) : LifecycleHost(), CallRequestManager {
 
   val disposables = CompositeDisposable()
-  val callRequestSubject: b_2<CallRequest2> = b_2()
+  val callRequestSubject: PublishSubject<CallRequest2> = PublishSubject.create()
   val callRequestFlow: Observable<CallRequest2> = callRequestSubject
 
   init {
@@ -60,7 +60,7 @@ class CallRequestManagerImpl(
         .subscribe(DispatchCallback(this, 5), RxHandler.REPORT_ERROR)
     // Kept via setDisposer rather than in disposables, so disposables.dispose() alone does not end
     // it.
-    setDisposer(disposable)
+    disposer = disposable
 
     // Observe the connection state
     disposables.add(connectionRepository.connectionState()

@@ -13,7 +13,7 @@ import app.users2.UserManager
 import userprofile3.UserProfileFragment
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.feature3.FeatureView
-import com.norvivex.flex.features.IAction
+import app.feature3.IAction
 import app.feature3.ItemDetails
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory

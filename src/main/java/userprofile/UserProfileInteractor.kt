@@ -22,7 +22,7 @@ import userprofile2.StatusViewModel
 import app.users2.UserListListener
 import app.users2.UserManager
 import com.google.gson.Gson
-import com.norvivex.flex.features.IAction
+import app.feature3.IAction
 import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 
 /**

@@ -23,7 +23,7 @@ public final class MenuAction implements ActionClickListener {
     }
 
     @Override
-    public void perform(Context context) {
+    public void onClick(Context context) {
         int tasks;
         if (kind == 0) {
             Intent intent = new Intent(context, AboutActivity.class);

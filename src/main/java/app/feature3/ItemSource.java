@@ -23,5 +23,5 @@ public interface ItemSource extends ItemProvider {
 
     boolean isAvailable(Context context);
 
-    void launch(Context context);
+    void initialize(Context context);
 }

@@ -100,7 +100,7 @@ public final class FeatureManager implements BaseController {
             if (feature.isAvailable(context) && container.enabled) {
                 final int flags = FeatureManager.flags;
                 Logger2.log("e", "enabled__: " + feature);
-                feature.onEnable(context);
+                feature.initialize(context);
                 if (messageRegistry == null || feature.getState2() == null) {
                 } else {
                     // Handlers are registered only when a registry and a state exist; the disable

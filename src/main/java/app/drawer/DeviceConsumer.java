@@ -33,7 +33,7 @@ public final class DeviceConsumer implements Consumer {
         boolean requestTracking = true;
         if (i == 0) {
             MainDrawerState state = (MainDrawerState) obj;
-            ActionItem item = state.actionItem;
+            ActionItem item = state.currentAction;
             Context context = AppComponentHolder.getContext();
             boolean trackingEnabled;
             ItemDetailsSource details;

@@ -1,15 +1,13 @@
 package logging
 
-import android.util.Log
-
 private const val TAG = "NORVIVEX"
 
-/** Logs at info level; the message is built at the call. */
+/** Logs at info level through Logger2; the message is built only when logging is on. */
 fun logInfo(message: () -> String) {
-    Log.i(TAG, message())
+    Logger2.info(TAG, message)
 }
 
-/** Logs at warning level; the message is built at the call. */
+/** Logs at warning level through Logger2; the message is built only when logging is on. */
 fun logWarn(message: () -> String) {
-    Log.w(TAG, message())
+    Logger2.warn(TAG, message)
 }

@@ -22,13 +22,13 @@ class EmergencyStartUseCase(
     private val featureHelper: FeatureWrapper<EmergencyManager> =
         FeatureWrapper(EmergencyManager::class.java)
 
-    private val subject: gu.b_2<Boolean> = gu.b_2()
+    private val subject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
     /**
      * Assigned only inside the feature callback, so it stays unset until the feature is delivered.
      */
-    private lateinit var disposer: lt.b_2
+    private lateinit var disposer: io.reactivex.disposables.Disposable
 
-    override fun buildUseCaseSingle(params: Params): it.l_2<Boolean> {
+    override fun buildUseCaseSingle(params: Params): io.reactivex.Observable<Boolean> {
         // Active and rise states are merged into one filtered stream; results and errors are
         // dispatched through this use case.
         featureHelper.setCallback { feature ->

@@ -14,7 +14,7 @@ import app.feature3.FeatureWrapper
 class EmergencyStatusUseCase(schedulerProvider: SchedulerProvider) : SingleUseCase(schedulerProvider) {
     private val featureHelper = FeatureWrapper(EmergencyManager::class.java)
 
-    override fun buildUseCaseSingle(p: Params): it.l_2<*> {
+    override fun buildUseCaseSingle(p: Params): io.reactivex.Observable<*> {
         EventBus.log { "buildUseCaseObservable" }
         // Equal consecutive states are dropped: A, A, B maps only A and B.
         return featureHelper.observeFeatureStates()

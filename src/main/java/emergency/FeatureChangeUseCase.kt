@@ -14,7 +14,7 @@ import app.feature3.FeatureWrapper
 class FeatureChangeUseCase(schedulerProvider: SchedulerProvider) : SingleUseCase(schedulerProvider) {
     private val featureHelper: FeatureWrapper<EmergencyManager> = FeatureWrapper(EmergencyManager::class.java)
 
-    override fun buildUseCaseSingle(p: Params): it.l_2<*> {
+    override fun buildUseCaseSingle(p: Params): io.reactivex.Observable<*> {
         EventBus.log { "buildUseCaseObservable" }
         // distinctUntilChanged keeps repeats out of the mapper: A, A, B maps only A and B.
         return featureHelper.observeFeatureStates()

@@ -20,19 +20,19 @@ interface EmergencyController {
     fun processEmergencyCovert(type: EmergencyEventType, isMe: LwpUserProperties?)
     fun sendEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
     fun stopEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
-    fun getEmergencyCovertSubject(): gu.a_2<Boolean>
+    fun getEmergencyCovertSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
     fun sendEmergencyEvent(type: EmergencyEventType)
-    fun getEmergencyTypeSubject(): gu.b_2<EmergencyEventType>
+    fun getEmergencyTypeSubject(): io.reactivex.subjects.PublishSubject<EmergencyEventType>
     fun makeEmergencyFlow(
         type: EmergencyEventType,
         percent: EmergencyHandler
-    ): it.l_2<EmergencyEventType>
+    ): io.reactivex.Observable<EmergencyEventType>
 
-    fun getEmergencyStartedSubject(): gu.a_2<Boolean>
-    fun getEmergencyResultFlow(): gu.a_2<Pair<Boolean, EmergencyEventType>>
-    fun getEmergencyRestartedSubject(): gu.a_2<Boolean>
-    fun getEmergencyStartedFlow(): it.l_2<Boolean>
-    fun getEmergencyActiveFlow(): it.l_2<Boolean>
+    fun getEmergencyStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun getEmergencyResultFlow(): io.reactivex.subjects.BehaviorSubject<Pair<Boolean, EmergencyEventType>>
+    fun getEmergencyRestartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun getEmergencyStartedFlow(): io.reactivex.Observable<Boolean>
+    fun getEmergencyActiveFlow(): io.reactivex.Observable<Boolean>
     fun throttleEmergency(type: EmergencyEventType)
 
     fun setEmergencyRestarted(b: Boolean)
@@ -47,7 +47,7 @@ interface EmergencyController {
     fun startTimer(timer: Long)
     fun cancelTimer()
     fun stopEmergencyTimer()
-    fun getTimerSubject(): it.l_2<Long>
+    fun getTimerSubject(): io.reactivex.Observable<Long>
     fun isPttTimeoutEnabled(): Boolean
     fun startPttTimeoutTimer(timerStart: Long)
     fun cancelPttTimeoutTimer()
@@ -55,7 +55,7 @@ interface EmergencyController {
     /**
      * Emits PttTimeoutTimer.TimeoutResult values: CANCELED, DEFAULT or COMPLETE.
      */
-    fun observePttTimeoutResult(): it.l_2<PttTimeoutTimer.TimeoutResult>
+    fun observePttTimeoutResult(): io.reactivex.Observable<PttTimeoutTimer.TimeoutResult>
     /**
      * Nullable; callers must handle a missing timeout handler.
      */

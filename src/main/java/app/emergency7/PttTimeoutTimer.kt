@@ -8,9 +8,9 @@ class PttTimeoutTimer(
     val startValue: (() -> Long)?,
     val isPttTimeoutEnabled: (() -> Boolean)?
 ) {
-    val timerSubject = gu.b_2<Long>()
-    val resultSubject = gu.a_2.b<Long>(-1L)
-    val stateSubject = gu.a_2.b(TimerState.FINISH)
+    val timerSubject = io.reactivex.subjects.PublishSubject.create<Long>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.createDefault<Long>(-1L)
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(TimerState.FINISH)
 
     var timerStartValue: Long = -1L
 

@@ -23,7 +23,7 @@ class EmailEmergencyHandler(
             // messageProvider is called once per send, so the body reflects state at this moment.
             return emergencyRequests.sendEmergency(email, subject, messageProvider())
                 .subscribeOn(fu.a_2.c)
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(CallbackAdapter(type, 10))
                 .doOnError(MultiHandler.errorConsumer)
                 .onErrorResumeNext(PanicEmailErrorSubscriber(this))

@@ -95,7 +95,7 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
         /**
          * Close incoming emergency dialog.
          */
-        fun show() {
+        fun dismiss() {
             // Removes this dialog through DialogController. When no controller is registered the
             // call is skipped.
             EventBus.getComponent(DialogController::class.java)

@@ -6,7 +6,7 @@ import app.call.control.CallUserNotifier
 import app.config.UserProfile2
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
-import it.l_2
+import io.reactivex.Observable
 
 /**
  * Call events for full-duplex calls; receiving camera and mic on/off from other users is not
@@ -16,11 +16,11 @@ interface FdxCallStateMachine : CallEvents {
     override fun firePing(toUser: UserProfile2)
     override fun firePong(toCaller: UserProfile2)
 
-    override val listener: CallStateStore
+    override fun getListener(): CallStateStore
 
-    override val handler: CallUserNotifier
+    override fun getHandler(): CallUserNotifier
 
-    override val currentStateObservable: l_2<State>
+    override fun getCurrentStateObservable(): Observable<State>
 
     override fun stop()
 

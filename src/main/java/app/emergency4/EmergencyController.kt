@@ -14,7 +14,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
-import it.Observable
+import io.reactivex.Observable
 
 /**
  * Contract for SSE, emergency and call streams plus emergency commands; the caller owns every

@@ -8,7 +8,7 @@ import app.pelletia.PelleTiaViewModel
 import app.menu.LifecycleHolder
 import app.menu.withSingleTimeout
 import app.sse.RxMappers
-import it.Observable
+import io.reactivex.Observable
 import mt.Consumer
 import rx.dispatch.TaskDispatcher
 

@@ -14,7 +14,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import gu.BehaviorSubject
-import it.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchCallbacks
 

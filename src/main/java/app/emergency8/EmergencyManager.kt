@@ -11,7 +11,7 @@ import crash.CrashSilentHandler
 import rx.dispatch.TaskDispatcher
 import feature.EmergencyFeature
 import emergency2.LwpBatteryEmergencyLog
-import flavor.isGooglePlay
+import app.wire.WireUtils.isGooglePlay
 import app.emergency4.EmergencyController
 import io.reactivex.Observable
 import app.menu.LifecycleHost
@@ -98,7 +98,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
                         setDisposer(Observable.just(0)
                             .delay(DEFAULT_CALL_DELAY_MS, TimeUnit.MILLISECONDS)
                             .subscribe(
-                                SendCallOutsideAction(this, emergencyCallFeature, type, lwpUserProperties),
+                                DeferredActionObserver(this, emergencyCallFeature, type, lwpUserProperties, 0),
                                 { e -> CrashSilentHandler(e) })
                         )
                     }
@@ -134,7 +134,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
                         setDisposer(Observable.just(0)
                             .delay(DEFAULT_CALL_DELAY_MS, TimeUnit.MILLISECONDS)
                             .subscribe(
-                                SendCallOutsideAction(this, emergencyCallFeature, type, properties),
+                                DeferredActionObserver(this, emergencyCallFeature, type, properties, 0),
                                 { e -> CrashSilentHandler(e) })
                         )
                     }

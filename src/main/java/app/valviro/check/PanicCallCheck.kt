@@ -12,15 +12,15 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import crashreport.log
 import io.reactivex.subjects.PublishSubject
-import it.Observable
+import io.reactivex.Observable
 
 class PanicCallCheck (
         val properties: LwpUserProperties,
         val context: Context
 ) : SensorTest {
 
-    override val step: SensorCheckStep = SensorCheckStep.PANIC_CALL
-    override val cancelAction: Runnable? = null
+    override fun getStep(): SensorCheckStep = SensorCheckStep.PANIC_CALL
+    override fun getCancelAction(): Runnable? = null
 
     val resultSubject = PublishSubject.create<TestResult>()
 
@@ -33,23 +33,23 @@ class PanicCallCheck (
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         if (intent.action == "SMS_DELIVERED") {
-                            resultSubject.onNext(TestResult(step, -1))
+                            resultSubject.onNext(TestResult(getStep(), -1))
                         }
                     }
                     SmsManager.RESULT_ERROR_GENERIC_FAILURE -> {
-                        resultSubject.onNext(TestResult(step, 1))
+                        resultSubject.onNext(TestResult(getStep(), 1))
                     }
                     SmsManager.RESULT_ERROR_NO_SERVICE -> {
-                        resultSubject.onNext(TestResult(step, 4))
+                        resultSubject.onNext(TestResult(getStep(), 4))
                     }
                     SmsManager.RESULT_ERROR_RADIO_OFF -> {
-                        resultSubject.onNext(TestResult(step, 2))
+                        resultSubject.onNext(TestResult(getStep(), 2))
                     }
                     SmsManager.RESULT_ERROR_NULL_PDU -> {
-                        resultSubject.onNext(TestResult(step, 3))
+                        resultSubject.onNext(TestResult(getStep(), 3))
                     }
                     else -> {
-                        resultSubject.onNext(TestResult(step, 800))
+                        resultSubject.onNext(TestResult(getStep(), 800))
                     }
                 }
         }
@@ -75,12 +75,12 @@ class PanicCallCheck (
                 // PendingIntents distinct.
                 val deliveredIntent = PendingIntent.getBroadcast(context, 0, Intent("SMS_DELIVERED"), PendingIntent.FLAG_IMMUTABLE)
                 // A missing panic number is sent as "", and the message text is the step name.
-                smsManager.sendTextMessage(phoneNumber, null, step.name, sentIntent, deliveredIntent)
+                smsManager.sendTextMessage(phoneNumber, null, getStep().name, sentIntent, deliveredIntent)
                 resultSubject
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Observable.just(TestResult(step, 800))
+            Observable.just(TestResult(getStep(), 800))
         }
     }
 

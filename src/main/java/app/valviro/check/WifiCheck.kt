@@ -5,12 +5,12 @@ import android.net.wifi.WifiManager
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import io.reactivex.subjects.BehaviorSubject
-import it.Observable
+import io.reactivex.Observable
 
 class WifiCheck(private val context: Context) : SensorTest {
 
-    override val step: SensorCheckStep = SensorCheckStep.WiFi
-    override val cancelAction: Runnable? = null
+    override fun getStep(): SensorCheckStep = SensorCheckStep.WiFi
+    override fun getCancelAction(): Runnable? = null
 
     val resultSubject = BehaviorSubject.create<TestResult>()
 
@@ -21,9 +21,9 @@ class WifiCheck(private val context: Context) : SensorTest {
     override fun execute(): Observable<TestResult> {
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         return if (wifiManager.isWifiEnabled()) {
-            Observable.just(TestResult(step, -1))
+            Observable.just(TestResult(getStep(), -1))
         } else {
-            Observable.just(TestResult(step, 800))
+            Observable.just(TestResult(getStep(), 800))
         }
     }
 

@@ -45,12 +45,12 @@ import app.emergency11.UpdateCurrentEventLogMessage;
 import app.userlist2.UserListPopup;
 import beacon.model.FixedBeacon;
 import beacon.model.FixedBeaconLevelWrapper;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import logging.Logger2;
 import mapping.CallResultMapper;
 import runnables.DispatchRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import ui.PlaceholderSpinnerAdapter;
 
@@ -160,7 +160,7 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(levels, "levels");
                 // Labels are collected in the set's iteration order, so the UI list follows the
                 // sorted set's ordering.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(levels, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 Iterator it2 = levels.iterator();
                 while (it2.hasNext()) {
                     arrayList.add(((FixedBeaconLevelWrapper) it2.next()).toLabel());

@@ -21,14 +21,14 @@ import io.reactivex.functions.Predicate;
 import unnamed.EnumHelpers;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.LocationWithLevel;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import logging.Logger2;
 import app.solvenia.ValviRoFeature;
 import tracking.CrashReport;
 import tracking.EventTracker;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -620,7 +620,7 @@ public final class CallbackDispatcher
                 // Only items whose forceEvent flag is not set pass.
                 return !indoorPositionContentCover.forceEvent;
             case 17:
-                Pair2 pair = (Pair2) it;
+                Pair pair = (Pair) it;
                 int featureId = ValviRoFeature.featureId;
                 // The result depends only on the profile in the pair's first slot; the second slot
                 // is ignored.
@@ -666,14 +666,14 @@ public final class CallbackDispatcher
                 map.putAll(currResult);
                 return map;
             default:
-                // Unboxing throws on a null prev. With prev 5 the result is a Pair2 holding 5
+                // Unboxing throws on a null prev. With prev 5 the result is a Pair holding 5
                 // first and the profile second.
                 int levelId = ((Integer) prev).intValue();
                 LwpUserProperties profile = (LwpUserProperties) curr;
                 int i = BaseFragment.defaultId;
                 // The profile must be non-null; "t2" only names it in the failure message.
                 Intrinsics.checkNotNullParameter(profile, "t2");
-                return new Pair2(Integer.valueOf(levelId), profile);
+                return new Pair(Integer.valueOf(levelId), profile);
         }
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import app.userprofile3.OfflineStatus;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.Pair2;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 import kw.a_2;
@@ -37,7 +37,7 @@ public final class ProfileListMapper implements Function {
         // "Status", set to the offline status title.
         if (!userProfileRepositoryImpl.requestedUserIds.contains(i)) {
             String string = userProfileRepositoryImpl.resources.getString(OfflineStatus.instance.titleResId);
-            Map attributes = a_2.w(new Pair2("Status", string));
+            Map attributes = a_2.w(new Pair("Status", string));
             observable = Observable.just(new UserProfile(null, i, i2, null, null, attributes, 25, null));
         } else if (Intrinsics.b(userProfileRepositoryImpl.schemaSubject.c(), UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
             obj = userProfileRepositoryImpl.createPlaceholderProfile(i, i2);

@@ -15,7 +15,7 @@ public final class RemoveByIdTask implements Action {
     public final void run() {
         UserProfileRepositoryImpl userProfileRepositoryImpl = this.owner;
         int i = this.id;
-        Intrinsics.f(userProfileRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
         // Removal uses a fresh UpdateRequest.User, so it only works if that type compares equal by
         // id.
         userProfileRepositoryImpl.updateRequests.remove(new UserProfileRepositoryImpl.UpdateRequest.User(i));

@@ -3,16 +3,16 @@ package app.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-   public final p_2 block;
+   public final Function2 block;
    public final View view;
    public final ObjectRef holder;
 
-   public LayoutSizeListener(p_2 block, View view, ObjectRef holder) {
+   public LayoutSizeListener(Function2 block, View view, ObjectRef holder) {
       this.block = block;
       this.view = view;
       this.holder = holder;
@@ -21,7 +21,7 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
    /**
     * Reports the view's height and width to the block, then unregisters the stored listener.
     */
-   public static final void handleGlobalLayout(p_2 block, View view, ObjectRef holder) {
+   public static final void handleGlobalLayout(Function2 block, View view, ObjectRef holder) {
       uu.k_2.f(block, "$block");
       uu.k_2.f(view, "$this_getCorrectSize");
       uu.k_2.f(holder, "$listener");

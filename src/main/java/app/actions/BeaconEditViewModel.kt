@@ -73,9 +73,9 @@ abstract class BeaconEditViewModel(
 
     protected val scanning: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
-     * Starts as the EMPTY_BEACON sentinel, meaning nothing is selected yet.
+     * Starts as the emptyBeacon sentinel, meaning nothing is selected yet.
      */
-    private var selectedBeacon = EMPTY_BEACON
+    private var selectedBeacon = emptyBeacon
     /**
      * Has no initial value, so getSelectedBeacon throws until a beacon has been posted.
      */
@@ -190,7 +190,7 @@ abstract class BeaconEditViewModel(
      * Refreshes when forced or when a real selection exists. This calls getSelectedBeacon, so it
      * throws if nothing was ever posted.
      */
-    protected open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != EMPTY_BEACON
+    protected open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != emptyBeacon
 
     /**
      * Final so that subclasses cannot skip releasing the scanner busy flag taken in init.
@@ -204,7 +204,8 @@ abstract class BeaconEditViewModel(
         /**
          * Sentinel meaning "no selection", checked by shouldRefresh.
          */
-        private val EMPTY_BEACON = FixedBeacon(
+        @JvmField
+        val emptyBeacon = FixedBeacon(
             "",
             0,
             FixedBeacon.INVALID_POSITION,

@@ -99,7 +99,7 @@ class ConnectionViewModel(
 
     private var reconnectTimerDisposable: Disposable? = null
 
-    private var pendingUsername: String = ""
+    internal var pendingUsername: String = ""
 
     private var pendingLogin: String = ""
 

@@ -234,7 +234,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     if (credentialsFragment != null && (credentialsFragment is LoginCredentialsInputFragment) == viewModel.settings.isInputRequired) {
       credentialsFragment.listener = SignInListenerRelay(this)
     } else {
-      val transaction = androidx.fragment.app.a_2(childFragmentManager)
+      val transaction = childFragmentManager.beginTransaction()
       val needInput = viewModel.settings.isInputRequired
       val error = viewModel.errorMessageRes.value
       val clickReference = SignInClickReference(this)
@@ -248,8 +248,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
           }
         }
       // Added under PreferenceFragmentBase.TAG so credentialsFragment can find it later.
-      transaction.h(R.id.credentialsFrame, newFragment, PreferenceFragmentBase.TAG)
-      transaction.e()
+      transaction.replace(R.id.credentialsFrame, newFragment, PreferenceFragmentBase.TAG)
+      transaction.commit()
     }
     EventBus.logDebug(ShowSavedUserLog)
     viewModel.settings.apply {

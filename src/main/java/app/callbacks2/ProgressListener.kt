@@ -8,6 +8,6 @@ class ProgressListener(
 ) : DownloadProgressListener {
     override fun onProgress(progress: Int) {
         // Every progress value is forwarded unfiltered into secondaryErrorCode.
-        viewModel.secondaryErrorCode.update(progress)
+        viewModel.secondaryErrorCode.postValue(progress)
     }
 }

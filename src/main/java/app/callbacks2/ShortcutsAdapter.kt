@@ -30,7 +30,7 @@ class ShortcutsAdapter(
                 holder.itemView.context,
                 R.color.bottom_navigation_item_color
             )
-        holder.binding.itemTitle.text = item.title
+        holder.binding.itemTitle.setText(item.title)
         // The listener captures the item bound now, so a recycled row reports its current action.
         holder.itemView.setOnClickListener { onActionClick(item) }
         // Set on every bind because rows are recycled. Without it, a selected state would stay on

@@ -7,7 +7,7 @@ import io.reactivex.Observer
  * A stream of a view's values that first emits the value the view holds at subscription, then
  * every change.
  */
-abstract class InitialValueStream<T> : Observable<T>() {
+abstract class InitialValueStream<T : Any> : Observable<T>() {
 
     protected abstract fun getInitialValue(): T
 

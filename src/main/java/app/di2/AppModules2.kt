@@ -162,7 +162,7 @@ object AppModules2 {
             FlexSingleBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 StorageProvider::class, null,
-            StorageProviderBinding, Kind.Singleton))
+            DownloadsDirectoryProviderBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MainScreenProvider::class, null,
             MainScreenLauncherBinding(), Kind.Singleton))

@@ -1,9 +1,11 @@
 package app.di2
 
-import channellist.ChannelListViewModel
+import com.norvivex.flex.features.channel_list.channels_view.ChannelListViewModel
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
 import app.filter.FilterViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
+import app.koin.ModuleDefinitions
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import communication.preset.ShortcutRepository
@@ -17,20 +19,20 @@ import app.presettitle.GetCommunicationPresetTitleUseCase
 object CommunicationPresetModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.run {
-            single { ShortcutRepository(get(), get(), get(), get(), get(), get(), get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutRepository::class, null, CommunicationPresetShortcutSingleton, Kind.Singleton))
             single { CommunicationPresetShortcutStore(get(), get()) }
-            factory { CommunicationPresetShortcutMapper() }
-            factory { GetCommunicationPresetTitleUseCase(get()) }
+            factory<CommunicationPresetShortcutMapper>(definition = CommunicationPresetShortcutMapperFactory)
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), GetCommunicationPresetTitleUseCase::class, null, VfServiceDefinition(), Kind.Factory))
             factory { CommunicationPresetShortcutPresenter(get(), get()) }
-            factory { TileController(get(), get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), TileController::class, null, CommunicationPresetServiceBinding(), Kind.Factory))
             // This definition is registered under a name qualifier. Only
             // get(named("CommunicationPresetShortcutPresenter")) resolves it, and a plain
             // get<BasePresenter>() won't match it. The string at the injection site must be
             // identical.
-            factory(named("CommunicationPresetShortcutPresenter")) { BasePresenter(get(), get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), BasePresenter::class, named("CommunicationPresetShortcutPresenter"), AgParamDefinition(), Kind.Factory))
             factory { CommunicationPresetsStore(get()) }
-            viewModel { ChannelListViewModel(get(), get(), get()) }
-            viewModel { FilterViewModel(get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ChannelListViewModel::class, null, ChannelListViewModelDefinition(), Kind.Factory))
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), FilterViewModel::class, null, ParameterizedViewModelDefinition, Kind.Factory))
         }
     }
 }

@@ -33,9 +33,13 @@ import app.chat.MessageListViewModel
 import app.chat.MessageUiModelMapper
 import chatlist.ChatListViewModel
 import app.gps.ChatViewModel
-import media.MediaFiles
-import org.koin.androidx.viewmodel.dsl.viewModel
+import media.files.MediaFileStore
 import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.koin.ModuleDefinitions
 import app.chat.requests.TrackQueue
 import app.speech2.SoundController
 import app.store.ItemCollection
@@ -47,62 +51,61 @@ import app.store.MessageRepository
  */
 object ServiceModule : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.run {
-            // With single, the container creates one instance on first request and every consumer
-            // shares it. Caches must be shared this way, because a factory would give each
-            // consumer its own empty cache.
-            single { ChatCache() }
-            single { ItemCollection() }
-            single { TrackQueue() }
-            single { MessageCache() }
-            // Each get() is resolved by its constructor parameter's type when first requested, not
-            // when declared, so declaration order across modules doesn't matter. An unregistered
-            // type fails at that moment.
-            single { MessageRepository(get(), get(), get(), get()) }
-            single { MediaFiles() }
-
-            // With factory, every injection builds a new instance, so no state is shared between
-            // callers.
-            factory { SoundController(get()) }
-
-            // The number of get() calls must equal the constructor's parameter count. Adding a
-            // parameter needs another get() here.
-            factory { RequestMessagesUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            factory { ChatListUseCase(get(), get()) }
-            factory { DeleteMessageUseCase(get(), get()) }
-            factory { ResendSentMessageUseCase(get(), get()) }
-            factory { MarkMessageSeenUseCase(get(), get()) }
-            factory { ResendMessageUseCase(get(), get()) }
-            factory { MessageFlowUseCase(get(), get()) }
-            factory { SendStatusMessageUseCase(get(), get()) }
-            factory { StatusMessageUseCase(get(), get()) }
-            factory { PhotoResultUseCase(get(), get(), get(), get(), get(), get()) }
-            factory { MediaAttachmentDownloadUseCase(get()) }
-            factory { DownloadAttachmentUseCase(get(), get(), get()) }
-            factory { DownloadImageUseCase(get(), get()) }
-            // A viewModel is held by its owning ViewModelStoreOwner, so it survives configuration
-            // changes instead of being rebuilt on each injection.
-            viewModel { ChatListViewModel(get(), get()) }
-            factory { LoadMessagePagesUseCase(get()) }
-            factory { ConversationMessagesUseCase(get(), get()) }
-            factory { ObserveAllMessagesUseCase(get()) }
-            factory { MessagesDeleteAllowedUseCase(get(), get(), get()) }
-            factory { DeleteMessagesUseCase(get(), get()) }
-            factory { ListenNewMessagesUseCase(get(), get()) }
-            factory { ConversationUpdateUseCase(get(), get()) }
-            factory { ObserveMessageUpdatesUseCase(get()) }
-            factory { ObserveCurrentUserMessagesUseCase(get(), get(), get()) }
-            factory { ObserveDraftMessagesUseCase(get()) }
-            factory { ObserveMessagesSyncUseCase(get(), get()) }
-            factory { MessageSyncUseCase(get(), get(), get()) }
-            factory { ObserveConversationUseCase(get(), get(), get(), get()) }
-            factory { ObserveChatMessagesUseCase(get(), get(), get(), get()) }
-            // Because this is a single, whatever its get() calls resolve is captured once for the
-            // container's lifetime, even dependencies declared as factory.
-            single { MessageUiModelMapper(get(), get(), get()) }
-
-            viewModel { MessageListViewModel(get(), get(), get(), get()) }
-            viewModel { ChatViewModel(get(), get(), get(), get(), get()) }
+        fun register(type: kotlin.reflect.KClass<*>, definition: Function2<Scope, ParametersHolder, Any?>, kind: Kind) {
+            ModuleDefinitions.addDefinition(module, BeanDefinition(ModuleDefinitions.rootQualifier(), type, null, definition, kind))
         }
+        // With single, the container creates one instance on first request and every consumer
+        // shares it. Caches must be shared this way, because a factory would give each
+        // consumer its own empty cache.
+        register(ChatCache::class, EmptyStoreDefinition, Kind.Singleton)
+        register(ItemCollection::class, EmptyStoreDefinition, Kind.Singleton)
+        register(TrackQueue::class, MessageManagerDefinition, Kind.Singleton)
+        register(MessageCache::class, SingleFactory, Kind.Singleton)
+        // Each dependency is resolved by type when first requested, not when declared, so
+        // declaration order across modules doesn't matter. An unregistered type fails at that
+        // moment.
+        register(MessageRepository::class, ChatMessageRepositoryProvider, Kind.Singleton)
+        register(MediaFileStore::class, ImageFileManagerProvider, Kind.Singleton)
+
+        // With factory, every injection builds a new instance, so no state is shared between
+        // callers.
+        register(SoundController::class, SoundControllerProvider, Kind.Factory)
+
+        register(RequestMessagesUseCase::class, ChatViewModelFactoryDefinition, Kind.Factory)
+        register(ChatListUseCase::class, ChatRoomDefinition, Kind.Factory)
+        register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
+        register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)
+        register(MarkMessageSeenUseCase::class, MessageHandlerDefinition, Kind.Factory)
+        register(ResendMessageUseCase::class, MessageFactoryDefinition, Kind.Factory)
+        register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
+        register(SendStatusMessageUseCase::class, OutputFactoryDefinition, Kind.Factory)
+        register(StatusMessageUseCase::class, ViewFactory, Kind.Factory)
+        register(PhotoResultUseCase::class, PhotoResultUseCaseProvider, Kind.Factory)
+        register(MediaAttachmentDownloadUseCase::class, MediaAttachmentDownloadUseCaseProvider, Kind.Factory)
+        register(DownloadAttachmentUseCase::class, DownloadAttachmentUseCaseProvider, Kind.Factory)
+        register(DownloadImageUseCase::class, ChatFactoryDefinition, Kind.Factory)
+        // View models are factories; the owning ViewModelStoreOwner keeps the instance across
+        // configuration changes.
+        register(ChatListViewModel::class, ViewModelDefinition2, Kind.Factory)
+        register(LoadMessagePagesUseCase::class, CallHistoryFactory, Kind.Factory)
+        register(ConversationMessagesUseCase::class, ConversationMessagesFactory, Kind.Factory)
+        register(ObserveAllMessagesUseCase::class, ObserveAllMessagesFactory, Kind.Factory)
+        register(MessagesDeleteAllowedUseCase::class, MessagesDeleteAllowedFactory, Kind.Factory)
+        register(DeleteMessagesUseCase::class, DeleteMessagesUseCaseBinding(), Kind.Factory)
+        register(ListenNewMessagesUseCase::class, ListenNewMessagesUseCaseBinding(), Kind.Factory)
+        register(ConversationUpdateUseCase::class, ConversationUpdateUseCaseBinding(), Kind.Factory)
+        register(ObserveMessageUpdatesUseCase::class, HfDFactoryDefinition(), Kind.Factory)
+        register(ObserveCurrentUserMessagesUseCase::class, HfCServiceDefinition(), Kind.Factory)
+        register(ObserveDraftMessagesUseCase::class, RouteSelectorDefinition(), Kind.Factory)
+        register(ObserveMessagesSyncUseCase::class, ContactRouteDefinition(), Kind.Factory)
+        register(MessageSyncUseCase::class, RouteDefinition(), Kind.Factory)
+        register(ObserveConversationUseCase::class, FactoryGdMpGfDefinition, Kind.Factory)
+        register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)
+        // Because this is a single, whatever its lookups resolve is captured once for the
+        // container's lifetime, even dependencies declared as factory.
+        register(MessageUiModelMapper::class, ContactDefinition, Kind.Singleton)
+
+        register(MessageListViewModel::class, ChannelViewModelDefinition, Kind.Factory)
+        register(ChatViewModel::class, ViewModelPairDefinition, Kind.Factory)
     }
 }

@@ -14,7 +14,7 @@ import calls.CallRequest2
 import dialog.DialogController
 import logging.log
 import presenter.PresenterContract
-import qt.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.ActionDispatcher
 import unnamed.ActionDispatcher2
 import unnamed.SwitchCallbacks
@@ -45,7 +45,7 @@ class CallRequestPresenter (
      */
     @Volatile
     private var cachedCallRequest: CallRequest2? = null
-    private val firstCallRequestSubscription: j_2<CallRequest2>
+    private val firstCallRequestSubscription: ConsumerSingleObserver<CallRequest2>
     private val callRequestSubscription: Disposable
     
     init {
@@ -61,7 +61,7 @@ class CallRequestPresenter (
                 .firstOrError()
                 .q(schedulerProvider.ioScheduler())
                 .m(schedulerProvider.mainScheduler())
-        val firstObserver = j_2<CallRequest2>(
+        val firstObserver = ConsumerSingleObserver<CallRequest2>(
                 this::cacheCallRequest,
                 ActionDispatcher.dialogErrorLogger
                                              )

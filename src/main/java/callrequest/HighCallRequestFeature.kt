@@ -7,7 +7,7 @@ import app.feature3.ActionItemBuilder
 import callback2.Callback2
 import com.norvivex.flex.ptt100.R
 import logging.log
-import p5.parametersOf
+import org.koin.core.parameter.parametersOf
 
 class HighCallRequestFeature : DrawerFeature, wv.a_2,
         Callback2 {

@@ -10,7 +10,7 @@ internal class ApplyUsersTask(private val controller: PtvmCallManager, private v
         controller.log(RingingTimeoutLogMessage)
         controller.handler.cancelFdxCallUsers(users)
         controller.sipListener.M(users)
-        controller.sipManager.b()
+        controller.sipManager.stop()
         notifyListenerActiveUsers(controller, controller.sipListener, users)
     }
 }

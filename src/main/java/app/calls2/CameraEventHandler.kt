@@ -6,6 +6,6 @@ package app.calls2
 internal class CameraEventHandler(private val controller: PtvmCallManager) : (CameraEvent) -> Unit {
     override fun invoke(event: CameraEvent) {
         controller.log(LogSsRecvCamera)
-        controller.sipListener.b(event.user, event.ptt)
+        controller.sipListener.setUserCamera(event.user, event.ptt)
     }
 }

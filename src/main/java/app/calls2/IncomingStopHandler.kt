@@ -13,7 +13,7 @@ internal class IncomingStopHandler(
         if (user == null || user == event.caller) {
             val caller = event.caller
             // Uses the manager held by the call state. A stop from another user is only logged.
-            event.manager.sipManager.b()
+            event.manager.sipManager.stop()
             event.manager.handler.cancelFdxCallUser(caller)
         }
     }

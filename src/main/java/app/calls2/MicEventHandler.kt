@@ -6,6 +6,6 @@ package app.calls2
 internal class MicEventHandler(private val controller: PtvmCallManager) : (MicEvent) -> Unit {
     override fun invoke(event: MicEvent) {
         controller.log(LogSsRecvMic)
-        controller.sipListener.d(event.user, event.ptt)
+        controller.sipListener.setUserMic(event.user, event.ptt)
     }
 }

@@ -2,7 +2,6 @@ package app.calls2
 
 import app.call.control.CallType
 import app.config.UserProfile2
-import ju.l_2
 
 internal class PttRelayHandler(
     private val controller: PtvmCallManager,
@@ -12,16 +11,16 @@ internal class PttRelayHandler(
     override fun invoke(event: NoopEventB) {
         controller.log(LogSsGsmCall)
         // With ptt, every user is cancelled, set up as PTVM and notified. Otherwise notifyUser
-        // receives l_2.C0(users).
+        // receives the first user.
         if (ptt) {
             controller.handler.cancelFdxCallUsers(users)
-            controller.sipListener.j(users, CallType.PTVM)
+            controller.sipListener.startCallForUsers(users, CallType.PTVM)
             controller.handler.notifyReceivers(users)
         } else {
-            controller.handler.notifyUser(l_2.C0(users), true)
-            controller.sipListener.f()
+            controller.handler.notifyUser(users.first(), true)
+            controller.sipListener.notifyAboutGsmCall()
         }
         // Runs on both paths, after either branch.
-        controller.sipManager.b()
+        controller.sipManager.stop()
     }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class PtvmCallManager(
     internal val handler: CallUserNotifier,
-    private val sipManager: CallStateMachineHolder,
+    internal val sipManager: CallStateMachineHolder,
     internal val sipListener: CallStateStore,
     private val callConnectionRepository: DynamicCallController,
     private val callUserRepository: CallUserController,

@@ -14,7 +14,7 @@ internal class ReceiverTimeoutAction(
         controller.log(AcceptTimeoutLog)
         controller.handler.cancelFdxCallUsers(receivers.receivers)
         controller.sipListener.M(receivers.receivers)
-        controller.sipManager.b()
+        controller.sipManager.stop()
         notifyListenerActiveUsers(controller, controller.sipListener, receivers.receivers)
     }
 }

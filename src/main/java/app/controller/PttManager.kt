@@ -32,7 +32,6 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.NorvivexProto.PttRequest
 import com.norvivex.flex.NorvivexProto.PttUpdate
-import cv.o_2
 import download.EventBus
 import emergency2.AudioSession
 import io.reactivex.Observable
@@ -816,7 +815,7 @@ class PttManager(
             if (s1 == 1) {
                 audioManager.postSecondaryEvent(2)
                 val channelName = c1.talkingChannel?.name
-                val isPtv = channelName != null && o_2.c0(channelName, "ptv call #", false)
+                val isPtv = channelName != null && channelName.startsWith("ptv call #", false)
                 if (isPtv) {
                     this.disposables.addDisposable(
                         Observable.just(true).delay(

@@ -8,8 +8,6 @@ import app.model.User2
 import app.users2.UserManager
 import com.norvivex.flex.NorvivexProto
 import download.EventBus
-import iu.Pair2
-import ju.MapUtils
 import listening2.ListeningListener
 import listening2.ListeningMode
 
@@ -18,11 +16,11 @@ import listening2.ListeningMode
  * state, and two encode the modes into one UserState message.
  */
 public class ListeningUpdater(val channelManager: ChannelManager, val userManager: UserManager, val connectionManager: ConnectionManager) : ListeningListener {
-    override fun onListeningChanged(usersListening: List<Pair2<Int, ListeningMode>>) {
+    override fun onListeningChanged(usersListening: List<Pair<Int, ListeningMode>>) {
         val s: () -> String = {""+"updateUsersListening: usersListening="+""+(usersListening)}
         EventBus.e(s)
 
-        for(pair: Pair2<Int, ListeningMode> in usersListening) {
+        for(pair: Pair<Int, ListeningMode> in usersListening) {
             val first: Int = pair.first
             val second: ListeningMode = pair.second
             val user: User2? = this.userManager.getUserById(first)
@@ -36,11 +34,11 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
 
     }
 
-    override fun onMutedChanged(channelsListening: List<Pair2<Int, ListeningMode>>) {
+    override fun onMutedChanged(channelsListening: List<Pair<Int, ListeningMode>>) {
         val s: () -> String = {""+"updateChannelsListening: channelsListening="+""+(channelsListening)}
         EventBus.e(s)
 
-        for(pair: Pair2<Int, ListeningMode> in channelsListening) {
+        for(pair: Pair<Int, ListeningMode> in channelsListening) {
             val key: Int = pair.first
             val value: ListeningMode = pair.second
             when (value) {
@@ -63,14 +61,14 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
 
     }
 
-    override fun onSpeakingChanged(usersListening: List<Pair2<Int, ListeningMode>>) {
+    override fun onSpeakingChanged(usersListening: List<Pair<Int, ListeningMode>>) {
         val s: () -> String = {""+"setUsersListening: usersListening="+""+(usersListening)}
         EventBus.e(s)
 
         // One builder collects every entry, so the list goes out as a single message. An empty
         // list still sends an empty UserState.
         val userState: NorvivexProto.UserState.Builder = NorvivexProto.UserState.newBuilder()
-        for(pair: Pair2<Int, ListeningMode> in usersListening) {
+        for(pair: Pair<Int, ListeningMode> in usersListening) {
             val first: Int = pair.first
             val second: ListeningMode = pair.second
             // A negative id (-id - 1) clears the mute for that user
@@ -92,12 +90,12 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
         this.connectionManager.send(MessageType.UserState, userState)
     }
 
-    override fun onIdleChanged(channelsListening: List<Pair2<Int, ListeningMode>>) {
+    override fun onIdleChanged(channelsListening: List<Pair<Int, ListeningMode>>) {
         val s: () -> String = {""+"setChannelsListening: channelsListening="+""+(channelsListening)}
         EventBus.e(s)
 
         val userState: NorvivexProto.UserState.Builder = NorvivexProto.UserState.newBuilder()
-        for(pair: Pair2<Int, ListeningMode> in channelsListening) {
+        for(pair: Pair<Int, ListeningMode> in channelsListening) {
             val first: Int = pair.first
             val mode: ListeningMode = pair.second
             // A negative id (-id - 1) clears the flag for that channel
@@ -120,14 +118,14 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
         this.connectionManager.send(MessageType.UserState, userState)
     }
 
-    override fun onError(channelsListening: List<Pair2<Int, ListeningMode>>) {
+    override fun onError(channelsListening: List<Pair<Int, ListeningMode>>) {
         val s: () -> String = {""+"setAllChannelsListening: channelsListening="+""+(channelsListening)}
         EventBus.e(s)
 
-        val map: Map<Int, ListeningMode> = MapUtils.toMap(channelsListening)
+        val map: Map<Int, ListeningMode> = channelsListening.toMap()
         // Only visible channels present in the request survive. Requested ids that are not visible
         // are dropped.
-        val listeningChannels: MutableList<Pair2<Int, ListeningMode>> = ArrayList()
+        val listeningChannels: MutableList<Pair<Int, ListeningMode>> = ArrayList()
         for(channel: Channel in this.channelManager.getVisibleChannels()) {
             val channelId: Int = channel.channelId
             if(map.containsKey(channelId)) {

@@ -14,7 +14,7 @@ import app.users2.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import download.EventBus
-import qt.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class MuteManager(
     val userManager: UserManager,
@@ -22,9 +22,9 @@ class MuteManager(
     val controller: ListeningListener,
 ) : MuteController, ClientRegistry {
 
-    private var usersSubscription: j_2<*>? = null
+    private var usersSubscription: ConsumerSingleObserver<*>? = null
     private val userListener = lazy { UserListener() }
-    private var channelsSubscription: j_2<*>? = null
+    private var channelsSubscription: ConsumerSingleObserver<*>? = null
     private val channelListener = lazy { ChannelListener() }
 
     private inner class UserListener : UserListListener {
@@ -148,10 +148,10 @@ class MuteManager(
         // Only MUTED entries are forwarded. Stream errors are swallowed by the empty handler.
         usersSubscription = repository.listeningFlow()
             .map { list -> list.filter { it.second == ListeningMode.MUTED } }
-            .subscribeWith(j_2({ controller.onListeningChanged(it) }, { }))
+            .subscribeWith(ConsumerSingleObserver({ controller.onListeningChanged(it) }, { }))
         channelsSubscription = repository.mutedFlow()
             .map { list -> list.filter { it.second == ListeningMode.MUTED } }
-            .subscribeWith(j_2({ controller.onMutedChanged(it) }, { }))
+            .subscribeWith(ConsumerSingleObserver({ controller.onMutedChanged(it) }, { }))
         // The lazy listeners ensure that the instance registered here is the same one unregistered
         // in stop().
         AppComponentHolder.registerObserver(userListener.value)

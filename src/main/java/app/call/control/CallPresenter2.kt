@@ -6,7 +6,6 @@ import com.norvivex.flex.service.model.DynamicCall
 import app.connect.AppComponentHolder
 import app.connect.ErrorHandler
 import app.connect.EventDispatcher
-import cv.StringUtils
 import app.location.ValueEmitter
 import app.rx.SchedulerProvider
 import app.call.model.CallUserState
@@ -313,7 +312,7 @@ class CallPresenter2(
                     log { "ignoreChannelIfCreatorWasDisconnected" }
                     return
                 }
-                if (user == getCurrentUser() && StringUtils.contains(name, searchText, false)) {
+                if (user == getCurrentUser() && name.contains(searchText, false)) {
                     // A config the user already has is kept and is not overwritten.
                     if (user.config == null) {
                         user.updateConfig(config)

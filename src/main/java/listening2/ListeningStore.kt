@@ -1,6 +1,6 @@
 package listening2
 
-import it.t
+import io.reactivex.Single
 
 interface ListeningStore {
     fun getState(p1: Int): ListeningMode
@@ -11,7 +11,7 @@ interface ListeningStore {
     /**
      * These flows carry the same pair-list type that getMuted and getListening return directly.
      */
-    fun mutedFlow(): t<List<Pair<Int, ListeningMode>>>
-    fun listeningFlow(): t<List<Pair<Int, ListeningMode>>>
+    fun mutedFlow(): Single<List<Pair<Int, ListeningMode>>>
+    fun listeningFlow(): Single<List<Pair<Int, ListeningMode>>>
     fun getStateOf(p1: Int): ListeningMode
 }

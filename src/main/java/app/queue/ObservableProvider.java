@@ -1,7 +1,7 @@
 package app.queue;
 
-import it.l_2;
+import io.reactivex.Observable;
 
 public interface ObservableProvider<T> {
-    l_2<T> observable();
+    Observable<T> observable();
 }

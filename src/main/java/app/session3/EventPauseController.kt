@@ -5,7 +5,7 @@ import detectors.DetectorManager
 import detectors.DetectorProperties
 import detectors.DetectorProvider
 import logging.logDebug
-import reactive.Subject
+import io.reactivex.subjects.PublishSubject
 
 class EventPauseController(
     val sensorSource: DetectorProvider,
@@ -17,7 +17,7 @@ class EventPauseController(
     @Volatile
     var stopped = true
     var currentUser: DetectorProperties? = null
-    val eventBus = Subject<EmergencyEventType>()
+    val eventBus = PublishSubject.create<EmergencyEventType>()
     val pausedTags = HashMap<Int, Boolean>()
 
     fun pause(tag: Int) {

@@ -7,7 +7,7 @@ import com.norvivex.flex.service.model.DynamicCall
 import app.config.UserProfile2
 import app.connection3.ConnectionInfo
 import app.rx.DisposableOwner
-import it.b_2
+import io.reactivex.Completable
 import io.reactivex.Observable
 import logging.log
 import app.statetimer.log.State
@@ -37,7 +37,7 @@ abstract class BaseCallController(
 
     abstract fun onReady()
 
-    abstract fun createOutgoingCall(users: List<UserProfile2>, isAddingUser: Boolean): b_2
+    abstract fun createOutgoingCall(users: List<UserProfile2>, isAddingUser: Boolean): Completable
 
     abstract fun prepareCall()
 

@@ -8,14 +8,14 @@ import app.feature3.ItemSource
 import app.features3.FeatureMap
 import app.solvenia.ValviRoFeature
 import download.EventBus
-import gu.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class FeatureManager2(
-    val featuresConfig:FeatureMap,
-    val serviceManagers: ServiceFacade,
-    val apiMapper: ClassResolver)
+    @JvmField val featuresConfig:FeatureMap,
+    @JvmField val serviceManagers: ServiceFacade,
+    @JvmField val apiMapper: ClassResolver)
 {
     /**
      * Clears enabled and notifies only if it was set. An unlocked container is then removed even
@@ -93,12 +93,12 @@ abstract class FeatureManager2(
     }
     abstract fun onContainerChanged(container:FeatureContainerOut)
 
-    val containerEvents = PublishSubject<FeatureContainer>()
-    val intEvents= PublishSubject<Int>()
+    @JvmField val containerEvents: PublishSubject<FeatureContainer> = PublishSubject.create()
+    @JvmField val intEvents: PublishSubject<Int> = PublishSubject.create()
     /**
      * Keyed by feature class, so there is at most one container per class.
      */
-    val storage = ConcurrentHashMap<Class<out ItemSource>, FeatureContainer>()
+    @JvmField val storage = ConcurrentHashMap<Class<out ItemSource>, FeatureContainer>()
 
     fun getContainer(key: Class<out ItemSource>): FeatureContainer? = storage[key]
 

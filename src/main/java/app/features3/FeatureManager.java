@@ -18,20 +18,20 @@ import app.emergency4.EmergencyController;
 import app.emergency4.ResultMapper;
 import feature.FeatureContainer;
 import feature.FeatureContainerOut;
-import feature.FeatureRegistry;
+import feature.FeatureManager2;
 import app.feature3.FeatureView;
 import app.feature3.ItemSource;
-import fu.Schedulers;
-import it.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import logging.Logger2;
-import app.rx.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.fenbetec.ValueMapper;
 import app.di2.ClassResolver;
 import app.issue.SortComparator;
 import store.SettingsStore;
 import unnamed.ValueMappers;
 import app.menu.StackTraceCarrier;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class FeatureManager implements BaseController {
 
     public ServiceFacade serviceLocator;
 
-    public final class FeatureChangeHandler extends FeatureRegistry {
+    public final class FeatureChangeHandler extends FeatureManager2 {
 
         public FeatureChangeHandler(FeatureMap config, ServiceFacade serviceLocator,
                                     ClassResolver resolver) {
@@ -167,7 +167,7 @@ public final class FeatureManager implements BaseController {
      * when the registry's intEvents emits.
      */
     public final Observable<FeatureContainerOut> observeFeature(Class<? extends ItemSource> clz) {
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         Intrinsics.checkNotNullParameter(clz, "featureClass");
         final Observable takeUntil = registry.containerEvents
@@ -214,7 +214,7 @@ public final class FeatureManager implements BaseController {
 
     public final void enableFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("enableFeature ").append(clz.getSimpleName()).toString());
-        final FeatureRegistry registry = featureContainer;
+        final FeatureManager2 registry = featureContainer;
         registry.enable(clz);
         statusCache.clear();
     }
@@ -223,7 +223,7 @@ public final class FeatureManager implements BaseController {
      * Replays every container first, then passes on each later change.
      */
     public final Observable<FeatureContainerOut> observeFeatureChanges() {
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         final Observable map = registry.containerEvents
                 .startWith(registry.getAllContainers())
                 .map(ResultMapper.FOURTH);
@@ -238,7 +238,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void hideFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("hideFeature ").append(clz.getSimpleName()).toString());
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container == null) {
@@ -252,7 +252,7 @@ public final class FeatureManager implements BaseController {
      * True exactly when getContainer finds one; nothing is emitted.
      */
     public final Boolean hasFeature(Class<? extends ItemSource> clz) {
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         Intrinsics.checkNotNullParameter(clz, "featureClass");
         ArrayDeque dequeData = new ArrayDeque();
@@ -268,11 +268,11 @@ public final class FeatureManager implements BaseController {
      * apiMapper.
      */
     public final Boolean isFeatureLoaded(Class<Object> clz) {
-        final FeatureRegistry registry = featureContainer;
+        final FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         ArrayDeque dequeData = new ArrayDeque();
         final Class mapClass = registry.apiMapper.mapClass(clz);
-        final FeatureContainer container = registry.containers.get(mapClass);
+        final FeatureContainer container = registry.storage.get(mapClass);
         if (container != null) {
             dequeData.add(container);
         }
@@ -285,7 +285,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void lockFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("lockFeature ").append(clz.getSimpleName()).toString());
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container != null) {
@@ -347,7 +347,7 @@ public final class FeatureManager implements BaseController {
             // Runs even when SettingsStore is missing. The refresh is delivered through observeOn,
             // so features change on that scheduler, not inside this call. Errors go to the shared
             // handler.
-            disposables.b(Observable.just(0).observeOn(Schedulers.c).subscribe(new FeatureRefreshConsumer(this, channel, forceReload), CallbackDispatcher.ERROR_HANDLER));
+            disposables.add(Observable.just(0).observeOn(Schedulers.io()).subscribe(new FeatureRefreshConsumer(this, channel, forceReload), CallbackDispatcher.ERROR_HANDLER));
         }
     }
 
@@ -356,7 +356,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void showFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("showFeature ").append(clz.getSimpleName()).toString());
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container == null) {
@@ -371,7 +371,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void unlockFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("unlockFeature ").append(clz.getSimpleName()).toString());
-        FeatureRegistry registry = featureContainer;
+        FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         boolean b = false;
@@ -383,7 +383,7 @@ public final class FeatureManager implements BaseController {
             b = true;
         }
         if (b) {
-            FeatureContainer removed = registry.containers.remove(clz);
+            FeatureContainer removed = registry.storage.remove(clz);
         }
     }
 

@@ -10,17 +10,17 @@ import feature.ConfigLookup;
 import feature.ConfigParser;
 import feature.FeatureContainer;
 import feature.FeatureNameLog;
-import feature.FeatureRegistry;
+import feature.FeatureManager2;
 import feature.InitAllEndTag;
 import feature.InitAllTag;
 import logging.Logger2;
 import app.solvenia.ValviRoFeature;
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 import privacy.PrivacyPolicyMenuItem;
 import app.resetpassword.ResetPasswordFeature;
 import settings.SettingsProvider;
 import store.SettingsStore;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.wire.WireUtils;
 import app.braderel.CalriRenFeature;
 import zones.ZonesFeature;
@@ -53,7 +53,7 @@ public final class FeatureRefreshConsumer implements Consumer {
         final boolean forceReload = this.forceReload;
         final Integer i = (Integer) obj;
 
-        FeatureRegistry registry = manager.featureContainer;
+        FeatureManager2 registry = manager.featureContainer;
         boolean isRestEnabled = manager.settings.isRestEnabled();
         Objects.requireNonNull(registry);
 

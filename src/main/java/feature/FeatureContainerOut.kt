@@ -6,11 +6,11 @@ import app.feature3.ItemSource
  * Holds the flag values from when it was built, so later changes to the container do not alter it.
  */
 data class FeatureContainerOut(
-        val clazz: Class<out ItemSource>,
-        val instance: ItemSource,
-        val enabled: Boolean,
-        val hide: Boolean,
-        val lock: Boolean)
+        @JvmField val clazz: Class<out ItemSource>,
+        @JvmField val instance: ItemSource,
+        @JvmField val enabled: Boolean,
+        @JvmField val hide: Boolean,
+        @JvmField val lock: Boolean)
 {
     constructor(container:FeatureContainer)
     : this(

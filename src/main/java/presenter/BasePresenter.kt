@@ -5,7 +5,7 @@ import app.feature3.ItemSource
 
 abstract class BasePresenter<VIEW, FEATURE: ItemSource>(featureClass: Class<FEATURE>) :
     PresenterContract<VIEW> {
-    val disposables: lt.a_2 = lt.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val feature: FeatureWrapper<FEATURE>
 
     abstract fun onFeatureStart()

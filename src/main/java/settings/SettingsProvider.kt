@@ -26,7 +26,6 @@ import com.norvivex.flex.ptt100.R
 import kotlin.text.StringsKt
 import download.EventBus
 import unnamed.TextFormatters
-import x.Disposables
 
 class SettingsProvider : ItemSource {
 
@@ -41,7 +40,7 @@ class SettingsProvider : ItemSource {
     @JvmField
     var service: FeatureManager? = null
     @JvmField
-    val disposables = lt.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     @JvmField
     var context: Context? = null
     @JvmField
@@ -60,9 +59,7 @@ class SettingsProvider : ItemSource {
         isFlex = PreferenceStore(context!!).isFlexMode()
 
         // Observe the "allow_stngs" user setting
-        Disposables.add(
-            disposables,
-            userManager.observeUserConfig("allow_stngs")
+        disposables.add(userManager.observeUserConfig("allow_stngs")
                 .filter(SwitchingCallback(this, 5))
                 .map(BeaconStateMapper.configValue)
                 .distinctUntilChanged()

@@ -239,7 +239,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 return;
             case 11:
                 Throwable th6 = (Throwable) obj;
-                lt.b_2 disposable = app.galmerio.GalmerioKeyHandler.disposable;
+                io.reactivex.disposables.Disposable disposable = app.galmerio.GalmerioKeyHandler.disposable;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
                     EventTracker eventTracker6 = AppHolder.getInstance().core.eventTracker;

@@ -36,8 +36,8 @@ public final class SearchQueryListener implements Consumer, SearchView.k_2 {
         // true shows the active sorting icon, false the selector. requireContext throws if the
         // fragment is detached.
         Drawable drawable = booleanValue
-                ? h.a_2.a(userListFragment.requireContext(), R.drawable.ic_sorting_active)
-                : h.a_2.a(userListFragment.requireContext(), R.drawable.selector_sorting);
+                ? androidx.appcompat.content.res.AppCompatResources.getDrawable(userListFragment.requireContext(), R.drawable.ic_sorting_active)
+                : androidx.appcompat.content.res.AppCompatResources.getDrawable(userListFragment.requireContext(), R.drawable.selector_sorting);
         imageView.setImageDrawable(drawable);
     }
 

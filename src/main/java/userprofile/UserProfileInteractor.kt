@@ -63,9 +63,9 @@ class UserProfileInteractor(
     private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
 
     // Ids of the users that are online
-    private val selectedUserIds = gu.a_2.b(emptySet<Int>())
+    private val selectedUserIds = io.reactivex.subjects.BehaviorSubject.createDefault(emptySet<Int>())
 
-    private val currentUserId = gu.a_2.b(-1)
+    private val currentUserId = io.reactivex.subjects.BehaviorSubject.createDefault(-1)
 
     // User listener to update the set of online users
 
@@ -112,7 +112,7 @@ class UserProfileInteractor(
         }
     }
 
-    private val disposables: lt.a_2 = lt.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * Both subscriptions start at construction and go into disposables, so stop() cancels them.
      */
@@ -126,7 +126,7 @@ class UserProfileInteractor(
                 .doOnSubscribe(SubscribeCallback(this, 26))
                 .switchMap(DispatchFunction(this, serverId, 4))
                 .subscribeOn(schedulers.ioScheduler())
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     CallbackDispatcher(this, 24),
                     EventDispatcher(this, 28)
@@ -139,7 +139,7 @@ class UserProfileInteractor(
             getSchemaUseCase
                 .execute(SingleUseCase.Params())
                 .subscribeOn(schedulers.ioScheduler())
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     TaskDispatcher(this, 24),
                     ErrorLoggers.schemaError

@@ -1,6 +1,6 @@
 package app.belvaren
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.presettitle.GetCommunicationPresetTitleUseCase
@@ -56,13 +56,13 @@ class UserListViewModel2(
 
     }
 
-    val usersLiveData = r_2<List<UserItem>>()
+    val usersLiveData = MutableLiveData<List<UserItem>>()
 
-    val users: r_2<List<UserItem>> = usersLiveData
+    val users: MutableLiveData<List<UserItem>> = usersLiveData
 
     val userManagerListener = UserManagerListener()
 
-    val presetTitleFlow = gu.b_2<String>()
+    val presetTitleFlow = io.reactivex.subjects.PublishSubject.create<String>()
 
     val typeId = type.addLabelRes
     val typeLimit = type.iconRes

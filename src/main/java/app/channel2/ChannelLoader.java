@@ -65,7 +65,7 @@ public final class ChannelLoader implements Callable {
                 }
                 Iterator listenIterator = (iterable == null ? EmptyList.INSTANCE : iterable).iterator();
                 while (listenIterator.hasNext()) {
-                    arrayList.add(new iu.d_2(Integer.valueOf(((Number) listenIterator.next()).intValue()), ListeningMode.LISTENING));
+                    arrayList.add(new kotlin.Pair(Integer.valueOf(((Number) listenIterator.next()).intValue()), ListeningMode.LISTENING));
                 }
                 DatabaseCompartment muteDb = store.storeManager.getDatabase();
                 Iterable mutedIterable = null;
@@ -85,7 +85,7 @@ public final class ChannelLoader implements Callable {
                 }
                 Iterator muteIterator = (mutedIterable == null ? EmptyList.INSTANCE : mutedIterable).iterator();
                 while (muteIterator.hasNext()) {
-                    arrayList.add(new iu.d_2(Integer.valueOf(((Number) muteIterator.next()).intValue()), ListeningMode.MUTED));
+                    arrayList.add(new kotlin.Pair(Integer.valueOf(((Number) muteIterator.next()).intValue()), ListeningMode.MUTED));
                 }
                 return arrayList;
             default:
@@ -94,7 +94,7 @@ public final class ChannelLoader implements Callable {
                 PanicCallCheck check = (PanicCallCheck) this.owner;
                 Intrinsics.checkNotNullParameter(check, "this$0");
                 // Above SDK 30 a different flag value is passed to getBroadcast for both intents.
-                return new iu.d_2(PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
+                return new kotlin.Pair(PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
         }
     }
 }

@@ -68,7 +68,7 @@ public final class MuteUserLoader implements Callable {
                 while (userIterator.hasNext()) {
                     // Every user returned is paired with MUTED. This loader never reports any
                     // other mode.
-                    result.add(new iu.d_2(Integer.valueOf(((Number) userIterator.next()).intValue()), ListeningMode.MUTED));
+                    result.add(new kotlin.Pair(Integer.valueOf(((Number) userIterator.next()).intValue()), ListeningMode.MUTED));
                 }
                 return result;
             default:

@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import presentation.ItemPresenter
 import session.UserSession
-import wt.p_2
 
 class ChannelListAdapter(
     context: Context,
@@ -56,8 +55,8 @@ class ChannelListAdapter(
     var selectedChannel: Channel2? = null
 
     private val userCountFormat = context.resources.getString(R.string.group_users_tag) + ": %d"
-    private val mainTextColor = c0.a_2.c(context, R.color.text_1_main)
-    private val secondaryTextColor = c0.a_2.c(context, R.color.text_2_main)
+    private val mainTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_1_main)
+    private val secondaryTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_2_main)
     /**
      * Resolved on the first bind rather than at construction, and only once even if several
      * threads ask.
@@ -129,10 +128,9 @@ class ChannelListAdapter(
         vh.nameView.text = vh.itemPresenter.present(group).first
         val userList = userRepo!!.getUserList()
         // the count falls back to 0 on error and when it does not fit into an Int
-        val countLong: Long = p_2(
-            Observable.fromIterable(userList).filter { group.isBlockedFor(it) }.count(),
-            0L
-        ).c()
+        val countLong: Long = Observable.fromIterable(userList).filter { group.isBlockedFor(it) }.count()
+            .onErrorReturnItem(0L)
+            .blockingGet()
         // ENGLISH keeps the digits ASCII whatever the device locale is; a count outside the Int
         // range is shown as 0.
         vh.usersCountView.text = userCountFormat.format(

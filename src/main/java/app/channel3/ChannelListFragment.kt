@@ -44,7 +44,6 @@ import unnamed.ErrorLoggers
 import unnamed.SelectionModeAction
 import unnamed.SelectorHandler
 import unnamed.TaggedLambda
-import x.L
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.features.channel_list.channels_view.ChannelListViewModel
 import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
@@ -60,7 +59,7 @@ class ChannelListFragment : BaseKoinFragment() {
     }
 
     private var binding: ChannelListBinding? = null
-    private val disposables = lt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * SYNCHRONIZED makes the first lookup safe from any thread. The view model lazy below uses
@@ -194,7 +193,7 @@ class ChannelListFragment : BaseKoinFragment() {
         // onPrepareOptionsMenu runs again on every menu invalidation, so each call adds one more
         // subscription until onStop clears them. If observeZones completes empty, an empty
         // ZoneWrapper is used.
-        disposables.L(
+        disposables.add(
             viewModel.observeZones()
                 .first(ZoneWrapper(null))
                 .t()
@@ -224,7 +223,7 @@ class ChannelListFragment : BaseKoinFragment() {
         val binding: ChannelListBinding = binding!!
 
         val adapter = EventBus.createSearchViewAdapter(binding.searchField)
-        disposables.L(
+        disposables.add(
             adapter.TextChanges()
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .map(ResultMapper.toStringValue)
@@ -238,40 +237,40 @@ class ChannelListFragment : BaseKoinFragment() {
         // The current channel list is emitted first, so the screen fills before any action
         // arrives. A null repository gives an empty list.
         val events = viewModel.channelAction.startWith(ChannelGroupItem(channels))
-        disposables.L(
+        disposables.add(
             events
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(TaggedLambda(this, 15))
                 .subscribe(ActionEventObserver(this, 1), ActionDispatcher.UNCAUGHT_LOGGER_19)
         )
 
-        disposables.L(
+        disposables.add(
             viewModel.zonesSubject
                 .subscribe(ChannelsUpdateObserver(this, 1), SelectorHandler.zonesErrorLogger)
         )
-        disposables.L(
+        disposables.add(
             viewModel.observeZones()
-                .observeOn(fu.a_2.c)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(SortingObserver(this, 1), DispatchAdapter.errorHandler)
         )
-        disposables.L(
+        disposables.add(
             viewModel.channelsStateSubject
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(ActionEventObserver(this, 0))
                 .subscribe(
                     DispatchingConsumer(this, 17)
                 )
         )
 
-        disposables.L(
+        disposables.add(
             viewModel.currentChannels
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ChannelsUpdateObserver(this, 0), SelectorHandler.channelsErrorLogger)
         )
-        disposables.L(
+        disposables.add(
             viewModel.sortTypeSubject
                 .map(BeaconStateMapper.stateAllowed)
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SortingObserver(this, 0), DispatchAdapter.sortErrorHandler)
         )
     }

@@ -38,7 +38,7 @@ public final class SortingObserver implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(bool, "toggled");
                 // The active icon shows while sorting is toggled on; the selector drawable shows
                 // otherwise.
-                imageView.setImageDrawable(bool.booleanValue() ? h.a_2.a(owner.requireContext(), R.drawable.ic_sorting_active) : h.a_2.a(owner.requireContext(), R.drawable.selector_sorting));
+                imageView.setImageDrawable(bool.booleanValue() ? androidx.appcompat.content.res.AppCompatResources.getDrawable(owner.requireContext(), R.drawable.ic_sorting_active) : androidx.appcompat.content.res.AppCompatResources.getDrawable(owner.requireContext(), R.drawable.selector_sorting));
                 return;
             default:
                 ChannelListFragment fragment2 = owner;

@@ -69,12 +69,12 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 binding.refreshLayout, historyEntryDeleted,
                 Snackbar.LENGTH_INDEFINITE
             ).apply {
-                e = 5000
+                duration = 5000
                 setAction(android.R.string.cancel,
                     ClickRouter(this@HistoryFragment, 10))
                 // Swipe or timeout dispatches ResetFilter. Any other dismissal except the action
                 // dispatches SetFilterMissed. An action dismissal dispatches nothing from here.
-                a(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     override fun onDismissed(bar: Snackbar?, event: Int) {
                         if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_SWIPE
                             || event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT
@@ -87,7 +87,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 })
             }
         }
-        snackbar?.o()
+        snackbar?.show()
     }
 
     /**
@@ -211,8 +211,8 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
         featureDispatcher.dispatch { historyController ->
             snackbar
                 ?.let {
-                    if (it.k()) {
-                        it.c(3)
+                    if (it.isShown) {
+                        it.dismiss()
                     }
                 }
             if (argument) {

@@ -14,9 +14,9 @@ internal object RestoreDeletedEntry : (ChannelController) -> Unit {
             val undeletedEntry = historyData.deletedEntries.pop()
             historyData.allItems.add(undeletedEntry)
             historyData.displayed.add(undeletedEntry)
-            ju.i_2.t0(historyData.displayed)
-            ju.i_2.t0(historyData.allItems)
-            // Looked up after both t0 calls, so the index reflects the entry's final place in
+            historyData.displayed.sort()
+            historyData.allItems.sort()
+            // Looked up after both sorts, so the index reflects the entry's final place in
             // displayed.
             val insertIndex = historyData.displayed.indexOf(undeletedEntry)
             historyData.a.e(insertIndex, 1)

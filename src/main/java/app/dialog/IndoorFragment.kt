@@ -59,15 +59,15 @@ class IndoorFragment : BaseKoinFragment(), ItemDetailsSource {
         featureHolder.withFeature { feature ->
             featureActive = feature.featureMode?.isDeepMap() == true
             feature.notifyUserCase.observeUpdates()
-                .observeOn(kt.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(DispatchCallback(this, 29), app.emergency5.ActionDispatcher.CRASH_LOGGER_8)
                 .let { disposables10.b(it) }
             feature.changeViewCase.observeUpdates()
-                .observeOn(kt.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher(this, 2), MultiHandler.VARIANT_18)
                 .let { disposables10.b(it) }
             feature.notifyUserCase.observeEvents()
-                .observeOn(kt.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher2(this, 27), ActionHandler.ERROR_LOG_13)
                 .let { disposables10.b(it) }
         }
@@ -94,9 +94,9 @@ class IndoorFragment : BaseKoinFragment(), ItemDetailsSource {
         // manager, committing one transaction per match, so none outlive this fragment.
         FragmentNavigator.IndoorFragmentType.entries.forEach {
             parentFragmentManager.findFragmentByTag(it.name)?.let {
-                androidx.fragment.app.a(parentFragmentManager).apply {
-                    o(it)
-                    e()
+                parentFragmentManager.beginTransaction().apply {
+                    remove(it)
+                    commit()
                 }
             }
         }

@@ -14,7 +14,7 @@ internal class SnackbarActionHandler(
      * Dismisses the snackbar first, then runs the message's own action.
      */
     override fun invoke(view: View) {
-        snackbar.c(3)
+        snackbar.dismiss()
         action.onAction.invoke()
     }
 }

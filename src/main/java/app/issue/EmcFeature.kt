@@ -64,7 +64,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
         parametersOf(TextListenerRegistry::class.java)
     }
     private var prefs: SharedPreferences? = null
-    private var subscription: qt.j_2<Boolean>? = null
+    private var subscription: io.reactivex.internal.observers.ConsumerSingleObserver<Boolean>? = null
 
     /**
      * The feature reports itself as available on every device.
@@ -141,7 +141,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
             val observable = it.t.k(true)
             val dispatch = DispatchCallback(this, 16)
             val handler = RxHandler.CONFIG_ERROR
-            val sub = qt.j_2<Boolean>(dispatch, handler)
+            val sub = io.reactivex.internal.observers.ConsumerSingleObserver<Boolean>(dispatch, handler)
             observable.a(sub)
             subscription = sub
         }
@@ -201,7 +201,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
         // Only the non-OFS mode subscribes
         val sub = subscription
         if (sub != null) {
-            nt.c.f(sub)
+            io.reactivex.internal.disposables.DisposableHelper.dispose(sub)
         }
     }
 

@@ -77,10 +77,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 @SuppressLint("UseSparseArrays")
-class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: HeadsetCallbacks): IssueRepository, wv.a_2 {
+class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: HeadsetCallbacks): IssueRepository, org.koin.core.component.KoinComponent {
     lateinit var groups: LinkedHashMap<Int, GroupResponse>
 
-    var gateway: it.l_2<EmcService>? = null
+    var gateway: io.reactivex.Observable<EmcService>? = null
     private val lazyGateway: Lazy<EmergencyController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().a.a().a(EmergencyController::class, null, null)
     }
@@ -97,7 +97,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     val tag: String = "NewEmcManagerAdapter"
     var notifier = TaskNotifier()
 
-    val disposables = lt.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val gatewayHelper = MessageListAdapter.INSTANCE
     val dataSource: DataSource = DataSource.INSTANCE
@@ -133,25 +133,25 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         currentUser?.let {
             assignedUserIds.add(it.userId)
         }
-        loadProject().subscribeOn(fu.a_2.c).observeOn(kt.a_2.a())
+        loadProject().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProjectDownloadSubscriber(this))
 
         EventBus.log(ContactSearcher.INSTANCE)
 
-        disposables.b(getGateway().observeCreated().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(AccountsViewModel(this, 0)))
-        disposables.b(getGateway().observeUpdated().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(ActionItemListener(this)))
-        disposables.b(getGateway().observeDeleted().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(SwitchDispatcher(this, 23)))
-        disposables.b(getGateway().observeAssigned().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(EmergencyEventFragment(this, 0)))
-        disposables.b(getGateway().observeGroups().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(ConnectTask(this, 0)))
-        disposables.b(getGateway().observeProjects().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(MessageListFragment(this, 0)))
-        disposables.b(getGateway().observeFields().subscribeOn(fu.a_2.c)
-            .observeOn(kt.a_2.a()).subscribe(BeaconPlacementFragment(this, 0)))
+        disposables.b(getGateway().observeCreated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AccountsViewModel(this, 0)))
+        disposables.b(getGateway().observeUpdated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ActionItemListener(this)))
+        disposables.b(getGateway().observeDeleted().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SwitchDispatcher(this, 23)))
+        disposables.b(getGateway().observeAssigned().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmergencyEventFragment(this, 0)))
+        disposables.b(getGateway().observeGroups().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ConnectTask(this, 0)))
+        disposables.b(getGateway().observeProjects().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MessageListFragment(this, 0)))
+        disposables.b(getGateway().observeFields().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BeaconPlacementFragment(this, 0)))
         // Set last so notifications can use the context; stop() clears it again.
         notifier.context = context
     }
@@ -232,7 +232,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         // The temporary copy is flagged for deletion after upload unless the attachment is an
         // existing one.
         val deleteAfterUpload = !isExisting
-        var upload: it.l_2<Upload>? = null
+        var upload: io.reactivex.Observable<Upload>? = null
         // When uri is null or the display name is blank, upload stays null. The save chain below
         // is then skipped entirely, so only the error is reported.
         if (uri != null) {
@@ -262,8 +262,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             ?.flatMap(AttachmentSteps(uploadRef, order, 6))
             ?.flatMap(GatewayIssueMapper(this, priority, 1))
             ?.flatMap(IssueReloader(priority, 1))
-            ?.subscribeOn(fu.a_2.c)?.observeOn(kt.a_2.a())
-            ?.subscribe(object : du.c<IssueResponse>() {
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
                     Logger2.logWarning(tag, "error $e")
                 }
@@ -314,8 +314,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             ?.flatMap(IssueCreator(resultRef, this, order, 0))
             ?.flatMap(GatewayResultMapper(resultRef, 13))
             ?.flatMap(CreateSteps(this, order, 4))
-            ?.subscribeOn(fu.a_2.c)?.observeOn(kt.a_2.a())
-            ?.subscribe(object : du.c<IssueResponse>() {
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
                     Logger2.logError(tag, "error $e")
                 }
@@ -353,7 +353,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      * positive issueId lists that issue's children, and zero or below lists root tasks. An
      * interrupt restores the thread's flag and yields null.
      */
-    override fun observeIssues(issueId: Int): it.t<List<Document>>? {
+    override fun observeIssues(issueId: Int): io.reactivex.Single<List<Document>>? {
         if(project == null){
             return it.t.j(loadProject().map(MessageListFragment(this, 0))).h(ConditionalMapper(issueId, this))
         }
@@ -365,7 +365,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
     }
 
-    fun loadChildIssues(parentId: Int): it.t<List<Document>>? {
+    fun loadChildIssues(parentId: Int): io.reactivex.Single<List<Document>>? {
         val gateway = gateway ?: return null
         return gateway.flatMap(ResponseMapper.childQuery).flatMap(RequestHandler(this,parentId,2))
             .map(ConnectTask(this,1)).flatMapIterable(GatewayMappers.issueList)
@@ -374,7 +374,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             .e(MessageListFragment(this,3))
             .f(BeaconPlacementFragment(this, 3))
             .d(PredicateMapper(this, 0))
-            .q(fu.a_2.c)
+            .q(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -395,8 +395,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         gateway?.doOnSubscribe(BeaconPlacementFragment(this, 1))?.flatMap(ResponseMapper.beaconValue)
             ?.flatMap(SwitchMapper(this, list, 5))?.flatMap(ConnectTask(this, 0))
             ?.filter(ActionItemListener(this))?.map(BeaconResponseMapper.issueFromResponse)
-            ?.subscribeOn(fu.a_2.c)?.observeOn(kt.a_2.a())
-            ?.subscribe(object: du.c<IssueRest>(){
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueRest>(){
                 // Both terminal callbacks release the busy flag, so a thread blocked in
                 // setBusy(true) is released whether the sync fails or finishes.
                 override fun onError(e: Throwable) {
@@ -465,7 +465,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun initGateway() {
         // gateway stays null until this runs. Until then the methods that use gateway?. do
         // nothing, and loadChildIssues and loadRootTasks return null.
-        gateway = getGateway().wt().map(ResponseMapper2.serviceOf).subscribeOn(fu.a_2.c)
+        gateway = getGateway().wt().map(ResponseMapper2.serviceOf).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getIssueIds(): List<Int> = filterStatuses
@@ -482,8 +482,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val issueBody = buildIssueBody(order, null, false, null) ?: return
         val gateway = gateway ?: return
         gateway.flatMap(SwitchMapper2(orderId, issueBody, 3))
-            .subscribeOn(fu.a_2.c).observeOn(kt.a_2.a())
-            .subscribe(object : du.c<IssueResponse>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
                     Logger2.logError(tag, "error $e")
                 }
@@ -608,7 +608,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         setProgress(orderId)
     }
 
-    fun fetchIssue(orderId: Int): it.l_2<IssueResponse>? = gateway?.flatMap(PositionFilter(orderId))
+    fun fetchIssue(orderId: Int): io.reactivex.Observable<IssueResponse>? = gateway?.flatMap(PositionFilter(orderId))
 
     // Assigned to the current user directly, through a group, or through the parent issue
     fun isAssignedToUser(order: Document?): Boolean {
@@ -646,7 +646,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         var currentOrder = orders[orderId]
 
         if(isAssignedToUser(currentOrder))
-            gateway?.flatMap(BeaconStateMapper(orderId,1))?.subscribeOn(fu.a_2.c)?.observeOn(kt.a_2.a())?.subscribe(object: du.c<IssueResponse>(){
+            gateway?.flatMap(BeaconStateMapper(orderId,1))?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueResponse>(){
                 override fun onError(e: Throwable) {
                     Logger2.logError(tag, "error $e")
                 }
@@ -684,13 +684,13 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val trackers = ArrayList<IssueTracker>()
     }
 
-    fun loadProject(): it.l_2<Project> {
+    fun loadProject(): io.reactivex.Observable<Project> {
         val preferences = AppComponentHolder.getService(ProjectPreferences::class.java)
         return getGateway().wt()
             .flatMap(GatewayMappers.projectQuery).map(GatewayProvider(this, preferences, 6))
     }
 
-    fun loadRootTasks(): it.t<List<Document>>? {
+    fun loadRootTasks(): io.reactivex.Single<List<Document>>? {
         EventBus.log { "getRootTasks" }
         val gateway = gateway ?: return null
         val tasks = gateway.flatMap(
@@ -731,7 +731,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 PredicateMapper(this, 1)
             ),
             FunctionHolder(this, 1)
-        ).q(fu.a_2.c)
+        ).q(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**

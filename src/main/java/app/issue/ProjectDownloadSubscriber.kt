@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.Project
 import com.norvivex.flex.ptt100.R
 import unnamed.SwitchDispatcher
 
-class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : du.c<Project>() {
+class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : io.reactivex.observers.DisposableObserver<Project>() {
     override fun onError(e: Throwable) {
         // Every error is logged, but only a NullPointerException shows the download-failed toast
         // to the user.
@@ -23,7 +23,7 @@ class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : du.c<P
         presenter.disposables.b(
             presenter.getGateway().load()
                 .flatMap(SwitchDispatcher(presenter, 13))
-                .observeOn(fu.a_2.c)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(InitCallbacks(presenter, 0), CreateIssueCallbacks(presenter, 1)))
     }
 

@@ -1,5 +1,6 @@
 package app.issue
 
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -48,10 +49,10 @@ class TaskNotifier : KoinComponent {
             text = context.getString(R.string.task_manager_reassigned)
         }
         val notificationManager = context.getSystemService("notification") as NotificationManager
-        val builder = b0.m_2(context, "norvivex")
-        builder.f(16, true)
-        builder.e(text)
-        builder.y.icon = R.drawable.ic_notif_task_manager
+        val builder = NotificationCompat.Builder(context, "norvivex")
+        builder.setAutoCancel(true)
+        builder.setContentTitle(text)
+        builder.setSmallIcon(R.drawable.ic_notif_task_manager)
         val orderId = order.id
         // At most 10 task notifications are kept; an update replaces the earlier one for the same task
         val existingId = pendingIssueIds.firstOrNull { it == orderId }
@@ -75,15 +76,15 @@ class TaskNotifier : KoinComponent {
         val flags = if (Build.VERSION.SDK_INT > 30) 201326592 else 134217728 // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE above API 30
         // orderId is the request code, so each task gets its own PendingIntent, and reposting the
         // same task replaces its extras.
-        builder.k = PendingIntent.getActivity(context, orderId, pendingIntent, flags)
-        builder.d(order.genre)
+        builder.setContentIntent(PendingIntent.getActivity(context, orderId, pendingIntent, flags))
+        builder.setContentText(order.genre)
         // Notification channels exist only from API 26, so the channel id and the tag are set only
         // there.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.w = "norvivex"
-            notificationManager.notify("norvivex", order.id, builder.b())
+            builder.setChannelId("norvivex")
+            notificationManager.notify("norvivex", order.id, builder.build())
         } else {
-            notificationManager.notify(order.id, builder.b())
+            notificationManager.notify(order.id, builder.build())
         }
         taskManagerService.stopAll()
     }

@@ -8,7 +8,6 @@ import download.EventBus
 import io.reactivex.Observable
 import java.util.concurrent.ConcurrentLinkedQueue
 import requests.UserProfileRequests
-import x.L
 
 /**
  * Keeps the schema and the profiles in subjects. Profiles are loaded only for online users, and
@@ -16,9 +15,9 @@ import x.L
  */
 internal class UserProfileRepositoryImpl(
     private val userProfileRequests: UserProfileRequests,
-    private val onlineUserIds: gu.a_2<Set<Int>>,
+    private val onlineUserIds: io.reactivex.subjects.BehaviorSubject<Set<Int>>,
     private val resources: Resources,
-    profileSchemaIdSubject: gu.a_2<Int>,
+    profileSchemaIdSubject: io.reactivex.subjects.BehaviorSubject<Int>,
 ) : UserProfileRepository {
 
     /** Последний запрошенный набор id пользователей */
@@ -27,20 +26,20 @@ internal class UserProfileRepositoryImpl(
     /** Запросы на обновление данных */
     private val updateRequests = ConcurrentLinkedQueue<UpdateRequested>()
 
-    private var pendingUpdate: lt.b_2? = null
+    private var pendingUpdate: io.reactivex.disposables.Disposable? = null
 
     /**
      * DEFAULT_SCHEMA means no schema is loaded yet. While it is current, refreshUserProfiles sends
      * no request.
      */
-    private val schemaSubject = gu.a_2.b(DEFAULT_SCHEMA)
+    private val schemaSubject = io.reactivex.subjects.BehaviorSubject.createDefault(DEFAULT_SCHEMA)
 
-    private val userProfilesSubject = gu.a_2<List<UserProfile>>()
+    private val userProfilesSubject = io.reactivex.subjects.BehaviorSubject<List<UserProfile>>()
 
     init {
         EventBus.debug { "init" }
-        val disposables = lt.a_2()
-        disposables.L(
+        val disposables = io.reactivex.disposables.CompositeDisposable()
+        disposables.add(
             profileSchemaIdSubject
                 .filter { schemaId -> schemaId != schemaSubject.c().schemaId }
                 .switchMap {
@@ -48,7 +47,7 @@ internal class UserProfileRepositoryImpl(
                     userProfileRequests.getUserProfileSchema()
                         .toObservable()
                 }
-                .subscribeOn(fu.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                     { schemaResponse ->
                         if (schemaResponse.success) {
@@ -170,7 +169,7 @@ internal class UserProfileRepositoryImpl(
                 // the added ones.
                 userProfileRequests.loadUserProfiles(buildUserIdsFilter(requestedUserIds))
             }
-            .subscribeOn(fu.a_2.c)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(
                 { response ->
                     if (response.success) {

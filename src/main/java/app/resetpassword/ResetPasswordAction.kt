@@ -32,7 +32,7 @@ class ResetPasswordAction(
         // The subscription is not kept, so it ends only when resultSubject completes or errors;
         // ResultConsumer runs before any result is handled.
         feature.resultSubject
-            .observeOn(kt.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe(ResultConsumer(activity, userName, password, 1))
             .doOnNext(DispatchingCallback(activity, 14))
             .doOnComplete(RunnableTask(activity, 4))

@@ -22,9 +22,9 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
     * Reports the view's height and width to the block, then unregisters the stored listener.
     */
    public static final void handleGlobalLayout(Function2 block, View view, ObjectRef holder) {
-      uu.k_2.f(block, "$block");
-      uu.k_2.f(view, "$this_getCorrectSize");
-      uu.k_2.f(holder, "$listener");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$block");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$this_getCorrectSize");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$listener");
       // Height is passed before width.
       block.d(view.getHeight(), view.getWidth());
       // Removing the listener makes the report one-shot; if holder.a is still null at this point,

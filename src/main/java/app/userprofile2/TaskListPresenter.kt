@@ -119,7 +119,7 @@ class TaskListPresenter(
 
                 (RxLogging.Transformer<List<Document>>("MainTasksPresenter", "getTaskList")
                         .apply(observable) as Single<List<Document>>)
-                        .m(kt.a_2.a())
+                        .m(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(qt.j_2(TaskListConsumer(this, rId, view), SwitchDispatcher2(view, 22)))
             } else {
                 view?.showError(R.string.network_not_connected)

@@ -14,11 +14,11 @@ class ChannelViewModel(
     //region Properties
     private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
 
-    val channelsState: gu.a_2<List<RalbeVexModel>> = gu.a_2.b(emptyList())
+    val channelsState: io.reactivex.subjects.BehaviorSubject<List<RalbeVexModel>> = io.reactivex.subjects.BehaviorSubject.createDefault(emptyList())
 
-    val talkingState: gu.a_2<Boolean> = gu.a_2.b(false)
-    val muteEvents = gu.b_2<Boolean>()
-    val volumeEvents = gu.b_2<Int>()
+    val talkingState: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
+    val muteEvents = io.reactivex.subjects.PublishSubject.create<Boolean>()
+    val volumeEvents = io.reactivex.subjects.PublishSubject.create<Int>()
 
-    private val disposables = lt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 }

@@ -23,7 +23,6 @@ import app.scheduler.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature
 import vv.Koin
-import x.Disposables
 
 abstract class BaseFragment : Fragment(), KoinHolder {
     companion object {
@@ -56,8 +55,7 @@ abstract class BaseFragment : Fragment(), KoinHolder {
         // distinctUntilChanged drops repeated combined values, and results are handled on the main
         // thread because they act on the menu.
         presenter?.let { p ->
-            Disposables.add(disposables,
-                    Observable.combineLatest(
+            disposables.add(Observable.combineLatest(
                             p.observeCallCount(), p.observeUserProperties(), CallbackDispatcher.defaultErrorHandler)
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())

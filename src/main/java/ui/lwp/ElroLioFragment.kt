@@ -26,7 +26,6 @@ import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature
 import rxlog.LogTransformers
 import settings.SettingsModel
-import x.Disposables
 
 class ElroLioFragment : BaseFragment(), UserPropertiesView {
     companion object {
@@ -106,8 +105,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
             DispatchRunnable(statusIndicator, 9)
         ).subscribe()
         // Added to disposables, which are disposed only in onDestroy.
-        Disposables.add(disposables,
-                connectionStateHolder.connectionState().map(ResultMapper.isSpecialStatus).subscribe(
+        disposables.add(connectionStateHolder.connectionState().map(ResultMapper.isSpecialStatus).subscribe(
                         StateConsumer(this, 10), ErrorConsumers.logError
                 )
         )

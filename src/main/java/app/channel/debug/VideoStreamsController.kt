@@ -1,5 +1,6 @@
 package app.channel.debug
 
+import androidx.core.app.NotificationCompat
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -51,17 +52,17 @@ class VideoStreamsController(
      * Set by startCall when the channel request goes out, and disposed by joinSelfChannel;
      * hasActiveCall depends on it.
      */
-    var callTimer: lt.b_2? = null
+    var callTimer: io.reactivex.disposables.Disposable? = null
     val schedulers: SchedulerProvider = DefaultSchedulerProvider()
-    val disposables = lt.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Carries string resource ids for startCall failures.
      */
-    val errorMessages = gu.b_2<Int>()
-    val captureState = gu.a_2.b(StreamState.IDLE)
-    val playerState = gu.a_2.b(StreamState.IDLE)
-    val usersAddedSignal = gu.a_2.b(true)
+    val errorMessages = io.reactivex.subjects.PublishSubject.create<Int>()
+    val captureState = io.reactivex.subjects.BehaviorSubject.createDefault(StreamState.IDLE)
+    val playerState = io.reactivex.subjects.BehaviorSubject.createDefault(StreamState.IDLE)
+    val usersAddedSignal = io.reactivex.subjects.BehaviorSubject.createDefault(true)
     /**
      * Keyed by channel id; holds at most one ChannelComponent per channel.
      */
@@ -344,17 +345,17 @@ class VideoStreamsController(
                     // If the creator is unknown, the holder is kept but no notification is posted.
                     // It is not retried while the entry exists.
                     if (user != null) {
-                        val notification = b0.m_2(holder.context, "norvivex").apply {
-                            y.icon = R.drawable.ic_action_video_streams_inactive
-                            n = 0
-                            f(Notification.FLAG_ONGOING_EVENT, true)
-                            v = 1
-                            e(user.name + " ${holder.context.resources.getString(R.string.video_streams_call_notification_title)}")
-                            d(holder.context.resources.getString(R.string.video_streams_call_notification_text))
+                        val notification = NotificationCompat.Builder(holder.context, "norvivex").apply {
+                            setSmallIcon(R.drawable.ic_action_video_streams_inactive)
+                            priority = NotificationCompat.PRIORITY_DEFAULT
+                            setOngoing(true)
+                            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                            setContentTitle(user.name + " ${holder.context.resources.getString(R.string.video_streams_call_notification_title)}")
+                            setContentText(holder.context.resources.getString(R.string.video_streams_call_notification_text))
                             // Two intents that differ only in extras match under
                             // Intent.filterEquals. Distinct request codes (id and id + 1) keep the
                             // stop action separate.
-                            k = PendingIntent.getActivity(
+                            setContentIntent(PendingIntent.getActivity(
                                 holder.context,
                                 holder.notificationId,
                                 holder.koinHandle.value.createMainIntent(holder.context)
@@ -368,8 +369,8 @@ class VideoStreamsController(
                                     // every PendingIntent.
                                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                                 } else PendingIntent.FLAG_UPDATE_CURRENT
-                            )
-                            a(
+                            ))
+                            addAction(
                                 R.drawable.ic_notif_logout,
                                 holder.context.resources.getString(R.string.features_remoteaudio_notification_stop),
                                 PendingIntent.getActivity(holder.context, holder.notificationId + 1,
@@ -385,11 +386,11 @@ class VideoStreamsController(
                                     } else PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                             )
-                            w = "norvivex"
+                            setChannelId("norvivex")
                         }
                         DoubleConverter.register(ApplicationListener(holder))
                         (holder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
-                            ?.notify(holder.notificationId, notification.b())
+                            ?.notify(holder.notificationId, notification.build())
                         holder.logService.value.stopAll()
                     }
                 }

@@ -55,7 +55,7 @@ public final class LongPressListener implements View.OnLongClickListener {
                 final Observable<Long> interval = Observable.interval(5L, TimeUnit.MILLISECONDS);
                 Objects.requireNonNull(callRequestView.eventLogger);
                 final ProgressWheel progressWheel = callRequestView.binding.progressWheel;
-                final Observable map = interval.observeOn(kt.a_2.a()).map(ResponseMapper.constantTwo).takeWhile(new ProgressObserver(false, callRequestView, 0)).doOnSubscribe(new DispatchCallback(callRequestView, 12)).doOnDispose(new DispatchAction(callRequestView, 3)).doOnTerminate(new DelayedActionTask(callRequestView, 1)).doOnNext(new DispatchAdapter(progressWheel, 18));
+                final Observable map = interval.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(ResponseMapper.constantTwo).takeWhile(new ProgressObserver(false, callRequestView, 0)).doOnSubscribe(new DispatchCallback(callRequestView, 12)).doOnDispose(new DispatchAction(callRequestView, 3)).doOnTerminate(new DelayedActionTask(callRequestView, 1)).doOnNext(new DispatchAdapter(progressWheel, 18));
                 Intrinsics.checkNotNullExpressionValue((Object) map, "interval(5, TimeUnit.MIL\u2026Wheel::incrementProgress)");
                 // The subscription is stored so the view can cancel the hold. doOnComplete runs
                 // only when takeWhile ends the stream, not when it is disposed.

@@ -29,7 +29,7 @@ public final class ProgressObserver implements Predicate, Consumer {
             case 1: {
                 final boolean flag = this.flag;
                 final UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.lambdaArg;
-                final lt.b_2 disposable = (lt.b_2) o;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
                 UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
                 Intrinsics.checkNotNullParameter((Object) userProfileRepositoryImpl, "this$0");
                 // The received value is not used. A refresh happens only when flag was set at

@@ -42,7 +42,7 @@ class ZonesDialog : MediaKeyFragment() {
     private val featureHolder: FeatureWrapper<ZonesFeature> =
         FeatureWrapper(ZonesFeature::class.java)
     private val adapter = ZonesAdapter()
-    private var subscription: lt.b_2? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -98,7 +98,7 @@ class ZonesDialog : MediaKeyFragment() {
         // Every zone change is pushed into the adapter. Errors are only printed.
         featureHolder.withFeature { feature ->
             subscription = feature.zonesHolder.zoneChanges
-                .observeOn(kt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(adapter::update) { error -> error.printStackTrace() }
         }
     }

@@ -123,7 +123,7 @@ class UserListViewModel(
         FeatureWrapper(BookFeature::class.java).withFeature(BookFeatureHandler(this))
         FeatureWrapper(UserListFeature::class.java).withFeature(UserListFeatureHandler(this))
 
-        val scheduler = fu.a_2.c
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
         DisposableUtils.add(
             disposables,
             selectUserObservable.observeOn(scheduler)

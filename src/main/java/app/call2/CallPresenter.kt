@@ -1,5 +1,7 @@
 package app.call2
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import android.content.Intent
 import app.audio2.SoundControl
 import app.call.CallIntentFactory
@@ -72,7 +74,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
     private fun userManagerInit(): () -> UserManager = { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    private val actionSubject = gu.b_2<(TourListener) -> Unit>()
+    private val actionSubject = PublishSubject<(TourListener) -> Unit>()
 
     var callerName= ""
 
@@ -80,7 +82,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
     var callerDetail = ""
 
-    val toastSubject = gu.b_2<Pair<Int, String>>()
+    val toastSubject = PublishSubject.create<Pair<Int, String>>()
 
     /**
      * When null, every dialog show and remove call is skipped.
@@ -142,17 +144,17 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         val b = actionSubject
             .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(CallbackDispatcher(view, 1))
-        this.setDisposer(b)
+        this.disposer = b
 
         val b1 = toastSubject
             .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(EventDispatcher(view, 1))
-        this.setDisposer(b1)
+        this.disposer = b1
 
         val monitor = networkStateRepo
         if (monitor != null) {
             monitor.signalUpdates.compose(bindToView(view))
-                .subscribeOn(fu.a_2.c).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
+                .subscribeOn(Schedulers.io()).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
         }
 
         // An active view is recorded as the incoming dialog and shows only the caller name.
@@ -222,11 +224,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         viewSubject2.observeFeature { feature: FdxCallFeature ->
             val interactor = feature.interactor
             interactor.getListener()
-                .connectionStates()
+                .observeInitiatedOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(CallEventConsumer(this, 0))
 
-            interactor.getListener().pttStates()
+            interactor.getListener().observeNoAnswerOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(ActionDispatcher2(this, 21))
 
@@ -234,11 +236,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(DispatchCallback(this, 29))
 
-            interactor.getListener().userChanges()
+            interactor.getListener().observeCancelOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(SwitchDispatcher2(this, 28))
 
-            interactor.getListener().incomingCallUpdates()
+            interactor.getListener().observeAcceptedOutgoingSessions()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(CallbackDispatcher(this, 2))
 
@@ -252,11 +254,11 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
             WidgetObserver(schedulers, interactor).execute(SingleUseCase.NoParams()).subscribe(
                 TaggedLambda(this, 23))
 
-            interactor.getListener().muteChanges().observeOn(schedulers.mainScheduler()).subscribe(CallEventConsumer(this, 1))
+            interactor.getListener().observeAcceptedSessions().observeOn(schedulers.mainScheduler()).subscribe(CallEventConsumer(this, 1))
 
-            interactor.getListener().micChanges().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 1))
+            interactor.getListener().observePendingStates().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 1))
 
-            interactor.getListener().cameraChanges().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 0))
+            interactor.getListener().observeBusyOutgoing().observeOn(schedulers.mainScheduler()).subscribe(CallErrorConsumer(this, 0))
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import beacon.presenter.AccountSettings;
 import actions2.DispatchingCallback;
-import base.BaseController;
+import app.base.BaseController;
 import app.pelletia.CallbackDispatcher;
 import app.config.UserProfile2;
 import app.connect.ClientRegistry;
@@ -100,7 +100,7 @@ public final class FeatureManager implements BaseController {
             if (feature.isAvailable(context) && container.enabled) {
                 final int flags = FeatureManager.flags;
                 Logger2.log("e", "enabled__: " + feature);
-                feature.onEnable(context);
+                feature.initialize(context);
                 if (messageRegistry == null || feature.getState2() == null) {
                 } else {
                     // Handlers are registered only when a registry and a state exist; the disable

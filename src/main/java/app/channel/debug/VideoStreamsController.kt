@@ -19,7 +19,7 @@ import com.norvivex.flex.service.model.DynamicCall
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
-import app.di3.ApplicationListener
+import app.di3.ChannelCreator
 import app.di3.ChannelComponent
 import app.channel.ChannelManager
 import app.users2.UserManager
@@ -388,7 +388,7 @@ class VideoStreamsController(
                             )
                             setChannelId("norvivex")
                         }
-                        DoubleConverter.register(ApplicationListener(holder))
+                        DoubleConverter.register(ChannelCreator(holder))
                         (holder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
                             ?.notify(holder.notificationId, notification.build())
                         holder.logService.value.stopAll()

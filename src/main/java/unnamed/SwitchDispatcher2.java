@@ -107,7 +107,7 @@ import calls.CallRequest2;
 import chatlist.CapacityUpdateLog;
 import chatlist.ChatListViewModel;
 import combiners.ZipCombiner;
-import devices.DeviceModels;
+import device.DeviceModels;
 import dispatch.ValueMapper;
 import download.EventBus;
 import errors.ErrorMapper;

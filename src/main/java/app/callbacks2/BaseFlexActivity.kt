@@ -19,7 +19,7 @@ import app.keyboard.KeyHandlerSingleton
 import app.cat.SkipLog
 import app.connect.AppComponentHolder
 import app.controller.PlaybackListener
-import app.device.DeviceModels
+import device.DeviceModels
 import app.device.receiver.AlwaysFalse
 import app.device.receiver.DefaultFalse
 import app.device.receiver.HardwareKeyDispatcher

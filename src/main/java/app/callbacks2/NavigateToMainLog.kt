@@ -3,7 +3,7 @@ package app.callbacks2
 import app.hardware.KnobReceiverT522
 import app.hardware2.KnobReceiver
 import drarenix.TeloKeyReceiver
-import app.device.DeviceModels
+import device.DeviceModels
 import app.util.CollectionUtils
 
 object NavigateToMainLog : () -> String {

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.device.receiver.AbstractReceiver
 import app.hardware.KnobReceiverT522
 import app.receiver.HardwareKeyReceiver
-import devices.DeviceModels
+import device.DeviceModels
 import download.EventBus
 import extensions.Disposables
 import drarenix.TeloKeyReceiver

@@ -1,7 +1,7 @@
 package app.hardware
 
 import android.content.Intent
-import app.device.DeviceModels
+import device.DeviceModels
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import download.EventBus

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
-import app.device.DeviceModels
+import device.DeviceModels
 import app.device.receiver.AbstractReceiver
 import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures

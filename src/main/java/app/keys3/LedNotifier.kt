@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.util.Log
 import androidx.annotation.RequiresApi
-import app.device.DeviceModels
+import device.DeviceModels
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import download.EventBus

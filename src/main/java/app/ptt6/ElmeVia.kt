@@ -3,7 +3,7 @@ package app.ptt6
 import android.content.Context
 import android.content.Intent
 import app.device.receiver.AbstractReceiver
-import devices.DeviceModels
+import device.DeviceModels
 import logging.log
 
 class ElmeVia(

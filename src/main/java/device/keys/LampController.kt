@@ -3,7 +3,7 @@ package device.keys
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import app.device.receiver.StatusIndicator
-import devices.DeviceModels
+import device.DeviceModels
 import logging.log
 
 class LampController : LedController {

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.hardware.KeyReceiverT520
 import app.fenbetec.PttFeatures
 import app.keys.PncKeyHandler
-import devices.DeviceModels
+import device.DeviceModels
 import download.EventBus
 
 /**

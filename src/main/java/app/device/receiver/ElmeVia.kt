@@ -13,7 +13,7 @@ import drarenix.TeloKeyReceiver
 import diagnostics.Logger2
 import app.crash.BackgroundTask
 import app.hardware.KnobReceiverT522
-import devices.DeviceModels
+import device.DeviceModels
 import vendor.VendorModels
 import lists.CollectionUtils
 import extensions.toLogString

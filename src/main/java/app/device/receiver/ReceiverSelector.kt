@@ -43,7 +43,7 @@ import app.buttons.ButtonCallbackReceiver
 import app.crash2.SonimKeyReceiver
 import app.headset.WiredHeadsetReceiver
 import app.features.FeaturesReceiver
-import app.device.DeviceModels
+import device.DeviceModels
 import app.logging.log
 import device.keys.TalkpodKeyReceiver
 import device.keys.ButtonKeyReceiver

@@ -9,7 +9,7 @@ import app.fenbetec.PttFeatures
 import app.fenbetec.PttKeyReceiver
 import extensions.describe
 import hardware.HardwareModels
-import model.DeviceModels
+import device.DeviceModels
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import util.log

@@ -29,7 +29,7 @@ public final class BooleanConsumer implements Consumer {
                 Function0 consumer = this.consumer;
                 Collection coll = (Collection) input;
                 if (consumer != null) {
-                    iu.j_2 result = (iu.j_2) consumer.invoke();
+                    kotlin.Unit result = (kotlin.Unit) consumer.invoke();
                 }
                 return;
             }

@@ -9,6 +9,6 @@ import com.norvivex.flex.ptt100.R
  */
 class PhoneNumberWrongToast(val handler: PhoneCallHandler) : () -> Unit {
     override fun invoke() {
-        showToastResId(handler.context, R.string.panic_call_number_wrong, Toast.LENGTH_LONG)
+        handler.context.showToastResId(R.string.panic_call_number_wrong, Toast.LENGTH_LONG)
     }
 }

@@ -9,6 +9,6 @@ import com.norvivex.flex.ptt100.R
  */
 class SmsErrorToast(val handler: SmsHandler) : () -> Unit {
     override fun invoke() {
-        showToastResId(handler.context, R.string.panic_call_sms_error, Toast.LENGTH_LONG)
+        handler.context.showToastResId(R.string.panic_call_sms_error, Toast.LENGTH_LONG)
     }
 }

@@ -2,7 +2,7 @@ package app.emergency11
 
 import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 
-class DialogItemSelectedReference (
+internal class DialogItemSelectedReference (
         private val receiver: IncomingEmergencyDialog
 
 ) : (IncomingEmergencyData) -> Unit {

@@ -19,6 +19,7 @@ import app.emergency11.BindDataLogMessage
 import app.emergency11.DialogItemSelectedReference
 import app.emergency11.EmergencyViewModel
 import app.emergency11.IncomingDialogObserver
+import app.emergency11.IncomingEmergencyData
 
 internal class IncomingEmergencyDialog : MediaKeyFragment() {
     private var binding: DialogIncomingEmergencyBinding? = null
@@ -89,6 +90,13 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
         viewModel.isActive.observe(viewLifecycleOwner, IncomingDialogObserver)
         viewModel.emergencyEvents.observe(viewLifecycleOwner, DispatchObserver(this, 7))
         viewModel.selectedEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
+    }
+
+    /**
+     * An event picked in the badged event view becomes the selected one.
+     */
+    fun onItemSelected(event: IncomingEmergencyData) {
+        viewModel.select(event)
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package callrequest
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import app.audio2.SoundControl
 import app.beacon.SwitchRunnable
 import app.callbacks4.GatewayHandler
@@ -12,7 +14,7 @@ import calls.CallRequest2
 import dialog.DialogController
 import logging.log
 import presenter.PresenterContract
-import qt.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import unnamed.ActionDispatcher
 import unnamed.ActionDispatcher2
 import unnamed.SwitchCallbacks
@@ -34,8 +36,8 @@ class CallRequestPresenter (
                            ) : PresenterContract<CallRequestView> {
     
     private var view: CallRequestView? = null
-    private var releaseSubscription: lt.b_2? = null
-    private val disposables = lt.a_2()
+    private var releaseSubscription: Disposable? = null
+    private val disposables = CompositeDisposable()
     
     /**
      * The cache is written under the instance lock but read without it in attach and detach.
@@ -43,8 +45,8 @@ class CallRequestPresenter (
      */
     @Volatile
     private var cachedCallRequest: CallRequest2? = null
-    private val firstCallRequestSubscription: j_2<CallRequest2>
-    private val callRequestSubscription: lt.b_2
+    private val firstCallRequestSubscription: ConsumerSingleObserver<CallRequest2>
+    private val callRequestSubscription: Disposable
     
     init {
         log { "init" }
@@ -59,7 +61,7 @@ class CallRequestPresenter (
                 .firstOrError()
                 .q(schedulerProvider.ioScheduler())
                 .m(schedulerProvider.mainScheduler())
-        val firstObserver = j_2<CallRequest2>(
+        val firstObserver = ConsumerSingleObserver<CallRequest2>(
                 this::cacheCallRequest,
                 ActionDispatcher.dialogErrorLogger
                                              )

@@ -6,7 +6,6 @@ import com.norvivex.flex.service.model.DynamicCall
 import app.connect.AppComponentHolder
 import app.connect.ErrorHandler
 import app.connect.EventDispatcher
-import cv.StringUtils
 import app.location.ValueEmitter
 import app.rx.SchedulerProvider
 import app.call.model.CallUserState
@@ -85,19 +84,19 @@ class CallPresenter2(
     init {
         log(InitMessage)
         val stateSubscription: Disposable = stateMachine.getListener().stateChanges().subscribe(SwitchCallback(this, stateMachine, 10))
-        setDisposer(stateSubscription)
+        disposer = stateSubscription
 
         val eventsSubscription: Disposable = stateMachine.getListener().callEvents().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
-        setDisposer(eventsSubscription)
+        disposer = eventsSubscription
 
         val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(TaskDispatcher(this, 6))
-        setDisposer(usersSubscription)
+        disposer = usersSubscription
 
         val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.io()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
-        setDisposer(phoneStateSubscription)
+        disposer = phoneStateSubscription
 
         val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
-        setDisposer(busySubscription)
+        disposer = busySubscription
     }
 
     fun describeUsers(): String {
@@ -313,7 +312,7 @@ class CallPresenter2(
                     log { "ignoreChannelIfCreatorWasDisconnected" }
                     return
                 }
-                if (user == getCurrentUser() && StringUtils.contains(name, searchText, false)) {
+                if (user == getCurrentUser() && name.contains(searchText, false)) {
                     // A config the user already has is kept and is not overwritten.
                     if (user.config == null) {
                         user.updateConfig(config)

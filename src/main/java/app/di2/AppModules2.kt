@@ -177,7 +177,7 @@ object AppModules2 {
             ClassResolverDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceFacade::class, null,
-            ServiceFacadeProvider, Kind.Singleton))
+            AppComponentProvider, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BarConfigModel::class, null,
             BarConfigModelProvider, Kind.Factory))

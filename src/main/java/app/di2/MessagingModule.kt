@@ -7,19 +7,22 @@ import app.shortcut.ShortcutController
 import app.shortcuts2.ShortcutsViewModel
 import app.shortcuts.ShortcutDependencies
 import app.shortcuts.ShortcutManager
-import shortcuts.ShortcutStore
+import app.shortcuts.ShortcutStore
+import app.koin.ModuleDefinitions
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 object MessagingModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.run {
             // These are singles, so every consumer, including view models recreated after
             // configuration changes, receives the same instance and sees the same state.
-            single { ShortcutStore(get(), get()) }
-            single { ShortcutDependencies(get(), get(), get(), get()) }
-            single { ShortcutManager(get(), get()) }
-            single { ShortcutController(get(), get(), get()) }
-            viewModel { ShortcutsViewModel(get(), get(), get(), get()) }
-            viewModel { ShortcutSelectorViewModel(get(), get(), get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ElIServiceDefinition(), Kind.Singleton))
+            single<ShortcutDependencies>(definition = CallSessionDefinition())
+            single<ShortcutManager>(definition = CallManagerDefinition())
+            single<ShortcutController>(definition = FlowDefinition())
+            viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)
+            viewModel<ShortcutSelectorViewModel>(definition = ViewModelFlDefinition)
         }
     }
 }

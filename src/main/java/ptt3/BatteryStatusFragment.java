@@ -1,5 +1,6 @@
 package ptt3;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +16,6 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.logging.Logger2;
 import app.ui.BroadcastReceiverKt;
-import reporting.AppHolder;
-import reporting.core.CrashReport;
-import reporting.core.EventTracker;
-import reporting.core.MessageEnvelope;
-import reporting.core.MessageSink;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -94,12 +90,7 @@ public class BatteryStatusFragment extends BaseKoinFragment {
             } catch (IllegalArgumentException e) {
                 // A crash report is submitted only when crash reporting is enabled.
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    MessageSink sink = tracker.sink;
-                    CrashReport report = new CrashReport(tracker, currentTimeMillis, e, thread);
-                    sink.submit(new MessageEnvelope(report));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

@@ -1,13 +1,10 @@
 package ptt3
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import app.crash.BackgroundTask
 import app.crash.LogWriter
 import logging.Logger2
-import reporting.AppHolder
-import tracking.CrashReport
-import tracking.EventTracker
-import unnamed.EnumHelpers
 import java.io.PrintWriter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,12 +18,7 @@ object CrashReporterBackup : Function1<Throwable, Unit> {
         // The tracker is reached only when logging is enabled; a null writer skips just the file
         // step.
         if (Logger2.enabled) {
-            val app = AppHolder.getInstance().app
-            val eventTracker: EventTracker = app.tracker
-            val t: Thread = Thread.currentThread()
-            val time: Long = System.currentTimeMillis()
-            val reportEvent = CrashReport(eventTracker, time, exception, t)
-            EnumHelpers.submit(eventTracker.worker, reportEvent)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
         val logWriter: LogWriter = Logger2.logWriter
         val writer: PrintWriter? = logWriter.writer

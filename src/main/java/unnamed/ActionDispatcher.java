@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.Cursor;
 import android.util.JsonReader;
 import android.util.Log;
@@ -139,11 +140,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          int code = ValviRoGateway.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;
@@ -206,11 +203,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;
@@ -230,11 +223,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;
@@ -254,11 +243,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          int code = Screen.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;
@@ -278,11 +263,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          int code = Panel.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;
@@ -306,11 +287,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.debugEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
          }
          LogWriter logWriter = Logger2.fileLogger;
          PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -209,16 +210,7 @@ public final class SelectorHandler
 				// throwable.
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter = d6.e_2.a().a.f;
-					final Thread currentThread = Thread.currentThread();
-					// This check runs before the report is queued. A null reporter throws here,
-					// and the file log write and printStackTrace below are then skipped.
-					Objects.requireNonNull( reporter );
-					final long currentTimeMillis = System.currentTimeMillis();
-					// The time and thread are captured on the calling thread before handing off.
-					// The report therefore names the thread that saw the error, not the one that
-					// sends it.
-					o_2.h( reporter.e, new h6.s_2( reporter,currentTimeMillis, it, currentThread ) );
+					FirebaseCrashlytics.getInstance().recordException(it);
 				}
 				final PrintWriter writer = Logger2.fileLog.writer;
 				// With no open writer, nothing is written and the worker is not restarted, but the
@@ -252,11 +244,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it2, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter2 = d6.e_2.a().a.f;
-					final Thread currentThread2 = Thread.currentThread();
-					Objects.requireNonNull( reporter2 );
-					final long currentTimeMillis2 = System.currentTimeMillis();
-					o_2.h( reporter2.e, new h6.s_2( reporter2,currentTimeMillis2, it2, currentThread2 ) );
+					FirebaseCrashlytics.getInstance().recordException(it2);
 				}
 				final PrintWriter writer2 = Logger2.fileLog.writer;
 				if ( writer2 != null )
@@ -279,11 +267,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ex, "ex");
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter3 = d6.e_2.a().a.f;
-					final Thread currentThread3 = Thread.currentThread();
-					Objects.requireNonNull( reporter3 );
-					final long currentTimeMillis3 = System.currentTimeMillis();
-					o_2.h( reporter3.e, new h6.s_2( reporter3,currentTimeMillis3, ex, currentThread3 ) );
+					FirebaseCrashlytics.getInstance().recordException(ex);
 				}
 				final PrintWriter writer3 = Logger2.fileLog.writer;
 				if ( writer3 != null )
@@ -306,11 +290,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( ex2, "ex" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter4 = d6.e_2.a().a.f;
-					final Thread currentThread4 = Thread.currentThread();
-					Objects.requireNonNull( reporter4 );
-					final long currentTimeMillis4 = System.currentTimeMillis();
-					o_2.h( reporter4.e, new h6.s_2( reporter4,currentTimeMillis4, ex2, currentThread4 ) );
+					FirebaseCrashlytics.getInstance().recordException(ex2);
 				}
 				final PrintWriter writer4 = Logger2.fileLog.writer;
 				if ( writer4 != null )
@@ -334,11 +314,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it3, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter5 = d6.e_2.a().a.f;
-					final Thread currentThread5 = Thread.currentThread();
-					Objects.requireNonNull( reporter5 );
-					final long currentTimeMillis5 = System.currentTimeMillis();
-					o_2.h( reporter5.e, new h6.s_2( reporter5,currentTimeMillis5, it3, currentThread5 ) );
+					FirebaseCrashlytics.getInstance().recordException(it3);
 				}
 				final PrintWriter writer5 = Logger2.fileLog.writer;
 				if ( writer5 != null )
@@ -362,11 +338,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it4, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter6 = d6.e_2.a().a.f;
-					final Thread currentThread6 = Thread.currentThread();
-					Objects.requireNonNull( reporter6 );
-					final long currentTimeMillis6 = System.currentTimeMillis();
-					o_2.h( reporter6.e, new h6.s_2( reporter6,currentTimeMillis6, it4, currentThread6 ) );
+					FirebaseCrashlytics.getInstance().recordException(it4);
 				}
 				final PrintWriter writer6 = Logger2.fileLog.writer;
 				if ( writer6 != null )
@@ -390,11 +362,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( error, "ex" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter7 = d6.e_2.a().a.f;
-					final Thread thread = Thread.currentThread();
-					Objects.requireNonNull( reporter7 );
-					final long currentTimeMillis7 = System.currentTimeMillis();
-					o_2.h( reporter7.e, new h6.s_2( reporter7,currentTimeMillis7, error, thread ) );
+					FirebaseCrashlytics.getInstance().recordException(error);
 				}
 				final PrintWriter writer7 = Logger2.fileLog.writer;
 				if ( writer7 != null )
@@ -418,11 +386,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it5, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter8 = d6.e_2.a().a.f;
-					final Thread currentThread7 = Thread.currentThread();
-					Objects.requireNonNull( reporter8 );
-					final long currentTimeMillis8 = System.currentTimeMillis();
-					o_2.h( reporter8.e, new h6.s_2( reporter8,currentTimeMillis8, it5, currentThread7 ) );
+					FirebaseCrashlytics.getInstance().recordException(it5);
 				}
 				final PrintWriter writer8 = Logger2.fileLog.writer;
 				if ( writer8 != null )
@@ -446,11 +410,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it6, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter9 = d6.e_2.a().a.f;
-					final Thread currentThread8 = Thread.currentThread();
-					Objects.requireNonNull( reporter9 );
-					final long currentTimeMillis9 = System.currentTimeMillis();
-					o_2.h( reporter9.e, new h6.s_2( reporter9,currentTimeMillis9, it6, currentThread8 ) );
+					FirebaseCrashlytics.getInstance().recordException(it6);
 				}
 				final PrintWriter writer9 = Logger2.fileLog.writer;
 				if ( writer9 != null )
@@ -473,11 +433,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it7, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter10 = d6.e_2.a().a.f;
-					final Thread currentThread9 = Thread.currentThread();
-					Objects.requireNonNull( reporter10 );
-					final long currentTimeMillis10 = System.currentTimeMillis();
-					o_2.h( reporter10.e, new h6.s_2( reporter10,currentTimeMillis10, it7, currentThread9 ) );
+					FirebaseCrashlytics.getInstance().recordException(it7);
 				}
 				final PrintWriter writer10 = Logger2.fileLog.writer;
 				if ( writer10 != null )
@@ -500,11 +456,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it8, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter11 = d6.e_2.a().a.f;
-					final Thread currentThread10 = Thread.currentThread();
-					Objects.requireNonNull( reporter11 );
-					final long currentTimeMillis11 = System.currentTimeMillis();
-					o_2.h( reporter11.e, new h6.s_2( reporter11,currentTimeMillis11, it8, currentThread10 ) );
+					FirebaseCrashlytics.getInstance().recordException(it8);
 				}
 				final PrintWriter writer11 = Logger2.fileLog.writer;
 				if ( writer11 != null )
@@ -528,11 +480,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( e, "e" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter12 = d6.e_2.a().a.f;
-					final Thread currentThread11 = Thread.currentThread();
-					Objects.requireNonNull( reporter12 );
-					final long currentTimeMillis12 = System.currentTimeMillis();
-					o_2.h( reporter12.e, new h6.s_2( reporter12,currentTimeMillis12, e, currentThread11 ) );
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 				final PrintWriter writer12 = Logger2.fileLog.writer;
 				if ( writer12 != null )
@@ -555,11 +503,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it9, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter13 = d6.e_2.a().a.f;
-					final Thread currentThread12 = Thread.currentThread();
-					Objects.requireNonNull( reporter13 );
-					final long currentTimeMillis13 = System.currentTimeMillis();
-					o_2.h( reporter13.e, new h6.s_2( reporter13,currentTimeMillis13, it9, currentThread12 ) );
+					FirebaseCrashlytics.getInstance().recordException(it9);
 				}
 				final PrintWriter writer13 = Logger2.fileLog.writer;
 				if ( writer13 != null )
@@ -582,11 +526,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it10, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter14 = d6.e_2.a().a.f;
-					final Thread currentThread13 = Thread.currentThread();
-					Objects.requireNonNull( reporter14 );
-					final long currentTimeMillis14 = System.currentTimeMillis();
-					o_2.h( reporter14.e, new h6.s_2( reporter14,currentTimeMillis14, it10, currentThread13 ) );
+					FirebaseCrashlytics.getInstance().recordException(it10);
 				}
 				final PrintWriter writer14 = Logger2.fileLog.writer;
 				if ( writer14 != null )
@@ -631,11 +571,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it11, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter15 = d6.e_2.a().a.f;
-					final Thread currentThread14 = Thread.currentThread();
-					Objects.requireNonNull( reporter15 );
-					final long currentTimeMillis15 = System.currentTimeMillis();
-					o_2.h( reporter15.e, new h6.s_2( reporter15,currentTimeMillis15, it11, currentThread14 ) );
+					FirebaseCrashlytics.getInstance().recordException(it11);
 				}
 				final PrintWriter writer15 = Logger2.fileLog.writer;
 				if ( writer15 != null )
@@ -665,11 +601,7 @@ public final class SelectorHandler
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( err2, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
-					final h6.q reporter16 = d6.e_2.a().a.f;
-					final Thread currentThread15 = Thread.currentThread();
-					Objects.requireNonNull( reporter16 );
-					final long currentTimeMillis16 = System.currentTimeMillis();
-					o_2.h( reporter16.e, new h6.s_2( reporter16,currentTimeMillis16, err2, currentThread15 ) );
+					FirebaseCrashlytics.getInstance().recordException(err2);
 				}
 				final PrintWriter writer16 = Logger2.fileLog.writer;
 				if ( writer16 != null )

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.JsonReader;
 import android.util.Log;
@@ -101,12 +102,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 // The report is sent only while Logger2.crashReportingEnabled is set; the file
                 // write and the stack trace below happen either way.
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    // The thread and time are taken here, on the thread that called f, and handed
-                    // to the event, so they describe where and when the error was handled.
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -138,10 +134,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 Throwable throwable = (Throwable) o;
                 int ignored = MainDrawerViewModel.DEFAULT_POSITION;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -161,10 +154,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 9: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -184,10 +174,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 10: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -208,10 +195,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 Throwable throwable = (Throwable) o;
                 SettingsFragment.Companion ignored = SettingsFragment.companion;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -231,10 +215,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 13: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -254,10 +235,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 14: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -285,10 +263,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 17: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -308,10 +283,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 18: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -332,10 +304,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 Throwable throwable = (Throwable) o;
                 int ignored = PanelFragment.DEFAULT_INDEX;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -355,10 +324,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 20: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -378,10 +344,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 21: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -402,10 +365,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 Throwable throwable = (Throwable) o;
                 StatusFragment.Companion ignored = StatusFragment.companion;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -432,10 +392,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 24: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -455,10 +412,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             case 26: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -487,10 +441,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
             default: {
                 Throwable throwable = (Throwable) o;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;

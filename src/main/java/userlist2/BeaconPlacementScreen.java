@@ -1,5 +1,6 @@
 package userlist2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -27,11 +28,7 @@ import errors.BindViewException;
 import events.ErrorEvent;
 import location2.LocationTracker;
 import logging.Logger2;
-import reporting.AppHolder;
 import retrofit2.Response;
-import tracking.CrashReport;
-import tracking.EventTracker;
-import unnamed.EnumHelpers;
 import userprofile2.PopulateProfileFailure;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,12 +92,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 // log file is open. The report carries the time and thread of this call, which may
                 // differ from where the failure arose.
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    // This fails fast with a NullPointerException if the core has no tracker. That
-                    // also skips the file write and the stack print below.
-                    Objects.requireNonNull(eventTracker);
-                    EnumHelpers.wrapAndSend(eventTracker.worker, new CrashReport(eventTracker, System.currentTimeMillis(), th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -132,10 +124,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 EventBus.post(new PopulateProfileFailure(th2));
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker2 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker2);
-                    EnumHelpers.wrapAndSend(eventTracker2.worker, new CrashReport(eventTracker2, System.currentTimeMillis(), th2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter2.writer;
@@ -169,10 +158,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 Throwable th3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker3 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker3);
-                    EnumHelpers.wrapAndSend(eventTracker3.worker, new CrashReport(eventTracker3, System.currentTimeMillis(), th3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter printWriter3 = logWriter3.writer;
@@ -193,10 +179,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker4 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker4);
-                    EnumHelpers.wrapAndSend(eventTracker4.worker, new CrashReport(eventTracker4, System.currentTimeMillis(), th4, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter4 = Logger2.logWriter;
                 PrintWriter printWriter4 = logWriter4.writer;
@@ -214,10 +197,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 Throwable th5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th5, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker5 = AppHolder.getInstance().core.eventTracker;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker5);
-                    EnumHelpers.wrapAndSend(eventTracker5.worker, new CrashReport(eventTracker5, System.currentTimeMillis(), th5, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th5);
                 }
                 LogWriter logWriter5 = Logger2.logWriter;
                 PrintWriter printWriter5 = logWriter5.writer;
@@ -242,10 +222,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 io.reactivex.disposables.Disposable disposable = app.galmerio.GalmerioKeyHandler.disposable;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker6 = AppHolder.getInstance().core.eventTracker;
-                    Thread currentThread2 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker6);
-                    EnumHelpers.wrapAndSend(eventTracker6.worker, new CrashReport(eventTracker6, System.currentTimeMillis(), th6, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(th6);
                 }
                 LogWriter logWriter6 = Logger2.logWriter;
                 PrintWriter printWriter6 = logWriter6.writer;
@@ -268,10 +245,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
                 Intrinsics.checkNotNullExpressionValue(th7, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker7 = AppHolder.getInstance().core.eventTracker;
-                    Thread currentThread3 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker7);
-                    EnumHelpers.wrapAndSend(eventTracker7.worker, new CrashReport(eventTracker7, System.currentTimeMillis(), th7, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(th7);
                 }
                 LogWriter logWriter7 = Logger2.logWriter;
                 PrintWriter printWriter7 = logWriter7.writer;
@@ -294,10 +268,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 String tag = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th8, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker8 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker8);
-                    EnumHelpers.wrapAndSend(eventTracker8.worker, new CrashReport(eventTracker8, System.currentTimeMillis(), th8, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th8);
                 }
                 LogWriter logWriter8 = Logger2.logWriter;
                 PrintWriter printWriter8 = logWriter8.writer;
@@ -316,10 +287,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 String tag2 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th9, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker9 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker9);
-                    EnumHelpers.wrapAndSend(eventTracker9.worker, new CrashReport(eventTracker9, System.currentTimeMillis(), th9, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th9);
                 }
                 LogWriter logWriter9 = Logger2.logWriter;
                 PrintWriter printWriter9 = logWriter9.writer;
@@ -341,10 +309,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 List<String> permissions = PermissionChecker.permissions;
                 Intrinsics.checkNotNullExpressionValue(th10, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker10 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker10);
-                    EnumHelpers.wrapAndSend(eventTracker10.worker, new CrashReport(eventTracker10, System.currentTimeMillis(), th10, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th10);
                 }
                 LogWriter logWriter10 = Logger2.logWriter;
                 PrintWriter printWriter10 = logWriter10.writer;
@@ -367,10 +332,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 Location location = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th11, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker11 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker11);
-                    EnumHelpers.wrapAndSend(eventTracker11.worker, new CrashReport(eventTracker11, System.currentTimeMillis(), th11, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th11);
                 }
                 LogWriter logWriter11 = Logger2.logWriter;
                 PrintWriter printWriter11 = logWriter11.writer;
@@ -389,10 +351,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
                 Location location2 = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th12, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker12 = AppHolder.getInstance().core.eventTracker;
-                    thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker12);
-                    EnumHelpers.wrapAndSend(eventTracker12.worker, new CrashReport(eventTracker12, System.currentTimeMillis(), th12, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th12);
                 }
                 LogWriter logWriter12 = Logger2.logWriter;
                 PrintWriter printWriter12 = logWriter12.writer;

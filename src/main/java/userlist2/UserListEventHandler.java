@@ -1,5 +1,6 @@
 package userlist2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
@@ -105,11 +106,7 @@ public final class UserListEventHandler implements Predicate, Consumer {
             EventBus.postError(new UserActionErrorMessage(e));
             // A crash report is queued only when crash reporting is enabled.
             if (Logger2.crashReportingEnabled) {
-                h6.q controller = d6.e_2.a().a.f;
-                Thread thread = Thread.currentThread();
-                Objects.requireNonNull(controller);
-                long currentTimeMillis = System.currentTimeMillis();
-                unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e, thread));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             LogWriter logWriter = Logger2.logWriter;
             PrintWriter printWriter = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Base64;
 import android.util.JsonReader;
 import android.util.Log;
@@ -24,7 +25,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.flex.app.TrafficDetailsActivity;
 import com.norvivex.flex.app.main.view.MainDrawerActivity;
 
-import crashreport.AppHolder;
 
 import download.EventBus;
 
@@ -56,10 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import subject.SubjectOwner;
 
-import tracking.CrashReport;
-import tracking.EventTracker;
 
-import unnamed.EnumHelpers;
 
 /**
  * One class stands in for many small callbacks. The fixed kind picks the behaviour in
@@ -211,13 +208,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker = AppHolder.getInstance().core.controller;
-                    // The thread recorded is the one calling handleFailure, which may differ from
-                    // the thread that threw.
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker.worker, new CrashReport(eventTracker, currentTimeMillis, th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter = logWriter.writer;
@@ -253,11 +244,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker2 = AppHolder.getInstance().core.controller;
-                    Thread currentThread2 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker2);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker2.worker, new CrashReport(eventTracker2, currentTimeMillis, th, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter2 = logWriter.writer;
@@ -277,11 +264,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker3 = AppHolder.getInstance().core.controller;
-                    Thread currentThread3 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker3);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker3.worker, new CrashReport(eventTracker3, currentTimeMillis, th, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter3 = logWriter.writer;
@@ -302,11 +285,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(th, "e");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker4 = AppHolder.getInstance().core.controller;
-                    Thread currentThread4 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker4);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker4.worker, new CrashReport(eventTracker4, currentTimeMillis, th, currentThread4));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter4 = logWriter.writer;
@@ -326,11 +305,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker5 = AppHolder.getInstance().core.controller;
-                    Thread currentThread5 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker5);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker5.worker, new CrashReport(eventTracker5, currentTimeMillis, th, currentThread5));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter5 = logWriter.writer;
@@ -351,11 +326,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 int beaconX = BeaconPlacementFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker7 = AppHolder.getInstance().core.controller;
-                    Thread currentThread7 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker7);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker7.worker, new CrashReport(eventTracker7, currentTimeMillis, th, currentThread7));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter7 = logWriter.writer;
@@ -376,11 +347,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 int channelValue = ChannelPanel.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker8 = AppHolder.getInstance().core.controller;
-                    Thread currentThread8 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker8);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker8.worker, new CrashReport(eventTracker8, currentTimeMillis, th, currentThread8));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter8 = logWriter.writer;
@@ -413,11 +380,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker9 = AppHolder.getInstance().core.controller;
-                    Thread currentThread9 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker9);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker9.worker, new CrashReport(eventTracker9, currentTimeMillis, th, currentThread9));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter9 = logWriter.writer;
@@ -444,11 +407,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 int composeValue = MessageComposeFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker10 = AppHolder.getInstance().core.controller;
-                    Thread currentThread10 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker10);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker10.worker, new CrashReport(eventTracker10, currentTimeMillis, th, currentThread10));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter10 = logWriter.writer;
@@ -468,11 +427,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker eventTracker6 = AppHolder.getInstance().core.controller;
-                    Thread currentThread6 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker6);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(eventTracker6.worker, new CrashReport(eventTracker6, currentTimeMillis, th, currentThread6));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter printWriter6 = logWriter.writer;

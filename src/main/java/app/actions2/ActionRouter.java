@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.util.JsonReader;
 import android.util.Log;
@@ -47,7 +48,6 @@ import java.util.Objects;
 
 import logging.Logger;
 
-import unnamed.TaskHelpers;
 
 /**
  * One class backing many small callbacks; {@link #kind} selects which behaviour runs.
@@ -177,11 +177,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                     // Time and thread are read here, on the thread that received the error, before
                     // the report is handed to controller.e, so the report carries them even if it
                     // is processed later.
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 // A null writer means no log file is open. The file step is then skipped, but the
@@ -210,11 +206,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -244,11 +236,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -267,11 +255,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -320,11 +304,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 int zero = ChatFeature.ZERO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -343,11 +323,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -367,11 +343,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 int channelsState = ChannelsFragment.state;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -391,11 +363,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 int waveColor = AudioInputWaveView.DEFAULT_MAIN_WAVE_COLOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -415,11 +383,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 int drawerState = MainDrawerViewModel.state;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -439,11 +403,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 PttFragment.Companion companion = PttFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskHelpers.wrapAndSend(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -26,9 +27,6 @@ import feature.FeatureContainerOut;
 import ids.UuidHolder;
 import logging.Logger2;
 import message.TextMessage;
-import reporting.AppHolder;
-import tracking.CrashReport;
-import tracking.EventTracker;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -41,7 +39,6 @@ import java.util.concurrent.TimeoutException;
 
 import io.reactivex.functions.Predicate;
 
-import unnamed.EnumHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -180,16 +177,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 // way.
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    // Throws NullPointerException here if the tracker is null, before any report
-                    // is built.
-                    eventTracker.getClass();
-                    // The report is stamped with the wall-clock time and thread at the moment of
-                    // handling, not when the error was created.
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -240,12 +228,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -281,12 +264,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -322,12 +300,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -369,12 +342,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -409,12 +377,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -449,12 +412,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -489,12 +447,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -531,12 +484,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -571,12 +519,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -612,12 +555,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -652,12 +590,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
                 Intrinsics.checkNotNull(error);
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 
@@ -700,12 +633,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
 
                 if (Logger2.crashReportingEnabled)
                 {
-                    final EventTracker eventTracker = AppHolder.getInstance().component.eventTracker;
-                    final Thread thread = Thread.currentThread();
-                    eventTracker.getClass();
-                    final CrashReport crashReport = new CrashReport(eventTracker, System.currentTimeMillis(), error, thread);
-
-                    EnumHelpers.wrapAndSend(eventTracker.worker, crashReport);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 final LogWriter writer = Logger2.logWriter;
 

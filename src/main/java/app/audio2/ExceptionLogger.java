@@ -12,11 +12,8 @@ import app.crash.LogWriter;
 import app.connection3.PermissionChecker;
 
 import logging.Logger2;
-import crashlytics.FirebaseCrashlytics;
-import common.CrashlyticsController;
-import common.CrashReport;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.reactivex.functions.Consumer;
-import unnamed.EnumHelpers;
 import internal.Intrinsics;
 
 /**
@@ -43,10 +40,7 @@ public final class ExceptionLogger implements Consumer {
                 // A crash report is queued only when analytics is enabled. It runs on the
                 // Crashlytics background worker with the current thread and time.
                 if (Logger2.analyticsEnabled) {
-                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(controller.backgroundWorker, new CrashReport(controller, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -75,10 +69,7 @@ public final class ExceptionLogger implements Consumer {
                 // Same steps as kind 0: optional Crashlytics report, log file entry with rotation,
                 // then standard error.
                 if (Logger2.analyticsEnabled) {
-                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(controller.backgroundWorker, new CrashReport(controller, currentTimeMillis, error, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter2.writer;

@@ -1,11 +1,9 @@
 package app.audio2
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
-import app.crash.CrashReport
 import logging.Logger2
 import app.logfile.LogFileTask
-import app.tracking.NonFatalRecordTask
-import app.util.TaskRunner
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -22,12 +20,7 @@ class SafeSoundTask(
             AudioController.initSoundPool(owner, soundId)
         } catch (e: Exception) {
             if (Logger2.enabled) {
-                val tracker = CrashReport.getInstance().core.tracker
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                // Time and thread are captured here on the failing thread, before the record is
-                // handed to the tracker's executor.
-                TaskRunner.submit(tracker.executor, NonFatalRecordTask(tracker, currentTimeMillis, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             // Append the stack trace to the log file, if one is open
             val logWriter = Logger2.logWriter

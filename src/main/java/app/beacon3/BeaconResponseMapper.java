@@ -1,5 +1,6 @@
 package app.beacon3;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import a8.Logger;
 
 import android.location.Location;
@@ -24,10 +25,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
 
-import d6.CrashReporter;
 
-import h6.EventTracker;
-import h6.RecordExceptionTask;
 
 import emergency.EmergencyFeatureEnabledLogMessage;
 
@@ -85,7 +83,6 @@ import app.emergency7.PttTimeoutTimer;
 
 import app.map5.EmergencyStateMappers;
 
-import unnamed.EnumHelpers;
 
 import uu.Intrinsics;
 
@@ -285,10 +282,7 @@ public final class BeaconResponseMapper implements Function {
                             if (error != null) {
                                 // report the error and append it to the log file
                                 if (Logger.enabled) {
-                                    EventTracker eventTracker = CrashReporter.getInstance().core.eventTracker;
-                                    Thread currentThread = Thread.currentThread();
-                                    long currentTimeMillis = System.currentTimeMillis();
-                                    EnumHelpers.submit(eventTracker.worker, new RecordExceptionTask(eventTracker, currentTimeMillis, error, currentThread));
+                                    FirebaseCrashlytics.getInstance().recordException(error);
                                 }
                                 FileLogger fileLogger = Logger.fileLogger;
                                 PrintWriter writer = fileLogger.writer;

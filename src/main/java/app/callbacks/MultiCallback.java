@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -31,9 +32,6 @@ import app.connect.ServiceContainer;
 import app.connection3.ConnectionInfo;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.crashreport.AppHolder;
-import app.crashreport.core.CrashReport;
-import app.crashreport.core.EventTracker;
 import app.debug.IntentFormatter;
 import dialog.DialogController;
 import app.dispatch2.MuteActionProvider;
@@ -115,7 +113,6 @@ import java.util.Objects;
 
 import okhttp3.MultipartBody;
 
-import unnamed.EnumHelpers;
 
 /**
  * One class backs many single-method callback interfaces. kind picks the branch inside apply,
@@ -464,11 +461,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                     return;
                 } catch (IllegalArgumentException e) {
                     if (Logger2.debugEnabled) {
-                        EventTracker eventTracker = AppHolder.getInstance().appComponent.tracker;
-                        Thread threadCurrentThread = Thread.currentThread();
-                        Objects.requireNonNull(eventTracker);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        EnumHelpers.wrapAndSend(eventTracker.executor, new CrashReport(eventTracker, currentTimeMillis, e, threadCurrentThread));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     LogWriter logWriter = Logger2.logWriter;
                     PrintWriter printWriter = logWriter.writer;

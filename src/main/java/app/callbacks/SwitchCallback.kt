@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.feature3.ActionClickListener
 import adapters.SwitchFunction
 import app.braderel.CalriRenFragment
@@ -27,8 +28,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.ptt100.R
 import config.AppConfig
-import crashcore.NonFatalTask
-import crashes.CrashReporter
 import di.AppModule
 import downloads.Downloader
 import app.issue.EmcIssueManager
@@ -108,7 +107,6 @@ import statuses.StatusItem
 import statusui.StatusChangeFailedLog
 import userprofile2.StatusViewModel
 import unnamed.ServiceLocator
-import unnamed.Tasks
 import app.ui.ContextUtils
 import app.video.call.VideoCallParticipants
 import videocall.VideoCallPresenter
@@ -256,10 +254,7 @@ class SwitchCallback(
                 // is written only when a writer exists. Both are independent of the error shown to
                 // the user.
                 if (AppConfig.crashReportingEnabled) {
-                    val crashManager = CrashReporter.getInstance().core.controller
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    Tasks.submit(crashManager.worker, NonFatalTask(crashManager, currentTimeMillis, throwable, thread))
+                    FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
                 val fileLogger: FileLogger = AppConfig.fileLogger
                 val writer = fileLogger.writer

@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -351,11 +352,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // The crash report is only queued when the flag is set. The file log and the
                     // callback below run either way.
                     if (app.logging.AppLogger.crashlyticsEnabled) {
-                        h6.q controller = d6.e_2.a().a.f;
-                        Thread thread = Thread.currentThread();
-                        Objects.requireNonNull(controller);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     app.filelog.FileLogger fileLogger = app.logging.AppLogger.fileLogger;
                     PrintWriter writer = fileLogger.writer;

@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.location.Location;
 import android.util.Log;
@@ -109,7 +110,6 @@ import gateway.ResponseToObservable;
 import app.map3.WelsaFenClient;
 import app.map3.WelsaFenRestApi;
 
-import h6.s_2;
 
 import app.fenbetec.FenbeTecHandler;
 import fenbetec.PttButtonState;
@@ -818,10 +818,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     statusMessageView.showSendFailedToast();
                 }
                 if (Logger2.crashlyticsEnabled) {
-                    h6.q crashController = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(crashController.e, new s_2(crashController, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 FileLogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;

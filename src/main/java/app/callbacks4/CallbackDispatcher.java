@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.util.Log;
@@ -23,9 +24,6 @@ import app.call.flow.CallViewSuspendAction;
 import app.call.flow.BrideVelController;
 import app.call.flow.OcGsmCallTimerLog;
 import kotlin.jvm.internal.Intrinsics;
-import crash.CrashReporter;
-import crashcore.CrashController;
-import crashcore.LogNonFatalTask;
 import app.dispatch4.ServiceStatusObserver;
 import app.crash.LogWriter;
 import filelog.LogWriterTask;
@@ -51,7 +49,6 @@ import transport.TransportContext;
 import app.functions.MapAnnotationItem;
 import usermap.UserMapFragment;
 import util.Strings;
-import util.Tasks;
 
 /**
  * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
@@ -99,10 +96,7 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     historyPlayerPresenter.playbackController.showMessage(R.string.t_history_unable_to_download_file);
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     if (AppLog.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        Tasks.submit(controller.executor, new LogNonFatalTask(controller, currentTimeMillis, it, thread));
+                        FirebaseCrashlytics.getInstance().recordException(it);
                     }
                     LogWriter logWriter = AppLog.fileLogger;
                     PrintWriter writer = logWriter.writer;

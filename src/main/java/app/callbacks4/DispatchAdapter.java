@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -21,8 +22,6 @@ import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPla
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 import app.connection3.ConnectionInfo;
 import converters.RecordConverter;
-import crash.CrashController;
-import crash.NonFatalWriter;
 import download.EventBus;
 import app.drawer.MainDrawerViewModel;
 import encoding.DataEncoder;
@@ -38,10 +37,8 @@ import io.reactivex.functions.Predicate;
 import records.StoredRecord;
 import report.CrashReport;
 import report.FileInfo;
-import reporting.CrashReporter;
 import reportjson.ReportJsonTransform;
 import store.SqlStore;
-import tasks.TaskUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -230,13 +227,7 @@ EditTextPreference.OnBindEditTextListener {
                 // Non-fatal reporting happens only when debugging is enabled. The local log file
                 // and the console trace below are written either way.
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    // The thread and time are taken here, on the calling thread. This makes the
-                    // report show where and when the error was delivered, not when the background
-                    // worker gets to it.
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -263,10 +254,7 @@ EditTextPreference.OnBindEditTextListener {
             case 10: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -284,10 +272,7 @@ EditTextPreference.OnBindEditTextListener {
             case 11: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -305,10 +290,7 @@ EditTextPreference.OnBindEditTextListener {
             case 12: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -327,10 +309,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -349,10 +328,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -371,10 +347,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 int screenId = ChannelScreen.id;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -393,10 +366,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 int screenId = ChannelScreen.id;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -414,10 +384,7 @@ EditTextPreference.OnBindEditTextListener {
             case 17: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -436,10 +403,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 int zeroValue = ChatFeature.ZERO_VALUE;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -464,10 +428,7 @@ EditTextPreference.OnBindEditTextListener {
             case 20: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -485,10 +446,7 @@ EditTextPreference.OnBindEditTextListener {
             case 21: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -514,10 +472,7 @@ EditTextPreference.OnBindEditTextListener {
             case 23: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -536,10 +491,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -557,10 +509,7 @@ EditTextPreference.OnBindEditTextListener {
             case 25: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -578,10 +527,7 @@ EditTextPreference.OnBindEditTextListener {
             case 26: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -599,10 +545,7 @@ EditTextPreference.OnBindEditTextListener {
             case 27: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -623,10 +566,7 @@ EditTextPreference.OnBindEditTextListener {
             default: {
                 Throwable throwable = (Throwable) object;
                 if (Logger2.debugEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskUtils.submit(controller.backgroundWorker, new NonFatalWriter(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

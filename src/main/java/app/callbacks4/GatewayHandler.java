@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.Cursor;
 import android.util.Base64;
 import android.util.JsonReader;
@@ -35,9 +36,6 @@ import app.actions2.ErrorListener;
 import app.threading.Logger2;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
-import app.tracking.EventTracker;
-import app.tracking.CrashReport;
-import app.holder.AppHolder;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Function3;
@@ -45,7 +43,6 @@ import app.listeners.Dispatcher;
 import app.json.JsonParsers;
 import app.files.FsTreeEntity;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.EnumHelpers;
 
 // Shared stateless callbacks; the switching methods pick their behaviour by kind.
 public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, JsonParsers.ItemParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
@@ -174,10 +171,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 // Crash reporting is checked on every call. The report is queued on the tracker's
                 // worker with the current thread and time, so it does not block the caller.
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 // The writer is read once into a local. When no log file is open, the file steps
@@ -209,10 +203,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 8: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -230,10 +221,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 9: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -257,10 +245,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 Throwable error = (Throwable) obj;
                 BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion_;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -278,10 +263,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 12: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -299,10 +281,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 13: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -320,10 +299,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 14: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -341,10 +317,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 15: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -363,10 +336,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 Throwable error = (Throwable) obj;
                 int value = ChatFeature.ZERO_VALUE;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -385,10 +355,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 Throwable error = (Throwable) obj;
                 int value = ChatFeature.ZERO_VALUE;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -413,10 +380,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 20: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -434,10 +398,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 21: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -455,10 +416,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 22: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -476,10 +434,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 23: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -497,10 +452,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 25: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -518,10 +470,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 26: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -546,10 +495,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             case 28: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -568,10 +514,7 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             default: {
                 Throwable error = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.worker, new CrashReport(tracker, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

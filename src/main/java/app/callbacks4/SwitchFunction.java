@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -13,9 +14,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import config.AppConfig;
 import wrapper.Container;
-import crashcore.CrashController;
-import crashcore.NonFatalExceptionTask;
-import crashreport.CrashReporter;
 import events.Bus;
 import feature.FeatureContainerOut;
 import filelog.FileLogger;
@@ -35,7 +33,6 @@ import sseevents.SseUpdateEvent;
 import statuses.StatusUpdate;
 import transport.PayloadConverter;
 import versions.VersionComponent;
-import workers.WorkerUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -163,10 +160,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     // the time and thread captured here, so it names the thread that delivered the
                     // error rather than the worker.
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -202,10 +196,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -230,10 +221,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -252,10 +240,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -274,10 +259,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -296,10 +278,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -338,10 +317,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -360,10 +336,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -382,10 +355,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
@@ -406,10 +376,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                 {
                     Throwable error = (Throwable) t;
                     if (AppConfig.crashReportingEnabled) {
-                        CrashController controller = CrashReporter.getInstance().core.controller;
-                        Thread thread = Thread.currentThread();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        WorkerUtils.submit(controller.backgroundWorker, new NonFatalExceptionTask(controller, currentTimeMillis, error, thread));
+                        FirebaseCrashlytics.getInstance().recordException(error);
                     }
                     FileLogger logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;

@@ -1,5 +1,6 @@
 package app.callbacks6;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher;
@@ -10,7 +11,6 @@ import com.norvivex.flex.service.bluetooth.SavoxPTTService;
 import com.norvivex.flex.service.bluetooth.ble.aina.AinaGattCallback;
 
 import app.audio2.AudioController;
-import app.common.Tasks;
 import unnamed.ValueMappers;
 import app.connection3.ConnectionInfo;
 import app.connect.StateSummaryLambda;
@@ -27,10 +27,7 @@ import app.missedcalls.UserActionJournalManager;
 import app.reactive.ValueCombiner;
 import app.reactive.ValueConsumer;
 import app.reactive.ValuePredicate;
-import app.reporting.AppHolder;
 import kotlin.jvm.internal.Intrinsics;
-import app.tracking.CrashReport;
-import app.tracking.EventTracker;
 import app.tuples.ValuePair;
 import download.EventBus;
 import emergency.EventUpdateLogMessage;
@@ -114,18 +111,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 // The crash report is sent only in debug mode. The file log and stderr output
                 // below run in every mode.
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker = AppHolder.getInstance().container.eventTracker;
-                    // Thread and time are taken here, on the thread delivering the error. The
-                    // report then names that thread and time, not the sender thread or the moment
-                    // the queued task runs.
-                    Thread currentThread = Thread.currentThread();
-                    // With no tracker in the container, this throws before the task is queued and
-                    // before any file or stderr logging.
-                    Objects.requireNonNull(eventTracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    // The report is built on this thread but sent through eventTracker.sender, so
-                    // slow delivery does not hold up the caller.
-                    Tasks.submit(eventTracker.sender, new CrashReport(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 // Logger2.logWriter is dereferenced without a check, so it must be set before any
                 // logging kind runs. Only its writer may be null.
@@ -160,11 +146,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable2 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable2, "e");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker2 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread2 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker2);
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker2.sender, new CrashReport(eventTracker2, currentTimeMillis2, throwable2, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(throwable2);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter2.writer;
@@ -182,11 +164,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable3 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable3, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker3 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread3 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker3);
-                    long currentTimeMillis3 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker3.sender, new CrashReport(eventTracker3, currentTimeMillis3, throwable3, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(throwable3);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter printWriter3 = logWriter3.writer;
@@ -208,11 +186,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable4 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable4, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker4 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread4 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker4);
-                    long currentTimeMillis4 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker4.sender, new CrashReport(eventTracker4, currentTimeMillis4, throwable4, currentThread4));
+                    FirebaseCrashlytics.getInstance().recordException(throwable4);
                 }
                 LogWriter logWriter4 = Logger2.logWriter;
                 PrintWriter printWriter4 = logWriter4.writer;
@@ -244,11 +218,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 String userListTag = UserListFragment.TAG;
                 Intrinsics.checkNotNullExpressionValue(throwable6, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker5 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread5 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker5);
-                    long currentTimeMillis5 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker5.sender, new CrashReport(eventTracker5, currentTimeMillis5, throwable6, currentThread5));
+                    FirebaseCrashlytics.getInstance().recordException(throwable6);
                 }
                 LogWriter logWriter5 = Logger2.logWriter;
                 PrintWriter printWriter5 = logWriter5.writer;
@@ -266,11 +236,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable7 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable7, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker6 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread6 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker6);
-                    long currentTimeMillis6 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker6.sender, new CrashReport(eventTracker6, currentTimeMillis6, throwable7, currentThread6));
+                    FirebaseCrashlytics.getInstance().recordException(throwable7);
                 }
                 LogWriter logWriter6 = Logger2.logWriter;
                 PrintWriter printWriter6 = logWriter6.writer;
@@ -291,11 +257,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 EventBus.post(new GetSchemaFailedLogMessage(throwable8));
                 Intrinsics.checkNotNullExpressionValue(throwable8, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker7 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread7 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker7);
-                    long currentTimeMillis7 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker7.sender, new CrashReport(eventTracker7, currentTimeMillis7, throwable8, currentThread7));
+                    FirebaseCrashlytics.getInstance().recordException(throwable8);
                 }
                 LogWriter logWriter7 = Logger2.logWriter;
                 PrintWriter printWriter7 = logWriter7.writer;
@@ -318,11 +280,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 String audioTag = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(throwable9, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker8 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread8 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker8);
-                    long currentTimeMillis8 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker8.sender, new CrashReport(eventTracker8, currentTimeMillis8, throwable9, currentThread8));
+                    FirebaseCrashlytics.getInstance().recordException(throwable9);
                 }
                 LogWriter logWriter8 = Logger2.logWriter;
                 PrintWriter printWriter8 = logWriter8.writer;
@@ -343,11 +301,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable10 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable10, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker9 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread9 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker9);
-                    long currentTimeMillis9 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker9.sender, new CrashReport(eventTracker9, currentTimeMillis9, throwable10, currentThread9));
+                    FirebaseCrashlytics.getInstance().recordException(throwable10);
                 }
                 LogWriter logWriter9 = Logger2.logWriter;
                 PrintWriter printWriter9 = logWriter9.writer;
@@ -366,11 +320,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
                 Intrinsics.checkNotNullExpressionValue(throwable11, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker10 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread10 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker10);
-                    long currentTimeMillis10 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker10.sender, new CrashReport(eventTracker10, currentTimeMillis10, throwable11, currentThread10));
+                    FirebaseCrashlytics.getInstance().recordException(throwable11);
                 }
                 LogWriter logWriter10 = Logger2.logWriter;
                 PrintWriter printWriter10 = logWriter10.writer;
@@ -395,11 +345,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable12 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable12, "e");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker11 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread11 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker11);
-                    long currentTimeMillis11 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker11.sender, new CrashReport(eventTracker11, currentTimeMillis11, throwable12, currentThread11));
+                    FirebaseCrashlytics.getInstance().recordException(throwable12);
                 }
                 LogWriter logWriter11 = Logger2.logWriter;
                 PrintWriter printWriter11 = logWriter11.writer;
@@ -417,11 +363,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable13 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable13, "e");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker12 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread12 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker12);
-                    long currentTimeMillis12 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker12.sender, new CrashReport(eventTracker12, currentTimeMillis12, throwable13, currentThread12));
+                    FirebaseCrashlytics.getInstance().recordException(throwable13);
                 }
                 LogWriter logWriter12 = Logger2.logWriter;
                 PrintWriter printWriter12 = logWriter12.writer;
@@ -449,11 +391,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable14 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable14, "ex");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker13 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread13 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker13);
-                    long currentTimeMillis13 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker13.sender, new CrashReport(eventTracker13, currentTimeMillis13, throwable14, currentThread13));
+                    FirebaseCrashlytics.getInstance().recordException(throwable14);
                 }
                 LogWriter logWriter13 = Logger2.logWriter;
                 PrintWriter printWriter13 = logWriter13.writer;
@@ -477,11 +415,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable15 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable15, "e");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker14 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread14 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker14);
-                    long currentTimeMillis14 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker14.sender, new CrashReport(eventTracker14, currentTimeMillis14, throwable15, currentThread14));
+                    FirebaseCrashlytics.getInstance().recordException(throwable15);
                 }
                 LogWriter logWriter14 = Logger2.logWriter;
                 PrintWriter printWriter14 = logWriter14.writer;
@@ -507,11 +441,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable16 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable16, "it");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker15 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread15 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker15);
-                    long currentTimeMillis15 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker15.sender, new CrashReport(eventTracker15, currentTimeMillis15, throwable16, currentThread15));
+                    FirebaseCrashlytics.getInstance().recordException(throwable16);
                 }
                 LogWriter logWriter15 = Logger2.logWriter;
                 PrintWriter printWriter15 = logWriter15.writer;
@@ -529,11 +459,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable17 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable17, "ex");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker16 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread16 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker16);
-                    long currentTimeMillis16 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker16.sender, new CrashReport(eventTracker16, currentTimeMillis16, throwable17, currentThread16));
+                    FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
                 LogWriter logWriter16 = Logger2.logWriter;
                 PrintWriter printWriter16 = logWriter16.writer;
@@ -551,11 +477,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable18 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable18, "ex");
                 if (Logger2.debugEnabled) {
-                    EventTracker eventTracker17 = AppHolder.getInstance().container.eventTracker;
-                    Thread currentThread17 = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker17);
-                    long currentTimeMillis17 = System.currentTimeMillis();
-                    Tasks.submit(eventTracker17.sender, new CrashReport(eventTracker17, currentTimeMillis17, throwable18, currentThread17));
+                    FirebaseCrashlytics.getInstance().recordException(throwable18);
                 }
                 LogWriter logWriter17 = Logger2.logWriter;
                 PrintWriter printWriter17 = logWriter17.writer;

@@ -2,6 +2,7 @@
 
 package app.callbacks7
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.feature3.ActionModeController
 import android.net.Uri
 import android.util.Log
@@ -91,10 +92,7 @@ class CallbackDispatcher(
                 // The time and thread are captured here, at the point of failure, for the crash
                 // report.
                 if (Logger2.crashReportsEnabled) {
-                    val controller = d6.e_2.a().a.f
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    unnamed.o_2.h(controller.e, h6.s_2(controller, currentTimeMillis, error, thread))
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 val fileLogger = Logger2.fileLogger
                 val writer = fileLogger.writer

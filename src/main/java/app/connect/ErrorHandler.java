@@ -1,5 +1,6 @@
 package app.connect;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 import android.util.Pair;
@@ -7,9 +8,6 @@ import android.util.Pair;
 import app.audio2.AudioController;
 import app.config.UserEntity;
 import app.connection2.NotificationController;
-import crashreporting.AppHolder;
-import crashtracking.CrashReport;
-import crashtracking.EventTracker;
 import download.EventBus;
 import app.connection4.EmcConnectionManager;
 import filelog.FileLogTask;
@@ -23,7 +21,6 @@ import keys.HardwareKeyReceiver;
 import kotlin.jvm.internal.Intrinsics;
 import location2.LocationTracker;
 import logging.Logger2;
-import unnamed.Workers;
 import app.user.CovertUserLog;
 
 import java.io.PrintWriter;
@@ -69,11 +66,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 // Time and thread are captured now, though the report runs later on the tracker
                 // worker.
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -96,11 +89,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -126,11 +115,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 NotificationController.Companion companion = NotificationController.companion;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -150,11 +135,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th4, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -175,11 +156,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 HardwareKeyReceiver.ReceiverMonitor receiverMonitor = HardwareKeyReceiver.monitor;
                 Intrinsics.checkNotNullExpressionValue(th5, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th5, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th5);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -199,11 +176,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 Throwable th6 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th6, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th6);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -223,11 +196,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 Throwable th7 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th7, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th7, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th7);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -253,11 +222,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 String tag = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th8, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th8, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th8);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -278,11 +243,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 String tag2 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th9, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, th9, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th9);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
@@ -310,11 +271,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 Throwable it = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, it, thread));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;

@@ -1,5 +1,6 @@
 package app.connect;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,9 +11,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import collections.CollectionUtils;
-import crashreporting.AppHolder;
-import crashtracking.CrashReport;
-import crashtracking.EventTracker;
 import app.crypto.PrefsCipher;
 import dialog.DialogManager;
 import dialog.RemoveAllDialogsMessage;
@@ -39,7 +37,6 @@ import signal.CellSignalMonitor;
 import signal.UnregisterErrorLog;
 import io.reactivex.subjects.BehaviorSubject;
 import app.transfer.NotificationPoster;
-import unnamed.Workers;
 import app.update.UpdateManager;
 import app.update.UpdateNotifier;
 import app.users2.UserManagerImpl;
@@ -209,11 +206,7 @@ public final class ShutdownTask implements Callable {
             } catch (Exception e3) {
                 // Report to the crash tracker and the log file
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    Workers.submit(tracker.worker, new CrashReport(tracker, currentTimeMillis, e3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e3);
                 }
                 FileLogger fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;

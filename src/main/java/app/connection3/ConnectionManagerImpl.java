@@ -40,16 +40,13 @@ import app.statetimer.log.StopInLogger;
 import app.statetimer.log.StopOutLogger;
 import app.tasks.StateNotifier;
 import beacon.presenter.AccountSettings;
-import d6.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import download.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
-import h6.CrashlyticsController;
-import h6.s_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import unnamed.WorkerTasks;
 
 import java.io.PrintWriter;
 import java.net.DatagramSocket;
@@ -439,10 +436,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
                 context.unregisterReceiver(this.wifiReceiver);
             } catch (Exception e) {
                 if (Logger2.reportToCrashlytics) {
-                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    WorkerTasks.submit(controller.backgroundWorker, new s_2(controller, currentTimeMillis, e, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.fileLog;
                 PrintWriter writer = logWriter.writer;
@@ -475,10 +469,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             @Override
             public void onError(Throwable e) {
                 if (Logger2.reportToCrashlytics) {
-                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    WorkerTasks.submit(controller.backgroundWorker, new s_2(controller, currentTimeMillis, e, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.fileLog;
                 PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.connection4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -50,11 +51,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
                 int initialState = EmergencyManager.INITIAL_STATE;
                 // Report as non-fatal to the crash tracker
                 if (AppHolder.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    // The time and thread are captured on the thread that received the error.
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -83,10 +80,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
                 Throwable th = (Throwable) obj;
                 Location emptyLocation = LocationTracker.emptyLocation;
                 if (AppHolder.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -106,10 +100,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
                 if (AppHolder.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -129,10 +120,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
                 if (AppHolder.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -151,10 +139,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
             default: {
                 Throwable th = (Throwable) obj;
                 if (AppHolder.crashReportingEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;

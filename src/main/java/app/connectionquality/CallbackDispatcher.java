@@ -1,5 +1,6 @@
 package app.connectionquality;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
@@ -8,9 +9,6 @@ import com.norvivex.flex.features.logout.PasswordDialog;
 import logging.Logger2;
 import download.EventBus;
 import app.indoor2.DeepMapPresenter;
-import d6.e_2;
-import h6.q;
-import h6.s_2;
 import elrolio.ElroLioFragment;
 import app.taskdetail.ViewState;
 import app.connection3.ConnectionInfo;
@@ -18,7 +16,6 @@ import indoor.model.LocationWithLevel;
 import app.crash.LogWriter;
 import app.crash.WriterTask;
 import emergency2.Callback;
-import unnamed.o_2;
 import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
@@ -104,12 +101,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 // The flag is read on every call. When it is off, only the report is skipped; the
                 // file line and the console trace still happen.
                 if (Logger2.reportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    // Thread and time are captured here, on the calling thread at the moment
-                    // accept runs, and passed with the throwable to s_2.
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, th2, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -138,10 +130,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 Throwable th3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th3, "it");
                 if (Logger2.reportingEnabled) {
-                    q eventTracker2 = e_2.a().a.f;
-                    Thread currentThread2 = Thread.currentThread();
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    o_2.h(eventTracker2.e, new s_2(eventTracker2, currentTimeMillis2, th3, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter2.writer;
@@ -157,10 +146,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.reportingEnabled) {
-                    q eventTracker3 = e_2.a().a.f;
-                    Thread currentThread3 = Thread.currentThread();
-                    long currentTimeMillis3 = System.currentTimeMillis();
-                    o_2.h(eventTracker3.e, new s_2(eventTracker3, currentTimeMillis3, th4, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter printWriter3 = logWriter3.writer;
@@ -181,10 +167,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         String tag = LogTags.TAG;
                         Intrinsics.checkNotNullExpressionValue(th5, "ex");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker4 = e_2.a().a.f;
-                            Thread currentThread4 = Thread.currentThread();
-                            long currentTimeMillis4 = System.currentTimeMillis();
-                            o_2.h(eventTracker4.e, new s_2(eventTracker4, currentTimeMillis4, th5, currentThread4));
+                            FirebaseCrashlytics.getInstance().recordException(th5);
                         }
                         LogWriter logWriter4 = Logger2.logWriter;
                         PrintWriter printWriter4 = logWriter4.writer;
@@ -202,10 +185,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         int viewStateIndex = ViewState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th6, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker5 = e_2.a().a.f;
-                            Thread currentThread5 = Thread.currentThread();
-                            long currentTimeMillis5 = System.currentTimeMillis();
-                            o_2.h(eventTracker5.e, new s_2(eventTracker5, currentTimeMillis5, th6, currentThread5));
+                            FirebaseCrashlytics.getInstance().recordException(th6);
                         }
                         LogWriter logWriter5 = Logger2.logWriter;
                         PrintWriter printWriter5 = logWriter5.writer;
@@ -228,10 +208,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th8 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th8, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker6 = e_2.a().a.f;
-                            Thread currentThread6 = Thread.currentThread();
-                            long currentTimeMillis6 = System.currentTimeMillis();
-                            o_2.h(eventTracker6.e, new s_2(eventTracker6, currentTimeMillis6, th8, currentThread6));
+                            FirebaseCrashlytics.getInstance().recordException(th8);
                         }
                         LogWriter logWriter6 = Logger2.logWriter;
                         PrintWriter printWriter6 = logWriter6.writer;
@@ -248,10 +225,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th9 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th9, "ex");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker7 = e_2.a().a.f;
-                            Thread currentThread7 = Thread.currentThread();
-                            long currentTimeMillis7 = System.currentTimeMillis();
-                            o_2.h(eventTracker7.e, new s_2(eventTracker7, currentTimeMillis7, th9, currentThread7));
+                            FirebaseCrashlytics.getInstance().recordException(th9);
                         }
                         LogWriter logWriter7 = Logger2.logWriter;
                         PrintWriter printWriter7 = logWriter7.writer;
@@ -268,10 +242,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th10 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th10, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker8 = e_2.a().a.f;
-                            Thread currentThread8 = Thread.currentThread();
-                            long currentTimeMillis8 = System.currentTimeMillis();
-                            o_2.h(eventTracker8.e, new s_2(eventTracker8, currentTimeMillis8, th10, currentThread8));
+                            FirebaseCrashlytics.getInstance().recordException(th10);
                         }
                         LogWriter logWriter8 = Logger2.logWriter;
                         PrintWriter printWriter8 = logWriter8.writer;
@@ -288,10 +259,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th11 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th11, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker9 = e_2.a().a.f;
-                            Thread currentThread9 = Thread.currentThread();
-                            long currentTimeMillis9 = System.currentTimeMillis();
-                            o_2.h(eventTracker9.e, new s_2(eventTracker9, currentTimeMillis9, th11, currentThread9));
+                            FirebaseCrashlytics.getInstance().recordException(th11);
                         }
                         LogWriter logWriter9 = Logger2.logWriter;
                         PrintWriter printWriter9 = logWriter9.writer;
@@ -319,10 +287,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th12 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th12, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker10 = e_2.a().a.f;
-                            Thread currentThread10 = Thread.currentThread();
-                            long currentTimeMillis10 = System.currentTimeMillis();
-                            o_2.h(eventTracker10.e, new s_2(eventTracker10, currentTimeMillis10, th12, currentThread10));
+                            FirebaseCrashlytics.getInstance().recordException(th12);
                         }
                         LogWriter logWriter10 = Logger2.logWriter;
                         PrintWriter printWriter10 = logWriter10.writer;
@@ -339,10 +304,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th13 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th13, "ex");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker11 = e_2.a().a.f;
-                            Thread currentThread11 = Thread.currentThread();
-                            long currentTimeMillis11 = System.currentTimeMillis();
-                            o_2.h(eventTracker11.e, new s_2(eventTracker11, currentTimeMillis11, th13, currentThread11));
+                            FirebaseCrashlytics.getInstance().recordException(th13);
                         }
                         LogWriter logWriter11 = Logger2.logWriter;
                         PrintWriter printWriter11 = logWriter11.writer;
@@ -359,10 +321,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th14 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th14, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker12 = e_2.a().a.f;
-                            Thread currentThread12 = Thread.currentThread();
-                            long currentTimeMillis12 = System.currentTimeMillis();
-                            o_2.h(eventTracker12.e, new s_2(eventTracker12, currentTimeMillis12, th14, currentThread12));
+                            FirebaseCrashlytics.getInstance().recordException(th14);
                         }
                         LogWriter logWriter12 = Logger2.logWriter;
                         PrintWriter printWriter12 = logWriter12.writer;
@@ -379,10 +338,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th15 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th15, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker13 = e_2.a().a.f;
-                            Thread currentThread13 = Thread.currentThread();
-                            long currentTimeMillis13 = System.currentTimeMillis();
-                            o_2.h(eventTracker13.e, new s_2(eventTracker13, currentTimeMillis13, th15, currentThread13));
+                            FirebaseCrashlytics.getInstance().recordException(th15);
                         }
                         LogWriter logWriter13 = Logger2.logWriter;
                         PrintWriter printWriter13 = logWriter13.writer;
@@ -400,10 +356,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         int screenStateIndex = ScreenState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th16, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker14 = e_2.a().a.f;
-                            Thread currentThread14 = Thread.currentThread();
-                            long currentTimeMillis14 = System.currentTimeMillis();
-                            o_2.h(eventTracker14.e, new s_2(eventTracker14, currentTimeMillis14, th16, currentThread14));
+                            FirebaseCrashlytics.getInstance().recordException(th16);
                         }
                         LogWriter logWriter14 = Logger2.logWriter;
                         PrintWriter printWriter14 = logWriter14.writer;
@@ -420,10 +373,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th17 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th17, "it");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker15 = e_2.a().a.f;
-                            Thread currentThread15 = Thread.currentThread();
-                            long currentTimeMillis15 = System.currentTimeMillis();
-                            o_2.h(eventTracker15.e, new s_2(eventTracker15, currentTimeMillis15, th17, currentThread15));
+                            FirebaseCrashlytics.getInstance().recordException(th17);
                         }
                         LogWriter logWriter15 = Logger2.logWriter;
                         PrintWriter printWriter15 = logWriter15.writer;
@@ -440,10 +390,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th18 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th18, "ex");
                         if (Logger2.reportingEnabled) {
-                            q eventTracker16 = e_2.a().a.f;
-                            Thread currentThread16 = Thread.currentThread();
-                            long currentTimeMillis16 = System.currentTimeMillis();
-                            o_2.h(eventTracker16.e, new s_2(eventTracker16, currentTimeMillis16, th18, currentThread16));
+                            FirebaseCrashlytics.getInstance().recordException(th18);
                         }
                         LogWriter logWriter16 = Logger2.logWriter;
                         PrintWriter printWriter16 = logWriter16.writer;
@@ -465,10 +412,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th19, "it");
                                 if (Logger2.reportingEnabled) {
-                                    q eventTracker17 = e_2.a().a.f;
-                                    Thread currentThread17 = Thread.currentThread();
-                                    long currentTimeMillis17 = System.currentTimeMillis();
-                                    o_2.h(eventTracker17.e, new s_2(eventTracker17, currentTimeMillis17, th19, currentThread17));
+                                    FirebaseCrashlytics.getInstance().recordException(th19);
                                 }
                                 LogWriter logWriter17 = Logger2.logWriter;
                                 PrintWriter printWriter17 = logWriter17.writer;
@@ -486,10 +430,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th20, "it");
                                 if (Logger2.reportingEnabled) {
-                                    q eventTracker18 = e_2.a().a.f;
-                                    Thread currentThread18 = Thread.currentThread();
-                                    long currentTimeMillis18 = System.currentTimeMillis();
-                                    o_2.h(eventTracker18.e, new s_2(eventTracker18, currentTimeMillis18, th20, currentThread18));
+                                    FirebaseCrashlytics.getInstance().recordException(th20);
                                 }
                                 LogWriter logWriter18 = Logger2.logWriter;
                                 PrintWriter printWriter18 = logWriter18.writer;
@@ -513,10 +454,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                                 Intrinsics.checkNotNullExpressionValue(th21, "it");
                                 if (Logger2.reportingEnabled) {
-                                    q eventTracker19 = e_2.a().a.f;
-                                    Thread currentThread19 = Thread.currentThread();
-                                    long currentTimeMillis19 = System.currentTimeMillis();
-                                    o_2.h(eventTracker19.e, new s_2(eventTracker19, currentTimeMillis19, th21, currentThread19));
+                                    FirebaseCrashlytics.getInstance().recordException(th21);
                                 }
                                 LogWriter logWriter19 = Logger2.logWriter;
                                 PrintWriter printWriter19 = logWriter19.writer;
@@ -547,10 +485,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th22 = (Throwable) obj;
                                 Intrinsics.checkNotNullExpressionValue(th22, "it");
                                 if (Logger2.reportingEnabled) {
-                                    q eventTracker20 = e_2.a().a.f;
-                                    Thread currentThread20 = Thread.currentThread();
-                                    long currentTimeMillis20 = System.currentTimeMillis();
-                                    o_2.h(eventTracker20.e, new s_2(eventTracker20, currentTimeMillis20, th22, currentThread20));
+                                    FirebaseCrashlytics.getInstance().recordException(th22);
                                 }
                                 LogWriter logWriter20 = Logger2.logWriter;
                                 PrintWriter printWriter20 = logWriter20.writer;
@@ -569,10 +504,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 Throwable th23 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th23, "it");
                 if (Logger2.reportingEnabled) {
-                    q eventTracker21 = e_2.a().a.f;
-                    Thread currentThread21 = Thread.currentThread();
-                    long currentTimeMillis21 = System.currentTimeMillis();
-                    o_2.h(eventTracker21.e, new s_2(eventTracker21, currentTimeMillis21, th23, currentThread21));
+                    FirebaseCrashlytics.getInstance().recordException(th23);
                 }
                 LogWriter logWriter21 = Logger2.logWriter;
                 PrintWriter printWriter21 = logWriter21.writer;

@@ -1,5 +1,6 @@
 package app.controller;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.Logger2;
@@ -7,10 +8,7 @@ import app.Logger2;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
-import d6.e_2;
 
-import h6.q;
-import h6.s_2;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
@@ -22,7 +20,6 @@ import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
 
-import unnamed.o_2;
 
 public final class CrashReporter implements Consumer, Sentry.OptionsConfiguration {
     public static final CrashReporter fallbackInstance = new CrashReporter();
@@ -33,11 +30,7 @@ public final class CrashReporter implements Consumer, Sentry.OptionsConfiguratio
         Throwable throwable = (Throwable) obj;
         int i = PttManager.SOURCE_NONE;
         if (Logger2.crashReportingEnabled) {
-            q controller = e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(controller);
-            long currentTimeMillis = System.currentTimeMillis();
-            o_2.h(controller.e, new s_2(controller, currentTimeMillis, throwable, thread));
+            FirebaseCrashlytics.getInstance().recordException(throwable);
         }
         LogWriter logWriter = Logger2.logWriter;
         PrintWriter writer = logWriter.writer;

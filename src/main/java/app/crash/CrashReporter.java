@@ -1,5 +1,6 @@
 package app.crash;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.os.Build;
 
 import android.util.Log;
@@ -16,10 +17,7 @@ import app.gateway2.AppComponent;
 
 import app.logging.Logger2;
 
-import app.reporting.AppHolder;
 
-import app.reporting.core.CrashReport;
-import app.reporting.core.NonFatalReportTask;
 
 import app.transfer.TransferTask;
 
@@ -43,7 +41,6 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.EnumHelpers;
 
 /**
  * One class serves three callback roles: accept(Object) uses kind, and the Sentry scope and
@@ -88,11 +85,7 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                 // A non-fatal report is queued only when crash reporting is on; its time is taken
                 // here, not when the worker runs it.
                 if (Logger2.crashReportingEnabled) {
-                    CrashReport report = AppHolder.getInstance().core.crashReport;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(report);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(report.worker, new NonFatalReportTask(report, now, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter out = logWriter.printWriter;

@@ -1,5 +1,6 @@
 package app.crash2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -14,8 +15,6 @@ import app.emergency4.EmergencyManager;
 import location2.LocationTracker;
 import app.util.Pair2;
 import download.EventBus;
-import h6.q;
-import h6.s_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
@@ -102,15 +101,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Intrinsics.checkNotNullExpressionValue(th, "ex");
                 // Forward the exception as a non-fatal crash report
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    // Records the thread that runs this handler and the time of handling. These
-                    // can differ from where and when the error was thrown.
-                    Thread thread = Thread.currentThread();
-                    // A null controller throws here, and the log-file step below is then never
-                    // reached.
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -138,11 +129,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th2, "ex");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -163,11 +150,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -188,11 +171,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 String str2 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th4, "ex");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th4, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -213,11 +192,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 String str3 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, it, thread));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -238,11 +213,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 List<String> list = PermissionChecker.valviRoPermissions;
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, it2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(it2);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -270,11 +241,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th5, "it");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th5, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th5);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -295,11 +262,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 int i = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th6, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th6);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -324,11 +287,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Location location = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th7, "it");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th7, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th7);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -349,11 +308,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Location location2 = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th8, "it");
                 if (AppHolder.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new s_2(controller, currentTimeMillis, th8, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th8);
                 }
                 LogWriter logWriter = AppHolder.logWriter;
                 PrintWriter writer = logWriter.writer;

@@ -1,13 +1,11 @@
 package app.crash3;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.logging.Logger2;
-import app.reporting.AppHolder;
-import app.reporting.core.CrashReport;
-import app.reporting.core.EventTracker;
 
 import com.norvivex.flex.app.main.FlexApplication;
 
@@ -16,7 +14,6 @@ import java.util.Date;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.EnumHelpers;
 
 /**
  * Process-wide uncaught-exception handler. It keeps no state of its own, so the one shared
@@ -36,11 +33,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The crash report is queued before the log file is touched. It is therefore queued even
         // if writing the log later throws.
         if (Logger2.crashReportsEnabled) {
-            EventTracker eventTracker = AppHolder.getInstance().core.eventTracker;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(eventTracker);
-            long currentTimeMillis = System.currentTimeMillis();
-            EnumHelpers.wrapAndSend(eventTracker.worker, new CrashReport(eventTracker, currentTimeMillis, e, thread));
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         LogWriter logWriter = Logger2.logWriter;
         // A null writer means no log file is open. In that case only the stack trace print below

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -64,10 +65,7 @@ class WifiBeaconScanner : BeaconScanner {
         } catch (e: Exception) {
             // Reported only while exception reporting is enabled.
             if (Logger2.exceptionReportingEnabled) {
-                val controller = d6.e_2.a().a.f
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                unnamed.o_2.h(controller.e, h6.s_2(controller, currentTimeMillis, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
             val printWriter = logWriter.printWriter

@@ -1,5 +1,6 @@
 package app.dispatch4;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -16,8 +17,6 @@ import download.EventBus;
 
 import emergency.EmergencyCountdownLogMessage;
 
-import h6.q;
-import h6.s_2;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
@@ -37,7 +36,6 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import unnamed.EnumHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,11 +95,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 // The crash controller gets the error only when crash reporting is enabled. The
                 // log file and stack trace below are written either way.
                 if (Logger2.crashReportingEnabled) {
-                    q controller = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller.e, new s_2(controller, currentTimeMillis, th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -134,11 +128,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th2, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q controller2 = d6.e_2.a().a.f;
-                    Thread currentThread2 = Thread.currentThread();
-                    Objects.requireNonNull(controller2);
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller2.e, new s_2(controller2, currentTimeMillis2, th2, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter writer2 = logWriter2.writer;
@@ -163,11 +153,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 Location d = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(th3, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q controller3 = d6.e_2.a().a.f;
-                    Thread currentThread3 = Thread.currentThread();
-                    Objects.requireNonNull(controller3);
-                    long currentTimeMillis3 = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller3.e, new s_2(controller3, currentTimeMillis3, th3, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter writer3 = logWriter3.writer;
@@ -187,11 +173,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 Location d2 = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q controller4 = d6.e_2.a().a.f;
-                    Thread currentThread4 = Thread.currentThread();
-                    Objects.requireNonNull(controller4);
-                    long currentTimeMillis4 = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller4.e, new s_2(controller4, currentTimeMillis4, it2, currentThread4));
+                    FirebaseCrashlytics.getInstance().recordException(it2);
                 }
                 LogWriter logWriter4 = Logger2.logWriter;
                 PrintWriter writer4 = logWriter4.writer;
@@ -210,11 +192,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q controller5 = d6.e_2.a().a.f;
-                    Thread currentThread5 = Thread.currentThread();
-                    Objects.requireNonNull(controller5);
-                    long currentTimeMillis5 = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller5.e, new s_2(controller5, currentTimeMillis5, th4, currentThread5));
+                    FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter5 = Logger2.logWriter;
                 PrintWriter writer5 = logWriter5.writer;
@@ -233,11 +211,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                 Throwable th5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th5, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q controller6 = d6.e_2.a().a.f;
-                    Thread currentThread6 = Thread.currentThread();
-                    Objects.requireNonNull(controller6);
-                    long currentTimeMillis6 = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(controller6.e, new s_2(controller6, currentTimeMillis6, th5, currentThread6));
+                    FirebaseCrashlytics.getInstance().recordException(th5);
                 }
                 LogWriter logWriter6 = Logger2.logWriter;
                 PrintWriter writer6 = logWriter6.writer;

@@ -1,5 +1,6 @@
 package app.emergency5;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import logging.Logger2;
 
 import android.util.Log;
@@ -13,14 +14,11 @@ import com.norvivex.flex.features.logout.PasswordDialog;
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallManager;
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity;
 
-import d6.AppHolder;
 
 import app.dispatch3.MakeCallThreadLog;
 
 import di.InitFlagsMessage;
 
-import h6.CrashReport;
-import h6.EventTracker;
 
 import app.call2.CallPresenter;
 
@@ -41,7 +39,6 @@ import indoor.model.LocationWithLevel;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
-import unnamed.EnumHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -153,13 +150,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 // thread that called this handler, which need not be the thread where the failure
                 // arose.
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    // Throws NullPointerException if the tracker is missing, before any report is
-                    // sent or any file is written.
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -198,11 +189,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -231,11 +218,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -263,11 +246,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -291,11 +270,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -322,11 +297,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -351,11 +322,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -378,11 +345,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -404,11 +367,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -432,11 +391,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -460,11 +415,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -488,11 +439,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -520,11 +467,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -548,11 +491,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
 
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -575,11 +514,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -603,11 +538,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -631,11 +562,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -660,11 +587,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -687,11 +610,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -715,11 +634,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -756,11 +671,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, it, t));
+                    FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;
@@ -787,11 +698,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.verbose) {
-                    EventTracker eventTracker = AppHolder.get().appComponent.tracker;
-                    Thread t = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long now = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.sink, new CrashReport(eventTracker, now, th, t));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
                 PrintWriter pw = lw.writer;

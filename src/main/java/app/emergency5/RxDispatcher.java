@@ -1,5 +1,6 @@
 package app.emergency5;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
@@ -12,8 +13,6 @@ import app.crash.LogWriter;
 import download.EventBus;
 import app.emergency8.LogCopyException;
 import app.emergency8.LogStopException;
-import h6.q;
-import h6.s_2;
 import indoor.model.LocationWithLevel;
 import kotlin.Unit;
 import java.io.PrintWriter;
@@ -30,7 +29,6 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import repeat.RepeatMode;
-import unnamed.o_2;
 import app.connection3.ConnectionInfo.ConnectionState;
 
 /**
@@ -130,10 +128,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 // A bug report is made only when enabled, stamped with the current time and the
                 // calling thread.
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -158,10 +153,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 1: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -180,10 +172,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 2: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -202,10 +191,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 3: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -225,10 +211,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 27: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -270,10 +253,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 8: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -292,10 +272,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 9: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -314,10 +291,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 10: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -340,10 +314,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 23: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -367,10 +338,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 13: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -395,10 +363,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 15: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;
@@ -417,10 +382,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 18: {
                 Throwable error = (Throwable) obj;
                 if (LogSettings.BUGREPORTS_ENABLED) {
-                    q eventTracker = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    s_2 report = new s_2(eventTracker, System.currentTimeMillis(), error, thread);
-                    o_2.h(eventTracker.e, report);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter log = LogSettings.LOG_WRITER;

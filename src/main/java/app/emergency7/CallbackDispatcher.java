@@ -1,5 +1,6 @@
 package app.emergency7;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import emergency.EmergencyManager;
 
 import android.content.Context;
@@ -128,10 +129,7 @@ public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfigurati
                 n.reportError(error);
                 uCallback.onSuccess();
                 if (Logger2.crashlyticsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, error, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.emergency7;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.crash.BackgroundTask;
@@ -91,12 +92,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
                 // the writer, and printStackTrace runs either way, so turning the flag off still
                 // leaves the other two outputs.
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    // The thread and time are read here, on the thread that delivered the error,
-                    // and passed along with it.
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, ex, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 // The file log is skipped entirely while the writer is null, with no buffering, so
                 // errors raised before the writer exists appear only in crash reporting and the
@@ -149,10 +145,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 3: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -173,10 +166,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 4: {
                 Throwable ex = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, ex, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -197,10 +187,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 5: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -222,10 +209,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
                 Throwable t = (Throwable) value;
                 int state = BaseMapFragment.INITIAL_STATE;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -246,10 +230,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 7: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -270,10 +251,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 8: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -294,10 +272,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 9: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -318,10 +293,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 10: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -342,10 +314,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 11: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -366,10 +335,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 13: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -391,10 +357,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
                 Throwable t = (Throwable) value;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -415,10 +378,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 15: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -439,10 +399,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 16: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -463,10 +420,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 17: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -494,10 +448,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 19: {
                 Throwable ex = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, ex, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -518,10 +469,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 20: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -547,10 +495,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 23: {
                 Throwable e = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, e, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -571,10 +516,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 24: {
                 Throwable e = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, e, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -595,10 +537,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 25: {
                 Throwable e = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, e, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -620,10 +559,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
                 Throwable t = (Throwable) value;
                 int state = UserActionJournalManager.INITIAL_STATE;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -645,10 +581,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
                 Throwable t = (Throwable) value;
                 String tag = UserListFragment.TAG;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -669,10 +602,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             case 28: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {
@@ -695,10 +625,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
             default: {
                 Throwable t = (Throwable) value;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q f = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(f.e, new h6.s_2(f, currentTimeMillis, t, thread));
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 LogWriter c = Logger2.logWriter;
                 if (c.writer != null) {

@@ -1,5 +1,6 @@
 package app.emergency7;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import emergency.EmergencyManager;
 
 import android.content.Context;
@@ -55,7 +56,6 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
-import unnamed.TaskSubmitter;
 import kotlin.jvm.internal.Ref;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.
@@ -261,12 +261,7 @@ public final class ResultConsumer implements Consumer {
                 // The timestamp and the failing thread are captured on this thread before the task
                 // is handed off.
                 if (AppLogger.enabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-
-                    Objects.requireNonNull(eventTracker);
-                    long tstamp = System.currentTimeMillis();
-                    TaskSubmitter.wrapAndSend(eventTracker.e, new h6.s_2(eventTracker, tstamp, thr, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(thr);
                 }
                 LogWriter writer = AppLogger.fileLogger;
                 PrintWriter printWriter = writer.writer;

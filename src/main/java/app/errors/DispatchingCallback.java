@@ -1,5 +1,6 @@
 package app.errors;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Filter;
@@ -79,7 +80,6 @@ import app.worker.DefaultStatusMessageFeed;
 import app.worker.LogInitEventSize;
 import app.timer.IntervalTimerTask;
 import unnamed.StringOutline;
-import unnamed.WorkerOutline;
 import app.dispatch6.ForceInstallLog;
 import app.dispatch6.UpdateManager;
 import util.MapValues;
@@ -289,11 +289,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // The crash report is queued first, with the time and thread captured here, so it
                 // does not wait on the file write below.
                 if (Logger2.crashReportingEnabled) {
-                    h6.q crashController = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(crashController);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    WorkerOutline.submit(crashController.e, new h6.s_2(crashController, currentTimeMillis, it4, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(it4);
                 }
                 LogWriter logWriter = Logger2.fileLog;
                 PrintWriter writer = logWriter.writer;

@@ -1,13 +1,11 @@
 package app.errors;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.logging.Logger2;
-import app.reporting.AppHolder;
-import app.reporting.core.CrashReport;
-import app.reporting.core.EventTracker;
 
 import indoor.model.IndoorPositionContentCover;
 
@@ -16,7 +14,6 @@ import java.util.Date;
 import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
-import unnamed.EnumHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,11 +39,7 @@ public final class ErrorReporter implements Consumer {
                 this.owner.restartResolvingSelfPosition();
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportsEnabled) {
-                    EventTracker eventTracker = AppHolder.getInstance().core.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.wrapAndSend(eventTracker.worker, new CrashReport(eventTracker, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 LogWriter logWriter = Logger2.logWriter;

@@ -1,5 +1,6 @@
 package app.filecache;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
@@ -13,10 +14,7 @@ import app.profiles.UpdateSchemaThrowableLog;
 
 import logging.Logger2;
 
-import crashreport.AppHolder;
 
-import crashcontrol.CrashReport;
-import crashcontrol.EventTracker;
 
 import download.EventBus;
 
@@ -30,7 +28,6 @@ import io.reactivex.functions.Predicate;
 import ptv.call.video.SubscribeVideoCallLog;
 
 import util.StringBuilders;
-import util.TaskSubmitter;
 
 import workgroups.WorkgroupErrorMessage;
 
@@ -240,13 +237,7 @@ public final class SwitchingConsumer implements Consumer, Predicate {
         // The crash report is optional, but the log file write and stack trace below still run
         // when reporting is off.
         if (Logger2.crashReportingEnabled) {
-            CrashReport crashReport = AppHolder.getInstance().core.controller;
-            // The thread and time are captured on the calling thread before hand-off, so the
-            // report records the failing thread, not the background worker.
-            Thread thread = Thread.currentThread();
-            long currentTimeMillis = System.currentTimeMillis();
-            TaskSubmitter.submit(crashReport.backgroundWorker,
-                    new EventTracker(crashReport, currentTimeMillis, error, thread));
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
         LogWriter logWriter = Logger2.logWriter;
         PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.filetransfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import java.io.File;
@@ -50,11 +51,7 @@ public final class ErrorHandler implements io.reactivex.functions.Consumer {
         n.reportError(it);
         o.onError();
         if (Logger2.debugEnabled) {
-            h6.q tracker = d6.e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Objects.requireNonNull(tracker);
-            long currentTimeMillis = System.currentTimeMillis();
-            unnamed.o_2.h(tracker.e, new h6.s_2(tracker, currentTimeMillis, it, thread));
+            FirebaseCrashlytics.getInstance().recordException(it);
         }
         LogWriter logWriter = Logger2.logWriter;
         PrintWriter writer = logWriter.writer;

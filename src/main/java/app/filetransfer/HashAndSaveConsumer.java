@@ -1,5 +1,6 @@
 package app.filetransfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import java.io.File;
@@ -60,11 +61,7 @@ public final class HashAndSaveConsumer implements io.reactivex.functions.Consume
             observer.onSuccess();
             Throwable th = exception;
             if (Logger2.debugEnabled) {
-                h6.q tracker = d6.e_2.a().a.f;
-                Thread thread = Thread.currentThread();
-                Objects.requireNonNull(tracker);
-                long currentTimeMillis = System.currentTimeMillis();
-                unnamed.o_2.h(tracker.e, new h6.s_2(tracker, currentTimeMillis, th, thread));
+                FirebaseCrashlytics.getInstance().recordException(th);
             }
             LogWriter logWriter = Logger2.logWriter;
             PrintWriter printWriter = logWriter.writer;

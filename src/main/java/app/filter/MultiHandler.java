@@ -1,11 +1,10 @@
 package app.filter;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 
-import h6.q;
-import h6.s_2;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -99,10 +98,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // values, so the record holds the thread that reported the failure and the moment
                 // it was reported.
                 if (Logger2.enabled) {
-                    final q eventTracker = d6.e_2.a().a.f;
-                    final Thread currentThread = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, throwable, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 // The file write below is skipped when printWriter is null. printStackTrace at the
                 // end of the case still runs on every path, including when Logger2.enabled is
@@ -135,10 +131,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 1: {
                 final Throwable throwable2 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker2 = d6.e_2.a().a.f;
-                    final Thread currentThread2 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker2.e, new s_2(eventTracker2, currentTimeMillis, throwable2, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(throwable2);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -168,10 +161,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 4: {
                 final Throwable throwable3 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker3 = d6.e_2.a().a.f;
-                    final Thread currentThread3 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker3.e, new s_2(eventTracker3, currentTimeMillis, throwable3, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(throwable3);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -189,10 +179,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 5: {
                 final Throwable throwable4 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker4 = d6.e_2.a().a.f;
-                    final Thread currentThread4 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker4.e, new s_2(eventTracker4, currentTimeMillis, throwable4, currentThread4));
+                    FirebaseCrashlytics.getInstance().recordException(throwable4);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -210,10 +197,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 7: {
                 final Throwable throwable5 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker5 = d6.e_2.a().a.f;
-                    final Thread currentThread5 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker5.e, new s_2(eventTracker5, currentTimeMillis, throwable5, currentThread5));
+                    FirebaseCrashlytics.getInstance().recordException(throwable5);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -231,10 +215,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 8: {
                 final Throwable throwable6 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker6 = d6.e_2.a().a.f;
-                    final Thread currentThread6 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker6.e, new s_2(eventTracker6, currentTimeMillis, throwable6, currentThread6));
+                    FirebaseCrashlytics.getInstance().recordException(throwable6);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -252,10 +233,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 9: {
                 final Throwable throwable7 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker7 = d6.e_2.a().a.f;
-                    final Thread currentThread7 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker7.e, new s_2(eventTracker7, currentTimeMillis, throwable7, currentThread7));
+                    FirebaseCrashlytics.getInstance().recordException(throwable7);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -273,10 +251,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 10: {
                 final Throwable throwable8 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker8 = d6.e_2.a().a.f;
-                    final Thread currentThread8 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker8.e, new s_2(eventTracker8, currentTimeMillis, throwable8, currentThread8));
+                    FirebaseCrashlytics.getInstance().recordException(throwable8);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -294,10 +269,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 11: {
                 final Throwable throwable9 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker9 = d6.e_2.a().a.f;
-                    final Thread currentThread9 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker9.e, new s_2(eventTracker9, currentTimeMillis, throwable9, currentThread9));
+                    FirebaseCrashlytics.getInstance().recordException(throwable9);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -316,10 +288,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 final Throwable throwable10 = (Throwable) p0;
                 final int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
                 if (Logger2.enabled) {
-                    final q eventTracker10 = d6.e_2.a().a.f;
-                    final Thread currentThread10 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker10.e, new s_2(eventTracker10, currentTimeMillis, throwable10, currentThread10));
+                    FirebaseCrashlytics.getInstance().recordException(throwable10);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -337,10 +306,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 13: {
                 final Throwable throwable11 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker11 = d6.e_2.a().a.f;
-                    final Thread currentThread11 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker11.e, new s_2(eventTracker11, currentTimeMillis, throwable11, currentThread11));
+                    FirebaseCrashlytics.getInstance().recordException(throwable11);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -358,10 +324,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 14: {
                 final Throwable throwable12 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker12 = d6.e_2.a().a.f;
-                    final Thread currentThread12 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker12.e, new s_2(eventTracker12, currentTimeMillis, throwable12, currentThread12));
+                    FirebaseCrashlytics.getInstance().recordException(throwable12);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -385,10 +348,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 17: {
                 final Throwable throwable13 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker13 = d6.e_2.a().a.f;
-                    final Thread currentThread13 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker13.e, new s_2(eventTracker13, currentTimeMillis, throwable13, currentThread13));
+                    FirebaseCrashlytics.getInstance().recordException(throwable13);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -406,10 +366,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 18: {
                 final Throwable throwable14 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker14 = d6.e_2.a().a.f;
-                    final Thread currentThread14 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker14.e, new s_2(eventTracker14, currentTimeMillis, throwable14, currentThread14));
+                    FirebaseCrashlytics.getInstance().recordException(throwable14);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -434,10 +391,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 20: {
                 final Throwable throwable15 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker15 = d6.e_2.a().a.f;
-                    final Thread currentThread15 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker15.e, new s_2(eventTracker15, currentTimeMillis, throwable15, currentThread15));
+                    FirebaseCrashlytics.getInstance().recordException(throwable15);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -455,10 +409,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 21: {
                 final Throwable throwable16 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker16 = d6.e_2.a().a.f;
-                    final Thread currentThread16 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker16.e, new s_2(eventTracker16, currentTimeMillis, throwable16, currentThread16));
+                    FirebaseCrashlytics.getInstance().recordException(throwable16);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -479,10 +430,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // not been initialized yet.
                 final IndoorPositionsRepoImpl.Companion companion = IndoorPositionsRepoImpl.Companion;
                 if (Logger2.enabled) {
-                    final q eventTracker17 = d6.e_2.a().a.f;
-                    final Thread currentThread17 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker17.e, new s_2(eventTracker17, currentTimeMillis, throwable17, currentThread17));
+                    FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -515,10 +463,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 26: {
                 final Throwable throwable19 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker18 = d6.e_2.a().a.f;
-                    final Thread currentThread18 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker18.e, new s_2(eventTracker18, currentTimeMillis, throwable19, currentThread18));
+                    FirebaseCrashlytics.getInstance().recordException(throwable19);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;
@@ -536,10 +481,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 28: {
                 final Throwable throwable20 = (Throwable) p0;
                 if (Logger2.enabled) {
-                    final q eventTracker19 = d6.e_2.a().a.f;
-                    final Thread currentThread19 = Thread.currentThread();
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(eventTracker19.e, new s_2(eventTracker19, currentTimeMillis, throwable20, currentThread19));
+                    FirebaseCrashlytics.getInstance().recordException(throwable20);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
                 final PrintWriter printWriter = logWriter.printWriter;

@@ -1,5 +1,6 @@
 package app.functions;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
@@ -117,15 +118,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 // The flag gates only the crash report. The log-file entry and the printed stack
                 // trace below still happen when crash reporting is off.
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    // Throws NullPointerException here if the tracker is missing. The report is
-                    // then never handed over, and the log-file write and printed trace that follow
-                    // are skipped too.
-                    Objects.requireNonNull(eventTracker);
-                    // The timestamp and thread are taken here on the calling thread, so the report
-                    // records the moment and thread where the error reached this consumer.
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -161,10 +154,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -188,10 +178,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 int i = BaseFragment.fragmentId;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -210,10 +197,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 4: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -232,10 +216,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 5: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -254,10 +235,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 6: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -277,10 +255,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 int i = MapFragment.DEFAULT_VALUE;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -299,10 +274,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 8: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -322,10 +294,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 Float[] values = UserLayerController.values;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -344,10 +313,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 10: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -366,10 +332,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 12: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -391,10 +354,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 // steps below throw.
                 EventBus.post(new UserStateFailureLog(th));
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -434,10 +394,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 String str = UserListFragment.TAG;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -456,10 +413,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 19: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -483,10 +437,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 int i = DialogViewModel.INITIAL;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -522,10 +473,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 int i = EmergencyInteractor.INITIAL_STATE;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -545,10 +493,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                 Throwable th = (Throwable) obj;
                 int i = ValidationConstants.LIMIT;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -567,10 +512,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 26: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -589,10 +531,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             case 27: {
                 Throwable th = (Throwable) obj;
                 if (Logger2.crashReportingEnabled) {
-                    h6.q eventTracker = d6.e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(eventTracker);
-                    unnamed.o_2.h(eventTracker.e, new h6.s_2(eventTracker, System.currentTimeMillis(), th, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.listing
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -22,14 +23,12 @@ import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import logging.Logger2
 import app.callbacks2.DispatchingClickListener
-import d6.AppHolder
 import app.callbacks3.CallbackAdapter
 import app.dispatch3.EventDispatcher
 import actions.ActionHandler
 import app.callbacks4.CallbackDispatcher
 import app.callbacks4.GatewayHandler
 import io.reactivex.schedulers.Schedulers
-import h6.NonFatalWriter
 import app.camera.ClickDispatcher
 import actions2.DispatchingCallback
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -66,7 +65,6 @@ import java.util.Locale
 import unnamed.ClickRouter
 import unnamed.SwitchDispatcher
 import unnamed.TaggedLambda
-import unnamed.WorkerTasks
 
 class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
@@ -581,10 +579,7 @@ private fun report(e: Throwable) {
     // A non-fatal report is queued only when crash reporting is enabled. The calling thread and
     // time are captured here so the report reflects where the error happened, not the worker.
     if (Logger2.crashlyticsEnabled) {
-        val controller = AppHolder.getInstance().core.controller
-        val thread = Thread.currentThread()
-        val timestamp = System.currentTimeMillis()
-        WorkerTasks.submit(controller.backgroundWorker, NonFatalWriter(controller, timestamp, e, thread))
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
     val fileLogger = Logger2.fileLogger
     val writer = fileLogger.writer

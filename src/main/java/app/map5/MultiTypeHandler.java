@@ -1,5 +1,6 @@
 package app.map5;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -96,15 +97,7 @@ public final class MultiTypeHandler
                 // The crash controller gets the error only when crash reports are on; the log file
                 // and stderr below are written either way.
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    // Throws NullPointerException before the time is read, so no report is queued
-                    // without a controller.
-                    Objects.requireNonNull(controller);
-                    // The timestamp is taken on the calling thread so the report records when the
-                    // error was handled, not when the queued task runs.
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e0, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e0);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -133,11 +126,7 @@ public final class MultiTypeHandler
                 final Throwable e1 = (Throwable) obj;
                 uu.k_2.e(e1, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e1, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e1);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -157,11 +146,7 @@ public final class MultiTypeHandler
                 int mapMode = MapFragment.DEFAULT_MODE;
                 uu.k_2.e(e2, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -180,11 +165,7 @@ public final class MultiTypeHandler
                 final Throwable e3 = (Throwable) obj;
                 uu.k_2.e(e3, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -203,11 +184,7 @@ public final class MultiTypeHandler
                 final Throwable e4 = (Throwable) obj;
                 uu.k_2.e(e4, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e4, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e4);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -226,11 +203,7 @@ public final class MultiTypeHandler
                 final Throwable e5 = (Throwable) obj;
                 uu.k_2.e(e5, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e5, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e5);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -256,11 +229,7 @@ public final class MultiTypeHandler
                 EventBus.postLog(new NotificationFailureLog(e8));
                 uu.k_2.e(e8, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e8, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e8);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -279,11 +248,7 @@ public final class MultiTypeHandler
                 final Throwable e9 = (Throwable) obj;
                 uu.k_2.e(e9, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e9, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e9);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -310,11 +275,7 @@ public final class MultiTypeHandler
                 final List<Event> eventList = DefaultStatusMessageFeed.EVENTS;
                 uu.k_2.e(e11, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e11, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e11);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -333,11 +294,7 @@ public final class MultiTypeHandler
                 final Throwable e12 = (Throwable) obj;
                 uu.k_2.e(e12, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e12, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e12);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -358,11 +315,7 @@ public final class MultiTypeHandler
                 EventBus.post(new PopulateStatusLoadFailure(e14));
                 uu.k_2.e(e14, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e14, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e14);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -420,11 +373,7 @@ public final class MultiTypeHandler
                 final Throwable e16 = (Throwable) obj;
                 uu.k_2.e(e16, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e16, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e16);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -444,11 +393,7 @@ public final class MultiTypeHandler
                 final String audioTag = AudioController.TAG;
                 uu.k_2.e(e17, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e17, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e17);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -468,11 +413,7 @@ public final class MultiTypeHandler
                 final String controllerTag = AudioController.TAG;
                 uu.k_2.e(e18, "ex");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e18, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e18);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -504,11 +445,7 @@ public final class MultiTypeHandler
                 Location location = LocationTracker.emptyLocation;
                 uu.k_2.e(e21, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e21, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e21);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -530,11 +467,7 @@ public final class MultiTypeHandler
                 final int source = PttManager.SOURCE_NONE;
                 uu.k_2.e(e22, "it");
                 if (Logger2.crashReportsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e22, thread));
+                    FirebaseCrashlytics.getInstance().recordException(e22);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

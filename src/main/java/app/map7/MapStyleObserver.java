@@ -1,5 +1,6 @@
 package app.map7;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -47,11 +48,7 @@ public final class MapStyleObserver implements Observer {
                 mapViewHolder.mapView.b(new MapReadyCallback(mapViewHolder, applyCameraAction));
             } catch (Exception exception) {
                 if (AppLog.crashlyticsEnabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(controller);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, exception, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 LogWriter logWriter = AppLog.fileLog;
                 PrintWriter writer = logWriter.writer;

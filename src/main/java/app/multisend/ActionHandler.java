@@ -1,5 +1,6 @@
 package app.multisend;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -112,14 +113,7 @@ io.reactivex.functions.Predicate {
                 // The controller is only handed the error while Logger2.enabled is set. The file
                 // writing and printStackTrace below run either way.
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    // The thread and the time are read here, on the thread that reported the
-                    // error, before the work is handed to controller.e. The record therefore names
-                    // the reporting thread and the moment of the report, not the thread that later
-                    // handles it.
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 // The writer is read once into a local, so the null check and the println use the
@@ -153,10 +147,7 @@ io.reactivex.functions.Predicate {
             case 27: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -174,10 +165,7 @@ io.reactivex.functions.Predicate {
             case 26: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -195,10 +183,7 @@ io.reactivex.functions.Predicate {
             case 25: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -216,10 +201,7 @@ io.reactivex.functions.Predicate {
             case 24: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -237,10 +219,7 @@ io.reactivex.functions.Predicate {
             case 23: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -258,10 +237,7 @@ io.reactivex.functions.Predicate {
             case 22: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -291,10 +267,7 @@ io.reactivex.functions.Predicate {
             case 17: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -312,10 +285,7 @@ io.reactivex.functions.Predicate {
             case 16: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -333,10 +303,7 @@ io.reactivex.functions.Predicate {
             case 15: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -354,10 +321,7 @@ io.reactivex.functions.Predicate {
             case 14: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -375,10 +339,7 @@ io.reactivex.functions.Predicate {
             case 13: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -396,10 +357,7 @@ io.reactivex.functions.Predicate {
             case 12: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -419,10 +377,7 @@ io.reactivex.functions.Predicate {
                 // Reading the field makes sure HistoryListPresenter is initialized.
                 int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -440,10 +395,7 @@ io.reactivex.functions.Predicate {
             case 10: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -461,10 +413,7 @@ io.reactivex.functions.Predicate {
             case 9: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -482,10 +431,7 @@ io.reactivex.functions.Predicate {
             case 8: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -509,10 +455,7 @@ io.reactivex.functions.Predicate {
             case 6: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -530,10 +473,7 @@ io.reactivex.functions.Predicate {
             case 5: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -551,10 +491,7 @@ io.reactivex.functions.Predicate {
             case 4: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -572,10 +509,7 @@ io.reactivex.functions.Predicate {
             case 2: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -593,10 +527,7 @@ io.reactivex.functions.Predicate {
             case 1: {
                 Throwable throwable = (Throwable)object;
                 if (Logger2.enabled) {
-                    h6.q controller = d6.e_2.a().a.f;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, throwable, thread));
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;

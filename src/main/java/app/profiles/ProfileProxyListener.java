@@ -1,5 +1,6 @@
 package app.profiles;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 import android.view.View;
@@ -59,10 +60,6 @@ import app.emergency.call.IncomingEmergencyLogger;
 import unnamed.ClickRouter;
 import common.Failures;
 import unnamed.RouterClickListener;
-import common.TaskRunner;
-import crashcore.CrashController;
-import crashcore.RecordExceptionTask;
-import crashreport.CrashReporter;
 import disposables.DisposableGroup;
 import disposables.DisposableHandle;
 import download.EventBus;
@@ -402,10 +399,7 @@ public final class ProfileProxyListener implements ValuePredicate, ActionModeCon
                 // The exception is recorded on the crash controller's worker with the time and
                 // thread taken here, and only when reporting is enabled.
                 if (CrashLogger.reportingEnabled) {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskRunner.submit(controller.worker, new RecordExceptionTask(controller, currentTimeMillis, error, thread));
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = CrashLogger.fileLog;
                 PrintWriter writer = logWriter.writer;

@@ -1,13 +1,11 @@
 package app.signature;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.flex.features.signature.CaptureSignature;
 
-import apphost.AppHolder;
 
-import tracking.CrashReport;
-import tracking.EventTracker;
 
 import io.reactivex.Observer;
 
@@ -23,7 +21,6 @@ import logging.Logger;
 
 import io.reactivex.disposables.Disposable;
 
-import unnamed.EnumHelpers;
 
 import ktruntime.Intrinsics;
 
@@ -43,11 +40,7 @@ public final class SignatureCaptureSubscriber implements Observer {
         // Crash reports are sent only while logging is enabled. The log file and stack trace are
         // written regardless.
         if (Logger.enabled) {
-            EventTracker tracker = AppHolder.getInstance().app.tracker;
-            Thread currentThread = Thread.currentThread();
-            Objects.requireNonNull(tracker);
-            long currentTimeMillis = System.currentTimeMillis();
-            EnumHelpers.submit(tracker.sender, new CrashReport(tracker, currentTimeMillis, e, currentThread));
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Write the error to the log file and hand it to a background task
         LogWriter logWriter = Logger.logWriter;

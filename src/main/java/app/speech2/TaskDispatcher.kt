@@ -1,5 +1,6 @@
 package app.speech2
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.util.Log
 
@@ -74,7 +75,6 @@ import app.util.RxLogging
 import app.vr.ViewStackNavigator
 import app.vr.view.VrView
 
-import unnamed.TaskSubmitter
 
 /**
  * Callback shared by several screens; [index] selects the action that runs.
@@ -169,10 +169,7 @@ class TaskDispatcher(
                     // The failure time and thread are captured here and handed to a background
                     // submitter.
                     if (Logger.crashlyticsEnabled) {
-                        val controller = d6.e_2.a().a.f
-                        val thread = Thread.currentThread()
-                        val currentTimeMillis = System.currentTimeMillis()
-                        TaskSubmitter.submit(controller.e, h6.s_2(controller, currentTimeMillis, throwable, thread))
+                        FirebaseCrashlytics.getInstance().recordException(throwable)
                     }
                     val logWriter = Logger.fileLogger
                     val writer = logWriter.writer

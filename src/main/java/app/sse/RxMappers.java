@@ -1,5 +1,6 @@
 package app.sse;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTimeLeftMessage;
@@ -8,8 +9,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse;
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 
-import h6.q;
-import h6.s_2;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -210,10 +209,7 @@ public final class RxMappers implements Function {
                         final Throwable e = error2.getThrowable();
                         Intrinsics.checkNotNullParameter(e, "e");
                         if (Logger2.crashReportsEnabled) {
-                            final d6.e_2 instance = d6.e_2.a();
-                            final Thread currentThread = Thread.currentThread();
-                            final q tracker = instance.a.f;
-                            unnamed.o_2.h(tracker.e, new s_2(tracker, System.currentTimeMillis(), e, currentThread));
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         final LogWriter $this$synchronized = Logger2.logWriter;
                         if ($this$synchronized.writer != null) {

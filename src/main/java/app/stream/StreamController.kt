@@ -1,5 +1,6 @@
 package app.stream
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.hardware.Camera
 import android.util.Log
@@ -8,8 +9,6 @@ import app.audio2.SoundControl
 import app.connect.ServiceFacade
 import app.connection3.ConnectionManager
 import app.connection4.ErrorLogger
-import app.crash.CrashReporter
-import app.crash.core.CrashReportTask
 import app.dispatch.DispatchErrors
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
@@ -31,7 +30,6 @@ import com.norvivex.libcapture.NorvivexCapture2View
 import signal.CellSignalMonitor
 import streaming.DebugLog
 import streaming.StreamListener
-import unnamed.BackgroundWork
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -287,10 +285,7 @@ class StreamController(private val stateListener: VideoView, private val connect
 
         }) { e ->
             if (Logger2.ENABLED) {
-                val controller = CrashReporter.getInstance().core.controller
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                BackgroundWork.submit(controller.backgroundWorker, CrashReportTask(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
             val writer = logWriter.writer
@@ -333,10 +328,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             }
         }) { e ->
             if (Logger2.ENABLED) {
-                val controller = CrashReporter.getInstance().core.controller
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                BackgroundWork.submit(controller.backgroundWorker, CrashReportTask(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
             val writer = logWriter.writer
@@ -378,10 +370,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             }
         }) { e ->
             if (Logger2.ENABLED) {
-                val controller = CrashReporter.getInstance().core.controller
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                BackgroundWork.submit(controller.backgroundWorker, CrashReportTask(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
             val writer = logWriter.writer
@@ -483,10 +472,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             }
         }) { e ->
             if (Logger2.ENABLED) {
-                val controller = CrashReporter.getInstance().core.controller
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                BackgroundWork.submit(controller.backgroundWorker, CrashReportTask(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
             val writer = logWriter.writer

@@ -1,5 +1,6 @@
 package app.update
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -14,9 +15,6 @@ import app.logger.Logger2
 import app.logging.logDebug
 import app.logging.logWarn
 import com.norvivex.flex.ptt100.R
-import d6.e_2
-import h6.s_2
-import unnamed.EnumHelpers
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,10 +57,7 @@ class DownloadListener(
 			} catch (e: Exception) {
 				logWarn { "install failed: " + e.message }
 				if (Logger2.crashReportingEnabled) {
-					val controller = e_2.a().a.f
-					val thread = Thread.currentThread()
-					val now = System.currentTimeMillis()
-					EnumHelpers.submit(controller.e, s_2(controller, now, e, thread))
+					FirebaseCrashlytics.getInstance().recordException(e)
 				}
 				val logWriter = Logger2.logWriter
 				val writer = logWriter.writer

@@ -1,5 +1,6 @@
 package app.update
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -19,12 +20,9 @@ import app.profiles.TaskDispatcher
 import app.updates.UpdatesRepository
 import app.wire.WireUtils
 import com.norvivex.flex.AppConfig2
-import d6.e_2
 import fu.Schedulers
-import h6.s_2
 import app.rx.disposables.CompositeDisposable
 import retrofit2.HttpException
-import unnamed.EnumHelpers
 import org.koin.core.component.KoinComponent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -88,10 +86,7 @@ class UpdateManager(
 			return
 		}
 		if (Logger2.crashReportingEnabled) {
-			val controller = e_2.a().a.f
-			val thread = Thread.currentThread()
-			val now = System.currentTimeMillis()
-			EnumHelpers.submit(controller.e, s_2(controller, now, e, thread))
+			FirebaseCrashlytics.getInstance().recordException(e)
 		}
 		val logWriter = Logger2.logWriter
 		val writer = logWriter.writer

@@ -1,22 +1,16 @@
 package app.zenvenix
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger2
 import android.util.Log
-import d6.AppHolder
-import h6.CrashReport
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.crash.LogTask
-import unnamed.EnumHelpers
 
 object CrashLogger : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         if (Logger2.crashReportingEnabled) {
-            val controller = AppHolder.getInstance().core.controller
-            val thread = Thread.currentThread()
-            val timestamp = System.currentTimeMillis()
-            // Reports go out only when enabled; the local log and stderr are written regardless.
-            EnumHelpers.submit(controller.executor, CrashReport(controller, timestamp, ex, thread))
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
         val log = Logger2.crashLog
         val writer = log.writer

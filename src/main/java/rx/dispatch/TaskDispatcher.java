@@ -1,10 +1,10 @@
 package rx.dispatch;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import appcore.AppHolder;
 
 import app.async.DownloadAttachmentUseCase;
 
@@ -45,8 +45,6 @@ import app.gateway2.AppComponent;
 import app.crash.BackgroundTask;
 import crash.CrashFiles;
 
-import crashreport.CrashReport;
-import crashreport.EventTracker;
 
 import app.indoor2.DeepMapPresenter;
 import app.indoor2.OtherPositionsPresenter;
@@ -150,7 +148,6 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.Unit;
 
-import tasks.TaskRunner;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -569,10 +566,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 // A crash report is submitted only when reportCrashes is set; the file log below
                 // does not depend on it.
                 if (Logger2.reportCrashes) {
-                    EventTracker eventTracker = AppHolder.getInstance().core.tracker;
-                    Thread thread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskRunner.submit(eventTracker.executor, new CrashReport(eventTracker, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.fileLogger;
                 PrintWriter writer = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.call.events;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import logging.Logger2;
@@ -11,12 +12,9 @@ import download.EventBus;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAcceptDialog;
 
-import d6.e_2;
 
 import userlist2.UserListFragment;
 
-import h6.q;
-import h6.s_2;
 
 import app.solvenia.ValviRoFeature;
 
@@ -51,7 +49,6 @@ import errors.BindViewException;
 import app.exception.HttpBusinessException;
 import app.exception.InternalServerErrorException;
 
-import unnamed.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -189,13 +186,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 // When crash reporting is off, the error still goes to the log file and the
                 // console below.
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    // The thread and time are read here, on the thread that delivered the error,
-                    // and passed into s_2. The report therefore names the delivering thread,
-                    // whichever thread runs s_2.
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 // Logger2.logWriter itself is dereferenced without a check, so it must be set
                 // before any error arrives. Only its writer may be null, and then the file step is
@@ -230,10 +221,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -280,10 +268,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 String tag = UserListFragment.TAG;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -303,10 +288,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -326,10 +308,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -349,10 +328,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -375,10 +351,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 EventBus.post(new SetProfileFailure(ex));
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -398,10 +371,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -421,10 +391,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -444,10 +411,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -470,10 +434,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 int id = EmergencyInteractor.ID;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -494,10 +455,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 int id = EmergencyInteractor.ID;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -540,10 +498,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 int id = PelleTiaViewModel.ID;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -563,10 +518,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -588,10 +540,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullParameter(ex, "e");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -611,10 +560,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -634,10 +580,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -658,10 +601,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 NotificationController.Companion companion = NotificationController.Companion;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -681,10 +621,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "it");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -704,10 +641,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -739,10 +673,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 Throwable ex = (Throwable) o;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
@@ -765,10 +696,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 String tag = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    q eventTracker = e_2.a().a.f;
-                    Thread currentThread = Thread.currentThread();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    o_2.h(eventTracker.e, new s_2(eventTracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;

@@ -1,5 +1,6 @@
 package app.call.flow;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.state.ArmState;
@@ -306,12 +307,7 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
     /** Sends the error to crash reporting when enabled, appends it to the log file and prints it. */
     public static void logThrowable(Throwable e) {
         if (Logger2.crashReportsEnabled) {
-            h6.q controller = d6.e_2.a().a.f;
-            // Thread and time are read here, before the work is handed to controller.e, so the
-            // report names the failing caller rather than the thread that runs it.
-            Thread thread = Thread.currentThread();
-            long currentTimeMillis = System.currentTimeMillis();
-            unnamed.o_2.h(controller.e, new h6.s_2(controller, currentTimeMillis, e, thread));
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         ILogger fileLogger = Logger2.fileLogger;
         PrintWriter writer = fileLogger.writer;

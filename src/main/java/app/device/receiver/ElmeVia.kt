@@ -1,5 +1,6 @@
 package app.device.receiver
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -59,10 +60,7 @@ class ElmeVia(
         context.unregisterReceiver(this)
       } catch (e: Exception) {
         if (Logger2.crashlyticsEnabled) {
-          val controller = d6.e_2.a().a.f
-          val thread = Thread.currentThread()
-          val currentTimeMillis = System.currentTimeMillis()
-          unnamed.o_2.h(controller.e, h6.s_2(controller, currentTimeMillis, e, thread))
+          FirebaseCrashlytics.getInstance().recordException(e)
         }
         val fileLog = Logger2.fileLog
         val writer = fileLog.writer

@@ -1,5 +1,6 @@
 package app.emergency.call;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
 
@@ -16,16 +17,12 @@ import feature.FeatureContainerOut;
 import location2.LocationTracker;
 
 import logging.Logger;
-import apphost.AppHolder;
-import tracking.CrashReport;
-import tracking.EventTracker;
 
 import ktcore.Pair;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import unnamed.EnumHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,11 +81,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 // The crash report goes out only while logging is enabled. The tracker must exist,
                 // or requireNonNull throws.
                 if (Logger.enabled) {
-                    EventTracker tracker = AppHolder.getInstance().app.tracker;
-                    Thread currentThread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.sender, new CrashReport(tracker, currentTimeMillis, ex, currentThread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -113,11 +106,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(ex2, "ex");
                 if (Logger.enabled) {
-                    EventTracker tracker2 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread2 = Thread.currentThread();
-                    Objects.requireNonNull(tracker2);
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker2.sender, new CrashReport(tracker2, currentTimeMillis2, ex2, currentThread2));
+                    FirebaseCrashlytics.getInstance().recordException(ex2);
                 }
                 LogWriter logWriter2 = Logger.logWriter;
                 PrintWriter writer2 = logWriter2.writer;
@@ -135,11 +124,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable ex3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(ex3, "ex");
                 if (Logger.enabled) {
-                    EventTracker tracker3 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread3 = Thread.currentThread();
-                    Objects.requireNonNull(tracker3);
-                    long currentTimeMillis3 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker3.sender, new CrashReport(tracker3, currentTimeMillis3, ex3, currentThread3));
+                    FirebaseCrashlytics.getInstance().recordException(ex3);
                 }
                 LogWriter logWriter3 = Logger.logWriter;
                 PrintWriter writer3 = logWriter3.writer;
@@ -158,11 +143,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Location emptyLocation = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(it3, "it");
                 if (Logger.enabled) {
-                    EventTracker tracker5 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread5 = Thread.currentThread();
-                    Objects.requireNonNull(tracker5);
-                    long currentTimeMillis5 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker5.sender, new CrashReport(tracker5, currentTimeMillis5, it3, currentThread5));
+                    FirebaseCrashlytics.getInstance().recordException(it3);
                 }
                 LogWriter logWriter5 = Logger.logWriter;
                 PrintWriter writer5 = logWriter5.writer;
@@ -181,11 +162,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 int i4 = PttManager.$r8$clinit;
                 Intrinsics.checkNotNullExpressionValue(it4, "it");
                 if (Logger.enabled) {
-                    EventTracker tracker6 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread6 = Thread.currentThread();
-                    Objects.requireNonNull(tracker6);
-                    long currentTimeMillis6 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker6.sender, new CrashReport(tracker6, currentTimeMillis6, it4, currentThread6));
+                    FirebaseCrashlytics.getInstance().recordException(it4);
                 }
                 LogWriter logWriter6 = Logger.logWriter;
                 PrintWriter writer6 = logWriter6.writer;
@@ -203,11 +180,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable it5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(it5, "it");
                 if (Logger.enabled) {
-                    EventTracker tracker7 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread7 = Thread.currentThread();
-                    Objects.requireNonNull(tracker7);
-                    long currentTimeMillis7 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker7.sender, new CrashReport(tracker7, currentTimeMillis7, it5, currentThread7));
+                    FirebaseCrashlytics.getInstance().recordException(it5);
                 }
                 LogWriter logWriter7 = Logger.logWriter;
                 PrintWriter writer7 = logWriter7.writer;
@@ -227,11 +200,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable ex4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(ex4, "ex");
                 if (Logger.enabled) {
-                    EventTracker tracker8 = AppHolder.getInstance().app.tracker;
-                    Thread currentThread8 = Thread.currentThread();
-                    Objects.requireNonNull(tracker8);
-                    long currentTimeMillis8 = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker8.sender, new CrashReport(tracker8, currentTimeMillis8, ex4, currentThread8));
+                    FirebaseCrashlytics.getInstance().recordException(ex4);
                 }
                 LogWriter logWriter8 = Logger.logWriter;
                 PrintWriter writer8 = logWriter8.writer;

@@ -1,5 +1,6 @@
 package com.norvivex.flex
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -10,12 +11,9 @@ import android.util.Log
 import app.crash.BackgroundTask
 import app.ui.sendSecure
 import com.norvivex.flex.ptt100.R
-import d6.e_2
 import flavor.startsWithPtt100
-import h6.s_2
 import logging.Logger2
 import properties.PropertyFactory
-import unnamed.o_2
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -91,10 +89,7 @@ object AppConfig {
         } catch (e: Exception) {
             // Report to crash reporting and append the stack trace to the file log
             if (Logger2.crashReportingEnabled) {
-                val controller = e_2.a().a.f
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                o_2.h(controller.e, s_2(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val fileLog = Logger2.fileLog
             val writer = fileLog.writer

@@ -1,5 +1,6 @@
 package com.norvivex.flex.app.main
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Build
@@ -36,9 +37,6 @@ import drarenix.TeloKeyReceiver
 import logging.Logger2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import report.NonFatalReport
-import reporting.AppHolder
-import tasks.TaskUtils
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -95,10 +93,7 @@ class FlexApplication : BaseApplication() {
             // Ignore
         } catch (e: DeadObjectException) {
             if (Logger2.isCrashReportingEnabled) {
-                val crashReport = AppHolder.getInstance().core.crashReport
-                val thread = Thread.currentThread()
-                val timeMillis = System.currentTimeMillis()
-                TaskUtils.submit(crashReport.worker, NonFatalReport(crashReport, timeMillis, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             val crashLogWriter = Logger2.crashLogWriter
             val writer = crashLogWriter.writer

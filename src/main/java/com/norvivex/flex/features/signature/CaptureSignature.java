@@ -1,5 +1,6 @@
 package com.norvivex.flex.features.signature;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -40,7 +41,6 @@ import app.connect.AppComponentHolder;
 
 import app.config.ConfigHelper;
 
-import crash.AppHolder;
 
 import app.rx.disposables.CompositeDisposable;
 
@@ -58,8 +58,6 @@ import app.scheduler.AndroidSchedulers;
 
 import app.signature.SignatureCaptureSubscriber;
 
-import tracking.CrashReport;
-import tracking.EventTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +68,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionClickListener;
-import unnamed.EnumHelpers;
 import unnamed.UiHelpers;
 
 /**
@@ -151,10 +148,7 @@ public class CaptureSignature extends BaseFlexActivity {
             createSignatureFile();
         } catch (Exception e) {
             if (Logger2.crashReportingEnabled) {
-                EventTracker tracker = AppHolder.getInstance().core.tracker;
-                Thread thread = Thread.currentThread();
-                long currentTimeMillis = System.currentTimeMillis();
-                EnumHelpers.submit(tracker.executor, new CrashReport(tracker, currentTimeMillis, e, thread));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             FileLogger fileLogger = Logger2.fileLogger;
             PrintWriter writer = fileLogger.writer;

@@ -1,5 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.blucomm
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -15,9 +16,7 @@ import app.crash.BackgroundTask
 
 import com.norvivex.flex.service.bluetooth.IBTDeviceConnectionListener
 
-import d6.e_2
 
-import h6.s_2
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,7 +24,6 @@ import java.util.UUID
 
 import tracing.logDebugLazy
 
-import unnamed.o_2
 
 /**
  * GATT callback for the device named "Blu-PTT". It turns notifications from one characteristic
@@ -111,10 +109,7 @@ class BluCommCallback(
     } catch (ex: Exception) {
       // report the exception to the crash reporter
       if (Logger2.crashReportingEnabled) {
-        val controller = e_2.a().a.f
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        o_2.h(controller.e, s_2(controller, currentTimeMillis, ex, thread))
+        FirebaseCrashlytics.getInstance().recordException(ex)
       }
       // append the stack trace to the log file, if one is open
       val logWriter = Logger2.logWriter

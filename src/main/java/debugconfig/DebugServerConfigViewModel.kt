@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.connection3.ConnectionManager
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
-import app.settings.SettingsStore
+import settings.SettingsStore
 
 import com.norvivex.flex.Globals
 

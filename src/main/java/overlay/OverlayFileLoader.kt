@@ -1,7 +1,7 @@
 package overlay
 
 import app.connect.AppComponentHolder
-import app.config.SettingsStore
+import settings.SettingsStore
 import app.filetransfer.FileTransferService
 import app.indoor3.FileStore
 import app.rx.DefaultSchedulerProvider

@@ -8,7 +8,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.emergency4.EmergencyController
 import profileschema.DefaultProfileSchemaProvider
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.users2.UserManager
 import userprofile3.UserProfileFragment
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event

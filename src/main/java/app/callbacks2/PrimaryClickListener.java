@@ -174,7 +174,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.requestStatus.k("Invalid input. Server config field name can't be blank");
                     } else {
-                        String value = viewModel.serverConfigManager.getField(fieldName);
+                        String value = viewModel.serverConfigManager.getString(fieldName);
                         String result = value != null ? value : nullText;
                         viewModel.requestStatus.k(result);
                     }

@@ -770,7 +770,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     if (floorPlansFeatureEnabled) {
                         AppComponent appComponent = AppComponentHolder.component;
                         Intrinsics.checkNotNull(appComponent);
-                        observable = Observable.just(appComponent.getComponent(app.settings.SettingsStore.class).getValue("fplns")).distinctUntilChanged()
+                        observable = Observable.just(appComponent.getComponent(settings.SettingsStore.class).getString("fplns")).distinctUntilChanged()
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))
                                 .map(new app.ptt.ChannelListener(loader, 19))
                                 .switchMap(new app.filecache.FloorPlanFileMapper(loader, 0));

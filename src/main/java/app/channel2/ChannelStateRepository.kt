@@ -5,7 +5,7 @@ import cs.StoreManager
 import io.reactivex.Completable
 import io.reactivex.Observable
 import listening2.ListeningMode
-import `as`.SettingsStore
+import settings.SettingsStore
 
 class ChannelStateRepository(
     val storeManager: StoreManager,

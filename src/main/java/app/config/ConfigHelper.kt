@@ -56,7 +56,7 @@ import tasks.ResultContinuation
 import tasks.TaskResult
 import app.listing.ToastUtils
 import util.MathUtils
-import `as`.SettingsStore
+import settings.SettingsStore
 
 object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>, ResultContinuation, Supplier {
 

@@ -11,6 +11,6 @@ public final class FeatureFlags
 	 */
 	public static Boolean isFallbackEnabled()
 	{
-		return AppComponentHolder.getComponent( SettingsStore.class ).getBooleanSetting( "il_fb" );
+		return AppComponentHolder.getComponent( SettingsStore.class ).getBoolean( "il_fb" );
 	}
 }

@@ -139,7 +139,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 		final SettingsStore settings = settingsProvider.getValue().getComponent( SettingsStore.class );
 		// The store's "nofu" string, defaulting to "SHOW_OFFLINE_ALL", is resolved against this
 		// profile by ConfigHelper.
-		return ConfigHelper.getShowOfflineMode( this, settings.getStringSetting( "nofu", "SHOW_OFFLINE_ALL" ) );
+		return ConfigHelper.getShowOfflineMode( this, settings.getString( "nofu", "SHOW_OFFLINE_ALL" ) );
 	}
 
 	public final boolean sharesGroupWith( final UserProfile2 m2 )

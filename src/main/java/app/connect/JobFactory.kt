@@ -11,7 +11,7 @@ class JobFactory(private val service: ServiceContainer) : () -> Any {
         val context = container.context
         // The "il_fb" flag is read each time the tracker invokes this lambda, not at construction.
         val fallbackProvider = {
-            container.serverConfigManager.getFlag("il_fb")
+            container.serverConfigManager.getBoolean("il_fb")
         }
         return LocationTracker(
             host,

@@ -37,7 +37,7 @@ import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
 import app.rx.SchedulerProvider
 import app.serverconfig.ServerConfigListener
-import app.serverconfig.SettingsStore
+import settings.SettingsStore
 import app.session.SessionController
 import app.session.SessionManager
 import app.speech.SpeechController
@@ -114,7 +114,7 @@ class ServiceContainer(
      */
     private val dialogManager = DialogManager(DialogStorage())
     val encryptionManager: PrefsCipher by lazy { PrefsCipher(storage) }
-    val serverConfigManager: ServerConfigManagerImpl by lazy { ServerConfigManagerImpl(this) }
+    val serverConfigManager: ServerConfigManagerImpl by lazy { ServerConfigManagerImpl(ServerConfigObserver()) }
     val statsManager: TtsManager by lazy { TtsManager(context, this) }
     private val protocolClient: ProtocolClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ProtocolClient(this)

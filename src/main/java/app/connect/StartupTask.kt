@@ -38,7 +38,7 @@ import app.permissions.PermissionChecks
 import app.rx.Disposables
 import app.rx.disposables.CompositeDisposable
 import app.session.SessionActions
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.stats.ChannelStatsDbHelper
 import app.tasks.BackgroundTasks
 import app.transfer.ChannelSetup

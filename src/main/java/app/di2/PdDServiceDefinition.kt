@@ -2,7 +2,7 @@ package app.di2
 
 import app.channel2.ChannelStateSource
 
-import `as`.SettingsStore
+import settings.SettingsStore
 import app.channel2.ChannelStateStore
 import cs.StoreManager
 import app.users2.UserManager

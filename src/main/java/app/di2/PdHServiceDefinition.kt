@@ -2,7 +2,7 @@ package app.di2
 
 import app.channel2.ChannelStateProvider
 
-import `as`.SettingsStore
+import settings.SettingsStore
 import app.channel2.ChannelStateRepository
 import cs.StoreManager
 import app.users2.UserManager

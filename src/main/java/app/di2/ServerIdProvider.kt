@@ -1,13 +1,13 @@
 package app.di2
 
-import `as`.SettingsStore
+import settings.SettingsStore
 import app.connect.AppComponentHolder
 
-object ServerIdProvider : () -> String? {
+object ServerIdProvider : () -> Int {
   /**
-   * Reads serverId on every call, so callers always get the current value, which may be null.
+   * Reads serverId on every call, so callers always get the current value, which is 0 before the first ServerRecord.
    */
-  override fun invoke(): String? {
+  override fun invoke(): Int {
     return AppComponentHolder.getComponent(SettingsStore::class.java).serverId
   }
 }

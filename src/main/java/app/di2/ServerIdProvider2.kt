@@ -1,7 +1,7 @@
 package app.di2
 
 import app.connect.AppComponentHolder
-import `as`.SettingsStore
+import settings.SettingsStore
 
 class ServerIdProvider2 : Function0<Any?> {
 

@@ -2,7 +2,7 @@ package app.di2
 
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionManager
-import `as`.SettingsStore
+import settings.SettingsStore
 import debugconfig.DebugServerConfigViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

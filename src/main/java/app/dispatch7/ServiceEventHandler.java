@@ -166,8 +166,8 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 boolean dispatcherRequired;
                 // A missing SettingsStore or a missing "lwp_disp" setting means no dispatcher is
                 // required. The second read is assumed non-null because the first one was.
-                if ((settingsStore == null ? null : settingsStore.getBooleanConfig("lwp_disp")) != null) {
-                    Boolean dispatcherConfig = settingsStore.getBooleanConfig("lwp_disp");
+                if ((settingsStore == null ? null : settingsStore.getBoolean("lwp_disp")) != null) {
+                    Boolean dispatcherConfig = settingsStore.getBoolean("lwp_disp");
                     Intrinsics.checkNotNullExpressionValue(dispatcherConfig, "cm.getBooleanConfig(Globals.S_LWP_DISP)");
                     dispatcherRequired = dispatcherConfig;
                 } else {

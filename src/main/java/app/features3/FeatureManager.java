@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.fenbetec.ValueMapper;
 import app.di2.ClassResolver;
 import app.issue.SortComparator;
-import store.SettingsStore;
+import settings.SettingsStore;
 import unnamed.ValueMappers;
 import app.menu.StackTraceCarrier;
 import kotlin.jvm.internal.Intrinsics;
@@ -302,17 +302,17 @@ public final class FeatureManager implements BaseController {
             SettingsStore sett = serviceLocator.getComponent(SettingsStore.class);
             if (sett != null) {
                 final HashMap mutableMapOf = new HashMap();
-                mutableMapOf.put("tlion_version", sett.getValue("tlion_version"));
-                mutableMapOf.put("srv_uri", sett.getValue("srv_uri"));
-                mutableMapOf.put("il_server", sett.getValue("il_server"));
-                mutableMapOf.put("redmineUri", sett.getValue("redmineUri"));
-                mutableMapOf.put("redmineApiAccessKey", sett.getValue("redmineApiAccessKey"));
-                mutableMapOf.put("recorder_server", sett.getValue("recorder_server"));
-                mutableMapOf.put("recorder_key", sett.getValue("recorder_key"));
-                mutableMapOf.put("mcgw_config", sett.getValue("mcgw_config"));
+                mutableMapOf.put("tlion_version", sett.getString("tlion_version"));
+                mutableMapOf.put("srv_uri", sett.getString("srv_uri"));
+                mutableMapOf.put("il_server", sett.getString("il_server"));
+                mutableMapOf.put("redmineUri", sett.getString("redmineUri"));
+                mutableMapOf.put("redmineApiAccessKey", sett.getString("redmineApiAccessKey"));
+                mutableMapOf.put("recorder_server", sett.getString("recorder_server"));
+                mutableMapOf.put("recorder_key", sett.getString("recorder_key"));
+                mutableMapOf.put("mcgw_config", sett.getString("mcgw_config"));
 
                 if (context != null) {
-                    settings.setCountry(sett.getValueOrDefault("GB"));
+                    settings.setCountry(sett.getString("GB"));
                 }
                 boolean srvConfigChanged = false;
                 // The first call only records the settings. Example: if srv_uri differs between

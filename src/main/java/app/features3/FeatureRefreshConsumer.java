@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 import privacy.PrivacyPolicyMenuItem;
 import app.resetpassword.ResetPasswordFeature;
 import settings.SettingsProvider;
-import store.SettingsStore;
+import settings.SettingsStore;
 import kotlin.jvm.internal.Intrinsics;
 import app.wire.WireUtils;
 import app.braderel.CalriRenFeature;

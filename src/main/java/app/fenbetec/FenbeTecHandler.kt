@@ -53,7 +53,7 @@ import app.statetimer.log.StateEvent
 import io.reactivex.Observable
 import logging.Logger2
 import params.CollectionUtils
-import preferences.SettingsStore
+import settings.SettingsStore
 import app.ui.ContextUtils
 
 class FenbeTecHandler : ButtonEvents, wv.a_2 {

@@ -37,7 +37,7 @@ import app.callbacks4.GatewayHandler
 import app.features3.FeatureManager
 import download.EventBus
 import callbacks.PermissionCallback
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.store.StoreManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_CREATE

@@ -26,7 +26,7 @@ import nfc.NfcFeature
 import nfc.NfcFeatureContract
 import app.search.SearchActionProvider
 import search.TextListenerRegistry
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.taskdetail.TaskListFragment
 import app.tasks.Init
 import app.userprofile2.TaskListPresenter

@@ -6,7 +6,7 @@ import app.controller.PlaybackController;
 import app.controller.PttManager;
 import app.crypto.CipherSettings;
 import logging.Logger2;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import com.norvivex.flex.jni.OpusNative;
 
 import java.util.Objects;
@@ -49,15 +49,15 @@ public final class AudioFrameBuffer {
         SettingsStore settingsStore = AppComponentHolder.instance.getComponent(SettingsStore.class);
         if (settingsStore != null) {
             try {
-                if (settingsStore.getSetting("jb1") != null) {
-                    ReorderBuffer.sMargin = Integer.parseInt(settingsStore.getSetting("jb1"));
+                if (settingsStore.getString("jb1") != null) {
+                    ReorderBuffer.sMargin = Integer.parseInt(settingsStore.getString("jb1"));
                 }
             } catch (NumberFormatException e) {
             }
         }
         try {
-            if (settingsStore != null && settingsStore.getSetting("jb2") != null) {
-                ReorderBuffer.sNormal = Integer.parseInt(settingsStore.getSetting("jb2"));
+            if (settingsStore != null && settingsStore.getString("jb2") != null) {
+                ReorderBuffer.sNormal = Integer.parseInt(settingsStore.getString("jb2"));
             }
         } catch (NumberFormatException e2) {
         }

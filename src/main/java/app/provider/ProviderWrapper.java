@@ -1,7 +1,7 @@
 package app.provider;
 
 import actions.ServiceBundle;
-import actions.SettingsStore;
+import settings.SettingsStore;
 import app.callbacks4.ApiClient;
 import android.support.v4.media.StringConcat;
 import data.Repository;

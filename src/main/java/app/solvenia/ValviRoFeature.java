@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
 
-import store.SettingsStore;
+import settings.SettingsStore;
 
 import app.listing.FeatureFilters;
 
@@ -117,10 +117,10 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         boolean z;
         SettingsStore settingsStore = AppComponentHolder.getComponent(SettingsStore.class);
         // A missing store or a missing lwp_disp flag counts as false.
-        if (settingsStore == null || settingsStore.getFlag("lwp_disp") == null) {
+        if (settingsStore == null || settingsStore.getBoolean("lwp_disp") == null) {
             z = false;
         } else {
-            z = settingsStore.getFlag("lwp_disp").booleanValue();
+            z = settingsStore.getBoolean("lwp_disp").booleanValue();
         }
         return z;
     }

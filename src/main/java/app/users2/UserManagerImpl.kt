@@ -24,7 +24,7 @@ import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import rx.dispatch.TaskDispatcher
 import store.OptionMapper
-import store.SettingsStore
+import settings.SettingsStore
 import tracing.log
 
 class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(

@@ -15,7 +15,7 @@ import app.connect.MessageType;
 import app.controller.PlaybackController;
 import app.features3.FeatureManager;
 
-import storage.SettingsStore;
+import settings.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -34,7 +34,7 @@ import app.menu.BottomSheetUtils
 import app.menu.DebouncedTextWatcher
 import app.params.parametersOf
 import io.reactivex.disposables.Disposable
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.ui.listeners.ConfirmDialog
 import app.utils.DoubleConverter
 import app.viewmodel.ViewModelStoreHolder
@@ -234,7 +234,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // A missing or blank setting falls back to the fixed string so Mapbox always receives a
         // non-blank token.
         val mapboxToken =
-            AppComponentHolder.get(SettingsStore::class.java)?.getSetting("mbat")?.takeIf {
+            AppComponentHolder.get(SettingsStore::class.java)?.getString("mbat")?.takeIf {
                 !it.isBlank()
             }
                 ?: "YOUR_MAPBOX_ACCESS_TOKEN"

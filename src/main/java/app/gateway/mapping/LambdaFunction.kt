@@ -41,7 +41,7 @@ import unnamed.SwitchDispatcher
 import app.history2.HistoryItemsRepository
 import app.missedcalls.CallState
 import app.missedcalls.UserActionJournalManager
-import `as`.SettingsStore
+import settings.SettingsStore
 import java.io.InputStream
 import java.util.ArrayList
 import java.util.Date

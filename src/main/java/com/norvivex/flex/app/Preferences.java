@@ -100,7 +100,7 @@ import app.wire.WireUtils;
 
 import app.speech.SpeechController;
 
-import store.SettingsStore;
+import settings.SettingsStore;
 
 import keyevents.KeyHandlerHolder;
 import keyevents.KeyStateHandler;

@@ -3,12 +3,13 @@ package settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.base.BaseController;
 import io.reactivex.Observable;
 
 /**
  * Key -> value store of the configuration the server sends in its ServerRecord.
  */
-public interface SettingsStore {
+public interface SettingsStore extends BaseController {
 
     /**
      * The value stored under key, or null when the server sent none.
@@ -22,7 +23,6 @@ public interface SettingsStore {
     /**
      * Null when the key is unset; otherwise true only for the value "1".
      */
-    @Nullable
     Boolean getBoolean(@NonNull String key);
 
     /**

@@ -9,10 +9,10 @@ internal class UserStateHandlerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = UserStateHandler(
-        owner.getChannelManager(),
-        owner.getUserManager(),
-        owner.getPttManager(),
-        owner.getServerConfigManager(),
-        owner.getFeatureManager(),
+        owner.channelManager,
+        owner.userManager,
+        owner.pttManager,
+        owner.serverConfigManager,
+        owner.featureManager,
     )
 }

@@ -20,11 +20,11 @@ abstract class BasePresenter<VIEW, FEATURE: ItemSource>(featureClass: Class<FEAT
     }
 
     /**
-     * destroy only calls d() on disposables; detach is left to subclasses, along with attach and
+     * destroy only clears disposables; detach is left to subclasses, along with attach and
      * the feature hooks.
      */
     override fun destroy() {
-        disposables.d()
+        disposables.clear()
     }
 
     abstract override fun attach(p1: VIEW)

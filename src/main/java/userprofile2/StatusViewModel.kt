@@ -33,7 +33,7 @@ class StatusViewModel(
      * Pending requests are disposed before the base presenter stops.
      */
     override fun stop() {
-        disposables.d()
+        disposables.clear()
         super.stop()
     }
 

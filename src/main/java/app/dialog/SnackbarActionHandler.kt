@@ -15,6 +15,6 @@ internal class SnackbarActionHandler(
      */
     override fun invoke(view: View) {
         snackbar.dismiss()
-        action.onAction.invoke()
+        action.btnAction?.invoke()
     }
 }

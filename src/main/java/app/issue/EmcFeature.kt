@@ -58,7 +58,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
     private var closeActionMenu: SearchActionProvider? = null
     @JvmField
     var issueListener: SignalForwarder? = null
-    private var eventSource: TaskListPresenter? = null
+    internal var eventSource: TaskListPresenter? = null
     private val featureManager: FeatureManager? = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     private val featureManagerHolder: FeatureHandle<out ItemSource> by inject {
         parametersOf(TextListenerRegistry::class.java)

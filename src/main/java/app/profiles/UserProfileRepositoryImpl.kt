@@ -250,7 +250,7 @@ internal class UserProfileRepositoryImpl(
         /**
          * Compared with != to tell that no schema has been loaded.
          */
-        private val DEFAULT_SCHEMA =
+        internal val DEFAULT_SCHEMA =
             UserProfileSchema(customFields = listOf())
     }
 }

@@ -28,7 +28,7 @@ import java.util.Locale
  * Shows one issue's details. All rows are built once in init from the issue; the view starts
  * hidden and is shown or hidden by scaling it vertically from its top edge.
  */
-internal class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listener: DetailsCallback, val issue: Document?) {
+class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listener: DetailsCallback, val issue: Document?) {
 	private var animator: ViewPropertyAnimator? = null;
 
 	private val customParamsContainer: LinearLayout;

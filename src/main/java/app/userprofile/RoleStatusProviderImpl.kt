@@ -31,17 +31,17 @@ class RoleStatusProviderImpl(val gson: Gson) : RoleStatusProvider {
         return if (userRole != null) {
             RoleModel(
                 role = userRole,
-                isSelected = true,
+                selected = true,
                 statuses = userRole.statuses.map {
                     StatusModel(
                         status = it,
-                        isSelected = it == userRoleStatus
+                        selected = it == userRoleStatus
                     )
                 }
             )
         } else RoleModel(
             role = ProfileItem.emptyRole,
-            isSelected = false,
+            selected = false,
             statuses = emptyList()
         )
     }
@@ -59,11 +59,11 @@ class RoleStatusProviderImpl(val gson: Gson) : RoleStatusProvider {
         return roles.map { role ->
             RoleModel(
                 role = role,
-                isSelected = role == userRole,
+                selected = role == userRole,
                 statuses = role.statuses.map {
                     StatusModel(
                         status = it,
-                        isSelected = it == userRoleStatus
+                        selected = it == userRoleStatus
                     )
                 }
             )
@@ -74,7 +74,7 @@ class RoleStatusProviderImpl(val gson: Gson) : RoleStatusProvider {
     fun parseRoles(schema: UserProfileSchema, gson: Gson): List<Role> {
         // If no field carries roles, rolesMap is null and an empty list is returned.
         val rolesMap = ProfileFieldParser.FieldParsing.parseFields(this, schema, gson)
-            .firstOrNull { it.roles != null }?.roles
+            .firstOrNull { it.map != null }?.map
         val roles = ArrayList<Role>()
         rolesMap?.entries?.forEach { entry ->
             val statuses = ArrayList<Status>()

@@ -162,7 +162,7 @@ object AppModules2 {
             FlexSingleBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 StorageProvider::class, null,
-            StorageProviderBinding, Kind.Singleton))
+            DownloadsDirectoryProviderBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MainScreenProvider::class, null,
             MainScreenLauncherBinding(), Kind.Singleton))
@@ -177,7 +177,7 @@ object AppModules2 {
             ClassResolverDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceFacade::class, null,
-            ServiceFacadeProvider, Kind.Singleton))
+            AppComponentProvider, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 BarConfigModel::class, null,
             BarConfigModelProvider, Kind.Factory))

@@ -25,7 +25,6 @@ public class FirebaseCrashlytics {
     }
 
     private final List<Report> reports = new ArrayList<>();
-    private volatile boolean collectionEnabled = true;
 
     private FirebaseCrashlytics() {
     }
@@ -40,17 +39,10 @@ public class FirebaseCrashlytics {
             Log.w(TAG, "A null value was passed to recordException. Ignoring.");
             return;
         }
-        if (!collectionEnabled) {
-            return;
-        }
         Report report = new Report(System.currentTimeMillis(), Thread.currentThread().getName(), throwable);
         synchronized (reports) {
             reports.add(report);
         }
         Log.w(TAG, "Non-fatal recorded on thread " + report.threadName, throwable);
-    }
-
-    public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

@@ -23,8 +23,8 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
-import com.norvivex.flex.ResourceSettings
-import com.norvivex.flex.Vendor
+import com.norvivex.flex.AppConfig2
+import com.norvivex.flex.ClientVariant
 import com.norvivex.flex.ptt100.R
 
 import app.connect.AppComponentHolder
@@ -136,17 +136,17 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
         return tag
     }
 
-    fun resolveVendorCode(resourceSettings: ResourceSettings): Int {
-        val type = resourceSettings.resourceType()
+    fun resolveVendorCode(resourceSettings: AppConfig2): Int {
+        val type = resourceSettings.getFlavor()
         // Resource types without an entry fall back to the enum's default constant.
-        val vendor = Vendor.BY_TYPE[type] ?: Vendor.NORVIVEX
+        val vendor = ClientVariant.variantsByKey[type] ?: ClientVariant.NORVIVEX
         val code = vendorCode(vendor)
         logDebugLazy1(VendorLogMessage(code, resourceSettings, vendor))
         return vendorCode(vendor)
     }
 
-    fun vendorCode(vendor: Vendor): Int {
-        // Codes follow enum ordinals, so reordering or inserting Vendor constants changes the code
+    fun vendorCode(vendor: ClientVariant): Int {
+        // Codes follow enum ordinals, so reordering or inserting ClientVariant constants changes the code
         // returned. Unlisted ordinals map to 1.
         return when (vendor.ordinal) {
             32 -> 1

@@ -1,16 +1,16 @@
 package vendorlog
 
-import com.norvivex.flex.ResourceSettings
-import com.norvivex.flex.Vendor
+import com.norvivex.flex.AppConfig2
+import com.norvivex.flex.ClientVariant
 
 /**
  * Log text for a resolved vendor code.
  */
 class VendorLogMessage(
     private val code: Int,
-    private val resourceSettings: ResourceSettings,
-    private val vendor: Vendor
+    private val resourceSettings: AppConfig2,
+    private val vendor: ClientVariant
 ) : () -> String {
     override fun invoke(): String =
-        "resolveVendorCode code=$code resourceType=${resourceSettings.resourceType()} vendor=$vendor"
+        "resolveVendorCode code=$code resourceType=${resourceSettings.getFlavor()} vendor=$vendor"
 }

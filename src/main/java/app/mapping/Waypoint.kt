@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.graphics.Color
-import util.Disposables
+import util.colorToHex
 
 /**
  * lineRes defaults to an empty line, while pointsRes defaults to null. Both can be replaced after
@@ -89,7 +89,7 @@ data class Waypoint(
 			// explicit html keeps the earlier fill. The 24 by 24 SVG size matches the default
 			// IconSize.
 			append(
-				"""<svg width="24" height="24"><path d="M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z" fill="${Disposables.colorToHex(color)}"/></svg>"""
+				"""<svg width="24" height="24"><path d="M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z" fill="${colorToHex(color)}"/></svg>"""
 			)
 		},
 	)

@@ -750,7 +750,7 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
         @JvmStatic
         fun createSearchViewAdapter(view: SearchView?): InitialValueStream<CharSequence> {
             // A null view throws NullPointerException with the message "view == null".
-            return SearchQueryStream(Objects.requireNonNull(view, "view == null"))
+            return SearchQueryStream(Objects.requireNonNull<SearchView>(view, "view == null"))
         }
 
         /*********************************** math utils ***********************************/

@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
 import download.EventBus
-import kotlin.jvm.functions.Function0
 
 class KeyStateHandler(private val device: PttFeatures) : KeyHandler {
     // Key codes handled as PTT keys; each is enabled once attach() reads the device settings.

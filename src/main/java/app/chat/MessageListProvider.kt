@@ -1,7 +1,6 @@
 package app.chat
 
 import android.support.v4.media.b_2
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.callgroup.PtvCallHolder
-import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 

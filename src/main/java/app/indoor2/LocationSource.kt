@@ -10,7 +10,6 @@ import download.EventBus
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import location2.LocationSink
 

@@ -2,7 +2,6 @@ package app.features.status
 
 import app.config.ConfigHelper
 import app.remoteaudio.RemoteAudioFeature
-import kotlin.jvm.functions.Function0
 
 class AudioFeatureFlag(private val owner: RemoteControlCategory) : Function0<Any> {
   override fun invoke(): Any {

@@ -1,6 +1,5 @@
 package app.features.status
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Declared nullable, so callers must accept a null result from invoke.

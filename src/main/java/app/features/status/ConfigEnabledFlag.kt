@@ -1,7 +1,6 @@
 package app.features.status
 
 import app.config.ConfigHelper
-import kotlin.jvm.functions.Function0
 
 /**
  * Re-checks isAllowIsl for whoever is the current user at each invoke.

@@ -1,7 +1,6 @@
 package app.features.status
 
 import app.config.ConfigHelper
-import kotlin.jvm.functions.Function0
 
 /**
  * Re-reads the current user's notify setting each time it is invoked.

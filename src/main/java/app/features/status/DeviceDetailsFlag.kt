@@ -1,6 +1,5 @@
 package app.features.status
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Re-reads the current user's config on every invoke, so a user switch is picked up.

@@ -1,7 +1,6 @@
 package app.features.status
 
 import app.config.ConfigHelper
-import kotlin.jvm.functions.Function0
 
 /**
  * Yields a formatted retention value, not a Boolean, read fresh on each call.

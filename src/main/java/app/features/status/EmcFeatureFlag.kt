@@ -1,7 +1,6 @@
 package app.features.status
 
 import app.issue.EmcFeature
-import kotlin.jvm.functions.Function0
 
 /**
  * Evaluated at each invoke, so it reports the feature state at call time.

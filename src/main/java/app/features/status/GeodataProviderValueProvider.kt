@@ -2,7 +2,6 @@ package app.features.status
 
 import app.config.ConfigHelper
 import com.norvivex.flex.ptt100.R
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class GeodataProviderValueProvider(private val owner: MapCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {

@@ -1,7 +1,6 @@
 package app.features.status
 
 import app.map4.MapFeature
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,0 @@
-package session
-
-/**
- * The "session" part of the settings.
- */
-class SessionData(@JvmField val maxCustomExceptionEvents: Int)

@@ -1,8 +1,0 @@
-package suppliers
-
-/**
- * Supplies a value on each get().
- */
-interface Supplier {
-    fun get(): Any?
-}

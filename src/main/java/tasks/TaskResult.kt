@@ -1,6 +1,0 @@
-package tasks
-
-/**
- * The outcome of an asynchronous task.
- */
-interface TaskResult

@@ -1,0 +1,8 @@
+// Stand-in for Firebase (Crashlytics settings and measurement) internals, which no registry here
+// serves; R8 merged them into the app's ConfigHelper and EventBus under these package names.
+package tasks
+
+/**
+ * The outcome of an asynchronous task.
+ */
+interface TaskResult

@@ -13,7 +13,7 @@ import app.actions.BeaconScanViewModel
 import beaconedit.ErrorMessage
 import app.broadcast2.BroadcastCallViewModel
 import callrequest.CallRequestPresenter
-import calls.CallRequestContent
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import app.call.model.CallUserState
 import channels.Channel
 import chat.MessageListViewModel

@@ -47,7 +47,7 @@ internal class BrideVelPresenter : RxPresenter(), KoinHolder {
 
     private val statusRelay = PublishSubject.create<Int>()
 
-    private val countRelay = PublishSubject.create<Int>()
+    internal val countRelay = PublishSubject.create<Int>()
 
     val callDialogs: DialogController?
 

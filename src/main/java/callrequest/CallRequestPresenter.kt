@@ -10,7 +10,7 @@ import app.drawer2.NavigationDrawerFeature
 import app.feature3.FeatureHandle
 import app.rx.SchedulerProvider
 import beacon.presenter.AccountSettings
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import dialog.DialogController
 import logging.log
 import presenter.PresenterContract
@@ -32,10 +32,10 @@ class CallRequestPresenter (
         private val callStateSource: FeatureHandle<NavigationDrawerFeature>?,
         private val settings: AccountSettings,
         private val schedulerProvider: SchedulerProvider,
-        private val priority: Int
+        internal val priority: Int
                            ) : PresenterContract<CallRequestView> {
     
-    private var view: CallRequestView? = null
+    internal var view: CallRequestView? = null
     private var releaseSubscription: Disposable? = null
     private val disposables = CompositeDisposable()
     
@@ -44,8 +44,8 @@ class CallRequestPresenter (
      * Volatile makes those reads see the latest write.
      */
     @Volatile
-    private var cachedCallRequest: CallRequest2? = null
-    private val firstCallRequestSubscription: ConsumerSingleObserver<CallRequest2>
+    internal var cachedCallRequest: CallRequestContent? = null
+    private val firstCallRequestSubscription: ConsumerSingleObserver<CallRequestContent>
     private val callRequestSubscription: Disposable
     
     init {
@@ -53,19 +53,19 @@ class CallRequestPresenter (
         // The cache is seeded with the same placeholder that cacheCallRequest stores for an
         // unassigned request, so it is non-null from construction on.
         synchronized(this) {
-            cachedCallRequest = CallRequest2(-1, -1, priority)
+            cachedCallRequest = CallRequestContent(-1, -1, priority)
         }
         // Only the first existing request is used. If the source is empty, firstOrError fails, the
         // error goes to the dialog error logger, and the placeholder stays.
         val exitingRequests = callRequestInteractor.getExistingCallRequests()
                 .firstOrError()
-                .q(schedulerProvider.ioScheduler())
-                .m(schedulerProvider.mainScheduler())
-        val firstObserver = ConsumerSingleObserver<CallRequest2>(
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
+        val firstObserver = ConsumerSingleObserver<CallRequestContent>(
                 this::cacheCallRequest,
                 ActionDispatcher.dialogErrorLogger
                                              )
-        exitingRequests.a(firstObserver)
+        exitingRequests.subscribe(firstObserver)
         // The observer is kept so that stop can release it.
         firstCallRequestSubscription = firstObserver
         val activeCallRequest = callRequestInteractor.getCallRequests()
@@ -90,10 +90,10 @@ class CallRequestPresenter (
         if (cachedCallRequest != null) {
             updateCallRequestUi(cachedCallRequest)
         } else {
-            disposables.b(callRequestInteractor.getExistingCallRequests()
+            disposables.add(callRequestInteractor.getExistingCallRequests()
                                     .observeOn(schedulerProvider.mainScheduler())
                                     .subscribe(
-                                            { callRequest: CallRequest2 -> updateCallRequestUi(callRequest) },
+                                            { callRequest: CallRequestContent -> updateCallRequestUi(callRequest) },
                                             GatewayHandler.ignoreError
                                               ))
         }
@@ -125,7 +125,7 @@ class CallRequestPresenter (
         // init run until stop.
         log{"unBindView"}
         view = null
-        disposables.d()
+        disposables.clear()
     }
     
     /**
@@ -135,7 +135,7 @@ class CallRequestPresenter (
         // The features call this from dispose2. It ends the init subscriptions and stops the
         // interactor.
         log{"stop"}
-        nt.c.f(firstCallRequestSubscription)
+        firstCallRequestSubscription.dispose()
         callRequestSubscription.dispose()
         callRequestInteractor.stop()
         disposables.dispose()
@@ -145,21 +145,21 @@ class CallRequestPresenter (
      * This takes the same lock as the seed in init.
      */
     @Synchronized
-    private fun cacheCallRequest(callRequest: CallRequest2) {
+    internal fun cacheCallRequest(callRequest: CallRequestContent) {
         // An assigned request is cached as is, whatever its priority. An unassigned one becomes
         // the placeholder with this presenter's priority.
-        val toCache: CallRequest2 = if (callRequest.isAssigned()) {
+        val toCache: CallRequestContent = if (callRequest.isAssigned()) {
             callRequest
         } else {
-            CallRequest2(-1, -1, priority)
+            CallRequestContent(-1, -1, priority)
         }
 
         cachedCallRequest = toCache
     }
     
-    private fun updateCallRequestUi(callRequest: CallRequest2) {
+    internal fun updateCallRequestUi(callRequest: CallRequestContent) {
         log{"updateCallRequestUi active=${callRequest.isAssigned()} " +
-                "priority=${callRequest.getPriority()}"}
+                "priority=${callRequest.priority}"}
 
         // An assigned request with another or no priority shows enabled, one with this priority
         // shows update, and an unassigned one shows disabled. Example: the priority 1 presenter
@@ -167,7 +167,7 @@ class CallRequestPresenter (
         // while no view is attached.
         if (callRequest.isAssigned()) {
             
-            val requestsPriority: Int? = callRequest.getPriority()
+            val requestsPriority: Int? = callRequest.priority
             if (requestsPriority == null || requestsPriority != priority) {
                 view?.showPriorityEnabled(priority)
             } else {

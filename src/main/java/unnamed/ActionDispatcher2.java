@@ -53,7 +53,7 @@ import app.multisend.SelectReceiversFragment;
 import app.presettitle.GetCommunicationPresetTitleUseCase;
 import app.statetimer.log.State;
 import app.ui.ContextUtilsKt;
-import calls.CallRequest2;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 import connection.ConnectionFeature;
 import download.EventBus;
 import errors.BindViewException;
@@ -239,7 +239,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 return;
             case 11:
                 CallRequestManagerImpl callRequestManagerImpl = (CallRequestManagerImpl) this.target;
-                CallRequest2 callRequest = (CallRequest2) obj;
+                CallRequestContent callRequest = (CallRequestContent) obj;
                 List<Event> callRequestEvents = CallRequestManagerImpl.callRequestEvents;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callRequestManagerImpl, "this$0");
                 // The connection is logged before subscribers see the request.

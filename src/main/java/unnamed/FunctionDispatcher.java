@@ -160,7 +160,7 @@ public final class FunctionDispatcher implements Function {
                 // With no call requests, this emits exactly one CallRequestContent built with -1
                 // as its first argument rather than completing empty, so subscribers always get at
                 // least one item.
-                Observable callRequests = !(receiver1.getCallRequests() == null) ? Observable.fromIterable((Iterable) receiver1.getCallRequests()) : Observable.just(new CallRequestContent(-1, null, null, null, null, null, 0, null, null, null, 958, null));
+                Observable callRequests = !(receiver1.getCallRequests() == null) ? Observable.fromIterable((Iterable) receiver1.getCallRequests()) : Observable.just(new CallRequestContent(-1, null, 0, null, null));
                 return callRequests;
             }
             case 3: {

@@ -27,7 +27,7 @@ import app.broadcast.BroadcastListenerManager
 import app.broadcast2.BroadcastCallViewModel
 import app.broadcast2.BroadcastStartedMessage
 import app.callbacks5.SwitchCallback
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import app.callreq.CallRequestManagerImpl
 import callrequest.CallRequestPresenter
 import app.channellist.ChannelWrapper
@@ -314,7 +314,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             }
 
             7 -> {
-                val entity = target as CallRequest2
+                val entity = target as CallRequestContent
                 val connManager = o as ConnectionGatewayManager
                 return connManager.getAuthService().sendCallRequest(entity)
             }

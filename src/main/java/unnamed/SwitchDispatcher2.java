@@ -103,7 +103,6 @@ import app.wire.WireUtils;
 import beacon.BeaconLevelsViewModel;
 import callrequest.CallRequestPresenter;
 import callrequest.CallRequestView;
-import calls.CallRequest2;
 import chatlist.CapacityUpdateLog;
 import chatlist.ChatListViewModel;
 import combiners.ZipCombiner;
@@ -207,7 +206,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(request, "it");
                     Disposables gateway = repository.restGateway;
-                    CallRequestContent content = request.getContent();
+                    CallRequestContent content = request.getCallRequest();
                     Intrinsics.checkNotNull(content);
                     return gateway.sendCallRequest(content);
                 }
@@ -1017,13 +1016,13 @@ public final class SwitchDispatcher2
             case 13:
                 {
                     CallRequestPresenter presenter = (CallRequestPresenter) target;
-                    CallRequest2 request = (CallRequest2) value;
+                    CallRequestContent request = (CallRequestContent) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullExpressionValue(request, "it");
                     // The request is cached first, and the UI is drawn from the cached copy, not
                     // from the emitted value.
                     presenter.cacheCallRequest(request);
-                    CallRequest2 cached = presenter.cachedCallRequest;
+                    CallRequestContent cached = presenter.cachedCallRequest;
                     if (cached == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cachedCallRequest");
                         throw null;

@@ -190,7 +190,7 @@ abstract class BeaconEditViewModel(
      * Refreshes when forced or when a real selection exists. This calls getSelectedBeacon, so it
      * throws if nothing was ever posted.
      */
-    protected open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != emptyBeacon
+    internal open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != emptyBeacon
 
     /**
      * Final so that subclasses cannot skip releasing the scanner busy flag taken in init.

@@ -40,17 +40,17 @@ import util.CallResultMapper
  */
 class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
-    private val feature: EmcFeature?
+    internal val feature: EmcFeature?
     private val eventBus: LocationSource
     /**
      * LinkedHashMap keeps rows in display order; a repeated title replaces the stored view but
      * keeps its first position.
      */
-    private var fieldViews = LinkedHashMap<String?, View?>()
+    internal var fieldViews = LinkedHashMap<String?, View?>()
     private var actionSheet: ActionModeController? = null
     private var inflater: LayoutInflater? = null
     private var container: LinearLayout? = null
-    private var issue: Document? = null
+    internal var issue: Document? = null
 
     override fun showTasks(tasks: MutableList<Document>?) {
     }

@@ -27,7 +27,7 @@ import app.logging.debugLog
 import java.util.concurrent.ConcurrentHashMap
 
 class BroadcastListenerManager(
-    private val userRegistry: UserManager,
+    internal val userRegistry: UserManager,
     private val sessionControl: ChannelManager,
     private val messageSender: ConnectionManager,
     private val gson: Gson
@@ -39,7 +39,7 @@ class BroadcastListenerManager(
     /**
      * channelId to listener user ids of the active call, or NO_BROADCAST when none.
      */
-    private var currentBroadcastCall: Pair<Int, List<Int>> = NO_BROADCAST
+    internal var currentBroadcastCall: Pair<Int, List<Int>> = NO_BROADCAST
 
     private val listenerSessions: ObservableConcurrentMap<Int, Int> = ObservableConcurrentMap(ConcurrentHashMap())
 

@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 abstract class BaseKoinFragment : Fragment(), KoinComponent {
-    private val disposables = LifecycleHolder()
+    internal val disposables = LifecycleHolder()
 
     private val navigator: AppNavigator by inject()
 

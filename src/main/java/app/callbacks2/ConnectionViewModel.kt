@@ -44,7 +44,7 @@ class ConnectionViewModel(
     private val forceConnectByQrCode: Boolean,
     private val undefinedScreen: Boolean,
     private val serviceManagers: ServiceFacade,
-    private val settings: AccountSettings,
+    internal val settings: AccountSettings,
     private val schedulerProvider: SchedulerProvider,
     private val connectionStateMapper: IndoorPositionService,
     private val connectionManager: ConnectionManager,
@@ -486,7 +486,7 @@ class ConnectionViewModel(
         errorMessageRes.value = ConnectErrorMapper.getConnectErrorResId(reason)
     }
 
-    private fun routeOnStart() {
+    internal fun routeOnStart() {
         // && binds tighter than ||, so undefinedScreen only matters together with actionMain.
         if (actionMain && undefinedScreen || skipUpdateIfInstalled || forceConnectByQrCode) {
             handleConnectionEvent(event = AuthAction.SIGNIN)
@@ -571,7 +571,7 @@ class ConnectionViewModel(
         handleConnectionEvent(event = AuthAction.SIGNIN)
     }
 
-    private fun logout() {
+    internal fun logout() {
 
         logd { "tryToLogout" }
 

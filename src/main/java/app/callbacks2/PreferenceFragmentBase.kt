@@ -14,7 +14,7 @@ import extensions.isTablet
  * resume and on username or group changes.
  */
 abstract class PreferenceFragmentBase : BaseKoinFragment(), LoginView, SharedPreferences.OnSharedPreferenceChangeListener {
-    protected var listener: LoginView.LoginViewListener? = null
+    internal var listener: LoginView.LoginViewListener? = null
 
     protected val appPreferences = PreferenceStore(AppComponentHolder.appContext)
 

@@ -37,7 +37,7 @@ class EmcClient(private val tokenStore: TokenManager,
      * Traffic interception is enabled, so this client's requests are handed to trafficRecorder;
      * the three timeout values go to buildApiService unchanged.
      */
-    private val api: EmcApi = buildApiService<EmcApi>(
+    internal val api: EmcApi = buildApiService<EmcApi>(
             restParameters.serverUrl,
             timeouts = Triple(30L, 20L, 20L),
             imei = restParameters.imei,

@@ -108,7 +108,7 @@ import callrequest.NormalCallRequestFeature;
 import callrequest.HighCallRequestFeature;
 import callrequest.CallRequestPresenter;
 
-import calls.CallRequest2;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 
 import app.indoor5.IndoorFeature;
 
@@ -443,7 +443,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             }
             case 15: {
                 final CallRequestPresenter callRequestPresenter = (CallRequestPresenter)receiver;
-                final CallRequest2 callRequest2 = (CallRequest2)o;
+                final CallRequestContent callRequest2 = (CallRequestContent)o;
                 Intrinsics.checkNotNullParameter(callRequestPresenter, "this$0");
                 Intrinsics.checkNotNullExpressionValue(callRequest2, "content");
                 // The request is shown before the notification is raised.

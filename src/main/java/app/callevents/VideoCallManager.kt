@@ -36,10 +36,10 @@ import util.logDebug
 import java.util.concurrent.TimeUnit
 
 class VideoCallManager constructor(
-    private val listener: CallListener,
+    internal val listener: CallListener,
     private val channelManager: DynamicCallController,
     private val ptvMessages: CallSignalSource,
-    private val sipManager: SessionController = AppComponentHolder.instance!!.get(SessionController::class.java)!!,
+    internal val sipManager: SessionController = AppComponentHolder.instance!!.get(SessionController::class.java)!!,
     private val userManager: UserManager = AppComponentHolder.instance!!.get(UserManager::class.java)!!
 ) : LifecycleHost(), CallEvent, KoinHolder {
     private val logTag: String = VideoCallManager::class.java.simpleName
@@ -52,11 +52,11 @@ class VideoCallManager constructor(
      */
     private var currentChannelId = -1
     private val messageSender: MessageSender by lazy { AppComponentHolder.instance!!.get(MessageSender::class.java)!! }
-    private val stateRelay: FeatureWrapper<CallState> = FeatureWrapper(CallState::class.java)
+    internal val stateRelay: FeatureWrapper<CallState> = FeatureWrapper(CallState::class.java)
 
     private var savedCurrentChannelId = -1
     private var savedCalledChannelId = -1
-    private var calledUser: UserProfile2? = null
+    internal var calledUser: UserProfile2? = null
     private val disposables = CompositeDisposable()
 
     override val koin: DependencyContainer

@@ -51,7 +51,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         LazyThreadSafetyMode.SYNCHRONIZED,
         DisposablesProvider(this, NamedKey("PtvCallBase"))
     )
-    private val ptvCallManager: PtvCallManager by lazy(
+    internal val ptvCallManager: PtvCallManager by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         PtvCallManagerProvider(this)
     )
@@ -60,7 +60,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         NotifyBusyCallUseCaseProvider(this, NamedKey("PtvCallBase"))
     )
 
-    private lateinit var context: Context
+    internal lateinit var context: Context
 
     override val interactor: BaseCallController
 

@@ -1,14 +1,14 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import io.reactivex.Observable
 
 /**
  * Call request streams; stop() ends what the implementation subscribed to.
  */
 interface CallRequestManager {
-    fun getCallRequests(): Observable<CallRequest2>
-    fun getExistingCallRequests(): Observable<CallRequest2>
-    fun toggleCallRequest(priority: Int): Observable<CallRequest2>
+    fun getCallRequests(): Observable<CallRequestContent>
+    fun getExistingCallRequests(): Observable<CallRequestContent>
+    fun toggleCallRequest(priority: Int): Observable<CallRequestContent>
     fun stop()
 }

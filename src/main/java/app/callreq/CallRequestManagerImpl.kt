@@ -20,7 +20,7 @@ import unnamed.SelectorHandler
 import unnamed.SwitchCallbacks
 import unnamed.SwitchDispatcher
 import app.users2.UserManager
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import download.EventBus
@@ -39,8 +39,8 @@ class CallRequestManagerImpl(
 ) : LifecycleHost(), CallRequestManager {
 
   val disposables = CompositeDisposable()
-  val callRequestSubject: PublishSubject<CallRequest2> = PublishSubject.create()
-  val callRequestFlow: Observable<CallRequest2> = callRequestSubject
+  val callRequestSubject: PublishSubject<CallRequestContent> = PublishSubject.create()
+  val callRequestFlow: Observable<CallRequestContent> = callRequestSubject
 
   init {
     EventBus.log { "init" }
@@ -73,7 +73,7 @@ class CallRequestManagerImpl(
   /**
    * Existing call requests with status "new" or "in_progress", filtered by the current user.
    */
-  override fun getExistingCallRequests(): Observable<CallRequest2> {
+  override fun getExistingCallRequests(): Observable<CallRequestContent> {
     EventBus.log { "getExistingCallRequest" }
     val filters =
         CallRequestFilters.RequestStatus(status = listOf("new", "in_progress"))
@@ -98,12 +98,12 @@ class CallRequestManagerImpl(
   /**
    * Every caller shares the one subject, and no lookup is made here.
    */
-  override fun getCallRequests(): Observable<CallRequest2> = callRequestFlow
+  override fun getCallRequests(): Observable<CallRequestContent> = callRequestFlow
 
   /**
    * Toggles the call request with the given priority.
    */
-  override fun toggleCallRequest(priority: Int): Observable<CallRequest2> {
+  override fun toggleCallRequest(priority: Int): Observable<CallRequestContent> {
     EventBus.log { "toggleCallRequest priority=$priority" }
     // Each existing request starts its own inner stream; flatMap merges their results without
     // guaranteed order.

@@ -1,11 +1,11 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * Event fields are read when invoked, not when this object is constructed.
  */
-class ConnectedEventLog(val event: CallRequest2) : () -> Any? {
+class ConnectedEventLog(val event: CallRequestContent) : () -> Any? {
 
   override fun invoke(): Any? {
     val sb = StringBuilder()

@@ -1,11 +1,11 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * Uses the same "id=… priority=…" layout as the other event messages.
  */
-class CreateCallRequestLog(val event: CallRequest2) : () -> Any? {
+class CreateCallRequestLog(val event: CallRequestContent) : () -> Any? {
 
   override fun invoke(): Any? {
     val sb = StringBuilder()

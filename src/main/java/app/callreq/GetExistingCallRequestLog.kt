@@ -1,11 +1,11 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * One message per existing request; invoke reads the current field values.
  */
-class GetExistingCallRequestLog(val event: CallRequest2) : () -> Any? {
+class GetExistingCallRequestLog(val event: CallRequestContent) : () -> Any? {
 
   override fun invoke(): Any? {
     val sb = StringBuilder()

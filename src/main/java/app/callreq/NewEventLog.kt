@@ -1,11 +1,11 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * The message is built only on invoke, reading id and priority at that moment.
  */
-class NewEventLog(val event: CallRequest2) : () -> Any? {
+class NewEventLog(val event: CallRequestContent) : () -> Any? {
 
   override fun invoke(): Any? {
     val sb = StringBuilder()

@@ -1,11 +1,11 @@
 package app.callreq
 
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * Id 7 and priority 2 give "updateCallRequestPriority id=7 priority=2".
  */
-class UpdateCallRequestPriorityLog(val event: CallRequest2) : () -> Any? {
+class UpdateCallRequestPriorityLog(val event: CallRequestContent) : () -> Any? {
 
   override fun invoke(): Any? {
     val sb = StringBuilder()

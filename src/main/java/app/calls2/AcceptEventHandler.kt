@@ -1,8 +1,8 @@
 package app.calls2
 
-class AcceptEventHandler(
-    private val owner: CallStateMachine,
-    private val eventData: CallStateMachine.OutgoingCallState,
+internal class AcceptEventHandler(
+    private val owner: PtvmCallManager,
+    private val eventData: PtvmCallManager.OutgoingCallState,
 ) : (UserStateEvent2) -> Unit {
     override fun invoke(event: UserStateEvent2) {
         owner.log(AcceptEventLogMessage(event, eventData))
@@ -10,7 +10,7 @@ class AcceptEventHandler(
         // receivers are ignored.
         if (event.user == eventData.receivers.first()) {
             // the first receiver accepted: start the outgoing call
-            owner.sipListener.initiateOutgoingCall(eventData.receivers, isAccepted = true)
+            owner.sipListener.initiateOutgoingCall(eventData.receivers, fromProfile = true)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.calls2
 
-class AcceptEventLogMessage(
+internal class AcceptEventLogMessage(
     private val receiver: UserStateEvent2,
-    private val eventData: CallStateMachine.OutgoingCallState,
+    private val eventData: PtvmCallManager.OutgoingCallState,
 ) : () -> String {
     /**
      * allowed is true only for a user among the receivers; a null user prints as null.

@@ -10,7 +10,7 @@ internal class ApplyUsersFilterHandler(private val controller: PtvmCallManager, 
         for (entry in users) {
             // Matching uses equals, so every copy of the current user is dropped, and other users'
             // duplicates are kept.
-            if (entry != getCurrentUser(controller)) {
+            if (entry != controller.getCurrentUser()) {
                 receivers.add(entry)
             }
         }
@@ -18,9 +18,9 @@ internal class ApplyUsersFilterHandler(private val controller: PtvmCallManager, 
             // allowed selects f for every receiver, otherwise k; an empty receiver list sends
             // nothing.
             if (payload.allowed) {
-                controller.handler.notificationRepository.f(user.userId)
+                controller.handler.callNotificationRepository.micOn(user.userId)
             } else {
-                controller.handler.notificationRepository.k(user.userId)
+                controller.handler.callNotificationRepository.micOff(user.userId)
             }
         }
     }

@@ -9,8 +9,8 @@ internal class ApplyUsersTask(private val controller: PtvmCallManager, private v
     override fun invoke() {
         controller.log(RingingTimeoutLogMessage)
         controller.handler.cancelFdxCallUsers(users)
-        controller.sipListener.M(users)
+        controller.sipListener.noAnswerOutgoingCall(users)
         controller.sipManager.stop()
-        notifyListenerActiveUsers(controller, controller.sipListener, users)
+        controller.notifyListenerActiveUsers(controller.sipListener, users)
     }
 }

@@ -1,15 +1,15 @@
 package app.calls2
 
-class ChannelAcceptHandler(
-    private val eventData: CallStateMachine.OutgoingCallState,
-    private val owner: CallStateMachine,
+internal class ChannelAcceptHandler(
+    private val eventData: PtvmCallManager.OutgoingCallState,
+    private val owner: PtvmCallManager,
 ) : (UserPttEvent) -> Unit {
     override fun invoke(event: UserPttEvent) {
         // react only to the first receiver's channel
         if (event.user == eventData.receivers.first()) {
             owner.log(ChannelPreparedOrLogMessage(event))
-            // Passes every receiver, not just the first, with userRequestedAccept true.
-            owner.sipManager.dispatch(app.calls2.ActiveCallState(eventData.receivers, userRequestedAccept = true))
+            // Passes every receiver, not just the first, with isOutgoing true.
+            owner.sipManager.setState(owner.ActiveCallState(eventData.receivers, isOutgoing = true))
         }
     }
 }

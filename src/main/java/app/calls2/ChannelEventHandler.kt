@@ -1,7 +1,7 @@
 package app.calls2
 
-class ChannelEventHandler(
-    private val owner: CallStateMachine,
+internal class ChannelEventHandler(
+    private val owner: PtvmCallManager,
 ) : (MicEvent) -> Unit {
     /**
      * Only logs the mic event; no call state changes here.

@@ -3,9 +3,9 @@ package app.calls2
 import app.connect.AppComponentHolder
 import app.users2.UserManager
 
-class ChannelPrepareHandler(
-    private val owner: CallStateMachine,
-    private val eventData: CallStateMachine.IncomingCallState,
+internal class ChannelPrepareHandler(
+    private val owner: PtvmCallManager,
+    private val eventData: PtvmCallManager.IncomingCallState,
 ) : (UserPttEvent) -> Unit {
     override fun invoke(event: UserPttEvent) {
         owner.log(ChannelPreparedIrLogMessage(event))
@@ -14,11 +14,11 @@ class ChannelPrepareHandler(
             // a dynamic call takes its users as receivers, otherwise only the caller
             val callSession = event.user?.currentChannel?.dynamicCall
             // The container must be set by now, or !! throws; ids resolve through UserManager.
-            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.container!!.resolve(UserManager::class.java)))
-            // Without a dynamic call only the caller becomes a receiver; userRequestedAccept stays
+            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.getComponent(UserManager::class.java)))
+            // Without a dynamic call only the caller becomes a receiver; isOutgoing stays
             // false here.
-            val dynamicCall = app.calls2.ActiveCallState(dynamicReceivers ?: listOf(eventData.caller), userRequestedAccept = false)
-            owner.sipManager.dispatch(dynamicCall)
+            val dynamicCall = owner.ActiveCallState(dynamicReceivers ?: listOf(eventData.caller), isOutgoing = false)
+            owner.sipManager.setState(dynamicCall)
         }
     }
 }

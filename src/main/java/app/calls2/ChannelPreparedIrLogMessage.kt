@@ -1,6 +1,6 @@
 package app.calls2
 
-class ChannelPreparedIrLogMessage(
+internal class ChannelPreparedIrLogMessage(
     private val owner: UserPttEvent,
 ) : () -> String {
     /**

@@ -1,6 +1,6 @@
 package app.calls2
 
-class ChannelPreparedOrLogMessage(
+internal class ChannelPreparedOrLogMessage(
     private val owner: UserPttEvent,
 ) : () -> String {
     /**

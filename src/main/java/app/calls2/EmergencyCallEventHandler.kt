@@ -11,7 +11,7 @@ internal class EmergencyCallEventHandler(
      * fields are not read.
      */
     override fun invoke(it: PtvCallStateMachine.EventEmergencyCall) {
-        store.logError(EmergencyCallEventLog)
+        store.log(EmergencyCallEventLog)
         store.resetCallWithUsers(callHandler.receivers)
     }
 }

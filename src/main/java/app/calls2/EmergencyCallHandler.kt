@@ -8,6 +8,6 @@ import app.config.UserProfile2
 internal class EmergencyCallHandler(private val controller: PtvmCallManager, private val users: List<UserProfile2>) : (NoopEventA) -> Unit {
     override fun invoke(event: NoopEventA) {
         controller.log(LogOcEmergencyCall)
-        resetCallWithUsers(controller, users)
+        controller.resetCallWithUsers(users)
     }
 }

@@ -8,6 +8,6 @@ import app.config.UserProfile2
 internal class GsmCallHandler(private val controller: PtvmCallManager, private val users: List<UserProfile2>) : (NoopEventB) -> Unit {
     override fun invoke(event: NoopEventB) {
         controller.log(LogOcGsmCall)
-        resetCallWithUsers(controller, users)
+        controller.resetCallWithUsers(users)
     }
 }

@@ -12,9 +12,9 @@ internal class IncomingStopHandler(
         // A stop without a user, or from the caller, ends the incoming call
         if (user == null || user == event.caller) {
             val caller = event.caller
-            // Uses the manager held by the call state. A stop from another user is only logged.
-            event.manager.sipManager.stop()
-            event.manager.handler.cancelFdxCallUser(caller)
+            // A stop from another user is only logged.
+            controller.sipManager.stop()
+            controller.handler.cancelFdxCallUser(caller)
         }
     }
 }

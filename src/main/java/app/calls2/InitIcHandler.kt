@@ -6,6 +6,6 @@ package app.calls2
 internal class InitIcHandler(private val controller: PtvmCallManager) : (InitIcEvent) -> Unit {
     override fun invoke(payload: InitIcEvent) {
         controller.log(InitIcLog(payload))
-        controller.sipManager.e(app.calls2.IncomingCallState(payload.user))
+        controller.sipManager.setState(controller.IncomingCallState(payload.user))
     }
 }

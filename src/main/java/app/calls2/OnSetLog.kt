@@ -1,8 +1,8 @@
 package app.calls2
 
-import app.config.UserInfo
+import app.config.UserProfile2
 
-internal class OnSetLog(private val users: List<UserInfo>, private val outgoing: Boolean) : Function0<String> {
+internal class OnSetLog(private val users: List<UserProfile2>, private val outgoing: Boolean) : Function0<String> {
     /**
      * Logs only user ids, plus the direction flag.
      */

@@ -2,6 +2,7 @@ package app.calls2
 
 import app.calls2.PtvmCallManager.ActiveCallState
 import app.config.UserProfile2
+import app.emergency5.ActionDispatcher
 import app.reactive.SwitchingCallback
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -16,14 +17,14 @@ internal class PingScheduler(
         controller.log(OnSetLog(users, ptt))
         // ptt selects C, otherwise J; both take the current user's account type as text.
         if (ptt) {
-            controller.sipListener.C(getCurrentUser(controller).accountType.toString())
+            controller.sipListener.acceptOutgoingCall(controller.getCurrentUser().accountType.toString())
         } else {
-            controller.sipListener.J(getCurrentUser(controller).accountType.toString())
+            controller.sipListener.acceptIncomingCall(controller.getCurrentUser().accountType.toString())
         }
         // Pings the users every 2 seconds until the holder disposes the subscription
         pingHolder.disposer = (Observable.interval(2L, TimeUnit.SECONDS).subscribe(
             SwitchingCallback(controller, users, 2),
-            CrashLoggerFifteenth
+            ActionDispatcher.CRASH_LOGGER_15
         ))
     }
 }

@@ -4,6 +4,6 @@ import app.config.UserProfile2
 import app.statetimer.log.StateEvent
 
 /**
- * User is nullable, so a ping event may carry no user.
+ * Carries the user whose ringing was reported.
  */
-class PingUserPayload(val user: UserProfile2?) : StateEvent
+class PingUserPayload(val user: UserProfile2) : StateEvent

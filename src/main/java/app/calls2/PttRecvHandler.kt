@@ -6,6 +6,6 @@ package app.calls2
 internal class PttRecvHandler(private val controller: PtvmCallManager) : (AcceptUserPayload) -> Unit {
     override fun invoke(payload: AcceptUserPayload) {
         controller.log(LogSsRecvPttOn)
-        controller.sipListener.e(payload.user)
+        controller.sipListener.connectUser(payload.user)
     }
 }

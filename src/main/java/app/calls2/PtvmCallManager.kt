@@ -29,7 +29,7 @@ class PtvmCallManager(
     internal val sipManager: CallStateMachineHolder,
     internal val sipListener: CallStateStore,
     private val callConnectionRepository: DynamicCallController,
-    private val callUserRepository: CallUserController,
+    internal val callUserRepository: CallUserController,
     private val schedulerProvider: SchedulerProvider
 ) : CallEvents {
 
@@ -57,7 +57,7 @@ class PtvmCallManager(
         "[${getCurrentUser().userId}] ${s()}"
     }
 
-    private fun getCurrentUser() =
+    internal fun getCurrentUser() =
         callUserRepository.getCurrentUser()
 
     override fun stop() {
@@ -80,7 +80,7 @@ class PtvmCallManager(
 
     }
 
-    private fun notifyListenerActiveUsers(listener: CallStateStore, users: List<UserProfile2>) {
+    internal fun notifyListenerActiveUsers(listener: CallStateStore, users: List<UserProfile2>) {
         listener.startCallForUsers(users, CallType.PTVM)
     }
 
@@ -101,7 +101,7 @@ class PtvmCallManager(
     }
 
     override fun fireEmergencyCall() {
-        sipManager.fireEvent(EmergencyCallEvent())
+        sipManager.fireEvent(NoopEventA())
     }
 
     override fun fireGsmCall() {
@@ -144,7 +144,7 @@ class PtvmCallManager(
     }
 
     override fun fireSendPttOffEvent() {
-        sipManager.fireEvent(SendPttOffEvent())
+        sipManager.fireEvent(IdleStateEvent())
     }
 
     override fun fireSendPttOnEvent() {
@@ -155,7 +155,7 @@ class PtvmCallManager(
     override fun fireStopRingingEvent(user: UserProfile2) {
     }
 
-    override fun fireStopEvent(user: UserProfile2, outgoing: Boolean, emergency: Boolean) {
+    override fun fireStopEvent(user: UserProfile2?, outgoing: Boolean, emergency: Boolean) {
         sipManager.fireEvent(UserStateEvent(user, outgoing, emergency))
     }
 
@@ -189,7 +189,7 @@ class PtvmCallManager(
         sipManager.fireEvent(UsersEvent(users))
     }
 
-    private fun resetCallWithUsers(users: List<UserProfile2>) {
+    internal fun resetCallWithUsers(users: List<UserProfile2>) {
         sipManager.stop()
         handler.cancelFdxCallUsers(users)
         sipListener.cancelOutgoingCallUsers(users)
@@ -262,7 +262,7 @@ class PtvmCallManager(
     inner class GroupCallingState(private val receivers: List<UserProfile2>) :
         BaseCallState(schedulerProvider.computationScheduler()) {
         init {
-            onSet(ApplyUsersTask(this@PtvmCallManager, receivers))
+            onSet(UsersSetAction(this@PtvmCallManager, receivers))
             event(UserStateEvent::class) { e ->
                 log(OcEventStopLog)
 
@@ -299,7 +299,7 @@ class PtvmCallManager(
             }
             // Waits up to 5 seconds for ringing. Ringing only from one of the receivers moves the
             // call to OutgoingCallState; ringing from anyone else is just logged. If nothing
-            // arrives in time, RingingTimeoutAction runs.
+            // arrives in time, ApplyUsersTask runs.
             timeout(
                 5,
                 TimeUnit.SECONDS,
@@ -313,13 +313,13 @@ class PtvmCallManager(
                         }
                     }
                 ,
-                RingingTimeoutAction(this@PtvmCallManager, receivers)
+                ApplyUsersTask(this@PtvmCallManager, receivers)
             )
 
             event(NoopEventB::class, GsmCallHandler(this@PtvmCallManager, receivers))
 
 
-            event(EmergencyCallEvent::class, EmergencyCallHandler(this@PtvmCallManager, receivers))
+            event(NoopEventA::class, EmergencyCallHandler(this@PtvmCallManager, receivers))
 
         }
 
@@ -390,7 +390,7 @@ class PtvmCallManager(
             }
 
 
-            event(SendPttOffEvent::class) { t ->
+            event(IdleStateEvent::class) { t ->
                 users.remove(getCurrentUser())
                 log(SendPttOffLogMessage(users))
                 handler.notifyUsersJoined(users)
@@ -414,9 +414,9 @@ class PtvmCallManager(
                 // included.
                 list.filter { user -> user != getCurrentUser() }.forEach { user ->
                     if (y.allowed) {
-                        handler.notificationRepository.enableCamera(user.userId)
+                        handler.callNotificationRepository.cameraOn(user.userId)
                     } else {
-                        handler.notificationRepository.disableCamera(user.userId)
+                        handler.callNotificationRepository.cameraOff(user.userId)
                     }
                 }
 
@@ -434,6 +434,21 @@ class PtvmCallManager(
          * The base state is stopped first. Only then is the listener told that the current user's
          * call ended.
          */
+        /**
+         * One receiver left the active call: busy is reported before reject, as in
+         * GroupCallingState.
+         */
+        fun stopRingingInternal(user: UserProfile2, busy: Boolean, reject: Boolean) {
+            log(CancelRingingLog(busy, reject))
+            if (busy) {
+                sipListener.busyOutgoingCall(user)
+                notifyListenerActiveUsers(sipListener, listOf(user))
+            } else if (reject) {
+                sipListener.rejectOutgoingCall(user)
+                notifyListenerActiveUsers(sipListener, listOf(user))
+            }
+        }
+
         override fun stop() {
             log(ActiveStopLogMessage)
 

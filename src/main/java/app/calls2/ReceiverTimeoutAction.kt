@@ -13,8 +13,8 @@ internal class ReceiverTimeoutAction(
     override fun invoke() {
         controller.log(AcceptTimeoutLog)
         controller.handler.cancelFdxCallUsers(receivers.receivers)
-        controller.sipListener.M(receivers.receivers)
+        controller.sipListener.noAnswerOutgoingCall(receivers.receivers)
         controller.sipManager.stop()
-        notifyListenerActiveUsers(controller, controller.sipListener, receivers.receivers)
+        controller.notifyListenerActiveUsers(controller.sipListener, receivers.receivers)
     }
 }

@@ -3,16 +3,16 @@ package app.calls2
 internal class RestoreCallHandler(
     private val controller: PtvmCallManager,
     private val ptt: Boolean
-) : (BeaconPlacementScreen) -> Unit {
+) : (EmptyUserPayload) -> Unit {
     /**
      * Makes the same ptt choice of C or J as PingScheduler, but starts no pings.
      */
-    override fun invoke(screen: BeaconPlacementScreen) {
+    override fun invoke(screen: EmptyUserPayload) {
         controller.log(LogSsRestoreCall)
         if (ptt) {
-            controller.sipListener.C(getCurrentUser(controller).accountType.toString())
+            controller.sipListener.acceptOutgoingCall(controller.getCurrentUser().accountType.toString())
         } else {
-            controller.sipListener.J(getCurrentUser(controller).accountType.toString())
+            controller.sipListener.acceptIncomingCall(controller.getCurrentUser().accountType.toString())
         }
     }
 }

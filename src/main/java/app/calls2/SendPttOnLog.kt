@@ -1,8 +1,8 @@
 package app.calls2
 
-import app.config.UserInfo
+import app.config.UserProfile2
 
-internal class SendPttOnLog(private val users: List<UserInfo>) : Function0<String> {
+internal class SendPttOnLog(private val users: List<UserProfile2>) : Function0<String> {
     /**
      * Logs only user ids. An empty list prints as "[]".
      */

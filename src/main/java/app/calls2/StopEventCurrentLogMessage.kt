@@ -1,12 +1,12 @@
 package app.calls2
 
-class StopEventCurrentLogMessage(
+internal class StopEventCurrentLogMessage(
     private val call: UserStateEvent,
-    private val owner: CallStateMachine,
+    private val owner: PtvmCallManager,
 ) : () -> String {
     /**
      * Compared when the message is built, so it reflects the current user at logging time.
      */
     override fun invoke(): String =
-        "SS EventStop isCurrent=${call.user == CallStateMachine.getCurrentUser(owner)}"
+        "SS EventStop isCurrent=${call.user == owner.getCurrentUser()}"
 }

@@ -1,8 +1,8 @@
 package app.calls2
 
-class StopEventHandler(
-    private val owner: CallStateMachine,
-    private val eventData: CallStateMachine.OutgoingCallState,
+internal class StopEventHandler(
+    private val owner: PtvmCallManager,
+    private val eventData: PtvmCallManager.OutgoingCallState,
 ) : (UserStateEvent) -> Unit {
     override fun invoke(event: UserStateEvent) {
         owner.log(ReceiverStopLog(event, eventData))
@@ -10,8 +10,8 @@ class StopEventHandler(
         // receivers.
         if (event.user == null || event.user in eventData.receivers) {
             if (event.user != null) owner.sipListener.rejectIncomingCall(event.user)
-            owner.sipManager.reset()
-            if (event.user != null) owner.handler.dispatchStop(event.user)
+            owner.sipManager.stop()
+            if (event.user != null) owner.handler.cancelFdxCallUser(event.user)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.calls2
 
-class StopEventLogMessage(
+internal class StopEventLogMessage(
     private val call: UserStateEvent,
 ) : () -> String {
     /**

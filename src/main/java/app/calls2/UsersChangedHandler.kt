@@ -6,7 +6,7 @@ internal class UsersChangedHandler(
 ) : Function1<UsersEvent, Unit> {
     override fun invoke(it: UsersEvent) {
         val event = it
-        store.logError(UpdateActiveUsersLog(event))
+        store.log(UpdateActiveUsersLog(event))
 
         // The list is copied, so later edits to state.users never touch the event's list.
         state.users = event.users.toMutableList()

@@ -1,9 +1,9 @@
 package app.calls2
 
-import app.config.UserInfo
+import app.config.UserProfile2
 import app.statetimer.log.StateEvent
 
 /**
  * Holds the list reference as given; receivers copy it before mutating.
  */
-internal class UsersEvent(val users: List<UserInfo>) : StateEvent
+internal class UsersEvent(val users: List<UserProfile2>) : StateEvent

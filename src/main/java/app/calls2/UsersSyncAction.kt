@@ -1,23 +1,23 @@
 package app.calls2
 
-import app.config.UserInfo
+import app.config.UserProfile2
 
 internal class UsersSyncAction(
     private val store: PtvmCallManager,
-    private val users: List<UserInfo>
+    private val users: List<UserProfile2>
 ) : Function0<Unit> {
     /**
      * If auto-close is prevented, the call stays up and only a timeout is logged. Otherwise
      * disconnect first, then update users.
      */
     override fun invoke() {
-        if (store.userRepository.isPreventAutoCloseCalls()) {
-            store.logError(PingTimeoutLogMessage(users, store))
+        if (store.callUserRepository.isPreventAutoCloseCalls()) {
+            store.log(PingTimeoutLogMessage(users, store))
         } else {
-            store.logError(PingCanceledLogMessage(users))
-            store.sipManager.disconnect()
+            store.log(PingCanceledLogMessage(users))
+            store.sipManager.stop()
 
-            store.handler.updateUsers(users)
+            store.handler.cancelFdxCallUsers(users)
         }
     }
 }

@@ -3,16 +3,16 @@ package app.calls2
 internal class UsersUpdateHandler(
     private val store: PtvmCallManager,
     private val callHandler: PtvmCallManager.OutgoingCallState
-) : Function1<GsmCallEvent, Unit> {
+) : Function1<NoopEventB, Unit> {
     /**
      * Receivers are read before disconnecting, so the update uses the value held when the event
      * arrived.
      */
-    override fun invoke(it: GsmCallEvent) {
-        store.logError(GsmCallOrLogMessage)
+    override fun invoke(it: NoopEventB) {
+        store.log(GsmCallOrLogMessage)
         val receivers = callHandler.receivers
-        store.sipManager.disconnect()
+        store.sipManager.stop()
 
-        store.handler.updateUsers(receivers)
+        store.handler.cancelFdxCallUsers(receivers)
     }
 }

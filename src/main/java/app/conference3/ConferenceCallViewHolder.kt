@@ -8,10 +8,10 @@ import com.norvivex.flex.legacy.databinding.ItemPtvCallLayoutBinding
 class ConferenceCallViewHolder(
     val user: ConferenceVideoCallView.ConferenceUserModel,
     val connectionManager: ConnectionManager,
-    private val idMapper: (
+    internal val idMapper: (
         Int
     ) -> Pair<Int, Int>,
-    private val onClick: (
+    internal val onClick: (
         item: ConferenceVideoCallView.ConferenceUserModel
     ) -> Unit,
     private val onLongClick: (

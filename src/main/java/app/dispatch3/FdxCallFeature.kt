@@ -59,7 +59,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
      * Read at construction, so it resolves the lazy fdxCallManager from Koin immediately; Koin
      * must be ready then.
      */
-    private val interactor = fdxCallManager.call
+    internal val interactor = fdxCallManager.call
 
     private val connectionListeners = FeatureWrapper(FdxCallFeature::class.java)
 

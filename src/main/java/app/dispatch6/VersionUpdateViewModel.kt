@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 class VersionUpdateViewModel(
     application: Application,
     forceDownloadByVersionName: Pair<Boolean, String?>,
-    private val versionUpdateInteractor: VersionUpdateInteractor,
+    internal val versionUpdateInteractor: VersionUpdateInteractor,
 ) : AndroidViewModel(application) {
     private val disposables = CompositeDisposable()
 

@@ -15,10 +15,10 @@ import utils.CollectionUtils
 
 class PttKeyReceiver(
     private val features: PttFeatures,
-    private val isStatic: Boolean
+    internal val isStatic: Boolean
 ) : AbstractReceiver() {
 
-    private companion object {
+    companion object {
         @Volatile
         var staticEvent = false
         @Volatile

@@ -51,7 +51,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
      * The receiver type and count are read from the fragment arguments when the view model is
      * first accessed.
      */
-    private val viewModel: SelectReceiversViewModel by viewModel {
+    internal val viewModel: SelectReceiversViewModel by viewModel {
         val (receiverType, count) = SelectReceiversActivity.parseArguments(arguments)
         parametersFor(receiverType, count)
     }

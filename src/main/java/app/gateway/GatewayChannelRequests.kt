@@ -3,7 +3,7 @@ package app.gateway
 import app.emergency4.EmergencyController
 import app.gateway.mapping.CallRequestRepository
 import app.indoor.RequestHandler
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import io.reactivex.Observable
 import unnamed.SwitchDispatcher
 
@@ -18,12 +18,12 @@ class GatewayChannelRequests(
     override fun closeCallRequest(callReqId: Int): Observable<Boolean> =
         gatewayHelper.wait().switchMap(GatewayIntQuery(callReqId, 0))
 
-    override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequest2> =
+    override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequestContent> =
         gatewayHelper.wait().switchMap(RequestHandler(callReqId, targetChannel, 2))
 
-    override fun createCallRequest(entity: CallRequest2): Observable<Boolean> =
+    override fun createCallRequest(entity: CallRequestContent): Observable<Boolean> =
         gatewayHelper.wait().switchMap(SwitchDispatcher(entity, 7))
 
-    override fun getCallRequests(filter: String): Observable<List<CallRequest2>> =
+    override fun getCallRequests(filter: String): Observable<List<CallRequestContent>> =
         gatewayHelper.wait().switchMap(GatewayStringQuery(filter, 0))
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 class ListeningGroupsProviderImpl(
   private val userManager: UserManager,
-  private val mapper: ListeningGroupsConfigMapper
+  internal val mapper: ListeningGroupsConfigMapper
 ) : ListeningGroupsProvider {
 
   override fun observeListeningGroups(): Observable<List<Pair<Int, ListeningMode>>> =

@@ -47,7 +47,7 @@ import app.callreq.CloseCallRequestLog;
 import app.callreq.CreateCallRequestPriorityLog;
 import app.callreq.UpdateCallRequestPriorityLog;
 
-import calls.CallRequest2;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 
 import rt.CompletableFromObservable;
 
@@ -114,7 +114,7 @@ public final class DispatchFunction implements Function {
             case 3: {
                 CallRequestManagerImpl impl = (CallRequestManagerImpl) owner;
                 int target_uid = param;
-                CallRequest2 call_request = (CallRequest2) obj;
+                CallRequestContent call_request = (CallRequestContent) obj;
                 List<Event> CANCELED_EVENTS = CallRequestManagerImpl.CANCELED_EVENTS;
                 Intrinsics.checkNotNullParameter(impl, "this$0");
                 Intrinsics.checkNotNullParameter(call_request, "it");
@@ -123,7 +123,7 @@ public final class DispatchFunction implements Function {
                 // An inactive request means a new one is created for target_uid. It is tagged with
                 // the current user's channel id, which stays null when the user manager, user or
                 // channel is missing.
-                if (!call_request.isActive()) {
+                if (!call_request.isAssigned()) {
                     EventBus.post(new CreateCallRequestPriorityLog(target_uid));
                     CallRequestRepository crr = impl.callRequestRepository;
                     UserManager um = impl.userManager;
@@ -138,7 +138,7 @@ public final class DispatchFunction implements Function {
                         }
                     }
 
-                    Observable<CallRequest2> created = crr.createCallRequest(target_uid, uid);
+                    Observable<CallRequestContent> created = crr.createCallRequest(target_uid, uid);
                     Scheduler scheduler = impl.schedulers.getScheduler();
 
                     // Creation is retried through RetryWithDelay(300L) on the schedulers'
@@ -147,13 +147,13 @@ public final class DispatchFunction implements Function {
                             .doOnNext(SwitchCallbacks.instance16);
                     Intrinsics.checkNotNullExpressionValue(result, "callRequestRepository.cr\u2026riority}\" }\n            }");
                 } else {
-                    Integer targetUid = call_request.targetUid;
+                    Integer targetUid = call_request.priority;
                     // The request is active but has no target or a different one, so it is
                     // retargeted to target_uid. The creator and request ids are kept.
                     if (targetUid == null || target_uid != targetUid.intValue()) {
-                        int creator_uid = call_request.creatorUid;
-                        int request_uid = call_request.requestUid;
-                        CallRequest2 updated = new CallRequest2(creator_uid, request_uid, target_uid);
+                        int creator_uid = call_request.id;
+                        int request_uid = call_request.targetChannel;
+                        CallRequestContent updated = new CallRequestContent(creator_uid, request_uid, target_uid);
                         EventBus.post(new UpdateCallRequestPriorityLog(updated));
                         Observable<Boolean> update = impl.callRequestRepository.updateCallRequest(updated);
                         Scheduler scheduler = impl.schedulers.getScheduler();
@@ -163,14 +163,14 @@ public final class DispatchFunction implements Function {
                         // only after the retried update completes.
                         result = new CompletableFromObservable<>(retried).andThen(Observable.just(updated));
                     } else {
-                        int creator_uid = call_request.creatorUid;
+                        int creator_uid = call_request.id;
                         EventBus.post(new CloseCallRequestLog(creator_uid));
                         Observable<Boolean> close = impl.callRequestRepository.closeCallRequest(creator_uid);
                         Scheduler scheduler = impl.schedulers.getScheduler();
                         Observable<Boolean> retried = close.retryWhen(new RetryWithDelay(300L, scheduler));
                         Objects.requireNonNull(retried, "observable is null");
                         Completable completable = new CompletableFromObservable<>(retried);
-                        result = completable.andThen(Observable.just(new CallRequest2(-1, -1, target_uid)));
+                        result = completable.andThen(Observable.just(new CallRequestContent(-1, -1, target_uid)));
                     }
                 }
                 return result;

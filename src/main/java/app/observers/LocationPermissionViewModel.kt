@@ -14,7 +14,7 @@ import unnamed.SwitchDispatcher
 import x.Disposables
 
 class LocationPermissionViewModel(
-    private val settings: AccountSettings,
+    internal val settings: AccountSettings,
     private val locationManager: LocationSource
 ) : ViewModel() {
 

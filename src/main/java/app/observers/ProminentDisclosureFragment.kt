@@ -22,7 +22,7 @@ class ProminentDisclosureFragment : Fragment() {
      * It uses the host activity's ViewModelStore, so it shares the activity's
      * LocationPermissionViewModel and its permissionResult.
      */
-    private val viewModel: LocationPermissionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: LocationPermissionViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ConfigHelper.getViewModel(this, { ViewModelStoreHolder(requireActivity().viewModelStore) }, LocationPermissionViewModel::class, null)
     }
 

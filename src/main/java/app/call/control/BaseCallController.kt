@@ -17,7 +17,7 @@ import app.statetimer.log.State
  * the one held by that same state machine.
  */
 abstract class BaseCallController(
-    private val stateMachine: CallStateMachine,
+    internal val stateMachine: CallEvents,
     private val callUserRepository: CallUserController
 ) : DisposableOwner(), CallActions {
 
@@ -25,7 +25,7 @@ abstract class BaseCallController(
      * Volatile so that a write on one thread is seen by readers on other threads without locking.
      */
     @Volatile
-    protected var isStopping: Boolean = false
+    internal var isStopping: Boolean = false
 
     abstract fun reset()
 
@@ -107,7 +107,7 @@ abstract class BaseCallController(
         stateMachine.fireStopEvent(null, false, false)
     }
 
-    protected fun getListener(): CallStateStore {
+    internal fun getListener(): CallStateStore {
         return stateMachine.getListener()
     }
 }

@@ -37,7 +37,7 @@ import app.callbacks6.CallbackDispatcher
  */
 class CallPresenter2(
     val callMode: CallType, val searchText: String, val isOutgoing: Boolean,
-    stateMachine: CallStateMachine, brideVelBusyUseCase: CallStateTransformer,
+    stateMachine: CallEvents, brideVelBusyUseCase: CallStateTransformer,
     callNotificationMessages: CallSignalSource, callUserRepository: CallUserController,
     callConnectionRepository: DynamicCallController, schedulerProvider: SchedulerProvider
 ) : BaseCallController(stateMachine, callUserRepository) {

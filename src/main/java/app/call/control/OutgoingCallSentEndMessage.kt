@@ -7,5 +7,5 @@ class OutgoingCallSentEndMessage(
     private val listener: CallPresenter2
 ) : () -> String {
     override fun invoke() = "LISTENER onOutgoingCallSent end " +
-        CallPresenter2.describe(listener)
+        listener.describeUsers()
 }

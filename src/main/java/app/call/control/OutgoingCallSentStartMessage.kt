@@ -7,6 +7,6 @@ class OutgoingCallSentStartMessage(
     private val listener: CallPresenter2
 ) : () -> String {
     override fun invoke() = "LISTENER onOutgoingCallSent start " +
-        CallPresenter2.describe(listener) +
+        listener.describeUsers() +
         " prevChId=" + listener.prevChannelId
 }

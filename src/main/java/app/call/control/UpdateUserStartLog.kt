@@ -9,5 +9,5 @@ class UpdateUserStartLog(
     /**
      * Presenter and channel are read on each invoke, not at construction.
      */
-    override fun invoke() = "updateUser start ${CallPresenter2.describe(userManager)} chId=${channel.channelId}"
+    override fun invoke() = "updateUser start ${userManager.describeUsers()} chId=${channel.channelId}"
 }

@@ -69,7 +69,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
      * Must stay below callUseCase. Property initializers run in order, and getUseCase() reads
      * callUseCase here, so it is resolved when this object is built.
      */
-    private val callSource: BaseCallController = getUseCase().interactor
+    internal val callSource: BaseCallController = getUseCase().interactor
     private val koinCallUseCase: Lazy<SingleItemObserver> = dw.b_2("PtvMCallBase").let { qualifier ->
         lazy<SingleItemObserver>(LazyThreadSafetyMode.SYNCHRONIZED) {
             getKoin().a.a().a(SingleItemObserver::class, qualifier, null)

@@ -1,18 +1,18 @@
 package app.gateway.mapping
 
 import io.reactivex.Observable
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 
 /**
  * Token-free facade over the call request endpoints. Implementations obtain the token themselves.
  */
 interface CallRequestRepository {
 
-    fun getCallRequests(filter: String): Observable<List<CallRequest2>>
+    fun getCallRequests(filter: String): Observable<List<CallRequestContent>>
 
-    fun createCallRequest(request: CallRequest2): Observable<Boolean>
+    fun createCallRequest(request: CallRequestContent): Observable<Boolean>
 
     fun closeCallRequest(callReqId: Int): Observable<Boolean>
 
-    fun setCallRequestPriority(callReqId: Int, priority: Int?): Observable<CallRequest2>
+    fun setCallRequestPriority(callReqId: Int, priority: Int?): Observable<CallRequestContent>
 }

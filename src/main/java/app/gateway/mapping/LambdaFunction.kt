@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.SentData
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
-import calls.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import download.MessageBus
 import app.map3.WelsaFenClient
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class LambdaFunction(val receiver: Any?,
 	val caseIndex: Int): Function<Any?, Any?> {
 	override fun apply(o: Any?): Any? {
 		when(caseIndex) {
-			// Without an api this emits one placeholder CallRequest2(-1, -1, 0) instead of an
+			// Without an api this emits one placeholder CallRequestContent(-1, -1, 0) instead of an
 			// error.
 			0 -> {
 				val repository = receiver as RetrofitCallRequestRepository
@@ -68,7 +68,7 @@ class LambdaFunction(val receiver: Any?,
                         ?.map(SwitchingCallback(repository, 1))
                         ?.toList()
                         ?.t()
-                        ?: Observable.just(listOf(CallRequest2(-1, -1, 0)))
+                        ?: Observable.just(listOf(CallRequestContent(-1, -1, 0)))
             }
 			1 -> {
 				val welsaFenClient = receiver as WelsaFenClient

@@ -9,7 +9,6 @@ import app.menu.TrafficInterceptor
 import unnamed.ApiServiceFactory
 import app.rx3.TokenManager
 import x.RestGateway
-import calls.CallRequest2
 import app.http.ImeiHeaderInterceptor
 import a0.DoubleConverter
 
@@ -47,10 +46,10 @@ class RetrofitCallRequestRepository(
                         deviceName = apiCallRequest.deviceName
                     }
                 }?.toList()?.t()
-                ?: Observable.just(listOf(CallRequest2(-1, -1, 0)))
+                ?: Observable.just(listOf(CallRequestContent(-1, -1, 0)))
     }
 
-    override fun createCallRequest(request: CallRequest2) = tokenStore.withValidToken { token ->
+    override fun createCallRequest(request: CallRequestContent) = tokenStore.withValidToken { token ->
         val call = CallRequest(request)
         callRequestApi?.createCallRequest(token, call)?.map {
             // Only code 0 counts as success. Any other code becomes an error carrying the
@@ -85,9 +84,9 @@ class RetrofitCallRequestRepository(
         callRequestApi?.setCallRequestPriority(token, callReqId, callReq.callRequest)
                 ?.map {
                     content.id = callReqId
-                    // The emitted CallRequest2 holds only the requested priority, not data from
+                    // The emitted CallRequestContent holds only the requested priority, not data from
                     // the response.
-                    CallRequest2(priority = content.priority)
+                    CallRequestContent(priority = content.priority)
                 }
     }
 }

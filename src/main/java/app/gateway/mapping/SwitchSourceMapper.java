@@ -35,7 +35,6 @@ import app.request.UserActionJournalApi;
 import app.request.UserActionJournalClient;
 import app.sse.EventsLogMessage;
 import beacon.model.FixedBeacon;
-import calls.CallRequest2;
 import com.norvivex.flex.AppLog;
 import message.TextMessage;
 
@@ -70,7 +69,7 @@ public final class SwitchSourceMapper implements Function {
         switch (i10) {
             case 0: {
                 RetrofitCallRequestRepository repository = (RetrofitCallRequestRepository) this.token8;
-                CallRequest2 request = (CallRequest2) this.instance;
+                CallRequestContent request = (CallRequestContent) this.instance;
                 String token = (String) obj;
                 CallRequestApi callRequestApi = repository.callRequestApi;
                 // Without an API, or when the update call returns null, the result is null. Cases
@@ -83,16 +82,15 @@ public final class SwitchSourceMapper implements Function {
                     // -1 marks an unset value
                     int contentValue = request.id;
                     Integer contentId = contentValue == -1 ? null : Integer.valueOf(contentValue);
-                    Integer extra = request.extraId;
+                    Integer extra = request.priority;
                     // A null extraId stays null, -1 becomes null and any other value passes
                     // through; for example, 5 stays 5.
-                    Integer extraId = extra == null || extra.intValue() != -1 ? request.extraId : null;
-                    int recipient = request.targetId;
+                    Integer extraId = extra == null || extra.intValue() != -1 ? request.priority : null;
+                    int recipient = request.targetChannel;
                     // A targetId of -1 is sent as null, like the content id.
                     Integer targetId = recipient == -1 ? null : Integer.valueOf(recipient);
-                    CallRequestContent content = new CallRequestContent(contentId, null, null, null, targetId, null,
-                            extraId, null, null, null, 942, null);
-                    CallRequestContent requestContent = new CallRequest(content, null, null, 6, null).getContent();
+                    CallRequestContent content = new CallRequestContent(contentId, targetId, extraId, null, null);
+                    CallRequestContent requestContent = new CallRequest(content, null, null, null, null).getCallRequest();
                     // Fails with NullPointerException instead of sending a request with no
                     // content.
                     Objects.requireNonNull(requestContent);

@@ -24,7 +24,7 @@ interface FdxCallStateMachine : CallEvents {
 
     override fun stop()
 
-    override fun fireStopEvent(callee: UserProfile2, isBusy: Boolean, isMissed: Boolean)
+    override fun fireStopEvent(callee: UserProfile2?, isBusy: Boolean, isMissed: Boolean)
 
     override fun fireStopRingingEvent(callee: UserProfile2)
 

@@ -27,8 +27,8 @@ class FdxCallStateMachineImpl(
     internal val handler: CallUserNotifier,
     internal val sipManager: CallStateMachineHolder,
     internal val sipListener: CallStateStore,
-    private val callConnectionRepository: DynamicCallController,
-    private val callUserRepository: CallUserController,
+    internal val callConnectionRepository: DynamicCallController,
+    internal val callUserRepository: CallUserController,
     internal val schedulerProvider: SchedulerProvider,
 ) : FdxCallStateMachine {
     override fun getListener(): CallStateStore = sipListener
@@ -93,17 +93,17 @@ class FdxCallStateMachineImpl(
      * Звонок входящий, он должен быть принят, отклонен или иметь пропущенный вызов
      */
     inner class SessionIncomingRinging(
-        private val caller: UserProfile2,
-        private val direct: Boolean = false,
-        private val skip: Boolean = false,
+        internal val caller: UserProfile2,
+        internal val direct: Boolean = false,
+        internal val skip: Boolean = false,
         timerScheduler: Scheduler = schedulerProvider.computationScheduler(),
     ) : BaseSessionState(timerScheduler) {
         /**
          * Accept and channel preparation can arrive in either order. The started state is entered
          * by whichever of the two arrives second.
          */
-        private var isCallAccepted: Boolean = false
-        private var isChannelPrepared: Boolean = false
+        internal var isCallAccepted: Boolean = false
+        internal var isChannelPrepared: Boolean = false
 
         init {
             onSet {
@@ -168,28 +168,28 @@ class FdxCallStateMachineImpl(
         /**
          * The state machine is stopped first, and the user and listener are notified afterwards.
          */
-        private fun cancelIncomingRingingByHigherPriorityCall(user: UserProfile2) {
+        internal fun cancelIncomingRingingByHigherPriorityCall(user: UserProfile2) {
             sipManager.stop()
             handler.notifyUser(user, reject = true)
             sipListener.rejectIncomingCall(currentUser)
             sipListener.updateMissedCallsNotifications()
         }
 
-        private fun cancelIncomingRingingByTimeout(user: UserProfile2) {
+        internal fun cancelIncomingRingingByTimeout(user: UserProfile2) {
             sipManager.stop()
             handler.cancelFdxRingingUser(user)
             sipListener.rejectIncomingCall(user)
             sipListener.updateMissedCallsNotifications()
         }
 
-        private fun cancelIncomingRingingByPingTimeout(user: UserProfile2) {
+        internal fun cancelIncomingRingingByPingTimeout(user: UserProfile2) {
             sipManager.stop()
             handler.cancelFdxCallUser(user)
             sipListener.acceptCaller(user)
             sipListener.updateMissedCallsNotifications()
         }
 
-        private fun cancelIncomingRinging(user: UserProfile2) {
+        internal fun cancelIncomingRinging(user: UserProfile2) {
             sipManager.stop()
             handler.notifyUser(user, reject = true)
             sipListener.rejectIncomingCall(user)
@@ -250,7 +250,7 @@ class FdxCallStateMachineImpl(
          * are cancelled. Busy and GSM rejections are also recorded per user. A plain rejection is
          * not recorded.
          */
-        private fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
+        internal fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
             logWithUserPrefix { "Receiver $user cancels call. (busy: $busy, active: $activeReceivers)" }
 
             //one of the users reject or busy
@@ -278,7 +278,7 @@ class FdxCallStateMachineImpl(
     ) : BaseSessionState(timerScheduler) {
 
         internal var activeReceivers = receivers.toMutableList()
-        private var isCallAccepted: Boolean = false
+        internal var isCallAccepted: Boolean = false
 
         init {
             // This logs at construction, not on entry, because it sits outside onSet.
@@ -332,7 +332,7 @@ class FdxCallStateMachineImpl(
             }
         }
 
-        private fun callerCancelRinging(users: List<UserProfile2>) {
+        internal fun callerCancelRinging(users: List<UserProfile2>) {
             sipManager.stop()
             handler.cancelFdxCallUsers(users)
             sipListener.cancelOutgoingCallUsers(users)
@@ -342,7 +342,7 @@ class FdxCallStateMachineImpl(
         /**
          * Same rule as in SessionOutgoingCall: the call stops only when no receiver is left.
          */
-        private fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
+        internal fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
             activeReceivers.remove(user)
             if (activeReceivers.isEmpty()) {
                 sipManager.stop()
@@ -357,7 +357,7 @@ class FdxCallStateMachineImpl(
             }
         }
 
-        private fun cancelOutgoingRingingByPongTimeout() {
+        internal fun cancelOutgoingRingingByPongTimeout() {
             logWithUserPrefix { "Pong timeout." }
 
             sipManager.stop()
@@ -477,7 +477,7 @@ class FdxCallStateMachineImpl(
          * When the last user drops, the machine stops and FDX is cancelled for all original users.
          * Busy and GSM rejections are then recorded for this user.
          */
-        private fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
+        internal fun receiverCancelRinging(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
             logWithUserPrefix { "FDX STARTED: user cancels call. ($busy/$rejectedGsm)" }
             activeUsers.remove(user)
             if (activeUsers.isEmpty()) {
@@ -559,11 +559,11 @@ class FdxCallStateMachineImpl(
     // Cancel orchestration helpers
     // =========================================================================
 
-    private fun registerMissedCall(callStateStore: CallStateStore, user: UserProfile2) {
+    internal fun registerMissedCall(callStateStore: CallStateStore, user: UserProfile2) {
         callStateStore.startCall(user, CallType.FDX)
     }
 
-    private fun registerMissedCall(callStateStore: CallStateStore, users: List<UserProfile2>) {
+    internal fun registerMissedCall(callStateStore: CallStateStore, users: List<UserProfile2>) {
         callStateStore.startCallForUsers(users, CallType.FDX)
     }
 
@@ -571,7 +571,7 @@ class FdxCallStateMachineImpl(
      * Shared by both outgoing-call states and the started state: stop, cancel FDX for everyone,
      * then record the call for all users.
      */
-    private fun stopByHigherPriorityCall(users: List<UserProfile2>) {
+    internal fun stopByHigherPriorityCall(users: List<UserProfile2>) {
         sipManager.stop()
         handler.cancelFdxCallUsers(users)
         sipListener.cancelOutgoingCallUsers(users)
@@ -638,7 +638,7 @@ class FdxCallStateMachineImpl(
         sipManager.fireEvent(EventSendPttOn())
     }
 
-    override fun fireStopEvent(user: UserProfile2, busy: Boolean, rejectedGsm: Boolean) {
+    override fun fireStopEvent(user: UserProfile2?, busy: Boolean, rejectedGsm: Boolean) {
         sipManager.fireEvent(EventStop(user, busy, rejectedGsm))
     }
 

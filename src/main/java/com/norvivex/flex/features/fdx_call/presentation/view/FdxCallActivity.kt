@@ -30,8 +30,8 @@ import app.viewmodel.ViewModelStoreHolder
 internal class FdxCallActivity : BaseFlexActivity() {
     private var wakeLock: PowerManager.WakeLock? = null
 
-    private lateinit var binding: ActivityFdxCallBinding
-    private lateinit var userListView: UserListPopup
+    internal lateinit var binding: ActivityFdxCallBinding
+    internal lateinit var userListView: UserListPopup
 
     /**
      * This lazy is unsynchronized; every read shown here happens on the main thread.
@@ -143,7 +143,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
         callViewModel?.interactor?.cancelCall()
     }
 
-    private fun updateCallIcons() {
+    internal fun updateCallIcons() {
         binding.pttIcon.setImageResource(R.drawable.ic_vect_individual_call)
         binding.parentLayout.setBackgroundResource(R.color.green_5)
     }

@@ -21,7 +21,7 @@ interface PtvCallStateMachine: CallEvents {
     fun fire(event: StateEvent)
 
     override fun stop()
-    override fun fireStopEvent(user: UserProfile2, busy: Boolean, reject: Boolean)
+    override fun fireStopEvent(user: UserProfile2?, busy: Boolean, reject: Boolean)
     override fun fireIncomingCall(user: UserProfile2, ringing: Boolean)
     override fun fireOutgoingCall(users: List<UserProfile2>, ringing: Boolean)
     override fun fireRinging(user: UserProfile2)

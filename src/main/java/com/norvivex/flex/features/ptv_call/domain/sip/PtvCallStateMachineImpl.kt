@@ -20,11 +20,11 @@ import app.statetimer.log.StateEvent
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine.*
 
 class PtvCallStateMachineImpl(
-    private val handler: CallUserNotifier,
-    private val sipManager: CallStateMachineHolder,
-    private val sipListener: CallStateStore,
-    private val callConnectionRepository: DynamicCallController,
-    private val callUserRepository: CallUserController,
+    internal val handler: CallUserNotifier,
+    internal val sipManager: CallStateMachineHolder,
+    internal val sipListener: CallStateStore,
+    internal val callConnectionRepository: DynamicCallController,
+    internal val callUserRepository: CallUserController,
     private val schedulerProvider: SchedulerProvider
 ) : PtvCallStateMachine {
 
@@ -84,7 +84,7 @@ class PtvCallStateMachineImpl(
      * Order: stop the state machine, cancel the users on the notifier, cancel them in the store,
      * then record a missed PTV call for them.
      */
-    private fun stopByHigherPriorityCall(users: List<UserProfile2>) {
+    internal fun stopByHigherPriorityCall(users: List<UserProfile2>) {
         sipManager.stop()
         handler.cancelFdxCallUsers(users)
         sipListener.cancelOutgoingCallUsers(users)
@@ -94,7 +94,7 @@ class PtvCallStateMachineImpl(
     /**
      * The missed call is recorded by starting a PTV call entry for the users in the store.
      */
-    private fun registerMissedCall(listener: CallStateStore, users: List<UserProfile2>) {
+    internal fun registerMissedCall(listener: CallStateStore, users: List<UserProfile2>) {
         listener.startCallForUsers(users, CallType.PTV)
     }
 
@@ -134,7 +134,7 @@ class PtvCallStateMachineImpl(
             }
         }
 
-        private fun receiverCancelRinging(user: UserProfile2, rejected: Boolean, busy: Boolean) {
+        internal fun receiverCancelRinging(user: UserProfile2, rejected: Boolean, busy: Boolean) {
             log {
                 "Cancel [rejected=$rejected, busy=$busy]"
             }
@@ -243,7 +243,7 @@ class PtvCallStateMachineImpl(
         /**
          * Unlike the outgoing paths, an ended incoming ring records no missed call.
          */
-        private fun stopIncomingCall(currentUser: UserProfile2) {
+        internal fun stopIncomingCall(currentUser: UserProfile2) {
             sipManager.stop()
             handler.cancelFdxCallUser(currentUser)
         }
@@ -333,7 +333,7 @@ class PtvCallStateMachineImpl(
 
         // ------------------ Logic -------------------------------------------------------------
 
-        private fun receiverCancelRinging(user: UserProfile2, rejected: Boolean, busy: Boolean) {
+        internal fun receiverCancelRinging(user: UserProfile2, rejected: Boolean, busy: Boolean) {
             log {
                 "Cancel [rejected=$rejected, busy=$busy]"
             }
@@ -493,7 +493,7 @@ class PtvCallStateMachineImpl(
     /**
      * Ends the session and cancels the receivers on the notifier. No missed call is recorded here.
      */
-    private fun stopOutgoingCall(receivers: List<UserProfile2>) {
+    internal fun stopOutgoingCall(receivers: List<UserProfile2>) {
         sipManager.stop()
         handler.cancelFdxCallUsers(receivers)
     }

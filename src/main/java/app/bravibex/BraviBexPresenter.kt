@@ -3,7 +3,7 @@ package app.bravibex
 import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.functions.emergencyCrashSilentHandler
+import crash.CrashSilentHandler
 import app.logging.log
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
@@ -50,7 +50,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe({ holder ->
                     stateLiveData.value = holder.state
-                }, { emergencyCrashSilentHandler(it) }))
+                }, { CrashSilentHandler(it) }))
 
 
         // observeForever has no lifecycle owner, so onCleared must remove this observer.
@@ -85,8 +85,8 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
             val selectedLevel = if (currentLevel !in availableLevels && firstLevel != null) firstLevel else currentLevel
             state.copy(selectedLevel = selectedLevel)
         }
-        // Feeds c() back through the pipeline, if non-null, so the new list is matched again.
-        positionSubject.c()?.let { positionSubject.onNext(it) }
+        // Feeds the latest position back through the pipeline, if any, so the new list is matched again.
+        positionSubject.value?.let { positionSubject.onNext(it) }
     }
 
     fun updateSelection(newLevel: Int) {

@@ -4,16 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.norvivex.flex.service.model.DynamicCall
-import download.EventBus
+import logging.logDebug
 
 /**
  * Equality and hashCode use only channelId, but ordering goes by sortOrder, then name, then
  * channelId, so two channels with the same id can still compare as non-zero.
  */
 class Channel2() : Parcelable, Comparable<Channel2> {
+    @JvmField
     var owner: UserProfile2? = null
     var channelId: Int = 0
     var name: String = ""
+    @JvmField
     var userCount: Int = 0
     var active: Boolean = false
     var selected: Boolean = false
@@ -24,6 +26,7 @@ class Channel2() : Parcelable, Comparable<Channel2> {
     var unreadCount: Int = 0
     var sortOrder: Int = 0
     var locked: Boolean = false
+    @JvmField
     var highPriority: Boolean = false
     var subscribed: Boolean = false
     var restored: Boolean = false
@@ -54,7 +57,7 @@ class Channel2() : Parcelable, Comparable<Channel2> {
     }
 
     fun isBridgeClosed(): Boolean {
-        EventBus.logDebug {
+        logDebug {
             "isBridgeClosed e=${attributes.containsKey("emergency")} br=${attributes.containsKey("br")} e_v=${attributes["emergency"]}"
         }
         // Closed only when "br" and "emergency" are both present and the emergency value is the

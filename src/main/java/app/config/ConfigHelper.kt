@@ -54,7 +54,7 @@ import suppliers.Defaults
 import suppliers.Supplier
 import tasks.ResultContinuation
 import tasks.TaskResult
-import app.listing.ToastUtils
+import app.ui.showToastResId
 import util.MathUtils
 import settings.SettingsStore
 
@@ -548,6 +548,13 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     var interpolatorNames: Array<String> = arrayOf("standard", "accelerate", "decelerate", "linear")
 
 
+    /**
+     * The suffix of the setting keys built with an index (AppLog.logoutAction and
+     * AppLog.allowLogoutAction use index 0): the index itself, so each index names its own keys.
+     */
+    @JvmStatic
+    fun getKeySuffix(index: Int): String = index.toString()
+
     @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         var reported: Throwable = exception
@@ -659,7 +666,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ToastUtils.showToastResId(context, R.string.file_open_no_activity_found, 1)
+            context.showToastResId(R.string.file_open_no_activity_found, 1)
         }
     }
 
@@ -795,7 +802,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     @JvmStatic
     fun UserProfile2.isLocalMapTilesEnabled(settings: AccountSettings): Boolean =
         if (!hasLocalMapTiles())
-            (settings as PreferenceStore).isLocalTileSourceUsed
+            (settings as PreferenceStore).useLocalTileSource()
         else getBooleanConfig("lclmp")
 
     /**
@@ -936,7 +943,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     @JvmStatic
     fun UserProfile2.getMapPenetration(settings: AccountSettings): AppLog.MapProvider? =
         if (!hasMapPenetration())
-            settings.getMapProvider()
+            settings.getMapEngine()
         else
             AppLog.MapProvider.fromCode(getSetting("mpen"))
 
@@ -950,20 +957,20 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
 
 
     @JvmStatic
-    fun UserProfile2.getPtvQuality(): VideoQualityConfig? =
-        VideoQualityConfig.FACTORY.byCode(getSetting("ptvqt"))
+    fun UserProfile2.getPtvQuality(): VideoQualityConfig =
+        VideoQualityConfig.parse(getSetting("ptvqt") ?: "")
 
     @JvmStatic
-    fun UserProfile2.getVideoQuality(): VideoQualityConfig? =
-        VideoQualityConfig.FACTORY.byCode(getSetting("vcqt"))
+    fun UserProfile2.getVideoQuality(): VideoQualityConfig =
+        VideoQualityConfig.parse(getSetting("vcqt") ?: "")
 
     @JvmStatic
-    fun UserProfile2.getVideoEncodingQuality(): VideoQualityConfig? =
-        VideoQualityConfig.FACTORY.byCode(getSetting("venqt"))
+    fun UserProfile2.getVideoEncodingQuality(): VideoQualityConfig =
+        VideoQualityConfig.parse(getSetting("venqt") ?: "")
 
     @JvmStatic
-    fun UserProfile2.getPtvNetworkQuality(): VideoQualityConfig? =
-        VideoQualityConfig.FACTORY.byCode(getSetting("ptvnqt"))
+    fun UserProfile2.getPtvNetworkQuality(): VideoQualityConfig =
+        VideoQualityConfig.parse(getSetting("ptvnqt") ?: "")
 
     /**
      * This uses the same precedence as local map tiles: "zmlvl" from the profile when it is
@@ -973,7 +980,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     @JvmStatic
     fun UserProfile2.getMapMaxZoom(settings: AccountSettings): Int =
         if (!hasZoomLevel())
-            (settings as PreferenceStore).mapZoom
+            (settings as PreferenceStore).getMapZoom()
         else
             getInt("zmlvl", 18)
 
@@ -986,13 +993,13 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
         !getSetting("lclmp").run { this == null || isNullOrBlank() }
 
     /**
-     * This is the opposite precedence to the map settings. The account's own type wins, and "snds"
-     * from the profile is consulted only when getAccountType() returns null; the result may still
+     * This is the opposite precedence to the map settings. The local sound scheme override wins, and "snds"
+     * from the profile is consulted only when soundSchemeOverride is null; the result may still
      * be null.
      */
     @JvmStatic
     fun UserProfile2.getSoundSetting(settings: AccountSettings): AppLog.AccountType? =
-        settings.getAccountType() ?: AppLog.AccountType.fromCode(getSetting("snds"))
+        settings.soundSchemeOverride ?: AppLog.AccountType.fromCode(getSetting("snds"))
 
     @JvmStatic
     fun UserProfile2.isAllowIsl(): Boolean =
@@ -1145,14 +1152,14 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     @JvmStatic
     fun HashSet<Registration>.addDefinition(definition: Registration) {
         val hasBeenAdded = add(definition)
-        // add returns false when an equal definition is already in the set. Without allowOverride
+        // add returns false when an equal definition is already in the set. Without override
         // that is an error; a definition not yet present never throws.
-        if (!hasBeenAdded && !definition.options.allowOverride) throw DefinitionOverrideException("Definition '$definition' try to override existing definition. Please use override option to fix it")
+        if (!hasBeenAdded && !definition.options.override) throw DefinitionOverrideException("Definition '$definition' try to override existing definition. Please use override option to fix it")
 
         // HashSet.add keeps the instance already stored when an equal one is present. The old
         // entry is therefore removed first, and only then does add store the new definition in its
         // place.
-        if (!hasBeenAdded && definition.options.allowOverride) {
+        if (!hasBeenAdded && definition.options.override) {
             remove(definition)
             add(definition)
         }

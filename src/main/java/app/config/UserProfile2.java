@@ -7,8 +7,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.connect.ServiceFacade;
-import app.dispatch7.ActionHandler;
-import app.mapping.ResultMapper;
 
 import com.norvivex.flex.AppLog.OfflineVisibility;
 
@@ -36,7 +34,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public final HashMap<String, String> extras = new HashMap<>();
 
-	public final io.reactivex.subjects.PublishSubject<Pair<String, String>> changes = new io.reactivex.subjects.PublishSubject<>();
+	public final io.reactivex.subjects.PublishSubject<Pair<String, String>> changes = io.reactivex.subjects.PublishSubject.create();
 
 	public String name;
 
@@ -116,7 +114,7 @@ public final class UserProfile2 implements Parcelable, Comparable
 	{
 		// Seeds the stream with the key's current value ("" if unset), so a subscriber gets a
 		// value before any later putSetting or removeSetting.
-		return changes.startWith( new Pair( key, getSettingOrDefault( key, "" ) ) ).filter( new ActionHandler( key, 18 ) ).map( ResultMapper.getPairSecond );
+		return changes.startWith( new Pair<>( key, getSettingOrDefault( key, "" ) ) ).filter( pair -> key.equals( pair.first ) ).map( pair -> pair.second );
 	}
 
 	/**

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableUtilsKt")
+
 package app.ui
 
 import android.content.Context
@@ -10,7 +12,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.ShapeDrawable
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import download.EventBus
+import logging.log
 
 @Suppress("DEPRECATION", "NAME_SHADOWING")
 fun Drawable.setDrawableColor(context: Context, @ColorRes colorRes: Int) {
@@ -22,7 +24,7 @@ fun Drawable.setDrawableColor(context: Context, @ColorRes colorRes: Int) {
         is GradientDrawable -> drawable.setColor(ContextCompat.getColor(context, colorRes))
         is ShapeDrawable -> drawable.paint.color = ContextCompat.getColor(context, colorRes)
         is ColorDrawable -> drawable.color = ContextCompat.getColor(context, colorRes)
-        else -> EventBus.logMessage(InvalidBackgroundLambda)
+        else -> log(InvalidBackgroundLambda)
     }
 }
 

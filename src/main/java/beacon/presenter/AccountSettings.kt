@@ -6,150 +6,125 @@ import app.beacon.placement.BeaconPlacementEvent
 import io.reactivex.Observable
 
 /**
- * Settings and account state read and written by the presenter. Every member is abstract, so range
- * checks and null or empty handling belong to each implementation.
+ * Settings and account state kept on the device; PreferenceStore implements it. Every member is
+ * abstract, so range checks and null or empty handling belong to each implementation.
  */
 interface AccountSettings {
-    fun getUserName(): String
-    fun isRememberCredentials(): Boolean
-    fun getRetryLimit(): Int
-    fun isAutoConnect(): Boolean
-    fun getAccountType(): AppLog.AccountType
-    fun setRetryLimit(limit: Int)
-    fun isOfflineMode(): Boolean
-    fun setUserName(userName: String)
-    fun setPassword(password: String)
-    fun setSelectedIndex(index: Int)
-    fun getPassword(): Boolean
-    fun getDeviceId(): String
-    fun isNotificationsEnabled(): Boolean
-    /**
-     * Unit carries no value: each emission is only a signal.
-     */
-    fun requestRefresh(value: String): Observable<Unit>
-    fun getLastServer(): String
-    fun setRefreshIntervalSeconds(seconds: Int)
-    fun isPinProtected(): Boolean
-    fun getRecentServers(): List<String>
-    fun isFirstRun(): Boolean
-    fun isMapEnabled(): Boolean
-    fun isVoiceEnabled(): Boolean
-    fun getLocale(): String
-    /**
-     * T is inferred from defaultValue at the call site, so the caller picks the result type.
-     */
-    fun <T> getSettingOr(key: String, defaultValue: T): T
-    fun isDebugMode(): Boolean
-    fun getLabelFor(key: String): String
-    fun getVolume(): Float
-    fun isLocked(): Boolean
-    fun setLocale(locale: String)
-    fun getTimezone(): String
-    fun isAutoSync(): Boolean
-    fun setAccount(account: Account)
-    fun isSyncPending(): Boolean
-    fun getMaxItems(): Int
-    fun isCompact(): Boolean
-    fun getFavoriteIds(): Set<String>
-    fun isHighContrast(): Boolean
-    fun isFavorite(id: String): Boolean
-    fun setTheme(theme: String)
-    fun isTablet(): Boolean
-    fun setShowHints(show: Boolean)
-    fun clearCache()
-    fun isAnimationsEnabled(): Boolean
-    /**
-     * The out projection lets callers pass a Set of any BeaconPlacementEvent subtype.
-     */
-    fun setPlacementEvents(events: Set<out BeaconPlacementEvent>)
-    fun getScale(): Float
-    fun getPageSize(): Int
-    fun sortOrderFor(index: Int): SortOrder
-    fun isAutoRotate(): Boolean
-    fun isWifiOnly(): Boolean
-    fun getCount(): Int
-    fun isAvailable(): Boolean
-    fun setCurrentAccount(account: Account)
-    fun setNotificationsEnabled(enabled: Boolean)
-    fun getEntryName(index: Int): String
-    fun isEnabled(): Boolean
-    fun isOnline(): Boolean
-    fun getSummary(): String
-    fun getEmail(): String
-    fun hasToken(token: String): Boolean
-    fun isReady(): Boolean
-    fun isRegistered(): Boolean
-    fun isSyncing(): Boolean
-    fun isVisible(): Boolean
-    fun isDirty(): Boolean
-    fun isMuted(): Boolean
-    fun isReadOnly(): Boolean
-    fun toggleFlag(value: Boolean): Boolean
-    fun isSilent(): Boolean
-    fun getTitle(): String
-    fun setDebugEnabled(enabled: Boolean)
-    fun isSecureConnection(): Boolean
-    fun setSortOrderIndex(index: Int)
-    fun getColorIndex(): Int
-    fun isSelected(): Boolean
-    fun getPort(): Int
-    fun getAccounts(): List<Account>
-    fun getBaseUrl(): String
-    fun getMapProvider(): AppLog.MapProvider
-    fun isPaused(): Boolean
-    fun isConnected(): Boolean
-    fun setVibrate(vibrate: Boolean)
-    fun setSoundEnabled(enabled: Boolean)
-    fun isLogoutAllowed(): Boolean
-    fun updateAccount(account: Account, flag: Boolean)
-    fun getKey(): String
-    fun resetState()
-    fun setBrightness(brightness: Int)
-    fun setNickname(nickname: String)
-    /**
-     * Returns events typed as the base BeaconPlacementEvent, unlike the covariant parameter of
-     * setPlacementEvents.
-     */
-    fun getPendingEvents(): Set<BeaconPlacementEvent>
-    fun isKnownServer(server: String): Boolean
-    /**
-     * Same generic shape as getSettingOr: T comes from defaultValue.
-     */
-    fun <T> getSettingOrDefault(key: String, defaultValue: T): T
-    fun isMigrated(): Boolean
-    fun clampValue(value: Int): Int
-    fun getLabel(index: Int): String
-    fun isAirplaneMode(): Boolean
-    fun isHidden(): Boolean
-    fun getRevision(): Int
-    fun getTimeoutSeconds(): Int
-    fun getSessionToken(): String
-    fun setRevision(revision: Int)
-    fun setSessionToken(token: String)
-    fun isBlocked(id: String): Boolean
-    fun isTrusted(): Boolean
-    fun setAutoLogin(enabled: Boolean)
-    fun isFlagSet(flag: Int): Boolean
-    fun isExpired(): Boolean
-    fun isLoaded(): Boolean
-    fun reloadSettings()
-    fun getRegion(): String
-    fun isWarningShown(): Boolean
-    fun isPendingSync(): Boolean
-    fun setWindow(start: Int, end: Int)
-    fun normalizeName(name: String): String
-    fun isUnlocked(): Boolean
-    fun saveSettings()
-    fun setHost(host: String)
-    fun isAlive(): Boolean
-    fun isPrimary(): Boolean
-    fun clearErrors()
-    fun getServerUrl(): String
-    fun getDisplayName(): String
-    fun isSubscribed(): Boolean
-    fun getLimit(): Int
-    fun setDisplayName(name: String)
-    fun sortOrderAt(index: Int): SortOrder
+    fun isFlagChecked(s: String): Boolean
+    fun getApiVersion(defaultApiVersionString: String): String?
+    var group: String
+    val ptt2Group: String
+    val userName: String
+    fun setUsername(userName: String)
+    var server: String
+    fun getFontSize(): Int
+    val audioPttAutoTest: Boolean
+    val audioPttAutoTestSource: String
+    val audioPttAutoTestPttDown: String
+    val audioPttAutoTestPttUp: String
+    fun markProminentDisclosureShown()
+    var port: Int
+    fun isPortValid(): Boolean
+    val volumeLevel: Float
+    val micVolumeLevel: Float
+    val channelDigKb: Boolean
+    fun accountKey(accountId: Int): String
+    fun channelListSortKey(accountId: Int): String
+    fun channelListSortOrder(accountId: Int): SortOrder
+    fun getTtsFeatures(): Set<String>
+    val eventSoundsPercent: Int
+    val isEventSoundsEnabled: Boolean
+    var soundSchemeOverride: AppLog.AccountType?
+    val earphoneOptions: String
+    val isLockOn: Boolean
+    val isLockOff: Boolean
+    val isLock2: Boolean
+    val isLock2NotSet: Boolean
+    fun contains(key: String): Boolean
+    fun <T> getPreferenceValue(key: String, defaultValue: T): T?
+    fun <T> getPreferenceOrDefault(key: String, defaultValue: T): T
+    fun getTlsVersion(defaultVersion: String): String
+    fun isFlagSet(key: String): Boolean
+    fun isflagSet2(key: String): Boolean
+    fun setFlag(key: String)
+    fun setFlag2(key: String)
+    var boot: Boolean
+    val bluetoothDeviceId: String
+    var isAutologin: Boolean
+    val orientation: String
+    fun getFavorites(): List<String>
+    val isUserPhraseSaveAsk: Boolean
+    val isUserPhraseSave: Boolean
+    val userPhrase: String
+    val hUserPhrase: String
+    val effectiveUserPhrase: String
+    fun setHostUserPhrase(userPhrase: String)
+    fun setUserPhrase(userPhrase: String)
+    fun clearUserPhraseIfNotSaved()
+    val isSensorCheckLogin: Boolean
+    fun markSensorCheckLogin()
+    fun clearSensorCheckLater()
+    val isMicOpenAfterPttStartTone: Boolean
+    val isRedundant: Boolean
+    val isBlueparrott: Boolean
+    val isAllowLog: Boolean
+    val isAllowLogAsk: Boolean
+    val isUseHwIntents: Boolean
+    val isUsePoundAsPtt: Boolean
+    val isUseVolumeDownAsPtt: Boolean
+    fun isUseHwIntentsChannel(): Boolean
+    fun isUseHwIntentsChannelReverse(): Boolean
+    val isUseHwIntentsPtt: Boolean
+    fun isUseHwIntentsSos(): Boolean
+    fun isUseHwIntentsSosCancelAlarm(): Boolean
+    fun isUseHwIntentsSosCancelPrealarm(): Boolean
+    fun isUseHwIntentsPttAsSos(): Boolean
+    val isNameAliasEnabled: Boolean
+    fun setNameAliasEnabled(enabled: Boolean)
+    fun setEmcEnhanced(emcEnhanced: Boolean)
+    val isBringToForegroundOnPtt: Boolean
+    fun isHwIntentsEnabled(): Boolean
+    val isRenraRexShowEmergency: Boolean
+    val isRenraRexShowContext: Boolean
+    fun isUseAudioEffectAec(): Boolean
+    fun isUseAudioEffectAgc(): Boolean
+    fun isUseAudioEffectNs(): Boolean
+    fun isUseAudioEffectGsmDisableEvents(): Boolean
+    fun isUseAudioEffectGsmDisableVoice(): Boolean
+    fun isUseAudioSoundNVoiceSameOutput(): Boolean
+    val isPttMediaButtonEnabled: Boolean
+    fun isPttMediaButtonPttOrEm(): Boolean
+    val isPttMediaButtonRsm1: Boolean
+    fun isPttEmMediaButton(): Boolean
+    fun setPttMediaButtonEnabled(enabled: Boolean)
+    var floatingCallWidgetPositionX: Int
+    var floatingCallWidgetPositionY: Int
+    fun isMigrationComplete(accountId: Int): Boolean
+    fun markMigrationComplete(accountId: Int)
+    fun isShowBackgroundLocationDialog(): Boolean
+    fun disableBackgroundLocationDialog()
+    fun renraRexEnabled(suppressed: Boolean): Boolean
+    val shortcutsBlockBack: Boolean
+    fun setShortcutsBlockBack(block: Boolean)
+    fun getMaintenanceFilters(): Set<BeaconPlacementEvent>
+    fun setMaintenanceFilters(maintenanceFilters: Set<BeaconPlacementEvent>)
+    fun observePreference(key: String): Observable<Unit>
+    val accounts: List<Account>
+    fun addAccount(account: Account)
+    fun selectAccount(account: Account, useSameAlias: Boolean)
+    fun removeAccount(account: Account)
+    fun getMapEngine(): AppLog.MapProvider
+    val isCredentialsInputVisible: Boolean
+    fun getChannelListZone(serverId: Int): Int
+    fun setChannelListZone(serverId: Int, zoneId: Int)
+    val fixedBeaconThreshold: Int
+    val fixedBeaconMinSignalDifference: Int
+    var fixedBeaconLowBatteryThreshold: Int
+    var fixedBeaconLastSeenDaysThreshold: Int
+    fun getWebViewUri(): String
+    fun setSrvUri(url: String)
+    val isLocalMode: Boolean
+    fun userListSortOrder(accountId: Int): SortOrder
 
     enum class Color { DEFAULT, RED, GREEN, BLUE }
     /**

@@ -11,8 +11,7 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.dto.AccountMigrationDto
 import enums.EnumNames
 import app.menu.PhraseHasher
-import com.norvivex.flex.MapProvider
-import options.SoundScheme
+import com.norvivex.flex.AppLog.MapProvider
 import beacon.presenter.AccountSettings
 import unnamed.ValueMappers
 import java.util.StringTokenizer
@@ -65,7 +64,7 @@ class PreferenceStore(context: Context) : AccountSettings {
         // The stored name is upper-cased before parsing. A value rejected with
         // IllegalArgumentException falls back to 1.
         ValueMappers.parseFontSize(prefs.getString("font_size", "NORMAL")!!
-                .toUpperCase())
+                .uppercase())
     } catch (e: IllegalArgumentException) {
         1
     }
@@ -185,8 +184,8 @@ class PreferenceStore(context: Context) : AccountSettings {
             return soundsPercent != 0
         }
 
-    override var soundSchemeOverride: SoundScheme?
-        get() = if (prefs.contains("sound_scheme_override")) SoundScheme.fromCode(prefs.getString("sound_scheme_override", "2")) else null
+    override var soundSchemeOverride: AppLog.AccountType?
+        get() = if (prefs.contains("sound_scheme_override")) AppLog.AccountType.fromCode(prefs.getString("sound_scheme_override", "2")) else null
         set(value) {
             if (value != null) {
                 prefs.edit().putString("sound_scheme_override", value.code).apply()
@@ -570,8 +569,8 @@ class PreferenceStore(context: Context) : AccountSettings {
     }
 
     // Emits whenever the preference with the given key changes while subscribed.
-    override fun observePreference(key: String): it.l_2<Unit> {
-        val subject = gu.b_2<Unit>()
+    override fun observePreference(key: String): io.reactivex.Observable<Unit> {
+        val subject = io.reactivex.subjects.PublishSubject.create<Unit>()
         // Listeners are only weakly held by SharedPreferences. This one stays reachable through
         // the doOnSubscribe and doFinally lambdas while the stream is alive, and it is removed on
         // completion, error or disposal.
@@ -721,7 +720,7 @@ class PreferenceStore(context: Context) : AccountSettings {
         port = account.port
         // Written before the refresh so the rebuilt entry gets the matching account type.
         prefs.edit {
-            putString("operation_mode", when (account.type) {
+            putString("operation_mode", when (account.type!!) {
                 Account.AccountType.SERVER -> "server"
                 Account.AccountType.LOCAL -> "local"
             })
@@ -796,9 +795,9 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
     }
 
-    val mapLightingColor: AccountSettings.Color2
+    val mapLightingColor: AccountSettings.Color
         get() = prefs.getString("map_lighting_color", "DEFAULT")
-            .let { AccountSettings.Color2.valueOf(it ?: "DEFAULT") }
+            .let { AccountSettings.Color.valueOf(it ?: "DEFAULT") }
 
     val isMapCompassMode: Boolean
         get() = prefs.getBoolean("map_compass_mode", false)

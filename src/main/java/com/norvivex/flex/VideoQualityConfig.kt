@@ -2,7 +2,7 @@ package com.norvivex.flex
 
 import com.google.gson.Gson
 import com.norvivex.flex.dto.VideoQualityConfigDto
-import logging.Logger
+import logging.log
 
 /**
  * Immutable video settings. equals, hashCode and toString are written by hand, so any new field
@@ -40,7 +40,7 @@ class VideoQualityConfig(val resolution: Int, val bitrate: Int, val fps: Int, va
             }
             catch (e: Exception)
             {
-                Logger.log {"error reading VideoQualityConfig: ${e.message}"}
+                log {"error reading VideoQualityConfig: ${e.message}"}
                 VideoQualityConfigDto()
             }
             // An unknown or absent profile key, and any parse failure, yields OPTIMAL. Keys are

@@ -5,8 +5,8 @@ import android.content.Intent
 import app.fenbetec.ChannelApi
 import app.fenbetec.PttFeatures
 import app.device.receiver.AbstractReceiver
-import util.logInfo
-import util.logw
+import logging.logInfo
+import logging.logw
 
 class TeloKeyReceiver(
 		private val keyHandler: PttFeatures,

@@ -198,7 +198,7 @@ class EmergencyManager(
                 // second, and switches it into the countdown stream. Only values passing
                 // countdownFilter reach EmergencyActions.
                 val observable = emergencyStarted.timeout(
-                    1L, TimeUnit.SECONDS, schedulerProvider.computation(), Observable.just(false)
+                    1L, TimeUnit.SECONDS, schedulerProvider.computationScheduler(), Observable.just(false)
                 ).first(false).toObservable().switchMap(CancelDialogCountdown(this, countdown))
 
                 RxExtensions.add(
@@ -281,7 +281,7 @@ class EmergencyManager(
         RxExtensions.add(
             timeSubscriptions,
             emergencyTypeChangeRelay.filter(TypeChangeFilters.hasNewType)
-                .timeInterval(schedulerProvider.computation())
+                .timeInterval(schedulerProvider.computationScheduler())
                 .subscribe(SendConsumers(this, context, 2))
         )
         emergencyTimer = EmergencyTimer()
@@ -298,7 +298,7 @@ class EmergencyManager(
             .doOnNext(EventLogging.logEvent)
             .filter(JournalEventsHandler(this))
             .retryWhen(CommonFunctions.retryHandler)
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainScheduler())
             .filter(IncomingEventsHandler(this))
         val activeEvents = ownEvents.doOnNext(OutgoingEventConsumer(this, 21)).filter(OutgoingFunctions.isActive)
         RxExtensions.add(
@@ -410,7 +410,7 @@ class EmergencyManager(
         val logic = pttTimeoutLogic
         val states = logic.pttTimeoutTimer
             .filter(RxCallbacks.pttStateFilter)
-            .observeOn(logic.schedulerProvider.ui())
+            .observeOn(logic.schedulerProvider.mainScheduler())
             .doOnNext(PttConsumers(logic, 23))
             .map(StateMappers.pttState)
         return states.distinctUntilChanged()
@@ -848,7 +848,7 @@ class EmergencyManager(
         return logic.pttTimeoutTimer
             .filter(ScreenCallbacks.timerFilter)
             .takeUntil(logic.stopSignal)
-            .observeOn(logic.schedulerProvider.ui())
+            .observeOn(logic.schedulerProvider.mainScheduler())
     }
 
     override fun completeOutsideEmergency() {

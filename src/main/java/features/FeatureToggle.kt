@@ -9,7 +9,7 @@ import app.feature3.FeatureView
 import cellitem.ViewItem
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import communication.preset.PresetType
-import download.log
+import logging.log
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import shortcut2.ShortcutService

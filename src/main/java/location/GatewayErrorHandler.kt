@@ -1,6 +1,6 @@
 package location
 
-import app.log.logxt
+import logging.logxt
 
 /**
  * Only logs the error message. No retry is made here.

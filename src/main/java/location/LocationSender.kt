@@ -3,8 +3,8 @@ package location
 import android.location.Location
 import app.emergency4.EmergencyController
 import app.gateway.ProfileService
-import app.log.logt
-import app.log.logxt
+import logging.logt
+import logging.logxt
 import app.rx.DefaultSchedulerProvider
 import app.ui.describe
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse

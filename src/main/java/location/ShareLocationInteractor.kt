@@ -13,8 +13,8 @@ import app.emergency4.EmergencyController
 import app.feature3.ActionItem
 import app.feature3.FeatureToggle
 import app.feature3.ItemSource
-import app.log.logt
-import app.log.logxt
+import logging.logt
+import logging.logxt
 import app.rx.DefaultSchedulerProvider
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event

@@ -2,7 +2,7 @@ package positions
 
 import app.emergency4.EmergencyController
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import download.log
+import logging.log
 
 class PositionSubscriptionImpl(
     private val gatewayHelper: EmergencyController

@@ -53,9 +53,9 @@ import com.norvivex.flex.AccountType
 import com.norvivex.flex.BeaconFilter
 import com.norvivex.flex.ptt100.R
 import common.hide
-import common.logDebug
-import common.logError
-import common.logVerbose
+import logging.logDebug
+import logging.logError
+import logging.logVerbose
 import app.config2.ConfigErrorMessage
 import app.connection3.ConnectionInfo
 import app.connectionquality.ConnectionQualityMonitor

@@ -337,7 +337,7 @@ public final class SwitchDispatcher2
                                 // refuses a second start. After the delay, the manager callback
                                 // with tag 10 runs.
                                 manager.callTimeout = Observable.just(Boolean.TRUE)
-                                        .delay(10L, TimeUnit.SECONDS, manager.schedulers.computation())
+                                        .delay(10L, TimeUnit.SECONDS, manager.schedulers.computationScheduler())
                                         .subscribe(new CallbackDispatcher(manager, 10), Callbacks.fallbackErrorLogger);
                             }
                             return manager.callStarted;

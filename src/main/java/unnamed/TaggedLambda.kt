@@ -35,8 +35,8 @@ import com.norvivex.flex.features.guard_tour.ConfirmWelsaFenActionDialog
 import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.flex.ptt100.R
 
-import common.logDebug
-import common.logInfo
+import logging.logDebug
+import logging.logInfo
 import common.makeVisible
 import connection.ConnectionViewModel
 import contactlist.SelectionActionMode
@@ -193,7 +193,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         9 -> {
             val relay = target as EventRelay
             // Events are delivered on the ui scheduler from schedulers().
-            relay.events.observeOn(relay.schedulers().ui())
+            relay.events.observeOn(relay.schedulers().mainScheduler())
         }
         10 -> {
             val detector = target as ZoneDetector

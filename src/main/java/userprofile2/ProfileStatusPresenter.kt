@@ -30,7 +30,7 @@ class ProfileStatusPresenter(
                 TaskDispatcher(this, 25)
             )
             .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainScheduler())
             .compose(bindView(view))
             .distinctUntilChanged()
             .subscribe(

@@ -7,8 +7,8 @@ import app.rx.DisposableViewModel
 import app.indoor5.IndoorFeature
 import app.feature3.FeatureWrapper
 import app.events.EventSubject
-import app.log.logDebug
-import app.log.logInfo
+import logging.logDebug
+import logging.logInfo
 import app.usecase.SingleUseCase
 import app.beacon.usecase.LevelsProviderUseCase
 import app.beacon.usecase.LowBatteryThresholdUseCase

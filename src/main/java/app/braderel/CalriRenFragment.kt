@@ -19,8 +19,8 @@ import app.feature3.FeatureWrapper
 import logging.Logger2
 import app.state.ArmState
 import ui.lwp.BaseFragment
-import util.logDebug
-import util.logInfo
+import logging.logDebug
+import logging.logInfo
 import util.show
 import app.emergency6.DataView
 

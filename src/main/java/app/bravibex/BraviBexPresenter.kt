@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import crash.CrashSilentHandler
-import app.logging.log
+import logging.log
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import com.mapbox.mapboxsdk.camera.CameraPosition

@@ -1,6 +1,6 @@
 package app.bravibex
 
-import app.logging.log
+import logging.log
 import app.map6.MapEventListener
 import com.mapbox.mapboxsdk.style.expressions.Expression
 

@@ -28,7 +28,7 @@ import app.fenbetec.CallState
 import app.history.SuccessfulCallHandler
 import app.koin.KoinHolder
 import org.koin.core.component.inject
-import app.logging.log
+import logging.log
 import app.session.SessionController
 import app.users2.UserManager
 import call.CallEndReason

@@ -22,7 +22,7 @@ import app.channel.ChannelManager
 import app.connection3.ConnectionManager
 import app.missedcalls.ObservableConcurrentMap
 
-import app.logging.debugLog
+import logging.debugLog
 
 import java.util.concurrent.ConcurrentHashMap
 

@@ -17,7 +17,7 @@ import app.errors.ErrorConsumers
 import app.feature3.FeatureWrapper
 import app.fenbetec.CallState
 import app.logging.AppLog
-import app.logging.logDebug
+import logging.logDebug
 import app.menu.RxPresenter
 import app.presenters.SettingsObserver
 import app.presenters.WidgetObserver

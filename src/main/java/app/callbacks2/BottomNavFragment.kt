@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.norvivex.flex.legacy.databinding.FragmentBottomNavigationPanelBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.log
+import logging.log
 
 class BottomNavFragment : Fragment() {
 

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import emergency2.ClearDeferredEmergencyLog
 import emergency2.EmergencyManager
-import util.logEvent
+import logging.logEvent
 
 object DismissHandler : ((EmergencyManager) -> Unit) {
     /**

@@ -8,7 +8,7 @@ import com.norvivex.flex.legacy.databinding.FragmentLoginCredentialsInputBinding
 import com.norvivex.flex.ptt100.R
 import config.layoutInspectorParamsEnabled
 import util.hide
-import util.log
+import logging.log
 import util.show
 
 class LoginCredentialsInputFragment : PreferenceFragmentBase() {

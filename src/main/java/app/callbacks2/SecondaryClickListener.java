@@ -246,7 +246,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 1);
                         // Work is scheduled on the io scheduler and observed on the ui scheduler,
                         // so the callbacks can touch view model state.
-                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 2)).f(new DispatchCallback(viewModel, 21));
+                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.ioScheduler()).j(viewModel.schedulerProvider.mainScheduler()).e(new DeferredAction(viewModel, 2)).f(new DispatchCallback(viewModel, 21));
                         ResultRunnable resultHandler = ResultRunnable.SECOND;
                         DispatchAdapter errorAdapter = DispatchAdapter.SERVER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
@@ -280,7 +280,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         // User config variant: it uses code 2 here and 3 and 22 below, and reports
                         // through statusLiveData.
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 2);
-                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.io()).j(viewModel.schedulerProvider.ui()).e(new DeferredAction(viewModel, 3)).f(new DispatchCallback(viewModel, 22));
+                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.ioScheduler()).j(viewModel.schedulerProvider.mainScheduler()).e(new DeferredAction(viewModel, 3)).f(new DispatchCallback(viewModel, 22));
                         ResultRunnable resultHandler = ResultRunnable.THIRD;
                         DispatchAdapter errorAdapter = DispatchAdapter.USER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);

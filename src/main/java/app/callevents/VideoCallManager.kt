@@ -32,7 +32,7 @@ import app.session.SessionController
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
 import app.users2.UserManager
-import util.logDebug
+import logging.logDebug
 import java.util.concurrent.TimeUnit
 
 class VideoCallManager constructor(

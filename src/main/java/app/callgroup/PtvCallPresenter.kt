@@ -24,7 +24,7 @@ import app.errors.ErrorConsumers
 import app.koin.KoinHolder
 import app.injection.InjectionKey
 import app.injection.NamedKey
-import app.logging.log
+import logging.log
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
 import app.feature3.ActionClickListener

@@ -1,6 +1,6 @@
 package app.chat
 
-import download.log
+import logging.log
 import message.TextMessage
 import java.io.File
 

@@ -12,7 +12,7 @@ import app.drawer.ClickHandler
 import com.norvivex.flex.legacy.databinding.ItemImageMessageBinding
 import com.norvivex.flex.ptt100.R
 import download.invisible
-import download.trace
+import logging.trace
 import download.visible
 
 class ImageMessageViewHolder(

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.log.trace
+import logging.trace
 import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
 
 /**

@@ -149,7 +149,7 @@ class StartupTask(
         app.connectionManager.delegate.start(app.context)
         // Emits one value on the main scheduler. The container keeps the disposable.
         app.startDisposable = Observable.just(0)
-            .observeOn(app.schedulers.main())
+            .observeOn(app.schedulers.mainScheduler())
             .subscribe(
                 ServiceEventHandler(app, 3),
                 CallbackDispatcher.errorLogger

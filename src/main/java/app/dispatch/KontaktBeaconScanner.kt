@@ -8,8 +8,8 @@ import app.listing.ForwardingObserver
 import app.emergency5.ActionDispatcher
 import app.map3.ResponseMapper
 import a0.DoubleConverter
-import download.logDebug
-import download.logWarning
+import logging.logDebug
+import logging.logWarning
 import indoor.model.IndoorResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

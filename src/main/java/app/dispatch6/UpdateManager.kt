@@ -7,8 +7,8 @@ import app.connect.AppComponentHolder
 import app.crash.sendError
 import app.crash3.VersionFormatter
 import app.filetransfer.FileTransferService
-import app.logging.log
-import app.logging.logError
+import logging.log
+import logging.logError
 import app.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import app.speech2.Speaker
@@ -73,7 +73,7 @@ class UpdateManager(
                     log(ErrorResumeLog(error))
                     Observable.error<Pair<Boolean, String>>(error)
                 }
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .doOnSubscribe {
                 }
@@ -155,19 +155,19 @@ class UpdateManager(
 
         val observable = versionManager.download(versionName)
         disposables.add(observable
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
             .filter {
                 val exist = it.exists()
                 log(DownloadCopyExistLog(it))
                 return@filter exist
             }
-            .observeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ioScheduler())
             .switchMap {
                 log(DownloadStreamReadyLog(it.name))
                 Observable.just(Pair(versionName, it.name))
             }
-            .observeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ioScheduler())
             .doOnNext {
                 log { "progress $it" }
             }

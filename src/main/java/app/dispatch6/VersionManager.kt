@@ -3,7 +3,7 @@ package app.dispatch6
 import app.crash3.VersionFormatter
 import app.koin.KoinHolder
 import org.koin.core.component.inject
-import app.logging.log
+import logging.log
 import app.rx.SchedulerProvider
 import app.updates.UpdatesRepository
 import app.updates.UpdatesToken
@@ -38,9 +38,9 @@ internal class VersionManager(
                 // A null forceInstall counts as false.
                 Pair(updatesResponse.forceInstall ?: false, version)
             }
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
     fun download(versionName: String): Observable<File> =
         updatesServiceRepository.getDownload(UpdatesToken.encode(UpdatesToken.fromSettings(resourceSettings)), versionName)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.ioScheduler())
 }

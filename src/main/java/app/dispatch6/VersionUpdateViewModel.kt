@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.connect.AppComponentHolder
-import app.logging.log
+import logging.log
 import app.ui.Resource
 import app.ui.ResourceState
 import io.reactivex.disposables.CompositeDisposable

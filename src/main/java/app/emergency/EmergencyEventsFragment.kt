@@ -15,9 +15,9 @@ import app.emergency6.EmergencyView
 import app.feature3.ActionItemListener
 import app.feature3.ActionModeController
 import app.feature3.FeatureWrapper
-import app.logging.logD
-import app.logging.logI
-import app.logging.logV
+import logging.logD
+import logging.logI
+import logging.logV
 import app.ui.BaseActivity
 import app.utils.dpToPx
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData

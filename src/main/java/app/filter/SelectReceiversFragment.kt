@@ -16,7 +16,7 @@ import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchAdapter
 import app.config.createSearchViewAdapter
 import app.config.hide
-import app.config.logD
+import logging.logD
 import app.config.show
 import app.multisend.MultiSendListeners
 import app.selection2.SelectableBase

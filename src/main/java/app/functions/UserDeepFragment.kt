@@ -157,7 +157,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 // it is disposed with the view subscriptions rather than with this fragment.
                 Disposables.addTo(
                     presenter.viewDisposables,
-                    Single.just(Pair(levelId, userName)).subscribeOn(presenter.schedulers.io())
+                    Single.just(Pair(levelId, userName)).subscribeOn(presenter.schedulers.ioScheduler())
                         .subscribe(UserLevelConsumer(presenter, levelId, userName), RxDispatcher.userLevelErrorHandler)
                 )
             }
@@ -612,7 +612,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                     presenter.feature.pendingCount
                         .filter(ChangeFilter(presenter, 1))
                         .filter(LevelLocationJoiner.positiveFilter)
-                        .delay(100L, TimeUnit.MILLISECONDS, presenter.schedulers.computation())
+                        .delay(100L, TimeUnit.MILLISECONDS, presenter.schedulers.computationScheduler())
                         .switchMap(ScopedMapper(presenter, 0))
                         .doFinally(DeferredAction(presenter, 6))
                         .distinctUntilChanged()
@@ -621,7 +621,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 )
                 Disposables.addTo(
                     presenter.viewDisposables,
-                    presenter.levelSelections.subscribeOn(presenter.schedulers.io())
+                    presenter.levelSelections.subscribeOn(presenter.schedulers.ioScheduler())
                         .map(DispatchCallback(presenter, 14))
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()

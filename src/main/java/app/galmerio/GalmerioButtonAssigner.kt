@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.device.receiver.Initializable
-import app.logging.logDebug
+import logging.logDebug
 import app.ui.sendBroadcastSafe
 import app.util.describe
 

@@ -30,7 +30,7 @@ import com.norvivex.flex.ptt100.R
 import beacon.presenter.UserListSorting.SortOrder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.logDebug
+import logging.logDebug
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

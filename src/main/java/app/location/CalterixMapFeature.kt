@@ -5,7 +5,7 @@ import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource
-import app.logging.logInfo
+import logging.logInfo
 import callbacks.PermissionCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import location2.LocationSource

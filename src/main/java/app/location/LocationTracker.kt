@@ -2,7 +2,7 @@ package app.location
 
 import android.content.Context
 import android.location.Location
-import app.logging.logDebug
+import logging.logDebug
 import app.rx.SchedulerProvider
 import com.calterix.android.locator.LocationListener
 import com.calterix.android.locator.LocationManager

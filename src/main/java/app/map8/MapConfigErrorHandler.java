@@ -38,7 +38,7 @@ public final class MapConfigErrorHandler implements Function {
          provider.statusSubject.onNext("no-api-key");
          // Integer.MAX_VALUE attempts make retries effectively unbounded. They are spaced 10000
          // apart on the io scheduler, so loading repeats until it succeeds.
-         result = RetryUtils.retryWithDelay(getCalterixMapConfigUseCase.execute(), Integer.MAX_VALUE, 10000L, schedulerProvider.io());
+         result = RetryUtils.retryWithDelay(getCalterixMapConfigUseCase.execute(), Integer.MAX_VALUE, 10000L, schedulerProvider.ioScheduler());
       } else {
          // Any other error is re-emitted unchanged rather than thrown from apply.
          result = Observable.error(error);

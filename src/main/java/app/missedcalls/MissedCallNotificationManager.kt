@@ -12,7 +12,7 @@ import app.history.ChannelController
 import app.koin.KoinHolder.GlobalKoinAccess
 import app.koin.KoinHolder
 import app.log.doAndLog
-import app.log.logLazy
+import logging.logLazy
 import app.notification.ExpandedTextStyle
 import app.notification.NotificationBuilder
 import app.users2.UserManager

@@ -22,8 +22,8 @@ import app.sse.RxMappers
 import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import beacon.presenter.AccountSettings.SortOrder
-import common.logEvent
-import common.logInfo
+import logging.logEvent
+import logging.logInfo
 import extensions.sortConfig
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -57,7 +57,7 @@ class ReceiversViewModel(
         // A query runs only after 400 ms without new input, and an unchanged value after mapping
         // is dropped.
         val debounce = querySubject
-            .debounce(400L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .debounce(400L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
             .map(BeaconStateMapper.trimStringMapper)
             .distinctUntilChanged()
         val distinctSortTypes = sortTypeSubject.distinctUntilChanged()
@@ -69,15 +69,15 @@ class ReceiversViewModel(
             GattOperationQueue.combineSearchAndSort
         )
             .switchMap(SwitchDispatcher2(this, 10))
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
             .subscribe(SwitchDispatcher(this, 19), SwitchFunction.ERROR_HANDLER)
             .let { disposables.add(it) }
 
         // The sort icon state is derived from the same sort-type stream that drives loading.
         sortTypeSubject.map(RxMappers.sortedMapper)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
             .subscribe(DispatchCallback(this, 13), RxHandler.NETWORK_ERROR)
             .let { disposables.add(it) }
 

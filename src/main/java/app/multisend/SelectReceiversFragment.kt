@@ -16,7 +16,7 @@ import download.b0
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
 import common.hide
-import common.logEvent
+import logging.logEvent
 import common.show
 import drawables.asIcon
 import extensions.observe

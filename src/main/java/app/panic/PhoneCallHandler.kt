@@ -8,7 +8,7 @@ import android.util.Patterns
 import android.widget.Toast
 import app.callbacks3.CallSwitcher
 import app.connect.AppComponentHolder
-import app.logging.log
+import logging.log
 import app.menu.ColorParser
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider

@@ -8,7 +8,7 @@ import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchingConsumer
 import app.connect.AppComponentHolder
 import app.gateway.mapping.SwitchMapper
-import app.logging.log
+import logging.log
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor

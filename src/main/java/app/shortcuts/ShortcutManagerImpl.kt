@@ -47,8 +47,8 @@ class ShortcutManagerImpl(
         // Hidden shortcuts are filtered out only here; the subject still holds them.
         return _selectorShortcuts
             .map { shortcuts -> shortcuts.filter { it.visibility == View.VISIBLE } }
-            .subscribeOn(schedulerProvider.computation())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.computationScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
     }
 
 
@@ -102,8 +102,8 @@ class ShortcutManagerImpl(
 
     override fun observeShortlistedShortcuts(): Observable<List<ProfileBase>> {
         return _shortlistedShortcuts
-            .subscribeOn(schedulerProvider.computation())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.computationScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
     }
 
     override fun start() {
@@ -120,9 +120,9 @@ class ShortcutManagerImpl(
                 .doOnNext(TaggedCallback(featureShortcutRepository, 14))
                 .debounce(250L, TimeUnit.MILLISECONDS)
                 .map(MessageListFragment(featureShortcutRepository, 18))
-                .subscribeOn(featureShortcutRepository.schedulerProvider.computation())
-                .subscribeOn(schedulerProvider.computation())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(featureShortcutRepository.schedulerProvider.computationScheduler())
+                .subscribeOn(schedulerProvider.computationScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(ValueEmitter(_selectorShortcuts, 1), SwitchingConsumer.crashLogger6)
         )
 
@@ -139,8 +139,8 @@ class ShortcutManagerImpl(
                     7
                 )
             )
-                .subscribeOn(schedulerProvider.computation())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.computationScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(ValueForwarder(_shortlistedShortcuts, 2), ActionHandler.ERROR_LOG_27)
         )
     }

@@ -7,7 +7,7 @@ import training.NoSelectionNoDataStatus
 import training.PointSelectedStatus
 import training.SendingDataStatus
 import training.TrainingStatus
-import util.logVerbose
+import logging.logVerbose
 import java.util.concurrent.atomic.AtomicReference
 
 /**

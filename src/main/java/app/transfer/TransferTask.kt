@@ -35,7 +35,7 @@ class TransferTask(
    * in one window yield one.
    */
   private val progressStream: Observable<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
-    schedulerProvider.computation())
+    schedulerProvider.computationScheduler())
   private var subscription: b_2? = null
 
   /**

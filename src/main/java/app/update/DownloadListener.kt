@@ -12,8 +12,8 @@ import app.config.ConfigHelper
 import app.crash.BackgroundTask
 import app.filetransfer.FileTransferService
 import app.logger.Logger2
-import app.logging.logDebug
-import app.logging.logWarn
+import logging.logDebug
+import logging.logWarn
 import com.norvivex.flex.ptt100.R
 import java.io.File
 import java.text.SimpleDateFormat

@@ -14,8 +14,8 @@ import app.dispatch7.ServiceEventHandler
 import app.emergency4.EmergencyController
 import app.filetransfer.FileTransferService
 import app.logger.Logger2
-import app.logging.logDebug
-import app.logging.logInfo
+import logging.logDebug
+import logging.logInfo
 import app.profiles.TaskDispatcher
 import app.updates.UpdatesRepository
 import app.wire.WireUtils

@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.updates.dto.DownloadResponse
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
 import download.DownloadProgressListener
 import download.EventBus
-import download.log
+import logging.log
 import it.l_2
 
 class RetrofitUpdatesRepository(val baseUrl: String, listener: DownloadProgressListener) : UpdatesRepository {

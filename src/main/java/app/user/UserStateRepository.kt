@@ -5,7 +5,7 @@ import app.config.UserEntity
 import app.connect.ErrorHandler
 import app.directory.CurrentChannelProvider
 import app.directory.UserRepository
-import app.logging.logDebug
+import logging.logDebug
 import app.rx.SchedulerProvider
 import io.reactivex.Observable
 

@@ -3,8 +3,8 @@ package app.userprofile
 import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 
-import app.logging.logDebug
-import app.logging.logError
+import logging.logDebug
+import logging.logError
 import app.userprofile3.SchemaField
 
 interface ProfileFieldParser {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 
-import app.logging.logDebug
+import logging.logDebug
 import app.userprofile3.ProfileItem
 import app.userprofile3.Role
 import app.userprofile3.RoleModel

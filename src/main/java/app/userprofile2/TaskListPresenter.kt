@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import app.issue.EmcFeature
 import app.issue.IssueCallback
-import app.log.log
+import logging.log
 import app.menu.RxLogging
 import app.menu.RxPresenter
 import app.model2.CustomFieldValue

@@ -59,7 +59,7 @@ internal class DefaultStatusMessageFeed(
   override fun getStatusMessagesFlow(): Observable<List<StatusMessageEntity>> {
     return statusMessagesSubject
       .subscribeOn(schedulerProvider.ioScheduler())
-      .observeOn(schedulerProvider.ui())
+      .observeOn(schedulerProvider.mainScheduler())
   }
 
   override fun getStatusMessages(): List<StatusMessageEntity> {

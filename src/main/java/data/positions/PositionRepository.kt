@@ -59,7 +59,7 @@ class PositionRepository(
         // Disposing the returned stream disposes the inner subscription, whose doFinally calls
         // cancelUpdates.
         return flow.doFinally { subscription.dispose() }
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainScheduler())
     }
 
     override fun awaitUpdates(): Completable {
@@ -93,7 +93,7 @@ class PositionRepository(
 
         return positionsSubject
             .doFinally { cancelUpdates() }
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainScheduler())
     }
 
     fun cancelUpdates() {

@@ -22,7 +22,7 @@ import app.callbacks2.BaseKoinFragment
 import app.callbacks2.SecondaryClickListener
 import app.callbacks4.SwitchFunction
 import app.connect.AppComponentHolder
-import app.core.logMessage
+import logging.logMessage
 import app.core.setUpIcon
 import app.crash3.Updatable
 import app.di.viewModelWithOwner

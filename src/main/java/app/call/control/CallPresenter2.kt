@@ -92,7 +92,7 @@ class CallPresenter2(
         val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(TaskDispatcher(this, 6))
         disposer = usersSubscription
 
-        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.io()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
+        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
         disposer = phoneStateSubscription
 
         val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)

@@ -44,7 +44,7 @@ import app.crash2.SonimKeyReceiver
 import app.headset.WiredHeadsetReceiver
 import app.features.FeaturesReceiver
 import device.DeviceModels
-import app.logging.log
+import logging.log
 import device.keys.TalkpodKeyReceiver
 import device.keys.ButtonKeyReceiver
 import galrolix.TeloM5Receiver

@@ -145,7 +145,7 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                         .switchMap(ResponseMapper.resultSecondary)
                         .doOnSubscribe(new SwitchingCallback(positionRepository, 0))
                         .subscribeOn(positionRepository.schedulerProvider.background())
-                        .observeOn(positionRepository.schedulerProvider.main())
+                        .observeOn(positionRepository.schedulerProvider.mainScheduler())
                         .subscribe(new TaggedCallback(positionRepository, 9),
                                 ErrorFunction.markAsReadErrorHandler));
                 break;

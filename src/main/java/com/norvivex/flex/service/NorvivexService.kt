@@ -430,8 +430,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             it.notifier = v
             v.setup("norvivex", "norvivex".uppercase(Locale.ROOT), it.statusSource.initialState(), true)
             it.disposables += it.statusSource.updates()
-                .subscribeOn(it.schedulers.io())
-                .observeOn(it.schedulers.main())
+                .subscribeOn(it.schedulers.ioScheduler())
+                .observeOn(it.schedulers.mainScheduler())
                 .subscribe(
                     LedEventHandler(it, 10),
                     StateLoggers.LED_ERROR)

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.norvivex.flex.PreferenceStore
-import download.logDebug
+import logging.logDebug
 import g.j_2
 
 /**

@@ -8,8 +8,8 @@ import app.observers.LocationPermissionViewModel
 import app.observers.ProminentDisclosureFragment
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
-import download.logDebug
-import download.logWarning
+import logging.logDebug
+import logging.logWarning
 import download.replaceFrameLayoutFragment
 import g.j_2
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -22,8 +22,8 @@ class CalterixMapConfigProvider(
     private val styleUrlSubject = BehaviorSubject.createDefault("")
     val styleUrlObservable = styleUrlSubject.distinctUntilChanged()
             .filter { it.isNotEmpty() }
-            .compose(SchedulerTransformer(schedulerProvider.computation()))
-            .observeOn(schedulerProvider.ui())
+            .compose(SchedulerTransformer(schedulerProvider.computationScheduler()))
+            .observeOn(schedulerProvider.mainScheduler())
 
     private var refreshCount = 1
 
@@ -47,7 +47,7 @@ class CalterixMapConfigProvider(
                         }
         )
 
-        disposables.add(mapConfigSubject.observeOn(schedulerProvider.ui())
+        disposables.add(mapConfigSubject.observeOn(schedulerProvider.mainScheduler())
                 .subscribe({ onMapConfigUpdated(it) }, { it.printStackTrace() }))
     }
 

@@ -24,11 +24,11 @@ class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) :
                 .filter { field -> field.type.defaultValue != interactor.settingsProvider.getOldValue(field.oldName) }
                 .toList()
                 .map { fields -> interactor.diffBuilder.buildDiff(fields) }
-                .subscribeOn(interactor.schedulers.io())
-                .observeOn(interactor.schedulers.io())
+                .subscribeOn(interactor.schedulers.ioScheduler())
+                .observeOn(interactor.schedulers.ioScheduler())
                 .flatMapCompletable { configMap -> interactor.settingsProvider.uploadSettings(configMap) }
                 .doOnComplete { interactor.finishMigration() }
-                .observeOn(it.schedulerProvider.ui())
+                .observeOn(it.schedulerProvider.mainScheduler())
                 .subscribe(
                         { EventBus.log(MigrationCompleteLog) },
                         { error -> Toast.makeText(context, error.message, Toast.LENGTH_LONG).show() }

@@ -41,8 +41,8 @@ class MigrationInteractor(
                             finishMigration()
                         }
                     }
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.io())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.ioScheduler())
         }
     }
 

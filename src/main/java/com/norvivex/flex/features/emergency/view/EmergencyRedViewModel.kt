@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import download.logDebug
+import logging.logDebug
 import download.EventBus
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider

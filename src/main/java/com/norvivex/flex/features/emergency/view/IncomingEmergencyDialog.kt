@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import download.logInfo
+import logging.logInfo
 import app.callbacks2.DispatchObserver
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.LongClickAction

@@ -12,7 +12,7 @@ import hardware.HardwareModels
 import device.DeviceModels
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import util.log
+import logging.log
 
 /**
  * Manifest-declared PTT receiver that passes intents on to a ElmeVia, except on the models

@@ -2,7 +2,7 @@ package com.norvivex.flex.service.hardware.cat
 
 import app.keyboard.KeyHandler
 import ptt3.MediaKeyFragment
-import util.trace
+import logging.trace
 
 class CatKeyReceiverDialog(val state: KeyHandler): MediaKeyFragment() {
     override fun onPause() {

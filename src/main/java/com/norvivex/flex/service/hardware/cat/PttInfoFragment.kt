@@ -12,7 +12,7 @@ import com.norvivex.flex.ptt100.R
 import fonts.italicTypeface
 import ptt3.MediaKeyFragment
 import dialog.DialogController
-import util.trace
+import logging.trace
 
 class PttInfoFragment : MediaKeyFragment() {
 

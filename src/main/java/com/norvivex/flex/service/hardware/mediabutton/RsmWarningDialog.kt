@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
-import util.log
+import logging.log
 import util.styleButton
 import util.stylePrimaryButton
 

@@ -21,7 +21,7 @@ internal class SessionStartedPingTimer(
             impl.sipListener.onIncoming(impl.currentUser.accountType.toString())
         }
         // Стартуємо ping-loop (кожні 2с).
-        val d = Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.computation())
+        val d = Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.computationScheduler())
             .subscribe(
                 Consumer {
                     EventBus.postLog(SessionStartedPingOkLog)

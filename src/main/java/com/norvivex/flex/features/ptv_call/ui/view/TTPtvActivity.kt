@@ -52,7 +52,7 @@ import app.usbcamera.UsbCameraFeature
 import app.userlist2.UserListPopup
 import app.users2.UserManager
 import util.hide
-import util.logDebug
+import logging.logDebug
 import util.show
 import ptv.call.video.ActiveUserHandler
 import video.ActivityAction

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import a0.DoubleConverter
 import ba.DeviceModels
 import androidx.core.view.isVisible
-import download.logInfoLazy
+import logging.logInfoLazy
 import download.makeInvisible
 import download.show
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding

@@ -15,7 +15,7 @@ import connection.ConnectionStarter
 import app.connection4.EmcConnectionManager
 import app.connection4.InitEmcTryConnectMessage
 import app.connection4.ResultHandler
-import app.emergency7.EmergencyManager
+import emergency.EmergencyManager
 import emergency.EmergencySentLog
 import errors.ErrorHandler
 import app.feature3.ActionClickListener

@@ -75,7 +75,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final Long tick = (Long) o;
                 final int initial = app.sensor.MotionSensorSource.INITIAL;
                 // Every tick raises a FALL emergency. The tick value itself is not used.
-                listener.notifyEmergency(EmergencyEventType.FALL);
+                listener.onEmergencyEvent(EmergencyEventType.FALL);
                 return;
             }
             case 2: {

@@ -70,7 +70,7 @@ import io.reactivex.functions.Predicate;
 
 import retrofit2.Response;
 
-import app.emergency7.EmergencyManager;
+import emergency.EmergencyManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -23,7 +23,7 @@ import app.circleanim.HistoryView;
 import app.communication.presets.CommunicationPresetShortcutView;
 import app.config.Message2;
 import app.config.UserProfile2;
-import app.emergency7.EmergencyManager;
+import emergency.EmergencyManager;
 import app.exception.PelleTiaInvalidPointCodeException;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.pelletia.EventRelay;

@@ -8,7 +8,7 @@ import app.emergency.deferred.EmergencyEventStore
 import app.emergency10.EmergencyHandler
 import emergency3.EmergencyController
 import app.emergency7.EmergencyCallControl
-import app.emergency7.EmergencyManager
+import emergency.EmergencyManager
 import app.emergency9.ChannelJoiner
 import app.rx.SchedulerProvider
 import app.user.UserStateSource

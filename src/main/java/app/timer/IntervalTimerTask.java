@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import detectors.DetectorBase;
 import detectors.EmergencyListener;
 
-import observables.Observable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,19 +20,19 @@ public final class IntervalTimerTask extends DetectorBase {
 	public IntervalTimerTask(final IntHolder eventConfig,
 			final EmergencyListener listener) {
 		this.listener = listener;
-		// The period is eventConfig.value seconds. Nothing is subscribed until onStart.
+		// The period is eventConfig.value seconds. Nothing is subscribed until start.
 		intervalObservable = Observable.interval(
 				eventConfig.value, TimeUnit.SECONDS);
 	}
 
-	@Override	public final void onStart() {
+	@Override	public final void start() {
 		timerDisposable = intervalObservable.subscribe(
 				new DispatchingCallback(this, 23));
 	}
 
 	@Override
-	public final void onStop() {
-		// Requires a prior onStart, because only onStart assigns timerDisposable.
+	public final void stop() {
+		// Requires a prior start, because only start assigns timerDisposable.
 		timerDisposable.dispose();
 	}
 }

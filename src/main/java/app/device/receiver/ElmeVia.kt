@@ -26,7 +26,7 @@ import java.util.Date
  * registration goes through registerSecureReceiver instead of Context.registerReceiver.
  */
 class ElmeVia(
-  private val actionSource: AbstractReceiver,
+  internal val actionSource: AbstractReceiver,
   private val secure: Boolean
 ) : BroadcastReceiver(), ReceiverLifecycle, BroadcastReceiverHandler {
   var registered = false

@@ -1,0 +1,11 @@
+// Stand-in for the Hytera (com.dream.api) device SDK, which no registry serves: only the members
+// the project calls.
+package com.dream.api.infc;
+
+public class CommonManager {
+    private final SideKeyManager sideKeyManager = new SideKeyManager();
+
+    public SideKeyManager getSideKeyManager() {
+        return sideKeyManager;
+    }
+}

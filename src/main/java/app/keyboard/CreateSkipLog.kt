@@ -1,6 +1,6 @@
 package app.keyboard
 
-import uu.Lambda
+import kotlin.jvm.internal.Lambda
 
 public class CreateSkipLog : Lambda<String>, () -> String {
 

@@ -1,7 +1,7 @@
 package app.emergency.call
 
-import core.BaseController
-import reactive.Observable
+import app.base.BaseController
+import io.reactivex.Observable
 
 interface CallStateActions : BaseController {
     fun showIdle()

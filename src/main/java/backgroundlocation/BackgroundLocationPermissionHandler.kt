@@ -40,7 +40,7 @@ class BackgroundLocationPermissionHandler(
         if (!BackgroundLocationPermissionFragment.isRequested) {
             // The flag is set before show(), so a repeated invoke() cannot open a second screen.
             BackgroundLocationPermissionFragment.isRequested = true
-            AppComponentHolder.get(DialogController::class.java)
+            AppComponentHolder.getComponent(DialogController::class.java)
                 .show(BackgroundLocationPermissionFragment::class.java)
         }
     }

@@ -1,7 +1,7 @@
 package dialog
 
 import android.os.Bundle
-import controller.BaseController
+import app.base.BaseController
 import ptt3.MediaKeyFragment
 
 /**

@@ -39,10 +39,10 @@ class EmergencyControllerImpl(
             // user. Otherwise the video screen is shown without a stream.
             video -> when {
                 userInteractor.getCurrentUser().settings.isVideoEnabled -> {
-                    EmergencyRedFragmentVideo.startStreaming(AppComponentHolder.appContext)
+                    EmergencyRedFragmentVideo.startStreaming(AppComponentHolder.getAppContext())
                 }
                 else -> {
-                    EmergencyRedFragmentVideo.showEmergencyScreen(AppComponentHolder.appContext)
+                    EmergencyRedFragmentVideo.showEmergencyScreen(AppComponentHolder.getAppContext())
                 }
             }
             // Without video, the plain red screen is shown only if video is disabled for the user.

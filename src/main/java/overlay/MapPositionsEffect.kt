@@ -26,7 +26,7 @@ internal class MapPositionsEffect(
     /**
      * Looked up on every access rather than cached; serviceContainer must already be set.
      */
-    private val featureManager get() = AppComponentHolder.serviceContainer!!.getComponent(FeatureManager::class.java)
+    private val featureManager get() = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
 
     /** Method to clear all managed positions from the map feature. */
     private fun clearOverlays(mapCleared: gu.b_2<Unit>): Completable =

@@ -27,7 +27,7 @@ internal class OverlayFileLoader(
     /** Returns an observable for reading an overlay file. */
     override fun buildUseCaseSingle(params: Params?): Observable<String> {
         // The !! throws if serviceContainer is not set when the use case is built.
-        val settings = AppComponentHolder.serviceContainer!!.getComponent(SettingsStore::class.java)
+        val settings = AppComponentHolder.instance!!.getComponent(SettingsStore::class.java)
         // Without a stored "mbovl" value, Observable.empty() is returned and nothing is downloaded.
         return settings.getString("mbovl")
             ?.let { fileId ->

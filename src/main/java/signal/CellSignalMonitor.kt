@@ -28,7 +28,7 @@ import android.telephony.TelephonyManager.SIM_STATE_ABSENT
 import android.telephony.TelephonyManager.SIM_STATE_READY
 import androidx.annotation.MainThread
 import androidx.annotation.RequiresApi
-import controller.BaseController
+import app.base.BaseController
 import device.DeviceModels
 import download.EventBus
 import io.reactivex.subjects.BehaviorSubject

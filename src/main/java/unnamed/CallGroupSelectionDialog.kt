@@ -128,7 +128,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
                         // Fake channel that stands for the offline users
                         val channel = Channel2().apply {
                             channelId = -1
-                            name = AppComponentHolder.resources.getString(R.string.call_group_selection_offline_users)
+                            name = AppComponentHolder.resources2.getString(R.string.call_group_selection_offline_users)
                         }
                         result.add(GroupSelectionItem(channel, channelComparatorCache))
                     }

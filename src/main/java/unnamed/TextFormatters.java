@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import app.connect.ServiceContainer;
-import controller.BaseController;
+import app.base.BaseController;
 
 import com.norvivex.flex.ptt100.R;
 

@@ -11,4 +11,10 @@ object CallResultMapper {
 
     @JvmStatic
     fun values(count: Int): IntArray = IntArray(count) { it + 1 }
+
+    /**
+     * The uid key a traffic category code is counted under: its ordinal.
+     */
+    @JvmStatic
+    fun uidKey(code: Int): Int = ordinal(code)
 }

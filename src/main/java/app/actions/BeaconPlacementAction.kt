@@ -97,7 +97,7 @@ sealed class BeaconPlacementAction(
          * Lazy, so resources are fetched from AppComponentHolder on the first toString call, not
          * at class load.
          */
-        val resourceLookup = lazy { ResourcesStringFunction(AppComponentHolder.resources()) }
+        val resourceLookup = lazy { ResourcesStringFunction(AppComponentHolder.resources2) }
     }
 
     /**

@@ -132,8 +132,8 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     TrafficStatsRecorder recorder = (TrafficStatsRecorder) this.target;
                     Long tick = (Long) obj;
                     Intrinsics.checkNotNullParameter(recorder, "this$0");
-                    // The tick value is unused. Every tick triggers one record.
-                    recorder.record();
+                    // The tick value is unused. Every tick saves the counters.
+                    recorder.saveStats();
                     return;
                 }
         }

@@ -200,7 +200,7 @@ class BroadcastListenerManager(
             debugLog { "stopBroadcast: currentBroadcastCall(channelId to listenerIds) = $currentBroadcastCall" }
             joinedSubject.onNext(false)
 
-            val currentUser = AppComponentHolder.container!!.get(UserManager::class.java)?.currentUser
+            val currentUser = AppComponentHolder.instance!!.get(UserManager::class.java)?.currentUser
             var channelToJoin = userRegistry.currentUser.previousChannel?.takeIf { it.isBlockedFor(currentUser) && !it.isVisibleTo(currentUser) }
 
             // If neither the previous channel nor an available channel qualifies, no channel is

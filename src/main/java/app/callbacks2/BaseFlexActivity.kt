@@ -116,8 +116,8 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
         // ModeStateListener.
         applyRequestedOrientation()
         ColorParser.runSafely {
-            AppComponentHolder.register(volumeControlListener)
-            AppComponentHolder.register(modeStateListener)
+            AppComponentHolder.registerObserver(volumeControlListener)
+            AppComponentHolder.registerObserver(modeStateListener)
         }
         ColorParser.runSafely { keyDispatcher.attach(this) }
 
@@ -133,7 +133,7 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
             val showInformationDialog = preferences.getBoolean("cat.preference.show", true)
 
             if (showInformationDialog) {
-                TextFormatters.requireComponent(AppComponentHolder.registry, DialogController::class.java).showDialog(PttInfoFragment::class.java)
+                TextFormatters.requireComponent(AppComponentHolder.instance, DialogController::class.java).showDialog(PttInfoFragment::class.java)
             }
         }
 
@@ -147,7 +147,7 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
     override fun onResume() {
         // The stream is set before super.onResume and falls back to STREAM_MUSIC without
         // SoundControl.
-        volumeControlStream = AppComponentHolder.getAppComponent(SoundControl::class.java)?.currentStreamType() ?: AudioManager.STREAM_MUSIC
+        volumeControlStream = AppComponentHolder.getComponent(SoundControl::class.java)?.currentStreamType() ?: AudioManager.STREAM_MUSIC
         super.onResume()
         keyDispatcher.resume()
         catKeyReceiverDialog.onResume()
@@ -176,14 +176,14 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
         // After finishing, returns to the main activity unless this is a GuiStateHost, About or
         // Accounts, or a special device.
         if (this !is GuiStateHost && this !is AboutActivity && this !is AccountsActivity && !config.hasSpecialDevice()) {
-            AppComponentHolder.registry!!.getComponent(DialogController::class.java)?.bringToMainActivity()
+            AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.bringToMainActivity()
         }
     }
 
     override fun onDestroy() {
         // Listeners are removed before super.onDestroy, in reverse order of registration.
-        AppComponentHolder.unregister(modeStateListener)
-        AppComponentHolder.unregister(volumeControlListener)
+        AppComponentHolder.unregisterObserver(modeStateListener)
+        AppComponentHolder.unregisterObserver(volumeControlListener)
         if (this !is FlexDialogActivity) {
             FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { feature ->
                 val registry = feature.viewRegistry

@@ -8,5 +8,5 @@ object CatSettingsProvider : () -> PlaybackController? {
     /**
      * Returns null when unregistered; BaseFlexActivity's lazy caches that first result.
      */
-    override fun invoke(): PlaybackController? = AppComponentHolder.getAppComponent(PlaybackController::class.java)
+    override fun invoke(): PlaybackController? = AppComponentHolder.getComponent(PlaybackController::class.java)
 }

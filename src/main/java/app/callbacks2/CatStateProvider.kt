@@ -8,5 +8,5 @@ object CatStateProvider : () -> VideoContract? {
     /**
      * Returns null when unregistered; BaseFlexActivity's lazy caches that first result.
      */
-    override fun invoke(): VideoContract? = AppComponentHolder.getAppComponent(VideoContract::class.java)
+    override fun invoke(): VideoContract? = AppComponentHolder.getComponent(VideoContract::class.java)
 }

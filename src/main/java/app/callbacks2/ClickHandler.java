@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 MapGoToDialog mapGoToDialog = (MapGoToDialog) this.target;
                 Intrinsics.checkNotNullParameter(mapGoToDialog, "this$0");
-                ServiceContainer serviceContainer = AppComponentHolder.container;
+                ServiceContainer serviceContainer = AppComponentHolder.instance;
                 // The container must exist. A missing DialogController is skipped, and the
                 // keyboard is hidden only while the dialog has an activity.
                 Intrinsics.checkNotNull(serviceContainer);
@@ -363,7 +363,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // a missing controller is skipped.
                 RsmWarningDialog rsmWarningDialog = (RsmWarningDialog) this.target;
                 Intrinsics.checkNotNullParameter(rsmWarningDialog, "this$0");
-                ServiceContainer serviceContainer2 = AppComponentHolder.container;
+                ServiceContainer serviceContainer2 = AppComponentHolder.instance;
                 Intrinsics.checkNotNull(serviceContainer2);
                 DialogController dialogController2 = (DialogController) serviceContainer2.getComponent(DialogController.class);
                 if (dialogController2 != null) {

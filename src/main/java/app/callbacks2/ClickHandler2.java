@@ -187,7 +187,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     } else {
                         details = "";
                     }
-                    ServiceContainer container = AppComponentHolder.serviceContainer;
+                    ServiceContainer container = AppComponentHolder.instance;
                     // Throws if the service container has not been set yet.
                     Intrinsics.checkNotNull(container);
                     DialogController dialogController = container.get(DialogController.class);

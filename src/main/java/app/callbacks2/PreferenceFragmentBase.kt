@@ -16,7 +16,7 @@ import extensions.isTablet
 abstract class PreferenceFragmentBase : BaseKoinFragment(), LoginView, SharedPreferences.OnSharedPreferenceChangeListener {
     protected var listener: LoginView.LoginViewListener? = null
 
-    protected val appPreferences = PreferenceStore(AppComponentHolder.appContext)
+    protected val appPreferences = PreferenceStore(AppComponentHolder.getAppContext())
 
     // Display size mode, numbered from 1 to 4
     private var themeMode: Int = 1

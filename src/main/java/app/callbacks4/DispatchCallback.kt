@@ -378,7 +378,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 if (notificationContext != null) {
                     val message = m.senderName + ": " + m.text
                     val mainActivityHelper = f.mainActivityHelper
-                    val services = AppComponentHolder.container!!
+                    val services = AppComponentHolder.instance!!
                     // The same id 39 is used to clear the previous notification, as the
                     // PendingIntent request code and in notify, so each new message replaces the
                     // last one.

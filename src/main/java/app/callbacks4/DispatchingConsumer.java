@@ -203,7 +203,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
         }
         // A missing or blank value also clears the stored decryption word
         if (s == null || StringUtils.isBlank(s)) {
-            final ServiceContainer container = AppComponentHolder.container;
+            final ServiceContainer container = AppComponentHolder.instance;
             Intrinsics.checkNotNull(container);
             final CipherSettings cipherSettings = container.getComponent(CipherSettings.class);
             // No cipher settings component means nothing is cleared, but the container itself must

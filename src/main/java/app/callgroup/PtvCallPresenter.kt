@@ -81,7 +81,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         this.context = ctx
         // If no SoundControl is registered, the PTT reset is skipped.
         soundControl?.resetPtt()
-        AppComponentHolder.register(this)
+        AppComponentHolder.registerObserver(this)
 
         // State logging is set up only when a SessionController is registered.
         stateHolder?.let {
@@ -142,7 +142,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
      */
     override fun disable() {
         log(DisableMessageProvider)
-        AppComponentHolder.unregister(this)
+        AppComponentHolder.unregisterObserver(this)
         clear()
         interactor.release()
         interactor.dispose()

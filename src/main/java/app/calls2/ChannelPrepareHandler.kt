@@ -14,7 +14,7 @@ class ChannelPrepareHandler(
             // a dynamic call takes its users as receivers, otherwise only the caller
             val callSession = event.user?.currentChannel?.dynamicCall
             // The container must be set by now, or !! throws; ids resolve through UserManager.
-            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.container!!.resolve(UserManager::class.java)))
+            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.instance!!.resolve(UserManager::class.java)))
             // Without a dynamic call only the caller becomes a receiver; userRequestedAccept stays
             // false here.
             val dynamicCall = app.calls2.ActiveCallState(dynamicReceivers ?: listOf(eventData.caller), userRequestedAccept = false)

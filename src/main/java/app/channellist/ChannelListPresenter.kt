@@ -37,12 +37,12 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      * Resolved at construction, so the registry must be set before this presenter is created, or
      * the `!!` throws.
      */
-    private val channelManager: ChannelManager = AppComponentHolder.registry!!.getComponent(ChannelManager::class.java)
+    private val channelManager: ChannelManager = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
 
     /**
      * May resolve to null; then getItemsFor passes a null current user to toUserEntity.
      */
-    private val userManager: UserManager? by lazy { AppComponentHolder.findComponent(UserManager::class.java) }
+    private val userManager: UserManager? by lazy { AppComponentHolder.getComponent(UserManager::class.java) }
     private val tickerLazy: EventStore by lazy { EventStore() }
     private val channelStateLazy: AccountSettings by inject()
     private val channelFilterLazy: ChannelEntityMapper by inject()
@@ -56,7 +56,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      * Until this runs, featureManager is null and getSortedChannels acts as if zones are absent.
      */
     override fun initialize(ctx: Context) {
-        this.featureManager = AppComponentHolder.registry!!.getComponent(FeatureManager::class.java)
+        this.featureManager = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
         val actionItemBuilder: ActionItemBuilder = ActionItemBuilder(ctx, ChannelListPresenter::class.java)
         actionItemBuilder.titleRes = R.string.feature_channel_list_title
         actionItemBuilder.iconRes = R.drawable.ic_groups_inactive
@@ -133,7 +133,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
             return Observable.just<List<Channel2>>(channels)
         }
 
-        val manager = AppComponentHolder.findComponent(FeatureManager::class.java)!!
+        val manager = AppComponentHolder.getComponent(FeatureManager::class.java)!!
         // Waits for the first enabled zones emission only. Every value from justLevelId then maps
         // back to the earlier channel snapshot.
         val obViewObserveFeatureListener = manager.observeFeature(ZonesFeature::class.java)

@@ -19,34 +19,41 @@ object AppComponentHolder {
     /**
      * Volatile makes an assignment visible to other threads without further locking.
      */
+    @JvmField
     @Volatile
     var instance: ServiceContainer? = null
     
     var contextRef: WeakReference<Context?>? = null
     
+    @JvmStatic
     fun getAppContext(): Context {
-        return instance!!.getContext()
+        return instance!!.context
     }
     
     /**
      * Reads through instance on every access, so nothing is cached.
      */
+    @JvmStatic
     val mainService: TrafficStatsRecorder?
-        get() = instance!!.getIoRunner()
+        get() = instance!!.networkStatus
     
+    @JvmStatic
     val resources2: Resources
         get() = getAppContext().resources
     
+    @JvmStatic
     fun registerObserver(observer: BaseListener) {
         EventBus.debug { "registerObserver begin ${observer.javaClass.getSimpleName()}" }
         instance!!.registerObserver(observer)
     }
     
+    @JvmStatic
     fun unregisterObserver(observer: BaseListener) {
         EventBus.debug { "unregisterObserver begin ${observer.javaClass.getSimpleName()}" }
         instance!!.unregisterObserver(observer)
     }
     
+    @JvmStatic
     fun <T : BaseController?> getComponent(component: Class<T>): T {
         return instance!!.getComponent(component)
     }

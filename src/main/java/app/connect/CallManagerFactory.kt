@@ -13,7 +13,7 @@ class CallManagerFactory(
      */
     override fun invoke(): SoundController {
         val s = service
-        val audioController = AudioController(s.context, s.storage, s.userManager, s.HeadsetApi(), s.keyStore, s.statsManager, s.logger, s)
+        val audioController = AudioController(s.context, s.storage, s.userManager, s.AudioObserver(), s.gsmSignalMonitor, s.statsManager, s.logger, s)
         return SoundController(audioController, s.logger)
     }
 }

@@ -10,13 +10,13 @@ internal class ChannelManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = ChannelManagerImpl(
-        owner.PttController(),
-        owner.getUserManager(),
-        owner.getMediaEngine(),
-        owner.getEncryptionManager(),
-        owner.getConnectionManager(),
-        owner.getStatsManager(),
-        owner.getLogger(),
-        owner.getStorage(),
+        owner.ChannelObserver(),
+        owner.userManager,
+        owner.mediaEngine,
+        owner.encryptionManager,
+        owner.connectionManager,
+        owner.statsManager,
+        owner.logger,
+        owner.storage,
     )
 }

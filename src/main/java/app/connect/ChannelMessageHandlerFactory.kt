@@ -9,7 +9,7 @@ internal class ChannelMessageHandlerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = ChannelMessageHandler(
-        owner.getChannelManager(),
-        owner.getUserManager(),
+        owner.channelManager,
+        owner.userManager,
     )
 }

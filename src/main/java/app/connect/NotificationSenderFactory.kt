@@ -9,8 +9,8 @@ internal class NotificationSenderFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = NotificationSender(
-        owner.NotificationCallback(),
-        owner.getConnectionManager(),
-        owner.getUserManager(),
+        owner.NotificationObserver(),
+        owner.connectionManager,
+        owner.userManager,
     )
 }

@@ -8,5 +8,5 @@ import app.crypto.PrefsCipher
 internal class PrefsCipherFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
-    override fun invoke(): Any = PrefsCipher(owner.CipherListener())
+    override fun invoke(): Any = PrefsCipher(owner.EncryptionObserver())
 }

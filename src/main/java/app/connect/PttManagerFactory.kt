@@ -9,12 +9,12 @@ internal class PttManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = PttManager(
-        owner.ControllerListener(),
-        owner.getMediaEngine(),
-        owner.getConnectionManager(),
-        owner.getUserManager(),
-        owner.getChannelManager(),
-        owner.getStorage(),
+        owner.PttObserver(),
+        owner.mediaEngine,
+        owner.connectionManager,
+        owner.userManager,
+        owner.channelManager,
+        owner.storage,
         owner,
     )
 }

@@ -11,18 +11,18 @@ internal class ReconnectLoopFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = ReconnectLoop(
-        owner.ReconnectObserver(),
+        owner.ConnectionObserver(),
         owner,
-        owner.getStorage(),
-        owner.getAppConfig(),
+        owner.storage,
+        owner.appConfig,
         ManagerFactory(
-            owner.getStorage(),
+            owner.storage,
             owner,
         ),
         NorvivexConnectionFactory(
-            owner.getContext(),
+            owner.context,
             owner,
-            owner.getStorage(),
+            owner.storage,
         ),
     )
 }

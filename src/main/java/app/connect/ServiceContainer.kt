@@ -35,6 +35,7 @@ import app.filetransfer.FileTransferService
 import app.menu.TrafficStatsRecorder
 import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
+import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import app.serverconfig.ServerConfigListener
 import settings.SettingsStore
@@ -72,17 +73,18 @@ import signal.CellSignalMonitor
 import store.StoreManager
 import store.StoreService
 import java.util.concurrent.ConcurrentHashMap
+import org.koin.core.component.KoinComponent
 
 /**
  * Service container for managing all app services.
  */
 class ServiceContainer(
-    private val context: Context,
-    private val storage: AccountSettings,
-    private val appConfig: AppConfig2,
+    override val context: Context,
+    val storage: AccountSettings,
+    val appConfig: AppConfig2,
     private val featureMap: FeatureMap
-) : ServiceFacade, wv.a_2 {
-    private val logger = AppComponentHolder.listeners
+) : ServiceFacade, KoinComponent {
+    val logger = AppComponentHolder.listeners
     var disposable: io.reactivex.disposables.Disposable? = null
 
     /**
@@ -107,15 +109,15 @@ class ServiceContainer(
 
     // Managers
     private val schedulerProvider: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SchedulerProvider(this)
+        DefaultSchedulerProvider()
     }
     /**
      * Built eagerly, unlike most managers, because it takes no reference to the container.
      */
     private val dialogManager = DialogManager(DialogStorage())
-    val encryptionManager: PrefsCipher by lazy { PrefsCipher(storage) }
-    val serverConfigManager: ServerConfigManagerImpl by lazy { ServerConfigManagerImpl(ServerConfigObserver()) }
-    val statsManager: TtsManager by lazy { TtsManager(context, this) }
+    val encryptionManager: PrefsCipher by lazy { PrefsCipherFactory(this)() as PrefsCipher }
+    val serverConfigManager: ServerConfigManagerImpl by lazy { ServerConfigManagerFactory(this)() as ServerConfigManagerImpl }
+    val statsManager: TtsManager by lazy { TtsManagerFactory(this)() as TtsManager }
     private val protocolClient: ProtocolClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ProtocolClient(this)
     }
@@ -123,42 +125,36 @@ class ServiceContainer(
         NetworkUsageService(this)
     }
     val featureManager: FeatureManager by lazy { FeatureManager(featureMap) }
-    val connectionManager: ReconnectLoop by lazy {
-        ReconnectLoop(
-            storage,
-            this,
-            appConfig
-        )
-    }
+    val connectionManager: ReconnectLoop by lazy { ReconnectLoopFactory(this)() as ReconnectLoop }
     val messageManager: FileTransferManager by lazy { FileTransferManager(this) }
-    val userManager: UserManagerImpl by lazy { UserManagerImpl(this) }
+    val userManager: UserManagerImpl by lazy { UserManagerFactory(this)() as UserManagerImpl }
     /**
      * Eager as well, so the signal monitor exists as soon as the container does.
      */
     val gsmSignalMonitor = CellSignalMonitor(context)
-    val mediaEngine: SoundController by lazy { SoundController(this) }
-    val channelManager: ChannelManager by lazy { ChannelManagerImpl(this) }
+    val mediaEngine: SoundController by lazy { CallManagerFactory(this)() }
+    val channelManager: ChannelManager by lazy { ChannelManagerFactory(this)() as ChannelManager }
     private val bandwidthService: BandwidthServiceImpl by lazy { BandwidthServiceImpl(this) }
-    val pttManager: PttManager by lazy { PttManager(this) }
+    val pttManager: PttManager by lazy { PttManagerFactory(this)() as PttManager }
     private val trafficStatsService: TrafficStatsRecorderService by lazy {
         TrafficStatsRecorderService(context, this)
     }
-    val notificationService: NotificationSender by lazy { NotificationSender(this) }
+    val notificationService: NotificationSender by lazy { NotificationSenderFactory(this)() as NotificationSender }
     val versionManager: UpdateManager by lazy { UpdateManager(this) }
     val statsPushService: StoreService by lazy { StoreService() }
-    val sessionService: SessionManager by lazy { SessionManager(this) }
+    val sessionService: SessionManager by lazy { SessionManagerFactory(this)() as SessionManager }
     val licenseService: DeviceStatusImpl by lazy { DeviceStatusImpl() }
-    val trafficStatsRecorder: TrafficStatsRecorder by lazy { TrafficStatsRecorder(context, this) }
-    private val callService: CallStateActions by lazy { CallStateActionsImpl() }
-    val videoService: VideoContract by lazy { VideoService(this) }
-    val locationService: LocationTracker by lazy { LocationTracker(context) }
+    val trafficStatsRecorder: TrafficStatsRecorder by lazy { NetworkUsageFactory(this)() as TrafficStatsRecorder }
+    private val callService: CallStateActions by lazy { CallStateStoreFactory() as CallStateActions }
+    val videoService: VideoContract by lazy { StreamControllerFactory(this)() as VideoContract }
+    val locationService: LocationTracker by lazy { JobFactory(this)() as LocationTracker }
 
     /**
      * Runs after the property initializers above, so only dialogManager and gsmSignalMonitor exist
      * at this point.
      */
     init {
-        EventBus.traceName { "created" }
+        EventBus.trace { "created" }
     }
 
     /**
@@ -171,7 +167,7 @@ class ServiceContainer(
      * here.
      */
     override fun stop() {
-        sendLocalBroadcast(context, Intent("com.norvivex.flex.action.kicked_from_server"))
+        context.sendLocalBroadcast(Intent("com.norvivex.flex.action.kicked_from_server"))
     }
 
     /**
@@ -186,7 +182,7 @@ class ServiceContainer(
      * built on its first lookup here. The cast is unchecked, so T has to be the type the branch
      * hands back. Any class not listed ends in a RuntimeException, not null.
      */
-    override fun <T : BaseController> getComponent(clazz: Class<T>): T {
+    override fun <T : BaseController?> getComponent(clazz: Class<T>): T {
         return when {
             clazz == DialogController::class.java -> dialogManager as T
             // ConnectionManager and ConnectionManagerImpl both resolve to the same ReconnectLoop,
@@ -215,11 +211,10 @@ class ServiceContainer(
         }
     }
 
-    override fun getContext(): Context = context
-
     override fun isRunning(): Boolean = ready
 
-    override fun getNetworkStatus(): TrafficStatsRecorder = trafficStatsRecorder
+    override val networkStatus: TrafficStatsRecorder
+        get() = trafficStatsRecorder
 
     /**
      * Runs kind-specific cleanup first and then always forwards to connectionManager.updateState,
@@ -267,7 +262,7 @@ class ServiceContainer(
     }
 
     fun submitRequest(config: ConnectionConfig) {
-        EventBus.traceName { "connect" }
+        EventBus.trace { "connect" }
         connectionManager.connect(config)
     }
 
@@ -277,7 +272,7 @@ class ServiceContainer(
      * callback.
      */
     override fun registerObserver(observer: BaseListener) {
-        EventBus.traceRegister { "registerObserver" }
+        EventBus.trace { "registerObserver" }
         if (observer is ConnectionListener) {
             sConnectionObservers[observer] = observer
         }
@@ -352,7 +347,7 @@ class ServiceContainer(
      * the uncaught handler rather than being thrown here.
      */
     override fun post(action: () -> Unit) {
-        EventBus.traceName { "stopCallOnEmergency" }
+        EventBus.trace { "stopCallOnEmergency" }
         FeatureWrapper(EmergencyController::class.java).whenAvailable { feature ->
             feature.observeLocalEmergency()
                 .mergeWith(feature.observeRemoteEmergency())

@@ -17,8 +17,8 @@ interface ServiceFacade {
     fun stop()
     fun isRunning(): Boolean
     
-    fun registerObserver(observer: BaseListener?)
-    fun unregisterObserver(observer: BaseListener?)
+    fun registerObserver(observer: BaseListener)
+    fun unregisterObserver(observer: BaseListener)
     
     fun <T : BaseController?> getComponent(clazz: Class<T>): T
     

@@ -9,11 +9,11 @@ internal class StreamControllerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = StreamController(
-        owner.StreamListener(),
-        owner.getConnectionManager(),
-        owner.getUserManager(),
-        owner.getMediaEngine(),
-        owner.getKeyStore(),
+        owner.VideoObserver(),
+        owner.connectionManager,
+        owner.userManager,
+        owner.mediaEngine,
+        owner.gsmSignalMonitor,
         owner,
     )
 }

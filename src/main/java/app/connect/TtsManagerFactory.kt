@@ -10,7 +10,7 @@ internal class TtsManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = TtsManager(
-        owner.getStorage(),
+        owner.storage,
         DefaultSchedulerProvider(),
     )
 }

@@ -9,9 +9,9 @@ internal class UserManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = UserManagerImpl(
-        owner.UserSettings(),
-        owner.getStorage(),
-        owner.getAppConfig(),
+        owner.UserObserver(),
+        owner.storage,
+        owner.appConfig,
         owner,
     )
 }

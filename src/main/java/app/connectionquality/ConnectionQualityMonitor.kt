@@ -15,7 +15,7 @@ import unnamed.UiHelpers
  * Receives Ping messages and turns each ping's timestamp age into a quality level from 1 to 5.
  */
 class ConnectionQualityMonitor(val appContext: Context) : ClientRegistry {
-    val gatewayLazy: Lazy<ConnectionManager> = lazy { AppComponentHolder.get(ConnectionManager::class.java) }
+    val gatewayLazy: Lazy<ConnectionManager> = lazy { AppComponentHolder.getComponent(ConnectionManager::class.java) }
     val disposables = CompositeDisposable()
 
     var toastPending: Boolean = false

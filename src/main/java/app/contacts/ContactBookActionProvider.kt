@@ -42,7 +42,7 @@ class ContactBookActionProvider : ItemSource {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(ctx: Context) {
-        contactSet = UserBookCache(AppComponentHolder.get(StoreManager::class.java))
+        contactSet = UserBookCache(AppComponentHolder.getComponent(StoreManager::class.java))
 
         val stopSignal = PublishSubject.create<Any>()
         // never subscribed to
@@ -50,7 +50,7 @@ class ContactBookActionProvider : ItemSource {
         // take(1) keeps only the first feature value that passes the filter. switchMap then
         // follows that value's flag into inContactBook. Errors go to crashLogger, and dispose2
         // ends the subscription.
-        disposables += AppComponentHolder.get(FeatureManager::class.java)!!
+        disposables += AppComponentHolder.getComponent(FeatureManager::class.java)!!
             .observeFeature(UserListFeature::class.java)
             .takeUntil(stopSignal)
             .filter(ActionDispatcher.booleanPropertyFilter)

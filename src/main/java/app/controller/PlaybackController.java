@@ -1,6 +1,6 @@
 package app.controller;
 
-import core.BaseController;
+import app.base.BaseController;
 
 /**
  * Control operations for voice playback.

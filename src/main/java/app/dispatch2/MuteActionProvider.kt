@@ -50,7 +50,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                 if (settings.isLanMode()) {
                     // In LAN mode the check uses the current channel, not the user's own channel.
                     // No current channel, or a restricted one, hides the item.
-                    val chan = AppComponentHolder.get(ChannelManager::class.java).currentChannel
+                    val chan = AppComponentHolder.getComponent(ChannelManager::class.java).currentChannel
                     if (chan == null || chan.isRestricted) {
                         return null
                     }
@@ -81,7 +81,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                             Unmute(this, item)
                         )
                     )
-                } else if (item.rank <= AppComponentHolder.get(UserManager::class.java).currentUser.rank) {
+                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).currentUser.rank) {
                     // only users whose rank does not exceed the current user's
                     return listOf(
                         MenuItemFactory.create(
@@ -97,7 +97,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
             } else if (item is Channel2) {
                 // This check runs before the mute-state check, so even Unmute is hidden while that
                 // feature is active.
-                if (AppComponentHolder.get(FeatureManager::class.java).isFeatureActive(AmbianceListenFeature::class.java)) {
+                if (AppComponentHolder.getComponent(FeatureManager::class.java).isFeatureActive(AmbianceListenFeature::class.java)) {
                     // no muting while there is active ambiance feature
                     return null
                 }

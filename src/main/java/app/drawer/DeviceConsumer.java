@@ -34,7 +34,7 @@ public final class DeviceConsumer implements Consumer {
         if (i == 0) {
             MainDrawerState state = (MainDrawerState) obj;
             ActionItem item = state.currentAction;
-            Context context = AppComponentHolder.getContext();
+            Context context = AppComponentHolder.getAppContext();
             boolean trackingEnabled;
             ItemDetailsSource details;
             // A missing item or missing details counts as tracking off.

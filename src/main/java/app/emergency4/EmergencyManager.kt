@@ -86,18 +86,18 @@ class EmergencyManager : EmergencyController {
 
     }
 
-    val lazyHsService = lazy { AppComponentHolder.get(UserManager::class.java) }
+    val lazyHsService = lazy { AppComponentHolder.getComponent(UserManager::class.java) }
 
     val hsService: UserManager
         get() = lazyHsService.value
 
-    val lazyEventsService = lazy { AppComponentHolder.get(ChannelManager::class.java) }
+    val lazyEventsService = lazy { AppComponentHolder.getComponent(ChannelManager::class.java) }
 
     val restService: Observable<PermissionChecker>
         get() {
             // Each !! throws NullPointerException at access time if ConnectionManager or its
             // session stream is null.
-            return AppComponentHolder.get(ConnectionManager::class.java)!!.observeSessions()!!
+            return AppComponentHolder.getComponent(ConnectionManager::class.java)!!.observeSessions()!!
         }
 
     override fun observeCurrentCall(): Observable<AppComponent> {

@@ -28,7 +28,7 @@ import app.connection4.LwpManagerImpl;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
 import app.connect.ServiceFacade;
-import app.controllers.BaseController;
+import app.base.BaseController;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.crash2.CrashReporter;

@@ -227,7 +227,7 @@ class IndoorMarkersPresenter(
 
         // The !! throws if no component container exists.
         val currentUser =
-            AppComponentHolder.container!!.getComponent(UserManager::class.java)?.getCurrentUser()
+            AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getCurrentUser()
 
         // The hidden-channel check comes first, so it also removes emergency markers. The current
         // user's own marker is never removed here.

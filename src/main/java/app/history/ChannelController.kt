@@ -40,15 +40,15 @@ import unnamed.ApiServiceFactory
 class ChannelController() : ItemSource {
 
     private lateinit var manager: HistoryManager
-    private val userManagerLookup = lazy { AppComponentHolder.get(UserManager::class.java) }
+    private val userManagerLookup = lazy { AppComponentHolder.getComponent(UserManager::class.java) }
 
-    private val channelManagerLookup = lazy { AppComponentHolder.get(ChannelManager::class.java) }
-    private val settingsLookup = lazy { AppComponentHolder.get(SettingsStore::class.java) }
-    private val soundControlLookup = lazy { AppComponentHolder.get(SoundControl::class.java) }
-    private val mainService = lazy { AppComponentHolder.get(StoreManager::class.java) }
+    private val channelManagerLookup = lazy { AppComponentHolder.getComponent(ChannelManager::class.java) }
+    private val settingsLookup = lazy { AppComponentHolder.getComponent(SettingsStore::class.java) }
+    private val soundControlLookup = lazy { AppComponentHolder.getComponent(SoundControl::class.java) }
+    private val mainService = lazy { AppComponentHolder.getComponent(StoreManager::class.java) }
     private val customFragmentHandler = FeatureWrapper(CallState::class.java)
     var context: Context? = null
-    private val connectionManager = lazy { AppComponentHolder.get(ConnectionManager::class.java) }
+    private val connectionManager = lazy { AppComponentHolder.getComponent(ConnectionManager::class.java) }
 
     /**
      * ConcurrentHashMap lets the composite listener iterate while entries are added or removed,
@@ -79,7 +79,7 @@ class ChannelController() : ItemSource {
         val serverURL = settingsLookup.value.getString("recorder_server", "") ?: ""
         val serverKey = settingsLookup.value.getString("recorder_key", "") ?: ""
 
-        val trafficRecorder = AppComponentHolder.getTrafficRecorder()
+        val trafficRecorder = AppComponentHolder.mainService!!
 
         val mRestClientBuilder = ApiServiceFactory(
             serverURL,  //URL of the API service

@@ -125,9 +125,9 @@ class IndoorFeature : ItemSource, KoinComponent {
     }
 
     /**
-     * Resolved at construction. This throws if AppComponentHolder.component is still null.
+     * Resolved at construction. This throws if AppComponentHolder.instance is still null.
      */
-    private val stateStore: ConnectionManager? = AppComponentHolder.component!!.get(ConnectionManager::class.java)
+    private val stateStore: ConnectionManager? = AppComponentHolder.instance!!.get(ConnectionManager::class.java)
 
     private val connectionListener: ConnectionListener = ConnectionListener()
 
@@ -171,7 +171,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         userPresenter = IndoorMapPresenter(this, settingsRepo, mapMode, DefaultSchedulerProvider())
         val trainingPointRepository = TrainingPointRepository(
-                AppComponentHolder.component!!.get(StoreManager::class.java)?.getDatabaseHelper())
+                AppComponentHolder.instance!!.get(StoreManager::class.java)?.getDatabaseHelper())
         val trainingPresenter: TrainingPresenter = TrainingPresenter(signalSniffer, networkRepo, trainingPointRepository)
         trainPresenter = IndoorTrainPresenter(this, trainingPresenter, trainingPointRepository)
         indoorPositionsRepo = IndoorPositionsRepoImpl(

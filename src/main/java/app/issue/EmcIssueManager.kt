@@ -685,7 +685,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     }
 
     fun loadProject(): io.reactivex.Observable<Project> {
-        val preferences = AppComponentHolder.getService(ProjectPreferences::class.java)
+        val preferences = AppComponentHolder.getComponent(ProjectPreferences::class.java)
         return getGateway().wt()
             .flatMap(GatewayMappers.projectQuery).map(GatewayProvider(this, preferences, 6))
     }

@@ -21,11 +21,11 @@ import java.util.HashMap
  */
 class TaskNotifier : KoinComponent {
     private val emcService: NotificationSender by lazy {
-        AppComponentHolder.findComponent(NotificationSender::class.java)!! as NotificationSender
+        AppComponentHolder.getComponent(NotificationSender::class.java)!! as NotificationSender
     }
     private val mainActivityHelper: MainScreenProvider by inject()
     private val taskManagerService: TaskManagerService by lazy {
-        AppComponentHolder.findComponent(TaskManagerService::class.java)!! as TaskManagerService
+        AppComponentHolder.getComponent(TaskManagerService::class.java)!! as TaskManagerService
     }
     var context: Context? = null
     private val pendingIssueIds = ArrayList<Int>()

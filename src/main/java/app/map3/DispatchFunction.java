@@ -204,7 +204,7 @@ public final class DispatchFunction implements Function {
 
                 Object companion = UserProfileRepository.Companion;
                 UserProfileApi profileApi = connManager.getUserProfileApi();
-                Resources resources = AppComponentHolder.getApplicationContext().getResources();
+                Resources resources = AppComponentHolder.getAppContext().getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "applicationContext.resources");
                 this$0.userProfileRepo = new UserProfileRepository(profileApi, this$0.userIdsSubject, resources, this$0.numberSubject);
 

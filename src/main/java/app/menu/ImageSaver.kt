@@ -33,7 +33,7 @@ object ImageSaver {
 
     @JvmStatic
     fun saveBitmap(context: Context, bitmap: Bitmap, customCaption: String): Uri? {
-        val outputDirectory1 : String = AppComponentHolder.Context.getCacheDir().getAbsolutePath()
+        val outputDirectory1 : String = AppComponentHolder.getAppContext().getCacheDir().getAbsolutePath()
         val outputDirectory2: File = File(outputDirectory1)
         outputDirectory2.mkdirs()
 
@@ -94,7 +94,7 @@ object ImageSaver {
         }
         if (includeName) {
             sb.append("By: ")
-            val userManager: UserManager? = AppComponentHolder.find<UserManager>()
+            val userManager: UserManager? = AppComponentHolder.getComponent(UserManager::class.java)
             var userName =
                 if (userManager != null) userManager.currentUser?.name else null
             // With no manager or no current user the "By: " label is still written, followed by an
@@ -108,7 +108,7 @@ object ImageSaver {
             sb.append(System.lineSeparator())
         }
         if (includeLocation) {
-            val userManager: UserManager? = AppComponentHolder.find<UserManager>()
+            val userManager: UserManager? = AppComponentHolder.getComponent(UserManager::class.java)
             val latLonString =
                 userManager
                     ?.currentUser

@@ -3,9 +3,12 @@ package app.menu
 import android.content.Context
 import app.braderel.MultiPurposeListener
 import app.logging.Logger2
-import app.mapping.CallResultMapper
 import app.traffic.UidSource
-import it.l_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import util.CallResultMapper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -13,9 +16,9 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     private val tag: String = TrafficStatsRecorder::class.java.getSimpleName()
 
     private var usageByUid: ConcurrentHashMap<Int, UidTraffic> = ConcurrentHashMap<Int, UidTraffic>()
-    private var updateSubject: gu.a_2<Any> = gu.a_2<Any>()
+    private var updateSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
 
-    private var timerDisposable: lt.b_2? = null
+    private var timerDisposable: Disposable? = null
 
 
     override var isRunning: Boolean = false
@@ -136,8 +139,8 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
         if (this.timerDisposable == null) {
             // Ticks immediately and then every 5 seconds until stop() disposes it.
             this.timerDisposable =
-                l_2.interval(0L, 5000L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(fu.a_2.c)
+                Observable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(MultiPurposeListener(this, 12))
         }
         this.isRunning = true

@@ -19,7 +19,7 @@ public final class MigrationClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       SettingsMigrationDialog.Companion companion = SettingsMigrationDialog.companion;
       (new FeatureWrapper<>(MigrationFeature.class)).run(MigrationConfirmHandler.INSTANCE);
-      ServiceContainer container = AppComponentHolder.container;
+      ServiceContainer container = AppComponentHolder.instance;
       Intrinsics.d(container);
       DialogController controller = container.getComponent(DialogController.class);
       // Dismissal is skipped when no DialogController is registered.

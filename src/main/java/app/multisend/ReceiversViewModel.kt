@@ -83,7 +83,7 @@ class ReceiversViewModel(
 
         // This registration is paired with the unregister in onCleared, so preference changes stop
         // reaching a cleared model.
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.appContext)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext())
             .registerOnSharedPreferenceChangeListener(this)
 
         currentUserConfigUpdate(UserConfigUseCase.UserConfigParams("allow_msg"))
@@ -95,7 +95,7 @@ class ReceiversViewModel(
     override fun onCleared() {
         logInfo { "onCleared" }
         super.onCleared()
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.appContext)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext())
             .unregisterOnSharedPreferenceChangeListener(this)
     }
 

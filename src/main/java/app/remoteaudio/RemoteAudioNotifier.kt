@@ -29,7 +29,7 @@ class RemoteAudioNotifier(
      */
     private val notificationId = 3000 + userId
 
-    private val configLazy = lazy { AppComponentHolder.get(UserManager::class.java)!! }
+    private val configLazy = lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
     fun showNotification() {
         // Nothing is shown when the current user's setting disables this, or when the source user

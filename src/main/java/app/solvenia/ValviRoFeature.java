@@ -180,7 +180,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         Logger2.info("f", "=>enable state");
         // Every helper is created before the subscriptions below, whose callbacks read them.
         this.dispatcherWatcher = new SensorCheckPresenter(this.dispatcherSource.observeCurrentCall());
-        ServiceContainer container = AppComponentHolder.container;
+        ServiceContainer container = AppComponentHolder.instance;
         Intrinsics.checkNotNull(container);
         this.sessionInfo = container.getComponent(UserManager.class);
         this.hideTimer = new TourSensorNotification(context, 0);
@@ -257,7 +257,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         // Only a Synchronised state is acted on. Timers refresh only when the lwp_disp result
         // differs from the stored value.
         if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised) {
-            ServiceContainer container = AppComponentHolder.container;
+            ServiceContainer container = AppComponentHolder.instance;
             Intrinsics.checkNotNull(container);
             SettingsStore settingsStore = container.getComponent(SettingsStore.class);
             boolean isLwpDisplayDisabled = isLwpDisplayDisabled();
@@ -287,7 +287,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.disposables.dispose();
         this.dialogController.removeDialog(SensorCheckDialog.class);
         this.sessionInfo = null;
-        Logger2.check(AppComponentHolder.container);
+        Logger2.check(AppComponentHolder.instance);
     }
 
     public final void clearState() {

@@ -7,5 +7,5 @@ object AttachmentServiceLookup : () -> FileTransferService {
     /**
      * Resolved on the first lazy access; the cast throws if the holder returns another type.
      */
-    override fun invoke() = AppComponentHolder.get(FileTransferService::class.java) as FileTransferService
+    override fun invoke() = AppComponentHolder.getComponent(FileTransferService::class.java) as FileTransferService
 }

@@ -53,9 +53,9 @@ sealed class ProfileItem(val titleResId: Int, val name: String?, val color: Int)
       // getColor with a Theme argument exists from API 23; older devices need the one-argument
       // form, deprecated later, hence the suppression.
       return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        AppComponentHolder.resources.getColor(colorId, null)
+        AppComponentHolder.resources2.getColor(colorId, null)
       } else {
-        AppComponentHolder.resources.getColor(colorId)
+        AppComponentHolder.resources2.getColor(colorId)
       }
     }
   }

@@ -3,7 +3,7 @@ package app.users2
 import app.channel.ChannelManager
 import app.config.UserProfile2
 import beacon.presenter.AccountSettings
-import core.BaseController
+import app.base.BaseController
 import io.reactivex.Observable
 import kotlin.Triple
 import java.util.Comparator

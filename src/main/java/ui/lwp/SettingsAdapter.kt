@@ -24,7 +24,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ItemList? = null
 
     init {
-        items = ItemList(0, null, AppComponentHolder.resources)
+        items = ItemList(0, null, AppComponentHolder.resources2)
     }
 
     override fun getItemViewType(position: Int): Int {

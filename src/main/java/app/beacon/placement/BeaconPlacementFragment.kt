@@ -234,7 +234,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // A missing or blank setting falls back to the fixed string so Mapbox always receives a
         // non-blank token.
         val mapboxToken =
-            AppComponentHolder.get(SettingsStore::class.java)?.getString("mbat")?.takeIf {
+            AppComponentHolder.getComponent(SettingsStore::class.java)?.getString("mbat")?.takeIf {
                 !it.isBlank()
             }
                 ?: "YOUR_MAPBOX_ACCESS_TOKEN"

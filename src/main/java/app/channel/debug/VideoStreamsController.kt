@@ -290,12 +290,12 @@ class VideoStreamsController(
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsCaptureFragment::class.java
         // container must be set here; `!!` throws otherwise.
-        AppComponentHolder.container!!.getService(DialogController::class.java)?.apply {
+        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
             if (isShowing(componentClass)) {
                 dismissDialog(componentClass)
             }
             // The video is closed only in VideoStreams mode, so other video uses are left open.
-            AppComponentHolder.container!!.getService(VideoContract::class.java)?.apply {
+            AppComponentHolder.instance!!.getService(VideoContract::class.java)?.apply {
                 if (mode == VideoContract.VideoMode.VideoStreams) {
                     close()
                 }
@@ -317,7 +317,7 @@ class VideoStreamsController(
     fun stopPlayer() {
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsPlayerFragment::class.java
-        AppComponentHolder.container!!.getService(DialogController::class.java)?.apply {
+        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
             if (isShowing(componentClass)) {
                 dismissDialog(componentClass)
             }

@@ -122,15 +122,15 @@ class VideoStreamsFeature : ItemSource {
     override fun getChildren(): Collection<Event>? = null
 
     /**
-     * Looks up every dependency from AppComponentHolder.container; each cast throws if the lookup
+     * Looks up every dependency from AppComponentHolder.instance; each cast throws if the lookup
      * gives null or another type.
      */
     object ManagerFactory : () -> VideoStreamsController {
         override fun invoke(): VideoStreamsController {
-            val users = ServiceLookup.get(AppComponentHolder.container, UserManager::class.java) as UserManager
-            val channels = ServiceLookup.get(AppComponentHolder.container, ChannelManager::class.java) as ChannelManager
-            val connection = ServiceLookup.get(AppComponentHolder.container, ConnectionManager::class.java) as ConnectionManager
-            val settings = ServiceLookup.get(AppComponentHolder.container, VideoContract::class.java) as VideoContract
+            val users = ServiceLookup.get(AppComponentHolder.instance, UserManager::class.java) as UserManager
+            val channels = ServiceLookup.get(AppComponentHolder.instance, ChannelManager::class.java) as ChannelManager
+            val connection = ServiceLookup.get(AppComponentHolder.instance, ConnectionManager::class.java) as ConnectionManager
+            val settings = ServiceLookup.get(AppComponentHolder.instance, VideoContract::class.java) as VideoContract
             // This Gson both writes dynamic_call_config in startCall and reads it in sendMessage,
             // so both sides share one configuration.
             val gson = GsonBuilder()

@@ -1,6 +1,6 @@
 package app.emergency.call
 
-import core.BaseController
+import app.base.BaseController
 import reactive.Observable
 
 interface CallStateActions : BaseController {

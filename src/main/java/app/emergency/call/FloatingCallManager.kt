@@ -70,10 +70,10 @@ class FloatingCallManager : KoinHolder {
      * Resolved on first use; the !! throws if no controller is registered for this type.
      */
     private val callStateActions by lazy {
-        AppComponentHolder.getController(CallStateActions::class.java)!! as CallStateActions
+        AppComponentHolder.getComponent(CallStateActions::class.java)!! as CallStateActions
     }
     private val userManager by lazy {
-        AppComponentHolder.getController(UserManager::class.java)!! as UserManager
+        AppComponentHolder.getComponent(UserManager::class.java)!! as UserManager
     }
     private val floatingCallUserListener by lazy { FloatingCallUserListener(this) }
     private val featureStatusUseCase: FeatureStatusUseCase by inject()

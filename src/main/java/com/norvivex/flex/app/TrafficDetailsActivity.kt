@@ -38,7 +38,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
     private val barMaxHeight = 200
     private val barMinHeight = 4
     private lateinit var sessionManager : FeatureManager
-    private val trafficStats = AppComponentHolder.getMainService()
+    private val trafficStats = AppComponentHolder.mainService!!
 
     /**
      * Scales by densityDpi / 160. At 480 dpi the factor is 3, so 4 dp becomes 12 px.
@@ -221,7 +221,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
     {
         super.onResume()
         // Updates are observed on the main thread, because updateTrafficViews writes to views.
-        AppComponentHolder.getMainService().updateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { updateTrafficViews() }.subscribe()
+        AppComponentHolder.mainService!!.updateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { updateTrafficViews() }.subscribe()
         eventHolder.onEnabled(callAction = {callFeature->
             callFeature.addListener(refreshListener)
         })

@@ -140,7 +140,7 @@ public class NFCActivity extends BaseFlexActivity {
         } catch (Exception e) {
             Logger2.log("TagDispatch", e.toString());
         }
-        ServiceContainer serviceContainer = AppComponentHolder.serviceContainer;
+        ServiceContainer serviceContainer = AppComponentHolder.instance;
         k_2.d(serviceContainer);
         NfcFeature nfc = serviceContainer.getComponent(FeatureManager.class).getFeature(NfcFeature.class);
         // With no text or no NfcFeature, nothing is dispatched and the activity stays open.

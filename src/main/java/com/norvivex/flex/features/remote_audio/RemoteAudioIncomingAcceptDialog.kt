@@ -51,7 +51,7 @@ class RemoteAudioIncomingAcceptDialog : YesNoEditDialogFragment() {
 
         // An unresolved user still yields a prefix, e.g. ": " followed by the title.
         val userPrefix = if (userId != 0) {
-            AppComponentHolder.container!!
+            AppComponentHolder.instance!!
                 .get(UserManager::class.java)
                 ?.getUserById(userId)
                 ?.name
@@ -80,14 +80,14 @@ class RemoteAudioIncomingAcceptDialog : YesNoEditDialogFragment() {
     private fun respond() {
         // The result is sent only while this dialog is registered, so a click racing the timer
         // reports at most once; removal below runs either way.
-        AppComponentHolder.get(DialogController::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)
             ?.takeIf {
                 it.hasDialog(RemoteAudioIncomingAcceptDialog::class.java)
             }?.let {
                 val option = isOptionChecked
                 audioService.withFeature { it.onIncomingRequestResult(userId, option, userChoice) }
             }
-        AppComponentHolder.get(DialogController::class.java)?.removeDialog(RemoteAudioIncomingAcceptDialog::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(RemoteAudioIncomingAcceptDialog::class.java)
     }
 
     private inner class YesClickListener : View.OnClickListener {

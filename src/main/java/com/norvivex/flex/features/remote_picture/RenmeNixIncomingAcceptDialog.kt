@@ -50,7 +50,7 @@ class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
         val timeout = args?.getInt("timeout", 0)?.toLong() ?: 0L
 
         val userPrefix = if (userId != 0) {
-            AppComponentHolder.container!!
+            AppComponentHolder.instance!!
                 .get(UserManager::class.java)
                 ?.getUserById(userId)
                 ?.name
@@ -79,7 +79,7 @@ class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
     private fun respond() {
         // Guarded by hasDialog so a second trigger after removal sends nothing; removal itself is
         // unconditional.
-        AppComponentHolder.get(DialogController::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)
             ?.takeIf {
                 it.hasDialog(RenmeNixIncomingAcceptDialog::class.java)
             }?.let {
@@ -89,7 +89,7 @@ class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
                     it.state?.onAcceptResult(userId, option, userChoice)
                 }
             }
-        AppComponentHolder.get(DialogController::class.java)?.removeDialog(RenmeNixIncomingAcceptDialog::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(RenmeNixIncomingAcceptDialog::class.java)
     }
 
     private inner class YesClickListener : View.OnClickListener {

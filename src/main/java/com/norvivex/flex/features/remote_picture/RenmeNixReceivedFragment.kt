@@ -73,7 +73,7 @@ class RenmeNixReceivedFragment : YesNoEditDialogFragment() {
     }
 
     private fun closeDialog() {
-        AppComponentHolder.get(DialogController::class.java)?.removeDialog(RenmeNixReceivedFragment::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(RenmeNixReceivedFragment::class.java)
     }
 
     /**

@@ -22,12 +22,12 @@ import java.util.Collections
 
 class NetworkUsageFragment : BaseKoinFragment() {
 
-    private val statistics: TrafficStatsRecorder = AppComponentHolder.getMainService()
+    private val statistics: TrafficStatsRecorder = AppComponentHolder.mainService!!
     private val actionsById = HashMap<Int, ActionItem>()
     /**
      * Resolved on first use, which is the first menu preparation, not at construction.
      */
-    private val lazyService = lazy { AppComponentHolder.getComponent_(FeatureManager::class.java) }
+    private val lazyService = lazy { AppComponentHolder.getComponent(FeatureManager::class.java) }
     private val features = FeatureWrapper(
         ConnectionQualityFeature::class.java
     )

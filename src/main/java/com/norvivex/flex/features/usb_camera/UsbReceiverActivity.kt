@@ -17,7 +17,7 @@ class UsbReceiverActivity : BaseFlexActivity() {
         super.onResume()
         // The double-bang throws if the service container was never set, so this activity assumes
         // it exists before resuming.
-        if (!AppComponentHolder.serviceContainer!!.ready) {
+        if (!AppComponentHolder.instance!!.ready) {
             val intent = NotificationLauncherHelper.createIntent(config.value.packageName)
             startActivity(intent)
         }

@@ -166,10 +166,10 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     private var layoutMode = 1
 
     /**
-     * Read at construction, so the activity cannot be created before AppComponentHolder.container
+     * Read at construction, so the activity cannot be created before AppComponentHolder.instance
      * is set; otherwise the !! throws.
      */
-    private val serviceContainer = AppComponentHolder.container!!
+    private val serviceContainer = AppComponentHolder.instance!!
 
     private lateinit var binding: ActivityMainDrawerBinding
     private var backHandler: BackHandler? = null
@@ -415,7 +415,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         super.onActivityResult(requestCode, resultCode, data)
         // Request 8 is the device admin prompt started from onCreate.
         if (requestCode == 8) {
-            val container = AppComponentHolder.container!!
+            val container = AppComponentHolder.instance!!
             val slk = container.get(SettingsStore::class.java)?.getString("slk") ?: ""
             logDebug(ActivateLicenseResultLog(resultCode))
 
@@ -798,7 +798,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     override fun onPause() {
         // The title source is unregistered and isResumed cleared first, so navigation and back
         // requests are ignored while paused.
-        AppComponentHolder.unregister(titleSource)
+        AppComponentHolder.unregisterObserver(titleSource)
         isResumed = false
         AppComponentHolder.instance().onActivityPaused()
         super.onPause()
@@ -840,7 +840,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
         updateBottomNavPanel()
 
-        val container = AppComponentHolder.container!!
+        val container = AppComponentHolder.instance!!
         val dialogCtrl = container.get(DialogController::class.java)
         dialogCtrl?.refresh()
 
@@ -916,14 +916,14 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             AppState.resumeChecked = true
         }
 
-        AppComponentHolder.register(titleSource)
+        AppComponentHolder.registerObserver(titleSource)
         isResumed = true
 
-        val speechContainer = AppComponentHolder.container!!
+        val speechContainer = AppComponentHolder.instance!!
         val speechCtrl = speechContainer.get(SpeechController::class.java)
         speechCtrl?.start(applicationContext, false)
 
-        val sessionContainer = AppComponentHolder.container!!
+        val sessionContainer = AppComponentHolder.instance!!
         val sessionCtrl = sessionContainer.get(SessionController::class.java)
         if (sessionCtrl != null) {
             // Finished sessions are ignored.
@@ -940,17 +940,17 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                         presenter.onClosed { session.ptvStop() }
                     }
                     is PtvCallStateMachineImpl.SessionIncomingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
                             session.ptvIncoming()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingCall -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
                             session.ptvOutgoing()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
                             session.ptvOutgoingRinging()
                         }
                     }
@@ -960,17 +960,17 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                         presenter.onClosed { session.fdxStop() }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingCall -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
                             session.fdxOutgoing()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
                             session.fdxOutgoingRinging()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionIncomingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
                             session.fdxIncoming()
                         }
                     }
@@ -980,17 +980,17 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                         presenter.onClosed { session.videoStop() }
                     }
                     is VideoCallManager.IncomingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
                             session.videoIncoming()
                         }
                     }
                     is VideoCallManager.PendingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
                             session.videoPending()
                         }
                     }
                     is VideoCallManager.OutgoingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
                             session.videoOutgoing()
                         }
                     }
@@ -1000,12 +1000,12 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                         presenter.onClosed { session.indStop() }
                     }
                     is BrideVelController.OutgoingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
                             session.indOutgoing()
                         }
                     }
                     is BrideVelController.IncomingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.container, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
                             session.indIncoming()
                         }
                     }

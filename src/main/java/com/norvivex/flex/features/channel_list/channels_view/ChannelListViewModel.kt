@@ -54,16 +54,16 @@ class ChannelListViewModel(
 
     init {
         // Resolved once up front; the returned instance is not kept.
-        AppComponentHolder.locator!!.get(FeatureManager::class.java)
+        AppComponentHolder.instance!!.get(FeatureManager::class.java)
     }
 
     /**
      * Each locator!! throws if no locator is set when the view model is constructed.
      */
-    private val channelRepository = AppComponentHolder.locator!!.get(ChannelManager::class.java)
-    private val channelStateHolder = AppComponentHolder.locator!!.get(UserManager::class.java)
-    private val featureStore = AppComponentHolder.locator!!.get(FeatureManager::class.java)
-    private val userService = AppComponentHolder.locator!!.get(CallRequestService::class.java)
+    private val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
+    private val channelStateHolder = AppComponentHolder.instance!!.get(UserManager::class.java)
+    private val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
+    private val userService = AppComponentHolder.instance!!.get(CallRequestService::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
 

@@ -33,7 +33,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
 
         fun finishEmergencyScreen() {
             Logger2.debug("emergency", "EmergencyRedFragment finishEmergencyScreen()")
-            AppComponentHolder.get(ScreenNavigator::class.java)?.finishScreen(EmergencyRedFragment::class.java)
+            AppComponentHolder.getComponent(ScreenNavigator::class.java)?.finishScreen(EmergencyRedFragment::class.java)
         }
     }
 

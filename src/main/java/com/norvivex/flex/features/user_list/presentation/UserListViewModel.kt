@@ -77,7 +77,7 @@ class UserListViewModel(
      * any subject or subscription is created.
      */
     init {
-        AppComponentHolder.serviceContainer!!.getService(FeatureManager::class.java)
+        AppComponentHolder.instance!!.getService(FeatureManager::class.java)
     }
 
     var profileStatus: ProfileStatusContract? = null

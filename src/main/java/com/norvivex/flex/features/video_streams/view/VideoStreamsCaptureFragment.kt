@@ -33,7 +33,7 @@ class VideoStreamsCaptureFragment : MediaKeyFragment(), View.OnClickListener {
      * Resolved on first use. Every call below reads and writes the controller's shared config
      * object.
      */
-    private val captureController: Lazy<VideoContract> = lazy { AppComponentHolder.get(VideoContract::class.java) }
+    private val captureController: Lazy<VideoContract> = lazy { AppComponentHolder.getComponent(VideoContract::class.java) }
     /**
      * Scoped to the activity, so other fragments of the same activity share this view model.
      */

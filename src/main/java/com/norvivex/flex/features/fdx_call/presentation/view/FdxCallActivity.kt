@@ -44,7 +44,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
      * that appears later is not picked up.
      */
     val callViewModel: FdxCallFeature? by lazy {
-        AppComponentHolder.get(FeatureManager::class.java)?.getFeature(FdxCallFeature::class.java)
+        AppComponentHolder.getComponent(FeatureManager::class.java)?.getFeature(FdxCallFeature::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,7 +67,7 @@ class MapGoToDialog : MediaKeyFragment() {
 			.supportFragmentManager
 			.popBackStack()
 
-		AppComponentHolder.findComponent(DialogController::class.java)
+		AppComponentHolder.getComponent(DialogController::class.java)
 			?.removeDialog(MapGoToDialog::class.java)
 
 		FeatureWrapper(MapFeature::class.java).ifAvailable { feature ->

@@ -92,7 +92,7 @@ class GarviRaDialog : MediaKeyFragment() {
 		// setup stops here.
 		val userId = arguments?.getInt(ARGUMENT_USER_ID, -1) ?: -1
 
-		user = (AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		user = (AppComponentHolder.instance!!.getComponent(UserManager::class.java)
 			?.getUserById(userId)
 		)
 			?: run {
@@ -198,7 +198,7 @@ class GarviRaDialog : MediaKeyFragment() {
 	private fun showErrorAndExit() {
 		context?.showToastResId(R.string.map_position_info_dialog_error, Toast.LENGTH_SHORT)
 
-		val dialogController = AppComponentHolder.findComponent(DialogController::class.java)
+		val dialogController = AppComponentHolder.getComponent(DialogController::class.java)
 		dialogController?.removeDialog(GarviRaDialog::class.java)
 	}
 

@@ -174,7 +174,7 @@ class ServiceContainer(
      * The first call also constructs the ReconnectLoop.
      */
     override fun start() {
-        connectionManager.onMediaConnectionChanged()
+        connectionManager.notifyConnection()
     }
 
     /**
@@ -396,9 +396,9 @@ class ServiceContainer(
     }
 
     inner class FeatureObserver : FeatureStateListener {
-        override fun onFeatureChanged(feature: ItemSource?, active: Boolean) {
+        override fun onFeatureStateChanged(feature: ItemSource?, active: Boolean) {
             sFeatureObservers.values.forEach {
-                it.onFeatureChanged(feature, active)
+                it.onFeatureStateChanged(feature, active)
             }
         }
     }
@@ -505,9 +505,9 @@ class ServiceContainer(
     }
 
     inner class VideoObserver : VideoView {
-        override fun onVideoChanged(mode: VideoContract.VideoMode, state: VideoContract.VideoState) {
+        override fun setMode(mode: VideoContract.VideoMode, state: VideoContract.VideoState) {
             sVideoOservers.values.forEach {
-                it.onVideoChanged(mode, state)
+                it.setMode(mode, state)
             }
         }
     }

@@ -74,9 +74,9 @@ class LocalConnectionManager(
 					}
 				}
 			} else {
-				onConnectionStateChanged(4, 14)
+				updateState(4, 14)
 				disconnect()
-				onConnectionStateChanged(5, 14)
+				updateState(5, 14)
 			}
 			Logger2.info("i", "CONNECTION wifi connected2: $masterConnected")
 		}
@@ -90,7 +90,7 @@ class LocalConnectionManager(
 		return wifiState?.isConnected ?: false
 	}
 
-	override fun onConnectionStateChanged(state: Int, reason: Int, vararg o: Any) {
+	override fun updateState(state: Int, reason: Int, vararg o: Any?) {
 		// Unknown state codes, including 0, leave the state as Dissconnected.
 		var riew: ConnectionReason? = ConnectionReason.NoWiFiConnection
 		var hour: ConnectionState = ConnectionState.Dissconnected
@@ -204,13 +204,13 @@ class LocalConnectionManager(
 		}
 	}
 
-	override fun onMediaConnectionChanged() {
+	override fun notifyConnection() {
 		return
 	}
 
 	override fun logout() {
 		// This only reports state -1. The multicast connection stays as it is.
-		onConnectionStateChanged(-1, 0)
+		updateState(-1, 0)
 		Logger2.debug("i", "<=stopMachine")
 	}
 
@@ -235,7 +235,7 @@ class LocalConnectionManager(
 		val matcher = pattern.matcher(user)
 		val result = matcher.replaceAll("")
 		if (result == "") {
-			onConnectionStateChanged(-1, 15)
+			updateState(-1, 15)
 			return
 		}
 		try {
@@ -252,14 +252,14 @@ class LocalConnectionManager(
 			Logger2.error("i", "connect: direct group: $port")
 		} catch (exception: NumberFormatException) {
 			Logger2.error("i", "connect: Exception$exception")
-			onConnectionStateChanged(-1, 16)
+			updateState(-1, 16)
 			return
 		}
 		// Without WiFi it reports lost, then waiting. The receiver calls connect again when WiFi
 		// comes up and no connection exists.
 		if (!isWifiConnected()) {
-			onConnectionStateChanged(4, 14)
-			onConnectionStateChanged(5, 14)
+			updateState(4, 14)
+			updateState(5, 14)
 			return
 		}
 		try {

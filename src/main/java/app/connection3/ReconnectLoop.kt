@@ -44,12 +44,12 @@ class ReconnectLoop(
 	override fun addNotification(id: Int) {
 	}
 
-	override fun onMediaConnectionChanged() {
+	override fun notifyConnection() {
 		Logger2.debug("ReconnectLoop", "onMediaConnectionChanged()")
-		connection.onMediaConnectionChanged()
+		connection.notifyConnection()
 	}
 
-	override fun onConnectionStateChanged(state: Int, reason: Int, vararg o: Any) {
+	override fun updateState(state: Int, reason: Int, vararg o: Any?) {
 		var crntState = state
 		var crntReason = reason
 		// While the delegate is in Logout, an incoming state 0 is forwarded as state -1 with
@@ -59,7 +59,7 @@ class ReconnectLoop(
 			crntReason = 0
 		}
 		Logger2.debug("ReconnectLoop", "onConnectionStateChanged() called with: state = [$crntState], reason = [$crntReason], o = [$o]")
-		connection.onConnectionStateChanged(crntState, crntReason, *o)
+		connection.updateState(crntState, crntReason, *o)
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.menu
 
 import android.content.Context
 import app.braderel.MultiPurposeListener
-import app.logging.Logger2
+import logging.Logger2
 import app.traffic.UidSource
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -127,7 +127,7 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     }
 
     fun start() {
-        Logger2.d(this.tag, "start")
+        Logger2.debug(this.tag, "start")
         // Reloading overwrites any in-memory counters held for these uids.
         for (provider in UidSource.uids()) {
             val uidKey: Int = CallResultMapper.uidKey(provider)
@@ -147,7 +147,7 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     }
 
     fun stop() {
-        Logger2.d(this.tag, "stop")
+        Logger2.debug(this.tag, "stop")
         val disposable = this.timerDisposable
         if (disposable != null) {
             disposable.dispose()

@@ -28,7 +28,7 @@ import userlist2.Callbacks
  * own location and indoor state.
  */
 public class LocationTracker(
-    private val settings: SubjectOwner,
+    private val settings: LocationSink,
     private val featureManager: FeatureManager,
     private val userManager: UserManager,
     private val context: Context,

@@ -12,7 +12,7 @@ internal class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>
     var selectedPosition = 0
     var onColorSelected: ((Int) -> Unit)? = null
 
-    private val content = ArrayList(listOf(
+    val content = ArrayList(listOf(
             Color.RED,
             Color.GREEN,
             Color.BLUE,

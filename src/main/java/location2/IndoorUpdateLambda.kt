@@ -1,8 +1,10 @@
 package location2
 
+import app.ui.describe
+
 /**
  * The location is described only when invoked, not when constructed.
  */
 public class IndoorUpdateLambda(private val location: android.location.Location) : kotlin.jvm.functions.Function0<kotlin.Any> {
-    override public fun invoke(): kotlin.Any = "updateInnerLocationFromIndoorPosition: updating, location=".plus(app.ui.describe(location))
+    override public fun invoke(): kotlin.Any = "updateInnerLocationFromIndoorPosition: updating, location=".plus(location.describe())
 }

@@ -24,5 +24,5 @@ interface LocationSource: BaseController {
    */
   fun setPositionState(position: IndoorPosition, indoorOn: Boolean)
 
-  override fun stopUpdates()
+  fun stopUpdates()
 }

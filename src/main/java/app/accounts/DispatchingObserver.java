@@ -6,7 +6,7 @@ import androidx.lifecycle.p_2;
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
 import app.beacon.BeaconEditViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconMapController;
 import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.placement.BeaconsLogMessage;
@@ -67,16 +67,16 @@ public final class DispatchingObserver implements Observer {
 				// The current state must already be set, because checkNotNull throws while it is
 				// still null. The new state copies it with the emitted beacon and marks it changed
 				// when the beacon differs from originalBeacon by equals.
-				p_2<UiState> uiStateData = beaconEditViewModel.mutableState;
-				UiState currentUiState = uiStateData.d();
+				p_2<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.mutableState;
+				BeaconPlacementPreDeploymentUiState currentUiState = uiStateData.d();
 				Intrinsics.checkNotNull(currentUiState);
-				UiState uiState = currentUiState;
+				BeaconPlacementPreDeploymentUiState uiState = currentUiState;
 				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.originalBeacon, fixedBeacon);
 				// The navigation flags are read again on every emission instead of being carried
 				// over from the old state.
 				boolean hasPrevious = beaconEditViewModel.hasPrevious();
 				boolean hasNext = beaconEditViewModel.hasNext();
-				uiStateData.k(UiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.placedStatus != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
+				uiStateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.placedStatus != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
 				return;
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;

@@ -31,7 +31,7 @@ import app.actions.BeaconEditViewModel2;
 import app.actions.BeaconPlacementUiState;
 import app.actions.LevelNameByIdLog;
 import app.beacon.BeaconViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.placement.SelectedBeaconLogMessage;
@@ -151,12 +151,12 @@ public final class ScreenObserver implements Observer {
                 BeaconViewModel this$02 = (BeaconViewModel) this.target;
                 Iterable levels = (SortedSet) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                p_2<UiState> uiStateLiveData = this$02.uiStateMediator;
+                p_2<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
                 // The current state is expected to be non-null before the first level set arrives.
                 // An emission before then fails here.
-                UiState d3 = uiStateLiveData.d();
+                BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.d();
                 Intrinsics.checkNotNull(d3);
-                UiState uiState = d3;
+                BeaconPlacementPreDeploymentUiState uiState = d3;
                 Intrinsics.checkNotNullExpressionValue(levels, "levels");
                 // Labels are collected in the set's iteration order, so the UI list follows the
                 // sorted set's ordering.
@@ -168,7 +168,7 @@ public final class ScreenObserver implements Observer {
                 // The last argument is the Kotlin default-argument mask: bit n set means parameter
                 // n keeps its value from uiState. 1021 is binary 1111111101, so only bit 1 is
                 // clear and only the second argument, the new level labels, replaces anything.
-                uiStateLiveData.k(UiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
+                uiStateLiveData.k(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
                 return;
             case 2:
                 BeaconEditViewModel2 this$03 = (BeaconEditViewModel2) this.target;

@@ -9,7 +9,7 @@ import beacon.model.FixedBeaconLevelWrapper
  * By default editing and import are enabled and navigation is disabled. The level and beacon
  * default to empty placeholders, never null.
  */
-internal data class BeaconPlacementPreDeploymentUiState(
+data class BeaconPlacementPreDeploymentUiState(
     val availableActions: List<BeaconPlacementAction> = emptyList(),
     val availableLevels: List<String> = emptyList(),
     val selectedLevel: FixedBeaconLevelWrapper = FixedBeaconLevelWrapper.EMPTY,

@@ -4,29 +4,29 @@ import app.logging.log
 import app.map6.MapEventListener
 import com.mapbox.mapboxsdk.style.expressions.Expression
 
-class LevelFilter : MapEventListener<app.filecache.LevelFilter> {
+class LevelFilter : MapEventListener {
 
     var levelFilterState: app.filecache.LevelFilter = app.filecache.LevelFilter.DEFAULT; private set
 
     var onFilterChanged: ((Expression) -> Unit)? = null
 
     /**
-     * A disabled filter returns Expression.l(true). Level 0 adds one more condition on
+     * A disabled filter returns Expression.literal(true). Level 0 adds one more condition on
      * "feature-property-floor".
      */
     fun buildFilter(): Expression {
         return if (levelFilterState.enabled) {
             val filters = mutableListOf<Expression>(
-                    Expression.g(Expression.i("feature-property-ignore-floor"), Expression.l(true)),
-                    Expression.g(Expression.i("feature-property-floor"), Expression.b_2(levelFilterState.level))
+                    Expression.eq(Expression.get("feature-property-ignore-floor"), Expression.literal(true)),
+                    Expression.eq(Expression.get("feature-property-floor"), Expression.literal(levelFilterState.level))
             )
 
             if (levelFilterState.level == 0) {
-                filters.add(Expression("!", Expression.j("feature-property-floor")))
+                filters.add(Expression("!", Expression.has("feature-property-floor")))
             }
-            Expression.d(*filters.toTypedArray())
+            Expression.all(*filters.toTypedArray())
         } else {
-            Expression.l(true)
+            Expression.literal(true)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.actions.BeaconEditViewModel2;
 import app.actions.BeaconPlacementUiState;
 import app.beacon.BeaconEditViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.chat.MessageListFragment;
 import app.chat.OnViewCreatedLog;
 import app.emergency11.UpdateEventsLogMessage;
@@ -78,11 +78,11 @@ public final class DispatchObserver implements Observer {
             case 3: {
                 BeaconEditViewModel viewModel = (BeaconEditViewModel) this.target;
                 SortedSet levels = (SortedSet) value;
-                androidx.lifecycle.p_2<UiState> state = viewModel.uiState;
-                UiState current = state.d();
+                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> state = viewModel.uiState;
+                BeaconPlacementPreDeploymentUiState current = state.d();
                 // Mask 1022 has only bit 0 clear, so only the first field, the level list, is
                 // replaced. Every other field keeps its current value.
-                state.k(UiState.copy$default(current, IterableConversions.toList(levels), null, null, null, false, false, false, false, false, 1022));
+                state.k(BeaconPlacementPreDeploymentUiState.copy$default(current, IterableConversions.toList(levels), null, null, null, false, false, false, false, false, 1022));
                 return;
             }
             case 4: {

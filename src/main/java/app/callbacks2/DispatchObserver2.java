@@ -26,7 +26,7 @@ import actions.BeaconEditor;
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
 import beacon.BeaconEditViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.chat.MessageListFragment;
 import download.EventBus;
 import app.debug.fileserver.DebugFileServerFragment;
@@ -62,7 +62,7 @@ public final class DispatchObserver2 implements Observer {
 
     /**
      * Called on each LiveData emission. The cast of value differs per branch: ActionItem, Boolean,
-     * UiState, FixedBeacon, Integer or String.
+     * BeaconPlacementPreDeploymentUiState, FixedBeacon, Integer or String.
      */
     @Override
     public final void onChanged(Object value) {
@@ -91,24 +91,24 @@ public final class DispatchObserver2 implements Observer {
         return;
     }
             case 1: {
-        // Writes the emitted flag into a copy of the current UiState, so every other field of the
+        // Writes the emitted flag into a copy of the current BeaconPlacementPreDeploymentUiState, so every other field of the
         // state keeps its present value.
         BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
         Boolean it = (Boolean) value;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        androidx.lifecycle.p_2<UiState> p_2Var = this$0.uiStateMediator;
-        UiState p0 = p_2Var.d();
+        androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateMediator;
+        BeaconPlacementPreDeploymentUiState p0 = p_2Var.d();
         Intrinsics.checkNotNull(p0);
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        p_2Var.k(UiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
+        p_2Var.k(BeaconPlacementPreDeploymentUiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
         return;
     }
             case 2: {
-        // Renders one full UiState onto the placement screen. Most text fields are written only
+        // Renders one full BeaconPlacementPreDeploymentUiState onto the placement screen. Most text fields are written only
         // when they differ from what is shown, so repeated emissions do not reset the cursor in a
         // field being edited.
         BeaconPlacementFragment this$0 = (BeaconPlacementFragment) this.owner;
-        UiState it = (UiState) value;
+        BeaconPlacementPreDeploymentUiState it = (BeaconPlacementPreDeploymentUiState) value;
         int i = BeaconPlacementFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventBus.logState(new UiStateLog(it));
@@ -279,7 +279,7 @@ public final class DispatchObserver2 implements Observer {
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding18 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding18);
-            // Apply and Remove take their enabled state straight from the UiState, and only while
+            // Apply and Remove take their enabled state straight from the BeaconPlacementPreDeploymentUiState, and only while
             // a beacon is selected.
             fragmentBeaconPlacemenPredeploymenttBinding18.btnBeaconPlacementApply.setEnabled(z3);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding19 = this$0.binding;

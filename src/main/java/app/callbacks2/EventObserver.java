@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref;
 import app.observers.LocationPermissionActivity;
 import app.wire.WireUtils;
 import app.beacon.BeaconEditViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import beacon.model.FixedBeacon;
 import beacon.model.FixedBeaconLevelWrapper;
 import app.actions.BeaconScanViewModel;
@@ -148,11 +148,11 @@ public final class EventObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.p_2<UiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
                 Object current = stateData.d();
                 Intrinsics.checkNotNull(current);
                 // Every new beacon recomputes the previous and next flags from the view model.
-                stateData.k(UiState.copy((UiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
+                stateData.k(BeaconPlacementPreDeploymentUiState.copy((BeaconPlacementPreDeploymentUiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
                 return;
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;

@@ -24,7 +24,7 @@ import java.util.SortedSet;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.beacon.BeaconEditViewModel;
-import app.beacon.UiState;
+import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.placement.BeaconMapController;
 import beacon.model.FixedBeaconLevelWrapper;
@@ -91,16 +91,16 @@ public final class SwitchObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeaconLevelWrapper fixedBeaconLevelWrapper = (FixedBeaconLevelWrapper) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.p_2<UiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
                 // The mediator must already hold a state, because a null current value fails the
                 // next check.
                 Object current = stateData.d();
                 Intrinsics.checkNotNull(current);
-                UiState uiState = (UiState) current;
+                BeaconPlacementPreDeploymentUiState uiState = (BeaconPlacementPreDeploymentUiState) current;
                 Intrinsics.checkNotNullExpressionValue(fixedBeaconLevelWrapper, "it");
                 // The mask 1019 (binary 1111111011) has only bit 2 clear, matching the one
                 // argument that is supplied, the level.
-                stateData.k(UiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
+                stateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
                 return;
             case 2:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;

@@ -1,6 +1,6 @@
 package app.calterix
 
-import app.location.MapConfig
+import app.location.CalterixMapConfig as MapConfig
 import download.EventBus
 import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap

@@ -1,6 +1,6 @@
 package app.calterix
 
-import app.location.MapConfig
+import app.location.CalterixMapConfig as MapConfig
 import io.reactivex.Observable
 
 /**

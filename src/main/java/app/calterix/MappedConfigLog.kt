@@ -1,6 +1,6 @@
 package app.calterix
 
-import app.location.MapConfig
+import app.location.CalterixMapConfig as MapConfig
 
 /**
  * The message is built only when invoked, not at construction.

@@ -16,7 +16,7 @@ class FragmentSwitch : FragmentNavigator {
         stateSubject.onNext(FragmentNavigator.IndoorFragmentType.INDOOR_USER_FRAGMENT)
     }
 
-    override fun getFragmentTypes(): Observable<FragmentNavigator.IndoorFragmentType> = stateSubject
+    override val fragmentTypes: Observable<FragmentNavigator.IndoorFragmentType> get() = stateSubject
 
     override fun resetFragments() {
         stateSubject.onNext(FragmentNavigator.IndoorFragmentType.INDOOR_TRAIN_FRAGMENT)

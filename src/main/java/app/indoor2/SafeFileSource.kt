@@ -1,18 +1,19 @@
 package app.indoor2
 
 import app.indoor3.FileStore
-import app.logging.Logger2
+import logging.Logger2
 import features.indoor.view.TextProvider
 import io.reactivex.Observable
 
 class SafeFileSource(val source: FileStore) : TextProvider {
-    override fun getText(): Observable<String> {
+    override val text: Observable<String>
+        get() {
         try {
             // A failed read is reported and turned into empty text, so the returned stream does
             // not error.
             return Observable.just(source.readText())
         } catch (e: Exception) {
-            Logger2.sendException(e)
+            Logger2.logException(e)
             return Observable.just("")
         }
     }

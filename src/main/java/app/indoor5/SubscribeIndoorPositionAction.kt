@@ -2,7 +2,7 @@ package app.indoor5
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.sse.cache.EventSink
-import app.indoor5.FeatureScope
+import app.indoor5.IndoorFeature.FeatureScope
 
 /**
  * Registers this scope for indoor position events on the given sink.

@@ -2,7 +2,7 @@ package app.indoor5
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.sse.cache.EventSink
-import app.indoor5.FeatureScope
+import app.indoor5.IndoorFeature.FeatureScope
 
 /**
  * Removes this scope's indoor position registration made by SubscribeIndoorPositionAction.

@@ -7,38 +7,42 @@ import app.rx.SchedulerProvider
 import com.calterix.android.locator.LocationListener
 import com.calterix.android.locator.LocationManager
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import x.L
 import com.calterix.android.locator.Location as CalterixLocation
 
 /**
  * Bridges Calterix location callbacks into locationSubject and re-emits the last location while
  * listeners exist.
  */
-internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
+internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
   val configSource: MapConfigSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a<MapConfigSource>(MapConfigSource::class, null, null)
+    get<MapConfigSource>()
   }
   val settings: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a<SchedulerProvider>(SchedulerProvider::class, null, null)
+    get<SchedulerProvider>()
   }
-  val locationSubject = gu.a_2<Location>()
-  val mapConfigSubject = gu.a_2<CalterixMapConfig>()
+  val locationSubject = BehaviorSubject.create<Location>()
+  val mapConfigSubject = BehaviorSubject.create<CalterixMapConfig>()
 
   /**
    * Registered listeners, keyed by their hash code.
    */
   val listeners = ConcurrentHashMap<Int, LocationListener>()
-  val compositeDisposable = lt.a_2()
+  val compositeDisposable = CompositeDisposable()
   var cachedConfig: WeakReference<LocationManagerHolder>? = null
-  var locationSubscription: lt.b_2? = null
+  var locationSubscription: Disposable? = null
 
   init {
     logDebug { "init" }
-    compositeDisposable.L(configSource.observeMapConfig()
+    compositeDisposable.add(configSource.observeMapConfig()
       .onErrorResumeNext { error: Throwable ->
         logDebug { error }
         Observable.empty<CalterixMapConfig>()
@@ -57,7 +61,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
     locationSubscription = Observable.interval(initialDelay, TimeUnit.MILLISECONDS, settings.computationScheduler())
       .filter { listeners.isNotEmpty() }
       .doOnNext { tick -> logDebug { "repost tick $tick, interval $initialDelay ms" } }
-      .map { Location(locationSubject.value) }
+      .map { Location(locationSubject.value!!) }
       .filter { location -> System.currentTimeMillis() - location.time >= initialDelay }
       .doOnNext {
         // Example: time 1000 with initialDelay 40000 becomes 41000.
@@ -97,11 +101,11 @@ internal class LocationTracker(val timeProvider: () -> Long) : wv.a_2 {
           logDebug(ReAddListenerLog(apiKey, locationId, listener))
           removeListener(holder.manager, listener)
         }
-        val manager = LocationManager.getService(context, apiKey)
+        val manager = LocationManager.getService(context, apiKey, locationId)
         cachedConfig = WeakReference(LocationManagerHolder(apiKey, locationId, manager))
         // Makes the repost filter pass and lets disable() unregister this listener.
         listeners[listener.hashCode()] = listener
-        manager.requestLocationUpdates(context, locationId, listener)
+        manager.requestLocationUpdates(null, 0L, 0f, listener)
       }
       .switchMap { locationSubject }
       .doFinally {

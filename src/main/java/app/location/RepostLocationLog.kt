@@ -11,7 +11,7 @@ internal class RepostLocationLog(
 ) : () -> String {
   override fun invoke(): String {
     // Formatting runs only when the message is invoked.
-    val describe = describe(location)
+    val describe = location.describe()
     return "reposting location with a new time $start -> $end: location=$describe"
   }
 }

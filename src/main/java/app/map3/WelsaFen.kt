@@ -14,7 +14,7 @@ class WelsaFen(
     var mode: GuardMode?,
     var accuracy: Int,
     var line: Line?,
-    var geoPoints: MutableList<MarkerOnMap>?,
+    var geoPoints: MutableList<Point2>?,
     var status: WelsaFenStatus
 ) {
     /**

@@ -7,8 +7,8 @@ class CameraSaveLogger(private val cameraPosition: CameraPosition) : Function0<S
      * Every value is narrowed to Float, so the logged numbers lose double precision.
      */
     override operator fun invoke() =
-        "savePrefs == lat=${cameraPosition.target.b().toFloat()}, " +
-                "lon=${cameraPosition.target.c().toFloat()}, " +
+        "savePrefs == lat=${cameraPosition.target.latitude.toFloat()}, " +
+                "lon=${cameraPosition.target.longitude.toFloat()}, " +
                 "bearing=${cameraPosition.bearing.toFloat()}, " +
                 "zoom=${cameraPosition.zoom.toFloat()}"
 }

@@ -3,7 +3,7 @@ package app.route
 import android.graphics.Color
 import android.location.Location
 import app.mapping.Waypoint
-import util.Disposables
+import util.colorToHex
 
 /**
  * The list starts with one blank point and has no removal, so points[0] and lastIndex are always
@@ -34,46 +34,46 @@ class RouteBuilder {
         val first = points[0]
         return if (lastIndex == 0) {
             Waypoint(
-                road = Waypoint.WaypointLine(first.title),
-                data = arrayListOf(
+                lineRes = Waypoint.WaypointLine(first.title),
+                pointsRes = arrayListOf(
                     Waypoint.PointElement(
-                        caption = first.title,
-                        point = Waypoint.LatLng2(first.location.latitude, first.location.longitude),
-                        id = first.title,
-                        descr = first.description,
+                        pointName = first.title,
+                        pointLatLng = Waypoint.LatLng(first.location.latitude, first.location.longitude),
+                        pointLabel = first.title,
+                        pointDetail = first.description,
                         pointIcon = Waypoint.PointIcon(color = first.color),
-                        pointStyle = Waypoint.PointStyle(color = Disposables.toHexColor(first.color))
+                        pointStyle = Waypoint.PointStyle(color = colorToHex(first.color))
                     )
                 )
             )
         } else {
-            // The line follows list order, and each marker gets its list index as uri, e.g. three
+            // The line follows list order, and each marker gets its list index as pointNum, e.g. three
             // points get 0, 1 and 2.
             Waypoint(
-                road = Waypoint.WaypointLine(
-                    caption = first.title,
-                    line = points.map { waypointDetails ->
-                        Waypoint.LatLng2(waypointDetails.location.latitude, waypointDetails.location.longitude)
+                lineRes = Waypoint.WaypointLine(
+                    name = first.title,
+                    latlngs = points.map { waypointDetails ->
+                        Waypoint.LatLng(waypointDetails.location.latitude, waypointDetails.location.longitude)
                     },
-                    lineStyle = Waypoint.Style(
-                        primitive = true,
-                        line = Disposables.toHexColor(Color.RED),
-                        lineWidth = 5.0,
-                        strokeWidth = 0.5,
-                        fill = Disposables.toHexColor(Color.RED),
-                        fillAlpha = 0.2,
-                        id = "1616588168157"
+                    style = Waypoint.Style(
+                        stroke = true,
+                        color = colorToHex(Color.RED),
+                        weight = 5.0,
+                        opacity = 0.5,
+                        fillColor = colorToHex(Color.RED),
+                        fillOpacity = 0.2,
+                        className = "1616588168157"
                     ),
                 ),
-                data = points.mapIndexed { index, waypointDetails ->
+                pointsRes = points.mapIndexed { index, waypointDetails ->
                     Waypoint.PointElement(
-                        uri = index,
-                        caption = waypointDetails.title,
-                        point = Waypoint.LatLng2(waypointDetails.location.latitude, waypointDetails.location.longitude),
-                        id = waypointDetails.title,
-                        descr = waypointDetails.description,
+                        pointNum = index,
+                        pointName = waypointDetails.title,
+                        pointLatLng = Waypoint.LatLng(waypointDetails.location.latitude, waypointDetails.location.longitude),
+                        pointLabel = waypointDetails.title,
+                        pointDetail = waypointDetails.description,
                         pointIcon = Waypoint.PointIcon(color = waypointDetails.color),
-                        pointStyle = Waypoint.PointStyle(color = Disposables.toHexColor(waypointDetails.color))
+                        pointStyle = Waypoint.PointStyle(color = colorToHex(waypointDetails.color))
                     )
                 }
             )

@@ -45,8 +45,8 @@ data class LocationWithLevel(
             // skipped, and the first value becomes the latitude.
             location
                 .coordinates?.takeIf { it.isNotEmpty() }?.apply {
-                    get(0).filter { it.size == 2 }.forEach {
-                        polygon.add(LatLng2(it[0], it[1]))
+                    get(0)?.filter { it?.size == 2 }?.forEach {
+                        polygon.add(LatLng2(it!![0]!!, it[1]!!))
                     }
                 }
 

@@ -1,6 +1,6 @@
 package positioning.calterix
 
-import app.location.MapConfig
+import app.location.CalterixMapConfig as MapConfig
 import app.location.MapConfigSource
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase

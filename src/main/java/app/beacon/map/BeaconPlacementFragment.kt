@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import app.actions.BeaconPlacementAction
 import app.actions.BeaconPlacementDefaults
 import app.beacon.BeaconEditViewModel
-import app.beacon.UiState
+import app.beacon.BeaconPlacementPreDeploymentUiState as UiState
 import app.beacon.UpdateNoteMessage
 import app.beacon.UpdateSelectedBeaconLatitudeMessage
 import app.beacon.UpdateSelectedBeaconLongitudeMessage

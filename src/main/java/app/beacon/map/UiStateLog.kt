@@ -1,6 +1,6 @@
 package app.beacon.map
 
-import app.beacon.UiState
+import app.beacon.BeaconPlacementPreDeploymentUiState as UiState
 
 /**
  * A deferred log message. The UiState is turned into text only when the function is invoked.

@@ -15,12 +15,12 @@ class BeaconChangeStream(
 	 */
 	var lastEventConsumed: Boolean = false
 
-	private val eventSubject: gu.a_2<FixedBeacon.GpsPosition> = gu.a_2()
+	private val eventSubject: io.reactivex.subjects.BehaviorSubject<FixedBeacon.GpsPosition> = io.reactivex.subjects.BehaviorSubject.create()
 
 	/**
 	 * Events reach the filter 250 ms after being emitted.
 	 */
-	override fun buildUseCaseSingle(params: SingleUseCase.NoParams): it.l_2<FixedBeacon.GpsPosition> {
+	override fun buildUseCaseSingle(params: SingleUseCase.NoParams): io.reactivex.Observable<FixedBeacon.GpsPosition> {
 		return eventSubject
 			.delay(250, TimeUnit.MILLISECONDS) // deliver events with a short delay
 			.doOnSubscribe { lastEventConsumed = false }

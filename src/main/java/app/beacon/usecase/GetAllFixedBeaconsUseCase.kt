@@ -18,7 +18,7 @@ class GetAllFixedBeaconsUseCase(
         val enabled: Boolean
     )
 
-    override fun buildUseCaseObservable(params: Params): it.t<List<FixedBeacon>> {
+    override fun buildUseCaseObservable(params: Params): io.reactivex.Single<List<FixedBeacon>> {
         return repository.getAllBeacons(params.enabled)
     }
 }

@@ -24,7 +24,7 @@ class LevelsProviderUseCase(
         ) : this(true, overlay)
     }
 
-    override fun buildUseCaseObservable(params: Params): it.t<List<Level>> {
+    override fun buildUseCaseObservable(params: Params): io.reactivex.Single<List<Level>> {
         EventBus.logDebug { "buildUseCaseObservable: params=$params" }
         EventBus.logTrace { "getExistingLevels" }
         return repository.getLevels()
@@ -48,7 +48,7 @@ class LevelsProviderUseCase(
                 } else {
                     // Without createFromOverlay the overlay is ignored and existing levels pass
                     // through unchanged.
-                    it.t.just(existingLevels)
+                    io.reactivex.Single.just(existingLevels)
                 }
             }
     }

@@ -9,7 +9,7 @@ class LowBatteryThresholdUseCase(
 	schedulerProvider: SchedulerProvider
 ) : SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
 
-	override fun buildUseCaseSingle(params: SingleUseCase.NoParams): it.l_2<Int> {
+	override fun buildUseCaseSingle(params: SingleUseCase.NoParams): io.reactivex.Observable<Int> {
 		// startWith(Unit) emits the current threshold at once. Each change of the preference key
 		// reads it again.
 		return settings

@@ -15,7 +15,7 @@ class PollBestSignalBeaconUseCase(
      * Emits whatever the repository's poll stream emits. No parameters or filtering are added
      * here.
      */
-    override fun buildUseCaseObservable(params: ObservableUseCase.NoParams): it.t<FixedBeacon> {
+    override fun buildUseCaseObservable(params: ObservableUseCase.NoParams): io.reactivex.Single<FixedBeacon> {
         return repository.pollBestSignalBeacon()
     }
 }

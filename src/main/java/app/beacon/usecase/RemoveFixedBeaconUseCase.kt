@@ -19,7 +19,7 @@ class RemoveFixedBeaconUseCase(
         val level: Int
     )
 
-    override fun buildUseCaseCompletable(params: Params): it.b_2 {
+    override fun buildUseCaseCompletable(params: Params): io.reactivex.Completable {
         return repository.deleteBeacon(params.id, params.level)
     }
 }

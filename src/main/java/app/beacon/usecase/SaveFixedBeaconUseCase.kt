@@ -13,7 +13,7 @@ class SaveFixedBeaconUseCase(
 	/**
 	 * The FixedBeacon itself is the parameter and is saved exactly as given.
 	 */
-	override fun buildUseCaseCompletable(params: FixedBeacon): it.b_2 {
+	override fun buildUseCaseCompletable(params: FixedBeacon): io.reactivex.Completable {
 		return repository.saveBeacon(params)
 	}
 }

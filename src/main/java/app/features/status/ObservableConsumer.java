@@ -1,6 +1,6 @@
 package app.features.status;
 
-import app.location.MapConfig;
+import app.location.CalterixMapConfig;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import functions.ValueConsumer;
 import subjects.ValueSubject;
@@ -32,7 +32,7 @@ public final class ObservableConsumer implements ValueConsumer {
                 subject.onNext((Collection<?>) obj);
                 return;
             default:
-                subject.onNext((MapConfig) obj);
+                subject.onNext((CalterixMapConfig) obj);
                 return;
         }
     }

@@ -24,7 +24,7 @@ import app.calterix.CalterixMapConfigRepository;
 import app.calterix.LevelCenterParseErrorLog;
 import app.calterix.MappedConfigLog;
 import app.issue.EmcIssueManager;
-import app.location.MapConfig;
+import app.location.CalterixMapConfig;
 import app.menu.JsonValidator;
 import app.menu.UiThread;
 import app.panic.SmsErrorToast;
@@ -164,7 +164,7 @@ public final class SwitchMapper implements Function {
                 int locationid = mapConfigDto.getLocationid();
                 String backgroundProvider = mapConfigDto.getBackgroundProvider();
                 String defaultMapCenter = mapConfigDto.getDefaultMapCenter();
-                MapConfig.Coordinates center;
+                CalterixMapConfig.Coordinates center;
                 // Any failure here, such as a non-numeric part or fewer than two values, is logged
                 // with the raw string and gives UNSET_CENTER. The rest of the config is still
                 // built.
@@ -180,10 +180,10 @@ public final class SwitchMapper implements Function {
                     // value is the second.
                     double first = ((Number) values.get(0)).doubleValue();
                     double second = ((Number) values.get(1)).doubleValue();
-                    center = new MapConfig.Coordinates(first, second);
+                    center = new CalterixMapConfig.Coordinates(first, second);
                 } catch (Exception e) {
                     AppLog.logError(new LevelCenterParseErrorLog(e, defaultMapCenter));
-                    center = MapConfig.UNSET_CENTER;
+                    center = CalterixMapConfig.UNSET_CENTER;
                 }
                 // Levels are converted outside any try, so a failure here escapes apply, unlike
                 // center and buildings.
@@ -198,19 +198,19 @@ public final class SwitchMapper implements Function {
                     for (CalterixMapConfigDto.BuildingDto buildingDto : buildings) {
                         String name2 = buildingDto.toString();
                         CalterixMapConfigDto.CoordinatesDto coordinates2 = buildingDto.getCoordinates();
-                        MapConfig.Coordinates coordinates3 = new MapConfig.Coordinates(coordinates2.getLatitude(), coordinates2.getLongitude());
+                        CalterixMapConfig.Coordinates coordinates3 = new CalterixMapConfig.Coordinates(coordinates2.getLatitude(), coordinates2.getLongitude());
                         Iterable area = buildingDto.getArea();
-                        ArrayList<MapConfig.Coordinates> arrayList3 = new ArrayList<>(ju.g_2.r0(area, 10));
+                        ArrayList<CalterixMapConfig.Coordinates> arrayList3 = new ArrayList<>(ju.g_2.r0(area, 10));
                         for (CalterixMapConfigDto.CoordinatesDto coordinatesDto : (Iterable<CalterixMapConfigDto.CoordinatesDto>) area) {
-                            arrayList3.add(new MapConfig.Coordinates(coordinatesDto.getLatitude(), coordinatesDto.getLongitude()));
+                            arrayList3.add(new CalterixMapConfig.Coordinates(coordinatesDto.getLatitude(), coordinatesDto.getLongitude()));
                         }
-                        arrayList2.add(new MapConfig.Building(name2, coordinates3, arrayList3, DoubleConverter.toList(buildingDto.getLevels())));
+                        arrayList2.add(new CalterixMapConfig.Building(name2, coordinates3, arrayList3, DoubleConverter.toList(buildingDto.getLevels())));
                     }
                 } catch (Exception e) {
                     AppLog.logError(new BuildingParseErrorLog(e, buildings));
                     list2 = ju.n_2.a;
                 }
-                MapConfig mapConfig = new MapConfig(apiKey, name, locationid, backgroundProvider, center, list, list2);
+                CalterixMapConfig mapConfig = new CalterixMapConfig(apiKey, name, locationid, backgroundProvider, center, list, list2);
                 AppLog.logDebug(new MappedConfigLog(mapConfig));
                 // Cached only after mapping finishes. The entry replaces any earlier config for
                 // the same apiKey.

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.List;
 
-import app.location.MapConfig;
+import app.location.CalterixMapConfig;
 
 public final class ObservableForwarder implements io.reactivex.functions.Consumer {
     public final io.reactivex.subjects.BehaviorSubject subject;
@@ -19,7 +19,7 @@ public final class ObservableForwarder implements io.reactivex.functions.Consume
     public void accept(Object t) {
         io.reactivex.subjects.BehaviorSubject behaviorSubject;
         Object value;
-        // Kind 0 expects a List, kind 1 a MapConfig and any other kind a Location. A mismatched
+        // Kind 0 expects a List, kind 1 a CalterixMapConfig and any other kind a Location. A mismatched
         // value throws ClassCastException, so nothing reaches the subject.
         switch (kind) {
             default : {
@@ -34,7 +34,7 @@ public final class ObservableForwarder implements io.reactivex.functions.Consume
             }
             case 1 : {
                 behaviorSubject = subject;
-                value = (MapConfig) t;
+                value = (CalterixMapConfig) t;
                 break;
             }
         }

@@ -58,7 +58,7 @@ data class CollectedTrainingPoint(
 
 			val beaconReport = BeaconReport(
 				beaconCode = it.beaconCode,
-				signalPower = it.signalLevel?.toFloat(),
+				signal = it.signalLevel?.toFloat(),
 				beaconType = it.beaconType
 			)
 			beaconReportList.add(beaconReport)
@@ -66,13 +66,13 @@ data class CollectedTrainingPoint(
 
 		// Create request DTO object
 		val positionBeaconMeasure = PositionBeaconMeasure(
-			planLevelNumber = levelNumber,
-			coordinates = PixelCoordinates(
+			level_id = levelNumber,
+			pixelCoordinates = PixelCoordinates(
 				x = point?.x?.toDouble() ?: 0.0,
 				y = point?.y?.toDouble() ?: 0.0
 			),
-			devices = beaconReportList,
-			date = dateFormatter.format(latestDate ?: Date())
+			beaconReports = beaconReportList,
+			time = dateFormatter.format(latestDate ?: Date())
 		)
 		return positionBeaconMeasure
 	}

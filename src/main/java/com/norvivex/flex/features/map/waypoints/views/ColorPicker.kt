@@ -9,7 +9,7 @@ import colorpicker.ColorAdapter
 class ColorPicker(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs) {
 
-    val colorAdapter = ColorAdapter()
+    internal val colorAdapter = ColorAdapter()
 
     init {
         val llm = LinearLayoutManager(context)
@@ -20,9 +20,9 @@ class ColorPicker(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Indexes content by selectedItem, so empty content or an out-of-range selection fails here.
+     * Indexes content by selectedPosition, so empty content or an out-of-range selection fails here.
      */
-    fun getSelectedColor(): Int = colorAdapter.content[colorAdapter.selectedItem]
+    fun getSelectedColor(): Int = colorAdapter.content[colorAdapter.selectedPosition]
 
     fun setOnColorChangeListener(listener: (Int) -> Unit) {
         colorAdapter.onColorSelected = listener

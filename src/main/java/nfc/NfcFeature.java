@@ -124,7 +124,7 @@ public final class NfcFeature//
         actionItemBuilder.pressedIconColor = R.color.navigation_drawer_inactive;
         actionItemBuilder.normalIconColor = R.color.navigation_drawer_active;
         actionItemBuilder.selectedIconColor = R.color.navigation_drawer_active;
-        actionItemBuilder.order = FeatureOrder.Companion.forFeature( NfcFeature.class );
+        actionItemBuilder.order = FeatureOrder.getOrder( NfcFeature.class );
         actionItemBuilder.isCheckable = true;
         actionItemBuilder.isVisible = true;
         actionItemBuilder.clickListener = new ActionClickListener()

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import app.audio2.SoundControl
@@ -52,7 +52,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /** 应用 Activity 基类 */
-abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent {
+abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
 
     private val disposables = LifecycleHolder()
     private val volumeControlListener = VolumeControlListener()

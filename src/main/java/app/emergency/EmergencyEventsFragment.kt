@@ -18,7 +18,7 @@ import app.feature3.FeatureWrapper
 import app.logging.logD
 import app.logging.logI
 import app.logging.logV
-import app.ui.BaseActivity
+import base.BaseActivity
 import app.utils.dpToPx
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.ptt100.R

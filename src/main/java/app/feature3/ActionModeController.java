@@ -14,7 +14,7 @@ import app.connect.AppComponentHolder;
 import app.features3.FeatureManager;
 import app.menu.MenuPopulator;
 import app.menu.MenuPopulator.MenuItemModel;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import app.util.DeviceUtils;
 
 import com.norvivex.flex.ptt100.R;

@@ -50,7 +50,11 @@ public final class FeatureManager implements BaseController {
 
     public static final int flags = 0;
 
-    public ValidationConstants messageRegistry;
+    /**
+     * Routes server messages to the enabled features' clients; NorvivexConnection dispatches
+     * through it.
+     */
+    public final ValidationConstants messageRegistry = new ValidationConstants();
 
     public Context context;
 

@@ -28,7 +28,7 @@ import app.feature3.ActionModeController
 import app.feature3.FeatureListener
 import app.feature3.ItemContainer
 import app.features3.FeatureManager
-import app.ui.BaseActivity
+import base.BaseActivity
 import app.users2.UserManager
 import app.wire.WireUtils
 import com.norvivex.flex.NorvivexProto

@@ -12,11 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.zzij;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.norvivex.flex.ClientVariant;
 
-import cv.StringSearch;
-import cv.StringUtils;
+import kotlin.text.StringsKt;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -31,31 +30,29 @@ import app.mapping.Waypoint;
 import app.ui.Resource;
 import app.ui.ResourceState;
 
-import o4.ConfigProvider;
-import o4.RemoteConfig;
+import remoteconfig.ConfigProvider;
+import remoteconfig.RemoteConfig;
 
-import app.menu.CallListener;
+import app.menu.ColorParser;
 
-import q4.ItemViewFactory;
-import q4.Supplier;
 
-import qw.GeoPointWithAltitude;
+import org.osmdroid.util.GeoPoint;
 
-import r6.StackTraceTransformer;
 
-import s9.BeaconType;
+import com.norvivex.flex.model.BeaconType;
 
-import sw.PolylineOptions;
+import org.osmdroid.views.overlay.Polyline;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y3.BuildVersion;
+import android.os.Build;
 
 /**
- * Static helpers. The instance methods only send log output to the "FirebaseCrashlytics" tag and
- * implement the two interfaces, so INSTANCE and DEFAULT_INSTANCE behave the same.
+ * Static helpers. The instance methods only send log output to the "FirebaseCrashlytics" tag,
+ * collapse repeated stack frames and read the remote settings, so INSTANCE and DEFAULT_INSTANCE
+ * behave the same.
  */
-public class WireUtils implements Supplier, StackTraceTransformer {
+public class WireUtils {
    public static Typeface italicTypeface;
    public static Typeface boldTypeface;
    public static Typeface regularTypeface;
@@ -65,22 +62,23 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    public static final int[] ATTRS_NAME_TAG = {android.R.attr.name, android.R.attr.tag};
 
    /**
-    * Keeps the state of the current value and replaces only the text. When the subject holds no
-    * value yet, the new resource gets a null state.
+    * Keeps the state, progress and data of the current value and replaces only the text. When the
+    * subject holds no value yet, the new resource carries only the text.
     */
    public static final void emitText(BehaviorSubject subject, String text) {
       Intrinsics.checkNotNullParameter(subject, "<this>");
       Resource previous = (Resource) subject.getValue();
-      subject.onNext(new Resource<>(previous == null ? null : previous.state, text));
+      subject.onNext(previous == null ? new Resource<>(null, text)
+            : new Resource<>(previous.getState(), previous.getProgress(), previous.getData(), text));
    }
 
    // Decodes a four-byte UTF-8 sequence into a surrogate pair.
-   public static void decodeUtf8Four(byte first, byte second, byte third, byte fourth, char[] out, int index) throws zzij {
+   public static void decodeUtf8Four(byte first, byte second, byte third, byte fourth, char[] out, int index) throws InvalidProtocolBufferException {
       // The shifted sum is zero only for lead F0 with second byte 90..BF, F1..F3 with any
       // continuation byte, or F4 with 80..8F. This rejects overlong forms and code points above
       // U+10FFFF.
       if (isMalformed(second) || second + 112 + (first << 28) >> 30 != 0 || isMalformed(third) || isMalformed(fourth)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       // For F0 9F 98 80 this yields 0x1F600.
       int codePoint = (first & 7) << 18 | (second & 0x3f) << 12 | (third & 0x3f) << 6 | fourth & 0x3f;
@@ -90,19 +88,19 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       out[index + 1] = (char) ((codePoint & 0x3ff) + 56320);
    }
 
-   public static void decodeUtf8Three(byte first, byte second, byte third, char[] out, int index) throws zzij {
+   public static void decodeUtf8Three(byte first, byte second, byte third, char[] out, int index) throws InvalidProtocolBufferException {
       // After E0 the second byte must be at least A0, otherwise the form is overlong. After ED it
       // must stay below A0, so surrogates D800..DFFF are never produced.
       if (isMalformed(second) || first == -32 && second < -96 || first == -19 && second >= -96 || isMalformed(third)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       out[index] = (char) ((first & 0xf) << 12 | (second & 0x3f) << 6 | third & 0x3f);
    }
 
-   public static void decodeUtf8Two(byte first, byte second, char[] out, int index) throws zzij {
+   public static void decodeUtf8Two(byte first, byte second, char[] out, int index) throws InvalidProtocolBufferException {
       // Lead bytes C0 and C1 only form overlong ASCII, so anything below C2 is rejected.
       if (first < -62 || isMalformed(second)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       out[index] = (char) ((first & 0x1f) << 6 | second & 0x3f);
    }
@@ -111,24 +109,24 @@ public class WireUtils implements Supplier, StackTraceTransformer {
     * Returns an empty point list when the waypoint has no line or no coordinates. With
     * skipZeroPoints, a point is dropped only when latitude and longitude are both exactly 0.0.
     */
-   public static final PolylineOptions toPolylineOptions(Waypoint waypoint, boolean skipZeroPoints) {
-      PolylineOptions options = new PolylineOptions(null);
-      ArrayList<GeoPointWithAltitude> points = new ArrayList<>();
-      Waypoint.WaypointLine line = waypoint.line;
+   public static final Polyline toPolylineOptions(Waypoint waypoint, boolean skipZeroPoints) {
+      Polyline options = new Polyline();
+      ArrayList<GeoPoint> points = new ArrayList<>();
+      Waypoint.WaypointLine line = waypoint.getLineRes();
       if (line != null) {
-         Iterable latlngs = line.latlngs;
+         Iterable latlngs = line.getLatlngs();
          if (latlngs != null) {
             ArrayList<Waypoint.LatLng> filtered = new ArrayList<>();
             for (Object item : latlngs) {
                Waypoint.LatLng point = (Waypoint.LatLng) item;
-               boolean skip = skipZeroPoints && point.lat == 0.0 && point.lng == 0.0;
+               boolean skip = skipZeroPoints && point.getLat() == 0.0 && point.getLng() == 0.0;
                if (!skip) {
                   filtered.add(point);
                }
             }
             for (Waypoint.LatLng point : filtered) {
                Intrinsics.checkNotNullParameter(point, "<this>");
-               points.add(new GeoPointWithAltitude(point.lat, point.lng));
+               points.add(new GeoPoint(point.getLat(), point.getLng()));
             }
          }
       }
@@ -136,14 +134,14 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       // Only IllegalArgumentException is caught. Points are already set, so a bad color still
       // gives a usable polyline.
       try {
-         Waypoint.WaypointLine styledLine = waypoint.line;
+         Waypoint.WaypointLine styledLine = waypoint.getLineRes();
          if (styledLine != null) {
-            Waypoint.Style style = styledLine.style;
-            if (style != null && !TextUtils.isEmpty(style.color)) {
-               String color = style.color;
+            Waypoint.Style style = styledLine.getStyle();
+            if (style != null && !TextUtils.isEmpty(style.getColor())) {
+               String color = style.getColor();
                Intrinsics.checkNotNull(color);
-               int parsedColor = CallListener.parseColor(color);
-               options.paint.setColor(parsedColor);
+               int parsedColor = ColorParser.parseColor(color);
+               options.getOutlinePaint().setColor(parsedColor);
             }
          }
       } catch (IllegalArgumentException ignored) {
@@ -168,7 +166,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
     * skipped together.
     */
    public static void beginTrace(String name) {
-      if (BuildVersion.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
          Trace.beginSection(name);
       }
    }
@@ -232,17 +230,17 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    public static void endTrace() {
-      if (BuildVersion.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
          Trace.endSection();
       }
    }
 
    public static final boolean startsWithPtt100(ClientVariant variant) {
-      return StringUtils.startsWith("ptt100", variant.name, true);
+      return StringsKt.startsWith("ptt100", variant.name(), true);
    }
 
    public static final boolean endsWithPtt100(ClientVariant variant) {
-      return StringUtils.endsWith("ptt100", variant.name, true);
+      return StringsKt.endsWith("ptt100", variant.name(), true);
    }
 
    /**
@@ -309,7 +307,6 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    // Collapses repeated sequences of frames, keeping at most 10 repetitions in a row.
-   @Override
    public StackTraceElement[] collapseRepeatedFrames(StackTraceElement[] elements) {
       // lastIndexes holds the latest position of each frame. A frame seen before marks a candidate
       // cycle whose span reaches back to that position.
@@ -381,12 +378,12 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       Intrinsics.checkNotNullParameter(subject, "<this>");
       // Publishes a Loading resource with 0 and no data, whereas emitSuccess sends 100 with the
       // data.
-      subject.onNext(new Resource<>(ResourceState.Loading.INSTANCE, 0, null, 12));
+      subject.onNext(new Resource<>(ResourceState.Loading.INSTANCE, 0, null, null));
    }
 
    public static final void emitSuccess(BehaviorSubject subject, Object data) {
       Intrinsics.checkNotNullParameter(subject, "<this>");
-      subject.onNext(new Resource<>(ResourceState.Success.INSTANCE, 100, data, 8));
+      subject.onNext(new Resource<>(ResourceState.Success.INSTANCE, 100, data, null));
    }
 
    public static Object requireNonNullAt(Object value, int index) {
@@ -395,6 +392,10 @@ public class WireUtils implements Supplier, StackTraceTransformer {
          throw new NullPointerException(new StringBuilder(20).append("at index ").append(index).toString());
       }
       return value;
+   }
+
+   private static InvalidProtocolBufferException invalidUtf8() {
+      return new InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
    }
 
    // True for bytes that are not UTF-8 continuation bytes.
@@ -433,13 +434,11 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    public static final boolean isGooglePlay() {
-      return StringSearch.contains("ptt100", "GooglePlay", false);
+      return StringsKt.contains("ptt100", "GooglePlay", false);
    }
 
-   @Override
    public Object getSettings() {
-      List entries = ItemViewFactory.ENTRIES;
-      return ((RemoteConfig) ConfigProvider.INSTANCE.get()).getSettings();
+      return ((ConfigProvider) RemoteConfig.supplier.get()).value();
    }
 
    public boolean isLoggable(int level) {

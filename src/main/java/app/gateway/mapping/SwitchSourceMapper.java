@@ -149,7 +149,7 @@ public final class SwitchSourceMapper implements Function {
                 builder.inactiveColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_inactive;
                 builder.activeColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
                 builder.highlightColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
-                builder.order = FeatureOrder.INSTANCE.orderOf(BeaconPlacementFeature.class);
+                builder.order = FeatureOrder.getOrder(BeaconPlacementFeature.class);
                 builder.visible = true;
                 // Supervisors get their own placement screen
                 String fragmentName = accessRights == AccessRights.SUPERVISOR

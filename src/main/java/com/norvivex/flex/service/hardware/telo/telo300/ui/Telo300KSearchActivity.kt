@@ -10,7 +10,7 @@ import ba.DeviceModels
 import download.EventBus
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kSearchBinding
 import com.norvivex.flex.ptt100.R
-import g.BaseActivity
+import base.BaseActivity
 import gq.SubjectOwner
 import app.viewmodel.ViewModelStoreHolder
 

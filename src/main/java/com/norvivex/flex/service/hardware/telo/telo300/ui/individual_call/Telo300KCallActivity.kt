@@ -15,7 +15,7 @@ import download.show
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding
 import com.norvivex.flex.ptt100.R
 import cr.CallViewModel
-import g.BaseActivity
+import base.BaseActivity
 import app.hardware2.KnobModels
 import app.fenbetec.CallState
 import app.viewmodel.ViewModelStoreHolder

@@ -2,10 +2,13 @@ package app.menu
 
 import android.content.Context
 import app.braderel.MultiPurposeListener
-import app.logging.Logger2
-import app.mapping.CallResultMapper
+import logging.Logger2
 import app.traffic.UidSource
-import it.l_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import util.CallResultMapper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -13,9 +16,9 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     private val tag: String = TrafficStatsRecorder::class.java.getSimpleName()
 
     private var usageByUid: ConcurrentHashMap<Int, UidTraffic> = ConcurrentHashMap<Int, UidTraffic>()
-    private var updateSubject: gu.a_2<Any> = gu.a_2<Any>()
+    private var updateSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
 
-    private var timerDisposable: lt.b_2? = null
+    private var timerDisposable: Disposable? = null
 
 
     override var isRunning: Boolean = false
@@ -124,7 +127,7 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     }
 
     fun start() {
-        Logger2.d(this.tag, "start")
+        Logger2.debug(this.tag, "start")
         // Reloading overwrites any in-memory counters held for these uids.
         for (provider in UidSource.uids()) {
             val uidKey: Int = CallResultMapper.uidKey(provider)
@@ -136,15 +139,15 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
         if (this.timerDisposable == null) {
             // Ticks immediately and then every 5 seconds until stop() disposes it.
             this.timerDisposable =
-                l_2.interval(0L, 5000L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(fu.a_2.c)
+                Observable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(MultiPurposeListener(this, 12))
         }
         this.isRunning = true
     }
 
     fun stop() {
-        Logger2.d(this.tag, "stop")
+        Logger2.debug(this.tag, "stop")
         val disposable = this.timerDisposable
         if (disposable != null) {
             disposable.dispose()

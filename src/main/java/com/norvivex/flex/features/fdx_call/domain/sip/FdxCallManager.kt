@@ -32,7 +32,7 @@ class FdxCallManager(
     var call: BaseCallController = interactor
 
     private val currentUser
-        get() = callUserRepository.currentUser
+        get() = callUserRepository.getCurrentUser()
 
     init {
         EventBus.debug{"init"}
@@ -86,7 +86,7 @@ class FdxCallManager(
          */
         private fun onChannel(manager: FdxCallManager): (DynamicCall) -> Unit ={
             EventBus.debug{"HANDLER channelObservable"}
-            if(manager.currentUser == null) manager.call.cancelCallWithFlags()
+            if(manager.currentUser == null) manager.call.cancelCallWithFlags(isRejected = false)
             if(!manager.call.isDynamicCallSupported(it)) manager.call.processDynamicCall(it)
         }
 

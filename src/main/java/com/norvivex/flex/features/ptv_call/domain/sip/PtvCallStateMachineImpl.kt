@@ -260,10 +260,10 @@ class PtvCallStateMachineImpl(
                 log { "SessionStarted users: ${users.map { it.userId }}, fullDuplex=$fullDuplex" }
             }
 
-            // Re-enters the started state with the new receivers and the same duplex mode. The new
-            // state instance restarts the ping timeout.
+            // Re-enters the started state with the same users and duplex mode. The new state
+            // instance restarts the ping timeout.
             event(EventRestoreCall::class) {
-                setStartedState(it.receivers, fullDuplex)
+                setStartedState(users, fullDuplex)
             }
 
             event(EventStop::class) {
@@ -415,7 +415,7 @@ class PtvCallStateMachineImpl(
         sipManager.fireEvent(EventAccept(caller))
     }
 
-    override fun fireAcceptEvent(currentUser: UserProfile2?) {
+    override fun fireAcceptEvent(currentUser: UserProfile2) {
         sipManager.fireEvent(EventAccept(currentUser))
     }
 
@@ -525,7 +525,7 @@ class PtvCallStateMachineImpl(
 
             event(CallEvent.OutgoingRinging::class) {
                 log { "BaseSessionState: receive OutgoingRinging" }
-                stopByHigherPriorityCall(listOf(it.user))
+                stopByHigherPriorityCall(listOf(it.peer))
             }
         }
     }

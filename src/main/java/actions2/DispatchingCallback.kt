@@ -184,7 +184,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
             }
             else -> {
                 val manager = target as SelectionManager
-                manager.setSelected((argument as UserProfile2).id, false)
+                manager.setSelected((argument as UserProfile2).userId, false)
             }
         }
     }

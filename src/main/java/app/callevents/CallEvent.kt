@@ -8,7 +8,7 @@ import app.statetimer.log.StateEvent
 /**
  * State events
  */
-internal interface CallEvent : ClientRegistry, Lifecycle {
+interface CallEvent : ClientRegistry, Lifecycle {
 
     /**
      * Handlers are registered per event class, so each kind of event needs its own class.

@@ -11,6 +11,6 @@ internal class CallStopEventHandler(private val controller: VideoCallManager) :
     override fun invoke(it: CallEvent.CallTerminated) {
         EventBus.log(InitErMessage)
         // Uses the event's own peer, which may be null, not a stored one.
-        controller.resolveSignaling()?.sendDataNotification(it.peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+        controller.getNotificationSender()?.sendDataNotification(it.peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
     }
 }

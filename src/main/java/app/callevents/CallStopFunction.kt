@@ -12,8 +12,8 @@ internal class CallStopFunction(private val controller: VideoCallManager, privat
      * Same stop-then-notify sequence as DismissedHandler, usable as a plain callback.
      */
     override fun invoke() {
-        controller.sipManager.stopCall()
+        controller.sipManager.resetSession()
 
-        controller.resolveSignaling()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+        controller.getNotificationSender()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
     }
 }

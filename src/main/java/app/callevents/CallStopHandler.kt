@@ -14,8 +14,8 @@ internal class CallStopHandler(private val controller: VideoCallManager, private
         // Only a stop with no peer, or one naming the current or called user, ends the call; all
         // others are ignored.
         if (it.peer == null || it.peer == controller.currentUser || it.peer == controller.calledUser) {
-            controller.sipManager.stopCall()
-            controller.resolveSignaling()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+            controller.sipManager.resetSession()
+            controller.getNotificationSender()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
         }
     }
 }

@@ -21,6 +21,6 @@ internal class CameraStateHandler(
         } else {
             "VIDEO_NORVIVEX_CALL_CAMERA_OFF"
         }
-        controller.resolveSignaling()?.sendDataNotification(peer, cameraMsg, ByteArray(0))
+        controller.getNotificationSender()?.sendDataNotification(peer, cameraMsg, ByteArray(0))
     }
 }

@@ -13,8 +13,8 @@ internal class DismissedHandler(private val controller: VideoCallManager, privat
      * happens.
      */
     override fun invoke(it: CallEvent.Dismiss) {
-        controller.sipManager.stopCall()
+        controller.sipManager.resetSession()
 
-        controller.resolveSignaling()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+        controller.getNotificationSender()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
     }
 }

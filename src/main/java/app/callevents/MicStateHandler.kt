@@ -15,6 +15,6 @@ internal class MicStateHandler(private val controller: VideoCallManager, private
         } else {
             "VIDEO_NORVIVEX_CALL_MIC_OFF"
         }
-        controller.resolveSignaling()?.sendDataNotification(peer, micMsg, ByteArray(0))
+        controller.getNotificationSender()?.sendDataNotification(peer, micMsg, ByteArray(0))
     }
 }

@@ -10,7 +10,7 @@ internal class OutgoingRingingHandler(private val controller: VideoCallManager) 
 
     override fun invoke(it: CallEvent.OutgoingRinging) {
         EventBus.log(InitEicMessage)
-        controller.resolveSignaling()?.sendDataNotification(
+        controller.getNotificationSender()?.sendDataNotification(
             it.peer,
             "VIDEO_NORVIVEX__OUTGOING_RINGING",
             ByteArray(0)

@@ -73,7 +73,7 @@ class VideoCallManager constructor(
         logDebug { "stop" }
         super.stop()
         sipManager.removeFinishState(logTag)
-        val state = sipManager.getState()
+        val state = sipManager.state
         // The session is reset only while one of this manager's call states is active, so other
         // call types are left alone.
         if (state is OutgoingCallState ||
@@ -81,7 +81,7 @@ class VideoCallManager constructor(
             state is IncomingCallState ||
             state is PendingCallState
         ) {
-            sipManager.reset()
+            sipManager.resetSession()
         }
         // This cancels pending cleanup timers, so no IdleCallState is set after the manager has
         // stopped.
@@ -158,7 +158,7 @@ class VideoCallManager constructor(
             event(CallEvent.CallStop::class) {
                 // A stop with no peer is treated as coming from this call's user.
                 if ((it.peer ?: user) == user) {
-                    sipManager.reset()
+                    sipManager.resetSession()
                     getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     scheduleCleanup()
                 }
@@ -178,7 +178,7 @@ class VideoCallManager constructor(
                 }
             }) {
                 logDebug { "IncomingCallState answer timeout user=$user" }
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCleanup()
             }
@@ -194,12 +194,12 @@ class VideoCallManager constructor(
 
                     // The room name is written as callerId -> calleeId; here the remote user is
                     // the caller.
-                    sipManager.setState(ActiveCallState("${user.userId} -> ${getCurrentUser()?.userId}", user))
+                    sipManager.state = ActiveCallState("${user.userId} -> ${getCurrentUser()?.userId}", user)
                 }
             }
 
             event(CallEvent.Dismiss::class) {
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 scheduleCleanup()
             }
@@ -215,19 +215,19 @@ class VideoCallManager constructor(
                 val peer = stop.peer
                 // A stop with no peer ends the pending call no matter who the peer is.
                 if (peer == null) {
-                    sipManager.reset()
+                    sipManager.resetSession()
                     getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     notifyCallFinished(user)
                 } else if (stop.busy && peer == user) {
                     // The listener codes used here are 1 for a busy stop, 3 for a plain stop and 2
                     // for a timeout.
                     listener.onStop(user, 1)
-                    sipManager.reset()
+                    sipManager.resetSession()
                     getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                     notifyCallFinished(user)
                 } else if (stop.peer == user) {
                     listener.onStop(user, 3)
-                    sipManager.reset()
+                    sipManager.resetSession()
                     getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     notifyCallFinished(user)
                 }
@@ -242,7 +242,7 @@ class VideoCallManager constructor(
                 // A plain == is used here, so a ringing event without a peer never advances the
                 // call.
                 if (it.peer == user) {
-                    sipManager.setState(OutgoingCallState(user, onAccepted))
+                    sipManager.state = OutgoingCallState(user, onAccepted)
                 }
             })
 
@@ -251,7 +251,7 @@ class VideoCallManager constructor(
 
             event(CallEvent.Dismiss::class) {
                 logDebug { "PendingCallState dismiss user=$user" }
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 notifyCallFinished(user)
             }
@@ -330,7 +330,7 @@ class VideoCallManager constructor(
                     messageSender.send(MessageType.PttRequest, msg)
 
                     // The room name puts this side first because it placed the call.
-                    sipManager.setState(ActiveCallState("${getCurrentUser()?.userId} -> ${peerUser.userId}", peerUser))
+                    sipManager.state = ActiveCallState("${getCurrentUser()?.userId} -> ${peerUser.userId}", peerUser)
 
                     // onAccepted runs only after the state has switched to active.
                     onAccepted?.invoke()
@@ -352,7 +352,7 @@ class VideoCallManager constructor(
         }
 
         private fun removeUser(user: UserProfile2) {
-            sipManager.reset()
+            sipManager.resetSession()
             getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
             notifyCallFinished(user)
         }
@@ -380,7 +380,7 @@ class VideoCallManager constructor(
             }
             event(CallEvent.CallStop::class) {
                 if ((it.peer ?: user) == user) {
-                    sipManager.reset()
+                    sipManager.resetSession()
                     getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     scheduleCleanup()
                 }
@@ -389,7 +389,7 @@ class VideoCallManager constructor(
             // the call is stopped with code 2.
             timeout(20, TimeUnit.SECONDS, CallEvent.Ping::class, {}) {
                 listener.onStop(user, 2)
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCleanup()
             }
@@ -402,13 +402,13 @@ class VideoCallManager constructor(
             }
             event(CallEvent.CallStart::class) { listener.onCameraChanged(it.peer, it.enabled) }
             event(CallEvent.Hangup::class) {
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCleanup()
             }
             event(CallEvent.CallStateUpdate::class) { listener.onMicChanged(it.peer, it.enabled) }
             event(CallEvent.Dismiss::class) {
-                sipManager.reset()
+                sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 scheduleCleanup()
             }
@@ -609,7 +609,7 @@ class VideoCallManager constructor(
         sipManager.fire(event)
     }
 
-    private fun getNotificationSender(): NotificationSender? {
+    internal fun getNotificationSender(): NotificationSender? {
         return AppComponentHolder.getComponent(NotificationSender::class.java)
     }
 
@@ -624,7 +624,7 @@ class VideoCallManager constructor(
         disposables.add(
             Completable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { sipManager.setState(IdleCallState()) }
+                .subscribe { sipManager.state = IdleCallState() }
         )
     }
 }

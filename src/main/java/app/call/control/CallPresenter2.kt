@@ -100,7 +100,7 @@ class CallPresenter2(
     }
 
     fun describeUsers(): String {
-        return ("configs=" + usersToAdd.map { it.id } + " receivers=" + receivers.map { it.user.id } + " active=" + activeUsers.map { it.id })
+        return ("configs=" + usersToAdd.map { it.userId } + " receivers=" + receivers.map { it.user.userId } + " active=" + activeUsers.map { it.userId })
     }
 
     /**
@@ -131,7 +131,7 @@ class CallPresenter2(
     }
 
     fun moveUsersToChannel(users: List<UserProfile2>, newChannelId: Int) {
-        log { "moveUsersToChannel users=${users.map { it.id }} channelId=${channelId} channelName=$channelName" }
+        log { "moveUsersToChannel users=${users.map { it.userId }} channelId=${channelId} channelName=$channelName" }
         // Iterates over a copy, because callers pass live lists such as activeUsers that
         // moveToChannel may change.
         for (user in users.toList()) {
@@ -140,7 +140,7 @@ class CallPresenter2(
     }
 
     fun handleIncomingCall(user: UserProfile2, direct: Boolean) {
-        log { "checkHigherPriorityCall userId=${user.id} emergency=$isStopping" }
+        log { "checkHigherPriorityCall userId=${user.userId} emergency=$isStopping" }
         val monitor = telephonyManager
         // An incoming call is rejected while a GSM call is active, while isStopping is set, or
         // while the busy use case reports true.
@@ -196,7 +196,7 @@ class CallPresenter2(
     override fun ignoreChannelIfCreatorWasDisconnected(channel: DynamicCall): Boolean {
         // Returns true only when the current user created the channel, no earlier channel was
         // recorded, and auto-close is enabled. autoCloseDisabled is always false here.
-        return if (channel.creatorId != getCurrentUser().id || prevChannelId != -1 || autoCloseDisabled) {
+        return if (channel.creatorId != getCurrentUser().userId || prevChannelId != -1 || autoCloseDisabled) {
             false
         } else {
             log { "ignoreChannelIfCreatorWasDisconnected" }
@@ -247,11 +247,11 @@ class CallPresenter2(
 
         // Only the creator of a direct channel that matches the cached name moves itself and its
         // receivers.
-        if (channel.channelName == channelName && channel.direct && getCurrentUser().id == channel.creatorId) {
-            log { "moveCallUsersToChannel receivers=${receivers.map { it.user.id }}" }
+        if (channel.channelName == channelName && channel.direct && getCurrentUser().userId == channel.creatorId) {
+            log { "moveCallUsersToChannel receivers=${receivers.map { it.user.userId }}" }
             // move receivers to new channel
             userRepository.moveToChannel(getCurrentUser(), channel.channelId)
-            connectionRepository.moveUsersToChannel(getCurrentUser().id, receivers.map { it.user.id }, channel.channelId)
+            connectionRepository.moveUsersToChannel(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
             moveUsersToChannel(receivers.map { it.user }, channelId)
         }
 
@@ -267,8 +267,8 @@ class CallPresenter2(
 
         // This is the non-direct counterpart. It is exclusive with the direct branch, so
         // activeUsers here still holds its earlier content.
-        if (channel.channelName == channelName && !channel.direct && getCurrentUser().id == channel.creatorId) {
-            connectionRepository.moveUsersToChannel(getCurrentUser().id, receivers.map { it.user.id }, channel.channelId)
+        if (channel.channelName == channelName && !channel.direct && getCurrentUser().userId == channel.creatorId) {
+            connectionRepository.moveUsersToChannel(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
             moveUsersToChannel(activeUsers, channelId)
             activeUsersSubject.onNext(activeUsers)
         }
@@ -302,13 +302,13 @@ class CallPresenter2(
         EventBus.post(UpdateUserStateLog(user, channel, disconnected))
 
         // only the current user and users of the call are tracked
-        if (user.id == getCurrentUser().id || usersToAdd.any { it.id == user.id }) {
+        if (user.userId == getCurrentUser().userId || usersToAdd.any { it.userId == user.userId }) {
             if (channel != null) {
                 val name: String = config.name
                 // When the current user created the channel, all three lists are empty and
                 // auto-close is not prevented, the update is dropped entirely.
                 // fireUpdateActiveUsersEvent is not fired in that case.
-                if (user.id == getCurrentUser().id && user.id == channel.creatorId && usersToAdd.isEmpty() && receivers.isEmpty() && activeUsers.isEmpty() && !autoCloseDisabled && !userRepository.isCurrentUserPreventAutoCloseCalls()) {
+                if (user.userId == getCurrentUser().userId && user.userId == channel.creatorId && usersToAdd.isEmpty() && receivers.isEmpty() && activeUsers.isEmpty() && !autoCloseDisabled && !userRepository.isCurrentUserPreventAutoCloseCalls()) {
                     log { "ignoreChannelIfCreatorWasDisconnected" }
                     return
                 }
@@ -386,7 +386,7 @@ class CallPresenter2(
             } else if (config.id == channelId && !activeUsers.contains(user)) {
                 EventBus.post(AddUserLog(user, config, this, disconnected))
                 // the first configured user stays at the head of the list
-                if (usersToAdd.size < 1 || user.id != usersToAdd[0].id) {
+                if (usersToAdd.size < 1 || user.userId != usersToAdd[0].userId) {
                     activeUsers.add(user)
                 } else {
                     activeUsers.add(0, user)
@@ -401,7 +401,7 @@ class CallPresenter2(
 
     fun log(msg: () -> String): Int {
         // Each message is prefixed with the current user's id.
-        return EventBus.log { "[${getCurrentUser().id}] ${msg()}" }
+        return EventBus.log { "[${getCurrentUser().userId}] ${msg()}" }
     }
 
     fun getCurrentUser(): UserProfile2 {

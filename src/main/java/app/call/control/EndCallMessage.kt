@@ -6,7 +6,7 @@ package app.call.control
  */
 class EndCallMessage(private val presenter: CallPresenter2) : () -> String {
     override fun invoke(): String =
-            "endCall receivers=${presenter.receivers.map { it.user.id }} " +
+            "endCall receivers=${presenter.receivers.map { it.user.userId }} " +
                     "prevChId=${presenter.prevChannelId} " +
                     "isCurrentUserPreventAutoCloseCalls=${presenter.userRepository.isCurrentUserPreventAutoCloseCalls()}"
 }

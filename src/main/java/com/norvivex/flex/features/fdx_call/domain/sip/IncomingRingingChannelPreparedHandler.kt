@@ -7,13 +7,13 @@ internal class IncomingRingingChannelPreparedHandler(
   private val ringing: FdxCallStateMachineImpl.SessionIncomingRinging
 ) : (FdxCallStateMachine.EventChannelPrepared) -> Unit {
   override fun invoke(it: FdxCallStateMachine.EventChannelPrepared) {
-    impl.log(IncomingRingingChannelPreparedLog(it, ringing))
+    impl.logWithUserPrefix(IncomingRingingChannelPreparedLog(it, ringing))
     when {
       // Direct calls start once the caller's channel is prepared, without waiting for acceptance.
       // A missing user counts as the caller.
       ringing.direct -> {
         if ((it.user ?: ringing.caller) == ringing.caller) {
-          impl.log(IncomingRingingChannelPreparedUserLog(it))
+          impl.logWithUserPrefix(IncomingRingingChannelPreparedUserLog(it))
           impl.sipManager.changeSession(
             impl.SessionStarted(
               UserListUtils.singletonList(ringing.caller),
@@ -32,7 +32,7 @@ internal class IncomingRingingChannelPreparedHandler(
         if ((it.user ?: ringing.caller) == ringing.caller &&
           ringing.isCallAccepted
         ) {
-          impl.log(IncomingRingingChannelPreparedToStarted)
+          impl.logWithUserPrefix(IncomingRingingChannelPreparedToStarted)
           impl.sipManager.changeSession(
             impl.SessionStarted(
               UserListUtils.singletonList(ringing.caller),

@@ -5,7 +5,7 @@ internal class IncomingRingingEmergencyCallHandler(
   private val ringing: FdxCallStateMachineImpl.SessionIncomingRinging
 ) : (FdxCallStateMachine.EventEmergencyCall) -> Unit {
   override fun invoke(it: FdxCallStateMachine.EventEmergencyCall) {
-    impl.log(IncomingRingingEmergencyCallLog)
+    impl.logWithUserPrefix(IncomingRingingEmergencyCallLog)
     // The emergency call takes precedence, so the caller's ringing is cancelled as preempted.
     ringing.cancelIncomingRingingByHigherPriorityCall(ringing.caller)
   }

@@ -5,7 +5,7 @@ internal class IncomingRingingGsmCallHandler(
   private val ringing: FdxCallStateMachineImpl.SessionIncomingRinging
 ) : (FdxCallStateMachine.EventGsmCall) -> Unit {
   override fun invoke(it: FdxCallStateMachine.EventGsmCall) {
-    impl.log(IncomingRingingGsmCallLog)
+    impl.logWithUserPrefix(IncomingRingingGsmCallLog)
     // The GSM call takes precedence, so the caller's ringing is cancelled as preempted.
     ringing.cancelIncomingRingingByHigherPriorityCall(ringing.caller)
   }

@@ -8,7 +8,7 @@ internal class IncomingRingingTimeoutAction(
    * Timer callback: logs first, then cancels the caller's incoming ringing.
    */
   override fun invoke() {
-    impl.log(IncomingRingingTimeoutLog(ringing))
+    impl.logWithUserPrefix(IncomingRingingTimeoutLog(ringing))
     ringing.cancelIncomingRingingByTimeout(ringing.caller)
   }
 }

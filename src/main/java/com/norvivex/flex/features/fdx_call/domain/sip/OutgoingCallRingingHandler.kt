@@ -5,7 +5,7 @@ internal class OutgoingCallRingingHandler(
   private val call: FdxCallStateMachineImpl.SessionOutgoingCall
 ) : (FdxCallStateMachine.EventRinging) -> Unit {
   override fun invoke(event: FdxCallStateMachine.EventRinging) {
-    impl.log(OutgoingCallRingingLog(call, event))
+    impl.logWithUserPrefix(OutgoingCallRingingLog(call, event))
 
     // Ringing from any listed receiver, matched by userId, moves to outgoing ringing with
     // activeReceivers. Other users are ignored.

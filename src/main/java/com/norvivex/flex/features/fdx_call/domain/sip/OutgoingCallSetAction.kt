@@ -5,7 +5,7 @@ internal class OutgoingCallSetAction(
   private val call: FdxCallStateMachineImpl.SessionOutgoingCall
 ) : () -> Unit {
   override operator fun invoke() {
-    impl.log(OutgoingCallSetDirectLog(call))
+    impl.logWithUserPrefix(OutgoingCallSetDirectLog(call))
     // Both branches notify the listener before the handler. The handler's flag follows
     // call.direct, and receivers are logged only when non-direct.
     when {
@@ -14,7 +14,7 @@ internal class OutgoingCallSetAction(
         impl.handler.onOutgoingCall(call.receivers, true)
       }
       else -> {
-        impl.log(OutgoingCallSetReceiversLog(call))
+        impl.logWithUserPrefix(OutgoingCallSetReceiversLog(call))
         impl.sipListener.onOutgoingCallStarted(call.receivers, call.direct)
         impl.handler.onOutgoingCall(call.receivers, false)
       }

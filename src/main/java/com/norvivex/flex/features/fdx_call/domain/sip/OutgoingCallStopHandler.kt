@@ -5,7 +5,7 @@ internal class OutgoingCallStopHandler(
   private val call: FdxCallStateMachineImpl.SessionOutgoingCall
 ) : (FdxCallStateMachine.EventStop) -> Unit {
   override fun invoke(it: FdxCallStateMachine.EventStop) {
-    impl.log(OutgoingCallStopLog(it))
+    impl.logWithUserPrefix(OutgoingCallStopLog(it))
     when {
       // Stops from users outside the receivers are ignored.
       it.user == null ||

@@ -9,7 +9,7 @@ internal class OutgoingCallTimeoutAction(
    * call for them.
    */
   override fun invoke() {
-    impl.log(OutgoingCallTimeoutLog)
+    impl.logWithUserPrefix(OutgoingCallTimeoutLog)
     impl.handler.onOutgoingCallEnded(call.receivers)
     impl.sipListener.onOutgoingCallTimeout(call.receivers)
     impl.sipManager.resetSession()

@@ -8,12 +8,12 @@ internal class PingHandler(
 	private val ringing: SessionIncomingRinging
 ) : (FdxCallStateMachine.EventPing) -> Unit {
 	override fun invoke(event: FdxCallStateMachine.EventPing) {
-		EventBus.post(event = PingOkLog)
+		EventBus.post(PingOkLog)
 
-		// The ping is reported for the ringing session's caller, and the event's own contents are
+		// The ringing caller's ping is answered with a pong, and the event's own contents are
 		// never read.
-		impl.handler.notificationRepository.onPing(
-			user = ringing.caller.userId
+		impl.handler.callNotificationRepository.pong(
+			ringing.caller.userId
 		)
 	}
 }

@@ -10,6 +10,6 @@ internal class PingTimeoutHandler(
 		impl.logWithUserPrefix(PingTimeoutLog(ringing))
 		// Takes the ping-timeout cancel path rather than cancelIncomingRinging, always for this
 		// session's own caller.
-		ringing.cancelIncomingRingingByPingTimeout(caller = ringing.caller)
+		ringing.cancelIncomingRingingByPingTimeout(user = ringing.caller)
 	}
 }

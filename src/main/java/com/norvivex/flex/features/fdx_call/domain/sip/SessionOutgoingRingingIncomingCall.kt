@@ -1,6 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import app.call.control.CallUserNotifier
 
 /**
  * An incoming call that arrives while outgoing ringing is in progress notifies its user and
@@ -11,7 +10,7 @@ internal class SessionOutgoingRingingIncomingCall(
 ) : (FdxCallStateMachine.EventIncomingCall) -> Unit {
     override fun invoke(event: FdxCallStateMachine.EventIncomingCall) {
         impl.logWithUserPrefix(SessionOutgoingRingingIncomingCallLog(event))
-        CallUserNotifier.notifyUser(impl.handler, event.user, true)
-        impl.listener.onCallStarted()
+        impl.handler.notifyUser(event.user, true)
+        impl.sipListener.updateMissedCallsNotifications()
     }
 }

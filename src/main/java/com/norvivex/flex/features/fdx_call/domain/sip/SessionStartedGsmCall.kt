@@ -1,6 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import app.call.control.CallUserNotifier
 
 internal class SessionStartedGsmCall(
     private val impl: FdxCallStateMachineImpl,
@@ -17,17 +16,15 @@ internal class SessionStartedGsmCall(
             // For an outgoing call, every user is cancelled and recorded as missed, then the
             // receivers are notified.
             impl.handler.cancelFdxCallUsers(started.users)
-            impl.registerMissedCall(impl.listener, started.users)
+            impl.registerMissedCall(impl.sipListener, started.users)
             impl.handler.notifyReceivers(started.users)
         } else {
             impl.logWithUserPrefix(SessionStartedGsmCallUserLog(started))
             // For an incoming call, only the first user is notified, so users must not be empty.
-            CallUserNotifier.notifyUser(
-                impl.handler,
-                started.users.first(),
+            impl.handler.notifyUser(started.users.first(),
                 true
             )
-            impl.listener.onCallStarted()
+            impl.sipListener.notifyAboutGsmCall()
         }
     }
 }

@@ -9,5 +9,5 @@ internal class SessionStartedPingIgnoredLabel(
 ) : () -> String {
 
     override fun invoke() =
-        "SS EventPing timeout users=${started.users.map { it.userId }} ignored isCurrentUserPreventAutoCloseCalls=${impl.callUserRepository.isCurrentUserPreventAutoCloseCalls()}"
+        "SS EventPing timeout users=${started.users.map { it.userId }} ignored isCurrentUserPreventAutoCloseCalls=${impl.callUserRepository.isPreventAutoCloseCalls()}"
 }

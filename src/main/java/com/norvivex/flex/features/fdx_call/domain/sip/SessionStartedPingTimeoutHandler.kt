@@ -9,13 +9,13 @@ internal class SessionStartedPingTimeoutHandler(
     override fun invoke() {
         // A current user flagged to prevent auto close keeps the session; the timeout is only
         // logged.
-        if (!impl.callUserRepository.isCurrentUserPreventAutoCloseCalls()) {
+        if (!impl.callUserRepository.isPreventAutoCloseCalls()) {
             impl.logWithUserPrefix(SessionStartedPingTimeoutLabel(started))
-            impl.sipManager.hangUp()
-            impl.handler.sendStopToUsers(started.users)
+            impl.sipManager.stop()
+            impl.handler.cancelFdxCallUsers(started.users)
             // Incoming one-to-one sessions also report the end for that single user.
             if (!isOutgoing && started.users.size == 1) {
-                impl.sipListener.onCallEnded(started.users[0])
+                impl.sipListener.endCall(started.users[0])
             }
         } else impl.logWithUserPrefix(SessionStartedPingIgnoredLabel(started, impl))
     }

@@ -16,9 +16,9 @@ internal class SessionStartedPingTimer(
     override fun invoke() {
         impl.logWithUserPrefix(SessionStartedOnSetLog(started, isOutgoing))
         if (isOutgoing) {
-            impl.sipListener.onOutgoing(impl.currentUser.accountType.toString())
+            impl.sipListener.acceptOutgoingCall(impl.currentUser.accountType.toString())
         } else {
-            impl.sipListener.onIncoming(impl.currentUser.accountType.toString())
+            impl.sipListener.acceptIncomingCall(impl.currentUser.accountType.toString())
         }
         // Стартуємо ping-loop (кожні 2с).
         val d = Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.computationScheduler())
@@ -26,7 +26,7 @@ internal class SessionStartedPingTimer(
                 Consumer {
                     EventBus.postLog(SessionStartedPingOkLog)
                     impl.handler.notifyUsers(started.users)
-                    if (impl.callConnectionRepository.isConnected) {
+                    if (impl.callConnectionRepository.isOffline()) {
                         impl.sipManager.stop()
                     }
                 },

@@ -7,6 +7,6 @@ internal class SessionStartedRecvPttOff(
      * Passes the event's user straight on; it is not checked against the session's users.
      */
     override fun invoke(event: FdxCallStateMachine.EventRecvPttOff) {
-        impl.sipListener.onPttOff(event.user)
+        impl.sipListener.disconnectUser(event.user)
     }
 }

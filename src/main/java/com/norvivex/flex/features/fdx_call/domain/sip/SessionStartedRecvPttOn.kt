@@ -7,6 +7,6 @@ internal class SessionStartedRecvPttOn(
      * Passes the event's user straight on; it is not checked against the session's users.
      */
     override fun invoke(event: FdxCallStateMachine.EventRecvPttOn) {
-        impl.sipListener.onPttOn(event.user)
+        impl.sipListener.connectUser(event.user)
     }
 }

@@ -10,9 +10,9 @@ internal class SessionStartedRestoreCallHandler(
         // The direction is fixed at construction and picks the restore callback. Each callback
         // receives the current user's account type as text.
         if (isOutgoing) {
-            impl.sipListener.restoreOutgoingCall(impl.currentUser.accountType.toString())
+            impl.sipListener.acceptOutgoingCall(impl.currentUser.accountType.toString())
         } else {
-            impl.sipListener.restoreIncomingCall(impl.currentUser.accountType.toString())
+            impl.sipListener.acceptIncomingCall(impl.currentUser.accountType.toString())
         }
     }
 }

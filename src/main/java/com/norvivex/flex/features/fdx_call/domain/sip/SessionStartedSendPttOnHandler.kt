@@ -7,7 +7,7 @@ internal class SessionStartedSendPttOnHandler(
 
     /**
      * Sends PTT on to every active user except the current one; an empty list still calls
-     * sendPttOn.
+     * notifyUsersLeft.
      */
     override fun invoke(it: FdxCallStateMachine.EventSendPttOn) {
         // the current user is removed from the active users list itself
@@ -15,6 +15,6 @@ internal class SessionStartedSendPttOnHandler(
             remove(impl.currentUser)
         }
         impl.logWithUserPrefix(SessionStartedSendPttOnLabel(otherUsers))
-        impl.handler.sendPttOn(otherUsers)
+        impl.handler.notifyUsersLeft(otherUsers)
     }
 }

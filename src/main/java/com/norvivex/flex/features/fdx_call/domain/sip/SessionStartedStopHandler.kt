@@ -13,11 +13,11 @@ internal class SessionStartedStopHandler(
         if (it.user == null || it.user == impl.currentUser) {
             impl.logWithUserPrefix(SessionStartedStopCurrentLabel(it, impl))
 
-            impl.sipManager.hangUp()
+            impl.sipManager.stop()
             // Outgoing: tell every invited user to stop, then record those who never became active
             // as missed calls.
             if (isOutgoing) {
-                impl.handler.sendStopToUsers(started.users)
+                impl.handler.cancelFdxCallUsers(started.users)
 
                 // users that never became active are registered as missed calls
                 val notActiveUsers = started.users.toMutableSet().apply {
@@ -28,7 +28,7 @@ internal class SessionStartedStopHandler(
             } else if (it.user != null) {
                 val otherUser = started.users.firstOrNull()
                 if (otherUser != null) {
-                    impl.handler.sendStopToUser(otherUser)
+                    impl.handler.cancelFdxCallUser(otherUser)
                 }
             }
         } else {

@@ -11,7 +11,7 @@ internal class SessionStartedStopRingingHandler(
         // Incoming sessions ignore this event. Outgoing sessions report the end, record a missed
         // call, then drop the user from activeUsers.
         if (isOutgoing) {
-            impl.sipListener.onCallEnded(it.user)
+            impl.sipListener.endCall(it.user)
             impl.registerMissedCall(impl.sipListener, it.user)
             started.activeUsers.remove(it.user)
         }

@@ -11,7 +11,7 @@ internal class StopHandler(
 
 		// A stop without a user cancels any ringing. A stop for another user is only logged.
 		if (event.user == null || event.user == ringing.caller) {
-			ringing.cancelIncomingRinging(caller = ringing.caller)
+			ringing.cancelIncomingRinging(user = ringing.caller)
 		}
 	}
 }

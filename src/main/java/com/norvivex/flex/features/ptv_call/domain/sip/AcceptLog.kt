@@ -9,6 +9,6 @@ internal class AcceptLog(
     * The accept's user may be null, so its id is read null-safely.
     */
    override fun invoke(): String {
-      return "IR EventAccept user=${accept.user?.id} caller=${ringing.caller.id}"
+      return "IR EventAccept user=${accept.user?.userId} caller=${ringing.caller.userId}"
    }
 }

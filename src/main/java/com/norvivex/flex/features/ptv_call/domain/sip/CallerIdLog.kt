@@ -8,6 +8,6 @@ internal class CallerIdLog(
 ) : () -> String {
 
    override fun invoke(): String {
-      return "IR onSet callerId=${ringing.caller.id}"
+      return "IR onSet callerId=${ringing.caller.userId}"
    }
 }

@@ -9,6 +9,6 @@ internal class CameraRecvHandler(
     override fun invoke(it: PtvCallStateMachine.EventRecvCamera) {
         impl.log(CameraRecvLog)
 
-        impl.sipListener.onCamera(it.user, it.isOn)
+        impl.sipListener.setUserCamera(it.user, it.isOn)
     }
 }

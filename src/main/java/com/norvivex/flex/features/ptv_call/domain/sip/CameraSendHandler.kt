@@ -14,18 +14,18 @@ internal class CameraSendHandler(
 
         // Every participant except the local user is notified
         users
-            .filterNot { it == impl.currentUser }
+            .filterNot { it == impl.getCurrentUser() }
             .forEach { user ->
                 if (it.isOn) {
-                    // isOn true sends joined notices, false sends left ones; an empty list
+                    // isOn true sends camera-on notices, false camera-off ones; an empty list
                     // notifies nobody.
                     impl.handler
-                        .notificationRepository
-                        .notifyUserJoined(user.userId)
+                        .callNotificationRepository
+                        .cameraOn(user.userId)
                 } else {
                     impl.handler
-                        .notificationRepository
-                        .notifyUserLeft(user.userId)
+                        .callNotificationRepository
+                        .cameraOff(user.userId)
                 }
             }
     }

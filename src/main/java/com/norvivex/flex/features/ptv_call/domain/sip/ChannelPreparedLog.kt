@@ -8,6 +8,6 @@ internal class ChannelPreparedLog(
     * The prepared event's user may be null, so its id is read null-safely.
     */
    override fun invoke(): String {
-      return "IR EventChannelPrepared user=${prepared.user?.id}"
+      return "IR EventChannelPrepared user=${prepared.user?.userId}"
    }
 }

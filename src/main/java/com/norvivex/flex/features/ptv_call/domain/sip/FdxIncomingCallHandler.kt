@@ -7,9 +7,9 @@ internal class FdxIncomingCallHandler(
 ) : (FdxCallStateMachine.EventIncomingCall) -> Unit {
 
    /**
-    * Forwards the user from an FdxCallStateMachine incoming call, with no logging.
+    * An FDX incoming call preempts this call and its peer is recorded as missed, with no logging.
     */
    override fun invoke(it: FdxCallStateMachine.EventIncomingCall) {
-      impl.handler.onFdxIncomingCall(it.user)
+      impl.stopByHigherPriorityCall(listOf(it.user))
    }
 }

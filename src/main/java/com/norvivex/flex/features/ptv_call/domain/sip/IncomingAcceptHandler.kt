@@ -12,7 +12,7 @@ internal class IncomingAcceptHandler(
       if ((user ?: ringing.caller) == ringing.caller) {
          // Accepts for the ringing caller even when no user was named; other users are only
          // logged.
-         impl.handler.acceptIncomingCall(ringing.caller)
+         impl.setStartedState(listOf(ringing.caller), false)
       }
    }
 }

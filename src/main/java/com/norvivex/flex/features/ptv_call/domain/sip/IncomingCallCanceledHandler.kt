@@ -5,9 +5,9 @@ internal class IncomingCallCanceledHandler(
 ) : (PtvCallStateMachine.EventIncomingCall) -> Unit {
 
    /**
-    * No state change here; only the handler is told the user.
+    * A second incoming call preempts this call and its peer is recorded as missed.
     */
    override fun invoke(it: PtvCallStateMachine.EventIncomingCall) {
-      impl.handler.onIncomingCallDuringSession(it.user)
+      impl.stopByHigherPriorityCall(listOf(it.user))
    }
 }

@@ -10,7 +10,7 @@ internal class IncomingRingingStarted(
     */
    override fun invoke() {
       impl.log(CallerIdLog(ringing))
-      impl.handler.onIncomingRinging(ringing.caller)
-      impl.handler.acceptIncomingCall(ringing.caller)
+      impl.handler.ringUser(ringing.caller)
+      impl.handler.receiveCall(ringing.caller)
    }
 }

@@ -7,9 +7,9 @@ internal class NewCallRequestHandler(
 ) : (ReceiveNewCallRequest) -> Unit {
 
    /**
-    * The request's contents are not read; only the notification goes on.
+    * A new call request preempts this call; its user, if any, is recorded as missed.
     */
    override fun invoke(it: ReceiveNewCallRequest) {
-      impl.handler.onNewCallRequest()
+      impl.stopByHigherPriorityCall(listOfNotNull(it.user))
    }
 }

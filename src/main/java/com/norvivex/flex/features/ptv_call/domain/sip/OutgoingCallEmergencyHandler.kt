@@ -11,7 +11,7 @@ private class OutgoingCallEmergencyHandler(
      * The event's contents are unused; any emergency call stops this call for all receivers.
      */
     override fun invoke(event: PtvCallStateMachine.EventEmergencyCall) {
-        impl.d(OutgoingCallEmergencyLog)
+        impl.log(OutgoingCallEmergencyLog)
         impl.stopByHigherPriorityCall(receivers)
     }
 }

@@ -11,7 +11,7 @@ private class OutgoingCallGsmHandler(
      * A GSM call ends this call the same way an emergency call does.
      */
     override fun invoke(event: PtvCallStateMachine.EventGsmCall) {
-        impl.d(OutgoingCallGsmLog)
+        impl.log(OutgoingCallGsmLog)
         impl.stopByHigherPriorityCall(receivers)
     }
 }

@@ -8,7 +8,7 @@ private class OutgoingCallRingingHandler(
 ) : (PtvCallStateMachine.EventRinging) -> Unit {
 
     override fun invoke(event: PtvCallStateMachine.EventRinging) {
-        impl.d(OutgoingCallRingingLog(receivers, event))
+        impl.log(OutgoingCallRingingLog(receivers, event))
         // Ringing from a user outside receivers is only logged; a listed user moves the session to
         // the ringing state.
         if (event.user in receivers) {

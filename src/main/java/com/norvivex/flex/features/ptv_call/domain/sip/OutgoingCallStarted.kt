@@ -11,7 +11,7 @@ internal class OutgoingCallStarted(
       impl.log(OutgoingCallLog)
       // The handler starts the call before the listener hears of it; both get the same receivers
       // and flag.
-      impl.handler.startOutgoingCall(receivers, true)
-      impl.sipListener.onOutgoingCall(receivers, true)
+      impl.handler.callUsers(receivers, true)
+      impl.sipListener.initiateOutgoingCall(receivers, true)
    }
 }

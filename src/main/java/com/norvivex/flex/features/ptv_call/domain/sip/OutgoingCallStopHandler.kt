@@ -13,12 +13,12 @@ private class OutgoingCallStopHandler(
 
     override fun invoke(event: PtvCallStateMachine.EventStop) {
         val log = { "OC EventStop" }
-        impl.d(log)
+        impl.log(log)
 
         // A null user stops the whole call; a named user counts only if listed in receivers.
         if (event.user == null || event.user in receivers) {
             if (event.user == null) {
-                impl.sipManager.hangUp()
+                impl.sipManager.stop()
                 impl.handler.cancelFdxCallUsers(receivers)
                 impl.registerMissedCall(impl.sipListener, receivers)
             } else {

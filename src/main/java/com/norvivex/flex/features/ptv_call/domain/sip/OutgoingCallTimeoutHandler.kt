@@ -8,13 +8,13 @@ private class OutgoingCallTimeoutHandler(
 ) : () -> Unit {
 
     override fun invoke() {
-        impl.d(OutgoingCallTimeoutLog)
+        impl.log(OutgoingCallTimeoutLog)
 
         // Unlike a caller stop, this also reports no answer, and cancels receivers before hanging
         // up.
         impl.handler.cancelFdxCallUsers(receivers)
         impl.sipListener.noAnswerOutgoingCall(receivers)
-        impl.sipManager.hangUp()
+        impl.sipManager.stop()
         impl.registerMissedCall(impl.sipListener, receivers)
     }
 }

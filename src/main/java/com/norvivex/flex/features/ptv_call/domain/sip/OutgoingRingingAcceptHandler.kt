@@ -9,6 +9,6 @@ private class OutgoingRingingAcceptHandler(
      * Only logs: an accept in this state changes no session state here.
      */
     override fun invoke(event: PtvCallStateMachine.EventAccept) {
-        impl.d(OutgoingRingingAcceptLog(event, ringing))
+        impl.log(OutgoingRingingAcceptLog(event, ringing))
     }
 }

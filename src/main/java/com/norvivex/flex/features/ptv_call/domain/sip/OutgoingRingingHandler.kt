@@ -7,9 +7,9 @@ internal class OutgoingRingingHandler(
 ) : (CallEvent.OutgoingRinging) -> Unit {
 
    /**
-    * Only the user is passed on; the rest of the event is dropped.
+    * Outgoing ringing elsewhere preempts this call; its peer is recorded as missed.
     */
    override fun invoke(it: CallEvent.OutgoingRinging) {
-      impl.handler.onOutgoingRinging(it.user)
+      impl.stopByHigherPriorityCall(listOf(it.peer))
    }
 }

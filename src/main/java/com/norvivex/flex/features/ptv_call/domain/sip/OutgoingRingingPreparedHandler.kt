@@ -9,11 +9,11 @@ private class OutgoingRingingPreparedHandler(
         // Channels prepared for other receivers are ignored silently; the first receiver's channel
         // starts an outgoing session keeping all receivers.
         if (event.user == ringing.receivers.firstOrNull()) {
-            impl.d(OutgoingRingingPreparedLog(event))
+            impl.log(OutgoingRingingPreparedLog(event))
             impl.sipManager.setState(
                 impl.SessionStarted(
-                    receivers = ringing.receivers,
-                    outgoing = true,
+                    users = ringing.receivers,
+                    fullDuplex = true,
                 ),
             )
         }

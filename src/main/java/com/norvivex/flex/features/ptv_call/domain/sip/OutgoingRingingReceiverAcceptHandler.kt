@@ -6,14 +6,11 @@ private class OutgoingRingingReceiverAcceptHandler(
 ) : (PtvCallStateMachine.EventAccept) -> Unit {
 
     override fun invoke(event: PtvCallStateMachine.EventAccept) {
-        impl.d(OutgoingRingingReceiverAcceptLog(event, ringing))
+        impl.log(OutgoingRingingReceiverAcceptLog(event, ringing))
         // Only the first receiver's accept counts; with no receivers firstOrNull is null, so a
         // null user matches.
         if (event.user == ringing.receivers.firstOrNull()) {
-            impl.sipListener.cancelOutgoingCallUsers(
-                receivers = ringing.receivers,
-                runCallback = true,
-            )
+            impl.sipListener.cancelOutgoingCallUsers(ringing.receivers)
         }
     }
 }

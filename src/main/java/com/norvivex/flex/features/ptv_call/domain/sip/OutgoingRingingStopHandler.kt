@@ -6,7 +6,7 @@ private class OutgoingRingingStopHandler(
 ) : (PtvCallStateMachine.EventStop) -> Unit {
 
     override fun invoke(event: PtvCallStateMachine.EventStop) {
-        impl.d(OutgoingRingingStopLog(event, ringing))
+        impl.log(OutgoingRingingStopLog(event, ringing))
         // A stop from any listed receiver hangs up the whole session; non-receivers are ignored.
         if (event.user == null || event.user in ringing.receivers) {
             if (event.user != null) {
@@ -14,7 +14,7 @@ private class OutgoingRingingStopHandler(
                 // it.
                 impl.sipListener.rejectIncomingCall(event.user)
             }
-            impl.sipManager.hangUp()
+            impl.sipManager.stop()
             if (event.user != null) {
                 impl.handler.cancelFdxCallUser(event.user)
             }

@@ -6,13 +6,13 @@ private class OutgoingRingingTimeoutHandler(
 ) : () -> Unit {
 
     override fun invoke() {
-        impl.d(OutgoingRingingTimeoutLog)
+        impl.log(OutgoingRingingTimeoutLog)
 
         // Same teardown order as the pre-ringing timeout: cancel receivers, report no answer, hang
         // up, then register the missed call.
         impl.handler.cancelFdxCallUsers(ringing.receivers)
         impl.sipListener.noAnswerOutgoingCall(ringing.receivers)
-        impl.sipManager.hangUp()
+        impl.sipManager.stop()
         impl.registerMissedCall(impl.sipListener, ringing.receivers)
     }
 }

@@ -9,6 +9,6 @@ internal class PttOffHandler(
     override fun invoke(it: PtvCallStateMachine.EventRecvPttOff) {
         impl.log(PttOffLog)
 
-        impl.sipListener.onPttOff(it.user)
+        impl.sipListener.disconnectUser(it.user)
     }
 }

@@ -9,6 +9,6 @@ internal class PttOnHandler(
     override fun invoke(it: PtvCallStateMachine.EventRecvPttOn) {
         impl.log(PttOnLog)
 
-        impl.sipListener.onPttOn(it.user)
+        impl.sipListener.connectUser(it.user)
     }
 }

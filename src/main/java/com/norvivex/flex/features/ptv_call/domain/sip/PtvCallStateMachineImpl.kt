@@ -68,7 +68,7 @@ class PtvCallStateMachineImpl(
         }
     }
 
-    private fun getCurrentUser(): UserProfile2 {
+    internal fun getCurrentUser(): UserProfile2 {
         return callUserRepository.getCurrentUser()
     }
 

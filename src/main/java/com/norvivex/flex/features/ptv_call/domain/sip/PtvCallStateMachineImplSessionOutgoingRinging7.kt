@@ -9,7 +9,7 @@ internal class PtvCallStateMachineImplSessionOutgoingRinging7(
 ) : (PtvCallStateMachine.EventGsmCall) -> Unit
 {
     override fun invoke(event: PtvCallStateMachine.EventGsmCall) {
-        impl.logDebug { "OR EventGsmCall" }
+        impl.log { "OR EventGsmCall" }
         impl.stopOutgoingCall(ringing.receivers)
     }
 }

@@ -10,7 +10,7 @@ internal class PtvCallStateMachineImplSessionOutgoingRinging8(
 ) : (PtvCallStateMachine.EventEmergencyCall) -> Unit
 {
     override fun invoke(event: PtvCallStateMachine.EventEmergencyCall) {
-        impl.logDebug(outgoingRingingEmergencyCallLogMessage)
+        impl.log(outgoingRingingEmergencyCallLogMessage)
         impl.stopByHigherPriorityCall(ringing.receivers)
     }
 }

@@ -2,7 +2,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import model.UserProfile
+import app.config.UserProfile2
 
 /**
  * Runs when the session starts: reports the direction to sipListener, then stores the ping timer
@@ -12,23 +12,23 @@ internal fun actionSet(
     impl: PtvCallStateMachineImpl,
     isOutgoing: Boolean,
     sessionStarted: PtvCallStateMachineImpl.SessionStarted,
-    users: List<UserProfile>,
+    users: List<UserProfile2>,
 ): () -> Unit = {
-    impl.logDebug(sessionStartedSetLogMessage(users, isOutgoing))
+    impl.log(sessionStartedSetLogMessage(users, isOutgoing))
 
     if (isOutgoing) {
-        // Both branches pass the current user's sipId, not another participant's.
-        impl.sipListener.onOutgoingCallStarted(impl.currentUser.sipId.toString())
+        // Both branches pass the current user's account type, not another participant's.
+        impl.sipListener.acceptOutgoingCall(impl.getCurrentUser().accountType.toString())
     } else {
-        impl.sipListener.onIncomingCallStarted(impl.currentUser.sipId.toString())
+        impl.sipListener.acceptIncomingCall(impl.getCurrentUser().accountType.toString())
     }
 
     // Pings the call users every 2 seconds and stops the call once the connection is lost
     sessionStarted.disposer = Observable.interval(2L, TimeUnit.SECONDS)
         .subscribe({
-            impl.handler.pingUsers(users)
-            if (impl.callConnectionRepository.isConnectionLost()) {
-                impl.sipManager.stopCall()
+            impl.handler.notifyUsers(users)
+            if (impl.callConnectionRepository.isOffline()) {
+                impl.sipManager.stop()
             }
         }, { CrashSilentHandler(it) })
 }

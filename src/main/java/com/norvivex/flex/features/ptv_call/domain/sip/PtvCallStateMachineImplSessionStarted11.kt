@@ -6,6 +6,6 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 internal fun actionRecvMic(
     impl: PtvCallStateMachineImpl
 ): (PtvCallStateMachine.EventRecvMic) -> Unit = { event: PtvCallStateMachine.EventRecvMic ->
-    impl.logDebug(sessionStartedRecvMicLogMessage)
-    impl.sipListener.onMicChanged(event.user, event.isOn)
+    impl.log(sessionStartedRecvMicLogMessage)
+    impl.sipListener.setUserMic(event.user, event.isOn)
 }

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
-import model.UserProfile
+import app.config.UserProfile2
 
 /**
  * A GSM call ends the session in either direction.
@@ -8,19 +8,19 @@ import model.UserProfile
 internal fun actionGsmCall(
     impl: PtvCallStateMachineImpl,
     isOutgoing: Boolean,
-    users: List<UserProfile>
+    users: List<UserProfile2>
 ): (PtvCallStateMachine.EventGsmCall) -> Unit = { event: PtvCallStateMachine.EventGsmCall ->
-    impl.logDebug(sessionStartedGsmCallLogMessage)
+    impl.log(sessionStartedGsmCallLogMessage)
 
     if (isOutgoing) {
         impl.handler.cancelFdxCallUsers(users)
-        impl.registerMissedCall(impl.listener, users)
+        impl.registerMissedCall(impl.sipListener, users)
         impl.handler.notifyReceivers(users)
     } else {
         // Incoming: only the first user is notified; first() throws on an empty list.
         impl.handler.notifyUser(users.first(), true)
-        impl.listener.onCallFinished()
+        impl.sipListener.notifyAboutGsmCall()
     }
 
-    impl.sipManager.stopCall()
+    impl.sipManager.stop()
 }

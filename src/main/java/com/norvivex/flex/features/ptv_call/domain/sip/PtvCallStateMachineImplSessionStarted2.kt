@@ -7,11 +7,11 @@ internal fun actionRestoreCall(
     impl: PtvCallStateMachineImpl,
     isOutgoing: Boolean,
 ): (PtvCallStateMachine.EventRestoreCall) -> Unit = { event: PtvCallStateMachine.EventRestoreCall ->
-    impl.logDebug(sessionStartedRestoreCallLogMessage)
+    impl.log(sessionStartedRestoreCallLogMessage)
 
     if (isOutgoing) {
-        impl.sipListener.onOutgoingCallStarted(impl.currentUser.sipId.toString())
+        impl.sipListener.acceptOutgoingCall(impl.getCurrentUser().accountType.toString())
     } else {
-        impl.sipListener.onIncomingCallStarted(impl.currentUser.sipId.toString())
+        impl.sipListener.acceptIncomingCall(impl.getCurrentUser().accountType.toString())
     }
 }

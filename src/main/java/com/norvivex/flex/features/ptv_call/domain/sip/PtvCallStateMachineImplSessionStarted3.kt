@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
-import model.UserProfile
+import app.config.UserProfile2
 
 /**
  * A null user or the current user ends the whole call; any other user only affects receivers, and
@@ -8,21 +8,21 @@ import model.UserProfile
  */
 internal fun actionStop(
     impl: PtvCallStateMachineImpl,
-    users: List<UserProfile>,
+    users: List<UserProfile2>,
     isOutgoing: Boolean,
     sessionStarted: PtvCallStateMachineImpl.SessionStarted,
 ): (PtvCallStateMachine.EventStop) -> Unit = { event: PtvCallStateMachine.EventStop ->
-    impl.logDebug(sessionStartedStopUsersLogMessage(event, users))
-    impl.logDebug(sessionStartedStopFlagsLogMessage(event))
+    impl.log(sessionStartedStopUsersLogMessage(event, users))
+    impl.log(sessionStartedStopFlagsLogMessage(event))
 
-    if (event.user != null && event.user != impl.currentUser) {
+    if (event.user != null && event.user != impl.getCurrentUser()) {
         // Another participant left: only an outgoing call tracks its receivers
         if (isOutgoing) {
             sessionStarted.receiverCancelRinging(event.user!!, event.busy, event.reject)
         }
     } else {
-        impl.logDebug(sessionStartedStopIsCurrentLogMessage(event, impl))
-        impl.sipManager.stopCall()
+        impl.log(sessionStartedStopIsCurrentLogMessage(event, impl))
+        impl.sipManager.stop()
         impl.handler.cancelFdxCallUsers(users)
     }
 }

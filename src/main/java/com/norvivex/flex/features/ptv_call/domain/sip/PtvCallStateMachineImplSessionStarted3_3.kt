@@ -7,5 +7,5 @@ internal fun sessionStartedStopIsCurrentLogMessage(
     event: PtvCallStateMachine.EventStop,
     impl: PtvCallStateMachineImpl,
 ): () -> String = {
-    "SS EventStop isCurrent=${event.user == impl.currentUser}"
+    "SS EventStop isCurrent=${event.user == impl.getCurrentUser()}"
 }

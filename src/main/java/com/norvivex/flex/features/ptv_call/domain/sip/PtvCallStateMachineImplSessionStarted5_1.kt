@@ -1,12 +1,12 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
-import model.UserProfile
+import app.config.UserProfile2
 
 /**
  * Message for a ping timeout that cancels the call.
  */
 internal fun sessionStartedPingCanceledLogMessage(
-    users: List<UserProfile>,
+    users: List<UserProfile2>,
 ): () -> String = {
     "SS EventPing canceled by timeout users=${users.map { it.userId }}"
 }

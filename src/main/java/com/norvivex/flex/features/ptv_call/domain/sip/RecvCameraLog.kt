@@ -8,6 +8,6 @@ internal class RecvCameraLog(
     * The event user is read directly here, with no null check.
     */
    override fun invoke(): String {
-      return "IR EventRecvCamera user=${camera.user.id}"
+      return "IR EventRecvCamera user=${camera.user.userId}"
    }
 }

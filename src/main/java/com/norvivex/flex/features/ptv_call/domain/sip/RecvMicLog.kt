@@ -8,6 +8,6 @@ internal class RecvMicLog(
     * The event user is read directly here, with no null check.
     */
    override fun invoke(): String {
-      return "IR ventRecvMic user=${mic.user.id}"
+      return "IR ventRecvMic user=${mic.user.userId}"
    }
 }

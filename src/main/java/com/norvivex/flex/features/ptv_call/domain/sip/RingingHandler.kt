@@ -5,10 +5,10 @@ internal class RingingHandler(
 ) : (PtvCallStateMachine.EventRinging) -> Unit {
 
    /**
-    * Only logs and forwards the user; no session state is changed here.
+    * Logs, then moves to outgoing ringing for the ringing user.
     */
    override fun invoke(it: PtvCallStateMachine.EventRinging) {
       impl.log(RingingLog(it))
-      impl.handler.onRinging(it.user)
+      impl.setOutgoingRingingState(listOf(it.user))
    }
 }

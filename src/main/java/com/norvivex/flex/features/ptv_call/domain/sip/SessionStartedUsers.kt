@@ -3,15 +3,15 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 import app.config.UserProfile2
 
 /**
- * Stops SIP and cancels the FDX call only when the call user repository has users; otherwise logs
- * a retry.
+ * Stops SIP and cancels the FDX call unless the current user prevents auto close; then it only
+ * logs.
  */
 internal class SessionStartedUsers(
     private val impl: PtvCallStateMachineImpl,
     private val users: List<UserProfile2>,
 ) : () -> Unit {
     override fun invoke() {
-        if (!impl.callUserRepository.isEmpty) {
+        if (!impl.callUserRepository.isPreventAutoCloseCalls()) {
             impl.log(SessionStartedUsersLog(users))
 
             impl.sipManager.stop()

@@ -12,6 +12,6 @@ internal class StopLog(
     * The stop's user may be null, so its id is read null-safely.
     */
    override fun invoke(): String {
-      return "IR eventStop user=${stop.user?.id} caller=${ringing.caller.id}"
+      return "IR eventStop user=${stop.user?.userId} caller=${ringing.caller.userId}"
    }
 }

@@ -27,7 +27,7 @@ import items.ItemsView
 import items.RefreshItemsCommand
 import java.io.File
 import kotlin.jvm.internal.Ref
-import logger.Logger2
+import logging.Logger2
 import logging.LazyLog
 import presenters.NumberSettingPresenter
 import progress.ProgressPresenter

@@ -1,7 +1,7 @@
 package call
 
 import app.bridevel.BrideVelPlugin
-import app.logging.Logger2
+import logging.Logger2
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
 

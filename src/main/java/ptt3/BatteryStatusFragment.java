@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callbacks2.BaseKoinFragment;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.BroadcastReceiverKt;
 
 import java.io.PrintWriter;

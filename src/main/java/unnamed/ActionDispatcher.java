@@ -17,7 +17,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.filter.FilterInitLog;
 import app.async.DownloadImageLog;
-import logs.Logger2;
+import logging.Logger2;
 import app.callbacks5.ValviRoGateway;
 import valviro.ResponseReceivedEvent;
 import message.TextMessage;

@@ -1,6 +1,6 @@
 package app.aldalix
 
-import app.logging.Logger2
+import logging.Logger2
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity
 import com.norvivex.flex.ptt100.R
 

@@ -67,8 +67,8 @@ import indoor.model.LocationWithLevel;
 
 import app.map4.MapFeature;
 
-import app.crash.FileLogger;
-import app.crash.LogWriteTask;
+import app.crash.LogWriter;
+import app.crash.BackgroundTask;
 
 import emergency2.EmergencyManager;
 
@@ -284,7 +284,7 @@ public final class BeaconResponseMapper implements Function {
                                 if (Logger.enabled) {
                                     FirebaseCrashlytics.getInstance().recordException(error);
                                 }
-                                FileLogger fileLogger = Logger.fileLogger;
+                                LogWriter fileLogger = Logger.fileLogger;
                                 PrintWriter writer = fileLogger.writer;
                                 if (writer != null) {
                                     // Each error is written to the log file with a millisecond
@@ -293,7 +293,7 @@ public final class BeaconResponseMapper implements Function {
                                             + Log.getStackTraceString(error));
                                     fileLogger.flush();
                                     fileLogger.stopWorker();
-                                    LogWriteTask task = new LogWriteTask(fileLogger, error, 0);
+                                    BackgroundTask task = new BackgroundTask(fileLogger, error, 0);
                                     (fileLogger.worker = new Thread(task)).start();
                                     fileLogger.idleTime = 0L;
                                 }

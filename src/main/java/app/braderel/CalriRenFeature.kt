@@ -31,7 +31,7 @@ import app.connect.ClientRegistry
 import app.connection.ComponentConnection
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
-import app.logging.Logger2
+import logging.Logger2
 import app.rx.ErrorFallbacks
 import java.util.ArrayDeque
 

@@ -55,7 +55,7 @@ import app.indoor4.IndoorFileApi;
 import app.indoor4.IndoorFileRepository;
 import app.issue.EmcIssueManager;
 import functions.Function0;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import features.indoor.view.MapView2;

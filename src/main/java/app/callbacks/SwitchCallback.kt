@@ -80,7 +80,7 @@ import levelmodels.LevelResponse
 import app.history.tasks.LevelRepository
 import logging.Logger
 import logs.ErrorWriteTask
-import logs.FileLogger
+import app.crash.LogWriter
 import app.map6.MapControlView
 import app.map7.CameraSyncOnIdle
 import app.map7.MapFragment
@@ -256,7 +256,7 @@ class SwitchCallback(
                 if (AppConfig.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
-                val fileLogger: FileLogger = AppConfig.fileLogger
+                val fileLogger: LogWriter = AppConfig.fileLogger
                 val writer = fileLogger.writer
                 if (writer != null) {
                     writer.println(

@@ -76,7 +76,7 @@ import app.drawer2.SelectedChatSource;
 import app.drawer2.UserListSource;
 
 import filelog.FileLogTask;
-import filelog.FileLogWriter;
+import app.crash.LogWriter;
 
 import app.indoor3.FileStore;
 
@@ -820,7 +820,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 if (Logger2.crashlyticsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                FileLogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 // Nothing is written to the file log while its writer is null.
                 if (writer != null) {

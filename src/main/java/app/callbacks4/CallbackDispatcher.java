@@ -26,7 +26,7 @@ import app.call.flow.OcGsmCallTimerLog;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch4.ServiceStatusObserver;
 import app.crash.LogWriter;
-import filelog.LogWriterTask;
+import app.crash.BackgroundTask;
 import flowlog.FlowLog;
 import functions.ItemConsumer;
 import app.map3.WelsaFen;
@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                                 + Log.getStackTraceString(it));
                         logWriter.flush();
                         logWriter.trimLog();
-                        (logWriter.writeThread = new Thread(new LogWriterTask(logWriter, it, 0))).start();
+                        (logWriter.writeThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
                         logWriter.writeCount = 0L;
                     }
                     it.printStackTrace();

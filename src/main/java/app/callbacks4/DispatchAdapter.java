@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.preference.EditTextPreference;
 
 import app.actions.BeaconEditViewModel;
-import applog.Logger2;
+import logging.Logger2;
 import app.callbacks.AttachmentDownloadSuccessLog;
 import app.callbacks.ChatFeature;
 import app.chat.ThumbnailDownloadFailureLog;

@@ -154,7 +154,7 @@ import ptt3.UserStateViewModel;
 import app.holder.HolderState;
 import app.holder.StateHolder;
 
-import app.app4.Logger2;
+import logging.Logger2;
 
 import app.text.StringUtils;
 

@@ -33,7 +33,7 @@ import app.callbacks5.ValviRoGateway;
 import app.callbacks.ChatFeature;
 import download.EventBus;
 import app.actions2.ErrorListener;
-import app.threading.Logger2;
+import logging.Logger2;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
 import io.reactivex.functions.Consumer;

@@ -16,8 +16,8 @@ import config.AppConfig;
 import wrapper.Container;
 import events.Bus;
 import feature.FeatureContainerOut;
-import filelog.FileLogger;
-import filelog.LogTask;
+import app.crash.LogWriter;
+import app.crash.BackgroundTask;
 import functions.Callback;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -162,7 +162,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     // A null writer means file logging is off. Crash reporting and printStackTrace
                     // still run.
@@ -172,12 +172,12 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         // Every logged trace closes and reopens the logger and starts a new
-                        // LogTask thread. The previous worker reference is overwritten, not
+                        // BackgroundTask thread. The previous worker reference is overwritten, not
                         // joined, and bytesWritten goes back to 0 only after the new thread has
                         // started.
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     // This print runs in every case, whether or not crash reporting or file
@@ -198,14 +198,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -223,14 +223,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -242,14 +242,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -261,14 +261,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -280,14 +280,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -319,14 +319,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -338,14 +338,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -357,14 +357,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -378,14 +378,14 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     if (AppConfig.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    FileLogger logger = AppConfig.fileLogger;
+                    LogWriter logger = AppConfig.fileLogger;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
                         logger.reopen();
-                        (logger.worker = new Thread(new LogTask(logger, error, 0))).start();
+                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();

@@ -13,7 +13,7 @@ import app.exception.ServerNameSyntaxException
 import app.callbacks.DispatchCallback
 import app.handlers.EventFilterCallback
 import app.http.ImeiHeaderInterceptor
-import app.logging.Logger2
+import logging.Logger2
 import app.menu.LifecycleHost
 import app.menu.StackTraceCarrier
 import app.menu.TrafficInterceptor

@@ -21,7 +21,7 @@ import app.device.receiver.StartListener;
 import app.dispatch7.EmergencyInteractor;
 import app.emergency3.EmergencyEventEntry;
 import app.pelletia.PelleTiaViewModel;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.solvenia.ValviRoFeature;
 import app.missedcalls.UserActionJournalManager;
 import app.reactive.ValueCombiner;

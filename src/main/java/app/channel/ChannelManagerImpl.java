@@ -2,7 +2,7 @@ package app.channel;
 
 import android.util.SparseArray;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.audio2.SoundControl;
 import app.call.control.ActionConsumer;

@@ -11,7 +11,7 @@ import app.connection2.NotificationController;
 import download.EventBus;
 import app.connection4.EmcConnectionManager;
 import filelog.FileLogTask;
-import filelog.FileLogger;
+import app.crash.LogWriter;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import gateway.Gateway;
@@ -68,7 +68,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 // Without an open writer nothing goes to the file.
                 if (writer != null) {
@@ -91,7 +91,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -117,7 +117,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -137,7 +137,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -158,7 +158,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -178,7 +178,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -198,7 +198,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -224,7 +224,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -245,7 +245,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th9);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -273,7 +273,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "

@@ -22,7 +22,7 @@ import app.errors.DispatchingCallback;
 import features.FeatureManager;
 import featurestore.FeatureContainer;
 import filelog.FileLogTask;
-import filelog.FileLogger;
+import app.crash.LogWriter;
 import app.filetransfer.FileTransferManager;
 import app.pelletia.CallbackDispatcher;
 import kotlin.Pair;
@@ -208,7 +208,7 @@ public final class ShutdownTask implements Callable {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
-                FileLogger fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.fileLogger;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     // Timestamp layout is year-month-day hour:minute:second.milliseconds in the

@@ -15,7 +15,7 @@ import app.connection3.ConnectErrorMapperHolder
 import app.connection3.ConnectionInfo
 import app.crash.BackgroundTask
 import app.crash.LogWriter
-import app.logging.Logger2
+import logging.Logger2
 import app.rx.DefaultSchedulerProvider
 import app.update.UpdateListener
 import app.util.DoubleConverter

@@ -31,7 +31,7 @@ import app.crash.LogWriter;
 import app.dispatch7.ActionHandler;
 import app.errors.QueueErrors;
 import app.base.BaseController;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.menu.PhraseHasher;
 import app.rx.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

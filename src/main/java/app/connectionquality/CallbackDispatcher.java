@@ -14,7 +14,7 @@ import app.taskdetail.ViewState;
 import app.connection3.ConnectionInfo;
 import indoor.model.LocationWithLevel;
 import app.crash.LogWriter;
-import app.crash.WriterTask;
+import app.crash.BackgroundTask;
 import emergency2.Callback;
 import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
@@ -118,9 +118,9 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     logWriter.afterWrite();
                     // Keep this order. afterWrite follows the println, and stopWorker runs before
                     // worker is reassigned, so the earlier worker is handled before its reference
-                    // is replaced by the new WriterTask thread.
+                    // is replaced by the new BackgroundTask thread.
                     logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new WriterTask(logWriter, th2, 0))).start();
+                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
                     // timestamp is cleared only after the new worker has been started.
                     logWriter.timestamp = 0L;
                 }
@@ -138,7 +138,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th3));
                     logWriter2.afterWrite();
                     logWriter2.stopWorker();
-                    (logWriter2.worker = new Thread(new WriterTask(logWriter2, th3, 0))).start();
+                    (logWriter2.worker = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
                     logWriter2.timestamp = 0L;
                 }
                 th3.printStackTrace();
@@ -154,7 +154,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th4));
                     logWriter3.afterWrite();
                     logWriter3.stopWorker();
-                    (logWriter3.worker = new Thread(new WriterTask(logWriter3, th4, 0))).start();
+                    (logWriter3.worker = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
                     logWriter3.timestamp = 0L;
                 }
                 th4.printStackTrace();
@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th5));
                             logWriter4.afterWrite();
                             logWriter4.stopWorker();
-                            (logWriter4.worker = new Thread(new WriterTask(logWriter4, th5, 0))).start();
+                            (logWriter4.worker = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
                             logWriter4.timestamp = 0L;
                         }
                         th5.printStackTrace();
@@ -193,7 +193,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th6));
                             logWriter5.afterWrite();
                             logWriter5.stopWorker();
-                            (logWriter5.worker = new Thread(new WriterTask(logWriter5, th6, 0))).start();
+                            (logWriter5.worker = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
                             logWriter5.timestamp = 0L;
                         }
                         th6.printStackTrace();
@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th8));
                             logWriter6.afterWrite();
                             logWriter6.stopWorker();
-                            (logWriter6.worker = new Thread(new WriterTask(logWriter6, th8, 0))).start();
+                            (logWriter6.worker = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
                             logWriter6.timestamp = 0L;
                         }
                         th8.printStackTrace();
@@ -233,7 +233,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th9));
                             logWriter7.afterWrite();
                             logWriter7.stopWorker();
-                            (logWriter7.worker = new Thread(new WriterTask(logWriter7, th9, 0))).start();
+                            (logWriter7.worker = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
                             logWriter7.timestamp = 0L;
                         }
                         th9.printStackTrace();
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th10));
                             logWriter8.afterWrite();
                             logWriter8.stopWorker();
-                            (logWriter8.worker = new Thread(new WriterTask(logWriter8, th10, 0))).start();
+                            (logWriter8.worker = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
                             logWriter8.timestamp = 0L;
                         }
                         th10.printStackTrace();
@@ -267,7 +267,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th11));
                             logWriter9.afterWrite();
                             logWriter9.stopWorker();
-                            (logWriter9.worker = new Thread(new WriterTask(logWriter9, th11, 0))).start();
+                            (logWriter9.worker = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
                             logWriter9.timestamp = 0L;
                         }
                         th11.printStackTrace();
@@ -295,7 +295,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th12));
                             logWriter10.afterWrite();
                             logWriter10.stopWorker();
-                            (logWriter10.worker = new Thread(new WriterTask(logWriter10, th12, 0))).start();
+                            (logWriter10.worker = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
                             logWriter10.timestamp = 0L;
                         }
                         th12.printStackTrace();
@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter11.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th13));
                             logWriter11.afterWrite();
                             logWriter11.stopWorker();
-                            (logWriter11.worker = new Thread(new WriterTask(logWriter11, th13, 0))).start();
+                            (logWriter11.worker = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
                             logWriter11.timestamp = 0L;
                         }
                         th13.printStackTrace();
@@ -329,7 +329,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter12.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th14));
                             logWriter12.afterWrite();
                             logWriter12.stopWorker();
-                            (logWriter12.worker = new Thread(new WriterTask(logWriter12, th14, 0))).start();
+                            (logWriter12.worker = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
                             logWriter12.timestamp = 0L;
                         }
                         th14.printStackTrace();
@@ -346,7 +346,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter13.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th15));
                             logWriter13.afterWrite();
                             logWriter13.stopWorker();
-                            (logWriter13.worker = new Thread(new WriterTask(logWriter13, th15, 0))).start();
+                            (logWriter13.worker = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
                             logWriter13.timestamp = 0L;
                         }
                         th15.printStackTrace();
@@ -364,7 +364,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter14.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th16));
                             logWriter14.afterWrite();
                             logWriter14.stopWorker();
-                            (logWriter14.worker = new Thread(new WriterTask(logWriter14, th16, 0))).start();
+                            (logWriter14.worker = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
                             logWriter14.timestamp = 0L;
                         }
                         th16.printStackTrace();
@@ -381,7 +381,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter15.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th17));
                             logWriter15.afterWrite();
                             logWriter15.stopWorker();
-                            (logWriter15.worker = new Thread(new WriterTask(logWriter15, th17, 0))).start();
+                            (logWriter15.worker = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
                             logWriter15.timestamp = 0L;
                         }
                         th17.printStackTrace();
@@ -398,7 +398,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter16.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th18));
                             logWriter16.afterWrite();
                             logWriter16.stopWorker();
-                            (logWriter16.worker = new Thread(new WriterTask(logWriter16, th18, 0))).start();
+                            (logWriter16.worker = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
                             logWriter16.timestamp = 0L;
                         }
                         th18.printStackTrace();
@@ -420,7 +420,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter17.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th19));
                                     logWriter17.afterWrite();
                                     logWriter17.stopWorker();
-                                    (logWriter17.worker = new Thread(new WriterTask(logWriter17, th19, 0))).start();
+                                    (logWriter17.worker = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
                                     logWriter17.timestamp = 0L;
                                 }
                                 th19.printStackTrace();
@@ -438,7 +438,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter18.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th20));
                                     logWriter18.afterWrite();
                                     logWriter18.stopWorker();
-                                    (logWriter18.worker = new Thread(new WriterTask(logWriter18, th20, 0))).start();
+                                    (logWriter18.worker = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
                                     logWriter18.timestamp = 0L;
                                 }
                                 th20.printStackTrace();
@@ -462,7 +462,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter19.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th21));
                                     logWriter19.afterWrite();
                                     logWriter19.stopWorker();
-                                    (logWriter19.worker = new Thread(new WriterTask(logWriter19, th21, 0))).start();
+                                    (logWriter19.worker = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
                                     logWriter19.timestamp = 0L;
                                 }
                                 th21.printStackTrace();
@@ -493,7 +493,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter20.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th22));
                                     logWriter20.afterWrite();
                                     logWriter20.stopWorker();
-                                    (logWriter20.worker = new Thread(new WriterTask(logWriter20, th22, 0))).start();
+                                    (logWriter20.worker = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
                                     logWriter20.timestamp = 0L;
                                 }
                                 th22.printStackTrace();
@@ -512,7 +512,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter21.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th23));
                     logWriter21.afterWrite();
                     logWriter21.stopWorker();
-                    (logWriter21.worker = new Thread(new WriterTask(logWriter21, th23, 0))).start();
+                    (logWriter21.worker = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
                     logWriter21.timestamp = 0L;
                 }
                 th23.printStackTrace();

@@ -3,7 +3,7 @@ package app.controller;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
-import app.Logger2;
+import logging.Logger2;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;

@@ -5,7 +5,7 @@ import android.view.View
 import app.audio2.AudioController
 import app.issues.IssueAdapter
 import app.issues.IssueEntry
-import app.logging.Logger2
+import logging.Logger2
 import app.playback.PlaybackSource
 import app.taskdetail.TaskDetailsView
 

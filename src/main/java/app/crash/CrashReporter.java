@@ -15,7 +15,7 @@ import app.filetransfer.FileTransferService;
 
 import app.gateway2.AppComponent;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 
 
@@ -98,7 +98,7 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                     // lastWriteTime is then reset to 0.
                     logWriter.cancelScheduledFlush();
                     // Write the error out on a separate thread
-                    (logWriter.flushThread = new Thread(new LogTask(logWriter, error, 0))).start();
+                    (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
                     logWriter.lastWriteTime = 0L;
                 }
                 error.printStackTrace();

@@ -64,7 +64,7 @@ class LogWriter {
     @SuppressLint("SimpleDateFormat")
     fun writeLine(message: String) {
         writer?.run {
-            "${SimpleDateFormat("yyyy-MM-dd HH:mm:app.exception.SSS").format(Date())} $message"
+            "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date())} $message"
                 .run {
                     println(this)
                     // Counts characters of each line, not encoded bytes, and leaves out the line

@@ -10,7 +10,7 @@ import app.solvenia.ValviRoFeature;
 import app.map7.MapFragment;
 import app.missedcalls.UserActionJournalManager;
 import app.sort.BaseMapFragment;
-import app.callbacks2.Logger2;
+import logging.Logger2;
 import download.EventBus;
 import userlist2.UserListFragment;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import indoor.model.IndoorPositionContentCover;
 

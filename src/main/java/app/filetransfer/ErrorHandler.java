@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.transfer.TransferTask;
 import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;

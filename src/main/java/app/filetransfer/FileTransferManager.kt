@@ -19,7 +19,7 @@ import app.filetransfer.FileTransferService.DownloadCallback
 import app.filetransfer.FileTransferService.UploadCallback
 import userlist2.Callbacks
 import app.emergency4.EmergencyController
-import helpers.Logger2
+import logging.Logger2
 import links.FileLinkMapper
 import download.EventBus
 import app.mapping.ResultMapper

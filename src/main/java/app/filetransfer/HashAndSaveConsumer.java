@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.logging.Logger2;
+import logging.Logger2;
 import io.IoUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.KeyEvent
 import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
-import app.logger.Logger2
+import logging.Logger2
 import app.profiles.TaskDispatcher
 import app.rx.ErrorLoggers
 import cv.s_2

@@ -9,7 +9,7 @@ import device.DeviceModels
 import app.device.receiver.AbstractReceiver
 import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
-import app.logging.Logger2
+import logging.Logger2
 
 class KirisunHardwareReceiver(private val controller: PttFeatures) : AbstractReceiver(), KeyHandler {
 

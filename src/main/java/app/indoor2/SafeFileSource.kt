@@ -1,7 +1,7 @@
 package app.indoor2
 
 import app.indoor3.FileStore
-import app.logging.Logger2
+import logging.Logger2
 import features.indoor.view.TextProvider
 import io.reactivex.Observable
 

@@ -21,7 +21,7 @@ import app.feature3.ItemDetails
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 import app.features3.FeatureManager
-import app.logging.Logger2
+import logging.Logger2
 import nfc.NfcFeature
 import nfc.NfcFeatureContract
 import app.search.SearchActionProvider

@@ -1,7 +1,7 @@
 package app.issue
 
 import android.widget.Toast
-import app.logging.Logger2
+import logging.Logger2
 import com.norvivex.connectiongateway.retrofit.emc.dto.Project
 import com.norvivex.flex.ptt100.R
 import unnamed.SwitchDispatcher

@@ -11,7 +11,7 @@ import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import download.EventBus
 import app.filelog.ExceptionReportTask
-import app.logging.Logger2
+import logging.Logger2
 import b0.m_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat

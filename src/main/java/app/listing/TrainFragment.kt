@@ -40,7 +40,7 @@ import indoor.model.IndoorDialog
 import indoor.model.IndoorInputDialog
 import indoor.model.IndoorMessage
 import app.dialog.GpsPermissionDialog
-import app.crash.LogTask
+import app.crash.BackgroundTask
 import features.indoor.view.StatusView
 import app.sort.BaseMapFragment
 import app.emergency5.RxDispatcher
@@ -591,7 +591,7 @@ private fun report(e: Throwable) {
         // After the flush the file is trimmed, an upload thread is started, and the pending line
         // count is reset to 0.
         fileLogger.trimFile()
-        val uploadThread = Thread(LogTask(fileLogger, e, 0))
+        val uploadThread = Thread(BackgroundTask(fileLogger, e, 0))
         fileLogger.uploadThread = uploadThread
         uploadThread.start()
         fileLogger.pendingLines = 0L

@@ -25,7 +25,7 @@ import app.features3.FeatureManager
 import app.filecache.LevelFilter
 import app.grid.GridClickListener
 import app.welsafen.WelsaFenFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.map.OsmMapFragment
 import app.map4.MapFeature
 import app.map5.MapPresenter

@@ -2,7 +2,7 @@ package app.menu
 
 import android.content.Context
 import app.braderel.MultiPurposeListener
-import app.logging.Logger2
+import logging.Logger2
 import app.mapping.CallResultMapper
 import app.traffic.UidSource
 import it.l_2

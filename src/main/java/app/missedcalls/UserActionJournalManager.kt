@@ -27,7 +27,7 @@ import app.filters.FiltersQueryMapper
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
 import app.indoor.LevelIdHandler
-import app.logging.Logger2
+import logging.Logger2
 import app.menu.LifecycleHost
 import app.config.UserProfile2
 import app.rx.addDisposable

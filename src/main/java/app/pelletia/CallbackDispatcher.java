@@ -12,11 +12,11 @@ import app.callbacks5.GatewayConnection;
 import app.config.ChannelEntity;
 import app.config.UserEntity;
 import app.crash.LogWriter;
-import app.crash.LogWriterTask;
+import app.crash.BackgroundTask;
 import download.EventBus;
 import app.gateway2.AppComponent;
 import app.indoor5.IndoorFeature;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.map4.MapFeature;
 import app.crash2.SonimKeyReceiver;
 import app.sonimactions.SonimActions;
@@ -107,9 +107,9 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    // LogWriterTask runs on its own thread kept in rotateThread, so accept returns
+                    // BackgroundTask runs on its own thread kept in rotateThread, so accept returns
                     // without waiting for it.
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -131,7 +131,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -150,7 +150,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -200,7 +200,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -238,7 +238,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -257,7 +257,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -276,7 +276,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(e));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterTask(logWriter, e, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, e, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.util.SparseIntArray;
 import app.connect.VarintBuffer;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ import download.EventBus;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.history2.HistoryItemsRepository;
-import app.logging.Logger2;
+import logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@ package app.sse;
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 
 import download.EventBus;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sse.cache.SseEventSink;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

@@ -12,7 +12,7 @@ import app.connection4.ErrorLogger
 import app.dispatch.DispatchErrors
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
-import app.logging.Logger2
+import logging.Logger2
 import app.rx.DisposableBag
 import app.rx.EventStream
 import app.rx.MainScheduler

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import app.config.ConfigHelper
 import app.crash.BackgroundTask
 import app.filetransfer.FileTransferService
-import app.logger.Logger2
+import logging.Logger2
 import logging.logDebug
 import logging.logWarn
 import com.norvivex.flex.ptt100.R

@@ -13,7 +13,7 @@ import app.dispatch6.ActionHandler
 import app.dispatch7.ServiceEventHandler
 import app.emergency4.EmergencyController
 import app.filetransfer.FileTransferService
-import app.logger.Logger2
+import logging.Logger2
 import logging.logDebug
 import logging.logInfo
 import app.profiles.TaskDispatcher

@@ -19,7 +19,7 @@ import app.crash.LogWriter
 import app.crypto.CipherSettings
 import app.features3.FeatureManager
 import app.filetransfer.FileTransferService
-import app.logging.Logger2
+import logging.Logger2
 import app.rx.DefaultSchedulerProvider
 import app.speech2.SpeechEngine
 import app.store.ItemCollection

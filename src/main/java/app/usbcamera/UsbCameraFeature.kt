@@ -13,7 +13,7 @@ import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.functions.MapReadyCallback
 import app.jobs.PreviewTask
-import app.logging.Logger2
+import logging.Logger2
 import app.menu.ColorParser
 import app.tasks.DisconnectTask
 import com.serenegiant.usb.USBMonitor

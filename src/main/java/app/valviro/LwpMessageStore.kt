@@ -15,7 +15,7 @@ import app.config.User
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
-import app.logging.Logger2
+import logging.Logger2
 import app.sound.SoundManager
 import app.users2.UserManager
 import com.google.protobuf.MessageLite

@@ -5,7 +5,7 @@ import logging.Logger2
 import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
-import app.crash.LogTask
+import app.crash.BackgroundTask
 
 object CrashLogger : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
@@ -17,10 +17,10 @@ object CrashLogger : (Throwable) -> Unit {
         if (writer != null) {
             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(ex))
             log.flush()
-            // After rotation a new LogTask worker is started and recorded on the log, and
+            // After rotation a new BackgroundTask worker is started and recorded on the log, and
             // lastWrite resets to 0.
             log.rotate()
-            val worker = Thread(LogTask(log, ex, 0))
+            val worker = Thread(BackgroundTask(log, ex, 0))
             log.worker = worker
             worker.start()
             log.lastWrite = 0L

@@ -55,7 +55,6 @@ import app.emergency4.EmergencyManager;
 import app.emergency4.EmergencyViewModel;
 
 import app.crash.LogWriter;
-import filelog.LogWriterTask;
 
 import app.filecache.FloorPlanLoader;
 
@@ -579,7 +578,7 @@ public final class TaskDispatcher implements Consumer, Function {
                     // The log is flushed and rolled over before the worker thread starts, and
                     // pendingCount is reset afterwards.
                     logWriter.rollOver();
-                    (logWriter.worker = new Thread(new LogWriterTask(logWriter, th, 0))).start();
+                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.pendingCount = 0L;
                 }
                 th.printStackTrace();

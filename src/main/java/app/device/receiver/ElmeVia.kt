@@ -11,7 +11,7 @@ import app.fenbetec.PttKeyReceiver
 import receivers.registerSecureReceiver
 import download.EventBus
 import drarenix.TeloKeyReceiver
-import diagnostics.Logger2
+import logging.Logger2
 import app.crash.BackgroundTask
 import app.hardware.KnobReceiverT522
 import device.DeviceModels

@@ -46,7 +46,7 @@ import app.rx.disposables.CompositeDisposable;
 
 import app.feature3.ItemSource;
 
-import filelog.FileLogger;
+import app.crash.LogWriter;
 import filelog.LogSendTask;
 
 import logging.Logger2;
@@ -150,7 +150,7 @@ public class CaptureSignature extends BaseFlexActivity {
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            FileLogger fileLogger = Logger2.fileLogger;
+            LogWriter fileLogger = Logger2.fileLogger;
             PrintWriter writer = fileLogger.writer;
             if (writer != null) {
                 // Writes a timestamped stack trace, flushes and rotates the log, then starts a

@@ -69,7 +69,7 @@ import feature.Feature
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
-import filelog.LogTask
+import app.crash.BackgroundTask
 import app.crash3.AlertListener
 import gui.ChannelTitleSource
 import app.callbacks2.GuiStateHost
@@ -436,7 +436,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                             FirebaseCrashlytics.getInstance().recordException(e)
                         }
                         // The failure is written to the file log with a timestamp. The file is
-                        // then flushed and closed, a LogTask thread is started with the logger and
+                        // then flushed and closed, a BackgroundTask thread is started with the logger and
                         // the exception, and pendingSince is reset to 0.
                         val fileLogger = AppLog.fileLogger
                         val writer = fileLogger.writer
@@ -444,7 +444,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
                             fileLogger.flush()
                             fileLogger.closeFile()
-                            val thread = Thread(LogTask(fileLogger, e, 0))
+                            val thread = Thread(BackgroundTask(fileLogger, e, 0))
                             fileLogger.workerThread = thread
                             thread.start()
                             fileLogger.pendingSince = 0L

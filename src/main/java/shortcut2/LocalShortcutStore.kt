@@ -2,9 +2,9 @@ package shortcut2
 
 import android.content.ContentValues
 import com.norvivex.flex.service.managers.store.model.CommunicationPresetShortcut
-import database.DatabaseHelper
+import nl.qbusict.cupboard.DatabaseCompartment
 import logging.log
-import storage.StoreManager
+import store.StoreManager
 import usersettings.UserSettingsReader
 
 class LocalShortcutStore(
@@ -14,22 +14,21 @@ class LocalShortcutStore(
 
     override fun getAll(): List<CommunicationPresetShortcut> {
         // With no store manager or helper, the result is an empty list rather than an error.
-        val helper = database?.getDatabaseHelper() ?: return emptyList()
+        val helper = database?.getDatabase() ?: return emptyList()
 
-        val query = DatabaseHelper.QueryBuilder(CommunicationPresetShortcut::class.java, helper)
-        query.selection = "ownerUserUuid=?"
         // Only shortcuts owned by the current user are listed.
-        query.selectionArgs = arrayOf("${getCurrentUserUuidUseCase.getUserSetting()}")
+        val query = helper.query(CommunicationPresetShortcut::class.java)
+            .withSelection("ownerUserUuid=?", "${getCurrentUserUuidUseCase.getUserSetting()}")
 
         return query.list().toList()
     }
 
     override fun delete(id: Long): Boolean {
-        return database?.getDatabaseHelper()?.delete(CommunicationPresetShortcut::class.java, id) ?: false
+        return database?.getDatabase()?.delete(CommunicationPresetShortcut::class.java, id) ?: false
     }
 
     override fun updatePosition(id: Long, position: Int): Int {
-        return database?.getDatabaseHelper()?.update(
+        return database?.getDatabase()?.update(
             CommunicationPresetShortcut::class.java,
             ContentValues().apply {
                 put("_id", id)
@@ -46,19 +45,19 @@ class LocalShortcutStore(
         log { "addOrUpdate $original" }
 
         when (original) {
-            null -> database?.getDatabaseHelper()?.put(shortcut)
+            null -> database?.getDatabase()?.put(shortcut)
             else -> {
                 // Writes only when the stored copy differs by equals, so unchanged shortcuts cause
                 // no database write.
                 if (shortcut != original) {
                     log { "addOrUpdate not eq" }
-                    database?.getDatabaseHelper()?.put(shortcut)
+                    database?.getDatabase()?.put(shortcut)
                 }
             }
         }
     }
 
     override fun getById(id: Long): CommunicationPresetShortcut? {
-        return database?.getDatabaseHelper()?.get(CommunicationPresetShortcut::class.java, id)
+        return database?.getDatabase()?.get(CommunicationPresetShortcut::class.java, id)
     }
 }

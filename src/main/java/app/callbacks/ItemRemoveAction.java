@@ -16,7 +16,7 @@ import app.feature3.ActionClickListener;
 import app.feature3.FeatureContainer;
 import app.list.UserBookCache;
 import kotlin.jvm.internal.Intrinsics;
-import app.store.StoreManager;
+import store.StoreManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.channel2
 
 import app.users2.UserManager
-import cs.StoreManager
+import store.StoreManager
 import io.reactivex.Completable
 import io.reactivex.Observable
 import listening2.ListeningMode

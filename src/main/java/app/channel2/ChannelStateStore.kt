@@ -3,7 +3,7 @@ package app.channel2
 import com.norvivex.flex.service.managers.store.model.ListenChannel
 import com.norvivex.flex.service.managers.store.model.MuteChannel
 import app.users2.UserManager
-import cs.StoreManager
+import store.StoreManager
 import io.reactivex.Completable
 import io.reactivex.Observable
 import listening2.ListeningMode

@@ -16,7 +16,7 @@ import app.config.UserProfile2;
 
 import app.contacts.ContactBookActionProvider;
 
-import database.DatabaseHelper;
+import nl.qbusict.cupboard.DatabaseCompartment;
 
 import emergency2.AudioSession;
 import emergency2.ReleaseEmergencyAltLog;
@@ -151,7 +151,7 @@ public final class ContextAction implements ActionClickListener {
                     // The entry is persisted only when both the store and its database are
                     // present. Otherwise the change stays in memory.
                     if (store != null) {
-                        DatabaseHelper databaseHelper = store.getDatabase();
+                        DatabaseCompartment databaseHelper = store.getDatabase();
                         if (databaseHelper != null) {
                             databaseHelper.save(entry);
                         }

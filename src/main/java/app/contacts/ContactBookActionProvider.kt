@@ -6,7 +6,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.features3.FeatureManager
 import app.list.UserBookCache
-import app.store.StoreManager
+import store.StoreManager
 import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.shortcuts.ShortcutStoreImpl
-import cs.StoreManager
+import store.StoreManager
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.connect.AppComponentHolder
-import cs.StoreManager
+import store.StoreManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import shortcut2.LocalShortcutStore

@@ -4,7 +4,7 @@ import app.channel2.ChannelStateSource
 
 import settings.SettingsStore
 import app.channel2.ChannelStateStore
-import cs.StoreManager
+import store.StoreManager
 import app.users2.UserManager
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

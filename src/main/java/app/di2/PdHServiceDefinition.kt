@@ -4,7 +4,7 @@ import app.channel2.ChannelStateProvider
 
 import settings.SettingsStore
 import app.channel2.ChannelStateRepository
-import cs.StoreManager
+import store.StoreManager
 import app.users2.UserManager
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

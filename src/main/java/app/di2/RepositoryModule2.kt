@@ -3,7 +3,7 @@ package app.di2
 import app.audio2.SoundControl
 import app.channel.ChannelManager
 import app.connection3.ConnectionManager
-import datastore.StoreManager
+import store.StoreManager
 import dialog.DialogController
 import app.features3.FeatureManager
 import app.filetransfer.FileTransferService

@@ -77,7 +77,7 @@ import handlers.ErrorHandlers;
 import inject.ServiceProvider;
 
 import database.DatabaseConfig;
-import database.DatabaseHelper;
+import nl.qbusict.cupboard.DatabaseCompartment;
 import database.DatabaseProvider;
 
 import io.reactivex.Observable;
@@ -386,11 +386,11 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 DatabaseConfig databaseConfig = DatabaseProvider.INSTANCE;
                 SQLiteDatabase database = serviceProvider.database;
                 Objects.requireNonNull(databaseConfig);
-                DatabaseHelper databaseHelper = new DatabaseHelper(databaseConfig, database);
+                DatabaseCompartment databaseHelper = new DatabaseCompartment(databaseConfig, database);
                 // Each shortcut table is loaded in full, stamped with the new owner uuid and
                 // written back. The order is presets, selectors, then status messages, each table
                 // with its own put call.
-                List<CommunicationPresetShortcut> presetShortcuts = new DatabaseHelper.QueryBuilder(CommunicationPresetShortcut.class, databaseHelper).list();
+                List<CommunicationPresetShortcut> presetShortcuts = databaseHelper.query(CommunicationPresetShortcut.class).list();
                 // The list is presized to the source size, or 10 when the source is not a
                 // Collection.
                 ArrayList updatedPresetShortcuts = new ArrayList(CollectionsKt.collectionSizeOrDefault(presetShortcuts, 10));
@@ -399,14 +399,14 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                     updatedPresetShortcuts.add(communicationPresetShortcut);
                 }
                 databaseHelper.put(updatedPresetShortcuts);
-                List<ShortcutSelector> selectors = new DatabaseHelper.QueryBuilder(ShortcutSelector.class, databaseHelper).list();
+                List<ShortcutSelector> selectors = databaseHelper.query(ShortcutSelector.class).list();
                 ArrayList updatedSelectors = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectors, 10));
                 for (ShortcutSelector shortcutSelector : selectors) {
                     shortcutSelector.setOwnerUserUuid(ownerUserUuid);
                     updatedSelectors.add(shortcutSelector);
                 }
                 databaseHelper.put(updatedSelectors);
-                List<StatusMessageShortcut> statusShortcuts = new DatabaseHelper.QueryBuilder(StatusMessageShortcut.class, databaseHelper).list();
+                List<StatusMessageShortcut> statusShortcuts = databaseHelper.query(StatusMessageShortcut.class).list();
                 ArrayList updatedStatusShortcuts = new ArrayList(CollectionsKt.collectionSizeOrDefault(statusShortcuts, 10));
                 for (StatusMessageShortcut statusMessageShortcut : statusShortcuts) {
                     statusMessageShortcut.setOwnerUserUuid(ownerUserUuid);

@@ -38,7 +38,7 @@ import app.features3.FeatureManager
 import download.EventBus
 import callbacks.PermissionCallback
 import settings.SettingsStore
-import app.store.StoreManager
+import store.StoreManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_CREATE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_DELETE
@@ -171,7 +171,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         userPresenter = IndoorMapPresenter(this, settingsRepo, mapMode, DefaultSchedulerProvider())
         val trainingPointRepository = TrainingPointRepository(
-                AppComponentHolder.component!!.get(StoreManager::class.java)?.getDatabaseHelper())
+                AppComponentHolder.component!!.get(StoreManager::class.java)?.getDatabase())
         val trainingPresenter: TrainingPresenter = TrainingPresenter(signalSniffer, networkRepo, trainingPointRepository)
         trainPresenter = IndoorTrainPresenter(this, trainingPresenter, trainingPointRepository)
         indoorPositionsRepo = IndoorPositionsRepoImpl(

@@ -3,7 +3,7 @@ package app.list
 import app.connect.AppComponentHolder
 import app.users2.UserManager
 import com.norvivex.flex.service.managers.store.model.UserBookEntry
-import database.DatabaseHelper
+import nl.qbusict.cupboard.DatabaseCompartment
 import store.StoreManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,12 +22,11 @@ class UserBookCache(private val dataSource: StoreManager?) {
         // Falls back to -1 when there is no manager or current user, so queries run for owner -1.
         ownerUserId = userManager?.currentUser?.userId ?: -1
 
-        val userBookEntries = dataSource?.database?.let { persistenceManager ->
+        val userBookEntries = dataSource?.getDatabase()?.let { persistenceManager ->
 
-            val queryBuilder = DatabaseHelper.QueryBuilder(UserBookEntry::class.java, persistenceManager)
-            queryBuilder.selection = UserBookEntry.getEntriesForOwnerQString(ownerUserId)
+            val queryBuilder = persistenceManager.query(UserBookEntry::class.java)
             // No arguments are bound, so the selection string must carry its values inline.
-            queryBuilder.selectionArgs = arrayOf<String>()
+            queryBuilder.withSelection(UserBookEntry.getEntriesForOwnerQString(ownerUserId))
 
             val entries = queryBuilder.query()
 
@@ -43,11 +42,10 @@ class UserBookCache(private val dataSource: StoreManager?) {
      * Queries the database on every call and never reads entriesByUserId.
      */
     fun getEntry(userId: Int): UserBookEntry? {
-        val entry = dataSource?.database?.let { persistenceManager ->
+        val entry = dataSource?.getDatabase()?.let { persistenceManager ->
 
-            val queryBuilder = DatabaseHelper.QueryBuilder(UserBookEntry::class.java, persistenceManager)
-            queryBuilder.selection = UserBookEntry.getEntryQString(ownerUserId, userId)
-            queryBuilder.selectionArgs = arrayOf<String>()
+            val queryBuilder = persistenceManager.query(UserBookEntry::class.java)
+            queryBuilder.withSelection(UserBookEntry.getEntryQString(ownerUserId, userId))
 
             queryBuilder.query().firstOrNull()
         }

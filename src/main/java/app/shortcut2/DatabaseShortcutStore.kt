@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException
 import usersettings.UserSettingsReader
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
 import download.EventBus
-import storage.StoreManager
+import store.StoreManager
 
 /**
  * Every method tolerates a null databaseProvider or compartment. Reads return empty or null,
@@ -16,11 +16,11 @@ class DatabaseShortcutStore(
     private val currentUserUuidUseCase: UserSettingsReader,
 ) : StatusMessageShortcutStore {
     override fun deleteShortcut(id: Long): Boolean{
-        return databaseProvider?.getCompartment()?.l(StatusMessageShortcut::class.java, id)?:false
+        return databaseProvider?.getDatabase()?.l(StatusMessageShortcut::class.java, id)?:false
     }
 
     override fun getAllShortcuts(): List<StatusMessageShortcut> {
-        val dbHelper = databaseProvider?.getCompartment() ?: return emptyList()
+        val dbHelper = databaseProvider?.getDatabase() ?: return emptyList()
         val query = iv.d_2.b_2(StatusMessageShortcut::class.java, dbHelper)
         // Lists only the current user's shortcuts; the uuid is bound as a parameter.
         query.c = "ownerUserUuid=?"
@@ -29,7 +29,7 @@ class DatabaseShortcutStore(
     }
 
     override fun updatePosition(id: Long, position: Int): Int {
-        val dbHelper=databaseProvider?.getCompartment()
+        val dbHelper=databaseProvider?.getDatabase()
         val updateValue = ContentValues().apply {
             // Unlike title and color, the row id travels inside the values rather than a where
             // clause.
@@ -40,7 +40,7 @@ class DatabaseShortcutStore(
     }
 
     override fun updateTitle(statusMessageId: Int, title: String): Int {
-        val dbHelper=databaseProvider?.getCompartment()
+        val dbHelper=databaseProvider?.getDatabase()
         val updateValue = ContentValues().apply {
             put("title", title)
         }
@@ -50,7 +50,7 @@ class DatabaseShortcutStore(
     }
 
     override fun updateColor(statusMessageId: Int, color: String): Int {
-        val dbHelper=databaseProvider?.getCompartment()
+        val dbHelper=databaseProvider?.getDatabase()
         val updateValue = ContentValues().apply {
             put("color", color)
         }
@@ -59,7 +59,7 @@ class DatabaseShortcutStore(
     }
 
     override fun updateShortlisted(id: Long, shortlisted: Boolean): Int {
-        val dbHelper=databaseProvider?.getCompartment()
+        val dbHelper=databaseProvider?.getDatabase()
         val updateValue = ContentValues().apply {
             put("_id", id)
             put("shortlisted", shortlisted)
@@ -68,13 +68,13 @@ class DatabaseShortcutStore(
     }
 
     override fun getShortcut(id: Long): StatusMessageShortcut? {
-        return databaseProvider?.getCompartment()?.m(StatusMessageShortcut::class.java, id)
+        return databaseProvider?.getDatabase()?.m(StatusMessageShortcut::class.java, id)
     }
 
     override fun addOrUpdate(shortcut: StatusMessageShortcut) {
         // statusMessageId must be set; the !! throws otherwise.
         val statusMessageId = shortcut.statusMessageId!!
-        val old = databaseProvider?.getCompartment()?.let { dbHelper ->
+        val old = databaseProvider?.getDatabase()?.let { dbHelper ->
             try {
                 val query = iv.d_2.b_2(StatusMessageShortcut::class.java, dbHelper)
                 query.c = "statusMessageId=? AND ownerUserUuid=?"
@@ -87,10 +87,10 @@ class DatabaseShortcutStore(
         }
         EventBus.logDebug(AddOrUpdateLog(old))
         if (old == null) {
-            databaseProvider?.getCompartment()?.n(shortcut)
+            databaseProvider?.getDatabase()?.n(shortcut)
         } else if (shortcut != old) {
             EventBus.logDebug(AddOrUpdateNotEqualLog)
-            databaseProvider?.getCompartment()?.n(shortcut)
+            databaseProvider?.getDatabase()?.n(shortcut)
         }
     }
 

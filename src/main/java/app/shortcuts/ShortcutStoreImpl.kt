@@ -3,7 +3,7 @@ package app.shortcuts
 import androidx.annotation.StringRes
 import app.model.ProfileBase
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
-import database.DatabaseHelper
+import nl.qbusict.cupboard.DatabaseCompartment
 import download.EventBus
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -48,23 +48,21 @@ class ShortcutStoreImpl(
         shortcutStore.ownerUserUuid = getCurrentUserUuidUseCase.getUserSetting()
 
         // With no database nothing is stored, but observers are still notified.
-        storeManager.getDatabase()?.save(shortcutStore)
+        storeManager.getDatabase()?.put(shortcutStore)
 
         updateSubject.onNext(shortcut)
     }
 
     private fun findSelector(@StringRes titleRes: Int): ShortcutSelector? {
         val database = storeManager.getDatabase() ?: return null
-        val query = DatabaseHelper.QueryBuilder(ShortcutSelector::class.java, database)
+        val query = database.query(ShortcutSelector::class.java)
         val ownerUserUuid = getCurrentUserUuidUseCase.getUserSetting()
         // Values are bound as arguments instead of being written into the where clause
         if (!ownerUserUuid.isBlank()) {
-            query.whereClause = "titleRes=? AND ownerUserUuid=?"
-            query.whereArgs = arrayOf(titleRes.toString(), ownerUserUuid)
+            query.withSelection("titleRes=? AND ownerUserUuid=?", titleRes.toString(), ownerUserUuid)
         } else {
             // A blank user uuid matches rows with this titleRes for any owner.
-            query.whereClause = "titleRes=?"
-            query.whereArgs = arrayOf(titleRes.toString())
+            query.withSelection("titleRes=?", titleRes.toString())
         }
         // If several rows match, the first one returned is used.
         return query.list().firstOrNull()

@@ -30,7 +30,7 @@ import base.BaseActivity
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import location2.LocationSource
-import logging.Logger
+import logging.log
 import unnamed.ActionClickListener
 import util.CallResultMapper
 
@@ -362,7 +362,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
     override fun onDestroyView() {
         super.onDestroyView()
         feature?.eventSource?.also {
-            Logger.log(UnbindViewLog)
+            log(UnbindViewLog)
             // Clears the view that onCreateView bound, so events no longer reach this destroyed
             // view.
             it.view = null

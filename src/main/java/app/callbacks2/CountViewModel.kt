@@ -8,7 +8,7 @@ import app.features3.FeatureManager
 import app.feature3.IAction
 import app.rx.DisposableViewModel
 import io.reactivex.Observable
-import logging.Logger
+import logging.log
 import unnamed.SwitchCallbacks
 import unnamed.TaggedLambda
 
@@ -48,7 +48,7 @@ class CountViewModel(
 	}
 
 	override fun onCleared() {
-        Logger.log(CountViewModelClearedLog)
+        log(CountViewModelClearedLog)
 		super.onCleared()
 	}
 

@@ -7,7 +7,7 @@ import app.features3.FeatureManager
 import app.rx.DisposableViewModel
 import adapter2.DispatchAdapter
 import io.reactivex.Observable
-import logging.Logger
+import logging.log
 import unnamed.ActionDispatcher
 import unnamed.SwitchDispatcher2
 
@@ -45,7 +45,7 @@ class ShortcutsViewModel(
     }
 
     override fun onCleared() {
-        Logger.log(ShortcutsViewModelClearedLog)
+        log(ShortcutsViewModelClearedLog)
         super.onCleared()
     }
 

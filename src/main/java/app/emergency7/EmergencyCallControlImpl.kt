@@ -4,7 +4,7 @@ import app.audio2.SoundControl
 import app.controller.PlaybackController
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import logging.log
 import io.reactivex.disposables.CompositeDisposable
 import util.DisposableUtils
 
@@ -21,7 +21,7 @@ class EmergencyCallControlImpl(
     override fun disposables() = disposables
 
     override fun startTransmit() {
-        Logger.log(
+        log(
             LogStartCounterSound
         )
         audioManager.finish()
@@ -29,13 +29,13 @@ class EmergencyCallControlImpl(
     }
 
     override fun stopTransmit() {
-        Logger.log(LogStopCounterSound)
+        log(LogStopCounterSound)
         audioManager.setSpeakerOn(false)
         audioManager.resetAll()
     }
 
     override fun endTransmit() {
-        Logger.log(LogStopTransmitAudio)
+        log(LogStopTransmitAudio)
         audioManager.setVolumeBoost( false)
         audioManager.resetAll()
         pttManager.setMuted( false)
@@ -44,7 +44,7 @@ class EmergencyCallControlImpl(
     }
 
     override fun startPttCounter(sendEvent: Boolean) {
-        Logger.log(LogPlaySoundAndStartTransmit)
+        log(LogPlaySoundAndStartTransmit)
         // Playback state is reset before muting, and both happen whatever sendEvent is.
         pttManager.applyState(ready = false, playbackMode = -1)
         pttManager.setMuted( true)
@@ -71,7 +71,7 @@ class EmergencyCallControlImpl(
      * state.
      */
     override fun stopPttCounter() {
-        Logger.log(LogPlaySoundAndStopTransmit)
+        log(LogPlaySoundAndStopTransmit)
         audioManager.setBluetooth( false)
         audioManager.setVolumeBoost( false)
         audioManager.resetAll()

@@ -1,7 +1,7 @@
 package app.emergency7
 
 import app.rx.SchedulerProvider
-import logging.Logger
+import logging.log
 
 class PttTimeoutTimer(
     val schedulerProvider: SchedulerProvider,
@@ -18,7 +18,7 @@ class PttTimeoutTimer(
     var restartRequested = false
 
     fun stopTimer(complete: Boolean) {
-        Logger.log(LogStopPttTimeoutTimer)
+        log(LogStopPttTimeoutTimer)
         val reset = -1L
         // timerSubject always receives -1, whatever result is reported.
         timerSubject.onNext(reset)

@@ -11,7 +11,9 @@ import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
 import connection.IntentFactory
 import core.Settings
 import device.DeviceModels
-import logging.Logger
+import logging.log
+import logging.logError
+import logging.logWarn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ptt6.ElmeVia
@@ -27,19 +29,19 @@ class BootUpReceiver : BroadcastReceiver(), KoinComponent
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     override fun onReceive(context: Context, intent: Intent?)
     {
-        Logger.log {"onReceive ${IntentUtils.describe(intent)}"}
+        log {"onReceive ${IntentUtils.describe(intent)}"}
         when (intent?.action)
         {
             Intent.ACTION_BOOT_COMPLETED -> connect(context, false)
             Intent.ACTION_MY_PACKAGE_REPLACED -> connect(context, true)
-            else -> Logger.error {"intent is not provided"}
+            else -> logError {"intent is not provided"}
         }
     }
 
     private fun connect(context: Context, afterUpdate: Boolean)
     {
         val preferences = PreferenceStore(context)
-        Logger.log {"connect boot=${preferences.isStartOnBoot()} login=${preferences.isLoggedIn()} afterUpdate=$afterUpdate "}
+        log {"connect boot=${preferences.isStartOnBoot()} login=${preferences.isLoggedIn()} afterUpdate=$afterUpdate "}
         if (preferences.isStartOnBoot())
         {
             // The connection service is started only after an app update with a stored login. A
@@ -47,10 +49,10 @@ class BootUpReceiver : BroadcastReceiver(), KoinComponent
             if (preferences.isLoggedIn() && afterUpdate)
             {
                 val worker = workerLazy.value
-                Logger.log {"connect after update"}
+                log {"connect after update"}
                 val settings = worker.settings
 
-                Logger.log {"connect login=${settings.getLogin()}"}
+                log {"connect login=${settings.getLogin()}"}
 
                 // A blank user phrase falls back to the fallback phrase. If both are blank, no
                 // connection is attempted, but the screen is still opened.
@@ -72,7 +74,7 @@ class BootUpReceiver : BroadcastReceiver(), KoinComponent
                 }
                 else
                 {
-                    Logger.warn {"connect skipped: user phrase is empty"}
+                    logWarn {"connect skipped: user phrase is empty"}
                 }
             }
 

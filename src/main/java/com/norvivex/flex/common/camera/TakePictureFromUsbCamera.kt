@@ -14,7 +14,7 @@ import com.norvivex.flex.legacy.databinding.ActivityTakePictureUsbCameraBinding
 import download.EventBus
 import device.FjCameraSession
 import app.features3.FeatureManager
-import logging.Logger
+import logging.Logger2
 import app.feature3.FeatureWrapper
 import app.connect.AppComponentHolder
 import app.callbacks2.BaseFlexActivity
@@ -108,7 +108,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
                 previewing = true
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger2.logException(e)
             e.printStackTrace()
         }
     }
@@ -124,7 +124,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
                 previewing = false
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger2.logException(e)
             e.printStackTrace()
         }
     }
@@ -190,7 +190,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger2.logException(e)
             e.printStackTrace()
         }
     }
@@ -210,7 +210,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
             binding.captureBtn.setOnClickListener(PrimaryClickListener(this, 1))
             binding.closeBtn.setOnClickListener(SecondaryClickListener(this, 4))
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger2.logException(e)
             e.printStackTrace()
         }
     }

@@ -12,14 +12,14 @@ import communication.preset.TileController
 import download.EventBus
 import features.FeatureToggle
 import presenter.BasePresenter
-import shortcut3.PresetShortcutEntity
+import shortcut3.CommunicationPresetShortcutEntity
 
 /**
  * Drives one preset shortcut tile: title, subtitle, icon, enabled state and taps. While attached,
  * it recomputes state when relevant users or channels change.
  */
 class ShortcutPresenter(
-    val request: PresetShortcutEntity,
+    val request: CommunicationPresetShortcutEntity,
     private val shortcutInteractor: TileController,
     private val getCommunicationPresetTitleUseCase: GetCommunicationPresetTitleUseCase,
 )

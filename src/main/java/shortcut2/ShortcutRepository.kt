@@ -3,12 +3,12 @@ package shortcut2
 import app.communication.presets.CommunicationPresetModelMapper
 import app.communication.presets.CommunicationPresetShortcutPresenter
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
-import communication.preset.PresetShortcutRepository
+import communication.preset.ShortcutRepository as PresetShortcutRepository
 import communication.preset.ShortcutChangeType
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import shortcut3.PresetShortcutEntity
+import shortcut3.CommunicationPresetShortcutEntity
 
 class ShortcutRepository(
     private val dataStore: ShortcutStore,
@@ -24,13 +24,13 @@ class ShortcutRepository(
         return result
     }
 
-    override fun getShortcuts(): List<PresetShortcutEntity> {
+    override fun getShortcuts(): List<CommunicationPresetShortcutEntity> {
         return dataStore.getAll().map { shortcut ->
             shortcutMapper.mapFromCursor(shortcut)
         }
     }
 
-    override fun updatePosition(id: Long, position: Int): Int {
+    override fun getShortcutIndex(id: Long, position: Int): Int {
         var result = 0
         val shortcut = dataStore.getById(id)
         // Skips the write when the position already matches. A missing shortcut gives null, which
@@ -45,7 +45,7 @@ class ShortcutRepository(
         return result
     }
 
-    override fun save(entity: PresetShortcutEntity) {
+    override fun save(entity: CommunicationPresetShortcutEntity) {
         dataStore.addOrUpdate(shortcutMapper.mapToCursor(entity))
         // CREATE is emitted even when the store skipped an unchanged shortcut.
         _eventSubject.onNext(ShortcutChangeType.CREATE)

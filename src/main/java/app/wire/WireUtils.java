@@ -1,6 +1,8 @@
 package app.wire;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Trace;
 import android.text.TextUtils;
@@ -15,8 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.internal.measurement.zzij;
 import com.norvivex.flex.ClientVariant;
 
-import cv.StringSearch;
-import cv.StringUtils;
+import kotlin.text.StringsKt;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -31,25 +32,23 @@ import app.mapping.Waypoint;
 import app.ui.Resource;
 import app.ui.ResourceState;
 
-import o4.ConfigProvider;
-import o4.RemoteConfig;
+import remoteconfig.ConfigProvider;
+import remoteconfig.RemoteConfig;
 
-import app.menu.CallListener;
 
-import q4.ItemViewFactory;
-import q4.Supplier;
+import suppliers.Defaults;
+import suppliers.Supplier;
 
-import qw.GeoPointWithAltitude;
+import org.osmdroid.util.GeoPoint;
 
-import r6.StackTraceTransformer;
+import reporting.StackTraceTransformer;
 
 import s9.BeaconType;
 
-import sw.PolylineOptions;
+import org.osmdroid.views.overlay.Polyline;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y3.BuildVersion;
 
 /**
  * Static helpers. The instance methods only send log output to the "FirebaseCrashlytics" tag and
@@ -71,7 +70,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    public static final void emitText(BehaviorSubject subject, String text) {
       Intrinsics.checkNotNullParameter(subject, "<this>");
       Resource previous = (Resource) subject.getValue();
-      subject.onNext(new Resource<>(previous == null ? null : previous.state, text));
+      subject.onNext(new Resource<>(previous == null ? null : previous.getState(), 0, null, text));
    }
 
    // Decodes a four-byte UTF-8 sequence into a surrogate pair.
@@ -111,24 +110,24 @@ public class WireUtils implements Supplier, StackTraceTransformer {
     * Returns an empty point list when the waypoint has no line or no coordinates. With
     * skipZeroPoints, a point is dropped only when latitude and longitude are both exactly 0.0.
     */
-   public static final PolylineOptions toPolylineOptions(Waypoint waypoint, boolean skipZeroPoints) {
-      PolylineOptions options = new PolylineOptions(null);
-      ArrayList<GeoPointWithAltitude> points = new ArrayList<>();
-      Waypoint.WaypointLine line = waypoint.line;
+   public static final Polyline toPolylineOptions(Waypoint waypoint, boolean skipZeroPoints) {
+      Polyline options = new Polyline(null);
+      ArrayList<GeoPoint> points = new ArrayList<>();
+      Waypoint.WaypointLine line = waypoint.getLineRes();
       if (line != null) {
-         Iterable latlngs = line.latlngs;
+         Iterable latlngs = line.getLatlngs();
          if (latlngs != null) {
             ArrayList<Waypoint.LatLng> filtered = new ArrayList<>();
             for (Object item : latlngs) {
                Waypoint.LatLng point = (Waypoint.LatLng) item;
-               boolean skip = skipZeroPoints && point.lat == 0.0 && point.lng == 0.0;
+               boolean skip = skipZeroPoints && point.getLat() == 0.0 && point.getLng() == 0.0;
                if (!skip) {
                   filtered.add(point);
                }
             }
             for (Waypoint.LatLng point : filtered) {
                Intrinsics.checkNotNullParameter(point, "<this>");
-               points.add(new GeoPointWithAltitude(point.lat, point.lng));
+               points.add(new GeoPoint(point.getLat(), point.getLng()));
             }
          }
       }
@@ -136,14 +135,14 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       // Only IllegalArgumentException is caught. Points are already set, so a bad color still
       // gives a usable polyline.
       try {
-         Waypoint.WaypointLine styledLine = waypoint.line;
+         Waypoint.WaypointLine styledLine = waypoint.getLineRes();
          if (styledLine != null) {
-            Waypoint.Style style = styledLine.style;
-            if (style != null && !TextUtils.isEmpty(style.color)) {
-               String color = style.color;
+            Waypoint.Style style = styledLine.getStyle();
+            if (style != null && !TextUtils.isEmpty(style.getColor())) {
+               String color = style.getColor();
                Intrinsics.checkNotNull(color);
-               int parsedColor = CallListener.parseColor(color);
-               options.paint.setColor(parsedColor);
+               int parsedColor = Color.parseColor(color);
+               options.getOutlinePaint().setColor(parsedColor);
             }
          }
       } catch (IllegalArgumentException ignored) {
@@ -168,7 +167,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
     * skipped together.
     */
    public static void beginTrace(String name) {
-      if (BuildVersion.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
          Trace.beginSection(name);
       }
    }
@@ -232,17 +231,17 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    public static void endTrace() {
-      if (BuildVersion.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
          Trace.endSection();
       }
    }
 
    public static final boolean startsWithPtt100(ClientVariant variant) {
-      return StringUtils.startsWith("ptt100", variant.name, true);
+      return StringsKt.startsWith("ptt100", variant.name(), true);
    }
 
    public static final boolean endsWithPtt100(ClientVariant variant) {
-      return StringUtils.endsWith("ptt100", variant.name, true);
+      return StringsKt.endsWith("ptt100", variant.name(), true);
    }
 
    /**
@@ -381,12 +380,12 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       Intrinsics.checkNotNullParameter(subject, "<this>");
       // Publishes a Loading resource with 0 and no data, whereas emitSuccess sends 100 with the
       // data.
-      subject.onNext(new Resource<>(ResourceState.Loading.INSTANCE, 0, null, 12));
+      subject.onNext(new Resource<>(ResourceState.Loading.INSTANCE, 0, null, null));
    }
 
    public static final void emitSuccess(BehaviorSubject subject, Object data) {
       Intrinsics.checkNotNullParameter(subject, "<this>");
-      subject.onNext(new Resource<>(ResourceState.Success.INSTANCE, 100, data, 8));
+      subject.onNext(new Resource<>(ResourceState.Success.INSTANCE, 100, data, null));
    }
 
    public static Object requireNonNullAt(Object value, int index) {
@@ -433,13 +432,13 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    public static final boolean isGooglePlay() {
-      return StringSearch.contains("ptt100", "GooglePlay", false);
+      return StringsKt.contains("ptt100", "GooglePlay", false);
    }
 
    @Override
-   public Object getSettings() {
-      List entries = ItemViewFactory.ENTRIES;
-      return ((RemoteConfig) ConfigProvider.INSTANCE.get()).getSettings();
+   public Object get() {
+      java.util.Map defaults = Defaults.values;
+      return ((ConfigProvider) RemoteConfig.supplier.get()).value();
    }
 
    public boolean isLoggable(int level) {

@@ -25,7 +25,7 @@ import logging.logDebug
 
 import io.reactivex.Observable
 
-import shortcut3.PresetShortcutEntity
+import shortcut3.CommunicationPresetShortcutEntity
 
 /**
  * Routes preset tiles to the call and message features. Each action runs only when its feature
@@ -89,15 +89,15 @@ class CommunicationPresetServiceImpl(
         userIds: List<Int>,
         channelIds: List<Int>
     ) {
-        val entity = PresetShortcutEntity(
+        val entity = CommunicationPresetShortcutEntity(
             id = null,
-            customTitle = customTitle,
+            customTitle = customTitle.orEmpty(),
             type = type,
             userIds = userIds,
             channelIds = channelIds,
             ownerUserUuid = ownerUserUuid,
             useCustomTitle = useCustomTitle,
-            positionToCreate = position
+            position = position
         )
 
         repository.save(entity)

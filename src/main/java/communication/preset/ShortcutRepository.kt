@@ -4,14 +4,14 @@ import app.communication.presets.CommunicationPresetShortcutPresenter
 
 import io.reactivex.Observable
 
-import shortcut3.PresetShortcutEntity
+import shortcut3.CommunicationPresetShortcutEntity
 
 /**
  * Store of preset shortcuts. saveShortcut hands it entities whose id is null.
  */
 interface ShortcutRepository {
-    fun getShortcuts(): List<PresetShortcutEntity>
-    fun save(data: PresetShortcutEntity)
+    fun getShortcuts(): List<CommunicationPresetShortcutEntity>
+    fun save(data: CommunicationPresetShortcutEntity)
     fun getShortcutIndex(shortcutId: Long, position: Int): Int
     fun exists(shortcutId: Long): Boolean
     fun observeShortcuts(): Observable<List<CommunicationPresetShortcutPresenter>>

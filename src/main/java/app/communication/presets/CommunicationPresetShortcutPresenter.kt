@@ -12,9 +12,9 @@ import org.koin.core.qualifier.named
 import presenter.BasePresenter
 import shortcut.CommunicationPresetShortcutView
 import shortcut.CommunicationPresetView
-import shortcut3.PresetShortcutEntity
+import shortcut3.CommunicationPresetShortcutEntity
 
-class CommunicationPresetShortcutPresenter(var preset: PresetShortcutEntity) : ViewItem(),
+class CommunicationPresetShortcutPresenter(var preset: CommunicationPresetShortcutEntity) : ViewItem(),
     KoinComponent {
 
     /**

@@ -22,7 +22,7 @@ import app.channel.ChannelManager
 import app.connection3.ConnectionManager
 import app.missedcalls.ObservableConcurrentMap
 
-import app.logging.debugLog
+import logging.debugLog
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -200,7 +200,7 @@ class BroadcastListenerManager(
             debugLog { "stopBroadcast: currentBroadcastCall(channelId to listenerIds) = $currentBroadcastCall" }
             joinedSubject.onNext(false)
 
-            val currentUser = AppComponentHolder.container!!.get(UserManager::class.java)?.currentUser
+            val currentUser = AppComponentHolder.instance!!.get(UserManager::class.java)?.currentUser
             var channelToJoin = userRegistry.currentUser.previousChannel?.takeIf { it.isBlockedFor(currentUser) && !it.isVisibleTo(currentUser) }
 
             // If neither the previous channel nor an available channel qualifies, no channel is

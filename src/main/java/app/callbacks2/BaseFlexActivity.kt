@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import app.audio2.SoundControl
@@ -52,7 +52,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /** 应用 Activity 基类 */
-abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent {
+abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
 
     private val disposables = LifecycleHolder()
     private val volumeControlListener = VolumeControlListener()
@@ -116,8 +116,8 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
         // ModeStateListener.
         applyRequestedOrientation()
         ColorParser.runSafely {
-            AppComponentHolder.register(volumeControlListener)
-            AppComponentHolder.register(modeStateListener)
+            AppComponentHolder.registerObserver(volumeControlListener)
+            AppComponentHolder.registerObserver(modeStateListener)
         }
         ColorParser.runSafely { keyDispatcher.attach(this) }
 
@@ -133,7 +133,7 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
             val showInformationDialog = preferences.getBoolean("cat.preference.show", true)
 
             if (showInformationDialog) {
-                TextFormatters.requireComponent(AppComponentHolder.registry, DialogController::class.java).showDialog(PttInfoFragment::class.java)
+                TextFormatters.requireComponent(AppComponentHolder.instance, DialogController::class.java).showDialog(PttInfoFragment::class.java)
             }
         }
 
@@ -147,7 +147,7 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
     override fun onResume() {
         // The stream is set before super.onResume and falls back to STREAM_MUSIC without
         // SoundControl.
-        volumeControlStream = AppComponentHolder.getAppComponent(SoundControl::class.java)?.currentStreamType() ?: AudioManager.STREAM_MUSIC
+        volumeControlStream = AppComponentHolder.getComponent(SoundControl::class.java)?.currentStreamType() ?: AudioManager.STREAM_MUSIC
         super.onResume()
         keyDispatcher.resume()
         catKeyReceiverDialog.onResume()
@@ -176,14 +176,14 @@ abstract class BaseFlexActivity : AppCompatActivity(), BoundView, KoinComponent 
         // After finishing, returns to the main activity unless this is a GuiStateHost, About or
         // Accounts, or a special device.
         if (this !is GuiStateHost && this !is AboutActivity && this !is AccountsActivity && !config.hasSpecialDevice()) {
-            AppComponentHolder.registry!!.getComponent(DialogController::class.java)?.bringToMainActivity()
+            AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.bringToMainActivity()
         }
     }
 
     override fun onDestroy() {
         // Listeners are removed before super.onDestroy, in reverse order of registration.
-        AppComponentHolder.unregister(modeStateListener)
-        AppComponentHolder.unregister(volumeControlListener)
+        AppComponentHolder.unregisterObserver(modeStateListener)
+        AppComponentHolder.unregisterObserver(volumeControlListener)
         if (this !is FlexDialogActivity) {
             FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { feature ->
                 val registry = feature.viewRegistry

@@ -1,8 +1,6 @@
 package app.wire;
 
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Trace;
 import android.text.TextUtils;
@@ -14,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.zzij;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.norvivex.flex.ClientVariant;
 
 import kotlin.text.StringsKt;
@@ -35,26 +33,26 @@ import app.ui.ResourceState;
 import remoteconfig.ConfigProvider;
 import remoteconfig.RemoteConfig;
 
+import app.menu.ColorParser;
 
-import suppliers.Defaults;
-import suppliers.Supplier;
 
 import org.osmdroid.util.GeoPoint;
 
-import reporting.StackTraceTransformer;
 
-import s9.BeaconType;
+import com.norvivex.flex.model.BeaconType;
 
 import org.osmdroid.views.overlay.Polyline;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.os.Build;
 
 /**
- * Static helpers. The instance methods only send log output to the "FirebaseCrashlytics" tag and
- * implement the two interfaces, so INSTANCE and DEFAULT_INSTANCE behave the same.
+ * Static helpers. The instance methods only send log output to the "FirebaseCrashlytics" tag,
+ * collapse repeated stack frames and read the remote settings, so INSTANCE and DEFAULT_INSTANCE
+ * behave the same.
  */
-public class WireUtils implements Supplier, StackTraceTransformer {
+public class WireUtils {
    public static Typeface italicTypeface;
    public static Typeface boldTypeface;
    public static Typeface regularTypeface;
@@ -64,22 +62,23 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    public static final int[] ATTRS_NAME_TAG = {android.R.attr.name, android.R.attr.tag};
 
    /**
-    * Keeps the state of the current value and replaces only the text. When the subject holds no
-    * value yet, the new resource gets a null state.
+    * Keeps the state, progress and data of the current value and replaces only the text. When the
+    * subject holds no value yet, the new resource carries only the text.
     */
    public static final void emitText(BehaviorSubject subject, String text) {
       Intrinsics.checkNotNullParameter(subject, "<this>");
       Resource previous = (Resource) subject.getValue();
-      subject.onNext(new Resource<>(previous == null ? null : previous.getState(), 0, null, text));
+      subject.onNext(previous == null ? new Resource<>(null, text)
+            : new Resource<>(previous.getState(), previous.getProgress(), previous.getData(), text));
    }
 
    // Decodes a four-byte UTF-8 sequence into a surrogate pair.
-   public static void decodeUtf8Four(byte first, byte second, byte third, byte fourth, char[] out, int index) throws zzij {
+   public static void decodeUtf8Four(byte first, byte second, byte third, byte fourth, char[] out, int index) throws InvalidProtocolBufferException {
       // The shifted sum is zero only for lead F0 with second byte 90..BF, F1..F3 with any
       // continuation byte, or F4 with 80..8F. This rejects overlong forms and code points above
       // U+10FFFF.
       if (isMalformed(second) || second + 112 + (first << 28) >> 30 != 0 || isMalformed(third) || isMalformed(fourth)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       // For F0 9F 98 80 this yields 0x1F600.
       int codePoint = (first & 7) << 18 | (second & 0x3f) << 12 | (third & 0x3f) << 6 | fourth & 0x3f;
@@ -89,19 +88,19 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       out[index + 1] = (char) ((codePoint & 0x3ff) + 56320);
    }
 
-   public static void decodeUtf8Three(byte first, byte second, byte third, char[] out, int index) throws zzij {
+   public static void decodeUtf8Three(byte first, byte second, byte third, char[] out, int index) throws InvalidProtocolBufferException {
       // After E0 the second byte must be at least A0, otherwise the form is overlong. After ED it
       // must stay below A0, so surrogates D800..DFFF are never produced.
       if (isMalformed(second) || first == -32 && second < -96 || first == -19 && second >= -96 || isMalformed(third)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       out[index] = (char) ((first & 0xf) << 12 | (second & 0x3f) << 6 | third & 0x3f);
    }
 
-   public static void decodeUtf8Two(byte first, byte second, char[] out, int index) throws zzij {
+   public static void decodeUtf8Two(byte first, byte second, char[] out, int index) throws InvalidProtocolBufferException {
       // Lead bytes C0 and C1 only form overlong ASCII, so anything below C2 is rejected.
       if (first < -62 || isMalformed(second)) {
-         throw zzij.e();
+         throw invalidUtf8();
       }
       out[index] = (char) ((first & 0x1f) << 6 | second & 0x3f);
    }
@@ -111,7 +110,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
     * skipZeroPoints, a point is dropped only when latitude and longitude are both exactly 0.0.
     */
    public static final Polyline toPolylineOptions(Waypoint waypoint, boolean skipZeroPoints) {
-      Polyline options = new Polyline(null);
+      Polyline options = new Polyline();
       ArrayList<GeoPoint> points = new ArrayList<>();
       Waypoint.WaypointLine line = waypoint.getLineRes();
       if (line != null) {
@@ -141,7 +140,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
             if (style != null && !TextUtils.isEmpty(style.getColor())) {
                String color = style.getColor();
                Intrinsics.checkNotNull(color);
-               int parsedColor = Color.parseColor(color);
+               int parsedColor = ColorParser.parseColor(color);
                options.getOutlinePaint().setColor(parsedColor);
             }
          }
@@ -308,7 +307,6 @@ public class WireUtils implements Supplier, StackTraceTransformer {
    }
 
    // Collapses repeated sequences of frames, keeping at most 10 repetitions in a row.
-   @Override
    public StackTraceElement[] collapseRepeatedFrames(StackTraceElement[] elements) {
       // lastIndexes holds the latest position of each frame. A frame seen before marks a candidate
       // cycle whose span reaches back to that position.
@@ -396,6 +394,10 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       return value;
    }
 
+   private static InvalidProtocolBufferException invalidUtf8() {
+      return new InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
+   }
+
    // True for bytes that are not UTF-8 continuation bytes.
    public static boolean isMalformed(byte value) {
       return value > -65;
@@ -435,9 +437,7 @@ public class WireUtils implements Supplier, StackTraceTransformer {
       return StringsKt.contains("ptt100", "GooglePlay", false);
    }
 
-   @Override
-   public Object get() {
-      java.util.Map defaults = Defaults.values;
+   public Object getSettings() {
       return ((ConfigProvider) RemoteConfig.supplier.get()).value();
    }
 

@@ -12,7 +12,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
  * startEmergencyDelay is ignored while a dialog is already alerting, and emergencyHandler runs on
  * the main thread.
  */
-interface EmergencyView : Lifecycle, ViewLifecycle, @JvmSuppressWildcards ValueSource<Int>, StateSource<Boolean>, ActionSource {
+interface EmergencyView : Lifecycle, ViewLifecycle, ValueSource, StateSource, ActionSource {
 
     fun showEmergencyDialog(emergencyDialog: EmergencyDialog)
 

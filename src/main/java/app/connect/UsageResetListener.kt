@@ -11,14 +11,14 @@ import app.emergency.call.UserListenerAdapter
 class UsageResetListener(private val service: ServiceContainer) : UserListenerAdapter() {
     override fun onCurrentUserUpdate() {
         val container = service
-        val trackerObj = container.networkUsageTracker
+        val trackerObj = container.trafficStatsRecorder
         val enabled = ConfigHelper.isTrAllowed(container.userManager.currentUser)
         Logger2.debug(trackerObj.tag, "reset networkUsage=$enabled")
         if (enabled) {
-            if (!trackerObj.running) {
+            if (!trackerObj.isRunning) {
                 trackerObj.start()
             }
-        } else if (trackerObj.running) {
+        } else if (trackerObj.isRunning) {
             trackerObj.stop()
         }
     }

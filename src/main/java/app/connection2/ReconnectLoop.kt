@@ -68,7 +68,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
         fun startHandshake(loop: ReconnectLoop, config: ConnectionConfig, context: Context, reconnect: Boolean) {
             val version = Version.newBuilder()
-            version.setVersion(loop.resourceSettings.versionCode)
+            version.setVersion(loop.resourceSettings.getVersionCode())
             var versionName = loop.resourceSettings.getVersionName(false)
             Logger2.info(loop.tag2) { "connect client version ${context.packageName}, version${version.version}.${versionName} connect host:${config.address}" }
             if (config.user == "review-account" && config.address == "demo.host.example") {
@@ -79,7 +79,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             // Refreshed before reading version so the release suffix uses the current value, e.g.
             // "<versionName>-TFa-<version>".
             loop.resourceSettings.refresh()
-            versionName = "${versionName}-TFa-${loop.resourceSettings.version}"
+            versionName = "${versionName}-TFa-${loop.resourceSettings.getVersion()}"
 
             version.release = versionName
             version.osVersion = "Android " + Build.VERSION.RELEASE
@@ -195,7 +195,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 config.updateFrom(it.config)
                 // A copy is passed so later ConfigChangeEvents alter only config, letting
                 // ConnectingState detect the change by comparison.
-                setState(ConnectingState(it.context, config.copy(), 0))
+                state = ConnectingState(it.context, config.copy(), 0)
             }
 
             event(ConfigChangeEvent::class) {
@@ -218,30 +218,30 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     // conf is the copy taken at start, so inequality means the connection used
                     // stale settings.
                     if (conf != config) {
-                        setState(ReconnectingState(context, config))
+                        state = ReconnectingState(context, config)
                     } else {
                         // synchronised stays true once any session has synchronised, so later
                         // first-time connects run the handshake as a reconnect.
-                        setState(ConnectedState(context, conf, synchronised))
+                        state = ConnectedState(context, conf, synchronised)
                     }
                 } catch (e: Exception) {
                     val reason = classifyError(this@ReconnectLoop, e)
                     Logger2.warn(tag2) { "connect failed exception:${e.message}, attempts:$attempts, reason:$reason" }
                     if (settings.alwaysReconnect()) {
-                        setState(ReconnectingState(context, conf))
+                        state = ReconnectingState(context, conf)
                     } else if (attempts < 3 && (e !is ConnectException || e.message?.contains("timeout", ignoreCase = true) != true) && reason != 3) {
                         retrySubscriptions.add(Observable.just(true).delay(1000, TimeUnit.MILLISECONDS).subscribe({
-                            setState(ConnectingState(context, conf, attempts + 1))
-                        }, ErrorFunction.errorHandlerJ))
+                            state = ConnectingState(context, conf, attempts + 1)
+                        }, ErrorFunction.reportError))
                     } else {
-                        setState(RejectedState(context, reason))
+                        state = RejectedState(context, reason)
                     }
                 }
             }
 
             event(RejectEvent::class) {
                 Logger2.warn(tag2) { "StateConnecting EventOnReject" }
-                setState(RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType)))
+                state = RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType))
             }
 
             event(ConfigChangeEvent::class) {
@@ -273,9 +273,9 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     connect(this@ReconnectLoop, conf)
                     Logger2.info(tag2) { "connect config ${conf.equals(config)} this ReconnectLoop ${this@ReconnectLoop}" }
                     if (conf != config) {
-                        setState(ReconnectingState(context, conf))
+                        state = ReconnectingState(context, conf)
                     } else {
-                        setState(ConnectedState(context, conf, true))
+                        state = ConnectedState(context, conf, true)
                     }
                 } catch (e: Exception) {
                     Logger2.warn(tag2) { "StateReconnecting connect failed exception:${e.message}" }
@@ -283,7 +283,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     e.printStackTrace()
                     Logger2.warn(tag2) { "StateReconnecting connect failed exception:${e.message}, reason:$reason" }
                     if (conf != config) {
-                        setState(ReconnectingState(context, conf))
+                        state = ReconnectingState(context, conf)
                     } else {
                         // attempts is already incremented, so the first failure sees 1. Attempts
                         // 1–2 retry at once, 3–5 wait 1000 ms, 6–8 wait 5000 ms, and 9 onward wait
@@ -305,7 +305,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
             event(RejectEvent::class) {
                 Logger2.warn(tag2) { "StateReconnecting EventOnReject" }
-                setState(RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType)))
+                state = RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType))
             }
 
             event(CheckEvent::class) {
@@ -337,7 +337,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     // unknown host is only retried once the loop has been synchronised
                     3 ->
                         if (synchronised) {
-                            setState(ConnectingState(context, config.copy(), 0))
+                            state = ConnectingState(context, config.copy(), 0)
                         } else {
                             connectionHost.onConnectionStateChanged(-1, code)
                         }
@@ -345,14 +345,14 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     9 -> connectionHost.onConnectionStateChanged(-1, code)
 
                     else ->
-                        setState(ConnectingState(context, config.copy(), 0))
+                        state = ConnectingState(context, config.copy(), 0)
                 }
             }
 
             event(StartEvent::class) {
                 Logger2.warn(tag2) { "StateRejected EventStart" }
                 config.updateFrom(it.config)
-                setState(ConnectingState(it.context, config.copy(), 0))
+                state = ConnectingState(it.context, config.copy(), 0)
             }
 
             event(ConfigChangeEvent::class) {
@@ -376,7 +376,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             // service managers stop.
             event(RejectEvent::class) {
                 Logger2.warn(tag2) { "StateSynchronised EventOnReject" }
-                setState(RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType)))
+                state = RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType))
                 serviceManagers.stop()
             }
 
@@ -386,7 +386,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 // State 4 is reported with the reason before reconnecting. The fresh
                 // ReconnectingState starts its attempt count from 0.
                 connectionHost.onConnectionStateChanged(4, classifyError(this@ReconnectLoop, it.error))
-                setState(ReconnectingState(context, config.copy()))
+                state = ReconnectingState(context, config.copy())
             }
 
             event(ConfigChangeEvent::class) {
@@ -401,12 +401,12 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
             event(ReconnectEvent::class) {
                 Logger2.warn(tag2) { "StateSynchronised EventReconnect" }
-                setState(ReconnectingState(context, config.copy()))
+                state = ReconnectingState(context, config.copy())
             }
 
             event(DisconnectEvent::class) {
                 Logger2.warn(tag2) { "StateSynchronised EventDisconnect" }
-                setState(DisconnectedState())
+                state = DisconnectedState()
             }
 
             event(MediaChangedEvent::class) {
@@ -433,18 +433,18 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
                     // Handshake failures retry through ReconnectingState rather than
                     // ConnectingState's limited retry count.
-                    setState(ReconnectingState(context, conf))
+                    state = ReconnectingState(context, conf)
                 }
             }
 
             event(SynchroniseEvent::class) {
                 Logger2.warn(tag2) { "StateConnected EventOnSynchronise" }
-                setState(SynchronisedState(context))
+                state = SynchronisedState(context)
             }
 
             event(RejectEvent::class) {
                 Logger2.warn(tag2) { "StateConnected EventOnReject" }
-                setState(RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType)))
+                state = RejectedState(context, rejectCode(this@ReconnectLoop, it.rejectType))
                 serviceManagers.stop()
             }
 
@@ -452,7 +452,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 it.error?.printStackTrace()
                 Logger2.warn(tag2) { "StateConnected EventOnDisconnect exception:${it.error?.message} loop:${this@ReconnectLoop}" }
                 connectionHost.onConnectionStateChanged(4, classifyError(this@ReconnectLoop, it.error))
-                setState(ReconnectingState(context, config.copy()))
+                state = ReconnectingState(context, config.copy())
             }
 
             event(CheckEvent::class) {
@@ -462,12 +462,12 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
             event(ReconnectEvent::class) {
                 Logger2.warn(tag2) { "StateConnected EventReconnect" }
-                setState(ReconnectingState(context, config.copy()))
+                state = ReconnectingState(context, config.copy())
             }
 
             event(DisconnectEvent::class) {
                 Logger2.warn(tag2) { "StateConnected EventDisconnect" }
-                setState(DisconnectedState())
+                state = DisconnectedState()
             }
 
             event(MediaChangedEvent::class) {
@@ -518,7 +518,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
         logTag = tag2
         // logTag is set first so the initial state's messages carry the tag. The loop starts
         // disconnected and waits for a StartEvent.
-        setState(DisconnectedState())
+        state = DisconnectedState()
     }
 
     /**

@@ -36,8 +36,6 @@ import app.menu.PhraseHasher;
 import app.rx.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.statetimer.log.BaseStateMachine;
-import app.statetimer.log.StopInLogger;
-import app.statetimer.log.StopOutLogger;
 import app.tasks.StateNotifier;
 import beacon.presenter.AccountSettings;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -158,19 +156,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         reconnectLoop.logoutDisposable = Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new CallbackDispatcher(reconnectLoop, 9), ActionHandler.ERROR_LOGGER);
         reconnectLoop.running = false;
         BaseStateMachine machine = this.session;
-        String machineTag = machine.machineTag;
-        Logger2.verbose(machineTag, (String) new StopInLogger(machine).invoke());
-        String debugTag = machine.debugTag;
-        if (debugTag != null) {
-            Logger2.info(debugTag, "stop() called");
-        }
-        Disposable timerDisposable = machine.timerDisposable;
-        if (timerDisposable != null) {
-            timerDisposable.dispose();
-        }
-        machine.machineDisposables.dispose();
-        String machineTag2 = machine.machineTag;
-        Logger2.verbose(machineTag2, (String) new StopOutLogger(machine).invoke());
+        machine.stop();
         this.session = new ReconnectLoop(this.connectionHost, this.settings, this.flexConfig, this.protocol, this.messenger);
         Logger2.debug("ReconnectLoop", "<=stopMachine");
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class TrafficStatsRecorder(override val context: Context, private val store: LongStore) : TrafficRecorder {
-    private val tag: String = TrafficStatsRecorder::class.java.getSimpleName()
+    val tag: String = TrafficStatsRecorder::class.java.getSimpleName()
 
     private var usageByUid: ConcurrentHashMap<Int, UidTraffic> = ConcurrentHashMap<Int, UidTraffic>()
     private var updateSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()

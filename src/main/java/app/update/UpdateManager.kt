@@ -33,7 +33,7 @@ class UpdateManager(
 	val serviceManagers: ServiceFacade,
 	val gatewayHelper: EmergencyController,
 	val notifier: UpdateNotifier?
-) : UpdateLifecycle, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+) : UpdateService, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
 	var context: Context? = null
 

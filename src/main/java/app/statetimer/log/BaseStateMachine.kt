@@ -6,6 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 import logging.Logger2
 
 abstract class BaseStateMachine(
@@ -70,6 +71,50 @@ abstract class BaseStateMachine(
          */
         eventSubject.onNext(event)
         Logger2.trace(tag,"fire -> Event ${event.javaClass.simpleName} called for state ${stateSubject.value?.javaClass?.simpleName} ${System.identityHashCode(this)}")
+    }
+
+    /**
+     * Sets state once the delay has passed, unless the machine moves to another state first: the
+     * timer is held as the current state's disposable, so any state change cancels it.
+     * executePendingNow ends the wait early.
+     */
+    fun executeNext(state: State, time: Long, unit: TimeUnit)
+    {
+        val timeMillis = unit.toMillis(time)
+        Logger2.verbose(tag, StateTimerChangeLogger(state, timeMillis, this)().toString())
+        stateDisposable?.dispose()
+        stateDisposable = Observable.timer(time, unit, timerScheduler)
+            .mergeWith(timerEvents)
+            .take(1)
+            .subscribe { eventId ->
+                Logger2.verbose(tag, StateTimerSubscribeInLogger(eventId, state, timeMillis, this)().toString())
+                this.state = state
+                Logger2.verbose(tag, StateTimerSubscribeOutLogger(eventId, state, timeMillis, this)().toString())
+            }
+        Logger2.verbose(tag, StateTimerChangeOutLogger(state, timeMillis, this)().toString())
+    }
+
+    /**
+     * Fires a pending executeNext timer at once. Without one pending, nothing happens.
+     */
+    fun executePendingNow()
+    {
+        Logger2.verbose(tag, ExecutePendingStartTag())
+        timerEvents.onNext(0L)
+        Logger2.verbose(tag, ExecutePendingEndTag())
+    }
+
+    /**
+     * Cancels a pending timer and the machine's own subscriptions; events fired afterwards are no
+     * longer delivered.
+     */
+    fun stop()
+    {
+        Logger2.verbose(tag, StopInLogger(this)().toString())
+        logTag?.let { Logger2.info(it, "stop() called") }
+        stateDisposable?.dispose()
+        disposables.dispose()
+        Logger2.verbose(tag, StopOutLogger(this)().toString())
     }
 
 }

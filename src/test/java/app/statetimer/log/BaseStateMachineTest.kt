@@ -37,4 +37,23 @@ class BaseStateMachineTest {
 
         assertEquals(listOf("first set", "first go", "second go"), log)
     }
+
+    @Test
+    fun aDelayedStateIsEnteredAfterItsDelayOrAtOnceWhenThePendingTimerIsRushed() {
+        val timers = TestScheduler()
+        val machine = object : BaseStateMachine(Schedulers.trampoline(), Schedulers.trampoline(), timers) {}
+        val waiting = object : State(timers) {}
+        val retry = object : State(timers) {}
+
+        machine.executeNext(waiting, 5, TimeUnit.SECONDS)
+        timers.advanceTimeBy(4, TimeUnit.SECONDS)
+        val beforeDelay = machine.state
+        timers.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertEquals(listOf(false, true), listOf(beforeDelay === waiting, machine.state === waiting))
+
+        machine.executeNext(retry, 10, TimeUnit.SECONDS)
+        machine.executePendingNow()
+        timers.triggerActions()
+        assertEquals(retry, machine.state)
+    }
 }

@@ -191,7 +191,7 @@ import app.dispatch4.ServiceStatusObserver
 
 import seldatec.SeldatecListener
 
-import update.UpdateService
+import app.update.UpdateService
 
 import util.extra
 import util.isDeviceModel
@@ -682,7 +682,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "tasstaclient.action.CANCEL_UPDATE" -> {
-                ServiceContainer.registry!!.get(UpdateService::class.java).cancelUpdate()
+                ServiceContainer.registry!!.get(UpdateService::class.java).stop()
             }
 
             "tasstaclient.action.RECONNECT_BT_SCO" -> {

@@ -12,7 +12,7 @@ import com.norvivex.flex.ptt100.R;
 
 import connect.CallType;
 
-import update.UpdateService;
+import app.update.UpdateService;
 
 import app.wire.WireUtils;
 
@@ -61,7 +61,7 @@ public class NewVersionFragment extends MediaKeyFragment implements View.OnClick
 
         // Both versions are read once when the view is created, so a later change in the service
         // is not shown until the view is recreated.
-        fromToView.setText(updateService.getCurrentVersion() + " → " + updateService.getNewVersion());
+        fromToView.setText(updateService.getCurrentVersion() + " → " + updateService.getAvailableVersion());
         updateButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
         return view;

@@ -1,7 +1,7 @@
 package app.emergency.call
 
 import app.base.BaseController
-import reactive.Observable
+import io.reactivex.Observable
 
 interface CallStateActions : BaseController {
     fun showIdle()

@@ -11,7 +11,7 @@ import com.norvivex.flex.Globals
 
 class DebugServerConfigViewModel(
     private val serverConfigManager: SettingsStore,
-    private val connectionManager: ConnectionManager,
+    val connectionManager: ConnectionManager,
     private val schedulerProvider: SchedulerProvider) : DisposableViewModel() {
 
     /**

@@ -203,7 +203,7 @@ class SoundController(
 
     override fun unbind() { owner.unbind() }
 
-    override fun getClients(): Set<MessageType> = owner.getClients()
+    override val clients: Set<MessageType> get() = owner.getClients()
 
     /**
      * Accuracy changes are ignored; only readings are forwarded.

@@ -154,7 +154,7 @@ class DynamicChannelStreamsImpl(
     /**
      * Only these four types reach handleMessage; the else branch ignores anything else.
      */
-    override fun getClients(): Set<MessageType> = setOf(
+    override val clients: Set<MessageType> get() = setOf(
         MessageType.ChannelState,
         MessageType.UserState,
         MessageType.Notification,

@@ -167,7 +167,7 @@ class ChannelMessageHandler(
     /**
      * Version is registered but reaches the empty else branch, so it has no effect here.
      */
-    override fun getClients(): Set<MessageType> {
+    override val clients: Set<MessageType> get() {
         return setOf(
             MessageType.Version,
             MessageType.ChannelState,

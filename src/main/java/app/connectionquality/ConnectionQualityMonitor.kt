@@ -24,7 +24,7 @@ class ConnectionQualityMonitor(val appContext: Context) : ClientRegistry {
     var quality = 4
     var levelCount = 5
 
-    override fun getClients(): Set<MessageType> = setOf(MessageType.Ping)
+    override val clients: Set<MessageType> get() = setOf(MessageType.Ping)
 
     override fun sendMessage(type: MessageType, msg: MessageLite) {
         // With no active source, pings are ignored and lastLatency is left unchanged.

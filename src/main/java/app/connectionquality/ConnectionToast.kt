@@ -6,7 +6,7 @@ import util.CallResultMapper
 import unnamed.UiHelpers
 
 /**
- * Resets the source each run and shows a long toast only when showToast is set.
+ * Has the source rebuild its menu each run and shows a long toast only when showToast is set.
  */
 class ConnectionToast(val source: ProfileProxyListener,
                       val showToast: Boolean,
@@ -28,7 +28,7 @@ class ConnectionToast(val source: ProfileProxyListener,
 
 
     override fun invoke() {
-        source.reset()
+        source.invalidateMenu()
         if (showToast) {
             // Cleared before showing so the following ping does not toast again.
             monitor.toastPending = false

@@ -975,7 +975,7 @@ class PttManager(
         return pttRequests[i1]
     }
 
-    override fun getClients(): MutableSet<MessageType> =
+    override val clients: MutableSet<MessageType> get() =
         HashSet(listOf(MessageType.PttUpdate))
 
 

@@ -8,7 +8,7 @@ import download.EventBus
 
 class OverlayPermissionRequest(val activity: PermissionsActivity) : () -> Unit {
     override fun invoke() {
-        EventBus.post<Any>(OverlayPermissionLabel)
+        EventBus.post(OverlayPermissionLabel)
         // The package URI opens this app's overlay setting instead of the full list.
         val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 class StatusIndicator(val label: TextView, val container: FrameLayout) : AlertListener {
-    override fun onAlert(labelResId: Int, level: AlertLevel) {
+    override fun onAlert(labelResId: Int, level: AlertListener.AlertLevel) {
         container.visibility = View.VISIBLE
         // The drawable level is the ordinal, so reordering AlertLevel changes the state shown.
         container.background.level = level.ordinal

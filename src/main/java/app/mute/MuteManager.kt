@@ -139,7 +139,7 @@ class MuteManager(
     /**
      * UserState is the only message type declared.
      */
-    override fun getClients(): Set<MessageType> {
+    override val clients: Set<MessageType> get() {
         return ConfigHelper.singletonSet(MessageType.UserState)
     }
 

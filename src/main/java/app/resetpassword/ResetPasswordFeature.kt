@@ -110,7 +110,7 @@ class ResetPasswordFeature : ItemSource {
             }
         }
 
-        override fun getClients(): Set<MessageType> {
+        override val clients: Set<MessageType> get() {
             // Only Notification is requested; any other type that arrives falls to the no-op
             // branch.
             return setOf(MessageType.Notification)

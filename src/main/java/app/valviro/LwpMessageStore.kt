@@ -109,7 +109,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         nm.notify(NOTIFICATION_ID, builder.build())
     }
 
-    public override fun getClients(): Set<MessageType> {
+    override val clients: Set<MessageType> get() {
         return HashSet(
             Arrays.asList(
                 MessageType.TAMessage,

@@ -11,7 +11,7 @@ import java.lang.reflect.Field
 
 class DebugUserConfigViewModel(
     private val userManager: UserManager,
-    private val connectionManager: ConnectionManager,
+    val connectionManager: ConnectionManager,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 

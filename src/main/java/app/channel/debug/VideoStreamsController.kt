@@ -412,7 +412,7 @@ class VideoStreamsController(
     /**
      * These must match the types handled in sendMessage.
      */
-    override fun getClients(): Set<MessageType> = setOf(
+    override val clients: Set<MessageType> get() = setOf(
         MessageType.ChannelState,
         MessageType.UserState,
         MessageType.UserRemove

@@ -11,7 +11,7 @@ import android.widget.ListView
 import app.callbacks2.BaseKoinFragment
 import app.connect.AppComponentHolder
 import app.connectionquality.ConnectionQualityFeature
-import connectionquality.ProfileProxyListener
+import app.connectionquality.ProfileProxyListener
 import app.feature3.ActionItem
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper

@@ -19,10 +19,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface it) {
-        int i = MobileNavigationUtilKt.$r8$clinit;
         // Throws if the listener was built with a null dialog.
         Intrinsics.checkNotNullParameter(dialogData, "$dialogData");
-        Function0<Unit> function0 = dialogData.doOnCancel;
+        Function0<Unit> function0 = dialogData.getDoOnCancel();
         if (function0 == null) {
             return;
         }

@@ -14,10 +14,9 @@ public final class DialogDataClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MobileNavigationUtilKt.$r8$clinit;
         Intrinsics.checkNotNullParameter(dialogData, "$dialogData");
         // Unlike the cancel listener, there is no null guard on doOnCancel here.
-        dialogData.doOnCancel.invoke();
+        dialogData.getDoOnCancel().invoke();
     }
 
     public DialogDataClickListener(IndoorDialog dialogData) {

@@ -19,10 +19,9 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        int i2 = MobileNavigationUtilKt.$r8$clinit;
         // Throws if the listener was built with a null dialog.
         Intrinsics.checkNotNullParameter(dialogData, "$dialogData");
-        Function0<Unit> function0 = dialogData.btnAction;
+        Function0<Unit> function0 = dialogData.getBtnAction();
         if (function0 == null) {
             return;
         }

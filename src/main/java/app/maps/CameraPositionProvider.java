@@ -1,11 +1,11 @@
 package app.maps;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.maps.w_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Returns the camera position to use for the given map.
  */
 public interface CameraPositionProvider {
-    CameraPosition toCameraPosition(w_2 map);
+    CameraPosition toCameraPosition(MapboxMap map);
 }

@@ -1,7 +1,7 @@
 package app.tiledownloader;
 
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
-import y5.a_2;
+import org.osmdroid.util.MapTileIndex;
 
 public final class LocalTileSource extends OnlineTileSourceBase {
 
@@ -31,7 +31,7 @@ public final class LocalTileSource extends OnlineTileSourceBase {
 
     // builds the tile URL from the parts packed into the tile index
     @Override
-    public final String j(long mapTileIndex) {
-        return h() + serverHost + "/osm/" + (int) (mapTileIndex >> 58) + "/" + a_2.j(mapTileIndex) + "/" + (int) (mapTileIndex % a_2.n) + d;
+    public final String getTileURLString(long mapTileIndex) {
+        return getBaseUrl() + serverHost + "/osm/" + (int) (mapTileIndex >> 58) + "/" + MapTileIndex.getX(mapTileIndex) + "/" + MapTileIndex.getY(mapTileIndex) + mImageFilenameEnding;
     }
 }

@@ -26,14 +26,14 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$this_getCorrectSize");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$listener");
       // Height is passed before width.
-      block.d(view.getHeight(), view.getWidth());
-      // Removing the listener makes the report one-shot; if holder.a is still null at this point,
+      block.invoke(view.getHeight(), view.getWidth());
+      // Removing the listener makes the report one-shot; if holder.element is still null at this point,
       // the listener stays registered and reports again on the next layout.
-      ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener) holder.a;
+      ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener) holder.element;
       if (listener != null) {
          view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
       }
-      holder.a = null;
+      holder.element = null;
    }
 
    @Override

@@ -14,11 +14,11 @@ public final class TypedLiveData<T> extends LiveData {
     * ClassCastException.
     */
    @Override
-   public final void k(Object value) {
-      super.k((ConsumableEvent) value);
+   public final void setValue(Object value) {
+      super.setValue((ConsumableEvent) value);
    }
 
    public final void setTyped(ConsumableEvent<T> value) {
-      super.k(value);
+      super.setValue(value);
    }
 }

@@ -2,7 +2,7 @@ package beacon.model;
 
 import java.util.Comparator;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryComparator implements Comparator {
     public final int group;
@@ -19,12 +19,12 @@ public final class EntryComparator implements Comparator {
         boolean lhsDue = lhs.isMaintenanceDue(i);
         boolean rhsDue = rhs.isMaintenanceDue(i);
 
-        int lhsBattery = lhs.batteryLevel;
+        int lhsBattery = lhs.getBatteryLevel();
         // A battery level of 0 counts as no report, so those entries sort after every entry with a
         // nonzero level.
         boolean lhsHasBattery = lhsBattery != 0;
 
-        int rhsBattery = rhs.batteryLevel;
+        int rhsBattery = rhs.getBatteryLevel();
         boolean rhsHasBattery = rhsBattery != 0;
 
         if (lhsDue && !rhsDue) {
@@ -48,7 +48,7 @@ public final class EntryComparator implements Comparator {
             return lhs.displayName().compareTo(rhs.displayName());
         }
 
-        return Intrinsics.h(lhsBattery, rhsBattery);
+        return Intrinsics.compare(lhsBattery, rhsBattery);
     }
 
     public EntryComparator(int i) {

@@ -2,7 +2,7 @@ package app.map.cluster;
 
 import java.util.HashMap;
 
-import expression.Expression;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 public final class ClusterOptions extends HashMap<String, Object> {
 
@@ -21,7 +21,7 @@ public final class ClusterOptions extends HashMap<String, Object> {
         }
         // Literal initial values are stored unwrapped, others as arrays; a null initialValue
         // throws NullPointerException.
-        options.put(propertyName, new Object[]{(initialValue instanceof Expression.LiteralExpression ? ((Expression.LiteralExpression) initialValue).getValue() : initialValue.toArray()), expression.toArray()});
+        options.put(propertyName, new Object[]{(initialValue instanceof Expression.ExpressionLiteral ? ((Expression.ExpressionLiteral) initialValue).toValue() : initialValue.toArray()), expression.toArray()});
         this.put("clusterProperties", options);
         return this;
     }

@@ -30,7 +30,7 @@ import com.norvivex.flex.ptt100.R
 import beacon.presenter.UserListSorting.SortOrder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.logDebug
+import logging.logDebug
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -217,7 +217,7 @@ class UserListAdapter(
     }
 
     fun updateUser(profile: UserProfile2) {
-        val userManager = AppComponentHolder.container!!.get(UserManager::class.java)
+        val userManager = AppComponentHolder.instance!!.get(UserManager::class.java)
         val currentUser = userManager?.getCurrentUser()
 
         if (profile.isAccessibleTo(currentUser)) {

@@ -22,7 +22,7 @@ import app.callbacks2.BaseKoinFragment
 import app.callbacks2.SecondaryClickListener
 import app.callbacks4.SwitchFunction
 import app.connect.AppComponentHolder
-import app.core.logMessage
+import logging.logMessage
 import app.core.setUpIcon
 import app.crash3.Updatable
 import app.di.viewModelWithOwner
@@ -234,7 +234,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // A missing or blank setting falls back to the fixed string so Mapbox always receives a
         // non-blank token.
         val mapboxToken =
-            AppComponentHolder.get(SettingsStore::class.java)?.getString("mbat")?.takeIf {
+            AppComponentHolder.getComponent(SettingsStore::class.java)?.getString("mbat")?.takeIf {
                 !it.isBlank()
             }
                 ?: "YOUR_MAPBOX_ACCESS_TOKEN"

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import b0.HeadsetApi;
-import c0.ImageProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
     public static final int REQUEST_CODE_ACCESS_LOCATION = 489;
@@ -43,9 +43,9 @@ public class PermissionHelper {
 
         if (isRuntimePermissionRequired()) {
 
-            if ( ImageProvider.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if ( ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 
-                if (HeadsetApi.shouldShowRequestPermissionRationale(context, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                     listener.onPermissionPreviouslyDenied();
                     return;
                 }
@@ -90,29 +90,29 @@ public class PermissionHelper {
     }
 
     public static void checkWriteExternalStoragePermission(Activity context) {
-        HeadsetApi.requestPermissions(context, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERAL_STORAGE);
+        ActivityCompat.requestPermissions(context, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERAL_STORAGE);
     }
 
     public static boolean isWriteExternalStoragePermissionGranted(Context context) {
-        return ImageProvider.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void checkAccessLocationPermission(Activity context) {
         String[] list = new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION};
-        HeadsetApi.requestPermissions(context, list, REQUEST_CODE_ACCESS_LOCATION);
+        ActivityCompat.requestPermissions(context, list, REQUEST_CODE_ACCESS_LOCATION);
     }
 
     public static boolean isAccessLocationPermissionGranted(Context context) {
         String[] list = new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION};
-        return ImageProvider.checkSelfPermission(context, list[0]) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, list[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void checkAccessLocationCoarsePermission(Activity context) {
-        HeadsetApi.requestPermissions(context, new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_ACCESS_COARSE_LOCATION);
+        ActivityCompat.requestPermissions(context, new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_ACCESS_COARSE_LOCATION);
     }
 
     public static boolean isAccessLocationCoarsePermissionGranted(Context context) {
-        return ImageProvider.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean isRuntimePermissionRequired() {

@@ -1,0 +1,20 @@
+// Stand-in for the prisaza indoor map SDK's MapRouteInfo (vendor SDK, not served by any registry):
+// the result of a route calculation, filled in by Router.
+package com.prisaza.dm.android.routing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapRouteInfo {
+    public Router.Point startPoint;
+    public Router.Point endPoint;
+    public final List<Router.Point> points = new ArrayList<>();
+    public final List<Router.Edge> edges = new ArrayList<>();
+    public double length;
+    private Route route;
+
+    public List<Router.Point> getPathPoints() { return points; }
+    public List<Router.Edge> getEdges() { return edges; }
+    public void setRoute(Route route) { this.route = route; }
+    public Route getRoute() { return route; }
+}

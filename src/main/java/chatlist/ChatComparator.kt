@@ -6,5 +6,5 @@ import message.ChatEntry
  * Date arguments are swapped, so newer chats sort first.
  */
 class ChatComparator : Comparator<ChatEntry> {
-    override fun compare(o1: ChatEntry, o2: ChatEntry): Int = compareValues(o2.getDate(), o1.getDate())
+    override fun compare(o1: ChatEntry, o2: ChatEntry): Int = compareValues(o2.date, o1.date)
 }

@@ -6,7 +6,7 @@ import download.EventBus;
 
 import message.ChatEntry;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 receives the whole chat list, and any other value receives a single ChatEntry. Delivering
@@ -28,7 +28,7 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
             case 0:
                 ChatListViewModel chatListViewModel = this.viewModel;
                 List list = (List) obj;
-                k_2.f(chatListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(chatListViewModel, "this$0");
                 // The log event is posted before the live data is updated, in both branches.
                 EventBus.post(DeletedMessagesInitLog.INSTANCE);
                 chatListViewModel.chatsLiveData.k(list);
@@ -36,7 +36,7 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
             default:
                 ChatListViewModel chatListViewModel2 = this.viewModel;
                 ChatEntry chatEntry = (ChatEntry) obj;
-                k_2.f(chatListViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(chatListViewModel2, "this$0");
                 EventBus.post(ChatUpdateInitLog.INSTANCE);
                 chatListViewModel2.chatLiveData.k(chatEntry);
                 return;

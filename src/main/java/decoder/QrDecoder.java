@@ -3,24 +3,25 @@ package decoder;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import g7.DecodeHintType;
-import g7.Reader;
-import g7.Result;
-import g7.ResultMetadataType;
-import g7.ResultPoint;
-import g7.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import i7.Decoder;
+import com.google.zxing.aztec.decoder.Decoder;
 
-import j7.Detector;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.aztec.AztecDetectorResult;
 
 import java.util.List;
 import java.util.Map;
 
-import n7.BitMatrix;
-import n7.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import o4.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
 /**
  * Reader that tries detection twice, unmirrored and then mirrored. It keeps no state between
@@ -46,8 +47,8 @@ public final class QrDecoder implements Reader {
 		FormatException e_flag = null;
 		NotFoundException nf = null;
 		try {
-			DetectorResult detectorResult = detector.detect(false);
-			points = (ResultPoint[]) detectorResult.points;
+			AztecDetectorResult detectorResult = detector.detect(false);
+			points = detectorResult.getPoints();
 			decoderResult = new Decoder().decode(detectorResult);
 		} catch (NotFoundException e) {
 			nf = e;
@@ -58,8 +59,8 @@ public final class QrDecoder implements Reader {
 			// The mirrored pass runs only when the first pass gave no result, whether detection or
 			// decoding failed.
 			if (decoderResult == null) {
-				DetectorResult detectorResult = detector.detect(true);
-				points = (ResultPoint[]) detectorResult.points;
+				AztecDetectorResult detectorResult = detector.detect(true);
+				points = detectorResult.getPoints();
 				decoderResult = new Decoder().decode(detectorResult);
 			}
 		} catch (NotFoundException | FormatException e) {
@@ -83,13 +84,13 @@ public final class QrDecoder implements Reader {
 			}
 		}
 
-		Result result = new Result(decoderResult.text, decoderResult.rawBytes, points);
+		Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points);
 
-		List byteSegments = decoderResult.byteSegments;
+		List byteSegments = decoderResult.getByteSegments();
 		if (byteSegments != null) {
 			result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
 		}
-		String ecLevel = decoderResult.ecLevel;
+		String ecLevel = decoderResult.getECLevel();
 		if (ecLevel != null) {
 			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
 		}

@@ -4,7 +4,7 @@ import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import io.reactivex.Flowable
 
 interface HistoryView {
-    fun buildRequest(categories: Boolean, offset: Int, limit: Int): Flowable
+    fun buildRequest(categories: Boolean, offset: Int, limit: Int): Flowable<List<HistoryEntry>>
 
     /**
      * The list is nullable, so implementations must handle being passed null.

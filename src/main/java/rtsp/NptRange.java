@@ -5,7 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.StringAppender;
 
 /**
  * Support for npt ranges.
@@ -113,6 +112,6 @@ public final class NptRange {
     @Override
     public final String toString() {
         // Puts back the "npt=" prefix that parse expects.
-        return StringAppender.newStringBuilder("npt=").append(rangeText).toString();
+        return new StringBuilder("npt=").append(rangeText).toString();
     }
 }

@@ -6,7 +6,7 @@ import download.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reacts to a GSM call starting or ending. Any other kind replays the last message sound on

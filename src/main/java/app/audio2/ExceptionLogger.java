@@ -14,7 +14,7 @@ import app.connection3.PermissionChecker;
 import logging.Logger2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.reactivex.functions.Consumer;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three error consumers in one class. Kinds 0 and 1 report to Crashlytics when analytics is on and

@@ -12,7 +12,7 @@ import app.connect.ServiceFacade;
 
 import io.reactivex.functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 

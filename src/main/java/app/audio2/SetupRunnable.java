@@ -10,7 +10,7 @@ import reactivex.Observable;
 
 import collections.ArrayUtils;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetupRunnable implements Runnable {
     public final AudioController owner;

@@ -4,7 +4,7 @@ import android.media.SoundPool;
 
 import app.menu.ColorParser;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final AudioController owner;

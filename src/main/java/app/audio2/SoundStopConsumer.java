@@ -4,8 +4,8 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import internal.BooleanRef;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The ref flags are read when each tick fires, not when this consumer is built.

@@ -4,7 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import io.reactivex.functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvivex.flex.AppLog;
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import io.reactivex.functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each tick, raises one stream's volume along the controller's ramp.

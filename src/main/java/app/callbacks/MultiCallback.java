@@ -380,7 +380,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                                 // In Android Configuration, 1 is ORIENTATION_PORTRAIT.
                                 boolean isPortrait = context2.getResources().getConfiguration().orientation == 1;
                                 boolean notFrontCameraDefault = !videoQualityConfig.frontCameraDefault;
-                                videoContract.setMode(videoMode, new VideoContract.VideoConfig(isPortrait, notFrontCameraDefault, true, 0, null, null, 1008));
+                                videoContract.setMode(videoMode, new VideoContract.VideoConfig(isPortrait, notFrontCameraDefault, true, 0));
                             }
                         }
                     }

@@ -14,7 +14,7 @@ public final class ActionListFilter implements ItemProvider {
     @Override
     public final List getItemsFor(Object forItem) {
         ArrayList actionList = this.actionList;
-        uu.k_2.f(actionList, "$actionList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionList, "$actionList");
         if (forItem instanceof MessageListViewModel.ActionItem) {
             return actionList;
         }

@@ -20,16 +20,16 @@ import java.util.List;
 public final class ActionProvider implements ItemProvider {
     public final Context appContext;
     public final MessageListViewModel owner;
-    public final tu.p_2 showUndoSnackbar;
+    public final kotlin.jvm.functions.Function2 showUndoSnackbar;
 
     @Override
     public final List getItemsFor(Object forItem) {
         MessageListViewModel this$0 = owner;
         Context appContext = this.appContext;
-        tu.p_2 showUndoSnackbar = this.showUndoSnackbar;
-        uu.k_2.f(this$0, "this$0");
-        uu.k_2.f(appContext, "$appContext");
-        uu.k_2.f(showUndoSnackbar, "$showUndoSnackbar");
+        kotlin.jvm.functions.Function2 showUndoSnackbar = this.showUndoSnackbar;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "$appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showUndoSnackbar, "$showUndoSnackbar");
         // Offers delete only for a TextMessage with direction 0 while multi-select is allowed;
         // otherwise returns null.
         if (!(forItem instanceof TextMessage) || !this$0.multiSelectPending || ((TextMessage) forItem).direction != 0) {
@@ -44,7 +44,7 @@ public final class ActionProvider implements ItemProvider {
         return EventBus.listOf(actionItem.build());
     }
 
-    public ActionProvider(MessageListViewModel messageListViewModel, Context context, tu.p_2 function2) {
+    public ActionProvider(MessageListViewModel messageListViewModel, Context context, kotlin.jvm.functions.Function2 function2) {
         this.owner = messageListViewModel;
         this.appContext = context;
         this.showUndoSnackbar = function2;

@@ -21,8 +21,8 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
     public final boolean test(Object obj) {
         MessageListViewModel this$0 = owner;
         Integer deletedId = (Integer) obj;
-        uu.k_2.f(this$0, "this$0");
-        uu.k_2.f(deletedId, "deletedId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deletedId, "deletedId");
         Iterable iterable = (List<ChatMessage>) this$0.messagesLiveData.d();
         Object found = null;
         if (iterable != null) {
@@ -31,7 +31,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
                 if (it.hasNext()) {
                     Object next = it.next();
                     // The first matching row id ends the search.
-                    if (((ChatMessage) next).rowId == deletedId.intValue()) {
+                    if (((ChatMessage) next).getRowId() == deletedId.intValue()) {
                         found = next;
                         break;
                     }
@@ -51,7 +51,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
             case 1: {
                 MessageListViewModel this$0 = owner;
                 List<ChatMessage> messages = (List) obj;
-                uu.k_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.send(ListenAddMessageLog.INSTANCE);
                 this$0.messagesLiveData.k(messages);
                 return;
@@ -59,7 +59,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
             default: {
                 MessageListViewModel this$0 = owner;
                 Boolean loading = (Boolean) obj;
-                uu.k_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The loading flag is published as received.
                 this$0.isLoading.k(loading);
                 return;

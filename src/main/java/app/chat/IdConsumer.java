@@ -18,18 +18,18 @@ public final class IdConsumer implements io.reactivex.functions.Consumer {
             case 0: {
                 MessageListViewModel this$0 = owner;
                 Integer num = (Integer) obj;
-                uu.k_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.post(new DeletedCountLogger(num));
                 androidx.lifecycle.r_2 liveData = this$0.messagesLiveData;
                 Iterable iterable = (List<ChatMessage>) liveData.d();
                 if (iterable == null) {
-                    iterable = ju.n_2.a;
+                    iterable = kotlin.collections.CollectionsKt.emptyList();
                 }
                 ArrayList arrayList = new ArrayList<>();
                 for (Object next : iterable) {
                     // Removes every message with that row id; a null id matches nothing, so all
                     // messages stay.
-                    if (!(num != null && ((ChatMessage) next).rowId == num.intValue())) {
+                    if (!(num != null && ((ChatMessage) next).getRowId() == num.intValue())) {
                         arrayList.add(next);
                     }
                 }
@@ -40,7 +40,7 @@ public final class IdConsumer implements io.reactivex.functions.Consumer {
             default: {
                 MessageListViewModel this$0 = owner;
                 List<ChatMessage> list = (List) obj;
-                uu.k_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The list is published unchanged after the log event.
                 EventBus.send(ListenUpdateMessageSubscribeLog.INSTANCE);
                 this$0.messagesLiveData.k(list);

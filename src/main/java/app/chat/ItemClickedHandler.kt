@@ -11,9 +11,9 @@ import download.EventBus
  * In multi-select mode, a click toggles multi-selection of the row. Otherwise it toggles a single
  * selection and updates the action menu.
  */
-class ItemClickedHandler(private val receiver: MessageListFragment) : (MessageItem) -> Unit {
+class ItemClickedHandler(private val receiver: MessageListFragment) : (ChatMessage) -> Unit {
 
-    override fun invoke(item: MessageItem) {
+    override fun invoke(item: ChatMessage) {
         // Log
         EventBus.record(ItemClickedLogger(item))
         val vm = receiver.getViewModel()

@@ -12,11 +12,11 @@ import java.io.File
 /**
  * Handles a click on an image message: opens the downloaded file or requests its download.
  */
-class ItemDownloadClickHandler(private val fragment: MessageListFragment) : (MessageUiModel) -> Unit {
+class ItemDownloadClickHandler(private val fragment: MessageListFragment) : (ChatMessage) -> Unit {
 
-    override fun invoke(item: MessageUiModel) {
+    override fun invoke(item: ChatMessage) {
         EventBus.logUserAction(ItemDownloadClickedLogger(item))
-        if (item is MessageUiModel.ImageMessage) {
+        if (item is ChatMessage.Image) {
             val file = item.mediaFile
             if (file != null) {
                 // Opens the file only when it is both on disk and marked downloaded. A missing

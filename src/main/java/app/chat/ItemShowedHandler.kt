@@ -10,9 +10,9 @@ import message.MessageState
  * Runs when a row becomes visible. It marks the row seen, may queue a thumbnail download, and may
  * hide the new-messages button.
  */
-class ItemShowedHandler(private val receiver: MessageListFragment) : (MessageItem) -> Unit {
+class ItemShowedHandler(private val receiver: MessageListFragment) : (ChatMessage) -> Unit {
 
-    override fun invoke(item: MessageItem) {
+    override fun invoke(item: ChatMessage) {
         // Log
         EventBus.record(OnItemShowedLog(item))
         val vm = receiver.getViewModel()
@@ -27,7 +27,7 @@ class ItemShowedHandler(private val receiver: MessageListFragment) : (MessageIte
         )
 
         // Auto-download thumbnail
-        if (item is MessageItem.ImageMessage) {
+        if (item is ChatMessage.Image) {
             // A thumbnail is requested only when mime type and thumbnail file are both present,
             // the file does not exist yet, and the type passes the check below.
             val mimeType = item.mimeType

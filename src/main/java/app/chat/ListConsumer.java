@@ -17,8 +17,8 @@ public final class ListConsumer implements io.reactivex.functions.Consumer {
             case 0: {
                 MessageListViewModel this$0 = owner;
                 Boolean allowed = (Boolean) obj;
-                uu.k_2.f(this$0, "this$0");
-                uu.k_2.e(allowed, "allowed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allowed, "allowed");
                 this$0.multiSelectPending = allowed;
                 // Losing permission while in multi-select mode leaves that mode; gaining
                 // permission does not enter it.
@@ -31,7 +31,7 @@ public final class ListConsumer implements io.reactivex.functions.Consumer {
             default: {
                 MessageListViewModel this$0 = owner;
                 List<ChatMessage> messages = (List) obj;
-                uu.k_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The list is logged before being published to observers.
                 EventBus.post(new ListenUserConfigRetentionLog(messages));
                 this$0.messagesLiveData.k(messages);

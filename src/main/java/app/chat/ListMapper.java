@@ -17,9 +17,9 @@ public final class ListMapper implements io.reactivex.functions.Function {
             case 0: {
                 MessageListViewModel this$0 = owner;
                 Iterable<TextMessage> it = (List) obj;
-                uu.k_2.f(this$0, "this$0");
-                uu.k_2.f(it, "it");
-                ArrayList arrayList = new ArrayList(ju.g_2.r0(it, 10));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
                 for (TextMessage sms : it) {
                     arrayList.add(this$0.messageModelMapper.map(sms, false));
                 }
@@ -29,8 +29,8 @@ public final class ListMapper implements io.reactivex.functions.Function {
             default: {
                 MessageListViewModel this$0 = owner;
                 Integer it = (Integer) obj;
-                uu.k_2.f(this$0, "this$0");
-                uu.k_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 return this$0.getMessages2();
             }
         }

@@ -3,6 +3,6 @@ package app.chat
 /**
  * The size is read when the message is invoked, not when it is built.
  */
-class ListenUserConfigCapacityLog(private val messages: List<MessageItem>) : () -> String {
+class ListenUserConfigCapacityLog(private val messages: List<ChatMessage>) : () -> String {
     override fun invoke() = "listenUserConfigUpdate capacity size=${messages.size}"
 }

@@ -11,7 +11,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         MessageViewHolder this$0 = owner;
-        uu.k_2.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.onItemLongClicked.invoke().booleanValue();
     }
 

@@ -25,21 +25,21 @@ import java.util.regex.Pattern
  * mode each time rather than a value fixed at creation.
  */
 class MessageAdapter(
-    val onItemClick: (MessageItem) -> Unit,
-    val onItemLongClick: (MessageItem) -> Unit,
-    val onImageClick: (MessageItem) -> Unit,
+    val onItemClick: (ChatMessage) -> Unit,
+    val onItemLongClick: (ChatMessage) -> Unit,
+    val onImageClick: (ChatMessage) -> Unit,
     val isSelectionMode: () -> Boolean
-) : ListAdapter<MessageItem, MessageViewHolder>(MessageDiffCallback()) {
+) : ListAdapter<ChatMessage, MessageViewHolder>(MessageDiffCallback()) {
 
     /**
      * These codes must match the branches in onCreateViewHolder. The when is exhaustive over
-     * MessageItem, so a new subtype fails to compile here but still needs its own branch there.
+     * ChatMessage, so a new subtype fails to compile here but still needs its own branch there.
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is MessageItem.TextMessage -> 0
-            is MessageItem.ImageMessage -> 1
-            is MessageItem.StatusMessage -> 2
+            is ChatMessage.Text -> 0
+            is ChatMessage.Image -> 1
+            is ChatMessage.Status -> 2
         }
     }
 

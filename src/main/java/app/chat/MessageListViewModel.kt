@@ -64,7 +64,7 @@ class MessageListViewModel(
     // ==================== LiveData ====================
 
     val isLoading = MutableLiveData<Boolean>()
-    val messagesLiveData = MutableLiveData<List<MessageItem>>()
+    val messagesLiveData = MutableLiveData<List<ChatMessage>>()
     /**
      * Starts as false, so isMultiSelectMode() can unwrap the value without it being null.
      */
@@ -258,22 +258,22 @@ class MessageListViewModel(
         val items = messagesLiveData.value ?: emptyList()
         messagesLiveData.value = items.map { item ->
             when (item) {
-                is MessageItem.TextMessage -> item.copy(
-                    multiSelectMode = enabled,
-                    selectedFlag = false,
-                    multiSelectedFlag = false
+                is ChatMessage.Text -> item.copy(
+                    _isMultiSelect = enabled,
+                    _selected = false,
+                    _multiSelected = false
                 )
 
-                is MessageItem.ImageMessage -> item.copy(
-                    multiSelectMode = enabled,
-                    selectedFlag = false,
-                    multiSelectedFlag = false
+                is ChatMessage.Image -> item.copy(
+                    _isMultiSelect = enabled,
+                    _selected = false,
+                    _multiSelected = false
                 )
 
-                is MessageItem.StatusMessage -> item.copy(
-                    multiSelectMode = enabled,
-                    selectedFlag = false,
-                    multiSelectedFlag = false
+                is ChatMessage.Status -> item.copy(
+                    _isMultiSelect = enabled,
+                    _selected = false,
+                    _multiSelected = false
                 )
             }
         }

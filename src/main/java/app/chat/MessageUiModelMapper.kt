@@ -16,7 +16,7 @@ class MessageUiModelMapper(appContext: Context) {
     fun toUiModel(
         message: TextMessage,
         multiSelectMode: Boolean
-    ): MessageUiModel {
+    ): ChatMessage {
         val id = message.msgId
         val isMine = message.direction == 0
         val isChannel = (message.channelId != -1)
@@ -37,7 +37,7 @@ class MessageUiModelMapper(appContext: Context) {
                 EventBus.logError(SetupStatusColorErrorLog(message.statusColor, e))
                 0
             }
-            return MessageUiModel.StatusMessage(
+            return ChatMessage.Status(
                 id, multiSelectMode, false, false, isMine, isChannel,
                 name, timestamp, content, sendingState, encrypted, emergency,
                 hasWarning, argb
@@ -48,7 +48,7 @@ class MessageUiModelMapper(appContext: Context) {
                 (message.messageType == 3 &&
                         (message.mimeType ?: "") in ImageMimeType.values().map { it.mimeType })
         if (!isImage) {
-            return MessageUiModel.TextMessage(
+            return ChatMessage.Text(
                 id, multiSelectMode, false, false, isMine, isChannel,
                 name, timestamp, content, sendingState, encrypted, emergency,
                 hasWarning
@@ -80,7 +80,7 @@ class MessageUiModelMapper(appContext: Context) {
         val thumbnailFileExists = thumbnailFile?.exists() ?: false
         // Existence is checked once, here. A null directory or a rejected name gives false.
         val mediaFileExists = mediaFile?.exists() ?: false
-        return MessageUiModel.ImageMessage(
+        return ChatMessage.Image(
             id, multiSelectMode, false, false, isMine, isChannel,
             name, timestamp, content, sendingState, encrypted, emergency,
             hasWarning, fileRequested, downloaded, downloading, thumbnailFile,

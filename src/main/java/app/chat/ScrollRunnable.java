@@ -24,25 +24,25 @@ public final class ScrollRunnable implements Runnable {
         List messages = this.messages;
         MessageListFragment this$0 = owner;
         MessageListFragment.Factory args = MessageListFragment.args;
-        uu.k_2.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Acts only when new messages arrived and no scroll-to-top was requested; otherwise
         // nothing happens.
         if (!scrollToTop && hasNewMessages) {
-            uu.k_2.e(messages, "msgs");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messages, "msgs");
             // An empty list is handled like a newest message from someone else.
             boolean empty = messages.isEmpty();
             // An own newest message always scrolls; otherwise only when the first row is visible
-            if (empty || !((ChatMessage) messages.get(0)).own) {
+            if (empty || !((ChatMessage) messages.get(0)).getOwn()) {
                 FragmentMessageListBinding fragmentMessageListBinding = this$0.binding;
-                uu.k_2.d(fragmentMessageListBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding);
                 RecyclerView.m_2 layoutManager = fragmentMessageListBinding.messageList.getLayoutManager();
                 // A missing layout manager counts as the first row not being visible.
                 View firstChild = layoutManager == null ? null : layoutManager.u(0);
                 if (firstChild == null || !EventBus.isVisible(firstChild)) {
                     FragmentMessageListBinding fragmentMessageListBinding2 = this$0.binding;
-                    uu.k_2.d(fragmentMessageListBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding2);
                     Button button = fragmentMessageListBinding2.newMessagesButton;
-                    uu.k_2.e(button, "binding.buttonNewMessages");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "binding.buttonNewMessages");
                     // Shows the new-messages button and keeps the current scroll position instead
                     // of moving.
                     EventBus.show(button);
@@ -52,7 +52,7 @@ public final class ScrollRunnable implements Runnable {
             // Reached when the newest message is one's own, or when the first row is already
             // visible.
             FragmentMessageListBinding fragmentMessageListBinding3 = this$0.binding;
-            uu.k_2.d(fragmentMessageListBinding3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding3);
             fragmentMessageListBinding3.messageList.m0(0);
         }
     }

@@ -14,15 +14,15 @@ import com.norvivex.flex.ptt100.R;
 public final class SnackbarCallback implements ActionClickListener {
     public final int count;
     public final MessageListViewModel owner;
-    public final tu.l_2 showUndoSnackbar;
+    public final kotlin.jvm.functions.Function1 showUndoSnackbar;
 
     @Override
     public final void onClick(Context context) {
         int count = this.count;
         MessageListViewModel this$0 = owner;
-        tu.l_2 showUndoSnackbar = this.showUndoSnackbar;
-        uu.k_2.f(this$0, "this$0");
-        uu.k_2.f(showUndoSnackbar, "$showUndoSnackbar");
+        kotlin.jvm.functions.Function1 showUndoSnackbar = this.showUndoSnackbar;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showUndoSnackbar, "$showUndoSnackbar");
         // A count of zero or less deletes nothing and shows an error toast instead.
         if (count > 0) {
             // Deletes first, then offers undo for the same count.
@@ -30,11 +30,11 @@ public final class SnackbarCallback implements ActionClickListener {
             showUndoSnackbar.invoke(Integer.valueOf(count));
             return;
         }
-        uu.k_2.e(context, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it");
         ContextUtilsKt.showToastResId(context, R.string.message_list_delete_error, 0);
     }
 
-    public SnackbarCallback(int i, MessageListViewModel messageListViewModel, tu.l_2 function1) {
+    public SnackbarCallback(int i, MessageListViewModel messageListViewModel, kotlin.jvm.functions.Function1 function1) {
         this.count = i;
         this.owner = messageListViewModel;
         this.showUndoSnackbar = function1;

@@ -18,8 +18,8 @@ import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
  * color.
  */
 class StatusMessageViewHolder(binding: ItemStatusMessageBinding,
-                              onItemShowed: (item: MessageItem) -> Unit,
-                              onItemClicked: (item: MessageItem) -> Unit,
+                              onItemShowed: (item: ChatMessage) -> Unit,
+                              onItemClicked: (item: ChatMessage) -> Unit,
                               onItemLongClicked: () -> Boolean)
     : MessageViewHolder(binding.root, onItemShowed, onItemClicked, onItemLongClicked)
 {
@@ -54,8 +54,8 @@ class StatusMessageViewHolder(binding: ItemStatusMessageBinding,
     /**
      * Only StatusMessage items change the background; other item types leave it untouched.
      */
-    override fun bind(item: MessageItem) {
-           if (item is MessageItem.StatusMessage) {
+    override fun bind(item: ChatMessage) {
+           if (item is ChatMessage.Status) {
                   val statusColor = item.statusColor
                   // The layout background must be a DrawableContainer, or this cast throws
                   // ClassCastException.

@@ -29,8 +29,8 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
             case 0: {
                 MessageListViewModel this$0 = (MessageListViewModel) this.owner;
                 DeleteMessagesUseCase.MessageIdsParams $params = (DeleteMessagesUseCase.MessageIdsParams) this.params;
-                uu.k_2.f(this$0, "this$0");
-                uu.k_2.f($params, "$params");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($params, "$params");
                 EventBus.post(ErrorMessage.INSTANCE);
                 // Removes the deleted ids from the pending deletion list, keeping the order of the
                 // rest.
@@ -50,7 +50,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 } else {
                     arrayList = new ArrayList<>();
                     for (Object next2 : iterable2) {
-                        if (!$params.messageIds.contains(((ChatMessage) next2).rowId)) {
+                        if (!$params.messageIds.contains(((ChatMessage) next2).getRowId())) {
                             arrayList.add(next2);
                         }
                     }

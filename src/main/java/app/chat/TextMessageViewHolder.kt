@@ -13,8 +13,8 @@ import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
  * Maps the text message layout onto the base holder's accessors and keeps the base bind behaviour.
  */
 class TextMessageViewHolder(binding: ItemTextMessageBinding,
-                              onItemShowed: (item: MessageItem) -> Unit,
-                              onItemClicked: (item: MessageItem) -> Unit,
+                              onItemShowed: (item: ChatMessage) -> Unit,
+                              onItemClicked: (item: ChatMessage) -> Unit,
                               onItemLongClicked: () -> Boolean)
     : MessageViewHolder(binding.root, onItemShowed, onItemClicked, onItemLongClicked)
 {

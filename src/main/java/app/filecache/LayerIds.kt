@@ -1,5 +1,7 @@
 package app.filecache
 
+import logging.debugLog
+
 object LayerIds {
 
     /**

@@ -103,7 +103,7 @@ public final class DownloadResponseMapper implements io.reactivex.functions.Func
         io.reactivex.Observable uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType);
         io.reactivex.Observable mappedUpload = 
         uploadObs.f(new ActionHandler(owner, n, 13));
-        io.reactivex.Observable concatObs = mappedUpload.c(io.reactivex.Observable.just(new iu.d_2(headerName, mimeType)));
+        io.reactivex.Observable concatObs = mappedUpload.c(io.reactivex.Observable.just(new kotlin.Pair(headerName, mimeType)));
         return concatObs;
     }
 

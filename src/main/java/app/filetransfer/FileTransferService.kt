@@ -1,7 +1,7 @@
 package app.filetransfer
 
 import android.net.Uri
-import app.controller.BaseController
+import app.base.BaseController
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.io.File

@@ -2,7 +2,7 @@ package app.history
 
 import app.callbacks7.HistoryListPresenter
 import app.connect.ClientRegistry
-import core.BaseController
+import app.base.BaseController
 
 /**
  * Controls history playback. It is also the ClientRegistry that ChannelController.getState2

@@ -19,9 +19,9 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                 {
                     int nodeId = this.nodeId;
                     List list = (List) value;
-                    uu.k_2.f(list, "list");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
                     bc.a_2.r(new ConnectTask(list, nodeId));
-                    ArrayList mapped = new ArrayList<>(ju.g_2.r0(list, 10));
+                    ArrayList mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     // Each Message2 is converted one to one, so order and count are kept.
                     for (Message2 item : (List<Message2>) list) {
                         mapped.add(Message2.Companion.convert(item));
@@ -32,7 +32,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                 {
                     int nodeId = this.nodeId;
                     List list = (List) value;
-                    uu.k_2.f(list, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
                     bc.a_2.r(new ChannelMessagesLog(list, nodeId));
                     // Keeps only entries accepted by PositionFilter for this node, preserving
                     // their order.

@@ -16,8 +16,8 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                 {
                     ChatMessageRepository repository = this.repository;
                     TextMessage incoming = (TextMessage) value;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(incoming, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incoming, "it");
                     boolean known = repository.localMessageDataStore.hasMessage(incoming.msgId);
                     // Only new messages or messages whose state changed are passed on
                     int changed = 1;
@@ -30,7 +30,7 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                     } else {
                         MessageState state = incoming.state;
                         TextMessage message = repository.getMessage(incoming.msgId);
-                        uu.k_2.d(message);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(message);
                         // A known message is republished only when its state differs from the
                         // stored copy. The same state means a repeat delivery.
                         if (state != message.state) {
@@ -58,8 +58,8 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                 {
                     ChatMessageRepository repository = this.repository;
                     TextMessage msg = (TextMessage) value;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(msg, "msg");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                     // With no lookup, every message updates the counters and is zipped with
                     // details, even a repeat.
                     repository.chatDataRepository.onMessage(msg.source);

@@ -14,9 +14,9 @@ public final class MarkReadOnSubscribe implements it.d_2 {
     public final void a(it.c emitter) {
         Iterable ids = messageIds;
         ChatMessageRepository repository = this.repository;
-        uu.k_2.f(ids, "$messageIds");
-        uu.k_2.f(repository, "this$0");
-        uu.k_2.f(emitter, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "$messageIds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emitter, "it");
         // Each id is narrowed with intValue, so an empty list completes at once.
         for (Number number : (Iterable<Number>) ids) {
             int intValue = number.intValue();

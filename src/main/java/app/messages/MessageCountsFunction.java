@@ -15,11 +15,11 @@ public final class MessageCountsFunction implements mt.g_2 {
         Integer messageCount = (Integer) messageCountValue;
         Integer unreadMessageCount = (Integer) unreadValue;
         Integer unconfirmedMessageCount = (Integer) unconfirmedValue;
-        uu.k_2.f(repository, "this$0");
-        uu.k_2.f(messages, "$messages");
-        uu.k_2.f(messageCount, "messageCount");
-        uu.k_2.f(unreadMessageCount, "unreadMessageCount");
-        uu.k_2.f(unconfirmedMessageCount, "unconfirmedMessageCount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messages, "$messages");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageCount, "messageCount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unreadMessageCount, "unreadMessageCount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unconfirmedMessageCount, "unconfirmedMessageCount");
         // The counters are written before the list is returned.
         repository.chatDataRepository.updateCounters(nodeId, messageCount, unreadMessageCount, unconfirmedMessageCount);
         return messages;

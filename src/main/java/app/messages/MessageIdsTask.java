@@ -10,8 +10,8 @@ public final class MessageIdsTask implements io.reactivex.functions.Action {
     public final void run() {
         ChatMessageRepository repository = this.repository;
         List messageIds = this.messageIds;
-        uu.k_2.f(repository, "this$0");
-        uu.k_2.f(messageIds, "$messageIds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
         // Passes the whole id list to the read marker in a single call when the task runs.
         repository.readMarker.markRead(messageIds);
     }

@@ -15,16 +15,16 @@ public final class MessageListMapper implements io.reactivex.functions.Function 
                 {
                     ChatMessageRepository repository = this.repository;
                     List list = (List) value;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(list, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
                     return repository.zipMessageList(list);
                 }
             default:
                 {
                     ChatMessageRepository repository = this.repository;
                     List list = (List) value;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(list, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
                     return repository.localMessageDataStore.insertAll(list);
                 }
         }

@@ -37,8 +37,8 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     ChatMessageRepository repository = (ChatMessageRepository) this.target;
                     int nodeId = this.value;
                     io.reactivex.Observable observable = (io.reactivex.Observable) input;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(observable, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observable, "it");
                     // Local updates for this node are merged in, cut off through takeUntil by the
                     // incoming stream.
                     return observable.mergeWith(repository.localMessageDataStore.observe(nodeId).takeUntil(observable));
@@ -48,8 +48,8 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     ChannelManagerImpl manager = (ChannelManagerImpl) this.target;
                     int channelId = this.value;
                     List list = (List) input;
-                    uu.k_2.f(manager, "this$0");
-                    uu.k_2.f(list, "list");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
                     // Filters with a mode-1 instance, whose test checks channel membership for
                     // this channel id.
                     return io.reactivex.Observable.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().t();
@@ -60,8 +60,8 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     HistoryItemsRepository repository = (HistoryItemsRepository) this.target;
                     Iterable iterable = (List) input;
                     Date startDate = HistoryItemsRepository.START_DATE;
-                    uu.k_2.f(repository, "this$0");
-                    uu.k_2.f(iterable, "list");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "list");
                     ArrayList list = new ArrayList<>();
                     for (Object item : iterable) {
                         Object entry;
@@ -83,7 +83,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
         TokenManager manager = (TokenManager) this.target;
         int attempt = this.value;
         Throwable e = (Throwable) input;
-        uu.k_2.f(manager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
         bc.a_2.w(new AcquireFailureLog(manager, e));
         // Each failure is logged and acquire is retried with the next attempt number. This handler
         // sets no limit of its own.
@@ -99,8 +99,8 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     ChannelManagerImpl manager = (ChannelManagerImpl) this.target;
                     int channelId = this.value;
                     TextMessage message = (TextMessage) input;
-                    uu.k_2.f(manager, "this$0");
-                    uu.k_2.f(message, "message");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                     return manager.channelStore.isInChannel(message.recipientId, channelId);
                 }
             default:

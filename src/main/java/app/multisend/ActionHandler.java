@@ -94,7 +94,7 @@ io.reactivex.functions.Predicate {
         // The LogInitFilter event is posted before the result is built and returned, so
         // subscribers receive the same two values the caller gets back in iu.d_2.
         EventBus.post(new LogInitFilter(searchText, sortOrder));
-        return new iu.d_2<>(searchText, sortOrder);
+        return new kotlin.Pair<>(searchText, sortOrder);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.rtp;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import codec.Disposables;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
 
 import com.google.android.exoplayer2.source.rtp.format.b_2;
 
@@ -323,8 +323,8 @@ public final class RtpH264Reader implements RtpPayloadReader {
 
             if (!sampleReader.formatOutput && sampleReader.sps != null && sampleReader.pps != null) {
                 ArrayList<byte[]> initializationData = new ArrayList<>();
-                initializationData.add(Disposables.buildNalUnit(sampleReader.sps.data, 0, sampleReader.sps.limit));
-                initializationData.add(Disposables.buildNalUnit(sampleReader.pps.data, 0, sampleReader.pps.limit));
+                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.sps.data, 0, sampleReader.sps.limit));
+                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.pps.data, 0, sampleReader.pps.limit));
 
                 NalUnits.SpsInfo spsInfo = NalUnits.parseSps(sampleReader.sps.data, 0, sampleReader.sps.limit);
                 SampleFormat sampleFormat =
@@ -416,7 +416,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                         if (ps != null && ps.length() != 0) {
                             byte[] decodedPS = Base64.decode(ps, Base64.DEFAULT);
                             if (decodedPS != null && decodedPS.length != 0) {
-                                v.k.add(Disposables.buildNalUnit(decodedPS, 0, decodedPS.length));
+                                v.k.add(CodecSpecificDataUtil.buildNalUnit(decodedPS, 0, decodedPS.length));
                             }
                         }
                     }

@@ -15,7 +15,7 @@ abstract class DisposableViewModel: ViewModel() {
         disposables.dispose()
     }
 
-    protected fun getDisposableCount() = disposables.size()
+    fun getDisposableCount() = disposables.size()
 
     protected fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)

@@ -1,7 +1,7 @@
 package app.speech
 
 import android.content.Context
-import component.BaseController
+import app.base.BaseController
 
 interface SpeechController : BaseController {
     fun isReady(): Boolean

@@ -29,7 +29,7 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
      * main scheduler after 1000 ms; otherwise it runs immediately.
      */
     fun speakWhenReady(message: String, speaker: (String) -> Unit) {
-        if (speechController.isReady) {
+        if (speechController.isReady()) {
             if (settings.isSpeechEnabled) {
                 // The newest pending delay replaces the previous reference.
                 disposable = it.l_2.just(true)

@@ -1,6 +1,6 @@
 package app.statusmessage
 
-class ShortcutLogMessage(private val owner: StatusMessageViewModel) : () -> String {
+internal class ShortcutLogMessage(private val owner: StatusMessageViewModel) : () -> String {
     /**
      * Both values are read at log time; -1 or null means they are still unset.
      */

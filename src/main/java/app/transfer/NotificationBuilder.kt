@@ -1,13 +1,13 @@
 package app.transfer
 
 import android.content.Context
-import b0.m_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Base for the transfer builders. Each subclass keeps the temp id it uses as its PendingIntent
  * request code.
  */
-abstract class NotificationBuilder(context: Context, channelId: String) : m_2(context, channelId) {
+abstract class NotificationBuilder(context: Context, channelId: String) : NotificationCompat.Builder(context, channelId) {
 
     /**
      * Sets temp notification id

@@ -11,11 +11,9 @@ import androidx.core.content.FileProvider
 import app.config.ConfigHelper
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity
-import cv.o_2
 import download.EventBus
 import java.io.File
 import logging.Logger2
-import io.d_2
 
 class NotificationBuilders {
 
@@ -30,8 +28,8 @@ class NotificationBuilders {
         var tempId: Int = 0
         lateinit var name: String
 
-        override fun b(): Notification {
-            val context = a
+        override fun build(): Notification {
+            val context = mContext
             val id = tempId
             val name = name
             Logger2.log("g", "setup finish upload notification tempId=$id")
@@ -39,19 +37,19 @@ class NotificationBuilders {
             val removeNotif = Intent(context, TransferActionActivity::class.java)
             removeNotif.action = "intent.action.transfer.notification.remove"
             removeNotif.putExtra("id", id)
-            e(context.getString(R.string.file_transfer_uploaded))
-            d(name)
-            y.icon = R.drawable.ic_notif_upload
+            setContentTitle(context.getString(R.string.file_transfer_uploaded))
+            setContentText(name)
+            setSmallIcon(R.drawable.ic_notif_upload)
             // FLAG_IMMUTABLE is added above R, from API 31, where a mutability flag is required.
             val deleteIntent = if(SDK_INT > Build.VERSION_CODES.R)
                 // Using the temp id as request code keeps transfers apart. With
                 // FLAG_UPDATE_CURRENT, a second intent for the same id replaces the extras.
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT)
-            y.deleteIntent = deleteIntent
-            n = if(SDK_INT >= Build.VERSION_CODES.N) 4
-            else 2
-            return super.b()
+            setDeleteIntent(deleteIntent)
+            setPriority(if(SDK_INT >= Build.VERSION_CODES.N) 4
+            else 2)
+            return super.build()
         }
 
         override fun setTempId(tempId: Int): NotificationBuilder {
@@ -72,8 +70,8 @@ class NotificationBuilders {
         lateinit var file: File
         var mime: String? = null
 
-        override fun b(): Notification {
-            val context = a
+        override fun build(): Notification {
+            val context = mContext
             val id = tempId
             val file = file
             val mime = mime
@@ -84,7 +82,7 @@ class NotificationBuilders {
             intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
             var mimeType = mime
             // APK files are opened with the package-archive type
-            if (o_2.V(d_2.U(file), "apk", true)) {
+            if (file.extension.equals("apk", true)) {
                 mimeType = "application/vnd.android.package-archive"
             }
             if (SDK_INT < Build.VERSION_CODES.N) {
@@ -102,21 +100,21 @@ class NotificationBuilders {
             val removeNotif = Intent(context, TransferActionActivity::class.java)
             removeNotif.action = "intent.action.transfer.notification.remove"
             removeNotif.putExtra("id", id)
-            e(context.getString(R.string.file_transfer_downloaded))
-            d(file.name)
-            y.icon = R.drawable.ic_notif_download
+            setContentTitle(context.getString(R.string.file_transfer_downloaded))
+            setContentText(file.name)
+            setSmallIcon(R.drawable.ic_notif_download)
             // The view intent and the remove intent share the request code. Their actions and
             // components differ, so neither replaces the other.
-            k = if(SDK_INT > Build.VERSION_CODES.R)
+            setContentIntent(if(SDK_INT > Build.VERSION_CODES.R)
                 PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else
-                PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
             val deleteIntent = if(SDK_INT > Build.VERSION_CODES.R)
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT)
-            y.deleteIntent = deleteIntent
-            n = if(SDK_INT >= Build.VERSION_CODES.N) 4
-            else 2
-            return super.b()
+            setDeleteIntent(deleteIntent)
+            setPriority(if(SDK_INT >= Build.VERSION_CODES.N) 4
+            else 2)
+            return super.build()
         }
 
         override fun setTempId(tempId: Int): NotificationBuilder {
@@ -135,8 +133,8 @@ class NotificationBuilders {
         lateinit var error: String
         internal var upload: Boolean = false
 
-        override fun b(): Notification {
-            val context = a
+        override fun build(): Notification {
+            val context = mContext
             val id = tempId
             val error = error
             val upload = upload
@@ -144,17 +142,17 @@ class NotificationBuilders {
             val removeNotif = Intent(context, TransferActionActivity::class.java)
             removeNotif.action = "intent.action.transfer.notification.remove"
             removeNotif.putExtra("id", id)
-            e(context.getString(if (upload) R.string.file_transfer_upload_error else R.string.file_transfer_download_error))
-            d(error)
-            y.icon = R.drawable.ic_notif_download
-            f(Notification.FLAG_AUTO_CANCEL, true)
+            setContentTitle(context.getString(if (upload) R.string.file_transfer_upload_error else R.string.file_transfer_download_error))
+            setContentText(error)
+            setSmallIcon(R.drawable.ic_notif_download)
+            setAutoCancel(true)
             val deleteIntent = if(SDK_INT > Build.VERSION_CODES.R)
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else
                 PendingIntent.getActivity(context, id, removeNotif, PendingIntent.FLAG_UPDATE_CURRENT)
-            y.deleteIntent = deleteIntent
-            n = if(SDK_INT >= Build.VERSION_CODES.N) 4
-            else 2
-            return super.b()
+            setDeleteIntent(deleteIntent)
+            setPriority(if(SDK_INT >= Build.VERSION_CODES.N) 4
+            else 2)
+            return super.build()
         }
 
         override fun setTempId(tempId: Int): NotificationBuilder {
@@ -175,20 +173,20 @@ class NotificationBuilders {
         /**
          * title and text must be set before b(). upload chooses the icon.
          */
-        override fun b(): Notification {
-            val context = a
+        override fun build(): Notification {
+            val context = mContext
             val id = tempId
             val title = title
             val text = text
             val upload = upload
             Logger2.log("g", "setup transfer notification tempId=$id")
-            e(title)
-            d(text)
-            y.icon = if(upload) R.drawable.ic_notif_upload else R.drawable.ic_notif_download
-            f(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            f(Notification.FLAG_ONGOING_EVENT, true)
+            setContentTitle(title)
+            setContentText(text)
+            setSmallIcon(if(upload) R.drawable.ic_notif_upload else R.drawable.ic_notif_download)
+            setOnlyAlertOnce(true)
+            setOngoing(true)
             // the cancel action is added only once
-            if(b.isEmpty()) {
+            if(mActions.isEmpty()) {
                 val intent = Intent(context, TransferActionActivity::class.java)
                 intent.action = "intent.action.transfer.cancel"
                 intent.putExtra("id", id)
@@ -196,15 +194,15 @@ class NotificationBuilders {
                 val cancelPendingIntent = if(SDK_INT > Build.VERSION_CODES.R)
                     PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE) else
                     PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT)
-                a(
+                addAction(
                     R.drawable.ic_notif_logout,
                     context.getString(android.R.string.cancel),
                     cancelPendingIntent
                 )
             }
-            n = if(SDK_INT >= Build.VERSION_CODES.N) 4
-            else 1
-            return super.b()
+            setPriority(if(SDK_INT >= Build.VERSION_CODES.N) 4
+            else 1)
+            return super.build()
         }
 
         override fun setTempId(tempId: Int): NotificationBuilder {

@@ -15,7 +15,7 @@ class NotificationPoster(val idPool: SequenceTracker) {
 
   fun show(id: Int, builder: NotificationBuilder) {
     Logger2.log("f", "TID=${Thread.currentThread().name} showNotification id=$id")
-    val notification = builder.b()
+    val notification = builder.build()
     // Stored even when notificationManager is null.
     notifications[id] = notification
     // The system id is the temp id plus 76, for example temp 3 is posted as 79. cancel must use

@@ -220,7 +220,7 @@ class VideoStreamsController(
     fun startCall(userIds: List<Int>?) {
         if (connection.getStatus().getState() != ConnectionInfo.ConnectionState.Synchronised) {
             errorMessages.onNext(R.string.video_streams_call_start_disconnected_error)
-        } else if (settings.getConfig().cameraCount < 1) {
+        } else if (settings.getConfig().numberOfCameras < 1) {
             errorMessages.onNext(R.string.video_streams_call_start_no_camera)
         } else if (userIds.isNullOrEmpty()) {
             errorMessages.onNext(R.string.video_streams_call_start_no_users_error)

@@ -9,7 +9,7 @@ import download.EventBus;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PositionFilter implements Predicate, Function {
     public final int userId;

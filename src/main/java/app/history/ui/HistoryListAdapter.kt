@@ -307,7 +307,7 @@ class HistoryListAdapter(
     /**
      * The playback views exist only in the playable layout. They stay null for the missed layout.
      */
-    inner class HistoryViewHolder(val containerView: View, private val showExtras: Boolean) : RecyclerView.ViewHolder(containerView) {
+    inner class HistoryViewHolder(val containerView: View, val showExtras: Boolean) : RecyclerView.ViewHolder(containerView) {
         val titleView: TextView = containerView.findViewById(R.id.channelInfo)
         val statusImage: ImageView = containerView.findViewById(R.id.status_image2)
         val timeView: TextView = containerView.findViewById(R.id.tvTime2)

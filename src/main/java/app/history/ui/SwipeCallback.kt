@@ -18,7 +18,7 @@ class SwipeCallback(private val adapter: SwipeDeletable) : ItemTouchHelper.Callb
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = true
 
-    override fun j(viewHolder: RecyclerView.ViewHolder) {
-        adapter.removeAt(viewHolder.f())
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        adapter.removeAt(viewHolder.adapterPosition)
     }
 }

@@ -156,7 +156,7 @@ public final class SampleMediaPeriod implements c3.c, Sampler.Callback {
 			}
 		}
 		StreamSession session = playlist.session;
-		NptRange.parse2("npt=-end");
+		NptRange.parse("npt=-end");
 		session.play();
 	}
 
@@ -262,7 +262,7 @@ public final class SampleMediaPeriod implements c3.c, Sampler.Callback {
 						playlist.session.pause();
 					} else {
 						StreamSession session = playlist.session;
-						NptRange.parse2("npt=" + positionSeconds + "-end");
+						NptRange.parse("npt=" + positionSeconds + "-end");
 						session.resume();
 					}
 				}

@@ -13,7 +13,7 @@ public class OpusNative {
         try {
             System.loadLibrary("opus");
             System.loadLibrary("opus_codec");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError | Exception e) {
             Logger2.log("OpusNative", "Couldn't load opus_codec library e=" + e.getMessage());
         }
     }

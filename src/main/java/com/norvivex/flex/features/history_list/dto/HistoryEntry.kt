@@ -97,7 +97,7 @@ data class HistoryEntry(
         getNameByUserId: (userId: Int) -> String,
         getStringByResId: (resId: Int) -> String
     ): String {
-        val missedCallType = type.getUserActionType()?.let { MissedCallTypes.typesByKey[it] }
+        val missedCallType = type.userActionType?.let { MissedCallTypes.typesByKey[it] }
         val callerName: String
         val receiverName: String
         val channelName: String?
@@ -122,7 +122,7 @@ data class HistoryEntry(
         val name = if (type.isEmergency) {
             channelName.toString()
         } else missedCallType?.let {
-            composeMissedTitle(it.nameRes, callerName, getStringByResId)
+            composeMissedTitle(it.titleRes, callerName, getStringByResId)
         } ?: when {
             type.isIndividual && !type.isVideo -> composeIndividualTitle(callerName, receiverName)
             else -> composeGroupTitle(channelName, listeners)

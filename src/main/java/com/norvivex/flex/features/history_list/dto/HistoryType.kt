@@ -36,7 +36,7 @@ data class HistoryType(
         val drawable = if (isIncoming) {
             when {
                 isEmergency -> R.drawable.ic_history_emergency_in_call
-                missedCallType != null -> missedCallType.drawableRes
+                missedCallType != null -> missedCallType.iconRes
                 channelDrawable != null -> channelDrawable
                 isIndividual -> R.drawable.ic_history_in_call
                 else -> R.drawable.ic_history_group_in_call
@@ -44,7 +44,7 @@ data class HistoryType(
         } else {
             when {
                 isEmergency -> R.drawable.ic_history_emergency_out_call
-                missedCallType != null -> missedCallType.drawableRes
+                missedCallType != null -> missedCallType.iconRes
                 channelDrawable != null -> channelDrawable
                 // Only outgoing individual calls use isMissed. An incoming missed call shows the
                 // plain incoming icon unless its ua_type matches a missed-call type.

@@ -63,7 +63,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
     }
 
     private var cameraBack = false
-    private var muteMic = false
+    var muteMic = false
     private var captureDisplayPending = false
     private var sessionConnected = false
     private var flashOn = false

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ValueMappers;
 
-import codec.Disposables;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
 
 public final class AudioPayloadFormat extends RtpPayloadFormat {
 	public static final class Builder extends RtpPayloadFormat.Builder {
@@ -30,7 +30,7 @@ public final class AudioPayloadFormat extends RtpPayloadFormat {
 	}
 	/**
 	 * Built once and cached. Formats other than audio/mp4a-latm get a single empty array;
-	 * mp4a-latm needs clockRate and channelCount to be found in the Disposables tables.
+	 * mp4a-latm needs clockRate and channelCount to be found in the CodecSpecificDataUtil tables.
 	 */
 	public final List<byte[]> getInitializationData() {
 		if (this.initializationData == null) {
@@ -41,22 +41,22 @@ public final class AudioPayloadFormat extends RtpPayloadFormat {
 				int channelCount = this.channelCount;
 				// Last matching table index wins
 				int sampleRateIndex = -1;
-				for (int i = 0; i < Disposables.sampleRates.length; i++) {
-					if (clockRate == Disposables.sampleRates[i]) {
+				for (int i = 0; i < CodecSpecificDataUtil.sampleRates.length; i++) {
+					if (clockRate == CodecSpecificDataUtil.sampleRates[i]) {
 						sampleRateIndex = i;
 					}
 				}
 				// Table index of channelCount, or -1 when absent, which throws below.
 				int channelConfig = -1;
-				for (int i = 0; i < Disposables.channelCounts.length; i++) {
-					if (channelCount == Disposables.channelCounts[i]) {
+				for (int i = 0; i < CodecSpecificDataUtil.channelCounts.length; i++) {
+					if (channelCount == CodecSpecificDataUtil.channelCounts[i]) {
 						channelConfig = i;
 					}
 				}
 				if (clockRate == -1 || channelConfig == -1) {
 					throw new IllegalArgumentException("Invalid sample rate or number of channels: " + clockRate + ", " + channelCount);
 				}
-				this.initializationData = Collections.singletonList(Disposables.buildAudioSpecificConfig(2, sampleRateIndex, channelConfig));
+				this.initializationData = Collections.singletonList(CodecSpecificDataUtil.buildAudioSpecificConfig(2, sampleRateIndex, channelConfig));
 			}
 		}
 		return this.initializationData;

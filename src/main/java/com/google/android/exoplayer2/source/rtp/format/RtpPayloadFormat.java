@@ -1,6 +1,5 @@
 package com.google.android.exoplayer2.source.rtp.format;
 
-import fmtp.FmtpParameters;
 import java.io.IOException;
 
 /**

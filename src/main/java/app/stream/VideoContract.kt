@@ -1,0 +1,48 @@
+package app.stream
+
+import android.content.Context
+import android.view.View
+
+/**
+ * The video capture service: one mode at a time, moving between Closed, Stopped and Started.
+ * StreamController is the implementation; VideoView listeners hear every mode/state change.
+ */
+interface VideoContract {
+
+    enum class VideoMode { NONE, TTV, LWVIDEO, VideoStreams }
+
+    enum class VideoState { Closed, Stopped, Started }
+
+    /**
+     * Camera choice for the next capture. numberOfCameras and isExternalCamera are refreshed from
+     * the hardware by the service before it is used.
+     */
+    data class VideoConfig @JvmOverloads constructor(
+        var isRotated: Boolean = false,
+        var isCameraBack: Boolean = false,
+        var isCameraVideo: Boolean = true,
+        var numberOfCameras: Int = 0,
+        var isExternalCamera: Boolean = false,
+        var isTorchOn: Boolean = false
+    )
+
+    var mode: VideoMode
+    var state: VideoState
+    var config: VideoConfig
+
+    fun attachContext(context: Context)
+
+    fun attachView(view: View)
+
+    fun setMode(newMode: VideoMode, newConfig: VideoConfig)
+
+    fun reconfigure(config: VideoConfig)
+
+    fun startVideo()
+
+    fun stopVideo()
+
+    fun close()
+
+    fun release()
+}

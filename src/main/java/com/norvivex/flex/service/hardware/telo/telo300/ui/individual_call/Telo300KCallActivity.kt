@@ -9,13 +9,13 @@ import android.view.WindowManager
 import a0.DoubleConverter
 import ba.DeviceModels
 import androidx.core.view.isVisible
-import download.logInfoLazy
+import logging.logInfoLazy
 import download.makeInvisible
 import download.show
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding
 import com.norvivex.flex.ptt100.R
 import cr.CallViewModel
-import g.BaseActivity
+import base.BaseActivity
 import app.hardware2.KnobModels
 import app.fenbetec.CallState
 import app.viewmodel.ViewModelStoreHolder

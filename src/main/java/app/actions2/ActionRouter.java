@@ -380,7 +380,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 9: {
                 Throwable error = (Throwable) object;
-                int drawerState = MainDrawerViewModel.state;
+                int drawerState = MainDrawerViewModel.DEFAULT_POSITION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);

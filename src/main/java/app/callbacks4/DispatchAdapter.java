@@ -161,7 +161,7 @@ EditTextPreference.OnBindEditTextListener {
     public final Object apply(Object object, Object object2) {
         ConnectionInfo.ConnectionState conState = (ConnectionInfo.ConnectionState) object;
         Boolean callState = (Boolean) object2;
-        int creator = MainDrawerViewModel.CREATOR;
+        int creator = MainDrawerViewModel.DEFAULT_POSITION;
         // This is true when the connection is disconnected or logged out, whatever the call state
         // is. It is also true while a call is active in any connection state. The Boolean is
         // unboxed here, so a null call state throws a NullPointerException.

@@ -129,7 +129,7 @@ object AppModules2 {
         override fun invoke(builder: Module) {
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 VersionManager::class, null,
-            VersionManagerDefinition, Kind.Factory))
+            FactoryQnDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 CallbackStore::class, null,
             FactoryBdDefinition, Kind.Factory))

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.MissedPermissionsDialogFragment
-import com.norvivex.flex.AppConfig
+import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.legacy.databinding.FragmentVersioncheckerBinding
 import com.norvivex.flex.ptt100.R
@@ -37,7 +37,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
     val viewModel: VersionUpdateViewModel by viewModel {
         parametersOf(forceConnectByQrCode, forceDownloadByVersionName)
     }
-    val appConfig: AppConfig by inject()
+    val appConfig: AppConfig2 by inject()
     var binding: FragmentVersioncheckerBinding? = null
 
     /**
@@ -109,7 +109,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
 
                             startActivity(
                                 IntentFactory.createStartIntent(
-                                    appConfig.serviceName,
+                                    appConfig.getPackageName(),
                                     firstCheck,
                                     activity?.intent?.action == Intent.ACTION_MAIN
                                 )
@@ -160,7 +160,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
                         // Nothing to install, so the app goes straight to login and skips the
                         // version comparison.
                         if (lastVersion.isEmpty()) {
-                            startActivity(IntentFactory.createLoginIntent(appConfig.serviceName))
+                            startActivity(IntentFactory.createLoginIntent(appConfig.getPackageName()))
                             activity?.finish()
                             return@setup
                         } else {
@@ -190,11 +190,11 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
                                 activity?.finishAffinity()
 
                                 if (forceConnectByQrCode) {
-                                    startActivity(IntentFactory.createLoginIntentByForceConnect(appConfig.serviceName))
+                                    startActivity(IntentFactory.createLoginIntentByForceConnect(appConfig.getPackageName()))
                                 } else {
                                     startActivity(
                                         IntentFactory.createStartIntent(
-                                            appConfig.serviceName,
+                                            appConfig.getPackageName(),
                                             false,
                                             false
                                         )
@@ -258,7 +258,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
     fun openLoginActivity() {
         log { "openLoginActivity" }
 
-        startActivity(IntentFactory.createLoginIntent(appConfig.serviceName))
+        startActivity(IntentFactory.createLoginIntent(appConfig.getPackageName()))
         activity?.finish()
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import location.LocationSettings;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 reacts to a new MainDrawerState. Any other kind publishes the inverse of a Boolean to
@@ -54,16 +54,16 @@ public final class DeviceConsumer implements Consumer {
                 // A missing item, details or user uid falls back to an empty uid.
                 userUid = "";
             }
-            // The request is sent only when the value read from readyState is true. A null value
+            // The request is sent only when the value read from ready is true. A null value
             // there throws at requireNonNull.
-            if (this.owner.readyState.e()) {
-                Object ready = this.owner.readyState.c();
+            if (this.owner.ready.hasValue()) {
+                Object ready = this.owner.ready.getValue();
                 Objects.requireNonNull(ready);
                 if ((Boolean) ready) {
                     ((FeatureWrapper) this.owner.trackingFeature.getValue()).request(new TrackingCallback(userUid, requestTracking, this.owner));
                 }
             }
-            ActionItem currentItem = state.actionItem;
+            ActionItem currentItem = state.currentAction;
             // ChannelController is requested only when the item has details and the flag equals
             // TRUE. A null flag counts as off.
             if ((currentItem == null ? null : currentItem.getDetails()) != null

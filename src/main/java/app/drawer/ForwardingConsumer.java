@@ -1,6 +1,6 @@
 package app.drawer;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class serves two MainDrawerViewModel streams: kind 0 forwards an Integer and any
@@ -22,12 +22,12 @@ public final class ForwardingConsumer implements Consumer {
                 Integer lwpUser = (Integer) obj;
                 // Unboxing throws NullPointerException if a null Integer arrives.
                 int intValue = lwpUser;
-                this.owner.lwpUserSubject.onNext(intValue);
+                this.owner.positionSubject.onNext(intValue);
                 return;
             }
             default: {
                 Boolean value = (Boolean) obj;
-                this.owner.pinOverrideSubject.onNext(value);
+                this.owner.pinOverride.onNext(value);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.drawer;
 
 import app.connection3.ConnectionInfo;
 
-import mt.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class StateConsumer implements Consumer {
     public final int kind;
@@ -19,14 +19,14 @@ public final class StateConsumer implements Consumer {
             case 0: {
                 ConnectionInfo.ConnectionState state = (ConnectionInfo.ConnectionState) obj;
                 // Every state other than Synchronised publishes true.
-                this.owner.notSynchronisedSubject.onNext(state != ConnectionInfo.ConnectionState.Synchronised);
+                this.owner.splitter.onNext(state != ConnectionInfo.ConnectionState.Synchronised);
                 return;
             }
             // Any other kind passes its Boolean straight through, so two sources feed the same
-            // notSynchronisedSubject.
+            // splitter subject.
             default: {
                 Boolean value = (Boolean) obj;
-                this.owner.notSynchronisedSubject.onNext(value);
+                this.owner.splitter.onNext(value);
                 return;
             }
         }

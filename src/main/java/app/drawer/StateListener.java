@@ -13,6 +13,6 @@ public final class StateListener implements ConnectionListener {
     @Override
     public final void onConnectionChanged(ConnectionInfo connectionInfo) {
         ConnectionInfo.ConnectionState state = connectionInfo.getState();
-        this.owner.connectionStateSubject.onNext(state);
+        this.owner.connectionState.onNext(state);
     }
 }

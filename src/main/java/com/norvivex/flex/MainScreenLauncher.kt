@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.drawer.MainDrawerState
-import drawer.MainDrawerPresenter
+import app.drawer.MainDrawerViewModel
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KMainActivity
 
@@ -37,7 +37,7 @@ class MainScreenLauncher : MainScreenProvider, wv.a_2 {
 
         // Scoped to the activity, so this returns the same presenter instance as other lookups
         // made with this activity.
-        ViewModelProvider(activity).get(MainDrawerPresenter::class.java).drawerStateSubject
+        ViewModelProvider(activity).get(MainDrawerViewModel::class.java).drawerStateSubject
             .onNext(MainDrawerState())
     }
 

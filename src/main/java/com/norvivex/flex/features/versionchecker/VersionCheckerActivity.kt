@@ -5,12 +5,12 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import base.BaseActivity
-import com.norvivex.flex.AppConfig
+import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import extensions.getExtraString
-import navigation.intents.IntentFactory
+import intents.IntentFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.callbacks2.MissedPermissionsDialogFragment
@@ -18,7 +18,7 @@ import app.dispatch6.ForceDownloadAction
 import app.dispatch6.VersionCheckerFragment
 
 class VersionCheckerActivity : BaseActivity(), MissedPermissionsDialogFragment.PermissionDialogListener, KoinComponent {
-    private val settings: Lazy<AppConfig> = inject()
+    private val settings: Lazy<AppConfig2> = inject()
 
     companion object {
         // Tag under which the single VersionCheckerFragment is added and later looked up.
@@ -52,7 +52,7 @@ class VersionCheckerActivity : BaseActivity(), MissedPermissionsDialogFragment.P
             // With no host and no port configured, control passes to the package's start intent.
             // The return skips fragment setup.
             if (getServerHost().isEmpty() && getServerPort().isEmpty()) {
-                startActivity(IntentFactory.create(settings.value.getPackageName()))
+                startActivity(IntentFactory.createLoginIntent(settings.value.getPackageName()))
                 finish()
                 return
             }

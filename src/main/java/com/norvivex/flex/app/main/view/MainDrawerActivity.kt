@@ -47,7 +47,7 @@ import compat.Versions
 import app.connection3.ConnectionState
 import devices.ScreenModels
 import dialog.DialogController
-import drawer.MainDrawerPresenter
+import app.drawer.MainDrawerViewModel
 import app.drawer.MainDrawerState
 import app.drawer.ScrollToSelectedItemLog
 import app.drawer.SelectCurrentItemLog
@@ -148,8 +148,8 @@ import java.util.concurrent.TimeUnit
 
 class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureListener, TextSource.TextCallback, GuiStateHost, Refreshable {
 
-    val viewModel: MainDrawerPresenter by lazy {
-        ViewModelProvider(this).get(MainDrawerPresenter::class.java)
+    val viewModel: MainDrawerViewModel by lazy {
+        ViewModelProvider(this).get(MainDrawerViewModel::class.java)
     }
 
     private val appController: AppController by inject()

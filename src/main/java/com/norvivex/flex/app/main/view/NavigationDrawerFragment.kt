@@ -178,7 +178,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         val selectedItemObservable = viewModel.action.compose(Tracer.ChainFactory(
             logTag, "onResume"))
         subscribeOnMain(selectedItemObservable) { item ->
-            (activity as MainDrawerActivity).viewModel2.navigate(item, true)
+            (activity as MainDrawerActivity).viewModel.navigate(item, true)
         }
 
         updateUserLabel()

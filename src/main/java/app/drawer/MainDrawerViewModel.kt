@@ -1,0 +1,116 @@
+package app.drawer
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.connection3.ConnectionInfo
+import app.feature3.ActionItem
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.Stack
+
+/**
+ * State of the main drawer screen, kept across configuration changes: the screen shown now
+ * (drawerStateSubject), the screens to return to (backStack) and the indicators the activity
+ * draws. MainDrawerActivity subscribes to the subjects; features and services push into them.
+ */
+class MainDrawerViewModel : ViewModel() {
+
+    /** The current screen; it starts with no action chosen. */
+    @JvmField
+    val drawerStateSubject: BehaviorSubject<MainDrawerState> = BehaviorSubject.createDefault(MainDrawerState())
+
+    /** Screens left by navigate(..., true), most recent on top. */
+    @JvmField
+    val backStack = Stack<ActionItem>()
+
+    /** Level of the lone-worker icon in the toolbar. */
+    @JvmField
+    val positionSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(DEFAULT_POSITION)
+
+    /** State of the server connection, as the connection manager reports it. */
+    @JvmField
+    val connectionState: BehaviorSubject<ConnectionInfo.ConnectionState> = BehaviorSubject.create()
+
+    /** True once the services the screen needs are up. */
+    @JvmField
+    val ready: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** True while the app should stay pinned to the screen (server-driven kiosk mode). */
+    @JvmField
+    val pinOverride: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Whether the screen is pinned now. */
+    @JvmField
+    val pinApplication: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** True while the connection is not synchronised; the toolbar splitter shows it. */
+    @JvmField
+    val splitter: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+
+    /** A title that replaces the current screen's own, or "" for none. */
+    @JvmField
+    val overrideTitle: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+
+    /** True while location tracking is off for the current screen. */
+    @JvmField
+    val trackingDisabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Opens (true) or closes (false) the navigation drawer. */
+    @JvmField
+    val drawerOpen: PublishSubject<Boolean> = PublishSubject.create()
+
+    /** One-off actions the activity performs on itself. */
+    @JvmField
+    val actions: PublishSubject<DrawerAction> = PublishSubject.create()
+
+    /** Receives the results of activities started for a screen, with the uri it asked for. */
+    @JvmField
+    var router: ResultRouter? = null
+
+    @JvmField
+    var pendingUri: Uri? = null
+
+    /**
+     * True while the app is pinned to this screen; the activity then keeps back from leaving it.
+     */
+    val isEnabled: Boolean
+        get() = pinOverride.value == true
+
+    /**
+     * Shows the action's screen. With addToBackStack the screen shown now is kept to return to;
+     * navigating to the screen already shown changes nothing.
+     */
+    fun navigate(action: ActionItem, addToBackStack: Boolean) {
+        val state = drawerStateSubject.value ?: MainDrawerState()
+        val current = state.currentAction
+        if (current == action) return
+        if (addToBackStack && current != null) {
+            backStack.push(current)
+        }
+        drawerStateSubject.onNext(MainDrawerState(action))
+    }
+
+    /**
+     * Returns to the last screen kept by navigate; false when there is none.
+     */
+    fun back(): Boolean {
+        if (backStack.empty()) return false
+        drawerStateSubject.onNext(MainDrawerState(backStack.pop()))
+        return true
+    }
+
+    /** Something the activity does on itself, such as opening a dialog. */
+    fun interface DrawerAction {
+        fun perform(activity: androidx.fragment.app.FragmentActivity)
+    }
+
+    /** Hands an activity result on to the screen that started the activity. */
+    fun interface ResultRouter {
+        fun dispatch(activity: androidx.fragment.app.FragmentActivity, requestCode: Int, resultCode: Int, data: android.content.Intent?)
+    }
+
+    companion object {
+        /** The lone-worker icon level before any is known. */
+        const val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,30 @@
+package intents
+
+import android.content.Intent
+
+/**
+ * Intents for the screens of the start chain, addressed to the given package by class name so they
+ * can be built before the screens are loaded.
+ */
+object IntentFactory {
+    private const val LOGIN_ACTIVITY = "com.norvivex.flex.app.main.view.LoginActivity"
+
+    /** The login screen. */
+    fun createLoginIntent(packageName: String): Intent =
+        Intent().setClassName(packageName, LOGIN_ACTIVITY)
+
+    /** The login screen, told to connect with the account scanned from a QR code. */
+    fun createLoginIntentByForceConnect(packageName: String): Intent =
+        createLoginIntent(packageName).putExtra("FORCE_CONNECT", true)
+
+    /**
+     * The login screen once the version check is done, so it does not check for an update again.
+     * firstStart marks the first start of the process; fromLauncher keeps the launcher's
+     * ACTION_MAIN, which the login screen reads as "opened by the user".
+     */
+    fun createStartIntent(packageName: String, firstStart: Boolean, fromLauncher: Boolean): Intent =
+        createLoginIntent(packageName)
+            .putExtra("FIRST_START", firstStart)
+            .putExtra("SKIP_UPDATE", true)
+            .apply { if (fromLauncher) action = Intent.ACTION_MAIN }
+}

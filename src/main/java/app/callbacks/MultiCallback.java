@@ -55,7 +55,7 @@ import app.indoor4.IndoorFileApi;
 import app.indoor4.IndoorFileRepository;
 import app.issue.EmcIssueManager;
 import functions.Function0;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import features.indoor.view.MapView2;
@@ -380,7 +380,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                                 // In Android Configuration, 1 is ORIENTATION_PORTRAIT.
                                 boolean isPortrait = context2.getResources().getConfiguration().orientation == 1;
                                 boolean notFrontCameraDefault = !videoQualityConfig.frontCameraDefault;
-                                videoContract.setMode(videoMode, new VideoContract.VideoConfig(isPortrait, notFrontCameraDefault, true, 0, null, null, 1008));
+                                videoContract.setMode(videoMode, new VideoContract.VideoConfig(isPortrait, notFrontCameraDefault, true, 0));
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import java.util.Comparator
 data class GroupSelectionItem(val channel: Channel2,
                               val comparator: Comparator<Channel2>) : Comparable<GroupSelectionItem> {
     val title = channel.name
-    val channelId = channel.getId()
+    val channelId = channel.channelId
     /**
      * Declared outside the constructor, so equals and hashCode ignore it.
      */

@@ -10,5 +10,5 @@ import com.norvivex.flex.legacy.databinding.CallGroupSelectionItemBinding
  */
 class GroupSelectionViewHolder(binding: CallGroupSelectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
     val rootView: View = binding.root
-    val checkBox: CheckBox = binding.cbTitle
+    val checkBox: CheckBox = binding.selectionBox
 }

@@ -4,7 +4,7 @@ import logging.Logger2
 import call.model.CallUserModel
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity
 
-class UpdateActiveUsers(private val activity: FdxCallActivity) : (MutableList<CallUserModel>?) -> Unit {
+internal class UpdateActiveUsers(private val activity: FdxCallActivity) : (MutableList<CallUserModel>?) -> Unit {
     override fun invoke(list: MutableList<CallUserModel>?) {
         // A null list changes nothing, so the button count and popup keep their old values.
         if (list == null) return

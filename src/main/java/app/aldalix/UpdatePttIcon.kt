@@ -7,7 +7,7 @@ import com.norvivex.flex.ptt100.R
 /**
  * Maps the PTT state to the mic icon and logs which one was set.
  */
-class UpdatePttIcon(private val activity: FdxCallActivity) : (FdxCallViewModel.PttState?) -> Unit {
+internal class UpdatePttIcon(private val activity: FdxCallActivity) : (FdxCallViewModel.PttState?) -> Unit {
     override fun invoke(state: FdxCallViewModel.PttState?) {
         // Null, or any PttState other than PttOn or PttOff, leaves the icon unchanged and logs
         // nothing.

@@ -14,7 +14,7 @@ class CallSignalSenderImpl(
      * component holder when this is created.
      */
     private val notificationManager: NotificationSender =
-        AppComponentHolder.instance.getComponent(NotificationSender::class.java)
+        AppComponentHolder.getComponent(NotificationSender::class.java)
 
     override fun sendPttOff(userIds: List<Int>) {
         logDebug {"sendPttOff" }

@@ -13,7 +13,7 @@ internal class CallStopHandler(private val controller: VideoCallManager, private
         EventBus.log(SsEventStopMessage)
         // Only a stop with no peer, or one naming the current or called user, ends the call; all
         // others are ignored.
-        if (it.peer == null || it.peer == controller.currentUser || it.peer == controller.calledUser) {
+        if (it.peer == null || it.peer == controller.getCurrentUser() || it.peer == controller.calledUser) {
             controller.sipManager.resetSession()
             controller.getNotificationSender()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
         }

@@ -14,7 +14,7 @@ internal class ChannelPrepareHandler(
             // a dynamic call takes its users as receivers, otherwise only the caller
             val callSession = event.user?.currentChannel?.dynamicCall
             // The container must be set by now, or !! throws; ids resolve through UserManager.
-            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.instance!!.resolve(UserManager::class.java)))
+            val dynamicReceivers = callSession?.users(UserLookupFunction(AppComponentHolder.getComponent(UserManager::class.java)))
             // Without a dynamic call only the caller becomes a receiver; isOutgoing stays
             // false here.
             val dynamicCall = owner.ActiveCallState(dynamicReceivers ?: listOf(eventData.caller), isOutgoing = false)

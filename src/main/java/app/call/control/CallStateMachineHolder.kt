@@ -16,7 +16,7 @@ class CallStateMachineHolder(stateMachine: SessionController? = null) {
     val stateMachine: SessionController
 
     init {
-        this.stateMachine = AppComponentHolder.instance.getComponent(SessionController::class.java)
+        this.stateMachine = AppComponentHolder.getComponent(SessionController::class.java)
     }
 
 

@@ -8,5 +8,5 @@ class EndCallMessage(private val presenter: CallPresenter2) : () -> String {
     override fun invoke(): String =
             "endCall receivers=${presenter.receivers.map { it.user.userId }} " +
                     "prevChId=${presenter.prevChannelId} " +
-                    "isCurrentUserPreventAutoCloseCalls=${presenter.userRepository.isCurrentUserPreventAutoCloseCalls()}"
+                    "isCurrentUserPreventAutoCloseCalls=${presenter.userRepository.isPreventAutoCloseCalls()}"
 }

@@ -15,6 +15,6 @@ private class PttUpdateLog(
     override fun invoke() = "=onPttUpdate" +
             " isOutgoing=${activity.inOutCall}" +
             " user=${user.userId}" +
-            " currentUser=${activity.currentSession.userId}" +
+            " currentUser=${activity.currentSession?.userId}" +
             " isOn=$on"
 }

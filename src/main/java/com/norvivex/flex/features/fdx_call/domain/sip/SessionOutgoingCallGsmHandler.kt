@@ -12,7 +12,7 @@ internal class SessionOutgoingCallGsmHandler(
      * call.
      */
     override fun invoke(it: FdxCallStateMachine.EventGsmCall) {
-        impl.logWithUserPrefix(SessionOutgoingCallGsmLog)
+        impl.logWithUserPrefix(OutgoingCallGsmCallLog)
         impl.stopByHigherPriorityCall(call.receivers)
     }
 }

@@ -17,7 +17,7 @@ class TeloKeyReceiver(
 	 * Dispatch uses only the intent action. No extras are read, so press and release arrive as
 	 * separate actions.
 	 */
-	override fun onReceive(context: Context?, intent: Intent?) {
+	override fun onReceive(context: Context, intent: Intent?) {
 		when (intent?.action) {
 			KEY_CODE_PTT_PRESS -> {
 				logInfo { "pttOn fdx=${teloFeatures.isConnected()}" }
@@ -61,7 +61,7 @@ class TeloKeyReceiver(
 		}
 	}
 
-	override fun getActions(): Array<String> = keyActions
+	override fun actions(): Array<String> = keyActions
 
 	companion object {
 		/**

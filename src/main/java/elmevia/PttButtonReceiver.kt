@@ -8,7 +8,7 @@ import app.device.receiver.AbstractReceiver
 
 class PttButtonReceiver(private val keyHandler: PttFeatures) : AbstractReceiver() {
 
-	override fun onReceive(context: Context?, intent: Intent?) {
+	override fun onReceive(context: Context, intent: Intent?) {
 		// A missing intent, a missing extra or a non-KeyEvent gives 0, which equals
 		// KeyEvent.ACTION_DOWN, so it is handled as a press.
 		val action = (intent?.getParcelableExtra(Intent.EXTRA_KEY_EVENT) as? KeyEvent)?.action ?: 0
@@ -46,7 +46,7 @@ class PttButtonReceiver(private val keyHandler: PttFeatures) : AbstractReceiver(
 		}
 	}
 
-	override fun getActions(): Array<String> = pttActions
+	override fun actions(): Array<String> = pttActions
 
 	companion object {
 		/**

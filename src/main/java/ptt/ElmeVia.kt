@@ -15,7 +15,7 @@ class ElmeVia(val handler: PttFeatures) : AbstractReceiver() {
   /**
    * Maps the PTT, SOS and channel key broadcasts to [PttFeatures] actions.
    */
-  override fun onReceive(context: Context?, intent: Intent?) {
+  override fun onReceive(context: Context, intent: Intent?) {
     // A null or unlisted action is ignored. CHANNELDOWN goes to the next channel and CHANNELUP to
     // the previous one.
     when (intent?.action) {

@@ -61,9 +61,9 @@ class SonimKeyReceiver(
         }
     }
 
-    override fun getActions(): Array<String> = KEY_ACTIONS
+    override fun actions(): Array<String> = KEY_ACTIONS
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             ACTION_PTT_DOWN -> {
                 features.pttKeyDown(5)

@@ -34,9 +34,9 @@ class PttKeyReceiver(
         )
     }
 
-    override fun getActions(): Array<String> = KEY_ACTIONS
+    override fun actions(): Array<String> = KEY_ACTIONS
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // The log runs before the null check, so even a null intent is recorded.
         EventBus.log { "PttApi onReceive static=$isStatic action=${intent?.action} intent=${Disposables.describe(intent)}" }
         if (intent == null) return

@@ -11,7 +11,7 @@ import x.Disposables
 
 class KodiakKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Every intent is logged with the device model before dispatch.
         EventBus.log { "onReceive model=${Build.MODEL} intent=${Disposables.toLogString(intent)}" }
         intent?.action?.let { action ->

@@ -9,7 +9,7 @@ import download.EventBus
 
 class RotaryKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Intents without an action, and unlisted actions, are ignored.
         intent?.action?.let { action ->
             when (action) {

@@ -9,7 +9,7 @@ class CameraKeyReceiver(
     private val target: PttFeatures
 ) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // The camera key acts as PTT: down starts transmitting and up stops it. Ext keys show
         // status or step channels.
         when (intent?.action) {

@@ -9,7 +9,7 @@ class ElmeViaT320(
     private val target: PttFeatures
 ) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Button2 has two roles: down steps to the next channel, and longpress raises SOS.
         when (intent?.action) {
             "android.intent.action.PTT.down" -> target.pttDown()

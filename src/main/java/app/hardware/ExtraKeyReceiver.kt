@@ -10,8 +10,7 @@ import app.fenbetec.PttFeatures
  * events are listed, so SOS is set active here and never cleared.
  */
 class ExtraKeyReceiver(private val keyHandler: PttFeatures) : AbstractReceiver() {
-    override val actions: Array<String>
-        get() = keyActions
+    override fun actions(): Array<String> = keyActions
 
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or an action not listed below falls through and does nothing.

@@ -9,7 +9,7 @@ class KeyReceiverT520(
     private val target: PttFeatures
 ) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Channels step from two sources, the knob left/right and ext keys one/two, which call the
         // same targets.
         when (intent?.action) {

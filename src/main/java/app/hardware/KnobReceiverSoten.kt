@@ -15,7 +15,7 @@ class KnobReceiverSoten(
     @Volatile
     private var lastFrequency: Int = 0
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             "com.dfl.a9.camdown" -> target.pttDown()
             "com.dfl.a9.camup" -> target.pttUp()

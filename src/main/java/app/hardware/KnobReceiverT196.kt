@@ -15,7 +15,7 @@ class KnobReceiverT196(
     @Volatile
     private var lastFrequency: Int = 0
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Ext keys one and three both raise SOS here.
         when (intent?.action) {
             "com.dfl.a9.camdown" -> target.pttDown()

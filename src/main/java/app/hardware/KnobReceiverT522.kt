@@ -15,7 +15,7 @@ class KnobReceiverT522(
     @Volatile
     private var lastFrequency: Int = 0
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // There are no step actions; channels change only through absolute knob positions.
         when (intent?.action) {
             "com.dfl.knob" -> {

@@ -15,7 +15,7 @@ class KnobReceiverT529(
     @Volatile
     private var lastFrequency: Int = 0
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Ext key two shows status here; in CameraKeyReceiver the same key steps channels.
         when (intent?.action) {
             "com.dfl.a9.camdown" -> target.pttDown()

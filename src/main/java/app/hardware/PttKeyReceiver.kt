@@ -9,7 +9,7 @@ class PttKeyReceiver(
     private val target: PttFeatures
 ) : AbstractReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or action matches no branch and is ignored. Only down events step channels
         // or raise SOS.
         when (intent?.action) {

@@ -42,9 +42,9 @@ class PttKeyReceiver2(private val keyHandler: PttFeatures) : AbstractReceiver() 
     }
 
     /**
-     * Fixed at construction to the same array the companion exposes.
+     * The same array the companion exposes.
      */
-    override val actions: Array<String> = pttActions
+    override fun actions(): Array<String> = pttActions
 
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or an unlisted action is ignored.

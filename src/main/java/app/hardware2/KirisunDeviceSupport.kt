@@ -1,9 +1,9 @@
 package app.hardware2
 
 import app.device.receiver.LedColor
-import app.device.receiver.LedSupport
+import app.device.receiver.LedController
 
-class KirisunDeviceSupport : LedSupport {
+class KirisunDeviceSupport : LedController {
 
     override fun setColor(color: LedColor) {}
 

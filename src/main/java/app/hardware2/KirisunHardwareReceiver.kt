@@ -26,7 +26,7 @@ class KirisunHardwareReceiver(private val controller: PttFeatures) : AbstractRec
 
     override fun onPause() {}
 
-    override fun getActions(): Array<String> = PTT_ACTIONS
+    override fun actions(): Array<String> = PTT_ACTIONS
 
     /**
      * Broadcast PTT intents are handled on any model, with no M50 check.

@@ -8,7 +8,7 @@ import app.trace.logDebugLazy
 
 class KnobReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 
-    override fun getActions(): Array<String> {
+    override fun actions(): Array<String> {
         return ACTIONS
     }
 

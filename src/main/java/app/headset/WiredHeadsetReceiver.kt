@@ -96,7 +96,7 @@ class WiredHeadsetReceiver internal constructor(
     override fun actions() =
             HW_INTENT_ACTIONS.toTypedArray()
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         log { "onReceive hw=${useHWIntents()} intent=${describeIntent(intent)}" }
 
         if (!useHWIntents()) {

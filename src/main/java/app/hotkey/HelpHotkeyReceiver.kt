@@ -10,7 +10,7 @@ class HelpHotkeyReceiver(
 ) : AbstractReceiver() {
     override fun actions() = ACTIONS
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent, or any action without a branch here, does nothing. Only the down press of
         // each volume key is handled.
         when (intent?.action) {

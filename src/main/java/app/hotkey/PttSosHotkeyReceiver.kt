@@ -14,7 +14,7 @@ class PttSosHotkeyReceiver(
 ) : AbstractReceiver() {
     override fun actions() = ACTIONS
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or an unlisted action matches no branch and does nothing.
         when (intent?.action) {
             "unipro.hotkey.ptt.down" -> controller.pttDown()

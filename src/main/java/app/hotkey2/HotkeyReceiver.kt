@@ -26,7 +26,7 @@ class HotkeyReceiver(private val handler: PttFeatures) : AbstractReceiver() {
 
     override fun actions(): Array<String> = hotkeyActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             "alk.hotkey.rotary.right" -> {
                 if (rotaryInverted) {

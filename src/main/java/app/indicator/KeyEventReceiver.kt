@@ -6,7 +6,7 @@ import app.fenbetec.PttFeatures
 import app.device.receiver.AbstractReceiver
 
 class KeyEventReceiver(val handler: PttFeatures) : AbstractReceiver() {
-    override fun actions(): Array<out String> {
+    override fun actions(): Array<String> {
         return keyActions
     }
 

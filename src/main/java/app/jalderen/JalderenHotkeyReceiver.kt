@@ -13,7 +13,7 @@ class JalderenHotkeyReceiver(private val controller: PttFeatures) : AbstractRece
     @Volatile
     private var lastChannel = -1
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Intents without an action are ignored.
         val action = intent?.action ?: return
         when (action) {

@@ -33,7 +33,7 @@ class JalderenKeyReceiver(private val controller: PttFeatures) : AbstractReceive
     private fun onKeyBleSwitched(state: PttState) {
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Every intent is logged before dispatch, including null ones.
         EventBus.log { "onReceive ${Disposables.toLogString(intent)}" }
         // Unknown actions and intents without an action are ignored.

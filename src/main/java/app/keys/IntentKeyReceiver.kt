@@ -21,7 +21,7 @@ internal class IntentKeyReceiver(val features: PttFeatures) : AbstractReceiver()
         return arrayOf("com.dream.api.keyEvent")
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         val keyCode = intent!!.getIntExtra("keyCode", -1)
         val operation = intent.getIntExtra("operator", -1)
         EventBus.log { "onReceive code=$keyCode op=$operation" }

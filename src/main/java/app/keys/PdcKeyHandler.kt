@@ -87,7 +87,7 @@ internal class PdcKeyHandler(val features: PttFeatures) : AbstractReceiver(), Ke
         return RECEIVER_ACTIONS
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
 
         if (intent != null && (intent.getAction() == "com.meigsmart.meigkeyaccessibility.onkeyevent"
             || intent.getAction() == "key.intent.action.onkeyevent")

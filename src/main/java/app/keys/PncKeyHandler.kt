@@ -148,7 +148,7 @@ internal class PncKeyHandler(val features: PttFeatures) : AbstractReceiver(), Ke
         return KEY_ACTIONS
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive intent=${intent.describe()}" }
         if (intent != null && (intent.getAction() == "com.meigsmart.meigkeyaccessibility.onkeyevent"
             || intent.getAction() == "key.intent.action.onkeyevent")

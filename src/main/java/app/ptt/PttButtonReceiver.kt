@@ -21,7 +21,7 @@ class PttButtonReceiver( val pttService: PttFeatures ) : AbstractReceiver() {
 
     override fun actions(): Array<String> = actions
 
-    override fun onReceive( context: Context , intent: Intent? ) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Actions outside the list and a null intent are ignored.
         when(intent?.action) {
             "com.ecom.intent.action.SOS_BUTTON_DOWN" -> pttService.setSosActive(true)

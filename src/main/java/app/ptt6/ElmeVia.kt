@@ -16,7 +16,7 @@ class ElmeVia(
     }
 
     @Suppress("SpellCheckingInspection")
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         log { "Telo onReceive action=${intent?.action} context=$context" }
         when (intent?.action) {
             "com.android.action.START_PTT" -> {

@@ -15,7 +15,7 @@ class SamsungLicenseReceiver(private val features: PttFeatures) : AbstractReceiv
         EventBus.log { "init" }
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         if (!SideButtonService.deviceChecker.isSupportedOutsideSideA()) {
             return
         }

@@ -27,7 +27,7 @@ class SymbolButtonReceiver(private val controller: PttFeatures) : AbstractReceiv
         }
     }
 
-    override fun getActions(): Array<String> = BUTTON_ACTIONS
+    override fun actions(): Array<String> = BUTTON_ACTIONS
 
     companion object {
         private const val L2 = "com.symbol.button.L2"

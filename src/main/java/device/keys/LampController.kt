@@ -16,8 +16,7 @@ class LampController : LedController {
     /**
      * This is checked again on each access, against the Talkpod model list.
      */
-    override val isOn: Boolean
-        get() = DeviceModels.isSupported(TalkpodKeyReceiver.models)
+    override fun isOn(): Boolean = DeviceModels.isSupported(TalkpodKeyReceiver.models)
 
     override fun setColor(color: LedColor) {
         log { "setColor color=$color" }

@@ -4,4 +4,4 @@ package app.device.receiver
  * Base type for the model-specific receivers that ReceiverSelector.selectDevice wraps in
  * ElmeVia.
  */
-internal abstract class AbstractReceiver : BroadcastReceiverHandler
+abstract class AbstractReceiver : BroadcastReceiverHandler

@@ -7,6 +7,6 @@ interface BroadcastReceiverHandler {
     /**
      * Intent actions this handler covers; onReceive gets the matching broadcasts.
      */
-    val actions: Array<String>
-    fun onReceive(context: Context, intent: Intent)
+    fun actions(): Array<String>
+    fun onReceive(context: Context, intent: Intent?)
 }

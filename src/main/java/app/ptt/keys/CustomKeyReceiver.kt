@@ -26,9 +26,9 @@ class CustomKeyReceiver(private val controller: PttFeatures) : AbstractReceiver(
         )
     }
 
-    override fun getActions() = keyActions
+    override fun actions() = keyActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
         when (intent?.action) {
             "cn.ruggear.customkey.MyAction" -> {

@@ -27,7 +27,7 @@ class ElmeVia(private val controller: PttFeatures) : AbstractReceiver() {
         }.toTypedArray()
     }
 
-    override fun getActions() = actions
+    override fun actions() = actions
 
     /**
      * Volatile so a channel written while handling one broadcast is visible to the next, on any
@@ -36,7 +36,7 @@ class ElmeVia(private val controller: PttFeatures) : AbstractReceiver() {
     @Volatile
     private var lastChannel = 0
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
 
         // A missing key event defaults to ACTION_DOWN, so an SOS intent without one activates SOS.

@@ -22,9 +22,9 @@ class PttOnlyReceiver(private val controller: PttFeatures) : AbstractReceiver() 
         )
     }
 
-    override fun getActions() = actions
+    override fun actions() = actions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
         when (intent?.action) {
             "android.intent.action.PTT.down" -> controller.pttDown()

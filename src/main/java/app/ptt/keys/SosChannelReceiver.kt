@@ -33,9 +33,9 @@ class SosChannelReceiver(private val controller: PttFeatures) : AbstractReceiver
         )
     }
 
-    override fun getActions() = actions
+    override fun actions() = actions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
         when (intent?.action ?: return) {
             "com.ruggear.intent.action.PTT.CHANNEL.next" -> controller.nextChannel()

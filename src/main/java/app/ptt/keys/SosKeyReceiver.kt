@@ -31,9 +31,9 @@ class SosKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
         )
     }
 
-    override fun getActions() = actions
+    override fun actions() = actions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
         intent ?: return
         // The boolean extras take priority over EXTRA_KEY_EVENT. If both are true, ACTION_DOWN

@@ -30,7 +30,7 @@ import base.BaseActivity
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import location2.LocationSource
-import logging.Logger
+import logging.log
 import unnamed.ActionClickListener
 import util.CallResultMapper
 
@@ -40,17 +40,17 @@ import util.CallResultMapper
  */
 class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
-    private val feature: EmcFeature?
+    internal val feature: EmcFeature?
     private val eventBus: LocationSource
     /**
      * LinkedHashMap keeps rows in display order; a repeated title replaces the stored view but
      * keeps its first position.
      */
-    private var fieldViews = LinkedHashMap<String?, View?>()
+    internal var fieldViews = LinkedHashMap<String?, View?>()
     private var actionSheet: ActionModeController? = null
     private var inflater: LayoutInflater? = null
     private var container: LinearLayout? = null
-    private var issue: Document? = null
+    internal var issue: Document? = null
 
     override fun showTasks(tasks: MutableList<Document>?) {
     }
@@ -362,7 +362,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
     override fun onDestroyView() {
         super.onDestroyView()
         feature?.eventSource?.also {
-            Logger.log(UnbindViewLog)
+            log(UnbindViewLog)
             // Clears the view that onCreateView bound, so events no longer reach this destroyed
             // view.
             it.view = null

@@ -429,13 +429,13 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 }
                 throwable15.printStackTrace();
                 return;
-            // Kind 25 starts the listener only after it passes the null check, so start() is never
+            // Kind 25 starts the listener only after it passes the null check, so onStart() is never
             // called on null.
             case 25:
                 StartListener startListener = (StartListener) t;
                 SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
                 Intrinsics.checkNotNullParameter(startListener, "obj");
-                startListener.start();
+                startListener.onStart();
                 return;
             case 26:
                 Throwable throwable16 = (Throwable) t;

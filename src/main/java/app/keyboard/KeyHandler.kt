@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.view.KeyEvent
 
-import app.device.receiver.HardwareKeyHandler
+import app.device.receiver.KeyHandler as HardwareKeyHandler
 import app.fenbetec.PttFeatures
 import download.EventBus
 

@@ -665,7 +665,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 // With no callback registered the emission is dropped and nothing is queued for
                 // later.
                 if (refreshCallback != null) {
-                    refreshCallback.refresh();
+                    refreshCallback.onRefresh();
                 }
                 return;
             }

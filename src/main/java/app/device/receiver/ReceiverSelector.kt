@@ -8,10 +8,10 @@ import app.jalderen.JalderenKeyReceiver
 import app.hotkey2.HotkeyReceiver
 import app.keys3.KeyReceiver
 import app.keyevent.FunctionKeyReceiver
-import app.pttbutton.PttButtonReceiver
-import app.pttkey.PttKeyReceiver
-import app.pttkey.SosKeyReceiver
-import app.led.KeyEventReceiver
+import elmevia.PttButtonReceiver
+import app.ptt2.PttKeyReceiver
+import app.ptt2.SosKeyReceiver
+import app.indicator.KeyEventReceiver
 import app.keys.PncKeyHandler
 import app.keys.PdcKeyHandler
 import app.keys.HyteraManager

@@ -70,7 +70,7 @@ import app.dispatch7.BindViewOnError2Message;
 import app.dispatch7.EmergencyEventMessage;
 import app.dispatch7.EmergencyInteractor;
 import app.dispatch7.EmergencyViewModel;
-import app.emergency.view.EmergencyView;
+import app.emergency6.EmergencyView;
 import app.emergency3.EmergencyEventEntry;
 import app.emergency4.EmergencyManager;
 import app.feature.FeatureHost;

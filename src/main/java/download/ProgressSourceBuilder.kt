@@ -4,6 +4,7 @@ import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.BufferedSource
@@ -24,6 +25,13 @@ open class ProgressSourceBuilder {
     fun wrap(response: Response): ResponseBody? = response.body
 
     fun resolveUrl(request: Request): HttpUrl? = request.url
+
+    fun requestBody(request: Request): RequestBody? = request.body
+
+    /**
+     * The bytes the request's headers take on the wire.
+     */
+    fun requestSize(request: Request): Long = request.headers.byteCount()
 
     fun statusCode(response: Response): Int = response.code
 

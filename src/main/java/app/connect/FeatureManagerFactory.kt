@@ -9,11 +9,11 @@ internal class FeatureManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = FeatureManager(
-        owner.FeatureListener(),
-        owner.getSessionManager(),
-        owner.getStorage(),
-        owner.getFeatureConfig(),
+        owner.FeatureObserver(),
+        owner.sessionManager,
+        owner.storage,
+        owner.featureMap,
         owner,
-        owner.getIoRunnerLazy().value,
+        owner.ioRunnerLazy.value,
     )
 }

@@ -9,7 +9,7 @@ internal class FileTransferManagerFactory(
     private val owner: ServiceContainer,
 ) : () -> Any {
     override fun invoke(): Any = FileTransferManager(
-        owner.getSessionManager(),
-        owner.getScheduleLazy().value,
+        owner.sessionManager,
+        owner.scheduleLazy.value,
     )
 }

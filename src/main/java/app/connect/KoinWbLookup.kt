@@ -1,7 +1,7 @@
 package app.connect
 
 import app.koin.KoinHolder
-import app.progress.ProgressSourceBuilder
+import download.ProgressSourceBuilder
 
 /**
  * Resolves ProgressSourceBuilder from the Koin instance on every call.

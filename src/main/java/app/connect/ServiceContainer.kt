@@ -73,7 +73,10 @@ import signal.CellSignalMonitor
 import store.StoreManager
 import store.StoreService
 import java.util.concurrent.ConcurrentHashMap
-import org.koin.core.component.KoinComponent
+import app.di2.ClassResolver
+import app.koin.KoinHolder
+import download.ProgressSourceBuilder
+import org.koin.core.component.inject
 
 /**
  * Service container for managing all app services.
@@ -82,8 +85,8 @@ class ServiceContainer(
     override val context: Context,
     val storage: AccountSettings,
     val appConfig: AppConfig2,
-    private val featureMap: FeatureMap
-) : ServiceFacade, KoinComponent {
+    val featureMap: FeatureMap
+) : ServiceFacade, KoinHolder {
     val logger = AppComponentHolder.listeners
     var disposable: io.reactivex.disposables.Disposable? = null
 
@@ -124,9 +127,15 @@ class ServiceContainer(
     private val networkUsageService: NetworkUsageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         NetworkUsageService(this)
     }
-    val featureManager: FeatureManager by lazy { FeatureManager(featureMap) }
+    /**
+     * The SSE event gateway, resolved from Koin on first use.
+     */
+    val sessionManager: EmergencyController by lazy { KoinPsLookup(this)() as EmergencyController }
+    val scheduleLazy: Lazy<ProgressSourceBuilder> = lazy { KoinWbLookup(this)() as ProgressSourceBuilder }
+    val ioRunnerLazy: Lazy<ClassResolver> = inject()
+    val featureManager: FeatureManager by lazy { FeatureManagerFactory(this)() as FeatureManager }
     val connectionManager: ReconnectLoop by lazy { ReconnectLoopFactory(this)() as ReconnectLoop }
-    val messageManager: FileTransferManager by lazy { FileTransferManager(this) }
+    val messageManager: FileTransferManager by lazy { FileTransferManagerFactory(this)() as FileTransferManager }
     val userManager: UserManagerImpl by lazy { UserManagerFactory(this)() as UserManagerImpl }
     /**
      * Eager as well, so the signal monitor exists as soon as the container does.
@@ -229,9 +238,9 @@ class ServiceContainer(
                 val transport = protocols.filterIsInstance<TransportHandler>().firstOrNull()
                 serverConfigManager.clean()
                 mediaEngine.cleanUp(transport)
-                channelManager.clean()
+                channelManager.clearChannels()
                 userManager.clean()
-                pttManager.resetState()
+                pttManager.resetPtt()
                 notificationService.clean()
                 featureManager.clean()
             }
@@ -241,9 +250,9 @@ class ServiceContainer(
             2 -> {
                 val transport = protocols.filterIsInstance<TransportHandler>().firstOrNull()
                 mediaEngine.cleanUp(transport)
-                channelManager.cleanLight()
+                channelManager.reset()
                 userManager.cleanLight()
-                pttManager.resetState()
+                pttManager.resetPtt()
                 notificationService.clean()
                 featureManager.clean()
             }

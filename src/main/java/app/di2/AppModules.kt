@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.dsl.module
 import org.koin.core.module.Module
-import wb.ProgressSourceBuilder
+import download.ProgressSourceBuilder
 
 object AppModules {
     @JvmField

@@ -23,7 +23,7 @@ import helpers.Logger2
 import links.FileLinkMapper
 import download.EventBus
 import app.mapping.ResultMapper
-import network.ProgressSourceBuilder
+import download.ProgressSourceBuilder
 import app.callbacks.MultiCallback
 import app.callbacks.PhotoUtils
 import app.callbacks.RotationDegreesLog
@@ -111,7 +111,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 MultipartBody.Part.createFormData("uploadfile", finalName, bytes.toRequestBody(fileTransferManager.retrofitUtils.mediaType(contentType)))
             }
 
-            val subscription = fileTransferManager.gatewayHelper.observeGateway()
+            val subscription = fileTransferManager.gatewayHelper.observeCurrentCall()
                     .switchMap(MultiCallback(multiPart, url, 6))
                     .subscribe(UploadResponseConsumer(fileTransferManager, transferTask, callback, null),
                             CrashReporter(transferTask, callback, null, 2))
@@ -158,7 +158,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 false)
         transferTask.show()
 
-        val subscription = gatewayHelper.observeGateway()
+        val subscription = gatewayHelper.observeCurrentCall()
                 .switchMap(GatewayStringQuery(link, 1))
                 .subscribe(
                         ResponseHandler(link, this, transferTask, callback),
@@ -169,7 +169,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     override fun uploadFileAsync(fileHash: String, toFile: File): it.b_2 {
         EventBus.debug { "downloadThumbnail" }
-        return gatewayHelper.observeActiveGateway()
+        return gatewayHelper.observeActiveCall()
                 .flatMap(SwitchingCallback(fileHash, 29))
                 .filter(Callbacks.RESULT_FILTER)
                 .map(ResultMapper.RESULT_MAPPER)
@@ -338,14 +338,14 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         activeTransfers[transferTask.id] = deconstructor
 
         transferTask.show()
-        return gatewayHelper.observeActiveGateway()
+        return gatewayHelper.observeActiveCall()
              .switchMap(TaggedLambda(fileId, 17))
              .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask))
     }
 
     override fun downloadFileSilent(fileId: String): it.l_2<InputStream> {
         EventBus.debug { "downloadFileSilent: hash=$fileId" }
-        return gatewayHelper.observeActiveGateway()
+        return gatewayHelper.observeActiveCall()
                 .switchMap(FileStreamRequest(fileId, 29))
                 .switchMap(StreamResponseMapper(this, 25))
     }
@@ -406,7 +406,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             EventBus.info { "downloadAttachment fileNull=true" }
             return
         }
-        val subscription = gatewayHelper.observeGateway()
+        val subscription = gatewayHelper.observeCurrentCall()
                 .switchMap(FileLinkMapper(fileURI, 2))
                 .subscribe(
                         AttachmentDownloadConsumer(transferTask, file, this, callback, fileURI, 1),

@@ -41,7 +41,7 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import network.ProgressSourceBuilder
+import download.ProgressSourceBuilder
 import rx.EventStream
 import settings.SettingsStore
 import com.mapbox.mapboxsdk.maps.w_2

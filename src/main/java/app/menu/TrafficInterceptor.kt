@@ -1,18 +1,20 @@
 package app.menu
 
 import android.content.Intent
-import app.network.ProgressSourceBuilder
+import download.ProgressSourceBuilder
 import javax.net.ssl.SSLHandshakeException
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Records request and response sizes for every OkHttp call under one fixed uid.
  */
 class TrafficInterceptor(private val uid: Int, private val trafficRecorder: TrafficRecorder) : Interceptor,
-    wv.a_2 {
+    KoinComponent {
     private val apiService: ProgressSourceBuilder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a<ProgressSourceBuilder>(ProgressSourceBuilder::class, null, null)
+        get<ProgressSourceBuilder>()
     }
 
 
@@ -29,8 +31,8 @@ class TrafficInterceptor(private val uid: Int, private val trafficRecorder: Traf
         // If proceed throws, only the upload figures above stay recorded.
         try {
             val response = chain.proceed(chain.request())
-            if (apiService.responseBody((response)) != null) {
-                trafficRecorder.record(uid, apiService.responseBody((response))!!.contentLength(), true, "")
+            if (apiService.wrap((response)) != null) {
+                trafficRecorder.record(uid, apiService.wrap((response))!!.contentLength(), true, "")
             }
             trafficRecorder.record(uid, apiService.requestSize(chain.request()) + 104, true, "")
             return response

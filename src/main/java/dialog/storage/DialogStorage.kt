@@ -1,0 +1,37 @@
+package dialog.storage
+
+import android.os.Bundle
+import ptt3.MediaKeyFragment
+import registry.DialogRegistry
+
+/**
+ * Keeps the registered dialogs in the order they were added.
+ */
+class DialogStorage : DialogRegistry {
+    class Entry(val fragmentClass: Class<out MediaKeyFragment>, val bundle: Bundle?)
+
+    private val dialogs = LinkedHashMap<String, Entry>()
+
+    @Synchronized
+    override fun addDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String, bundle: Bundle?): Boolean {
+        if (dialogs.containsKey(tag)) {
+            return false
+        }
+        dialogs[tag] = Entry(fragmentClass, bundle)
+        return true
+    }
+
+    @Synchronized
+    override fun removeDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String) {
+        if (dialogs[tag]?.fragmentClass == fragmentClass) {
+            dialogs.remove(tag)
+        }
+    }
+
+    @Synchronized
+    override fun hasDialogs(): Boolean = dialogs.isNotEmpty()
+
+    @Synchronized
+    override fun containsDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String): Boolean =
+        dialogs[tag]?.fragmentClass == fragmentClass
+}

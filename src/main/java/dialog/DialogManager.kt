@@ -15,8 +15,8 @@ class DialogManager(private val host: DialogRegistry) : KoinHolder, DialogContro
     /**
      * Read only through value in bringToMainActivity, from the Koin root scope.
      */
-    private val flexHelperLazy = EventBus.createLazy(1) {
-        getKoin().scopeRegistry.rootScope.get<MainScreenProvider>(MainScreenProvider::class, null, null)
+    private val flexHelperLazy = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        getKoin().get<MainScreenProvider>()
     }
     var context: Context? = null
     /**

@@ -2,7 +2,7 @@ package app.location;
 
 import io.reactivex.functions.Consumer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedules a repost whenever the tracker's current time value differs from the one captured at
@@ -22,8 +22,8 @@ public final class IntervalChecker implements Consumer {
         long expectedValue = this.expectedValue;
         LocationTracker tracker = this.owner;
         Long l = (Long) obj;
-        Intrinsics.f(tracker, "this$0");
-        if (expectedValue != ((Number) tracker.timeProvider.invoke()).longValue()) {
+        Intrinsics.checkNotNullParameter(tracker, "this$0");
+        if (expectedValue != ((Number) tracker.getTimeProvider().invoke()).longValue()) {
             tracker.scheduleRepost();
         }
     }

@@ -85,8 +85,10 @@ public final class MarkerInfoWindow {
       if (view != null && view.getParent() != null) {
         ((ViewGroup) view.getParent()).removeView(view);
       }
-      getMarker();
-      Objects.requireNonNull(mapView.k.c);
+      MapboxMap.OnInfoWindowCloseListener closeListener = mapView.getOnInfoWindowCloseListener();
+      if (closeListener != null) {
+        closeListener.onInfoWindowClose(getMarker());
+      }
       // An empty reference rather than null, so later markerRef.get() calls return null instead of
       // throwing.
       markerRef = new WeakReference<>(null);
@@ -122,11 +124,10 @@ public final class MarkerInfoWindow {
       public void onClick(View v) {
         MapboxMap mapView = mapViewRef.get();
         if (mapView != null) {
-          Objects.requireNonNull(mapView.k.c);
           MapboxMap currentMap = mapViewRef.get();
           Marker marker = markerRef.get();
           if (marker != null && currentMap != null) {
-            currentMap.k.a(marker);
+            currentMap.deselectMarker(marker);
           }
           // dismiss() runs after the click is handled, but only while the map reference is still
           // alive.
@@ -141,7 +142,10 @@ public final class MarkerInfoWindow {
       public boolean onLongClick(View v) {
         MapboxMap mapView = mapViewRef.get();
         if (mapView != null) {
-          Objects.requireNonNull(mapView.k.c);
+          MapboxMap.OnInfoWindowLongClickListener longClickListener = mapView.getOnInfoWindowLongClickListener();
+          if (longClickListener != null) {
+            longClickListener.onInfoWindowLongClick(getMarker());
+          }
         }
         // Returning true consumes the long click, so no plain click follows it.
         return true;
@@ -159,7 +163,7 @@ public final class MarkerInfoWindow {
     // If the map, marker or view has been collected, the position is not updated and the view
     // stays where it was.
     if (mapView != null && marker != null && view != null) {
-      position = mapView.c.o(marker.f());
+      position = mapView.getProjection().toScreenLocation(marker.getPosition());
       float left;
       if (view instanceof BubbleLayout) {
         left = position.x + bubbleOffsetX - offsetX;

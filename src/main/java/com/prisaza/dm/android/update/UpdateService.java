@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.prisaza.dm.android.utils.Decompress;
 import com.squareup.okhttp.Interceptor;
@@ -31,7 +31,7 @@ public class UpdateService extends IntentService {
     private static final int NOTIFICATION_ID = 1;
     public final static String ARCHIVE_URL = "ARCHIVE_URL";
     private NotificationManager mNotifyManager;
-    private NotificationBuilder mBuilder;
+    private NotificationCompat.Builder mBuilder;
 
     public UpdateService() {
         super("UpdateMapService");
@@ -65,7 +65,7 @@ public class UpdateService extends IntentService {
         // A non-success status becomes an IOException, which onHandleIntent reports as a download
         // error.
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        BufferedSink sink = Okio.buffer(Okio.h(file));
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         BufferedSource source = response.body().source();
 
         // The whole body is written to the file before unzip reads it.
@@ -104,11 +104,11 @@ public class UpdateService extends IntentService {
 
                     // Built before downloading so the catch block can reuse it for the error
                     // notification. notify is only called from that catch block.
-                    mBuilder = new NotificationBuilder(this, null);
+                    mBuilder = new NotificationCompat.Builder(this, (String) null);
                     mBuilder.setContentTitle("Map Download ");
-                    mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                    mBuilder.setAutoCancel(true);
                     mBuilder.setContentText(Uri.parse(zipurl).getLastPathSegment());
-                    mBuilder.notification.icon = android.R.drawable.stat_sys_download;
+                    mBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     download(zipurl);
                     // unzip reports failure through Decompress.unzip's return value, never an
                     // IOException, so only download failures reach the catch.
@@ -116,7 +116,7 @@ public class UpdateService extends IntentService {
                 } catch (IOException e) {
                     e.printStackTrace();
                     mBuilder.setContentText("Download Error");
-                    mBuilder.notification.icon = android.R.drawable.stat_sys_warning;
+                    mBuilder.setSmallIcon(android.R.drawable.stat_sys_warning);
                     mBuilder.setProgress(0, 0, false);
                     mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
                 }

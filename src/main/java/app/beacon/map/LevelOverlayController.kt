@@ -2,7 +2,7 @@ package app.beacon.map
 
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 internal class LevelOverlayController(private val mapView: MapView) {
@@ -12,11 +12,11 @@ internal class LevelOverlayController(private val mapView: MapView) {
     var levelName: String = ""
 
     init {
-        mapView.b { onMapReady(it) }
+        mapView.getMapAsync { onMapReady(it) }
     }
 
-    private fun onMapReady(style: w_2) {
-        source = style.f<GeoJsonSource>("overlay-source")
+    private fun onMapReady(map: MapboxMap) {
+        source = map.style?.getSourceAs<GeoJsonSource>("overlay-source")
     }
 
     /**
@@ -36,11 +36,11 @@ internal class LevelOverlayController(private val mapView: MapView) {
             feature
         } ?: emptyList()
         // Skipped while source is still null.
-        source?.c(FeatureCollection.fromFeatures(overlayFeatures))
+        source?.setGeoJson(FeatureCollection.fromFeatures(overlayFeatures))
     }
 
     fun setGeoJson(geoJson: String) {
-        this.mapView.b {
+        this.mapView.getMapAsync {
             features = FeatureCollection.fromJson(geoJson)
             updateFeatures()
         }

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.appcompat.widget.AppCompatImageView
-import styles.DoubleConverter
 
 /**
  * Draws a filled circle centred in the view, optionally ringed by an outline of outlineWidth.
@@ -38,7 +37,7 @@ class ProfileStatusIconView(
     init {
         if (attrs != null) {
             context.obtainStyledAttributes(
-                attrs, DoubleConverter.profileStatusIconAttrs, 0, com.norvivex.flex.ptt100.R.style.AppTheme
+                attrs, com.norvivex.flex.ptt100.R.styleable.ProfileStatusIconView, 0, com.norvivex.flex.ptt100.R.style.AppTheme
             ).run {
                 // Attribute indices: 0 sets the inner colour (default gray_4), 1 the outline
                 // colour (default white), 2 the outline width (default 0, no outline).
@@ -53,7 +52,7 @@ class ProfileStatusIconView(
 
     private var radius: Float = 0.0f
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas != null) {
             val width = measuredWidth / 2f

@@ -5,8 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.mapbox.mapboxsdk.maps.r_2;
-import com.mapbox.mapboxsdk.maps.w_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Compass image that fades out 500 ms after it comes within one degree of north; the view is
@@ -14,12 +17,12 @@ import com.mapbox.mapboxsdk.maps.w_2;
  */
 public final class CompassView2 extends ImageView implements Runnable {
     public float rotation;
-    public w_2.f animationListener;
+    public MapboxMap.OnCompassAnimationListener animationListener;
     public boolean fadeWhenFacingNorth;
     public boolean customImageSet;
     public int compassImageResource;
     public boolean animating;
-    public l0.b0_2 fadeAnimator;
+    public ViewPropertyAnimatorCompat fadeAnimator;
 
     public CompassView2(Context context) {
         super(context);
@@ -45,9 +48,9 @@ public final class CompassView2 extends ImageView implements Runnable {
     }
 
     public final void cancelFade() {
-        l0.b0_2 animator = this.fadeAnimator;
+        ViewPropertyAnimatorCompat animator = this.fadeAnimator;
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
         this.fadeAnimator = null;
     }
@@ -79,7 +82,7 @@ public final class CompassView2 extends ImageView implements Runnable {
             setAlpha(1.0f);
             setVisibility(0);
             if (this.animating) {
-                ((r_2) this.animationListener).a.a();
+                this.animationListener.onCompassAnimation();
             }
             setRotation(this.rotation);
         }
@@ -89,24 +92,21 @@ public final class CompassView2 extends ImageView implements Runnable {
     public final void run() {
         // The rotation may have changed during the delay, so the condition is checked again.
         if (shouldFade()) {
-            r_2 callback = (r_2) this.animationListener;
-            CompassView2 compassView = callback.b.r;
-            if (compassView != null) {
-                compassView.animating = false;
-            }
-            callback.a.c();
+            // The animation of this compass ends here, then the listener is told.
+            this.animating = false;
+            this.animationListener.onCompassAnimationFinished();
             cancelFade();
             // Layer type 2 is a hardware layer during the fade; the end callback resets it to 0,
             // none.
             setLayerType(2, null);
-            l0.b0_2 animator = l0.y.b(this);
-            animator.a(0.0f);
-            animator.c(500L);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
+            animator.alpha(0.0f);
+            animator.setDuration(500L);
             // The animator is kept so that update() sees a fade in progress and posts no new one.
             this.fadeAnimator = animator;
-            animator.d(new a0.a_2() {
+            animator.setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public final void e() {
+                public final void onAnimationEnd(android.view.View view) {
                     CompassView2.this.setLayerType(0, null);
                     CompassView2.this.setVisibility(4);
                     CompassView2.this.cancelFade();

@@ -1,5 +1,6 @@
 package decoder;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
@@ -84,7 +85,7 @@ public final class QrDecoder implements Reader {
 			}
 		}
 
-		Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points);
+		Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.AZTEC);
 
 		List byteSegments = decoderResult.getByteSegments();
 		if (byteSegments != null) {

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 
 import com.norvivex.flex.jni.OpusNative;
 import com.norvivex.libcapture.CaptureConfig;
-import com.norvivex.libcapture.NorvivexCapture;
 
 import codec.DeviceModels;
 import streaming.DebugLog;
@@ -480,7 +479,7 @@ public final class AudioEncoderCore {
                                         // Flag 1 is BUFFER_FLAG_KEY_FRAME, so every audio frame is
                                         // marked independently decodable.
                                         bufferInfo.set(encodedBuffer.arrayOffset(), encodedSize, lastPts, 1);
-                                        ((NorvivexCapture) AudioEncoderCore.this.frameSink).onEncodedBuffer(1, height, encodedBuffer, bufferInfo);
+                                        AudioEncoderCore.this.frameSink.onEncodedBuffer(1, height, encodedBuffer, bufferInfo);
                                     } else {
                                         // Without streaming or a sink, frames are encoded but only
                                         // onDone is signalled.
@@ -538,7 +537,7 @@ public final class AudioEncoderCore {
                                                 int height = AudioEncoderCore.this.config.getHeight();
                                                 ByteBuffer byteBuffer = AudioEncoderCore.this.outputBuffer;
                                                 MediaCodec.BufferInfo bufferInfo = AudioEncoderCore.this.bufferInfo;
-                                                ((NorvivexCapture) sink).onEncodedBuffer(1, height, byteBuffer, bufferInfo);
+                                                sink.onEncodedBuffer(1, height, byteBuffer, bufferInfo);
                                             }
                                         } else {
                                             for (VideoEncoderCore track : AudioEncoderCore.this.outputTracks) {
@@ -550,10 +549,10 @@ public final class AudioEncoderCore {
                                                 }
                                                 ((Buffer) byteBuffer).position(bufferInfo.offset);
                                                 ((Buffer) byteBuffer).limit(bufferInfo.offset + bufferInfo.size);
-                                                FrameSink trackSink = track.frameSink;
+                                                FrameSink trackSink = track.frameCallback;
                                                 if (trackSink != null) {
-                                                    int trackId = track.trackId + (track.extraTrack ? 1 : 0);
-                                                    ((NorvivexCapture) trackSink).onEncodedBuffer(1, trackId, byteBuffer, bufferInfo);
+                                                    int trackId = track.width + (track.isSecondary ? 1 : 0);
+                                                    trackSink.onEncodedBuffer(1, trackId, byteBuffer, bufferInfo);
                                                 }
                                             }
                                         }

@@ -8,7 +8,6 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.norvivex.libcapture.CaptureConfig;
-import com.norvivex.libcapture.NorvivexCapture;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -179,7 +178,7 @@ public VideoEncoderCore(CaptureConfig settings, FrameSink outputCallback, int wi
 		          decoderOutputBuffer.position(this.bufferInfo.offset);
 		          decoderOutputBuffer.limit(this.bufferInfo.offset + this.bufferInfo.size);
 		          if (this.frameCallback != null) {
-		        	  ((NorvivexCapture) this.frameCallback).onEncodedBuffer(0, this.width + (this.isSecondary ? 1 : 0), decoderOutputBuffer, this.bufferInfo);
+		        	  this.frameCallback.onEncodedBuffer(0, this.width + (this.isSecondary ? 1 : 0), decoderOutputBuffer, this.bufferInfo);
 		          } 
 		          flags = this.bufferInfo.flags;
 		        }

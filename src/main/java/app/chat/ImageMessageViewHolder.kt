@@ -28,22 +28,22 @@ class ImageMessageViewHolder(
     }
 
     val contentLayout: ConstraintLayout = binding.constraintLayoutImageMessage
-    val dateText: TextView = binding.textViewDate
-    val confirmationText: TextView = binding.textViewConfirmation
-    val confirmationIcon: ImageView = binding.imageViewConfirmation
-    val messageContainer: LinearLayout = binding.tvMessageLL
-    val encryptionIcon: ImageView = binding.imageViewEncryptionStatus
-    val statusIcon: ImageView = binding.imageViewMessageStatus
-    val senderText: TextView = binding.tvSender
-    val selectionCheckbox: RadioButton = binding.radioButtonMiltiSelect
+    val dateText: TextView = binding.dateTextView
+    val confirmationText: TextView = binding.confirmationTextView
+    val confirmationIcon: ImageView = binding.confirmationImageView
+    val messageContainer: LinearLayout = binding.messageContainerLayout
+    val encryptionIcon: ImageView = binding.encryptionStatusImageView
+    val statusIcon: ImageView = binding.messageStatusImageView
+    val senderText: TextView = binding.senderNameTextView
+    val selectionCheckbox: RadioButton = binding.multiSelectRadioButton
 
     override fun bind(item: ChatMessage) {
         // Items that are not images leave the view untouched.
-        if (item is ChatMessage.ImageMessage) {
+        if (item is ChatMessage.Image) {
             trace(ThumbnailBindLog(item))
             // setImageBitmap returns Unit, so the placeholder is used only when the thumbnail file
             // is absent or missing on disk. Decoding runs on the binding thread.
-            item.thumbnailFile
+            item.thumbnail
                 .takeIf { it?.exists() == true }
                 ?.let { file ->
                     binding.imageView.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
@@ -60,15 +60,15 @@ class ImageMessageViewHolder(
                     binding.imageProgressLayout.invisible()
                 }
                 item.isDownloading -> {
-                    binding.downloading.visible()
-                    binding.imageBinaryDownloadState.invisible()
+                    binding.downloadProgressBar.visible()
+                    binding.imageBinaryDownloadStateImageView.invisible()
                     binding.imageProgressLayout.visible()
                 }
                 else -> {
                     // Each branch sets visibility explicitly because recycled holders keep the
                     // state left by the previous item.
-                    binding.downloading.invisible()
-                    binding.imageBinaryDownloadState.visible()
+                    binding.downloadProgressBar.invisible()
+                    binding.imageBinaryDownloadStateImageView.visible()
                     binding.imageProgressLayout.visible()
                 }
             }

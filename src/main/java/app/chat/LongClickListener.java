@@ -12,7 +12,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         MessageViewHolder this$0 = owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        return this$0.onItemLongClicked.invoke().booleanValue();
+        return this$0.getOnItemLongClicked().invoke().booleanValue();
     }
 
     public LongClickListener(MessageViewHolder owner) {

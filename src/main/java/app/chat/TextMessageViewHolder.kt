@@ -18,36 +18,36 @@ class TextMessageViewHolder(binding: ItemTextMessageBinding,
                               onItemLongClicked: () -> Boolean)
     : MessageViewHolder(binding.root, onItemShowed, onItemClicked, onItemLongClicked)
 {
-    private val container: ConstraintLayout = binding.llMessageView
-    private val dateView: TextView = binding.textViewDate
-    private val confirmationText: TextView = binding.textViewConfirmation
-    private val confirmationIcon: ImageView = binding.imageViewConfirmation
-    private val messageContainer: LinearLayout = binding.tvMessageLL
-    private val statusIcon: ImageView = binding.imageViewStatus
-    private val statusContainer: ImageView = binding.llStatusContainer
-    private val senderText: TextView = binding.tvSender
-    private val selectionCheckbox: RadioButton = binding.radioButtonMiltiSelect
+    private val container: ConstraintLayout = binding.messageView
+    private val dateView: TextView = binding.date
+    private val confirmationText: TextView = binding.confirmationText
+    private val confirmationIcon: ImageView = binding.confirmationIcon
+    private val messageContainer: LinearLayout = binding.messageLayout
+    private val statusIcon: ImageView = binding.statusIcon
+    private val statusContainer: ImageView = binding.statusContainer
+    private val senderText: TextView = binding.sender
+    private val selectionCheckbox: RadioButton = binding.multiSelectRadio
 
-    override fun getDateText() = dateView
+    override fun getDateTextView() = dateView
 
     /**
-     * getStatusIcon returns llStatusContainer, and getEncryptionIcon returns imageViewStatus; the
-     * status holder uses the same pairing.
+     * getMessageStatusImageView returns statusContainer, and getEncryptionStatusImageView returns
+     * statusIcon; the status holder uses the same pairing.
      */
-    override fun getStatusIcon() = statusContainer
+    override fun getMessageStatusImageView() = statusContainer
 
-    override fun getSenderText() = senderText
+    override fun getSenderNameTextView() = senderText
 
-    override fun getConfirmationText() = confirmationText
+    override fun getConfirmationTextView() = confirmationText
 
-    override fun getConfirmationIcon() = confirmationIcon
+    override fun getConfirmationImageView() = confirmationIcon
 
-    override fun getMessageContainer(): ViewGroup = messageContainer
+    override fun getMessageContainerLayout(): ViewGroup = messageContainer
 
-    override fun getEncryptionIcon(): View = statusIcon
+    override fun getEncryptionStatusImageView(): View = statusIcon
 
-    override fun getContentLayout() = container
+    override fun getContentLayoutView() = container
 
-    override fun getSelectionCheckbox() = selectionCheckbox
+    override fun getMultiSelectRadioButton() = selectionCheckbox
 
 }

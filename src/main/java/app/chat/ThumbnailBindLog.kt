@@ -1,6 +1,6 @@
 package app.chat
 
-class ThumbnailBindLog(private val item: ChatMessage.ImageMessage) : () -> Any {
+class ThumbnailBindLog(private val item: ChatMessage.Image) : () -> Any {
 
     /**
      * Each invocation calls exists() on both files, so it touches the filesystem. A missing file
@@ -13,7 +13,7 @@ class ThumbnailBindLog(private val item: ChatMessage.ImageMessage) : () -> Any {
                 append(", isDownloading=")
                 append(item.isDownloading)
                 append(", thumbnail?.exists()=")
-                append(item.thumbnailFile?.exists())
+                append(item.thumbnail?.exists())
                 append(", mediaFile?.exits()=")
                 append(item.mediaFile?.exists())
             }

@@ -2,19 +2,19 @@ package app.delegate
 
 import kotlin.reflect.KProperty
 
-internal abstract class ObservableProperty<V> : PropertyDelegate<Any?, V> {
+abstract class ObservableProperty<V> : PropertyDelegate<Any?, V> {
 	@Suppress("UNCHECKED_CAST")
 	private var value: V = emptyList<Any?>() as V
 	
 	/**
-	 * Updates the stored value and then calls [afterChange] with the previous and the new value.
+	 * Updates the stored value and then calls [onValueChanged] with the previous and the new value.
 	 */
-	fun setValue(property: KProperty<*>, value: V) {
-		// afterChange runs after the store, so reading the property inside it already gives
+	operator fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+		// onValueChanged runs after the store, so reading the property inside it already gives
 		// newValue. Equal values still trigger it.
 		val oldValue = this.value
 		this.value = value
-		afterChange(property, oldValue, value)
+		onValueChanged(property, oldValue, value)
 	}
 	
 	override fun getValue(thisRef: Any?, property: KProperty<*>): V {
@@ -27,5 +27,5 @@ internal abstract class ObservableProperty<V> : PropertyDelegate<Any?, V> {
 	 * @param oldValue the previous value
 	 * @param newValue the current (new) value
 	 */
-	protected abstract fun afterChange(property: KProperty<*>, oldValue: V, newValue: V)
+	protected abstract fun onValueChanged(property: KProperty<*>, oldValue: V, newValue: V)
 }

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
  * Base contract for property delegates. Implementations can compute and return values
  * based on the receiver instance and the property reference.
  */
-internal interface PropertyDelegate<in T, out V> {
+interface PropertyDelegate<in T, out V> {
 	/**
 	 * Returns the current value of the delegated property.
 	 * @param thisRef the receiver instance

@@ -27,11 +27,11 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as MessageViewHolder).root.findViewById<TextView>(R.id.textView_message_text).apply {
-            text = items[position].value
+            this.text = items[position].value
         }
 
         holder.root.findViewById<TextView>(R.id.textView_message_createdAt).apply {
-            text = dateFormatter.format(Date())
+            this.text = dateFormatter.format(Date())
         }
     }
 

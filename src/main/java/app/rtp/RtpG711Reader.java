@@ -1,15 +1,15 @@
 package app.rtp;
 
-import com.google.android.exoplayer2.source.rtp.format.a_2;
+import com.google.android.exoplayer2.source.rtp.format.AudioPayloadFormat;
 
-import extraction.ExtractorSink;
-import extraction.TrackSink;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import media.SampleFormat;
+import com.google.android.exoplayer2.Format;
 
-import track.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import util.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Reads G711 and other framed audio samples from RTP packets.
@@ -29,7 +29,7 @@ public final class RtpG711Reader implements RtpPayloadReader {
             40, 10, 10
     };
 
-    public final a_2 format;
+    public final AudioPayloadFormat format;
     /**
      * 0 for PCMA or PCMU payloads, 1 otherwise
      */
@@ -38,38 +38,39 @@ public final class RtpG711Reader implements RtpPayloadReader {
      * timestamp adjuster used for evaluating the timestamp for each sample
      */
     public final RtpTimestampAdjuster timestampAdjuster;
-    public TrackSink trackOutput;
+    public TrackOutput trackOutput;
     /**
      * the first sequence number for packets
      */
     public int firstSequenceNumber;
 
-    public RtpG711Reader(a_2 format) {
+    public RtpG711Reader(AudioPayloadFormat format) {
         // check if format is G711:
         // 1- PCMA: PCM A Law
         // 2- PCMU: PCM U Law
-        this.frameBased = "PCMA".equals(format.c)
-                || "PCMU".equals(format.c)
+        this.frameBased = "PCMA".equals(format.encodingName)
+                || "PCMU".equals(format.encodingName)
                 ? 0 : 1;
-        timestampAdjuster = new RtpTimestampAdjuster(format.d);
+        timestampAdjuster = new RtpTimestampAdjuster(format.clockRate);
         this.format = format;
     }
 
     @Override
-    public void createTracks(ExtractorSink extractorOutput, TrackIdGenerator trackIdGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
         trackIdGenerator.generateNewId();
         trackOutput = extractorOutput.track(trackIdGenerator.getTrackId(), 1);
-        SampleFormat sampleFormat =
-                SampleFormat.createAudioFormat(
+        Format sampleFormat =
+                Format.createAudioSampleFormat(
                         trackIdGenerator.getFormatId(),
-                        format.b,
-                        format.g,
+                        format.mimeType,
+                        format.codecs,
                         -1,
                         -1,
-                        format.f,
-                        format.d,
-                        format.b(),
+                        format.channelCount,
+                        format.clockRate,
+                        format.getInitializationData(),
                         null,
+                        0,
                         null
                 );
         trackOutput.format(sampleFormat);
@@ -90,50 +91,50 @@ public final class RtpG711Reader implements RtpPayloadReader {
     }
 
     @Override
-    public void consume(ParsableBytes data) {
+    public void consume(ParsableByteArray data) {
         if (frameBased == 0) {
             // PCMA/PCMU: the whole payload is one sample
-            int sampleSize = data.limit - data.position;
+            int sampleSize = data.limit() - data.getPosition();
             trackOutput.sampleData(data, sampleSize);
             trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSize, 0, null);
         } else {
             // the low three bits of the first byte select the chunk layout
             int bufIndex = data.readUnsignedByte() & 0b111;
             if (bufIndex == 1) {
-                int available = data.limit - data.position;
+                int available = data.limit() - data.getPosition();
                 int consumed = 0;
                 while (consumed <= available - sampleSizes[1]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[1], 0, null);
-                    consumed = available - (data.limit - data.position);
+                    consumed = available - (data.limit() - data.getPosition());
                 }
             } else if (bufIndex == 2) {
-                int available = data.limit - data.position;
+                int available = data.limit() - data.getPosition();
                 int consumed = 0;
                 while (consumed <= available - sampleSizes[2]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleData(data, chunkSizes[1]);
                     trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[2], 0, null);
-                    consumed = available - (data.limit - data.position);
+                    consumed = available - (data.limit() - data.getPosition());
                 }
             } else if (bufIndex == 3) {
-                int available = data.limit - data.position;
+                int available = data.limit() - data.getPosition();
                 int consumed = 0;
                 while (consumed <= available - sampleSizes[3]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleData(data, chunkSizes[2]);
                     trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[3], 0, null);
-                    consumed = available - (data.limit - data.position);
+                    consumed = available - (data.limit() - data.getPosition());
                 }
             } else if (bufIndex == 4) {
-                int available = data.limit - data.position;
+                int available = data.limit() - data.getPosition();
                 int consumed = 0;
                 while (consumed <= available - sampleSizes[4]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleData(data, chunkSizes[1]);
                     trackOutput.sampleData(data, chunkSizes[2]);
                     trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[4], 0, null);
-                    consumed = available - (data.limit - data.position);
+                    consumed = available - (data.limit() - data.getPosition());
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.rtp;
 
-import extraction.ExtractorSink;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 
-import track.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import util.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public interface RtpPayloadReader {
 
@@ -12,7 +12,7 @@ public interface RtpPayloadReader {
      * Creates the output track. Called before any packet is consumed.
      */
     public void createTracks(
-            ExtractorSink output, TrackIdGenerator idGenerator);
+            ExtractorOutput output, TrackIdGenerator idGenerator);
 
     /**
      * To be called when the start of the rtp packet is parsed.
@@ -40,7 +40,7 @@ public interface RtpPayloadReader {
      *
      * @param data The rtp packet data to consume.
      */
-    public void consume(ParsableBytes data);
+    public void consume(ParsableByteArray data);
 
     public void release();
 }

@@ -1,26 +1,25 @@
 package app.rtp4;
 
-import com.google.android.exoplayer2.source.rtp.format.a_2;
+import com.google.android.exoplayer2.source.rtp.format.AudioPayloadFormat;
 
 import com.norvivex.flex.jni.OpusNative;
 
-import common.BuildVersion;
-import common.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import extractor.ExtractorOutput;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import log.AppLog;
+import logging.Logger2;
 
-import media.Format;
+import com.google.android.exoplayer2.Format;
 
 import app.rtp.RtpPayloadReader;
 import app.rtp.RtpTimestampAdjuster;
 
-import track.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 /**
  * Decodes each Opus packet to 2880 float samples, then writes them to the track as 5760 bytes of
@@ -30,7 +29,7 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
 
   public int lastSequenceNumber = -1;
   public long decoderHandle = -1L;
-  public final a_2 format;
+  public final AudioPayloadFormat format;
   public final RtpTimestampAdjuster opusDecoder;
   public TrackOutput output;
 
@@ -41,26 +40,26 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
    */
   public final ByteBuffer pcmBb = ByteBuffer.allocate(5760);
 
-  public RtpOpusPayloadReader(a_2 audioPayloadFormat) {
+  public RtpOpusPayloadReader(AudioPayloadFormat audioPayloadFormat) {
     format = audioPayloadFormat;
-    // The same format.d value is used here, as the sampleRate of the output format and in
+    // The same format.clockRate value is used here, as the sampleRate of the output format and in
     // DecoderCreate.
-    opusDecoder = new RtpTimestampAdjuster(format.d);
+    opusDecoder = new RtpTimestampAdjuster(format.clockRate);
 
-    String model  = BuildVersion.model;
+    String model  = android.os.Build.MODEL;
     // Only this model gets big-endian PCM bytes; every other device gets little-endian.
     if (model.equals("TELO_TE580")) {
       pcmBb.order(ByteOrder.BIG_ENDIAN);
     } else {
       pcmBb.order(ByteOrder.LITTLE_ENDIAN);
     }
-    AppLog.logInfo(TAG, "=MODEL=" + model + " ByteOrder.nativeOrder()=" + ByteOrder.nativeOrder()
+    Logger2.logInfo(TAG, "=MODEL=" + model + " ByteOrder.nativeOrder()=" + ByteOrder.nativeOrder()
             + " bbDec.order=" + pcmBb.order());
   }
 
   @Override
   public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
-    trackIdGenerator.reset();
+    trackIdGenerator.generateNewId();
 
     output = extractorOutput.track(trackIdGenerator.getTrackId(), 1);
     Format opusFormat =
@@ -70,8 +69,8 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
                     /* codecs= */ null,
                     /* bitrate= */ -1,
                     /* maxInputSize= */ -1,
-                    /* channelCount= */ format.f,
-                    /* sampleRate= */ format.d,
+                    /* channelCount= */ format.channelCount,
+                    /* sampleRate= */ format.clockRate,
                     /* pcmEncoding= */ 2,
                     null,
                     null,
@@ -80,7 +79,7 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
             );
     output.format(opusFormat);
     // The decoder exists only after this call; consume() drops packets until then.
-    decoderHandle = OpusNative.DecoderCreate(format.d);
+    decoderHandle = OpusNative.DecoderCreate(format.clockRate);
   }
 
   @Override
@@ -101,14 +100,14 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
   }
 
   @Override
-  public synchronized void consume(ParsableBytes data) {
+  public synchronized void consume(ParsableByteArray data) {
     // -1 means the decoder was never created or has been released.
     if (decoderHandle == -1) {
-      AppLog.logDebug(TAG, "handleSingleOpusFrame Opus decoder closed");
+      Logger2.logDebug(TAG, "handleSingleOpusFrame Opus decoder closed");
       return;  // Выходим из метода, если декодер закрыт
     }
 
-    int size_in = data.limit - data.position;
+    int size_in = data.limit() - data.getPosition();
 
     // decoding
     try {
@@ -120,11 +119,11 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
               2880,
               0);
     } catch (IllegalArgumentException e) {
-      AppLog.logWarning(TAG, "handleSingleOpusFrame e=" + e.toString());
+      Logger2.logWarning(TAG, "handleSingleOpusFrame e=" + e.toString());
       e.printStackTrace();
       return;
     } catch (Exception e) {
-      AppLog.logWarning(TAG, "handleSingleOpusFrame e=" + e.toString());
+      Logger2.logWarning(TAG, "handleSingleOpusFrame e=" + e.toString());
       e.printStackTrace();
       return;
     }
@@ -145,13 +144,13 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
     }
 
     int size_out = 5760;
-    // Помещаем byteArray в ParsableBytes
-    data.set(pcmBb.array(), size_out);
+    // Помещаем byteArray в ParsableByteArray
+    data.reset(pcmBb.array(), size_out);
     output.sampleData(data, size_out);
 
     // The timestamp is in microseconds, which is why the log divides by 1000.
     output.sampleMetadata(opusDecoder.sampleTimestamp, 1, size_out, 0, null);
-    AppLog.logDebug(TAG, "handleSingleOpusFrame pts_ms=" + (opusDecoder.sampleTimestamp / 1000)
+    Logger2.logDebug(TAG, "handleSingleOpusFrame pts_ms=" + (opusDecoder.sampleTimestamp / 1000)
             + " size_in=" + size_in + " size_out=" + size_out);
   }
 

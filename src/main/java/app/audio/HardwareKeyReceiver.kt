@@ -21,7 +21,7 @@ class HardwareKeyReceiver(
     private val isHWIntentPttMediaButton: () -> Boolean = HwIntentPttMediaButtonCheck
     private val isHWIntentUseDoubleClickForEmergency: () -> Boolean =  HwIntentDoubleClickEmergencyCheck
 
-    private var localReceiver: LocalIntentReceiver? = null
+    var localReceiver: LocalIntentReceiver? = null
     @Volatile var isRegistered: Boolean = false
 
 

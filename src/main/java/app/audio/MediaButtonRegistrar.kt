@@ -45,7 +45,7 @@ class MediaButtonRegistrar(
          */
         fun playSound(context: Context, resId: Int) {
             val mediaPlayer = MediaPlayer.create(context, resId)
-            mediaPlayer?.setOnCompletionListener(ReleaseOnCompletionListener)
+            mediaPlayer?.setOnCompletionListener(ReleaseOnCompletionListener.INSTANCE)
             mediaPlayer?.start()
         }
     }
@@ -124,7 +124,7 @@ class MediaButtonRegistrar(
                     // being registered twice.
                     if (!receiver.isRegistered) {
                         val intent = receiver.localReceiver
-                            ?: app.audio.LocalIntentReceiver()
+                            ?: receiver.LocalIntentReceiver()
                                 .also { r1 -> receiver.localReceiver = r1 }
                         context.registerLocalReceiver(
                             intent,

@@ -15,7 +15,7 @@ import app.config.User
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
-import app.logging.Logger2
+import logging.Logger2
 import app.sound.SoundManager
 import app.users2.UserManager
 import com.google.protobuf.MessageLite
@@ -109,7 +109,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         nm.notify(NOTIFICATION_ID, builder.build())
     }
 
-    public override fun getClients(): Set<MessageType> {
+    override val clients: Set<MessageType> get() {
         return HashSet(
             Arrays.asList(
                 MessageType.TAMessage,

@@ -27,7 +27,7 @@ class PtvCallManager(
     /**
      * This is a getter, so each event sees the user current at that moment.
      */
-    private val currentUser get() = callUserRepository.currentUser
+    private val currentUser get() = callUserRepository.getCurrentUser()
     /**
      * Handlers read this property on every event, so assigning a new controller redirects all
      * later events and setConnectionState to it.
@@ -67,7 +67,7 @@ class PtvCallManager(
         // There is no return here, so the channel still goes through the check below after the
         // call is stopped.
         if (currentUser == null) {
-            call.stopCall()
+            call.cancelCallWithFlags(isRejected = false)
         }
 
         if (!call.isDynamicCallSupported(channel)) {

@@ -38,8 +38,8 @@ public final class ClickHandler implements View.OnClickListener {
         if (kind == 0) {
             DrawerActionAdapter adapter = (DrawerActionAdapter) this.second;
             RecyclerView.ViewHolder holder = (DrawerActionAdapter.ActionViewHolder) this.third;
-            adapter.setSelectedPosition(holder.f());
-            adapter.l();
+            adapter.setSelectedPosition(holder.getAdapterPosition());
+            adapter.notifyDataSetChanged();
         } else if (kind == 1) {
             BeaconActionAdapter adapter = (BeaconActionAdapter) this.second;
             BeaconPlacementAction action = (BeaconPlacementAction) this.third;

@@ -1,11 +1,11 @@
 package app.callbacks2
 
 import android.content.Intent
-import extensions.toLogString
+import intents.describeIntent
 
 /**
- * The intent is rendered with toLogString only when the message is invoked.
+ * The intent is rendered with describeIntent only when the message is invoked.
  */
 class RetranslateIntentLogMessage(private val intent: Intent) : () -> String {
-    override fun invoke() = "retranslate: intent=${intent.toLogString()}}"
+    override fun invoke() = "retranslate: intent=${intent.describeIntent()}"
 }

@@ -28,11 +28,11 @@ import java.util.concurrent.TimeUnit
 import exo.media.source.SampleMediaSource
 import exo.media.source.StreamFactory
 import u3.c
-import utils.logDebug
-import utils.logInfo
-import utils.logWarn
-import utils.setGone
-import utils.setVisible
+import logging.logDebug
+import logging.logInfo
+import logging.logWarn
+import extensions.setGone
+import extensions.setVisible
 
 class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     context: Context,

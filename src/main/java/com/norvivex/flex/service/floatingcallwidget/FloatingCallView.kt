@@ -15,10 +15,10 @@ import app.ui.setDrawableColor
 import com.norvivex.flex.ptt100.R
 import imageutils.setImage
 import util.Pair2
-import viewutils.hide
-import viewutils.isDisplayed
-import viewutils.isHidden
-import viewutils.show
+import extensions.hide
+import extensions.isDisplayed
+import extensions.isHidden
+import extensions.show
 
 /**
  * Overlay with an emergency button and a PTT button. Corner style 1 is used for a button standing

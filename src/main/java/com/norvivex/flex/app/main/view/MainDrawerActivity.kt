@@ -56,12 +56,12 @@ import app.drawer2.NavigationDrawerFeature
 import app.beacon3.BeaconStateMapper
 import app.emergency11.EmergencyFragment
 import enums.EnumOrdinals
-import ext.hide
-import ext.logDebug
+import extensions.hide
+import logging.logDebug
 import ext.logLifecycle
-import ext.logVerbose
-import ext.logWarning
-import ext.show
+import logging.logVerbose
+import logging.logWarning
+import extensions.show
 import app.dispatch3.FdxCallFeature
 import app.feature3.ActionItem
 import feature.BackHandler

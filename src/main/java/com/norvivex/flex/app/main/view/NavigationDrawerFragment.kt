@@ -41,9 +41,9 @@ import userprofile.UserProfileFeature
 import userprofile.UserProfileInteractor
 import app.users2.UserListListener
 import app.users2.UserManager
-import utils.hide
-import utils.log
-import utils.show
+import extensions.hide
+import logging.log
+import extensions.show
 import app.wire.WireUtils
 
 /**

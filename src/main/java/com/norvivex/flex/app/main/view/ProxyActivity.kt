@@ -3,11 +3,10 @@ package com.norvivex.flex.app.main.view
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import broadcast.sendLocalBroadcast
+import app.ui.sendLocalBroadcast
 import app.callbacks2.RetranslateIntentLogMessage
-import cv.o_2
-import utils.log
-import utils.logError
+import logging.log
+import logging.logError
 
 class ProxyActivity : AppCompatActivity() {
 
@@ -19,9 +18,9 @@ class ProxyActivity : AppCompatActivity() {
 
             // Only the web-search and hands-free voice-search actions go on; any other action, or
             // a null intent, is dropped.
-            if (intent != null && (intent.action != null && o_2.V(intent.action!!, "android.speech.action.WEB_SEARCH",
+            if (intent != null && (intent.action != null && intent.action!!.equals("android.speech.action.WEB_SEARCH",
                             true)
-                            || intent.action != null && o_2.V(intent.action!!, "android.speech.action.VOICE_SEARCH_HANDS_FREE",
+                            || intent.action != null && intent.action!!.equals("android.speech.action.VOICE_SEARCH_HANDS_FREE",
                             true))) {
             } else {
                 intent = null
@@ -32,7 +31,7 @@ class ProxyActivity : AppCompatActivity() {
 
                 // The search intent itself is not forwarded. It is replaced by the long-press-up
                 // local broadcast.
-                sendLocalBroadcast(applicationContext, Intent("com.norvivex.flex.ptt_long_press_up"))
+                applicationContext.sendLocalBroadcast(Intent("com.norvivex.flex.ptt_long_press_up"))
             }
         } catch (ex: Exception) {
             logError { "ProxyActivity: error retranslating intent: " + ex.message }

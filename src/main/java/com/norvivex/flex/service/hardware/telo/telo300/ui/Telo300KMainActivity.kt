@@ -12,9 +12,9 @@ import device.DeviceModels
 import app.fenbetec.PttState
 import model.SubjectOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.hide
-import utils.log
-import utils.show
+import extensions.hide
+import logging.log
+import extensions.show
 import viewmodel.Telo300KMainViewModel
 
 class Telo300KMainActivity: AppCompatActivity() {

@@ -16,10 +16,10 @@ import app.fenbetec.CallState
 import lifecycle.observe
 import model.DeviceModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.hide
-import utils.isVisible
-import utils.logD
-import utils.show
+import extensions.hide
+import androidx.core.view.isVisible
+import logging.logD
+import extensions.show
 
 class Telo300KCallActivity : BaseActivity() {
 

@@ -1,6 +1,7 @@
 package app.di2
 
 import app.menu.MenuPopulator
+import app.util.DeviceUtils
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
@@ -9,6 +10,6 @@ import org.koin.android.ext.koin.androidContext
  * Menu mode is 2 on tablets and 3 on other devices.
  */
 val ResourcesDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
-  val menuMode = if (Disposables.isTablet(it.androidContext())) 2 else 3
+  val menuMode = if (DeviceUtils.isTablet(it.androidContext())) 2 else 3
   MenuPopulator(menuMode, false, it.androidContext().resources)
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object SharedPrefsEmergencyStoreFactory: (Scope, ParametersHolder) -> SharedPrefsEmergencyStore {
+internal object SharedPrefsEmergencyStoreFactory: (Scope, ParametersHolder) -> SharedPrefsEmergencyStore {
   /**
    * The store receives the Android context of the requesting scope; params are unused.
    */

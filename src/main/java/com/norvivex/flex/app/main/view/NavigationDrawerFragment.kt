@@ -21,7 +21,7 @@ import app.callbacks2.ClickActionListener
 import app.callbacks2.GuiStateHost
 import app.callbacks2.NavigationDrawerUpdater
 import cv.o_2
-import device.isTablet
+import app.util.DeviceUtils.isTablet
 import drawer.NavigationDrawerPresenter
 import app.drawer.ScrollToNextItemLog
 import app.drawer.ScrollToPrevItemLog

@@ -21,7 +21,7 @@ import app.callbacks2.ClickActionListener
 import app.callbacks2.GuiStateHost
 import app.callbacks2.NavigationDrawerUpdater
 import cv.o_2
-import device.isTablet
+import app.util.DeviceUtils.isTablet
 import drawer.NavigationDrawerPresenter
 import app.drawer.ScrollToNextItemLog
 import app.drawer.ScrollToPrevItemLog
@@ -41,9 +41,9 @@ import userprofile.UserProfileFeature
 import userprofile.UserProfileInteractor
 import app.users2.UserListListener
 import app.users2.UserManager
-import utils.hide
-import utils.log
-import utils.show
+import extensions.hide
+import logging.log
+import extensions.show
 import app.wire.WireUtils
 
 /**

@@ -9,7 +9,6 @@ import app.config.ConfigHelper
 import app.config.UserProfile2
 import app.connect.ServiceFacade
 import app.connection4.ErrorLogger
-import app.multisend.OptionFilter
 import logging.Logger2
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.AppConfig2
@@ -23,9 +22,8 @@ import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import rx.dispatch.TaskDispatcher
-import store.OptionMapper
 import settings.SettingsStore
-import tracing.log
+import download.log
 
 class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     private val listener: UserListListener,
@@ -109,15 +107,17 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     }
 
     override fun observeBooleanConfig(option: String): Observable<Triple<Int, String, Boolean>> {
+        // A config value counts as true only when it is "1", as in applyUserConfig.
         return userConfigUpdateSubject
-            .filter(OptionFilter(option, 1))
-            .map(OptionMapper(option, 3))
+            .filter { it.second == option }
+            .map { Triple(it.first, option, "1" == it.third) }
     }
 
     override fun observeIntConfig(option: String): Observable<Triple<Int, String, Int>> {
+        @Suppress("UNCHECKED_CAST")
         return userConfigUpdateSubject
-            .filter(OptionMapper(option, 1))
-            .map(TaskDispatcher(option, 26))
+            .filter { it.second == option }
+            .map(TaskDispatcher(option, 26)) as Observable<Triple<Int, String, Int>>
     }
 
     /**
@@ -284,7 +284,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
 
         // Every call publishes (userId, key, value), including for unmatched keys; key and value
         // must be non-null here or this throws.
-        userConfigUpdateSubject.onNext(h_2(user.userId, key!!, value!!))
+        userConfigUpdateSubject.onNext(Triple(user.userId, key!!, value!!))
     }
 
     override fun updateHideOfflineUsers(key: String) {

@@ -39,12 +39,12 @@ class GpsListener(
   val locationListener: LocationListener = object : LocationListener {
 
     override fun onLocationChanged(location: Location) {
-      EventBus.verbose { "onLocationChanged ${describe(location)}" }
+      EventBus.verbose { "onLocationChanged ${location.describe()}" }
       // Extras may be null; a bundle is created so the satellite count can be attached.
       if (location.extras == null) {
         location.extras = Bundle()
       }
-      location.extras.putInt("satellites_fix", satelliteCount)
+      location.extras!!.putInt("satellites_fix", satelliteCount)
       // Replaces the provider's fix time with the device clock at delivery.
       location.time = System.currentTimeMillis()
       // Accuracy is in meters; 1000 m or worse counts as no fix and the location is dropped.
@@ -103,7 +103,7 @@ class GpsListener(
     // While GPS is disabled, a toast is shown and the previous count is kept.
     if (!isGpsEnabled()) {
       runInBackground {
-        showToastResId(context, R.string.t_gps_permission_denyed, 0)
+        context.showToastResId(R.string.t_gps_permission_denyed, 0)
       }
     } else {
       // A null status keeps the previous count.

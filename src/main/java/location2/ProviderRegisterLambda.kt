@@ -25,11 +25,11 @@ public class ProviderRegisterLambda(private val owner: GpsListener) : kotlin.jvm
         // When GPS is not enabled only a toast appears; nothing is registered and started is left
         // unchanged.
         !owner.isGpsEnabled() -> {
-            showToastResId(owner.context, R.string.t_gps_permission_denyed, 0)
+            owner.context.showToastResId(R.string.t_gps_permission_denyed, 0)
         }
         else -> {
             if (locationManager == null) {
-                showToastResId(owner.context, R.string.t_gps_not_alowed, 0)
+                owner.context.showToastResId(R.string.t_gps_not_alowed, 0)
             } else {
                 try {
                     // The GPS provider needs the permission check; network and passive providers

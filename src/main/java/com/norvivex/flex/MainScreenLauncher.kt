@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.drawer.MainDrawerState
 import app.drawer.MainDrawerViewModel
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -12,17 +14,14 @@ import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KMainActivity
 /**
  * Decides which main screen to show depending on the device.
  */
-class MainScreenLauncher : MainScreenProvider, wv.a_2 {
+class MainScreenLauncher : MainScreenProvider, KoinComponent {
 
     /**
      * Resolved from the container on first use, not at construction. SYNCHRONIZED runs the lookup
      * at most once across threads.
      */
     private val configLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(AppConfig2::class,
-            null,
-            null
-        ) as AppConfig2
+        get<AppConfig2>()
     }
 
     private fun getConfig() = configLazy.value

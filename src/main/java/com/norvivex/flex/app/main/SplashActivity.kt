@@ -24,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Google Play builds open a fixed package directly, while other builds go through the
         // version check first.
-        if (WireUtils.isGooglePlay) {
+        if (WireUtils.isGooglePlay()) {
             val intent = AppLauncher.createLaunchIntent("com.norvivex.flex.ptt100")
             startActivity(intent)
         } else {

@@ -1,7 +1,6 @@
 package app.menu
 
 import android.content.Context
-import app.braderel.MultiPurposeListener
 import logging.Logger2
 import app.traffic.UidSource
 import io.reactivex.Observable
@@ -141,7 +140,7 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
             this.timerDisposable =
                 Observable.interval(0L, 5000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(MultiPurposeListener(this, 12))
+                    .subscribe { saveStats() }
         }
         this.isRunning = true
     }

@@ -149,7 +149,7 @@ class ServiceContainer(
         TrafficStatsRecorderService(context, this)
     }
     val notificationService: NotificationSender by lazy { NotificationSenderFactory(this)() as NotificationSender }
-    val versionManager: UpdateManager by lazy { UpdateManager(this) }
+    val versionManager: UpdateManager by lazy { UpdateManagerFactory(this)() as UpdateManager }
     val statsPushService: StoreService by lazy { StoreService() }
     val sessionService: SessionManager by lazy { SessionManagerFactory(this)() as SessionManager }
     val licenseService: DeviceStatusImpl by lazy { DeviceStatusImpl() }
@@ -357,7 +357,7 @@ class ServiceContainer(
      */
     override fun post(action: () -> Unit) {
         EventBus.trace { "stopCallOnEmergency" }
-        FeatureWrapper(EmergencyController::class.java).whenAvailable { feature ->
+        FeatureWrapper(EmergencyController::class.java).withFeature { feature ->
             feature.observeLocalEmergency()
                 .mergeWith(feature.observeRemoteEmergency())
                 .filter { it }

@@ -154,7 +154,7 @@ class StartupTask(
                 ServiceEventHandler(app, 3),
                 CallbackDispatcher.errorLogger
             )
-        app.videoService.start(app.context)
+        app.videoService.attachContext(app.context)
         app.statsManager.start(app.context, false)
 
         val featureManager = app.featureManager

@@ -11,9 +11,9 @@ internal class UpdateManagerFactory(
 ) : () -> Any {
     override fun invoke(): Any = UpdateManager(
         owner.UpdateNotifier(),
-        owner.getMessageManager(),
+        owner.messageManager,
         owner,
-        owner.getSessionManager(),
+        owner.sessionManager,
         VersionApi(),
     )
 }

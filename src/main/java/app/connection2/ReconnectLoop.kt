@@ -109,7 +109,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             // Stored before the connect can throw, so disconnect() and CheckEvent can reach a
             // half-opened connection.
             loop.connection = connection
-            val session = loop.protocolFactory.create(connection, app.connection2.ProtocolEventForwarder())
+            val session = loop.protocolFactory.create(connection, loop.ProtocolEventForwarder())
             // Create TransportHandler to handle the connection and replies from server
             loop.session = session
 

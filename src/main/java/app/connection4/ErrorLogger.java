@@ -18,13 +18,13 @@ import app.config.UserProfile2;
 import location2.LocationTracker;
 
 /**
- * A single class that serves as both predicate (test) and consumer (f), with behaviour chosen by
- * $r8$classId. In f, every id runs the same reporting steps. In test, id 0 checks the location and
+ * A single class that serves as both predicate (test) and consumer (accept), with behaviour chosen by
+ * $r8$classId. In accept, every id runs the same reporting steps. In test, id 0 checks the location and
  * every other id checks userId.
  */
-public final class ErrorLogger implements mt.p_2, mt.f {
+public final class ErrorLogger implements io.reactivex.functions.Predicate<Object>, io.reactivex.functions.Consumer<Object> {
     /**
-     * Shared instances; ids 0 to 7 each select a branch in f and test.
+     * Shared instances; ids 0 to 7 each select a branch in accept and test.
      */
     public static final ErrorLogger uncaughtLogger = new ErrorLogger(0);
     public static final ErrorLogger nonFatalLogger = new ErrorLogger(1);
@@ -44,7 +44,7 @@ public final class ErrorLogger implements mt.p_2, mt.f {
      * obj must be a Throwable for every id, or a ClassCastException is thrown.
      */
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.$r8$classId) {
             case 1: {
                 Throwable th = (Throwable) obj;

@@ -132,7 +132,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
             if (user != null) {
                 usersByIdMap.remove(user.accountType)
 
-                user.isOnline = false
+                user.setOnline(false)
                 user.accountType = -1
 
                 channelManager!!.addUserToChannel(user, -1)
@@ -193,7 +193,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         if (!configList.contains("name_alias")) {
             user!!.displayName = ""
         }
-        if (user!!.isGuest) {
+        if (user!!.guest) {
             if (!configList.contains(AppLog.logoutAction)) {
                 user.removeSetting(AppLog.logoutAction)
             }
@@ -204,7 +204,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         usersByIdMap.put(user.accountType, user)
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         if ("name_alias_enable" == key) {
             val lasts = UserProfile2.useDisplayName
 
@@ -225,7 +225,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         if (target != null) {
             // The guest user triggers onCurrentUserUpdate instead of onUserUpdate; unknown ids are
             // ignored.
-            if (!target.isGuest) {
+            if (!target.guest) {
                 listener.onUserUpdate(target)
             } else {
                 listener.onCurrentUserUpdate()
@@ -247,34 +247,34 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
             user.displayName = value
         }
 
-        if ("allow_map" == key) user.isHasChannel = "1" == value
-        if ("no_ptt_btn" == key) user.isLoaded = "1" == value
+        if ("allow_map" == key) user.hasChannel = "1" == value
+        if ("no_ptt_btn" == key) user.loaded = "1" == value
         if ("max_list_len" == key) user.channelNumber = num
-        if ("allow_cad" == key) user.isAdult = "1" == value
-        if ("allow_individual_call" == key) user.isWatched = "1" == value
-        if ("adic" == key) user.isPrimary = "1" == value
-        if ("ufdx" == key) user.isPinned = "1" == value
-        if ("allow_msg" == key) user.isParental = "1" == value
+        if ("allow_cad" == key) user.adult = "1" == value
+        if ("allow_individual_call" == key) user.watched = "1" == value
+        if ("adic" == key) user.primary = "1" == value
+        if ("ufdx" == key) user.pinned = "1" == value
+        if ("allow_msg" == key) user.parental = "1" == value
         if ("priority" == key) {
             user.position = num
             // Only for the guest user: sequence takes the priority while "allow_priority" is true,
             // and is 0 when it is false or configManager is null.
-            if (user.isGuest) UserProfile2.sequence =
+            if (user.guest) UserProfile2.sequence =
                 if (configManager != null) if (configManager!!.getBoolean("allow_priority")) num else 0 else 0
         }
 
-        if ("v_call" == key) user.isMuted = "1" == value
-        if ("ptv" == key) user.isLocked = "1" == value
-        if ("acptv" == key) user.isSubscribed = "1" == value
-        if ("ptvn" == key) user.isVisible = "1" == value
+        if ("v_call" == key) user.muted = "1" == value
+        if ("ptv" == key) user.locked = "1" == value
+        if ("acptv" == key) user.subscribed = "1" == value
+        if ("ptvn" == key) user.visible = "1" == value
         if ("v_em" == key) {
             resourceSettings.reset()
-            user.isActive = "1" == value
+            user.active = "1" == value
         }
-        if ("t_ptt" == key) user.isSelected = "1" == value
+        if ("t_ptt" == key) user.selected = "1" == value
         // These four keys ignore an empty value, keeping the previous state.
         if ("br" == key) if (value!!.isNotEmpty()) user.label = value
-        if ("abcall" == key) if (value!!.isNotEmpty()) user.isReady = "1" == value
+        if ("abcall" == key) if (value!!.isNotEmpty()) user.ready = "1" == value
         if ("rmc" == key) if (value!!.isNotEmpty()) user.isRmcEnabled = "1" == value
 
         if ("shst" == key) if (value!!.isNotEmpty()) {
@@ -292,7 +292,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         val configManager = serviceManagers.getComponent(SettingsStore::class.java)
         // When "nofu" is unset the mode starts from SHOW_OFFLINE_ALL.
         val config = configManager.getString("nofu", AppLog.OfflineVisibility.SHOW_OFFLINE_ALL.toString())
-        val flag = ConfigHelper.getShowOfflineMode(getCurrentUser(), config)
+        val flag = with(ConfigHelper) { getCurrentUser().getShowOfflineMode(config) }
 
         if (last != flag) {
             hideOfflineFlag = flag
@@ -309,7 +309,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         val user = UserProfile2()
         user.userId = userId
         user.name = name
-        user.isOnline = false
+        user.setOnline(false)
         user.lastSeen = Date(0)
         usersById.put(userId, user)
         userList.add(user)

@@ -123,6 +123,7 @@ import kernel.LogSessionManagerReady
 import app.connect.LogStopServiceOnDisconnect
 import app.connect.ManageOverlayPermissionCheck
 import app.connect.ServiceContainer
+import app.connect.AppComponentHolder
 import app.connect.UnregisterBlueParrottLabel
 
 import app.ipc.ServiceProxy
@@ -405,7 +406,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         log(LogSessionManagerReady)
 
-        val manager = ServiceContainer.registry!!.get(ConnectionManager::class.java)
+        val manager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
         disposables += manager.statusUpdates()
             .skip(1)
@@ -615,9 +616,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 }
 
                 val statusObserver = ServiceStatusObserver.getSingleton(applicationContext)
-                ServiceContainer.register(statusObserver)
+                AppComponentHolder.instance!!.registerObserver(statusObserver)
 
-                val manager = ServiceContainer.registry!!.get(ConnectionManager::class.java)
+                val manager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
                 if (manager.currentStatus().state == disconnected
                     || manager.currentStatus().state == logout) {
@@ -634,7 +635,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
                     val config = buildConnectParams(intent)
 
-                    ServiceContainer.connect(config)
+                    AppComponentHolder.instance!!.connectionManager.connect(config)
 
                     logWarn(LogReconnectLoopConnectEnd)
 
@@ -667,7 +668,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
                 log(LogDisconnectFromServer)
 
-                ServiceContainer.disconnect()
+                AppComponentHolder.instance!!.connectionManager.disconnect()
 
                 releaseResources()
 
@@ -678,11 +679,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
             "tasstaclient.action.UPDATE" -> {
                 AppConfig.closeOverlays(this)
-                ServiceContainer.registry!!.get(UpdateService::class.java).startUpdate(this)
+                AppComponentHolder.instance!!.getComponent(UpdateService::class.java).startUpdate(this)
             }
 
             "tasstaclient.action.CANCEL_UPDATE" -> {
-                ServiceContainer.registry!!.get(UpdateService::class.java).stop()
+                AppComponentHolder.instance!!.getComponent(UpdateService::class.java).stop()
             }
 
             "tasstaclient.action.RECONNECT_BT_SCO" -> {
@@ -693,11 +694,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "com.norvivex.api.configure" -> {
-                val connectionState = ServiceContainer.registry!!.get(ConnectionManager::class.java).currentStatus().state
+                val connectionState = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java).currentStatus().state
                 if (connectionState != logout && connectionState != disconnected) {
                     stopMachine.element = false
                 }
-                val connectionManager = ServiceContainer.registry!!.get(ConnectionManager::class.java)
+                val connectionManager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
                 val state = connectionManager.currentStatus().state
                 if (state != logout && state != disconnected) {
                     connectionManager.disconnect()
@@ -810,13 +811,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackDispatcher(c, 28), ErrorCallbacks.CALL_TYPE_ERROR)
 
-                        ServiceContainer.register(c.userListener.value)
+                        AppComponentHolder.instance!!.registerObserver(c.userListener.value)
 
-                        ServiceContainer.register(c.stateObserver)
+                        AppComponentHolder.instance!!.registerObserver(c.stateObserver)
 
                         val n3 = c.disposables
-                        val registry = ServiceContainer.registry!!
-                        val e_ = registry.get(FeatureManager::class.java)
+                        val registry = AppComponentHolder.instance!!
+                        val e_ = registry.getComponent(FeatureManager::class.java)
                         n3 += e_
                             ?.updates()
                             ?.subscribe(OverlayPermissionLogger.LOG_UPDATE, OverlayErrors.UPDATES_ERROR)
@@ -964,7 +965,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     override fun onDestroy() {
         log { "=>onDestroy CHECK_CONN $this" }
 
-        ServiceContainer.stop()
+        AppComponentHolder.instance!!.stop()
 
         val keyMonitor = ServiceProxy.service
         if (keyMonitor != null) {

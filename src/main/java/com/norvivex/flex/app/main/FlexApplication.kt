@@ -57,19 +57,19 @@ class FlexApplication : BaseApplication() {
 
         val featureRegistry = FeatureRegistry()
         // Only read to build the container; cleared once the container exists.
-        AppComponentHolder.Companion.contextRef = WeakReference(this)
+        AppComponentHolder.contextRef = WeakReference(this)
 
         // double-check idiom
-        if (AppComponentHolder.Companion.get() == null) {
+        if (AppComponentHolder.instance == null) {
             synchronized(AppComponentHolder::class.java) {
-                if (AppComponentHolder.Companion.get() == null) {
-                    AppComponentHolder.Companion.set(ServiceContainer(
-                            AppComponentHolder.Companion.contextRef!!.get()!!, preferenceStore, pttAppConfig, featureRegistry))
+                if (AppComponentHolder.instance == null) {
+                    AppComponentHolder.instance = ServiceContainer(
+                            AppComponentHolder.contextRef!!.get()!!, preferenceStore, pttAppConfig, featureRegistry)
                 }
             }
         }
         // After this, contextRef.get() returns null, so nothing holds the application through it.
-        AppComponentHolder.Companion.contextRef!!.clear()
+        AppComponentHolder.contextRef!!.clear()
 
         val osmConfiguration = MathUtils.getConfiguration()
         osmConfiguration.packageName = packageName

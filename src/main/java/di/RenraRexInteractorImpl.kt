@@ -82,7 +82,7 @@ class RenraRexInteractorImpl(
 
         // A blank class name keeps the buttons at the bottom for MY_NORVIVEX users
         if (TextUtils.isEmpty(clazz)
-            && ConfigHelper.getRepeaterPtt(userManager.getCurrentUser()) == ProductType.MY_NORVIVEX
+            && with(ConfigHelper) { userManager.getCurrentUser().getRepeaterPtt() } == ProductType.MY_NORVIVEX
         )
             return ButtonLayout.BOTTOM
 

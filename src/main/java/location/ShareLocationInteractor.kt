@@ -155,7 +155,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
      * Config seconds are turned into milliseconds, e.g. 30 becomes 30000.
      */
     private fun getDelayMillis(): Long = TimeUnit.SECONDS
-        .toMillis(ConfigHelper.getSlTime(config.currentUser))
+        .toMillis(with(ConfigHelper) { config.currentUser.getSlTime() })
 
     private val config: UserManager get() = configLazy.value
 }

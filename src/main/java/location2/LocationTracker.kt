@@ -180,7 +180,7 @@ public class LocationTracker(
                     ConfigHelper.isGpsPriorityEnabled(userSettings) &&
                             (ConfigHelper.isGpsPriorityAlwaysEnabled(userSettings) || this.sharingAllowed.invoke()) &&
                             location.hasAccuracy() &&
-                            location.accuracy <= ConfigHelper.getMapGpsThreshold(userSettings)
+                            location.accuracy <= with(ConfigHelper) { userSettings.getMapGpsThreshold() }
                 EventBus.debug {
                     var str: String = "shouldUpdateOwnLocation: result="
                     var stringBuilder: StringBuilder = StringBuilder(str)
@@ -289,7 +289,7 @@ public class LocationTracker(
 
     override public fun getTimestamp(): Long {
         // SlTime is in seconds; callers get milliseconds.
-        return TimeUnit.SECONDS.toMillis(ConfigHelper.getSlTime(userSettings).toLong())
+        return TimeUnit.SECONDS.toMillis(with(ConfigHelper) { userSettings.getSlTime() }.toLong())
     }
 
     override public fun isIndoor(): Boolean {

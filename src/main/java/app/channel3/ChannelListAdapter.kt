@@ -169,7 +169,7 @@ class ChannelListAdapter(
         // Level 3 then overrides whichever level was set above.
         if ((group.highPriority && group.dirty != UserSession.getCurrentUser().userId) ||
             group.highPriority && group.dirty == UserSession.getCurrentUser().userId &&
-            !ConfigHelper.isEmergencyCovert(UserSession.getCurrentUser())
+            !with(ConfigHelper) { UserSession.getCurrentUser().isEmergencyCovert() }
         ) {
             vh.itemRoot.background?.setLevel(3)
         }
@@ -256,9 +256,9 @@ class ChannelListAdapter(
 
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             val hasEmergencyPrivilege =
-                userRepo?.getCurrentUser()?.let { ConfigHelper.isEmergencyMakeAllowed(it) } == true
+                userRepo?.getCurrentUser()?.let { with(ConfigHelper) { it.isEmergencyMakeAllowed() } } == true
             val canPingEmergency =
-                userRepo?.getCurrentUser()?.let { ConfigHelper.isReceiveEmergencyAllowed(it) } == true
+                userRepo?.getCurrentUser()?.let { with(ConfigHelper) { it.isReceiveEmergencyAllowed() } } == true
             val results = FilterResults()
             // Stored so setChannels and clearChannels can reapply the same query.
             lastQuery = sequence.toString()

@@ -263,7 +263,7 @@ class StartupTask(
 
         // Tracking starts only if allowed for the current user. UsageResetListener later starts or
         // stops it when the user changes.
-        if (ConfigHelper.isTrAllowed(app.userManager.currentUser)) {
+        if (with(ConfigHelper) { app.userManager.getCurrentUser().isTrAllowed() }) {
             app.networkUsageTracker.start()
         }
 

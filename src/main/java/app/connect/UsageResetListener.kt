@@ -12,7 +12,7 @@ class UsageResetListener(private val service: ServiceContainer) : UserListenerAd
     override fun onCurrentUserUpdate() {
         val container = service
         val trackerObj = container.trafficStatsRecorder
-        val enabled = ConfigHelper.isTrAllowed(container.userManager.currentUser)
+        val enabled = with(ConfigHelper) { container.userManager.getCurrentUser().isTrAllowed() }
         Logger2.debug(trackerObj.tag, "reset networkUsage=$enabled")
         if (enabled) {
             if (!trackerObj.isRunning) {

@@ -273,7 +273,7 @@ class PttManager(
                 return
             }
         }
-        if (source == 0 && ConfigHelper.isScreenPttDisabled(userManager.getCurrentUser())) {
+        if (source == 0 && with(ConfigHelper) { userManager.getCurrentUser().isScreenPttDisabled() }) {
             return
         }
         // In toggle mode, releases from source 0 are ignored. Each press flips pendingToggle and

@@ -50,7 +50,7 @@ class RemoteVideoFeature : ItemSource {
         if (controller == null) {
           return
         }
-        if (!user.online || !ConfigHelper.isRemoteVideoShare(user)) {
+        if (!user.online || !with(ConfigHelper) { user.isRemoteVideoShare() }) {
           view.visibility = View.GONE
           return
         }
@@ -115,7 +115,7 @@ class RemoteVideoFeature : ItemSource {
             controller.pendingUserIds[forObject.userId] != null)) {
       return null
     }
-    if (!ConfigHelper.isRemoteVideoShare(forObject)) {
+    if (!with(ConfigHelper) { forObject.isRemoteVideoShare() }) {
       return null
     }
     controller = this.controller

@@ -81,7 +81,7 @@ class IncomingEmergencyPresenter(
                 selectedChannel.highPriority &&
                 !selectedChannel.hasBridge() &&
                 userChannel != selectedChannel &&
-                ConfigHelper.isReceiveEmergencyAllowed(currentUser) &&
+                with(ConfigHelper) { currentUser.isReceiveEmergencyAllowed() } &&
                 emergencyEvents.isNotEmpty()
             ) {
                 // The event map is keyed by user id, and channel.dirty is used as that key here as
@@ -95,7 +95,7 @@ class IncomingEmergencyPresenter(
                 if (eventData != null &&
                     currentUser.active &&
                     startedUser.active &&
-                    !ConfigHelper.isAutoListeningSubscribed(currentUser)
+                    !with(ConfigHelper) { currentUser.isAutoListeningSubscribed() }
                 ) {
                     emergencyLauncher.launch(eventData.id)
                 }
@@ -123,7 +123,7 @@ class IncomingEmergencyPresenter(
         val type = MessageType.UserState
 
         val currentUser = userManager.getCurrentUser()
-        val allowed = ConfigHelper.isReceiveEmergencyAllowed(currentUser)
+        val allowed = with(ConfigHelper) { currentUser.isReceiveEmergencyAllowed() }
 
         if (allowed && data.userId != null) {
             Logger2.debug("i", "=>updateEmergency emergencyEventData=$data")

@@ -44,7 +44,7 @@ class FeatureHost : ItemSource, wv.a_2 {
         // repeated updates with the same type are ignored.
         disposables.b(
             connectionProvider.observeCurrentUser()
-                .map { ConfigHelper.getRepeaterPtt(it) }
+                .map { with(ConfigHelper) { it.getRepeaterPtt() } }
                 .filter { it != currentFeatureType }
                 .subscribe(
                     ActionHandler(this, context, 8),
@@ -104,7 +104,7 @@ class FeatureHost : ItemSource, wv.a_2 {
     }
 
     private fun applyAction(context: Context, isApplied: Boolean) {
-        val type = ConfigHelper.getRepeaterPtt(connectionProvider.currentUser)
+        val type = with(ConfigHelper) { connectionProvider.currentUser.getRepeaterPtt() }
         // Stored before anything else, because the user filter in start compares new types against
         // this value.
         currentFeatureType = type

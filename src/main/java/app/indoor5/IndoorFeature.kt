@@ -149,7 +149,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         // Users without IH permission always get DEFAULT. Otherwise the demo flag picks
         // DEMO_DEEP_MAP over DEEP_MAP.
-        val mapMode = if (!ConfigHelper.isAllowIh(settingsRepo.getCurrentUser())) {
+        val mapMode = if (!with(ConfigHelper) { settingsRepo.getCurrentUser().isAllowIh() }) {
             IndoorPositionsRepoImpl.Modes.MapMode.DEFAULT
         } else if (ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser())) {
             IndoorPositionsRepoImpl.Modes.MapMode.DEMO_DEEP_MAP
@@ -182,7 +182,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                 mapDataCase,
                 mapMode,
                 ConfigHelper.is3dMapGpsPriority(settingsRepo.getCurrentUser()),
-                ConfigHelper.getMapGpsThreshold(settingsRepo.getCurrentUser()),
+                with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() },
                 FeatureScope()::toggleSseEvents)
         val shouldHideFeature = FeatureFlags.isFallbackEnabled()
         featureConfig = ActionItemBuilder(ctx, IndoorFeature::class.java).also {
@@ -219,7 +219,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         Disposables.addTo(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
-                    .filter { ConfigHelper.isAllowIh(settingsRepo.getCurrentUser()) }
+                    .filter { with(ConfigHelper) { settingsRepo.getCurrentUser().isAllowIh() } }
                     .map { ConfigHelper.isIhVisible(settingsRepo.getCurrentUser()) }
                     .subscribe({ indoorPositionsRepo.setGppIhDemo(it) }, { it.printStackTrace() })
         )
@@ -228,7 +228,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                 Observable.merge(
                         settingsRepo.observeUserConfig("3dmp").filter { it || ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) },
                         settingsRepo.observeUserConfig("dmmp").filter { ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) })
-                        .map { ConfigHelper.getMapGpsThreshold(settingsRepo.getCurrentUser()) }
+                        .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                         .filter { gpsThreshold -> featureMode?.isDeepMap == true }
                         .subscribe({ indoorPositionsRepo.setGppIhDemoMapPriority(it) }, { it.printStackTrace() }))
 
@@ -327,11 +327,11 @@ class IndoorFeature : ItemSource, KoinComponent {
         // stopScanning still stops the scanners and resets the repo.
         scanning = true
         val user = settingsRepo.getCurrentUser()
-        if (ConfigHelper.isAllowIsl(user)) {
+        if (with(ConfigHelper) { user.isAllowIsl() }) {
             val locationSource =
                     LocationMode.byCode[preferencesRepo.getString("il_mode")] ?: LocationMode.MIXED
             val useFixedBeacons = FeatureFlags.isFallbackEnabled()
-            val mode = ConfigHelper.getBluetoothMode(user)
+            val mode = with(ConfigHelper) { user.getBluetoothMode() }
 
             signalSniffer.configure(locationSource, mode, useFixedBeacons)
             networkRepo.sharedFlag = useFixedBeacons

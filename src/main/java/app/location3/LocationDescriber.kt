@@ -24,7 +24,7 @@ class LocationDescriber(
         val location = user.location
         // Coordinates appear only with a location and isAllowSl; Locale.US keeps the dot, e.g. "
         // 52.52000, 13.40500".
-        if (location != null && ConfigHelper.isAllowSl(user)) {
+        if (location != null && with(ConfigHelper) { user.isAllowSl() }) {
             builder
                 .append(context.getString(R.string.yu_emergency_coordinate))
                 .append(

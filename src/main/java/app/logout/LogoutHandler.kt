@@ -19,7 +19,7 @@ class LogoutHandler(@JvmField val context: Context) {
         if (userProfile != null) {
             // The lock phrase is stored under "lock" with a synchronous commit, so it is on disk
             // before disconnecting.
-            val lockPhrase = ConfigHelper.getAllowSettings(userProfile)
+            val lockPhrase = with(ConfigHelper) { userProfile.getAllowSettings() }
             if (lockPhrase != null) {
                 val prefs = PreferenceManager.getDefaultSharedPreferences(context)
                 prefs.edit().putString("lock", lockPhrase).commit()
@@ -27,7 +27,7 @@ class LogoutHandler(@JvmField val context: Context) {
         }
         // Without a current user this takes the disconnect path; phrase-protected logout shows the
         // password dialog instead of disconnecting.
-        if (userProfile != null && ConfigHelper.isLogoutWithPhraseAllowed(userProfile)) {
+        if (userProfile != null && with(ConfigHelper) { userProfile.isLogoutWithPhraseAllowed() }) {
             navigator?.showDialog(PasswordDialog::class.java)
         } else {
             val connManager = AppComponentHolder.getComponent<ConnectionManager>(ConnectionManager::class.java)

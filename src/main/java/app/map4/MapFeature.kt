@@ -86,7 +86,7 @@ class MapFeature : ItemSource, KoinComponent {
             // With no attached presenter, the item opens MapFragment on this user; once attached,
             // it signals the presenter directly instead.
             if (!mapPresenter.attached) {
-                if (ConfigHelper.isAllowSl(o) && !ConfigHelper.isForbiddenToSendGps(
+                if (with(ConfigHelper) { o.isAllowSl() } && !ConfigHelper.isForbiddenToSendGps(
                         o
                     ) && o.location != null
                 ) {
@@ -107,7 +107,7 @@ class MapFeature : ItemSource, KoinComponent {
                     )
                 }
             } else {
-                if (ConfigHelper.isAllowSl(o) && !ConfigHelper.isForbiddenToSendGps(
+                if (with(ConfigHelper) { o.isAllowSl() } && !ConfigHelper.isForbiddenToSendGps(
                         o
                     ) && o.location != null
                 ) {
@@ -125,7 +125,7 @@ class MapFeature : ItemSource, KoinComponent {
             // get both the center item and the position-info item.
             if (o.online && o.location != null && ConfigHelper.isAllowSl(
                     o
-                ) && !ConfigHelper.isForbiddenToSendGps(o)
+                ) && !with(ConfigHelper) { o.isForbiddenToSendGps() }
             ) {
                 items.add(MenuItemFactory.createItemDefaultOrderWithListener(
                     R.string.action_user_map_position_info_title,
@@ -211,7 +211,7 @@ class MapFeature : ItemSource, KoinComponent {
         override fun bind(u: UserProfile2, v: View) {
             // Unlike the menu items, a high-priority current channel shows the view even when
             // sending GPS is forbidden.
-            if (ConfigHelper.isAllowSl(u) && (!ConfigHelper.isForbiddenToSendGps(u) || u.currentChannel?.highPriority == true)
+            if (with(ConfigHelper) { u.isAllowSl() } && (!with(ConfigHelper) { u.isForbiddenToSendGps() } || u.currentChannel?.highPriority == true)
                 && u.location != null
             ) {
                 v.visibility = View.VISIBLE

@@ -184,9 +184,9 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
         val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java).currentUser
-        val mapPenetration = ConfigHelper.getMapPenetration(user, PreferenceStore(AppComponentHolder.getAppContext()))
+        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
         val maxZoom =
-            ConfigHelper.getMapMaxZoom(user, PreferenceStore(AppComponentHolder.getAppContext()))
+            with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
         val isLocalTiles = ConfigHelper.isLocalMapTilesEnabled(
             user,
             PreferenceStore(AppComponentHolder.getAppContext())
@@ -194,7 +194,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val isNightMode = prefs.isMapNightMode
         val lightingColor = prefs.mapLightingColor
         val compassMode = prefs.isMapCompassMode
-        val isCalterixPositioning = ConfigHelper.isCalterixPositioning(user)
+        val isCalterixPositioning = with(ConfigHelper) { user.isCalterixPositioning() }
         // Only the MAPBOX fragment gets the night mode, lighting, compass and CALTERIX arguments.
         // The MapArgs readers return false for them on OSM.
         contentFragment = when (mapPenetration) {
@@ -287,7 +287,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         with(presenter) {
             val fm = AppComponentHolder.getComponent(FeatureManager::class.java)
             val hasWelsafenFeature = fm.hasFeature(WelsaFenFragment::class.java)
-            val penetration = ConfigHelper.getMapPenetration(sessionRepository.getCurrentUser(), settings)
+            val penetration = with(ConfigHelper) { sessionRepository.getCurrentUser().getMapPenetration(settings) }
             val isMapbox = penetration == AppLog.MapProvider.MAPBOX
             // Follow mode is offered only on MAPBOX and outside navigation mode.
             val followEnabled = isMapbox
@@ -297,7 +297,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             // groups are always present, which onPrepareOptionsMenu relies on.
             val configuration = arrayOf(
                 Pair(lastLocation != null, R.menu.map_show_object),
-                Pair(ConfigHelper.isAllowSl(sessionRepository.getCurrentUser()), R.menu.map_show_user),
+                Pair(with(ConfigHelper) { sessionRepository.getCurrentUser().isAllowSl() }, R.menu.map_show_user),
                 Pair(true, R.menu.map_geozones),
                 Pair(hasWelsafenFeature, R.menu.map_pelletia),
                 Pair(true, R.menu.map_usergroups),
@@ -363,7 +363,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
 
             followSubject.onNext(true)
 
-            if (ConfigHelper.getMapPenetration(sessionRepository.getCurrentUser(), settings) == AppLog.MapProvider.MAPBOX) {
+            if (with(ConfigHelper) { sessionRepository.getCurrentUser().getMapPenetration(settings) } == AppLog.MapProvider.MAPBOX) {
                 // If the follow item is absent, this returns from the apply block. Nothing comes
                 // after it, so no other menu state is skipped.
                 with(menu.findItem(R.id.map_follow_selection_mode) ?: return@apply) {
@@ -640,13 +640,13 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
         val user = AppComponentHolder.getComponent(UserManager::class.java).currentUser
-        val mapPenetration = ConfigHelper.getMapPenetration(user, PreferenceStore(AppComponentHolder.getAppContext()))
-        val isLocalTiles = ConfigHelper.isLocalMapTilesEnabled(user, PreferenceStore(AppComponentHolder.getAppContext()))
-        val maxZoom = ConfigHelper.getMapMaxZoom(user, PreferenceStore(AppComponentHolder.getAppContext()))
+        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
+        val isLocalTiles = with(ConfigHelper) { user.isLocalMapTilesEnabled(PreferenceStore(AppComponentHolder.getAppContext())) }
+        val maxZoom = with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
         val isNightMode = prefs.isMapNightMode
         val lightingColor = prefs.mapLightingColor
         val compassMode = prefs.isMapCompassMode
-        val isCalterixPositioning = ConfigHelper.isCalterixPositioning(user)
+        val isCalterixPositioning = with(ConfigHelper) { user.isCalterixPositioning() }
         // The arguments here must stay the same as those built in onViewCreated, including the OSM
         // cap of 18.
         contentFragment = when (mapPenetration) {

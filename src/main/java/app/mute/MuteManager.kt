@@ -168,7 +168,7 @@ class MuteManager(
         AppComponentHolder.unregisterObserver(userListener.value)
         // When mute is not allowed for the current user, the controller receives NONE for the
         // filtered entries. The repository keeps its stored values.
-        if (!ConfigHelper.isMuteAllowed(userManager.getCurrentUser())) {
+        if (!with(ConfigHelper) { userManager.getCurrentUser().isMuteAllowed() }) {
             EventBus.logDebug { "clearMuteWhenFeatureDisabled" }
             val usersMuted = repository.getMuted()
                 .filter { it.second == ListeningMode.MUTED }

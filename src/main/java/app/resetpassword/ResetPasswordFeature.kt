@@ -46,7 +46,7 @@ class ResetPasswordFeature : ItemSource {
         // registry yet.
         val currentUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.currentUser
         // With no current user the setting defaults to "0", which makes the item always shown.
-        val allowSettings = currentUser?.let { ConfigHelper.getAllowSettings(it) } ?: "0"
+        val allowSettings = currentUser?.let { with(ConfigHelper) { it.getAllowSettings() } } ?: "0"
 
         // alwaysShown is true only when the setting is exactly "0".
         builder.alwaysShown = "0" == allowSettings

@@ -50,7 +50,7 @@ class UserLocationPresenter(
         val skipHide = user.guest || (user.online
                 && !user.isAccessibleTo(currentUser)
                 && (user.currentChannel?.highPriority == true
-                || (!ConfigHelper.isForbiddenToSendGps(user)
+                || (!with(ConfigHelper) { user.isForbiddenToSendGps() }
                 && !(trackingEnabled && locationSource?.currentUser?.currentChannel != user.currentChannel))))
         if (skipHide) {
             needHide = null
@@ -70,7 +70,7 @@ class UserLocationPresenter(
         // Example: a configured time of 20 gives 40000 + 20 * 1000 = 60000 ms before LastKnown. A
         // missing or non-numeric value counts as 0, which gives 40000 ms.
         val lastKnownDuration = 40000 + (try {
-            ConfigHelper.getSlTimeString(user)?.toInt() ?: 0
+            with(ConfigHelper) { user.getSlTimeString() }?.toInt() ?: 0
         } catch (e: Exception) {
             0
         } * 1000L)
@@ -89,7 +89,7 @@ class UserLocationPresenter(
 
     fun staleTimeoutMillis(user: UserProfile2): Long {
         val durationUpdate = 40000 + (try {
-            ConfigHelper.getSlTimeString(user)?.toInt() ?: 0
+            with(ConfigHelper) { user.getSlTimeString() }?.toInt() ?: 0
         } catch (e: Exception) {
             0
         } * 1000L)

@@ -11,7 +11,7 @@ class FloatingCallUserListener(
      */
     override fun onCurrentUserUpdate() {
         manager.callView?.setEmergencyVisible(
-            ConfigHelper.isEmergencyMakeAllowed(FloatingCallManager.getStateStore(manager).currentUser))
+            with(ConfigHelper) { FloatingCallManager.getStateStore(manager).currentUser.isEmergencyMakeAllowed() })
         manager.callView?.setPttVisible(!FloatingCallManager.getStateStore(manager).currentUser.loaded)
     }
 }

@@ -253,7 +253,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
             val user: UserProfile2? = AppComponentHolder
                 .getComponent(UserManager::class.java)?.getCurrentUser()
             // A missing user or UserManager counts as "0" and closes the screen.
-            val allowSettings = user?.let { ConfigHelper.getAllowSettings(it) } ?: "0"
+            val allowSettings = user?.let { with(ConfigHelper) { it.getAllowSettings() } } ?: "0"
             if (allowSettings == "0") finish()
         }
 

@@ -208,7 +208,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         callCaptureSettings = featureManager?.getFeature(UsbCameraFeature::class.java)?.camera
         audioManager.isBluetoothScoOn
         speakerOn = settings.isActive()
-        val quality = ConfigHelper.getPtvQuality(currentUser)
+        val quality = with(ConfigHelper) { currentUser.getPtvQuality() }
         // A fresh start writes the defaults to preferences, and the read-back below then picks
         // them up. A recreated activity keeps whatever was stored last.
         if (savedInstanceState == null) {
@@ -610,7 +610,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 // Front is 1 and back is 0, the same values as Camera.CameraInfo facing.
                 captureConfig.cameraFacing = if (!activity.useBackCamera) 1 else 0
 
-                val quality = ConfigHelper.getPtvQuality(activity.currentUser)
+                val quality = with(ConfigHelper) { activity.currentUser.getPtvQuality() }
 
                 // The mirror filter applies only to the built-in front camera, and only when the
                 // quality profile asks for it.
@@ -646,11 +646,11 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 captureConfig.videoMaxLatency = 500
 
                 captureConfig.audioSource = if (!activity.audioManager.isBluetoothScoOn && !activity.settings.isActive()) 7 else 1
-                captureConfig.audioBitrate = ConfigHelper.getBitrateKbps(activity.callManager.getCurrentUser())
-                captureConfig.audioVbr = ConfigHelper.isCodecAudioVbr(activity.callManager.getCurrentUser())
-                captureConfig.audioFec = ConfigHelper.isCodecAudioFecEnabled(activity.callManager.getCurrentUser())
-                captureConfig.audioPacketLossPercent = ConfigHelper.getPacketLossPerc(activity.callManager.getCurrentUser())
-                captureConfig.audioComplexity = ConfigHelper.getCodecComplexity(activity.callManager.getCurrentUser())
+                captureConfig.audioBitrate = with(ConfigHelper) { activity.callManager.getCurrentUser().getBitrateKbps() }
+                captureConfig.audioVbr = with(ConfigHelper) { activity.callManager.getCurrentUser().isCodecAudioVbr() }
+                captureConfig.audioFec = with(ConfigHelper) { activity.callManager.getCurrentUser().isCodecAudioFecEnabled() }
+                captureConfig.audioPacketLossPercent = with(ConfigHelper) { activity.callManager.getCurrentUser().getPacketLossPerc() }
+                captureConfig.audioComplexity = with(ConfigHelper) { activity.callManager.getCurrentUser().getCodecComplexity() }
                 captureConfig.audioFormat = "audio/opus"
                 captureConfig.audioSamplingRate = 48000
                 captureConfig.audioChannels = 1

@@ -2,7 +2,7 @@ package app.missedcalls;
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.AppLog;
 
 /**
@@ -17,7 +17,7 @@ public final class DeleteEntryResponseHandler implements Consumer {
         this.deleteEntryId = i;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int deleteEntryId = this.deleteEntryId;
         MeaninglessStatusResponse response = (MeaninglessStatusResponse) obj;

@@ -2,7 +2,7 @@ package app.missedcalls;
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.AppLog;
 
 /**
@@ -17,7 +17,7 @@ public final class MarkAsReadResponseHandler implements Consumer {
         this.messageId = i;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int messageId = this.messageId;
         MeaninglessStatusResponse response = (MeaninglessStatusResponse) obj;

@@ -1,6 +1,6 @@
 package app.queue;
 
-import ww.c;
+import org.reactivestreams.Subscription;
 
-public interface SyncQueue<T> extends IndexedQueue<T>, c {
+public interface SyncQueue<T> extends IndexedQueue<T>, Subscription {
 }

@@ -1,8 +1,8 @@
 package app.emergency.call
 
-import app.device.receiver.AudioConfig
+import feature.FeatureContainerOut
 
-class AudioStateLogger(val config: AudioConfig) : () -> Any {
+class AudioStateLogger(val config: FeatureContainerOut) : () -> Any {
     /**
      * Keeps the config reference, so enabled is read when the message is built.
      */

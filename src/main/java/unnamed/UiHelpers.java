@@ -48,7 +48,7 @@ public final class UiHelpers {
 
     public static String formatArgs(Object[] args, int length, String format, String errorMsg) {
         String result = String.format(format, Arrays.copyOf(args, length));
-        Intrinsics.checkValue(result, errorMsg);
+        Intrinsics.checkNotNullExpressionValue(result, errorMsg);
         return result;
     }
 

@@ -31,16 +31,16 @@ public final class ChannelComparator implements Comparator<Channel2> {
 				result = o1.getPriority().compareTo(o2.getPriority());
 				break;
 			case 1:
-				result = Integer.compare(o1.channelId, o2.channelId);
+				result = Integer.compare(o1.getChannelId(), o2.getChannelId());
 				break;
 			case 2:
-				result = Integer.compare(o2.channelId, o1.channelId);
+				result = Integer.compare(o2.getChannelId(), o1.getChannelId());
 				break;
 			case 3:
-				result = o1.name.compareTo(o2.name);
+				result = o1.getName().compareTo(o2.getName());
 				break;
 			case 4:
-				result = o2.name.compareTo(o1.name);
+				result = o2.getName().compareTo(o1.getName());
 				break;
 		}
 		// An ordinal outside 0 to 4 leaves result at 0, so those channels compare equal.

@@ -1,12 +1,12 @@
 package app.channel3
 
 import app.config.Channel2
-import com.norvivex.flex.service.model.User
+import app.config.UserProfile2
 
 /**
  * The text is built only when invoked. Its canEnter value is isBlockedFor for the given user.
  */
-class UpdateItemLogMessage(private val channel: Channel2, private val user: User)
+class UpdateItemLogMessage(private val channel: Channel2, private val user: UserProfile2)
     : () -> String {
 
     override fun invoke(): String = StringBuilder()

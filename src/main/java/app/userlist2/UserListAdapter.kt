@@ -42,15 +42,15 @@ class UserListAdapter(viewType: Int
             0 -> {
                 val profile = user.first
                 holder.nameView.setTypeface(
-                    if (profile.isActive) {
-                        WireUtils.activeTypeface
+                    if (profile.active) {
+                        WireUtils.boldTypeface
                     } else {
-                        WireUtils.defaultTypeface
+                        WireUtils.regularTypeface
                     })
                 // Colour follows the same condition as the typeface: green_3 when active, green_1
                 // otherwise.
                 holder.nameView.setTextColor(ContextCompat.getColor(holder.nameView.getContext(),
-                    if (profile.isActive) R.color.green_3 else R.color.green_1))
+                    if (profile.active) R.color.green_3 else R.color.green_1))
                 holder.nameView.setText(profile.name)
             }
 
@@ -59,9 +59,9 @@ class UserListAdapter(viewType: Int
                 val highlighted = user.second
                 holder.nameView.setTypeface(
                     if (highlighted) {
-                        WireUtils.activeTypeface
+                        WireUtils.boldTypeface
                     } else {
-                        WireUtils.defaultTypeface
+                        WireUtils.regularTypeface
                     })
                 holder.nameView.setTextColor(ContextCompat.getColor(holder.nameView.getContext(),
                     if (highlighted) R.color.green_3 else R.color.green_1))

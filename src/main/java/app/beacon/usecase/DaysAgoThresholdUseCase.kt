@@ -13,10 +13,10 @@ class DaysAgoThresholdUseCase(
 		// startWith(Unit) emits the current threshold right away. Each change of the preference
 		// key reads it again.
 		return settings
-			.changesOf("pref_fixed_beacon_last_seen_days_threshold")
+			.observePreference("pref_fixed_beacon_last_seen_days_threshold")
 			.startWith(Unit)
 			.map {
-				settings.lastSeenDaysThreshold
+				settings.fixedBeaconLastSeenDaysThreshold
 			}
 	}
 }

@@ -13,10 +13,10 @@ class LowBatteryThresholdUseCase(
 		// startWith(Unit) emits the current threshold at once. Each change of the preference key
 		// reads it again.
 		return settings
-			.changesOf("pref_fixed_beacon_low_battery_threshold")
+			.observePreference("pref_fixed_beacon_low_battery_threshold")
 			.startWith(Unit)
 			.map {
-				settings.lowBatteryThreshold
+				settings.fixedBeaconLowBatteryThreshold
 			}
 	}
 }

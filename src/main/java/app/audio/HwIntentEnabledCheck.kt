@@ -7,7 +7,7 @@ class HwIntentEnabledCheck(
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
         // Both must hold. The preference counts as true when unset.
-        return manager.prefs.getBoolean("use_hw_intents", true)
-            && manager.isHwIntentAllowed()
+        return manager.isHwIntentsEnabled()
+            && manager.isPttMediaButtonRsm1
     }
 }

@@ -1,17 +1,18 @@
 package app.audio
 
 import com.norvivex.flex.PreferenceStore
-import uu.t
+import kotlin.jvm.internal.PropertyReference0Impl
 
 /**
  * Reads isHWIntents_PTT_MEDIA_BUTTON. A receiver that is not a PreferenceStore throws
  * ClassCastException.
  */
-internal class PttMediaButtonProperty (owner: Any?) : t (
+internal class PttMediaButtonProperty (owner: Any?) : PropertyReference0Impl (
     owner,
     PreferenceStore::class.java,
     "isHWIntents_PTT_MEDIA_BUTTON",
-    "isHWIntents_PTT_MEDIA_BUTTON()Z"
+    "isHWIntents_PTT_MEDIA_BUTTON()Z",
+    0
 ) {
-    override fun get(): Any? = (receiver as PreferenceStore).isHWIntents_PTT_MEDIA_BUTTON
+    override fun get(): Any? = (receiver as PreferenceStore).isPttMediaButtonPttOrEm()
 }

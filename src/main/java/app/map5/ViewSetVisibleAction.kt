@@ -10,6 +10,6 @@ internal class ViewSetVisibleAction(
 ) : (MapControlView) -> Unit {
 
     override fun invoke(view: MapControlView) {
-        view.setVisible(visible)
+        view.setMapVisible(visible)
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class UserLookupFnCopy(receiver: Any?) : FunctionReferenceImpl(1, receiver, UserManager::class.java, "getUser", "getUser(I)Lcom/norvivex/flex/service/model/User;", 0), (Int) -> Any? {
     override fun invoke(p1: Int): Any? {
         // The receiver must be a UserManager; otherwise the cast throws.
-        return (this.receiver as UserManager).getUser(p1)
+        return (this.receiver as UserManager).getUserById(p1)
     }
 }

@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.Position
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsSelectDialog
-import compat.Disposables
+import util.Disposables
 import app.connect.AppComponentHolder
 import connection.Connection
 import connection.ConnectionService

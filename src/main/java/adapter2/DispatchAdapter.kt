@@ -45,7 +45,7 @@ import events.EventDispatcher
 import app.gateway2.AppComponent
 import levels.Level
 import app.history.tasks.LevelRepositoryImpl
-import logging.Logger
+import logging.Logger2
 import mvi.BaseView
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -94,7 +94,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
         // request, or the casts throw ClassCastException.
         val backend = target as HttpTransportBackend
         val request = o as HttpTransportBackend.Request
-        Logger.logDebugFormat("CctTransportBackend", "Making request to: %s", request.url)
+        Logger2.logDebugFormat("CctTransportBackend", "Making request to: %s", request.url)
         val connection = request.url.openConnection() as HttpURLConnection
         // Fixed 30 second connect timeout. The read timeout comes from the backend.
         connection.connectTimeout = 30000
@@ -123,24 +123,24 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 }
             }
         } catch (e: ConnectException) {
-            Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            Logger2.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return HttpTransportBackend.Response(500, null, 0L)
         } catch (e: UnknownHostException) {
-            Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            Logger2.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return HttpTransportBackend.Response(500, null, 0L)
         } catch (e: EncodingException) {
-            Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            Logger2.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return HttpTransportBackend.Response(400, null, 0L)
         } catch (e: IOException) {
-            Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            Logger2.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return HttpTransportBackend.Response(400, null, 0L)
         }
         // Reading the status is outside the try block, so an IOException here propagates to the
         // caller.
         val responseCode = connection.responseCode
-        Logger.logDebug("Status Code: $responseCode")
-        Logger.logDebug("Content-Type: " + connection.getHeaderField("Content-Type"))
-        Logger.logDebug("Content-Encoding: " + connection.getHeaderField("Content-Encoding"))
+        Logger2.logDebug("Status Code: $responseCode")
+        Logger2.logDebug("Content-Type: " + connection.getHeaderField("Content-Type"))
+        Logger2.logDebug("Content-Encoding: " + connection.getHeaderField("Content-Encoding"))
         // The Location header becomes the redirect URL in the response.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             val headerField = connection.getHeaderField("Location")
@@ -172,7 +172,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
     override fun onActivityResult(p0: Any?) {
         val fragment = target as BackgroundLocationPermissionFragment
         val isGranted = p0 as Boolean
-        Logger.debug { "Background location permission granted: $isGranted" }
+        Logger2.debug { "Background location permission granted: $isGranted" }
         if (isGranted) {
             fragment.listener.onPermissionGranted()
             val context = fragment.context
@@ -269,7 +269,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             11 -> {
                 val viewModel: BeaconEditViewModel = target as BeaconRemoveViewModel
                 val e = p0 as Throwable
-                Logger.warn { "Beacon removal failed: $e" }
+                Logger2.warn { "Beacon removal failed: $e" }
                 viewModel.messages.onNext(ErrorMessage(R.string.beacon_placement_error_remove_failed))
             }
             12 -> {
@@ -334,7 +334,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             20 -> {
                 val viewModel = target as MessageListViewModel
                 val list = p0 as List<MessageViewModel>
-                Logger.debug { "Messages received: ${list.size}" }
+                Logger2.debug { "Messages received: ${list.size}" }
                 viewModel.messages.k(list)
             }
             22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
@@ -347,7 +347,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 if (manager.currentEvent != null) {
                     val event = manager.currentEvent?.copy()
                     if (event != null && event.event.id > 0L) {
-                        Logger.info { "Sending emergency event: $event" }
+                        Logger2.info { "Sending emergency event: $event" }
                         // Success and failure are both ignored. The manager keeps the disposable.
                         val disposable = component.emergencyRequests.sendEvent(event).subscribe({ }, { })
                         manager.setDisposer(disposable)
@@ -357,7 +357,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             27 -> {
                 val viewModel = target as EmergencyViewModel
                 val isActive = p0 as Boolean
-                Logger.debug { "Emergency active: $isActive" }
+                Logger2.debug { "Emergency active: $isActive" }
                 viewModel.emergencyActive.onNext(isActive)
             }
             28 -> {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.callbacks2.BaseKoinFragment
 import app.config.resolveViewModel
 import app.feature3.ItemDetailsSource
-import app.log.Logger
+import logging.Logger2
 import app.viewmodel.ViewModelStoreHolder
 
 import com.norvivex.flex.legacy.databinding.FragmentDebugServerConfigBinding
@@ -58,15 +58,15 @@ class DebugServerConfigFragment : BaseKoinFragment(), ItemDetailsSource {
         binding!!.requestButton.setOnClickListener {
             // Null input text is treated as an empty field name.
             val fieldName = binding!!.requestFieldInput.text?.toString() ?: ""
-            Logger.log { "requestConfig" }
-            Logger.log { "requestServerConfig: fieldName=$fieldName" }
+            Logger2.log { "requestConfig" }
+            Logger2.log { "requestServerConfig: fieldName=$fieldName" }
         }
 
         binding!!.postButton.setOnClickListener {
             val fieldName = binding!!.postFieldInput.text?.toString() ?: ""
             val fieldValue = binding!!.postFieldValueInput.text?.toString() ?: ""
-            Logger.log { "postConfig" }
-            Logger.log { "postConfigToServer: fieldName=$fieldName, fieldValue=$fieldValue" }
+            Logger2.log { "postConfig" }
+            Logger2.log { "postConfigToServer: fieldName=$fieldName, fieldValue=$fieldValue" }
         }
 
         // Observing with viewLifecycleOwner detaches these observers at onDestroyView, so a

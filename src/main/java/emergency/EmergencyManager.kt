@@ -22,7 +22,7 @@ import eventrx.OutgoingEventConsumer
 import app.features3.FeatureManager
 import filters.RxPredicates
 import functions.ContextConsumers
-import functions.ErrorLoggers
+import app.logging.ErrorLoggers
 import functions.PttConsumers
 import functions.TypePredicates
 import gateway.GatewayHelper

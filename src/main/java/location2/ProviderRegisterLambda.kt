@@ -43,7 +43,7 @@ public class ProviderRegisterLambda(private val owner: GpsListener) : kotlin.jvm
                     if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     }
-                    val logWriter: LogWriter = Logger2.fileLog
+                    val logWriter: LogWriter = Logger2.logWriter
                     val writer = logWriter.writer
                     if (writer != null) {
                         // A timestamped stack trace goes to the file log only while a writer is
@@ -53,9 +53,9 @@ public class ProviderRegisterLambda(private val owner: GpsListener) : kotlin.jvm
                         logWriter.flush()
                         logWriter.checkSize()
                         val thread = Thread(BackgroundTask(logWriter, ex, 0))
-                        logWriter.thread = thread
+                        logWriter.rotateThread = thread
                         thread.start()
-                        logWriter.counter = 0L
+                        logWriter.bytesWritten = 0L
                     }
                     ex.printStackTrace()
                 }

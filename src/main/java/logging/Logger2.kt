@@ -1,12 +1,53 @@
 package logging
 
+import android.content.Context
 import android.util.Log
+import app.crash.LogWriter
+import java.io.File
 
 /**
  * The app's log facade: every call names a tag and a message and goes to the Android log at the
- * matching priority. Lazy forms build the message only when logging is on.
+ * matching priority, and to logWriter while a log file is open. Lazy forms build the message only
+ * when logging is on.
  */
 object Logger2 {
+
+    /**
+     * Set by init: when true, callers record caught errors with Crashlytics.
+     */
+    @JvmField
+    @Volatile
+    var crashReportingEnabled: Boolean = false
+
+    /**
+     * The log file; its writer is null until init opens it.
+     */
+    @JvmField
+    val logWriter = LogWriter()
+
+    /**
+     * allowCrashlytics turns crash reporting on or off; deviceId, when given, prefixes the log
+     * file. fileLogging true opens the log file in logDir (the app's "logs" directory when null),
+     * false closes it, null leaves it as it is.
+     */
+    @JvmStatic
+    fun init(context: Context, allowCrashlytics: Boolean, deviceId: String?, fileLogging: Boolean?, logDir: String?) {
+        crashReportingEnabled = allowCrashlytics
+        if (deviceId != null) {
+            logWriter.logPrefix = deviceId
+        }
+        when (fileLogging) {
+            true -> {
+                val dir = File(logDir ?: File(context.filesDir, "logs").path)
+                dir.mkdirs()
+                logWriter.logDir = dir.path
+                logWriter.close()
+                logWriter.rotate()
+            }
+            false -> logWriter.close()
+            null -> {}
+        }
+    }
 
     /**
      * When false, nothing is written.
@@ -23,6 +64,7 @@ object Logger2 {
         val text = if (throwable == null) message.toString()
             else message.toString() + "\n" + Log.getStackTraceString(throwable)
         Log.println(priority, tag ?: "Logger2", text)
+        logWriter.writeLine("${tag ?: "Logger2"} $text")
     }
 
     @JvmStatic
@@ -114,5 +156,46 @@ object Logger2 {
     @JvmStatic
     fun error(tag: String, message: () -> String) {
         if (enabled) write(Log.ERROR, tag, message())
+    }
+
+    @JvmStatic
+    fun write(tag: String, message: String?) = write(Log.INFO, tag, message)
+
+    @JvmStatic
+    fun o(tag: String, message: String?) = write(Log.DEBUG, tag, message)
+
+    @JvmStatic
+    fun i(tag: String, message: String?) = write(Log.INFO, tag, message)
+
+    @JvmStatic
+    fun logDebug(message: String?) = write(Log.DEBUG, null, message)
+
+    @JvmStatic
+    fun logDebugFormat(tag: String, format: String, vararg args: Any?) =
+        write(Log.DEBUG, tag, String.format(format, *args))
+
+    @JvmStatic
+    fun log(message: () -> Any?) {
+        if (enabled) write(Log.DEBUG, null, message().toString())
+    }
+
+    @JvmStatic
+    fun debug(message: () -> Any?) {
+        if (enabled) write(Log.DEBUG, null, message().toString())
+    }
+
+    @JvmStatic
+    fun info(message: () -> Any?) {
+        if (enabled) write(Log.INFO, null, message().toString())
+    }
+
+    @JvmStatic
+    fun warn(message: () -> Any?) {
+        if (enabled) write(Log.WARN, null, message().toString())
+    }
+
+    @JvmStatic
+    fun w(message: () -> Any?) {
+        if (enabled) write(Log.WARN, null, message().toString())
     }
 }

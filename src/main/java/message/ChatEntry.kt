@@ -4,7 +4,7 @@ import android.content.res.Resources
 
 import app.channel.ChannelManager
 import app.config.Message2
-import app.log.Logger
+import logging.Logger2
 import app.users2.UserManager
 
 import com.norvivex.flex.ptt100.R
@@ -40,7 +40,7 @@ class ChatEntry(val chatId: Int) : Comparable<ChatEntry> {
                     if (message.channelId != -1) channelManager.getChannelById(chatId / 2)?.name
                         ?: return resources.getString(R.string.message_title_for_deleted_channel)
                     else {
-                        Logger.log { "getName msgId=" + message.msgId + " senderNull=" + (message.sender == null) + " channelNull=" + (message.sender?.currentChannel == null) }
+                        Logger2.log { "getName msgId=" + message.msgId + " senderNull=" + (message.sender == null) + " channelNull=" + (message.sender?.currentChannel == null) }
                         // A missing sender returns the deleted-users title before any user lookup.
                         message.sender ?: return resources.getString(R.string.message_title_from_deleted_users)
                         userManager.getUserById(

@@ -99,10 +99,10 @@ public class BatteryStatusFragment extends BaseKoinFragment {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, e, 0))).start();
-                    logWriter.counter = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e.printStackTrace();
             } finally {

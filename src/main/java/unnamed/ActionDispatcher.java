@@ -139,10 +139,10 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          int code = ValviRoGateway.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          // With no open writer the error skips the file and is only printed to stderr below.
          if(writer != null) {
@@ -152,7 +152,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();
@@ -202,17 +202,17 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          if(writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();
@@ -222,17 +222,17 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          if(writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();
@@ -242,17 +242,17 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          int code = Screen.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          if(writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();
@@ -262,17 +262,17 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          Throwable error = (Throwable)err;
          int code = Panel.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          if(writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();
@@ -286,17 +286,17 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       case 25: {
          Throwable error = (Throwable)err;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-         if(Logger2.debugEnabled) {
+         if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);
          }
-         LogWriter logWriter = Logger2.fileLogger;
+         LogWriter logWriter = Logger2.logWriter;
          PrintWriter writer = logWriter.writer;
          if(writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                   + Log.getStackTraceString(error));
             logWriter.close();
             logWriter.rotate();
-            (logWriter.thread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             logWriter.bytesWritten = 0L;
          }
          error.printStackTrace();

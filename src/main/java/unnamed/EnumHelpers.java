@@ -33,9 +33,9 @@ public final class EnumHelpers {
     }
 
     public static boolean getRequiredBoolean(UserProfile2 profile, String name, String flagName, String message) {
-        Intrinsics.checkParameter(profile, name);
+        Intrinsics.checkNotNullParameter(profile, name);
         Boolean b = profile.getBooleanConfig(flagName);
-        Intrinsics.checkValue(b, message);
+        Intrinsics.checkNotNullExpressionValue(b, message);
         return b.booleanValue();
     }
 

@@ -212,7 +212,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it);
 				}
-				final PrintWriter writer = Logger2.fileLog.writer;
+				final PrintWriter writer = Logger2.logWriter.writer;
 				// With no open writer, nothing is written and the worker is not restarted, but the
 				// stack trace is still printed below.
 				if ( writer != null )
@@ -227,11 +227,11 @@ public final class SelectorHandler
 					writer.println( sb.toString() );
 					// Flushing comes before reset and before the new worker starts, so the line
 					// just written is pushed out first.
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it, 0 ) ) ).start();
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it, 0 ) ) ).start();
 					// The counter restarts from 0 only after the new worker has been started.
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.counter = 0L;
 				}
 				// Always runs, whether crash reporting or the file log took part.
 				it.printStackTrace();
@@ -246,7 +246,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it2);
 				}
-				final PrintWriter writer2 = Logger2.fileLog.writer;
+				final PrintWriter writer2 = Logger2.logWriter.writer;
 				if ( writer2 != null )
 				{
 					final StringBuilder sb2 = new StringBuilder();
@@ -254,10 +254,10 @@ public final class SelectorHandler
 					sb2.append( ' ' );
 					sb2.append( Log.getStackTraceString( it2 ) );
 					writer2.println( sb2.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it2, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it2, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it2.printStackTrace();
 				break;
@@ -269,7 +269,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(ex);
 				}
-				final PrintWriter writer3 = Logger2.fileLog.writer;
+				final PrintWriter writer3 = Logger2.logWriter.writer;
 				if ( writer3 != null )
 				{
 					final StringBuilder sb3 = new StringBuilder();
@@ -277,10 +277,10 @@ public final class SelectorHandler
 					sb3.append( ' ' );
 					sb3.append( Log.getStackTraceString( ex ) );
 					writer3.println( sb3.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, ex, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, ex, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				ex.printStackTrace();
 				break;
@@ -292,7 +292,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(ex2);
 				}
-				final PrintWriter writer4 = Logger2.fileLog.writer;
+				final PrintWriter writer4 = Logger2.logWriter.writer;
 				if ( writer4 != null )
 				{
 					final StringBuilder sb4 = new StringBuilder();
@@ -300,10 +300,10 @@ public final class SelectorHandler
 					sb4.append( ' ' );
 					sb4.append( Log.getStackTraceString( ex2 ) );
 					writer4.println( sb4.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, ex2, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, ex2, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				ex2.printStackTrace();
 				break;
@@ -316,7 +316,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it3);
 				}
-				final PrintWriter writer5 = Logger2.fileLog.writer;
+				final PrintWriter writer5 = Logger2.logWriter.writer;
 				if ( writer5 != null )
 				{
 					final StringBuilder sb5 = new StringBuilder();
@@ -324,10 +324,10 @@ public final class SelectorHandler
 					sb5.append( ' ' );
 					sb5.append( Log.getStackTraceString( it3 ) );
 					writer5.println( sb5.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it3, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it3, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it3.printStackTrace();
 				break;
@@ -340,7 +340,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it4);
 				}
-				final PrintWriter writer6 = Logger2.fileLog.writer;
+				final PrintWriter writer6 = Logger2.logWriter.writer;
 				if ( writer6 != null )
 				{
 					final StringBuilder sb6 = new StringBuilder();
@@ -348,10 +348,10 @@ public final class SelectorHandler
 					sb6.append( ' ' );
 					sb6.append( Log.getStackTraceString( it4 ) );
 					writer6.println( sb6.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it4, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it4, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it4.printStackTrace();
 				break;
@@ -364,7 +364,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(error);
 				}
-				final PrintWriter writer7 = Logger2.fileLog.writer;
+				final PrintWriter writer7 = Logger2.logWriter.writer;
 				if ( writer7 != null )
 				{
 					final StringBuilder sb7 = new StringBuilder();
@@ -372,10 +372,10 @@ public final class SelectorHandler
 					sb7.append( ' ' );
 					sb7.append( Log.getStackTraceString( error ) );
 					writer7.println( sb7.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, error, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, error, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				error.printStackTrace();
 				break;
@@ -388,7 +388,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it5);
 				}
-				final PrintWriter writer8 = Logger2.fileLog.writer;
+				final PrintWriter writer8 = Logger2.logWriter.writer;
 				if ( writer8 != null )
 				{
 					final StringBuilder sb8 = new StringBuilder();
@@ -396,10 +396,10 @@ public final class SelectorHandler
 					sb8.append( ' ' );
 					sb8.append( Log.getStackTraceString( it5 ) );
 					writer8.println( sb8.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it5, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it5, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it5.printStackTrace();
 				break;
@@ -412,7 +412,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it6);
 				}
-				final PrintWriter writer9 = Logger2.fileLog.writer;
+				final PrintWriter writer9 = Logger2.logWriter.writer;
 				if ( writer9 != null )
 				{
 					final StringBuilder sb9 = new StringBuilder();
@@ -420,10 +420,10 @@ public final class SelectorHandler
 					sb9.append( ' ' );
 					sb9.append( Log.getStackTraceString( it6 ) );
 					writer9.println( sb9.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it6, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it6, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it6.printStackTrace();
 				break;
@@ -435,7 +435,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it7);
 				}
-				final PrintWriter writer10 = Logger2.fileLog.writer;
+				final PrintWriter writer10 = Logger2.logWriter.writer;
 				if ( writer10 != null )
 				{
 					final StringBuilder sb10 = new StringBuilder();
@@ -443,10 +443,10 @@ public final class SelectorHandler
 					sb10.append( ' ' );
 					sb10.append( Log.getStackTraceString( it7 ) );
 					writer10.println( sb10.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it7, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it7, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it7.printStackTrace();
 				break;
@@ -458,7 +458,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it8);
 				}
-				final PrintWriter writer11 = Logger2.fileLog.writer;
+				final PrintWriter writer11 = Logger2.logWriter.writer;
 				if ( writer11 != null )
 				{
 					final StringBuilder sb11 = new StringBuilder();
@@ -466,10 +466,10 @@ public final class SelectorHandler
 					sb11.append( ' ' );
 					sb11.append( Log.getStackTraceString( it8 ) );
 					writer11.println( sb11.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it8, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it8, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it8.printStackTrace();
 				break;
@@ -482,7 +482,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
-				final PrintWriter writer12 = Logger2.fileLog.writer;
+				final PrintWriter writer12 = Logger2.logWriter.writer;
 				if ( writer12 != null )
 				{
 					final StringBuilder sb12 = new StringBuilder();
@@ -490,10 +490,10 @@ public final class SelectorHandler
 					sb12.append( ' ' );
 					sb12.append( Log.getStackTraceString( e ) );
 					writer12.println( sb12.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, e, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, e, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				e.printStackTrace();
 				break;
@@ -505,7 +505,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it9);
 				}
-				final PrintWriter writer13 = Logger2.fileLog.writer;
+				final PrintWriter writer13 = Logger2.logWriter.writer;
 				if ( writer13 != null )
 				{
 					final StringBuilder sb13 = new StringBuilder();
@@ -513,10 +513,10 @@ public final class SelectorHandler
 					sb13.append( ' ' );
 					sb13.append( Log.getStackTraceString( it9 ) );
 					writer13.println( sb13.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it9, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it9, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it9.printStackTrace();
 				break;
@@ -528,7 +528,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it10);
 				}
-				final PrintWriter writer14 = Logger2.fileLog.writer;
+				final PrintWriter writer14 = Logger2.logWriter.writer;
 				if ( writer14 != null )
 				{
 					final StringBuilder sb14 = new StringBuilder();
@@ -536,10 +536,10 @@ public final class SelectorHandler
 					sb14.append( ' ' );
 					sb14.append( Log.getStackTraceString( it10 ) );
 					writer14.println( sb14.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it10, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it10, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it10.printStackTrace();
 				break;
@@ -573,7 +573,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(it11);
 				}
-				final PrintWriter writer15 = Logger2.fileLog.writer;
+				final PrintWriter writer15 = Logger2.logWriter.writer;
 				if ( writer15 != null )
 				{
 					final StringBuilder sb15 = new StringBuilder();
@@ -581,10 +581,10 @@ public final class SelectorHandler
 					sb15.append( ' ' );
 					sb15.append( Log.getStackTraceString( it11 ) );
 					writer15.println( sb15.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, it11, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it11, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				it11.printStackTrace();
 				// This comes after printStackTrace, so the tagged line follows the full trace in
@@ -603,7 +603,7 @@ public final class SelectorHandler
 				{
 					FirebaseCrashlytics.getInstance().recordException(err2);
 				}
-				final PrintWriter writer16 = Logger2.fileLog.writer;
+				final PrintWriter writer16 = Logger2.logWriter.writer;
 				if ( writer16 != null )
 				{
 					final StringBuilder sb16 = new StringBuilder();
@@ -611,10 +611,10 @@ public final class SelectorHandler
 					sb16.append( ' ' );
 					sb16.append( Log.getStackTraceString( err2 ) );
 					writer16.println( sb16.toString() );
-					Logger2.fileLog.flush();
-					Logger2.fileLog.reset();
-					( Logger2.fileLog.worker = new Thread( new Task( Logger2.fileLog, err2, 0 ) ) ).start();
-					Logger2.fileLog.counter = 0L;
+					Logger2.logWriter.flush();
+					Logger2.logWriter.reset();
+					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, err2, 0 ) ) ).start();
+					Logger2.logWriter.counter = 0L;
 				}
 				err2.printStackTrace();
 				break;

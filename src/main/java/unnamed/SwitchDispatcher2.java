@@ -117,7 +117,7 @@ import indoor.model.IndoorEmptyException;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
 import lambdas.FilterDispatcher;
-import logging.Logger;
+import logging.Logger2;
 import valviro.LwpTestFactory;
 import app.map5.MapPresenter;
 import mappers.UserMappers;
@@ -226,7 +226,7 @@ public final class SwitchDispatcher2
                     Boolean updated = (Boolean) value;
                     Intrinsics.checkNotNullParameter(gateway, "this$0");
                     Intrinsics.checkNotNullParameter(updated, "it");
-                    Logger.debug("s",
+                    Logger2.debug("s",
                             "initializeLwpSubscription: userPropertiesUpdateSubject: getting update for userPropertiesInner");
                     return gateway.fetchUserProperties();
                 }
@@ -767,16 +767,16 @@ public final class SwitchDispatcher2
                     if (event == null || event.intValue() != 1) {
                         SseEventSink sink = repository.sseClient;
                         Objects.requireNonNull(sink);
-                        Logger.info("SseEventsController", "stop");
+                        Logger2.info("SseEventsController", "stop");
                         sink.eventBuffer.d();
                     } else {
                         SseEventSink sink = repository.sseClient;
                         Objects.requireNonNull(sink);
-                        Logger.info("SseEventsController", "start");
+                        Logger2.info("SseEventsController", "start");
                         // Every 3 seconds a tick passes only while the sink is disconnected (test
                         // with tag 5). Errors are logged, then retried with a delay, and the
                         // subscription is held in eventBuffer so that stopping can end it.
-                        Disposables.addTo(sink.eventBuffer,
+                        Disposables.add(sink.eventBuffer,
                                 Observable.interval(3L, TimeUnit.SECONDS).filter(new SwitchDispatcher2(sink, 5))
                                 .map(new DispatchCallback(sink, 2)).switchMap(new SwitchingCallback(sink, 4))
                                 .doOnError(ProfileProxyListener.errorLogger).retryWhen(RetryStrategies.WITH_DELAY)
@@ -1137,7 +1137,7 @@ public final class SwitchDispatcher2
                     // is cancelled.
                     List calls = (List) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Logger.info("s", "init onOutgoingCallCanceled");
+                    Logger2.info("s", "init onOutgoingCallCanceled");
                     CallPresenter.dispatchCallDialog(presenter);
                     presenter.callTracker.cancelOutgoingCall();
                     return;

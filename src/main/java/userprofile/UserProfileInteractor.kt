@@ -12,7 +12,7 @@ import app.profiles.UserProfileRepositoryImpl
 import profileschema.DefaultProfileSchemaProvider
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import app.rxutils.Disposables
+import util.Disposables
 import app.dispatch.TaskDispatcher
 import app.usecase.SingleUseCase
 import app.userprofile.ProfileFieldHolder

@@ -210,7 +210,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     // A fresh SimpleDateFormat each time, since the class keeps mutable state.
@@ -246,7 +246,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter.writer;
                 if (printWriter2 != null) {
                     printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -266,7 +266,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter3 = logWriter.writer;
                 if (printWriter3 != null) {
                     printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -287,7 +287,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter4 = logWriter.writer;
                 if (printWriter4 != null) {
                     printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -307,7 +307,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter5 = logWriter.writer;
                 if (printWriter5 != null) {
                     printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -328,7 +328,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter7 = logWriter.writer;
                 if (printWriter7 != null) {
                     printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -349,7 +349,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter8 = logWriter.writer;
                 if (printWriter8 != null) {
                     printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -382,7 +382,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter9 = logWriter.writer;
                 if (printWriter9 != null) {
                     printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -409,7 +409,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter10 = logWriter.writer;
                 if (printWriter10 != null) {
                     printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -429,7 +429,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter printWriter6 = logWriter.writer;
                 if (printWriter6 != null) {
                     printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));

@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import logging.Logger;
+import logging.Logger2;
 
 
 /**
@@ -173,13 +173,13 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Report to Crashlytics when enabled, then append the stack trace to the log file.
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashlyticsEnabled) {
                     // Time and thread are read here, on the thread that received the error, before
                     // the report is handed to controller.e, so the report carries them even if it
                     // is processed later.
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 // A null writer means no log file is open. The file step is then skipped, but the
                 // report above and the console trace below still happen.
                 PrintWriter writer = logWriter.writer;
@@ -189,13 +189,13 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                     // space and the full stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
+                    logWriter.close();
                     // The trace is written and flushed before the worker is replaced. The running
                     // worker is stopped before a new one is created, so logWriter.worker only
                     // holds the thread started on the next line.
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // This is printed whether or not crash reporting is enabled and whether or not a
                 // log file is open.
@@ -205,18 +205,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 27: {
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "ex");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -235,18 +235,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 25: {
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -254,18 +254,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 24: {
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -303,18 +303,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 int zero = ChatFeature.ZERO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -322,18 +322,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 13: {
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -342,18 +342,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 int channelsState = ChannelsFragment.state;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -362,18 +362,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 int waveColor = AudioInputWaveView.DEFAULT_MAIN_WAVE_COLOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -382,18 +382,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 int drawerState = MainDrawerViewModel.DEFAULT_POSITION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -402,18 +402,18 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
                 Throwable error = (Throwable) object;
                 PttFragment.Companion companion = PttFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -426,7 +426,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             case 4: {
                 LwpUsersRequest request = (LwpUsersRequest) object;
                 int flags = ValviRoGateway.FLAG_NONE;
-                Logger.log("s", "lonewworkerfeature: lwp man getUserById");
+                Logger2.log("s", "lonewworkerfeature: lwp man getUserById");
                 return;
             }
         }

@@ -14,7 +14,7 @@ import app.dispatch3.FdxCallFeature
 import app.emergency5.RxDispatcher
 import app.emergency7.ErrorDispatcher
 import app.feature3.FeatureWrapper
-import app.log.Logger
+import logging.Logger2
 import app.map3.ResponseMapper
 import app.multisend.ActionHandler
 import app.presenters.ItemsListObserver
@@ -79,7 +79,7 @@ class FdxCallViewModel(
         callFeature = FeatureWrapper(FdxCallFeature::class.java)
         userStore = AppComponentHolder.instance!!.getComponent(PlaybackController::class.java)
 
-        Logger.log(LogViewModelInit)
+        Logger2.log(LogViewModelInit)
 
         disposables.b(
             onUserIsNotAvailable.execute(UseCase.SingleUseCase())
@@ -125,7 +125,7 @@ class FdxCallViewModel(
 
         // Marks the call as active before the first PTT state is pushed; onCleared reverses this.
         callController?.setInCall(true)
-        Logger.log(LogPttOn)
+        Logger2.log(LogPttOn)
         // The first PttOn goes through pttRelay after it is subscribed, so observers see it only
         // once its 400 ms window closes.
         pttRelay.onNext(PttOn())
@@ -136,14 +136,14 @@ class FdxCallViewModel(
      * base class clean up.
      */
     override fun onCleared() {
-        Logger.log(LogClearedAction)
+        Logger2.log(LogClearedAction)
         callController?.setInCall(false)
         releaseCallAudio()
         super.onCleared()
     }
 
     fun releaseCallAudio() {
-        Logger.log(LogStopAudioRecording)
+        Logger2.log(LogStopAudioRecording)
         callController?.setProximity(false)
         callController?.setVolumeBoost(false)
     }

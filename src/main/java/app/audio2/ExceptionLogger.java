@@ -39,7 +39,7 @@ public final class ExceptionLogger implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 // A crash report is queued only when analytics is enabled. It runs on the
                 // Crashlytics background worker with the current thread and time.
-                if (Logger2.analyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -68,7 +68,7 @@ public final class ExceptionLogger implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Same steps as kind 0: optional Crashlytics report, log file entry with rotation,
                 // then standard error.
-                if (Logger2.analyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;

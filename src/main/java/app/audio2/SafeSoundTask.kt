@@ -32,12 +32,12 @@ class SafeSoundTask(
                 )
                 // The flush comes first so the stack trace line is written out before rotate and
                 // the upload thread run.
-                logWriter.flush()
+                logWriter.close()
                 logWriter.rotate()
                 val uploadThread = Thread(LogFileTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlush = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package app.beacon3;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import a8.Logger;
+import logging.Logger2;
 
 import android.location.Location;
 import android.util.Log;
@@ -84,7 +84,7 @@ import app.emergency7.PttTimeoutTimer;
 import app.map5.EmergencyStateMappers;
 
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gateway2.AppComponent;
 
@@ -281,21 +281,21 @@ public final class BeaconResponseMapper implements Function {
                             // Every error is still logged.
                             if (error != null) {
                                 // report the error and append it to the log file
-                                if (Logger.enabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(error);
                                 }
-                                LogWriter fileLogger = Logger.fileLogger;
+                                LogWriter fileLogger = Logger2.logWriter;
                                 PrintWriter writer = fileLogger.writer;
                                 if (writer != null) {
                                     // Each error is written to the log file with a millisecond
                                     // timestamp, and only when a writer is open.
                                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                             + Log.getStackTraceString(error));
-                                    fileLogger.flush();
-                                    fileLogger.stopWorker();
+                                    fileLogger.close();
+                                    fileLogger.rotate();
                                     BackgroundTask task = new BackgroundTask(fileLogger, error, 0);
-                                    (fileLogger.worker = new Thread(task)).start();
-                                    fileLogger.idleTime = 0L;
+                                    (fileLogger.rotateThread = new Thread(task)).start();
+                                    fileLogger.bytesWritten = 0L;
                                 }
                                 error.printStackTrace();
                                 throwable = error;

@@ -1,6 +1,6 @@
 package app.beacon3;
 
-import a8.Logger;
+import logging.Logger2;
 
 import app.drawer.MainDrawerState;
 
@@ -68,7 +68,7 @@ import rt.Success;
 
 import app.emergency7.LogSendEmergencyConnection;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gateway2.AppComponent;
 
@@ -394,7 +394,7 @@ public final class BeaconStateMapper implements Function {
                 final Integer integer2 = (Integer) value;
                 Intrinsics.checkNotNullParameter(integer2, "it");
                 // Every incoming state value is logged before it is mapped.
-                Logger.log("lonewworkerfeature", Intrinsics.stringPlus("lwp man gateway helper getLwpUserState()-> ", integer2));
+                Logger2.log("lonewworkerfeature", Intrinsics.stringPlus("lwp man gateway helper getLwpUserState()-> ", integer2));
                 final int intValue = integer2;
                 // Maps 1 and 7 to 2, 4 to 3, 6 and 9 to 1, and 8 to 4. Every other value,
                 // including 0 and negatives, maps to 0.

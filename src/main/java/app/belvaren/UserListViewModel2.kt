@@ -10,7 +10,7 @@ import app.users2.UserManager
 import communication.preset.PresetType
 import communication.preset.TileController
 import download.EventBus
-import threads.runInBackground
+import app.menu.ColorParser.runInBackground
 import usersettings.UserSettingsReader
 
 // Keeps the user list in sync with the user manager's changes

@@ -460,7 +460,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                     chatFeature.shareFile(str, str2, context2);
                     return;
                 } catch (IllegalArgumentException e) {
-                    if (Logger2.debugEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     LogWriter logWriter = Logger2.logWriter;

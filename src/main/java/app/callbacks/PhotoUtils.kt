@@ -163,24 +163,24 @@ fun readExifOrientation(path: String?): Int {
             ExifInterface.ORIENTATION_NORMAL
         )
     } catch (ex: IOException) {
-        if (Logger2.crashlyticsEnabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
         // also append the failure to the local log file
-        val logWriter = Logger2.fileLogger
-        val printWriter = logWriter.printWriter
+        val logWriter = Logger2.logWriter
+        val printWriter = logWriter.writer
         if (printWriter != null) {
             printWriter.println(
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(ex)
             )
             // Flushes the line just written, then restarts the writer's background thread and
             // resets its unflushed counter.
-            logWriter.flush()
-            logWriter.stopThread()
+            logWriter.close()
+            logWriter.rotate()
             val thread = Thread(BackgroundTask(logWriter, ex, 0))
-            logWriter.thread = thread
+            logWriter.rotateThread = thread
             thread.start()
-            logWriter.unflushedCount = 0L
+            logWriter.bytesWritten = 0L
         }
         ex.printStackTrace()
     }

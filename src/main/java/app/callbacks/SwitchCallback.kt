@@ -78,7 +78,7 @@ import journalui.JournalFragment
 import kotlin.jvm.internal.Ref
 import levelmodels.LevelResponse
 import app.history.tasks.LevelRepository
-import logging.Logger
+import logging.Logger2
 import logs.ErrorWriteTask
 import app.crash.LogWriter
 import app.map6.MapControlView
@@ -193,7 +193,7 @@ class SwitchCallback(
                 // fail here. retryWhen resubscribes to the same send observable, so every retry
                 // carries this one event.
                 manager.activeEvent = EmergencyEvent(event)
-                Logger.info(EmergencySendLog(type, manager))
+                Logger2.info(EmergencySendLog(type, manager))
                 return target.emergencyRepository().send(manager.activeEvent!!)
                     .retryWhen(SwitchFunction(RetryPolicy(3L, 1L), 14))
             }
@@ -234,7 +234,7 @@ class SwitchCallback(
                 val errorListener = secondAny as () -> Unit
                 val errorConsumer = any as MessageListViewModel
                 val error = t as Throwable
-                Logger.warn(MessageLoadFailedLog(error))
+                Logger2.warn(MessageLoadFailedLog(error))
                 // The cached list is cleared and re-published before refresh, so observers never
                 // keep stale messages. The error listener runs last.
                 errorConsumer.loadedMessages = emptyList()
@@ -263,14 +263,14 @@ class SwitchCallback(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
                                 Log.getStackTraceString(throwable)
                     )
-                    fileLogger.flush()
-                    fileLogger.trim()
+                    fileLogger.close()
+                    fileLogger.rotate()
                     // The writer thread is started only after the entry is flushed and trimmed.
                     // pendingSince is reset once that thread is running.
                     val writerThread = Thread(ErrorWriteTask(fileLogger, throwable, 0))
-                    fileLogger.writerThread = writerThread
+                    fileLogger.rotateThread = writerThread
                     writerThread.start()
-                    fileLogger.pendingSince = 0L
+                    fileLogger.bytesWritten = 0L
                 }
                 throwable.printStackTrace()
                 // The stream is closed last, after reporting. A null stream is skipped. An
@@ -314,7 +314,7 @@ class SwitchCallback(
                 val pair = t as Pair<*, *>
                 val floorId = (pair.first as Number).toInt()
                 val level = pair.second as String
-                Logger.debug(LevelSelectedLog(floorId, level))
+                Logger2.debug(LevelSelectedLog(floorId, level))
                 // An unknown level emits no selection and leaves the view as is. A known level
                 // with an unknown floorId still emits a selection, using Floors.fallback.
                 if (!errorFragment.source.floors().hasLevel(level)) errorFragment.onUnknownLevel() else {
@@ -404,7 +404,7 @@ class SwitchCallback(
                     }
                     demandLiveEvent.groups.onNext(newItem)
                 } else {
-                    Logger.debug(StatusChangeFailedLog(model, profile))
+                    Logger2.debug(StatusChangeFailedLog(model, profile))
                     demandLiveEvent.errors.onNext(R.string.userprofile_status_change_failed)
                 }
             }
@@ -421,7 +421,7 @@ class SwitchCallback(
             9 -> {
                 val monitor = any as PhoneCallMonitor
                 val context = secondAny as Context
-                Logger.debug(MonitoringStartedLog)
+                Logger2.debug(MonitoringStartedLog)
                 // The listener is stored on the monitor before listen, so the states stream below
                 // comes from the same instance that receives callbacks.
                 monitor.callStateListener = CallStateListener()

@@ -64,7 +64,7 @@ import download.EventBus;
 import emergency2.EmergencyManager;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.SwitchDispatcher2;
-import rxutil.Disposables;
+import util.Disposables;
 
 /**
  * Click listener for fifteen targets, chosen by variant. Values 0 to 14 are handled as listed, and
@@ -284,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each click subscribes again, and every subscription is added to the dialog's
                 // disposables.
                 passwordDialog.showHint(R.string.dialog_password_hint);
-                Disposables.addTo(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeState().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new SipCallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.FILTER).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.ERROR_HANDLER));
+                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeState().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new SipCallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.FILTER).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.ERROR_HANDLER));
                 return;
             case 10:
                 MapGoToDialog mapGoToDialog = (MapGoToDialog) this.target;

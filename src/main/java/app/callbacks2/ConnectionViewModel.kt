@@ -35,6 +35,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import logging.logd
+import logging.logi
+import logging.logw
+import util.Disposables
 
 class ConnectionViewModel(
     application: Application,

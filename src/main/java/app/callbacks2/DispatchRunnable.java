@@ -23,7 +23,7 @@ import io.reactivex.functions.Action;
 import statusmessage.shortcut.StatusMessagePresenter;
 import statusmessage.shortcut.StatusMessageView;
 import kotlin.jvm.internal.Intrinsics;
-import x.Disposables;
+import util.Disposables;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class DispatchRunnable
                 CompositeDisposable disposables = _this.disposables;
                 Observable observable = _this.channelsListeningStore.getListening().observeOn(_this.schedulerProvider.ioScheduler());
                 BehaviorSubject<List<Pair<Integer, ListeningMode>>> behaviorSubject = _this.channelStates;
-                Disposables.addTo(
+                Disposables.add(
                         disposables,
                         observable.subscribe(new ListForwarder(behaviorSubject, 0), ErrorConsumers.DEFAULT)
                 );

@@ -310,16 +310,16 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       if (Logger2.crashReportingEnabled) {
         FirebaseCrashlytics.getInstance().recordException(e)
       }
-      val fileLogger = Logger2.fileLogger
+      val fileLogger = Logger2.logWriter
       val writer = fileLogger.writer
       if (writer != null) {
         writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-        fileLogger.flush()
+        fileLogger.close()
         fileLogger.rotate()
         val writerThread = Thread(FileLoggerTask(fileLogger, e, 0))
-        fileLogger.writerThread = writerThread
+        fileLogger.rotateThread = writerThread
         writerThread.start()
-        fileLogger.lastFlushTime = 0L
+        fileLogger.bytesWritten = 0L
       }
       e.printStackTrace()
     }

@@ -817,19 +817,19 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 if (statusMessageView != null) {
                     statusMessageView.showSendFailedToast();
                 }
-                if (Logger2.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 // Nothing is written to the file log while its writer is null.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    fileLogger.flush();
-                    fileLogger.rotateIfNeeded();
-                    (fileLogger.worker = new Thread(new FileLogTask(fileLogger, error, 0))).start();
-                    fileLogger.lastFlushTime = 0L;
+                    fileLogger.close();
+                    fileLogger.rotate();
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, error, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;

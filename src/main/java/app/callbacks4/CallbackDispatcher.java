@@ -108,8 +108,8 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                                 + Log.getStackTraceString(it));
                         logWriter.flush();
                         logWriter.trimLog();
-                        (logWriter.writeThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
-                        logWriter.writeCount = 0L;
+                        (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
+                        logWriter.bytesWritten = 0L;
                     }
                     it.printStackTrace();
                     return;

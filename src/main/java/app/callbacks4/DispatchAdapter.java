@@ -226,7 +226,7 @@ EditTextPreference.OnBindEditTextListener {
                 Throwable throwable = (Throwable) object;
                 // Non-fatal reporting happens only when debugging is enabled. The local log file
                 // and the console trace below are written either way.
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -239,12 +239,12 @@ EditTextPreference.OnBindEditTextListener {
                             + Log.getStackTraceString(throwable));
                     // The entry is flushed before the rotation check, so the line just written is
                     // already on disk whichever way rotation goes.
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
                     // The write counter is cleared after each logged throwable, whatever its value
                     // was before.
-                    logWriter.writeCount = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // This always runs, even when no log file is open, so the trace still reaches the
                 // console.
@@ -253,7 +253,7 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 10: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -261,17 +261,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 11: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -279,17 +279,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 12: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -297,10 +297,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -308,7 +308,7 @@ EditTextPreference.OnBindEditTextListener {
             case 13: {
                 Throwable throwable = (Throwable) object;
                 BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -316,10 +316,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -327,7 +327,7 @@ EditTextPreference.OnBindEditTextListener {
             case 14: {
                 Throwable throwable = (Throwable) object;
                 BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -335,10 +335,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -346,7 +346,7 @@ EditTextPreference.OnBindEditTextListener {
             case 15: {
                 Throwable throwable = (Throwable) object;
                 int screenId = ChannelScreen.id;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -354,10 +354,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -365,7 +365,7 @@ EditTextPreference.OnBindEditTextListener {
             case 16: {
                 Throwable throwable = (Throwable) object;
                 int screenId = ChannelScreen.id;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -373,17 +373,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 17: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -391,10 +391,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -402,7 +402,7 @@ EditTextPreference.OnBindEditTextListener {
             case 18: {
                 Throwable throwable = (Throwable) object;
                 int zeroValue = ChatFeature.ZERO_VALUE;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -410,10 +410,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -427,7 +427,7 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 20: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -435,17 +435,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 21: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -453,10 +453,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -471,7 +471,7 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 23: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -479,10 +479,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -490,7 +490,7 @@ EditTextPreference.OnBindEditTextListener {
             case 24: {
                 Throwable throwable = (Throwable) object;
                 SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -498,17 +498,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 25: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -516,17 +516,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 26: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -534,17 +534,17 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
             }
             case 27: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -552,10 +552,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -565,7 +565,7 @@ EditTextPreference.OnBindEditTextListener {
             // is used as an error handler.
             default: {
                 Throwable throwable = (Throwable) object;
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -573,10 +573,10 @@ EditTextPreference.OnBindEditTextListener {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable));
-                    logWriter.flush();
-                    logWriter.rotateIfNeeded();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-                    logWriter.writeCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;

@@ -185,12 +185,12 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                             + Log.getStackTraceString(error));
                     // The line is flushed before trim and before the background task starts, so
                     // the task sees the entry just written.
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
                     // The counter is reset after every logged error, whether or not anything else
                     // was pending.
-                    logWriter.pendingCount = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 // Kind 6 is the only Throwable path that also writes a tagged line. A null message
@@ -210,10 +210,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -228,10 +228,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -252,10 +252,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -270,10 +270,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -288,10 +288,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -306,10 +306,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -324,10 +324,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -343,10 +343,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -362,10 +362,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -387,10 +387,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -405,10 +405,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -423,10 +423,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -441,10 +441,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -459,10 +459,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -477,10 +477,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -502,10 +502,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;
@@ -521,10 +521,10 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
-                    logWriter.trim();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 return;

@@ -176,8 +176,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         // joined, and bytesWritten goes back to 0 only after the new thread has
                         // started.
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     // This print runs in every case, whether or not crash reporting or file
@@ -204,8 +204,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -229,8 +229,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -248,8 +248,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -267,8 +267,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -286,8 +286,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -325,8 +325,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -344,8 +344,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -363,8 +363,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -384,8 +384,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();

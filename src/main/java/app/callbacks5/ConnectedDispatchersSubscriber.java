@@ -7,7 +7,7 @@ import app.exception.NoException;
 
 import io.reactivex.functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 

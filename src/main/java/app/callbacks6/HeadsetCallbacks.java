@@ -110,7 +110,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 // The crash report is sent only in debug mode. The file log and stderr output
                 // below run in every mode.
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 // Logger2.logWriter is dereferenced without a check, so it must be set before any
@@ -145,7 +145,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 1:
                 Throwable throwable2 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable2, "e");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable2);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
@@ -163,7 +163,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 3:
                 Throwable throwable3 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable3, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable3);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
@@ -185,7 +185,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 5:
                 Throwable throwable4 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable4, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable4);
                 }
                 LogWriter logWriter4 = Logger2.logWriter;
@@ -217,7 +217,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable6 = (Throwable) t;
                 String userListTag = UserListFragment.TAG;
                 Intrinsics.checkNotNullExpressionValue(throwable6, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable6);
                 }
                 LogWriter logWriter5 = Logger2.logWriter;
@@ -235,7 +235,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 9:
                 Throwable throwable7 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable7, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable7);
                 }
                 LogWriter logWriter6 = Logger2.logWriter;
@@ -256,7 +256,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable8 = (Throwable) t;
                 EventBus.post(new GetSchemaFailedLogMessage(throwable8));
                 Intrinsics.checkNotNullExpressionValue(throwable8, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable8);
                 }
                 LogWriter logWriter7 = Logger2.logWriter;
@@ -279,7 +279,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable9 = (Throwable) t;
                 String audioTag = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(throwable9, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable9);
                 }
                 LogWriter logWriter8 = Logger2.logWriter;
@@ -300,7 +300,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 13:
                 Throwable throwable10 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable10, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable10);
                 }
                 LogWriter logWriter9 = Logger2.logWriter;
@@ -319,7 +319,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 Throwable throwable11 = (Throwable) t;
                 int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
                 Intrinsics.checkNotNullExpressionValue(throwable11, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable11);
                 }
                 LogWriter logWriter10 = Logger2.logWriter;
@@ -344,7 +344,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 17:
                 Throwable throwable12 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable12, "e");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable12);
                 }
                 LogWriter logWriter11 = Logger2.logWriter;
@@ -362,7 +362,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 18:
                 Throwable throwable13 = (Throwable) t;
                 Intrinsics.checkNotNullParameter(throwable13, "e");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable13);
                 }
                 LogWriter logWriter12 = Logger2.logWriter;
@@ -390,7 +390,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 21:
                 Throwable throwable14 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable14, "ex");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable14);
                 }
                 LogWriter logWriter13 = Logger2.logWriter;
@@ -414,7 +414,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 23:
                 Throwable throwable15 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable15, "e");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable15);
                 }
                 LogWriter logWriter14 = Logger2.logWriter;
@@ -440,7 +440,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 26:
                 Throwable throwable16 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable16, "it");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable16);
                 }
                 LogWriter logWriter15 = Logger2.logWriter;
@@ -458,7 +458,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 27:
                 Throwable throwable17 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable17, "ex");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
                 LogWriter logWriter16 = Logger2.logWriter;
@@ -476,7 +476,7 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
             case 28:
                 Throwable throwable18 = (Throwable) t;
                 Intrinsics.checkNotNullExpressionValue(throwable18, "ex");
-                if (Logger2.debugEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable18);
                 }
                 LogWriter logWriter17 = Logger2.logWriter;

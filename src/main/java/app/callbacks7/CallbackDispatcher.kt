@@ -91,10 +91,10 @@ class CallbackDispatcher(
                 view.setLoading(false)
                 // The time and thread are captured here, at the point of failure, for the crash
                 // report.
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                val fileLogger = Logger2.fileLogger
+                val fileLogger = Logger2.logWriter
                 val writer = fileLogger.writer
                 // A null writer means file logging is off, and only printStackTrace below runs.
                 if (writer != null) {
@@ -110,7 +110,7 @@ class CallbackDispatcher(
                     val worker = Thread(FileLogTask(fileLogger, error, 0))
                     fileLogger.worker = worker
                     worker.start()
-                    fileLogger.writeCounter = 0L
+                    fileLogger.bytesWritten = 0L
                 }
                 error.printStackTrace()
                 return

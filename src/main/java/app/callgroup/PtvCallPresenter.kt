@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import app.call.control.BaseCallController
-import app.call.control.Disposables
+import util.Disposables
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.config.UserProfile2

@@ -40,7 +40,7 @@ import download.EventBus
 import filter.FilterQueryConsumer
 import livedata.observe
 import app.listing.BaseActivity
-import unnamed.ErrorLoggers
+import app.logging.ErrorLoggers
 import unnamed.SelectionModeAction
 import unnamed.SelectorHandler
 import unnamed.TaggedLambda

@@ -10,7 +10,7 @@ import com.norvivex.flex.legacy.databinding.ItemImageMessageBinding
 import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
 import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
 import com.norvivex.flex.ptt100.R
-import device.Disposables
+import util.Disposables
 import dimens.dpToPx
 import images.setDrawable
 import message.MessageState

@@ -29,7 +29,7 @@ import download.EventBus
 import di.RenraRexFeature
 import java.io.File
 import message.TextMessage
-import unnamed.ErrorLoggers
+import app.logging.ErrorLoggers
 import unnamed.FunctionDispatcher
 import unnamed.SelectorHandler
 import unnamed.SwitchCallbacks

@@ -29,7 +29,7 @@ import app.history.ui.SwipeCallback
 import app.multisend.ActionHandler
 import app.scheduler.UiSchedulers
 import app.settings.HistoryFlags
-import app.threads.runInBackground
+import app.menu.ColorParser.runInBackground
 import util.CallResultMapper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

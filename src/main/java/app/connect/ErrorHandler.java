@@ -68,7 +68,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 // Without an open writer nothing goes to the file.
                 if (writer != null) {
@@ -76,10 +76,10 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th));
                     // The entry is flushed before rotate() runs. Then a FileLogTask thread is
                     // started and pendingSize is reset to 0.
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -91,15 +91,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th2));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th2, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th2, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th2.printStackTrace();
                 return;
@@ -117,15 +117,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th3));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th3, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th3, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
                 return;
@@ -137,15 +137,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th4));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th4, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th4, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
                 return;
@@ -158,15 +158,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th5));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th5, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th5, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th5.printStackTrace();
                 return;
@@ -178,15 +178,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th6));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th6, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th6, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th6.printStackTrace();
                 return;
@@ -198,15 +198,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th7));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th7, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th7, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th7.printStackTrace();
                 return;
@@ -224,15 +224,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th8));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th8, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th8, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th8.printStackTrace();
                 return;
@@ -245,15 +245,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th9);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th9));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th9, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th9, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th9.printStackTrace();
                 return;
@@ -273,15 +273,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, it, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, it, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 it.printStackTrace();
                 return;

@@ -208,17 +208,17 @@ public final class ShutdownTask implements Callable {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     // Timestamp layout is year-month-day hour:minute:second.milliseconds in the
                     // device time zone, followed by the stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e3));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, e3, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, e3, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 e3.printStackTrace();
             }

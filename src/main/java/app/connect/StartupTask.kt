@@ -35,7 +35,7 @@ import logging.Logger2
 import app.braderel.MultiPurposeListener
 import app.map5.MultiTypeHandler
 import app.permissions.PermissionChecks
-import app.rx.Disposables
+import util.Disposables
 import app.rx.disposables.CompositeDisposable
 import app.session.SessionActions
 import settings.SettingsStore
@@ -271,7 +271,7 @@ class StartupTask(
         EventBus.log(LocationStartLog)
         // Every tracker subscription goes into tracker.disposables, so disposing that composite
         // ends all of them.
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.featureSource.observeFeatures()
                 .filter(LocationFilters.featureFilter)
@@ -279,12 +279,12 @@ class StartupTask(
                 .distinctUntilChanged()
                 .subscribe(ActionHandler(tracker, 14), ErrorLogger.featureErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.states.filter(LocationFilters.stateFilter)
                 .subscribe(LocationTask(tracker, 0), ConfiguredFlowFunction.stateErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.userUpdates.filter(BeaconResponseMapper.userFilter)
                 .filter(UserPredicates.updateFilter)
@@ -295,19 +295,19 @@ class StartupTask(
         // The side effect runs for each request that passes the filter, before the subscriber sees
         // it.
         val requests = tracker.requests.filter(UserPredicates.requestFilter).doOnNext(ActionConsumer(tracker, 8))
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             requests.subscribe(SessionActions(tracker.host, 16), CrashReporter.requestErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.trackingEvents.subscribe(TaskDispatcher(tracker.host, 5), LocationFilters.trackingErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.positionEvents.subscribe(ServiceEventHandler(tracker.host, 13), BeaconResponseMapper.positionErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.states.filter(UserPredicates.connectedFilter)
                 .subscribe(ActionConsumer(tracker.host, 9), Callbacks.connectedErrorHandler)
@@ -320,7 +320,7 @@ class StartupTask(
             // The observer is stored on the tracker first, because registration below reads it
             // back from there.
             tracker.idleObserver = receiver
-            Disposables.addTo(
+            Disposables.add(
                 tracker.disposables,
                 receiver.idleStates.distinctUntilChanged()
                     .subscribe(TaskDispatcher(tracker, 6), LocationFilters.idleErrorHandler)

@@ -374,7 +374,7 @@ class NotificationController : UpdateListener, wv.a_2 {
             getNotificationManager()?.notify(5, foregroundService)
         } catch (e:NullPointerException) {
             Logger2.error("c", "showDefaultNotification exception: ${e.message}")
-            if (Logger2.crashlyticsEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             // Writes a timestamped stack trace to the log file and flushes it. It then replaces
@@ -385,12 +385,12 @@ class NotificationController : UpdateListener, wv.a_2 {
                 writer.println(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                 )
-                logWriter.flush()
-                logWriter.stopThread()
+                logWriter.close()
+                logWriter.rotate()
                 val thread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.thread = thread
+                logWriter.rotateThread = thread
                 thread.start()
-                logWriter.lastWriteTime = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }

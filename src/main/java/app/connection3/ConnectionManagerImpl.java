@@ -421,18 +421,18 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             try {
                 context.unregisterReceiver(this.wifiReceiver);
             } catch (Exception e) {
-                if (Logger2.reportToCrashlytics) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                LogWriter logWriter = Logger2.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
-                    logWriter.lineCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e.printStackTrace();
             }
@@ -454,18 +454,18 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
 
             @Override
             public void onError(Throwable e) {
-                if (Logger2.reportToCrashlytics) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                LogWriter logWriter = Logger2.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
-                    logWriter.lineCount = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e.printStackTrace();
             }

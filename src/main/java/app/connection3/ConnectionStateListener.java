@@ -2,7 +2,7 @@ package app.connection3;
 
 import app.crash2.CrashReporter;
 import app.rx.disposables.CompositeDisposable;
-import extensions.Disposables;
+import util.Disposables;
 import operators.CallbackSingleObserver;
 import io.reactivex.Flowable;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import app.dispatch6.ActionHandler;
 import app.dispatch7.ServiceEventHandler;
 import app.rx.disposables.CompositeDisposable;
 import app.gateway2.AppComponent;
-import extensions.Disposables;
+import util.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.LambdaObserver;
 import operators.ObservableSubscribe;

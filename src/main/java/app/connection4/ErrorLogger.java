@@ -67,9 +67,9 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                     // thread.
                     logWriter.flush();
                     logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     // Reset to 0 after every written entry.
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Always printed, whether or not crash reporting or the writer is enabled.
                 th.printStackTrace();
@@ -89,8 +89,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                             + Log.getStackTraceString(th));
                     logWriter.flush();
                     logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -109,8 +109,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                             + Log.getStackTraceString(th));
                     logWriter.flush();
                     logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -129,8 +129,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                             + Log.getStackTraceString(th));
                     logWriter.flush();
                     logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -148,8 +148,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                             + Log.getStackTraceString(th));
                     logWriter.flush();
                     logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;

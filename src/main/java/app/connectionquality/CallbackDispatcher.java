@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 // The flag is read on every call. When it is off, only the report is skipped; the
                 // file line and the console trace still happen.
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -120,16 +120,16 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // worker is reassigned, so the earlier worker is handled before its reference
                     // is replaced by the new BackgroundTask thread.
                     logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
                     // timestamp is cleared only after the new worker has been started.
-                    logWriter.timestamp = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Printed whether or not reporting is on and whether or not a writer exists.
                 th2.printStackTrace();
             } else if (i3 == 28) {
                 Throwable th3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th3, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
@@ -138,14 +138,14 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th3));
                     logWriter2.afterWrite();
                     logWriter2.stopWorker();
-                    (logWriter2.worker = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
-                    logWriter2.timestamp = 0L;
+                    (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
+                    logWriter2.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
             } else if (i3 == 18) {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
@@ -154,8 +154,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th4));
                     logWriter3.afterWrite();
                     logWriter3.stopWorker();
-                    (logWriter3.worker = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
-                    logWriter3.timestamp = 0L;
+                    (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
+                    logWriter3.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
             } else if (i3 != 29) {
@@ -166,7 +166,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th5 = (Throwable) obj;
                         String tag = LogTags.TAG;
                         Intrinsics.checkNotNullExpressionValue(th5, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th5);
                         }
                         LogWriter logWriter4 = Logger2.logWriter;
@@ -175,8 +175,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th5));
                             logWriter4.afterWrite();
                             logWriter4.stopWorker();
-                            (logWriter4.worker = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
-                            logWriter4.timestamp = 0L;
+                            (logWriter4.rotateThread = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
+                            logWriter4.bytesWritten = 0L;
                         }
                         th5.printStackTrace();
                         return;
@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th6 = (Throwable) obj;
                         int viewStateIndex = ViewState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th6, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th6);
                         }
                         LogWriter logWriter5 = Logger2.logWriter;
@@ -193,8 +193,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th6));
                             logWriter5.afterWrite();
                             logWriter5.stopWorker();
-                            (logWriter5.worker = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
-                            logWriter5.timestamp = 0L;
+                            (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
+                            logWriter5.bytesWritten = 0L;
                         }
                         th6.printStackTrace();
                         return;
@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 4:
                         Throwable th8 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th8, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th8);
                         }
                         LogWriter logWriter6 = Logger2.logWriter;
@@ -216,15 +216,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th8));
                             logWriter6.afterWrite();
                             logWriter6.stopWorker();
-                            (logWriter6.worker = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
-                            logWriter6.timestamp = 0L;
+                            (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
+                            logWriter6.bytesWritten = 0L;
                         }
                         th8.printStackTrace();
                         return;
                     case 5:
                         Throwable th9 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th9, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th9);
                         }
                         LogWriter logWriter7 = Logger2.logWriter;
@@ -233,15 +233,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th9));
                             logWriter7.afterWrite();
                             logWriter7.stopWorker();
-                            (logWriter7.worker = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
-                            logWriter7.timestamp = 0L;
+                            (logWriter7.rotateThread = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
+                            logWriter7.bytesWritten = 0L;
                         }
                         th9.printStackTrace();
                         return;
                     case 6:
                         Throwable th10 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th10, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th10);
                         }
                         LogWriter logWriter8 = Logger2.logWriter;
@@ -250,15 +250,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th10));
                             logWriter8.afterWrite();
                             logWriter8.stopWorker();
-                            (logWriter8.worker = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
-                            logWriter8.timestamp = 0L;
+                            (logWriter8.rotateThread = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
+                            logWriter8.bytesWritten = 0L;
                         }
                         th10.printStackTrace();
                         return;
                     case 7:
                         Throwable th11 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th11, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th11);
                         }
                         LogWriter logWriter9 = Logger2.logWriter;
@@ -267,8 +267,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th11));
                             logWriter9.afterWrite();
                             logWriter9.stopWorker();
-                            (logWriter9.worker = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
-                            logWriter9.timestamp = 0L;
+                            (logWriter9.rotateThread = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
+                            logWriter9.bytesWritten = 0L;
                         }
                         th11.printStackTrace();
                         return;
@@ -286,7 +286,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 10:
                         Throwable th12 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th12, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th12);
                         }
                         LogWriter logWriter10 = Logger2.logWriter;
@@ -295,15 +295,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th12));
                             logWriter10.afterWrite();
                             logWriter10.stopWorker();
-                            (logWriter10.worker = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
-                            logWriter10.timestamp = 0L;
+                            (logWriter10.rotateThread = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
+                            logWriter10.bytesWritten = 0L;
                         }
                         th12.printStackTrace();
                         return;
                     case 11:
                         Throwable th13 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th13, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th13);
                         }
                         LogWriter logWriter11 = Logger2.logWriter;
@@ -312,15 +312,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter11.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th13));
                             logWriter11.afterWrite();
                             logWriter11.stopWorker();
-                            (logWriter11.worker = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
-                            logWriter11.timestamp = 0L;
+                            (logWriter11.rotateThread = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
+                            logWriter11.bytesWritten = 0L;
                         }
                         th13.printStackTrace();
                         return;
                     case 12:
                         Throwable th14 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th14, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th14);
                         }
                         LogWriter logWriter12 = Logger2.logWriter;
@@ -329,15 +329,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter12.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th14));
                             logWriter12.afterWrite();
                             logWriter12.stopWorker();
-                            (logWriter12.worker = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
-                            logWriter12.timestamp = 0L;
+                            (logWriter12.rotateThread = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
+                            logWriter12.bytesWritten = 0L;
                         }
                         th14.printStackTrace();
                         return;
                     case 13:
                         Throwable th15 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th15, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th15);
                         }
                         LogWriter logWriter13 = Logger2.logWriter;
@@ -346,8 +346,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter13.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th15));
                             logWriter13.afterWrite();
                             logWriter13.stopWorker();
-                            (logWriter13.worker = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
-                            logWriter13.timestamp = 0L;
+                            (logWriter13.rotateThread = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
+                            logWriter13.bytesWritten = 0L;
                         }
                         th15.printStackTrace();
                         return;
@@ -355,7 +355,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th16 = (Throwable) obj;
                         int screenStateIndex = ScreenState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th16, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th16);
                         }
                         LogWriter logWriter14 = Logger2.logWriter;
@@ -364,15 +364,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter14.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th16));
                             logWriter14.afterWrite();
                             logWriter14.stopWorker();
-                            (logWriter14.worker = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
-                            logWriter14.timestamp = 0L;
+                            (logWriter14.rotateThread = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
+                            logWriter14.bytesWritten = 0L;
                         }
                         th16.printStackTrace();
                         return;
                     case 15:
                         Throwable th17 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th17, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th17);
                         }
                         LogWriter logWriter15 = Logger2.logWriter;
@@ -381,15 +381,15 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter15.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th17));
                             logWriter15.afterWrite();
                             logWriter15.stopWorker();
-                            (logWriter15.worker = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
-                            logWriter15.timestamp = 0L;
+                            (logWriter15.rotateThread = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
+                            logWriter15.bytesWritten = 0L;
                         }
                         th17.printStackTrace();
                         return;
                     case 16:
                         Throwable th18 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th18, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th18);
                         }
                         LogWriter logWriter16 = Logger2.logWriter;
@@ -398,8 +398,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             printWriter16.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th18));
                             logWriter16.afterWrite();
                             logWriter16.stopWorker();
-                            (logWriter16.worker = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
-                            logWriter16.timestamp = 0L;
+                            (logWriter16.rotateThread = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
+                            logWriter16.bytesWritten = 0L;
                         }
                         th18.printStackTrace();
                         return;
@@ -411,7 +411,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th19 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th19, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th19);
                                 }
                                 LogWriter logWriter17 = Logger2.logWriter;
@@ -420,8 +420,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter17.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th19));
                                     logWriter17.afterWrite();
                                     logWriter17.stopWorker();
-                                    (logWriter17.worker = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
-                                    logWriter17.timestamp = 0L;
+                                    (logWriter17.rotateThread = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
+                                    logWriter17.bytesWritten = 0L;
                                 }
                                 th19.printStackTrace();
                                 return;
@@ -429,7 +429,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th20 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th20, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th20);
                                 }
                                 LogWriter logWriter18 = Logger2.logWriter;
@@ -438,8 +438,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter18.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th20));
                                     logWriter18.afterWrite();
                                     logWriter18.stopWorker();
-                                    (logWriter18.worker = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
-                                    logWriter18.timestamp = 0L;
+                                    (logWriter18.rotateThread = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
+                                    logWriter18.bytesWritten = 0L;
                                 }
                                 th20.printStackTrace();
                                 return;
@@ -453,7 +453,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th21 = (Throwable) obj;
                                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                                 Intrinsics.checkNotNullExpressionValue(th21, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th21);
                                 }
                                 LogWriter logWriter19 = Logger2.logWriter;
@@ -462,8 +462,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter19.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th21));
                                     logWriter19.afterWrite();
                                     logWriter19.stopWorker();
-                                    (logWriter19.worker = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
-                                    logWriter19.timestamp = 0L;
+                                    (logWriter19.rotateThread = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
+                                    logWriter19.bytesWritten = 0L;
                                 }
                                 th21.printStackTrace();
                                 return;
@@ -484,7 +484,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             default:
                                 Throwable th22 = (Throwable) obj;
                                 Intrinsics.checkNotNullExpressionValue(th22, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th22);
                                 }
                                 LogWriter logWriter20 = Logger2.logWriter;
@@ -493,8 +493,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                     printWriter20.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th22));
                                     logWriter20.afterWrite();
                                     logWriter20.stopWorker();
-                                    (logWriter20.worker = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
-                                    logWriter20.timestamp = 0L;
+                                    (logWriter20.rotateThread = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
+                                    logWriter20.bytesWritten = 0L;
                                 }
                                 th22.printStackTrace();
                                 return;
@@ -503,7 +503,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
             } else {
                 Throwable th23 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th23, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th23);
                 }
                 LogWriter logWriter21 = Logger2.logWriter;
@@ -512,8 +512,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     printWriter21.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th23));
                     logWriter21.afterWrite();
                     logWriter21.stopWorker();
-                    (logWriter21.worker = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
-                    logWriter21.timestamp = 0L;
+                    (logWriter21.rotateThread = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
+                    logWriter21.bytesWritten = 0L;
                 }
                 th23.printStackTrace();
             }

@@ -39,11 +39,11 @@ public final class CrashReporter implements Consumer, Sentry.OptionsConfiguratio
             // before any background work starts.
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                     + Log.getStackTraceString(throwable));
-            logWriter.flush();
+            logWriter.close();
             // Stop the current flush thread before replacing it, so at most one runs at a time.
-            logWriter.stopThread();
-            (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
-            logWriter.writeCount = 0L;
+            logWriter.rotate();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+            logWriter.bytesWritten = 0L;
         }
         // Always printed to standard error, even with reporting disabled or no log writer.
         throwable.printStackTrace();

@@ -88,7 +88,7 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
-                PrintWriter out = logWriter.printWriter;
+                PrintWriter out = logWriter.writer;
                 // The log line is written only while the writer has an open stream.
                 if (out != null) {
                     out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -98,8 +98,8 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                     // lastWriteTime is then reset to 0.
                     logWriter.cancelScheduledFlush();
                     // Write the error out on a separate thread
-                    (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 // file may be null; a partly uploaded file is removed only if it is still on disk.

@@ -1,7 +1,17 @@
 package app.crash
 
 import android.annotation.SuppressLint
+import android.os.Build
+import io.sentry.Attachment
+import io.sentry.Sentry
+import logging.Logger2
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
 import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.io.PrintWriter
@@ -13,15 +23,18 @@ import java.util.Date
  */
 class LogWriter {
 
-    private var rotateThread: Thread? = null
+    @JvmField
+    var rotateThread: Thread? = null
 
     var logPrefix = ""
 
     var logDir = ""
 
-    private var writer: PrintWriter? = null
+    @JvmField
+    var writer: PrintWriter? = null
 
-    private var bytesWritten = 0L
+    @JvmField
+    var bytesWritten = 0L
 
     /**
      * Errors on close are ignored; writer becomes null, so writeLine does nothing until rotate
@@ -77,10 +90,87 @@ class LogWriter {
                         rotate()
                         // Zipping and upload run on a new thread, so the caller does not wait for
                         // compression.
-                        rotateThread = Thread(BackgroundTask(this@LogWriter, null, 0))
+                        rotateThread = Thread { archiveLogs(null) }
                         rotateThread!!.start()
                     }
                 }
+        }
+    }
+
+    /**
+     * Zips the rotated log files, removes them and sends the archive to Sentry together with t,
+     * which may be null.
+     */
+    @SuppressLint("SimpleDateFormat")
+    fun archiveLogs(t: Throwable?) {
+        if (!logDir.isBlank()) {
+            val logs = File(logDir).list()
+                ?.filter { it.endsWith(".log") }
+                ?.map { "${logDir}/$it" }
+            // logs is null only when the directory can't be listed; nothing happens then.
+            logs?.run {
+                // Earlier archives are deleted first, so the directory keeps at most the
+                // new zip.
+                File(logDir).list()
+                    ?.filter { it.endsWith(".zip") }
+                    ?.forEach { File("${logDir}/$it").delete() }
+
+                val outFilename = "${logDir}/${SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())}.zip"
+                try {
+                    FileOutputStream(outFilename).use { fos ->
+                        val zipOut = ZipOutputStream(BufferedOutputStream(fos))
+                        zipOut.use {
+                            // Each file is copied in 2048-byte chunks until read returns
+                            // -1.
+                            val data = ByteArray(2048)
+                            for (i in this) {
+                                // An unreadable log is left out; the remaining files still
+                                // go into the archive.
+                                try {
+                                    val fisItr = FileInputStream(i)
+                                    fisItr.use { fi ->
+                                        val origin = BufferedInputStream(fi, 2048)
+                                        origin.use { org ->
+                                            Logger2.debug("Compress", "Adding: $i")
+                                            // The entry name is the file name alone, without the
+                                            // directory path.
+                                            val entry = ZipEntry(i.substring(i.lastIndexOf("/") + 1))
+                                            zipOut.putNextEntry(entry)
+                                            while (true) {
+                                                val count = org.read(data, 0, data.size)
+                                                if (count == -1) break
+                                                zipOut.write(data, 0, count)
+                                            }
+                                        }
+                                    }
+                                } catch (x: IOException) {
+                                }
+                            }
+                        }
+                    }
+                } catch (x: Exception) {
+                }
+
+                // Log files are removed after zipping even if the archive could not be
+                // fully written.
+                File(logDir).list()
+                    ?.filter { it.endsWith(".log") }
+                    ?.forEach { File("${logDir}/$it").delete() }
+
+                // The archive is sent through a Sentry scope together with t, which may be
+                // null.
+                val attachment = Attachment(outFilename)
+                Sentry.withScope { scope ->
+                    scope.addAttachment(attachment)
+                    // The message reads model, prefix and " release", for example "Pixel 7 app
+                    // release".
+                    Sentry.captureMessage("${Build.MODEL} $logPrefix release")
+                    // Without t only the attachment and the message are sent.
+                    if (t != null) {
+                        Sentry.captureException(t)
+                    }
+                }
+            }
         }
     }
 

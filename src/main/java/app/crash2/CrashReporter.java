@@ -115,10 +115,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                     // The entry is flushed and any pending task is cancelled before BackgroundTask
                     // starts for this throwable. The previous workerThread reference is
                     // overwritten by the new thread.
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // Runs whether or not crash reporting is enabled or a writer is open.
                 th.printStackTrace();
@@ -136,10 +136,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th2));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th2.printStackTrace();
                 return;
@@ -157,10 +157,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th3));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th3, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
                 return;
@@ -178,10 +178,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th4));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th4, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
                 return;
@@ -199,10 +199,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 it.printStackTrace();
                 return;
@@ -220,10 +220,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it2));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, it2, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 it2.printStackTrace();
                 return;
@@ -248,10 +248,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th5));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th5, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th5, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th5.printStackTrace();
                 return;
@@ -269,10 +269,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th6));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th6, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th6, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th6.printStackTrace();
                 return;
@@ -294,10 +294,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th7));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th7, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th7, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th7.printStackTrace();
                 return;
@@ -315,10 +315,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th8));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th8, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th8, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th8.printStackTrace();
                 return;

@@ -32,7 +32,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Intrinsics.checkNotNullExpressionValue(e, "e");
         // The crash report is queued before the log file is touched. It is therefore queued even
         // if writing the log later throws.
-        if (Logger2.crashReportsEnabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         LogWriter logWriter = Logger2.logWriter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.config.ConfigHelper;
 import app.feature3.ActionClickListener;
 import app.users2.UserManager;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listening.ChannelListening;
 
 /**

@@ -3,7 +3,7 @@ package app.device2;
 import android.content.Context;
 
 import app.feature3.ActionClickListener;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listening.ChannelListening;
 
 /**

@@ -7,7 +7,7 @@ import app.feature3.ActionClickListener;
 
 import unnamed.ArgChecks;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click action that asks the remote video manager for video from the user in data, using the
@@ -29,7 +29,7 @@ public final class CameraStarter implements ActionClickListener {
         RemoteVideoFeature remoteVideoFeature = this.owner;
         Object obj = this.data;
         int cameraType = this.cameraType;
-        Intrinsics.f(remoteVideoFeature, "this$0");
+        Intrinsics.checkNotNullParameter(remoteVideoFeature, "this$0");
         ArgChecks.checkParameterIsNotNull(cameraType, "$cameraType");
         // With no manager set, the click does nothing. data must be a UserProfile2, or the cast
         // throws.

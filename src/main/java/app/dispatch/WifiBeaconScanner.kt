@@ -18,7 +18,7 @@ import app.crash.BackgroundTask
 import indoor.model.IndoorResult
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import x.Disposables
+import util.Disposables
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -68,18 +68,18 @@ class WifiBeaconScanner : BeaconScanner {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
-            val printWriter = logWriter.printWriter
+            val printWriter = logWriter.writer
             // When a log file is open, writes a timestamped stack trace, restarts the writer
             // thread and resets its counter.
             if (printWriter != null) {
                 printWriter.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                         + Log.getStackTraceString(e))
-                logWriter.flush()
-                logWriter.stopThread()
+                logWriter.close()
+                logWriter.rotate()
                 val writerThread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.thread = writerThread
+                logWriter.rotateThread = writerThread
                 writerThread.start()
-                logWriter.counter = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }

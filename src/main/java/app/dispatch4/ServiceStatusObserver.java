@@ -133,7 +133,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             cache.enabled = false;
         }
 
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
 
         // The final status is broadcast before this observer detaches, so receivers still learn
@@ -207,7 +207,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         // "removed" is false for added and updated entries and true only in the remove callbacks.
         status.putExtra("removed", false);
         NorvivexApiReceiver.extrasWriter.putGroupExtras(status, channel);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -221,7 +221,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         status.setAction("com.norvivex.api.listcontacts.status");
         status.putExtra("removed", false);
         NorvivexApiReceiver.extrasWriter.putGroupExtras(status, channel);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -235,7 +235,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         status.setAction("com.norvivex.api.listcontacts.status");
         status.putExtra("removed", true);
         NorvivexApiReceiver.extrasWriter.putGroupExtras(status, channel);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -256,7 +256,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         UserProfile2 currentUser = contactManager.getCurrentUser();
         // The current user is passed along so the writer can relate the listed user to it.
         NorvivexApiReceiver.extrasWriter.putUserExtras(status, user, currentUser);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -270,7 +270,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         status.putExtra("removed", true);
         UserProfile2 currentUser = contactManager.getCurrentUser();
         NorvivexApiReceiver.extrasWriter.putUserExtras(status, user, currentUser);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -285,7 +285,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         status.putExtra("removed", false);
         UserProfile2 currentUser = contactManager.getCurrentUser();
         NorvivexApiReceiver.extrasWriter.putUserExtras(status, user, currentUser);
-        Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+        Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
         BroadcastSenderKt.sendSecure(context, status);
     }
 
@@ -310,7 +310,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             if (channel != null) {
                 status.putExtra("mygroup", channel.channelId);
             }
-            Logger2.debug(TAG, "sendBroadcast " + Disposables.toLogString(status));
+            Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
             BroadcastSenderKt.sendSecure(context, status);
         }
     }

@@ -64,7 +64,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                             new RecordExceptionTask(crashReport, currentTimeMillis, th, thread));
                 }
                 // Append the stack trace to the file log, if it is open
-                LogWriter logWriter = Logger2.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 // The writer is null while the file log is closed. In that case only
                 // printStackTrace below reports the error.
                 PrintWriter writer = logWriter.writer;
@@ -75,10 +75,10 @@ public final class ErrorHandlingConsumer implements Consumer {
                             + Log.getStackTraceString(th));
                     logWriter.flushWriter();
                     logWriter.checkRotation();
-                    (logWriter.uploadThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     // The line counter is reset only after the explicit flush and the rotation
                     // check.
-                    logWriter.pendingLines = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;

@@ -48,7 +48,7 @@ import intents.IntentFormatter;
 import location2.LocationTracker;
 import location2.RepostLog;
 import logging.Logger2;
-import lookup.ServiceLookup;
+import unnamed.ServiceLookup;
 import model.CollectionUtils;
 import model.ConnectionInfo;
 import io.reactivex.functions.Consumer;

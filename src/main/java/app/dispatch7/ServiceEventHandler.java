@@ -91,7 +91,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import location2.LocationSink;
 
-import disposables.Disposables;
+import util.Disposables;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -149,7 +149,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 // The report is sent only in verbose mode. It records epoch milliseconds and the
                 // thread that called this handler, which need not be the thread where the failure
                 // arose.
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -188,7 +188,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
             case 1: {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -217,7 +217,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "ex");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -245,7 +245,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 int i = CallPresenter.version;
                 Intrinsics.checkNotNullParameter(th, "ex");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -269,7 +269,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
 
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -296,7 +296,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 int i = BrideVelPresenter.STATE_IDLE;
                 Intrinsics.checkNotNullParameter(th, "ex");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -321,7 +321,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -344,7 +344,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
             case 9: {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -366,7 +366,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
             case 10: {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -390,7 +390,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable th = (Throwable) object;
                 Intrinsics.checkNotNullParameter(th, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -414,7 +414,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -438,7 +438,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -466,7 +466,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -490,7 +490,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
 
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -513,7 +513,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -537,7 +537,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -561,7 +561,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -586,7 +586,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -609,7 +609,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -633,7 +633,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -670,7 +670,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 Throwable it = (Throwable) object;
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
                 LogWriter lw = Logger2.logWriter;
@@ -697,7 +697,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 EventBus.dispatch(new PttStateErrorLog(th));
                 Intrinsics.checkNotNullParameter(th, "ex");
 
-                if (Logger2.verbose) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter lw = Logger2.logWriter;

@@ -128,7 +128,7 @@ public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfigurati
                 storageDir = FileStorage.directory;
                 n.reportError(error);
                 uCallback.onSuccess();
-                if (Logger2.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -139,10 +139,10 @@ public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfigurati
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
+                    logWriter.close();
                     logWriter.rotate();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, error, 0))).start();
-                    logWriter.linesWritten = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 error.printStackTrace();
                 // A null or missing upload file is left alone; the result of delete() is not

@@ -291,7 +291,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it4);
                 }
-                LogWriter logWriter = Logger2.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     // A new SimpleDateFormat is created per call because that class is not
@@ -300,10 +300,10 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                             + Log.getStackTraceString(it4));
                     // Order matters here: the stack trace is written, flushed, then rotated, then
                     // handed to a background thread, and only then is lastFlushTime reset.
-                    logWriter.flush();
+                    logWriter.close();
                     logWriter.rotate();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, it4, 0))).start();
-                    logWriter.lastFlushTime = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // The stack trace still goes to standard error and a toast is shown, even when the
                 // file log has no writer.

@@ -38,7 +38,7 @@ public final class ErrorReporter implements Consumer {
                 // Restart comes first, so the reporting steps below cannot prevent it.
                 this.owner.restartResolvingSelfPosition();
                 Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 

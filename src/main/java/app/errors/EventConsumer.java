@@ -38,7 +38,7 @@ public final class EventConsumer implements Consumer {
                 // still leaves it restarted. The error is never rethrown.
                 this.owner.restartResolvingSelfPosition();
                 Intrinsics.checkNotNullExpressionValue(error, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 

@@ -8,7 +8,7 @@ import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import com.norvivex.flex.features.indoor.repository.model.CollectedTrainedData
 import com.norvivex.flex.features.indoor.repository.model.TrainedPoint
 import indoor.training.TrainingPointStore
-import logging.Logger
+import logging.Logger2
 import nl.qbusict.cupboard.CupboardFactory.cupboard
 import nl.qbusict.cupboard.DatabaseCompartment
 
@@ -45,7 +45,7 @@ class TrainingPointRepository (
                 }
             }
 
-        Logger.o("a", "setPointsSent: setting 'sent' to true for ${sentData.size} of ${sentPoints.size}")
+        Logger2.o("a", "setPointsSent: setting 'sent' to true for ${sentData.size} of ${sentPoints.size}")
 
         // One ContentValues is reused for every update, and it changes only the sent column.
         val dataValues = ContentValues(1)
@@ -76,7 +76,7 @@ class TrainingPointRepository (
                 }
             }
 
-        Logger.o("a", "getTrainedPoints: ${trainedPoints.size} trained points on levelNumber $level")
+        Logger2.o("a", "getTrainedPoints: ${trainedPoints.size} trained points on levelNumber $level")
         return trainedPoints
     }
 
@@ -85,7 +85,7 @@ class TrainingPointRepository (
      * truncated, so (3.9, 2.1) matches rows stored at (3, 2).
      */
     override fun setPoint(level: Int, point: SimplePoint) {
-        Logger.o("a", "discardNotSentForPoint: levelNumber: $level, point: (${point.x}, ${point.y})")
+        Logger2.o("a", "discardNotSentForPoint: levelNumber: $level, point: (${point.x}, ${point.y})")
 
         database?.delete(
             CollectedTrainedData::class.java,
@@ -102,7 +102,7 @@ class TrainingPointRepository (
      * replacePoints.
      */
     override fun setPoints(level: Int, points: Collection<SimplePoint>) {
-        Logger.o("a", "addTrainedPoints: adding ${points.size} trained points on level $level")
+        Logger2.o("a", "addTrainedPoints: adding ${points.size} trained points on level $level")
         for (point in points){
             database?.put(
                 TrainedPoint(
@@ -133,7 +133,7 @@ class TrainingPointRepository (
             ?.get()
 
         val pointIsNotEmpty = trainingData != null
-        Logger.o("a", "haveNewDataInPoint: (${point.x.toInt()}, ${point.y.toInt()}) level $level - $pointIsNotEmpty")
+        Logger2.o("a", "haveNewDataInPoint: (${point.x.toInt()}, ${point.y.toInt()}) level $level - $pointIsNotEmpty")
 
         return pointIsNotEmpty
     }
@@ -153,7 +153,7 @@ class TrainingPointRepository (
                 trainingData.map { CollectedTrainedData.toCollectedTrainingPoint(it) }
             }
 
-        Logger.o("a", "getNotSentDataForExport: ${items.size} not sent points")
+        Logger2.o("a", "getNotSentDataForExport: ${items.size} not sent points")
 
         val splittedPoints = mutableListOf<String>()
 
@@ -207,7 +207,7 @@ class TrainingPointRepository (
                 }
         }
         // With a null level the template prints "null".
-        Logger.o("a", "getNotSentData: ${items.size} not sent points ${level?.let { "on level $level" }}")
+        Logger2.o("a", "getNotSentData: ${items.size} not sent points ${level?.let { "on level $level" }}")
 
         return items
     }
@@ -228,7 +228,7 @@ class TrainingPointRepository (
             ?.get()
 
         val pointIsTrained = trainingData != null
-        Logger.o("a", "isPointTrained: (${point.x.toInt()}, ${point.y.toInt()}) level $level - $pointIsTrained")
+        Logger2.o("a", "isPointTrained: (${point.x.toInt()}, ${point.y.toInt()}) level $level - $pointIsTrained")
 
         return pointIsTrained
     }
@@ -250,14 +250,14 @@ class TrainingPointRepository (
                 }
             }
 
-        Logger.o("a", "getNotSentPoints: ${setOfNotSentPoints.size} not sent points on level $level")
+        Logger2.o("a", "getNotSentPoints: ${setOfNotSentPoints.size} not sent points on level $level")
 
         // The order of the returned list follows the set, not the query.
         return setOfNotSentPoints.toMutableList()
     }
 
     override fun replaceTrainingPoints(items: Collection<CollectedTrainingPoint>) {
-        Logger.o("a", "putCollectedData: put ${items.size} items into db")
+        Logger2.o("a", "putCollectedData: put ${items.size} items into db")
         items
             .map { CollectedTrainedData.from(it) }
             .let { insertData ->
@@ -278,7 +278,7 @@ class TrainingPointRepository (
             )
         }
 
-        Logger.o("a", "setTrainedPoints: set ${points.size} points as trained on level $level")
+        Logger2.o("a", "setTrainedPoints: set ${points.size} points as trained on level $level")
         for (point in points){
             database?.put(
                 TrainedPoint(
@@ -304,7 +304,7 @@ class TrainingPointRepository (
 
         val haveNewData = data != null
 
-        Logger.o("a", "haveNewData: $haveNewData")
+        Logger2.o("a", "haveNewData: $haveNewData")
 
         return haveNewData
     }
@@ -313,7 +313,7 @@ class TrainingPointRepository (
      * Removes only rows already marked sent, and unsent data is kept.
      */
     override fun clearAll() {
-        Logger.o("a", "clearSentData")
+        Logger2.o("a", "clearSentData")
         database
             ?.delete(CollectedTrainedData::class.java,
                 "sent = ?", "1")

@@ -251,9 +251,9 @@ public final class SwitchingConsumer implements Consumer, Predicate {
             // new flush thread is started.
             logWriter.flush();
             logWriter.cancelPendingFlush();
-            (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             // The unflushed counter goes back to 0 because the buffer was just flushed.
-            logWriter.unflushedCount = 0L;
+            logWriter.bytesWritten = 0L;
         }
         // This runs on every call, whatever the reporting flag or writer state.
         error.printStackTrace();

@@ -50,7 +50,7 @@ public final class ErrorHandler implements io.reactivex.functions.Consumer {
         Intrinsics.checkNotNullExpressionValue(it, "it");
         n.reportError(it);
         o.onError();
-        if (Logger2.debugEnabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(it);
         }
         LogWriter logWriter = Logger2.logWriter;

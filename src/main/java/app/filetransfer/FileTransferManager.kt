@@ -277,7 +277,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             }
         } catch (ex: Exception) {
             callback.onError()
-            if (Logger2.crashlyticsEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
             val logWriter = Logger2.logWriter
@@ -286,12 +286,12 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 // A new SimpleDateFormat per call, since instances are not thread-safe.
                 val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
                 writer.println(dformat.format(Date()) + " " + Log.getStackTraceString(ex))
-                logWriter.flush()
-                logWriter.stopThread()
+                logWriter.close()
+                logWriter.rotate()
                 val thread = Thread(LogWriterRunnable(logWriter, ex, 0))
-                logWriter.thread = thread
+                logWriter.rotateThread = thread
                 thread.start()
-                logWriter.writeCount = 0L
+                logWriter.bytesWritten = 0L
             }
             ex.printStackTrace()
         }

@@ -60,7 +60,7 @@ public final class HashAndSaveConsumer implements io.reactivex.functions.Consume
             }
             observer.onSuccess();
             Throwable th = exception;
-            if (Logger2.debugEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(th);
             }
             LogWriter logWriter = Logger2.logWriter;

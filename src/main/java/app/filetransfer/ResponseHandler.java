@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import app.transfer.TransferTask;
-import app.util.Disposables;
+import util.Disposables;
 import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.MediaType;

@@ -7,7 +7,7 @@ import java.io.File;
 import app.emergency7.CallbackDispatcher;
 import app.emergency8.DeferredActionObserver;
 import app.transfer.TransferTask;
-import app.util.Disposables;
+import util.Disposables;
 import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -104,7 +104,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // end of the case still runs on every path, including when Logger2.enabled is
                 // false.
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     // A new SimpleDateFormat is made on every call because the class is not
                     // thread-safe and must not be shared across threads. The line holds local time
@@ -115,12 +115,12 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     // printed is written out before the old thread is stopped. The new thread is
                     // stored in logWriter.thread before start() is called, so a later stopThread
                     // sees the thread that is actually running.
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable, 0))).start();
                     // elapsed is reset only after the new thread has started, and only when
                     // printWriter is present.
-                    logWriter.elapsed = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable.printStackTrace();
                 return;
@@ -134,14 +134,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable2);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable2));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable2, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable2.printStackTrace();
                 return;
@@ -164,14 +164,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable3);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable3));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable3, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable3.printStackTrace();
                 return;
@@ -182,14 +182,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable4);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable4));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable4, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable4.printStackTrace();
                 return;
@@ -200,14 +200,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable5);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable5));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable5, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable5, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable5.printStackTrace();
                 return;
@@ -218,14 +218,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable6);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable6));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable6, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable6, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable6.printStackTrace();
                 return;
@@ -236,14 +236,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable7);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable7));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable7, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable7, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable7.printStackTrace();
                 return;
@@ -254,14 +254,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable8);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable8));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable8, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable8, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable8.printStackTrace();
                 return;
@@ -272,14 +272,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable9);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable9));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable9, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable9, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable9.printStackTrace();
                 return;
@@ -291,14 +291,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable10);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable10));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable10, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable10, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable10.printStackTrace();
                 return;
@@ -309,14 +309,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable11);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable11));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable11, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable11, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable11.printStackTrace();
                 return;
@@ -327,14 +327,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable12);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable12));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable12, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable12, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable12.printStackTrace();
                 return;
@@ -351,14 +351,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable13);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable13));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable13, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable13, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable13.printStackTrace();
                 return;
@@ -369,14 +369,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable14);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable14));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable14, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable14, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable14.printStackTrace();
                 return;
@@ -394,14 +394,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable15);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable15));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable15, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable15, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable15.printStackTrace();
                 return;
@@ -412,14 +412,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable16);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable16));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable16, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable16, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable16.printStackTrace();
                 return;
@@ -433,14 +433,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable17));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable17, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable17, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable17.printStackTrace();
                 return;
@@ -466,14 +466,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable19);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable19));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable19, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable19, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable19.printStackTrace();
                 return;
@@ -484,14 +484,14 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                     FirebaseCrashlytics.getInstance().recordException(throwable20);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
-                final PrintWriter printWriter = logWriter.printWriter;
+                final PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(throwable20));
-                    logWriter.flush();
-                    logWriter.stopThread();
-                    (logWriter.thread = new Thread(new BackgroundTask(logWriter, throwable20, 0))).start();
-                    logWriter.elapsed = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, throwable20, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 throwable20.printStackTrace();
                 return;

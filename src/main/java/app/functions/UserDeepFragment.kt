@@ -28,7 +28,7 @@ import app.dialog.DrawMarker
 import app.dialog.GpsPermissionDialog
 import app.dispatch3.EventDispatcher
 import app.callbacks4.CallbackDispatcher
-import disposal.Disposables
+import util.Disposables
 import download.EventBus
 import app.emergency5.RxDispatcher
 import app.emergency7.ErrorDispatcher
@@ -155,7 +155,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 val userName = m.name
                 // The lookup runs on the io scheduler and is tied to presenter.viewDisposables, so
                 // it is disposed with the view subscriptions rather than with this fragment.
-                Disposables.addTo(
+                Disposables.add(
                     presenter.viewDisposables,
                     Single.just(Pair(levelId, userName)).subscribeOn(presenter.schedulers.ioScheduler())
                         .subscribe(UserLevelConsumer(presenter, levelId, userName), RxDispatcher.userLevelErrorHandler)
@@ -594,20 +594,20 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
             EventBus.post(BindDeepMapViewLog.instance)
             // skip(1) ignores the value present at subscription, so only later toggles (see the
             // probing menu item) update the view.
-            Disposables.addTo(
+            Disposables.add(
                 presenter.viewDisposables,
                 presenter.visibilityState.observeOn(AndroidSchedulers.mainThread()).skip(1L)
                     .subscribe(ViewUpdateCallback(this, 0))
             )
             if (presenter.settings.isDemoMode()) {
-                Disposables.addTo(
+                Disposables.add(
                     presenter.viewDisposables,
                     presenter.feature.deepMapDemoDataCase.mapFileUris()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(TaskDispatcher(presenter, this, 4), ErrorDispatcher.demoMapErrorHandler)
                 )
             } else {
-                Disposables.addTo(
+                Disposables.add(
                     presenter.viewDisposables,
                     presenter.feature.pendingCount
                         .filter(ChangeFilter(presenter, 1))
@@ -619,7 +619,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SwitchCallback(presenter, this, 4), ErrorFunction.mapLoadErrorHandler)
                 )
-                Disposables.addTo(
+                Disposables.add(
                     presenter.viewDisposables,
                     presenter.levelSelections.subscribeOn(presenter.schedulers.ioScheduler())
                         .map(DispatchCallback(presenter, 14))
@@ -627,7 +627,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                         .distinctUntilChanged()
                         .subscribe(TaggedCallback(this, 4))
                 )
-                Disposables.addTo(
+                Disposables.add(
                     presenter.viewDisposables,
                     presenter.feature.indoorPositionsRepo.observePositions()
                         .throttleLast(1000L, TimeUnit.MILLISECONDS)

@@ -7,7 +7,7 @@ import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
 import logging.Logger2
 import app.profiles.TaskDispatcher
-import app.rx.ErrorLoggers
+import app.logging.ErrorLoggers
 import cv.s_2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

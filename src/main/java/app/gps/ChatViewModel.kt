@@ -30,7 +30,7 @@ import media.files.ImageFileController
 import media.files.ImageFileManager
 import unnamed.ActionDispatcher
 import unnamed.SwitchCallbacks
-import x.Disposables
+import util.Disposables
 
 class ChatViewModel(
     val userId: Int,
@@ -176,7 +176,7 @@ class ChatViewModel(
 
     fun uploadFile(requestCode: Int, cid: Int, uid: Int, data: Intent?) {
         EventBus.debug {
-            "uploadFile code=$requestCode cid=$cid uid=$uid i=${Disposables.describe(data)}"
+            "uploadFile code=$requestCode cid=$cid uid=$uid i=${Disposables.intentToString(data)}"
         }
         val observer = CallbackCompletableObserver(SwitchCallbacks.instance21, UploadCompleteAction.INSTANCE)
         uploadFileUseCase.execute(

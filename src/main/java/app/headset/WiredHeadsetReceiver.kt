@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import device.DeviceModels
 import app.fenbetec.PttFeatures
 import galrolix.TeloTe100Receiver
-import logger.Logger
+import logging.Logger2
 import logging.log
 import app.device.receiver.AbstractReceiver
 import util.describeIntent
@@ -126,7 +126,7 @@ class WiredHeadsetReceiver internal constructor(
                     }
                     "android.intent.action.SWPOC.down" -> {
                         isHandled = true
-                        Logger.debug("a", "=onReceive S700_POC_DOWN: ${describeIntent(intent)}")
+                        Logger2.debug("a", "=onReceive S700_POC_DOWN: ${describeIntent(intent)}")
                         pttController.cancelSos()
                     }
                     "android.intent.action.BSOS.down" -> {
@@ -151,7 +151,7 @@ class WiredHeadsetReceiver internal constructor(
                         isHandled = true
                     }
                 }
-                Logger.debug("a", "<=onReceive isHandled=$isHandled ${describeIntent(intent)}")
+                Logger2.debug("a", "<=onReceive isHandled=$isHandled ${describeIntent(intent)}")
                 if (isHandled)
                     return
             }
@@ -159,7 +159,7 @@ class WiredHeadsetReceiver internal constructor(
                 when (intent?.action) {
                     "android.intent.action.call.up",
                     "android.intent.action.call.down" -> {
-                        Logger.debug("a", "<=onReceive isHandled=true ${describeIntent(intent)}" + "eTera Model:${Build.MODEL} Manufacturer:${Build.MANUFACTURER}")
+                        Logger2.debug("a", "<=onReceive isHandled=true ${describeIntent(intent)}" + "eTera Model:${Build.MODEL} Manufacturer:${Build.MANUFACTURER}")
                         return
                     }
                 }
@@ -252,16 +252,16 @@ class WiredHeadsetReceiver internal constructor(
                     val manufuacturer = Build.MANUFACTURER
                     if (manufuacturer.startsWith("Galmerio", ignoreCase = true)) {
                         val keyEvent = intent!!.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")
-                        Logger.debug("a", "Galmerio received SOS key, action: ${intent.action}, keyEvent: $keyEvent")
+                        Logger2.debug("a", "Galmerio received SOS key, action: ${intent.action}, keyEvent: $keyEvent")
                         keyEvent?.let {
                             if (it.action == KeyEvent.ACTION_DOWN) {
-                                Logger.debug("a", "Galmerio received SOS key with action == KeyEvent.ACTION_DOWN. Starting emergency")
+                                Logger2.debug("a", "Galmerio received SOS key with action == KeyEvent.ACTION_DOWN. Starting emergency")
                                 pttController.setSosActive(true)
                             }
                         }
                         keyEvent?.let {
                             if (it.action == KeyEvent.ACTION_UP) {
-                                Logger.debug("a", "Galmerio received SOS key with action == KeyEvent.ACTION_UP. Starting emergency")
+                                Logger2.debug("a", "Galmerio received SOS key with action == KeyEvent.ACTION_UP. Starting emergency")
                                 pttController.sosUp()
                             }
                         }
@@ -284,7 +284,7 @@ class WiredHeadsetReceiver internal constructor(
                 "com.galmerio.intent.EXTEND_ACTION_CAMERAKEYEVENT",
                 "com.galmerio.intent.action.SOS_BUTTON" -> {
                     val keyEvent: KeyEvent? = intent!!.getParcelableExtra("android.intent.extra.KEY_EVENT")
-                    Logger.debug("a", "Received SOS key, action: ${intent.action}, keyEvent: $keyEvent")
+                    Logger2.debug("a", "Received SOS key, action: ${intent.action}, keyEvent: $keyEvent")
                     keyEvent?.let {
                         if (it.action == KeyEvent.ACTION_DOWN) {
                             pttController.setSosActive(true)
@@ -300,7 +300,7 @@ class WiredHeadsetReceiver internal constructor(
                 "com.runbo.knobkey.channel2",
                 "com.runbo.knobkey.channel" -> {
                     val channel = intent!!.getIntExtra("channel", -1)
-                    Logger.debug("a", "onReceive Rumbo ${intent.action} $channel")
+                    Logger2.debug("a", "onReceive Rumbo ${intent.action} $channel")
                     pttController.setChannel(channel)
                     isHandled = true
                 }
@@ -316,9 +316,9 @@ class WiredHeadsetReceiver internal constructor(
                 }
             }
 
-            Logger.debug("a", "<=onReceive isHandled=$isHandled ${describeIntent(intent)} Model:${Build.MODEL} Manufacturer:${Build.MANUFACTURER}")
+            Logger2.debug("a", "<=onReceive isHandled=$isHandled ${describeIntent(intent)} Model:${Build.MODEL} Manufacturer:${Build.MANUFACTURER}")
         } catch (e: NullPointerException) {
-            Logger.debug("a", "error receive ${e.message}")
+            Logger2.debug("a", "error receive ${e.message}")
         }
     }
 }

@@ -25,7 +25,7 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.model.HistoryEvent
-import common.Disposables
+import util.Disposables
 import cv.s_2
 import download.EventBus
 import java.util.concurrent.ConcurrentHashMap

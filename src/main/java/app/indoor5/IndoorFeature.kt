@@ -32,7 +32,7 @@ import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
 import app.users2.UserManager
 import app.rx.DefaultSchedulerProvider
-import app.rx.Disposables
+import util.Disposables
 import app.callbacks4.GatewayHandler
 import app.features3.FeatureManager
 import download.EventBus
@@ -198,7 +198,7 @@ class IndoorFeature : ItemSource, KoinComponent {
             it.details = ItemDetails(IndoorFragment::class.java.name, Bundle(), false , true)
         }.build() as ActionItemBuilder.Item
 
-        Disposables.addTo(disposables,
+        Disposables.add(disposables,
                 emergencyRepo.observePendingCount()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -208,7 +208,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                     }
         )
 
-        Disposables.addTo(disposables,
+        Disposables.add(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
                     .filter { it }
@@ -216,7 +216,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                     .subscribe({ indoorPositionsRepo.setUow(it) }, { it.printStackTrace() })
         )
 
-        Disposables.addTo(disposables,
+        Disposables.add(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
                     .filter { with(ConfigHelper) { settingsRepo.getCurrentUser().isAllowIh() } }
@@ -224,7 +224,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                     .subscribe({ indoorPositionsRepo.setGppIhDemo(it) }, { it.printStackTrace() })
         )
 
-        Disposables.addTo(disposables,
+        Disposables.add(disposables,
                 Observable.merge(
                         settingsRepo.observeUserConfig("3dmp").filter { it || ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) },
                         settingsRepo.observeUserConfig("dmmp").filter { ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) })
@@ -240,7 +240,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         }
         if(mapMode.isDeepMap)
             // Every two minutes a gateway cleanup request is sent, but only in the deep map modes.
-            Disposables.addTo(disposables, Observable.interval(2, TimeUnit.MINUTES)
+            Disposables.add(disposables, Observable.interval(2, TimeUnit.MINUTES)
                     .subscribe(GatewayHandler.gcRequestConsumer, { it.printStackTrace() }))
     }
 

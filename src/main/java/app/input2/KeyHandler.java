@@ -12,7 +12,7 @@ import userlist2.UserListFragment;
 
 import dialog.DialogController;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class with two roles, picked by mode. Mode 0 handles back. Any other mode turns one

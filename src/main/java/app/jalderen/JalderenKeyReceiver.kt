@@ -9,7 +9,7 @@ import app.fenbetec.PttFeatures
 import app.fenbetec.PttState
 import download.EventBus
 import app.rx.disposables.CompositeDisposable
-import x.Disposables
+import util.Disposables
 
 /**
  * Maps vendor PTT, SOS and side-key broadcasts to controller calls.
@@ -35,7 +35,7 @@ class JalderenKeyReceiver(private val controller: PttFeatures) : AbstractReceive
 
     override fun onReceive(context: Context, intent: Intent?) {
         // Every intent is logged before dispatch, including null ones.
-        EventBus.log { "onReceive ${Disposables.toLogString(intent)}" }
+        EventBus.log { "onReceive ${Disposables.intentToString(intent)}" }
         // Unknown actions and intents without an action are ignored.
         intent?.action?.let { action ->
             when (action) {

@@ -67,10 +67,10 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
         try {
             notificationManager.notify(5, builder.b())
         } catch (e: Exception) {
-            if (Logger2.crashlyticsEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val fileLogger = Logger2.fileLogger
+            val fileLogger = Logger2.logWriter
             val writer = fileLogger.writer
             // The file log and report thread are used only while the file logger has an open
             // writer.
@@ -81,9 +81,9 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
                 fileLogger.flush()
                 fileLogger.trimIfNeeded()
                 val reportThread = Thread(ExceptionReportTask(fileLogger, e, 0))
-                fileLogger.reportThread = reportThread
+                fileLogger.rotateThread = reportThread
                 reportThread.start()
-                fileLogger.lastFlushTime = 0L
+                fileLogger.bytesWritten = 0L
             }
             e.printStackTrace()
         }

@@ -104,9 +104,9 @@ public final class CallbackDispatcher
                 // A null throwable fails here, before any reporting, tracking or file logging has
                 // started.
                 Intrinsics.checkNotNullExpressionValue(exception2, "it");
-                // Crash reports go to the event tracker only when Logger2.isDebug is set. The file
+                // Crash reports go to the event tracker only when Logger2.crashReportingEnabled is set. The file
                 // logging and printing below happen either way.
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     // The thread and the time are captured here, on the thread that delivered the
                     // error, because the report itself is handed to the tracker's background
@@ -127,12 +127,12 @@ public final class CallbackDispatcher
                     // local time to milliseconds, a space, then the full stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception2));
-                    logWriter.flush();
+                    logWriter.close();
                     // Any running worker is cancelled before a new one is stored and started, so
                     // the field always refers to the thread started for the latest error.
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception2, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // This runs every time, whether or not debug reporting or the log file was active.
                 exception2.printStackTrace();
@@ -142,7 +142,7 @@ public final class CallbackDispatcher
             case 1: {
                 Throwable exception3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception3, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -155,10 +155,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception3));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception3, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception3.printStackTrace();
                 return;
@@ -167,7 +167,7 @@ public final class CallbackDispatcher
             case 3: {
                 Throwable exception4 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception4, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -180,10 +180,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception4));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception4, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception4.printStackTrace();
                 return;
@@ -193,7 +193,7 @@ public final class CallbackDispatcher
                 Throwable exception5 = (Throwable) value;
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception5, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -206,10 +206,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception5));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception5, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception5, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception5.printStackTrace();
                 return;
@@ -219,7 +219,7 @@ public final class CallbackDispatcher
                 Throwable exception6 = (Throwable) value;
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception6, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -232,10 +232,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception6));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception6, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception6, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception6.printStackTrace();
                 return;
@@ -252,7 +252,7 @@ public final class CallbackDispatcher
             case 11: {
                 Throwable exception9 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception9, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -265,10 +265,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception9));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception9, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception9, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception9.printStackTrace();
                 return;
@@ -277,7 +277,7 @@ public final class CallbackDispatcher
             case 12: {
                 Throwable exception10 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception10, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -290,10 +290,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception10));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception10, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception10, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception10.printStackTrace();
                 return;
@@ -302,7 +302,7 @@ public final class CallbackDispatcher
             case 13: {
                 Throwable exception11 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception11, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -315,10 +315,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception11));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception11, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception11, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception11.printStackTrace();
                 return;
@@ -329,7 +329,7 @@ public final class CallbackDispatcher
                 // follows the same steps as kind 0.
                 EventBus.post(new ChannelFailedLogMessage(ex));
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -342,10 +342,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, ex, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, ex, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 ex.printStackTrace();
                 return;
@@ -354,7 +354,7 @@ public final class CallbackDispatcher
             case 15: {
                 Throwable exception12 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception12, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -367,10 +367,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception12));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception12, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception12, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception12.printStackTrace();
                 return;
@@ -391,7 +391,7 @@ public final class CallbackDispatcher
             case 19: {
                 Throwable exception15 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception15, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -404,10 +404,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception15));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception15, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception15, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception15.printStackTrace();
                 return;
@@ -416,7 +416,7 @@ public final class CallbackDispatcher
             case 20: {
                 Throwable exception16 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception16, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -429,10 +429,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception16));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception16, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception16, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception16.printStackTrace();
                 return;
@@ -441,7 +441,7 @@ public final class CallbackDispatcher
             case 21: {
                 Throwable ex2 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex2, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -454,10 +454,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex2));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, ex2, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, ex2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 ex2.printStackTrace();
                 return;
@@ -466,7 +466,7 @@ public final class CallbackDispatcher
             case 22: {
                 Throwable ex3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex3, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -479,10 +479,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex3));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, ex3, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, ex3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 ex3.printStackTrace();
                 return;
@@ -491,7 +491,7 @@ public final class CallbackDispatcher
             case 23: {
                 Throwable exception17 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception17, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -504,10 +504,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception17));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception17, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception17, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception17.printStackTrace();
                 return;
@@ -523,7 +523,7 @@ public final class CallbackDispatcher
             case 27: {
                 Throwable exception18 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception18, "it");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -536,10 +536,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception18));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception18, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception18, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception18.printStackTrace();
                 return;
@@ -548,7 +548,7 @@ public final class CallbackDispatcher
             case 28: {
                 Throwable exception19 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception19, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -561,10 +561,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception19));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception19, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception19, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception19.printStackTrace();
                 return;
@@ -575,7 +575,7 @@ public final class CallbackDispatcher
                 Throwable exception20 = (Throwable) value;
                 NorvivexService.Companion companion14 = NorvivexService.Companion;
                 Intrinsics.checkNotNullExpressionValue(exception20, "ex");
-                if (Logger2.isDebug) {
+                if (Logger2.crashReportingEnabled) {
                     EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
                     Thread thread = Thread.currentThread();
                     Objects.requireNonNull(tracker);
@@ -588,10 +588,10 @@ public final class CallbackDispatcher
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception20));
-                    logWriter.flush();
-                    logWriter.cancelWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception20, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception20, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 exception20.printStackTrace();
                 return;

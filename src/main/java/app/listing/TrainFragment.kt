@@ -1,5 +1,6 @@
 package app.listing
 
+import app.logging.ErrorLoggers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.AlertDialog
 import android.app.Dialog
@@ -578,10 +579,10 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 private fun report(e: Throwable) {
     // A non-fatal report is queued only when crash reporting is enabled. The calling thread and
     // time are captured here so the report reflects where the error happened, not the worker.
-    if (Logger2.crashlyticsEnabled) {
+    if (Logger2.crashReportingEnabled) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
-    val fileLogger = Logger2.fileLogger
+    val fileLogger = Logger2.logWriter
     val writer = fileLogger.writer
     // File logging is skipped when no writer is open.
     if (writer != null) {
@@ -592,9 +593,9 @@ private fun report(e: Throwable) {
         // count is reset to 0.
         fileLogger.trimFile()
         val uploadThread = Thread(BackgroundTask(fileLogger, e, 0))
-        fileLogger.uploadThread = uploadThread
+        fileLogger.rotateThread = uploadThread
         uploadThread.start()
-        fileLogger.pendingLines = 0L
+        fileLogger.bytesWritten = 0L
     }
     // The stack trace is always printed, whether or not either logger is active.
     e.printStackTrace()

@@ -14,7 +14,7 @@ import dialog.DialogController;
 
 import app.feature3.ActionClickListener;
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the map position info dialog for one user. $target must be a UserProfile2, or the cast

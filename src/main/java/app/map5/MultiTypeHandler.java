@@ -96,7 +96,7 @@ public final class MultiTypeHandler
                 uu.k_2.e(e0, "it");
                 // The crash controller gets the error only when crash reports are on; the log file
                 // and stderr below are written either way.
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e0);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -111,11 +111,11 @@ public final class MultiTypeHandler
                             + Log.getStackTraceString(e0));
                     // Flush comes before closeFile so the line just printed reaches the file
                     // before it is closed.
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e0, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e0, 0))).start();
                     // The byte count is cleared because the file it counted was just closed.
-                    logWriter.writtenBytes = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Printed last and unconditionally, so the error reaches stderr even when the
                 // writer is closed or crash reports are off.
@@ -125,7 +125,7 @@ public final class MultiTypeHandler
             case 1: {
                 final Throwable e1 = (Throwable) obj;
                 uu.k_2.e(e1, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e1);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -133,10 +133,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e1));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e1, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e1, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e1.printStackTrace();
                 break;
@@ -145,7 +145,7 @@ public final class MultiTypeHandler
                 final Throwable e2 = (Throwable) obj;
                 int mapMode = MapFragment.DEFAULT_MODE;
                 uu.k_2.e(e2, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -153,10 +153,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e2));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e2, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e2.printStackTrace();
                 break;
@@ -164,7 +164,7 @@ public final class MultiTypeHandler
             case 3: {
                 final Throwable e3 = (Throwable) obj;
                 uu.k_2.e(e3, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -172,10 +172,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e3));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e3, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e3.printStackTrace();
                 break;
@@ -183,7 +183,7 @@ public final class MultiTypeHandler
             case 4: {
                 final Throwable e4 = (Throwable) obj;
                 uu.k_2.e(e4, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e4);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -191,10 +191,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e4));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e4, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e4.printStackTrace();
                 break;
@@ -202,7 +202,7 @@ public final class MultiTypeHandler
             case 5: {
                 final Throwable e5 = (Throwable) obj;
                 uu.k_2.e(e5, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e5);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -210,10 +210,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e5));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e5, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e5, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e5.printStackTrace();
                 break;
@@ -228,7 +228,7 @@ public final class MultiTypeHandler
                 // subscribers hear of it even if those steps throw.
                 EventBus.postLog(new NotificationFailureLog(e8));
                 uu.k_2.e(e8, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e8);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -236,10 +236,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e8));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e8, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e8, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e8.printStackTrace();
                 break;
@@ -247,7 +247,7 @@ public final class MultiTypeHandler
             case 9: {
                 final Throwable e9 = (Throwable) obj;
                 uu.k_2.e(e9, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e9);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -255,10 +255,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e9));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e9, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e9, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e9.printStackTrace();
                 break;
@@ -274,7 +274,7 @@ public final class MultiTypeHandler
                 final Throwable e11 = (Throwable) obj;
                 final List<Event> eventList = DefaultStatusMessageFeed.EVENTS;
                 uu.k_2.e(e11, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e11);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -282,10 +282,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e11));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e11, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e11, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e11.printStackTrace();
                 break;
@@ -293,7 +293,7 @@ public final class MultiTypeHandler
             case 12: {
                 final Throwable e12 = (Throwable) obj;
                 uu.k_2.e(e12, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e12);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -301,10 +301,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e12));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e12, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e12, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e12.printStackTrace();
                 break;
@@ -314,7 +314,7 @@ public final class MultiTypeHandler
                 // Listeners get the load failure before it is logged, in the same order as kind 8.
                 EventBus.post(new PopulateStatusLoadFailure(e14));
                 uu.k_2.e(e14, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e14);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -322,10 +322,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e14));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e14, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e14, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e14.printStackTrace();
                 break;
@@ -372,7 +372,7 @@ public final class MultiTypeHandler
             case 23: {
                 final Throwable e16 = (Throwable) obj;
                 uu.k_2.e(e16, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e16);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -380,10 +380,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e16));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e16, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e16, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e16.printStackTrace();
                 break;
@@ -392,7 +392,7 @@ public final class MultiTypeHandler
                 final Throwable e17 = (Throwable) obj;
                 final String audioTag = AudioController.TAG;
                 uu.k_2.e(e17, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e17);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -400,10 +400,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e17));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e17, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e17, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e17.printStackTrace();
                 break;
@@ -412,7 +412,7 @@ public final class MultiTypeHandler
                 final Throwable e18 = (Throwable) obj;
                 final String controllerTag = AudioController.TAG;
                 uu.k_2.e(e18, "ex");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e18);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -420,10 +420,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e18));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e18, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e18, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e18.printStackTrace();
                 break;
@@ -444,7 +444,7 @@ public final class MultiTypeHandler
                 final Throwable e21 = (Throwable) obj;
                 Location location = LocationTracker.emptyLocation;
                 uu.k_2.e(e21, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e21);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -452,10 +452,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e21));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e21, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e21, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e21.printStackTrace();
                 break;
@@ -466,7 +466,7 @@ public final class MultiTypeHandler
                 final Throwable e22 = (Throwable) obj;
                 final int source = PttManager.SOURCE_NONE;
                 uu.k_2.e(e22, "it");
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e22);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -474,10 +474,10 @@ public final class MultiTypeHandler
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e22));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.backgroundThread = new Thread(new BackgroundTask(logWriter, e22, 0))).start();
-                    logWriter.writtenBytes = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e22, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 e22.printStackTrace();
                 break;

@@ -39,7 +39,7 @@ import app.observers.FragmentObserver
 import app.observers.LocationPermissionActivity
 import app.route.WaypointCreateFragment
 import unnamed.ClickRouter
-import app.rx.Disposables
+import util.Disposables
 import app.tracking.MapListener
 import app.ui.showToastResId
 import app.users2.UserManager

@@ -57,12 +57,12 @@ public final class MapStyleObserver implements Observer {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(exception));
-                    logWriter.flush();
-                    logWriter.closeFile();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, exception, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, exception, 0))).start();
                     // After the flush and close, a worker thread is started with the exception and
                     // lastWrite is reset to 0.
-                    logWriter.lastWrite = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 exception.printStackTrace();
             }

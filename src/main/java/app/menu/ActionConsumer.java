@@ -3,7 +3,7 @@ package app.menu;
 import app.statetimer.log.State;
 import mt.f;
 import functions.Function0;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionConsumer implements f {
     public final int kind;
@@ -20,7 +20,7 @@ public final class ActionConsumer implements f {
             case 0:
                 Integer n = (Integer) obj;
                 Function0 action = this.action;
-                Intrinsics.f(action, "");
+                Intrinsics.checkNotNullParameter(action, "");
                 action.invoke();
                 break;
             default:

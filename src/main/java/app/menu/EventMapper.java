@@ -3,7 +3,7 @@ package app.menu;
 import app.config.UserProfile2;
 import it.Observable;
 import mt.Function;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventMapper implements Function {
     public final int kind;
@@ -20,11 +20,11 @@ public final class EventMapper implements Function {
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:
-                Intrinsics.f(obj, "");
+                Intrinsics.checkNotNullParameter(obj, "");
                 return Observable.never();
             default:
                 UserProfile2 user = (UserProfile2) obj;
-                Intrinsics.f(user, "user");
+                Intrinsics.checkNotNullParameter(user, "user");
                 return user.observeKey("etts");
         }
     }

@@ -7,7 +7,7 @@ import app.feature3.FeatureWrapper;
 import app.migration.MigrationFeature;
 import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog;
 import dialog.DialogController;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state, so the single shared INSTANCE serves every click.
@@ -20,7 +20,7 @@ public final class MigrationClickListener implements View.OnClickListener {
       SettingsMigrationDialog.Companion companion = SettingsMigrationDialog.companion;
       (new FeatureWrapper<>(MigrationFeature.class)).run(MigrationConfirmHandler.INSTANCE);
       ServiceContainer container = AppComponentHolder.instance;
-      Intrinsics.d(container);
+      Intrinsics.checkNotNull(container);
       DialogController controller = container.getComponent(DialogController.class);
       // Dismissal is skipped when no DialogController is registered.
       if(controller != null) {

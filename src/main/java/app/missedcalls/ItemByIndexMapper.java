@@ -2,7 +2,7 @@ package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
 import functions.Function;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each emitted data source to its markAsRead result for the captured index. The result is

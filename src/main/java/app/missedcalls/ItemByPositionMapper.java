@@ -2,7 +2,7 @@ package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
 import functions.Function;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each emitted data source to its deleteEntry result for the captured position. The result is

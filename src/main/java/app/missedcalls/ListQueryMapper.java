@@ -3,7 +3,7 @@ package app.missedcalls;
 import app.request.UserActionJournalDataSource;
 import java.util.List;
 import functions.Function;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a list query against whichever data source is emitted, using values captured at

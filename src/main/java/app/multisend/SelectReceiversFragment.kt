@@ -20,7 +20,7 @@ import logging.logEvent
 import common.show
 import drawables.asIcon
 import extensions.observe
-import rxutil.Disposables
+import util.Disposables
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
 import unnamed.ClickRouter

@@ -11,7 +11,7 @@ import beacon.presenter.AccountSettings
 import download.EventBus
 import location2.LocationSource
 import unnamed.SwitchDispatcher
-import x.Disposables
+import util.Disposables
 
 class LocationPermissionViewModel(
     internal val settings: AccountSettings,

@@ -13,7 +13,7 @@ import app.menu.ColorParser
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
-import app.threading.runInBackground
+import app.menu.ColorParser.runInBackground
 import app.ui.showToastResId
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R

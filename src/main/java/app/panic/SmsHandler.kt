@@ -12,7 +12,7 @@ import logging.log
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
-import app.threading.runInBackground
+import app.menu.ColorParser.runInBackground
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import io.reactivex.Observable
 import unnamed.TextFormatters

@@ -15,7 +15,7 @@ import logging.Logger2;
 
 import com.norvivex.flex.service.bluetooth.BluetoothManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutes playback while the phone rings or is in a call, and restores it when the phone returns to

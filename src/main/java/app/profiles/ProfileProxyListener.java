@@ -409,11 +409,11 @@ public final class ProfileProxyListener implements ValuePredicate, ActionModeCon
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
+                    logWriter.rotate();
                     logWriter.close();
                     BackgroundTask backgroundTask = new BackgroundTask(logWriter, error, 0);
-                    (logWriter.uploadThread = new Thread(backgroundTask)).start();
-                    logWriter.lineCount = 0L;
+                    (logWriter.rotateThread = new Thread(backgroundTask)).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // Always printed, whether or not the file log or crash reporting ran.
                 error.printStackTrace();

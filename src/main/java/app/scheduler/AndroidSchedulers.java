@@ -36,6 +36,10 @@ public final class AndroidSchedulers
 		return Objects.requireNonNull( mainScheduler, "scheduler == null" );
 	}
 
+	public static Scheduler mainThread() {
+		return mainScheduler();
+	}
+
 	public static final class MainSchedulerHolder {
 		/**
 		 * Posts to the main looper, so scheduled work runs on the UI thread.

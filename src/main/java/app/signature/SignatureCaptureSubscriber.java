@@ -17,12 +17,12 @@ import java.util.Objects;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
-import logging.Logger;
+import logging.Logger2;
 
 import io.reactivex.disposables.Disposable;
 
 
-import ktruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the waiting-time label of a CaptureSignature screen from a timer stream.
@@ -39,11 +39,11 @@ public final class SignatureCaptureSubscriber implements Observer {
         Intrinsics.checkNotNullParameter(e, "e");
         // Crash reports are sent only while logging is enabled. The log file and stack trace are
         // written regardless.
-        if (Logger.enabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Write the error to the log file and hand it to a background task
-        LogWriter logWriter = Logger.logWriter;
+        LogWriter logWriter = Logger2.logWriter;
         PrintWriter writer = logWriter.writer;
         if (writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -52,9 +52,9 @@ public final class SignatureCaptureSubscriber implements Observer {
             // Interrupts the previous worker before starting a new one, so at most one worker runs
             // per writer.
             logWriter.interruptWorker();
-            (logWriter.worker = new Thread(new BackgroundTask(logWriter, e, 0))).start();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
             // The pending counter is reset only after the new worker has started.
-            logWriter.pendingCount = 0L;
+            logWriter.bytesWritten = 0L;
         }
         e.printStackTrace();
     }

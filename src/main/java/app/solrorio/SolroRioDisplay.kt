@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import logging.logError
 import logging.logi
 import io.reactivex.disposables.CompositeDisposable
-import rxutil.Disposables
+import util.Disposables
 
 abstract class SolroRioDisplay @SuppressLint("WrongConstant")
 constructor(val context: Context) {
@@ -34,7 +34,7 @@ constructor(val context: Context) {
 
                 // channelNames is read during base-class init, before subclass fields exist.
                 // Subclasses must supply it through a getter that needs none of their own state.
-                Disposables.addTo(onDestroyBag, channelNames
+                Disposables.add(onDestroyBag, channelNames
                         .subscribe({ name ->
                             logi(ShowTextLog(name))
                             // A failed draw is only logged, so later names are still shown.

@@ -50,7 +50,7 @@ import app.indoor.search.SearchQueryLog
 import app.indoor.views.IndoorLevelsView
 import app.indoor.views.IndoorSearchView
 import app.keys.KeyPressConsumers
-import app.log.Logger
+import logging.Logger2
 import app.map4.MapFeature
 import app.map5.SelectUserLogger
 import app.map5.ViewShowUserAction
@@ -168,10 +168,10 @@ class TaskDispatcher(
                     val throwable = state.throwable
                     // The failure time and thread are captured here and handed to a background
                     // submitter.
-                    if (Logger.crashlyticsEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(throwable)
                     }
-                    val logWriter = Logger.fileLogger
+                    val logWriter = Logger2.logWriter
                     val writer = logWriter.writer
                     // File logging happens only while a writer is open.
                     if (writer != null) {
@@ -184,9 +184,9 @@ class TaskDispatcher(
                         logWriter.flush()
                         logWriter.cancelFlush()
                         val flushThread = Thread(BackgroundTask(logWriter, throwable, 0))
-                        logWriter.flushThread = flushThread
+                        logWriter.rotateThread = flushThread
                         flushThread.start()
-                        logWriter.lastFlushTime = 0L
+                        logWriter.bytesWritten = 0L
                     }
                     throwable.printStackTrace()
                 }
@@ -318,7 +318,7 @@ class TaskDispatcher(
                 // showing it again.
                 if (!navigator.stack.empty()) {
                     val top = navigator.stack.peek()!!
-                    Logger.log(
+                    Logger2.log(
                         "a",
                         "bindView onNext view=${vrView.get()?.javaClass?.simpleName} topTag=${top.tag}" +
                             " topIsShown=${top.isShown} stack.size=${navigator.stack.size}"
@@ -328,7 +328,7 @@ class TaskDispatcher(
                         top.isShown = true
                     }
                 } else {
-                    Logger.log(
+                    Logger2.log(
                         "a",
                         "bindView onNext view=${vrView.get()?.javaClass?.simpleName}" +
                             " EMPTY stack.size=${navigator.stack.size}"
@@ -341,7 +341,7 @@ class TaskDispatcher(
             else -> {
                 val config = first as RxLogging.Config
                 // The identity hash of second tells apart subscriptions that share a tag.
-                Logger.trace(config.tag, "${config.prefix}${System.identityHashCode(second)} onSubscribe:$value")
+                Logger2.trace(config.tag, "${config.prefix}${System.identityHashCode(second)} onSubscribe:$value")
                 return
             }
         }

@@ -208,7 +208,7 @@ public final class RxMappers implements Function {
                     if (error2.getLastData() != null) {
                         final Throwable e = error2.getThrowable();
                         Intrinsics.checkNotNullParameter(e, "e");
-                        if (Logger2.crashReportsEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         final LogWriter $this$synchronized = Logger2.logWriter;

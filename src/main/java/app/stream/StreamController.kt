@@ -17,7 +17,7 @@ import app.rx.DisposableBag
 import app.rx.EventStream
 import app.rx.MainScheduler
 import app.rx.WorkSchedulers
-import app.threading.runInBackground
+import app.menu.ColorParser.runInBackground
 import app.threading.runInBackgroundWithErrorHandler
 import app.usbcamera.UsbCameraFeature
 import app.userprefs.UserVideoSettings
@@ -294,9 +294,9 @@ class StreamController(private val stateListener: VideoView, private val connect
                 logWriter.flushBuffer()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlushTime = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }
@@ -337,9 +337,9 @@ class StreamController(private val stateListener: VideoView, private val connect
                 logWriter.flushBuffer()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlushTime = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }
@@ -379,9 +379,9 @@ class StreamController(private val stateListener: VideoView, private val connect
                 logWriter.flushBuffer()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlushTime = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }
@@ -481,9 +481,9 @@ class StreamController(private val stateListener: VideoView, private val connect
                 logWriter.flushBuffer()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlushTime = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }

@@ -92,12 +92,12 @@ class UpdateManager(
 		val writer = logWriter.writer
 		if (writer != null) {
 			writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-			logWriter.flush()
-			logWriter.stopWorker()
+			logWriter.close()
+			logWriter.rotate()
 			val worker = Thread(BackgroundTask(logWriter, e, 0))
 			logWriter.worker = worker
 			worker.start()
-			logWriter.pendingCount = 0L
+			logWriter.bytesWritten = 0L
 		}
 		e.printStackTrace()
 	}

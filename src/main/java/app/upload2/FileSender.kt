@@ -24,7 +24,7 @@ import app.rx.DefaultSchedulerProvider
 import app.speech2.SpeechEngine
 import app.store.ItemCollection
 import app.store.MessageRepository
-import app.thread.runInBackground
+import app.menu.ColorParser.runInBackground
 import app.ui.showToast
 import app.users2.UserManager
 import beacon.presenter.AccountSettings

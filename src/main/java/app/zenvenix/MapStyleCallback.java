@@ -18,7 +18,7 @@ import app.map6.MapFeatureController;
 
 import app.messages.MessageListAdapter;
 
-import app.rx.Disposables;
+import util.Disposables;
 
 import io.reactivex.Observable;
 

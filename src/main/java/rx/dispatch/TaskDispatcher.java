@@ -24,6 +24,7 @@ import chat.MessageListViewModel;
 
 import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent;
@@ -70,7 +71,7 @@ import app.indoor5.IndoorFeature;
 
 import app.errors.IndoorGateway;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.AddToListAction;
 
@@ -564,10 +565,10 @@ public final class TaskDispatcher implements Consumer, Function {
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 // A crash report is submitted only when reportCrashes is set; the file log below
                 // does not depend on it.
-                if (Logger2.reportCrashes) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = Logger2.fileLogger;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer nothing goes to the file log, while the stack trace still
                 // goes to standard error below.
@@ -578,8 +579,8 @@ public final class TaskDispatcher implements Consumer, Function {
                     // The log is flushed and rolled over before the worker thread starts, and
                     // pendingCount is reset afterwards.
                     logWriter.rollOver();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.pendingCount = 0L;
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;

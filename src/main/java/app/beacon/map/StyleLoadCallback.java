@@ -37,7 +37,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 import app.pairs.PaintPropertyValue;
 import app.pairs.PropertyValue;
 import app.map.cluster.GeoJsonOptions;
-import x.Disposables;
+import util.Disposables;
 
 /**
  * One style-loaded callback serves four owners. Type 0 builds the overlay layers, 1 applies a

@@ -306,10 +306,10 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
 
     /** Sends the error to crash reporting when enabled, appends it to the log file and prints it. */
     public static void logThrowable(Throwable e) {
-        if (Logger2.crashReportsEnabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        ILogger fileLogger = Logger2.fileLogger;
+        ILogger fileLogger = Logger2.logWriter;
         PrintWriter writer = fileLogger.writer;
         // With no open writer, the file write, rotation and report thread are all skipped, but the
         // trace is still printed to standard error below.
@@ -320,12 +320,12 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
                     + Log.getStackTraceString(e));
             // The line is flushed and rotated before the report thread starts, so the report sees
             // the entry already on disk.
-            fileLogger.flush();
+            fileLogger.close();
             fileLogger.rotate();
-            (fileLogger.reportThread = new Thread(new ReportTask(fileLogger, e, 0))).start();
+            (fileLogger.rotateThread = new Thread(new ReportTask(fileLogger, e, 0))).start();
             // A new report thread starts on every logged error, and fileLogger.reportThread keeps
             // only the latest one.
-            fileLogger.pendingCount = 0L;
+            fileLogger.bytesWritten = 0L;
         }
         e.printStackTrace();
     }

@@ -126,7 +126,7 @@ import app.ui.Resource;
 import app.userprofile.ProfileDetailsInteractor;
 import app.users.UserMapper;
 import app.users2.UserManager;
-import app.util.Disposables;
+import util.Disposables;
 import app.videostreams.ui.BindCaptureLog;
 import app.videostreams.ui.CaptureViewModel;
 import app.wire.WireUtils;

@@ -59,21 +59,21 @@ class ElmeVia(
         // afterwards.
         context.unregisterReceiver(this)
       } catch (e: Exception) {
-        if (Logger2.crashlyticsEnabled) {
+        if (Logger2.crashReportingEnabled) {
           FirebaseCrashlytics.getInstance().recordException(e)
         }
-        val fileLog = Logger2.fileLog
+        val fileLog = Logger2.logWriter
         val writer = fileLog.writer
         if (writer != null) {
           writer.println(
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
           )
-          fileLog.flush()
+          fileLog.close()
           fileLog.rotate()
           val logThread = Thread(BackgroundTask(fileLog, e, 0))
-          fileLog.workerThread = logThread
+          fileLog.rotateThread = logThread
           logThread.start()
-          fileLog.pendingSince = 0L
+          fileLog.bytesWritten = 0L
         }
         e.printStackTrace()
       }

@@ -16,7 +16,7 @@ import emergency2.EmergencyManager;
 import feature.FeatureContainerOut;
 import location2.LocationTracker;
 
-import logging.Logger;
+import logging.Logger2;
 
 import ktcore.Pair;
 
@@ -80,10 +80,10 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 // The crash report goes out only while logging is enabled. The tracker must exist,
                 // or requireNonNull throws.
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
-                LogWriter logWriter = Logger.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // The log file is skipped when no writer is open. The stack trace is still printed
                 // to the console below.
@@ -94,9 +94,9 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                     // Interrupts the previous worker before starting a new one, so at most one
                     // worker runs per writer.
                     logWriter.interruptWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, ex, 0))).start();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, ex, 0))).start();
                     // The pending counter is reset only after the new worker has started.
-                    logWriter.pendingCount = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Always runs, even when logging is off and no writer is open.
                 ex.printStackTrace();
@@ -105,36 +105,36 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable ex2 = (Throwable) obj;
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(ex2, "ex");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex2);
                 }
-                LogWriter logWriter2 = Logger.logWriter;
+                LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter writer2 = logWriter2.writer;
                 if (writer2 != null) {
                     writer2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex2));
                     logWriter2.flush();
                     logWriter2.interruptWorker();
-                    (logWriter2.worker = new Thread(new BackgroundTask(logWriter2, ex2, 0))).start();
-                    logWriter2.pendingCount = 0L;
+                    (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, ex2, 0))).start();
+                    logWriter2.bytesWritten = 0L;
                 }
                 ex2.printStackTrace();
                 return;
             case 4:
                 Throwable ex3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(ex3, "ex");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex3);
                 }
-                LogWriter logWriter3 = Logger.logWriter;
+                LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter writer3 = logWriter3.writer;
                 if (writer3 != null) {
                     writer3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex3));
                     logWriter3.flush();
                     logWriter3.interruptWorker();
-                    (logWriter3.worker = new Thread(new BackgroundTask(logWriter3, ex3, 0))).start();
-                    logWriter3.pendingCount = 0L;
+                    (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, ex3, 0))).start();
+                    logWriter3.bytesWritten = 0L;
                 }
                 ex3.printStackTrace();
                 return;
@@ -142,18 +142,18 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable it3 = (Throwable) obj;
                 Location emptyLocation = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(it3, "it");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it3);
                 }
-                LogWriter logWriter5 = Logger.logWriter;
+                LogWriter logWriter5 = Logger2.logWriter;
                 PrintWriter writer5 = logWriter5.writer;
                 if (writer5 != null) {
                     writer5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it3));
                     logWriter5.flush();
                     logWriter5.interruptWorker();
-                    (logWriter5.worker = new Thread(new BackgroundTask(logWriter5, it3, 0))).start();
-                    logWriter5.pendingCount = 0L;
+                    (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, it3, 0))).start();
+                    logWriter5.bytesWritten = 0L;
                 }
                 it3.printStackTrace();
                 return;
@@ -161,36 +161,36 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Throwable it4 = (Throwable) obj;
                 int i4 = PttManager.$r8$clinit;
                 Intrinsics.checkNotNullExpressionValue(it4, "it");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it4);
                 }
-                LogWriter logWriter6 = Logger.logWriter;
+                LogWriter logWriter6 = Logger2.logWriter;
                 PrintWriter writer6 = logWriter6.writer;
                 if (writer6 != null) {
                     writer6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it4));
                     logWriter6.flush();
                     logWriter6.interruptWorker();
-                    (logWriter6.worker = new Thread(new BackgroundTask(logWriter6, it4, 0))).start();
-                    logWriter6.pendingCount = 0L;
+                    (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, it4, 0))).start();
+                    logWriter6.bytesWritten = 0L;
                 }
                 it4.printStackTrace();
                 return;
             case 10:
                 Throwable it5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(it5, "it");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it5);
                 }
-                LogWriter logWriter7 = Logger.logWriter;
+                LogWriter logWriter7 = Logger2.logWriter;
                 PrintWriter writer7 = logWriter7.writer;
                 if (writer7 != null) {
                     writer7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it5));
                     logWriter7.flush();
                     logWriter7.interruptWorker();
-                    (logWriter7.worker = new Thread(new BackgroundTask(logWriter7, it5, 0))).start();
-                    logWriter7.pendingCount = 0L;
+                    (logWriter7.rotateThread = new Thread(new BackgroundTask(logWriter7, it5, 0))).start();
+                    logWriter7.bytesWritten = 0L;
                 }
                 it5.printStackTrace();
                 return;
@@ -199,18 +199,18 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
             default:
                 Throwable ex4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(ex4, "ex");
-                if (Logger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex4);
                 }
-                LogWriter logWriter8 = Logger.logWriter;
+                LogWriter logWriter8 = Logger2.logWriter;
                 PrintWriter writer8 = logWriter8.writer;
                 if (writer8 != null) {
                     writer8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex4));
                     logWriter8.flush();
                     logWriter8.interruptWorker();
-                    (logWriter8.worker = new Thread(new BackgroundTask(logWriter8, ex4, 0))).start();
-                    logWriter8.pendingCount = 0L;
+                    (logWriter8.rotateThread = new Thread(new BackgroundTask(logWriter8, ex4, 0))).start();
+                    logWriter8.bytesWritten = 0L;
                 }
                 ex4.printStackTrace();
                 return;

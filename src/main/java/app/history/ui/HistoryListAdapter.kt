@@ -30,7 +30,7 @@ import java.util.TimeZone
 import mapping.CallResultMapper
 import unnamed.EnumHelpers
 import unnamed.UiHelpers
-import rx.Disposables
+import util.Disposables
 
 class HistoryListAdapter(
     appContext: Context,

@@ -67,22 +67,22 @@ internal class GpsTest : SensorTest {
             gpsProvider = locationManager.getProvider(LocationManager.GPS_PROVIDER)!!;
         } catch (exception: java.lang.Exception) {
             // Sent to Crashlytics only when crash reports are enabled.
-            if (Logger2.crashReportsEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(exception);
             }
-            val logWriter = Logger2.fileLog;
+            val logWriter = Logger2.logWriter;
             val writer = logWriter.writer;
             // Skipped if the file log has no open writer.
             if (writer != null) {
                 // Timestamped stack trace; the flush and rotate come before the background thread
                 // starts.
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(exception));
-                logWriter.flush();
+                logWriter.close();
                 logWriter.rotate();
                 val writerThread = Thread(BackgroundTask(logWriter, exception, 0));
-                logWriter.writerThread = writerThread;
+                logWriter.rotateThread = writerThread;
                 writerThread.start();
-                logWriter.idleTime = 0L;
+                logWriter.bytesWritten = 0L;
             }
             exception.printStackTrace();
             gpsProvider = null;

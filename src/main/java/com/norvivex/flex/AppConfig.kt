@@ -91,19 +91,19 @@ object AppConfig {
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val fileLog = Logger2.fileLog
+            val fileLog = Logger2.logWriter
             val writer = fileLog.writer
             if (writer != null) {
                 writer.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                 )
                 // Flush before rotateIfNeeded so the stack-trace line is written out first.
-                fileLog.flush()
-                fileLog.rotateIfNeeded()
+                fileLog.close()
+                fileLog.rotate()
                 val worker = Thread(BackgroundTask(fileLog, e, 0))
                 fileLog.worker = worker
                 worker.start()
-                fileLog.pendingCount = 0L
+                fileLog.bytesWritten = 0L
             }
             e.printStackTrace()
             // A failure to read or hash the signatures counts as a mismatch.

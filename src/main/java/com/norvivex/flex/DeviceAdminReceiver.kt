@@ -11,12 +11,12 @@ import util.Disposables
  */
 class DeviceAdminReceiver : android.app.admin.DeviceAdminReceiver() {
     override fun onDisabled(context: Context, intent: Intent) {
-        EventBus.logDebugLazy { "onDisabled intent=${Disposables.emitIntent(intent)}" }
+        EventBus.logDebugLazy { "onDisabled intent=${Disposables.intentToString(intent)}" }
         DeviceAdminReceiver.enabled = false
     }
 
     override fun onEnabled(context: Context, intent: Intent) {
-        EventBus.logDebugLazy { "onEnabled intent=${Disposables.emitIntent(intent)}" }
+        EventBus.logDebugLazy { "onEnabled intent=${Disposables.intentToString(intent)}" }
         DeviceAdminReceiver.enabled = true
     }
 

@@ -73,7 +73,7 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 val logWriter = Logger2.logWriter
-                val printWriter = logWriter.printWriter
+                val printWriter = logWriter.writer
                 if (printWriter != null) {
                     printWriter.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
@@ -81,9 +81,9 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
                     logWriter.flushLog()
                     logWriter.trimLog()
                     val thread = Thread(BackgroundTask(logWriter, e, 0))
-                    logWriter.workerThread = thread
+                    logWriter.rotateThread = thread
                     thread.start()
-                    logWriter.pendingBytes = 0L
+                    logWriter.bytesWritten = 0L
                 }
                 e.printStackTrace()
 

@@ -79,7 +79,7 @@ import ptt3.BackgroundLocationClickListener;
 import ptt3.TtsSettingsClickListener;
 import ptt3.AccountsClickListener;
 
-import utils.Disposables;
+import util.Disposables;
 
 import device.DeviceModels;
 
@@ -441,14 +441,14 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         this.closeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Logger2.debug(TAG, "BroadcastReceiver onReceive intent=" + Disposables.describeIntent(intent));
+                Logger2.debug(TAG, "BroadcastReceiver onReceive intent=" + Disposables.intentToString(intent));
                 finish();
             }
         };
         kickedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Logger2.debug(TAG, "BroadcastReceiver onReceive intent=" + Disposables.describeIntent(intent));
+                Logger2.debug(TAG, "BroadcastReceiver onReceive intent=" + Disposables.intentToString(intent));
                 finish();
             }
         };
@@ -1295,7 +1295,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         switch (key) {
             case "prefs_allow_log":
                 boolean allowLogging = prefsFromJson.isLogAllowed();
-                Logger2.setLoggingEnabled(this, allowLogging, null, null, null);
+                Logger2.init(this, allowLogging, null, null, null);
                 break;
             case "username":
             case "userphrase":

@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Ref
 
 import actions.ActionHandler
 
-import applog.Logger
+import logging.Logger2
 
 import broadcast.registerSecureReceiver
 import broadcast.sendSecure
@@ -86,7 +86,7 @@ import app.features3.FeatureManager
 
 import emergencyfilter.EmergencyFilter
 
-import errors.ErrorLoggers
+import app.logging.ErrorLoggers
 
 import app.connect.ServiceFacade
 
@@ -309,19 +309,19 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     private fun logCrash(e: Exception) {
-        if (Logger.crashlyticsEnabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
-        val fileLogger = Logger.fileLogger
+        val fileLogger = Logger2.logWriter
         val writer = fileLogger.writer
         if (writer != null) {
             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-            fileLogger.flush()
+            fileLogger.close()
             fileLogger.rotate()
             val thread = Thread(FileLogTask(fileLogger, e, 0))
-            fileLogger.workerThread = thread
+            fileLogger.rotateThread = thread
             thread.start()
-            fileLogger.pendingSince = 0L
+            fileLogger.bytesWritten = 0L
         }
         e.printStackTrace()
     }
@@ -335,9 +335,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     override fun onCreate() {
         val allowLog = settings.allowLogCrashlytics
 
-        Logger.init(applicationContext, allowLog, readDeviceId(applicationContext), false, null)
+        Logger2.init(applicationContext, allowLog, readDeviceId(applicationContext), false, null)
 
-        Logger.write(
+        Logger2.write(
             "NorvivexService",
             "=>onCreate CHECK_CONN Build model=${Build.MODEL} buildType=release" +
                 " version=${applicationContext.resources.getString(R.string.version)}" +
@@ -753,7 +753,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         .putBoolean("prefs_allow_log", allowLog)
                         .apply()
 
-                    Logger.init(applicationContext, settings.allowLogCrashlytics, null, null, null)
+                    Logger2.init(applicationContext, settings.allowLogCrashlytics, null, null, null)
                 }
 
                 buildResponseIntent(intent).apply {
@@ -1017,9 +1017,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             statusPublisher = null
         }
 
-        val fileLogger = Logger.fileLogger
+        val fileLogger = Logger2.logWriter
         fileLogger.flush()
-        fileLogger.workerThread?.interrupt()
+        fileLogger.rotateThread?.interrupt()
 
         log { "<=onDestroy CHECK_CONN $this" }
     }

@@ -150,17 +150,17 @@ public class CaptureSignature extends BaseFlexActivity {
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            LogWriter fileLogger = Logger2.fileLogger;
+            LogWriter fileLogger = Logger2.logWriter;
             PrintWriter writer = fileLogger.writer;
             if (writer != null) {
                 // Writes a timestamped stack trace, flushes and rotates the log, then starts a
                 // thread that sends it.
                 writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                         + Log.getStackTraceString(e));
-                fileLogger.flush();
+                fileLogger.close();
                 fileLogger.rotate();
-                (fileLogger.senderThread = new Thread(new LogSendTask(fileLogger, e, 0))).start();
-                fileLogger.pendingSince = 0L;
+                (fileLogger.rotateThread = new Thread(new LogSendTask(fileLogger, e, 0))).start();
+                fileLogger.bytesWritten = 0L;
             }
             e.printStackTrace();
             Toast.makeText(this, R.string.signature_storage_error, Toast.LENGTH_SHORT).show();

@@ -57,7 +57,7 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver
         if ( intent == null ){
             return;
         }
-        Logger2.debug( TAG, "=>onReceive " + Disposables.toLogString( intent ));
+        Logger2.debug( TAG, "=>onReceive " + Disposables.intentToString( intent ));
         String action = intent.getAction();
         if ( action == null ){
             return;

@@ -9,7 +9,7 @@ import app.feature3.FeatureWrapper
 import app.history.ChannelManager
 import app.history.SuccessfulCallHandler
 import app.history.ui.HistoryListAdapter
-import app.logging.Logger
+import logging.Logger2
 import app.missedcalls.CallState
 import app.users2.UserManager
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
@@ -75,13 +75,13 @@ class HistoryListPresenter(
     }
 
     fun loadItems(view: HistoryView, forced: Boolean) {
-        Logger.info("i", "loadItems: forced: $forced")
+        Logger2.info("i", "loadItems: forced: $forced")
         // Does nothing unless the adapter is empty or the load is forced.
         if (historyData.getAllItemCount() == 0 || forced) {
             // Does a full reload when the list is empty or entries were added since the last load.
             // Otherwise it loads only what follows the current item count.
             val loadAll = historyData.getAllItemCount() == 0 || updateRequired
-            Logger.info("i", "loadItems: loadAllItems: $loadAll (getUnfilteredItemCount(): ${historyData.getAllItemCount()}, updateRequired: $updateRequired)")
+            Logger2.info("i", "loadItems: loadAllItems: $loadAll (getUnfilteredItemCount(): ${historyData.getAllItemCount()}, updateRequired: $updateRequired)")
             if (historyCapacity == 0) {
                 historyData.updateItems(emptyList(), 0)
                 view.showToast(R.string.t_history_zero_capacity)

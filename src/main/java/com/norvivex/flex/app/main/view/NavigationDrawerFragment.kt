@@ -34,7 +34,7 @@ import app.userprofile3.Role
 import app.userprofile3.Status
 import userprofile3.ProfileListener
 import tools.Tracer
-import tools.runInBackground
+import app.menu.ColorParser.runInBackground
 import unnamed.ClickRouter
 import userdata.UserProfile
 import userprofile.UserProfileFeature

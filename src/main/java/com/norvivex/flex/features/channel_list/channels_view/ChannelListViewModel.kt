@@ -34,7 +34,7 @@ import logging.log
 import model.Channel
 import beacon.presenter.AccountSettings
 import requests.CallRequestService
-import rxutil.Disposables
+import util.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
 import zones.ZonesFeature
@@ -97,7 +97,7 @@ class ChannelListViewModel(
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
                 .onFeature {
-                    Disposables.addTo(
+                    Disposables.add(
                             disposables,
                             it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
                     )
@@ -114,7 +114,7 @@ class ChannelListViewModel(
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
-        Disposables.addTo(disposables, updateResult)
+        Disposables.add(disposables, updateResult)
     }
 
     /**

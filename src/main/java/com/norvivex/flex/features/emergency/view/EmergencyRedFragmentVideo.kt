@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.emergency.view
 
-import a8.Logger
+import logging.Logger2
 import android.content.Context
 import android.os.Bundle
 import android.os.PowerManager
@@ -63,16 +63,16 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
         }
 
         v?.let {
-            Logger.debug(tag = TAG, message = "=>action onClick id=" + it.id)
+            Logger2.debug(tag = TAG, message = "=>action onClick id=" + it.id)
             when (it.id) {
                 R.id.btnCamera -> {
-                    Logger.debug(tag = TAG, message = "=onClick camera_on_of_layout")
+                    Logger2.debug(tag = TAG, message = "=onClick camera_on_of_layout")
                     controller.config.isCameraOn = !controller.config.isCameraOn
                     controller.applyConfig(controller.config)
                     binding!!.btnCamera.setImageResource(if (controller.config.isCameraOn) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
                 }
                 R.id.btnCameraSwitch -> {
-                    Logger.debug(tag = TAG, message = "=onClick switch_camera_layout")
+                    Logger2.debug(tag = TAG, message = "=onClick switch_camera_layout")
                     controller.config.isBackCamera = !controller.config.isBackCamera
                     // The flash can stay on only with the back camera. Switching to the front
                     // camera always turns it off.
@@ -85,18 +85,18 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
                     binding!!.btnFlash.setImageResource(if (controller.config.isFlashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
                 }
                 R.id.btnFlash -> {
-                    Logger.debug(tag = TAG, message = "=onClick flash_on_of_layout")
+                    Logger2.debug(tag = TAG, message = "=onClick flash_on_of_layout")
                     controller.config.isFlashOn = !controller.config.isFlashOn
                     controller.applyConfig(controller.config)
                     binding!!.btnFlash.setImageResource(if (controller.config.isFlashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
                 }
             }
-            Logger.debug(tag = TAG, message = "<=action onClick id=" + it.id)
+            Logger2.debug(tag = TAG, message = "<=action onClick id=" + it.id)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.debug(tag = TAG, message = "=>onCreate")
+        Logger2.debug(tag = TAG, message = "=>onCreate")
         super.onCreate(savedInstanceState)
     }
 
@@ -142,7 +142,7 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
     }
 
     override fun onPause() {
-        Logger.debug(tag = TAG, message = "=>onPause")
+        Logger2.debug(tag = TAG, message = "=>onPause")
         controller.stopVideo()
 
         super.onPause()
@@ -165,11 +165,11 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
                 //do nothing
             }
         }
-        Logger.debug(tag = TAG, message = "<=onPause")
+        Logger2.debug(tag = TAG, message = "<=onPause")
     }
 
     override fun onResume() {
-        Logger.debug(tag = TAG, message = "=>onResume")
+        Logger2.debug(tag = TAG, message = "=>onResume")
         super.onResume()
 
         // binding!! relies on onResume running while the view created in onCreateView exists.
@@ -190,15 +190,15 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
 
         // No timeout is given, so the lock is held until onPause releases it.
         wakeLock?.acquire()
-        Logger.debug(tag = TAG, message = "<=onResume")
+        Logger2.debug(tag = TAG, message = "<=onResume")
     }
 
     override fun onTimeUpdated(totalTimeMS: Long?) {
-        Logger.w(tag = TAG, message = "setPttTimeoutProgressMax not implemented")
+        Logger2.w(tag = TAG, message = "setPttTimeoutProgressMax not implemented")
     }
 
     override fun onElapsed(timeMS: Long) {
-        Logger.w(tag = TAG, message = "updatePttTimeoutProgress not implemented")
+        Logger2.w(tag = TAG, message = "updatePttTimeoutProgress not implemented")
     }
 
     companion object {

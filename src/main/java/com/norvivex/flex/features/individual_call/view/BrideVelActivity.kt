@@ -21,7 +21,7 @@ import app.bridevel.BrideVelPlugin
 import unnamed.RouterClickListener
 import app.session.SessionController
 import app.ui.sendSecure
-import app.util.Disposables
+import util.Disposables
 import call2.CallTouchListener
 import call2.CallView
 import com.norvivex.flex.legacy.databinding.ActivityBrideVelBinding

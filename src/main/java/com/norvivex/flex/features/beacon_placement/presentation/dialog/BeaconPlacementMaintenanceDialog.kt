@@ -33,7 +33,7 @@ import app.callbacks2.ClickHandler
 import app.beacon.usecase.BeaconChangeStream
 import app.beacon.usecase.GetAllFixedBeaconsUseCase
 import app.beacon.usecase.LevelsProviderUseCase
-import utils.Disposables
+import util.Disposables
 
 class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
     // **** Properties
@@ -130,7 +130,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
 
         // Levels and beacons load independently. Both subscriptions join `disposables`, so
         // onDestroyView ends them.
-        Disposables.addTo(
+        Disposables.add(
             disposables, beaconLoader(LevelsProviderUseCase.Params(2))
                 .subscribe(
                     LevelsConsumer(this, 14),
@@ -157,7 +157,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
      * subscription to `disposables`.
      */
     fun loadBeacons(showLoadingIndicator: Boolean) {
-        Disposables.addTo(
+        Disposables.add(
             disposables,
             filterUseCase(GetAllFixedBeaconsUseCase.Params(showLoadingIndicator))
                 .doOnSuccess(DispatchCallback(this, 11))

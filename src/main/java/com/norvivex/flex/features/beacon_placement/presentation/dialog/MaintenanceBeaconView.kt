@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import beacon.model.BeaconPlacementStatus
-import utils.Disposables
+import util.Disposables
 
 public class MaintenanceBeaconView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     /**

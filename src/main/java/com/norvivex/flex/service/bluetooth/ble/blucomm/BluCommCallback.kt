@@ -113,17 +113,17 @@ class BluCommCallback(
       }
       // append the stack trace to the log file, if one is open
       val logWriter = Logger2.logWriter
-      val printWriter = logWriter.printWriter
+      val printWriter = logWriter.writer
       if (printWriter != null) {
         printWriter.println(
           SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(ex)
         )
-        logWriter.flush()
+        logWriter.close()
         logWriter.rotate()
         val writerThread = Thread(BackgroundTask(logWriter, ex, 0))
-        logWriter.thread = writerThread
+        logWriter.rotateThread = writerThread
         writerThread.start()
-        logWriter.idleTime = 0L
+        logWriter.bytesWritten = 0L
       }
       ex.printStackTrace()
     }

@@ -350,7 +350,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                         Logger2.info { "Sending emergency event: $event" }
                         // Success and failure are both ignored. The manager keeps the disposable.
                         val disposable = component.emergencyRequests.sendEvent(event).subscribe({ }, { })
-                        manager.setDisposer(disposable)
+                        manager.disposer = disposable
                     }
                 }
             }

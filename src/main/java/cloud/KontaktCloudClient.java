@@ -8,7 +8,7 @@ import com.kontakt.sdk.android.cloud.adapter.DeviceTypeAdapter;
 import com.kontakt.sdk.android.cloud.serialize.CoordinatesDeserializer;
 import com.kontakt.sdk.android.cloud.serialize.CoordinatesSerializer;
 
-import common.DoubleConverter;
+import androidx.core.util.Preconditions;
 
 import device.DeviceRepository;
 
@@ -51,8 +51,8 @@ public final class KontaktCloudClient implements ServiceProvider {
     public KontaktCloudClient(String apiKey) {
         String baseUrl = "https://api.kontakt.io";
 
-        DoubleConverter.checkNotEmpty(apiKey, "Kontakt Cloud - empty api key.");
-        DoubleConverter.checkNotEmpty(baseUrl, "Kontakt Cloud - empty api url.");
+        Preconditions.checkStringNotEmpty(apiKey, "Kontakt Cloud - empty api key.");
+        Preconditions.checkStringNotEmpty(baseUrl, "Kontakt Cloud - empty api url.");
 
         // Application interceptors run in the order added, so the body logger sees the request
         // after the key and header interceptors, and sees the response only after

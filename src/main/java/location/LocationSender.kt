@@ -39,7 +39,7 @@ internal class LocationSender(
     /**
      * Keeps the latest location, so a restarted periodic stream gets it at once.
      */
-    private val locationSubject = BehaviorSubject.create<Location>()
+    internal val locationSubject = BehaviorSubject.create<Location>()
 
     private val disposables = CompositeDisposable()
 

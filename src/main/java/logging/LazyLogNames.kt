@@ -32,3 +32,5 @@ fun logxt(message: () -> Any?): Int = lazyLog(Log.ERROR, message, null, null)
 fun logt(tag: String, message: () -> Any?): Int = lazyLog(Log.DEBUG, message, tag, null)
 
 fun logt(message: () -> Any?): Int = lazyLog(Log.DEBUG, message, null, null)
+
+fun logDebugLazy(message: () -> Any?): Int = lazyLog(Log.DEBUG, message, null, null)

@@ -60,12 +60,11 @@ class TextMessage(
     }
 
     /**
-     * A null type is never a file request. The check depends on the constant's position in
-     * MessageType, so reordering that enum changes the result.
+     * A null type is never a file request.
      */
     val isFileRequest: Boolean
-        // messages of the third type whose text starts with an FR marker
-        get() = type?.ordinal == 2 && (text.startsWith("FR Request") || text.startsWith("Result of FR"))
+        // messages of type 2 whose text starts with an FR marker
+        get() = type == 2 && (text.startsWith("FR Request") || text.startsWith("Result of FR"))
 
     /**
      * Folds every field with multiplier 31, starting from textAudioMessage's hash h: then 31 * h +

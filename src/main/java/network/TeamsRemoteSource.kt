@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import app.workgroup.WorkgroupDto
 import io.reactivex.Observable
 import unnamed.ApiServiceFactory
-import app.rx2.DoubleConverter
+import download.EventBus
 
 class TeamsRemoteSource(
   private val tokenStore: TokenManager,
@@ -22,7 +22,7 @@ class TeamsRemoteSource(
   private val api: TeamsApi = ApiServiceFactory(
     httpServerUrl = restParameters.serverUrl,
     clazz = TeamsApi::class.java,
-    gsonConverter = DoubleConverter(),
+    gsonConverter = EventBus(),
     timeouts = Triple(30L, 20L, 20L),
     log = true
   ).apply {

@@ -14,7 +14,7 @@ object CrashReporter : Function1<Throwable, Unit> {
         val exception: Throwable = p0
         // The tracker report is sent only when logging is enabled; the file write below depends
         // only on the writer.
-        if (Logger2.enabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(exception)
         }
         val logWriter: LogWriter = Logger2.logWriter

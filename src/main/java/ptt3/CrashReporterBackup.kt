@@ -17,7 +17,7 @@ object CrashReporterBackup : Function1<Throwable, Unit> {
         val exception: Throwable = p0
         // The tracker is reached only when logging is enabled; a null writer skips just the file
         // step.
-        if (Logger2.enabled) {
+        if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(exception)
         }
         val logWriter: LogWriter = Logger2.logWriter

@@ -262,7 +262,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
             }
             case 13: {
                 final app.jalderen.JalderenKeyReceiver jalderenKeyReceiver = (app.jalderen.JalderenKeyReceiver) target;
-                final iu.Pair2 pair2 = (iu.Pair2) o;
+                final kotlin.Pair pair2 = (kotlin.Pair) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jalderenKeyReceiver, "this$0");
                 final app.fenbetec.PttState pttState = (app.fenbetec.PttState) pair2.second;
                 // Grant failure is broadcast when PTT is blocked, or when it is off while a

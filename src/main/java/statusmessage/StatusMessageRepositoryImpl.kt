@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageD
 
 import unnamed.ApiServiceFactory
 import app.rx3.TokenManager
-import converter.DoubleConverter
+import download.EventBus
 import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -22,7 +22,7 @@ class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
         api = ApiServiceFactory(
                 restParameters.serverUrl,
                 StatusMessageApi::class.java,
-                DoubleConverter(),
+                EventBus(),
                 Triple(30L, 20L, 20L),
                 useRxAdapter = true
         ).apply {

@@ -62,7 +62,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
         }
     }
 
-    private var binding: CallGroupSelectionDialogBinding? = null
+    internal var binding: CallGroupSelectionDialogBinding? = null
 
     private val workgroupListUseCase: WorkgroupListUseCase by EventBus.lazyWithMode(1) {
         getKoin().get<WorkgroupListUseCase>()

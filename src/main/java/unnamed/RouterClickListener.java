@@ -99,7 +99,7 @@ public final class RouterClickListener implements View.OnClickListener {
                             arrayList.add(element);
                         }
                     }
-                    list = new ArrayList<>(ju.g_2.r0(arrayList, 10));
+                    list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     iterator = arrayList.iterator();
                     while (iterator.hasNext()) {
                         list.add(Integer.valueOf(((GroupSelectionItem) iterator.next()).channelId));
@@ -125,7 +125,7 @@ public final class RouterClickListener implements View.OnClickListener {
                             arrayList2.add(element);
                         }
                     }
-                    ArrayList list2 = new ArrayList<>(ju.g_2.r0(arrayList2, 10));
+                    ArrayList list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     roleNames = list2;
                     iterator2 = arrayList2.iterator();
                     while (iterator2.hasNext()) {
@@ -150,7 +150,7 @@ public final class RouterClickListener implements View.OnClickListener {
                             arrayList3.add(element);
                         }
                     }
-                    ArrayList list4 = new ArrayList<>(ju.g_2.r0(arrayList3, 10));
+                    ArrayList list4 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                     list3 = list4;
                     iterator3 = arrayList3.iterator();
                     while (iterator3.hasNext()) {

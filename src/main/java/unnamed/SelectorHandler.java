@@ -13,7 +13,7 @@ import app.broadcast.BroadcastListenerManager;
 import app.callreq.CallRequestManagerImpl;
 import channel.ChannelScreen;
 import feature.FeatureContainerOut;
-import filelog.Task;
+import app.crash.BackgroundTask;
 import app.callbacks5.ValviRoGateway;
 import logging.Logger2;
 import app.multisend.SelectReceiversFragment;
@@ -227,11 +227,11 @@ public final class SelectorHandler
 					writer.println( sb.toString() );
 					// Flushing comes before reset and before the new worker starts, so the line
 					// just written is pushed out first.
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it, 0 ) ) ).start();
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it, 0 ) ) ).start();
 					// The counter restarts from 0 only after the new worker has been started.
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				// Always runs, whether crash reporting or the file log took part.
 				it.printStackTrace();
@@ -254,10 +254,10 @@ public final class SelectorHandler
 					sb2.append( ' ' );
 					sb2.append( Log.getStackTraceString( it2 ) );
 					writer2.println( sb2.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it2, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it2, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it2.printStackTrace();
 				break;
@@ -277,10 +277,10 @@ public final class SelectorHandler
 					sb3.append( ' ' );
 					sb3.append( Log.getStackTraceString( ex ) );
 					writer3.println( sb3.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, ex, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, ex, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				ex.printStackTrace();
 				break;
@@ -300,10 +300,10 @@ public final class SelectorHandler
 					sb4.append( ' ' );
 					sb4.append( Log.getStackTraceString( ex2 ) );
 					writer4.println( sb4.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, ex2, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, ex2, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				ex2.printStackTrace();
 				break;
@@ -324,10 +324,10 @@ public final class SelectorHandler
 					sb5.append( ' ' );
 					sb5.append( Log.getStackTraceString( it3 ) );
 					writer5.println( sb5.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it3, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it3, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it3.printStackTrace();
 				break;
@@ -348,10 +348,10 @@ public final class SelectorHandler
 					sb6.append( ' ' );
 					sb6.append( Log.getStackTraceString( it4 ) );
 					writer6.println( sb6.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it4, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it4, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it4.printStackTrace();
 				break;
@@ -372,10 +372,10 @@ public final class SelectorHandler
 					sb7.append( ' ' );
 					sb7.append( Log.getStackTraceString( error ) );
 					writer7.println( sb7.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, error, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, error, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				error.printStackTrace();
 				break;
@@ -396,10 +396,10 @@ public final class SelectorHandler
 					sb8.append( ' ' );
 					sb8.append( Log.getStackTraceString( it5 ) );
 					writer8.println( sb8.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it5, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it5, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it5.printStackTrace();
 				break;
@@ -420,10 +420,10 @@ public final class SelectorHandler
 					sb9.append( ' ' );
 					sb9.append( Log.getStackTraceString( it6 ) );
 					writer9.println( sb9.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it6, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it6, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it6.printStackTrace();
 				break;
@@ -443,10 +443,10 @@ public final class SelectorHandler
 					sb10.append( ' ' );
 					sb10.append( Log.getStackTraceString( it7 ) );
 					writer10.println( sb10.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it7, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it7, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it7.printStackTrace();
 				break;
@@ -466,10 +466,10 @@ public final class SelectorHandler
 					sb11.append( ' ' );
 					sb11.append( Log.getStackTraceString( it8 ) );
 					writer11.println( sb11.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it8, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it8, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it8.printStackTrace();
 				break;
@@ -490,10 +490,10 @@ public final class SelectorHandler
 					sb12.append( ' ' );
 					sb12.append( Log.getStackTraceString( e ) );
 					writer12.println( sb12.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, e, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, e, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				e.printStackTrace();
 				break;
@@ -513,10 +513,10 @@ public final class SelectorHandler
 					sb13.append( ' ' );
 					sb13.append( Log.getStackTraceString( it9 ) );
 					writer13.println( sb13.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it9, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it9, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it9.printStackTrace();
 				break;
@@ -536,10 +536,10 @@ public final class SelectorHandler
 					sb14.append( ' ' );
 					sb14.append( Log.getStackTraceString( it10 ) );
 					writer14.println( sb14.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it10, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it10, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it10.printStackTrace();
 				break;
@@ -581,10 +581,10 @@ public final class SelectorHandler
 					sb15.append( ' ' );
 					sb15.append( Log.getStackTraceString( it11 ) );
 					writer15.println( sb15.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, it11, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, it11, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				it11.printStackTrace();
 				// This comes after printStackTrace, so the tagged line follows the full trace in
@@ -611,10 +611,10 @@ public final class SelectorHandler
 					sb16.append( ' ' );
 					sb16.append( Log.getStackTraceString( err2 ) );
 					writer16.println( sb16.toString() );
-					Logger2.logWriter.flush();
-					Logger2.logWriter.reset();
-					( Logger2.logWriter.worker = new Thread( new Task( Logger2.logWriter, err2, 0 ) ) ).start();
-					Logger2.logWriter.counter = 0L;
+					Logger2.logWriter.close();
+					Logger2.logWriter.rotate();
+					( Logger2.logWriter.rotateThread = new Thread( new BackgroundTask( Logger2.logWriter, err2, 0 ) ) ).start();
+					Logger2.logWriter.bytesWritten = 0L;
 				}
 				err2.printStackTrace();
 				break;

@@ -17,7 +17,7 @@ import app.connection3.ConnectionInfo;
 import app.drawer.MainDrawerViewModel;
 import feature.FeatureContainerOut;
 import app.crash.LogWriter;
-import logfile.LogWriterRunnable;
+import app.crash.BackgroundTask;
 import logging.Logger2;
 import panel.PanelFragment;
 import settings.SettingsFragment;
@@ -118,7 +118,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                     // rotation runs only after that file is closed.
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     // The thread is stored before start, so rotateThread already points at it as
                     // soon as it begins running.
                     logWriter.rotateThread = thread;
@@ -143,7 +143,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -163,7 +163,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -183,7 +183,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -204,7 +204,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -224,7 +224,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -244,7 +244,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -272,7 +272,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -292,7 +292,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -313,7 +313,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -333,7 +333,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -353,7 +353,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -374,7 +374,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -401,7 +401,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -421,7 +421,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
@@ -450,7 +450,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                             + Log.getStackTraceString(throwable));
                     logWriter.close();
                     logWriter.rotate();
-                    Thread thread = new Thread(new LogWriterRunnable(logWriter, throwable, 0));
+                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;

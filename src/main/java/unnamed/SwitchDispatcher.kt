@@ -101,7 +101,7 @@ import listening2.ListeningMode
 import app.listening2.ListeningGroupsProviderImpl
 import location.LocationSender
 import logcallbacks.LoggingCallbacks
-import logfile.LogUploadTask
+import app.crash.BackgroundTask
 import logging.crashlyticsEnabled
 import logging.logFileWriter
 import logging.logMessage
@@ -503,7 +503,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                     )
                     logWriter.flush()
                     logWriter.trim()
-                    val uploadThread = Thread(LogUploadTask(logWriter, error, 0))
+                    val uploadThread = Thread(BackgroundTask(logWriter, error, 0))
                     logWriter.uploadThread = uploadThread
                     uploadThread.start()
                     logWriter.lastFlushTime = 0L
@@ -722,7 +722,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                     )
                     logWriter.flush()
                     logWriter.trim()
-                    val uploadThread = Thread(LogUploadTask(logWriter, error, 0))
+                    val uploadThread = Thread(BackgroundTask(logWriter, error, 0))
                     logWriter.uploadThread = uploadThread
                     uploadThread.start()
                     logWriter.lastFlushTime = 0L

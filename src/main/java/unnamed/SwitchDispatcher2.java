@@ -728,7 +728,7 @@ public final class SwitchDispatcher2
                     RecyclerView workgroupsList = binding.workgroupsList;
                     SortedSetAdapter adapter = new WorkgroupsSelectionAdapter();
                     Iterable items = dialog.workgroups;
-                    ArrayList selectionItems = new ArrayList<>(ju.g_2.r0(items, 10));
+                    ArrayList selectionItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (Workgroup workgroup : (Iterable<Workgroup>) items) {
                         selectionItems.add(new WorkgroupsSelectionItem(workgroup.id, workgroup.name));
                     }

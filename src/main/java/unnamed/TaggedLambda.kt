@@ -413,7 +413,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                         logInfo(EmergencyEventLog(event))
                         val disposable = connectionGatewayManager.emergencyRequests.send(event)
                             .subscribe(FeatureLambdas.RESULT_CONSUMER, EmergencyLambdas.ERROR_CONSUMER)
-                        sender.setDisposer(disposable)
+                        sender.disposer = disposable
                     }
                 }
             }

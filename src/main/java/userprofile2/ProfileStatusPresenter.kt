@@ -38,7 +38,7 @@ class ProfileStatusPresenter(
                 MultiTypeHandler.REPORT_CHAT
             )
         // The presenter takes ownership of the subscription through setDisposer.
-        setDisposer(disposable)
+        disposer = disposable
     }
 
 }

@@ -229,7 +229,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             ViewEventConsumer(this, 20),
                             ErrorConsumers.notificationErrorConsumer
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     onStatusSelected = StatusItemSelectHandler(
                         sseSubscription
@@ -256,7 +256,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             ),
                             UncaughtErrorHandler.crashReporterTwelve
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     // Repeated equal profiles are skipped, and delivery moves to the main thread
                     // before the view is touched.
@@ -268,7 +268,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             EventDispatcher(this, 29),
                             BeaconPlacementScreen.profileErrorConsumer
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     // Only role updates that pass the SwitchCallback check built with this userId
                     // reach the view, deduplicated and on the main thread.
@@ -286,7 +286,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             ActionDispatcher(this, 28),
                             LevelLocationJoiner.postWrappedHttpError
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
                 }
             }
         }

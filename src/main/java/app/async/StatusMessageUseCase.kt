@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class StatusMessageUseCase(
     schedulerProvider: SchedulerProvider,
-    private val statusMessageInteractor: StatusMessageFeed,
+    internal val statusMessageInteractor: StatusMessageFeed,
 ) : SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
 
     private val feature = FeatureWrapper(ChatFeature::class.java)

@@ -3,7 +3,7 @@ package app.audio2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import logging.Logger2
-import app.logfile.LogFileTask
+import app.crash.BackgroundTask
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -19,7 +19,7 @@ class SafeSoundTask(
         try {
             AudioController.initSoundPool(owner, soundId)
         } catch (e: Exception) {
-            if (Logger2.enabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             // Append the stack trace to the log file, if one is open
@@ -34,7 +34,7 @@ class SafeSoundTask(
                 // the upload thread run.
                 logWriter.close()
                 logWriter.rotate()
-                val uploadThread = Thread(LogFileTask(logWriter, e, 0))
+                val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
                 logWriter.rotateThread = uploadThread
                 uploadThread.start()
                 logWriter.bytesWritten = 0L

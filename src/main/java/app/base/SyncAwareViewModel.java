@@ -9,7 +9,7 @@ import app.rx.disposables.CompositeDisposable;
 
 import logging.Logger2;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class SyncAwareViewModel extends RxPresenter
     implements ConnectionListener {

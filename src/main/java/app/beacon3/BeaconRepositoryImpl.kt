@@ -12,7 +12,6 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
-import converter.DoubleConverter
 import download.EventBus
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -35,7 +34,7 @@ internal class BeaconRepositoryImpl(
         ApiServiceFactory<BeaconApi>(
             restParameters.getServerUrl(),
             BeaconApi::class.java,
-            DoubleConverter(),
+            EventBus(),
             Triple(30L, 20L, 20L)
         ).apply {
             headerInterceptor = ImeiHeaderInterceptor(restParameters.getImei())

@@ -16,7 +16,7 @@ import app.dispatch3.FdxCallFeature
 import app.errors.ErrorConsumers
 import app.feature3.FeatureWrapper
 import app.fenbetec.CallState
-import app.logging.AppLog
+import logging.AppLog
 import logging.logDebug
 import app.menu.RxPresenter
 import app.presenters.SettingsObserver

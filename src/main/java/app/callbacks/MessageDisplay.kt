@@ -16,6 +16,6 @@ class MessageDisplay(val message: Message2, val format: String, val defaultName:
         val dateString = dateFormat.format(date)
         // format gets three arguments in order: the sender name or defaultName, the date as
         // 12-hour hh:mm dd.MM.yyyy, and the text.
-        return format.format(user?.name ?: defaultName, dateString, message.text)
+        return format.format(user?.name ?: defaultName, dateString, message.getText())
     }
 }

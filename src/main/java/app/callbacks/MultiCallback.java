@@ -79,7 +79,7 @@ import kotlin.Pair;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import app.users2.UserManager;
-import app.util.MathUtils;
+import util.MathUtils;
 
 import com.prisaza.dm.android.mapsdk.Annotation;
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssueResponse;

@@ -79,7 +79,7 @@ import kotlin.jvm.internal.Ref
 import levelmodels.LevelResponse
 import app.history.tasks.LevelRepository
 import logging.Logger2
-import logs.ErrorWriteTask
+import app.crash.BackgroundTask
 import app.crash.LogWriter
 import app.map6.MapControlView
 import app.map7.CameraSyncOnIdle
@@ -253,10 +253,10 @@ class SwitchCallback(
                 // The crash report is submitted only when crash reporting is enabled. The file log
                 // is written only when a writer exists. Both are independent of the error shown to
                 // the user.
-                if (AppConfig.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
-                val fileLogger: LogWriter = AppConfig.fileLogger
+                val fileLogger: LogWriter = Logger2.logWriter
                 val writer = fileLogger.writer
                 if (writer != null) {
                     writer.println(
@@ -267,7 +267,7 @@ class SwitchCallback(
                     fileLogger.rotate()
                     // The writer thread is started only after the entry is flushed and trimmed.
                     // pendingSince is reset once that thread is running.
-                    val writerThread = Thread(ErrorWriteTask(fileLogger, throwable, 0))
+                    val writerThread = Thread(BackgroundTask(fileLogger, throwable, 0))
                     fileLogger.rotateThread = writerThread
                     writerThread.start()
                     fileLogger.bytesWritten = 0L

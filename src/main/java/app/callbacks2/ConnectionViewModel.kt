@@ -129,7 +129,7 @@ class ConnectionViewModel(
             "init" +
                 " firstStart=$firstStart" +
                 " actionMain=$actionMain" +
-                " autoLogin=${settings.isAutoLogin()}" +
+                " autoLogin=${settings.isAutologin}" +
                 " forceConnectByQrCode=$forceConnectByQrCode" +
                 " skipUpdateIfInstalled=$skipUpdateIfInstalled" +
                 " undefinedScreen=$undefinedScreen"
@@ -203,7 +203,7 @@ class ConnectionViewModel(
                 // && binds tighter than ||. This is the manual path when neither firstStart nor
                 // actionMain is set, or auto-login is off, and in either case only without a
                 // forced QR connect.
-                if ((!firstStart && !actionMain || !settings.isAutoLogin()) && !forceConnectByQrCode) {
+                if ((!firstStart && !actionMain || !settings.isAutologin) && !forceConnectByQrCode) {
 
                     if (status.state == ConnectionInfo.ConnectionState.Logout) {
                         if (status.reason != null && status.reason != ConnectionInfo.ConnectionReason.NoReason) {
@@ -601,7 +601,7 @@ class ConnectionViewModel(
 
         isLoading.value = false
 
-        val isAutoLogin = settings.isAutoLogin()
+        val isAutoLogin = settings.isAutologin
 
         val channelList = channelRepository?.getVisibleChannels()
 
@@ -692,7 +692,7 @@ class ConnectionViewModel(
             }
         }
 
-        logd { "updateUi state=${connectionInfo.state} reason=${connectionInfo.reason} autoLogin=${settings.isAutoLogin()} model=$model" }
+        logd { "updateUi state=${connectionInfo.state} reason=${connectionInfo.reason} autoLogin=${settings.isAutologin} model=$model" }
 
         when (model) {
 

@@ -31,7 +31,7 @@ import com.norvivex.flex.legacy.databinding.FragmentLoginBinding
 import com.norvivex.flex.legacy.databinding.LogoBinding
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import filelog.FileLoggerTask
+import app.crash.BackgroundTask
 import logging.Logger2
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -316,7 +316,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
         fileLogger.close()
         fileLogger.rotate()
-        val writerThread = Thread(FileLoggerTask(fileLogger, e, 0))
+        val writerThread = Thread(BackgroundTask(fileLogger, e, 0))
         fileLogger.rotateThread = writerThread
         writerThread.start()
         fileLogger.bytesWritten = 0L

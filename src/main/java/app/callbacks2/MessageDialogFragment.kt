@@ -14,7 +14,7 @@ import com.norvivex.flex.ptt100.R
  */
 abstract class MessageDialogFragment : DialogFragment(), DialogInterface.OnClickListener, DialogInterface.OnShowListener {
 
-    private var dialogContext: Context? = null
+    internal var dialogContext: Context? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogContext = requireContext()

@@ -13,5 +13,5 @@ class ReconnectStateLog(
 	override fun invoke(): String =
 		"reconnectToServer state=${connectionState.state}" +
 			" reason=${connectionState.reason}" +
-			" autoLogin=${session.settings.isAutoLoginEnabled()}"
+			" autoLogin=${session.settings.isAutologin}"
 }

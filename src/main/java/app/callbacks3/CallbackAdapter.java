@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Context;
@@ -351,10 +353,10 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Intrinsics.checkNotNullExpressionValue(error, "it");
                     // The crash report is only queued when the flag is set. The file log and the
                     // callback below run either way.
-                    if (app.logging.AppLogger.crashlyticsEnabled) {
+                    if (app.logging.Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    app.filelog.FileLogger fileLogger = app.logging.AppLogger.fileLogger;
+                    app.filelog.FileLogger fileLogger = app.logging.Logger2.logWriter;
                     PrintWriter writer = fileLogger.writer;
                     // The file logging steps, rotation and upload thread only run while the file
                     // logger has an open writer. pendingBytes is reset after the upload thread

@@ -75,7 +75,7 @@ import app.feature3.ItemSource;
 import app.drawer2.SelectedChatSource;
 import app.drawer2.UserListSource;
 
-import filelog.FileLogTask;
+import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
 import app.indoor3.FileStore;
@@ -265,6 +265,8 @@ import app.async.UserConfigUseCase;
 import app.users2.UserManager;
 
 import util.CommonUtils;
+import logging.CallLogFunctionsKt;
+import logging.LevelLogsLazyKt;
 
 import ptv.call.video.CallViewModel;
 import ptv.call.video.InitPttLog;
@@ -383,13 +385,13 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 List<Event> list = CallRequestManagerImpl.callRequestEvents;
                 // The content of the incoming event is not used; any call-request event triggers a
                 // reload of all existing requests.
-                CommonUtils.log(InitNewEventLog.INSTANCE);
+                CallLogFunctionsKt.log(InitNewEventLog.INSTANCE);
                 return this$011.getExistingCallRequests();
             case 10:
                 UserConfigUseCase.UserConfigParams params = (UserConfigUseCase.UserConfigParams) this.target;
                 kotlin.Triple options = (kotlin.Triple) obj;
                 boolean booleanValue = (Boolean) options.getThird();
-                CommonUtils.log(new UserConfigLogMessage(params, booleanValue));
+                CallLogFunctionsKt.log(new UserConfigLogMessage(params, booleanValue));
                 return Boolean.valueOf(booleanValue);
             case 11:
                 SingleUseCase getAllChatUseCase = (GetAllChatUseCase) this.target;
@@ -430,12 +432,12 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 // A file that is already in the store is reported as downloaded without any
                 // network request.
                 if (this$015.presenter.fileStore.hasFile(filename)) {
-                    CommonUtils.logVerbose(new SkipDownloadLog(filename));
+                    LevelLogsLazyKt.logVerbose(new SkipDownloadLog(filename));
                     Boolean downloaded = Boolean.TRUE;
                     Observable just2 = Observable.just(kw.a_2.w(new kotlin.Pair<>(filename, downloaded)));
                     return just2;
                 }
-                CommonUtils.logVerbose(new RequestDownloadLog(filename));
+                LevelLogsLazyKt.logVerbose(new RequestDownloadLog(filename));
                 Observable download = this$015.presenter.networkRepo.uploadFileAsync(filename).t();
                 DeepMapPresenter presenter = this$015.presenter;
                 // Download errors are turned into an item by onErrorReturn, so one failed file
@@ -490,13 +492,13 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 // SelectedChatSource is tested before UserListSource, so a source that is both is
                 // treated as a selected chat.
                 if (instance instanceof SelectedChatSource) {
-                    CommonUtils.logVerbose(new CustomFeatureShortcutLog(instance));
-                    items = CommonUtils.listOf(((SelectedChatSource) instance).getSelectedChat());
+                    LevelLogsLazyKt.logVerbose(new CustomFeatureShortcutLog(instance));
+                    items = kotlin.collections.CollectionsKt.listOf(((SelectedChatSource) instance).getSelectedChat());
                 } else if (instance instanceof UserListSource) {
-                    CommonUtils.logVerbose(new MultiCustomFeatureShortcutLog(instance));
+                    LevelLogsLazyKt.logVerbose(new MultiCustomFeatureShortcutLog(instance));
                     items = ((UserListSource) instance).getUserList();
                 } else {
-                    CommonUtils.logVerbose(new FeatureShortcutLog(instance));
+                    LevelLogsLazyKt.logVerbose(new FeatureShortcutLog(instance));
                     DrawerAction defaultItem = instance.getDefaultItem();
                     // A source with neither a chat nor a user list must supply a default drawer
                     // item. A null one fails the whole shortcut mapping.
@@ -507,7 +509,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     // The enabled flag is applied only to this generated item; chat and user-list
                     // items keep their own state.
                     actionCellItem.active = instanceEnablePair.enabled;
-                    items = CommonUtils.listOf(actionCellItem);
+                    items = kotlin.collections.CollectionsKt.listOf(actionCellItem);
                 }
                 ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (ProfileBase cellItem : (Iterable<ProfileBase>) items) {
@@ -528,7 +530,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 23:
                 UpdateManager this$022 = (UpdateManager) this.target;
                 Throwable error = (Throwable) obj;
-                CommonUtils.log(new ErrorResumeLog(error));
+                CallLogFunctionsKt.log(new ErrorResumeLog(error));
                 // HTTP failures are passed on unchanged. Only other errors lead to a fresh version
                 // request through retryWithDelay, with 15 and 1000 ms, on the computation
                 // scheduler.
@@ -610,7 +612,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 1:
                 FloorPlanViewModel this$02 = (FloorPlanViewModel) this.target;
                 FloorPlansHolder floorPlansHolder = (FloorPlansHolder) obj;
-                CommonUtils.logVerbose(new FloorPlansReceivedLog(this$02, floorPlansHolder));
+                LevelLogsLazyKt.logVerbose(new FloorPlansReceivedLog(this$02, floorPlansHolder));
                 this$02.floorPlans.k(floorPlansHolder);
                 // This builds one level-control state per building. For each floor plan it finds
                 // the center of its coordinate bounds and a radius equal to the distance from that
@@ -685,7 +687,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     // building.
                     arrayList6.add(new BraviBex.BraviBexState(latLng2.b(), latLng2.c(), 16.0, floatValue4 * 2.0f, floorList));
                 }
-                CommonUtils.log(new VisibilityStatesLog(arrayList6));
+                CallLogFunctionsKt.log(new VisibilityStatesLog(arrayList6));
                 this$02.showBraviBex(arrayList6);
                 return;
             case 2:
@@ -727,7 +729,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 6:
                 PtvCallPresenter this$06 = (PtvCallPresenter) this.target;
                 String it7 = (String) obj;
-                CommonUtils.log(InitIncomingCallAcceptedMessage.INSTANCE);
+                CallLogFunctionsKt.log(InitIncomingCallAcceptedMessage.INSTANCE);
                 this$06.getPtvCallManager().getPresenter().acceptCall(String.valueOf(((UserManager) this$06.ptvSessionStore.getValue()).getCurrentUser().sipId), false);
                 return;
             case 7:
@@ -738,7 +740,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 kotlin.Pair pair2 = (kotlin.Pair) obj;
                 UserProfile2 user = (UserProfile2) pair2.getFirst();
                 boolean booleanValue = (Boolean) pair2.getSecond();
-                CommonUtils.log(new InitPttLog(user, booleanValue));
+                CallLogFunctionsKt.log(new InitPttLog(user, booleanValue));
                 MutableLiveData pttStates = this$07.pttStates;
                 Boolean pttEnabled = booleanValue;
                 pttStates.setValue(new kotlin.Pair<>(user, pttEnabled));
@@ -746,7 +748,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 9:
                 PtvMCallPresenter this$08 = (PtvMCallPresenter) this.target;
                 List list3 = (List) obj;
-                CommonUtils.log(OutgoingCallNoAnswerInit.INSTANCE);
+                CallLogFunctionsKt.log(OutgoingCallNoAnswerInit.INSTANCE);
                 Context context = this$08.context;
                 // This throws if context is not yet set, after the timeout has already been
                 // logged.
@@ -761,7 +763,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 kotlin.Pair pair22 = (kotlin.Pair) obj;
                 UserProfile2 user2 = (UserProfile2) pair22.getFirst();
                 boolean booleanValue2 = (Boolean) pair22.getSecond();
-                CommonUtils.log(new LogInitMic(user2, booleanValue2));
+                CallLogFunctionsKt.log(new LogInitMic(user2, booleanValue2));
                 MutableLiveData userMicState = this$09.userMicState;
                 Boolean micEnabled = booleanValue2;
                 userMicState.setValue(new kotlin.Pair<>(user2, micEnabled));
@@ -828,7 +830,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                             + Log.getStackTraceString(error));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, error, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, error, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 error.printStackTrace();
@@ -906,7 +908,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 FloatingCallView.CallType callType5 = FloatingCallView.CallType.MPTV;
                 FloatingCallView.CallType callType6 = FloatingCallView.CallType.FDX;
                 FloatingCallView.CallType callType7 = FloatingCallView.CallType.INDIVIDUAL;
-                CommonUtils.log(new CallStateLogger(it11, this$017));
+                CallLogFunctionsKt.log(new CallStateLogger(it11, this$017));
                 // Any active call type enables touch and is shown on the floating view if one
                 // exists.
                 if (it11 instanceof BrideVelState) {
@@ -960,14 +962,14 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                         this$017.callType = callType2;
                     }
                 }
-                CommonUtils.log(new CallTypeLogger(this$017));
+                CallLogFunctionsKt.log(new CallTypeLogger(this$017));
                 return;
             // Any kind without its own case ends up here, so its target must be a
             // JalderenKeyReceiver.
             default:
                 JalderenKeyReceiver this$018 = (JalderenKeyReceiver) this.target;
                 ConnectionInfo it12 = (ConnectionInfo) obj;
-                CommonUtils.log(new LogJalderenState(it12));
+                CallLogFunctionsKt.log(new LogJalderenState(it12));
                 ConnectionInfo.ConnectionState state4 = it12.getState();
                 // connected is static, so this state is shared by all receivers. The ready
                 // broadcast goes out only on the change into Synchronised or Connected, and the
@@ -975,7 +977,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 if (kotlin.collections.ArraysKt.contains(new ConnectionInfo.ConnectionState[]{ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected}, state4)) {
                     if (!JalderenKeyReceiver.connected) {
                         JalderenKeyReceiver.connected = true;
-                        CommonUtils.log(LogJalderenReady.instance);
+                        CallLogFunctionsKt.log(LogJalderenReady.instance);
                         this$018.controller.sendBroadcast("com.norvivex.api.connect.ready");
                         return;
                     }
@@ -983,7 +985,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 }
                 if (JalderenKeyReceiver.connected) {
                     JalderenKeyReceiver.connected = false;
-                    CommonUtils.log(LogJalderenLost.instance);
+                    CallLogFunctionsKt.log(LogJalderenLost.instance);
                     this$018.controller.sendBroadcast("com.norvivex.api.connect.lost");
                 }
                 // Logout also clears the shared subscriptions, after the lost broadcast if one was

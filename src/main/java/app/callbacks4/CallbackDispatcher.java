@@ -1,5 +1,7 @@
 package app.callbacks4;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -95,10 +97,10 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     }
                     historyPlayerPresenter.playbackController.showMessage(R.string.t_history_unable_to_download_file);
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    if (AppLog.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(it);
                     }
-                    LogWriter logWriter = AppLog.fileLogger;
+                    LogWriter logWriter = Logger2.logWriter;
                     PrintWriter writer = logWriter.writer;
                     if (writer != null) {
                         // The timestamped trace is written before the flush, so it reaches the
@@ -106,8 +108,8 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                         // writeCount then restarts from zero.
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(it));
-                        logWriter.flush();
-                        logWriter.trimLog();
+                        logWriter.close();
+                        logWriter.rotate();
                         (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
                         logWriter.bytesWritten = 0L;
                     }

@@ -1,5 +1,9 @@
 package app.callbacks4
 
+import app.crash.BackgroundTask
+
+import logging.Logger2
+
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -38,7 +42,7 @@ import app.feature3.ActionModeDismissListener
 import app.filelog.FileLogTask
 import app.gateway2.DateHelper
 import app.history.tasks.BeaconRepositoryImpl
-import app.logging.AppLog
+import logging.AppLog
 import message.ChatEntry
 import message.TextMessage
 import app.message.cache.ChatCache
@@ -239,10 +243,10 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val t = level as Throwable
                 // The Crashlytics report depends only on the flag and happens even when no file
                 // writer is open.
-                if (AppLog.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(t)
                 }
-                val fileLogger = AppLog.fileLogger
+                val fileLogger = Logger2.logWriter
                 val writer = fileLogger.writer
                 if (writer != null) {
                     // The stack trace is written with a millisecond timestamp and flushed before
@@ -250,10 +254,10 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     // worker before it starts.
                     writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                             + Log.getStackTraceString(t))
-                    fileLogger.flush()
-                    fileLogger.cancelWorker()
-                    Thread(FileLogTask(fileLogger, t, 0)).also { fileLogger.worker = it }.start()
-                    fileLogger.idleTime = 0L
+                    fileLogger.close()
+                    fileLogger.rotate()
+                    Thread(BackgroundTask(fileLogger, t, 0)).also { fileLogger.worker = it }.start()
+                    fileLogger.bytesWritten = 0L
                 }
                 t.printStackTrace()
                 // Routing runs after every error, whether or not logging succeeded.

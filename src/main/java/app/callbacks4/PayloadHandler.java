@@ -360,7 +360,7 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, io.rea
             default: {
                 // timeoutMs is shared and changed across ticks. The tick value itself plays no
                 // part.
-                uu.a0_2 timeoutMs = (uu.a0_2) target;
+                kotlin.jvm.internal.Ref.LongRef timeoutMs = (kotlin.jvm.internal.Ref.LongRef) target;
                 AudioController audioController = (AudioController) context;
                 Long tick = (Long) o;
                 String tag = AudioController.TAG;

@@ -1,5 +1,7 @@
 package app.callbacks4;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.Cursor;
@@ -159,10 +161,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     // The crash report is queued on the controller's background worker. It takes
                     // the time and thread captured here, so it names the thread that delivered the
                     // error rather than the worker.
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     // A null writer means file logging is off. Crash reporting and printStackTrace
                     // still run.
@@ -195,10 +197,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 13:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -220,10 +222,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 17:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -239,10 +241,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 18:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -258,10 +260,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 20:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -277,10 +279,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 21:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -316,10 +318,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 26:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -335,10 +337,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 27:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -354,10 +356,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 28:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -375,10 +377,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             default:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "

@@ -321,7 +321,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                 }
             case 12:
                 {
-                    uu.IntRef latestUajId = (uu.IntRef) target;
+                    kotlin.jvm.internal.Ref.IntRef latestUajId = (kotlin.jvm.internal.Ref.IntRef) target;
                     Iterable iterable = (List) input;
                     Date epoch = HistoryItemsRepository.epoch;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latestUajId, "$latestUajId");

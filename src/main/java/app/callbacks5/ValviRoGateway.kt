@@ -8,7 +8,6 @@ import app.call.flow.SwitchingCallback
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.GatewayHandler
 import app.callbacks4.SwitchFunction
-import app.converters.DoubleConverter
 import app.exception.ServerNameSyntaxException
 import app.callbacks.DispatchCallback
 import app.handlers.EventFilterCallback
@@ -54,11 +53,11 @@ class ValviRoGateway(
      * Only the service interface and the TrafficInterceptor first argument differ, so a change to
      * one line usually belongs on all five.
      */
-    private val gatewayApi: GatewayApi = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
-    private val connectionApi: ConnectionApi = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
-    private val valviRoApi: ValviRoApi = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
-    private val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
-    private val serverApi: ServerApi = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
+    private val gatewayApi: GatewayApi = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
+    private val connectionApi: ConnectionApi = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
+    private val valviRoApi: ValviRoApi = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
+    private val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
+    private val serverApi: ServerApi = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
     /**
      * The SSE path is appended by plain concatenation, so a serverUrl ending in '/' yields a '//'
      * in the subscribe URL.
@@ -160,7 +159,7 @@ class ValviRoGateway(
         // This disposable goes to setDisposer, not to disposables, so updateLwpUserState(false)
         // leaves it running.
         val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayLookupMapper(this,1)).subscribe(DefaultHandlers.responseIgnorer, RxHandler.TIMEOUT_ERROR)
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     override fun subscribeEvents(body: SseEventsFilter): io.reactivex.Observable<Response<Void>> {
@@ -173,7 +172,7 @@ class ValviRoGateway(
 
     override fun startSession() {
         val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayStatusMapper(this,1)).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     /**
@@ -195,7 +194,7 @@ class ValviRoGateway(
     override fun disconnect() {
         EventBus.log(DisconnectStartMessage)
         val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(SwitchCallback(this,0)).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     override fun stop() {

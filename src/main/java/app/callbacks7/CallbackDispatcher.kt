@@ -26,7 +26,7 @@ import app.session3.EventPauseController
 import app.session3.PauseSizeLog
 import download.EventBus
 import app.feature.FeatureHost
-import filelog.FileLogTask
+import app.crash.BackgroundTask
 import app.floorplan.FloorPlan
 import app.floorplan.FloorPlanBuilding
 import app.floorplan.FloorPlansHolder
@@ -107,7 +107,7 @@ class CallbackDispatcher(
                     fileLogger.checkSize()
                     // The worker is stored on fileLogger before it starts, and writeCounter is
                     // reset only after the start.
-                    val worker = Thread(FileLogTask(fileLogger, error, 0))
+                    val worker = Thread(BackgroundTask(fileLogger, error, 0))
                     fileLogger.worker = worker
                     worker.start()
                     fileLogger.bytesWritten = 0L

@@ -10,7 +10,7 @@ import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 import app.http.ImeiHeaderInterceptor
 import app.rx3.TokenManager
-import converter.DoubleConverter
+import download.EventBus
 
 import unnamed.ApiServiceFactory
 
@@ -20,11 +20,11 @@ import unnamed.ApiServiceFactory
  */
 class CalriRenRepositoryImpl(private val tokenStore: TokenManager, restParameters: RestParameters, trafficRecorder: TrafficRecorder) : CalriRenRepository {
 
-    private val api: CalriRenApi
+    internal val api: CalriRenApi
 
     init {
 
-        val factory = ApiServiceFactory(restParameters.serverUrl, CalriRenApi::class.java, DoubleConverter(),
+        val factory = ApiServiceFactory(restParameters.serverUrl, CalriRenApi::class.java, EventBus(),
                 Triple(30L, 20L, 20L), false, true)
         // Requests carry the IMEI from restParameters through this interceptor.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)

@@ -42,7 +42,7 @@ import util.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {
     @get:JvmName("getViewModelInternal")
-    private val viewModel: MessageListViewModel by EventBus.lazyMode(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: MessageListViewModel by EventBus.lazyMode(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, MessageListViewModel::class) {
             // The factory methods set only one of the two ids, so the missing one falls back to
             // -1, meaning "not given".

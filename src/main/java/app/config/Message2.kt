@@ -4,7 +4,6 @@ import android.os.Environment
 import android.text.TextUtils
 import app.connect.AppComponentHolder
 import app.crypto.CipherSettings
-import app.model2.GattOperationQueue
 import app.playback.PlaybackSource
 import app.ui.getExternalDirectory
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
@@ -13,7 +12,8 @@ import download.EventBus
 import org.json.JSONObject
 import message.MessageState
 import message.TextMessage
-import org.json.me.JSONException
+import org.json.JSONException
+import org.json.JSONTokener
 import util.CallResultMapper
 import java.io.File
 import java.util.Date
@@ -244,8 +244,8 @@ class Message2(
                 EventBus.logTrace { "parseStatusMessageColor $parseResult" }
                 parseResult?.let {
                     try {
-                        val parser = GattOperationQueue(it)
-                        val obj = parser.parse()
+                        val parser = JSONTokener(it)
+                        val obj = parser.nextValue()
                         if (obj is JSONObject) {
                             color = obj.get("color") as String
                         }
@@ -271,7 +271,7 @@ class Message2(
                 message.downloadState =
                     if (msg.file.state != NorvivexProto.FileTransfer.State.Stopped) {
                         val fileName = message.fileName
-                        val destinationDir = getExternalDirectory(AppComponentHolder.getAppContext(), Environment.DIRECTORY_DOWNLOADS)
+                        val destinationDir = AppComponentHolder.getAppContext().getExternalDirectory(Environment.DIRECTORY_DOWNLOADS)
                         destinationDir?.let {
                             val file = File(it, fileName)
                             if (file.exists()) {

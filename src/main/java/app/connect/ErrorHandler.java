@@ -1,5 +1,7 @@
 package app.connect;
 
+import app.crash.BackgroundTask;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -78,7 +80,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                     // started and pendingSize is reset to 0.
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th.printStackTrace();
@@ -98,7 +100,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th2));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th2, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th2, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th2.printStackTrace();
@@ -124,7 +126,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th3));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th3, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th3, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
@@ -144,7 +146,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th4));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th4, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th4, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
@@ -165,7 +167,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th5));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th5, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th5, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th5.printStackTrace();
@@ -185,7 +187,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th6));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th6, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th6, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th6.printStackTrace();
@@ -205,7 +207,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th7));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th7, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th7, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th7.printStackTrace();
@@ -231,7 +233,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th8));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th8, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th8, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th8.printStackTrace();
@@ -252,7 +254,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th9));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, th9, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th9, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 th9.printStackTrace();
@@ -280,7 +282,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(it));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, it, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, it, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 it.printStackTrace();

@@ -21,7 +21,7 @@ import download.EventBus;
 import app.errors.DispatchingCallback;
 import features.FeatureManager;
 import featurestore.FeatureContainer;
-import filelog.FileLogTask;
+import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.filetransfer.FileTransferManager;
 import app.pelletia.CallbackDispatcher;
@@ -217,7 +217,7 @@ public final class ShutdownTask implements Callable {
                             + Log.getStackTraceString(e3));
                     fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, e3, 0))).start();
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, e3, 0))).start();
                     fileLogger.bytesWritten = 0L;
                 }
                 e3.printStackTrace();

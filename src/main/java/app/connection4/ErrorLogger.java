@@ -1,5 +1,7 @@
 package app.connection4;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -50,10 +52,10 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                 Throwable th = (Throwable) obj;
                 int initialState = EmergencyManager.INITIAL_STATE;
                 // Report as non-fatal to the crash tracker
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // A null writer skips file logging only; the throwable is still printed below.
                 if (writer != null) {
@@ -65,8 +67,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                     // Order is flush, commit, then a new worker that gets the throwable. The
                     // worker field is overwritten on each entry without waiting for the previous
                     // thread.
-                    logWriter.flush();
-                    logWriter.commit();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     // Reset to 0 after every written entry.
                     logWriter.bytesWritten = 0L;
@@ -79,16 +81,16 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 2: {
                 Throwable th = (Throwable) obj;
                 Location emptyLocation = LocationTracker.emptyLocation;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
                 }
@@ -99,16 +101,16 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 3: {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
                 }
@@ -119,16 +121,16 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 4: {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
                 }
@@ -138,16 +140,16 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             // Ids 0, 5, 6 and 7 land here and run the same steps as case 1.
             default: {
                 Throwable th = (Throwable) obj;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
                 }

@@ -115,11 +115,11 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // UnknownHostException is in the cause chain, so such a line holds only the
                     // timestamp and the space.
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th2));
-                    logWriter.afterWrite();
+                    logWriter.close();
                     // Keep this order. afterWrite follows the println, and stopWorker runs before
                     // worker is reassigned, so the earlier worker is handled before its reference
                     // is replaced by the new BackgroundTask thread.
-                    logWriter.stopWorker();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
                     // timestamp is cleared only after the new worker has been started.
                     logWriter.bytesWritten = 0L;
@@ -136,8 +136,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 PrintWriter printWriter2 = logWriter2.writer;
                 if (printWriter2 != null) {
                     printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th3));
-                    logWriter2.afterWrite();
-                    logWriter2.stopWorker();
+                    logWriter2.close();
+                    logWriter2.rotate();
                     (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
                     logWriter2.bytesWritten = 0L;
                 }
@@ -152,8 +152,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 PrintWriter printWriter3 = logWriter3.writer;
                 if (printWriter3 != null) {
                     printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th4));
-                    logWriter3.afterWrite();
-                    logWriter3.stopWorker();
+                    logWriter3.close();
+                    logWriter3.rotate();
                     (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
                     logWriter3.bytesWritten = 0L;
                 }
@@ -173,8 +173,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter4 = logWriter4.writer;
                         if (printWriter4 != null) {
                             printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th5));
-                            logWriter4.afterWrite();
-                            logWriter4.stopWorker();
+                            logWriter4.close();
+                            logWriter4.rotate();
                             (logWriter4.rotateThread = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
                             logWriter4.bytesWritten = 0L;
                         }
@@ -191,8 +191,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter5 = logWriter5.writer;
                         if (printWriter5 != null) {
                             printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th6));
-                            logWriter5.afterWrite();
-                            logWriter5.stopWorker();
+                            logWriter5.close();
+                            logWriter5.rotate();
                             (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
                             logWriter5.bytesWritten = 0L;
                         }
@@ -214,8 +214,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter6 = logWriter6.writer;
                         if (printWriter6 != null) {
                             printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th8));
-                            logWriter6.afterWrite();
-                            logWriter6.stopWorker();
+                            logWriter6.close();
+                            logWriter6.rotate();
                             (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
                             logWriter6.bytesWritten = 0L;
                         }
@@ -231,8 +231,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter7 = logWriter7.writer;
                         if (printWriter7 != null) {
                             printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th9));
-                            logWriter7.afterWrite();
-                            logWriter7.stopWorker();
+                            logWriter7.close();
+                            logWriter7.rotate();
                             (logWriter7.rotateThread = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
                             logWriter7.bytesWritten = 0L;
                         }
@@ -248,8 +248,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter8 = logWriter8.writer;
                         if (printWriter8 != null) {
                             printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th10));
-                            logWriter8.afterWrite();
-                            logWriter8.stopWorker();
+                            logWriter8.close();
+                            logWriter8.rotate();
                             (logWriter8.rotateThread = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
                             logWriter8.bytesWritten = 0L;
                         }
@@ -265,8 +265,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter9 = logWriter9.writer;
                         if (printWriter9 != null) {
                             printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th11));
-                            logWriter9.afterWrite();
-                            logWriter9.stopWorker();
+                            logWriter9.close();
+                            logWriter9.rotate();
                             (logWriter9.rotateThread = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
                             logWriter9.bytesWritten = 0L;
                         }
@@ -293,8 +293,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter10 = logWriter10.writer;
                         if (printWriter10 != null) {
                             printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th12));
-                            logWriter10.afterWrite();
-                            logWriter10.stopWorker();
+                            logWriter10.close();
+                            logWriter10.rotate();
                             (logWriter10.rotateThread = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
                             logWriter10.bytesWritten = 0L;
                         }
@@ -310,8 +310,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter11 = logWriter11.writer;
                         if (printWriter11 != null) {
                             printWriter11.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th13));
-                            logWriter11.afterWrite();
-                            logWriter11.stopWorker();
+                            logWriter11.close();
+                            logWriter11.rotate();
                             (logWriter11.rotateThread = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
                             logWriter11.bytesWritten = 0L;
                         }
@@ -327,8 +327,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter12 = logWriter12.writer;
                         if (printWriter12 != null) {
                             printWriter12.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th14));
-                            logWriter12.afterWrite();
-                            logWriter12.stopWorker();
+                            logWriter12.close();
+                            logWriter12.rotate();
                             (logWriter12.rotateThread = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
                             logWriter12.bytesWritten = 0L;
                         }
@@ -344,8 +344,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter13 = logWriter13.writer;
                         if (printWriter13 != null) {
                             printWriter13.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th15));
-                            logWriter13.afterWrite();
-                            logWriter13.stopWorker();
+                            logWriter13.close();
+                            logWriter13.rotate();
                             (logWriter13.rotateThread = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
                             logWriter13.bytesWritten = 0L;
                         }
@@ -362,8 +362,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter14 = logWriter14.writer;
                         if (printWriter14 != null) {
                             printWriter14.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th16));
-                            logWriter14.afterWrite();
-                            logWriter14.stopWorker();
+                            logWriter14.close();
+                            logWriter14.rotate();
                             (logWriter14.rotateThread = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
                             logWriter14.bytesWritten = 0L;
                         }
@@ -379,8 +379,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter15 = logWriter15.writer;
                         if (printWriter15 != null) {
                             printWriter15.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th17));
-                            logWriter15.afterWrite();
-                            logWriter15.stopWorker();
+                            logWriter15.close();
+                            logWriter15.rotate();
                             (logWriter15.rotateThread = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
                             logWriter15.bytesWritten = 0L;
                         }
@@ -396,8 +396,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         PrintWriter printWriter16 = logWriter16.writer;
                         if (printWriter16 != null) {
                             printWriter16.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th18));
-                            logWriter16.afterWrite();
-                            logWriter16.stopWorker();
+                            logWriter16.close();
+                            logWriter16.rotate();
                             (logWriter16.rotateThread = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
                             logWriter16.bytesWritten = 0L;
                         }
@@ -418,8 +418,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 PrintWriter printWriter17 = logWriter17.writer;
                                 if (printWriter17 != null) {
                                     printWriter17.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th19));
-                                    logWriter17.afterWrite();
-                                    logWriter17.stopWorker();
+                                    logWriter17.close();
+                                    logWriter17.rotate();
                                     (logWriter17.rotateThread = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
                                     logWriter17.bytesWritten = 0L;
                                 }
@@ -436,8 +436,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 PrintWriter printWriter18 = logWriter18.writer;
                                 if (printWriter18 != null) {
                                     printWriter18.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th20));
-                                    logWriter18.afterWrite();
-                                    logWriter18.stopWorker();
+                                    logWriter18.close();
+                                    logWriter18.rotate();
                                     (logWriter18.rotateThread = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
                                     logWriter18.bytesWritten = 0L;
                                 }
@@ -460,8 +460,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 PrintWriter printWriter19 = logWriter19.writer;
                                 if (printWriter19 != null) {
                                     printWriter19.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th21));
-                                    logWriter19.afterWrite();
-                                    logWriter19.stopWorker();
+                                    logWriter19.close();
+                                    logWriter19.rotate();
                                     (logWriter19.rotateThread = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
                                     logWriter19.bytesWritten = 0L;
                                 }
@@ -491,8 +491,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 PrintWriter printWriter20 = logWriter20.writer;
                                 if (printWriter20 != null) {
                                     printWriter20.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th22));
-                                    logWriter20.afterWrite();
-                                    logWriter20.stopWorker();
+                                    logWriter20.close();
+                                    logWriter20.rotate();
                                     (logWriter20.rotateThread = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
                                     logWriter20.bytesWritten = 0L;
                                 }
@@ -510,8 +510,8 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 PrintWriter printWriter21 = logWriter21.writer;
                 if (printWriter21 != null) {
                     printWriter21.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th23));
-                    logWriter21.afterWrite();
-                    logWriter21.stopWorker();
+                    logWriter21.close();
+                    logWriter21.rotate();
                     (logWriter21.rotateThread = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
                     logWriter21.bytesWritten = 0L;
                 }

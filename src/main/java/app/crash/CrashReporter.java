@@ -93,10 +93,10 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                 if (out != null) {
                     out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(error));
-                    logWriter.flush();
+                    logWriter.close();
                     // The pending flush is cancelled before the new thread starts, and
                     // lastWriteTime is then reset to 0.
-                    logWriter.cancelScheduledFlush();
+                    logWriter.rotate();
                     // Write the error out on a separate thread
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
                     logWriter.bytesWritten = 0L;

@@ -1,5 +1,7 @@
 package app.crash2;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -100,10 +102,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 // A null throwable throws here, before any report or log entry is made.
                 Intrinsics.checkNotNullExpressionValue(th, "ex");
                 // Forward the exception as a non-fatal crash report
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer, the file step is skipped, but the stack trace below is
                 // still printed.
@@ -128,10 +130,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             case 2: {
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th2, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -149,10 +151,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th3 = (Throwable) obj;
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -170,10 +172,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th4 = (Throwable) obj;
                 String str2 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th4, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -191,10 +193,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable it = (Throwable) obj;
                 String str3 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -212,10 +214,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable it2 = (Throwable) obj;
                 List<String> list = PermissionChecker.valviRoPermissions;
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it2);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -240,10 +242,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             case 8: {
                 Throwable th5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th5, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -261,10 +263,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th6 = (Throwable) obj;
                 int i = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -286,10 +288,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th7 = (Throwable) obj;
                 Location location = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th7, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -307,10 +309,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th8 = (Throwable) obj;
                 Location location2 = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th8, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "

@@ -7,7 +7,7 @@ import app.listing.CallbackDispatcher
 import app.listing.ForwardingObserver
 import app.emergency5.ActionDispatcher
 import app.map3.ResponseMapper
-import a0.DoubleConverter
+import androidx.core.util.Preconditions
 import logging.logDebug
 import logging.logWarning
 import indoor.model.IndoorResult
@@ -57,7 +57,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         config.c = getScanPeriodWithInterval(timeout)
         val activityCheck = n8.a_2.d
         // Fails with this message before a null could be stored in the configuration.
-        DoubleConverter.checkNotNull(activityCheck, "Beacon activity check is null.")
+        Preconditions.checkNotNull(activityCheck, "Beacon activity check is null.")
         config.e = activityCheck
         val filters = n8.c.l
         config.a.clear()
@@ -100,8 +100,8 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
             // only an interval below minActive can fail.
             val passivePeriod = 1 + minPassive
             val minActive = ScanPeriod.c
-            DoubleConverter.checkArgument(interval >= minActive, "Active Scan Period must be greater than $minActive")
-            DoubleConverter.checkArgument(passivePeriod >= minPassive, "Passive Scan Period must be greater than $minPassive")
+            Preconditions.checkArgument(interval >= minActive, "Active Scan Period must be greater than $minActive")
+            Preconditions.checkArgument(passivePeriod >= minPassive, "Passive Scan Period must be greater than $minPassive")
             ScanPeriod(interval, passivePeriod)
         }
         logDebug { "getScanPeriodWithInterval: interval=${scanPeriod.a}, idle=${scanPeriod.b}" }

@@ -85,7 +85,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
         } else {
             // The capacity is only a starting size. When the source size is unknown, it starts at
             // 10.
-            ArrayList items = new ArrayList<>(collections.IterablesKt.collectionSizeOrDefault(userProfiles, 10));
+            ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(userProfiles, 10));
             for (UserProfile profile : (Iterable<UserProfile>) userProfiles) {
                 profilemodel.UserProfileModel profileModel = repository.profileMapper.map(schema, profile);
                 int userId = profile.getUserId();
@@ -179,7 +179,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                         double zoom = defaultRegion.zoom;
                         float size = defaultRegion.size;
                         Iterable levels = indoorMap.levels;
-                        int capacity = collections.IterablesKt.collectionSizeOrDefault(levels, 10);
+                        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(levels, 10);
                         ArrayList levelNumbers = new ArrayList<>(capacity);
                         for (indoormodel.IndoorMap.Level level : (Iterable<indoormodel.IndoorMap.Level>) levels) {
                             levelNumbers.add(Integer.valueOf(level.number));
@@ -187,20 +187,20 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                         regions = util.Utils.listOf(new camera.CameraTarget.Region(latitude, longitude, zoom, size, levelNumbers));
                     } else {
                         Iterable areas = indoorMap.areas;
-                        int capacity = collections.IterablesKt.collectionSizeOrDefault(areas, 10);
+                        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(areas, 10);
                         ArrayList areaInfos = new ArrayList<>(capacity);
                         // Each area's region carries the level numbers of the whole map, not only
                         // of that area.
                         for (indoormodel.IndoorMap.Area area : (Iterable<indoormodel.IndoorMap.Area>) areas) {
                             Iterable levels = indoorMap.levels;
-                            int levelCapacity = collections.IterablesKt.collectionSizeOrDefault(levels, 10);
+                            int levelCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(levels, 10);
                             ArrayList levelNumbers = new ArrayList<>(levelCapacity);
                             for (indoormodel.IndoorMap.Level level : (Iterable<indoormodel.IndoorMap.Level>) levels) {
                                 levelNumbers.add(Integer.valueOf(level.number));
                             }
                             indoormodel.IndoorMap.Coordinate areaCenter = area.center;
                             Iterable outline = area.outline;
-                            int outlineCapacity = collections.IterablesKt.collectionSizeOrDefault(outline, 10);
+                            int outlineCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(outline, 10);
                             ArrayList<Float> distances = new ArrayList<>(outlineCapacity);
                             for (indoormodel.IndoorMap.Coordinate point : (Iterable<indoormodel.IndoorMap.Coordinate>) outline) {
                                 distances.add(Float.valueOf(presenter.distanceBetween(areaCenter.latitude, areaCenter.longitude, point.latitude, point.longitude)));
@@ -208,12 +208,12 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                             Float edgeDistance = distances.isEmpty() ? null : java.util.Collections.max(distances);
                             // When no edge distance comes back, the radius is 0.
                             Float radius = edgeDistance == null ? 0.0F : edgeDistance.floatValue();
-                            areaInfos.add(new tuples.Triple(areaCenter, radius, levelNumbers));
+                            areaInfos.add(new kotlin.Triple(areaCenter, radius, levelNumbers));
                         }
-                        int regionCapacity = collections.IterablesKt.collectionSizeOrDefault(areaInfos, 10);
+                        int regionCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(areaInfos, 10);
                         ArrayList regionList = new ArrayList<>(regionCapacity);
                         regions = regionList;
-                        for (tuples.Triple areaInfo : (ArrayList<tuples.Triple>) areaInfos) {
+                        for (kotlin.Triple areaInfo : (ArrayList<kotlin.Triple>) areaInfos) {
                             indoormodel.IndoorMap.Coordinate areaCenter = (indoormodel.IndoorMap.Coordinate) areaInfo.first;
                             float radius = ((Number) areaInfo.second).floatValue();
                             List levelNumbers = (List) areaInfo.third;
@@ -313,7 +313,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
             case 17:
                 {
                     toggles.SelectionTogglePresenter presenter = (toggles.SelectionTogglePresenter) outer;
-                    tuples.Pair update = (tuples.Pair) value;
+                    kotlin.Pair update = (kotlin.Pair) value;
                     boolean selected = (Boolean) update.first;
                     messaging.SelectableItem item = (messaging.SelectableItem) update.second;
                     util.Utils.log(new toggles.SelectionToggleLog(selected, item));
@@ -523,7 +523,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                             if (outcome != null) {
                                 OutcomeDialog.Listener listener = presenter.listener;
                                 if (listener != null) {
-                                    functions.Function1<outcomes.Outcome, tuples.Unit> onOutcome = listener.onOutcome;
+                                    functions.Function1<outcomes.Outcome, kotlin.Unit> onOutcome = listener.onOutcome;
                                     if (onOutcome != null) {
                                         onOutcome.invoke(outcome);
                                     }

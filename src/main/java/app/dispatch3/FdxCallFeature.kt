@@ -92,23 +92,17 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         AppComponentHolder.registerObserver(this)
         connectionListeners.subscribeTo(OnEnabled(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
-        setDisposer(
-            notifyAboutBusyCall.run(SingleUseCase.Params())
+        disposer = notifyAboutBusyCall.run(SingleUseCase.Params())
                 .subscribe(ActionDispatcher(this, 23), DispatchCallback.ON_BUSY_CALL_ERROR)
-        )
-        setDisposer(
-            notifyAboutNoAnswerCall.run(SingleUseCase.Params())
+        disposer = notifyAboutNoAnswerCall.run(SingleUseCase.Params())
                 .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
-        )
         // State changes are read on the io scheduler and delivered on the main thread.
-        setDisposer(
-            interactor.getListener()
+        disposer = interactor.getListener()
                 .observeStateChanges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ActionHandler.ON_CALL_STATE)
                 .subscribe(SwitchDispatcher2(this, 27), ItemStateAction.ON_CALL_STATE_ERROR)
-        )
     }
 
     /**
@@ -135,8 +129,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     fun startOutgoingCall(users: List<FeatureContainer>, statusAware: Boolean) {
         // The call starts on the provider's io scheduler, and its result is handled on the main
         // scheduler.
-        setDisposer(
-            interactor
+        disposer = interactor
                 .initiateOutgoingCall(users, statusAware)
                 .toObservable()
                 .doOnNext(DispatchCallback.ON_OUTGOING_CALL)
@@ -146,7 +139,6 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                     SwitchCallbacks.ON_OUTGOING_CALL_RESULT,
                     DispatchingConsumer(this, 27)
                 )
-        )
     }
 
     override fun onConnectionChanged(info: ConnectionInfo?) {

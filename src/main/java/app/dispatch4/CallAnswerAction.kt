@@ -7,7 +7,7 @@ class CallAnswerAction(val accept: Boolean,
                             val user: UserProfile2) : (BrideVelPlugin) -> Unit {
   override fun invoke(brideVelFeature: BrideVelPlugin) {
     val callManager = brideVelFeature.callManager
-    val callInfo = callManager.callInfo
+    val callInfo = callManager.getCallInfo()
     // Acts only when no call is in progress. Accepting shows the incoming screen, otherwise the
     // contact screen.
     if (callInfo == null) {

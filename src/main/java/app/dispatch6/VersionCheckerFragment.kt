@@ -23,9 +23,9 @@ import org.koin.core.parameter.parametersOf
 import app.ui.Resource
 import app.ui.ResourceState
 import app.listing.showToastResId
-import utils.log
-import utils.logError
-import utils.logInfo
+import logging.log
+import logging.logError
+import logging.logInfo
 import utils.showProgress
 
 class VersionCheckerFragment : Fragment(), KoinComponent {

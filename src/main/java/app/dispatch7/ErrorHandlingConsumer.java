@@ -73,8 +73,8 @@ public final class ErrorHandlingConsumer implements Consumer {
                     // stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flushWriter();
-                    logWriter.checkRotation();
+                    logWriter.close();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     // The line counter is reset only after the explicit flush and the rotation
                     // check.

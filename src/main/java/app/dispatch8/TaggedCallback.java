@@ -96,7 +96,7 @@ import app.bravibex.BraviBexPresenter;
 
 import logging.Logger2;
 
-import logs.AppLog;
+import logging.AppLog;
 
 import app.solvenia.ValviRoFeature;
 

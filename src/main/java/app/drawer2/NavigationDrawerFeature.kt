@@ -25,7 +25,7 @@ class NavigationDrawerFeature : ItemSource, wv.a_2 {
   private val settingsProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     getKoin().a.a().a(FeatureLauncher::class, null, null) as FeatureLauncher
   }
-  private var screen: ActionItemAdapter? = null
+  internal var screen: ActionItemAdapter? = null
 
   override fun initialize(ctx: Context) {
     EventBus.logDebug(EnableAction)

@@ -1,5 +1,7 @@
 package app.emergency5;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
@@ -131,7 +133,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 // Without an open writer only file logging is skipped. The bug report and
                 // printStackTrace still happen.
@@ -156,7 +158,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -175,7 +177,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -194,7 +196,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -214,7 +216,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -256,7 +258,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -275,7 +277,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -294,7 +296,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -317,7 +319,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -341,7 +343,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -366,7 +368,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -385,7 +387,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));

@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import emergency.EmergencyManager;
 
@@ -260,10 +262,10 @@ public final class ResultConsumer implements Consumer {
                 callback.onError();
                 // The timestamp and the failing thread are captured on this thread before the task
                 // is handed off.
-                if (AppLogger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(thr);
                 }
-                LogWriter writer = AppLogger.fileLogger;
+                LogWriter writer = Logger2.logWriter;
                 PrintWriter printWriter = writer.writer;
                 // File logging runs only when a writer is open. After the write the writer is
                 // closed, rotated, given a new BackgroundTask thread, and bytesWritten is reset to

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 
 class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, EmergencySender {
 
-    private val storage: LocationSource
+    internal val storage: LocationSource
 
     @Volatile
     var activeEvent: EmergencyEvent? = null
@@ -54,7 +54,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
         logInfo { "sendEmergencyInsideOnline type=$type" }
         if (type == EmergencyEventType.YELLOW_ALARM)
             return
-        setDisposer(gatewayHelper.observeCurrentCall()
+        disposer = gatewayHelper.observeCurrentCall()
             .compose(bindToLifecycle())
             .doOnNext {
                 logInfo { "inside callstate=$it" }
@@ -68,7 +68,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
                 storage.setCurrentEventId(it.event?.id ?: -1L)
             }, {
                 logInfo { "sendEmergencyInsideOnline failed: ${it.message}" }
-            }))
+            })
     }
 
     private fun subscribeOnlineEmergency(type: EmergencyEventType) {
@@ -76,10 +76,10 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
         // Yellow alarms create no subscription; otherwise call state is observed only so that
         // errors are reported.
         if (type == EmergencyEventType.YELLOW_ALARM) return
-        setDisposer(gatewayHelper.observeCurrentCall()
+        disposer = gatewayHelper.observeCurrentCall()
             .compose(bindToLifecycle())
             .subscribe({
-            }, { ex -> CrashSilentHandler(ex) }))
+            }, { ex -> CrashSilentHandler(ex) })
     }
 
     override fun sendOutsideOnline(type: EmergencyEventType, lwpUserProperties: LwpUserProperties) {
@@ -95,22 +95,21 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
                         logInfo { "sendCallOutside delayMs=$DEFAULT_CALL_DELAY_MS" }
                         // The call starts DEFAULT_CALL_DELAY_MS (1000 ms) after SMS and email
                         // dispatch has been requested.
-                        setDisposer(Observable.just(0)
+                        disposer = Observable.just(0)
                             .delay(DEFAULT_CALL_DELAY_MS, TimeUnit.MILLISECONDS)
                             .subscribe(
                                 DeferredActionObserver(this, emergencyCallFeature, type, lwpUserProperties, 0),
                                 { e -> CrashSilentHandler(e) })
-                        )
                     }
                 }
             // Besides the call, the event reload starts, so startComplexOnline ends up with both
             // the online and outside subscriptions.
             subscribeOutsideEmergency(type)
-            setDisposer(gatewayHelper.observeCurrentCall()
+            disposer = gatewayHelper.observeCurrentCall()
                 .compose(bindToLifecycle())
                 .subscribe({
                     logInfo { "outside callstate=$it" }
-                }, { ex -> CrashSilentHandler(ex) }))
+                }, { ex -> CrashSilentHandler(ex) })
 
         }
 
@@ -131,12 +130,11 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
                 featureSubject.withFeature { emergencyCallFeature ->
                     if (properties.panicCallEnabled) {
                         logInfo { "sendCallOutside delayMs=$DEFAULT_CALL_DELAY_MS" }
-                        setDisposer(Observable.just(0)
+                        disposer = Observable.just(0)
                             .delay(DEFAULT_CALL_DELAY_MS, TimeUnit.MILLISECONDS)
                             .subscribe(
                                 DeferredActionObserver(this, emergencyCallFeature, type, properties, 0),
                                 { e -> CrashSilentHandler(e) })
-                        )
                     }
                 }
         }
@@ -178,13 +176,13 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
         // A stop is requested only for an existing event. activeEvent is cleared right away, while
         // the stop request completes asynchronously.
         activeEvent?.apply {
-            setDisposer(gatewayHelper.observeCurrentCall()
+            disposer = gatewayHelper.observeCurrentCall()
                 .filter(PositiveDelayPredicate(eventId))
                 .flatMap(TaskDispatcher(this))
                 .subscribe({
                 }, {
                     logInfo { "stopEmergency failed: ${it.message}" }
-                }))
+                })
         }
         activeEvent = null
     }

@@ -44,8 +44,7 @@ internal class SendEmailOutsideAction(
             // The send is registered through the manager's setDisposer, like the manager's own
             // subscriptions. The message text is built on demand through describer::getMessage,
             // and the subject comes from a string resource.
-            manager.setDisposer(
-                feature.sendNewEmergency(
+            manager.disposer = feature.sendNewEmergency(
                     type,
                     EmailEmergencyHandler(
                         manager.context,
@@ -55,7 +54,6 @@ internal class SendEmailOutsideAction(
                         appComponent.getCalendarService()
                     )
                 )
-            )
 
         }
     }

@@ -386,7 +386,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // On failure the subject keeps its current profiles and only an error log is
                 // posted.
                 if (userProfilesResponse.getSuccess()) {
-                    ArrayList arrayList = new ArrayList(ju.g_2.r0(userProfiles, 10));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(userProfiles, 10));
                     Iterator iterator = userProfiles.iterator();
                     while (iterator.hasNext()) {
                         arrayList.add(Integer.valueOf(((UserProfile) iterator.next()).getUserId()));

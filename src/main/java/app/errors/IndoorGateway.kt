@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong
  * old call when a newer call is emitted.
  */
 class IndoorGateway(
-    private val gatewayHelper: EmergencyController,
+    internal val gatewayHelper: EmergencyController,
     private val incomingEmergencyEvents: Observable<EmergencyEventData>,
     private val incomingEvents: Observable<IndoorPositionResponse.Content>,
     private val level: Int
@@ -42,8 +42,7 @@ class IndoorGateway(
         // Starts at 3000 ms. It is replaced by trainingTimeOutMillis whenever the current call's
         // config emits.
         val trainingTimeout = AtomicLong(3000L)
-        setDisposer(
-            gatewayHelper.observeCurrentCall()
+        disposer = gatewayHelper.observeCurrentCall()
                 .switchMap { call -> call.config }
                 .retryWhen(RetryWithDelay())
                 .map { (_, trainTimesOut) -> trainTimesOut.trainingTimeOutMillis }
@@ -51,7 +50,6 @@ class IndoorGateway(
                     { trainingTimeout.set(it) },
                     { EventBus.log { it.message } }
                 )
-        )
     }
 
     override fun getLevels(): Observable<InLevels> {
@@ -81,14 +79,12 @@ class IndoorGateway(
      * logged.
      */
     override fun updatePosition(content: IndoorPositionResponse.Content?, version: Int?) {
-        setDisposer(
-            gatewayHelper.observeCurrentCall()
+        disposer = gatewayHelper.observeCurrentCall()
                 .switchMap { call -> call.sendPosition(content, version) }
                 .subscribe(
                     { response -> content?.let { EventBus.debug(ShareGpsPositionLog(response, it)) } },
                     { EventBus.log { it.message } }
                 )
-        )
     }
 
     override fun getTrainedPoints(levelNumber: Int): Observable<TrainedPoints> {

@@ -14,10 +14,10 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
     public final IndoorPositionService owner;
     public final kotlin.jvm.functions.Function2 onProgress;
     public final kotlin.jvm.functions.Function1 onComplete;
-    public final uu.z_2 sentRollingSum;
+    public final kotlin.jvm.internal.Ref.IntRef sentRollingSum;
     public final int count;
 
-    public TrainingPointsMapper(IndoorPositionService indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, uu.z_2 rollingSum, int i) {
+    public TrainingPointsMapper(IndoorPositionService indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, kotlin.jvm.internal.Ref.IntRef rollingSum, int i) {
         this.owner = indoorPositionService;
         this.onProgress = function2;
         this.onComplete = function1;
@@ -30,7 +30,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
         IndoorPositionService indoorPositionService = this.owner;
         kotlin.jvm.functions.Function2 function2 = this.onProgress;
         kotlin.jvm.functions.Function1 function1 = this.onComplete;
-        uu.z_2 rollingSum = this.sentRollingSum;
+        kotlin.jvm.internal.Ref.IntRef rollingSum = this.sentRollingSum;
         int i = this.count;
         List list = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorPositionService, "this$0");

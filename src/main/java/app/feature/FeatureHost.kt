@@ -79,7 +79,7 @@ class FeatureHost : ItemSource, wv.a_2 {
     private val connectionProvider by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
     private var activeFeature: ActionItem? = null
-    private var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
+    internal var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
 
     private var disposables = lt.a_2()
 

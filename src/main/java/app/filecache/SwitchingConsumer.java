@@ -249,8 +249,8 @@ public final class SwitchingConsumer implements Consumer, Predicate {
                     + Log.getStackTraceString(error));
             // The entry is flushed right away, and any pending delayed flush is cancelled before a
             // new flush thread is started.
-            logWriter.flush();
-            logWriter.cancelPendingFlush();
+            logWriter.close();
+            logWriter.rotate();
             (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             // The unflushed counter goes back to 0 because the buffer was just flushed.
             logWriter.bytesWritten = 0L;

@@ -12,7 +12,7 @@ import unnamed.TaggedLambda
 import app.emergency7.CallbackDispatcher
 import app.emergency7.ResultConsumer
 import app.crash.CrashReporter
-import crash.LogWriterRunnable
+import app.crash.BackgroundTask
 import dispatch.TaskDispatcher
 import errors.ErrorDispatcher
 import app.filetransfer.FileTransferService.DownloadCallback
@@ -288,7 +288,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 writer.println(dformat.format(Date()) + " " + Log.getStackTraceString(ex))
                 logWriter.close()
                 logWriter.rotate()
-                val thread = Thread(LogWriterRunnable(logWriter, ex, 0))
+                val thread = Thread(BackgroundTask(logWriter, ex, 0))
                 logWriter.rotateThread = thread
                 thread.start()
                 logWriter.bytesWritten = 0L

@@ -97,7 +97,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // The time and the thread are read here on the calling thread and passed in as
                 // values, so the record holds the thread that reported the failure and the moment
                 // it was reported.
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 // The file write below is skipped when printWriter is null. printStackTrace at the
@@ -130,7 +130,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             // one copy reaches none of the others.
             case 1: {
                 final Throwable throwable2 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable2);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -160,7 +160,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 4: {
                 final Throwable throwable3 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable3);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -178,7 +178,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 5: {
                 final Throwable throwable4 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable4);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -196,7 +196,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 7: {
                 final Throwable throwable5 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable5);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -214,7 +214,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 8: {
                 final Throwable throwable6 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable6);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -232,7 +232,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 9: {
                 final Throwable throwable7 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable7);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -250,7 +250,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 10: {
                 final Throwable throwable8 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable8);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -268,7 +268,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 11: {
                 final Throwable throwable9 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable9);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -287,7 +287,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             case 12: {
                 final Throwable throwable10 = (Throwable) p0;
                 final int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable10);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -305,7 +305,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 13: {
                 final Throwable throwable11 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable11);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -323,7 +323,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 14: {
                 final Throwable throwable12 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable12);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -347,7 +347,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 17: {
                 final Throwable throwable13 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable13);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -365,7 +365,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 18: {
                 final Throwable throwable14 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable14);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -390,7 +390,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 20: {
                 final Throwable throwable15 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable15);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -408,7 +408,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 21: {
                 final Throwable throwable16 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable16);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -429,7 +429,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // Reading this static field initializes IndoorPositionsRepoImpl if that class has
                 // not been initialized yet.
                 final IndoorPositionsRepoImpl.Companion companion = IndoorPositionsRepoImpl.Companion;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -462,7 +462,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 26: {
                 final Throwable throwable19 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable19);
                 }
                 final LogWriter logWriter = Logger2.logWriter;
@@ -480,7 +480,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
             }
             case 28: {
                 final Throwable throwable20 = (Throwable) p0;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable20);
                 }
                 final LogWriter logWriter = Logger2.logWriter;

@@ -28,7 +28,7 @@ import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import params.parametersFor
-import rx.addDisposable
+import util.addDisposable
 import unnamed.ActionDispatcher2
 import unnamed.SwitchDispatcher2
 

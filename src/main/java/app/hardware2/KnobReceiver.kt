@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
-import app.trace.logDebugLazy
+import logging.logDebugLazy
 
 class KnobReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 

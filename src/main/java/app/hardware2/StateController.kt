@@ -2,7 +2,7 @@ package app.hardware2
 
 import app.core.Components
 import io.reactivex.rxkotlin.addTo
-import app.trace.logDebugLazy
+import logging.logDebugLazy
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

@@ -103,11 +103,11 @@ class TrainingPresenter(val repository: BeaconSource,
         val levelId = levelListener.levelId
         // Local points are drawn at once; the server list updates them when it arrives.
         refreshPoints(null)
-        setDisposer(networkRepo.getTrainedPoints(levelId)
+        disposer = networkRepo.getTrainedPoints(levelId)
                 .compose(bindToLifecycle())
                 .subscribe({ points ->
                     refreshPoints(points)
-                }, { it.printStackTrace() }))
+                }, { it.printStackTrace() })
     }
 
     override fun clearTrainCase() {

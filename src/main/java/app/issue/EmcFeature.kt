@@ -51,7 +51,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
     private var navigationItem: ActionItemBuilder.ActionItemAdapter? = null
     var gateway: IssueCallback? = null
     private var defaultController: Init? = null
-    private var controller: IssueRepository? = null
+    internal var controller: IssueRepository? = null
     private var ofsHandler: OfsRepository? = null
     private var context: Context? = null
     private var issueMenu: NfcFeatureContract? = null

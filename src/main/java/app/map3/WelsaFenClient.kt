@@ -17,7 +17,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStartRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import app.rx3.TokenManager
-import converter.DoubleConverter
+import download.EventBus
 import app.http.ImeiHeaderInterceptor
 import io.reactivex.Observable
 import app.menu.TrafficInterceptor
@@ -36,7 +36,7 @@ class WelsaFenClient(
 
     // Timeouts are passed as a triple of 30, 20 and 20
     private val api: WelsaFenRestApi =
-        ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L), followRedirects = true).run {
+        ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), followRedirects = true).run {
             imeiInterceptor = ImeiHeaderInterceptor(parameters.getImei())
             trafficInterceptor = TrafficInterceptor(5, trafficRecorder)
             createService()

@@ -55,7 +55,7 @@ import org.koin.android.ext.android.getKoin
 import ptt3.StaticTextSource
 
 class MapFragment : BaseKoinFragment(), MapControlView {
-    private var binding: FragmentMapBinding? = null
+    internal var binding: FragmentMapBinding? = null
 
     private var contentFragment: MapEngineFragment? = null
 

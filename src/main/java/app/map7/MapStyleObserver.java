@@ -1,5 +1,7 @@
 package app.map7;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
@@ -7,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.floorplan.FloorPlansHolder;
-import app.logging.AppLog;
+import logging.AppLog;
 import com.mapbox.mapboxsdk.maps.Style;
 
 import java.io.PrintWriter;
@@ -47,10 +49,10 @@ public final class MapStyleObserver implements Observer {
             try {
                 mapViewHolder.mapView.b(new MapReadyCallback(mapViewHolder, applyCameraAction));
             } catch (Exception exception) {
-                if (AppLog.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(exception);
                 }
-                LogWriter logWriter = AppLog.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer the file log is skipped; crash reporting and the printed
                 // stack trace still happen.

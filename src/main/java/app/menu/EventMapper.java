@@ -1,8 +1,8 @@
 package app.menu;
 
 import app.config.UserProfile2;
-import it.Observable;
-import mt.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventMapper implements Function {

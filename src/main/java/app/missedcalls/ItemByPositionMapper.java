@@ -1,7 +1,7 @@
 package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
-import functions.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,7 @@ package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
 import java.util.List;
-import functions.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -110,9 +110,9 @@ io.reactivex.functions.Predicate {
             // one read. A change to the steps here has to be made in each of those cases too.
             case 28: {
                 Throwable throwable = (Throwable)object;
-                // The controller is only handed the error while Logger2.enabled is set. The file
+                // The controller is only handed the error while Logger2.crashReportingEnabled is set. The file
                 // writing and printStackTrace below run either way.
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -146,7 +146,7 @@ io.reactivex.functions.Predicate {
             }
             case 27: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -164,7 +164,7 @@ io.reactivex.functions.Predicate {
             }
             case 26: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -182,7 +182,7 @@ io.reactivex.functions.Predicate {
             }
             case 25: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -200,7 +200,7 @@ io.reactivex.functions.Predicate {
             }
             case 24: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -218,7 +218,7 @@ io.reactivex.functions.Predicate {
             }
             case 23: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -236,7 +236,7 @@ io.reactivex.functions.Predicate {
             }
             case 22: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -266,7 +266,7 @@ io.reactivex.functions.Predicate {
             }
             case 17: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -284,7 +284,7 @@ io.reactivex.functions.Predicate {
             }
             case 16: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -302,7 +302,7 @@ io.reactivex.functions.Predicate {
             }
             case 15: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -320,7 +320,7 @@ io.reactivex.functions.Predicate {
             }
             case 14: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -338,7 +338,7 @@ io.reactivex.functions.Predicate {
             }
             case 13: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -356,7 +356,7 @@ io.reactivex.functions.Predicate {
             }
             case 12: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -376,7 +376,7 @@ io.reactivex.functions.Predicate {
                 Throwable throwable = (Throwable)object;
                 // Reading the field makes sure HistoryListPresenter is initialized.
                 int defaultLimit = HistoryListPresenter.DEFAULT_LIMIT;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -394,7 +394,7 @@ io.reactivex.functions.Predicate {
             }
             case 10: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -412,7 +412,7 @@ io.reactivex.functions.Predicate {
             }
             case 9: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -430,7 +430,7 @@ io.reactivex.functions.Predicate {
             }
             case 8: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -454,7 +454,7 @@ io.reactivex.functions.Predicate {
             }
             case 6: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -472,7 +472,7 @@ io.reactivex.functions.Predicate {
             }
             case 5: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -490,7 +490,7 @@ io.reactivex.functions.Predicate {
             }
             case 4: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -508,7 +508,7 @@ io.reactivex.functions.Predicate {
             }
             case 2: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -526,7 +526,7 @@ io.reactivex.functions.Predicate {
             }
             case 1: {
                 Throwable throwable = (Throwable)object;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;

@@ -95,7 +95,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             // only while the writer is open. The stack trace always reaches stderr.
             case 1: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 return;
             case 3: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 5: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -172,7 +172,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 8: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -191,7 +191,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 9: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -229,7 +229,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 11: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 13: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -267,7 +267,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 15: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;

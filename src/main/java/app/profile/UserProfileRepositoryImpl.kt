@@ -1,6 +1,6 @@
 package app.profile
 
-import a0.DoubleConverter
+import download.EventBus
 import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -30,7 +30,7 @@ class UserProfileRepositoryImpl(
      * before createService, so the built service carries them.
      */
     private val api: UserProfileApi =
-        ApiServiceFactory(restParameters.getServerUrl(), UserProfileApi::class.java, DoubleConverter(), Triple(30L, 20L, 20L),
+        ApiServiceFactory(restParameters.getServerUrl(), UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
                 logHeaders = true, ).apply {
             // The IMEI is read once here, so a later change in restParameters does not reach this
             // service.

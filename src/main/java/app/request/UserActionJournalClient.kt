@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsRespons
 
 import app.callbacks.SwitchCallback
 import app.callbacks3.JournalsRequest
-import app.converter.DoubleConverter
+import download.EventBus
 import app.gateway.mapping.SwitchSourceMapper
 import app.http.ImeiHeaderInterceptor
 import app.indoor4.ConditionalMapper
@@ -38,7 +38,7 @@ internal class UserActionJournalClient(
         val factory = ApiServiceFactory(
             serverUrl = this,
             service = UserActionJournalApi::class.java,
-            converter = DoubleConverter(),
+            converter = EventBus(),
             timeout = Triple(30L, 20L, 20L)
         )
         // Each request carries the IMEI header taken from restParameters.

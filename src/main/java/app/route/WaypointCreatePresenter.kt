@@ -7,7 +7,7 @@ import app.map6.MapFeatureController
 import app.mapping.Waypoint
 import app.menu.ViewLifecycle
 import app.rx.disposables.CompositeDisposable
-import gu.Subject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.ConcurrentHashMap
 
 /**

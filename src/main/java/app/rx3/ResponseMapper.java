@@ -35,11 +35,11 @@ import feature.FeatureContainerOut;
 
 import io.reactivex.Observable;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -57,7 +57,7 @@ class TokenManager(
             .map(BeaconResponseMapper.tokenValue)
             .subscribe({ tokenSubject.onNext(it) }, { onError(it, retryCount) })
 
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     private fun onError(error: Throwable, retryCount: Int) {
@@ -78,7 +78,7 @@ class TokenManager(
             .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER)
             .subscribe({ tokenSubject.onNext(it) }, ActionDispatcher.resultErrorHandler)
 
-        setDisposer(disposable)
+        disposer = disposable
     }
 
     /**

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * @param typeSource Used to determine which scanner to use.
  */
 class ScanResultSourceImpl(
-    private val scannerProvider: ScannerProvider,
+    internal val scannerProvider: ScannerProvider,
     private val typeSource: Observable<AppLog.BeaconFilter>) : ScanResultSource {
 
     /**

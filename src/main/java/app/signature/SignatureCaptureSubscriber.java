@@ -48,10 +48,10 @@ public final class SignatureCaptureSubscriber implements Observer {
         if (writer != null) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                     + Log.getStackTraceString(e));
-            logWriter.flush();
+            logWriter.close();
             // Interrupts the previous worker before starting a new one, so at most one worker runs
             // per writer.
-            logWriter.interruptWorker();
+            logWriter.rotate();
             (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, e, 0))).start();
             // The pending counter is reset only after the new worker has started.
             logWriter.bytesWritten = 0L;

@@ -20,7 +20,7 @@ import app.profiles.TaskDispatcher
 import app.updates.UpdatesRepository
 import app.wire.WireUtils
 import com.norvivex.flex.AppConfig2
-import fu.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.rx.disposables.CompositeDisposable
 import retrofit2.HttpException
 import org.koin.core.component.KoinComponent

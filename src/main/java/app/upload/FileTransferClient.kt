@@ -1,6 +1,6 @@
 package app.upload
 
-import converters.DoubleConverter
+import download.EventBus
 import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -29,7 +29,7 @@ internal class FileTransferClient(
     private val fileTransferService = ApiServiceFactory(
         restParameters.serverUrl,
         FileTransferService::class.java,
-        DoubleConverter(),
+        EventBus(),
         MapUpdate(30L, 20L, 20L),
         enableLogging = true
     ).apply {

@@ -44,7 +44,7 @@ class LwpListFragment : BaseKoinFragment() {
     private lateinit var listView: ListView
     private lateinit var adapter: ArrayAdapter<Message2>
     private lateinit var activityCallback: Updatable
-    private var selectedMessage: Message2? = null
+    internal var selectedMessage: Message2? = null
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)

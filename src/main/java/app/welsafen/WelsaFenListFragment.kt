@@ -78,7 +78,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
      * Valid only between onCreateView and onDestroyView; callers that can run outside that window
      * read _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var tourController: ActionModeController? = null
 
     private val whiteColor: Int by lazy {

@@ -11,7 +11,7 @@ import app.dispatch.WifiBeaconScanner
 import app.dispatch8.TaggedCallback
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import gu.Subject
+import io.reactivex.subjects.Subject
 import indoor.model.IndoorResult
 import indoor.model.IndoorUnknownException
 import indoor.model.TempScanResult

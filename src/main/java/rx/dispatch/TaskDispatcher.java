@@ -575,10 +575,10 @@ public final class TaskDispatcher implements Consumer, Function {
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
+                    logWriter.close();
                     // The log is flushed and rolled over before the worker thread starts, and
                     // pendingCount is reset afterwards.
-                    logWriter.rollOver();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
                 }

@@ -6,7 +6,7 @@ import app.usecase.ObservableUseCase
 import download.EventBus
 
 class LevelsProviderUseCase(
-    private val repository: LevelRepository,
+    internal val repository: LevelRepository,
     schedulerProvider: SchedulerProvider,
 ) : ObservableUseCase<LevelsProviderUseCase.Params, List<Level>>(
     schedulerProvider = schedulerProvider,

@@ -10,7 +10,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
 import errors.ErrorReportEvent;
 import filelog.ILogger;
-import filelog.ReportTask;
+import app.crash.BackgroundTask;
 import indoor.model.LocationWithLevel;
 import loading.LoadFailedEvent;
 import logging.Logger2;
@@ -322,7 +322,7 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
             // the entry already on disk.
             fileLogger.close();
             fileLogger.rotate();
-            (fileLogger.rotateThread = new Thread(new ReportTask(fileLogger, e, 0))).start();
+            (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, e, 0))).start();
             // A new report thread starts on every logged error, and fileLogger.reportThread keeps
             // only the latest one.
             fileLogger.bytesWritten = 0L;

@@ -10,7 +10,7 @@ import unnamed.ApiServiceFactory
 import app.rx3.TokenManager
 import x.RestGateway
 import app.http.ImeiHeaderInterceptor
-import a0.DoubleConverter
+import download.EventBus
 
 class RetrofitCallRequestRepository(
         val tokenStore: TokenManager,
@@ -26,7 +26,7 @@ class RetrofitCallRequestRepository(
     val callRequestApi = ApiServiceFactory(
             restParameters.serverUrl
             , CallRequestApi::class.java
-            , DoubleConverter()
+            , EventBus()
             , Triple(30L, 20L, 20L)
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)

@@ -76,16 +76,16 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
         // Subscribing in the constructor starts forwarding at once. Callbacks.itemLogger is passed
         // as the second handler.
         val dispose_locationSubject = locationUpdates.subscribe(ObservableForwarder(this.locationSubject, 2), Callbacks.itemLogger)
-        setDisposer(dispose_locationSubject)
+        disposer = dispose_locationSubject
         // These getters are this class's own overrides, so construction already calls into core.
         // Each stream is subscribed only for its doOnNext side effect, and each subscription goes
         // to setDisposer.
         val consume_welsaFenUpdate = getWelsaFenUpdate().doOnNext(DispatchingCallback(this, 27)).subscribe()
-        setDisposer(consume_welsaFenUpdate)
+        disposer = consume_welsaFenUpdate
         val consume_welsaFenDelete = getWelsaFenDelete().doOnNext(ActionHandler(this, 3)).subscribe()
-        setDisposer(consume_welsaFenDelete)
+        disposer = consume_welsaFenDelete
         val consume_welsaFenLiteEvents = getWelsaFenLiteEvents().doOnNext(ServiceEventHandler(this, 2)).subscribe()
-        setDisposer(consume_welsaFenLiteEvents)
+        disposer = consume_welsaFenLiteEvents
     }
 
     /**

@@ -15,14 +15,14 @@ import app.map6.MapEventListener
 import app.map6.MapFeatureController
 import app.tracking.MapListener
 import app.tracking.UserLocationPresenter
-import app.util.runOnMainThread
+import app.menu.ColorParser.runOnMainThread
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import gu.Subject
+import io.reactivex.subjects.Subject
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import oa.Expression.all
 import oa.Expression.any

@@ -3,7 +3,7 @@ package features.indoor.view
 import android.location.Location
 import indoor.model.DeepMapHomeData
 import indoor.model.LocationWithLevel
-import it.Observable
+import io.reactivex.Observable
 
 interface DataSource {
     val isConnected: Boolean

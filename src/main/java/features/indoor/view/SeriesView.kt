@@ -2,7 +2,7 @@ package features.indoor.view
 
 import indoor.model.IndoorPositionContentCover
 import indoor.model.IndoorResult
-import it.Observable
+import io.reactivex.Observable
 
 interface SeriesView {
     fun startTracking()

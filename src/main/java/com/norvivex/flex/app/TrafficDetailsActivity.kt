@@ -152,7 +152,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
 
     private val eventHolder = FeatureWrapper(ConnectionQualityFeature::class.java)
 
-    private val refreshListener = object: ConnectionQualityListener
+    internal val refreshListener = object: ConnectionQualityListener
     {
         override fun onChanged()
         {

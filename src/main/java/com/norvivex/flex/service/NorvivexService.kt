@@ -92,7 +92,7 @@ import app.connect.ServiceFacade
 
 import app.feature3.FeatureWrapper
 
-import filelog.FileLogTask
+import app.crash.BackgroundTask
 
 import app.emergency.call.EmergencyOpenAction
 import app.emergency.call.EmergencyStartAction
@@ -318,7 +318,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
             fileLogger.close()
             fileLogger.rotate()
-            val thread = Thread(FileLogTask(fileLogger, e, 0))
+            val thread = Thread(BackgroundTask(fileLogger, e, 0))
             fileLogger.rotateThread = thread
             thread.start()
             fileLogger.bytesWritten = 0L

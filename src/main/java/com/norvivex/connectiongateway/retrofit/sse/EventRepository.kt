@@ -95,22 +95,18 @@ internal class EventRepository(
     init {
         logV { "init" }
         // Answers every PING event with a pong.
-        setDisposer(
-            events
+        disposer = events
                 .filter { event -> event == Event.PING }
                 .subscribe({ pong.pong() }, { it.printStackTrace() })
-        )
         // Registers PING with the sink, keyed by this class.
         sseClient.add(EventRepository::class, Event.PING)
-        setDisposer(
-            connectionState.subscribe(
+        disposer = connectionState.subscribe(
                 { state -> sseClient.onConnectionState(state) },
                 {
                     // An error in the state stream stops the sink.
                     sseClient.stop()
                 }
             )
-        )
         // Both waypoint streams share the same JSON list type
         val waypointDtoType: Type = object : TypeToken<List<WaypointDto>>() {}.type
         waypointDtoDeleteEvents = waypointEvents(waypointDtoType, "waypoint_delete")

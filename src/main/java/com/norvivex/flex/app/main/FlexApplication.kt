@@ -29,7 +29,7 @@ import com.norvivex.flex.AppLog
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.PttAppConfig
 import com.norvivex.flex.service.NorvivexService
-import config.MathUtils
+import util.MathUtils
 import convert.DoubleConverter
 import device.DeviceModels
 import download.EventBus

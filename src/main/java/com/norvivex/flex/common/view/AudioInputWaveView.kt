@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
 import kotlin.math.sin
-import observables.Observable
+import io.reactivex.Observable
 import resources.Styleable
 import app.scheduler.AndroidSchedulers
 import schedulers.Schedulers
@@ -28,19 +28,19 @@ class AudioInputWaveView : View {
 
     @Volatile
     var level = 0 // 0 - 100
-    private var active = false
+    internal var active = false
 
     private var updateSubscription: Disposable? = null
     private var updateIntervalMillis = 125L
-    private var barCount = 5
-    private var barGap = 5
+    internal var barCount = 5
+    internal var barGap = 5
 
-    private var samples = ArrayDeque<Int>()
+    internal var samples = ArrayDeque<Int>()
 
     private lateinit var mainWavePaint: Paint
-    private var mainWavePath = Path()
+    internal var mainWavePath = Path()
     private lateinit var secondaryWavePaint: Paint
-    private var secondaryWavePath = Path()
+    internal var secondaryWavePath = Path()
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0) {
         mainWavePaint = Paint().apply {

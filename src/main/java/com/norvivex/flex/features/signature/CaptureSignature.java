@@ -47,7 +47,7 @@ import app.rx.disposables.CompositeDisposable;
 import app.feature3.ItemSource;
 
 import app.crash.LogWriter;
-import filelog.LogSendTask;
+import app.crash.BackgroundTask;
 
 import logging.Logger2;
 
@@ -159,7 +159,7 @@ public class CaptureSignature extends BaseFlexActivity {
                         + Log.getStackTraceString(e));
                 fileLogger.close();
                 fileLogger.rotate();
-                (fileLogger.rotateThread = new Thread(new LogSendTask(fileLogger, e, 0))).start();
+                (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, e, 0))).start();
                 fileLogger.bytesWritten = 0L;
             }
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.norvivex.flex.app.main.view
 
+import logging.Logger2
+
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -432,22 +434,22 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                     try {
                         KnoxEnterpriseLicenseManager.getInstance(this).activateLicense(slk)
                     } catch (e: Exception) {
-                        if (AppLog.crashlyticsEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(e)
                         }
                         // The failure is written to the file log with a timestamp. The file is
                         // then flushed and closed, a BackgroundTask thread is started with the logger and
                         // the exception, and pendingSince is reset to 0.
-                        val fileLogger = AppLog.fileLogger
+                        val fileLogger = Logger2.logWriter
                         val writer = fileLogger.writer
                         if (writer != null) {
                             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                            fileLogger.flush()
-                            fileLogger.closeFile()
+                            fileLogger.close()
+                            fileLogger.rotate()
                             val thread = Thread(BackgroundTask(fileLogger, e, 0))
-                            fileLogger.workerThread = thread
+                            fileLogger.rotateThread = thread
                             thread.start()
-                            fileLogger.pendingSince = 0L
+                            fileLogger.bytesWritten = 0L
                         }
                         e.printStackTrace()
                     }

@@ -27,7 +27,7 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
          * The controller is resolved when the fragment is constructed, not when its view is
          * created.
          */
-        private val eventBus = AppComponentHolder.getComponent(DialogController::class.java)
+        internal val eventBus = AppComponentHolder.getComponent(DialogController::class.java)
         var alarmSpinner: ProgressWheel? = null
         var alarmText: TextView? = null
         var alarmController: EmergencyView? = null

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsCaptureBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
-import extensions.logDebugLazy
+import logging.logDebugLazy
 import lifecycle.observeFlow
 import ptt3.MediaKeyFragment
 import app.stream.VideoContract

@@ -17,7 +17,7 @@ import com.norvivex.flex.legacy.databinding.ActivityFdxCallBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import app.dispatch3.FdxCallFeature
-import extensions.logDebugLazy
+import logging.logDebugLazy
 import app.features3.FeatureManager
 import logging.Logger2
 import app.presenters.StatusObserver

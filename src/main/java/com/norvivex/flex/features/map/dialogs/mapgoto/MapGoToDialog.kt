@@ -18,7 +18,7 @@ import ptt3.MediaKeyFragment
  */
 class MapGoToDialog : MediaKeyFragment() {
 
-	private var binding: MapGotoDialogBinding? = null
+	internal var binding: MapGotoDialogBinding? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = MapGotoDialogBinding.inflate(inflater, container, false)

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.ptv_call.domain.sip;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ThrowableConsumer implements Consumer<Throwable> {
 

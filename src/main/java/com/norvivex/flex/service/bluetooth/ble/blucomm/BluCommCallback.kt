@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
-import tracing.logDebugLazy
+import logging.logDebugLazy
 
 
 /**

@@ -8,6 +8,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal class SetRingingInState(private val callerId: String) : (BrideVelPlugin) -> Unit {
     override fun invoke(p1: BrideVelPlugin) {
-        p1.startCall(callerId, CallState.RINGING_IN, false)
+        p1.startCall(callerId, CallState.INCOMING, false)
     }
 }

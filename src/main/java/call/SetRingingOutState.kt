@@ -8,6 +8,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal class SetRingingOutState(private val callerId: String, private val withVideo: Boolean) : (BrideVelPlugin) -> Unit {
     override fun invoke(p1: BrideVelPlugin) {
-        p1.startCall(callerId, CallState.RINGING_OUT, withVideo)
+        p1.startCall(callerId, CallState.OUTGOING, withVideo)
     }
 }

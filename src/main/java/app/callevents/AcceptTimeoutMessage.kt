@@ -6,6 +6,6 @@ package app.callevents
 internal class AcceptTimeoutMessage(private val request: VideoCallManager.IncomingCallState) : (() -> Any) {
     override fun invoke(): Any {
         // Built when invoked, so it reads the caller's userId at log time.
-        return "IR EventAccept canceled by timeout callerId=" + request.remoteUser.userId
+        return "IR EventAccept canceled by timeout callerId=" + request.user.userId
     }
 }

@@ -10,6 +10,6 @@ internal class CallAcceptAction(
      * Passes the incoming call's remote user to the listener's onStop.
      */
     override fun invoke() {
-        controller.listener.onStop(request.remoteUser)
+        controller.listener.onStop(request.user)
     }
 }

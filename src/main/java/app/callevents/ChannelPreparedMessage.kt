@@ -10,6 +10,6 @@ internal class ChannelPreparedMessage(
     (() -> Any) {
     override fun invoke(): Any {
         // Logs true when the event has no peer or names the request's remote user.
-        return "IR EventChannelPrepared " + ((incomingEvent.peer ?: request.remoteUser) == request.remoteUser)
+        return "IR EventChannelPrepared " + ((incomingEvent.peer ?: request.user) == request.user)
     }
 }

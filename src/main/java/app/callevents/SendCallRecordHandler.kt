@@ -13,7 +13,7 @@ internal class SendCallRecordHandler(private val peer: UserProfile2) :
     (CallState) -> Unit {
 
     override fun invoke(it: CallState) {
-        val journal = it.journal
+        val journal = it.journalManager
 
         // instance!! throws if the holder is not set; a missing UserManager or user leads to no
         // record.

@@ -8,7 +8,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine
 import com.norvivex.flex.service.model.DynamicCall
-import container.DependencyContainer
+import org.koin.core.Koin
 import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.koin.KoinHolder
@@ -22,8 +22,8 @@ import app.rx.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import app.menu.LifecycleHost
 import logging.AppLog
-import messaging.MessageSender
-import model.ChannelRef
+import app.connection3.ConnectionManager
+import app.config.Channel2
 import app.config.UserProfile2
 import model.UserUtils
 import app.notify2.NotificationSender
@@ -36,11 +36,11 @@ import logging.logDebug
 import java.util.concurrent.TimeUnit
 
 class VideoCallManager constructor(
-    internal val listener: CallListener,
+    internal val listener: OrEventSink,
     private val channelManager: DynamicCallController,
     private val ptvMessages: CallSignalSource,
-    internal val sipManager: SessionController = AppComponentHolder.instance!!.get(SessionController::class.java)!!,
-    private val userManager: UserManager = AppComponentHolder.instance!!.get(UserManager::class.java)!!
+    internal val sipManager: SessionController = AppComponentHolder.instance!!.getComponent(SessionController::class.java)!!,
+    private val userManager: UserManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)!!
 ) : LifecycleHost(), CallEvent, KoinHolder {
     private val logTag: String = VideoCallManager::class.java.simpleName
     /**
@@ -51,7 +51,7 @@ class VideoCallManager constructor(
      * -1 means the server has not reported the call channel yet.
      */
     private var currentChannelId = -1
-    private val messageSender: MessageSender by lazy { AppComponentHolder.instance!!.get(MessageSender::class.java)!! }
+    private val messageSender: ConnectionManager by lazy { AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)!! }
     internal val stateRelay: FeatureWrapper<CallState> = FeatureWrapper(CallState::class.java)
 
     private var savedCurrentChannelId = -1
@@ -59,8 +59,7 @@ class VideoCallManager constructor(
     internal var calledUser: UserProfile2? = null
     private val disposables = CompositeDisposable()
 
-    override val koin: DependencyContainer
-        get() = KoinHolder.GlobalKoinAccess.requireKoin()
+    override fun getKoin(): Koin = KoinHolder.GlobalKoinAccess.requireKoin()
 
     init {
         logDebug { "VideoCallManager init" }
@@ -183,8 +182,8 @@ class VideoCallManager constructor(
                 scheduleCleanup()
             }
 
-            event(CallEvent.CallStart::class) { listener.onCameraChanged(it.peer, it.enabled) }
-            event(CallEvent.CallStateUpdate::class) { listener.onMicChanged(it.peer, it.enabled) }
+            event(CallEvent.CallStart::class) { listener.onAccept(it.peer, it.speakerOn) }
+            event(CallEvent.CallStateUpdate::class) { listener.onAnswer(it.peer, it.videoOn) }
 
             event(CallEvent.CallStarted::class) { started ->
                 logDebug { "IncomingCallState channel prepared peer=${started.peer} user=$user" }
@@ -246,8 +245,8 @@ class VideoCallManager constructor(
                 }
             })
 
-            event(CallEvent.CallStart::class) { listener.onCameraChanged(it.peer, it.enabled) }
-            event(CallEvent.CallStateUpdate::class) { listener.onMicChanged(it.peer, it.enabled) }
+            event(CallEvent.CallStart::class) { listener.onAccept(it.peer, it.speakerOn) }
+            event(CallEvent.CallStateUpdate::class) { listener.onAnswer(it.peer, it.videoOn) }
 
             event(CallEvent.Dismiss::class) {
                 logDebug { "PendingCallState dismiss user=$user" }
@@ -284,7 +283,7 @@ class VideoCallManager constructor(
                         calledUser = peerUser
                         // When no parent channel is available nothing is sent, and the call stays
                         // outgoing until its timeout or a stop.
-                        val channel = AppComponentHolder.instance!!.get(ChannelManager::class.java)?.getAvailableChannel(true)
+                        val channel = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)?.getAvailableChannel(true)
                         val parentChannelId = channel?.channelId
                         if (parentChannelId != null) {
                             // This is cleared so the id comes only from the server's ChannelState
@@ -320,8 +319,8 @@ class VideoCallManager constructor(
                 }
             }
 
-            event(CallEvent.CallStart::class) { listener.onCameraChanged(it.peer, it.enabled) }
-            event(CallEvent.CallStateUpdate::class) { listener.onMicChanged(it.peer, it.enabled) }
+            event(CallEvent.CallStart::class) { listener.onAccept(it.peer, it.speakerOn) }
+            event(CallEvent.CallStateUpdate::class) { listener.onAnswer(it.peer, it.videoOn) }
 
             event(CallEvent.CallStarted::class) { started ->
                 logDebug { "OutgoingCallState channel prepared peer=${started.peer} user=$peerUser" }
@@ -371,10 +370,10 @@ class VideoCallManager constructor(
                         )
                 )
             }
-            event(CallEvent.CameraSwitched::class) {
+            event(CallEvent.CameraToggle::class) {
                 getNotificationSender()?.sendDataNotification(
                     user,
-                    if (it.enabled) "VIDEO_NORVIVEX_CALL_CAMERA_ON" else "VIDEO_NORVIVEX_CALL_CAMERA_OFF",
+                    if (it.cameraOn) "VIDEO_NORVIVEX_CALL_CAMERA_ON" else "VIDEO_NORVIVEX_CALL_CAMERA_OFF",
                     ByteArray(0)
                 )
             }
@@ -393,20 +392,20 @@ class VideoCallManager constructor(
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCleanup()
             }
-            event(CallEvent.MicSwitched::class) {
+            event(CallEvent.MicToggle::class) {
                 getNotificationSender()?.sendDataNotification(
                     user,
-                    if (it.enabled) "VIDEO_NORVIVEX_CALL_MIC_ON" else "VIDEO_NORVIVEX_CALL_MIC_OFF",
+                    if (it.micOn) "VIDEO_NORVIVEX_CALL_MIC_ON" else "VIDEO_NORVIVEX_CALL_MIC_OFF",
                     ByteArray(0)
                 )
             }
-            event(CallEvent.CallStart::class) { listener.onCameraChanged(it.peer, it.enabled) }
+            event(CallEvent.CallStart::class) { listener.onAccept(it.peer, it.speakerOn) }
             event(CallEvent.Hangup::class) {
                 sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCleanup()
             }
-            event(CallEvent.CallStateUpdate::class) { listener.onMicChanged(it.peer, it.enabled) }
+            event(CallEvent.CallStateUpdate::class) { listener.onAnswer(it.peer, it.videoOn) }
             event(CallEvent.Dismiss::class) {
                 sipManager.resetSession()
                 getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
@@ -497,12 +496,12 @@ class VideoCallManager constructor(
                 ) {
                     logDebug { "handleMessage UserState=$userState" }
                     // An unknown user id falls back to an empty profile.
-                    val user = AppComponentHolder.instance!!.get(UserManager::class.java)?.getUserById(userState.userId) ?: UserProfile2()
-                    val targetChannel = AppComponentHolder.instance!!.get(ChannelManager::class.java)?.getChannelById(userState.channelId) ?: ChannelRef()
+                    val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getUserById(userState.userId) ?: UserProfile2()
+                    val targetChannel = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)?.getChannelById(userState.channelId) ?: Channel2()
                     val channelName = targetChannel.name
 
                     // the current user has joined the prepared video call channel
-                    if (user == getCurrentUser() && targetChannel.isDynamic() && channelName.startsWith("video call #", ignoreCase = false)) {
+                    if (user == getCurrentUser() && targetChannel.hasDynamicCall() && channelName.startsWith("video call #", ignoreCase = false)) {
                         // The user's channel is set locally only when none is known yet.
                         if (user.currentChannel == null) {
                             user.switchChannel(targetChannel)
@@ -549,7 +548,7 @@ class VideoCallManager constructor(
     }
 
     fun resolveUserProfile(notification: NorvivexProto.Notification): UserProfile2 {
-        return AppComponentHolder.instance!!.get(UserManager::class.java)?.getUserById(notification.actor) ?: UserProfile2()
+        return AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getUserById(notification.actor) ?: UserProfile2()
     }
 
     fun removeUserFromDynamicChannel(user: UserProfile2?, channelId: Int) {
@@ -560,7 +559,7 @@ class VideoCallManager constructor(
         val channel = AppComponentHolder.getComponent(ChannelManager::class.java)?.getChannelById(channelId)
         // If the saved channel is unknown or is itself dynamic, the user goes back to their PTT
         // channel instead.
-        if (channel == null || channel.isDynamic()) {
+        if (channel == null || channel.hasDynamicCall()) {
             chId = UserUtils.getPttChannelId(user)
         }
 
@@ -574,13 +573,13 @@ class VideoCallManager constructor(
         }
 
         // A user on a high-priority channel is never pulled away by the end of a video call.
-        if (user.currentChannel?.isHighPriority == true) {
+        if (user.currentChannel?.highPriority == true) {
             return
         }
 
         // A null currentChannel passes this check. Only a user who already sits in a non-dynamic
         // channel is left where they are.
-        if (user.currentChannel?.isDynamic() == false) {
+        if (user.currentChannel?.hasDynamicCall() == false) {
             return
         }
 

@@ -14,8 +14,8 @@ import device.Disposables
 import dimens.dpToPx
 import images.setDrawable
 import message.MessageState
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern

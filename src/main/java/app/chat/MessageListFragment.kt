@@ -38,7 +38,7 @@ import com.norvivex.flex.ptt100.R
 import di.ItemPresenter
 import download.EventBus
 import app.listing.BaseActivity
-import util.CollectionUtils
+import common.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {
     @get:JvmName("getViewModelInternal")

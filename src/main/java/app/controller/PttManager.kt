@@ -25,6 +25,7 @@ import app.errors.ErrorHandlers
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import app.bridevel.BrideVelPlugin
+import app.users2.UserManagerImpl
 import app.ui.sendSecure
 import beacon.presenter.AccountSettings
 import call.BrideVelView
@@ -45,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ptv.call.video.PttTask
 import util.addDisposable
-import util.toDebugString
+import extensions.describe
 
 class PttManager(
     val controller: PlaybackListener,
@@ -269,7 +270,7 @@ class PttManager(
         if (pressed && booleanValue && s1) {
             val r2 = userManager.pendingUser
             if (r2 != null && userManager.getCurrentUser().watched && r2.watched && userManager.getCurrentUser().primary && r2.primary) {
-                featureHolder.withFeature { c1 -> c1.getCallManager().showIncoming(r2) }
+                featureHolder.withFeature { c1 -> c1.callManager.showIncoming(r2) }
                 return
             }
         }
@@ -574,12 +575,12 @@ class PttManager(
             "requestPttInner() called with: pressed = [" + z + "], source = [" + i1 + "]mBlocked = [" + blocked + "]bPttRequested = [" + requested + "]mSentWithoutResponse = [" + sentWithoutResponse + "]"
         )
         val i_ = this.brideVel
-        Logger2.debug("g", "CHECK " + (i_?.isMuted))
+        Logger2.debug("g", "CHECK " + (i_?.isMuted()))
         if (this.brideVel == null) {
             FeatureWrapper<BrideVelPlugin>(
                 BrideVelPlugin::class.java
             ).withFeature { brideVelFeature ->
-                brideVel = brideVelFeature.getCallManager()
+                brideVel = brideVelFeature.callManager
             }
         }
         val loaded = userManager.getCurrentUser().loaded
@@ -587,7 +588,7 @@ class PttManager(
         if (loaded) {
             val i_1 = this.brideVel
             if (i_1 != null) {
-                if (!i_1.isMuted && z) {
+                if (!i_1.isMuted() && z) {
                     return
                 }
             }
@@ -786,7 +787,7 @@ class PttManager(
                     c1.requested != (c1.grantedState == 1)
                 )
                 pttIntent.putExtra("ptt.requested", true)
-                Logger2.debug("g", "sendBroadcast " + pttIntent.toDebugString())
+                Logger2.debug("g", "sendBroadcast " + pttIntent.describe())
                 val ctx = context
                 if (ctx != null) {
                     ctx.sendSecure(pttIntent)
@@ -796,7 +797,7 @@ class PttManager(
                 audioManager.postSecondaryEvent(1)
                 audioManager.postPttEvent(3)
                 this.pttIntent.putExtra("ptt.requested", false)
-                Logger2.debug("g", "sendBroadcast " + this.pttIntent.toDebugString())
+                Logger2.debug("g", "sendBroadcast " + this.pttIntent.describe())
                 val ctx = context
                 if (ctx != null) {
                     ctx.sendSecure(this.pttIntent)
@@ -864,14 +865,14 @@ class PttManager(
                 intent.putExtra("talking.id", c1.talkingUser?.userId)
                 intent.putExtra("talking", true)
                 intent.putExtra("talking.alias", c1.talkingUser?.displayName)
-                Logger2.debug("g", "sendBroadcast " + intent.toDebugString())
+                Logger2.debug("g", "sendBroadcast " + intent.describe())
                 context?.sendSecure(intent)
             } else {
                 audioManager.stopSession()
                 val intent = Intent()
                 intent.setAction(ACTION_TALK)
                 intent.putExtra("talking", false)
-                Logger2.debug("g", "sendBroadcast " + intent.toDebugString())
+                Logger2.debug("g", "sendBroadcast " + intent.describe())
                 context?.sendSecure(intent)
             }
             val s2 = c1.grantedState
@@ -881,14 +882,14 @@ class PttManager(
                     this.pttGranted = false
                     audioManager.postSecondaryEvent(2)
                     pttIntent.putExtra("ptt.granted", false)
-                    Logger2.debug("g", "sendBroadcast " + pttIntent.toDebugString())
+                    Logger2.debug("g", "sendBroadcast " + pttIntent.describe())
                     context?.sendSecure(pttIntent)
                 }
 
                 1 -> {
                     pttListener?.setColor(LedColor.GREEN)
                     pttIntent.putExtra("ptt.granted", true)
-                    Logger2.debug("g", "sendBroadcast " + pttIntent.toDebugString())
+                    Logger2.debug("g", "sendBroadcast " + pttIntent.describe())
                     context?.sendSecure(pttIntent)
                 }
 

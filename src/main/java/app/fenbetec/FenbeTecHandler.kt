@@ -51,12 +51,13 @@ import emergency2.StopEmergencyAction
 import emergency2.StopEmergencyLog
 import app.statetimer.log.StateEvent
 import io.reactivex.Observable
+import org.koin.core.component.KoinComponent
 import logging.Logger2
-import params.CollectionUtils
+import common.CollectionUtils
 import settings.SettingsStore
 import app.ui.ContextUtils
 
-class FenbeTecHandler : ButtonEvents, wv.a_2 {
+class FenbeTecHandler : ButtonEvents, KoinComponent {
     class StateChangeEvent : StateEvent
 
     /**
@@ -90,11 +91,11 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
     private val userListSearchActions by lazy { FeatureHelper(UserListFeature::class.java) }
 
     private val callToggleRelay: FeatureHandle<DismissCallback> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<DismissCallback>>(null) { CollectionUtils.of(DismissCallback::class.java) }
+        getKoin().get<FeatureHandle<DismissCallback>>(null) { CollectionUtils.parametersOf(DismissCallback::class.java) }
     }
 
     private val emergencyToggleRelay: FeatureHandle<Callback2> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<Callback2>>(null) { CollectionUtils.of(Callback2::class.java) }
+        getKoin().get<FeatureHandle<Callback2>>(null) { CollectionUtils.parametersOf(Callback2::class.java) }
     }
 
     private val sosRepository: EmergencyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -107,7 +108,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun previousChannel() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} channelUp" }
-        emergencyActions.doIfEnabled { it.switchChannelUp(true) }
+        emergencyActions.withFeature { it.switchChannelUp(true) }
     }
 
     /**
@@ -117,7 +118,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      */
     override fun observeConnected(): Observable<Boolean> {
         val l = FeatureHelper(EmergencyManager::class.java)
-                .observeIfEnabled()
+                .observeEnabled()
                 .switchMap(BeaconStateMapper.stateIndex)
                 .first(false)
                 .t()
@@ -149,7 +150,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun nextChannel() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} channelDown" }
-        emergencyActions.doIfEnabled { it.subscribeSortedChannels(true) }
+        emergencyActions.withFeature { it.subscribeSortedChannels(true) }
     }
 
     /**
@@ -159,7 +160,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
      */
     override fun sosRelease() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} muteToggleCurrentChannel" }
-        muteActions.doIfEnabled { mute ->
+        muteActions.withFeature { mute ->
             channelManager?.let { channelManager ->
                 val current: Channel2 = channelManager.currentChannel
                 mute.mediaSession?.let {
@@ -204,7 +205,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
         EventBus.log {
             "${Build.MANUFACTURER} model=${Build.MODEL} openUserListSearch"
         }
-        userListSearchActions.doIfEnabled {
+        userListSearchActions.withFeature {
             // Nothing opens when the feature has no context. The extra asks the opened screen to
             // start in user list search.
             it.context?.let { ctx ->
@@ -216,14 +217,14 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun stopPlayback() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} cancelActiveCall" }
-        callScreenActions.doIfEnabled { it.callManager.cancelActiveCall() }
+        callScreenActions.withFeature { it.callManager.cancelActiveCall() }
     }
 
     override fun triggerSos() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} sensorCheckSos" }
         // Only a selected step that is an EmergencyCallTest is cancelled. Any other lone worker
         // step keeps running.
-        sensorCheckActions.doIfEnabled { sensorCheckFeature ->
+        sensorCheckActions.withFeature { sensorCheckFeature ->
             sensorCheckFeature.dispatcherWatcher?.also { watcher ->
                 if (watcher.selectedStep != null && watcher.selectedStep is EmergencyCallTest) {
                     watcher.selectedStep?.cancel()
@@ -234,7 +235,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun hideIndicator() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} acceptRinging" }
-        callScreenActions.doIfEnabled {
+        callScreenActions.withFeature {
             // MuteAction is dispatched first, and ringing is marked accepted only after dispatch
             // returns.
             it.userStateHolder.userStates.dispatch(MuteAction).also { _ ->
@@ -315,7 +316,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun lockScreen() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} cancelRinging" }
-        callScreenActions.doIfEnabled {
+        callScreenActions.withFeature {
             // Clears the user state first, then marks ringing as not accepted.
             it.userStateHolder.clearState().also { _ -> it.callManager.setRingingAccepted(false) }
         }
@@ -341,10 +342,10 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
     private fun dispatchToggle(eventType: Int) {
         // Any eventType other than 0 or 1 is ignored.
         when (eventType) {
-            0 -> callToggleRelay.doIfEnabled(ActionItemListener)
+            0 -> callToggleRelay.withFeature(ActionItemListener)
             // DismissCallback handles the call request toggle and Callback2 the emergency call request
             // toggle, each only when enabled.
-            1 -> emergencyToggleRelay.doIfEnabled(EventStore)
+            1 -> emergencyToggleRelay.withFeature(EventStore)
         }
     }
 
@@ -455,7 +456,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
     override fun observeSosState(): Observable<Boolean> {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
         val l = FeatureHelper(EmergencyManager::class.java)
-                .observeIfEnabled()
+                .observeEnabled()
                 .switchMap(BeaconResponseMapper.startedState)
                 .defaultIfEmpty(false)
         return l
@@ -489,7 +490,7 @@ class FenbeTecHandler : ButtonEvents, wv.a_2 {
 
     override fun showStatus() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} pronounceCurrentChannelName" }
-        emergencyActions.doIfEnabled {
+        emergencyActions.withFeature {
             // Speaks an empty string when there is no channel manager or current channel.
             channelNameNotifier?.speakChannel(it.channelManager?.currentChannel?.name ?: "")
         }

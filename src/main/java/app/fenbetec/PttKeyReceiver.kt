@@ -7,7 +7,7 @@ import app.hardware.KnobReceiverT522
 import app.receiver.HardwareKeyReceiver
 import device.DeviceModels
 import download.EventBus
-import extensions.Disposables
+import extensions.describe
 import drarenix.TeloKeyReceiver
 import keys.KeyModels
 import ptt.ElmeVia
@@ -38,7 +38,7 @@ class PttKeyReceiver(
 
     override fun onReceive(context: Context, intent: Intent?) {
         // The log runs before the null check, so even a null intent is recorded.
-        EventBus.log { "PttApi onReceive static=$isStatic action=${intent?.action} intent=${Disposables.describe(intent)}" }
+        EventBus.log { "PttApi onReceive static=$isStatic action=${intent?.action} intent=${intent.describe()}" }
         if (intent == null) return
         // The flag is set before the action is matched. Unknown actions and PTT events skipped for
         // a model still mark that an intent arrived.

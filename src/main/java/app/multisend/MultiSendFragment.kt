@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.BaseKoinFragment
 import app.collections.CollectionUtils
 import app.config.ConfigHelper
-import app.extensions.observe
+import lifecycle.observe
 import app.selection2.NameHolder
 import app.selection2.OrderTypeParcel
 import app.viewmodel.ViewModelStoreHolder

@@ -15,9 +15,9 @@ import app.viewmodel.ViewModelStoreHolder
 import download.b0
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
-import common.hide
+import extensions.hide
 import logging.logEvent
-import common.show
+import extensions.show
 import drawables.asIcon
 import extensions.observe
 import rxutil.Disposables

@@ -11,7 +11,7 @@ class FeatureAttachHandler(
      * Does nothing when the call state has no history callbacks.
      */
     override fun invoke(feature: CallState) {
-        feature.historyCallbacks?.also {
+        feature.journalManager?.also {
             it.registerJoinChannel2(AmbientAudioRejected(), user = owner.userManager.currentUser)
         }
     }

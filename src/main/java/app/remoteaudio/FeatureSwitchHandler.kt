@@ -13,7 +13,7 @@ class FeatureSwitchHandler(
      * skipped when there are no history callbacks.
      */
     override fun invoke(feature: CallState) {
-        feature.historyCallbacks?.registerRejectAmbient(
+        feature.journalManager?.registerRejectAmbient(
             AmbientAudioRejected(),
             owner.userManager.getUserById(idClaimed),
             owner.userManager.currentUser,

@@ -122,7 +122,7 @@ class LambdaFunction(val receiver: Any?,
 				val repository = receiver as HistoryItemsRepository
 				val idMap = capturedValue as HashMap<String, Long>
 				val callState = o as CallState
-				val journalManager = callState.userActionJournalManager
+				val journalManager = callState.journalManager
                 return (if (journalManager != null) {
 					// A missing uajDate falls back to epoch, and then no created_at filter is
 					// added.

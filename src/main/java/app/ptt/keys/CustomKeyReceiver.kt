@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import util.Disposables
+import extensions.describe
 
 class CustomKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
     companion object {
@@ -29,7 +29,7 @@ class CustomKeyReceiver(private val controller: PttFeatures) : AbstractReceiver(
     override fun actions() = keyActions
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
+        EventBus.debug { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
         when (intent?.action) {
             "cn.ruggear.customkey.MyAction" -> {
                 // Without the down extra the intent is ignored, so a missing flag never triggers

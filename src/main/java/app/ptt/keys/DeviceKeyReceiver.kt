@@ -35,7 +35,7 @@ class DeviceKeyReceiver(listener: PttFeatures) : AbstractReceiver() {
     val listener: PttFeatures = listener
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=" + Build.MODEL + " intent=" + describe(intent) }
+        EventBus.debug { "onReceive model=" + Build.MODEL + " intent=" + intent.describe() }
 
         // Actions not listed here, and a null intent, are ignored.
         when (intent?.action) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import util.Disposables
+import extensions.describe
 
 class ElmeVia(private val controller: PttFeatures) : AbstractReceiver() {
     companion object {
@@ -37,7 +37,7 @@ class ElmeVia(private val controller: PttFeatures) : AbstractReceiver() {
     private var lastChannel = 0
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
+        EventBus.debug { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
 
         // A missing key event defaults to ACTION_DOWN, so an SOS intent without one activates SOS.
         // Other actions ignore this value.

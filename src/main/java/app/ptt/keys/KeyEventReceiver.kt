@@ -41,7 +41,7 @@ class KeyEventReceiver(listener: PttFeatures) : AbstractReceiver() {
     val listener: PttFeatures = listener
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=" + Build.MODEL + " intent=" + describe(intent) }
+        EventBus.debug { "onReceive model=" + Build.MODEL + " intent=" + intent.describe() }
         // A broadcast without EXTRA_KEY_EVENT gets KeyEvent(0, 0), whose action 0 is ACTION_DOWN.
         // A bare SOS broadcast therefore counts as a press and sets SOS active.
         var event: KeyEvent? = intent?.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)

@@ -6,7 +6,7 @@ import android.os.Build
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import util.Disposables
+import extensions.describe
 
 /**
  * Handles only PTT down and up. It reads no extras, and other or null actions have no effect.
@@ -25,7 +25,7 @@ class PttOnlyReceiver(private val controller: PttFeatures) : AbstractReceiver() 
     override fun actions() = actions
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
+        EventBus.debug { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
         when (intent?.action) {
             "android.intent.action.PTT.down" -> controller.pttDown()
             "android.intent.action.PTT.up" -> controller.pttUp()

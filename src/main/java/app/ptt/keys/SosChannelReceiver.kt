@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import util.Disposables
+import extensions.describe
 
 class SosChannelReceiver(private val controller: PttFeatures) : AbstractReceiver() {
     companion object {
@@ -36,7 +36,7 @@ class SosChannelReceiver(private val controller: PttFeatures) : AbstractReceiver
     override fun actions() = actions
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
+        EventBus.debug { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
         when (intent?.action ?: return) {
             "com.ruggear.intent.action.PTT.CHANNEL.next" -> controller.nextChannel()
             "com.ruggear.intent.action.PTT.CHANNEL.prev" -> controller.previousChannel()

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import util.Disposables
+import extensions.describe
 
 class SosKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
     companion object {
@@ -34,7 +34,7 @@ class SosKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
     override fun actions() = actions
 
     override fun onReceive(context: Context, intent: Intent?) {
-        EventBus.debug { "onReceive model=${Build.MODEL} intent=${Disposables.intentToString(intent)}" }
+        EventBus.debug { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
         intent ?: return
         // The boolean extras take priority over EXTRA_KEY_EVENT. If both are true, ACTION_DOWN
         // wins because it is checked first.

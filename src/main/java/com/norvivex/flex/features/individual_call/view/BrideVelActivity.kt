@@ -13,9 +13,9 @@ import app.connect.AppComponentHolder
 import app.call.flow.BrideVelController
 import app.controller.PlaybackController
 import app.controller.PlaybackState
-import app.extensions.hide
+import extensions.hide
 import app.extensions.makeInvisible
-import app.extensions.show
+import extensions.show
 import app.features3.FeatureManager
 import app.bridevel.BrideVelPlugin
 import unnamed.RouterClickListener

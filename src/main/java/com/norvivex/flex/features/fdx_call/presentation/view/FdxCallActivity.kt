@@ -23,6 +23,7 @@ import logging.Logger2
 import app.presenters.StatusObserver
 import app.rx.DefaultSchedulerProvider
 import support.DoubleConverter
+import lifecycle.observe
 import app.usecase.SingleUseCase
 import app.userlist.UserListPopup
 import app.viewmodel.ViewModelStoreHolder
@@ -73,18 +74,18 @@ internal class FdxCallActivity : BaseFlexActivity() {
         }
         userListView = UserListPopup(this)
         binding.callUsersButton.setOnClickListener { userListViewModel.showHideUserList() }
-        DoubleConverter.observe(this, userListViewModel.callUsers, UpdateActiveUsers(this))
-        DoubleConverter.observe(this, userListViewModel.activeUserCountDisplay, UpdateTalkingUsers(this))
-        DoubleConverter.observe(this, userListViewModel.statusText, BindStatusText(this))
+        observe(this, userListViewModel.callUsers, UpdateActiveUsers(this))
+        observe(this, userListViewModel.activeUserCountDisplay, UpdateTalkingUsers(this))
+        observe(this, userListViewModel.statusText, BindStatusText(this))
         updateCallIcons()
-        DoubleConverter.observe(this, userListViewModel.pttState, UpdatePttIcon(this))
+        observe(this, userListViewModel.pttState, UpdatePttIcon(this))
 
         // Talk button
         binding.micLayout.setOnClickListener { userListViewModel.onTalkPressed() }
 
         setupSpeakerButton()
         binding.cancelButton.setOnClickListener { v -> callViewModel?.cancel() }
-        DoubleConverter.observe(this, userListViewModel.activeUserCount, SetUsersCountAction(this))
+        observe(this, userListViewModel.activeUserCount, SetUsersCountAction(this))
     }
 
     override fun onDestroy() {

@@ -7,7 +7,7 @@ import android.os.Build
 import app.device.receiver.ElmeVia
 import app.fenbetec.PttFeatures
 import app.fenbetec.PttKeyReceiver
-import extensions.describe
+import app.util.describe
 import hardware.HardwareModels
 import device.DeviceModels
 import org.koin.core.KoinComponent

@@ -64,7 +64,7 @@ class SoundController(
      * The transport is assigned before the state reset. The tone, volume subscriptions and
      * connection alarm are then stopped in that order.
      */
-    fun cleanUp(transport: TransportHandler) {
+    fun cleanUp(transport: TransportHandler?) {
         val tag = app.audio2.AudioController.Companion.TAG
         Logger2.debug(tag, "=>clean")
         owner.transport = transport

@@ -1,12 +1,12 @@
 package app.connect
 
-import app.battery.BatteryMonitor
+import device.DeviceStatusImpl
 
 /**
- * Each call returns a new BatteryMonitor. Nothing is shared between calls.
+ * Each call returns a new DeviceStatusImpl. Nothing is shared between calls.
  */
 object NewStoreFactory : () -> Any {
     override fun invoke(): Any {
-        return BatteryMonitor()
+        return DeviceStatusImpl()
     }
 }

@@ -111,13 +111,13 @@ class ServiceContainer(
     private val locationObservers = ConcurrentHashMap<Any, LocationSink>()
 
     // Managers
-    private val schedulerProvider: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val schedulerProvider: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         DefaultSchedulerProvider()
     }
     /**
      * Built eagerly, unlike most managers, because it takes no reference to the container.
      */
-    private val dialogManager = DialogManager(DialogStorage())
+    val dialogManager = DialogManager(DialogStorage())
     val encryptionManager: PrefsCipher by lazy { PrefsCipherFactory(this)() as PrefsCipher }
     val serverConfigManager: ServerConfigManagerImpl by lazy { ServerConfigManagerFactory(this)() as ServerConfigManagerImpl }
     val statsManager: TtsManager by lazy { TtsManagerFactory(this)() as TtsManager }
@@ -131,6 +131,9 @@ class ServiceContainer(
      * The SSE event gateway, resolved from Koin on first use.
      */
     val sessionManager: EmergencyController by lazy { KoinPsLookup(this)() as EmergencyController }
+    val sessionLazy = lazy(ChannelMessageHandlerFactory(this))
+    val callLazy = lazy(UserStateHandlerFactory(this))
+    val pushLazy = lazy(UsageListenerFactory(this))
     val scheduleLazy: Lazy<ProgressSourceBuilder> = lazy { KoinWbLookup(this)() as ProgressSourceBuilder }
     val ioRunnerLazy: Lazy<ClassResolver> = inject()
     val featureManager: FeatureManager by lazy { FeatureManagerFactory(this)() as FeatureManager }
@@ -260,7 +263,7 @@ class ServiceContainer(
             // Only tells the sound engine and PTT that the link dropped. No manager state is
             // cleared.
             4 -> {
-                mediaEngine.engine.onConnectionLost()
+                mediaEngine.owner.onConnectionLost()
                 pttManager.onConnectionLost()
             }
         }
@@ -357,11 +360,11 @@ class ServiceContainer(
      */
     override fun post(action: () -> Unit) {
         EventBus.trace { "stopCallOnEmergency" }
-        FeatureWrapper(EmergencyController::class.java).withFeature { feature ->
+        FeatureWrapper(EmergencyManager::class.java).withFeature { feature ->
             feature.observeLocalEmergency()
                 .mergeWith(feature.observeRemoteEmergency())
                 .filter { it }
-                .subscribe({ action() }, UncaughtErrorHandler::uncaughtThrowableHandler)
+                .subscribe({ action() }, UncaughtErrorHandler.crashReporterMain)
         }
     }
 

@@ -28,7 +28,7 @@ import app.pelletia.CallbackDispatcher;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import license.LicenseService;
+import device.DeviceStatusImpl;
 import location2.LocationTracker;
 import location2.StopIdleLambda;
 import logging.Logger2;
@@ -195,7 +195,7 @@ public final class ShutdownTask implements Callable {
         if (sQLiteClosable != null) {
             sQLiteClosable.close();
         }
-        LicenseService licenseService = service.getLicenseService();
+        DeviceStatusImpl licenseService = service.getLicenseService();
         Context context = licenseService.context;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. Any exception here is reported and swallowed so the remaining services still

@@ -88,31 +88,31 @@ class StartupTask(
         // same mode keeps the existing delegate.
         if (connectionManager.localMode != autoConnect) {
             connectionManager.localMode = autoConnect
-            connectionManager.delegate = if (autoConnect) {
-                // Local mode needs only client, config and scheduler. The other implementation
-                // also takes the store, events and listener.
-                LocalConnectionManager(connectionManager.client, connectionManager.config, connectionManager.scheduler)
+            connectionManager.connection = if (autoConnect) {
+                // Local mode needs only the observer, container and settings. The other
+                // implementation also takes the app config, factory and events.
+                LocalConnectionManager(connectionManager.observer, connectionManager.serviceManagers, connectionManager.settings)
             } else {
                 ConnectionManagerImpl(
-                    connectionManager.client,
-                    connectionManager.scheduler,
-                    connectionManager.store,
-                    connectionManager.config,
-                    connectionManager.events,
-                    connectionManager.listener
+                    connectionManager.observer,
+                    connectionManager.settings,
+                    connectionManager.resourceSettings,
+                    connectionManager.serviceManagers,
+                    connectionManager.connectorFactory,
+                    connectionManager.connectionEvents
                 )
             }
         }
         // All listeners are added before the feature manager receives this headset API below.
-        val headsetApi = HeadsetApi()
-        headsetApi.addListener(app.serverConfigManager)
-        headsetApi.addListener(app.sessionLazy.value     as ChannelMessageHandler)
-        headsetApi.addListener(app.callLazy.value        as UserStateHandler)
-        headsetApi.addListener(app.mediaEngine)
-        headsetApi.addListener(app.pttManager)
-        headsetApi.addListener(app.notificationService)
+        val headsetApi = app.featureManager.messageRegistry
+        headsetApi.register(app.serverConfigManager)
+        headsetApi.register(app.sessionLazy.value     as ChannelMessageHandler)
+        headsetApi.register(app.callLazy.value        as UserStateHandler)
+        headsetApi.register(app.mediaEngine)
+        headsetApi.register(app.pttManager)
+        headsetApi.register(app.notificationService)
 
-        val cellMonitor = app.cellSignalMonitor
+        val cellMonitor = app.gsmSignalMonitor
         val cellContext = app.context
         EventBus.log(SignalStartLog)
         // Call-state listening is always registered. Cell-info listening is added only when the
@@ -146,10 +146,10 @@ class StartupTask(
         // The device id reaches registration before the connection delegate starts.
         val deviceId = app.identity.deviceId()
         app.registrationManager.setDeviceId(deviceId)
-        app.connectionManager.delegate.start(app.context)
+        app.connectionManager.start(app.context)
         // Emits one value on the main scheduler. The container keeps the disposable.
-        app.startDisposable = Observable.just(0)
-            .observeOn(app.schedulers.mainScheduler())
+        app.disposable = Observable.just(0)
+            .observeOn(app.schedulerProvider.mainScheduler())
             .subscribe(
                 ServiceEventHandler(app, 3),
                 CallbackDispatcher.errorLogger
@@ -160,13 +160,11 @@ class StartupTask(
         val featureManager = app.featureManager
         val featureContext = app.context
         Logger2.debug("e", "start")
-        featureManager.headsetApi = headsetApi
         featureManager.context = featureContext
         // Each start arms a fresh one-count latch before the worker thread starts.
-        featureManager.readyLatch = CountDownLatch(1)
-        featureManager.worker.start()
+        featureManager.initLatch = CountDownLatch(1)
 
-        val transferManager = app.transferManager
+        val transferManager = app.messageManager
         val transferContext = app.context
         EventBus.log(FileTransferStartLog)
         transferManager.context = transferContext
@@ -220,14 +218,13 @@ class StartupTask(
         prefsCipher.onSharedPreferenceChanged(prefsCipher.preferences, "dec_word")
 
         // Getting the writable database creates or upgrades it on this thread.
-        app.channelStatsService.database = ChannelStatsDbHelper(app.context).writableDatabase
+        app.statsPushService.database = ChannelStatsDbHelper(app.context).writableDatabase
 
-        val batteryMonitor = app.batteryMonitor
+        val batteryMonitor = app.licenseService
         val batteryContext = app.context
         batteryMonitor.context = batteryContext
-        val batteryIntent = registerSecureReceiver(
-            batteryContext,
-            batteryMonitor.batteryReceiver,
+        val batteryIntent = batteryContext.registerSecureReceiver(
+            batteryMonitor.receiver,
             IntentFilter("android.intent.action.BATTERY_CHANGED")
         )
         // BATTERY_CHANGED is sticky, so registration may return the last broadcast. If it does, it
@@ -264,10 +261,10 @@ class StartupTask(
         // Tracking starts only if allowed for the current user. UsageResetListener later starts or
         // stops it when the user changes.
         if (with(ConfigHelper) { app.userManager.getCurrentUser().isTrAllowed() }) {
-            app.networkUsageTracker.start()
+            app.trafficStatsRecorder.start()
         }
 
-        val tracker = app.locationTracker
+        val tracker = app.locationService
         EventBus.log(LocationStartLog)
         // Every tracker subscription goes into tracker.disposables, so disposing that composite
         // ends all of them.
@@ -326,7 +323,7 @@ class StartupTask(
                     .subscribe(TaskDispatcher(tracker, 6), LocationFilters.idleErrorHandler)
             )
             val idleObserver = tracker.idleObserver
-            registerSecureReceiver(tracker.context, idleObserver, idleObserver.intentFilter)
+            tracker.context.registerSecureReceiver(idleObserver, idleObserver.intentFilter)
         }
         // The tracker starts only after all its subscriptions are in place.
         tracker.start()

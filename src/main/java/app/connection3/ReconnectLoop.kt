@@ -16,15 +16,20 @@ import io.reactivex.Observable
  * Builds a ConnectionManagerImpl in init and forwards nearly every call to it unchanged.
  */
 class ReconnectLoop(
-	private val observer: ConnectionListener,
-	private val serviceManagers: ServiceFacade,
-	private val settings: AccountSettings,
-	private val resourceSettings: AppConfig2,
-	private var connectorFactory: ManagerFactory2,
-	private val connectionEvents: ConnectionEvents
+	val observer: ConnectionListener,
+	val serviceManagers: ServiceFacade,
+	val settings: AccountSettings,
+	val resourceSettings: AppConfig2,
+	var connectorFactory: ManagerFactory2,
+	val connectionEvents: ConnectionEvents
 ) : ConnectionService {
 
-	private var connection: ConnectionService
+	/**
+	 * The connection every call is forwarded to; the start sequence swaps it when localMode
+	 * changes.
+	 */
+	var connection: ConnectionService
+	var localMode = false
 	private var started = false
 
 	init {
@@ -77,7 +82,7 @@ class ReconnectLoop(
 	}
 
 	override fun send(messageType: MessageType, message: MessageLite.Builder, callback: ConnectionCallback) {
-		connection.send(MessageType.TAMessageRemove, message, callback)
+		connection.send(messageType, message, callback)
 	}
 
 	override fun connect(connectionConfig: ConnectionConfig) {

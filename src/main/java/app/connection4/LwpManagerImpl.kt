@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import listeners.ConnectionResultListener
-import status.DeviceStatus
+import device.DeviceStatus
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -296,6 +296,13 @@ class PttManager(
         pendingToggle = false
     }
 
+    /**
+     * The link dropped: a held or pending PTT request is released; the counters stay.
+     */
+    fun onConnectionLost() {
+        requestPtt(false, -1)
+    }
+
     fun resetPtt() {
         // The counter is zeroed before the release, so it is not held back by the unanswered
         // limit.

@@ -415,4 +415,11 @@ public final class FeatureManager implements BaseController {
         return featureContainer.getEnabledInstances();
     }
 
+    /**
+     * On disconnect: pending feature refreshes are dropped and the cached statuses cleared.
+     */
+    public final void clean() {
+        disposables.clear();
+        statusCache.clear();
+    }
 }

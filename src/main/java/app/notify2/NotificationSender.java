@@ -190,4 +190,11 @@ public final class NotificationSender implements BaseController, ClientRegistry 
       System.out.print(ValueMappers.newStringBuilder("\n req sent ").append(builder.build().toString()).toString());
       this.client.send(MessageType.Notification, builder);
    }
+
+   /**
+    * Drops the callbacks still waiting for a response; they can no longer be answered.
+    */
+   public final void clean() {
+      this.pendingCallbacks.clear();
+   }
 }

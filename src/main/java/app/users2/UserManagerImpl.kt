@@ -387,4 +387,26 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     override fun setPendingUser(user: UserProfile2) {
         pendingUser = user
     }
+
+    /**
+     * Full reset on disconnect: users, extra users, the cache and the current user are dropped,
+     * then listeners see the emptied list.
+     */
+    fun clean() {
+        cleanLight()
+        usersByIdMap.clear()
+        extraUsers.clear()
+        currentUser = null
+        pendingUser = null
+        ready = false
+    }
+
+    /**
+     * Reset on reconnect: only the user list is dropped; the current user and the cache stay.
+     */
+    fun cleanLight() {
+        usersById.clear()
+        userList.clear()
+        listener.onListUpdated()
+    }
 }

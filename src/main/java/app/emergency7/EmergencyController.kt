@@ -85,4 +85,27 @@ interface EmergencyController {
     fun endEmergencyMode()
     fun isEmergencyActive(): Boolean
     fun stop()
+
+    /**
+     * Raises an emergency, behind the cancel countdown when the user config has one.
+     */
+    fun riseEmergencyWithCancelDialog()
+    fun startEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun startInsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun startOutsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun completeOutsideEmergency()
+    fun startDeferredEmergency(type: EmergencyEventType)
+    fun clearDeferredEmergency()
+    fun sendBatteryEmergency(type: EmergencyEventType)
+    fun setPreventStop(prevent: Boolean)
+    fun detach()
+
+    /**
+     * Set while the emergency journal screen is shown.
+     */
+    var isActive: Boolean
+    fun incomingEmergencyActivityStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun observeIncomingEmergencies(): io.reactivex.Observable<List<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData>>
+    fun observeIncomingEmergencyFinished(): io.reactivex.Observable<Boolean>
+    fun observeCancelEmergency(): io.reactivex.Observable<Boolean>
 }

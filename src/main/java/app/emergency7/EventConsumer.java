@@ -6,7 +6,6 @@ import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import app.emergencycore.EmergencyComponent;
 import app.feature3.FeatureWrapper;
 import download.EventBus;
 
@@ -57,7 +56,7 @@ public final class EventConsumer implements Consumer {
                 Boolean bool = (Boolean) input;
                 Intrinsics.checkNotNullParameter(manager3, "this$0");
                 EventBus.post(new EnableUpdateLog(bool));
-                FeatureWrapper<EmergencyComponent> wrapper = manager3.emergencyFeature;
+                FeatureWrapper<emergency2.EmergencyManager> wrapper = manager3.emergencyFeature;
                 Boolean bool2 = (Boolean) input;
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // The feature is marked active before the handler is registered with the same

@@ -34,7 +34,6 @@ import app.crash.LogWriter;
 import app.crash2.CrashReporter;
 import app.dispatch7.EmergencyInteractor;
 import app.dispatch7.UpdateMessage;
-import app.emergencycore.EmergencyComponent;
 import app.features3.FeatureManager;
 import app.filetransfer.FileTransferManager;
 import app.filetransfer.FileTransferService;
@@ -165,7 +164,7 @@ public final class ResultConsumer implements Consumer {
                 LwpManagerImpl manager = (LwpManagerImpl) target;
                 Context context = (Context) arg;
                 AppComponent component = (AppComponent) extra;
-                EmergencyComponent emergencyComponent = (EmergencyComponent) input;
+                emergency2.EmergencyManager emergencyComponent = (emergency2.EmergencyManager) input;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(component, "$connectionGateway");
@@ -178,7 +177,7 @@ public final class ResultConsumer implements Consumer {
                 if (manager.active.compareAndSet(false, true)) {
                     EventBus.post(ConnectInnerStartMessage.INSTANCE);
                     Observable<Boolean> stream = emergencyComponent.getActiveStateObservable();
-                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().getView();
+                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().getEmergencyTimeoutHandler();
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     // If any link in this chain is null, checkingSubject stays null.
@@ -207,7 +206,7 @@ public final class ResultConsumer implements Consumer {
                     if (interactor == null) {
                         gu.a_2<Integer> statusHolder = manager.statusSubject;
                         Intrinsics.checkNotNull(emergencyView);
-                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencySender();
+                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencyState();
                         Intrinsics.checkNotNull(sender);
 
                         // The same view fills three roles.

@@ -1,0 +1,128 @@
+package emergency2
+
+import android.content.Context
+import android.os.Bundle
+import app.connect.ClientRegistry
+import app.connect.ServiceContainer
+import app.connection3.ConnectionManager
+import app.di2.SetIncomingEmergencyActivityStartedReference
+import app.dispatch9.EmergencyViewModel
+import app.emergency7.EmergencyController
+import app.feature3.ActionItem
+import app.feature3.ActionItemBuilder
+import app.feature3.FeatureOrder
+import app.feature3.FeatureView
+import app.feature3.ItemDetails
+import app.feature3.ItemSource
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
+import com.norvivex.flex.ptt100.R
+import io.reactivex.Observable
+import journal.EmergencyJournal
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The emergency feature. The FeatureManager builds it with no arguments; ServiceContainer passes
+ * itself. The emergency flow itself runs in the EmergencyController bound in Koin; this feature
+ * hands it to screens and holds the journal presenter of the red screen while it is initialised.
+ */
+class EmergencyManager @JvmOverloads constructor(
+    private val container: ServiceContainer? = null
+) : ItemSource, KoinComponent {
+
+    val emergencyInteractor: EmergencyController by inject()
+
+    /**
+     * The red-screen presenter; null before initialize and after dispose2.
+     */
+    var emergencyJournal: EmergencyJournal? = null
+        private set
+
+    /**
+     * The drawer entry of the emergency screen; null before initialize.
+     */
+    var drawerEntry: ActionItem? = null
+        private set
+
+    /**
+     * Hands a Boolean to setIncomingEmergencyActivityStarted of this feature.
+     */
+    val emergencyActivityStarted: (Boolean) -> Unit = SetIncomingEmergencyActivityStartedReference(this)
+
+    val incomingEmergencyEvents: Observable<List<EmergencyEventData>>
+        get() = emergencyInteractor.observeIncomingEmergencies()
+
+    val incomingEmergencyFinished: Observable<Boolean>
+        get() = emergencyInteractor.observeIncomingEmergencyFinished()
+
+    /**
+     * True while an emergency is on.
+     */
+    val activeStateObservable: Observable<Boolean>
+        get() = emergencyInteractor.getEmergencyActiveFlow()
+
+    /**
+     * True once an emergency has been raised, before it is confirmed active.
+     */
+    val riseStateObservable: Observable<Boolean>
+        get() = emergencyInteractor.getEmergencyStartedFlow()
+
+    fun isEmergencyStarted(): Observable<Boolean> = emergencyInteractor.getEmergencyStartedFlow()
+
+    fun sendEmergency(type: EmergencyEventType) {
+        emergencyInteractor.sendEmergencyEvent(type)
+    }
+
+    fun riseEmergencyWithCancelDialog() {
+        emergencyInteractor.riseEmergencyWithCancelDialog()
+    }
+
+    fun issueDeferredEmergencyInHelp(type: EmergencyEventType) {
+        emergencyInteractor.startDeferredEmergency(type)
+    }
+
+    fun setIncomingEmergencyActivityStarted(started: Boolean) {
+        emergencyInteractor.incomingEmergencyActivityStartedSubject().onNext(started)
+    }
+
+    private fun connectionManager(): ConnectionManager? =
+        (container ?: app.connect.AppComponentHolder.instance)?.getComponent(ConnectionManager::class.java)
+
+    override fun initialize(context: Context) {
+        emergencyJournal = EmergencyViewModel(connectionManager(), emergencyInteractor)
+        val builder = ActionItemBuilder(context, EmergencyManager::class.java)
+        builder.titleRes = R.string.feature_emergency
+        builder.order = FeatureOrder.getOrder(EmergencyManager::class.java)
+        builder.details = ItemDetails(EmergencyRedFragment::class.java.name, Bundle(), false, true)
+        drawerEntry = builder.build()
+    }
+
+    override fun dispose2() {
+        emergencyJournal?.stop()
+        emergencyJournal = null
+    }
+
+    override fun isAvailable(context: Context): Boolean = true
+
+    override fun getDefaultItem(): ActionItem? = drawerEntry
+
+    override fun getState2(): ClientRegistry? = null
+
+    override fun <T> getTypedItems(target: T): List<FeatureView<T>>? = null
+
+    override fun getChildren(): Collection<*>? = null
+
+    override fun getItemsFor(obj: Any?): List<ActionItem>? = null
+
+    companion object {
+        const val NO_FLAGS = 0
+
+        /**
+         * The emergency mode read by stream mappers; 0 until set.
+         */
+        @JvmField
+        var mode = 0
+    }
+}

@@ -38,7 +38,7 @@ class UserProfileFeature : ItemSource, KoinComponent {
      * Set only in onCreate; dispose2 or getInteractor before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var userProfileInteractor: UserProfileInteractor
+    lateinit var userProfileInteractor: UserProfileInteractor
 
     override fun onCreate(ctx: Context) {
         val settings = AppComponentHolder.instance.getComponent(SettingsStore::class.java)

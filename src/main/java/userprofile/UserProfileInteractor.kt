@@ -1,6 +1,6 @@
 package userprofile
 
-import app.callbacks.SubscribeCallback
+import app.dispatch8.TaggedCallback
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import download.EventBus
@@ -123,7 +123,7 @@ class UserProfileInteractor(
             disposables,
             gatewayHelper
                 .observeCurrentCall()
-                .doOnSubscribe(SubscribeCallback(this, 26))
+                .doOnSubscribe(TaggedCallback(this, 26))
                 .switchMap(DispatchFunction(this, serverId, 4))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -9,21 +9,18 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.beacons.BeaconPlacementScreen
+import userlist2.BeaconPlacementScreen
 import app.call.events.UncaughtErrorHandler
-import app.call.flow.ActionDispatcher
-import app.call.flow.LevelLocationJoiner
+import app.map5.MultiTypeHandler
 import app.callbacks2.BaseKoinFragment
 import app.callbacks5.SwitchCallback
-import app.consumers.ViewEventConsumer
-import app.dispatch3.EventDispatcher
-import app.errors.ErrorConsumers
+import app.functions.ErrorFunction
 import app.feature3.ActionModeController
+import app.profiles.ProfileProxyListener
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper
 import app.menu.ColorParser
-import app.notifications.CallbackDispatcher
-import app.profiles.TaskDispatcher
+import app.callbacks6.HeadsetCallbacks
 import app.rx.handlers.ListForwarder
 import app.ui.showToastResId
 import app.userprofile2.CallbackHandler
@@ -34,9 +31,9 @@ import extensions.show
 import androidx.core.content.ContextCompat
 import com.norvivex.flex.legacy.databinding.FragmentUserProfileBinding
 import com.norvivex.flex.ptt100.R
-import g.j_2
+import base.BaseActivity
 import io.reactivex.Observable
-import ju.t0
+import app.userprofile3.RoleModel
 import app.list2.UserProfileAdapter
 import app.list2.UserStatusAdapter
 import userprofile.UserProfileFeature
@@ -79,7 +76,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
             statusAdapter.statuses.clear()
             statusAdapter.statuses.addAll(statuses)
-            statusAdapter.statuses.t0()
+            statusAdapter.statuses.sort()
             statusAdapter.notifyDataSetChanged()
             // The selection is applied after the new items are in place, then the list is redrawn.
             statusAdapter.selectedStatus = selectedStatus
@@ -102,7 +99,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
             rolesAdapter.items.clear()
             rolesAdapter.items.addAll(profileEntries)
-            rolesAdapter.items.t0()
+            rolesAdapter.items.sort()
             rolesAdapter.notifyDataSetChanged()
         } else {
             binding!!.userProfileTitle.hide()
@@ -163,7 +160,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
         context?.let {
             val dividerDrawable = it.run {
-                ContextCompat.c.b(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.user_profile_divider
                 )
@@ -192,12 +189,12 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
      * presenter calls do nothing.
      */
     override fun onAttach(context: Context) {
-        (activity as? j_2)?.let { activity ->
+        (activity as? BaseActivity)?.let { activity ->
             if (activity is FeatureListener) {
                 presenter = ActionModeController(
                     activity,
                     activity,
-                    TaskDispatcher(this, 1)
+                    ProfileProxyListener(this, 1)
                 )
             }
         }
@@ -215,21 +212,21 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
         // On every resume, streams are bound to this view and registered with the disposer, and
         // onPause unbinds the view. A missing user id argument gives -1.
-        FeatureWrapper(UserProfileFeature::class.java).subscribe { feature ->
+        FeatureWrapper(UserProfileFeature::class.java).withFeature { feature ->
             val userId = arguments?.getInt("extraUserId", -1) ?: -1
             val interactor: UserProfileInteractor =
-                feature.interactor as UserProfileInteractor
-            interactor.sseSubscription?.let { sseSubscription ->
+                feature.userProfileInteractor
+            interactor.statusViewModel?.let { sseSubscription ->
                 run {
-                    sseSubscription.notificationSubject
-                        .compose(sseSubscription.bindView(this))
-                        .filter(CallbackDispatcher.positiveIntegerTest)
-                        .observeOn(sseSubscription.schedulers.mainThread())
+                    sseSubscription.statusSelectedSubject
+                        .compose(sseSubscription.bindView<Int>(this))
+                        .filter(HeadsetCallbacks.positiveIntegerTest)
+                        .observeOn(sseSubscription.schedulerProvider.mainScheduler())
                         .subscribe(
-                            ViewEventConsumer(this, 20),
-                            ErrorConsumers.notificationErrorConsumer
+                            { resId -> showToast(resId) },
+                            ErrorFunction.reportStatusUpdateFailure
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     onStatusSelected = StatusItemSelectHandler(
                         sseSubscription
@@ -241,39 +238,39 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             userId,
                             sseSubscription.pageCount
                         ),
-                        sseSubscription.profileRepository.roles,
+                        sseSubscription.profileRepository.getUserProfileSchema(),
                         CallbackHandler(
                             sseSubscription,
                             userId,
                             this
                         )
                     )
-                        .compose(sseSubscription.bindView(this))
+                        .compose(sseSubscription.bindView<List<ProfileEntry>>(this))
                         .subscribe(
                             ListForwarder(
-                                sseSubscription.profileSubject,
+                                sseSubscription.statusItemsSubject,
                                 1
                             ),
                             UncaughtErrorHandler.crashReporterTwelve
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     // Repeated equal profiles are skipped, and delivery moves to the main thread
                     // before the view is touched.
-                    sseSubscription.profileSubject
-                        .compose(sseSubscription.bindView(this))
+                    sseSubscription.statusItemsSubject
+                        .compose(sseSubscription.bindView<List<ProfileEntry>>(this))
                         .distinctUntilChanged()
-                        .observeOn(sseSubscription.schedulers.mainThread())
+                        .observeOn(sseSubscription.schedulerProvider.mainScheduler())
                         .subscribe(
-                            EventDispatcher(this, 29),
-                            BeaconPlacementScreen.profileErrorConsumer
+                            { entries -> showProfileEntries(entries) },
+                            BeaconPlacementScreen.PROFILE_FAILURE_HANDLER
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
 
                     // Only role updates that pass the SwitchCallback check built with this userId
                     // reach the view, deduplicated and on the main thread.
                     sseSubscription.rolesSubject
-                        .compose(sseSubscription.bindView(this))
+                        .compose(sseSubscription.bindView<List<RoleModel>>(this))
                         .filter(
                             SwitchCallback(
                                 userId,
@@ -281,24 +278,24 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             )
                         )
                         .distinctUntilChanged()
-                        .observeOn(sseSubscription.schedulers.mainThread())
+                        .observeOn(sseSubscription.schedulerProvider.mainScheduler())
                         .subscribe(
-                            ActionDispatcher(this, 28),
-                            LevelLocationJoiner.postWrappedHttpError
+                            { roles -> showRoles(roles) },
+                            MultiTypeHandler.LOG_POPULATE_STATUS_FAILURE
                         )
-                        .let { sseSubscription.setDisposer(it) }
+                        .let { sseSubscription.disposer = it }
                 }
             }
         }
     }
 
     override fun onPause() {
-        FeatureWrapper(UserProfileFeature::class.java).subscribe { feature ->
+        FeatureWrapper(UserProfileFeature::class.java).withFeature { feature ->
             val interactor: UserProfileInteractor =
-                feature.interactor as UserProfileInteractor
-            interactor.sseSubscription?.let { sseSubscription ->
-                sseSubscription.userProfile = null
-                sseSubscription.unbindView(this)
+                feature.userProfileInteractor
+            interactor.statusViewModel?.let { sseSubscription ->
+                sseSubscription.selectedUserProfile = null
+                sseSubscription.onViewEvent(this)
             }
         }
 
@@ -307,7 +304,21 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
 
     override fun showToast(resId: Int) {
         // Skipped while detached, because no context is available for the toast.
-        context?.run { showToastResId(this, resId, Toast.LENGTH_SHORT) }
+        context?.run { showToastResId(resId, Toast.LENGTH_SHORT) }
+    }
+
+    /**
+     * Shows the selected role and its statuses; with no selected role the role row and the status
+     * rows are hidden.
+     */
+    private fun showRoles(roles: List<RoleModel>) {
+        val selectedRole = roles.firstOrNull { it.selected }
+        showRole(selectedRole?.role)
+        val statuses = selectedRole?.statuses.orEmpty()
+        showStatuses(
+            statuses.map { it.status },
+            statuses.firstOrNull { it.selected }?.status ?: ProfileItem.emptyStatus
+        )
     }
 
     override fun close() {

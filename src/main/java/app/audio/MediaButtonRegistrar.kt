@@ -32,7 +32,7 @@ class MediaButtonRegistrar(
     private val rsmReceiverClass: Class<out MediaButtonReceiver>
 ) {
 
-    private var mediaSession: MediaSessionCompat? = null
+    var mediaSession: MediaSessionCompat? = null
     internal var mediaButtonReceiver: MediaButtonReceiver? = null
     private var localReceiver: HeadsetPlugReceiver? = null
     private val silenceResId = R.raw.silence

@@ -17,6 +17,7 @@ import app.playback.PlayHistoryListener
 import app.playback.PlaybackSource
 import io.reactivex.Observable
 import app.rx.SchedulerProvider
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -38,8 +39,8 @@ class SoundController(
      * postPttEvent and playSound feed commands, and postSecondaryEvent feeds intents. Both are
      * observed on the io scheduler, so handling is asynchronous and runs off the caller's thread.
      */
-    private val commands: Subject<StateEvent> = Subject()
-    private val intents: Subject<StateEvent> = Subject()
+    private val commands: Subject<StateEvent> = PublishSubject.create()
+    private val intents: Subject<StateEvent> = PublishSubject.create()
 
     init {
         EventBus.logInfo { "init" }
@@ -47,13 +48,13 @@ class SoundController(
 
         // Each subject has its own handler and error handler. Events from the two streams are not
         // ordered against each other.
-        subscriptions.addTo(
+        subscriptions.add(
             commands
                 .observeOn(schedulerProvider.ioScheduler())
                 .subscribe(ServiceEventHandler(this, 10), ConfiguredFlowFunction.ERROR_HANDLER_FIVE)
         )
 
-        subscriptions.addTo(
+        subscriptions.add(
             intents
                 .observeOn(schedulerProvider.ioScheduler())
                 .subscribe(EventDispatcher(this, 8), CallbackDispatcher.ON_ERROR_SILENT)
@@ -214,7 +215,7 @@ class SoundController(
         owner.onSensorChanged(event)
     }
 
-    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
         owner.onSharedPreferenceChanged(prefs, key)
     }
 

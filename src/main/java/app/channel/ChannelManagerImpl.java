@@ -13,7 +13,7 @@ import app.connect.MessageType;
 import app.connection3.ConnectionManager;
 import app.crypto.PrefsCipher;
 import app.messages.MultiModeHandler;
-import app.profiles.TaskDispatcher;
+import app.profiles.ProfileProxyListener;
 import io.reactivex.Observable;
 import app.rx.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
@@ -536,7 +536,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			// Ticks every 500 ms starting immediately, and is handled on the io scheduler.
 			watchDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
 										.observeOn(schedulers.ioScheduler())
-										.doOnNext(new TaskDispatcher(this, 13))
+										.doOnNext(new ProfileProxyListener(this, 13))
 										.filter(new MultiModeHandler(this, timeout, 2))
 										.subscribe(new ActionConsumer(this, 4));
 		} else {

@@ -84,7 +84,7 @@ class ChannelListAdapter(
         groupRepo = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
     }
 
-    private val channelFilter: ChannelFilter = ChannelFilter()
+    val channelFilter: ChannelFilter = ChannelFilter()
 
     @SuppressLint("UseSparseArrays")
     private val channelsById: ConcurrentHashMap<Int, Channel2> =

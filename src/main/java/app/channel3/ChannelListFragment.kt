@@ -39,7 +39,7 @@ import device.DeviceModels
 import download.EventBus
 import filter.FilterQueryConsumer
 import livedata.observe
-import app.listing.BaseActivity
+import base.BaseActivity
 import unnamed.ErrorLoggers
 import unnamed.SelectionModeAction
 import unnamed.SelectorHandler

@@ -37,7 +37,7 @@ import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding
 import com.norvivex.flex.ptt100.R
 import di.ItemPresenter
 import download.EventBus
-import app.listing.BaseActivity
+import base.BaseActivity
 import util.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions2.DispatchingCallback
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import app.callbacks3.CallbackAdapter

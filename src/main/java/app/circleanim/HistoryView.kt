@@ -1,6 +1,6 @@
 package app.circleanim
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.history.ui.HistoryListAdapter
 
 /**

@@ -11,7 +11,7 @@ import app.connection4.MaptoolController
 import app.connection4.ManagerFactory2
 import app.dispatch7.EventDispatcher
 import app.menu.LifecycleHost
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import app.users2.UserManager
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -72,7 +72,7 @@ class PermissionChecker(
 		// Repeated permission values are dropped, so TaskDispatcher runs only on a change.
 		RxUtils.addTo(disposables, permissionChecks
 			.compose(bindToLifecycle()).distinctUntilChanged()
-			.subscribe(TaskDispatcher(this),
+			.subscribe(ProfileProxyListener(this, 14),
 				Callbacks.sixteenthLogger))
 		serviceManagerListener = ConnectionStateListener(this)
 		// Registered last, once every field it may reach through this is assigned.

@@ -41,7 +41,7 @@ import app.menu.ColorParser;
 import app.menu.RxPresenter;
 import app.presenters.StatusObserver;
 import app.presenters.WidgetObserver;
-import app.profiles.TaskDispatcher;
+import app.profiles.ProfileProxyListener;
 import app.session.SessionManager;
 import app.statetimer.log.State;
 import app.stream.PostponedStartAction;
@@ -274,7 +274,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 serviceStatusObserver.emergencyEvents.add(emergencyEventData);
                 if (serviceStatusObserver.valviRoSubscription == null) {
                     // Poll every 3 seconds until the dispatcher predicate stops it
-                    Disposable subscription = Observable.interval(3L, TimeUnit.SECONDS).takeUntil(new TaskDispatcher(serviceStatusObserver, 4)).subscribe(new CallbackDispatcher(serviceStatusObserver, emergencyEventData, 7), ErrorHandlers.logError);
+                    Disposable subscription = Observable.interval(3L, TimeUnit.SECONDS).takeUntil(new ProfileProxyListener(serviceStatusObserver, 4)).subscribe(new CallbackDispatcher(serviceStatusObserver, emergencyEventData, 7), ErrorHandlers.logError);
                     serviceStatusObserver.valviRoSubscription = subscription;
                     // The poll is also added to subscriptions alongside the dedicated field.
                     serviceStatusObserver.subscriptions.add(subscription);

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import app.device.receiver.KeyHandler
 import app.fenbetec.PttFeatures
 import logging.Logger2
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import app.rx.ErrorLoggers
 import cv.s_2
 import io.reactivex.Observable
@@ -53,7 +53,7 @@ class GalmerioKeyHandler(val keyActions: PttFeatures) : KeyHandler {
 		if (keyCode == 261) {
 			pendingTimer = Observable
 				.timer(delayMs, TimeUnit.MILLISECONDS)
-				.subscribe(TaskDispatcher(this, 12), ErrorLoggers.eleventhLogger)
+				.subscribe(ProfileProxyListener(this, 12), ErrorLoggers.eleventhLogger)
 			return true
 		}
 

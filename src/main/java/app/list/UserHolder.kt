@@ -6,5 +6,5 @@ import app.config.UserProfile2
  * Open so follower and member holders can share the stored user.
  */
 open class UserHolder(
-    private val user: UserProfile2
+    val user: UserProfile2
 )

@@ -67,7 +67,7 @@ class UserListAdapter(
      * device.
      */
     val dateFormat: SimpleDateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
-    private val userFilter = UserFilter()
+    val userFilter = UserFilter()
     private val profileStatuses = ArrayList<UserListStatusHolder>()
     var selectFirstOnPublish: Boolean = false
 
@@ -209,7 +209,7 @@ class UserListAdapter(
         }
     }
 
-    private fun updateSelectionState() {
+    fun updateSelectionState() {
         val hasSelection = selectedUsers.isNotEmpty()
         // Compares counts only: selected users hidden by the filter still count.
         val allSelected = filteredUsers.isNotEmpty() && filteredUsers.size == selectedUsers.size

@@ -13,7 +13,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.dispatch7.ActionHandler
 import logging.Logger2
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import beacon.presenter.AccountSettings
@@ -280,7 +280,7 @@ class AudioInput(private val context: Context, private val settings: AccountSett
                 // repeated calls.
                 timerSubscription = Observable
                     .timer(5000, TimeUnit.MILLISECONDS)
-                    .filter(TaskDispatcher(this, 5))
+                    .filter(ProfileProxyListener(this, 5))
                     .subscribe(ActionHandler(this, 3))
             }
         }

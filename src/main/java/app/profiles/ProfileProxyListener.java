@@ -65,17 +65,17 @@ import disposables.DisposableHandle;
 import download.EventBus;
 import errors.ErrorMapper;
 import extensions.DisposableExtensions;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import location2.LocationSink;
 import location2.LocationTracker;
 import logging.CrashLogger;
 import observers.CallbackObserver;
 import operators.SingleElementSource;
 import reactive.EventSource;
-import reactive.EventStream;
+import io.reactivex.Observable;
 import renmenix.MultiCallback;
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import userprofile3.UserProfileFragment;
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
@@ -105,7 +105,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 // classId selects which callback body this instance runs.
-public final class ProfileProxyListener implements ValuePredicate, ActionModeController.ActionModeDismissListener, ValueConsumer {
+public final class ProfileProxyListener implements Predicate, ActionModeController.ActionModeDismissListener, Consumer {
     /**
      * One class serves many callbacks: classId picks the branch in accept or test, and target is
      * the object that branch casts and acts on. Ids not listed fall to the default branch of
@@ -123,7 +123,13 @@ public final class ProfileProxyListener implements ValuePredicate, ActionModeCon
         UserProfileFragment fragment = (UserProfileFragment) this.target;
         int i = UserProfileFragment.UNSET;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        EventStream.just(Boolean.TRUE).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(UiSchedulers.main()).subscribe(new TaskDispatcher(fragment, 27));
+        Observable.just(Boolean.TRUE).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+            // Leaves the profile screen once the action mode is gone.
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        });
     }
 
     @Override
@@ -180,9 +186,9 @@ public final class ProfileProxyListener implements ValuePredicate, ActionModeCon
                 EventBus.post(BindViewMessage.instance);
                 // Each stream falls back to a fixed item on error, DISARMED, -1 or the mapper, so
                 // the subscriber gets a value instead of an error.
-                presenter.stateSubject.compose(presenter.bindView(fragment)).distinctUntilChanged().observeOn(UiSchedulers.main()).doOnNext(new DispatchingCallback(fragment, 25)).onErrorReturnItem(ArmState.DISARMED).subscribe(LevelLocationJoiner.ignoreState);
-                presenter.timerSubject.compose(presenter.bindView(fragment)).observeOn(UiSchedulers.main()).doOnNext(new CallbackDispatcher(fragment, 29)).onErrorReturnItem(-1L).subscribe(app.listing.CallbackDispatcher.longSender);
-                presenter.errorSubject.doOnNext(MultiCallback.emptyHandler).compose(presenter.bindView(fragment)).observeOn(UiSchedulers.main()).doOnNext(new SwitchingCallback(fragment, 27)).onErrorReturnItem(ErrorMapper.mapper).subscribe(UncaughtErrorHandler.routingEventHandler);
+                presenter.stateSubject.compose(presenter.bindView(fragment)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).doOnNext(new DispatchingCallback(fragment, 25)).onErrorReturnItem(ArmState.DISARMED).subscribe(LevelLocationJoiner.ignoreState);
+                presenter.timerSubject.compose(presenter.bindView(fragment)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CallbackDispatcher(fragment, 29)).onErrorReturnItem(-1L).subscribe(app.listing.CallbackDispatcher.longSender);
+                presenter.errorSubject.doOnNext(MultiCallback.emptyHandler).compose(presenter.bindView(fragment)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new SwitchingCallback(fragment, 27)).onErrorReturnItem(ErrorMapper.mapper).subscribe(UncaughtErrorHandler.routingEventHandler);
                 // Each view is optional. A null view gets no listener.
                 View view = fragment.rootLayout;
                 if (view != null) {

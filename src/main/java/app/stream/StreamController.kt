@@ -13,10 +13,10 @@ import app.dispatch.DispatchErrors
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
 import logging.Logger2
-import app.rx.DisposableBag
-import app.rx.EventStream
-import app.rx.MainScheduler
-import app.rx.WorkSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.threading.runInBackground
 import app.threading.runInBackgroundWithErrorHandler
 import app.usbcamera.UsbCameraFeature
@@ -50,7 +50,7 @@ class StreamController(private val stateListener: VideoView, private val connect
         DebugLog.debuggable = false
     }
 
-    private val disposables: DisposableBag = DisposableBag()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override var mode: VideoContract.VideoMode = VideoContract.VideoMode.NONE
     override var state: VideoContract.VideoState = VideoContract.VideoState.Closed
@@ -434,16 +434,16 @@ class StreamController(private val stateListener: VideoView, private val connect
                 // This fires once, 1 s after open, on the main thread, and only if a connection is
                 // active.
                 disposables.add(
-                        EventStream.just(1)
+                        Observable.just(1)
                                 .delay(1000L, TimeUnit.MILLISECONDS)
                                 .filter { connectionManager.activeConnection != null }
-                                .observeOn(MainScheduler.get())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ capture?.updateExternalSource() }, DispatchErrors.onError)
                 )
 
                 disposables.add(
                         telephonyManagerWrapper.gsmCallActive
-                                .subscribeOn(WorkSchedulers.io)
+                                .subscribeOn(Schedulers.io())
                                 .subscribe({ isCallActive ->
                                     if (mode == VideoContract.VideoMode.TTV ||
                                             mode == VideoContract.VideoMode.LWVIDEO) {

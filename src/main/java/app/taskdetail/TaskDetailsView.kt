@@ -43,7 +43,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 	private val mFeature: EmcFeature?;
 	private var currentUser: UserProfile2? = null;
 	private val handler: Handler;
-	private var hidePending: Boolean = false;
+	var hidePending: Boolean = false;
 
 	init {
 		// Locale.ENGLISH keeps weekday and month names in English whatever the device locale is;

@@ -20,7 +20,7 @@ import app.about.MenuAction
 import actions.ActionHandler
 import app.actions3.IssueDetailsFragment
 import app.async.MessageWriteTask
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.MultiCallback
 import app.callbacks.SwitchCallback
 import app.callbacks2.BaseKoinFragment
@@ -158,7 +158,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         // The changed-task id is consumed once; arguments are cleared below so a recreated view
         // does not select it again.
         if (arguments?.containsKey("id_changed_task") == true) {
-            val data = viewModel?.controller?.findDocument(arguments?.getInt("id_changed_task")!!)
+            val data = viewModel?.getController()?.findDocument(arguments?.getInt("id_changed_task")!!)
             // Falls back to 0 when no document has that id.
             val count = data?.count ?: INITIAL_FLAG
             if (data != null) {
@@ -483,7 +483,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
     fun buildActionItems(order: Document): ArrayList<ActionItem> {
         val items = ArrayList<ActionItem>()
         viewModel?.let { emcFeature ->
-            emcFeature.controller
+            emcFeature.getController()
             val prefRepo = PreferenceStore(requireContext())
             // Parsed as !enhanced || (no children && size == 1): in enhanced mode, only childless
             // tasks of size 1 get a status change.

@@ -16,7 +16,7 @@ import app.filetransfer.FileTransferService
 import logging.Logger2
 import logging.logDebug
 import logging.logInfo
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import app.updates.UpdatesRepository
 import app.wire.WireUtils
 import com.norvivex.flex.AppConfig2
@@ -137,7 +137,7 @@ class UpdateManager(
 
 		disposables!!.b(
 			versionApi!!.getLastVersion(versionBranch)
-				.subscribe(TaskDispatcher(this, 20), app.dispatch7.ActionHandler(this, 16))
+				.subscribe(ProfileProxyListener(this, 20), app.dispatch7.ActionHandler(this, 16))
 		)
 	}
 

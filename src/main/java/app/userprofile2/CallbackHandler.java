@@ -44,9 +44,9 @@ public final class CallbackHandler implements Consumer, BiFunction {
       Intrinsics.checkNotNullParameter(profileView, "$view");
       Intrinsics.checkNotNullParameter(profile, "userProfile");
       Intrinsics.checkNotNullParameter(schema, "userSchema");
-      viewModel.userProfile = profile;
+      viewModel.setSelectedUserProfile(profile);
       boolean isCurrentPage;
-      if (index == viewModel.pageIndex) {
+      if (index == viewModel.getPageIndex()) {
          isCurrentPage = true;
       } else {
          isCurrentPage = false;
@@ -57,16 +57,16 @@ public final class CallbackHandler implements Consumer, BiFunction {
          // A non-default schema emits role items before the state is built. A schema equal to
          // DEFAULT_SCHEMA closes the view instead.
          if (!Intrinsics.areEqual(schema, UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
-            viewModel.rolesSubject.onNext(viewModel.statusRepository.createItems(schema, profile));
+            viewModel.getRolesSubject().onNext(viewModel.getStatusRepository().getAllRoleStatuses(schema, profile));
             // false ^ isCurrentPage is just isCurrentPage, so this passes true here. The
             // fallthrough below passes false for other pages and true after close().
-            return viewModel.profileCache.createState(schema, profile, false ^ isCurrentPage);
+            return viewModel.getProfileCache().getVisibleFields(schema, profile, false ^ isCurrentPage);
          }
 
          profileView.close();
       }
 
-      return viewModel.profileCache.createState(schema, profile, false ^ isCurrentPage);
+      return viewModel.getProfileCache().getVisibleFields(schema, profile, false ^ isCurrentPage);
    }
 
    @Override

@@ -39,9 +39,9 @@ class TaskListPresenter(
     var currentTask: Document? = null
         private set
 
-    private val pollInterval = Observable.interval(30L, TimeUnit.SECONDS)
+    val pollInterval = Observable.interval(30L, TimeUnit.SECONDS)
 
-    private val childIds = HashMap<Int, List<Int>>()
+    val childIds = HashMap<Int, List<Int>>()
 
     private val attachmentService by lazy(AttachmentServiceLookup)
 

@@ -32,7 +32,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     private val serviceManagers: ServiceFacade) :
     UserManager,
     SharedPreferences.OnSharedPreferenceChangeListener {
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     private var configManager: SettingsStore? = null
     private var pendingUser: UserProfile2? = null
     private var ready = false

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import app.callbacks.DispatchCallback
-import app.base.BaseActivity
+import base.BaseActivity
 import app.call.flow.SwitchingCallback
 import app.callbacks2.BaseKoinFragment
 import app.callbacks2.ClickHandler2

@@ -7,12 +7,12 @@ import app.rx.SchedulerProvider
 import app.users2.UserManager
 
 class ChannelViewModel(
-    private val channelManager: ChannelManager,
-    private val userManager: UserManager
+    val channelManager: ChannelManager,
+    val userManager: UserManager
 ) {
 
     //region Properties
-    private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
+    val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
 
     val channelsState: io.reactivex.subjects.BehaviorSubject<List<RalbeVexModel>> = io.reactivex.subjects.BehaviorSubject.createDefault(emptyList())
 
@@ -20,5 +20,5 @@ class ChannelViewModel(
     val muteEvents = io.reactivex.subjects.PublishSubject.create<Boolean>()
     val volumeEvents = io.reactivex.subjects.PublishSubject.create<Int>()
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 }

@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 
 class ImageFileManager(
-    private val context: Context
+    val context: Context
 ) : HeadsetApi {
     lateinit var lastFile: File
 

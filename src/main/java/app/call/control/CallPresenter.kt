@@ -3,7 +3,7 @@ package app.call.control
 import app.connect.AppComponentHolder
 import app.dispatch.EndCallHandler
 import app.dispatch7.ActionHandler
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import app.rx.DisposableOwner
 import app.rx.SchedulerProvider
 import app.emergency.call.CallStateActions
@@ -41,7 +41,7 @@ class CallPresenter(
         // next assignment.
         disposable = call.getListener().observeInitiatedOutgoing()
                 .observeOn(schedulerProvider.mainScheduler())
-                .subscribe(TaskDispatcher(this, 7))
+                .subscribe(ProfileProxyListener(this, 7))
         disposer = disposable
 
         disposable = call.getListener().observeAcceptedOutgoingSessions()

@@ -22,7 +22,7 @@ import app.config.CallUserConfig
 import app.config.UserProfile2
 import app.call3.CallUserController
 import app.call3.DynamicCallController
-import app.profiles.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import app.connection3.NetworkConnection.ConnectionState
 import app.dispatch7.ActionHandler
 import app.call.events.UncaughtErrorHandler
@@ -89,7 +89,7 @@ class CallPresenter2(
         val eventsSubscription: Disposable = stateMachine.getListener().callEvents().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
         disposer = eventsSubscription
 
-        val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(TaskDispatcher(this, 6))
+        val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(ProfileProxyListener(this, 6))
         disposer = usersSubscription
 
         val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)

@@ -31,7 +31,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
     /**
      * attachToRoot is true, so the inflated layout becomes the children of this ConstraintLayout.
      */
-    private val binding: ElementShortcutsCallreqBinding = ElementShortcutsCallreqBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: ElementShortcutsCallreqBinding = ElementShortcutsCallreqBinding.inflate(LayoutInflater.from(context), this, true)
     private val eventLogger = DefaultSchedulerProvider()
     private val dialogManagerLazy = EventBus.lazyValue(DialogManagerProvider)
     private var disposable: Disposable? = null

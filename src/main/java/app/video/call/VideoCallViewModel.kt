@@ -14,16 +14,16 @@ import signal.CellSignalMonitor
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class VideoCallViewModel(interactor: VideoCallPresenter, private val videoCallFeature: FeatureHandle<out ItemSource>) : RxPresenter(), KoinHolder {
+class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: FeatureHandle<out ItemSource>) : RxPresenter(), KoinHolder {
 
     var callback: VideoCallParticipants? = null
 
-    private val sessionController = EventBus.lazyValue { AppComponentHolder.getComponent(SessionController::class.java) }
+    val sessionController = EventBus.lazyValue { AppComponentHolder.getComponent(SessionController::class.java) }
     /**
      * This is looked up at construction and throws NullPointerException if
      * AppComponentHolder.instance is not set yet.
      */
-    private val prefs = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
+    val prefs = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
     /**
      * The !! throws when the value is first evaluated if no SoundControl is registered.
      */

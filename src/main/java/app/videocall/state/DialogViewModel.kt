@@ -10,15 +10,15 @@ import app.session4.VideoCallComponent
 /**
  * Holds the video call dialog state and the services it uses.
  */
-class DialogViewModel(private val interactor: VideoCallComponent) : RxPresenter() {
+class DialogViewModel(val interactor: VideoCallComponent) : RxPresenter() {
 
-    private val state: BehaviorSubject<TTVideoDialogContainer> = BehaviorSubject.createDefault(TTVideoDialogContainer(1, ""))
+    val state: BehaviorSubject<TTVideoDialogContainer> = BehaviorSubject.createDefault(TTVideoDialogContainer(1, ""))
 
     /**
      * Both lookups throw NullPointerException if AppComponentHolder.instance is unset; a component
      * that is not found leaves the field null.
      */
-    private val callService: DialogController? = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+    val callService: DialogController? = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
 
-    private val settingsService: CellSignalMonitor? = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
+    val settingsService: CellSignalMonitor? = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
 }

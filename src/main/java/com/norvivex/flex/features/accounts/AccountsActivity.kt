@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.accounts
 
 import app.accounts.AccountSelectClickListener
-import accounts.AccountsViewModel
+import app.accounts.AccountsViewModel
 import app.accounts.ScreenObserver
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -53,7 +53,7 @@ class AccountsActivity : BaseFlexActivity() {
             viewModel.validateLocalGroup(it)
         })
         // listeners
-        binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.CREATE }
+        binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.ADD }
         binding.btnEdit.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.EDIT }
         binding.btnOk.setOnClickListener {
             // An invalid form is never submitted, and the click does nothing visible.

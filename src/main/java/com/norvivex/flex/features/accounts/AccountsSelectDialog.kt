@@ -41,7 +41,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
 
     private val appService by inject<AppConfig2>()
 
-    private val disposables = DisposableSet()
+    val disposables = DisposableSet()
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {

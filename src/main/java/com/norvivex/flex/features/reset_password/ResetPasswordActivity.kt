@@ -268,6 +268,6 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
      * Evaluated at construction, before onCreate. This blocks the creating thread until the first
      * value arrives, and falls back to true if the stream completes empty.
      */
-    private val useHash =
+    val useHash =
         PhraseHasher.observeShouldHash().first(true).blockingGet()
 }

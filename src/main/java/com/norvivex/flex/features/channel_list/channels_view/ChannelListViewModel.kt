@@ -45,7 +45,7 @@ import zones.ZonesFeature
  */
 class ChannelListViewModel(
         application: Application,
-        private val settings: AccountSettings,
+        val settings: AccountSettings,
         currentUserConfigUpdate: UserConfigUseCase,
         private val channelInteractor: ChannelInteractor
 ) : AndroidViewModel(application),
@@ -60,9 +60,9 @@ class ChannelListViewModel(
     /**
      * Each locator!! throws if no locator is set when the view model is constructed.
      */
-    private val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
+    val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
     private val channelStateHolder = AppComponentHolder.instance!!.get(UserManager::class.java)
-    private val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
+    val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
     private val userService = AppComponentHolder.instance!!.get(CallRequestService::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
@@ -74,9 +74,9 @@ class ChannelListViewModel(
      */
     private val currentChannelsSubject =
             BehaviorSubject.createDefault(settings.getSortOrder(PreferenceKeys.keys().sortOrder))
-    private val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
+    val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
     private val eventSubject = PublishSubject.create<ChannelListItem>()
-    private val channelsStateSubject = PublishSubject.create<List<Channel>>()
+    val channelsStateSubject = PublishSubject.create<List<Channel>>()
     /**
      * Typed as Observable so callers cannot push values into the subject.
      */

@@ -37,10 +37,10 @@ class ConferenceVideoCallView : ConstraintLayout {
      * Resolved on first use, which is when the first item is built, not at construction.
      */
     private val connectionManagerLazy = lazy { AppComponentHolder.getComponent(ConnectionManager::class.java) }
-    private var state: ConferenceState
+    var state: ConferenceState
 
     private val itemAdapter = ItemAdapter<ConferenceCallViewHolder>()
-    private val fastAdapter: FastAdapter<ConferenceCallViewHolder> = FastAdapter.with(itemAdapter)
+    val fastAdapter: FastAdapter<ConferenceCallViewHolder> = FastAdapter.with(itemAdapter)
 
     private var items = arrayListOf<ConferenceCallViewHolder>()
 

@@ -32,7 +32,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     private val serviceManagers: ServiceFacade) :
     UserManager,
     SharedPreferences.OnSharedPreferenceChangeListener {
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     private var configManager: SettingsStore? = null
     private var pendingUser: UserProfile2? = null
     private var ready = false
@@ -386,5 +386,27 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
 
     override fun setPendingUser(user: UserProfile2) {
         pendingUser = user
+    }
+
+    /**
+     * Full reset on disconnect: users, extra users, the cache and the current user are dropped,
+     * then listeners see the emptied list.
+     */
+    fun clean() {
+        cleanLight()
+        usersByIdMap.clear()
+        extraUsers.clear()
+        currentUser = null
+        pendingUser = null
+        ready = false
+    }
+
+    /**
+     * Reset on reconnect: only the user list is dropped; the current user and the cache stay.
+     */
+    fun cleanLight() {
+        usersById.clear()
+        userList.clear()
+        listener.onListUpdated()
     }
 }

@@ -173,7 +173,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     // Unboxing a null userId here would throw NullPointerException.
                     number.intValue();
                     // A user is kept only when ju.l_2.z0 returns true for its role.
-                    if (!ju.l_2.z0(roleNames, userRoleHolder.role))
+                    if (!kotlin.collections.CollectionsKt.contains(roleNames, userRoleHolder.role))
                         number = null;
                     if (number != null) {
                         list6.add(number);
@@ -194,14 +194,14 @@ public final class RouterClickListener implements View.OnClickListener {
                     ju.j_2.v0(users2, ((Workgroup) element6).userIds);
                 }
                 values.addAll(
-                        ju.l_2.X0(
+                        kotlin.collections.CollectionsKt.toList(
                                 ju.l_2.a1(users2)
                         )
                 );
                 // The LinkedHashSet drops duplicates and keeps first-insertion order: role holders
                 // first, then workgroup members. Role users [5, 7] and members [7, 9] give [5, 7,
                 // 9].
-                final List users4 = ju.l_2.X0(values);
+                final List users4 = kotlin.collections.CollectionsKt.toList(values);
 
                 // -1 stands for the offline option, not a channel
                 List<Integer> channels = new ArrayList<>();

@@ -563,7 +563,7 @@ public final class SwitchDispatcher2
                     // values.
                     Collection<ProfileBase> cached = dependencies.shortcutCache.values();
                     Intrinsics.checkNotNullExpressionValue(cached, "cache.values");
-                    return ju.l_2.X0(cached);
+                    return kotlin.collections.CollectionsKt.toList(cached);
                 }
             case 19:
                 {
@@ -800,8 +800,8 @@ public final class SwitchDispatcher2
                             viewModel.pinnedActions.remove(item);
                         }
                         List<ActionItem> current = viewModel.actionsLiveData.d();
-                        List pinned = ju.l_2.X0(viewModel.pinnedActions);
-                        List sorted = ju.l_2.R0(pinned, m6.e_2.c);
+                        List pinned = kotlin.collections.CollectionsKt.toList(viewModel.pinnedActions);
+                        List sorted = kotlin.collections.CollectionsKt.sortedWith(pinned, m6.e_2.c);
                         if (sorted.size() > 4) {
                             sorted = sorted.subList(4, sorted.size());
                         }

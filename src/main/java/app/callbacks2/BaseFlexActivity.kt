@@ -129,7 +129,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
             EventBus.logInfo(InfoLog)
 
             // Mode 0 is MODE_PRIVATE, the same file PreferenceManager's default preferences use.
-            val preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(this)
             val showInformationDialog = preferences.getBoolean("cat.preference.show", true)
 
             if (showInformationDialog) {
@@ -223,7 +223,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     }
     
     private fun applyRequestedOrientation() {
-        val prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Closed uses the stored preference, defaulting to "-1"; otherwise portrait gives "1",
         // else "0".
         val orientation = if (catState!!.state == VideoContract.VideoState.Closed) prefs.getString("select_orientation", "-1") ?: "-1"

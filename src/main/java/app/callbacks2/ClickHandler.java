@@ -219,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     Intrinsics.checkNotNull(issueName);
                     // A non-empty name is still rejected when the result of cv.o_2.Z is empty.
-                    if (cv.o_2.Z(issueName, " ", "").length() <= 0) {
+                    if (issueName.replace(" ", "").length() <= 0) {
                         valid = false;
                     }
                 }

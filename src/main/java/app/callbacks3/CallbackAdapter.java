@@ -111,7 +111,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     for (String filter : filters) {
                         String event = sseData.getEvent();
                         // A null event never matches. An empty filters array always gives false.
-                        if (event != null && cv.s_2.d0(event, filter, false)) {
+                        if (event != null && kotlin.text.StringsKt.contains(event, filter, false)) {
                             matches = true;
                             break;
                         }

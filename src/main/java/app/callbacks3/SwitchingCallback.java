@@ -434,7 +434,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 if (this$015.presenter.fileStore.hasFile(filename)) {
                     LevelLogsLazyKt.logVerbose(new SkipDownloadLog(filename));
                     Boolean downloaded = Boolean.TRUE;
-                    Observable just2 = Observable.just(kw.a_2.w(new kotlin.Pair<>(filename, downloaded)));
+                    Observable just2 = Observable.just(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(filename, downloaded)));
                     return just2;
                 }
                 LevelLogsLazyKt.logVerbose(new RequestDownloadLog(filename));

@@ -39,7 +39,7 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, io.re
                     empty = true;
                 }
 
-                if (empty || cv.s_2.d0(channel.name, filterText, true)) {
+                if (empty || kotlin.text.StringsKt.contains(channel.name, filterText, true)) {
                     return true;
                 }
                 break;

@@ -526,7 +526,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (view.getId() == R.id.btn_do_not_show_again) {
                     Context context2 = pttInfoFragment.getActivity();
                     if (context2 != null) {
-                        context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), 0).edit().putBoolean("cat.preference.show", false).apply();
+                        context2.PreferenceManager.getDefaultSharedPreferences(context2).edit().putBoolean("cat.preference.show", false).apply();
                     }
                     pttInfoFragment.openCatKeyReceiver();
                     return;

@@ -49,6 +49,16 @@ class LogWriter {
         writer = null
     }
 
+    /**
+     * Pushes buffered lines to the file; the file stays open.
+     */
+    fun flush() {
+        try {
+            writer?.flush()
+        } catch (x: Exception) {
+        }
+    }
+
     // The current log goes to "<logDir>/_"; a non-empty one is renamed to a timestamped .log file
     @SuppressLint("SimpleDateFormat")
     @Synchronized

@@ -33,7 +33,7 @@ public final class ChannelMerger implements io.reactivex.functions.Function {
                 Set levels = new HashSet();
                 levels.addAll(existingLevels);
                 levels.addAll(createdLevels);
-                return io.reactivex.Single.k(ju.l_2.X0(levels));
+                return io.reactivex.Single.just(kotlin.collections.CollectionsKt.toList(levels));
             }
             case 0 : {
                 List<kotlin.Pair<Integer, ListeningMode>> list = this.baseList;
@@ -43,7 +43,7 @@ public final class ChannelMerger implements io.reactivex.functions.Function {
                 // Remote pairs are put after the base ones, so on a shared channel id the remote
                 // mode wins. For example, base (1, A) and remote (1, B) yield (1, B).
                 Map<Integer, ListeningMode> map =
-                        ju.s_2.T(ju.s_2.R(list));
+                        kotlin.collections.MapsKt.toMutableMap(kotlin.collections.MapsKt.toMap(list));
                 Iterator iterator = iterable.iterator();
                 while (true) {
                     kotlin.Pair pair;

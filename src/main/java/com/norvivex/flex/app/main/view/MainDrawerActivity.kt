@@ -496,7 +496,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         super.onCreate(savedInstanceState)
         // Mode 0 is MODE_PRIVATE. This opens the same file as the androidx default preferences,
         // where screen_app_lock is kept.
-        preferences = getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this)
         isActivityDestroyed = false
 
         binding = ActivityMainDrawerBinding.inflate(layoutInflater)

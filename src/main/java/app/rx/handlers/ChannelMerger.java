@@ -51,19 +51,19 @@ public final class ChannelMerger implements io.reactivex.functions.Function {
                         Map receiver = map;
                         int size = receiver.size();
                         if (size == 0) {
-                            return kotlin.collections.EmptyList.a;
+                            return kotlin.collections.EmptyList.INSTANCE;
                         }
 
                         // Result order follows the map's entry iteration, not either input list's
                         // order.
                         Iterator<Map.Entry> iterator2 = receiver.entrySet().iterator();
                         if (!iterator2.hasNext()) {
-                            return kotlin.collections.EmptyList.a;
+                            return kotlin.collections.EmptyList.INSTANCE;
                         }
                         List result;
                         Map.Entry entry = iterator2.next();
                         if (!iterator2.hasNext()) {
-                            result = bc.a_2.Q(new kotlin.Pair(entry.getKey(),
+                            result = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair(entry.getKey(),
                                     entry.getValue()));
                         } else {
                             ArrayList<kotlin.Pair<Integer, ListeningMode>> arrayList = new ArrayList<>(receiver.size());
@@ -81,10 +81,10 @@ public final class ChannelMerger implements io.reactivex.functions.Function {
                     }
                     Object element = iterator.next();
                     pair = (kotlin.Pair) element;
-                    // pair.a must be a Number, since its int value becomes the key, and pair.b
+                    // pair.first must be a Number, since its int value becomes the key, and pair.second
                     // must be a ListeningMode.
-                    int key = ((Number) pair.a).intValue();
-                    ListeningMode status = (ListeningMode) pair.b;
+                    int key = ((Number) pair.getFirst()).intValue();
+                    ListeningMode status = (ListeningMode) pair.getSecond();
                     map.put(key, status);
                 }
             }

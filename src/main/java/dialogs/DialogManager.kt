@@ -1,5 +1,6 @@
 package dialogs
 
+import logging.Logger2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.actions.DelayedActionTask

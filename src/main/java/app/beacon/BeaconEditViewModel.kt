@@ -1,5 +1,6 @@
 package app.beacon
 
+import logging.crashSilentHandler
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.actions.BeaconPlacementAction

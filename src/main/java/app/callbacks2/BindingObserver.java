@@ -111,15 +111,15 @@ public final class BindingObserver implements Observer {
             case 2: {
                 BeaconEditViewModel2 viewModel = (BeaconEditViewModel2) this.target;
                 Iterable levels = (SortedSet) value;
-                androidx.lifecycle.p_2<BeaconPlacementUiState> state = viewModel.mutableState;
-                BeaconPlacementUiState current = state.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> state = viewModel.mutableState;
+                BeaconPlacementUiState current = state.getValue();
                 ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(levels, 10));
                 for (Object level : levels) {
                     labels.add(((FixedBeaconLevelWrapper) level).toLabel());
                 }
 
                 // the mask keeps every field except the level labels
-                state.k(BeaconPlacementUiState.copy$default(current, null, labels, null, false, false, false, false, false, 2045));
+                state.setValue(BeaconPlacementUiState.copy$default(current, null, labels, null, false, false, false, false, false, 2045));
                 return;
             }
             case 3: {

@@ -78,20 +78,20 @@ public final class DispatchObserver implements Observer {
             case 3: {
                 BeaconEditViewModel viewModel = (BeaconEditViewModel) this.target;
                 SortedSet levels = (SortedSet) value;
-                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> state = viewModel.uiState;
-                BeaconPlacementPreDeploymentUiState current = state.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> state = viewModel.uiState;
+                BeaconPlacementPreDeploymentUiState current = state.getValue();
                 // Mask 1022 has only bit 0 clear, so only the first field, the level list, is
                 // replaced. Every other field keeps its current value.
-                state.k(BeaconPlacementPreDeploymentUiState.copy$default(current, IterableConversions.toList(levels), null, null, null, false, false, false, false, false, 1022));
+                state.setValue(BeaconPlacementPreDeploymentUiState.copy$default(current, IterableConversions.toList(levels), null, null, null, false, false, false, false, false, 1022));
                 return;
             }
             case 4: {
                 BeaconEditViewModel2 viewModel = (BeaconEditViewModel2) this.target;
                 FixedBeacon beacon = (FixedBeacon) value;
-                androidx.lifecycle.p_2<BeaconPlacementUiState> state = viewModel.mutableState;
-                BeaconPlacementUiState current = state.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> state = viewModel.mutableState;
+                BeaconPlacementUiState current = state.getValue();
                 // the beacon counts as changed when it differs from the initial one
-                state.k(BeaconPlacementUiState.copy$default(current, null, null, beacon, !Objects.equals(viewModel.initialBeacon, beacon), false, false, false, false, 2035));
+                state.setValue(BeaconPlacementUiState.copy$default(current, null, null, beacon, !Objects.equals(viewModel.initialBeacon, beacon), false, false, false, false, 2035));
                 return;
             }
             case 5: {

@@ -96,11 +96,11 @@ public final class DispatchObserver2 implements Observer {
         BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
         Boolean it = (Boolean) value;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateMediator;
-        BeaconPlacementPreDeploymentUiState p0 = p_2Var.d();
+        androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateMediator;
+        BeaconPlacementPreDeploymentUiState p0 = p_2Var.getValue();
         Intrinsics.checkNotNull(p0);
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        p_2Var.k(BeaconPlacementPreDeploymentUiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
+        p_2Var.setValue(BeaconPlacementPreDeploymentUiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
         return;
     }
             case 2: {
@@ -329,13 +329,13 @@ public final class DispatchObserver2 implements Observer {
                 z6 = false;
             }
         }
-        androidx.lifecycle.p_2<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.uiState;
-        BeaconPlacementUiState i2 = p_2Var2.d();
+        androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.uiState;
+        BeaconPlacementUiState i2 = p_2Var2.getValue();
         Intrinsics.checkNotNull(i2);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         // The fourth argument marks the beacon as changed whenever it is not equal to
         // originalBeacon. A beacon edited back to the original counts as unchanged.
-        p_2Var2.k(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
+        p_2Var2.setValue(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
         return;
     }
             case 4: {

@@ -148,25 +148,25 @@ public final class EventObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
-                Object current = stateData.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
+                Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
                 // Every new beacon recomputes the previous and next flags from the view model.
-                stateData.k(BeaconPlacementPreDeploymentUiState.copy((BeaconPlacementPreDeploymentUiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
+                stateData.setValue(BeaconPlacementPreDeploymentUiState.copy((BeaconPlacementPreDeploymentUiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
                 return;
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
                 int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
-                androidx.lifecycle.p_2<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
-                Object current2 = stateData2.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
+                Object current2 = stateData2.getValue();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
                 Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
-                stateData2.k(BeaconPlacementUiState.copy(beaconPlacementUiState, kotlin.collections.CollectionsKt.toList(sortedSet), null, null, false, false, false, false, false, 2046));
+                stateData2.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, kotlin.collections.CollectionsKt.toList(sortedSet), null, null, false, false, false, false, false, 2046));
                 return;
             case 4:
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;

@@ -91,24 +91,24 @@ public final class SwitchObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeaconLevelWrapper fixedBeaconLevelWrapper = (FixedBeaconLevelWrapper) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.p_2<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
                 // The mediator must already hold a state, because a null current value fails the
                 // next check.
-                Object current = stateData.d();
+                Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
                 BeaconPlacementPreDeploymentUiState uiState = (BeaconPlacementPreDeploymentUiState) current;
                 Intrinsics.checkNotNullExpressionValue(fixedBeaconLevelWrapper, "it");
                 // The mask 1019 (binary 1111111011) has only bit 2 clear, matching the one
                 // argument that is supplied, the level.
-                stateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
+                stateData.setValue(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
                 return;
             case 2:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
                 int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
-                androidx.lifecycle.p_2<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
-                Object current2 = stateData2.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
+                Object current2 = stateData2.getValue();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
                 Intrinsics.checkNotNullExpressionValue(sortedSet, "levels");
@@ -120,7 +120,7 @@ public final class SwitchObserver implements Observer {
                 }
                 // The mask 2045 (binary 11111111101) has only bit 1 clear, matching the label list
                 // in second position.
-                stateData2.k(BeaconPlacementUiState.copy(beaconPlacementUiState, null, arrayList, null, false, false, false, false, false, 2045));
+                stateData2.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, null, arrayList, null, false, false, false, false, false, 2045));
                 return;
             case 3:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;

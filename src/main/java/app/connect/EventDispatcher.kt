@@ -1,5 +1,6 @@
 package app.connect
 
+import logging.Logger2
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase

@@ -123,7 +123,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
     public final void run() {
         ActionPresenter presenter = (ActionPresenter) outer;
         // The completion is logged before the view is closed.
-        util.Utils.log(ActionCompletedLog.INSTANCE);
+        logging.CallLogFunctionsKt.log(ActionCompletedLog.INSTANCE);
         presenter.getView().close();
     }
 
@@ -184,7 +184,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                         for (indoormodel.IndoorMap.Level level : (Iterable<indoormodel.IndoorMap.Level>) levels) {
                             levelNumbers.add(Integer.valueOf(level.number));
                         }
-                        regions = util.Utils.listOf(new camera.CameraTarget.Region(latitude, longitude, zoom, size, levelNumbers));
+                        regions = kotlin.collections.CollectionsKt.listOf(new camera.CameraTarget.Region(latitude, longitude, zoom, size, levelNumbers));
                     } else {
                         Iterable areas = indoorMap.areas;
                         int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(areas, 10);
@@ -238,7 +238,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     // chosen level and the 3D flag.
                     styleUrlSubject.onNext(StringOutlines.builderOf("https://tilesservices.webservices.calterix.com/api/mapstyle/style/").append(indoorMap.id)
                             .append("?config=level:").append(levelNumber).append("|3d:").append(StringOutlines.describe(presenter.threeDimensional)).toString());
-                    util.Utils.log(new indoormap.AreasLoadedLog(regions));
+                    logging.CallLogFunctionsKt.log(new indoormap.AreasLoadedLog(regions));
                     presenter.showRegions(regions);
                     return;
                 }
@@ -316,7 +316,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     kotlin.Pair update = (kotlin.Pair) value;
                     boolean selected = (Boolean) update.first;
                     messaging.SelectableItem item = (messaging.SelectableItem) update.second;
-                    util.Utils.log(new toggles.SelectionToggleLog(selected, item));
+                    logging.CallLogFunctionsKt.log(new toggles.SelectionToggleLog(selected, item));
                     // The flag chooses between adding the item to the selection and removing it.
                     if (selected) {
                         presenter.selection.select(item);
@@ -362,7 +362,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     location.LocationSender sender = presenter.locationSender;
                     // The value is read as milliseconds.
                     long intervalMillis = interval;
-                    util.Utils.log(new location.ThrottleChangedLog(intervalMillis));
+                    logging.CallLogFunctionsKt.log(new location.ThrottleChangedLog(intervalMillis));
                     // Any previous throttled subscription is disposed before a new one is built,
                     // so a changed interval replaces the old stream rather than adding a second
                     // one.
@@ -434,7 +434,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                 {
                     picker.PickerPresenter presenter = (picker.PickerPresenter) outer;
                     Integer picked = (Integer) value;
-                    util.Utils.log(new picker.PickedValueLog(picked));
+                    logging.CallLogFunctionsKt.log(new picker.PickedValueLog(picked));
                     presenter.pickedSubject.onNext(picked);
                     return;
                 }
@@ -496,7 +496,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                 fragment.sendStatusMessage(statusMessage);
                 handled = true;
             } catch (IllegalStateException e) {
-                util.Utils.logError(new statusmessage.StatusMessageErrorLog(e));
+                logging.LogFunctionsKt.logError(new statusmessage.StatusMessageErrorLog(e));
                 Context context = fragment.requireContext();
                 toasts.Toasts.show(context, com.norvivex.flex.ptt100.R.string.select_status_message_toast, 0);
             }

@@ -64,7 +64,7 @@ class WifiBeaconScanner : BeaconScanner {
             if (context != null) context!!.unregisterReceiver(scanReceiver)
         } catch (e: Exception) {
             // Reported only while exception reporting is enabled.
-            if (Logger2.exceptionReportingEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter

@@ -1,5 +1,6 @@
 package app.indicator
 
+import logging.Logger2
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color

@@ -284,7 +284,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             }
 
         }) { e ->
-            if (Logger2.ENABLED) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
@@ -327,7 +327,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                 }
             }
         }) { e ->
-            if (Logger2.ENABLED) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
@@ -369,7 +369,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                 capture = null
             }
         }) { e ->
-            if (Logger2.ENABLED) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter
@@ -471,7 +471,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                 )
             }
         }) { e ->
-            if (Logger2.ENABLED) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             val logWriter = Logger2.logWriter

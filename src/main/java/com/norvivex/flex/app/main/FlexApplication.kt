@@ -92,20 +92,20 @@ class FlexApplication : BaseApplication() {
         } catch (e: PackageManager.NameNotFoundException) {
             // Ignore
         } catch (e: DeadObjectException) {
-            if (Logger2.isCrashReportingEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val crashLogWriter = Logger2.crashLogWriter
+            val crashLogWriter = Logger2.logWriter
             val writer = crashLogWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                         + Log.getStackTraceString(e))
-                crashLogWriter.flush()
+                crashLogWriter.close()
                 crashLogWriter.rotate()
                 Thread(BackgroundTask(crashLogWriter, e, 0)).apply {
                     crashLogWriter.rotationThread = this
                 }.start()
-                crashLogWriter.lastWriteTime = 0L
+                crashLogWriter.bytesWritten = 0L
             }
 
             e.printStackTrace()

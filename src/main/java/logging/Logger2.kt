@@ -165,6 +165,12 @@ object Logger2 {
     fun o(tag: String, message: String?) = write(Log.DEBUG, tag, message)
 
     @JvmStatic
+    fun d(tag: String, message: String?) = write(Log.DEBUG, tag, message)
+
+    @JvmStatic
+    fun d(message: String?) = write(Log.DEBUG, null, message)
+
+    @JvmStatic
     fun i(tag: String, message: String?) = write(Log.INFO, tag, message)
 
     @JvmStatic

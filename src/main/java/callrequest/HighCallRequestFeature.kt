@@ -1,5 +1,9 @@
 package callrequest
 
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+
 import android.content.Context
 import app.drawer2.DrawerFeature
 import app.feature3.ActionItemAdapter
@@ -9,7 +13,7 @@ import com.norvivex.flex.ptt100.R
 import logging.log
 import org.koin.core.parameter.parametersOf
 
-class HighCallRequestFeature : DrawerFeature, wv.a_2,
+class HighCallRequestFeature : DrawerFeature, KoinComponent,
         Callback2 {
     
     /**
@@ -70,5 +74,5 @@ class HighCallRequestFeature : DrawerFeature, wv.a_2,
         presenter().detach()
     }
     
-    override fun getKoin(): vv.a_2 = wv.a_2.a_3.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

@@ -43,15 +43,15 @@ class ChatListAdapter(val itemClick: (ChatEntry) -> Unit, val itemLongClick: (Ch
         val subColor: ColorStateList = itemView.resources.getColorStateList(R.color.text_1_sub)
         val subUnreadColor: ColorStateList = itemView.resources.getColorStateList(R.color.text_2_sub)
         val statusOffline: String = itemView.resources.getString(R.string.user_offline)
-        var nameText: TextView = itemView.findViewById<TextView>(R.id.tvSender).apply { typeface = WireUtils.BOLD }
-        var chatView: View = itemView.findViewById<FrameLayout>(R.id.flChatView)
+        var nameText: TextView = itemView.findViewById<TextView>(R.id.tvSender)!!.apply { typeface = WireUtils.BOLD }
+        var chatView: View = itemView.findViewById<FrameLayout>(R.id.flChatView)!!
         /**
          * The row background is switched by drawable level in bindChat.
          */
         var background: Drawable = chatView.background
-        var dateText: TextView = itemView.findViewById<TextView>(R.id.textView_date).apply { typeface = WireUtils.LIGHT }
-        var messageText: TextView = itemView.findViewById<TextView>(R.id.tvMessage).apply { typeface = WireUtils.REGULAR }
-        var statusContainer = ItemContainer<ChatEntry>(itemView.findViewById<ViewGroup>(R.id.llStatusContainer))
+        var dateText: TextView = itemView.findViewById<TextView>(R.id.textView_date)!!.apply { typeface = WireUtils.LIGHT }
+        var messageText: TextView = itemView.findViewById<TextView>(R.id.tvMessage)!!.apply { typeface = WireUtils.REGULAR }
+        var statusContainer = ItemContainer<ChatEntry>(itemView.findViewById<ViewGroup>(R.id.llStatusContainer)!!)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

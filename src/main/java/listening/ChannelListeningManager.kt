@@ -44,7 +44,7 @@ class ChannelListeningManager(
 
         val currentUser = userManager.getUserById(message.userId) ?: return
         // Unknown users and non-guest users are skipped, so their states never reach the store.
-        if (!currentUser.isGuest) return
+        if (!currentUser.guest) return
 
         val mutedChannels = message.muteChannelsList
         val listeningChannels = message.listeningChannelsList

@@ -1,7 +1,9 @@
 package app.aldalix
 
+import io.reactivex.Observable
+
 import io.reactivex.subjects.PublishSubject
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.audio2.SoundControl
 import app.call.flow.SwitchingCallback
 import app.callbacks4.DispatchingConsumer
@@ -53,22 +55,22 @@ class FdxCallViewModel(
     val userStore: PlaybackController?
 
     @JvmField
-    val callUsers = r_2<MutableList<CallUserModel>>()
+    val callUsers = MutableLiveData<MutableList<CallUserModel>>()
     
     @JvmField
-    val talkingUsersLive = r_2<MutableList<CallUserModel>>()
+    val talkingUsersLive = MutableLiveData<MutableList<CallUserModel>>()
     
     @JvmField
-    val statusText = r_2<String>()
+    val statusText = MutableLiveData<String>()
     
     @JvmField
-    val activeUserCount = r_2<Int>()
+    val activeUserCount = MutableLiveData<Int>()
     
     @JvmField
     val pttRelay = PublishSubject.create<PttState>()
     
     @JvmField
-    val pttState = r_2<PttState>()
+    val pttState = MutableLiveData<PttState>()
 
     init {
         // Throws if AppComponentHolder.instance is null; callController itself may be null, hence
@@ -81,42 +83,42 @@ class FdxCallViewModel(
 
         Logger.log(LogViewModelInit)
 
-        disposables.b(
+        disposables.add(
             onUserIsNotAvailable.execute(UseCase.SingleUseCase())
                 .subscribe(DispatchingConsumer(this, 28), CallbackDispatcher.ERROR_LOGGER)
         )
 
-        disposables.b(
+        disposables.add(
             getCallUsers.execute(UseCase.SingleUseCase())
                 .map(SwitchingCallback(userModelMapper, 11))
                 .subscribe(TourListHandler(this), SwitchCallbacks.ERROR_LOG)
         )
 
-        disposables.b(
+        disposables.add(
             getTalkingUsers.execute(UseCase.SingleUseCase())
                 .map(SwitchDispatcher(userModelMapper, 14))
                 .subscribe(TourStateObserver(this, 1), ActionHandler.ERROR_LOG_10)
         )
 
         // Emits once every 1000 ms until disposed.
-        disposables.b(
-            it.l_2.interval(1000L, TimeUnit.MILLISECONDS)
+        disposables.add(
+            Observable.interval(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(TourEventObserver(this, 1), RxDispatcher.errorLoggerSeven)
         )
 
-        disposables.b(
+        disposables.add(
             telephonyManagerWrapper.gsmCallActive
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .subscribe(TourStateObserver(this, 0), ActionHandler.ERROR_LOG_9)
         )
 
-        disposables.b(
+        disposables.add(
             notifyAboutRejectedCall.execute(UseCase.SingleUseCase())
                 .subscribe(TourEventObserver(this, 0), RxDispatcher.errorLoggerSix)
         )
 
         // Collect PTT states in 400 ms windows and forward only the last one of each
-        disposables.b(
+        disposables.add(
             pttRelay.buffer(400L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
                 .filter(TourListHandler(this))
                 .map(ResponseMapper.lastItem)

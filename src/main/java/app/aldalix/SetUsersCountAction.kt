@@ -6,6 +6,6 @@ import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity
 class SetUsersCountAction(private val activity: FdxCallActivity) : (Int?) -> Unit {
     override fun invoke(number: Int?) {
         // Null shows nothing; otherwise the number is passed to showToastResId with 0.
-        number?.let { showToastResId(activity, it, 0) }
+        number?.let { activity.showToastResId(it, 0) }
     }
 }

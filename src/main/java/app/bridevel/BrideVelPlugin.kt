@@ -68,7 +68,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         hostContext = ctx
         AppComponentHolder.registerObserver(this)
         // The doOnDispose hook ends any call with UNKNOWN when dispose2 clears the disposables.
-        disposables.b(getCallState()
+        disposables.add(getCallState()
             .subscribeOn(Schedulers.io())
             .doOnDispose { callManager.endCall(CallEndReason.UNKNOWN) }
             .subscribe { event ->
@@ -92,7 +92,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
 
         override fun bind(u: UserProfile2, v: View) {
             // GONE is used rather than INVISIBLE so that a hidden badge takes no space.
-            if (u.isWatched) v.setVisibility(View.VISIBLE) else v.setVisibility(View.GONE)
+            if (u.watched) v.setVisibility(View.VISIBLE) else v.setVisibility(View.GONE)
         }
 
         override fun getOrder(): Int {
@@ -153,7 +153,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         val observableTarget = (target as? UserProfile2)
 
         // A plain call requires both the current user and the target to be watched.
-        if (currentUser.isWatched && observableTarget != null && observableTarget.isWatched) {
+        if (currentUser.watched && observableTarget != null && observableTarget.watched) {
             items.add(MenuItemFactory.createItemWithListener(R.string.action_user_individual_call_title,
                 R.drawable.selector_action_call,
                 1000,
@@ -164,8 +164,8 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
 
         // A direct call also needs both users to be primary and the target to be online. Its
         // order, 1001, differs from the plain call's 1000.
-        if (currentUser.isWatched && observableTarget != null && observableTarget.isWatched &&
-            currentUser.isPrimary && observableTarget.isPrimary && observableTarget.isOnline
+        if (currentUser.watched && observableTarget != null && observableTarget.watched &&
+            currentUser.primary && observableTarget.primary && observableTarget.online
         ) {
 
         items.add(MenuItemFactory.createItemWithListener(R.string.action_user_direct_individual_call_title,
@@ -180,7 +180,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         if (target is SuccessfulCallHandler) {
             val user = target.user
 
-            if (currentUser.isWatched && user.isWatched) {
+            if (currentUser.watched && user.watched) {
                 items.add(MenuItemFactory.createItemWithListener(R.string.action_user_individual_call_title,
                     R.drawable.selector_action_call,
                     1000,
@@ -221,7 +221,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
      */
     override fun dispose2() {
         log { "disable" }
-        disposables.d()
+        disposables.clear()
         AppComponentHolder.unregisterObserver(this)
         hostContext = null
         callManager.stop()

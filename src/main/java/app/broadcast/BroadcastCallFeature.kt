@@ -56,7 +56,7 @@ class BroadcastCallFeature : ItemSource {
     override fun dispose2() = controller.run {
         // Subscriptions are disposed first, then the event handler is removed, then reset() stops
         // the broadcast.
-        disposables.d()
+        disposables.clear()
 
         AppComponentHolder.unregisterObserver(eventHandler)
 

@@ -109,7 +109,7 @@ class BroadcastListenerManager(
                                 // the call.
                                 listenerIds.forEach { userId ->
                                     userRegistry.getUserById(userId)?.let {
-                                        val isOnline = it.isOnline
+                                        val isOnline = it.online
                                         val sessionId = it.accountType ?: -1
                                         if (isOnline && sessionId != -1) {
                                             addListener(channelId, userId, sessionId)

@@ -1,5 +1,9 @@
 package app.call2
 
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import android.content.Intent
@@ -39,7 +43,7 @@ import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogOut
  * Presents the full-duplex call dialogs. callState records which dialog is shown, and interactor
  * events are forwarded to the bound view on the main scheduler.
  */
-class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), wv.a_2 {
+class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), KoinComponent {
 
     // Which call dialog is shown: STATE_DIALOG_IN, STATE_DIALOG_OUT or DEFAULT_STATE for none
     var callState: Int = DEFAULT_STATE
@@ -52,7 +56,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
      * Resolved once on the first getFlexSession call; SYNCHRONIZED makes concurrent first calls
      * share one instance.
      */
-    val flexSessionLazy: Lazy<AppConfig2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().a.a().a(AppConfig2::class, null, null) }
+    val flexSessionLazy: Lazy<AppConfig2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(AppConfig2::class, null, null) }
 
     /**
      * Resolved on first use; the !! throws if no CallService component is registered.
@@ -74,7 +78,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
     private fun userManagerInit(): () -> UserManager = { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    private val actionSubject = PublishSubject<(TourListener) -> Unit>()
+    private val actionSubject = PublishSubject.create<(TourListener) -> Unit>()
 
     var callerName= ""
 
@@ -89,7 +93,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
      */
     val router: DialogController? = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
 
-    override fun getKoin(): vv.a_2 = wv.a_2.a_3.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     fun hideDialog() {
         logDebug { "hideDialog" }

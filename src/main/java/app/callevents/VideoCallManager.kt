@@ -17,7 +17,7 @@ import emergency.EmergencyCallFeature
 import app.feature3.FeatureWrapper
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import app.menu.LifecycleHost

@@ -22,8 +22,8 @@ import com.norvivex.flex.ptt100.R
 import app.functions.ErrorFunction
 import app.errors.ErrorConsumers
 import app.koin.KoinHolder
-import app.injection.InjectionKey
-import app.injection.NamedKey
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier
 import logging.log
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
@@ -35,8 +35,8 @@ import app.feature3.ItemSource
 import app.feature3.FeatureContainer
 import app.feature3.FeatureView
 import app.feature3.CallType as FeatureCallType
-import app.mainthread.MainThreadSchedulers
-import app.scheduler.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Supplies PTV call actions and overlays for users and call containers. It also opens the video
@@ -49,7 +49,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
      */
     private val disposables: Disposables by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        DisposablesProvider(this, NamedKey("PtvCallBase"))
+        DisposablesProvider(this, StringQualifier("PtvCallBase"))
     )
     internal val ptvCallManager: PtvCallManager by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
@@ -57,7 +57,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
     )
     private val notifyAboutBusyCallUseCase: NotifyAboutBusyCallUseCase by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        NotifyBusyCallUseCaseProvider(this, NamedKey("PtvCallBase"))
+        NotifyBusyCallUseCaseProvider(this, StringQualifier("PtvCallBase"))
     )
 
     internal lateinit var context: Context
@@ -86,7 +86,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         // State logging is set up only when a SessionController is registered.
         stateHolder?.let {
             val ssubscribe = it.currentStateObservable
-                .subscribeOn(BackgroundSchedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .doOnDispose { }
                 .subscribe { state -> log(EnableStateMessage(state)) }
 
@@ -103,7 +103,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         disposer = subscribe
 
         val subscribe2 = interactor.getListener().observeNoAnswerOutgoing()
-            .observeOn(MainThreadSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { log(InitOutgoingCallNoAnswerMessage) }
         disposer = subscribe2
 
@@ -303,21 +303,21 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
     class NotifyBusyCallUseCaseProvider(
         private val koinHolder: KoinHolder,
-        private val qualifier: InjectionKey? = null
+        private val qualifier: Qualifier? = null
     ) : () -> NotifyAboutBusyCallUseCase {
         // Resolved from the root scope using the given qualifier.
-        override fun invoke(): NotifyAboutBusyCallUseCase = koinHolder.getKoin().registry.rootScope.get(
+        override fun invoke(): NotifyAboutBusyCallUseCase = koinHolder.getKoin().get(
             NotifyAboutBusyCallUseCase::class,
             qualifier,
             null
         )
     }
 
-    class DisposablesProvider(private val koinHolder: KoinHolder, private val qualifier: InjectionKey? = null) : () -> Disposables {
-        override fun invoke(): Disposables = koinHolder.getKoin().registry.rootScope.get(Disposables::class, qualifier, null)
+    class DisposablesProvider(private val koinHolder: KoinHolder, private val qualifier: Qualifier? = null) : () -> Disposables {
+        override fun invoke(): Disposables = koinHolder.getKoin().get(Disposables::class, qualifier, null)
     }
-    class PtvCallManagerProvider(private val koinHolder: KoinHolder, private val qualifier: InjectionKey? = null) : () -> PtvCallManager {
-        override fun invoke(): PtvCallManager = koinHolder.getKoin().registry.rootScope.get(PtvCallManager::class, null, null)
+    class PtvCallManagerProvider(private val koinHolder: KoinHolder, private val qualifier: Qualifier? = null) : () -> PtvCallManager {
+        override fun invoke(): PtvCallManager = koinHolder.getKoin().get(PtvCallManager::class, null, null)
     }
 
     override fun onConnectionChanged(info: ConnectionInfo?) {

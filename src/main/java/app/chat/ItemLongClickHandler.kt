@@ -11,7 +11,7 @@ class ItemLongClickHandler(private val fragment: MessageListFragment) : () -> Bo
         EventBus.logUserAction(ItemLongClickedLogger)
 
         // Consume the event only if the multi-select mode wasn't active
-        val consumed = viewModel.multiSelectMode.d() != true
+        val consumed = viewModel.multiSelectMode.value != true
         if (consumed) {
             viewModel.setMultiSelectMode(true)
         }

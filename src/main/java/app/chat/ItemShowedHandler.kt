@@ -39,15 +39,15 @@ class ItemShowedHandler(private val receiver: MessageListFragment) : (ChatMessag
                     // A type matching any audio/video entry is excluded even if it also matches an
                     // image entry.
                     val isImage = !(
-                            cv.o_2.c0(mimeType, ConfigHelper.audioVideoMimeTypes[0], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.audioVideoMimeTypes[1], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.audioVideoMimeTypes[2], false)
+                            mimeType.startsWith(ConfigHelper.audioVideoMimeTypes[0], false) ||
+                                    mimeType.startsWith(ConfigHelper.audioVideoMimeTypes[1], false) ||
+                                    mimeType.startsWith(ConfigHelper.audioVideoMimeTypes[2], false)
                             ) && (
-                            cv.o_2.c0(mimeType, ConfigHelper.imageMimeTypes[0], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.imageMimeTypes[1], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.imageMimeTypes[2], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.imageMimeTypes[3], false) ||
-                                    cv.o_2.c0(mimeType, ConfigHelper.imageMimeTypes[4], false)
+                            mimeType.startsWith(ConfigHelper.imageMimeTypes[0], false) ||
+                                    mimeType.startsWith(ConfigHelper.imageMimeTypes[1], false) ||
+                                    mimeType.startsWith(ConfigHelper.imageMimeTypes[2], false) ||
+                                    mimeType.startsWith(ConfigHelper.imageMimeTypes[3], false) ||
+                                    mimeType.startsWith(ConfigHelper.imageMimeTypes[4], false)
                             )
 
                     if (isImage && exists.not()) {

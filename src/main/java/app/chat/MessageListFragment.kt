@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.accounts.DispatchingObserver
@@ -42,7 +42,7 @@ import common.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {
     @get:JvmName("getViewModelInternal")
-    private val viewModel: MessageListViewModel by EventBus.lazyMode(LazyThreadSafetyMode.NONE) {
+    val viewModel: MessageListViewModel by EventBus.lazyMode(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, MessageListViewModel::class) {
             // The factory methods set only one of the two ids, so the missing one falls back to
             // -1, meaning "not given".
@@ -52,7 +52,7 @@ class MessageListFragment: BaseKoinFragment() {
         }
     }
 
-    private var actionMenu: ActionModeController? = null
+    var actionMenu: ActionModeController? = null
     private var menuActions: HashMap<Int, ActionItem>? = null
     private val menuRenderer by EventBus.lazyMode(LazyThreadSafetyMode.SYNCHRONIZED) {
         val samTarget = ItemPresenter.koinOf(this)
@@ -73,7 +73,7 @@ class MessageListFragment: BaseKoinFragment() {
         ),
         ItemLongClickHandler(this)
     ) }
-    private var binding: FragmentMessageListBinding? = null
+    var binding: FragmentMessageListBinding? = null
 
     fun refreshOptionsMenu() {
         EventBus.log { "invalidateOptionsMenu" }
@@ -213,22 +213,22 @@ class MessageListFragment: BaseKoinFragment() {
         menu.removeGroup(R.id.menu_group_chat_action)
         val viewModel = getViewModel()
         val mergedActions = ArrayList<ActionItem>(64)
-        val channelId = viewModel.getChannelId()
+        val channelId = viewModel.channelId
         // A channel id takes precedence over a user id. When both are -1, entry stays null and no
         // chat actions are collected.
         val entry = if (channelId != -1) {
-            viewModel.getChatDataRepository().getChatById(channelId)
+            viewModel.chatDataRepository.getChatById(channelId)
         } else {
-            val userIdentifier = viewModel.getUserId()
+            val userIdentifier = viewModel.userId
             if (userIdentifier != -1) {
-                viewModel.getChatDataRepository().getChatByUserId(userIdentifier)
+                viewModel.chatDataRepository.getChatByUserId(userIdentifier)
             } else {
                 null
             }
         }
         // Item sources are only asked for actions when a chat entry was found, so getItemsFor
         // never receives a null entry here.
-        val sources = viewModel.getFeatureManager().getItemSources().takeIf { entry != null }
+        val sources = viewModel.featureManager.getItemSources().takeIf { entry != null }
         sources?.forEach { source ->
             val sourceActions = source?.getItemsFor(entry) ?: return@forEach
             mergedActions.addAll(sourceActions)
@@ -282,20 +282,20 @@ class MessageListFragment: BaseKoinFragment() {
         val selectedMessage = if (viewModel.isMultiSelectMode()) {
             null
         } else {
-            viewModel.getMessagesLiveData().value.orEmpty()
+            viewModel.messagesLiveData.value.orEmpty()
                 .firstOrNull { it.selected }?.rowId
-                ?.let { rowId -> viewModel.getMessageDataRepository().getMessage(rowId) }
+                ?.let { rowId -> viewModel.messageDataRepository.getMessage(rowId) }
         }
         if (selectedMessage == null) {
             actionMenu?.clearSelection()
         } else {
             actionMenu?.updateTarget(selectedMessage, selectedMessage.getText())
         }
-        val filteredMessages = Transformations.map(getViewModel().getMessagesLiveData(), DeletedMessageFilter(getViewModel()))
+        val filteredMessages = getViewModel().messagesLiveData.map(DeletedMessageFilter(getViewModel())::apply)
         filteredMessages.observe(viewLifecycleOwner, DispatchingObserver(this, 4))
-        getViewModel().getMessageEvents().observe(viewLifecycleOwner, EventObserver(this, 5))
+        getViewModel().messageEvents.observe(viewLifecycleOwner, EventObserver(this, 5))
         getViewModel().multiSelectMode.observe(viewLifecycleOwner, SwitchObserver(this, 4))
-        getViewModel().getSelectedCount().observe(viewLifecycleOwner, DispatchObserver2(this, 5))
+        getViewModel().selectedCount.observe(viewLifecycleOwner, DispatchObserver2(this, 5))
     }
 
     fun populateSelectionActions() {
@@ -306,7 +306,7 @@ class MessageListFragment: BaseKoinFragment() {
         val selectedItems = ArrayList<ActionItem>(2)
         // A null count is treated as 0 selected. The delete action then uses the green_5 color
         // instead of green_3.
-        val pressedDeletions = viewModel.getSelectedCount().value ?: 0
+        val pressedDeletions = viewModel.selectedCount.value ?: 0
         val backgroundRes = if (pressedDeletions > 0) R.color.green_3 else R.color.green_5
         val deleteAction = ActionItemBuilder(
             context,
@@ -320,7 +320,7 @@ class MessageListFragment: BaseKoinFragment() {
         // "All selected" means the selected count equals the number of own messages. A null list
         // never matches. Zero own messages with zero selected does match, which shows "deselect
         // all".
-        val allSelected = viewModel.getMessagesLiveData().value?.count { it.own } == pressedDeletions
+        val allSelected = viewModel.messagesLiveData.value?.count { it.own } == pressedDeletions
         val selectColor = if (allSelected) {
             R.color.green_5
         } else {

@@ -1,5 +1,9 @@
 package app.chat
 
+import io.reactivex.subjects.PublishSubject
+
+import io.reactivex.Observable
+
 import androidx.lifecycle.MutableLiveData
 import app.actions2.ActionDispatcher
 import app.actions2.ActionRouter
@@ -85,7 +89,7 @@ class MessageListViewModel(
 
     // ==================== Downloads ====================
 
-    val imageDownloadRequests = gu.b_2<Pair<Int, File>>()
+    val imageDownloadRequests = PublishSubject.create<Pair<Int, File>>()
 
     // ==================== Features ====================
 
@@ -228,7 +232,7 @@ class MessageListViewModel(
 
     // ==================== Message Loading ====================
 
-    fun getMessages(): it.l_2<List<TextMessage>> = when {
+    fun getMessages(): Observable<List<TextMessage>> = when {
         // userId wins when both ids are set. With neither set, the stream is empty and emits no
         // pages.
         userId != -1 -> {
@@ -243,7 +247,7 @@ class MessageListViewModel(
                 .flatMap(RxMappers.mapper6)
         }
 
-        else -> it.l_2.empty()
+        else -> Observable.empty()
     }
 
     // ==================== Multi-select logic ====================

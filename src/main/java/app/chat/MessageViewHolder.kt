@@ -15,9 +15,9 @@ import java.util.Locale
 
 abstract class MessageViewHolder(
     view: View,
-    protected val onItemShowed: (message: ChatMessage) -> Unit,
-    protected val onItemClicked: (message: ChatMessage) -> Unit,
-    protected val onItemLongClicked: () -> Boolean
+    val onItemShowed: (message: ChatMessage) -> Unit,
+    val onItemClicked: (message: ChatMessage) -> Unit,
+    val onItemLongClicked: () -> Boolean
 ) : RecyclerView.ViewHolder(view) {
 
     open fun bind(item: ChatMessage) {}
@@ -27,7 +27,7 @@ abstract class MessageViewHolder(
          * One formatter shared by every holder. SimpleDateFormat is not thread-safe, so it must
          * stay on one thread.
          */
-        private val shortTimeFormat by lazy(TimeFormat)
+        val shortTimeFormat by lazy(TimeFormat)
 
         private object TimeFormat : () -> SimpleDateFormat {
             // A fixed English locale keeps the digits and layout the same whatever the device
@@ -35,7 +35,7 @@ abstract class MessageViewHolder(
             override fun invoke() = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         }
 
-        private val fullTimeFormat by lazy(FullTimestampFormat)
+        val fullTimeFormat by lazy(FullTimestampFormat)
 
         private object FullTimestampFormat : () -> SimpleDateFormat {
             // 24-hour time, then day.month.year, separated by " - ".
@@ -64,14 +64,14 @@ abstract class MessageViewHolder(
 
     abstract fun getSenderNameTextView(): TextView?
 
-    protected val primaryTextColor = ContextCompat.getColorStateList(itemView.context, R.color.text_messaging1_main)
+    val primaryTextColor = ContextCompat.getColorStateList(itemView.context, R.color.text_messaging1_main)
     /**
      * Both colours are read from itemView's context. The superclass constructor has already run,
      * so itemView is set by the time these initialise.
      */
-    protected val secondaryTextColor = ContextCompat.getColorStateList(itemView.context, R.color.text_messaging2_main)
+    val secondaryTextColor = ContextCompat.getColorStateList(itemView.context, R.color.text_messaging2_main)
 
-    protected fun createTextView(context: Context,
+    fun createTextView(context: Context,
                                  colors: ColorStateList,
                                  text: String,
                                  isSelected: Boolean) =

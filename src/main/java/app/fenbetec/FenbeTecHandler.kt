@@ -138,7 +138,7 @@ class FenbeTecHandler : ButtonEvents, KoinComponent {
     }
 
     override fun setChannelName(text: String) {
-        showToast(AppComponentHolder.getAppContext(), text, Toast.LENGTH_SHORT)
+        AppComponentHolder.getAppContext().showToast(text, Toast.LENGTH_SHORT)
     }
 
     override fun getChannelName(): String {
@@ -281,7 +281,7 @@ class FenbeTecHandler : ButtonEvents, KoinComponent {
             // Only receivers holding AppConfig.BROADCAST_PERMISSION get this broadcast.
             appContext.sendBroadcast(intent, AppConfig.BROADCAST_PERMISSION)
         } else {
-            sendBroadcastSafe(appContext, intent)
+            appContext.sendBroadcastSafe(intent)
         }
     }
 
@@ -352,9 +352,9 @@ class FenbeTecHandler : ButtonEvents, KoinComponent {
     override fun setMicEnabled(isMic: Boolean) {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} onKnobToggle $isMic" }
         if (isMic) {
-            showToast(AppComponentHolder.getAppContext(), "Knob Channel Control", Toast.LENGTH_SHORT)
+            AppComponentHolder.getAppContext().showToast("Knob Channel Control", Toast.LENGTH_SHORT)
         } else {
-            showToast(AppComponentHolder.getAppContext(), "Knob Volume Control", Toast.LENGTH_SHORT)
+            AppComponentHolder.getAppContext().showToast("Knob Volume Control", Toast.LENGTH_SHORT)
         }
     }
 
@@ -436,7 +436,7 @@ class FenbeTecHandler : ButtonEvents, KoinComponent {
         intent.action = action
         // Navigation actions go through sendLocalBroadcast and skip the size check and permission
         // of sendSecureBroadcast().
-        sendLocalBroadcast(AppComponentHolder.getAppContext(), intent)
+        AppComponentHolder.getAppContext().sendLocalBroadcast(intent)
     }
 
     override fun setVolume(type: Int) {

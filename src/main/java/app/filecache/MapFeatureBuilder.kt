@@ -167,7 +167,7 @@ object MapFeatureBuilder : FeatureSource {
         val icon =
             iconSelector.icons[MarkerSelection(
                 isLinked = user.isLinked(),
-                isAway = (!user.guest || !user.isOnline) && markerState != null && when (markerState) {
+                isAway = (!user.guest || !user.online) && markerState != null && when (markerState) {
                     UserLocationPresenter.MarkerState.Stale,
                     UserLocationPresenter.MarkerState.Offline -> true
                     UserLocationPresenter.MarkerState.Hidden -> false

@@ -1,5 +1,17 @@
 package app.filetransfer
 
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.disposables.Disposable
+
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.Observable
+
+import io.reactivex.Completable
+
 import actions2.DispatchingCallback
 import android.content.Context
 import android.net.Uri
@@ -119,7 +131,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // Keyed by task id so removeNotification can dispose the subscription. EMPTY_FILE
             // means nothing is deleted on cancel.
             fileTransferManager.activeTransfers[transferTask.id] =
-                    Triple<lt.b_2, File, TransferTask>(subscription,
+                    Triple<Disposable, File, TransferTask>(subscription,
                     FileTransferManager.EMPTY_FILE,
                     transferTask
             )
@@ -132,9 +144,9 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     val tracker = DefaultSchedulerProvider()
 
-    val activeTransfers = ConcurrentHashMap<Int, Triple<lt.b_2, File, TransferTask>>()
+    val activeTransfers = ConcurrentHashMap<Int, Triple<Disposable, File, TransferTask>>()
 
-    val disposables = lt.a_2()
+    val disposables = CompositeDisposable()
 
     override fun requestDownloadLink(link: String, callback: DownloadCallback)  {
         EventBus.debug { "downloadAttachment link=$link" }
@@ -164,10 +176,10 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         ResponseHandler(link, this, transferTask, callback),
                         ErrorHandler(this, transferTask, callback))
         activeTransfers[transferTask.id] =
-                Triple<lt.b_2, File, TransferTask>(subscription, EMPTY_FILE, transferTask)
+                Triple<Disposable, File, TransferTask>(subscription, EMPTY_FILE, transferTask)
     }
 
-    override fun uploadFileAsync(fileHash: String, toFile: File): it.b_2 {
+    override fun uploadFileAsync(fileHash: String, toFile: File): Completable {
         EventBus.debug { "downloadThumbnail" }
         return gatewayHelper.observeActiveCall()
                 .flatMap(SwitchingCallback(fileHash, 29))
@@ -193,15 +205,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         }
     }
 
-    override fun uploadStream(stream: InputStream, contentSize: Long, file: File, mimeType: String): it.b_2 {
+    override fun uploadStream(stream: InputStream, contentSize: Long, file: File, mimeType: String): Completable {
         EventBus.debug { "downloadFileFromStream file=${file.name}" }
         return rt.g_2(StreamSaveTask(this, stream, contentSize, file))
     }
 
     override fun uploadData(bytes: ByteArray, fileName: String, callback: UploadCallback) {
         EventBus.debug { "uploadData fileName=$fileName" }
-        FileIo.addTo(disposables, it.l_2.just(true)
-                .observeOn(fu.a_2.c)
+        FileIo.addTo(disposables, Observable.just(true)
+                .observeOn(Schedulers.io())
                 .subscribe(ResponseHandler(this, bytes, fileName, callback),
                         TaskDispatcher(callback, 18)))
     }
@@ -263,8 +275,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // createTempFile has already created the file, so exists() holds even when
             // openInputStream returned null and nothing was written.
             if (!mimeType.isBlank() && tempFile.exists()) {
-                FileIo.addTo(disposables, it.l_2.just(true)
-                        .observeOn(fu.a_2.c)
+                FileIo.addTo(disposables, Observable.just(true)
+                        .observeOn(Schedulers.io())
                         .subscribe(HashAndSaveConsumer2(tempFile, this, updatedName, mimeType, callback),
                                 DispatchingCallback(tempFile, callback, 13)))
             } else {
@@ -304,19 +316,19 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         copyFileAndUpdateProgress(stream, contentSize, file, null)
 
         // just(true) only carries the callback onto the given schedulers.
-        val disposable = it.l_2.just(true)
-                .subscribeOn(fu.a_2.c)
-                .observeOn(kt.a_2.a())
+        val disposable = Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackDispatcher(callback, file, contentType, 2),
                         ErrorDispatcher(callback, 3))
         FileIo.addTo(disposables, disposable)
     }
 
-    override fun downloadMediaFile(fileId: String, fileName: String?): it.l_2<Pair<String, String>> {
+    override fun downloadMediaFile(fileId: String, fileName: String?): Observable<Pair<String, String>> {
         EventBus.debug { "downloadMediaFile fileId=$fileId forceName=$fileName" }
         // A blank id fails the stream before any notification or activeTransfers entry is created.
         if (fileId.isBlank()) {
-            return it.l_2.error(IllegalArgumentException("empty file id"))
+            return Observable.error(IllegalArgumentException("empty file id"))
         }
         val transferTask =
             TransferTask(notificationCenter,
@@ -334,7 +346,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
         // The task is registered before show() so removeNotification can find it while the
         // download is running.
-        val deconstructor = Triple<lt.b_2, File, TransferTask>(disposables, EMPTY_FILE, transferTask)
+        val deconstructor = Triple<Disposable, File, TransferTask>(disposables, EMPTY_FILE, transferTask)
         activeTransfers[transferTask.id] = deconstructor
 
         transferTask.show()
@@ -343,7 +355,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
              .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask))
     }
 
-    override fun downloadFileSilent(fileId: String): it.l_2<InputStream> {
+    override fun downloadFileSilent(fileId: String): Observable<InputStream> {
         EventBus.debug { "downloadFileSilent: hash=$fileId" }
         return gatewayHelper.observeActiveCall()
                 .switchMap(FileStreamRequest(fileId, 29))
@@ -412,7 +424,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         AttachmentDownloadConsumer(transferTask, file, this, callback, fileURI, 1),
                         ResultConsumer(this, transferTask, callback, 4))
         activeTransfers[transferTask.id] =
-                Triple<lt.b_2, File, TransferTask>(subscription, file, transferTask)
+                Triple<Disposable, File, TransferTask>(subscription, file, transferTask)
     }
 
     @Throws(IOException::class)
@@ -480,9 +492,9 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // The copy is synchronous here; hashing and the callback run afterwards through the
             // schedulers.
             copyFileAndUpdateProgress(inputStream, contentSize, file, transferTask)
-            val disposable = it.l_2.just(true)
-                .subscribeOn(fu.a_2.c)
-                .observeOn(kt.a_2.a())
+            val disposable = Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HashAndSaveConsumer3(callback, file, mimeType, transferTask),
                            ProcessErrorHandler(this, transferTask, callback))
             FileIo.addTo(disposables, disposable)

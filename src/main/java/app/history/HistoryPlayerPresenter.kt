@@ -131,7 +131,7 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
                     return
                 }
                 // A guest sender marks the event as outgoing and sent.
-                current = HistoryEvent(sender, if (channel != null) channel.name else null, HistoryEvent.EventType.GROUP_CALL, if (sender.isGuest) outAn else ina, msg.getSent() || sender.isGuest, msg.getChannelId())
+                current = HistoryEvent(sender, if (channel != null) channel.name else null, HistoryEvent.EventType.GROUP_CALL, if (sender.guest) outAn else ina, msg.getSent() || sender.guest, msg.getChannelId())
                 if (msg.hasTitle()) {
                     current.setTitle(msg.getTitle())
                 }
@@ -142,24 +142,24 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
                 }
                 // With a guest sender the event is keyed to the recipient as outgoing; otherwise
                 // to the sender as incoming and not sent.
-                if (sender.isGuest) {
+                if (sender.guest) {
                     if (recipient == null) {
                         return
                     }
-                    current = HistoryEvent(recipient, "", ic, outAn, msg.getSent() || sender.isGuest)
+                    current = HistoryEvent(recipient, "", ic, outAn, msg.getSent() || sender.guest)
                 } else {
                     current = HistoryEvent(sender, "", ic, ina, false)
                 }
             }
             TAMessage.Type.IndividualHistoryMissed -> {
-                if (sender == null || !sender.isGuest) {
+                if (sender == null || !sender.guest) {
                     // The sender may be null here.
                     current = HistoryEvent(sender, "", ic, HistoryEvent.EventStatus.INCOMING_MISSED, false)
                 } else {
                     if (recipient == null) {
                         return
                     }
-                    current = HistoryEvent(recipient, "", ic, HistoryEvent.EventStatus.OUTGOING_UNANSWERED, msg.getSent() || sender.isGuest)
+                    current = HistoryEvent(recipient, "", ic, HistoryEvent.EventStatus.OUTGOING_UNANSWERED, msg.getSent() || sender.guest)
                 }
             }
             else -> return

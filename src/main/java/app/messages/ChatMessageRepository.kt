@@ -1,5 +1,7 @@
 package app.messages
 
+import io.reactivex.subjects.PublishSubject
+
 import app.beacon3.ListMappers
 import app.callbacks.MultiCallback
 import app.callbacks3.CallbackAdapter
@@ -45,8 +47,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
      * There are two separate subjects. messages exposes this one, and recent exposes
      * newMessageSubject, which updateMessage feeds.
      */
-    val messageSubject: gu.b_2<TextMessage> = gu.b_2<TextMessage>()
-    val newMessageSubject: gu.b_2<TextMessage> = gu.b_2<TextMessage>()
+    val messageSubject: PublishSubject<TextMessage> = PublishSubject.create<TextMessage>()
+    val newMessageSubject: PublishSubject<TextMessage> = PublishSubject.create<TextMessage>()
     override val session: ClientRegistry
     override val recent: Observable<TextMessage>
         get() = newMessageSubject

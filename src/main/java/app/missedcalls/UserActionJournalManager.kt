@@ -11,9 +11,9 @@ import app.emergency4.EmergencyController
 import app.users2.UserManager
 import app.chat.requests.PositionMapper
 import app.filecache.SwitchingConsumer
-import app.callbacks6.CallbackDispatcher
+import app.callbacks6.HeadsetCallbacks
 import app.call.flow.LevelLocationJoiner
-import app.call.flow.PostItemMapper
+import app.call.flow.SwitchingCallback
 import app.gateway.mapping.LambdaFunction
 import app.request.UserActionJournalDataSource
 import app.ambient.AmbientConfig
@@ -22,7 +22,7 @@ import app.ambient.HistoryCleaner
 import app.beacon3.BeaconResponseMapper
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
-import app.events.AppEventBus
+import download.EventBus
 import app.filters.FiltersQueryMapper
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
@@ -61,13 +61,13 @@ class UserActionJournalManager(
      * or this cast throws during construction.
      */
     init {
-        AppEventBus.register(LedSubscriberTag)
+        EventBus.log(LedSubscriberTag)
         if (AmbientConfig.enabled) {
             disposables.addDisposable(
                 (historyCallbacks as MissedCallNotificationManager).notificationStore.notifIdsToJournalIds
                     .map(BeaconResponseMapper.journalIdsMapper).subscribe(
                         EventDispatcher(this, 25),
-                        ErrorDispatcher.notifIdsErrorHandler
+                        ErrorDispatcher.variant26
                     )
             )
         }
@@ -79,7 +79,7 @@ class UserActionJournalManager(
      */
     fun postJournalItem(item: UserActionJournalItem): Observable<UserActionJournalResponse> =
         getUajRequests()
-            .switchMap(PostItemMapper(item, 20)).subscribeOn(Schedulers.io())
+            .switchMap(SwitchingCallback(item, 20)).subscribeOn(Schedulers.io())
 
     fun reloadPage(index: Int) {
         disposables.add(
@@ -109,7 +109,7 @@ class UserActionJournalManager(
         disposables.add(
             fetchMeaninglessStatus(null).subscribe(
                 MultiCallback.markAsReadHandler,
-                ErrorFunction.statusErrorHandler
+                ErrorFunction.logMarkAsReadFailure
             )
         )
     }
@@ -137,14 +137,14 @@ class UserActionJournalManager(
             postJournalItem(
                 UserActionJournalItem(
                     type = eventType.code,
-                    requestFrom = to.userId,
-                    requestTo = 0,
-                    routeJson = RequestRoute(sourceId?.userId, to.userId).toString(),
-                    fromEmeaaningless = true
+                    fromUser = to.userId,
+                    toUser = 0,
+                    data = RequestRoute(sourceId?.userId, to.userId).toString(),
+                    temporary = true
                 )
             ).subscribe(
-                CallbackDispatcher.ambientRejectLogger,
-                LevelLocationJoiner.logRejectAmbient
+                HeadsetCallbacks.ambientRejectLogger,
+                LevelLocationJoiner.LOG_REJECT_AMBIENT
             )
         )
     }
@@ -159,10 +159,10 @@ class UserActionJournalManager(
             postJournalItem(
                 UserActionJournalItem(
                     type = type.code,
-                    requestFrom = sourceId.userId,
-                    requestTo = to.userId,
-                    routeJson = null,
-                    fromEmeaaningless = false
+                    fromUser = sourceId.userId,
+                    toUser = to.userId,
+                    data = null,
+                    temporary = false
                 )
             ).subscribe(
                 SwitchingConsumer.responseLogger,
@@ -175,13 +175,13 @@ class UserActionJournalManager(
      * Filters on the current user's id, passed as a string.
      */
     fun fetchOwnJournals() {
-        val targetUser = AppEventBus.listOf(userManager.currentUser.userId.toString())
-        val filters = AppEventBus.listOf(UserActionJournalFilters.ToUser("to_user", targetUser))
+        val targetUser = listOf(userManager.currentUser.userId.toString())
+        val filters = listOf(UserActionJournalFilters.ToUser("to_user", targetUser))
         disposables.add(
             getUajRequests()
                 .switchMap(FiltersQueryMapper(this, filters, 9))
                 .subscribeOn(Schedulers.io())
-                .subscribe(TaggedCallback(this, 23), ErrorFunction.ownJournalsErrorHandler)
+                .subscribe(TaggedCallback(this, 23), ErrorFunction.printJournalError)
         )
     }
 

@@ -26,11 +26,11 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as MessageViewHolder).root.findViewById<TextView>(R.id.textView_message_text).apply {
+        (holder as MessageViewHolder).root.findViewById<TextView>(R.id.textView_message_text)!!.apply {
             this.text = items[position].value
         }
 
-        holder.root.findViewById<TextView>(R.id.textView_message_createdAt).apply {
+        holder.root.findViewById<TextView>(R.id.textView_message_createdAt)!!.apply {
             this.text = dateFormatter.format(Date())
         }
     }

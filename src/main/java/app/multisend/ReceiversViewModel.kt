@@ -1,5 +1,7 @@
 package app.multisend
 
+import io.reactivex.subjects.BehaviorSubject
+
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -47,8 +49,8 @@ class ReceiversViewModel(
     // endregion
 
     // region Subjects
-    val querySubject = gu.a_2.b("")
-    val sortTypeSubject = gu.a_2.b(settings.getSortType(sortConfig().sortKey))
+    val querySubject = BehaviorSubject.createDefault("")
+    val sortTypeSubject = BehaviorSubject.createDefault(settings.getSortType(sortConfig().sortKey))
     // endregion
     val closeEvent = MutableLiveData<Boolean>()
 

@@ -1,5 +1,7 @@
 package app.multisend
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +21,7 @@ import extensions.hide
 import logging.logEvent
 import extensions.show
 import drawables.asIcon
-import extensions.observe
+import lifecycle.observe
 import rxutil.Disposables
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
@@ -37,7 +39,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
     @JvmField
     var binding: FragmentSelectReceiversBinding? = null
 
-    private val disposables = lt.a_2()
+    private val disposables = CompositeDisposable()
 
     @JvmField
     var searchViewActive = false

@@ -35,14 +35,14 @@ class SelectionAdapter(
 
         when (val item = items[position]) {
             is ChoiceItem, is ToggleItem -> {
-                holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select).let {
+                holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)!!.let {
                     holder.bindCheckBox(it, item as SelectableBase)
                 }
             }
 
             is ClassBinding -> {
-                val name = holder.itemView.findViewById<TextView>(R.id.textView_multiSelect_name)
-                holder.itemView.findViewById<ImageView>(R.id.imageView_multiSelect_expand).apply {
+                val name = holder.itemView.findViewById<TextView>(R.id.textView_multiSelect_name)!!
+                holder.itemView.findViewById<ImageView>(R.id.imageView_multiSelect_expand)!!.apply {
                     isActivated = item.enabled
                 }
 
@@ -66,7 +66,7 @@ class SelectionAdapter(
                 }
             }
 
-            is StateHolder -> holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select).apply {
+            is StateHolder -> holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)!!.apply {
                 text = holder.itemView.resources.getString(R.string.item_select_all)
 
                 isChecked = item.state == SelectionState.Selected || item.state == SelectionState.PartialSelected

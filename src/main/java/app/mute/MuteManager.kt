@@ -86,7 +86,7 @@ class MuteManager(
         when (message) {
             is NorvivexProto.UserState -> {
                 val user = userManager.getUserById(message.userId)
-                if (user != null && user.isGuest) {
+                if (user != null && user.guest) {
                     // Non-positive ids stand for an unmuted entry, encoded as -(id + 1)
                     val usersListening = message.muteUsersList.map { n ->
                         if (n <= 0L) {

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  */
 abstract class DisposableViewModel: ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     public override fun onCleared() {
         disposables.dispose()

@@ -25,7 +25,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.ptt100.R
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.AppLog
@@ -119,7 +119,7 @@ class VideoCallController :
                 }
                 
                 else -> null
-            }?.takeIf { it.isMuted && it.isOnline }
+            }?.takeIf { it.muted && it.online }
         
         user?.let { profile ->
             list.add(
@@ -161,7 +161,7 @@ class VideoCallController :
         }
         
         override fun bind(u: UserProfile2, v: View) {
-            if (u.isMuted && u.isOnline) {
+            if (u.muted && u.online) {
                 v.visibility = View.VISIBLE
             } else {
                 v.visibility = View.GONE

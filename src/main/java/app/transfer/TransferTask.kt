@@ -29,7 +29,7 @@ class TransferTask(
 ) :
   ApiRequest(nextTempId(manager.idPool), completeBuilder) {
 
-  private val progressSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+  val progressSubject: BehaviorSubject<Int> = BehaviorSubject.create()
   /**
    * At most one progress value per 500 ms reaches subscribers, the latest. For example, 20 updates
    * in one window yield one.

@@ -67,7 +67,7 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
     }
 
     override fun showSendSuccessToast() {
-        showToastResId(context, R.string.send_status_message_success_toast, 0)
+        context.showToastResId(R.string.send_status_message_success_toast, 0)
     }
 
     override fun showTitleAndChannel(title: String, channelName: String) {
@@ -78,11 +78,11 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
     }
 
     override fun showSendFailedToast() {
-        showToastResId(context, R.string.send_status_message_failed_toast, 0)
+        context.showToastResId(R.string.send_status_message_failed_toast, 0)
     }
 
     override fun showDisabledToast() {
-        showToastResId(context, R.string.send_status_message_disable_toast, 0)
+        context.showToastResId(R.string.send_status_message_disable_toast, 0)
     }
 
     override fun onAttachedToWindow() {

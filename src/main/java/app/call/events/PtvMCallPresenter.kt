@@ -1,5 +1,9 @@
 package app.call.events
 
+import org.koin.core.qualifier.StringQualifier
+
+import org.koin.core.component.KoinComponent
+
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
@@ -45,7 +49,7 @@ import logging.logDebug
  * Supplies the PTVM video icon and menu actions for users and groups, and subscribes to call
  * events between enable and dispose2.
  */
-class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.a_2, CallLoggerProvider {
+class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, KoinComponent, CallLoggerProvider {
 
     /**
      * Set in enable(). launchVideo, and getItemsFor with a matching target, throw if they run
@@ -56,23 +60,23 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, wv.
      * Resolved through the named qualifier on first use; the lazy guards against two threads
      * resolving it at once.
      */
-    private val callInteractor: Lazy<CallPresenter> = dw.b_2("PtvMCallBase").let { qualifier ->
+    private val callInteractor: Lazy<CallPresenter> = StringQualifier("PtvMCallBase").let { qualifier ->
         lazy<CallPresenter>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().a.a().a(CallPresenter::class, qualifier, null)
+            getKoin().get(CallPresenter::class, qualifier, null)
         }
     }
     private val callUseCase: Lazy<EmergencyCallPresenter> =
         lazy<EmergencyCallPresenter>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().a.a().a(EmergencyCallPresenter::class, null, null)
+            getKoin().get(EmergencyCallPresenter::class, null, null)
         }
     /**
      * Must stay below callUseCase. Property initializers run in order, and getUseCase() reads
      * callUseCase here, so it is resolved when this object is built.
      */
     internal val callSource: BaseCallController = getUseCase().interactor
-    private val koinCallUseCase: Lazy<SingleItemObserver> = dw.b_2("PtvMCallBase").let { qualifier ->
+    private val koinCallUseCase: Lazy<SingleItemObserver> = StringQualifier("PtvMCallBase").let { qualifier ->
         lazy<SingleItemObserver>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().a.a().a(SingleItemObserver::class, qualifier, null)
+            getKoin().get(SingleItemObserver::class, qualifier, null)
         }
     }
     /**

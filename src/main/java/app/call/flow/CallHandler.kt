@@ -16,7 +16,7 @@ import com.norvivex.flex.NorvivexProto
 import download.EventBus
 import emergency2.EmergencyManager
 import io.reactivex.Completable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.concurrent.TimeUnit
 import requireComponent

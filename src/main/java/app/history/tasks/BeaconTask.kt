@@ -28,18 +28,18 @@ internal class BeaconTask(val target: Any, val argument: Any, val kind: Int) : A
         val beacon = argument as FixedBeacon
         target.eventSubject.onNext(
           MessageResource(
-            resource = R.string.beacon_placement_success_save))
+            resId = R.string.beacon_placement_success_save))
         // The current list must be non-null, or !! throws.
-        target.beaconsState.k(
-          ArrayList(target.beaconsState.d()!!)
+        target.beaconsState.setValue(
+          ArrayList(target.beaconsState.value!!)
             .apply {
               // Replaces any entry with the same id, keeping one copy per id.
               find { it.id == beacon.id }?.let { remove(it) }
               add(beacon)
             })
-        if (target.currentBeacon.d() != BaseBeaconViewModel.emptyBeacon) {
-          target.beacons.remove(target.currentBeacon.d())
-          target.currentBeacon.k(BaseBeaconViewModel.emptyBeacon)
+        if (target.currentBeacon.value != BaseBeaconViewModel.emptyBeacon) {
+          target.beacons.remove(target.currentBeacon.value)
+          target.currentBeacon.setValue(BaseBeaconViewModel.emptyBeacon)
         }
         target.selectBeacon(BaseBeaconViewModel.emptyBeacon)
 
@@ -49,11 +49,11 @@ internal class BeaconTask(val target: Any, val argument: Any, val kind: Int) : A
         val beacon = argument as FixedBeacon
         target.messageRelay.onNext(
           MessageResource(
-            resource = R.string.beacon_placement_success_remove))
+            resId = R.string.beacon_placement_success_remove))
         target.editing = false
         target.selectBeacon(BaseBeaconViewModel.emptyBeacon)
-        target.beaconList.k(
-          ArrayList(target.beaconList.d()!!)
+        target.beaconList.setValue(
+          ArrayList(target.beaconList.value!!)
             .apply {
               // Removes only the first entry whose id matches.
               find { it.id == beacon.id }?.let { remove(it) }

@@ -1,5 +1,7 @@
 package app.message.cache
 
+import io.reactivex.subjects.PublishSubject
+
 import android.annotation.SuppressLint
 import app.config.ConfigHelper
 import app.config.Message2
@@ -12,7 +14,7 @@ import java.util.Collections
 class ChatCache : ItemCollection {
     private val dateUtils: ConfigHelper = ConfigHelper()
     @Volatile
-    private var retentionMillis = 0
+    internal var retentionMillis = 0
     @SuppressLint("UseSparseArrays")
     internal val chatMap: MutableMap<Int, ChatEntry> = HashMap()
     /**
@@ -22,7 +24,7 @@ class ChatCache : ItemCollection {
     private val removedMessages = Collections.synchronizedList(
         mutableListOf<Int>()
     )
-    private val chatSubject = gu.b_2<ChatEntry>()
+    private val chatSubject = PublishSubject.create<ChatEntry>()
 
     init {
         EventBus.log(InitSizeLogger(this))
@@ -175,7 +177,7 @@ class ChatCache : ItemCollection {
         return if (chat != null && !isRetained(chat)) null else chat
     }
 
-    private val sortedChats: List<ChatEntry>
+    internal val sortedChats: List<ChatEntry>
         get() {
             val sortedChats = chatMap.values
                 .filter { chat ->

@@ -6,7 +6,7 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 /**
  * Copies the activity's videoEnabled flag to the controller's call on each invoke.
  */
-private class AttachActivityAction(private val activity: TTPtvActivity) :
+internal class AttachActivityAction(private val activity: TTPtvActivity) :
     Function1<PtvCallPresenter, Unit> {
     override fun invoke(controller: PtvCallPresenter) {
         controller.call.setVideoEnabled(activity.videoEnabled)

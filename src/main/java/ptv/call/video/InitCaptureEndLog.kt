@@ -3,6 +3,6 @@ package ptv.call.video
 /**
  * Stateless singleton; the message text marks where initCapture ends.
  */
-private object InitCaptureEndLog : (() -> Any) {
+internal object InitCaptureEndLog : (() -> Any) {
     override fun invoke() = "<=action initCapture"
 }

@@ -5,6 +5,6 @@ import app.connection3.ConnectionManager
 /**
  * Calls getMediaConnection on every invoke, and the result may be null.
  */
-private class MediaConnectionGetter(private val receiver: ConnectionManager) : (() -> Any?) {
+internal class MediaConnectionGetter(private val receiver: ConnectionManager) : (() -> Any?) {
     override fun invoke() = receiver.getMediaConnection()
 }

@@ -7,7 +7,7 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
  * inOutCall and currentSession are read from the activity when the message is invoked, not when it
  * is constructed.
  */
-private class PttUpdateLog(
+internal class PttUpdateLog(
     private val activity: TTPtvActivity,
     private val user: UserProfile2,
     private val on: Boolean

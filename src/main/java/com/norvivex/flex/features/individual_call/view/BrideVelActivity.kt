@@ -173,25 +173,25 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
         // requested and the status is 2. A request in any other status shows the red background.
         if (state.isPttRequested() && state.pttStatus() == 1 || !state.isPttRequested() && state.pttStatus() == 2) {
             statusIntent.putExtra("ptt.granted", true)
-            sendSecure(applicationContext, statusIntent)
+            applicationContext.sendSecure(statusIntent)
             binding!!.parentLayout.setBackgroundResource(R.color.green_3)
             binding!!.grantedUserText.setTextColor(res.getColor(R.color.gray_4))
         }
         else if (state.isPttRequested()) {
             statusIntent.putExtra("ptt.requested", true)
-            sendSecure(applicationContext, statusIntent)
+            applicationContext.sendSecure(statusIntent)
             binding!!.parentLayout.setBackgroundResource(R.color.red_2)
             binding!!.grantedUserText.setTextColor(res.getColor(R.color.gray_4))
         }
         else if (!state.isPttRequested()) {
             binding!!.parentLayout.setBackgroundResource(R.color.green_5)
             statusIntent.putExtra("ptt.requested", false)
-            sendSecure(applicationContext, statusIntent)
+            applicationContext.sendSecure(statusIntent)
         }
         else {
             binding!!.parentLayout.setBackgroundResource(R.color.green_5)
             statusIntent.putExtra("ptt.granted", false)
-            sendSecure(applicationContext, statusIntent)
+            applicationContext.sendSecure(statusIntent)
         }
     }
 
@@ -218,7 +218,7 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
 
     private fun populateInfo(call: BrideVel) {
         val user = call.user
-        if (null != user && user.isOnline)
+        if (null != user && user.online)
             binding!!.userText.text = user.getName()
         else
             binding!!.userText.text = (getString(R.string.individual_offline) + " "

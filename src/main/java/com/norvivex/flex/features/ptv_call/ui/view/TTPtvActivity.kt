@@ -60,7 +60,7 @@ import ptv.call.video.AttachActivityAction
 import ptv.call.video.CallViewModel
 import ptv.call.video.CameraStateHandler
 import video.DelayedPttRelease
-import video.DisposeLog
+import ptv.call.video.DisposeLog
 import ptv.call.video.InitCaptureEndLog
 import ptv.call.video.MediaConnectionGetter
 import ptv.call.video.MicStateHandler
@@ -299,7 +299,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
         // Quick successive toggles are merged: a flash tap followed by a camera switch within 200
         // ms gives one restart.
-        disposables4.b(
+        disposables4.add(
                 volumeSubject
                         .debounce(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +335,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         // Puts back the orientation that was saved while the call ran, if any.
         orientationListener.restoreOrientation()
 
-        disposables4.d()
+        disposables4.clear()
         userListView.clear()
 
         binding.videoCapture.onDestroy()

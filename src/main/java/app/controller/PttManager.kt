@@ -46,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ptv.call.video.PttTask
 import util.addDisposable
-import extensions.describe
+import app.util.describe
 
 class PttManager(
     val controller: PlaybackListener,
@@ -295,6 +295,13 @@ class PttManager(
         requestPttInner2(pressed, source)
         // Any direct request resets the toggle, so the next toggle press starts as a press.
         pendingToggle = false
+    }
+
+    /**
+     * The link dropped: a held or pending PTT request is released; the counters stay.
+     */
+    fun onConnectionLost() {
+        requestPtt(false, -1)
     }
 
     fun resetPtt() {

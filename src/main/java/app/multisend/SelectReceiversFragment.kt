@@ -22,7 +22,7 @@ import logging.logEvent
 import extensions.show
 import drawables.asIcon
 import lifecycle.observe
-import rxutil.Disposables
+import util.Disposables
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
 import unnamed.ClickRouter

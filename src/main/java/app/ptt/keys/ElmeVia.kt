@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import extensions.describe
+import app.util.describe
 
 class ElmeVia(private val controller: PttFeatures) : AbstractReceiver() {
     companion object {

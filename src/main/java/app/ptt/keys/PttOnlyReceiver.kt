@@ -6,7 +6,7 @@ import android.os.Build
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import extensions.describe
+import app.util.describe
 
 /**
  * Handles only PTT down and up. It reads no extras, and other or null actions have no effect.

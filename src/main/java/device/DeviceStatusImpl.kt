@@ -12,10 +12,12 @@ import io.reactivex.subjects.BehaviorSubject
  * receiver; the stop sequence unregisters it from the same context.
  */
 class DeviceStatusImpl : DeviceStatus {
+    @JvmField
     var context: Context? = null
 
     private val chargingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
+    @JvmField
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null) {

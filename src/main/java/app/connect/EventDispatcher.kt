@@ -24,6 +24,9 @@ import com.norvivex.flex.service.managers.store.model.ShortcutSelector
 import emergency.EmergencyStartUseCase
 import feature.FeatureContainer
 import io.reactivex.functions.Consumer
+import download.EventBus
+import intents.describeIntent
+import logging.Logger2
 import io.reactivex.functions.Predicate
 
 /**
@@ -45,18 +48,18 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val pair: Pair<*, *> = value as Pair<*, *>
                 val emergency: Boolean = pair.first as Boolean
                 val dradaVo: Boolean = pair.second as Boolean
-                Logger2.d("ServiceStatusObserver", "onEmergencyStateChanged() called with: emergency = [$emergency], dradaVo = [$dradaVo]")
+                Logger2.debug("ServiceStatusObserver", "onEmergencyStateChanged() called with: emergency = [$emergency], dradaVo = [$dradaVo]")
                 // The man-down broadcast goes out only when dradaVo is true. The alarm broadcast
                 // below is always sent, so its extra tells receivers about both start and end.
                 if (dradaVo) {
                     val intentMD: Intent = Intent("com.norvivex.api.dradavo")
-                    Logger2.i("ServiceStatusObserver", "sendBroadcast ${intentMD.describe()}")
+                    Logger2.info("ServiceStatusObserver", "sendBroadcast ${intentMD.describeIntent()}")
                     observer.context.sendSecure(intentMD)
                 }
 
                 val intentAlarm: Intent = Intent("com.norvivex.api.alarm")
                 intentAlarm.putExtra("alarm", emergency)
-                Logger2.i("ServiceStatusObserver", "sendBroadcast ${intentAlarm.describe()}")
+                Logger2.info("ServiceStatusObserver", "sendBroadcast ${intentAlarm.describeIntent()}")
                 observer.context.sendSecure(intentAlarm)
             }
             2 -> {
@@ -124,7 +127,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val audioManager: AudioManager = this.owner as AudioManager
                 // The log reads the mode back, so it shows what the system actually applied.
                 audioManager.setMode(AudioManager.MODE_NORMAL)
-                Logger2.i(AudioController.TAG, "=audioState restore AMode=" + audioManager.mode)
+                Logger2.info(AudioController.TAG, "=audioState restore AMode=" + audioManager.mode)
             }
             10 -> {
                 // One 250 ms vibration.

@@ -63,7 +63,7 @@ public final class ShutdownTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         EventBus.debug(LogStop.INSTANCE);
-        AppComponent service = AppComponentHolder.instance;
+        ServiceContainer service = AppComponentHolder.instance;
         // Throws if no component is held, so this must run only while AppComponentHolder.instance
         // is set.
         Intrinsics.checkNotNull(service);
@@ -157,7 +157,7 @@ public final class ShutdownTask implements Callable {
         featureManager.checkedOnce = false;
         // Posts one item on the logger scheduler to a DispatchingCallback, and failures go to
         // crashLogger. The subscription is kept in mediaSession.
-        service.mediaSession = Observable.just(0).observeOn(service.logger.scheduler()).subscribe(new DispatchingCallback(service, 29), CallbackDispatcher.crashLogger);
+        service.setDisposable(Observable.just(0).observeOn(service.getSchedulerProvider().mainScheduler()).subscribe(new DispatchingCallback(service, 29), CallbackDispatcher.crashLogger));
         service.getVideoService().release();
         service.getStatsManager().stop();
         FileTransferManager messageManager = service.getMessageManager();
@@ -190,7 +190,7 @@ public final class ShutdownTask implements Callable {
         Objects.requireNonNull(encryptionManager);
         Log.d(PrefsCipher.TAG, "stop");
         encryptionManager.prefs.unregisterOnSharedPreferenceChangeListener(encryptionManager);
-        SQLiteClosable sQLiteClosable = service.getChannelStatsService().database;
+        SQLiteClosable sQLiteClosable = service.getStatsPushService().database;
         // The database is closed only if it was opened.
         if (sQLiteClosable != null) {
             sQLiteClosable.close();
@@ -225,35 +225,21 @@ public final class ShutdownTask implements Callable {
         }
         service.getStatsService().shutdown();
         service.getIoRunner().cancelAll();
-        CellSignalMonitor cellSignalMonitor = service.keyStore;
+        CellSignalMonitor cellSignalMonitor = service.getGsmSignalMonitor();
         Objects.requireNonNull(cellSignalMonitor);
         EventBus.debug(signal.StopLog.INSTANCE);
-        // A failed unregister is only logged as a warning, and shutdown continues.
-        try {
-            cellSignalMonitor.context.unregisterReceiver(cellSignalMonitor.callStateReceiver);
-        } catch (Exception e4) {
-            EventBus.warn(new UnregisterErrorLog(e4));
-        }
-        TelephonyManager telephonyManager = cellSignalMonitor.telephonyManager;
-        // Without a telephony manager the method throws UninitializedPropertyAccessException. The
-        // dialog manager, the ready flag and the listener update below are then never reached.
-        if (telephonyManager != null) {
-            PhoneStateListener phoneStateListener = cellSignalMonitor.phoneStateListener;
-            // Event mask 0 (LISTEN_NONE) stops all phone state callbacks for this listener.
-            telephonyManager.listen(phoneStateListener, 0);
-            DialogManager dialogManager = service.callManager;
-            Objects.requireNonNull(dialogManager);
-            EventBus.debug(StopMessage.instance);
-            EventBus.debug(RemoveAllDialogsMessage.instance);
-            dialogManager.inFront = false;
-            dialogManager.host.release();
-            // ready is cleared before updateListener runs.
-            service.ready = false;
-            service.updateListener((UsageResetListener) service.pushLazy.getValue());
-            EventBus.debug(new StopEndHashLogger(service));
-            return Unit.INSTANCE;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("telephonyManager");
-        throw null;
+        // The monitor stops its phone-state listener and unregisters its receiver itself.
+        cellSignalMonitor.onDestroy();
+        DialogManager dialogManager = service.getDialogManager();
+        Objects.requireNonNull(dialogManager);
+        EventBus.debug(StopMessage.instance);
+        EventBus.debug(RemoveAllDialogsMessage.instance);
+        dialogManager.inFront = false;
+        dialogManager.host.release();
+        // ready is cleared before the usage listener is unregistered.
+        service.setReady(false);
+        service.unregisterObserver((UsageResetListener) service.getPushLazy().getValue());
+        EventBus.debug(new StopEndHashLogger(service));
+        return Unit.INSTANCE;
     }
 }

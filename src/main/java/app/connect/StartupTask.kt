@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.preference.PreferenceManager
-import android.telephony.PhoneStateListener
-import android.telephony.TelephonyManager
 import android.util.Log
 import app.beacon3.BeaconResponseMapper
 import app.call.control.ActionConsumer
@@ -34,7 +32,6 @@ import app.listing.CallbackDispatcher
 import logging.Logger2
 import app.braderel.MultiPurposeListener
 import app.map5.MultiTypeHandler
-import app.permissions.PermissionChecks
 import app.rx.Disposables
 import app.rx.disposables.CompositeDisposable
 import app.session.SessionActions
@@ -48,7 +45,6 @@ import app.users2.UserStateHandler
 import app.wire.WireUtils
 import app.filetransfer.StartLog as FileTransferStartLog
 import callstate.UserPredicates
-import com.norvivex.flex.ClientVariant
 import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import download.EventBus
 import location2.IdleUpdatesLog
@@ -56,8 +52,6 @@ import location2.LocationTask
 import location2.StartLog as LocationStartLog
 import io.reactivex.Observable
 import rx.dispatch.TaskDispatcher
-import signal.StartLog as SignalStartLog
-import signal.StartStateLog
 import unnamed.TaggedLambda
 import userlist2.Callbacks
 import java.util.concurrent.Callable
@@ -112,36 +106,8 @@ class StartupTask(
         headsetApi.register(app.pttManager)
         headsetApi.register(app.notificationService)
 
-        val cellMonitor = app.gsmSignalMonitor
-        val cellContext = app.context
-        EventBus.log(SignalStartLog)
-        // Call-state listening is always registered. Cell-info listening is added only when the
-        // coarse location check returns 0.
-        val manager = cellContext.getSystemService("phone") as TelephonyManager
-        cellMonitor.telephonyManager = manager
-        manager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
-        if (PermissionChecks.check(cellContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            val variant = ClientVariant.NORVIVEX_14
-            if (!"ptt100".equals("norvivex14", ignoreCase = true)) {
-                cellMonitor.telephonyManager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CELL_INFO)
-                val cells = cellMonitor.telephonyManager.allCellInfo
-                // A null cell list counts as empty, so a level is still computed and published.
-                val level = cellMonitor.toSignalLevel(cells ?: emptyList())
-                EventBus.log(StartStateLog(cellMonitor, level))
-                cellMonitor.signalLevels.onNext(level)
-            }
-        } else {
-            // Without the location permission the signal level is cleared instead of being
-            // computed.
-            cellMonitor.clearSignalLevel()
-        }
-        // Only senders holding READ_PHONE_STATE can deliver this broadcast to the receiver.
-        cellContext.registerReceiver(
-            cellMonitor.phoneStateReceiver,
-            IntentFilter("android.intent.action.PHONE_STATE"),
-            "android.permission.READ_PHONE_STATE",
-            null
-        )
+        // The monitor registers its phone-state listener and call-state receiver itself.
+        app.gsmSignalMonitor.onCreate()
 
         // The device id reaches registration before the connection delegate starts.
         val deviceId = app.identity.deviceId()
@@ -152,7 +118,7 @@ class StartupTask(
             .observeOn(app.schedulerProvider.mainScheduler())
             .subscribe(
                 ServiceEventHandler(app, 3),
-                CallbackDispatcher.errorLogger
+                CallbackDispatcher.defaultErrorHandler
             )
         app.videoService.attachContext(app.context)
         app.statsManager.start(app.context, false)
@@ -184,14 +150,14 @@ class StartupTask(
             updateManager.context = updateContext
             val updateNotifications = updateContext.getSystemService("notification") as NotificationManager
             val updateNotifier = updateManager.notifier
-            updateNotifier.setup(updateContext.resources, updateNotifications)
+            updateNotifier?.configure(updateContext.resources, updateNotifications)
             updateManager.disposables = CompositeDisposable()
             val preferences = PreferenceManager.getDefaultSharedPreferences(updateContext)
-            updateManager.preferences = preferences
+            updateManager.prefs = preferences
             preferences?.registerOnSharedPreferenceChangeListener(updateManager)
             // Replays "version_branch" by hand so the stored value applies before any change
             // arrives.
-            updateManager.onSharedPreferenceChanged(updateManager.preferences!!, "version_branch")
+            updateManager.onSharedPreferenceChanged(updateManager.prefs!!, "version_branch")
             // The manager is flagged started before the update stream is subscribed.
             updateManager.started = true
             updateManager.disposables!!.add(
@@ -206,16 +172,16 @@ class StartupTask(
         userManager.preferences = userPreferences
         userPreferences?.registerOnSharedPreferenceChangeListener(userManager)
         // The settings store is set before the "name_alias_enable" replay below.
-        userManager.settingsStore = userManager.settingsRegistry.get(SettingsStore::class.java)
+        userManager.configManager = userManager.serviceManagers.getComponent(SettingsStore::class.java)
         userManager.onSharedPreferenceChanged(userManager.preferences!!, "name_alias_enable")
 
         val prefsCipher = app.encryptionManager
         val cipherContext = app.context
         Log.d(PrefsCipher.TAG, "start")
-        prefsCipher.preferences = PreferenceManager.getDefaultSharedPreferences(cipherContext)
-        prefsCipher.preferences.registerOnSharedPreferenceChangeListener(prefsCipher)
+        prefsCipher.prefs = PreferenceManager.getDefaultSharedPreferences(cipherContext)
+        prefsCipher.prefs.registerOnSharedPreferenceChangeListener(prefsCipher)
         // Same register-then-replay pattern, here for the "dec_word" key.
-        prefsCipher.onSharedPreferenceChanged(prefsCipher.preferences, "dec_word")
+        prefsCipher.onSharedPreferenceChanged(prefsCipher.prefs, "dec_word")
 
         // Getting the writable database creates or upgrades it on this thread.
         app.statsPushService.database = ChannelStatsDbHelper(app.context).writableDatabase
@@ -248,11 +214,11 @@ class StartupTask(
         } else {
             null
         }
-        DeviceInfoLog(pttContext)
+        EventBus.log(DeviceInfoLog)
         System.currentTimeMillis()
         pttManager.ledController.start()
 
-        app.callManager.context = app.context
+        app.dialogManager.context = app.context
 
         val dialogManager = app.dialogManager
         EventBus.log(DialogStartLog)

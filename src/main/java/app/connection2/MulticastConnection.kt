@@ -32,28 +32,28 @@ class MulticastConnection(
     private val serviceManagers: ServiceFacade,
     private val settings: AccountSettings
 ) {
-    private var multicastSocket: MulticastSocket? = null
+    var multicastSocket: MulticastSocket? = null
     private var individualSocket: DatagramSocket? = null
     private var groupThread: Thread? = null
     private var individualThread: Thread? = null
     private var presenceThread: Thread? = null
     private var registrationThread: Thread? = null
     private var registrationTime: Long = 0
-    private var connection: LocalConnection? = null
+    var connection: LocalConnection? = null
     private var status = 0
     private var multicastGroup = ""
     private val groupLock = Any()
-    private val stateLock = Object()
+    val stateLock = Object()
     /**
      * Starts true, so registration counts as successful unless a Collision reply arrives during
      * RegistrationSuccessTask's one-second wait.
      */
     private var registered = true
     private val multicastLock: WifiManager.MulticastLock
-    private var port: Int
+    var port: Int
     private val localIp: Int
     private val name: String
-    private val groupAddress: InetAddress
+    val groupAddress: InetAddress
 
     interface PacketReceiver {
         fun receivePacket(packet: ByteArray, address: InetAddress)

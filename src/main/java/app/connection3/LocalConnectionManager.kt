@@ -136,8 +136,8 @@ class LocalConnectionManager(
 			val reconnectTime = o.find { it is Date } as Date?
 			if (reconnectTime != null) {
 				synchronized(connectionState) {
-					changed = changed or (connectionState.getReconnectTime() != reconnectTime)
-					connectionState.setReconnectTime(reconnectTime)
+					changed = changed or (connectionState.getReconnect() != reconnectTime)
+					connectionState.reconnectTime = reconnectTime
 				}
 			}
 		} else {
@@ -154,12 +154,12 @@ class LocalConnectionManager(
 					val newConnectionPort: Int
 					newConnectionPort = connection!!.port
 					changed = changed or (connectionState.getPort() != newConnectionPort)
-					connectionState.setPort(newConnectionPort)
+					connectionState.port = newConnectionPort
 				}
 				val localHost = "WiFi Direct"
 				changed = changed or if (connectionState.getHost() != localHost)
 					true else false
-				connectionState.setHost(localHost)
+				connectionState.host = localHost
 			}
 		}
 		// The snapshot is copied under the lock and published outside it, only when something
@@ -176,7 +176,7 @@ class LocalConnectionManager(
 		if (newState != null) {
 			// The observer hears on the main thread. Before start there is no handler, so only the
 			// subject emits.
-			handler?.post { observer.onStateChanged(newState!!) }
+			handler?.post { observer.onConnectionChanged(newState!!) }
 			stateSubject.onNext(newState!!)
 		}
 	}
@@ -289,13 +289,13 @@ class LocalConnectionManager(
 		} catch (e: IOException) {
 			// A creation failure reports lost, then waiting. State 5 ignores its reason code, so
 			// the 2 has no effect.
-			onConnectionStateChanged(4, 14)
-			onConnectionStateChanged(5, 2)
+			updateState(4, 14)
+			updateState(5, 2)
 			return
 		}
 
 		// Connecting is reported before the connection starts.
-		onConnectionStateChanged(1, 0)
+		updateState(1, 0)
 		connection?.start()
 		Logger2.debug("i", "<=connect")
 	}

@@ -17,7 +17,6 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import app.rx.disposables.CompositeDisposable
 import userlist2.Callbacks
-import x.RxUtils
 
 /**
  * Watches the current user, starts a gateway connection manager, and drives the connection and
@@ -54,9 +53,9 @@ class PermissionChecker(
 			.compose(bindToLifecycle())
 		// Bound to the lifecycle and also held in disposables, so either stop path ends the
 		// subscription.
-		RxUtils.addTo(disposables, currentUser
-			?.subscribe(
-				ConnectionConfigHandler(this)))
+		disposables.add(currentUser
+			.subscribe(
+				ConnectionConfigHandler(this, 0)))
 		gatewayConnector = gatewayConnectorFactory.createConnectionManager()
 		gatewayMonitor = gatewayConnectorFactory.createLwpManager()
 		gatewayRelay = gatewayConnectorFactory.createMaptoolManager()
@@ -64,13 +63,13 @@ class PermissionChecker(
 		gatewayConnector.start(context, connectionConfig)
 		// EventDispatcher runs before distinctUntilChanged, so it sees every value.
 		// StateChangeHandler runs only when the value changes.
-		RxUtils.addTo(disposables, connectionChecks
+		disposables.add(connectionChecks
 			.doOnNext(EventDispatcher(this))
 			.compose(bindToLifecycle()).distinctUntilChanged()
-			.subscribe(StateChangeHandler(this),
+			.subscribe(StateChangeHandler(this, 0),
 				ExceptionLogger.LOGGER_ERROR))
 		// Repeated permission values are dropped, so TaskDispatcher runs only on a change.
-		RxUtils.addTo(disposables, permissionChecks
+		disposables.add(permissionChecks
 			.compose(bindToLifecycle()).distinctUntilChanged()
 			.subscribe(TaskDispatcher(this),
 				Callbacks.sixteenthLogger))

@@ -29,11 +29,11 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     private val listener: UserListListener,
     private val settings: AccountSettings,
     private val resourceSettings: AppConfig2,
-    private val serviceManagers: ServiceFacade) :
+    val serviceManagers: ServiceFacade) :
     UserManager,
     SharedPreferences.OnSharedPreferenceChangeListener {
-    private var preferences: SharedPreferences? = null
-    private var configManager: SettingsStore? = null
+    var preferences: SharedPreferences? = null
+    var configManager: SettingsStore? = null
     private var pendingUser: UserProfile2? = null
     private var ready = false
 

@@ -44,7 +44,7 @@ class LocalConnection constructor(
   private var connectionThread: Thread? = null
   private var audioOutputThread: Thread? = null
   private var audioOutput: AudioOutput? = null
-  private var uiHandler: Handler? = null
+  var uiHandler: Handler? = null
   private val pttService = serviceManagers.getComponent(FeatureManager::class.java)
   private val userService = serviceManagers.getComponent(UserManager::class.java)
 

@@ -10,12 +10,12 @@ import com.norvivex.flex.legacy.databinding.ItemImageMessageBinding
 import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
 import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
 import com.norvivex.flex.ptt100.R
-import device.Disposables
+import util.Disposables
 import dimens.dpToPx
 import images.setDrawable
 import message.MessageState
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern

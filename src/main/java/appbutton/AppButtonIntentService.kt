@@ -3,7 +3,6 @@ package appbutton
 import android.app.IntentService
 import android.content.Intent
 import app.fenbetec.PttFeatures
-import ba.DeviceModels
 
 /**
  * An [IntentService] subclass for handling asynchronous task requests in
@@ -16,9 +15,9 @@ class AppButtonIntentService(private val actionHandler: PttFeatures) :
 		if (intent != null) {
 			val action = intent.action
 			// A missing extra reads as -1, so it never matches button 5.
-			val button = DeviceModels.readIntExtra(intent, "button", -1)
+			val button = intent.getIntExtra("button", -1)
 			if (action == "com.panasonic.seldatec.android.api.appbutton.intent.APPBUTTON" && button == 5) {
-				val state = DeviceModels.readIntExtra(intent, "state", -1)
+				val state = intent.getIntExtra("state", -1)
 				// State 0 calls pttKeyDown, state 1 calls setVolume, and any other state is
 				// ignored.
 				when (state) {

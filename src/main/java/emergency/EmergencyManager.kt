@@ -4,19 +4,19 @@ import alerts.EmergencyListener
 import android.content.Context
 import android.util.Pair
 import callbacks.EmergencyCallbacks
-import calls.CallUserRepository
-import channelactions.ChannelInteractor
+import app.call3.CallUserController
+import app.emergency9.ChannelJoiner
 import app.channel.ChannelManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import configrx.ConfigErrors
 import app.connection3.ConnectionManager
-import connection.ConnectionStatus
+import app.connection3.ConnectionInfo
 import connectionrx.ConnectionMappers
-import deferred.DeferredEmergencyPreferences
+import app.emergency.deferred.EmergencyEventStore
 import emergencystate.EmergencyStateListener
-import emergencyui.EmergencyUiController
+import emergency3.EmergencyController
 import errors.ErrorHandlers
 import eventrx.OutgoingEventConsumer
 import app.features3.FeatureManager
@@ -40,7 +40,7 @@ import download.EventBus
 import mappers.StateMappers
 import model.Channel
 import model.UserHelper
-import notifications.EmergencyNotificationController
+import app.emergency10.EmergencyHandler
 import observers.EmergencyObserver
 import outgoing.EmergencyGateway
 import outgoingrx.OutgoingFunctions
@@ -55,31 +55,32 @@ import screen.ScreenCallbacks
 import screen.ScreenErrors
 import sending.EmergencyEventSender
 import sendingrx.SendConsumers
-import settings.Settings
+import beacon.presenter.AccountSettings
+import app.emergency7.EmergencyCallControl
 import sip.SipManager
 import tasks.PendingTask
 import timerconsumers.TimerConsumers
 import timerrx.TimerFunctions
-import userconfig.CurrentUserConfigUpdate
-import useractions.UserInteractor
+import app.async.UserConfigUseCase
+import app.user.UserStateSource
 import app.users2.UserManager
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 class EmergencyManager(
-    val audioInteractor: AudioInteractor,
+    val audioInteractor: EmergencyCallControl,
     val connectionManager: ConnectionManager,
     val channelManager: ChannelManager,
     val userManager: UserManager,
-    val settings: Settings,
-    val callUserRepository: CallUserRepository,
-    val deferredEmergencyPreferences: DeferredEmergencyPreferences,
+    val settings: AccountSettings,
+    val callUserRepository: CallUserController,
+    val deferredEmergencyPreferences: EmergencyEventStore,
     val schedulerProvider: SchedulerProvider,
-    val emergencyUiController: EmergencyUiController,
-    val emergencyNotificationController: EmergencyNotificationController,
-    val currentUserConfigUpdate: CurrentUserConfigUpdate,
-    val channelInteractor: ChannelInteractor,
-    val userInteractor: UserInteractor
+    val emergencyUiController: EmergencyController,
+    val emergencyNotificationController: EmergencyHandler,
+    val currentUserConfigUpdate: UserConfigUseCase,
+    val channelInteractor: ChannelJoiner,
+    val userInteractor: UserStateSource
 ) : EmergencyService {
     val stateListeners: Listeners<EmergencyStateListener> = Listeners(EmergencyStateListener::class.java)
     val featureManager: FeatureManager = Injector.component!!.get(FeatureManager::class.java)
@@ -307,12 +308,12 @@ class EmergencyManager(
         )
         RxExtensions.add(
             crisisSubscriptions,
-            currentUserConfigUpdate.observe(CurrentUserConfigUpdate.Key("crisis_team_member"))
+            currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("crisis_team_member"))
                 .subscribe(EmergencyObservers(this, 2), ConfigErrors.crisisTeamError)
         )
         RxExtensions.add(
             crisisSubscriptions,
-            currentUserConfigUpdate.observe(CurrentUserConfigUpdate.Key("coem"))
+            currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("coem"))
                 .subscribe(ConfigFlagHandler(this), ScreenCallbacks.coemError)
         )
         // Both subjects are BehaviorSubjects, so these observers receive the current value as soon
@@ -385,7 +386,7 @@ class EmergencyManager(
                         .filter(ConfigFlagHandler(this))
                         .subscribe(EmergencyCallbacks(this, properties, 3), ErrorHandlers.reconnectError)
                 )
-            } else if (connectionManager.getStatus().getState() == ConnectionStatus.State.Synchronised) {
+            } else if (connectionManager.getStatus().getState() == ConnectionInfo.State.Synchronised) {
                 EventBus.debug { "=>sendEmergency $type start" }
                 userManager.getCurrentUser().isInEmergency = true
                 deferredEmergencyPreferences.clear()
@@ -919,7 +920,7 @@ class EmergencyManager(
         // BATTERY_WARNING is sent only while Synchronised and queued otherwise. BATTERY_ALARM
         // triggers only if its call is configured. Other types do nothing.
         if (type == EmergencyEventType.BATTERY_WARNING) {
-            if (connectionManager.getStatus().getState() == ConnectionStatus.State.Synchronised) {
+            if (connectionManager.getStatus().getState() == ConnectionInfo.State.Synchronised) {
                 emergencyGateway?.sendBatteryWarning(type, properties)
             } else {
                 gatewayHelper?.queueEmergency(type)

@@ -12,7 +12,7 @@ internal class AppendNoteAction(
         // Nothing is written when the issue, the user manager or the user name is null.
         host.manager.getIssue(dialog.orderId)
             ?.let { comment ->
-                AppComponentHolder.getComponent(UserManager::class.java)?.currentUser?.name?.let { name ->
+                AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser()?.name?.let { name ->
                     comment.genre = "$name: $note"
                     host.manager.setProgress(comment.id)
                 }

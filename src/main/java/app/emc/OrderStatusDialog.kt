@@ -42,7 +42,7 @@ internal class OrderStatusDialog : DialogFragment() {
      * null, and SubmitStatusAction reads both.
      */
     init {
-        tracker = AppComponentHolder.getComponent(UserManager::class.java)?.currentUser
+        tracker = AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser()
         locationProvider = AppComponentHolder.getComponent(LocationSource::class.java)
     }
 

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.app.transfer.NotificationBuilder
+import app.transfer.NotificationBuilder
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
 import emergency2.EmergencyManager

@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.app.transfer.NotificationBuilder
+import app.transfer.NotificationBuilder
 import app.channel.ChannelManager
 import app.config.UserProfile2
 import app.connect.AppComponentHolder

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.audio2.SoundControl
 import app.callbacks4.DispatchCallback
-import app.callbacks4.MessageListFragment
+import app.chat.MessageListFragment
 import app.conference3.MediaConnectionGetter
 import app.connection3.ConnectionManager
 import app.users2.UserManager

@@ -2,8 +2,8 @@ package app.emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import di.RenraRexFeature
-import gu.BehaviorSubject
-import gu.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.map3.ResponseMapper
 import app.rx.disposables.CompositeDisposable
 import app.emergency4.EmergencyController

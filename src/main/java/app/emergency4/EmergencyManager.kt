@@ -25,7 +25,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventRespo
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import download.EventBus
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

@@ -9,7 +9,7 @@ import app.menu.LifecycleHolder
 import app.menu.withSingleTimeout
 import app.sse.RxMappers
 import io.reactivex.Observable
-import mt.Consumer
+import io.reactivex.functions.Consumer
 import rx.dispatch.TaskDispatcher
 
 class EmergencyViewModel : LifecycleHolder() {

@@ -3,7 +3,7 @@ package app.emergency4
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import emergency2.EmergencyManager
-import uu.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class StartEmergencyWithDeferredProperties(
     private val type: EmergencyEventType,

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController
-import gu.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchCallbacks

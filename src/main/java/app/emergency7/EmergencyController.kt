@@ -30,7 +30,7 @@ interface EmergencyController {
 
     fun getEmergencyStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
     fun getEmergencyResultFlow(): io.reactivex.subjects.BehaviorSubject<Pair<Boolean, EmergencyEventType>>
-    fun getEmergencyRestartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    val emergencyRestartedSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
     fun getEmergencyStartedFlow(): io.reactivex.Observable<Boolean>
     fun getEmergencyActiveFlow(): io.reactivex.Observable<Boolean>
     fun throttleEmergency(type: EmergencyEventType)
@@ -75,7 +75,7 @@ interface EmergencyController {
     /**
      * The journal and store getters may return null; check before use.
      */
-    fun getEmergencyJournal(): EmergencyJournal?
+    val emergencyJournal: EmergencyJournal?
     fun getEmergencyStore(): EmergencyStateSource?
     fun clear()
     fun reset()

@@ -28,9 +28,9 @@ class ChannelJoinerImpl(
             EventBus.post<Any>(JoinChannelLog(this))
 
             // In an emergency channel the join only happens when stopping the emergency is allowed.
-            if (channel.isEmergencyFor(userMapper.toUserEntity(userManager.currentUser))) {
+            if (channel.isEmergencyFor(userMapper.toUserEntity(userManager.getCurrentUser()))) {
                 // When stopping the emergency is prevented, the join is skipped with no notice.
-                if (!ConfigHelper.isNaemstop(userManager.currentUser)) {
+                if (!ConfigHelper.isNaemstop(userManager.getCurrentUser())) {
                     // Prevent-stop is cleared before leaving the emergency channel.
                     emergencyManager.emergencyInteractor.setPreventStop(false)
                     channelManager.joinChannel(channelId)

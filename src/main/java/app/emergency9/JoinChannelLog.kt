@@ -7,7 +7,7 @@ class JoinChannelLog(val owner: ChannelJoinerImpl) : () -> Any {
         // Every field is read from owner when invoked, so the text shows state at that moment.
         return "joinChannel" +
                 " emergencyUserCount=" + owner.channelManager.currentChannel.userCount +
-                " covert=" + owner.channel.isEmergencyFor(owner.userMapper.toUserEntity(owner.userManager.currentUser)) +
-                " preventStopEmergency=" + ConfigHelper.isNaemstop(owner.userManager.currentUser)
+                " covert=" + owner.channel.isEmergencyFor(owner.userMapper.toUserEntity(owner.userManager.getCurrentUser())) +
+                " preventStopEmergency=" + ConfigHelper.isNaemstop(owner.userManager.getCurrentUser())
     }
 }

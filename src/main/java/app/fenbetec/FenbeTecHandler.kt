@@ -51,12 +51,13 @@ import emergency2.StopEmergencyAction
 import emergency2.StopEmergencyLog
 import app.statetimer.log.StateEvent
 import io.reactivex.Observable
+import org.koin.core.component.KoinComponent
 import logging.Logger2
 import params.CollectionUtils
 import settings.SettingsStore
 import app.ui.ContextUtils
 
-class FenbeTecHandler : ButtonEvents, wv.a_2 {
+class FenbeTecHandler : PttFeatures, KoinComponent {
     class StateChangeEvent : StateEvent
 
     /**

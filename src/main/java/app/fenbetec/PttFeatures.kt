@@ -19,7 +19,7 @@ interface PttFeatures {
     fun observePttStates(): Observable<Pair<String, PttState>>
     fun connect()
     fun disconnect()
-    val isActive: Boolean
+    fun isActive(): Boolean
     fun isMuted(): Boolean
     fun setVibrate(vibrate: Boolean)
     fun pttDown()
@@ -67,4 +67,9 @@ interface PttFeatures {
     fun unlockScreen()
     fun resetChannel()
     fun hideIndicator()
+    fun cancelSos()
+    fun sosRelease()
+    fun hasPermission(): Boolean
+    fun isPttActive(): Boolean
+    fun openMyNorvivex()
 }

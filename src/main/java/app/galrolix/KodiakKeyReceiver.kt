@@ -7,13 +7,13 @@ import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import download.EventBus
-import x.Disposables
+import app.util.describe
 
 class KodiakKeyReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         // Every intent is logged with the device model before dispatch.
-        EventBus.log { "onReceive model=${Build.MODEL} intent=${Disposables.toLogString(intent)}" }
+        EventBus.log { "onReceive model=${Build.MODEL} intent=${intent.describe()}" }
         intent?.action?.let { action ->
             when (action) {
                 "android.intent.action.PTT.down" -> controller.pttDown()

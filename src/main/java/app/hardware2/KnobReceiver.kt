@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
-import app.trace.logDebugLazy
+import logging.logDebug
 
 class KnobReceiver(private val controller: PttFeatures) : AbstractReceiver() {
 
@@ -20,7 +20,7 @@ class KnobReceiver(private val controller: PttFeatures) : AbstractReceiver() {
                 // The intent is non-null here because its action matched. A missing extra defaults
                 // to channel 1, and the value is passed on unchanged.
                 val frequency = intent!!.getIntExtra("frequencyNum", 1)
-                logDebugLazy { "onReceive frequency=$frequency" }
+                logDebug { "onReceive frequency=$frequency" }
                 controller.setChannel(frequency)
             }
             // Passes true explicitly, unlike the M50 key path, which calls setSosActive with no

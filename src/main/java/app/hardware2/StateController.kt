@@ -2,7 +2,7 @@ package app.hardware2
 
 import app.core.Components
 import io.reactivex.rxkotlin.addTo
-import app.trace.logDebugLazy
+import logging.logDebug
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ class StateController(private val components: Components) {
                 }
 
                 else -> {
-                    logDebugLazy { "updateColor ${value.color}" }
+                    logDebug { "updateColor ${value.color}" }
 
                     // Each non-default state adds another subscription without removing earlier
                     // ones. Only setting DefaultState clears them all and stops the blink.

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import device.DeviceModels
 import app.fenbetec.PttFeatures
 import galrolix.TeloTe100Receiver
-import logger.Logger
+import logging.Logger2 as Logger
 import logging.log
 import app.device.receiver.AbstractReceiver
 import util.describeIntent

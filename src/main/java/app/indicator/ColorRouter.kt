@@ -3,7 +3,8 @@ package app.indicator
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import app.device.receiver.StatusIndicator
-import device.DeviceInfo
+import device.DeviceModels
+import download.EventBus
 
 class ColorRouter : LedController {
     /**
@@ -13,7 +14,7 @@ class ColorRouter : LedController {
 
     override fun isOn(): Boolean {
         // Only the T780 uses this router.
-        return DeviceInfo.isModel("T780")
+        return DeviceModels.isModel("T780")
     }
 
     override fun turnOff() {

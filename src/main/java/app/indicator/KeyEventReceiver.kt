@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import app.fenbetec.PttFeatures
 import app.device.receiver.AbstractReceiver
+import app.util.describe
+import download.EventBus
 
 class KeyEventReceiver(val handler: PttFeatures) : AbstractReceiver() {
     override fun actions(): Array<String> {

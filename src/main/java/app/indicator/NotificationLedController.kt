@@ -7,7 +7,8 @@ import android.os.Build
 import android.service.notification.StatusBarNotification
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
-import device.DeviceInfo
+import device.DeviceModels
+import download.EventBus
 
 class NotificationLedController(val context: Context, val icon: Int) : LedController {
     /**
@@ -18,7 +19,7 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
     }
 
     override fun isOn(): Boolean {
-        return DeviceInfo.isModel("E980") || DeviceInfo.isModel("E880")
+        return DeviceModels.isModel("E980") || DeviceModels.isModel("E880")
     }
 
     private fun notifyLed(color: LedColor) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
-import extensions.toLogString
+import ext.toLogString
 import logging.log
 
 /**

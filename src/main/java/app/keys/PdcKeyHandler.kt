@@ -103,7 +103,7 @@ internal class PdcKeyHandler(val features: PttFeatures) : AbstractReceiver(), Ke
     }
 
     companion object {
-        private val PDC550_MODELS = arrayOf("PDC550")
+        val PDC550_MODELS = arrayOf("PDC550")
         private val RECEIVER_ACTIONS =
             arrayOf("com.meigsmart.meigkeyaccessibility.onkeyevent", "key.intent.action.onkeyevent")
         private val FUNC_KEYS = arrayOf<Int>(139, 140, 141, 142, 286)

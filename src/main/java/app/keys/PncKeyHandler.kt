@@ -177,7 +177,7 @@ internal class PncKeyHandler(val features: PttFeatures) : AbstractReceiver(), Ke
         else arrayOf()
         private val KEY_ACTIONS =
             arrayOf("com.meigsmart.meigkeyaccessibility.onkeyevent", "key.intent.action.onkeyevent")
-        private val MODELS_PNC380 = arrayOf("PNC380S", "PNC380", "PNC 370", "PNC550", "PNC360S")
+        val MODELS_PNC380 = arrayOf("PNC380S", "PNC380", "PNC 370", "PNC550", "PNC360S")
         private val MODELS_PNC360S = arrayOf("PNC360S", "PNC 370", "PNC380", "PNC380S")
         val listeners = java.util.ArrayList<View.OnKeyListener>()
     }

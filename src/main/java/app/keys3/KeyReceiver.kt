@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import app.device.receiver.AbstractReceiver
 import download.EventBus
-import app.extensions.describe
+import app.util.describe
 import app.fenbetec.PttFeatures
 
 class KeyReceiver(private val keyHandler: PttFeatures) : AbstractReceiver() {

@@ -9,7 +9,7 @@ class LedController: app.device.receiver.LedController {
   /**
    * The driver is created on first use, not when the controller is constructed.
    */
-  private val driver = EventBus.lazyValue { LedDriver() }
+  private val driver = lazy { LedDriver() }
 
   override fun setColor(color: LedColor) {
     EventBus.debug { "setColor color=$color" }

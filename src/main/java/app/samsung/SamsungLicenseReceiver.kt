@@ -20,7 +20,7 @@ class SamsungLicenseReceiver(private val features: PttFeatures) : AbstractReceiv
             return
         }
         if (keyService == null) {
-            keyService = features.users
+            keyService = features.getUsers()
         }
         if (intent != null && intent.action == "com.samsung.android.knox.intent.action.KNOX_LICENSE_STATUS") {
             val extraResultStatus =

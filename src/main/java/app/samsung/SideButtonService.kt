@@ -141,7 +141,7 @@ open class SideButtonService(private val features: PttFeatures) : IntentService(
         private const val ACTION_KEY_EVENT_CODE_EXTRA = "com.samsung.android.knox.intent.extra.KEY_CODE"
         private const val ACTION_KEY_REPORT_TYPE = "com.samsung.android.knox.intent.extra.KEY_REPORT_TYPE"
 
-        private val supportedModels = arrayOf(
+        val supportedModels = arrayOf(
             "SM-G889A",
             "SM-G889F",
             "SM-G715FN",

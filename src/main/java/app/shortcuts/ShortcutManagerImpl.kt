@@ -19,7 +19,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
-import unnamed.MessageListFragment
+import app.chat.MessageListFragment
 import java.util.concurrent.TimeUnit
 
 class ShortcutManagerImpl(

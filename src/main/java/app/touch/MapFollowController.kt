@@ -6,10 +6,9 @@ import app.callbacks3.SwitchingCallback
 import app.callbacks7.CallbackDispatcher
 import app.multisend.ActionHandler
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import org.osmdroid.views.MapView
-import rxextensions.RxUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class MapFollowController
@@ -29,7 +28,7 @@ class MapFollowController
         disposables.clear()
         if (active) {
             lastUpdateTime = 0
-            RxUtils.addTo(disposables, location.filter(SwitchingCallback(this, 8))
+            disposables.add(location.filter(SwitchingCallback(this, 8))
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(CallbackDispatcher(this, 2), ActionHandler.ERROR_LOG_25))
         } else {

@@ -39,7 +39,7 @@ import org.koin.core.parameter.parametersOf
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.showToastResId
 import com.google.android.material.snackbar.Snackbar
 import app.map3.WelsaFen

@@ -124,12 +124,12 @@ class CommunicationPresetServiceImpl(
     }
 
     override fun isTileEnabled(type: PresetType): Boolean {
-        return getUserPredicate(type).invoke(userManager.currentUser)
+        return getUserPredicate(type).invoke(userManager.getCurrentUser())
     }
 
     override fun isTileSelected(type: PresetType, userIds: List<Int>, channelIds: List<Int>): Boolean {
         if (type == PresetType.MassMessage) {
-            val currentUser = userManager.currentUser
+            val currentUser = userManager.getCurrentUser()
             // For parental users, any known channel they cannot see marks the tile selected.
             // Channel ids with no channel are ignored.
             if (currentUser.parental) {
@@ -156,7 +156,7 @@ class CommunicationPresetServiceImpl(
 
     private fun filterUsers(type: PresetType, userIds: List<Int>, channelIds: List<Int>): List<UserProfile2> {
         val allowed = getUserPredicate(type)
-        if (!allowed(userManager.currentUser)) return emptyList()
+        if (!allowed(userManager.getCurrentUser())) return emptyList()
         // Broadcast and individual calls may also target users that are offline
         val onlyOnline = when (type) {
             PresetType.Broadcast, PresetType.Individual -> false

@@ -8,7 +8,7 @@ object ButtonInitializer : Initializable {
   /**
    * Initializers run in list order on the same context, and an exception from one stops the rest.
    */
-  private val initializers: List<Initializable> = EventBus.listOf(
+  private val initializers: List<Initializable> = listOf(
     GalmerioButtonAssigner()
   )
 

@@ -17,7 +17,7 @@ import app.hardware.KnobReceiverT522
 import device.DeviceModels
 import vendor.VendorModels
 import lists.CollectionUtils
-import extensions.toLogString
+import app.util.describe
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -85,7 +85,7 @@ class ElmeVia(
     EventBus.log {
       "${actionSource::class.java.simpleName} onReceive secure=$secure" +
           " isStatic=${PttKeyReceiver.staticEvent} isDynamic=${PttKeyReceiver.dynamicEvent}" +
-          " action=${intent?.action} intent=${intent.toLogString()} hash=${hashCode()}"
+          " action=${intent?.action} intent=${intent.describe()} hash=${hashCode()}"
     }
 
     // A null intent is logged, then dropped before the source sees it.

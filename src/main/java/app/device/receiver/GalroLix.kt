@@ -20,7 +20,7 @@ class GalroLix(
 
     override fun getHandlers(): List<KeyHandler> {
         val galroLix = modelSelector.selectByModel()?.let {
-            EventBus.singleton(it)
+            listOf(it)
         } ?: modelSelector.getHandlers(keyHandlers.isAvailable())
         galroLix.forEach {
             EventBus.log { "selectGalroLix ${it::class.java.simpleName}" }

@@ -2,14 +2,12 @@ package app.device.receiver
 
 import app.fenbetec.PttFeatures
 import app.input.KeyEventListener
-import broadcast.KeyHandlerHolder
+import input.keys.KeyHandlerHolder
 import button.ButtonKeyHandler
 import device.isEnabled
 import device.isModel
 import download.EventBus
-import hotkey.HotkeyKeyHandler
 import app.hotkey2.HotkeyReceiver
-import imp.ImpKeyHandler
 import keyevent.KeyEventHandler
 import app.galmerio.GalmerioKeyHandler
 import app.keys.PdcKeyHandler
@@ -17,7 +15,7 @@ import app.keys.PncKeyHandler
 import app.keys.PncKeyHandlerProvider
 import app.keyboard.KeyHandlerSingleton
 import registry.KeyHandlerRegistry
-import secondary.SecondaryKeyHandler
+import app.hardware2.SecondaryKeyHandler
 import secondary.SecondaryKeyReceiver
 import app.galrolix.UnidenKeyHandler
 import java.lang.ref.WeakReference
@@ -35,14 +33,14 @@ class ModelReceiverSelector(featuresFacade: PttFeatures) : KeyHandlerProvider {
             "selectReceiversWithoutModel hasBroadcastReceiver=$hasBroadcastReceiver"
         }
         return if (hasBroadcastReceiver) {
-            EventBus.singleton(KeyHandlerHolder.PROVIDER.get(getFeatures()!!))
-        } else EventBus.toList(
+            listOf(KeyHandlerHolder.get(getFeatures()!!))
+        } else listOf(
             KeyHandlerSingleton.factory.getInstance(getFeatures()!!),
             KeyHandlerRegistry.factory.get(getFeatures()!!),
             KeyEventHandler(getFeatures()!!),
             GalmerioKeyHandler(getFeatures()!!),
             ButtonKeyHandler(getFeatures()!!),
-            KeyHandlerHolder.PROVIDER.get(getFeatures()!!),
+            KeyHandlerHolder.get(getFeatures()!!),
         )
     }
 
@@ -54,12 +52,12 @@ class ModelReceiverSelector(featuresFacade: PttFeatures) : KeyHandlerProvider {
         checkNotNull(getFeatures()) { "WeakReference has no strong reference" }
         val receiver = when {
             HotkeyReceiver.deviceNames.isEnabled() ->
-                HotkeyKeyHandler(getFeatures()!!)
+                app.hotkey2.KeyEventHandler(getFeatures()!!)
             PncKeyHandler.checker.isAvailable() ->
                 PncKeyHandlerProvider.FACTORY.getInstance(getFeatures()!!)
             PdcKeyHandler.PDC550_MODELS.isEnabled() -> PdcKeyHandler(getFeatures()!!)
-            SecondaryKeyReceiver.SECONDARY_MODELS.isEnabled() -> SecondaryKeyHandler.factory.getInstance(getFeatures()!!)
-            "IMP-F01K".isModel() -> ImpKeyHandler(getFeatures()!!)
+            SecondaryKeyReceiver.SECONDARY_MODELS.isEnabled() -> SecondaryKeyHandler.getInstance(getFeatures()!!)
+            "IMP-F01K".isModel() -> app.input4.KeyEventHandler(getFeatures()!!)
             KeyEventListener.armorModels.isEnabled() -> KeyEventListener(getFeatures()!!)
             UnidenKeyHandler.deviceModels.isEnabled() ->
                 UnidenKeyHandler(getFeatures()!!)

@@ -71,85 +71,84 @@ internal class ReceiverSelector(features: PttFeatures,
     /**
      * Runs the full selection on every read, building and discarding a receiver each time.
      */
-    override val isAvailable: Boolean
-        get() = selectDevice() != null
+    override fun isAvailable(): Boolean = selectDevice() != null
 
     fun selectDevice(): BroadcastReceiverHandler? {
-        // Throws IllegalStateException when features is null; the features!! calls below rely on
+        // Throws IllegalStateException when features is null; the getFeatures()!! calls below rely on
         // this check.
-        checkNotNull(features) { "WeakReference has no strong reference" }
+        checkNotNull(getFeatures()) { "WeakReference has no strong reference" }
         val receiver: AbstractReceiver? =
                 when {
-                    DeviceModels.matches(JalderenHotkeyReceiver.deviceModels) -> JalderenHotkeyReceiver(features!!)
-                    DeviceModels.matches(JalderenKeyReceiver.deviceModels) -> JalderenKeyReceiver(features!!)
-                    DeviceModels.matches(HotkeyReceiver.deviceNames) -> HotkeyReceiver(features!!)
-                    DeviceModels.matches(KeyReceiver.ptt_models) -> KeyReceiver(features!!)
-                    DeviceModels.matches(FunctionKeyReceiver.supportedModels) -> FunctionKeyReceiver(features!!)
-                    DeviceModels.matchesAny(PttButtonReceiver.deviceModels) -> PttButtonReceiver(features!!)
-                    DeviceModels.matches(PttKeyReceiver.deviceModels) -> PttKeyReceiver(features!!)
-                    DeviceModels.matches(SosKeyReceiver.deviceModels) -> SosKeyReceiver(features!!)
-                    DeviceModels.matches(KeyEventReceiver.ledModels) -> KeyEventReceiver(features!!)
-                    DeviceModels.matches(PncKeyHandler.MODELS_PNC380) -> PncKeyHandler(features!!)
-                    DeviceModels.matches(PdcKeyHandler.PDC550_MODELS) -> PdcKeyHandler(features!!)
+                    DeviceModels.matches(JalderenHotkeyReceiver.deviceModels) -> JalderenHotkeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(JalderenKeyReceiver.deviceModels) -> JalderenKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(HotkeyReceiver.deviceNames) -> HotkeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(KeyReceiver.ptt_models) -> KeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(FunctionKeyReceiver.supportedModels) -> FunctionKeyReceiver(getFeatures()!!)
+                    DeviceModels.matchesAny(PttButtonReceiver.deviceModels) -> PttButtonReceiver(getFeatures()!!)
+                    DeviceModels.matches(PttKeyReceiver.deviceModels) -> PttKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(SosKeyReceiver.deviceModels) -> SosKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(KeyEventReceiver.ledModels) -> KeyEventReceiver(getFeatures()!!)
+                    DeviceModels.matches(PncKeyHandler.MODELS_PNC380) -> PncKeyHandler(getFeatures()!!)
+                    DeviceModels.matches(PdcKeyHandler.PDC550_MODELS) -> PdcKeyHandler(getFeatures()!!)
                     // The model list comes from HyteraManager while the receiver built is
                     // IntentKeyReceiver.
-                    DeviceModels.matches(HyteraManager.MODEL_LIST) -> IntentKeyReceiver(features!!)
+                    DeviceModels.matches(HyteraManager.MODEL_LIST) -> IntentKeyReceiver(getFeatures()!!)
                     // Fully qualified because the imported PttKeyReceiver is the one from
                     // app.pttkey.
                     DeviceModels.matches(app.hardware.PttKeyReceiver.SOS_MODELS) -> app.hardware.PttKeyReceiver(
-                        features!!)
-                    DeviceModels.matches(CameraKeyReceiver.CAMERA_MODELS) -> CameraKeyReceiver(features!!)
-                    DeviceModels.matches(KnobReceiverSoten.SOTEN_MODELS) -> KnobReceiverSoten(features!!)
-                    DeviceModels.matchesAny(KnobReceiverT196.T196_MODELS) -> KnobReceiverT196(features!!)
-                    DeviceModels.matches(ElmeViaT320.T320_MODELS) -> ElmeViaT320(features!!)
-                    DeviceModels.matches(KnobReceiverT522.T522_MODELS) -> KnobReceiverT522(features!!)
-                    DeviceModels.matches(KnobReceiverT529.T529_MODELS) -> KnobReceiverT529(features!!)
-                    DeviceModels.matches(KeyReceiverT520.T520_MODELS) -> KeyReceiverT520(features!!)
-                    DeviceModels.matches(ExtraKeyReceiver.deviceModels) -> ExtraKeyReceiver(features!!)
-                    DeviceModels.matches(PttKeyReceiver2.deviceModels) -> PttKeyReceiver2(features!!)
-                    DeviceModels.matches(ModelReceiverG.models) -> ModelReceiverG(features!!)
-                    DeviceModels.matches(ModelReceiverD.models) -> ModelReceiverD(features!!)
-                    DeviceModels.matches(HardwareKeyReceiver.sosActions) -> HardwareKeyReceiver(features!!)
-                    DeviceModels.matches(ModelReceiverL.models) -> ModelReceiverL(features!!)
+                        getFeatures()!!)
+                    DeviceModels.matches(CameraKeyReceiver.CAMERA_MODELS) -> CameraKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(KnobReceiverSoten.SOTEN_MODELS) -> KnobReceiverSoten(getFeatures()!!)
+                    DeviceModels.matchesAny(KnobReceiverT196.T196_MODELS) -> KnobReceiverT196(getFeatures()!!)
+                    DeviceModels.matches(ElmeViaT320.T320_MODELS) -> ElmeViaT320(getFeatures()!!)
+                    DeviceModels.matches(KnobReceiverT522.T522_MODELS) -> KnobReceiverT522(getFeatures()!!)
+                    DeviceModels.matches(KnobReceiverT529.T529_MODELS) -> KnobReceiverT529(getFeatures()!!)
+                    DeviceModels.matches(KeyReceiverT520.T520_MODELS) -> KeyReceiverT520(getFeatures()!!)
+                    DeviceModels.matches(ExtraKeyReceiver.deviceModels) -> ExtraKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(PttKeyReceiver2.deviceModels) -> PttKeyReceiver2(getFeatures()!!)
+                    DeviceModels.matches(ModelReceiverG.models) -> ModelReceiverG(getFeatures()!!)
+                    DeviceModels.matches(ModelReceiverD.models) -> ModelReceiverD(getFeatures()!!)
+                    DeviceModels.matches(HardwareKeyReceiver.sosActions) -> HardwareKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(ModelReceiverL.models) -> ModelReceiverL(getFeatures()!!)
                     // Fully qualified to keep it apart from this package's ElmeVia, which
                     // wraps the result below.
                     DeviceModels.matches(app.pttdevice.ElmeVia.deviceModels) -> app.pttdevice.ElmeVia(
-                        features!!)
-                    DeviceModels.matches(DeviceKeyReceiver.devices) -> DeviceKeyReceiver(features!!)
+                        getFeatures()!!)
+                    DeviceModels.matches(DeviceKeyReceiver.devices) -> DeviceKeyReceiver(getFeatures()!!)
                     // Fully qualified because the imported KeyEventReceiver is the one from
                     // app.led.
                     DeviceModels.matches(app.ptt.keys.KeyEventReceiver.devices) -> app.ptt.keys.KeyEventReceiver(
-                        features!!)
-                    DeviceModels.matches(SosChannelReceiver.modelNames) -> SosChannelReceiver(features!!)
-                    DeviceModels.matches(PttOnlyReceiver.modelNames) -> PttOnlyReceiver(features!!)
+                        getFeatures()!!)
+                    DeviceModels.matches(SosChannelReceiver.modelNames) -> SosChannelReceiver(getFeatures()!!)
+                    DeviceModels.matches(PttOnlyReceiver.modelNames) -> PttOnlyReceiver(getFeatures()!!)
                     // Fully qualified because the imported SosKeyReceiver is the one from
                     // app.pttkey.
                     DeviceModels.matches(app.ptt.keys.SosKeyReceiver.modelNames) -> app.ptt.keys.SosKeyReceiver(
-                        features!!)
-                    DeviceModels.matches(CustomKeyReceiver.channelActions) -> CustomKeyReceiver(features!!)
+                        getFeatures()!!)
+                    DeviceModels.matches(CustomKeyReceiver.channelActions) -> CustomKeyReceiver(getFeatures()!!)
                     // Matches by name or by manufacturer prefix, ignoring case, rather than by a
                     // model list.
                     DeviceModels.matchesName("RugGear")
                         || Build.MANUFACTURER.startsWith("isafe", ignoreCase = true) -> app.ptt.keys.ElmeVia(
-                        features!!)
-                    DeviceModels.matchesAny(SideButtonService.supportedModels) -> SamsungLicenseReceiver(features!!)
-                    DeviceModels.matches(KodiakKeyReceiver.deviceModels) -> KodiakKeyReceiver(features!!)
-                    DeviceModels.matches(RotaryKeyReceiver.deviceModels) -> RotaryKeyReceiver(features!!)
-                    DeviceModels.matches(TalkpodKeyReceiver.models) -> TalkpodKeyReceiver(features!!)
-                    DeviceModels.matches(ButtonKeyReceiver.models) -> ButtonKeyReceiver(features!!)
-                    DeviceModels.matches(TeloTe100Receiver.models) -> TeloTe100Receiver(features!!)
-                    DeviceModels.matches(TeloM5Receiver.models) -> TeloM5Receiver(features!!)
-                    DeviceModels.matchesAny(TeloTe590pReceiver.models) -> TeloTe590pReceiver(features!!)
-                    DeviceModels.matches(TeloTe590Receiver.models) -> TeloTe590Receiver(features!!)
-                    DeviceModels.matches(TeloTe580Receiver.models) -> TeloTe580Receiver(features!!)
-                    DeviceModels.matches(TeloTe390Receiver.models) -> TeloTe390Receiver(features!!)
+                        getFeatures()!!)
+                    DeviceModels.matchesAny(SideButtonService.supportedModels) -> SamsungLicenseReceiver(getFeatures()!!)
+                    DeviceModels.matches(KodiakKeyReceiver.deviceModels) -> KodiakKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(RotaryKeyReceiver.deviceModels) -> RotaryKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(TalkpodKeyReceiver.models) -> TalkpodKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(ButtonKeyReceiver.models) -> ButtonKeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(TeloTe100Receiver.models) -> TeloTe100Receiver(getFeatures()!!)
+                    DeviceModels.matches(TeloM5Receiver.models) -> TeloM5Receiver(getFeatures()!!)
+                    DeviceModels.matchesAny(TeloTe590pReceiver.models) -> TeloTe590pReceiver(getFeatures()!!)
+                    DeviceModels.matches(TeloTe590Receiver.models) -> TeloTe590Receiver(getFeatures()!!)
+                    DeviceModels.matches(TeloTe580Receiver.models) -> TeloTe580Receiver(getFeatures()!!)
+                    DeviceModels.matches(TeloTe390Receiver.models) -> TeloTe390Receiver(getFeatures()!!)
                     // Only this receiver gets featuresFacade, which may be null here.
-                    DeviceModels.matches(TeloKeyReceiver.deviceModels) -> TeloKeyReceiver(features!!, featuresFacade)
+                    DeviceModels.matches(TeloKeyReceiver.deviceModels) -> TeloKeyReceiver(getFeatures()!!, featuresFacade)
                     // ptt.ElmeVia sits in another package and differs from the ElmeVia
                     // used as the wrapper.
-                    DeviceModels.matches(ptt.ElmeVia.DEVICES) -> ptt.ElmeVia(features!!)
-                    DeviceModels.matches(PttSosHotkeyReceiver.TAGS) -> PttSosHotkeyReceiver(features!!)
-                    DeviceModels.matches(HelpHotkeyReceiver.TAGS) -> HelpHotkeyReceiver(features!!)
+                    DeviceModels.matches(ptt.ElmeVia.DEVICES) -> ptt.ElmeVia(getFeatures()!!)
+                    DeviceModels.matches(PttSosHotkeyReceiver.TAGS) -> PttSosHotkeyReceiver(getFeatures()!!)
+                    DeviceModels.matches(HelpHotkeyReceiver.TAGS) -> HelpHotkeyReceiver(getFeatures()!!)
                     else -> null
                 }
         // Always wrapped in this package's ElmeVia, the type RegisterReceiversLog and
@@ -168,17 +167,17 @@ internal class ReceiverSelector(features: PttFeatures,
      * returned on every device, whatever selectDevice picks.
      */
     fun selectReceivers(skipHardwareKey: Boolean): List<BroadcastReceiverHandler> {
-        checkNotNull(features) { "WeakReference has no strong reference" }
+        checkNotNull(getFeatures()) { "WeakReference has no strong reference" }
         return (if (skipHardwareKey) {
                 listOf<ElmeVia>()
             } else {
                 // useHWIntents and isHWIntentSos are passed as functions, so WiredHeadsetReceiver
                 // can read them when it needs them.
                 listOf(
-                        ElmeVia(ButtonCallbackReceiver(features!!), false),
-                        ElmeVia(SonimKeyReceiver(features!!), false),
-                        ElmeVia(WiredHeadsetReceiver(features!!, useHWIntents, isHWIntentSos), false),
-                        ElmeVia(FeaturesReceiver(features!!), false))
+                        ElmeVia(ButtonCallbackReceiver(getFeatures()!!), false),
+                        ElmeVia(SonimKeyReceiver(getFeatures()!!), false),
+                        ElmeVia(WiredHeadsetReceiver(getFeatures()!!, useHWIntents, isHWIntentSos), false),
+                        ElmeVia(FeaturesReceiver(getFeatures()!!), false))
             }).also { result ->
                 log { "selectWithoutModel ${result.map { it.actionSource.javaClass.simpleName }.joinToString()}" }
             }

@@ -6,7 +6,7 @@ import app.koin.KoinHolder
 import org.koin.core.parameter.parametersOf
 import app.valviro.check.SensorTest
 import app.valviro.sensor.SensorCheckView
-import app.valviro.ui.SensorCheckActivity
+import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity
 import app.valviro.ui.SensorCheckFragment
 import app.menu.RxPresenter
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep

@@ -23,7 +23,7 @@ import logging.Logger2
 import navigation.ScreenNavigator
 import ptt3.MediaKeyFragment
 import ptt3.PttFragment2
-import secondary.SecondaryKeyHandler
+import app.hardware2.SecondaryKeyHandler
 import app.viewmodel.ViewModelStoreHolder
 
 class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
@@ -52,7 +52,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onCreate(savedInstanceState)
 
         // Any true value adds the PTT fragment; false or null changes nothing.
-        viewModel.connectionStateAlias.observe(this) {
+        viewModel.connectionStateData.observe(this) {
             if (it == true) {
                 showPtt()
             }
@@ -63,7 +63,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
 
         viewModel.pttStatus.observe(this) {
             // Any change of PTT status refreshes the journal; the value itself is not read.
-            holder.withFeature { feature -> feature.getEmergencyJournal()?.refresh() }
+            holder.withFeature { feature -> feature.emergencyJournal?.refresh() }
         }
 
         viewModel.synchronised.observe(this) {
@@ -106,7 +106,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onPause()
         holder.withFeature {
             // The journal is bound only while this fragment is resumed; onResume binds it again.
-            it.getEmergencyJournal()?.unbindView(this)
+            it.emergencyJournal?.unbindView(this)
         }
     }
 
@@ -115,13 +115,13 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onResume()
         // Checked again on resume so the PTT fragment is added for the current view and
         // orientation.
-        if (viewModel.connectionStateAlias.value == true) {
-            Logger2.debug(TAG, "onResume showPtt=${viewModel.connectionStateAlias.value}")
+        if (viewModel.connectionStateData.value == true) {
+            Logger2.debug(TAG, "onResume showPtt=${viewModel.connectionStateData.value}")
             showPtt()
         }
 
         holder.withFeature {
-            it.getEmergencyJournal()?.bindView(this)
+            it.emergencyJournal?.bindView(this)
         }
         binding!!.frmContent.requestFocus()
     }
@@ -168,7 +168,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         Logger2.debug(TAG, "handleKeyDown")
         // The secondary handler runs only when the primary one did not handle the key.
-        return KeyHandlerHolder.get(FenbeTecHandler()).onKeyDown(keyCode, event) || SecondaryKeyHandler.get(FenbeTecHandler()).onKeyDown(keyCode, event)
+        return KeyHandlerHolder.get(FenbeTecHandler()).onKeyDown(keyCode, event) || SecondaryKeyHandler.getInstance(FenbeTecHandler()).onKeyDown(keyCode, event)
     }
 
     override fun onTimeUpdated(time: Long?) {

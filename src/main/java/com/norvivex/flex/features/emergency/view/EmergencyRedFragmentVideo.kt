@@ -15,7 +15,8 @@ import com.norvivex.flex.legacy.databinding.ActivityEmergencyVideoBinding
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import app.fenbetec.FenbeTecHandler
-import gq.SecondaryKeyHandler
+import app.hardware2.SecondaryKeyHandler
+import input.keys.KeyHandlerHolder
 import app.stream.VideoContract
 import emergency2.EmergencyManager
 import ptt3.MediaKeyFragment
@@ -39,8 +40,8 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         // The hardware-button handler gets the key first. The secondary handler only sees it when
         // the first returns false.
-        return FenbeTecHandler.create().onKeyDown(keyCode, event) ||
-            SecondaryKeyHandler.create().onKeyDown(keyCode, event)
+        return KeyHandlerHolder.get(FenbeTecHandler()).onKeyDown(keyCode, event) ||
+            SecondaryKeyHandler.getInstance(FenbeTecHandler()).onKeyDown(keyCode, event)
     }
 
     override fun onMuteChanged(isMuted: Boolean) {

@@ -17,7 +17,8 @@ import app.connection3.ConnectionListener
 import app.connection3.ConnectionManager
 import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
-import x.d_2
+import io.reactivex.rxkotlin.plusAssign
+import app.connect.AppComponentHolder
 import app.emergency11.InitLogMessage
 import app.emergency11.ObservePresenterAction
 
@@ -49,13 +50,13 @@ internal class EmergencyRedViewModel(
     init {
         logDebug(InitLogMessage)
 
-        EventBus.registerObserver(this)
+        AppComponentHolder.registerObserver(this)
 
         // Seeds synchronised from the current status, so observers get a value before the first
         // connection change.
         updateSynchronised(connectionManager.status)
 
-        presenterHolder.invokeFeature(ObservePresenterAction(this))
+        presenterHolder.withFeature(ObservePresenterAction(this))
     }
 
     override fun onCleared() {
@@ -63,7 +64,7 @@ internal class EmergencyRedViewModel(
         super.onCleared()
 
         // Pairs with the registration in init.
-        EventBus.unregisterObserver(this)
+        AppComponentHolder.unregisterObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -71,7 +72,7 @@ internal class EmergencyRedViewModel(
         logDebug { "onPause" }
         // Pausing disposes the polling subscription. onResume starts a fresh one, so only one runs
         // at a time.
-        disposables3.d()
+        disposables3.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -80,9 +81,7 @@ internal class EmergencyRedViewModel(
         pollingStopped = false
 
         // poll every two seconds while resumed
-        d_2.L(
-            disposables3,
-            Observable
+        disposables3 += Observable
                 .interval(
                     2L,
                     TimeUnit.SECONDS,
@@ -90,7 +89,6 @@ internal class EmergencyRedViewModel(
                 )
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(DispatchCallback(this, 20))
-        )
     }
 
     override fun onConnectionChanged(info: ConnectionInfo?) {
@@ -99,6 +97,6 @@ internal class EmergencyRedViewModel(
 
     fun updateSynchronised(info: ConnectionInfo?) {
         // Only the Synchronised state counts. A null info also yields false.
-        synchronised.k(info?.state == ConnectionInfo.State.Synchronised)
+        synchronised.value = info?.state == ConnectionInfo.State.Synchronised
     }
 }

@@ -39,8 +39,8 @@ import device.DeviceModels
 import download.EventBus
 import filter.FilterQueryConsumer
 import livedata.observe
-import app.listing.BaseActivity
-import unnamed.ErrorLoggers
+import base.BaseActivity
+import app.logging.ErrorLoggers
 import unnamed.SelectionModeAction
 import unnamed.SelectorHandler
 import unnamed.TaggedLambda

@@ -37,8 +37,8 @@ import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding
 import com.norvivex.flex.ptt100.R
 import di.ItemPresenter
 import download.EventBus
-import app.listing.BaseActivity
-import util.CollectionUtils
+import base.BaseActivity
+import common.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {
     @get:JvmName("getViewModelInternal")

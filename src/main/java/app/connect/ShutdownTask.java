@@ -28,7 +28,7 @@ import app.pelletia.CallbackDispatcher;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import license.LicenseService;
+import device.DeviceStatusImpl;
 import location2.LocationTracker;
 import location2.StopIdleLambda;
 import logging.Logger2;
@@ -195,7 +195,7 @@ public final class ShutdownTask implements Callable {
         if (sQLiteClosable != null) {
             sQLiteClosable.close();
         }
-        LicenseService licenseService = service.getLicenseService();
+        DeviceStatusImpl licenseService = service.getLicenseService();
         Context context = licenseService.context;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. Any exception here is reported and swallowed so the remaining services still
@@ -208,17 +208,17 @@ public final class ShutdownTask implements Callable {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     // Timestamp layout is year-month-day hour:minute:second.milliseconds in the
                     // device time zone, followed by the stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(e3));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, e3, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new FileLogTask(fileLogger, e3, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 e3.printStackTrace();
             }

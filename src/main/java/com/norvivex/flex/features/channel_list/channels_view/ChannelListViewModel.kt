@@ -34,7 +34,7 @@ import logging.log
 import model.Channel
 import beacon.presenter.AccountSettings
 import requests.CallRequestService
-import rxutil.Disposables
+import util.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
 import zones.ZonesFeature
@@ -45,7 +45,7 @@ import zones.ZonesFeature
  */
 class ChannelListViewModel(
         application: Application,
-        private val settings: AccountSettings,
+        val settings: AccountSettings,
         currentUserConfigUpdate: UserConfigUseCase,
         private val channelInteractor: ChannelInteractor
 ) : AndroidViewModel(application),
@@ -60,9 +60,9 @@ class ChannelListViewModel(
     /**
      * Each locator!! throws if no locator is set when the view model is constructed.
      */
-    private val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
+    val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
     private val channelStateHolder = AppComponentHolder.instance!!.get(UserManager::class.java)
-    private val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
+    val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
     private val userService = AppComponentHolder.instance!!.get(CallRequestService::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
@@ -74,9 +74,9 @@ class ChannelListViewModel(
      */
     private val currentChannelsSubject =
             BehaviorSubject.createDefault(settings.getSortOrder(PreferenceKeys.keys().sortOrder))
-    private val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
+    val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
     private val eventSubject = PublishSubject.create<ChannelListItem>()
-    private val channelsStateSubject = PublishSubject.create<List<Channel>>()
+    val channelsStateSubject = PublishSubject.create<List<Channel>>()
     /**
      * Typed as Observable so callers cannot push values into the subject.
      */
@@ -97,7 +97,7 @@ class ChannelListViewModel(
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
                 .onFeature {
-                    Disposables.addTo(
+                    Disposables.add(
                             disposables,
                             it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
                     )
@@ -114,7 +114,7 @@ class ChannelListViewModel(
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
-        Disposables.addTo(disposables, updateResult)
+        Disposables.add(disposables, updateResult)
     }
 
     /**

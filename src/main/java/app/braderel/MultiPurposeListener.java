@@ -163,7 +163,7 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     // A user with no current channel never matches.
                     Channel2 currentChannel = user.currentChannel;
                     // online users of this channel that are not service users
-                    if (currentChannel != null && channel.channelId == currentChannel.channelId && user.online) {
+                    if (currentChannel != null && channel.getChannelId() == currentChannel.getChannelId() && user.online) {
                         Boolean serviceUser = user.getBooleanConfig("service_user");
                         Intrinsics.checkNotNullExpressionValue(serviceUser, "getBooleanConfig(U_SERVICE_USER)");
                         // A null config value would fail here on unboxing.

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import ju.n_2;
-import logging.LogSettings;
+import logging.Logger2;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -127,11 +127,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 Throwable error = (Throwable) obj;
                 // A bug report is made only when enabled, stamped with the current time and the
                 // calling thread.
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 // Without an open writer only file logging is skipped. The bug report and
                 // printStackTrace still happen.
@@ -152,11 +152,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 1: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -171,11 +171,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 2: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -190,11 +190,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 3: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -210,11 +210,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             // Kind 27 is the field noOpConsumer, yet it takes the full logging path.
             case 27: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -252,11 +252,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 8: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -271,11 +271,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 9: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -290,11 +290,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 10: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -313,11 +313,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 20:
             case 23: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -337,11 +337,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 return;
             case 13: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -362,11 +362,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 15: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));
@@ -381,11 +381,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 18: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                LogWriter log = LogSettings.LOG_WRITER;
+                LogWriter log = Logger2.logWriter;
                 PrintWriter writer = log.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(error));

@@ -86,28 +86,28 @@ public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfigurati
                 }
                 // While inactive the counter is held at zero, so counting restarts from zero on
                 // the next activation.
-                if (!player.active) {
-                    player.position.set(0L);
+                if (!player.getActive()) {
+                    player.getPosition().set(0L);
                     return;
                 }
                 // Each call is one tick since the last toggle. With releaseAfter 5, the fifth call
                 // after a press brings the count to 5 and releases.
-                long count = player.position.get();
-                player.position.set(count + 1);
+                long count = player.getPosition().get();
+                player.getPosition().set(count + 1);
                 // Toggle the PTT button once the current state has lasted long enough.
-                if (Objects.equals(player.stateFlag.c(), Boolean.TRUE) && player.position.get() >= releaseAfter) {
+                if (Objects.equals(player.getStateFlag().c(), Boolean.TRUE) && player.getPosition().get() >= releaseAfter) {
                     player.getPttService().setPttPressed(false, 0);
                     Logger2.log("AudioPttAutoTest", "alternatePttButton: released");
-                    player.position.set(0L);
-                    player.stateFlag.onNext(false);
+                    player.getPosition().set(0L);
+                    player.getStateFlag().onNext(false);
                     return;
-                } else if (!Objects.equals(player.stateFlag.c(), Boolean.FALSE) || player.position.get() < pressAfter) {
+                } else if (!Objects.equals(player.getStateFlag().c(), Boolean.FALSE) || player.getPosition().get() < pressAfter) {
                     return;
                 } else {
                     player.getPttService().setPttPressed(true, 0);
                     Logger2.log("AudioPttAutoTest", "alternatePttButton: pressed");
-                    player.position.set(0L);
-                    player.stateFlag.onNext(true);
+                    player.getPosition().set(0L);
+                    player.getStateFlag().onNext(true);
                     return;
                 }
             case 2:

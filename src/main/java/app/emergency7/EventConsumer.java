@@ -44,9 +44,9 @@ public final class EventConsumer implements Consumer {
                 // true starts the PTT timer and false finishes it, so every emission moves the
                 // timer.
                 if (value2) {
-                    ptt.stateSubject.onNext(PttTimeoutTimer.TimerState.START);
+                    ptt.getStateSubject().onNext(PttTimeoutTimer.TimerState.START);
                 } else {
-                    ptt.stateSubject.onNext(PttTimeoutTimer.TimerState.FINISH);
+                    ptt.getStateSubject().onNext(PttTimeoutTimer.TimerState.FINISH);
                 }
                 return;
             }

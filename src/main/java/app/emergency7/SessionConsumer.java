@@ -43,7 +43,7 @@ public final class SessionConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(me, "currentUser");
 
                     // the current user is the one who raised the channel's emergency
-                    if (me.current && channel.emergency && channel.emergencyUserId == me.id) {
+                    if (me.getCurrent() && channel.emergency && channel.emergencyUserId == me.getId()) {
                         val = true;
                     }
                     // emergencyDeferredFlag must already hold a value, or checkNotNull throws.
@@ -72,8 +72,8 @@ public final class SessionConsumer implements Consumer {
                     Objects.requireNonNull(timer);
                     EventBus.post(LogEmergencyRestart.INSTANCE);
                     // The RESTART state is sent before the result is reset to 0.
-                    timer.stateSubject.onNext(PttTimeoutTimer.TimerState.RESTART);
-                    timer.resultSubject.onNext(0L);
+                    timer.getStateSubject().onNext(PttTimeoutTimer.TimerState.RESTART);
+                    timer.getResultSubject().onNext(0L);
                 }
                 return;
             }

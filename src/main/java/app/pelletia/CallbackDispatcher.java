@@ -71,11 +71,11 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
         ChannelEntity channelEntity = (ChannelEntity) obj2;
         EventBus.post(new UserUpdateLog(userEntity, channelEntity));
         boolean isEmergencyUser = channelEntity.isEmergencyFor(userEntity);
-        int id = userEntity.id;
-        boolean current = userEntity.current;
-        UserEntity.Config config = userEntity.config;
-        boolean emergencyActive = userEntity.emergencyActive;
-        long pttTimeoutSec = userEntity.pttTimeoutSec;
+        int id = userEntity.getId();
+        boolean current = userEntity.getCurrent();
+        UserEntity.Config config = userEntity.getConfig();
+        boolean emergencyActive = userEntity.getEmergencyActive();
+        long pttTimeoutSec = userEntity.getPttTimeoutSec();
         return new UserEntity(id, current, config, isEmergencyUser, emergencyActive, pttTimeoutSec);
     }
 
@@ -91,11 +91,11 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             case 0:
                 ((Throwable) obj).printStackTrace();
                 return;
-            // The crash report is sent only when Logger2.enabled, and the file entry is written
+            // The crash report is sent only when Logger2.isEnabled(), and the file entry is written
             // only while the writer is open. The stack trace always reaches stderr.
             case 1: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 return;
             case 3: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 5: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -172,7 +172,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 8: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -191,7 +191,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 9: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 Logger2.log(service.tag, "disconnect CHECK_CONN");
                 Container container = service.pendingCalls.getValue();
                 if (container != null) {
-                    AppComponent appComponent = (AppComponent) container.value;
+                    AppComponent appComponent = (AppComponent) container.getValue();
                     if (appComponent != null) {
                         GatewayConnection gatewayConnection = appComponent.getStateHolder();
                         if (gatewayConnection != null) {
@@ -229,7 +229,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 11: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 13: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -267,7 +267,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             }
             case 15: {
                 Throwable e = (Throwable) obj;
-                if (Logger2.enabled) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 LogWriter logWriter = Logger2.logWriter;

@@ -27,7 +27,7 @@ public final class TourListHandler implements Consumer, Predicate {
             default: {
                 PelleTiaViewModel viewModel = this.owner;
                 PelleTiaResult toursResult = (PelleTiaResult) obj;
-                viewModel.updatePelleTia2(toursResult.pelleTia);
+                viewModel.updatePelleTia2(toursResult.getPelleTia());
                 return;
             }
         }

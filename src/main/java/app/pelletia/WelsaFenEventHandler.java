@@ -61,13 +61,13 @@ public final class WelsaFenEventHandler implements Consumer {
             case 1: {
                 PelleTiaViewModel viewModel = this.owner;
                 PelleTiaResult toursResult = (PelleTiaResult) obj;
-                List<WelsaFen> list = toursResult.pelleTia;
+                List<WelsaFen> list = toursResult.getPelleTia();
                 // Keeps the latest of the current filter date and every tour's updatedAt, so the
                 // filter never moves backwards. A filter at 10:00 with tours at 09:00 and 11:30
                 // ends at 11:30.
                 Date date = viewModel.dateFilter.getDate();
                 for (WelsaFen welsaFen : list) {
-                    Date updatedAt = welsaFen.updatedAt;
+                    Date updatedAt = welsaFen.getUpdatedAt();
                     // before() is strict, so an equal timestamp keeps the current date. The filter
                     // date must be non-null once any tour has updatedAt.
                     if (updatedAt != null && date.before(updatedAt)) {
@@ -104,11 +104,11 @@ public final class WelsaFenEventHandler implements Consumer {
                             // tour is re-emitted even when no point matched.
                             WelsaFen welsaFen = viewModel.welsaFenMap.get(lite.getWelsaFenId());
                             if (welsaFen != null) {
-                                List<Point2> points = welsaFen.geoPoints;
+                                List<Point2> points = welsaFen.getGeoPoints();
                                 if (points != null) {
                                     for (Point2 point : points) {
-                                        if (point.pointNum == lite.getPointId()) {
-                                            point.status = Point2.Status.VISITED;
+                                        if (point.getPointNum() == lite.getPointId()) {
+                                            point.setStatus(Point2.Status.VISITED);
                                             break;
                                         }
                                     }
@@ -124,7 +124,7 @@ public final class WelsaFenEventHandler implements Consumer {
                             if (welsaFen != null) {
                                 // Status changes in place on the cached WelsaFen, so every holder
                                 // of that object sees the change.
-                                welsaFen.status = WelsaFen.WelsaFenStatus.PAUSE;
+                                welsaFen.setStatus(WelsaFen.WelsaFenStatus.PAUSE);
                                 viewModel.startedTourIdSubject.onNext(eventTourId);
                                 viewModel.tourStateChanges.onNext(welsaFen);
                             }
@@ -135,7 +135,7 @@ public final class WelsaFenEventHandler implements Consumer {
                             int eventTourId = lite.getWelsaFenId();
                             WelsaFen welsaFen = viewModel.welsaFenMap.get(eventTourId);
                             if (welsaFen != null) {
-                                welsaFen.status = WelsaFen.WelsaFenStatus.START;
+                                welsaFen.setStatus(WelsaFen.WelsaFenStatus.START);
                                 viewModel.startedTourIdSubject.onNext(eventTourId);
                                 viewModel.tourStateChanges.onNext(welsaFen);
                             }
@@ -145,11 +145,11 @@ public final class WelsaFenEventHandler implements Consumer {
                         case 9: {
                             WelsaFen welsaFen = viewModel.welsaFenMap.get(lite.getWelsaFenId());
                             if (welsaFen != null) {
-                                List<Point2> points = welsaFen.geoPoints;
+                                List<Point2> points = welsaFen.getGeoPoints();
                                 if (points != null) {
                                     Point2 skippedPoint = null;
                                     for (Point2 point : points) {
-                                        if (point.pointNum == lite.getPointId()) {
+                                        if (point.getPointNum() == lite.getPointId()) {
                                             skippedPoint = point;
                                             break;
                                         }
@@ -157,7 +157,7 @@ public final class WelsaFenEventHandler implements Consumer {
                                     // Unlike the visited case, the tour is re-emitted only when a
                                     // matching point was found.
                                     if (skippedPoint != null) {
-                                        skippedPoint.status = Point2.Status.SKIPPED;
+                                        skippedPoint.setStatus(Point2.Status.SKIPPED);
                                         viewModel.tourStateChanges.onNext(welsaFen);
                                     }
                                 }

@@ -81,7 +81,7 @@ class OsmMapFragment: MapPresenter() {
 
             } catch (e: IllegalArgumentException) { }
             val args = arguments ?: Bundle()
-            // Stored so restoreState picks the same tile source after the view is recreated.
+            // Stored so restoreMapState picks the same tile source after the view is recreated.
             args.putBoolean("local_tiles", enabled)
             arguments = args
         }
@@ -105,7 +105,7 @@ class OsmMapFragment: MapPresenter() {
                 (controller as MapController).g(zoomSetTo)
             }
             val args = arguments ?: Bundle()
-            // Stored so restoreState can reapply the same cap when the view is recreated.
+            // Stored so restoreMapState can reapply the same cap when the view is recreated.
             args.putInt("max_zoom", maxZoom)
             arguments = args
         }
@@ -152,7 +152,7 @@ class OsmMapFragment: MapPresenter() {
 
     }
 
-    override fun restoreState(preferences: SharedPreferences, defaultX: Float?, defaultY: Float?) {
+    override fun restoreMapState(preferences: SharedPreferences, defaultX: Float?, defaultY: Float?) {
         mapView?.let { mapView ->
 
             mapView.setMinZoomLevel(3.0)
@@ -201,14 +201,14 @@ class OsmMapFragment: MapPresenter() {
         mapView?.setMultiTouchControls(true)
     }
 
-    override fun saveState( preferences: SharedPreferences) {
+    override fun saveMapState( preferences: SharedPreferences) {
         this.mapView?.let { mapView ->
             val prefsEditor = preferences.edit()
             val tileSourceName: String = mapView.tileProvider?.tileSource?.name() ?: ""
             prefsEditor.putString("tilesource_osm", tileSourceName)
             val center= mapView.mapCenter
             if (center !=null) {
-                // centerX holds latitude and centerY holds longitude, the same order restoreState
+                // centerX holds latitude and centerY holds longitude, the same order restoreMapState
                 // passes them to GeoPoint.
                 prefsEditor.putFloat("centerX", center.latitude.toFloat())
                 prefsEditor.putFloat("centerY", center.longitude.toFloat())

@@ -79,11 +79,11 @@ public final class MapEventDispatcher implements Consumer, Predicate {
                 final String s = (String)o;
                 // The result depends only on the session config, not the string. A non-String
                 // still fails the cast.
-                return ConfigHelper.hasZoomLevel(this.owner.getSessionRepository().getConfig());
+                return ConfigHelper.hasZoomLevel(this.owner.getSessionRepository().getCurrentUser());
             }
             default: {
                 final String s = (String)o;
-                return ConfigHelper.isAllowed(this.owner.getSessionRepository().getConfig());
+                return ConfigHelper.hasLocalMapTiles(this.owner.getSessionRepository().getCurrentUser());
             }
         }
     }

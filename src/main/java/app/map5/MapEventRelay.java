@@ -1,6 +1,6 @@
 package app.map5;
 
-import selection.SelectionStore;
+import com.norvivex.flex.AppLog;
 import java.util.Collection;
 import io.reactivex.functions.Consumer;
 import app.map7.OverlayLayers;
@@ -37,7 +37,7 @@ public final class MapEventRelay implements Consumer {
                 return;
             }
             default: {
-                final SelectionStore mapEngine = (SelectionStore)object;
+                final AppLog.MapProvider mapEngine = (AppLog.MapProvider)object;
                 // Loading is cleared before the event goes out, so observers see loading finished.
                 this.owner.mapEngineLoading = false;
                 this.owner.viewEvents.onNext(new MapEngineChanged(mapEngine));

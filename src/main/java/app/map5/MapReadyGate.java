@@ -19,7 +19,7 @@ public final class MapReadyGate implements Consumer, Predicate {
     public final boolean test(final Object o) {
         final String s = (String)o;
         // Passes only when the config is enabled. The string does not affect the result.
-        return ConfigHelper.isEnabled(this.owner.getSessionRepository().getConfig());
+        return ConfigHelper.hasMapPenetration(this.owner.getSessionRepository().getCurrentUser());
     }
 
     public MapReadyGate(MapPresenter mapPresenter) {

@@ -10,6 +10,6 @@ internal class ViewSetSubtitleAction(
      * Compass mode is read from settings when this runs, not when it is built.
      */
     override fun invoke(view: MapControlView) {
-        view.setCompassMode(owner.settings.compassMode())
+        view.setCompassMode(owner.settings.isMapGridMode)
     }
 }

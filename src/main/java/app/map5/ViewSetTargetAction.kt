@@ -1,7 +1,7 @@
 package app.map5
 
 import app.map6.MapControlView
-import com.norvivex.flex.MapProvider
+import com.norvivex.flex.AppLog.MapProvider
 
 internal class ViewSetTargetAction(
     private val target: MapProvider

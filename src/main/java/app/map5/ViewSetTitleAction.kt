@@ -10,6 +10,6 @@ internal class ViewSetTitleAction(
      * Reads loadingEnabled() on every run, so it always uses the current setting.
      */
     override fun invoke(view: MapControlView) {
-        view.setLoading(owner.settings.loadingEnabled())
+        view.setLoading(owner.settings.isMapCompassMode)
     }
 }

@@ -9,11 +9,11 @@ internal class ViewShowUserAction(
 ) : (MapControlView) -> Unit {
 
     /**
-     * Location and floor are set before stop(), so the view stops only after it has moved.
+     * Location and floor are set before showEmpty(), so the menu is rebuilt only after the view has moved.
      */
     override fun invoke(view: MapControlView) {
         view.setUserLocation(location)
         owner.setFloorFromLocation(view, location)
-        view.stop()
+        view.showEmpty()
     }
 }

@@ -31,7 +31,7 @@ public final class WelsaFenMapper implements io.reactivex.functions.Function {
                 uu.k_2.f(it2, "it");
                 // The string is not otherwise used; the result follows the current session and
                 // settings at call time.
-                return ConfigHelper.isLocalMapTilesEnabled(owner2.getSessionRepository().getSession(), owner2.settings);
+                return ConfigHelper.isLocalMapTilesEnabled(owner2.getSessionRepository().getCurrentUser(), owner2.settings);
         }
     }
 

@@ -12,7 +12,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.preference.PreferenceManager
 import app.call.flow.ActionDispatcher
 import app.callbacks2.BaseKoinFragment
@@ -25,7 +26,6 @@ import app.features3.FeatureManager
 import app.filecache.LevelFilter
 import app.grid.GridClickListener
 import app.welsafen.WelsaFenFragment
-import logging.Logger2
 import app.map.OsmMapFragment
 import app.map4.MapFeature
 import app.map5.MapPresenter
@@ -39,7 +39,6 @@ import app.observers.FragmentObserver
 import app.observers.LocationPermissionActivity
 import app.route.WaypointCreateFragment
 import unnamed.ClickRouter
-import app.rx.Disposables
 import app.tracking.MapListener
 import app.ui.showToastResId
 import app.users2.UserManager
@@ -57,7 +56,7 @@ import ptt3.StaticTextSource
 class MapFragment : BaseKoinFragment(), MapControlView {
     private var binding: FragmentMapBinding? = null
 
-    private var contentFragment: MapEngineFragment? = null
+    private var contentFragment: app.map6.MapPresenter? = null
 
     /**
      * Resolved when the fragment is constructed, so AppComponentHolder.instance must already be
@@ -81,7 +80,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
      * preferences, so it is rebuilt after the buttons are updated.
      */
     override fun setFullscreen(status: Boolean) {
-        binding!!.buttonNightMode.isActivated = status
+        binding!!.nightModeButton.isActivated = status
         binding!!.compassView.setNightMode(status)
         recreateMapFragment()
     }
@@ -99,12 +98,12 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     }
 
     override fun setTitle(token: String) {
-        contentFragment?.applyMapboxToken(token)
+        contentFragment?.setTitle(token)
         recreateMapFragment()
     }
 
     override fun setLoading(isLoading: Boolean) {
-        binding!!.linearLayoutTacticalMap.scheduleLayoutAnimation()
+        binding!!.tacticalMapLayout.scheduleLayoutAnimation()
         setCompassVisible(isLoading)
         contentFragment?.setLoading(isLoading)
     }
@@ -138,14 +137,14 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     }
 
     override fun setGridMode(enable: Boolean) {
-        binding!!.buttonNavigation.isActivated = enable
+        binding!!.navigationButton.isActivated = enable
     }
 
     override fun setNightMode(enable: Boolean) {
         if (enable)
-            EventBus.hide(binding!!.buttonNightMode)
+            EventBus.hide(binding!!.nightModeButton)
         else
-            EventBus.show(binding!!.buttonNightMode)
+            EventBus.show(binding!!.nightModeButton)
 
         // With no map fragment, isCalterix(null) is false, so enabling always triggers a rebuild in
         // that case.
@@ -198,7 +197,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         // Only the MAPBOX fragment gets the night mode, lighting, compass and CALTERIX arguments.
         // The MapArgs readers return false for them on OSM.
         contentFragment = when (mapPenetration) {
-            AppLog.MapProvider.MAPBOX -> tactical.app_tactical_map.feature.map.MapFragment()
+            AppLog.MapProvider.MAPBOX -> app.map7.MapFragment()
                 .apply {
                     arguments =
                         Bundle().apply {
@@ -236,7 +235,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             zoomInButton.setOnTouchListener(mapHandler)
             zoomOutButton.setOnTouchListener(mapHandler)
         }
-        contentFragment?.onMapControlsReady()
+        contentFragment?.refreshMap()
 
         (requireActivity() as LocationPermissionActivity).requestLocationPermission(R.string.feature_map)
 
@@ -449,19 +448,19 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val prefStore = PreferenceStore(requireContext())
         when (engine) {
             AppLog.MapProvider.MAPBOX -> {
-                EventBus.show(binding!!.linearLayoutTacticalMap)
-                binding!!.buttonNightMode.isActivated = prefStore.isMapNightMode
-                binding!!.buttonNightMode.setOnClickListener(ToolbarClickListener.INSTANCE)
+                EventBus.show(binding!!.tacticalMapLayout)
+                binding!!.nightModeButton.isActivated = prefStore.isMapNightMode
+                binding!!.nightModeButton.setOnClickListener(ToolbarClickListener.navigateListener)
                 binding!!.gridButton.isActivated = prefStore.isMapGridMode
                 binding!!.gridButton.setOnClickListener(GridClickListener.INSTANCE)
                 binding!!.goToButton.setOnClickListener(IndexedClickListener.SECONDARY)
             }
             AppLog.MapProvider.OSM -> {
-                EventBus.hide(binding!!.linearLayoutTacticalMap)
+                EventBus.hide(binding!!.tacticalMapLayout)
             }
 
         }
-        binding!!.buttonNavigation.setOnClickListener(MultiClickListener.TERTIARY)
+        binding!!.navigationButton.setOnClickListener(MultiClickListener.TERTIARY)
     }
 
     override fun getTitle() : String {
@@ -518,7 +517,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         // Local tiles are toggled only when the requested state differs from the fragment's
         // argument.
         if (args != null && MapArgs.isLocalTiles(args) != selected) {
-            contentFragment?.setLocalTiles(selected)
+            contentFragment?.setViewSelected(selected)
         }
     }
     override fun finishView() {
@@ -543,14 +542,14 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             EventBus.logDebug(LocationLogger(userLocation))
             // Restores the saved camera from the default preferences. The user's coordinates are
             // narrowed to Float, and null is passed when there is no location.
-            contentFragment?.setSavedState(defaultSharedPreferences!!, userLocation?.latitude?.toFloat(), userLocation?.longitude?.toFloat())
+            contentFragment?.restoreMapState(defaultSharedPreferences!!, userLocation?.latitude?.toFloat(), userLocation?.longitude?.toFloat())
 
             contentFragment?.setLocationTracking(ActionDispatcher(this@MapFragment, 10))
 
             // levels is null when the map has no zoom controller. The level switch is then hidden
             // below.
             val levels = contentFragment?.zoomController?.apply {
-                EventBus.hide(binding!!.buttonNightMode)
+                EventBus.hide(binding!!.nightModeButton)
                 // A shared mutable holder, so the observers and this block read and replace the
                 // same filter.
                 val levelFilter = Ref.ObjectRef<LevelFilter>()
@@ -566,13 +565,13 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                     setLevel(it ?: currentLevel())
                 }
 
-                Transformations.distinctUntilChanged(Transformations.map(stateLiveData, Logger2()))
+                stateLiveData.map { it.levels }.distinctUntilChanged()
                     .observe(
                         contentFragment!!.viewLifecycleOwner,
                         FragmentObserver(this@MapFragment, 6)
                     )
 
-                Transformations.map(stateLiveData, ConfigHelper())
+                stateLiveData.map { !it.isDefault() }
                     .observe(
                         contentFragment!!.viewLifecycleOwner,
                         BraviBexVisibilityObserver(this@MapFragment, this, levelFilter)
@@ -584,7 +583,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
 
                 binding!!.levelSwitchView.setOnLevelChanged(ZoomLevelSetter(this))
 
-                Transformations.map(stateLiveData, Disposables()).observe(
+                stateLiveData.map { it.selectedLevel }.observe(
                     contentFragment!!.viewLifecycleOwner,
                     LevelFilterObserver(levelFilter, this@MapFragment)
                 )
@@ -601,7 +600,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                     // provider are ignored.
                     if (contentFragment?.mapViewProvider?.mapType == AppLog.MapProvider.MAPBOX)
                     {
-                        EventBus.show(binding!!.buttonNightMode)
+                        EventBus.show(binding!!.nightModeButton)
                     }
                 }
                 catch (ignored : IllegalStateException )  {
@@ -613,13 +612,13 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         when (type) {
             // The OSM attribution is visible only while OSM is the provider.
             AppLog.MapProvider.OSM ->
-                with(binding!!.osmAttribution)
+                with(binding!!.osmAttributionView)
                 {
                     EventBus.show(this)
                     typeface = WireUtils.boldTypeface
                 }
             AppLog.MapProvider.MAPBOX ->
-                EventBus.hide(binding!!.osmAttribution)
+                EventBus.hide(binding!!.osmAttributionView)
         }
     }
 
@@ -650,7 +649,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         // The arguments here must stay the same as those built in onViewCreated, including the OSM
         // cap of 18.
         contentFragment = when (mapPenetration) {
-            AppLog.MapProvider.MAPBOX -> tactical.app_tactical_map.feature.map.MapFragment()
+            AppLog.MapProvider.MAPBOX -> app.map7.MapFragment()
                 .apply {
                     arguments =
                         Bundle().apply {
@@ -682,7 +681,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         // The compass button and the compass view share the same click and long-click listeners.
         val l = ClickRouter(this, 14)
         val longClickListener = SubjectOwner.longClickListener
-        binding!!.buttonCompass.also {
+        binding!!.compassButton.also {
             it.setOnClickListener(l)
             it.setOnLongClickListener(longClickListener)
         }
@@ -709,7 +708,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                     EventBus.hide(compassArrowUser)
                 }
             }
-            EventBus.hide(binding!!.buttonCompass)
+            EventBus.hide(binding!!.compassButton)
         } else {
             with(binding!!.compassView) {
                 if (EventBus.isVisible(this))
@@ -720,14 +719,14 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                     EventBus.hide(compassArrowUser)
                 }
             }
-            EventBus.show(binding!!.buttonCompass)
+            EventBus.show(binding!!.compassButton)
         }
     }
     fun setNavigationButtonVisible(visible: Boolean) {
         if (visible)
-            EventBus.show(binding!!.buttonNavigation)
+            EventBus.show(binding!!.navigationButton)
         else
-            EventBus.hide(binding!!.buttonNavigation)
+            EventBus.hide(binding!!.navigationButton)
     }
     /**
      * Bundle keys for the map fragments. The readers below use string literals that must stay

@@ -18,7 +18,7 @@ abstract class MapPresenter : BaseKoinFragment(){
     abstract fun setLoading(loading: Boolean)
     abstract fun setUserLocation(location: Location)
     abstract fun reloadMap()
-    abstract fun getZoomController(): BraviBexPresenter
+    abstract fun getZoomController(): BraviBexPresenter?
     abstract fun getMapViewProvider(): MapViewProvider
     /**
      * Either coordinate may be null, so implementations must handle a missing position.

@@ -30,7 +30,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (id) {
             case 0: {
                 MapFragment.MapArgs args = MapFragment.args;
-                new FeatureWrapper<>(MapFeature.class).dispatchAction(NightModeToggle.instance);
+                new FeatureWrapper<>(MapFeature.class).dispatch(NightModeToggle.INSTANCE);
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.map7
 
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.pairs.SecondaryKeyedValue
 import com.mapbox.mapboxsdk.maps.MapView
@@ -38,15 +40,15 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         // Color and opacity are tied to the feature properties "fill" and "fill-opacity", with
         // "#555555" and 0.5 supplied beside them.
         fillLayer.d(
-            b6.a_2.k(
-                oa.a_2.o(oa.a_2.j("fill"), oa.a_2.i("fill"), oa.a_2.b_2("#555555"))
+            PropertyFactory.fillColor(
+                Expression.switchCase(Expression.has("fill"), Expression.get("fill"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("fill-opacity", oa.a_2.o(oa.a_2.j("fill-opacity"), oa.a_2.i("fill-opacity"), oa.a_2.b_2(0.5f)))
+            SecondaryKeyedValue("fill-opacity", Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f)))
         )
         fillLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Polygon"),
-                oa.a_2.f(oa.a_2.h(), "MultiPolygon")
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Polygon"),
+                Expression.eq(Expression.geometryType(), "MultiPolygon")
             )
         )
         // The second argument names an existing layer id, so "road-rail-tracks" must be present in
@@ -57,18 +59,18 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         val linesId = "overlay-lines-layer-id"
         val linesLayer = LineLayer(linesId, sourceId)
         linesLayer.d(
-            b6.a_2.r(
-                oa.a_2.o(oa.a_2.j("stroke"), oa.a_2.i("stroke"), oa.a_2.b_2("#555555"))
+            PropertyFactory.lineColor(
+                Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("line-opacity", oa.a_2.o(oa.a_2.j("stroke-opacity"), oa.a_2.i("stroke-opacity"), oa.a_2.b_2(0.5f))),
-            b6.a_2.s(
-                oa.a_2.o(oa.a_2.j("stroke-width"), oa.a_2.i("stroke-width"), oa.a_2.b_2(2f))
+            SecondaryKeyedValue("line-opacity", Expression.switchCase(Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), Expression.literal(0.5f))),
+            PropertyFactory.lineWidth(
+                Expression.switchCase(Expression.has("stroke-width"), Expression.get("stroke-width"), Expression.literal(2f))
             )
         )
         linesLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "LineString"),
-                oa.a_2.f(oa.a_2.h(), "MultiLineString")
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "LineString"),
+                Expression.eq(Expression.geometryType(), "MultiLineString")
             )
         )
         // This literal must stay equal to fillId, and the fill layer must be added before this
@@ -79,15 +81,15 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         val pointCircleId = "overlay-point-circle-layer-id"
         val pointCircleLayer = CircleLayer(pointCircleId, sourceId)
         pointCircleLayer.d(
-            b6.a_2.e(
-                oa.a_2.o(oa.a_2.j("marker-color"), oa.a_2.i("marker-color"), oa.a_2.b_2("#7e7e7e"))
+            PropertyFactory.circleColor(
+                Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), Expression.literal("#7e7e7e"))
             ),
-            b6.a_2.f(5f)
+            PropertyFactory.circleRadius(5f)
         )
         pointCircleLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Point"),
-                oa.a_2.f(oa.a_2.h(), "MultiPoint")
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Point"),
+                Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Refers to linesId, so the lines layer has to be added first.
@@ -97,18 +99,18 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         val pointLabelId = "overlay-point-label-layer-id"
         val pointLabelLayer = SymbolLayer(pointLabelId, sourceId)
         pointLabelLayer.d(
-            b6.a_2.B(oa.a_2.i("title")),
-            b6.a_2.z("left"),
-            b6.a_2.F(defaultOffset),
-            b6.a_2.G(12f),
-            b6.a_2.A(Color.DKGRAY),
-            b6.a_2.C(Color.WHITE),
-            b6.a_2.D(1f)
+            PropertyFactory.textField(Expression.get("title")),
+            PropertyFactory.textAnchor("left"),
+            PropertyFactory.textOffset(defaultOffset),
+            PropertyFactory.textSize(12f),
+            PropertyFactory.textColor(Color.DKGRAY),
+            PropertyFactory.textHaloColor(Color.WHITE),
+            PropertyFactory.textHaloWidth(1f)
         )
         pointLabelLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Point"),
-                oa.a_2.f(oa.a_2.h(), "MultiPoint")
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Point"),
+                Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Depends on a layer named "country-label" being present in the style.

@@ -1,5 +1,7 @@
 package app.beacon.map
 
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.actions.BeaconEditViewModel
 import app.beacon.MapClickResult
@@ -167,55 +169,55 @@ internal class BeaconLayerController(
     }
 
     fun createSymbolLayerProperties() = arrayOf(
-        b6.a_2.e(
-            oa.a_2.o(
-                oa.a_2.i("beacon-property-changed"),
-                oa.a_2.e(BeaconPlacementStatus.CHANGED.color),
-                oa.a_2.i("beacon-property-selected"),
-                oa.a_2.e(BeaconPlacementStatus.SELECTED.color),
-                oa.a_2.i("beacon-property-last-seen"),
-                oa.a_2.e(BeaconPlacementStatus.MAINTENANCE.color),
-                oa.a_2.i("beacon-property-battery-level"),
-                oa.a_2.e(BeaconPlacementStatus.LOW_BATTERY.color),
-                oa.a_2.i("beacon-property-placed"),
-                oa.a_2.e(BeaconPlacementStatus.PLACED.color),
-                oa.a_2.e(BeaconPlacementStatus.NOT_PLACED.color)
+        PropertyFactory.circleColor(
+            Expression.switchCase(
+                Expression.get("beacon-property-changed"),
+                Expression.color(BeaconPlacementStatus.CHANGED.color),
+                Expression.get("beacon-property-selected"),
+                Expression.color(BeaconPlacementStatus.SELECTED.color),
+                Expression.get("beacon-property-last-seen"),
+                Expression.color(BeaconPlacementStatus.MAINTENANCE.color),
+                Expression.get("beacon-property-battery-level"),
+                Expression.color(BeaconPlacementStatus.LOW_BATTERY.color),
+                Expression.get("beacon-property-placed"),
+                Expression.color(BeaconPlacementStatus.PLACED.color),
+                Expression.color(BeaconPlacementStatus.NOT_PLACED.color)
             )
         ),
-        b6.a_2.g(Color.BLACK),
-        b6.a_2.h(2.0f),
-        b6.a_2.f(9.0f)
+        PropertyFactory.circleStrokeColor(Color.BLACK),
+        PropertyFactory.circleStrokeWidth(2.0f),
+        PropertyFactory.circleRadius(9.0f)
     )
 
-    fun createBeaconFilter(invert: Boolean): oa.a_2 {
+    fun createBeaconFilter(invert: Boolean): Expression {
         // An empty selectedId leaves the id term out.
         val idFilter = if (selectedId == "") {
             null
         } else {
-            oa.a_2.n(
-                oa.a_2.i("beacon-property-id"),
-                oa.a_2.b_2(selectedId)
+            Expression.neq(
+                Expression.get("beacon-property-id"),
+                Expression.literal(selectedId)
             )
         }
-        val notPositionFilter = oa.a_2.n(
-            oa.a_2.i("beacon-property-no-position"),
-            oa.a_2.l(true)
+        val notPositionFilter = Expression.neq(
+            Expression.get("beacon-property-no-position"),
+            Expression.literal(true)
         )
         // invert only changes the point_count term. The no-position term is shared by both
         // variants.
         val pointFilter = if (invert) {
-            oa.a_2.j("point_count")
+            Expression.has("point_count")
         } else {
-            oa.a_2.n(
-                oa.a_2.j("point_count"),
-                oa.a_2.l(true)
+            Expression.neq(
+                Expression.has("point_count"),
+                Expression.literal(true)
             )
         }
         // With no id term the if yields null, and the elvis falls back to the two-term
         // combination.
         return (
             if (idFilter != null) {
-                oa.a_2.c(
+                Expression.all(
                     notPositionFilter,
                     idFilter,
                     pointFilter
@@ -223,25 +225,25 @@ internal class BeaconLayerController(
             } else {
                 null
             }
-            ) ?: oa.a_2.c(notPositionFilter, pointFilter)
+            ) ?: Expression.all(notPositionFilter, pointFilter)
     }
 
     private fun createNameTextProperties() = arrayOf(
-        b6.a_2.B(oa.a_2.i("beacon-property-displayed-name")),
-        b6.a_2.z("top"),
-        b6.a_2.F(INVERSE_OPACITY_STOPS),
-        b6.a_2.G(12.0f),
-        b6.a_2.A(Color.DKGRAY),
-        b6.a_2.C(Color.WHITE),
-        b6.a_2.D(1.0f)
+        PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
+        PropertyFactory.textAnchor("top"),
+        PropertyFactory.textOffset(INVERSE_OPACITY_STOPS),
+        PropertyFactory.textSize(12.0f),
+        PropertyFactory.textColor(Color.DKGRAY),
+        PropertyFactory.textHaloColor(Color.WHITE),
+        PropertyFactory.textHaloWidth(1.0f)
     )
 
     private fun createLevelTextProperties() = arrayOf(
-        b6.a_2.B(oa.a_2.i("beacon-property-level")),
-        b6.a_2.z("center"),
-        b6.a_2.G(10.0f),
-        b6.a_2.A(Color.BLACK),
-        b6.a_2.y()
+        PropertyFactory.textField(Expression.get("beacon-property-level")),
+        PropertyFactory.textAnchor("center"),
+        PropertyFactory.textSize(10.0f),
+        PropertyFactory.textColor(Color.BLACK),
+        PropertyFactory.textAllowOverlap(true)
     )
 
     fun updateSelectedBeacon(beacon: FixedBeacon, changed: Boolean, cameraPadding: CameraPadding?) {

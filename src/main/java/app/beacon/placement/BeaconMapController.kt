@@ -1,5 +1,7 @@
 package app.beacon.placement
 
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.beacon.map.CameraAnimationCallback
 import app.beacon.map.MapReadyCallback2
@@ -71,67 +73,67 @@ internal class BeaconMapController(
 
     fun createCircleProperties(): Array<pa.c<*>> =
         arrayOf(
-            b6.a_2.e(
-                oa.a_2.o(
-                    oa.a_2.i("beacon-property-changed"),
-                    oa.a_2.e(BeaconPlacementStatus.CHANGED.color),
-                    oa.a_2.i("beacon-property-selected"),
-                    oa.a_2.e(BeaconPlacementStatus.SELECTED.color),
-                    oa.a_2.i("beacon-property-last-seen"),
-                    oa.a_2.e(BeaconPlacementStatus.MAINTENANCE.color),
-                    oa.a_2.i("beacon-property-battery-level"),
-                    oa.a_2.e(BeaconPlacementStatus.LOW_BATTERY.color),
-                    oa.a_2.i("beacon-property-placed"),
-                    oa.a_2.e(BeaconPlacementStatus.PLACED.color),
-                    oa.a_2.e(BeaconPlacementStatus.NOT_PLACED.color),
+            PropertyFactory.circleColor(
+                Expression.switchCase(
+                    Expression.get("beacon-property-changed"),
+                    Expression.color(BeaconPlacementStatus.CHANGED.color),
+                    Expression.get("beacon-property-selected"),
+                    Expression.color(BeaconPlacementStatus.SELECTED.color),
+                    Expression.get("beacon-property-last-seen"),
+                    Expression.color(BeaconPlacementStatus.MAINTENANCE.color),
+                    Expression.get("beacon-property-battery-level"),
+                    Expression.color(BeaconPlacementStatus.LOW_BATTERY.color),
+                    Expression.get("beacon-property-placed"),
+                    Expression.color(BeaconPlacementStatus.PLACED.color),
+                    Expression.color(BeaconPlacementStatus.NOT_PLACED.color),
                 )
             ),
-            b6.a_2.g(Color.BLACK),
-            b6.a_2.h(2f),
-            b6.a_2.f(9f)
+            PropertyFactory.circleStrokeColor(Color.BLACK),
+            PropertyFactory.circleStrokeWidth(2f),
+            PropertyFactory.circleRadius(9f)
         )
 
     /**
      * With no selected id the result joins two conditions; with a selected id the id condition is
      * placed between them.
      */
-    fun createFilter(noPositionOnly: Boolean): oa.a_2 {
-        val noPosition = oa.a_2.n(oa.a_2.i("beacon-property-no-position"), oa.a_2.l(true))
+    fun createFilter(noPositionOnly: Boolean): Expression {
+        val noPosition = Expression.neq(Expression.get("beacon-property-no-position"), Expression.literal(true))
         val clusterFilter = if (noPositionOnly) {
-            oa.a_2.j("point_count")
+            Expression.has("point_count")
         } else {
-            oa.a_2.n(oa.a_2.j("point_count"), oa.a_2.l(true))
+            Expression.neq(Expression.has("point_count"), Expression.literal(true))
         }
         val selectionFilter = if (selectedBeaconId.isEmpty()) {
             null
         } else {
-            oa.a_2.n(
-                oa.a_2.i("beacon-property-id"),
-                oa.a_2.b_2(selectedBeaconId),
+            Expression.neq(
+                Expression.get("beacon-property-id"),
+                Expression.literal(selectedBeaconId),
             )
         }
-        return selectionFilter?.let { oa.a_2.c(noPosition, it, clusterFilter) }
-            ?: oa.a_2.c(noPosition, clusterFilter)
+        return selectionFilter?.let { Expression.all(noPosition, it, clusterFilter) }
+            ?: Expression.all(noPosition, clusterFilter)
     }
 
     fun createNameTextProperties(): Array<pa.c<*>> =
         arrayOf(
-            b6.a_2.B(oa.a_2.i("beacon-property-displayed-name")),
-            b6.a_2.z("top"),
-            b6.a_2.F(ZERO_ONE_VALUES),
-            b6.a_2.G(12f),
-            b6.a_2.A(Color.DKGRAY),
-            b6.a_2.C(Color.WHITE),
-            b6.a_2.D(1f)
+            PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
+            PropertyFactory.textAnchor("top"),
+            PropertyFactory.textOffset(ZERO_ONE_VALUES),
+            PropertyFactory.textSize(12f),
+            PropertyFactory.textColor(Color.DKGRAY),
+            PropertyFactory.textHaloColor(Color.WHITE),
+            PropertyFactory.textHaloWidth(1f)
         )
 
     fun createLevelTextProperties(): Array<pa.c<*>> =
         arrayOf(
-            b6.a_2.B(oa.a_2.i("beacon-property-level")),
-            b6.a_2.z("center"),
-            b6.a_2.G(10f),
-            b6.a_2.A(Color.BLACK),
-            b6.a_2.y()
+            PropertyFactory.textField(Expression.get("beacon-property-level")),
+            PropertyFactory.textAnchor("center"),
+            PropertyFactory.textSize(10f),
+            PropertyFactory.textColor(Color.BLACK),
+            PropertyFactory.textAllowOverlap(true)
         )
 
     // ── Data updates ────────────────────────────────────────────────────────

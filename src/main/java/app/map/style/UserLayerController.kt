@@ -24,12 +24,12 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import gu.Subject
 import com.mapbox.mapboxsdk.style.expressions.Expression
-import oa.Expression.all
-import oa.Expression.any
-import oa.Expression.eq
-import oa.Expression.get
-import oa.Expression.literal
-import oa.Expression.switchCase
+import com.mapbox.mapboxsdk.style.expressions.Expression.all
+import com.mapbox.mapboxsdk.style.expressions.Expression.any
+import com.mapbox.mapboxsdk.style.expressions.Expression.eq
+import com.mapbox.mapboxsdk.style.expressions.Expression.get
+import com.mapbox.mapboxsdk.style.expressions.Expression.literal
+import com.mapbox.mapboxsdk.style.expressions.Expression.switchCase
 
 /**
  * Interpolates between two coordinate pairs.

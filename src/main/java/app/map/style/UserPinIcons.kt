@@ -20,150 +20,150 @@ class UserPinIcons(context: Context) {
     init {
         // Inside run, this is the key being stored. All 24 bitmaps are decoded here when the
         // object is built, not on first use.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = true, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = false, current = true, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-pin",
                     drawableToBitmap(context, R.drawable.ic_pin_user)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = true, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = false, current = true, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-current-talking",
                     drawableToBitmap(context, R.drawable.ic_pin_user_talking)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = true, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = true, current = true, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-current-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_user_lkl)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = true, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = true, current = true, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-current-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_user_talking_lkl)
             )
         }
         // Pins for users other than the current one, non-radio, no emergency.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = false, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = false, current = false, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-other",
                     drawableToBitmap(context, R.drawable.ic_pin_users)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = false, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = false, current = false, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-other-talking",
                     drawableToBitmap(context, R.drawable.ic_pin_users_talking)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = false, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = true, current = false, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-other-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_users_lkl)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = false, isRadio = false, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = true, current = false, bridge = false, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-other-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_users_talking_lkl)
             )
         }
         // Radio pins exist only for other users, never with currentUser set.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = false, isRadio = true, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = false, current = false, bridge = true, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-radio",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = false, isRadio = true, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = false, current = false, bridge = true, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-radio-talking",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_talking)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = false, isRadio = true, isEmergency = false).run {
+        MarkerSelection(talking = false, timePassed = true, current = false, bridge = true, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-radio-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_lkl)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = false, isRadio = true, isEmergency = false).run {
+        MarkerSelection(talking = true, timePassed = true, current = false, bridge = true, emergency = false).run {
             icons[this] = Pair(
                     "icon-name-radio-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_talking_lkl)
             )
         }
-        // Emergency entries repeat the 12 mixes above with isEmergency set to true.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = true, isRadio = false, isEmergency = true).run {
+        // Emergency entries repeat the 12 mixes above with emergency set to true.
+        MarkerSelection(talking = false, timePassed = false, current = true, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-pin",
                     drawableToBitmap(context, R.drawable.ic_pin_user_emergency)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = true, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = false, current = true, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-talking",
                     drawableToBitmap(context, R.drawable.ic_pin_user_talking_emergency)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = true, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = false, timePassed = true, current = true, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_user_lkl_emergency)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = true, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = true, current = true, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_user_talking_lkl_emergency)
             )
         }
         // Emergency pins for other non-radio users.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = false, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = false, timePassed = false, current = false, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-other-pin",
                     drawableToBitmap(context, R.drawable.ic_pin_users_emergency)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = false, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = false, current = false, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-other-talking",
                     drawableToBitmap(context, R.drawable.ic_pin_users_talking_emergency)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = false, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = false, timePassed = true, current = false, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-other-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_users_emergency_lkl)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = false, isRadio = false, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = true, current = false, bridge = false, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-other-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_pin_users_talking_emergency_lkl)
             )
         }
         // Emergency radio pins, again only for other users.
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = false, currentUser = false, isRadio = true, isEmergency = true).run {
+        MarkerSelection(talking = false, timePassed = false, current = false, bridge = true, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-radio-pin",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_emergency)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = false, currentUser = false, isRadio = true, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = false, current = false, bridge = true, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-radio-talking",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_talking_emergency)
             )
         }
-        MarkerSelection(currentTalking = false, alreadyKnownLocation = true, currentUser = false, isRadio = true, isEmergency = true).run {
+        MarkerSelection(talking = false, timePassed = true, current = false, bridge = true, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-radio-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_emergency_lkl)
             )
         }
-        MarkerSelection(currentTalking = true, alreadyKnownLocation = true, currentUser = false, isRadio = true, isEmergency = true).run {
+        MarkerSelection(talking = true, timePassed = true, current = false, bridge = true, emergency = true).run {
             icons[this] = Pair(
                     "icon-name-emergency-radio-talking-last-known-location",
                     drawableToBitmap(context, R.drawable.ic_radio_pin_users_talking_emergency_lkl)

@@ -424,6 +424,8 @@ class PreferenceStore(context: Context) : AccountSettings {
 
     fun isMapNightMode(): Boolean = prefs.getBoolean("map_night_mode", false)
 
+    fun setMapNightMode(enabled: Boolean) = prefs.edit { putBoolean("map_night_mode", enabled) }
+
     fun isEmcEnhanced(): Boolean = prefs.getBoolean("prefs_select_emc_enhanced_flag", false)
 
     override fun setEmcEnhanced(emcEnhanced: Boolean) {
@@ -802,8 +804,9 @@ class PreferenceStore(context: Context) : AccountSettings {
     val isMapCompassMode: Boolean
         get() = prefs.getBoolean("map_compass_mode", false)
 
-    val isMapGridMode: Boolean
+    var isMapGridMode: Boolean
         get() = prefs.getBoolean("map_grid_mode", false)
+        set(value) = prefs.edit { putBoolean("map_grid_mode", value) }
 
     override val isLocalMode: Boolean
         get() = prefs.getString("operation_mode", "server") == "local"

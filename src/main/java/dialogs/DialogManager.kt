@@ -10,7 +10,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragmentVideo
 import dialog.DialogContainer
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import java.lang.ref.WeakReference

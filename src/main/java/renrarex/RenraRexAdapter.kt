@@ -25,7 +25,7 @@ class RenraRexAdapter(val renraRex: List<RalbeVexModel>) :
         val ralbeVex = renraRex[position]
         val context = ralbeVexViewHolder.ralbeVexImageView.context
         ralbeVexViewHolder.ralbeVexImageView.setImageDrawable(
-            AppCompatResources.resolve(context, 0)
+            AppCompatResources.getDrawable(context, 0)
         )
         ralbeVexViewHolder.ralbeVexImageView.contentDescription = context.getString(0)
 

@@ -12,7 +12,6 @@ import app.profiles.UserProfileRepositoryImpl
 import profileschema.DefaultProfileSchemaProvider
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import app.rxutils.Disposables
 import app.dispatch.TaskDispatcher
 import app.usecase.SingleUseCase
 import app.userprofile.ProfileFieldHolder
@@ -101,7 +100,7 @@ class UserProfileInteractor(
         // 5 offline gives {3,7}.
         fun updateSelection(userId: Int, isSelected: Boolean) {
             // Update selection based on online
-            var value = selectedUserIds.c()!!
+            var value = selectedUserIds.value!!
             val newRec = value.toMutableSet()
             if (isSelected && userId != 1) {
                 newRec.add(userId)
@@ -119,9 +118,7 @@ class UserProfileInteractor(
     init {
         EventBus.log { "init" }
 
-        Disposables.add(
-            disposables,
-            gatewayHelper
+        disposables.add(gatewayHelper
                 .observeCurrentCall()
                 .doOnSubscribe(TaggedCallback(this, 26))
                 .switchMap(DispatchFunction(this, serverId, 4))
@@ -134,9 +131,7 @@ class UserProfileInteractor(
         )
 
         // The schema is fetched once per interactor; failures only reach ErrorLoggers.schemaError.
-        Disposables.add(
-            disposables,
-            getSchemaUseCase
+        disposables.add(getSchemaUseCase
                 .execute(SingleUseCase.Params())
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -1,6 +1,5 @@
 package userprofile2
 
-import download.EventBus
 import app.userprofile3.UserListStatusHolder
 import java.util.Comparator
 
@@ -10,7 +9,7 @@ import java.util.Comparator
 class StatusItemComparator<T> : Comparator<UserListStatusHolder> {
 
     override fun compare(o1: UserListStatusHolder, o2: UserListStatusHolder): Int {
-        return EventBus.compare(o1.userId, o2.userId)
+        return compareValues(o1.userId, o2.userId)
     }
 
 }

@@ -5,7 +5,6 @@ import app.callbacks.SwitchCallback
 import app.callbacks7.CallbackDispatcher
 import download.EventBus
 import app.functions.BeaconPlacementFragment
-import app.rx.disposables.DisposableUtils
 import app.userprofile3.ProfileItem
 import app.userprofile3.Status
 import com.norvivex.flex.ptt100.R
@@ -29,9 +28,7 @@ internal class StatusItemSelectHandler(val viewModel: StatusViewModel) : Functio
             // Set before subscribing, so a tap during the request hits the guard above.
             viewModel.updating = true
             // Added to viewModel.disposables, so stop() disposes a request that is still pending.
-            DisposableUtils.addTo(
-                    viewModel.disposables,
-                    viewModel.profileRepository.updateUserProfile(
+            viewModel.disposables.add(viewModel.profileRepository.updateUserProfile(
                         selectedUserProfile.userId,
                         selectedUserProfile.serverId,
                         mapOf("Status" to (statusItem.name ?: ""))

@@ -104,7 +104,7 @@ class HardwareMediaButtonReceiver(
                             result = true
                             features.pttKeyDown(0)
                         } else if (event?.action == KeyEvent.ACTION_UP ||
-                            event?.action == KeyEvent.ACTION_CANCEL
+                            event?.action == android.view.MotionEvent.ACTION_CANCEL
                         ) {
                             result = true
                             features.setVolume(0)

@@ -14,7 +14,7 @@ class ChannelStateRepository(
 ) : ChannelStateProvider {
 
     val userId: Int
-        get() = userManager.currentUser.id
+        get() = userManager.getCurrentUser().id
 
     val serverId: Int
         get() = serverConfigManager.serverId

@@ -175,7 +175,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      */
     override fun getItemsFor(o: Any?): List<ActionItem>? {
         if (o is Channel2) {
-            val userEntity = channelSettingsLazy.toUserEntity(userManager?.currentUser)
+            val userEntity = channelSettingsLazy.toUserEntity(userManager?.getCurrentUser())
             if (channelFilterLazy.toEntity(o).isEmergencyCapable && userEntity.config.isReleaseEmergencyEnabled) {
                 return listOf<ActionItem>(
                     MenuItemFactory.createItemWithListener(

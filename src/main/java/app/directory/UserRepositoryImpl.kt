@@ -15,7 +15,7 @@ class UserRepositoryImpl(
      * Mapped again on every read; the result is not cached.
      */
     override val currentUser: UserEntity
-        get() = userMapper.toUserEntity(userManager.currentUser)
+        get() = userMapper.toUserEntity(userManager.getCurrentUser())
 
     override val currentUserFlow: Observable<UserEntity>
         get() = userManager.observeCurrentUser()

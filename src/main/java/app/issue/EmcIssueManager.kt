@@ -123,7 +123,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     init {
         // The component holder must be initialized before construction, or the !! throws.
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
-        currentUser = userManager?.currentUser
+        currentUser = userManager?.getCurrentUser()
 
         disposables.b(getGateway().wt()
             .flatMap(ResultMapper.unwrap)

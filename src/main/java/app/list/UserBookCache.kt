@@ -20,7 +20,7 @@ class UserBookCache(private val dataSource: StoreManager?) {
         val userManager = AppComponentHolder.getComponent(UserManager::class.java)
 
         // Falls back to -1 when there is no manager or current user, so queries run for owner -1.
-        ownerUserId = userManager?.currentUser?.userId ?: -1
+        ownerUserId = userManager?.getCurrentUser()?.userId ?: -1
 
         val userBookEntries = dataSource?.getDatabase()?.let { persistenceManager ->
 

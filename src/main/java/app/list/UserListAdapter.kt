@@ -217,7 +217,7 @@ class UserListAdapter(
     }
 
     fun updateUser(profile: UserProfile2) {
-        val userManager = AppComponentHolder.instance!!.get(UserManager::class.java)
+        val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
         val currentUser = userManager?.getCurrentUser()
 
         if (profile.isAccessibleTo(currentUser)) {

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import app.camera.ClickDispatcher
 import actions2.DispatchingCallback
 import kotlin.jvm.internal.Ref.ObjectRef
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.call.flow.ActionDispatcher
 import app.call.flow.LevelLocationJoiner
 import app.indoor5.IndoorFeature

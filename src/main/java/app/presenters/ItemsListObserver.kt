@@ -8,13 +8,13 @@ import app.config.UserProfile2
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 
-class ItemsListObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.None>(schedulerProvider) {
+class ItemsListObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.NoParams, List<UserProfile2>>(schedulerProvider) {
     /**
      * PublishSubject delivers only item lists emitted after subscribing. Upstream errors are
      * forwarded and end the subject.
      */
     val subject = PublishSubject.create<List<UserProfile2>>()
-    override fun buildUseCaseSingle(params: SingleUseCase.None): Observable<List<UserProfile2>> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
         call.listener.observeItems()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)

@@ -9,10 +9,10 @@ import app.config.UserProfile2
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 
-class ListenerObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.None>(schedulerProvider) {
+class ListenerObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.NoParams, List<UserProfile2>>(schedulerProvider) {
     val subject = PublishSubject.create<List<UserProfile2>>()
     lateinit var disposer: Disposable
-    override fun buildUseCaseSingle(params: SingleUseCase.None): Observable<List<UserProfile2>> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
         disposer = call.listener.observeOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)

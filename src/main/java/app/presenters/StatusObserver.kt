@@ -8,13 +8,13 @@ import app.rx.SchedulerProvider
 import app.statetimer.log.State
 import app.usecase.SingleUseCase
 
-class StatusObserver(scheduler: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.None>(scheduler) {
+class StatusObserver(scheduler: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.NoParams, State>(scheduler) {
     /**
      * BehaviorSubject keeps the latest call state, so a new subscriber receives the current state
      * at once.
      */
     val subject = BehaviorSubject.create<State>()
-    override fun buildUseCaseSingle(params: SingleUseCase.None): Observable<State> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<State> {
         call.observeCallState()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)

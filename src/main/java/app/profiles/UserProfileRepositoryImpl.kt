@@ -7,7 +7,8 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import download.EventBus
 import io.reactivex.Observable
 import java.util.concurrent.ConcurrentLinkedQueue
-import requests.UserProfileRequests
+import app.profile.UserProfileRepository as UserProfileRequests
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileResponse
 
 /**
  * Keeps the schema and the profiles in subjects. Profiles are loaded only for online users, and
@@ -34,25 +35,25 @@ internal class UserProfileRepositoryImpl(
      */
     private val schemaSubject = io.reactivex.subjects.BehaviorSubject.createDefault(DEFAULT_SCHEMA)
 
-    private val userProfilesSubject = io.reactivex.subjects.BehaviorSubject<List<UserProfile>>()
+    @JvmField
+    val userProfilesSubject = io.reactivex.subjects.BehaviorSubject.create<List<UserProfile>>()
 
     init {
         EventBus.debug { "init" }
         val disposables = io.reactivex.disposables.CompositeDisposable()
         disposables.add(
             profileSchemaIdSubject
-                .filter { schemaId -> schemaId != schemaSubject.c().schemaId }
-                .switchMap {
+                .filter { schemaId -> schemaId != schemaSubject.value!!.id }
+                .switchMap { schemaId ->
                     // switchMap drops an in-flight schema request when a newer id arrives.
-                    userProfileRequests.getUserProfileSchema()
-                        .toObservable()
+                    userProfileRequests.getUserProfileSchema(schemaId)
                 }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                     { schemaResponse ->
                         if (schemaResponse.success) {
-                            EventBus.debug(UpdateSchemaLog(schemaResponse, schemaResponse.data))
-                            this.schemaSubject.onNext(schemaResponse.data)
+                            EventBus.debug(UpdateSchemaLog(schemaResponse, schemaResponse.schema))
+                            this.schemaSubject.onNext(schemaResponse.schema!!)
                             // Profiles are reloaded after every new schema.
                             refreshUserProfiles()
                         } else {
@@ -69,7 +70,7 @@ internal class UserProfileRepositoryImpl(
     override fun getUserProfile(userId: Int, serverId: Int): Observable<UserProfile> {
         // Captured at call time: true when the subject has no observers yet, so only the first
         // subscriber starts a refresh.
-        val updateNeeded = !userProfilesSubject.d()
+        val updateNeeded = !userProfilesSubject.hasObservers()
         EventBus.verbose { "getUserProfile: updateNeeded=$updateNeeded userId=$userId, serverId=$serverId" }
         // Queued before subscribing so the refresh can add this id. doFinally removes one equal
         // entry, so two subscriptions for one id each remove their own.
@@ -90,11 +91,11 @@ internal class UserProfileRepositoryImpl(
      */
     private fun createPlaceholderProfile(userId: Int, serverId: Int): UserProfile {
         val status =
-            resources.getString(OnlineStatus.instance.titleResId)
+            resources.getString(OnlineStatus.titleResId)
         return UserProfile(
             userId = userId,
             serverId = serverId,
-            customFields = mapOf("Status" to status),
+            profile = mapOf("Status" to status),
         )
     }
 
@@ -102,7 +103,7 @@ internal class UserProfileRepositoryImpl(
      * Возвращает обновляющийся [Observable], по которому приходят профили пользователей.
      */
     override fun getUserProfiles(): Observable<List<UserProfile>> {
-        val updateNeeded = !userProfilesSubject.d()
+        val updateNeeded = !userProfilesSubject.hasObservers()
         EventBus.verbose { "getUserProfiles: updateNeeded=$updateNeeded" }
         updateRequests.add(UpdateRequested.ALL)
         return userProfilesSubject
@@ -120,15 +121,15 @@ internal class UserProfileRepositoryImpl(
         serverId: Int,
         parameters: Map<String, String>,
     ): Observable<Boolean> {
-        return userProfileRequests.updateUserProfile(id, serverId, parameters)
-            .map { response -> response.success }
+        return userProfileRequests.updateUserProfile(id, serverId, HashMap<String?, Any?>(parameters))
+            .map { response -> (response as UserProfileResponse).success }
     }
 
     /**
      * Обновляет данные в профилях пользователей, на которых нужно подписаться
      */
     private fun refreshUserProfiles() {
-        EventBus.verbose { "updateUserProfiles hasObservers=${userProfilesSubject.d()}" }
+        EventBus.verbose { "updateUserProfiles hasObservers=${userProfilesSubject.hasObservers()}" }
         pendingUpdate?.dispose()
         pendingUpdate = onlineUserIds
             .map { userIds -> userIds.toSet() }
@@ -162,12 +163,12 @@ internal class UserProfileRepositoryImpl(
             }
             .filter {
                 // Nothing is loaded until a real schema replaces DEFAULT_SCHEMA.
-                schemaSubject.c() != DEFAULT_SCHEMA
+                schemaSubject.value != DEFAULT_SCHEMA
             }
             .switchMap {
                 // switchMap cancels an older load. The filter covers every requested id, not just
                 // the added ones.
-                userProfileRequests.loadUserProfiles(buildUserIdsFilter(requestedUserIds))
+                userProfileRequests.getUserProfiles(buildUserIdsFilter(requestedUserIds))
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(
@@ -175,7 +176,7 @@ internal class UserProfileRepositoryImpl(
                     if (response.success) {
                         EventBus.debug(UpdateUserProfilesLog(response))
                         // Each successful response replaces the whole list.
-                        userProfilesSubject.onNext(response.userProfiles)
+                        userProfilesSubject.onNext(response.userProfiles.orEmpty())
                     } else {
                         EventBus.error(LoadProfilesErrorLog(response))
                     }
@@ -201,8 +202,8 @@ internal class UserProfileRepositoryImpl(
      * Добавляет или обновляет информацию о пользователе в списке профилей.
      */
     private fun updateCachedProfile(profile: UserProfile) {
-        val updatedProfiles = if (userProfilesSubject.e()) {
-            val currentProfiles = userProfilesSubject.c()!!.toMutableList()
+        val updatedProfiles = if (userProfilesSubject.hasValue()) {
+            val currentProfiles = userProfilesSubject.value!!.toMutableList()
             // An entry with the same id is removed and the new one appended, so the updated
             // profile moves to the end.
             currentProfiles.find { it.id == profile.id }
@@ -250,7 +251,8 @@ internal class UserProfileRepositoryImpl(
         /**
          * Compared with != to tell that no schema has been loaded.
          */
+        @JvmField
         internal val DEFAULT_SCHEMA =
-            UserProfileSchema(customFields = listOf())
+            UserProfileSchema(metaInfo = mapOf())
     }
 }

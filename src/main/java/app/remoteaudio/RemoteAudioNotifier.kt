@@ -34,7 +34,7 @@ class RemoteAudioNotifier(
     fun showNotification() {
         // Nothing is shown when the current user's setting disables this, or when the source user
         // cannot be found.
-        if (!isAmbianceListeningNotify(configLazy.value.currentUser)) {
+        if (!isAmbianceListeningNotify(configLazy.value.getCurrentUser())) {
             return
         }
 

@@ -14,7 +14,7 @@ class ChangePasswordAction(
         // with a null user.
         val notificationSender = AppComponentHolder.getComponent(NotificationSender::class.java)
         val userManager = AppComponentHolder.getComponent(UserManager::class.java)
-        val currentUser = userManager?.currentUser
+        val currentUser = userManager?.getCurrentUser()
 
         val payload = hashMapOf(
             "old_ps" to oldPassword,

@@ -20,7 +20,7 @@ class ResetPasswordAction(
         val userManager = AppComponentHolder.getComponent(UserManager::class.java)
         // Without a UserManager this falls back to a fresh UserProfile2, so the name check below
         // still runs.
-        val currentUser = userManager?.currentUser ?: UserProfile2()
+        val currentUser = userManager?.getCurrentUser() ?: UserProfile2()
 
         // With useHash on and a password equal to the user's name, result 16 is set and nothing is
         // subscribed.

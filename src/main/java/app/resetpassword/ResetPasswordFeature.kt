@@ -44,7 +44,7 @@ class ResetPasswordFeature : ItemSource {
 
         // registry is asserted non-null, so initialize throws if AppComponentHolder has no
         // registry yet.
-        val currentUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.currentUser
+        val currentUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getCurrentUser()
         // With no current user the setting defaults to "0", which makes the item always shown.
         val allowSettings = currentUser?.let { with(ConfigHelper) { it.getAllowSettings() } } ?: "0"
 

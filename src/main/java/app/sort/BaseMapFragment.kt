@@ -16,7 +16,7 @@ import com.norvivex.flex.features.indoor.presentation.ui_blocks.view_panel.Indoo
 import features.indoor.view.PositionView
 import indoor.model.LocationWithLevel
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File

@@ -5,5 +5,5 @@ package app.speech
  */
 data class LogUserConfigActive(private val manager: TtsManager) : () -> String {
     override fun invoke() = "onUserConfigChanges user " +
-            " active=${manager.userConfig!!.currentUser.isTextToSpeechEnabled}"
+            " active=${manager.userConfig!!.getCurrentUser().isTextToSpeechEnabled}"
 }

@@ -99,7 +99,7 @@ class TtsManager(val settings: AccountSettings,
      */
     @Synchronized
     fun start(context: Context, force: Boolean) {
-        logd { "start tts=${settings.getFeatureNames()} force=$force" }
+        logd { "start tts=${settings.getTtsFeatures()} force=$force" }
         if (force) {
             // A forced start ignores the user's TTS setting and subscribes to no user events.
             ready = force
@@ -107,7 +107,7 @@ class TtsManager(val settings: AccountSettings,
             val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
             userConfig = userManager
             if (userManager != null) {
-                ready = userManager.currentUser.isTextToSpeechEnabled
+                ready = userManager.getCurrentUser().isTextToSpeechEnabled
                 logd { "start active=$ready" }
                 // Re-reads the user's TTS flag on each user event; errors are dropped.
                 disposables.add(userManager.observeCurrentUser()
@@ -128,7 +128,7 @@ class TtsManager(val settings: AccountSettings,
         AppComponentHolder.registerObserver(volumeListener)
 
         // Every stored code must exist in byCode; an unknown one makes !! throw.
-        features = settings.getFeatureNames().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
 
         // Any emission re-reads all feature names; the emitted string is only logged.
         disposables += settings.observeSetting("tts_features").
@@ -141,14 +141,14 @@ class TtsManager(val settings: AccountSettings,
      */
     private fun invalidateUserConfig(change: Any) {
         logd(LogUserConfigActive(this))
-        ready = userConfig!!.currentUser.isTextToSpeechEnabled
+        ready = userConfig!!.getCurrentUser().isTextToSpeechEnabled
         logd(LogLocalActive(this))
     }
 
     private fun setFeatures(update: String) {
         logd(LogStartUpdate(update))
         logd(LogStartTtsState(this))
-        features = settings.getFeatureNames().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
     }
 
     private fun handleFailure(error: Throwable) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvivex.flex.common.view.user_list.UsersRecyclerView
 import com.norvivex.flex.ptt100.R
 import app.config.UserProfile2
-import download.EventBus
 import java.util.Comparator
 
 class UserListPopup(var context: Context?,
@@ -88,7 +87,7 @@ class UserListPopup(var context: Context?,
     class ActiveStateComparator : Comparator<Pair<UserProfile2, Boolean>> {
         override fun compare(o1: Pair<UserProfile2, Boolean>, o2: Pair<UserProfile2, Boolean>): Int {
             // o2 comes before o1, reversing the order of the flag comparison.
-            return EventBus.compare(
+            return compareValues(
                 o2.second,
                 o1.second
             )
@@ -104,7 +103,7 @@ class UserListPopup(var context: Context?,
         override fun compare(o1: Pair<UserProfile2, Boolean>, o2: Pair<UserProfile2, Boolean>): Int {
             var result = innerComparator.compare(o1, o2)
             if (result == 0) {
-                result = EventBus.compare(
+                result = compareValues(
                     o1.first.name,
                     o2.first.name
                 )

@@ -53,7 +53,7 @@ public final class CallbackHandler implements Consumer, BiFunction {
       }
 
       if (isCurrentPage) {
-         UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+         UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
          // A non-default schema emits role items before the state is built. A schema equal to
          // DEFAULT_SCHEMA closes the view instead.
          if (!Intrinsics.areEqual(schema, UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {

@@ -48,7 +48,7 @@ class ImageFileManager(
         val context = this.context ?: return
         val container = AppComponentHolder.instance!!
         val userManager: UserManager = container[UserManager::class.java]
-        val user = userManager.currentUser
+        val user = userManager.getCurrentUser()
         if (ConfigHelper.isPhotoViewerEnabled(user)) {
             val resources = context.resources
             val caption = PhotoUtils.buildPhotoCaption(resources, user)

@@ -19,7 +19,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import emergency.EmergencyFeature
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature
 import vv.Koin

@@ -5,7 +5,7 @@ import app.connect.CallType
 import app.emergency7.ErrorDispatcher
 import app.errors.DispatchingCallback
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import lwp.LwpFeature
 

@@ -21,7 +21,7 @@ import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
 import connection.ConnectionStateHolder
 import download.EventBus
 import handlers.ErrorConsumers
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature
 import rxlog.LogTransformers

@@ -1,6 +1,7 @@
 package app.channel.debug
 
 import kotlin.jvm.internal.Lambda
+import unnamed.ValueMappers
 
 public class CaptureStartLog : Lambda<String>, () -> String {
     private final val service: VideoStreamsController

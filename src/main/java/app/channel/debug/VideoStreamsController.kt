@@ -129,7 +129,7 @@ class VideoStreamsController(
                 val userState = (lite as NorvivexProto.UserState).takeIf {
                     // Only the creator of the current channel's dynamic call matters, and only
                     // while the player is STARTED.
-                    playerState.c() == StreamState.STARTED
+                    playerState.value == StreamState.STARTED
                 }?.takeIf {
                     val dynamicCall = channels.getCurrentChannel().dynamicCall
                     dynamicCall != null && it.getUserId() == dynamicCall.creatorId
@@ -145,7 +145,7 @@ class VideoStreamsController(
                 // Any state change from an invited user signals while capture or player is
                 // STARTED, even if the same message stopped the player above.
                 val userToAdd = (lite as NorvivexProto.UserState).takeIf {
-                    playerState.c() == StreamState.STARTED || captureState.c() == StreamState.STARTED
+                    playerState.value == StreamState.STARTED || captureState.value == StreamState.STARTED
                 }?.takeIf {
                     (channels.getCurrentChannel().dynamicCall?.userIdsToAdd ?: emptyList()).contains(it.getUserId())
                 }
@@ -157,7 +157,7 @@ class VideoStreamsController(
             // needs.
             MessageType.UserRemove -> {
                 val userState = (lite as NorvivexProto.UserRemove).takeIf {
-                    playerState.c() == StreamState.STARTED
+                    playerState.value == StreamState.STARTED
                 }?.takeIf {
                     val dynamicCall = channels.getCurrentChannel().dynamicCall
                     dynamicCall != null && it.getUserId() == dynamicCall.creatorId
@@ -167,7 +167,7 @@ class VideoStreamsController(
                     playerState.onNext(StreamState.STOPPED)
                 }
                 val userToAdd = (lite as NorvivexProto.UserRemove).takeIf {
-                    playerState.c() == StreamState.STARTED || captureState.c() == StreamState.STARTED
+                    playerState.value == StreamState.STARTED || captureState.value == StreamState.STARTED
                 }?.takeIf {
                     (channels.getCurrentChannel().dynamicCall?.userIdsToAdd ?: emptyList()).contains(it.getUserId())
                 }

@@ -199,8 +199,8 @@ class AccountsActivity : BaseFlexActivity() {
             // account.
             holder.rootView.setOnClickListener(AccountSelectClickListener(this, this@AccountsActivity, account))
             // The selected account's delete icon is hidden, so it can't be deleted from its row.
-            if (account.selected) holder.binding.ivDelete.hide() else holder.binding.ivDelete.show()
-            holder.binding.ivDelete.setOnClickListener { viewModel.deleteAccount(account) }
+            if (account.selected) holder.binding.deleteIcon.hide() else holder.binding.deleteIcon.show()
+            holder.binding.deleteIcon.setOnClickListener { viewModel.deleteAccount(account) }
         }
 
         private inner class AccountViewHolder(val binding: ItemSelectionAccountBinding) :

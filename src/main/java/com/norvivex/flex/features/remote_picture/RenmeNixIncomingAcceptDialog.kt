@@ -9,7 +9,7 @@ import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import renmenix.RenmeNixItem

@@ -9,7 +9,7 @@ import dialog.DialogController
 import app.call.events.UncaughtErrorHandler
 import app.feature3.FeatureWrapper
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.di.RemoteVideoFeature

@@ -16,7 +16,7 @@ import app.channellist.DividerItem
 import app.channellist.PinnedChannelItem
 import app.channellist.ZoneWrapper
 import app.channel.ChannelManager
-import channels.ChannelObserver
+import app.channel.ChannelListener as ChannelObserver
 import app.feature3.FeatureWrapper
 import config.PreferenceKeys
 import app.connection3.ConnectionInfo
@@ -31,10 +31,9 @@ import app.rx.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.log
-import model.Channel
+import app.config.Channel2 as Channel
 import beacon.presenter.AccountSettings
 import requests.CallRequestService
-import rxutil.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
 import zones.ZonesFeature
@@ -54,16 +53,16 @@ class ChannelListViewModel(
 
     init {
         // Resolved once up front; the returned instance is not kept.
-        AppComponentHolder.instance!!.get(FeatureManager::class.java)
+        AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     }
 
     /**
      * Each locator!! throws if no locator is set when the view model is constructed.
      */
-    val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
-    private val channelStateHolder = AppComponentHolder.instance!!.get(UserManager::class.java)
-    val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
-    private val userService = AppComponentHolder.instance!!.get(CallRequestService::class.java)
+    val channelRepository = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
+    private val channelStateHolder = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
+    val featureStore = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
+    private val userService = AppComponentHolder.instance!!.getComponent(CallRequestService::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
 
@@ -86,7 +85,7 @@ class ChannelListViewModel(
         disposables.dispose()
         // Undoes the registration made in the second init block.
         @Suppress("DEPRECATION")
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getContext()).unregisterOnSharedPreferenceChangeListener(this)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -97,9 +96,7 @@ class ChannelListViewModel(
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
                 .onFeature {
-                    Disposables.addTo(
-                            disposables,
-                            it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
+                    disposables.add(it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
                     )
                 }
         return getZones
@@ -110,11 +107,11 @@ class ChannelListViewModel(
      * fire.
      */
     init {
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getContext()).registerOnSharedPreferenceChangeListener(this)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).registerOnSharedPreferenceChangeListener(this)
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
-        Disposables.addTo(disposables, updateResult)
+        disposables.add(updateResult)
     }
 
     /**

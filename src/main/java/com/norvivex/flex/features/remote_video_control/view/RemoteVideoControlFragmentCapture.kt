@@ -23,7 +23,7 @@ import app.connect.AppComponentHolder
 import dialog.DialogController
 import app.fenbetec.FenbeTecHandler
 import hardwarekeys.SecondaryKeyHandler
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import input.keys.KeyHandlerHolder

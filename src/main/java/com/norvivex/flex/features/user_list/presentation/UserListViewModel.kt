@@ -30,7 +30,7 @@ import feature.CallType
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -43,7 +43,6 @@ import listprefs.ListPreferences
 import messages.MessageListAdapter
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
-import rxutil.DisposableUtils
 import selection.SelectionFilter
 import app.speech.SpeechController
 import app.dispatch8.TaggedCallback
@@ -124,17 +123,13 @@ class UserListViewModel(
         FeatureWrapper(UserListFeature::class.java).withFeature(UserListFeatureHandler(this))
 
         val scheduler = io.reactivex.schedulers.Schedulers.io()
-        DisposableUtils.add(
-            disposables,
-            selectUserObservable.observeOn(scheduler)
+        disposables.add(selectUserObservable.observeOn(scheduler)
                 .subscribe(MessageListAdapter(getUsersPresenter().userFilter, 16), ContactSearcher.errorLogger)
         )
 
         // selectUserSubject is a BehaviorSubject, so this chain immediately receives the latest
         // selection emitted before subscribing, if any.
-        DisposableUtils.add(
-            disposables,
-            selectUserSubject
+        disposables.add(selectUserSubject
                 .filter(SelectionFilter(this, 19))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(UserListObserver(this, 1))
@@ -143,36 +138,26 @@ class UserListViewModel(
         )
         // startWith sits after observeOn. The initial ClearedState is therefore delivered
         // synchronously on the constructing thread, and later events arrive on the scheduler.
-        DisposableUtils.add(
-            disposables,
-            userEventSubject.observeOn(scheduler)
+        disposables.add(userEventSubject.observeOn(scheduler)
                 .startWith(ClearedState())
                 .subscribe(UserListEventHandler(this), AccountsViewModel.eventErrorLogger)
         )
-        DisposableUtils.add(
-            disposables,
-            dialogObservable.subscribe(TaskDispatcher(this, 23), CallbackDispatcher.errorLoggerG)
+        disposables.add(dialogObservable.subscribe(TaskDispatcher(this, 23), CallbackDispatcher.errorLoggerG)
         )
-        DisposableUtils.add(
-            disposables,
-            callStateObservable.subscribe(ActionDispatcher(this, 25), SwitchingConsumer.crashLogger18)
+        disposables.add(callStateObservable.subscribe(ActionDispatcher(this, 25), SwitchingConsumer.crashLogger18)
         )
-        DisposableUtils.add(
-            disposables,
-            listModeSubject.subscribe(UserListObserver(this, 0), MultiCallback.reportHandlerFive)
+        disposables.add(listModeSubject.subscribe(UserListObserver(this, 0), MultiCallback.reportHandlerFive)
         )
         // Paired with the unregister in onCleared, so no preference callback reaches a cleared
         // view model.
         PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext())
             .registerOnSharedPreferenceChangeListener(this)
-        DisposableUtils.add(
-            disposables,
-            currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
+        disposables.add(currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe(UserListUpdater(this, 0), UncaughtErrorHandler.crashReporterNine)
         )
         updateUsersPositionsUseCase.execute(CompletableUseCase.Params())
             .subscribe(VideoCallMode.instance, AccountsViewModel.completionErrorLogger)
-            .apply { DisposableUtils.add(disposables, this) }
+            .apply { disposables.add(this) }
 
     }
 

@@ -14,7 +14,7 @@ import com.norvivex.flex.ptt100.R
 
 import app.channel.ChannelManager
 import app.connection3.ConnectionManager
-import app.listing.showToastResId
+import app.ui.showToastResId
 import app.users2.UserManager
 
 class BroadcastCallController(userManager: UserManager,

@@ -99,7 +99,7 @@ import app.audio2.SoundControl;
 
 import utils.Extensions;
 
-import reactive.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -411,7 +411,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // The step counter always advances by one, whether or not a test was
                     // interrupted. It must already hold a value, or checkNotNull throws.
-                    ValueSubject<Integer> behaviorSubject = sensorCheckPresenter.fragmentNumberSubject;
+                    BehaviorSubject<Integer> behaviorSubject = sensorCheckPresenter.getFragmentNumberSubject();
                     Integer value2 = behaviorSubject.getValue();
                     Intrinsics.checkNotNull(value2);
                     behaviorSubject.onNext(Integer.valueOf(value2.intValue() + 1));

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import app.config.UserProfile2
 import app.tracking.MapListener
+import app.tracking.MapListener.SelectionCallback
 import app.tracking.UserLocationPresenter
 import java.util.concurrent.ConcurrentHashMap
 import org.osmdroid.api.IMapView
@@ -24,7 +25,7 @@ class UserOverlay(
     val mMapView : MapView,
     val drawable : Drawable?,
     context: Context
-) : g_2(), Overlay.a_2, MapListener {
+) : Overlay(), Overlay.Snappable, MapListener {
 
     private var myLocationItem : UserMarker? = null
     private var listener : SelectionCallback? = null
@@ -54,17 +55,17 @@ class UserOverlay(
      * Other users are drawn first and the own-location marker last, so the own marker sits on top.
      * The final invalidate() requests another frame after every draw.
      */
-    override fun b(canvas: Canvas, mapView: MapView) {
+    override fun draw(canvas: Canvas, mapView: MapView, shadow: Boolean) {
         val orientation = mapView.mapOrientation
         val projection = mapView.projection
 
         for(item in userItems.values) {
-            projection.t(item.a, tmpPoint)
+            projection.toPixels(item.point, tmpPoint)
             drawUserItem(canvas, item, tmpPoint, orientation)
         }
 
         myLocationItem?.also {
-            projection.t(it.a, tmpPoint)
+            projection.toPixels(it.point, tmpPoint)
             drawUserItem(canvas, it, tmpPoint, orientation)
         }
         mapView.invalidate()
@@ -74,17 +75,17 @@ class UserOverlay(
      * Only userItems are hit-tested, never myLocationItem. The method returns true whenever any
      * user item exists, even if nothing was hit.
      */
-    override fun i(event: MotionEvent?, view: MapView?) : Boolean  {
+    override fun onSingleTapConfirmed(event: MotionEvent?, view: MapView?) : Boolean  {
 
         val pjt = view!!.projection
-        val viewBounds = pjt.k
+        val viewBounds = pjt.intrinsicScreenRect
         val results = arrayListOf<Int>()
 
         for(id in userItems.keys) {
 
             val item = userItems[id]?.apply {
-                a?.also { geoPoint ->
-                    pjt.t(geoPoint, tmpPoint)
+                point?.also { geoPoint ->
+                    pjt.toPixels(geoPoint, tmpPoint)
                 }
             }
 
@@ -95,19 +96,19 @@ class UserOverlay(
             }
 
             var itemDrawable = when {
-                !drawIfMissing -> item?.a(state)
+                !drawIfMissing -> item?.getMarker(state)
                 item == null -> null
-                else -> item.a(state)
+                else -> item.getMarker(state)
             }
 
             if(itemDrawable == null) {
-                OverlayItem.b(drawable, state)
+                OverlayItem.setState(drawable, state)
                 itemDrawable = drawable
             } else{
-                itemDrawable = item?.a(state)
+                itemDrawable = item?.getMarker(state)
             }
             // A missing item uses anchor 0, which falls back to bottom center.
-            itemDrawable = applyAnchor(itemDrawable!!, item?.run { c_3 } ?: 0)
+            itemDrawable = applyAnchor(itemDrawable!!, item?.run { anchorCode() } ?: 0)
 
             // Hidden or missing items still get their bounds set but never count as hits.
             if(item?.visible != true) {
@@ -205,11 +206,11 @@ class UserOverlay(
             return
         }
 
-        val main = item.a(StateNormal) ?: return
-        val anchor = item.c_3
+        val main = item.getMarker(StateNormal) ?: return
+        val anchor = item.anchorCode()
 
         applyAnchor(main, anchor)
-        e(canvas, main, pos.x, pos.y, orientation)
+        drawAt(canvas, main, pos.x, pos.y, false, orientation)
 
         item.label.run {
 
@@ -217,11 +218,12 @@ class UserOverlay(
 
             // The label uses the marker's anchor and is placed one icon height above the marker
             // position.
-            e(
+            drawAt(
                 canvas,
                 this,
                 pos.x,
                 pos.y - main.intrinsicHeight,
+                false,
                 orientation
             )
         }
@@ -292,11 +294,11 @@ class UserOverlay(
         }
     }
 
-    override fun a(offset: Point?, iMapView: IMapView) {}
+    override fun onSnapToItem(x: Int, y: Int, snapPoint: Point?, mapView: IMapView?): Boolean = false
 
     override fun onTrackingChanged(tracking: Boolean) {}
 
-    override fun setSelectionCallback(callback: SelectionCallback?) {
+    override fun setSelectionCallback(callback: SelectionCallback) {
         listener = callback
     }
 

@@ -123,9 +123,9 @@ class UserListAdapter(
 
             val finalList = when (filterMode) {
                 // These modes also drop offline users, whatever the query matched.
-                CallType.PINNED -> baseFiltered.filter { it.isPinned && it.isOnline }
-                CallType.PRIVATE -> baseFiltered.filter { it.isShortlisted && it.isOnline }
-                CallType.NOTIFIED -> baseFiltered.filter { it.isSubscribed && it.isOnline }
+                CallType.PINNED -> baseFiltered.filter { it.pinned && it.online }
+                CallType.PRIVATE -> baseFiltered.filter { it.isShortlisted && it.online }
+                CallType.NOTIFIED -> baseFiltered.filter { it.subscribed && it.online }
                 else -> baseFiltered
             }
 
@@ -231,7 +231,7 @@ class UserListAdapter(
         if (filterType == CallType.PINNED) {
             // In pinned mode an unpinned profile leaves the selection even though it stays in
             // users.
-            if (!profile.isPinned) {
+            if (!profile.pinned) {
                 selectedUsers.remove(profile)
             }
         }
@@ -311,7 +311,7 @@ class UserListAdapter(
         statusHolder.container.invalidate()
         viewHolder.itemView.invalidate()
 
-        if (user.isOnline) {
+        if (user.online) {
             val profile = profileStatuses.firstOrNull { it.userId == userId }
 
             // A stored status is shown only when both role and status are set; otherwise a plain
@@ -345,19 +345,19 @@ class UserListAdapter(
         // into 12.
         var iconLevel = 32
 
-        if (user.isOnline) {
-            if (localChannel != null && localChannel.isLocked) {
+        if (user.online) {
+            if (localChannel != null && localChannel.locked) {
                 viewHolder.nameView.setTextColor(primaryTextColor)
                 viewHolder.descriptionView.setTextColor(primarySubTextColor)
                 viewHolder.statusHolder.setStatusTextColor(primarySubTextColor)
                 // Background levels: 0 online in a locked channel, 1 other online, 2 offline.
                 viewHolder.userRowView.background.setLevel(0)
 
-                iconLevel = if (localChannel.isRestored) 16 else 0
+                iconLevel = if (localChannel.restored) 16 else 0
             } else {
                 iconLevel = 4
 
-                if (localChannel != null && localChannel.isReady) {
+                if (localChannel != null && localChannel.isReady()) {
                     iconLevel = 5
                 }
 
@@ -376,7 +376,7 @@ class UserListAdapter(
                 // The two additions exclude each other: 2 takes precedence and 8 applies only to
                 // unlocked, restored channels.
                 iconLevel = iconLevel or 2
-            } else if (user.position <= UserProfile2.sequence && localChannel != null && !localChannel.isLocked && localChannel.isRestored) {
+            } else if (user.position <= UserProfile2.sequence && localChannel != null && !localChannel.locked && localChannel.restored) {
                 iconLevel = iconLevel or 8
             }
         } else {

@@ -15,7 +15,7 @@ import app.dispatch7.BindViewTimerMessage;
 import app.dispatch7.EmergencyInteractor;
 import download.EventBus;
 import ui.lwp.BaseFragment;
-import functions.BiCombiner;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import unnamed.EnumHelpers;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Shared callback instances; {@code kind} selects what each one does.
  */
 public final class CallbackDispatcher
-        implements Consumer, Predicate, BiCombiner {
+        implements Consumer, Predicate, BiFunction {
 
     /**
      * Each constant fixes one kind, and its name tells which interface method it is meant for.
@@ -97,7 +97,7 @@ public final class CallbackDispatcher
      * through the default branch, which treats the value as a Throwable.
      */
     @Override
-    public void handleError(Object value) {
+    public void accept(Object value) {
         switch (kind) {
             case 0: {
                 Throwable exception2 = (Throwable) value;
@@ -650,7 +650,7 @@ public final class CallbackDispatcher
      * a level id with a profile.
      */
     @Override
-    public Object combine(Object prev, Object curr) {
+    public Object apply(Object prev, Object curr) {
         switch (kind) {
             case 6:
                 Map prevResult = (Map) prev;

@@ -7,7 +7,7 @@ import app.usecase.SingleUseCase
 import app.users2.UserManager
 import communication.preset.TruncatingFormatter
 import com.norvivex.flex.ptt100.R
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 class GetCommunicationPresetTitleUseCase(
     private val userManager: UserManager,
@@ -40,9 +40,9 @@ class GetCommunicationPresetTitleUseCase(
             val unnamedTitle = resources.getString(R.string.communication_preset_title_unnamed)
             val formatter = TruncatingFormatter(
                 format = pattern,
-                maxLength = maxLength,
-                remaining = remaining,
-                noName = unnamedTitle
+                maxWidth = maxLength,
+                argument = remaining,
+                prefix = unnamedTitle
             )
             // Yields each resolved name together with the number of entries still left after it
             val pairSequence = sequence {
@@ -69,9 +69,9 @@ class GetCommunicationPresetTitleUseCase(
                 // follows. It is cut to maxLength when it stands alone.
                 if (firstName.length > maxLength) {
                     if (firstRemaining > 0) {
-                        pattern.format(formatter.truncate(firstName, formatter.contentLimit), firstRemaining)
+                        pattern.format(with(formatter) { firstName.truncate(contentLimit) }, firstRemaining)
                     } else {
-                        formatter.truncate(firstName, maxLength)
+                        with(formatter) { firstName.truncate(maxLength) }
                     }
                 } else {
                     var remaining = firstRemaining
@@ -94,7 +94,7 @@ class GetCommunicationPresetTitleUseCase(
                         val hasStub = projectedLength - formatter.ellipsisLength in 1 until nextName.length
                         if (isTruncated && hasStub) {
                             sb.append(formatter.separator)
-                            sb.append(formatter.truncate(nextName, projectedLength))
+                            sb.append(with(formatter) { nextName.truncate(projectedLength) })
                             remaining = nextRemaining
                             break
                         } else if (isTruncated) {
@@ -112,14 +112,15 @@ class GetCommunicationPresetTitleUseCase(
                     }
                     // When a count suffix follows, the text is limited to contentLimit. Otherwise
                     // it may use the full maxWidth.
-                    val text = formatter.truncate(
-                        sb.toString(),
-                        if (remaining > 0) {
-                            formatter.contentLimit
-                        } else {
-                            formatter.maxWidth
-                        }
-                    )
+                    val text = with(formatter) {
+                        sb.toString().truncate(
+                            if (remaining > 0) {
+                                contentLimit
+                            } else {
+                                maxWidth
+                            }
+                        )
+                    }
                     if (remaining > 0) {
                         formatter.format.format(text, remaining)
                     } else {

@@ -1,6 +1,6 @@
 package app.userprofile3
 
-import app.logging.Logger
+import download.EventBus
 import app.menu.ColorParser
 import com.norvivex.flex.ptt100.R
 
@@ -14,7 +14,7 @@ class Status(name: String?, colorString: String?) : ProfileItem(
       try {
         ColorParser.parseColor(colorString)
       } catch (e: Exception) {
-        Logger.w { "Color parsing error for string: $colorString, error: ${e.message}" }
+        EventBus.warn { "Color parsing error for string: $colorString, error: ${e.message}" }
         grayColor
       }
     } ?: grayColor

@@ -1,13 +1,13 @@
 package communication.preset
 
-class TruncatingFormatter(private val format: String, argument: Int, private val maxWidth: Int, private val prefix: String) {
+class TruncatingFormatter(val format: String, argument: Int, val maxWidth: Int, private val prefix: String) {
     private val ellipsis = "..."
-    private val separator = ", "
-    private val contentLimit: Int
-    private val ellipsisLength = ellipsis.length
-    private val separatorLength = separator.length
+    val separator = ", "
+    val contentLimit: Int
+    val ellipsisLength = ellipsis.length
+    val separatorLength = separator.length
 
-    private fun String.truncate(width: Int): String {
+    fun String.truncate(width: Int): String {
         // A string longer than width - 3 is cut to fit, e.g. "abcdefgh" at width 6 gives "abc...".
         if (width - ellipsisLength in 1 until length) {
             return substring(0, width - ellipsisLength) + ellipsis

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import input.keys.KeyHandlerHolder
-import logging.Logger
+import logging.Logger2
 import ptt3.MediaKeyFragment
 import remotecapture.RemoteVideoControlViewModelCapture
 import streaming.StreamListener
@@ -48,7 +48,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
     private var binding: FragmentRemoteVideoControlCaptureBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.i("RVCFCapture", "=>onCreate")
+        Logger2.info("RVCFCapture", "=>onCreate")
         super.onCreate(savedInstanceState)
     }
 
@@ -129,7 +129,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
     }
 
     override fun onDestroyView() {
-        Logger.i("RVCFCapture", "=>onDestroyView")
+        Logger2.info("RVCFCapture", "=>onDestroyView")
 
         // The subject is completed before the capture view is released, so no queued update
         // reaches a released view.
@@ -146,11 +146,11 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         }
 
         binding = null
-        Logger.i("RVCFCapture", "<=onDestroyView")
+        Logger2.info("RVCFCapture", "<=onDestroyView")
     }
 
     override fun onPause() {
-        Logger.i("RVCFCapture", "=>onPause")
+        Logger2.info("RVCFCapture", "=>onPause")
         binding!!.videoViewCapture.onPause()
         super.onPause()
 
@@ -164,11 +164,11 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         } catch (e: Exception) {
         }
 
-        Logger.i("RVCFCapture", "<=onPause")
+        Logger2.info("RVCFCapture", "<=onPause")
     }
 
     override fun onResume() {
-        Logger.i("RVCFCapture", "=>onResume")
+        Logger2.info("RVCFCapture", "=>onResume")
         super.onResume()
         binding!!.videoViewCapture.onResume()
 
@@ -185,7 +185,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         // resumed.
         notifyCameraChanged()
 
-        Logger.i("RVCFCapture", "<=onResume")
+        Logger2.info("RVCFCapture", "<=onResume")
     }
 
     fun updateSurfaceVisibility() {
@@ -203,17 +203,17 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
     }
 
     override fun onStart() {
-        Logger.i("RVCFCapture", "=>onStart")
+        Logger2.info("RVCFCapture", "=>onStart")
         binding!!.videoViewCapture.onStart()
         super.onStart()
-        Logger.i("RVCFCapture", "<= onStart")
+        Logger2.info("RVCFCapture", "<= onStart")
     }
 
     override fun onStop() {
-        Logger.i("RVCFCapture", "=>onStop")
+        Logger2.info("RVCFCapture", "=>onStop")
         binding!!.videoViewCapture.onStop()
         super.onStop()
-        Logger.i("RVCFCapture", "<= onStop")
+        Logger2.info("RVCFCapture", "<= onStop")
     }
 
     override fun onStatus(med: Int) {
@@ -255,11 +255,11 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
             return
         }
 
-        Logger.i("RVCFCapture", "=>action onClick id=${view.id}")
+        Logger2.info("RVCFCapture", "=>action onClick id=${view.id}")
 
         when (view.id) {
             R.id.camera_on_of_layout -> {
-                Logger.i("RVCFCapture", "=onClick camera_on_of_layout")
+                Logger2.info("RVCFCapture", "=onClick camera_on_of_layout")
 
                 cameraEnabled = !cameraEnabled
                 binding!!.videoViewCapture.setVideoEnable(cameraEnabled)
@@ -270,7 +270,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
             }
 
             R.id.switch_camera_layout -> {
-                Logger.i("RVCFCapture", "=onClick switch_camera_layout")
+                Logger2.info("RVCFCapture", "=onClick switch_camera_layout")
 
                 useBackCamera = !useBackCamera
                 // Flash is allowed only with the back camera. Switching to the front clears it,
@@ -293,7 +293,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
             }
 
             R.id.flash_on_of_layout -> {
-                Logger.i("RVCFCapture", "=onClick flash_on_of_layout")
+                Logger2.info("RVCFCapture", "=onClick flash_on_of_layout")
 
                 flashEnabled = !flashEnabled
 
@@ -305,7 +305,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
             }
         }
 
-        Logger.i("RVCFCapture", "<=action onClick id=${view.id}")
+        Logger2.info("RVCFCapture", "<=action onClick id=${view.id}")
     }
 
     private fun notifyCameraChanged() {
@@ -354,7 +354,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
             AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(
                     RemoteVideoControlFragmentCapture::class.java)
 
-            Logger.i("RVCFCapture", "<=finishRemoteVideoControlScreenCapture")
+            Logger2.info("RVCFCapture", "<=finishRemoteVideoControlScreenCapture")
         }
     }
 

@@ -11,7 +11,7 @@ import app.dispatch3.FdxCallFeature
 import extensions.show
 import logging.Logger2
 import ptt3.MediaKeyFragment
-import app.listing.showToast
+import app.ui.showToast
 import app.feature3.FeatureWrapper
 
 internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {

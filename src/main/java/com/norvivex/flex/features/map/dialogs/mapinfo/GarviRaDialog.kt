@@ -27,7 +27,7 @@ import profile.UserProfile
 import profile.isAllowSl
 import profile.isForbiddenToSendGps
 import ptt3.MediaKeyFragment
-import app.listing.showToastResId
+import app.ui.showToastResId
 import app.users2.UserListListener
 import app.users2.UserManager
 

@@ -34,6 +34,7 @@ import logging.log
 import app.config.Channel2 as Channel
 import beacon.presenter.AccountSettings
 import requests.CallRequestService
+import util.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
 import zones.ZonesFeature
@@ -96,7 +97,9 @@ class ChannelListViewModel(
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
                 .onFeature {
-                    disposables.add(it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
+                    Disposables.add(
+                            disposables,
+                            it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
                     )
                 }
         return getZones
@@ -111,7 +114,7 @@ class ChannelListViewModel(
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
-        disposables.add(updateResult)
+        Disposables.add(disposables, updateResult)
     }
 
     /**

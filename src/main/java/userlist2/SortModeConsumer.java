@@ -56,7 +56,7 @@ public final class SortModeConsumer implements Consumer {
                 // A detached fragment has no context, so the setting is not saved. apply() writes
                 // asynchronously.
                 if (context != null) {
-                    SharedPreferences.Editor edit = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).edit();
+                    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     edit.putBoolean("user_book_private_mode", isPrivateModeEnabled);
                     edit.apply();
                     return;

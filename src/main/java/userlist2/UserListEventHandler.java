@@ -44,7 +44,7 @@ public final class UserListEventHandler implements Predicate, Consumer {
         StateHolder it = (StateHolder) t;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "selection");
-        UserProfile2 userProfile2 = it.state;
+        UserProfile2 userProfile2 = it.getState();
         // true for an empty holder, and for a user that isAccessibleTo rejects. Without a user
         // manager, null is passed as the current user.
         boolean z = true;
@@ -85,7 +85,7 @@ public final class UserListEventHandler implements Predicate, Consumer {
                     this$0.selectUserObservable.onNext(new StateHolder(user));
                 }
             } else if (selectionState instanceof SelectionRemoved) {
-                UserProfile2 user2 = ((SelectionRemoved) selectionState).state;
+                UserProfile2 user2 = ((SelectionRemoved) selectionState).getState();
                 if (user2 == null) {
                     return;
                 }

@@ -44,14 +44,14 @@ public final class UserListObserver implements Consumer {
                 UserProfile2 userProfile2 = this$02.getUsersPresenter().selectedUser;
                 // -1 stands for "no user" on both sides of the comparison.
                 int userId = userProfile2 == null ? -1 : userProfile2.userId;
-                UserProfile2 userProfile22 = stateHolder.state;
+                UserProfile2 userProfile22 = stateHolder.getState();
                 int newUserId = userProfile22 == null ? -1 : userProfile22.userId;
                 // Speaks only when the selection actually changes. 5→5 and none→none stay silent,
                 // 5→none speaks the empty prompt, and none→7 speaks the name.
                 if (userId != newUserId && (newUserId != -1 || userId != -1)) {
                     EventBus.post(new TextToSpeechLogMessage(this$02));
                     if (this$02.getConfig().isSpeechEnabled()) {
-                        UserProfile2 userProfile23 = stateHolder.state;
+                        UserProfile2 userProfile23 = stateHolder.getState();
                         Unit this_run = null;
                         if (userProfile23 != null) {
                             String name = userProfile23.getName();

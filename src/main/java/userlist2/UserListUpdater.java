@@ -32,7 +32,7 @@ public final class UserListUpdater implements Consumer {
                 StateHolder stateHolder = (StateHolder) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The holder's state may be null and is passed on unchanged.
-                this$02.getUsersPresenter().setSelectedUser(stateHolder.state);
+                this$02.getUsersPresenter().setSelectedUser(stateHolder.getState());
                 return;
             default:
                 UserListViewModel this$03 = this.viewModel;

@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Lazy shortTimeFormat = MessageViewHolder.shortTimeFormat;
 				Intrinsics.checkNotNullParameter(messageViewHolder, "this$0");
 				Intrinsics.checkNotNullParameter(chatMessage, "$model");
-				messageViewHolder.onItemClicked.invoke(chatMessage);
+				messageViewHolder.getOnItemClicked().invoke(chatMessage);
 				return;
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;
@@ -89,13 +89,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				EventBus.post(new ToggleSelectionMessage(stateHolder));
 				// Only None counts as unselected. Any other state clears to None and deselects
 				// everything.
-				switch (stateHolder.state) {
+				switch (stateHolder.getState()) {
 					case None:
-						stateHolder.state = selected;
+						stateHolder.setState(selected);
 						selectionAdapter.setAllSelected(true);
 						break;
 					default:
-						stateHolder.state = none;
+						stateHolder.setState(none);
 						selectionAdapter.setAllSelected(false);
 						break;
 				}
@@ -113,13 +113,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// Same toggle as the multisend branch, but it applies to the filter adapter
 				// through setItemsSelected.
 				EventBus.post(new ToggleItemsSelectionLambda(filterStateHolder));
-				switch (filterStateHolder.state) {
+				switch (filterStateHolder.getState()) {
 					case None:
-						filterStateHolder.state = selected;
+						filterStateHolder.setState(selected);
 						filterSelectionAdapter.setItemsSelected(true);
 						break;
 					default:
-						filterStateHolder.state = none;
+						filterStateHolder.setState(none);
 						filterSelectionAdapter.setItemsSelected(false);
 						break;
 				}
@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int viewType = IncomingEmergencyAdapter.EventViewHolder.viewType;
 				Intrinsics.checkNotNullParameter(incomingEmergencyAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(incomingEmergencyData, "$item");
-				incomingEmergencyAdapter.onItemClick.invoke(incomingEmergencyData);
+				incomingEmergencyAdapter.getOnItemClick().invoke(incomingEmergencyData);
 				return;
 		}
 	}

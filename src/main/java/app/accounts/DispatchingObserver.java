@@ -76,7 +76,7 @@ public final class DispatchingObserver implements Observer {
 				// over from the old state.
 				boolean hasPrevious = beaconEditViewModel.hasPrevious();
 				boolean hasNext = beaconEditViewModel.hasNext();
-				uiStateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.placedStatus != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
+				uiStateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
 				return;
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;

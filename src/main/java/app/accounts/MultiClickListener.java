@@ -87,18 +87,18 @@ public final class MultiClickListener implements View.OnClickListener {
 				KProperty<Object>[] properties = SelectionAdapter.properties;
 				// The message is posted before enabled flips.
 				EventBus.post(new ToggleVisibilityMessage(classBinding));
-				classBinding.enabled ^= true;
+				classBinding.setEnabled(!classBinding.getEnabled());
 				ArrayList matchingEntries = new ArrayList();
 				for (Object entry : selectionAdapter.getItems()) {
 					// Matching uses the exact runtime class, so subclasses of itemClass are not
 					// included. Every match must be a SelectableBase or the cast below throws.
-					if (Intrinsics.areEqual(((ListEntry) entry).getClass(), classBinding.itemClass)) {
+					if (Intrinsics.areEqual(((ListEntry) entry).getClass(), classBinding.getItemClass())) {
 						matchingEntries.add(entry);
 					}
 				}
 				Iterator iterator = matchingEntries.iterator();
 				while (iterator.hasNext()) {
-					((SelectableBase) ((ListEntry) iterator.next())).selected = classBinding.enabled;
+					((SelectableBase) ((ListEntry) iterator.next())).selected = classBinding.getEnabled();
 				}
 				selectionAdapter.l();
 				return;
@@ -113,16 +113,16 @@ public final class MultiClickListener implements View.OnClickListener {
 				// Same visibility toggle as the multisend branch, but it works on the filter
 				// adapter's items.
 				EventBus.post(new ToggleItemsVisibilityLambda(filterClassBinding));
-				filterClassBinding.enabled ^= true;
+				filterClassBinding.setEnabled(!filterClassBinding.getEnabled());
 				ArrayList filterMatchingEntries = new ArrayList();
 				for (Object entry : filterSelectionAdapter.getItems()) {
-					if (Intrinsics.areEqual(((ListEntry) entry).getClass(), filterClassBinding.itemClass)) {
+					if (Intrinsics.areEqual(((ListEntry) entry).getClass(), filterClassBinding.getItemClass())) {
 						filterMatchingEntries.add(entry);
 					}
 				}
 				Iterator filterIterator = filterMatchingEntries.iterator();
 				while (filterIterator.hasNext()) {
-					((SelectableBase) ((ListEntry) filterIterator.next())).selected = filterClassBinding.enabled;
+					((SelectableBase) ((ListEntry) filterIterator.next())).selected = filterClassBinding.getEnabled();
 				}
 				filterSelectionAdapter.l();
 				return;

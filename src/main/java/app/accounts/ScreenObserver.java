@@ -280,7 +280,7 @@ public final class ScreenObserver implements Observer {
                 // compared with the looked-up label as such.
                 String str = selectedItem instanceof String ? (String) selectedItem : null;
                 BeaconEditViewModel viewModel = this$04.getViewModel();
-                int i5 = selectedBeacon.level;
+                int i5 = selectedBeacon.getLevel();
                 Objects.requireNonNull(viewModel);
                 EventBus.logVerbose(new LevelNameByIdLog(i5));
                 // Linear search for the first level wrapper whose id equals the beacon's level.
@@ -296,7 +296,7 @@ public final class ScreenObserver implements Observer {
                             break;
                         }
                         obj = it3.next();
-                        if (((FixedBeaconLevelWrapper) obj).id == i5) {
+                        if (((FixedBeaconLevelWrapper) obj).getId() == i5) {
                             break;
                         }
                     }
@@ -318,10 +318,10 @@ public final class ScreenObserver implements Observer {
                 }
                 FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding13 = this$04.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacementBinding13);
-                if (!Intrinsics.areEqual(fragmentBeaconPlacementBinding13.beaconNoteEdit.getText().toString(), selectedBeacon.note)) {
+                if (!Intrinsics.areEqual(fragmentBeaconPlacementBinding13.beaconNoteEdit.getText().toString(), selectedBeacon.getNote())) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding14 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding14);
-                    fragmentBeaconPlacementBinding14.beaconNoteEdit.setText(selectedBeacon.note);
+                    fragmentBeaconPlacementBinding14.beaconNoteEdit.setText(selectedBeacon.getNote());
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding15 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding15);
                     if (fragmentBeaconPlacementBinding15.beaconNoteEdit.hasFocus()) {
@@ -329,10 +329,10 @@ public final class ScreenObserver implements Observer {
                         Intrinsics.checkNotNull(fragmentBeaconPlacementBinding16);
                         // Keeps the caret at the end of the replaced note while the field has
                         // focus, instead of at the start where setText leaves it.
-                        fragmentBeaconPlacementBinding16.beaconNoteEdit.setSelection(selectedBeacon.note.length());
+                        fragmentBeaconPlacementBinding16.beaconNoteEdit.setSelection(selectedBeacon.getNote().length());
                     }
                 }
-                if (selectedBeacon.position.isValid()) {
+                if (selectedBeacon.getPosition().isValid()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding17 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding17);
                     TextView textView = fragmentBeaconPlacementBinding17.tvBeaconPlacementSelectedBeaconNotPlaced;
@@ -351,16 +351,16 @@ public final class ScreenObserver implements Observer {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding19 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding19);
                     TextInputEditText textInputEditText = fragmentBeaconPlacementBinding19.latitudeEdit;
-                    double lat = selectedBeacon.position.lat;
+                    double lat = selectedBeacon.getPosition().getLat();
                     FixedBeacon.GpsPosition.Companion gpsCompanion = FixedBeacon.GpsPosition.Companion;
                     // The error state is set from the validator before the sentinel test, so an
                     // unset coordinate still gets whatever error flag the validator gives it, even
                     // though its field is left blank.
                     this$04.setLatitudeError(!gpsCompanion.isValidLatitude(lat));
-                    double lat2 = selectedBeacon.position.lat;
+                    double lat2 = selectedBeacon.getPosition().getLat();
                     FixedBeacon.Companion companion2 = FixedBeacon.Companion;
                     FixedBeacon.Companion companion3 = FixedBeacon.Companion;
-                    FixedBeacon.GpsPosition invalidPosition = FixedBeacon.INVALID_POSITION;
+                    FixedBeacon.GpsPosition invalidPosition = FixedBeacon.Companion.getINVALID_POSITION();
                     // Double.MIN_VALUE marks a coordinate that has not been set
                     if ((lat2 == Double.MIN_VALUE ? 1 : i) != 0) {
                         textInputEditText.setText("");
@@ -376,12 +376,12 @@ public final class ScreenObserver implements Observer {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding20 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding20);
                     TextInputEditText textInputEditText2 = fragmentBeaconPlacementBinding20.longitudeEdit;
-                    double lon = selectedBeacon.position.lon;
+                    double lon = selectedBeacon.getPosition().getLon();
                     this$04.setLongitudeError(!gpsCompanion.isValidLongitude(lon));
                     if ((lon == Double.MIN_VALUE ? 1 : i) != 0) {
                         textInputEditText2.setText("");
                     } else {
-                        String format2 = this$04.coordinateFormat.format(selectedBeacon.position.lon);
+                        String format2 = this$04.coordinateFormat.format(selectedBeacon.getPosition().getLon());
                         textInputEditText2.setText(format2);
                         if (textInputEditText2.hasFocus()) {
                             textInputEditText2.setSelection(format2.length());
@@ -456,14 +456,14 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNull(dialogIncomingEmergencyBinding);
                 dialogIncomingEmergencyBinding.bvIncomingEmergencyEvent.setSelected(currentEvent);
                 // With no location the coordinates card is hidden and its text is left untouched.
-                if (currentEvent.location != null) {
+                if (currentEvent.getLocation() != null) {
                     Locale locale = Locale.ENGLISH;
                     String string = this$06.getString(R.string.emergency_latlong_vertical);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.emergency_latlong_vertical)");
                     // Locale.ENGLISH keeps a '.' decimal separator whatever the device locale is.
                     // The two arguments are latitude, then longitude, in the order the format
                     // string consumes them.
-                    String format3 = String.format(locale, string, Arrays.copyOf(new Object[]{Double.valueOf(currentEvent.location.getLat()), Double.valueOf(currentEvent.location.getLon())}, 2));
+                    String format3 = String.format(locale, string, Arrays.copyOf(new Object[]{Double.valueOf(currentEvent.getLocation().getLat()), Double.valueOf(currentEvent.getLocation().getLon())}, 2));
                     Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(locale, format, *args)");
                     DialogIncomingEmergencyBinding dialogIncomingEmergencyBinding2 = this$06.binding;
                     Intrinsics.checkNotNull(dialogIncomingEmergencyBinding2);
@@ -480,7 +480,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(cardView4, "binding.cvIncomingEmergencyLocation");
                     EventBus.hide(cardView4);
                 }
-                int mediaKind = CallResultMapper.ordinalOf(currentEvent.type);
+                int mediaKind = CallResultMapper.ordinalOf(currentEvent.getType());
                 // Media kind 0 shows only the audio background, and 1 shows the video player for
                 // this session. Any other value changes neither, so views keep their state from
                 // the previous event.
@@ -502,7 +502,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(view, "binding.viewIncomingEmergencyAudioBackground");
                     EventBus.show(view);
                 } else if (mediaKind == 1) {
-                    int i6 = currentEvent.sessionId;
+                    int i6 = currentEvent.getSessionId();
                     EventBus.logDebug(new ShowVideoPlayerLogMessage(i6));
                     DialogIncomingEmergencyBinding dialogIncomingEmergencyBinding8 = this$06.binding;
                     Intrinsics.checkNotNull(dialogIncomingEmergencyBinding8);
@@ -532,7 +532,7 @@ public final class ScreenObserver implements Observer {
                 // Only switch-map entry 1 gets the yellow background and the alternate headline.
                 // Every other event type, including any the map leaves at 0, gets the default
                 // colour and text. i is reused here as the colour value.
-                int ordinal = switchMap[currentEvent.eventType.ordinal()];
+                int ordinal = switchMap[currentEvent.getEventType().ordinal()];
                 if (ordinal != 1) {
                     i = this$06.getResources().getColor(R.color.emergency_incoming_background);
                 } else {
@@ -545,7 +545,7 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNull(dialogIncomingEmergencyBinding13);
                 // The same switch-map lookup as above, so the colour and the text always agree for
                 // one event.
-                dialogIncomingEmergencyBinding13.tvIncomingEmergencyMainText.setText(switchMap[currentEvent.eventType.ordinal()] != 1 ? this$06.getResources().getString(R.string.emergency_call_incoming) : this$06.getResources().getString(R.string.emergency_ya_call_incoming));
+                dialogIncomingEmergencyBinding13.tvIncomingEmergencyMainText.setText(switchMap[currentEvent.getEventType().ordinal()] != 1 ? this$06.getResources().getString(R.string.emergency_call_incoming) : this$06.getResources().getString(R.string.emergency_ya_call_incoming));
                 return;
             default:
                 RemoteVideoControlFragmentCapture this$07 = (RemoteVideoControlFragmentCapture) this.target;

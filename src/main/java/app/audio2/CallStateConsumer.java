@@ -38,11 +38,11 @@ public final class CallStateConsumer implements Consumer {
                         for (SoundInfo soundInfo : audioController.soundsById.values()) {
                             // A streamId of -1 marks a sound that is not playing, so it is
                             // skipped.
-                            if (soundInfo.streamId != -1) {
-                                boolean paused = soundInfo.paused;
-                                audioController.postSecondaryEvent(soundInfo.soundId);
-                                soundInfo.pending = paused;
-                                soundInfo.paused = paused;
+                            if (soundInfo.getStreamId() != -1) {
+                                boolean paused = soundInfo.getPaused();
+                                audioController.postSecondaryEvent(soundInfo.getSoundId());
+                                soundInfo.setPending(paused);
+                                soundInfo.setPaused(paused);
                             }
                         }
                         EventBus.post(BeaconPlacementScreen.INSTANCE);

@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 } else {
                     viewModel.fileName.show("Uploading...");
-                    viewModel.transferManager.upload(uri, new UploadCallback(viewModel), "");
+                    viewModel.getTransferManager().upload(uri, new UploadCallback(viewModel), "");
                     return;
                 }
             case 5:
@@ -298,9 +298,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A paused tour offers RESUME and any other status offers PAUSE. Both paths open
                 // the same confirmation dialog. The tour name is passed as details, or "" when the
                 // name is null.
-                if (welsaFen.status == WelsaFen.WelsaFenStatus.PAUSE) {
+                if (welsaFen.getStatus() == WelsaFen.WelsaFenStatus.PAUSE) {
                     WelsaFenAction welsaFenAction = WelsaFenAction.RESUME;
-                    String pausedName = welsaFen.name;
+                    String pausedName = welsaFen.getName();
                     if (pausedName != null) {
                         details = pausedName;
                     }
@@ -320,7 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 WelsaFenAction welsaFenAction2 = WelsaFenAction.PAUSE;
-                String tourName = welsaFen.name;
+                String tourName = welsaFen.getName();
                 if (tourName != null) {
                     details = tourName;
                 }
@@ -352,12 +352,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int noIndex = UserDeepFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(userDeepFragment, "this$0");
                 MapViewState mapViewState = userDeepFragment.routeState;
-                int mode = mapViewState.mode;
+                int mode = mapViewState.getMode();
                 // The mode is the current route step index. It only moves back while above 0, so
                 // at step 0 the click does nothing. For example, mode 3 becomes 2, and the
                 // description at index 2 is shown only when the list has at least 3 entries.
                 if (mode > 0) {
-                    mapViewState.mode = mode - 1;
+                    mapViewState.setMode(mode - 1);
                     HDMRoutingPathFeature hDMRoutingPathFeature = userDeepFragment.routePath;
                     if (hDMRoutingPathFeature != null) {
                         MapRouteInfo mapRouteInfo = hDMRoutingPathFeature.mapRouteInfo;
@@ -526,7 +526,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (view.getId() == R.id.btn_do_not_show_again) {
                     Context context2 = pttInfoFragment.getActivity();
                     if (context2 != null) {
-                        context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), 0).edit().putBoolean("cat.preference.show", false).apply();
+                        PreferenceManager.getDefaultSharedPreferences(context2).edit().putBoolean("cat.preference.show", false).apply();
                     }
                     pttInfoFragment.openCatKeyReceiver();
                     return;

@@ -69,7 +69,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 	public int watchTimeout;
 
 	static {
-		NO_CHANNEL.channelId = -1;
+		NO_CHANNEL.setChannelId(-1);
 		NO_CHANNEL.setName("Group");
 	}
 
@@ -100,7 +100,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		// current channel this looks up id -1, which finds nothing unless a channel with id -1 was
 		// added.
 		channelsReady = true;
-		updateChannelStatus(getCurrentChannel().channelId);
+		updateChannelStatus(getCurrentChannel().getChannelId());
 
 	}
 
@@ -129,14 +129,14 @@ public final class ChannelManagerImpl implements ChannelManager {
 
 		Channel2 cur = user.getCurrentChannel(); // own channel
 		if (isChannelAvailable(cur, user)) {
-			Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " CURRENT channel=" + cur.name);
+			Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " CURRENT channel=" + cur.getName());
 			return cur;
 		}
 
 		if (useDefault) {
 			Channel2 prev = user.getPreviousChannel();
 			if (isChannelAvailable(prev, user)) {
-				Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " PREV channel=" + prev.name);
+				Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " PREV channel=" + prev.getName());
 				return prev;
 			}
 		}
@@ -150,13 +150,13 @@ public final class ChannelManagerImpl implements ChannelManager {
 			;
 		}
 		if (isChannelAvailable(def, user)) {
-			Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " DEFAULT channel=" + def.name);
+			Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " DEFAULT channel=" + def.getName());
 			return def;
 		}
 
 		for (Channel2 c : getVisibleChannels()) {
 			if (isChannelAvailable(c, user)) {
-				Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " ANY channel=" + c.name);
+				Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " ANY channel=" + c.getName());
 				return c;
 			}
 		}
@@ -179,7 +179,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			if (changed) {
 				listener.onChannelAdded(channel);
 				channelUpdateSubject.onNext(channel);
-				if (channel.locked) {
+				if (channel.getLocked()) {
 					Logger2.info("c", "setChannelListening onCurrentChannelUpdate lwpemergency 4");
 					listener.onPermissionUpdated();
 				}
@@ -188,7 +188,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 	}
 
 	@Override public final void addChannel(Channel2 channel) {
-		Logger2.debug("c", "addChannel name=" + channel.name);
+		Logger2.debug("c", "addChannel name=" + channel.getName());
 		// A non-negative index means an equal channel already exists, and the add is rejected.
 		// Otherwise -index - 1 is the insertion point; for example, index -3 inserts at position
 		// 2.
@@ -198,7 +198,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		}
 		channels.add(-index - 1, channel);
 		// channelsById keeps only the last channel put for a given id.
-		channelsById.put(channel.channelId, channel);
+		channelsById.put(channel.getChannelId(), channel);
 		listener.onChannelUpdated(channel);
 		channelUpdateSubject.onNext(channel);
 	}
@@ -222,19 +222,19 @@ public final class ChannelManagerImpl implements ChannelManager {
 		// NO_CHANNEL is excluded from unlocking. Only the current channel carries locked = true,
 		// which the update methods check before calling onPermissionUpdated.
 		if (oldChan != null && !oldChan.equals(NO_CHANNEL)) {
-			oldChan.locked = false;
+			oldChan.setLocked(false);
 		}
 		if (channel != null) {
 			currentChannelSubject.onNext(channel);
-			channel.locked = true;
-			String emergency = (String) channel.attributes.get("emergency");
+			channel.setLocked(true);
+			String emergency = (String) channel.getAttributes().get("emergency");
 			// An emergency attribute that is present and not "0" suspends mediaManager. A null
 			// channel leaves the suspended flag unchanged.
 			mediaManager.suspended = emergency != null && !"0".equals(emergency);
 		}
 		currentChannel = channel;
 
-		Logger2.info("c", "setCurrentChannel " + (channel != null ? channel.name : "null"));
+		Logger2.info("c", "setCurrentChannel " + (channel != null ? channel.getName() : "null"));
 		// The watch timeout comes from the new channel's attributes, so every change of current
 		// channel restarts the watch.
 		restartWatch();
@@ -247,7 +247,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		Logger2.debug("c", "reportChannelStatusUpdate");
 		listener.onChannelAdded(channel);
 		channelUpdateSubject.onNext(channel);
-		if (channel.locked) {
+		if (channel.getLocked()) {
 			Logger2.debug("c", "reportChannelStatusUpdate onCurrentChannelUpdate lwpemergency 1");
 			listener.onPermissionUpdated();
 		}
@@ -258,7 +258,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			List<UserProfile2> userArray = userManager.getUserList();
 			for (UserProfile2 u : userArray) {
 				if (u.selectedIndex == channelId) {
-					Logger2.verbose("c", "reportChannelStatusUpdate addUserToChannel user=" + u.getName() + " channel=" + channel.name);
+					Logger2.verbose("c", "reportChannelStatusUpdate addUserToChannel user=" + u.getName() + " channel=" + channel.getName());
 					addUserToChannel(u, channelId);
 					userManager.notifyUserUpdated(u.userId);
 				}
@@ -277,7 +277,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		// Sends a stop PttRequest, then a UserState carrying the new channel id, only when the
 		// target differs from the current channel. Rejoining the same channel only restarts the
 		// watch.
-		if (currentChannel == null || currentChannel.equals(NO_CHANNEL) || this.currentChannel.channelId != channelId) {
+		if (currentChannel == null || currentChannel.equals(NO_CHANNEL) || this.currentChannel.getChannelId() != channelId) {
 			Logger2.info("c", "joinChannel chnId=" + channelId);
 			NorvivexProto.PttRequest.Builder requestBuilder = NorvivexProto.PttRequest.newBuilder();
 			requestBuilder.setStart(false);
@@ -299,7 +299,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			result = true;
 			channelsById.remove(channelId);
 			channels.remove(channel);
-			Logger2.info("c", "removeChannel name=" + channel.name);
+			Logger2.info("c", "removeChannel name=" + channel.getName());
 			// Channels without a dynamic call config are treated as groups: their members are
 			// detached and remember the id in selectedIndex. For other channels, only users whose
 			// previous channel was this one get a new previous channel.
@@ -308,7 +308,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 				List<UserProfile2> userList = userManager.getUserList();
 				for (UserProfile2 user : userList) {
 					if (user.getCurrentChannel() != null && user.getCurrentChannel().channelId == channelId) {
-						Logger2.info("c", "=>removeChannel addUserToChannel user=" + user.getName() + " channel=" + channel.name);
+						Logger2.info("c", "=>removeChannel addUserToChannel user=" + user.getName() + " channel=" + channel.getName());
 						user.savePreviousChannel();
 						user.setCurrentChannel(null);
 						user.selectedIndex = channelId;
@@ -334,7 +334,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 					currentChannel = null;
 					Channel2 defaultChannel = getAvailableChannel(false);
 					if (defaultChannel != null) {
-						joinChannel(defaultChannel.channelId);
+						joinChannel(defaultChannel.getChannelId());
 					}
 					setCurrentChannel(defaultChannel);
 				}
@@ -347,12 +347,12 @@ public final class ChannelManagerImpl implements ChannelManager {
 		Channel2 channel = channelsById.get(channelId);
 		if (channel != null) {
 			// Mute state is stored in restored, and callbacks fire only when it actually changes.
-			boolean oldValue = channel.restored;
-			channel.restored = mute;
+			boolean oldValue = channel.getRestored();
+			channel.setRestored(mute);
 			if (oldValue != mute) {
 				listener.onChannelAdded(channel);
 				channelUpdateSubject.onNext(channel);
-				if (channel.locked) {
+				if (channel.getLocked()) {
 					Logger2.info("c", "setChannelMute onCurrentChannelUpdate lwpemergency");
 					listener.onPermissionUpdated();
 				}
@@ -385,7 +385,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		Collections.sort(userChannels, new ChannelComparator(false, order));
 		List<Channel2> list = Collections.unmodifiableList(userChannels);
 		if (position >= 0 && position <= list.size() - 1) {
-			joinChannel(list.get(position).channelId);
+			joinChannel(list.get(position).getChannelId());
 		}
 	}
 
@@ -418,7 +418,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 				Logger2.info("c", "currentUserSync user=" + currentUser.getName() + " old server, force PermissionQuery");
 
 				NorvivexProto.PermissionQuery.Builder builder = NorvivexProto.PermissionQuery.newBuilder();
-				builder.setChannelId(channel.channelId);
+				builder.setChannelId(channel.getChannelId());
 				protoSender.send(MessageType.PermissionQuery, builder);
 			}
 		}
@@ -450,22 +450,22 @@ public final class ChannelManagerImpl implements ChannelManager {
 			// A guest moving to a different channel makes it current and announces it. If speech
 			// is not ready, the PTT event may be posted instead.
 			if (user.isGuest() && curChannel != t) {
-				Logger2.info("c", "=addUserToChannel current user=" + user.getName() + " foundChannel=" + t.name);
+				Logger2.info("c", "=addUserToChannel current user=" + user.getName() + " foundChannel=" + t.getName());
 				user.selectedIndex = -1;
 				setCurrentChannel(t);
 				Logger2.info("c", "=addUserToChannel lwpemergency addUserToChannel 2");
 
 				if (callManager.isReady()) {
-					if (t.name != null) {
-						if (t.name.contains("fdx call #") || t.name.contains("ptv call #") || t.name.contains("video call #")) {
+					if (t.getName() != null) {
+						if (t.getName().contains("fdx call #") || t.getName().contains("ptv call #") || t.getName().contains("video call #")) {
 							// announce only the part before '#'
-							String[] split = t.name.split("#");
+							String[] split = t.getName().split("#");
 							// Example: "video call # 7" splits into "video call " and trims to
 							// "video call".
 							String name = split[0].trim();
 							callManager.speakJoinChannel(name);
 						} else {
-							callManager.speakJoinChannel(t.name);
+							callManager.speakJoinChannel(t.getName());
 						}
 					}
 				} else {
@@ -483,9 +483,9 @@ public final class ChannelManagerImpl implements ChannelManager {
 		if (curChannel != null && t != null && curChannel.isHighPriority() && !t.isHighPriority()) {
 			// The active flag is cleared only when curChannel.dirty equals this user's id and the
 			// user is leaving a high priority channel for a normal one.
-			if (user.userId == curChannel.dirty && curChannel.active) {
-				Logger2.info("c", "=addUserToChannel user=" + user.getName() + " channel=" + curChannel.name + " EmergencyActive=false");
-				curChannel.active = false;
+			if (user.userId == curChannel.getDirty() && curChannel.getActive()) {
+				Logger2.info("c", "=addUserToChannel user=" + user.getName() + " channel=" + curChannel.getName() + " EmergencyActive=false");
+				curChannel.setActive(false);
 			}
 
 		}
@@ -591,7 +591,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 
 	public final String channelName(Channel2 channel) {
 		return channel != null ?
-				channel.name :
+				channel.getName() :
 				"null";
 	}
 

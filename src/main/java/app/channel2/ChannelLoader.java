@@ -94,7 +94,7 @@ public final class ChannelLoader implements Callable {
                 PanicCallCheck check = (PanicCallCheck) this.owner;
                 Intrinsics.checkNotNullParameter(check, "this$0");
                 // Above SDK 30 a different flag value is passed to getBroadcast for both intents.
-                return new kotlin.Pair(PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.context, 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
+                return new kotlin.Pair(PendingIntent.getBroadcast(check.getContext(), 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.getContext(), 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
         }
     }
 }

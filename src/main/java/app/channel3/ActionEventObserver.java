@@ -69,7 +69,7 @@ public final class ActionEventObserver implements Consumer {
                         Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
                         throw null;
                     }
-                    Channel2 channel = ((ChannelItem) channelListItem).channel;
+                    Channel2 channel = ((ChannelItem) channelListItem).getChannel();
                     Intrinsics.checkNotNullParameter(channel, "item");
                     // The removal event is posted before the map lookup, so it goes out even when
                     // the id is not in channelsById.
@@ -77,14 +77,14 @@ public final class ActionEventObserver implements Consumer {
                     ChannelListAdapter.ChannelFilter channelFilter = channelListAdapter.channelFilter;
 
                     // Only refilter when a channel was actually removed
-                    Channel2 remove = channelListAdapter.channelsById.remove(Integer.valueOf(channel.channelId));
+                    Channel2 remove = channelListAdapter.channelsById.remove(Integer.valueOf(channel.getChannelId()));
                     // channelsById is keyed by channelId. remove returns null for an absent id,
                     // and then the refilter is skipped.
                     if ((remove == null ? 0 : 1) == 0) channelFilter = null;
                     if (channelFilter != null) channelFilter.emitQuery();
 
                 } else if (channelListItem instanceof PinnedChannelItem) {
-                    Channel2 channel2 = ((PinnedChannelItem) channelListItem).channel;
+                    Channel2 channel2 = ((PinnedChannelItem) channelListItem).getChannel();
                     ServiceContainer serviceContainer = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(serviceContainer);
                     UserManager userManager = (UserManager) serviceContainer.getComponent(UserManager.class);
@@ -111,7 +111,7 @@ public final class ActionEventObserver implements Consumer {
 
                         // put replaces any entry with the same channelId, so re-adding never
                         // produces a duplicate.
-                        channelListAdapter2.channelsById.put(channel2.channelId, channel2);
+                        channelListAdapter2.channelsById.put(channel2.getChannelId(), channel2);
                         channelListAdapter2.channelFilter.emitQuery();
                     }
                 } else if (channelListItem instanceof DividerItem) {
@@ -139,7 +139,7 @@ public final class ActionEventObserver implements Consumer {
                         throw null;
                     }
                     // Group item: the adapter's channels are replaced with the group's channels.
-                    channelListAdapter4.setChannels(((ChannelGroupItem) channelListItem).channels);
+                    channelListAdapter4.setChannels(((ChannelGroupItem) channelListItem).getChannels());
 
                 } else if (channelListItem instanceof LoadingItem) {
                     androidx.fragment.app.FragmentActivity activity = fragment2.getActivity();

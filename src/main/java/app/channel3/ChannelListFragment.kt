@@ -22,7 +22,7 @@ import app.callbacks4.DispatchCallback
 import app.callbacks4.DispatchingConsumer
 import app.channellist.ChannelGroupItem
 import app.channellist.ShowHomeScreen
-import app.channellist.ZoneSelectionEvent
+import app.channellist.ChannelWrapper
 import app.channellist.ZoneWrapper
 import app.config.ConfigHelper
 import app.beacon3.BeaconStateMapper
@@ -125,7 +125,7 @@ class ChannelListFragment : BaseKoinFragment() {
                 model.channelController.joinChannel(channel.id)
                 // A null zone selection follows every join. The home screen opens only when the
                 // "mnscrch" flag is set, and a missing session or config counts as off.
-                model.zonesSubject.onNext(ZoneSelectionEvent(null))
+                model.zonesSubject.onNext(ChannelWrapper(null))
                 val config = model.userSession?.config
                 val openHomeScreen: Boolean =
                     if (config != null) config.getBooleanConfig("mnscrch") else false
@@ -133,7 +133,7 @@ class ChannelListFragment : BaseKoinFragment() {
                     model.channelAction.onNext(ShowHomeScreen())
                 }
             },
-            { channel -> viewModel.zonesSubject.onNext(ZoneSelectionEvent(channel)) }
+            { channel -> viewModel.zonesSubject.onNext(ChannelWrapper(channel)) }
         )
         // The host activity must be both a BaseActivity and a FeatureListener, or these casts
         // throw.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.beacon3.BeaconResponseMapper
 import app.channel.ChannelManager
-import app.channel3.ChannelFragment
+import app.channel3.ChannelListFragment
 import app.config.Channel2
 import app.config.ChannelEntityMapper
 import app.config.UserEntityMapper
@@ -65,7 +65,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         actionItemBuilder.selectedColor = R.color.navigation_drawer_active
         actionItemBuilder.order = FeatureOrder.getOrder(ChannelListPresenter::class.java)
         actionItemBuilder.details = ItemDetails(
-            ChannelFragment::class.java.name,
+            ChannelListFragment::class.java.name,
             Bundle(),
             false,
             true

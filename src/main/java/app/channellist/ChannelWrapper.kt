@@ -3,6 +3,6 @@ package app.channellist
 import app.config.Channel2
 
 /**
- * Holds one non-null channel, unlike ChannelHolder, which allows null.
+ * Holds the channel a zone selection was made from, or null when the selection is cleared.
  */
-class ChannelWrapper(val channel: Channel2)
+class ChannelWrapper(@JvmField val channel: Channel2?)

@@ -3,6 +3,7 @@ package app.channellist
 import channels.ChannelZone
 
 /**
- * Holds one non-null ChannelZone; this is not a ChannelListItem.
+ * Holds the selected ChannelZone, or null when no zone is selected; this is not a
+ * ChannelListItem.
  */
-class ZoneWrapper(val zone: ChannelZone)
+class ZoneWrapper(@JvmField val zone: ChannelZone?)

@@ -22,7 +22,7 @@ public final class InputDialogCancelListener implements DialogInterface.OnCancel
         IndoorInputDialog indoorInputDialog = this.inputDialogData;
         int initialState = TrainFragment.initialState;
         Intrinsics.checkNotNullParameter(indoorInputDialog, "$inputDialogData");
-        Function0<Unit> cancelAction = indoorInputDialog.doOnCancel;
+        Function0<Unit> cancelAction = indoorInputDialog.getDoOnCancel();
         // A null doOnCancel means cancelling only closes the dialog and nothing else runs.
         if (cancelAction != null) {
             cancelAction.invoke();

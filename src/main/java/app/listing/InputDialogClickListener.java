@@ -21,7 +21,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
         IndoorInputDialog indoorInputDialog = this.inputDialogData;
         int initialState = TrainFragment.initialState;
         Intrinsics.checkNotNullParameter(indoorInputDialog, "$inputDialogData");
-        Function1<String, Unit> function1 = indoorInputDialog.btnAction;
+        Function1<String, Unit> function1 = indoorInputDialog.getBtnAction();
         if (function1 != null) {
             // The text comes from the view with id android.R.id.edit. If the interface is not a
             // Dialog or has no such field, String.valueOf turns the null into the string "null",

@@ -40,7 +40,7 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
             // Other actions return false, so they get the default handling.
             return false;
         }
-        Function1<String, Unit> function1 = indoorInputDialog.btnAction;
+        Function1<String, Unit> function1 = indoorInputDialog.getBtnAction();
         if (function1 != null) {
             function1.invoke(editText.getText().toString());
         }

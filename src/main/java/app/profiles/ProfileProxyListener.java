@@ -145,14 +145,14 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Channel2 channel2 : (List<Channel2>) list) {
                     UserManager userManager = viewModel.getUserManager();
-                    DynamicCall dynamicCall = channel2.dynamicCall;
+                    DynamicCall dynamicCall = channel2.getDynamicCall();
                     // A channel without a dynamic call looks up creator -1. An unknown user
                     // becomes an empty profile, so every channel still yields one event.
                     UserProfile2 userById = userManager.getUserById(dynamicCall == null ? -1 : dynamicCall.getCreatorId());
                     if (userById == null) {
                         userById = new UserProfile2();
                     }
-                    int channelId = channel2.channelId;
+                    int channelId = channel2.getChannelId();
                     int accountType = userById.accountType;
                     String name = userById.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "user.name");
@@ -223,7 +223,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 CallPresenter callPresenter = (CallPresenter) this.target;
                 CallMetadata metadata = (CallMetadata) obj;
                 Intrinsics.checkNotNullParameter(callPresenter, "this$0");
-                int size = metadata.users.size();
+                int size = metadata.getUsers().size();
                 // Zero or one user counts as a single participant. Only two or more trigger the
                 // multi-participant path.
                 if (size != 0 && size != 1) {

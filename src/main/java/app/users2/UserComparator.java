@@ -36,13 +36,13 @@ public final class UserComparator implements Comparator<UserProfile2> {
             if (lhs.online) {
                 Channel2 channel = lhs.currentChannel;
                 if (channel != null) {
-                    l = channel.locked;
+                    l = channel.getLocked();
 
                 }
             }
             if (rhs.online) {
                 Channel2 channel2 = rhs.currentChannel;
-                if (channel2 != null && channel2.locked) {
+                if (channel2 != null && channel2.getLocked()) {
                     r = true;
                 }
             }

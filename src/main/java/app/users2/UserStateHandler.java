@@ -337,7 +337,7 @@ public final class UserStateHandler implements ClientRegistry {
         sb.append(" channel=");
         Channel2 channel = user2.currentChannel;
 
-        sb.append(channel != null ? channel.name : "null");
+        sb.append(channel != null ? channel.getName() : "null");
         Logger2.debug("f", sb.toString());
         Channel2 channel2 = user2.currentChannel;
         // With no channel, or one that isVisibleTo the user, the current channel is cleared and
@@ -346,8 +346,8 @@ public final class UserStateHandler implements ClientRegistry {
             this.channels.setCurrentChannel(null);
             Channel2 availableChannel = this.channels.getAvailableChannel(false);
             if (availableChannel != null) {
-                this.channels.joinChannel(availableChannel.channelId);
-                this.channels.addUserToChannel(user2, availableChannel.channelId);
+                this.channels.joinChannel(availableChannel.getChannelId());
+                this.channels.addUserToChannel(user2, availableChannel.getChannelId());
             }
         }
         // Playback state is reset only for loaded users while playback is active.

@@ -38,7 +38,7 @@ public final class ChannelFilterMapper implements Function {
                 // stays null when there is no dynamic call, so an empty list is emitted
                 Object filtered = null;
                 if (channel2 != null) {
-                    DynamicCall dynamicCall = channel2.dynamicCall;
+                    DynamicCall dynamicCall = channel2.getDynamicCall();
                     if (dynamicCall != null) {
                         Iterable users = dynamicCall.users(new UserLookupFnCopy(owner.users));
                         if (users != null) {

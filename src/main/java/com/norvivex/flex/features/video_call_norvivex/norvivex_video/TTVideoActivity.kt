@@ -151,7 +151,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         DebugLog.debuggable = false
         // Shares the app's default preferences file, so the ttvideo_* keys and the audio-effect
         // and bt_device_uuid keys read later come from the same store.
-        preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val fManager = ServiceFacade.container!!.getComponent(FeatureManager::class.java)
         externalMedia = fManager?.getFeature(UsbCameraFeature::class.java)?.deviceRef
         bluetoothScoOn = audioManager.isBluetoothScoOn

@@ -26,7 +26,7 @@ class HighCallRequestFeature : DrawerFeature, wv.a_2,
     
     private fun presenter() = presenterLazy.value
     
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log { "enable" }
         val builder = ActionItemBuilder(ctx, HighCallRequestFeature::class.java).apply {
             titleRes = R.string.call_request_high
@@ -44,7 +44,7 @@ class HighCallRequestFeature : DrawerFeature, wv.a_2,
         notificationConfig = builder.build() as ActionItemAdapter
     }
     
-    override fun createViewItem() = CallRequestItem(R.string.call_request_high, presenter())
+    override val selectedChat get() = CallRequestItem(R.string.call_request_high, presenter())
     
     override fun getItemsFor(item: Any?) = null
     

@@ -25,7 +25,7 @@ class NormalCallRequestFeature : DrawerFeature, wv.a_2, DismissCallback {
     
     private fun presenter() = presenterLazy.value
     
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log{"enable"}
         val builder = ActionItemBuilder(ctx, NormalCallRequestFeature::class.java).apply {
             titleRes = R.string.call_request_normal
@@ -43,7 +43,7 @@ class NormalCallRequestFeature : DrawerFeature, wv.a_2, DismissCallback {
         notificationConfig = builder.build() as ActionItemAdapter
     }
     
-    override fun createViewItem() = CallRequestItem(R.string.call_request_normal, presenter())
+    override val selectedChat get() = CallRequestItem(R.string.call_request_normal, presenter())
     
     override fun getItemsFor(item: Any?) = null
     

@@ -30,7 +30,7 @@ class FeatureToggle : UserListSource, KoinComponent {
     /**
      * Enabling and disposing only log; no state changes.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log { "enable" }
     }
 
@@ -38,23 +38,22 @@ class FeatureToggle : UserListSource, KoinComponent {
         log { "disable" }
     }
 
-    override fun getUserList(): List<ViewItem> {
-        return serviceLazy.value.let {
+    override val userList: List<ViewItem?>
+        get() = serviceLazy.value.let {
             // One shortcut view per preset type, with MassMessage excluded.
             PresetType.values().filterNot { it == PresetType.MassMessage }.map { CommunicationPresetShortcutView(it) }
         }
-    }
 
     /**
      * This source adds no action items, registry, feature views or events; each returns null.
      */
-    override fun getActionItem(): ActionItem? = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override fun getClientRegistry(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getFeatureViews(item: T): List<FeatureView<T>>? = null
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
 
-    override fun getActionItems(item: Any?): List<ActionItem>? = null
+    override fun getItemsFor(item: Any?): List<ActionItem>? = null
 
-    override fun getEvents(): Collection<Event>? = null
+    override fun getChildren(): Collection<Event>? = null
 }

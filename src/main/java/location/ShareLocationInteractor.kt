@@ -12,7 +12,7 @@ import app.connect.ClientRegistry
 import app.emergency4.EmergencyController
 import app.feature3.ActionItem
 import app.feature3.FeatureToggle
-import app.feature3.ItemSource
+import app.feature3.FeatureView
 import logging.logt
 import logging.logxt
 import app.rx.DefaultSchedulerProvider
@@ -99,7 +99,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         override fun onTrackingStateChanged(active: Boolean) {}
     }
 
-    override fun init(context: Context) {
+    override fun initialize(context: Context) {
         // Re-reads the interval whenever "sl_time" changes. startWith supplies the first value,
         // and distinctUntilChanged restarts the sender only when the value differs.
         disposables += config.observeUserConfig("sl_time")
@@ -121,7 +121,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         return true
     }
 
-    override fun disable() {
+    override fun dispose2() {
         logt(DisableStartLog)
         // The sender is stopped before the observers are removed.
         gpsSender.stop()
@@ -133,15 +133,15 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         logt(DisableEndLog)
     }
 
-    override fun getActionItem(): ActionItem? = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override fun getClientRegistry(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getItemSources(item: T): List<ItemSource<T>>? = null
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
 
-    override fun getActionItems(item: Any?): List<ActionItem>? = null
+    override fun getItemsFor(item: Any?): List<ActionItem>? = null
 
-    override fun getEvents(): Collection<Event>? = null
+    override fun getChildren(): Collection<Event>? = null
 
     /**
      * The match is a case-insensitive prefix: "Video Call #2" counts, "my video call #2" does not.

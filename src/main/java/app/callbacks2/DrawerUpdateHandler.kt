@@ -9,6 +9,6 @@ class DrawerUpdateHandler(
     override fun invoke(feature: NavigationDrawerFeature) {
         // screen must be set before invocation; !! throws otherwise.
         val screen = feature.screen!!
-        activity.getViewModel2().navigate(screen, false)
+        activity.viewModel2.navigate(screen, false)
     }
 }

@@ -15,7 +15,7 @@ interface GuiStateHost {
     fun setFlag(flag: Boolean)
     fun isEnabled(): Boolean
     fun getNavigator(): StatusIndicator
-    fun getFlagFlow(): Observable<Boolean>
+    fun getFlagFlow(): Observable<Boolean>?
 
     fun showItem(item: ActionItem, isSelected: Boolean = false)
 }

@@ -50,11 +50,11 @@ import javax.net.ssl.SSLContext
 
 class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
-  private var firstStart = false
-  private var skipSplash = false
-  private var skipUpdateIfInstalled = false
-  private var forceConnectByQrCode = false
-  private var actionMain = false
+  var firstStart = false
+  var skipSplash = false
+  var skipUpdateIfInstalled = false
+  var forceConnectByQrCode = false
+  var actionMain = false
   private var binding: FragmentLoginBinding? = null
   private var logoBinding: LogoBinding? = null
   private var scannerHelper: BarcodeScanner? = null
@@ -64,7 +64,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
    * The parameters are read only when viewModel is first accessed, so later changes to these flags
    * never reach the view model.
    */
-  private val viewModel: ConnectionViewModel by viewModel(owner = { ViewModelOwner.from(this) }) {
+  val viewModel: ConnectionViewModel by viewModel(owner = { ViewModelOwner.from(this) }) {
     parametersOf(actionMain, firstStart, skipUpdateIfInstalled, forceConnectByQrCode, skipSplash)
   }
   private val disposables = io.reactivex.disposables.CompositeDisposable()

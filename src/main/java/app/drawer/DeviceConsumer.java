@@ -67,7 +67,7 @@ public final class DeviceConsumer implements Consumer {
             // ChannelController is requested only when the item has details and the flag equals
             // TRUE. A null flag counts as off.
             if ((currentItem == null ? null : currentItem.getDetails()) != null
-                    && Objects.equals(this.owner.features.isFeatureEnabled(ChannelController.class), Boolean.TRUE)) {
+                    && Objects.equals(this.owner.features.hasFeature(ChannelController.class), Boolean.TRUE)) {
                 new FeatureWrapper<>(ChannelController.class).request(EmptyCallback.INSTANCE);
             }
         } else {

@@ -10,8 +10,9 @@ import app.menu.Lifecycle
 import app.menu.LifecycleHost
 import app.rx.addDisposable
 import download.EventBus
-import app.scheduler.AndroidSchedulers
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
 import unnamed.SwitchDispatcher
 
@@ -25,8 +26,8 @@ class SelectionViewModel : ViewModel(), Lifecycle {
   private val lifecycle = LifecycleHost()
 
   val selection: DrawerActionAdapter = DrawerActionAdapter()
-  val selectionEnabled: gu.b_2<Boolean> = gu.b_2()
-  val selectedItemSubject: gu.b_2<ActionItem> = gu.b_2()
+  val selectionEnabled: PublishSubject<Boolean> = PublishSubject.create()
+  val selectedItemSubject: PublishSubject<ActionItem> = PublishSubject.create()
 
   /**
    * AppComponentHolder.instance must be set before this view model is created, or the !! throws
@@ -65,6 +66,10 @@ class SelectionViewModel : ViewModel(), Lifecycle {
     selection.clearActions()
     // Cleared after the adapter, so position, actions and item are all reset together.
     selectedItem = null
+  }
+
+  override fun init() {
+    lifecycle.init()
   }
 
   override fun stop() {

@@ -11,19 +11,22 @@ import app.feature3.ItemDetails
 import app.feature3.ItemSource
 import app.shortcut.ShortcutController
 import app.shortcuts2.ShortcutsFragment
-import cd.FeatureLauncher
+import launcher.FeatureLauncher
+import app.connect.ClientRegistry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 
-class NavigationDrawerFeature : ItemSource, wv.a_2 {
+class NavigationDrawerFeature : ItemSource, KoinComponent {
   /**
    * Resolved on first access; SYNCHRONIZED lazy ensures only one resolution when threads race.
    */
   private val shortcutService = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a(ShortcutController::class, null, null) as ShortcutController
+    get<ShortcutController>()
   }
   private val settingsProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a(FeatureLauncher::class, null, null) as FeatureLauncher
+    get<FeatureLauncher>()
   }
   private var screen: ActionItemAdapter? = null
 
@@ -49,19 +52,17 @@ class NavigationDrawerFeature : ItemSource, wv.a_2 {
     shortcutService.value.stopService()
   }
 
-  override fun getFeatureController() = null
+  override fun getState2(): ClientRegistry? = null
 
   override fun getDefaultItem() = screen
 
   override fun isAvailable(context: Context) = true
 
-  override fun <T : Any> getTypedItems(forObject: T): List<FeatureView<T>>? = null
-
-  override fun getKoin(): vv.a_2 = wv.a_2.a_3.a()
+  override fun <T> getTypedItems(forObject: T): List<FeatureView<T>>? = null
 
   override fun getItemsFor(forObject: Any?) = null
 
-  override fun getEvents(): Collection<Event>? = null
+  override fun getChildren(): Collection<Event>? = null
 
   /**
    * Function objects that supply the log text for enable and disable.

@@ -1,5 +1,8 @@
 package app.feature
 
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import android.content.Context
 import actions.ActionHandler
 import actions2.DispatchingCallback
@@ -26,23 +29,23 @@ import android.content.Intent
  * Follows the current user's home screen type and exposes the matching feature's default item.
  * When the type changes, it restarts the main screen.
  */
-class FeatureHost : ItemSource, wv.a_2 {
+class FeatureHost : ItemSource, KoinComponent {
 
     private val activityIntents: MainScreenProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(MainScreenProvider::class, null, null)
+        get<MainScreenProvider>()
     }
 
     override fun getChildren(): Collection<Event>? = null
     override fun getItemsFor(m: Any?): List<ActionItem>? = null
     override fun <T> getTypedItems(m: T): List<FeatureView<T>>? = null
 
-    override fun start(context: Context) {
+    override fun initialize(context: Context) {
         // The first resolve passes isApplied = false, so it only sets the fields and never starts
         // an activity.
         applyAction(context, isApplied = false)
         // User updates pass only when the home screen type differs from currentFeatureType, so
         // repeated updates with the same type are ignored.
-        disposables.b(
+        disposables.add(
             connectionProvider.observeCurrentUser()
                 .map { with(ConfigHelper) { it.getRepeaterPtt() } }
                 .filter { it != currentFeatureType }
@@ -53,7 +56,7 @@ class FeatureHost : ItemSource, wv.a_2 {
         )
         // Feature changes pass only when the class mapped to the emitted type differs from the
         // active feature class. A type without a mapping compares as null.
-        disposables.b(
+        disposables.add(
             featureManager.observeFeatureChanges()
                 .filter { featureType ->
                     featureClasses[featureType] != featureManager.activeFeatureClass
@@ -68,10 +71,10 @@ class FeatureHost : ItemSource, wv.a_2 {
     override fun isAvailable(context: Context): Boolean = true
     override fun getDefaultItem(): ActionItem? = activeFeature
     /**
-     * Disposes both subscriptions added in start.
+     * Disposes both subscriptions added in initialize.
      */
     override fun dispose2() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun getState2(): ClientRegistry? = null
@@ -81,7 +84,7 @@ class FeatureHost : ItemSource, wv.a_2 {
     private var activeFeature: ActionItem? = null
     private var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
 
-    private var disposables = lt.a_2()
+    private var disposables = CompositeDisposable()
 
     /**
      * Only these four home screen types have a feature. PTT, the initial type, and any other type
@@ -98,13 +101,13 @@ class FeatureHost : ItemSource, wv.a_2 {
     private fun resolveFeatureController(feature: Class<out ItemSource>?): ActionItem? {
         // Returns null for an unmapped type or a disabled feature, so getDefaultItem then returns
         // null too.
-        if (feature == null || !featureManager.isFeatureEnabled(feature)) return null
+        if (feature == null || !featureManager.hasFeature(feature)) return null
         val featureInstance = featureManager.getFeature(feature)
         return featureInstance?.getDefaultItem()
     }
 
     private fun applyAction(context: Context, isApplied: Boolean) {
-        val type = with(ConfigHelper) { connectionProvider.currentUser.getRepeaterPtt() }
+        val type = with(ConfigHelper) { connectionProvider.getCurrentUser().getRepeaterPtt() }
         // Stored before anything else, because the user filter in start compares new types against
         // this value.
         currentFeatureType = type

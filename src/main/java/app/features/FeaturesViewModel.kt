@@ -21,14 +21,14 @@ class FeaturesViewModel(
         EventBus.log { "init" }
 
         // observeOn moves delivery to the main thread, where state.value may be set.
-        disposables.add(
+        addDisposable(
             featuresFacade.observeLocation().subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(::onLocation, MultiPurposeListener.ERROR_HANDLER)
         )
 
         // No observeOn here, so updateActiveUsers uses postValue, which works from any thread.
-        disposables.add(
+        addDisposable(
             featuresFacade.observeChannelNames()
                 .map<String>(ResponseMapper.JOIN_LIST)
                 .subscribe(::updateActiveUsers, MultiTypeHandler.REPORT_ALARM)

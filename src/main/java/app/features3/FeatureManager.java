@@ -271,7 +271,7 @@ public final class FeatureManager implements BaseController {
      * Unlike hasFeature, this reads the containers map directly, under the class returned by
      * apiMapper.
      */
-    public final Boolean isFeatureLoaded(Class<Object> clz) {
+    public final Boolean isFeatureLoaded(Class<?> clz) {
         final FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         ArrayDeque dequeData = new ArrayDeque();

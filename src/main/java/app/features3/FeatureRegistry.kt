@@ -23,7 +23,7 @@ import app.solvenia.ValviRoFeature
 import app.session4.VideoCallController
 import app.usbcamera.UsbCameraFeature
 import app.braderel.CalriRenFeature
-import com.norvivex.flex.Globals
+import com.norvivex.flex.AppLog
 
 /**
  * This runs after BaseFeatureRegistry's init, so entries here are added on top and replace any
@@ -39,8 +39,8 @@ class FeatureRegistry : BaseFeatureRegistry() {
             19,
             FeatureCondition.StringValueCondition.factory.toConditions(arrayOf("il_active", "il_fb")),
             arrayOf(FeatureCondition.InListCondition("trgm",
-                listOf(Globals.IndoorAccessRights.DEPLOYER, Globals.IndoorAccessRights.MAINTAINER, Globals.IndoorAccessRights.SUPERVISOR),
-                { s -> Globals.IndoorAccessRights.fromStringConfig(s) })),
+                listOf(AppLog.UserRole.DEPLOYER, AppLog.UserRole.MAINTAINER, AppLog.UserRole.SUPERVISOR),
+                { s -> AppLog.UserRole.byCode[s] })),
             true
         ))
         register(BroadcastCallFeature::class.java, FeatureCondition(0, emptyArray(), arrayOf("abcall"), false, false))
@@ -60,8 +60,8 @@ class FeatureRegistry : BaseFeatureRegistry() {
             arrayOf(
                 FeatureCondition.StringValueCondition("allow_map"),
                 FeatureCondition.StringValueCondition("alin"),
-                FeatureCondition.InListCondition("mpen", listOf(Globals.MapEngine.MAPBOX),
-                    { s -> Globals.MapEngine.fromStringConfig(s) })
+                FeatureCondition.InListCondition("mpen", listOf(AppLog.MapProvider.MAPBOX),
+                    { s -> AppLog.MapProvider.fromCode(s) })
             ),
             true, false
         ))

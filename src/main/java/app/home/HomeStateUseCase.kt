@@ -5,7 +5,7 @@ import categories.CategoryCollection
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import app.connection3.ConnectionManager
 import app.emergency4.EmergencyController
-import it.Observable
+import io.reactivex.Observable
 import app.rx.SchedulerProvider
 import app.features.status.CategoryProvider
 import app.usecase.SingleUseCase

@@ -1,11 +1,10 @@
 package app.menu;
 
 import app.statetimer.log.State;
-import mt.f;
-import functions.Function0;
-import uu.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionConsumer implements f {
+public final class ActionConsumer implements Consumer<Object> {
     public final int kind;
     public final Function0 action;
 
@@ -15,12 +14,11 @@ public final class ActionConsumer implements f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 Integer n = (Integer) obj;
                 Function0 action = this.action;
-                Intrinsics.f(action, "");
                 action.invoke();
                 break;
             default:

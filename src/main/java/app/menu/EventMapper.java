@@ -1,9 +1,8 @@
 package app.menu;
 
 import app.config.UserProfile2;
-import it.Observable;
-import mt.Function;
-import uu.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 public final class EventMapper implements Function {
     public final int kind;
@@ -20,11 +19,9 @@ public final class EventMapper implements Function {
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:
-                Intrinsics.f(obj, "");
                 return Observable.never();
             default:
                 UserProfile2 user = (UserProfile2) obj;
-                Intrinsics.f(user, "user");
                 return user.observeKey("etts");
         }
     }

@@ -96,7 +96,7 @@ object ImageSaver {
             sb.append("By: ")
             val userManager: UserManager? = AppComponentHolder.getComponent(UserManager::class.java)
             var userName =
-                if (userManager != null) userManager.currentUser?.name else null
+                if (userManager != null) userManager.getCurrentUser()?.name else null
             // With no manager or no current user the "By: " label is still written, followed by an
             // empty name.
             if (userName == null) userName = ""
@@ -111,7 +111,7 @@ object ImageSaver {
             val userManager: UserManager? = AppComponentHolder.getComponent(UserManager::class.java)
             val latLonString =
                 userManager
-                    ?.currentUser
+                    ?.getCurrentUser()
                     ?.location
                     ?.toLatLonString() ?: ""
 

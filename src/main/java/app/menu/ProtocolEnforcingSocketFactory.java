@@ -9,8 +9,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import ju.f;
-import uu.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
     public static final String[] preferredProtocols = new String[]{
@@ -77,10 +77,10 @@ public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
             boolean supported = true;
             try {
                 SSLParameters defaultSSLParameters = SSLContext.getDefault().getDefaultSSLParameters();
-                Intrinsics.e(defaultSSLParameters, "getDefault().defaultSSLParameters");
+                Intrinsics.checkNotNullExpressionValue(defaultSSLParameters, "getDefault().defaultSSLParameters");
                 String[] protocols = defaultSSLParameters.getProtocols();
-                Intrinsics.e(protocols, "sslParameters.protocols");
-                if (!f.A(protocols, "")) {
+                Intrinsics.checkNotNullExpressionValue(protocols, "sslParameters.protocols");
+                if (!ArraysKt.contains(protocols, "")) {
                     supported = false;
                 }
             } catch (Exception exception) {

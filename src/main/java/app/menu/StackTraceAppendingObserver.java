@@ -1,6 +1,6 @@
 package app.menu;
 
-import it.Observer;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public final class StackTraceAppendingObserver implements Observer<Object> {

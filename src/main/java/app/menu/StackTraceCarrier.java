@@ -8,10 +8,10 @@ import app.actions.SaveBeaconTask;
 import app.history2.CallbackRunner;
 import actions2.DispatchingCallback;
 import app.speech2.TaskDispatcher;
-import it.Observable;
-import it.ObservableSource;
-import it.o_2;
-import it.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOperator;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import it.t;
 import it.v_2;
 import wt.d_2;
@@ -19,10 +19,10 @@ import wt.e_2;
 import wt.f;
 import wt.g_2;
 
-public final class StackTraceCarrier<T> implements o_2<T, T> {
+public final class StackTraceCarrier<T> implements ObservableOperator<T, T> {
     public StackTraceElement[] stackTrace;
 
-    public static final class ChainFactory<R> implements q<R, R> {
+    public static final class ChainFactory<R> implements ObservableTransformer<R, R> {
         public String second;
         public String first;
 
@@ -33,7 +33,7 @@ public final class StackTraceCarrier<T> implements o_2<T, T> {
 
          
         @Override
-        public final ObservableSource<R> a(Observable<R> stackTrace) {
+        public final ObservableSource<R> apply(Observable<R> stackTrace) {
             return stackTrace.doOnNext(new CallbackDispatcher(this, stackTrace, 8)).doOnError(new MultiCallback(this, stackTrace, 11)).doOnComplete(new SaveBeaconTask(this, stackTrace, 1)).doOnSubscribe(new SwitchingCallback(this, stackTrace, 4)).doOnTerminate(new TaskRunnable(this, stackTrace, 1)).doOnDispose(new CallbackRunner(this, stackTrace, 2));
         }
 

@@ -5,7 +5,7 @@ import app.menu.TrafficRecorder
 import app.rx3.TokenManager
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
-import it.l_2
+import io.reactivex.Observable
 import logging.Logger2
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -21,37 +21,37 @@ class AuthorizedUpdatesRepository(
     var initialized: Boolean = false
     var service: AuthorizedUpdatesService? = null
 
-    override fun getLastVersion(app: String): l_2<*> {
+    override fun getLastVersion(app: String): Observable<*> {
         Logger2.log("UpdatesApiRepository", "getLastVersion")
         // Throws IllegalStateException before any request while initialized is false.
         checkInitialized()
         // tokenSender supplies the token; a null service yields version 0.0.0 instead of a
         // request.
-        return tokenStore.tokenSender { token ->
+        return tokenStore.withValidToken { token ->
             service?.getLastVersion(
                 token,
                 app,
                 "production"
-            ) ?: l_2.just(
+            ) ?: Observable.just(
                 VersionResponse("0.0.0", false)
             )
         }
     }
 
-    override fun getDownload(app: String, version: String): l_2<*> {
+    override fun getDownload(app: String, version: String): Observable<*> {
         checkInitialized()
         // A missing service emits an empty successful response, which still passes through
         // ResponseMapper like a real one.
-        return tokenStore.tokenSender { token ->
+        return tokenStore.withValidToken { token ->
             service?.downloadUpdate(
                 token,
                 app,
                 "production",
                 version
-            ) ?: l_2.just(
+            ) ?: Observable.just(
                 Response.success<ResponseBody>(null)
             )
-        }.map(ResponseMapper)
+        }.map(ResponseMapper.download)
     }
 
     private fun checkInitialized() {

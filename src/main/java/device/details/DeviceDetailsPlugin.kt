@@ -26,7 +26,7 @@ class DeviceDetailsPlugin : UserInterfaceNode3 {
     private var deviceContext: MapStateStore? = null
     private var listener: NotificationHandler? = null
 
-    override fun setup(context: Context) {
+    override fun initialize(context: Context) {
         deviceContext = MapStateStore(context)
         listener = object : NotificationHandler() {
             override fun onDataNotification(action: String, data: ByteArray?, sender: UserProfile2?) {

@@ -3,10 +3,10 @@ package app.feature.status
 import android.content.Context
 import app.connect.ClientRegistry
 import download.EventBus
-import app.drawer2.SelectedChatSource
+import app.feature3.ActionItem
+import cellitem.ViewItem
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureView
-import app.feature3.FragmentZone
 import app.features.TaskOp
 import app.koin.KoinHolder
 import app.shortcut3.AddStatusMessageShortcutPresenter
@@ -30,19 +30,19 @@ class CallStatusFeature : TaskOp, KoinHolder {
      * This is set only by initialize, and reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var featureConfig: ActionItemBuilder.ActionItem
+    lateinit var featureConfig: ActionItem
 
-    override fun getDefaultItem(): FeatureView? = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override fun getItemsFor(item: Any?): List<FeatureView>? = null
+    override fun getItemsFor(item: Any?): List<ActionItem>? = null
 
     override fun isAvailable(context: Context): Boolean = true
 
     /**
      * The presenter is looked up from the global Koin instance on every call and is not cached.
      */
-    override fun getSelectedChat(): SelectedChatSource =
-        KoinHolder.GlobalKoinAccess.requireKoin().get(AddStatusMessageShortcutPresenter::class, null, null)
+    override val selectedChat: ViewItem
+        get() = KoinHolder.GlobalKoinAccess.requireKoin().get(AddStatusMessageShortcutPresenter::class, null, null)
 
     override fun initialize(ctx: Context) {
         EventBus.logDebug(EnableFeatureLog)
@@ -62,7 +62,7 @@ class CallStatusFeature : TaskOp, KoinHolder {
         EventBus.logDebug(DisableFeatureLog)
     }
 
-    override fun <T> getTypedItems(item: T): List<FragmentZone<T>>? = null
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
 
     override fun getChildren(): Collection<Event>? = null
 

@@ -9,5 +9,5 @@ internal class AdicEnabled(
     /**
      * Reads the "adic" config key of whichever user is current.
      */
-    override fun invoke() = owner.userManager.currentUser.getBooleanConfig("adic")
+    override fun invoke() = owner.userManager.getCurrentUser().getBooleanConfig("adic")
 }

@@ -3,12 +3,10 @@ package app.features.status
 import app.config.ConfigHelper
 import app.remoteaudio.RemoteAudioFeature
 
-class AudioFeatureFlag(private val owner: RemoteControlCategory) : Function0<Any> {
+internal class AudioFeatureFlag(private val owner: RemoteControlCategory) : Function0<Any> {
   override fun invoke(): Any {
-    val enabled = owner.featureManager.isFeatureEnabled(RemoteAudioFeature::class.java)
+    val enabled = owner.featureManager.hasFeature(RemoteAudioFeature::class.java)
     // Short-circuits: the user's ambience setting is read only when RemoteAudioFeature is enabled.
-    return enabled && ConfigHelper.isAmbienceListening(
-      owner.userManager.currentUser
-    )
+    return enabled && with(ConfigHelper) { owner.userManager.getCurrentUser().isAmbienceListening() }
   }
 }

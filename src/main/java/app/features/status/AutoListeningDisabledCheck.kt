@@ -10,7 +10,7 @@ class AutoListeningDisabledCheck(private val owner: EmergencyCategoryFactory) : 
 
     override fun invoke(): Any? {
 
-        return !ConfigHelper.isAutoListeningSubscribed(owner.userManager.currentUser)
+        return !with(ConfigHelper) { owner.userManager.getCurrentUser().isAutoListeningSubscribed() }
 
     }
 }

@@ -13,7 +13,7 @@ internal class CallFeatureActive(
         // Matches CallFeatureEnabled's emergency clause; user activity is read only if present.
         val enabled = owner.featureManager.hasFeature(EmergencyManager::class.java) &&
 
-                owner.userManager.currentUser.active
+                owner.userManager.getCurrentUser().active
 
         return enabled
     }

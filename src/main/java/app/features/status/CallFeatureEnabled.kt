@@ -22,7 +22,7 @@ internal class CallFeatureEnabled(
                 owner.featureManager.isFeatureLoaded(PtvCallHolder::class.java) ||
 
                 (owner.featureManager.hasFeature(EmergencyManager::class.java) &&
-                        owner.userManager.currentUser.active) ||
+                        owner.userManager.getCurrentUser().active) ||
 
                 owner.featureManager.isFeatureLoaded(CallLoggerProvider::class.java)
 

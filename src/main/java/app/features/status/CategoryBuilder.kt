@@ -1,11 +1,11 @@
 package app.features.status
 
-import app.statusmodel.StatusCategory
+import statusmodel.Category
 
-internal interface CategoryBuilder {
+interface CategoryBuilder {
 
     /**
      * Each shown implementation builds a fresh category on every call.
      */
-    fun create(): StatusCategory
+    fun create(): Category
 }

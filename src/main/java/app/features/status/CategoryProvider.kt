@@ -1,6 +1,6 @@
 package app.features.status
 
-internal interface CategoryProvider {
+interface CategoryProvider {
 
     /**
      * Adding a constant requires a matching branch in every exhaustive categoryFor.

@@ -5,8 +5,8 @@ import app.channellist.ChannelListPresenter
 import app.device2.MultiListenFeature
 import app.features3.FeatureManager
 import zones.ZonesFeature
-import app.statusmodel.StatusCategory
-import app.statusmodel.StatusSubcategory
+import statusmodel.Category
+import statusmodel.SubCategory
 
 /**
  * Builds the channels status section from three feature-presence checks; nothing else is
@@ -18,33 +18,33 @@ internal class ChannelsCategory(
 
 ) : CategoryBuilder {
 
-    override fun create(): StatusCategory {
+    override fun create(): Category {
 
         val category = listOf(
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_channels_subcategory_list,
-                value = { featureManager.hasFeature(ChannelListPresenter::class.java) }
+                checkEnabled = { featureManager.hasFeature(ChannelListPresenter::class.java) }
             ),
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_channels_subcategory_zones,
-                value = { featureManager.hasFeature(ZonesFeature::class.java) }
+                checkEnabled = { featureManager.hasFeature(ZonesFeature::class.java) }
             ),
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_channels_subcategory_multi_listening,
-                value = { featureManager.hasFeature(MultiListenFeature::class.java) }
+                checkEnabled = { featureManager.hasFeature(MultiListenFeature::class.java) }
             )
         )
 
-        val feature = StatusCategory(
+        val feature = Category(
             titleId = R.string.features_status_category_channels,
-            subcategories = category
+            children = category
         )
 
         // Rows link back to the category only after it exists, since it is built from them.
-        category.forEach { it.attach(feature) }
+        category.forEach { it.attachTo(feature) }
 
         return feature
     }

@@ -7,6 +7,6 @@ import app.callbacks.ChatFeature
  */
 class ChatFeatureFlag(private val owner: MiscCategoryFactory) : Function0<Any> {
   override fun invoke(): Any {
-    return owner.featureManager.isFeatureEnabled(ChatFeature::class.java)
+    return owner.featureManager.hasFeature(ChatFeature::class.java)
   }
 }

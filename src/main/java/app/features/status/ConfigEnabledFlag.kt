@@ -7,6 +7,6 @@ import app.config.ConfigHelper
  */
 class ConfigEnabledFlag(private val owner: FeatureStatusFactory) : Function0<Any> {
   override fun invoke(): Any {
-    return ConfigHelper.isAllowIsl(owner.userManager.currentUser)
+    return with(ConfigHelper) { owner.userManager.getCurrentUser().isAllowIsl() }
   }
 }

@@ -5,10 +5,8 @@ import app.config.ConfigHelper
 /**
  * Re-reads the current user's notify setting each time it is invoked.
  */
-class ConfigValueFlag(private val owner: RemoteControlCategory) : Function0<Any> {
+internal class ConfigValueFlag(private val owner: RemoteControlCategory) : Function0<Any> {
   override fun invoke(): Any {
-    return ConfigHelper.isAmbianceListeningNotify(
-      owner.userManager.currentUser
-    )
+    return with(ConfigHelper) { owner.userManager.getCurrentUser().isAmbianceListeningNotify() }
   }
 }

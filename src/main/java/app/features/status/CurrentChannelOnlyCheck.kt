@@ -10,7 +10,7 @@ class CurrentChannelOnlyCheck(private val owner: EmergencyCategoryFactory) : Lam
 
     override fun invoke(): Any? {
 
-        return ConfigHelper.isEmergencyCurrentChannelOnly(owner.userManager.currentUser)
+        return with(ConfigHelper) { owner.userManager.getCurrentUser().isEmergencyCurrentChannelOnly() }
 
     }
 }

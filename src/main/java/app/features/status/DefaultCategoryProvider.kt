@@ -27,7 +27,7 @@ internal class DefaultCategoryProvider(
         FeatureStatusFactory(
             featureManager = featureManager,
             userManager = userManager,
-            vehicleState = lwpSubCategoryFactory
+            lwpSubCategoryFactory = lwpSubCategoryFactory
         )
     }
 

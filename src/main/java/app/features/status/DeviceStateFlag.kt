@@ -7,9 +7,7 @@ import app.config.ConfigHelper
  */
 class DeviceStateFlag(private val owner: MiscCategoryFactory) : Function0<Any> {
   override fun invoke(): Any {
-    val retention = ConfigHelper.getMessageHistoryRetention(
-      owner.userManager.currentUser
-    )
+    val retention = with(ConfigHelper) { owner.userManager.getCurrentUser().getMessageHistoryRetention() }
     return owner.formatRetention(retention)
   }
 }

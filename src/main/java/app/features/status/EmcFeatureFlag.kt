@@ -7,6 +7,6 @@ import app.issue.EmcFeature
  */
 class EmcFeatureFlag(private val owner: FeatureStatusFactory) : Function0<Any> {
   override fun invoke(): Any {
-    return owner.featureManager.isFeatureEnabled(EmcFeature::class.java)
+    return owner.featureManager.hasFeature(EmcFeature::class.java)
   }
 }

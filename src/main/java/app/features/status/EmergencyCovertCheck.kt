@@ -10,7 +10,7 @@ class EmergencyCovertCheck(private val owner: EmergencyCategoryFactory) : Lambda
 
     override fun invoke(): Any? {
 
-        return ConfigHelper.isEmergencyCovert(owner.userManager.currentUser)
+        return with(ConfigHelper) { owner.userManager.getCurrentUser().isEmergencyCovert() }
 
     }
 }

@@ -10,7 +10,7 @@ class EmergencyMakeAllowedCheck(private val owner: EmergencyCategoryFactory) : L
 
     override fun invoke(): Any? {
 
-        return ConfigHelper.isEmergencyMakeAllowed(owner.userManager.currentUser)
+        return with(ConfigHelper) { owner.userManager.getCurrentUser().isEmergencyMakeAllowed() }
 
     }
 }

@@ -10,7 +10,7 @@ class EmergencyReceiveAllowedCheck(private val owner: EmergencyCategoryFactory) 
 
     override fun invoke(): Any? {
 
-        return ConfigHelper.isReceiveEmergencyAllowed(owner.userManager.currentUser)
+        return with(ConfigHelper) { owner.userManager.getCurrentUser().isReceiveEmergencyAllowed() }
 
     }
 }

@@ -9,7 +9,7 @@ class ExtLogAllowedCheck(private val owner: MiscCategoryFactory) : Lambda<Any?>(
 
     override fun invoke(): Any? {
 
-        return owner.userManager.currentUser.getBooleanConfig("shst")
+        return owner.userManager.getCurrentUser().getBooleanConfig("shst")
 
     }
 }

@@ -3,14 +3,14 @@ package app.features.status
 import app.features3.FeatureManager
 import app.users2.UserManager
 import com.norvivex.flex.ptt100.R
-import statusitems.Category
-import statusitems.Feature
-import statusitems.StatusItem
-import statusitems.Subcategory
+import statusmodel.Category
+import statusmodel.SubFeature
+import statusmodel.StatusItem
+import statusmodel.SubCategory
 
 class FeatureStatusFactory(
-        private val featureManager: FeatureManager,
-        private val userManager: UserManager,
+        val featureManager: FeatureManager,
+        val userManager: UserManager,
         private val lwpSubCategoryFactory: LwpSubCategoryFactory
 ): CategoryBuilder {
 
@@ -21,87 +21,75 @@ class FeatureStatusFactory(
     override fun create(): Category {
 
         val categories = listOf(
-                Subcategory(
+                SubCategory(
                         R.string.features_status_licensed_subcategory_e2ee,
-                        booleanValue = E2eEnabled@{
-                            // This subcategory has no feature rows, only its own on/off flag from
-                            // the license.
-                            featureManager.hasFeature(E2eFeature::class.java)
-                        }
+                        // This subcategory has no feature rows, only its own on/off flag from the
+                        // license.
+                        checkEnabled = E2eEnabled(this)
                 ),
-                Subcategory(
+                SubCategory(
                         R.string.features_status_licensed_subcategory_emc,
-                        booleanValue = EmcFeatureFlag@{
-                            return@EmcFeatureFlag featureManager.hasFeature(EmcFingerprintFeature::class.java)
-                        }
+                        checkEnabled = EmcFeatureFlag(this)
                 ),
-                Subcategory(
+                SubCategory(
                         R.string.features_status_licensed_subcategory_indoor,
-                        features = listOf(
-                                Feature(
+                        children = listOf(
+                                SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_sharing,
                                         ConfigEnabledFlag@{
                                             // The sharing row shows the user's location flag as
                                             // is, null included.
-                                            userManager.currentUser.isLocationEnabled
+                                            userManager.getCurrentUser().isLocationEnabled
                                         }
                                 ),
-                                Feature(
+                                SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_gps,
                                         LicensedValueR@{
                                             // The safe call keeps a null location flag as null
                                             // rather than the text "null".
-                                            userManager.currentUser.isLocationEnabled?.toString()
+                                            userManager.getCurrentUser().isLocationEnabled?.toString()
                                         }
                                 ),
-                                Feature(
+                                SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_gps_priority,
                                         LicensedValueS@{
-                                            userManager.currentUser.isLocationEnabled?.toString()
+                                            userManager.getCurrentUser().isLocationEnabled?.toString()
                                         }
                                 )
                         ),
                         false,
-                        booleanValue = IndoorFeatureFlag@{ featureManager.hasFeature(GeodataServiceFeature::class.java) }
+                        checkEnabled = IndoorFeatureFlag(this)
                 ),
                 lwpSubCategoryFactory.getStatus(),
-                Subcategory(
+                SubCategory(
                         R.string.features_status_licensed_subcategory_video,
-                        features = listOf(
-                                Feature(
+                        children = listOf(
+                                SubFeature(
                                         R.string.features_status_licensed_video_subeature_call,
-                                        BooleanValue@{
-                                            return@BooleanValue featureManager.hasFeature(VideoCallFeature::class.java)
-                                        }
+                                        CallFeatureAvailable(this)
                                 ),
-                                Feature(
+                                SubFeature(
                                         R.string.features_status_licensed_video_subeature_ptv,
-                                        FeatureApiAvailable@{
-                                            return@FeatureApiAvailable featureManager.hasFeature(AvPluginFeatureApi::class.java)
-                                        }
+                                        FeatureApiAvailable(this)
                                 ),
-                                Feature(
+                                SubFeature(
                                         R.string.features_status_licensed_video_subeature_emergency,
-                                        BooleanValue@{
-                                            return@BooleanValue featureManager.hasFeature(VideoEmergencyFeature::class.java)
-                                        }
+                                        CallFeatureActive(this)
                                 ),
-                                Feature(
+                                SubFeature(
                                         R.string.features_status_licensed_video_subeature_streams,
-                                        BooleanValue@{
-                                            return@BooleanValue featureManager.hasFeature(VideoStreamsFeature::class.java)
-                                        }
+                                        VehicleFeatureAvailable(this)
                                 )
                         ),
                         false,
-                        booleanValue = { return@Subcategory featureManager.hasFeature(CallPlugin::class.java) }
+                        checkEnabled = CallFeatureEnabled(this)
                 )
 
         ).map{ subcategory ->
             subcategory.apply {
                 // Each feature gets a link back to its parent subcategory. map with apply returns
                 // the same instances, so the links stay on the objects placed in the category.
-                subcategory.features.forEach { feature ->
+                subcategory.children.forEach { feature ->
                     (feature as StatusItem).attachTo(subcategory)
                 }
             }

@@ -10,7 +10,7 @@ class FullscreenNotificationCheck(private val owner: EmergencyCategoryFactory) :
 
     override fun invoke(): Any? {
 
-        return ConfigHelper.isFullscreenNotification(owner.userManager.currentUser)
+        return with(ConfigHelper) { owner.userManager.getCurrentUser().isFullscreenNotification() }
 
     }
 }

@@ -10,7 +10,7 @@ class GeodataProviderValueProvider(private val owner: MapCategoryFactory) : Lamb
 
         // The when has no else branch, so it compiles only while it covers every MapStyle value. A
         // new style needs its own string here.
-        return when (ConfigHelper.getMapPenetration(owner.userManager.currentUser, owner.settings)) {
+        return when (with(ConfigHelper) { owner.userManager.getCurrentUser().getMapPenetration(owner.settings) }) {
             MapStyle.MAPBOX -> owner.resources.getString(R.string.features_status_map_map_subfeature_geodata_provider_value_mapbox)
             MapStyle.OSM -> owner.resources.getString(R.string.features_status_map_map_subfeature_geodata_provider_value_osm)
         }

@@ -11,5 +11,5 @@ internal class InactivityTimeoutEnabled(
     /**
      * Agrees with InactivityTimeoutText: only a positive timeout counts as enabled.
      */
-    override fun invoke() = ConfigHelper.getNoActivityTimeout(owner.userManager.currentUser, 0L) > 0L
+    override fun invoke() = with(ConfigHelper) { owner.userManager.getCurrentUser().getNoActivityTimeout(0L) } > 0L
 }

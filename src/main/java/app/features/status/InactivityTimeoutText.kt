@@ -11,9 +11,9 @@ internal class InactivityTimeoutText(
 
     override fun invoke(): Any? {
 
-        val user = owner.userManager.currentUser
+        val user = owner.userManager.getCurrentUser()
 
-        val timeout = ConfigHelper.getNoActivityTimeout(user, 0L)
+        val timeout = with(ConfigHelper) { user.getNoActivityTimeout(0L) }
 
         // Zero or negative timeouts, including the 0 default, become null and show as off.
         val minutes = timeout.takeIf { it > 0L }

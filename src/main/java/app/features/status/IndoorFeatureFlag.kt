@@ -7,6 +7,6 @@ import app.indoor5.IndoorFeature
  */
 class IndoorFeatureFlag(private val owner: FeatureStatusFactory) : Function0<Any> {
   override fun invoke(): Any {
-    return owner.featureManager.isFeatureEnabled(IndoorFeature::class.java)
+    return owner.featureManager.hasFeature(IndoorFeature::class.java)
   }
 }

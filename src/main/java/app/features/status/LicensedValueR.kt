@@ -11,5 +11,5 @@ internal class LicensedValueR(
 
 ) : () -> Any? {
 
-    override fun invoke() = ConfigHelper.isLicensed(owner.userManager.currentUser)
+    override fun invoke() = ConfigHelper.isLicensed(owner.userManager.getCurrentUser())
 }

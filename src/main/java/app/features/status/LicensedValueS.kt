@@ -11,5 +11,5 @@ internal class LicensedValueS(
     /**
      * Reports the 3D map GPS priority flag for the current user.
      */
-    override fun invoke() = ConfigHelper.is3dMapGpsPriority(owner.userManager.currentUser)
+    override fun invoke() = with(ConfigHelper) { owner.userManager.getCurrentUser().is3dMapGpsPriority() }
 }

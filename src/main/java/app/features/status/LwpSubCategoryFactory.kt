@@ -10,8 +10,8 @@ import com.norvivex.flex.ptt100.R
 import errorhandling.ErrorHandlers
 import elrolio.ValviRoFeature
 import serviceutils.isActive
-import statusitems.Feature
-import statusitems.Subcategory
+import statusmodel.SubFeature
+import statusmodel.SubCategory
 
 /**
  * Builds the lone-worker subcategory. Its rows read the latest properties pushed from the gateway,
@@ -19,10 +19,10 @@ import statusitems.Subcategory
  */
 class LwpSubCategoryFactory(
         private val featureManager: FeatureManager,
-        private val userManager: UserManager,
+        val userManager: UserManager,
         private val gatewayHelper: EmergencyController,
         private val serviceManagers: ServiceFacade,
-        private val resources: Resources
+        val resources: Resources
 ){
     /**
      * At most one live subscription to the gateway properties. It is reused across getStatus calls
@@ -37,14 +37,14 @@ class LwpSubCategoryFactory(
      * Read fresh on every access, so each row lambda sees the newest emitted properties. The !!
      * throws if the state yields null.
      */
-    private val lwpUserProperties: LwpUserProperties
+    val lwpUserProperties: LwpUserProperties
         get() = lwpUserPropertiesState.c()!!
 
     /**
      * Can be called repeatedly. It subscribes only when needed and returns a new Subcategory each
      * time.
      */
-    fun getStatus(): Subcategory {
+    fun getStatus(): SubCategory {
 
         lwpSubscription.let {
             // Without this check, each call would add another gateway subscription, and each would
@@ -67,10 +67,10 @@ class LwpSubCategoryFactory(
             }
         }
 
-        return Subcategory(
+        return SubCategory(
                 R.string.features_status_licensed_subcategory_lwp,
-                features = listOf(
-                        Feature(
+                children = listOf(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_battery_monitor,
                                 BatteryLevelMonitorEnabled@{
                                     // Every row below reads through lwpUserProperties inside its
@@ -80,7 +80,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_battery_emergency,
                                 BatteryAlarmText@{
                                     return@BatteryAlarmText this@LwpSubCategoryFactory.lwpUserProperties.batteryAlarmText
@@ -90,14 +90,14 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_connection,
                                 MonitorConnected@{
                                     return@MonitorConnected this@LwpSubCategoryFactory.lwpUserProperties.isMonitorConnected
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_email,
                                 PanicEmailText@{
                                     return@PanicEmailText this@LwpSubCategoryFactory.lwpUserProperties.panicEmailAdress
@@ -111,7 +111,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_gsm,
                                 PanicPhoneNumber@{
                                     // A null phone number is shown as an empty string. The GSM and
@@ -126,7 +126,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_sms,
                                 PanicPhoneNumber@{
                                     return@PanicPhoneNumber this@LwpSubCategoryFactory.lwpUserProperties.panicPhoneNumber ?: ""
@@ -139,7 +139,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_impact,
                                 SettingValue@{
                                     // The threshold and time are passed as strings. A null value
@@ -156,7 +156,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_dradavo,
                                 SettingValue@{
                                     return@SettingValue resources.getString(
@@ -171,7 +171,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_movement,
                                 SettingValue@{
                                     return@SettingValue resources.getString(
@@ -184,7 +184,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_periodic,
                                 LicensedValue@{
                                     return@LicensedValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckTimer.toString()
@@ -194,7 +194,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_periodic_u,
                                 CalriRenCheckValue@{
                                     // A null yellow alarm value is passed on as null.
@@ -207,47 +207,47 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGsmTestEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGpsTestEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isWifiTestEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isBluetoothTestEnabled
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_vehicle,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isVehicleFeature
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
                                 SettingValue@{
                                     // This row's only lambda returns the offline-alert flag.
                                     return@SettingValue this@LwpSubCategoryFactory.lwpUserProperties.isDispatcherOfflineAlert
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_charging,
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isDisableOnChargingEnabled
@@ -256,7 +256,7 @@ class LwpSubCategoryFactory(
 
                 ),
                 false,
-                booleanValue = BooleanValue@{
+                checkEnabled = BooleanValue@{
                     // Shown as on only when the lone-worker license is present and the service
                     // facade reports active. Either one missing shows it as off.
                     return@BooleanValue featureManager.hasFeature(ValviRoFeature::class.java)

@@ -37,12 +37,12 @@ class MapCategoryFactory(val featureManager: FeatureManager,
 	val navigation = SubCategory(R.string.features_status_map_subcategory_sharing,
 								 listOf(
 									 SubFeature(R.string.features_status_map_sharing_subfeature_interval,
-												{ resources.getString(R.string.features_status_map_sharing_subfeature_interval_value, ConfigHelper.getSlTimeString(userManager.currentUser)) },
+												{ resources.getString(R.string.features_status_map_sharing_subfeature_interval_value, with(ConfigHelper) { userManager.getCurrentUser().getSlTimeString() }) },
 												{ true }),
 									 SubFeature(R.string.features_status_map_sharing_subfeature_share_on_ptt,
-												{ ConfigHelper.isAllowSlPtt(userManager.currentUser) }),
+												{ with(ConfigHelper) { userManager.getCurrentUser().isAllowSlPtt() } }),
 									 SubFeature(R.string.features_status_map_sharing_subfeature_privacy,
-												{ ConfigHelper.isForbiddenToSendGps(userManager.currentUser) })),
+												{ with(ConfigHelper) { userManager.getCurrentUser().isForbiddenToSendGps() } })),
 								 false,
 								 checkEnabled = NavigationFeatureCheck(this)).apply {
 	  children.forEach { it.attachTo(this) }

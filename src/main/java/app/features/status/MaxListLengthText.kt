@@ -8,7 +8,7 @@ internal class MaxListLengthText(
 
     override fun invoke(): Any? {
 
-        val user = owner.userManager.currentUser
+        val user = owner.userManager.getCurrentUser()
 
         // A missing setting shows as an empty string, never null.
         return user.getSetting("max_list_len") ?: ""

@@ -33,11 +33,11 @@ class MiscCategoryFactory(val featureManager: FeatureManager,
 	val pttButton = SubCategory(R.string.features_status_misc_subcategory_ptt_button, checkEnabled = PttButtonCheck(this))
 	val pttToggle = SubCategory(R.string.features_status_misc_subcategory_ptt_toggle, checkEnabled = PttToggleCheck(this))
 	// Config lambdas read the current user on every check, so they reflect later user changes.
-	val muteButton = SubCategory(R.string.features_status_misc_subcategory_mute_button, checkEnabled = { ConfigHelper.isMuteAllowed(userManager.currentUser) })
+	val muteButton = SubCategory(R.string.features_status_misc_subcategory_mute_button, checkEnabled = { with(ConfigHelper) { userManager.getCurrentUser().isMuteAllowed() } })
 
 	val chat = SubCategory(R.string.features_status_misc_subcategory_chat,
 						   listOf(SubFeature(R.string.features_status_misc_chat_subfeature_capacity,
-											 { ConfigHelper.getMessageHistoryCapacity(userManager.currentUser).toString() },
+											 { with(ConfigHelper) { userManager.getCurrentUser().getMessageHistoryCapacity() }.toString() },
 											 { featureManager.hasFeature(ChatFeature::class.java) }),
 								  SubFeature(R.string.features_status_misc_chat_subfeature_retention,
 											 DeviceStateFlag(this),
@@ -47,10 +47,10 @@ class MiscCategoryFactory(val featureManager: FeatureManager,
 	}
 
 	val lostConnection = SubCategory(R.string.features_status_misc_subcategory_lost_connection_notification,
-									 checkEnabled = { ConfigHelper.getConnectionAlarm(userManager.currentUser) != AppLog.AnnouncementMode.DISABLED })
+									 checkEnabled = { with(ConfigHelper) { userManager.getCurrentUser().getConnectionAlarm() } != AppLog.AnnouncementMode.DISABLED })
 	// Enabled only when the setting is exactly "1". A missing value or any other text counts as
 	// off.
-	val selfAppSettings = SubCategory(R.string.features_status_misc_subcategory_self_app_settings, checkEnabled = { userManager.currentUser.getSetting("allow_stngs") == "1" })
+	val selfAppSettings = SubCategory(R.string.features_status_misc_subcategory_self_app_settings, checkEnabled = { userManager.getCurrentUser().getSetting("allow_stngs") == "1" })
 	val shortcutView = SubCategory(R.string.features_status_misc_subcategory_shortcut_view, checkEnabled = { featureManager.hasFeature(NavigationDrawerFeature::class.java) })
 	// Follows the speech controller's readiness at check time, not at create().
 	val tts = SubCategory(R.string.features_status_misc_subcategory_tts, checkEnabled = { ttsManager.isReady })

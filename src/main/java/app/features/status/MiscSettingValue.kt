@@ -10,9 +10,9 @@ internal class MiscSettingValue(
 
     override fun invoke(): Any? {
 
-        val user = owner.userManager.currentUser
+        val user = owner.userManager.getCurrentUser()
 
-        val audioAvailable = ConfigHelper.getAudioAvailable(user, MiscCategoryFactory.SECONDS_PER_DAY)
+        val audioAvailable = with(ConfigHelper) { user.getAudioAvailable(MiscCategoryFactory.SECONDS_PER_DAY) }
 
         // Reads the current user on each call; the owner formats the raw value.
         return owner.formatRetention(audioAvailable)

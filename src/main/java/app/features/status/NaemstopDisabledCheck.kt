@@ -10,7 +10,7 @@ class NaemstopDisabledCheck(private val owner: EmergencyCategoryFactory) : Lambd
 
     override fun invoke(): Any? {
 
-        return !ConfigHelper.isNaemstop(owner.userManager.currentUser)
+        return !with(ConfigHelper) { owner.userManager.getCurrentUser().isNaemstop() }
 
     }
 }

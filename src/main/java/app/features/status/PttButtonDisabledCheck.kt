@@ -9,7 +9,7 @@ class PttButtonDisabledCheck(private val owner: MiscCategoryFactory) : Lambda<An
 
     override fun invoke(): Any? {
 
-        return !owner.userManager.currentUser.getBooleanConfig("no_ptt_btn")
+        return !owner.userManager.getCurrentUser().getBooleanConfig("no_ptt_btn")
 
     }
 }

@@ -5,8 +5,8 @@ import app.features3.FeatureManager
 import app.users2.UserManager
 import app.remotecontrol.RemoteControlFeature
 import com.norvivex.flex.ptt100.R
-import app.statusmodel.StatusCategory
-import app.statusmodel.StatusSubcategory
+import statusmodel.Category
+import statusmodel.SubCategory
 import app.renmenix.RenmeNixFeature
 
 /**
@@ -14,86 +14,86 @@ import app.renmenix.RenmeNixFeature
  */
 internal class RemoteControlCategory(
 
-    private val featureManager: FeatureManager,
-    private val userManager: UserManager
+    val featureManager: FeatureManager,
+    val userManager: UserManager
 
 ) : CategoryBuilder {
 
     /**
      * Creates a fresh list and category on every call; nothing is cached between calls.
      */
-    override fun create(): StatusCategory {
+    override fun create(): Category {
 
         val category = listOf(
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_device_info_share,
-                value = DeviceDetailsFlag(this)
+                checkEnabled = DeviceDetailsFlag(this)
             ),
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_mic_share,
-                value = AudioFeatureFlag(this)
+                checkEnabled = AudioFeatureFlag(this)
             ),
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_mic_notify,
-                value = ConfigValueFlag(this)
+                checkEnabled = ConfigValueFlag(this)
             ),
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_camera_share,
-                value = {
+                checkEnabled = {
 
                     featureManager.hasFeature(RenmeNixFeature::class.java) &&
 
-                            ConfigHelper.isPictureProvider(userManager.currentUser)
+                            with(ConfigHelper) { userManager.getCurrentUser().isPictureProvider() }
                 }
             )
 
             ,
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_camera_notify,
-                value = {
+                checkEnabled = {
 
-                    ConfigHelper.isRpntfEnabled(userManager.currentUser)
+                    with(ConfigHelper) { userManager.getCurrentUser().isRpntfEnabled() }
                 }
             )
 
             ,
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_privacy,
-                value = {
+                checkEnabled = {
 
-                    ConfigHelper.isForbiddenRemoteControl(userManager.currentUser)
+                    with(ConfigHelper) { userManager.getCurrentUser().isForbiddenRemoteControl() }
                 }
             )
 
             ,
 
-            StatusSubcategory(
+            SubCategory(
                 titleId = R.string.features_status_remote_subcategory_video_share,
-                value = {
+                checkEnabled = {
 
                     featureManager.hasFeature(RemoteControlFeature::class.java) &&
 
-                            ConfigHelper.isRemoteVideoShare(userManager.currentUser)
+                            with(ConfigHelper) { userManager.getCurrentUser().isRemoteVideoShare() }
                 }
             )
         )
 
         // The category is built from the finished row list, so it can only exist after all rows
         // do.
-        val feature = StatusCategory(
+        val feature = Category(
             titleId = R.string.features_status_category_remote_control,
-            subcategories = category
+            children = category
         )
 
         // Rows and category refer to each other, so the back-link is set after construction;
         // skipping it leaves rows without their category.
-        category.forEach { it.attach(feature) }
+        category.forEach { it.attachTo(feature) }
 
         return feature
     }

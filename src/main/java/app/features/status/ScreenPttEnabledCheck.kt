@@ -10,7 +10,7 @@ class ScreenPttEnabledCheck(private val owner: MiscCategoryFactory) : Lambda<Any
 
     override fun invoke(): Any? {
 
-        return !ConfigHelper.isScreenPttDisabled(owner.userManager.currentUser)
+        return !with(ConfigHelper) { owner.userManager.getCurrentUser().isScreenPttDisabled() }
 
     }
 }

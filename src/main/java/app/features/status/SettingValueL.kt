@@ -11,5 +11,5 @@ internal class SettingValueL(
     /**
      * Reads the offline sound flag for whichever user is current now.
      */
-    override fun invoke() = ConfigHelper.isOfflineSoundEnabled(owner.userManager.currentUser)
+    override fun invoke() = with(ConfigHelper) { owner.userManager.getCurrentUser().isOfflineSoundEnabled() }
 }

@@ -9,7 +9,7 @@ class UserConfigValueProvider(private val owner: EmergencyCategoryFactory) : Lam
 
     override fun invoke(): Any? {
 
-        return owner.userManager.currentUser.configValue
+        return owner.userManager.getCurrentUser().configValue
 
     }
 }

@@ -9,7 +9,7 @@ class UserSelectedValueProvider(private val owner: MiscCategoryFactory) : Lambda
 
     override fun invoke(): Any? {
 
-        return owner.userManager.currentUser.selected
+        return owner.userManager.getCurrentUser().selected
 
     }
 }

@@ -21,7 +21,8 @@ class PreferenceStore(context: Context) : AccountSettings {
         return prefs.getBoolean(s, false)
     }
 
-    private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    @JvmField
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     override fun getApiVersion(defaultApiVersionString: String): String? {
         return prefs.getString("api_version", defaultApiVersionString)

@@ -285,7 +285,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             pc.addPreference(operationModePref);
             pc.addPreference(accountsPref);
             // autologin
-            setAutoLoginVisible(prefsFromJson.isSavePhrase());
+            setAutoLoginVisible(prefsFromJson.isUserPhraseSave());
         }
 
         // Credentials-only mode is applied after the show/hide step, so fields that were just
@@ -378,7 +378,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         EditTextPreference usernPr = (EditTextPreference) findPreference("username");
         EditTextPreference phrasePr = (EditTextPreference) findPreference("userphrase");
         // get prefs
-        String username = prefsJson.getUsername();
+        String username = prefsJson.getUserName();
         // update summaries
         if (usernPr != null) {
             if (username.length() > 0) {
@@ -390,7 +390,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         if (phrasePr != null) {
             // If either a stored hash or a stored phrase exists, a fixed placeholder is shown. The
             // phrase itself is never put in the summary.
-            if (!prefsJson.getPhraseHash().isEmpty() || !prefsJson.getPhrase().isEmpty()) {
+            if (!prefsJson.getHUserPhrase().isEmpty() || !prefsJson.getUserPhrase().isEmpty()) {
                 phrasePr.setSummary(getString(R.string.settings_summary_fake_hash_password));
             } else {
                 phrasePr.setSummary(getString(R.string.settings_summary_password));
@@ -893,7 +893,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         eventSoundsPref.setSummary(eventSoundsPref.getEntry());
 
         // autologin
-        setAutoLoginVisible(prefsFromJson.isSavePhrase());
+        setAutoLoginVisible(prefsFromJson.isUserPhraseSave());
 
         // Registers this view with the wake-lock manager when that feature is enabled. onDestroy
         // removes it again, so the two calls must stay paired.
@@ -989,10 +989,10 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             // A value that is already SHA-1 hex is stored as the hash only. Any other value is
             // stored as the phrase, along with its computed hash.
             if (phraseHasher.isSha1Hex(value) ) {
-                prefsFromJson.setPhraseHash(value);
+                prefsFromJson.setHostUserPhrase(value);
             } else {
-                prefsFromJson.setPhrase(value);
-                prefsFromJson.setPhraseHash(phraseHasher.hashPhrase(value));
+                prefsFromJson.setUserPhrase(value);
+                prefsFromJson.setHostUserPhrase(phraseHasher.hashPhrase(value));
             }
             return true;
         } else if (preference == groupPref) {

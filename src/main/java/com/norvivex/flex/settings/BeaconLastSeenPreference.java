@@ -40,7 +40,7 @@ public class BeaconLastSeenPreference extends DialogPreference {
 
         PreferenceStore preferenceStore = new PreferenceStore(view.getContext());
 
-        int period = preferenceStore.getBeaconLastSeen();
+        int period = preferenceStore.getFixedBeaconLastSeenDaysThreshold();
 
         // Clamps the stored value into the picker's 0..100 range before showing it, so a stored
         // 150 shows as 100 and -5 shows as 0.

@@ -35,7 +35,7 @@ public class BeaconLowBatteryPreference extends DialogPreference {
         numberPicker.setMinValue(0);
 
         PreferenceStore preferenceStore = new PreferenceStore(view.getContext());
-        int period = preferenceStore.getBeaconLowBattery();
+        int period = preferenceStore.getFixedBeaconLowBatteryThreshold();
 
         // Clamps the stored value into the picker's 0..100 range before showing it, so a stored
         // 150 shows as 100 and -5 shows as 0.

@@ -7,14 +7,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.norvivex.flex.PreferenceStore
 import logging.logDebug
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows the share-location prominent disclosure or requests the location permission directly,
  * unless the disclosure has already been shown or the permission is granted.
  */
 class LocationPermissionCheck(
-    private val activity: j_2
+    private val activity: AppCompatActivity
 ) : () -> Unit {
     /**
      * All three inputs are read first so the debug log shows them even when an early return

@@ -11,13 +11,13 @@ import com.norvivex.flex.ptt100.R
 import logging.logDebug
 import logging.logWarning
 import download.replaceFrameLayoutFragment
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts the location prominent disclosure and finishes once the permission result arrives.
  */
-class ProminentDisclosureActivity : j_2() {
+class ProminentDisclosureActivity : AppCompatActivity() {
 
     private val disclosureViewModel: LocationPermissionViewModel by viewModel()
 

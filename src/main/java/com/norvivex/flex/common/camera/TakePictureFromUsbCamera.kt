@@ -251,7 +251,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
                 // Throws if the container is null. A null FeatureManager is treated as the feature
                 // being disabled.
                 val features = AppComponentHolder.instance!!.getService(FeatureManager::class.java)
-                if (features?.isFeatureEnabled(UsbCameraFeature::class.java) == true) {
+                if (features?.hasFeature(UsbCameraFeature::class.java) == true) {
                     FeatureWrapper(UsbCameraFeature::class.java)
                             .subscribe { provider ->
                                 val device = provider.camera

@@ -14,7 +14,7 @@ import app.emergency.call.FloatingCallTouchListener
 import app.ui.setDrawableColor
 import com.norvivex.flex.ptt100.R
 import imageutils.setImage
-import util.Pair2
+
 import extensions.hide
 import extensions.isDisplayed
 import extensions.isHidden
@@ -62,7 +62,7 @@ class FloatingCallView : FrameLayout {
 
   val viewEmergency  :ImageView
   val viewPtt  :ImageView
-  var position = Pair2<Int, Int>(100, 100)
+  var position = Pair<Int, Int>(100, 100)
   private var emergencyActive  = false
   var onEmergencyTapped: (() -> Unit)? = null
   var onCallTapped: (() -> Unit)? = null
@@ -207,11 +207,11 @@ class FloatingCallView : FrameLayout {
       y = position.second
     }
 
-  fun getViewPosition(): Pair2<Int, Int> {
+  fun getViewPosition(): Pair<Int, Int> {
     val location = IntArray(2)
     // Screen coordinates, not window-relative ones.
     getLocationOnScreen(location)
-    return Pair2(location[0], location[1])
+    return Pair(location[0], location[1])
   }
 
   fun buildEmergencyBackground(active: Boolean, cornerStyle: Int) : LayerDrawable {

@@ -6,17 +6,18 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.commitNow
 import com.norvivex.flex.AppConfig2
-import com.norvivex.flex.app.callbacks2.BackPressedLog
+import app.callbacks2.BackPressedLog
+import app.callbacks2.LoginFragment
 import app.callbacks2.StopServiceAction
 import com.norvivex.flex.ptt100.R
-import g.j
+import androidx.appcompat.app.AppCompatActivity
+import app.menu.ColorParser.runOnMainThread
 import logging.debugLog
 import logging.log
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import threading.runOnMainThread
 
-class LoginActivity : j(), KoinComponent {
+class LoginActivity : AppCompatActivity(), KoinComponent {
     private val screenInfo by inject<AppConfig2>()
 
     companion object {
@@ -56,11 +57,11 @@ class LoginActivity : j(), KoinComponent {
         val forceSkipSplash = screenInfo.hasSpecialDevice()
 
         val loginFragment = LoginFragment()
-        loginFragment.mainAction = launchedFromLauncher
+        loginFragment.actionMain = launchedFromLauncher
         loginFragment.firstStart = firstStart
         loginFragment.skipUpdateIfInstalled = skipUpdateIfInstalled
         loginFragment.forceConnectByQrCode = forceConnectByQrCode
-        loginFragment.forceSkipSplash = forceSkipSplash
+        loginFragment.skipSplash = forceSkipSplash
 
         val fragment = supportFragmentManager.findFragmentByTag(LoginFragment.TAG)
 
@@ -93,9 +94,9 @@ class LoginActivity : j(), KoinComponent {
             val fragment = supportFragmentManager.findFragmentByTag(LoginFragment.TAG) as LoginFragment
 
             debugLog(BackPressedLog)
-            fragment.getViewModel().onBackPressed()
+            fragment.viewModel.onBackPressed()
 
-            runOnMainThread(StopServiceAction(context = this))
+            runOnMainThread(StopServiceAction(activity = this))
 
             // finishAffinity closes every activity of this task, not only the login screen.
             finishAffinity()

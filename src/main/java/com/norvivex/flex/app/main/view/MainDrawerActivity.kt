@@ -44,7 +44,7 @@ import app.audio.NoOpFocusListener
 import app.audio.ReleaseOnCompletionListener
 import app.observers.LocationPermissionActivity
 import compat.Versions
-import app.connection3.ConnectionState
+import app.connection3.ConnectionInfo
 import devices.ScreenModels
 import dialog.DialogController
 import app.drawer.MainDrawerViewModel
@@ -58,31 +58,30 @@ import app.emergency11.EmergencyFragment
 import enums.EnumOrdinals
 import extensions.hide
 import logging.logDebug
-import ext.logLifecycle
+import download.EventBus.Companion.logLifecycle
 import logging.logVerbose
 import logging.logWarning
 import extensions.show
 import app.dispatch3.FdxCallFeature
 import app.feature3.ActionItem
-import feature.BackHandler
+import app.feature3.MenuVisibility
 import feature.Feature
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
-import app.crash3.AlertListener
+import app.crash3.StatusIndicator
 import gui.ChannelTitleSource
 import app.callbacks2.GuiStateHost
 import hardware.KirisunDevice
-import helpers.addTo
-import helpers.describe
+import app.util.describe
 import helpers.isInMultiWindow
 import helpers.isLargeScreen
 import app.history.ChannelController
 import app.bridevel.BrideVelPlugin
 import app.call.flow.BrideVelController
 import io.reactivex.Observable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import keypads.KeypadModels
@@ -93,6 +92,7 @@ import knox.KnoxSupport
 import launch.LaunchRequest
 import lockmode.LockTaskController
 import com.norvivex.flex.AppLog
+import logging.Logger2
 import app.solvenia.ValviRoFeature
 import elrolio.ElroLioFragment
 import app.callbacks3.CallbackAdapter
@@ -102,7 +102,7 @@ import mainui.ChannelFeatureHandler
 import app.callbacks2.CheckLockStateEnterLog
 import app.callbacks2.CheckLockStateExitLog
 import app.callbacks2.DisableActionBarLog
-import mainui.DrawerHost
+import app.crash3.Updatable
 import mainui.DrawerInitTask
 import app.callbacks2.DrawerSwitchHandler
 import app.callbacks2.KeyboardVisibilityListener
@@ -125,10 +125,10 @@ import app.session.SessionController
 import settings.SettingsStore
 import app.speech.SpeechController
 import start.StartActivity
-import system.devicePolicyManager
-import system.isServiceRunning
-import system.registerLocalReceiver
-import system.unregisterLocalReceiver
+import app.ui.getDevicePolicyManager
+import app.ui.isServiceRunning
+import app.ui.registerLocalReceiver
+import app.ui.unregisterLocalReceiver
 import app.taskdetail.TaskListFragment
 import app.callbacks2.ActivityResultListener
 import app.callbacks2.DrawerUpdateHandler
@@ -146,9 +146,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureListener, TextSource.TextCallback, GuiStateHost, Refreshable {
+class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListener, TextSource.TextCallback, GuiStateHost, Refreshable {
 
-    val viewModel: MainDrawerViewModel by lazy {
+    val viewModel2: MainDrawerViewModel by lazy {
         ViewModelProvider(this).get(MainDrawerViewModel::class.java)
     }
 
@@ -172,14 +172,14 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     private val serviceContainer = AppComponentHolder.instance!!
 
     private lateinit var binding: ActivityMainDrawerBinding
-    private var backHandler: BackHandler? = null
+    private var backHandler: MenuVisibility? = null
     private lateinit var broadcastReceiver: ActionReceiver
     private var deviceOwnerLock: LockTaskController? = null
 
     private lateinit var mNavigationDrawerFragment: NavigationDrawerFragment
     private var currentTitle: TextSource? = null
     private var isResumed = false
-    private var warningView: AlertListener? = null
+    private lateinit var warningView: StatusIndicator
     private lateinit var channelNameView: TextView
     private lateinit var lwpStateImageView: ImageView
     private var preferences: SharedPreferences? = null
@@ -238,15 +238,14 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         }
     }
 
-    override val stateFlow2: Observable<MainDrawerState>
-        get() = viewModel.drawerStateSubject
+    override fun getStateFlow(): Observable<MainDrawerState> = viewModel2.drawerStateSubject
 
     fun checkIntent(intent: Intent?) {
-        AppLog.debug("MainDrawerActivity", "=>checkIntent " + describe(intent))
+        Logger2.debug("MainDrawerActivity", "=>checkIntent " + intent.describe())
 
         val releaseKeyguardIntent = intent?.takeIf { it.hasExtra("release_keyguard") }
         if (releaseKeyguardIntent != null && releaseKeyguardIntent.getBooleanExtra("release_keyguard", false)) {
-            FeatureWrapper(TalkingWakeLockManager::class.java).open { it.releaseKeyguard() }
+            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.releaseKeyguard() }
         }
 
         val valviRoIntent = intent?.takeIf { it.hasExtra("f") }
@@ -254,7 +253,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             // The extra is removed so that handling the same intent again does not reopen the lone
             // worker screen.
             valviRoIntent.removeExtra("f")
-            FeatureWrapper(ValviRoFeature::class.java).open(ActionModeDismissListener)
+            FeatureWrapper(ValviRoFeature::class.java).withFeature(ActionModeDismissListener)
         }
 
         val featureIntent = intent?.takeIf { it.hasExtra("feature") }
@@ -262,7 +261,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             // The extra holds a fully qualified class name. An unknown name throws
             // ClassNotFoundException, and a class that is not a Feature throws ClassCastException.
             val iFeatureClass = Class.forName(requireStringExtra(featureIntent, "feature")).asSubclass(Feature::class.java)
-            FeatureWrapper(iFeatureClass).open { it.onIntent(this, featureIntent) }
+            FeatureWrapper(iFeatureClass).withFeature { it.onIntent(this, featureIntent) }
         }
     }
 
@@ -321,12 +320,12 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     fun popFragmentOrBack() {
         // An open drawer is only closed. Otherwise default back runs only on the user list with
         // the view model disabled, and every other screen ignores the request.
-        if (mNavigationDrawerFragment.isDrawerOpen) {
+        if (mNavigationDrawerFragment.isDrawerOpen()) {
             mNavigationDrawerFragment.setDrawerOpen(false)
         } else {
-            val currentAction = viewModel.drawerStateSubject.value!!.currentAction
+            val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
             val className = currentAction?.target()?.className()
-            if (className == UserListFragment::class.java.name && !viewModel.isEnabled) {
+            if (className == UserListFragment::class.java.name && !viewModel2.isEnabled) {
                 super.onBackPressed()
             }
         }
@@ -335,7 +334,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     override fun onStateChanged(action: ActionItem?) {
         // Navigation is ignored while paused and for a null action.
         if (isResumed && action != null) {
-            viewModel.navigate(action, false)
+            viewModel2.navigate(action, false)
         }
     }
 
@@ -345,7 +344,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             // popBackStackImmediate throws IllegalStateException once state is saved; that is
             // caught. At most one entry is popped per call.
             if (fragmentManager.backStackEntryCount != 0) {
-                AppLog.debug("MainDrawerActivity", "popFragment result=" + fragmentManager.popBackStackImmediate())
+                Logger2.debug("MainDrawerActivity", "popFragment result=" + fragmentManager.popBackStackImmediate())
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -453,11 +452,11 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                     }
                 }
             }
-        } else if (viewModel.router != null) {
+        } else if (viewModel2.router != null) {
             // Every result except request 12534 is replaced by an empty intent carrying the view
             // model's pendingUri. For 12534 the caller's data is passed through unchanged.
-            val resultIntent = if (requestCode != 12534) Intent().setData(viewModel.pendingUri) else data
-            val router = viewModel.router!!
+            val resultIntent = if (requestCode != 12534) Intent().setData(viewModel2.pendingUri) else data
+            val router = viewModel2.router!!
             router.dispatch(this, requestCode, resultCode, resultIntent)
         }
     }
@@ -468,23 +467,23 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         // is disabled.
         if (!isResumed) return
 
-        if (mNavigationDrawerFragment.isDrawerOpen) {
+        if (mNavigationDrawerFragment.isDrawerOpen()) {
             mNavigationDrawerFragment.setDrawerOpen(false)
             return
         }
 
-        val currentAction = viewModel.drawerStateSubject.value!!.currentAction
+        val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
         val className = currentAction?.target()?.className()
 
         if (className == TaskListFragment::class.java.name) {
             val handler = backHandler
-            if (handler != null && !handler.isEmpty()) {
-                backHandler?.popBack()
+            if (handler != null && !handler.isShown()) {
+                backHandler?.show()
                 return
             }
         }
 
-        if (!viewModel.isEnabled) {
+        if (!viewModel2.isEnabled) {
             super.onBackPressed()
         }
     }
@@ -500,7 +499,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         binding = ActivityMainDrawerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        warningView = AlertListener(binding.warningText, binding.warningFrame)
+        warningView = StatusIndicator(binding.warningText, binding.warningFrame)
 
         delegate.setSupportActionBar(binding.idToolbar)
         supportActionBar?.q(true)
@@ -588,18 +587,16 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         drawerFragment.drawerListener?.let { listenerTarget.addDrawerListener(it) }
 
         checkIntent(intent)
-        addTo(
-            disposables,
-            viewModel.positionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables.add(
+            viewModel2.positionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 CallbackAdapter(this, 4), RxHandler.LOG_ERROR
             )
         )
         // Launch checks run on each debounced state before distinctUntilChanged, so they also see
         // states that the comparer then drops. The 20 ms debounce collapses a burst of state
         // changes into its last value.
-        addTo(
-            disposables,
-            viewModel.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
+        disposables.add(
+            viewModel2.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
                 .doOnNext { checkLaunchArgs(this, it) }
                 .distinctUntilChanged(BeaconStateMapper.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -607,7 +604,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         )
 
         broadcastReceiver = ActionReceiver()
-        registerLocalReceiver(applicationContext, broadcastReceiver, broadcastIntentFilter)
+        applicationContext.registerLocalReceiver(broadcastReceiver, broadcastIntentFilter)
         val isKirisun = KirisunDevice.isKirisun
         // On Kirisun devices, the toolbar is made focusable in touch mode and takes focus at once.
         if (isKirisun) {
@@ -617,9 +614,9 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
         // pinOverride is subscribed only if ready already holds true at creation; a later change
         // of ready does not add it. A null ready value throws.
-        if (viewModel.ready.value!!) {
+        if (viewModel2.ready.value!!) {
             disposables.add(
-                viewModel.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe(ActivityResultListener(this, 5), SwitchFunction.IGNORE)
+                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe(ActivityResultListener(this, 5), SwitchFunction.IGNORE)
             )
         }
 
@@ -682,18 +679,18 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         super.onDestroy()
         isActivityDestroyed = true
         try {
-            unregisterLocalReceiver(applicationContext, broadcastReceiver)
+            applicationContext.unregisterLocalReceiver(broadcastReceiver)
         } catch (_: Exception) { }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        AppLog.trace("MainDrawerActivity", "onKeyDown code=$keyCode keyEvent=$event ")
+        Logger2.trace("MainDrawerActivity", "onKeyDown code=$keyCode keyEvent=$event ")
         if (KirisunDevice.isKirisun) {
-            AppLog.trace("MainDrawerActivity", "catchKirisunKeyDownEvents event=$event")
+            Logger2.trace("MainDrawerActivity", "catchKirisunKeyDownEvents event=$event")
             val lastFragment = supportFragmentManager.fragments.lastOrNull()
             // On Kirisun devices, key downs on the user list with the drawer closed get source 204
             // before default handling, as key ups do below.
-            if (lastFragment != null && lastFragment is UserListFragment && !isEnabled) {
+            if (lastFragment != null && lastFragment is UserListFragment && !isEnabled()) {
                 event.source = 204
             }
         }
@@ -702,17 +699,17 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         val isKirisun = KirisunDevice.isKirisun
-        AppLog.trace("MainDrawerActivity", "onKeyUp code=$keyCode keyEvent=$event isKirisun=$isKirisun")
+        Logger2.trace("MainDrawerActivity", "onKeyUp code=$keyCode keyEvent=$event isKirisun=$isKirisun")
 
         if (!isKirisun) {
             return super.onKeyUp(keyCode, event)
         }
 
-        AppLog.trace("MainDrawerActivity", "catchKirisunKeyUpEvents event=$event")
+        Logger2.trace("MainDrawerActivity", "catchKirisunKeyUpEvents event=$event")
         // With the drawer open, the centre key and the direction keys pick or move the drawer menu
         // selection. This applies only for the listed scan codes and only while the drawer
         // fragment is first in the fragment list.
-        if (isEnabled) {
+        if (isEnabled()) {
             if (event.keyCode == 23 && (event.scanCode == 105 || event.scanCode == 63)) {
                 val drawerFragment = supportFragmentManager.fragments.firstOrNull()
                 if (drawerFragment != null && drawerFragment is NavigationDrawerFragment) {
@@ -750,9 +747,9 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
         val lastFragment = supportFragmentManager.fragments.lastOrNull()
         var handled = false
-        if (lastFragment != null && lastFragment is UserListFragment && !isEnabled) {
+        if (lastFragment != null && lastFragment is UserListFragment && !isEnabled()) {
             event.source = 204
-            AppLog.debug(UserListFragment.TAG, "onKey keyCode=${event.keyCode} event=$event")
+            Logger2.debug(UserListFragment.TAG, "onKey keyCode=${event.keyCode} event=$event")
             // Only key-up events (action 1) on API 23 and later are mapped. Keys 7 to 16 are
             // digits 0 to 9. The star key deletes the last search character and reruns the search,
             // and the pound key calls with true. Direction keys need their matching scan codes.
@@ -791,7 +788,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                 }
             }
         }
-        AppLog.trace("MainDrawerActivity", "catchKirisunKeyEvents isHandled=$handled")
+        Logger2.trace("MainDrawerActivity", "catchKirisunKeyEvents isHandled=$handled")
         return if (handled) true else super.onKeyUp(keyCode, event)
     }
 
@@ -805,7 +802,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
     }
 
     override fun onResume() {
-        val isNorvivexServiceRunning = isServiceRunning(this, NorvivexService::class.java)
+        val isNorvivexServiceRunning = isServiceRunning(NorvivexService::class.java)
         logDebug(ServiceRunningLog(isNorvivexServiceRunning))
         // With the service not running, the activity finishes. super.onResume is still called,
         // because an activity that skips it fails with SuperNotCalledException.
@@ -825,8 +822,8 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
         // The drawer menu selection follows the current screen; with no current action the
         // selection is cleared.
-        if (viewModel.drawerStateSubject.hasValue()) {
-            val currentAction = viewModel.drawerStateSubject.value!!.currentAction
+        if (viewModel2.drawerStateSubject.hasValue()) {
+            val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
             val menuController = mNavigationDrawerFragment.menuController
             logDebug(UpdateSelectionOnResumeLog(currentAction))
             if (currentAction == null) {
@@ -844,19 +841,19 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         val dialogCtrl = container.get(DialogController::class.java)
         dialogCtrl?.refresh()
 
-        observe(viewModel.splitter.distinctUntilChanged()) {
+        viewModel2.splitter.distinctUntilChanged().subscribeAndTrack {
             val level = if (it) 1 else 0
             binding.splitter.background.level = level
         }
 
-        observe(viewModel.overrideTitle.distinctUntilChanged()) {
+        viewModel2.overrideTitle.distinctUntilChanged().subscribeAndTrack {
             invalidateOptionsMenu()
             overrideTitle = it
         }
 
         // Delayed by 100 ms. This observer also sets the shared isPinApplied flag that onStop
         // reads.
-        observe(viewModel.pinApplication.delay(100L, TimeUnit.MILLISECONDS)) { isPinned ->
+        viewModel2.pinApplication.delay(100L, TimeUnit.MILLISECONDS).subscribeAndTrack { isPinned ->
             val sdkInt = Build.VERSION.SDK_INT
             isPinApplied = isPinned
             val savedLock = preferences?.getBoolean("screen_app_lock", false) ?: false
@@ -867,7 +864,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             logDebug(CheckLockStateEnterLog(isPinned, shouldLock, savedLock))
             // As device owner on API 28 and later, locking goes through LockTaskController, and
             // only when the wanted state differs from the stored one.
-            if (devicePolicyManager(this).isDeviceOwnerApp(packageName) && sdkInt >= 28) {
+            if (getDevicePolicyManager().isDeviceOwnerApp(packageName) && sdkInt >= 28) {
                 if (deviceOwnerLock == null) {
                     deviceOwnerLock = LockTaskController()
                 }
@@ -885,7 +882,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
                         stopLockTask()
                     }
                 } catch (e: Exception) {
-                    AppLog.error("MainDrawerActivity", "checkAndChangeLockState Unable lock/unlock operation: " + e.message)
+                    Logger2.error("MainDrawerActivity", "checkAndChangeLockState Unable lock/unlock operation: " + e.message)
                 }
                 isScreenLocked = shouldLock
             } else if (shouldLock) {
@@ -905,7 +902,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
             logDebug(CheckLockStateExitLog(isPinned, shouldLock, savedLock))
         }
 
-        observe(viewModel.actions) {
+        viewModel2.actions.subscribeAndTrack {
             it.perform(this)
         }
 
@@ -1020,18 +1017,16 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
     override fun onStart() {
         super.onStart()
-        PreferenceStore(this).preferences.edit().putBoolean("redundant", false).apply()
+        PreferenceStore(this).prefs.edit().putBoolean("redundant", false).apply()
 
-        AppLog.info("ReconnectLoop", "updateGui MainDrawerActivity onStart")
+        Logger2.info("ReconnectLoop", "updateGui MainDrawerActivity onStart")
 
         // Only Logout states pass the filter. On one, the start screen chosen by appController
         // opens and this activity finishes.
-        observe(
-            viewModel.connectionState
+        viewModel2.connectionState
                 .subscribeOn(Schedulers.io())
-                .filter { it == ConnectionState.State.Logout }
-        ) {
-            AppLog.info("ReconnectLoop", "updateGui MainDrawerActivity onCreate")
+                .filter { it == ConnectionInfo.ConnectionState.Logout }.subscribeAndTrack {
+            Logger2.info("ReconnectLoop", "updateGui MainDrawerActivity onCreate")
             val configIntent = StartActivity.intentFor(appController.startScreen())
             startActivity(configIntent)
             finish()
@@ -1059,8 +1054,7 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
         super.onStop()
     }
 
-    override val flagFlow2: Observable<Boolean>?
-        get() {
+    override fun getFlagFlow(): Observable<Boolean>? {
             // Null until onCreate assigns the drawer fragment, and always null while the drawer is
             // disabled.
             return if (::mNavigationDrawerFragment.isInitialized && isDrawerEnabled) {
@@ -1070,12 +1064,11 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
     override fun refresh() {
         // The position value is used as the LWP icon level; an empty subject throws.
-        val position = viewModel.positionSubject.value!!
+        val position = viewModel2.positionSubject.value!!
         updateLwpState((position as Number).toInt())
     }
 
-    override val isEnabled: Boolean
-        get() = ::mNavigationDrawerFragment.isInitialized && mNavigationDrawerFragment.isDrawerOpen
+    override fun isEnabled(): Boolean = ::mNavigationDrawerFragment.isInitialized && mNavigationDrawerFragment.isDrawerOpen()
 
     override fun onTextLoaded(title: String) {
         runOnUiThread { channelNameView.text = title }
@@ -1085,12 +1078,12 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
 
     override fun isActive() = isDrawerEnabled
 
-    override fun onUpdate(backHandler: BackHandler?) {
+    override fun onUpdate(backHandler: MenuVisibility?) {
         this.backHandler = backHandler
     }
 
     override fun showItem(action: ActionItem, updateState: Boolean) {
-        viewModel.navigate(action, updateState)
+        viewModel2.navigate(action, updateState)
     }
 
     /**
@@ -1098,38 +1091,38 @@ class MainDrawerActivity : LocationPermissionActivity(), DrawerHost, FeatureList
      */
     inner class ActionReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.debug("MainDrawerActivity", "onReceive action=" + describe(intent))
+            Logger2.debug("MainDrawerActivity", "onReceive action=" + intent.describe())
             val activity = this@MainDrawerActivity
             when (intent.action) {
                 "com.norvivex.flex.app.OPEN_USER_LIST" -> {
-                    AppLog.debug("MainDrawerActivity", "openUserList")
-                    activity.userListFeature.open(UserListFeatureHandler(activity))
+                    Logger2.debug("MainDrawerActivity", "openUserList")
+                    activity.userListFeature.withFeature(UserListFeatureHandler(activity))
                 }
                 "com.norvivex.flex.app.OPEN_HISTORY_LIST" -> {
-                    AppLog.debug("MainDrawerActivity", "openMissedCallHistory")
-                    activity.historyFeature.open(ChannelFeatureHandler(activity))
+                    Logger2.debug("MainDrawerActivity", "openMissedCallHistory")
+                    activity.historyFeature.withFeature(ChannelFeatureHandler(activity))
                 }
                 "com.norvivex.flex.app.TOGGLE_MAIN_MENU" -> {
-                    AppLog.debug("MainDrawerActivity", "toggleNavigationDrawerFragment")
+                    Logger2.debug("MainDrawerActivity", "toggleNavigationDrawerFragment")
                     // Toggle reads the open state through isEnabled. Open and close act only when
                     // the drawer is not already in the wanted state.
-                    val isOpen = activity.isEnabled
+                    val isOpen = activity.isEnabled()
                     activity.mNavigationDrawerFragment.setDrawerOpen(!isOpen)
                 }
                 "com.norvivex.flex.app.OPEN_MYTASSTA" -> {
-                    AppLog.debug("MainDrawerActivity", "openMyPortal")
-                    activity.drawerFeature.open(MyPortalFeatureHandler(activity))
+                    Logger2.debug("MainDrawerActivity", "openMyPortal")
+                    activity.drawerFeature.withFeature(MyPortalFeatureHandler(activity))
                 }
                 "main_drawer_activity_open_feature" -> activity.checkIntent(intent)
                 "com.norvivex.flex.app.CLOSE_MAIN_MENU" -> {
-                    AppLog.debug("MainDrawerActivity", "closeNavigationDrawerFragment")
-                    if (activity.isEnabled) {
+                    Logger2.debug("MainDrawerActivity", "closeNavigationDrawerFragment")
+                    if (activity.isEnabled()) {
                         activity.mNavigationDrawerFragment.setDrawerOpen(false)
                     }
                 }
                 "com.norvivex.flex.app.OPEN_MAIN_MENU" -> {
-                    AppLog.debug("MainDrawerActivity", "openNavigationDrawerFragment")
-                    if (!activity.isEnabled) {
+                    Logger2.debug("MainDrawerActivity", "openNavigationDrawerFragment")
+                    if (!activity.isEnabled()) {
                         activity.mNavigationDrawerFragment.setDrawerOpen(true)
                     }
                 }

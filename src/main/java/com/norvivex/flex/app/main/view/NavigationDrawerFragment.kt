@@ -20,23 +20,22 @@ import app.callbacks2.BaseKoinFragment
 import app.callbacks2.ClickActionListener
 import app.callbacks2.GuiStateHost
 import app.callbacks2.NavigationDrawerUpdater
-import cv.o_2
 import app.util.DeviceUtils.isTablet
-import drawer.NavigationDrawerPresenter
+import app.drawer.SelectionViewModel
 import app.drawer.ScrollToNextItemLog
 import app.drawer.ScrollToPrevItemLog
 import app.feature3.ActionItem
 import app.feature3.FeatureWrapper
-import gu.b_2
+import io.reactivex.subjects.PublishSubject
 import items.ItemPresenter
 import app.userprofile3.ProfileItem
 import app.userprofile3.Role
 import app.userprofile3.Status
 import userprofile3.ProfileListener
-import tools.Tracer
-import tools.runInBackground
+import app.menu.StackTraceCarrier
+import app.menu.ColorParser.runInBackground
 import unnamed.ClickRouter
-import userdata.UserProfile
+import app.config.UserProfile2
 import userprofile.UserProfileFeature
 import userprofile.UserProfileInteractor
 import app.users2.UserListListener
@@ -62,8 +61,8 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
     var drawerToggle: ActionBarDrawerToggle? = null
     var drawerLayout: DrawerLayout? = null
     var drawerView: View? = null
-    private val viewModel: NavigationDrawerPresenter by lazy {
-        ViewModelProvider(this).get(NavigationDrawerPresenter::class.java)
+    private val viewModel: SelectionViewModel by lazy {
+        ViewModelProvider(this).get(SelectionViewModel::class.java)
     }
 
     private val userManager = ItemPresenter()
@@ -73,7 +72,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
      * Emits true while the drawer is more than 80% open, for example at slideOffset 0.85, and
      * false below that.
      */
-    val drawerSlideOffsetSubject = b_2<Boolean>()
+    val drawerSlideOffsetSubject = PublishSubject.create<Boolean>()
 
     private inner class UserListener : UserListListener {
         override fun onCurrentUserUpdate() {
@@ -87,13 +86,13 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         override fun onListUpdated() {
         }
 
-        override fun onUserAdd(user: UserProfile) {
+        override fun onUserAdd(user: UserProfile2) {
         }
 
-        override fun onUserUpdate(user: UserProfile) {
+        override fun onUserUpdate(user: UserProfile2) {
         }
 
-        override fun onUserRemove(user: UserProfile) {
+        override fun onUserRemove(user: UserProfile2) {
         }
     }
 
@@ -121,10 +120,10 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         }
 
         when {
-            o_2.c0("brand_one", "brand_two", true) -> binding!!.apply {
+            "brand_one".equals("brand_two", ignoreCase = true) -> binding!!.apply {
                 logoImage.setImageResource(R.drawable.company_logo_aina_white)
             }
-            o_2.c0("brand_one", "brand_one", true) -> binding!!.apply {
+            "brand_one".equals("brand_one", ignoreCase = true) -> binding!!.apply {
                 logoImage.setImageResource(R.drawable.company_logo_ptt100_white)
             }
         }
@@ -171,14 +170,14 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         binding!!.drawerList.adapter = adapter
 
         // The drawer follows selectionEnabled: true opens it and false closes it.
-        subscribeOnMain(viewModel.selectionEnabled) { selectionEnabled ->
+        viewModel.selectionEnabled.subscribeOnMain { selectionEnabled ->
             setDrawerOpen(selectionEnabled)
         }
 
-        val selectedItemObservable = viewModel.action.compose(Tracer.ChainFactory(
+        val selectedItemObservable = viewModel.selectedItemSubject.compose(StackTraceCarrier.ChainFactory(
             logTag, "onResume"))
-        subscribeOnMain(selectedItemObservable) { item ->
-            (activity as MainDrawerActivity).viewModel.navigate(item, true)
+        selectedItemObservable.subscribeOnMain { item ->
+            (activity as MainDrawerActivity).viewModel2.navigate(item, true)
         }
 
         updateUserLabel()

@@ -73,7 +73,7 @@ class SortTypeSelectDialog : MediaKeyFragment() {
 
         val userManager: UserManager = AppComponentHolder.getComponent(UserManager::class.java)!!
 
-        return userManager.currentUser.sortFlag
+        return userManager.getCurrentUser().sortFlag
 
     }
 

@@ -1,6 +1,6 @@
 package userprofile
 
-import app.callbacks.SubscribeCallback
+import app.dispatch8.TaggedCallback
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import download.EventBus
@@ -12,7 +12,7 @@ import app.profiles.UserProfileRepositoryImpl
 import profileschema.DefaultProfileSchemaProvider
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import app.rxutils.Disposables
+import util.Disposables
 import app.dispatch.TaskDispatcher
 import app.usecase.SingleUseCase
 import app.userprofile.ProfileFieldHolder
@@ -123,7 +123,7 @@ class UserProfileInteractor(
             disposables,
             gatewayHelper
                 .observeCurrentCall()
-                .doOnSubscribe(SubscribeCallback(this, 26))
+                .doOnSubscribe(TaggedCallback(this, 26))
                 .switchMap(DispatchFunction(this, serverId, 4))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions2.DispatchingCallback
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import app.callbacks3.CallbackAdapter
@@ -29,7 +29,7 @@ import app.history.ui.SwipeCallback
 import app.multisend.ActionHandler
 import app.scheduler.UiSchedulers
 import app.settings.HistoryFlags
-import app.threads.runInBackground
+import app.menu.ColorParser.runInBackground
 import util.CallResultMapper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

@@ -51,10 +51,10 @@ class YesNoEditDialogFragment : MediaKeyFragment() {
         super.onResume()
 
         binding!!.apply {
-            val defaultButton = if (EventBus.isViewVisible(btnOk)) {
-                btnOk
+            val defaultButton = if (EventBus.isViewVisible(buttonOk)) {
+                buttonOk
             } else {
-                btnYes
+                buttonYes
             }
 
             // With the input disabled, focus goes to OK when visible, else Yes, so key navigation
@@ -132,9 +132,9 @@ class YesNoEditDialogFragment : MediaKeyFragment() {
 
     fun setYesButton(textResId: Int, listener: View.OnClickListener?): YesNoEditDialogFragment {
         if (textResId > 0) {
-            binding!!.btnYes.text = context?.getText(textResId) ?: ""
+            binding!!.buttonYes.text = context?.getText(textResId) ?: ""
         }
-        binding!!.btnYes.setOnClickListener(listener)
+        binding!!.buttonYes.setOnClickListener(listener)
 
         return this
     }

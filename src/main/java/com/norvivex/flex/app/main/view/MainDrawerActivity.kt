@@ -415,7 +415,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // Request 8 is the device admin prompt started from onCreate.
         if (requestCode == 8) {
             val container = AppComponentHolder.instance!!
-            val slk = container.get(SettingsStore::class.java)?.getString("slk") ?: ""
+            val slk = container.getComponent(SettingsStore::class.java)?.getString("slk") ?: ""
             logDebug(ActivateLicenseResultLog(resultCode))
 
             if (KnoxSupport.isAvailable()) {
@@ -431,22 +431,22 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     try {
                         KnoxEnterpriseLicenseManager.getInstance(this).activateLicense(slk)
                     } catch (e: Exception) {
-                        if (AppLog.crashlyticsEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(e)
                         }
                         // The failure is written to the file log with a timestamp. The file is
-                        // then flushed and closed, a BackgroundTask thread is started with the logger and
-                        // the exception, and pendingSince is reset to 0.
-                        val fileLogger = AppLog.fileLogger
+                        // then closed and rotated, a BackgroundTask thread is started with the logger
+                        // and the exception, and the written count is reset to 0.
+                        val fileLogger = Logger2.logWriter
                         val writer = fileLogger.writer
                         if (writer != null) {
                             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                            fileLogger.flush()
-                            fileLogger.closeFile()
+                            fileLogger.close()
+                            fileLogger.rotate()
                             val thread = Thread(BackgroundTask(fileLogger, e, 0))
-                            fileLogger.workerThread = thread
+                            fileLogger.rotateThread = thread
                             thread.start()
-                            fileLogger.pendingSince = 0L
+                            fileLogger.bytesWritten = 0L
                         }
                         e.printStackTrace()
                     }
@@ -838,7 +838,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         updateBottomNavPanel()
 
         val container = AppComponentHolder.instance!!
-        val dialogCtrl = container.get(DialogController::class.java)
+        val dialogCtrl = container.getComponent(DialogController::class.java)
         dialogCtrl?.refresh()
 
         viewModel2.splitter.distinctUntilChanged().subscribeAndTrack {
@@ -917,11 +917,11 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         isResumed = true
 
         val speechContainer = AppComponentHolder.instance!!
-        val speechCtrl = speechContainer.get(SpeechController::class.java)
+        val speechCtrl = speechContainer.getComponent(SpeechController::class.java)
         speechCtrl?.start(applicationContext, false)
 
         val sessionContainer = AppComponentHolder.instance!!
-        val sessionCtrl = sessionContainer.get(SessionController::class.java)
+        val sessionCtrl = sessionContainer.getComponent(SessionController::class.java)
         if (sessionCtrl != null) {
             // Finished sessions are ignored.
             val session = if (!sessionCtrl.isFinished) sessionCtrl else null

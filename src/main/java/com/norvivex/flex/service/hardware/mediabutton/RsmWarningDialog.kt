@@ -28,9 +28,9 @@ class RsmWarningDialog: YesNoEditDialogFragment() {
         hasInput = false
         hintText = resources.getString(R.string.rsm1_warning_text)
         // Yes and No keep plain styling, and OK gets the primary style.
-        binding.btnYes.styleButton()
-        binding.btnNo.styleButton()
-        binding.btnOk.apply {
+        binding.buttonYes.styleButton()
+        binding.buttonNo.styleButton()
+        binding.buttonOk.apply {
             // Falls back to empty text while detached from a context.
             text = this@RsmWarningDialog.context?.getText(R.string.rsm1_warning_close) ?: ""
             stylePrimaryButton()

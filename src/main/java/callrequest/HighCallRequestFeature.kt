@@ -30,7 +30,7 @@ class HighCallRequestFeature : DrawerFeature, KoinComponent,
     
     private fun presenter() = presenterLazy.value
     
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log { "enable" }
         val builder = ActionItemBuilder(ctx, HighCallRequestFeature::class.java).apply {
             titleRes = R.string.call_request_high
@@ -48,7 +48,7 @@ class HighCallRequestFeature : DrawerFeature, KoinComponent,
         notificationConfig = builder.build() as ActionItemAdapter
     }
     
-    override fun createViewItem() = CallRequestItem(R.string.call_request_high, presenter())
+    override val selectedChat get() = CallRequestItem(R.string.call_request_high, presenter())
     
     override fun getItemsFor(item: Any?) = null
     

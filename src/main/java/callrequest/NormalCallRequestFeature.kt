@@ -29,7 +29,7 @@ class NormalCallRequestFeature : DrawerFeature, KoinComponent, DismissCallback {
     
     private fun presenter() = presenterLazy.value
     
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log{"enable"}
         val builder = ActionItemBuilder(ctx, NormalCallRequestFeature::class.java).apply {
             titleRes = R.string.call_request_normal
@@ -47,7 +47,7 @@ class NormalCallRequestFeature : DrawerFeature, KoinComponent, DismissCallback {
         notificationConfig = builder.build() as ActionItemAdapter
     }
     
-    override fun createViewItem() = CallRequestItem(R.string.call_request_normal, presenter())
+    override val selectedChat get() = CallRequestItem(R.string.call_request_normal, presenter())
     
     override fun getItemsFor(item: Any?) = null
     

@@ -9,7 +9,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import ju.f;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
@@ -80,7 +80,7 @@ public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
                 Intrinsics.checkNotNullExpressionValue(defaultSSLParameters, "getDefault().defaultSSLParameters");
                 String[] protocols = defaultSSLParameters.getProtocols();
                 Intrinsics.checkNotNullExpressionValue(protocols, "sslParameters.protocols");
-                if (!f.A(protocols, "")) {
+                if (!ArraysKt.contains(protocols, "")) {
                     supported = false;
                 }
             } catch (Exception exception) {

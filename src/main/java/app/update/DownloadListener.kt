@@ -66,7 +66,7 @@ class DownloadListener(
 					logWriter.close()
 					logWriter.rotate()
 					val worker = Thread(BackgroundTask(logWriter, e, 0))
-					logWriter.worker = worker
+					logWriter.rotateThread = worker
 					worker.start()
 					logWriter.bytesWritten = 0L
 				}

@@ -19,7 +19,7 @@ internal class CallTimeoutStarter(
         EventBus.log(SsOnSetMessage)
         // If currentUser is null, its account type is passed as the string "null".
         controller.listener.onChannelPrepared(
-            controller.currentUser?.accountType.toString(),
+            controller.getCurrentUser()?.accountType.toString(),
             peer.accountType
         )
 

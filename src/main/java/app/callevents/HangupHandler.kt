@@ -19,7 +19,7 @@ internal class HangupHandler(
     override fun invoke(it: CallEvent.Hangup) {
         EventBus.log(EventRestoreCallMessage)
         controller.listener.onChannelPrepared(
-            controller.currentUser?.accountType.toString(),
+            controller.getCurrentUser()?.accountType.toString(),
             peer.accountType
         )
     }

@@ -30,7 +30,7 @@ internal class IncomingCallHandler(private val controller: VideoCallManager) :
             )
         } else {
             // Normal path: ring locally, keeping the caller's callback, then notify the peer.
-            controller.sipManager.setState(controller.RingingCallState(it.peer, it.callback))
+            controller.sipManager.state = controller.RingingCallState(it.peer, it.callback)
             controller.getNotificationSender()?.sendDataNotification(
                 it.peer,
                 "VIDEO_NORVIVEX_INCOMING_CALL",

@@ -17,6 +17,6 @@ internal class OutgoingRingingHandler(private val controller: VideoCallManager) 
         )
 
         // The state switches even when no signaling component is there to send the notice.
-        controller.sipManager.setState(app.callevents.IncomingCallState(it.peer))
+        controller.sipManager.state = controller.IncomingCallState(it.peer)
     }
 }

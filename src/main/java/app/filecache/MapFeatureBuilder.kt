@@ -34,35 +34,35 @@ object MapFeatureBuilder : FeatureSource {
      * initialised.
      */
     private val ZONE_DEFAULT_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.red_2))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.red_2))
     }
 
     private val INACTIVE_LINE_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.gt_line_inactive_on_map))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_inactive_on_map))
     }
 
     private val ACTIVE_LINE_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.gt_line_active))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_active))
     }
 
     private val COMPLETED_LINE_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.gt_line_completed))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_completed))
     }
 
     private val PAUSED_LINE_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.gt_line_paused))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_paused))
     }
 
     private val SKIPPED_LINE_COLOR: String by lazy {
-        ColorUtils.colorToRgbaString(AppComponentHolder.getResources().getColor(R.color.gt_line_skipped))
+        ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_skipped))
     }
 
     private val FLOOR_USERNAME_TEXT: String by lazy {
-        AppComponentHolder.getResources().getString(R.string.map_username_with_floor)
+        AppComponentHolder.getAppContext().resources.getString(R.string.map_username_with_floor)
     }
 
     private val MARKER_WITH_FLOOR_TEXT: String by lazy {
-        AppComponentHolder.getResources().getString(R.string.map_marker_with_floor)
+        AppComponentHolder.getAppContext().resources.getString(R.string.map_marker_with_floor)
     }
 
     /**

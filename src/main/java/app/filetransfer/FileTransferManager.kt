@@ -24,7 +24,7 @@ import unnamed.TaggedLambda
 import app.emergency7.CallbackDispatcher
 import app.emergency7.ResultConsumer
 import app.crash.CrashReporter
-import crash.LogWriterRunnable
+import app.crash.BackgroundTask
 import dispatch.TaskDispatcher
 import errors.ErrorDispatcher
 import app.filetransfer.FileTransferService.DownloadCallback
@@ -37,7 +37,8 @@ import download.EventBus
 import app.mapping.ResultMapper
 import download.ProgressSourceBuilder
 import app.callbacks.MultiCallback
-import app.callbacks.PhotoUtils
+import app.callbacks.readExifOrientation
+import app.callbacks.rotateJpegBytes
 import app.callbacks.RotationDegreesLog
 import photo.SwitchCallback
 import process.ProcessErrorHandler
@@ -48,7 +49,7 @@ import streams.StreamResponseMapper
 import app.transfer.NotificationBuilders
 import app.transfer.NotificationPoster
 import app.transfer.TransferTask
-import util.FileIo
+import util.Disposables
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -85,15 +86,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             val transferTask = TransferTask(
                     fileTransferManager.notificationCenter,
                     NotificationBuilders.ProgressNotificationBuilder(fileTransferManager.context).apply {
-                        contentTitle = fileTransferManager.context.getString(R.string.file_transfer_uploading)
-                        contentText = name
-                        ongoing = true
+                        title = fileTransferManager.context.getString(R.string.file_transfer_uploading)
+                        text = name
+                        upload = true
                     },
                     NotificationBuilders.ErrorNotificationBuilder(fileTransferManager.context).apply {
-                        contentText = name
-                        isSticky = true
+                        error = name
+                        upload = true
                     },
-                    NotificationBuilders.UploadCompleteBuilder(fileTransferManager.context).apply { contentText = name },
+                    NotificationBuilders.UploadCompleteBuilder(fileTransferManager.context).apply { this.name = name },
                     fileTransferManager.tracker,
                     callback.isCancelled())
             transferTask.show()
@@ -140,7 +141,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     lateinit var context: Context
 
-    val notificationCenter = NotificationPoster()
+    val notificationCenter = NotificationPoster(SequenceTracker())
 
     val tracker = DefaultSchedulerProvider()
 
@@ -157,13 +158,13 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val transferTask = TransferTask(
                 notificationCenter,
                 NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                    contentTitle = context.getString(R.string.file_transfer_downloading)
-                    contentText = link
-                    ongoing = false
+                    title = context.getString(R.string.file_transfer_downloading)
+                    text = link
+                    upload = false
                 },
                 NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                    contentText = ""
-                    isSticky = false
+                    error = ""
+                    upload = false
                 },
                 NotificationBuilders.CompletedNotificationBuilder(context),
                 tracker,
@@ -212,7 +213,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     override fun uploadData(bytes: ByteArray, fileName: String, callback: UploadCallback) {
         EventBus.debug { "uploadData fileName=$fileName" }
-        FileIo.addTo(disposables, Observable.just(true)
+        Disposables.add(disposables, Observable.just(true)
                 .observeOn(Schedulers.io())
                 .subscribe(ResponseHandler(this, bytes, fileName, callback),
                         TaskDispatcher(callback, 18)))
@@ -249,7 +250,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 when {
                     mimeType == "image/jpeg" -> {
                         // Orientation is read from path, not from the content behind fileUri.
-                        val orientation = PhotoUtils.readExifOrientation(path)
+                        val orientation = readExifOrientation(path)
                         EventBus.debug(RotationDegreesLog(orientation))
                         // EXIF orientation to clockwise rotation
                         val rotationDegrees: Int = when (orientation) {
@@ -264,7 +265,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         EventBus.debug { "uploadFile rotationDegrees=$rotationDegrees" }
                         // The whole image is held in memory for rotation.
                         val data = input.readBytes()
-                        val newData = PhotoUtils.rotateJpegBytes(data, rotationDegrees)
+                        val newData = rotateJpegBytes(data, rotationDegrees)
                         // A null result from rotation throws here and ends in the catch below,
                         // which calls onError.
                         tempFile.writeBytes(newData!!)
@@ -275,7 +276,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // createTempFile has already created the file, so exists() holds even when
             // openInputStream returned null and nothing was written.
             if (!mimeType.isBlank() && tempFile.exists()) {
-                FileIo.addTo(disposables, Observable.just(true)
+                Disposables.add(disposables, Observable.just(true)
                         .observeOn(Schedulers.io())
                         .subscribe(HashAndSaveConsumer2(tempFile, this, updatedName, mimeType, callback),
                                 DispatchingCallback(tempFile, callback, 13)))
@@ -300,7 +301,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 writer.println(dformat.format(Date()) + " " + Log.getStackTraceString(ex))
                 logWriter.close()
                 logWriter.rotate()
-                val thread = Thread(LogWriterRunnable(logWriter, ex, 0))
+                val thread = Thread(BackgroundTask(logWriter, ex, 0))
                 logWriter.rotateThread = thread
                 thread.start()
                 logWriter.bytesWritten = 0L
@@ -321,7 +322,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackDispatcher(callback, file, contentType, 2),
                         ErrorDispatcher(callback, 3))
-        FileIo.addTo(disposables, disposable)
+        Disposables.add(disposables, disposable)
     }
 
     override fun downloadMediaFile(fileId: String, fileName: String?): Observable<Pair<String, String>> {
@@ -333,13 +334,13 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val transferTask =
             TransferTask(notificationCenter,
                          NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                             contentTitle = context.getString(R.string.file_transfer_downloading)
-                             contentText = fileId
-                             ongoing = false
+                             title = context.getString(R.string.file_transfer_downloading)
+                             text = fileId
+                             upload = false
                          },
                          NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                             contentText = fileName ?: ""
-                             isSticky = false
+                             error = fileName ?: ""
+                             upload = false
                          },
                          NotificationBuilders.CompletedNotificationBuilder(context),
                          tracker, false)
@@ -398,22 +399,22 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val transferTask = TransferTask(
                 notificationCenter,
                 NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                    contentTitle = context.getString(R.string.file_transfer_downloading)
-                    contentText = fileName
-                    ongoing = false
-                    channelID = "norvivex_attachment_notification_channel"
+                    title = context.getString(R.string.file_transfer_downloading)
+                    text = fileName
+                    upload = false
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                    isSticky = false
-                    channelID = "norvivex_attachment_notification_channel"
+                    upload = false
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 NotificationBuilders.CompletedNotificationBuilder(context).apply {
-                    channelID = "norvivex_attachment_notification_channel"
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 tracker,
                 false)
         transferTask.show()
-        val file = FileIo.createFile(context, fileName)
+        val file = Disposables.createFile(context, fileName)
         if (file == null) {
             EventBus.info { "downloadAttachment fileNull=true" }
             return
@@ -497,7 +498,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HashAndSaveConsumer3(callback, file, mimeType, transferTask),
                            ProcessErrorHandler(this, transferTask, callback))
-            FileIo.addTo(disposables, disposable)
+            Disposables.add(disposables, disposable)
         } catch (ex: Exception) {
             EventBus.warn { "downloadFileFromStreamAndShowNotification progress failed: ${ex.message}" }
             transferTask.reportError(ex)

@@ -7,7 +7,7 @@ import app.config.Message2
  */
 class RequestUserMessagesLog constructor(val messages: List<Message2>) : () -> Any {
     override fun invoke(): Any {
-        val reply = android.support.v4.media.b_2.f(messages, "requestUserMessages size=")
+        val reply = "requestUserMessages size=${messages.size}"
         return reply
     }
 

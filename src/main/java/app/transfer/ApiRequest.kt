@@ -20,7 +20,7 @@ abstract class ApiRequest {
     val response = createCall().execute()
     // 304 counts as success, so the returned body may be null.
     if(!response.isSuccessful && response.code() != 304) {
-      val responseMessage = response.raw().message()
+      val responseMessage = response.raw().message
       val errorBody =
         if(response.errorBody() != null) "$responseMessage; ${response.errorBody()!!.string()}" else responseMessage
       val message = "code - ${response.code()}, message - $errorBody"

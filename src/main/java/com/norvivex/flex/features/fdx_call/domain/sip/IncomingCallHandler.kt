@@ -7,7 +7,7 @@ internal class IncomingCallHandler(
 		impl.logWithUserPrefix(IncomingCallInitLog(event))
 		// The event's user becomes the ringing session's caller, and the direct flag passes
 		// through unchanged.
-		impl.sipManager.setSession(
+		impl.sipManager.setState(
 			impl.SessionIncomingRinging(
 				caller = event.user,
 				direct = event.direct

@@ -26,9 +26,9 @@ internal class IncomingRingingAcceptHandler(
         ringing.isCallAccepted = true
         impl.handler.onCallAccepted(ringing.caller)
         if (ringing.isChannelPrepared &&
-          impl.sipManager.currentSession() !is FdxCallStateMachineImpl.SessionStarted
+          impl.sipManager.getState() !is FdxCallStateMachineImpl.SessionStarted
         ) {
-          impl.sipManager.changeSession(
+          impl.sipManager.setState(
             impl.SessionStarted(
               UserListUtils.singletonList(ringing.caller),
               false,

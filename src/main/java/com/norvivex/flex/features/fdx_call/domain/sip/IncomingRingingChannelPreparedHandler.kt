@@ -14,7 +14,7 @@ internal class IncomingRingingChannelPreparedHandler(
       ringing.direct -> {
         if ((it.user ?: ringing.caller) == ringing.caller) {
           impl.logWithUserPrefix(IncomingRingingChannelPreparedUserLog(it))
-          impl.sipManager.changeSession(
+          impl.sipManager.setState(
             impl.SessionStarted(
               UserListUtils.singletonList(ringing.caller),
               false,
@@ -33,7 +33,7 @@ internal class IncomingRingingChannelPreparedHandler(
           ringing.isCallAccepted
         ) {
           impl.logWithUserPrefix(IncomingRingingChannelPreparedToStarted)
-          impl.sipManager.changeSession(
+          impl.sipManager.setState(
             impl.SessionStarted(
               UserListUtils.singletonList(ringing.caller),
               false,

@@ -7,7 +7,7 @@ internal class OutgoingCallHandler(
 		impl.logWithUserPrefix(OutgoingCallInitLog(event))
 		// Replaces the SIP manager's current session with an outgoing call that carries the
 		// event's users and direct flag.
-		impl.sipManager.setSession(
+		impl.sipManager.setState(
 			impl.SessionOutgoingCall(
 				users = event.users,
 				direct = event.direct

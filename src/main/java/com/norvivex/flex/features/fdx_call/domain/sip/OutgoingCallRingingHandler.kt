@@ -10,7 +10,7 @@ internal class OutgoingCallRingingHandler(
     // Ringing from any listed receiver, matched by userId, moves to outgoing ringing with
     // activeReceivers. Other users are ignored.
     if (call.receivers.map { it.userId }.contains(event.user.userId)) {
-      impl.sipManager.changeSession(
+      impl.sipManager.setState(
         impl.SessionOutgoingRinging(
           call.activeReceivers,
           call.direct

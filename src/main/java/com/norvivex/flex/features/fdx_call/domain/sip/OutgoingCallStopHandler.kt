@@ -13,7 +13,7 @@ internal class OutgoingCallStopHandler(
         // No user ends the whole call: the session resets first, then callbacks fire and a missed
         // call is recorded.
         if (it.user == null) {
-          impl.sipManager.resetSession()
+          impl.sipManager.stop()
 
           impl.handler.onOutgoingCallEnded(call.receivers)
           impl.sipListener.onOutgoingCallCanceled(call.receivers)

@@ -12,7 +12,7 @@ internal class OutgoingCallTimeoutAction(
     impl.logWithUserPrefix(OutgoingCallTimeoutLog)
     impl.handler.onOutgoingCallEnded(call.receivers)
     impl.sipListener.onOutgoingCallTimeout(call.receivers)
-    impl.sipManager.resetSession()
+    impl.sipManager.stop()
     impl.registerMissedCall(impl.sipListener, call.receivers)
   }
 }

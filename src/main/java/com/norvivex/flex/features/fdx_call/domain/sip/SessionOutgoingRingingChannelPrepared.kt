@@ -11,7 +11,7 @@ internal class SessionOutgoingRingingChannelPrepared(
         // Prepared events from users outside receivers are dropped without logging.
         if (ringing.receivers.contains(event.user)) {
             impl.logWithUserPrefix(SessionOutgoingRingingChannelPreparedLog(event))
-            impl.sipManager.transitionTo(
+            impl.sipManager.setState(
                 impl.SessionStarted(
                     ringing.receivers,
                     true,

@@ -9,7 +9,7 @@ import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.koin.KoinHolder
 import org.koin.core.Koin
-import logging.Log
+import download.EventBus
 import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource
@@ -21,7 +21,7 @@ import app.feature3.ItemSource
 class RenraRexFeature : ItemSource, KoinHolder {
 
     override fun enable(ctx: Context) {
-        Log.log { "enable" }
+        EventBus.log { "enable" }
         val component = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
 
         // Resolved before it is registered below. dispose2 and getInteractor read this lateinit
@@ -42,7 +42,7 @@ class RenraRexFeature : ItemSource, KoinHolder {
     override fun isAvailable(context: Context) = true
 
     override fun dispose2() {
-        Log.log { "disable" }
+        EventBus.log { "disable" }
         preferences?.unregisterOnSharedPreferenceChangeListener(renraRexInteractor)
         preferences = null
         // Clears the interactor's init subscriptions and any view subscriptions still bound.

@@ -22,7 +22,7 @@ import app.renrarex.RenraRexView
 import app.dialog.IndoorFragment
 import app.actions3.IssueDetailsFragment
 import io.reactivex.Observable
-import logging.Log
+import download.EventBus
 import app.braderel.CalriRenFragment
 import lwp.LwpFragment
 import app.map6.MapFragment
@@ -63,7 +63,7 @@ class RenraRexInteractorImpl(
      * @return the presenter
      */
     override fun bindView(view: RenraRexView): ChannelViewModel {
-        Log.log { "bindView" }
+        EventBus.log { "bindView" }
         presenter.let {
             // Each bind adds to the presenter's set. Call unbindView before binding another view,
             // or both views keep receiving updates.
@@ -108,13 +108,13 @@ class RenraRexInteractorImpl(
      * Releases the view from all subscriptions
      */
     override fun unbindView() {
-        Log.log { "unbindView" }
+        EventBus.log { "unbindView" }
         // Drops only view subscriptions. The ones made in init keep running until stop.
         presenter.disposables.clear()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        Log.log { "onSharedPreferenceChanged key=$key" }
+        EventBus.log { "onSharedPreferenceChanged key=$key" }
         // Other keys are ignored. The emergency key pushes the current setting into the padding
         // flag.
         when (key) {
@@ -124,14 +124,14 @@ class RenraRexInteractorImpl(
     }
 
     override fun stop() {
-        Log.log { "stop" }
+        EventBus.log { "stop" }
         // Unlike unbindView, this also ends the subscriptions made in init.
         disposables.clear()
         presenter.disposables.clear()
     }
 
     private fun onFeatureChanged(feature: FeatureContainerOut) {
-        Log.log(InitEmergencyMessage(feature))
+        EventBus.log(InitEmergencyMessage(feature))
         // Feeds the enabled flag of each reported change into the padding flag.
         emergencyStateSubject.onNext(feature.enabled)
     }
@@ -140,7 +140,7 @@ class RenraRexInteractorImpl(
      * Only logs. The outgoing state does not affect layout or padding.
      */
     private fun onOutEmergencyChanged(outEmergency: Boolean?) {
-        Log.log(InitOutEmergencyMessage(outEmergency))
+        EventBus.log(InitOutEmergencyMessage(outEmergency))
     }
 
     private val disposables = CompositeDisposable()
@@ -185,7 +185,7 @@ class RenraRexInteractorImpl(
 
     init {
 
-        Log.log { "init" }
+        EventBus.log { "init" }
 
         // Seeded before the combine below subscribes, so the first padding value already reflects
         // the setting.
@@ -207,7 +207,7 @@ class RenraRexInteractorImpl(
                 Triple(context, emergency, enableEmergency)
             }
                 .subscribe { (context, emergency, enableEmergency) ->
-                    Log.log(InitFlagsMessage(context, emergency, enableEmergency))
+                    EventBus.log(InitFlagsMessage(context, emergency, enableEmergency))
                     // True and true gives true, true and false gives false. The context flag is
                     // only logged.
                     horizontalPaddingNeededSubject.onNext(emergency && enableEmergency)

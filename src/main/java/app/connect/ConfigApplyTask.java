@@ -1,7 +1,7 @@
 package app.connect;
 
 import app.connection2.ConnectionConfig;
-import common.NoValue;
+import kotlin.Unit;
 import download.EventBus;
 
 import java.util.Objects;
@@ -24,6 +24,6 @@ public final class ConfigApplyTask implements Callable
         ServiceContainer container = AppComponentHolder.instance;
         Objects.requireNonNull(container);
         container.submitRequest(config);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

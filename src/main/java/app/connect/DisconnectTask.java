@@ -1,6 +1,6 @@
 package app.connect;
 
-import common.NoValue;
+import kotlin.Unit;
 import download.EventBus;
 
 import java.util.Objects;
@@ -19,6 +19,6 @@ public final class DisconnectTask implements Callable
         EventBus.post(DisconnectLabel.INSTANCE);
         container.getConnectionManager().disconnect();
         container.getConnectionManager().reset();
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

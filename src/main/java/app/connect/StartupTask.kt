@@ -143,7 +143,7 @@ class StartupTask(
 
         // When updates are disabled, the whole update setup is skipped and its preferences and
         // disposables stay unset.
-        if (!WireUtils.isUpdateDisabled()) {
+        if (!WireUtils.isGooglePlay()) {
             val updateManager = app.versionManager
             val updateContext = app.context
             EventBus.log(UpdateStartLog)

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import app.call.events.UncaughtErrorHandler
 import app.connect.AppComponentHolder
 import app.connect.ConnectionStatus
-import app.connection3.ConnectErrorMapperHolder
+import app.connection3.ConnectErrorMapper
 import app.connection3.ConnectionInfo
 import app.crash.BackgroundTask
 import app.crash.LogWriter
@@ -26,6 +26,9 @@ import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import io.reactivex.Observable
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.PrintWriter
@@ -41,7 +44,7 @@ import unnamed.UiHelpers
  * every connection change and keeps the last connection and config, so later triggers can redraw
  * it.
  */
-class NotificationController : UpdateListener, wv.a_2 {
+class NotificationController : UpdateListener, KoinComponent {
     companion object {
         /**
          * Volatile so a controller set on one thread is seen by readers on any other thread.
@@ -210,37 +213,37 @@ class NotificationController : UpdateListener, wv.a_2 {
                 notif.setContentText(
                     context!!.getString(
                         when (info.reason) {
-                            ConnectionConstants.Error.UnexpectedClientError ->
+                            ConnectionInfo.ConnectionReason.UnexpectedErrorInConnection ->
                                 R.string.connect_error_short_unexpected_in_connection
-                            ConnectionConstants.Error.NoInternetConnection ->
+                            ConnectionInfo.ConnectionReason.NoInternetConnection ->
                                 R.string.connect_error_short_no_internet_connection
-                            ConnectionConstants.Error.NoWifi ->
+                            ConnectionInfo.ConnectionReason.NoWiFiConnection ->
                                 R.string.connect_error_short_no_wifi
-                            ConnectionConstants.Error.ServerNotReachable ->
+                            ConnectionInfo.ConnectionReason.ServerNotReachable ->
                                 R.string.connect_error_short_server_not_reachable
-                            ConnectionConstants.Error.SecurityError ->
+                            ConnectionInfo.ConnectionReason.SecurityError ->
                                 R.string.connect_error_short_security_error
-                            ConnectionConstants.Error.ConnectionLost ->
+                            ConnectionInfo.ConnectionReason.ConnectionLost ->
                                 R.string.connect_error_short_connection_lost
-                            ConnectionConstants.Error.UnexpectedError ->
+                            ConnectionInfo.ConnectionReason.UnexpectedErrorDuringConnection ->
                                 R.string.connect_error_short_unexpected_error_during_connection
-                            ConnectionConstants.Error.WrongVersion ->
+                            ConnectionInfo.ConnectionReason.ServerRejectWrongVersion ->
                                 R.string.connect_error_short_wrong_version
-                            ConnectionConstants.Error.WrongUsernameOrPassword ->
+                            ConnectionInfo.ConnectionReason.ServerRejectWrongUsernameOrPassword ->
                                 R.string.connect_error_short_wrong_username_or_password
-                            ConnectionConstants.Error.ServerFull ->
+                            ConnectionInfo.ConnectionReason.ServerRejectServerFull ->
                                 R.string.connect_error_short_server_full
-                            ConnectionConstants.Error.UsernameInUse ->
+                            ConnectionInfo.ConnectionReason.ServerRejectUsernameInUse ->
                                 R.string.connect_error_short_username_in_use
-                            ConnectionConstants.Error.UserBanned ->
+                            ConnectionInfo.ConnectionReason.ServerRejectUserBan ->
                                 R.string.connect_error_server_user_ban
-                            ConnectionConstants.Error.UserPasswordExpired ->
+                            ConnectionInfo.ConnectionReason.ServerRejectExpiredPassword ->
                                 R.string.connect_error_server_user_expired_password
-                            ConnectionConstants.Error.UnexpectedRejectFromServer ->
+                            ConnectionInfo.ConnectionReason.UnexpectedRejectFromServer ->
                                 R.string.connect_error_short_unexpected_reject_from_server
-                            ConnectionConstants.Error.EncryptionMismatch ->
+                            ConnectionInfo.ConnectionReason.EncryptionMismatch ->
                                 R.string.connect_error_short_encryption_mismatch
-                            ConnectionConstants.Error.ServerVersionMismatch ->
+                            ConnectionInfo.ConnectionReason.ServerVersionMismatch ->
                                 R.string.connect_error_short_server_version_mismatch
                             else -> R.string.connect_error_empty
                         }
@@ -259,7 +262,7 @@ class NotificationController : UpdateListener, wv.a_2 {
                         (if (Build.VERSION.SDK_INT <= 30) 0 else 0x4000000) or 0
                     )
                 )
-                val args = arrayOf(context!!.getString(ConnectErrorMapperHolder.getConnectErrorResId(info.reason)))
+                val args = arrayOf(context!!.getString(ConnectErrorMapper.getConnectErrorResId(info.reason)))
                 val notifyText =
                     UiHelpers.formatArgs(args, 1, context!!.getString(R.string.notification_main_text_reconnect), "java.lang.String.format(format, *args)")
 
@@ -464,7 +467,7 @@ class NotificationController : UpdateListener, wv.a_2 {
     /**
      * Load Koin reference
      */
-    override fun getKoin(): vv.a_2 {
-        return wv.a_2.a_3.a()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 }

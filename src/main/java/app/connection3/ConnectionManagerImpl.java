@@ -84,10 +84,10 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     public final NetworkChangeReceiver wifiReceiver = new NetworkChangeReceiver();
     public final com.norvivex.flex.service.tmanager.ConnectionState status = new com.norvivex.flex.service.tmanager.ConnectionState();
     public final BehaviorSubject<ConnectionInfo> statusSubject = BehaviorSubject.createDefault(this.status.copy());
-    public final PublishSubject<ConnectionStatus> connectionSubject = new PublishSubject<>();
+    public final PublishSubject<ConnectionStatus> connectionSubject = PublishSubject.create();
     public final HashSet<Integer> notificationIds = new HashSet<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public BehaviorSubject<PermissionChecker> sessionSubject = new BehaviorSubject<>();
+    public BehaviorSubject<PermissionChecker> sessionSubject = BehaviorSubject.create();
 
     public ConnectionManagerImpl(ConnectionListener service, AccountSettings settings, AppConfig2 appConfig2, ServiceFacade protocol, ManagerFactory2 sessionSource, ConnectionEvents messenger) {
         Logger2.info(TAG, "ConnectionManagerImpl");
@@ -152,7 +152,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         reconnectLoop.host.notifyState(-1, 0);
         reconnectLoop.disposables.clear();
         reconnectLoop.fire(new ReconnectLoop.StopEvent());
-        PhraseHasher.shouldHashSubject = new BehaviorSubject<>();
+        PhraseHasher.INSTANCE.setShouldHashUserPhraseSubject(BehaviorSubject.create());
         reconnectLoop.logoutDisposable = Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new CallbackDispatcher(reconnectLoop, 9), ActionHandler.ERROR_LOGGER);
         reconnectLoop.running = false;
         BaseStateMachine machine = this.session;
@@ -170,7 +170,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             value.stop();
         }
         this.sessionSubject.onComplete();
-        this.sessionSubject = new BehaviorSubject<>();
+        this.sessionSubject = BehaviorSubject.create();
         try {
             Context context = this.context;
             NotificationManager notificationManager = context == null ? null : (NotificationManager) context.getSystemService("notification");
@@ -414,7 +414,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             value.stop();
         }
         this.sessionSubject.onComplete();
-        this.sessionSubject = new BehaviorSubject<>();
+        this.sessionSubject = BehaviorSubject.create();
         this.activeConnection = null;
         Context context = this.context;
         if (context != null) {
@@ -447,7 +447,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     }
 
     public final void reconnectWith(final ConnectionConfig conf) {
-        PhraseHasher.observeShouldHash().subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+        PhraseHasher.INSTANCE.observeShouldHash().subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onComplete() {
             }
@@ -473,14 +473,14 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             @Override
             public void onNext(Boolean shouldHash) {
                 ConnectionManagerImpl manager = ConnectionManagerImpl.this;
-                if (shouldHash.booleanValue() && !PhraseHasher.isSha1Hex(conf.userPhrase)) {
+                if (shouldHash.booleanValue() && !PhraseHasher.INSTANCE.isSha1Hex(conf.userPhrase)) {
                     String address = conf.address;
                     int port = conf.port;
                     String user = conf.user;
-                    String hashPhrase = PhraseHasher.hashPhrase(conf.userPhrase);
+                    String hashPhrase = PhraseHasher.INSTANCE.hashPhrase(conf.userPhrase);
                     String deviceId = conf.deviceId;
                     String directGroup = conf.directGroup;
-                    boolean apiVersion56 = conf.apiVersion56;
+                    boolean apiVersion56 = conf.isApiVersion56;
                     ConnectionConfig hashedConfig = new ConnectionConfig(address, port, user, hashPhrase, deviceId, directGroup, apiVersion56);
                     manager.sessionSubject.onNext(new PermissionChecker(manager.context, hashedConfig, manager.protocol, manager.sessionSource));
                     return;

@@ -5,7 +5,6 @@ import app.dispatch3.FdxCallFeature
 import app.features3.FeatureManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class CallFeatureBinding : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {

@@ -5,7 +5,6 @@ import app.call3.CallUserController
 import app.call3.CallUserControllerImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import datamapper.UserDataMapper
 
 class CallUserControllerBinding : Function2<Scope, ParametersHolder, CallUserController> {

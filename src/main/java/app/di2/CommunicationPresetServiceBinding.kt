@@ -13,7 +13,6 @@ import communication.preset.CommunicationPresetServiceImpl
 import communication.preset.ShortcutRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class CommunicationPresetServiceBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -6,7 +6,6 @@ import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class ConversationUpdateUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -5,7 +5,6 @@ import app.features3.FeatureManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import io.reactivex.Observable
-import kotlin.jvm.functions.Function2
 
 class CountViewModelBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

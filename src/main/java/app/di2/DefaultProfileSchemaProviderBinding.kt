@@ -4,7 +4,6 @@ import app.emergency4.EmergencyController
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import profileschema.DefaultProfileSchemaProvider
 
 class DefaultProfileSchemaProviderBinding : Function2<Scope, ParametersHolder, Any> {

@@ -4,7 +4,6 @@ import app.calls.DelayedCallUseCase
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class DelayedCallUseCaseBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -3,7 +3,6 @@ package app.di2
 import app.menu.DownloadsDirectoryProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 
 class DownloadsDirectoryProviderBinding : Function2<Scope, ParametersHolder, Any> {

@@ -5,7 +5,6 @@ import app.call3.DynamicChannelStreams
 import app.call3.DynamicChannelStreamsImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import datamapper.ChannelDataMapper
 
 class DynamicChannelStreamsBinding : Function2<Scope, ParametersHolder, DynamicChannelStreams> {

@@ -3,7 +3,6 @@ package app.di2
 import app.communication.presets.PresetsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class EmptyFactoryBinding : Function2<Scope, ParametersHolder, Any> {
     /**

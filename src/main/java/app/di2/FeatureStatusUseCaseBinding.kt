@@ -4,7 +4,6 @@ import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import emergency.FeatureStatusUseCase
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class FeatureStatusUseCaseBinding : Function2<Scope, ParametersHolder, FeatureStatusUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStatusUseCase {

@@ -3,7 +3,6 @@ package app.di2
 import app.fenbetec.FenbeTecHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class FenbeTecHandlerBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

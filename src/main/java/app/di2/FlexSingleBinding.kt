@@ -4,7 +4,6 @@ import beacon.presenter.AccountSettings
 import com.norvivex.flex.PttAppConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 
 class FlexSingleBinding : Function2<Scope, ParametersHolder, Any> {

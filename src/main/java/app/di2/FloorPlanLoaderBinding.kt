@@ -10,7 +10,6 @@ import app.features3.FeatureManager
 import com.google.gson.GsonBuilder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class FloorPlanLoaderBinding : Function2<Scope, ParametersHolder, FloorPlanProvider> {
     override fun invoke(scope: Scope, params: ParametersHolder): FloorPlanProvider {

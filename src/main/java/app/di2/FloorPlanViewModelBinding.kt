@@ -5,7 +5,6 @@ import app.floorplan2.FloorPlanViewModel
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class FloorPlanViewModelBinding : Function2<Scope, ParametersHolder, FloorPlanViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FloorPlanViewModel {

@@ -7,7 +7,6 @@ import app.presenters.ItemsObserver
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class ItemsObserverBinding : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {

@@ -4,7 +4,6 @@ import com.google.gson.GsonBuilder
 import com.norvivex.flex.mappers.ListeningGroupsConfigMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class ListeningGroupsConfigBinding : Function2<Scope, ParametersHolder, ListeningGroupsConfigMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ListeningGroupsConfigMapper {

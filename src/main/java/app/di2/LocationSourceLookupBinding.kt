@@ -3,7 +3,6 @@ package app.di2
 import app.connect.AppComponentHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import location2.LocationSource
 
 class LocationSourceLookupBinding : Function2<Scope, ParametersHolder, Any?> {

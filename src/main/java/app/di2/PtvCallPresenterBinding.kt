@@ -12,7 +12,6 @@ import app.bridevel.CallStateTransformer
 import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import org.koin.core.qualifier.StringQualifier
 
 class PtvCallPresenterBinding : Function2<Scope, ParametersHolder, BaseCallController> {

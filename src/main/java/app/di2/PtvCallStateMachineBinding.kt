@@ -13,7 +13,6 @@ import app.rx.SchedulerProvider
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachineImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 class PtvCallStateMachineBinding : Function2<Scope, ParametersHolder, CallEvents> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CallEvents {

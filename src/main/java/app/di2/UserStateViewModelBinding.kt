@@ -3,7 +3,6 @@ package app.di2
 import app.user.UserStateSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import ptt3.UserStateViewModel
 
 class UserStateViewModelBinding : Function2<Scope, ParametersHolder, Any> {

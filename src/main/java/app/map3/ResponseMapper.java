@@ -168,7 +168,7 @@ public final class ResponseMapper implements Function {
             case 20: {
                 Object it4 = (EventStreams) object;
                 Intrinsics.checkNotNullParameter((Object) it4, "it");
-                result = ((EventStreams) it4).pelleTia();
+                result = ((EventStreams) it4).getWelsaFenLiteEvents();
                 break;
             }
             case 19: {

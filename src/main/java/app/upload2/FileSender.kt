@@ -53,13 +53,13 @@ class FileSender(
         EventBus.post { "init chat.size=${chatStore.size}" }
     }
 
-    private val userRepository = AppComponentHolder.instance.getComponent(ConnectionManager::class.java)
-    private val channelRepository = AppComponentHolder.instance.getComponent(UserManager::class.java)
-    private val mediaRepository = AppComponentHolder.instance.getComponent(ChannelManager::class.java)
-    private val contactRepository = AppComponentHolder.instance.getComponent(SoundControl::class.java)
-    private val hashCalculator = AppComponentHolder.instance.getComponent(FileTransferService::class.java)
-    private val featureManager = AppComponentHolder.instance.getComponent(FeatureManager::class.java)
-    private val sessionStore = AppComponentHolder.instance.getComponent(CipherSettings::class.java)
+    private val userRepository = AppComponentHolder.getComponent(ConnectionManager::class.java)
+    private val channelRepository = AppComponentHolder.getComponent(UserManager::class.java)
+    private val mediaRepository = AppComponentHolder.getComponent(ChannelManager::class.java)
+    private val contactRepository = AppComponentHolder.getComponent(SoundControl::class.java)
+    private val hashCalculator = AppComponentHolder.getComponent(FileTransferService::class.java)
+    private val featureManager = AppComponentHolder.getComponent(FeatureManager::class.java)
+    private val sessionStore = AppComponentHolder.getComponent(CipherSettings::class.java)
 
     init {
         // Construction throws if there is no current user.

@@ -41,7 +41,6 @@ import app.rx.handlers.ObservableForwarder
 import app.sse.EventStreams
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import iu.d_2
 import io.reactivex.Observable
 import userlist2.Callbacks
 
@@ -101,7 +100,7 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun counter(): Observable<Int> = core.counter()
     override fun deviceIds(): Observable<List<Int>> = core.deviceIds()
     override fun alarmIds(): Observable<List<Int>> = core.alarmIds()
-    override fun eventsWithData(): Observable<d_2<Event, Zone>> = core.eventsWithData()
+    override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
     override fun events2(): Observable<Event> = core.events2()
     /**
      * Zones come from sse, not core, unlike the neighbouring streams.

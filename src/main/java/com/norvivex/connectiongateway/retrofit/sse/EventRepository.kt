@@ -152,8 +152,7 @@ internal class EventRepository(
     /**
      * Emits every event, PING included, not only the named ones.
      */
-    override val events: Observable<Event>
-        get() = eventSourceObservable
+    override fun events2(): Observable<Event> = eventSourceObservable
             .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "ddd"))
             .map { it.convert() }
 
@@ -242,11 +241,11 @@ internal class EventRepository(
         .filter { it.event == "call_request" }
         .map { CallRequestSse() }
 
-    override fun callStatusUpdates(): Observable<PelleTiaResult> =
+    override fun getWelsaFenUpdate(): Observable<PelleTiaResult> =
         events(PelleTiaEventsResponseDto::class.java, "guard_tour_update")
             .map { it.toModel() }
 
-    override fun callStatus(): Observable<PelleTiaResult> =
+    override fun getWelsaFenDelete(): Observable<PelleTiaResult> =
         events(PelleTiaEventsResponseDto::class.java, "guard_tour_delete")
             .map { it.toModel() }
 
@@ -263,7 +262,7 @@ internal class EventRepository(
         .filter { eventNames.contains(it.event) }
         .map { event -> gson.fromJson<T>(event.data, typeOfT) }
 
-    override fun pelleTia(): Observable<WelsaFenLite> = eventSourceObservable
+    override fun getWelsaFenLiteEvents(): Observable<WelsaFenLite> = eventSourceObservable
         .filter { it.event == "guard_tour_create" }
         .map { eventToWelsaFenLite(it) }
 

@@ -1,0 +1,29 @@
+package app.gateway2
+
+import app.callbacks3.EmcService
+import app.callbacks5.ValviRoStore
+import app.map3.WelsaFenService
+import app.mapping.MapService
+import app.sse.EventStreams
+
+/**
+ * One server's connection gateway: the lone-worker connection and the REST services reached
+ * through it.
+ */
+interface AppComponent {
+    /**
+     * The lone-worker connection with the user's properties and dispatcher.
+     */
+    val connection: ValviRoStore
+
+    /**
+     * The server-sent event streams.
+     */
+    val dataStore: EventStreams
+
+    val historyService: WelsaFenService
+
+    val profileService: MapService
+
+    val deviceStateService: EmcService
+}

@@ -31,7 +31,7 @@ import com.norvivex.flex.legacy.databinding.FragmentLoginBinding
 import com.norvivex.flex.legacy.databinding.LogoBinding
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import filelog.FileLoggerTask
+import app.crash.BackgroundTask
 import logging.Logger2
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,11 +50,11 @@ import javax.net.ssl.SSLContext
 
 class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
-  private var firstStart = false
-  private var skipSplash = false
-  private var skipUpdateIfInstalled = false
-  private var forceConnectByQrCode = false
-  private var actionMain = false
+  var firstStart = false
+  var skipSplash = false
+  var skipUpdateIfInstalled = false
+  var forceConnectByQrCode = false
+  var actionMain = false
   private var binding: FragmentLoginBinding? = null
   private var logoBinding: LogoBinding? = null
   private var scannerHelper: BarcodeScanner? = null
@@ -64,7 +64,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
    * The parameters are read only when viewModel is first accessed, so later changes to these flags
    * never reach the view model.
    */
-  private val viewModel: ConnectionViewModel by viewModel(owner = { ViewModelOwner.from(this) }) {
+  val viewModel: ConnectionViewModel by viewModel(owner = { ViewModelOwner.from(this) }) {
     parametersOf(actionMain, firstStart, skipUpdateIfInstalled, forceConnectByQrCode, skipSplash)
   }
   private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -316,7 +316,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
         fileLogger.close()
         fileLogger.rotate()
-        val writerThread = Thread(FileLoggerTask(fileLogger, e, 0))
+        val writerThread = Thread(BackgroundTask(fileLogger, e, 0))
         fileLogger.rotateThread = writerThread
         writerThread.start()
         fileLogger.bytesWritten = 0L

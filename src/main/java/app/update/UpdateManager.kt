@@ -20,7 +20,7 @@ import app.profiles.ProfileProxyListener
 import app.updates.UpdatesRepository
 import app.wire.WireUtils
 import com.norvivex.flex.AppConfig2
-import fu.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.rx.disposables.CompositeDisposable
 import retrofit2.HttpException
 import org.koin.core.component.KoinComponent
@@ -95,7 +95,7 @@ class UpdateManager(
 			logWriter.close()
 			logWriter.rotate()
 			val worker = Thread(BackgroundTask(logWriter, e, 0))
-			logWriter.worker = worker
+			logWriter.rotateThread = worker
 			worker.start()
 			logWriter.bytesWritten = 0L
 		}

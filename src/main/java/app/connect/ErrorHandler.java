@@ -12,7 +12,7 @@ import app.config.UserEntity;
 import app.connection2.NotificationController;
 import download.EventBus;
 import app.connection4.EmcConnectionManager;
-import filelog.FileLogTask;
+import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -10,7 +10,7 @@ import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.AppHolder;
+import logging.Logger2;
 import app.controller.PttManager;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
@@ -64,7 +64,7 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                     // space, then the stack trace.
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    // Order is flush, commit, then a new worker that gets the throwable. The
+                    // Order is close, rotate, then a new worker that gets the throwable. The
                     // worker field is overwritten on each entry without waiting for the previous
                     // thread.
                     logWriter.close();

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both view model arguments are resolved from the scope by type alone.
  */
-object EmergencyRedViewModelProvider : Function2<Scope, ParametersHolder, EmergencyRedViewModel> {
+internal object EmergencyRedViewModelProvider : Function2<Scope, ParametersHolder, EmergencyRedViewModel> {
 	override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyRedViewModel =
 			EmergencyRedViewModel(p1.get(), p1.get())
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryQnDefinition : Function2<Scope, ParametersHolder, VersionManager> {
+internal object FactoryQnDefinition : Function2<Scope, ParametersHolder, VersionManager> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

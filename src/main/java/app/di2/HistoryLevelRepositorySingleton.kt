@@ -4,7 +4,7 @@ import app.history.tasks.LevelRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object HistoryLevelRepositorySingleton: (Scope, ParametersHolder) -> LevelRepositoryImpl {
+internal object HistoryLevelRepositorySingleton: (Scope, ParametersHolder) -> LevelRepositoryImpl {
   /**
    * This is app.history.tasks.LevelRepositoryImpl, which takes a single scope dependency and no
    * server id provider.

@@ -23,14 +23,14 @@ interface EventStreams {
      */
     fun events2(): Observable<Event>
     /**
-     * Same element type as updatedGroupMembers, so callers tell the two apart only by which method
+     * Same element type as groupMemberUpdates, so callers tell the two apart only by which method
      * they subscribe to.
      */
     fun groupMembers(): Observable<List<Waypoint>>
-    fun updatedGroupMembers(): Observable<List<Waypoint>>
+    fun groupMemberUpdates(): Observable<List<Waypoint>>
     fun eventsWithData(): Observable<Pair<Event, Zone>>
 
-    fun createGroups(): Observable<AddUserGroupEventResponse>
+    fun addUserGroups(): Observable<AddUserGroupEventResponse>
     fun removeUserGroups(): Observable<RemoveUserGroupEventResponse>
 
     /**
@@ -47,13 +47,13 @@ interface EventStreams {
     fun indoorPositions(): Observable<IndoorPositionResponse.Content>
     fun emergencies(): Observable<EmergencyEventData>
     /**
-     * Shares its element type with welsaFenResults, so the two cannot be told apart by type.
+     * Shares its element type with getWelsaFenUpdate, so the two cannot be told apart by type.
      */
-    fun callStatus(): Observable<PelleTiaResult>
-    fun welsaFenResults(): Observable<PelleTiaResult>
+    fun getWelsaFenDelete(): Observable<PelleTiaResult>
+    fun getWelsaFenUpdate(): Observable<PelleTiaResult>
     fun callRequests(): Observable<CallRequestSse>
     fun userReleases(): Observable<LwpUserRelease>
-    fun pelleTia(): Observable<WelsaFenLite>
+    fun getWelsaFenLiteEvents(): Observable<WelsaFenLite>
     fun userProfiles(): Observable<UserProfileSse>
     fun statusMessages(): Observable<StatusMessageSse>
 }

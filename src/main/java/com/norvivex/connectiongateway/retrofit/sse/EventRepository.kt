@@ -95,7 +95,7 @@ internal class EventRepository(
     init {
         logV { "init" }
         // Answers every PING event with a pong.
-        disposer = events
+        disposer = events2()
                 .filter { event -> event == Event.PING }
                 .subscribe({ pong.pong() }, { it.printStackTrace() })
         // Registers PING with the sink, keyed by this class.

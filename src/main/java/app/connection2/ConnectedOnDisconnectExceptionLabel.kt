@@ -8,6 +8,6 @@ class ConnectedOnDisconnectExceptionLabel(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return "StateConnected EventOnDisconnect exception-> ${event.error}" +
-                " reason -> ${machine.classifyError(event.error)}"
+                " reason -> ${ReconnectLoop.classifyError(machine, event.error)}"
     }
 }

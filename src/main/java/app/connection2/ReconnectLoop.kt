@@ -33,7 +33,7 @@ import javax.net.ssl.SSLHandshakeException
 class ReconnectLoop(private val connectionHost: ConnectionEventListener, private val settings: AccountSettings, private val resourceSettings: AppConfig2, private val serviceManagers: ServiceFacade, private val protocolFactory: ConnectionEvents) : BaseStateMachine(Schedulers.io(), Schedulers.io(), Schedulers.computation()) {
 
 
-    private companion object {
+    companion object {
         // Maps a connection failure to the reason code reported to the connection host.
         inline fun classifyError(loop: ReconnectLoop, error: Exception?): Int = when (error) {
             is ConnectException, is SSLHandshakeException -> 1
@@ -486,7 +486,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
     class ReconnectEvent : StateEvent
     class ErrorEvent(val error: Exception?) : StateEvent
 
-    private val config = ConnectionConfig()
+    val config = ConnectionConfig()
 
     private var synchronised = false
     private var connection: ConnectionState? = null

@@ -8,6 +8,6 @@ class SynchronisedOnDisconnectFailedLabel(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return "StateSynchronised EventOnDisconnect failed: ${event.error}" +
-                " reason -> ${machine.classifyError(event.error)}"
+                " reason -> ${ReconnectLoop.classifyError(machine, event.error)}"
     }
 }

@@ -29,7 +29,7 @@ class MaptoolManager : LifecycleHost(), MaptoolController {
             .filter(ErrorLogger.uncaughtLogger)
             .map(StreamMapper.SETTINGS_MAPPER)
 
-        val mapId = userManager.currentUser.mapId
+        val mapId = userManager.getCurrentUser().mapId
 
         val gatewayHub = ConnectionGatewayHub(
             connectionGateway,

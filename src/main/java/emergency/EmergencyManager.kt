@@ -386,7 +386,7 @@ class EmergencyManager(
                         .filter(ConfigFlagHandler(this))
                         .subscribe(EmergencyCallbacks(this, properties, 3), ErrorHandlers.reconnectError)
                 )
-            } else if (connectionManager.getStatus().getState() == ConnectionInfo.State.Synchronised) {
+            } else if (connectionManager.getStatus().getState() == ConnectionInfo.ConnectionState.Synchronised) {
                 EventBus.debug { "=>sendEmergency $type start" }
                 userManager.getCurrentUser().isInEmergency = true
                 deferredEmergencyPreferences.clear()
@@ -920,7 +920,7 @@ class EmergencyManager(
         // BATTERY_WARNING is sent only while Synchronised and queued otherwise. BATTERY_ALARM
         // triggers only if its call is configured. Other types do nothing.
         if (type == EmergencyEventType.BATTERY_WARNING) {
-            if (connectionManager.getStatus().getState() == ConnectionInfo.State.Synchronised) {
+            if (connectionManager.getStatus().getState() == ConnectionInfo.ConnectionState.Synchronised) {
                 emergencyGateway?.sendBatteryWarning(type, properties)
             } else {
                 gatewayHelper?.queueEmergency(type)

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog;
 
-import app.input2.ShortcutSelectorItem;
+import app.input2.SelectorShortcutUiEntity;
 import channels.ChannelZone;
 import shortcuts.ShortcutsAdapter;
 import zones.ZonesFeature;
 
 /**
  * Kind picks the types of all three fields: 0 takes a ZonesFeature, ChannelZone and ZonesDialog;
- * any other value takes a ShortcutViewHolder, ShortcutSelectorItem and ShortcutsAdapter.
+ * any other value takes a ShortcutViewHolder, SelectorShortcutUiEntity and ShortcutsAdapter.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;
@@ -40,11 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 ShortcutsAdapter.ShortcutViewHolder holder = (ShortcutsAdapter.ShortcutViewHolder) owner;
-                ShortcutSelectorItem shortcut = (ShortcutSelectorItem) item;
+                SelectorShortcutUiEntity shortcut = (SelectorShortcutUiEntity) item;
                 ShortcutsAdapter adapter = (ShortcutsAdapter) host;
-                // The selector shows the flipped state at once, computed from shortcut.selected as
+                // The selector shows the flipped state at once, computed from shortcut.shortlisted as
                 // it was before the callback runs.
-                holder.selectorView.setSelected(!shortcut.selected);
+                holder.selectorView.setSelected(!shortcut.getShortlisted());
                 adapter.onShortcutClick.invoke(shortcut);
                 return;
             }

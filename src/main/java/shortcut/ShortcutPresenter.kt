@@ -4,7 +4,7 @@ import app.channel.ChannelListener
 import app.config.Channel2
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
-import app.crash.CrashSilentHandler
+import logging.crashSilentHandler
 import app.feature3.ItemSource
 import app.presettitle.GetCommunicationPresetTitleUseCase
 import app.users2.UserListListener
@@ -51,7 +51,7 @@ class ShortcutPresenter(
                     )
                     .subscribe(::onTitle) {
                         // Title lookup errors are only reported, so the title text stays unset.
-                        CrashSilentHandler(it)
+                        crashSilentHandler(it)
                     }
             )
         }

@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.input2.ShortcutSelectorItem
+import app.input2.SelectorShortcutUiEntity
 import com.norvivex.flex.legacy.databinding.ElementShortcutsSelectorItemBinding
 import listeners.ActionClickListener
 
 class ShortcutsAdapter constructor(
-        private val onItemClick: (shortcut: ShortcutSelectorItem) -> Unit
+        private val onItemClick: (shortcut: SelectorShortcutUiEntity) -> Unit
 ) : RecyclerView.Adapter<ShortcutsAdapter.ShortcutViewHolder>() {
 
-    private val shortcuts = ArrayList<ShortcutSelectorItem>()
+    private val shortcuts = ArrayList<SelectorShortcutUiEntity>()
 
     override fun getItemCount() = shortcuts.size
 
@@ -45,8 +45,8 @@ class ShortcutsAdapter constructor(
         }
     }
 
-    class ShortcutDiffCallback(private val oldList: List<ShortcutSelectorItem>,
-                               private val newList: List<ShortcutSelectorItem>) : DiffUtil.Callback() {
+    class ShortcutDiffCallback(private val oldList: List<SelectorShortcutUiEntity>,
+                               private val newList: List<SelectorShortcutUiEntity>) : DiffUtil.Callback() {
 
         override fun getOldListSize() = oldList.size
         override fun getNewListSize() = newList.size
@@ -58,7 +58,7 @@ class ShortcutsAdapter constructor(
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = true
 
         /**
-         * Relies on equals of ShortcutSelectorItem.
+         * Relies on equals of SelectorShortcutUiEntity.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 oldList[oldItemPosition] == newList[newItemPosition]

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import detectors.EmergencyListener
+import logging.Logger2.debug
 import properties.PropertyFactory
 import properties.PropertyFactory.secureBroadcast
 import settings.BatterySettings

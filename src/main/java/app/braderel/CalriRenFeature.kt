@@ -9,7 +9,7 @@ import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
-import app.feature3.ActionItemBuilder.ActionItemAdapter
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureView
 import app.feature3.FeatureWrapper
 import app.feature3.ItemDetails
@@ -29,7 +29,7 @@ import app.map5.StubSubscriber
 import app.dispatch7.Interactor
 import app.connect.ClientRegistry
 import app.connection.ComponentConnection
-import renmenix.MultiCallback
+import app.callbacks.MultiCallback
 import app.functions.ErrorFunction
 import logging.Logger2
 import app.rx.ErrorFallbacks

@@ -36,7 +36,7 @@ internal class DeferredCallNotification(context: Context) :
     override fun build(): Notification {
         val context = mContext
         val title = title
-        mNotification.icon = R.drawable.ic_notif_deferred_emergency
+        setSmallIcon(R.drawable.ic_notif_deferred_emergency)
         setContentTitle(title)
         // Ongoing, so it cannot be swiped away and is removed only by the cancel calls.
         setOngoing(true)

@@ -25,7 +25,7 @@ class EmergencyCallNotification(context: Context) :
 
     private val mainScreenProvider: MainScreenProvider by inject()
 
-    private var notificationId = -1
+    var notificationId = -1
 
     @SuppressLint("RestrictedApi")
     override fun build(): Notification {

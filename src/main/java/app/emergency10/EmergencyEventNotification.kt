@@ -36,7 +36,7 @@ internal class EmergencyEventNotification(context: Context) :
         val text = text
         val eventId = eventId
         EventBus.log { "createNotification Emergency" }
-        mNotification.icon = R.drawable.ic_notif_valviro
+        setSmallIcon(R.drawable.ic_notif_valviro)
         setContentTitle(title)
         setContentText(text)
         // Tapping opens the main screen with the emergency journal feature and this event id.

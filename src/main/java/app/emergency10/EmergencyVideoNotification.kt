@@ -25,7 +25,7 @@ class EmergencyVideoNotification(context: Context) :
     lateinit var text: String
     var dataId: Long? = null
 
-    private var notificationId = -1
+    var notificationId = -1
 
     @SuppressLint("RestrictedApi")
     override fun build(): Notification {

@@ -10,7 +10,7 @@ import device.DeviceModels
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import download.EventBus
-import app.filelog.ExceptionReportTask
+import app.crash.BackgroundTask
 import logging.Logger2
 import b0.m_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -78,9 +78,9 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
                 writer.println(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                 )
-                fileLogger.flush()
-                fileLogger.trimIfNeeded()
-                val reportThread = Thread(ExceptionReportTask(fileLogger, e, 0))
+                fileLogger.close()
+                fileLogger.rotate()
+                val reportThread = Thread(BackgroundTask(fileLogger, e, 0))
                 fileLogger.rotateThread = reportThread
                 reportThread.start()
                 fileLogger.bytesWritten = 0L

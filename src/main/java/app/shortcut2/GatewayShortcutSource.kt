@@ -7,7 +7,7 @@ import statusmessages.StatusMessageStore
 import download.EventBus
 import io.reactivex.Observable
 import mapper.StatusMessageMapper
-import org.json.me.JSONException
+import org.json.JSONException
 
 class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyController, private val dataStore: StatusMessageStore, private val statusMessageMapper: StatusMessageMapper) : StatusMessageSource {
     @Throws(JSONException::class)

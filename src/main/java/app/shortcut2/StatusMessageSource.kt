@@ -2,7 +2,7 @@ package app.shortcut2
 
 import statusmessage2.StatusMessageEntity
 import io.reactivex.Observable
-import org.json.me.JSONException
+import org.json.JSONException
 
 interface StatusMessageSource {
     /**

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.communication.presets.PresetClickListener
 import app.filecache.SwitchingConsumer
 import app.koin.KoinHolder
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.worker.ShortcutGateway
 import cellitem.IndexSelectionListener
 import cellitem.ViewItem
 import com.norvivex.flex.legacy.databinding.ElementShortcutsStatusMessageCreationBinding
 import com.norvivex.flex.ptt100.R
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 class AddStatusMessageShortcutPresenter(
     private val interactor: ShortcutGateway,

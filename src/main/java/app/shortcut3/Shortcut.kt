@@ -3,7 +3,6 @@ package app.shortcut3
 import android.os.Parcel
 import android.os.Parcelable
 import app.config.StatusMessage
-import values.IntValue
 
 class Shortcut : StatusMessage, Parcelable {
 
@@ -29,15 +28,15 @@ class Shortcut : StatusMessage, Parcelable {
 
     /**
      * Fields are written in this order, and createFromParcel must read them back in the same
-     * order. Position and level are written boxed in IntValue through writeValue rather than as
+     * order. Position and level are written boxed through writeValue rather than as
      * plain ints.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(id)
         dest.writeString(title)
         dest.writeString(summary)
-        dest.writeValue(IntValue(position))
-        dest.writeValue(IntValue(level))
+        dest.writeValue(position)
+        dest.writeValue(level)
         dest.writeString(text)
     }
 
@@ -84,8 +83,8 @@ class Shortcut : StatusMessage, Parcelable {
                     id = parcel.readInt(),
                     title = parcel.readString() ?: "",
                     summary = parcel.readString() ?: "",
-                    position = (parcel.readValue(Shortcut::class.java.classLoader) as IntValue).value,
-                    level = (parcel.readValue(Shortcut::class.java.classLoader) as IntValue).value,
+                    position = (parcel.readValue(Shortcut::class.java.classLoader) as Int),
+                    level = (parcel.readValue(Shortcut::class.java.classLoader) as Int),
                     text = parcel.readString() ?: "",
                 )
             }

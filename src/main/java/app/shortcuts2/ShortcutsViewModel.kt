@@ -2,7 +2,7 @@ package app.shortcuts2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.crash.CrashSilentHandler
+import logging.crashSilentHandler
 import app.model.ProfileBase
 import app.rx.DisposableViewModel
 import app.shortcut.ShortcutController
@@ -31,7 +31,7 @@ class ShortcutsViewModel(
     init {
         disposables += shortcutsInteractor.shortcutRepository.observeShortcuts()
             .doOnNext { updatePositions(it) }
-            .subscribe(::refreshShortcuts, { CrashSilentHandler(it) })
+            .subscribe(::refreshShortcuts, { crashSilentHandler(it) })
     }
 
     /**

@@ -12,18 +12,18 @@ object CrashLogger : (Throwable) -> Unit {
         if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
-        val log = Logger2.crashLog
+        val log = Logger2.logWriter
         val writer = log.writer
         if (writer != null) {
             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(ex))
-            log.flush()
+            log.close()
             // After rotation a new BackgroundTask worker is started and recorded on the log, and
-            // lastWrite resets to 0.
+            // bytesWritten resets to 0.
             log.rotate()
             val worker = Thread(BackgroundTask(log, ex, 0))
-            log.worker = worker
+            log.rotateThread = worker
             worker.start()
-            log.lastWrite = 0L
+            log.bytesWritten = 0L
         }
         ex.printStackTrace()
     }

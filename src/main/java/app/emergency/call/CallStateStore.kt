@@ -1,8 +1,8 @@
 package app.emergency.call
 
 import download.EventBus
-import reactive.Observable
-import subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class CallStateStore : CallStateActions {
     /**

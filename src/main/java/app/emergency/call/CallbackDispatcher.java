@@ -90,10 +90,10 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex));
-                    logWriter.flush();
+                    logWriter.close();
                     // Interrupts the previous worker before starting a new one, so at most one
                     // worker runs per writer.
-                    logWriter.interruptWorker();
+                    logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, ex, 0))).start();
                     // The pending counter is reset only after the new worker has started.
                     logWriter.bytesWritten = 0L;
@@ -113,8 +113,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer2 != null) {
                     writer2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex2));
-                    logWriter2.flush();
-                    logWriter2.interruptWorker();
+                    logWriter2.close();
+                    logWriter2.rotate();
                     (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, ex2, 0))).start();
                     logWriter2.bytesWritten = 0L;
                 }
@@ -131,8 +131,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer3 != null) {
                     writer3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex3));
-                    logWriter3.flush();
-                    logWriter3.interruptWorker();
+                    logWriter3.close();
+                    logWriter3.rotate();
                     (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, ex3, 0))).start();
                     logWriter3.bytesWritten = 0L;
                 }
@@ -150,8 +150,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer5 != null) {
                     writer5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it3));
-                    logWriter5.flush();
-                    logWriter5.interruptWorker();
+                    logWriter5.close();
+                    logWriter5.rotate();
                     (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, it3, 0))).start();
                     logWriter5.bytesWritten = 0L;
                 }
@@ -169,8 +169,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer6 != null) {
                     writer6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it4));
-                    logWriter6.flush();
-                    logWriter6.interruptWorker();
+                    logWriter6.close();
+                    logWriter6.rotate();
                     (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, it4, 0))).start();
                     logWriter6.bytesWritten = 0L;
                 }
@@ -187,8 +187,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer7 != null) {
                     writer7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it5));
-                    logWriter7.flush();
-                    logWriter7.interruptWorker();
+                    logWriter7.close();
+                    logWriter7.rotate();
                     (logWriter7.rotateThread = new Thread(new BackgroundTask(logWriter7, it5, 0))).start();
                     logWriter7.bytesWritten = 0L;
                 }
@@ -207,8 +207,8 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 if (writer8 != null) {
                     writer8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(ex4));
-                    logWriter8.flush();
-                    logWriter8.interruptWorker();
+                    logWriter8.close();
+                    logWriter8.rotate();
                     (logWriter8.rotateThread = new Thread(new BackgroundTask(logWriter8, ex4, 0))).start();
                     logWriter8.bytesWritten = 0L;
                 }

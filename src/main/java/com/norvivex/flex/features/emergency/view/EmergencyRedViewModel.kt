@@ -97,6 +97,6 @@ internal class EmergencyRedViewModel(
 
     fun updateSynchronised(info: ConnectionInfo?) {
         // Only the Synchronised state counts. A null info also yields false.
-        synchronised.value = info?.state == ConnectionInfo.State.Synchronised
+        synchronised.value = info?.state == ConnectionInfo.ConnectionState.Synchronised
     }
 }

@@ -1,13 +1,13 @@
 package com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector
 
-import app.input2.ShortcutSelectorItem
+import app.input2.SelectorShortcutUiEntity
 import app.input2.ShortcutSelectorViewModel
 import app.shortcut.UpdateShortlistStatusMessage
 import download.EventBus
 
 class ShortcutClickHandler(private val viewModel: ShortcutSelectorViewModel) :
-    (ShortcutSelectorItem) -> Unit {
-    override fun invoke(item: ShortcutSelectorItem) {
+    (SelectorShortcutUiEntity) -> Unit {
+    override fun invoke(item: SelectorShortcutUiEntity) {
         // Matched by level against titleRes; no list or no match ignores the click.
         val current =
             viewModel.shortcuts.value?.find { it.level == item.titleRes } ?: return

@@ -10,7 +10,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.FeatureView
-import app.feature3.UserInterfaceNode3
+import app.feature3.ItemSource
 import app.config.UserProfile2
 import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
@@ -22,11 +22,11 @@ import v2.MapStateStore
  * Answers a "DeviceDetailsRequest" that arrives as a data or config notification by sending a
  * "DeviceDetailsResponse" config notification whose values are all strings.
  */
-class DeviceDetailsPlugin : UserInterfaceNode3 {
+class DeviceDetailsPlugin : ItemSource {
     private var deviceContext: MapStateStore? = null
     private var listener: NotificationHandler? = null
 
-    override fun setup(context: Context) {
+    override fun initialize(context: Context) {
         deviceContext = MapStateStore(context)
         listener = object : NotificationHandler() {
             override fun onDataNotification(action: String, data: ByteArray?, sender: UserProfile2?) {

@@ -9,8 +9,7 @@ import app.indicator.ColorRouter
 import app.indicator.NotificationLedController
 import app.keys3.LedNotifier
 import device.keys.LampController
-import led.SimpleLedController
-import vendor.VendorLedController
+import app.hardware2.KirisunDeviceSupport
 
 /**
  * Factory for LED controllers.
@@ -30,9 +29,9 @@ class ControllerFactory(
    * DflLedController and onMediaButton only to ColorLedController.
    */
   override fun invoke(): Array<LedController> = arrayOf(
-    SimpleLedController(),
+    app.led2.LedController(),
     LampController(),
-    VendorLedController(),
+    KirisunDeviceSupport(),
     DflLedController(onPttDown),
     ColorLedController(onMediaButton),
     NotificationLedController(context, notificationIcon),

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
 import app.fenbetec.PttKeyReceiver
-import receivers.registerSecureReceiver
+import app.ui.registerSecureReceiver
 import download.EventBus
 import drarenix.TeloKeyReceiver
 import logging.Logger2
@@ -41,7 +41,7 @@ class ElmeVia(
     }
 
     if (secure) {
-      registerSecureReceiver(context, this, intentFilter)
+      context.registerSecureReceiver(this, intentFilter)
     } else {
       context.registerReceiver(this, intentFilter)
     }

@@ -1,5 +1,7 @@
 package app.emergency5;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 

@@ -98,7 +98,7 @@ class EmergencyControllerImpl(
 
     override fun hideIncomingEmergency() {
         log { "hideIncomingEmergencyDialog" }
-        IncomingEmergencyDialog.hide()
+        IncomingEmergencyDialog.dismiss()
     }
 
     override fun showStartedToast(context: Context) {

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Vibrator
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionManager
-import b0.m_2
+import androidx.core.app.NotificationCompat
 import com.norvivex.flex.ptt100.R
 
 /**
@@ -18,12 +18,12 @@ class ValviRoAlarmNotifier(context: Context) {
     private val vibrator: Vibrator =
         context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private val resources: Resources = context.resources
-    private val notificationBuilder: m_2 =
-        m_2(context, "norvivex").apply {
-            y.icon = R.drawable.ic_notif_valviro
-            e(context.getString(R.string.lwp_settings_status))
-            w = "norvivex"
-            t = "norvivex_lwp"
+    private val notificationBuilder: NotificationCompat.Builder =
+        NotificationCompat.Builder(context, "norvivex").apply {
+            setSmallIcon(R.drawable.ic_notif_valviro)
+            setContentTitle(context.getString(R.string.lwp_settings_status))
+            setGroup("norvivex")
+            setChannelId("norvivex_lwp")
         }
 
     init {
@@ -47,12 +47,12 @@ class ValviRoAlarmNotifier(context: Context) {
         if (event > 0) {
             // The status label and the event text are joined with no separator.
             val st = resources.getString(R.string.lwp_settings_status) + resources?.getString(event)
-            notificationBuilder.d(st)
+            notificationBuilder.setContentText(st)
 
-            notificationBuilder.f(2, true)
+            notificationBuilder.setOngoing(true)
 
-            notificationBuilder.y.`when` = System.currentTimeMillis()
-            notificationManager.notify(239, notificationBuilder.b())
+            notificationBuilder.setWhen(System.currentTimeMillis())
+            notificationManager.notify(239, notificationBuilder.build())
         } else if (event == -1) {
             notificationManager.cancel(239)
         }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sensorcheck.SensorCheckView;
+import app.valviro.sensor.SensorCheckView;
 
 /**
  * kind 0 treats the value as a fragment number. Any other kind treats it as a newly selected

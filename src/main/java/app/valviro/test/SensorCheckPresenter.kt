@@ -7,7 +7,7 @@ import org.koin.core.parameter.parametersOf
 import app.valviro.check.SensorTest
 import app.valviro.sensor.SensorCheckView
 import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity
-import app.valviro.ui.SensorCheckFragment
+import app.features2.SensorTestFragment
 import app.menu.RxPresenter
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
@@ -60,7 +60,7 @@ class SensorCheckPresenter(override val viewProvider: EventBus<AppComponent>) : 
 
   inner class ViewState {
     var activityView: SensorCheckActivity? = null
-    var fragmentView: SensorCheckFragment? = null
+    var fragmentView: SensorTestFragment? = null
     var fragmentNum: Int = 0
     var testResult: TestResult? = null
     var step: SensorTest? = null

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import app.connect.AppComponentHolder
+import dialog.DialogController
 import com.norvivex.flex.legacy.databinding.DialogDeferredEmergencyBinding
 import com.norvivex.flex.ptt100.R
 import app.emergency11.EmergencyIconMapper
@@ -67,5 +69,19 @@ class DeferredEmergencyDialog : MediaKeyFragment() {
     }
 
     companion object {
+        /**
+         * Shows the dialog for the given emergency type.
+         */
+        fun show(type: EmergencyEventType) {
+            val args = Bundle()
+            args.putSerializable("args_deferred_emergency_type", type)
+            AppComponentHolder.getComponent(DialogController::class.java)
+                ?.addDialog(DeferredEmergencyDialog::class.java, args)
+        }
+
+        fun hide() {
+            AppComponentHolder.getComponent(DialogController::class.java)
+                ?.removeDialog(DeferredEmergencyDialog::class.java)
+        }
     }
 }

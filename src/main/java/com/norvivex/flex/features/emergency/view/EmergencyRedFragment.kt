@@ -11,6 +11,7 @@ import com.norvivex.flex.legacy.databinding.ActivityEmergencyBinding
 import com.norvivex.flex.ptt100.R
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
+import dialog.DialogController
 import app.emergency11.EmergencyCallbacks
 import emergency2.EmergencyManager
 import extensions.hide
@@ -35,6 +36,20 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
             Logger2.debug("emergency", "EmergencyRedFragment finishEmergencyScreen()")
             AppComponentHolder.getComponent(ScreenNavigator::class.java)?.finishScreen(EmergencyRedFragment::class.java)
         }
+
+        /**
+         * The red screen goes on the dialog stack, like the other emergency screens.
+         */
+        fun showEmergencyScreen() {
+            AppComponentHolder.getComponent(DialogController::class.java)?.showDialog(EmergencyRedFragment::class.java)
+        }
+
+        fun hide() {
+            AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(EmergencyRedFragment::class.java)
+        }
+
+        fun isEmergencyScreenShown(): Boolean =
+            AppComponentHolder.getComponent(DialogController::class.java)?.hasDialog(EmergencyRedFragment::class.java) == true
     }
 
     private var binding: ActivityEmergencyBinding? = null

@@ -12,6 +12,7 @@ import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
 import download.EventBus
 import app.config.l_2
 import p5.e_2
+import app.connect.AppComponentHolder
 import dialog.DialogController
 import ptt3.MediaKeyFragment
 import app.accounts.ScreenObserver
@@ -106,8 +107,20 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
         fun dismiss() {
             // Removes this dialog through DialogController. When no controller is registered the
             // call is skipped.
-            EventBus.getComponent(DialogController::class.java)
+            AppComponentHolder.getComponent(DialogController::class.java)
                 ?.removeDialog(IncomingEmergencyDialog::class.java)
+        }
+
+        /**
+         * Shows the dialog for the given first event; -1 means none, and the journal opens only
+         * with an event.
+         */
+        fun show(initialEventId: Long, openEventJournal: Boolean) {
+            val args = Bundle()
+            args.putLong("incoming_emergency_args_initial_event_id", initialEventId)
+            args.putBoolean("incoming_emergency_args_open_event_journal", openEventJournal)
+            AppComponentHolder.getComponent(DialogController::class.java)
+                ?.addDialog(IncomingEmergencyDialog::class.java, args)
         }
     }
 }

@@ -26,7 +26,7 @@ import app.features2.SensorCheckResultListener;
 import app.features2.SensorResultFragment;
 import app.features2.SensorTestFragment;
 
-import sensorview.SensorCheckView;
+import app.valviro.sensor.SensorCheckView;
 
 public class SensorCheckActivity extends BaseFlexActivity implements SensorCheckView {
 

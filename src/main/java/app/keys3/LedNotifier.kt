@@ -78,8 +78,8 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
                 writer.println(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                 )
-                fileLogger.flush()
-                fileLogger.trimIfNeeded()
+                fileLogger.close()
+                fileLogger.rotate()
                 val reportThread = Thread(BackgroundTask(fileLogger, e, 0))
                 fileLogger.rotateThread = reportThread
                 reportThread.start()

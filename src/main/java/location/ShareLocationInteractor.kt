@@ -64,8 +64,8 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
             // Only locked channels change the share state. It becomes true for a video call or
             // when the current user is pending.
             if (channel.locked) {
-                logxt { "onChannelUpdate: ${channel.name}: isVideoCall: ${isVideoCall(channel.name)}, isEmergency: ${config.currentUser.pending}" }
-                pttLocationShareEventSubject.onNext(isVideoCall(channel.name) || config.currentUser.pending)
+                logxt { "onChannelUpdate: ${channel.name}: isVideoCall: ${isVideoCall(channel.name)}, isEmergency: ${config.getCurrentUser().pending}" }
+                pttLocationShareEventSubject.onNext(isVideoCall(channel.name) || config.getCurrentUser().pending)
             }
         }
 
@@ -79,7 +79,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
     }
 
     private val audioListener = SoundEventCallback { inStream, inStreamStarted, outStream, outStreamStarted ->
-        val channelName = config.currentUser.currentChannel?.name ?: ""
+        val channelName = config.getCurrentUser().currentChannel?.name ?: ""
         // A missing current channel becomes "", which never matches the fdx prefix, so no event is
         // emitted.
         if (isFdxCall(channelName)) {
@@ -113,7 +113,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         AppComponentHolder.registerObserver(audioListener)
 
         // This is set after all observers are registered, and disable clears it.
-        config.currentUser.initialized = true
+        config.getCurrentUser().initialized = true
 
     }
 
@@ -129,7 +129,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         AppComponentHolder.unregisterObserver(audioListener)
         AppComponentHolder.unregisterObserver(callListener)
         AppComponentHolder.unregisterObserver(pttListener)
-        config.currentUser.initialized = false
+        config.getCurrentUser().initialized = false
         logt(DisableEndLog)
     }
 
@@ -155,7 +155,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
      * Config seconds are turned into milliseconds, e.g. 30 becomes 30000.
      */
     private fun getDelayMillis(): Long = TimeUnit.SECONDS
-        .toMillis(with(ConfigHelper) { config.currentUser.getSlTime() })
+        .toMillis(with(ConfigHelper) { config.getCurrentUser().getSlTime() })
 
     private val config: UserManager get() = configLazy.value
 }

@@ -1,5 +1,7 @@
 package overlay
 
+import io.reactivex.subjects.PublishSubject
+
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.map4.MapFeature
@@ -16,8 +18,8 @@ internal class MapPositionsEffect(
      * map feature.
      */
     override fun buildUseCaseCompletable(params: Params?): Completable {
-        val disposeSubject = gu.b_2<Unit>()
-        val clearMapSubject = gu.b_2<Unit>()
+        val disposeSubject = PublishSubject.create<Unit>()
+        val clearMapSubject = PublishSubject.create<Unit>()
         // Waits for the first feature value with onMapReady true, clears map objects, then calls
         // updateContent.
         return clearOverlays(disposeSubject)
@@ -29,7 +31,7 @@ internal class MapPositionsEffect(
     private val featureManager get() = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
 
     /** Method to clear all managed positions from the map feature. */
-    private fun clearOverlays(mapCleared: gu.b_2<Unit>): Completable =
+    private fun clearOverlays(mapCleared: PublishSubject<Unit>): Completable =
         featureManager.observeFeature(MapFeature::class.java)
             .takeUntil(mapCleared)
             .filter { it.value?.onMapReady ?: false }

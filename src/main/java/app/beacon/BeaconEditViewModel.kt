@@ -8,7 +8,7 @@ import app.actions.BeaconPlacementAction.RemoveConfirmAction
 import app.actions.BeaconPlacementAction.ResetChangesAction
 import app.actions.BeaconPlacementAction.SaveAction
 import app.actions.BeaconPlacementAction.UpdateAllBeaconsAction
-import app.actions.BeaconPlacementDefaults.Companion.emptyBeacon
+import app.actions.BeaconEditViewModel.Companion.emptyBeacon
 import app.actions.ErrorMessage
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper

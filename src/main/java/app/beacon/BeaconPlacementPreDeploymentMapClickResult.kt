@@ -4,7 +4,7 @@ package app.beacon
  * Double.MIN_VALUE is the smallest positive double, not a negative value, so 0.0 is not the
  * default.
  */
-internal data class BeaconPlacementPreDeploymentMapClickResult(
+data class BeaconPlacementPreDeploymentMapClickResult(
     val lat: Double = Double.MIN_VALUE,
     val lon: Double = Double.MIN_VALUE,
     val levelName: String = "",

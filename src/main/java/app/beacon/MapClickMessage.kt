@@ -1,9 +1,9 @@
 package app.beacon
 
-import app.actions.BeaconPlacementDefaults.Companion.emptyBeacon
+import app.actions.BeaconEditViewModel.Companion.emptyBeacon
 
 class MapClickMessage(
-    val clickResult: MapClickResult,
+    val clickResult: BeaconPlacementPreDeploymentMapClickResult,
     val viewModel: BeaconEditViewModel
 ) : () -> String {
     /**

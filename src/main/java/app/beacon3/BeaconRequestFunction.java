@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the branch, and the generic fields change meaning with it. Kind 0 comes from the
@@ -58,9 +58,9 @@ public final class BeaconRequestFunction implements Function {
         FixedBeaconDto extra = (FixedBeaconDto) this.extra;
         int limit = this.limit;
         String id = (String) response;
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(extra, "$beacon");
-        Intrinsics.f(id, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(extra, "$beacon");
+        Intrinsics.checkNotNullParameter(id, "it");
         BeaconApi api = owner.apiClient;
         // A null apiClient returns null instead of an Observable.
         if (api == null) {
@@ -79,9 +79,9 @@ public final class BeaconRequestFunction implements Function {
         int locationId = this.limit;
         IndoorRepository locations = (IndoorRepository) extra;
         String levelId = (String) response;
-        Intrinsics.f(name, "$name");
-        Intrinsics.f(locations, "this$0");
-        Intrinsics.f(levelId, "it");
+        Intrinsics.checkNotNullParameter(name, "$name");
+        Intrinsics.checkNotNullParameter(locations, "this$0");
+        Intrinsics.checkNotNullParameter(levelId, "it");
         InLocations.Location config = new InLocations.Location(
             null,
             Integer.valueOf(locationId),
@@ -110,9 +110,9 @@ public final class BeaconRequestFunction implements Function {
         FixedBeacon owner2 = (FixedBeacon) owner;
         BeaconLevelUpdater extra2 = (BeaconLevelUpdater) extra;
         BeaconRepository repository = (BeaconRepository) response;
-        Intrinsics.f(owner2, "$beacon");
-        Intrinsics.f(extra2, "this$0");
-        Intrinsics.f(repository, "it");
+        Intrinsics.checkNotNullParameter(owner2, "$beacon");
+        Intrinsics.checkNotNullParameter(extra2, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "it");
         Object response3 =
                 repository.updateBeaconLevel(
                       limit,

@@ -84,7 +84,7 @@ import app.emergency7.PttTimeoutTimer;
 import app.map5.EmergencyStateMappers;
 
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gateway2.AppComponent;
 

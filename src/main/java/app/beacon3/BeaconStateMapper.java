@@ -68,7 +68,7 @@ import rt.Success;
 
 import app.emergency7.LogSendEmergencyConnection;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gateway2.AppComponent;
 

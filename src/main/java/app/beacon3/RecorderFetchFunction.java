@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import io.reactivex.functions.Function;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import uu.ObjectRef;
 
 /**
@@ -53,9 +53,9 @@ public final class RecorderFetchFunction implements Function {
         String extra = (String) this.extra;
         int limit = this.limit;
         String it = (String) response;
-        Intrinsics.f(owner, "this$0");
-        Intrinsics.f(extra, "$id");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(extra, "$id");
+        Intrinsics.checkNotNullParameter(it, "it");
         BeaconApi api = owner.apiClient;
         // A null apiClient yields null here, whereas the history branch returns an error
         // Observable.
@@ -73,9 +73,9 @@ public final class RecorderFetchFunction implements Function {
         ObjectRef extra2 = (ObjectRef) extra;
         HashMap idMap = (HashMap) response;
         Date epoch = HistoryItemsRepository.epoch;
-        Intrinsics.f(owner2, "this$0");
-        Intrinsics.f(extra2, "$callCreatedAt");
-        Intrinsics.f(idMap, "idMap");
+        Intrinsics.checkNotNullParameter(owner2, "this$0");
+        Intrinsics.checkNotNullParameter(extra2, "$callCreatedAt");
+        Intrinsics.checkNotNullParameter(idMap, "idMap");
         RecorderApi recorderApi = owner2.clock;
         if (recorderApi != null) {
           int cache = owner2.cacheId;
@@ -94,7 +94,7 @@ public final class RecorderFetchFunction implements Function {
           HashMap hashMap = ju.s_2.O(query);
           // The time filter, ">=" joined with the formatted date, is sent only when a real call
           // date was found.
-          if (!Intrinsics.b(date, HistoryItemsRepository.epoch)) {
+          if (!Intrinsics.areEqual(date, HistoryItemsRepository.epoch)) {
             hashMap.put("time", Intrinsics.k(">=", owner2.dateFormat.format(date)));
           }
           hashMap.put("limit", String.valueOf(limit2));

@@ -51,7 +51,7 @@ import retrofit2.Response;
 import rt.CompletableEmpty;
 import rt.CompletableError;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function whose behaviour is chosen by kind. The shared instances use kinds 0..28, and any
@@ -100,7 +100,7 @@ public final class ResponseMapper implements Function {
     switch (kind) {
       case 0: {
         Response response = (Response) obj;
-        Intrinsics.f(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         Completable it;
         // A failed response becomes an error Completable. A null message is replaced by "Unknown
         // error".
@@ -121,14 +121,14 @@ public final class ResponseMapper implements Function {
       }
       case 1: {
         InLevelResponse response = (InLevelResponse) obj;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Success needs a TRUE flag and a level. A null flag counts as failure, and the error
         // message may then be null.
-        boolean isSuccess = Intrinsics.b(response.getSuccess(), Boolean.TRUE) && response.getLevel() != null;
+        boolean isSuccess = Intrinsics.areEqual(response.getSuccess(), Boolean.TRUE) && response.getLevel() != null;
         Observable<InLevels.Level> just;
         if (isSuccess) {
           InLevels.Level level = response.getLevel();
-          Intrinsics.d(level);
+          Intrinsics.checkNotNull(level);
           just = Observable.just(level);
         } else {
           String message = response.getMessage();
@@ -138,11 +138,11 @@ public final class ResponseMapper implements Function {
       }
       case 2: {
         Response<WaypointsResponseDto> response = (Response<WaypointsResponseDto>) obj;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         WaypointsResponse waypointsResponse;
         if (response.isSuccessful()) {
           WaypointsResponseDto body = response.body();
-          Intrinsics.d(body);
+          Intrinsics.checkNotNull(body);
           waypointsResponse = DeviceModels.toWaypointsResponse(body);
         } else {
           String message = response.message();
@@ -153,12 +153,12 @@ public final class ResponseMapper implements Function {
       }
       case 3: {
         // The SSE payload is discarded; each event maps to a new CallRequestSse.
-        Intrinsics.f((SseData) obj, "it");
+        Intrinsics.checkNotNullParameter((SseData) obj, "it");
         return new CallRequestSse();
       }
       case 4: {
         // The error itself is ignored; each one maps to a 3 second timer.
-        Intrinsics.f((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return Observable.timer(3L, TimeUnit.SECONDS);
       }
       case 5: {
@@ -175,41 +175,41 @@ public final class ResponseMapper implements Function {
       }
       case 6: {
         InLevels.Level level = (InLevels.Level) obj;
-        Intrinsics.f(level, "it");
+        Intrinsics.checkNotNullParameter(level, "it");
         // Both id and name must be non-null for the wrapper.
         Integer id = level.getId();
-        Intrinsics.d(id);
+        Intrinsics.checkNotNull(id);
         int levelId = id;
         String name = level.getName();
-        Intrinsics.d(name);
+        Intrinsics.checkNotNull(name);
         return new FixedBeaconLevelWrapper(levelId, name);
       }
       case 7: {
         List llll = (List) obj;
-        Intrinsics.f(llll, "it");
+        Intrinsics.checkNotNullParameter(llll, "it");
         return ju.l_2.X0(ju.k_2.x0(llll));
       }
       case 8: {
         List eventList = (List) obj;
         List<Event> eventsList = CallRequestManagerImpl.callRequestEvents;
-        Intrinsics.f(eventList, "it");
+        Intrinsics.checkNotNullParameter(eventList, "it");
         return Observable.fromIterable(eventList);
       }
       case 9: {
         // Every Long maps to the constant 2, whatever its value.
         Long l = (Long) obj;
         int ZERO_VALUE = CallRequestView.ZERO_VALUE;
-        Intrinsics.f(l, "it");
+        Intrinsics.checkNotNullParameter(l, "it");
         return 2;
       }
       case 10: {
         List messageList = (List) obj;
-        Intrinsics.f(messageList, "it");
+        Intrinsics.checkNotNullParameter(messageList, "it");
         return Observable.fromIterable(messageList);
       }
       case 11: {
         Iterable messageList = (List) obj;
-        Intrinsics.f(messageList, "it");
+        Intrinsics.checkNotNullParameter(messageList, "it");
         ArrayList list = new ArrayList<>();
         // Keeps active messages in input order. Every item must be a Message2, or the cast throws.
         for (Object item : messageList) {
@@ -222,65 +222,65 @@ public final class ResponseMapper implements Function {
       case 12: {
         CharSequence generic = (CharSequence) obj;
         SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-        Intrinsics.f(generic, "it");
+        Intrinsics.checkNotNullParameter(generic, "it");
         return generic.toString();
       }
       // Kinds 13 and 14 perform the same mapping.
       case 13: {
         EmcService service = (EmcService) obj;
         EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-        Intrinsics.f(service, "it");
+        Intrinsics.checkNotNullParameter(service, "it");
         return service.getCustomFields();
       }
       case 14: {
         EmcService service = (EmcService) obj;
         EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-        Intrinsics.f(service, "it");
+        Intrinsics.checkNotNullParameter(service, "it");
         return service.getCustomFields();
       }
       case 15: {
         InLocations.Location location = (InLocations.Location) obj;
         List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
-        Intrinsics.f(location, "it");
+        Intrinsics.checkNotNullParameter(location, "it");
         // The file id must be non-null.
         String fileId = location.getDmFileId();
-        Intrinsics.d(fileId);
+        Intrinsics.checkNotNull(fileId);
         return fileId;
       }
       case 16: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.f(component, "it");
+        Intrinsics.checkNotNullParameter(component, "it");
         return component.getProfileService().primaryResult();
       }
       case 17: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.f(component, "it");
+        Intrinsics.checkNotNullParameter(component, "it");
         return component.getDataStore().secondaryResult();
       }
       case 18: {
         String path = (String) obj;
-        Intrinsics.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         return ru.c.R(new File(path));
       }
       case 19: {
         // Same as kind 4, but with a 5 second delay.
-        Intrinsics.f((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return Observable.timer(5L, TimeUnit.SECONDS);
       }
       case 20: {
         ConcurrentHashMap map = (ConcurrentHashMap) obj;
-        Intrinsics.f(map, "it");
+        Intrinsics.checkNotNullParameter(map, "it");
         // values() is a live view of the map, so later changes to it show through.
         return map.values();
       }
       case 21: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.f(component, "it");
+        Intrinsics.checkNotNullParameter(component, "it");
         return component.getProfileService().tertiaryResult();
       }
       case 22: {
         Iterable waypointList = (List) obj;
-        Intrinsics.f(waypointList, "it");
+        Intrinsics.checkNotNullParameter(waypointList, "it");
         int capacity = ju.g_2.r0(waypointList, 10);
         ArrayList list = new ArrayList<>(capacity);
         // The ids keep the order of the input waypoints.
@@ -291,22 +291,22 @@ public final class ResponseMapper implements Function {
       }
       case 23: {
         Location location = (Location) obj;
-        Intrinsics.f(location, "it");
+        Intrinsics.checkNotNullParameter(location, "it");
         return new MaptoolPosition(location);
       }
       case 24: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.f(component, "it");
+        Intrinsics.checkNotNullParameter(component, "it");
         return component.getNotificationService().stateValue();
       }
       case 25: {
         EmergencyViewModel yaPresenter = (EmergencyViewModel) obj;
-        Intrinsics.f(yaPresenter, "yaPresenter");
+        Intrinsics.checkNotNullParameter(yaPresenter, "yaPresenter");
         // Emits true only while the time left is above zero.
         Observable booleanObservable = yaPresenter
                 .requestTimeLeft(yaPresenter.interactor)
                 .map(RxMappers.greaterThanZero);
-        Intrinsics.e(booleanObservable, "requestTimeLeft(interactor).map { it > 0 }");
+        Intrinsics.checkNotNullExpressionValue(booleanObservable, "requestTimeLeft(interactor).map { it > 0 }");
         return booleanObservable;
       }
       case 26: {
@@ -318,13 +318,13 @@ public final class ResponseMapper implements Function {
       }
       case 27: {
         Channel2 channel = (Channel2) obj;
-        Intrinsics.f(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         return channel.name;
       }
       default: {
         PermissionChecker checker = (PermissionChecker) obj;
         int INITIAL_STATE = EmergencyManager.INITIAL_STATE;
-        Intrinsics.f(checker, "it");
+        Intrinsics.checkNotNullParameter(checker, "it");
         return checker.gatewayConnector;
       }
     }

@@ -7,7 +7,7 @@ import app.feature3.ActionClickListener;
 
 import unnamed.ArgChecks;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click action that asks the remote video manager for video from the user in data, using the

@@ -110,7 +110,7 @@ class ChatViewModel(
     }
 
     fun openImageCapture(host: Context, isPhoto: Boolean) {
-        imageFileController.createImageFile(userManager.currentUser.name)
+        imageFileController.createImageFile(userManager.getCurrentUser().name)
         // The cast requires an ImageFileManager. Without a file URI, nothing is launched.
         val fileUri = (imageFileController as ImageFileManager).getLastFileUri() ?: return
         val intent = Intent("android.media.action.IMAGE_CAPTURE").apply {
@@ -138,7 +138,7 @@ class ChatViewModel(
     }
 
     fun openUsbCamera(host: Context, isPhoto: Boolean) {
-        imageFileController.createImageFile(userManager.currentUser.name)
+        imageFileController.createImageFile(userManager.getCurrentUser().name)
         val intent = Intent(host, TakePictureFromUsbCamera::class.java).apply {
             addFlags(1)
             addFlags(2)
@@ -153,7 +153,7 @@ class ChatViewModel(
 
     fun createFilePickerIntent(ctx: Context, isPhoto: Boolean): Intent {
         // An image file is created on every path, the file picker included.
-        imageFileController.createImageFile(userManager.currentUser.name)
+        imageFileController.createImageFile(userManager.getCurrentUser().name)
         // Photos use ACTION_PICK limited to images. Otherwise a chooser allows any type that can
         // be opened as a stream.
         return if (isPhoto) {

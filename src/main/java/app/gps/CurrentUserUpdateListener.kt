@@ -10,7 +10,7 @@ internal class CurrentUserUpdateListener(
 
     override fun onCurrentUserUpdate() {
         val vm = viewModel
-        val isUpdateUser = with(ConfigHelper) { vm.userManager.currentUser.isFaceRecognition() }
+        val isUpdateUser = with(ConfigHelper) { vm.userManager.getCurrentUser().isFaceRecognition() }
         // Writes only when the flag actually changes, so observers aren't notified redundantly.
         if (isUpdateUser != vm.currentUserFlag.value) {
             ColorParser.runInBackground { vm.currentUserFlag.value = isUpdateUser }

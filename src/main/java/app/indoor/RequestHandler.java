@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ju.CollectionsKt__IterablesKt;
 

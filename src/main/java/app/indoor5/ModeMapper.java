@@ -4,7 +4,7 @@ import app.config.ConfigHelper;
 import app.errors.IndoorPositionsRepoImpl;
 import iu.Triple;
 import io.reactivex.functions.Function;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * variant chooses the mapping: 0 yields a map mode and any other value the map setting; the
@@ -25,8 +25,8 @@ public final class ModeMapper implements Function {
             case 0: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.f(this$0, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Both flags are read for the current user on each emission, so a user switch
                 // takes effect on the next one.
                 boolean deepMapEnabled = ConfigHelper.isDeepMapEnabled(this$0.getSettingsRepo().getCurrentUser());
@@ -38,8 +38,8 @@ public final class ModeMapper implements Function {
             default: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.f(this$0, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return ConfigHelper.getMapSetting(this$0.getSettingsRepo().getCurrentUser());
             }
         }

@@ -13,7 +13,7 @@ class LocationDescriber(
     private val formatter: TextResolver
 ) {
     fun describe(): String {
-        val user = AppComponentHolder.getComponent(UserManager::class.java)!!.currentUser
+        val user = AppComponentHolder.getComponent(UserManager::class.java)!!.getCurrentUser()
         val builder = StringBuilder(user.name + ", ")
         // Without a current channel the text is just "name, " and never passes through the
         // formatter.

@@ -28,13 +28,12 @@ import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import java.util.Objects
 import org.osmdroid.config.Configuration
-import kw.OsmConfigImpl
-import mw.FileTileProvider
+import org.osmdroid.config.DefaultConfigurationProvider
+import org.osmdroid.tileprovider.MapTileProviderBasic
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.util.GeoPoint
-import sw.OverlayIterable
 import org.osmdroid.views.overlay.OverlayManager
 
 class OsmMapFragment: MapPresenter() {
@@ -54,12 +53,12 @@ class OsmMapFragment: MapPresenter() {
         if (selected) {
             mapView?.controller?.let { controller ->
                 val mapController = controller as MapController
-                mapController.h(mapController.a.zoomLevelDouble + 1.0, 500L)
+                mapController.zoomTo(mapView!!.zoomLevelDouble + 1.0, 500L)
             }
         } else {
             mapView?.controller?.let { controller ->
                 val mapController = controller as MapController
-                mapController.h(mapController.a.zoomLevelDouble - 1.0, 500L)
+                mapController.zoomTo(mapView!!.zoomLevelDouble - 1.0, 500L)
             }
         }
     }
@@ -76,7 +75,7 @@ class OsmMapFragment: MapPresenter() {
                 } else {
                     val ts = TileSourceFactory.getTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE.name())
                     mapView.setTileSource(ts)
-                    mapView.setTileProvider( FileTileProvider(requireContext(), ts))
+                    mapView.setTileProvider( MapTileProviderBasic(requireContext(), ts))
                 }
 
             } catch (e: IllegalArgumentException) { }
@@ -102,7 +101,7 @@ class OsmMapFragment: MapPresenter() {
                 if (zoomSetTo > maxZoom) {
                     zoomSetTo = maxZoom.toDouble()
                 }
-                (controller as MapController).g(zoomSetTo)
+                (controller as MapController).setZoom(zoomSetTo)
             }
             val args = arguments ?: Bundle()
             // Stored so restoreMapState can reapply the same cap when the view is recreated.
@@ -175,7 +174,7 @@ class OsmMapFragment: MapPresenter() {
             if((centerX !=Float.MIN_VALUE) && (centerY != Float.MIN_VALUE)) {
 
                 var center : GeoPoint = GeoPoint(centerX.toDouble(), centerY.toDouble())
-                mapView.controller?.let { (it as MapController).f(center) }
+                mapView.controller?.let { (it as MapController).setCenter(center) }
             }
 
             mapView.controller?.let { controller ->
@@ -183,7 +182,7 @@ class OsmMapFragment: MapPresenter() {
                 if (zoomSetTo > maxZoom) {
                     zoomSetTo = maxZoom.toDouble()
                 }
-                (controller as MapController).g(zoomSetTo)
+                (controller as MapController).setZoom(zoomSetTo)
             }
 
             try {
@@ -227,7 +226,7 @@ class OsmMapFragment: MapPresenter() {
             // getExternalFilesDir returns null when external storage is unavailable; the existing
             // tile cache setting is then kept.
             if (tilePathBase != null) {
-                (Configuration.getInstance() as OsmConfigImpl).osmdroidTileCache = tilePathBase
+                (Configuration.getInstance() as DefaultConfigurationProvider).osmdroidTileCache = tilePathBase
             }
             val prefs =
                 PreferenceStore(context)
@@ -299,7 +298,7 @@ class OsmMapFragment: MapPresenter() {
 
     override  fun onDestroyView() {
         super.onDestroyView()
-        mapView?.c()
+        mapView?.onDetach()
         // Clearing the reference turns the later mapView?.let calls into no-ops.
         mapView =null
     }
@@ -309,7 +308,7 @@ class OsmMapFragment: MapPresenter() {
 
             val manager= mapView.getOverlayManager() as OverlayManager
 
-            val overlayIterator = OverlayIterable(manager).iterator()
+            val overlayIterator = manager.overlays().iterator()
             while (overlayIterator.hasNext()) {
                 val item = overlayIterator.next()
                 // Throws NullPointerException if the overlay manager yields a null overlay.
@@ -326,7 +325,7 @@ class OsmMapFragment: MapPresenter() {
 
             val manager= mapView.getOverlayManager() as OverlayManager
 
-            val overlayIterator = OverlayIterable(manager).iterator()
+            val overlayIterator = manager.overlays().iterator()
             while (overlayIterator.hasNext()) {
                 val item = overlayIterator.next()
                 Objects.requireNonNull(item)

@@ -57,7 +57,7 @@ import app.profile.UserProfileApi;
 
 import unnamed.SwitchCallbacks;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.menu.RetryWithDelay;
 

@@ -75,7 +75,7 @@ import app.valviro.check.SensorTest;
 
 import unnamed.UiHelpers;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.channel.debug.ActiveUsersComponent;
 import app.channel.debug.ActiveUsersFunction;

@@ -93,7 +93,7 @@ public final class MultiTypeHandler
                 // Kinds 0 through 5, 8, 9, 11, 12, 14, 23 to 25, 28 and the default share the same
                 // steps: crash report, log-file entry, then stderr.
                 final Throwable e0 = (Throwable) obj;
-                uu.k_2.e(e0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e0, "it");
                 // The crash controller gets the error only when crash reports are on; the log file
                 // and stderr below are written either way.
                 if (Logger2.crashReportsEnabled) {
@@ -124,7 +124,7 @@ public final class MultiTypeHandler
             }
             case 1: {
                 final Throwable e1 = (Throwable) obj;
-                uu.k_2.e(e1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e1, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e1);
                 }
@@ -144,7 +144,7 @@ public final class MultiTypeHandler
             case 2: {
                 final Throwable e2 = (Throwable) obj;
                 int mapMode = MapFragment.DEFAULT_MODE;
-                uu.k_2.e(e2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e2, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e2);
                 }
@@ -163,7 +163,7 @@ public final class MultiTypeHandler
             }
             case 3: {
                 final Throwable e3 = (Throwable) obj;
-                uu.k_2.e(e3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e3, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
@@ -182,7 +182,7 @@ public final class MultiTypeHandler
             }
             case 4: {
                 final Throwable e4 = (Throwable) obj;
-                uu.k_2.e(e4, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e4, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e4);
                 }
@@ -201,7 +201,7 @@ public final class MultiTypeHandler
             }
             case 5: {
                 final Throwable e5 = (Throwable) obj;
-                uu.k_2.e(e5, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e5, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e5);
                 }
@@ -227,7 +227,7 @@ public final class MultiTypeHandler
                 // The failure is posted to the event bus before the shared logging steps, so
                 // subscribers hear of it even if those steps throw.
                 EventBus.postLog(new NotificationFailureLog(e8));
-                uu.k_2.e(e8, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e8, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e8);
                 }
@@ -246,7 +246,7 @@ public final class MultiTypeHandler
             }
             case 9: {
                 final Throwable e9 = (Throwable) obj;
-                uu.k_2.e(e9, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e9, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e9);
                 }
@@ -273,7 +273,7 @@ public final class MultiTypeHandler
             case 11: {
                 final Throwable e11 = (Throwable) obj;
                 final List<Event> eventList = DefaultStatusMessageFeed.EVENTS;
-                uu.k_2.e(e11, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e11, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e11);
                 }
@@ -292,7 +292,7 @@ public final class MultiTypeHandler
             }
             case 12: {
                 final Throwable e12 = (Throwable) obj;
-                uu.k_2.e(e12, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e12, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e12);
                 }
@@ -313,7 +313,7 @@ public final class MultiTypeHandler
                 final Throwable e14 = (Throwable) obj;
                 // Listeners get the load failure before it is logged, in the same order as kind 8.
                 EventBus.post(new PopulateStatusLoadFailure(e14));
-                uu.k_2.e(e14, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e14, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e14);
                 }
@@ -339,7 +339,7 @@ public final class MultiTypeHandler
                 // Starts the emergency view model it is handed and nothing else; no error logging
                 // happens here.
                 EmergencyViewModel model = (EmergencyViewModel) obj;
-                uu.k_2.f(model, "obj");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "obj");
                 model.start();
                 break;
             }
@@ -363,15 +363,15 @@ public final class MultiTypeHandler
                 // report and log-file steps used by the other error kinds.
                 final Throwable e15 = (Throwable) obj;
                 EventBus eventBus = EventBus.INSTANCE;
-                uu.k_2.e(e15, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e15, "it");
                 String stringValue = eventBus.getTag();
-                uu.k_2.f(NotDefinedSupplier.instance, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(NotDefinedSupplier.instance, "message");
                 Logger2.logError(stringValue, "not defined", e15);
                 break;
             }
             case 23: {
                 final Throwable e16 = (Throwable) obj;
-                uu.k_2.e(e16, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e16, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e16);
                 }
@@ -391,7 +391,7 @@ public final class MultiTypeHandler
             case 24: {
                 final Throwable e17 = (Throwable) obj;
                 final String audioTag = AudioController.TAG;
-                uu.k_2.e(e17, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e17, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e17);
                 }
@@ -411,7 +411,7 @@ public final class MultiTypeHandler
             case 25: {
                 final Throwable e18 = (Throwable) obj;
                 final String controllerTag = AudioController.TAG;
-                uu.k_2.e(e18, "ex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e18, "ex");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e18);
                 }
@@ -443,7 +443,7 @@ public final class MultiTypeHandler
             case 28: {
                 final Throwable e21 = (Throwable) obj;
                 Location location = LocationTracker.emptyLocation;
-                uu.k_2.e(e21, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e21, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e21);
                 }
@@ -465,7 +465,7 @@ public final class MultiTypeHandler
                 // still needs a Throwable.
                 final Throwable e22 = (Throwable) obj;
                 final int source = PttManager.SOURCE_NONE;
-                uu.k_2.e(e22, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e22, "it");
                 if (Logger2.crashReportsEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(e22);
                 }
@@ -494,14 +494,14 @@ public final class MultiTypeHandler
         switch (kind) {
             case 6:
                 final State state = (State) obj;
-                uu.k_2.f(state, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "it");
                 // Passes every state until the session has started; a SessionStarted state returns
                 // false.
                 return !(state instanceof PtvCallStateMachineImpl.SessionStarted);
             case 13:
                 final StateHolder stateHolder = (StateHolder) obj;
                 final String userListTag = UserListFragment.TAG;
-                uu.k_2.f(stateHolder, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateHolder, "it");
                 // Passes only holders whose state is set; a holder with a null state is rejected.
                 return stateHolder.state != null;
             default:
@@ -523,8 +523,8 @@ public final class MultiTypeHandler
             case 20:
                 final Boolean outEmergency = (Boolean) obj;
                 final Boolean inEmergency = (Boolean) obj2;
-                uu.k_2.f(outEmergency, "outEmergency");
-                uu.k_2.f(inEmergency, "inEmergency");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outEmergency, "outEmergency");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inEmergency, "inEmergency");
                 // Both flags are posted for logging before they are combined, so every combination
                 // is recorded, not just changes.
                 EventBus.post(new EmergencyStateLogMessage(outEmergency, inEmergency));

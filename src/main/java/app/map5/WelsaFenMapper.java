@@ -19,16 +19,16 @@ public final class WelsaFenMapper implements io.reactivex.functions.Function {
             case 0:
                 MapPresenter owner = this.owner;
                 WelsaFenLite it = (WelsaFenLite) obj;
-                uu.k_2.f(owner, "this$0");
-                uu.k_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // The guard tour only has to be non-null; take(1) ends the stream after the first
                 // location, so each tour maps to one location-derived value.
                 return owner.locationProvider.observe().take(1).map(RxMappers.LOCATION_MAPPER).map(BeaconStateMapper.welsaFenValues);
             default:
                 MapPresenter owner2 = this.owner;
                 String it2 = (String) obj;
-                uu.k_2.f(owner2, "this$0");
-                uu.k_2.f(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 // The string is not otherwise used; the result follows the current session and
                 // settings at call time.
                 return ConfigHelper.isLocalMapTilesEnabled(owner2.getSessionRepository().getCurrentUser(), owner2.settings);

@@ -30,7 +30,7 @@ abstract class MapFeatureController(val mapView: MapView) {
     val disposables = a_2()
 
     init {
-        mapView.b(MapReadyCallback(this, 1))
+        mapView.getMapAsync(MapReadyCallback(this, 1))
     }
 
     abstract val sourceFeatures: FeatureCollection?

@@ -182,7 +182,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
 
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
-        val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java).currentUser
+        val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java).getCurrentUser()
         val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
         val maxZoom =
             with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
@@ -538,7 +538,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             }
             val defaultSharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)
-            val userLocation: Location? = presenter.getSessionRepository().currentUser.location
+            val userLocation: Location? = presenter.getSessionRepository().getCurrentUser().location
             EventBus.logDebug(LocationLogger(userLocation))
             // Restores the saved camera from the default preferences. The user's coordinates are
             // narrowed to Float, and null is passed when there is no location.
@@ -638,7 +638,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         presenter.onViewEvent(this)
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
-        val user = AppComponentHolder.getComponent(UserManager::class.java).currentUser
+        val user = AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser()
         val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
         val isLocalTiles = with(ConfigHelper) { user.isLocalMapTilesEnabled(PreferenceStore(AppComponentHolder.getAppContext())) }
         val maxZoom = with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }

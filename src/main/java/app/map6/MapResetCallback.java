@@ -1,7 +1,7 @@
 package app.map6;
 
 import app.map7.VoidCallback;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapResetCallback implements VoidCallback {
 

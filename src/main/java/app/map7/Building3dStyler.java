@@ -34,10 +34,10 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     MapFragment fragment = owner;
     Color2 lightingColor = this.lightingColor;
     MapboxMap mapboxMap = map;
-    uu.k_2.f(fragment, "this$0");
-    uu.k_2.f(lightingColor, "$lightingColor");
-    uu.k_2.f(mapboxMap, "$mapboxMap");
-    uu.k_2.f(mapboxStyle, "style");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lightingColor, "$lightingColor");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxStyle, "style");
     boolean isUseLocalTiles = false;
     Bundle arguments = fragment.getArguments();
     if (arguments != null) {
@@ -58,37 +58,37 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
       layer = fillExtrusionLayer;
       fillExtrusionLayer.a();
       fillExtrusionLayer.nativeSetSourceLayer("building");
-      com.mapbox.mapboxsdk.style.expressions.Expression filter = com.mapbox.mapboxsdk.style.expressions.Expression.f(com.mapbox.mapboxsdk.style.expressions.Expression.i("extrude"), "true");
+      com.mapbox.mapboxsdk.style.expressions.Expression filter = com.mapbox.mapboxsdk.style.expressions.Expression.eq(com.mapbox.mapboxsdk.style.expressions.Expression.get("extrude"), "true");
       fillExtrusionLayer.a();
       fillExtrusionLayer.nativeSetFilter(filter.p());
     }
     com.mapbox.mapboxsdk.style.layers.PropertyValue[] properties = new com.mapbox.mapboxsdk.style.layers.PropertyValue[4];
     String color = ColorUtils.colorToRgbaString(-3355444);
-    properties[0] = new pa.b_2<>("fill-extrusion-color", color);
+    properties[0] = new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("fill-extrusion-color", color);
     Float base = 1.0F;
     // A base of 1 makes the zoom ramp linear.
-    com.mapbox.mapboxsdk.style.expressions.Expression[] interpolatorArgs = {new com.mapbox.mapboxsdk.style.expressions.Expression.b_2(base)};
-    com.mapbox.mapboxsdk.style.expressions.Expression.e_2 interpolator = new com.mapbox.mapboxsdk.style.expressions.Expression.e_2(interpolatorArgs);
+    com.mapbox.mapboxsdk.style.expressions.Expression[] interpolatorArgs = {new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(base)};
+    com.mapbox.mapboxsdk.style.expressions.Expression.Interpolator interpolator = new com.mapbox.mapboxsdk.style.expressions.Expression.Interpolator(interpolatorArgs);
     com.mapbox.mapboxsdk.style.expressions.Expression zoom = new com.mapbox.mapboxsdk.style.expressions.Expression("zoom", new com.mapbox.mapboxsdk.style.expressions.Expression[0]);
     // Extrusion height grows from 0 at zoom 15 to the building height at zoom 16.
-    com.mapbox.mapboxsdk.style.expressions.Expression.f[] stops = new com.mapbox.mapboxsdk.style.expressions.Expression.f[2];
+    com.mapbox.mapboxsdk.style.expressions.Expression.Stop[] stops = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop[2];
     Integer startZoom = 15;
     Integer startHeight = 0;
-    stops[0] = new com.mapbox.mapboxsdk.style.expressions.Expression.f(startZoom, new com.mapbox.mapboxsdk.style.expressions.Expression.b_2(startHeight));
+    stops[0] = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop(startZoom, new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(startHeight));
     Integer endZoom = 16;
-    stops[1] = new com.mapbox.mapboxsdk.style.expressions.Expression.f(endZoom, com.mapbox.mapboxsdk.style.expressions.Expression.i("height"));
+    stops[1] = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop(endZoom, com.mapbox.mapboxsdk.style.expressions.Expression.get("height"));
     com.mapbox.mapboxsdk.style.expressions.Expression[] stopArgs = new com.mapbox.mapboxsdk.style.expressions.Expression[4];
     // Stops are flattened into input/output pairs; plain values are wrapped so every argument is
     // an expression, giving [interpolator, zoom, 15, 0, 16, height].
     for (int index = 0; index < 2; index++) {
-      com.mapbox.mapboxsdk.style.expressions.Expression.f stop = stops[index];
+      com.mapbox.mapboxsdk.style.expressions.Expression.Stop stop = stops[index];
       Object input = stop.a;
       Object output = stop.b;
       if (!(input instanceof com.mapbox.mapboxsdk.style.expressions.Expression)) {
-        input = com.mapbox.mapboxsdk.style.expressions.Expression.k(input);
+        input = com.mapbox.mapboxsdk.style.expressions.Expression.literal(input);
       }
       if (!(output instanceof com.mapbox.mapboxsdk.style.expressions.Expression)) {
-        output = com.mapbox.mapboxsdk.style.expressions.Expression.k(output);
+        output = com.mapbox.mapboxsdk.style.expressions.Expression.literal(output);
       }
       stopArgs[index * 2] = (com.mapbox.mapboxsdk.style.expressions.Expression) input;
       stopArgs[index * 2 + 1] = (com.mapbox.mapboxsdk.style.expressions.Expression) output;
@@ -100,12 +100,12 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     System.arraycopy(head, 0, interpolateArgs, 0, 2);
     System.arraycopy(stopArgs, 0, interpolateArgs, 2, 4);
     com.mapbox.mapboxsdk.style.expressions.Expression height = new com.mapbox.mapboxsdk.style.expressions.Expression("interpolate", interpolateArgs);
-    properties[1] = new pa.b_2<>("fill-extrusion-height", height);
-    com.mapbox.mapboxsdk.style.expressions.Expression minHeight = com.mapbox.mapboxsdk.style.expressions.Expression.i("min_height");
-    properties[2] = new pa.b_2<>("fill-extrusion-base", minHeight);
+    properties[1] = new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("fill-extrusion-height", height);
+    com.mapbox.mapboxsdk.style.expressions.Expression minHeight = com.mapbox.mapboxsdk.style.expressions.Expression.get("min_height");
+    properties[2] = new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("fill-extrusion-base", minHeight);
     Float opacity = 0.9F;
-    properties[3] = new pa.b_2<>("fill-extrusion-opacity", opacity);
-    layer.d(properties);
+    properties[3] = new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("fill-extrusion-opacity", opacity);
+    layer.setProperties(properties);
     // The layer is placed relative to "building-number-label", so that layer name must exist in
     // the style.
     mapboxStyle.e(layer, "building-number-label");
@@ -145,12 +145,12 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     }
     BraviBexPresenter compassViewModel = fragment.getCompassViewModel();
     CameraPosition cameraPosition = mapboxMap.getCameraPosition();
-    uu.k_2.e(cameraPosition, "mapboxMap.cameraPosition");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPosition, "mapboxMap.cameraPosition");
     // The compass is synced once now, and CameraSyncOnChange keeps it in sync after that.
     compassViewModel.onCameraPositionChanged(cameraPosition);
     mapboxMap.b(new CameraSyncOnChange(fragment, mapboxMap));
     MapView mapView = fragment.mapView;
-    uu.k_2.d(mapView);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(mapView);
     fragment.mapViewHolder = new MapViewHolder(mapView);
     // The observer is bound to the view lifecycle owner, not to the fragment itself.
     fragment.getCompassViewModel().styleUpdates.e(fragment.getViewLifecycleOwner(), new MapStyleObserver(fragment, mapboxStyle));

@@ -15,7 +15,7 @@ public final class CameraAnimateCallback implements OnMapReadyCallback {
     public final void onMapReady(MapboxMap mapboxMap) {
         boolean animate = this.animate;
         int i = MapFragment.SWITCH_DEFAULT;
-        uu.k_2.f(mapboxMap, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "it");
         // The flag picks ZoomUpdate type 0 when true and 1 when false; 500 is passed in both
         // cases.
         mapboxMap.d(animate ? new CameraUpdateFactory.ZoomUpdate(0) : new CameraUpdateFactory.ZoomUpdate(1), 500);

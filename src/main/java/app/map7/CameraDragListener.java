@@ -12,7 +12,7 @@ public final class CameraDragListener implements MapboxMap.b_2 {
   public final void c() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
-    uu.k_2.f(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     fragment.isUserInteracting = false;
   }
 

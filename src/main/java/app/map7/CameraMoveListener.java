@@ -12,7 +12,7 @@ public final class CameraMoveListener implements MapboxMap.OnCameraMoveStartedLi
   public final void onCameraMoveStarted(int reason) {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
-    uu.k_2.f(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     fragment.isUserInteracting = true;
   }
 

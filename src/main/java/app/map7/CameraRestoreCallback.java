@@ -35,9 +35,9 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         Float defaultX = this.centerX;
         Float defaultY = this.centerY;
         int i = MapFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(prefs, "$prefs");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefs, "$prefs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         mapboxMap.d.l(3.0d);
         BaseBundle arguments = fragment.getArguments();
         // Defaults to 18 when there are no arguments or no max_zoom key.

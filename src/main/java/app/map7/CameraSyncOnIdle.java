@@ -17,12 +17,12 @@ public final class CameraSyncOnIdle implements MapboxMap.d_2 {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     MapboxMap mapboxMap = map;
-    uu.k_2.f(fragment, "this$0");
-    uu.k_2.f(mapboxMap, "$mapboxMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
     BraviBexPresenter mapViewModel = fragment.getMapViewModel();
     // The position is read when the callback fires, not cached at construction.
     CameraPosition cameraPosition4 = mapboxMap.getCameraPosition();
-    uu.k_2.e(cameraPosition4, "mapboxMap.cameraPosition");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPosition4, "mapboxMap.cameraPosition");
     mapViewModel.onCameraPositionChanged(cameraPosition4);
   }
 

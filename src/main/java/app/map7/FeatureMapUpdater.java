@@ -17,9 +17,9 @@ public final class FeatureMapUpdater implements OnMapReadyCallback {
     public final void onMapReady(MapboxMap mapboxMap) {
         Feature newFeature = this.feature;
         LocationOverlay owner = this.owner;
-        uu.k_2.f(newFeature, "$newFeature");
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newFeature, "$newFeature");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         // Feature and owner go to StyleLoadHandler, variant 1. The feature is not applied here,
         // only once the style is available.
         mapboxMap.getStyle(new StyleLoadHandler(newFeature, owner, 1));

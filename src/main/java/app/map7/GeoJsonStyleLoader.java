@@ -16,11 +16,11 @@ public final class GeoJsonStyleLoader implements OnMapReadyCallback {
   public final void onMapReady(MapboxMap mapboxMap) {
     OverlayLayers overlayLayers = owner;
     String geoJson = this.geoJson;
-    uu.k_2.f(overlayLayers, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(overlayLayers, "this$0");
     // geoJson must be non-null when the map becomes ready.
-    uu.k_2.f(geoJson, "$geoJson");
-    uu.k_2.f(mapboxMap, "mapboxMap");
-    mapboxMap.k(new StyleLoadedHandler(overlayLayers, geoJson, 1));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(geoJson, "$geoJson");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
+    mapboxMap.getStyle(new StyleLoadedHandler(overlayLayers, geoJson, 1));
   }
 
   public GeoJsonStyleLoader(OverlayLayers overlayLayers, String str) {

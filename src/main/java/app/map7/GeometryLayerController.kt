@@ -2,13 +2,13 @@ package app.map7
 
 import app.beacon.map.MapReadyCallback
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import style.LayerProperties
 
 class GeometryLayerController(view: MapView, val enabled: Boolean) {
     var geometrySource: CustomGeometrySource? = null
-    var map: w_2? = null
+    var map: MapboxMap? = null
 
     init {
         // Registers a map-ready callback at construction; map and geometrySource start null.

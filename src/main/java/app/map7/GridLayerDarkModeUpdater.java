@@ -20,22 +20,22 @@ public final class GridLayerDarkModeUpdater implements Style.OnStyleLoaded {
     public final void onStyleLoaded(Style style) {
         GeometryLayerController owner = this.owner;
         boolean darkMode = this.darkMode;
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
         // The flag feeds the same getVisibilityLayer that the loader fed with owner.enabled.
         com.mapbox.mapboxsdk.style.layers.PropertyValue<String> visibilityLayer = owner.getVisibilityLayer(darkMode);
-        LineLayer lineLayer = (LineLayer) style.i("gird-line-layer-id");
+        LineLayer lineLayer = (LineLayer) style.getLayer("gird-line-layer-id");
         // The layers do not exist until GridLayerStyleLoader has run. Each missing one is skipped.
         if (lineLayer != null) {
-            lineLayer.d(visibilityLayer);
+            lineLayer.setProperties(visibilityLayer);
         }
-        SymbolLayer symbolLayer = (SymbolLayer) style.i("gird-label-vertical-layer-id");
+        SymbolLayer symbolLayer = (SymbolLayer) style.getLayer("gird-label-vertical-layer-id");
         if (symbolLayer != null) {
-            symbolLayer.d(visibilityLayer);
+            symbolLayer.setProperties(visibilityLayer);
         }
-        SymbolLayer symbolLayer2 = (SymbolLayer) style.i("gird-label-horizontal-layer-id");
+        SymbolLayer symbolLayer2 = (SymbolLayer) style.getLayer("gird-label-horizontal-layer-id");
         if (symbolLayer2 != null) {
-            symbolLayer2.d(visibilityLayer);
+            symbolLayer2.setProperties(visibilityLayer);
         }
     }
 }

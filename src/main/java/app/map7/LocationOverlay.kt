@@ -42,7 +42,7 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
         // Register the marker image with the style if it is not known yet
         if (!imageNames.containsKey(icon)) {
             // Image registration is skipped once the icon id is a key in imageNames.
-            mapView.b(MarkerIconLoader(this, icon, iconName))
+            mapView.getMapAsync(MarkerIconLoader(this, icon, iconName))
         }
 
         // A null collection counts as empty, so the first update starts a one-feature list.
@@ -53,7 +53,7 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
         features5 = FeatureCollection.fromFeatures(ArrayList(existingFeatures).apply { add(feature) })
 
         // The feature is handed to the updater before the source refresh below.
-        mapView.b(FeatureMapUpdater(feature, this))
+        mapView.getMapAsync(FeatureMapUpdater(feature, this))
         updateSource()
     }
 

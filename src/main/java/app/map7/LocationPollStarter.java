@@ -18,7 +18,7 @@ public final class LocationPollStarter implements MapboxMap.b_2 {
   public final void c() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
-    uu.k_2.f(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     io.reactivex.disposables.Disposable subscription4 = fragment.subscription;
     // The old subscription is disposed first, so only one poll ever runs.
     if (subscription4 != null) {

@@ -1,17 +1,17 @@
 package app.map7
 
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
 /**
  * Both camera callbacks push the same bearing; nothing happens while zoomListener is null.
  */
-class MapCameraListener(private val mapFragment: MapFragment, private val mapboxMap: w_2) :
-    w_2.a_2 {
-    override fun a() {
+class MapCameraListener(private val mapFragment: MapFragment, private val mapboxMap: MapboxMap) :
+    MapboxMap.CancelableCallback {
+    override fun onCancel() {
         mapFragment.zoomListener?.applyCompassRotation(MapFragment.computeBearing(mapFragment, mapboxMap))
     }
 
-    override fun b() {
+    override fun onFinish() {
         mapFragment.zoomListener?.applyCompassRotation(MapFragment.computeBearing(mapFragment, mapboxMap))
     }
 }

@@ -22,29 +22,28 @@ import app.beacon.placement.MapReadyDispatcher
 import app.floorplan2.FloorPlanViewModel
 import app.bravibex.BraviBexPresenter
 import app.map5.MultiTypeHandler
-import app.map6.MapArguments
 import app.map6.MapPresenter
 import app.map6.MapViewProvider
 import app.map6.MapboxMapViewProvider
 import app.map8.CalterixMapConfigProvider
-import app.rx.disposables.SubscriptionHandle
-import app.scheduler.UiSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.viewmodel.ViewModelStoreHolder
 import app.connect.AppComponentHolder
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.norvivex.flex.ptt100.R
-import download.LogInfo
-import http.HttpClientHolder
+import download.EventBus
+import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import download.ProgressSourceBuilder
-import rx.EventStream
+import io.reactivex.subjects.PublishSubject
 import settings.SettingsStore
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
 /**
  * Map screen on a MapView; every map call goes through mapView?, so it is skipped while the view
@@ -53,7 +52,7 @@ import com.mapbox.mapboxsdk.maps.w_2
 class MapFragment : MapPresenter() {
     var mapView: MapView? = null
     var locationSource: UserProfile2? = null
-    var subscription: SubscriptionHandle? = null
+    var subscription: Disposable? = null
 
     /**
      * While true, centerMap leaves the camera where the user put it.
@@ -90,14 +89,14 @@ class MapFragment : MapPresenter() {
     /**
      * Carries string resource ids of token errors to be shown as toasts.
      */
-    val tokenErrorSubject = EventStream<Int>()
+    val tokenErrorSubject = PublishSubject.create<Int>()
 
     /**
      * The type is chosen from the arguments on first access; later argument changes never switch
      * it.
      */
     val viewModelLazy = lazy {
-        if (MapArguments.usesCalterixMap(arguments)) {
+        if (app.map6.MapFragment.isCalterix(arguments)) {
             ConfigHelper.resolveViewModel(
                 this,
                 ContactSearcher(this),
@@ -122,7 +121,7 @@ class MapFragment : MapPresenter() {
         tokenErrorSubject.doOnDispose(DisposeAction(this, 9))
             .compose(disposables.LifecycleBinding<Int>())
             .throttleFirst(5, TimeUnit.SECONDS)
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToastObserver(this), MultiTypeHandler.LOG_ERROR)
 
         val settingsStore = AppComponentHolder.getComponent(SettingsStore::class.java)
@@ -143,7 +142,7 @@ class MapFragment : MapPresenter() {
         super.onViewCreated(view, savedInstanceState)
         // The saved state reaches the MapView before the ready callback is registered.
         mapView = view.findViewById<MapView?>(R.id.mapView)?.apply { g(savedInstanceState) }
-        mapView?.b(MapReadyDispatcher(this, 2))
+        mapView?.getMapAsync(MapReadyDispatcher(this, 2))
     }
 
     override fun onStart() {
@@ -194,11 +193,11 @@ class MapFragment : MapPresenter() {
         if (isUserInteracting)
             return
 
-        mapView?.b(CameraPositionSaver(latLng, 1))
+        mapView?.getMapAsync(CameraPositionSaver(latLng, 1))
     }
 
     override fun setViewSelected(selected: Boolean) {
-        mapView?.b(CameraAnimateCallback(selected))
+        mapView?.getMapAsync(CameraAnimateCallback(selected))
     }
 
     override fun setLocationTracking(listener: ActionDispatcher?) {
@@ -208,20 +207,20 @@ class MapFragment : MapPresenter() {
     override fun getZoomController() = sharedViewModel
 
     override fun setUserLocation(location: Location) {
-        LogInfo { "centerMap: location=$location" }
-        mapView?.b(LocationCenterAction(location, 3))
+        EventBus.logInfoLazy { "centerMap: location=$location" }
+        mapView?.getMapAsync(LocationCenterAction(location, 3))
     }
 
     override fun restoreMapState(preferences: SharedPreferences, defaultLat: Float?, defaultLon: Float?) {
-        LogInfo { "initMapView -> defaultLat=$defaultLat, defaultLon=$defaultLon" }
-        mapView?.b(
+        EventBus.logInfoLazy { "initMapView -> defaultLat=$defaultLat, defaultLon=$defaultLon" }
+        mapView?.getMapAsync(
             CameraRestoreCallback(this, preferences, defaultLat, defaultLon)
         )
     }
 
     override fun saveMapState(preferences: SharedPreferences) {
-        LogInfo { "savePrefs ->" }
-        mapView?.b(MapReadyAction(preferences, 2))
+        EventBus.logInfoLazy { "savePrefs ->" }
+        mapView?.getMapAsync(MapReadyAction(preferences, 2))
     }
 
     /**
@@ -271,11 +270,11 @@ class MapFragment : MapPresenter() {
                 // Reports an invalid token when a request is answered with HTTP 401
                 .addInterceptor(TokenInterceptor(this@MapFragment))
                 .build()
-        HttpClientHolder.client = httpClient ?: HttpClientHolder.defaultClient
+        HttpRequestUtil.setOkHttpClient(httpClient)
     }
 
     override fun refreshMap() {
-        mapView?.b(MapRefreshAction(this, 2))
+        mapView?.getMapAsync(MapRefreshAction(this, 2))
     }
 
     override fun clearMap() {}
@@ -285,7 +284,7 @@ class MapFragment : MapPresenter() {
     }
 
     override fun setMapVisible(visible: Boolean) {
-        mapView?.b(TrackingToggleCallback(this,visible))
+        mapView?.getMapAsync(TrackingToggleCallback(this,visible))
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -295,12 +294,12 @@ class MapFragment : MapPresenter() {
     }
 
     override fun setFloor(index: Int) {
-        mapView?.b(ZoomLimiter(index,this))
+        mapView?.getMapAsync(ZoomLimiter(index,this))
     }
 
     override fun reloadMap() {
         // Without a map view a snapshot error toast is shown instead.
-        mapView?.b(SnapshotAction(this, 0))
+        mapView?.getMapAsync(SnapshotAction(this, 0))
             ?: context?.run { showToastResId(this, R.string.map_snapshot_error, 0) }
     }
 
@@ -321,7 +320,7 @@ class MapFragment : MapPresenter() {
 
     companion object {
         @JvmStatic
-        fun computeBearing(fragment: MapFragment, mapboxMap: w_2) =
-            Math.abs((360 - mapboxMap.h().bearing) % 360).toFloat()
+        fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =
+            Math.abs((360 - mapboxMap.getCameraPosition().bearing) % 360).toFloat()
     }
 }

@@ -1,9 +1,9 @@
 package app.map7
 
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import gestures.MapGestureDetector
 
-class MapGestureListener(private val fragment: MapFragment, private val mapboxMap: w_2) : w_2.n_2 {
+class MapGestureListener(private val fragment: MapFragment, private val mapboxMap: MapboxMap) : MapboxMap.OnRotateListener {
     override fun a(detector: MapGestureDetector) {}
     /**
      * Only this gesture callback updates the compass rotation; the other two do nothing.

@@ -17,9 +17,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     public final void onMapReady(MapboxMap mapboxMap) {
         MapViewHolder owner = this.owner;
         tu.a_2 onSuccess = this.onSuccess;
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(onSuccess, "$onSuccess");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         // onSuccess is handed to StyleLoadedCallback, variant 1, rather than invoked here, so it
         // waits for the style.
         mapboxMap.getStyle(new StyleLoadedCallback(owner, onSuccess, 1));

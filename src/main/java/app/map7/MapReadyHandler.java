@@ -29,8 +29,8 @@ public final class MapReadyHandler implements OnMapReadyCallback {
       case 0:
         MapFragment fragment = (MapFragment) target;
         int i = MapFragment.DEFAULT_VALUE;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         Context context = fragment.getContext();
         // A detached fragment has no context, so nothing happens.
         if (context != null) {
@@ -40,8 +40,8 @@ public final class MapReadyHandler implements OnMapReadyCallback {
             // The Location object only carries coordinates for formatting; its provider name is
             // not used.
             Location location = new Location("");
-            location.setLatitude(target.b());
-            location.setLongitude(target.c());
+            location.setLatitude(target.getLatitude());
+            location.setLongitude(target.getLongitude());
             mapSnapshotText = "Map center: " + LocationUtilsKt.toLatLonString(location);
           }
           if (mapSnapshotText != null) {
@@ -54,13 +54,13 @@ public final class MapReadyHandler implements OnMapReadyCallback {
       default:
         WelsaFenLayer welsaFenLayer = (WelsaFenLayer) target;
         Float[] textOffset = WelsaFenLayer.TEXT_OFFSET;
-        uu.k_2.f(welsaFenLayer, "this$0");
-        uu.k_2.f(mapboxMap, "mbMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(welsaFenLayer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mbMap");
         // The map is stored before the styler and click listener are registered, so it is already
         // set if they use it.
         welsaFenLayer.mapboxMap = mapboxMap;
-        mapboxMap.k(new MapLayerStyler(welsaFenLayer));
-        mapboxMap.c(new MapClickListener(welsaFenLayer, mapboxMap));
+        mapboxMap.getStyle(new MapLayerStyler(welsaFenLayer));
+        mapboxMap.addOnMapClickListener(new MapClickListener(welsaFenLayer, mapboxMap));
         return;
     }
   }

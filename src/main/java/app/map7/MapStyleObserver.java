@@ -34,12 +34,12 @@ public final class MapStyleObserver implements Observer {
         Style style = this.style;
         FloorPlansHolder floorPlansHolder = (FloorPlansHolder) obj;
         int i = MapFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(style, "$style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "$style");
         MapViewHolder mapViewHolder = fragment.mapViewHolder;
         // Updates arriving while there is no map view holder are dropped, not queued.
         if (mapViewHolder != null) {
-            uu.k_2.e(floorPlansHolder, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(floorPlansHolder, "it");
             ApplyCameraAction applyCameraAction = new ApplyCameraAction(fragment, style);
             // Assigned before the ready callback is requested, so it is already set when that
             // callback runs.

@@ -34,51 +34,51 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
         switch (this.kind) {
             case 0: {
                 LocationOverlay owner = (LocationOverlay) this.target;
-                uu.k_2.f(owner, "this$0");
-                uu.k_2.f(style, "style");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
                 Context context = owner.mapView.getContext();
                 Object lock = c0.a_2.a;
                 Drawable load = c0.a_2.c.b(context, R.drawable.ic_map_point);
                 // If the drawable fails to load, no image is added, but the name is still recorded
                 // in imageNames.
                 if (load != null) {
-                    style.a("markers-default-icon", DrawableUtilsKt.toBitmap(load), false);
+                    style.addImage("markers-default-icon", DrawableUtilsKt.toBitmap(load), false);
                 }
                 owner.imageNames.put(R.drawable.ic_map_point, "markers-default-icon");
                 GeoJsonSource geoJsonSource = new GeoJsonSource("marker-source-id");
                 // The source is stored on the owner so later marker updates reach this instance.
                 owner.markerSource = geoJsonSource;
-                style.f(geoJsonSource);
+                style.addSource(geoJsonSource);
                 SymbolLayer symbolLayer = new SymbolLayer("marker-layer-id", "marker-source-id");
                 // Each feature picks its icon by the name in "feature-property-icon-name", for
                 // example "markers-default-icon".
-                symbolLayer.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.n(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.o(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-icon-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE));
+                symbolLayer.setProperties(com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap(true), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconImage(com.mapbox.mapboxsdk.style.expressions.Expression.get("feature-property-icon-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.textAllowOverlap(true), new com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue<>("icon-ignore-placement", Boolean.TRUE));
                 LayerIds layerIds = LayerIds.DEFAULT;
-                Iterable iterable = style.j();
-                uu.k_2.e(iterable, "style.layers");
+                Iterable iterable = style.getLayers();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "style.layers");
                 ArrayList list = new ArrayList<>(ju.g_2.r0(iterable, 10));
                 for (Layer layer : (Iterable<Layer>) iterable) {
-                    String id = layer.b();
-                    uu.k_2.e(id, "it.id");
+                    String id = layer.getId();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "it.id");
                     list.add(id);
                 }
                 // Placement comes from LayerIds.getLayerIdBelow, given the layer's own id and the
                 // ids present right now.
-                style.d(symbolLayer, LayerIds.getLayerIdBelow("marker-layer-id", list));
+                style.addLayerBelow(symbolLayer, LayerIds.getLayerIdBelow("marker-layer-id", list));
                 SymbolLayer symbolLayer2 = new SymbolLayer("marker-label-layer-id", "marker-source-id");
-                symbolLayer2.d(com.mapbox.mapboxsdk.style.layers.PropertyFactory.n(), com.mapbox.mapboxsdk.style.layers.PropertyFactory.o(com.mapbox.mapboxsdk.style.expressions.Expression.i("feature-property-element-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.y(), new pa.a_2<>("icon-ignore-placement", Boolean.TRUE), com.mapbox.mapboxsdk.style.layers.PropertyFactory.p(LocationOverlay.offsets));
+                symbolLayer2.setProperties(com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap(true), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconImage(com.mapbox.mapboxsdk.style.expressions.Expression.get("feature-property-element-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.textAllowOverlap(true), new com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue<>("icon-ignore-placement", Boolean.TRUE), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconOffset(LocationOverlay.offsets));
                 LayerIds layerIds2 = LayerIds.DEFAULT;
-                Iterable iterable2 = style.j();
-                uu.k_2.e(iterable2, "style.layers");
+                Iterable iterable2 = style.getLayers();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable2, "style.layers");
                 // Ids are collected again so the label layer's placement sees the marker layer
                 // just inserted.
                 ArrayList list2 = new ArrayList<>(ju.g_2.r0(iterable2, 10));
                 for (Layer layer : (Iterable<Layer>) iterable2) {
-                    String id = layer.b();
-                    uu.k_2.e(id, "it.id");
+                    String id = layer.getId();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "it.id");
                     list2.add(id);
                 }
-                style.d(symbolLayer2, LayerIds.getLayerIdBelow("marker-label-layer-id", list2));
+                style.addLayerBelow(symbolLayer2, LayerIds.getLayerIdBelow("marker-label-layer-id", list2));
                 // Set last, once the source and both layers exist.
                 owner.delegate.updateAction = new FilterUpdateAction(owner);
                 return;
@@ -86,11 +86,11 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
             default: {
                 iu.d_2 pair = (iu.d_2) this.target;
                 int layerIndex = ZoneLayerController.LAYER_INDEX;
-                uu.k_2.f(pair, "$nameToImage");
-                uu.k_2.f(style, "style");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$nameToImage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
                 // The pair's first element is the image name and the second the bitmap; other
                 // types fail the cast.
-                style.a((String) pair.a, (Bitmap) pair.b, false);
+                style.addImage((String) pair.a, (Bitmap) pair.b, false);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.pairs.SecondaryKeyedValue
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.a0_2
+import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
@@ -27,25 +27,25 @@ class OverlayLayers(@JvmField val mapView: MapView) {
      * All four layers read one source id, and each layer admits only the GeoJSON geometry types
      * listed in its filter. Points feed both the circle and label layers.
      */
-    fun addOverlayLayers(geoJson: String, style: a0_2) {
+    fun addOverlayLayers(geoJson: String, style: Style) {
         // Create a GeoJsonSource from the geoJson string
         val sourceId = "overlay-source-id"
         // The source goes into the style first because every layer below is built against
         // sourceId.
-        style.f(GeoJsonSource(sourceId, geoJson))
+        style.addSource(GeoJsonSource(sourceId, geoJson))
 
         // Add polygon layer for areas
         val fillId = "overlay-fill-layer-id"
         val fillLayer = FillLayer(fillId, sourceId)
         // Color and opacity are tied to the feature properties "fill" and "fill-opacity", with
         // "#555555" and 0.5 supplied beside them.
-        fillLayer.d(
+        fillLayer.setProperties(
             PropertyFactory.fillColor(
                 Expression.switchCase(Expression.has("fill"), Expression.get("fill"), Expression.literal("#555555"))
             ),
             SecondaryKeyedValue("fill-opacity", Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f)))
         )
-        fillLayer.e(
+        fillLayer.setFilter(
             Expression.any(
                 Expression.eq(Expression.geometryType(), "Polygon"),
                 Expression.eq(Expression.geometryType(), "MultiPolygon")
@@ -53,12 +53,12 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         )
         // The second argument names an existing layer id, so "road-rail-tracks" must be present in
         // the style.
-        style.d(fillLayer, "road-rail-tracks")
+        style.addLayerBelow(fillLayer, "road-rail-tracks")
 
         // Add line-layer for poly-lines
         val linesId = "overlay-lines-layer-id"
         val linesLayer = LineLayer(linesId, sourceId)
-        linesLayer.d(
+        linesLayer.setProperties(
             PropertyFactory.lineColor(
                 Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"))
             ),
@@ -67,7 +67,7 @@ class OverlayLayers(@JvmField val mapView: MapView) {
                 Expression.switchCase(Expression.has("stroke-width"), Expression.get("stroke-width"), Expression.literal(2f))
             )
         )
-        linesLayer.e(
+        linesLayer.setFilter(
             Expression.any(
                 Expression.eq(Expression.geometryType(), "LineString"),
                 Expression.eq(Expression.geometryType(), "MultiLineString")
@@ -75,30 +75,30 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         )
         // This literal must stay equal to fillId, and the fill layer must be added before this
         // call.
-        style.d(linesLayer, "overlay-fill-layer-id")
+        style.addLayerBelow(linesLayer, "overlay-fill-layer-id")
 
         // Add circle layer for points
         val pointCircleId = "overlay-point-circle-layer-id"
         val pointCircleLayer = CircleLayer(pointCircleId, sourceId)
-        pointCircleLayer.d(
+        pointCircleLayer.setProperties(
             PropertyFactory.circleColor(
                 Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), Expression.literal("#7e7e7e"))
             ),
             PropertyFactory.circleRadius(5f)
         )
-        pointCircleLayer.e(
+        pointCircleLayer.setFilter(
             Expression.any(
                 Expression.eq(Expression.geometryType(), "Point"),
                 Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Refers to linesId, so the lines layer has to be added first.
-        style.d(pointCircleLayer, linesId)
+        style.addLayerBelow(pointCircleLayer, linesId)
 
         // Add symbol layer for point labels
         val pointLabelId = "overlay-point-label-layer-id"
         val pointLabelLayer = SymbolLayer(pointLabelId, sourceId)
-        pointLabelLayer.d(
+        pointLabelLayer.setProperties(
             PropertyFactory.textField(Expression.get("title")),
             PropertyFactory.textAnchor("left"),
             PropertyFactory.textOffset(defaultOffset),
@@ -107,19 +107,19 @@ class OverlayLayers(@JvmField val mapView: MapView) {
             PropertyFactory.textHaloColor(Color.WHITE),
             PropertyFactory.textHaloWidth(1f)
         )
-        pointLabelLayer.e(
+        pointLabelLayer.setFilter(
             Expression.any(
                 Expression.eq(Expression.geometryType(), "Point"),
                 Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Depends on a layer named "country-label" being present in the style.
-        style.d(pointLabelLayer, "country-label")
+        style.addLayerBelow(pointLabelLayer, "country-label")
     }
 
     fun setOverlay(geoJson: String) {
         EventBus.debug { "setOverlay: geoJson=$geoJson" }
         // Logs the full GeoJSON string before passing it on to GeoJsonStyleLoader.
-        mapView.b(GeoJsonStyleLoader(this, geoJson))
+        mapView.getMapAsync(GeoJsonStyleLoader(this, geoJson))
     }
 }

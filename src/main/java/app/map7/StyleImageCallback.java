@@ -19,9 +19,9 @@ public final class StyleImageCallback implements OnMapReadyCallback {
         LocationOverlay owner = this.owner;
         int resId = this.resId;
         String imageName = this.imageName;
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(imageName, "$imageName");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageName, "$imageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         // Image registration is passed to StyleImageRegistrar to run against the loaded style;
         // resId and name pass through unchanged.
         mapboxMap.getStyle(new StyleImageRegistrar(owner, resId, imageName));

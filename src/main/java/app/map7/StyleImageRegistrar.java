@@ -23,16 +23,16 @@ public final class StyleImageRegistrar implements Style.OnStyleLoaded {
         LocationOverlay owner = this.owner;
         int resId = this.resId;
         String imageName = this.imageName;
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(imageName, "$imageName");
-        uu.k_2.f(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageName, "$imageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
         Context context = owner.mapView.getContext();
         Object lock = c0.a_2.a;
         Drawable load = c0.a_2.c.b(context, resId);
         // Only a loaded drawable is registered; null leaves the style and imageNames untouched.
         // refresh is called before the name is recorded in imageNames.
         if (load != null) {
-            style.a(imageName, DrawableUtilsKt.toBitmap(load), false);
+            style.addImage(imageName, DrawableUtilsKt.toBitmap(load), false);
             owner.refresh();
             owner.imageNames.put(resId, imageName);
         }

@@ -30,30 +30,30 @@ public final class StyleLoadHandler implements Style.OnStyleLoaded {
         MapFragment fragment = (MapFragment) target;
         MapboxMap mapboxMap = (MapboxMap) payload;
         int i = MapFragment.DEFAULT_VALUE;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(mapboxMap, "$mapboxMap");
-        uu.k_2.f(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
         // The view model is told about the new style first, then given the current camera
         // position.
         fragment.getMapViewModel().onStyleLoaded(style);
         BraviBexPresenter mapViewModel = fragment.getMapViewModel();
         CameraPosition cameraPosition = mapboxMap.getCameraPosition();
-        uu.k_2.e(cameraPosition, "mapboxMap.cameraPosition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPosition, "mapboxMap.cameraPosition");
         mapViewModel.onCameraPositionChanged(cameraPosition);
         return;
       default:
         Feature newFeature = (Feature) target;
         MapFeatureController overlay = (LocationOverlay) payload;
         Float[] textOffset = LocationOverlay.TEXT_OFFSET;
-        uu.k_2.f(newFeature, "$newFeature");
-        uu.k_2.f(overlay, "this$0");
-        uu.k_2.f(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newFeature, "$newFeature");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(overlay, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
         MapFeatureBuilder builder = MapFeatureBuilder.INSTANCE;
         Context context = overlay.mapView.getContext();
-        uu.k_2.e(context, "mapView.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
         // The popup pair is handed to the style before the overlay's source is updated.
         iu.d_2 pair = builder.createPopup(newFeature, context);
-        style.a((String) pair.a, (Bitmap) pair.b, false);
+        style.addImage((String) pair.a, (Bitmap) pair.b, false);
         overlay.updateSource();
         return;
     }

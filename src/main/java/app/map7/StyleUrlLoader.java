@@ -23,8 +23,8 @@ public final class StyleUrlLoader implements MapView.k_2 {
     MapFragment fragment = owner;
     MapboxMap mapboxMap = map;
     int i = MapFragment.DEFAULT_VALUE;
-    uu.k_2.f(fragment, "this$0");
-    uu.k_2.f(mapboxMap, "$mapboxMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
     // The failing URL is posted on the event bus before the user is notified.
     EventBus.w(new CallStateMachine(url));
     Context context = fragment.getContext();

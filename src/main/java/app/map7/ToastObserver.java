@@ -15,8 +15,8 @@ public final class ToastObserver implements io.reactivex.functions.Consumer, io.
     Integer it = (Integer) value;
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
-    uu.k_2.f(fragment, "this$0");
-    uu.k_2.f(it, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Values are dropped while locationSource is null.
     return fragment.locationSource != null;
   }
@@ -26,7 +26,7 @@ public final class ToastObserver implements io.reactivex.functions.Consumer, io.
     MapFragment mapFragment = owner;
     Integer stringRes = (Integer) value;
     int i = MapFragment.DEFAULT_VALUE;
-    uu.k_2.f(mapFragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapFragment, "this$0");
     Toast toast = mapFragment.toast;
     // The previous toast is cancelled so messages replace each other rather than queue.
     if (toast != null) {
@@ -34,7 +34,7 @@ public final class ToastObserver implements io.reactivex.functions.Consumer, io.
     }
     Context context = mapFragment.getContext();
     if (context != null) {
-      uu.k_2.e(stringRes, "stringRes");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringRes, "stringRes");
       // Duration 1 is Toast.LENGTH_LONG.
       Toast newToast = Toast.makeText(context, stringRes.intValue(), 1);
       mapFragment.toast = newToast;

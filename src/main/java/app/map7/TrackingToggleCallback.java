@@ -19,8 +19,8 @@ public final class TrackingToggleCallback implements OnMapReadyCallback {
         MapFragment fragment = this.fragment;
         boolean enabled = this.enabled;
         int i = MapFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(mapboxMap, "mapboxMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
         // The previous subscription is always disposed first, so repeated toggles never leave two
         // running.
         io.reactivex.disposables.Disposable disposable = fragment.subscription;

@@ -21,8 +21,8 @@ public final class ZoomLimiter implements OnMapReadyCallback {
     int i = this.zoom;
     Fragment fragment = owner;
     int defaultValue = MapFragment.DEFAULT_VALUE;
-    uu.k_2.f(fragment, "this$0");
-    uu.k_2.f(it, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     EventBus.post(new MaxZoomLogger(i, it));
     // The current value is truncated before comparing: with 17.8 and a limit of 17, nothing
     // changes.

@@ -28,10 +28,10 @@ public final class MapConfigErrorHandler implements Function {
       MapConfigSource getCalterixMapConfigUseCase = this.getCalterixMapConfigUseCase;
       SchedulerProvider schedulerProvider = this.schedulerProvider;
       Throwable error = (Throwable)value;
-      Intrinsics.f(provider, "this$0");
-      Intrinsics.f(getCalterixMapConfigUseCase, "$getCalterixMapConfigUseCase");
-      Intrinsics.f(schedulerProvider, "$schedulerProvider");
-      Intrinsics.f(error, "error");
+      Intrinsics.checkNotNullParameter(provider, "this$0");
+      Intrinsics.checkNotNullParameter(getCalterixMapConfigUseCase, "$getCalterixMapConfigUseCase");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "$schedulerProvider");
+      Intrinsics.checkNotNullParameter(error, "error");
       Observable result;
       if (error instanceof GetCalterixApiKeyUseCase.NoApiKeyException) {
          // report the missing key and keep retrying the config load

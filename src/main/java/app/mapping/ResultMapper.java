@@ -120,13 +120,13 @@ public final class ResultMapper implements Function {
    }
 
    public static final WaypointsResponse mapWaypointsResponse(Response<WaypointsResponseDto> response) {
-      uu.k_2.f(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       WaypointsResponse response2;
       // Only a successful response's body is mapped; any other status becomes a WaypointsResponse
       // built from the HTTP status message.
       if (response.isSuccessful()) {
          WaypointsResponseDto body = response.body();
-         uu.k_2.d(body);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(body);
          response2 = DeviceModels.toWaypointsResponse(body);
          return response2;
       } else {
@@ -137,12 +137,12 @@ public final class ResultMapper implements Function {
    }
 
    public static final Object mapWelsaFenEvents(PelleTiaEventsResponseDto pelleTiaEventsResponseDto) {
-      uu.k_2.f(pelleTiaEventsResponseDto, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaEventsResponseDto, "it");
       return MathUtils.toWelsaFenEvents(pelleTiaEventsResponseDto);
    }
 
    public static final List mapWaypoints(List list) {
-      uu.k_2.f(list, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
       // One Waypoint per DTO, in input order.
       Collection arrayList = new ArrayList(g_2.r0(list, 10));
       Iterator iterator = list.iterator();
@@ -153,37 +153,37 @@ public final class ResultMapper implements Function {
    }
 
    public static final Observable flatMapErrors(Observable observable) {
-      uu.k_2.f(observable, "errors");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observable, "errors");
       return observable.flatMap(ResponseMapper.timerThreeSeconds);
    }
 
    public static final EmergencyWrapper wrapResult(EmergencyManager emergencyManager) {
-      uu.k_2.f(emergencyManager, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyManager, "it");
       return new EmergencyWrapper(emergencyManager);
    }
 
    public static final Object extractFeatureValue(FeatureContainerOut featureContainerOut) {
-      uu.k_2.f(featureContainerOut, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featureContainerOut, "it");
       Object obj = featureContainerOut.instance;
       return obj;
 
    }
 
    public static final Object queryTrigram(UserProfile2 userProfile2) {
-      uu.k_2.f(userProfile2, "user");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile2, "user");
       return userProfile2.observeKey("trgm").map(new SwitchDispatcher2(userProfile2, 5));
 
 
    }
 
    public static final Single findFixedBeaconsLocation(InLocations inLocations) {
-      uu.k_2.f(inLocations, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inLocations, "response");
       // Success must be exactly Boolean.TRUE; null, false or a null location list goes to the
       // Exception branch with the server's message.
-      if (uu.k_2.b(inLocations.getSuccess(), Boolean.TRUE) && inLocations.getLocations() != null) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(inLocations.getSuccess(), Boolean.TRUE) && inLocations.getLocations() != null) {
          Object obj;
          List locations = inLocations.getLocations();
-         uu.k_2.d(locations);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(locations);
          Iterable<InLocations.Location> iterable = locations;
          Collection arrayList = new ArrayList();
          for (InLocations.Location location : iterable) {
@@ -202,7 +202,7 @@ public final class ResultMapper implements Function {
             }
             obj = iterator.next();
             // The first entry named fixed_beacons_location wins; later duplicates are ignored.
-            if (uu.k_2.b(((InLocations.Location) obj).getName(), "fixed_beacons_location")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((InLocations.Location) obj).getName(), "fixed_beacons_location")) {
                break;
             }
          }
@@ -210,9 +210,9 @@ public final class ResultMapper implements Function {
          FixedBeaconLocationWrapper wrapper = null;
          if (found != null) {
             Integer id = found.getId();
-            uu.k_2.d(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
             String name = found.getName();
-            uu.k_2.d(name);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(name);
             wrapper = new FixedBeaconLocationWrapper(id.intValue(), name);
          }
          // No match is not an error: it yields FixedBeaconLocationWrapper.EMPTY.
@@ -224,12 +224,12 @@ public final class ResultMapper implements Function {
 
    public static final String toStringValue(CharSequence charSequence) {
       int channelId = ChannelConstants.CHANNEL_ID;
-      uu.k_2.f(charSequence, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "it");
       return charSequence.toString();
    }
 
    public static final List filterEnabled(List list) {
-      uu.k_2.f(list, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
       Collection<Object> arrayList = new ArrayList();
       Iterator<Object> iterator = list.iterator();
       while (iterator.hasNext()) {
@@ -250,12 +250,12 @@ public final class ResultMapper implements Function {
    }
 
    public static final Object getValue(PlaybackState playbackState) {
-      uu.k_2.f(playbackState, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackState, "it");
       return playbackState.getValue();
    }
 
    public static final long parseSettingLong(Response<IndoorSettings> response) {
-      uu.k_2.f(response, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
       IndoorSettings body = response.body();
       String value;
       // A missing body or value parses as 0; a value of "15" gives 15, and a non-numeric one
@@ -268,7 +268,7 @@ public final class ResultMapper implements Function {
 
    public static final List getLevelsOrEmpty(InLevels inLevels) {
       List<LocationWithLevel> locations = DeepMapPresenter.locations;
-      uu.k_2.f(inLevels, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inLevels, "it");
       List<InLevels.Level> levels = inLevels.getLevels();
       // A null level list is replaced by ju.n_2.a so callers never receive null.
       return levels == null ? ju.n_2.a : levels;
@@ -276,7 +276,7 @@ public final class ResultMapper implements Function {
 
    public static final Collection passThroughCollection(Collection collection) {
       List<LocationWithLevel> locations = DeepMapPresenter.locations;
-      uu.k_2.f(collection, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "it");
       return collection;
    }
 
@@ -284,25 +284,25 @@ public final class ResultMapper implements Function {
 
 
    public static final boolean isFixedBeaconsEnabled(FeatureContainerOut featureContainerOut) {
-      uu.k_2.f(featureContainerOut, "indoorFeature");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featureContainerOut, "indoorFeature");
       // Both the feature's own enabled flag and the global fixed-beacons flag must be set.
       return featureContainerOut.enabled && FeatureFlags.getUseFixedBeaconsModel().booleanValue();
    }
 
    public static final Collection mapValues(ConcurrentHashMap concurrentHashMap) {
-      uu.k_2.f(concurrentHashMap, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(concurrentHashMap, "it");
       // values() is a live view backed by the map, so later puts and removals show through it.
       Collection values = concurrentHashMap.values();
       return values;
    }
 
    public static final Object getStatusPoller(ConnectionGatewayHub connectionGatewayHub) {
-      uu.k_2.f(connectionGatewayHub, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionGatewayHub, "it");
       return connectionGatewayHub.statusPoller;
    }
 
    public static final List filterListening(List list) {
-      uu.k_2.f(list, "channelsListening");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "channelsListening");
       Collection<Object> arrayList = new ArrayList();
       Iterator<Object> iterator = list.iterator();
       while (iterator.hasNext()) {
@@ -317,7 +317,7 @@ public final class ResultMapper implements Function {
    }
 
    public static final List filterVisible(List list) {
-      uu.k_2.f(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       ArrayList arrayList = new ArrayList();
       Iterator<Object> iterator = list.iterator();
       while (iterator.hasNext()) {
@@ -342,47 +342,47 @@ public final class ResultMapper implements Function {
    }
 
    public static final Object getActiveState(UserListFeature userListFeature) {
-      uu.k_2.f(userListFeature, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userListFeature, "it");
       return userListFeature.activeState;
    }
 
    public static final String toStringValueAlt(CharSequence charSequence) {
       String tag = UserListFragment.TAG;
-      uu.k_2.f(charSequence, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "it");
       return charSequence.toString();
    }
 
    public static final boolean isNotDefault(AccountSettings.SortOrder sortOrder) {
-      uu.k_2.f(sortOrder, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortOrder, "it");
       return sortOrder != AccountSettings.SortOrder.DEFAULT;
    }
 
    public static final Object getAccountName(AppComponent appComponent) {
-      uu.k_2.f(appComponent, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appComponent, "it");
       return appComponent.getAccount().getName();
    }
 
    public static final Object getDeviceId(AppComponent appComponent) {
       int code = DeviceConstants.CODE;
-      uu.k_2.f(appComponent, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appComponent, "it");
       return appComponent.getDevice().getId();
    }
 
    public static final boolean isSpecialStatus(Integer num) {
-      uu.k_2.f(num, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(num, "it");
       int intValue = num.intValue();
       // True only for 0, 6 and 7; every other value, negatives included, is false.
       return intValue == 0 || intValue == 6 || intValue == 7;
    }
 
    public static final Object firstOrError(LwpManager lwpManager) {
-      uu.k_2.f(lwpManager, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lwpManager, "it");
       return lwpManager.getStateObservable().firstOrError();
    }
 
    public static final ResponseBody toResponseBody(Response<ResponseBody> response) {
       File directory = FileTransferManager.directory;
-      uu.k_2.f(response, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
       // Retrofit returns null here for unsuccessful responses, so callers may receive null.
       return response.body();
    }

@@ -3,7 +3,7 @@ package app.menu;
 import app.statetimer.log.State;
 import mt.f;
 import functions.Function0;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionConsumer implements f {
     public final int kind;

@@ -3,7 +3,7 @@ package app.menu;
 import app.config.UserProfile2;
 import it.Observable;
 import mt.Function;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventMapper implements Function {
     public final int kind;

@@ -10,7 +10,7 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import ju.f;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
     public static final String[] preferredProtocols = new String[]{

@@ -1,5 +1,7 @@
 package app.route
 
+import io.reactivex.subjects.PublishSubject
+
 import android.location.Location
 import app.emergency4.EmergencyController
 import app.map5.MapPresenter
@@ -7,7 +9,7 @@ import app.map6.MapFeatureController
 import app.mapping.Waypoint
 import app.menu.ViewLifecycle
 import app.rx.disposables.CompositeDisposable
-import gu.Subject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -17,7 +19,7 @@ class WaypointCreatePresenter(val presenter: MapPresenter, val gatewayHelper: Em
   var view: RouteEditor? = null
   var locked = false
   var cache = ConcurrentHashMap<Int, Waypoint>()
-  val states = Subject<(RouteListener) -> Unit>()
+  val states = PublishSubject.create<(RouteListener) -> Unit>()
   val content = RouteBuilder()
   val disposables = CompositeDisposable()
   fun onLocationChanged(location: Location) {

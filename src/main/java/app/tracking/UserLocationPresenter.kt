@@ -45,13 +45,13 @@ class UserLocationPresenter(
         val state = MarkerState.Normal
         var needHide: MarkerState? = MarkerState.Hidden
 
-        val currentUser = AppComponentHolder.getComponent<UserManager>()?.currentUser
+        val currentUser = AppComponentHolder.getComponent<UserManager>()?.getCurrentUser()
 
         val skipHide = user.guest || (user.online
                 && !user.isAccessibleTo(currentUser)
                 && (user.currentChannel?.highPriority == true
                 || (!with(ConfigHelper) { user.isForbiddenToSendGps() }
-                && !(trackingEnabled && locationSource?.currentUser?.currentChannel != user.currentChannel))))
+                && !(trackingEnabled && locationSource?.getCurrentUser()?.currentChannel != user.currentChannel))))
         if (skipHide) {
             needHide = null
         }
@@ -99,7 +99,7 @@ class UserLocationPresenter(
     }
 
     override fun onCurrentUserUpdate() {
-        locationSource?.currentUser?.let { user ->
+        locationSource?.getCurrentUser()?.let { user ->
             mUserPresenterListener.onCurrentUserChanged(user, computeMarkerState(user))
         }
     }
@@ -143,7 +143,7 @@ class UserLocationPresenter(
                     mUserPresenterListener.onLocationLost()
                 }
             }
-            locationSource?.currentUser?.let {
+            locationSource?.getCurrentUser()?.let {
                 mUserPresenterListener.onCurrentUserChanged(it, computeMarkerState(it))
             }
         }

@@ -1,5 +1,7 @@
 package indoor.beacons
 
+import io.reactivex.subjects.PublishSubject
+
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -11,7 +13,7 @@ import app.dispatch.WifiBeaconScanner
 import app.dispatch8.TaggedCallback
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import gu.Subject
+import io.reactivex.subjects.Subject
 import indoor.model.IndoorResult
 import indoor.model.IndoorUnknownException
 import indoor.model.TempScanResult
@@ -31,7 +33,7 @@ class BeaconScanner(
     private var scanMode = AppLog.LocationSource.MIXED
     private var filterType = AppLog.BeaconFilter.ALL
 
-    private var beaconsSubject = Subject<IndoorResult<BeaconsMeasured>>()
+    private var beaconsSubject = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     private val bleBeacons = ConcurrentHashMap<Any, TempScanResult>()
     private val classicBeacons = ConcurrentHashMap<Any, TempScanResult>()
     private var bleCreatedMillis = System.currentTimeMillis()

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.actions.BeaconEditViewModel
-import app.beacon.MapClickResult
+import app.beacon.BeaconPlacementPreDeploymentMapClickResult
 import app.beacon.placement.CameraPadding
 import beacon.model.BeaconPlacementStatus
 import beacon.model.FixedBeacon
@@ -15,14 +15,14 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 internal class BeaconLayerController(
     private val mapView: MapView,
-    private val listener: (MapClickResult) -> Unit
+    private val listener: (BeaconPlacementPreDeploymentMapClickResult) -> Unit
 ) {
 
     private var features: FeatureCollection? = null
@@ -41,56 +41,56 @@ internal class BeaconLayerController(
     private var viewZoom: Int = 20
     private var detailZoom: Int = 5
 
-    val zoomListener = object : w_2.o_2 {
-        override fun c(detector: y9.n_2) {
+    val zoomListener = object : MapboxMap.OnMoveListener {
+        override fun onMoveEnd(detector: com.mapbox.android.gestures.MoveGestureDetector) {
             // The same stored features are pushed again only when detector.F holds. b and a ignore
             // the event.
             if (detector.F) {
-                mapView.b {
+                mapView.getMapAsync {
                     pushBeaconSource()
                 }
             }
         }
 
-        override fun b(detector: y9.n_2) = Unit
+        override fun onMove(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
 
-        override fun a(detector: y9.n_2) = Unit
+        override fun onMoveBegin(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
     }
 
     init {
-        this.mapView.b { onMapReady(it) }
+        this.mapView.getMapAsync { onMapReady(it) }
     }
 
     /**
      * All layers except the selected layer read beacon-source. The selected layer has no filter,
      * so everything in selectedSource is drawn.
      */
-    private fun onMapReady(style: w_2) {
+    private fun onMapReady(style: MapboxMap) {
         val layer = CircleLayer("beacon-layer", "beacon-source")
-        beaconSource = style.f("beacon-source")
-        selectedSource = style.f("beacon-selected-source")
-        style.a(layer.apply {
+        beaconSource = style.addSource("beacon-source")
+        selectedSource = style.addSource("beacon-selected-source")
+        style.addImage(layer.apply {
             setProperties(*createSymbolLayerProperties())
             // Filters are built once, from selectedId as it is now. Later changes to selectedId do
             // not rebuild them.
             setFilter(createBeaconFilter(false))
         })
-        style.a(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
+        style.addImage(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
             setProperties(*createSymbolLayerProperties())
             setFilter(createBeaconFilter(true))
         })
-        style.a(
+        style.addImage(
             CircleLayer("beacon-selected-layer", "beacon-selected-source").apply {
                 setProperties(*createSymbolLayerProperties())
             }
         )
-        style.a(
+        style.addImage(
             SymbolLayer("beacon-name-layer", "beacon-source").apply {
                 setProperties(*createNameTextProperties())
                 setFilter(createBeaconFilter(false))
             }
         )
-        style.a(
+        style.addImage(
             SymbolLayer("beacon-level-layer", "beacon-source").apply {
                 setProperties(*createLevelTextProperties())
                 setFilter(createBeaconFilter(false))
@@ -142,7 +142,7 @@ internal class BeaconLayerController(
     fun updatePosition(position: FixedBeacon.GpsPosition, cameraPadding: CameraPadding?, showAlert: Boolean) {
         // INVALID_POSITION leaves the camera where it is.
         if (position != FixedBeacon.INVALID_POSITION) {
-            mapView.b {
+            mapView.getMapAsync {
                 val ll = LatLng(position.lat, position.lon)
                 it.n(
                     CameraUpdateFactory.newCameraPosition(
@@ -278,7 +278,7 @@ internal class BeaconLayerController(
         // same beacon skips it.
         if (selectedId != beacon.id) {
             selectedId = beacon.id
-            mapView.b {
+            mapView.getMapAsync {
                 it.h.d = 20.0
             }
         }

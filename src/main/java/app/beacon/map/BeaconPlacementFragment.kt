@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.isVisible
 import app.actions.BeaconPlacementAction
-import app.actions.BeaconPlacementDefaults
+import app.actions.BeaconEditViewModel.Companion.emptyBeacon
 import app.beacon.BeaconEditViewModel
 import app.beacon.BeaconPlacementPreDeploymentUiState as UiState
 import app.beacon.UpdateNoteMessage
@@ -114,7 +114,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         latitudeWatcher.cancel()
         longitudeWatcher.cancel()
         descriptionWatcher.cancel()
-        binding.mvBeaconPlacementMap.onDestroy()
+        binding.map.onDestroy()
         // Stops events from the subscription made in onViewCreated.
         viewModelSubscription?.dispose()
         _binding = null
@@ -124,7 +124,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mvBeaconPlacementMap.onLowMemory()
+        binding.map.onLowMemory()
     }
 
     override fun onResume() {
@@ -133,24 +133,24 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // pause/resume cycles.
         viewModel.beaconsView.observe(viewLifecycleOwner, ::subscribeToDataUpdates)
         binding
-            .mvBeaconPlacementMap
+            .map
             .getMapAsync { mapboxMap ->
                 mapboxMap.cameraPosition = CameraPositionSaver.retrieveCameraPosition(requireContext())
             }
-        binding.mvBeaconPlacementMap.onResume()
+        binding.map.onResume()
         activitySubscription = FeatureWrapper(ConnectionFeature::class.java).subscribeOnPop(activity as? Updatable)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mvBeaconPlacementMap.onStart()
+        binding.map.onStart()
     }
 
     /**
      * The map is stopped before super, mirroring onStart.
      */
     override fun onStop() {
-        binding.mvBeaconPlacementMap.onStop()
+        binding.map.onStop()
         super.onStop()
     }
 
@@ -159,10 +159,10 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // up in onResume.
         viewModel.beaconsView.removeObservers(viewLifecycleOwner)
         activitySubscription?.dispose()
-        binding.mvBeaconPlacementMap.onPause()
+        binding.map.onPause()
         // Saves the camera so the next onResume can restore it.
         binding
-            .mvBeaconPlacementMap
+            .map
             .getMapAsync { mapboxMap ->
                 mapboxMap.cameraPosition.let {
                     CameraPositionSaver.saveCameraPosition(requireContext(), it)
@@ -175,17 +175,17 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         super.onViewCreated(view, savedInstanceState)
         // The saved state comes from the bundle filled in onSaveInstanceState. The MapView must
         // receive onCreate before its other lifecycle calls.
-        binding.mvBeaconPlacementMap.onCreate(savedInstanceState)
+        binding.map.onCreate(savedInstanceState)
         beaconAdapter = BeaconActionAdapter(::onActionClick)
         binding.actionsList.adapter = beaconAdapter
-        binding.ivBeaconPlacementNext.run {
+        binding.nextButton.run {
             setupNavigationArrow()
             setOnClickListener {
                 viewModel.selectNextBeacon()
                 this@BeaconPlacementFragment.centerMapOnSelected()
             }
         }
-        binding.ivBeaconPlacementPrevious.run {
+        binding.previousButton.run {
             setupNavigationArrow()
             setOnClickListener {
                 viewModel.selectPreviousBeacon()
@@ -196,9 +196,9 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // The peek height is set only after layout, because it depends on where the notch is. The
         // sheet opens expanded.
         bottomSheetBehavior = BottomSheetBehavior
-            .from(binding.clBeaconPlacementBottomSheetRoot)
+            .from(binding.bottomSheetRoot)
             .apply {
-                BottomSheetUtils.setPeekHeightAfterLayout(binding.clBeaconPlacementBottomSheetRoot, binding.bottomSheetNotch.id, this)
+                BottomSheetUtils.setPeekHeightAfterLayout(binding.bottomSheetRoot, binding.bottomSheetNotch.id, this)
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
 
@@ -228,9 +228,9 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         viewModel.messageLiveData.observe(viewLifecycleOwner, ::showMessage)
 
         // Must exist before loadMapStyle runs, since the style callback reads mapController.
-        mapController = BeaconLayerController(binding.mvBeaconPlacementMap, viewModel::handleBeaconMapClicked)
+        mapController = BeaconLayerController(binding.map, viewModel::handleBeaconMapClicked)
 
-        binding.mvBeaconPlacementMap.getMapAsync(::loadMapStyle)
+        binding.map.getMapAsync(::loadMapStyle)
     }
 
     /**
@@ -310,7 +310,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // EMPTY_BEACON is treated as no selection.
         val selectedBeacon: FixedBeacon? = uiState
             .selectedBeacon
-            .takeUnless { it == BeaconPlacementDefaults.EMPTY_BEACON }
+            .takeUnless { it == emptyBeacon }
 
         val selectedPosition: FixedBeacon.GpsPosition? = selectedBeacon?.position
 
@@ -343,13 +343,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             requireActivity().invalidateOptionsMenu()
         }
 
-        binding.importProgressBar.isVisible = uiState.importInProgress
+        binding.importingCard.isVisible = uiState.importInProgress
         // Dims the form while an import runs.
-        binding.uiContainer.alpha = if (uiState.importInProgress) 0.2f else 1f
+        binding.selectedRoot.alpha = if (uiState.importInProgress) 0.2f else 1f
 
         logDebug(SelectedBeaconUiLog(uiState.selectedBeacon, uiState.previousInteractionEnabled, uiState.nextInteractionEnabled))
-        binding.ivBeaconPlacementPrevious.isEnabled = uiState.previousInteractionEnabled
-        binding.ivBeaconPlacementNext.isEnabled = uiState.nextInteractionEnabled
+        binding.previousButton.isEnabled = uiState.previousInteractionEnabled
+        binding.nextButton.isEnabled = uiState.nextInteractionEnabled
         // A null note and an empty field count as equal. This avoids setText calls that would
         // reset the cursor.
         if (binding.beaconNoteEdit.text?.toString().orEmpty() != selectedBeacon?.note.orEmpty()) {
@@ -384,7 +384,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             ?.takeIf { it != FixedBeacon.INVALID_POSITION }
             ?.let { (lat, lon) ->
                 binding
-                    .mvBeaconPlacementMap
+                    .map
                     .getMapAsync { map -> map.centerOn(lat, lon) }
             }
     }
@@ -411,7 +411,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Writes the map state into the same bundle that onViewCreated passes to MapView.onCreate.
-        binding.mvBeaconPlacementMap.onSaveInstanceState(outState)
+        binding.map.onSaveInstanceState(outState)
     }
 
     override fun screenTag(): String = BeaconPlacementFragment::class.java.name
@@ -441,7 +441,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     private fun subscribeToDataUpdates(beacons: List<FixedBeacon>) {
         logDebug(BeaconsUpdateLog(beacons))
         binding
-            .mvBeaconPlacementMap
+            .map
             .getMapAsync { mapboxMap ->
                 mapboxMap.getStyle { style ->
                     style.setSourcesProperties(
@@ -465,7 +465,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         logDebug(UpdateSelectedBeaconLatitudeMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
         // With no selected beacon, the entry is only flagged as an error and nothing is saved.
-        if (selected == BeaconPlacementDefaults.EMPTY_BEACON) {
+        if (selected == emptyBeacon) {
             setLatitudeError(true)
             return@DebouncedTextWatcher
         }
@@ -489,7 +489,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     private val longitudeWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher(defaultCoordinate) {
         logDebug(UpdateSelectedBeaconLongitudeMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
-        if (selected == BeaconPlacementDefaults.EMPTY_BEACON) {
+        if (selected == emptyBeacon) {
             setLongitudeError(true)
             return@DebouncedTextWatcher
         }

@@ -27,38 +27,38 @@ public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
         BeaconLayerController beaconLayerController = this.owner;
         MapboxMap mapboxMap = this.mapboxMap;
         GeoJsonOptions clusterOptions = new GeoJsonOptions();
-        clusterOptions.b();
-        clusterOptions.e(18);
-        clusterOptions.c(16);
+        clusterOptions.withCluster(true);
+        clusterOptions.withClusterRadius(18);
+        clusterOptions.withClusterMaxZoom(16);
         // Clusters aggregate the minimum beacon-property-view-type of their points. Enum ordinal
         // order therefore decides which status colours a mixed cluster, so reordering
         // BeaconPlacementStatus changes the cluster colours.
-        Expression[] expressions2 = {Expression.b(), Expression.i("cluster-property-circle-color")};
+        Expression[] expressions2 = {Expression.accumulated(), Expression.get("cluster-property-circle-color")};
 
-        clusterOptions.d("cluster-property-circle-color", new Expression("min", expressions2), Expression.i("beacon-property-view-type"));
+        clusterOptions.withClusterProperty("cluster-property-circle-color", new Expression("min", expressions2), Expression.get("beacon-property-view-type"));
         GeoJsonSource geoJsonSource = new GeoJsonSource("beacons-source-id", clusterOptions);
         // Kept on the controller so pushBeaconSource can feed this source later.
         beaconLayerController.beaconSource = geoJsonSource;
         // The source goes into the style before any layer that names beacons-source-id.
-        style.f(geoJsonSource);
+        style.addSource(geoJsonSource);
         CircleLayer circleLayer = new CircleLayer("beacons-layer-id", "beacons-source-id");
         // copyOf fixes the length at 4. A longer property array is cut short and a shorter one is
         // padded with nulls. The same applies to the 5 and 7 below.
-        circleLayer.d(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
+        circleLayer.setProperties(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
         // One filter instance is shared by the circle, level and label layers, as
         // LayerFilterApplier does when it refreshes them.
         Expression beaconFilter = beaconLayerController.createBeaconFilter(false);
-        circleLayer.e(beaconFilter);
-        style.c(circleLayer);
+        circleLayer.setFilter(beaconFilter);
+        style.addLayer(circleLayer);
         SymbolLayer symbolLayer = new SymbolLayer("levels-layer-id", "beacons-source-id");
-        symbolLayer.d(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
-        symbolLayer.e(beaconFilter);
+        symbolLayer.setProperties(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
+        symbolLayer.setFilter(beaconFilter);
         // Each of these adds names a layer added just before it, so the order of the adds matters.
-        style.d(symbolLayer, "beacons-layer-id");
+        style.addLayerBelow(symbolLayer, "beacons-layer-id");
         SymbolLayer symbolLayer2 = new SymbolLayer("labels-layer-id", "beacons-source-id");
-        symbolLayer2.d(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
-        symbolLayer2.e(beaconFilter);
-        style.d(symbolLayer2, "levels-layer-id");
+        symbolLayer2.setProperties(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
+        symbolLayer2.setFilter(beaconFilter);
+        style.addLayerBelow(symbolLayer2, "levels-layer-id");
         // The true variant is used for the two cluster layers only.
         Expression beaconFilterForClusters = beaconLayerController.createBeaconFilter(true);
         CircleLayer circleLayer2 = new CircleLayer("beacons-cluster-layer-id", "beacons-source-id");
@@ -66,47 +66,47 @@ public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
         // Layout: input, then label/output pairs for MAINTENANCE and LOW_BATTERY, then a fallback.
         // Any other minimum gets the NOT_PLACED colour.
         Expression[] expressions3 = new Expression[6];
-        expressions3[0] = Expression.i("cluster-property-circle-color");
+        expressions3[0] = Expression.get("cluster-property-circle-color");
         BeaconPlacementStatus beaconPlacementStatus = BeaconPlacementStatus.MAINTENANCE;
-        expressions3[1] = new Expression.b_2(Integer.valueOf(beaconPlacementStatus.ordinal()));
-        expressions3[2] = Expression.e(beaconPlacementStatus.color);
+        expressions3[1] = new Expression.ExpressionLiteral(Integer.valueOf(beaconPlacementStatus.ordinal()));
+        expressions3[2] = Expression.color(beaconPlacementStatus.color);
         BeaconPlacementStatus beaconPlacementStatus2 = BeaconPlacementStatus.LOW_BATTERY;
-        expressions3[3] = new Expression.b_2(Integer.valueOf(beaconPlacementStatus2.ordinal()));
-        expressions3[4] = Expression.e(beaconPlacementStatus2.color);
-        expressions3[5] = Expression.e(BeaconPlacementStatus.NOT_PLACED.color);
-        propertyValueArr[0] = PropertyFactory.e(Expression.m(expressions3));
-        propertyValueArr[1] = PropertyFactory.f(Float.valueOf(12.0f));
-        propertyValueArr[2] = PropertyFactory.g(-1);
-        propertyValueArr[3] = PropertyFactory.h(Float.valueOf(3.0f));
-        circleLayer2.d(propertyValueArr);
-        circleLayer2.e(beaconFilterForClusters);
-        style.d(circleLayer2, "levels-layer-id");
+        expressions3[3] = new Expression.ExpressionLiteral(Integer.valueOf(beaconPlacementStatus2.ordinal()));
+        expressions3[4] = Expression.color(beaconPlacementStatus2.color);
+        expressions3[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.color);
+        propertyValueArr[0] = PropertyFactory.circleColor(Expression.match(expressions3));
+        propertyValueArr[1] = PropertyFactory.circleRadius(Float.valueOf(12.0f));
+        propertyValueArr[2] = PropertyFactory.circleStrokeColor(-1);
+        propertyValueArr[3] = PropertyFactory.circleStrokeWidth(Float.valueOf(3.0f));
+        circleLayer2.setProperties(propertyValueArr);
+        circleLayer2.setFilter(beaconFilterForClusters);
+        style.addLayerBelow(circleLayer2, "levels-layer-id");
         SymbolLayer symbolLayer3 = new SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id");
         // Cluster labels show point_count as text.
-        symbolLayer3.d(PropertyFactory.B(Expression.q(Expression.i("point_count"))), PropertyFactory.G(Float.valueOf(10.0f)), PropertyFactory.A(-16777216), PropertyFactory.E(), PropertyFactory.y());
-        symbolLayer3.e(beaconFilterForClusters);
-        style.d(symbolLayer3, "beacons-cluster-layer-id");
+        symbolLayer3.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
+        symbolLayer3.setFilter(beaconFilterForClusters);
+        style.addLayerBelow(symbolLayer3, "beacons-cluster-layer-id");
         // The selected beacon has its own unclustered source, so it is drawn regardless of the
         // cluster state.
         GeoJsonSource geoJsonSource2 = new GeoJsonSource("selected-beacon-source-id");
         beaconLayerController.selectedSource = geoJsonSource2;
-        style.f(geoJsonSource2);
+        style.addSource(geoJsonSource2);
         CircleLayer circleLayer3 = new CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id");
-        circleLayer3.d(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
+        circleLayer3.setProperties(Arrays.copyOf(beaconLayerController.createSymbolLayerProperties(), 4));
         // The selected layers use a filter on beacon-property-no-position instead of the beacon
         // filter.
-        Expression selectedBeaconFilter = Expression.n(Expression.i("beacon-property-no-position"), Expression.l(true));
-        circleLayer3.e(selectedBeaconFilter);
-        style.c(circleLayer3);
+        Expression selectedBeaconFilter = Expression.neq(Expression.get("beacon-property-no-position"), Expression.literal(true));
+        circleLayer3.setFilter(selectedBeaconFilter);
+        style.addLayer(circleLayer3);
         SymbolLayer symbolLayer4 = new SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id");
-        symbolLayer4.d(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
-        symbolLayer4.e(selectedBeaconFilter);
-        style.d(symbolLayer4, "selected-beacon-layer-id");
+        symbolLayer4.setProperties(Arrays.copyOf(beaconLayerController.createLevelTextProperties(), 5));
+        symbolLayer4.setFilter(selectedBeaconFilter);
+        style.addLayerBelow(symbolLayer4, "selected-beacon-layer-id");
         SymbolLayer symbolLayer5 = new SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id");
-        symbolLayer5.d(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
-        symbolLayer5.e(selectedBeaconFilter);
-        style.d(symbolLayer5, "selected-beacon-levels-layer-id");
-        mapboxMap.c(new MapClickHandler(beaconLayerController, mapboxMap));
+        symbolLayer5.setProperties(Arrays.copyOf(beaconLayerController.createNameTextProperties(), 7));
+        symbolLayer5.setFilter(selectedBeaconFilter);
+        style.addLayerBelow(symbolLayer5, "selected-beacon-levels-layer-id");
+        mapboxMap.addOnMapClickListener(new MapClickHandler(beaconLayerController, mapboxMap));
         mapboxMap.b.h(true);
         // top | start gravity
         mapboxMap.b.i(8388659);

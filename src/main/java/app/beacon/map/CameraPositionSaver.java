@@ -23,9 +23,9 @@ public final class CameraPositionSaver implements OnMapReadyCallback {
         switch (this.kind) {
             case 0: {
                 Fragment fragment = (BeaconPlacementFragment) this.target;
-                CameraPosition cameraVal = mapboxMap.h();
-                float f = (float) cameraVal.target.b();
-                float f2 = (float) cameraVal.target.c();
+                CameraPosition cameraVal = mapboxMap.getCameraPosition();
+                float f = (float) cameraVal.target.getLatitude();
+                float f2 = (float) cameraVal.target.getLongitude();
                 float zoom = (float) cameraVal.zoom;
                 float bearing = (float) cameraVal.bearing;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
@@ -38,7 +38,7 @@ public final class CameraPositionSaver implements OnMapReadyCallback {
                 LatLng latLng = (LatLng) this.target;
                 // The camera moves only when target.a(latLng) exceeds 1.0. Otherwise the camera is
                 // left as it is.
-                if (mapboxMap.h().target.a(latLng) > 1.0) {
+                if (mapboxMap.getCameraPosition().target.a(latLng) > 1.0) {
                     mapboxMap.e(new CameraUpdateFactory.b_2(-1.0, latLng, -1.0, -1.0, null), null);
                     return;
                 }

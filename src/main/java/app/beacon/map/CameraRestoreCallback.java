@@ -29,7 +29,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
             case 0:
                 {
                     BeaconLayerController controller = (BeaconLayerController) this.target;
-                    mapboxMap.k(new LayerStyleCallback(controller, 0));
+                    mapboxMap.getStyle(new LayerStyleCallback(controller, 0));
                     return;
                 }
             case 1:
@@ -37,7 +37,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
                     BeaconMapController controller = (BeaconMapController) this.target;
                     // The kind passed to LayerStyleCallback matches the controller type cast
                     // above.
-                    mapboxMap.k(new LayerStyleCallback(controller, 1));
+                    mapboxMap.getStyle(new LayerStyleCallback(controller, 1));
                     return;
                 }
             case 2:
@@ -76,7 +76,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
             default:
                 {
                     LocationOverlay overlay = (LocationOverlay) this.target;
-                    mapboxMap.k(new MarkerStyleInitializer(overlay, 0));
+                    mapboxMap.getStyle(new MarkerStyleInitializer(overlay, 0));
                     return;
                 }
         }

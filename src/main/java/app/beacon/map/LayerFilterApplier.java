@@ -27,26 +27,26 @@ public final class LayerFilterApplier implements Style.OnStyleLoaded {
                 // Built with false, the non-cluster variant, so the cluster layers keep the filter
                 // they were given at setup.
                 Expression beaconFilter = beaconLayerController.createBeaconFilter(false);
-                Layer beaconsLayer = style.h("beacons-layer-id");
+                Layer beaconsLayer = style.getLayerAs("beacons-layer-id");
                 // A missing layer or one of another type is skipped without error, so the layer
                 // ids must match those used when the style was built.
                 CircleLayer circleLayer2 = beaconsLayer instanceof CircleLayer ? (CircleLayer) beaconsLayer : null;
                 if (circleLayer2 != null) {
-                    circleLayer2.e(beaconFilter);
+                    circleLayer2.setFilter(beaconFilter);
                 }
-                Layer levelTextLayer = style.h("levels-layer-id");
+                Layer levelTextLayer = style.getLayerAs("levels-layer-id");
                 SymbolLayer levelTextSymbolLayer = levelTextLayer instanceof SymbolLayer ? (SymbolLayer) levelTextLayer : null;
                 if (levelTextSymbolLayer != null) {
-                    levelTextSymbolLayer.e(beaconFilter);
+                    levelTextSymbolLayer.setFilter(beaconFilter);
                 }
-                Layer nameTextLayer = style.h("labels-layer-id");
+                Layer nameTextLayer = style.getLayerAs("labels-layer-id");
 
                 if (nameTextLayer instanceof SymbolLayer) {
                     symbolLayer = (SymbolLayer) nameTextLayer;
                 }
 
                 if (symbolLayer != null) {
-                    symbolLayer.e(beaconFilter);
+                    symbolLayer.setFilter(beaconFilter);
                 }
 
                 // Source data is pushed only after all three filters are set.
@@ -58,24 +58,24 @@ public final class LayerFilterApplier implements Style.OnStyleLoaded {
                 // BeaconMapController.
                 BeaconMapController beaconMapController = (BeaconMapController) this.target;
                 Expression buildFilter = beaconMapController.buildFilter(false);
-                Layer circlesLayer = style.h("beacons-layer-id");
+                Layer circlesLayer = style.getLayerAs("beacons-layer-id");
                 CircleLayer circleLayer3 = circlesLayer instanceof CircleLayer ? (CircleLayer) circlesLayer : null;
                 if (circleLayer3 != null) {
-                    circleLayer3.e(buildFilter);
+                    circleLayer3.setFilter(buildFilter);
                 }
-                Layer levelsLayer = style.h("levels-layer-id");
+                Layer levelsLayer = style.getLayerAs("levels-layer-id");
                 SymbolLayer symbolLayer2 = levelsLayer instanceof SymbolLayer ? (SymbolLayer) levelsLayer : null;
                 if (symbolLayer2 != null) {
-                    symbolLayer2.e(buildFilter);
+                    symbolLayer2.setFilter(buildFilter);
                 }
-                Layer labelsLayer = style.h("labels-layer-id");
+                Layer labelsLayer = style.getLayerAs("labels-layer-id");
 
                 if (labelsLayer instanceof SymbolLayer) {
                     symbolLayer = (SymbolLayer) labelsLayer;
                 }
 
                 if (symbolLayer != null) {
-                    symbolLayer.e(buildFilter);
+                    symbolLayer.setFilter(buildFilter);
                 }
                 beaconMapController.pushFeaturesToSource();
                 return;

@@ -4,19 +4,19 @@ import app.actions.BeaconEditViewModel
 import app.actions.MessageResource
 import app.beacon.BeaconPreDeploymentViewModel
 import app.beacon.MapClickMessage
-import app.beacon.MapClickResult
+import app.beacon.BeaconPlacementPreDeploymentMapClickResult
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 
-class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (MapClickResult) -> Unit {
+class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (BeaconPlacementPreDeploymentMapClickResult) -> Unit {
     /**
      * Nothing selected and a beacon clicked: select it. Nothing selected and empty map clicked:
      * put the first available beacon at the click. A selected unplaced beacon moves to the click.
      * A placed beacon changes nothing.
      */
-    override fun invoke(click: MapClickResult) {
+    override fun invoke(click: BeaconPlacementPreDeploymentMapClickResult) {
         // Posted before any state change, on every click.
         EventBus.postMapClick(MapClickMessage(click, viewModel))
         val beaconId: String? = click.beaconId

@@ -16,12 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.beacon.MapClickResult;
+import app.beacon.BeaconPlacementPreDeploymentMapClickResult;
 import collections.CollectionMutators;
 import collections.CollectionUtils;
 import collections.ListAccessors;
 import core.Unit;
-import expressions.Expression;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import functions.Function1;
 import indoor.model.GeoDistance;
 import indoor.model.LatLng2;
@@ -49,7 +49,7 @@ public final class MapClickHandler implements MapboxMap.k_2 {
             boolean handled;
             if (beaconId != null) {
                 // A beacon result carries zero coordinates. The beacon id is its payload.
-                controller.listener.invoke(new MapClickResult(0.0, 0.0, null, beaconId, 7));
+                controller.listener.invoke(new BeaconPlacementPreDeploymentMapClickResult(Double.MIN_VALUE, Double.MIN_VALUE, "", beaconId));
                 handled = true;
             } else {
                 handled = false;
@@ -60,10 +60,10 @@ public final class MapClickHandler implements MapboxMap.k_2 {
         }
         // With no level filter the raw click position is reported, without snapping.
         if (Objects.equals(controller.levelFilter, "")) {
-            Function1<MapClickResult, Unit> listener = controller.listener;
+            Function1<BeaconPlacementPreDeploymentMapClickResult, Unit> listener = controller.listener;
             double latitude = latLng.getLatitude();
             double longitude = latLng.getLongitude();
-            listener.invoke(new MapClickResult(latitude, longitude, null, null, 12));
+            listener.invoke(new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, "", ""));
         } else {
             PointF screenPoint = mapboxMap.c.o(latLng);
             float x = screenPoint.x;
@@ -73,11 +73,11 @@ public final class MapClickHandler implements MapboxMap.k_2 {
             List<Feature> lineFeatures = mapboxMap.queryRenderedFeatures(
                     new RectF(x - 100.0F, y - 100.0F, x + 100.0F, y + 100.0F),
                     Expression.eq(Expression.get("level_name"), controller.levelFilter), "overlay-lines-layer-id");
-            MapClickResult result;
+            BeaconPlacementPreDeploymentMapClickResult result;
             if (lineFeatures.isEmpty()) {
                 double latitude = latLng.getLatitude();
                 double longitude = latLng.getLongitude();
-                result = new MapClickResult(latitude, longitude, null, null, 12);
+                result = new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, "", "");
             } else {
                 double latitude = latLng.getLatitude();
                 double longitude = latLng.getLongitude();
@@ -223,7 +223,7 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                 double snappedLongitude = snapped.getLongitude();
                 String levelFilter = controller.levelFilter;
                 // A snapped result carries the level filter it was matched against.
-                result = new MapClickResult(snappedLatitude, snappedLongitude, levelFilter, null, 8);
+                result = new BeaconPlacementPreDeploymentMapClickResult(snappedLatitude, snappedLongitude, levelFilter, "");
             }
             controller.listener.invoke(result);
         }

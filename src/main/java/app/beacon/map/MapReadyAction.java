@@ -29,7 +29,7 @@ public final class MapReadyAction implements OnMapReadyCallback {
             case 0: {
                 BeaconLayerController.ZoomListener zoomListener = (BeaconLayerController.ZoomListener) this.target;
                 // Acts only below zoom 2.0. At higher zoom the listener stays registered.
-                if (mapboxMap.h().zoom < 2.0) {
+                if (mapboxMap.getCameraPosition().zoom < 2.0) {
                     ((MapView.c) mapboxMap.f).this$0.w.k.remove(zoomListener);
                     mapboxMap.l(CameraUpdateFactory.b());
                 }
@@ -65,11 +65,11 @@ public final class MapReadyAction implements OnMapReadyCallback {
             case 2: {
                 SharedPreferences prefs = (SharedPreferences) this.target;
                 SharedPreferences.Editor editor = prefs.edit();
-                CameraPosition cameraPosition = mapboxMap.h();
+                CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                 // These keys differ from the prefBeaconPlacementMap_* keys, so case 1 does not
                 // read them. Casting doubles to float loses precision.
-                editor.putFloat("centerX", (float) cameraPosition.target.b());
-                editor.putFloat("centerY", (float) cameraPosition.target.c());
+                editor.putFloat("centerX", (float) cameraPosition.target.getLatitude());
+                editor.putFloat("centerY", (float) cameraPosition.target.getLongitude());
                 editor.putFloat("zoom_mapbox", (float) cameraPosition.zoom);
                 editor.putFloat("bearing_mapbox", (float) cameraPosition.bearing);
                 EventBus.logDebug(new CameraSaveLogger(cameraPosition));
@@ -79,7 +79,7 @@ public final class MapReadyAction implements OnMapReadyCallback {
             default: {
                 Expression newFilter = (Expression) this.target;
                 // The filter is handed on to StyleLoadCallback kind 1.
-                mapboxMap.k(new StyleLoadCallback(newFilter, 1));
+                mapboxMap.getStyle(new StyleLoadCallback(newFilter, 1));
                 return;
             }
         }

@@ -21,7 +21,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 0:
                 {
                     BeaconLayerController controller = (BeaconLayerController) this.target;
-                    mapboxMap.k(new BeaconStyleInitializer(controller, mapboxMap));
+                    mapboxMap.getStyle(new BeaconStyleInitializer(controller, mapboxMap));
                     return;
                 }
             case 1:
@@ -32,7 +32,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     if (key != null) {
                         MapFeatureController.callbacks.put(key, new MapResetCallback(controller));
                     }
-                    mapboxMap.c(new MapClickListener(controller, mapboxMap, 0));
+                    mapboxMap.addOnMapClickListener(new MapClickListener(controller, mapboxMap, 0));
                     return;
                 }
             default:
@@ -41,7 +41,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     // The map is stored on the controller before the controller is handed to the
                     // grid style loader.
                     controller.mapboxMap = mapboxMap;
-                    mapboxMap.k(new GridLayerStyleLoader(controller));
+                    mapboxMap.getStyle(new GridLayerStyleLoader(controller));
                     return;
                 }
         }

@@ -40,7 +40,7 @@ implements OnMapReadyCallback {
             case 1: {
                 PlacementController.Listener listener = (PlacementController.Listener)this.owner;
                 // Below zoom level 2 the listener is detached and the camera is updated
-                if (mapboxMap.h().zoom < 2.0) {
+                if (mapboxMap.getCameraPosition().zoom < 2.0) {
                     ((MapView.c)mapboxMap.f).this$0.w.k.remove(listener);
                     mapboxMap.l(CameraUpdateFactory.b());
                 }
@@ -58,7 +58,7 @@ implements OnMapReadyCallback {
                 // already set whenever they run.
                 userLayerController.map = mapboxMap;
                 mapboxMap.getStyle(new StyleLoadCallback(userLayerController, 2));
-                mapboxMap.c(new MapClickListener(userLayerController, mapboxMap, 0));
+                mapboxMap.addOnMapClickListener(new MapClickListener(userLayerController, mapboxMap, 0));
                 return;
             }
         }

@@ -38,8 +38,8 @@ public final class MapStyleLoader implements OnMapReadyCallback {
                 // Stored before the style and click callbacks are added, so both find the map on
                 // the controller.
                 zoneLayerController.mapboxMap = mapboxMap;
-                mapboxMap.k(new StyleLoadCallback(zoneLayerController, 3));
-                mapboxMap.c(new MapClickListener(zoneLayerController, mapboxMap, 1));
+                mapboxMap.getStyle(new StyleLoadCallback(zoneLayerController, 3));
+                mapboxMap.addOnMapClickListener(new MapClickListener(zoneLayerController, mapboxMap, 1));
                 return;
             }
         }

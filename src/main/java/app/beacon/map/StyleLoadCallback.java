@@ -64,35 +64,35 @@ implements Style.OnStyleLoaded {
                 // constructors must stay identical.
                 GeoJsonSource overlaySource = new GeoJsonSource("overlay-source-id");
                 levelOverlayController.source = overlaySource;
-                style.f(overlaySource);
+                style.addSource(overlaySource);
                 FillLayer fillLayer = new FillLayer("overlay-fill-layer-id", "overlay-source-id");
-                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.k(Expression.o(Expression.j("fill"), Expression.i("fill"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("fill-opacity", Expression.o(Expression.j("fill-opacity"), Expression.i("fill-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f))))};
-                fillLayer.d(propertyArray);
+                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.fillColor(Expression.switchCase(Expression.has("fill"), Expression.get("fill"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("fill-opacity", Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f))))};
+                fillLayer.setProperties(propertyArray);
                 // Geometry names are paired as single and multi. Points feed both the circle layer
                 // and the label layer.
-                fillLayer.e(Expression.d(Expression.f(Expression.h(), "Polygon"), Expression.f(Expression.h(), "MultiPolygon")));
-                style.d(fillLayer, "road-rail-tracks");
+                fillLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Polygon"), Expression.eq(Expression.geometryType(), "MultiPolygon")));
+                style.addLayerBelow(fillLayer, "road-rail-tracks");
                 LineLayer lineLayer = new LineLayer("overlay-lines-layer-id", "overlay-source-id");
-                propertyArray = new PropertyValue[]{PropertyFactory.r(Expression.o(Expression.j("stroke"), Expression.i("stroke"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("line-opacity", Expression.o(Expression.c(Expression.j("overlay-property-selected"), Expression.i("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(1.0f)), Expression.j("stroke-opacity"), Expression.i("stroke-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f)))), PropertyFactory.s(Expression.o(Expression.c(Expression.j("overlay-property-selected"), Expression.i("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(5.0f)), Expression.j("stroke-width"), Expression.i("stroke-width"), new Expression.ExpressionLiteral(Float.valueOf(2.0f))))};
-                lineLayer.d(propertyArray);
-                lineLayer.e(Expression.d(Expression.f(Expression.h(), "LineString"), Expression.f(Expression.h(), "MultiLineString")));
+                propertyArray = new PropertyValue[]{PropertyFactory.lineColor(Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), new Expression.ExpressionLiteral("#555555"))), new PaintPropertyValue<>("line-opacity", Expression.switchCase(Expression.all(Expression.has("overlay-property-selected"), Expression.get("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(1.0f)), Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), new Expression.ExpressionLiteral(Float.valueOf(0.5f)))), PropertyFactory.lineWidth(Expression.switchCase(Expression.all(Expression.has("overlay-property-selected"), Expression.get("overlay-property-selected")), new Expression.ExpressionLiteral(Float.valueOf(5.0f)), Expression.has("stroke-width"), Expression.get("stroke-width"), new Expression.ExpressionLiteral(Float.valueOf(2.0f))))};
+                lineLayer.setProperties(propertyArray);
+                lineLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "LineString"), Expression.eq(Expression.geometryType(), "MultiLineString")));
                 // Each overlay layer is passed the id of the layer created just before it, so
                 // reordering these blocks changes which id each call receives.
-                style.d(lineLayer, "overlay-fill-layer-id");
+                style.addLayerBelow(lineLayer, "overlay-fill-layer-id");
                 CircleLayer circleLayer = new CircleLayer("overlay-point-circle-layer-id", "overlay-source-id");
-                circleLayer.d(PropertyFactory.e(Expression.o(Expression.j("marker-color"), Expression.i("marker-color"), new Expression.ExpressionLiteral("#7e7e7e"))), PropertyFactory.f(Float.valueOf(5.0f)));
-                circleLayer.e(Expression.d(Expression.f(Expression.h(), "Point"), Expression.f(Expression.h(), "MultiPoint")));
-                style.d(circleLayer, "overlay-lines-layer-id");
+                circleLayer.setProperties(PropertyFactory.circleColor(Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), new Expression.ExpressionLiteral("#7e7e7e"))), PropertyFactory.circleRadius(Float.valueOf(5.0f)));
+                circleLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
+                style.addLayerBelow(circleLayer, "overlay-lines-layer-id");
                 SymbolLayer labelLayer = new SymbolLayer("overlay-point-label-layer-id", "overlay-source-id");
-                labelLayer.d(PropertyFactory.B(Expression.i("title")), PropertyFactory.z("left"), PropertyFactory.F(LevelOverlayController.OPACITY_STOPS), PropertyFactory.G(Float.valueOf(12.0f)), PropertyFactory.A(-12303292), PropertyFactory.C(-1), PropertyFactory.D(Float.valueOf(1.0f)));
-                labelLayer.e(Expression.d(Expression.f(Expression.h(), "Point"), Expression.f(Expression.h(), "MultiPoint")));
-                style.d(labelLayer, "country-label");
+                labelLayer.setProperties(PropertyFactory.textField(Expression.get("title")), PropertyFactory.textAnchor("left"), PropertyFactory.textOffset(LevelOverlayController.OPACITY_STOPS), PropertyFactory.textSize(Float.valueOf(12.0f)), PropertyFactory.textColor(-12303292), PropertyFactory.textHaloColor(-1), PropertyFactory.textHaloWidth(Float.valueOf(1.0f)));
+                labelLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
+                style.addLayerBelow(labelLayer, "country-label");
                 return;
             }
             case 1: {
                 // For this type the owner is the filter expression itself, not a controller.
                 Expression newFilter = (Expression)this.owner;
-                Layer layer = style.h("marker-layer-id");
+                Layer layer = style.getLayerAs("marker-layer-id");
                 SymbolLayer markerLayer;
                 // A layer that is missing or is not a SymbolLayer is skipped without error. The
                 // other layer still receives the filter.
@@ -102,15 +102,15 @@ implements Style.OnStyleLoaded {
                     markerLayer = null;
                 }
                 if (markerLayer != null) {
-                    markerLayer.e(newFilter);
+                    markerLayer.setFilter(newFilter);
                 }
-                Layer labelLayer = style.h("marker-label-layer-id");
+                Layer labelLayer = style.getLayerAs("marker-label-layer-id");
                 SymbolLayer markerLabelLayer = null;
                 if (labelLayer instanceof SymbolLayer) {
                     markerLabelLayer = (SymbolLayer)labelLayer;
                 }
                 if (markerLabelLayer != null) {
-                    markerLabelLayer.e(newFilter);
+                    markerLabelLayer.setFilter(newFilter);
                 }
                 return;
             }
@@ -120,17 +120,17 @@ implements Style.OnStyleLoaded {
                 // the controller. Their layers differ only by source id and filter.
                 GeoJsonSource userSource = new GeoJsonSource("user-source-id");
                 userLayerController.userSource = userSource;
-                style.f(userSource);
+                style.addSource(userSource);
                 // The options must be fully set before the clustered source is constructed from
                 // them.
                 GeoJsonOptions clusterOptions = new GeoJsonOptions();
-                clusterOptions.b();
-                clusterOptions.e(30);
-                clusterOptions.c(22);
-                clusterOptions.d("feature-property-current-user", Expression.d(Expression.b(), Expression.i("feature-property-current-user")), Expression.i("feature-property-current-user"));
+                clusterOptions.withCluster(true);
+                clusterOptions.withClusterRadius(30);
+                clusterOptions.withClusterMaxZoom(22);
+                clusterOptions.withClusterProperty("feature-property-current-user", Expression.any(Expression.accumulated(), Expression.get("feature-property-current-user")), Expression.get("feature-property-current-user"));
                 GeoJsonSource clusteredSource = new GeoJsonSource("user-clustered-source-id", clusterOptions);
                 userLayerController.clusteredSource = clusteredSource;
-                style.f(clusteredSource);
+                style.addSource(clusteredSource);
                 // Icons are keyed by name. If two pairs share a name, the one iterated later wins,
                 // and the order of values() is not fixed.
                 HashMap<String, Bitmap> hashMap = new HashMap<>();
@@ -150,19 +150,19 @@ implements Style.OnStyleLoaded {
                 if (stackedBitmap == null) {
                     throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
                 }
-                style.a("icon-users-stacked", stackedBitmap, false);
+                style.addImage("icon-users-stacked", stackedBitmap, false);
                 Drawable drawable = ContextCompat.c.b(view.getContext(), R.drawable.ic_pin_users_stacked_with_current);
                 Objects.requireNonNull(drawable);
                 Bitmap bitmap = BitmapUtils.getBitmapFromDrawable(drawable);
                 if (bitmap == null) {
                     throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
                 }
-                style.a("icon-users-stacked-current", bitmap, false);
+                style.addImage("icon-users-stacked-current", bitmap, false);
                 SymbolLayer markerLayer = new SymbolLayer("user-marker-layer-id", "user-source-id");
-                markerLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-icon-name")), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
+                markerLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-icon-name")), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
                 // The clustered-source layers below add a third filter term on
                 // "feature-property-clusterable" to the same user filter and point_count test.
-                markerLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true))));
+                markerLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))));
                 // The id list is rebuilt from getLayers() before every insertion so
                 // getLayerIdBelow sees the layers the previous steps left. A non-Collection
                 // iterable gets an initial capacity of 10.
@@ -171,54 +171,54 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(markerLayer, LayerIds.getLayerIdBelow("user-marker-layer-id", collection2));
+                style.addLayerBelow(markerLayer, LayerIds.getLayerIdBelow("user-marker-layer-id", collection2));
                 SymbolLayer markerClusterLayer = new SymbolLayer("user-marker-cluster-layer-id", "user-clustered-source-id");
-                markerClusterLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-icon-name")), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
-                markerClusterLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.g(Expression.i("feature-property-clusterable"), Expression.l(true))));
+                markerClusterLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-icon-name")), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
+                markerClusterLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(markerClusterLayer, LayerIds.getLayerIdBelow("user-marker-cluster-layer-id", collection2));
+                style.addLayerBelow(markerClusterLayer, LayerIds.getLayerIdBelow("user-marker-cluster-layer-id", collection2));
                 SymbolLayer nameLayer = new SymbolLayer("user-name-layer-id", "user-source-id");
-                nameLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.p(UserLayerController.pinOffsetLarge), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
-                nameLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true))));
+                nameLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserLayerController.pinOffsetLarge), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
+                nameLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(nameLayer, LayerIds.getLayerIdBelow("user-name-layer-id", collection2));
+                style.addLayerBelow(nameLayer, LayerIds.getLayerIdBelow("user-name-layer-id", collection2));
                 SymbolLayer nameClusterTextLayer = new SymbolLayer("user-name-cluster-text-layer-id", "user-clustered-source-id");
-                nameClusterTextLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.p(UserLayerController.pinOffsetLarge), PropertyFactory.m(), PropertyFactory.x(userLayerController.userFilter));
-                nameClusterTextLayer.e(Expression.c(userLayerController.buildUserFilter(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.g(Expression.i("feature-property-clusterable"), Expression.l(true))));
+                nameClusterTextLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserLayerController.pinOffsetLarge), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
+                nameClusterTextLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(nameClusterTextLayer, LayerIds.getLayerIdBelow("user-name-cluster-text-layer-id", collection2));
+                style.addLayerBelow(nameClusterTextLayer, LayerIds.getLayerIdBelow("user-name-cluster-text-layer-id", collection2));
                 SymbolLayer clusterLayer = new SymbolLayer("user-cluster-layer-id", "user-clustered-source-id");
                 // The icon names must match the two images registered above, or the cluster pins
                 // have no image.
-                clusterLayer.d(PropertyFactory.n(), PropertyFactory.o(Expression.o(Expression.i("feature-property-current-user"), new Expression.ExpressionLiteral("icon-users-stacked-current"), new Expression.ExpressionLiteral("icon-users-stacked"))), PropertyFactory.m());
-                clusterLayer.e(Expression.j("point_count"));
+                clusterLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.switchCase(Expression.get("feature-property-current-user"), new Expression.ExpressionLiteral("icon-users-stacked-current"), new Expression.ExpressionLiteral("icon-users-stacked"))), PropertyFactory.iconIgnorePlacement(true));
+                clusterLayer.setFilter(Expression.has("point_count"));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(clusterLayer, LayerIds.getLayerIdBelow("user-cluster-layer-id", collection2));
+                style.addLayerBelow(clusterLayer, LayerIds.getLayerIdBelow("user-cluster-layer-id", collection2));
                 SymbolLayer clusterTextLayer = new SymbolLayer("user-cluster-text-layer-id", "user-clustered-source-id");
-                clusterTextLayer.d(PropertyFactory.B(Expression.q(Expression.i("point_count"))), PropertyFactory.G(Float.valueOf(10.0f)), PropertyFactory.A(-16777216), PropertyFactory.F(UserLayerController.pinOffsetSmall), PropertyFactory.E(), PropertyFactory.y());
-                clusterTextLayer.e(Expression.j("point_count"));
+                clusterTextLayer.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textOffset(UserLayerController.pinOffsetSmall), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
+                clusterTextLayer.setFilter(Expression.has("point_count"));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(clusterTextLayer, LayerIds.getLayerIdBelow("user-cluster-text-layer-id", collection2));
+                style.addLayerBelow(clusterTextLayer, LayerIds.getLayerIdBelow("user-cluster-text-layer-id", collection2));
                 // The refresh hook is installed on the user state before the update subscription
                 // starts.
                 RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate(userLayerController);
@@ -234,27 +234,27 @@ implements Style.OnStyleLoaded {
                 ZoneLayerController zoneLayerController = (ZoneLayerController)this.owner;
                 GeoJsonSource geoJsonSource = new GeoJsonSource("zone-source-id");
                 zoneLayerController.geoJsonSource = geoJsonSource;
-                style.f(geoJsonSource);
+                style.addSource(geoJsonSource);
                 Layer zoneLayer = new FillLayer("zone-layer-id", "zone-source-id");
                 // Fill and outline colours come from each zone's own feature properties.
-                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.k(Expression.i("feature-property-fill-color")), new PaintPropertyValue<>("fill-outline-color", Expression.i("feature-property-line-color"))};
-                zoneLayer.d(propertyArray);
+                PropertyValue[] propertyArray = new PropertyValue[]{PropertyFactory.fillColor(Expression.get("feature-property-fill-color")), new PaintPropertyValue<>("fill-outline-color", Expression.get("feature-property-line-color"))};
+                zoneLayer.setProperties(propertyArray);
                 Iterable<Layer> styleLayers = style.getLayers();
                 ArrayList<String> collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(zoneLayer, LayerIds.getLayerIdBelow("zone-layer-id", collection2));
+                style.addLayerBelow(zoneLayer, LayerIds.getLayerIdBelow("zone-layer-id", collection2));
                 SymbolLayer popupLayer = new SymbolLayer("zone-popup-layer-id", "zone-source-id");
-                popupLayer.d(PropertyFactory.o(Expression.i("feature-property-element-name")), PropertyFactory.n(), PropertyFactory.m());
+                popupLayer.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true));
                 // The popup layer shows only features matched on "feature-property-selected".
-                popupLayer.e(Expression.g(Expression.i("feature-property-selected"), Expression.l(true)));
+                popupLayer.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)));
                 styleLayers = style.getLayers();
                 collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(styleLayers, 10));
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.d(popupLayer, LayerIds.getLayerIdBelow("zone-popup-layer-id", collection2));
+                style.addLayerBelow(popupLayer, LayerIds.getLayerIdBelow("zone-popup-layer-id", collection2));
                 return;
             }
         }

@@ -1,19 +1,19 @@
 package app.beacon.map
 
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
 internal class StyleLoadListener(
-    private val map: w_2,
+    private val map: MapboxMap,
     private val beaconLayer: BeaconLayerController
-): w_2.a_2 {
+): MapboxMap.CancelableCallback {
 
-    override fun a() {}
+    override fun onCancel() {}
 
     /**
      * Adds the beacon layer's zoomListener to the collection reached through the owning MapView.
      */
-    override fun b() {
+    override fun onFinish() {
         val listener = beaconLayer.zoomListener
         // the gestures listener belongs to the MapView that owns this map
         val controller = map.f as MapView.c

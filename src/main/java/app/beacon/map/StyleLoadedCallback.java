@@ -145,7 +145,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                 String layerId = StringUtils.replace(id, "norvivexFloorSource_", "norvivexFloorLayer_");
                                 Layer layer = new RasterLayer(layerId, source.getId());
                                 // Floor layers are added hidden.
-                                layer.d(PropertyFactory.visibility("none"));
+                                layer.setProperties(PropertyFactory.visibility("none"));
                                 rasterLayers.add(layer);
                             }
                             // Sources are added before any layer that refers to them.
@@ -184,7 +184,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                             String previousId = "norvivexFloorbackground";
                             while (layerIterator.hasNext()) {
                                 Layer floorLayer = (RasterLayer) layerIterator.next();
-                                style.d(floorLayer, previousId);
+                                style.addLayerBelow(floorLayer, previousId);
                                 previousId = floorLayer.getId();
                             }
                         }

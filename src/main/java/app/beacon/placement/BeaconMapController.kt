@@ -11,7 +11,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.android.gestures.MoveGestureDetector
 
@@ -43,19 +43,19 @@ internal class BeaconMapController(
      * runs.
      */
     init {
-        mapView.b(MapReadyDispatcher(this, 0))
+        mapView.getMapAsync(MapReadyDispatcher(this, 0))
     }
 
-    val gestureListener = object : w_2.o_2 {
-        override fun c(detector: MoveGestureDetector) {
+    val gestureListener = object : MapboxMap.OnMoveListener {
+        override fun onMoveEnd(detector: MoveGestureDetector) {
             // Acts only when detector.F is set; the other two callbacks do nothing.
             if (detector.F) {
-                mapView.b(MapReadyCallback2(this, 1))
+                mapView.getMapAsync(MapReadyCallback2(this, 1))
             }
         }
 
-        override fun a(detector: MoveGestureDetector) = Unit
-        override fun b(detector: MoveGestureDetector) = Unit
+        override fun onMoveBegin(detector: MoveGestureDetector) = Unit
+        override fun onMove(detector: MoveGestureDetector) = Unit
     }
 
     /** Moves the camera to [position] with the given [padding]; an invalid position is ignored. */
@@ -66,12 +66,12 @@ internal class BeaconMapController(
     ) {
         // The sentinel position is ignored so the camera never moves to it.
         if (position == FixedBeacon.INVALID_POSITION) return
-        mapView.b(CameraAnimationCallback(position, padding, animate, this, 1))
+        mapView.getMapAsync(CameraAnimationCallback(position, padding, animate, this, 1))
     }
 
     // ── Layer style properties ──────────────────────────────────────────────
 
-    fun createCircleProperties(): Array<pa.c<*>> =
+    fun createCircleProperties(): Array<com.mapbox.mapboxsdk.style.layers.PropertyValue<*>> =
         arrayOf(
             PropertyFactory.circleColor(
                 Expression.switchCase(
@@ -116,7 +116,7 @@ internal class BeaconMapController(
             ?: Expression.all(noPosition, clusterFilter)
     }
 
-    fun createNameTextProperties(): Array<pa.c<*>> =
+    fun createNameTextProperties(): Array<com.mapbox.mapboxsdk.style.layers.PropertyValue<*>> =
         arrayOf(
             PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
             PropertyFactory.textAnchor("top"),
@@ -127,7 +127,7 @@ internal class BeaconMapController(
             PropertyFactory.textHaloWidth(1f)
         )
 
-    fun createLevelTextProperties(): Array<pa.c<*>> =
+    fun createLevelTextProperties(): Array<com.mapbox.mapboxsdk.style.layers.PropertyValue<*>> =
         arrayOf(
             PropertyFactory.textField(Expression.get("beacon-property-level")),
             PropertyFactory.textAnchor("center"),

@@ -112,7 +112,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             }
         } else {
             // Any state other than collapsed uses the sheet's full measured height.
-            binding!!.clBeaconPlacementBottomSheetRoot.height
+            binding!!.bottomSheetRoot.height
         }
         val contentPadding = (binding!!.contentRoot.height - bottomSheetHeight) / 2
         return CameraPadding(contentPadding, contentPadding + bottomSheetHeight, 5)
@@ -272,7 +272,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         latitudeWatcher.dispose()
         longitudeWatcher.dispose()
         nameWatcher.dispose()
-        binding!!.mvBeaconPlacementMap.onDestroy()
+        binding!!.map.onDestroy()
         subscription?.dispose()
         binding = null
         adapter = null
@@ -281,7 +281,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mvBeaconPlacementMap.onLowMemory()
+        binding!!.map.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -304,8 +304,8 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // Undoes the observer registered in onResume so updates stop while paused.
         viewModel.filteredBeacons.j(viewLifecycleOwner)
         resumeSubscription?.dispose()
-        binding!!.mvBeaconPlacementMap.onPause()
-        binding!!.mvBeaconPlacementMap.b(MapViewCallback(this, 1))
+        binding!!.map.onPause()
+        binding!!.map.b(MapViewCallback(this, 1))
         super.onPause()
     }
 
@@ -328,25 +328,25 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             viewLifecycleOwner,
             DispatchingObserver(this, 3)
         )
-        binding!!.mvBeaconPlacementMap.b(CameraRestoreCallback(this, 2))
-        binding!!.mvBeaconPlacementMap.onResume()
+        binding!!.map.b(CameraRestoreCallback(this, 2))
+        binding!!.map.onResume()
         resumeSubscription =
             FeatureWrapper(ConnectionFeature::class.java).bind(activity as? Updatable<Boolean>)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding!!.mvBeaconPlacementMap.onSaveInstanceState(outState)
+        binding!!.map.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding!!.mvBeaconPlacementMap.onStart()
+        binding!!.map.onStart()
     }
 
     override fun onStop() {
         // Map is stopped before super.onStop, mirroring onStart, which starts it after super.
-        binding!!.mvBeaconPlacementMap.onStop()
+        binding!!.map.onStop()
         super.onStop()
     }
 
@@ -355,14 +355,14 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
         // The map view needs onCreate before any other call on it, including the callbacks
         // registered later here.
-        binding!!.mvBeaconPlacementMap.onCreate(savedInstanceState)
+        binding!!.map.onCreate(savedInstanceState)
         adapter = BeaconActionAdapter(this::onActionClick)
         binding!!.actionsList.setAdapter(adapter)
-        binding!!.ivBeaconPlacementEdit.setUpIcon()
-        binding!!.ivBeaconPlacementEdit.setOnClickListener(SecondaryClickListener(this, 5))
-        bottomSheetBehavior = BottomSheetBehavior.from(binding!!.clBeaconPlacementBottomSheetRoot)
+        binding!!.editButton.setUpIcon()
+        binding!!.editButton.setOnClickListener(SecondaryClickListener(this, 5))
+        bottomSheetBehavior = BottomSheetBehavior.from(binding!!.bottomSheetRoot)
         BottomSheetUtils.setUp(
-            binding!!.clBeaconPlacementBottomSheetRoot,
+            binding!!.bottomSheetRoot,
             binding!!.bottomSheetNotch.id,
             bottomSheetBehavior!!
         )
@@ -393,14 +393,14 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             ScreenObserver(this, 3)
         )
 
-        val mapView = binding!!.mvBeaconPlacementMap
+        val mapView = binding!!.map
         mapController = BeaconMapController(
             mapView,
             BeaconPositionUpdater(viewModel),
             BeaconIdSelector(viewModel)
         )
-        mapLayers = OverlayLayers(binding!!.mvBeaconPlacementMap)
-        binding!!.mvBeaconPlacementMap.b(MapReadyCallback(this, 0))
+        mapLayers = OverlayLayers(binding!!.map)
+        binding!!.map.b(MapReadyCallback(this, 0))
     }
 
     private fun onActionClick(action: BeaconPlacementAction) {

@@ -40,10 +40,10 @@ public final class MapInitializer implements OnMapReadyCallback {
                 // The map is stored on the layer before the listeners below are created with that
                 // layer.
                 waypointMapLayer.mapboxMap = mapboxMap;
-                mapboxMap.k(new WaypointStyleLoader(waypointMapLayer));
-                mapboxMap.c(new MapClickListener(waypointMapLayer, mapboxMap, 1));
+                mapboxMap.getStyle(new WaypointStyleLoader(waypointMapLayer));
+                mapboxMap.addOnMapClickListener(new MapClickListener(waypointMapLayer, mapboxMap, 1));
                 WaypointTapListener tapListener = new WaypointTapListener(waypointMapLayer);
-                ((MapView.c) mapboxMap.f).this$0.w.g.add(tapListener);
+                mapboxMap.addOnMapLongClickListener(tapListener);
                 break;
         }
     }

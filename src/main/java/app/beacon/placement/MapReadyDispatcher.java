@@ -36,7 +36,7 @@ public final class MapReadyDispatcher implements OnMapReadyCallback {
         switch (kind) {
             case 0:
                  BeaconMapController beaconMapController = (BeaconMapController) target;
-                mapboxMap.k(new StyleLoadedHandler(beaconMapController, mapboxMap, 0));
+                mapboxMap.getStyle(new StyleLoadedHandler(beaconMapController, mapboxMap, 0));
                 break;
             case 1:
                  BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) target;

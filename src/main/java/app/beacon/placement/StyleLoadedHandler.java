@@ -33,34 +33,34 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             BeaconMapController beaconMapController = (BeaconMapController) owner;
             MapboxMap map = (MapboxMap) mapboxMap;
             GeoJsonOptions clusterOptions = new GeoJsonOptions();
-            clusterOptions.b();
-            clusterOptions.e(18);
-            clusterOptions.c(16);
+            clusterOptions.withCluster(true);
+            clusterOptions.withClusterRadius(18);
+            clusterOptions.withClusterMaxZoom(16);
             // Each cluster keeps the minimum beacon-property-view-type of its members, and the
             // cluster color below is chosen from that value.
-            Expression[] expressionArr = {Expression.b(), Expression.i("cluster-property-circle-color")};
-            clusterOptions.d("cluster-property-circle-color", new Expression("min", expressionArr), Expression.i("beacon-property-view-type"));
+            Expression[] expressionArr = {Expression.accumulated(), Expression.get("cluster-property-circle-color")};
+            clusterOptions.withClusterProperty("cluster-property-circle-color", new Expression("min", expressionArr), Expression.get("beacon-property-view-type"));
             // The source is kept on the controller so later feature pushes reach it.
-            style.f(beaconMapController.source = new GeoJsonSource("beacons-source-id", clusterOptions));
+            style.addSource(beaconMapController.source = new GeoJsonSource("beacons-source-id", clusterOptions));
             CircleLayer circleLayer = new CircleLayer("beacons-layer-id", "beacons-source-id");
             // copyOf fixes the array at 4 entries: extra properties are dropped and missing ones
             // become null. The same holds for the 5 and 7 below.
-            circleLayer.d(Arrays.copyOf(beaconMapController.createCircleProperties(), 4));
+            circleLayer.setProperties(Arrays.copyOf(beaconMapController.createCircleProperties(), 4));
             // The unclustered filter is shared by all three single-beacon layers. Cluster layers
             // use buildFilter(true).
             Expression filter = beaconMapController.buildFilter(false);
-            circleLayer.e(filter);
-            style.c(circleLayer);
+            circleLayer.setFilter(filter);
+            style.addLayer(circleLayer);
             SymbolLayer symbolLayer = new SymbolLayer("levels-layer-id", "beacons-source-id");
-            symbolLayer.d(Arrays.copyOf(beaconMapController.createLevelTextProperties(), 5));
-            symbolLayer.e(filter);
+            symbolLayer.setProperties(Arrays.copyOf(beaconMapController.createLevelTextProperties(), 5));
+            symbolLayer.setFilter(filter);
             // Each layer is passed with the id of a layer added before it, so this order of
             // additions must be kept.
-            style.d(symbolLayer, "beacons-layer-id");
+            style.addLayerBelow(symbolLayer, "beacons-layer-id");
             SymbolLayer symbolLayer2 = new SymbolLayer("labels-layer-id", "beacons-source-id");
-            symbolLayer2.d(Arrays.copyOf(beaconMapController.createNameTextProperties(), 7));
-            symbolLayer2.e(filter);
-            style.d(symbolLayer2, "levels-layer-id");
+            symbolLayer2.setProperties(Arrays.copyOf(beaconMapController.createNameTextProperties(), 7));
+            symbolLayer2.setFilter(filter);
+            style.addLayerBelow(symbolLayer2, "levels-layer-id");
             Expression clusterFilter = beaconMapController.buildFilter(true);
             CircleLayer circleLayer2 = new CircleLayer("beacons-cluster-layer-id", "beacons-source-id");
             PropertyValue[] clusterProperties = new PropertyValue[4];
@@ -68,48 +68,48 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             int iOrdinal = beaconPlacementStatus.ordinal();
             // Cluster color follows the status stored in the aggregated cluster property.
             Expression[] colorMatch = new Expression[6];
-            colorMatch[0] = Expression.i("cluster-property-circle-color");
+            colorMatch[0] = Expression.get("cluster-property-circle-color");
             // These literals are enum ordinals. They match only while the stored view-type values
             // use the same ordinals, so reordering BeaconPlacementStatus changes the colors. Any
             // value other than these two gets NOT_PLACED's color.
             colorMatch[1] = new Expression.ExpressionLiteral(Integer.valueOf(iOrdinal));
-            colorMatch[2] = Expression.e(beaconPlacementStatus.color);
+            colorMatch[2] = Expression.color(beaconPlacementStatus.color);
             BeaconPlacementStatus beaconPlacementStatus2 = BeaconPlacementStatus.LOW_BATTERY;
             int iOrdinal2 = beaconPlacementStatus2.ordinal();
             colorMatch[3] = new Expression.ExpressionLiteral(Integer.valueOf(iOrdinal2));
-            colorMatch[4] = Expression.e(beaconPlacementStatus2.color);
-            colorMatch[5] = Expression.e(BeaconPlacementStatus.NOT_PLACED.color);
-            PropertyValue clusterColor = PropertyFactory.e(Expression.m(colorMatch));
-            PropertyValue clusterRadius = PropertyFactory.f(Float.valueOf(12.0f));
-            PropertyValue clusterStrokeColor = PropertyFactory.g(-1);
-            PropertyValue clusterStrokeWidth = PropertyFactory.h(Float.valueOf(3.0f));
+            colorMatch[4] = Expression.color(beaconPlacementStatus2.color);
+            colorMatch[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.color);
+            PropertyValue clusterColor = PropertyFactory.circleColor(Expression.match(colorMatch));
+            PropertyValue clusterRadius = PropertyFactory.circleRadius(Float.valueOf(12.0f));
+            PropertyValue clusterStrokeColor = PropertyFactory.circleStrokeColor(-1);
+            PropertyValue clusterStrokeWidth = PropertyFactory.circleStrokeWidth(Float.valueOf(3.0f));
             clusterProperties[0] = clusterColor;
             clusterProperties[1] = clusterRadius;
             clusterProperties[2] = clusterStrokeColor;
             clusterProperties[3] = clusterStrokeWidth;
-            circleLayer2.d(clusterProperties);
-            circleLayer2.e(clusterFilter);
-            style.d(circleLayer2, "levels-layer-id");
+            circleLayer2.setProperties(clusterProperties);
+            circleLayer2.setFilter(clusterFilter);
+            style.addLayerBelow(circleLayer2, "levels-layer-id");
             SymbolLayer symbolLayer3 = new SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id");
-            symbolLayer3.d(PropertyFactory.B(Expression.q(Expression.i("point_count"))), PropertyFactory.G(Float.valueOf(10.0f)), PropertyFactory.A(-16777216), PropertyFactory.E(), PropertyFactory.y());
-            symbolLayer3.e(clusterFilter);
-            style.d(symbolLayer3, "beacons-cluster-layer-id");
+            symbolLayer3.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
+            symbolLayer3.setFilter(clusterFilter);
+            style.addLayerBelow(symbolLayer3, "beacons-cluster-layer-id");
             // The selected beacon has its own source and layers, separate from the clustered
             // source.
-            style.f(beaconMapController.auxSource = new GeoJsonSource("selected-beacon-source-id"));
+            style.addSource(beaconMapController.auxSource = new GeoJsonSource("selected-beacon-source-id"));
             CircleLayer circleLayer3 = new CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id");
-            circleLayer3.d(Arrays.copyOf(beaconMapController.createCircleProperties(), 4));
-            Expression selectedFilter = Expression.n(Expression.i("beacon-property-no-position"), Expression.l(true));
-            circleLayer3.e(selectedFilter);
-            style.c(circleLayer3);
+            circleLayer3.setProperties(Arrays.copyOf(beaconMapController.createCircleProperties(), 4));
+            Expression selectedFilter = Expression.neq(Expression.get("beacon-property-no-position"), Expression.literal(true));
+            circleLayer3.setFilter(selectedFilter);
+            style.addLayer(circleLayer3);
             SymbolLayer symbolLayer4 = new SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id");
-            symbolLayer4.d(Arrays.copyOf(beaconMapController.createLevelTextProperties(), 5));
-            symbolLayer4.e(selectedFilter);
-            style.d(symbolLayer4, "selected-beacon-layer-id");
+            symbolLayer4.setProperties(Arrays.copyOf(beaconMapController.createLevelTextProperties(), 5));
+            symbolLayer4.setFilter(selectedFilter);
+            style.addLayerBelow(symbolLayer4, "selected-beacon-layer-id");
             SymbolLayer symbolLayer5 = new SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id");
-            symbolLayer5.d(Arrays.copyOf(beaconMapController.createNameTextProperties(), 7));
-            symbolLayer5.e(selectedFilter);
-            style.d(symbolLayer5, "selected-beacon-levels-layer-id");
+            symbolLayer5.setProperties(Arrays.copyOf(beaconMapController.createNameTextProperties(), 7));
+            symbolLayer5.setFilter(selectedFilter);
+            style.addLayerBelow(symbolLayer5, "selected-beacon-levels-layer-id");
             // Registered only after every layer exists, because the click handler queries these
             // layer ids.
             map.c(new MapClickHandler(beaconMapController, map));

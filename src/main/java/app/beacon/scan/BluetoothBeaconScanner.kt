@@ -1,5 +1,7 @@
 package app.beacon.scan
 
+import io.reactivex.subjects.PublishSubject
+
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanCallback
@@ -47,7 +49,7 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
                 Exception("Scan failed: system bluetooth scanner is null")
             )
 
-            val resultSubject = Subject<BestSignalScanResult>()
+            val resultSubject = PublishSubject.create<BestSignalScanResult>()
             val scanCallback = ScanResultCallback(
                 resultSubject = resultSubject,
                 threshold = settings.signalThreshold(),

@@ -1,5 +1,7 @@
 package app.beacon.scan
 
+import io.reactivex.subjects.PublishSubject
+
 import android.content.Context
 import app.beacon3.ResponseMapper
 import app.beacon3.ResumeMapper
@@ -37,7 +39,7 @@ class ProximityBeaconScanner(
     private val proximityManager: ProximityManager by EventBus.lazy(ProximityManagerFactory(appContext))
 
     override fun scan(): Observable<BestSignalScanResult> {
-        val resultSubject = Subject<BestSignalScanResult>()
+        val resultSubject = PublishSubject.create<BestSignalScanResult>()
         // Setup runs in the background, while the returned observable, with its timeout, is built
         // right away.
         ColorParser.runInBackground {
@@ -46,7 +48,7 @@ class ProximityBeaconScanner(
             val bufferSize = config.bufferMillis
             val proximityManagerInstance = proximityManager
 
-            val subject = Subject<ScanResultWrapper>()
+            val subject = PublishSubject.create<ScanResultWrapper>()
             // Each buffered window becomes one batch; the first processResults call terminates
             // resultSubject and decides the outcome.
             subscription = subject

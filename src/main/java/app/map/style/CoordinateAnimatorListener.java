@@ -21,8 +21,8 @@ public final class CoordinateAnimatorListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         List list = this.coordinates;
         MapFeatureController userLayerController = this.owner;
-        Intrinsics.f(list, "$oldCoordinates");
-        Intrinsics.f(userLayerController, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$oldCoordinates");
+        Intrinsics.checkNotNullParameter(userLayerController, "this$0");
         Object animatedValue = valueAnimator.getAnimatedValue();
         Pair2 pair2 = null;
         // Values that are not a Pair2 are ignored, so the source is not updated on those frames.

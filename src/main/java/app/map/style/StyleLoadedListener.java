@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
-import com.mapbox.mapboxsdk.maps.a0_2;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
@@ -20,12 +20,12 @@ import ui.map.ZoneLayerController;
  * Style-loaded handler shared by the user and zone layer controllers. kind 0 casts the owner to
  * UserLayerController, and any other value casts it to ZoneLayerController.
  */
-public final class StyleLoadedListener implements a0_2.b_2 {
+public final class StyleLoadedListener implements Style.OnStyleLoaded {
     public final int kind;
     public final MapFeatureController owner;
 
     @Override
-    public final void a(a0_2 style) {
+    public final void onStyleLoaded(Style style) {
         Layer markerLayer;
         SymbolLayer nameLayer;
         SymbolLayer clusterLayer;
@@ -33,11 +33,11 @@ public final class StyleLoadedListener implements a0_2.b_2 {
         switch (kind) {
             case 0:
                 UserLayerController userLayerController = (UserLayerController)this.owner;
-                Intrinsics.f(userLayerController, "this$0");
-                Intrinsics.f(style, "style");
+                Intrinsics.checkNotNullParameter(userLayerController, "this$0");
+                Intrinsics.checkNotNullParameter(style, "style");
                 // These layer ids must match the ones used when the user layers were added. A
                 // layer that is absent or is not a SymbolLayer is skipped rather than failing.
-                markerLayer = style.h("user-marker-layer-id");
+                markerLayer = style.getLayerAs("user-marker-layer-id");
                 if (markerLayer instanceof SymbolLayer) {
                     nameLayer = (SymbolLayer)markerLayer;
                 } else {
@@ -46,45 +46,45 @@ public final class StyleLoadedListener implements a0_2.b_2 {
                 if (nameLayer != null) {
                     // buildUserFilter is called again for each layer, so each of the four layers
                     // gets its own filter instance.
-                    nameLayer.e(userLayerController.buildUserFilter());
+                    nameLayer.setFilter(userLayerController.buildUserFilter());
                 }
 
-                markerLayer = style.h("user-name-layer-id");
+                markerLayer = style.getLayerAs("user-name-layer-id");
                 if (markerLayer instanceof SymbolLayer) {
                     nameLayer = (SymbolLayer)markerLayer;
                 } else {
                     nameLayer = null;
                 }
                 if (nameLayer != null) {
-                    nameLayer.e(userLayerController.buildUserFilter());
+                    nameLayer.setFilter(userLayerController.buildUserFilter());
                 }
 
-                markerLayer = style.h("user-marker-cluster-layer-id");
+                markerLayer = style.getLayerAs("user-marker-cluster-layer-id");
                 if (markerLayer instanceof SymbolLayer) {
                     clusterLayer = (SymbolLayer)markerLayer;
                 } else {
                     clusterLayer = null;
                 }
                 if (clusterLayer != null) {
-                    clusterLayer.e(userLayerController.buildUserFilter());
+                    clusterLayer.setFilter(userLayerController.buildUserFilter());
                 }
 
-                markerLayer = style.h("user-name-cluster-text-layer-id");
+                markerLayer = style.getLayerAs("user-name-cluster-text-layer-id");
                 if (markerLayer instanceof SymbolLayer) {
                     symbolLayer = (SymbolLayer)markerLayer;
                 } else {
                     symbolLayer = null;
                 }
                 if (symbolLayer != null) {
-                    symbolLayer.e(userLayerController.buildUserFilter());
+                    symbolLayer.setFilter(userLayerController.buildUserFilter());
                 }
                 return;
             default:
                 // Zone branch: popups built from the zone features are added to the style.
                 ZoneLayerController zoneLayerController = (ZoneLayerController)this.owner;
                 int layerIndex = ZoneLayerController.LAYER_INDEX;
-                Intrinsics.f(zoneLayerController, "this$0");
-                Intrinsics.f(style, "style");
+                Intrinsics.checkNotNullParameter(zoneLayerController, "this$0");
+                Intrinsics.checkNotNullParameter(style, "style");
                 FeatureCollection featureCollection = zoneLayerController.featureCollection;
                 // Nothing is added when there is no feature collection yet or it has no feature
                 // list.
@@ -93,7 +93,7 @@ public final class StyleLoadedListener implements a0_2.b_2 {
                     if (features != null) {
                         MapFeatureBuilder mfbInstance = MapFeatureBuilder.INSTANCE;
                         Context context = zoneLayerController.mapView.getContext();
-                        Intrinsics.e(context, "mapView.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
                         style.b(mfbInstance.createPopups(features, context));
                     }
                 }

@@ -1,5 +1,7 @@
 package app.map.style
 
+import io.reactivex.subjects.PublishSubject
+
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -22,7 +24,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import gu.Subject
+import io.reactivex.subjects.Subject
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.expressions.Expression.all
 import com.mapbox.mapboxsdk.style.expressions.Expression.any
@@ -88,7 +90,7 @@ class UserLayerController(
      * entries.
      */
     private val labelTexts: HashSet<String> = hashSetOf()
-    private val userSubject: Subject<UserWithCondition> = Subject()
+    private val userSubject: Subject<UserWithCondition> = PublishSubject.create()
 
     var allFeatures: FeatureCollection? = null
 
@@ -100,8 +102,8 @@ class UserLayerController(
      */
     private val userFilter: Expression = switchCase(
             get("feature-property-current-user"),
-            Expression.Literal(1.0f),
-            Expression.Literal(0.0f)
+            Expression.literal(1.0f),
+            Expression.literal(0.0f)
     )
 
     private val userState: LevelFilterExpression = LevelFilterExpression()
@@ -121,7 +123,7 @@ class UserLayerController(
         get() = null
 
     init {
-        mapView.b(MapReadyCallback2(this, 3))
+        mapView.getMapAsync(MapReadyCallback2(this, 3))
     }
 
     /**
@@ -178,7 +180,7 @@ class UserLayerController(
             // Only texts that came back with a bitmap are recorded, so a text that got no bitmap
             // is tried again on the next call.
             labelTexts.addAll(updates.keys)
-            mapView.b(ImageLoadCallback(this, updates))
+            mapView.getMapAsync(ImageLoadCallback(this, updates))
         }
     }
 

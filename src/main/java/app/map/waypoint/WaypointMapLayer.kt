@@ -33,7 +33,7 @@ class WaypointMapLayer(
     override val layerType: LayerIds.ElementType = LayerIds.ElementType.WAYPOINT
 
     init {
-        mapView.b(MapInitializer(this, 1))
+        mapView.getMapAsync(MapInitializer(this, 1))
     }
 
     companion object {

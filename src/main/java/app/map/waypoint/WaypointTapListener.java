@@ -3,15 +3,15 @@ package app.map.waypoint;
 import android.location.Location;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.w_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import app.route.WaypointCreatePresenter;
 
-public final class WaypointTapListener implements w_2.l_2 {
+public final class WaypointTapListener implements MapboxMap.OnMapLongClickListener {
     public final WaypointMapLayer waypointMapLayer;
 
     @Override
-    public final boolean a(LatLng tapPoint) {
+    public final boolean onMapLongClick(LatLng tapPoint) {
         WaypointCreatePresenter waypointCreatePresenter = waypointMapLayer.host;
         // The tap reaches the presenter as a Location built from its coordinates even when the
         // presenter is locked; only the return value depends on the lock.

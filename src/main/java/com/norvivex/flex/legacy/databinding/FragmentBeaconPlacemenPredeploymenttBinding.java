@@ -137,16 +137,16 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
         missingId: {
             // Each lookup records its id first, so an absent view is reported by its own resource
             // name. The first absent view in this order is the one reported.
-            id = R.Id.clBeaconPlacementBottomSheetRoot;
+            id = R.id.clBeaconPlacementBottomSheetRoot;
             ConstraintLayout clBeaconPlacementBottomSheetRoot = (ConstraintLayout) ViewBindings.findChildViewById(
-                    rootView, R.Id.clBeaconPlacementBottomSheetRoot);
+                    rootView, R.id.clBeaconPlacementBottomSheetRoot);
             if (clBeaconPlacementBottomSheetRoot == null) {
                 break missingId;
             }
 
-            id = R.Id.clBeaconPlacementContentRoot;
+            id = R.id.clBeaconPlacementContentRoot;
             ConstraintLayout clBeaconPlacementContentRoot = (ConstraintLayout) ViewBindings.findChildViewById(
-                    rootView, R.Id.clBeaconPlacementContentRoot);
+                    rootView, R.id.clBeaconPlacementContentRoot);
             if (clBeaconPlacementContentRoot == null) {
                 break missingId;
             }
@@ -155,133 +155,133 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
             // a non-CoordinatorLayout root raises ClassCastException.
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
-            id = R.Id.clBeaconPlacementSelectedRoot;
+            id = R.id.clBeaconPlacementSelectedRoot;
             ConstraintLayout clBeaconPlacementSelectedRoot = (ConstraintLayout) ViewBindings.findChildViewById(
-                    rootView, R.Id.clBeaconPlacementSelectedRoot);
+                    rootView, R.id.clBeaconPlacementSelectedRoot);
             if (clBeaconPlacementSelectedRoot == null) {
                 break missingId;
             }
 
-            id = R.Id.cvBeaconPlacementImportingCard;
+            id = R.id.cvBeaconPlacementImportingCard;
             CardView cvBeaconPlacementImportingCard = (CardView) ViewBindings.findChildViewById(rootView,
-                    R.Id.cvBeaconPlacementImportingCard);
+                    R.id.cvBeaconPlacementImportingCard);
             if (cvBeaconPlacementImportingCard == null) {
                 break missingId;
             }
 
-            id = R.Id.etBeaconPlacementSelectedBeaconNote;
+            id = R.id.etBeaconPlacementSelectedBeaconNote;
             EditText etBeaconPlacementSelectedBeaconNote = (EditText) ViewBindings.findChildViewById(rootView,
-                    R.Id.etBeaconPlacementSelectedBeaconNote);
+                    R.id.etBeaconPlacementSelectedBeaconNote);
             if (etBeaconPlacementSelectedBeaconNote == null) {
                 break missingId;
             }
 
-            id = R.Id.ivBeaconPlacementBottomSheetNotch;
+            id = R.id.ivBeaconPlacementBottomSheetNotch;
             ImageView ivBeaconPlacementBottomSheetNotch = (ImageView) ViewBindings.findChildViewById(rootView,
-                    R.Id.ivBeaconPlacementBottomSheetNotch);
+                    R.id.ivBeaconPlacementBottomSheetNotch);
             if (ivBeaconPlacementBottomSheetNotch == null) {
                 break missingId;
             }
 
-            id = R.Id.ivBeaconPlacementNext;
+            id = R.id.ivBeaconPlacementNext;
             ImageView ivBeaconPlacementNext = (ImageView) ViewBindings.findChildViewById(rootView,
-                    R.Id.ivBeaconPlacementNext);
+                    R.id.ivBeaconPlacementNext);
             if (ivBeaconPlacementNext == null) {
                 break missingId;
             }
 
-            id = R.Id.ivBeaconPlacementPrevious;
+            id = R.id.ivBeaconPlacementPrevious;
             ImageView ivBeaconPlacementPrevious = (ImageView) ViewBindings.findChildViewById(rootView,
-                    R.Id.ivBeaconPlacementPrevious);
+                    R.id.ivBeaconPlacementPrevious);
             if (ivBeaconPlacementPrevious == null) {
                 break missingId;
             }
 
-            id = R.Id.mvBeaconPlacementMap;
+            id = R.id.mvBeaconPlacementMap;
             // Each cast assumes the view under that id has the stated type. A view of another type
             // raises ClassCastException instead of the missing-view error.
             MapView mvBeaconPlacementMap = (MapView) ViewBindings.findChildViewById(rootView,
-                    R.Id.mvBeaconPlacementMap);
+                    R.id.mvBeaconPlacementMap);
             if (mvBeaconPlacementMap == null) {
                 break missingId;
             }
 
-            id = R.Id.rvBeaconPlacementActions;
+            id = R.id.rvBeaconPlacementActions;
             RecyclerView rvBeaconPlacementActions = (RecyclerView) ViewBindings.findChildViewById(rootView,
-                    R.Id.rvBeaconPlacementActions);
+                    R.id.rvBeaconPlacementActions);
             if (rvBeaconPlacementActions == null) {
                 break missingId;
             }
 
-            id = R.Id.spBeaconPlacementSelectedBeaconLevel;
+            id = R.id.spBeaconPlacementSelectedBeaconLevel;
             Spinner spBeaconPlacementSelectedBeaconLevel = (Spinner) ViewBindings.findChildViewById(rootView,
-                    R.Id.spBeaconPlacementSelectedBeaconLevel);
+                    R.id.spBeaconPlacementSelectedBeaconLevel);
             if (spBeaconPlacementSelectedBeaconLevel == null) {
                 break missingId;
             }
 
-            id = R.Id.tietBeaconPlacementSelectedBeaconLat;
+            id = R.id.tietBeaconPlacementSelectedBeaconLat;
             TextInputEditText tietBeaconPlacementSelectedBeaconLat =
                     (TextInputEditText) ViewBindings.findChildViewById(rootView,
-                            R.Id.tietBeaconPlacementSelectedBeaconLat);
+                            R.id.tietBeaconPlacementSelectedBeaconLat);
             if (tietBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
             }
 
-            id = R.Id.tietBeaconPlacementSelectedBeaconLon;
+            id = R.id.tietBeaconPlacementSelectedBeaconLon;
             TextInputEditText tietBeaconPlacementSelectedBeaconLon =
                     (TextInputEditText) ViewBindings.findChildViewById(rootView,
-                            R.Id.tietBeaconPlacementSelectedBeaconLon);
+                            R.id.tietBeaconPlacementSelectedBeaconLon);
             if (tietBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
             }
 
-            id = R.Id.tilBeaconPlacementSelectedBeaconLat;
+            id = R.id.tilBeaconPlacementSelectedBeaconLat;
             TextInputLayout tilBeaconPlacementSelectedBeaconLat =
                     (TextInputLayout) ViewBindings.findChildViewById(rootView,
-                            R.Id.tilBeaconPlacementSelectedBeaconLat);
+                            R.id.tilBeaconPlacementSelectedBeaconLat);
             if (tilBeaconPlacementSelectedBeaconLat == null) {
                 break missingId;
             }
 
-            id = R.Id.tilBeaconPlacementSelectedBeaconLon;
+            id = R.id.tilBeaconPlacementSelectedBeaconLon;
             TextInputLayout tilBeaconPlacementSelectedBeaconLon =
                     (TextInputLayout) ViewBindings.findChildViewById(rootView,
-                            R.Id.tilBeaconPlacementSelectedBeaconLon);
+                            R.id.tilBeaconPlacementSelectedBeaconLon);
             if (tilBeaconPlacementSelectedBeaconLon == null) {
                 break missingId;
             }
 
-            id = R.Id.tvBeaconPlacementBeaconId;
+            id = R.id.tvBeaconPlacementBeaconId;
             TextView tvBeaconPlacementBeaconId = (TextView) ViewBindings.findChildViewById(rootView,
-                    R.Id.tvBeaconPlacementBeaconId);
+                    R.id.tvBeaconPlacementBeaconId);
             if (tvBeaconPlacementBeaconId == null) {
                 break missingId;
             }
 
-            id = R.Id.tvBeaconPlacementBeaconIdLabel;
+            id = R.id.tvBeaconPlacementBeaconIdLabel;
             TextView tvBeaconPlacementBeaconIdLabel = (TextView) ViewBindings.findChildViewById(rootView,
-                    R.Id.tvBeaconPlacementBeaconIdLabel);
+                    R.id.tvBeaconPlacementBeaconIdLabel);
             if (tvBeaconPlacementBeaconIdLabel == null) {
                 break missingId;
             }
 
-            id = R.Id.tvBeaconPlacementImportingLabel;
+            id = R.id.tvBeaconPlacementImportingLabel;
             TextView tvBeaconPlacementImportingLabel = (TextView) ViewBindings.findChildViewById(rootView,
-                    R.Id.tvBeaconPlacementImportingLabel);
+                    R.id.tvBeaconPlacementImportingLabel);
             if (tvBeaconPlacementImportingLabel == null) {
                 break missingId;
             }
 
-            id = R.Id.tvBeaconPlacementSelectedBeaconNotPlaced;
+            id = R.id.tvBeaconPlacementSelectedBeaconNotPlaced;
             TextView tvBeaconPlacementSelectedBeaconNotPlaced = (TextView) ViewBindings.findChildViewById(
-                    rootView, R.Id.tvBeaconPlacementSelectedBeaconNotPlaced);
+                    rootView, R.id.tvBeaconPlacementSelectedBeaconNotPlaced);
             if (tvBeaconPlacementSelectedBeaconNotPlaced == null) {
                 break missingId;
             }
 
-            id = R.Id.tvLevelsLabel;
-            TextView tvLevelsLabel = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tvLevelsLabel);
+            id = R.id.tvLevelsLabel;
+            TextView tvLevelsLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLevelsLabel);
             if (tvLevelsLabel == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package userprofile
 
-import app.callbacks.SubscribeCallback
+import app.dispatch8.TaggedCallback
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import download.EventBus
@@ -12,7 +12,7 @@ import app.profiles.UserProfileRepositoryImpl
 import profileschema.DefaultProfileSchemaProvider
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import app.rxutils.Disposables
+import util.Disposables
 import app.dispatch.TaskDispatcher
 import app.usecase.SingleUseCase
 import app.userprofile.ProfileFieldHolder
@@ -101,7 +101,7 @@ class UserProfileInteractor(
         // 5 offline gives {3,7}.
         fun updateSelection(userId: Int, isSelected: Boolean) {
             // Update selection based on online
-            var value = selectedUserIds.c()!!
+            var value = selectedUserIds.value!!
             val newRec = value.toMutableSet()
             if (isSelected && userId != 1) {
                 newRec.add(userId)
@@ -119,11 +119,9 @@ class UserProfileInteractor(
     init {
         EventBus.log { "init" }
 
-        Disposables.add(
-            disposables,
-            gatewayHelper
+        disposables.add(gatewayHelper
                 .observeCurrentCall()
-                .doOnSubscribe(SubscribeCallback(this, 26))
+                .doOnSubscribe(TaggedCallback(this, 26))
                 .switchMap(DispatchFunction(this, serverId, 4))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -134,9 +132,7 @@ class UserProfileInteractor(
         )
 
         // The schema is fetched once per interactor; failures only reach ErrorLoggers.schemaError.
-        Disposables.add(
-            disposables,
-            getSchemaUseCase
+        disposables.add(getSchemaUseCase
                 .execute(SingleUseCase.Params())
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

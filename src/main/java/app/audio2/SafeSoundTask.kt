@@ -3,7 +3,7 @@ package app.audio2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import logging.Logger2
-import app.logfile.LogFileTask
+import app.crash.BackgroundTask
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -19,7 +19,7 @@ class SafeSoundTask(
         try {
             AudioController.initSoundPool(owner, soundId)
         } catch (e: Exception) {
-            if (Logger2.enabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             // Append the stack trace to the log file, if one is open
@@ -32,12 +32,12 @@ class SafeSoundTask(
                 )
                 // The flush comes first so the stack trace line is written out before rotate and
                 // the upload thread run.
-                logWriter.flush()
+                logWriter.close()
                 logWriter.rotate()
-                val uploadThread = Thread(LogFileTask(logWriter, e, 0))
-                logWriter.uploadThread = uploadThread
+                val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
+                logWriter.rotateThread = uploadThread
                 uploadThread.start()
-                logWriter.lastFlush = 0L
+                logWriter.bytesWritten = 0L
             }
             e.printStackTrace()
         }

@@ -95,7 +95,7 @@ public final class RecorderFetchFunction implements Function {
           // The time filter, ">=" joined with the formatted date, is sent only when a real call
           // date was found.
           if (!Intrinsics.areEqual(date, HistoryItemsRepository.epoch)) {
-            hashMap.put("time", Intrinsics.k(">=", owner2.dateFormat.format(date)));
+            hashMap.put("time", Intrinsics.stringPlus(">=", owner2.dateFormat.format(date)));
           }
           hashMap.put("limit", String.valueOf(limit2));
           hashMap.put("server_id", String.valueOf(owner2.typeId));

@@ -112,7 +112,7 @@ public final class ResponseMapper implements Function {
             message = "Unknown error";
           }
           Exception e = new Exception(
-                  Intrinsics.k(
+                  Intrinsics.stringPlus(
                       "Unable to create beacon: ",
                       message));
           it = new CompletableError(e);

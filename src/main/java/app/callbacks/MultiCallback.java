@@ -79,7 +79,7 @@ import kotlin.Pair;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import app.users2.UserManager;
-import app.util.MathUtils;
+import util.MathUtils;
 
 import com.prisaza.dm.android.mapsdk.Annotation;
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssueResponse;
@@ -460,7 +460,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                     chatFeature.shareFile(str, str2, context2);
                     return;
                 } catch (IllegalArgumentException e) {
-                    if (Logger2.debugEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     LogWriter logWriter = Logger2.logWriter;

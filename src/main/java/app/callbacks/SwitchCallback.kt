@@ -78,8 +78,8 @@ import journalui.JournalFragment
 import kotlin.jvm.internal.Ref
 import levelmodels.LevelResponse
 import app.history.tasks.LevelRepository
-import logging.Logger
-import logs.ErrorWriteTask
+import logging.Logger2
+import app.crash.BackgroundTask
 import app.crash.LogWriter
 import app.map6.MapControlView
 import app.map7.CameraSyncOnIdle
@@ -193,7 +193,7 @@ class SwitchCallback(
                 // fail here. retryWhen resubscribes to the same send observable, so every retry
                 // carries this one event.
                 manager.activeEvent = EmergencyEvent(event)
-                Logger.info(EmergencySendLog(type, manager))
+                Logger2.info(EmergencySendLog(type, manager))
                 return target.emergencyRepository().send(manager.activeEvent!!)
                     .retryWhen(SwitchFunction(RetryPolicy(3L, 1L), 14))
             }
@@ -234,7 +234,7 @@ class SwitchCallback(
                 val errorListener = secondAny as () -> Unit
                 val errorConsumer = any as MessageListViewModel
                 val error = t as Throwable
-                Logger.warn(MessageLoadFailedLog(error))
+                Logger2.warn(MessageLoadFailedLog(error))
                 // The cached list is cleared and re-published before refresh, so observers never
                 // keep stale messages. The error listener runs last.
                 errorConsumer.loadedMessages = emptyList()
@@ -253,24 +253,24 @@ class SwitchCallback(
                 // The crash report is submitted only when crash reporting is enabled. The file log
                 // is written only when a writer exists. Both are independent of the error shown to
                 // the user.
-                if (AppConfig.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
-                val fileLogger: LogWriter = AppConfig.fileLogger
+                val fileLogger: LogWriter = Logger2.logWriter
                 val writer = fileLogger.writer
                 if (writer != null) {
                     writer.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
                                 Log.getStackTraceString(throwable)
                     )
-                    fileLogger.flush()
-                    fileLogger.trim()
+                    fileLogger.close()
+                    fileLogger.rotate()
                     // The writer thread is started only after the entry is flushed and trimmed.
                     // pendingSince is reset once that thread is running.
-                    val writerThread = Thread(ErrorWriteTask(fileLogger, throwable, 0))
-                    fileLogger.writerThread = writerThread
+                    val writerThread = Thread(BackgroundTask(fileLogger, throwable, 0))
+                    fileLogger.rotateThread = writerThread
                     writerThread.start()
-                    fileLogger.pendingSince = 0L
+                    fileLogger.bytesWritten = 0L
                 }
                 throwable.printStackTrace()
                 // The stream is closed last, after reporting. A null stream is skipped. An
@@ -314,7 +314,7 @@ class SwitchCallback(
                 val pair = t as Pair<*, *>
                 val floorId = (pair.first as Number).toInt()
                 val level = pair.second as String
-                Logger.debug(LevelSelectedLog(floorId, level))
+                Logger2.debug(LevelSelectedLog(floorId, level))
                 // An unknown level emits no selection and leaves the view as is. A known level
                 // with an unknown floorId still emits a selection, using Floors.fallback.
                 if (!errorFragment.source.floors().hasLevel(level)) errorFragment.onUnknownLevel() else {
@@ -404,7 +404,7 @@ class SwitchCallback(
                     }
                     demandLiveEvent.groups.onNext(newItem)
                 } else {
-                    Logger.debug(StatusChangeFailedLog(model, profile))
+                    Logger2.debug(StatusChangeFailedLog(model, profile))
                     demandLiveEvent.errors.onNext(R.string.userprofile_status_change_failed)
                 }
             }
@@ -421,7 +421,7 @@ class SwitchCallback(
             9 -> {
                 val monitor = any as PhoneCallMonitor
                 val context = secondAny as Context
-                Logger.debug(MonitoringStartedLog)
+                Logger2.debug(MonitoringStartedLog)
                 // The listener is stored on the monitor before listen, so the states stream below
                 // comes from the same instance that receives callbacks.
                 monitor.callStateListener = CallStateListener()

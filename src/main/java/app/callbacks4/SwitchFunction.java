@@ -1,5 +1,7 @@
 package app.callbacks4;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.Cursor;
@@ -159,10 +161,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                     // The crash report is queued on the controller's background worker. It takes
                     // the time and thread captured here, so it names the thread that delivered the
                     // error rather than the worker.
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     // A null writer means file logging is off. Crash reporting and printStackTrace
                     // still run.
@@ -176,8 +178,8 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
                         // joined, and bytesWritten goes back to 0 only after the new thread has
                         // started.
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     // This print runs in every case, whether or not crash reporting or file
@@ -195,17 +197,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 13:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -220,17 +222,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 17:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -239,17 +241,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 18:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -258,17 +260,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 20:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -277,17 +279,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 21:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -316,17 +318,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 26:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -335,17 +337,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 27:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -354,17 +356,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             case 28:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();
@@ -375,17 +377,17 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
             default:
                 {
                     Throwable error = (Throwable) t;
-                    if (AppConfig.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    LogWriter logger = AppConfig.fileLogger;
+                    LogWriter logger = Logger2.logWriter;
                     PrintWriter writer = logger.writer;
                     if (writer != null) {
                         writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                                 + Log.getStackTraceString(error));
                         logger.close();
-                        logger.reopen();
-                        (logger.worker = new Thread(new BackgroundTask(logger, error, 0))).start();
+                        logger.rotate();
+                        (logger.rotateThread = new Thread(new BackgroundTask(logger, error, 0))).start();
                         logger.bytesWritten = 0L;
                     }
                     error.printStackTrace();

@@ -26,7 +26,7 @@ import app.session3.EventPauseController
 import app.session3.PauseSizeLog
 import download.EventBus
 import app.feature.FeatureHost
-import filelog.FileLogTask
+import app.crash.BackgroundTask
 import app.floorplan.FloorPlan
 import app.floorplan.FloorPlanBuilding
 import app.floorplan.FloorPlansHolder
@@ -91,10 +91,10 @@ class CallbackDispatcher(
                 view.setLoading(false)
                 // The time and thread are captured here, at the point of failure, for the crash
                 // report.
-                if (Logger2.crashReportsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                val fileLogger = Logger2.fileLogger
+                val fileLogger = Logger2.logWriter
                 val writer = fileLogger.writer
                 // A null writer means file logging is off, and only printStackTrace below runs.
                 if (writer != null) {
@@ -107,10 +107,10 @@ class CallbackDispatcher(
                     fileLogger.checkSize()
                     // The worker is stored on fileLogger before it starts, and writeCounter is
                     // reset only after the start.
-                    val worker = Thread(FileLogTask(fileLogger, error, 0))
+                    val worker = Thread(BackgroundTask(fileLogger, error, 0))
                     fileLogger.worker = worker
                     worker.start()
-                    fileLogger.writeCounter = 0L
+                    fileLogger.bytesWritten = 0L
                 }
                 error.printStackTrace()
                 return

@@ -1,5 +1,7 @@
 package app.connect;
 
+import app.crash.BackgroundTask;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -68,7 +70,7 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 // Without an open writer nothing goes to the file.
                 if (writer != null) {
@@ -76,10 +78,10 @@ public final class ErrorHandler implements Consumer, Predicate {
                             + Log.getStackTraceString(th));
                     // The entry is flushed before rotate() runs. Then a FileLogTask thread is
                     // started and pendingSize is reset to 0.
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -91,15 +93,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th2));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th2, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th2, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th2.printStackTrace();
                 return;
@@ -117,15 +119,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th3));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th3, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th3, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
                 return;
@@ -137,15 +139,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th4));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th4, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th4, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
                 return;
@@ -158,15 +160,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th5));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th5, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th5, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th5.printStackTrace();
                 return;
@@ -178,15 +180,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th6));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th6, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th6, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th6.printStackTrace();
                 return;
@@ -198,15 +200,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th7));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th7, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th7, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th7.printStackTrace();
                 return;
@@ -224,15 +226,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th8));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th8, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th8, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th8.printStackTrace();
                 return;
@@ -245,15 +247,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th9);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th9));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, th9, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, th9, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 th9.printStackTrace();
                 return;
@@ -273,15 +275,15 @@ public final class ErrorHandler implements Consumer, Predicate {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
-                LogWriter fileLogger = Logger2.fileLogger;
+                LogWriter fileLogger = Logger2.logWriter;
                 PrintWriter writer = fileLogger.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it));
-                    fileLogger.flush();
+                    fileLogger.close();
                     fileLogger.rotate();
-                    (fileLogger.writerThread = new Thread(new FileLogTask(fileLogger, it, 0))).start();
-                    fileLogger.pendingSize = 0L;
+                    (fileLogger.rotateThread = new Thread(new BackgroundTask(fileLogger, it, 0))).start();
+                    fileLogger.bytesWritten = 0L;
                 }
                 it.printStackTrace();
                 return;

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.preference.PreferenceManager
-import android.telephony.PhoneStateListener
-import android.telephony.TelephonyManager
 import android.util.Log
 import app.beacon3.BeaconResponseMapper
 import app.call.control.ActionConsumer
@@ -34,8 +32,7 @@ import app.listing.CallbackDispatcher
 import logging.Logger2
 import app.braderel.MultiPurposeListener
 import app.map5.MultiTypeHandler
-import app.permissions.PermissionChecks
-import app.rx.Disposables
+import util.Disposables
 import app.rx.disposables.CompositeDisposable
 import app.session.SessionActions
 import settings.SettingsStore
@@ -48,7 +45,6 @@ import app.users2.UserStateHandler
 import app.wire.WireUtils
 import app.filetransfer.StartLog as FileTransferStartLog
 import callstate.UserPredicates
-import com.norvivex.flex.ClientVariant
 import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import download.EventBus
 import location2.IdleUpdatesLog
@@ -56,8 +52,6 @@ import location2.LocationTask
 import location2.StartLog as LocationStartLog
 import io.reactivex.Observable
 import rx.dispatch.TaskDispatcher
-import signal.StartLog as SignalStartLog
-import signal.StartStateLog
 import unnamed.TaggedLambda
 import userlist2.Callbacks
 import java.util.concurrent.Callable
@@ -88,71 +82,43 @@ class StartupTask(
         // same mode keeps the existing delegate.
         if (connectionManager.localMode != autoConnect) {
             connectionManager.localMode = autoConnect
-            connectionManager.delegate = if (autoConnect) {
-                // Local mode needs only client, config and scheduler. The other implementation
-                // also takes the store, events and listener.
-                LocalConnectionManager(connectionManager.client, connectionManager.config, connectionManager.scheduler)
+            connectionManager.connection = if (autoConnect) {
+                // Local mode needs only the observer, container and settings. The other
+                // implementation also takes the app config, factory and events.
+                LocalConnectionManager(connectionManager.observer, connectionManager.serviceManagers, connectionManager.settings)
             } else {
                 ConnectionManagerImpl(
-                    connectionManager.client,
-                    connectionManager.scheduler,
-                    connectionManager.store,
-                    connectionManager.config,
-                    connectionManager.events,
-                    connectionManager.listener
+                    connectionManager.observer,
+                    connectionManager.settings,
+                    connectionManager.resourceSettings,
+                    connectionManager.serviceManagers,
+                    connectionManager.connectorFactory,
+                    connectionManager.connectionEvents
                 )
             }
         }
         // All listeners are added before the feature manager receives this headset API below.
-        val headsetApi = HeadsetApi()
-        headsetApi.addListener(app.serverConfigManager)
-        headsetApi.addListener(app.sessionLazy.value     as ChannelMessageHandler)
-        headsetApi.addListener(app.callLazy.value        as UserStateHandler)
-        headsetApi.addListener(app.mediaEngine)
-        headsetApi.addListener(app.pttManager)
-        headsetApi.addListener(app.notificationService)
+        val headsetApi = app.featureManager.messageRegistry
+        headsetApi.register(app.serverConfigManager)
+        headsetApi.register(app.sessionLazy.value     as ChannelMessageHandler)
+        headsetApi.register(app.callLazy.value        as UserStateHandler)
+        headsetApi.register(app.mediaEngine)
+        headsetApi.register(app.pttManager)
+        headsetApi.register(app.notificationService)
 
-        val cellMonitor = app.cellSignalMonitor
-        val cellContext = app.context
-        EventBus.log(SignalStartLog)
-        // Call-state listening is always registered. Cell-info listening is added only when the
-        // coarse location check returns 0.
-        val manager = cellContext.getSystemService("phone") as TelephonyManager
-        cellMonitor.telephonyManager = manager
-        manager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
-        if (PermissionChecks.check(cellContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            val variant = ClientVariant.NORVIVEX_14
-            if (!"ptt100".equals("norvivex14", ignoreCase = true)) {
-                cellMonitor.telephonyManager.listen(cellMonitor.phoneStateListener, PhoneStateListener.LISTEN_CELL_INFO)
-                val cells = cellMonitor.telephonyManager.allCellInfo
-                // A null cell list counts as empty, so a level is still computed and published.
-                val level = cellMonitor.toSignalLevel(cells ?: emptyList())
-                EventBus.log(StartStateLog(cellMonitor, level))
-                cellMonitor.signalLevels.onNext(level)
-            }
-        } else {
-            // Without the location permission the signal level is cleared instead of being
-            // computed.
-            cellMonitor.clearSignalLevel()
-        }
-        // Only senders holding READ_PHONE_STATE can deliver this broadcast to the receiver.
-        cellContext.registerReceiver(
-            cellMonitor.phoneStateReceiver,
-            IntentFilter("android.intent.action.PHONE_STATE"),
-            "android.permission.READ_PHONE_STATE",
-            null
-        )
+        // The monitor registers its phone-state listener and call-state receiver itself.
+        app.gsmSignalMonitor.onCreate()
 
         // The device id reaches registration before the connection delegate starts.
         val deviceId = app.identity.deviceId()
         app.registrationManager.setDeviceId(deviceId)
-        app.connectionManager.delegate.start(app.context)
+        app.connectionManager.start(app.context)
         // Emits one value on the main scheduler. The container keeps the disposable.
-        app.startDisposable = Observable.just(0)
-            .observeOn(app.schedulers.mainScheduler())
+        app.disposable = Observable.just(0)
+            .observeOn(app.schedulerProvider.mainScheduler())
             .subscribe(
                 ServiceEventHandler(app, 3),
-                CallbackDispatcher.errorLogger
+                CallbackDispatcher.defaultErrorHandler
             )
         app.videoService.attachContext(app.context)
         app.statsManager.start(app.context, false)
@@ -160,13 +126,11 @@ class StartupTask(
         val featureManager = app.featureManager
         val featureContext = app.context
         Logger2.debug("e", "start")
-        featureManager.headsetApi = headsetApi
         featureManager.context = featureContext
         // Each start arms a fresh one-count latch before the worker thread starts.
-        featureManager.readyLatch = CountDownLatch(1)
-        featureManager.worker.start()
+        featureManager.initLatch = CountDownLatch(1)
 
-        val transferManager = app.transferManager
+        val transferManager = app.messageManager
         val transferContext = app.context
         EventBus.log(FileTransferStartLog)
         transferManager.context = transferContext
@@ -186,14 +150,14 @@ class StartupTask(
             updateManager.context = updateContext
             val updateNotifications = updateContext.getSystemService("notification") as NotificationManager
             val updateNotifier = updateManager.notifier
-            updateNotifier.setup(updateContext.resources, updateNotifications)
+            updateNotifier?.configure(updateContext.resources, updateNotifications)
             updateManager.disposables = CompositeDisposable()
             val preferences = PreferenceManager.getDefaultSharedPreferences(updateContext)
-            updateManager.preferences = preferences
+            updateManager.prefs = preferences
             preferences?.registerOnSharedPreferenceChangeListener(updateManager)
             // Replays "version_branch" by hand so the stored value applies before any change
             // arrives.
-            updateManager.onSharedPreferenceChanged(updateManager.preferences!!, "version_branch")
+            updateManager.onSharedPreferenceChanged(updateManager.prefs!!, "version_branch")
             // The manager is flagged started before the update stream is subscribed.
             updateManager.started = true
             updateManager.disposables!!.add(
@@ -208,26 +172,25 @@ class StartupTask(
         userManager.preferences = userPreferences
         userPreferences?.registerOnSharedPreferenceChangeListener(userManager)
         // The settings store is set before the "name_alias_enable" replay below.
-        userManager.settingsStore = userManager.settingsRegistry.get(SettingsStore::class.java)
+        userManager.configManager = userManager.serviceManagers.getComponent(SettingsStore::class.java)
         userManager.onSharedPreferenceChanged(userManager.preferences!!, "name_alias_enable")
 
         val prefsCipher = app.encryptionManager
         val cipherContext = app.context
         Log.d(PrefsCipher.TAG, "start")
-        prefsCipher.preferences = PreferenceManager.getDefaultSharedPreferences(cipherContext)
-        prefsCipher.preferences.registerOnSharedPreferenceChangeListener(prefsCipher)
+        prefsCipher.prefs = PreferenceManager.getDefaultSharedPreferences(cipherContext)
+        prefsCipher.prefs.registerOnSharedPreferenceChangeListener(prefsCipher)
         // Same register-then-replay pattern, here for the "dec_word" key.
-        prefsCipher.onSharedPreferenceChanged(prefsCipher.preferences, "dec_word")
+        prefsCipher.onSharedPreferenceChanged(prefsCipher.prefs, "dec_word")
 
         // Getting the writable database creates or upgrades it on this thread.
-        app.channelStatsService.database = ChannelStatsDbHelper(app.context).writableDatabase
+        app.statsPushService.database = ChannelStatsDbHelper(app.context).writableDatabase
 
-        val batteryMonitor = app.batteryMonitor
+        val batteryMonitor = app.licenseService
         val batteryContext = app.context
         batteryMonitor.context = batteryContext
-        val batteryIntent = registerSecureReceiver(
-            batteryContext,
-            batteryMonitor.batteryReceiver,
+        val batteryIntent = batteryContext.registerSecureReceiver(
+            batteryMonitor.receiver,
             IntentFilter("android.intent.action.BATTERY_CHANGED")
         )
         // BATTERY_CHANGED is sticky, so registration may return the last broadcast. If it does, it
@@ -251,11 +214,11 @@ class StartupTask(
         } else {
             null
         }
-        DeviceInfoLog(pttContext)
+        EventBus.log(DeviceInfoLog)
         System.currentTimeMillis()
         pttManager.ledController.start()
 
-        app.callManager.context = app.context
+        app.dialogManager.context = app.context
 
         val dialogManager = app.dialogManager
         EventBus.log(DialogStartLog)
@@ -264,14 +227,14 @@ class StartupTask(
         // Tracking starts only if allowed for the current user. UsageResetListener later starts or
         // stops it when the user changes.
         if (with(ConfigHelper) { app.userManager.getCurrentUser().isTrAllowed() }) {
-            app.networkUsageTracker.start()
+            app.trafficStatsRecorder.start()
         }
 
-        val tracker = app.locationTracker
+        val tracker = app.locationService
         EventBus.log(LocationStartLog)
         // Every tracker subscription goes into tracker.disposables, so disposing that composite
         // ends all of them.
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.featureSource.observeFeatures()
                 .filter(LocationFilters.featureFilter)
@@ -279,12 +242,12 @@ class StartupTask(
                 .distinctUntilChanged()
                 .subscribe(ActionHandler(tracker, 14), ErrorLogger.featureErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.states.filter(LocationFilters.stateFilter)
                 .subscribe(LocationTask(tracker, 0), ConfiguredFlowFunction.stateErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.userUpdates.filter(BeaconResponseMapper.userFilter)
                 .filter(UserPredicates.updateFilter)
@@ -295,19 +258,19 @@ class StartupTask(
         // The side effect runs for each request that passes the filter, before the subscriber sees
         // it.
         val requests = tracker.requests.filter(UserPredicates.requestFilter).doOnNext(ActionConsumer(tracker, 8))
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             requests.subscribe(SessionActions(tracker.host, 16), CrashReporter.requestErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.trackingEvents.subscribe(TaskDispatcher(tracker.host, 5), LocationFilters.trackingErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.positionEvents.subscribe(ServiceEventHandler(tracker.host, 13), BeaconResponseMapper.positionErrorHandler)
         )
-        Disposables.addTo(
+        Disposables.add(
             tracker.disposables,
             tracker.states.filter(UserPredicates.connectedFilter)
                 .subscribe(ActionConsumer(tracker.host, 9), Callbacks.connectedErrorHandler)
@@ -320,13 +283,13 @@ class StartupTask(
             // The observer is stored on the tracker first, because registration below reads it
             // back from there.
             tracker.idleObserver = receiver
-            Disposables.addTo(
+            Disposables.add(
                 tracker.disposables,
                 receiver.idleStates.distinctUntilChanged()
                     .subscribe(TaskDispatcher(tracker, 6), LocationFilters.idleErrorHandler)
             )
             val idleObserver = tracker.idleObserver
-            registerSecureReceiver(tracker.context, idleObserver, idleObserver.intentFilter)
+            tracker.context.registerSecureReceiver(idleObserver, idleObserver.intentFilter)
         }
         // The tracker starts only after all its subscriptions are in place.
         tracker.start()

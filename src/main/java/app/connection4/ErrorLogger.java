@@ -1,5 +1,7 @@
 package app.connection4;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -50,10 +52,10 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                 Throwable th = (Throwable) obj;
                 int initialState = EmergencyManager.INITIAL_STATE;
                 // Report as non-fatal to the crash tracker
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // A null writer skips file logging only; the throwable is still printed below.
                 if (writer != null) {
@@ -65,11 +67,11 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
                     // Order is flush, commit, then a new worker that gets the throwable. The
                     // worker field is overwritten on each entry without waiting for the previous
                     // thread.
-                    logWriter.flush();
-                    logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     // Reset to 0 after every written entry.
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Always printed, whether or not crash reporting or the writer is enabled.
                 th.printStackTrace();
@@ -79,18 +81,18 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 2: {
                 Throwable th = (Throwable) obj;
                 Location emptyLocation = LocationTracker.emptyLocation;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -99,18 +101,18 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 3: {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -119,18 +121,18 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             case 4: {
                 Throwable th = (Throwable) obj;
                 int sourceNone = PttManager.SOURCE_NONE;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;
@@ -138,18 +140,18 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
             // Ids 0, 5, 6 and 7 land here and run the same steps as case 1.
             default: {
                 Throwable th = (Throwable) obj;
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th));
-                    logWriter.flush();
-                    logWriter.commit();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastWriteTime = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
                 return;

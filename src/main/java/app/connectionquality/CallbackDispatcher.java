@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 Intrinsics.checkNotNullExpressionValue(th2, "it");
                 // The flag is read on every call. When it is off, only the report is skipped; the
                 // file line and the console trace still happen.
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
@@ -115,47 +115,47 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // UnknownHostException is in the cause chain, so such a line holds only the
                     // timestamp and the space.
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th2));
-                    logWriter.afterWrite();
+                    logWriter.close();
                     // Keep this order. afterWrite follows the println, and stopWorker runs before
                     // worker is reassigned, so the earlier worker is handled before its reference
                     // is replaced by the new BackgroundTask thread.
-                    logWriter.stopWorker();
-                    (logWriter.worker = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
                     // timestamp is cleared only after the new worker has been started.
-                    logWriter.timestamp = 0L;
+                    logWriter.bytesWritten = 0L;
                 }
                 // Printed whether or not reporting is on and whether or not a writer exists.
                 th2.printStackTrace();
             } else if (i3 == 28) {
                 Throwable th3 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th3, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
                 PrintWriter printWriter2 = logWriter2.writer;
                 if (printWriter2 != null) {
                     printWriter2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th3));
-                    logWriter2.afterWrite();
-                    logWriter2.stopWorker();
-                    (logWriter2.worker = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
-                    logWriter2.timestamp = 0L;
+                    logWriter2.close();
+                    logWriter2.rotate();
+                    (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, th3, 0))).start();
+                    logWriter2.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
             } else if (i3 == 18) {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th4, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
                 PrintWriter printWriter3 = logWriter3.writer;
                 if (printWriter3 != null) {
                     printWriter3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th4));
-                    logWriter3.afterWrite();
-                    logWriter3.stopWorker();
-                    (logWriter3.worker = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
-                    logWriter3.timestamp = 0L;
+                    logWriter3.close();
+                    logWriter3.rotate();
+                    (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, th4, 0))).start();
+                    logWriter3.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
             } else if (i3 != 29) {
@@ -166,17 +166,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th5 = (Throwable) obj;
                         String tag = LogTags.TAG;
                         Intrinsics.checkNotNullExpressionValue(th5, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th5);
                         }
                         LogWriter logWriter4 = Logger2.logWriter;
                         PrintWriter printWriter4 = logWriter4.writer;
                         if (printWriter4 != null) {
                             printWriter4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th5));
-                            logWriter4.afterWrite();
-                            logWriter4.stopWorker();
-                            (logWriter4.worker = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
-                            logWriter4.timestamp = 0L;
+                            logWriter4.close();
+                            logWriter4.rotate();
+                            (logWriter4.rotateThread = new Thread(new BackgroundTask(logWriter4, th5, 0))).start();
+                            logWriter4.bytesWritten = 0L;
                         }
                         th5.printStackTrace();
                         return;
@@ -184,17 +184,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th6 = (Throwable) obj;
                         int viewStateIndex = ViewState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th6, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th6);
                         }
                         LogWriter logWriter5 = Logger2.logWriter;
                         PrintWriter printWriter5 = logWriter5.writer;
                         if (printWriter5 != null) {
                             printWriter5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th6));
-                            logWriter5.afterWrite();
-                            logWriter5.stopWorker();
-                            (logWriter5.worker = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
-                            logWriter5.timestamp = 0L;
+                            logWriter5.close();
+                            logWriter5.rotate();
+                            (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, th6, 0))).start();
+                            logWriter5.bytesWritten = 0L;
                         }
                         th6.printStackTrace();
                         return;
@@ -207,68 +207,68 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 4:
                         Throwable th8 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th8, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th8);
                         }
                         LogWriter logWriter6 = Logger2.logWriter;
                         PrintWriter printWriter6 = logWriter6.writer;
                         if (printWriter6 != null) {
                             printWriter6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th8));
-                            logWriter6.afterWrite();
-                            logWriter6.stopWorker();
-                            (logWriter6.worker = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
-                            logWriter6.timestamp = 0L;
+                            logWriter6.close();
+                            logWriter6.rotate();
+                            (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, th8, 0))).start();
+                            logWriter6.bytesWritten = 0L;
                         }
                         th8.printStackTrace();
                         return;
                     case 5:
                         Throwable th9 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th9, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th9);
                         }
                         LogWriter logWriter7 = Logger2.logWriter;
                         PrintWriter printWriter7 = logWriter7.writer;
                         if (printWriter7 != null) {
                             printWriter7.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th9));
-                            logWriter7.afterWrite();
-                            logWriter7.stopWorker();
-                            (logWriter7.worker = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
-                            logWriter7.timestamp = 0L;
+                            logWriter7.close();
+                            logWriter7.rotate();
+                            (logWriter7.rotateThread = new Thread(new BackgroundTask(logWriter7, th9, 0))).start();
+                            logWriter7.bytesWritten = 0L;
                         }
                         th9.printStackTrace();
                         return;
                     case 6:
                         Throwable th10 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th10, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th10);
                         }
                         LogWriter logWriter8 = Logger2.logWriter;
                         PrintWriter printWriter8 = logWriter8.writer;
                         if (printWriter8 != null) {
                             printWriter8.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th10));
-                            logWriter8.afterWrite();
-                            logWriter8.stopWorker();
-                            (logWriter8.worker = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
-                            logWriter8.timestamp = 0L;
+                            logWriter8.close();
+                            logWriter8.rotate();
+                            (logWriter8.rotateThread = new Thread(new BackgroundTask(logWriter8, th10, 0))).start();
+                            logWriter8.bytesWritten = 0L;
                         }
                         th10.printStackTrace();
                         return;
                     case 7:
                         Throwable th11 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th11, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th11);
                         }
                         LogWriter logWriter9 = Logger2.logWriter;
                         PrintWriter printWriter9 = logWriter9.writer;
                         if (printWriter9 != null) {
                             printWriter9.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th11));
-                            logWriter9.afterWrite();
-                            logWriter9.stopWorker();
-                            (logWriter9.worker = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
-                            logWriter9.timestamp = 0L;
+                            logWriter9.close();
+                            logWriter9.rotate();
+                            (logWriter9.rotateThread = new Thread(new BackgroundTask(logWriter9, th11, 0))).start();
+                            logWriter9.bytesWritten = 0L;
                         }
                         th11.printStackTrace();
                         return;
@@ -286,68 +286,68 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 10:
                         Throwable th12 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th12, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th12);
                         }
                         LogWriter logWriter10 = Logger2.logWriter;
                         PrintWriter printWriter10 = logWriter10.writer;
                         if (printWriter10 != null) {
                             printWriter10.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th12));
-                            logWriter10.afterWrite();
-                            logWriter10.stopWorker();
-                            (logWriter10.worker = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
-                            logWriter10.timestamp = 0L;
+                            logWriter10.close();
+                            logWriter10.rotate();
+                            (logWriter10.rotateThread = new Thread(new BackgroundTask(logWriter10, th12, 0))).start();
+                            logWriter10.bytesWritten = 0L;
                         }
                         th12.printStackTrace();
                         return;
                     case 11:
                         Throwable th13 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th13, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th13);
                         }
                         LogWriter logWriter11 = Logger2.logWriter;
                         PrintWriter printWriter11 = logWriter11.writer;
                         if (printWriter11 != null) {
                             printWriter11.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th13));
-                            logWriter11.afterWrite();
-                            logWriter11.stopWorker();
-                            (logWriter11.worker = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
-                            logWriter11.timestamp = 0L;
+                            logWriter11.close();
+                            logWriter11.rotate();
+                            (logWriter11.rotateThread = new Thread(new BackgroundTask(logWriter11, th13, 0))).start();
+                            logWriter11.bytesWritten = 0L;
                         }
                         th13.printStackTrace();
                         return;
                     case 12:
                         Throwable th14 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th14, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th14);
                         }
                         LogWriter logWriter12 = Logger2.logWriter;
                         PrintWriter printWriter12 = logWriter12.writer;
                         if (printWriter12 != null) {
                             printWriter12.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th14));
-                            logWriter12.afterWrite();
-                            logWriter12.stopWorker();
-                            (logWriter12.worker = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
-                            logWriter12.timestamp = 0L;
+                            logWriter12.close();
+                            logWriter12.rotate();
+                            (logWriter12.rotateThread = new Thread(new BackgroundTask(logWriter12, th14, 0))).start();
+                            logWriter12.bytesWritten = 0L;
                         }
                         th14.printStackTrace();
                         return;
                     case 13:
                         Throwable th15 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th15, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th15);
                         }
                         LogWriter logWriter13 = Logger2.logWriter;
                         PrintWriter printWriter13 = logWriter13.writer;
                         if (printWriter13 != null) {
                             printWriter13.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th15));
-                            logWriter13.afterWrite();
-                            logWriter13.stopWorker();
-                            (logWriter13.worker = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
-                            logWriter13.timestamp = 0L;
+                            logWriter13.close();
+                            logWriter13.rotate();
+                            (logWriter13.rotateThread = new Thread(new BackgroundTask(logWriter13, th15, 0))).start();
+                            logWriter13.bytesWritten = 0L;
                         }
                         th15.printStackTrace();
                         return;
@@ -355,51 +355,51 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         Throwable th16 = (Throwable) obj;
                         int screenStateIndex = ScreenState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th16, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th16);
                         }
                         LogWriter logWriter14 = Logger2.logWriter;
                         PrintWriter printWriter14 = logWriter14.writer;
                         if (printWriter14 != null) {
                             printWriter14.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th16));
-                            logWriter14.afterWrite();
-                            logWriter14.stopWorker();
-                            (logWriter14.worker = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
-                            logWriter14.timestamp = 0L;
+                            logWriter14.close();
+                            logWriter14.rotate();
+                            (logWriter14.rotateThread = new Thread(new BackgroundTask(logWriter14, th16, 0))).start();
+                            logWriter14.bytesWritten = 0L;
                         }
                         th16.printStackTrace();
                         return;
                     case 15:
                         Throwable th17 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th17, "it");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th17);
                         }
                         LogWriter logWriter15 = Logger2.logWriter;
                         PrintWriter printWriter15 = logWriter15.writer;
                         if (printWriter15 != null) {
                             printWriter15.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th17));
-                            logWriter15.afterWrite();
-                            logWriter15.stopWorker();
-                            (logWriter15.worker = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
-                            logWriter15.timestamp = 0L;
+                            logWriter15.close();
+                            logWriter15.rotate();
+                            (logWriter15.rotateThread = new Thread(new BackgroundTask(logWriter15, th17, 0))).start();
+                            logWriter15.bytesWritten = 0L;
                         }
                         th17.printStackTrace();
                         return;
                     case 16:
                         Throwable th18 = (Throwable) obj;
                         Intrinsics.checkNotNullExpressionValue(th18, "ex");
-                        if (Logger2.reportingEnabled) {
+                        if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th18);
                         }
                         LogWriter logWriter16 = Logger2.logWriter;
                         PrintWriter printWriter16 = logWriter16.writer;
                         if (printWriter16 != null) {
                             printWriter16.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th18));
-                            logWriter16.afterWrite();
-                            logWriter16.stopWorker();
-                            (logWriter16.worker = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
-                            logWriter16.timestamp = 0L;
+                            logWriter16.close();
+                            logWriter16.rotate();
+                            (logWriter16.rotateThread = new Thread(new BackgroundTask(logWriter16, th18, 0))).start();
+                            logWriter16.bytesWritten = 0L;
                         }
                         th18.printStackTrace();
                         return;
@@ -411,17 +411,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th19 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th19, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th19);
                                 }
                                 LogWriter logWriter17 = Logger2.logWriter;
                                 PrintWriter printWriter17 = logWriter17.writer;
                                 if (printWriter17 != null) {
                                     printWriter17.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th19));
-                                    logWriter17.afterWrite();
-                                    logWriter17.stopWorker();
-                                    (logWriter17.worker = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
-                                    logWriter17.timestamp = 0L;
+                                    logWriter17.close();
+                                    logWriter17.rotate();
+                                    (logWriter17.rotateThread = new Thread(new BackgroundTask(logWriter17, th19, 0))).start();
+                                    logWriter17.bytesWritten = 0L;
                                 }
                                 th19.printStackTrace();
                                 return;
@@ -429,17 +429,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th20 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
                                 Intrinsics.checkNotNullExpressionValue(th20, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th20);
                                 }
                                 LogWriter logWriter18 = Logger2.logWriter;
                                 PrintWriter printWriter18 = logWriter18.writer;
                                 if (printWriter18 != null) {
                                     printWriter18.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th20));
-                                    logWriter18.afterWrite();
-                                    logWriter18.stopWorker();
-                                    (logWriter18.worker = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
-                                    logWriter18.timestamp = 0L;
+                                    logWriter18.close();
+                                    logWriter18.rotate();
+                                    (logWriter18.rotateThread = new Thread(new BackgroundTask(logWriter18, th20, 0))).start();
+                                    logWriter18.bytesWritten = 0L;
                                 }
                                 th20.printStackTrace();
                                 return;
@@ -453,17 +453,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 Throwable th21 = (Throwable) obj;
                                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                                 Intrinsics.checkNotNullExpressionValue(th21, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th21);
                                 }
                                 LogWriter logWriter19 = Logger2.logWriter;
                                 PrintWriter printWriter19 = logWriter19.writer;
                                 if (printWriter19 != null) {
                                     printWriter19.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th21));
-                                    logWriter19.afterWrite();
-                                    logWriter19.stopWorker();
-                                    (logWriter19.worker = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
-                                    logWriter19.timestamp = 0L;
+                                    logWriter19.close();
+                                    logWriter19.rotate();
+                                    (logWriter19.rotateThread = new Thread(new BackgroundTask(logWriter19, th21, 0))).start();
+                                    logWriter19.bytesWritten = 0L;
                                 }
                                 th21.printStackTrace();
                                 return;
@@ -484,17 +484,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             default:
                                 Throwable th22 = (Throwable) obj;
                                 Intrinsics.checkNotNullExpressionValue(th22, "it");
-                                if (Logger2.reportingEnabled) {
+                                if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th22);
                                 }
                                 LogWriter logWriter20 = Logger2.logWriter;
                                 PrintWriter printWriter20 = logWriter20.writer;
                                 if (printWriter20 != null) {
                                     printWriter20.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th22));
-                                    logWriter20.afterWrite();
-                                    logWriter20.stopWorker();
-                                    (logWriter20.worker = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
-                                    logWriter20.timestamp = 0L;
+                                    logWriter20.close();
+                                    logWriter20.rotate();
+                                    (logWriter20.rotateThread = new Thread(new BackgroundTask(logWriter20, th22, 0))).start();
+                                    logWriter20.bytesWritten = 0L;
                                 }
                                 th22.printStackTrace();
                                 return;
@@ -503,17 +503,17 @@ public final class CallbackDispatcher implements Consumer, Predicate {
             } else {
                 Throwable th23 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th23, "it");
-                if (Logger2.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th23);
                 }
                 LogWriter logWriter21 = Logger2.logWriter;
                 PrintWriter printWriter21 = logWriter21.writer;
                 if (printWriter21 != null) {
                     printWriter21.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + ' ' + Log.getStackTraceString(th23));
-                    logWriter21.afterWrite();
-                    logWriter21.stopWorker();
-                    (logWriter21.worker = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
-                    logWriter21.timestamp = 0L;
+                    logWriter21.close();
+                    logWriter21.rotate();
+                    (logWriter21.rotateThread = new Thread(new BackgroundTask(logWriter21, th23, 0))).start();
+                    logWriter21.bytesWritten = 0L;
                 }
                 th23.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package app.crash2;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.location.Location;
 import android.util.Log;
@@ -100,10 +102,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 // A null throwable throws here, before any report or log entry is made.
                 Intrinsics.checkNotNullExpressionValue(th, "ex");
                 // Forward the exception as a non-fatal crash report
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer, the file step is skipped, but the stack trace below is
                 // still printed.
@@ -115,10 +117,10 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                     // The entry is flushed and any pending task is cancelled before BackgroundTask
                     // starts for this throwable. The previous workerThread reference is
                     // overwritten by the new thread.
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 // Runs whether or not crash reporting is enabled or a writer is open.
                 th.printStackTrace();
@@ -128,18 +130,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             case 2: {
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th2, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th2));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th2.printStackTrace();
                 return;
@@ -149,18 +151,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th3 = (Throwable) obj;
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th3));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th3, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th3, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th3.printStackTrace();
                 return;
@@ -170,18 +172,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th4 = (Throwable) obj;
                 String str2 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(th4, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th4));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th4, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th4, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th4.printStackTrace();
                 return;
@@ -191,18 +193,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable it = (Throwable) obj;
                 String str3 = AudioController.TAG;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 it.printStackTrace();
                 return;
@@ -212,18 +214,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable it2 = (Throwable) obj;
                 List<String> list = PermissionChecker.valviRoPermissions;
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it2);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(it2));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, it2, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, it2, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 it2.printStackTrace();
                 return;
@@ -240,18 +242,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             case 8: {
                 Throwable th5 = (Throwable) obj;
                 Intrinsics.checkNotNullExpressionValue(th5, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th5));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th5, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th5, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th5.printStackTrace();
                 return;
@@ -261,18 +263,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th6 = (Throwable) obj;
                 int i = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th6));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th6, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th6, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th6.printStackTrace();
                 return;
@@ -286,18 +288,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th7 = (Throwable) obj;
                 Location location = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th7, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th7));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th7, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th7, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th7.printStackTrace();
                 return;
@@ -307,18 +309,18 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
                 Throwable th8 = (Throwable) obj;
                 Location location2 = LocationTracker.lastLocation;
                 Intrinsics.checkNotNullExpressionValue(th8, "it");
-                if (AppHolder.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
-                LogWriter logWriter = AppHolder.logWriter;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
                             + Log.getStackTraceString(th8));
-                    logWriter.flush();
-                    logWriter.cancelPendingTask();
-                    (logWriter.workerThread = new Thread(new BackgroundTask(logWriter, th8, 0))).start();
-                    logWriter.lastFlush = 0L;
+                    logWriter.close();
+                    logWriter.rotate();
+                    (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th8, 0))).start();
+                    logWriter.bytesWritten = 0L;
                 }
                 th8.printStackTrace();
                 return;

@@ -29,7 +29,7 @@ public final class CameraStarter implements ActionClickListener {
         RemoteVideoFeature remoteVideoFeature = this.owner;
         Object obj = this.data;
         int cameraType = this.cameraType;
-        Intrinsics.f(remoteVideoFeature, "this$0");
+        Intrinsics.checkNotNullParameter(remoteVideoFeature, "this$0");
         ArgChecks.checkParameterIsNotNull(cameraType, "$cameraType");
         // With no manager set, the click does nothing. data must be a UserProfile2, or the cast
         // throws.

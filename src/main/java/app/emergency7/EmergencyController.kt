@@ -30,7 +30,7 @@ interface EmergencyController {
 
     fun getEmergencyStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
     fun getEmergencyResultFlow(): io.reactivex.subjects.BehaviorSubject<Pair<Boolean, EmergencyEventType>>
-    fun getEmergencyRestartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    val emergencyRestartedSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
     fun getEmergencyStartedFlow(): io.reactivex.Observable<Boolean>
     fun getEmergencyActiveFlow(): io.reactivex.Observable<Boolean>
     fun throttleEmergency(type: EmergencyEventType)
@@ -75,7 +75,7 @@ interface EmergencyController {
     /**
      * The journal and store getters may return null; check before use.
      */
-    fun getEmergencyJournal(): EmergencyJournal?
+    val emergencyJournal: EmergencyJournal?
     fun getEmergencyStore(): EmergencyStateSource?
     fun clear()
     fun reset()
@@ -85,4 +85,27 @@ interface EmergencyController {
     fun endEmergencyMode()
     fun isEmergencyActive(): Boolean
     fun stop()
+
+    /**
+     * Raises an emergency, behind the cancel countdown when the user config has one.
+     */
+    fun riseEmergencyWithCancelDialog()
+    fun startEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun startInsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun startOutsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun completeOutsideEmergency()
+    fun startDeferredEmergency(type: EmergencyEventType)
+    fun clearDeferredEmergency()
+    fun sendBatteryEmergency(type: EmergencyEventType)
+    fun setPreventStop(prevent: Boolean)
+    fun detach()
+
+    /**
+     * Set while the emergency journal screen is shown.
+     */
+    var isActive: Boolean
+    fun incomingEmergencyActivityStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun observeIncomingEmergencies(): io.reactivex.Observable<List<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData>>
+    fun observeIncomingEmergencyFinished(): io.reactivex.Observable<Boolean>
+    fun observeCancelEmergency(): io.reactivex.Observable<Boolean>
 }

@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import emergency.EmergencyManager;
 
@@ -34,7 +36,6 @@ import app.crash.LogWriter;
 import app.crash2.CrashReporter;
 import app.dispatch7.EmergencyInteractor;
 import app.dispatch7.UpdateMessage;
-import app.emergencycore.EmergencyComponent;
 import app.features3.FeatureManager;
 import app.filetransfer.FileTransferManager;
 import app.filetransfer.FileTransferService;
@@ -149,7 +150,7 @@ public final class ResultConsumer implements Consumer {
                     Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
                     url.element = emcUrl;
                     if (emcUrl.length() == 0) {
-                        url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.address, ":4000");
+                        url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.getAddress(), ":4000");
                     }
                     if (!EmcConnectionManager.URL_PATTERN.matcher((CharSequence) url.element).find()) {
                         url.element = Intrinsics.stringPlus("http://", url.element);
@@ -165,7 +166,7 @@ public final class ResultConsumer implements Consumer {
                 LwpManagerImpl manager = (LwpManagerImpl) target;
                 Context context = (Context) arg;
                 AppComponent component = (AppComponent) extra;
-                EmergencyComponent emergencyComponent = (EmergencyComponent) input;
+                emergency2.EmergencyManager emergencyComponent = (emergency2.EmergencyManager) input;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(component, "$connectionGateway");
@@ -178,7 +179,7 @@ public final class ResultConsumer implements Consumer {
                 if (manager.active.compareAndSet(false, true)) {
                     EventBus.post(ConnectInnerStartMessage.INSTANCE);
                     Observable<Boolean> stream = emergencyComponent.getActiveStateObservable();
-                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().getView();
+                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().getEmergencyTimeoutHandler();
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     // If any link in this chain is null, checkingSubject stays null.
@@ -207,7 +208,7 @@ public final class ResultConsumer implements Consumer {
                     if (interactor == null) {
                         gu.a_2<Integer> statusHolder = manager.statusSubject;
                         Intrinsics.checkNotNull(emergencyView);
-                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencySender();
+                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencyState();
                         Intrinsics.checkNotNull(sender);
 
                         // The same view fills three roles.
@@ -260,10 +261,10 @@ public final class ResultConsumer implements Consumer {
                 callback.onError();
                 // The timestamp and the failing thread are captured on this thread before the task
                 // is handed off.
-                if (AppLogger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(thr);
                 }
-                LogWriter writer = AppLogger.fileLogger;
+                LogWriter writer = Logger2.logWriter;
                 PrintWriter printWriter = writer.writer;
                 // File logging runs only when a writer is open. After the write the writer is
                 // closed, rotated, given a new BackgroundTask thread, and bytesWritten is reset to

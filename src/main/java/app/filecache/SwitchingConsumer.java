@@ -249,11 +249,11 @@ public final class SwitchingConsumer implements Consumer, Predicate {
                     + Log.getStackTraceString(error));
             // The entry is flushed right away, and any pending delayed flush is cancelled before a
             // new flush thread is started.
-            logWriter.flush();
-            logWriter.cancelPendingFlush();
-            (logWriter.flushThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
+            logWriter.close();
+            logWriter.rotate();
+            (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, error, 0))).start();
             // The unflushed counter goes back to 0 because the buffer was just flushed.
-            logWriter.unflushedCount = 0L;
+            logWriter.bytesWritten = 0L;
         }
         // This runs on every call, whatever the reporting flag or writer state.
         error.printStackTrace();

@@ -10,7 +10,7 @@ import device.DeviceModels
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import download.EventBus
-import app.filelog.ExceptionReportTask
+import app.crash.BackgroundTask
 import logging.Logger2
 import b0.m_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -67,10 +67,10 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
         try {
             notificationManager.notify(5, builder.b())
         } catch (e: Exception) {
-            if (Logger2.crashlyticsEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val fileLogger = Logger2.fileLogger
+            val fileLogger = Logger2.logWriter
             val writer = fileLogger.writer
             // The file log and report thread are used only while the file logger has an open
             // writer.
@@ -80,10 +80,10 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
                 )
                 fileLogger.flush()
                 fileLogger.trimIfNeeded()
-                val reportThread = Thread(ExceptionReportTask(fileLogger, e, 0))
-                fileLogger.reportThread = reportThread
+                val reportThread = Thread(BackgroundTask(fileLogger, e, 0))
+                fileLogger.rotateThread = reportThread
                 reportThread.start()
-                fileLogger.lastFlushTime = 0L
+                fileLogger.bytesWritten = 0L
             }
             e.printStackTrace()
         }

@@ -54,7 +54,7 @@ import org.koin.android.ext.android.getKoin
 import ptt3.StaticTextSource
 
 class MapFragment : BaseKoinFragment(), MapControlView {
-    private var binding: FragmentMapBinding? = null
+    internal var binding: FragmentMapBinding? = null
 
     private var contentFragment: app.map6.MapPresenter? = null
 

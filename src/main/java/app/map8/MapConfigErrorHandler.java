@@ -5,7 +5,7 @@ import app.rx.SchedulerProvider;
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rxutils.RetryUtils;
 
 /**

@@ -1,8 +1,8 @@
 package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
-import functions.Function;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each emitted data source to its deleteEntry result for the captured position. The result is

@@ -2,8 +2,8 @@ package app.missedcalls;
 
 import app.request.UserActionJournalDataSource;
 import java.util.List;
-import functions.Function;
-import intrinsics.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a list query against whichever data source is emitted, using values captured at

@@ -1,5 +1,7 @@
 package app.multisend
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,12 +17,12 @@ import app.viewmodel.ViewModelStoreHolder
 import download.b0
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
-import common.hide
+import extensions.hide
 import logging.logEvent
-import common.show
+import extensions.show
 import drawables.asIcon
-import extensions.observe
-import rxutil.Disposables
+import lifecycle.observe
+import util.Disposables
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
 import unnamed.ClickRouter
@@ -37,7 +39,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
     @JvmField
     var binding: FragmentSelectReceiversBinding? = null
 
-    private val disposables = lt.a_2()
+    private val disposables = CompositeDisposable()
 
     @JvmField
     var searchViewActive = false

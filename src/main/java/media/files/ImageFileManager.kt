@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 
 class ImageFileManager(
-    private val context: Context
+    val context: Context
 ) : HeadsetApi {
     lateinit var lastFile: File
 
@@ -48,7 +48,7 @@ class ImageFileManager(
         val context = this.context ?: return
         val container = AppComponentHolder.instance!!
         val userManager: UserManager = container[UserManager::class.java]
-        val user = userManager.currentUser
+        val user = userManager.getCurrentUser()
         if (ConfigHelper.isPhotoViewerEnabled(user)) {
             val resources = context.resources
             val caption = PhotoUtils.buildPhotoCaption(resources, user)

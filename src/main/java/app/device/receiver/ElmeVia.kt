@@ -17,7 +17,7 @@ import app.hardware.KnobReceiverT522
 import device.DeviceModels
 import vendor.VendorModels
 import lists.CollectionUtils
-import extensions.toLogString
+import app.util.describe
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -59,21 +59,21 @@ class ElmeVia(
         // afterwards.
         context.unregisterReceiver(this)
       } catch (e: Exception) {
-        if (Logger2.crashlyticsEnabled) {
+        if (Logger2.crashReportingEnabled) {
           FirebaseCrashlytics.getInstance().recordException(e)
         }
-        val fileLog = Logger2.fileLog
+        val fileLog = Logger2.logWriter
         val writer = fileLog.writer
         if (writer != null) {
           writer.println(
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
           )
-          fileLog.flush()
+          fileLog.close()
           fileLog.rotate()
           val logThread = Thread(BackgroundTask(fileLog, e, 0))
-          fileLog.workerThread = logThread
+          fileLog.rotateThread = logThread
           logThread.start()
-          fileLog.pendingSince = 0L
+          fileLog.bytesWritten = 0L
         }
         e.printStackTrace()
       }
@@ -85,7 +85,7 @@ class ElmeVia(
     EventBus.log {
       "${actionSource::class.java.simpleName} onReceive secure=$secure" +
           " isStatic=${PttKeyReceiver.staticEvent} isDynamic=${PttKeyReceiver.dynamicEvent}" +
-          " action=${intent?.action} intent=${intent.toLogString()} hash=${hashCode()}"
+          " action=${intent?.action} intent=${intent.describe()} hash=${hashCode()}"
     }
 
     // A null intent is logged, then dropped before the source sees it.

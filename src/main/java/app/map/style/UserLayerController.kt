@@ -17,7 +17,7 @@ import app.map6.MapEventListener
 import app.map6.MapFeatureController
 import app.tracking.MapListener
 import app.tracking.UserLocationPresenter
-import app.util.runOnMainThread
+import app.menu.ColorParser.runOnMainThread
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point

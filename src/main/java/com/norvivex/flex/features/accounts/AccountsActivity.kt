@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.accounts
 
 import app.accounts.AccountSelectClickListener
-import accounts.AccountsViewModel
+import app.accounts.AccountsViewModel
 import app.accounts.ScreenObserver
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -53,7 +53,7 @@ class AccountsActivity : BaseFlexActivity() {
             viewModel.validateLocalGroup(it)
         })
         // listeners
-        binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.CREATE }
+        binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.ADD }
         binding.btnEdit.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.EDIT }
         binding.btnOk.setOnClickListener {
             // An invalid form is never submitted, and the click does nothing visible.
@@ -199,8 +199,8 @@ class AccountsActivity : BaseFlexActivity() {
             // account.
             holder.rootView.setOnClickListener(AccountSelectClickListener(this, this@AccountsActivity, account))
             // The selected account's delete icon is hidden, so it can't be deleted from its row.
-            if (account.selected) holder.binding.ivDelete.hide() else holder.binding.ivDelete.show()
-            holder.binding.ivDelete.setOnClickListener { viewModel.deleteAccount(account) }
+            if (account.selected) holder.binding.deleteIcon.hide() else holder.binding.deleteIcon.show()
+            holder.binding.deleteIcon.setOnClickListener { viewModel.deleteAccount(account) }
         }
 
         private inner class AccountViewHolder(val binding: ItemSelectionAccountBinding) :

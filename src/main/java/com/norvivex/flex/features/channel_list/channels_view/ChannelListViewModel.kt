@@ -16,7 +16,7 @@ import app.channellist.DividerItem
 import app.channellist.PinnedChannelItem
 import app.channellist.ZoneWrapper
 import app.channel.ChannelManager
-import channels.ChannelObserver
+import app.channel.ChannelListener as ChannelObserver
 import app.feature3.FeatureWrapper
 import config.PreferenceKeys
 import app.connection3.ConnectionInfo
@@ -31,10 +31,10 @@ import app.rx.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.log
-import model.Channel
+import app.config.Channel2 as Channel
 import beacon.presenter.AccountSettings
 import requests.CallRequestService
-import rxutil.Disposables
+import util.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
 import zones.ZonesFeature
@@ -45,7 +45,7 @@ import zones.ZonesFeature
  */
 class ChannelListViewModel(
         application: Application,
-        private val settings: AccountSettings,
+        val settings: AccountSettings,
         currentUserConfigUpdate: UserConfigUseCase,
         private val channelInteractor: ChannelInteractor
 ) : AndroidViewModel(application),
@@ -54,16 +54,16 @@ class ChannelListViewModel(
 
     init {
         // Resolved once up front; the returned instance is not kept.
-        AppComponentHolder.instance!!.get(FeatureManager::class.java)
+        AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     }
 
     /**
      * Each locator!! throws if no locator is set when the view model is constructed.
      */
-    private val channelRepository = AppComponentHolder.instance!!.get(ChannelManager::class.java)
-    private val channelStateHolder = AppComponentHolder.instance!!.get(UserManager::class.java)
-    private val featureStore = AppComponentHolder.instance!!.get(FeatureManager::class.java)
-    private val userService = AppComponentHolder.instance!!.get(CallRequestService::class.java)
+    val channelRepository = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
+    private val channelStateHolder = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
+    val featureStore = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
+    private val userService = AppComponentHolder.instance!!.getComponent(CallRequestService::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
 
@@ -74,9 +74,9 @@ class ChannelListViewModel(
      */
     private val currentChannelsSubject =
             BehaviorSubject.createDefault(settings.getSortOrder(PreferenceKeys.keys().sortOrder))
-    private val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
+    val zonesSubject = BehaviorSubject.createDefault(ChannelWrapper(null))
     private val eventSubject = PublishSubject.create<ChannelListItem>()
-    private val channelsStateSubject = PublishSubject.create<List<Channel>>()
+    val channelsStateSubject = PublishSubject.create<List<Channel>>()
     /**
      * Typed as Observable so callers cannot push values into the subject.
      */
@@ -86,7 +86,7 @@ class ChannelListViewModel(
         disposables.dispose()
         // Undoes the registration made in the second init block.
         @Suppress("DEPRECATION")
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getContext()).unregisterOnSharedPreferenceChangeListener(this)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -97,7 +97,7 @@ class ChannelListViewModel(
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
                 .onFeature {
-                    Disposables.addTo(
+                    Disposables.add(
                             disposables,
                             it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
                     )
@@ -110,11 +110,11 @@ class ChannelListViewModel(
      * fire.
      */
     init {
-        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getContext()).registerOnSharedPreferenceChangeListener(this)
+        PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).registerOnSharedPreferenceChangeListener(this)
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
                 .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
-        Disposables.addTo(disposables, updateResult)
+        Disposables.add(disposables, updateResult)
     }
 
     /**

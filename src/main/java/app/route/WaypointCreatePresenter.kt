@@ -1,5 +1,7 @@
 package app.route
 
+import io.reactivex.subjects.PublishSubject
+
 import android.location.Location
 import app.emergency4.EmergencyController
 import app.map5.MapPresenter
@@ -17,7 +19,7 @@ class WaypointCreatePresenter(val presenter: MapPresenter, val gatewayHelper: Em
   var view: RouteEditor? = null
   var locked = false
   var cache = ConcurrentHashMap<Int, Waypoint>()
-  val states = Subject<(RouteListener) -> Unit>()
+  val states = PublishSubject.create<(RouteListener) -> Unit>()
   val content = RouteBuilder()
   val disposables = CompositeDisposable()
   fun onLocationChanged(location: Location) {

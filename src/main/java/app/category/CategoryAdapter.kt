@@ -37,10 +37,10 @@ class CategoryAdapter(
             binding.nameText.setText(category.nameResId)
 
             val expanded = category.isExpanded
-            binding.imageViewExpandButton.isActivated = expanded
+            binding.expandButton.isActivated = expanded
             // The listener captures this bind's expanded value, so each rebind installs a fresh
             // one.
-            binding.imageViewExpandButton.setOnClickListener(
+            binding.expandButton.setOnClickListener(
                 CategoryClickListener(
                     holder,
                     category,
@@ -49,8 +49,8 @@ class CategoryAdapter(
             )
 
             // A category without children shows no expand button.
-            if (category.children.isNotEmpty()) binding.imageViewExpandButton.show()
-            else binding.imageViewExpandButton.hide()
+            if (category.children.isNotEmpty()) binding.expandButton.show()
+            else binding.expandButton.hide()
 
             // Reading value creates the nested adapter on this holder's first bind and reuses it
             // afterwards.
@@ -77,11 +77,11 @@ class CategoryAdapter(
 
             // The nested list and divider are shown only while expanded.
             if (expanded) {
-                binding.recyclerViewFeatures.show()
-                binding.viewDivider.show()
+                binding.featuresList.show()
+                binding.divider.show()
             } else {
-                binding.recyclerViewFeatures.hide()
-                binding.viewDivider.hide()
+                binding.featuresList.hide()
+                binding.divider.hide()
             }
         }
     }

@@ -20,17 +20,17 @@ class CategoryListInitializer(
         val adapter =
             FeatureStatusAdapter(getStatusColor, holder.onExpandButtonClickListener)
 
-        holder.binding.recyclerViewFeatures.adapter = adapter
+        holder.binding.featuresList.adapter = adapter
 
         // Each call adds another decoration; calling it again would stack dividers.
-        holder.binding.recyclerViewFeatures.addItemDecoration(
+        holder.binding.featuresList.addItemDecoration(
             LastItemDividerDecoration(
                 holder.containerView.context,
                 R.drawable.view_divider_horizontal_1dp
             )
         )
 
-        (holder.binding.recyclerViewFeatures.getItemAnimator() as? SimpleItemAnimator)?.supportsChangeAnimations =
+        (holder.binding.featuresList.getItemAnimator() as? SimpleItemAnimator)?.supportsChangeAnimations =
             false
 
         return adapter

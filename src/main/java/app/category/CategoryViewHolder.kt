@@ -23,6 +23,6 @@ class CategoryViewHolder(
     init {
         // Clips child views to the root container's outline.
         binding.rootContainer.clipToOutline = true
-        binding.imageViewExpandButton.setup()
+        binding.expandButton.setup()
     }
 }

@@ -14,7 +14,7 @@ class ChannelStateRepository(
 ) : ChannelStateProvider {
 
     val userId: Int
-        get() = userManager.getCurrentUser().id
+        get() = userManager.getCurrentUser().userId
 
     val serverId: Int
         get() = serverConfigManager.serverId

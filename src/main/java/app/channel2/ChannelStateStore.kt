@@ -19,7 +19,7 @@ class ChannelStateStore(
      * Read on every access, so row selections follow the current user and server.
      */
     val userId: Int
-        get() = userManager.getCurrentUser().id
+        get() = userManager.getCurrentUser().userId
 
     val serverId: Int
         get() = serverConfigManager.serverId

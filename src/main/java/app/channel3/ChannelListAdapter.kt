@@ -340,14 +340,14 @@ class ChannelListAdapter(
             rootView = binding.root
             itemPresenter = ItemPresenter()
 
-            statusContainerView = binding.llStatusContainer
+            statusContainerView = binding.statusContainer
             // The container is created on the first bind, not when the holder is inflated.
             statusContainerHolder = lazy { ItemContainer(statusContainerView) }
 
-            nameView = binding.tvChannel
+            nameView = binding.channelName
             itemRoot = binding.root
-            usersCountView = binding.tvUsersCount
-            settingsButton = binding.btnSetting
+            usersCountView = binding.usersCount
+            settingsButton = binding.settingButton
         }
     }
 }

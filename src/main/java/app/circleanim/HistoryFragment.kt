@@ -134,7 +134,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
      * RecyclerView be released.
      */
     override fun onDestroyView() {
-        binding!!.historyList.setAdapter(null)
+        binding!!.history_listv.setAdapter(null)
         super.onDestroyView()
         binding = null
     }
@@ -261,7 +261,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
-        val historyList = binding.historyList
+        val historyList = binding.history_listv
         historyList.setLayoutManager(LinearLayoutManager(activity))
         // A vertical divider is used, since 1 is DividerItemDecoration.VERTICAL.
         historyList.g(DividerItemDecoration(requireContext(), 1))
@@ -274,7 +274,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     override fun setHistoryAdapter(adapter: HistoryListAdapter?) {
         historyAdapter = adapter
         val binding = binding ?: return
-        val historyList = binding.historyList
+        val historyList = binding.history_listv
         historyList.setAdapter(adapter)
         adapter?.let {
             ItemTouchHelper(SwipeCallback(it)).attachToRecyclerView(historyList)
@@ -293,14 +293,14 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     override fun scrollToTop() {
         runInBackground {
             val binding = binding!!
-            val layoutManager = binding.historyList.layoutManager
+            val layoutManager = binding.history_listv.layoutManager
             val layoutManager2 = if (layoutManager is LinearLayoutManager) layoutManager else null
             // Compares the value from X0() with 25. The value counts as 0 when the layout manager
             // is not a LinearLayoutManager.
             if ((layoutManager2?.X0() ?: 0) > 25) {
-                binding.historyList.j0(0)
+                binding.history_listv.j0(0)
             } else {
-                binding.historyList.m0(0)
+                binding.history_listv.m0(0)
             }
         }
     }

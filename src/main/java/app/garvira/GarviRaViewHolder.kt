@@ -14,6 +14,6 @@ class GarviRaViewHolder(binding: GarviRaItemBinding) :
      * This is the same root view that RecyclerView keeps as itemView.
      */
     val view: View = binding.root
-    val titleView: TextView = binding.tvTitle
-    val valueView: TextView = binding.tvValue
+    val titleView: TextView = binding.title
+    val valueView: TextView = binding.value
 }

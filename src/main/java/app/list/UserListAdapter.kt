@@ -270,9 +270,9 @@ class UserListAdapter(
     inner class UserViewHolder(binding: UserViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val itemRoot: View = binding.root
-        val avatarView: ImageView = binding.imgPhone
-        val nameView: TextView = binding.tvUserName
-        val descriptionView: TextView = binding.tvDescription
+        val avatarView: ImageView = binding.phoneIcon
+        val nameView: TextView = binding.userName
+        val descriptionView: TextView = binding.description
         val userRowView: View = itemRoot
         val userSelectionView: ItemContainer<UserProfile2> = ItemContainer(binding.statusContainer)
         val statusHolder: ProfileStatusHolder = ProfileStatusHolder(binding.userListProfileStatusView.profileStatusLayout)

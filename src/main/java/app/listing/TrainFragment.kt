@@ -84,7 +84,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
     }
 
     override fun showRouteStep(visible: Boolean, stringResId: Int, enabled: Boolean) {
-        binding!!.indoorTrainDroplist.apply {
+        binding!!.droplist.apply {
             if (visible) {
                 with(labelBtn) {
                     // A resource id of 0 or below leaves the label empty.
@@ -120,7 +120,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
     }
 
     override fun setSelectedIndex(visible: Boolean, stringResId: Int) {
-       binding!!.indoorTrainDroplist.apply {
+       binding!!.droplist.apply {
            if (visible) {
                // A non-positive id gives empty text instead of a resource lookup.
                descrText.text = resources.takeIf { stringResId > 0 }?.getText(stringResId) ?: ""
@@ -425,7 +425,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
             val trainPresenter = it.trainPresenter
             // The binding must still exist when this posted block runs, because it is dereferenced
             // with !!.
-            val droplist = binding!!.indoorTrainDroplist
+            val droplist = binding!!.droplist
             trainPresenter.dropList = droplist
             droplist.setLocationClickListener(ItemSelectionHandler(trainPresenter))
 
@@ -515,7 +515,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
     }
 
     override fun setLoadingState(loading: Boolean) {
-        binding!!.indoorTrainDroplist.undoBtn.visibility = if (loading) View.VISIBLE else View.GONE
+        binding!!.droplist.undoBtn.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun setEnabledState(enabled: Boolean) {
@@ -558,7 +558,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
     override fun getArguments2(): Bundle = Bundle()
 
-    override fun createDropList(): IndoorDropList? = binding?.indoorTrainDroplist
+    override fun createDropList(): IndoorDropList? = binding?.droplist
 
     override fun createMapView(): View? = binding?.trainMap
 

@@ -15,7 +15,7 @@ class ItemsObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCont
      */
     val subject = BehaviorSubject.create<List<UserProfile2>>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
-        call.observeUsers()
+        call.observeCallUsers()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -15,7 +15,7 @@ class SettingsObserver(schedulerProvider: SchedulerProvider, val call: BaseCallC
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.listener.observeSettings()
+        call.getListener().observeSettings()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -15,7 +15,7 @@ class ThemeObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCont
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.listener.observeTheme()
+        call.getListener().observeTheme()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

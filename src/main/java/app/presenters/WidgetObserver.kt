@@ -15,7 +15,7 @@ class WidgetObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCon
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.listener.observeWidget()
+        call.getListener().observeWidget()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

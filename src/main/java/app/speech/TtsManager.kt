@@ -1,5 +1,6 @@
 package app.speech
 
+import app.config.ConfigHelper
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.TextToSpeech.Engine.KEY_PARAM_STREAM
@@ -107,7 +108,7 @@ class TtsManager(val settings: AccountSettings,
             val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
             userConfig = userManager
             if (userManager != null) {
-                ready = userManager.getCurrentUser().isTextToSpeechEnabled
+                ready = with(ConfigHelper) { userManager.getCurrentUser().isTextToSpeechEnabled() }
                 logd { "start active=$ready" }
                 // Re-reads the user's TTS flag on each user event; errors are dropped.
                 disposables.add(userManager.observeCurrentUser()
@@ -141,7 +142,7 @@ class TtsManager(val settings: AccountSettings,
      */
     private fun invalidateUserConfig(change: Any) {
         logd(LogUserConfigActive(this))
-        ready = userConfig!!.getCurrentUser().isTextToSpeechEnabled
+        ready = with(ConfigHelper) { userConfig!!.getCurrentUser().isTextToSpeechEnabled() }
         logd(LogLocalActive(this))
     }
 

@@ -6,8 +6,8 @@ import com.norvivex.flex.ptt100.R
 import logging.Logger2
 
 class AttachmentDownloadListener(private val presenter: TaskListPresenter) : FileTransferService.DownloadCallback {
-    override fun onSuccess(fileName: String?, mimeType: String?) {
-        Logger2.log("d", "downloadAttachment finished: fileName: $fileName, mime: $mimeType")
+    override fun onSuccess(url: String, fileName: String?) {
+        Logger2.log("d", "downloadAttachment finished: url: $url, fileName: $fileName")
     }
 
     /**

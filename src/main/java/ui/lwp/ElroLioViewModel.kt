@@ -1,6 +1,6 @@
 package ui.lwp
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.rx.DisposableViewModel
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import download.EventBus
@@ -13,7 +13,7 @@ class ElroLioViewModel: DisposableViewModel() {
     /**
      * Pairs user properties with the Int the fragment reads as capabilities.
      */
-    val settingsUpdates = r_2<Pair<LwpUserProperties, Int>>()
+    val settingsUpdates = MutableLiveData<Pair<LwpUserProperties, Int>>()
 
     override fun onCleared() {
         super.onCleared()

@@ -43,7 +43,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
 
     init {
         EventBus.log(InitEvent)
-        binding.rootCallreqBg.setOnLongClickListener(LongPressListener(this))
+        binding.background.setOnLongClickListener(LongPressListener(this))
         binding.callreqWheel.setOnClickListener(ActionClickListener(this))
     }
 
@@ -68,7 +68,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
         updateView(priority, false)
 
         binding.labelText.text = resources.getString(R.string.call_request_update)
-        binding.rootCallreqBg.visibility = View.VISIBLE
+        binding.background.visibility = View.VISIBLE
     }
 
     override fun showPriorityDisabled(priority: Int) {
@@ -76,7 +76,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
         updateView(priority, false)
 
         binding.labelText.text = resources.getString(R.string.call_request_start)
-        binding.rootCallreqBg.visibility = View.VISIBLE
+        binding.background.visibility = View.VISIBLE
     }
 
     override fun showCallRequestUpdate(priority: Int) {
@@ -84,7 +84,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
         updateView(priority, true)
 
         binding.labelText.text = resources.getString(R.string.call_request_end)
-        binding.rootCallreqBg.visibility = View.VISIBLE
+        binding.background.visibility = View.VISIBLE
     }
 
     // Priority 1 is shown in red as high priority, any other value in green as normal
@@ -98,12 +98,12 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
             binding.priorityText.text = textRes
 
             if (priority == 1) {
-                binding.rootCallreqBg.setBackgroundResource(R.drawable.rectangle_red_rounded_r4)
-                binding.rootCallreqBg.background.setDrawableColor(context, if (active) R.color.red_1 else R.color.red_2)
+                binding.background.setBackgroundResource(R.drawable.rectangle_red_rounded_r4)
+                binding.background.background.setDrawableColor(context, if (active) R.color.red_1 else R.color.red_2)
                 binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ImageProvider.getColor(context, R.color.red_3), PorterDuff.Mode.SRC_ATOP))
             } else {
-                binding.rootCallreqBg.setBackgroundResource(R.drawable.rectangle_green2_rounded)
-                binding.rootCallreqBg.background.setDrawableColor(context, if (active) R.color.green_1 else R.color.green_2)
+                binding.background.setBackgroundResource(R.drawable.rectangle_green2_rounded)
+                binding.background.background.setDrawableColor(context, if (active) R.color.green_1 else R.color.green_2)
                 binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ImageProvider.getColor(context, R.color.green_5), PorterDuff.Mode.SRC_ATOP))
             }
         }
@@ -111,7 +111,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
 
     override fun onAttachedToWindow() {
         // INVISIBLE keeps the layout space but hides the root until a show method runs.
-        binding.rootCallreqBg.visibility = View.INVISIBLE
+        binding.background.visibility = View.INVISIBLE
 
         super.onAttachedToWindow()
 

@@ -62,9 +62,9 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     inner class BasicHolder(binding: ElementShortcutsSimpleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
             val rootView: View = binding.root
-            val labelView: TextView = binding.tvShortcutLabel
-            val iconView: ImageView = binding.imageViewShortcutIcon
-            val itemLayout: ConstraintLayout = binding.shortcutSimplRootLayout
+            val labelView: TextView = binding.labelText
+            val iconView: ImageView = binding.icon
+            val itemLayout: ConstraintLayout = binding.layout
     }
 
     inner class ExtendedHolder(val container: ViewGroup) : RecyclerView.ViewHolder(container)

@@ -127,7 +127,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
             // Selecting does not close the dialog.
             holder.rootView.setOnClickListener { appService.selectAccount(account) }
             // Always hidden here, so no account can be deleted from this dialog.
-            holder.binding.ivDelete.hide()
+            holder.binding.deleteIcon.hide()
         }
 
         private inner class AccountDialogViewHolder(

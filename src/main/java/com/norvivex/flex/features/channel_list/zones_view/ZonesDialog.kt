@@ -162,9 +162,9 @@ class ZonesDialog : MediaKeyFragment() {
          */
         val highlightLevel = 1
 
-        val nameView: TextView = binding.tvZoneName
+        val nameView: TextView = binding.zoneName
 
-        val markView: ImageView = binding.ivMark
-        val backgroundLayout: ConstraintLayout = binding.backgroundLayout
+        val markView: ImageView = binding.markIcon
+        val backgroundLayout: ConstraintLayout = binding.itemLayout
     }
 }

@@ -210,7 +210,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
             }
             setOnClickListener(this@TTVideoActivity)
         }
-        binding.switchCameraButton.setImageResource(if (cameraBack) {
+        binding.cameraSwitchButton.setImageResource(if (cameraBack) {
             R.drawable.ic_ptv_cam_change_back
         } else {
             R.drawable.ic_ptv_cam_change_front
@@ -416,10 +416,10 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
                 .append("Send ").append(cfg.getWidth()).append('x').append(cfg.getHeight())
                 .append('@').append(cfg.videoFramerate).append(' ')
                 .append(cfg.videoBitrate).append(" kbps")
-            binding.tvNorvivexCaptureDebugHint.text = sb.toString()
-            binding.tvNorvivexCaptureDebugHint.show()
+            binding.debugHintText.text = sb.toString()
+            binding.debugHintText.show()
         } else {
-            binding.tvNorvivexCaptureDebugHint.hide()
+            binding.debugHintText.hide()
         }
         binding.captureView.setVideoEnable(cameraVideoEnabled)
         val captureView = binding.captureView
@@ -553,7 +553,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
                 // Flash survives the switch only if the camera is now the back one.
                 this.flashOn = flashOn && cameraBack
                 startCapture()
-                binding.switchCameraButton.setImageResource(if (cameraBack) {
+                binding.cameraSwitchButton.setImageResource(if (cameraBack) {
                     R.drawable.ic_ptv_cam_change_back
                 } else {
                     R.drawable.ic_ptv_cam_change_front

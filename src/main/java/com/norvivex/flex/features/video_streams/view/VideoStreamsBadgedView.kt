@@ -42,11 +42,11 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
         // The count badge appears only for two or more events. With zero or one, the badge and the
         // events container are hidden.
         if (newItems.size > 1) {
-            binding.tvVideoStreamsBadge.text = newItems.size.toString()
-            binding.tvVideoStreamsBadge.show()
+            binding.badge.text = newItems.size.toString()
+            binding.badge.show()
         } else {
-            binding.cvVideoStreamsEventsContainer.hide()
-            binding.tvVideoStreamsBadge.hide()
+            binding.eventsContainer.hide()
+            binding.badge.hide()
         }
     }
 
@@ -55,7 +55,7 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
         // This is a full refresh, so the previously selected row is redrawn along with the new
         // one.
         adapter.notifyDataSetChanged()
-        binding.tvVideoStreamsBadge.setBackgroundResource(R.drawable.background_video_streams_badge)
+        binding.badge.setBackgroundResource(R.drawable.background_video_streams_badge)
         binding.mainItem.streamIcon.setImageResource(item.iconRes)
         binding.mainItem.streamText.setText(item.title)
     }

@@ -16,10 +16,10 @@ import com.norvivex.flex.NorvivexProto
 import download.EventBus
 import emergency2.EmergencyManager
 import io.reactivex.Completable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.concurrent.TimeUnit
-import requireComponent
+import unnamed.ServiceLookup
 
 /**
  * Handles notification, call request, call response and call end messages, and sends call
@@ -30,7 +30,7 @@ class CallHandler : ClientRegistry {
      * Resolved at construction, so SessionController must already be registered before a
      * CallHandler is created.
      */
-    private val eventBus: SessionController = AppComponentHolder.instance.requireComponent(SessionController::class.java)
+    private val eventBus: SessionController = ServiceLookup.require(AppComponentHolder.instance, SessionController::class.java)
     /**
      * Resolved on first use; throws if no ConnectionManager is registered by then.
      */

@@ -29,7 +29,7 @@ import com.norvivex.flex.AppLog
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.PttAppConfig
 import com.norvivex.flex.service.NorvivexService
-import config.MathUtils
+import util.MathUtils
 import convert.DoubleConverter
 import device.DeviceModels
 import download.EventBus
@@ -50,8 +50,8 @@ class FlexApplication : BaseApplication() {
 
         // Runs before super.onCreate() so the logger is ready when the startup action is added and
         // the base class starts.
-        Logger2.initialize(applicationContext,
-                preferenceStore.flag, getDeviceId2(applicationContext), reportingEnabled = false, null)
+        Logger2.init(applicationContext,
+                preferenceStore.isAllowLog, getDeviceId2(applicationContext), false, null)
         EventBus.addStartupAction(OnCreateName)
         super.onCreate()
 
@@ -92,20 +92,20 @@ class FlexApplication : BaseApplication() {
         } catch (e: PackageManager.NameNotFoundException) {
             // Ignore
         } catch (e: DeadObjectException) {
-            if (Logger2.isCrashReportingEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val crashLogWriter = Logger2.crashLogWriter
+            val crashLogWriter = Logger2.logWriter
             val writer = crashLogWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                         + Log.getStackTraceString(e))
-                crashLogWriter.flush()
+                crashLogWriter.close()
                 crashLogWriter.rotate()
                 Thread(BackgroundTask(crashLogWriter, e, 0)).apply {
-                    crashLogWriter.rotationThread = this
+                    crashLogWriter.rotateThread = this
                 }.start()
-                crashLogWriter.lastWriteTime = 0L
+                crashLogWriter.bytesWritten = 0L
             }
 
             e.printStackTrace()

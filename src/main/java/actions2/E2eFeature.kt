@@ -15,6 +15,7 @@ import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
+import app.feature3.ItemSource
 import app.feature3.ItemDetails
 import feature.ItemViewFactory
 import app.feature3.MenuItemFactory
@@ -24,7 +25,7 @@ import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
 import app.config.UserProfile2
 
-class E2eFeature : FeatureView, NotificationHandler {
+class E2eFeature : ItemSource, NotificationHandler {
     var notifier: NotificationSender? = null
     var keyStore: PrefsCipher? = null
 

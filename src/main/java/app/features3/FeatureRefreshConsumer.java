@@ -73,7 +73,7 @@ public final class FeatureRefreshConsumer implements Consumer {
             FeatureCondition bean = registry.featuresConfig.get(feature);
             if (bean == null) {
                 // Features without an entry get a default condition instead of being skipped.
-                bean = new FeatureCondition(0, null, null, false, false, 31);
+                bean = new FeatureCondition();
             }
             EventBus.postLog(new FeatureNameLog(feature));
 

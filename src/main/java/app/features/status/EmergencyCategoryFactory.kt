@@ -23,7 +23,7 @@ class EmergencyCategoryFactory(val userManager: UserManager,
 	val outgoing = SubCategory(R.string.features_status_emergency_subcategory_outgoing,
 							   listOf(
 								   SubFeature(R.string.features_status_emergency_outgoing_subfeature_cancellation,
-											  EmergencyCancellationFlag(this)),
+											  NaemstopDisabledCheck(this)),
 								   SubFeature(R.string.features_status_emergency_outgoing_subfeature_countdown,
 											  { resources.getString(R.string.features_status_emergency_outgoing_subfeature_countdown_value, with(ConfigHelper) { userManager.getCurrentUser().getEmergencyWarningTime() }) },
 											  { with(ConfigHelper) { userManager.getCurrentUser().getEmergencyWarningTime() } > 0 }),
@@ -34,7 +34,7 @@ class EmergencyCategoryFactory(val userManager: UserManager,
 											  { resources.getString(R.string.features_status_emergency_outgoing_subfeature_key_delay_value, with(ConfigHelper) { userManager.getCurrentUser().getHwPatSeconds() }) },
 											  { with(ConfigHelper) { userManager.getCurrentUser().getHwPatSeconds() } > 0 })),
 							   false,
-							   checkEnabled = OutgoingEmergencyCheck(this)).apply {
+							   checkEnabled = EmergencyMakeAllowedCheck(this)).apply {
 	  // Children are attached after the subcategory exists, which is only inside apply, so each
 	  // one can refer back to its parent.
 	  children.forEach { it.attachTo(this) }
@@ -43,13 +43,13 @@ class EmergencyCategoryFactory(val userManager: UserManager,
 	val incoming = SubCategory(R.string.features_status_emergency_subcategory_incoming,
 							   listOf(
 								   SubFeature(R.string.features_status_emergency_incoming_subfeature_fullscreen_notification,
-											  FullscreenNotificationFlag(this)),
+											  FullscreenNotificationCheck(this)),
 								   SubFeature(R.string.features_status_emergency_incoming_subfeature_auto_listening,
-											  AutoListeningFlag(this)),
+											  AutoListeningDisabledCheck(this)),
 								   SubFeature(R.string.features_status_emergency_incoming_subfeature_ignore_other_channels,
-											  IgnoreOtherChannelsFlag(this))),
+											  CurrentChannelOnlyCheck(this))),
 							   false,
-							   checkEnabled = IncomingEmergencyCheck(this)).apply {
+							   checkEnabled = EmergencyReceiveAllowedCheck(this)).apply {
 	  children.forEach { it.attachTo(this) }
 	}
 
@@ -58,7 +58,7 @@ class EmergencyCategoryFactory(val userManager: UserManager,
 							  checkEnabled = EmergencyReleaseCheck(this))
 
 	val covert = SubCategory(R.string.features_status_emergency_subcategory_covert,
-							 checkEnabled = CovertEmergencyCheck(this))
+							 checkEnabled = EmergencyCovertCheck(this))
 
 	return Category(R.string.features_status_category_emergency, listOf(outgoing, incoming, release, covert)).apply {
 	  // The subcategories are attached to the category the same way they attached their own

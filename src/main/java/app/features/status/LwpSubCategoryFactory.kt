@@ -7,9 +7,10 @@ import app.features3.FeatureManager
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.ptt100.R
-import errorhandling.ErrorHandlers
-import elrolio.ValviRoFeature
-import serviceutils.isActive
+import app.logging.ErrorLoggers
+import app.solvenia.ValviRoFeature
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import statusmodel.SubFeature
 import statusmodel.SubCategory
 
@@ -28,17 +29,17 @@ class LwpSubCategoryFactory(
      * At most one live subscription to the gateway properties. It is reused across getStatus calls
      * until it is null or disposed.
      */
-    private var lwpSubscription: lt.b_2? = null
+    private var lwpSubscription: Disposable? = null
 
     // Latest LWP properties received from the gateway
-    private val lwpUserPropertiesState: gu.a_2<LwpUserProperties> = gu.a_2.b(LwpUserProperties.EMPTY)
+    private val lwpUserPropertiesState: BehaviorSubject<LwpUserProperties> = BehaviorSubject.createDefault(LwpUserProperties.EMPTY)
 
     /**
      * Read fresh on every access, so each row lambda sees the newest emitted properties. The !!
      * throws if the state yields null.
      */
     val lwpUserProperties: LwpUserProperties
-        get() = lwpUserPropertiesState.c()!!
+        get() = lwpUserPropertiesState.value!!
 
     /**
      * Can be called repeatedly. It subscribes only when needed and returns a new Subcategory each
@@ -63,7 +64,7 @@ class LwpSubCategoryFactory(
                                     gatewayHelper.unsubscribeFromProperties()
                                 }
                         )
-                        .subscribe(lwpUserPropertiesState::onNext, ErrorHandlers.ERROR_LOGGER)
+                        .subscribe(lwpUserPropertiesState::onNext, ErrorLoggers.reportAndLogError)
             }
         }
 
@@ -76,7 +77,7 @@ class LwpSubCategoryFactory(
                                     // Every row below reads through lwpUserProperties inside its
                                     // lambda. Rows therefore update when new properties arrive,
                                     // without rebuilding the subcategory.
-                                    return@BatteryLevelMonitorEnabled this@LwpSubCategoryFactory.lwpUserProperties.isBatteryLevelMonitorEnabled
+                                    return@BatteryLevelMonitorEnabled this@LwpSubCategoryFactory.lwpUserProperties.batteryLevelMonitor
                                 }
                         ),
 
@@ -86,14 +87,14 @@ class LwpSubCategoryFactory(
                                     return@BatteryAlarmText this@LwpSubCategoryFactory.lwpUserProperties.batteryAlarmText
                                 },
                                 BatteryEmergencyEnabled@{
-                                    return@BatteryEmergencyEnabled this@LwpSubCategoryFactory.lwpUserProperties.isBatteryEmergencyEnabled
+                                    return@BatteryEmergencyEnabled this@LwpSubCategoryFactory.lwpUserProperties.batteryEmergencyCallEnabled
                                 }
                         ),
 
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_connection,
                                 MonitorConnected@{
-                                    return@MonitorConnected this@LwpSubCategoryFactory.lwpUserProperties.isMonitorConnected
+                                    return@MonitorConnected this@LwpSubCategoryFactory.lwpUserProperties.connectMonitor
                                 }
                         ),
 
@@ -180,7 +181,7 @@ class LwpSubCategoryFactory(
                                     )
                                 },
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isTrackMovementEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.trackMovementEnabled
                                 }
                         ),
 
@@ -190,7 +191,7 @@ class LwpSubCategoryFactory(
                                     return@LicensedValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckTimer.toString()
                                 },
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isPeriodicCheckEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckEnabled
                                 }
                         ),
 
@@ -198,7 +199,7 @@ class LwpSubCategoryFactory(
                                 R.string.features_status_licensed_lwp_subeature_periodic_u,
                                 CalriRenCheckValue@{
                                     // A null yellow alarm value is passed on as null.
-                                    return@CalriRenCheckValue this@LwpSubCategoryFactory.lwpUserProperties.calriRenCheck?.toString()
+                                    return@CalriRenCheckValue this@LwpSubCategoryFactory.lwpUserProperties.calriRenCheckTime?.toString()
                                 },
                                 DefaultAlwaysOn@{
                                     // This row's on/off state never depends on the received
@@ -210,34 +211,34 @@ class LwpSubCategoryFactory(
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGsmTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableGsmTest
                                 }
                         ),
 
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGpsTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableGpsTest
                                 }
                         ),
 
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isWifiTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableWifiTest
                                 }
                         ),
 
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isBluetoothTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableBluetoothTest
                                 }
                         ),
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_vehicle,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isVehicleFeature
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.vehicle
                                 }
                         ),
                         SubFeature(
@@ -250,7 +251,7 @@ class LwpSubCategoryFactory(
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_charging,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isDisableOnChargingEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.disableOnCharging
                                 }
                         )
 
@@ -260,7 +261,7 @@ class LwpSubCategoryFactory(
                     // Shown as on only when the lone-worker license is present and the service
                     // facade reports active. Either one missing shows it as off.
                     return@BooleanValue featureManager.hasFeature(ValviRoFeature::class.java)
-                            && serviceManagers.isActive()
+                            && serviceManagers.isRunning()
                 }
         )
 

@@ -30,7 +30,7 @@ class MiscCategoryFactory(val featureManager: FeatureManager,
 
   override fun create(): Category {
 	val ptt = SubCategory(R.string.features_status_misc_subcategory_ptt, checkEnabled = PttButtonDisabledCheck(this))
-	val pttButton = SubCategory(R.string.features_status_misc_subcategory_ptt_button, checkEnabled = PttButtonCheck(this))
+	val pttButton = SubCategory(R.string.features_status_misc_subcategory_ptt_button, checkEnabled = ScreenPttEnabledCheck(this))
 	val pttToggle = SubCategory(R.string.features_status_misc_subcategory_ptt_toggle, checkEnabled = PttToggleCheck(this))
 	// Config lambdas read the current user on every check, so they reflect later user changes.
 	val muteButton = SubCategory(R.string.features_status_misc_subcategory_mute_button, checkEnabled = { with(ConfigHelper) { userManager.getCurrentUser().isMuteAllowed() } })
@@ -53,7 +53,7 @@ class MiscCategoryFactory(val featureManager: FeatureManager,
 	val selfAppSettings = SubCategory(R.string.features_status_misc_subcategory_self_app_settings, checkEnabled = { userManager.getCurrentUser().getSetting("allow_stngs") == "1" })
 	val shortcutView = SubCategory(R.string.features_status_misc_subcategory_shortcut_view, checkEnabled = { featureManager.hasFeature(NavigationDrawerFeature::class.java) })
 	// Follows the speech controller's readiness at check time, not at create().
-	val tts = SubCategory(R.string.features_status_misc_subcategory_tts, checkEnabled = { ttsManager.isReady })
+	val tts = SubCategory(R.string.features_status_misc_subcategory_tts, checkEnabled = { ttsManager.isReady() })
 	val detailedStats = SubCategory(R.string.features_status_misc_subcategory_detailed_statistics_sharing, checkEnabled = ExtLogAllowedCheck(this))
 	val broadcastCall = SubCategory(R.string.features_status_misc_subcategory_broadcast_calls, checkEnabled = CallFeatureEnabledCheck(this))
 	val fdxCall = SubCategory(R.string.features_status_misc_subcategory_fdx_calls, checkEnabled = DeviceCallFeatureCheck(this))

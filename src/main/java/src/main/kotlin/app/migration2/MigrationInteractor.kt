@@ -53,7 +53,7 @@ class MigrationInteractor(
     fun finishMigration() {
         EventBus.log(FinishMigrationLog)
 
-        settings.setMigrationComplete(userId)
+        settings.markMigrationComplete(userId)
     }
 
     internal class MigrationNeededLog(private val migrationCompleteForThisUser: Boolean)

@@ -89,7 +89,7 @@ import app.samsung.ActivateLicenseKeyLog
 import app.samsung.ActivateLicenseResultLog
 import knox.KnoxAdminReceiver
 import knox.KnoxSupport
-import launch.LaunchRequest
+import launch.PendingLaunchAction
 import lockmode.LockTaskController
 import com.norvivex.flex.AppLog
 import logging.Logger2
@@ -184,7 +184,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
     private lateinit var lwpStateImageView: ImageView
     private var preferences: SharedPreferences? = null
     private var overrideTitle = false
-    private var pendingLaunchAction: LaunchRequest? = null
+    var pendingLaunchAction: PendingLaunchAction? = null
     private var isDrawerEnabled = true
 
     companion object {
@@ -221,12 +221,12 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
          */
         fun checkLaunchArgs(activity: MainDrawerActivity, state: MainDrawerState) {
             logVerbose {
-                val clazz = state.currentAction?.target()?.className()
+                val clazz = state.currentAction?.details?.title
                 "checkLaunchArgs: action=${activity.pendingLaunchAction}, clazz=$clazz "
             }
             val pendingAction = activity.pendingLaunchAction
             if (pendingAction != null) {
-                val currentClass = state.currentAction?.target()?.className()
+                val currentClass = state.currentAction?.details?.title
                 // The pending launch runs once the shown screen differs from the requested one
                 if (pendingAction.className != currentClass) {
                     pendingAction.action()
@@ -269,9 +269,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         logDebug { "onCall textSource=$textSource" }
         // Detach from the old source first so it no longer updates the title. The text goes
         // through runOnUiThread, which runs it at once when already on the UI thread.
-        currentTitle?.setCallback(null)
+        currentTitle?.load(null)
         currentTitle = textSource
-        textSource?.setCallback(this)
+        textSource?.load(this)
         if (textSource != null) {
             val text = textSource.text
             runOnUiThread { channelNameView.text = text }
@@ -324,7 +324,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             mNavigationDrawerFragment.setDrawerOpen(false)
         } else {
             val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
-            val className = currentAction?.target()?.className()
+            val className = currentAction?.details?.title
             if (className == UserListFragment::class.java.name && !viewModel2.isEnabled) {
                 super.onBackPressed()
             }
@@ -473,7 +473,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         }
 
         val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
-        val className = currentAction?.target()?.className()
+        val className = currentAction?.details?.title
 
         if (className == TaskListFragment::class.java.name) {
             val handler = backHandler

@@ -130,7 +130,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
 
         // The switch button is shown only when two or more accounts are stored; zero or one hides
         // it.
-        binding!!.accountSwitchButton.visibility = if (PreferenceStore(context).getAccounts().size < 2)
+        binding!!.accountSwitchButton.visibility = if (PreferenceStore(context).accounts.size < 2)
             View.GONE else View.VISIBLE
 
         binding!!.accountSwitchButton.setOnClickListener(ClickRouter(this, 2))
@@ -202,7 +202,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
 
         // The whole section is hidden and cannot take focus only when both the role and the status
         // are the empty markers.
-        if (selectedRole == ProfileItem.colorResolver && selectedStatus == ProfileItem.emptyStatus) {
+        if (selectedRole == ProfileItem.emptyRole && selectedStatus == ProfileItem.emptyStatus) {
             binding?.profileStatusLayout?.hide()
             binding?.profileStatusLayout?.isFocusable = false
         } else {
@@ -211,34 +211,34 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
             binding?.profileStatusLayout?.setOnClickListener(ClickActionListener.drawerListener)
 
             // The role line is hidden for the empty marker or a role with no title.
-            if (selectedRole == ProfileItem.colorResolver) {
-                binding?.tvProfileRole?.hide()
-            } else if (selectedRole.title != null) {
-                binding?.tvProfileRole?.show()
-                binding?.tvProfileRole?.text = selectedRole.title
+            if (selectedRole == ProfileItem.emptyRole) {
+                binding?.profileRoleText?.hide()
+            } else if (selectedRole.name != null) {
+                binding?.profileRoleText?.show()
+                binding?.profileRoleText?.text = selectedRole.name
             } else {
-                binding?.tvProfileRole?.hide()
+                binding?.profileRoleText?.hide()
             }
 
             if (selectedStatus == ProfileItem.emptyStatus) {
-                binding?.tvProfileStatus?.hide()
-                binding?.ivProfileIcon?.hide()
+                binding?.profileStatusText?.hide()
+                binding?.profileIcon?.hide()
             } else {
-                if (selectedStatus.title != null) {
-                    binding?.tvProfileStatus?.show()
-                    binding?.tvProfileStatus?.text = selectedStatus.title
+                if (selectedStatus.name != null) {
+                    binding?.profileStatusText?.show()
+                    binding?.profileStatusText?.text = selectedStatus.name
                 } else {
-                    binding?.tvProfileStatus?.hide()
+                    binding?.profileStatusText?.hide()
                 }
 
                 // A color of 0 means there is no status icon. Any other color is drawn filled,
                 // with no outline.
                 if (selectedStatus.color != 0) {
-                    binding?.ivProfileIcon?.show()
-                    binding?.ivProfileIcon?.setInnerColorInt(selectedStatus.color)
-                    binding?.ivProfileIcon?.setOutlineWidth(0f)
+                    binding?.profileIcon?.show()
+                    binding?.profileIcon?.setInnerColorInt(selectedStatus.color)
+                    binding?.profileIcon?.setOutlineWidth(0f)
                 } else {
-                    binding?.ivProfileIcon?.hide()
+                    binding?.profileIcon?.hide()
                 }
             }
         }
@@ -254,7 +254,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         }
     }
 
-    private val drawerListener = object : DrawerLayout.DrawerListener {
+    val drawerListener = object : DrawerLayout.DrawerListener {
 
         override fun onDrawerOpened(drawerView: View) {
             subscribeToProfileIfOpen()

@@ -28,7 +28,7 @@ class NavigationDrawerFeature : ItemSource, KoinComponent {
   private val settingsProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     get<FeatureLauncher>()
   }
-  private var screen: ActionItemAdapter? = null
+  internal var screen: ActionItemAdapter? = null
 
   override fun initialize(ctx: Context) {
     EventBus.logDebug(EnableAction)

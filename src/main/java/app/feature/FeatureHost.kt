@@ -82,7 +82,7 @@ class FeatureHost : ItemSource, KoinComponent {
     private val connectionProvider by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
     private var activeFeature: ActionItem? = null
-    private var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
+    internal var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
 
     private var disposables = CompositeDisposable()
 

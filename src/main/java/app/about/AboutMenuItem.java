@@ -74,7 +74,7 @@ public final class AboutMenuItem implements ItemSource {
     }
 
     @Override
-    public <T> List<FeatureView<T>> buildItems(T obj) {
+    public <T> List<FeatureView<T>> getTypedItems(T obj) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.text.util.Linkify;
 
 import com.norvivex.flex.features.about.AboutActivity;
 
-import app.kotlin.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Matcher;
 
@@ -20,7 +20,7 @@ public final class LinkUrlFilter implements Linkify.TransformFilter {
     public String transformUrl(Matcher match, String url) {
         String link = this.link;
         int flags = AboutActivity.NO_FLAGS;
-        if (StringUtils.startsWith(link, "http://", false) || StringUtils.startsWith(link, "https://", false)) {
+        if (StringsKt.startsWith(link, "http://", false) || StringsKt.startsWith(link, "https://", false)) {
             return link;
         }
         return "http://" + link;

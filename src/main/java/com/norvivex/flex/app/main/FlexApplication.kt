@@ -76,18 +76,18 @@ class FlexApplication : BaseApplication() {
 
         coreHolder = EventBus.defaultInstance
 
-        WireUtils.setRegularTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Light.ttf"))
-        WireUtils.setBoldTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Regular.ttf"))
-        WireUtils.setItalicTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Bold.ttf"))
+        WireUtils.regularTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Light.ttf")
+        WireUtils.boldTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Regular.ttf")
+        WireUtils.italicTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Bold.ttf")
 
         // Debug logging defaults off and is turned on only for a single-signature package matching
         // the expected hash, or by the install check below.
-        AppLog.isDebugEnabled = false
+        AppLog.debugEnabled = false
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
             val signatures = packageInfo.signatures
             if (signatures != null && signatures.size == 1 && signatures[0].hashCode() == 557175425) {
-                AppLog.isDebugEnabled = true
+                AppLog.debugEnabled = true
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // Ignore
@@ -111,7 +111,7 @@ class FlexApplication : BaseApplication() {
             e.printStackTrace()
         }
         if (WireUtils.isGooglePlay() && AppConfig.isInstalledFrom(this)) {
-            AppLog.isDebugEnabled = true
+            AppLog.debugEnabled = true
         }
 
         if ("ptt100".contains("priocom", ignoreCase = true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -144,7 +144,7 @@ class FlexApplication : BaseApplication() {
         }
 
         DoubleConverter.register(NotificationChannelSetup(this))
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE)
 
         // start a Koin application as singleton
         startKoin {
@@ -198,7 +198,7 @@ class FlexApplication : BaseApplication() {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onEnterForeground() {
             EventBus.runAction(EnterForegroundName)
-            if (!isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+            if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
             NorvivexService.start3(
@@ -209,7 +209,7 @@ class FlexApplication : BaseApplication() {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onEnterBackground() {
             EventBus.runAction(EnterBackgroundName)
-            if (!isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+            if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
             NorvivexService.start3(

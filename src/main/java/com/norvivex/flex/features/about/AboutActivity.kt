@@ -155,6 +155,6 @@ class AboutActivity : BaseFlexActivity() {
 
     companion object {
 
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 }

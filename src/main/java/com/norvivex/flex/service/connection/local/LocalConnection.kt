@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.connection.local
 
-import UiHelpers
+import unnamed.UiHelpers
 import android.content.Context
 import android.os.Handler
 import android.util.SparseArray

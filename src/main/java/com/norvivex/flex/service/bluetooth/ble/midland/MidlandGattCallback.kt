@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 
-import logging.Logger2.logDebugTag
+import logging.Logger2
 
 import app.connect.AppComponentHolder
 import app.controller.PlaybackController
@@ -15,7 +15,7 @@ import com.norvivex.flex.service.bluetooth.IBTDeviceConnectionListener
 
 import emergency2.AudioSession
 
-import it.l_2
+import io.reactivex.Observable
 
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ class MidlandGattCallback(
     gatt: BluetoothGatt?,
     characteristic: BluetoothGattCharacteristic?
   ) {
-    logDebugTag(TAG, "onCharacteristicChanged() called ${characteristic?.value}")
+    Logger2.logDebug(TAG, "onCharacteristicChanged() called ${characteristic?.value}")
     super.onCharacteristicChanged(gatt, characteristic)
 
     try {
@@ -72,7 +72,7 @@ class MidlandGattCallback(
       if (command == SOS_PRESS) {
         // The emergency call starts from this subscription, not directly on press. The
         // subscription is kept so that a release can dispose it.
-        emergencyDispose = l_2.timer(2, TimeUnit.SECONDS).subscribe { _ ->
+        emergencyDispose = Observable.timer(2, TimeUnit.SECONDS).subscribe { _ ->
           emergencyCallFeature.startEmergencyCall(fromNotification = false, isRadio = true)
         }
       } else if (command == RELEASE_SOS) {
@@ -92,7 +92,7 @@ class MidlandGattCallback(
   }
 
   override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
-    logDebugTag(TAG, "onConnectionStateChange() called $newState")
+    Logger2.logDebug(TAG, "onConnectionStateChange() called $newState")
     super.onConnectionStateChange(gatt, status, newState)
 
     // Any state other than CONNECTED is reported as a disconnect. Notification setup waits for
@@ -106,7 +106,7 @@ class MidlandGattCallback(
   }
 
   override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-    logDebugTag(TAG, "onServicesDiscovered() called $status")
+    Logger2.logDebug(TAG, "onServicesDiscovered() called $status")
     super.onServicesDiscovered(gatt, status)
 
     if (status == BluetoothGatt.GATT_SUCCESS) {

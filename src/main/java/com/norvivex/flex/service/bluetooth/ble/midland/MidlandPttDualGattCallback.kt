@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 
-import logging.Logger2.logDebugTag
+import logging.Logger2
 
 import app.connect.AppComponentHolder
 import app.controller.PlaybackController
@@ -62,7 +62,7 @@ class MidlandPttDualGattCallback(
         gatt: BluetoothGatt?,
         characteristic: BluetoothGattCharacteristic?
     ) {
-        logDebugTag(TAG, "onCharacteristicChanged() called=${characteristic?.value}")
+        Logger2.logDebug(TAG, "onCharacteristicChanged() called=${characteristic?.value}")
         super.onCharacteristicChanged(gatt, characteristic)
 
         try {
@@ -71,33 +71,33 @@ class MidlandPttDualGattCallback(
             // The constants are uppercase while byteArrayToHexString emits lowercase. Matching
             // therefore depends on what normalizeHexString returns.
             val fixedCommand = command.normalizeHexString()
-            logDebugTag(TAG, "onCharacteristicChanged() cmd=$fixedCommand")
+            Logger2.logDebug(TAG, "onCharacteristicChanged() cmd=$fixedCommand")
             when (fixedCommand) {
                 SOS_PRESS -> {
-                    logDebugTag(TAG, "onCharacteristicChanged() SOS_PRESS")
+                    Logger2.logDebug(TAG, "onCharacteristicChanged() SOS_PRESS")
                     // The call starts immediately on press, with no hold delay. SOS_RELEASE stops
                     // it.
                     emergencyCallFeature.startEmergencyCall(fromNotification = false, isRadio = true)
                 }
 
                 SOS_RELEASE -> {
-                    logDebugTag(TAG, "onCharacteristicChanged() SOS_RELEASE")
+                    Logger2.logDebug(TAG, "onCharacteristicChanged() SOS_RELEASE")
                     emergencyCallFeature.stopEmergencyCall()
                 }
 
                 PTT_PRESS -> {
-                    logDebugTag(TAG, "onCharacteristicChanged() PTT_PRESS")
+                    Logger2.logDebug(TAG, "onCharacteristicChanged() PTT_PRESS")
                     pttManager.applyState(true, 1)
                 }
 
                 PTT_RELEASE -> {
-                    logDebugTag(TAG, "onCharacteristicChanged() PTT_RELEASE")
+                    Logger2.logDebug(TAG, "onCharacteristicChanged() PTT_RELEASE")
                     pttManager.applyState(false, 1)
                 }
 
                 // Low battery is only logged. No state changes.
                 BATTERY_LOW -> {
-                    logDebugTag(TAG, "onCharacteristicChanged() BATTERY_LOW")
+                    Logger2.logDebug(TAG, "onCharacteristicChanged() BATTERY_LOW")
                 }
             }
         } catch (ex: Exception) {
@@ -107,7 +107,7 @@ class MidlandPttDualGattCallback(
 
     @SuppressLint("MissingPermission")
     override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
-        logDebugTag(TAG, "onConnectionStateChange() called $newState")
+        Logger2.logDebug(TAG, "onConnectionStateChange() called $newState")
         super.onConnectionStateChange(gatt, status, newState)
 
         // Any state other than CONNECTED, including a connecting state, is reported as a
@@ -122,7 +122,7 @@ class MidlandPttDualGattCallback(
 
     @SuppressLint("MissingPermission")
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-        logDebugTag(TAG, "onServicesDiscovered called $status")
+        Logger2.logDebug(TAG, "onServicesDiscovered called $status")
         super.onServicesDiscovered(gatt, status)
 
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -134,13 +134,13 @@ class MidlandPttDualGattCallback(
             // whatever its UUID. The return values of these writes are not checked.
             characteristic?.descriptors?.let {
                 it.forEach {
-                    logDebugTag(TAG, "=onServicesDiscovered enum descriptor=$it ${it.uuid}")
+                    Logger2.logDebug(TAG, "=onServicesDiscovered enum descriptor=$it ${it.uuid}")
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(it)
                 }
             }
 
-            logDebugTag(TAG, "<=onServicesDiscovered ch=$characteristic, ${characteristic?.descriptors?.size}")
+            Logger2.logDebug(TAG, "<=onServicesDiscovered ch=$characteristic, ${characteristic?.descriptors?.size}")
         }
     }
 }

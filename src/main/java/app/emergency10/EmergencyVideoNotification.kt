@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.app.transfer.NotificationBuilder
+import app.transfer.NotificationBuilder
 import app.channel.ChannelManager
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
@@ -25,7 +25,7 @@ class EmergencyVideoNotification(context: Context) :
     lateinit var text: String
     var dataId: Long? = null
 
-    private var notificationId = -1
+    var notificationId = -1
 
     @SuppressLint("RestrictedApi")
     override fun build(): Notification {

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import ju.n_2;
-import logging.LogSettings;
+import logging.Logger2;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -129,7 +129,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 Throwable error = (Throwable) obj;
                 // A bug report is made only when enabled, stamped with the current time and the
                 // calling thread.
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -154,7 +154,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 1: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -173,7 +173,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 2: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -192,7 +192,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 3: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -212,7 +212,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             // Kind 27 is the field noOpConsumer, yet it takes the full logging path.
             case 27: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -254,7 +254,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 8: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -273,7 +273,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 9: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -292,7 +292,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 10: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -315,7 +315,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 20:
             case 23: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -339,7 +339,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 return;
             case 13: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -364,7 +364,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 15: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -383,7 +383,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             }
             case 18: {
                 Throwable error = (Throwable) obj;
-                if (LogSettings.BUGREPORTS_ENABLED) {
+                if (Logger2.isEnabled()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 

@@ -1,5 +1,17 @@
 package app.filetransfer
 
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.disposables.Disposable
+
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.Observable
+
+import io.reactivex.Completable
+
 import actions2.DispatchingCallback
 import android.content.Context
 import android.net.Uri
@@ -25,7 +37,8 @@ import download.EventBus
 import app.mapping.ResultMapper
 import download.ProgressSourceBuilder
 import app.callbacks.MultiCallback
-import app.callbacks.PhotoUtils
+import app.callbacks.readExifOrientation
+import app.callbacks.rotateJpegBytes
 import app.callbacks.RotationDegreesLog
 import photo.SwitchCallback
 import process.ProcessErrorHandler
@@ -36,7 +49,7 @@ import streams.StreamResponseMapper
 import app.transfer.NotificationBuilders
 import app.transfer.NotificationPoster
 import app.transfer.TransferTask
-import util.FileIo
+import util.Disposables
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -73,15 +86,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             val transferTask = TransferTask(
                     fileTransferManager.notificationCenter,
                     NotificationBuilders.ProgressNotificationBuilder(fileTransferManager.context).apply {
-                        contentTitle = fileTransferManager.context.getString(R.string.file_transfer_uploading)
-                        contentText = name
-                        ongoing = true
+                        title = fileTransferManager.context.getString(R.string.file_transfer_uploading)
+                        text = name
+                        upload = true
                     },
                     NotificationBuilders.ErrorNotificationBuilder(fileTransferManager.context).apply {
-                        contentText = name
-                        isSticky = true
+                        error = name
+                        upload = true
                     },
-                    NotificationBuilders.UploadCompleteBuilder(fileTransferManager.context).apply { contentText = name },
+                    NotificationBuilders.UploadCompleteBuilder(fileTransferManager.context).apply { this.name = name },
                     fileTransferManager.tracker,
                     callback.isCancelled())
             transferTask.show()
@@ -119,7 +132,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // Keyed by task id so removeNotification can dispose the subscription. EMPTY_FILE
             // means nothing is deleted on cancel.
             fileTransferManager.activeTransfers[transferTask.id] =
-                    Triple<lt.b_2, File, TransferTask>(subscription,
+                    Triple<Disposable, File, TransferTask>(subscription,
                     FileTransferManager.EMPTY_FILE,
                     transferTask
             )
@@ -128,13 +141,13 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     lateinit var context: Context
 
-    val notificationCenter = NotificationPoster()
+    val notificationCenter = NotificationPoster(SequenceTracker())
 
     val tracker = DefaultSchedulerProvider()
 
-    val activeTransfers = ConcurrentHashMap<Int, Triple<lt.b_2, File, TransferTask>>()
+    val activeTransfers = ConcurrentHashMap<Int, Triple<Disposable, File, TransferTask>>()
 
-    val disposables = lt.a_2()
+    val disposables = CompositeDisposable()
 
     override fun requestDownloadLink(link: String, callback: DownloadCallback)  {
         EventBus.debug { "downloadAttachment link=$link" }
@@ -145,13 +158,13 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val transferTask = TransferTask(
                 notificationCenter,
                 NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                    contentTitle = context.getString(R.string.file_transfer_downloading)
-                    contentText = link
-                    ongoing = false
+                    title = context.getString(R.string.file_transfer_downloading)
+                    text = link
+                    upload = false
                 },
                 NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                    contentText = ""
-                    isSticky = false
+                    error = ""
+                    upload = false
                 },
                 NotificationBuilders.CompletedNotificationBuilder(context),
                 tracker,
@@ -164,10 +177,10 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         ResponseHandler(link, this, transferTask, callback),
                         ErrorHandler(this, transferTask, callback))
         activeTransfers[transferTask.id] =
-                Triple<lt.b_2, File, TransferTask>(subscription, EMPTY_FILE, transferTask)
+                Triple<Disposable, File, TransferTask>(subscription, EMPTY_FILE, transferTask)
     }
 
-    override fun uploadFileAsync(fileHash: String, toFile: File): it.b_2 {
+    override fun uploadFileAsync(fileHash: String, toFile: File): Completable {
         EventBus.debug { "downloadThumbnail" }
         return gatewayHelper.observeActiveCall()
                 .flatMap(SwitchingCallback(fileHash, 29))
@@ -193,15 +206,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         }
     }
 
-    override fun uploadStream(stream: InputStream, contentSize: Long, file: File, mimeType: String): it.b_2 {
+    override fun uploadStream(stream: InputStream, contentSize: Long, file: File, mimeType: String): Completable {
         EventBus.debug { "downloadFileFromStream file=${file.name}" }
         return rt.g_2(StreamSaveTask(this, stream, contentSize, file))
     }
 
     override fun uploadData(bytes: ByteArray, fileName: String, callback: UploadCallback) {
         EventBus.debug { "uploadData fileName=$fileName" }
-        FileIo.addTo(disposables, it.l_2.just(true)
-                .observeOn(fu.a_2.c)
+        Disposables.add(disposables, Observable.just(true)
+                .observeOn(Schedulers.io())
                 .subscribe(ResponseHandler(this, bytes, fileName, callback),
                         TaskDispatcher(callback, 18)))
     }
@@ -237,7 +250,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 when {
                     mimeType == "image/jpeg" -> {
                         // Orientation is read from path, not from the content behind fileUri.
-                        val orientation = PhotoUtils.readExifOrientation(path)
+                        val orientation = readExifOrientation(path)
                         EventBus.debug(RotationDegreesLog(orientation))
                         // EXIF orientation to clockwise rotation
                         val rotationDegrees: Int = when (orientation) {
@@ -252,7 +265,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         EventBus.debug { "uploadFile rotationDegrees=$rotationDegrees" }
                         // The whole image is held in memory for rotation.
                         val data = input.readBytes()
-                        val newData = PhotoUtils.rotateJpegBytes(data, rotationDegrees)
+                        val newData = rotateJpegBytes(data, rotationDegrees)
                         // A null result from rotation throws here and ends in the catch below,
                         // which calls onError.
                         tempFile.writeBytes(newData!!)
@@ -263,8 +276,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // createTempFile has already created the file, so exists() holds even when
             // openInputStream returned null and nothing was written.
             if (!mimeType.isBlank() && tempFile.exists()) {
-                FileIo.addTo(disposables, it.l_2.just(true)
-                        .observeOn(fu.a_2.c)
+                Disposables.add(disposables, Observable.just(true)
+                        .observeOn(Schedulers.io())
                         .subscribe(HashAndSaveConsumer2(tempFile, this, updatedName, mimeType, callback),
                                 DispatchingCallback(tempFile, callback, 13)))
             } else {
@@ -304,37 +317,37 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         copyFileAndUpdateProgress(stream, contentSize, file, null)
 
         // just(true) only carries the callback onto the given schedulers.
-        val disposable = it.l_2.just(true)
-                .subscribeOn(fu.a_2.c)
-                .observeOn(kt.a_2.a())
+        val disposable = Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackDispatcher(callback, file, contentType, 2),
                         ErrorDispatcher(callback, 3))
-        FileIo.addTo(disposables, disposable)
+        Disposables.add(disposables, disposable)
     }
 
-    override fun downloadMediaFile(fileId: String, fileName: String?): it.l_2<Pair<String, String>> {
+    override fun downloadMediaFile(fileId: String, fileName: String?): Observable<Pair<String, String>> {
         EventBus.debug { "downloadMediaFile fileId=$fileId forceName=$fileName" }
         // A blank id fails the stream before any notification or activeTransfers entry is created.
         if (fileId.isBlank()) {
-            return it.l_2.error(IllegalArgumentException("empty file id"))
+            return Observable.error(IllegalArgumentException("empty file id"))
         }
         val transferTask =
             TransferTask(notificationCenter,
                          NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                             contentTitle = context.getString(R.string.file_transfer_downloading)
-                             contentText = fileId
-                             ongoing = false
+                             title = context.getString(R.string.file_transfer_downloading)
+                             text = fileId
+                             upload = false
                          },
                          NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                             contentText = fileName ?: ""
-                             isSticky = false
+                             error = fileName ?: ""
+                             upload = false
                          },
                          NotificationBuilders.CompletedNotificationBuilder(context),
                          tracker, false)
 
         // The task is registered before show() so removeNotification can find it while the
         // download is running.
-        val deconstructor = Triple<lt.b_2, File, TransferTask>(disposables, EMPTY_FILE, transferTask)
+        val deconstructor = Triple<Disposable, File, TransferTask>(disposables, EMPTY_FILE, transferTask)
         activeTransfers[transferTask.id] = deconstructor
 
         transferTask.show()
@@ -343,7 +356,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
              .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask))
     }
 
-    override fun downloadFileSilent(fileId: String): it.l_2<InputStream> {
+    override fun downloadFileSilent(fileId: String): Observable<InputStream> {
         EventBus.debug { "downloadFileSilent: hash=$fileId" }
         return gatewayHelper.observeActiveCall()
                 .switchMap(FileStreamRequest(fileId, 29))
@@ -386,22 +399,22 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val transferTask = TransferTask(
                 notificationCenter,
                 NotificationBuilders.ProgressNotificationBuilder(context).apply {
-                    contentTitle = context.getString(R.string.file_transfer_downloading)
-                    contentText = fileName
-                    ongoing = false
-                    channelID = "norvivex_attachment_notification_channel"
+                    title = context.getString(R.string.file_transfer_downloading)
+                    text = fileName
+                    upload = false
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 NotificationBuilders.ErrorNotificationBuilder(context).apply {
-                    isSticky = false
-                    channelID = "norvivex_attachment_notification_channel"
+                    upload = false
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 NotificationBuilders.CompletedNotificationBuilder(context).apply {
-                    channelID = "norvivex_attachment_notification_channel"
+                    setChannelId("norvivex_attachment_notification_channel")
                 },
                 tracker,
                 false)
         transferTask.show()
-        val file = FileIo.createFile(context, fileName)
+        val file = Disposables.createFile(context, fileName)
         if (file == null) {
             EventBus.info { "downloadAttachment fileNull=true" }
             return
@@ -412,7 +425,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                         AttachmentDownloadConsumer(transferTask, file, this, callback, fileURI, 1),
                         ResultConsumer(this, transferTask, callback, 4))
         activeTransfers[transferTask.id] =
-                Triple<lt.b_2, File, TransferTask>(subscription, file, transferTask)
+                Triple<Disposable, File, TransferTask>(subscription, file, transferTask)
     }
 
     @Throws(IOException::class)
@@ -480,12 +493,12 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             // The copy is synchronous here; hashing and the callback run afterwards through the
             // schedulers.
             copyFileAndUpdateProgress(inputStream, contentSize, file, transferTask)
-            val disposable = it.l_2.just(true)
-                .subscribeOn(fu.a_2.c)
-                .observeOn(kt.a_2.a())
+            val disposable = Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HashAndSaveConsumer3(callback, file, mimeType, transferTask),
                            ProcessErrorHandler(this, transferTask, callback))
-            FileIo.addTo(disposables, disposable)
+            Disposables.add(disposables, disposable)
         } catch (ex: Exception) {
             EventBus.warn { "downloadFileFromStreamAndShowNotification progress failed: ${ex.message}" }
             transferTask.reportError(ex)

@@ -9,11 +9,11 @@ import app.config.UserProfile2
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 
-class ListenerObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.None>(schedulerProvider) {
+class ListenerObserver(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.NoParams, List<UserProfile2>>(schedulerProvider) {
     val subject = PublishSubject.create<List<UserProfile2>>()
     lateinit var disposer: Disposable
-    override fun buildUseCaseSingle(params: SingleUseCase.None): Observable<List<UserProfile2>> {
-        disposer = call.listener.observeOutgoing()
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
+        disposer = call.getListener().observeOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

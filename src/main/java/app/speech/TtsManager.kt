@@ -1,5 +1,6 @@
 package app.speech
 
+import app.config.ConfigHelper
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.TextToSpeech.Engine.KEY_PARAM_STREAM
@@ -99,7 +100,7 @@ class TtsManager(val settings: AccountSettings,
      */
     @Synchronized
     fun start(context: Context, force: Boolean) {
-        logd { "start tts=${settings.getFeatureNames()} force=$force" }
+        logd { "start tts=${settings.getTtsFeatures()} force=$force" }
         if (force) {
             // A forced start ignores the user's TTS setting and subscribes to no user events.
             ready = force
@@ -107,7 +108,7 @@ class TtsManager(val settings: AccountSettings,
             val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
             userConfig = userManager
             if (userManager != null) {
-                ready = userManager.currentUser.isTextToSpeechEnabled
+                ready = with(ConfigHelper) { userManager.getCurrentUser().isTextToSpeechEnabled() }
                 logd { "start active=$ready" }
                 // Re-reads the user's TTS flag on each user event; errors are dropped.
                 disposables.add(userManager.observeCurrentUser()
@@ -128,7 +129,7 @@ class TtsManager(val settings: AccountSettings,
         AppComponentHolder.registerObserver(volumeListener)
 
         // Every stored code must exist in byCode; an unknown one makes !! throw.
-        features = settings.getFeatureNames().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
 
         // Any emission re-reads all feature names; the emitted string is only logged.
         disposables += settings.observeSetting("tts_features").
@@ -141,14 +142,14 @@ class TtsManager(val settings: AccountSettings,
      */
     private fun invalidateUserConfig(change: Any) {
         logd(LogUserConfigActive(this))
-        ready = userConfig!!.currentUser.isTextToSpeechEnabled
+        ready = with(ConfigHelper) { userConfig!!.getCurrentUser().isTextToSpeechEnabled() }
         logd(LogLocalActive(this))
     }
 
     private fun setFeatures(update: String) {
         logd(LogStartUpdate(update))
         logd(LogStartTtsState(this))
-        features = settings.getFeatureNames().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
     }
 
     private fun handleFailure(error: Throwable) {

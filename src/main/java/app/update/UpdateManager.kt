@@ -95,7 +95,7 @@ class UpdateManager(
 			logWriter.close()
 			logWriter.rotate()
 			val worker = Thread(BackgroundTask(logWriter, e, 0))
-			logWriter.worker = worker
+			logWriter.rotateThread = worker
 			worker.start()
 			logWriter.bytesWritten = 0L
 		}

@@ -18,10 +18,10 @@ object CrashLogger : (Throwable) -> Unit {
             writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(ex))
             log.close()
             // After rotation a new BackgroundTask worker is started and recorded on the log, and
-            // lastWrite resets to 0.
+            // bytesWritten resets to 0.
             log.rotate()
             val worker = Thread(BackgroundTask(log, ex, 0))
-            log.worker = worker
+            log.rotateThread = worker
             worker.start()
             log.bytesWritten = 0L
         }

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
 import app.fenbetec.PttKeyReceiver
-import receivers.registerSecureReceiver
+import app.ui.registerSecureReceiver
 import download.EventBus
 import drarenix.TeloKeyReceiver
 import logging.Logger2
@@ -17,7 +17,7 @@ import app.hardware.KnobReceiverT522
 import device.DeviceModels
 import vendor.VendorModels
 import lists.CollectionUtils
-import extensions.toLogString
+import app.util.describe
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -41,7 +41,7 @@ class ElmeVia(
     }
 
     if (secure) {
-      registerSecureReceiver(context, this, intentFilter)
+      context.registerSecureReceiver(this, intentFilter)
     } else {
       context.registerReceiver(this, intentFilter)
     }
@@ -85,7 +85,7 @@ class ElmeVia(
     EventBus.log {
       "${actionSource::class.java.simpleName} onReceive secure=$secure" +
           " isStatic=${PttKeyReceiver.staticEvent} isDynamic=${PttKeyReceiver.dynamicEvent}" +
-          " action=${intent?.action} intent=${intent.toLogString()} hash=${hashCode()}"
+          " action=${intent?.action} intent=${intent.describe()} hash=${hashCode()}"
     }
 
     // A null intent is logged, then dropped before the source sees it.

@@ -97,11 +97,11 @@ object AppConfig {
                 writer.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                 )
-                // Flush before rotateIfNeeded so the stack-trace line is written out first.
+                // Close before rotating so the stack-trace line is written out first.
                 fileLog.close()
                 fileLog.rotate()
                 val worker = Thread(BackgroundTask(fileLog, e, 0))
-                fileLog.worker = worker
+                fileLog.rotateThread = worker
                 worker.start()
                 fileLog.bytesWritten = 0L
             }

@@ -1,5 +1,6 @@
 package chatlist
 
+import logging.logDebug
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package chatlist
 
+import logging.logDebug
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

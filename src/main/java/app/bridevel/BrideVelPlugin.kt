@@ -148,7 +148,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
 
         // If there is no UserManager or current user, the checks below run against a default
         // UserProfile2.
-        val currentUser = AppComponentHolder.getComponent(UserManager::class.java)?.currentUser
+        val currentUser = AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser()
             ?: UserProfile2()
         val observableTarget = (target as? UserProfile2)
 

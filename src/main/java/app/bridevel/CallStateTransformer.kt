@@ -9,13 +9,13 @@ import io.reactivex.Observable
 class CallStateTransformer(
     val callStateSource: FeatureHandle<BrideVelPlugin>,
     schedulerProvider: SchedulerProvider
-) : SingleUseCase<CallState, SingleUseCase.NoParams>(schedulerProvider) {
+) : SingleUseCase<SingleUseCase.NoParams, CallState>(schedulerProvider) {
 
     /**
      * If observeEnabled() gives null, Observable.empty() is returned. Otherwise switchMap follows only
      * the most recently enabled plugin's call state.
      */
-    override fun createObservable(o: SingleUseCase.NoParams): Observable<CallState> {
+    override fun buildUseCaseSingle(o: SingleUseCase.NoParams): Observable<CallState> {
         return callStateSource.observeEnabled()
             ?.switchMap { plugin -> plugin.getCallState() } ?: Observable.empty()
     }

@@ -45,7 +45,7 @@ class BroadcastListenerManager(
 
     override fun sendMessage(type: MessageType, msg: MessageLite) {
         fun sendUserState(channelId: Int) {
-            val currentUser = userRegistry.currentUser
+            val currentUser = userRegistry.getCurrentUser()
             val builder = UserState.newBuilder()
                     .setSession(currentUser.accountType)
                     .setUserId(currentUser.userId)
@@ -80,7 +80,7 @@ class BroadcastListenerManager(
                             // starts a broadcast. currentBroadcastCall is set before the UserState
                             // goes out so that the echoed UserState can be matched against it.
                             if (name.startsWith("broadcast call #", true)
-                                    && call.creatorId == userRegistry.currentUser.userId) {
+                                    && call.creatorId == userRegistry.getCurrentUser().userId) {
                                 val channelId = this.channelId
                                 val listenerIds = call.userIdsToAdd
 
@@ -95,7 +95,7 @@ class BroadcastListenerManager(
                                                 .setGroup("all")
                                                 .setDeny(4))
                                         .addAcls(ACL.ChanACL.newBuilder()
-                                                .setUserId(userRegistry.currentUser.userId)
+                                                .setUserId(userRegistry.getCurrentUser().userId)
                                                 .setGrant(4))
                                         .addAcls(ACL.ChanACL.newBuilder()
                                                 .setGroup("all")
@@ -123,7 +123,7 @@ class BroadcastListenerManager(
                 val channel = msg as? UserState
                 channel?.takeUnless { joinSubscription?.isDisposed == true }
                         ?.takeUnless { currentBroadcastCall == NO_BROADCAST }
-                        ?.takeIf { it.userId == userRegistry.currentUser.userId }
+                        ?.takeIf { it.userId == userRegistry.getCurrentUser().userId }
                         ?.takeIf { it.channelId == currentBroadcastCall.first }
                         ?.apply {
                             debugLog { "onJoinedSelfChannel" }
@@ -140,7 +140,7 @@ class BroadcastListenerManager(
                             if (currentBroadcastCall != NO_BROADCAST) {
                                 val (channelId, _) = currentBroadcastCall
 
-                                if (userId == userRegistry.currentUser.userId && hasChannelId() && channelId != this.channelId) {
+                                if (userId == userRegistry.getCurrentUser().userId && hasChannelId() && channelId != this.channelId) {
                                     debugLog { "onLeftSelfChannel" }
                                     stopBroadcast()
                                 }
@@ -201,7 +201,7 @@ class BroadcastListenerManager(
             joinedSubject.onNext(false)
 
             val currentUser = AppComponentHolder.instance!!.get(UserManager::class.java)?.currentUser
-            var channelToJoin = userRegistry.currentUser.previousChannel?.takeIf { it.isBlockedFor(currentUser) && !it.isVisibleTo(currentUser) }
+            var channelToJoin = userRegistry.getCurrentUser().previousChannel?.takeIf { it.isBlockedFor(currentUser) && !it.isVisibleTo(currentUser) }
 
             // If neither the previous channel nor an available channel qualifies, no channel is
             // joined, but the call state is still reset below.

@@ -18,7 +18,7 @@ internal class SendCallRecordHandler(private val peer: UserProfile2) :
         // instance!! throws if the holder is not set; a missing UserManager or user leads to no
         // record.
         val currentUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
-            ?.currentUser
+            ?.getCurrentUser()
 
         // Needs both a journal and a current user; otherwise the missed call goes unrecorded
         // without error.

@@ -601,7 +601,7 @@ class VideoCallManager constructor(
         get() = setOf(MessageType.ChannelState, MessageType.UserState, MessageType.Notification)
 
     fun getCurrentUser(): UserProfile2? {
-        return userManager.currentUser
+        return userManager.getCurrentUser()
     }
 
     override fun fire(event: StateEvent) {

@@ -79,7 +79,7 @@ class CallRequestManagerImpl(
         CallRequestFilters.RequestStatus(status = listOf("new", "in_progress"))
 
     // Without a current user an empty filter string is emitted
-    val userId = userManager?.currentUser
+    val userId = userManager?.getCurrentUser()
     val callRequests = if (userId == null) {
       Observable.just("")
     } else {

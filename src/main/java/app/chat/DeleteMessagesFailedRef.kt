@@ -1,6 +1,6 @@
 package app.chat
 
-import app.ui.showErrorOnUi
+import app.ui.showToastResId
 import com.norvivex.flex.ptt100.R
 
 /**
@@ -10,7 +10,7 @@ class DeleteMessagesFailedRef(private val receiver:MessageListFragment) : () -> 
     override fun invoke() {
         val context = receiver.context
         if (context != null) {
-            showErrorOnUi(context, R.string.message_list_delete_server_error, 1)
+            context.showToastResId(R.string.message_list_delete_server_error, 1)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.chat
 
 import java.io.File
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
 
 class DownloadThumbnailLogger(
     private val thumbnailExists: Boolean,

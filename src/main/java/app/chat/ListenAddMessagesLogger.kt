@@ -1,7 +1,6 @@
 package app.chat
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
 
 class ListenAddMessagesLogger(
     private val conversationId: Int,

@@ -78,15 +78,15 @@ class MessageAdapter(
         holder.onItemShowed(item)
 
         // Set click listener on inner content only (not whole row)
-        holder.contentLayout.setOnClickListener {
+        holder.getContentLayoutView().setOnClickListener {
             // Bubble clicks go to onItemClick in both single-select and multi-select mode.
-            holder.onItemClick(item)
+            holder.onItemClicked(item)
         }
 
         // In multi-select mode the row handles clicks; otherwise it handles long clicks
         if (item.multiSelectEnabled) {
             holder.itemView.setOnClickListener {
-                holder.onItemClick(item)
+                holder.onItemClicked(item)
             }
             // Clears a long-click listener that a recycled row may still hold from an earlier
             // non-multi-select bind.
@@ -103,16 +103,16 @@ class MessageAdapter(
 
         // Show checkbox only for own messages in multi-select mode
         if (item.multiSelectEnabled && item.own) {
-            holder.selectionCheckbox.show()
-            holder.selectionCheckbox.isChecked = item.multiSelected
+            holder.getMultiSelectRadioButton().show()
+            holder.getMultiSelectRadioButton().isChecked = item.multiSelected
             holder.itemView.isSelected = item.multiSelected
             // In multi-select mode selection is shown by the row and checkbox, not the bubble
-            holder.contentLayout.isSelected = false
+            holder.getContentLayoutView().isSelected = false
         } else {
             holder.itemView.isSelected = false
-            holder.selectionCheckbox.hide()
+            holder.getMultiSelectRadioButton().hide()
             // Single-select mode
-            holder.contentLayout.isSelected = item.selected
+            holder.getContentLayoutView().isSelected = item.selected
         }
 
         // Determine bubble type
@@ -140,15 +140,15 @@ class MessageAdapter(
         }
 
         // Background level selects the bubble style
-        holder.contentLayout.background?.let { background ->
+        holder.getContentLayoutView().background?.let { background ->
             background.level = bubbleType
         }
 
         // Show encryption icon for encrypted messages
         if (item.encrypted) {
-            holder.encryptionIcon.show()
+            holder.getEncryptionStatusImageView().show()
         } else {
-            holder.encryptionIcon.hide()
+            holder.getEncryptionStatusImageView().hide()
         }
 
         // Primary text color for incoming individual messages whose state is not NONE, READ or CONFIRMED,
@@ -165,8 +165,8 @@ class MessageAdapter(
         val selectedMessageText = item.text.trim()
         val selected = item.selected
         // Drops the text views left over from the previously bound item before new ones are added.
-        holder.messageContainer.removeAllViews()
-        holder.messageContainer.context.let {
+        holder.getMessageContainerLayout().removeAllViews()
+        holder.getMessageContainerLayout().context.let {
             // On tablets long texts are split into chunks of 64 characters
             if (Disposables.isTablet(it) && selectedMessageText.length > 64) {
                 // Runs of newlines collapse to one before chunking. For 150 characters, i runs
@@ -174,7 +174,7 @@ class MessageAdapter(
                 // last end index within the text.
                 Pattern.compile("\n\n*").matcher(selectedMessageText).replaceAll("\n").let { newText ->
                     for (i in 0..newText.length / 64) {
-                         holder.messageContainer.addView(
+                         holder.getMessageContainerLayout().addView(
                              holder.createTextView(
                                  it,
                                  textColor,
@@ -194,7 +194,7 @@ class MessageAdapter(
                     }
                 }
             } else{
-                holder.messageContainer.addView(
+                holder.getMessageContainerLayout().addView(
                     holder.createTextView(it, textColor, selectedMessageText, selected)
                 )
             }
@@ -202,16 +202,16 @@ class MessageAdapter(
 
         // Sender name for group messages
         if (item.group) {
-            holder.senderText.setTextColor(textColor)
-            holder.senderText.text = item.sender
-            holder.senderText.show()
+            holder.getSenderNameTextView()?.setTextColor(textColor)
+            holder.getSenderNameTextView()?.text = item.sender
+            holder.getSenderNameTextView()?.show()
         } else {
-            holder.senderText.hide()
+            holder.getSenderNameTextView()?.hide()
         }
 
         // Timestamp color matches text color
         holder.apply {
-            dateText.apply {
+            getDateTextView()?.apply {
                 setTextColor(textColor)
 
                 val date = item.timestamp
@@ -246,20 +246,20 @@ class MessageAdapter(
         } else {
             Triple(Gravity.START, 0, 20)
         }
-        (holder.contentLayout.layoutParams as FrameLayout.LayoutParams).apply {
+        (holder.getContentLayoutView().layoutParams as FrameLayout.LayoutParams).apply {
             gravity = alignment
             this.leftMargin = leftMargin.dpToPx()
             this.rightMargin = rightMargin.dpToPx()
             // Assigning layoutParams back requests a new layout. Changing the fields alone would
             // not re-lay out the row.
-            holder.contentLayout.layoutParams = this
+            holder.getContentLayoutView().layoutParams = this
         }
         // Status icon keeps a fixed start padding
-        holder.statusIcon.setPadding(
+        holder.getMessageStatusImageView().setPadding(
             12.dpToPx(),
-            holder.statusIcon.paddingTop,
-            holder.statusIcon.paddingRight,
-            holder.statusIcon.paddingBottom,
+            holder.getMessageStatusImageView().paddingTop,
+            holder.getMessageStatusImageView().paddingRight,
+            holder.getMessageStatusImageView().paddingBottom,
         )
 
         // Delivery status icon for own individual messages
@@ -269,57 +269,57 @@ class MessageAdapter(
             when (state.ordinal) {
                 1 -> {
                     if (selected) {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_sending)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_sending)
                     } else {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_sending)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_sending)
                     }
                 }
                 2 -> {
                     if (selected) {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_sent)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_sent)
                     } else {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_sent)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_sent)
                     }
                 }
                 3 -> {
                     if (selected) {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_seen)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_seen)
                     } else {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_seen)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_seen)
                     }
                 }
                 4, 5 -> {
                     if (selected) {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_read_selected)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_read_selected)
                     } else {
-                        holder.statusIcon.setImageResource(R.drawable.status_message_read)
+                        holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_read)
                     }
                 }
             }
         } else {
             // Clears the status icon so recycled group or incoming rows don't show a delivery
             // status.
-            holder.statusIcon.setImageBitmap(null)
+            holder.getMessageStatusImageView().setImageBitmap(null)
         }
 
         // Confirmation icon + text for require-confirmation messages
         if (item.requireConfirmation) {
-            holder.confirmationIcon.show()
-            holder.confirmationText.show()
+            holder.getConfirmationImageView().show()
+            holder.getConfirmationTextView().show()
 
             // Only CONFIRMED gets the active icon. Every other state, including NONE, shows the
             // require-confirmation text.
             when (state) {
                 MessageState.CONFIRMED -> {
-                    holder.confirmationIcon.setDrawable(R.drawable.ic_confirmation_message_active)
-                    holder.confirmationText.text =
-                        holder.confirmationIcon.resources.getString(R.string.text_message_status_confirmed)
+                    holder.getConfirmationImageView().setDrawable(R.drawable.ic_confirmation_message_active)
+                    holder.getConfirmationTextView().text =
+                        holder.getConfirmationImageView().resources.getString(R.string.text_message_status_confirmed)
                 }
 
                 else -> {
-                    holder.confirmationIcon.setDrawable(R.drawable.ic_confirmation_message_inactive)
-                    holder.confirmationText.text =
-                        holder.confirmationIcon.resources.getString(R.string.text_message_status_require_confirmation)
+                    holder.getConfirmationImageView().setDrawable(R.drawable.ic_confirmation_message_inactive)
+                    holder.getConfirmationTextView().text =
+                        holder.getConfirmationImageView().resources.getString(R.string.text_message_status_require_confirmation)
                 }
             }
 
@@ -328,15 +328,15 @@ class MessageAdapter(
                 // For incoming messages, ordinals 4 and 5 get the secondary colour and all others
                 // the primary one. Own messages always use the secondary colour.
                 when (state.ordinal) {
-                    4, 5 -> holder.confirmationText.setTextColor(holder.secondaryTextColor)
-                    else -> holder.confirmationText.setTextColor(holder.primaryTextColor)
+                    4, 5 -> holder.getConfirmationTextView().setTextColor(holder.secondaryTextColor)
+                    else -> holder.getConfirmationTextView().setTextColor(holder.primaryTextColor)
                 }
             } else {
-                holder.confirmationText.setTextColor(holder.secondaryTextColor)
+                holder.getConfirmationTextView().setTextColor(holder.secondaryTextColor)
             }
         } else {
-            holder.confirmationIcon.hide()
-            holder.confirmationText.hide()
+            holder.getConfirmationImageView().hide()
+            holder.getConfirmationTextView().hide()
         }
 
         // Runs after all the shared setup, so anything it sets on the same views takes precedence.

@@ -1,7 +1,6 @@
 package app.chat
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
 
 class StatusColorLogger(
     private val level: Int

@@ -57,7 +57,7 @@ import common.CollectionUtils
 import settings.SettingsStore
 import app.ui.ContextUtils
 
-class FenbeTecHandler : ButtonEvents, KoinComponent {
+class FenbeTecHandler : PttFeatures, KoinComponent {
     class StateChangeEvent : StateEvent
 
     /**
@@ -524,9 +524,8 @@ class FenbeTecHandler : ButtonEvents, KoinComponent {
         return pttController?.isActive() ?: false
     }
 
-    override fun isActive(): Boolean {
-        return settings.isActive()
-    }
+    override val isActive: Boolean
+        get() = settings.isActive()
 
     override fun clearMessages() {
         sendAppAction("com.norvivex.flex.app.CLOSE_MAIN_MENU")

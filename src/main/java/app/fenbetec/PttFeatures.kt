@@ -67,4 +67,8 @@ interface PttFeatures {
     fun unlockScreen()
     fun resetChannel()
     fun hideIndicator()
+    fun sosRelease()
+    fun cancelSos()
+    fun hasPermission(): Boolean
+    fun openMyNorvivex()
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback chosen by kind. Kind 0 passes a String on to the owner's context with onNext. Every
  * other kind ends callStateSubject with the Throwable as an error.
  */
-public final class SubjectForwarder implements mt.f {
+public final class SubjectForwarder implements io.reactivex.functions.Consumer {
     public final int kind;
     public final CallManager2 owner;
 
@@ -16,7 +16,7 @@ public final class SubjectForwarder implements mt.f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 CallManager2 valueTarget = this.owner;

@@ -54,7 +54,7 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
         disposables = DisposableBag()
         // The user id is taken once here, so a later change of current user is not seen by this
         // repository.
-        historyModel = HistoryItemsRepository(userManager.currentUser.userId, clock, historyRepository, uajFeatureHelper, typeId, cacheKey, cacheId, channelLookup)
+        historyModel = HistoryItemsRepository(userManager.getCurrentUser().userId, clock, historyRepository, uajFeatureHelper, typeId, cacheKey, cacheId, channelLookup)
         // historyModel must be assigned first, because it is passed in here.
         playbackController = HistoryListPresenter(this, historyModel, userManager, uajFeatureHelper, handlePlayItemClick, onEntrySelected, UserNameLookup(this), cacheId)
     }

@@ -2,13 +2,13 @@ package app.messages;
 
 import java.util.List;
 
-public final class MessageCountsFunction implements mt.g_2 {
+public final class MessageCountsFunction implements io.reactivex.functions.Function3 {
     public final ChatMessageRepository repository;
     public final int nodeId;
     public final List messages;
 
     @Override
-    public final Object b(Object messageCountValue, Object unreadValue, Object unconfirmedValue) {
+    public final Object apply(Object messageCountValue, Object unreadValue, Object unconfirmedValue) {
         ChatMessageRepository repository = this.repository;
         int nodeId = this.nodeId;
         List messages = this.messages;

@@ -180,7 +180,7 @@ class MissedCallNotificationManager(
                 val pendingCallBackIntent = PendingIntent.getBroadcast(context, requestCode, intentCallBack, flags)
 
                 // Call-back is offered only when both the current user and the caller are watched.
-                if (userManager.currentUser.watched) {
+                if (userManager.getCurrentUser().watched) {
                     val channel = userManager.getUserById(userId)
 
                     if (channel?.watched == true) {
@@ -344,6 +344,5 @@ class MissedCallNotificationManager(
         notifIdCounter = (notifId % 11500) % (10 ) + (11500)
     }
 
-    override val koin: Koin
-        get() = GlobalKoinAccess.requireKoin()
+    override fun getKoin(): Koin = GlobalKoinAccess.requireKoin()
 }

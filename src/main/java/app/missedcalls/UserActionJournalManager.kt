@@ -153,12 +153,12 @@ class UserActionJournalManager(
      * sourceId is declared nullable but must not be null: the log line's !! throws before anything
      * is posted.
      */
-    fun registerUserAction(type: CallKind, sourceId: UserProfile2?, to: UserProfile2) {
-        Logger2.log("z", "registerUserAction: ${type.code} from: ${sourceId!!.userId}, to: ${to.userId}")
+    fun registerUserAction(type: CallKind?, sourceId: UserProfile2?, to: UserProfile2) {
+        Logger2.log("z", "registerUserAction: ${type?.code} from: ${sourceId!!.userId}, to: ${to.userId}")
         disposables.add(
             postJournalItem(
                 UserActionJournalItem(
-                    type = type.code,
+                    type = type?.code,
                     fromUser = sourceId.userId,
                     toUser = to.userId,
                     data = null,
@@ -175,7 +175,7 @@ class UserActionJournalManager(
      * Filters on the current user's id, passed as a string.
      */
     fun fetchOwnJournals() {
-        val targetUser = listOf(userManager.currentUser.userId.toString())
+        val targetUser = listOf(userManager.getCurrentUser().userId.toString())
         val filters = listOf(UserActionJournalFilters.ToUser("to_user", targetUser))
         disposables.add(
             getUajRequests()

@@ -1,5 +1,6 @@
 package app.statusmessage
 
+import logging.logV
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -6,5 +6,5 @@ class EventStopLog(
     /**
      * Same fields as IgnoreStopLog, without the MIN_USER_COUNT ignore prefix.
      */
-    override fun invoke() = "updateUser UserState=EventStop currentUserId=${userManager.currentUser.userId} activeUsersIds=${userManager.activeUsers.map { it.userId }}"
+    override fun invoke() = "updateUser UserState=EventStop currentUserId=${userManager.getCurrentUser().userId} activeUsersIds=${userManager.activeUsers.map { it.userId }}"
 }

@@ -6,5 +6,5 @@ class IgnoreStopLog(
     /**
      * Active users are reduced to their ids each time the text is built.
      */
-    override fun invoke() = "ignore MIN_USER_COUNT updateUser UserState=EventStop currentUserId=${userManager.currentUser.userId} activeUsersIds=${userManager.activeUsers.map { it.userId }}"
+    override fun invoke() = "ignore MIN_USER_COUNT updateUser UserState=EventStop currentUserId=${userManager.getCurrentUser().userId} activeUsersIds=${userManager.activeUsers.map { it.userId }}"
 }

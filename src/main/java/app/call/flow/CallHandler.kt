@@ -52,7 +52,7 @@ class CallHandler : ClientRegistry {
                 val notification = msg as? NorvivexProto.Notification
                 if (notification != null) {
                     val actor = notification.actor
-                    val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.currentUser
+                    val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getCurrentUser()
                     // notifications caused by the current user are ignored
                     notification.takeIf { actor != user?.userId }?.run {
                         // Notification types other than these two are ignored.

@@ -31,7 +31,7 @@ import java.util.Objects;
 /**
  * Shared consumer, predicate and combiner callbacks; the behaviour is chosen by {@link #classId}.
  */
-public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
+public final class LevelLocationJoiner implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiFunction {
     public static final LevelLocationJoiner IGNORE_0;
     public static final LevelLocationJoiner LOG_ERROR_1;
     public static final LevelLocationJoiner LOG_ERROR_2;
@@ -125,7 +125,7 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
     }
 
     @Override
-    public final void f(Object value) {
+    public final void accept(Object value) {
         switch (this.classId) {
             case 0:
                 return;
@@ -263,7 +263,7 @@ public final class LevelLocationJoiner implements mt.f, mt.Predicate, mt.c {
 
     /** Pairs every level with the location it belongs to; levels without a matching location are skipped. */
     @Override
-    public final Object c(Object levelsValue, Object locationsValue) {
+    public final Object apply(Object levelsValue, Object locationsValue) {
         Object result;
         Collection levels = (Collection) levelsValue;
         Collection locations = (Collection) locationsValue;

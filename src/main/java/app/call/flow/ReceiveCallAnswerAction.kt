@@ -15,7 +15,7 @@ internal class ReceiveCallAnswerAction(val callFlow: OutgoingCallState, val call
 
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
 
-        val selfUser = userManager?.currentUser
+        val selfUser = userManager?.getCurrentUser()
         val otherUser = callFlow.call.user
 
         // Skips registration when any of the three is null; a null callKind is still passed.

@@ -15,7 +15,7 @@ internal class ReceiveCallAnswerWithCallbackAction(val user: UserProfile2?, val 
 
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
 
-        val selfUser = userManager?.currentUser
+        val selfUser = userManager?.getCurrentUser()
         val otherUser = user
 
         // Registers nothing unless all three values are non-null.

@@ -331,7 +331,7 @@ class MessageManager(
                     && channelManager
                     .getChannelById(message.channelId)
                     .let {
-                        it != null && it.isHiddenFor(userManager.currentUser)
+                        it != null && it.isHiddenFor(userManager.getCurrentUser())
                     }
             if (hidden) {
                 EventBus.verbose { "isHiddenChannelMessage ${message.channelId}:${message.msgId}" }
@@ -359,7 +359,7 @@ class MessageManager(
         fun toChatMessage(message: NorvivexProto.TAMessage): Message2 {
             EventBus.verbose { "DBG handleTAMessage ${message.msgId} sent=${message.sent} state=${message.state} " }
             val sender = userManager.getUserById(message.senderId)
-            val currentUser = userManager.currentUser
+            val currentUser = userManager.getCurrentUser()
             return Message2.factory.fromProto(message, currentUser.userId, sender)
         }
     }

@@ -1,7 +1,6 @@
 package app.history.tasks
 
 import beacon.model.BestSignalScanResult
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package app.history.tasks
 
 import beacon.model.FixedBeacon
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

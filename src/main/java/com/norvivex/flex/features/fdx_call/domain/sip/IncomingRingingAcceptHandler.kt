@@ -7,7 +7,7 @@ internal class IncomingRingingAcceptHandler(
   private val ringing: FdxCallStateMachineImpl.SessionIncomingRinging
 ) : (FdxCallStateMachine.EventAccept) -> Unit {
   override fun invoke(it: FdxCallStateMachine.EventAccept) {
-    impl.log {
+    impl.logWithUserPrefix {
       "IR EventAccept user=${it.user?.userId} isCallAccepted=${ringing.isCallAccepted}"
     }
     when {
@@ -22,7 +22,7 @@ internal class IncomingRingingAcceptHandler(
       // An accept with no user marks the call accepted. The session starts now only if the channel
       // is already prepared and no started session is current.
       it.user == null -> {
-        impl.log { "IR EventAccept no user - accept call" }
+        impl.logWithUserPrefix { "IR EventAccept no user - accept call" }
         ringing.isCallAccepted = true
         impl.handler.onCallAccepted(ringing.caller)
         if (ringing.isChannelPrepared &&
@@ -43,7 +43,7 @@ internal class IncomingRingingAcceptHandler(
       else -> {
         // The caller's accept only sets the flag; the channel-prepared handler starts the session.
         if (it.user == ringing.caller) {
-          impl.log { "IR EventAccept by caller" }
+          impl.logWithUserPrefix { "IR EventAccept by caller" }
           ringing.isCallAccepted = true
         } else {
           // do not change session state

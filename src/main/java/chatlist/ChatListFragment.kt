@@ -1,5 +1,7 @@
 package chatlist
 
+import download.logInfo
+import lifecycle.observe
 import logging.logDebug
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -21,7 +21,7 @@ public final class CallErrorConsumer implements Consumer {
         this.presenter = callPresenter;
     }
 
-    @Override // mt.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * Stateless mapper chosen by kind. The shared constants cover kinds 0 to 6. Any kind outside 0 to
  * 5 takes the default branch, as WRAPPED_RESULT does with 6.
  */
-public final class ValueMapper implements mt.n_2 {
+public final class ValueMapper implements io.reactivex.functions.Function {
     public static final ValueMapper CONNECTION_HEADER;
     public static final ValueMapper CONNECTION_KEY;
     public static final ValueMapper CONNECTION_STATUS;

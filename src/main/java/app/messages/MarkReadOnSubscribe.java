@@ -6,12 +6,12 @@ import java.util.List;
  * Marks every listed id as read in the local store, one at a time, and completes only after the
  * last one.
  */
-public final class MarkReadOnSubscribe implements it.d_2 {
+public final class MarkReadOnSubscribe implements io.reactivex.CompletableOnSubscribe {
     public final List messageIds;
     public final ChatMessageRepository repository;
 
     @Override
-    public final void a(it.c emitter) {
+    public final void subscribe(io.reactivex.CompletableEmitter emitter) {
         Iterable ids = messageIds;
         ChatMessageRepository repository = this.repository;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "$messageIds");

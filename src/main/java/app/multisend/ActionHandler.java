@@ -92,7 +92,7 @@ io.reactivex.functions.Predicate {
         String searchText = (String)first;
         AccountSettings.SortOrder sortOrder = (AccountSettings.SortOrder)second;
         // The LogInitFilter event is posted before the result is built and returned, so
-        // subscribers receive the same two values the caller gets back in iu.d_2.
+        // subscribers receive the same two values the caller gets back in kotlin.Pair.
         EventBus.post(new LogInitFilter(searchText, sortOrder));
         return new kotlin.Pair<>(searchText, sortOrder);
     }

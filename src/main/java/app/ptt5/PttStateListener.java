@@ -7,7 +7,7 @@ import app.controller.PttManager;
 
 import download.EventBus;
 
-import iu.d_2;
+import kotlin.Pair;
 
 public final class PttStateListener implements PlaybackListener {
     public final PttStateRelay relay;

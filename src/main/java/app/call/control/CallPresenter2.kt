@@ -28,7 +28,7 @@ import app.dispatch7.ActionHandler
 import app.call.events.UncaughtErrorHandler
 import unnamed.Components
 import app.statetimer.log.State
-import app.callbacks6.CallbackDispatcher
+import app.callbacks6.HeadsetCallbacks
 
 /**
  * Presenter for one call. It keeps three user lists: usersToAdd holds the channel's configured
@@ -92,7 +92,7 @@ class CallPresenter2(
         val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(ProfileProxyListener(this, 6))
         disposer = usersSubscription
 
-        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), CallbackDispatcher.errorLoggerM)
+        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), HeadsetCallbacks.errorLoggerM)
         disposer = phoneStateSubscription
 
         val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
@@ -166,23 +166,23 @@ class CallPresenter2(
         // Messages are matched by equality in order, and the first match wins. Unmatched messages
         // are ignored.
         when (notification.message) {
-            notificationMessages.incomingCallMessage() -> handleIncomingCall(user, false)
+            notificationMessages.callEvent() -> handleIncomingCall(user, false)
             notificationMessages.stopRingingMessage() -> stateMachine.fireStopRingingEvent(user)
-            notificationMessages.cancelMessage() -> cancelCallWithFlags(user)
+            notificationMessages.cancelCallEvent() -> cancelCallWithFlags(user)
             else -> when (notification.message) {
                 notificationMessages.busyMessage() -> cancelCallWithFlags(user, false, true)
                 notificationMessages.declineMessage() -> cancelCallWithFlags(user, true)
                 notificationMessages.acceptMessage() -> stateMachine.fireAcceptEvent(user)
-                notificationMessages.ringingMessage() -> stateMachine.fireRinging(user)
-                notificationMessages.directCallMessage() -> handleIncomingCall(user, true)
-                notificationMessages.pingMessage() -> stateMachine.firePing(user)
-                notificationMessages.pongMessage() -> stateMachine.firePong(user)
+                notificationMessages.ringingEvent() -> stateMachine.fireRinging(user)
+                notificationMessages.directCallEvent() -> handleIncomingCall(user, true)
+                notificationMessages.pingEvent() -> stateMachine.firePing(user)
+                notificationMessages.pongEvent() -> stateMachine.firePong(user)
                 notificationMessages.holdMessage() -> onHold(user)
                 notificationMessages.unholdMessage() -> onUnhold(user)
-                notificationMessages.cameraOnMessage() -> stateMachine.fireReceiveCameraOnEvent(user)
-                notificationMessages.cameraOffMessage() -> stateMachine.fireReceiveCameraOffEvent(user)
-                notificationMessages.micOnMessage() -> stateMachine.fireReceiveMicOnEvent(user)
-                notificationMessages.micOffMessage() -> stateMachine.fireReceiveMicOffEvent(user)
+                notificationMessages.cameraOnEvent() -> stateMachine.fireReceiveCameraOnEvent(user)
+                notificationMessages.cameraOffEvent() -> stateMachine.fireReceiveCameraOffEvent(user)
+                notificationMessages.micOnEvent() -> stateMachine.fireReceiveMicOnEvent(user)
+                notificationMessages.micOffEvent() -> stateMachine.fireReceiveMicOffEvent(user)
                 notificationMessages.refreshMessage() -> stateMachine.getListener().refresh()
                 else -> { }
             }

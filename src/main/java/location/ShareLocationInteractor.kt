@@ -12,7 +12,7 @@ import app.connect.ClientRegistry
 import app.emergency4.EmergencyController
 import app.feature3.ActionItem
 import app.feature3.FeatureToggle
-import app.feature3.ItemSource
+import app.feature3.FeatureView
 import logging.logt
 import logging.logxt
 import app.rx.DefaultSchedulerProvider
@@ -64,8 +64,8 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
             // Only locked channels change the share state. It becomes true for a video call or
             // when the current user is pending.
             if (channel.locked) {
-                logxt { "onChannelUpdate: ${channel.name}: isVideoCall: ${isVideoCall(channel.name)}, isEmergency: ${config.currentUser.pending}" }
-                pttLocationShareEventSubject.onNext(isVideoCall(channel.name) || config.currentUser.pending)
+                logxt { "onChannelUpdate: ${channel.name}: isVideoCall: ${isVideoCall(channel.name)}, isEmergency: ${config.getCurrentUser().pending}" }
+                pttLocationShareEventSubject.onNext(isVideoCall(channel.name) || config.getCurrentUser().pending)
             }
         }
 
@@ -79,7 +79,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
     }
 
     private val audioListener = SoundEventCallback { inStream, inStreamStarted, outStream, outStreamStarted ->
-        val channelName = config.currentUser.currentChannel?.name ?: ""
+        val channelName = config.getCurrentUser().currentChannel?.name ?: ""
         // A missing current channel becomes "", which never matches the fdx prefix, so no event is
         // emitted.
         if (isFdxCall(channelName)) {
@@ -99,7 +99,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         override fun onTrackingStateChanged(active: Boolean) {}
     }
 
-    override fun init(context: Context) {
+    override fun initialize(context: Context) {
         // Re-reads the interval whenever "sl_time" changes. startWith supplies the first value,
         // and distinctUntilChanged restarts the sender only when the value differs.
         disposables += config.observeUserConfig("sl_time")
@@ -113,7 +113,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         AppComponentHolder.registerObserver(audioListener)
 
         // This is set after all observers are registered, and disable clears it.
-        config.currentUser.initialized = true
+        config.getCurrentUser().initialized = true
 
     }
 
@@ -121,7 +121,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         return true
     }
 
-    override fun disable() {
+    override fun dispose2() {
         logt(DisableStartLog)
         // The sender is stopped before the observers are removed.
         gpsSender.stop()
@@ -129,19 +129,19 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
         AppComponentHolder.unregisterObserver(audioListener)
         AppComponentHolder.unregisterObserver(callListener)
         AppComponentHolder.unregisterObserver(pttListener)
-        config.currentUser.initialized = false
+        config.getCurrentUser().initialized = false
         logt(DisableEndLog)
     }
 
-    override fun getActionItem(): ActionItem? = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override fun getClientRegistry(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getItemSources(item: T): List<ItemSource<T>>? = null
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
 
-    override fun getActionItems(item: Any?): List<ActionItem>? = null
+    override fun getItemsFor(item: Any?): List<ActionItem>? = null
 
-    override fun getEvents(): Collection<Event>? = null
+    override fun getChildren(): Collection<Event>? = null
 
     /**
      * The match is a case-insensitive prefix: "Video Call #2" counts, "my video call #2" does not.
@@ -155,7 +155,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
      * Config seconds are turned into milliseconds, e.g. 30 becomes 30000.
      */
     private fun getDelayMillis(): Long = TimeUnit.SECONDS
-        .toMillis(with(ConfigHelper) { config.currentUser.getSlTime() })
+        .toMillis(with(ConfigHelper) { config.getCurrentUser().getSlTime() })
 
     private val config: UserManager get() = configLazy.value
 }

@@ -1,5 +1,7 @@
 package app.emergency7;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import emergency.EmergencyManager;
 
@@ -148,7 +150,7 @@ public final class ResultConsumer implements Consumer {
                     Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
                     url.element = emcUrl;
                     if (emcUrl.length() == 0) {
-                        url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.address, ":4000");
+                        url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.getAddress(), ":4000");
                     }
                     if (!EmcConnectionManager.URL_PATTERN.matcher((CharSequence) url.element).find()) {
                         url.element = Intrinsics.stringPlus("http://", url.element);
@@ -259,10 +261,10 @@ public final class ResultConsumer implements Consumer {
                 callback.onError();
                 // The timestamp and the failing thread are captured on this thread before the task
                 // is handed off.
-                if (AppLogger.enabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(thr);
                 }
-                LogWriter writer = AppLogger.fileLogger;
+                LogWriter writer = Logger2.logWriter;
                 PrintWriter printWriter = writer.writer;
                 // File logging runs only when a writer is open. After the write the writer is
                 // closed, rotated, given a new BackgroundTask thread, and bytesWritten is reset to

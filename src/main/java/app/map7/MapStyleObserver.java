@@ -1,5 +1,7 @@
 package app.map7;
 
+import logging.Logger2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
@@ -7,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.floorplan.FloorPlansHolder;
-import app.logging.AppLog;
+import logging.AppLog;
 import com.mapbox.mapboxsdk.maps.Style;
 
 import java.io.PrintWriter;
@@ -34,12 +36,12 @@ public final class MapStyleObserver implements Observer {
         Style style = this.style;
         FloorPlansHolder floorPlansHolder = (FloorPlansHolder) obj;
         int i = MapFragment.SWITCH_DEFAULT;
-        uu.k_2.f(fragment, "this$0");
-        uu.k_2.f(style, "$style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "$style");
         MapViewHolder mapViewHolder = fragment.mapViewHolder;
         // Updates arriving while there is no map view holder are dropped, not queued.
         if (mapViewHolder != null) {
-            uu.k_2.e(floorPlansHolder, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(floorPlansHolder, "it");
             ApplyCameraAction applyCameraAction = new ApplyCameraAction(fragment, style);
             // Assigned before the ready callback is requested, so it is already set when that
             // callback runs.
@@ -47,10 +49,10 @@ public final class MapStyleObserver implements Observer {
             try {
                 mapViewHolder.mapView.b(new MapReadyCallback(mapViewHolder, applyCameraAction));
             } catch (Exception exception) {
-                if (AppLog.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(exception);
                 }
-                LogWriter logWriter = AppLog.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer the file log is skipped; crash reporting and the printed
                 // stack trace still happen.

@@ -1,9 +1,11 @@
 package app.map7
 
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.pairs.SecondaryKeyedValue
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.a0_2
+import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
@@ -25,99 +27,99 @@ class OverlayLayers(@JvmField val mapView: MapView) {
      * All four layers read one source id, and each layer admits only the GeoJSON geometry types
      * listed in its filter. Points feed both the circle and label layers.
      */
-    fun addOverlayLayers(geoJson: String, style: a0_2) {
+    fun addOverlayLayers(geoJson: String, style: Style) {
         // Create a GeoJsonSource from the geoJson string
         val sourceId = "overlay-source-id"
         // The source goes into the style first because every layer below is built against
         // sourceId.
-        style.f(GeoJsonSource(sourceId, geoJson))
+        style.addSource(GeoJsonSource(sourceId, geoJson))
 
         // Add polygon layer for areas
         val fillId = "overlay-fill-layer-id"
         val fillLayer = FillLayer(fillId, sourceId)
         // Color and opacity are tied to the feature properties "fill" and "fill-opacity", with
         // "#555555" and 0.5 supplied beside them.
-        fillLayer.d(
-            b6.a_2.k(
-                oa.a_2.o(oa.a_2.j("fill"), oa.a_2.i("fill"), oa.a_2.b_2("#555555"))
+        fillLayer.setProperties(
+            PropertyFactory.fillColor(
+                Expression.switchCase(Expression.has("fill"), Expression.get("fill"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("fill-opacity", oa.a_2.o(oa.a_2.j("fill-opacity"), oa.a_2.i("fill-opacity"), oa.a_2.b_2(0.5f)))
+            SecondaryKeyedValue("fill-opacity", Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f)))
         )
-        fillLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Polygon"),
-                oa.a_2.f(oa.a_2.h(), "MultiPolygon")
+        fillLayer.setFilter(
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Polygon"),
+                Expression.eq(Expression.geometryType(), "MultiPolygon")
             )
         )
         // The second argument names an existing layer id, so "road-rail-tracks" must be present in
         // the style.
-        style.d(fillLayer, "road-rail-tracks")
+        style.addLayerBelow(fillLayer, "road-rail-tracks")
 
         // Add line-layer for poly-lines
         val linesId = "overlay-lines-layer-id"
         val linesLayer = LineLayer(linesId, sourceId)
-        linesLayer.d(
-            b6.a_2.r(
-                oa.a_2.o(oa.a_2.j("stroke"), oa.a_2.i("stroke"), oa.a_2.b_2("#555555"))
+        linesLayer.setProperties(
+            PropertyFactory.lineColor(
+                Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("line-opacity", oa.a_2.o(oa.a_2.j("stroke-opacity"), oa.a_2.i("stroke-opacity"), oa.a_2.b_2(0.5f))),
-            b6.a_2.s(
-                oa.a_2.o(oa.a_2.j("stroke-width"), oa.a_2.i("stroke-width"), oa.a_2.b_2(2f))
+            SecondaryKeyedValue("line-opacity", Expression.switchCase(Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), Expression.literal(0.5f))),
+            PropertyFactory.lineWidth(
+                Expression.switchCase(Expression.has("stroke-width"), Expression.get("stroke-width"), Expression.literal(2f))
             )
         )
-        linesLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "LineString"),
-                oa.a_2.f(oa.a_2.h(), "MultiLineString")
+        linesLayer.setFilter(
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "LineString"),
+                Expression.eq(Expression.geometryType(), "MultiLineString")
             )
         )
         // This literal must stay equal to fillId, and the fill layer must be added before this
         // call.
-        style.d(linesLayer, "overlay-fill-layer-id")
+        style.addLayerBelow(linesLayer, "overlay-fill-layer-id")
 
         // Add circle layer for points
         val pointCircleId = "overlay-point-circle-layer-id"
         val pointCircleLayer = CircleLayer(pointCircleId, sourceId)
-        pointCircleLayer.d(
-            b6.a_2.e(
-                oa.a_2.o(oa.a_2.j("marker-color"), oa.a_2.i("marker-color"), oa.a_2.b_2("#7e7e7e"))
+        pointCircleLayer.setProperties(
+            PropertyFactory.circleColor(
+                Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), Expression.literal("#7e7e7e"))
             ),
-            b6.a_2.f(5f)
+            PropertyFactory.circleRadius(5f)
         )
-        pointCircleLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Point"),
-                oa.a_2.f(oa.a_2.h(), "MultiPoint")
+        pointCircleLayer.setFilter(
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Point"),
+                Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Refers to linesId, so the lines layer has to be added first.
-        style.d(pointCircleLayer, linesId)
+        style.addLayerBelow(pointCircleLayer, linesId)
 
         // Add symbol layer for point labels
         val pointLabelId = "overlay-point-label-layer-id"
         val pointLabelLayer = SymbolLayer(pointLabelId, sourceId)
-        pointLabelLayer.d(
-            b6.a_2.B(oa.a_2.i("title")),
-            b6.a_2.z("left"),
-            b6.a_2.F(defaultOffset),
-            b6.a_2.G(12f),
-            b6.a_2.A(Color.DKGRAY),
-            b6.a_2.C(Color.WHITE),
-            b6.a_2.D(1f)
+        pointLabelLayer.setProperties(
+            PropertyFactory.textField(Expression.get("title")),
+            PropertyFactory.textAnchor("left"),
+            PropertyFactory.textOffset(defaultOffset),
+            PropertyFactory.textSize(12f),
+            PropertyFactory.textColor(Color.DKGRAY),
+            PropertyFactory.textHaloColor(Color.WHITE),
+            PropertyFactory.textHaloWidth(1f)
         )
-        pointLabelLayer.e(
-            oa.a_2.d(
-                oa.a_2.f(oa.a_2.h(), "Point"),
-                oa.a_2.f(oa.a_2.h(), "MultiPoint")
+        pointLabelLayer.setFilter(
+            Expression.any(
+                Expression.eq(Expression.geometryType(), "Point"),
+                Expression.eq(Expression.geometryType(), "MultiPoint")
             )
         )
         // Depends on a layer named "country-label" being present in the style.
-        style.d(pointLabelLayer, "country-label")
+        style.addLayerBelow(pointLabelLayer, "country-label")
     }
 
     fun setOverlay(geoJson: String) {
         EventBus.debug { "setOverlay: geoJson=$geoJson" }
         // Logs the full GeoJSON string before passing it on to GeoJsonStyleLoader.
-        mapView.b(GeoJsonStyleLoader(this, geoJson))
+        mapView.getMapAsync(GeoJsonStyleLoader(this, geoJson))
     }
 }

@@ -39,7 +39,7 @@ import org.koin.core.parameter.parametersOf
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.showToastResId
 import com.google.android.material.snackbar.Snackbar
 import app.map3.WelsaFen
@@ -78,7 +78,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
      * Valid only between onCreateView and onDestroyView; callers that can run outside that window
      * read _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var tourController: ActionModeController? = null
 
     private val whiteColor: Int by lazy {

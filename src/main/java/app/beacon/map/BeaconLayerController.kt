@@ -1,8 +1,10 @@
 package app.beacon.map
 
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
 import app.actions.BeaconEditViewModel
-import app.beacon.MapClickResult
+import app.beacon.BeaconPlacementPreDeploymentMapClickResult
 import app.beacon.placement.CameraPadding
 import beacon.model.BeaconPlacementStatus
 import beacon.model.FixedBeacon
@@ -13,14 +15,14 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 internal class BeaconLayerController(
     private val mapView: MapView,
-    private val listener: (MapClickResult) -> Unit
+    private val listener: (BeaconPlacementPreDeploymentMapClickResult) -> Unit
 ) {
 
     private var features: FeatureCollection? = null
@@ -39,56 +41,56 @@ internal class BeaconLayerController(
     private var viewZoom: Int = 20
     private var detailZoom: Int = 5
 
-    val zoomListener = object : w_2.o_2 {
-        override fun c(detector: y9.n_2) {
+    val zoomListener = object : MapboxMap.OnMoveListener {
+        override fun onMoveEnd(detector: com.mapbox.android.gestures.MoveGestureDetector) {
             // The same stored features are pushed again only when detector.F holds. b and a ignore
             // the event.
             if (detector.F) {
-                mapView.b {
+                mapView.getMapAsync {
                     pushBeaconSource()
                 }
             }
         }
 
-        override fun b(detector: y9.n_2) = Unit
+        override fun onMove(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
 
-        override fun a(detector: y9.n_2) = Unit
+        override fun onMoveBegin(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
     }
 
     init {
-        this.mapView.b { onMapReady(it) }
+        this.mapView.getMapAsync { onMapReady(it) }
     }
 
     /**
      * All layers except the selected layer read beacon-source. The selected layer has no filter,
      * so everything in selectedSource is drawn.
      */
-    private fun onMapReady(style: w_2) {
+    private fun onMapReady(style: MapboxMap) {
         val layer = CircleLayer("beacon-layer", "beacon-source")
-        beaconSource = style.f("beacon-source")
-        selectedSource = style.f("beacon-selected-source")
-        style.a(layer.apply {
+        beaconSource = style.addSource("beacon-source")
+        selectedSource = style.addSource("beacon-selected-source")
+        style.addImage(layer.apply {
             setProperties(*createSymbolLayerProperties())
             // Filters are built once, from selectedId as it is now. Later changes to selectedId do
             // not rebuild them.
             setFilter(createBeaconFilter(false))
         })
-        style.a(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
+        style.addImage(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
             setProperties(*createSymbolLayerProperties())
             setFilter(createBeaconFilter(true))
         })
-        style.a(
+        style.addImage(
             CircleLayer("beacon-selected-layer", "beacon-selected-source").apply {
                 setProperties(*createSymbolLayerProperties())
             }
         )
-        style.a(
+        style.addImage(
             SymbolLayer("beacon-name-layer", "beacon-source").apply {
                 setProperties(*createNameTextProperties())
                 setFilter(createBeaconFilter(false))
             }
         )
-        style.a(
+        style.addImage(
             SymbolLayer("beacon-level-layer", "beacon-source").apply {
                 setProperties(*createLevelTextProperties())
                 setFilter(createBeaconFilter(false))
@@ -140,7 +142,7 @@ internal class BeaconLayerController(
     fun updatePosition(position: FixedBeacon.GpsPosition, cameraPadding: CameraPadding?, showAlert: Boolean) {
         // INVALID_POSITION leaves the camera where it is.
         if (position != FixedBeacon.INVALID_POSITION) {
-            mapView.b {
+            mapView.getMapAsync {
                 val ll = LatLng(position.lat, position.lon)
                 it.n(
                     CameraUpdateFactory.newCameraPosition(
@@ -167,55 +169,55 @@ internal class BeaconLayerController(
     }
 
     fun createSymbolLayerProperties() = arrayOf(
-        b6.a_2.e(
-            oa.a_2.o(
-                oa.a_2.i("beacon-property-changed"),
-                oa.a_2.e(BeaconPlacementStatus.CHANGED.color),
-                oa.a_2.i("beacon-property-selected"),
-                oa.a_2.e(BeaconPlacementStatus.SELECTED.color),
-                oa.a_2.i("beacon-property-last-seen"),
-                oa.a_2.e(BeaconPlacementStatus.MAINTENANCE.color),
-                oa.a_2.i("beacon-property-battery-level"),
-                oa.a_2.e(BeaconPlacementStatus.LOW_BATTERY.color),
-                oa.a_2.i("beacon-property-placed"),
-                oa.a_2.e(BeaconPlacementStatus.PLACED.color),
-                oa.a_2.e(BeaconPlacementStatus.NOT_PLACED.color)
+        PropertyFactory.circleColor(
+            Expression.switchCase(
+                Expression.get("beacon-property-changed"),
+                Expression.color(BeaconPlacementStatus.CHANGED.color),
+                Expression.get("beacon-property-selected"),
+                Expression.color(BeaconPlacementStatus.SELECTED.color),
+                Expression.get("beacon-property-last-seen"),
+                Expression.color(BeaconPlacementStatus.MAINTENANCE.color),
+                Expression.get("beacon-property-battery-level"),
+                Expression.color(BeaconPlacementStatus.LOW_BATTERY.color),
+                Expression.get("beacon-property-placed"),
+                Expression.color(BeaconPlacementStatus.PLACED.color),
+                Expression.color(BeaconPlacementStatus.NOT_PLACED.color)
             )
         ),
-        b6.a_2.g(Color.BLACK),
-        b6.a_2.h(2.0f),
-        b6.a_2.f(9.0f)
+        PropertyFactory.circleStrokeColor(Color.BLACK),
+        PropertyFactory.circleStrokeWidth(2.0f),
+        PropertyFactory.circleRadius(9.0f)
     )
 
-    fun createBeaconFilter(invert: Boolean): oa.a_2 {
+    fun createBeaconFilter(invert: Boolean): Expression {
         // An empty selectedId leaves the id term out.
         val idFilter = if (selectedId == "") {
             null
         } else {
-            oa.a_2.n(
-                oa.a_2.i("beacon-property-id"),
-                oa.a_2.b_2(selectedId)
+            Expression.neq(
+                Expression.get("beacon-property-id"),
+                Expression.literal(selectedId)
             )
         }
-        val notPositionFilter = oa.a_2.n(
-            oa.a_2.i("beacon-property-no-position"),
-            oa.a_2.l(true)
+        val notPositionFilter = Expression.neq(
+            Expression.get("beacon-property-no-position"),
+            Expression.literal(true)
         )
         // invert only changes the point_count term. The no-position term is shared by both
         // variants.
         val pointFilter = if (invert) {
-            oa.a_2.j("point_count")
+            Expression.has("point_count")
         } else {
-            oa.a_2.n(
-                oa.a_2.j("point_count"),
-                oa.a_2.l(true)
+            Expression.neq(
+                Expression.has("point_count"),
+                Expression.literal(true)
             )
         }
         // With no id term the if yields null, and the elvis falls back to the two-term
         // combination.
         return (
             if (idFilter != null) {
-                oa.a_2.c(
+                Expression.all(
                     notPositionFilter,
                     idFilter,
                     pointFilter
@@ -223,25 +225,25 @@ internal class BeaconLayerController(
             } else {
                 null
             }
-            ) ?: oa.a_2.c(notPositionFilter, pointFilter)
+            ) ?: Expression.all(notPositionFilter, pointFilter)
     }
 
     private fun createNameTextProperties() = arrayOf(
-        b6.a_2.B(oa.a_2.i("beacon-property-displayed-name")),
-        b6.a_2.z("top"),
-        b6.a_2.F(INVERSE_OPACITY_STOPS),
-        b6.a_2.G(12.0f),
-        b6.a_2.A(Color.DKGRAY),
-        b6.a_2.C(Color.WHITE),
-        b6.a_2.D(1.0f)
+        PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
+        PropertyFactory.textAnchor("top"),
+        PropertyFactory.textOffset(INVERSE_OPACITY_STOPS),
+        PropertyFactory.textSize(12.0f),
+        PropertyFactory.textColor(Color.DKGRAY),
+        PropertyFactory.textHaloColor(Color.WHITE),
+        PropertyFactory.textHaloWidth(1.0f)
     )
 
     private fun createLevelTextProperties() = arrayOf(
-        b6.a_2.B(oa.a_2.i("beacon-property-level")),
-        b6.a_2.z("center"),
-        b6.a_2.G(10.0f),
-        b6.a_2.A(Color.BLACK),
-        b6.a_2.y()
+        PropertyFactory.textField(Expression.get("beacon-property-level")),
+        PropertyFactory.textAnchor("center"),
+        PropertyFactory.textSize(10.0f),
+        PropertyFactory.textColor(Color.BLACK),
+        PropertyFactory.textAllowOverlap(true)
     )
 
     fun updateSelectedBeacon(beacon: FixedBeacon, changed: Boolean, cameraPadding: CameraPadding?) {
@@ -276,7 +278,7 @@ internal class BeaconLayerController(
         // same beacon skips it.
         if (selectedId != beacon.id) {
             selectedId = beacon.id
-            mapView.b {
+            mapView.getMapAsync {
                 it.h.d = 20.0
             }
         }

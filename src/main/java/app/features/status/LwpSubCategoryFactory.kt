@@ -7,11 +7,12 @@ import app.features3.FeatureManager
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.ptt100.R
-import errorhandling.ErrorHandlers
-import elrolio.ValviRoFeature
-import serviceutils.isActive
-import statusitems.Feature
-import statusitems.Subcategory
+import app.logging.ErrorLoggers
+import app.solvenia.ValviRoFeature
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import statusmodel.SubFeature
+import statusmodel.SubCategory
 
 /**
  * Builds the lone-worker subcategory. Its rows read the latest properties pushed from the gateway,
@@ -19,32 +20,32 @@ import statusitems.Subcategory
  */
 class LwpSubCategoryFactory(
         private val featureManager: FeatureManager,
-        private val userManager: UserManager,
+        val userManager: UserManager,
         private val gatewayHelper: EmergencyController,
         private val serviceManagers: ServiceFacade,
-        private val resources: Resources
+        val resources: Resources
 ){
     /**
      * At most one live subscription to the gateway properties. It is reused across getStatus calls
      * until it is null or disposed.
      */
-    private var lwpSubscription: lt.b_2? = null
+    private var lwpSubscription: Disposable? = null
 
     // Latest LWP properties received from the gateway
-    private val lwpUserPropertiesState: gu.a_2<LwpUserProperties> = gu.a_2.b(LwpUserProperties.EMPTY)
+    private val lwpUserPropertiesState: BehaviorSubject<LwpUserProperties> = BehaviorSubject.createDefault(LwpUserProperties.EMPTY)
 
     /**
      * Read fresh on every access, so each row lambda sees the newest emitted properties. The !!
      * throws if the state yields null.
      */
-    private val lwpUserProperties: LwpUserProperties
-        get() = lwpUserPropertiesState.c()!!
+    val lwpUserProperties: LwpUserProperties
+        get() = lwpUserPropertiesState.value!!
 
     /**
      * Can be called repeatedly. It subscribes only when needed and returns a new Subcategory each
      * time.
      */
-    fun getStatus(): Subcategory {
+    fun getStatus(): SubCategory {
 
         lwpSubscription.let {
             // Without this check, each call would add another gateway subscription, and each would
@@ -63,41 +64,41 @@ class LwpSubCategoryFactory(
                                     gatewayHelper.unsubscribeFromProperties()
                                 }
                         )
-                        .subscribe(lwpUserPropertiesState::onNext, ErrorHandlers.ERROR_LOGGER)
+                        .subscribe(lwpUserPropertiesState::onNext, ErrorLoggers.reportAndLogError)
             }
         }
 
-        return Subcategory(
+        return SubCategory(
                 R.string.features_status_licensed_subcategory_lwp,
-                features = listOf(
-                        Feature(
+                children = listOf(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_battery_monitor,
                                 BatteryLevelMonitorEnabled@{
                                     // Every row below reads through lwpUserProperties inside its
                                     // lambda. Rows therefore update when new properties arrive,
                                     // without rebuilding the subcategory.
-                                    return@BatteryLevelMonitorEnabled this@LwpSubCategoryFactory.lwpUserProperties.isBatteryLevelMonitorEnabled
+                                    return@BatteryLevelMonitorEnabled this@LwpSubCategoryFactory.lwpUserProperties.batteryLevelMonitor
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_battery_emergency,
                                 BatteryAlarmText@{
                                     return@BatteryAlarmText this@LwpSubCategoryFactory.lwpUserProperties.batteryAlarmText
                                 },
                                 BatteryEmergencyEnabled@{
-                                    return@BatteryEmergencyEnabled this@LwpSubCategoryFactory.lwpUserProperties.isBatteryEmergencyEnabled
+                                    return@BatteryEmergencyEnabled this@LwpSubCategoryFactory.lwpUserProperties.batteryEmergencyCallEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_connection,
                                 MonitorConnected@{
-                                    return@MonitorConnected this@LwpSubCategoryFactory.lwpUserProperties.isMonitorConnected
+                                    return@MonitorConnected this@LwpSubCategoryFactory.lwpUserProperties.connectMonitor
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_email,
                                 PanicEmailText@{
                                     return@PanicEmailText this@LwpSubCategoryFactory.lwpUserProperties.panicEmailAdress
@@ -111,7 +112,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_gsm,
                                 PanicPhoneNumber@{
                                     // A null phone number is shown as an empty string. The GSM and
@@ -126,7 +127,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_emergency_sms,
                                 PanicPhoneNumber@{
                                     return@PanicPhoneNumber this@LwpSubCategoryFactory.lwpUserProperties.panicPhoneNumber ?: ""
@@ -139,7 +140,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_impact,
                                 SettingValue@{
                                     // The threshold and time are passed as strings. A null value
@@ -156,7 +157,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_dradavo,
                                 SettingValue@{
                                     return@SettingValue resources.getString(
@@ -171,7 +172,7 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_movement,
                                 SettingValue@{
                                     return@SettingValue resources.getString(
@@ -180,25 +181,25 @@ class LwpSubCategoryFactory(
                                     )
                                 },
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isTrackMovementEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.trackMovementEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_periodic,
                                 LicensedValue@{
                                     return@LicensedValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckTimer.toString()
                                 },
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isPeriodicCheckEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckEnabled
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_periodic_u,
                                 CalriRenCheckValue@{
                                     // A null yellow alarm value is passed on as null.
-                                    return@CalriRenCheckValue this@LwpSubCategoryFactory.lwpUserProperties.calriRenCheck?.toString()
+                                    return@CalriRenCheckValue this@LwpSubCategoryFactory.lwpUserProperties.calriRenCheckTime?.toString()
                                 },
                                 DefaultAlwaysOn@{
                                     // This row's on/off state never depends on the received
@@ -207,60 +208,60 @@ class LwpSubCategoryFactory(
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGsmTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableGsmTest
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isGpsTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableGpsTest
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isWifiTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableWifiTest
                                 }
                         ),
 
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isBluetoothTestEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.enableBluetoothTest
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_vehicle,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isVehicleFeature
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.vehicle
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
                                 SettingValue@{
                                     // This row's only lambda returns the offline-alert flag.
                                     return@SettingValue this@LwpSubCategoryFactory.lwpUserProperties.isDispatcherOfflineAlert
                                 }
                         ),
-                        Feature(
+                        SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_charging,
                                 BooleanValue@{
-                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.isDisableOnChargingEnabled
+                                    return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.disableOnCharging
                                 }
                         )
 
                 ),
                 false,
-                booleanValue = BooleanValue@{
+                checkEnabled = BooleanValue@{
                     // Shown as on only when the lone-worker license is present and the service
                     // facade reports active. Either one missing shows it as off.
                     return@BooleanValue featureManager.hasFeature(ValviRoFeature::class.java)
-                            && serviceManagers.isActive()
+                            && serviceManagers.isRunning()
                 }
         )
 

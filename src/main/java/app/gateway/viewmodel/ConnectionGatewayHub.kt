@@ -41,7 +41,6 @@ import app.rx.handlers.ObservableForwarder
 import app.sse.EventStreams
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import iu.d_2
 import io.reactivex.Observable
 import userlist2.Callbacks
 
@@ -76,16 +75,16 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
         // Subscribing in the constructor starts forwarding at once. Callbacks.itemLogger is passed
         // as the second handler.
         val dispose_locationSubject = locationUpdates.subscribe(ObservableForwarder(this.locationSubject, 2), Callbacks.itemLogger)
-        setDisposer(dispose_locationSubject)
+        disposer = dispose_locationSubject
         // These getters are this class's own overrides, so construction already calls into core.
         // Each stream is subscribed only for its doOnNext side effect, and each subscription goes
         // to setDisposer.
         val consume_welsaFenUpdate = getWelsaFenUpdate().doOnNext(DispatchingCallback(this, 27)).subscribe()
-        setDisposer(consume_welsaFenUpdate)
+        disposer = consume_welsaFenUpdate
         val consume_welsaFenDelete = getWelsaFenDelete().doOnNext(ActionHandler(this, 3)).subscribe()
-        setDisposer(consume_welsaFenDelete)
+        disposer = consume_welsaFenDelete
         val consume_welsaFenLiteEvents = getWelsaFenLiteEvents().doOnNext(ServiceEventHandler(this, 2)).subscribe()
-        setDisposer(consume_welsaFenLiteEvents)
+        disposer = consume_welsaFenLiteEvents
     }
 
     /**
@@ -101,7 +100,7 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun counter(): Observable<Int> = core.counter()
     override fun deviceIds(): Observable<List<Int>> = core.deviceIds()
     override fun alarmIds(): Observable<List<Int>> = core.alarmIds()
-    override fun eventsWithData(): Observable<d_2<Event, Zone>> = core.eventsWithData()
+    override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
     override fun events2(): Observable<Event> = core.events2()
     /**
      * Zones come from sse, not core, unlike the neighbouring streams.

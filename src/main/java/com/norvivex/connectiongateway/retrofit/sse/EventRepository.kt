@@ -95,22 +95,18 @@ internal class EventRepository(
     init {
         logV { "init" }
         // Answers every PING event with a pong.
-        setDisposer(
-            events
+        disposer = events2()
                 .filter { event -> event == Event.PING }
                 .subscribe({ pong.pong() }, { it.printStackTrace() })
-        )
         // Registers PING with the sink, keyed by this class.
         sseClient.add(EventRepository::class, Event.PING)
-        setDisposer(
-            connectionState.subscribe(
+        disposer = connectionState.subscribe(
                 { state -> sseClient.onConnectionState(state) },
                 {
                     // An error in the state stream stops the sink.
                     sseClient.stop()
                 }
             )
-        )
         // Both waypoint streams share the same JSON list type
         val waypointDtoType: Type = object : TypeToken<List<WaypointDto>>() {}.type
         waypointDtoDeleteEvents = waypointEvents(waypointDtoType, "waypoint_delete")
@@ -152,8 +148,7 @@ internal class EventRepository(
     /**
      * Emits every event, PING included, not only the named ones.
      */
-    override val events: Observable<Event>
-        get() = eventSourceObservable
+    override fun events2(): Observable<Event> = eventSourceObservable
             .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "ddd"))
             .map { it.convert() }
 
@@ -242,11 +237,11 @@ internal class EventRepository(
         .filter { it.event == "call_request" }
         .map { CallRequestSse() }
 
-    override fun callStatusUpdates(): Observable<PelleTiaResult> =
+    override fun getWelsaFenUpdate(): Observable<PelleTiaResult> =
         events(PelleTiaEventsResponseDto::class.java, "guard_tour_update")
             .map { it.toModel() }
 
-    override fun callStatus(): Observable<PelleTiaResult> =
+    override fun getWelsaFenDelete(): Observable<PelleTiaResult> =
         events(PelleTiaEventsResponseDto::class.java, "guard_tour_delete")
             .map { it.toModel() }
 
@@ -263,7 +258,7 @@ internal class EventRepository(
         .filter { eventNames.contains(it.event) }
         .map { event -> gson.fromJson<T>(event.data, typeOfT) }
 
-    override fun pelleTia(): Observable<WelsaFenLite> = eventSourceObservable
+    override fun getWelsaFenLiteEvents(): Observable<WelsaFenLite> = eventSourceObservable
         .filter { it.event == "guard_tour_create" }
         .map { eventToWelsaFenLite(it) }
 

@@ -29,7 +29,7 @@ import com.norvivex.flex.AppLog
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.PttAppConfig
 import com.norvivex.flex.service.NorvivexService
-import config.MathUtils
+import util.MathUtils
 import convert.DoubleConverter
 import device.DeviceModels
 import download.EventBus
@@ -50,8 +50,8 @@ class FlexApplication : BaseApplication() {
 
         // Runs before super.onCreate() so the logger is ready when the startup action is added and
         // the base class starts.
-        Logger2.initialize(applicationContext,
-                preferenceStore.flag, getDeviceId2(applicationContext), reportingEnabled = false, null)
+        Logger2.init(applicationContext,
+                preferenceStore.isAllowLog, getDeviceId2(applicationContext), false, null)
         EventBus.addStartupAction(OnCreateName)
         super.onCreate()
 
@@ -76,42 +76,42 @@ class FlexApplication : BaseApplication() {
 
         coreHolder = EventBus.defaultInstance
 
-        WireUtils.setRegularTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Light.ttf"))
-        WireUtils.setBoldTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Regular.ttf"))
-        WireUtils.setItalicTypeface(Typeface.createFromAsset(assets, "SourceSansPro-Bold.ttf"))
+        WireUtils.regularTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Light.ttf")
+        WireUtils.boldTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Regular.ttf")
+        WireUtils.italicTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Bold.ttf")
 
         // Debug logging defaults off and is turned on only for a single-signature package matching
         // the expected hash, or by the install check below.
-        AppLog.isDebugEnabled = false
+        AppLog.debugEnabled = false
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
             val signatures = packageInfo.signatures
             if (signatures != null && signatures.size == 1 && signatures[0].hashCode() == 557175425) {
-                AppLog.isDebugEnabled = true
+                AppLog.debugEnabled = true
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // Ignore
         } catch (e: DeadObjectException) {
-            if (Logger2.isCrashReportingEnabled) {
+            if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            val crashLogWriter = Logger2.crashLogWriter
+            val crashLogWriter = Logger2.logWriter
             val writer = crashLogWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                         + Log.getStackTraceString(e))
-                crashLogWriter.flush()
+                crashLogWriter.close()
                 crashLogWriter.rotate()
                 Thread(BackgroundTask(crashLogWriter, e, 0)).apply {
-                    crashLogWriter.rotationThread = this
+                    crashLogWriter.rotateThread = this
                 }.start()
-                crashLogWriter.lastWriteTime = 0L
+                crashLogWriter.bytesWritten = 0L
             }
 
             e.printStackTrace()
         }
         if (WireUtils.isGooglePlay() && AppConfig.isInstalledFrom(this)) {
-            AppLog.isDebugEnabled = true
+            AppLog.debugEnabled = true
         }
 
         if ("ptt100".contains("priocom", ignoreCase = true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -144,7 +144,7 @@ class FlexApplication : BaseApplication() {
         }
 
         DoubleConverter.register(NotificationChannelSetup(this))
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE)
 
         // start a Koin application as singleton
         startKoin {
@@ -198,7 +198,7 @@ class FlexApplication : BaseApplication() {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onEnterForeground() {
             EventBus.runAction(EnterForegroundName)
-            if (!isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+            if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
             NorvivexService.start3(
@@ -209,7 +209,7 @@ class FlexApplication : BaseApplication() {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onEnterBackground() {
             EventBus.runAction(EnterBackgroundName)
-            if (!isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+            if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
             NorvivexService.start3(

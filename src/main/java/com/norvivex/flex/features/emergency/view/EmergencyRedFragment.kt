@@ -11,6 +11,7 @@ import com.norvivex.flex.legacy.databinding.ActivityEmergencyBinding
 import com.norvivex.flex.ptt100.R
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
+import dialog.DialogController
 import app.emergency11.EmergencyCallbacks
 import emergency2.EmergencyManager
 import extensions.hide
@@ -23,7 +24,7 @@ import logging.Logger2
 import navigation.ScreenNavigator
 import ptt3.MediaKeyFragment
 import ptt3.PttFragment2
-import secondary.SecondaryKeyHandler
+import app.hardware2.SecondaryKeyHandler
 import app.viewmodel.ViewModelStoreHolder
 
 class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
@@ -35,6 +36,20 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
             Logger2.debug("emergency", "EmergencyRedFragment finishEmergencyScreen()")
             AppComponentHolder.getComponent(ScreenNavigator::class.java)?.finishScreen(EmergencyRedFragment::class.java)
         }
+
+        /**
+         * The red screen goes on the dialog stack, like the other emergency screens.
+         */
+        fun showEmergencyScreen() {
+            AppComponentHolder.getComponent(DialogController::class.java)?.showDialog(EmergencyRedFragment::class.java)
+        }
+
+        fun hide() {
+            AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(EmergencyRedFragment::class.java)
+        }
+
+        fun isEmergencyScreenShown(): Boolean =
+            AppComponentHolder.getComponent(DialogController::class.java)?.hasDialog(EmergencyRedFragment::class.java) == true
     }
 
     private var binding: ActivityEmergencyBinding? = null
@@ -52,7 +67,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onCreate(savedInstanceState)
 
         // Any true value adds the PTT fragment; false or null changes nothing.
-        viewModel.connectionStateAlias.observe(this) {
+        viewModel.connectionStateData.observe(this) {
             if (it == true) {
                 showPtt()
             }
@@ -63,7 +78,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
 
         viewModel.pttStatus.observe(this) {
             // Any change of PTT status refreshes the journal; the value itself is not read.
-            holder.withFeature { feature -> feature.getEmergencyJournal()?.refresh() }
+            holder.withFeature { feature -> feature.emergencyJournal?.refresh() }
         }
 
         viewModel.synchronised.observe(this) {
@@ -106,7 +121,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onPause()
         holder.withFeature {
             // The journal is bound only while this fragment is resumed; onResume binds it again.
-            it.getEmergencyJournal()?.unbindView(this)
+            it.emergencyJournal?.unbindView(this)
         }
     }
 
@@ -115,13 +130,13 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onResume()
         // Checked again on resume so the PTT fragment is added for the current view and
         // orientation.
-        if (viewModel.connectionStateAlias.value == true) {
-            Logger2.debug(TAG, "onResume showPtt=${viewModel.connectionStateAlias.value}")
+        if (viewModel.connectionStateData.value == true) {
+            Logger2.debug(TAG, "onResume showPtt=${viewModel.connectionStateData.value}")
             showPtt()
         }
 
         holder.withFeature {
-            it.getEmergencyJournal()?.bindView(this)
+            it.emergencyJournal?.bindView(this)
         }
         binding!!.frmContent.requestFocus()
     }
@@ -168,7 +183,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         Logger2.debug(TAG, "handleKeyDown")
         // The secondary handler runs only when the primary one did not handle the key.
-        return KeyHandlerHolder.get(FenbeTecHandler()).onKeyDown(keyCode, event) || SecondaryKeyHandler.get(FenbeTecHandler()).onKeyDown(keyCode, event)
+        return KeyHandlerHolder.get(FenbeTecHandler()).onKeyDown(keyCode, event) || SecondaryKeyHandler.getInstance(FenbeTecHandler()).onKeyDown(keyCode, event)
     }
 
     override fun onTimeUpdated(time: Long?) {

@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.connection.local
 
-import UiHelpers
+import unnamed.UiHelpers
 import android.content.Context
 import android.os.Handler
 import android.util.SparseArray
@@ -44,7 +44,7 @@ class LocalConnection constructor(
   private var connectionThread: Thread? = null
   private var audioOutputThread: Thread? = null
   private var audioOutput: AudioOutput? = null
-  private var uiHandler: Handler? = null
+  var uiHandler: Handler? = null
   private val pttService = serviceManagers.getComponent(FeatureManager::class.java)
   private val userService = serviceManagers.getComponent(UserManager::class.java)
 

@@ -92,7 +92,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         observe(getViewModel().sortedLiveDataAlias) { data ->
             data?.let { sorted ->
                 logEvent { "setupSortActions $sorted" }
-                binding!!.searchAndSortLayout.ivSortingIcon.setImageDrawable(
+                binding!!.searchAndSort.sortButton.setImageDrawable(
                     if (sorted) requireContext().asIcon(R.drawable.ic_sorting_active)
                     else requireContext().asIcon(
                         R.drawable.selector_sorting
@@ -139,8 +139,8 @@ class SelectReceiversFragment : BaseKoinFragment() {
             setOnMenuItemClickListener(SwitchDispatcher(this@SelectReceiversFragment, 18))
         }
 
-        binding!!.searchAndSortLayout.run {
-            searchView.run {
+        binding!!.searchAndSort.run {
+            searchField.run {
                 // The search view starts collapsed, so focus comes only from explicit clicks
                 // handled by the listeners below.
                 isFocusableInTouchMode = false
@@ -161,7 +161,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         }
 
         // Sort clicks use one shared listener instance rather than one per view.
-        binding!!.searchAndSortLayout.ivSortingIcon.setOnClickListener(SortIconClickListener.INSTANCE)
+        binding!!.searchAndSort.sortButton.setOnClickListener(SortIconClickListener.INSTANCE)
 
         binding!!.recyclerViewSelectReceivers.run {
             layoutManager = LinearLayoutManager(this@SelectReceiversFragment.context)
@@ -176,14 +176,14 @@ class SelectReceiversFragment : BaseKoinFragment() {
     fun toggleSearchDecorationVisibility() {
         logEvent { "toggleSearchDecorationVisibility: searchViewActive=$searchViewActive" }
         if (searchViewActive) {
-            binding!!.searchAndSortLayout.run {
-                ivSearchDecorIcon.show()
-                tvSearchDecorText.show()
+            binding!!.searchAndSort.run {
+                decorIcon.show()
+                decorText.show()
             }
         } else {
-            binding!!.searchAndSortLayout.run {
-                ivSearchDecorIcon.hide()
-                tvSearchDecorText.hide()
+            binding!!.searchAndSort.run {
+                decorIcon.hide()
+                decorText.hide()
             }
         }
     }

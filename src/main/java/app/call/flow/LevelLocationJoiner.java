@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.state.ArmState;
 import bus.BusProvider;
+import download.EventBus;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
@@ -191,7 +192,7 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
             }
             // The value is never read, so any emission type works for this id.
             case 16:
-                BusProvider.post(RefreshEvent.INSTANCE);
+                EventBus.post(RefreshEvent.INSTANCE);
                 break;
             case 17: {
                 Throwable error = (Throwable) value;
@@ -214,14 +215,14 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
                 Throwable error = (Throwable) value;
                 // The failure event is posted before logging, while id 21 logs first and posts
                 // second.
-                BusProvider.post(new SetStatusFailure(error));
+                EventBus.post(new SetStatusFailure(error));
                 logThrowable(error);
                 break;
             }
             case 21: {
                 Throwable error = (Throwable) value;
                 logThrowable(error);
-                BusProvider.post(new UpdateUserProfilesErrorLog(error));
+                EventBus.post(new UpdateUserProfilesErrorLog(error));
                 break;
             }
             case 22:
@@ -243,12 +244,12 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
             }
             case 27: {
                 BaseResponse response = (BaseResponse) value;
-                BusProvider.post(new ResponseMessage(response));
+                EventBus.post(new ResponseMessage(response));
                 break;
             }
             case 28: {
                 BindViewStateMessage bindViewStateMessage = new BindViewStateMessage((ArmState) value);
-                BusProvider.post(bindViewStateMessage);
+                EventBus.post(bindViewStateMessage);
                 break;
             }
             // Ids 5, 13, 3 and 6 have no case of their own, so using them as a consumer casts the

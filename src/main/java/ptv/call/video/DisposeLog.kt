@@ -3,6 +3,6 @@ package ptv.call.video
 /**
  * Stateless singleton, so repeated dispose logs share one message object.
  */
-private object DisposeLog : (() -> Any) {
+internal object DisposeLog : (() -> Any) {
     override fun invoke() = "doOnDispose mCameraSubject"
 }

@@ -26,10 +26,10 @@ internal class UserListHandler(private val activity: TTPtvActivity) : (List<User
             }
         }
         // Each list update re-sends the local video and mute settings to the call.
-        activity.presenterHolder.execute {
+        activity.presenterHolder.withFeature {
             it.call.enableVideo(activity.videoEnabled)
         }
-        activity.presenterHolder.execute {
+        activity.presenterHolder.withFeature {
             it.call.enableAudio(!activity.muted)
         }
     }

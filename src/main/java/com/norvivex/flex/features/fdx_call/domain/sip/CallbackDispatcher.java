@@ -62,8 +62,7 @@ import lwp.LwpScreen;
 import lwp.LwpStateEvent;
 import lwp.LwpStateHandler;
 import elrolio.ElroLioFragment;
-import notifications.NotificationBuilder;
-import notifications.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 import playback.PlaybackState;
 import data.positions.PositionRepository;
 import app.profiles.DeleteProfileLog;
@@ -253,12 +252,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                             String string = welsaFenNotifier.context.getString(R.string.maptool_welsafen_start_notification_text);
                             // The count argument must equal the array length, here 1 for the tour
                             // name.
-                            String format = UiHelpers.format(new Object[]{welsaFenName}, 1, string, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder = welsaFenNotifier.notificationBuilder;
+                            String format = String.format(string, welsaFenName);
+                            NotificationCompat.Builder notificationBuilder = welsaFenNotifier.notificationBuilder;
                             notificationBuilder.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_start_notification_title));
                             notificationBuilder.setContentText(format);
-                            NotificationStyle notificationStyle = new NotificationStyle();
-                            notificationStyle.setBigText(format);
+                            NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+                            notificationStyle.bigText(format);
                             notificationBuilder.setStyle(notificationStyle);
                             // Every branch except STOPPED calls markNotified. STOPPED calls
                             // updateState(9, false, false) instead.
@@ -268,12 +267,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_STOPPED:
                             String welsaFenName2 = welsaFenLite.getWelsaFenName();
                             String string2 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_stop_notification_text);
-                            String format2 = UiHelpers.format(new Object[]{welsaFenName2}, 1, string2, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder2 = welsaFenNotifier.notificationBuilder;
+                            String format2 = String.format(string2, welsaFenName2);
+                            NotificationCompat.Builder notificationBuilder2 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder2.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_stop_notification_title));
                             notificationBuilder2.setContentText(format2);
-                            NotificationStyle notificationStyle2 = new NotificationStyle();
-                            notificationStyle2.setBigText(format2);
+                            NotificationCompat.BigTextStyle notificationStyle2 = new NotificationCompat.BigTextStyle();
+                            notificationStyle2.bigText(format2);
                             notificationBuilder2.setStyle(notificationStyle2);
                             welsaFenNotifier.getWelsaFen().updateState(9, false, false);
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -281,12 +280,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_FINISHED:
                             String welsaFenName3 = welsaFenLite.getWelsaFenName();
                             String string3 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_finish_notification_text);
-                            String format3 = UiHelpers.format(new Object[]{welsaFenName3}, 1, string3, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder3 = welsaFenNotifier.notificationBuilder;
+                            String format3 = String.format(string3, welsaFenName3);
+                            NotificationCompat.Builder notificationBuilder3 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder3.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_finish_notification_title));
                             notificationBuilder3.setContentText(format3);
-                            NotificationStyle notificationStyle3 = new NotificationStyle();
-                            notificationStyle3.setBigText(format3);
+                            NotificationCompat.BigTextStyle notificationStyle3 = new NotificationCompat.BigTextStyle();
+                            notificationStyle3.bigText(format3);
                             notificationBuilder3.setStyle(notificationStyle3);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -297,12 +296,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                             String string4 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_checkpoint_notification_text);
                             // Arguments run point first, then tour, which must match the order of
                             // placeholders in the checkpoint text.
-                            String format4 = UiHelpers.format(new Object[]{pointName, welsaFenName4}, 2, string4, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder4 = welsaFenNotifier.notificationBuilder;
+                            String format4 = String.format(string4, pointName, welsaFenName4);
+                            NotificationCompat.Builder notificationBuilder4 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder4.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_checkpoint_notification_title));
                             notificationBuilder4.setContentText(format4);
-                            NotificationStyle notificationStyle4 = new NotificationStyle();
-                            notificationStyle4.setBigText(format4);
+                            NotificationCompat.BigTextStyle notificationStyle4 = new NotificationCompat.BigTextStyle();
+                            notificationStyle4.bigText(format4);
                             notificationBuilder4.setStyle(notificationStyle4);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -310,12 +309,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_CREATED:
                             String welsaFenName5 = welsaFenLite.getWelsaFenName();
                             String string5 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_start_notification_text);
-                            String format5 = UiHelpers.format(new Object[]{welsaFenName5}, 1, string5, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder5 = welsaFenNotifier.notificationBuilder;
+                            String format5 = String.format(string5, welsaFenName5);
+                            NotificationCompat.Builder notificationBuilder5 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder5.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_start_notification_title));
                             notificationBuilder5.setContentText(format5);
-                            NotificationStyle notificationStyle5 = new NotificationStyle();
-                            notificationStyle5.setBigText(format5);
+                            NotificationCompat.BigTextStyle notificationStyle5 = new NotificationCompat.BigTextStyle();
+                            notificationStyle5.bigText(format5);
                             notificationBuilder5.setStyle(notificationStyle5);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -323,12 +322,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_UPDATED:
                             String welsaFenName6 = welsaFenLite.getWelsaFenName();
                             String string6 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_update_notification_text);
-                            String format6 = UiHelpers.format(new Object[]{welsaFenName6}, 1, string6, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder6 = welsaFenNotifier.notificationBuilder;
+                            String format6 = String.format(string6, welsaFenName6);
+                            NotificationCompat.Builder notificationBuilder6 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder6.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_update_notification_title));
                             notificationBuilder6.setContentText(format6);
-                            NotificationStyle notificationStyle6 = new NotificationStyle();
-                            notificationStyle6.setBigText(format6);
+                            NotificationCompat.BigTextStyle notificationStyle6 = new NotificationCompat.BigTextStyle();
+                            notificationStyle6.bigText(format6);
                             notificationBuilder6.setStyle(notificationStyle6);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -336,12 +335,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_DELETED:
                             String welsaFenName7 = welsaFenLite.getWelsaFenName();
                             String string7 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_delete_notification_text);
-                            String format7 = UiHelpers.format(new Object[]{welsaFenName7}, 1, string7, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder7 = welsaFenNotifier.notificationBuilder;
+                            String format7 = String.format(string7, welsaFenName7);
+                            NotificationCompat.Builder notificationBuilder7 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder7.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_delete_notification_title));
                             notificationBuilder7.setContentText(format7);
-                            NotificationStyle notificationStyle7 = new NotificationStyle();
-                            notificationStyle7.setBigText(format7);
+                            NotificationCompat.BigTextStyle notificationStyle7 = new NotificationCompat.BigTextStyle();
+                            notificationStyle7.bigText(format7);
                             notificationBuilder7.setStyle(notificationStyle7);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -349,12 +348,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_PAUSED:
                             String welsaFenName8 = welsaFenLite.getWelsaFenName();
                             String string8 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_pause_notification_text);
-                            String format8 = UiHelpers.format(new Object[]{welsaFenName8}, 1, string8, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder8 = welsaFenNotifier.notificationBuilder;
+                            String format8 = String.format(string8, welsaFenName8);
+                            NotificationCompat.Builder notificationBuilder8 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder8.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_pause_notification_title));
                             notificationBuilder8.setContentText(format8);
-                            NotificationStyle notificationStyle8 = new NotificationStyle();
-                            notificationStyle8.setBigText(format8);
+                            NotificationCompat.BigTextStyle notificationStyle8 = new NotificationCompat.BigTextStyle();
+                            notificationStyle8.bigText(format8);
                             notificationBuilder8.setStyle(notificationStyle8);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -362,12 +361,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                         case GUARD_TOUR_RESUMED:
                             String welsaFenName9 = welsaFenLite.getWelsaFenName();
                             String string9 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_resumed_notification_text);
-                            String format9 = UiHelpers.format(new Object[]{welsaFenName9}, 1, string9, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder9 = welsaFenNotifier.notificationBuilder;
+                            String format9 = String.format(string9, welsaFenName9);
+                            NotificationCompat.Builder notificationBuilder9 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder9.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_resumed_notification_title));
                             notificationBuilder9.setContentText(format9);
-                            NotificationStyle notificationStyle9 = new NotificationStyle();
-                            notificationStyle9.setBigText(format9);
+                            NotificationCompat.BigTextStyle notificationStyle9 = new NotificationCompat.BigTextStyle();
+                            notificationStyle9.bigText(format9);
                             notificationBuilder9.setStyle(notificationStyle9);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
@@ -378,12 +377,12 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                             String string10 = welsaFenNotifier.context.getString(R.string.maptool_welsafen_point_skipped_notification_text);
                             // The order here is the reverse of the checkpoint case: tour first,
                             // then point. It must match the skipped-point text.
-                            String format10 = UiHelpers.format(new Object[]{welsaFenName10, pointName2}, 2, string10, "java.lang.String.format(format, *args)");
-                            NotificationBuilder notificationBuilder10 = welsaFenNotifier.notificationBuilder;
+                            String format10 = String.format(string10, welsaFenName10, pointName2);
+                            NotificationCompat.Builder notificationBuilder10 = welsaFenNotifier.notificationBuilder;
                             notificationBuilder10.setContentTitle(welsaFenNotifier.context.getString(R.string.maptool_welsafen_point_skipped_notification_title));
                             notificationBuilder10.setContentText(format10);
-                            NotificationStyle notificationStyle10 = new NotificationStyle();
-                            notificationStyle10.setBigText(format10);
+                            NotificationCompat.BigTextStyle notificationStyle10 = new NotificationCompat.BigTextStyle();
+                            notificationStyle10.bigText(format10);
                             notificationBuilder10.setStyle(notificationStyle10);
                             welsaFenNotifier.getWelsaFen().markNotified();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());

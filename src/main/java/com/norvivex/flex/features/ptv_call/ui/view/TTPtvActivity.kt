@@ -350,7 +350,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
     public override fun onPause() {
         logDebug { "=>onPause" }
         binding.videoCapture.onPause()
-        presenterHolder.withPresenter {
+        presenterHolder.withFeature {
             it.getCallView().getPresenter().unbindView(this)
         }
         super.onPause()
@@ -373,7 +373,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         logDebug { "=>onResume" }
         super.onResume()
 
-        presenterHolder.withPresenter { it.getCallView().getPresenter().bindView(this) }
+        presenterHolder.withFeature { it.getCallView().getPresenter().bindView(this) }
 
         val powerManager = applicationContext
                 .getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -399,7 +399,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         binding.videoCapture.onStart()
         super.onStart()
 
-        presenterHolder.withPresenter {
+        presenterHolder.withFeature {
             it.call.setVideoEnabled(videoEnabled)
         }
 
@@ -418,7 +418,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
         // Outgoing video is turned off while the screen is not visible; onStart restores the
         // user's choice.
-        presenterHolder.withPresenter { it.call.setVideoEnabled(false) }
+        presenterHolder.withFeature { it.call.setVideoEnabled(false) }
         logDebug { "<= onStop" }
     }
 
@@ -491,7 +491,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 if (videoEnabled && !surfaceReady) {
                     restartCapture()
                 } else {
-                    presenterHolder.withPresenter {
+                    presenterHolder.withFeature {
                         it.call.setVideoEnabled(videoEnabled)
                     }
                 }
@@ -503,7 +503,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 val config = binding.videoCapture.getConfig()
                 config.audioMute = muted
                 binding.muteIcon.setImageResource(if (muted) R.drawable.ic_ptv_mic_off else R.drawable.ic_ptv_mic_on)
-                presenterHolder.withPresenter { it.call.setAudioEnabled(!muted) }
+                presenterHolder.withFeature { it.call.setAudioEnabled(!muted) }
             }
         }
 
@@ -584,7 +584,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
     override fun onBackPressed() {
         // Back does not finish the activity here; it closes the call through the presenter.
-        presenterHolder.withPresenter { it.call.close() }
+        presenterHolder.withFeature { it.call.close() }
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package chatlist
 
+import download.logInfo
+import lifecycle.observe
+import logging.logDebug
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

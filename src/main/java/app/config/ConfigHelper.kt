@@ -998,7 +998,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
      * be null.
      */
     @JvmStatic
-    fun UserProfile2.getSoundSetting(settings: AccountSettings): AppLog.AccountType? =
+    fun UserProfile2.getSoundSetting(settings: AccountSettings): AppLog.AccountType =
         settings.soundSchemeOverride ?: AppLog.AccountType.fromCode(getSetting("snds"))
 
     @JvmStatic

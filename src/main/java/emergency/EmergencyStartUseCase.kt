@@ -32,8 +32,8 @@ class EmergencyStartUseCase(
         // Active and rise states are merged into one filtered stream; results and errors are
         // dispatched through this use case.
         featureHelper.setCallback { feature ->
-            disposer = feature.getActiveStateObservable()
-                .mergeWith(feature.getRiseStateObservable())
+            disposer = feature.activeStateObservable
+                .mergeWith(feature.riseStateObservable)
                 .filter(ConfiguredFlowFunction.STATE_COMBINER)
                 .subscribe(
                     ResultDispatcher(this, 2),

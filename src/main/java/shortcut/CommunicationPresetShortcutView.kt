@@ -8,6 +8,7 @@ import app.ui.showToastResId
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCommunicationPresetBinding
 import com.norvivex.flex.ptt100.R
 import download.EventBus
+import download.visible
 import presenter.BasePresenter
 
 class CommunicationPresetShortcutView(context: Context) : ConstraintLayout(context),
@@ -59,13 +60,13 @@ class CommunicationPresetShortcutView(context: Context) : ConstraintLayout(conte
     }
 
     override fun showSelfDisabledToast() {
-        showToastResId(context, R.string.communication_preset_disabled_self_toast, 0)
+        context.showToastResId(R.string.communication_preset_disabled_self_toast, 0)
     }
 
     override fun showDisabledToast(single: Boolean) {
         val resId = if (single) R.string.communication_preset_disabled_single_toast
         else R.string.communication_preset_disabled_multiple_toast
-        showToastResId(context, resId, 0)
+        context.showToastResId(resId, 0)
     }
 
 
@@ -83,7 +84,7 @@ class CommunicationPresetShortcutView(context: Context) : ConstraintLayout(conte
     }
 
     override fun showDeleteButton() {
-        EventBus.visible(binding.imageButtonDelete)
+        binding.imageButtonDelete.visible()
     }
 
     fun setPresenter(presenter: BasePresenter<CommunicationPresetView, out ItemSource>) {

@@ -10,6 +10,6 @@ object DismissHandler : ((EmergencyManager) -> Unit) {
      */
     override fun invoke(manager: EmergencyManager) {
         logEvent(ClearDeferredEmergencyLog)
-        manager.getEmergencyInteractor().clearDeferredEmergency()
+        manager.emergencyInteractor.clearDeferredEmergency()
     }
 }

@@ -15,6 +15,8 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.ptt100.R
 import download.EventBus
+import download.hide
+import download.show
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashSet
@@ -76,7 +78,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
      * A fixed locale keeps the 24-hour "time - day.month.year" text the same on every device.
      */
     private val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
-    private val seenIds: LinkedHashSet<Any?> = LinkedHashSet<Any?>()
+    val seenIds: LinkedHashSet<Any?> = LinkedHashSet<Any?>()
 
     var events: Array<EmergencyEventData> = arrayOf()
 
@@ -127,7 +129,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
             val lp = contentLayout.layoutParams as FrameLayout.LayoutParams
             lp.gravity = Gravity.END
             contentLayout.setLayoutParams(lp)
-            EventBus.hideView(holder.senderView)
+            holder.senderView.hide()
             // The text is cleared as well as hidden, so a reused holder never shows an old name.
             holder.senderView.setText("")
         } else {
@@ -135,7 +137,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
             val lp = contentLayout.layoutParams as FrameLayout.LayoutParams
             lp.gravity = Gravity.START
             contentLayout.setLayoutParams(lp)
-            EventBus.showView(holder.senderView)
+            holder.senderView.show()
             holder.senderView.setText(if (sender != null) sender.name else "")
         }
         holder.messageView.text = EventBus.formatEventMessage(event, holder.startTimeView.resources, false)
@@ -147,23 +149,23 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
         // both time views, so reused holders hold no stale state.
         when (event.active) {
             false -> {
-                EventBus.showView(holder.startTimeView)
+                holder.startTimeView.show()
                 holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(date))
                 // The end time is shown only for inactive events that have updatedAt.
                 updated?.let {
-                    EventBus.showView(holder.stopTimeView)
+                    holder.stopTimeView.show()
                     holder.stopTimeView.text = resources.getString(R.string.e_time_end, holder.formatDate(updated))
-                } ?: EventBus.hideView(holder.stopTimeView)
+                } ?: holder.stopTimeView.hide()
             }
             true -> {
-                EventBus.showView(holder.startTimeView)
+                holder.startTimeView.show()
                 holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(date))
-                EventBus.hideView(holder.stopTimeView)
+                holder.stopTimeView.hide()
             }
             else -> {
-                EventBus.showView(holder.startTimeView)
+                holder.startTimeView.show()
                 holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(date))
-                EventBus.hideView(holder.stopTimeView)
+                holder.stopTimeView.hide()
             }
         }
     }

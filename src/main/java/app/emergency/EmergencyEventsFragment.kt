@@ -144,13 +144,13 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
 
     override fun onPause() {
         logI { "onPause" }
-        viewModelHolder.subscribe {
+        viewModelHolder.withFeature {
             it.presenter.onPause()
         }
 
         // The interactor is marked active only while the journal is in the foreground. onResume
         // sets it back to true.
-        valviRoStateHolder.subscribe {
+        valviRoStateHolder.withFeature {
             logD(SetJournalStartedLog(false))
             it.emergencyInteractor.isActive = false
         }
@@ -161,7 +161,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
     override fun onResume() {
         logI { "onResume" }
         super.onResume()
-        viewModelHolder.subscribe {
+        viewModelHolder.withFeature {
             it.presenter.onResume(this)
             // Every resume reloads page 1. Because seenIds de-duplicates, events that are already
             // shown are replaced, not doubled.
@@ -171,7 +171,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
         // The activity must implement GuiStateHost and have a navigator set, or this throws.
         valviRoService.show((activity as GuiStateHost?)!!.navigator!!, R.string.warning_valviro)
         valviRoStateHolder.subscribeOnPop(activity as Updatable?)
-        valviRoStateHolder.subscribe {
+        valviRoStateHolder.withFeature {
             logD(SetJournalStartedLog(true))
             it.emergencyInteractor.isActive = true
         }
@@ -193,7 +193,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
             if (layoutManager!!.findLastVisibleItemPosition() == layoutManager.itemCount - 1
                 || layoutManager.itemCount == 0
             ) {
-                viewModelHolder.subscribe {
+                viewModelHolder.withFeature {
                     it.presenter.onLoadNext(++pageNumber)
                 }
             }

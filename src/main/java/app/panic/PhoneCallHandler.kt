@@ -19,7 +19,6 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
 import io.reactivex.Observable
 import unnamed.SwitchDispatcher2
-import unnamed.TextFormatters
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,8 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class PhoneCallHandler(val context: Context, val phoneNumber: String?) : EmergencyHandler {
     val scheduler: SchedulerProvider = DefaultSchedulerProvider()
-    val simChecker: CellSignalMonitor = TextFormatters.getComponent(AppComponentHolder.instance,
-            CellSignalMonitor::class.java)
+    val simChecker: CellSignalMonitor = AppComponentHolder.getComponent(CellSignalMonitor::class.java)
 
     fun buildDialIntent(): Intent {
         val uri = Uri.parse("tel:$phoneNumber")
@@ -56,7 +54,7 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         val packageManager = context.packageManager
         val isTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
         val isGsm = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_GSM)
-        val isSim = simChecker.hasSimCard()
+        val isSim = simChecker.hasSim()
         // MATCH_DEFAULT_ONLY limits the query to activities that startActivity could pick for this
         // intent.
         val canHandleIntent = !packageManager
@@ -67,15 +65,15 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         // The checks stop at the first failure. Each failure shows its own toast and returns the
         // type unchanged.
         if (!(isGsm && isTelephony)) {
-            runInBackground { showToastResId(context, R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
+            runInBackground { context.showToastResId(R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
         if (!isSim) {
-            runInBackground { showToastResId(context, R.string.panic_call_sim_is_absent, Toast.LENGTH_LONG) }
+            runInBackground { context.showToastResId(R.string.panic_call_sim_is_absent, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
         if (!canHandleIntent) {
-            runInBackground { showToastResId(context, R.string.panic_call_no_phone_app, Toast.LENGTH_LONG) }
+            runInBackground { context.showToastResId(R.string.panic_call_no_phone_app, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
 

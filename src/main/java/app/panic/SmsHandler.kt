@@ -15,7 +15,6 @@ import signal.CellSignalMonitor
 import app.menu.ColorParser.runInBackground
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import io.reactivex.Observable
-import unnamed.TextFormatters
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -30,7 +29,7 @@ class SmsHandler(
 ) : EmergencyHandler {
     val scheduler: SchedulerProvider = DefaultSchedulerProvider()
     val simChecker: CellSignalMonitor =
-            TextFormatters.getComponent(AppComponentHolder.instance, CellSignalMonitor::class.java)
+            AppComponentHolder.getComponent(CellSignalMonitor::class.java)
 
     fun sendSms() {
         val message = messageProvider()
@@ -69,7 +68,7 @@ class SmsHandler(
         val packageManager = context.packageManager
         val isTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
         val isGsm = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_GSM)
-        val isSim = simChecker.hasSimCard()
+        val isSim = simChecker.hasSim()
         log(GsmSupportCheckLog(isTelephony, isGsm, isSim))
         // Unlike PhoneCallHandler, all three must hold, and one shared toast covers any failure.
         val isGsmSupport = isTelephony && isGsm && isSim

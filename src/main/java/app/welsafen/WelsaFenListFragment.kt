@@ -210,7 +210,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
 
     override fun showMessage(messageId: Int) {
         context?.also {
-            showToastResId(it, messageId, 0)
+            it.showToastResId(messageId, 0)
         }
     }
 

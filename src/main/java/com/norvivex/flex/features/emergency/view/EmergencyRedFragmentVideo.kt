@@ -20,6 +20,7 @@ import input.keys.KeyHandlerHolder
 import app.stream.VideoContract
 import emergency2.EmergencyManager
 import ptt3.MediaKeyFragment
+import app.connect.AppComponentHolder
 import app.feature3.FeatureWrapper
 import app.emergency11.EmergencyCallbacks
 import app.emergency11.EmergencyVideoClickListener
@@ -35,7 +36,7 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
 
     private val presenterHolder = FeatureWrapper(EmergencyManager::class.java)
 
-    val controller: VideoContract by lazy { EventBus.getComponent(VideoContract::class.java) }
+    val controller: VideoContract by lazy { AppComponentHolder.getComponent(VideoContract::class.java) }
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         // The hardware-button handler gets the key first. The secondary handler only sees it when
@@ -148,9 +149,9 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
 
         super.onPause()
 
-        presenterHolder.invokeFeature {
+        presenterHolder.withFeature {
             it.emergencyJournal?.unbindView(this@EmergencyRedFragmentVideo)
-            presenterHolder.release()
+            presenterHolder.onDestroy()
         }
 
         // Copied to a local because the mutable property cannot be smart-cast after the null
@@ -176,7 +177,7 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
         // binding!! relies on onResume running while the view created in onCreateView exists.
         controller.attachView(binding!!.videoViewCapture)
 
-        presenterHolder.invokeFeature {
+        presenterHolder.withFeature {
             it.emergencyJournal?.bindView(this@EmergencyRedFragmentVideo)
         }
 

@@ -1,0 +1,7 @@
+package app.valviro.sensor
+
+/**
+ * A screen of the sensor check (the activity or one of its step fragments) that
+ * SensorCheckPresenter keeps in its view state.
+ */
+interface SensorCheckView

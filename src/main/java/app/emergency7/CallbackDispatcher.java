@@ -32,7 +32,7 @@ import java.util.Objects;
  * Bundles several unrelated callbacks; $arity picks the body, and the types held in first, second
  * and third depend on it.
  */
-public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfiguration {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, Sentry.OptionsConfiguration {
     // Selects which of the bundled callback bodies runs in f().
     public final int $arity;
     public final Object first;
@@ -59,7 +59,7 @@ public final class CallbackDispatcher implements mt.f, Sentry.OptionsConfigurati
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         File storageDir;
         int i = this.$arity;
         boolean deleteFile = true;

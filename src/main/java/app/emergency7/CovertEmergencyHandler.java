@@ -4,7 +4,7 @@ import emergency.EmergencyManager;
 
 import diagnostics.EventLog;
 
-public final class CovertEmergencyHandler implements mt.f, mt.p_2 {
+public final class CovertEmergencyHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final EmergencyManager manager;
 
     public CovertEmergencyHandler(EmergencyManager emergencyManager) {
@@ -18,7 +18,7 @@ public final class CovertEmergencyHandler implements mt.f, mt.p_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         Boolean covertEmergency = (Boolean) obj;
         EventLog.record(new CovertEmergencyLogMessage(covertEmergency));
         // Covert mode silences the alarm. Otherwise the sound plays only if enabled, and nothing

@@ -6,7 +6,7 @@ import com.norvivex.flex.ptt100.R;
 
 import diagnostics.EventLog;
 
-public final class EmergencyDelayMapper implements mt.n_2 {
+public final class EmergencyDelayMapper implements io.reactivex.functions.Function {
     public final EmergencyManager manager;
     public final int messageRes;
     public final long delay;
@@ -25,11 +25,11 @@ public final class EmergencyDelayMapper implements mt.n_2 {
         // A null obj throws on unboxing.
         boolean confirmed = (Boolean) obj;
         EventLog.record(new EmergencyDelayLogMessage(confirmed));
-        it.l_2 result;
+        io.reactivex.Observable result;
         // A confirmed request maps straight to a single 200. Otherwise only the prompt's first
         // answer is emitted.
         if (confirmed) {
-            result = it.l_2.just(Integer.valueOf(200));
+            result = io.reactivex.Observable.just(Integer.valueOf(200));
         } else {
             // Show the delay prompt and wait for its first answer.
             EmergencyManager.DelayPrompt prompt = this.manager.delayPrompt;

@@ -4,7 +4,7 @@ import emergency.EmergencyManager;
 
 import java.util.List;
 
-public final class EmergencyIdsHandler implements mt.f, mt.p_2 {
+public final class EmergencyIdsHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final EmergencyManager manager;
 
     public EmergencyIdsHandler(EmergencyManager emergencyManager) {
@@ -20,7 +20,7 @@ public final class EmergencyIdsHandler implements mt.f, mt.p_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         // obj must be a List.
         this.manager.emergencyHandler.handleEmergencyIds((List) obj);
     }

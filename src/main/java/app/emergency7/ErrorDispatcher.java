@@ -26,7 +26,7 @@ import java.util.Date;
  * One class carries many small callbacks. kind, fixed at construction, picks what f does; test and
  * b behave the same for every kind.
  */
-public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
+public final class ErrorDispatcher implements io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.Predicate {
     /**
      * kind only steers f. Values with no case of their own (12, 22, 29 among the predefined ones,
      * or any other int) fall to the default branch.
@@ -73,7 +73,7 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
      * EmergencyEventData, every other kind a Throwable, or the cast throws ClassCastException.
      */
     @Override
-    public final void f(Object value) {
+    public final void accept(Object value) {
         // kind selects the callback; most kinds report the error to crash reporting and the log file
         switch (kind) {
             // Kind 0 is the only non-error kind. It forwards the emergency event on the bus and
@@ -672,9 +672,9 @@ public final class ErrorDispatcher implements mt.f, mt.g_2, mt.p_2 {
      * then a Boolean.
      */
     @Override
-    public final Object b(Object first, Object second, Object third) {
+    public final Object apply(Object first, Object second, Object third) {
         // The casts let null through, so null arguments are passed on unchanged. A value of the
         // wrong type throws ClassCastException before anything is built.
-        return new iu.h_2<>((LwpUserProperties) first, (Integer) second, (Boolean) third);
+        return new kotlin.Triple<>((LwpUserProperties) first, (Integer) second, (Boolean) third);
     }
 }

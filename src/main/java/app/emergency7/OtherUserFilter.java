@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 
 import diagnostics.EventLog;
 
-public final class OtherUserFilter implements mt.f, mt.p_2 {
+public final class OtherUserFilter implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final EmergencyManager manager;
 
     public OtherUserFilter(EmergencyManager emergencyManager) {
@@ -26,7 +26,7 @@ public final class OtherUserFilter implements mt.f, mt.p_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         this.manager.covertEmergencySubject.onNext((Boolean) obj);
     }
 }

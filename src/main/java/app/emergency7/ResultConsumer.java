@@ -93,7 +93,7 @@ public final class ResultConsumer implements Consumer {
                 ResetPasswordActivity activity = (ResetPasswordActivity) target;
                 String passCur = (String) arg;
                 String passNew = (String) extra;
-                lt.b_2 subscription = (lt.b_2) input;
+                io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) input;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(passCur, "$passCur");
@@ -171,7 +171,7 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(component, "$connectionGateway");
                 ConnectInnerNewLwpMessage instance = ConnectInnerNewLwpMessage.INSTANCE;
-                gu.a_2<Boolean> checkingSubject = null;
+                io.reactivex.subjects.BehaviorSubject<Boolean> checkingSubject = null;
                 // Posted on every call, before the active check.
                 EventBus.post(instance);
                 // Only a call that switches active from false to true runs the setup. Later calls
@@ -206,7 +206,7 @@ public final class ResultConsumer implements Consumer {
                     // The first run creates the interactor and publishes it on stateSubject. Later
                     // runs rebind the existing one instead.
                     if (interactor == null) {
-                        gu.a_2<Integer> statusHolder = manager.statusSubject;
+                        io.reactivex.subjects.BehaviorSubject<Integer> statusHolder = manager.statusSubject;
                         Intrinsics.checkNotNull(emergencyView);
                         EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencyState();
                         Intrinsics.checkNotNull(sender);
@@ -252,9 +252,9 @@ public final class ResultConsumer implements Consumer {
 
                 // If a transfer is registered under dto.id, its file is deleted before the error
                 // is reported.
-                iu.h_2 transfer = manager.activeTransfers.get(dto.id);
+                kotlin.Triple transfer = manager.activeTransfers.get(dto.id);
                 if (transfer != null) {
-                    manager.deleteFileSafely((File) transfer.b);
+                    manager.deleteFileSafely((File) transfer.getSecond());
                 }
                 Intrinsics.checkNotNullExpressionValue(thr, "it");
                 dto.reportError(thr);

@@ -24,7 +24,7 @@ class ChannelJoinerImpl(
     override fun joinChannel(channelId: Int) {
         // Runs once EmergencyManager is available. The emergency check uses the current channel,
         // not channelId.
-        userObservable.subscribe { emergencyManager ->
+        userObservable.withFeature { emergencyManager ->
             EventBus.post<Any>(JoinChannelLog(this))
 
             // In an emergency channel the join only happens when stopping the emergency is allowed.

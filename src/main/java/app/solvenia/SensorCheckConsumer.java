@@ -34,13 +34,13 @@ public final class SensorCheckConsumer implements Consumer {
                     // An earlier interval is disposed first, so repeated permitted emissions never
                     // leave two 60-second tickers running. Each tick stamps lastCheckTime and
                     // emits TRUE on enabledSubject.
-                    lt.b_2 disposable = valviRoFeature.checkSubscription;
+                    io.reactivex.disposables.Disposable disposable = valviRoFeature.checkSubscription;
                     if (disposable != null) {
                         disposable.dispose();
                     }
                     valviRoFeature.checkSubscription = Observable.interval(60L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(valviRoFeature, 2));
                 } else {
-                    lt.b_2 disposable2 = valviRoFeature.checkSubscription;
+                    io.reactivex.disposables.Disposable disposable2 = valviRoFeature.checkSubscription;
                     if (disposable2 != null) {
                         disposable2.dispose();
                         valviRoFeature.checkSubscription = null;

@@ -54,7 +54,7 @@ public final class ValviRoConsumer implements Consumer {
                     // With offline sound on, the offline warning is hidden and any pending retry
                     // is dropped. updateSensorCheckTimers schedules retries only when offline
                     // sound is off.
-                    lt.b_2 disposable = valviRoFeature2.retryTimer;
+                    io.reactivex.disposables.Disposable disposable = valviRoFeature2.retryTimer;
                     if (disposable != null) {
                         disposable.dispose();
                     }

@@ -64,27 +64,27 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
      * Always evaluates to 0.
      */
     public static final int ZERO_CODE = 0 == 1 ? 1 : 0;
-    public lt.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public EmergencyManager dispatcherSource;
     public SensorCheckPresenter dispatcherWatcher;
     public DialogController dialogController;
-    public lt.b_2 retryTimer;
+    public io.reactivex.disposables.Disposable retryTimer;
     public TourSensorNotification showTimer;
     public TourSensorNotification warningTimer;
     public UserManager sessionInfo;
     public ActionItemAdapter shortcut;
     public SensorCheckPrefs settings;
-    public lt.b_2 checkSubscription = null;
+    public io.reactivex.disposables.Disposable checkSubscription = null;
     public boolean dispatcherStatus = true;
-    public gu.a_2<Boolean> enabledSubject = gu.a_2.b(Boolean.FALSE);
+    public io.reactivex.subjects.BehaviorSubject<Boolean> enabledSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     /**
      * Starts at construction time. The 60-second interval overwrites it on each tick.
      */
     public long lastCheckTime = UiHelpers.nowMillis();
     public TourSensorNotification hideTimer;
 
-    public gu.a_2<Boolean> pendingSubject = gu.a_2.b(Boolean.FALSE);
-    public gu.a_2<Boolean> statusSubject = gu.a_2.b(Boolean.FALSE);
+    public io.reactivex.subjects.BehaviorSubject<Boolean> pendingSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
+    public io.reactivex.subjects.BehaviorSubject<Boolean> statusSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     public boolean synchronised = false;
 
     public ValviRoFeature() {
@@ -147,7 +147,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
                 this.warningTimer.hide();
                 // Ten seconds later, SensorCheckFilter kind 0 cancels the show notification if it
                 // is still up.
-                this.disposables.b(Observable.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SensorCheckFilter(this, 0)));
+                this.disposables.add(Observable.timer(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckFilter(this, 0)));
                 return;
             }
             this.hideTimer.hide();
@@ -160,11 +160,11 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
                 z = false;
             }
             if (!z) {
-                lt.b_2 disposable = this.retryTimer;
+                io.reactivex.disposables.Disposable disposable = this.retryTimer;
                 // At most one retry is pending. A new one is scheduled only when none exists or
                 // the last one has been disposed.
                 if (disposable == null || disposable.isDisposed()) {
-                    this.retryTimer = Observable.timer(10L, TimeUnit.SECONDS).observeOn(kt.a_2.a()).subscribe(new SipConsumer(this, 20));
+                    this.retryTimer = Observable.timer(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SipConsumer(this, 20));
                     return;
                 }
                 return;
@@ -186,22 +186,22 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.hideTimer = new TourSensorNotification(context, 0);
         this.showTimer = new TourSensorNotification(context, 1);
         this.warningTimer = new TourSensorNotification(context, 2);
-        this.disposables = new lt.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.settings = new SensorCheckPrefs(context);
-        this.disposables.b(this.dispatcherSource.observeUserProperties().observeOn(kt.a_2.a()).subscribe(new SensorCheckConsumer(this, 0), CallbackDispatcher.errorLogger));
+        this.disposables.add(this.dispatcherSource.observeUserProperties().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 0), CallbackDispatcher.errorLogger));
         // distinctUntilChanged lets only changed call counts reach the flatMap.
-        this.disposables.b(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(kt.a_2.a()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.callCountErrorHandler));
-        lt.a_2 compositeDisposable = this.disposables;
+        this.disposables.add(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.callCountErrorHandler));
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
         EmergencyManager emergencyManager = this.dispatcherSource;
         Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.dispatchersMapper);
         Intrinsics.checkNotNullExpressionValue(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
-        compositeDisposable.b(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(kt.a_2.a()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
+        compositeDisposable.add(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
         // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
-        this.disposables.b(this.pendingSubject.filter(ErrorDispatcher.pendingFilter).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.userPropertiesFilter).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
-        this.disposables.b(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.propertiesErrorHandler));
+        this.disposables.add(this.pendingSubject.filter(ErrorDispatcher.pendingFilter).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.userPropertiesFilter).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
+        this.disposables.add(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.propertiesErrorHandler));
         // Every enabledSubject emission re-runs this chain. The SensorCheckFilter test step itself
         // emits FALSE into the same subject.
-        this.disposables.b(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(kt.a_2.a()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.sensorCheckErrorHandler));
+        this.disposables.add(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.sensorCheckErrorHandler));
         ActionItemBuilder actionItemBuilder = new ActionItemBuilder(context, ValviRoFeature.class);
         actionItemBuilder.titleRes = R.string.feature_lwp_test;
         actionItemBuilder.iconRes = R.drawable.ic_action_qrscan_inactive;
@@ -216,7 +216,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         UserManager userManager = this.sessionInfo;
         if (userManager != null) {
             // Subscribed only when a UserManager was found.
-            this.disposables.b(userManager.observeCurrentUser().switchMap(ResponseMapper.userSwitchMapper).subscribe(new ValviRoConsumer(this, 1), MultiCallback.reportHandlerAlt));
+            this.disposables.add(userManager.observeCurrentUser().switchMap(ResponseMapper.userSwitchMapper).subscribe(new ValviRoConsumer(this, 1), MultiCallback.reportHandlerAlt));
         }
         // Registered last, so connection changes arrive only after setup is complete.
         AppComponentHolder.registerObserver(this);
@@ -280,7 +280,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.synchronised = false;
         updateSensorCheckTimers();
         this.hideTimer.hide();
-        lt.b_2 disposable = this.retryTimer;
+        io.reactivex.disposables.Disposable disposable = this.retryTimer;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -21,29 +21,29 @@ public final class DetailSelectionListener implements FeatureStateListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Selections of any other item source leave all three modes alone.
         if (itemSource instanceof MapFeature) {
-            gu.a_2<Boolean> qrModeSubject = fragment.qrModeSubject;
+            io.reactivex.subjects.BehaviorSubject<Boolean> qrModeSubject = fragment.qrModeSubject;
             boolean qrMode = false;
             // On deselect each mode is pushed as false. On select the current value is pushed
             // again, which re-notifies subscribers. Each subject must already hold a value, or the
             // null check throws.
             if (selected) {
-                Object value = qrModeSubject.c();
+                Object value = qrModeSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 qrMode = (Boolean) value;
             }
             qrModeSubject.onNext(qrMode);
-            gu.a_2<Boolean> nfcModeSubject = fragment.nfcModeSubject;
+            io.reactivex.subjects.BehaviorSubject<Boolean> nfcModeSubject = fragment.nfcModeSubject;
             boolean nfcMode = false;
             if (selected) {
-                Object value = nfcModeSubject.c();
+                Object value = nfcModeSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 nfcMode = (Boolean) value;
             }
             nfcModeSubject.onNext(nfcMode);
-            gu.a_2<Boolean> gpsModeSubject = fragment.gpsModeSubject;
+            io.reactivex.subjects.BehaviorSubject<Boolean> gpsModeSubject = fragment.gpsModeSubject;
             boolean gpsMode = false;
             if (selected) {
-                Object value = gpsModeSubject.c();
+                Object value = gpsModeSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 gpsMode = (Boolean) value;
             }

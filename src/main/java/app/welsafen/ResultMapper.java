@@ -10,7 +10,7 @@ import app.transform.Transformer;
  * Shared mapper for two call sites: kind picks the input and output types the transformer's result
  * is cast to, so a kind paired with the wrong input type fails with ClassCastException.
  */
-public final class ResultMapper implements mt.n_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final Transformer transformer;
 

@@ -10,7 +10,7 @@ import app.ui.ContextUtilsKt;
 import cellitem.ViewItem;
 import com.norvivex.flex.ptt100.R;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For kind 0 the owner is a CommunicationPresetShortcutView; for any other kind it is an
@@ -40,9 +40,9 @@ public final class PresetClickListener implements View.OnClickListener {
         Context context = this.context;
         switch (i) {
             case 0: // app.communication.presets.CommunicationPresetShortcutView
-                k_2.f((CommunicationPresetShortcutView) owner, "this$0");
-                k_2.f(context, "$ctx");
-                k_2.f((ConstraintLayout) layout, "$this_apply");
+                Intrinsics.checkNotNullParameter((CommunicationPresetShortcutView) owner, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$ctx");
+                Intrinsics.checkNotNullParameter((ConstraintLayout) layout, "$this_apply");
 
                 CommunicationPresetShortcutView presetShortcut = (CommunicationPresetShortcutView) owner;
 
@@ -51,7 +51,7 @@ public final class PresetClickListener implements View.OnClickListener {
                 // The new preset id is one past the provider's count: a count of 3 gives 4. A
                 // missing provider or a null count gives 1.
                 if (presetShortcut.presetsEnabled) {
-                    tu.a_2<Integer> function0 = presetShortcut.presetCountProvider;
+                    kotlin.jvm.functions.Function0<Integer> function0 = presetShortcut.presetCountProvider;
                     if (function0 != null) {
                         Integer num = (Integer) function0.invoke();
                         presetId = (num == null ? 0 : num.intValue()) + 1;
@@ -65,15 +65,15 @@ public final class PresetClickListener implements View.OnClickListener {
                     // With presets disabled, a toast is shown using the layout's context instead
                     // of the captured one.
                     Context context2 = constraintLayout.getContext();
-                    k_2.e(context2, "context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "context");
 
                     ContextUtilsKt.showToastResId(context2, R.string.communication_preset_disabled_self_toast, 0);
                 }
                 break;
             default:
-                k_2.f((AddStatusMessageShortcutPresenter) owner, "this$0");
-                k_2.f(context, "$ctx");
-                k_2.f((ConstraintLayout) layout, "$this_apply");
+                Intrinsics.checkNotNullParameter((AddStatusMessageShortcutPresenter) owner, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$ctx");
+                Intrinsics.checkNotNullParameter((ConstraintLayout) layout, "$this_apply");
 
                 AddStatusMessageShortcutPresenter presenter = (AddStatusMessageShortcutPresenter) owner;
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) layout;
@@ -81,7 +81,7 @@ public final class PresetClickListener implements View.OnClickListener {
                 // Same numbering rule as kind 0, gated on selected. The interactor receives no
                 // communication type.
                 if (presenter.selected) {
-                    tu.a_2<Integer> function02 = presenter.selectionListener;
+                    kotlin.jvm.functions.Function0<Integer> function02 = presenter.selectionListener;
                     if (function02 != null) {
                         Integer num2 = (Integer) function02.invoke();
                         presetId = (num2 == null ? 0 : num2.intValue()) + 1;
@@ -94,7 +94,7 @@ public final class PresetClickListener implements View.OnClickListener {
                 else {
                     // Same disabled-state toast as kind 0.
                     Context context3 = constraintLayout2.getContext();
-                    k_2.e(context3, "context");
+                    Intrinsics.checkNotNullExpressionValue(context3, "context");
                     ContextUtilsKt.showToastResId(context3, R.string.communication_preset_disabled_self_toast, 0);
                 }
         }

@@ -1,5 +1,7 @@
 package indoor.beacons
 
+import io.reactivex.subjects.PublishSubject
+
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -31,7 +33,7 @@ class BeaconScanner(
     private var scanMode = AppLog.LocationSource.MIXED
     private var filterType = AppLog.BeaconFilter.ALL
 
-    private var beaconsSubject = Subject<IndoorResult<BeaconsMeasured>>()
+    private var beaconsSubject = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     private val bleBeacons = ConcurrentHashMap<Any, TempScanResult>()
     private val classicBeacons = ConcurrentHashMap<Any, TempScanResult>()
     private var bleCreatedMillis = System.currentTimeMillis()

@@ -675,6 +675,6 @@ public final class ErrorDispatcher implements io.reactivex.functions.Consumer, i
     public final Object apply(Object first, Object second, Object third) {
         // The casts let null through, so null arguments are passed on unchanged. A value of the
         // wrong type throws ClassCastException before anything is built.
-        return new iu.h_2<>((LwpUserProperties) first, (Integer) second, (Boolean) third);
+        return new kotlin.Triple<>((LwpUserProperties) first, (Integer) second, (Boolean) third);
     }
 }

@@ -30,3 +30,15 @@ fun View.hideKeyboard() {
         context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
     inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/** Makes this view visible at once, dropping any animation still running on it. */
+fun View.showImmediately() {
+    clearAnimation()
+    visibility = View.VISIBLE
+}
+
+/** Stops and clears the animation set on this view. */
+fun View.resetAnimation() {
+    animation?.reset()
+    clearAnimation()
+}

@@ -151,7 +151,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         // DEMO_DEEP_MAP over DEEP_MAP.
         val mapMode = if (!with(ConfigHelper) { settingsRepo.getCurrentUser().isAllowIh() }) {
             IndoorPositionsRepoImpl.Modes.MapMode.DEFAULT
-        } else if (ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser())) {
+        } else if (with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() }) {
             IndoorPositionsRepoImpl.Modes.MapMode.DEMO_DEEP_MAP
         } else {
             IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP
@@ -181,7 +181,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                 beaconCase,
                 mapDataCase,
                 mapMode,
-                ConfigHelper.is3dMapGpsPriority(settingsRepo.getCurrentUser()),
+                with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapGpsPriority() },
                 with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() },
                 FeatureScope()::toggleSseEvents)
         val shouldHideFeature = FeatureFlags.isFallbackEnabled()
@@ -226,8 +226,8 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         Disposables.add(disposables,
                 Observable.merge(
-                        settingsRepo.observeUserConfig("3dmp").filter { it || ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) },
-                        settingsRepo.observeUserConfig("dmmp").filter { ConfigHelper.is3dMapDemo(settingsRepo.getCurrentUser()) })
+                        settingsRepo.observeUserConfig("3dmp").filter { it || with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } },
+                        settingsRepo.observeUserConfig("dmmp").filter { with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } })
                         .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                         .filter { gpsThreshold -> featureMode?.isDeepMap == true }
                         .subscribe({ indoorPositionsRepo.setGppIhDemoMapPriority(it) }, { it.printStackTrace() }))
@@ -320,9 +320,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         var shareInterval: Long
         // && binds tighter than ||. So this returns if a scan is already running, or if the
         // iBeacon scanner is busy while the user's Bluetooth mode is IBEACON.
-        if (scanning || iBeaconBusy && ConfigHelper.getBluetoothMode(
-                        settingsRepo.getCurrentUser()
-                ) == BeaconFilter.IBEACON) return
+        if (scanning || iBeaconBusy && with(ConfigHelper) { settingsRepo.getCurrentUser().getBluetoothMode() } == BeaconFilter.IBEACON) return
         // Set before the ISL check, so it stays true even when no scanner was configured. A later
         // stopScanning still stops the scanners and resets the repo.
         scanning = true

@@ -75,7 +75,7 @@ class MapFeature : ItemSource, KoinComponent {
         return MenuItemFactory.createItemDefaultOrder(
             R.string.action_guard_tour_map,
             R.drawable.selector_action_map_center,
-            ItemDetails(activityName, args, viewAsDialog = false, closeOnAction = true),
+            ItemDetails(activityName, args, false, true),
             MapFeature::class.java
         )
     }
@@ -86,9 +86,7 @@ class MapFeature : ItemSource, KoinComponent {
             // With no attached presenter, the item opens MapFragment on this user; once attached,
             // it signals the presenter directly instead.
             if (!mapPresenter.attached) {
-                if (with(ConfigHelper) { o.isAllowSl() } && !ConfigHelper.isForbiddenToSendGps(
-                        o
-                    ) && o.location != null
+                if (with(ConfigHelper) { o.isAllowSl() } && !with(ConfigHelper) { o.isForbiddenToSendGps() } && o.location != null
                 ) {
                     val activityName = MapFragment::class.java.name
                     // The floor is passed on only when the location carries one
@@ -101,15 +99,13 @@ class MapFeature : ItemSource, KoinComponent {
                         MenuItemFactory.createItemDefaultOrder(
                             R.string.action_user_map_title,
                             R.drawable.selector_action_center_object,
-                            ItemDetails(activityName, args, viewAsDialog = false, closeOnAction = true),
+                            ItemDetails(activityName, args, false, true),
                             MapFeature::class.java
                         )
                     )
                 }
             } else {
-                if (with(ConfigHelper) { o.isAllowSl() } && !ConfigHelper.isForbiddenToSendGps(
-                        o
-                    ) && o.location != null
+                if (with(ConfigHelper) { o.isAllowSl() } && !with(ConfigHelper) { o.isForbiddenToSendGps() } && o.location != null
                 ) {
                     items.add(
                         MenuItemFactory.createItemDefaultOrderWithListener(
@@ -123,9 +119,7 @@ class MapFeature : ItemSource, KoinComponent {
             }
             // This check runs apart from the branch above, so an online user with a location can
             // get both the center item and the position-info item.
-            if (o.online && o.location != null && ConfigHelper.isAllowSl(
-                    o
-                ) && !with(ConfigHelper) { o.isForbiddenToSendGps() }
+            if (o.online && o.location != null && with(ConfigHelper) { o.isAllowSl() } && !with(ConfigHelper) { o.isForbiddenToSendGps() }
             ) {
                 items.add(MenuItemFactory.createItemDefaultOrderWithListener(
                     R.string.action_user_map_position_info_title,
@@ -156,7 +150,7 @@ class MapFeature : ItemSource, KoinComponent {
                     MenuItemFactory.createItemDefaultOrder(
                         R.string.action_user_map_title,
                         R.drawable.selector_action_map_center,
-                        ItemDetails(activityName, args, viewAsDialog = false, closeOnAction = true),
+                        ItemDetails(activityName, args, false, true),
                         MapFeature::class.java
                     )
                 )
@@ -175,7 +169,7 @@ class MapFeature : ItemSource, KoinComponent {
                         R.string.action_user_map_title,
                         R.drawable.selector_action_map_center,
                         990,
-                        ItemDetails(activityName, args, viewAsDialog = false, closeOnAction = true),
+                        ItemDetails(activityName, args, false, true),
                         MapFeature::class.java
                     )
                 )

@@ -186,10 +186,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
         val maxZoom =
             with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
-        val isLocalTiles = ConfigHelper.isLocalMapTilesEnabled(
-            user,
-            PreferenceStore(AppComponentHolder.getAppContext())
-        )
+        val isLocalTiles = with(ConfigHelper) { user.isLocalMapTilesEnabled(PreferenceStore(AppComponentHolder.getAppContext())) }
         val isNightMode = prefs.isMapNightMode
         val lightingColor = prefs.mapLightingColor
         val compassMode = prefs.isMapCompassMode

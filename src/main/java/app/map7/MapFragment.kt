@@ -300,12 +300,12 @@ class MapFragment : MapPresenter() {
     override fun reloadMap() {
         // Without a map view a snapshot error toast is shown instead.
         mapView?.getMapAsync(SnapshotAction(this, 0))
-            ?: context?.run { showToastResId(this, R.string.map_snapshot_error, 0) }
+            ?: context?.run { showToastResId(R.string.map_snapshot_error, 0) }
     }
 
     override fun setCompassMode(isLocalTiles: Boolean) {
         if (isLocalTiles) {
-            context?.run { showToast(this, "Local tile source is not yet implemented", 0) }
+            context?.run { showToast("Local tile source is not yet implemented", 0) }
         }
         // The flag is stored under "local_tiles" for both true and false.
         arguments = arguments

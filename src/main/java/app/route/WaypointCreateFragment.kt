@@ -11,10 +11,10 @@ import app.callbacks2.ClickHandler2
 import app.callbacks2.PrimaryClickListener
 import app.callbacks2.SecondaryClickListener
 import app.dispatch8.TaggedCallback
-import app.download.hide
-import app.download.resetAnimation
-import app.download.show
-import app.download.showImmediately
+import download.hide
+import download.resetAnimation
+import download.show
+import download.showImmediately
 import app.feature3.FeatureWrapper
 import app.functions.ErrorFunction
 import app.keyboard.hideKeyboard

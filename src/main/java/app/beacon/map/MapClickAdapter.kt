@@ -2,7 +2,7 @@ package app.beacon.map
 
 import app.actions.BeaconEditViewModel
 import app.actions.MessageResource
-import app.beacon.BeaconPreDeploymentViewModel
+import app.beacon.BeaconEditViewModel as BeaconPreDeploymentViewModel
 import app.beacon.MapClickMessage
 import app.beacon.BeaconPlacementPreDeploymentMapClickResult
 import beacon.model.FixedBeacon
@@ -25,7 +25,7 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
         // of the later branches runs.
         var defaultBeacon = if (beacon == BeaconEditViewModel.emptyBeacon && beaconId != "") {
             beaconId?.let { it ->
-                val defaultBeacons = viewModel.beaconsState.d()
+                val defaultBeacons = viewModel.beaconsState.value
                 defaultBeacons?.find { it.id == beaconId }
             }
         } else {
@@ -33,9 +33,9 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
         }
         val isPlaced = beacon.placedStatus == FixedBeacon.PlacedStatus.PLACED
         if (defaultBeacon !=  null){
-            val selectedLevel = viewModel.selectedLevel.d()
+            val selectedLevel = viewModel.selectedLevel.value
             if (selectedLevel == null || selectedLevel.id != defaultBeacon.level) {
-                viewModel.selectedLevel.k(viewModel.findLevelById(defaultBeacon.level))
+                viewModel.selectedLevel.setValue(viewModel.findLevelById(defaultBeacon.level))
             }
             viewModel.selectBeacon(defaultBeacon)
         } else if (beacon == BeaconEditViewModel.emptyBeacon) {
@@ -45,17 +45,17 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
                     R.string.beacon_placement_pre_deployment_error_no_not_deployed_beacons
                 ))
             } else {
-                val selectedLevel = viewModel.selectedLevel.d()
+                val selectedLevel = viewModel.selectedLevel.value
                 if (selectedLevel?.name != click.levelName) {
-                    viewModel.selectedLevel.k(viewModel.findLevelByName(click.levelName))
+                    viewModel.selectedLevel.setValue(viewModel.findLevelByName(click.levelName))
                 }
-                viewModel.currentBeacon.k(viewModel.beacons.first())
-                defaultBeacon = viewModel.currentBeacon.d()!!
+                viewModel.currentBeacon.setValue(viewModel.beacons.first())
+                defaultBeacon = viewModel.currentBeacon.value!!
                 // The new beacon takes its level from selectedLevel just set above. !! throws if
                 // no level matched the click.
                 defaultBeacon = FixedBeacon(
                     defaultBeacon.id,
-                    viewModel.selectedLevel.d()!!.id,
+                    viewModel.selectedLevel.value!!.id,
                     FixedBeacon.GpsPosition(
                         click.lat.toBigDecimal().toDouble(),
                         click.lon.toBigDecimal().toDouble()
@@ -64,7 +64,7 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
                     defaultBeacon.note,
                     FixedBeacon.PlacedStatus.NOT_DEPLOYED
                 )
-                viewModel.savedBeacon.k(defaultBeacon)
+                viewModel.savedBeacon.setValue(defaultBeacon)
             }
         } else if (!isPlaced) {
             val level = viewModel.findLevelByName(click.levelName).let {
@@ -81,12 +81,12 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
                             click.lon.toBigDecimal().toDouble()
                         )
                     )
-            val selectedLevel = viewModel.selectedLevel.d()
+            val selectedLevel = viewModel.selectedLevel.value
             // selectedLevel is switched only to a level that actually matched.
             if (selectedLevel != level && level != null) {
-                viewModel.selectedLevel.k(level)
+                viewModel.selectedLevel.setValue(level)
             }
-            viewModel.savedBeacon.k(beaconTmp)
+            viewModel.savedBeacon.setValue(beaconTmp)
         }
         // Runs for every click, including clicks on a placed beacon.
         viewModel.updateAvailableActions()

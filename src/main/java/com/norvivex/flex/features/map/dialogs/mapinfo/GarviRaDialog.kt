@@ -23,9 +23,9 @@ import download.EventBus
 import app.map4.MapFeature
 import app.garvira.GarviRaAdapter
 import app.garvira.GarviRaItem
-import profile.UserProfile
-import profile.isAllowSl
-import profile.isForbiddenToSendGps
+import app.config.UserProfile2 as UserProfile
+import app.config.ConfigHelper.isAllowSl
+import app.config.ConfigHelper.isForbiddenToSendGps
 import ptt3.MediaKeyFragment
 import app.ui.showToastResId
 import app.users2.UserListListener

@@ -52,7 +52,7 @@ interface IndoorTrainView {
                     val onPointsUpdated: (List<DrawMarker>) -> Unit) {
 
         fun  getPoints(): List<DrawMarker> {
-            return grid.getPoints()
+            return grid.points
         }
 
         fun  getSelectedPoint() = grid.currentPoint

@@ -6,7 +6,7 @@ import com.norvivex.flex.ptt100.R
 import ui.LastItemDividerDecoration
 
 // Creates the nested feature adapter of a category row on first access
-class CategoryListInitializer(
+internal class CategoryListInitializer(
     private val getStatusColor: (Boolean) -> Int,
     private val holder: CategoryViewHolder
 ) : () -> FeatureStatusAdapter {

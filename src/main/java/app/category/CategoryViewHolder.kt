@@ -17,7 +17,7 @@ class CategoryViewHolder(
      * lazy keeps the nested adapter setup to once per holder, even though the holder is rebound
      * many times.
      */
-    val viewModel =
+    internal val viewModel =
         lazy(CategoryListInitializer(getStatusColor, this))
 
     init {

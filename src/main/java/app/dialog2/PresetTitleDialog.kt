@@ -2,7 +2,7 @@ package app.dialog2
 
 import android.content.Context
 import android.content.DialogInterface
-import app.app.ui.showToastResId
+import app.ui.showToastResId
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.NoOpClickListener
 import com.norvivex.flex.legacy.databinding.DialogCommunicationPresetChooseTitleBinding
@@ -50,7 +50,7 @@ class PresetTitleDialog(
         val useCustom = binding.customTitleCheckBox.isChecked
         val title = binding.customTitleEditText.text.toString()
 
-        EventBus.post<Any> { "onConfirm: useCustomTitle=$useCustom, title=$title" }
+        EventBus.post { "onConfirm: useCustomTitle=$useCustom, title=$title" }
 
         // The validator and onConfirm receive the same pair.
         val payload = Pair(useCustom, title)
@@ -64,12 +64,11 @@ class PresetTitleDialog(
                 true
             } else {
                 // A rejected title shows the existing-status toast and confirms nothing.
-                showToastResId(context, R.string.existing_status_message_toast, 0)
+                context.showToastResId(R.string.existing_status_message_toast, 0)
                 false
             }
         } else {
-            showToastResId(
-                context,
+            context.showToastResId(
                 R.string.communication_preset_choose_title_dialog_custom_title_error,
                 0
             )

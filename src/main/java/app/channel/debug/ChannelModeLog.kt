@@ -3,6 +3,7 @@ package app.channel.debug
 import a0.DoubleConverter
 import app.config.Channel2
 import kotlin.jvm.internal.Lambda
+import unnamed.ValueMappers
 
 /**
  * Log message for the channel's state, read when invoked rather than when constructed.

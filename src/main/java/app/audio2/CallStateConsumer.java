@@ -31,7 +31,7 @@ public final class CallStateConsumer implements Consumer {
                 AccountSettings settings = audioController.settings;
                 // Sounds are paused or resumed only when settings exist and pause on GSM call is
                 // enabled. The recording check below runs either way.
-                if (settings != null && settings.isPauseOnGsmCallEnabled()) {
+                if (settings != null && settings.isUseAudioEffectGsmDisableEvents()) {
                     Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
                     if (isGsmCall.booleanValue()) {
                         EventBus.post(PauseSoundsStartLog.INSTANCE);
@@ -45,7 +45,7 @@ public final class CallStateConsumer implements Consumer {
                                 soundInfo.setPaused(paused);
                             }
                         }
-                        EventBus.post(BeaconPlacementScreen.INSTANCE);
+                        EventBus.post(PauseSoundsEndLog.INSTANCE);
                     } else {
                         audioController.resumeSounds();
                     }

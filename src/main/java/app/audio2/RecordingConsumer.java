@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Kind 0 starts, updates or stops the recording thread for the requested state. Any other kind
@@ -83,7 +83,7 @@ public final class RecordingConsumer implements Consumer {
                                 AudioInput feeder = audioController.feeder;
                                 FileAudioInput fileAudioInput = audioController.pttAutoTest;
                                 boolean isActive = audioController.isActive();
-                                Float gain = audioController.settings.getGain();
+                                Float gain = audioController.settings.getMicVolumeLevel();
                                 ServiceFacade serviceFacade = audioController.serviceManagers;
                                 audioController.recorder = new RecordRunnable(encoderConfig2, audioStreamType, flags, feeder, fileAudioInput, isActive, useAudioEffect, gain, serviceFacade, new ServiceEventHandler(audioController, 9));
                                 RecordRunnable recordRunnable = audioController.recorder;
@@ -127,8 +127,8 @@ public final class RecordingConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(audioController2, "this$0");
                 // Both parts of the pair must be Numbers. The sound load then runs under the
                 // controller's lock.
-                int intValue = ((Number) pair.first).intValue();
-                int intValue2 = ((Number) pair.second).intValue();
+                int intValue = ((Number) pair.getFirst()).intValue();
+                int intValue2 = ((Number) pair.getSecond()).intValue();
                 audioController2.runSynchronized(new SoundLoadTask(audioController2, intValue, intValue2));
                 return;
         }

@@ -2,13 +2,13 @@ package app.audio2;
 
 import app.chat.ActionRunnable;
 
-import app.pelletia.CallbackDispatcher;
+import app.emergency.call.CallbackDispatcher;
 
 import download.EventBus;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class SetupRunnable implements Runnable {
         // Loading runs only when a pool exists. Kind 1 casts each emitted item to a Pair of
         // numbers, so soundResIds must yield such pairs. Errors go to ERROR_LOGGER.
         if (audioController.soundPool != null) {
-            Observable.fromIterable(ArrayUtils.toList(audioController.soundResIds)).observeOn(audioController.schedulerProvider.ioScheduler()).doOnComplete(ActionRunnable.REPORT).subscribe(new RecordingConsumer(audioController, 1), CallbackDispatcher.ERROR_LOGGER);
+            Observable.fromIterable(ArraysKt.toList(audioController.soundResIds)).observeOn(audioController.schedulerProvider.ioScheduler()).doOnComplete(ActionRunnable.REPORT).subscribe(new RecordingConsumer(audioController, 1), CallbackDispatcher.ON_ERROR_LOG);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         AudioController audioController = this.owner;
         Intrinsics.checkNotNullParameter(audioController, "this$0");
-        ColorParser.runOnMainThread(new SoundLoadCompleteTask(audioController, sampleId, status));
+        ColorParser.runOnMainThread(new SoundLoadCompleteListener(audioController, sampleId, status));
     }
 }

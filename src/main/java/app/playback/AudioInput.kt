@@ -128,7 +128,7 @@ class AudioInput(private val context: Context, private val settings: AccountSett
             if (!wiredHeadsetOn) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M &&
                     AcousticEchoCanceler.isAvailable() &&
-                    settings.isEchoCancelerEnabled()
+                    settings.isUseAudioEffectAec()
                 ) {
                     echoCanceler = AcousticEchoCanceler.create(audioSessionId)
                     echoCanceler?.setEnabled(true)
@@ -144,13 +144,13 @@ class AudioInput(private val context: Context, private val settings: AccountSett
                         LOG_TAG,
                         "AudioEffect AcousticEchoCanceler not on, available=${
                             Build.VERSION.SDK_INT > Build.VERSION_CODES.M && AcousticEchoCanceler.isAvailable()
-                        }, enabled=${settings.isEchoCancelerEnabled()}"
+                        }, enabled=${settings.isUseAudioEffectAec()}"
                     )
                 }
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M &&
                     NoiseSuppressor.isAvailable() &&
-                    settings.isNoiseSuppressorEnabled()
+                    settings.isUseAudioEffectNs()
                 ) {
                     noiseSuppressor = NoiseSuppressor.create(audioSessionId)
                     noiseSuppressor?.setEnabled(true)
@@ -164,13 +164,13 @@ class AudioInput(private val context: Context, private val settings: AccountSett
                         LOG_TAG,
                         "AudioEffect NoiseSuppressor not on, available=${
                             Build.VERSION.SDK_INT > Build.VERSION_CODES.M && NoiseSuppressor.isAvailable()
-                        }, enabled=${settings.isNoiseSuppressorEnabled()}"
+                        }, enabled=${settings.isUseAudioEffectNs()}"
                     )
                 }
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M &&
                     AutomaticGainControl.isAvailable() &&
-                    settings.isGainControlEnabled()
+                    settings.isUseAudioEffectAgc()
                 ) {
                     gainControl = AutomaticGainControl.create(audioSessionId)
                     gainControl?.setEnabled(true)
@@ -184,14 +184,14 @@ class AudioInput(private val context: Context, private val settings: AccountSett
                         LOG_TAG,
                         "AudioEffect AutomaticGainControl not on, available=${
                             Build.VERSION.SDK_INT > Build.VERSION_CODES.M && AutomaticGainControl.isAvailable()
-                        }, enabled=${settings.isGainControlEnabled()}"
+                        }, enabled=${settings.isUseAudioEffectAgc()}"
                     )
                 }
             } else {
                 Logger2.info(LOG_TAG, "AudioEffect off, isWiredHeadsetOn()")
             }
 
-            val bluetoothDevice = settings.getBluetoothDevice()
+            val bluetoothDevice = settings.bluetoothDeviceId
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Prefers a SCO input only when a Bluetooth device is stored and SCO is on. If
                 // several SCO inputs are listed, the last one wins.
@@ -293,8 +293,8 @@ class AudioInput(private val context: Context, private val settings: AccountSett
         Build.VERSION.SDK_INT > Build.VERSION_CODES.M &&
             AcousticEchoCanceler.isAvailable() &&
             NoiseSuppressor.isAvailable() &&
-            settings.isEchoCancelerEnabled() &&
-            settings.isNoiseSuppressorEnabled()
+            settings.isUseAudioEffectAec() &&
+            settings.isUseAudioEffectNs()
 
     /**
      * The timer and the thread are stopped before release, so nothing reads from a recorder that

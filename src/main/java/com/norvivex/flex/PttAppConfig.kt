@@ -100,11 +100,11 @@ class PttAppConfig(
 	fun openBatterySettings() {
 		 // Uses the same key that isBatteryOptimizationIgnored reads. openOverlaySettings pairs
 		 // with isOverlayPermissionGranted in the same way.
-		 settingsRepository.enableOption(context.getString(R.string.settings_key_disableBatteryOptimization))
+		 settingsRepository.setFlag(context.getString(R.string.settings_key_disableBatteryOptimization))
 	}
 
 	fun openOverlaySettings() {
-		settingsRepository.grantPermission(context.getString(R.string.settings_key_overlayPermission))
+		settingsRepository.setFlag(context.getString(R.string.settings_key_overlayPermission))
 	}
 
 	override fun getNoChannelMessage(): String {
@@ -112,11 +112,11 @@ class PttAppConfig(
 	}
 
 	override fun isSettingsAllowed(): Boolean {
-		return settingsRepository.isAllowed(ConfigHelper.getSettingsKey(context))
+		return settingsRepository.isFlagSet(ConfigHelper.getSettingsKey(context))
 	}
 
 	override fun isTlsNew(): Boolean {
-		return settingsRepository.getTlsMode(context.getString(R.string.tls_new)) == tlsNew
+		return settingsRepository.getTlsVersion(context.getString(R.string.tls_new)) == tlsNew
 	}
 
 	override fun isApiVersionSupported(): Boolean {
@@ -127,14 +127,14 @@ class PttAppConfig(
 	}
 
 	override fun isBatteryOptimizationIgnored(): Boolean {
-		return settingsRepository.isOptionEnabled(context.getString(R.string.settings_key_disableBatteryOptimization))
+		return settingsRepository.isFlagSet(context.getString(R.string.settings_key_disableBatteryOptimization))
 	}
 
 	override fun isOverlayPermissionGranted(): Boolean {
-		return settingsRepository.isPermissionGranted(context.getString(R.string.settings_key_overlayPermission))
+		return settingsRepository.isFlagSet(context.getString(R.string.settings_key_overlayPermission))
 	}
 
 	override fun isFloatingCallWidgetEnabled(): Boolean {
-		return settingsRepository.isFeatureEnabled(context.getString(R.string.settings_key_floatingCallWidget))
+		return settingsRepository.isFlagSet(context.getString(R.string.settings_key_floatingCallWidget))
 	}
 }

@@ -12,7 +12,7 @@ import app.callbacks2.GuiStateHost
 import app.crash3.Updatable
 import app.emergency4.EmergencyController
 import app.emergency6.EmergencyView
-import app.feature3.ActionItemListener
+import app.feature3.FeatureListener
 import app.feature3.ActionModeController
 import app.feature3.FeatureWrapper
 import logging.logD
@@ -119,7 +119,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
 
         actionModeController = ActionModeController(
             activity as BaseActivity?,
-            activity as ActionItemListener?
+            activity as FeatureListener?
         ) { arguments?.let { currentActionItem = it } }
 
         adapter!!.listener = actionModeController

@@ -39,7 +39,7 @@ public final class ActionModeController
     public BaseActivity host;
     public ActionMode actionMode;
     public ActionModeDismissListener dismissListener;
-    public ActionItemListener actionListener;
+    public FeatureListener actionListener;
     public ArrayList<ItemProvider> itemProviders;
     public Object targetObject;
     public String title;
@@ -56,13 +56,13 @@ public final class ActionModeController
     public Disposable disposable;
 
     public ActionModeController(BaseActivity acty,
-                                ActionItemListener actionItemListener,
+                                FeatureListener actionItemListener,
                                 ActionModeDismissListener itemDismissListener)
     {
         host = acty;
 
         if (host instanceof GuiStateHost) {
-            Observable<Boolean> flagFlow = ((GuiStateHost) host).flagFlow();
+            Observable<Boolean> flagFlow = ((GuiStateHost) host).getFlagFlow();
             if (flagFlow != null) {
                 // Runs on the main thread, and distinctUntilChanged drops repeated equal flag
                 // values.
@@ -246,7 +246,7 @@ public final class ActionModeController
             if (globalSourcesEnabled) {
                 // Global features are queried after the registered providers, and null lists are
                 // skipped just as they are for providers.
-                for (ItemSource featureManager : (ArrayDeque<ItemSource>) (ArrayDeque) registry.getFeaturesSnapshot()) {
+                for (ItemSource featureManager : registry.getFeatures()) {
                     List<ActionItem> menuItems = featureManager.getItemsFor(targetObject);
                     if (menuItems == null) {
                         continue;

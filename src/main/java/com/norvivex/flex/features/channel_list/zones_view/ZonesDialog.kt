@@ -17,7 +17,7 @@ import channels.ChannelZone
 import com.norvivex.flex.legacy.databinding.ChannelZoneDialogBinding
 import com.norvivex.flex.legacy.databinding.ChannelZoneItemBinding
 import com.norvivex.flex.ptt100.R
-import connect.CallType
+import app.connect.AppComponentHolder
 import dialog.DialogController
 import app.feature3.FeatureWrapper
 import ptt3.MediaKeyFragment
@@ -107,7 +107,7 @@ class ZonesDialog : MediaKeyFragment() {
      * Closes this dialog through DialogController. Does nothing if none is found.
      */
     fun openZonesScreen() {
-        CallType.find(DialogController::class.java)?.removeDialog(ZonesDialog::class.java)
+        AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(ZonesDialog::class.java)
     }
 
     inner class ZonesAdapter : SortedSetAdapter<ChannelZone, ZonesHolder>() {

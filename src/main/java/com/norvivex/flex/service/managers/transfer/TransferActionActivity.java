@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.callbacks2.BaseFlexActivity;
 
-import connect.CallType;
+import app.connect.AppComponentHolder;
 
 import events.EventDispatcher;
 
@@ -24,13 +24,13 @@ public class TransferActionActivity extends BaseFlexActivity {
 
         if ("intent.action.transfer.cancel".equals(getIntent().getAction())) {
             if (intent.hasExtra("id")) {
-                CallType.container.getComponent(FileTransferService.class).cancelTransfer(intent.getIntExtra("id", 0));
+                AppComponentHolder.getComponent(FileTransferService.class).cancelTransfer(intent.getIntExtra("id", 0));
             }
         } else if ("intent.action.transfer.notification.remove".equals(getIntent().getAction())) {
             if (intent.hasExtra("id")) {
                 // For removal, the log event is posted before the system notification with the
                 // same id is cancelled.
-                FileTransferManager fileTransferManager = (FileTransferManager) CallType.container.getComponent(FileTransferService.class);
+                FileTransferManager fileTransferManager = (FileTransferManager) AppComponentHolder.getComponent(FileTransferService.class);
                 int id = intent.getIntExtra("id", 0);
                 EventDispatcher.post(new RemoveNotificationLog(id));
                 fileTransferManager.notifier.cancel(id);

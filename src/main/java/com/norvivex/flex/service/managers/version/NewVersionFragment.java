@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norvivex.flex.ptt100.R;
 
-import connect.CallType;
+import app.connect.AppComponentHolder;
 
 import app.update.UpdateService;
 
@@ -36,11 +36,11 @@ public class NewVersionFragment extends MediaKeyFragment implements View.OnClick
         if(view.getId() == R.id.btnUpdate) {
             // requireContext throws if the fragment is detached, so the update starts before the
             // dialog is dismissed.
-            CallType.get(UpdateService.class).startUpdate(this.requireContext());
+            AppComponentHolder.getComponent(UpdateService.class).startUpdate(this.requireContext());
             this.dismissInternal(false,false);
         }
         else if(view.getId() == R.id.btnLater) {
-            CallType.get(UpdateService.class)
+            AppComponentHolder.getComponent(UpdateService.class)
                     .postponeUpdate();
             this.dismissInternal(false,false);
         }
@@ -57,7 +57,7 @@ public class NewVersionFragment extends MediaKeyFragment implements View.OnClick
         updateButton.setTypeface(WireUtils.italicTypeface);
         var laterButton = (Button)view.findViewById(R.id.btnLater);
         laterButton.setTypeface(WireUtils.italicTypeface);
-        var updateService = CallType.container.getComponent(UpdateService.class);
+        var updateService = AppComponentHolder.getComponent(UpdateService.class);
 
         // Both versions are read once when the view is created, so a later change in the service
         // is not shown until the view is recreated.

@@ -71,6 +71,16 @@ class EmergencyManager @JvmOverloads constructor(
 
     fun isEmergencyStarted(): Observable<Boolean> = emergencyInteractor.getEmergencyStartedFlow()
 
+    /**
+     * True while an emergency of this user is on.
+     */
+    fun observeLocalEmergency(): Observable<Boolean> = activeStateObservable
+
+    /**
+     * True while an emergency of another user is pending.
+     */
+    fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyEvents.map { it.isNotEmpty() }
+
     fun sendEmergency(type: EmergencyEventType) {
         emergencyInteractor.sendEmergencyEvent(type)
     }

@@ -35,7 +35,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
     companion object {
         // Maps a connection failure to the reason code reported to the connection host.
-        inline fun classifyError(loop: ReconnectLoop, error: Exception?): Int = when (error) {
+        fun classifyError(loop: ReconnectLoop, error: Exception?): Int = when (error) {
             is ConnectException, is SSLHandshakeException -> 1
             is UnknownHostException -> 3
             is GeneralSecurityException -> 4
@@ -50,7 +50,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             }
         }
 
-        inline fun rejectCode(loop: ReconnectLoop, type: RejectType?): Int {
+        fun rejectCode(loop: ReconnectLoop, type: RejectType?): Int {
             return when (type) {
                 RejectType.WrongVersion -> 7
                 RejectType.WrongUserPW -> 8
@@ -96,7 +96,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
         }
 
         @Throws(Exception::class)
-        inline fun connect(loop: ReconnectLoop, config: ConnectionConfig) {
+        fun connect(loop: ReconnectLoop, config: ConnectionConfig) {
             Logger2.info(loop.tag2) { "connect <-" }
 
             // Create ConnectionState object to modal the tcp connection
@@ -256,8 +256,8 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
         }
     }
 
-    private inner class ReconnectingState(context: Context, conf: ConnectionConfig) : State() {
-        private var attempts = 0
+    inner class ReconnectingState(context: Context, conf: ConnectionConfig) : State() {
+        var attempts = 0
 
         init {
             onSet {

@@ -195,8 +195,8 @@ import seldatec.SeldatecListener
 import app.update.UpdateService
 
 import util.extra
-import util.isDeviceModel
-import util.isManufacturer
+import device.DeviceModels.isDeviceModel
+import device.DeviceModels.isManufacturer
 
 class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
@@ -281,7 +281,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             imei = ""
         }
 
-        var username = settings.username
+        var username = settings.userName
 
         var password = if (settings.passwordHash.isEmpty()) {
             settings.password
@@ -408,7 +408,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         val manager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
-        disposables += manager.statusUpdates()
+        disposables += manager.observeStatus()
             .skip(1)
             .distinctUntilChanged()
             .doOnNext(StateLoggers.LOG_STATE)
@@ -620,8 +620,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
                 val manager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
-                if (manager.currentStatus().state == disconnected
-                    || manager.currentStatus().state == logout) {
+                if (manager.status.state == disconnected
+                    || manager.status.state == logout) {
 
                     wakeLock?.let {
                         if (!it.isHeld) {
@@ -694,12 +694,12 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "com.norvivex.api.configure" -> {
-                val connectionState = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java).currentStatus().state
+                val connectionState = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java).status.state
                 if (connectionState != logout && connectionState != disconnected) {
                     stopMachine.element = false
                 }
                 val connectionManager = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
-                val state = connectionManager.currentStatus().state
+                val state = connectionManager.status.state
                 if (state != logout && state != disconnected) {
                     connectionManager.disconnect()
                     connectionManager.resetState()
@@ -722,7 +722,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 val port = settings.port
                 if (intent.hasExtra("server") && extra(intent, "server") != null && extra(intent, "server")!!.isNotBlank()) settings.server = extra(intent, "server")!!
                 if (intent.hasExtra("port")) settings.port = intent.getIntExtra("port", port)
-                if (intent.hasExtra("username")) settings.username = extra(intent, "username")!!
+                if (intent.hasExtra("username")) settings.setUsername(extra(intent, "username")!!)
 
                 var password = settings.password
                 if (intent.hasExtra(EXTRA_PASSWORD)) {
@@ -759,7 +759,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 buildResponseIntent(intent).apply {
                     putExtra("server", settings.server)
                     putExtra("port", settings.port.toString())
-                    putExtra("username", settings.username)
+                    putExtra("username", settings.userName)
                     putExtra(EXTRA_PASSWORD, password)
                     putExtra("autostart", settings.autostart)
                     putExtra("autologin", settings.autologin)

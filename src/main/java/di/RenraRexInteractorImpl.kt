@@ -215,7 +215,7 @@ class RenraRexInteractorImpl(
         )
 
         disposables.add(
-            getOutgoingEmergencyStateUseCase.execute(SingleUseCase.Params())
+            getOutgoingEmergencyStateUseCase.execute(SingleUseCase.NoParams)
                 .subscribe(
                     ::onOutEmergencyChanged,
                     { error -> error.printStackTrace() })

@@ -18,7 +18,7 @@ import app.feature3.FeatureWrapper
 class EmergencyStartUseCase(
     schedulerProvider: SchedulerProvider,
     private val call: BaseCallController,
-) : SingleUseCase(schedulerProvider) {
+) : SingleUseCase<SingleUseCase.NoParams, Boolean>(schedulerProvider) {
     private val featureHelper: FeatureWrapper<EmergencyManager> =
         FeatureWrapper(EmergencyManager::class.java)
 
@@ -28,7 +28,7 @@ class EmergencyStartUseCase(
      */
     private lateinit var disposer: io.reactivex.disposables.Disposable
 
-    override fun buildUseCaseSingle(params: Params): io.reactivex.Observable<Boolean> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): io.reactivex.Observable<Boolean> {
         // Active and rise states are merged into one filtered stream; results and errors are
         // dispatched through this use case.
         featureHelper.setCallback { feature ->

@@ -65,7 +65,7 @@ public class LocationTracker(
     }
     private val indoorPositionSubject: BehaviorSubject<Pair<IndoorPosition, Boolean>> = BehaviorSubject.createDefault(emptyState)
     private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.createDefault(emptyLocation)
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * GPS fixes only ever go into lastLocation, never straight into locationSubject. While an

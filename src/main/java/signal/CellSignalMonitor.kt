@@ -67,7 +67,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
         }
     }
 
-    private lateinit var telephonyManager: TelephonyManager
+    lateinit var telephonyManager: TelephonyManager
 
     private val phoneStateListener = object : PhoneStateListener() {
 

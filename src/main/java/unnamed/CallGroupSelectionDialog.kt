@@ -162,7 +162,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
             // This follows the same single-emission pattern, and errors go to
             // WorkgroupsErrorConsumer.
             val workgroupsDisposable = workgroupListUseCase
-                    .execute(SingleUseCase.Params())
+                    .execute(SingleUseCase.NoParams)
                     .doOnSubscribe(WorkgroupsSubscribeAction(this, 0))
                     .first(emptyList())
                     .map(WorkgroupsMapper.instance0)

@@ -440,8 +440,8 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 val presenter = o as WelsaFenPresenter
                 // Every action acts on the tour whose id equals selectedTourId. If no tour
                 // matches, no request is sent, but the dialog is still dismissed.
-                when (dialog.actionType()) {
-                    WelsaFenAction.ACTION_PAUSE_GUARD_TOUR -> {
+                when (dialog.getActionType()) {
+                    WelsaFenAction.PAUSE -> {
                         logDebug(PauseTourLog(presenter))
                         (presenter.tours.c() as Collection<WelsaFen>?)
                             ?.firstOrNull { it.id == presenter.selectedTourId.c() }
@@ -454,7 +454,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                                     .subscribe()
                             }
                     }
-                    WelsaFenAction.ACTION_RESUME_GUARD_TOUR -> {
+                    WelsaFenAction.RESUME -> {
                         logDebug(ResumeTourLog(presenter))
                         (presenter.tours.c() as Collection<WelsaFen>?)
                             ?.firstOrNull { it.id == presenter.selectedTourId.c() }
@@ -474,7 +474,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                                     .subscribe()
                             }
                     }
-                    WelsaFenAction.ACTION_SKIP_TASK -> {
+                    WelsaFenAction.SKIP -> {
                         val comment = dialog.comment()
                         logDebug(SkipTaskLog(presenter))
                         (presenter.tours.c() as Collection<WelsaFen>?)
@@ -495,7 +495,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                                 }
                             }
                     }
-                    WelsaFenAction.ACTION_STOP_TOUR -> {
+                    WelsaFenAction.STOP -> {
                         logDebug(StopTourLog(presenter))
                         (presenter.tours.c() as Collection<WelsaFen>?)
                             ?.firstOrNull { it.id == presenter.selectedTourId.c() }

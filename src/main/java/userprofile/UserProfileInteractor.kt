@@ -133,7 +133,7 @@ class UserProfileInteractor(
 
         // The schema is fetched once per interactor; failures only reach ErrorLoggers.schemaError.
         disposables.add(getSchemaUseCase
-                .execute(SingleUseCase.Params())
+                .execute(SingleUseCase.NoParams)
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

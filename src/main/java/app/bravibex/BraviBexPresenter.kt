@@ -22,7 +22,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
 
     private var levelStates: List<BraviBexState> = emptyList()
 
-    private val stateLiveData = MutableLiveData<BraviBexState>(BraviBexState.DEFAULT)
+    @JvmField val stateLiveData = MutableLiveData<BraviBexState>(BraviBexState.DEFAULT)
 
     private val stateObserver = Observer<BraviBexState> { _ ->
         log { "updateLevelSwitcher: _selectedState=${stateLiveData.value}" }

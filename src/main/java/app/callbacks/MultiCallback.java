@@ -430,7 +430,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                         if (resources != null) {
                             String string = resources.getString(R.string.tts_phrase_disconnected);
                             if (string != null) {
-                                audioController.ttsManager.speak(string);
+                                audioController.ttsManager.speakUnchecked(string);
                                 return;
                             }
                             return;

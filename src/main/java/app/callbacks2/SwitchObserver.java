@@ -220,7 +220,7 @@ public final class SwitchObserver implements Observer {
                 BraviBexPresenter.BraviBexState braviBexState = (BraviBexPresenter.BraviBexState) obj;
                 Intrinsics.checkNotNullParameter(braviBexPresenter, "this$0");
                 EventBus.logDebug(new LogLevelSwitcher(braviBexPresenter));
-                BraviBexPresenter.BraviBexState currentState = braviBexPresenter.stateLiveData.d();
+                BraviBexPresenter.BraviBexState currentState = braviBexPresenter.stateLiveData.getValue();
                 // Controls are hidden when there is no state yet or the state is the default one.
                 // The emitted value is not read; the presenter's own live data is.
                 boolean z2 = (currentState == null || currentState.isDefault()) ? false : true;

@@ -133,7 +133,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             else -> {
                 val p = target as SettingsProvider
                 val intent = Intent(context, Preferences::class.java)
-                if (UserProfileUtils.hasLogoutLock(p.userManager.currentUser)) {
+                if (UserProfileUtils.hasLogoutLock(p.userManager.getCurrentUser())) {
                     intent.putExtra("logout_lock", true)
                 }
                 intent.addFlags(268435456)

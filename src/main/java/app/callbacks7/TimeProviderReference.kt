@@ -18,7 +18,7 @@ class TimeProviderReference(
      */
     override fun invoke(): Long {
         return ConfigHelper.getAudioAvailable(
-            (receiver as HistoryListPresenter).userManager.currentUser,
+            (receiver as HistoryListPresenter).userManager.getCurrentUser(),
             86340
         ) * 1000L
     }

@@ -59,7 +59,7 @@ internal class EmergencyCallPresenter(var interactor: BaseCallController, val ca
 
         // No subscribeOn here, so subscription runs on the constructing thread unless the use case
         // sets a scheduler.
-        disposer = getEmergencyCallStartedUseCase.execute(SingleUseCase.Params())
+        disposer = getEmergencyCallStartedUseCase.execute(SingleUseCase.NoParams)
             .subscribe(ActionDispatcher(this, 18), ErrorPosters.postWrappedError)
     }
 }

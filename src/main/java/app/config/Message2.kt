@@ -42,7 +42,7 @@ class Message2(
     var srcPath: String? = null
     var dstPath: String? = null
     var mime: String? = null
-    private lateinit var text: String
+    lateinit var text: String
 
     private var playPosition: Int = 0
     var locked: Boolean = false

@@ -152,7 +152,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
             11 -> {
                 val userManager: UserManager = this.owner as UserManager
                 // With no current user the right side is null, so a non-null id never matches.
-                return (item as LwpUserRelease).getId() == userManager.currentUser?.userId?.toLong()
+                return (item as LwpUserRelease).getId() == userManager.getCurrentUser()?.userId?.toLong()
             }
             else -> {
                 // Every kind other than 11 treats owner as a feature class and keeps containers

@@ -11,11 +11,11 @@ import unnamed.TextFormatters
  * at most one marker per position.
  */
 internal class PointStore : PointCluster {
-    private val points: HashMap<SimplePoint, DrawMarker> = HashMap<SimplePoint, DrawMarker>()
+    val points: HashMap<SimplePoint, DrawMarker> = HashMap<SimplePoint, DrawMarker>()
     private var selectedPoint: DrawMarker? = null
-    private var zoom: Float = 0.0f
-    private var size: Int = 0
-    private var active: Boolean = false
+    var zoom: Float = 0.0f
+    var size: Int = 0
+    var active: Boolean = false
 
     override fun fetchNearby(x: Float, y: Float, type: DrawMarker.MarkerType) {
         // No marker at exactly (x, y) means nothing changes.

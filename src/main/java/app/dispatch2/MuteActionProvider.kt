@@ -81,7 +81,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                             Unmute(this, item)
                         )
                     )
-                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).currentUser.rank) {
+                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser().rank) {
                     // only users whose rank does not exceed the current user's
                     return listOf(
                         MenuItemFactory.create(

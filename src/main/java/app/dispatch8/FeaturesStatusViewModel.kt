@@ -29,7 +29,7 @@ class FeaturesStatusViewModel(
 
     init {
         val settingObservable = BehaviorSubject<Any>()
-        disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.Params()).subscribe(
+        disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.NoParams).subscribe(
             SubjectConsumer(settingObservable, 0),
             GatewayHandler.eventErrorConsumer
         ))

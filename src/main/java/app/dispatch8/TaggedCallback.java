@@ -426,7 +426,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 11: {
                 BraviBexPresenter presenter = (BraviBexPresenter) this.target;
                 BraviBexPresenter.StateHolder stateHolder = (BraviBexPresenter.StateHolder) obj;
-                presenter.stateLiveData.k(stateHolder.state);
+                presenter.stateLiveData.setValue(stateHolder.state);
                 return;
             }
             case 12: {

@@ -25,7 +25,7 @@ class EmergencyJournalFeature : ItemSource, KoinComponent {
      * Reading .value resolves the injected EmergencyController as soon as this feature is
      * constructed.
      */
-    private val presenter = EmergencyStore(service.value)
+    val presenter = EmergencyStore(service.value)
     private lateinit var context: Context
     private var feature: ActionItem? = null
 

@@ -3,6 +3,7 @@ package app.feature3
 import app.connect.AppComponentHolder
 import app.crash3.Updatable
 import app.features3.FeatureManager
+import feature.FeatureContainerOut
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -62,6 +63,18 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
         featureManager().observeFeature(itemClass)
             .filter { it.enabled }
             .map { it.instance as T }
+
+    /**
+     * Every state change of the feature's container, enabled or not.
+     */
+    fun observeFeatureStates(): Observable<FeatureContainerOut> = featureManager().observeFeature(itemClass)
+
+    /**
+     * Runs the block for each error of the subscriptions made here.
+     */
+    fun subscribeOnError(block: (Throwable) -> Unit) {
+        disposables.add(errors.subscribe { block(it) })
+    }
 
     /**
      * Calls update on the target whenever the feature goes away, so a screen built on it can be

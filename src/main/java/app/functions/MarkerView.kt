@@ -121,6 +121,6 @@ class MarkerView(context: Context?) : View(context, null, 0) {
 
     private fun getCurrentUser() : UserProfile2 {
         // Falls back to a fresh profile when no UserManager is available.
-        return AppComponentHolder.getComponent(UserManager::class.java)?.currentUser ?: UserProfile2()
+        return AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser() ?: UserProfile2()
     }
 }

@@ -19,8 +19,8 @@ class WiredHeadsetReceiver internal constructor(
 ) : AbstractReceiver() {
 
     companion object {
-        private val isTeloDevice = DeviceModels.isModel("TELO_TE") || DeviceModels.isAnyModel(TeloTe100Receiver.models)
-        private val isBittium = Build.MODEL.contains("Bittium")
+        val isTeloDevice = DeviceModels.isModel("TELO_TE") || DeviceModels.isAnyModel(TeloTe100Receiver.models)
+        val isBittium = Build.MODEL.contains("Bittium")
 
         private val HW_INTENT_ACTIONS: List<String> = run {
             val set = mutableSetOf(

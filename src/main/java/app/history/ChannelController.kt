@@ -39,7 +39,7 @@ import unnamed.ApiServiceFactory
  */
 class ChannelController() : ItemSource {
 
-    private lateinit var manager: HistoryManager
+    lateinit var manager: HistoryManager
     private val userManagerLookup = lazy { AppComponentHolder.getComponent(UserManager::class.java) }
 
     private val channelManagerLookup = lazy { AppComponentHolder.getComponent(ChannelManager::class.java) }

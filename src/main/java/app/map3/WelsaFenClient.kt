@@ -35,7 +35,7 @@ class WelsaFenClient(
 ) : WelsaFenService {
 
     // Timeouts are passed as a triple of 30, 20 and 20
-    private val api: WelsaFenRestApi =
+    val api: WelsaFenRestApi =
         ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), followRedirects = true).run {
             imeiInterceptor = ImeiHeaderInterceptor(parameters.getImei())
             trafficInterceptor = TrafficInterceptor(5, trafficRecorder)

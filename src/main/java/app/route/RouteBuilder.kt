@@ -10,9 +10,9 @@ import util.colorToHex
  * valid.
  */
 class RouteBuilder {
-    private val points: MutableList<WaypointDetails> = mutableListOf(WaypointDetails())
+    val points: MutableList<WaypointDetails> = mutableListOf(WaypointDetails())
 
-    private val lastIndex: Int
+    val lastIndex: Int
         get() = points.size - 1
 
     fun isLastLocationValid(): Boolean {

@@ -7,6 +7,6 @@ import app.shortcuts.ShortcutManager
  */
 class ShortcutController(shortcutRepository: ShortcutManager) {
 
-    private val shortcutRepository: ShortcutManager = shortcutRepository
+    val shortcutRepository: ShortcutManager = shortcutRepository
 
 }

@@ -195,7 +195,7 @@ class PositionRepository(
     private fun updatePosition(position: Position) {
         // Both gateway streams call this. The lock keeps the read-compare-write on the map atomic.
         synchronized(positionsSubject) {
-            val currentUser = userManager.currentUser
+            val currentUser = userManager.getCurrentUser()
             // The current user's own position is never stored.
             if (position.userId == currentUser.userId) return
 

@@ -55,7 +55,7 @@ import java.text.DecimalFormat
  */
 class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
-    private val viewModel: BeaconEditViewModel by viewModel()
+    val viewModel: BeaconEditViewModel by viewModel()
 
     private var _binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
 

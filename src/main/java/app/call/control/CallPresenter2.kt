@@ -95,7 +95,7 @@ class CallPresenter2(
         val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), HeadsetCallbacks.errorLoggerM)
         disposer = phoneStateSubscription
 
-        val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.Params()).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
+        val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.NoParams).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
         disposer = busySubscription
     }
 

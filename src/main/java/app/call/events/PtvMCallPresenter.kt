@@ -111,7 +111,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
             .subscribe(SwitchingCallback(this, 9)))
         disposer = (callSource.getListener().sessionEvents()
             .subscribe(TaggedCallback(this, 17)))
-        disposer = (koinCallUseCase.value.execute(SingleUseCase.Params())
+        disposer = (koinCallUseCase.value.execute(SingleUseCase.NoParams)
             .subscribe(my.location2.nativeLib.tasks.AsyncTask(this, 16), UncaughtErrorHandler.crashReporterMain))
         disposer = (callSource.getListener().stateEvents()
             .subscribe(ViewActionReceiver(this, 22), ErrorDispatcher.variant19))

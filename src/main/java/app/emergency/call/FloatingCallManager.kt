@@ -64,7 +64,7 @@ class FloatingCallManager : KoinHolder {
     private val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()
     private val appConfig2: AppConfig2 by inject()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val schedulerProvider = DefaultSchedulerProvider()
     /**
      * Resolved on first use; the !! throws if no controller is registered for this type.

@@ -51,7 +51,7 @@ class HistoryListAdapter(
      */
     val deletedEntries = ArrayDeque<HistoryEntry>()
 
-    private val filter = HistoryFilter()
+    val filter = HistoryFilter()
     val settings = PreferenceStore(appContext)
 
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH)

@@ -15,7 +15,7 @@ import ptt3.MediaKeyFragment
  */
 class YesNoEditDialogFragment : MediaKeyFragment() {
 
-    private var binding: FragmentYesNoDialogBinding? = null
+    var binding: FragmentYesNoDialogBinding? = null
 
     fun setHintResId(resId: Int): YesNoEditDialogFragment {
         // A resId of zero or below leaves the current hint unchanged.

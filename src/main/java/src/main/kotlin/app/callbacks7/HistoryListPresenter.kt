@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
 class HistoryListPresenter(
         private val historyManager: ChannelManager,
         private val historyRepository: HistoryRepository,
-        private val userManager: UserManager,
+        val userManager: UserManager,
         private val uajFeatureHelper: FeatureWrapper<CallState>,
         filter: (Int) -> Boolean,
         nameResolver: (Int) -> String,
@@ -37,7 +37,7 @@ class HistoryListPresenter(
 
     var actionMode: ActionModeController? = null
     private var updateRequired: Boolean = false
-    private var selectedEntry: HistoryEntry? = null
+    var selectedEntry: HistoryEntry? = null
 
     private val itemClicks = PublishSubject.create<Int>()
     private val selectionSubject = PublishSubject.create<Int>()
@@ -67,7 +67,7 @@ class HistoryListPresenter(
         )
     }
 
-    private val historyData: HistoryListAdapter
+    val historyData: HistoryListAdapter
         get() = historyDataLazy.value
 
     fun onItemClicked(position: Int) {

@@ -62,7 +62,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
             callViewModel
                 ?.interactor
                 ?.let { interactor ->
-                    StatusObserver(DefaultSchedulerProvider(), interactor).execute(SingleUseCase.Params())
+                    StatusObserver(DefaultSchedulerProvider(), interactor).execute(SingleUseCase.NoParams)
                         .subscribe {
                             finish()
                         }

@@ -48,7 +48,7 @@ class MapView(
 	/**
 	 * All markers we draw on screen
 	 */
-	private val markers = ArrayList<DrawMarker>()
+	val markers = ArrayList<DrawMarker>()
 
 	/**
 	 * Cache of markers resolved from their type

@@ -22,7 +22,7 @@ class EmergencyStartUseCase(
     private val featureHelper: FeatureWrapper<EmergencyManager> =
         FeatureWrapper(EmergencyManager::class.java)
 
-    private val subject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
+    val subject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
     /**
      * Assigned only inside the feature callback, so it stays unset until the feature is delivered.
      */

@@ -31,7 +31,7 @@ public class LocationTracker(
     private val settings: LocationSink,
     private val featureManager: FeatureManager,
     private val userManager: UserManager,
-    private val context: Context,
+    val context: Context,
     private val sharingAllowed: () -> Boolean
 ) : LocationSource {
 

@@ -114,15 +114,15 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         context.registerReceiver(callStateReceiver, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
 
-        val signalLevel = signalLevelSubject.c()
+        val signalLevel = signalLevelSubject.value
         EventBus.debug { "start state=${telephonyManager.callState}, signalLevel: $signalLevel" }
     }
 
     fun isCallPossible(): Boolean {
-        EventBus.debug { "isCallPossible = ${isSimReady() && !isGsmCallActive() && signalLevelSubject.c()!!.isDecent()}, (simReady: ${isSimReady()}, gsmCallActive: ${isGsmCallActive()}, isNetworkOk: ${isNetworkTypeKnown()}, signalStrengthDecent: ${signalLevelSubject.c()!!.isDecent()}, ${signalLevelSubject.c()!!})" }
+        EventBus.debug { "isCallPossible = ${isSimReady() && !isGsmCallActive() && signalLevelSubject.value!!.isDecent()}, (simReady: ${isSimReady()}, gsmCallActive: ${isGsmCallActive()}, isNetworkOk: ${isNetworkTypeKnown()}, signalStrengthDecent: ${signalLevelSubject.value!!.isDecent()}, ${signalLevelSubject.value!!})" }
         // UNKNOWN signal does not block a call, since isDecent is false only for NONE;
         // isNetworkTypeKnown is logged but plays no part in the result.
-        return isSimReady() && !isGsmCallActive() && signalLevelSubject.c()!!.isDecent()
+        return isSimReady() && !isGsmCallActive() && signalLevelSubject.value!!.isDecent()
     }
 
     override fun onDestroy() {

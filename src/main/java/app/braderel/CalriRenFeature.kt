@@ -37,7 +37,7 @@ import java.util.ArrayDeque
 
 class CalriRenFeature : LifecycleHost(), ItemSource {
 
-    private var featureConfig: ActionItemAdapter? = null
+    var featureConfig: ActionItemAdapter? = null
     private var context: Context? = null
     private var alarmView: CalriRenNotifier? = null
     private var workerListener: RefreshListener? = null

@@ -37,7 +37,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      * Resolved at construction, so the registry must be set before this presenter is created, or
      * the `!!` throws.
      */
-    private val channelManager: ChannelManager = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
+    val channelManager: ChannelManager = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
 
     /**
      * May resolve to null; then getItemsFor passes a null current user to toUserEntity.

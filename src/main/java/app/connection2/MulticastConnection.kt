@@ -41,7 +41,7 @@ class MulticastConnection(
     private var registrationTime: Long = 0
     var connection: LocalConnection? = null
     private var status = 0
-    private var multicastGroup = ""
+    var multicastGroup = ""
     private val groupLock = Any()
     val stateLock = Object()
     /**
@@ -51,8 +51,8 @@ class MulticastConnection(
     private var registered = true
     private val multicastLock: WifiManager.MulticastLock
     var port: Int
-    private val localIp: Int
-    private val name: String
+    val localIp: Int
+    val name: String
     val groupAddress: InetAddress
 
     interface PacketReceiver {

@@ -19,7 +19,7 @@ import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFr
 import com.norvivex.flex.ptt100.R
 
 class RemoteVideoFeature : ItemSource {
-  private var controller: RemoteVideoManager? = null
+  var controller: RemoteVideoManager? = null
 
   override fun initialize(context: Context) {
     // A new manager is created on each initialize; its user listener is registered before per-user

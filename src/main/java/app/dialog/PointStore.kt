@@ -12,7 +12,7 @@ import unnamed.TextFormatters
  */
 internal class PointStore : PointCluster {
     val points: HashMap<SimplePoint, DrawMarker> = HashMap<SimplePoint, DrawMarker>()
-    private var selectedPoint: DrawMarker? = null
+    var selectedPoint: DrawMarker? = null
     var zoom: Float = 0.0f
     var size: Int = 0
     var active: Boolean = false

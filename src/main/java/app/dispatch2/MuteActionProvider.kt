@@ -27,7 +27,7 @@ import org.koin.core.component.inject
  */
 class MuteActionProvider : ItemSource, KoinComponent {
 
-    private var mediaSession: MuteController? = null
+    var mediaSession: MuteController? = null
 
     private val settings: AccountSettings by inject()
 

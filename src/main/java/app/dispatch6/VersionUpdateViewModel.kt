@@ -32,13 +32,13 @@ class VersionUpdateViewModel(
 
         // Kept in disposables so onCleared can end the subscription. postValue is used because
         // emissions may arrive off the main thread.
-        disposables.b(
+        disposables.add(
             versionUpdateInteractor.observeForceDownload().subscribe { value ->
                 forceDownloadResult.postValue(value)
             }
         )
 
-        disposables.b(
+        disposables.add(
             versionUpdateInteractor.observeVersionResult().subscribe { value ->
                 versionResult.postValue(value)
             }

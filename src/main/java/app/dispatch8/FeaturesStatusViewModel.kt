@@ -29,13 +29,13 @@ class FeaturesStatusViewModel(
 
     init {
         val settingObservable = BehaviorSubject<Any>()
-        disposables.b(getFeaturesStatusUseCase.execute(SingleUseCase.NoParams).subscribe(
+        disposables.add(getFeaturesStatusUseCase.execute(SingleUseCase.NoParams).subscribe(
             SubjectConsumer(settingObservable, 0),
             GatewayHandler.eventErrorConsumer
         ))
 
         // Maps on the computation scheduler and publishes the result on the main scheduler.
-        disposables.b(
+        disposables.add(
             Observable.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
                 mapper.map(setting, ignoreIds)!!
             }

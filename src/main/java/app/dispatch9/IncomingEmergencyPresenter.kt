@@ -107,10 +107,10 @@ class IncomingEmergencyPresenter(
         LogDispatcher.verbose { INIT_LOCAL }
 
         // Logs the throttled finish flag and is held in disposables, so stop() ends it.
-        disposables.b(
+        disposables.add(
             finishSignal
                 .throttleLast(2000, TimeUnit.MILLISECONDS)
-                .doOnSubscribe { disposables.b(it) }
+                .doOnSubscribe { disposables.add(it) }
                 .doOnNext { isFinish -> LogDispatcher.verbose(FinishLogMessage(isFinish)) }
                 .doOnDispose { LogDispatcher.verbose(DisposeLogMessage) }
                 .subscribe()

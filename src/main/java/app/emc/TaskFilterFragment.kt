@@ -34,7 +34,7 @@ class TaskFilterFragment : DialogFragment() {
     /**
      * Positions of checked rows. An empty list means every status is selected, not none.
      */
-    private val selectedIds = arrayListOf<Int>()
+    val selectedIds = arrayListOf<Int>()
     private var isTaskMode: Boolean = true
 
     // ---- UI ----

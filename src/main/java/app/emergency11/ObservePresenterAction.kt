@@ -15,12 +15,12 @@ class ObservePresenterAction (
         // Without a journal no subscriptions are made.
         val presenter = em.emergencyJournal ?: return
         // Any isPttShown emission resets the data; the emitted value is ignored.
-        model.disposables.b(
+        model.disposables.add(
                 presenter.isPttShown
                         .subscribe({ model.resetData() }, SwitchCallbacks.logError)
         )
         // Cancel events feed setEvents; each stream sends errors to its own handler.
-        model.disposables.b(
+        model.disposables.add(
                 presenter.emergencyInteractor
                         .observeCancelEmergency()
                         .subscribe(model::setEvents, GatewayHandler.lightErrorConsumer)

@@ -28,7 +28,7 @@ class EmergencyViewModel : LifecycleHolder() {
             .withSingleTimeout()
             .map(ConnectionStateMapper)
             .subscribe(onSuccess, onError)
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     /**

@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class IndoorGateway(
     internal val gatewayHelper: EmergencyController,
-    private val incomingEmergencyEvents: Observable<EmergencyEventData>,
-    private val incomingEvents: Observable<IndoorPositionResponse.Content>,
+    val incomingEmergencyEvents: Observable<EmergencyEventData>,
+    val incomingEvents: Observable<IndoorPositionResponse.Content>,
     private val level: Int
 ) : LifecycleHost(), IndoorApi {
 

@@ -37,6 +37,6 @@ class KnobReceiver(private val controller: PttFeatures) : AbstractReceiver() {
         private const val SOS_ACTION = "android.intent.action.custom.record"
 
         private val ACTIONS = arrayOf(KEY_ACTION_DOWN, KEY_ACTION_UP, SOS_ACTION, KNOB_ACTION)
-        private val SUPPORTED_MODELS = arrayOf("kirisunT60", "kirisun W60")
+        val SUPPORTED_MODELS = arrayOf("kirisunT60", "kirisun W60")
     }
 }

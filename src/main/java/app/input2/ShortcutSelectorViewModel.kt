@@ -9,13 +9,13 @@ import app.rx.DisposableViewModel
 import app.shortcut.ShortcutController
 
 class ShortcutSelectorViewModel(
-    private val shortcutsInteractor: ShortcutController
+    val shortcutsInteractor: ShortcutController
 ) : DisposableViewModel() {
 
     /**
      * Starts as an empty list, so observers get an empty list before the first emission.
      */
-    private val shortcuts = MutableLiveData<List<ProfileBase>>(emptyList())
+    val shortcuts = MutableLiveData<List<ProfileBase>>(emptyList())
     val shortcutsMapped: LiveData<List<SelectorShortcutUiEntity>> = shortcuts.map {
         // Map to the simplified shortcut structure for the UI
         it.map { f -> SelectorShortcutUiEntity(f.level, f.offset, f.enabled) }

@@ -125,7 +125,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
         currentUser = userManager?.getCurrentUser()
 
-        disposables.b(getGateway().wt()
+        disposables.add(getGateway().wt()
             .flatMap(ResultMapper.unwrap)
             .subscribe(MessageListFragment(this, 1), SwitchCallbacks.errorHandler))
 
@@ -138,19 +138,19 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
         EventBus.log(ContactSearcher.INSTANCE)
 
-        disposables.b(getGateway().observeCreated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeCreated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AccountsViewModel(this, 0)))
-        disposables.b(getGateway().observeUpdated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeUpdated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ActionItemListener(this)))
-        disposables.b(getGateway().observeDeleted().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeDeleted().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SwitchDispatcher(this, 23)))
-        disposables.b(getGateway().observeAssigned().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeAssigned().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmergencyEventFragment(this, 0)))
-        disposables.b(getGateway().observeGroups().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeGroups().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ConnectTask(this, 0)))
-        disposables.b(getGateway().observeProjects().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeProjects().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MessageListFragment(this, 0)))
-        disposables.b(getGateway().observeFields().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeFields().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BeaconPlacementFragment(this, 0)))
         // Set last so notifications can use the context; stop() clears it again.
         notifier.context = context

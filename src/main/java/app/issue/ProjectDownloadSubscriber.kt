@@ -20,7 +20,7 @@ class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : io.rea
         // Query params are rebuilt before the issue load starts, and the resulting subscription is
         // handed to presenter.disposables.
         presenter.getQueryParams = presenter.buildQueryParams()
-        presenter.disposables.b(
+        presenter.disposables.add(
             presenter.getGateway().load()
                 .flatMap(SwitchDispatcher(presenter, 13))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

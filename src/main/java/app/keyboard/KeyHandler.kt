@@ -12,8 +12,8 @@ import download.EventBus
  * Acts only when Build.BRAND is exactly "Cat". Elsewhere both handlers return false, leaving the
  * event unconsumed.
  */
-class KeyHandler(private val keyCallback: PttFeatures) : HardwareKeyHandler {
-    private var escapeHeld = false
+class KeyHandler(val keyCallback: PttFeatures) : HardwareKeyHandler {
+    var escapeHeld = false
 
     override fun attach(context: Context) {
         super.attach(context)

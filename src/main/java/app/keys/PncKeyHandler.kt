@@ -170,7 +170,7 @@ internal class PncKeyHandler(val features: PttFeatures) : AbstractReceiver(), Ke
     }
 
     companion object {
-        private val checker = ModelChecker()
+        val checker = ModelChecker()
 
         val KEY_CODES_PNC360: Array<Int> = if (DeviceModels.isModel("PNC360S"))
             arrayOf<Int>(66, 4, 5, 26, 142)

@@ -11,7 +11,7 @@ class LedDisplayController(
     private val schedulerProvider: SchedulerProvider
 ) {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     lateinit var controller: LedDisplay
 

@@ -56,7 +56,7 @@ import ptt3.StaticTextSource
 class MapFragment : BaseKoinFragment(), MapControlView {
     internal var binding: FragmentMapBinding? = null
 
-    private var contentFragment: app.map6.MapPresenter? = null
+    var contentFragment: app.map6.MapPresenter? = null
 
     /**
      * Resolved when the fragment is constructed, so AppComponentHolder.instance must already be

@@ -41,7 +41,7 @@ import java.util.HashMap
 class UserActionJournalManager(
     private val gatewayHelper: EmergencyController,
     private val userManager: UserManager,
-    private val historyCallbacks: MissedCallNotifier,
+    val historyCallbacks: MissedCallNotifier,
     historyCleaner: HistoryCleaner
 ) : LifecycleHost(), UserActionJournalApi {
 

@@ -14,7 +14,7 @@ import app.feature.status.CallStatusFeature
 import statusmessage2.StatusMessageShortcutEntity
 
 class StatusMessageShortcutPresenter(
-    private var shortcut: StatusMessageShortcutEntity,
+    var shortcut: StatusMessageShortcutEntity,
 ) : ViewItem(),
     KoinHolder {
 

@@ -26,7 +26,7 @@ internal class StatusMessageViewModel constructor(
      * Only these three constructor values are kept; the interactor and channelManager are used
      * once in init.
      */
-    private val shortcutInteractor: ShortcutGateway = statusMessageShortcutInteractor
+    val shortcutInteractor: ShortcutGateway = statusMessageShortcutInteractor
     private val statusMessageMapper: ShortcutMapper = statusMessageModelMapper
     private val shortcutMapper: Placeholder = statusMessageShortcutModelMapper
     val shortcutsLiveData: MutableLiveData<List<StatusMessage>> = MutableLiveData<List<StatusMessage>>()

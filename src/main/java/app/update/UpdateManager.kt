@@ -116,7 +116,7 @@ class UpdateManager(
 		notifier?.notify(context, availableVersion!!, 0)
 		logDebug { "download" }
 
-		disposables!!.b(
+		disposables!!.add(
 			versionApi!!.getLastVersion(versionBranch)
 				.flatMap(FunctionDispatcher(this, 26))
 				.subscribeOn(Schedulers.c)
@@ -135,7 +135,7 @@ class UpdateManager(
 	fun fetchAvailableVersion() {
 		if (versionApi == null) return
 
-		disposables!!.b(
+		disposables!!.add(
 			versionApi!!.getLastVersion(versionBranch)
 				.subscribe(ProfileProxyListener(this, 20), app.dispatch7.ActionHandler(this, 16))
 		)

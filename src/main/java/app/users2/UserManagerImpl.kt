@@ -34,8 +34,8 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     SharedPreferences.OnSharedPreferenceChangeListener {
     var preferences: SharedPreferences? = null
     var configManager: SettingsStore? = null
-    private var pendingUser: UserProfile2? = null
-    private var ready = false
+    var pendingUser: UserProfile2? = null
+    var ready = false
 
     private var currentUser: UserProfile2? = null
     private val currentUserListeners = ArrayList<UserSyncListener>()

@@ -194,7 +194,7 @@ class LwpListFragment : BaseKoinFragment() {
         }
     }
 
-    private fun refreshItemView(message: Message2?) {
+    fun refreshItemView(message: Message2?) {
         val index = adapter.getPosition(message)
         val first = listView.firstVisiblePosition
         val last = listView.lastVisiblePosition

@@ -90,12 +90,12 @@ class DeviceDetailsPlugin : ItemSource {
             val monitor = store.signalMonitor as CellSignalMonitor?
             var associatedCareLevel: Int? = null
             if (monitor != null) {
-                associatedCareLevel = monitor.signalLevelSubject.c()!!.ordinal
+                associatedCareLevel = monitor.signalLevelSubject.value!!.ordinal
             }
             map["signal"] = (if (associatedCareLevel == null) 0 else associatedCareLevel).toString()
             (store.signalMonitor as CellSignalMonitor?)?.let {
                 // "signal_dbm" is left out of the map unless a dBm value is obtained.
-                val dbm = if (it.signalDbmSubject.e()) it.signalDbmSubject.c() as Int? else null
+                val dbm = if (it.signalDbmSubject.hasValue()) it.signalDbmSubject.value as Int? else null
                 if (dbm != null) {
                     map["signal_dbm"] = dbm.toString()
                 }

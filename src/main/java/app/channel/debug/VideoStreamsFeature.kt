@@ -47,23 +47,23 @@ class VideoStreamsFeature : ItemSource {
         val manager = getManager()
         // Error resource ids from startCall are observed on the main thread, where a Context
         // callback can use them.
-        manager.disposables.b(manager.errorMessages
+        manager.disposables.add(manager.errorMessages
             .observeOn(manager.schedulers.mainScheduler())
             .subscribe(ContextCallback(manager, context, 12), ErrorReporter.reportHandlerSeven))
-        manager.disposables.b(manager.users.observeCurrentUser()
+        manager.disposables.add(manager.users.observeCurrentUser()
             .map(BeaconStateMapper.emptyInfo)
             .observeOn(manager.schedulers.ioScheduler())
             .subscribe(MultiCallback(manager, context, 6), UncaughtErrorHandler.crashReporterThirteen))
         // startWith feeds the current channel first, so its state is handled without waiting for
         // the next update.
-        manager.disposables.b(manager.channels.getChannelUpdates()
+        manager.disposables.add(manager.channels.getChannelUpdates()
             .startWith(manager.channels.getCurrentChannel())
             .flatMap(ProfileProxyListener(manager, 1))
             .doFinally(TaskRunnable(manager, context, 3))
             .subscribe(app.dispatch2.MultiCallback(manager, context, 9), LevelLocationJoiner.reportErrorEx))
         // Connection status is handled on the io scheduler and must pass both filters before it
         // reaches SyncCallback.
-        manager.disposables.b(manager.connection.observeStatus()
+        manager.disposables.add(manager.connection.observeStatus()
             .observeOn(manager.schedulers.ioScheduler())
             .filter(SwitchingConsumer.syncStateFilter)
             .filter(SwitchingCallback(manager, 18))

@@ -24,7 +24,7 @@ class ChatCache : ItemCollection {
     private val removedMessages = Collections.synchronizedList(
         mutableListOf<Int>()
     )
-    private val chatSubject = PublishSubject.create<ChatEntry>()
+    val chatSubject = PublishSubject.create<ChatEntry>()
 
     init {
         EventBus.log(InitSizeLogger(this))

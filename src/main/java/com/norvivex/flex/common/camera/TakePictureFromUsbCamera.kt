@@ -31,12 +31,12 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
 
     private lateinit var binding: ActivityTakePictureUsbCameraBinding
 
-    private var surfaceHolder: SurfaceHolder? = null
+    var surfaceHolder: SurfaceHolder? = null
 
     private var previewing: Boolean = false
 
     /** Camera session source and control class. */
-    private val cameraSession = CameraSession()
+    val cameraSession = CameraSession()
     /** Whether camera start has already been requested. */
     private val cameraStarted = AtomicBoolean(false)
 
@@ -97,7 +97,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
         cameraStarted.set(false)
     }
 
-    private fun startPreview() {
+    fun startPreview() {
         EventBus.emit { "myStartPreview" }
         try {
             // surfaceChanged and onResume may both call this, and the flag turns repeats into
@@ -239,7 +239,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
      * Encapsulates thread-safe opening and closing of the USB camera.
      */
     inner class CameraSession {
-        private var camera: FjCameraSession? = null
+        var camera: FjCameraSession? = null
         private var cameraAvailable: Boolean = false
 
         /**

@@ -18,17 +18,17 @@ import app.feature3.FeatureWrapper
 class EmergencyStartUseCase(
     schedulerProvider: SchedulerProvider,
     private val call: BaseCallController,
-) : SingleUseCase(schedulerProvider) {
+) : SingleUseCase<SingleUseCase.NoParams, Boolean>(schedulerProvider) {
     private val featureHelper: FeatureWrapper<EmergencyManager> =
         FeatureWrapper(EmergencyManager::class.java)
 
-    private val subject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
+    val subject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
     /**
      * Assigned only inside the feature callback, so it stays unset until the feature is delivered.
      */
     private lateinit var disposer: io.reactivex.disposables.Disposable
 
-    override fun buildUseCaseSingle(params: Params): io.reactivex.Observable<Boolean> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): io.reactivex.Observable<Boolean> {
         // Active and rise states are merged into one filtered stream; results and errors are
         // dispatched through this use case.
         featureHelper.setCallback { feature ->

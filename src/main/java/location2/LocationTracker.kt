@@ -31,7 +31,7 @@ public class LocationTracker(
     private val settings: LocationSink,
     private val featureManager: FeatureManager,
     private val userManager: UserManager,
-    private val context: Context,
+    val context: Context,
     private val sharingAllowed: () -> Boolean
 ) : LocationSource {
 
@@ -65,7 +65,7 @@ public class LocationTracker(
     }
     private val indoorPositionSubject: BehaviorSubject<Pair<IndoorPosition, Boolean>> = BehaviorSubject.createDefault(emptyState)
     private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.createDefault(emptyLocation)
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * GPS fixes only ever go into lastLocation, never straight into locationSubject. While an

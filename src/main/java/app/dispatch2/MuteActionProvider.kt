@@ -27,7 +27,7 @@ import org.koin.core.component.inject
  */
 class MuteActionProvider : ItemSource, KoinComponent {
 
-    private var mediaSession: MuteController? = null
+    var mediaSession: MuteController? = null
 
     private val settings: AccountSettings by inject()
 
@@ -81,7 +81,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                             Unmute(this, item)
                         )
                     )
-                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).currentUser.rank) {
+                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser().rank) {
                     // only users whose rank does not exceed the current user's
                     return listOf(
                         MenuItemFactory.create(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.debug.ui.DebugToolsFragment
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
@@ -17,7 +18,7 @@ class DebugToolsPlugin : ItemSource {
      * JvmField exposes this as a plain field to Java callers, with no getter or setter.
      */
     @JvmField
-    var debugEntry: ActionItemBuilder.ActionItemAdapter? = null
+    var debugEntry: ActionItemAdapter? = null
 
     override fun getState2() = null
 
@@ -42,7 +43,7 @@ class DebugToolsPlugin : ItemSource {
         builder.checkable = true
         builder.details = ItemDetails(DebugToolsFragment::class.java.name, Bundle(), true, false)
         // The as cast throws ClassCastException if build returns any other ActionItem type.
-        debugEntry = builder.build() as ActionItemBuilder.ActionItemAdapter
+        debugEntry = builder.build() as ActionItemAdapter
     }
 
     override fun getItemsFor(layer: Any?): MutableList<ActionItem> {

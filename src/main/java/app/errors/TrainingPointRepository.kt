@@ -109,9 +109,7 @@ class TrainingPointRepository (
                     null,
                     level,
                     point.x.toInt(),
-                    point.y.toInt(),
-                    1,
-                    null
+                    point.y.toInt()
                 )
             )
         }
@@ -285,9 +283,7 @@ class TrainingPointRepository (
                     null,
                     level,
                     point.x.toInt(),
-                    point.y.toInt(),
-                    1,
-                    null
+                    point.y.toInt()
                 )
             )
         }

@@ -12,7 +12,7 @@ class RecorderBodyInterceptor(private val listener: DownloadProgressListener) : 
     /**
      * Resolved from Koin on the first intercept call, not at construction.
      */
-    private val compressorLazy = lazy { koin.get<ProgressSourceBuilder>() }
+    private val compressorLazy = lazy { getKoin().get<ProgressSourceBuilder>() }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // wrap must return non-null; a null makes the !! below throw NullPointerException.

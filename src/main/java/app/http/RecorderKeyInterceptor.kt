@@ -15,7 +15,7 @@ class RecorderKeyInterceptor(
      * Looked up from Koin on first use, not at construction.
      */
     private val urlResolverLazy = lazy {
-        koin.get<ProgressSourceBuilder>()
+        getKoin().get<ProgressSourceBuilder>()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

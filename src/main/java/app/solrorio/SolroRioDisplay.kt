@@ -3,7 +3,7 @@ package app.solrorio
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.SublcdManager
-import app.rx.ON_ERROR_REPORT
+import app.emergency.call.CallbackDispatcher.ON_ERROR_REPORT
 import crashreport.log
 import io.reactivex.Observable
 import logging.logError

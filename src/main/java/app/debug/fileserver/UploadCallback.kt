@@ -11,7 +11,7 @@ class UploadCallback(private val viewModel: FileServerViewModel) :
         viewModel.fileName.value = "Error. Unable to upload"
     }
 
-    override fun onError(sha1: String) {
+    override fun onError(sha1: String?) {
         viewModel.fileName.value = sha1
     }
 

@@ -9,9 +9,9 @@ import app.crypto.StringCipher
 
 class EncryptedEditTextPreference : EditTextPreference {
     /**
-     * Kept alongside the inherited field so that l0 can notify the listener after each store.
+     * Kept alongside the inherited field so that setText can notify the listener after each store.
      */
-    private var changeListener: Preference.d? = null
+    private var changeListener: Preference.OnPreferenceChangeListener? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes) {
@@ -33,26 +33,26 @@ class EncryptedEditTextPreference : EditTextPreference {
         setOnBindEditTextListener { setupSingleLineEditText(it) }
     }
 
-    override fun f0(listener: Preference.d?) {
+    override fun setOnPreferenceChangeListener(listener: Preference.OnPreferenceChangeListener?) {
         changeListener = listener
-        e = listener
+        super.setOnPreferenceChangeListener(listener)
     }
 
     // The stored value is kept encrypted; it is decrypted when read back.
-    override fun k0(): String? {
-        return StringCipher.decrypt(Y)
+    override fun getText(): String? {
+        return StringCipher.decrypt(super.getText())
     }
 
-    override fun l0(s: String?) {
+    override fun setText(s: String?) {
         var s = s
         // Null or blank input is stored unchanged; only non-blank text is encrypted.
         if (!s.isNullOrBlank()) {
             s = StringCipher.encrypt(s)
         }
-        super.l0(s)
+        super.setText(s)
         if (changeListener != null) {
             // The listener receives the encrypted value, not the plain text.
-            changeListener!!.c(s)
+            changeListener!!.onPreferenceChange(this, s)
         }
     }
 

@@ -1,5 +1,5 @@
 package app.queue;
 
 public interface IndexedQueue<T> extends Queue<T> {
-    int resolve(int i);
+    int requestFusion(int i);
 }

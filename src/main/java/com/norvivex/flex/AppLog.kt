@@ -64,7 +64,8 @@ object AppLog {
      * start (FF)". %H prints the hash in upper-case hex, and a null message prints as "null".
      * Locale.ENGLISH keeps the output the same whatever the device locale.
      */
-    private fun formatLogMessage(src: Any, message: String?): String {
+    @JvmStatic
+    fun formatLogMessage(src: Any, message: String?): String {
         return String.format(Locale.ENGLISH, "%s: %s (%H)", src.javaClass.name, message,
             src.hashCode())
     }

@@ -102,8 +102,7 @@ import app.listening2.ListeningGroupsProviderImpl
 import location.LocationSender
 import logcallbacks.LoggingCallbacks
 import app.crash.BackgroundTask
-import logging.crashlyticsEnabled
-import logging.logFileWriter
+import logging.Logger2
 import logging.logMessage
 import app.gateway.mapping.LambdaFunction
 import message.TextMessage
@@ -491,22 +490,22 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val error = o as Throwable
                 // The exception is recorded in Crashlytics only when enabled, but it is always
                 // printed. The file log and upload run only while the writer is open.
-                if (crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                val logWriter = logFileWriter
+                val logWriter = Logger2.logWriter
                 val writer = logWriter.writer
                 if (writer != null) {
                     writer.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
                             Log.getStackTraceString(error)
                     )
-                    logWriter.flush()
-                    logWriter.trim()
+                    logWriter.close()
+                    logWriter.rotate()
                     val uploadThread = Thread(BackgroundTask(logWriter, error, 0))
-                    logWriter.uploadThread = uploadThread
+                    logWriter.rotateThread = uploadThread
                     uploadThread.start()
-                    logWriter.lastFlushTime = 0L
+                    logWriter.bytesWritten = 0L
                 }
                 error.printStackTrace()
                 // The workgroup list and its progress bar are both hidden, so the dialog shows
@@ -615,7 +614,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 // Android delivers an empty results array when the permission request is
                 // interrupted, so that case produces no result.
                 if (grantResults.isNotEmpty()) {
-                    viewModel.permissionResult.k(grantResults)
+                    viewModel.permissionResult.postValue(grantResults)
                 }
                 return
             }
@@ -709,23 +708,23 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 }
                 // Same error reporting as kind 0: a Crashlytics record when enabled, then a
                 // timestamped stack trace written and flushed to the log file, and an upload
-                // thread started. lastFlushTime goes back to 0 after the thread starts.
-                if (crashlyticsEnabled) {
+                // thread started. bytesWritten goes back to 0 after the thread starts.
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                val logWriter = logFileWriter
+                val logWriter = Logger2.logWriter
                 val writer = logWriter.writer
                 if (writer != null) {
                     writer.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
                             Log.getStackTraceString(error)
                     )
-                    logWriter.flush()
-                    logWriter.trim()
+                    logWriter.close()
+                    logWriter.rotate()
                     val uploadThread = Thread(BackgroundTask(logWriter, error, 0))
-                    logWriter.uploadThread = uploadThread
+                    logWriter.rotateThread = uploadThread
                     uploadThread.start()
-                    logWriter.lastFlushTime = 0L
+                    logWriter.bytesWritten = 0L
                 }
                 error.printStackTrace()
                 return
@@ -734,7 +733,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             17 -> {
                 val viewModel = target as MultiSendViewModel
                 val finished = o as Boolean
-                viewModel.finished.k(finished)
+                viewModel.finished.postValue(finished)
                 return
             }
 

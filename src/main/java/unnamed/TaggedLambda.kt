@@ -39,7 +39,7 @@ import logging.logDebug
 import logging.logInfo
 import common.makeVisible
 import connection.ConnectionViewModel
-import contactlist.SelectionActionMode
+import app.feature3.ActionModeController
 import emergencysender.EmergencyEventLog
 import emergencysender.EmergencyEventSender
 import emergencystate.EmergencyStateLog
@@ -114,12 +114,12 @@ import uierrors.UiErrors
 
 /**
  * One object serves several single-method interfaces, and `tag` picks the behaviour. Each
- * interface has its own tag numbering, so tag 0 in apply and tag 0 in f are unrelated. `target`
+ * interface has its own tag numbering, so tag 0 in apply and tag 0 in accept are unrelated. `target`
  * and the input must have the types the chosen branch casts to, or a ClassCastException is thrown.
  */
 @Suppress("UNCHECKED_CAST")
 class TaggedLambda(val target: Any?, val tag: Int) :
-    io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Predicate<Any?>, SelectionActionMode.ActionModeDismissListener, io.reactivex.functions.Function<Any?, Any?> {
+    io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Predicate<Any>, ActionModeController.ActionModeDismissListener, io.reactivex.functions.Function<Any, Any?> {
 
     /**
      * Ignores `tag`. `target` must be a SelectionFragment whose adapter is already set.
@@ -132,7 +132,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
      * Tags 0–16 have their own branches. Any other tag reaches the last branch, where `target` is
      * a file id and the input is the gateway manager.
      */
-    override fun apply(o: Any?): Any? = when (tag) {
+    override fun apply(o: Any): Any? = when (tag) {
         0 -> {
             val repository = target as PrioritiesRepository
             val query = o as String
@@ -266,7 +266,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
      * Tags without a branch here, including 2 and 20, fall through to the last branch, which casts
      * `target` to PttScreen.
      */
-    override fun f(o: Any?) {
+    override fun accept(o: Any) {
         when (tag) {
             0 -> {
                 val dialog = target as CallGroupSelectionDialog
@@ -542,7 +542,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
      * `target` is the filter array. An event with a null name never passes, and neither does any
      * event when the array is empty.
      */
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         val filters = target as Array<String>
         val data = o as SseData
         return filters.any { filter ->

@@ -87,12 +87,8 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
 
             // Login waits for observeShouldHash to emit and runs again on every emission. The
             // subscription sits in subscriptions, so disconnect() clears it.
-            loop.subscriptions.add(PhraseHasher.observeShouldHash().subscribe({
-
-                val params = IConnectionStatus.ConnectionParams(config, context, reconnect, version)
-
-                loop.login(params)
-            }, ConfiguredFlowFunction.ERROR_REPORTER_ALT))
+            loop.subscriptions.add(PhraseHasher.observeShouldHash().subscribe(
+                AuthenticateAction(config, context, reconnect, loop, version), ConfiguredFlowFunction.ERROR_REPORTER_ALT))
         }
 
         @Throws(Exception::class)
@@ -489,7 +485,8 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
     val config = ConnectionConfig()
 
     private var synchronised = false
-    private var connection: ConnectionState? = null
+    @JvmField
+    var connection: ConnectionState? = null
     private var session: TransportHandler? = null
     private var connectThread: Thread? = null
 

@@ -39,7 +39,7 @@ internal class BackgroundTask(
             0 -> (obj as LogWriter).archiveLogs(arg as Throwable?)
             // The root view is hidden and hidePending set before the given callback runs.
             1 -> (obj as TaskDetailsView).run {
-                root.visibility = View.GONE
+                view.visibility = View.GONE
                 hidePending = true
                 (arg as Runnable).run()
             }
@@ -56,7 +56,8 @@ internal class BackgroundTask(
                 that.audioObjectListener?.onStopped(audioObject)
             }
             else -> {
-                AppLifecycleIntegration.l(obj as AppLifecycleIntegration, arg as IHub)
+                // Registers the lifecycle observer with the hub; run on the main thread, register adds it directly.
+                (obj as AppLifecycleIntegration).register(arg as IHub, (arg as IHub).options)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.rx.handlers
 
 import android.annotation.SuppressLint
 
-import actions.ActionDispatcher
+import app.actions2.ActionDispatcher
 import app.actions2.RxHandler
 import app.callbacks3.CallbackAdapter
 import unnamed.SelectorHandler
@@ -20,6 +20,7 @@ import app.channel2.ChannelStateProvider
 import app.channel2.ChannelStateSource
 
 import io.reactivex.Single
+import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("CheckResult")
 internal class ListeningManager(private val channelsListeningSource: ListeningGroupsProvider,
@@ -32,8 +33,8 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
      * Seeded with emptyList(). userStates is filled by listeningFlow and channelStates by
      * mutedFlow.
      */
-    private val userStates = io.reactivex.subjects.BehaviorSubject.b<List<Pair<Int, ListeningMode>>>(emptyList())
-    private val channelStates = io.reactivex.subjects.BehaviorSubject.b<List<Pair<Int, ListeningMode>>>(emptyList())
+    private val userStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
+    private val channelStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -54,8 +55,8 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         // observer takes the error handler first, then the completion action
         val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SelectorHandler.ERROR_REPORTER_13, EmptyAction.EMPTY_PRIMARY)
         // The store write runs on the I/O scheduler, not the caller's thread.
-        channelsListeningStore.setChannelState(channelId, state).m(schedulerProvider.ioScheduler()).e(CallbackAdapter(this, 1)).a(observer)
-        x.d_2.L(disposables, observer)
+        channelsListeningStore.setChannelState(channelId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(CallbackAdapter(this, 1)).subscribe(observer)
+        disposables += observer
     }
 
     override fun setMuted(userId: Int, state: ListeningMode) {
@@ -65,41 +66,41 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         // Same pattern as setListening, but it goes to the user store and has its own error and
         // completion handlers.
         val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SwitchFunction.ON_ERROR, UserListeningCompletion.ACTION)
-        usersListeningStore.setChannelState(userId, state).m(schedulerProvider.ioScheduler()).e(ListeningLambda(this, 0)).a(observer)
-        x.d_2.L(disposables, observer)
+        usersListeningStore.setChannelState(userId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(ListeningLambda(this, 0)).subscribe(observer)
+        disposables += observer
     }
 
     override fun getState(id: Int): ListeningMode {
         // An unknown id falls back to ListeningMode.NONE; if ids repeat, the first matching pair
         // wins.
-        return channelStates.c()!!.find { id == it.first }?.second ?: ListeningMode.NONE
+        return channelStates.value!!.find { id == it.first }?.second ?: ListeningMode.NONE
     }
 
-    override fun listeningFlow(): t<List<Pair<Int, ListeningMode>>> {
+    override fun listeningFlow(): Single<List<Pair<Int, ListeningMode>>> {
         // first(emptyList()) takes one snapshot, or an empty list if the source completes without
         // emitting, and stores it in userStates.
-        return usersListeningStore.getChannelStates().first(emptyList()).q(schedulerProvider.ioScheduler()).f(SubjectUpdater(userStates, 0))
+        return usersListeningStore.getChannelStates().first(emptyList()).subscribeOn(schedulerProvider.ioScheduler()).doOnSuccess(SubjectUpdater(userStates, 0))
     }
 
     override fun getStateOf(id: Int): ListeningMode {
-        return userStates.c()!!.find { id == it.first }?.second ?: ListeningMode.NONE
+        return userStates.value!!.find { id == it.first }?.second ?: ListeningMode.NONE
     }
 
-    override fun mutedFlow(): t<List<Pair<Int, ListeningMode>>> {
+    override fun mutedFlow(): Single<List<Pair<Int, ListeningMode>>> {
         // switchMap drops pending work for an older channel list once a newer one arrives. The one
         // snapshot taken is cached in channelStates.
         return channelsListeningStore.getChannelStates()
                 .switchMap(SwitchingCallback(this, 4))
                 .first(emptyList())
-                .q(schedulerProvider.ioScheduler())
-                .f(TaggedLambda(channelStates, 6))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .doOnSuccess(TaggedLambda(channelStates, 6))
     }
 
     /**
      * Reads channelStates, which mutedFlow fills, not listeningFlow.
      */
-    override fun getListening(): List<Pair<Int, ListeningMode>> = channelStates.c()!!
+    override fun getListening(): List<Pair<Int, ListeningMode>> = channelStates.value!!
 
-    override fun getMuted(): List<Pair<Int, ListeningMode>> = userStates.c()!!
+    override fun getMuted(): List<Pair<Int, ListeningMode>> = userStates.value!!
 
 }

@@ -53,8 +53,8 @@ internal class EventRepository(
      * Opens the event source with a token from the token store; the share() at the end lets every
      * stream below reuse this one upstream subscription.
      */
-    private val eventSourceObservable: Observable<SseData> = tokenStore.tokenSender<SseData> { token ->
-        eventSource.subscribe(token)
+    private val eventSourceObservable: Observable<SseData> = tokenStore.withValidToken<SseData> { token ->
+        eventSource.start(token)
     }
         .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "eventSourceObservable observer -> "))
         .timeout(90, TimeUnit.SECONDS)

@@ -538,7 +538,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     eventPauseController.currentUser = detectorProperties;
                     EventBus.info(new ConfigChangedLog(detectorProperties));
                     DispatchingCallback2 dispatchingCallback2 = new DispatchingCallback2(eventPauseController, 21);
-                    eventPauseController.connector.e();
+                    eventPauseController.connector.clear();
                     eventPauseController.connector.addAll(eventPauseController.sensorSource.observe(detectorProperties, dispatchingCallback2));
                     // Setting stopped makes the check below call start() after a rebuild, even if
                     // the controller was already running.

@@ -32,7 +32,7 @@ class FeatureStatusAdapter(private val getStatusColor: (Boolean) -> Int) : Recyc
 		val feature = subFeatures[position]
 
 		holder as FeatureStatusViewHolder
-		holder.binding.imageViewStatus.drawable.setDrawableColor(holder.containerView.context, holder.getStatusColor(feature.isEnabled))
+		holder.binding.statusImage.drawable.setDrawableColor(holder.containerView.context, holder.getStatusColor(feature.isEnabled))
 		holder.binding.nameText.setText(feature.nameResId)
 		holder.binding.valueText.setText(feature.value)
 	}

@@ -10,7 +10,7 @@ internal object ServiceStartAction : Function1<ItemSource, Unit> {
     ) {
         // Unchecked cast: a source that is not a Callback2 throws ClassCastException before
         // onResult.
-        source as Callback2<*>
+        source as Callback2
         source.onResult()
     }
 }

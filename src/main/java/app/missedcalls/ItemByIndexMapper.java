@@ -21,6 +21,6 @@ public final class ItemByIndexMapper implements Function {
         int index = this.index;
         UserActionJournalDataSource dataSource = (UserActionJournalDataSource) obj;
         Intrinsics.checkNotNullParameter(dataSource, "it");
-        return dataSource.markAsRead(index);
+        return dataSource.ackJournal(index);
     }
 }

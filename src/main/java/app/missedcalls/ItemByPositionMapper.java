@@ -21,6 +21,6 @@ public final class ItemByPositionMapper implements Function {
         int position = this.position;
         UserActionJournalDataSource dataSource = (UserActionJournalDataSource) obj;
         Intrinsics.checkNotNullParameter(dataSource, "it");
-        return dataSource.deleteEntry(position);
+        return dataSource.deleteJournal(position);
     }
 }

@@ -1,7 +1,7 @@
 package app.queue;
 
-import it.g_2;
+import io.reactivex.FlowableSubscriber;
 
-public interface ReadyQueue<T> extends g_2<T> {
+public interface ReadyQueue<T> extends FlowableSubscriber<T> {
     boolean isReady();
 }

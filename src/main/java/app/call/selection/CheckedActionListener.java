@@ -20,7 +20,7 @@ public final class CheckedActionListener implements CompoundButton.OnCheckedChan
         Intrinsics.checkNotNullParameter(this.$invokeOnCheck, "$invokeOnCheck");
         // Updates the item and the button's activated flag before running the callback, so the
         // callback already sees the new checked state.
-        this.$item.checked = isChecked;
+        this.$item.isChecked = isChecked;
         compoundButton.setActivated(isChecked);
         this.$invokeOnCheck.invoke();
     }

@@ -6,7 +6,7 @@ import app.sorted.SortedSetAdapter
 import com.norvivex.flex.legacy.databinding.CallGroupSelectionItemBinding
 
 class GroupSelectionAdapter(private val selectAllListener: (Boolean, Boolean) -> Unit)
-    : SortedSetAdapter<GroupSelectionItem>() {
+    : SortedSetAdapter<GroupSelectionItem, GroupSelectionViewHolder>() {
 
     /**
      * Select-all is enabled once any item is checked and shown checked only when all are; an empty

@@ -10,6 +10,7 @@ data class GroupSelectionItem(val channel: Channel2,
     /**
      * Declared outside the constructor, so equals and hashCode ignore it.
      */
+    @JvmField
     var isChecked = false
 
     override fun compareTo(other: GroupSelectionItem): Int {

@@ -16,7 +16,7 @@ public final class ItemAltFlagListener implements CompoundButton.OnCheckedChange
         Intrinsics.checkNotNullParameter(this.$item, "$item");
         // Mirrors the toggle into the item's checked flag and the button's activated state, with
         // no callback afterwards.
-        this.$item.checked = isChecked;
+        this.$item.isChecked = isChecked;
         compoundButton.setActivated(isChecked);
     }
 }

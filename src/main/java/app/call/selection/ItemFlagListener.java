@@ -16,7 +16,7 @@ public final class ItemFlagListener implements CompoundButton.OnCheckedChangeLis
         Intrinsics.checkNotNullParameter(this.$item, "$item");
         // Keeps the item's checked flag and the button's activated state equal. No other action
         // follows the change.
-        this.$item.checked = isChecked;
+        this.$item.isChecked = isChecked;
         compoundButton.setActivated(isChecked);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.sorted.SortedSetAdapter
 import com.norvivex.flex.legacy.databinding.CallGroupSelectionItemBinding
 
-class UserRolesSelectionAdapter : SortedSetAdapter<UserRolesSelectionItem>() {
+class UserRolesSelectionAdapter : SortedSetAdapter<UserRolesSelectionItem, UserRolesSelectionViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserRolesSelectionViewHolder {
         val binding = CallGroupSelectionItemBinding.inflate(

@@ -4,6 +4,7 @@ data class UserRolesSelectionItem(val name: String) : Comparable<UserRolesSelect
     /**
      * Not in the constructor, so equals and hashCode ignore it.
      */
+    @JvmField
     var isChecked = false
 
     override fun compareTo(other: UserRolesSelectionItem): Int {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.sorted.SortedSetAdapter
 import com.norvivex.flex.legacy.databinding.CallGroupSelectionItemBinding
 
-class WorkgroupsSelectionAdapter : SortedSetAdapter<WorkgroupsSelectionItem>() {
+class WorkgroupsSelectionAdapter : SortedSetAdapter<WorkgroupsSelectionItem, WorkgroupsSelectionViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkgroupsSelectionViewHolder {
         val binding = CallGroupSelectionItemBinding.inflate(

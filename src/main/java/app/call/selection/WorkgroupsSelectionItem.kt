@@ -1,6 +1,7 @@
 package app.call.selection
 
 data class WorkgroupsSelectionItem(val id: Int, val name: String) : Comparable<WorkgroupsSelectionItem> {
+    @JvmField
     var isChecked = false
 
     /**

@@ -24,7 +24,8 @@ abstract class State(
 
     companion object
     {
-        private fun timeoutCallback(onTimeout: (() -> Unit)?, timeoutValue: Long?) {
+        @JvmStatic
+        fun timeoutCallback(onTimeout: (() -> Unit)?, timeoutValue: Long?) {
             onTimeout?.invoke()
         }
         private fun timerFor(unit: TimeUnit, state: State, it: Long): ObservableSource<Long> {

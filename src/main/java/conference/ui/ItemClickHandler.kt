@@ -1,18 +1,18 @@
 package conference.ui
 
 import android.view.View
-import app.conference3.CallUserAdapterItem
+import app.conference3.ConferenceCallViewHolder
 import com.mikepenz.fastadapter.IAdapter
 import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.ConferenceVideoCallView
 import download.EventBus
 
 class ItemClickHandler(val conferenceView: ConferenceVideoCallView) :
-        (View, IAdapter<CallUserAdapterItem>, CallUserAdapterItem, Int) -> Boolean {
+        (View, IAdapter<ConferenceCallViewHolder>, ConferenceCallViewHolder, Int) -> Boolean {
 
     override fun invoke(
         @Suppress("UNUSED_PARAMETER") v: View,
-        @Suppress("UNUSED_PARAMETER") adapter: IAdapter<CallUserAdapterItem>,
-        item: CallUserAdapterItem,
+        @Suppress("UNUSED_PARAMETER") adapter: IAdapter<ConferenceCallViewHolder>,
+        item: ConferenceCallViewHolder,
         position: Int
     ): Boolean {
         EventBus.info(ItemClickMessage(position, item))

@@ -1,13 +1,13 @@
 package conference.ui
 
-import app.conference3.CallUserAdapterItem
+import app.conference3.ConferenceCallViewHolder
 
 /**
  * Builds the log text lazily, only when the logger invokes it.
  */
 class ItemClickMessage(
     val position: Int,
-    val item: CallUserAdapterItem
+    val item: ConferenceCallViewHolder
 ) : () -> String {
     override fun invoke(): String {
         return "initListeners.onClick position=$position, item=${item.user}"

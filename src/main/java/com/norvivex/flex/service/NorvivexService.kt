@@ -283,13 +283,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         var username = settings.userName
 
-        var password = if (settings.passwordHash.isEmpty()) {
-            settings.password
+        var password = if (settings.hUserPhrase.isEmpty()) {
+            settings.userPhrase
         } else {
-            settings.passwordHash
+            settings.hUserPhrase
         }
 
-        var d = settings.directGroup
+        var d = settings.group
 
         if (intent.hasExtra("username")) username = extra(intent, "username")!!
 
@@ -333,7 +333,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     override fun onCreate() {
-        val allowLog = settings.allowLogCrashlytics
+        val allowLog = settings.isAllowLog
 
         Logger2.init(applicationContext, allowLog, readDeviceId(applicationContext), false, null)
 
@@ -346,14 +346,14 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         logInfo {
             "onCreate " +
-                " blueparrott=${settings.useBlueParrott}" +
-                " hw=${settings.isHWIntents}" +
-                " ptt=${settings.isHWIntentsPtt}" +
-                " sos=${settings.isHWIntents_SOS}" +
-                " chn=${settings.isHWIntentsChannel}" +
-                " pttsos=${settings.isHWIntentsPttAsSos}" +
-                " volumedownptt=${settings.useVolumeDownAsPtt}" +
-                " poundptt=${settings.usePoundAsPtt}"
+                " blueparrott=${settings.isBlueparrott}" +
+                " hw=${settings.isUseHwIntents}" +
+                " ptt=${settings.isUseHwIntentsPtt}" +
+                " sos=${settings.isUseHwIntentsSos()}" +
+                " chn=${settings.isUseHwIntentsChannel()}" +
+                " pttsos=${settings.isUseHwIntentsPttAsSos()}" +
+                " volumedownptt=${settings.isUseVolumeDownAsPtt}" +
+                " poundptt=${settings.isUsePoundAsPtt}"
         }
 
         super.onCreate()
@@ -393,11 +393,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         } catch (e: Exception) {
         }
         PhoneStateMonitor.instance = PhoneStateMonitor(applicationContext)
-        if (settings.useBlueParrott) {
+        if (settings.isBlueparrott) {
             log { "onCreate useBlueParrott" }
             startBlueParrott()
         }
-        if (settings.isHWIntents) {
+        if (settings.isUseHwIntents) {
             log { "onCreate isHWIntents" }
             registerBroadcastReceivers()
         }
@@ -591,7 +591,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         when (intent.action) {
             "tasstaclient.action.CONNECT", "com.norvivex.api.login" -> {
-                UserProfile2.favoriteNames = settings.favoriteNames
+                UserProfile2.favoriteNames = settings.getFavorites()
 
                 SessionCache.entries.clear()
                 SessionCache.keys.clear()
@@ -724,25 +724,25 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 if (intent.hasExtra("port")) settings.port = intent.getIntExtra("port", port)
                 if (intent.hasExtra("username")) settings.setUsername(extra(intent, "username")!!)
 
-                var password = settings.password
+                var password = settings.userPhrase
                 if (intent.hasExtra(EXTRA_PASSWORD)) {
                     prefs?.edit()
                         ?.putString("userphrase", "")
                         ?.putString("huserphrase", "")
                         ?.apply()
                     password = extra(intent, EXTRA_PASSWORD)!!
-                    settings.password = if (PhraseHasher.isHashed(password)) "" else password
-                    settings.passwordHash = if (PhraseHasher.isHashed(password)) password else PhraseHasher.hash(password)
-                    password = settings.password
+                    settings.setUserPhrase(if (PhraseHasher.isSha1Hex(password)) "" else password)
+                    settings.setHostUserPhrase(if (PhraseHasher.isSha1Hex(password)) password else PhraseHasher.hashPhrase(password))
+                    password = settings.userPhrase
                 }
 
-                if (intent.hasExtra("autostart")) settings.autostart = intent.getBooleanExtra("autostart", false)
+                if (intent.hasExtra("autostart")) settings.boot = intent.getBooleanExtra("autostart", false)
 
-                if (intent.hasExtra("autologin")) settings.autologin = intent.getBooleanExtra("autologin", false)
+                if (intent.hasExtra("autologin")) settings.isAutologin = intent.getBooleanExtra("autologin", false)
 
-                if (intent.hasExtra("usealias")) settings.useAlias = intent.getBooleanExtra("usealias", false)
+                if (intent.hasExtra("usealias")) settings.setNameAliasEnabled(intent.getBooleanExtra("usealias", false))
 
-                if (intent.hasExtra("ptt.media.button.enabled")) settings.pttMediaButtonEnabled = intent.getBooleanExtra("ptt.media.button.enabled", false)
+                if (intent.hasExtra("ptt.media.button.enabled")) settings.setPttMediaButtonEnabled(intent.getBooleanExtra("ptt.media.button.enabled", false))
 
                 if (intent.hasExtra("allowLogCrashlytics")) {
                     val allowLog = intent.getBooleanExtra("allowLogCrashlytics", false)
@@ -753,7 +753,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         .putBoolean("prefs_allow_log", allowLog)
                         .apply()
 
-                    Logger2.init(applicationContext, settings.allowLogCrashlytics, null, null, null)
+                    Logger2.init(applicationContext, settings.isAllowLog, null, null, null)
                 }
 
                 buildResponseIntent(intent).apply {
@@ -761,11 +761,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     putExtra("port", settings.port.toString())
                     putExtra("username", settings.userName)
                     putExtra(EXTRA_PASSWORD, password)
-                    putExtra("autostart", settings.autostart)
-                    putExtra("autologin", settings.autologin)
-                    putExtra("usealias", settings.useAlias)
-                    putExtra("ptt.media.button.enabled", settings.pttMediaButtonEnabled)
-                    putExtra("allowLogCrashlytics", settings.allowLogCrashlytics)
+                    putExtra("autostart", settings.boot)
+                    putExtra("autologin", settings.isAutologin)
+                    putExtra("usealias", settings.isNameAliasEnabled)
+                    putExtra("ptt.media.button.enabled", settings.isPttMediaButtonEnabled)
+                    putExtra("allowLogCrashlytics", settings.isAllowLog)
                     sendSecure(this@NorvivexService.applicationContext, this)
                 }
                 sessionManager?.stopService()
@@ -860,13 +860,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         val hardwareHandler = MediaButtonRegistrar(
             features,
-            settings::isHWIntents_PTT_MEDIA_BUTTON,
-            settings::isHWIntents_USE_DOUBLE_CLICK_FOR_EMERGENCY,
-            settings::useRsmTimings,
+            settings::isPttMediaButtonPttOrEm,
+            settings::isPttEmMediaButton,
+            settings::isPttMediaButtonRsm1,
             HeadsetMediaButtonReceiverWrapper::class.java,
             RsmMediaButtonReceiverWrapper::class.java
         ).apply {
-            register(this@NorvivexService, this@NorvivexService.packageName, if (settings.useRsmTimings) MediaButtonSource.RSM else MediaButtonSource.HEADSET)
+            register(this@NorvivexService, this@NorvivexService.packageName, if (settings.isPttMediaButtonRsm1) MediaButtonSource.RSM else MediaButtonSource.HEADSET)
         }
 
         headsetHandler = hardwareHandler
@@ -887,8 +887,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         val o = KeyMapProvider.current()
         val value = features
-        val x1 = settings::useHWIntents
-        val y1 = settings::isHWIntents_SOS
+        val x1 = settings::isUseHwIntents
+        val y1 = settings::isUseHwIntentsSos
         log(ReceiverFactory.InitLog)
         val wReceiver = ModelReceiverSelector(value)
         val g = ReceiverSelector(value, o, x1, y1)
@@ -1028,7 +1028,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
         log { "onSharedPreferenceChanged key=$key" }
         if ("blueparrott" == key) {
-            if (settings.useBlueParrott) {
+            if (settings.isBlueparrott) {
                 startBlueParrott()
             } else {
                 log(UnregisterBlueParrottLabel)
@@ -1037,15 +1037,15 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
         }
         if ("ptt_media_button_mode" == key) {
-            if (settings.pttMediaButtonEnabled) {
-                val mb = if (settings.useRsmTimings) MediaButtonSource.RSM else MediaButtonSource.HEADSET
+            if (settings.isPttMediaButtonEnabled) {
+                val mb = if (settings.isPttMediaButtonRsm1) MediaButtonSource.RSM else MediaButtonSource.HEADSET
                 headsetHandler?.unregister(this, packageName)
                 headsetHandler?.register(this, packageName, mb) ?: return
             } else {
                 headsetHandler?.unregister(this, packageName) ?: return
             }
         } else if ("use_hw_intents" == key || "use_hw_intents_ptt" == key || "use_hw_intents_sos" == key || "use_hw_intents_channel" == key || "usePoundAsPtt" == key || "useVolumeDownAsPtt" == key || "use_hw_intents_ptt_as_sos" == key) {
-            if (settings.isHWIntents) {
+            if (settings.isUseHwIntents) {
                 if (!NorvivexApiReceiver.initialized) {
                     registerBroadcastReceivers()
                 }
@@ -1056,13 +1056,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
             logInfo {
                 "onSharedPreferenceChanged" +
-                    " hw=${settings.isHWIntents}" +
-                    " ptt=${settings.isHWIntentsPtt}" +
-                    " sos=${settings.isHWIntents_SOS}" +
-                    " chn=${settings.isHWIntentsChannel}" +
-                    " pttsos=${settings.isHWIntentsPttAsSos}" +
-                    " volumedownptt=${settings.useVolumeDownAsPtt}" +
-                    " poundptt=${settings.usePoundAsPtt}"
+                    " hw=${settings.isUseHwIntents}" +
+                    " ptt=${settings.isUseHwIntentsPtt}" +
+                    " sos=${settings.isUseHwIntentsSos()}" +
+                    " chn=${settings.isUseHwIntentsChannel()}" +
+                    " pttsos=${settings.isUseHwIntentsPttAsSos()}" +
+                    " volumedownptt=${settings.isUseVolumeDownAsPtt}" +
+                    " poundptt=${settings.isUsePoundAsPtt}"
             }
         } else if ("bt_device_uuid" == key) {
             if (!TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("bt_device_uuid", ""))) {

@@ -30,9 +30,9 @@ class UneditablePasswordEditTextPreference : EditTextPreference {
 
             // The hint appears only when a password hash or fake hash is stored; otherwise it is
             // blank.
-            hint = PreferenceStore.instance(this.context).run {
-                if (passwordHash.isNotEmpty()
-                    || fakeHash.isNotEmpty())
+            hint = PreferenceStore(this.context).run {
+                if (hUserPhrase.isNotEmpty()
+                    || userPhrase.isNotEmpty())
                     this@apply.context.getString(R.string.settings_summary_fake_hash_password)
                 else ""
             }
@@ -50,9 +50,9 @@ class UneditablePasswordEditTextPreference : EditTextPreference {
         editText?.apply {
             setSelectAllOnFocus(true)
 
-            hint = PreferenceStore.instance(this.context).run {
-                if (passwordHash.isNotEmpty()
-                    || fakeHash.isNotEmpty())
+            hint = PreferenceStore(this.context).run {
+                if (hUserPhrase.isNotEmpty()
+                    || userPhrase.isNotEmpty())
                     this@apply.context.getString(R.string.settings_summary_fake_hash_password)
                 else ""
             }
@@ -68,9 +68,9 @@ class UneditablePasswordEditTextPreference : EditTextPreference {
         editText?.apply {
             setSelectAllOnFocus(true)
 
-            hint = PreferenceStore.instance(this.context).run {
-                if (passwordHash.isNotEmpty()
-                    || fakeHash.isNotEmpty())
+            hint = PreferenceStore(this.context).run {
+                if (hUserPhrase.isNotEmpty()
+                    || userPhrase.isNotEmpty())
                     this@apply.context.getString(R.string.settings_summary_fake_hash_password)
                 else ""
             }

@@ -82,7 +82,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var journalTitle: TextView? = null
 
     private var callback: FeatureListener? = null
-    private var actionController: ActionModeController? = null
+    var actionController: ActionModeController? = null
 
     private var currentUser: UserProfile2? = getComponent<UserManager>()?.currentUser
     private val journalComparator: Comparator<Section> = IssueComparator.BY_NAME
@@ -120,7 +120,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 // redraws whatever currentIssue holds at that moment.
                 actionController = if ((activity as FeatureListener).isActive) {
                     ActionModeController(activity as AppCompatActivity?,
-                        SubjectOwner(this)) { currentIssue?.let { showIssue(it) } }
+                        TaskActionForwarder(this)) { currentIssue?.let { showIssue(it) } }
                 } else {
                     null
                 }

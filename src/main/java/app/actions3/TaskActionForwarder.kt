@@ -10,11 +10,10 @@ import ptt3.TextSource
  * FeatureListener.
  */
 class TaskActionForwarder(
-    private val owner: ActionModeFragment
+    private val owner: IssueDetailsFragment
 ) : FeatureListener {
 
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     override fun onUpdate(visibility: MenuVisibility) {
     }

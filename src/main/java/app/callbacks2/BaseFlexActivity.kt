@@ -83,7 +83,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     fun <T> Observable<T>.subscribeAndTrack(consumer: (T) -> Unit) {
         // Delivery is on the main thread; the subscription lives in the holder stopped in onStop.
         val disposable = observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchingConsumer(consumer, 5))
-        disposables.container.add(disposable)
+        disposables.disposables.add(disposable)
     }
     
     private val catKeyReceiverDialog = CatKeyReceiverDialog(KeyHandlerSingleton.create(features))

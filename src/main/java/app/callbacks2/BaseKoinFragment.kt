@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 abstract class BaseKoinFragment : Fragment(), KoinComponent {
     internal val disposables = LifecycleHolder()
 
-    private val navigator: AppNavigator by inject()
+    private val navigator: ServiceProvider by inject()
 
     /**
      * Runs only if an activity is still attached after destruction.
@@ -33,7 +33,7 @@ abstract class BaseKoinFragment : Fragment(), KoinComponent {
      * Items are delivered on the main thread until the next pause.
      */
     fun <T> Observable<T>.subscribeOnMain(consumer: (T) -> Unit) {
-        disposables += observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
+        disposables.disposables.add(observeOn(AndroidSchedulers.mainThread()).subscribe(consumer))
     }
 
     companion object {

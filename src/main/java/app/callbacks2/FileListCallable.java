@@ -35,7 +35,7 @@ public final class FileListCallable
         if (files == null) {
             fileList = null;
         } else {
-            fileList = CollectionsKt.sortedWith(CollectionsKt.toList(ArraysKt.asList(files)), new FileLastModifiedComparator<>());
+            fileList = CollectionsKt.sortedWith(CollectionsKt.toList(ArraysKt.asList(files)), new FileLastModifiedComparator());
         }
         // A null listing becomes an empty list, so callers never receive null. Otherwise the files
         // come back sorted by FileLastModifiedComparator.

@@ -3,24 +3,30 @@ package app.callbacks2
 import app.menu.StorageProvider
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
-import functions.UseCaseFunction
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import rx.dispatch.TaskDispatcher
 import java.io.File
 
 class FileListUseCase(val directoriesProvider: StorageProvider,
                       schedulerProvider: SchedulerProvider
-) : SingleUseCase<FileListUseCase.Params>(schedulerProvider) {
+) : SingleUseCase<FileListUseCase.Params, String>(schedulerProvider) {
 
     /**
-     * params may be null and is passed unchanged to FileListCallable before switch-mapping.
+     * params is passed unchanged to FileListCallable before switch-mapping.
      */
-    override fun buildUseCaseSingle(params: Params?): Observable<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun buildUseCaseSingle(params: Params): Observable<String> {
         return Observable.fromCallable(FileListCallable(this, params))
-            .switchMap(UseCaseFunction(this, 3))
+            .switchMap(TaskDispatcher(this, 3) as Function<Any, Observable<String>>)
     }
 
     /**
      * extension falls back to usr when not given.
      */
-    data class Params(val directory: File, val extension: String = "usr")
+    data class Params(val directory: File, val extension: String = "usr") {
+        companion object {
+            fun buildDefault(directoriesProvider: StorageProvider) = Params(directoriesProvider.getDirectory())
+        }
+    }
 }

@@ -3,11 +3,11 @@ package app.callbacks7
 import app.feature3.ActionItem
 import app.feature3.FeatureListener
 import app.feature3.MenuVisibility
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 import ptt3.TextSource
 
 class ActionCallbackBridge(
-    private val activity: j_2,
+    private val activity: AppCompatActivity,
     private val host: HistoryListPresenter
 ) : FeatureListener {
     override fun onCall(text: TextSource?) {}

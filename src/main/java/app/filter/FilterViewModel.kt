@@ -47,7 +47,7 @@ class FilterViewModel(
 	 * Starts from the stored sort type for the current user, so the first combined emission needs
 	 * no preference change.
 	 */
-	private val sortTypeSubject = BehaviorSubject.createDefault(settings.getListSortType(userManager.getCurrentUser().userId))
+	private val sortTypeSubject = BehaviorSubject.createDefault(settings.channelListSortOrder(userManager.getCurrentUser().userId))
 	val queryEvents = PublishSubject.create<String>()
 	val typeCode = type.addLabelRes
 	val maxCount = type.iconRes
@@ -56,7 +56,7 @@ class FilterViewModel(
 	init {
 		InitLog()
 		// True for any sort type other than DEFAULT.
-		val sortSource = sortTypeSubject.map { it != AccountSettings.ListSortType.DEFAULT }
+		val sortSource = sortTypeSubject.map { it != AccountSettings.SortOrder.DEFAULT }
 		// Waits for 400 ms without typing, then trims, so "ab" and "ab " refilter only once.
 		val filterSource = searchSubject
 			.debounce(
@@ -72,7 +72,7 @@ class FilterViewModel(
 		val b = Observable.combineLatest(
 			filterSource,
 			sourceChanged,
-			BiFunction { filterText: String, filterType: AccountSettings.ListSortType -> filterText to filterType }
+			BiFunction { filterText: String, filterType: AccountSettings.SortOrder -> filterText to filterType }
 		)
 			.switchMap { (filterText, filterType) ->
 				logD(FilterInitLog(filterText, filterType))
@@ -121,7 +121,7 @@ class FilterViewModel(
 	/**
 	 * Sorts [items] according to the ordinal of [sortType].
 	 */
-	fun sortItems(items: List<SelectableBase>, sortType: AccountSettings.ListSortType): List<SelectableBase> = when (sortType.ordinal) {
+	fun sortItems(items: List<SelectableBase>, sortType: AccountSettings.SortOrder): List<SelectableBase> = when (sortType.ordinal) {
 		// Ordinals 0 and 1 both sort by index ascending; any ordinal above 4 throws.
 		0, 1 -> items.sortedWith(AscendingFirstComparator)
 		2 -> items.sortedWith(DescendingFirstComparator)
@@ -159,11 +159,11 @@ class FilterViewModel(
 	}
 	override fun onSharedPreferenceChanged(sharedPreferences: android.content.SharedPreferences, key: String?) {
 		// The key is per user, so changes to another user's sort type are ignored.
-		if (key == settings.getListSortTypeKey(userManager.getCurrentUser().userId)
+		if (key == settings.channelListSortKey(userManager.getCurrentUser().userId)
 		) {
 			PreferenceChangedLog()
 			// distinctUntilChanged on sourceChanged drops a value equal to the current one.
-			sortTypeSubject.onNext(settings.getListSortType(userManager.getCurrentUser().userId))
+			sortTypeSubject.onNext(settings.channelListSortOrder(userManager.getCurrentUser().userId))
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.adapter.registry
 
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AdapterItem
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import java.util.LinkedHashMap
 
 /**

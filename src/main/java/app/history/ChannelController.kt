@@ -105,7 +105,7 @@ class ChannelController() : ItemSource {
         val cacheDir = ctx.externalCacheDir?.absolutePath ?: ""
         val repository =
             HistoryRepository(
-                mainService.value.getDataSource()
+                mainService.value.getDatabase()
             )
 
         val channelSource = userManagerLookup.value

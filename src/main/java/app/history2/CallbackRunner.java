@@ -1,5 +1,6 @@
 package app.history2;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
 import android.os.Looper;
 
 import com.calterix.android.locator.LocationListener;
@@ -48,16 +49,15 @@ public final class CallbackRunner implements Action {
                     int deleted = 0;
                     while (iterator.hasNext()) {
                         Integer journalId = ((HistoryEntry) iterator.next()).getJournalId();
-                        iv.d_2 database = historyRepository.database;
+                        DatabaseCompartment database = historyRepository.database;
                         // With no database, each entry is skipped and the logged count stays 0.
                         if (database == null) {
                             continue;
                         }
-                        iv.d_2.b_2 queryBuilder = new iv.d_2.b_2<>(HistoryEntryDTO.class, database);
+                        DatabaseCompartment.QueryBuilder<HistoryEntryDTO> queryBuilder = database.query(HistoryEntryDTO.class);
                         String[] selectionArgs = {String.valueOf(journalId), createdByUserUID};
-                        queryBuilder.c = "journal_id = ? AND createdByUserUID = ?";
-                        queryBuilder.d = selectionArgs;
-                        HistoryEntryDTO dto = (HistoryEntryDTO) queryBuilder.a();
+                        queryBuilder.withSelection("journal_id = ? AND createdByUserUID = ?", selectionArgs);
+                        HistoryEntryDTO dto = queryBuilder.get();
                         // An entry with no matching row, or a row with no id, is skipped and not
                         // counted.
                         if (dto == null) {
@@ -68,7 +68,7 @@ public final class CallbackRunner implements Action {
                             continue;
                         }
                         long id = number.longValue();
-                        if (historyRepository.database.l(HistoryEntryDTO.class, id)) {
+                        if (historyRepository.database.delete(HistoryEntryDTO.class, id)) {
                             // Only calls that return true are counted as deleted.
                             deleted++;
                         }

@@ -1,5 +1,6 @@
 package app.history2;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
 import android.database.Cursor;
 
 import com.norvivex.flex.features.history_list.dto.HistoryEntry;
@@ -8,7 +9,7 @@ import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import a0.CursorExtensions;
+import util.CursorUtils;
 import logging.Logger2;
 
 /**
@@ -27,38 +28,37 @@ public final class GetEntriesTask implements Callable {
         final int limit = this.limit;
         final int offset = this.offset;
         ArrayList<HistoryEntry> arrayList = new ArrayList<>();
-        iv.d_2 databaseHelper = historyRepository.database;
+        DatabaseCompartment databaseHelper = historyRepository.database;
         Cursor cursor = null;
-        iv.d_2.b_2 queryBuilder;
+        DatabaseCompartment.QueryBuilder<HistoryEntryDTO> queryBuilder;
         // Without a database, no query runs and an empty list is returned.
         if (databaseHelper == null) {
             queryBuilder = null;
         } else {
-            queryBuilder = new iv.d_2.b_2<>(HistoryEntryDTO.class, databaseHelper);
+            queryBuilder = databaseHelper.query(HistoryEntryDTO.class);
             String[] selectionArgs = {forUserUid};
-            queryBuilder.c = "createdByUserUID = ?";
-            queryBuilder.d = selectionArgs;
+            queryBuilder.withSelection("createdByUserUID = ?", selectionArgs);
             // The limit is checked only when a database exists. A limit below 1 throws there.
             if (limit < 1) {
                 throw new IllegalArgumentException("Limit must be greater or equal to 1");
             }
-            queryBuilder.f = String.valueOf(limit);
+            queryBuilder.limit(limit);
         }
         // An offset below 1 sets no offset, so the page starts at the newest entry.
         if (offset >= 1 && queryBuilder != null) {
             if (offset < 1) {
                 throw new IllegalArgumentException("Offset must be greater or equal to 1");
             }
-            queryBuilder.g = String.valueOf(offset);
+            queryBuilder.offset(offset);
         }
         if (queryBuilder != null) {
             // Ordering by created_at descending puts the newest entries first.
-            queryBuilder.e = "created_at desc";
-            cursor = queryBuilder.b();
+            queryBuilder.orderBy("created_at desc");
+            cursor = queryBuilder.getCursor();
         }
         if (cursor != null) {
             // Each cursor row is read into arrayList.
-            CursorExtensions.forEachRow(cursor, new CursorEntriesReader(cursor, arrayList));
+            CursorUtils.forEachRow(cursor, new CursorEntriesReader(cursor, arrayList));
         }
         Logger2.debug("c", "getEntriesFromDB: got " + arrayList.size() + " entries for forUserUID = " + forUserUid);
         return arrayList;

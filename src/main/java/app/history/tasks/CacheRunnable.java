@@ -1,5 +1,6 @@
 package app.history.tasks;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
 import android.database.Cursor;
 
 import app.history2.HistoryRepository;
@@ -84,15 +85,14 @@ public final class CacheRunnable implements Action {
                 for (HistoryEntry item : (List<HistoryEntry>) entries) {
                     dtos.add(HistoryEntryDTO.Companion.toDto(item));
                 }
-                iv.d_2 database = repository.database;
+                DatabaseCompartment database = repository.database;
                 if (database != null) {
-                    iv.d_2.b_2 query = new iv.d_2.b_2<>(HistoryEntryDTO.class, database);
+                    DatabaseCompartment.QueryBuilder<HistoryEntryDTO> query = database.query(HistoryEntryDTO.class);
                     // since is in epoch milliseconds. A newest date of 1500 ms gives created_at >=
                     // 1500.
                     String[] args = {String.valueOf(since)};
-                    query.c = "created_at >= ?";
-                    query.d = args;
-                    cursor = query.b();
+                    query.withSelection("created_at >= ?", args);
+                    cursor = query.getCursor();
                 }
                 // Without a database there is no cursor, so nothing is written.
                 if (cursor != null) {

@@ -1,5 +1,6 @@
 package app.history.tasks;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
 import android.content.Context;
 
 import app.actions.BeaconEditViewModel;
@@ -81,10 +82,10 @@ public final class TaskRunnable implements Action {
             HistoryRepository repository = (HistoryRepository) this.owner;
             String forUserUID = (String) this.second;
             if (!cv.o_2.X(forUserUID)) {
-                iv.d_2 database = repository.database;
+                DatabaseCompartment database = repository.database;
                 Logger2.debug("c",
                         "deleteMissedEntryByIdFromDB: deleted "
-                        + (database != null ? database.k(HistoryEntryDTO.class, "createdByUserUID = ?", forUserUID) : 0)
+                        + (database != null ? database.delete(HistoryEntryDTO.class, "createdByUserUID = ?", forUserUID) : 0)
                         + " from DB");
             }
         } else if (i == 3) {

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import receivers.ReceiverRegistry;
+import org.osmdroid.tileprovider.IRegisterReceiver;
 
-public final class ReceiverRegistrar implements ReceiverRegistry {
+public final class ReceiverRegistrar implements IRegisterReceiver {
     public Context context;
 
     @Override

@@ -3,7 +3,7 @@ package app.emergency4
 import app.gateway2.AppComponent
 import io.reactivex.disposables.Disposable
 import app.sse.cache.EventSink
-import calls.CallTarget
+import app.crash3.AlertListener as CallTarget
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData

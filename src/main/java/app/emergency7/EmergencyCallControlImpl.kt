@@ -6,7 +6,6 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import logging.log
 import io.reactivex.disposables.CompositeDisposable
-import util.DisposableUtils
 
 class EmergencyCallControlImpl(
     private val audioManager: SoundControl,
@@ -40,13 +39,13 @@ class EmergencyCallControlImpl(
         audioManager.resetAll()
         pttManager.setMuted( false)
         // Same final playback reset as stopPttCounter: not ready, playbackMode -1.
-        pttManager.applyState(ready = false, playbackMode = -1)
+        pttManager.applyState(false, -1)
     }
 
     override fun startPttCounter(sendEvent: Boolean) {
         log(LogPlaySoundAndStartTransmit)
         // Playback state is reset before muting, and both happen whatever sendEvent is.
-        pttManager.applyState(ready = false, playbackMode = -1)
+        pttManager.applyState(false, -1)
         pttManager.setMuted( true)
         // When sendEvent is false, routing is switched and startTransmit runs once after 60000 ms
         // (60 s).
@@ -55,8 +54,7 @@ class EmergencyCallControlImpl(
             audioManager.setVolumeBoost( true)
             audioManager.unbind()
             // Each call adds its own timer, so calling twice schedules startTransmit twice.
-            DisposableUtils.add(
-                disposables,
+            disposables.add(
                 Observable.timer(
                     60000L,
                     TimeUnit.MILLISECONDS
@@ -76,7 +74,7 @@ class EmergencyCallControlImpl(
         audioManager.setVolumeBoost( false)
         audioManager.resetAll()
         pttManager.setMuted( false)
-        pttManager.applyState(ready = false, playbackMode = -1)
+        pttManager.applyState(false, -1)
     }
 
     override fun setMuted(value: Boolean) {

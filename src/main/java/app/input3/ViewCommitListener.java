@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import content.ContentPayload;
-import content.ViewSupport;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hands content committed by an input method to the view as one payload.
@@ -38,17 +38,17 @@ public final class ViewCommitListener implements CommitContentListener {
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(contentCompat.impl.getDescription(), new ClipData.Item(contentCompat.impl.getContentUri()));
-        ContentPayload.Builder builder;
+        ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.Api31Builder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            builder = new ContentPayload.CompatBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         }
         builder.setLinkUri(contentCompat.impl.getLinkUri());
         builder.setExtras(bundle);
         // Success only when the call returns null. Any returned payload reports the commit as not
         // handled.
-        return ViewSupport.performReceiveContent(this.view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(this.view, builder.build()) == null;
     }
 
     public ViewCommitListener(View view) {

@@ -14,8 +14,8 @@ class ShortcutMapper {
             id = entity.id,
             title = entity.title,
             summary = entity.message,
-            position = entity.sequence,
-            level = entity.code,
+            position = entity.sequence.toInt(),
+            level = entity.code.toInt(),
             text = entity.color,
         )
     }

@@ -3,7 +3,6 @@ package device.keys
 import app.device.receiver.LedColor
 import app.device.receiver.StatusIndicator
 import java.io.File
-import util.CallResultMapper
 
 class LampLedDriver : StatusIndicator {
 
@@ -20,7 +19,7 @@ class LampLedDriver : StatusIndicator {
         file.setWritable(true)
         // When the node stays unwritable, the call does nothing and reports nothing.
         if (file.canWrite()) {
-            file.writeText(String.format("%d, 0, 0, 0", CallResultMapper.map(value)))
+            file.writeText(String.format("%d, 0, 0, 0", value))
         }
     }
 

@@ -3,6 +3,8 @@ package util;
 import android.os.Build;
 
 public final class BuildVersion {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
     /**
      * True when the device's API level is equal to or above sdkInt.
      */

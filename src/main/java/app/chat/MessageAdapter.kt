@@ -11,8 +11,7 @@ import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
 import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
 import com.norvivex.flex.ptt100.R
 import util.Disposables
-import dimens.dpToPx
-import images.setDrawable
+import util.px
 import message.MessageState
 import extensions.hide
 import extensions.show
@@ -29,7 +28,7 @@ class MessageAdapter(
     val onItemLongClick: (ChatMessage) -> Unit,
     val onImageClick: (ChatMessage) -> Unit,
     val isSelectionMode: () -> Boolean
-) : ListAdapter<ChatMessage, MessageViewHolder>(MessageDiffCallback()) {
+) : ListAdapter<ChatMessage, MessageViewHolder>(ChatMessage.diffCallback) {
 
     /**
      * These codes must match the branches in onCreateViewHolder. The when is exhaustive over
@@ -248,15 +247,15 @@ class MessageAdapter(
         }
         (holder.getContentLayoutView().layoutParams as FrameLayout.LayoutParams).apply {
             gravity = alignment
-            this.leftMargin = leftMargin.dpToPx()
-            this.rightMargin = rightMargin.dpToPx()
+            this.leftMargin = leftMargin.px
+            this.rightMargin = rightMargin.px
             // Assigning layoutParams back requests a new layout. Changing the fields alone would
             // not re-lay out the row.
             holder.getContentLayoutView().layoutParams = this
         }
         // Status icon keeps a fixed start padding
         holder.getMessageStatusImageView().setPadding(
-            12.dpToPx(),
+            12.px,
             holder.getMessageStatusImageView().paddingTop,
             holder.getMessageStatusImageView().paddingRight,
             holder.getMessageStatusImageView().paddingBottom,
@@ -311,13 +310,13 @@ class MessageAdapter(
             // require-confirmation text.
             when (state) {
                 MessageState.CONFIRMED -> {
-                    holder.getConfirmationImageView().setDrawable(R.drawable.ic_confirmation_message_active)
+                    holder.getConfirmationImageView().setImageResource(R.drawable.ic_confirmation_message_active)
                     holder.getConfirmationTextView().text =
                         holder.getConfirmationImageView().resources.getString(R.string.text_message_status_confirmed)
                 }
 
                 else -> {
-                    holder.getConfirmationImageView().setDrawable(R.drawable.ic_confirmation_message_inactive)
+                    holder.getConfirmationImageView().setImageResource(R.drawable.ic_confirmation_message_inactive)
                     holder.getConfirmationTextView().text =
                         holder.getConfirmationImageView().resources.getString(R.string.text_message_status_require_confirmation)
                 }

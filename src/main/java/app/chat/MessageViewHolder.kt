@@ -72,7 +72,7 @@ abstract class MessageViewHolder(
     val secondaryTextColor = ContextCompat.getColorStateList(itemView.context, R.color.text_messaging2_main)
 
     fun createTextView(context: Context,
-                                 colors: ColorStateList,
+                                 colors: ColorStateList?,
                                  text: String,
                                  isSelected: Boolean) =
             TextView(context).apply {

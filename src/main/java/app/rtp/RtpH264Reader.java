@@ -5,23 +5,23 @@ import android.util.SparseArray;
 
 import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
 
-import com.google.android.exoplayer2.source.rtp.format.b_2;
+import com.google.android.exoplayer2.source.rtp.format.VideoPayloadFormat;
 
-import extraction.ExtractorSink;
-import extraction.TrackSink;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import logging.Logger2;
 
-import media.SampleFormat;
+import com.google.android.exoplayer2.Format;
 
-import track.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import util.NalBitReader;
-import util.NalUnits;
-import util.ParsableBytes;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableNalUnitBitArray;
 
 /** Extracts individual NAL units from RTP packets containing H264 video. */
 public final class RtpH264Reader implements RtpPayloadReader {
@@ -56,9 +56,9 @@ public final class RtpH264Reader implements RtpPayloadReader {
     public static final class SliceHeader {
 
         public final boolean parseFullHeader;
-        public final SparseArray<NalUnits.SpsInfo> spsArray;
-        public final SparseArray<NalUnits.PpsInfo> ppsArray;
-        public final NalBitReader bitReader;
+        public final SparseArray<NalUnitUtil.SpsData> spsArray;
+        public final SparseArray<NalUnitUtil.PpsData> ppsArray;
+        public final ParsableNalUnitBitArray bitReader;
 
         public boolean isValid;
         public boolean hasPicOrderCount;
@@ -66,7 +66,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
         public int sliceType;
         public int picParameterSetId;
 
-        public NalUnits.SpsInfo sps;
+        public NalUnitUtil.SpsData sps;
         public boolean fieldPicFlag;
 
         public int ppsId;
@@ -81,19 +81,19 @@ public final class RtpH264Reader implements RtpPayloadReader {
         public boolean isIdr;
         public int idrPicId;
 
-        public SliceHeader(SparseArray<NalUnits.SpsInfo> spsArray, SparseArray<NalUnits.PpsInfo> ppsArray, boolean parseFullHeader) {
+        public SliceHeader(SparseArray<NalUnitUtil.SpsData> spsArray, SparseArray<NalUnitUtil.PpsData> ppsArray, boolean parseFullHeader) {
             this.spsArray = spsArray;
             this.ppsArray = ppsArray;
             this.parseFullHeader = parseFullHeader;
-            bitReader = new NalBitReader(new byte[128], 0, 0);
+            bitReader = new ParsableNalUnitBitArray(new byte[128], 0, 0);
         }
 
     }
 
     public final RtpTimestampAdjuster timestampAdjuster;
-    public final b_2 rtpFormat;
-    public final ParsableBytes nalLengthBuffer;
-    public final ParsableBytes stapLengthBuffer;
+    public final VideoPayloadFormat rtpFormat;
+    public final ParsableByteArray nalLengthBuffer;
+    public final ParsableByteArray stapLengthBuffer;
     public final boolean parseIdrSlices;
     public final boolean parseNonIdrSlices;
     public NalBuffer fragmentBuffer;
@@ -102,19 +102,19 @@ public final class RtpH264Reader implements RtpPayloadReader {
     public boolean formatSent;
     public boolean sampleIsKeyframe;
     public boolean hasMarker;
-    public TrackSink trackOutput;
+    public TrackOutput trackOutput;
     public String formatId;
     public int trackId;
     public SampleReader sampleReader;
 
-    public RtpH264Reader(b_2 rtpFormat) {
+    public RtpH264Reader(VideoPayloadFormat rtpFormat) {
         this.rtpFormat = rtpFormat;
         parseIdrSlices = true;
         parseNonIdrSlices = true;
-        timestampAdjuster = new RtpTimestampAdjuster(rtpFormat.d);
+        timestampAdjuster = new RtpTimestampAdjuster(rtpFormat.clockRate);
         fragmentBuffer = new NalBuffer();
-        stapLengthBuffer = new ParsableBytes(2);
-        nalLengthBuffer = new ParsableBytes(NalUnits.START_CODE);
+        stapLengthBuffer = new ParsableByteArray(2);
+        nalLengthBuffer = new ParsableByteArray(NalUnitUtil.START_CODE);
         firstSequenceNumber = -1;
     }
 
@@ -122,10 +122,10 @@ public final class RtpH264Reader implements RtpPayloadReader {
         public final String trackId;
         public final boolean parseNonIdrSlices;
         public final boolean parseIdrSlices;
-        public final TrackSink trackOutput;
-        public final ParsableBytes nalPrefixBuffer;
-        public final SparseArray<NalUnits.SpsInfo> spsArray;
-        public final SparseArray<NalUnits.PpsInfo> ppsArray;
+        public final TrackOutput trackOutput;
+        public final ParsableByteArray nalPrefixBuffer;
+        public final SparseArray<NalUnitUtil.SpsData> spsArray;
+        public final SparseArray<NalUnitUtil.PpsData> ppsArray;
         public final RtpTimestampAdjuster timestampAdjuster;
 
         public SliceHeader previousSliceHeader;
@@ -135,13 +135,13 @@ public final class RtpH264Reader implements RtpPayloadReader {
 
         public boolean hasPreviousSample;
 
-        public ParsableBytes sps;
-        public ParsableBytes pps;
+        public ParsableByteArray sps;
+        public ParsableByteArray pps;
         public boolean pendingKeyframe;
         public int nalType;
         public int outputBytes;
 
-        public SampleReader(String id, TrackSink trackOutput, boolean parseNonIdrSlices, boolean parseIdrSlices, RtpTimestampAdjuster timestampAdjuster) {
+        public SampleReader(String id, TrackOutput trackOutput, boolean parseNonIdrSlices, boolean parseIdrSlices, RtpTimestampAdjuster timestampAdjuster) {
             this.trackOutput = trackOutput;
             this.trackId = id;
             this.parseNonIdrSlices = parseNonIdrSlices;
@@ -152,17 +152,17 @@ public final class RtpH264Reader implements RtpPayloadReader {
             ppsArray = new SparseArray<>();
             currentSliceHeader = new SliceHeader(spsArray, ppsArray, parseIdrSlices);
             previousSliceHeader = new SliceHeader(spsArray, ppsArray, parseIdrSlices);
-            nalPrefixBuffer = new ParsableBytes(NalUnits.START_CODE);
+            nalPrefixBuffer = new ParsableByteArray(NalUnitUtil.START_CODE);
             sampleTimeUs = timestampAdjuster.sampleTimestamp;
         }
 
-        public static void consumeNalUnit(SampleReader sampleReader, int nalType, ParsableBytes data) {
+        public static void consumeNalUnit(SampleReader sampleReader, int nalType, ParsableByteArray data) {
             sampleReader.maybeOutputSample(nalType);
             sampleReader.nalType = nalType;
             sampleReader.sampleTimeUs = sampleReader.timestampAdjuster.sampleTimestamp;
             sampleReader.nalPrefixBuffer.setPosition(0);
-            sampleReader.trackOutput.sampleData(sampleReader.nalPrefixBuffer, sampleReader.nalPrefixBuffer.limit);
-            sampleReader.trackOutput.sampleData(data, data.limit);
+            sampleReader.trackOutput.sampleData(sampleReader.nalPrefixBuffer, sampleReader.nalPrefixBuffer.limit());
+            sampleReader.trackOutput.sampleData(data, data.limit());
 
             boolean keyFrame = false;
             switch (sampleReader.nalType) {
@@ -173,20 +173,20 @@ public final class RtpH264Reader implements RtpPayloadReader {
                     if (sampleReader.formatOutput && !sampleReader.parseIdrSlices) {
                         break;
                     }
-                    NalUnits.SpsInfo sps = NalUnits.parseSps(data.data, 0, data.limit);
+                    NalUnitUtil.SpsData sps = NalUnitUtil.parseSpsNalUnit(data.data, 0, data.limit());
                     sampleReader.spsArray.append(sps.seqParameterSetId, sps);
                     if (sampleReader.sps == null) {
-                        sampleReader.sps = new ParsableBytes(Arrays.copyOf(data.data, data.limit));
+                        sampleReader.sps = new ParsableByteArray(Arrays.copyOf(data.data, data.limit()));
                     }
                     break;
                 case 8:
                     if (sampleReader.formatOutput && !sampleReader.parseIdrSlices) {
                         break;
                     }
-                    NalUnits.PpsInfo pps = NalUnits.parsePps(data.data, 0, data.limit);
+                    NalUnitUtil.PpsData pps = NalUnitUtil.parsePpsNalUnit(data.data, 0, data.limit());
                     sampleReader.ppsArray.append(pps.picParameterSetId, pps);
                     if (sampleReader.pps == null) {
-                        sampleReader.pps = new ParsableBytes(Arrays.copyOf(data.data, data.limit));
+                        sampleReader.pps = new ParsableByteArray(Arrays.copyOf(data.data, data.limit()));
                     }
                     break;
                 default:
@@ -212,7 +212,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                         newSlice.isValid = false;
 
                         byte[] nalData = data.data;
-                        int size = data.limit;
+                        int size = data.limit();
                         // slice headers can only be parsed once an SPS and a PPS are known
                         if (newSlice.spsArray.size() == 0 || newSlice.ppsArray.size() == 0) {
                             break;
@@ -252,7 +252,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                         if (newSlice.ppsArray.indexOfKey(newSlice.ppsId) < 0) {
                             break;
                         }
-                        NalUnits.PpsInfo slicePps = newSlice.ppsArray.get(newSlice.ppsId);
+                        NalUnitUtil.PpsData slicePps = newSlice.ppsArray.get(newSlice.ppsId);
                         newSlice.sps = newSlice.spsArray.get(slicePps.seqParameterSetId);
 
                         if (newSlice.sps.separateColorPlaneFlag) {
@@ -290,7 +290,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                             newSlice.idrPicId = newSlice.bitReader.readUnsignedExpGolombCodedInt();
                         }
 
-                        NalUnits.SpsInfo spsSlice = newSlice.sps;
+                        NalUnitUtil.SpsData spsSlice = newSlice.sps;
                         if (spsSlice.picOrderCountType == 0) {
                             if (!newSlice.bitReader.canReadBits(spsSlice.picOrderCntLsbLength)) {
                                 break;
@@ -323,20 +323,24 @@ public final class RtpH264Reader implements RtpPayloadReader {
 
             if (!sampleReader.formatOutput && sampleReader.sps != null && sampleReader.pps != null) {
                 ArrayList<byte[]> initializationData = new ArrayList<>();
-                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.sps.data, 0, sampleReader.sps.limit));
-                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.pps.data, 0, sampleReader.pps.limit));
+                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.sps.data, 0, sampleReader.sps.limit()));
+                initializationData.add(CodecSpecificDataUtil.buildNalUnit(sampleReader.pps.data, 0, sampleReader.pps.limit()));
 
-                NalUnits.SpsInfo spsInfo = NalUnits.parseSps(sampleReader.sps.data, 0, sampleReader.sps.limit);
-                SampleFormat sampleFormat =
-                        SampleFormat.createVideoFormat(
+                NalUnitUtil.SpsData spsInfo = NalUnitUtil.parseSpsNalUnit(sampleReader.sps.data, 0, sampleReader.sps.limit());
+                Format sampleFormat =
+                        Format.createVideoSampleFormat(
                                 sampleReader.trackId,
                                 "video/avc",
                                 null,
+                                Format.NO_VALUE,
+                                Format.NO_VALUE,
                                 spsInfo.width,
                                 spsInfo.height,
                                 -1.0F,
                                 initializationData,
-                                spsInfo.pixelWidthAspectRatio
+                                Format.NO_VALUE,
+                                spsInfo.pixelWidthAspectRatio,
+                                null
                         );
                 sampleReader.trackOutput.format(sampleFormat);
                 sampleReader.formatOutput = true;
@@ -350,7 +354,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 keyFrame = sliceHeader.hasPicOrderCount && (sliceHeader.picParameterSetId == 7 || sliceHeader.picParameterSetId == 2);
             }
             sampleReader.pendingKeyframe = endOfPacket | keyFrame;
-            sampleReader.outputBytes += data.limit + sampleReader.nalPrefixBuffer.limit;
+            sampleReader.outputBytes += data.limit() + sampleReader.nalPrefixBuffer.limit();
         }
 
         public void maybeOutputSample(int type) {
@@ -400,59 +404,63 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     @Override
-    public void createTracks(ExtractorSink extractorOutput, TrackIdGenerator trackIdGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
         trackIdGenerator.generateNewId();
         trackId = trackIdGenerator.getTrackId();
         formatId = trackIdGenerator.getFormatId();
         trackOutput = extractorOutput.track(trackId, 2);
         sampleReader = new SampleReader(formatId, trackOutput, parseNonIdrSlices, parseIdrSlices, timestampAdjuster);
-        b_2 v = rtpFormat;
-        if(v.k == null && "video/avc".equals(v.b)) {
-            if(v.e.a("sprop-parameter-sets")) {
-                String[] pps = v.e.b("sprop-parameter-sets").split(",");
+        VideoPayloadFormat v = rtpFormat;
+        if(v.initializationData == null && "video/avc".equals(v.mimeType)) {
+            if(v.fmtpParameters.contains("sprop-parameter-sets")) {
+                String[] pps = v.fmtpParameters.get("sprop-parameter-sets").split(",");
                 if(pps.length == 2) {
-                    v.k = new ArrayList<>();
+                    v.initializationData = new ArrayList<>();
                     for (String ps : pps) {
                         if (ps != null && ps.length() != 0) {
                             byte[] decodedPS = Base64.decode(ps, Base64.DEFAULT);
                             if (decodedPS != null && decodedPS.length != 0) {
-                                v.k.add(CodecSpecificDataUtil.buildNalUnit(decodedPS, 0, decodedPS.length));
+                                v.initializationData.add(CodecSpecificDataUtil.buildNalUnit(decodedPS, 0, decodedPS.length));
                             }
                         }
                     }
 
-                    byte[] spsData = (byte[]) v.k.get(0);
-                    NalUnits.SpsInfo spsInfo = NalUnits.parseSps(spsData, 4, spsData.length);
-                    v.j = spsInfo.pixelWidthAspectRatio;
-                    if (v.f != -1 || v.g != -1) {
-                        if (v.f == -1 || spsInfo.width == v.f) {
-                            if (v.g != -1 && spsInfo.height != v.g) {
-                                v.k.clear();
-                                v.k = null;
+                    byte[] spsData = (byte[]) v.initializationData.get(0);
+                    NalUnitUtil.SpsData spsInfo = NalUnitUtil.parseSpsNalUnit(spsData, 4, spsData.length);
+                    v.pixelWidthHeightRatio = spsInfo.pixelWidthAspectRatio;
+                    if (v.width != -1 || v.height != -1) {
+                        if (v.width == -1 || spsInfo.width == v.width) {
+                            if (v.height != -1 && spsInfo.height != v.height) {
+                                v.initializationData.clear();
+                                v.initializationData = null;
                             }
                         } else {
-                            v.k.clear();
-                            v.k = null;
+                            v.initializationData.clear();
+                            v.initializationData = null;
                         }
 
                     } else {
-                        v.f = spsInfo.width;
-                        v.g = spsInfo.height;
+                        v.width = spsInfo.width;
+                        v.height = spsInfo.height;
                     }
                 }
             }
         }
-        if (v.k != null) {
-            SampleFormat sampleFormat =
-                    SampleFormat.createVideoFormat(
+        if (v.initializationData != null) {
+            Format sampleFormat =
+                    Format.createVideoSampleFormat(
                             formatId,
-                            v.b,
-                            v.i,
-                            v.f > 0 ? v.f : -1,
-                            v.g > 0 ? v.g : -1,
-                            v.h,
-                            v.k,
-                            v.j
+                            v.mimeType,
+                            v.codecs,
+                            Format.NO_VALUE,
+                            Format.NO_VALUE,
+                            v.width > 0 ? v.width : -1,
+                            v.height > 0 ? v.height : -1,
+                            v.frameRate,
+                            v.initializationData,
+                            Format.NO_VALUE,
+                            v.pixelWidthHeightRatio,
+                            null
                     );
             formatSent = true;
             trackOutput.format(sampleFormat);
@@ -486,8 +494,8 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     @Override
-    public void consume(ParsableBytes data) {
-        int position = data.position;
+    public void consume(ParsableByteArray data) {
+        int position = data.getPosition();
         int nalUnitType = data.data[position] & 0x1F;
         if (!formatSent) {
             if (sampleReader.formatOutput) {
@@ -497,25 +505,25 @@ public final class RtpH264Reader implements RtpPayloadReader {
         }
 
         if (nalUnitType > 0 && nalUnitType < 24) {// Single nal unit
-            int avccLen = data.limit - data.position;
+            int avccLen = data.limit() - data.getPosition();
             // IDR and non-IDR slices mark the sample as a key frame
-            int keyFrameNalUint = data.data[data.position] & 0x1f;
+            int keyFrameNalUint = data.data[data.getPosition()] & 0x1f;
             if (keyFrameNalUint == 5 || keyFrameNalUint == 1) {
                 sampleIsKeyframe = true;
             }
             if (formatSent) {
                 // put length at first then fragment data
                 nalLengthBuffer.setPosition(0);
-                trackOutput.sampleData(nalLengthBuffer, nalLengthBuffer.limit);
+                trackOutput.sampleData(nalLengthBuffer, nalLengthBuffer.limit());
                 trackOutput.sampleData(data, avccLen);
-                int length = nalLengthBuffer.limit + avccLen;
+                int length = nalLengthBuffer.limit() + avccLen;
                 pendingSize += length;
             } else {
                 sampleReader.consumeNalUnit(sampleReader, keyFrameNalUint, data);
             }
 
         } else if (nalUnitType == 24) {// STAP-A case
-            int stapLimit = data.limit;
+            int stapLimit = data.limit();
             int aggregationCounter;
             for (int offset = 1; offset < stapLimit; offset += aggregationCounter) {
                 if (stapLimit - offset < 2) {
@@ -525,22 +533,22 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 data.readBytes(stapLengthBuffer.data, 0, 2);
                 stapLengthBuffer.setPosition(0);
                 aggregationCounter = stapLengthBuffer.readUnsignedShort();
-                if (aggregationCounter == 0 || aggregationCounter > stapLimit - data.position) {
+                if (aggregationCounter == 0 || aggregationCounter > stapLimit - data.getPosition()) {
                     break;
                 }
-                int dataLimit = data.position;
+                int dataLimit = data.getPosition();
                 int keyFrameNalUint = data.data[dataLimit] & 0x1f;
                 if (formatSent) {
                     // put length at first then fragment data
                     nalLengthBuffer.setPosition(0);
-                    trackOutput.sampleData(nalLengthBuffer, nalLengthBuffer.limit);
+                    trackOutput.sampleData(nalLengthBuffer, nalLengthBuffer.limit());
                     trackOutput.sampleData(data, aggregationCounter);
-                    int length = nalLengthBuffer.limit + aggregationCounter;
+                    int length = nalLengthBuffer.limit() + aggregationCounter;
                     pendingSize += length;
                 } else {
                     int start = offset + 2;
                     byte[] rData = Arrays.copyOfRange(data.data, start, start + aggregationCounter);
-                    sampleReader.consumeNalUnit(sampleReader, keyFrameNalUint, new ParsableBytes(rData));
+                    sampleReader.consumeNalUnit(sampleReader, keyFrameNalUint, new ParsableByteArray(rData));
                 }
                 // aggregationCounter+2 -> 2 since 2 bytes
                 // are used to get int for stapLengthBuffer
@@ -548,7 +556,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
             }
 
         } else if (nalUnitType == 28) {  // FU-A
-            int dataLength = data.limit - data.position;
+            int dataLength = data.limit() - data.getPosition();
             int fuByteFUindicator = data.data[0] & 0xFF;
             int fuByteFUHeader = data.data[1] & 0xFF;
             // last five bits are the actual type
@@ -580,16 +588,16 @@ public final class RtpH264Reader implements RtpPayloadReader {
                         // End bit Set
                         int avccLen = 4 + currentFragmentBuffer.size;
                         byte[] lengthData = new byte[avccLen];
-                        System.arraycopy(NalUnits.START_CODE, 0, lengthData, 0, 4);
+                        System.arraycopy(NalUnitUtil.START_CODE, 0, lengthData, 0, 4);
                         System.arraycopy(
                                 currentFragmentBuffer.data, 0, lengthData, 4, currentFragmentBuffer.size);
                         // if format is output then output sample and reset
                         if (formatSent) {
                             pendingSize += avccLen;
                             sampleIsKeyframe = true;
-                            trackOutput.sampleData(new ParsableBytes(lengthData), avccLen);
+                            trackOutput.sampleData(new ParsableByteArray(lengthData), avccLen);
                         } else {
-                            sampleReader.consumeNalUnit(sampleReader, fuHeaderType, new ParsableBytes(fragmentBuffer.data, fragmentBuffer.size));
+                            sampleReader.consumeNalUnit(sampleReader, fuHeaderType, new ParsableByteArray(fragmentBuffer.data, fragmentBuffer.size));
                         }
                         currentFragmentBuffer.reset();
                     }

@@ -2,7 +2,7 @@ package app.rtp3;
 
 import app.wire.Packet;
 
-import upstream.UdpDataSource;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -1,6 +1,6 @@
 package app.rtp3;
 
-import rtp.RtpPacket;
+import com.google.android.exoplayer2.source.rtp.RtpPacket;
 
 import logging.Logger2;
 
@@ -49,18 +49,18 @@ public final class JitterBuffer {
             RtpPacket next = it.next().packet;
             // 0 means the next sample directly follows the head, for example head 65535 and next
             // 0.
-            int jitter = (packet.sequence + 1) % 65536 - next.sequence;
+            int jitter = (packet.sequenceNumber + 1) % 65536 - next.sequenceNumber;
             // The head is released at once when in order, or on a gap when more than six samples
             // are queued.
             if (jitter == 0 || jitter <= 0 && samples.size() > 6) {
-                stats.baseSeq = packet.sequence;
-                lastPlayedSeq = packet.sequence;
+                stats.baseSeq = packet.sequenceNumber;
+                lastPlayedSeq = packet.sequenceNumber;
                 samples.pollFirst();
                 if (jitter < 0) {
                     // packets were missing or out of order
                     Logger2.warn("RtpPacket", "RtpPacket.parse err: sequenceDelta="+jitter+
                             " samples.size()="+samples.size()+
-                            " seq="+packet.sequence+" next="+next.sequence);
+                            " seq="+packet.sequenceNumber+" next="+next.sequenceNumber);
                 }
                 return packet;
             } else {
@@ -78,16 +78,16 @@ public final class JitterBuffer {
                 // 25 ms.
                 if (now >= delay / 1000L + sample.arrivalTime) {
                     samples.pollFirst();
-                    int sequenceDelta = packet.sequence - (stats.baseSeq + 1) % 65536;
+                    int sequenceDelta = packet.sequenceNumber - (stats.baseSeq + 1) % 65536;
                     // A delta of 32768 or more counts as behind. The head is discarded, nothing is
                     // returned, and baseSeq moves to the next sample.
                     if (sequenceDelta != 0 && sequenceDelta >= 32768) {
                         // packet dropped, continue from the next one
-                        stats.baseSeq = next.sequence;
-                        lastPlayedSeq = next.sequence;
+                        stats.baseSeq = next.sequenceNumber;
+                        lastPlayedSeq = next.sequenceNumber;
                     } else {
-                        stats.baseSeq = packet.sequence;
-                        lastPlayedSeq = packet.sequence;
+                        stats.baseSeq = packet.sequenceNumber;
+                        lastPlayedSeq = packet.sequenceNumber;
                         return packet;
                     }
                 }
@@ -113,7 +113,7 @@ public final class JitterBuffer {
         @Override
         public final int compareTo(Object o) {
             RtpPacket that = ((Sample) o).packet;
-            int jitter = this.packet.sequence - that.sequence;
+            int jitter = this.packet.sequenceNumber - that.sequenceNumber;
             if (jitter >= 0 && jitter < 3000) {
                 //equal or larger
                 return jitter == 0 ? 0 : 1;
@@ -122,7 +122,7 @@ public final class JitterBuffer {
                 //smaller
                 return -1;
             }
-            else if (jitter == -that.sequence || jitter < 0 && -jitter < that.sequence) {
+            else if (jitter == -that.sequenceNumber || jitter < 0 && -jitter < that.sequenceNumber) {
                 //larger
                 return 1;
             }

@@ -7,12 +7,12 @@ import app.wire.ByePacket;
 import app.wire.HeapStats;
 import app.wire.Packet;
 import app.wire.RtcpCompound;
-import wire.Sample;
+import app.wire.Sample;
 import app.wire.SamplesPacket;
 import app.wire.StatsPacket;
 
-import upstream.DatagramSender;
-import upstream.UdpDataSource;
+import com.google.android.exoplayer2.upstream.DatagramSender;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
 
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -219,19 +219,19 @@ public final class RtcpController implements RtcpReportReceiver.ReportListener, 
                 // Milliseconds converted to units of 1/65536 s. For example, 500 ms gives 32768.
                 delay = (delay * 0x10000 / 1000);
             }
-            Sample.Builder sampleBuilder = new Sample.Builder();
-            sampleBuilder.ssrc = this.initialTimestamp;
-            sampleBuilder.fractionLost = fractionLost;
-            sampleBuilder.cumulativeLost = lostPkts;
-            sampleBuilder.highestSeq = state.maxSeq + state.cycles;
-            sampleBuilder.jitter = state.jitter;
-            sampleBuilder.lastSr = roundTripDelay;
-            sampleBuilder.delaySinceLastSr = delay;
+            Sample.SampleBuilder sampleBuilder = new Sample.SampleBuilder();
+            sampleBuilder.timestampNanosBuilder = this.initialTimestamp;
+            sampleBuilder.cpuLoadBuilder = fractionLost;
+            sampleBuilder.flagsBuilder = lostPkts;
+            sampleBuilder.minBytesBuilder = state.maxSeq + state.cycles;
+            sampleBuilder.maxBytesBuilder = state.jitter;
+            sampleBuilder.allocBytesBuilder = roundTripDelay;
+            sampleBuilder.freeBytesBuilder = delay;
             Sample rr = new Sample(sampleBuilder);
 
-            SamplesPacket.Builder reportBuilder = new SamplesPacket.Builder();
-            reportBuilder.ssrc = ssrc;
-            reportBuilder.samples = new Sample[] { rr };
+            SamplesPacket.SamplesPacketBuilder reportBuilder = new SamplesPacket.SamplesPacketBuilder();
+            reportBuilder.startTime = ssrc;
+            reportBuilder.sampleList = new Sample[] { rr };
             SamplesPacket report = new SamplesPacket(reportBuilder);
             RtcpCompound.Builder rtcpCompoundBuilder = new RtcpCompound.Builder();
             rtcpCompoundBuilder.add(report);
@@ -243,17 +243,17 @@ public final class RtcpController implements RtcpReportReceiver.ReportListener, 
                 rtcpCompoundBuilder.add(new ByePacket(byeBuilder));
             } else {
                 // a source description naming the player library
-                AttributesPacket.Builder sdesBuilder = new AttributesPacket.Builder();
+                AttributesPacket.AttributesPacketBuilder sdesBuilder = new AttributesPacket.AttributesPacketBuilder();
                 AttributeGroup[] groups = new AttributeGroup[1];
                 AttributeGroup.Builder groupBuilder = new AttributeGroup.Builder();
                 groupBuilder.ssrc = ssrc;
                 Attribute[] attributes = new Attribute[1];
-                Attribute.Builder attributeBuilder = new Attribute.Builder();
+                Attribute.AttributeBuilder attributeBuilder = new Attribute.AttributeBuilder();
                 // Item type 1 is CNAME in an RTCP source description.
-                attributeBuilder.key = 1;
+                attributeBuilder.keyBuilder = 1;
                 byte[] value = "ExoPlayerLib/2.9.0".getBytes();
                 if (value != null) {
-                    attributeBuilder.value = value;
+                    attributeBuilder.valueBuilder = value;
                 }
                 attributes[0] = new Attribute(attributeBuilder);
                 groupBuilder.attributes = attributes;

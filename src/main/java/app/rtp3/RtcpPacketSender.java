@@ -2,8 +2,8 @@ package app.rtp3;
 
 import app.wire.Packet;
 
-import upstream.DataSource;
-import upstream.UdpDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -29,7 +29,7 @@ public final class RtcpPacketSender implements Runnable {
                 byte[] data = pkt.encode();
                 // The sink must be a UdpDataSource. Otherwise the cast throws ClassCastException,
                 // which is not caught here.
-                DataSource source = (UdpDataSource) sender.sink;
+                UdpDataSource source = (UdpDataSource) sender.sink;
                 int offset = 0;
                 int length = data.length;
                 if (length > 0 && data.length >= offset + length) {

@@ -7,7 +7,7 @@ import app.wire.Packet;
 import app.wire.RtcpCompound;
 import app.wire.StatsPacket;
 
-import upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
 

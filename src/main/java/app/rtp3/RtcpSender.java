@@ -1,6 +1,6 @@
 package app.rtp3;
 
-import upstream.DatagramSender;
+import com.google.android.exoplayer2.upstream.DatagramSender;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -8,10 +8,10 @@ import app.wire.StatsPacket;
 
 import logging.Logger2;
 
-import rtp.RtpPacket;
+import com.google.android.exoplayer2.source.rtp.RtpPacket;
 
-import upstream.DataSpec;
-import upstream.UdpDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -89,7 +89,7 @@ public final class RtpDataSource extends UdpDataSource {
                 JitterBuffer jitterBuffer = this.jitterBuffer;
                 synchronized (jitterBuffer) {
                     offer: {
-                        int currentSequence = rtp.sequence;
+                        int currentSequence = rtp.sequenceNumber;
                         long currentTimestamp = rtp.timestamp;
                         long currentTime = System.currentTimeMillis();
                         // payload type 100 carries 48 kHz timestamps
@@ -178,7 +178,7 @@ public final class RtpDataSource extends UdpDataSource {
                         // the first played packet sets the report's source identifier
                         RtcpController controller = this.controller;
                         if (controller.initialTimestamp == Long.MIN_VALUE) {
-                            controller.initialTimestamp = rtp.timestampBase;
+                            controller.initialTimestamp = rtp.ssrc;
                         }
                         RtpStats stats = this.stats;
                         JitterBuffer jitter = this.jitterBuffer;
@@ -192,7 +192,7 @@ public final class RtpDataSource extends UdpDataSource {
                             stats.state = state;
                         }
                     }
-                    byte[] data = rtp.getPayload();
+                    byte[] data = rtp.payload;
                     // The length is the smallest of the payload, readLength and the room after
                     // offset. The rest of the payload is lost.
                     int length = Math.min(data.length, Math.min(readLength, buffer.length - offset));

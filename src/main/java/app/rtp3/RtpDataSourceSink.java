@@ -1,11 +1,11 @@
 package app.rtp3;
 
-import upstream.DataSource;
-import upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import util.BuildVersion;
 
-import rtp.RtpPacket;
+import com.google.android.exoplayer2.source.rtp.RtpPacket;
 
 /**
  * A sink of {@link RtpDataHolder}
@@ -61,7 +61,7 @@ public final class RtpDataSourceSink extends DataSource {
                 // the first played packet sets the report's source identifier
                 RtcpController controller = this.controller;
                 if (controller.initialTimestamp == Long.MIN_VALUE) {
-                    controller.initialTimestamp = rtp.timestampBase;
+                    controller.initialTimestamp = rtp.ssrc;
                 }
                 RtpStats stats = this.stats;
                 RtpStats.SequenceState state;
@@ -74,7 +74,7 @@ public final class RtpDataSourceSink extends DataSource {
                     stats.state = state;
                 }
             }
-            byte[] data = rtp.getPayload();
+            byte[] data = rtp.payload;
             int length = Math.min(data.length, Math.min(readLength, buffer.length - offset));
             if (length <= 0) {
                 return 0;

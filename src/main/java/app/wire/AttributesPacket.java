@@ -43,7 +43,8 @@ public final class AttributesPacket extends Packet {
       if (padding > 0) {
          payload = WireUtils.concatBytes(payload, new byte[padding]);
       }
-      byte[] lengthBytes = WireUtils.longToBytes((payload.length + 4 + padding + 4) / 4 - 1, 2);
+      // length in 32-bit words minus one: the four header bytes plus the padded chunks
+      byte[] lengthBytes = WireUtils.longToBytes((payload.length + 4) / 4 - 1, 2);
       return WireUtils.concatBytes(WireUtils.concatBytes(new byte[]{header, typeBytes[0]}, lengthBytes), payload);
    }
 

@@ -64,4 +64,9 @@ public final class ParsableByteArray {
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
     }
+
+    /** Reads two bytes, big-endian. */
+    public int readUnsignedShort() {
+        return (readUnsignedByte() << 8) | readUnsignedByte();
+    }
 }

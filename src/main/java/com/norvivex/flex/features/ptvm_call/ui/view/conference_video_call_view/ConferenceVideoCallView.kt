@@ -26,7 +26,7 @@ import app.connect.AppComponentHolder
 import extensions.gone
 import extensions.log
 import extensions.visible
-import user.UserProfile
+import app.config.UserProfile2
 import util.px
 
 class ConferenceVideoCallView : ConstraintLayout {
@@ -116,9 +116,9 @@ class ConferenceVideoCallView : ConstraintLayout {
             val item = ConferenceCallViewHolder(
                 user = it,
                 connectionManager = connectionManager,
-                itemParams = ::getItemParams,
-                onMicrophoneDisable = ::onMicrophoneDisable,
-                onCameraDisable = ::onCameraDisable
+                idMapper = ::getItemParams,
+                onClick = ::onMicrophoneDisable,
+                onLongClick = ::onCameraDisable
             )
             // Set when the state was restored from a saved instance
             if (forceUpdate) {
@@ -264,7 +264,7 @@ class ConferenceVideoCallView : ConstraintLayout {
         var isMicDisabled: Boolean = false,
         var isPttOn: Boolean = false,
         var isFullScreen: Boolean = false,
-        val user: UserProfile
+        val user: UserProfile2
     )
 
     private class ConferenceGridLayout(

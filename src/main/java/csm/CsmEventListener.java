@@ -3,6 +3,7 @@ package csm;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import aidl.CsmConnection;
 import aidl.ICsmCallback;
 
 /**
@@ -24,5 +25,35 @@ public class CsmEventListener {
     // Callback stub handed to the CSM service; the posted runnables reach this listener through it
     public class CsmCallback extends ICsmCallback.Stub {
         public final CsmEventListener outer = CsmEventListener.this;
+
+        @Override
+        public void onConnected(CsmConnection connection) {
+            outer.handler.post(new ConnectedRunnable(this, connection));
+        }
+
+        @Override
+        public void onDisconnected() {
+            outer.handler.post(new DisconnectedRunnable(this));
+        }
+
+        @Override
+        public void onChannelChanged(int channel) {
+            outer.handler.post(new ChannelChangedRunnable(this, channel));
+        }
+
+        @Override
+        public void onChannelOn() {
+            outer.handler.post(new ChannelOnRunnable(this));
+        }
+
+        @Override
+        public void onChannelOff() {
+            outer.handler.post(new ChannelOffRunnable(this));
+        }
+
+        @Override
+        public void onVolumeChanged(int volume) {
+            outer.handler.post(new VolumeChangedRunnable(this, volume));
+        }
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.definition.Kind
  */
 internal class ContextModuleInit(val context: Context) : (Module) -> Unit {
   override fun invoke(module: Module) {
-    val instanceOptions = BeanDefinition(ModuleDefinitions.rootQualifier(), Context::class, null, { _, _ -> context }, Kind.Singleton)
+    val instanceOptions = BeanDefinition(ModuleDefinitions.rootQualifier(), Context::class, null, { context }, Kind.Singleton)
     // Also lets this definition be resolved as Application; the types are indexed when it is added.
     instanceOptions.secondaryTypes += Application::class
     ModuleDefinitions.addDefinition(module, instanceOptions)

@@ -14,7 +14,7 @@ class UserSettingsReader(
      */
     fun getUserSetting(): String {
         val user = userManager.getCurrentUser()
-        return settingsRepository.getSetting(user.userId)
+        return settingsRepository.accountKey(user.userId)
     }
     
 }

@@ -21,20 +21,21 @@ class AccountsViewModel(private val settingsRepository: AccountSettings) : Dispo
     init {
         // With no saved accounts, seeds one default account from the stored settings before the
         // list is read.
-        if (settingsRepository.getAccountsList().isEmpty()) {
+        if (settingsRepository.accounts.isEmpty()) {
             var accountType = Account.AccountType.SERVER
-            if (settingsRepository.isLocalMode()) {
+            if (settingsRepository.isLocalMode) {
                 accountType = Account.AccountType.LOCAL
             }
             // A blank or non-numeric local group falls back to 0.
-            settingsRepository.saveAccount(
-                Account.createAccount(
+            settingsRepository.addAccount(
+                Account(
+                    false,
                     applicationContext.getString(R.string.settings_alias_account_default_name),
-                    settingsRepository.getServerName(),
-                    settingsRepository.getPort(),
-                    settingsRepository.getLoginName(),
-                    settingsRepository.getPassword(),
-                    settingsRepository.getLocalGroup()
+                    settingsRepository.server,
+                    settingsRepository.port,
+                    settingsRepository.userName,
+                    settingsRepository.userPhrase,
+                    settingsRepository.group
                         .toIntOrNull()
                         ?: 0,
                     accountType
@@ -42,7 +43,7 @@ class AccountsViewModel(private val settingsRepository: AccountSettings) : Dispo
             )
         }
         // Read after the seeding above so the default account can appear in the list.
-        accounts.value = settingsRepository.getAccountsList()
+        accounts.value = settingsRepository.accounts
         mode.value = Mode.SELECT
     }
 

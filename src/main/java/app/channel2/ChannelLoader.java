@@ -43,17 +43,16 @@ public final class ChannelLoader implements Callable {
                 // Listening entries are added first and muted entries after them, so a channel
                 // stored in both tables appears twice, listening before muted.
                 ArrayList arrayList = new ArrayList();
-                DatabaseCompartment listenDb = store.storeManager.getDatabase();
+                DatabaseCompartment listenDb = store.getStoreManager().getDatabase();
                 Iterable iterable = null;
                 // If there is no database, the listening list is treated as empty and the muted
                 // query still runs.
                 if (listenDb != null) {
-                    DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(ListenChannel.class, listenDb);
+                    DatabaseCompartment.QueryBuilder queryBuilder = listenDb.query(ListenChannel.class);
                     String selectionString = ListenChannel.getSelectionString(store.getUserId(), store.getServerId());
-                    String[] strArr = new String[0];
-                    queryBuilder.c = selectionString;
-                    queryBuilder.d = strArr;
-                    List query = queryBuilder.c();
+                    String[] strArr = ListenChannel.getSelectionArgs(store.getUserId(), store.getServerId());
+                    queryBuilder.withSelection(selectionString, strArr);
+                    List query = queryBuilder.list();
                     // The list is pre-sized from the query result, so there is one channel id per
                     // stored row, with duplicates kept.
                     ArrayList channelIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(query, 10));
@@ -67,15 +66,14 @@ public final class ChannelLoader implements Callable {
                 while (listenIterator.hasNext()) {
                     arrayList.add(new kotlin.Pair(Integer.valueOf(((Number) listenIterator.next()).intValue()), ListeningMode.LISTENING));
                 }
-                DatabaseCompartment muteDb = store.storeManager.getDatabase();
+                DatabaseCompartment muteDb = store.getStoreManager().getDatabase();
                 Iterable mutedIterable = null;
                 if (muteDb != null) {
-                    DatabaseCompartment.b_2 muteQueryBuilder = new DatabaseCompartment.b_2(MuteChannel.class, muteDb);
+                    DatabaseCompartment.QueryBuilder muteQueryBuilder = muteDb.query(MuteChannel.class);
                     String muteSelectionString = MuteChannel.getSelectionString(store.getUserId(), store.getServerId());
-                    String[] muteArgs = new String[0];
-                    muteQueryBuilder.c = muteSelectionString;
-                    muteQueryBuilder.d = muteArgs;
-                    List muteQuery = muteQueryBuilder.c();
+                    String[] muteArgs = MuteChannel.getSelectionArgs(store.getUserId(), store.getServerId());
+                    muteQueryBuilder.withSelection(muteSelectionString, muteArgs);
+                    List muteQuery = muteQueryBuilder.list();
                     ArrayList mutedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(muteQuery, 10));
                     Iterator muteIt = muteQuery.iterator();
                     while (muteIt.hasNext()) {

@@ -36,10 +36,10 @@ public final class ChannelStateChange implements Action {
         if (ordinal != 0) {
             if (ordinal == 1) {
                 store.muteChannel(i);
-                DatabaseCompartment listenDb = store.storeManager.getDatabase();
+                DatabaseCompartment listenDb = store.getStoreManager().getDatabase();
                 // Without a database, only the in-memory change is made.
                 if (listenDb != null) {
-                    listenDb.n(new ListenChannel(i, store.getUserId(), store.getServerId()));
+                    listenDb.put(new ListenChannel(i, store.getUserId(), store.getServerId()));
                     return;
                 }
                 return;
@@ -48,9 +48,9 @@ public final class ChannelStateChange implements Action {
                 return;
             }
             store.listenChannel(i);
-            DatabaseCompartment muteDb = store.storeManager.getDatabase();
+            DatabaseCompartment muteDb = store.getStoreManager().getDatabase();
             if (muteDb != null) {
-                muteDb.n(new MuteChannel(i, store.getUserId(), store.getServerId()));
+                muteDb.put(new MuteChannel(i, store.getUserId(), store.getServerId()));
                 return;
             }
             return;

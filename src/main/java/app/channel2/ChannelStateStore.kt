@@ -28,7 +28,8 @@ class ChannelStateStore(
         // Does nothing when getDatabase() returns null.
         storeManager.getDatabase()?.delete(
             ListenChannel::class.java,
-            ListenChannel.getSelectionString(channelId, userId, serverId)
+            ListenChannel.getSelectionString(channelId, userId, serverId),
+            *ListenChannel.getSelectionArgs(channelId, userId, serverId)
         )
     }
 
@@ -36,13 +37,15 @@ class ChannelStateStore(
         // Also a no-op when no database is available.
         storeManager.getDatabase()?.delete(
             MuteChannel::class.java,
-            MuteChannel.getSelectionString(channelId, userId, serverId)
+            MuteChannel.getSelectionString(channelId, userId, serverId),
+            *MuteChannel.getSelectionArgs(channelId, userId, serverId)
         )
     }
 
     override fun getChannelStates(): Observable<List<Pair<Int, ListeningMode>>> {
         // fromCallable defers the load until subscription and emits a single list.
-        return Observable.fromCallable(ChannelLoader(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        return Observable.fromCallable(ChannelLoader(this, 0)) as Observable<List<Pair<Int, ListeningMode>>>
     }
 
     override fun setChannelState(channelId: Int, state: ListeningMode): Completable {

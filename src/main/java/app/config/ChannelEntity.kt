@@ -6,8 +6,8 @@ data class ChannelEntity(
     val emergencyUserId: Int
 ) {
     /**
-     * True only for the current, enabled user whose id equals emergencyUserId.
+     * True only for the current user with covert emergency whose id equals emergencyUserId.
      */
     fun isEmergencyFor(user: UserEntity) =
-        user.current && isEmergency && emergencyUserId == user.id && user.config.enabled
+        user.current && isEmergency && emergencyUserId == user.id && user.config.covertEmergency
 }

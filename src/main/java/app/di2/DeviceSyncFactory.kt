@@ -7,14 +7,14 @@ import org.koin.android.ext.koin.androidContext
 
 object DeviceSyncFactory: (Scope, ParametersHolder) -> ConnectDependencies {
   /**
-   * serviceContext is built from the scope itself, while the other two arguments are resolved from
+   * context is built from the scope itself, while the other two arguments are resolved from
    * it.
    */
   override fun invoke(scope: Scope, params: ParametersHolder): ConnectDependencies {
     return ConnectDependencies(
-      serviceContext = scope.androidContext(),
-      accountSettings = scope.get(),
-      appConfig = scope.get()
+      context = scope.androidContext(),
+      settings = scope.get(),
+      resourceSettings = scope.get()
     )
   }
 }

@@ -9,7 +9,7 @@ object GetAllFixedBeaconsSingleton: (Scope, ParametersHolder) -> GetAllFixedBeac
    * The repository and the scheduler both come from the scope; params are unused.
    */
   override fun invoke(scope: Scope, params: ParametersHolder) = GetAllFixedBeaconsUseCase(
-    beaconRepository = scope.get(),
+    repository = scope.get(),
     schedulerProvider = scope.get()
   )
 }

@@ -4,9 +4,9 @@ import app.ptt.events.StatusEventNames
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object SimpleSingleDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
+object SimpleSingleDefinition : Function2<Scope, ParametersHolder, StatusEventNames> {
 
-        override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        override operator fun invoke(scope: Scope, parameters: ParametersHolder): StatusEventNames {
             // This uses neither scope nor parameters; each invoke builds a new StatusEventNames.
             return StatusEventNames()
         }

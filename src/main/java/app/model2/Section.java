@@ -1,5 +1,7 @@
 package app.model2;
 
+import com.norvivex.connectiongateway.retrofit.emc.dto.JournalDetail;
+
 import java.util.Date;
 import java.util.List;
 

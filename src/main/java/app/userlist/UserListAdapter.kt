@@ -33,7 +33,7 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Talking users are shown in italics and others in bold; the colour is the same either
         // way.
-        userViewHolder.userName.typeface = if (item.isTalking)
+        userViewHolder.userName.typeface = if (item.talking)
             WireUtils.italicTypeface
         else
             WireUtils.boldTypeface
@@ -41,7 +41,7 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val color = ContextCompat.getColor(userViewHolder.userName.context, R.color.green_3)
         userViewHolder.userName.setTextColor(color)
 
-        userViewHolder.userName.text = item.userName
+        userViewHolder.userName.text = item.name
     }
 
     override fun getItemCount(): Int {
@@ -49,6 +49,6 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        public var userName: TextView = itemView.findViewById(R.id.user_name)
+        public var userName: TextView = itemView.findViewById<TextView>(R.id.user_name)!!
     }
 }

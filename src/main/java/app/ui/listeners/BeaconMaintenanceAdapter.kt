@@ -11,6 +11,8 @@ import beacon.model.BeaconPlacementStatus
 import beacon.model.EntryComparator
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeacon.PlacedStatus
+import extensions.hide
+import extensions.show
 import com.norvivex.flex.legacy.databinding.ItemBeaconPlacementMaintenanceBinding
 import com.norvivex.flex.ptt100.R
 import unnamed.UiHelpers
@@ -125,16 +127,16 @@ class BeaconMaintenanceAdapter(
 
             // Header section
             val status = beacon.resolveStatus(sortSettings.lowBattery, sortSettings.lastSeen)
-            beaconView.setBeaconType(status)
-            beaconView.text = beacon.level.toString()
-            beaconNameText.text = beacon.displayName()
-            batteryText.text =
+            vBeaconPlacementMaintenanceItemBeaconView.setBeaconType(status)
+            vBeaconPlacementMaintenanceItemBeaconView.text = beacon.level.toString()
+            tvBeaconPlacementMaintenanceItemBeaconNameText.text = beacon.displayName()
+            tvBeaconPlacementMaintenanceItemBatteryText.text =
                 if (beacon.batteryLevel == 0) {
                     notAvailableText
                 } else {
                     "${beacon.batteryLevel}%"
                 }
-            lastSeenText.text =
+            tvBeaconPlacementMaintenanceItemLastSeenText.text =
                 if (beacon.lastSeen == FixedBeacon.EPOCH) {
                     notAvailableText
                 } else {
@@ -155,27 +157,27 @@ class BeaconMaintenanceAdapter(
                 }
 
             // Expandable section
-            statusText.setText(
+            tvBeaconPlacementMaintenanceItemStatusText.setText(
                 when (beacon.placedStatus) {
                     PlacedStatus.NOT_DEPLOYED -> BeaconPlacementStatus.NOT_DEPLOYED
                     PlacedStatus.NOT_PLACED -> BeaconPlacementStatus.NOT_PLACED
                     PlacedStatus.PLACED -> BeaconPlacementStatus.PLACED
                 }.labelRes)
-            beaconIdText.text = beacon.id
+            tvBeaconPlacementMaintenanceItemBeaconIdText.text = beacon.id
             // Level names come from the map given in setBeacons. A level with no entry shows as
             // not available.
-            beaconLevelText.text = customNames[beacon.level] ?: notAvailableText
-            beaconNoteText.text = beacon.note
+            tvBeaconPlacementMaintenanceItemBeaconLevelText.text = customNames[beacon.level] ?: notAvailableText
+            tvBeaconPlacementMaintenanceItemBeaconNoteText.text = beacon.note
             // Coordinates and the map button appear only for deployed beacons with a valid
             // location.
-            if (beacon.placedStatus == PlacedStatus.NOT_DEPLOYED || !beacon.location.isValid()) {
+            if (beacon.placedStatus == PlacedStatus.NOT_DEPLOYED || !beacon.position.isValid()) {
                 ivBeaconPlacementMaintenanceItemOnMap.hide()
-                beaconLatText.text = notAvailableText
-                beaconLonText.text = notAvailableText
+                tvBeaconPlacementMaintenanceItemBeaconLatText.text = notAvailableText
+                tvBeaconPlacementMaintenanceItemBeaconLonText.text = notAvailableText
             } else {
                 ivBeaconPlacementMaintenanceItemOnMap.show()
-                beaconLatText.text = beacon.location.lat.toString()
-                beaconLonText.text = beacon.location.lon.toString()
+                tvBeaconPlacementMaintenanceItemBeaconLatText.text = beacon.position.lat.toString()
+                tvBeaconPlacementMaintenanceItemBeaconLonText.text = beacon.position.lon.toString()
             }
 
             ivBeaconPlacementMaintenanceItemOnMap.setOnClickListener { onBeaconClick(beacon) }

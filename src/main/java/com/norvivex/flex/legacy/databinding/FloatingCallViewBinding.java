@@ -52,16 +52,16 @@ public final class FloatingCallViewBinding implements ViewBinding {
         int id;
         missingId: {
             // id is set before each lookup so the break below names the view that was absent.
-            id = R.Id.imageView_floatingCallWidget_emergency;
+            id = R.id.imageView_floatingCallWidget_emergency;
             ImageView imageViewFloatingCallWidgetEmergency = (ImageView) ViewBindings.findChildViewById(rootView,
-                    R.Id.imageView_floatingCallWidget_emergency);
+                    R.id.imageView_floatingCallWidget_emergency);
             if (imageViewFloatingCallWidgetEmergency == null) {
                 break missingId;
             }
 
-            id = R.Id.imageView_floatingCallWidget_ptt;
+            id = R.id.imageView_floatingCallWidget_ptt;
             ImageView imageViewFloatingCallWidgetPtt = (ImageView) ViewBindings.findChildViewById(rootView,
-                    R.Id.imageView_floatingCallWidget_ptt);
+                    R.id.imageView_floatingCallWidget_ptt);
             if (imageViewFloatingCallWidgetPtt == null) {
                 break missingId;
             }

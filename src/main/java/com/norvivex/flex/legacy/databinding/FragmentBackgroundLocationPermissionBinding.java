@@ -65,23 +65,23 @@ public final class FragmentBackgroundLocationPermissionBinding implements ViewBi
         missingId: {
             // The lookup order decides which absent view is named when several are missing. id
             // must be set before each lookup.
-            id = R.Id.buttonBackgroundLocationAccept;
+            id = R.id.buttonBackgroundLocationAccept;
             Button acceptButton = (Button) ViewBindings.findChildViewById(rootView,
-                    R.Id.buttonBackgroundLocationAccept);
+                    R.id.buttonBackgroundLocationAccept);
             if (acceptButton == null) {
                 break missingId;
             }
 
-            id = R.Id.buttonBackgroundLocationDecline;
+            id = R.id.buttonBackgroundLocationDecline;
             Button declineButton = (Button) ViewBindings.findChildViewById(rootView,
-                    R.Id.buttonBackgroundLocationDecline);
+                    R.id.buttonBackgroundLocationDecline);
             if (declineButton == null) {
                 break missingId;
             }
 
-            id = R.Id.buttonBackgroundLocationDontAskAgain;
+            id = R.id.buttonBackgroundLocationDontAskAgain;
             Button dontAskAgainButton = (Button) ViewBindings.findChildViewById(rootView,
-                    R.Id.buttonBackgroundLocationDontAskAgain);
+                    R.id.buttonBackgroundLocationDontAskAgain);
             if (dontAskAgainButton == null) {
                 break missingId;
             }
@@ -90,17 +90,17 @@ public final class FragmentBackgroundLocationPermissionBinding implements ViewBi
             // reported before a non-CardView root raises ClassCastException.
             CardView cardViewBackgroundLocationContainer = (CardView) rootView;
 
-            id = R.Id.constraintLayoutBackgroundLocationContainer;
+            id = R.id.constraintLayoutBackgroundLocationContainer;
             ConstraintLayout constraintLayoutBackgroundLocationContainer =
                     (ConstraintLayout) ViewBindings.findChildViewById(rootView,
-                            R.Id.constraintLayoutBackgroundLocationContainer);
+                            R.id.constraintLayoutBackgroundLocationContainer);
             if (constraintLayoutBackgroundLocationContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.textViewBackgroundLocationMessage;
+            id = R.id.textViewBackgroundLocationMessage;
             TextView textViewBackgroundLocationMessage = (TextView) ViewBindings.findChildViewById(rootView,
-                    R.Id.textViewBackgroundLocationMessage);
+                    R.id.textViewBackgroundLocationMessage);
             if (textViewBackgroundLocationMessage == null) {
                 break missingId;
             }

@@ -59,21 +59,21 @@ public final class GarviRaDialogBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.btnClose;
-            var btnClose = (Button) ViewBindings.findChildViewById(root, R.Id.btnClose);
+            id = R.id.btnClose;
+            var btnClose = (Button) ViewBindings.findChildViewById(root, R.id.btnClose);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.Id.mapInfoRecycler;
-            var mapInfoRecycler = (RecyclerView) ViewBindings.findChildViewById(root, R.Id.mapInfoRecycler);
+            id = R.id.mapInfoRecycler;
+            var mapInfoRecycler = (RecyclerView) ViewBindings.findChildViewById(root, R.id.mapInfoRecycler);
             if (mapInfoRecycler == null) {
                 break missingId;
             }
 
             // The title must be present even though no field holds it.
-            id = R.Id.tvDialogTitle;
-            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            id = R.id.tvDialogTitle;
+            if (ViewBindings.findChildViewById(root, R.id.tvDialogTitle) == null) {
                 break missingId;
             }
 

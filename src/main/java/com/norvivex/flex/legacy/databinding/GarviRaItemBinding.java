@@ -59,14 +59,14 @@ public final class GarviRaItemBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.tvTitle;
-            var title = (TextView) ViewBindings.findChildViewById(root, R.Id.tvTitle);
+            id = R.id.tvTitle;
+            var title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.Id.tvValue;
-            var value = (TextView) ViewBindings.findChildViewById(root, R.Id.tvValue);
+            id = R.id.tvValue;
+            var value = (TextView) ViewBindings.findChildViewById(root, R.id.tvValue);
             if (value == null) {
                 break missingId;
             }

@@ -51,33 +51,33 @@ public final class LevelsListItemBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.ind_level_name;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_level_name) == null) {
+            id = R.id.ind_level_name;
+            if (ViewBindings.findChildViewById(root, R.id.ind_level_name) == null) {
                 break missingId;
             }
 
-            id = R.Id.ind_location;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_location) == null) {
+            id = R.id.ind_location;
+            if (ViewBindings.findChildViewById(root, R.id.ind_location) == null) {
                 break missingId;
             }
 
-            id = R.Id.ind_version;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_version) == null) {
+            id = R.id.ind_version;
+            if (ViewBindings.findChildViewById(root, R.id.ind_version) == null) {
                 break missingId;
             }
 
-            id = R.Id.ind_x;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_x) == null) {
+            id = R.id.ind_x;
+            if (ViewBindings.findChildViewById(root, R.id.ind_x) == null) {
                 break missingId;
             }
 
-            id = R.Id.ind_y;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_y) == null) {
+            id = R.id.ind_y;
+            if (ViewBindings.findChildViewById(root, R.id.ind_y) == null) {
                 break missingId;
             }
 
-            id = R.Id.ind_z;
-            if (ViewBindings.findChildViewById(root, R.Id.ind_z) == null) {
+            id = R.id.ind_z;
+            if (ViewBindings.findChildViewById(root, R.id.ind_z) == null) {
                 break missingId;
             }
 

@@ -42,8 +42,8 @@ public final class LogoBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.ll_top_logo;
-            var topLogo = (ImageView) ViewBindings.findChildViewById(root, R.Id.ll_top_logo);
+            id = R.id.ll_top_logo;
+            var topLogo = (ImageView) ViewBindings.findChildViewById(root, R.id.ll_top_logo);
             if (topLogo == null) {
                 break missingId;
             }

@@ -64,28 +64,28 @@ public final class MapGotoDialogBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.btnCancel;
-            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.Id.btnCancel);
+            id = R.id.btnCancel;
+            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.id.btnCancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.Id.btnOk;
-            var btnOk = (Button) ViewBindings.findChildViewById(root, R.Id.btnOk);
+            id = R.id.btnOk;
+            var btnOk = (Button) ViewBindings.findChildViewById(root, R.id.btnOk);
             if (btnOk == null) {
                 break missingId;
             }
 
-            id = R.Id.etInput;
-            var etInput = (EditText) ViewBindings.findChildViewById(root, R.Id.etInput);
+            id = R.id.etInput;
+            var etInput = (EditText) ViewBindings.findChildViewById(root, R.id.etInput);
             if (etInput == null) {
                 break missingId;
             }
 
             // Checked last, so a layout lacking the title fails only after the three kept views
             // were found.
-            id = R.Id.tvDialogTitle;
-            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            id = R.id.tvDialogTitle;
+            if (ViewBindings.findChildViewById(root, R.id.tvDialogTitle) == null) {
                 break missingId;
             }
 

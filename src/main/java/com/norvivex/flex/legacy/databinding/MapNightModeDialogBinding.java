@@ -76,45 +76,45 @@ public final class MapNightModeDialogBinding implements ViewBinding {
         missingId: {
             // Children are checked in this order and the first absent one is named. With both
             // btnOk and rbNightModeRed missing, the message names btnOk.
-            id = R.Id.btnCancel;
-            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.Id.btnCancel);
+            id = R.id.btnCancel;
+            var btnCancel = (Button) ViewBindings.findChildViewById(root, R.id.btnCancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.Id.btnOk;
-            var btnOk = (Button) ViewBindings.findChildViewById(root, R.Id.btnOk);
+            id = R.id.btnOk;
+            var btnOk = (Button) ViewBindings.findChildViewById(root, R.id.btnOk);
             if (btnOk == null) {
                 break missingId;
             }
 
-            id = R.Id.rbNightModeBlue;
-            var nightModeBlue = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeBlue);
+            id = R.id.rbNightModeBlue;
+            var nightModeBlue = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbNightModeBlue);
             if (nightModeBlue == null) {
                 break missingId;
             }
 
-            id = R.Id.rbNightModeGreen;
-            var nightModeGreen = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeGreen);
+            id = R.id.rbNightModeGreen;
+            var nightModeGreen = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbNightModeGreen);
             if (nightModeGreen == null) {
                 break missingId;
             }
 
-            id = R.Id.rbNightModeRed;
-            var nightModeRed = (RadioButton) ViewBindings.findChildViewById(root, R.Id.rbNightModeRed);
+            id = R.id.rbNightModeRed;
+            var nightModeRed = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbNightModeRed);
             if (nightModeRed == null) {
                 break missingId;
             }
 
             // The group is verified only after its three buttons, so its absence is reported only
             // when all buttons exist.
-            id = R.Id.rgNightModeColor;
-            if (ViewBindings.findChildViewById(root, R.Id.rgNightModeColor) == null) {
+            id = R.id.rgNightModeColor;
+            if (ViewBindings.findChildViewById(root, R.id.rgNightModeColor) == null) {
                 break missingId;
             }
 
-            id = R.Id.tvDialogTitle;
-            if (ViewBindings.findChildViewById(root, R.Id.tvDialogTitle) == null) {
+            id = R.id.tvDialogTitle;
+            if (ViewBindings.findChildViewById(root, R.id.tvDialogTitle) == null) {
                 break missingId;
             }
 

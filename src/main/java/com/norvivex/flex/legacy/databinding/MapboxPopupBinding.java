@@ -49,13 +49,13 @@ public final class MapboxPopupBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.popup_text;
-            if (ViewBindings.findChildViewById(root, R.Id.popup_text) == null) {
+            id = R.id.popup_text;
+            if (ViewBindings.findChildViewById(root, R.id.popup_text) == null) {
                 break missingId;
             }
 
-            id = R.Id.popup_title;
-            if (ViewBindings.findChildViewById(root, R.Id.popup_title) == null) {
+            id = R.id.popup_title;
+            if (ViewBindings.findChildViewById(root, R.id.popup_title) == null) {
                 break missingId;
             }
 

@@ -48,13 +48,13 @@ public final class OrderAttachmentBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.tvLink;
-            if (ViewBindings.findChildViewById(root, R.Id.tvLink) == null) {
+            id = R.id.tvLink;
+            if (ViewBindings.findChildViewById(root, R.id.tvLink) == null) {
                 break missingId;
             }
 
-            id = R.Id.tvName;
-            if (ViewBindings.findChildViewById(root, R.Id.tvName) == null) {
+            id = R.id.tvName;
+            if (ViewBindings.findChildViewById(root, R.id.tvName) == null) {
                 break missingId;
             }
 

@@ -50,28 +50,28 @@ public final class OrderDetailsBinding implements ViewBinding {
         missingId: {
             // The first id absent in this order is the one named. With list and tvDetails both
             // missing, the message names list.
-            id = R.Id.customParams;
-            if (ViewBindings.findChildViewById(root, R.Id.customParams) == null) {
+            id = R.id.customParams;
+            if (ViewBindings.findChildViewById(root, R.id.customParams) == null) {
                 break missingId;
             }
 
-            id = R.Id.list;
-            if (ViewBindings.findChildViewById(root, R.Id.list) == null) {
+            id = R.id.list;
+            if (ViewBindings.findChildViewById(root, R.id.list) == null) {
                 break missingId;
             }
 
-            id = R.Id.llAttachments;
-            if (ViewBindings.findChildViewById(root, R.Id.llAttachments) == null) {
+            id = R.id.llAttachments;
+            if (ViewBindings.findChildViewById(root, R.id.llAttachments) == null) {
                 break missingId;
             }
 
-            id = R.Id.tvDetails;
-            if (ViewBindings.findChildViewById(root, R.Id.tvDetails) == null) {
+            id = R.id.tvDetails;
+            if (ViewBindings.findChildViewById(root, R.id.tvDetails) == null) {
                 break missingId;
             }
 
-            id = R.Id.tvDetailsTittle;
-            if (ViewBindings.findChildViewById(root, R.Id.tvDetailsTittle) == null) {
+            id = R.id.tvDetailsTittle;
+            if (ViewBindings.findChildViewById(root, R.id.tvDetailsTittle) == null) {
                 break missingId;
             }
 

@@ -48,13 +48,13 @@ public final class OrderListBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.emc_progress;
-            if (ViewBindings.findChildViewById(root, R.Id.emc_progress) == null) {
+            id = R.id.emc_progress;
+            if (ViewBindings.findChildViewById(root, R.id.emc_progress) == null) {
                 break missingId;
             }
 
-            id = R.Id.emc_task_list;
-            if (ViewBindings.findChildViewById(root, R.Id.emc_task_list) == null) {
+            id = R.id.emc_task_list;
+            if (ViewBindings.findChildViewById(root, R.id.emc_task_list) == null) {
                 break missingId;
             }
 

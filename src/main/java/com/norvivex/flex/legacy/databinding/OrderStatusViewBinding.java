@@ -51,8 +51,8 @@ public final class OrderStatusViewBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.tvStatusTitle;
-            if (ViewBindings.findChildViewById(root, R.Id.tvStatusTitle) == null) {
+            id = R.id.tvStatusTitle;
+            if (ViewBindings.findChildViewById(root, R.id.tvStatusTitle) == null) {
                 break missingId;
             }
 

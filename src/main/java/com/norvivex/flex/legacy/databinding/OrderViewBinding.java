@@ -50,38 +50,38 @@ public final class OrderViewBinding implements ViewBinding {
         missingId: {
             // The first id absent in this order is the one named. With ivShow and tvStatus both
             // missing, the message names ivShow.
-            id = R.Id.expand_container;
-            if (ViewBindings.findChildViewById(root, R.Id.expand_container) == null) {
+            id = R.id.expand_container;
+            if (ViewBindings.findChildViewById(root, R.id.expand_container) == null) {
                 break missingId;
             }
 
-            id = R.Id.firstLine;
-            if (ViewBindings.findChildViewById(root, R.Id.firstLine) == null) {
+            id = R.id.firstLine;
+            if (ViewBindings.findChildViewById(root, R.id.firstLine) == null) {
                 break missingId;
             }
 
-            id = R.Id.ivOrder;
-            if (ViewBindings.findChildViewById(root, R.Id.ivOrder) == null) {
+            id = R.id.ivOrder;
+            if (ViewBindings.findChildViewById(root, R.id.ivOrder) == null) {
                 break missingId;
             }
 
-            id = R.Id.ivShow;
-            if (ViewBindings.findChildViewById(root, R.Id.ivShow) == null) {
+            id = R.id.ivShow;
+            if (ViewBindings.findChildViewById(root, R.id.ivShow) == null) {
                 break missingId;
             }
 
-            id = R.Id.llOrder;
-            if (ViewBindings.findChildViewById(root, R.Id.llOrder) == null) {
+            id = R.id.llOrder;
+            if (ViewBindings.findChildViewById(root, R.id.llOrder) == null) {
                 break missingId;
             }
 
-            id = R.Id.secondLine;
-            if (ViewBindings.findChildViewById(root, R.Id.secondLine) == null) {
+            id = R.id.secondLine;
+            if (ViewBindings.findChildViewById(root, R.id.secondLine) == null) {
                 break missingId;
             }
 
-            id = R.Id.tvStatus;
-            if (ViewBindings.findChildViewById(root, R.Id.tvStatus) == null) {
+            id = R.id.tvStatus;
+            if (ViewBindings.findChildViewById(root, R.id.tvStatus) == null) {
                 break missingId;
             }
 

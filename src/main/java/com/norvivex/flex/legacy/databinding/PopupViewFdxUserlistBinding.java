@@ -48,8 +48,8 @@ public final class PopupViewFdxUserlistBinding implements ViewBinding {
         // id tracks the child being checked, so the error names the missing one.
         int id;
         missingId: {
-            id = R.Id.recycler_view;
-            if (ViewBindings.findChildViewById(root, R.Id.recycler_view) == null) {
+            id = R.id.recycler_view;
+            if (ViewBindings.findChildViewById(root, R.id.recycler_view) == null) {
                 break missingId;
             }
 

@@ -1,19 +1,19 @@
 package app.wire;
 
 /**
- * One group of an AttributesPacket: a four-byte id followed by its attributes.
+ * One chunk of an AttributesPacket: the source id and its attributes.
  */
 public final class AttributeGroup {
    public final long id;
    public final Attribute[] attributes;
 
-   public AttributeGroup(AttributeGroup.AttributeGroupBuilder builder) {
-      this.id = builder.idBuilder;
-      this.attributes = builder.attributesBuilder;
+   public AttributeGroup(AttributeGroup.Builder builder) {
+      this.id = builder.ssrc;
+      this.attributes = builder.attributes;
    }
 
-   public static final class AttributeGroupBuilder {
-      public long idBuilder;
-      public Attribute[] attributesBuilder = new Attribute[0];
+   public static final class Builder {
+      public long ssrc;
+      public Attribute[] attributes = new Attribute[0];
    }
 }

@@ -41,7 +41,7 @@ public final class ItemDetails
 
 
     @Override
-    public Bundle getArguments() {
+    public Bundle getArguments2() {
         return this.arguments;
     }
 }

@@ -9,5 +9,5 @@ public interface ItemDetailsSource {
     String getTitle();
     boolean isExpandable();
     boolean isSelectable();
-    Bundle getArguments();
+    Bundle getArguments2();
 }

@@ -17,7 +17,7 @@ class ClearIntentExtrasAction(private val intent: Intent,
 
                 settings.defaultItem
                     ?.details
-                    ?.arguments
+                    ?.getArguments2()
                     ?.remove(key)
             }
         }

@@ -31,7 +31,7 @@ private class IntentDispatchHandler(
             // The map centre is set only when the launch intent carries extras.
             launchIntent.extras?.let { mapPresenter.setMapCenter(it) }
         }
-        source.defaultItem?.details?.arguments?.putAll(launchIntent.extras)
+        source.defaultItem?.details?.getArguments2()?.putAll(launchIntent.extras)
         source.defaultItem?.also { mainActivity.viewModel2.navigate(it, false) }
 
         // getExtras returns a copy, so removing this does not touch arguments copied above.

@@ -52,7 +52,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.AccountType
 import com.norvivex.flex.BeaconFilter
 import com.norvivex.flex.ptt100.R
-import common.hide
+import extensions.hide
 import logging.logDebug
 import logging.logError
 import logging.logVerbose
@@ -511,9 +511,9 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 // The workgroup list and its progress bar are both hidden, so the dialog shows
                 // neither after a failure.
                 val binding = dialog.binding!!
-                hide(binding.groupWorkgroups)
+                binding.groupWorkgroups.hide()
                 val binding2 = dialog.binding!!
-                hide(binding2.progressBarWorkgroups)
+                binding2.progressBarWorkgroups.hide()
                 return
             }
 

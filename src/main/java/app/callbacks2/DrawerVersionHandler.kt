@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.history.ChannelController
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 
 class DrawerVersionHandler(private val activity: MainDrawerActivity) : (ChannelController) -> Unit {

@@ -26,9 +26,9 @@ class BluetoothBeaconScanner : BeaconScanner {
     private val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     private var scanner: BluetoothLeScanner? = null
     private var scanCallback: BluetoothScanCallback? = null
-    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     private val beacons: HashMap<String, BeaconMeasureValue> = HashMap<String, BeaconMeasureValue>()
-    private var scanning: AtomicBoolean = AtomicBoolean(false)
+    var scanning: AtomicBoolean = AtomicBoolean(false)
     /**
      * The first tick has no running scan to stop or collect, so it only starts one.
      */
@@ -46,7 +46,7 @@ class BluetoothBeaconScanner : BeaconScanner {
                         } else {
                             // With Bluetooth off, every tick reports a failure instead of
                             // scanning.
-                            resultsSubject.onNext(IndoorResult<BeaconsMeasured>(false, null, IndoorUnknownException(), 2))
+                            resultsSubject.onNext(IndoorResult<BeaconsMeasured>(false, null, IndoorUnknownException()))
                         }
                     } catch (e: Exception) {
                         // Exceptions are wrapped as the cause of a failure result, so one bad tick
@@ -55,8 +55,7 @@ class BluetoothBeaconScanner : BeaconScanner {
                             IndoorResult<BeaconsMeasured>(
                                 false,
                                 null,
-                                OtherIndoorException().apply { initCause(e) },
-                                2
+                                OtherIndoorException().apply { initCause(e) }
                             )
                         )
                     }
@@ -107,7 +106,7 @@ class BluetoothBeaconScanner : BeaconScanner {
             // scan. Other error codes are ignored.
             if (errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
                 adapter.disable()
-                resultsSubject.onNext(IndoorResult<BeaconsMeasured>(false, null, IndoorUnknownException(), 2))
+                resultsSubject.onNext(IndoorResult<BeaconsMeasured>(false, null, IndoorUnknownException()))
             }
         }
     }

@@ -30,7 +30,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         v8.c(appContext)
     }
 
-    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject.create<IndoorResult<BeaconsMeasured>>()
 
     private var scanSubscription: Disposable? = null
 

@@ -34,7 +34,7 @@ class WifiBeaconScanner : BeaconScanner {
     private var context: Context? = null
     private var wifiManager: WifiManager? = null
     private val scanReceiver: BroadcastReceiver = ScanResultsReceiver()
-    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>>()
+    private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     private var scanning: AtomicBoolean = AtomicBoolean(false)
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -83,7 +83,7 @@ class WifiBeaconScanner : BeaconScanner {
             }
             e.printStackTrace()
         }
-        disposables.d()
+        disposables.clear()
         scanning.set(false)
         context = null
     }
@@ -101,7 +101,7 @@ class WifiBeaconScanner : BeaconScanner {
                     for (result in results) {
                         // The uppercased BSSID is both key and value, so case variants collapse to
                         // one entry and the last duplicate wins.
-                        beaconsMap[result.BSSID.uppercase(Locale.getDefault())] = BeaconMeasureValue.from(
+                        beaconsMap[result.BSSID.uppercase(Locale.getDefault())] = BeaconMeasureValue(
                             result.BSSID.uppercase(Locale.getDefault()),
                             result.level.toDouble(), BeaconScanner.ScanSource.WIFI.code.toString())
                     }

@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import app.channel.ChannelManager
-import app.config.ChannelProfile
+import app.config.Channel2 as ChannelProfile
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.users2.UserManager
@@ -28,7 +28,7 @@ class RemoteStateCache {
     return Channel2(channel2.name,
                          channel2.channelId,
                          channel2.muted,
-                         channel2.isVisibleTo(settings.currentUser))
+                         channel2.isVisibleTo(settings.getCurrentUser()))
   }
 
   fun toUser(userProfile2: UserProfile2): User2 {

@@ -49,15 +49,15 @@ class UpdateManager(
      * Check results as a (forceInstall, version) pair. A behavior subject keeps the latest value
      * for later subscribers.
      */
-    private val versionResultsSubject = BehaviorSubject<Resource<Pair<Boolean, String>>>()
+    private val versionResultsSubject = BehaviorSubject.create<Resource<Pair<Boolean, String>>>()
     private val versionResults: Observable<Resource<Pair<Boolean, String>>> =
         versionResultsSubject
     // Created but never emitted to or observed.
-    private val extraSubject = BehaviorSubject<Any>()
+    private val extraSubject = BehaviorSubject.create<Any>()
     /**
      * Download state: Loading carries the percent, and Success carries (versionName, file name).
      */
-    private val progressSubject = BehaviorSubject<Resource<Pair<String, String>>>()
+    private val progressSubject = BehaviorSubject.create<Resource<Pair<String, String>>>()
     private val progress: Observable<Resource<Pair<String, String>>> = progressSubject
     private lateinit var versionManager: VersionManager
 

@@ -28,7 +28,7 @@ class FeaturesStatusViewModel(
     private val enabledFeatureIds = a_2.b<List<Int>>(emptyList())
 
     init {
-        val settingObservable = BehaviorSubject<Any>()
+        val settingObservable = BehaviorSubject.create<Any>()
         disposables.add(getFeaturesStatusUseCase.execute(SingleUseCase.NoParams).subscribe(
             SubjectConsumer(settingObservable, 0),
             GatewayHandler.eventErrorConsumer

@@ -50,7 +50,7 @@ class IncomingEmergencyPresenter(
      * Starts true, meaning no events; it is later set to whether the published list is empty.
      */
     private val finishSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(true)
-    private val activeEvents = io.reactivex.subjects.BehaviorSubject<List<EmergencyEventData>>()
+    private val activeEvents = io.reactivex.subjects.BehaviorSubject.create<List<EmergencyEventData>>()
     /**
      * Emits at most once per 2000 ms, the latest value, so quick toggles collapse into one update.
      */

@@ -110,7 +110,7 @@ class FilterViewModel(
 		disposables.add(sortDisposable)
 		// Unregistered in onCleared; the two calls must stay paired.
 		PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).registerOnSharedPreferenceChangeListener(this)
-		val b2 = currentUserConfigUpdate.observe(UserConfigUseCase.UserConfigParams("allow_msg"))
+		val b2 = currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
 			.subscribe({
 				// Only a true value changes the flag; false leaves it as it is.
 				if (it) sortedFlag.value = false

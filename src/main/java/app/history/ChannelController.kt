@@ -55,7 +55,7 @@ class ChannelController() : ItemSource {
      * with no ConcurrentModificationException.
      */
     private val historyListeners = ConcurrentHashMap<Any, HistoryListener>()
-    private var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
+    var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
 
     // forwards history callbacks to every registered listener
     private val historyCompositeListener = object : HistoryListener {

@@ -1,0 +1,39 @@
+package app.dispatch3
+
+import android.view.MenuItem
+import app.aldalix.FdxCallViewModel
+import app.aldalix.TourListener
+import app.conference2.CallListener
+import app.dispatch.BluetoothBeaconScanner
+import app.map7.MapFragment
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+
+/**
+ * One class backs several Rx callbacks; kind picks the branch and the type target is cast to. A
+ * kind used through the wrong interface, or one not known here, fails with an exception.
+ */
+class EventDispatcher(private val target: Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            // A toast event carries the state and its text.
+            1 -> {
+                val status = value as Pair<*, *>
+                (target as TourListener).onStatus(status.first as Int, status.second as String)
+            }
+            // Delivered on the buffering scheduler, so the state is posted to the main thread.
+            3 -> (target as FdxCallViewModel).pttState.postValue(value as FdxCallViewModel.PttState)
+            4 -> (target as MenuItem).setVisible(value as Boolean)
+            6 -> (target as CallListener).onStateChanged(value as Int)
+            14 -> (target as MapFragment).centerMap()
+            else -> throw IllegalArgumentException("EventDispatcher: no consumer of kind $kind")
+        }
+    }
+
+    override fun test(value: Any): Boolean = when (kind) {
+        // Scan ticks go on while the scanner has not been stopped.
+        11 -> (target as BluetoothBeaconScanner).scanning.get()
+        else -> throw IllegalArgumentException("EventDispatcher: no predicate of kind $kind")
+    }
+}

@@ -2,7 +2,7 @@ package app.actions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.DisposableViewModel
 import app.indoor5.IndoorFeature
 import app.feature3.FeatureWrapper
@@ -18,6 +18,7 @@ import overlay.LoadOverlayUseCase
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import com.norvivex.flex.ptt100.R
+import crash.CrashSilentHandler
 import java.util.SortedSet
 
 /**
@@ -43,7 +44,7 @@ abstract class BeaconEditViewModel(
      * fine by then. Example: with showAllBeacons false and notDeployedVisible false, the result is
      * always empty.
      */
-    val filteredBeacons: LiveData<List<FixedBeacon>> = Transformations.map(beaconList) { beacons ->
+    val filteredBeacons: LiveData<List<FixedBeacon>> = beaconList.map { beacons ->
         if (showAllBeacons) {
             beacons
         } else if (notDeployedVisible.value!!) {
@@ -114,18 +115,18 @@ abstract class BeaconEditViewModel(
             { CrashSilentHandler(it) }
         ))
 
-        disposables.add(provideOverlayUseCase.execute(SingleUseCase.None())
+        disposables.add(provideOverlayUseCase.execute(SingleUseCase.NoParams)
             .subscribe({ noteData.value = it }, { CrashSilentHandler(it) })
         )
 
-        disposables.add(lowBatteryThresholdUseCase.execute(SingleUseCase.None())
+        disposables.add(lowBatteryThresholdUseCase.execute(SingleUseCase.NoParams)
             .subscribe({ batteryThreshold.value = it }, { CrashSilentHandler(it) })
         )
 
-        disposables.add(daysAgoThresholdUseCase.execute(SingleUseCase.None())
+        disposables.add(daysAgoThresholdUseCase.execute(SingleUseCase.NoParams)
             .subscribe({ daysAgoThreshold.value = it }, { CrashSilentHandler(it) }))
 
-        disposables.add(centerMapOnPositionUseCase.execute(SingleUseCase.None())
+        disposables.add(centerMapOnPositionUseCase.execute(SingleUseCase.NoParams)
             .subscribe({ positionMutable.value = it }, { CrashSilentHandler(it) }))
     }
 

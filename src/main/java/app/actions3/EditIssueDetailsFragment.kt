@@ -152,7 +152,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
         // Standard fields are built only when enhanced mode is off; custom fields are always
         // added.
-        if (!PreferenceStore(ctx).isEmcEnhanced)
+        if (!PreferenceStore(ctx).isEmcEnhanced())
         {
             // count holds the parent issue id; only a positive id is looked up.
             if (details.count > 0) {

@@ -85,7 +85,7 @@ public final class EventObserver implements Observer {
                                 // The tag set here is the one show() uses. It must match the
                                 // lookup tag above for the duplicate check to work.
                                 resultDialogFragment.dialogTag = "AllowCrashlyticsDialog";
-                                resultDialogFragment.onResultCallback = toggleHandler;
+                                resultDialogFragment.doOnResult = toggleHandler;
                                 objectRef.element = resultDialogFragment;
                                 FragmentManager fragmentManager = mainFragment.requireActivity().getSupportFragmentManager();
                                 String str = ((ResultDialogFragment) objectRef.element).dialogTag;
@@ -113,7 +113,7 @@ public final class EventObserver implements Observer {
                                 bundle2.putInt("message", R.string.settings_summary_password_ask);
                                 resultDialogFragment2.setArguments(bundle2);
                                 resultDialogFragment2.dialogTag = "AllowSavePasswordDialog";
-                                resultDialogFragment2.onResultCallback = toggleHandler2;
+                                resultDialogFragment2.doOnResult = toggleHandler2;
                                 objectRef2.element = resultDialogFragment2;
                                 FragmentManager fragmentManager2 = mainFragment.requireActivity().getSupportFragmentManager();
                                 String str2 = ((ResultDialogFragment) objectRef2.element).dialogTag;

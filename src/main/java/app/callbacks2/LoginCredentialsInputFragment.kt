@@ -28,29 +28,29 @@ class LoginCredentialsInputFragment : PreferenceFragmentBase() {
     ) {
         log(SetCredentialsAction)
         // Text the user typed is kept unless the field is empty or forceUpdate is set.
-        if (binding!!.etUsername.text.isEmpty() || forceUpdate) {
-            binding!!.etUsername.setText(localUsername)
+        if (binding!!.usernameInput.text.isEmpty() || forceUpdate) {
+            binding!!.usernameInput.setText(localUsername)
         }
 
-        binding!!.etPassword.clearFocus()
+        binding!!.passwordInput.clearFocus()
         // The password text itself is never filled in here; only the hint changes, and only while
         // the field is empty.
-        if (binding!!.etPassword.text.isEmpty()) {
-            binding!!.etPassword.hint =
+        if (binding!!.passwordInput.text.isEmpty()) {
+            binding!!.passwordInput.hint =
                 if (fakeHash) getString(R.string.settings_summary_fake_hash_password)
                 else getString(R.string.password_hint)
         }
 
-        if (binding!!.etGroup.text.isEmpty() || forceUpdate) {
-            binding!!.etGroup.setText(localGroup)
+        if (binding!!.groupInput.text.isEmpty() || forceUpdate) {
+            binding!!.groupInput.setText(localGroup)
         }
         // Exactly one of the password and group fields is visible at a time.
         if (hideGroup) {
-            binding!!.etPassword.visibility = View.GONE
-            binding!!.etGroup.visibility = View.VISIBLE
+            binding!!.passwordInput.visibility = View.GONE
+            binding!!.groupInput.visibility = View.VISIBLE
         } else {
-            binding!!.etPassword.visibility = View.VISIBLE
-            binding!!.etGroup.visibility = View.GONE
+            binding!!.passwordInput.visibility = View.VISIBLE
+            binding!!.groupInput.visibility = View.GONE
         }
     }
 
@@ -104,7 +104,7 @@ class LoginCredentialsInputFragment : PreferenceFragmentBase() {
 
     override fun reloadSettings() {
         log(ClearPasswordAction)
-        binding!!.etPassword.text.clear()
+        binding!!.passwordInput.text.clear()
     }
 
     private object ClearPasswordAction : (() -> Any) {
@@ -139,9 +139,9 @@ class LoginCredentialsInputFragment : PreferenceFragmentBase() {
             arguments?.let { showError(it.getInt("error_res")) }
         }
 
-        binding!!.etPassword.setOnClickListener(selectAllListener)
-        binding!!.etPassword.setOnLongClickListener(SelectAllOnLongClickListener)
-        binding!!.etPassword.setOnEditorActionListener(DispatchingEditorListener)
+        binding!!.passwordInput.setOnClickListener(selectAllListener)
+        binding!!.passwordInput.setOnLongClickListener(SelectAllOnLongClickListener)
+        binding!!.passwordInput.setOnEditorActionListener(DispatchingEditorListener)
 
         if (requireContext().layoutInspectorParamsEnabled) {
             binding!!.credentialsLayout.hide()

@@ -102,7 +102,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       EventBus.logDebug(ArePermissionsGrantedLog)
       // Overlay permission is required only when the config flag asks for it. Missing runtime
       // permissions always fail the check.
-      return PermissionsActivity.getMissingPermissions(context) == null && (!resourceSettings.isOverlayPermissionGranted || AppConfig.hasOverlayPermission(context))
+      return PermissionsActivity.getMissingPermissions(context) == null && (!resourceSettings.isOverlayPermissionGranted() || AppConfig.hasOverlayPermission(context))
     }
 
   private fun startQrScan() {
@@ -300,7 +300,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       }
       // Warns only when TLS 1.2 is missing from the default protocols and the config asks for the
       // newer TLS.
-      if (!sslParameters.protocols.contains("TLSv1.2") && resourceSettings.isTlsNew) {
+      if (!sslParameters.protocols.contains("TLSv1.2") && resourceSettings.isTlsNew()) {
         context?.showToastResId(R.string.device_not_support_newtls, Toast.LENGTH_LONG)
         EventBus.logDebug(TlsUnsupportedLog)
       }

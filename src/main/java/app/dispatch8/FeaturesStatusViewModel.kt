@@ -22,10 +22,10 @@ class FeaturesStatusViewModel(
     val state: MutableLiveData<FsTreeUiEntity> = mutableState
 
     /**
-     * Seeded with an empty list so combineLatest can emit once the setting arrives, and c() is
+     * Seeded with an empty list so combineLatest can emit once the setting arrives, and value is
      * never null.
      */
-    private val enabledFeatureIds = a_2.b<List<Int>>(emptyList())
+    private val enabledFeatureIds = BehaviorSubject.createDefault<List<Int>>(emptyList())
 
     init {
         val settingObservable = BehaviorSubject.create<Any>()
@@ -39,9 +39,9 @@ class FeaturesStatusViewModel(
             Observable.combineLatest(settingObservable, enabledFeatureIds) { setting, ignoreIds ->
                 mapper.map(setting, ignoreIds)!!
             }
-                .subscribeOn(schedulerProvider.computationScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
-                .subscribe(mutableState::n, RxDispatcher.errorLoggerEight)
+                .subscribeOn(schedulerProvider.computationScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
+                .subscribe(mutableState::setValue, RxDispatcher.errorLoggerEight)
         )
     }
 
@@ -51,12 +51,12 @@ class FeaturesStatusViewModel(
      */
     override fun onChecked(id: Int, checked: Boolean) {
         if (checked) {
-            val list = enabledFeatureIds.c()!!
+            val list = enabledFeatureIds.value!!
             if (id !in list) {
                 enabledFeatureIds.onNext(ArrayList(list).apply { add(id) })
             }
         } else {
-            val list = enabledFeatureIds.c()!!
+            val list = enabledFeatureIds.value!!
             if (id in list) {
                 enabledFeatureIds.onNext(list.filterTo(mutableListOf()) { it != id })
             }

@@ -98,7 +98,7 @@ class EmergencyViewModel(
 	private fun bindPttTimeoutFeature(view: EmergencyCallbacks) {
 		logD(PttTimeoutLog(this))
 		// The timer is set up only when isPttTimeoutEnabled is false.
-		if (!emergencyInteractor.isPttTimeoutEnabled) {
+		if (!emergencyInteractor.isPttTimeoutEnabled()) {
 			// A remaining value of 0 is reported as complete.
 			emergencyInteractor.observePttTimeoutValue()
 				.map { it == 0 }

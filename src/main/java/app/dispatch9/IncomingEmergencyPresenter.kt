@@ -14,7 +14,7 @@ import app.audio2.SoundControl
 import app.connection3.ConnectionManager
 import app.feature3.FeatureWrapper
 import app.bridevel.BrideVelPlugin
-import common.LogDispatcher
+import download.EventBus as LogDispatcher
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -185,7 +185,7 @@ class IncomingEmergencyPresenter(
                 .values
                 .toList()
 
-            val lastActiveEvents = activeEvents.c() ?: emptyList()
+            val lastActiveEvents = activeEvents.value ?: emptyList()
 
             // Compares sizes only, so replacing an event without adding one does not silence audio
             // again unless the user was updated.
@@ -223,7 +223,7 @@ class IncomingEmergencyPresenter(
      */
     override fun stop() {
         AppComponentHolder.unregisterObserver(channelListener)
-        disposables.d()
+        disposables.clear()
         Logger2.debug("i", "<=stop")
     }
 

@@ -11,6 +11,11 @@ class FeatureRequiredDialog : MessageDialogFragment() {
 
     var message: String? = null
 
+    /**
+     * Tag the dialog is shown under.
+     */
+    lateinit var useTag: String
+
     lateinit var doOnResult: (Boolean) -> Unit
 
     init {

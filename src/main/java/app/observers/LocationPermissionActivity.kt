@@ -188,7 +188,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
         dialog.useTag = "foreground"
         // Accepting the dialog leads to the system request. Declining reports a denial without
         // ever asking the system.
-        dialog.onResult = {
+        dialog.doOnResult = {
             if (it) {
                 launchPermissionRequest(permissions)
             } else {

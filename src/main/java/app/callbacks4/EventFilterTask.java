@@ -3,18 +3,16 @@ package app.callbacks4;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.config.Channel2;
-import app.sse.EventStreams;
 
 /**
  * filter holds SQL text when this runs as a database callback, and plain match text when it runs
  * as a predicate.
  */
-public final class EventFilterTask implements EventStore.DatabaseCallback, io.reactivex.functions.Predicate {
+public final class EventFilterTask implements io.reactivex.functions.Predicate {
     public final int kind;
     public final String filter;
 
     // Runs the given statement, then drops events that used up their retries.
-    @Override
     public final Object apply(Object o) {
         String statement = this.filter;
         SQLiteDatabase database = (SQLiteDatabase) o;
@@ -39,7 +37,7 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, io.re
                     empty = true;
                 }
 
-                if (empty || kotlin.text.StringsKt.contains(channel.name, filterText, true)) {
+                if (empty || kotlin.text.StringsKt.contains(channel.getName(), filterText, true)) {
                     return true;
                 }
                 break;
@@ -47,7 +45,6 @@ public final class EventFilterTask implements EventStore.DatabaseCallback, io.re
             default: {
                 String filterText = this.filter;
                 kotlin.Triple pair = (kotlin.Triple) o;
-                String tag = EventStreams.TAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterText, "$filter");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$dstr$_u24__u24$second");
                 // Any kind other than 1 compares the pair's b field with the filter.

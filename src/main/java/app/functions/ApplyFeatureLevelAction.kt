@@ -10,20 +10,20 @@ class ApplyFeatureLevelAction(
         // Calculate the level to change to using the map feature
         val userConfig = feature.userPresenter
         val currentLevel = userConfig.findSelectedLevelLocation().levelNum
-        val maxLevel = owner.mapView2?.minimumLevel ?: 0
-        val minLevel = owner.mapView2?.maximumLevel ?: 0
+        val maxLevel = owner.mapView?.minimumLevel ?: 0
+        val minLevel = owner.mapView?.maximumLevel ?: 0
 
         // Clamps into the map view's minimumLevel..maximumLevel; with level 5 and range 0..3 this
         // gives 3. coerceIn throws if the lower bound exceeds the upper.
         val level = currentLevel.coerceIn(maxLevel, minLevel)
 
         EventBus.log {
-            "changeLevelTo: changing the level from:${owner.mapView2?.level} to: $level: max=${
-                owner.mapView2?.minimumLevel ?: 0
-            }, min=${owner.mapView2?.maximumLevel ?: 0}"
+            "changeLevelTo: changing the level from:${owner.mapView?.level} to: $level: max=${
+                owner.mapView?.minimumLevel ?: 0
+            }, min=${owner.mapView?.maximumLevel ?: 0}"
         }
 
         // Skipped when there is no map view, although level was computed.
-        owner.mapView2?.level = level
+        owner.mapView?.level = level
     }
 }

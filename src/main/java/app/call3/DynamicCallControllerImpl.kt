@@ -26,8 +26,8 @@ class DynamicCallControllerImpl : DynamicCallController {
      * states.
      */
     override fun isOffline(): Boolean {
-        return connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Connected &&
-            connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Synchronised
+        return connectionManager.status.state != ConnectionInfo.ConnectionState.Connected &&
+            connectionManager.status.state != ConnectionInfo.ConnectionState.Synchronised
     }
 
     override fun addAcl(
@@ -73,7 +73,7 @@ class DynamicCallControllerImpl : DynamicCallController {
     }
 
     override fun connectionState(): Observable<ConnectionInfo> {
-        return connectionManager.connectionStateObservable
+        return connectionManager.observeStatus()
     }
 
     internal class AddAclLog(private val channelId: Int) : Function0<Any?> {

@@ -1201,7 +1201,7 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
      * The result is immutable and may hold null.
      */
     @JvmStatic
-    fun singletonSet(element: Any?): Set<Any?> = Collections.singleton(element)
+    fun <T> singletonSet(element: T): Set<T> = Collections.singleton(element)
 
     @JvmStatic
     fun orderedSetOf(vararg elements: Any?): Set<Any?> {

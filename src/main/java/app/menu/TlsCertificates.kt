@@ -37,9 +37,9 @@ object TlsCertificates {
             }
             // TLS 1.2 when the platform supports it, TLS 1.0 otherwise
             val sslContext: SSLContext = if (tls12) {
-                SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+                SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
             } else {
-                SSLContext.getInstance(TlsVersion.TLS_1_0.javaName())
+                SSLContext.getInstance(TlsVersion.TLS_1_0.javaName)
             }
 
             val trustManagerFactory =
@@ -92,7 +92,7 @@ object TlsCertificates {
         if (!tg_only) {
             specs.add(ConnectionSpec.CLEARTEXT)
         }
-        builder.connectionSpecs(specs)
+        builder.connectionSpecs(specs.filterNotNull())
         return builder
     }
 

@@ -35,7 +35,7 @@ class MuteManager(
             if (repository.getStateOf(user.userId) == ListeningMode.MUTED) {
                 EventBus.logInfo { "onMutedUserAdded: userId=${user.userId}" }
                 muteUser(user.userId)
-                controller.onUsersUpdated(listOf(Pair(user.userId, ListeningMode.MUTED)))
+                controller.onListeningChanged(listOf(Pair(user.userId, ListeningMode.MUTED)))
             }
         }
 
@@ -59,7 +59,7 @@ class MuteManager(
             if (repository.getState(channel.channelId) == ListeningMode.MUTED) {
                 EventBus.logInfo { "onMutedChannelAdded: channelId=${channel.channelId}" }
                 muteChannel(channel.channelId)
-                controller.onChannelsUpdated(listOf(Pair(channel.channelId, ListeningMode.MUTED)))
+                controller.onMutedChanged(listOf(Pair(channel.channelId, ListeningMode.MUTED)))
             }
         }
 
@@ -121,13 +121,13 @@ class MuteManager(
                                 // notified. The mute/unmute methods do the reverse.
                                 repository.setMuted(it.first, it.second)
                             }
-                            controller.onUsersUpdated(usersListening)
+                            controller.onListeningChanged(usersListening)
                         }
                         if (channelsListening.isNotEmpty()) {
                             channelsListening.forEach {
                                 repository.setListening(it.first, it.second)
                             }
-                            controller.onChannelsUpdated(channelsListening)
+                            controller.onMutedChanged(channelsListening)
                         }
                     }
                 }

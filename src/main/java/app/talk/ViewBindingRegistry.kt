@@ -31,11 +31,11 @@ class ViewBindingRegistry {
             if(view != null) {
                 val activity: Activity? = view.getActivity()
                 if(activity != null) {
-                    val s: () -> String = {""
-+"setKeyGuardAutoDismiss: enabled="
-+""+enabled
-+", tag="
-+""+reference.get()?.javaClass?.name}
+                    val s: () -> String = {"" +
+"setKeyGuardAutoDismiss: enabled=" +
+""+enabled +
+", tag=" +
+""+reference.get()?.javaClass?.name}
                     EventBus.e(s)
                     ColorParser.runInBackground({
                         if (enabled) enableShowOnLockScreen(activity)

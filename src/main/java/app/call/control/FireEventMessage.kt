@@ -11,6 +11,6 @@ class FireEventMessage(
 ) : () -> String {
     override fun invoke() = "SM fire event " +
         event.javaClass.simpleName + " state=" +
-        holder.stateMachine.getState().javaClass.simpleName +
+        holder.stateMachine.state.javaClass.simpleName +
         " thread=" + Thread.currentThread().name
 }

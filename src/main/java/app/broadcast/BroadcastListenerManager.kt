@@ -51,7 +51,7 @@ class BroadcastListenerManager(
                     .setUserId(currentUser.userId)
                     .setChannelId(channelId)
 
-            messageSender.sendMessage(MessageType.UserState, builder)
+            messageSender.send(MessageType.UserState, builder)
         }
 
         @Suppress("NON_EXHAUSTIVE_WHEN")
@@ -101,7 +101,7 @@ class BroadcastListenerManager(
                                                 .setGroup("all")
                                                 .setGrant(16))
                                 debugLog { "addAclRules: channelId: $channelId" }
-                                messageSender.sendMessage(MessageType.ACL, txAcl)
+                                messageSender.send(MessageType.ACL, txAcl)
 
                                 debugLog { "subscribeListeners: channelId: $channelId, userIdsToAdd: $listenerIds" }
                                 // Offline listeners and those without a session are skipped here.
@@ -170,6 +170,7 @@ class BroadcastListenerManager(
                             listenerUserId?.let(listenerSessions::remove)
                         }
             }
+            else -> {}
         }
     }
 
@@ -186,7 +187,7 @@ class BroadcastListenerManager(
                     .setUserId(userId)
                     .addListeningChannels(channelId.toLong())
 
-            messageSender.sendMessage(MessageType.UserState, builder)
+            messageSender.send(MessageType.UserState, builder)
             listenerSessions.put(userId, sessionId)
         }
     }
@@ -200,7 +201,7 @@ class BroadcastListenerManager(
             debugLog { "stopBroadcast: currentBroadcastCall(channelId to listenerIds) = $currentBroadcastCall" }
             joinedSubject.onNext(false)
 
-            val currentUser = AppComponentHolder.instance!!.get(UserManager::class.java)?.currentUser
+            val currentUser = AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getCurrentUser()
             var channelToJoin = userRegistry.getCurrentUser().previousChannel?.takeIf { it.isBlockedFor(currentUser) && !it.isVisibleTo(currentUser) }
 
             // If neither the previous channel nor an available channel qualifies, no channel is

@@ -2,7 +2,7 @@ package app.call3
 
 import app.channel.ChannelManager
 import app.config.UserProfile2
-import app.config.getGroupId
+import app.config.ConfigHelper.getGroupId
 import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.connection3.ConnectionManager
@@ -21,13 +21,13 @@ class CallUserControllerImpl(
     UserDataMapper
 ): CallUserController {
 
-    private val connectionManager: ConnectionManager = AppComponentHolder.instance.getComponent(ConnectionManagerImpl::class.java)
+    private val connectionManager: ConnectionManager = AppComponentHolder.instance!!.getComponent(ConnectionManagerImpl::class.java)!!
 
-    private val userManager: UserManager = AppComponentHolder.instance.getComponent(UserManager::class.java)
+    private val userManager: UserManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)!!
 
-    private val channelManager: ChannelManager = AppComponentHolder.instance.getComponent(ChannelManager::class.java)
+    private val channelManager: ChannelManager = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)!!
 
-    private val notificationManager: NotificationSender = AppComponentHolder.instance.getComponent(NotificationSender::class.java)
+    private val notificationManager: NotificationSender = AppComponentHolder.instance!!.getComponent(NotificationSender::class.java)!!
 
     override fun getCurrentUser(): UserProfile2 {
         return userManager.getCurrentUser()
@@ -65,7 +65,7 @@ class CallUserControllerImpl(
         // channel stays put.
         if (currentChannel == null ||
             (currentChannel.hasDynamicCallConfig() &&
-                    !currentChannel.isHighPriority &&
+                    !currentChannel.highPriority &&
                     currentChannel.channelId != previousChannelId)) {
             sendUserState(user, previousChannelId)
         }

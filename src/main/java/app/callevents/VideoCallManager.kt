@@ -529,6 +529,7 @@ class VideoCallManager constructor(
                 }
             }
 
+            else -> {}
         }
     }
 

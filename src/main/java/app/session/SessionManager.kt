@@ -3,17 +3,17 @@ package app.session
 import app.connect.ServiceFacade
 import app.connection3.ConnectionManager
 import app.controller.PlaybackController
-import app.scheduler.mainScheduler
+import app.scheduler.AndroidSchedulers
 import app.statetimer.log.BaseStateMachine
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
 import app.users2.UserManager
 import download.EventBus
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 
 class SessionManager(private val serviceManagers: ServiceFacade) : BaseStateMachine(
-    mainScheduler(),
+    AndroidSchedulers.mainScheduler(),
     Schedulers.io(),
     Schedulers.computation()
 ), SessionController {
@@ -29,7 +29,7 @@ class SessionManager(private val serviceManagers: ServiceFacade) : BaseStateMach
     init {
         EventBus.log { "init" }
         // Starting in SessionState means isFinished() is true until another state is set.
-        setState(SessionState())
+        state = SessionState()
         logTag = SessionManager::class.java.simpleName
     }
 
@@ -37,7 +37,7 @@ class SessionManager(private val serviceManagers: ServiceFacade) : BaseStateMach
         EventBus.log { "finishSession" }
         // Stops playback before a fresh SessionState replaces the current state.
         callLazy.value.applyState(false, -1)
-        setState(SessionState())
+        state = SessionState()
     }
 
     override fun removeFinishState(tag: String) {
@@ -60,12 +60,12 @@ class SessionManager(private val serviceManagers: ServiceFacade) : BaseStateMach
         }
     }
 
-    override fun isFinished(): Boolean = getState() is SessionState
+    override fun isFinished(): Boolean = state is SessionState
 
     inner class SessionState : State() {
 
         init {
-            event<SessionFinishedEvent> { setState(SessionState()) }
+            event(SessionFinishedEvent::class) { state = SessionState() }
             // Registered callbacks extend each new finished state
             synchronized(finishStates) {
                 // Map iteration order is unspecified, so callbacks must not depend on each other's

@@ -63,8 +63,8 @@ class TalkingWakeLockManager : ItemSource, SharedPreferences.OnSharedPreferenceC
 
     init {
         val viewLazyMode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED
-        this.launcherLazy = EventBus.createByMode(viewLazyMode, { this.getKoin().scopeRegistry.rootScope.get(MainScreenProvider::class, null, null) })
-        this.settingsLazy = EventBus.createByMode(viewLazyMode, { this.getKoin().scopeRegistry.rootScope.get(AccountSettings::class, null, null) })
+        this.launcherLazy = lazy(viewLazyMode, { this.getKoin().get(MainScreenProvider::class, null, null) })
+        this.settingsLazy = lazy(viewLazyMode, { this.getKoin().get(AccountSettings::class, null, null) })
     }
 
     public override fun getKoin(): Koin {
@@ -125,7 +125,7 @@ class TalkingWakeLockManager : ItemSource, SharedPreferences.OnSharedPreferenceC
         }
     }
 
-    public override fun attach(ctx: Context) {
+    public override fun initialize(ctx: Context) {
         PreferenceManager.getDefaultSharedPreferences(ctx).registerOnSharedPreferenceChangeListener(this)
         // Applies the current preference right away instead of waiting for the first change.
         this.refreshForegroundSetting()
@@ -146,7 +146,7 @@ class TalkingWakeLockManager : ItemSource, SharedPreferences.OnSharedPreferenceC
         val logWarn: () -> String = {""+"onPrefsChanged"}
         EventBus.w(logWarn)
 
-        if(this.settingsLazy.value.isBringToForegroundOnPtt()) {
+        if(this.settingsLazy.value.isBringToForegroundOnPtt) {
             AppComponentHolder.registerObserver(this.foregroundListener)
             return
         }

@@ -29,6 +29,8 @@ fun logLazy(message: () -> Any?): Int = lazyLog(Log.DEBUG, message, null, null)
 
 fun logxt(message: () -> Any?): Int = lazyLog(Log.ERROR, message, null, null)
 
+fun logxt(tag: String, message: () -> Any?): Int = lazyLog(Log.ERROR, message, tag, null)
+
 fun logt(tag: String, message: () -> Any?): Int = lazyLog(Log.DEBUG, message, tag, null)
 
 fun logt(message: () -> Any?): Int = lazyLog(Log.DEBUG, message, null, null)

@@ -22,8 +22,13 @@ class DroplistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	val allItems = arrayListOf<LocationWithLevel>()
 	private val visibleItems = arrayListOf<LocationWithLevel>()
 
-	private val filter = DroplistFilter()
+	val filter: Filter = DroplistFilter()
 	private var filterMode = FilterMode.COLLAPSED
+
+	/**
+	 * The constraint of the current mode, for re-running the filter from outside.
+	 */
+	val currentQuery: String get() = filterMode.name
 
 	private val lock = Any()
 

@@ -1,5 +1,6 @@
 package app.map8;
 
+import app.location.CalterixMapConfig;
 import app.location.MapConfigSource;
 import app.rx.SchedulerProvider;
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase;
@@ -11,7 +12,7 @@ import rxutils.RetryUtils;
 /**
  * Maps a config-load error to a replacement stream. Only a missing API key is recovered from.
  */
-public final class MapConfigErrorHandler implements Function {
+public final class MapConfigErrorHandler implements Function<Throwable, Observable<CalterixMapConfig>> {
    public final CalterixMapConfigProvider provider;
    public final MapConfigSource getCalterixMapConfigUseCase;
    public final SchedulerProvider schedulerProvider;
@@ -23,7 +24,7 @@ public final class MapConfigErrorHandler implements Function {
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Observable<CalterixMapConfig> apply(Throwable value) {
       CalterixMapConfigProvider provider = this.provider;
       MapConfigSource getCalterixMapConfigUseCase = this.getCalterixMapConfigUseCase;
       SchedulerProvider schedulerProvider = this.schedulerProvider;
@@ -38,7 +39,7 @@ public final class MapConfigErrorHandler implements Function {
          provider.statusSubject.onNext("no-api-key");
          // Integer.MAX_VALUE attempts make retries effectively unbounded. They are spaced 10000
          // apart on the io scheduler, so loading repeats until it succeeds.
-         result = RetryUtils.retryWithDelay(getCalterixMapConfigUseCase.execute(), Integer.MAX_VALUE, 10000L, schedulerProvider.ioScheduler());
+         result = RetryUtils.retryWithDelay(getCalterixMapConfigUseCase.observeMapConfig(), Integer.MAX_VALUE, 10000L, schedulerProvider.ioScheduler());
       } else {
          // Any other error is re-emitted unchanged rather than thrown from apply.
          result = Observable.error(error);

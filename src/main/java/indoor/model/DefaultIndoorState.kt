@@ -1,6 +1,6 @@
 package indoor.model
 
 /**
- * AccountsViewModel built with 0; it adds no members of its own.
+ * IndoorException built with 0; it adds no members of its own.
  */
-class DefaultIndoorState : AccountsViewModel(0)
+class DefaultIndoorState : IndoorException(0)

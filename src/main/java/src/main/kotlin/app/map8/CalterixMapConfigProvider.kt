@@ -9,6 +9,8 @@ import map.filter.LayerFilterUpdater
 import app.rx.SchedulerProvider
 import com.mapbox.mapboxsdk.maps.Style
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import logging.log
 
 class CalterixMapConfigProvider(
         getCalterixMapConfigUseCase: MapConfigSource,
@@ -26,6 +28,12 @@ class CalterixMapConfigProvider(
             .observeOn(schedulerProvider.mainScheduler())
 
     private var refreshCount = 1
+
+    /**
+     * Reports config-load problems, e.g. "no-api-key" from MapConfigErrorHandler.
+     */
+    @JvmField
+    val statusSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
         // Holds the latest config so the UI-thread subscriber below receives it.
@@ -54,8 +62,27 @@ class CalterixMapConfigProvider(
     /**
      * Every style gets a new LayerFilterUpdater as its level controller.
      */
-    override fun createLayerController(style: Style): LevelController {
+    override fun createLevelController(style: Style): LevelController {
         return LayerFilterUpdater(style)
+    }
+
+    /**
+     * Each building of the config becomes a level state at its coordinates, and the background
+     * provider becomes the style URL.
+     */
+    private fun onMapConfigUpdated(config: CalterixMapConfig) {
+        val states = config.buildings.map { building ->
+            BraviBexState(
+                building.coordinates.latitude,
+                building.coordinates.longitude,
+                BraviBexState.DEFAULT.minZoom,
+                BraviBexState.DEFAULT.minDistanceMeters,
+                building.levels.map { it.id }
+            )
+        }
+        log(MapConfigUpdatedLog(states))
+        updateBraviBexStates(states)
+        styleUrlSubject.onNext(config.backgroundProvider)
     }
 
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import android.support.v4.media.b_2
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,13 +33,13 @@ open class IndoorDropList(ctx: Context, attrs: AttributeSet?) : ConstraintLayout
     init {
         val binding = LayoutIndoorPanelBinding.inflate(LayoutInflater.from(ctx), this, true)
 
-        titleText = binding.textTitle
-        descrText = binding.textDescription
-        homeBtn = binding.btnHomeCenter
-        undoBtn = binding.btnUndo
-        labelBtn = binding.btnAction
+        titleText = binding.title
+        descrText = binding.description
+        homeBtn = binding.homeCenterButton
+        undoBtn = binding.undoButton
+        labelBtn = binding.actionButton
         bgPanel = binding.backPanel
-        listContainer = binding.groupDroplistBg
+        listContainer = binding.droplistBackground
         views = listOf(bgPanel, listContainer, titleText, descrText, homeBtn, undoBtn, labelBtn)
 
         val droplist = binding.droplist
@@ -54,7 +53,7 @@ open class IndoorDropList(ctx: Context, attrs: AttributeSet?) : ConstraintLayout
             ?.let {
                 adapter.selectedItem = it
                 // Re-run the current query so the list reflects the new selection.
-                adapter.filter.filter(b_2.i(adapter.currentQuery))
+                adapter.filter.filter(adapter.currentQuery)
             }
     }
     fun setData(data: Collection<LocationWithLevel>) {
@@ -78,7 +77,7 @@ open class IndoorDropList(ctx: Context, attrs: AttributeSet?) : ConstraintLayout
                 .find { (it.level?.id ?: -1) == currentLevelId && currentLevelId != -1 }
                 ?: adapter.allItems[0]
 
-            adapter.filter.filter(b_2.i(adapter.currentQuery))
+            adapter.filter.filter(adapter.currentQuery)
         }
     }
 

@@ -111,7 +111,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
 
     abstract fun createLevelController(style: Style): LevelController
 
-    private fun currentLevel() = stateLiveData.value?.selectedLevel ?: 0
+    fun currentLevel() = stateLiveData.value?.selectedLevel ?: 0
 
     /**
      * distanceBetween writes the distance in metres into result[0].

@@ -40,7 +40,7 @@ class OsmMapFragment: MapPresenter() {
 
     var mapView: MapView? = null
 
-    override fun getMapViewProvider(): MapViewProvider {
+    override val mapViewProvider: MapViewProvider get() {
         // Throws before onViewCreated has set mapView and after onDestroyView has cleared it.
         return mapView?.let {
             OsmMapViewProvider((it))
@@ -126,7 +126,7 @@ class OsmMapFragment: MapPresenter() {
         mapView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    override fun getZoomController(): BraviBexPresenter? {
+    override val zoomController: BraviBexPresenter? get() {
         return null
     }
 

@@ -158,9 +158,9 @@ class MapFragment : BaseKoinFragment(), MapControlView {
 
     override fun setZoomLevel(zoomLevel: Int) {
         // Without a zoom controller this is a no-op. The switch shows currentLevel() after
-        // setLevel, not the requested value.
+        // updateSelection, not the requested value.
         contentFragment?.zoomController?.apply {
-            setLevel(zoomLevel)
+            updateSelection(zoomLevel)
             binding!!.levelSwitchView.setSelected(currentLevel())
         }
     }
@@ -183,11 +183,11 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
         val user = AppComponentHolder.instance!!.getComponent(UserManager::class.java).getCurrentUser()
-        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
+        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) } ?: prefs.getMapEngine()
         val maxZoom =
             with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
         val isLocalTiles = with(ConfigHelper) { user.isLocalMapTilesEnabled(PreferenceStore(AppComponentHolder.getAppContext())) }
-        val isNightMode = prefs.isMapNightMode
+        val isNightMode = prefs.isMapNightMode()
         val lightingColor = prefs.mapLightingColor
         val compassMode = prefs.isMapCompassMode
         val isCalterixPositioning = with(ConfigHelper) { user.isCalterixPositioning() }
@@ -273,7 +273,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         }
         // Map state is saved to the default preferences before super.onPause().
         contentFragment?.also { f ->
-            val prefs = PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
             f.saveMapState(prefs)
             unregisterForContextMenu(f.mapViewProvider.mapView)
         }
@@ -325,7 +325,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         }
 
         presenter.apply {
-            menu.findItem(R.id.action_show_geozones).icon.setColorFilter(
+            menu.findItem(R.id.action_show_geozones).icon?.setColorFilter(
                 if (subscribed)
                     activeColor
                 else
@@ -342,7 +342,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             // The guard tour items come from a conditionally inflated menu, so a missing item is
             // checked for here.
             if (welsaFenFeatureEnabled && menu.findItem(R.id.action_show_guard_tours) != null) {
-                menu.findItem(R.id.action_show_guard_tours).icon.setColorFilter(
+                menu.findItem(R.id.action_show_guard_tours).icon?.setColorFilter(
                     if (welsaFenRunning)
                         activeColor
                     else
@@ -379,7 +379,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         if (item.isCheckable) {
             item.isChecked = !item.isChecked
             if (item.icon != null)
-                item.icon.setColorFilter(
+                item.icon?.setColorFilter(
                     if (item.isChecked)
                         presenter.activeColor else presenter.normalColor,
                     PorterDuff.Mode.SRC_IN
@@ -446,7 +446,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         when (engine) {
             AppLog.MapProvider.MAPBOX -> {
                 EventBus.show(binding!!.tacticalMapLayout)
-                binding!!.nightModeButton.isActivated = prefStore.isMapNightMode
+                binding!!.nightModeButton.isActivated = prefStore.isMapNightMode()
                 binding!!.nightModeButton.setOnClickListener(ToolbarClickListener.navigateListener)
                 binding!!.gridButton.isActivated = prefStore.isMapGridMode
                 binding!!.gridButton.setOnClickListener(GridClickListener.INSTANCE)
@@ -500,7 +500,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             AppLog.MapProvider.MAPBOX -> {
                 setNavigationButtonVisible(false)
                 val prefs = PreferenceStore(requireContext())
-                val nightMode = prefs.isMapNightMode
+                val nightMode = prefs.isMapNightMode()
                 setupMapboxControls(prefs.isMapCompassMode, nightMode)
             }
             AppLog.MapProvider.OSM -> {
@@ -534,8 +534,8 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             } catch (ignored: IllegalStateException) {
             }
             val defaultSharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)
-            val userLocation: Location? = presenter.getSessionRepository().getCurrentUser().location
+                PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
+            val userLocation: Location? = presenter.sessionRepository.getCurrentUser().location
             EventBus.logDebug(LocationLogger(userLocation))
             // Restores the saved camera from the default preferences. The user's coordinates are
             // narrowed to Float, and null is passed when there is no location.
@@ -559,7 +559,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                     }
                 }.let {
                     // Without a KEY_LEVEL argument, the current level is re-applied.
-                    setLevel(it ?: currentLevel())
+                    updateSelection(it ?: currentLevel())
                 }
 
                 stateLiveData.map { it.levels }.distinctUntilChanged()
@@ -574,7 +574,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                         BraviBexVisibilityObserver(this@MapFragment, this, levelFilter)
                     )
 
-                // Records the level after setLevel, so the filter matches what the controller now
+                // Records the level after updateSelection, so the filter matches what the controller now
                 // reports.
                 levelFilter.element = levelFilter.element.copy(level = currentLevel())
 
@@ -628,7 +628,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         // The old fragment's state is saved first, so the new one can restore it through
         // setSavedState.
         contentFragment?.also { f ->
-            val prefs = PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
             f.saveMapState(prefs)
             unregisterForContextMenu(f.mapViewProvider.mapView)
         }
@@ -636,10 +636,10 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         val ctx = requireContext()
         val prefs = PreferenceStore(ctx)
         val user = AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser()
-        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) }
+        val mapPenetration = with(ConfigHelper) { user.getMapPenetration(PreferenceStore(AppComponentHolder.getAppContext())) } ?: prefs.getMapEngine()
         val isLocalTiles = with(ConfigHelper) { user.isLocalMapTilesEnabled(PreferenceStore(AppComponentHolder.getAppContext())) }
         val maxZoom = with(ConfigHelper) { user.getMapMaxZoom(PreferenceStore(AppComponentHolder.getAppContext())) }
-        val isNightMode = prefs.isMapNightMode
+        val isNightMode = prefs.isMapNightMode()
         val lightingColor = prefs.mapLightingColor
         val compassMode = prefs.isMapCompassMode
         val isCalterixPositioning = with(ConfigHelper) { user.isCalterixPositioning() }
@@ -701,7 +701,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                 if (hasCompassSensors)
                     registerSensors()
                 else {
-                    showToastResId(context, R.string.map_compass_no_hardware_error, Toast.LENGTH_SHORT)
+                    context.showToastResId(R.string.map_compass_no_hardware_error, Toast.LENGTH_SHORT)
                     EventBus.hide(compassArrowUser)
                 }
             }

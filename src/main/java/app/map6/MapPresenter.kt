@@ -18,8 +18,8 @@ abstract class MapPresenter : BaseKoinFragment(){
     abstract fun setLoading(loading: Boolean)
     abstract fun setUserLocation(location: Location)
     abstract fun reloadMap()
-    abstract fun getZoomController(): BraviBexPresenter?
-    abstract fun getMapViewProvider(): MapViewProvider
+    abstract val zoomController: BraviBexPresenter?
+    abstract val mapViewProvider: MapViewProvider
     /**
      * Either coordinate may be null, so implementations must handle a missing position.
      */

@@ -10,7 +10,7 @@ object NightModeToggle : (MapFeature) -> Unit {
         with(feature.mapPresenter) {
             // Toggles only when night mode is enabled in settings; otherwise shows the dialog, or
             // nothing without a DialogController.
-            if (settings.isMapNightMode) {
+            if (settings.isMapNightMode()) {
                 toggleNightMode()
             } else {
                 AppComponentHolder.getComponent(DialogController::class.java)

@@ -200,11 +200,11 @@ class MapFragment : MapPresenter() {
         mapView?.getMapAsync(CameraAnimateCallback(selected))
     }
 
-    override fun setLocationTracking(listener: ActionDispatcher?) {
+    override fun setLocationTracking(listener: ActionDispatcher) {
         zoomListener = listener
     }
 
-    override fun getZoomController() = sharedViewModel
+    override val zoomController get() = sharedViewModel
 
     override fun setUserLocation(location: Location) {
         EventBus.logInfoLazy { "centerMap: location=$location" }

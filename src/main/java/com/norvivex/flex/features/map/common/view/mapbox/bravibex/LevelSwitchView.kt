@@ -23,6 +23,10 @@ class LevelSwitchView @JvmOverloads constructor(
         binding.levelWheel.onItemSelectedListener = LevelSwitchListener(this)
     }
 
+    fun setOnLevelChanged(listener: ((Int) -> Unit)?) {
+        onLevelSelected = listener
+    }
+
     fun setData(levels: List<Int>) {
         binding.levelWheel.setItems(levels.map { it.toString() })
     }

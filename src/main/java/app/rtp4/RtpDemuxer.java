@@ -3,31 +3,31 @@ package app.rtp4;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.rtp.format.RtpPayloadFormat;
-import com.google.android.exoplayer2.source.rtp.format.a_2;
-import com.google.android.exoplayer2.source.rtp.format.b_2;
+import com.google.android.exoplayer2.source.rtp.format.AudioPayloadFormat;
+import com.google.android.exoplayer2.source.rtp.format.VideoPayloadFormat;
 
-import common.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 
 import java.io.IOException;
 import java.util.Locale;
 
-import log.AppLog;
+import logging.Logger2;
 
-import packet.RtpPacket;
+import com.google.android.exoplayer2.source.rtp.RtpPacket;
 
-import rtp.RtpAacReader;
-import rtp.RtpAc3Reader;
+import com.google.android.exoplayer2.source.rtp.RtpAacReader;
+import com.google.android.exoplayer2.source.rtp.RtpAc3Reader;
 import app.rtp.RtpG711Reader;
 import app.rtp.RtpH264Reader;
 import app.rtp.RtpPayloadReader;
 
-import source.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import track.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 public final class RtpDemuxer implements Extractor {
 
@@ -69,7 +69,7 @@ public final class RtpDemuxer implements Extractor {
     public int videoPacketCount = 0;
     public int audioPacketCount = 0;
     public boolean waitingForKeyframe;
-    public ParsableBytes sampleBuffer;
+    public ParsableByteArray sampleBuffer;
     public final byte[] packetBuffer;
     public long lastStatsTimeMs = 0;
     public int packetsReceived = 0;
@@ -84,7 +84,7 @@ public final class RtpDemuxer implements Extractor {
         this.payloadTypeCount = payloadTypeCount;
         this.trackInputCount = 0;
         this.trackOutputCount = 0;
-        this.sampleBuffer = new ParsableBytes();
+        this.sampleBuffer = new ParsableByteArray();
         // 65507 is the largest UDP payload over IPv4, so any one datagram fits.
         this.packetBuffer = new byte[65507];
         this.payloadReaders = new RtpPayloadReader[trackCount];
@@ -106,7 +106,7 @@ public final class RtpDemuxer implements Extractor {
         // The bytes of one read are parsed as a single RTP packet.
         int bytesRead = input.read(packetBuffer, 0, packetBuffer.length);
         if (bytesRead == -1) {
-          AppLog.logWarning(logTag, "<=read err. bytesRead=" + bytesRead);
+          Logger2.logWarning(logTag, "<=read err. bytesRead=" + bytesRead);
           return -1;
         }
 
@@ -141,7 +141,7 @@ public final class RtpDemuxer implements Extractor {
                 // each.
                 if (Math.abs(whileMs - lastStatsTimeMs) > stats_duration_ms) {
                   lastStatsTimeMs = SystemClock.elapsedRealtime();
-                  AppLog.logDebug(logTag, "RtpPacket.parse read packets recv=" + packetsReceived
+                  Logger2.logDebug(logTag, "RtpPacket.parse read packets recv=" + packetsReceived
                           + " lost=" + packetsLost);
 
                   // обнулим стату
@@ -155,7 +155,7 @@ public final class RtpDemuxer implements Extractor {
 
                 // при потерях пакетов или keyframeMissing один раз запросим keyframe
                 if (keyframeMissing || percentPacketLoss > 0) {
-                  AppLog.logDebug(logTag, "RtpPacket.parse: keyframeMissing or packetLoss: "
+                  Logger2.logDebug(logTag, "RtpPacket.parse: keyframeMissing or packetLoss: "
                           + keyframeMissing + "|" + percentPacketLoss);
                   // keyframeRequested is never cleared here, so the stall signal is raised at most
                   // once; release() lowers it again.
@@ -190,7 +190,7 @@ public final class RtpDemuxer implements Extractor {
 
                     } else {
                       int winkeySeq = packet.sequenceNumber;
-                      AppLog.logDebug(logTag, "RtpPacket.parse err: =read payload= skip nalu=" + nalType
+                      Logger2.logDebug(logTag, "RtpPacket.parse err: =read payload= skip nalu=" + nalType
                               + ". wait key packet.sequenceNumber()="
                               + winkeySeq);
 
@@ -209,15 +209,15 @@ public final class RtpDemuxer implements Extractor {
                  // 8th one: packets 64, 72, 80 and so on.
                  if (audioPacketCount > 60 && audioPacketCount % 8 == 0 && videoPacketCount == 0 && videoReader != null) {
                     // add black video to sync with audio packets
-                    sampleBuffer.set(blackFrameParamsA, blackFrameParamsA.length);
-                    AppLog.logDebug(logTag, "RtpPacket.parse =read payload= BLACK VIDEO audioPackets=" + audioPacketCount + " videoPackets=" + videoPacketCount);
+                    sampleBuffer.reset(blackFrameParamsA, blackFrameParamsA.length);
+                    Logger2.logDebug(logTag, "RtpPacket.parse =read payload= BLACK VIDEO audioPackets=" + audioPacketCount + " videoPackets=" + videoPacketCount);
                     // Rescales 48 ticks per ms to 90 per ms and truncates: 96000 becomes 2000 ms,
                     // which becomes 180000.
                     videoReader.onPacketStart((packet.timestamp / 48) * 90, true, packet.sequenceNumber);
                     videoReader.consume(sampleBuffer);
-                    sampleBuffer.set(blackFrameParamsB, blackFrameParamsB.length);
+                    sampleBuffer.reset(blackFrameParamsB, blackFrameParamsB.length);
                     videoReader.consume(sampleBuffer);
-                    sampleBuffer.set(blackFrameParamsC, blackFrameParamsC.length);
+                    sampleBuffer.reset(blackFrameParamsC, blackFrameParamsC.length);
                     videoReader.consume(sampleBuffer);
                 }
 
@@ -235,7 +235,7 @@ public final class RtpDemuxer implements Extractor {
 
                 // onPacketStart must precede consume so the reader has this packet's timestamp.
                 reader.onPacketStart(packet.timestamp, packet.marker, packet.sequenceNumber);
-                sampleBuffer.set(packet.payload, packet.payload.length);
+                sampleBuffer.reset(packet.payload, packet.payload.length);
                 reader.consume(sampleBuffer);
                 // The gap check runs after consume, so the packet following a gap is still
                 // delivered. waitingForKeyframe then drops later video until a key NAL.
@@ -249,7 +249,7 @@ public final class RtpDemuxer implements Extractor {
             } catch (NullPointerException npexcept) {
                 // A NullPointerException during parse or consume reaches the caller as an
                 // IOException with the original as cause.
-                AppLog.logWarning(logTag, "<=read err. e=" + npexcept.toString());
+                Logger2.logWarning(logTag, "<=read err. e=" + npexcept.toString());
                 throw new IOException(npexcept);
             }
         }
@@ -261,7 +261,7 @@ public final class RtpDemuxer implements Extractor {
      */
     public void addOutput(ExtractorOutput extractorOutput, int trackInit) {
         if (trackOutputCount >= trackCount) {
-          AppLog.logWarning(logTag, "<=addOutput err. trackOutputInit >= trackCount");
+          Logger2.logWarning(logTag, "<=addOutput err. trackOutputInit >= trackCount");
           return;
         }
         payloadReaders[trackInit].createTracks(extractorOutput, trackOutputs[trackInit]);
@@ -276,24 +276,24 @@ public final class RtpDemuxer implements Extractor {
     public void addTrack(RtpPayloadFormat rtpPayloadFormat, TrackIdGenerator trackIdGenerator)
             throws IOException {
         if (released) {
-          AppLog.logWarning(logTag, "<=addTrack err. isReleased==true");
+          Logger2.logWarning(logTag, "<=addTrack err. isReleased==true");
           return;
         }
         if (trackInputCount >= trackCount) {
-          AppLog.logWarning(logTag, "<=addTrack err. trackInputInit >= trackCount");
+          Logger2.logWarning(logTag, "<=addTrack err. trackInputInit >= trackCount");
           return;
         }
-        if ("video/avc".equals(rtpPayloadFormat.b)) {
-          payloadReaders[trackInputCount] = new RtpH264Reader((b_2) rtpPayloadFormat);
-        } else if ("audio/g711-alaw".equals(rtpPayloadFormat.b)
-                || "audio/g711-mlaw".equals(rtpPayloadFormat.b)) {
-          payloadReaders[trackInputCount] = new RtpG711Reader((a_2) rtpPayloadFormat);
-        } else if ("audio/ac3".equals(rtpPayloadFormat.b)) {
-          payloadReaders[trackInputCount] = new RtpAc3Reader((a_2) rtpPayloadFormat);
-        } else if ("audio/mp4a-latm".equals(rtpPayloadFormat.b)) {
-          payloadReaders[trackInputCount] = new RtpAacReader((a_2) rtpPayloadFormat);
-        } else if ("audio/opus".equals(rtpPayloadFormat.b)) {
-          payloadReaders[trackInputCount] = new RtpOpusPayloadReader((a_2) rtpPayloadFormat);
+        if ("video/avc".equals(rtpPayloadFormat.mimeType)) {
+          payloadReaders[trackInputCount] = new RtpH264Reader((VideoPayloadFormat) rtpPayloadFormat);
+        } else if ("audio/g711-alaw".equals(rtpPayloadFormat.mimeType)
+                || "audio/g711-mlaw".equals(rtpPayloadFormat.mimeType)) {
+          payloadReaders[trackInputCount] = new RtpG711Reader((AudioPayloadFormat) rtpPayloadFormat);
+        } else if ("audio/ac3".equals(rtpPayloadFormat.mimeType)) {
+          payloadReaders[trackInputCount] = new RtpAc3Reader((AudioPayloadFormat) rtpPayloadFormat);
+        } else if ("audio/mp4a-latm".equals(rtpPayloadFormat.mimeType)) {
+          payloadReaders[trackInputCount] = new RtpAacReader((AudioPayloadFormat) rtpPayloadFormat);
+        } else if ("audio/opus".equals(rtpPayloadFormat.mimeType)) {
+          payloadReaders[trackInputCount] = new RtpOpusPayloadReader((AudioPayloadFormat) rtpPayloadFormat);
         } else {
           payloadReaders[trackInputCount] = null;
         }
@@ -302,13 +302,13 @@ public final class RtpDemuxer implements Extractor {
         trackOutputs[trackInputCount] = trackIdGenerator;
         if (payloadReaders[trackInputCount] == null) {
             throw new IOException(
-                    "Payload reader not found for media type=[" + rtpPayloadFormat.b + "]");
+                    "Payload reader not found for media type=[" + rtpPayloadFormat.mimeType + "]");
         }
         // 2 — видео, 1 — аудио
-        if (rtpPayloadFormat.a == 2) {
+        if (rtpPayloadFormat.mediaType == 2) {
           // A later track of the same kind replaces the earlier reader.
           videoReader = payloadReaders[trackInputCount];
-        } else if (rtpPayloadFormat.a == 1) {
+        } else if (rtpPayloadFormat.mediaType == 1) {
           audioReader = payloadReaders[trackInputCount];
         }
         trackInputCount++;
@@ -332,7 +332,7 @@ public final class RtpDemuxer implements Extractor {
         }
         released = true;
 
-        AppLog.logInfo(logTag, "<= release");
+        Logger2.logInfo(logTag, "<= release");
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import logging.logDebug
 import logging.logd
-import rxutil.plusAssign
+import common.plusAssign
 import userevents.USER_EVENTS
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import ptt3.MediaKeyFragment
  * Setters chain by returning this and dereference binding with !!, so call them only between
  * onCreateView and onDestroyView; otherwise they throw.
  */
-class YesNoEditDialogFragment : MediaKeyFragment() {
+open class YesNoEditDialogFragment : MediaKeyFragment() {
 
     var binding: FragmentYesNoDialogBinding? = null
 

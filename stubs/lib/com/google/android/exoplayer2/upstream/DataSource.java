@@ -7,6 +7,14 @@ import java.io.IOException;
 
 public abstract class DataSource {
 
+    /** Told when a received stream stalls for want of a key frame, and when that is over. */
+    public interface ConnectionStatus {
+        void setStalled(boolean stalled);
+    }
+
+    /** The player's listener for stalled streams; null when none is set. */
+    public static volatile ConnectionStatus connectionStatus;
+
     public final int maxPacketSize;
 
     public DataSource(int maxPacketSize) {

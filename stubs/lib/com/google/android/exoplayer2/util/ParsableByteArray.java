@@ -9,6 +9,11 @@ public final class ParsableByteArray {
     private int position;
     private int limit;
 
+    /** Empty until reset. */
+    public ParsableByteArray() {
+        this.data = new byte[0];
+    }
+
     public ParsableByteArray(int limit) {
         this.data = new byte[limit];
         this.limit = limit;

@@ -2,6 +2,8 @@
 // fork is not published): the fixed RTP header fields and the payload of one datagram.
 package com.google.android.exoplayer2.source.rtp;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 public final class RtpPacket {
 
     public final boolean marker;
@@ -22,10 +24,11 @@ public final class RtpPacket {
 
     /**
      * Parses the first length bytes of data as one RTP packet: version 2, CSRC list, header
-     * extension and padding are taken into account. payloadType is the only payload type accepted,
-     * or -1 for any. Returns null for anything else, RTCP (types 72..76 with the marker bit) included.
+     * extension and padding are taken into account. Returns null for anything else, RTCP (types
+     * 72..76 with the marker bit) included. Every payload type is accepted; the last argument is
+     * what the callers know of the stream's payload types (-1 or a count) and is not needed here.
      */
-    public static RtpPacket parse(byte[] data, int length, int payloadType) {
+    public static RtpPacket parse(byte[] data, int length, int payloadTypes) {
         if (length < 12 || (data[0] & 0xc0) != 0x80) {
             return null;
         }
@@ -35,9 +38,6 @@ public final class RtpPacket {
         boolean marker = (data[1] & 0x80) != 0;
         int type = data[1] & 0x7f;
         if (type >= 72 && type <= 76) {
-            return null;
-        }
-        if (payloadType != -1 && type != payloadType) {
             return null;
         }
         int sequenceNumber = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
@@ -61,6 +61,32 @@ public final class RtpPacket {
         byte[] payload = new byte[end - offset];
         System.arraycopy(data, offset, payload, 0, payload.length);
         return new RtpPacket(marker, type, sequenceNumber, timestamp, ssrc, payload);
+    }
+
+    /**
+     * Peeks at the start of the input: returns the RTP header length (fixed part, CSRC list and
+     * header extension) when it begins with an RTP version 2 header, otherwise 0.
+     */
+    public static int probe(ExtractorInput input) {
+        // fixed header, up to 15 CSRC ids and the extension header
+        byte[] header = new byte[12 + 15 * 4 + 4];
+        int available = input.peek(header, 0, header.length);
+        input.resetPeekPosition();
+        if (available < 12 || (header[0] & 0xc0) != 0x80) {
+            return 0;
+        }
+        int type = header[1] & 0x7f;
+        if (type >= 72 && type <= 76) {
+            return 0;
+        }
+        int length = 12 + (header[0] & 0x0f) * 4;
+        if ((header[0] & 0x10) != 0) {
+            if (length + 4 > available) {
+                return 0;
+            }
+            length += 4 + (((header[length + 2] & 0xff) << 8) | (header[length + 3] & 0xff)) * 4;
+        }
+        return length;
     }
 
     private static long readUnsignedInt(byte[] data, int offset) {

@@ -27,8 +27,8 @@ import com.norvivex.libcapture.NorvivexCapture
 import app.features3.FeatureManager
 import app.config.ConfigHelper
 import extensions.hide
-import extensions.logDebug
-import extensions.logVerbose
+import logging.logDebug
+import logging.logVerbose
 import extensions.show
 import feature.Feature
 import app.feature3.FeatureHandle

@@ -6,7 +6,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import app.groups.GroupsListener
 import app.multisend.MultiSendFragment
-import multisend.SelectReceiversFragment
+import app.multisend.SelectReceiversFragment
 
 class MultiSendMessageActivity : BaseFlexActivity(), GroupsListener {
 

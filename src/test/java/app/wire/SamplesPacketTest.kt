@@ -16,7 +16,7 @@ class SamplesPacketTest {
         builder.sampleList = arrayOf(sample(1L, 7.9), sample(2L, 300.0))
         val bytes = SamplesPacket(builder).encode()
 
-        assertEquals(201, SamplesPacket(builder).packetType)
+        assertEquals(201, SamplesPacket(builder).type)
         assertEquals(56, bytes.size)
         // count 2 in the low bits, type 201, 13 words after the first
         assertArrayEquals(byteArrayOf(0x82.toByte(), 0xC9.toByte(), 0, 13, 0x0A, 0x0B, 0x0C, 0x0D), bytes.copyOfRange(0, 8))

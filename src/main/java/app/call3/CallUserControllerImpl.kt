@@ -147,7 +147,7 @@ class CallUserControllerImpl(
     fun sendUserState(user: UserProfile2, channelIdToMove: Int) {
         logDebug { "moveUserToChannel userId=${user.userId} channelId=${channelIdToMove}" }
         val msg = userDataMapper.createUserState()
-        msg.setSession(user.session)
+        msg.setSession(user.accountType)
         msg.setUserId(user.userId)
         msg.setChannelId(channelIdToMove)
         connectionManager.send(MessageType.UserState, msg)

@@ -47,7 +47,7 @@ class DynamicChannelStreamsImpl(
             MessageType.PttUpdate -> {
                 EventBus.logDebug {
                     "handleMessage PttUpdate currentUser.session=${
-                        userManager.getCurrentUser().session
+                        userManager.getCurrentUser().accountType
                     }"
                 }
                 val message = msg as? NorvivexProto.PttUpdate
@@ -139,7 +139,7 @@ class DynamicChannelStreamsImpl(
                     EventBus.logDebug(UpdateUserLog(it))
                     EventBus.logDebug(UserUpdateActualLog(channel, user))
                     EventBus.logDebug(DynamicCallUpdateLog(dynamicCall))
-                    val isCurrentUser = it.session != user.session
+                    val isCurrentUser = it.accountType != user.accountType
                     CallUserState(user, channel, dynamicCall, isCurrentUser)
                 }
 
@@ -188,7 +188,7 @@ class DynamicChannelStreamsImpl(
         private val actualUser: UserProfile2
     ) : Function0<Any?> {
         override fun invoke(): Any? {
-            return "updateUser actual   channelId=${actualChannel.channelId} userId=${actualUser.userId} session=${actualUser.session} hasSession=${actualUser.hasSession}"
+            return "updateUser actual   channelId=${actualChannel.channelId} userId=${actualUser.userId} session=${actualUser.accountType} hasSession=${actualUser.hasSession}"
         }
     }
 

@@ -11,5 +11,5 @@ class UserUpdateActualLog(val channel: Channel2, val user: UserProfile2) : () ->
     override fun invoke() = "updateUser actual  " +
                             " channelId=${channel.channelId}" +
                             " userId=${user.userId}" +
-                            " session=${user.session}"
+                            " session=${user.accountType}"
 }

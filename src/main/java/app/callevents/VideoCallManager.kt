@@ -507,15 +507,15 @@ class VideoCallManager constructor(
                             user.switchChannel(targetChannel)
                         }
 
-                        AppLog.d(logTag, "=handleMessage VideoCall UserState channel EventChannelPrepared new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.session})")
+                        AppLog.d(logTag, "=handleMessage VideoCall UserState channel EventChannelPrepared new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.accountType})")
                         sipManager.fire(CallEvent.CallStarted(calledUser))
                     }
 
                     // user left the call channel or changed session
                     if ((currentChannelId != -1 && userState.channelId != currentChannelId) ||
-                        (userState.hasSession() && userState.session != user.session)
+                        (userState.hasSession() && userState.session != user.accountType)
                     ) {
-                        AppLog.d(logTag, "=handleMessage VideoCall UserState channel changed new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.session})")
+                        AppLog.d(logTag, "=handleMessage VideoCall UserState channel changed new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.accountType})")
                         // A change caused by the called user is reported under their name. Any
                         // other change is reported as the current user's stop.
                         val actor =  if(calledUser != null && userState.actor == calledUser?.userId) {
@@ -540,7 +540,7 @@ class VideoCallManager constructor(
         AppLog.d(logTag, "addUserToDynamicChannel user=$user channelId=$channelId")
 
         val msg: NorvivexProto.UserState.Builder = NorvivexProto.UserState.newBuilder().apply {
-            session = user.session
+            session = user.accountType
             userId = user.userId
             this.channelId = channelId
         }
@@ -587,7 +587,7 @@ class VideoCallManager constructor(
         AppLog.d(logTag, "<=removeUserFromDynamicChannel user=$user channelId=$chId")
 
         val msg: NorvivexProto.UserState.Builder = NorvivexProto.UserState.newBuilder().apply {
-            session = user.session
+            session = user.accountType
             userId = user.userId
             this.channelId = chId
         }

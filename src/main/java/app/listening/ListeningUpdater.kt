@@ -3,8 +3,8 @@ package app.listening
 import app.channel.ChannelManager
 import app.connect.MessageType
 import app.connection3.ConnectionManager
-import app.model.Channel
-import app.model.User2
+import app.config.Channel2
+import app.config.UserProfile2
 import app.users2.UserManager
 import com.norvivex.flex.NorvivexProto
 import download.EventBus
@@ -23,7 +23,7 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
         for(pair: Pair<Int, ListeningMode> in usersListening) {
             val first: Int = pair.first
             val second: ListeningMode = pair.second
-            val user: User2? = this.userManager.getUserById(first)
+            val user: UserProfile2? = this.userManager.getUserById(first)
             val muted: Boolean = second == ListeningMode.MUTED
             // Only notify when the stored flag actually changes
             if(user != null && user.verified != muted) {
@@ -126,24 +126,24 @@ public class ListeningUpdater(val channelManager: ChannelManager, val userManage
         // Only visible channels present in the request survive. Requested ids that are not visible
         // are dropped.
         val listeningChannels: MutableList<Pair<Int, ListeningMode>> = ArrayList()
-        for(channel: Channel in this.channelManager.getVisibleChannels()) {
+        for(channel: Channel2 in this.channelManager.getVisibleChannels()) {
             val channelId: Int = channel.channelId
             if(map.containsKey(channelId)) {
-                val current: Channel = this.channelManager.getChannelById(channelId)
+                val current: Channel2 = this.channelManager.getChannelById(channelId)
                 val value: ListeningMode? = map[channelId]
                 // Keep only channels whose requested mode differs from the current state
                 if(value == ListeningMode.NONE && (current.isReady() || current.restored)) {
-                    listeningChannels.add(Pair2(channelId, ListeningMode.NONE))
+                    listeningChannels.add(Pair(channelId, ListeningMode.NONE))
                     continue
                 }
 
                 if(value == ListeningMode.LISTENING && (!current.isReady() || current.restored)) {
-                    listeningChannels.add(Pair2(channelId, ListeningMode.LISTENING))
+                    listeningChannels.add(Pair(channelId, ListeningMode.LISTENING))
                     continue
                 }
 
                 if(value == ListeningMode.MUTED && (current.isReady() || !current.restored)) {
-                    listeningChannels.add(Pair2(channelId, ListeningMode.MUTED))
+                    listeningChannels.add(Pair(channelId, ListeningMode.MUTED))
                 }
             }
         }

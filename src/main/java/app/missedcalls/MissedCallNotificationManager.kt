@@ -13,8 +13,7 @@ import app.koin.KoinHolder.GlobalKoinAccess
 import app.koin.KoinHolder
 import app.log.doAndLog
 import logging.logLazy
-import app.notification.ExpandedTextStyle
-import app.notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.flex.MainScreenProvider
@@ -188,25 +187,21 @@ class MissedCallNotificationManager(
                     }
                 }
 
-                val builder = NotificationBuilder(context, "norvivex")
-                builder.channelId= "norvivex_missed"
-                    builder.setGroupKey("d0")
+                val builder = NotificationCompat.Builder(context, "norvivex")
+                builder.setChannelId("norvivex_missed")
+                    builder.setGroup("d0")
                 builder.setContentTitle(contentTitle)
 
-                val style = ExpandedTextStyle()
-                style.bigText = NotificationBuilder.limitLength(username)
-                style.setShowSummary(true)
+                val style = NotificationCompat.BigTextStyle()
+                style.bigText(username)
                 style.setSummaryText(date)
                 builder.setStyle( style)
 
-                builder.rawNotification.icon = callType.notificationIcon
+                builder.setSmallIcon(callType.notificationIcon)
 
 
-                builder.setFlag(
-                        android.app.Notification.FLAG_ONGOING_EVENT,
-                        false
-                )
-                builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL,true)
+                builder.setOngoing(false)
+                builder.setAutoCancel(true)
                 // Request code notifId keeps each content intent separate; it opens the main
                 // screen on missed calls in a fresh task.
                 builder.setContentIntent(PendingIntent.getActivity(
@@ -226,7 +221,7 @@ class MissedCallNotificationManager(
                 ))
 
                 // Swiping the notification away marks the item read, just like the action button.
-                builder.rawNotification.deleteIntent = pendingDismissIntent
+                builder.setDeleteIntent(pendingDismissIntent)
 
                 builder.addAction(
                     android.R.drawable.ic_notification_clear_all,
@@ -272,19 +267,16 @@ class MissedCallNotificationManager(
 
             val pendingDismissIntent = PendingIntent.getBroadcast(context, requestCode, intentMarkAllAsRead, flags)
 
-            val builder = NotificationBuilder(context, "norvivex")
-            builder.channelId="norvivex_missed"
-            builder.setGroupKey("d0")
+            val builder = NotificationCompat.Builder(context, "norvivex")
+            builder.setChannelId("norvivex_missed")
+            builder.setGroup("d0")
             builder.setContentTitle(contentTitle)
 
-            builder.rawNotification.icon = R.drawable.ic_notif_history_in_call_missed
+            builder.setSmallIcon(R.drawable.ic_notif_history_in_call_missed)
 
 
-            builder.setFlag(
-                    android.app.Notification.FLAG_ONGOING_EVENT,
-                    false
-            )
-            builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL,true)
+            builder.setOngoing(false)
+            builder.setAutoCancel(true)
             builder.setContentIntent(PendingIntent.getActivity(
                 context,
                 notifIdCounter,
@@ -300,7 +292,7 @@ class MissedCallNotificationManager(
                 flags
             ))
 
-            builder.rawNotification.deleteIntent = pendingDismissIntent
+            builder.setDeleteIntent(pendingDismissIntent)
 
             builder.addAction(
                 android.R.drawable.ic_notification_clear_all,

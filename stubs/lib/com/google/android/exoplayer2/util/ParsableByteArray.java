@@ -9,6 +9,11 @@ public final class ParsableByteArray {
     private int position;
     private int limit;
 
+    /** Empty until reset. */
+    public ParsableByteArray() {
+        this.data = new byte[0];
+    }
+
     public ParsableByteArray(int limit) {
         this.data = new byte[limit];
         this.limit = limit;
@@ -63,5 +68,10 @@ public final class ParsableByteArray {
 
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
+    }
+
+    /** Reads two bytes, big-endian. */
+    public int readUnsignedShort() {
+        return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 }

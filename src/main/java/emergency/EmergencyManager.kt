@@ -28,7 +28,7 @@ import functions.TypePredicates
 import gateway.GatewayHelper
 import incoming.IncomingEmergencyReceiver
 import incoming.IncomingEmergencyReceiverImpl
-import injection.Injector
+import app.connect.AppComponentHolder
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -38,7 +38,7 @@ import journal.JournalFunctions
 import listeners.Listeners
 import download.EventBus
 import mappers.StateMappers
-import model.Channel
+import app.config.Channel2 as Channel
 import model.UserHelper
 import app.emergency10.EmergencyHandler
 import observers.EmergencyObserver
@@ -47,7 +47,6 @@ import outgoingrx.OutgoingFunctions
 import pending.PendingAction
 import pttrx.PttFunctions
 import rxfunctions.CommonFunctions
-import rxutils.RxExtensions
 import app.rx.SchedulerProvider
 import screen.EmergencyScreen
 import screen.EmergencyScreenImpl
@@ -57,7 +56,7 @@ import sending.EmergencyEventSender
 import sendingrx.SendConsumers
 import beacon.presenter.AccountSettings
 import app.emergency7.EmergencyCallControl
-import sip.SipManager
+import app.session.SessionController as SipManager
 import tasks.PendingTask
 import timerconsumers.TimerConsumers
 import timerrx.TimerFunctions
@@ -83,10 +82,10 @@ class EmergencyManager(
     val userInteractor: UserStateSource
 ) : EmergencyService {
     val stateListeners: Listeners<EmergencyStateListener> = Listeners(EmergencyStateListener::class.java)
-    val featureManager: FeatureManager = Injector.component!!.get(FeatureManager::class.java)
+    val featureManager: FeatureManager = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     val gatewayCallbacks: Listeners<EmergencyListener> = Listeners(EmergencyListener::class.java)
     val observerListeners: Listeners<EmergencyObserver> = Listeners(EmergencyObserver::class.java)
-    val sipManager: SipManager = Injector.component!!.get(SipManager::class.java)
+    val sipManager: SipManager = AppComponentHolder.instance!!.getComponent(SipManager::class.java)
 
     val crisisSubscriptions = CompositeDisposable()
     val timeSubscriptions = CompositeDisposable()
@@ -137,14 +136,14 @@ class EmergencyManager(
     /**
      * A positive emergencyCountdown means a cancel-dialog countdown precedes the SOS.
      */
-    private fun hasEmergencyCountdown(): Boolean = currentUser().config.emergencyCountdown > 0
+    private fun hasEmergencyCountdown(): Boolean = currentUser().config.emergencyCountdownSec > 0
 
     override fun endEmergency() {
         EventBus.debug { "endEmergency" }
         stopPttTimeoutTimer()
         // While preventStopEmergency is set, the emergency is kept and only the call users are
         // refreshed. The PTT timer is still stopped.
-        if (currentUser() != null && currentUser().config.preventStopEmergency) {
+        if (currentUser() != null && currentUser().config.preventEmergencyCancellation) {
             EventBus.debug { "endEmergency prevent=naemstop" }
             callUserRepository.refresh()
         } else {
@@ -157,7 +156,7 @@ class EmergencyManager(
         EventBus.debug { "endEmergencyIfAllowed preventStopEmergency=$userManager.currentUser.preventStopEmergency" }
         // In the prevented case the completion relay still emits true, even though the emergency
         // stays on.
-        if (userInteractor.getCurrentUser().config.preventStopEmergency) {
+        if (userInteractor.getCurrentUser()!!.config.preventEmergencyCancellation) {
             callUserRepository.refresh()
             emergencyCompleteRelay.onNext(true)
         } else {
@@ -176,7 +175,7 @@ class EmergencyManager(
         emergencyStarted.onNext(false)
         userManager.getCurrentUser().isInEmergency = false
         emergencyCallbackFlag.onNext(false)
-        emergencyUiController.hideCancelDialog()
+        emergencyUiController.hideEmergencyDialog()
         pttSubscriptions.clear()
         clearDeferredState()
         completeEmergency(move)
@@ -188,8 +187,8 @@ class EmergencyManager(
         // A disabled emergency setting drops the request before any countdown or trigger.
         if (settings.isEmergencyDisabled()) return
 
-        EventBus.debug { "riseEmergencyWithCancelDialog countdown=${currentUser().config.emergencyCountdown}" }
-        val countdown = currentUser().config.emergencyCountdown
+        EventBus.debug { "riseEmergencyWithCancelDialog countdown=${currentUser().config.emergencyCountdownSec}" }
+        val countdown = currentUser().config.emergencyCountdownSec
         // A countdown of 0 or less skips any dialog and triggers SOS directly.
         if (countdown > 0) {
             if (currentUser().config.silentCountdown) {
@@ -202,8 +201,7 @@ class EmergencyManager(
                     1L, TimeUnit.SECONDS, schedulerProvider.computationScheduler(), Observable.just(false)
                 ).first(false).toObservable().switchMap(CancelDialogCountdown(this, countdown))
 
-                RxExtensions.add(
-                    subscriptions,
+                subscriptions.add(
                     observable.filter(RxPredicates.countdownFilter)
                         .subscribe(EmergencyActions(this, 27), ErrorHandlers.cancelDialogError)
                 )
@@ -237,24 +235,24 @@ class EmergencyManager(
         // For the user's own channel, being among its members ends the emergency, and every member
         // except the owner is added. For someone else's channel, the owner is added only if
         // present, then all members, then a refresh.
-        if (channel.ownerId == userInteractor.getCurrentUser().id) {
-            EventBus.debug { "onChannelUsersUpdate same=${channel.id}" }
-            val users = userInteractor.getUsers(channel.id)
+        if (channel.owner?.userId == userInteractor.getCurrentUser()!!.id) {
+            EventBus.debug { "onChannelUsersUpdate same=${channel.channelId}" }
+            val users = userInteractor.getUsers(channel.channelId)
             if (users.any { it.id == currentUser().id }) {
                 this.endEmergency()
             }
             users.forEach { user ->
-                if (user.id != channel.ownerId) {
+                if (user.id != channel.owner?.userId) {
                     callUserRepository.addUserId(user.id)
                 }
             }
         } else {
-            EventBus.debug { "onChannelUsersUpdate other=${channel.id}" }
-            val users = userInteractor.getUsers(channel.id)
-            if (users.any { it.id == channel.ownerId }) {
-                userManager.getUser(channel.ownerId)?.let { callUserRepository.addUser(it) }
+            EventBus.debug { "onChannelUsersUpdate other=${channel.channelId}" }
+            val users = userInteractor.getUsers(channel.channelId)
+            if (users.any { it.id == channel.owner?.userId }) {
+                userManager.getUserById(channel.owner?.userId)?.let { callUserRepository.addUser(it) }
             }
-            userInteractor.getUsers(channel.id).forEach { user ->
+            userInteractor.getUsers(channel.channelId).forEach { user ->
                 callUserRepository.addUserId(user.id)
             }
             callUserRepository.refresh()
@@ -274,13 +272,11 @@ class EmergencyManager(
         gatewayClient = receiver
         // The receiver must be an IncomingEmergencyReceiverImpl; any other implementation throws
         // ClassCastException here.
-        RxExtensions.add(
-            pttSubscriptions,
+        pttSubscriptions.add(
             (receiver as IncomingEmergencyReceiverImpl).events
                 .subscribe(IncomingEventsHandler(this), ErrorHandlers.incomingEventsError)
         )
-        RxExtensions.add(
-            timeSubscriptions,
+        timeSubscriptions.add(
             emergencyTypeChangeRelay.filter(TypeChangeFilters.hasNewType)
                 .timeInterval(schedulerProvider.computationScheduler())
                 .subscribe(SendConsumers(this, context, 2))
@@ -288,7 +284,7 @@ class EmergencyManager(
         emergencyTimer = EmergencyTimer()
         emergencySender = screen
         screen.attach()
-        emergencyNotificationController.init(context)
+        emergencyNotificationController.start(context)
 
         val subscriptions = emergencySubscriptions
         val helper = this.gatewayHelper
@@ -302,24 +298,21 @@ class EmergencyManager(
             .observeOn(schedulerProvider.mainScheduler())
             .filter(IncomingEventsHandler(this))
         val activeEvents = ownEvents.doOnNext(OutgoingEventConsumer(this, 21)).filter(OutgoingFunctions.isActive)
-        RxExtensions.add(
-            subscriptions,
+        subscriptions.add(
             activeEvents.subscribe(ContextConsumers(this, context, 5), OutgoingFunctions.outgoingError)
         )
-        RxExtensions.add(
-            crisisSubscriptions,
+        crisisSubscriptions.add(
             currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("crisis_team_member"))
                 .subscribe(EmergencyObservers(this, 2), ConfigErrors.crisisTeamError)
         )
-        RxExtensions.add(
-            crisisSubscriptions,
+        crisisSubscriptions.add(
             currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("coem"))
                 .subscribe(ConfigFlagHandler(this), ScreenCallbacks.coemError)
         )
         // Both subjects are BehaviorSubjects, so these observers receive the current value as soon
         // as they subscribe.
-        RxExtensions.add(emergencySubscriptions, emergencyStarted.subscribe(EmergencyObservers(this, 1)))
-        RxExtensions.add(emergencySubscriptions, emergencyCallbackFlag.subscribe(EmergencyTimers(this, 1)))
+        emergencySubscriptions.add(emergencyStarted.subscribe(EmergencyObservers(this, 1)))
+        emergencySubscriptions.add(emergencyCallbackFlag.subscribe(EmergencyTimers(this, 1)))
 
         val pttSubscriptionsTarget = emergencySubscriptions
         val logic = pttTimeoutLogic
@@ -329,8 +322,7 @@ class EmergencyManager(
         logic.timeout = logic.timeoutProvider.invoke()
         val pttEvents = logic.emergencyEvent.switchMap(PttFunctions(logic, 12))
             .doOnNext(PttStateConsumers(logic, 25))
-        RxExtensions.add(
-            pttSubscriptionsTarget,
+        pttSubscriptionsTarget.add(
             pttEvents.subscribe(RxPredicates.pttEventConsumer, ScreenCallbacks.pttError)
         )
     }
@@ -349,11 +341,11 @@ class EmergencyManager(
         EventBus.debug { "sendEmergency type=$type isGsmCall=$isGsmCall" }
         if (isGsmCall) {
             userManager.getCurrentUser().isInEmergency = true
-            deferredEmergencyPreferences.clear()
+            deferredEmergencyPreferences.clearDeferred()
             gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
             pttSubscriptions.clear()
             pttSubscriptions.add(
-                connectionManager.states()
+                connectionManager.observeStatus()
                     .map(StateMappers.connected)
                     .distinctUntilChanged()
                     .take(1L)
@@ -366,20 +358,20 @@ class EmergencyManager(
             if (type != EmergencyEventType.YELLOW_ALARM) {
                 userManager.getCurrentUser().isInEmergency = true
                 emergencyCallbackFlag.onNext(false)
-                emergencyUiController.hideCancelDialog()
+                emergencyUiController.hideEmergencyDialog()
                 emergencyStarted.onNext(true)
-                deferredEmergencyPreferences.set(type)
+                deferredEmergencyPreferences.saveDeferred(type)
                 gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
                 // pttSubscriptions is cleared before new connection watchers are added, so
                 // watchers from an earlier send stop being tracked here.
                 pttSubscriptions.clear()
                 pttSubscriptions.add(
-                    connectionManager.states().take(1L)
+                    connectionManager.observeStatus().take(1L)
                         .map(CommonFunctions.toConnected)
                         .subscribe(ConnectionConsumers(this, type, properties, 0), ErrorLoggers.connectError)
                 )
                 pttSubscriptions.add(
-                    connectionManager.states()
+                    connectionManager.observeStatus()
                         .distinctUntilChanged()
                         .skip(1L)
                         .map(ConnectionMappers.isConnected)
@@ -389,7 +381,7 @@ class EmergencyManager(
             } else if (connectionManager.getStatus().getState() == ConnectionInfo.ConnectionState.Synchronised) {
                 EventBus.debug { "=>sendEmergency $type start" }
                 userManager.getCurrentUser().isInEmergency = true
-                deferredEmergencyPreferences.clear()
+                deferredEmergencyPreferences.clearDeferred()
                 gatewayCallbacks.dispatch { it.onEmergencyUpdate() }
                 pttSubscriptions.clear()
                 emergencyStarted.onNext(true)
@@ -397,7 +389,7 @@ class EmergencyManager(
                 // After the immediate send, a yellow alarm waits for one later synchronised state
                 // that passes TypePredicates.
                 pttSubscriptions.add(
-                    connectionManager.states()
+                    connectionManager.observeStatus()
                         .filter(TypePredicates(type, 26))
                         .filter(RxPredicates.synchronisedFilter)
                         .take(1L)
@@ -430,19 +422,19 @@ class EmergencyManager(
         lastThrowTime = currentTimeMillis
         // emergencyStarted always holds a value, so this blocking read returns at once.
         val started = emergencyStarted.first(false).blockingGet()
-        val dialogShown = emergencyUiController.isCancelDialogShown()
+        val dialogShown = emergencyUiController.isEmergencyDialogShown()
         // The delay applies only to a hardware press that would start an emergency: none started
         // and no cancel dialog shown. Stop and confirm presses run at once. With
         // fenbeTecDelay 3, the action runs 3 seconds later unless throwEmergencyUp drops the
         // timer first.
-        val delay = if (!started && !dialogShown && isHardware) currentUser().config.fenbeTecDelay else 0L
+        val delay = if (!started && !dialogShown && isHardware) currentUser().config.sosKeyDelayTimeSec.toLong() else 0L
         val unit = TimeUnit.SECONDS
         val action: () -> Unit = action@{
             if (!isHardware || settings.isHardwareEmergencyEnabled()) {
                 // A hardware stop press is ignored while the countdown dialog is up, unless
                 // countdown restart is enabled.
                 if (isHardware && stopIfStarted && !settings.isCountdownRestartEnabled() && hasEmergencyCountdown() &&
-                    emergencyUiController.isCancelDialogShown()
+                    emergencyUiController.isEmergencyDialogShown()
                 ) {
                     EventBus.debug { "throwEmergency ignored, cancel dialog is shown" }
                 } else {
@@ -475,7 +467,7 @@ class EmergencyManager(
                             if (previousStarted) {
                                 EventBus.debug { "throwEmergency endEmergency" }
                                 endEmergency()
-                            } else if (hasCountdown && emergencyUiController.isCancelDialogShown()) {
+                            } else if (hasCountdown && emergencyUiController.isEmergencyDialogShown()) {
                                 emergencyUiController.confirmCancelDialog()
                                 EventBus.debug { "throwEmergency confirm cancel dialog" }
                                 emergencySender?.cancelCountdown()
@@ -524,10 +516,10 @@ class EmergencyManager(
     }
 
     fun showRedScreen() {
-        EventBus.debug { "showRedScreen isShown=${emergencyUiController.isRedScreenShown()}" }
+        EventBus.debug { "showRedScreen isShown=${emergencyUiController.isEmergencyScreenShown()}" }
         // An open red screen in the wrong mode is closed first: overlay while fullscreen is
         // required, or fullscreen while it is not. It is then reopened in the right mode.
-        if (emergencyUiController.isRedScreenShown() &&
+        if (emergencyUiController.isEmergencyScreenShown() &&
             (isFullscreenEmergency() && emergencyUiController.isOverlayShown() ||
                 !isFullscreenEmergency() && emergencyUiController.isFullscreenShown())
         ) {
@@ -544,13 +536,13 @@ class EmergencyManager(
 
     fun stopPttTimeoutTimer() {
         EventBus.debug { "stopPttTimeoutTimer" }
-        pttTimeoutLogic.stopTimer(channelManager.getCurrentChannel().isBridge())
+        pttTimeoutLogic.stopTimer(channelManager.getCurrentChannel().hasBridge())
     }
 
     override fun clearDeferredState() {
         EventBus.debug { "clearDeferredEmergency" }
-        deferredEmergencyPreferences.clear()
-        emergencyNotificationController.cancelDeferred()
+        deferredEmergencyPreferences.clearDeferred()
+        emergencyNotificationController.cancelByType()
         emergencyUiController.hideDeferredEmergency()
     }
 
@@ -584,7 +576,7 @@ class EmergencyManager(
      * only emergencyStarted.
      */
     fun callEmergency(enabled: Boolean, deferred: Boolean) {
-        EventBus.debug { "callEmergency enabled=$enabled deferred=${deferredEmergencyPreferences.get()}" }
+        EventBus.debug { "callEmergency enabled=$enabled deferred=${deferredEmergencyPreferences.loadDeferred()}" }
         if (enabled) {
             emergencyDeferredFlag.onNext(true)
         }
@@ -599,8 +591,8 @@ class EmergencyManager(
     fun shouldShowIncomingEmergency(): Boolean {
         // The !! holds because emergencyStarted is created with a default. With silentCountdown
         // set, incoming emergencies are shown even while one is started.
-        return userInteractor.getCurrentUser().config.showIncomingEmergency &&
-            (!emergencyStarted.value!! || userInteractor.getCurrentUser().config.silentCountdown)
+        return userInteractor.getCurrentUser()!!.config.showIncomingEmergency &&
+            (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.silentCountdown)
     }
 
     fun completeEmergency(move: Boolean) {
@@ -613,11 +605,11 @@ class EmergencyManager(
         audioInteractor.stopAlarm()
         // The move to the exit channel happens only outside a bridge channel, and only when an
         // exit channel exists.
-        if (move && !channelManager.getCurrentChannel().isBridge()) {
+        if (move && !channelManager.getCurrentChannel().hasBridge()) {
             val exitChannel = channelManager.getExitChannel(true)
             if (exitChannel != null) {
                 EventBus.debug { "endEmergencyChannel" }
-                channelManager.switchChannel(exitChannel.id)
+                channelManager.switchChannel(exitChannel.channelId)
             }
         }
         callEmergency(false, false)
@@ -626,11 +618,11 @@ class EmergencyManager(
 
     fun finishRedScreen() {
         EventBus.debug { "finishRedScreen" }
-        emergencyUiController.hideCancelDialog()
-        emergencyUiController.finishRedScreen()
+        emergencyUiController.hideEmergencyDialog()
+        emergencyUiController.closeEmergencyScreen()
     }
 
-    fun currentUser() = userInteractor.getCurrentUser()
+    fun currentUser() = userInteractor.getCurrentUser()!!
 
     fun sendEmergencyGivenConnectionState(
         connected: Boolean,
@@ -663,7 +655,7 @@ class EmergencyManager(
                         redScreenSubscription?.dispose()
                         redScreenSubscription = pttTimeoutState()
                             .subscribe(EmergencyObservers(this, 3), ConfigErrors.redScreenError)
-                        if (channelManager.getCurrentChannel().isBridge()) {
+                        if (channelManager.getCurrentChannel().hasBridge()) {
                             stopPttTimeoutTimer()
                         }
                     } else {
@@ -675,7 +667,7 @@ class EmergencyManager(
                 emergencyNotificationController.showEmergency(type)
                 // No gateway send or call-user notification happens when the current channel is
                 // personal and owned by the current user.
-                if (!channel.isPersonal || currentUser()?.id != channel.ownerId) {
+                if (!channel.isPersonal || currentUser()?.id != channel.owner?.userId) {
                     gatewayHelper?.sendEmergency(type, connected)
                     callUserRepository.notifyEmergency()
                 }
@@ -694,7 +686,7 @@ class EmergencyManager(
             // screen and notification are shown; otherwise the type is queued on the gateway
             // helper.
             pttTimeoutLogic.stopTimer(false)
-            if (emergencyUiController.isRedScreenShown()) {
+            if (emergencyUiController.isEmergencyScreenShown()) {
                 showDeferredEmergencyScreenAndNotification(type)
             } else {
                 gatewayHelper?.queueEmergency(type)
@@ -710,7 +702,7 @@ class EmergencyManager(
         EventBus.debug { "showIncomingEmergencyUi ${shouldShowIncomingEmergency()}" }
         if (shouldShowIncomingEmergency()) {
             incomingEmergencyFlag.onNext(true)
-            emergencyUiController.showEmergencyDialog(time, false)
+            emergencyUiController.showIncomingEmergency(time, false)
         }
     }
 
@@ -720,8 +712,8 @@ class EmergencyManager(
 
     override fun restartEmergencyDialog(time: Long) {
         EventBus.debug { "restartEmergencyDialog" }
-        emergencyUiController.closeEmergencyDialog()
-        emergencyUiController.showEmergencyDialog(time, true)
+        emergencyUiController.hideIncomingEmergency()
+        emergencyUiController.showIncomingEmergency(time, true)
     }
 
     override fun emergencyChannelWait(): BehaviorSubject<Boolean> {
@@ -730,8 +722,8 @@ class EmergencyManager(
 
     override fun clearDeferredEmergency() {
         EventBus.debug { "clearDeferredEmergency" }
-        if (deferredEmergencyPreferences.get() != null) {
-            deferredEmergencyPreferences.clear()
+        if (deferredEmergencyPreferences.loadDeferred() != null) {
+            deferredEmergencyPreferences.clearDeferred()
             gatewayCallbacks.dispatch { it.onDeferredCleared() }
         }
     }
@@ -743,13 +735,13 @@ class EmergencyManager(
             val currentChannel = channelManager.getCurrentChannel()
             EventBus.debug {
                 "=>onCurrentChannelUpdate u=$userChannel c=$currentChannel sameAsTemp=${currentChannel === lastChannel}" +
-                    " brg=${currentChannel?.isBridge()} brgClosed=${currentChannel?.isBridgeClosed()}"
+                    " brg=${currentChannel?.hasBridge()} brgClosed=${currentChannel?.isBridgeClosed()}"
             }
 
             // The body runs only for a different channel object (identity, not equals) or for a
             // bridge channel. Repeated updates for the same non-bridge channel are ignored.
             if (userChannel != null && currentChannel != null &&
-                (currentChannel !== lastChannel || currentChannel.isBridge())
+                (currentChannel !== lastChannel || currentChannel.hasBridge())
             ) {
                 lastChannel = currentChannel
                 EventBus.debug {
@@ -763,12 +755,12 @@ class EmergencyManager(
                     // timeout already completed.
                     if (userChannel.isEmergencyChannel && !currentChannel.isEmergencyChannel) {
                         EventBus.debug { "onCurrentChannelUpdate userChannel=$userChannel currentChannel=$currentChannel" }
-                        if (deferredEmergencyPreferences.get() != null) {
+                        if (deferredEmergencyPreferences.loadDeferred() != null) {
                             EventBus.debug {
                                 "onCurrentChannelUpdate restart pttTimeoutComplete=${pttTimeoutLogic.pttTimeoutComplete}"
                             }
                             resetEmergencyGateway()
-                            val type = deferredEmergencyPreferences.get()!!
+                            val type = deferredEmergencyPreferences.loadDeferred()!!
                             gatewayHelper?.sendEmergency(type, true)
                             callUserRepository.notifyEmergency()
                             if (!pttTimeoutLogic.pttTimeoutComplete) {
@@ -784,10 +776,10 @@ class EmergencyManager(
                         this.endEmergency()
                         // The "emergency" entry is removed only from channels whose config also
                         // has "br".
-                        if (currentChannel.config.containsKey("br")) {
-                            currentChannel.config.remove("emergency")
+                        if (currentChannel.attributes.containsKey("br")) {
+                            currentChannel.attributes.remove("emergency")
                         }
-                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.id}" }
+                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.channelId}" }
                     } else {
                         EventBus.debug { "onCurrentChannelUpdate showEmergencyScreen" }
                         showRedScreen()
@@ -808,15 +800,15 @@ class EmergencyManager(
                     }
                     if (currentChannel.isBridgeClosed()) {
                         EventBus.debug { "onCurrentChannelUpdate clean bridge emergency config" }
-                        if (currentChannel.config.containsKey("br")) {
-                            currentChannel.config.remove("emergency")
+                        if (currentChannel.attributes.containsKey("br")) {
+                            currentChannel.attributes.remove("emergency")
                         }
-                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.id}" }
+                        EventBus.info { "onCurrentChannelUpdate updateChannel config= id=${currentChannel.channelId}" }
                     }
                 }
                 // Any deferred type still stored after a handled channel change schedules a retry
                 // 2 seconds later.
-                if (deferredEmergencyPreferences.get() != null) {
+                if (deferredEmergencyPreferences.loadDeferred() != null) {
                     EventBus.debug { "onCurrentChannelUpdate restart emergency if deferred TRUE" }
                     crisisSubscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(EmergencyTimers(this, 0)))
                 }
@@ -826,10 +818,10 @@ class EmergencyManager(
 
     override fun showDeferredEmergencyScreenAndNotification(type: EmergencyEventType) {
         EventBus.debug { "showDeferredEmergencyScreenAndNotification type=$type" }
-        if (!emergencyUiController.isRedScreenShown()) {
+        if (!emergencyUiController.isEmergencyScreenShown()) {
             emergencyUiController.showDeferredEmergency(type)
         }
-        emergencyNotificationController.showDeferred(type)
+        emergencyNotificationController.showSosOrLwp(type)
     }
 
     /**
@@ -858,12 +850,12 @@ class EmergencyManager(
         emergencyTypeRelay.onNext(EmergencyEventType.SOS)
         emergencyStateRelay.onNext(Pair(false, null))
         pttSubscriptions.clear()
-        deferredEmergencyPreferences.clear()
+        deferredEmergencyPreferences.clearDeferred()
         clearDeferredState()
     }
 
     override fun isFullscreenEmergency(): Boolean {
-        return currentUser().config.fullscreenEmergency && !channelManager.getCurrentChannel().isBridge()
+        return currentUser().config.fullscreenEmergencyNotification && !channelManager.getCurrentChannel().hasBridge()
     }
 
     override fun emergencyStartedState(): BehaviorSubject<Boolean> {
@@ -875,7 +867,7 @@ class EmergencyManager(
     }
 
     override fun stopPttTimeoutIfBridge() {
-        if (channelManager.getCurrentChannel().isBridge()) {
+        if (channelManager.getCurrentChannel().hasBridge()) {
             stopPttTimeoutTimer()
         }
     }
@@ -889,7 +881,7 @@ class EmergencyManager(
     override fun setEmergencyJournalStarted(started: Boolean) {
         EventBus.debug { "setEmergencyJournalStarted started=$started" }
         journalSubscription?.dispose()
-        val features = emergencyNotificationController.isEnabled()
+        val features = emergencyNotificationController.isActive()
         EventBus.debug { "setEmergencyJournalStarted started=$started" }
         emergencyActive = started
         // The journal loads only when started and notifications are enabled. A missing receiver or

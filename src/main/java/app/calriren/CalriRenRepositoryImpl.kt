@@ -29,7 +29,7 @@ class CalriRenRepositoryImpl(private val tokenStore: TokenManager, restParameter
         // Requests carry the IMEI from restParameters through this interceptor.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         factory.trafficInterceptor = TrafficInterceptor(11, trafficRecorder)
-        api = factory.createService()
+        api = factory.createService()!!
     }
 
     /**

@@ -31,14 +31,14 @@ class EmergencyCallNotification(context: Context) :
     override fun build(): Notification {
         with(mContext) {
             val title = title
-            y.icon = R.drawable.ic_notif_deferred_emergency
-            e(title)
+            setSmallIcon(R.drawable.ic_notif_deferred_emergency)
+            setContentTitle(title)
             // Ongoing, so the user cannot swipe it away; it stays until it is cancelled in code.
-            f(Notification.FLAG_ONGOING_EVENT, true)
-            w = "norvivex"
-            n = 0
-            v = NotificationCompat.VISIBILITY_PUBLIC
-            d(resources.getText(R.string.emergency_call_deferred_title))
+            setOngoing(true)
+            setGroup("norvivex")
+            setPriority(0)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setContentText(resources.getText(R.string.emergency_call_deferred_title))
             // The same fixed value is the request code and the extra, so every build reuses one
             // PendingIntent and FLAG_UPDATE_CURRENT replaces its extras. FLAG_IMMUTABLE is added
             // only above API 30.
@@ -62,7 +62,7 @@ class EmergencyCallNotification(context: Context) :
         }
     }
 
-    override fun setNotificationId(id: Int): NotificationBuilder {
+    override fun setTempId(id: Int): NotificationBuilder {
         notificationId = id
         return this
     }

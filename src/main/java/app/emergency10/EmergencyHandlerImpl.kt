@@ -46,7 +46,7 @@ internal class EmergencyHandlerImpl(
             }
         } else {
             controller?.let { notificationManager ->
-                val event = EmergencyEventData(type)
+                val event = EmergencyEventData(typeName = type)
                 EventBus.log { "showLwpDeferredEmergencyNotification userId=${event.userId}" }
                 val notification = EmergencyCallNotification(context).apply {
                     setTempId(-1)
@@ -106,7 +106,7 @@ internal class EmergencyHandlerImpl(
         // video notification.
         if (user2 == null) {
             showEmergencyEvent(context, event, isEmergencyJournalStarted, title, text, eventId)
-        } else if (!user2.isActive) {
+        } else if (!user2.active) {
             showEmergencyEvent(context, event, isEmergencyJournalStarted, title, text, eventId)
         } else {
             val currentChannel = channelManager.getCurrentChannel()
@@ -114,9 +114,9 @@ internal class EmergencyHandlerImpl(
                 showEmergencyEvent(context, event, isEmergencyJournalStarted, title, text, eventId)
             } else {
                 controller?.let { notificationManager ->
-                    val component: ChannelManager? = AppComponentHolder.getInstance()!!
+                    val component: ChannelManager? = AppComponentHolder.instance!!
                         .getComponent(ChannelManager::class.java)
-                    if (user2.isActive) {
+                    if (user2.active) {
                         var hasBridge = false
                         if (component != null) {
                             val currentChannel2 = component.getCurrentChannel()
@@ -130,10 +130,10 @@ internal class EmergencyHandlerImpl(
                                 // Keyed by user id, so a newer video emergency from the same user
                                 // replaces the older one.
                                 setTempId(user2.userId)
-                                this.user = user2
+                                this.userProfile = user2
                                 this.title = title
                                 this.text = text
-                                this.eventId = eventId
+                                this.dataId = eventId
                             }
                             notificationManager.dispatcher.show(notification.notificationId, notification)
                         }

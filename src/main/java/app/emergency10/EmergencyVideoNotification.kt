@@ -37,18 +37,18 @@ class EmergencyVideoNotification(context: Context) :
             // Icon, text and tap action are set only for an active profile whose current channel
             // is missing or has no bridge. Otherwise only the base builder fields apply.
             if (userProfile?.active == true) {
-                val channEntry = service?.getCurrentChannEntry()
+                val channEntry = service?.getCurrentChannel()
                 if(channEntry == null || !channEntry.hasBridge()) {
                     val dataId = dataId ?: -1L
                     EventBus.log { "createNotification EmergencyVideo: dataId=$dataId" }
 
-                    y.icon = R.drawable.ic_notif_valviro
-                    e(title)
-                    d(getString(R.string.emergency_video, text))
+                    setSmallIcon(R.drawable.ic_notif_valviro)
+                    setContentTitle(title)
+                    setContentText(getString(R.string.emergency_video, text))
                     // The request code differs per event, so one event's intent does not overwrite
                     // another's. With a null dataId it is 78940 - 1 = 78939. toInt() keeps only
                     // the low 32 bits of the id.
-                    k = PendingIntent.getBroadcast(
+                    setContentIntent(PendingIntent.getBroadcast(
                         this, //Abgehender Context für den Notification-builder.
                         78940 + dataId.toInt(), //Constante ID
                         Intent("com.norvivex.emergency.INCOMING_EMERGENCY").apply {
@@ -58,7 +58,7 @@ class EmergencyVideoNotification(context: Context) :
                             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         else
                             PendingIntent.FLAG_UPDATE_CURRENT
-                    )
+                    ))
                 }
             }
 
@@ -66,7 +66,7 @@ class EmergencyVideoNotification(context: Context) :
         }
     }
 
-    override fun setNotificationId(id: Int): NotificationBuilder {
+    override fun setTempId(id: Int): NotificationBuilder {
         notificationId = id
         return this
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment;
 
-import l0.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Kind 0 sends a status long-click event to an EmergencyRedFragment's view model. Any other kind
@@ -44,7 +44,7 @@ public final class EmergencyClickHandler implements View.OnLongClickListener {
                 // Example: a view at (100, 400) that is 80x60, with a frame top of 24, gives
                 // halfHeight 30, centerY 430, x 140 and y 346.
                 int y = location[1] - halfHeight - displayFrame.top;
-                if (ViewCompat.e_2.d(view) == 0) {
+                if (ViewCompat.getLayoutDirection(view) == 0) {
                     // When the check returns 0, x is measured from the right edge of the display.
                     x = context.getResources().getDisplayMetrics().widthPixels - x;
                 }

@@ -15,7 +15,8 @@ import app.observers.LocationPermissionActivity;
 import ui.lwp.BaseFragment;
 import emergency2.EmergencyManager;
 import app.emergency5.RxDispatcher;
-import vv.Koin;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import app.feature3.FeatureWrapper;
 import app.crash3.Updatable;
 
@@ -29,7 +30,7 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
 
     @Override
     public Koin getKoin() {
-        return null;
+        return GlobalContext.get();
     }
 
     @Override

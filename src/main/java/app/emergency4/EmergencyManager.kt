@@ -64,7 +64,7 @@ class EmergencyManager : EmergencyController {
         // StartOutsideEmergencyWithProperties.
         fun dispatchEvent(manager: EmergencyManager, type: EmergencyEventType, component: AppComponent) {
             EventBus.info( EventStore(type, component) )
-            if (component.connection.userProperties.isPresent()) {
+            if (component.connection.userProperties?.hasValue() == true) {
                 if (isPanicCallEnabled(component)) {
                     manager.events.dispatch(StartOutsideEmergencyAction(type, component))
                 } else {
@@ -80,7 +80,7 @@ class EmergencyManager : EmergencyController {
 
         fun isPanicCallEnabled(component: AppComponent): Boolean {
             // Missing properties count as panic call disabled.
-            val properties = component.connection.userProperties.orNull() as LwpUserProperties?
+            val properties = component.connection.userProperties?.value as LwpUserProperties?
             return properties != null && properties.panicCallEnabled
         }
 
@@ -161,7 +161,7 @@ class EmergencyManager : EmergencyController {
     override fun startEmergency(type: EmergencyEventType) {
         EventBus.debug { "getUserProperties type=$type" }
         subscribeCall({ component ->
-            val properties = if (component.connection.userProperties.isPresent()) component.connection.userProperties.orNull() as LwpUserProperties? else null
+            val properties = if (component.connection.userProperties?.hasValue() == true) component.connection.userProperties?.value as LwpUserProperties? else null
             events.dispatch(StartEmergencyWithProperties(type, properties))
         }, { error ->
             EventBus.error( UserPropertiesFailure(error) )
@@ -174,9 +174,9 @@ class EmergencyManager : EmergencyController {
         // The callback runs only when properties are present. Absence only logs, and errors go to
         // CrashReporter.
         subscribeCall({ component ->
-            if (component.connection.userProperties.isPresent()) {
+            if (component.connection.userProperties?.hasValue() == true) {
                 EventBus.debug(EmergencyEventFragment(type))
-                val properties = component.connection.userProperties.orNull()!! as LwpUserProperties
+                val properties = component.connection.userProperties?.value!! as LwpUserProperties
                 callback(type, properties)
             } else {
                 EventBus.warn(BeaconPlacementFragment)
@@ -235,9 +235,9 @@ class EmergencyManager : EmergencyController {
             if (connected) {
                 var properties: LwpUserProperties? = null
 
-                if (component.connection.userProperties.isPresent()) {
+                if (component.connection.userProperties?.hasValue() == true) {
                     EventBus.info(InsideLwpEmergencyLog(type))
-                    properties = component.connection.userProperties.orNull() as LwpUserProperties?
+                    properties = component.connection.userProperties?.value as LwpUserProperties?
                 } else {
                     EventBus.info(InsideNonLwpEmergencyLog(type))
                 }

@@ -16,8 +16,8 @@ class OutsideEmergencyOfflineLog(
         ValueMappers.newStringBuilder("startOutsideEmergencyOffline type=")
             .append(type)
             .append(" hasUserProperties=")
-            .append(connection.connection.userPropertiesSubject().e())
+            .append(connection.connection.userProperties?.hasValue())
             .append(" call=")
-            .append(isPanicCallEnabled(connection))
+            .append(EmergencyManager.isPanicCallEnabled(connection))
             .toString()
 }

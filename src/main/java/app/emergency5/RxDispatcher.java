@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import ju.n_2;
+import kotlin.collections.CollectionsKt;
 import logging.Logger2;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -77,9 +77,9 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
 
     @Override
     public final Object apply(Object levels, Object locations) {
-        // If either collection is empty, the result is n_2.a, not an empty ArrayList.
+        // If either collection is empty, the result is emptyList(), not an empty ArrayList.
         if (((Collection)levels).isEmpty() || ((Collection)locations).isEmpty()) {
-            return n_2.a;
+            return CollectionsKt.emptyList();
         }
         // The result follows the order of levels. Each level is paired with the first location
         // whose id equals its location id. Objects.equals is used, so two null ids also match.

@@ -12,7 +12,7 @@ internal class IsSelfEmergencyLog(
      * The current user is looked up only when the message is built.
      */
     override fun invoke(): String {
-        val selfUserId = `$emergencyEvent`.userManager.getCurrentUser().id
+        val selfUserId = `$emergencyEvent`.userManager.getCurrentUser().userId
         return "isSelfEmergency ${selfUserId != `$event`.userId}"
     }
 }

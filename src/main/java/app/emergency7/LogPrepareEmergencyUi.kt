@@ -13,8 +13,8 @@ class LogPrepareEmergencyUi(
      * Reads controller state when invoked, not at construction, so the values reflect log time.
      */
     override fun invoke() = "prepareEmergencyUiAndSendEmergency " +
-            "isEmergency=${emergencyState.isHighPriority} " +
+            "isEmergency=${emergencyState.highPriority} " +
             "restarted=$restarted " +
-            "restartedRx=${controller.emergencyCallbackFlag.c()} " +
+            "restartedRx=${controller.emergencyCallbackFlag.value} " +
             "pttTimeoutDef=${controller.isPttTimeoutEnabled()}"
 }

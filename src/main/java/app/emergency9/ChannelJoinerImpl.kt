@@ -25,12 +25,12 @@ class ChannelJoinerImpl(
         // Runs once EmergencyManager is available. The emergency check uses the current channel,
         // not channelId.
         userObservable.withFeature { emergencyManager ->
-            EventBus.post<Any>(JoinChannelLog(this))
+            EventBus.post(JoinChannelLog(this))
 
             // In an emergency channel the join only happens when stopping the emergency is allowed.
             if (channel.isEmergencyFor(userMapper.toUserEntity(userManager.getCurrentUser()))) {
                 // When stopping the emergency is prevented, the join is skipped with no notice.
-                if (!ConfigHelper.isNaemstop(userManager.getCurrentUser())) {
+                if (!with(ConfigHelper) { userManager.getCurrentUser().isNaemstop() }) {
                     // Prevent-stop is cleared before leaving the emergency channel.
                     emergencyManager.emergencyInteractor.setPreventStop(false)
                     channelManager.joinChannel(channelId)

@@ -8,6 +8,6 @@ class JoinChannelLog(val owner: ChannelJoinerImpl) : () -> Any {
         return "joinChannel" +
                 " emergencyUserCount=" + owner.channelManager.currentChannel.userCount +
                 " covert=" + owner.channel.isEmergencyFor(owner.userMapper.toUserEntity(owner.userManager.getCurrentUser())) +
-                " preventStopEmergency=" + ConfigHelper.isNaemstop(owner.userManager.getCurrentUser())
+                " preventStopEmergency=" + with(ConfigHelper) { owner.userManager.getCurrentUser().isNaemstop() }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import logging.crashSilentHandler
 import app.model.ProfileBase
 import app.rx.DisposableViewModel
+import io.reactivex.rxkotlin.plusAssign
 import app.shortcut.ShortcutController
 import beacon.presenter.AccountSettings
 
@@ -43,7 +44,7 @@ class ShortcutsViewModel(
             val position = index + 1
             if (shortcut.mode != position) {
                 shortcut.mode = position
-                shortcutsInteractor.updatePosition(position, shortcut)
+                shortcutsInteractor.shortcutRepository.setPosition(position, shortcut)
             }
         }
     }

@@ -9,7 +9,7 @@ class CallStateStore : CallStateActions {
      * Every show method goes through setState, so this subject is the single source of emitted
      * states.
      */
-    private val states: BehaviorSubject<CallState?> = BehaviorSubject()
+    private val states: BehaviorSubject<CallState?> = BehaviorSubject.create()
 
     private fun setState(state: CallState) {
         // Logging comes before the emit, so the log line precedes any subscriber reaction.

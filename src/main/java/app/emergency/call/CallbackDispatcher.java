@@ -18,7 +18,7 @@ import location2.LocationTracker;
 
 import logging.Logger2;
 
-import ktcore.Pair;
+import kotlin.Pair;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -2,7 +2,7 @@ package app.valviro.test;
 
 import java.util.List;
 
-import ju.l_2;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -21,7 +21,7 @@ public final class ProfileListHandler implements Predicate, Consumer {
     List list = (List) obj;
     Intrinsics.checkNotNullParameter(presenter, "this$0");
     Intrinsics.checkNotNullExpressionValue(list, "it");
-    presenter.steps = l_2.R0(list, new StepComparator());
+    presenter.steps = CollectionsKt.sortedWith(list, new StepComparator());
 	}
 
   @Override // functions.Predicate

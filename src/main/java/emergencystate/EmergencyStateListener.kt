@@ -1,0 +1,6 @@
+package emergencystate
+
+/**
+ * Registered with EmergencyManager.stateListeners to follow the user's own emergency state.
+ */
+interface EmergencyStateListener

@@ -1,0 +1,6 @@
+package observers
+
+/**
+ * Registered with EmergencyManager.observerListeners to observe the emergency flow.
+ */
+interface EmergencyObserver

@@ -11,7 +11,7 @@ class EmergencyBadgedViewBinder (
     override fun invoke (event: IncomingEmergencyData) {
         // The listener is optional; the container is hidden even when none is set.
         receiver.listener?.invoke(event)
-        EventBus.hide(receiver.binding.cvIncomingEmergencyEventsContainer)
+        EventBus.hide(receiver.binding.eventsContainer)
     }
     
 }

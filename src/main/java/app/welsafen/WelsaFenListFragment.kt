@@ -292,7 +292,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
         super.onDestroyView()
         // Must run before _binding is cleared, because removal goes through the bound view.
         layoutListener?.also {
-            binding.clWelsaFenDetails.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            binding.detailsLayout.viewTreeObserver.removeOnGlobalLayoutListener(it)
         }
         _binding = null
     }
@@ -383,9 +383,9 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as LocationPermissionActivity).requestLocationPermission(R.string.feature_guard_tour)
         with(binding) {
-            rvWelsaFenList.adapter = tourAdapter
+            tourList.adapter = tourAdapter
             this@WelsaFenListFragment.requireContext().also { context ->
-                with(rvWelsaFenList) {
+                with(tourList) {
                     addItemDecoration(
                         LastItemDividerDecoration(
                             context,
@@ -396,22 +396,22 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
             }
 
             pointsList.adapter = pointAdapter
-            ivWelsaFenDetailsPlayPause.prepareIcon()
-            ivWelsaFenDetailsSkip.prepareIcon()
-            ivWelsaFenDetailsStop.prepareIcon()
-            ivWelsaFenDetailsPlayPause.setOnClickListener(ClickDispatcher(this@WelsaFenListFragment, 9))
-            ivWelsaFenDetailsSkip.setOnClickListener(ClickHandler2(this@WelsaFenListFragment, 7))
-            ivWelsaFenDetailsStop.setOnClickListener(PrimaryClickListener(this@WelsaFenListFragment, 11))
-            ivWelsaFenDetailsExpandIcon.setOnClickListener(ClickRouter(this@WelsaFenListFragment, 9))
-            ivWelsaFenDetailsExpandIcon.prepareIcon()
+            playPauseIcon.prepareIcon()
+            skipIcon.prepareIcon()
+            stopIcon.prepareIcon()
+            playPauseIcon.setOnClickListener(ClickDispatcher(this@WelsaFenListFragment, 9))
+            skipIcon.setOnClickListener(ClickHandler2(this@WelsaFenListFragment, 7))
+            stopIcon.setOnClickListener(PrimaryClickListener(this@WelsaFenListFragment, 11))
+            expandIcon.setOnClickListener(ClickRouter(this@WelsaFenListFragment, 9))
+            expandIcon.prepareIcon()
             // A 200 ms CHANGING transition animates size changes of the details panel.
-            clWelsaFenDetails.layoutTransition = LayoutTransition().also {
+            detailsLayout.layoutTransition = LayoutTransition().also {
                 it.setDuration(200)
                 it.enableTransitionType(LayoutTransition.CHANGING)
             }
             // Kept in a field so onDestroyView can remove the same instance.
             layoutListener = WelsaFenLayoutListener(this@WelsaFenListFragment).also {
-                clWelsaFenDetails.viewTreeObserver.addOnGlobalLayoutListener(it)
+                detailsLayout.viewTreeObserver.addOnGlobalLayoutListener(it)
             }
         }
     }
@@ -500,24 +500,24 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
         with(binding) {
             if (activeTour == null && pendingTour == null) {
                 if (tourAdapter.itemCount > 0) {
-                    tvWelsaFenNothingAssigned.hide()
-                    rvWelsaFenList.show()
+                    nothingAssigned.hide()
+                    tourList.show()
                 } else {
-                    tvWelsaFenNothingAssigned.show()
-                    rvWelsaFenList.hide()
+                    nothingAssigned.show()
+                    tourList.hide()
                 }
-                clWelsaFenDetails.hide()
+                detailsLayout.hide()
             } else {
-                tvWelsaFenNothingAssigned.hide()
-                rvWelsaFenList.hide()
+                nothingAssigned.hide()
+                tourList.hide()
                 if (activeTour != null) {
-                    clWelsaFenDetailsControls.show()
-                    vWelsaFenDetailsHeaderDivider.show()
+                    controlsLayout.show()
+                    headerDivider.show()
                 } else {
-                    clWelsaFenDetailsControls.hide()
-                    vWelsaFenDetailsHeaderDivider.hide()
+                    controlsLayout.hide()
+                    headerDivider.hide()
                 }
-                clWelsaFenDetails.show()
+                detailsLayout.show()
             }
         }
     }
@@ -542,7 +542,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
                 }
                 // The icon follows activeTour, not the shown tour, so a previewed tour always
                 // shows the start icon.
-                ivWelsaFenDetailsPlayPause.setImageResource(if (activeTour?.status == WelsaFen.WelsaFenStatus.START) R.drawable.ic_gr_pause else R.drawable.ic_gr_start)
+                playPauseIcon.setImageResource(if (activeTour?.status == WelsaFen.WelsaFenStatus.START) R.drawable.ic_gr_pause else R.drawable.ic_gr_start)
                 timer.visibility = if (!it.description.isNullOrBlank()) View.VISIBLE else View.GONE
                 timer.setText(it.description)
 
@@ -564,7 +564,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
             with(timer) { maxLines = 2 }
         }
 
-        binding.clWelsaFenDetails.invalidate()
+        binding.detailsLayout.invalidate()
 
         val tourActive = activeTour != null
         // Refreshing only on an actual change avoids rebinding every point on each update.

@@ -55,18 +55,18 @@ class EmergencyBadgedView @JvmOverloads constructor(
         val count = newItems.size
         // One or zero events hide both the badge and the events container.
         if (count > 1) {
-            binding.tvIncomingEmergencyBadge.text = count.toString()
-            binding.tvIncomingEmergencyBadge.show()
+            binding.badge.text = count.toString()
+            binding.badge.show()
         } else {
-            binding.cvIncomingEmergencyEventsContainer.hide()
-            binding.tvIncomingEmergencyBadge.hide()
+            binding.eventsContainer.hide()
+            binding.badge.hide()
         }
     }
 
     fun setSelected(item: IncomingEmergencyData) {
         adapter.selectedEvent = item
         adapter.refreshSelection()
-        binding.tvIncomingEmergencyBadge.setBackgroundResource(
+        binding.badge.setBackgroundResource(
             when (item.type.ordinal) {
                 0 -> R.drawable.background_emergency_badge_audio
                 else -> R.drawable.background_emergency_badge

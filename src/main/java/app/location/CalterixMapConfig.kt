@@ -1,5 +1,10 @@
 package app.location
 
+import app.calterix.BuildingParseErrorLog
+import app.calterix.LevelCenterParseErrorLog
+import com.norvivex.flex.features.calterix_positioning.data.dto.CalterixMapConfigDto
+import logging.logxt
+
 data class CalterixMapConfig(
   val apiKey: String,
   val locationName: String,
@@ -23,5 +28,42 @@ data class CalterixMapConfig(
   companion object {
     @JvmField
     val UNSET_CENTER = Coordinates(Double.MAX_VALUE, Double.MAX_VALUE)
+
+    /**
+     * The centre comes as "(latitude|longitude)"; one that does not parse is logged and gives
+     * UNSET_CENTER. One bad building is logged and leaves the building list empty.
+     */
+    @JvmStatic
+    fun fromApi(apiKey: String, dto: CalterixMapConfigDto): CalterixMapConfig {
+      val center = try {
+        val values = dto.defaultMapCenter.removeSurrounding("(", ")").split("|").take(2).map { it.toDouble() }
+        Coordinates(values[0], values[1])
+      } catch (e: Exception) {
+        logxt(LevelCenterParseErrorLog(e, dto.defaultMapCenter))
+        UNSET_CENTER
+      }
+      val buildings = try {
+        dto.buildings.map { building ->
+          Building(
+            building.name,
+            Coordinates(building.coordinates.latitude, building.coordinates.longitude),
+            building.area.map { Coordinates(it.latitude, it.longitude) },
+            building.levels.map { Level(it.name, it.id) }
+          )
+        }
+      } catch (e: Exception) {
+        logxt(BuildingParseErrorLog(e, dto.buildings))
+        emptyList()
+      }
+      return CalterixMapConfig(
+        apiKey,
+        dto.name,
+        dto.locationid,
+        dto.backgroundProvider,
+        center,
+        dto.levels.map { Level(it.name, it.id) },
+        buildings
+      )
+    }
   }
 }

@@ -1,6 +1,5 @@
 package app.beacon.map
 
-import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 
 internal class StyleLoadListener(
@@ -11,12 +10,11 @@ internal class StyleLoadListener(
     override fun onCancel() {}
 
     /**
-     * Adds the beacon layer's zoomListener to the collection reached through the owning MapView.
+     * Adds the beacon layer's zoomListener to the map's move listeners.
      */
     override fun onFinish() {
         val listener = beaconLayer.zoomListener
         // the gestures listener belongs to the MapView that owns this map
-        val controller = map.f as MapView.c
-        controller.`this$0`.w.k.add(listener)
+        map.addOnMoveListener(listener)
     }
 }

@@ -13,7 +13,7 @@ internal class BeaconNameSpinnerListener(
         val selectedLevelLabel = parent?.getItemAtPosition(position) as? String ?: return
 
         val vm = fragment.viewModel
-        val chosen = vm.levels.d()?.firstOrNull { it.toLabel() == selectedLevelLabel }
+        val chosen = vm.levels.value?.firstOrNull { it.toLabel() == selectedLevelLabel }
         // An unmatched label, or levels not yet loaded, falls back to level 0, which is still
         // logged and applied.
         val level = chosen?.id ?: 0

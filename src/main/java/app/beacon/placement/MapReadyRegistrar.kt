@@ -1,6 +1,5 @@
 package app.beacon.placement
 
-import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 
 internal class MapReadyRegistrar(
@@ -16,6 +15,6 @@ internal class MapReadyRegistrar(
 
     override fun onFinish() {
         // Registers the gesture listener with the map's move gesture detector.
-        (mapView.f as MapView.c).`this$0`.w.k.add(beaconLayer.gestureListener)
+        mapView.addOnMoveListener(beaconLayer.gestureListener)
     }
 }

@@ -802,8 +802,9 @@ class PreferenceStore(context: Context) : AccountSettings {
         get() = prefs.getString("map_lighting_color", "DEFAULT")
             .let { AccountSettings.Color.valueOf(it ?: "DEFAULT") }
 
-    val isMapCompassMode: Boolean
+    var isMapCompassMode: Boolean
         get() = prefs.getBoolean("map_compass_mode", false)
+        set(value) = prefs.edit { putBoolean("map_compass_mode", value) }
 
     var isMapGridMode: Boolean
         get() = prefs.getBoolean("map_grid_mode", false)

@@ -20,27 +20,11 @@ sealed class ScanFailedException(t: Throwable? = null) : Exception(t) {
     ) : ScanFailedException()
 
     /**
-     * The private constructor leaves `instance` as the only value, so it can be compared by
-     * identity.
+     * Single instances, so they can be compared by identity.
      */
-    class NoBeaconsFound private constructor() : ScanFailedException() {
-        companion object {
-            @JvmField
-            val instance = NoBeaconsFound()
-        }
-    }
+    object NoBeaconsFound : ScanFailedException()
 
-    class ScanningTooFast private constructor() : ScanFailedException() {
-        companion object {
-            @JvmField
-            val instance = ScanningTooFast()
-        }
-    }
+    object ScanningTooFast : ScanFailedException()
 
-    class NotSupported private constructor() : ScanFailedException() {
-        companion object {
-            @JvmField
-            val instance = NotSupported()
-        }
-    }
+    object NotSupported : ScanFailedException()
 }

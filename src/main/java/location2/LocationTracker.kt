@@ -12,7 +12,7 @@ import app.rx.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.ui.describe
 import app.users2.UserManager
-import c0.ContextCompat
+import androidx.core.content.ContextCompat
 import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import download.EventBus
 import io.reactivex.subjects.BehaviorSubject
@@ -77,14 +77,14 @@ public class LocationTracker(
             EventBus.debug {
                 var str: String = "onGpsLocationUpdate: using calterix location listener, skipping update. location="
                 var stringBuilder: StringBuilder = StringBuilder(str)
-                stringBuilder.append(describe(location))
+                stringBuilder.append(location.describe())
                 return@debug stringBuilder.toString()
             }
         } else if (!this.lastLocation.hasValue() || this.lastLocation.value == emptyLocation) {
             EventBus.debug {
                 var str: String = "onGpsLocationUpdate: updating, first value. location="
                 var stringBuilder: StringBuilder = StringBuilder(str)
-                stringBuilder.append(describe(location))
+                stringBuilder.append(location.describe())
                 return@debug stringBuilder.toString()
             }
             this.lastLocation.onNext(location)
@@ -98,10 +98,10 @@ public class LocationTracker(
                 var newLocation: Location = location
                 var str: String = "onGpsLocationUpdate: newLocation="
                 var stringBuilder: StringBuilder = StringBuilder(str)
-                stringBuilder.append(describe(newLocation))
+                stringBuilder.append(newLocation.describe())
                 var str2: String = ", oldLocation="
                 stringBuilder.append(str2)
-                stringBuilder.append(describe(oldLocation))
+                stringBuilder.append(oldLocation.describe())
                 stringBuilder.append(", deltaTime=")
                 stringBuilder.append(location.time - oldLocation.time)
                 return@debug stringBuilder.toString()
@@ -113,7 +113,7 @@ public class LocationTracker(
                 EventBus.debug {
                     var str: String = "onGpsLocationUpdate: updating, accuracy check timeout. location="
                     var stringBuilder: StringBuilder = StringBuilder(str)
-                    stringBuilder.append(describe(location))
+                    stringBuilder.append(location.describe())
                     return@debug stringBuilder.toString()
                 }
                 this.lastLocation.onNext(location)
@@ -121,7 +121,7 @@ public class LocationTracker(
                 EventBus.debug {
                     var str: String = "onGpsLocationUpdate: updating, better accuracy. location="
                     var stringBuilder: StringBuilder = StringBuilder(str)
-                    stringBuilder.append(describe(location))
+                    stringBuilder.append(location.describe())
                     return@debug stringBuilder.toString()
                 }
                 this.lastLocation.onNext(location)
@@ -129,7 +129,7 @@ public class LocationTracker(
                 EventBus.debug {
                     var str: String = "onGpsLocationUpdate: skipping update, insufficient accuracy. location="
                     var stringBuilder: StringBuilder = StringBuilder(str)
-                    stringBuilder.append(describe(location))
+                    stringBuilder.append(location.describe())
                     return@debug stringBuilder.toString()
                 }
             }
@@ -190,7 +190,7 @@ public class LocationTracker(
                     stringBuilder.append(", indoorPositionIsOld=")
                     stringBuilder.append(indoorPositionIsOld)
                     stringBuilder.append(", location=")
-                    stringBuilder.append(describe(location))
+                    stringBuilder.append(location.describe())
                     return@debug stringBuilder.toString()
                 }
                 // Suppressed only when the indoor position is recent and GPS does not qualify for

@@ -2,11 +2,11 @@ package app.map
 
 import android.location.Location
 import app.map6.LocationCallback2
-import c0.ImageProvider
+import androidx.core.content.ContextCompat
 import org.osmdroid.views.MapView
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
-import sw.LocationMarker
+import org.osmdroid.views.overlay.Marker as LocationMarker
 
 class LocationMarkers(val mapView: MapView):LocationCallback2 {
 
@@ -28,9 +28,9 @@ class LocationMarkers(val mapView: MapView):LocationCallback2 {
                 location.altitude
             )
 
-            if (isReady) {
-                prepare()
-                refresh()
+            if (isInfoWindowShown) {
+                closeInfoWindow()
+                showInfoWindow()
             }
 
             val b = BoundingBox(
@@ -40,8 +40,7 @@ class LocationMarkers(val mapView: MapView):LocationCallback2 {
                 location.longitude
             )
 
-            anchorU = 0.0f
-            anchorV = 1.0f
+            setAnchor(0.0f, 1.0f)
 
             mapView?.let{mapView->
 
@@ -50,7 +49,7 @@ class LocationMarkers(val mapView: MapView):LocationCallback2 {
 
                 // The icon is set after the marker is added; with no context it is null.
                 icon = mapView.context?.let { context ->
-                    ImageProvider.Loader.load(context, iconIndex)
+                    ContextCompat.getDrawable(context, iconIndex)
                 }
 
 

@@ -18,16 +18,16 @@ import javax.net.ssl.SSLSocketFactory
 
 import download.EventBus
 
-import strings.StringUtils
+import android.text.TextUtils as StringUtils
 
-import streams.DeviceModels
+import org.osmdroid.tileprovider.util.StreamUtils
 
-import tileproviders.AccountsViewModel
+import org.osmdroid.tileprovider.MapTileRequestState
 
-import tilemodules.TileDownloader
-import tilemodules.TileWriter
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
+import org.osmdroid.tileprovider.modules.IFilesystemCache as TileWriter
 
-import tilesources.OnlineTileSource
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase as OnlineTileSource
 
 import org.osmdroid.tileprovider.modules.CantContinueException
 import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
@@ -40,23 +40,26 @@ import org.osmdroid.tileprovider.tilesource.ITileSource
 class OsmTileDownloader(tileSource: ITileSource,
                                tileWriter: TileWriter?,
                                private val sslSocketFactory: SSLSocketFactory?) :
-        TileDownloader(NUMBER_OF_TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE) {
+        MapTileModuleProviderBase(NUMBER_OF_TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE) {
 
     private val tileWriter: TileWriter?
     private var tileSource: OnlineTileSource? = null
-    override val name: String
-        get() = "OSM-tile-downloader"
+    override fun getName(): String = "OSM-tile-downloader"
+
+    override fun getThreadGroupName(): String = "downloader"
 
     override fun getMinimumZoomLevel(): Int {
         // Falls back to zoom levels 1 to 18 while no online source is set.
+        val tileSource = tileSource
         return if (null == tileSource) 1
-               else tileSource!!.minimumZoomLevel
+               else tileSource.minimumZoomLevel
     }
 
 
     override fun getMaximumZoomLevel(): Int {
+        val tileSource = tileSource
         return if (null == tileSource) 18
-               else tileSource!!.maximumZoomLevel
+               else tileSource.maximumZoomLevel
     }
 
 
@@ -64,27 +67,27 @@ class OsmTileDownloader(tileSource: ITileSource,
      * Sources that are not OnlineTileSource are ignored, so the previous online source stays in
      * use.
      */
-    override fun updateTileSource(tileSource: ITileSource) {
+    override fun setTileSource(tileSource: ITileSource) {
         if (tileSource is OnlineTileSource) {
             this.tileSource = tileSource
         }
     }
 
-    override fun createTileLoader(): TileLoader {
+    override fun getTileLoader(): TileLoader {
         return MyTileLoader()
     }
 
-    override fun usesNetwork(): Boolean {
+    override fun getUsesDataConnection(): Boolean {
         return true
     }
 
     inner class MyTileLoader : TileLoader() {
 
-        override fun onTileLoaded(request: AccountsViewModel, drawable: Drawable?) {
-            super.onTileLoaded(request, drawable)
+        override fun tileLoaded(request: MapTileRequestState, drawable: Drawable?) {
+            super.tileLoaded(request, drawable)
         }
 
-        override fun getDrawable(tileIndex: Long): Drawable? {
+        override fun loadTile(tileIndex: Long): Drawable? {
             var inputStream: InputStream? = null
             var outputStream: BufferedOutputStream? = null
             // Reads the field once, so a concurrent updateTileSource cannot switch sources partway
@@ -122,17 +125,17 @@ class OsmTileDownloader(tileSource: ITileSource,
                     val dataStream = ByteArrayOutputStream()
                     outputStream = BufferedOutputStream(
                         dataStream, 8192)
-                    DeviceModels.copyStream(inputStream, outputStream)
+                    StreamUtils.copy(inputStream, outputStream)
                     outputStream.flush()
                     val data = dataStream.toByteArray()
                     val byteStream = ByteArrayInputStream(data)
                     if (null != tileWriter) {
-                        tileWriter.write(tileSource, tileIndex, byteStream, null)
+                        tileWriter.saveFile(tileSource, tileIndex, byteStream, null)
                         // The writer consumed the stream, so this rewinds it to the start and
                         // loadBitmap reads the full tile again.
                         byteStream.reset()
                     }
-                    return tileSource.loadBitmap(byteStream)
+                    return tileSource.getDrawable(byteStream)
                 }
             } catch (t: UnknownHostException) {
                 EventBus.error {

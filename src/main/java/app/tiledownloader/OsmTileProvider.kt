@@ -8,12 +8,12 @@ import app.device.ReceiverRegistrar
 
 import app.menu.TlsCertificates
 
-import tileproviders.TileProviderBase
+import org.osmdroid.tileprovider.MapTileProviderArray as TileProviderBase
 
-import tilemodules.AssetsTileProvider
-import tilemodules.DiskTileWriter
-import tilemodules.FilesystemTileProvider
-import tilemodules.TileDownloader
+import org.osmdroid.tileprovider.modules.MapTileAssetsProvider as AssetsTileProvider
+import org.osmdroid.tileprovider.modules.TileWriter as DiskTileWriter
+import org.osmdroid.tileprovider.modules.MapTileFilesystemProvider as FilesystemTileProvider
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase as TileDownloader
 
 import org.osmdroid.tileprovider.tilesource.ITileSource
 
@@ -34,12 +34,12 @@ class OsmTileProvider private constructor (tileSource: ITileSource,
      */
     init {
         var module: TileDownloader = FilesystemTileProvider(receiverRegistrar, tileSource)
-        modules.add(module)
+        mTileProviderList.add(module)
 
         // then the assets directory
-        module = AssetsTileProvider(receiverRegistrar, tileSource)
-        modules.add(module)
+        module = AssetsTileProvider(receiverRegistrar, receiverRegistrar.context.assets, tileSource)
+        mTileProviderList.add(module)
         module = OsmTileDownloader(tileSource, DiskTileWriter(), socketFactory)
-        modules.add(module)
+        mTileProviderList.add(module)
     }
 }

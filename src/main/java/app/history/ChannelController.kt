@@ -156,7 +156,7 @@ class ChannelController() : ItemSource {
         // && binds before ||, so this is: no channel, or flag 0x10 set without access for the
         // current user, or a broadcast call.
         return channel == null || (channel.flags and 0x10) > 0 &&
-            !channel.isAvailableTo(callingUser) || channel.isBroadcastCall
+            !channel.isAvailableTo(callingUser) || channel.isBroadcastCall()
     }
 
     override fun isAvailable(context: Context) = true

@@ -113,7 +113,7 @@ class TtsManager(val settings: AccountSettings,
                 // Re-reads the user's TTS flag on each user event; errors are dropped.
                 disposables.add(userManager.observeCurrentUser()
                         .switchMap(USER_EVENTS)
-                        .subscribeOn(schedulers.ioScheduler)
+                        .subscribeOn(schedulers.ioScheduler())
                         .subscribe(::invalidateUserConfig, { }))
             }
         }
@@ -121,7 +121,7 @@ class TtsManager(val settings: AccountSettings,
         ttsParams[KEY_PARAM_UTTERANCE_ID] = "A2DP_Vol"
         // stream 0 is the voice call stream, 3 the music stream
         ttsParams[KEY_PARAM_STREAM] =
-                if (AppComponentHolder.instance!!.getComponent(SoundControl::class.java)!!.isConnected) "0" else "3"
+                if (AppComponentHolder.instance!!.getComponent(SoundControl::class.java)!!.isConnected()) "0" else "3"
 
         tts = TextToSpeech(context, TtsInitListener(this))
 
@@ -133,7 +133,7 @@ class TtsManager(val settings: AccountSettings,
 
         // Any emission re-reads all feature names; the emitted string is only logged.
         disposables += settings.observeSetting("tts_features").
-                subscribeOn(schedulers.ioScheduler).
+                subscribeOn(schedulers.ioScheduler()).
                 subscribe(::setFeatures, ::handleFailure)
     }
 

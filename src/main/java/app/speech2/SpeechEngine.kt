@@ -33,8 +33,8 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
             if (settings.isSpeechEnabled) {
                 // The newest pending delay replaces the previous reference.
                 disposable = it.l_2.just(true)
-                    .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
-                    .observeOn(schedulerProvider.mainScheduler)
+                    .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+                    .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(
                     TaskDispatcher(speaker, message, 0),
                     ActionDispatcher.plainErrorLoggerB
@@ -46,7 +46,7 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
     }
 
     override fun speak(message: String) {
-        EventBus.post { "speakVersion active=${speechController.isReady}" }
+        EventBus.post { "speakVersion active=${speechController.isReady()}" }
         // The speaker ignores its argument and speaks the version of the captured message.
         speakWhenReady(message) { speechController.speakVersion(message) }
     }

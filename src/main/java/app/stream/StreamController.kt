@@ -244,7 +244,7 @@ class StreamController(private val stateListener: VideoView, private val connect
 
         val device = mediaComponent?.camera
         // An external camera counts only when the feature exists and its device reports attached.
-        config.isExternalCamera = mediaComponent != null && device != null && device.isDeviceAttached
+        config.isExternalCamera = mediaComponent != null && device != null && device.isDeviceAttached()
 
         config.numberOfCameras = Camera.getNumberOfCameras()
         // With no built-in camera and no external one, camera video is turned off. With exactly
@@ -309,10 +309,10 @@ class StreamController(private val stateListener: VideoView, private val connect
             // back to Stopped and gsmPaused is set, so the telephony observer starts the stream
             // when the call ends.
             if (updateState(null, VideoContract.VideoState.Started)) {
-                if (telephonyManagerWrapper.isGsmCallActive) {
+                if (telephonyManagerWrapper.isGsmCallActive()) {
                     updateState(null, VideoContract.VideoState.Stopped)
                     gsmPaused = true
-                    Logger2.log("d", "<=startStreaming " + mode + " " + state + " isGsmCallActive=" + telephonyManagerWrapper.isGsmCallActive)
+                    Logger2.log("d", "<=startStreaming " + mode + " " + state + " isGsmCallActive=" + telephonyManagerWrapper.isGsmCallActive())
                 } else {
                     // Capture starts now only if a view is bound. Otherwise it waits for
                     // CAP_SURFACE_CHANGED.

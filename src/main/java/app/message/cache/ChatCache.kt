@@ -153,7 +153,7 @@ class ChatCache : ItemCollection {
             val lastMessage = chat.message
             // Matches an outgoing private message to userId, or an incoming one from userId to the
             // owner.
-            lastMessage != null && lastMessage.isPrivate &&
+            lastMessage != null && lastMessage.isPrivate() &&
                 ((lastMessage.ownerId == lastMessage.senderId && lastMessage.receiverId == userId) ||
                     (lastMessage.ownerId != lastMessage.senderId && lastMessage.receiverId == lastMessage.ownerId &&
                         lastMessage.senderId == userId))

@@ -61,7 +61,7 @@ class MessageMapCache : MessageCache {
         // Outgoing private messages to from, or incoming ones from from addressed to the owner.
         val stream = retainedMessages
             .filter { message ->
-                message.isPrivate
+                message.isPrivate()
                         && ((message.ownerId == message.senderId && message.receiverId == from)
                         || (message.ownerId != message.senderId && message.receiverId == message.ownerId
                         && message.senderId == from))

@@ -29,7 +29,7 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
     init {
         binding = ViewVideoStreamsBadgedBinding.bind(inflate(context, R.layout.view_video_streams_badged, this))
         binding.events.adapter = adapter
-        binding.mainItem.itemContainer.setOnClickListener { v -> v.setSelected(!v.isSelected) }
+        binding.mainItem.container.setOnClickListener { v -> v.setSelected(!v.isSelected) }
     }
 
     fun setData(newItems: List<VideoStreamsEventData>) {
@@ -56,7 +56,7 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
         // one.
         adapter.notifyDataSetChanged()
         binding.badge.setBackgroundResource(R.drawable.background_video_streams_badge)
-        binding.mainItem.streamIcon.setImageResource(item.iconRes)
-        binding.mainItem.streamText.setText(item.title)
+        binding.mainItem.icon.setImageResource(item.iconRes)
+        binding.mainItem.title.setText(item.title)
     }
 }

@@ -16,11 +16,11 @@ class UpdateTalkingUsers(private val activity: FdxCallActivity) : (List<CallUser
                 // from the list is switched to not talking.
                 for (user in adapter.items) {
                     if (list.contains(user)) {
-                        if (!user.isTalking) {
-                            user.isTalking = true
+                        if (!user.talking) {
+                            user.talking = true
                         }
-                    } else if (user.isTalking) {
-                        user.isTalking = false
+                    } else if (user.talking) {
+                        user.talking = false
                     }
                 }
                 // Refreshes the whole list, because any number of rows may have changed.

@@ -36,16 +36,16 @@ internal class UserActionJournalClient(
      */
     val api = restParameters.serverUrl.run {
         val factory = ApiServiceFactory(
-            serverUrl = this,
-            service = UserActionJournalApi::class.java,
-            converter = EventBus(),
-            timeout = Triple(30L, 20L, 20L)
+            baseUrl = this,
+            serviceClass = UserActionJournalApi::class.java,
+            gsonProvider = EventBus(),
+            timeoutSettings = Triple(30L, 20L, 20L)
         )
         // Each request carries the IMEI header taken from restParameters.
         factory.imeiInterceptor = ImeiHeaderInterceptor(imei = restParameters.imei)
         // Request traffic is recorded under tag 13 through trafficRecorder.
         factory.trafficInterceptor =
-            TrafficInterceptor(tag = 13, r = trafficRecorder)
+            TrafficInterceptor(uid = 13, trafficRecorder = trafficRecorder)
         factory.createService()
     }
 

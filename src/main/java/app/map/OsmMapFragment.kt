@@ -30,6 +30,7 @@ import java.util.Objects
 import org.osmdroid.config.Configuration
 import org.osmdroid.config.DefaultConfigurationProvider
 import org.osmdroid.tileprovider.MapTileProviderBasic
+import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
@@ -165,7 +166,7 @@ class OsmMapFragment: MapPresenter() {
 
             mapView.setTilesScaledToDpi(true)
 
-            mapView.zoomController.d(2)
+            mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
             // Float.MIN_VALUE marks a missing coordinate, so with no stored center and no default
             // the map keeps its current center.
             var centerX = preferences.getFloat("centerX", defaultX ?: Float.MIN_VALUE)
@@ -236,11 +237,11 @@ class OsmMapFragment: MapPresenter() {
             LocalTileSource.serverHost = server
             TileSourceFactory.addTileSource(LocalTileSource())
             // the manifest key and the cached token are only loaded once
-            val last_device_id = DeviceIdStore.getDeviceId()
+            val last_device_id = DeviceIdStore.deviceId
             // This block runs only while DeviceIdStore holds an empty device ID.
             if (last_device_id.isEmpty()) {
                 val appContext = context.applicationContext
-                DeviceIdStore.setIdSettingKey(Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID))
+                DeviceIdStore.idSettingKey = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
                 val m_pm = appContext.packageManager
                 // The key stays empty when the manifest has no metadata, no CLOUDMADE_KEY entry,
                 // or the package lookup fails.
@@ -271,23 +272,23 @@ class OsmMapFragment: MapPresenter() {
                         "Key %s not found in manifestCLOUDMADE_KEY"
                     )
                 }
-                DeviceIdStore.setDeviceId(cm_apiKey)
+                DeviceIdStore.deviceId = cm_apiKey
                 val defaultPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
-                DeviceIdStore.setEditor(defaultPreferences.edit())
+                DeviceIdStore.editor = defaultPreferences.edit()
 
                 // The cached token is reused only when the stored CLOUDMADE_ID equals the current
                 // ANDROID_ID; otherwise the new ID is written with a synchronous commit.
-                if (defaultPreferences.getString("CLOUDMADE_ID","" ) == DeviceIdStore.getIdSettingKey()) {
+                if (defaultPreferences.getString("CLOUDMADE_ID","" ) == DeviceIdStore.idSettingKey) {
 
-                    DeviceIdStore.setCachedId(defaultPreferences.getString("CLOUDMADE_TOKEN","" ))
+                    DeviceIdStore.cachedId = defaultPreferences.getString("CLOUDMADE_TOKEN","" )
 
                     // A non-empty cached token clears the editor; an empty one keeps it set.
-                    if (DeviceIdStore.getCachedId()?.length ?: 0 > 0) {
-                        DeviceIdStore.setEditor(null)
+                    if (DeviceIdStore.cachedId?.length ?: 0 > 0) {
+                        DeviceIdStore.editor = null
                     }
                 } else {
-                    DeviceIdStore.getEditor()!!.putString("CLOUDMADE_ID", DeviceIdStore.getIdSettingKey())
-                    DeviceIdStore.getEditor()!!.commit()
+                    DeviceIdStore.editor!!.putString("CLOUDMADE_ID", DeviceIdStore.idSettingKey)
+                    DeviceIdStore.editor!!.commit()
                 }
             }
 

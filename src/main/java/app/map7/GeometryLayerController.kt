@@ -4,7 +4,7 @@ import app.beacon.map.MapReadyCallback
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
-import style.LayerProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory as LayerProperties
 
 class GeometryLayerController(view: MapView, val enabled: Boolean) {
     var geometrySource: CustomGeometrySource? = null
@@ -12,7 +12,7 @@ class GeometryLayerController(view: MapView, val enabled: Boolean) {
 
     init {
         // Registers a map-ready callback at construction; map and geometrySource start null.
-        view.b(MapReadyCallback(this, 2))
+        view.getMapAsync(MapReadyCallback(this, 2))
     }
 
     /**

@@ -20,6 +20,6 @@ class ScanResultSourceImpl(
         EventBus.log { "getBestSignalBeacon" }
         typeSource
                 .firstOrError()
-                .flatMap { scannerProvider.getScanner(it).scan() }
+                .flatMap { scannerProvider.getScanner(it).scan().firstOrError() }
     }
 }

@@ -31,11 +31,11 @@ internal class WeakScannerProvider(
         return when (type) {
             // Reuses the cached scanner while it is still reachable. Otherwise it builds one and
             // caches a weak reference to it.
-            AppLog.BeaconFilter.DEFAULT -> cachedDefaultScanner?.get() ?: BluetoothBeaconScanner(settings).also {
+            AppLog.BeaconFilter.ALL -> cachedDefaultScanner?.get() ?: BluetoothBeaconScanner(settings).also {
                 cachedDefaultScanner = WeakReference(it)
             }
             // Background scans use a proximity scanner with a default ScanConfig.
-            AppLog.BeaconFilter.BACKGROUND -> cachedBackgroundScanner?.get() ?: ProximityBeaconScanner(appContext, settings, ScanConfig()).also {
+            AppLog.BeaconFilter.IBEACON -> cachedBackgroundScanner?.get() ?: ProximityBeaconScanner(appContext, settings, ScanConfig()).also {
                 cachedBackgroundScanner = WeakReference(it)
             }
         }

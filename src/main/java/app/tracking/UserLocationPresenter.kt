@@ -24,7 +24,7 @@ class UserLocationPresenter(
 
     var missedUpdates = 0
     val repository by lazy { getKoin().get<EmergencyController>() }
-    val locationSource = AppComponentHolder.getComponent<UserManager>()
+    val locationSource = AppComponentHolder.getComponent(UserManager::class.java)
 
     /**
      * Volatile so that computeMarkerState sees writes made from another thread.
@@ -45,7 +45,7 @@ class UserLocationPresenter(
         val state = MarkerState.Normal
         var needHide: MarkerState? = MarkerState.Hidden
 
-        val currentUser = AppComponentHolder.getComponent<UserManager>()?.getCurrentUser()
+        val currentUser = AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser()
 
         val skipHide = user.guest || (user.online
                 && !user.isAccessibleTo(currentUser)

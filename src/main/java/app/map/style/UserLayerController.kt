@@ -12,7 +12,7 @@ import app.config.UserProfile2
 import app.filecache.LayerIds
 import app.filecache.LevelFilter
 import app.filecache.MapFeatureBuilder
-import app.level.LevelFilterExpression
+import app.bravibex.LevelFilter as LevelFilterExpression
 import app.map6.MapEventListener
 import app.map6.MapFeatureController
 import app.tracking.MapListener
@@ -161,7 +161,7 @@ class UserLayerController(
         // The level filter runs first so updateSource pushes features for the current level. If
         // map is null, only the style step is skipped.
         applyFloorFilter()
-        map?.k(StyleLoadedListener(this, 0))
+        map?.getStyle(StyleLoadedListener(this, 0))
         updateSource()
     }
 
@@ -185,9 +185,9 @@ class UserLayerController(
     }
 
     override var levelFilter: LevelFilter
-        get() = userState.levelFilter
+        get() = userState.levelFilterState
         set(value) {
-            userState.levelFilter = value
+            userState.onMapEvent(value)
         }
 
     override fun onTrackingChanged(
@@ -305,10 +305,10 @@ class UserLayerController(
         // Rebuilt from features3 on every call, so turning the filter off restores all features.
         // Floor 0 also keeps features with no floor property. For example, floor 2 keeps only
         // features whose floor equals 2.
-        features = if (userState.levelFilter.enabled) {
+        features = if (userState.levelFilterState.enabled) {
             FeatureCollection.fromFeatures(features3.filter {
-                userState.levelFilter.floor == 0 && !it.hasProperty("feature-property-floor")
-                        || it.getNumberProperty("feature-property-floor") == userState.levelFilter.floor
+                userState.levelFilterState.level == 0 && !it.hasProperty("feature-property-floor")
+                        || it.getNumberProperty("feature-property-floor") == userState.levelFilterState.level
             })
         } else {
             FeatureCollection.fromFeatures(features3)

@@ -62,7 +62,7 @@ class WaypointMapLayer(
         val allFeatures = ArrayList(list)
         allFeatures.addAll(patchedBoundaryFeatures)
         this.features4 = FeatureCollection.fromFeatures(allFeatures)
-        mapboxMap?.k(StyleLoadedCallback(patchedBoundaryFeatures, this, 3))
+        mapboxMap?.getStyle(StyleLoadedCallback(patchedBoundaryFeatures, this, 3))
         updateSource()
     }
 
@@ -153,7 +153,7 @@ class WaypointMapLayer(
         val name = feature?.getStringProperty("feature-property-element-name")
         if (feature != null) {
             val list = listOf(feature)
-            mapboxMap?.k(StyleLoadedCallback(list, this, 3))
+            mapboxMap?.getStyle(StyleLoadedCallback(list, this, 3))
         }
         // Runs even with a null name, for example on a click over empty map.
         selectFeature(name)

@@ -232,18 +232,18 @@ class PttManager(
         scheduleNotify()
     }
 
-    override fun requestPtt(pressed: Boolean, source: Int) {
+    override fun applyState(pressed: Boolean, source: Int) {
         EventBus.log { "requestPtt pressed=$pressed source=$source" }
         val a_ = if (context == null) null else settings
-        // Sources 3, 5 and 6 are dropped when isHardwarePttEnabled() is false. Settings are read
+        // Sources 3, 5 and 6 are dropped when isUseHwIntentsPtt is false. Settings are read
         // only once context is set.
-        if (a_ != null && !a_.isHardwarePttEnabled() && listOf(6, 5, 3).contains(source)) {
+        if (a_ != null && !a_.isUseHwIntentsPtt && listOf(6, 5, 3).contains(source)) {
             EventBus.log { "requestPtt return" }
             return
         }
         // With hardware emergency enabled, these sources never reach PTT. The first press throws
         // the emergency once, and the release cancels it.
-        if (a_ != null && a_.isHardwareEmergencyEnabled() && listOf(6, 5, 3).contains(source)) {
+        if (a_ != null && a_.isUseHwIntentsPttAsSos() && listOf(6, 5, 3).contains(source)) {
             Logger2.info("g", "requestPtt throwEmergency $pressed $source")
             if (pressed && !emergencyThrown) {
                 emergencyThrown = true

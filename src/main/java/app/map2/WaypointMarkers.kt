@@ -13,7 +13,7 @@ import org.osmdroid.views.overlay.Marker
 
 fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): Collection<Marker> {
     val markers = ArrayDeque<Marker>()
-    val points = wp.points
+    val points = wp.pointsRes
     if (points != null) {
         points
             .filter { element ->
@@ -42,14 +42,14 @@ fun createWaypointMarkers(wp: Waypoint, mapView: MapView, skipZeros: Boolean): C
                             drawable.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY)
                         }
                     }
-                    marker.t(icon)
-                    marker.c = element.pointLabel
-                    marker.d = element.pointDetail
+                    marker.icon = icon
+                    marker.title = element.pointLabel
+                    marker.snippet = element.pointDetail
                     val latLng = element.pointLatLng
-                    marker.g = GeoPoint(latLng.lat, latLng.lng, 0.0)
-                    if (marker.n()) {
-                        marker.k()
-                        marker.u()
+                    marker.position = GeoPoint(latLng.lat, latLng.lng, 0.0)
+                    if (marker.isInfoWindowShown) {
+                        marker.closeInfoWindow()
+                        marker.showInfoWindow()
                     }
                     markers.add(marker)
                 } catch (e: Exception) {

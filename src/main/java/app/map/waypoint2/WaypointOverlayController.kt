@@ -4,15 +4,15 @@ import android.location.Location
 import app.mapping.Waypoint
 import app.route.RouteEditor
 import app.route.WaypointCreatePresenter
-import app.mapevents.MapEventsListener
-import app.map2.WaypointMarkers
+import org.osmdroid.events.MapEventsReceiver as MapEventsListener
+import app.map2.createWaypointMarkers
 import app.polylines.WaypointPolylines
 import org.osmdroid.views.MapView
-import app.geopoint.GeoPointWithAltitude
-import app.overlays.EventsOverlay
-import app.overlays.LocationMarker
-import app.overlays.PolylineOptions
-import app.infowindow.WaypointTag
+import org.osmdroid.util.GeoPoint as GeoPointWithAltitude
+import org.osmdroid.views.overlay.MapEventsOverlay as EventsOverlay
+import org.osmdroid.views.overlay.Polyline as LocationMarker
+import org.osmdroid.views.overlay.Marker as PolylineOptions
+import org.osmdroid.views.overlay.infowindow.InfoWindow as WaypointTag
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -31,15 +31,15 @@ internal class WaypointOverlayController(
     private val waypointOverlays = ConcurrentHashMap<Int, WaypointOverlayItem>()
 
     private var overlayListener: MapEventsListener = object : MapEventsListener {
-        override fun onLongPress(point: GeoPointWithAltitude) {
-        }
+        override fun longPressHelper(point: GeoPointWithAltitude): Boolean = false
 
         // Only latitude and longitude are forwarded. The tapped point's altitude is dropped.
-        override fun onSingleTap(point: GeoPointWithAltitude) {
+        override fun singleTapConfirmedHelper(point: GeoPointWithAltitude): Boolean {
             val location = Location("")
             location.latitude = point.latitude
             location.longitude = point.longitude
             locationListener.onLocationChanged(location)
+            return true
         }
     }
 
@@ -78,7 +78,7 @@ internal class WaypointOverlayController(
         clearRoutes()
 
         val polyline = WaypointPolylines.create(route, true)
-        val points = WaypointMarkers.create(route, mapView, true)
+        val points = createWaypointMarkers(route, mapView, true)
 
         currentOverlay = WaypointOverlayItem(polyline, points)
         mapView.overlayManager.add(polyline)
@@ -98,13 +98,13 @@ internal class WaypointOverlayController(
 
     override fun setRoutes(routes: Collection<Waypoint>?) {
         routes?.forEach { route ->
-            removeWaypoint(route.waypointId)
+            removeWaypoint(route.id)
 
             val polyline = WaypointPolylines.create(route, false)
-            val points = WaypointMarkers.create(route, mapView, false)
+            val points = createWaypointMarkers(route, mapView, false)
 
             val overlays = WaypointOverlayItem(polyline, points)
-            waypointOverlays[route.waypointId] = overlays
+            waypointOverlays[route.id] = overlays
 
             mapView.overlayManager.add(overlays.polyline)
             mapView.overlayManager.addAll(overlays.points)

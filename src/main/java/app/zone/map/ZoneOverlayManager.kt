@@ -7,14 +7,14 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import markers.MarkerStore
 import org.osmdroid.views.MapView
-import geo.GeoPointWithAltitude
+import org.osmdroid.util.GeoPoint as GeoPointWithAltitude
 import overlay.PolygonOverlay
 
 /**
  * Keeps one polygon overlay per zone id, so a zone can later be found and taken off the map by its
  * id.
  */
-class ZoneOverlayManager(private val mapView: MapView) : MarkerStore<Zone> {
+class ZoneOverlayManager(private val mapView: MapView) : MarkerStore {
 
     private val polygons = HashMap<Int, PolygonOverlay>()
 
@@ -37,16 +37,16 @@ class ZoneOverlayManager(private val mapView: MapView) : MarkerStore<Zone> {
                 color = Color.parseColor(style.color),
                 alpha = style.opacity,
             )
-            polygon.strokePaint.color = borderColor
+            polygon.outlinePaint.color = borderColor
         } catch (_: IllegalArgumentException) {
             polygon.fillPaint.color = mapView.resources.getColor(R.color.red_2)
-            polygon.strokePaint.color = mapView.resources.getColor(R.color.red_2)
+            polygon.outlinePaint.color = mapView.resources.getColor(R.color.red_2)
         }
 
         zone.feature?.properties?.style?.className?.let { className ->
             polygon.className = className
         }
-        polygon.strokePaint.strokeWidth = style.weight.toFloat()
+        polygon.outlinePaint.strokeWidth = style.weight.toFloat()
 
         val points = ArrayList<GeoPointWithAltitude>()
         // Only ring 0 is drawn, and any further rings are ignored. Each position is read as index

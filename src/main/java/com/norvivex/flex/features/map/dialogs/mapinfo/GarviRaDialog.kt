@@ -164,8 +164,8 @@ class GarviRaDialog : MediaKeyFragment() {
 	// Closes the dialog once the user's position can no longer be shown.
 	private fun refreshUserStatus() {
 		val userIsOffline = !user.online
-		val shareLocationIsDisabled = !user.isAllowSl
-		val enforcePrivacyIsEnabled = user.isForbiddenToSendGps
+		val shareLocationIsDisabled = !user.isAllowSl()
+		val enforcePrivacyIsEnabled = user.isForbiddenToSendGps()
 		val userLocationIsNull = user.location == null
 
 		EventBus.log {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import beacon.presenter.AccountSettings
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.legacy.databinding.MapNightModeDialogBinding
 import ptt3.MediaKeyFragment
@@ -38,12 +39,12 @@ class MapNightModeDialog : MediaKeyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // AMBER has no button of its own, so it is shown as the red choice.
+        // DEFAULT has no button of its own, so it is shown as the red choice.
         when (settings.mapLightingColor) {
-            PreferenceStore.MapLightingColor.AMBER,
-            PreferenceStore.MapLightingColor.RED -> binding!!.nightModeRed.isChecked = true
-            PreferenceStore.MapLightingColor.GREEN -> binding!!.nightModeGreen.isChecked = true
-            PreferenceStore.MapLightingColor.BLUE -> binding!!.nightModeBlue.isChecked = true
+            AccountSettings.Color.DEFAULT,
+            AccountSettings.Color.RED -> binding!!.nightModeRed.isChecked = true
+            AccountSettings.Color.GREEN -> binding!!.nightModeGreen.isChecked = true
+            AccountSettings.Color.BLUE -> binding!!.nightModeBlue.isChecked = true
         }
         binding!!.btnOk.setOnClickListener(ActionClickListener(this, 12))
         binding!!.btnCancel.setOnClickListener(RouterClickListener(this, 7))

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import channel.ChannelFragment
 import app.channel.ChannelManager
 import channel.state.ChannelViewModel
-import chat.MessageListFragment
+import app.chat.MessageListFragment
 import chatlist.ChatListFragment
 import com.norvivex.flex.model.ProductType
 import app.config.ConfigHelper

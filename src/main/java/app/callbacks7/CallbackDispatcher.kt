@@ -55,7 +55,7 @@ import app.shortcut2.GatewayShortcutSource
 import features.indoor.view.StatusView
 import userprofile2.StatusViewModel
 import app.channel.debug.VideoStreamsController
-import toast.showToastResId
+import app.ui.showToastResId
 import app.dispatch6.UpdateManager
 import userprofile3.UserProfileView
 import app.video.call.CallFeatureStartAction

@@ -46,18 +46,18 @@ public final class ChannelDbTask implements Action {
                     if (ordinal != 2) {
                         return;
                     }
-                    DatabaseCompartment database = repository.storeManager.getDatabase();
+                    DatabaseCompartment database = repository.getStoreManager().getDatabase();
                     if (database != null) {
-                        database.n(new MuteUser(mutedUserId, repository.getUserId(), repository.getServerId()));
+                        database.put(new MuteUser(mutedUserId, repository.getUserId(), repository.getServerId()));
                         return;
                     }
                     return;
                 }
-                DatabaseCompartment muteDb = repository.storeManager.getDatabase();
+                DatabaseCompartment muteDb = repository.getStoreManager().getDatabase();
                 if (muteDb != null) {
                     // The selection is scoped by the muted user id plus the current user and
                     // server, so other accounts' rows are not matched.
-                    muteDb.k(MuteUser.class, MuteUser.getSelectionString(mutedUserId, repository.getUserId(), repository.getServerId()));
+                    muteDb.delete(MuteUser.class, MuteUser.getSelectionString(mutedUserId, repository.getUserId(), repository.getServerId()), MuteUser.getSelectionArgs(mutedUserId, repository.getUserId(), repository.getServerId()));
                     return;
                 }
                 return;
@@ -72,19 +72,18 @@ public final class ChannelDbTask implements Action {
                 if (!StringsKt.isBlank(forUserUID)) {
                     DatabaseCompartment historyDb = historyRepository.database;
                     if (historyDb != null) {
-                        DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(HistoryEntryDTO.class, historyDb);
+                        DatabaseCompartment.QueryBuilder queryBuilder = historyDb.query(HistoryEntryDTO.class);
                         // Values go in as bound arguments, in the same order as the placeholders:
                         // journal id first, then the UID.
                         String[] selectionArgs = {String.valueOf(journalId), forUserUID};
-                        queryBuilder.c = "journal_id = ? AND createdByUserUID = ?";
-                        queryBuilder.d = selectionArgs;
+                        queryBuilder.withSelection("journal_id = ? AND createdByUserUID = ?", selectionArgs);
                         // Only a single matching entry is fetched, so only that one row is
                         // removed.
-                        HistoryEntryDTO historyEntryDTO = (HistoryEntryDTO) queryBuilder.a();
+                        HistoryEntryDTO historyEntryDTO = (HistoryEntryDTO) queryBuilder.get();
                         if (historyEntryDTO != null) {
                             Number entryId = historyEntryDTO.get_id();
                             if (entryId != null) {
-                                deleted = historyRepository.database.l(HistoryEntryDTO.class, entryId.longValue());
+                                deleted = historyRepository.database.delete(HistoryEntryDTO.class, entryId.longValue());
                             }
                         }
                     }

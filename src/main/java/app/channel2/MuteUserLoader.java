@@ -40,17 +40,16 @@ public final class MuteUserLoader implements Callable {
             case 0:
                 ChannelStateRepository repository = (ChannelStateRepository) this.owner;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                DatabaseCompartment database = repository.storeManager.getDatabase();
+                DatabaseCompartment database = repository.getStoreManager().getDatabase();
                 Iterable iterable = null;
                 // Without a database the list is empty, so the result is an empty list and not
                 // null.
                 if (database != null) {
-                    DatabaseCompartment.b_2 queryBuilder = new DatabaseCompartment.b_2(MuteUser.class, database);
+                    DatabaseCompartment.QueryBuilder queryBuilder = database.query(MuteUser.class);
                     String selectionString = MuteUser.getSelectionString(repository.getUserId(), repository.getServerId());
-                    String[] strArr = new String[0];
-                    queryBuilder.c = selectionString;
-                    queryBuilder.d = strArr;
-                    List query = queryBuilder.c();
+                    String[] strArr = MuteUser.getSelectionArgs(repository.getUserId(), repository.getServerId());
+                    queryBuilder.withSelection(selectionString, strArr);
+                    List query = queryBuilder.list();
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(query, 10));
                     Iterator it = query.iterator();
                     while (it.hasNext()) {
@@ -58,7 +57,7 @@ public final class MuteUserLoader implements Callable {
                         // repository's own user id.
                         arrayList.add(Integer.valueOf(((MuteUser) it.next()).getUserId()));
                     }
-                    iterable = CollectionsKt.X0(CollectionsKt.b1(arrayList));
+                    iterable = CollectionsKt.toList(CollectionsKt.toMutableSet(arrayList));
                 }
                 if (iterable == null) {
                     iterable = EmptyList.INSTANCE;

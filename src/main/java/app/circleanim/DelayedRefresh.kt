@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit
  */
 internal class DelayedRefresh(private val fragment: HistoryFragment) : (ChannelController) -> Unit {
     override fun invoke(historyController: ChannelController) {
-        val historyListPresenter = historyController.manager.historyPresenter()
+        val historyListPresenter = historyController.manager.getCurrentChannel()!!
         historyListPresenter.loadUnreadItems(false)
-        val historyListPresenter2 = historyController.manager.historyPresenter()
+        val historyListPresenter2 = historyController.manager.getCurrentChannel()!!
         val view = fragment
         historyListPresenter2.disposables.add(
             EventStream.just(1)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions2.DispatchingCallback
 import base.BaseActivity
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import app.callbacks3.CallbackAdapter
 import app.callbacks7.AttachActionLambda
@@ -185,7 +185,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     override fun onPause() {
         // Runs before super.onPause. The presenter releases and then receives this view.
         featureDispatcher.dispatch { historyController ->
-            val historyListPresenter = historyController.manager.historyPresenter()
+            val historyListPresenter = historyController.manager.getCurrentChannel()!!
             historyListPresenter.release()
             historyListPresenter.onViewEvent(this@HistoryFragment)
         }
@@ -217,9 +217,9 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 }
             if (argument) {
                 // Forces a reload when the fragment was opened for missed calls.
-                historyController.manager.historyPresenter().updateRequired = true
+                historyController.manager.getCurrentChannel()!!.updateRequired = true
             }
-            val historyListPresenter = historyController.manager.historyPresenter()
+            val historyListPresenter = historyController.manager.getCurrentChannel()!!
             val view = this@HistoryFragment
             runInBackground(AttachActionLambda(view, historyListPresenter))
             // These subscriptions are added on every resume. Each one is bound to this view
@@ -347,7 +347,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     ) : (ChannelController) -> Unit {
 
         override fun invoke(historyController: ChannelController) {
-            val presenter = historyController.manager.historyPresenter()
+            val presenter = historyController.manager.getCurrentChannel()!!
             val arguments = fragment.arguments
             val showGroup = if (arguments == null || !arguments.getBoolean("toMissedCalls", false)) {
                 if (HistoryFlags.showMissedCalls) 1 else 0
@@ -411,7 +411,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
      */
     internal object LoadHistoryAction : (ChannelController) -> Unit {
         override fun invoke(controller: ChannelController) {
-            controller.manager.historyPresenter().deselectCurrent()
+            controller.manager.getCurrentChannel()!!.deselectCurrent()
         }
     }
 
@@ -420,7 +420,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
      */
     internal object ShowMissedAction : (ChannelController) -> Unit {
         override fun invoke(controller: ChannelController) {
-            controller.manager.historyPresenter().markAllRead()
+            controller.manager.getCurrentChannel()!!.markAllRead()
         }
     }
 }

@@ -7,6 +7,6 @@ import app.history.ChannelController
  */
 internal object ResetFilter : (ChannelController) -> Unit {
     override fun invoke(historyController: ChannelController) {
-        historyController.manager.historyPresenter().loadUnreadItems(false)
+        historyController.manager.getCurrentChannel()!!.loadUnreadItems(false)
     }
 }

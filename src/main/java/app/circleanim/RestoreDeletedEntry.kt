@@ -8,7 +8,7 @@ import app.history.ChannelController
  */
 internal object RestoreDeletedEntry : (ChannelController) -> Unit {
     override fun invoke(historyController: ChannelController) {
-        val historyListPresenter = historyController.manager.historyPresenter()
+        val historyListPresenter = historyController.manager.getCurrentChannel()!!
         val historyData = historyListPresenter.historyData
         if (!historyData.deletedEntries.isEmpty()) {
             val undeletedEntry = historyData.deletedEntries.pop()

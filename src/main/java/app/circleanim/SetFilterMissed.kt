@@ -7,6 +7,6 @@ import app.history.ChannelController
  */
 object SetFilterMissed : (ChannelController) -> Unit {
     override fun invoke(historyController: ChannelController) {
-        historyController.manager.historyPresenter().loadUnreadItems(true)
+        historyController.manager.getCurrentChannel()!!.loadUnreadItems(true)
     }
 }

@@ -7,7 +7,7 @@ import app.callbacks3.CallbackGroup
 import app.config.ConfigHelper
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
-import app.dispatch2.MultiCallback
+import app.callbacks.MultiCallback
 import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource

@@ -12,7 +12,7 @@ import communication.preset.ShortcutRepository
 import communication.preset.TileController
 import presenter.BasePresenter
 import presets.CommunicationPresetsStore
-import presetshortcut.CommunicationPresetShortcutPresenter
+import app.communication.presets.CommunicationPresetShortcutPresenter
 import presetshortcut.CommunicationPresetShortcutStore
 import app.presettitle.GetCommunicationPresetTitleUseCase
 

@@ -37,7 +37,7 @@ import app.model2.IssueMapper
 import app.model2.IssueOrder
 import app.model2.ProjectRef
 import app.chat.requests.PositionFilter
-import app.priority.Priority
+import com.norvivex.connectiongateway.retrofit.emc.dto.Priority
 import app.reload.IssueReloader
 import app.indoor.RequestHandler
 import app.gateway2.ResultMapper
@@ -51,7 +51,7 @@ import app.steps.AttachmentSteps
 import app.steps.ChildSteps
 import app.steps.CreateSteps
 import app.streams.StreamCloser
-import app.tracker.Tracker
+import com.norvivex.connectiongateway.retrofit.emc.dto.Tracker
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.emc.dto.CustomField
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse

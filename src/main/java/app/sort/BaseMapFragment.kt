@@ -26,9 +26,9 @@ import com.prisaza.dm.android.mapsdk.MapView as DmMapView
  * Base for indoor map screens. Subclasses supply the map view and the floor drop list. Marker,
  * zoom and image handling only act when the view is a MapView.
  */
-abstract class BaseMapFragment<DROP_LIST : IndoorDropList> : Fragment(), PositionView {
+abstract class BaseMapFragment : Fragment(), PositionView {
     protected var mapView: View? = null
-    protected var dropList: DROP_LIST? = null
+    protected var dropList: IndoorDropList? = null
     protected var lastClickTime: Long = 0
 
     private val disposables = CompositeDisposable()
@@ -80,7 +80,7 @@ abstract class BaseMapFragment<DROP_LIST : IndoorDropList> : Fragment(), Positio
 
     protected abstract fun onLoadError()
 
-    protected abstract fun createDropList(): DROP_LIST
+    protected abstract fun createDropList(): IndoorDropList?
     protected abstract fun createMapView(): View
 
     override fun setTitle2(fileUri: String) {

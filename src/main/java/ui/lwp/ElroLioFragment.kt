@@ -11,7 +11,7 @@ import app.config.ConfigHelper
 import app.dispatch6.ActionHandler
 import app.emergency6.UserPropertiesView
 import app.feature3.FeatureWrapper
-import app.livedata.DoubleConverter
+import lifecycle.observe
 import app.mapping.ResultMapper
 import app.viewmodel.ViewModelStoreHolder
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
@@ -119,7 +119,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         binding!!.propertiesList.layoutManager = layoutManager
         lwpAdapter = SettingsAdapter()
         binding!!.propertiesList.adapter = lwpAdapter
-        DoubleConverter.observe(this, viewModel.value.settingsUpdates) {
+        observe(this, viewModel.value.settingsUpdates) {
             it?.let { (userProperties, capabilities) ->
                 binding!!.flipper.displayedChild = 0
                 lwpAdapter.items = SettingsModel(capabilities, userProperties, resources)

@@ -14,7 +14,7 @@ import elrolio.EmptyItemSource
 import elrolio.ItemBuilder
 import elrolio.ItemValue
 import elrolio.LwpItemSource
-import model.ItemList
+import app.adapter.ItemList
 
 /**
  * View type 0 marks an EmptyItemSource row and maps to HeaderViewHolder. Every other item is type

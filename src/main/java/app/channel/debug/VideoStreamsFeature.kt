@@ -7,7 +7,7 @@ import app.callbacks7.CallbackDispatcher
 import app.call.flow.LevelLocationJoiner
 import app.feature3.ActionItem
 import app.feature3.CallType
-import app.feature3.FeatureContainer
+import feature.FeatureContainer
 import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
@@ -28,7 +28,7 @@ import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.users2.UserManager
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import messages.ContextCallback
 import sync.SyncCallback
 import unnamed.ServiceLookup

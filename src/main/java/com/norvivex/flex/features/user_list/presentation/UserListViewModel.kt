@@ -1,8 +1,8 @@
 package com.norvivex.flex.features.user_list.presentation
 
-import accounts.AccountsViewModel
+import app.accounts.AccountsViewModel
 import app.call.flow.ActionDispatcher
-import actions.ContactSearcher
+import qn.ContactSearcher
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.preference.PreferenceManager
 import book.BookFeature
-import renmenix.MultiCallback
+import app.callbacks.MultiCallback
 import callmode.VideoCallMode
 import app.channel.ChannelListener
 import com.norvivex.flex.FlexSettings
@@ -40,7 +40,7 @@ import listevents.SelectedState
 import app.selection.SelectionState
 import app.selection.StateHolder
 import listprefs.ListPreferences
-import messages.MessageListAdapter
+import app.adapter.MessageListAdapter
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
 import selection.SelectionFilter

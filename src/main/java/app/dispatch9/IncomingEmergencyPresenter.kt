@@ -14,7 +14,7 @@ import app.audio2.SoundControl
 import app.connection3.ConnectionManager
 import app.feature3.FeatureWrapper
 import app.bridevel.BrideVelPlugin
-import common.LogDispatcher
+import download.EventBus as LogDispatcher
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +50,7 @@ class IncomingEmergencyPresenter(
      * Starts true, meaning no events; it is later set to whether the published list is empty.
      */
     private val finishSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(true)
-    private val activeEvents = io.reactivex.subjects.BehaviorSubject<List<EmergencyEventData>>()
+    private val activeEvents = io.reactivex.subjects.BehaviorSubject.create<List<EmergencyEventData>>()
     /**
      * Emits at most once per 2000 ms, the latest value, so quick toggles collapse into one update.
      */
@@ -185,7 +185,7 @@ class IncomingEmergencyPresenter(
                 .values
                 .toList()
 
-            val lastActiveEvents = activeEvents.c() ?: emptyList()
+            val lastActiveEvents = activeEvents.value ?: emptyList()
 
             // Compares sizes only, so replacing an event without adding one does not silence audio
             // again unless the user was updated.
@@ -223,7 +223,7 @@ class IncomingEmergencyPresenter(
      */
     override fun stop() {
         AppComponentHolder.unregisterObserver(channelListener)
-        disposables.d()
+        disposables.clear()
         Logger2.debug("i", "<=stop")
     }
 

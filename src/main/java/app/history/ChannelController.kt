@@ -55,7 +55,7 @@ class ChannelController() : ItemSource {
      * with no ConcurrentModificationException.
      */
     private val historyListeners = ConcurrentHashMap<Any, HistoryListener>()
-    private var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
+    var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
 
     // forwards history callbacks to every registered listener
     private val historyCompositeListener = object : HistoryListener {
@@ -156,7 +156,7 @@ class ChannelController() : ItemSource {
         // && binds before ||, so this is: no channel, or flag 0x10 set without access for the
         // current user, or a broadcast call.
         return channel == null || (channel.flags and 0x10) > 0 &&
-            !channel.isAvailableTo(callingUser) || channel.isBroadcastCall
+            !channel.isAvailableTo(callingUser) || channel.isBroadcastCall()
     }
 
     override fun isAvailable(context: Context) = true

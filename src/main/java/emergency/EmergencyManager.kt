@@ -39,7 +39,6 @@ import listeners.Listeners
 import download.EventBus
 import mappers.StateMappers
 import app.config.Channel2 as Channel
-import model.UserHelper
 import app.emergency10.EmergencyHandler
 import observers.EmergencyObserver
 import outgoing.EmergencyGateway
@@ -591,7 +590,7 @@ class EmergencyManager(
     fun shouldShowIncomingEmergency(): Boolean {
         // The !! holds because emergencyStarted is created with a default. With silentCountdown
         // set, incoming emergencies are shown even while one is started.
-        return userInteractor.getCurrentUser()!!.config.showIncomingEmergency &&
+        return userInteractor.getCurrentUser()!!.config.receiveEmergencyCalls &&
             (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.silentCountdown)
     }
 
@@ -636,7 +635,7 @@ class EmergencyManager(
                 properties?.isPanicCallEnabled(type)
             }" }
             // Hidden users never publish a started state on emergencyStateRelay.
-            if (!UserHelper.isHidden(userManager.getCurrentUser())) {
+            if (!userManager.getCurrentUser().hidden) {
                 emergencyStateRelay.onNext(Pair(true, type))
             }
             // When a panic call is enabled for this type, the panic call replaces the red screen,

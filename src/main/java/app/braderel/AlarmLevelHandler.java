@@ -46,7 +46,7 @@ public final class AlarmLevelHandler implements Consumer {
                 // first positive value: notify, play the signal and show the dialog
                 AlarmNotifier notifier = owner.notifier;
                 if (notifier != null) {
-                    b0.m_2 builder = notifier.builder;
+                    androidx.core.app.NotificationCompat.Builder builder = notifier.builder;
                     // Locale.ENGLISH keeps the number's formatting the same whatever the device
                     // locale is.
                     Locale locale = Locale.ENGLISH;
@@ -55,11 +55,11 @@ public final class AlarmLevelHandler implements Consumer {
                     String text = String.format(locale, string,
                             Arrays.copyOf(new Object[]{Long.valueOf(longValue)}, 1));
                     Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(locale, format, *args)");
-                    builder.d(text);
-                    builder.k = notifier.contentIntent;
+                    builder.setContentText(text);
+                    builder.setContentIntent(notifier.contentIntent);
                     // Both branches use the same id 240, so a later level replaces the shown
                     // notification instead of adding a second one.
-                    notifier.notificationManager.notify(240, notifier.builder.b());
+                    notifier.notificationManager.notify(240, notifier.builder.build());
                     notifier.soundPlayer.play(9, false, false);
                     notifier.dialog.show();
                 }
@@ -68,15 +68,15 @@ public final class AlarmLevelHandler implements Consumer {
                 // and no new content intent.
                 AlarmNotifier notifier = owner.notifier;
                 if (notifier != null) {
-                    b0.m_2 builder = notifier.builder;
+                    androidx.core.app.NotificationCompat.Builder builder = notifier.builder;
                     Locale locale = Locale.ENGLISH;
                     String string = notifier.resources.getString(R.string.lwp_yellow_alarm_notify_subject);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.\u2026low_alarm_notify_subject)");
                     String text = String.format(locale, string,
                             Arrays.copyOf(new Object[]{Long.valueOf(longValue)}, 1));
                     Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(locale, format, *args)");
-                    builder.d(text);
-                    notifier.notificationManager.notify(240, notifier.builder.b());
+                    builder.setContentText(text);
+                    notifier.notificationManager.notify(240, notifier.builder.build());
                 }
             }
             // Stored even when no notifier is set or the level is non-positive, so the next

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sorted.SortedSetAdapter
 import com.norvivex.flex.legacy.databinding.GarviRaItemBinding
 
-class GarviRaAdapter : SortedSetAdapter() {
+class GarviRaAdapter : SortedSetAdapter<GarviRaItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.

@@ -8,7 +8,7 @@ class FilterUpdateAction(private val owner: LocationOverlay) : (MarkerFilter) ->
     override fun invoke(filter: MarkerFilter) {
         // Applies the filter through the map view, then refreshes layers right away.
         val controller: MapFeatureController = owner
-        controller.mapView.b(MapReadyAction(filter, 3))
+        controller.mapView.getMapAsync(MapReadyAction(filter, 3))
         controller.refreshLayers()
     }
 }

@@ -31,7 +31,7 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
     val imageNames = HashMap<Int, String>()
 
     init {
-        mapViewParam.b(CameraRestoreCallback(this, 4))
+        mapViewParam.getMapAsync(CameraRestoreCallback(this, 4))
     }
 
     override fun onLocationUpdate(location: Location, icon: Int) {

@@ -148,38 +148,38 @@ class MapFragment : MapPresenter() {
     override fun onStart() {
         super.onStart()
         // MapView lifecycle calls come after super when starting and before super when stopping.
-        mapView?.m()
+        mapView?.onStart()
     }
 
     override fun onResume() {
         super.onResume()
 
-        mapView?.k()
+        mapView?.onResume()
     }
 
     override fun onPause() {
-        mapView?.j()
+        mapView?.onPause()
         super.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.l(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
-        mapView?.n()
+        mapView?.onStop()
         super.onStop()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.i()
+        mapView?.onLowMemory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mapView?.h()
+        mapView?.onDestroy()
         // Cleared so every later mapView?. call becomes a no-op.
         mapView = null
     }

@@ -15,7 +15,7 @@ class LevelSpinnerListener(private val owner: BeaconPlacementFragment): AdapterV
             if (levelName != null) {
                 // find level id by name
                 val levelId =
-                    viewModel.levels.d()?.find {
+                    viewModel.levels.value?.find {
                         it.toLabel() == levelName
                     }?.id ?: 0
                 EventBus.postLevelSelected(
@@ -23,15 +23,15 @@ class LevelSpinnerListener(private val owner: BeaconPlacementFragment): AdapterV
                 )
                 val level = viewModel.findLevelById(levelId)
                 // Written only when it differs, so an equal value is never set again.
-                if (viewModel.selectedLevel.d() != level) {
-                    viewModel.selectedLevel.k(level)
+                if (viewModel.selectedLevel.value != level) {
+                    viewModel.selectedLevel.value = level
                 }
                 // !! throws if savedBeacon holds null.
-                var beacon = viewModel.savedBeacon.d()!!
+                var beacon = viewModel.savedBeacon.value!!
                 // update level also on the saved beacon
                 if (beacon != BeaconEditViewModel.emptyBeacon && beacon.level != levelId) {
                     beacon = beacon.copy(level = levelId)
-                    viewModel.savedBeacon.k(beacon)
+                    viewModel.savedBeacon.value = beacon
                     viewModel.updateAvailableActions()
                 }
             }

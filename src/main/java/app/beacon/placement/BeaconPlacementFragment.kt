@@ -305,7 +305,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         viewModel.filteredBeacons.j(viewLifecycleOwner)
         resumeSubscription?.dispose()
         binding!!.map.onPause()
-        binding!!.map.b(MapViewCallback(this, 1))
+        binding!!.map.getMapAsync(MapViewCallback(this, 1))
         super.onPause()
     }
 
@@ -324,11 +324,11 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onResume() {
         super.onResume()
-        viewModel.filteredBeacons.e(
+        viewModel.filteredBeacons.observe(
             viewLifecycleOwner,
             DispatchingObserver(this, 3)
         )
-        binding!!.map.b(CameraRestoreCallback(this, 2))
+        binding!!.map.getMapAsync(CameraRestoreCallback(this, 2))
         binding!!.map.onResume()
         resumeSubscription =
             FeatureWrapper(ConnectionFeature::class.java).bind(activity as? Updatable<Boolean>)
@@ -382,13 +382,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding!!.levelSpinner.adapter = spinnerAdapter
         binding!!.levelSpinner.onItemSelectedListener = BeaconNameSpinnerListener(this)
 
-        viewModel.note.e(viewLifecycleOwner, ViewStateObserver(this, 3))
+        viewModel.note.observe(viewLifecycleOwner, ViewStateObserver(this, 3))
         subscription = viewModel.messages.subscribe(
             SwitchDispatcher(this, 11),
             SwitchFunction.ERROR_HANDLER
         )
 
-        viewModel.getAccessRights().e(
+        viewModel.getAccessRights().observe(
             viewLifecycleOwner,
             ScreenObserver(this, 3)
         )
@@ -400,7 +400,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             BeaconIdSelector(viewModel)
         )
         mapLayers = OverlayLayers(binding!!.map)
-        binding!!.map.b(MapReadyCallback(this, 0))
+        binding!!.map.getMapAsync(MapReadyCallback(this, 0))
     }
 
     private fun onActionClick(action: BeaconPlacementAction) {

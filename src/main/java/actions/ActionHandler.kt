@@ -3,7 +3,7 @@ package actions
 import android.app.Activity
 import android.content.Context
 import android.os.Vibrator
-import callbacks.ErrorHandlers
+import errors.ErrorHandlers
 import com.prisaza.dm.android.mapsdk.MapView
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
 import com.norvivex.flex.AppConfig
@@ -12,7 +12,7 @@ import com.norvivex.flex.features.accounts.AccountsSelectDialog
 import util.Disposables
 import app.connect.AppComponentHolder
 import connection.Connection
-import connection.ConnectionService
+import app.connection3.ConnectionService
 import contactitems.ChannelSection
 import contactitems.FilterItem
 import contactitems.SectionHeader
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 import members.MembersPresenter
 import members.MembersView
 import members.ShowMemberAction
-import notifications.NotificationController
+import app.connection2.NotificationController
 import pager.PageView
 import pages.PagesFragment
 import io.reactivex.functions.BiFunction

@@ -32,7 +32,7 @@ import logging.LazyLog
 import presenters.NumberSettingPresenter
 import progress.ProgressPresenter
 import progressview.ProgressView
-import registry.FeatureRegistry
+import app.features3.FeatureRegistry
 import registry.FeatureState
 import rxlog.RxLogging
 import screens.NoticeScreen

@@ -24,6 +24,7 @@ import logging.LazyLog
 import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
 import app.config.UserProfile2
+import app.feature3.ActionItemAdapter
 
 class E2eFeature : ItemSource, NotificationHandler {
     var notifier: NotificationSender? = null
@@ -45,10 +46,10 @@ class E2eFeature : ItemSource, NotificationHandler {
             .setSelectedColor(selectedColor = R.color.navigation_drawer_active)
             .setOrder(FeatureOrder.getOrder(E2eFeature::class.java))
             .setShowIn(featureDetails = ItemDetails(E2ePreferencesFragment::class.java.name, Bundle.EMPTY,false, true))
-            .build() as ActionItemBuilder.ActionItemAdapter
+            .build() as ActionItemAdapter
     }
 
-    var featureInfo: ActionItemBuilder.ActionItemAdapter? = null
+    var featureInfo: ActionItemAdapter? = null
 
     override fun dispose2() {
         this.notifier = null

@@ -15,8 +15,8 @@ import app.broadcast2.BroadcastCallViewModel
 import callrequest.CallRequestPresenter
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import app.call.model.CallUserState
-import channels.Channel
-import chat.MessageListViewModel
+import com.norvivex.recorder.retrofit.beans.dto.Channel
+import app.chat.MessageListViewModel
 import chat.MessageViewModel
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.firebase.encoders.EncodingException

@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.feature3.ActionClickListener
-import adapters.SwitchFunction
+import app.callbacks4.SwitchFunction
 import app.braderel.CalriRenFragment
 import android.content.Context
 import android.telephony.TelephonyManager
@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.Menu
 import android.widget.Toast
 import app.gateway2.AppComponent
-import beaconmodels.Beacon
+import com.norvivex.connectiongateway.retrofit.indoor.dto.Beacon
 import beaconmodels.BeaconRequest
 import app.beacon3.BeaconRepository
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -27,8 +27,8 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.ptt100.R
-import config.AppConfig
-import di.AppModule
+import com.norvivex.flex.AppConfig
+import app.di.AppModule
 import downloads.Downloader
 import app.issue.EmcIssueManager
 import app.issues.IssueAdapter
@@ -60,7 +60,7 @@ import indoor.Floors
 import indoor.model.IndoorPosition
 import indoorui.IndoorMapPresenter
 import indoorui.LevelSelectedLog
-import indoorviews.IndoorMapView
+import indoor.training.IndoorMapView
 import io.sentry.ITransaction
 import io.sentry.Scope
 import io.sentry.ScopeCallback
@@ -84,9 +84,9 @@ import app.crash.LogWriter
 import app.map6.MapControlView
 import app.map7.CameraSyncOnIdle
 import app.map7.MapFragment
-import mapui.StyleLoadedListener
+import app.map.style.StyleLoadedListener
 import app.map7.StyleUrlLoader
-import messages.MessageListViewModel
+import app.chat.MessageListViewModel
 import messages.MessageLoadFailedLog
 import okhttp3.ResponseBody
 import phone.CallStateConsumer
@@ -103,7 +103,7 @@ import server.ServerSettings
 import settings.SettingsRepository
 import app.userprofile3.Status
 import statuses.StatusGroup
-import statuses.StatusItem
+import statusmodel.StatusItem
 import statusui.StatusChangeFailedLog
 import userprofile2.StatusViewModel
 import unnamed.ServiceLocator

@@ -4,7 +4,7 @@ import app.hardware.KnobReceiverT522
 import app.hardware2.KnobReceiver
 import drarenix.TeloKeyReceiver
 import device.DeviceModels
-import app.util.CollectionUtils
+import common.CollectionUtils
 
 object NavigateToMainLog : () -> String {
     override fun invoke(): String {

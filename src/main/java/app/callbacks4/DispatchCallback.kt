@@ -73,7 +73,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.features.signature.CaptureSignature
 import com.norvivex.flex.features.signature.SignatureFeature
 import com.norvivex.flex.ptt100.R
-import events.EventSource
+import app.sse.EventSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
@@ -82,12 +82,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import launch.FeatureStarter
 import listeners.Listener
-import listeners.ListenerRegistry
+import app.rtp3.ListenerRegistry
 import listeners.NoOpListenerRegistry
 import payload.Payload
 import registry.AtomicStateInterceptor
 import retrofit2.HttpException
-import store.EventStore
+import app.sse.cache.EventStore
 import transform.PayloadTransformer
 
 /**

@@ -9,7 +9,7 @@ import app.callbacks3.CallbackAdapter
 import app.callbacks4.GatewayHandler
 import app.callbacks4.SwitchFunction
 import app.exception.ServerNameSyntaxException
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.handlers.EventFilterCallback
 import app.http.ImeiHeaderInterceptor
 import logging.Logger2

@@ -3,7 +3,7 @@ package app.callreq
 import io.reactivex.subjects.PublishSubject
 import app.actions2.RxHandler
 import app.call3.DynamicCallController
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks3.SwitchingCallback
 import app.callbacks4.SwitchFunction
 import app.emergency4.EmergencyController

@@ -9,7 +9,7 @@ import app.actions2.ActionDispatcher
 import app.actions2.ActionRouter
 import app.actions2.RxHandler
 import app.async.*
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks.SwitchCallback
 import app.callbacks3.CallbackAdapter
 import app.callbacks3.CallbackMapper

@@ -4,8 +4,10 @@ import android.view.MenuItem
 import app.aldalix.FdxCallViewModel
 import app.aldalix.TourListener
 import app.conference2.CallListener
+import app.dialog.DrawMarker
 import app.dispatch.BluetoothBeaconScanner
 import app.map7.MapFragment
+import app.sort.BaseMapFragment
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -26,6 +28,8 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
             3 -> (target as FdxCallViewModel).pttState.postValue(value as FdxCallViewModel.PttState)
             4 -> (target as MenuItem).setVisible(value as Boolean)
             6 -> (target as CallListener).onStateChanged(value as Int)
+            // The trained points are drawn as the map's markers.
+            9 -> (target as BaseMapFragment).showZones(value as Collection<DrawMarker>)
             14 -> (target as MapFragment).centerMap()
             else -> throw IllegalArgumentException("EventDispatcher: no consumer of kind $kind")
         }

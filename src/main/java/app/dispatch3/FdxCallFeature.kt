@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.content.Context
 import app.call2.CallPresenter
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks.ItemStateAction
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchingConsumer
@@ -16,7 +16,7 @@ import app.emergency5.AmbientMonitoringDecoder
 import app.emergency5.CloseAction
 import app.feature3.ActionItem
 import app.feature3.CallType
-import app.feature3.FeatureContainer
+import feature.FeatureContainer
 import app.feature3.FeatureView
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource

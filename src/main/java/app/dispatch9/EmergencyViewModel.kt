@@ -19,8 +19,8 @@ import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import logging.crashSilentHandler
 import logging.logD
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class EmergencyViewModel(
 	private val session: ConnectionManager?,
@@ -72,7 +72,7 @@ class EmergencyViewModel(
 			if (emergencyManager.getOptions().isSyncRequired()) {
 				// Every emission, true or false, calls playVideo.
 				syncedSubject
-					.compose(bindToLifecycle(view))
+					.compose(super.bindView(view))
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({ view.playVideo() }, { crashSilentHandler(it) })
 				// The subject does not replay, so the current status is pushed only after the
@@ -102,13 +102,13 @@ class EmergencyViewModel(
 			// A remaining value of 0 is reported as complete.
 			emergencyInteractor.observePttTimeoutValue()
 				.map { it == 0 }
-				.compose(bindToLifecycle(view))
+				.compose(super.bindView(view))
 				.subscribe({ complete ->
 					logD(PttTimeoutCompleteLog(complete))
 					resetSubject.onNext(complete)
 				}, { crashSilentHandler(it) })
 			emergencyInteractor.timerSubject
-				.compose(bindToLifecycle(view))
+				.compose(super.bindView(view))
 				.doOnSubscribe { view.startTimerCount(emergencyInteractor.pttTimeoutMaxValue) }
 				.subscribe({ timeExceeded ->
 					if (timeExceeded) {

@@ -2,7 +2,7 @@ package app.drawer
 
 import androidx.lifecycle.ViewModel
 import app.connect.AppComponentHolder
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks4.SwitchFunction
 import app.feature3.ActionItem
 import app.features3.FeatureManager

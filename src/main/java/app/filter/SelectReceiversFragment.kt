@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions2.RxHandler
 import app.beacon3.BeaconStateMapper
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import app.callbacks2.DispatchingClickListener
 import app.callbacks3.CallbackAdapter

@@ -14,14 +14,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import actions.ActionHandler
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks.MultiCallback
 import app.callbacks.SwitchCallback
 import camera.ClickDispatcher
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.PrimaryClickListener
 import clicks.StepClickListener
-import config.UserProfile
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import app.connect.AppComponentHolder
 import ptt3.DeferredAction
 import app.dialog.DrawMarker
@@ -40,7 +40,7 @@ import indoor.model.LocationWithLevel
 import ui.navigation.DeepMapSubNavigationView
 import sheetactions.ClickDispatcher as ActionsClickDispatcher
 import app.speech2.TaskDispatcher
-import state.MapStateStore
+import v2.MapStateStore
 import app.dispatch8.TaggedCallback
 import app.users2.UserManager
 import views.DeepMapView

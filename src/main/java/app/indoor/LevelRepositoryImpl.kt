@@ -1,6 +1,6 @@
 package app.indoor
 
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks3.SwitchingCallback
 import app.emergency4.EmergencyController
 import beacon.model.FixedBeaconLevelWrapper

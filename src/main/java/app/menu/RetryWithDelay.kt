@@ -1,6 +1,6 @@
 package app.menu
 
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Scheduler

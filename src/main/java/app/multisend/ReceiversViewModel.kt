@@ -10,7 +10,7 @@ import app.actions2.ActionDispatcher
 import app.actions2.RxHandler
 import app.async.UserConfigUseCase
 import app.beacon3.BeaconStateMapper
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.SwitchFunction
 import app.channel.ChannelManager

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.beacon3.ResponseMapper
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import app.camera.ClickDispatcher
 import app.channel3.SearchFocusListener

@@ -1,6 +1,6 @@
 package app.route
 
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
 import app.map4.MapFeature

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import base.BaseActivity
 import app.call.flow.SwitchingCallback
 import app.callbacks2.BaseKoinFragment

@@ -1,7 +1,7 @@
 package app.history.tasks
 
 import app.call.flow.SwitchingCallback
-import app.callbacks.DispatchCallback
+import app.callbacks4.DispatchCallback
 import app.callbacks.SwitchCallback
 import app.callbacks4.DispatchingConsumer
 import app.indoor.LevelRemoteSource

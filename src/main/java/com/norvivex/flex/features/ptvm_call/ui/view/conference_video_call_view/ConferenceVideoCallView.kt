@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.mikepenz.fastadapter.FastAdapter
-import adapter.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.norvivex.ptvm.databinding.PtvmViewComponentBinding
 

@@ -20,7 +20,7 @@ import app.selection2.SelectableBase
 import app.selection2.SelectionState
 import app.selection2.StateHolder
 import app.selection2.ToggleItem
-import app.views.inflate
+import app.extensions.inflate
 import com.norvivex.flex.ptt100.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -82,19 +82,19 @@ class SelectionAdapter(
         when (val item = items[position]) {
             is ChoiceItem -> {
                 with(holder) {
-                    holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)
+                    holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)!!
                         .bindItem(item)
                 }
             }
             is ToggleItem -> {
                 with(holder) {
-                    holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)
+                    holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)!!
                         .bindItem(item)
                 }
             }
             is ClassBinding -> {
-                val nameTextView = holder.itemView.findViewById<TextView>(R.id.textView_multiSelect_name)
-                val expandImageView = holder.itemView.findViewById<ImageView>(R.id.imageView_multiSelect_expand)
+                val nameTextView = holder.itemView.findViewById<TextView>(R.id.textView_multiSelect_name)!!
+                val expandImageView = holder.itemView.findViewById<ImageView>(R.id.imageView_multiSelect_expand)!!
 
                 // The activated state of the expand arrow follows the group's enabled flag.
                 expandImageView.isActivated = item.enabled
@@ -112,14 +112,14 @@ class SelectionAdapter(
                 )
             }
             is StateHolder -> {
-                holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)
+                holder.itemView.findViewById<CheckBox>(R.id.checkBox_multiSelect_select)!!
                     .apply {
                         text = holder.itemView.resources.getString(R.string.item_select_all)
                         // A partial selection still shows the box as checked.
                         isChecked = when (item.state) {
                             SelectionState.PartialSelected,
                             SelectionState.Selected -> true
-                            SelectionState.Deselected -> false
+                            SelectionState.None -> false
                         }
                         isActivated = allSelected()
 
@@ -136,7 +136,7 @@ class SelectionAdapter(
                             SelectionState.Selected -> {
                                 isActivated = true
                             }
-                            SelectionState.Deselected -> {
+                            SelectionState.None -> {
                                 isActivated = false
                             }
                         }

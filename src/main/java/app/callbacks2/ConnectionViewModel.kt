@@ -448,7 +448,7 @@ class ConnectionViewModel(
             // Loading stays on while dialog 7 is shown.
             AuthAction.REQUEST_UPDATE_AND_SIGNIN -> {
                 logd { "setupNavigation" }
-                showDialogEvent.setTyped(event = ConsumableEvent(value = 7))
+                showDialogEvent.setTyped(ConsumableEvent(value = 7))
                 isLoading.value = true
             }
 
@@ -469,7 +469,7 @@ class ConnectionViewModel(
                 if (permissionController.hasPermissions() && !WireUtils.isGooglePlay()) {
                     startSignIn(forceShowDialog = false)
                 } else {
-                    showDialogEvent.setTyped(event = ConsumableEvent(value = 9))
+                    showDialogEvent.setTyped(ConsumableEvent(value = 9))
                 }
             }
 

@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements EventStore.Transaction, ItemCon
                     Intrinsics.checkNotNullParameter(brideVelController, "this$0");
                     Intrinsics.checkNotNullParameter(callState, "this$1");
                     FlowLog.log(OcGsmCallTimerLog.INSTANCE);
-                    brideVelController.getCallSubject().publish(CallViewSuspendAction.INSTANCE);
+                    brideVelController.getCallSubject().dispatch(CallViewSuspendAction.INSTANCE);
                     brideVelController.stateMachine.stopTimer();
                     BrideVelController.OutgoingCallState.publishState(callState, new BrideVelMissedType());
                     return;

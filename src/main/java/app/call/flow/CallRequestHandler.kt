@@ -6,11 +6,11 @@ internal class CallRequestHandler(val mController: BrideVelController) : (Cancel
     override fun invoke(message: CancelCallRequest) {
         EventBus.log(InitSendCallRequestLog(mController))
 
-        // When clients is true, the call is recorded as missed and no outgoing state is entered.
-        if(mController.getVoipService().clients) {
+        // When a GSM call is active, the call is recorded as missed and no outgoing state is entered.
+        if(mController.getVoipService().isGsmCallActive()) {
             mController.onMissedCall(message.calledUser)
         } else {
-            mController.stateMachine.setState(app.call.flow.OutgoingCallState(calledUser = message.calledUser, direct = false, onCallSendSuccess = null))
+            mController.stateMachine.setState(BrideVelController.OutgoingCallState(calledUser = message.calledUser, direct = false, onCallSendSuccess = null))
         }
     }
 }

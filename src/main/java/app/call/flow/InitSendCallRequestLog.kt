@@ -5,6 +5,6 @@ package app.call.flow
  */
 internal class InitSendCallRequestLog(val mController: BrideVelController) : () -> String {
     override fun invoke(): String {
-        return "init SendCallRequest gsm=${mController.getVoipService().clients}"
+        return "init SendCallRequest gsm=${mController.getVoipService().isGsmCallActive()}"
     }
 }

@@ -5,6 +5,6 @@ package app.call.flow
  */
 internal class InitSendCallRequestWithCallbackLog(val mController: BrideVelController) : () -> String {
     override fun invoke(): String {
-        return "init SendCallRequestWithSuccessCallback gsm=${mController.getVoipService().clients}"
+        return "init SendCallRequestWithSuccessCallback gsm=${mController.getVoipService().isGsmCallActive()}"
     }
 }

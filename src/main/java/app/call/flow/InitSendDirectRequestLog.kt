@@ -5,6 +5,6 @@ package app.call.flow
  */
 internal class InitSendDirectRequestLog(val mController: BrideVelController) : () -> String {
     override fun invoke(): String {
-        return "init SendDirectRequest gsm=${mController.getVoipService().clients}"
+        return "init SendDirectRequest gsm=${mController.getVoipService().isGsmCallActive()}"
     }
 }

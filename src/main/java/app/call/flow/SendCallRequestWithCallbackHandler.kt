@@ -6,12 +6,12 @@ internal class SendCallRequestWithCallbackHandler(val mController: BrideVelContr
     override fun invoke(message: SendCallRequestWithCallback) {
         EventBus.log(InitSendCallRequestWithCallbackLog(mController))
 
-        // If clients is true, the call is recorded as missed and this handler never invokes
+        // If a GSM call is active, the call is recorded as missed and this handler never invokes
         // onCallSendSuccess.
-        if(mController.getVoipService().clients) {
+        if(mController.getVoipService().isGsmCallActive()) {
             mController.onMissedCall(message.user)
         } else {
-            mController.stateMachine.setState(app.call.flow.OutgoingCallState(calledUser = message.user, direct = false, onCallSendSuccess = message.onCallSendSuccess))
+            mController.stateMachine.setState(BrideVelController.OutgoingCallState(calledUser = message.user, direct = false, onCallSendSuccess = message.onCallSendSuccess))
         }
     }
 }

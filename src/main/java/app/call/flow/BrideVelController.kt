@@ -1,0 +1,164 @@
+package app.call.flow
+
+import android.content.Context
+import android.media.AudioManager
+import app.bridevel.BrideVelPlugin
+import app.call.control.CallSignalSource
+import app.config.UserProfile2
+import app.connect.AppComponentHolder
+import app.feature3.FeatureWrapper
+import app.missedcalls.BrideVelMissedType
+import app.missedcalls.CallKind
+import app.missedcalls.CallState
+import app.notify2.NotificationSender
+import app.session.SessionController
+import app.statetimer.log.State
+import app.statetimer.log.StateEvent
+import bridevel.BrideVel
+import download.EventBus
+import call.BrideVelView
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+import signal.CellSignalMonitor
+
+/**
+ * Individual (1:1) call flow. Its states are set on the session's state machine; the call view
+ * is reached through the plugin feature.
+ */
+class BrideVelController(
+    val callManager: BrideVelView,
+    private val ptvMessages: CallSignalSource,
+    private val ptvmMessages: CallSignalSource
+) {
+
+    val callStateSubject: BehaviorSubject<BrideVel.CallState> = BehaviorSubject.create()
+
+    val stateMachine = CallStateMachine()
+
+    private val callSubject = FeatureWrapper(BrideVelPlugin::class.java)
+
+    private val journal = FeatureWrapper(CallState::class.java)
+
+    val audio: AudioManager
+        get() = AppComponentHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    fun getCallSubject(): FeatureWrapper<BrideVelPlugin> = callSubject
+
+    /**
+     * The cellular side: a running GSM call blocks a new individual call.
+     */
+    fun getVoipService(): CellSignalMonitor = AppComponentHolder.getComponent(CellSignalMonitor::class.java)!!
+
+    /**
+     * Records a call to a user that could not be placed as missed in the journal.
+     */
+    fun onMissedCall(user: UserProfile2?) {
+        journal.withFeature(ReceiveCallAnswerWithCallbackAction(user, BrideVelMissedType()))
+    }
+
+    /**
+     * Sets the call states on the session and holds the one outgoing call timer.
+     */
+    inner class CallStateMachine {
+        private var timer: Disposable? = null
+
+        private val session: SessionController?
+            get() = AppComponentHolder.getComponent(SessionController::class.java)
+
+        fun setState(state: State) {
+            stopTimer()
+            session?.state = state
+        }
+
+        fun fire(event: StateEvent) {
+            session?.fire(event)
+        }
+
+        fun transitionTo(transition: StateTransition) {
+            val current = session?.state as? OutgoingCallState ?: return
+            // A transition for another call than the current outgoing one is dropped.
+            if (current.callId != transition.callId) return
+            setState(ActiveCallState(current.call, transition.offline))
+        }
+
+        fun startTimer(disposable: Disposable) {
+            stopTimer()
+            timer = disposable
+        }
+
+        fun stopTimer() {
+            timer?.dispose()
+            timer = null
+        }
+    }
+
+    /**
+     * Moves the outgoing call [callId] to the active state; [offline] is true when the called
+     * user answered while offline.
+     */
+    inner class StateTransition(val callId: Long, val offline: Boolean)
+
+    inner class IncomingCallState(val user: UserProfile2?, val direct: Boolean) : State() {
+        val call = BrideVel(direction = 0, state = BrideVel.CallState.REQUESTED, user = user, isDirectCall = direct)
+
+        init {
+            onSet { callStateSubject.onNext(BrideVel.CallState.REQUESTED) }
+        }
+    }
+
+    inner class ActiveCallState(val call: BrideVel, val retry: Boolean) : State() {
+        init {
+            onSet {
+                EventBus.log(AcOnSetOfflineLog(this))
+                call.state = BrideVel.CallState.ACTIVE
+                callStateSubject.onNext(BrideVel.CallState.ACTIVE)
+                // Both sides ping each other while the call runs.
+                disposer = Observable.interval(2, TimeUnit.SECONDS)
+                    .compose(bindToLifecycle())
+                    .subscribe(
+                        { getCallService(this@BrideVelController)?.sendDataNotification(call.user, "INDIVIDUAL_CALL_PING", ByteArray(0)) },
+                        { it.printStackTrace() }
+                    )
+            }
+        }
+    }
+
+    class OutgoingCallState(
+        val calledUser: UserProfile2?,
+        val direct: Boolean = true,
+        val onCallSendSuccess: (() -> Unit)? = null
+    ) : State() {
+        val callId: Long = System.nanoTime()
+
+        val call = BrideVel(direction = 1, state = BrideVel.CallState.REQUESTED, user = calledUser, isDirectCall = direct)
+
+        companion object {
+            /**
+             * Registers the outcome [kind] of the outgoing call in the user action journal.
+             */
+            @JvmStatic
+            fun sendUserAction(state: OutgoingCallState, kind: CallKind?) {
+                FeatureWrapper(CallState::class.java).withFeature(ReceiveCallAnswerAction(state, kind))
+            }
+
+            /**
+             * The call ends with [kind] (missed when no answer came in time).
+             */
+            @JvmStatic
+            fun publishState(state: OutgoingCallState, kind: CallKind?) {
+                state.call.state = BrideVel.CallState.ENDED
+                sendUserAction(state, kind)
+            }
+        }
+    }
+
+    companion object {
+        const val INSTANCE_ID = 0
+
+        @JvmStatic
+        fun getCallService(controller: BrideVelController): NotificationSender? =
+            AppComponentHolder.getComponent(NotificationSender::class.java)
+    }
+}

@@ -16,7 +16,7 @@ import app.store.MessageRepository
 import app.upload2.FileSender
 import app.config.Message2
 import app.request.ChainedMapper
-import call.flow.SwitchingCallback
+import app.call.flow.SwitchingCallback
 import unnamed.ActionDispatcher2
 import unnamed.FunctionDispatcher
 import download.EventBus
@@ -24,8 +24,6 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import message.TextMessage
-import rt.a_2
-import rt.i_2
 import statusmessage2.StatusMessageEntity
 
 /**
@@ -40,7 +38,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     /**
      * This is a getter, so each read asks the cache for a new stream.
      */
-    override val events: Observable<Int>
+    override val events: Observable<*>
         get() = localMessageDataStore.getUserMessageTotal()
     override val messages: Observable<TextMessage>
     /**
@@ -84,8 +82,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     override val counts: Observable<Int>
     override val signals: Observable<Int>
         get() = localMessageDataStore.observeUnreadCount(0)
-    override val states: Observable<Int>
-        get() = localMessageDataStore.getUserMessageUpdates()
+    override fun observeStates(): Observable<*> =
+        localMessageDataStore.getUserMessageUpdates()
     override val errors: Observable<String?>
         get() = localMessageDataStore.observeLastReadId(0)
     override fun observeAll(): Observable<List<TextMessage>> {
@@ -107,7 +105,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     override fun getMessage(id: Int): TextMessage? {
         // A missing message returns null without calling the factory.
         val dto = localMessageDataStore.getMessage(id) ?: return null
-        return Message2.factory.toTextMessage(dto)
+        return Message2.factory.toDisplayMessage(dto)
     }
 
     override fun removeMessage(chatId: Int) {
@@ -133,14 +131,14 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
                 .flatMap(CallbackAdapter(this, 6))
     }
 
-    override fun observeStatus(): Observable<Int> {
+    override fun observeStatus(): Observable<*> {
         return localMessageDataStore.getUserMessageCount()
     }
 
     override fun acknowledge(messageIds: List<Int>): Completable {
-        val completable1 = Completable.i(MessageIdsTask(this, messageIds))
+        val completable1 = Completable.fromAction(MessageIdsTask(this, messageIds))
         val completable2 = MarkReadOnSubscribe(messageIds, this)
-        return a_2(completable1, completable2)
+        return completable1.andThen(Completable.create(completable2))
     }
 
     override fun sendTo(text: String, picId: Int) {
@@ -174,7 +172,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
                 .flatMap(ListMappers.listObservable)
                 .doOnNext(ActionDispatcher2(this, 13))
                 .toList()
-        return i_2(messages)
+        return Completable.fromSingle(messages)
     }
 
     override fun updateMessage(chatId: Int, message: TextMessage) {
@@ -203,11 +201,11 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         this.localMessageDataStore = localMessageDataStore
         this.messages = messageSubject
         // Built once here, unlike the getter streams, which call the cache on every read.
-        this.counts = remoteMessageDataSource.getStates()
+        this.counts = remoteMessageDataSource.getCount()
                 .switchMap(SwitchCallback(this, 4))
-        this.segments = remoteMessageDataSource.getMessageEvents()
+        this.segments = remoteMessageDataSource.currentTrack
                 .map(app.map3.ResponseMapper.eventMapper)
                 .flatMap(MessageEventMapper(this, 0))
-        this.session = remoteMessageDataSource.getSession()
+        this.session = remoteMessageDataSource.getPlayer()
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.requests
 
-import actions2.E2EFeature
+import actions2.E2eFeature
 import app.actions2.ActionDispatcher
 import app.channel.ChannelManager
 import app.config.Message2
@@ -18,6 +18,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import download.EventBus
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 class MessageManager(
@@ -99,7 +100,7 @@ class MessageManager(
         }
     }
 
-    override fun getTracksProgress(): Observable<Int> {
+    override fun getCount(): Observable<Int> {
         // This stream carries both ids confirmed by removeIds and removals pushed by the server in
         // TAMessageRemove.
         return removedIdSubject
@@ -118,7 +119,7 @@ class MessageManager(
         // PositionMapper(userId) turns each list into zero or more emissions. The first one it
         // produces becomes the page.
         return messageListObservable
-                .flatMap(PositionMapper(userId))
+                .flatMap(PositionMapper(userId) as Function<List<Message2>, Observable<List<Message2>>>)
                 .firstOrError()
                 .toObservable()
     }
@@ -130,8 +131,8 @@ class MessageManager(
         builder.request = true
         // The text is encrypted only when the E2E feature is on, persistence is enabled and a key
         // is set. In every other case it goes out as plain text.
-        if (featureManager.isFeatureEnabled(E2EFeature::class.java) && encryptionManager.isPersistenceEnabled) {
-            if (encryptionManager.encryptionKey.isNotEmpty()) {
+        if (featureManager.hasFeature(E2eFeature::class.java) && encryptionManager.isPersistenceEnabled) {
+            if (encryptionManager.encWord.isNotEmpty()) {
                 // Truncation runs before encryption, so the cap applies to the plain text and not
                 // to the ciphertext.
                 builder.setEncrypted(true).text = encryptionManager.encryptString(text.truncate())
@@ -148,7 +149,7 @@ class MessageManager(
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun updateTrackMetaUnencrypted(id: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
+    override fun replaceTrack(id: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
         EventBus.debug { "uploadFile" }
         val file = NorvivexProto.FileTransfer.newBuilder()
         file.fileName = fileName
@@ -168,11 +169,11 @@ class MessageManager(
             builder.userId = id
         }
         builder.request = true
-        builder.file = file
+        builder.setFile(file)
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun getChannelTracksPage(channelId: Int, page: Int): Observable<List<Message2>> {
+    override fun getTracksRange(channelId: Int, page: Int): Observable<List<Message2>> {
         EventBus.debug { "requestChannelMessages" }
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.count = page
@@ -181,17 +182,17 @@ class MessageManager(
         // This is the channel counterpart of getTracksPage, using HistoryListMapper(channelId, 1)
         // as the mapper.
         return messageListObservable
-                .flatMap(HistoryListMapper(channelId, 1))
+                .flatMap(HistoryListMapper(channelId, 1) as Function<List<Message2>, Observable<List<Message2>>>)
                 .firstOrError()
                 .toObservable()
     }
 
-    override fun moveTrack(text: String, channelId: Int) {
+    override fun markError(text: String, channelId: Int) {
         EventBus.debug { "sendChannelMessage" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.channelId = channelId
-        if (featureManager.isFeatureEnabled(E2EFeature::class.java) && encryptionManager.isPersistenceEnabled) {
-            if (encryptionManager.encryptionKey.isNotEmpty()) {
+        if (featureManager.hasFeature(E2eFeature::class.java) && encryptionManager.isPersistenceEnabled) {
+            if (encryptionManager.encWord.isNotEmpty()) {
                 builder.setEncrypted(true).text = encryptionManager.encryptString(text.truncate())
             } else {
                 builder.setText(text.truncate())
@@ -213,37 +214,37 @@ class MessageManager(
         }
     }
 
-    override fun insertTrack(statusMessage: StatusMessageEntity, channelId: Int, jsonStm: String) {
+    override fun moveTrack(statusMessage: StatusMessageEntity, channelId: Int, jsonStm: String) {
         EventBus.debug { "sendChannelMessage stm" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.channelId = channelId
-        if (featureManager.isFeatureEnabled(E2EFeature::class.java) && encryptionManager.isPersistenceEnabled) {
-            if (encryptionManager.encryptionKey.isNotEmpty()) {
-                builder.setEncrypted(true).text = encryptionManager.encryptString(statusMessage.text.truncate())
+        if (featureManager.hasFeature(E2eFeature::class.java) && encryptionManager.isPersistenceEnabled) {
+            if (encryptionManager.encWord.isNotEmpty()) {
+                builder.setEncrypted(true).text = encryptionManager.encryptString(statusMessage.message.truncate())
             } else {
-                builder.setText(statusMessage.text.truncate())
+                builder.setText(statusMessage.message.truncate())
             }
         } else {
-            builder.setText(statusMessage.text.truncate())
+            builder.setText(statusMessage.message.truncate())
         }
         // textStm travels beside the text and is never encrypted or truncated.
         builder.textStm = jsonStm
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun markError(statusMessage: StatusMessageEntity, userId: Int, acknowledge: Boolean, jsonStm: String) {
+    override fun insertTrack(statusMessage: StatusMessageEntity, userId: Int, acknowledge: Boolean, jsonStm: String) {
         EventBus.debug { "sendUserMessage stm" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.userId = userId
         builder.request = true
-        if (featureManager.isFeatureEnabled(E2EFeature::class.java) && encryptionManager.isPersistenceEnabled) {
-            if (encryptionManager.encryptionKey.isNotEmpty()) {
-                builder.setEncrypted(true).text = encryptionManager.encryptString(statusMessage.text.truncate())
+        if (featureManager.hasFeature(E2eFeature::class.java) && encryptionManager.isPersistenceEnabled) {
+            if (encryptionManager.encWord.isNotEmpty()) {
+                builder.setEncrypted(true).text = encryptionManager.encryptString(statusMessage.message.truncate())
             } else {
-                builder.setText(statusMessage.text.truncate())
+                builder.setText(statusMessage.message.truncate())
             }
         } else {
-            builder.setText(statusMessage.text.truncate())
+            builder.setText(statusMessage.message.truncate())
         }
         if (acknowledge) {
             builder.setAcknowledge(acknowledge)
@@ -331,7 +332,7 @@ class MessageManager(
                     && channelManager
                     .getChannelById(message.channelId)
                     .let {
-                        it != null && it.isHiddenFor(userManager.getCurrentUser())
+                        it != null && !it.isVisibleTo(userManager.getCurrentUser())
                     }
             if (hidden) {
                 EventBus.verbose { "isHiddenChannelMessage ${message.channelId}:${message.msgId}" }

@@ -15,7 +15,7 @@ interface TrackQueue {
     fun getTracksRange(start: Int, end: Int): Observable<List<Message2>>
     fun getTracksPage(offset: Int, limit: Int): Observable<List<Message2>>
     fun getCount(): Observable<Int>
-    fun getCurrentTrack(): Observable<Message2>
+    val currentTrack: Observable<Message2>
 
     fun getPlayer(): ClientRegistry
     fun selectIndex(index: Int)

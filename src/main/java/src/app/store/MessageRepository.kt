@@ -1,6 +1,6 @@
 package app.store
 
-import app.session.MessageSession
+import app.connect.ClientRegistry
 import app.upload2.FileSender
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -18,9 +18,9 @@ interface MessageRepository {
 
     fun queryRange(start: Int, end: Int): Observable<List<TextMessage>>
 
-    fun getMessage(id: Int): TextMessage
-    fun observeRecent(): Observable<TextMessage>
-    fun observeMessages(): Observable<TextMessage>
+    fun getMessage(id: Int): TextMessage?
+    val recent: Observable<TextMessage>
+    val messages: Observable<TextMessage>
 
     fun queryPage(offset: Int, limit: Int): Observable<List<TextMessage>>
 
@@ -29,8 +29,8 @@ interface MessageRepository {
     fun deleteMessage(entryId: Int)
     fun updateMessage(entityId: Int, message: TextMessage)
 
-    fun observeSignals(): Observable<*>
-    fun observeErrors(): Observable<*>
+    val signals: Observable<*>
+    val errors: Observable<*>
     /**
      * getSubscription and acknowledge return Completable rather than a stream; callers only learn when the
      * operation finishes.
@@ -38,14 +38,10 @@ interface MessageRepository {
     fun getSubscription(messageId: Int): Completable
     fun observeStates(): Observable<*>
 
-    fun observeUnread(): Observable<TextMessage?>
-    /**
-     * Both the stream and its values are nullable, so callers must handle a missing stream as well
-     * as null counts.
-     */
-    fun observeCounts(): Observable<Int?>?
+    val segments: Observable<TextMessage>
+    val counts: Observable<Int>
     fun acknowledge(messages: List<Int>): Completable
-    fun observeEvents(): Observable<*>
+    val events: Observable<*>
 
     fun sendMessage(
         entity: StatusMessageEntity,
@@ -69,7 +65,7 @@ interface MessageRepository {
     fun cancel(id: Int)
     fun resend(entryId: Int)
 
-    fun getSession(): MessageSession
+    val session: ClientRegistry
 
     fun configure(
         senderId: Int,

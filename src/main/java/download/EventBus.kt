@@ -306,8 +306,8 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
 
         // mode 1, 2 and 3 pick synchronized, publication-safe and unsynchronized initialization
         @JvmStatic
-        fun <T> createByMode(mode: Int, initializer: () -> T): Lazy<T> {
-            return when (mode) {
+        fun <T> createByMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
+            return when (mode.ordinal + 1) {
                 // Mode 0 throws NullPointerException, and any mode above 3 throws
                 // NoWhenBranchMatchedException.
                 0 -> throw NullPointerException()

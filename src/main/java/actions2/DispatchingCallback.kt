@@ -42,10 +42,10 @@ import views.SettingView
 
 // One callback class for several handlers; kind selects the handler that runs.
 class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
-    Consumer, ActionClickListener, Function3 {
+    Consumer<Any>, ActionClickListener, Function3<Any, Any, Any, Any> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): Any {
+    override fun apply(p1: Any, p2: Any, p3: Any): Any {
         val filter = target as (Any?) -> Boolean
         val comparator = argument as Comparator<Any?>?
         val fromFeatures = p1 as List<*>
@@ -59,7 +59,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
         return if (comparator != null) filtered.sortedWith(comparator) else filtered
     }
 
-    override fun accept(p1: Any?) {
+    override fun accept(p1: Any) {
         when (kind) {
             1 -> {
                 val scanner = target as BluetoothLeScanner

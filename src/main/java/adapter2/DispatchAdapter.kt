@@ -29,7 +29,6 @@ import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPla
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
 import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel
 import com.norvivex.flex.ptt100.R
-import config.AppState
 import app.crash.BackgroundTask
 import app.drawer.MainDrawerState
 import app.drawer.MainDrawerViewModel
@@ -238,13 +237,13 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 val owner = target as SubjectOwner
                 val e = p0 as Throwable
                 owner.errors.onNext(e)
-                if (AppState.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     val tracker = AppHolder.instance().core.tracker
                     val thread = Thread.currentThread()
                     val currentTimeMillis = System.currentTimeMillis()
                     EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
                 }
-                val logger = AppState.fileLogger
+                val logger = Logger2.logWriter
                 val writer = logger.writer
                 if (writer != null) {
                     writer.println(
@@ -254,7 +253,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                     // started and the idle counter is reset.
                     logger.flush()
                     logger.resetWorker()
-                    Thread(BackgroundTask(logger, e, 0)).also { logger.worker = it }.start()
+                    Thread(BackgroundTask(logger, e, 0)).also { logger.rotateThread = it }.start()
                     logger.idleMillis = 0L
                 }
                 e.printStackTrace()
@@ -298,13 +297,13 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 val viewModel = target as BroadcastCallViewModel
                 val e = p0 as Throwable
                 viewModel.errorMessage.l(R.string.broadcast_call_channel_error)
-                if (AppState.crashReportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     val tracker = AppHolder.instance().core.tracker
                     val thread = Thread.currentThread()
                     val currentTimeMillis = System.currentTimeMillis()
                     EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
                 }
-                val logger = AppState.fileLogger
+                val logger = Logger2.logWriter
                 val writer = logger.writer
                 if (writer != null) {
                     writer.println(
@@ -312,7 +311,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                     )
                     logger.flush()
                     logger.resetWorker()
-                    Thread(BackgroundTask(logger, e, 0)).also { logger.worker = it }.start()
+                    Thread(BackgroundTask(logger, e, 0)).also { logger.rotateThread = it }.start()
                     logger.idleMillis = 0L
                 }
                 e.printStackTrace()
@@ -371,7 +370,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
     /**
      * Kind 8 tests for a missing player. Every other kind treats the target as a name filter.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         when (kind) {
             8 -> return (target as NorvivexVideoPlayerWrapper).player == null
         }

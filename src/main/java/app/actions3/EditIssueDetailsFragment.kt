@@ -52,10 +52,10 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var container: LinearLayout? = null
     internal var issue: Document? = null
 
-    override fun showTasks(tasks: MutableList<Document>?) {
+    override fun showTasks(tasks: List<Document>) {
     }
 
-    override fun showTitle(error: String) {
+    override fun showTitle(error: String?) {
         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
     }
 
@@ -67,7 +67,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
         actionSheet?.release()
     }
 
-    override fun updateTask(freshIssue: Document?) {
+    override fun updateTask(freshIssue: Document) {
         val iss = issue
         // Only an update for the issue currently shown is handled. The issue is then reloaded from
         // the controller instead of using freshIssue.

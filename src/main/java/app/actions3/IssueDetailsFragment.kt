@@ -515,7 +515,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var pictureUri: Uri? = null
 
 
-    override fun showTitle(error: String) {
+    override fun showTitle(error: String?) {
         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
     }
 

@@ -132,7 +132,7 @@ class SwitchCallback(
      * combination fails with ClassCastException at the first cast. Any value outside 0..9 falls
      * through to the Downloader branch.
      */
-    override fun apply(ex: Any?): Any? {
+    override fun apply(ex: Any): Any? {
         when (switch) {
             0 -> {
                 return (any as BeaconRepository).apiClient?.createBeacon(

@@ -139,13 +139,24 @@ class LoginCredentialsInputFragment : PreferenceFragmentBase() {
             arguments?.let { showError(it.getInt("error_res")) }
         }
 
-        binding!!.passwordInput.setOnClickListener(selectAllListener)
-        binding!!.passwordInput.setOnLongClickListener(SelectAllOnLongClickListener)
-        binding!!.passwordInput.setOnEditorActionListener(DispatchingEditorListener)
+        binding!!.passwordInput.setOnClickListener(ClickActionListener.selectAllListener)
+        binding!!.passwordInput.setOnLongClickListener(SelectAllOnLongClickListener.INSTANCE)
+        binding!!.passwordInput.setOnEditorActionListener(EditorActionListener.PASSWORD)
 
         if (requireContext().layoutInspectorParamsEnabled) {
             binding!!.credentialsLayout.hide()
         }
+    }
+
+    /**
+     * Hands the typed username, password and group to the listener.
+     */
+    private fun attemptLogin() {
+        listener?.onResult(
+            binding!!.usernameInput.text.toString(),
+            binding!!.passwordInput.text.toString(),
+            binding!!.groupInput.text.toString()
+        )
     }
 
     override fun setFontScale(scale: Float) {

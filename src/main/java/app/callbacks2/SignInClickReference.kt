@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReference
 class SignInClickReference(receiver: Any) : FunctionReference(3, receiver, LoginFragment::class.java, "onSignInClick",
         "onSignInClick(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0), Function3<String, String, String, Unit> {
     override fun invoke(p1: String, p2: String, p3: String) {
-        (receiver as LoginFragment).onSignInClick(p1, p2, p3)
+        LoginFragment.attemptLogin(receiver as LoginFragment, p1, p2, p3)
     }
 }

@@ -1,10 +1,10 @@
 package app.callbacks2
 
 /**
- * Forwards login view results to LoginFragment.onSignInClick in the same argument order.
+ * Forwards login view results to LoginFragment.attemptLogin in the same argument order.
  */
 class SignInListenerRelay(private val presenter: LoginFragment) : LoginView.LoginViewListener {
     override fun onResult(value1: String, value2: String, value3: String) {
-        presenter.onSignInClick(value1, value2, value3)
+        LoginFragment.attemptLogin(presenter, value1, value2, value3)
     }
 }

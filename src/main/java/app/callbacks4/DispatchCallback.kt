@@ -38,7 +38,7 @@ import app.dispatch9.IncomingEmergencyPresenter
 import app.emergency.EmergencyFeature
 import app.emergency11.EmergencyViewModel
 import app.feature3.ActionClickListener
-import app.feature3.ActionModeDismissListener
+import app.feature3.ActionModeController.ActionModeDismissListener
 import app.filelog.FileLogTask
 import app.gateway2.DateHelper
 import app.history.tasks.BeaconRepositoryImpl
@@ -256,7 +256,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                             + Log.getStackTraceString(t))
                     fileLogger.close()
                     fileLogger.rotate()
-                    Thread(BackgroundTask(fileLogger, t, 0)).also { fileLogger.worker = it }.start()
+                    Thread(BackgroundTask(fileLogger, t, 0)).also { fileLogger.rotateThread = it }.start()
                     fileLogger.bytesWritten = 0L
                 }
                 t.printStackTrace()

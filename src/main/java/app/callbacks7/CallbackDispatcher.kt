@@ -12,7 +12,7 @@ import app.circleanim.HistoryView
 import com.norvivex.connectiongateway.retrofit.updates.dto.DownloadResponse
 import com.norvivex.flex.features.map.common.model.mapbox.dto.FloorPlansDto
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import com.norvivex.flex.HomeScreen
+import com.norvivex.flex.AppLog.HomeScreen
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.model.DynamicCall
@@ -80,7 +80,7 @@ class CallbackDispatcher(
      * with, so a mismatched pair throws ClassCastException. Any id not listed falls to the last
      * branch and is treated as a DataView timestamp.
      */
-    override fun f(p0: Any?) {
+    override fun accept(p0: Any?) {
         when (id) {
             0 -> {
                 val view = target as HistoryView
@@ -104,11 +104,11 @@ class CallbackDispatcher(
                             Log.getStackTraceString(error)
                     )
                     fileLogger.flush()
-                    fileLogger.checkSize()
+                    fileLogger.rotate()
                     // The worker is stored on fileLogger before it starts, and writeCounter is
                     // reset only after the start.
                     val worker = Thread(BackgroundTask(fileLogger, error, 0))
-                    fileLogger.worker = worker
+                    fileLogger.rotateThread = worker
                     worker.start()
                     fileLogger.bytesWritten = 0L
                 }
@@ -355,7 +355,7 @@ class CallbackDispatcher(
      * Every floor plan's fileId must map to a non-null Uri, or the !! throws NullPointerException.
      * Building and floor order follow the DTO.
      */
-    override fun c(t: Any?, u: Any?): Any {
+    override fun apply(t: Any?, u: Any?): Any {
         return when (id) {
             else -> {
                 val map = t as Map<String?, Uri?>
@@ -363,8 +363,8 @@ class CallbackDispatcher(
 
                 FloorPlansHolder(plans.buildings.map { building ->
                     FloorPlanBuilding(
-                        floorPlanBuildingName = building.buildingName,
-                        floorPlanBuildingId = building.buildingId,
+                        buildingName = building.buildingName,
+                        buildingId = building.buildingId,
                         floorPlans = building.floorPlans.map { floorPlan ->
                             FloorPlan(
                                 floor = floorPlan.floor,

@@ -14,7 +14,7 @@ import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.legacy.databinding.FragmentVersioncheckerBinding
 import com.norvivex.flex.ptt100.R
-import extensions.observe
+import lifecycle.observe
 import intents.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
@@ -79,7 +79,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
      * Handles forceDownloadResult. A true force flag keeps this screen for the download, false
      * leaves for the start screen, and an error goes to login or retry depending on firstCheck.
      */
-    private val Resource<Pair<Boolean, String>>?.setupGetLastVersion: () -> Unit
+    private val Resource<Pair<Boolean, String?>>?.setupGetLastVersion: () -> Unit
         get() {
             return {
                 this?.run {

@@ -21,6 +21,7 @@ import logging.crashSilentHandler
 import logging.logD
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 class EmergencyViewModel(
 	private val session: ConnectionManager?,
@@ -29,7 +30,7 @@ class EmergencyViewModel(
 
 	private val viewHolder = FeatureWrapper(EmergencyManager::class.java)
 	private val serviceLazy: Lazy<ItemSource> = inject {
-		EventBus.parametersOf(VideoCallView::class.java)
+		parametersOf(VideoCallView::class.java)
 	}
 	private val disposables = CompositeDisposable()
 	private val resetSubject = PublishSubject.create<Boolean>()

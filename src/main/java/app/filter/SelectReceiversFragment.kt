@@ -22,7 +22,7 @@ import app.multisend.MultiSendListeners
 import app.selection2.SelectableBase
 import app.selection2.ChoiceItem
 import app.selection2.ToggleItem
-import app.views.observe
+import lifecycle.observe
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R

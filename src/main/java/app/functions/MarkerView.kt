@@ -66,7 +66,7 @@ class MarkerView(context: Context?) : View(context, null, 0) {
         backgroundPaint.style = Paint.Style.FILL
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (canvas != null) {

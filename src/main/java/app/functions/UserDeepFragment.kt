@@ -141,7 +141,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         }
 
         for (m in emergencyMarkers) {
-            IndoorFeatureRunner.run { feature ->
+            eventBus.run { feature ->
                 val currentLevel = feature.userPresenter.findSelectedLevelLocation()
                 val targetLevel = feature.userPresenter.levels.firstOrNull { lvl -> lvl.levelId == m.levelId }
                 if (targetLevel != null && targetLevel.fileId != currentLevel.fileId) {
@@ -176,7 +176,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     override fun setTitle2(fileUri: String) {
         super.setTitle2(fileUri)
         if (!routeState.active) {
-            IndoorFeatureRunner.run(ApplyFeatureLevelAction(this))
+            eventBus.run(ApplyFeatureLevelAction(this))
         }
     }
 
@@ -212,7 +212,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     override fun onLoadError() {
-        IndoorFeatureRunner.run { it.userPresenter.showDeepmapNotFound() }
+        eventBus.run { it.userPresenter.showDeepmapNotFound() }
     }
 
     /**
@@ -340,7 +340,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         }
         mapView?.showCompass(true)
         if (!routeState.active) {
-            IndoorFeatureRunner.run(ApplyFeatureLevelAction(this))
+            eventBus.run(ApplyFeatureLevelAction(this))
         }
         // -1.0 in both x and y means no home position was set, so the map center is used
         var homePosition: HDMVec3 = if (userPosition.x == -1.0 && userPosition.y == -1.0) {
@@ -419,7 +419,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.feature_indoor_user, menu)
-        IndoorFeatureRunner.run {
+        eventBus.run {
             // visibilityState must already hold a value; the !! throws otherwise.
             probingEnabled = it.userPresenter.visibilityState.value!!
             val probingItem = menu.findItem(R.id.action_indoor_coordinates_probing)
@@ -450,7 +450,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         // The sub-navigation bar is inserted as the first child. onViewCreated looks the
         // navigation buttons up inside it, so it must be added here first.
         optionView?.addView(descriptionBar, 0)
-        IndoorFeatureRunner.run { feature ->
+        eventBus.run { feature ->
             feature.userPresenter.observeBindings()
             // Fragment state is rebuilt from the presenter on every create and resume, and handed
             // back on pause.
@@ -488,7 +488,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
 
     override fun onDestroyView() {
         EventBus.log { "onDestroyView" }
-        IndoorFeatureRunner.run {
+        eventBus.run {
             val presenter = it.userPresenter
             EventBus.post(UnbindDeepMapViewLog.instance)
             presenter.bindingDisposables.clear()
@@ -532,16 +532,16 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         super.onOptionsItemSelected(item)
         when (item.getItemId()) {
             R.id.action_indoor_training -> {
-                IndoorFeatureRunner.run { it.userPresenter.startTraining() }
+                eventBus.run { it.userPresenter.startTraining() }
             }
             R.id.action_ind_refresh -> {
-                IndoorFeatureRunner.run {
+                eventBus.run {
                     it.userPresenter.autoSelectLevel.set(true)
                     it.userPresenter.feature.mapDataCase.reload()
                 }
             }
             R.id.action_indoor_coordinates_probing -> {
-                IndoorFeatureRunner.run {
+                eventBus.run {
                     item.setChecked(!item.isChecked)
                     val visState = it.userPresenter.visibilityState
                     visState.onNext(!visState.value!!)
@@ -562,7 +562,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         mapView?.setCameraDelegate(null)
         mapView?.onPause()
         deepMapFragment?.onPause()
-        IndoorFeatureRunner.run {
+        eventBus.run {
             it.userPresenter.tracer = routeState.copy()
             it.userPresenter.cache = mapState.snapshot()
             clearNavigation(true)
@@ -585,7 +585,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         mapView?.setTapDelegate(this)
         mapView?.setCameraDelegate(this)
         mapView?.onResume()
-        IndoorFeatureRunner.run { feature ->
+        eventBus.run { feature ->
             routeState = feature.userPresenter.tracer.copy()
             mapState = feature.userPresenter.cache.snapshot()
             // binding must exist here, so this relies on onResume running after onCreateView.
@@ -765,7 +765,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
             return
         }
         EventBus.log { "=>setMarker $marker user=${marker.name} level=${marker.levelId} type=${marker.type}" }
-        IndoorFeatureRunner.run { feature ->
+        eventBus.run { feature ->
             val currentContext = context ?: return@run
             val matchingLevel = feature.userPresenter.levels.firstOrNull { lvl -> lvl.levelId == marker.levelId } ?: LocationWithLevel()
             // Height is levelNum times level height: level 3 at 4.0 gives 12.0. An unknown levelId

@@ -355,7 +355,7 @@ class CallbackDispatcher(
      * Every floor plan's fileId must map to a non-null Uri, or the !! throws NullPointerException.
      * Building and floor order follow the DTO.
      */
-    override fun apply(t: Any?, u: Any?): Any {
+    override fun apply(t: Any, u: Any): Any {
         return when (id) {
             else -> {
                 val map = t as Map<String?, Uri?>

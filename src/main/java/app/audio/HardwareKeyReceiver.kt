@@ -13,7 +13,7 @@ import app.util.describe
  * Media button receiver that runs the RSM key logic only while useRsmLogic() returns true.
  * Otherwise each intent is only logged.
  */
-class HardwareKeyReceiver(
+open class HardwareKeyReceiver(
     private val features: PttFeatures,
     private val useRsmLogic: () -> Boolean
 ) : MediaButtonReceiver() {

@@ -14,7 +14,7 @@ import kotlin.math.abs
  * Turns headset media-button broadcasts into PTT, volume and SOS calls. Options are read through
  * the providers on every event, so a changed setting applies without creating a new receiver.
  */
-class HardwareMediaButtonReceiver(
+open class HardwareMediaButtonReceiver(
     private val features: PttFeatures,
     private val isHWIntentPttMediaButton: () -> Boolean,
     private val isHWIntentUseDoubleClickForEmergency: () -> Boolean

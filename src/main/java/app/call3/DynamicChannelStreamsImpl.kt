@@ -70,8 +70,8 @@ class DynamicChannelStreamsImpl(
                     notification?.also {
                         notificationSubject.onNext(
                             NotificationEntity(
-                                actor = it.actor,
-                                state = it.type
+                                userId = it.actor,
+                                type = it.type
                             )
                         )
                     }

@@ -23,7 +23,7 @@ class DownloadListener(
 	val manager: UpdateManager
 ) : FileTransferService.DownloadCallback {
 
-	override fun onSuccess(name: String, path: String) {
+	override fun onSuccess(name: String, path: String?) {
 		logDebug { "download onFinish" }
 
 		manager.notifier?.show(manager.context!!, manager.availableVersion!!, manager.lastDownloadVersion!!)

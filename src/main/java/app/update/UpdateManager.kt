@@ -43,7 +43,7 @@ class UpdateManager(
 	var checkThread: Thread? = null
 	var disposables: CompositeDisposable? = null
 	var versionApi: UpdatesRepository? = null
-	val flexConfig: AppConfig2 by lazy { getKoin().a.a().a(AppConfig2::class, null, null) as AppConfig2 }
+	val flexConfig: AppConfig2 by lazy { getKoin().get<AppConfig2>() }
 	var lastDownloadVersion: String? = null
 	var prefs: SharedPreferences? = null
 
@@ -53,7 +53,7 @@ class UpdateManager(
 
 	override fun stop() {
 		logDebug { "cancelUpdate" }
-		disposables!!.d()
+		disposables!!.clear()
 		notifier?.cancel()
 	}
 
@@ -112,7 +112,7 @@ class UpdateManager(
 
 		if (WireUtils.isGooglePlay()) return
 
-		disposables!!.d()
+		disposables!!.clear()
 		notifier?.notify(context, availableVersion!!, 0)
 		logDebug { "download" }
 
@@ -124,7 +124,7 @@ class UpdateManager(
 		)
 	}
 
-	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
 		if ("version_branch" == key) {
 			val branch = sharedPreferences.getString("version_branch", "")
 			logInfo { "Version check start (%s)".format(branch) }

@@ -6,7 +6,9 @@ import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
 import download.DownloadProgressListener
 import download.EventBus
 import logging.log
-import it.l_2
+import io.reactivex.Observable
+import unnamed.ApiServiceFactory
+import unnamed.FunctionDispatcher.downloadResponseMapper
 
 class RetrofitUpdatesRepository(val baseUrl: String, listener: DownloadProgressListener) : UpdatesRepository {
     /**
@@ -20,20 +22,20 @@ class RetrofitUpdatesRepository(val baseUrl: String, listener: DownloadProgressL
         factory.createService()
     }
 
-    override fun getDownload(app: String, version: String): l_2<*> {
+    override fun getDownload(app: String, version: String): Observable<*> {
         // Branch is always production; without a service this emits a placeholder
         // DownloadResponse.
-        return service?.downloadUpdate(app, "production", version)?.map(downloadResponseMapper) ?: l_2.just(
+        return service?.downloadUpdate(app, "production", version)?.map(downloadResponseMapper) ?: Observable.just(
             DownloadResponse(0, "", "", null)
         )
     }
 
-    override fun getLastVersion(app: String): l_2<*> {
+    override fun getLastVersion(app: String): Observable<*> {
         // The message object is formatted only when log invokes it.
         log(LastVersionLogMessage(app, this))
 
         // Falls back to version 0.0.0 when no service was built.
-        return service?.getLastVersion(app, "production") ?: l_2.just(
+        return service?.getLastVersion(app, "production") ?: Observable.just(
             VersionResponse("0.0.0", false)
         )
     }

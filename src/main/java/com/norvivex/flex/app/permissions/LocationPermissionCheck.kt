@@ -22,8 +22,8 @@ class LocationPermissionCheck(
      */
     override fun invoke() {
         val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, ACCESS_FINE_LOCATION)
-        val first = PreferenceStore(activity).isFirstTimeLocationPermissionAsked
-        val shown = PreferenceStore(activity).sharedPreferences
+        val first = PreferenceStore(activity).isFirstTimeLocationPermissionAsked()
+        val shown = PreferenceStore(activity).prefs
             .getBoolean("share_location_prominent_disclosure", false)
         logDebug {
             "showShareLocationProminentDisclosure shouldShow=$shouldShow first=$first shown=$shown"

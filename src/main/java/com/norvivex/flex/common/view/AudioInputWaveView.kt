@@ -83,7 +83,7 @@ class AudioInputWaveView : View {
         super.onDetachedFromWindow()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.apply {
             drawPath(mainWavePath, mainWavePaint)
             drawPath(secondaryWavePath, secondaryWavePaint)

@@ -7,10 +7,10 @@ import download.EventBus
 object FeatureToggleHandler : Function1<TalkingWakeLockManager, Unit> {
     override fun invoke(feature: TalkingWakeLockManager) {
         // Read before the registry toggles below, so the log carries the pre-toggle lock state.
-        val locked = feature.isWakeLockHeld
+        val locked = feature.isWakeLockHeld()
         EventBus.post(MainActivityRestartedLog(locked))
         // Always activated first; it stays active only while the wake lock is held.
-        feature.viewRegistry.setActive(true)
-        if (!locked) feature.viewRegistry.setActive(false)
+        feature.viewRegistry.setKeyGuardAutoDismiss(true)
+        if (!locked) feature.viewRegistry.setKeyGuardAutoDismiss(false)
     }
 }

@@ -926,7 +926,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         val sessionCtrl = sessionContainer.getComponent(SessionController::class.java)
         if (sessionCtrl != null) {
             // Finished sessions are ignored.
-            val session = if (!sessionCtrl.isFinished) sessionCtrl else null
+            val session = if (!sessionCtrl.isFinished()) sessionCtrl else null
             if (session != null) {
                 // Started states open the matching screen and stop the session when that screen
                 // closes. Ringing and outgoing states notify the session only when its screen is

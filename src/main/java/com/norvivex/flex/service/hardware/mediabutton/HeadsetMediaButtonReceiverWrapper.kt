@@ -16,7 +16,7 @@ class HeadsetMediaButtonReceiverWrapper(
         applicationLogic: PttFeatures = FenbeTecHandler(),
         preferenceStore: PreferenceStore = PreferenceStore(AppComponentHolder.getAppContext()),
     ) : HardwareMediaButtonReceiver(
-    pttEventHandler = applicationLogic,
-    pttMediaButtonProperty = PttMediaButtonProperty(preferenceStore),
-    doubleClickEmergencyProperty = DoubleClickEmergencyProperty(preferenceStore)
+    features = applicationLogic,
+    isHWIntentPttMediaButton = PttMediaButtonProperty(preferenceStore) as () -> Boolean,
+    isHWIntentUseDoubleClickForEmergency = DoubleClickEmergencyProperty(preferenceStore) as () -> Boolean
 )

@@ -15,6 +15,6 @@ class RsmMediaButtonReceiverWrapper(
     applicationLogic: PttFeatures = FenbeTecHandler(),
     preferenceStore: PreferenceStore = PreferenceStore(AppComponentHolder.getAppContext())
 ) : HardwareKeyReceiver(
-    pttEventHandler = applicationLogic,
-    hwIntentEnabledCheck = HwIntentEnabledCheck(preferenceStore)
+    features = applicationLogic,
+    useRsmLogic = HwIntentEnabledCheck(preferenceStore)
 )

@@ -15,7 +15,7 @@ internal class IncomingRingingStart(
 			impl.handler.ringUser(
 				user = ringing.caller,
 			)
-			impl.handler.receiveCall(caller = ringing.caller)
+			impl.handler.receiveCall(user = ringing.caller)
 		} else {
 			impl.handler.ringUser(
 				user = ringing.caller,
@@ -29,9 +29,9 @@ internal class IncomingRingingStart(
 			// Ringing is cancelled unless a ping arrives within the timeout
 			ringing.timeout(
 				duration = 5,
-				unit = TimeUnit.SECONDS,
-				eventType = FdxCallStateMachine.EventPing::class,
-				onEvent = PingHandler(impl, ringing),
+				timeUnit = TimeUnit.SECONDS,
+				event = FdxCallStateMachine.EventPing::class,
+				consumer = PingHandler(impl, ringing),
 				onTimeout = PingTimeoutHandler(impl, ringing)
 			)
 		}

@@ -9,7 +9,7 @@ internal class OutgoingCallHandler(
 		// event's users and direct flag.
 		impl.sipManager.setState(
 			impl.SessionOutgoingCall(
-				users = event.users,
+				receivers = event.users,
 				direct = event.direct
 			)
 		)

@@ -55,7 +55,7 @@ class ConnectedUsersButton(context: Context?, attrs: AttributeSet?) : View(conte
         mTextPaint.textAlign = Paint.Align.CENTER
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (canvas != null) {

@@ -222,7 +222,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 }
                 if (location == null) {
                     val context = mapGoToDialog.requireContext()
-                    showToastResId(context, R.string.map_goto_unable_parse_coordinates, 0)
+                    context.showToastResId(R.string.map_goto_unable_parse_coordinates, 0)
                 } else {
                     // The dialog closes and the keyboard hides only on success, so bad input stays
                     // editable.

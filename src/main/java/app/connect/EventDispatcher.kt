@@ -27,7 +27,6 @@ import feature.FeatureContainer
 import io.reactivex.functions.Consumer
 import download.EventBus
 import intents.describeIntent
-import logging.Logger2
 import io.reactivex.functions.Predicate
 
 /**

@@ -257,7 +257,7 @@ internal class IndoorPositionsRepoImpl(
     private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
     private val markerMap: io.reactivex.subjects.BehaviorSubject<HashMap<Int, IndoorPosition>> = io.reactivex.subjects.BehaviorSubject.createDefault(HashMap())
     private val lock = Object()
-    private val positionsObservable = io.reactivex.subjects.PublishSubject<IndoorStyle>()
+    private val positionsObservable = io.reactivex.subjects.PublishSubject.create<IndoorStyle>()
     internal var lastResolvedLevelToLocation: Pair<Int, Int> =
         NO_LEVEL
     internal var lastShowedLevelToLocation: Pair<Int, Int> =

@@ -95,8 +95,7 @@ class FileSender(
             }
             if (extension.isEmpty() || !allowed) {
                 runInBackground {
-                    showToast(
-                        context,
+                    context.showToast(
                         context.getString(R.string.face_recognition_unknown_file_type, extension),
                         Toast.LENGTH_LONG
                     )

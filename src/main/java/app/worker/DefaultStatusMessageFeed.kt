@@ -25,7 +25,7 @@ internal class DefaultStatusMessageFeed(
   private val channelManager: ChannelManager
 ) : StatusMessageFeed {
 
-  private val statusMessagesSubject = PublishSubject<List<StatusMessageEntity>>()
+  private val statusMessagesSubject = PublishSubject.create<List<StatusMessageEntity>>()
   private var statusMessages: List<StatusMessageEntity> = emptyList()
 
   init {

@@ -140,7 +140,7 @@ class LambdaFunction(val receiver: Any?,
 					UserActionJournalFilters.ToUser(
                         "to_user", listOf(repository.userId.toString())
                     ),
-					UserActionJournalFilters.FromUser("from_user", value = listOf(repository.userId.toString()))
+					UserActionJournalFilters.FromUser("from_user", in_value = listOf(repository.userId.toString()))
 					).plus(
                                     if (date != HistoryItemsRepository.epoch) {
                                         UserActionJournalFilters.FromDate(

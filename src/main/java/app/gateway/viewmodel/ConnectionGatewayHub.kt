@@ -60,11 +60,11 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
      * Despite its name, sse is the MapService taken from profileService.
      */
     private val sse: MapService = connectionGateway.profileService
-    private val welsaFenUpdates: PublishSubject<WelsaFenLite> = PublishSubject()
+    private val welsaFenUpdates: PublishSubject<WelsaFenLite> = PublishSubject.create()
     /**
      * Receives every item from locationUpdates through the forwarder created in init.
      */
-    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
     /**
      * Built during property initialisation, before init runs, so it receives this before any
      * subscription exists. stop() stops it explicitly, since it is never passed to setDisposer.

@@ -44,14 +44,14 @@ class ChatListAdapter(val itemClick: (ChatEntry) -> Unit, val itemLongClick: (Ch
         val subColor: ColorStateList = itemView.resources.getColorStateList(R.color.text_1_sub)
         val subUnreadColor: ColorStateList = itemView.resources.getColorStateList(R.color.text_2_sub)
         val statusOffline: String = itemView.resources.getString(R.string.user_offline)
-        var nameText: TextView = itemView.findViewById<TextView>(R.id.tvSender)!!.apply { typeface = WireUtils.BOLD }
+        var nameText: TextView = itemView.findViewById<TextView>(R.id.tvSender)!!.apply { typeface = WireUtils.italicTypeface }
         var chatView: View = itemView.findViewById<FrameLayout>(R.id.flChatView)!!
         /**
          * The row background is switched by drawable level in bindChat.
          */
         var background: Drawable = chatView.background
-        var dateText: TextView = itemView.findViewById<TextView>(R.id.textView_date)!!.apply { typeface = WireUtils.LIGHT }
-        var messageText: TextView = itemView.findViewById<TextView>(R.id.tvMessage)!!.apply { typeface = WireUtils.REGULAR }
+        var dateText: TextView = itemView.findViewById<TextView>(R.id.textView_date)!!.apply { typeface = WireUtils.regularTypeface }
+        var messageText: TextView = itemView.findViewById<TextView>(R.id.tvMessage)!!.apply { typeface = WireUtils.boldTypeface }
         var statusContainer = ItemContainer<ChatEntry>(itemView.findViewById<ViewGroup>(R.id.llStatusContainer)!!)
     }
 
@@ -101,10 +101,10 @@ class ChatListAdapter(val itemClick: (ChatEntry) -> Unit, val itemLongClick: (Ch
             dateText.setTextColor(subUnreadColor)
             background.setLevel(1)
         }
-        nameText.text = chat.getTitle(itemView.resources, AppComponentHolder.instance.getComponent(UserManager::class.java), AppComponentHolder.instance.getComponent(ChannelManager::class.java))
+        nameText.text = chat.getTitle(itemView.resources, AppComponentHolder.instance!!.getComponent(UserManager::class.java), AppComponentHolder.instance!!.getComponent(ChannelManager::class.java))
         messageText.text = chat.getMessageTitle(this)
         // Pattern gives hour:minute, then day.month.year, always with English locale digits.
-        dateText.text = dateFormat.format(chat.getDate())
+        dateText.text = dateFormat.format(chat.date)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

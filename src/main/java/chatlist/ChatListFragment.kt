@@ -109,7 +109,7 @@ class ChatListFragment : BaseKoinFragment() {
                 // it.
                 if (selected) {
                     actionModeController?.clearSelection()
-                    actionModeController?.updateTarget(chat, chat.getTitle(resources, AppComponentHolder.instance.getComponent(UserManager::class.java), AppComponentHolder.instance.getComponent(ChannelManager::class.java)))
+                    actionModeController?.updateTarget(chat, chat.getTitle(resources, AppComponentHolder.instance!!.getComponent(UserManager::class.java), AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)))
                 } else {
                     actionModeController?.clearSelection()
                 }

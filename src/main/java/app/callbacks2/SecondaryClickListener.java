@@ -205,7 +205,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     FragmentMessageListBinding binding = owner.binding;
                     Intrinsics.checkNotNull(binding);
-                    Button newMessagesButton = binding.buttonNewMessages;
+                    Button newMessagesButton = binding.newMessagesButton;
                     Intrinsics.checkNotNullExpressionValue(newMessagesButton, "binding.buttonNewMessages");
                     // The new-messages button is hidden first, and then the list is called with
                     // position 0. The binding is fetched again for the second step and must still

@@ -61,8 +61,8 @@ class ItemShowedHandler(private val receiver: MessageListFragment) : (ChatMessag
         }
 
         // Hide "new messages" button if the message is not read
-        if (item.state != MessageState.READ && EventBus.isVisible(receiver.binding.buttonNewMessages)) {
-            EventBus.hide(receiver.binding.buttonNewMessages)
+        if (item.state != MessageState.READ && EventBus.isVisible(receiver.binding!!.newMessagesButton)) {
+            EventBus.hide(receiver.binding!!.newMessagesButton)
         }
     }
 }

@@ -42,7 +42,7 @@ import common.CollectionUtils
 
 class MessageListFragment: BaseKoinFragment() {
     @get:JvmName("getViewModelInternal")
-    val viewModel: MessageListViewModel by EventBus.lazyMode(LazyThreadSafetyMode.NONE) {
+    val viewModel: MessageListViewModel by EventBus.createByMode(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, MessageListViewModel::class) {
             // The factory methods set only one of the two ids, so the missing one falls back to
             // -1, meaning "not given".
@@ -54,14 +54,14 @@ class MessageListFragment: BaseKoinFragment() {
 
     var actionMenu: ActionModeController? = null
     private var menuActions: HashMap<Int, ActionItem>? = null
-    private val menuRenderer by EventBus.lazyMode(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val menuRenderer by EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
         val samTarget = ItemPresenter.koinOf(this)
         samTarget.koin.getScope().get<MenuPopulator>()
     }
 
     private var messageSendFragment: Fragment? = null
     @get:JvmName("getAdapterInternal")
-    private val adapter by EventBus.lazyDefault { MessageAdapter(
+    private val adapter by EventBus.createLazy { MessageAdapter(
         ItemShowedHandler(
             this
         ),
@@ -134,7 +134,6 @@ class MessageListFragment: BaseKoinFragment() {
         val actionResId = R.string.message_list_undo_deletion
         // Shown for 7000 ms, which is the undo window before the timeout confirms the deletion.
         val snackbar = Snackbar.make(
-            null,
             requireView(),
             message,
             7000
@@ -289,7 +288,7 @@ class MessageListFragment: BaseKoinFragment() {
         if (selectedMessage == null) {
             actionMenu?.clearSelection()
         } else {
-            actionMenu?.updateTarget(selectedMessage, selectedMessage.getText())
+            actionMenu?.updateTarget(selectedMessage, selectedMessage.text)
         }
         val filteredMessages = getViewModel().messagesLiveData.map(DeletedMessageFilter(getViewModel())::apply)
         filteredMessages.observe(viewLifecycleOwner, DispatchingObserver(this, 4))

@@ -25,7 +25,7 @@ class MessageUiModelMapper(appContext: Context) {
         val timestamp = message.timestamp
         val content = message.text
         val sendingState = message.state
-        val encrypted = message.encrypted
+        val encrypted = message.isEncrypted
         val emergency = (message.priorityType == 2)
         val hasWarning = message.requireConfirmation
         // A non-blank status color always yields a status message, whatever the file fields say.
@@ -44,8 +44,8 @@ class MessageUiModelMapper(appContext: Context) {
             )
         }
         // Shown as an image when a file was requested or the message is an image of a known MIME type
-        val isImage = message.isFileRequest() ||
-                (message.messageType == 3 &&
+        val isImage = message.isFileRequest ||
+                (message.type == 3 &&
                         (message.mimeType ?: "") in ImageMimeType.values().map { it.mimeType })
         if (!isImage) {
             return ChatMessage.Text(
@@ -54,7 +54,7 @@ class MessageUiModelMapper(appContext: Context) {
                 hasWarning
             )
         }
-        val fileRequested = message.isFileRequest()
+        val fileRequested = message.isFileRequest
         val transferState = message.fileTransferState
         val downloaded = (transferState == Message2.DownloadState.Downloaded)
         val downloading = (transferState == Message2.DownloadState.Downloading)

@@ -103,20 +103,20 @@ class ReceiversViewModel(
 
     /**
      * Kotlin's sorts are stable, so equal names or indices keep their input order, and DEFAULT
-     * behaves exactly like A_TO_Z.
+     * behaves exactly like AZ_ASC.
      */
     fun sortReceivers(
         receivers: List<SelectableBase>,
         sortType: SortOrder
     ): List<SelectableBase> =
         when (sortType) {
-            SortOrder.DEFAULT, SortOrder.A_TO_Z -> receivers.sortedBy { it.name }
+            SortOrder.DEFAULT, SortOrder.AZ_ASC -> receivers.sortedBy { it.name }
 
-            SortOrder.Z_TO_A -> receivers.sortedByDescending { it.name }
+            SortOrder.AZ_DESC -> receivers.sortedByDescending { it.name }
 
-            SortOrder.CHANNELS_FIRST -> receivers.sortedBy { it.index }
+            SortOrder.ID_ASC -> receivers.sortedBy { it.index }
 
-            SortOrder.CHANNELS_LAST -> receivers.sortedByDescending { it.index }
+            SortOrder.ID_DESC -> receivers.sortedByDescending { it.index }
         }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

@@ -132,15 +132,15 @@ class SelectionAdapter(
      * Only ChoiceItem and ToggleItem count. With none present this is true, and anySelected is
      * false.
      */
-    fun allSelected() = items.filter { it is ChoiceItem || it is ToggleItem }.all { (it as Selectable).selected }
+    fun allSelected() = items.filter { it is ChoiceItem || it is ToggleItem }.all { (it as Selectable).isSelected() }
 
-    fun anySelected() = items.filter { it is ChoiceItem || it is ToggleItem }.any { (it as Selectable).selected }
+    fun anySelected() = items.filter { it is ChoiceItem || it is ToggleItem }.any { (it as Selectable).isSelected() }
 
     /**
      * Changes the items only; rows redraw on the next bind.
      */
     fun setAllSelected(value: Boolean) =
-        items.filter { it is ChoiceItem || it is ToggleItem }.forEach { (it as Selectable).selected = value }
+        items.filter { it is ChoiceItem || it is ToggleItem }.forEach { (it as Selectable).setSelected(value) }
 
     class SelectionObserver(private val adapter: SelectionAdapter) :
         ObservableProperty<List<ListEntry>>() {
@@ -156,7 +156,7 @@ class SelectionAdapter(
     inner class SelectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun showFully() {
-            EventBus.showView(itemView)
+            EventBus.show(itemView)
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, restoring a row that an
             // earlier bind collapsed.
             itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
@@ -174,7 +174,7 @@ class SelectionAdapter(
                 if (item.visible) {
                     showFully()
                 } else {
-                    EventBus.hideView(itemView)
+                    EventBus.hide(itemView)
                     // A zero-size layout removes the row's space while keeping its position in the
                     // list.
                     itemView.layoutParams = RecyclerView.LayoutParams(0, 0)

@@ -1,6 +1,7 @@
 package app.statusmessage
 
 import logging.logV
+import logging.logWarn
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +86,7 @@ class SelectChannelFragment : BaseKoinFragment() {
                                 val selectedChannelId = getSelectedChannel()
                                 onChannelSelected(selectedChannelId)
                             } catch (e: IllegalStateException) {
-                                logW { "setupMenu onMenuItemClick failed: ${e.message}" }
+                                logWarn { "setupMenu onMenuItemClick failed: ${e.message}" }
                             }
                             true
                         }
@@ -117,7 +118,7 @@ class SelectChannelFragment : BaseKoinFragment() {
                 requireActivity().finish()
 
             } else {
-                requireContext().showToastResId(R.string.existing_status_message_toast)
+                requireContext().showToastResId(R.string.existing_status_message_toast, 0)
             }
         }
     }

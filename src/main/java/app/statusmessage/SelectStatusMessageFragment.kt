@@ -1,6 +1,7 @@
 package app.statusmessage
 
 import logging.logV
+import logging.logWarn
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,7 +82,7 @@ class SelectStatusMessageFragment : BaseKoinFragment() {
                             val selectedMessageItem = getSelectedStatusMessage()
                             openSelectChannelFragment(selectedMessageItem)
                         } catch (e: IllegalStateException) {
-                            logW { "setupMenu onMenuItemClick failed: ${e.message}" }
+                            logWarn { "setupMenu onMenuItemClick failed: ${e.message}" }
                         }
                         true
                     }

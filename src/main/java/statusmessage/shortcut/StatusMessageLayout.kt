@@ -16,7 +16,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import logging.Logger2
 import presenter.BasePresenter
-import utils.CollectionUtils
+import app.menu.ColorParser
 
 /**
  * setPresenter must run before attach or any click; presenter is lateinit and throws if unset.
@@ -42,7 +42,7 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
                 EventBus.debug(InitOnClickLog)
                 presenter.onFeatureStop()
             }
-            imageButtonStmShortcutDelete.setOnClickListener {
+            deleteButton.setOnClickListener {
                 EventBus.debug(InitOnDeleteLog)
                 presenter.onFeatureStart()
             }
@@ -89,7 +89,7 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
         super.onAttachedToWindow()
         // Binding on attach and destroying on detach ties presenter work to window attachment;
         // reattaching binds again.
-        presenter.bindView(this)
+        presenter.attach(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -102,13 +102,13 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
         if (color.isBlank()) return
 
         try {
-            val colorValue = CollectionUtils.parseColor(color)
+            val colorValue = ColorParser.parseColor(color)
             // Saved only after parsing succeeds, so bad input keeps the last good color.
             strokeColor = colorValue
             setupStrokeColor(colorValue)
         } catch (e: IllegalArgumentException) {
             EventBus.warn(StrokeErrorLog(color, e))
-            Logger2.log(e)
+            Logger2.logException(e)
             e.printStackTrace()
         }
     }
@@ -139,7 +139,7 @@ class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusM
     }
 
     override fun hideDeleteButton() {
-        EventBus.hide(binding.imageButtonStmShortcutDelete)
+        EventBus.hide(binding.deleteButton)
     }
 
     fun setPresenter(presenter: BasePresenter<StatusMessageView, out ItemSource>) {

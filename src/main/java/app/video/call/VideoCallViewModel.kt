@@ -18,7 +18,7 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
 
     var callback: VideoCallParticipants? = null
 
-    val sessionController = EventBus.lazyValue { AppComponentHolder.getComponent(SessionController::class.java) }
+    val sessionController = EventBus.createLazy { AppComponentHolder.getComponent(SessionController::class.java) }
     /**
      * This is looked up at construction and throws NullPointerException if
      * AppComponentHolder.instance is not set yet.
@@ -27,7 +27,7 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
     /**
      * The !! throws when the value is first evaluated if no SoundControl is registered.
      */
-    private val callMedia = EventBus.lazyValue { AppComponentHolder.getComponent(SoundControl::class.java)!! }
+    private val callMedia = EventBus.createLazy { AppComponentHolder.getComponent(SoundControl::class.java)!! }
 
     /**
      * It starts as false, so a new subscriber receives false immediately.

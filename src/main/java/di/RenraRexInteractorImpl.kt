@@ -36,6 +36,7 @@ import userlist2.UserListFragment
 import userprofile3.UserProfileFragment
 import app.users2.UserManager
 import app.user.UserStateSource
+import di.RenraRexInteractor.ButtonLayout
 
 /**
  * Derives the hot button layout per screen. Keeps a horizontal padding flag from the emergency

@@ -23,7 +23,6 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
-import kotlin.text.StringsKt
 import download.EventBus
 import unnamed.TextFormatters
 
@@ -76,7 +75,7 @@ class SettingsProvider : ItemSource {
             order = FeatureOrder.getOrder(SettingsProvider::class.java)
             // The item stays visible in flex mode. Otherwise it shows only when the current user's
             // config string matches "1".
-            isHidden = !isFlex && !StringsKt.textEquals(ConfigHelper.asString(userManager.getCurrentUser()), "1", false)
+            isHidden = !isFlex && !ConfigHelper.asString(userManager.getCurrentUser()).equals("1", false)
             isCheckable = true
             clickListener = DispatchCallback(this@SettingsProvider, 1)
         }.build() as ActionItemBuilder.ActionItemAdapter

@@ -27,7 +27,7 @@ import app.history.ChannelController
 import app.history.ui.HistoryListAdapter
 import app.history.ui.SwipeCallback
 import app.multisend.ActionHandler
-import app.scheduler.UiSchedulers
+import app.scheduler.AndroidSchedulers as UiSchedulers
 import app.settings.HistoryFlags
 import app.menu.ColorParser.runInBackground
 import util.CallResultMapper

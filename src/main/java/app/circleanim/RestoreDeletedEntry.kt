@@ -19,7 +19,7 @@ internal object RestoreDeletedEntry : (ChannelController) -> Unit {
             // Looked up after both sorts, so the index reflects the entry's final place in
             // displayed.
             val insertIndex = historyData.displayed.indexOf(undeletedEntry)
-            historyData.a.e(insertIndex, 1)
+            historyData.notifyItemRangeInserted(insertIndex, 1)
         }
         historyListPresenter.addHistoryEntries(
             historyListPresenter.historyData.takeDeleted(true)

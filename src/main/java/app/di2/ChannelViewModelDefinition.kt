@@ -26,8 +26,8 @@ object ChannelViewModelDefinition : kotlin.jvm.functions.Function2<Scope, Parame
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers pass userId at index 0 and channelId at index 1, both as Int. Swapping them
             // still compiles, but the view model then opens the wrong conversation.
-            val userId: Int = parameters.a(0, Int::class)
-            val channelId: Int = parameters.a(1, Int::class)
+            val userId: Int = parameters.elementAt(0, Int::class)
+            val channelId: Int = parameters.elementAt(1, Int::class)
             // All other dependencies are unqualified scope lookups. A missing definition throws
             // only when this view model is being built, not at startup.
             val schedulerProvider: SchedulerProvider = scope.get(SchedulerProvider::class, null, null)

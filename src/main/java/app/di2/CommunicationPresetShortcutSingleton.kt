@@ -9,8 +9,8 @@ object CommunicationPresetShortcutSingleton : (Scope, ParametersHolder) -> Short
    * Named arguments tie each scope lookup to its own parameter, so their order does not matter.
    */
   override fun invoke(scope: Scope, params: ParametersHolder) = ShortcutRepository(
-    shortcuts = scope.get(),
-    repositoryMapper = scope.get(),
-    mapper = scope.get()
+    dataStore = scope.get(),
+    shortcutMapper = scope.get(),
+    modelMapper = scope.get()
   )
 }

@@ -16,8 +16,8 @@ object EmergencyViewModelDefinition : kotlin.jvm.functions.Function2<Scope, Para
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers must pass the event id as a Long at index 0 and the journal flag as a
             // Boolean at index 1.
-            val initialEventId: Long = parameters.a(0, Long::class)
-            val openEventJournal: Boolean = parameters.a(1, Boolean::class)
+            val initialEventId: Long = parameters.elementAt(0, Long::class)
+            val openEventJournal: Boolean = parameters.elementAt(1, Boolean::class)
             val featureHelper = FeatureWrapper(EmergencyManager::class.java)
             // switchMap drops the earlier manager's stream each time a newly enabled manager is
             // emitted.

@@ -15,10 +15,10 @@ object FactoryDiCallDefinition : Function2<Scope, ParametersHolder, RenraRexInte
     return RenraRexInteractorImpl(
       channelManager = scope.get(),
       userManager = scope.get(),
-      accountSettings = scope.get(),
-      features = scope.get(),
-      emergencyStatusUseCase = scope.get(),
-      userStateSource = scope.get(),
+      settings = scope.get(),
+      featureManager = scope.get(),
+      getOutgoingEmergencyStateUseCase = scope.get(),
+      userInteractor = scope.get(),
       schedulerProvider = scope.get()
     )
   }

@@ -15,7 +15,7 @@ class FactoryFdxCallDefinition : Function2<Scope, ParametersHolder, EmergencySta
     // alone.
     return EmergencyStartUseCase(
       schedulerProvider = scope.get(),
-      baseCallController = scope.get(qualifier = StringQualifier("FdxCallBase"))
+      call = scope.get(qualifier = StringQualifier("FdxCallBase"))
     )
   }
 }

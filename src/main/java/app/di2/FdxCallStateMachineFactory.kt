@@ -11,14 +11,14 @@ class FdxCallStateMachineFactory: (Scope, ParametersHolder) -> CallPresenter2 {
     // callEvents and callSignalSource are looked up by name, and changing either string changes
     // which binding is fetched. The call type, tag and incoming flag are fixed values.
     return CallPresenter2(
-      callType = CallType.FDX,
-      callTag = "fdx call #",
-      incomingCall = true,
-      callEvents = scope.get(StringQualifier("FdxCallStateMachine")),
-      callStateTransformer = scope.get(),
-      callSignalSource = scope.get(StringQualifier("FdxCallNotificationMessages")),
-      callController = scope.get(),
-      dynamicCallController = scope.get(),
+      callMode = CallType.FDX,
+      searchText = "fdx call #",
+      isOutgoing = true,
+      stateMachine = scope.get(StringQualifier("FdxCallStateMachine")),
+      brideVelBusyUseCase = scope.get(),
+      callNotificationMessages = scope.get(StringQualifier("FdxCallNotificationMessages")),
+      callUserRepository = scope.get(),
+      callConnectionRepository = scope.get(),
       schedulerProvider = scope.get()
     )
   }

@@ -9,8 +9,8 @@ object FeaturesStatusViewModelFactory: (Scope, ParametersHolder) -> FeaturesStat
     // Each dependency comes from the scope, and named arguments keep it tied to the right
     // parameter; params are unused.
     return FeaturesStatusViewModel(
-      categoryProvider = scope.get(),
-      isConnectedUseCase = scope.get(),
+      getFeaturesStatusUseCase = scope.get(),
+      mapper = scope.get(),
       schedulerProvider = scope.get()
     )
   }

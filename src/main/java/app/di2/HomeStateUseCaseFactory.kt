@@ -10,9 +10,9 @@ object HomeStateUseCaseFactory : (Scope, ParametersHolder) -> HomeStateUseCase {
    * parameter.
    */
   override fun invoke(scope: Scope, params: ParametersHolder) = HomeStateUseCase(
-      categoryProvider = scope.get(),
+      categoryFactoryProvider = scope.get(),
       connectionManager = scope.get(),
-      emergencyController = scope.get(),
+      gatewayHelper = scope.get(),
       schedulerProvider = scope.get()
   )
 }

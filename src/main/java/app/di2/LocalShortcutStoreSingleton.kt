@@ -12,7 +12,7 @@ object LocalShortcutStoreSingleton: (Scope, ParametersHolder) -> LocalShortcutSt
    * fetched on every call.
    */
   override fun invoke(scope: Scope, params: ParametersHolder) = LocalShortcutStore(
-    storeManager = AppComponentHolder.getComponent(StoreManager::class.java),
-    userSettingsReader = scope.get()
+    database = AppComponentHolder.getComponent(StoreManager::class.java),
+    getCurrentUserUuidUseCase = scope.get()
   )
 }

@@ -10,7 +10,7 @@ class PtvCallNotificationFactory: (Scope, ParametersHolder) -> CallSignalSenderI
     // Only the named binding is used, so changing the string changes which signal source the
     // sender receives.
     return CallSignalSenderImpl(
-      callSignalSource = scope.get(StringQualifier("PtvCallNotificationMessages"))
+      message = scope.get(StringQualifier("PtvCallNotificationMessages"))
     )
   }
 }

@@ -13,7 +13,7 @@ object SingleAeGdDefinition : Function2<Scope, ParametersHolder, LevelsProviderU
     // The repository and scheduler are resolved by the type of the constructor parameter each
     // fills.
     return LevelsProviderUseCase(
-      levelRepository = scope.get(),
+      repository = scope.get(),
       schedulerProvider = scope.get()
     )
   }

@@ -12,13 +12,13 @@ object SingleBeaconDefinition : Function2<Scope, ParametersHolder, ImportBeacons
     scope: Scope,
     parameters: ParametersHolder
   ): ImportBeaconsUseCase {
-    // The beacon stream maps each user emitted by currentUser() to its indoorBTBeaconsType; the
+    // The beacon stream maps each user emitted by observeCurrentUser() to its indoorBTBeaconsType; the
     // context comes through androidContext().
     return ImportBeaconsUseCase(
-      context = scope.androidContext(),
-      beaconRepository = scope.get(),
-      beaconsObservable =
-        scope.get<UserManager>().currentUser().map { it.indoorBTBeaconsType },
+      appContext = scope.androidContext(),
+      repository = scope.get(),
+      formatSource =
+        scope.get<UserManager>().observeCurrentUser().map { it.indoorBTBeaconsType },
       schedulerProvider = scope.get()
     )
   }

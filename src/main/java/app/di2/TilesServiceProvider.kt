@@ -5,7 +5,7 @@ import app.calterix.CalterixMapConfigHolder
 import unnamed.ApiServiceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import util.CloseUtils
+import download.EventBus
 
 object TilesServiceProvider : Function2<Scope, ParametersHolder, CalterixMapApi> {
 	override fun invoke(p1: Scope, p2: ParametersHolder): CalterixMapApi {
@@ -16,9 +16,9 @@ object TilesServiceProvider : Function2<Scope, ParametersHolder, CalterixMapApi>
 		// createService is asserted non-null, so a null result throws here.
 		return ApiServiceFactory(
 				baseUrl = "https://tilesservices.webservices.calterix.com",
-				apiClass = CalterixMapApi::class.java,
-				connectivitySupplier = CloseUtils(),
-				retryInterceptor = Triple(timeout, timeout, timeout)
+				serviceClass = CalterixMapApi::class.java,
+				gsonProvider = EventBus(),
+				timeoutSettings = Triple(timeout, timeout, timeout)
 		).createService()!!
 	}
 }

@@ -9,7 +9,7 @@ object UserConfigFactory: (Scope, ParametersHolder) -> UserConfigUseCase {
     // Both dependencies are looked up from the scope on every call; params are unused.
     return UserConfigUseCase(
       schedulerProvider = scope.get(),
-      callController = scope.get()
+      userDataRepository = scope.get()
     )
   }
 }

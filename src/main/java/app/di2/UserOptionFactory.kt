@@ -9,7 +9,7 @@ object UserOptionFactory: (Scope, ParametersHolder) -> UserOptionUseCase {
     // Both dependencies are looked up from the scope on every call; params are unused.
     return UserOptionUseCase(
       schedulerProvider = scope.get(),
-      callController = scope.get()
+      userDataRepository = scope.get()
     )
   }
 }

@@ -2,11 +2,11 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ui.lwp.LwpViewModel
+import ui.lwp.ElroLioViewModel
 
-object ViewModelEmptyDefinition : Function2<Scope, ParametersHolder, LwpViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): LwpViewModel {
-        // Creates an LwpViewModel with no dependencies; the scope and parameters go unused.
-        return LwpViewModel()
+object ViewModelEmptyDefinition : Function2<Scope, ParametersHolder, ElroLioViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ElroLioViewModel {
+        // Creates an ElroLioViewModel with no dependencies; the scope and parameters go unused.
+        return ElroLioViewModel()
     }
 }

@@ -12,7 +12,7 @@ object ViewModelFlDefinition : Function2<Scope, ParametersHolder, ShortcutSelect
   ): ShortcutSelectorViewModel {
     // Only the shortcut controller is resolved from the scope; creation parameters are unused.
     return ShortcutSelectorViewModel(
-      shortcutController = scope.get()
+      shortcutsInteractor = scope.get()
     )
   }
 }

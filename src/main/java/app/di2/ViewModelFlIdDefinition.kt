@@ -14,8 +14,8 @@ object ViewModelFlIdDefinition : Function2<Scope, ParametersHolder, ShortcutsVie
     parameters: ParametersHolder
   ): ShortcutsViewModel {
     return ShortcutsViewModel(
-      shortcutController = scope.get(),
-      accountSettings = scope.get()
+      shortcutsInteractor = scope.get(),
+      settingsRepository = scope.get()
     )
   }
 }

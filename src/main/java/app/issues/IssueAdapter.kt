@@ -292,9 +292,9 @@ class IssueAdapter(
 			orderIcon = view.findViewById<ImageView?>(R.id.ivOrder)
 			showIcon = view.findViewById<ImageView?>(R.id.ivShow)
 			expandContainer = view.findViewById<FrameLayout?>(R.id.expand_container)
-			firstLine!!.setTypeface(WireUtils.getItalicTypeface())
-			secondLine!!.setTypeface(WireUtils.getBoldTypeface())
-			statusView!!.setTypeface(WireUtils.getRegularTypeface())
+			firstLine!!.setTypeface(WireUtils.italicTypeface)
+			secondLine!!.setTypeface(WireUtils.boldTypeface)
+			statusView!!.setTypeface(WireUtils.regularTypeface)
 			// 0 until the first bind with a document.
 			boundIssueId = 0
 		}

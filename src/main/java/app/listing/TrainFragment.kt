@@ -436,14 +436,14 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
             }
 
             trainPresenter.feature.mapDataCase.observeItems(false)
-                .subscribeOn(Schedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(trainPresenter.bindView(this@TrainFragment))
                 .doOnEach(ResultConsumer(trainPresenter, 0))
                 .subscribe(TaskDispatcher(trainPresenter, this@TrainFragment, 5), ErrorDispatcher.variant9)
 
             trainPresenter.feature.pendingCount
-                .subscribeOn(Schedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(trainPresenter.bindView(this@TrainFragment))
                 .filter(RxFilters.POSITIVE_ID_FILTER_12)

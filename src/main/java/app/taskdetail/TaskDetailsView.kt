@@ -54,8 +54,8 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 		handler = Handler();
 		// The two !! throw if the holder or FeatureManager is absent; the feature itself may be
 		// null and is null-checked below.
-		mFeature = AppComponentHolder.getInstance()!!.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java);
-		currentUser = AppComponentHolder.getInstance()!!.getComponent(UserManager::class.java)?.getCurrentUser();
+		mFeature = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java);
+		currentUser = AppComponentHolder.getComponent(UserManager::class.java)?.getCurrentUser();
 
 		// Stays hidden until showDetails is called.
 		view.visibility = View.GONE;
@@ -65,9 +65,9 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 		attachmentList = view.findViewById<View>(R.id.list) as LinearLayout;
 
 		// Order title and description.
-		(view.findViewById<View>(R.id.tvDetailsTittle) as TextView).typeface = WireUtils.getItalicTypeface();
+		(view.findViewById<View>(R.id.tvDetailsTittle) as TextView).typeface = WireUtils.italicTypeface;
 		detailsText = view.findViewById<View>(R.id.tvDetails) as TextView;
-		detailsText.typeface = WireUtils.getBoldTypeface();
+		detailsText.typeface = WireUtils.boldTypeface;
 
 		customParamsContainer = view.findViewById<LinearLayout>(R.id.customParams);
 
@@ -90,8 +90,8 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 					val itemView = inflater.inflate(R.layout.order_attachment, attachmentList, false);
 					val nameView = itemView.findViewById<View>(R.id.tvName) as TextView;
 					val linkTextView = itemView.findViewById<View>(R.id.tvLink) as TextView;
-					nameView.typeface = WireUtils.getItalicTypeface();
-					linkTextView.typeface = WireUtils.getBoldTypeface();
+					nameView.typeface = WireUtils.italicTypeface;
+					linkTextView.typeface = WireUtils.boldTypeface;
 					nameView.setText(link.fileName);
 					linkTextView.setText(link.url);
 					// Only the displayed text is rewritten, and every "http:" in it is replaced;

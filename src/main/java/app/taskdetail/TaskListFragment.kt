@@ -222,7 +222,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             val prefRepo = PreferenceStore(it)
             // mNewTask was looked up before removal, so the listener and icon lines below still
             // run on the removed item.
-            if (prefRepo.isEmcEnhanced) {
+            if (prefRepo.isEmcEnhanced()) {
                 menu.removeItem(R.id.new_task)
             }
         }
@@ -487,7 +487,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             val prefRepo = PreferenceStore(requireContext())
             // Parsed as !enhanced || (no children && size == 1): in enhanced mode, only childless
             // tasks of size 1 get a status change.
-            if (!prefRepo.isEmcEnhanced || order.childrenId.isEmpty() && order.size == 1) {
+            if (!prefRepo.isEmcEnhanced() || order.childrenId.isEmpty() && order.size == 1) {
                 items.add(MenuItemFactory.createItemWithListener(
                         R.string.feature_emc_change_status, R.drawable.ic_change_task_status,
                         500, false,
@@ -511,7 +511,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             if (order is SignatureFeature && order.size != 5 && order.size != 3) {
                 if (!(order.childrenId != null && !order.childrenId.isEmpty())) {
                     val signaturePrefs = PreferenceStore(requireContext())
-                    if (!signaturePrefs.isEmcEnhanced || order.size == 2) {
+                    if (!signaturePrefs.isEmcEnhanced() || order.size == 2) {
                         items.add(MenuItemFactory.createItemDefaultOrderWithListener(
                                 R.string.feature_signature_title,
                                 R.drawable.selector_action_signature,

@@ -33,7 +33,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
 
     init {
         // Until mapboxMap is set, the mapboxMap?. calls below do nothing.
-        view.b(MapReadyCallback(this, 1))
+        view.getMapAsync(MapReadyCallback(this, 1))
     }
 
     /**
@@ -64,7 +64,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
         val context: Context = mapView.context
         val zoneIcon: Pair<String, Bitmap> = MapFeatureBuilder.zoneIcon(feature, context)
         // The zone icon is registered with the style before the feature that uses it is added.
-        mapboxMap?.k(MarkerStyleInitializer(zoneIcon, 1))
+        mapboxMap?.getStyle(MarkerStyleInitializer(zoneIcon, 1))
         features.add(feature)
         featureCollection = FeatureCollection.fromFeatures(features)
         updateSource()
@@ -73,7 +73,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
     override fun setMarkers(zones: List<Zone>) {
         val features = zones.map { MapFeatureBuilder.zoneFeature(it) }
         featureCollection = FeatureCollection.fromFeatures(features)
-        mapboxMap?.k(
+        mapboxMap?.getStyle(
             StyleLoadedListener(this, 1)
         )
         updateSource()

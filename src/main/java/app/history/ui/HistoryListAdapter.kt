@@ -43,7 +43,7 @@ class HistoryListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SwipeDeletable {
 
     var displayed = ArrayList<HistoryEntry>()
-    private val allItems = mutableListOf<HistoryEntry>()
+    val allItems = mutableListOf<HistoryEntry>()
 
     /**
      * push() adds at the head and removeLast() takes from the tail, so entries come back oldest

@@ -155,14 +155,14 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         private val oldList: List<ProfileBase>,
         private val newList: List<ProfileBase>
     ) : DiffUtil.Callback() {
-        override fun e(): Int = oldList.size
-        override fun d(): Int = newList.size
+        override fun getOldListSize(): Int = oldList.size
+        override fun getNewListSize(): Int = newList.size
 
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition] == newList[newItemPosition]
         }
     }

@@ -36,14 +36,14 @@ class HistoryListPresenter(
 ) : RxPresenter() {
 
     var actionMode: ActionModeController? = null
-    private var updateRequired: Boolean = false
+    var updateRequired: Boolean = false
     var selectedEntry: HistoryEntry? = null
 
-    private val itemClicks = PublishSubject.create<Int>()
-    private val selectionSubject = PublishSubject.create<Int>()
-    private val loadingSubject = PublishSubject.create<Boolean>()
+    val itemClicks = PublishSubject.create<Int>()
+    val selectionSubject = PublishSubject.create<Int>()
+    val loadingSubject = PublishSubject.create<Boolean>()
 
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
     private var loadDisposables = CompositeDisposable()
 
     /**

@@ -138,7 +138,7 @@ class ZonesDialog : MediaKeyFragment() {
                 holder.markView.setImageLevel(if (isSelected) holder.highlightLevel else 0)
 
                 holder.nameView.setTextColor(
-                    c0.a_2.b(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         if (isSelected) R.color.green_1 else R.color.white
                     )

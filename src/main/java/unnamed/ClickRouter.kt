@@ -131,26 +131,26 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             9 -> {
                 val welsaFenListFragment = target as WelsaFenListFragment
-                val expandIndicator = welsaFenListFragment.binding.expandIndicator
-                val title = welsaFenListFragment.binding.tvWelsaFenDetailsTitle
+                val expandIndicator = welsaFenListFragment.binding.expandIcon
+                val title = welsaFenListFragment.binding.title
                 // Expands the details when any text is cut off, otherwise collapses them
                 var expanded = true
                 // After expanding, nothing is ellipsized any more, so the next click takes this
                 // branch and collapses the view to 1 title line and 2 description lines.
                 if (!title.isEllipsized() &&
-                    !welsaFenListFragment.binding.tvWelsaFenDetailsDescription.isEllipsized()
+                    !welsaFenListFragment.binding.description.isEllipsized()
                 ) {
-                    welsaFenListFragment.binding.tvWelsaFenDetailsTitle.maxLines = 1
-                    welsaFenListFragment.binding.tvWelsaFenDetailsDescription.maxLines = 2
+                    welsaFenListFragment.binding.title.maxLines = 1
+                    welsaFenListFragment.binding.description.maxLines = 2
                     expanded = false
                 } else {
-                    welsaFenListFragment.binding.tvWelsaFenDetailsTitle.maxLines = Int.MAX_VALUE
-                    welsaFenListFragment.binding.tvWelsaFenDetailsDescription.maxLines = Int.MAX_VALUE
+                    welsaFenListFragment.binding.title.maxLines = Int.MAX_VALUE
+                    welsaFenListFragment.binding.description.maxLines = Int.MAX_VALUE
                 }
                 // The indicator mirrors the chosen state: activated when expanded.
                 expandIndicator.isActivated = expanded
                 // Forces a redraw after the line limits change.
-                welsaFenListFragment.binding.detailsContainer.invalidate()
+                welsaFenListFragment.binding.detailsLayout.invalidate()
             }
 
             10 -> {
@@ -202,7 +202,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 // Each part is trimmed and parsed by Location.convert, which also accepts
                 // degree:minute and degree:minute:second forms. Parts that fail to parse are
                 // dropped, so "52.5, x, 13.4" still yields two values.
-                for (part in mapGoToDialog.binding.etCoordinates.text.toString().split(",")) {
+                for (part in mapGoToDialog.binding!!.etInput.text.toString().split(",")) {
                     val coordinate = try {
                         Location.convert(part.trim())
                     } catch (e: Exception) {

@@ -93,7 +93,7 @@ import pttscreen.PttScreen
 import pttscreenmodel.ScreenState
 import recents.RecentContactsTracker
 import refresh.Refresher
-import rolemodel.Role
+import app.userprofile3.Role
 import roles.RoleAdapter
 import roles.RoleItem
 import search.SearchLog

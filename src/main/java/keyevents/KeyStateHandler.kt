@@ -17,7 +17,7 @@ class KeyStateHandler(private val device: PttFeatures) : KeyHandler {
         EventBus.r(OnCreateLabel)
         // Volume-down follows isActive() and pound follows isSpeakerOn(). Until attach() runs,
         // both stay false and no key is handled.
-        keyStates[KeyEvent.KEYCODE_VOLUME_DOWN] = device.isActive()
+        keyStates[KeyEvent.KEYCODE_VOLUME_DOWN] = device.isActive
         keyStates[KeyEvent.KEYCODE_POUND] = device.isSpeakerOn()
     }
 

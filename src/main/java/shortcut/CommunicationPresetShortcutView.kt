@@ -42,7 +42,7 @@ class CommunicationPresetShortcutView(context: Context) : ConstraintLayout(conte
             EventBus.log(InitOnClickLog)
             presenter.onFeatureStop()
         }
-        binding.imageButtonDelete.setOnClickListener {
+        binding.deleteButton.setOnClickListener {
             EventBus.log(InitOnDeleteLog)
             presenter.onFeatureStart()
         }
@@ -84,7 +84,7 @@ class CommunicationPresetShortcutView(context: Context) : ConstraintLayout(conte
     }
 
     override fun showDeleteButton() {
-        binding.imageButtonDelete.visible()
+        binding.deleteButton.visible()
     }
 
     fun setPresenter(presenter: BasePresenter<CommunicationPresetView, out ItemSource>) {

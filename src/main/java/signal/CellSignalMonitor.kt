@@ -294,7 +294,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
     }
 
     fun isCallActive(): Boolean {
-        val callState = callStateSubject.c()
+        val callState = callStateSubject.value
         EventBus.debug { "isCallActive state=$callState" }
         return when (callState) {
             // Null means no call state has been received yet.

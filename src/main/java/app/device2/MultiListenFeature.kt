@@ -78,28 +78,28 @@ class MultiListenFeature : ItemSource, KoinHolder {
                     return listOf(MenuItemFactory.createItemWithListener(
                             R.string.feature_multilisten_toggle,
                             R.drawable.selector_action_multilisten_stop,
-                            order = 700,
-                            alwaysVisible = false,
-                            feature = this::class.java,
-                            onClick = { toggleMultilisten(channelId, false) }
+                            700,
+                            false,
+                            this::class.java,
+                            { toggleMultilisten(channelId, false) }
                     ))
                 } else if (subject.restored) {
                     return listOf(MenuItemFactory.createItemWithListener(
                         R.string.feature_multilisten_toggle,
                         R.drawable.selector_action_multilisten_start_muted,
-                        order = 700,
-                        alwaysVisible = false,
-                        feature = this::class.java,
-                        onClick = { toggleMultilisten(channelId, true) }
+                        700,
+                        false,
+                        this::class.java,
+                        { toggleMultilisten(channelId, true) }
                     ))
                 } else {
                     return listOf(MenuItemFactory.createItemWithListener(
                         R.string.feature_multilisten_toggle,
                         R.drawable.selector_action_multilisten_current_start,
-                        order = 700,
-                        alwaysVisible = false,
-                        feature = this::class.java,
-                        onClick = { toggleMultilisten(channelId, true) }
+                        700,
+                        false,
+                        this::class.java,
+                        { toggleMultilisten(channelId, true) }
                     ))
                 }
             }

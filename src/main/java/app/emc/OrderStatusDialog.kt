@@ -104,9 +104,9 @@ internal class OrderStatusDialog : DialogFragment() {
             // 1.
             val binding = view ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.order_status_view, parent, false)
-                .also { it.findViewById<View>(R.id.llStatusMessage).background.level = 1 }
+                .also { it.findViewById<View>(R.id.llStatusMessage)!!.background.level = 1 }
 
-            val statusTitle = binding.findViewById<TextView>(R.id.tvStatusTitle)
+            val statusTitle = binding.findViewById<TextView>(R.id.tvStatusTitle)!!
             statusTitle.typeface = WireUtils.italicTypeface
             // The item goes to setText(Int), so every status id must also be a string resource id.
             statusTitle.setText(getItem(position)!!)

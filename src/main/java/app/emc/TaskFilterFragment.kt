@@ -56,10 +56,10 @@ class TaskFilterFragment : DialogFragment() {
             // onCreateView returns.
             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 
-            findViewById<TextView>(R.id.titleDialog).text =
+            findViewById<TextView>(R.id.titleDialog)!!.text =
                 if (isTaskMode) getString(R.string.task_filter) else getString(R.string.subtask_filter)
 
-            mSaveIcon = findViewById<ImageView>(R.id.save).apply {
+            mSaveIcon = findViewById<ImageView>(R.id.save)!!.apply {
                 // sort icon
                 val fragmentContext = this@TaskFilterFragment.context
                 if (fragmentContext != null) {

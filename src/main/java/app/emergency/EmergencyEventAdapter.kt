@@ -37,11 +37,11 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
         var event: EmergencyEventData? = null
 
         init {
-            senderView = itemView.findViewById<TextView>(R.id.tvSender)
-            messageView = itemView.findViewById<TextView>(R.id.tvMessage)
-            startTimeView = itemView.findViewById<TextView>(R.id.textView_startTime)
-            stopTimeView = itemView.findViewById<TextView>(R.id.textView_stopTime)
-            contentLayout = itemView.findViewById<ConstraintLayout>(R.id.llMessageView)
+            senderView = itemView.findViewById<TextView>(R.id.tvSender)!!
+            messageView = itemView.findViewById<TextView>(R.id.tvMessage)!!
+            startTimeView = itemView.findViewById<TextView>(R.id.textView_startTime)!!
+            stopTimeView = itemView.findViewById<TextView>(R.id.textView_stopTime)!!
+            contentLayout = itemView.findViewById<ConstraintLayout>(R.id.llMessageView)!!
             itemView.setOnClickListener(this)
         }
 

@@ -1,6 +1,6 @@
 package app.emergency2
 
-import errors.ErrorMapper
+import errors.mapError
 
 class EmergencyErrorHandler(val store: EmergencyStore) : (Throwable) -> Unit {
 
@@ -8,6 +8,6 @@ class EmergencyErrorHandler(val store: EmergencyStore) : (Throwable) -> Unit {
      * PublishSubject does not replay, so only current subscribers see this error.
      */
     override fun invoke(t: Throwable) {
-        store.alertSubject.onNext(ErrorMapper.mapError(t, null))
+        store.alertSubject.onNext(t.mapError(null))
     }
 }

@@ -8,7 +8,6 @@ import app.fenbetec.PttFeatures
 import logging.Logger2
 import app.profiles.ProfileProxyListener
 import app.logging.ErrorLoggers
-import cv.s_2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -70,7 +69,7 @@ class GalmerioKeyHandler(val keyActions: PttFeatures) : KeyHandler {
 
 	companion object {
 		var pendingTimer: Disposable? = null
-		val delayMs = if (s_2.d0(Build.MODEL, "GALMERIO-E6560", false)) 600L else 100L
-		val isGalmerio = s_2.d0(Build.MODEL, "Galmerio", true)
+		val delayMs = if (Build.MODEL.contains("GALMERIO-E6560", false)) 600L else 100L
+		val isGalmerio = Build.MODEL.contains("Galmerio", true)
 	}
 }

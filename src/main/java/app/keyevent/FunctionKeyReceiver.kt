@@ -16,7 +16,7 @@ class FunctionKeyReceiver(
 ) : AbstractReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        log { "=> onReceive intent=${intent.toLogString()}" }
+        log { "=> onReceive intent=${intent?.toLogString()}" }
         // A null intent or an unlisted action does nothing. Long and short presses are no-ops, so
         // only the down/release pairs change state.
         when (intent?.action) {

@@ -16,16 +16,16 @@ class DatabaseShortcutStore(
     private val currentUserUuidUseCase: UserSettingsReader,
 ) : StatusMessageShortcutStore {
     override fun deleteShortcut(id: Long): Boolean{
-        return databaseProvider?.getDatabase()?.l(StatusMessageShortcut::class.java, id)?:false
+        return databaseProvider?.getDatabase()?.delete(StatusMessageShortcut::class.java, id)?:false
     }
 
     override fun getAllShortcuts(): List<StatusMessageShortcut> {
         val dbHelper = databaseProvider?.getDatabase() ?: return emptyList()
-        val query = iv.d_2.b_2(StatusMessageShortcut::class.java, dbHelper)
+        val query = dbHelper.query(StatusMessageShortcut::class.java)
         // Lists only the current user's shortcuts; the uuid is bound as a parameter.
-        query.c = "ownerUserUuid=?"
-        query.d = arrayOf(currentUserUuidUseCase.getUserSetting().toString())
-        return query.d().toList()
+        query.withSelection("ownerUserUuid=?",
+            *arrayOf(currentUserUuidUseCase.getUserSetting().toString()))
+        return query.list().toList()
     }
 
     override fun updatePosition(id: Long, position: Int): Int {
@@ -36,7 +36,7 @@ class DatabaseShortcutStore(
             put("_id", id)
             put("position", position)
         }
-        return dbHelper?.q(StatusMessageShortcut::class.java, updateValue)?:0
+        return dbHelper?.update(StatusMessageShortcut::class.java, updateValue)?:0
     }
 
     override fun updateTitle(statusMessageId: Int, title: String): Int {
@@ -46,7 +46,7 @@ class DatabaseShortcutStore(
         }
         // Filters on statusMessageId alone; the owner uuid is not part of this clause.
         val whereClause = "statusMessageId='$statusMessageId'"
-        return dbHelper?.r(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
+        return dbHelper?.update(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
     }
 
     override fun updateColor(statusMessageId: Int, color: String): Int {
@@ -55,7 +55,7 @@ class DatabaseShortcutStore(
             put("color", color)
         }
         val whereClause = "statusMessageId='$statusMessageId'"
-        return dbHelper?.r(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
+        return dbHelper?.update(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
     }
 
     override fun updateShortlisted(id: Long, shortlisted: Boolean): Int {
@@ -64,11 +64,11 @@ class DatabaseShortcutStore(
             put("_id", id)
             put("shortlisted", shortlisted)
         }
-        return dbHelper?.q(StatusMessageShortcut::class.java, updateValue)?:0
+        return dbHelper?.update(StatusMessageShortcut::class.java, updateValue)?:0
     }
 
     override fun getShortcut(id: Long): StatusMessageShortcut? {
-        return databaseProvider?.getDatabase()?.m(StatusMessageShortcut::class.java, id)
+        return databaseProvider?.getDatabase()?.get(StatusMessageShortcut::class.java, id)
     }
 
     override fun addOrUpdate(shortcut: StatusMessageShortcut) {
@@ -76,10 +76,10 @@ class DatabaseShortcutStore(
         val statusMessageId = shortcut.statusMessageId!!
         val old = databaseProvider?.getDatabase()?.let { dbHelper ->
             try {
-                val query = iv.d_2.b_2(StatusMessageShortcut::class.java, dbHelper)
-                query.c = "statusMessageId=? AND ownerUserUuid=?"
-                query.d = arrayOf(statusMessageId.toString(), currentUserUuidUseCase.getUserSetting().toString())
-                query.d().firstOrNull()
+                val query = dbHelper.query(StatusMessageShortcut::class.java)
+                query.withSelection("statusMessageId=? AND ownerUserUuid=?",
+                    *arrayOf(statusMessageId.toString(), currentUserUuidUseCase.getUserSetting().toString()))
+                query.list().firstOrNull()
             } catch (e: SQLiteException) {
                 EventBus.logWarning(GetFailedLog(e))
                 null
@@ -87,10 +87,10 @@ class DatabaseShortcutStore(
         }
         EventBus.logDebug(AddOrUpdateLog(old))
         if (old == null) {
-            databaseProvider?.getDatabase()?.n(shortcut)
+            databaseProvider?.getDatabase()?.put(shortcut)
         } else if (shortcut != old) {
             EventBus.logDebug(AddOrUpdateNotEqualLog)
-            databaseProvider?.getDatabase()?.n(shortcut)
+            databaseProvider?.getDatabase()?.put(shortcut)
         }
     }
 

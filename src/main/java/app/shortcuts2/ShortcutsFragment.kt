@@ -214,7 +214,7 @@ class ShortcutsFragment : Fragment(), ShortcutsDragCallback.MoveListener {
         binding!!.root.requestFocus()
 
         if (enabled) {
-            binding!!.root.setOnKeyListener(BackKeyListener)
+            binding!!.root.setOnKeyListener(BackKeyListener.INSTANCE)
         } else {
             binding!!.root.setOnKeyListener(null)
         }

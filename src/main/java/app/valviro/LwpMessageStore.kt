@@ -100,12 +100,12 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flags = flags or PendingIntent.FLAG_IMMUTABLE
         }
-        builder.mContentIntent = PendingIntent.getActivity(
+        builder.setContentIntent(PendingIntent.getActivity(
             context,
             NOTIFICATION_ID,
             openActivity,
             flags
-        )
+        ))
         nm.notify(NOTIFICATION_ID, builder.build())
     }
 

@@ -108,7 +108,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         log { "onViewCreated" }
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onDestroyView() {
@@ -155,12 +155,12 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
 
             val b = Bundle()
             b.putBoolean("vertical", true)
-            pttTransaction.h(
+            pttTransaction.replace(
                 R.id.frmEmergencySidePtt,
                 Fragment.instantiate(requireContext(), PttFragment2::class.java.name, b),
                 null
             )
-            pttTransaction.e()
+            pttTransaction.commit()
         } else {
             binding!!.frmEmergencyBottomPtt.visibility = View.VISIBLE
             binding!!.frmEmergencySidePtt.visibility = View.GONE
@@ -170,12 +170,12 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
                 val ctx = context ?: return
                 val b = Bundle()
                 b.putBoolean("vertical", false)
-                trans.h(
+                trans.replace(
                     R.id.frmEmergencyBottomPtt,
                     Fragment.instantiate(ctx, PttFragment2::class.java.name, b),
                     null
                 )
-                trans.e()
+                trans.commit()
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ErrorMapper")
+
 package errors
 
 import com.google.gson.JsonSyntaxException

@@ -63,7 +63,7 @@ object TlsCertificates {
         var sslSocketFactory = createSslContext().socketFactory
         val builder = OkHttpClient.Builder()
         builder.hostnameVerifier { _, _ -> true }
-        builder.sslSocketFactory(Tls12SocketFactory(sslSocketFactory), trustManager!!)
+        builder.sslSocketFactory(ProtocolEnforcingSocketFactory(sslSocketFactory), trustManager!!)
 
         var cs: ConnectionSpec? = null
         var tls = false

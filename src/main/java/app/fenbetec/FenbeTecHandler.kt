@@ -20,7 +20,7 @@ import app.bridevel.BrideVelPlugin
 import app.solvenia.ValviRoFeature
 import app.valviro.check.EmergencyCallTest
 import app.map4.MapFeature
-import app.ptt.PttRepository
+import app.call3.DynamicCallController
 import app.ptt5.PttStateProvider
 import app.ptt5.PttStateRelay
 import app.samsung.SideButtonService
@@ -68,8 +68,8 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         getKoin().get<MainActivityHelper>()
     }
 
-    private val pttRepository: PttRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<PttRepository>()
+    private val pttRepository: DynamicCallController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<DynamicCallController>()
     }
 
     /**

@@ -9,7 +9,6 @@ import app.connect.EventDispatcher
 import app.location.ValueEmitter
 import app.rx.SchedulerProvider
 import app.call.model.CallUserState
-import app.call.model.CallUserState2
 import app.call.model.NotificationEntity
 import app.usecase.SingleUseCase
 import app.bridevel.CallStateTransformer
@@ -18,17 +17,17 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import signal.CellSignalMonitor
-import app.config.CallUserConfig
+import app.config.Channel2
 import app.config.UserProfile2
 import app.call3.CallUserController
 import app.call3.DynamicCallController
 import app.profiles.ProfileProxyListener
-import app.connection3.NetworkConnection.ConnectionState
+import app.connection3.ConnectionInfo.ConnectionState
 import app.dispatch7.ActionHandler
 import app.call.events.UncaughtErrorHandler
-import unnamed.Components
 import app.statetimer.log.State
 import app.callbacks6.HeadsetCallbacks
+import kotlin.jvm.internal.Ref
 
 /**
  * Presenter for one call. It keeps three user lists: usersToAdd holds the channel's configured
@@ -47,7 +46,7 @@ class CallPresenter2(
     val connectionRepository: DynamicCallController = callConnectionRepository
     val schedulerProvider: SchedulerProvider = schedulerProvider
     val telephonyManager: CellSignalMonitor =
-        Components.get(AppComponentHolder.instance, CellSignalMonitor::class.java)
+        AppComponentHolder.getComponent(CellSignalMonitor::class.java)
     val autoCloseDisabled: Boolean =
         false
     /**
@@ -86,13 +85,13 @@ class CallPresenter2(
         val stateSubscription: Disposable = stateMachine.getListener().stateChanges().subscribe(SwitchCallback(this, stateMachine, 10))
         disposer = stateSubscription
 
-        val eventsSubscription: Disposable = stateMachine.getListener().callEvents().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
+        val eventsSubscription: Disposable = stateMachine.getListener().observeEndCalls().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
         disposer = eventsSubscription
 
-        val usersSubscription: Disposable = stateMachine.getListener().usersToCall().subscribe(ProfileProxyListener(this, 6))
+        val usersSubscription: Disposable = stateMachine.getListener().observeAddedUsers().subscribe(ProfileProxyListener(this, 6))
         disposer = usersSubscription
 
-        val phoneStateSubscription: Disposable = telephonyManager.callStates.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), HeadsetCallbacks.errorLoggerM)
+        val phoneStateSubscription: Disposable = telephonyManager.gsmCallActive.subscribeOn(schedulerProvider.ioScheduler()).subscribe(ActionHandler(this, 4), HeadsetCallbacks.errorLoggerM)
         disposer = phoneStateSubscription
 
         val busySubscription: Disposable = brideVelBusyUseCase.execute(SingleUseCase.NoParams).subscribe(ValueEmitter(busySubject, 3), ErrorHandler.LOG_ERROR_ALT)
@@ -126,8 +125,8 @@ class CallPresenter2(
      * Falls back to -1, the same "no channel" value that channelId uses.
      */
     fun currentChannelId(): Int {
-        val config: CallUserConfig? = getCurrentUser().config
-        return config?.id ?: -1
+        val config: Channel2? = getCurrentUser().currentChannel
+        return config?.channelId ?: -1
     }
 
     fun moveUsersToChannel(users: List<UserProfile2>, newChannelId: Int) {
@@ -135,7 +134,7 @@ class CallPresenter2(
         // Iterates over a copy, because callers pass live lists such as activeUsers that
         // moveToChannel may change.
         for (user in users.toList()) {
-            userRepository.moveToChannel(user, newChannelId)
+            userRepository.moveUserToChannel(user, newChannelId)
         }
     }
 
@@ -146,54 +145,54 @@ class CallPresenter2(
         // while the busy use case reports true.
         if ((monitor != null && monitor.isGsmCallActive())
             || isStopping || busySubject.value!!) {
-            stateMachine.getHandler().reject(user, true)
+            stateMachine.getHandler().notifyUser(user, true)
             callFeedback().onCallRejected()
         } else {
             stateMachine.fireIncomingCall(user, direct)
         }
     }
 
-    override fun cancelByEmergency() {
+    override fun reset() {
         log { "cancelByEmergency" }
         stateMachine.fireEmergencyCall()
     }
 
-    override fun onNotification(notification: NotificationEntity) {
-        val found: UserProfile2? = userRepository.findUser(notification.userId)
+    override fun handleCallStateChange(notification: NotificationEntity) {
+        val found: UserProfile2? = userRepository.getUserById(notification.userId)
         // An unknown userId still dispatches, using a blank UserProfile2 so that handlers never
         // get null.
         val user: UserProfile2 = found ?: UserProfile2()
         // Messages are matched by equality in order, and the first match wins. Unmatched messages
         // are ignored.
-        when (notification.message) {
+        when (notification.type) {
             notificationMessages.callEvent() -> handleIncomingCall(user, false)
-            notificationMessages.stopRingingMessage() -> stateMachine.fireStopRingingEvent(user)
+            notificationMessages.cancelFdxRingingEvent() -> stateMachine.fireStopRingingEvent(user)
             notificationMessages.cancelCallEvent() -> cancelCallWithFlags(user)
-            else -> when (notification.message) {
-                notificationMessages.busyMessage() -> cancelCallWithFlags(user, false, true)
-                notificationMessages.declineMessage() -> cancelCallWithFlags(user, true)
-                notificationMessages.acceptMessage() -> stateMachine.fireAcceptEvent(user)
+            else -> when (notification.type) {
+                notificationMessages.fdxRejectEvent() -> cancelCallWithFlags(user, false, true)
+                notificationMessages.ptvRejectEvent() -> cancelCallWithFlags(user, true)
+                notificationMessages.receiveCallEvent() -> stateMachine.fireAcceptEvent(user)
                 notificationMessages.ringingEvent() -> stateMachine.fireRinging(user)
                 notificationMessages.directCallEvent() -> handleIncomingCall(user, true)
                 notificationMessages.pingEvent() -> stateMachine.firePing(user)
                 notificationMessages.pongEvent() -> stateMachine.firePong(user)
-                notificationMessages.holdMessage() -> onHold(user)
-                notificationMessages.unholdMessage() -> onUnhold(user)
+                notificationMessages.pttOnEvent() -> receivePttOn(user)
+                notificationMessages.pttOffEvent() -> receivePttOff(user)
                 notificationMessages.cameraOnEvent() -> stateMachine.fireReceiveCameraOnEvent(user)
                 notificationMessages.cameraOffEvent() -> stateMachine.fireReceiveCameraOffEvent(user)
                 notificationMessages.micOnEvent() -> stateMachine.fireReceiveMicOnEvent(user)
                 notificationMessages.micOffEvent() -> stateMachine.fireReceiveMicOffEvent(user)
-                notificationMessages.refreshMessage() -> stateMachine.getListener().refresh()
+                notificationMessages.missedCallEvent() -> stateMachine.getListener().updateMissedCallsNotifications()
                 else -> { }
             }
         }
     }
 
-    override fun stateObservable(): Observable<State> {
+    override fun observeCallState(): Observable<State> {
         return stateMachine.getCurrentStateObservable()
     }
 
-    override fun ignoreChannelIfCreatorWasDisconnected(channel: DynamicCall): Boolean {
+    override fun isDynamicCallSupported(channel: DynamicCall): Boolean {
         // Returns true only when the current user created the channel, no earlier channel was
         // recorded, and auto-close is enabled. autoCloseDisabled is always false here.
         return if (channel.creatorId != getCurrentUser().userId || prevChannelId != -1 || autoCloseDisabled) {
@@ -204,15 +203,15 @@ class CallPresenter2(
         }
     }
 
-    override fun initiateOutgoingCall(list: List<UserProfile2>, direct: Boolean): Completable {
+    override fun createOutgoingCall(list: List<UserProfile2>, direct: Boolean): Completable {
         log { "initiateOutgoingCall direct=$direct thread=${Thread.currentThread().name}" }
         if (list.isEmpty()) {
             return Completable.error(IllegalArgumentException())
         } else {
-            // startOutgoingCall runs at once, while this method is called, not when the returned
+            // notifyOutgoingCall runs at once, while this method is called, not when the returned
             // Completable is subscribed.
             return if (connectionState === ConnectionState.Synchronised) {
-                startOutgoingCall(list, direct)
+                notifyOutgoingCall(list, direct)
                 Completable.complete()
             } else {
                 Completable.error(IllegalStateException())
@@ -220,24 +219,24 @@ class CallPresenter2(
         }
     }
 
-    override fun startOutgoingCall(users: List<UserProfile2>, direct: Boolean) {
+    override fun notifyOutgoingCall(users: List<UserProfile2>, direct: Boolean) {
         // During a GSM call every requested user is rejected and the listener is told why, instead
         // of the call starting.
         if (telephonyManager.isGsmCallActive()) {
-            stateMachine.getListener().onGsmCallActive()
-            stateMachine.getListener().onOutgoingCallBlocked(users, callMode)
-            stateMachine.getHandler().rejectOutgoing(users)
+            stateMachine.getListener().notifyAboutGsmCall()
+            stateMachine.getListener().startCallForUsers(users, callMode)
+            stateMachine.getHandler().cancelFdxCallUsers(users)
         } else {
             stateMachine.fireOutgoingCall(users, direct)
         }
     }
 
-    override fun makeHistoryEvent() {
+    override fun prepareCall() {
         log { "makeHistoryEvent" }
         connectionRepository.makeHistoryEvent()
     }
 
-    override fun moveCallUsersToChannel(channel: DynamicCall) {
+    override fun processDynamicCall(channel: DynamicCall) {
         log { "moveCallUsersToChannel start ${describeUsers()} chId=${currentChannelId()} prevChId=${prevChannelId}" }
         log { "moveCallUsersToChannel channelId=${channel.channelId} channelName=${channel.channelName} cachedChannel=$channelName" }
         // Read before the current user is moved at the next step, because currentChannelId reads
@@ -250,18 +249,18 @@ class CallPresenter2(
         if (channel.channelName == channelName && channel.direct && getCurrentUser().userId == channel.creatorId) {
             log { "moveCallUsersToChannel receivers=${receivers.map { it.user.userId }}" }
             // move receivers to new channel
-            userRepository.moveToChannel(getCurrentUser(), channel.channelId)
+            userRepository.moveUserToChannel(getCurrentUser(), channel.channelId)
             connectionRepository.moveUsersToChannel(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
             moveUsersToChannel(receivers.map { it.user }, channelId)
         }
 
         usersToAdd.clear()
-        usersToAdd.addAll(userRepository.getUsers(channel.userIdsToAdd))
+        usersToAdd.addAll(userRepository.getUsersByIds(channel.userIdsToAdd))
 
         // For a direct channel, the active list is reset to exactly the channel's users.
         if (channel.direct) {
             activeUsers.clear()
-            activeUsers.addAll(userRepository.getUsers(channel.userIdsToAdd))
+            activeUsers.addAll(userRepository.getUsersByIds(channel.userIdsToAdd))
             activeUsersSubject.onNext(activeUsers)
         }
 
@@ -275,7 +274,7 @@ class CallPresenter2(
         log { "moveCallUsersToChannel end ${describeUsers()}" }
     }
 
-    override fun onFeatureDisable() {
+    override fun onReady() {
         log { "onFeatureDisable" }
         stateMachine.fireStopEvent(null, false, false)
         stateMachine.stop()
@@ -284,7 +283,7 @@ class CallPresenter2(
     override fun setConnectionState(state: ConnectionState) {
         connectionState = state
         log { "setConnectionState $state" }
-        // connectionState is stored first, so that initiateOutgoingCall rejects new calls once the
+        // connectionState is stored first, so that createOutgoingCall rejects new calls once the
         // connection is lost.
         if (state == ConnectionState.ConnectionLost) {
             endCall()
@@ -292,11 +291,11 @@ class CallPresenter2(
         }
     }
 
-    override fun updateUserState(userState: CallUserState2) {
+    override fun onCallEvent(userState: CallUserState) {
         val user: UserProfile2 = userState.user
-        val config: CallUserConfig = userState.config
-        val channel: DynamicCall? = userState.channel
-        val disconnected: Boolean = userState.disconnected
+        val config: Channel2 = userState.channel
+        val channel: DynamicCall? = userState.dynamicChannel
+        val disconnected: Boolean = userState.isSessionChanged
 
         EventBus.post(UpdateUserStartLog(this, config))
         EventBus.post(UpdateUserStateLog(user, channel, disconnected))
@@ -308,18 +307,18 @@ class CallPresenter2(
                 // When the current user created the channel, all three lists are empty and
                 // auto-close is not prevented, the update is dropped entirely.
                 // fireUpdateActiveUsersEvent is not fired in that case.
-                if (user.userId == getCurrentUser().userId && user.userId == channel.creatorId && usersToAdd.isEmpty() && receivers.isEmpty() && activeUsers.isEmpty() && !autoCloseDisabled && !userRepository.isCurrentUserPreventAutoCloseCalls()) {
+                if (user.userId == getCurrentUser().userId && user.userId == channel.creatorId && usersToAdd.isEmpty() && receivers.isEmpty() && activeUsers.isEmpty() && !autoCloseDisabled && !userRepository.isPreventAutoCloseCalls()) {
                     log { "ignoreChannelIfCreatorWasDisconnected" }
                     return
                 }
                 if (user == getCurrentUser() && name.contains(searchText, false)) {
                     // A config the user already has is kept and is not overwritten.
-                    if (user.config == null) {
-                        user.updateConfig(config)
+                    if (user.currentChannel == null) {
+                        user.switchChannel(config)
                     }
                     var found: UserProfile2? = receivers.firstOrNull()?.user
-                    val users: List<UserProfile2> = userRepository.getUsers(channel.userIdsToAdd)
-                    EventBus.post(UpdateUserReceiverLog(user, found, name))
+                    val users: List<UserProfile2> = userRepository.getUsersByIds(channel.userIdsToAdd)
+                    EventBus.post(UpdateUserReceiverLog(user, Ref.ObjectRef<UserProfile2>().apply { found?.let { element = it } }, name))
                     var currentUserInChannel: UserProfile2? = null
                     // The channel is searched for the current user only when there is no receiver
                     // yet.
@@ -336,18 +335,18 @@ class CallPresenter2(
                         val incoming = found
                         if (incoming != null) {
                             EventBus.post(UserAcceptLog(incoming, channel))
-                            channelId = config.id
+                            channelId = config.channelId
                             usersToAdd.clear()
                             usersToAdd.addAll(users)
                             activeUsers.clear()
                             // Only channel users whose config id equals the new channelId become
                             // active. For example, users A (config 5) and B (config 7) with
                             // channelId 5 give [A].
-                            val channelUsers = userRepository.getUsers(channel.userIdsToAdd)
+                            val channelUsers = userRepository.getUsersByIds(channel.userIdsToAdd)
                             val list1 = ArrayList<UserProfile2>()
                             for (channelUser in channelUsers) {
-                                val userConfig = channelUser.config
-                                if (userConfig != null && userConfig.id == channelId) {
+                                val userConfig = channelUser.currentChannel
+                                if (userConfig != null && userConfig.channelId == channelId) {
                                     list1.add(channelUser)
                                 }
                             }
@@ -360,30 +359,30 @@ class CallPresenter2(
                     // Fires for a known receiver as well as for an accepted incoming user.
                     val prepared = found
                     if (prepared != null) {
-                        EventBus.post(ChannelPreparedEvent(prepared))
+                        EventBus.post(EventChannelPreparedLog(prepared))
                         checkHigherPriorityCall {
-                            stateMachine.fireChannelPrepared(prepared)
+                            stateMachine.fireChannelPreparedEvent(prepared)
                         }
                     }
                 }
             }
             // A user is removed when their config points to another channel or when they
             // disconnect with a nonzero status.
-            if ((channelId != -1 && config.id != channelId) || (user.status != 0 && disconnected)) {
+            if ((channelId != -1 && config.channelId != channelId) || (user.linkState != 0 && disconnected)) {
                 EventBus.post(RemoveUserLog(user, config, this, disconnected))
                 activeUsers.remove(user)
                 activeUsersSubject.onNext(activeUsers)
                 // With fewer than two users, for example [A, B] dropping to [A], the call ends.
                 // The exception is a current user who prevents auto-close and is still active.
                 if (activeUsers.size < 2) {
-                    if (userRepository.isCurrentUserPreventAutoCloseCalls() && activeUsers.contains(getCurrentUser())) {
+                    if (userRepository.isPreventAutoCloseCalls() && activeUsers.contains(getCurrentUser())) {
                         EventBus.post(IgnoreStopLog(this))
                     } else {
                         EventBus.post(EventStopLog(this))
                         cancelCallWithFlags(getCurrentUser(), false, false)
                     }
                 }
-            } else if (config.id == channelId && !activeUsers.contains(user)) {
+            } else if (config.channelId == channelId && !activeUsers.contains(user)) {
                 EventBus.post(AddUserLog(user, config, this, disconnected))
                 // the first configured user stays at the head of the list
                 if (usersToAdd.size < 1 || user.userId != usersToAdd[0].userId) {
@@ -408,7 +407,7 @@ class CallPresenter2(
         return userRepository.getCurrentUser()
     }
 
-    override fun observeActiveUsers(): Observable<List<UserProfile2>> {
+    override fun observeCallUsers(): Observable<List<UserProfile2>> {
         return activeUsersObservable
     }
 }

@@ -20,7 +20,7 @@ class ShortcutsViewModel(
     val shortcutsState: MutableLiveData<List<ProfileBase>> = MutableLiveData(emptyList())
     val shortcuts: LiveData<List<ProfileBase>> = shortcutsState
 
-    val shortcutNoBackState: MutableLiveData<Boolean> = MutableLiveData(settingsRepository.isShortcutNoBack())
+    val shortcutNoBackState: MutableLiveData<Boolean> = MutableLiveData(settingsRepository.shortcutsBlockBack)
     val shortcutNoBack: LiveData<Boolean> = shortcutNoBackState
 
     val rearrangeState: MutableLiveData<Boolean> = MutableLiveData(false)

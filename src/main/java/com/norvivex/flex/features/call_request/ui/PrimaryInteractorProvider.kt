@@ -1,12 +1,12 @@
 package com.norvivex.flex.features.call_request.ui
 
-import callrequest.PrimaryInteractor
+import callback2.DismissCallback
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Parameters carrying PrimaryInteractor's class, passed to inject for primaryInteractor.
+ * Parameters carrying DismissCallback's class, passed to inject for primaryInteractor.
  */
 internal object PrimaryInteractorProvider : () -> ParametersHolder {
-    override fun invoke(): ParametersHolder = parametersOf(PrimaryInteractor::class.java)
+    override fun invoke(): ParametersHolder = parametersOf(DismissCallback::class.java)
 }

@@ -47,7 +47,7 @@ class ChatListViewModel(getAllChatUseCase: RequestMessagesUseCase, getMessagesDe
         addDisposable(listenChatUpdateUseCase.execute(SingleUseCase.NoParams).subscribe({ logDebug(ChatUpdateInitLog); chatLiveData.value = it }) { ex -> crashSilentHandler(ex) })
         // Bursts of deletions collapse into one reload. For example, five deletions 100 ms apart
         // cause a single reload 500 ms after the last one.
-        addDisposable(getMessagesDeleted.run(UseCase.None()).debounce(500, TimeUnit.MILLISECONDS).flatMap { getAllChatUseCase.run(UseCase.None()) }.subscribe({ logDebug(DeletedMessagesInitLog); chatsLiveData.value = it }) { ex -> crashSilentHandler(ex) })
+        addDisposable(getMessagesDeleted.execute(SingleUseCase.NoParams).debounce(500, TimeUnit.MILLISECONDS).flatMap { getAllChatUseCase.run(UseCase.None()) }.subscribe({ logDebug(DeletedMessagesInitLog); chatsLiveData.value = it }) { ex -> crashSilentHandler(ex) })
     }
 
     override fun onCleared() {

@@ -37,16 +37,16 @@ public final class FeedbackTask implements Callable {
                     throw new IllegalArgumentException("receiver id is not defined");
                 }
                 StatusMessageEntity statusMessageEntity = sendStatusMessageUseCase.statusMessageRepository.get(sendStatusParams.chatId);
-                String statusText = sendStatusMessageUseCase.statusMessageRepository.getStatusText(sendStatusParams.chatId);
+                String statusText = sendStatusMessageUseCase.statusMessageRepository.getJson(sendStatusParams.chatId);
                 int i = sendStatusParams.senderId;
                 // senderId wins over status. status is used only when senderId is -1, and then
                 // silent applies.
                 if (i != -1) {
-                    sendStatusMessageUseCase.messageRepository.sendToSender(statusMessageEntity, i, statusText);
+                    sendStatusMessageUseCase.messageRepository.sendSignal(statusMessageEntity, i, statusText);
                 } else {
                     int i2 = sendStatusParams.status;
                     if (i2 != -1) {
-                        sendStatusMessageUseCase.messageRepository.sendWithStatus(statusMessageEntity, i2, sendStatusParams.silent, statusText);
+                        sendStatusMessageUseCase.messageRepository.sendMessage(statusMessageEntity, i2, sendStatusParams.silent, statusText);
                     }
                 }
                 return Unit.INSTANCE;

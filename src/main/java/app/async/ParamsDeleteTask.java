@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the outer type's name, this task deletes the message with params.messageId and does not
- * resend it. The Unit result only signals completion.
+ * Despite the outer type's name, this task reports the message with params.messageId as seen and
+ * does not resend it. The Unit result only signals completion.
  */
 public final class ParamsDeleteTask implements Callable {
     public final ResendSentMessageUseCase outer;
@@ -19,7 +19,7 @@ public final class ParamsDeleteTask implements Callable {
         ResendSentMessageUseCase.MessageIdParams messageIdParams = this.params;
         Intrinsics.checkNotNullParameter(resendSentMessageUseCase, "this$0");
         Intrinsics.checkNotNullParameter(messageIdParams, "$params");
-        resendSentMessageUseCase.messageRepository.delete(messageIdParams.messageId);
+        resendSentMessageUseCase.messageRepository.cancel(messageIdParams.messageId);
         return Unit.INSTANCE;
     }
 

@@ -20,7 +20,7 @@ public final class ParamsReceiverTask implements Callable {
         // Both captured values are checked before the repository is touched.
         Intrinsics.checkNotNullParameter(resendMessageUseCase, "this$0");
         Intrinsics.checkNotNullParameter(messageIdParams, "$params");
-        resendMessageUseCase.messageRepository.resendMessage(messageIdParams.messageId);
+        resendMessageUseCase.messageRepository.resend(messageIdParams.messageId);
         return Unit.INSTANCE;
     }
 

@@ -120,7 +120,7 @@ class MessageListViewModel(
 
         // 2. Messages deleted from upstream
         disposables.add(
-            getMessagesDeleted.execute(SingleUseCase.Companion())
+            getMessagesDeleted.execute(SingleUseCase.NoParams)
                 .filter(DeletePredicate(this, 0))
                 .subscribe(
                     CallStateMachine(this, 0),
@@ -130,7 +130,7 @@ class MessageListViewModel(
 
         // 3. Delete-allowed policy
         disposables.add(
-            deleteMessagesAllowed.execute(SingleUseCase.Companion())
+            deleteMessagesAllowed.execute(SingleUseCase.NoParams)
                 .subscribe(
                     EmergencyEventMessage(this, 0),
                     SelectorHandler.ERROR_REPORTER_27

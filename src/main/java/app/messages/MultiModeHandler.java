@@ -109,7 +109,6 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     int seconds = this.value;
                     // The tick value is unused, and only elapsed wall-clock time decides.
                     Long tick = (Long) input;
-                    Channel2 channel = LoadMessagePagesUseCase.CHANNEL;
                     // With seconds at 0 the check needs more than 1000 ms, and with 5 it needs
                     // more than 5000 ms. Exactly equal does not pass.
                     Objects.requireNonNull(useCase);

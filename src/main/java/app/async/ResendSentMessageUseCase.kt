@@ -1,0 +1,21 @@
+package app.async
+
+import app.rx.SchedulerProvider
+import app.store.MessageRepository
+import app.usecase.CompletableUseCase
+import io.reactivex.Completable
+
+/**
+ * Reports the message with the given id as seen.
+ */
+class ResendSentMessageUseCase(
+    schedulerProvider: SchedulerProvider,
+    @JvmField val messageRepository: MessageRepository,
+) : CompletableUseCase<ResendSentMessageUseCase.MessageIdParams>(schedulerProvider) {
+
+    class MessageIdParams(@JvmField val messageId: Int)
+
+    override fun buildUseCaseCompletable(params: MessageIdParams): Completable {
+        return Completable.fromCallable(ParamsDeleteTask(this, params))
+    }
+}

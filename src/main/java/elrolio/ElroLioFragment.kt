@@ -20,13 +20,12 @@ import app.multisend.ActionHandler
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import com.norvivex.flex.ptt100.R
-import download.CoreUtils
 import logging.Logger2
 import valviro.ValviRoAlarmNotifier
 import io.reactivex.disposables.CompositeDisposable
-import lwpconfig.ElroLioConfig
+import ui.lwp.ElroLioFragment as ElroLioConfig
 import lwpevents.LwpEventSource
-import rxext.DisposableHelpers
+import util.Disposables as DisposableHelpers
 
 class ElroLioFragment : LifecycleHost(), ItemSource {
 
@@ -35,7 +34,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
     /**
      * The LWP events this source reports through getChildren.
      */
-    private val events: List<Event> = CoreUtils.listOf(
+    private val events: List<Event> = listOf(
             Event.LWP_CREATE, Event.LWP_DELETE, Event.LWP_UPDATE,
             Event.LWP_HAS_DISPATCHER, Event.LWP_RELEASE
     )
@@ -49,7 +48,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
     private var config: ActionItemAdapter? = null
 
     private var controller: ValviRoAlarmNotifier? = null
-    private val worker = SyncAwareViewModel()
+    val worker = SyncAwareViewModel()
 
 
     override fun getChildren(): Collection<*> {
@@ -60,15 +59,15 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
      * Replaces the composite from any earlier resume before new subscriptions are added, so
      * dispose2 cancels only this resume's subscriptions.
      */
-    override fun onResume2(ctx: Context) {
+    override fun initialize(ctx: Context) {
         subscriptions = CompositeDisposable()
 
         val builder = ActionItemBuilder(ctx, ElroLioFragment::class.java)
         builder.titleRes = R.string.lone_worker
         builder.iconRes = R.drawable.ic_lw_inactive
-        builder.stateInactive = R.color.navigation_drawer_inactive
-        builder.stateActive = R.color.navigation_drawer_active
-        builder.stateSelected = R.color.navigation_drawer_active
+        builder.pressedColor = R.color.navigation_drawer_inactive
+        builder.normalColor = R.color.navigation_drawer_active
+        builder.selectedColor = R.color.navigation_drawer_active
         builder.order = FeatureOrder.getOrder(ElroLioFragment::class.java)
 
         val name = ElroLioConfig::class.java.name
@@ -117,8 +116,8 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
         controller?.updateNotification(-1)
         stop()
         worker.stop()
-        selfHolder.release()
-        otherHolder.release()
+        selfHolder.onDestroy()
+        otherHolder.onDestroy()
         disposables.release()
     }
 
@@ -144,7 +143,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
         return null
     }
 
-    override fun mapItems(target: Any?): List<ActionItem>? {
+    override fun getItemsFor(target: Any?): List<ActionItem>? {
         return null
     }
 

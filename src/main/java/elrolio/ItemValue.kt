@@ -1,6 +1,6 @@
 package elrolio
 
-import enums.CallResultMapper
+import util.CallResultMapper
 import unnamed.EnumHelpers
 
 class ItemValue(val title: Int, val text: String?, val state: Int) {

@@ -17,4 +17,10 @@ object CallResultMapper {
      */
     @JvmStatic
     fun uidKey(code: Int): Int = ordinal(code)
+
+    /**
+     * The hash of a code, as the enum it stands for would hash: its ordinal.
+     */
+    @JvmStatic
+    fun hashOf(code: Int): Int = ordinal(code)
 }

@@ -9,7 +9,7 @@ import app.config.Channel2
 import app.config.ChannelEntityMapper
 import app.config.UserEntityMapper
 import app.connect.AppComponentHolder
-import app.connect.ComponentInfo
+import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
@@ -23,10 +23,10 @@ import beacon.presenter.AccountSettings
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 import emergency2.EventStore
-import io.reactivex.rxjava3.core.Observable
-import app.rx.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import zones.ZonesFeature
@@ -139,9 +139,9 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         val obViewObserveFeatureListener = manager.observeFeature(ZonesFeature::class.java)
         return obViewObserveFeatureListener
             .takeUntil(deactivateSubject)
-            .filter { feature -> feature.isEnabled }
+            .filter { feature -> feature.enabled }
             .take(1)
-            .map { feature -> feature.zonesConfiguration }
+            .map { feature -> feature.instance }
             .switchMap { zoneConfig -> BeaconResponseMapper.justLevelId(zoneConfig) }
             .map { _ -> channels }
 
@@ -165,7 +165,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         return this.actionItem
     }
 
-    override fun getComponentInfo(): ComponentInfo? {
+    override fun getState2(): ClientRegistry? {
         return null
     }
 

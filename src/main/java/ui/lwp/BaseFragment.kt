@@ -21,8 +21,8 @@ import emergency.EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
-import lwp.LwpFeature
-import vv.Koin
+import elrolio.ElroLioFragment as LwpFeature
+import org.koin.core.Koin
 
 abstract class BaseFragment : Fragment(), KoinHolder {
     companion object {

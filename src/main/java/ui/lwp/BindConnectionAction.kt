@@ -7,7 +7,7 @@ import app.errors.DispatchingCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import lwp.LwpFeature
+import elrolio.ElroLioFragment as LwpFeature
 
 class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) -> Unit {
     override fun invoke(feature: LwpFeature) = with(feature.worker) {

@@ -23,7 +23,7 @@ import download.EventBus
 import handlers.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
-import lwp.LwpFeature
+import elrolio.ElroLioFragment as LwpFeature
 import rxlog.LogTransformers
 import settings.SettingsModel
 

@@ -17,4 +17,10 @@ object CallResultMapper {
      */
     @JvmStatic
     fun uidKey(code: Int): Int = ordinal(code)
+
+    /**
+     * A Toast duration goes on as it is: Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+     */
+    @JvmStatic
+    fun toToastDuration(duration: Int): Int = duration
 }

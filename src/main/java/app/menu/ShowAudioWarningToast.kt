@@ -3,7 +3,7 @@ package app.menu
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.result.CallResultMapper
+import util.CallResultMapper
 import com.norvivex.flex.ptt100.R
 
 class ShowAudioWarningToast(private val context: Context) : () -> Unit {

@@ -8,7 +8,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.norvivex.flex.ptt100.R
-import compat.ImageProvider
+import androidx.core.content.ContextCompat
 import resources.Styleable
 
 /**
@@ -30,8 +30,8 @@ class ConnectedUsersButton : View {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0) {
         if (context != null) {
             // Without a context the icons stay null and onDraw draws only the count.
-            usersIcon = ImageProvider.Drawables.load(context, R.drawable.ic_userlist)
-            usersIconFocused = ImageProvider.Drawables.load(context, R.drawable.ic_userlist_focused)
+            usersIcon = ContextCompat.getDrawable(context, R.drawable.ic_userlist)
+            usersIconFocused = ContextCompat.getDrawable(context, R.drawable.ic_userlist_focused)
         }
 
         if (context != null) {
@@ -40,7 +40,7 @@ class ConnectedUsersButton : View {
             typedArray.apply {
                 try {
                     textSize = getDimension(2, 25f)
-                    textColor = getColor(1, ImageProvider.color(context, android.R.color.white))
+                    textColor = getColor(1, ContextCompat.getColor(context, android.R.color.white))
                     usersCount = getInt(0, 0)
                 } finally {
                     recycle()

@@ -23,4 +23,10 @@ object CallResultMapper {
      */
     @JvmStatic
     fun hashOf(code: Int): Int = ordinal(code)
+
+    /**
+     * A Toast duration goes on as it is: Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+     */
+    @JvmStatic
+    fun toToastDuration(duration: Int): Int = duration
 }

@@ -98,7 +98,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
     fun hideDialog() {
         logDebug { "hideDialog" }
         // callState is reset after removal, so a repeated call removes nothing.
-        viewSubject2.observeFeature { _: FdxCallFeature ->
+        viewSubject2.withFeature { _: FdxCallFeature ->
             when (callState) {
                 STATE_DIALOG_IN -> router?.removeDialog(FdxCallDialogIn::class.java)
                 STATE_DIALOG_OUT -> router?.removeDialog(FdxCallDialogOut::class.java)
@@ -111,7 +111,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         // With the call screen enabled, it opens the call activity in the ACTIVE state; otherwise
         // it brings the launcher activity forward.
         if (getFlexSession().isCallScreenEnabled) {
-            val intent = CallIntentFactory.createIntent("", CallState.ACTIVE, getFlexSession().appId)
+            val intent = CallIntentFactory.createCallIntent("", CallState.ACTIVE, getFlexSession().appId)
             if (intent != null) {
                 AppComponentHolder.getAppContext().startActivity(intent)
             }
@@ -146,18 +146,18 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         AppLog.d("s", "bindView")
         // Subscriptions are bound to the view and delivered on the main scheduler.
         val b = actionSubject
-            .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
+            .compose(bindView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(CallbackDispatcher(view, 1))
         this.disposer = b
 
         val b1 = toastSubject
-            .compose(bindToView(view)).observeOn(schedulers.mainScheduler())
+            .compose(bindView(view)).observeOn(schedulers.mainScheduler())
             .subscribe(EventDispatcher(view, 1))
         this.disposer = b1
 
         val monitor = networkStateRepo
         if (monitor != null) {
-            monitor.signalUpdates.compose(bindToView(view))
+            monitor.gsmCallActive.compose(bindView(view))
                 .subscribeOn(Schedulers.io()).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
         }
 
@@ -177,7 +177,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         // An active view stops the call. Otherwise the outgoing call is cancelled and its dialog
         // removed.
         actionSubject.onNext { view ->
-            viewSubject2.observeFeature { feature: FdxCallFeature ->
+            viewSubject2.withFeature { feature: FdxCallFeature ->
                 if (view.isActive) {
                     feature.interactor.stopCall()
                 } else {
@@ -191,7 +191,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
         // Removes whichever dialog callState still records. If the queued action has already reset
         // it, nothing is removed here.
-        viewSubject2.observeFeature { _: FdxCallFeature ->
+        viewSubject2.withFeature { _: FdxCallFeature ->
             when (callState) {
                 STATE_DIALOG_IN -> router?.removeDialog(FdxCallDialogIn::class.java)
                 STATE_DIALOG_OUT -> router?.removeDialog(FdxCallDialogOut::class.java)
@@ -225,7 +225,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
      */
     init {
         AppLog.d("s", "init")
-        viewSubject2.observeFeature { feature: FdxCallFeature ->
+        viewSubject2.withFeature { feature: FdxCallFeature ->
             val interactor = feature.interactor
             interactor.getListener()
                 .observeInitiatedOutgoing()

@@ -161,7 +161,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
     fun startOutgoingCall(list: List<UserProfile2>, inOutCall: Boolean) {
         val subscribe =
-            interactor.initiateOutgoingCall(list, true).asCompletable().subscribe({ }, { })
+            interactor.createOutgoingCall(list, true).subscribe({ }, { })
         disposer = subscribe
     }
 

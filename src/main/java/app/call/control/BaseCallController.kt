@@ -45,7 +45,7 @@ abstract class BaseCallController(
 
     abstract fun processDynamicCall(entity: DynamicCall)
 
-    abstract fun setConnectionState(state: ConnectionInfo.ConnectionState)
+    abstract fun setConnectionState(state: ConnectionInfo.ConnectionState?)
 
     abstract fun isDynamicCallSupported(type: DynamicCall): Boolean
 

@@ -280,7 +280,7 @@ class CallPresenter2(
         stateMachine.stop()
     }
 
-    override fun setConnectionState(state: ConnectionState) {
+    override fun setConnectionState(state: ConnectionState?) {
         connectionState = state
         log { "setConnectionState $state" }
         // connectionState is stored first, so that createOutgoingCall rejects new calls once the

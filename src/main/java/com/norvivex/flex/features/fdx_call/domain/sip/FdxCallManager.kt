@@ -67,7 +67,7 @@ class FdxCallManager(
         )
     }
 
-    fun setConnectionState(connectionState: ConnectionInfo.ConnectionState) {
+    fun setConnectionState(connectionState: ConnectionInfo.ConnectionState?) {
         call.setConnectionState(connectionState)
     }
 

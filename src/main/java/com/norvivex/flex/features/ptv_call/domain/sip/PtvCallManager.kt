@@ -136,5 +136,5 @@ class PtvCallManager(
         call.isStopping = emergency
     }
 
-    fun setConnectionState(state: ConnectionInfo.ConnectionState) = call.setConnectionState(state)
+    fun setConnectionState(state: ConnectionInfo.ConnectionState?) = call.setConnectionState(state)
 }

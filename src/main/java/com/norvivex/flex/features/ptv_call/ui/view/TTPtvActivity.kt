@@ -320,11 +320,11 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         w.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
 
-        observe(this, viewModel.pttStates,
+        observe(this, viewModel.pttState,
                 ActiveUserHandler(this))
-        observe(this, viewModel.cameraStates,
+        observe(this, viewModel.cameraState,
                 CameraStateHandler(this))
-        observe(this, viewModel.micStates,
+        observe(this, viewModel.micState,
                 MicStateHandler(this))
         observe(this, viewModel.users,
                 UserListHandler(this))
@@ -432,7 +432,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                     // The system recycles the event after dispatch, so a copy is kept.
                     lastTouchEvent = MotionEvent.obtain(event)
                     Logger2.log("TTPtvActivity", "=>action onTouch event.action=${lastTouchEvent?.action} event=$event")
-                    orientationManager.setPttPressed(true, 0)
+                    orientationManager.applyState(true, 0)
                     logDebug(PttPressLog)
                 }
 
@@ -699,7 +699,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 activity.binding.videoCapture.setVideoEnable(false)
                 activity.binding.videoCapture.visibility = View.INVISIBLE
                 activity.binding.videoCapture.open(captureConfig, activity, true)
-                activity.presenterHolder.withPresenter(AttachActivityAction(activity))
+                activity.presenterHolder.withFeature(AttachActivityAction(activity))
 
                 logDebug(InitCaptureEndLog)
             }

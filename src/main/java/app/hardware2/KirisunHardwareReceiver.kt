@@ -202,7 +202,7 @@ class KirisunHardwareReceiver(private val controller: PttFeatures) : AbstractRec
         private const val KEY_ACTION_UP = "android.intent.action.EXT_PTT.up"
 
         private val PTT_ACTIONS = arrayOf(KEY_ACTION_DOWN, KEY_ACTION_UP)
-        private val MODELS = arrayOf("M50")
+        internal val MODELS = arrayOf("M50")
         /**
          * Evaluated once when the companion is initialised and shared by both key handlers and
          * KirisunDeviceSupport.

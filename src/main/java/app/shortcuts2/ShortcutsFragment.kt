@@ -220,7 +220,7 @@ class ShortcutsFragment : Fragment(), ShortcutsDragCallback.MoveListener {
         }
 
         getViewModel().apply {
-            settingsRepository.setShortcutNoBack(enabled)
+            settingsRepository.setShortcutsBlockBack(enabled)
             shortcutNoBackState.value = enabled
         }
     }

@@ -3,20 +3,20 @@ package app.device.receiver
 import app.fenbetec.PttFeatures
 import app.input.KeyEventListener
 import input.keys.KeyHandlerHolder
-import button.ButtonKeyHandler
+import app.keyinput.KeyHandler as ButtonKeyHandler
 import device.isEnabled
 import device.isModel
 import download.EventBus
 import app.hotkey2.HotkeyReceiver
-import keyevent.KeyEventHandler
+import app.keys2.KeyEventHandler
 import app.galmerio.GalmerioKeyHandler
 import app.keys.PdcKeyHandler
 import app.keys.PncKeyHandler
 import app.keys.PncKeyHandlerProvider
 import app.keyboard.KeyHandlerSingleton
-import registry.KeyHandlerRegistry
+import keyevents.KeyHandlerHolder as KeyHandlerRegistry
 import app.hardware2.SecondaryKeyHandler
-import secondary.SecondaryKeyReceiver
+import app.hardware2.KirisunHardwareReceiver
 import app.galrolix.UnidenKeyHandler
 import java.lang.ref.WeakReference
 
@@ -36,7 +36,7 @@ class ModelReceiverSelector(featuresFacade: PttFeatures) : KeyHandlerProvider {
             listOf(KeyHandlerHolder.get(getFeatures()!!))
         } else listOf(
             KeyHandlerSingleton.factory.getInstance(getFeatures()!!),
-            KeyHandlerRegistry.factory.get(getFeatures()!!),
+            KeyHandlerRegistry.PROVIDER.get(getFeatures()!!),
             KeyEventHandler(getFeatures()!!),
             GalmerioKeyHandler(getFeatures()!!),
             ButtonKeyHandler(getFeatures()!!),
@@ -53,10 +53,10 @@ class ModelReceiverSelector(featuresFacade: PttFeatures) : KeyHandlerProvider {
         val receiver = when {
             HotkeyReceiver.deviceNames.isEnabled() ->
                 app.hotkey2.KeyEventHandler(getFeatures()!!)
-            PncKeyHandler.checker.isAvailable() ->
+            PncKeyHandler.checker.isSupportedModel() ->
                 PncKeyHandlerProvider.FACTORY.getInstance(getFeatures()!!)
             PdcKeyHandler.PDC550_MODELS.isEnabled() -> PdcKeyHandler(getFeatures()!!)
-            SecondaryKeyReceiver.SECONDARY_MODELS.isEnabled() -> SecondaryKeyHandler.getInstance(getFeatures()!!)
+            KirisunHardwareReceiver.MODELS.isEnabled() -> SecondaryKeyHandler.getInstance(getFeatures()!!)
             "IMP-F01K".isModel() -> app.input4.KeyEventHandler(getFeatures()!!)
             KeyEventListener.armorModels.isEnabled() -> KeyEventListener(getFeatures()!!)
             UnidenKeyHandler.deviceModels.isEnabled() ->

@@ -112,7 +112,7 @@ internal class ReceiverSelector(features: PttFeatures,
                     DeviceModels.matches(ModelReceiverL.models) -> ModelReceiverL(getFeatures()!!)
                     // Fully qualified to keep it apart from this package's ElmeVia, which
                     // wraps the result below.
-                    DeviceModels.matches(app.pttdevice.ElmeVia.deviceModels) -> app.pttdevice.ElmeVia(
+                    DeviceModels.matches(ptt2.ElmeVia.deviceModels) -> ptt2.ElmeVia(
                         getFeatures()!!)
                     DeviceModels.matches(DeviceKeyReceiver.devices) -> DeviceKeyReceiver(getFeatures()!!)
                     // Fully qualified because the imported KeyEventReceiver is the one from

@@ -2,7 +2,7 @@ package com.norvivex.flex.features.communication_preset_shortcut.presentation.sh
 
 import android.os.Bundle
 import app.callbacks2.BaseFlexActivity
-import com.norvivex.flex.features.communication_preset_shortcut.domain.CommunicationPresetType
+import communication.preset.PresetType
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import filter.ReceiversListFragment
@@ -16,10 +16,10 @@ class SelectReceiversActivity : BaseFlexActivity() {
          * Throws if extras are null or lack "communicationType". A missing "positionToCreate"
          * reads as 0.
          */
-        fun parseArguments(extras: Bundle?): Pair<CommunicationPresetType, Int> {
+        fun parseArguments(extras: Bundle?): Pair<PresetType, Int> {
             val presetType = extras?.getSerializable(
                 "communicationType"
-            ) as CommunicationPresetType
+            ) as PresetType
             val positionToCreatePreset = extras.getInt("positionToCreate")
 
             return presetType to positionToCreatePreset
@@ -38,7 +38,7 @@ class SelectReceiversActivity : BaseFlexActivity() {
         // because parseArguments already required non-null extras.
         val (fragment, tag) =
             when (presetType) {
-                CommunicationPresetType.CHANNEL_GROUP -> PresetReceiverSelectFragment() to PresetReceiverSelectFragment.TAG
+                PresetType.CHANNEL_GROUP -> PresetReceiverSelectFragment() to PresetReceiverSelectFragment.TAG
                 else -> ReceiversListFragment() to ReceiversListFragment.TAG
             }.also { (fragment, _) -> fragment.setArguments(intent.extras!!) }
 

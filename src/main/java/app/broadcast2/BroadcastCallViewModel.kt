@@ -94,7 +94,7 @@ class BroadcastCallViewModel(
     EventBus.log { "onPtt: pressed: $pressed" }
     // Presses are ignored unless callStarted is exactly true; null counts as not started.
     if (_callStarted.value == true) {
-      pttManager.applyState(state = pressed)
+      pttManager.applyState(pressed, 0)
     }
   }
 

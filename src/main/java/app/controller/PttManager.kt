@@ -301,7 +301,7 @@ class PttManager(
      * The link dropped: a held or pending PTT request is released; the counters stay.
      */
     fun onConnectionLost() {
-        requestPtt(false, -1)
+        requestPttInner2(false, -1)
     }
 
     fun resetPtt() {
@@ -312,7 +312,7 @@ class PttManager(
         }
         sentWithoutResponse = 0
         setMuted(false)
-        requestPtt(false, -1)
+        requestPttInner2(false, -1)
     }
 
     override fun setMuted(muted: Boolean) {
@@ -322,7 +322,7 @@ class PttManager(
         }
         blocked = muted
         if (muted) {
-            requestPtt(false, -1)
+            requestPttInner2(false, -1)
         } else {
             if (recordWaitDisposable != null && !recordWaitDisposable!!.isDisposed()) {
                 recordWaitDisposable!!.dispose()
@@ -841,7 +841,7 @@ class PttManager(
                 }
                 setRecordWait(true)
             } else {
-                if (audioManager.source != 3 && !audioManager.isMuted() && !audioManager.isReady()) {
+                if (audioManager.getSource() != 3 && !audioManager.isMuted() && !audioManager.isReady()) {
                     EventBus.log {
                         "onPttStateChanged setRecordWait fdx=${audioManager.isMuted()} video=${audioManager.isReady()}"
                     }
@@ -919,7 +919,7 @@ class PttManager(
     fun setRecordWait(start: Boolean) {
         val ctx = this.context
         val h1 = this.settings
-        val i2 = ctx != null && h1 != null && h1.isPttToneEnabled()
+        val i2 = ctx != null && h1 != null && h1.isMicOpenAfterPttStartTone
         val i3 =
             i2 && audioManager.isOn(1)
         val max =

@@ -116,7 +116,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
         disposer = (callSource.getListener().stateEvents()
             .subscribe(ViewActionReceiver(this, 22), ErrorDispatcher.variant19))
         // Called last, after every subscription above is in place.
-        callInteractor.value.onReady()
+        callInteractor.value.bindListeners()
     }
 
     override fun getState2(): ClientRegistry = getUseCase().repository

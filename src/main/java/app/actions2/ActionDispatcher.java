@@ -6,16 +6,12 @@ import android.util.JsonReader;
 import android.util.Log;
 
 import app.beacon.map.BeaconPlacementFragment;
-import app.callbacks.ChatFeature;
-import app.callbacks5.ValviRoGateway;
-import app.channel3.ChannelPanel;
 import app.chat.ImageDownloadSuccessLog;
 import app.chat.requests.AllChatsMessagesLog;
 import app.connection3.ConnectionInfo;
 import app.connectionquality.ConnectionQualityFeature;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.gps.MessageComposeFragment;
 
 import collections.CollectionUtils;
 
@@ -198,7 +194,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
         switch (this.kind) {
             case 4:
                 LwpUserProperties lwpUserProperties = (LwpUserProperties) obj;
-                int integer = ValviRoGateway.DEFAULT_INT;
                 return;
 
             // Crash reporting and file log for errors
@@ -344,7 +339,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 19: {
                 Throwable th = (Throwable) obj;
-                int channelValue = ChannelPanel.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -364,7 +358,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
 
             case 20: {
                 Integer num = (Integer) obj;
-                int integer3 = ChatFeature.ZERO_VALUE;
                 return;
             }
 
@@ -404,7 +397,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 28: {
                 Throwable th = (Throwable) obj;
-                int composeValue = MessageComposeFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -524,7 +516,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      */
     @Override
     public final boolean shouldIgnoreFlags(int ignoreFlag, int duration, int mode1, int mode2, int mode3) {
-        int ownerFlags = SubjectOwner.DEFAULT_INT;
         return false;
     }
 }

@@ -11,8 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.EditTextPreference;
 
-import channels.ChannelsFragment;
-import app.callbacks.ChatFeature;
 import app.connection3.ConnectionInfo;
 import core.ContextHolder;
 import app.crash.BackgroundTask;
@@ -25,7 +23,6 @@ import parsers.JsonParsers;
 import ptt3.PttFragment;
 import app.emergency8.LogCopyResponse;
 import app.emergency8.LogStopResponse;
-import status.StatusScreen;
 import tasks.TaskQueue;
 import app.emergency7.LogSetupPttTimeoutTimer;
 import app.chat.ListenUserConfigMsgLog;
@@ -223,7 +220,6 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 26: {
                 Integer messageId = (Integer) object;
-                int idleState = StatusScreen.STATE_IDLE;
                 Context context = ContextHolder.getAppContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageId, "it");
                 // The Integer is a string resource id resolved against the application context. A
@@ -301,7 +297,6 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 14: {
                 Throwable error = (Throwable) object;
-                int zero = ChatFeature.ZERO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -340,7 +335,6 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 12: {
                 Throwable error = (Throwable) object;
-                int channelsState = ChannelsFragment.state;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);

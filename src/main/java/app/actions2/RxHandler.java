@@ -4,7 +4,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callbacks.ChatFeature;
 import app.callbacks5.ErrorEvent;
 import app.callbacks5.ValviRoGateway;
 import app.callreq.CallRequestManagerImpl;
@@ -331,7 +330,6 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
             case 20:
             {
                 final TextMessage textMessage = (TextMessage) object;
-                final int ZERO_VALUE = ChatFeature.ZERO_VALUE;
                 return;
             }
 

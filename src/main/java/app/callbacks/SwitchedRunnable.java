@@ -19,11 +19,9 @@ public final class SwitchedRunnable implements Action {
 
     @Override // app.rx.functions.Action
     public final void run() {
-        // Mode 0 only reads ChatFeature.ZERO_VALUE; every other mode, not just 1, takes the
-        // default branch.
+        // Mode 0 does nothing; every other mode, not just 1, takes the default branch.
         switch (this.mode) {
             case 0: {
-                int value = ChatFeature.ZERO_VALUE;
                 return;
             }
             default:

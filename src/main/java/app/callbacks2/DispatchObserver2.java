@@ -72,7 +72,6 @@ public final class DispatchObserver2 implements Observer {
         // ShortcutsAdapter yet, the emission is dropped and not replayed later.
         ShortcutsBottomSheetFragment owner = (ShortcutsBottomSheetFragment) this.owner;
         ActionItem action = (ActionItem) value;
-        int shortcutColumns = ShortcutsBottomSheetFragment.shortcutColumns;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = owner.binding;
         Intrinsics.checkNotNull(dialogBottomNavigationShortcutsBinding);

@@ -70,7 +70,6 @@ public final class DispatchRunnable
             }
             case 2: {
                 BeaconEditViewModel2 beaconEditViewModel = (BeaconEditViewModel)this.this$0;
-                int overlayFlag = BeaconEditViewModel.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.scanning.setValue(Boolean.FALSE);
                 beaconEditViewModel.exitEditMode();

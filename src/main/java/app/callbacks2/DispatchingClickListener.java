@@ -126,7 +126,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PreviewTakenPictureActivity previewActivity = (PreviewTakenPictureActivity) this.target;
-                int previewState = PreviewTakenPictureActivity.NO_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 // -1 is Activity.RESULT_OK. The launching intent goes back as the result data, so
                 // the caller gets back the extras it sent.
@@ -149,7 +148,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
-                int beaconPlacementValue = BeaconPlacementFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 BeaconEditViewModel viewModel = beaconPlacementFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
@@ -221,7 +219,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 10:
                 CreateIssueDialog createIssueDialog = (CreateIssueDialog) this.target;
-                int createIssueValue = CreateIssueDialog.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createIssueDialog, "this$0");
                 FragmentActivity issueActivity = createIssueDialog.getActivity();
                 // getActivity is null once the dialog is detached. Only the keyboard step is
@@ -275,7 +272,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 12:
                 FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
-                int fdxCallValue = FdxCallActivity.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fdxCallActivity, "this$0");
                 UserListPopup userListPopup = fdxCallActivity.userListView;
                 if (userListPopup != null) {
@@ -418,7 +414,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 20:
                 TTPtvActivity tTPtvActivity = (TTPtvActivity) this.target;
-                int ptvValue = TTPtvActivity.NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tTPtvActivity, "this$0");
                 UserListPanel userListPanel = tTPtvActivity.userListView;
                 if (userListPanel != null) {

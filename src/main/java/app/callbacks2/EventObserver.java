@@ -157,7 +157,6 @@ public final class EventObserver implements Observer {
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
-                int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.getValue();

@@ -10,7 +10,6 @@ import com.norvivex.flex.MainScreenProvider;
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KMainActivity;
 
-import app.solvenia.ValviRoFeature;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import download.EventBus;
@@ -60,7 +59,6 @@ public final class LoginObserver implements Observer {
                         Context requireContext2 = mainFragment2.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                         Intent addFlags = mainScreenProvider.createMainIntent(requireContext2).addFlags(268435456);
-                        int i3 = ValviRoFeature.initFlag;
                         mainFragment2.startActivity(addFlags.putExtra("f", startFlag));
                     }
                     // The login broadcast goes out after the next screen is started. Only then is

@@ -207,7 +207,6 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 9:
                 {
                     FdxCallActivity owner = (FdxCallActivity) target;
-                    int initialValue = FdxCallActivity.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Toggle push-to-talk between off and on
                     FdxCallViewModel.PttState state = owner.getUserListViewModel().pttState.d();
@@ -276,7 +275,6 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 11:
                 {
                     WelsaFenListFragment owner = (WelsaFenListFragment) target;
-                    int switchDefault = WelsaFenListFragment.SWITCH_DEFAULT;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     WelsaFen activeTour = owner.activeTour;
                     // With no active tour, the click shows nothing.

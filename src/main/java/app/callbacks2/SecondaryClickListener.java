@@ -300,7 +300,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 12:
                 {
                     FdxCallDialogIn owner = (FdxCallDialogIn) target;
-                    int initialValue = FdxCallDialogIn.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.callHolder.post(ForwardPttAction.INSTANCE);
                     return;

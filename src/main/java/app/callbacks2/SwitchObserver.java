@@ -105,7 +105,6 @@ public final class SwitchObserver implements Observer {
             case 2:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
-                int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.getValue();
@@ -125,7 +124,6 @@ public final class SwitchObserver implements Observer {
             case 3:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
                 Integer num = (Integer) obj;
-                int i3 = BeaconPlacementFragment.initFlag;
                 Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 BeaconMapController beaconMapController = beaconPlacementFragment.mapController;
                 // With no map controller yet, the threshold is dropped rather than kept for later.

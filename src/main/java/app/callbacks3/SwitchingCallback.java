@@ -551,7 +551,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 25:
                 EmergencyInteractor this$023 = (EmergencyInteractor) this.target;
                 EmergencyEventType it19 = (EmergencyEventType) obj;
-                int i3 = EmergencyInteractor.INITIAL_STATE;
                 // This blocks the calling thread for up to 5 seconds while waiting for the first
                 // user properties. If none arrive in time, blockingFirst throws the timeout error.
                 LwpUserProperties blockingFirst = (LwpUserProperties) this$023.getUserProperties().timeout(5L, TimeUnit.SECONDS).blockingFirst();
@@ -771,7 +770,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 11:
                 RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
                 Long tick = (Long) obj;
-                int timeoutSeconds = RenmeNixIncomingAcceptDialog.TIMEOUT_SECONDS;
                 dialog.y1();
                 return;
             case 12:
@@ -873,7 +871,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 23:
                 StatusScreen this$020 = (StatusScreen) this.target;
                 it.k_2 update = (it.k_2) obj;
-                int defaultValue = StatusScreen.DEFAULT_VALUE;
                 this$020.render(update);
                 return;
             case 24:

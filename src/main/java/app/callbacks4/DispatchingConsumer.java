@@ -40,7 +40,6 @@ import app.emergency11.SetEventsLogMessage;
 import app.drawer.MainDrawerState;
 import app.drawer.MainDrawerViewModel;
 
-import app.callbacks2.BaseFlexActivity;
 import app.callbacks2.CountViewModel;
 
 import app.feature3.ActionItem;
@@ -462,7 +461,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 13: {
                 final BeaconEditViewModel beaconEditViewModel2 = (BeaconEditViewModel2)receiver;
                 final List list3 = (List)o;
-                final int overlayFlagUnused = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 final Subject<MessageResource> messageRelay = beaconEditViewModel2.messageRelay;
                 // The success message goes out before the list and state update, and updateState
@@ -552,7 +550,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             }
             case 5: {
                 final Function1 function = (Function1)receiver;
-                final int tagMode = BaseFlexActivity.TAG_MODE;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 // Forwards the value unchanged to the wrapped function.
                 function.invoke(o);

@@ -29,7 +29,6 @@ import app.context.DeliveryContext;
 import app.context.DeliveryContextImpl;
 import app.transport.DeliveryPriority;
 import app.transport.PayloadEncoding;
-import app.callbacks5.ValviRoGateway;
 import app.callbacks.ChatFeature;
 import download.EventBus;
 import app.actions2.ErrorListener;
@@ -167,7 +166,6 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
         switch (kind) {
             case 6: {
                 Throwable error = (Throwable) obj;
-                int flags = ValviRoGateway.FLAG_NONE;
                 // Crash reporting is checked on every call. The report is queued on the tracker's
                 // worker with the current thread and time, so it does not block the caller.
                 if (Logger2.crashReportingEnabled) {

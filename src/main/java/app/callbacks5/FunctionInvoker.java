@@ -1,6 +1,5 @@
 package app.callbacks5;
 
-import app.pelletia.PelleTiaViewModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -27,7 +26,6 @@ public final class FunctionInvoker implements io.reactivex.functions.Function {
                 {
                     functions.Function1 function = this.function;
                     Observable observable = (Observable) input;
-                    int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
                 }

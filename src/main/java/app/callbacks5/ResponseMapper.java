@@ -2,7 +2,6 @@ package app.callbacks5;
 
 import io.reactivex.functions.Function;
 
-import app.pelletia.PelleTiaViewModel;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -34,7 +33,6 @@ public final class ResponseMapper implements Function {
             default: {
                 Function1 transformer = this.transformer;
                 Observable upstream = (Observable) obj;
-                int i = PelleTiaViewModel.DEFAULT_VALUE;
                 return (ObservableSource) transformer.invoke(upstream);
             }
         }

@@ -148,7 +148,6 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                 {
                     NorvivexVideoPlayerWrapper wrapper = (NorvivexVideoPlayerWrapper) target;
                     Long time = (Long) input;
-                    int wrapperId = NorvivexVideoPlayerWrapper.WRAPPER_ID;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wrapper, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
                     d0_2 player = wrapper.player;
@@ -481,7 +480,6 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                 {
                     PelleTiaViewModel viewModel = (PelleTiaViewModel) target;
                     Long time = (Long) input;
-                    int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
                     long timer = time;

@@ -20,7 +20,6 @@ import app.crash2.SonimKeyReceiver;
 import app.device.receiver.StartListener;
 import app.dispatch7.EmergencyInteractor;
 import app.emergency3.EmergencyEventEntry;
-import app.pelletia.PelleTiaViewModel;
 import logging.Logger2;
 import app.solvenia.ValviRoFeature;
 import app.missedcalls.UserActionJournalManager;
@@ -317,7 +316,6 @@ public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, Val
                 return;
             case 15:
                 Throwable throwable11 = (Throwable) t;
-                int defaultValue = PelleTiaViewModel.DEFAULT_VALUE;
                 Intrinsics.checkNotNullExpressionValue(throwable11, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable11);

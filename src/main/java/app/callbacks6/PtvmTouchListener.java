@@ -23,7 +23,6 @@ public final class PtvmTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TTPtvMActivity tTPtvMActivity = this.activity;
-        int i = TTPtvMActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(tTPtvMActivity, "this$0");
         tTPtvMActivity.getViewModel().onUserInteraction();
         return false;

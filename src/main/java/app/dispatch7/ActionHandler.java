@@ -255,7 +255,6 @@ public final class ActionHandler implements Consumer, Predicate {
                     StreamController controller = (StreamController) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    int logId = StreamController.LOG_ID;
                     Logger2.log("d",
                             StringBuilders.of("=open user sessionId=").append((long) controller.userManager.getCurrentUser().sessionId).append(" re-connected")
                             .toString());

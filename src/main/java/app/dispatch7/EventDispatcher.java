@@ -19,7 +19,6 @@ import app.connection.ConnectionRelay;
 import app.controller.PttManager;
 import app.dispatch4.ServiceStatusObserver;
 import app.bridevel.BrideVelPlugin;
-import app.menu.MenuHost;
 import app.ptt.PttPresenter;
 import app.ptt.PttScreenController;
 import app.requests.UpdateRelay;
@@ -189,7 +188,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     Function1 callback = (Function1) target;
                     AppComponent component = (AppComponent) obj;
-                    int defaultId = MenuHost.DEFAULT_ID;
                     Intrinsics.checkNotNullParameter(callback, "$tmp0");
                     callback.invoke(component);
                     return;
@@ -216,7 +214,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     PttManager manager = (PttManager) target;
                     Boolean pressed = (Boolean) obj;
-                    int timeout = PttManager.DEFAULT_TIMEOUT;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     // The pressed value is ignored. Every emission runs onPressed.
                     manager.onPressed.run();

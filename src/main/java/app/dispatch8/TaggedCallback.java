@@ -105,7 +105,6 @@ import app.filecache.MapFeatureBuilder;
 import app.map5.MapPresenter;
 import app.map5.ViewStopAction;
 
-import app.sensor.MotionSensorSource;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -553,7 +552,6 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 22: {
                 SensorTestFragment fragment = (SensorTestFragment) this.target;
                 ValviRoFeature valviRoFeature = (ValviRoFeature) obj;
-                int requestCode = SensorTestFragment.REQUEST_CODE;
                 Objects.requireNonNull(fragment);
                 // Without a presenter from the feature, nothing can be shown, so the hosting
                 // activity is closed.
@@ -594,7 +592,6 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 23: {
                 UserActionJournalManager manager = (UserActionJournalManager) this.target;
                 UserActionJournalsResponse response = (UserActionJournalsResponse) obj;
-                int pageSize = UserActionJournalManager.PAGE_SIZE;
                 List<UserActionJournalItem> items = response.getItems();
                 // Items may be null. The log then reads "null : null", and the null list is passed
                 // on unchanged.
@@ -710,7 +707,6 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 28: {
                 DialogViewModel viewModel = (DialogViewModel) this.target;
                 Boolean isCallActive = (Boolean) obj;
-                int dialogId = DialogViewModel.DIALOG_ID;
                 Logger2.debug("e", "bindView isCallActive=" + isCallActive);
                 // Only a true value reaches the interactor, and false is only logged.
                 if (isCallActive) {
@@ -724,7 +720,6 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 // always reported.
                 EmergencyListener emergencyListener = (EmergencyListener) this.target;
                 Double pressure = (Double) obj;
-                int fallDelay = MotionSensorSource.FALL_DELAY;
                 emergencyListener.onEmergencyEvent(EmergencyEventType.FALL);
                 return;
             }

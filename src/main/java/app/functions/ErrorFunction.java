@@ -13,7 +13,6 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.dispatch7.EmergencyInteractor;
 import app.errors.IndoorPositionsRepoImpl;
-import app.solvenia.ValviRoFeature;
 import app.map.style.UserLayerController;
 import app.map7.MapFragment;
 import app.missedcalls.UserActionJournalManager;
@@ -94,7 +93,6 @@ public final class ErrorFunction implements Consumer, Predicate {
                 List list = (List) obj;
                 return !list.isEmpty();
             case 14:
-                int featureState = ValviRoFeature.STATE;
                 // Passes only the value 2, so 1 and 3 are both dropped. A null Integer throws
                 // NullPointerException on unboxing.
                 return ((Integer) obj).intValue() == 2;

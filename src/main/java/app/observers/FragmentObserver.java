@@ -78,7 +78,6 @@ public final class FragmentObserver implements Observer {
             case 2:
                 BeaconMapFragment this$02 = (BeaconMapFragment) target;
                 Integer lowBatteryThreshold = (Integer) it;
-                int i3 = BeaconMapFragment.STATIC_STATE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 BeaconLayerController beaconLayerController = this$02.mapController;
                 // Until the map controller exists, the value is dropped rather than kept for
@@ -92,7 +91,6 @@ public final class FragmentObserver implements Observer {
             case 3:
                 BeaconScanViewModel this$03 = (BeaconScanViewModel) target;
                 Boolean bool = (Boolean) it;
-                int i4 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MutableLiveData<BeaconPlacementUiState> mutableLiveData = this$03.mutableState;
                 // State must already hold a value. The copy replaces only the scanning flag and
@@ -105,7 +103,6 @@ public final class FragmentObserver implements Observer {
             case 4:
                 BeaconPlacementFragment this$04 = (BeaconPlacementFragment) target;
                 FixedBeacon.GpsPosition position = (FixedBeacon.GpsPosition) it;
-                int i5 = BeaconPlacementFragment.STATIC_STATE;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 FixedBeacon.Companion companion2 = FixedBeacon.Companion;
                 FixedBeacon.GpsPosition gpsPosition = FixedBeacon.INVALID_POSITION;

@@ -23,8 +23,8 @@ fun Context.sendSecure(intent: Intent?) {
         }
         Logger2.logException(Exception("sendSecureBroadcast. Intent is too large $size"))
     } else {
-        // With isDns set, the broadcast goes out without a receiver permission.
-        if (ClientVariant.NORVIVEX_14.isDns) {
+        // On the norvivex14 flavor the broadcast goes out without a receiver permission.
+        if ("ptt100".equals(ClientVariant.NORVIVEX_14.key, ignoreCase = true)) {
             sendBroadcastSafe(intent)
         } else {
             sendBroadcast(intent, "com.norvivex.flex.BROADCASTS.FROM_FLEX")

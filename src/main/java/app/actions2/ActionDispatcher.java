@@ -318,7 +318,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 17: {
                 Throwable th = (Throwable) obj;
-                int beaconX = BeaconPlacementFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -448,7 +447,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             case 16: {
                 String str1 = (String) obj1;
                 String str2 = (String) obj2;
-                int beaconX = BeaconPlacementFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(str1, "s1");
                 Intrinsics.checkNotNullParameter(str2, "s2");
                 try {

@@ -17,7 +17,6 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.drawer.MainDrawerViewModel;
 import download.EventBus;
-import app.callbacks5.ValviRoGateway;
 import menu.MenuFragment;
 import parsers.JsonParsers;
 import ptt3.PttFragment;
@@ -414,12 +413,10 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
             }
             case 5: {
                 Throwable error = (Throwable) object;
-                int flags = ValviRoGateway.FLAG_NONE;
                 return;
             }
             case 4: {
                 LwpUsersRequest request = (LwpUsersRequest) object;
-                int flags = ValviRoGateway.FLAG_NONE;
                 Logger2.log("s", "lonewworkerfeature: lwp man getUserById");
                 return;
             }

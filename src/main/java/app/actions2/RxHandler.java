@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.callbacks5.ErrorEvent;
-import app.callbacks5.ValviRoGateway;
 import app.callreq.CallRequestManagerImpl;
 import app.channel3.ChannelListAdapter;
 import app.channellist.ChannelListPresenter;
@@ -142,7 +141,6 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
 
             case 6:
             {
-                final int flagNone = ValviRoGateway.FLAG_NONE;
                 // The throwable is wrapped in an ErrorEvent before being handed to bc.a_2.w.
                 final ErrorEvent event = new ErrorEvent((Throwable) object);
                 bc.a_2.w(event);
@@ -153,7 +151,6 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
             {
                 final Throwable error = (Throwable) object;
 
-                final int flagNone = ValviRoGateway.FLAG_NONE;
 
                 return;
             }

@@ -108,7 +108,6 @@ public final class DispatchObserver2 implements Observer {
         // field being edited.
         BeaconPlacementFragment this$0 = (BeaconPlacementFragment) this.owner;
         BeaconPlacementPreDeploymentUiState it = (BeaconPlacementPreDeploymentUiState) value;
-        int i = BeaconPlacementFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventBus.logState(new UiStateLog(it));
 
@@ -311,7 +310,6 @@ public final class DispatchObserver2 implements Observer {
         // Builds the placement state for a newly emitted beacon.
         BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.owner;
         FixedBeacon it = (FixedBeacon) value;
-        int i = BeaconScanViewModel.SCAN_FLAG_UNUSED;
         Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
         FixedBeacon.GpsPosition gpsPosition = beaconScanViewModel.originalBeacon.position;
         // Stays true unless the original beacon has a valid position, mode is not 0, and the
@@ -342,7 +340,6 @@ public final class DispatchObserver2 implements Observer {
         // not resend it later.
         BeaconMapFragment beaconMapFragment = (BeaconMapFragment) this.owner;
         Integer num = (Integer) value;
-        int i = BeaconMapFragment.ZERO;
         Intrinsics.checkNotNullParameter(beaconMapFragment, "this$0");
         BeaconMapController beaconMapController = beaconMapFragment.mapController;
         if (beaconMapController != null) {

@@ -175,7 +175,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 5:
                 {
                     BeaconPlacementFragment owner = (BeaconPlacementFragment) target;
-                    int zero = BeaconPlacementFragment.ZERO;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.getViewModel().submit();
                     return;

@@ -166,7 +166,6 @@ import app.mapping.MapServiceImpl;
 import mapping.ResultMapper;
 import app.mapping.WaypointsApi;
 
-import app.sensor.MotionSensorSource;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -377,7 +376,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 8:
                 BeaconScanViewModel this$010 = (BeaconScanViewModel) this.target;
                 Throwable it7 = (Throwable) obj;
-                int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 return this$010.doOnScanError(it7);
             case 9:
                 CallRequestManagerImpl this$011 = (CallRequestManagerImpl) this.target;
@@ -876,7 +874,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 24:
                 CallListener this$014 = (CallListener) this.target;
                 Long it9 = (Long) obj;
-                int i2 = StatusScreen.DEFAULT_VALUE;
                 this$014.onTimeout(it9);
                 return;
             case 25:
@@ -1015,7 +1012,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
         } else if (i != 18) {
             FloatIntPair floatIntPair = (FloatIntPair) this.target;
             Double d = (Double) it;
-            int i2 = MotionSensorSource.INITIAL;
             // The comparison is strictly greater, so a reading equal to the threshold, such as 1.5
             // against 1.5, does not pass.
             if (d.doubleValue() > ((double) floatIntPair.value)) {

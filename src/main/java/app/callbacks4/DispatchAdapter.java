@@ -14,9 +14,7 @@ import androidx.preference.EditTextPreference;
 import app.actions.BeaconEditViewModel;
 import logging.Logger2;
 import app.callbacks.AttachmentDownloadSuccessLog;
-import app.callbacks.ChatFeature;
 import app.chat.ThumbnailDownloadFailureLog;
-import channel.ChannelScreen;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog;
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
@@ -345,7 +343,6 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 15: {
                 Throwable throwable = (Throwable) object;
-                int screenId = ChannelScreen.id;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
@@ -364,7 +361,6 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 16: {
                 Throwable throwable = (Throwable) object;
-                int screenId = ChannelScreen.id;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
@@ -401,7 +397,6 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 18: {
                 Throwable throwable = (Throwable) object;
-                int zeroValue = ChatFeature.ZERO_VALUE;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
@@ -421,7 +416,6 @@ EditTextPreference.OnBindEditTextListener {
             case 19: {
                 // This kind ignores its argument entirely. It is treated as a success signal and
                 // never cast to Throwable, so any value, including null, is accepted.
-                int zeroValue = ChatFeature.ZERO_VALUE;
                 EventBus.logSuccess(AttachmentDownloadSuccessLog.INSTANCE);
                 return;
             }

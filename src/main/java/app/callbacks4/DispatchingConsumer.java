@@ -89,7 +89,6 @@ import app.map4.MapFeature;
 import app.streaming.StreamingModule;
 
 import app.welsafen.WelsaFenFragment;
-import app.welsafen.WelsaFenListFragment;
 
 import app.device2.MultiListenFeature;
 
@@ -190,7 +189,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
     @Override
     public final void c(Object obj) {
         E2ePreferencesFragment e2ePreferencesFragment = (E2ePreferencesFragment)this.target;
-        final int flags = E2ePreferencesFragment.FLAGS;
         Intrinsics.checkNotNullParameter(e2ePreferencesFragment, "this$0");
         String s;
         // Any value that is not a String is treated the same as a missing value.
@@ -399,7 +397,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 17: {
                 final ChannelListFragment channelListFragment = (ChannelListFragment)receiver;
                 final List list2 = (List)o;
-                final int flags = ChannelListFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(channelListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
                 final ActionModeController actionModeController = channelListFragment.actionMode;
@@ -515,7 +512,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 7: {
                 final NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = (NorvivexVideoPlayerWrapper)receiver;
                 final Float speed = (Float)o;
-                final int flags = NorvivexVideoPlayerWrapper.FLAGS;
                 Intrinsics.checkNotNullParameter(norvivexVideoPlayerWrapper, "this$0");
                 // The speed message is posted even when there is no player; the player is updated
                 // only when it is present.
@@ -689,7 +685,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                 // a MenuItem and the value a non-null Boolean.
                 final MenuItem menuItem = (MenuItem)receiver;
                 final Boolean visible = (Boolean)o;
-                final int flags = WelsaFenListFragment.FLAGS;
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 menuItem.setVisible(visible);
                 return;

@@ -462,7 +462,6 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                 {
                     EmergencyInteractor interactor = (EmergencyInteractor) target;
                     Response response = (Response) input;
-                    int initialState = EmergencyInteractor.INITIAL_STATE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interactor, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
                     Observable<BaseResponse> observable;

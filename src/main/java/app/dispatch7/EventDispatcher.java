@@ -253,7 +253,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
                     // Pause streaming during a GSM call and resume it afterwards
                     if (isGsmCall && controller.state == VideoContract.State.Started) {
-                        int logId = StreamController.LOG_ID;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming stopped");
                         // pausedForGsm records that this handler stopped the stream. Only a stream
                         // paused here is resumed when the call ends. A call that starts while the
@@ -263,7 +262,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
                     } else if (!isGsmCall && controller.pausedForGsm) {
                         controller.pausedForGsm = false;
-                        int logId = StreamController.LOG_ID;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");
                         controller.restartStreaming();
                     }

@@ -28,7 +28,7 @@ import items.RefreshItemsCommand
 import java.io.File
 import kotlin.jvm.internal.Ref
 import logging.Logger2
-import logging.LazyLog
+import logging.logD
 import presenters.NumberSettingPresenter
 import progress.ProgressPresenter
 import progressview.ProgressView
@@ -69,7 +69,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
             2 -> {
                 val manager = target as EmergencyManager
                 val type = argument as EmergencyEventType
-                LazyLog.d(EmergencySentLog(type))
+                logD(EmergencySentLog(type))
                 manager.setPending(false)
             }
             3 -> {
@@ -137,7 +137,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                 val rest = target as RestParameters
                 val manager = argument as EmcConnectionManager
                 val service = p1 as GatewayService
-                LazyLog.d(InitEmcTryConnectMessage)
+                logD(InitEmcTryConnectMessage)
                 val trafficRecorder = manager.appComponent.trafficRecorder()
                 service.initEmcManager(rest, trafficRecorder)
                     .subscribe(ResultHandler(manager, 1), ErrorHandler(manager, 18))
@@ -174,7 +174,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
             0 -> {
                 val feature = target as E2eFeature
                 val user = argument as UserProfile2
-                LazyLog.d(EncryptionKeyLog(user))
+                logD(EncryptionKeyLog(user))
                 feature.notifier?.sendConfigNotification(user, "SHARE_KEY_NOTIFICATION", SharedKeyMap(feature))
             }
             1 -> {

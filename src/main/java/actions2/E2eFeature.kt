@@ -20,7 +20,7 @@ import app.feature3.ItemDetails
 import feature.ItemViewFactory
 import app.feature3.MenuItemFactory
 import java.util.HashMap
-import logging.LazyLog
+import logging.logD
 import app.notify2.NotificationHandler
 import app.notify2.NotificationSender
 import app.config.UserProfile2
@@ -91,7 +91,7 @@ class E2eFeature : ItemSource, NotificationHandler {
     ) {
         if ("SHARE_KEY_NOTIFICATION" == type && config.containsKey("SHARED_KEY")) {
             config["SHARED_KEY"]?.let { receivedKey ->
-                LazyLog.d(ReceivedKeyLog(actor))
+                logD(ReceivedKeyLog(actor))
 
                 AppComponentHolder.instance!!.getComponent(SoundControl::class.java)?.stopAll()
 

@@ -82,7 +82,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
     Consumer<Any?>,
     ActivityResultCallback<Any?>,
     Predicate<Any?>,
-    com.google.android.material.tabs.c.b_2 {
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Posts the gzip-compressed request and maps the HTTP outcome to a response.
@@ -220,7 +220,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             6 -> {
                 val viewModel = target as DrawerHostViewModel
                 val state = p0 as MainDrawerState
-                val current = viewModel.selectedItem.d()
+                val current = viewModel.selectedItem.value
                 var item: NavigationItem? = null
                 // An item without a destination clears the selection (null).
                 if (state.item?.destination != null) {

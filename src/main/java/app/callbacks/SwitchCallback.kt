@@ -239,7 +239,7 @@ class SwitchCallback(
                 // keep stale messages. The error listener runs last.
                 errorConsumer.loadedMessages = emptyList()
                 val messageListUi = errorConsumer.messagesLiveData
-                messageListUi.k(messageListUi.d())
+                messageListUi.value = messageListUi.value
                 errorConsumer.refresh()
                 errorListener()
             }

@@ -26,7 +26,10 @@ import app.callbacks.ChatFeature
 import app.callbacks2.ConnectionViewModel
 import app.chat.MessageListFragment
 import app.chat.SetupActionModeCloseLog
-import app.common.Extensions
+import extensions.show
+import logging.logDebug
+import logging.logInfo
+import logging.logInfoLazy
 import debugconfig.DebugServerConfigViewModel
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
@@ -146,7 +149,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
         when(kind) {
             20 -> {
                 val m = target as MessageListFragment
-                Extensions.logDebug(SetupActionModeCloseLog)
+                logDebug(SetupActionModeCloseLog)
                 // While selection mode is on, dismissing only leaves that mode and keeps the
                 // selection. Otherwise, in single-select mode, the selected message is cleared.
                 if (m.viewModel.selectionMode.value == true) {
@@ -227,7 +230,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             5 -> {
                 val f = target as PttFragment
                 val i = level as Int
-                f.audioWaveView?.let { Extensions.show(it) }
+                f.audioWaveView?.let { it.show() }
                 f.audioWaveView?.let {
                     it.amplitude = i
                     it.amplitudeChanged = true
@@ -333,7 +336,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val m = level as TextMessage
                 val speechEngine = f.components!!.speechEngine
                 val context = f.context!!
-                Extensions.logInfo(SpeakMessageLogger(speechEngine))
+                logInfo(SpeakMessageLogger(speechEngine))
                 val resources = context.resources
                 // If building the line throws NullPointerException, the literal "ERR" is spoken
                 // instead.
@@ -402,7 +405,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     manager.notify(39, notification.build())
                 }
                 val soundController = f.soundController
-                Extensions.logInfo(PlaySoundSupplier)
+                logInfo(PlaySoundSupplier)
                 // Priority 2 plays looping until stopped. Priority 1 plays once. Other priorities
                 // play no sound.
                 if (m.priority == 2) {
@@ -450,7 +453,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             27 -> {
                 val p = target as IncomingEmergencyPresenter
                 val b = level as Boolean
-                Extensions.logInfo(FinishLogMessage(b))
+                logInfo(FinishLogMessage(b))
                 // True only hides the emergency UI. False finishes the call and shows just the
                 // first event not yet shown, marking it so the next call moves on.
                 if (b) {
@@ -494,7 +497,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             4 -> {
                 val t = target as TokenManager
                 val e = c as Throwable
-                Extensions.logInfo(RefreshConditionLog(e))
+                logInfoLazy(RefreshConditionLog(e))
                 // True after onUnauthorized for a 401 from either client, and true for socket
                 // timeouts. Every other error, including other HTTP codes, gives false.
                 if (e is HttpException) {

@@ -127,7 +127,7 @@ class ValviRoGateway(
         }
         try {
             Logger2.info("s", "initializeLwpSubscription")
-            this.disposables.d()
+            this.disposables.clear()
 
             // doOnError sits before retryWhen, so every failure is seen before the stream is
             // retried through delayedRetry(5L, ...).
@@ -185,7 +185,7 @@ class ValviRoGateway(
         if (active) {
             initializeLwpSubscription()
         } else {
-            this.disposables.d()
+            this.disposables.clear()
             this.subscriptionActive = false
         }
         this.connectionStateSubject.onNext(active)

@@ -17,17 +17,22 @@ import beacon.scan.ScanPeriod
 import java.lang.reflect.Constructor
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
+import beacon.scan.InactivityPolicy
+import beacon.scan.KontaktScanFilter
+import beacon.scan.ScanConfig
+import proximity.DefaultProximityManager
+import proximity.ProximityManager
+import sdk.ProximitySdk
 
 class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
     /**
      * Created on first access, so constructing this scanner does no proximity SDK setup.
      */
-    private val proximityManager: v8.b_2 by lazy {
-        o9.a_2.b
-        synchronized(o9.a_2::class.java) {
-            o9.a_2.c_3 = o9.a_2()
+    private val proximityManager: ProximityManager by lazy {
+        synchronized(ProximitySdk::class.java) {
+            ProximitySdk.instance = ProximitySdk()
         }
-        v8.c(appContext)
+        DefaultProximityManager(appContext)
     }
 
     private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject.create<IndoorResult<BeaconsMeasured>>()
@@ -50,19 +55,19 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
             .map(ResponseMapper.beaconMeasures)
             .subscribe(ForwardingObserver(resultsSubject, 1), CallbackDispatcher.crashLoggerThird)
         manager.a(BeaconResultsObserver(measures))
-        val config = proximityManager.d() as n8.d_2.a_2
-        config.b = 3
+        val config = proximityManager.configuration() as ScanConfig.Builder
+        config.scanMode = 3
         // The scan period uses the same clamped timeout as the buffer window, so each batch spans
         // one scan period.
-        config.c = getScanPeriodWithInterval(timeout)
-        val activityCheck = n8.a_2.d
+        config.scanPeriod = getScanPeriodWithInterval(timeout)
+        val activityCheck = InactivityPolicy.DISABLED
         // Fails with this message before a null could be stored in the configuration.
         Preconditions.checkNotNull(activityCheck, "Beacon activity check is null.")
-        config.e = activityCheck
-        val filters = n8.c.l
-        config.a.clear()
-        config.a.addAll(filters)
-        proximityManager.c(TaskDispatcher(this, 0))
+        config.inactivityCheck = activityCheck
+        val filters = KontaktScanFilter.PRESETS
+        config.filters.clear()
+        config.filters.addAll(filters)
+        proximityManager.connect(TaskDispatcher(this, 0))
     }
 
     override fun stop() {
@@ -95,16 +100,16 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
             (constructor as Constructor<ScanPeriod>).newInstance(interval, 0L)
         } catch (exc: Exception) {
             logWarning { "failed to get zero idle time scan period: " + exc.message }
-            val minPassive = ScanPeriod.d
+            val minPassive = ScanPeriod.MIN_PASSIVE_MILLIS
             // The idle time is always one above the minimum, so the second check always passes and
             // only an interval below minActive can fail.
             val passivePeriod = 1 + minPassive
-            val minActive = ScanPeriod.c
+            val minActive = ScanPeriod.MIN_ACTIVE_MILLIS
             Preconditions.checkArgument(interval >= minActive, "Active Scan Period must be greater than $minActive")
             Preconditions.checkArgument(passivePeriod >= minPassive, "Passive Scan Period must be greater than $minPassive")
             ScanPeriod(interval, passivePeriod)
         }
-        logDebug { "getScanPeriodWithInterval: interval=${scanPeriod.a}, idle=${scanPeriod.b}" }
+        logDebug { "getScanPeriodWithInterval: interval=${scanPeriod.activeMillis}, idle=${scanPeriod.passiveMillis}" }
         return scanPeriod
     }
 

@@ -48,11 +48,11 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     }
 
     private val schedulers by lazy {
-        getKoin().get(SchedulerProvider::class)
+        getKoin().get<SchedulerProvider>(SchedulerProvider::class)
     }
 
     private val fdxCallManager by lazy {
-        getKoin().get(FdxCallManager::class)
+        getKoin().get<FdxCallManager>(FdxCallManager::class)
     }
 
     /**
@@ -66,17 +66,17 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     private val eventListeners = FeatureWrapper(EmergencyManager::class.java)
 
     private val phoneProvider by lazy {
-        getKoin().get(EmergencyStartUseCase::class)
+        getKoin().get<EmergencyStartUseCase>(EmergencyStartUseCase::class)
     }
 
     // Qualified binding registered for the FDX call feature
     private val notifyAboutBusyCall by lazy {
         // Resolved on first use.
-        getKoin().get(SingleItemObserver::class, StringValue("FdxCallBase"))
+        getKoin().get<SingleItemObserver>(SingleItemObserver::class, StringValue("FdxCallBase"))
     }
 
     private val notifyAboutNoAnswerCall by lazy {
-        getKoin().get(ListenerObserver::class)
+        getKoin().get<ListenerObserver>(ListenerObserver::class)
     }
 
     private var context: Context? = null
@@ -84,9 +84,9 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     lateinit var presenter: CallPresenter
 
     /**
-     * Stores the context until disable() clears it.
+     * Stores the context until dispose2() clears it.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
         context = ctx
         AppComponentHolder.registerObserver(this)
@@ -109,7 +109,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
      * Teardown runs in order: listeners and context go first, subscriptions are disposed, then the
      * interactor and the manager.
      */
-    override fun disable() {
+    override fun dispose2() {
         EventBus.log { "disable" }
         AppComponentHolder.unregisterObserver(this)
         context = null
@@ -117,7 +117,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         connectionListeners.onDestroy()
         eventListeners.onDestroy()
         // Disposes the subscriptions before the interactor and manager they came from.
-        getDisposer().dispose()
+        disposer.dispose()
         interactor.dispose()
         fdxCallManager.dispose()
     }
@@ -196,13 +196,11 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         return true
     }
 
-    override val defaultItem: ActionItem?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
 
     override fun <T> getTypedItems(clientChatObject: T): List<FeatureView<T>>? {
         return null
     }
 
-    override val children: Collection<Event>?
-        get() = null
+    override fun getChildren(): Collection<Event>? = null
 }

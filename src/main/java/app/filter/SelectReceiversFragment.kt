@@ -166,7 +166,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         super.onDestroyView()
 
         // Subscriptions made in onViewCreated are disposed here, before the binding is released.
-        disposables.d()
+        disposables.clear()
 
         binding = null
     }

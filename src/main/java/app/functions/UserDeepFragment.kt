@@ -258,7 +258,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun dismissSnackbar() {
-        if (snackbar != null && snackbar!!.k()) {
+        if (snackbar != null && snackbar!!.isShown) {
             snackbar?.c(3)
         }
     }
@@ -881,7 +881,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun showCoordinatesSnackbar() {
-        if (snackbar != null && snackbar!!.k()) return
+        if (snackbar != null && snackbar!!.isShown) return
         val fragView = view ?: return
         snackbar = Snackbar.m(null, fragView, "", -2)
         snackbar?.setAction(R.string.ih_coords_probing_share, ClickRouter(this, 12))

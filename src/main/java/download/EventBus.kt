@@ -590,6 +590,9 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
             view.setBackgroundResource(typedValue.resourceId)
         }
 
+        /** The Koin-held instance of [T], looked up on first use. */
+        inline fun <reified T : Any> lazyWith(): Lazy<T> = org.koin.java.KoinJavaComponent.inject(T::class.java)
+
         @JvmStatic
         fun <T> createLazy(initializer: () -> T): Lazy<T> {
             return lazy(initializer);

@@ -7,7 +7,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
 import app.mapping.ResultMapper
-import app.rx2.ErrorConsumers
+import app.errors.ErrorConsumers
 import app.users2.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto

@@ -64,7 +64,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
 
     internal var binding: CallGroupSelectionDialogBinding? = null
 
-    private val workgroupListUseCase: WorkgroupListUseCase by EventBus.lazyWithMode(1) {
+    private val workgroupListUseCase: WorkgroupListUseCase by EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<WorkgroupListUseCase>()
     }
 
@@ -110,7 +110,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
         // One comparator, built from the current account's channel sorting setting, is shared by
         // every item.
         val channelComparatorCache = provider.getChannelComparator(
-            EventBus.lazyWithMode(1) { getKoin().get<AccountSettings>() }
+            EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AccountSettings>() }
                 .value
                 .getChannelSorting(DoubleConverter.get().accountId)
         )

@@ -97,7 +97,7 @@ import renmenix.RenmeNixManager
 import quotes.QuotedMessage
 import retry.RetryPolicy
 import app.rx3.NoopSubscriber
-import schedulers.UiSchedulers
+import app.scheduler.AndroidSchedulers
 import sensors.SensorEventsRepository
 import server.ServerSettings
 import settings.SettingsRepository
@@ -430,7 +430,7 @@ class SwitchCallback(
                 manager.listen(monitor.callStateListener!!, 32)
                 monitor.callStateListener!!.states
                     .compose(monitor.lifecycleTransformer())
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(CallStateConsumer(monitor, 1))
                     .subscribe()
             }

@@ -14,7 +14,7 @@ import app.rx.handlers.ListeningManager;
 import app.transfer.TransferTask;
 import data.positions.GroupMemberPositionListenerImpl;
 import emergency.EmergencyStartUseCase;
-import app.callbacks4.ErrorConsumers;
+import app.errors.ErrorConsumers;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Pair;
 import io.reactivex.Observable;

@@ -683,12 +683,17 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     fun Fragment.getViewModel(owner: Function0<*>, clazz: KClass<*>?, parameters: Function0<*>?): ViewModel {
         // The fragment's own scope when it has one, else the root scope.
         val scope = (this as? AndroidScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
-        val ownerDefinition = owner as () -> ViewModelOwner
+        val ownerDefinition = { owner().let { it as? ViewModelOwner ?: ViewModelOwner.fromAny(it!!) } }
         val viewModelClass = clazz as KClass<ViewModel>
         val factory = getViewModelFactory(ownerDefinition, viewModelClass, null,
             parameters as (() -> ParametersHolder)?, null, scope)
         return ViewModelProvider(ownerDefinition().storeOwner, factory).get(viewModelClass.java)
     }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewModel> resolveViewModel(fragment: Fragment, owner: Function0<*>, clazz: KClass<T>, parameters: Function0<*>?): T =
+        fragment.getViewModel(owner, clazz, parameters) as T
 
     /**
      * Here and in the next two checks, the flag counts only while isUnavailable() is true. When it

@@ -10,7 +10,7 @@ import csm.CsmEventListener
 import csm.CsmServiceClient
 import download.EventBus
 import io.reactivex.disposables.Disposable
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SonimKeyReceiver(
     private val features: PttFeatures
@@ -103,7 +103,7 @@ class SonimKeyReceiver(
         alarmSubscription = features.observeSosState()
             .doOnNext { em -> EventBus.log { "processCalriRen em=$em" } }
             .doOnDispose { EventBus.log { "processCalriRen dispose" } }
-            .subscribeOn(AppSchedulers.io)
+            .subscribeOn(Schedulers.io())
             .subscribe({ em ->
                 EventBus.log { "onReceiveAlarmAction action=$action em=$em" }
                 // Only a true SOS state triggers the request. False emissions are just logged.

@@ -375,7 +375,7 @@ public final class TaskDispatcher implements actions.Action, Predicate, rxfuncti
                     // 5000 sends at most one position every five seconds.
                     sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))
                             .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.background()).subscribe(new location.PositionHandler(sender, 0), errors.ErrorHandlers.LOG);
-                    extensions.Extensions.addTo(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), callerrors.ErrorConsumers.INSTANCE));
+                    extensions.Extensions.addTo(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
                     app.rx.disposables.CompositeDisposable disposables = sender.disposables;
                     Maybe firstPosition = sender.positions.firstElement();
                     shared.Mappers mapper = shared.Mappers.POSITION;

@@ -95,7 +95,7 @@ internal class EmergencyHandlerImpl(
     override fun showEmergency(context: Context, event: EmergencyEventData, isEmergencyJournalStarted: Boolean) {
         EventBus.log { "emergencyEventData isEmergencyJournalStarted=$isEmergencyJournalStarted" }
 
-        val text = EventBus.describeEvent(event, context.resources, false)
+        val text = EventBus.buildEventDescription(event, context.resources, false)
         // userId must be set; a null id throws NullPointerException.
         val user = userManager.getUserById(event.userId!!)
         val title = user?.name ?: text

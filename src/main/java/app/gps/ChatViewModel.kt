@@ -11,7 +11,7 @@ import app.async.PhotoResultUseCase
 import app.async.SendStatusMessageUseCase
 import app.async.StatusMessageUseCase
 import app.callbacks2.IntentLauncher
-import app.callbacks4.ErrorConsumers
+import app.errors.ErrorConsumers
 import app.channel.ChannelManager
 import app.config.StatusMessage
 import app.connect.AppComponentHolder

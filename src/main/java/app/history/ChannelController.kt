@@ -84,7 +84,7 @@ class ChannelController() : ItemSource {
         val mRestClientBuilder = ApiServiceFactory(
             serverURL,  //URL of the API service
             ApiService::class.java,  //API specific interface
-            Disposables(),
+            EventBus(),
             Triple(30L, 40L, 60L),
             true
         )

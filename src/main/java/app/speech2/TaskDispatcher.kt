@@ -25,7 +25,7 @@ import app.calls.GroupCallFeature
 import app.callstate.CallStatus
 import app.channels.ChannelListFeature
 import app.connection.Connection
-import app.core.ErrorConsumers
+import app.errors.ErrorConsumers
 import app.crash.BackgroundTask
 import app.crash2.AlarmActionLog
 import app.crash2.EmergencyStateLog

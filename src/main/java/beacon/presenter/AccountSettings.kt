@@ -25,6 +25,7 @@ interface AccountSettings {
     fun markProminentDisclosureShown()
     var port: Int
     fun isPortValid(): Boolean
+    fun alwaysReconnect(): Boolean
     val volumeLevel: Float
     val micVolumeLevel: Float
     val channelDigKb: Boolean

@@ -20,7 +20,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
 import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
 import connection.ConnectionStateHolder
 import download.EventBus
-import handlers.ErrorConsumers
+import app.errors.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import lwp.LwpFeature

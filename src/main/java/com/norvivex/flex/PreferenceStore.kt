@@ -369,6 +369,8 @@ class PreferenceStore(context: Context) : AccountSettings {
     override val isRedundant: Boolean
         get() = prefs.getBoolean("redundant", false)
 
+    override fun alwaysReconnect(): Boolean = prefs.getBoolean("always_reconnect", false)
+
     override val isBlueparrott: Boolean
         get() = prefs.getBoolean("blueparrott", false)
 

@@ -14,7 +14,7 @@ import kotlin.math.sin
 import io.reactivex.Observable
 import resources.Styleable
 import app.scheduler.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Draws up to barCount bars from the latest level samples, centred in the middle half of the
@@ -103,7 +103,7 @@ class AudioInputWaveView : View {
             updateSubscription = Observable.interval(0, updateIntervalMillis, TimeUnit.MILLISECONDS)
                     .map { level }
                     .filter { level > 0 }
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainScheduler())
                     .subscribe(
                             { newSample ->

@@ -27,7 +27,7 @@ import events.EventMerger
 import events.EventsRepository
 import filters.ConnectionFilters
 import indoormap.IndoorMapFragment
-import intents.DoubleConverter
+import intents.IntentFactory
 import io.sentry.ITransaction
 import io.sentry.TransactionFinishedCallback
 import io.sentry.android.core.ActivityLifecycleIntegration
@@ -122,14 +122,14 @@ class ActionHandler(
                         .observeOn(Schedulers.ui)
                         .subscribe(SwitchDispatcher(dialog, 8), ErrorHandlers.LOG)
                 )
-                val intent = DoubleConverter.createIntent(
+                val intent = IntentFactory.createIntent(
                     AccountsSelectDialog.LOGOUT_TARGET,
                     (dialog.appConfig.value as AppConfig).serviceClass()
                 )
                 // No logout is started when no intent could be built.
                 if (intent != null) {
                     intent.action = "tasstaclient.action.LOGOUT"
-                    Disposables.startService(AppComponentHolder.context(), intent)
+                    Disposables.startService(AppComponentHolder.getAppContext(), intent)
                 }
             }
             2 -> {

@@ -64,7 +64,7 @@ class DebugServerConfigFragment : BaseKoinFragment(), ItemDetailsSource {
 
         binding!!.postButton.setOnClickListener {
             val fieldName = binding!!.postFieldInput.text?.toString() ?: ""
-            val fieldValue = binding!!.postFieldValueInput.text?.toString() ?: ""
+            val fieldValue = binding!!.postValueInput.text?.toString() ?: ""
             Logger2.log { "postConfig" }
             Logger2.log { "postConfigToServer: fieldName=$fieldName, fieldValue=$fieldValue" }
         }
@@ -87,13 +87,10 @@ class DebugServerConfigFragment : BaseKoinFragment(), ItemDetailsSource {
         return requireArguments()
     }
 
-    override val isSelectable: Boolean
-        get() = false
-    override val isExpandable: Boolean
-        get() = false
+    override fun isSelectable(): Boolean = false
+    override fun isExpandable(): Boolean = false
     /**
      * The title is the fully qualified class name.
      */
-    override val title: String
-        get() = DebugServerConfigFragment::class.java.name
+    override fun getTitle(): String = DebugServerConfigFragment::class.java.name
 }

@@ -20,10 +20,10 @@ class TeamsRemoteSource(
    * Built once per source. Requests carry the IMEI header and pass through the traffic recorder.
    */
   private val api: TeamsApi = ApiServiceFactory(
-    httpServerUrl = restParameters.serverUrl,
-    clazz = TeamsApi::class.java,
-    gsonConverter = EventBus(),
-    timeouts = Triple(30L, 20L, 20L),
+    baseUrl = restParameters.serverUrl,
+    serviceClass = TeamsApi::class.java,
+    gsonProvider = EventBus(),
+    timeoutSettings = Triple(30L, 20L, 20L),
     log = true
   ).apply {
     imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
@@ -36,7 +36,7 @@ class TeamsRemoteSource(
       api.fetchTeams(token)
         .map {
           // A null response or null teams becomes an empty list, so subscribers never get null.
-          it?.teams ?: emptyList<WorkgroupDto>()
+          it?.workgroups ?: emptyList<WorkgroupDto>()
         }
     }
   }

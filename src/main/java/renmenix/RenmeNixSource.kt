@@ -53,7 +53,7 @@ class RenmeNixSource : ItemSource {
 
     override fun <T> getViewBinders(data: T): List<FeatureView<T>>? {
         if (data is UserProfile2) {
-            return EventBus.listOf(object : FeatureView<T> {
+            return EventBus.singletonListOf(object : FeatureView<T> {
                 override fun getOrder(): Int {
                     return 980
                 }

@@ -29,12 +29,12 @@ class StatusFeature : ItemSource {
         actionBuilder.setTitleRes(titleRes)
         actionBuilder.setIconRes(R.drawable.ic_feature_status_inactive)
 
-        actionBuilder.setPressedColorRes(R.color.navigation_drawer_inactive)
-        actionBuilder.setNormalColorRes(R.color.navigation_drawer_active)
-        actionBuilder.setSelectedColorRes(R.color.navigation_drawer_active)
+        actionBuilder.setPressedColor(R.color.navigation_drawer_inactive)
+        actionBuilder.setNormalColor(R.color.navigation_drawer_active)
+        actionBuilder.setSelectedColor(R.color.navigation_drawer_active)
 
         actionBuilder.setOrder(FeatureOrder.getOrder(StatusFeature::class.java))
-        actionBuilder.setIsCheckable(true)
+        actionBuilder.setCheckable(true)
         val fragmentClass = FeaturesStatusFragment::class.java.name
         val fragmentArgs = Bundle()
         actionBuilder.setDetails(ItemDetails(fragmentClass, fragmentArgs, false, true))

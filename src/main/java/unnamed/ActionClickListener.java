@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 CallGroupSelectionDialog dialog = (CallGroupSelectionDialog) target;
-                CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.launcher;
+                CallGroupSelectionDialog.Companion launcher = CallGroupSelectionDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 CallGroupSelectionDialogBinding binding = dialog.binding;
                 Intrinsics.checkNotNull(binding);

@@ -334,7 +334,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       switch(selected) {
       case 0:
          Collection list = (List)value;
-         CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.launcher;
+         CallGroupSelectionDialog.Companion launcher = CallGroupSelectionDialog.Companion;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
          // An empty list is rejected.
          return !list.isEmpty();

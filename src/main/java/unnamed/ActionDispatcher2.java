@@ -130,7 +130,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // obj here is the subscription handle, so the progress bar shows when loading
                 // starts rather than when it finishes.
                 io.reactivex.disposables.Disposable loadDisposable = (io.reactivex.disposables.Disposable) obj;
-                CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.Launcher;
+                CallGroupSelectionDialog.Companion launcher = CallGroupSelectionDialog.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callGroupSelectionDialog, "this$0");
                 CallGroupSelectionDialogBinding callGroupSelectionDialogBinding = callGroupSelectionDialog.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(callGroupSelectionDialogBinding);
@@ -485,7 +485,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 return false;
             case 26:
                 IndoorFeature indoorFeature = (IndoorFeature) this.target;
-                iu.h_2 update = (iu.h_2) obj;
+                kotlin.Triple update = (kotlin.Triple) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "$dstr$userId$_u24__u24$_u24__u24");
                 // The first component is the user id. The update passes only when it equals the

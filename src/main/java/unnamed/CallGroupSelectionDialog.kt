@@ -16,11 +16,9 @@ import app.call.selection.GroupSelectionAdapter
 import app.call.selection.GroupSelectionItem
 import app.koin.KoinHolder
 import ptt3.MediaKeyFragment
-import app.rx.DisposableUtils
 import app.usecase.SingleUseCase
 import userprofile.UserProfileFeature
 import app.userprofile3.UserRoleHolder
-import app.util.DoubleConverter
 import workgroups.WorkgroupListUseCase
 import workgroups2.Workgroup
 import com.norvivex.flex.legacy.databinding.CallGroupSelectionDialogBinding
@@ -106,13 +104,13 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
 
         val groupSelectionList = binding!!.groupSelectionList
 
-        val provider = TextFormatters.getComponent(AppComponentHolder.instance, ChannelManager::class.java)
+        val provider = TextFormatters.getComponent(AppComponentHolder.instance, ChannelManager::class.java) as ChannelManager
         // One comparator, built from the current account's channel sorting setting, is shared by
         // every item.
         val channelComparatorCache = provider.getChannelComparator(
             EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AccountSettings>() }
                 .value
-                .getChannelSorting(DoubleConverter.get().accountId)
+                .channelListSortOrder(AppComponentHolder.currentUser().userId)
         )
 
         val broadcastCall = selectionType == CallType.BROADCAST_CALL
@@ -151,28 +149,28 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
             // first(emptyList()) takes one emission and completes, and a source that completes
             // empty yields an empty list.
             val userRolesDisposable = FeatureWrapper(UserProfileFeature::class.java)
-                    .observe()
-                    .switchMap(UserProfileSwitchMapper.instance0)
+                    .observeEnabled()
+                    .switchMap(FunctionDispatcher.userProfileCombiner)
+                    .filter(SelectorHandler.NON_EMPTY_LIST)
                     .first(emptyList())
-                    .map(UserRolesMapper.instance0)
-                    .subscribe(UserRolesConsumer(this, 0), SwitchCallbacks.instance0)
+                    .subscribe(TaggedLambda(this, 0), SwitchCallbacks.instance0)
             // This subscription is kept in disposables alongside the workgroup one.
-            DisposableUtils.add(disposables, userRolesDisposable)
+            disposables.add(userRolesDisposable)
 
             // This follows the same single-emission pattern, and errors go to
             // WorkgroupsErrorConsumer.
             val workgroupsDisposable = workgroupListUseCase
                     .execute(SingleUseCase.NoParams)
-                    .doOnSubscribe(WorkgroupsSubscribeAction(this, 0))
+                    .doOnSubscribe(ActionDispatcher2(this, 0))
+                    .filter(ActionDispatcher.INSTANCE_0)
                     .first(emptyList())
-                    .map(WorkgroupsMapper.instance0)
-                    .subscribe(WorkgroupsConsumer(this, 0), WorkgroupsErrorConsumer(this, 0))
-            DisposableUtils.add(disposables, workgroupsDisposable)
+                    .subscribe(SwitchDispatcher2(this, 0), SwitchDispatcher(this, 0))
+            disposables.add(workgroupsDisposable)
         }
 
-        binding!!.dialogTitleCheckBox.setOnClickListener(SelectAllClickListener(this, 0))
-        binding!!.okButton.setOnClickListener(OkClickListener(this, 0))
-        binding!!.cancelButton.setOnClickListener(CancelClickListener(this, 0))
+        binding!!.dialogTitleCheckBox.setOnClickListener(ActionClickListener(this, 0))
+        binding!!.okButton.setOnClickListener(RouterClickListener(this, 0))
+        binding!!.cancelButton.setOnClickListener(ClickRouter(this, 0))
     }
 
     /**

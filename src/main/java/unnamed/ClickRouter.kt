@@ -55,7 +55,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
         when (action) {
             0 -> {
                 val holder = target as CallGroupSelectionDialog
-                CallGroupSelectionDialog.close()
+                CallGroupSelectionDialog.dismiss()
             }
 
             1 -> {
@@ -72,7 +72,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 val navigationDrawerFragment = target as NavigationDrawerFragment
                 navigationDrawerFragment.closeDrawer(false)
                 // The container must already be set up, because the !! throws if it is still null.
-                AppComponentHolder.instance!!.get(DialogController::class.java)
+                AppComponentHolder.instance!!.getComponent(DialogController::class.java)
                     .showDialog(AccountsSelectDialog::class.java)
             }
 
@@ -227,7 +227,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                     // The dialog closes and the keyboard hides only on success, so bad input stays
                     // editable.
                     FeatureWrapper(MapFeature::class.java).dispatch(SendLocationToMap(location))
-                    AppComponentHolder.instance!!.get(DialogController::class.java)
+                    AppComponentHolder.instance!!.getComponent(DialogController::class.java)
                         ?.dismissDialog(MapGoToDialog::class.java)
                     mapGoToDialog.activity?.let { KeyboardUtils.setKeyboardVisible(it, false) }
                 }

@@ -116,7 +116,7 @@ public final class FunctionDispatcher implements Function {
         // without its own case fall through to the default branch.
         switch (caseIndex) {
             case 0: {
-                CallGroupSelectionDialog.Launcher dialogLauncher = CallGroupSelectionDialog.LAUNCHER;
+                CallGroupSelectionDialog.Companion dialogLauncher = CallGroupSelectionDialog.Companion;
 
                 UserProfileFeature receiver = (UserProfileFeature) anyType;
                 Intrinsics.checkNotNullParameter((Object) receiver, "it");

@@ -78,7 +78,7 @@ public final class RouterClickListener implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 CallGroupSelectionDialog callGroupSelectionDialog = (CallGroupSelectionDialog) target;
-                CallGroupSelectionDialog.Launcher launcher = CallGroupSelectionDialog.launcher;
+                CallGroupSelectionDialog.Companion launcher = CallGroupSelectionDialog.Companion;
                 Intrinsics.checkNotNullParameter(callGroupSelectionDialog, "this$0");
                 CallGroupSelectionDialogBinding callGroupSelectionDialogBinding = callGroupSelectionDialog.binding;
                 Intrinsics.checkNotNull(callGroupSelectionDialogBinding);
@@ -191,7 +191,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 }
                 ArrayList users2 = new ArrayList();
                 for (Object element6 : users3) {
-                    ju.j_2.v0(users2, ((Workgroup) element6).userIds);
+                    kotlin.collections.CollectionsKt.addAll(users2, ((Workgroup) element6).userIds);
                 }
                 values.addAll(
                         kotlin.collections.CollectionsKt.toList(
@@ -220,7 +220,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 EventBus.post((Object) partial2);
                 new FeatureWrapper<>(UserListFeature.class).dispatch(new ApplyGroupSelectionAction(partial));
 
-                CallGroupSelectionDialog.launcher.launch();
+                CallGroupSelectionDialog.Companion.dismiss();
                 return;
             }
             case 1: {

@@ -98,7 +98,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
                 // The argument must be a non-null Throwable; a null fails at the first
                 // dereference.
                 Throwable throwable = (Throwable) o;
-                CallGroupSelectionDialog.Companion ignored = CallGroupSelectionDialog.companion;
+                CallGroupSelectionDialog.Companion ignored = CallGroupSelectionDialog.Companion;
                 // The report is sent only while Logger2.crashReportingEnabled is set; the file
                 // write and the stack trace below happen either way.
                 if (Logger2.crashReportingEnabled) {

@@ -31,7 +31,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import app.callreq.CallRequestManagerImpl
 import callrequest.CallRequestPresenter
 import app.channellist.ChannelWrapper
-import channels.ChannelListFragment
+import app.channel3.ChannelListFragment
 import chat.GetAllChatUseCase
 import app.async.StatusMessageUseCase
 import app.async.UserConfigUseCase
@@ -106,7 +106,7 @@ import logging.Logger2
 import logging.logMessage
 import app.gateway.mapping.LambdaFunction
 import message.TextMessage
-import messages.MessageListViewModel
+import app.chat.MessageListViewModel
 import app.chat.ViewAttachmentLog
 import app.migration2.MigrationInteractor
 import app.multisend.LogInitItems

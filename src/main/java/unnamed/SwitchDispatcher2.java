@@ -712,7 +712,7 @@ public final class SwitchDispatcher2
     }
 
     @Override
-    public void f(Object value) {
+    public void accept(Object value) {
         switch (tag) {
             case 0:
                 {

@@ -8,10 +8,11 @@ import activecall.ActiveCallFragment
 import base.BaseActivity
 import beaconimport.BeaconImportResult
 import beaconimport.BeaconImporter
-import beaconmodel.Beacon
-import beaconmodel.BeaconConfig
-import beacons.BeaconConfigRepository
-import app.history.tasks.BeaconRepository
+import beacon.model.FixedBeaconLocationWrapper
+import app.history.tasks.LevelRepositoryImpl
+import app.history.tasks.BeaconRepositoryImpl
+import app.rx3.ResponseMapper
+import beacon.model.FixedBeacon
 import callbacks.PauseTourCallback
 import callhistory.CallHistoryMapper
 import callhistorymodel.CallHistoryEntry
@@ -47,7 +48,6 @@ import emergencytimer.EmergencyLambdas
 import emergencytimer.EmergencyTimer
 import errorreporting.ErrorReporter
 import app.pelletia.EventRelay
-import fallbacks.FallbackLambdas
 import featurekit.Feature
 import featurekit.FeatureLambdas
 import gateway.ConnectionGatewayManager
@@ -76,14 +76,14 @@ import kotlin.jvm.internal.Ref
 
 import lists.ListHolder
 import logging.AppLog
-import lookup.LookupRepository
+import app.profile.UserProfileRepositoryImpl
 import mappers.MapperLambdas
 import network.NetworkState
 import ordering.OrderingLambdas
 import overlay.OverlayFragment
 import placement.BeaconPlacementViewModel
 import presence.OnlineUsersFilter
-import priorities.PrioritiesRepository
+import app.callbacks3.EmcClient
 import priorities.ResumeTourCallback
 import profilerecords.ProfileRecord
 import profiles.ProfileManager
@@ -93,9 +93,9 @@ import pttscreen.PttScreen
 import pttscreenmodel.ScreenState
 import recents.RecentContactsTracker
 import refresh.Refresher
-import app.userprofile3.Role
-import roles.RoleAdapter
-import roles.RoleItem
+import app.userprofile3.UserRoleHolder
+import app.call.selection.UserRolesSelectionAdapter
+import app.call.selection.UserRolesSelectionItem
 import search.SearchLog
 import search.SearchRepository
 import selection.SelectionFragment
@@ -134,23 +134,20 @@ class TaggedLambda(val target: Any?, val tag: Int) :
      */
     override fun apply(o: Any): Any? = when (tag) {
         0 -> {
-            val repository = target as PrioritiesRepository
-            val query = o as String
-            // A null remoteSource gives a null result rather than an error. This also holds for
-            // tags 2 and 3.
-            repository.remoteSource?.getIssuePriorities(query)
+            val client = target as EmcClient
+            val token = o as String
+            client.api.getIssuePriorities(token)
         }
         1 -> {
             val repository = target as TokenRepository
             val token = o as String
-            // Unlike tags 0, 2 and 3, a null remoteSource or null request here gives Observable.empty()
-            // instead of null.
+            // A null remoteSource or null request gives Observable.empty().
             repository.remoteSource?.request(token)?.map(MapperLambdas.TOKEN_RESULT_MAPPER) ?: Observable.empty<Any?>()
         }
         2 -> {
-            val repository = target as LookupRepository
-            val query = o as String
-            repository.remoteSource?.lookup(query)
+            val repository = target as UserProfileRepositoryImpl
+            val token = o as String
+            repository.api.getUserProfileSchemas(token)
         }
         3 -> {
             val repository = target as SearchRepository
@@ -159,12 +156,12 @@ class TaggedLambda(val target: Any?, val tag: Int) :
             repository.remoteSource?.search(query)
         }
         4 -> {
-            val repository = target as BeaconRepository
-            val beacon = o as Beacon
+            val repository = target as BeaconRepositoryImpl
+            val beacon = o as FixedBeacon
             // If the create stream completes without a value, the beacon passed in is emitted.
-            // Errors go to FallbackLambdas.EMPTY_ON_ERROR.
-            repository.remoteSource.createBeacon(beacon).o().defaultIfEmpty(beacon)
-                .onErrorResumeNext(FallbackLambdas.EMPTY_ON_ERROR)
+            // Errors go to ResponseMapper.EMPTY_ON_ERROR.
+            repository.remoteSource.createBeacon(beacon).toObservable<FixedBeacon>().defaultIfEmpty(beacon)
+                .onErrorResumeNext(ResponseMapper.EMPTY_ON_ERROR)
         }
         5 -> {
             val importer = target as BeaconImporter
@@ -270,13 +267,13 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         when (tag) {
             0 -> {
                 val dialog = target as CallGroupSelectionDialog
-                val roles = o as List<Role>
-                dialog.roles = roles
-                val recycler = dialog.binding!!.recyclerUserRoles
-                val adapter = RoleAdapter()
+                val roles = o as List<UserRoleHolder>
+                dialog.userRoles = roles
+                val recycler = dialog.binding!!.userRolesList
+                val adapter = UserRolesSelectionAdapter()
                 // Null role names are dropped, and duplicates collapse to one item in first-seen
                 // order.
-                adapter.addAll(dialog.roles.mapNotNull { it.name }.toSet().toList().map { RoleItem(it) })
+                adapter.addAll(dialog.userRoles.mapNotNull { it.role }.toSet().toList().map { UserRolesSelectionItem(it) })
                 recycler.adapter = adapter
                 dialog.binding!!.groupUserRoles.makeVisible()
             }
@@ -341,15 +338,15 @@ class TaggedLambda(val target: Any?, val tag: Int) :
             }
             6 -> (target as io.reactivex.subjects.BehaviorSubject<List<*>>).onNext(o as List<*>)
             7 -> {
-                val repository = target as BeaconRepository
-                val beacons = o as List<Beacon>
+                val repository = target as BeaconRepositoryImpl
+                val beacons = o as List<FixedBeacon>
                 // The cache is cleared before refilling, so beacons absent from the new list
                 // disappear. An empty list leaves the cache empty.
-                repository.cache.clear()
-                beacons.forEach { repository.addToCache(it) }
+                repository.beaconCache.clear()
+                beacons.forEach { repository.cacheBeacon(it) }
             }
             8 -> {
-                (target as BeaconConfigRepository).config = o as BeaconConfig
+                (target as LevelRepositoryImpl).currentLevel = o as FixedBeaconLocationWrapper
             }
             9 -> {
                 val viewModel = target as BeaconPlacementViewModel

@@ -55,7 +55,7 @@ class UserProfileInteractor(
     var userProfileApi: ProfileFieldHolder? = null
 
     private val userRepository: UserManager =
-        AppComponentHolder.instance.getComponent(UserManager::class.java)
+        AppComponentHolder.instance!!.getComponent(UserManager::class.java)
 
     /**
      * Created here rather than injected, so IO work always uses the default schedulers.

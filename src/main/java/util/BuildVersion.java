@@ -11,4 +11,13 @@ public final class BuildVersion {
     public static final boolean isSdkAtLeast(int sdkInt) {
         return Build.VERSION.SDK_INT >= sdkInt;
     }
+
+    /**
+     * Runs block only on API 26 (Oreo) or later, where notification channels exist.
+     */
+    public static void runOnOreo(kotlin.jvm.functions.Function0<?> block) {
+        if (isSdkAtLeast(26)) {
+            block.invoke();
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class MenuAction implements ActionClickListener {
         } else {
             // Kind 1 opens the broadcast call dialog. Any other kind besides 0 and 2 falls here
             // and opens the PTVM call dialog.
-            CallGroupSelectionDialog.companion.show(kind == 1 ? CallType.BROADCAST_CALL : CallType.PTVM_CALL);
+            CallGroupSelectionDialog.Companion.show(kind == 1 ? CallType.BROADCAST_CALL : CallType.PTVM_CALL);
         }
 
     }

@@ -28,7 +28,7 @@ internal class BeaconRepositoryImpl(
      * Gson is built on first use, the first time a filter query is serialized, not at
      * construction.
      */
-    private val gson: Lazy<Gson> = EventBus.lazy(GsonProvider)
+    private val gson: Lazy<Gson> = EventBus.createLazy(GsonProvider)
     
     private val apiClient: BeaconApi =
         ApiServiceFactory<BeaconApi>(

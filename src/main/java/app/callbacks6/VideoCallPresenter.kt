@@ -15,11 +15,11 @@ class VideoCallPresenter : RxPresenter() {
         PtvMCallPresenter::class.java
     )
     var connectPending = false
-    val sessionService = EventBus.lazy { AppComponentHolder.getComponent(SessionController::class.java) as SessionController? }
+    val sessionService = EventBus.createLazy { AppComponentHolder.getComponent(SessionController::class.java) as SessionController? }
     var pttState = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     var sessionName = ""
     var outgoing = false
-    val callService = EventBus.lazy { AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl }
+    val callService = EventBus.createLazy { AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl }
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {

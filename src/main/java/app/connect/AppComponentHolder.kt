@@ -3,6 +3,8 @@ package app.connect
 import android.content.Context
 import android.content.res.Resources
 import app.base.BaseController
+import app.config.UserProfile2
+import app.users2.UserManager
 import listeners.BaseListener
 import app.menu.TrafficStatsRecorder
 import app.rx.DefaultSchedulerProvider
@@ -58,6 +60,10 @@ object AppComponentHolder {
         return instance!!.getComponent(component)
     }
     
+    /** The signed-in user, as the container's UserManager holds it. */
+    @JvmStatic
+    fun currentUser(): UserProfile2 = getComponent(UserManager::class.java).getCurrentUser()
+
     val listeners: DefaultSchedulerProvider = DefaultSchedulerProvider()
     /**
      * Declared var so the whole container can be replaced, for example after disposal.

@@ -18,7 +18,7 @@ import app.crash.LogWriter
 import logging.Logger2
 import app.rx.DefaultSchedulerProvider
 import app.update.UpdateListener
-import app.util.DoubleConverter
+import util.BuildVersion
 import app.wire.WireUtils
 import beacon.presenter.AccountSettings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -398,7 +398,7 @@ class NotificationController : UpdateListener, KoinComponent {
             e.printStackTrace()
         }
         // Runs after every show attempt, including failed ones.
-        DoubleConverter.runAction(CreateChannelAction(this))
+        BuildVersion.runOnOreo(CreateChannelAction(this))
     }
 
     /**

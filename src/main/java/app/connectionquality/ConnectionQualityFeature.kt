@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.UiHelpers
 import app.feature3.ActionItem
+import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 
@@ -38,7 +39,7 @@ class ConnectionQualityFeature : ItemSource {
             return null
         val mon = monitor ?: return null
         val l = ArrayList<ActionItem>()
-        val conQ = MenuItemFactory.createItemWithListener<ConnectionQualityFeature>(
+        val conQ = MenuItemFactory.createItemWithListener(
                 R.string.feature_connection_quality_title,
                 UiHelpers.networkLevelIcon(mon.quality),
                 910, false,
@@ -94,7 +95,7 @@ class ConnectionQualityFeature : ItemSource {
 
     override fun getDefaultItem(): ActionItem? = null
 
-    override fun getTypedItems(p0: Any?): List<Nothing>? = null
+    override fun <T> getTypedItems(p0: T): List<FeatureView<T>>? = null
 
     override fun getChildren(): MutableCollection<Event>? {
         return null

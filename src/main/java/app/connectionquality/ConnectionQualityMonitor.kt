@@ -61,6 +61,6 @@ class ConnectionQualityMonitor(val appContext: Context) : ClientRegistry {
     }
 
     companion object {
-        val TAG = ConnectionQualityMonitor::class.simpleName
+        val TAG: String = ConnectionQualityMonitor::class.java.simpleName
     }
 }

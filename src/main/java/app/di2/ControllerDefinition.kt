@@ -23,6 +23,6 @@ internal val ControllerDefinition: Function2<Scope, ParametersHolder, CategoryPr
     it.get(UserManager::class),
     it.get(AccountSettings::class),
     it.get(SpeechController::class),
-    AppComponentHolder.getResources2()
+    AppComponentHolder.resources2
   )
 }

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resources come from AppComponentHolder.getResources2(), not from the scope. The other four
+ * Resources come from AppComponentHolder.resources2, not from the scope. The other four
  * arguments are scope lookups in constructor order.
  */
 val LocationTrackerDefinition: Function2<Scope, ParametersHolder, LwpSubCategoryFactory> = { scope, _ ->
@@ -19,6 +19,6 @@ val LocationTrackerDefinition: Function2<Scope, ParametersHolder, LwpSubCategory
     scope.get(UserManager::class),
     scope.get(EmergencyController::class),
     scope.get(ServiceFacade::class),
-    AppComponentHolder.getResources2()
+    AppComponentHolder.resources2
   )
 }

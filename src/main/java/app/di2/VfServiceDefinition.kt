@@ -13,7 +13,7 @@ class VfServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, A
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resources come from AppComponentHolder rather than the Koin scope. The other three
         // arguments are unqualified scope lookups.
-        return GetCommunicationPresetTitleUseCase(scope.get(UserManager::class, null, null), scope.get(ChannelManager::class, null, null), AppComponentHolder.getResources(), scope.get(SchedulerProvider::class, null, null))
+        return GetCommunicationPresetTitleUseCase(scope.get(UserManager::class, null, null), scope.get(ChannelManager::class, null, null), AppComponentHolder.resources2, scope.get(SchedulerProvider::class, null, null))
     }
 
     companion object {

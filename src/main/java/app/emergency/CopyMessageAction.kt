@@ -21,7 +21,7 @@ class CopyMessageAction(private val payload: Any?) : ActionClickListener, Reacti
         val clipboardManager = ctx.getSystemService("clipboard") as ClipboardManager
         // The clip label is empty. The message is formatted with the flag true, while list rows
         // pass false.
-        val clip = ClipData.newPlainText("", EventBus.formatEventMessage(payload as EmergencyEventData, ctx.resources, true))
+        val clip = ClipData.newPlainText("", EventBus.buildEventDescription(payload as EmergencyEventData, ctx.resources, true))
         clipboardManager.setPrimaryClip(clip)
         Toast.makeText(ctx, R.string.action_copy_message, Toast.LENGTH_SHORT).show()
     }

@@ -140,7 +140,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
             holder.senderView.show()
             holder.senderView.setText(if (sender != null) sender.name else "")
         }
-        holder.messageView.text = EventBus.formatEventMessage(event, holder.startTimeView.resources, false)
+        holder.messageView.text = EventBus.buildEventDescription(event, holder.startTimeView.resources, false)
 
         val date = event.date
         val updated = event.updatedAt

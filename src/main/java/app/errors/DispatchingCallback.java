@@ -205,7 +205,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 return;
             case 2:
                 UserPropertiesView userPropertiesView = (UserPropertiesView) this.target;
-                iu.h_2 triple = (iu.h_2) obj;
+                kotlin.Triple triple = (kotlin.Triple) obj;
                 int i = LwpPresenterInfo.$stable;
                 Logger2.debug("a", "bindView subscribe");
                 LwpUserProperties lwpUserProperties = (LwpUserProperties) triple.a;

@@ -1,6 +1,6 @@
 package app.eventloop
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * A dispatcher that counts its active usages and keeps a lazily created
@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.ArrayQueue
  * When the last usage is released after a shutdown was requested,
  * [shutdown] is called.
  */
-internal abstract class EventLoop : TaskDispatcher() {
+internal abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Usage count: [INCOMPLETE_COUNT] units in the upper 32 bits, [SHUTDOWN_REQ] units in the lower bits.
      */
@@ -35,7 +35,7 @@ internal abstract class EventLoop : TaskDispatcher() {
     /**
      * Lazily created queue of tasks to process.
      */
-    private var queue: ArrayQueue<Task<*>>? = null
+    private var queue: ArrayDeque<Runnable>? = null
 
     /**
      * Returns counter unit for the given increment operation.
@@ -91,10 +91,10 @@ internal abstract class EventLoop : TaskDispatcher() {
      * Appends a task to the queue, creating the queue on first use.
      */
     fun enqueue(
-        task: Task<*>
+        task: Runnable
     ) {
         // The queue is created on the first enqueue, so runNextTask returns false until then.
-        val queue = queue ?: ArrayQueue<Task<*>>().also { queue = it }
+        val queue = queue ?: ArrayDeque<Runnable>().also { queue = it }
 
         queue.addLast(task)
     }

@@ -37,6 +37,26 @@ public final class ActionItemBuilder {
     }
 
 
+    public ActionItemBuilder setTitleRes(int titleRes) { this.titleRes = titleRes; return this; }
+
+    public ActionItemBuilder setIconRes(int iconRes) { this.iconRes = iconRes; return this; }
+
+    public ActionItemBuilder setPressedColor(int pressedColor) { this.pressedColor = pressedColor; return this; }
+
+    public ActionItemBuilder setNormalColor(int normalColor) { this.normalColor = normalColor; return this; }
+
+    public ActionItemBuilder setSelectedColor(int selectedColor) { this.selectedColor = selectedColor; return this; }
+
+    public ActionItemBuilder setOrder(int order) { this.order = order; return this; }
+
+    public ActionItemBuilder setCheckable(boolean checkable) { this.checkable = checkable; return this; }
+
+    public ActionItemBuilder setHidden(boolean hidden) { this.hidden = hidden; return this; }
+
+    public ActionItemBuilder setClickListener(ActionClickListener clickListener) { this.clickListener = clickListener; return this; }
+
+    public ActionItemBuilder setDetails(ItemDetailsSource details) { this.details = details; return this; }
+
     public ActionItem build() {
         StateDrawableBuilder b = new StateDrawableBuilder(context);
         // The any-state entry is added last so the specific states are matched before it.

@@ -167,7 +167,7 @@ class IndoorMarkersPresenter(
         EventBus.debug { "getSameFloorsOnLocation(levelId: $levelId) <-" }
         if (!settings.isDeepMap()) {
             // Outside deep-map mode a level shares a floor only with itself.
-            return EventBus.singletonList(levelId)
+            return EventBus.singletonListOf(levelId)
         }
 
         return synchronized(sameFloorIds) {
@@ -198,7 +198,7 @@ class IndoorMarkersPresenter(
                             }
                             .map { it.levelId }
                     }
-                    ?: EventBus.singletonList(levelId)
+                    ?: EventBus.singletonListOf(levelId)
 
                 EventBus.debug { "getSameFloorsOnLocation -> $foundSameFloors" }
                 sameFloorIds.addAll(foundSameFloors)

@@ -141,7 +141,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
         binding!!.userDroplist.setup()
         val noAnnLocation = requireContext().resources?.getString(R.string.indoor_no_location) ?: ""
         // The drop list starts with a single entry titled with the no-location string.
-        super.showFloors(EventBus.singleList(LocationWithLevel(title = noAnnLocation)))
+        super.showFloors(EventBus.singletonListOf(LocationWithLevel(title = noAnnLocation)))
 
         val display = activity?.windowManager?.defaultDisplay
         val point = Point()

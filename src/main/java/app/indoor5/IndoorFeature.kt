@@ -127,7 +127,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     /**
      * Resolved at construction. This throws if AppComponentHolder.instance is still null.
      */
-    private val stateStore: ConnectionManager? = AppComponentHolder.instance!!.get(ConnectionManager::class.java)
+    private val stateStore: ConnectionManager? = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
     private val connectionListener: ConnectionListener = ConnectionListener()
 
@@ -171,7 +171,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         userPresenter = IndoorMapPresenter(this, settingsRepo, mapMode, DefaultSchedulerProvider())
         val trainingPointRepository = TrainingPointRepository(
-                AppComponentHolder.instance!!.get(StoreManager::class.java)?.getDatabase())
+                AppComponentHolder.instance!!.getComponent(StoreManager::class.java)?.getDatabase())
         val trainingPresenter: TrainingPresenter = TrainingPresenter(signalSniffer, networkRepo, trainingPointRepository)
         trainPresenter = IndoorTrainPresenter(this, trainingPresenter, trainingPointRepository)
         indoorPositionsRepo = IndoorPositionsRepoImpl(

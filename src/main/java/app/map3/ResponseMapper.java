@@ -1,6 +1,6 @@
 package app.map3;
 
-import a0.DoubleConverter;
+import app.mapping.ZoneMapper;
 
 import app.config.Message2;
 import app.config.UserProfile2;
@@ -342,7 +342,7 @@ public final class ResponseMapper implements Function {
                 while (iterator2.hasNext()) {
                     Object element = iterator2.next();
 
-                    final Object mr = DoubleConverter.toZone((ZoneDto) element);
+                    final Object mr = ZoneMapper.toZone((ZoneDto) element);
                     // adds the converted zone to the result list
                     ((Collection) icr_mr).add(mr);
                 }

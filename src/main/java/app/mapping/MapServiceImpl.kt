@@ -26,7 +26,7 @@ class MapServiceImpl(
      * timeouts.
      */
     private val positionsApi: MaptoolApi = ApiServiceFactory(restParameters.serverUrl, MaptoolApi::class.java,
-        EventBus(), Triple(30L, 20L, 20L), retryOnFailure = true).run {
+        EventBus(), Triple(30L, 20L, 20L), retryOnConnectionFailure = true).run {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         // Only the traffic id passed here differs from the waypoints service's setup.
         trafficInterceptor = TrafficInterceptor(8, trafficRecorder)
@@ -34,7 +34,7 @@ class MapServiceImpl(
     }
 
     private val waypointsApi: WaypointsApi = ApiServiceFactory(restParameters.serverUrl,
-        WaypointsApi::class.java, EventBus(), Triple(30L, 20L, 20L), retryOnFailure = true).run {
+        WaypointsApi::class.java, EventBus(), Triple(30L, 20L, 20L), retryOnConnectionFailure = true).run {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(10, trafficRecorder)
         createService() as WaypointsApi

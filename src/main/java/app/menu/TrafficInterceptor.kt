@@ -11,7 +11,7 @@ import org.koin.core.component.get
 /**
  * Records request and response sizes for every OkHttp call under one fixed uid.
  */
-class TrafficInterceptor(private val uid: Int, private val trafficRecorder: TrafficRecorder) : Interceptor,
+class TrafficInterceptor(private val uid: Int = 0, private val trafficRecorder: TrafficRecorder) : Interceptor,
     KoinComponent {
     private val apiService: ProgressSourceBuilder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ProgressSourceBuilder>()

@@ -29,7 +29,7 @@ class UserProfileRepositoryImpl(
      * The service is built once per repository. Both interceptors are assigned inside apply,
      * before createService, so the built service carries them.
      */
-    private val api: UserProfileApi =
+    internal val api: UserProfileApi =
         ApiServiceFactory(restParameters.getServerUrl(), UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
                 logHeaders = true, ).apply {
             // The IMEI is read once here, so a later change in restParameters does not reach this

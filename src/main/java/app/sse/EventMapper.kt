@@ -1,6 +1,6 @@
 package app.sse
 
-import app.converter.DoubleConverter
+import app.mapping.ZoneMapper
 import app.mapping.Waypoint
 import com.google.gson.reflect.TypeToken
 import com.norvivex.connectiongateway.retrofit.map.dto.ZoneDto
@@ -24,7 +24,7 @@ internal class EventMapper(
             val event = sseData.convert()
             // Only the first zone in the payload is kept; an empty list makes first() throw
             // NoSuchElementException.
-            val zone = DoubleConverter.toZone(repository.gson.fromJson<List<ZoneDto>>(sseData.data, type).first())
+            val zone = ZoneMapper.toZone(repository.gson.fromJson<List<ZoneDto>>(sseData.data, type).first())
             Pair(event, zone)
         }
 

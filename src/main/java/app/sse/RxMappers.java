@@ -256,7 +256,7 @@ public final class RxMappers implements Function {
                 final Iterable update = (List) value;
                 final Float[] pinOffsetLarge = UserLayerController.pinOffsetLarge;
                 Intrinsics.checkNotNullParameter(update, "update");
-                final int v = kw.a_2.v(ju.g_2.r0(update, 10));
+                final int v = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(update, 10));
                 final int capacity;
                 // The capacity never goes below 16; for example, a 5-element update still gets 16.
                 // Larger values are used as computed.
@@ -300,7 +300,7 @@ public final class RxMappers implements Function {
                 return Observable.interval(0, 10L, TimeUnit.MINUTES);
             }
             case 23: {
-                final iu.d_2 $dstr$input$_u24__u24 = (iu.d_2)value;
+                final kotlin.Pair $dstr$input$_u24__u24 = (kotlin.Pair)value;
                 final String tag = AudioController.TAG;
                 final short[] input = (short[])$dstr$input$_u24__u24.a;
                 Integer n = null;

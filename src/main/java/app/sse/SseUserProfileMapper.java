@@ -58,7 +58,7 @@ public final class SseUserProfileMapper implements Function {
                             if (data != null) {
                                 try {
                                     List list = (List) eventRepository.gson.fromJson(data, new EventRepository$parseDeletedProfile$1$1().getType());
-                                    deletedProfile = list != null ? (DeletedProfile) ju.l_2.E0(list) : null;
+                                    deletedProfile = list != null ? (DeletedProfile) kotlin.collections.CollectionsKt.firstOrNull(list) : null;
                                 } catch (Exception e) {
                                     EventBus.postMessage(new DeletedProfileErrorMessage(e));
                                     deletedProfile = null;

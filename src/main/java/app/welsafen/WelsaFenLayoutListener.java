@@ -5,7 +5,6 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.DoubleConverter;
 import com.norvivex.flex.legacy.databinding.WelsaFenListBinding;
 import download.EventBus;
 
@@ -35,12 +34,12 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
             // Stays true, with the icon hidden, when either text view is empty. It becomes false
             // once both have text.
             boolean activated = true;
-            if (!DoubleConverter.isEmpty(textView)) {
+            if (!android.text.TextUtils.isEmpty(textView.getText())) {
                 WelsaFenListBinding welsaFenListBinding2 = fragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding2);
                 TextView textView2 = welsaFenListBinding2.timer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvWelsaFenDetailsDescription");
-                if (!DoubleConverter.isEmpty(textView2)) {
+                if (!android.text.TextUtils.isEmpty(textView2.getText())) {
                     WelsaFenListBinding welsaFenListBinding3 = fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding3);
                     boolean bothLong = false;

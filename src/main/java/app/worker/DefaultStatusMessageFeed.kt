@@ -5,7 +5,7 @@ import app.emergency4.EmergencyController
 import app.rx.SchedulerProvider
 import app.shortcut2.StatusMessageSource
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import converters.DoubleConverter
+import app.connect.AppComponentHolder
 import download.EventBus
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -69,7 +69,7 @@ internal class DefaultStatusMessageFeed(
   // A channel that cannot be resolved counts as hidden.
   private fun isChannelHidden(channelId: Int): Boolean {
     val channel = channelManager.getChannelById(channelId)
-    return channel == null || channel.isVisibleTo(DoubleConverter.account())
+    return channel == null || channel.isVisibleTo(AppComponentHolder.currentUser())
   }
 
   /**

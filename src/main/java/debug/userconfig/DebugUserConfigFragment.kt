@@ -72,27 +72,25 @@ class DebugUserConfigFragment : BaseKoinFragment(), ItemDetailsSource {
             postButton.setOnClickListener(::onPostButtonClick)
         }
 
-        viewModel.nameLiveData.e(viewLifecycleOwner) { name ->
+        viewModel.nameLiveData.observe(viewLifecycleOwner) { name ->
             binding!!.run {
                 requestFieldName.text = name
                 postFieldName.text = name
             }
         }
 
-        viewModel.statusLiveData.e(viewLifecycleOwner) { status ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
             binding!!.statusText.text = status
         }
     }
 
-    override val title: String
-        get() = DebugServerConfigFragment::class.java.name
+    override fun getTitle(): String = DebugServerConfigFragment::class.java.name
 
     override fun isExpandable() = false
 
     override fun isSelectable() = false
 
-    override val arguments2: Bundle
-        get() = requireArguments()
+    override fun getArguments2(): Bundle = requireArguments()
 
     private inline fun onRequestButtonClick(view: View) {
         // Blank input is ignored and no request is logged.

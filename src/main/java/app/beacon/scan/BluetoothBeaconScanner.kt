@@ -26,7 +26,7 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
          * The settings are shared by all scans; the report delay makes results arrive as batches
          * in onBatchScanResults.
          */
-        private val scanSettings by EventBus.lazy {
+        private val scanSettings by EventBus.createLazy {
             ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setReportDelay(SCAN_REPORT_DELAY_MS)

@@ -36,7 +36,7 @@ class ProximityBeaconScanner(
     /**
      * Created on first use; the factory resets the SDK instance before building the manager.
      */
-    private val proximityManager: ProximityManager by EventBus.lazy(ProximityManagerFactory(appContext))
+    private val proximityManager: ProximityManager by EventBus.createLazy(ProximityManagerFactory(appContext))
 
     override fun scan(): Observable<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()

@@ -34,8 +34,8 @@ class CallHandler : ClientRegistry {
     /**
      * Resolved on first use; throws if no ConnectionManager is registered by then.
      */
-    private val callFeatureLazy: Lazy<ConnectionManager> = EventBus.lazy { AppComponentHolder.getComponent(ConnectionManager::class.java)!! }
-    private val hubLazy: Lazy<UserManager> = EventBus.lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
+    private val callFeatureLazy: Lazy<ConnectionManager> = EventBus.createLazy { AppComponentHolder.getComponent(ConnectionManager::class.java)!! }
+    private val hubLazy: Lazy<UserManager> = EventBus.createLazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
     var callStateSubject = FeatureWrapper(CallState::class.java)
 

@@ -31,7 +31,7 @@ import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import app.callbacks6.CallbackDispatcher
 import dialog.DialogController
-import common.DoubleConverter
+import util.BuildVersion
 import download.EventBus
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -200,8 +200,8 @@ class VideoStreamsController(
     fun resolveMode(channel: Channel2): ViewMode {
         return if (channel.name.startsWith("video stream #", true)
             && channel.hasDynamicCall()
-            && channel.containsUser(DoubleConverter.self(), users::getUser)
-            && !channel.isVisibleTo(DoubleConverter.self())
+            && channel.containsUser(AppComponentHolder.currentUser(), users::getUser)
+            && !channel.isVisibleTo(AppComponentHolder.currentUser())
         ) {
             if (channel.dynamicCall?.creatorId == users.getCurrentUser().userId) {
                 ViewMode.VN_CAPTURE
@@ -290,12 +290,12 @@ class VideoStreamsController(
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsCaptureFragment::class.java
         // container must be set here; `!!` throws otherwise.
-        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
+        AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.apply {
             if (isShowing(componentClass)) {
                 dismissDialog(componentClass)
             }
             // The video is closed only in VideoStreams mode, so other video uses are left open.
-            AppComponentHolder.instance!!.getService(VideoContract::class.java)?.apply {
+            AppComponentHolder.instance!!.getComponent(VideoContract::class.java)?.apply {
                 if (mode == VideoContract.VideoMode.VideoStreams) {
                     close()
                 }
@@ -317,7 +317,7 @@ class VideoStreamsController(
     fun stopPlayer() {
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsPlayerFragment::class.java
-        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
+        AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.apply {
             if (isShowing(componentClass)) {
                 dismissDialog(componentClass)
             }
@@ -388,7 +388,7 @@ class VideoStreamsController(
                             )
                             setChannelId("norvivex")
                         }
-                        DoubleConverter.register(ChannelCreator(holder))
+                        BuildVersion.runOnOreo(ChannelCreator(holder))
                         (holder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
                             ?.notify(holder.notificationId, notification.build())
                         holder.logService.value.stopAll()

@@ -63,13 +63,13 @@ class FloatingCallTouchListener(
                     v?.performClick()
                     when {
                         // only emergency is visible
-                        EventBus.isViewVisible(floatingView.viewEmergency)
-                            && EventBus.isViewHidden(floatingView.viewPtt) -> {
+                        EventBus.isVisible(floatingView.viewEmergency)
+                            && EventBus.isGone(floatingView.viewPtt) -> {
                             floatingView.onEmergencyTapped?.invoke()
                         }
                         // only call is visible
-                        EventBus.isViewVisible(floatingView.viewPtt)
-                            && EventBus.isViewHidden(floatingView.viewEmergency) -> {
+                        EventBus.isVisible(floatingView.viewPtt)
+                            && EventBus.isGone(floatingView.viewEmergency) -> {
                             floatingView.onCallTapped?.invoke()
                         }
                         // both are visible: pick the button by horizontal position

@@ -32,7 +32,6 @@ import app.panic.SmsExceptionLog;
 import app.panic.SmsHandler;
 import app.upload.FileTransferApi;
 import app.upload.FileTransferClient;
-import convert.DoubleConverter;
 import download.Attachment;
 import com.norvivex.flex.AppLog;
 import message.TextMessage;
@@ -113,7 +112,7 @@ public final class SwitchMapper implements Function {
             case 4: {
                 TextMessage msg = (TextMessage) this.token7;
                 MediaAttachmentDownloadUseCase useCase = (MediaAttachmentDownloadUseCase) this.instance;
-                iu.d_2 fileNameAndMimeType = (iu.d_2) obj;
+                kotlin.Pair fileNameAndMimeType = (kotlin.Pair) obj;
                 String fileName = (String) fileNameAndMimeType.a;
                 String mimeType = (String) fileNameAndMimeType.b;
                 // A name already on the message is kept. Only an absent name takes the downloaded
@@ -170,9 +169,9 @@ public final class SwitchMapper implements Function {
                 // built.
                 try {
                     // The center comes as "(first|second)"
-                    Iterable parts = ju.l_2.S0(cv.s_2.y0(cv.s_2.t0(defaultMapCenter, "(", ")"),
-                            new String[]{"|"}), 2);
-                    ArrayList values = new ArrayList<>(ju.g_2.r0(parts, 10));
+                    Iterable parts = kotlin.collections.CollectionsKt.take(kotlin.text.StringsKt.split(kotlin.text.StringsKt.removeSurrounding(defaultMapCenter, "(", ")"),
+                            new String[]{"|"}, false, 0), 2);
+                    ArrayList values = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
                     for (String part : (Iterable<String>) parts) {
                         values.add(Double.valueOf(Double.parseDouble(part)));
                     }
@@ -187,28 +186,28 @@ public final class SwitchMapper implements Function {
                 }
                 // Levels are converted outside any try, so a failure here escapes apply, unlike
                 // center and buildings.
-                List list = DoubleConverter.toList(mapConfigDto.getLevels());
+                List list = CalterixMapConfig.toLevels(mapConfigDto.getLevels());
                 List<CalterixMapConfigDto.BuildingDto> buildings = mapConfigDto.getBuildings();
                 List list2;
                 // Buildings are all or nothing: one bad entry, such as null coordinates, replaces
                 // the whole list with ju.n_2.a after logging.
                 try {
-                    ArrayList arrayList2 = new ArrayList<>(ju.g_2.r0(buildings, 10));
+                    ArrayList arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(buildings, 10));
                     list2 = arrayList2;
                     for (CalterixMapConfigDto.BuildingDto buildingDto : buildings) {
                         String name2 = buildingDto.toString();
                         CalterixMapConfigDto.CoordinatesDto coordinates2 = buildingDto.getCoordinates();
                         CalterixMapConfig.Coordinates coordinates3 = new CalterixMapConfig.Coordinates(coordinates2.getLatitude(), coordinates2.getLongitude());
                         Iterable area = buildingDto.getArea();
-                        ArrayList<CalterixMapConfig.Coordinates> arrayList3 = new ArrayList<>(ju.g_2.r0(area, 10));
+                        ArrayList<CalterixMapConfig.Coordinates> arrayList3 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(area, 10));
                         for (CalterixMapConfigDto.CoordinatesDto coordinatesDto : (Iterable<CalterixMapConfigDto.CoordinatesDto>) area) {
                             arrayList3.add(new CalterixMapConfig.Coordinates(coordinatesDto.getLatitude(), coordinatesDto.getLongitude()));
                         }
-                        arrayList2.add(new CalterixMapConfig.Building(name2, coordinates3, arrayList3, DoubleConverter.toList(buildingDto.getLevels())));
+                        arrayList2.add(new CalterixMapConfig.Building(name2, coordinates3, arrayList3, CalterixMapConfig.toLevels(buildingDto.getLevels())));
                     }
                 } catch (Exception e) {
                     AppLog.logError(new BuildingParseErrorLog(e, buildings));
-                    list2 = ju.n_2.a;
+                    list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 CalterixMapConfig mapConfig = new CalterixMapConfig(apiKey, name, locationid, backgroundProvider, center, list, list2);
                 AppLog.logDebug(new MappedConfigLog(mapConfig));
@@ -262,7 +261,7 @@ public final class SwitchMapper implements Function {
                 Objects.requireNonNull(inputStream);
                 // The pair sent downstream holds versionName from construction and fileName from
                 // the server.
-                return fileTransferService.uploadStream(inputStream, length, file, mimeType).c(Observable.just(new iu.d_2(versionName, fileName)));
+                return fileTransferService.uploadStream(inputStream, length, file, mimeType).c(Observable.just(new kotlin.Pair(versionName, fileName)));
             }
         }
     }

@@ -18,7 +18,7 @@ import wt.j_2
  * Keeps an id-keyed local cache of beacons in front of remoteSource.
  */
 class BeaconRepositoryImpl(
-  private val remoteSource: BeaconRemoteSource,
+  internal val remoteSource: BeaconRemoteSource,
   private val signalSource: ScanResultSource
 ) : BeaconRepository {
 

@@ -33,7 +33,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
      */
     val binding: ElementShortcutsCallreqBinding = ElementShortcutsCallreqBinding.inflate(LayoutInflater.from(context), this, true)
     private val eventLogger = DefaultSchedulerProvider()
-    private val dialogManagerLazy = EventBus.lazyValue(DialogManagerProvider)
+    private val dialogManagerLazy = EventBus.createLazy(DialogManagerProvider)
     private var disposable: Disposable? = null
 
     /**

@@ -16,7 +16,7 @@ class PtvCallViewModel : RxPresenter() {
     val actionQueue = FeatureWrapper(PtvCallPresenter::class.java)
     var activityView: TTPtvActivity? = null
 
-    private val settingsService by EventBus.lazyValue { AppComponentHolder.getComponent(SessionController::class.java) }
+    private val settingsService by EventBus.createLazy { AppComponentHolder.getComponent(SessionController::class.java) }
 
     var sessionName = ""
 
@@ -24,7 +24,7 @@ class PtvCallViewModel : RxPresenter() {
 
     var connectedState = BehaviorSubject.createDefault(false)
 
-    private val callController by EventBus.lazyValue { AppComponentHolder.getComponent(SoundControl::class.java) }
+    private val callController by EventBus.createLazy { AppComponentHolder.getComponent(SoundControl::class.java) }
 
     var withVideo: Boolean = false
 

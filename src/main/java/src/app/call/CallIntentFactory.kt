@@ -1,6 +1,6 @@
 package app.call
 
-import util.DoubleConverter
+import intents.IntentFactory
 import android.content.Intent
 import app.fenbetec.CallState
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity
@@ -12,11 +12,10 @@ object CallIntentFactory {
     val FDX_CALL_ACTIVITY = FdxCallActivity::class.java.name
 
     /**
-     * Returns null when DoubleConverter yields no intent. call_type carries the enum ordinal, so
-     * reordering CallState changes its meaning.
+     * call_type carries the enum ordinal, so reordering CallState changes its meaning.
      */
     fun createCallIntent(callUser: String?, callType: CallState, appId: String): Intent? =
-        DoubleConverter.createIntent(TELO300_CALL_ACTIVITY, appId)?.apply {
+        IntentFactory.createIntent(TELO300_CALL_ACTIVITY, appId)?.apply {
             putExtra("call_type", callType.ordinal)
             putExtra("call_user", callUser)
 

@@ -51,7 +51,7 @@ open class YesNoEditDialogFragment : MediaKeyFragment() {
         super.onResume()
 
         binding!!.apply {
-            val defaultButton = if (EventBus.isViewVisible(buttonOk)) {
+            val defaultButton = if (EventBus.isVisible(buttonOk)) {
                 buttonOk
             } else {
                 buttonYes

@@ -30,7 +30,7 @@ import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.PttAppConfig
 import com.norvivex.flex.service.NorvivexService
 import util.MathUtils
-import convert.DoubleConverter
+import util.BuildVersion
 import device.DeviceModels
 import download.EventBus
 import drarenix.TeloKeyReceiver
@@ -143,7 +143,7 @@ class FlexApplication : BaseApplication() {
             }
         }
 
-        DoubleConverter.register(NotificationChannelSetup(this))
+        BuildVersion.runOnOreo(NotificationChannelSetup(this))
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE)
 
         // start a Koin application as singleton

@@ -250,7 +250,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
             synchronized {
                 // Throws if the container is null. A null FeatureManager is treated as the feature
                 // being disabled.
-                val features = AppComponentHolder.instance!!.getService(FeatureManager::class.java)
+                val features = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
                 if (features?.hasFeature(UsbCameraFeature::class.java) == true) {
                     FeatureWrapper(UsbCameraFeature::class.java)
                             .subscribe { provider ->

@@ -51,7 +51,7 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
         // A userId of 0 gives no name prefix; an unknown user still gives the prefix ": ".
         if (userId != 0) {
             userName = StringBuilder(userName)
-                    .append(AppComponentHolder.instance!!.getService(UserManager::class.java)?.getUser(userId)?.name ?: "")
+                    .append(AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getUser(userId)?.name ?: "")
                     .append(": ")
                     .toString()
         }

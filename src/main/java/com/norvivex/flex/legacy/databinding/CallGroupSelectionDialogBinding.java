@@ -43,13 +43,13 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
   public final CheckBox dialogTitleCheckBox;
 
   @NonNull
-  public final Group userRolesGroup;
+  public final Group groupUserRoles;
 
   @NonNull
-  public final Group workgroupsGroup;
+  public final Group groupWorkgroups;
 
   @NonNull
-  public final ProgressBar workgroupsProgressBar;
+  public final ProgressBar progressBarWorkgroups;
 
   @NonNull
   public final RecyclerView groupSelectionList;
@@ -65,8 +65,8 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
 
   public CallGroupSelectionDialogBinding(@NonNull CardView rootView,
       @NonNull View bottomDivider, @NonNull Button cancelButton, @NonNull Button okButton,
-      @NonNull CheckBox dialogTitleCheckBox, @NonNull Group userRolesGroup,
-      @NonNull Group workgroupsGroup, @NonNull ProgressBar workgroupsProgressBar,
+      @NonNull CheckBox dialogTitleCheckBox, @NonNull Group groupUserRoles,
+      @NonNull Group groupWorkgroups, @NonNull ProgressBar progressBarWorkgroups,
       @NonNull RecyclerView groupSelectionList, @NonNull RecyclerView userRolesList,
       @NonNull RecyclerView workgroupsList, @NonNull View topDivider) {
     this.rootView = rootView;
@@ -74,9 +74,9 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
     this.cancelButton = cancelButton;
     this.okButton = okButton;
     this.dialogTitleCheckBox = dialogTitleCheckBox;
-    this.userRolesGroup = userRolesGroup;
-    this.workgroupsGroup = workgroupsGroup;
-    this.workgroupsProgressBar = workgroupsProgressBar;
+    this.groupUserRoles = groupUserRoles;
+    this.groupWorkgroups = groupWorkgroups;
+    this.progressBarWorkgroups = progressBarWorkgroups;
     this.groupSelectionList = groupSelectionList;
     this.userRolesList = userRolesList;
     this.workgroupsList = workgroupsList;
@@ -145,14 +145,14 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
       }
 
       id = R.id.groupUserRoles;
-      Group userRolesGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (userRolesGroup == null) {
+      Group groupUserRoles = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupUserRoles == null) {
         break missingId;
       }
 
       id = R.id.groupWorkgroups;
-      Group workgroupsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (workgroupsGroup == null) {
+      Group groupWorkgroups = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupWorkgroups == null) {
         break missingId;
       }
 
@@ -165,9 +165,9 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
       }
 
       id = R.id.progressBarWorkgroups;
-      ProgressBar workgroupsProgressBar =
+      ProgressBar progressBarWorkgroups =
           (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (workgroupsProgressBar == null) {
+      if (progressBarWorkgroups == null) {
         break missingId;
       }
 
@@ -210,7 +210,7 @@ public final class CallGroupSelectionDialogBinding implements ViewBinding {
 
       // The root must be a CardView, or this cast throws ClassCastException.
       return new CallGroupSelectionDialogBinding((CardView) rootView, bottomDivider, cancelButton,
-          okButton, dialogTitleCheckBox, userRolesGroup, workgroupsGroup, workgroupsProgressBar,
+          okButton, dialogTitleCheckBox, groupUserRoles, groupWorkgroups, progressBarWorkgroups,
           groupSelectionList, userRolesList, workgroupsList, topDivider);
     }
     // This is reached only through a break, with id set to the view that was missing.

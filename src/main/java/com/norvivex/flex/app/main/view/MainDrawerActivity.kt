@@ -799,7 +799,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // requests are ignored while paused.
         AppComponentHolder.unregisterObserver(titleSource)
         isResumed = false
-        AppComponentHolder.instance().onActivityPaused()
+        AppComponentHolder.instance!!.onActivityPaused()
         super.onPause()
     }
 

@@ -51,7 +51,7 @@ class MultiSendMessageActivity : BaseFlexActivity(), GroupsListener {
                 SelectReceiversFragment() to SelectReceiversFragment.TAG
             }
 
-        EventBus.showFragment(
+        EventBus.addFragmentIfAbsent(
             this,
             R.id.frameLayout_multiSendMessage,
             fragment,

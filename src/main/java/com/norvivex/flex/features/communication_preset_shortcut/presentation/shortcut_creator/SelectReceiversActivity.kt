@@ -42,7 +42,7 @@ class SelectReceiversActivity : BaseFlexActivity() {
                 else -> ReceiversListFragment() to ReceiversListFragment.TAG
             }.also { (fragment, _) -> fragment.setArguments(intent.extras!!) }
 
-        EventBus.showFragment(
+        EventBus.addFragmentIfAbsent(
             this,
             R.id.frameLayout_fragmentContainer,
             fragment,

@@ -22,7 +22,7 @@ import app.features3.FeatureManager
 import logging.Logger2
 import app.presenters.StatusObserver
 import app.rx.DefaultSchedulerProvider
-import support.DoubleConverter
+import app.config.ConfigHelper
 import lifecycle.observe
 import app.usecase.SingleUseCase
 import app.userlist.UserListPopup
@@ -38,7 +38,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
      * This lazy is unsynchronized; every read shown here happens on the main thread.
      */
     val userListViewModel: FdxCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DoubleConverter.getViewModel(this, { ViewModelStoreHolder(viewModelStore) }, FdxCallViewModel::class, null)
+        ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, FdxCallViewModel::class, null)
     }
     /**
      * This is null when FeatureManager or the feature is absent. It is resolved once, so a feature

@@ -96,18 +96,18 @@ class CompassView(
             // return early.
             override fun onAnimationCancel(animation: android.animation.Animator?) {
                 if (visible)
-                    EventBus.showView(this@CompassView)
+                    EventBus.show(this@CompassView)
                 else
-                    EventBus.hideView(this@CompassView)
+                    EventBus.hide(this@CompassView)
 
                 animating = false
             }
 
             override fun onAnimationEnd(animation: android.animation.Animator?) {
                 if (visible)
-                    EventBus.showView(this@CompassView)
+                    EventBus.show(this@CompassView)
                 else
-                    EventBus.hideView(this@CompassView)
+                    EventBus.hide(this@CompassView)
 
                 animating = false
             }
@@ -116,7 +116,7 @@ class CompassView(
                 translationY = if (visible) 1.2f else 0f
                 // Shown at the start even when hiding, so the view stays visible while it slides
                 // out and is hidden only at the end.
-                EventBus.showView(this@CompassView)
+                EventBus.show(this@CompassView)
             }
 
             override fun onAnimationRepeat(animation: android.animation.Animator?) {

@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.hardware.telo.telo300.ui
 
-import a0.DoubleConverter
+import app.config.ConfigHelper
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.KeyEvent
@@ -18,7 +18,7 @@ class Telo300KSearchActivity : BaseActivity() {
 
     private lateinit var binding: ActivityTelo300kSearchBinding
     private val viewModelLazy: Lazy<SearchViewModel> = EventBus.lazyOf(3) {
-        DoubleConverter.getViewModel(this, { ViewModelStoreHolder(viewModelStore) }, SearchViewModel::class, null)
+        ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, SearchViewModel::class, null)
     }
     private val searchViewModel
         get() = viewModelLazy.value
@@ -69,7 +69,7 @@ class Telo300KSearchActivity : BaseActivity() {
             binding.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
 
-        DoubleConverter.observe(this, searchViewModel.searchResult) { result ->
+        searchViewModel.searchResult.observe(this) { result ->
             if (result != null) {
                 val (targetName, isOnline) = result
                 // An empty name means no match; the name line is cleared and the no-user text is

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.ViewGroup.LayoutParams
 import android.view.WindowManager
-import a0.DoubleConverter
+import app.config.ConfigHelper
 import ba.DeviceModels
 import androidx.core.view.isVisible
 import logging.logInfoLazy
@@ -29,7 +29,7 @@ class Telo300KCallActivity : BaseActivity() {
      * NONE skips locking, so this property must only be read from the main thread.
      */
     private val viewModel : CallViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DoubleConverter.getViewModel(this, { ViewModelStoreHolder(this.viewModelStore) }, CallViewModel::class, null)
+        ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(this.viewModelStore) }, CallViewModel::class, null)
     }
 
     private var wakeLock: PowerManager.WakeLock? = null
@@ -103,7 +103,7 @@ class Telo300KCallActivity : BaseActivity() {
 
         // The intent-based render above covers the time before this observer gets its first value;
         // null values are ignored.
-        DoubleConverter.observe(this, viewModel.callState) { newCallState ->
+        viewModel.callState.observe(this) { newCallState ->
             newCallState ?: return@observe
 
             logInfoLazy { "onCreate callState=$newCallState" }

@@ -2,8 +2,25 @@ package emergency
 
 import alerts.EmergencyListener
 import android.content.Context
+import actions2.DispatchingCallback
+import adapter2.DispatchAdapter
+import app.callbacks3.CallbackAdapter
+import app.callbacks4.DispatchingConsumer
+import app.callbacks4.PayloadHandler
+import app.emergency7.CallbackDispatcher
+import app.emergency7.CovertEmergencyHandler
+import app.emergency7.EmergencyIdsHandler
+import app.emergency7.EventConsumer
+import app.emergency7.LoadPttTimeoutMaxValueRef
+import app.emergency7.OtherUserFilter
+import app.emergency7.PttTimeoutTimer
+import app.emergency7.ResultConsumer
+import app.emergency7.SessionConsumer
+import app.sse.RxMappers
+import rx.dispatch.TaskDispatcher
+import unnamed.SwitchDispatcher
+import unnamed.SwitchDispatcher2
 import android.util.Pair
-import callbacks.EmergencyCallbacks
 import app.call3.CallUserController
 import app.emergency9.ChannelJoiner
 import app.channel.ChannelManager
@@ -18,13 +35,10 @@ import app.emergency.deferred.EmergencyEventStore
 import emergencystate.EmergencyStateListener
 import emergency3.EmergencyController
 import errors.ErrorHandlers
-import eventrx.OutgoingEventConsumer
 import app.features3.FeatureManager
 import filters.RxPredicates
-import functions.ContextConsumers
 import app.logging.ErrorLoggers
-import functions.PttConsumers
-import functions.TypePredicates
+import app.callbacks4.DispatchCallback
 import gateway.GatewayHelper
 import incoming.IncomingEmergencyReceiver
 import incoming.IncomingEmergencyReceiverImpl
@@ -44,7 +58,6 @@ import observers.EmergencyObserver
 import outgoing.EmergencyGateway
 import outgoingrx.OutgoingFunctions
 import pending.PendingAction
-import pttrx.PttFunctions
 import rxfunctions.CommonFunctions
 import app.rx.SchedulerProvider
 import screen.EmergencyScreen
@@ -57,7 +70,6 @@ import beacon.presenter.AccountSettings
 import app.emergency7.EmergencyCallControl
 import app.session.SessionController as SipManager
 import tasks.PendingTask
-import timerconsumers.TimerConsumers
 import timerrx.TimerFunctions
 import app.async.UserConfigUseCase
 import app.user.UserStateSource
@@ -122,9 +134,9 @@ class EmergencyManager(
 
     var emergencyTimer: EmergencyTimer? = null
 
-    var pttTimeoutLogic = PttTimeoutLogic(
+    var pttTimeoutLogic = PttTimeoutTimer(
         schedulerProvider,
-        PttTimeoutProvider(this),
+        LoadPttTimeoutMaxValueRef(this),
         PttTimeoutRequiredProvider(this)
     )
 
@@ -202,7 +214,7 @@ class EmergencyManager(
 
                 subscriptions.add(
                     observable.filter(RxPredicates.countdownFilter)
-                        .subscribe(EmergencyActions(this, 27), ErrorHandlers.cancelDialogError)
+                        .subscribe(SwitchDispatcher(this, 27), ErrorHandlers.cancelDialogError)
                 )
             } else {
                 // A non-silent countdown needs the screen attached by setup; without one the
@@ -292,46 +304,46 @@ class EmergencyManager(
         // scheduler.
         val ownEvents = helper!!.emergencyEvents()
             .doOnNext(EventLogging.logEvent)
-            .filter(JournalEventsHandler(this))
+            .filter(EmergencyIdsHandler(this))
             .retryWhen(CommonFunctions.retryHandler)
             .observeOn(schedulerProvider.mainScheduler())
-            .filter(IncomingEventsHandler(this))
-        val activeEvents = ownEvents.doOnNext(OutgoingEventConsumer(this, 21)).filter(OutgoingFunctions.isActive)
+            .filter(OtherUserFilter(this))
+        val activeEvents = ownEvents.doOnNext(CallbackAdapter(this, 21)).filter(OutgoingFunctions.isActive)
         subscriptions.add(
-            activeEvents.subscribe(ContextConsumers(this, context, 5), OutgoingFunctions.outgoingError)
+            activeEvents.subscribe(PayloadHandler(this, context, 5), OutgoingFunctions.outgoingError)
         )
         crisisSubscriptions.add(
             currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("crisis_team_member"))
-                .subscribe(EmergencyObservers(this, 2), ConfigErrors.crisisTeamError)
+                .subscribe(EventConsumer(this, 2), ConfigErrors.crisisTeamError)
         )
         crisisSubscriptions.add(
             currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("coem"))
-                .subscribe(ConfigFlagHandler(this), ScreenCallbacks.coemError)
+                .subscribe(CovertEmergencyHandler(this), ScreenCallbacks.coemError)
         )
         // Both subjects are BehaviorSubjects, so these observers receive the current value as soon
         // as they subscribe.
-        emergencySubscriptions.add(emergencyStarted.subscribe(EmergencyObservers(this, 1)))
-        emergencySubscriptions.add(emergencyCallbackFlag.subscribe(EmergencyTimers(this, 1)))
+        emergencySubscriptions.add(emergencyStarted.subscribe(EventConsumer(this, 1)))
+        emergencySubscriptions.add(emergencyCallbackFlag.subscribe(SessionConsumer(this, 1)))
 
         val pttSubscriptionsTarget = emergencySubscriptions
         val logic = pttTimeoutLogic
         EventBus.debug { "startPttTimeoutTimer" }
         // The PTT timeout is read from its provider once, at setup; getPttTimeout and
         // isPttTimeoutDisabled return this stored value.
-        logic.timeout = logic.timeoutProvider.invoke()
-        val pttEvents = logic.emergencyEvent.switchMap(PttFunctions(logic, 12))
-            .doOnNext(PttStateConsumers(logic, 25))
+        logic.timerStartValue = (logic.startValueProvider!!.invoke() as Number).toLong()
+        val pttEvents = logic.stateSubject.switchMap(TaskDispatcher(logic, 12) as io.reactivex.functions.Function<PttTimeoutTimer.TimerState, Observable<Long>>)
+            .doOnNext(SwitchDispatcher2(logic, 25))
         pttSubscriptionsTarget.add(
             pttEvents.subscribe(RxPredicates.pttEventConsumer, ScreenCallbacks.pttError)
         )
     }
 
-    override fun getPttTimeout(): Long = pttTimeoutLogic.timeout
+    override fun getPttTimeout(): Long = pttTimeoutLogic.timerStartValue
 
     /**
      * A stored timeout of -1 is the marker for a disabled PTT timeout.
      */
-    override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timeout == -1L
+    override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timerStartValue == -1L
 
     override fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) {
         // In the panic-call path, emergencyStarted is not set and the deferred type is cleared.
@@ -348,7 +360,7 @@ class EmergencyManager(
                     .map(StateMappers.connected)
                     .distinctUntilChanged()
                     .take(1L)
-                    .subscribe(PanicCallConsumers(this, type, properties, 0), ScreenErrors.panicCallError)
+                    .subscribe(ResultConsumer(this, type, properties, 0), ScreenErrors.panicCallError)
             )
         } else {
             // Every type except YELLOW_ALARM is stored as deferred so it survives a lost
@@ -367,15 +379,15 @@ class EmergencyManager(
                 pttSubscriptions.add(
                     connectionManager.observeStatus().take(1L)
                         .map(CommonFunctions.toConnected)
-                        .subscribe(ConnectionConsumers(this, type, properties, 0), ErrorLoggers.connectError)
+                        .subscribe(CallbackDispatcher(this, type, properties, 0), ErrorLoggers.connectError)
                 )
                 pttSubscriptions.add(
                     connectionManager.observeStatus()
                         .distinctUntilChanged()
                         .skip(1L)
                         .map(ConnectionMappers.isConnected)
-                        .filter(ConfigFlagHandler(this))
-                        .subscribe(EmergencyCallbacks(this, properties, 3), ErrorHandlers.reconnectError)
+                        .filter(CovertEmergencyHandler(this))
+                        .subscribe(DispatchingCallback(this, properties, 3), ErrorHandlers.reconnectError)
                 )
             } else if (connectionManager.getStatus().getState() == ConnectionInfo.ConnectionState.Synchronised) {
                 EventBus.debug { "=>sendEmergency $type start" }
@@ -386,25 +398,25 @@ class EmergencyManager(
                 emergencyStarted.onNext(true)
                 sendEmergencyGivenConnectionState(true, type, properties, false)
                 // After the immediate send, a yellow alarm waits for one later synchronised state
-                // that passes TypePredicates.
+                // that passes DispatchCallback.
                 pttSubscriptions.add(
                     connectionManager.observeStatus()
-                        .filter(TypePredicates(type, 26))
+                        .filter(DispatchCallback(type, 26))
                         .filter(RxPredicates.synchronisedFilter)
                         .take(1L)
-                        .subscribe(EmergencyCallbacks(this, type, 2), ErrorHandlers.calriRenError)
+                        .subscribe(DispatchingCallback(this, type, 2), ErrorHandlers.calriRenError)
                 )
             }
         }
     }
 
-    override fun pttTimeoutState(): Observable<PttTimeoutLogic.PttTimeoutState> {
+    override fun pttTimeoutState(): Observable<PttTimeoutTimer.TimeoutResult> {
         val logic = pttTimeoutLogic
-        val states = logic.pttTimeoutTimer
+        val states = logic.resultSubject
             .filter(RxCallbacks.pttStateFilter)
             .observeOn(logic.schedulerProvider.mainScheduler())
-            .doOnNext(PttConsumers(logic, 23))
-            .map(StateMappers.pttState)
+            .doOnNext(DispatchingConsumer(logic, 23))
+            .map(RxMappers.mapper11 as io.reactivex.functions.Function<Long, PttTimeoutTimer.TimeoutResult>)
         return states.distinctUntilChanged()
     }
 
@@ -653,7 +665,7 @@ class EmergencyManager(
                     if (!isDeferred && emergencyCallbackFlag.value != true) {
                         redScreenSubscription?.dispose()
                         redScreenSubscription = pttTimeoutState()
-                            .subscribe(EmergencyObservers(this, 3), ConfigErrors.redScreenError)
+                            .subscribe(EventConsumer(this, 3), ConfigErrors.redScreenError)
                         if (channelManager.getCurrentChannel().hasBridge()) {
                             stopPttTimeoutTimer()
                         }
@@ -674,7 +686,7 @@ class EmergencyManager(
                 // The alarm starts unless the PTT timeout completed with a positive timeout in
                 // non-fullscreen mode. For example, complete with timeout 30 and not fullscreen
                 // means no alarm. Timeout 0 or -1, or fullscreen, always starts it.
-                if (!pttTimeoutLogic.pttTimeoutComplete || pttTimeoutLogic.timeout <= 0L || isFullscreenEmergency()) {
+                if (!pttTimeoutLogic.expired || pttTimeoutLogic.timerStartValue <= 0L || isFullscreenEmergency()) {
                     audioInteractor.startAlarm(isFullscreenEmergency())
                     pttSubscriptions.add(audioInteractor.alarmSubscription())
                 }
@@ -730,7 +742,7 @@ class EmergencyManager(
     override fun onCurrentChannelUpdate() {
         if (userManager != null && channelManager != null) {
             val user = userManager.getCurrentUser()
-            val userChannel = user.channel
+            val userChannel = user.currentChannel
             val currentChannel = channelManager.getCurrentChannel()
             EventBus.debug {
                 "=>onCurrentChannelUpdate u=$userChannel c=$currentChannel sameAsTemp=${currentChannel === lastChannel}" +
@@ -752,22 +764,22 @@ class EmergencyManager(
                     // The user still belongs to an emergency channel but is listening elsewhere. A
                     // stored deferred type is re-sent, and the alarm restarts unless the PTT
                     // timeout already completed.
-                    if (userChannel.isEmergencyChannel && !currentChannel.isEmergencyChannel) {
+                    if (userChannel.highPriority && !currentChannel.highPriority) {
                         EventBus.debug { "onCurrentChannelUpdate userChannel=$userChannel currentChannel=$currentChannel" }
                         if (deferredEmergencyPreferences.loadDeferred() != null) {
                             EventBus.debug {
-                                "onCurrentChannelUpdate restart pttTimeoutComplete=${pttTimeoutLogic.pttTimeoutComplete}"
+                                "onCurrentChannelUpdate restart pttTimeoutComplete=${pttTimeoutLogic.expired}"
                             }
                             resetEmergencyGateway()
                             val type = deferredEmergencyPreferences.loadDeferred()!!
                             gatewayHelper?.sendEmergency(type, true)
                             callUserRepository.notifyEmergency()
-                            if (!pttTimeoutLogic.pttTimeoutComplete) {
+                            if (!pttTimeoutLogic.expired) {
                                 audioInteractor.startAlarm(isFullscreenEmergency())
                                 pttSubscriptions.add(audioInteractor.alarmSubscription())
                             }
                         }
-                    } else if (currentChannel.isEmergencyChannel) {
+                    } else if (currentChannel.highPriority) {
                         EventBus.debug { "onCurrentChannelUpdate emergencyChannelWait(false)" }
                         emergencyDeferredFlag.onNext(false)
                     } else if (currentChannel.isBridgeClosed()) {
@@ -787,13 +799,13 @@ class EmergencyManager(
                     // Arriving in an emergency channel while no emergency is started and the
                     // channel-wait flag is set clears the flag. The follow-up runs 10 ms later
                     // rather than inline.
-                    if (!userChannel.isEmergencyChannel && currentChannel.isEmergencyChannel) {
+                    if (!userChannel.highPriority && currentChannel.highPriority) {
                         val channelWait = emergencyDeferredFlag.value!!
                         if (channelWait) {
                             EventBus.debug { "onCurrentChannelUpdate endEmergency(true) emergencyChannelWait(true)" }
                             emergencyDeferredFlag.onNext(false)
                             crisisSubscriptions.add(
-                                Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(EmergencyObservers(this, 0))
+                                Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(EventConsumer(this, 0))
                             )
                         }
                     }
@@ -809,7 +821,7 @@ class EmergencyManager(
                 // 2 seconds later.
                 if (deferredEmergencyPreferences.loadDeferred() != null) {
                     EventBus.debug { "onCurrentChannelUpdate restart emergency if deferred TRUE" }
-                    crisisSubscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(EmergencyTimers(this, 0)))
+                    crisisSubscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(SessionConsumer(this, 0)))
                 }
             }
         }
@@ -839,7 +851,7 @@ class EmergencyManager(
         val logic = pttTimeoutLogic
         return logic.pttTimeoutTimer
             .filter(ScreenCallbacks.timerFilter)
-            .takeUntil(logic.stopSignal)
+            .takeUntil(logic.timerSubject)
             .observeOn(logic.schedulerProvider.mainScheduler())
     }
 
@@ -895,7 +907,7 @@ class EmergencyManager(
         } else {
             Observable.empty()
         }
-        journalSubscription = events.subscribe(JournalEventsHandler(this), RxCallbacks.journalError)
+        journalSubscription = events.subscribe(EmergencyIdsHandler(this), RxCallbacks.journalError)
     }
 
     override fun currentEmergencyGateway(): EmergencyGateway? {
@@ -938,10 +950,10 @@ class EmergencyManager(
     }
 
     inner class EmergencyTimer {
-        val countdownEvents: PublishSubject<Int> = PublishSubject.create()
+        val ticks: PublishSubject<Int> = PublishSubject.create()
         val timer: BehaviorSubject<Long> = BehaviorSubject.create()
         val countdown: Observable<Int> = timer.switchMap(TimerFunctions(this, 11))
-            .doOnNext(TimerConsumers(this, 25))
+            .doOnNext(DispatchAdapter(this, 25))
             .doOnNext(TimerFunctions(this, 18))
         /**
          * -1 is the idle value; stopTimer pushes -1 into timer and false into running.

@@ -9,7 +9,7 @@ import incoming.IncomingEmergencyReceiver
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import model.Channel
+import app.config.Channel2 as Channel
 import outgoing.EmergencyGateway
 import screen.EmergencyScreen
 import screen.EmergencyScreenImpl
@@ -37,7 +37,7 @@ interface EmergencyService {
     fun getPttTimeout(): Long
     fun isPttTimeoutDisabled(): Boolean
     fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
-    fun pttTimeoutState(): Observable<PttTimeoutLogic.PttTimeoutState>
+    fun pttTimeoutState(): Observable<app.emergency7.PttTimeoutTimer.TimeoutResult>
     fun throwEmergency(isHardware: Boolean, stopIfStarted: Boolean)
     fun emergencyTypeEvents(): PublishSubject<EmergencyEventType>
     fun clearDeferredState()

@@ -4,18 +4,28 @@ import app.rx.SchedulerProvider
 import logging.log
 
 class PttTimeoutTimer(
-    val schedulerProvider: SchedulerProvider,
-    val startValue: (() -> Long)?,
+    @JvmField val schedulerProvider: SchedulerProvider,
+    @JvmField val startValueProvider: (() -> Any)?,
     val isPttTimeoutEnabled: (() -> Boolean)?
 ) {
-    val timerSubject = io.reactivex.subjects.PublishSubject.create<Long>()
+    @JvmField val timerSubject = io.reactivex.subjects.PublishSubject.create<Long>()
+    /**
+     * The remaining seconds of a running PTT timeout, as the countdown emits them.
+     */
+    val pttTimeoutTimer = io.reactivex.subjects.PublishSubject.create<Long>()
     val resultSubject = io.reactivex.subjects.BehaviorSubject.createDefault<Long>(-1L)
     val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(TimerState.FINISH)
 
-    var timerStartValue: Long = -1L
+    @JvmField var timerStartValue: Long = -1L
 
-    @Volatile
+    @JvmField @Volatile
     var restartRequested = false
+
+    /**
+     * Set when the last remaining value of the PTT timeout seen was 0.
+     */
+    @JvmField @Volatile
+    var expired = false
 
     fun stopTimer(complete: Boolean) {
         log(LogStopPttTimeoutTimer)

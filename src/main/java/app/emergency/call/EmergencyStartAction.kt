@@ -7,14 +7,14 @@ class EmergencyStartAction(val manager: FloatingCallManager, val context: Contex
     override fun invoke() {
         EventBus.debug(EmergencyStartLogger)
         // Open the running emergency if there is one, otherwise start a new one
-        manager.preferences.withEmergencyManager { em ->
+        manager.getPreferences().withEmergencyManager { em ->
             val started = em.isEmergencyStarted().blockingFirst()
             // The started state comes from blockingFirst, which blocks this thread until the first
             // value arrives, so a running emergency is opened rather than started twice.
             if (!started) {
-                manager.preferences.startEmergency(false, false)
+                manager.getPreferences().startEmergency(false, false)
             } else {
-                manager.openMainScreen(context)
+                FloatingCallManager.openMainScreen(manager, context)
             }
         }
     }

@@ -63,7 +63,7 @@ class FloatingCallManager : KoinHolder {
 
     private val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()
-    private val appConfig2: AppConfig2 by inject()
+    val appConfig: Lazy<AppConfig2> = inject()
     val disposables = CompositeDisposable()
     private val schedulerProvider = DefaultSchedulerProvider()
     /**
@@ -101,8 +101,8 @@ class FloatingCallManager : KoinHolder {
         // drag.
         callView?.also { callView ->
             with(getPositionStore()) {
-                setPositionX(callView.position.first)
-                setPositionY(callView.position.second)
+                floatingCallWidgetPositionX = callView.position.first
+                floatingCallWidgetPositionY = callView.position.second
             }
         }
         callView?.also {

@@ -11,7 +11,7 @@ class FloatingCallUserListener(
      */
     override fun onCurrentUserUpdate() {
         manager.callView?.setEmergencyVisible(
-            with(ConfigHelper) { FloatingCallManager.getStateStore(manager).currentUser.isEmergencyMakeAllowed() })
-        manager.callView?.setPttVisible(!FloatingCallManager.getStateStore(manager).currentUser.loaded)
+            with(ConfigHelper) { FloatingCallManager.getStateStore(manager).getCurrentUser().isEmergencyMakeAllowed() })
+        manager.callView?.setPttVisible(!FloatingCallManager.getStateStore(manager).getCurrentUser().loaded)
     }
 }

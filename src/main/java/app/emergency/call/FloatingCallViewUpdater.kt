@@ -8,7 +8,7 @@ class FloatingCallViewUpdater(val manager: FloatingCallManager) : (EmergencyMana
         val callView = manager.callView ?: return
         // blockingFirst blocks this thread until the emergency state emits its first value.
         val emergencyActive = em.isEmergencyStarted().blockingFirst()
-        val enabled = manager.getStateStore().getState().isEnabled
+        val enabled = FloatingCallManager.getStateStore(manager).getState().isEnabled
         callView.setEmergencyActive(emergencyActive)
     }
 }

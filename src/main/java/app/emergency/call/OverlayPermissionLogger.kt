@@ -5,7 +5,7 @@ class OverlayPermissionLogger(val hasOverlayPermission: Boolean, val manager: Fl
         append("show ")
         append("hasOverlayPermission=").append(hasOverlayPermission).append(" ")
         // appConfig.value is read when the message is built, not when this logger is created.
-        append("enable=").append(manager.appConfig.value.isFloatingCallWidgetEnabled).append(" ")
+        append("enable=").append(manager.appConfig.value.isFloatingCallWidgetEnabled()).append(" ")
         append("callType=").append(manager.callType)
     }
 }

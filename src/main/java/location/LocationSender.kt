@@ -10,7 +10,7 @@ import app.ui.describe
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import io.reactivex.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
@@ -54,7 +54,7 @@ internal class LocationSender(
         // PTT is active or within 2500 ms of the last PTT send. Example: PTT send at 10000, so a
         // location at 11000 is skipped and one at 12600 passes.
         val disposable = locationSubject
-            .observeOn(schedulers.computation)
+            .observeOn(schedulers.computationScheduler())
             .throttleFirst(throttle, TimeUnit.SECONDS)
             .filter { !pttActive && it.unchanged() }
             .subscribe({ location -> sendPosition(location.toPosition()) },
@@ -118,7 +118,7 @@ internal class LocationSender(
             pttActive = true
             lastSendTime = now
             pttEvents.filter { !it }.first(false)
-                .delay(2500, TimeUnit.MILLISECONDS, schedulers.io)
+                .delay(2500, TimeUnit.MILLISECONDS, schedulers.ioScheduler())
                 .subscribe({ pttActive = false }, { t -> logxt(PttDisposeErrorLog(t)) })
         } else {
             val disposable = gatewayHelper.getOwnLocation()
@@ -144,15 +144,7 @@ internal class LocationSender(
         gatewayHelper.subscribeCall(onSuccess, GatewayErrorHandler)
     }
 
-    /**
-     * Bearing and accuracy are Floats on Location and are widened to Double.
-     */
-    private fun Location.toPosition() = MaptoolPosition(
-        latitude,
-        longitude,
-        bearing.toDouble(),
-        accuracy.toDouble()
-    )
+    private fun Location.toPosition() = MaptoolPosition(this)
 
     /**
      * Whether the last ptt send is long enough ago for another location send

@@ -13,6 +13,6 @@ internal class PttObserverLog(
     private val channelInfo: UserProfile2
 ) : () -> Any {
 
-    override fun invoke(): Any = "pttObs: requested: ${requester.isRequested}, isVideoCall: ${owner.isVideoCall(channelName)}" +
+    override fun invoke(): Any = "pttObs: requested: ${requester.requested}, isVideoCall: ${owner.isVideoCall(channelName)}" +
             ", isEmergency: ${channelInfo.pending}"
 }

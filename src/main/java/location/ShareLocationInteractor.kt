@@ -18,7 +18,7 @@ import logging.logxt
 import app.rx.DefaultSchedulerProvider
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit

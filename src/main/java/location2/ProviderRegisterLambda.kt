@@ -51,7 +51,7 @@ public class ProviderRegisterLambda(private val owner: GpsListener) : kotlin.jvm
                         writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " "
                                 + Log.getStackTraceString(ex))
                         logWriter.flush()
-                        logWriter.checkSize()
+                        logWriter.rotate()
                         val thread = Thread(BackgroundTask(logWriter, ex, 0))
                         logWriter.rotateThread = thread
                         thread.start()

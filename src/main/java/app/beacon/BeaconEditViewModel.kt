@@ -288,8 +288,8 @@ class BeaconEditViewModel(
 
             // A level of 0 counts as no level chosen.
             val validLevel = savedBeacon.value!!.level != 0
-            val validPosition = FixedBeacon.Position.isValidLatitude(savedBeacon.value!!.position.lat)
-                    && FixedBeacon.Position.isValidLongitude(savedBeacon.value!!.position.lon)
+            val validPosition = FixedBeacon.GpsPosition.isValidLatitude(savedBeacon.value!!.position.lat)
+                    && FixedBeacon.GpsPosition.isValidLongitude(savedBeacon.value!!.position.lon)
             // An already placed beacon can only be saved again after its placement changed
             val hasChanges = placementChanged
                     || savedBeacon.value!!.placedStatus != FixedBeacon.PlacedStatus.PLACED

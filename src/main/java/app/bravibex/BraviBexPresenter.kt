@@ -116,7 +116,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
     /**
      * distanceBetween writes the distance in metres into result[0].
      */
-    private fun distanceMeters(latitude1: Double, longitude1: Double, latitude2: Double, longitude2: Double): Float {
+    fun distanceMeters(latitude1: Double, longitude1: Double, latitude2: Double, longitude2: Double): Float {
         return FloatArray(2).also { result ->
             Location.distanceBetween(latitude1, longitude1, latitude2, longitude2, result)
         }[0]

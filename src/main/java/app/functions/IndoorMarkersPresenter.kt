@@ -112,7 +112,7 @@ class IndoorMarkersPresenter(
         viewDisposables += Observable.never<Any>()
             .doFinally { droplist = null }
             .subscribe({ }, { error -> error.printStackTrace() })
-        viewDisposables += feature.getMapDataCase().getLocations(settings.isDemoDeepMap())
+        viewDisposables += feature.getMapDataCase().observeItems(settings.isDemoDeepMap())
             .subscribeOn(schedulers.ioScheduler())
             .observeOn(schedulers.mainScheduler())
             .doOnEach { view.hideLoading() }
@@ -412,12 +412,12 @@ class IndoorMarkersPresenter(
         // is missing or not downloaded, and true once the level is selected.
         if (settings.isDeepMap() && !settings.isDemoDeepMap()) {
             val location = levels.find { location -> location.levelId == levelId } ?: return false
-            if (!feature.getMapDataCase().hasDeepMap(location.locationId)) {
+            if (!feature.getMapDataCase().isEnabledAt(location.locationId)) {
                 showDeepMapNotFound()
                 return false
             }
-            val deepMapPath = feature.getMapDataCase().getDeepMapPath(location.locationId)
-            if (!feature.getMapDataCase().isDeepMapDownloaded(deepMapPath)) {
+            val deepMapPath = feature.getMapDataCase().getDeepMapFilePathIfDownloaded(location.locationId)
+            if (!feature.getMapDataCase().isValidDeepMap(deepMapPath)) {
                 showDeepMapNotFound()
                 return false
             }

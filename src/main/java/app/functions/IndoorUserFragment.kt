@@ -91,7 +91,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
                     val presenter = it.userPresenter
                     // Set before refresh() so the flag is already true when the refresh runs.
                     presenter.autoSelectLevel.set(true)
-                    presenter.feature.mapDataCase.refresh()
+                    presenter.feature.mapDataCase.refreshMapData()
                 }
             }
         }

@@ -537,7 +537,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
             R.id.action_ind_refresh -> {
                 eventBus.run {
                     it.userPresenter.autoSelectLevel.set(true)
-                    it.userPresenter.feature.mapDataCase.reload()
+                    it.userPresenter.feature.mapDataCase.refreshMapData()
                 }
             }
             R.id.action_indoor_coordinates_probing -> {

@@ -28,6 +28,8 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.math.tan
+import logging.crashSilentHandler
+import logging.log
 
 class DeepMapPresenter(
     private val fileStore: FileStore,
@@ -91,24 +93,24 @@ class DeepMapPresenter(
     override fun refreshMapData() {
         disposer = networkRepo.getLevels()
             .subscribeOn(Schedulers.io())
-            .map { if (it.isSuccessful) it.result.levels ?: emptyList() else emptyList() }
+            .map { if (it.success == true) it.levels ?: emptyList() else emptyList() }
             .doOnTerminate { log { "getLevels: terminated" } }
             .switchMap { levels: Collection<InLevels.Level> ->
                 if (levels.isEmpty()) Observable.empty<Collection<InLevels.Level>>()
                 else {
                     Observable.fromIterable(levels)
-                        .map { it.mapImageId.orEmpty() }
+                        .map { it.mapImageFileId.orEmpty() }
                         .compose(DownloadTransformer())
                         .ofType(Map::class.java)
                         .filter { it.isNotEmpty() }
                         .map { levels }
                 }
             }
-            .subscribe(levelsInternal::onNext) { CrashSilentHandler(it) }
+            .subscribe(levelsInternal::onNext) { crashSilentHandler(it) }
 
         disposer = networkRepo.getLocations()
             .subscribeOn(Schedulers.io())
-            .map { if (it.isSuccessful) it.result.locations else emptyList() }
+            .map { if (it.success == true) it.locations ?: emptyList() else emptyList() }
             .doOnTerminate { log { "getLocations: terminated" } }
             .switchMap { locations: Collection<InLocations.Location> ->
                 if (locations.isEmpty()) Observable.empty<Collection<InLocations.Location>>()
@@ -119,7 +121,7 @@ class DeepMapPresenter(
                     .filter { it.isNotEmpty() }
                     .map { locations }
             }
-            .subscribe(locationsInternal::onNext) { CrashSilentHandler(it) }
+            .subscribe(locationsInternal::onNext) { crashSilentHandler(it) }
 
         // Emits only once both subjects hold a value; levels with no matching location are dropped
         // and null ids become 0.
@@ -127,11 +129,10 @@ class DeepMapPresenter(
                 levels: Collection<InLevels.Level>, locations: Collection<InLocations.Location> ->
             levels.mapNotNull { level ->
                 locations.find { it.id == level.locationId }?.let { location ->
-                    LocationWithLevel(location.name.orEmpty(), location.dmFileId,
-                        location.id ?: 0, level.id ?: 0, level)
+                    LocationWithLevel.create(location, level)
                 }
             }
-        }.subscribe(innerLocationsWithLevel::onNext) { CrashSilentHandler(it) }
+        }.subscribe(innerLocationsWithLevel::onNext) { crashSilentHandler(it) }
     }
 
     inner class DownloadTransformer : ObservableTransformer<String, Map<String, Boolean>> {
@@ -160,7 +161,7 @@ class DeepMapPresenter(
             .filter { it.id == levelId }
             .firstElement()
             .toObservable()
-            .map { it.mapImageId.orEmpty() }
+            .map { it.mapImageFileId.orEmpty() }
             .map(fileStore::resolvePath)
             .retryWhen(RetryWithDelay())
     }
@@ -314,7 +315,7 @@ class DeepMapPresenter(
         val size = polygon.size
         if (size == 0) return false
         // Tolerance as an angle in radians
-        val havTolerance = GeoDistance.hav(1.5696100884490983e-08)
+        val havTolerance = GeoDistance.halfVersine(1.5696100884490983e-08)
         val lat3 = Math.toRadians(point.latitude)
         val lng3 = Math.toRadians(point.longitude)
         val prev = polygon[size - 1]
@@ -335,9 +336,9 @@ class DeepMapPresenter(
                             lat3: Double, lng3: Double, havTolerance: Double): Boolean {
         // Being within tolerance of either endpoint counts as on the segment, before any bearing
         // math.
-        val havDist13 = GeoDistance.havDistance(lat1, lat3, lng1 - lng3)
+        val havDist13 = GeoDistance.haversineTerm(lat1, lat3, lng1 - lng3)
         if (havDist13 <= havTolerance) return true
-        val havDist23 = GeoDistance.havDistance(lat2, lat3, lng2 - lng3)
+        val havDist23 = GeoDistance.haversineTerm(lat2, lat3, lng2 - lng3)
         if (havDist23 <= havTolerance) return true
         val sinLat1 = sin(lat1)
         val cosLat2 = cos(lat2)
@@ -346,8 +347,8 @@ class DeepMapPresenter(
         val lng21 = lng2 - lng1
         val a = sin(lng31) * cosLat3
         val c = sin(lng21) * cosLat2
-        val b = sin(lat3 - lat1) + 2 * sinLat1 * cosLat3 * GeoDistance.hav(lng31)
-        val d = sin(lat2 - lat1) + 2 * sinLat1 * cosLat2 * GeoDistance.hav(lng21)
+        val b = sin(lat3 - lat1) + 2 * sinLat1 * cosLat3 * GeoDistance.halfVersine(lng31)
+        val d = sin(lat2 - lat1) + 2 * sinLat1 * cosLat2 * GeoDistance.halfVersine(lng21)
         val denom = (a * a + b * b) * (c * c + d * d)
         // A zero-length direction leaves the bearing undefined; 1.0 makes the cross-track equal
         // the full distance to point 1.
@@ -359,7 +360,7 @@ class DeepMapPresenter(
         // sqrt(1 - x²))) to avoid cancellation when x is tiny.
         val havCrossTrack = x2 / (1 + sqrt(1 - x2)) * 0.5
         if (havCrossTrack > havTolerance) return false
-        val havDist12 = GeoDistance.havDistance(lat1, lat2, lng1 - lng2)
+        val havDist12 = GeoDistance.haversineTerm(lat1, lat2, lng1 - lng2)
         val term = havDist12 + havCrossTrack * (1 - 2 * havDist12)
         // A point farther from an endpoint than the segment length (adjusted for the cross-track)
         // lies past that end.
@@ -380,7 +381,7 @@ class DeepMapPresenter(
         val last = polygon.size - 1
         var minDistance = Double.MAX_VALUE
         for (i in 0 until last) {
-            val distance = GeoDistance.distanceToLine(point, polygon[i], polygon[i + 1])
+            val distance = GeoDistance.distanceToSegment(point, polygon[i], polygon[i + 1])
             if (distance < minDistance) {
                 minDistance = distance
             }
@@ -388,7 +389,7 @@ class DeepMapPresenter(
         // The closing edge is added only when the ring isn't already closed; callers pass at least
         // three vertices.
         if (polygon.isEmpty() || polygon[0] != polygon[polygon.size - 1]) {
-            val distance = GeoDistance.distanceToLine(point, polygon[polygon.size - 1], polygon[0])
+            val distance = GeoDistance.distanceToSegment(point, polygon[polygon.size - 1], polygon[0])
             if (distance < minDistance) {
                 minDistance = distance
             }
@@ -435,21 +436,15 @@ class DeepMapPresenter(
          * Five demo levels, one per location, floors 0 to 4.
          */
         private val demoLevels = listOf(
-            LocationWithLevel("Demo", "", 0, 1, InLevels.Level(1, null,
-                null, "Floor 0", null, 0,
-                "", 0.0, 0)),
-            LocationWithLevel("Demo", "",
-                1, 2, InLevels.Level(2, null, null,
-                "Floor 1", null, 0, "",
-                1.0, 1)),
-            LocationWithLevel("Demo", "",
-                2, 3, InLevels.Level(3, null, null, "Floor 2",
-                null, 0, "", 2.0, 2)),
-            LocationWithLevel("Demo", "",
-                3, 4, InLevels.Level(4, null, null, "Floor 3",
-                null, 0, "", 3.0, 3)),
-            LocationWithLevel("Demo", "",
-                4, 5, InLevels.Level(5, null, null, "Floor 4",
-                null, 0, "", 4.0, 4)))
+            LocationWithLevel(title = "Demo", description = "", locationId = 0, levelId = 1,
+                level = InLevels.Level(id = 1, name = "Floor 0", mapImageFileId = "", z = 0.0, floor = 0)),
+            LocationWithLevel(title = "Demo", description = "", locationId = 1, levelId = 2,
+                level = InLevels.Level(id = 2, name = "Floor 1", mapImageFileId = "", z = 1.0, floor = 1)),
+            LocationWithLevel(title = "Demo", description = "", locationId = 2, levelId = 3,
+                level = InLevels.Level(id = 3, name = "Floor 2", mapImageFileId = "", z = 2.0, floor = 2)),
+            LocationWithLevel(title = "Demo", description = "", locationId = 3, levelId = 4,
+                level = InLevels.Level(id = 4, name = "Floor 3", mapImageFileId = "", z = 3.0, floor = 3)),
+            LocationWithLevel(title = "Demo", description = "", locationId = 4, levelId = 5,
+                level = InLevels.Level(id = 5, name = "Floor 4", mapImageFileId = "", z = 4.0, floor = 4)))
     }
 }

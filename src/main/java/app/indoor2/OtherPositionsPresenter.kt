@@ -15,7 +15,7 @@ import indoor.model.IndoorGenericException
 import indoor.model.IndoorPositionContentCover
 import indoor.model.IndoorResult
 import io.reactivex.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class OtherPositionsPresenter(val repository: BeaconSource,
@@ -26,7 +26,7 @@ class OtherPositionsPresenter(val repository: BeaconSource,
     val userState = userManager.getCurrentUser()
     val disposables = CompositeDisposable()
     var pendingRequest: Disposable? = null
-    val positionsSubject = BehaviorSubject<IndoorResult<IndoorPositionContentCover>>()
+    val positionsSubject = BehaviorSubject.create<IndoorResult<IndoorPositionContentCover>>()
     /**
      * Set when the presenter is built, so the first gap is measured from construction, not from
      * when tracking starts.
@@ -37,12 +37,12 @@ class OtherPositionsPresenter(val repository: BeaconSource,
         // networkRepo must be an IndoorGateway; any other IndoorApi throws ClassCastException
         // here.
         val gateway = networkRepo as IndoorGateway
-        x.d_2.L(disposables, gateway.incomingEvents
+        disposables.add(gateway.incomingEvents
                 .subscribeOn(Schedulers.io())
                 .filter { it.userId != null }
                 .map { toPosition(it) }
                 .subscribe({ otherPositionsSubject.onNext(it) }, { it.printStackTrace() }))
-        x.d_2.L(disposables, gateway.incomingEmergencyEvents
+        disposables.add(gateway.incomingEmergencyEvents
                 .subscribeOn(Schedulers.io())
                 .filter { it.userId != null }
                 .map { IndoorPositionContentCover(it, userManager.isUserHidden(it.userId!!), true) }
@@ -78,12 +78,12 @@ class OtherPositionsPresenter(val repository: BeaconSource,
     override fun stopTracking() {
         pendingRequest?.dispose()
         // After stopping, subscribers receive a failed result rather than the last position.
-        positionsSubject.onNext(IndoorResult(success = false, error = IndoorGenericException()))
+        positionsSubject.onNext(IndoorResult(isSuccess = false, error = IndoorGenericException()))
     }
 
     override fun startTracking() {
         stopTracking()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun observeStatus(): Observable<IndoorPositionContentCover> {

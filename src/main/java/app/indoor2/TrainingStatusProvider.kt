@@ -5,14 +5,14 @@ import app.map3.ResponseMapper
 import app.users2.UserManager
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class TrainingStatusProvider(userManager: UserManager) : LocationTracker {
     val trainingSubject = BehaviorSubject.createDefault<Boolean>(false)
     val subscriptions = CompositeDisposable()
 
     init {
-        x.d_2.L(subscriptions, userManager.observeCurrentUser()
+        subscriptions.add(userManager.observeCurrentUser()
                 .switchMap(ResponseMapper.trgmFilter)
                 .map { user -> user?.trainingAuthorized == true }
                 .subscribe({ trainingSubject.onNext(it) }, { it.printStackTrace() }))
@@ -24,6 +24,6 @@ class TrainingStatusProvider(userManager: UserManager) : LocationTracker {
     override fun observeRunning(): Observable<Boolean> = trainingSubject.distinctUntilChanged()
 
     override fun stop() {
-        subscriptions.d()
+        subscriptions.clear()
     }
 }

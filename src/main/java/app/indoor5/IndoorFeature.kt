@@ -45,13 +45,13 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_DELETE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_UPDATE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_DELETE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_UPDATE
-import com.norvivex.flex.BeaconFilter
-import com.norvivex.flex.indoor.LocationMode
+import com.norvivex.flex.AppLog.BeaconFilter
+import com.norvivex.flex.AppLog.LocationSource as LocationMode
 import com.norvivex.flex.ptt100.R
 import indoor.beacons.BeaconScanner
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.UninitializedPropertyAccessException
 import location2.LocationSink
@@ -59,6 +59,14 @@ import location2.LocationSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
+import app.functions.IndoorMarkersPresenter as IndoorMapPresenter
+import app.indoor3.LocationTracker as TrainingEnabled
+import app.indoor3.TrackingController as PositionNotifier
+import features.indoor.view.DataSource as MapDataCase
+import features.indoor.view.FragmentNavigator as ChangeView
+import features.indoor.view.SeriesView as UserLocating
+import features.indoor.view.TextProvider as FileCase
+import indoor.training.IndoorMapView as IndoorPositionsRepo
 
 class IndoorFeature : ItemSource, KoinComponent {
 

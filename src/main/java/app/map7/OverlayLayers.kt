@@ -3,7 +3,6 @@ package app.map7
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import android.graphics.Color
-import app.pairs.SecondaryKeyedValue
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
@@ -43,7 +42,7 @@ class OverlayLayers(@JvmField val mapView: MapView) {
             PropertyFactory.fillColor(
                 Expression.switchCase(Expression.has("fill"), Expression.get("fill"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("fill-opacity", Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f)))
+            PropertyFactory.fillOpacity(Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f)))
         )
         fillLayer.setFilter(
             Expression.any(
@@ -62,7 +61,7 @@ class OverlayLayers(@JvmField val mapView: MapView) {
             PropertyFactory.lineColor(
                 Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"))
             ),
-            SecondaryKeyedValue("line-opacity", Expression.switchCase(Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), Expression.literal(0.5f))),
+            PropertyFactory.lineOpacity(Expression.switchCase(Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), Expression.literal(0.5f))),
             PropertyFactory.lineWidth(
                 Expression.switchCase(Expression.has("stroke-width"), Expression.get("stroke-width"), Expression.literal(2f))
             )

@@ -8,7 +8,7 @@ class SaveWithColorAction(private val fragment: WaypointCreateFragment) : Functi
     val t1 = t.waypointPresenter
     // Adds a point only after the form validates and the last location is valid, then republishes.
     if (WaypointCreateFragment.applyFormToContent(fragment, t1)) {
-      val selectedColor = fragment.binding!!.colorPicker.selectedColor
+      val selectedColor = fragment.binding!!.colorPicker.getSelectedColor()
       if (t1.content.isLastLocationValid()) {
         t1.content.addPoint(selectedColor)
         t1.publish()

@@ -113,7 +113,7 @@ class BeaconScanner(
     fun createScanner(): app.dispatch.BeaconScanner? {
         return when (filterType) {
             AppLog.BeaconFilter.ALL -> BluetoothBeaconScanner()
-            AppLog.BeaconFilter.KONTAKT -> KontaktBeaconScanner(context)
+            AppLog.BeaconFilter.IBEACON -> KontaktBeaconScanner(context)
         }
     }
 

@@ -18,7 +18,7 @@ class LevelSpinnerListener(private val owner: BeaconPlacementFragment): AdapterV
                     viewModel.levels.value?.find {
                         it.toLabel() == levelName
                     }?.id ?: 0
-                EventBus.postLevelSelected(
+                EventBus.debug(
                     UpdateSelectedLevelMessage(levelName, levelId)
                 )
                 val level = viewModel.findLevelById(levelId)

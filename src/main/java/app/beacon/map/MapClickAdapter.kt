@@ -18,7 +18,7 @@ class MapClickAdapter(private val viewModel: BeaconPreDeploymentViewModel): (Bea
      */
     override fun invoke(click: BeaconPlacementPreDeploymentMapClickResult) {
         // Posted before any state change, on every click.
-        EventBus.postMapClick(MapClickMessage(click, viewModel))
+        EventBus.debug(MapClickMessage(click, viewModel))
         val beaconId: String? = click.beaconId
         val beacon = viewModel.selectedBeacon
         // A null or empty beaconId, or an id missing from beaconsState, leaves this null, so one

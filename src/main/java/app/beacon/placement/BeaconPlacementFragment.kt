@@ -36,7 +36,7 @@ import app.params.parametersOf
 import io.reactivex.disposables.Disposable
 import settings.SettingsStore
 import app.ui.listeners.ConfirmDialog
-import app.utils.DoubleConverter
+import numbers.DoubleConverter
 import app.viewmodel.ViewModelStoreHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.Mapbox
@@ -143,7 +143,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         logMessage(UpdateLatitudeLog(newLat))
         var valid = false
         if (vm.isEditing(false)) {
-            val doubleValue = newLat.toDoubleOrNull()?.let { DoubleConverter.normalize(it) }
+            val doubleValue = newLat.toDoubleOrNull()?.let { DoubleConverter.toCoordinateOrNull(it) }
             if (doubleValue != null) {
                 val selectedBeacon = vm.getEditedBeacon()
                 // Writes back only a changed value, so onEditModeChanged is not raised for
@@ -177,7 +177,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         var valid = false
         if (vm.isEditing(false)) {
 
-            val doubleValue = newLon.toDoubleOrNull()?.let { DoubleConverter.normalize(it) }
+            val doubleValue = newLon.toDoubleOrNull()?.let { DoubleConverter.toCoordinateOrNull(it) }
             if (doubleValue != null) {
                 val selectedBeacon = vm.getEditedBeacon()
                 if (selectedBeacon.position.lon != doubleValue) {

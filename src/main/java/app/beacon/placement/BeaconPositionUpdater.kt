@@ -4,7 +4,7 @@ import app.actions.BeaconEditViewModel
 import app.actions.UpdatePositionLog
 import beacon.model.FixedBeacon
 import download.EventBus
-import util.DoubleConverter
+import numbers.DoubleConverter
 
 internal class BeaconPositionUpdater(
     private val viewModel: BeaconEditViewModel,

@@ -6,20 +6,20 @@ import indoor.model.LocationWithLevel
 import io.reactivex.Observable
 
 interface DataSource {
-    val isConnected: Boolean
-    fun getLabel(index: Int): String
-    fun getPoint(index: Int): DeepMapHomeData
-    fun isValid(label2: String): Boolean
-    fun refresh()
-    fun observeName(index: Int): Observable<String>
+    fun isConnected(): Boolean
+    fun getPoint(locationId: Int): DeepMapHomeData?
+    fun isValidDeepMap(path: String?): Boolean
+    fun refreshMapData()
+    fun observeName(levelId: Int): Observable<String>
     /**
-     * Maps a Location to a pair of Ints.
+     * Maps a Location to a pair of level id and location id.
      */
-    fun locate(location: Location): Pair<Int, Int>
+    fun findClosestDeepMapLocation(geoPoint: Location): Pair<Int?, Int?>?
     /**
-     * The item stream depends on the connection flag passed in, not only on isConnected.
+     * The item stream depends on the demo flag passed in, not only on isConnected.
      */
-    fun observeItems(connected: Boolean): Observable<Collection<LocationWithLevel>>
-    fun observeTitle(level: Int): Observable<String>
-    fun isEnabledAt(index: Int): Boolean
+    fun observeItems(demo: Boolean): Observable<Collection<LocationWithLevel>>
+    fun observeTitle(locationId: Int): Observable<String>
+    fun isEnabledAt(locationId: Int): Boolean
+    fun getDeepMapFilePathIfDownloaded(locationId: Int): String?
 }

@@ -19,7 +19,7 @@ import app.callbacks4.DispatchCallback
 import extensions.makeVisible
 import ptt3.MediaKeyFragment
 import beacon.presenter.AccountSettings
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import listeners.BeaconFilter
 import app.ui.listeners.BeaconMaintenanceAdapter
 import app.ui.listeners.BeaconRefreshListener

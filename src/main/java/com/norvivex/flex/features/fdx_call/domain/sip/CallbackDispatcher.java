@@ -433,7 +433,7 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                                 // Index 5 refreshes the map and then tells the user a level was
                                 // removed.
                                 if (i10 == 5) {
-                                    indoorFeature.getMapDataCase().refresh();
+                                    indoorFeature.getMapDataCase().refreshMapData();
                                     indoorFeature.getNotifyUserCase().notifyUser(R.string.level_was_removed);
                                     return;
                                 }
@@ -442,19 +442,19 @@ public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Too
                             // Indexes 4 and 2 clear the indoor positions before refreshing, so the
                             // refresh does not redraw positions that were dropped.
                             indoorFeature.getIndoorPositionsRepo().clear();
-                            indoorFeature.getMapDataCase().refresh();
+                            indoorFeature.getMapDataCase().refreshMapData();
                             return;
                         }
-                        indoorFeature.getMapDataCase().refresh();
+                        indoorFeature.getMapDataCase().refreshMapData();
                         return;
                     }
                     indoorFeature.getIndoorPositionsRepo().clear();
-                    indoorFeature.getMapDataCase().refresh();
+                    indoorFeature.getMapDataCase().refreshMapData();
                     return;
                 }
                 // Index 1 notifies the user before refreshing. That is the reverse of index 5.
                 indoorFeature.getNotifyUserCase().notifyUser(R.string.location_was_removed);
-                indoorFeature.getMapDataCase().refresh();
+                indoorFeature.getMapDataCase().refreshMapData();
                 return;
             case 8:
                 YesNoEditDialogFragment passwordDialog = (PasswordDialog) this.INSTANCE;

@@ -28,30 +28,30 @@ internal class BeaconRepositoryImpl(
      * Gson is built on first use, the first time a filter query is serialized, not at
      * construction.
      */
-    private val gson: Lazy<Gson> = EventBus.lazy(GsonProvider)
+    private val gson: Lazy<Gson> = lazy(GsonProvider)
     
     private val apiClient: BeaconApi =
         ApiServiceFactory<BeaconApi>(
-            restParameters.getServerUrl(),
+            restParameters.serverUrl,
             BeaconApi::class.java,
             EventBus(),
             Triple(30L, 20L, 20L)
         ).apply {
-            headerInterceptor = ImeiHeaderInterceptor(restParameters.getImei())
+            imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
             trafficInterceptor = TrafficInterceptor(23, trafficRecorder)
-        }.create()
+        }.createService()!!
     
     override fun getBeacons(): Single<List<FixedBeaconDto>> =
-        Single.j(tokenStore
-            .tokenSender { token: String ->
+        Single.fromObservable(tokenStore
+            .withValidToken { token: String ->
                 val query: String = buildFilterQuery(beaconCode = null)
                 apiClient.listBeacons(token, query)
             }
             .map(FunctionDispatcher.extractList))
     
     override fun getBeacon(beaconCode: String): Single<FixedBeaconDto> =
-        Single.j(tokenStore
-            .tokenSender { token: String ->
+        Single.fromObservable(tokenStore
+            .withValidToken { token: String ->
                 val query: String = buildFilterQuery(beaconCode = beaconCode)
                 // For code "B1" the query is
                 // [{"field":"beacon_type","eq":"GPS"},{"field":"beacon_code","eq":"B1"}].
@@ -65,21 +65,21 @@ internal class BeaconRepositoryImpl(
      */
     override fun saveBeacon(beacon: FixedBeaconDto): Completable =
         tokenStore
-            .tokenSender { token: String ->
+            .withValidToken { token: String ->
                 apiClient.createBeacon(token, BeaconRequestFunction(beacon))
             }
             .flatMapCompletable(SaveBeaconResultMapper.INSTANCE)
     
     override fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): Completable =
         tokenStore
-            .tokenSender { token: String ->
+            .withValidToken { token: String ->
                 apiClient.updateBeacon(token, BeaconRequestFunction(beacon), beacon.code, levelId)
             }
             .flatMapCompletable(UpdateBeaconResultMapper.INSTANCE)
     
     override fun removeBeaconLevel(beaconCode: String, levelId: Int): Completable =
         tokenStore
-            .tokenSender { token: String ->
+            .withValidToken { token: String ->
                 apiClient.deleteBeacon(token, beaconCode, levelId)
             }
             .flatMapCompletable(DeleteBeaconResultMapper.INSTANCE)
@@ -87,7 +87,7 @@ internal class BeaconRepositoryImpl(
     private fun buildFilterQuery(beaconCode: String?): String {
         // The type filter always comes first. A code filter is appended only when beaconCode is
         // not null.
-        val queryList: MutableList<BeaconFilter> = EventBus.mutableListOf<BeaconFilter>(BeaconFilter.BeaconType()).apply {
+        val queryList: MutableList<BeaconFilter> = mutableListOf<BeaconFilter>(BeaconFilter.BeaconType()).apply {
             beaconCode?.let { code -> add(BeaconFilter.BeaconId(fieldValue = code)) }
         }
         return gson.value.toJson(queryList)

@@ -115,7 +115,7 @@ internal class BeaconLayerController(
                 Feature.fromGeometry(point).apply {
                     addNumberProperty(
                         "beacon-property-view-type",
-                        it.viewType(viewZoom, detailZoom).ordinal
+                        it.resolveStatus(viewZoom, detailZoom).ordinal
                     )
                     addBooleanProperty("beacon-property-selected", false)
                     addBooleanProperty("beacon-property-changed", false)
@@ -136,7 +136,7 @@ internal class BeaconLayerController(
     }
 
     private fun pushBeaconSource() {
-        beaconSource?.c(features)
+        beaconSource?.setGeoJson(features)
     }
 
     fun updatePosition(position: FixedBeacon.GpsPosition, cameraPadding: CameraPadding?, showAlert: Boolean) {
@@ -144,7 +144,7 @@ internal class BeaconLayerController(
         if (position != FixedBeacon.INVALID_POSITION) {
             mapView.getMapAsync {
                 val ll = LatLng(position.lat, position.lon)
-                it.n(
+                it.animateCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition.Builder().target(ll).apply {
                             if (cameraPadding != null) {
@@ -258,7 +258,7 @@ internal class BeaconLayerController(
             val feature = Feature.fromGeometry(point).apply {
                 addNumberProperty(
                     "beacon-property-view-type",
-                    beacon.viewType(viewZoom, detailZoom).ordinal
+                    beacon.resolveStatus(viewZoom, detailZoom).ordinal
                 )
                 addBooleanProperty("beacon-property-selected", true)
                 addBooleanProperty("beacon-property-changed", changed)
@@ -270,9 +270,9 @@ internal class BeaconLayerController(
                 addStringProperty("beacon-property-displayed-name", beacon.displayName())
                 addStringProperty("beacon-property-level", "${beacon.level}")
             }
-            selectedSource?.b(feature)
+            selectedSource?.setGeoJson(feature)
         } else {
-            selectedSource?.c(FeatureCollection.fromFeatures(emptyList()))
+            selectedSource?.setGeoJson(FeatureCollection.fromFeatures(emptyList()))
         }
         // it.h.d is set to 20.0 only when the selected id actually changes, so reselecting the
         // same beacon skips it.

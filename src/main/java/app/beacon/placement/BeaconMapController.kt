@@ -155,8 +155,8 @@ internal class BeaconMapController(
                     addNumberProperty(
                         "beacon-property-view-type",
                         beacon.resolveStatus(
-                            zoomLevel = zoomLevel,
-                            maintenanceThresholdMinutes = staleMinutes,
+                            batteryThreshold = zoomLevel,
+                            maintenanceDays = staleMinutes,
                         ).ordinal,
                     )
                     // Selected and changed are written false for every feature here, although the
@@ -179,7 +179,7 @@ internal class BeaconMapController(
                     addBooleanProperty(
                         "beacon-property-last-seen",
                         beacon.isMaintenanceDue(
-                            maintenanceThresholdMinutes = staleMinutes,
+                            days = staleMinutes,
                         )
                     )
                     addBooleanProperty(
@@ -203,7 +203,7 @@ internal class BeaconMapController(
 
     fun pushFeaturesToSource() {
         // Does nothing until source is assigned.
-        source?.c(features)
+        source?.setGeoJson(features)
     }
 
     companion object {

@@ -94,9 +94,9 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
             gpsSender.updateOwnLocation(location)
         }
 
-        override fun onProviderStateChanged(enabled: Boolean) {}
+        override fun onGpsEnabledChanged(enabled: Boolean) {}
 
-        override fun onTrackingStateChanged(active: Boolean) {}
+        override fun onAvailabilityChanged(active: Boolean) {}
     }
 
     override fun initialize(context: Context) {

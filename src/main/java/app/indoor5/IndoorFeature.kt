@@ -21,6 +21,7 @@ import app.errors.IndoorGateway
 import app.errors.IndoorPositionsRepoImpl
 import app.errors.TrainingPointRepository
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
@@ -86,7 +87,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     private lateinit var filesRepo: AssetFileProvider
     lateinit var userPresenter: IndoorMapPresenter
     lateinit var trainPresenter: IndoorTrainPresenter
-    private var featureConfig: ActionItemBuilder.Item? = null
+    private var featureConfig: ActionItemAdapter? = null
 
 
     // Cases
@@ -114,21 +115,22 @@ class IndoorFeature : ItemSource, KoinComponent {
                 LEVEL_CREATE,
                 LEVEL_UPDATE,
                 LEVEL_DELETE -> userPresenter.tryAndFetchLevels()
+                else -> {}
             }
         }
     }
 
-    override val defaultItem get() = featureConfig
+    override fun getDefaultItem() = featureConfig
 
     override fun isAvailable(context: Context) = true
 
     private inner class ConnectionListener : LocationSink {
-        override fun onActiveChanged(gpsEnabled: Boolean) {
+        override fun onGpsEnabledChanged(gpsEnabled: Boolean) {
             EventBus.log { "registerGpsReceiver gpsEnabled = $gpsEnabled" }
             userPresenter.setGpsLocation(gpsEnabled)
         }
 
-        override fun onPowerChanged(power: Boolean) {
+        override fun onAvailabilityChanged(power: Boolean) {
         }
     }
 
@@ -139,7 +141,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
     private val connectionListener: ConnectionListener = ConnectionListener()
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
 
         lifecycleInit()
@@ -204,7 +206,7 @@ class IndoorFeature : ItemSource, KoinComponent {
             // current flag to detect a configuration change.
             it.alwaysShown = shouldHideFeature
             it.details = ItemDetails(IndoorFragment::class.java.name, Bundle(), false , true)
-        }.build() as ActionItemBuilder.Item
+        }.build() as ActionItemAdapter
 
         Disposables.add(disposables,
                 emergencyRepo.observePendingCount()

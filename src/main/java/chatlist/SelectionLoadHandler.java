@@ -23,7 +23,7 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 ChatListViewModel chatListViewModel = this.viewModel;
@@ -31,14 +31,14 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
                 Intrinsics.checkNotNullParameter(chatListViewModel, "this$0");
                 // The log event is posted before the live data is updated, in both branches.
                 EventBus.post(DeletedMessagesInitLog.INSTANCE);
-                chatListViewModel.chatsLiveData.k(list);
+                chatListViewModel.chatsLiveData.setValue(list);
                 return;
             default:
                 ChatListViewModel chatListViewModel2 = this.viewModel;
                 ChatEntry chatEntry = (ChatEntry) obj;
                 Intrinsics.checkNotNullParameter(chatListViewModel2, "this$0");
                 EventBus.post(ChatUpdateInitLog.INSTANCE);
-                chatListViewModel2.chatLiveData.k(chatEntry);
+                chatListViewModel2.chatLiveData.setValue(chatEntry);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
         Integer deletedId = (Integer) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deletedId, "deletedId");
-        Iterable iterable = (List<ChatMessage>) this$0.messagesLiveData.d();
+        Iterable iterable = (List<ChatMessage>) this$0.messagesLiveData.getValue();
         Object found = null;
         if (iterable != null) {
             Iterator it = iterable.iterator();
@@ -45,7 +45,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             // A new list replaces the current one and is published to observers.
             case 1: {
@@ -53,7 +53,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
                 List<ChatMessage> messages = (List) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.send(ListenAddMessageLog.INSTANCE);
-                this$0.messagesLiveData.k(messages);
+                this$0.messagesLiveData.setValue(messages);
                 return;
             }
             default: {
@@ -61,7 +61,7 @@ public final class DeletePredicate implements io.reactivex.functions.Predicate, 
                 Boolean loading = (Boolean) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The loading flag is published as received.
-                this$0.isLoading.k(loading);
+                this$0.isLoading.setValue(loading);
                 return;
             }
         }

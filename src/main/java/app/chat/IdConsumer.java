@@ -13,15 +13,15 @@ public final class IdConsumer implements io.reactivex.functions.Consumer {
     public final MessageListViewModel owner;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 MessageListViewModel this$0 = owner;
                 Integer num = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.post(new DeletedCountLogger(num));
-                androidx.lifecycle.r_2 liveData = this$0.messagesLiveData;
-                Iterable iterable = (List<ChatMessage>) liveData.d();
+                androidx.lifecycle.MutableLiveData liveData = this$0.messagesLiveData;
+                Iterable iterable = (List<ChatMessage>) liveData.getValue();
                 if (iterable == null) {
                     iterable = kotlin.collections.CollectionsKt.emptyList();
                 }
@@ -34,7 +34,7 @@ public final class IdConsumer implements io.reactivex.functions.Consumer {
                     }
                 }
                 // A new list is published rather than the current one edited.
-                liveData.k(arrayList);
+                liveData.setValue(arrayList);
                 return;
             }
             default: {
@@ -43,7 +43,7 @@ public final class IdConsumer implements io.reactivex.functions.Consumer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The list is published unchanged after the log event.
                 EventBus.send(ListenUpdateMessageSubscribeLog.INSTANCE);
-                this$0.messagesLiveData.k(list);
+                this$0.messagesLiveData.setValue(list);
                 return;
             }
         }

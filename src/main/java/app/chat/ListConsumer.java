@@ -12,7 +12,7 @@ public final class ListConsumer implements io.reactivex.functions.Consumer {
     public final MessageListViewModel owner;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0: {
                 MessageListViewModel this$0 = owner;
@@ -34,7 +34,7 @@ public final class ListConsumer implements io.reactivex.functions.Consumer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The list is logged before being published to observers.
                 EventBus.post(new ListenUserConfigRetentionLog(messages));
-                this$0.messagesLiveData.k(messages);
+                this$0.messagesLiveData.setValue(messages);
                 break;
             }
         }

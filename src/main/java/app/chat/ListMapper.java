@@ -31,7 +31,7 @@ public final class ListMapper implements io.reactivex.functions.Function {
                 Integer it = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                return this$0.getMessages2();
+                return this$0.getMessages();
             }
         }
     }

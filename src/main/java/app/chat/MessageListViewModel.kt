@@ -12,16 +12,16 @@ import app.async.*
 import app.callbacks4.DispatchCallback
 import app.callbacks.SwitchCallback
 import app.callbacks3.CallbackAdapter
-import app.callbacks3.CallbackMapper
+import app.callbacks3.SwitchingCallback as CallbackMapper
 import app.callbacks4.DispatchAdapter
 import app.callbacks4.GatewayHandler
-import app.consumers.SwitchConsumer
-import app.converters.SwitchMapper
+import adapter2.DispatchAdapter as SwitchConsumer
+import app.callbacks5.SwitchCallback as SwitchMapper
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import app.gateway2.ResultMapper
 import app.connect.AppComponentHolder
-import app.mappers.SwitchingCallback
+import app.call.flow.SwitchingCallback
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import rx.dispatch.TaskDispatcher
@@ -123,7 +123,7 @@ class MessageListViewModel(
             getMessagesDeleted.execute(SingleUseCase.NoParams)
                 .filter(DeletePredicate(this, 0))
                 .subscribe(
-                    CallStateMachine(this, 0),
+                    IdConsumer(this, 0),
                     ActionDispatcher.UNCAUGHT_LOGGER_23
                 )
         )
@@ -132,7 +132,7 @@ class MessageListViewModel(
         disposables.add(
             deleteMessagesAllowed.execute(SingleUseCase.NoParams)
                 .subscribe(
-                    EmergencyEventMessage(this, 0),
+                    ListConsumer(this, 0),
                     SelectorHandler.ERROR_REPORTER_27
                 )
         )
@@ -164,7 +164,7 @@ class MessageListViewModel(
                 .observeOn(schedulerProvider.mainScheduler())
                 .map(SwitchMapper(this, 7))
                 .subscribe(
-                    CallStateMachine(this, 1),
+                    IdConsumer(this, 1),
                     ActionDispatcher.UNCAUGHT_LOGGER_26
                 )
         )
@@ -192,7 +192,7 @@ class MessageListViewModel(
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(
-                    EmergencyEventMessage(this, 1),
+                    ListConsumer(this, 1),
                     SelectorHandler.ERROR_REPORTER_28
                 )
         )
@@ -204,7 +204,7 @@ class MessageListViewModel(
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(
-                    ActionRouter.VARIANT_15,
+                    ActionRouter.KIND_15,
                     DispatchAdapter.allowMessageErrorHandler
                 )
         )
@@ -216,13 +216,13 @@ class MessageListViewModel(
                 .flatMapCompletable(TaskDispatcher(this, 9))
                 .subscribe(
                     IndoorPositionService.completeAction,
-                    DispatchAdapter.errorConsumer
+                    DispatchAdapter.downloadFailureHandler
                 )
         )
 
         // 10. Media attachment download
         disposables.add(
-            downloadImageFile.execute(SingleUseCase.Companion())
+            downloadImageFile.execute(SingleUseCase.NoParams)
                 .subscribe(
                     ActionDispatcher.CHANNEL_HANDLER,
                     GatewayHandler.reportErrorConsumer
@@ -334,7 +334,7 @@ class MessageListViewModel(
         val params = DeleteMessagesUseCase.MessageIdsParams(toBeDeleted)
         disposables.add(
             deleteMessages.execute(params).subscribe(
-                BeaconPlacementScreen(this, params, 0),
+                TaskRunnable(this, params, 0),
                 SwitchCallback(this, onFail, 0)
             )
         )

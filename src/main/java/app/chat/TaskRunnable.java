@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import app.async.DeleteMessagesUseCase;
 
-import debug.RxDebug;
+import app.menu.StackTraceCarrier;
 
 import download.EventBus;
 
@@ -42,8 +42,8 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                     }
                 }
                 this$0.toBeDeleted = arrayList2;
-                androidx.lifecycle.r_2 liveData = this$0.messagesLiveData;
-                Iterable iterable2 = (List) liveData.d();
+                androidx.lifecycle.MutableLiveData liveData = this$0.messagesLiveData;
+                Iterable iterable2 = (List) liveData.getValue();
                 // A null message list stays null rather than becoming empty.
                 if (iterable2 == null) {
                     arrayList = null;
@@ -55,13 +55,13 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                         }
                     }
                 }
-                liveData.k(arrayList);
+                liveData.setValue(arrayList);
                 // The selected count is recomputed after the list has shrunk.
                 this$0.updateSelectedCount();
                 return;
             }
             default: {
-                RxDebug.ChainFactory chain = (RxDebug.ChainFactory) this.owner;
+                StackTraceCarrier.ChainFactory chain = (StackTraceCarrier.ChainFactory) this.owner;
                 io.reactivex.Observable observable = (io.reactivex.Observable) this.params;
                 // The identity hash and current looper tell observables and threads apart in the
                 // log.

@@ -21,7 +21,7 @@ public final class CompletionConsumer implements io.reactivex.functions.Consumer
     }
 
     @Override
-    public final void f(Object var1) {
+    public final void accept(Object var1) {
         FileTransferService.DownloadCallback o = this.output;
         File file = this.file;
         String contentType = this.contentType;

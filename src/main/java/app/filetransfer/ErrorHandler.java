@@ -31,7 +31,7 @@ public final class ErrorHandler implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void f(Object var1) {
+    public final void accept(Object var1) {
         FileTransferManager owner = this.owner;
         TransferTask n = this.notifier;
         FileTransferService.DownloadCallback o = this.output;

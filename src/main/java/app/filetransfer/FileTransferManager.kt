@@ -16,8 +16,7 @@ import actions2.DispatchingCallback
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import attachments.AttachmentDownloadConsumer
-import attachments.FileStreamRequest
+import app.call.flow.SwitchCallback as AttachmentDownloadConsumer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norvivex.flex.ptt100.R
 import unnamed.TaggedLambda
@@ -25,11 +24,11 @@ import app.emergency7.CallbackDispatcher
 import app.emergency7.ResultConsumer
 import app.crash.CrashReporter
 import app.crash.BackgroundTask
-import dispatch.TaskDispatcher
+import app.profiles.ProfileProxyListener
 import errors.ErrorDispatcher
 import app.filetransfer.FileTransferService.DownloadCallback
 import app.filetransfer.FileTransferService.UploadCallback
-import userlist2.Callbacks
+import userlist2.BeaconPlacementScreen
 import app.emergency4.EmergencyController
 import logging.Logger2
 import links.FileLinkMapper
@@ -41,11 +40,10 @@ import app.callbacks.readExifOrientation
 import app.callbacks.rotateJpegBytes
 import app.callbacks.RotationDegreesLog
 import photo.SwitchCallback
-import process.ProcessErrorHandler
 import app.gateway.GatewayStringQuery
-import requests.SwitchingCallback
+import app.callbacks3.SwitchingCallback
 import app.rx.DefaultSchedulerProvider
-import streams.StreamResponseMapper
+import app.callbacks5.SwitchCallback as StreamResponseMapper
 import app.transfer.NotificationBuilders
 import app.transfer.NotificationPoster
 import app.transfer.TransferTask
@@ -184,8 +182,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         EventBus.debug { "downloadThumbnail" }
         return gatewayHelper.observeActiveCall()
                 .flatMap(SwitchingCallback(fileHash, 29))
-                .filter(Callbacks.RESULT_FILTER)
-                .map(ResultMapper.RESULT_MAPPER)
+                .filter(BeaconPlacementScreen.SUCCESSFUL_RESPONSE_FILTER)
+                .map(ResultMapper.toResponseBody)
                 .flatMapCompletable(SwitchCallback(this, toFile, 10))
     }
 
@@ -208,7 +206,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     override fun uploadStream(stream: InputStream, contentSize: Long, file: File, mimeType: String): Completable {
         EventBus.debug { "downloadFileFromStream file=${file.name}" }
-        return rt.g_2(StreamSaveTask(this, stream, contentSize, file))
+        return Completable.fromCallable(StreamSaveTask(this, stream, contentSize, file))
     }
 
     override fun uploadData(bytes: ByteArray, fileName: String, callback: UploadCallback) {
@@ -216,7 +214,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         Disposables.add(disposables, Observable.just(true)
                 .observeOn(Schedulers.io())
                 .subscribe(ResponseHandler(this, bytes, fileName, callback),
-                        TaskDispatcher(callback, 18)))
+                        ProfileProxyListener(callback, 18)))
     }
 
     @Throws(IOException::class)
@@ -278,7 +276,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             if (!mimeType.isBlank() && tempFile.exists()) {
                 Disposables.add(disposables, Observable.just(true)
                         .observeOn(Schedulers.io())
-                        .subscribe(HashAndSaveConsumer2(tempFile, this, updatedName, mimeType, callback),
+                        .subscribe(HashAndSaveConsumer(tempFile, this, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = updatedName }, mimeType, callback),
                                 DispatchingCallback(tempFile, callback, 13)))
             } else {
                 EventBus.warn { "Unable to upload a file: mimeType: $mimeType, name: $updatedName, file.exists() = ${tempFile.exists()}" }
@@ -359,7 +357,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
     override fun downloadFileSilent(fileId: String): Observable<InputStream> {
         EventBus.debug { "downloadFileSilent: hash=$fileId" }
         return gatewayHelper.observeActiveCall()
-                .switchMap(FileStreamRequest(fileId, 29))
+                .switchMap(SwitchingCallback(fileId, 29))
                 .switchMap(StreamResponseMapper(this, 25))
     }
 
@@ -496,8 +494,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             val disposable = Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(HashAndSaveConsumer3(callback, file, mimeType, transferTask),
-                           ProcessErrorHandler(this, transferTask, callback))
+                .subscribe(CompletionConsumer(callback, file, mimeType, transferTask),
+                           ResultConsumer(this, transferTask, callback, 4))
             Disposables.add(disposables, disposable)
         } catch (ex: Exception) {
             EventBus.warn { "downloadFileFromStreamAndShowNotification progress failed: ${ex.message}" }
@@ -506,4 +504,10 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         }
     }
 
+    /**
+     * Told the running total of bytes copied after each chunk.
+     */
+    interface ProgressCallback {
+        fun onProgress(totalRead: Long)
+    }
 }

@@ -35,7 +35,7 @@ public final class HashAndSaveConsumer implements io.reactivex.functions.Consume
     }
 
     @Override
-    public final void f(Object var1) throws IOException {
+    public final void accept(Object var1) throws IOException {
         File file = this.file;
         FileTransferManager owner = this.owner;
         Ref.ObjectRef name = this.name;

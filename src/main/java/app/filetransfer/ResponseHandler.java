@@ -28,7 +28,7 @@ public final class ResponseHandler implements io.reactivex.functions.Consumer {
     public final int kind;
 
     @Override
-    public final void f(Object var1) {
+    public final void accept(Object var1) {
         switch (this.kind) {
             case 0: {
                 FileTransferManager owner = this.owner;

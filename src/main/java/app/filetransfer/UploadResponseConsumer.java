@@ -29,7 +29,7 @@ public final class UploadResponseConsumer implements io.reactivex.functions.Cons
     }
 
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         FileTransferManager owner = this.owner;
         TransferTask n = this.notifier;
         FileTransferService.UploadCallback observer = this.observer;

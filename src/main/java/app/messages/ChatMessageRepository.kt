@@ -57,9 +57,9 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
      * and last read id have all emitted again.
      */
     fun zipWithMessageDetails(c1: TextMessage): Observable<TextMessage> {
-        val c1Observable = Observable.zip<Int, Int, String?, TextMessage>(localMessageDataStore.observeMessageCount(c1.chatId),
-                localMessageDataStore.observeUnreadCount(c1.chatId),
-                localMessageDataStore.observeLastReadId(c1.chatId),
+        val c1Observable = Observable.zip<Int, Int, Int, TextMessage>(localMessageDataStore.getChatMessageTotal(c1.chatId),
+                localMessageDataStore.getChatMessageCount(c1.chatId),
+                localMessageDataStore.getChatMessageSize(c1.chatId),
                 MultiCallback(this, c1, 1))
         return c1Observable
     }
@@ -72,20 +72,20 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         }
         // All messages are treated as sharing the first message's chatId.
         val chatId = messages[0].chatId
-        val listObservable = Observable.zip<Int, Int, String?, List<TextMessage>>(localMessageDataStore.observeMessageCount(chatId),
-                localMessageDataStore.observeUnreadCount(chatId),
-                localMessageDataStore.observeLastReadId(chatId),
+        val listObservable = Observable.zip<Int, Int, Int, List<TextMessage>>(localMessageDataStore.getChatMessageTotal(chatId),
+                localMessageDataStore.getChatMessageCount(chatId),
+                localMessageDataStore.getChatMessageSize(chatId),
                 MessageCountsFunction(this, chatId, messages))
         return listObservable
     }
 
     override val counts: Observable<Int>
     override val signals: Observable<Int>
-        get() = localMessageDataStore.observeUnreadCount(0)
+        get() = localMessageDataStore.getChatMessageCount(0)
     override fun observeStates(): Observable<*> =
         localMessageDataStore.getUserMessageUpdates()
-    override val errors: Observable<String?>
-        get() = localMessageDataStore.observeLastReadId(0)
+    override val errors: Observable<Int>
+        get() = localMessageDataStore.getChatMessageSize(0)
     override fun observeAll(): Observable<List<TextMessage>> {
         return remoteMessageDataSource.getTracks()
                 .flatMap(MessageListMapper(this, 1))
@@ -168,7 +168,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     override fun getSubscription(chatId: Int): Completable {
         // toList emits only when observeMessages completes, after the dispatcher has seen each
         // item.
-        val messages: Single<List<TextMessage>> = localMessageDataStore.observeMessages(chatId)
+        val messages: Single<List<TextMessage>> = localMessageDataStore.getChatMessages2(chatId)
                 .flatMap(ListMappers.listObservable)
                 .doOnNext(ActionDispatcher2(this, 13))
                 .toList()

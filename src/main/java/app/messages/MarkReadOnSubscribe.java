@@ -3,7 +3,7 @@ package app.messages;
 import java.util.List;
 
 /**
- * Marks every listed id as read in the local store, one at a time, and completes only after the
+ * Removes every listed id from the local store, one at a time, and completes only after the
  * last one.
  */
 public final class MarkReadOnSubscribe implements io.reactivex.CompletableOnSubscribe {
@@ -20,7 +20,7 @@ public final class MarkReadOnSubscribe implements io.reactivex.CompletableOnSubs
         // Each id is narrowed with intValue, so an empty list completes at once.
         for (Number number : (Iterable<Number>) ids) {
             int intValue = number.intValue();
-            repository.localMessageDataStore.markRead(intValue);
+            repository.localMessageDataStore.removeMessage(intValue);
         }
         emitter.onComplete();
     }

@@ -12,8 +12,8 @@ public final class MessageIdsTask implements io.reactivex.functions.Action {
         List messageIds = this.messageIds;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
-        // Passes the whole id list to the read marker in a single call when the task runs.
-        repository.readMarker.markRead(messageIds);
+        // Passes the whole id list to the remote source in a single call when the task runs.
+        repository.remoteMessageDataSource.removeIds(messageIds);
     }
 
     public MessageIdsTask(ChatMessageRepository repository, List messageIds) {

@@ -78,7 +78,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
     }
 
     @Override
-    public void f(Object input) {
+    public void accept(Object input) {
         // The mode is ignored here, and target is always cast to TokenManager.
         TokenManager manager = (TokenManager) this.target;
         int attempt = this.value;

@@ -104,7 +104,7 @@ io.reactivex.functions.Predicate {
      * argument to PtvCallManager as a Throwable.
      */
     @Override
-    public final void f(Object object) {
+    public final void accept(Object object) {
         switch (this.kind) {
             // Every error-logging case below repeats these steps exactly, and case 11 adds only
             // one read. A change to the steps here has to be made in each of those cases too.

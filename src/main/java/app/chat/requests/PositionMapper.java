@@ -40,7 +40,7 @@ public final class PositionMapper implements Function, Predicate, Consumer {
     }
 
     @Override
-    public void f(Object obj) {
+    public void accept(Object obj) {
         int userId = this.userId;
         Throwable it = (Throwable) obj;
 

@@ -12,7 +12,7 @@ import message.ChatEntry
 import java.util.Collections
 
 class ChatCache : ItemCollection {
-    private val dateUtils: ConfigHelper = ConfigHelper()
+    private val dateUtils: ConfigHelper = ConfigHelper
     @Volatile
     internal var retentionMillis = 0
     @SuppressLint("UseSparseArrays")
@@ -41,7 +41,8 @@ class ChatCache : ItemCollection {
         return if (chat != null && !isRetained(chat)) null else chat
     }
 
-    override fun addObserver(message: Message2) {
+    override fun addObserver(message: Message2?) {
+        message!!
         EventBus.log { 
             "addOrUpdate m=${message.getText()} chatId=${message.conversationId} channelId=${message.channelId} " +
             "senderId=${message.sender?.userId} receiverId=${message.receiverId}"
@@ -103,9 +104,8 @@ class ChatCache : ItemCollection {
         removedMessages.add(messageId)
     }
 
-    override val items: List<ChatEntry>
-        get() {
-            return getSortedChats()
+    override fun getItems(): List<ChatEntry> {
+            return sortedChats
         }
 
     override fun updateRange(id: Int, messageType: Int, pin: Int, unreadCount: Int) {
@@ -127,8 +127,7 @@ class ChatCache : ItemCollection {
         return chatSubject.filter { chatEntry -> isRetained(chatEntry) }
     }
 
-    override val size: Int
-        get() {
+    override fun getSize(): Int {
             // Counts only retained chats, filtering and sorting the whole map on each read.
             return sortedChats.size
         }
@@ -142,26 +141,26 @@ class ChatCache : ItemCollection {
     /**
      * Odd counterpart of takeItem, for example 5 gives 11.
      */
-    override fun takeNextItem(messageId: Int): ChatEntry? {
+    override fun peekItem(messageId: Int): ChatEntry? {
         // Lookup at the doubled id plus one, with retention check
         return getChatById(messageId * 2 + 1)
     }
 
-    override fun findUserItem(userId: Int): ChatEntry? {
+    override fun findItem(userId: Int): ChatEntry? {
         // Chat whose last message is a private one exchanged with the given user
         val chat = chatMap.values.firstOrNull { chat ->
             val lastMessage = chat.message
             // Matches an outgoing private message to userId, or an incoming one from userId to the
             // owner.
             lastMessage != null && lastMessage.isPrivate() &&
-                ((lastMessage.ownerId == lastMessage.senderId && lastMessage.receiverId == userId) ||
-                    (lastMessage.ownerId != lastMessage.senderId && lastMessage.receiverId == lastMessage.ownerId &&
+                ((lastMessage.currentUserId == lastMessage.senderId && lastMessage.receiverId == userId) ||
+                    (lastMessage.currentUserId != lastMessage.senderId && lastMessage.receiverId == lastMessage.currentUserId &&
                         lastMessage.senderId == userId))
         }
         return if (chat != null && !isRetained(chat)) null else chat
     }
 
-    override fun release() {
+    override fun refresh() {
     }
 
     override fun clear() {
@@ -197,7 +196,7 @@ class ChatCache : ItemCollection {
     private fun isRetained(chat: ChatEntry): Boolean {
         val date = chat.date
         // A chat without a date is never retained.
-        return date != null && dateUtils.isMessageWithinRetention(date, retentionMillis)
+        return date != null && with(dateUtils) { date.isDateWithinRetention(retentionMillis) }
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.Date
 import unnamed.FunctionDispatcher
 
 class MessageMapCache : MessageCache {
-    private val dateUtils: ConfigHelper = ConfigHelper()
+    private val dateUtils: ConfigHelper = ConfigHelper
     @Volatile
     private var retentionMillis = 0
 
@@ -25,7 +25,7 @@ class MessageMapCache : MessageCache {
     private fun getChatMessages(from: Int): Observable<List<Message2>> {
         val stream = retainedMessages
             .filter { message -> message.conversationId == from }
-        val list = ju.l_2.T0(stream, sortOrder)
+        val list = stream.takeLast(sortOrder)
         return Observable.just(list)
     }
 
@@ -43,7 +43,7 @@ class MessageMapCache : MessageCache {
 
             val result: MutableList<Message2> = ArrayList()
             for (message in stream) {
-                if (dateUtils.isMessageWithinRetention(Date(message.timestamp), retentionMillis)) {
+                if (with(dateUtils) { Date(message.timestamp).isDateWithinRetention(retentionMillis) }) {
                     result.add(message)
                 }
             }
@@ -62,18 +62,18 @@ class MessageMapCache : MessageCache {
         val stream = retainedMessages
             .filter { message ->
                 message.isPrivate()
-                        && ((message.ownerId == message.senderId && message.receiverId == from)
-                        || (message.ownerId != message.senderId && message.receiverId == message.ownerId
+                        && ((message.currentUserId == message.senderId && message.receiverId == from)
+                        || (message.currentUserId != message.senderId && message.receiverId == message.currentUserId
                         && message.senderId == from))
             }
-        val list = ju.l_2.T0(stream, sortOrder)
+        val list = stream.takeLast(sortOrder)
         return Observable.just(list)
     }
 
     override fun getChannelMessages2(from: Int): Observable<List<Message2>> {
         val stream = retainedMessages
             .filter { message -> message.channelId != -1 && message.channelId == from }
-        val list = ju.l_2.T0(stream, sortOrder)
+        val list = stream.takeLast(sortOrder)
         return Observable.just(list)
     }
 

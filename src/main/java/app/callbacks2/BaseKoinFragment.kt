@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 abstract class BaseKoinFragment : Fragment(), KoinComponent {
-    internal val disposables = LifecycleHolder()
+    private val disposables = LifecycleHolder()
 
     private val navigator: ServiceProvider by inject()
 

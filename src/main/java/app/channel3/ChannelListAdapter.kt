@@ -251,7 +251,7 @@ class ChannelListAdapter(
         private fun Channel2.canEnterChannel(): Boolean {
             val repo = userRepo!!
             return !hasDynamicCall() // it is not this kind of moving channel in general
-                    || containsUser(repo.getCurrentUser(), repo::getUser) // we are in it
+                    || containsUser(repo.getCurrentUser(), repo::getUserById) // we are in it
         }
 
         override fun performFiltering(sequence: CharSequence?): FilterResults {

@@ -21,7 +21,7 @@ import app.callbacks4.DispatchAdapter
 import app.callbacks4.DispatchCallback
 import app.callbacks4.DispatchingConsumer
 import app.channellist.ChannelGroupItem
-import app.channellist.ShowHomeScreen
+import app.channellist.LoadingItem as ShowHomeScreen
 import app.channellist.ChannelWrapper
 import app.channellist.ZoneWrapper
 import app.config.ConfigHelper
@@ -38,7 +38,7 @@ import actions.LocationPostAction
 import device.DeviceModels
 import download.EventBus
 import filter.FilterQueryConsumer
-import livedata.observe
+import lifecycle.observe
 import base.BaseActivity
 import app.logging.ErrorLoggers
 import unnamed.SelectionModeAction
@@ -66,7 +66,7 @@ class ChannelListFragment : BaseKoinFragment() {
      * NONE, which has no locking.
      */
     private val sessionLazy = EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().rootScope.get<MainScreenProvider>(null, null)
+        getKoin().get<MainScreenProvider>(null, null)
     }
 
     private val viewModelLazy = EventBus.createByMode(LazyThreadSafetyMode.NONE) {
@@ -196,7 +196,7 @@ class ChannelListFragment : BaseKoinFragment() {
         disposables.add(
             viewModel.observeZones()
                 .first(ZoneWrapper(null))
-                .t()
+                .toObservable()
                 .map(RxMappers.mapper3)
                 .subscribe(DispatchCallback(zonesItem, 13), ActionRouter.VARIANT_12)
         )
@@ -278,7 +278,7 @@ class ChannelListFragment : BaseKoinFragment() {
     override fun onStop() {
         // Clears every subscription added in onStart and onPrepareOptionsMenu, so each onStart
         // subscribes afresh and nothing stays subscribed while the fragment is stopped.
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 

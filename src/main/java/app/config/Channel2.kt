@@ -47,7 +47,7 @@ class Channel2() : Parcelable, Comparable<Channel2> {
 
     fun hasDynamicCall(): Boolean = dynamicCall != null
 
-    fun containsUser(currentUser: UserProfile2, l: (Int) -> UserProfile2): Boolean {
+    fun containsUser(currentUser: UserProfile2, l: (Int) -> UserProfile2?): Boolean {
         // False when there is no dynamic call or no user from l has the current user's userId.
         return dynamicCall?.users(l)?.find { it.userId == currentUser.userId } != null
     }

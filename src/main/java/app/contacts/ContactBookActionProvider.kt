@@ -17,10 +17,10 @@ import userlist.UserListFeature
 import app.mapping.ResultMapper
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
-import app.rx.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.filecache.SwitchingConsumer
 import unnamed.ActionDispatcher
 
@@ -41,7 +41,7 @@ class ContactBookActionProvider : ItemSource {
 
     private val disposables = CompositeDisposable()
 
-    override fun onCreate(ctx: Context) {
+    override fun initialize(ctx: Context) {
         contactSet = UserBookCache(AppComponentHolder.getComponent(StoreManager::class.java))
 
         val stopSignal = PublishSubject.create<Any>()
@@ -57,7 +57,7 @@ class ContactBookActionProvider : ItemSource {
             .take(1L)
             .map(ResultMapper.extractFeatureValue)
             .switchMap(ResultMapper.observeFlag)
-            .subscribe(ValueEmitter(inContactBook), SwitchingConsumer.crashLogger)
+            .subscribe(ValueEmitter(inContactBook, 2), SwitchingConsumer.crashLogger)
     }
 
     override fun dispose2() {
@@ -68,7 +68,7 @@ class ContactBookActionProvider : ItemSource {
     override fun getItemsFor(item: Any?): List<ActionItem> = if (item is UserProfile2) {
         // Membership is keyed by user id. With no cache, before onCreate or after dispose2, the
         // user counts as absent and Add is offered.
-        val contained = contactSet?.contacts?.get(item.id) != null
+        val contained = contactSet?.contacts?.get(item.userId) != null
         if (contained) {
             // The fourth argument follows inContactBook for Remove but is fixed at false for Add.
             listOf(
@@ -100,13 +100,11 @@ class ContactBookActionProvider : ItemSource {
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override val defaultItem: ActionItem?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override val state2: ClientRegistry?
-        get() = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getItems(item: T): MutableList<FeatureView<T>>? {
+    override fun <T> getTypedItems(item: T): MutableList<FeatureView<T>>? {
         return null
     }
 

@@ -15,6 +15,12 @@ class UserBookCache(private val dataSource: StoreManager?) {
     private val entriesByUserId: ConcurrentHashMap<Int, UserBookEntry>
     private val ownerUserId: Int
 
+    /**
+     * The owner's contact-book entries as read at construction, keyed by user id.
+     */
+    val contacts: Map<Int, UserBookEntry>
+        get() = entriesByUserId
+
     init {
 
         val userManager = AppComponentHolder.getComponent(UserManager::class.java)

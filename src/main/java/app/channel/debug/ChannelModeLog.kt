@@ -1,6 +1,6 @@
 package app.channel.debug
 
-import a0.DoubleConverter
+import common.DoubleConverter
 import app.config.Channel2
 import kotlin.jvm.internal.Lambda
 import unnamed.ValueMappers

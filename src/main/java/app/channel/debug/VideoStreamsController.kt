@@ -92,11 +92,11 @@ class VideoStreamsController(
                 // Case-insensitive match on the prefix startCall uses for channel titles.
                 val isVideoStreams = tempChannel.getName().startsWith("video stream #", true)
                 // Own stream channel: let only the invited users enter, then start talking
-                if (isVideoStreams && call.getCreatorId() == users.getCurrentUser().userId) {
+                if (isVideoStreams && call.creatorId == users.getCurrentUser().userId) {
                     // joinSelfChannel disposes callTimer, so hasActiveCall turns false and later
                     // ChannelState echoes skip this branch.
                     joinSelfChannel(tempChannel.getChannelId())
-                    EventBus.log(AddAclRulesLog(tempChannel.getChannelId(), this, call.getUserIdsToAdd()))
+                    EventBus.log(AddAclRulesLog(tempChannel.getChannelId(), this, call.userIdsToAdd))
                     val acl = NorvivexProto.ACL.newBuilder().apply {
                         setChannelId(tempChannel.getChannelId())
                         // With inheritance off, only the entries below apply: deny for group
@@ -108,7 +108,7 @@ class VideoStreamsController(
                         addAcls(NorvivexProto.ACL.ChanACL.newBuilder()
                             .setUserId(users.getCurrentUser().userId)
                             .setGrant(4))
-                        call.getUserIdsToAdd().forEach { id ->
+                        call.userIdsToAdd.forEach { id ->
                             addAcls(NorvivexProto.ACL.ChanACL.newBuilder()
                                 .setUserId(id)
                                 .setGrant(4))
@@ -200,7 +200,7 @@ class VideoStreamsController(
     fun resolveMode(channel: Channel2): ViewMode {
         return if (channel.name.startsWith("video stream #", true)
             && channel.hasDynamicCall()
-            && channel.containsUser(DoubleConverter.self(), users::getUser)
+            && channel.containsUser(DoubleConverter.self(), users::getUserById)
             && !channel.isVisibleTo(DoubleConverter.self())
         ) {
             if (channel.dynamicCall?.creatorId == users.getCurrentUser().userId) {
@@ -220,7 +220,7 @@ class VideoStreamsController(
     fun startCall(userIds: List<Int>?) {
         if (connection.getStatus().getState() != ConnectionInfo.ConnectionState.Synchronised) {
             errorMessages.onNext(R.string.video_streams_call_start_disconnected_error)
-        } else if (settings.getConfig().numberOfCameras < 1) {
+        } else if (settings.config.numberOfCameras < 1) {
             errorMessages.onNext(R.string.video_streams_call_start_no_camera)
         } else if (userIds.isNullOrEmpty()) {
             errorMessages.onNext(R.string.video_streams_call_start_no_users_error)
@@ -290,12 +290,12 @@ class VideoStreamsController(
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsCaptureFragment::class.java
         // container must be set here; `!!` throws otherwise.
-        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
-            if (isShowing(componentClass)) {
-                dismissDialog(componentClass)
+        AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.apply {
+            if (hasDialog(componentClass)) {
+                removeDialog(componentClass)
             }
             // The video is closed only in VideoStreams mode, so other video uses are left open.
-            AppComponentHolder.instance!!.getService(VideoContract::class.java)?.apply {
+            AppComponentHolder.instance!!.getComponent(VideoContract::class.java)?.apply {
                 if (mode == VideoContract.VideoMode.VideoStreams) {
                     close()
                 }
@@ -317,9 +317,9 @@ class VideoStreamsController(
     fun stopPlayer() {
         val channel = users.getCurrentUser().currentChannel ?: return
         val componentClass = VideoStreamsPlayerFragment::class.java
-        AppComponentHolder.instance!!.getService(DialogController::class.java)?.apply {
-            if (isShowing(componentClass)) {
-                dismissDialog(componentClass)
+        AppComponentHolder.instance!!.getComponent(DialogController::class.java)?.apply {
+            if (hasDialog(componentClass)) {
+                removeDialog(componentClass)
             }
             EventBus.log(ScreenFinishTracer)
         }
@@ -341,7 +341,7 @@ class VideoStreamsController(
                 notifications[it.channelId] = ChannelComponent(context, it.channelId, resolveMode(it))
                 notifications[it.channelId]?.let { holder ->
                     val channel = holder.callService.value.getChannelById(holder.channelId)
-                    val user = holder.configService.value.getUser(channel.dynamicCall?.creatorId ?: -1)
+                    val user = holder.configService.value.getUserById(channel.dynamicCall?.creatorId ?: -1)
                     // If the creator is unknown, the holder is kept but no notification is posted.
                     // It is not retried while the entry exists.
                     if (user != null) {

@@ -16,6 +16,7 @@ import app.channellist.DividerItem
 import app.channellist.PinnedChannelItem
 import app.channellist.ZoneWrapper
 import app.channel.ChannelManager
+import dialog.DialogController
 import app.channel.ChannelListener as ChannelObserver
 import app.feature3.FeatureWrapper
 import config.PreferenceKeys
@@ -26,10 +27,10 @@ import app.features3.FeatureManager
 import app.callbacks4.DispatchAdapter
 import app.callbacks4.GatewayHandler
 import interactor.ChannelInteractor
-import io.reactivex.rxjava3.core.Observable
-import app.rx.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import logging.log
 import app.config.Channel2 as Channel
 import beacon.presenter.AccountSettings
@@ -81,6 +82,15 @@ class ChannelListViewModel(
      * Typed as Observable so callers cannot push values into the subject.
      */
     val currentChannels: Observable<AccountSettings.SortOrder> = currentChannelsSubject
+    val sortTypeSubject: Observable<AccountSettings.SortOrder> get() = currentChannels
+
+    /**
+     * The channel list events (added, removed, updated channels, whole lists, the home screen) the
+     * fragment renders.
+     */
+    val channelAction: PublishSubject<ChannelListItem> get() = eventSubject
+    val channelController: ChannelManager get() = channelRepository
+    val dialogNavigator: DialogController? get() = AppComponentHolder.getComponent(DialogController::class.java)
 
     override fun onCleared() {
         disposables.dispose()
@@ -96,10 +106,10 @@ class ChannelListViewModel(
     fun observeZones(): Observable<ZoneWrapper> {
         val getZones = BehaviorSubject.create<ZoneWrapper>()
         FeatureWrapper(ZonesFeature::class.java)
-                .onFeature {
+                .withFeature {
                     Disposables.add(
                             disposables,
-                            it.zonesHolder?.zoneChanges?.subscribe(getZones::onNext, DispatchAdapter.errorConsumer)
+                            it.zonesHolder.zoneChanges.map { _ -> ZoneWrapper(it.zonesHolder.zone) }.subscribe(getZones::onNext, DispatchAdapter.channelErrorReporter)
                     )
                 }
         return getZones
@@ -168,7 +178,7 @@ class ChannelListViewModel(
          * channelId. The visible-list channel is sent, not the current-channel object.
          */
         override fun onPermissionUpdated() {
-            val scn = channelStateHolder?.currentUser?.currentChannel
+            val scn = channelStateHolder?.getCurrentUser()?.currentChannel
             scn ?: return
             val channel = channelRepository?.visibleChannels?.find { it.channelId == scn.channelId }
             channel ?: return
@@ -187,14 +197,14 @@ class ChannelListViewModel(
         override fun onConnectionChanged(connectionInfo: ConnectionInfo?) {
             // Null info and any other state are ignored.
             when (connectionInfo?.state) {
-                ConnectionInfo.State.CONNECTED -> {
+                ConnectionInfo.ConnectionState.Synchronised -> {
                     val channels = channelRepository?.visibleChannels ?: emptyList()
                     log { "ChannelState onConnectionStateChanged size->${channels.size}" }
                     // On connect the full visible list goes to channelsStateSubject, while a
                     // disconnect emits DividerItem on the event stream.
                     channelsStateSubject.onNext(channels)
                 }
-                ConnectionInfo.State.DISCONNECTED -> eventSubject.onNext(DividerItem())
+                ConnectionInfo.ConnectionState.Dissconnected -> eventSubject.onNext(DividerItem())
                 else -> Unit
             }
         }

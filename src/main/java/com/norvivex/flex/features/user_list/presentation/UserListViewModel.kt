@@ -76,7 +76,7 @@ class UserListViewModel(
      * any subject or subscription is created.
      */
     init {
-        AppComponentHolder.instance!!.getService(FeatureManager::class.java)
+        AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     }
 
     var profileStatus: ProfileStatusContract? = null

@@ -20,7 +20,7 @@ import app.feature3.ItemSource
  */
 class RenraRexFeature : ItemSource, KoinHolder {
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
         val component = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
 
@@ -74,7 +74,7 @@ class RenraRexFeature : ItemSource, KoinHolder {
      * @param T the type of the parent item
      * @return the list sub-items of the parent item
      */
-    override fun <T> getSubItems(item: T): List<FeatureView<T>> {
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>> {
         return ArrayList()
     }
 

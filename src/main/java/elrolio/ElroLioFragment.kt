@@ -60,7 +60,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
      * Replaces the composite from any earlier resume before new subscriptions are added, so
      * dispose2 cancels only this resume's subscriptions.
      */
-    override fun onResume2(ctx: Context) {
+    override fun initialize(ctx: Context) {
         subscriptions = CompositeDisposable()
 
         val builder = ActionItemBuilder(ctx, ElroLioFragment::class.java)
@@ -144,7 +144,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
         return null
     }
 
-    override fun mapItems(target: Any?): List<ActionItem>? {
+    override fun getItemsFor(target: Any?): List<ActionItem>? {
         return null
     }
 

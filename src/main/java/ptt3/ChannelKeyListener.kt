@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.channellist.ChannelListPresenter
 import app.feature3.FeatureWrapper
-import mainview.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import unnamed.ActionDispatcher
 
 internal class ChannelKeyListener(private val fragment: PttFragment) : View.OnKeyListener {
@@ -15,7 +15,7 @@ internal class ChannelKeyListener(private val fragment: PttFragment) : View.OnKe
         // and return false.
         if (keyCode == 19 && event != null && event.action == 0) {
             // channelUp
-            if (this.fragment.requireActivity() is IMainDrawer && !(this.fragment.requireActivity() as IMainDrawer).isEnabled) {
+            if (this.fragment.requireActivity() is IMainDrawer && !(this.fragment.requireActivity() as IMainDrawer).isEnabled()) {
                 Log.d(PttFragment.TAG, "hyteraCustomization channelUp")
                 FeatureWrapper(ChannelListPresenter::class.java).onEnabled(ActionDispatcher)
             }
@@ -24,7 +24,7 @@ internal class ChannelKeyListener(private val fragment: PttFragment) : View.OnKe
             return true
         } else if (keyCode == 20 && event != null && event.action == 0) {
             // channelDown
-            if (this.fragment.activity is IMainDrawer && !(this.fragment.activity as IMainDrawer).isEnabled) {
+            if (this.fragment.activity is IMainDrawer && !(this.fragment.activity as IMainDrawer).isEnabled()) {
                 Log.d(PttFragment.TAG, "hyteraCustomization channelDown")
                 FeatureWrapper(ChannelListPresenter::class.java).onEnabled(RxHandler)
             }

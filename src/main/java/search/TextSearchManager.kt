@@ -31,7 +31,7 @@ class TextSearchManager : ItemSource, TextListenerRegistry {
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override fun onAttach(context: Context) {
+    override fun initialize(context: Context) {
         this.context = context
         searchConfig = ActionItemBuilder(context, TextSearchManager::class.java)
             .setTitleRes(R.string.feature_qr_title)
@@ -49,22 +49,19 @@ class TextSearchManager : ItemSource, TextListenerRegistry {
     /**
      * searchConfig is kept, so defaultItem still returns it after detach.
      */
-    override fun onDetach() {
+    override fun dispose2() {
         textListeners.clear()
         providers.clear()
         context = null
     }
 
-    override val defaultItem: ActionItem?
-        get() = searchConfig
+    override fun getDefaultItem(): ActionItem? = searchConfig
 
-    override val state2: ClientRegistry?
-        get() = null
+    override fun getState2(): ClientRegistry? = null
 
     override fun <T : Any> getTypedItems(forView: T?): List<FeatureView<T>>? = null
 
-    override val items: Collection<Event>?
-        get() = null
+    override fun getChildren(): Collection<Event>? = null
 
     override fun getItemsFor(view: Any?): List<ActionItem>? = null
 

@@ -40,7 +40,7 @@ class UserProfileFeature : ItemSource, KoinComponent {
      */
     lateinit var userProfileInteractor: UserProfileInteractor
 
-    override fun onCreate(ctx: Context) {
+    override fun initialize(ctx: Context) {
         val settings = AppComponentHolder.instance.getComponent(SettingsStore::class.java)
         val serverId = settings.getServerId()
         // The current user id is read once here, so a later user switch does not reach this

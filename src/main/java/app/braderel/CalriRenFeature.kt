@@ -113,7 +113,7 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
      * stop() goes first so lifecycle-bound streams end before the connection is released and then
      * disconnected.
      */
-    override fun destroy() {
+    override fun dispose2() {
         stop()
         alarmView?.cancelNotification()
         periodicListener?.let { SonimKeyReceiver.syncListeners.remove(it) }
@@ -130,18 +130,18 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
      */
     override fun isAvailable(context: Context): Boolean = true
 
-    override fun getActionItem(): ActionItem? = featureConfig
+    override fun getDefaultItem(): ActionItem? = featureConfig
 
-    override fun getClientRegistry(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getViews(type: T): MutableList<FeatureView<T>>? = null
+    override fun <T> getTypedItems(type: T): MutableList<FeatureView<T>>? = null
 
-    override fun getActionItems(type: Any?): MutableList<ActionItem>? = null
+    override fun getItemsFor(type: Any?): MutableList<ActionItem>? = null
 
     /**
      * A new collection is built on every call, holding the periodic start and stop events.
      */
-    override fun getSubscribedEvents(): MutableCollection<Event>? {
+    override fun getChildren(): MutableCollection<Event>? {
         return object : ArrayDeque<Event>() {
             init {
                 add(Event.PERIODIC_START)

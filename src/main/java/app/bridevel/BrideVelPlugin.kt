@@ -62,7 +62,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
     val settingsRepo: SoundControl? by lazy { AppComponentHolder.getComponent(SoundControl::class.java) }
     val contactsRepo: CallStateActions by lazy { AppComponentHolder.getComponent(CallStateActions::class.java)!! }
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log { "enable" }
         callManager.init()
         hostContext = ctx
@@ -136,7 +136,7 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
      * which matches CallBadgeItem. Other entries get null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T> createBadges(entry: T): List<FeatureView<T>>? {
+    override fun <T> getTypedItems(entry: T): List<FeatureView<T>>? {
         return when(entry) {
             is UserProfile2 -> listOf(CallBadgeItem() as FeatureView<T>)
             else -> null

@@ -32,7 +32,7 @@ class BroadcastCallFeature : ItemSource {
     @JvmField
     val controllerLazy = lazy(ControllerFactory)
 
-    override fun start(ctx: Context) {
+    override fun initialize(ctx: Context) {
         controller.apply {
             // The handler registered here is unregistered in dispose2, so start and dispose2 must
             // be paired.

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.callbacks2.GuiStateHost as IMainDrawer
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +21,7 @@ class ShortcutsBottomSheetFragment : BottomSheetDialogFragment() {
      * the view model.
      */
     private val viewModel: ShortcutsViewModel by viewModel {
-        parametersOf((activity as IMainDrawer).observeState())
+        parametersOf((activity as IMainDrawer).getStateFlow())
     }
 
     private var binding: DialogBottomNavigationShortcutsBinding? = null

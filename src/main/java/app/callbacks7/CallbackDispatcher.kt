@@ -18,7 +18,7 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.model.DynamicCall
 import app.emergency6.DataView
 import detectors.DetectorRegistry
-import drawer.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import emergency2.EmergencyManager
 import emergencycall.EmergencyCallLog
 import app.calls2.EmergencyCallPresenter
@@ -134,7 +134,7 @@ class CallbackDispatcher(
                 // With no drawer entry nothing is selected; otherwise the activity must implement
                 // IMainDrawer or the cast throws.
                 if (entry != null) {
-                    (fragment.activity as IMainDrawer).selectEntry(entry, false)
+                    (fragment.activity as IMainDrawer).showItem(entry, false)
                 }
                 return
             }

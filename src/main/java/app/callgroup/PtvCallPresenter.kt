@@ -76,7 +76,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
      * The context is stored before any subscription, because launchVideo and the action builders
      * read the lateinit context. Calling them before enable throws.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         log(EnableContextMessage(ctx))
         this.context = ctx
         // If no SoundControl is registered, the PTT reset is skipped.
@@ -140,7 +140,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
      * Unregisters from AppComponentHolder first, then releases and disposes the interactor before
      * the manager that provided it.
      */
-    override fun disable() {
+    override fun dispose2() {
         log(DisableMessageProvider)
         AppComponentHolder.unregisterObserver(this)
         clear()
@@ -187,8 +187,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         return null
     }
 
-    override val callDataRepository: ClientRegistry
-        get() = ptvCallManager.callDataRepository
+    override fun getState2(): ClientRegistry = ptvCallManager.callDataRepository
 
     class PtvOverlayProvider : FeatureView<UserProfile2> {
         override fun bind(
@@ -271,10 +270,8 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override val defaultItem: ActionItem?
-        get() = null
-    override val children: Collection<Event>?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
+    override fun getChildren(): Collection<Event>? = null
 
     /**
      * Log messages are function objects, so each string is built only when invoked.

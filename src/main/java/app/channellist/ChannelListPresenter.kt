@@ -9,7 +9,7 @@ import app.config.Channel2
 import app.config.ChannelEntityMapper
 import app.config.UserEntityMapper
 import app.connect.AppComponentHolder
-import app.connect.ComponentInfo
+import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
@@ -165,7 +165,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         return this.actionItem
     }
 
-    override fun getComponentInfo(): ComponentInfo? {
+    override fun getState2(): ClientRegistry? {
         return null
     }
 

@@ -1,5 +1,6 @@
 package app.connectionquality
 
+import app.feature3.FeatureView
 import logging.Logger2
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -94,7 +95,7 @@ class ConnectionQualityFeature : ItemSource {
 
     override fun getDefaultItem(): ActionItem? = null
 
-    override fun getTypedItems(p0: Any?): List<Nothing>? = null
+    override fun <T> getTypedItems(p0: T): List<FeatureView<T>>? = null
 
     override fun getChildren(): MutableCollection<Event>? {
         return null

@@ -41,7 +41,7 @@ class ContactBookActionProvider : ItemSource {
 
     private val disposables = CompositeDisposable()
 
-    override fun onCreate(ctx: Context) {
+    override fun initialize(ctx: Context) {
         contactSet = UserBookCache(AppComponentHolder.getComponent(StoreManager::class.java))
 
         val stopSignal = PublishSubject.create<Any>()
@@ -100,13 +100,11 @@ class ContactBookActionProvider : ItemSource {
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override val defaultItem: ActionItem?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override val state2: ClientRegistry?
-        get() = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getItems(item: T): MutableList<FeatureView<T>>? {
+    override fun <T> getTypedItems(item: T): MutableList<FeatureView<T>>? {
         return null
     }
 

@@ -29,7 +29,7 @@ class MultiListenFeature : ItemSource, KoinHolder {
 
     private var controller: ChannelListening? = null
 
-    override fun onCreate(context: Context) {
+    override fun initialize(context: Context) {
         // The controller is stored only after start() returns, so if start throws, the feature
         // stays inert.
         val listening = koin.get<ChannelListening>()
@@ -118,12 +118,12 @@ class MultiListenFeature : ItemSource, KoinHolder {
     /**
      * Null while the controller is absent or is not a ClientRegistry.
      */
-    override fun getState(): ClientRegistry? = controller as? ClientRegistry
+    override fun getState2(): ClientRegistry? = controller as? ClientRegistry
 
-    override fun <T> getTypedItemsFor(subject: T): List<TypedActionItem<T>>? = null
+    override fun <T> getTypedItems(subject: T): List<TypedActionItem<T>>? = null
 
     override val koin: Koin
         get() = GlobalKoinAccess.requireKoin()
 
-    override fun getHandledEvents(): Collection<Event>? = null
+    override fun getChildren(): Collection<Event>? = null
 }

@@ -155,5 +155,5 @@ class RemoteVideoFeature : ItemSource {
 
   override fun getDefaultItem(): ActionItem? = null
 
-  override fun getEvents(): Collection<Event>? = null
+  override fun getChildren(): Collection<Event>? = null
 }

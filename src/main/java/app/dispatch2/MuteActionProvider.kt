@@ -31,7 +31,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
 
     private val settings: AccountSettings by inject()
 
-    override fun onCreate(context: Context) {
+    override fun initialize(context: Context) {
         // The controller is started here and stopped in dispose2. While it is null, getItemsFor
         // returns null and Mute or Unmute does nothing.
         mediaSession = get<MuteController>().apply { start() }
@@ -140,15 +140,13 @@ class MuteActionProvider : ItemSource, KoinComponent {
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override val defaultItem: ActionItem?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
 
     /**
      * The controller is exposed only if it also implements ClientRegistry; otherwise this is
      * null.
      */
-    override val state2: ClientRegistry?
-        get() = mediaSession as? ClientRegistry
+    override fun getState2(): ClientRegistry? = mediaSession as? ClientRegistry
 
     /**
      * Mutes the user or channel the menu item was built for.
@@ -218,7 +216,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
         }
     }
 
-    override fun <T> getItems(item: T): List<FeatureView<T>>? = null
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>>? = null
 
     override fun getChildren(): MutableCollection<Event>? = null
 }

@@ -86,7 +86,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     /**
      * Stores the context until disable() clears it.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
         context = ctx
         AppComponentHolder.registerObserver(this)
@@ -109,7 +109,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
      * Teardown runs in order: listeners and context go first, subscriptions are disposed, then the
      * interactor and the manager.
      */
-    override fun disable() {
+    override fun dispose2() {
         EventBus.log { "disable" }
         AppComponentHolder.unregisterObserver(this)
         context = null
@@ -196,13 +196,11 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         return true
     }
 
-    override val defaultItem: ActionItem?
-        get() = null
+    override fun getDefaultItem(): ActionItem? = null
 
     override fun <T> getTypedItems(clientChatObject: T): List<FeatureView<T>>? {
         return null
     }
 
-    override val children: Collection<Event>?
-        get() = null
+    override fun getChildren(): Collection<Event>? = null
 }

@@ -29,10 +29,10 @@ class EmergencyJournalFeature : ItemSource, KoinComponent {
     private lateinit var context: Context
     private var feature: ActionItem? = null
 
-    override val state: ClientRegistry? = null
-    override fun onDispose() {}
+    override fun getState2(): ClientRegistry? = null
+    override fun dispose2() {}
 
-    override fun onInit(context: Context) {
+    override fun initialize(context: Context) {
         val itemBuilder = ActionItemBuilder(context, EmergencyJournalFeature::class.java)
         itemBuilder.titleRes = R.string.emergency_journal
         itemBuilder.iconRes = R.drawable.ic_emergency_journal_inactive
@@ -76,5 +76,5 @@ class EmergencyJournalFeature : ItemSource, KoinComponent {
         return feature
     }
 
-    override val children: Collection<Any?>? = null
+    override fun getChildren(): Collection<Any?>? = null
 }

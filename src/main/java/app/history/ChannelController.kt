@@ -72,7 +72,7 @@ class ChannelController() : ItemSource {
         }
     }
 
-    override fun init(ctx: Context) {
+    override fun initialize(ctx: Context) {
         CallState.initialize()
         this.context = ctx
         // Missing settings become empty strings, never null.

@@ -110,7 +110,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         }
     }
 
-    override val defaultItem get() = featureConfig
+    override fun getDefaultItem() = featureConfig
 
     override fun isAvailable(context: Context) = true
 
@@ -131,7 +131,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
     private val connectionListener: ConnectionListener = ConnectionListener()
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
 
         lifecycleInit()

@@ -92,7 +92,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
      * feature. Both menus offer the same close action, which passes the String source to
      * handleEmcMessage.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         Logger2.log("EmcFeature", "enable")
         val presenter = TaskListPresenter(this)
         eventSource = presenter

@@ -20,7 +20,7 @@ internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
 
   override fun isAvailable(context: Context) = true
 
-  override fun enable(ctx: Context) {
+  override fun initialize(ctx: Context) {
     logInfo { "enable" }
     configStore()
     // Repost interval is service.timestamp plus 40 s, read each time scheduleRepost runs.
@@ -28,7 +28,7 @@ internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
     service.setLocationUpdates(locationTracker!!.getLocationUpdates(ctx))
   }
 
-  override fun getClientRegistry(): ClientRegistry? = null
+  override fun getState2(): ClientRegistry? = null
 
   override fun getDefaultItem(): ActionItem? = null
   override fun getItemsFor(item: Any?): List<ActionItem>? = null
@@ -37,7 +37,7 @@ internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
 
   var locationTracker: LocationTracker? = null
 
-  override fun disable() {
+  override fun dispose2() {
     logInfo { "disable" }
     // Detach the stream from the service first; this disposes it and triggers its doFinally
     // cleanup.

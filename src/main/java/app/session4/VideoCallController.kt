@@ -60,7 +60,7 @@ class VideoCallController :
      */
     private lateinit var context: Context
     
-    override fun onCreate(context: Context) {
+    override fun initialize(context: Context) {
         this.context = context
         callManager?.resetPtt()
         AppComponentHolder.registerObserver(this)

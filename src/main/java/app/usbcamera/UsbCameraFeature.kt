@@ -35,7 +35,7 @@ class UsbCameraFeature : ItemSource {
     var usbMonitor: USBMonitor? = null
     var context: Context? = null
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         Logger2.log("UsbCameraFeature" , "=>enable")
         context = ctx
         // The monitor only reports devices after register(); dispose2 undoes this in reverse
@@ -57,15 +57,15 @@ class UsbCameraFeature : ItemSource {
 
     override fun isAvailable(context: Context): Boolean = true
 
-    override fun getActionItem(): ActionItem? = null
+    override fun getDefaultItem(): ActionItem? = null
 
-    override fun getClientRegistry(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
-    override fun <T> getViews(item: T): List<FeatureView<T>> = ArrayList()
+    override fun <T> getTypedItems(item: T): List<FeatureView<T>> = ArrayList()
 
-    override fun getActionItems(item: Any?): List<ActionItem> = ArrayList()
+    override fun getItemsFor(item: Any?): List<ActionItem> = ArrayList()
 
-    override fun getEvents(): Collection<Event>? = null
+    override fun getChildren(): Collection<Event>? = null
 
     inner class DeviceListener : USBMonitor.OnDeviceConnectListener {
         override fun d(device: UsbDevice) {

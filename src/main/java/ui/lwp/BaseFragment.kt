@@ -14,7 +14,7 @@ import app.functions.ErrorFunction
 import app.koin.KoinHolder
 import app.solvenia.ValviRoFeature
 import app.braderel.CalriRenFeature
-import com.norvivex.flex.app.main.view.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import emergency.EmergencyFeature

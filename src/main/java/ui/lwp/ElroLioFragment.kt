@@ -15,7 +15,7 @@ import lifecycle.observe
 import app.mapping.ResultMapper
 import app.viewmodel.ViewModelStoreHolder
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import com.norvivex.flex.app.main.view.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
 import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
 import connection.ConnectionStateHolder

@@ -90,7 +90,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
     private val callEventsProvider: Lazy<UserManager> =
         lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         logDebug { "enable ctx=${ctx}" }
         this.context = ctx
         getConfigProvider()?.resetPtt()

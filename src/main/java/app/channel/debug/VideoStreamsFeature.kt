@@ -43,7 +43,7 @@ class VideoStreamsFeature : ItemSource {
      */
     val managerLazy: Lazy<VideoStreamsController> = lazy(ManagerFactory)
 
-    override fun onStart(context: Context) {
+    override fun initialize(context: Context) {
         val manager = getManager()
         // Error resource ids from startCall are observed on the main thread, where a Context
         // callback can use them.

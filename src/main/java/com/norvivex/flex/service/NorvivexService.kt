@@ -57,8 +57,8 @@ import actions.ActionHandler
 
 import logging.Logger2
 
-import broadcast.registerSecureReceiver
-import broadcast.sendSecure
+import app.ui.registerSecureReceiver
+import app.ui.sendSecure
 
 import callbacks.ErrorCallbacks
 
@@ -609,7 +609,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             putExtra("loginIssue", "Please grant permissions: " +
                                     if (list.isNotEmpty()) list.joinToString("\n", "\n") else ""
                             )
-                            sendSecure(this@NorvivexService.applicationContext, this)
+                            this@NorvivexService.applicationContext.sendSecure(this)
                         }
                         return START_NOT_STICKY
                     }
@@ -766,7 +766,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     putExtra("usealias", settings.isNameAliasEnabled)
                     putExtra("ptt.media.button.enabled", settings.isPttMediaButtonEnabled)
                     putExtra("allowLogCrashlytics", settings.isAllowLog)
-                    sendSecure(this@NorvivexService.applicationContext, this)
+                    this@NorvivexService.applicationContext.sendSecure(this)
                 }
                 sessionManager?.stopService()
             }
@@ -855,7 +855,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         for (i in NorvivexApiReceiver.ACTIONS.indices) {
             filter.addAction(NorvivexApiReceiver.ACTIONS[i])
         }
-        registerSecureReceiver(applicationContext, apiReceiver, filter)
+        applicationContext.registerSecureReceiver(apiReceiver, filter)
         NorvivexApiReceiver.initialized = true
 
         val hardwareHandler = MediaButtonRegistrar(

@@ -291,7 +291,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
     fun updateBottomNavPanel() {
         val show = settings().preferences.getBoolean("bottom_navigation_panel", false)
         if (show) {
-            binding.frmBotNavPanel.show()
+            binding.botNavPanel.show()
             val transaction = supportFragmentManager.beginTransaction()
             // The tagged fragment is reused when present, so there is never more than one bottom
             // panel fragment.
@@ -299,7 +299,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             transaction.replace(FlexR.id.frmBotNavPanel, fragment ?: BottomNavFragment(), "BottomNavigationFragment")
             transaction.commit()
         } else {
-            binding.frmBotNavPanel.hide()
+            binding.botNavPanel.hide()
             val fragment = supportFragmentManager.findFragmentByTag("BottomNavigationFragment") as? BottomNavFragment
             if (fragment != null && fragment.isAdded) {
                 val transaction = supportFragmentManager.beginTransaction()
@@ -313,7 +313,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // Calls arriving before onCreate assigns binding, or after the drawer is disabled, are
         // skipped. INVISIBLE keeps the toolbar's space in the layout.
         if (::binding.isInitialized && isDrawerEnabled) {
-            binding.idToolbar.visibility = if (showAction) View.VISIBLE else View.INVISIBLE
+            binding.toolbar.visibility = if (showAction) View.VISIBLE else View.INVISIBLE
         } else {
             logWarning { "setFlag skipped" }
         }
@@ -503,7 +503,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         warningView = StatusIndicator(binding.warningText, binding.warningFrame)
 
-        delegate.setSupportActionBar(binding.idToolbar)
+        delegate.setSupportActionBar(binding.toolbar)
         supportActionBar?.q(true)
         supportActionBar?.u()
 
@@ -560,7 +560,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val drawerFragment = mNavigationDrawerFragment
         val drawerLayout = binding.drawerLayout
-        val toolbarRef = binding.idToolbar
+        val toolbarRef = binding.toolbar
         drawerFragment.drawerView = drawerFragment.activity?.findViewById(FlexR.id.navigation_drawer)
         drawerFragment.drawerLayout = drawerLayout
 
@@ -610,8 +610,8 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         val isKirisun = KirisunDevice.isKirisun
         // On Kirisun devices, the toolbar is made focusable in touch mode and takes focus at once.
         if (isKirisun) {
-            binding.idToolbar.isFocusableInTouchMode = true
-            binding.idToolbar.requestFocusFromTouch()
+            binding.toolbar.isFocusableInTouchMode = true
+            binding.toolbar.requestFocusFromTouch()
         }
 
         // pinOverride is subscribed only if ready already holds true at creation; a later change
@@ -624,7 +624,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         if (isAnyDeviceModel(KeypadModels.all)) {
             // The navigation button must not take key focus on these devices
-            val toolbarChild = binding.idToolbar
+            val toolbarChild = binding.toolbar
             logDebug(ToolbarFocusLog(toolbarChild))
             if (toolbarChild.focusedChild != null) toolbarChild.clearChildFocus(toolbarChild.focusedChild)
             val childCount = toolbarChild.childCount

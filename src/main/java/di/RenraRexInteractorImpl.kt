@@ -7,7 +7,7 @@ import app.channel.ChannelManager
 import channel.state.ChannelViewModel
 import app.chat.MessageListFragment
 import chatlist.ChatListFragment
-import com.norvivex.flex.model.ProductType
+import com.norvivex.flex.AppLog.HomeScreen as ProductType
 import app.config.ConfigHelper
 import app.debug.ui.DebugToolsFragment
 import app.rx.disposables.CompositeDisposable

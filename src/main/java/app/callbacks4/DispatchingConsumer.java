@@ -75,7 +75,7 @@ import app.bridevel.BrideVelPlugin;
 
 import status.StatusFeature;
 
-import app.renmenix.RenmeNixFeature;
+import renmenix.RenmeNixFeature;
 
 import app.remoteaudio.RemoteAudioFeature;
 

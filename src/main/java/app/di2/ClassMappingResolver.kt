@@ -25,7 +25,7 @@ class ClassMappingResolver : ClassResolver {
     /**
      * The result is cast unchecked, so every target class added below must implement ItemSource.
      */
-    override fun resolve(c: Class<Any>): Class<out ItemSource> {
+    override fun resolve(c: Class<*>): Class<out ItemSource> {
         // Matching uses exact class equality, so a subclass of a listed class does not match. Any
         // unlisted class throws IllegalArgumentException.
         return when (c) {

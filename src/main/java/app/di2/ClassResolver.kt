@@ -6,5 +6,5 @@ interface ClassResolver {
     /**
      * Returns null when clazz has no matching ItemSource class.
      */
-    fun resolve(clazz: Class<Any>): Class<out ItemSource>?
+    fun resolve(clazz: Class<*>): Class<out ItemSource>?
 }

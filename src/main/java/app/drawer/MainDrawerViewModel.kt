@@ -47,9 +47,9 @@ class MainDrawerViewModel : ViewModel() {
     @JvmField
     val splitter: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
 
-    /** A title that replaces the current screen's own, or "" for none. */
+    /** True while the current screen's own title is overridden; the main screen redraws its menu. */
     @JvmField
-    val overrideTitle: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val overrideTitle: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     /** True while location tracking is off for the current screen. */
     @JvmField

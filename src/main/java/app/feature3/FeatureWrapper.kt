@@ -48,6 +48,18 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
 
     fun run(block: (T) -> Unit) = withFeature(block)
 
+    fun execute(block: (T) -> Unit) = withFeature(block)
+
+    fun perform(block: (T) -> Unit) = withFeature(block)
+
+    fun send(block: (T) -> Unit) = withFeature(block)
+
+    fun request(block: (T) -> Unit) = withFeature(block)
+
+    fun dispatchAction(block: (T) -> Unit) = withFeature(block)
+
+    operator fun invoke(block: (T) -> Unit) = withFeature(block)
+
     /**
      * Hands the feature to the consumer when it is there.
      */
@@ -87,6 +99,8 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
                 .subscribe({ target?.update() }, ErrorRelay(this, 0))
         )
     }
+
+    fun bind(target: Updatable?) = subscribeOnPop(target)
 
     /**
      * Ends the subscriptions made through this wrapper.

@@ -275,7 +275,7 @@ public final class FeatureManager implements BaseController {
         final FeatureManager2 registry = featureContainer;
         Objects.requireNonNull(registry);
         ArrayDeque dequeData = new ArrayDeque();
-        final Class mapClass = registry.apiMapper.mapClass(clz);
+        final Class mapClass = registry.apiMapper.resolve(clz);
         final FeatureContainer container = registry.storage.get(mapClass);
         if (container != null) {
             dequeData.add(container);

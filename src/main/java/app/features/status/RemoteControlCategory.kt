@@ -7,7 +7,7 @@ import app.remotecontrol.RemoteControlFeature
 import com.norvivex.flex.ptt100.R
 import statusmodel.Category
 import statusmodel.SubCategory
-import app.renmenix.RenmeNixFeature
+import renmenix.RenmeNixFeature
 
 /**
  * Row values are lambdas that read the current user when invoked, not when the category is built.

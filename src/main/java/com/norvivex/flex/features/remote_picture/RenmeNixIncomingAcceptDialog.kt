@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import renmenix.RenmeNixItem
+import renmenix.RenmeNixFeature as RenmeNixItem
 
 class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
     private val pictureService = FeatureWrapper(RenmeNixItem::class.java)

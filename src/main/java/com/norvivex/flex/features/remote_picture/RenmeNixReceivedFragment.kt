@@ -21,7 +21,7 @@ import dialog.DialogController
 import download.EventBus
 import java.io.File
 import logging.Logger2
-import renmenix.RenmeNixItem
+import renmenix.RenmeNixFeature as RenmeNixItem
 
 class RenmeNixReceivedFragment : YesNoEditDialogFragment() {
     private val pictureService = FeatureWrapper(RenmeNixItem::class.java)

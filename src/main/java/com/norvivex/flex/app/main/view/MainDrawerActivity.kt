@@ -108,12 +108,12 @@ import app.crash3.Updatable
 import mainui.DrawerInitTask
 import app.callbacks2.DrawerSwitchHandler
 import app.callbacks2.KeyboardVisibilityListener
-import mainui.MyPortalFeatureHandler
+import app.callbacks2.DrawerUpdateHandler as MyPortalFeatureHandler
 import app.callbacks2.Refreshable
 import app.callbacks2.SecondaryClickListener
 import app.callbacks2.ServiceRunningLog
 import app.callbacks2.ToolbarFocusLog
-import mainui.UserListFeatureHandler
+import app.callbacks2.DrawerSwitchHandler as UserListFeatureHandler
 import app.callbacks2.ViewFocusLog
 import org.koin.android.ext.android.inject
 import ptt.PowerWakeLockFragment
@@ -896,9 +896,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             // silence clip once. The completion listener handles the player when it ends.
             if (Build.VERSION.SDK_INT >= 26) {
                 val audioManager = getSystemService("audio") as AudioManager
-                audioManager.requestAudioFocus(NoOpFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                audioManager.requestAudioFocus(NoOpFocusListener.INSTANCE, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 val mediaPlayer = MediaPlayer.create(this, FlexR.raw.silence)
-                mediaPlayer?.setOnCompletionListener(ReleaseOnCompletionListener)
+                mediaPlayer?.setOnCompletionListener(ReleaseOnCompletionListener.INSTANCE)
                 mediaPlayer?.start()
             }
             logDebug(CheckLockStateExitLog(isPinned, shouldLock, savedLock))

@@ -21,7 +21,7 @@ import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import download.EventBus
 
-class RenmeNixSource : ItemSource {
+class RenmeNixFeature : ItemSource {
 
     @JvmField
     var state: RenmeNixManager? = null
@@ -37,8 +37,8 @@ class RenmeNixSource : ItemSource {
                 // request. A user with a request outstanding gets no actions, so a second request
                 // cannot be started until the first is answered.
                 if (state.isPictureMaster() && state.userEnabled(uid) && PropertyFactory.isEligible(item) && !state.waitingResponse(uid)) {
-                    actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_back_camera, R.drawable.selector_action_remote_picture_back, false, RenmeNixSource::class.java, DispatchingCallback(state, item, 2)))
-                    actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_front_camera, R.drawable.selector_action_remote_picture_front, false, RenmeNixSource::class.java, SwitchCallback(state, item)))
+                    actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_back_camera, R.drawable.selector_action_remote_picture_back, false, RenmeNixFeature::class.java, DispatchingCallback(state, item, 2)))
+                    actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_front_camera, R.drawable.selector_action_remote_picture_front, false, RenmeNixFeature::class.java, SwitchCallback(state, item)))
                     return actions
                 }
             }
@@ -65,7 +65,7 @@ class RenmeNixSource : ItemSource {
                 }
 
                 override fun bind(data: T, view: View) {
-                    val state = this@RenmeNixSource.state ?: return
+                    val state = this@RenmeNixFeature.state ?: return
 
                     val userProfile = data as UserProfile2
                     // These are the action conditions minus the pending-request check, so the icon

@@ -19,7 +19,7 @@ import contactitems.SectionHeader
 import contactitems.UserSection
 import contacts.ContactsLoaded
 import contacts.ContactsViewModel
-import datatransport.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import download.EventBus
 import downloads.DownloadError
 import downloads.DownloadsManager
@@ -48,7 +48,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import sorting.SortOptions
 import io.reactivex.subjects.Subject
-import synchronization.Guard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import textpresenter.TextPresenter
 import textviews.TextContentView
 import textviews.TextContentViewImpl
@@ -69,7 +69,7 @@ class ActionHandler(
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?,
     @JvmField val kind: Int
-) : Guard.CriticalSection<Any?>, Consumer<Any>, BiFunction<Any, Any, Any>, MapView.ReadyDelegate,
+) : SynchronizationGuard.CriticalSection<Any?>, Consumer<Any>, BiFunction<Any, Any, Any>, MapView.ReadyDelegate,
     TransactionFinishedCallback {
 
     /**

@@ -53,7 +53,7 @@ import reportingcore.CrashReport
 import responses.ParsedResponse
 import responses.ResponseParser
 import scheduling.SchedulerInitializer
-import sync.Guard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.talk.TalkingWakeLockManager
 import toast.ToastUtils
 import unnamed.EnumHelpers
@@ -77,7 +77,7 @@ import java.util.zip.GZIPOutputStream
  * Shared implementation of several callback interfaces; [kind] selects the behaviour for [target].
  */
 class DispatchAdapter(val target: Any, val kind: Int) :
-    Guard.CriticalSection<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     EventDispatcher.Event<Any?>,
     Consumer<Any?>,
     ActivityResultCallback<Any?>,
@@ -278,7 +278,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 viewModel.showBeacon(beacon)
                 viewModel.bindBeacon(beacon)
             }
-            13 -> (target as BeaconEditViewModel).name.k(p0 as String)
+            13 -> (target as BeaconEditViewModel).name.value = p0 as String
             14 -> {
                 val dialog = target as BeaconPlacementMaintenanceDialog
                 val levels = p0 as List<FixedBeaconLevelWrapper>
@@ -296,7 +296,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             16 -> {
                 val viewModel = target as BroadcastCallViewModel
                 val e = p0 as Throwable
-                viewModel.errorMessage.l(R.string.broadcast_call_channel_error)
+                viewModel.errorMessage.postValue(R.string.broadcast_call_channel_error)
                 if (Logger2.crashReportingEnabled) {
                     val tracker = AppHolder.instance().core.tracker
                     val thread = Thread.currentThread()
@@ -334,7 +334,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 val viewModel = target as MessageListViewModel
                 val list = p0 as List<MessageViewModel>
                 Logger2.debug { "Messages received: ${list.size}" }
-                viewModel.messages.k(list)
+                viewModel.messages.value = list
             }
             22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
             24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()

@@ -281,7 +281,7 @@ class SwitchCallback(
                 val needToUpdate = any as AtomicBoolean
                 val listener = secondAny as IssueAdapter
                 if (needToUpdate.get()) {
-                    listener.l()
+                    listener.notifyDataSetChanged()
                 }
             }
             3 -> {
@@ -349,8 +349,8 @@ class SwitchCallback(
                 // A new style reloads only when the map already has a style and it differs.
                 // Otherwise, including when the map has no style yet, the style is loaded directly
                 // below.
-                if (selectedStyle != "" && selectedStyle != "no-api-key" && map.j()
-                        ?.m() != null && map.j()?.m() != selectedStyle
+                if (selectedStyle != "" && selectedStyle != "no-api-key" && map.style
+                        ?.uri != null && map.style?.uri != selectedStyle
                 ) {
                     (any as MapFragment).parentFragment.let { if (it is MapControlView) it else null }
                         ?.reloadMap() ?: return
@@ -380,8 +380,8 @@ class SwitchCallback(
                             if (nightMode) "mapbox://styles/mapbox/dark-v10" else "mapbox://styles/mapbox/streets-v11"
                         }).also { url ->
                             (any as MapFragment).mapView?.addOnDidFailLoadingMapListener(StyleUrlLoader((any as MapFragment), map))
-                            map.r(url, StyleLoadedListener((any as MapFragment), map, 0))
-                            map.b(CameraSyncOnIdle((any as MapFragment), map))
+                            map.setStyle(url, StyleLoadedListener((any as MapFragment), map, 0))
+                            map.addOnCameraIdleListener(CameraSyncOnIdle((any as MapFragment), map))
                         }
                 }
             }
@@ -494,7 +494,7 @@ class SwitchCallback(
                 dialog.orderId = order.id
                 // The dialog is shown on the parent fragment manager under the dialog's class name
                 // as its tag.
-                dialog.k1(fragment.parentFragmentManager, OrderStatusDialog::class.java.name)
+                dialog.show(fragment.parentFragmentManager, OrderStatusDialog::class.java.name)
             }
             2 -> {
                 val clickListenerPlugin = any as BrideVelPlugin

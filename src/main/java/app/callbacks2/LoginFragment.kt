@@ -24,7 +24,7 @@ import com.symbol.emdk.EMDKResults
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.MainScreenProvider
-import com.norvivex.flex.app.main.ArePermissionsGrantedLog
+import com.norvivex.flex.app.main.arePermissionsGrantedLog
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.legacy.databinding.FragmentLoginBinding
@@ -99,7 +99,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       EventBus.logDebug { "hasPermissions" }
       val context  = requireContext()
       val resourceSettings = resourceSettings
-      EventBus.logDebug(ArePermissionsGrantedLog)
+      EventBus.logDebug(arePermissionsGrantedLog)
       // Overlay permission is required only when the config flag asks for it. Missing runtime
       // permissions always fail the check.
       return PermissionsActivity.getMissingPermissions(context) == null && (!resourceSettings.isOverlayPermissionGranted() || AppConfig.hasOverlayPermission(context))
@@ -365,7 +365,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     EventBus.logDebug { "showMissedPermissionsDialog" }
     // Runtime permissions exist only from Android M (API 23), so older devices get no dialog.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
-    MissedPermissionsDialogFragment().k1(activity?.supportFragmentManager!!, "DialogPermissionFragment")
+    MissedPermissionsDialogFragment().show(activity?.supportFragmentManager!!, "DialogPermissionFragment")
   }
 
   override fun onScannerError(results: EMDKResults) {
@@ -394,7 +394,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         if (hasPort && hasAddress) {
           true
         } else {
-          viewModel.errorMessageRes.k(R.string.connect_error_server_not_reachable)
+          viewModel.errorMessageRes.value = R.string.connect_error_server_not_reachable
           viewModel.logout()
           false
         }
@@ -405,7 +405,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         val isWifiAvailable = groupNumber in Account.LOCAL_GROUP_AVAILABLE_VALUES
         EventBus.logDebug(ConnectionCheckMessage(isWifiAvailable))
         if (!isWifiAvailable) {
-          viewModel.errorMessageRes.k(R.string.connect_error_no_wifi)
+          viewModel.errorMessageRes.value = R.string.connect_error_no_wifi
           viewModel.logout()
         }
         isWifiAvailable
@@ -423,18 +423,18 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       // needs a password.
       val proceed = when {
         username == null || username.isBlank() -> {
-          viewModel.errorMessageRes.k(R.string.connect_error_username_empty)
+          viewModel.errorMessageRes.value = R.string.connect_error_username_empty
           viewModel.logout()
           false
         }
         settings.isDirectMode && !settings.isDirectGroupValid -> {
-          viewModel.errorMessageRes.k(R.string.connect_error_wrong_direct_group)
+          viewModel.errorMessageRes.value = R.string.connect_error_wrong_direct_group
           viewModel.logout()
           false
         }
         settings.isDirectMode -> true
         settings.isPasswordRequired && settings.password().isBlank() && passwordBlank -> {
-          viewModel.errorMessageRes.k(R.string.connect_error_password_empty)
+          viewModel.errorMessageRes.value = R.string.connect_error_password_empty
           viewModel.logout()
           false
         }
@@ -444,7 +444,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         // is required. For example, a saved "  " with a blank entry reaches the passwordBlank
         // branch and proceeds.
         passwordBlank && settings.password().isEmpty() -> {
-          viewModel.errorMessageRes.k(R.string.connect_error_password_empty)
+          viewModel.errorMessageRes.value = R.string.connect_error_password_empty
           viewModel.logout()
           false
         }

@@ -16,6 +16,6 @@ class UserPhraseSaveToggleHandler(
 			.putBoolean("userphrase_save_ask", false)
 			.putBoolean("userphrase_save", saveEnabled)
 			.apply()
-		fragment.viewModel.userPhraseSaveAsk.k(null)
+		fragment.viewModel.userPhraseSaveAsk.value = null
 	}
 }

@@ -190,7 +190,7 @@ class CallbackDispatcher(
                 val user = pair.first
                 val enabled = pair.second
                 EventBus.post(CameraStateLog(user, enabled))
-                controller.cameraState.k(Pair(user, enabled))
+                controller.cameraState.value = Pair(user, enabled)
                 return
             }
             15 -> {
@@ -247,14 +247,14 @@ class CallbackDispatcher(
                 val viewModel = target as CaptureViewModel
                 val list = p0 as List<Int?>
                 EventBus.post(ListActiveUsersLog(list))
-                viewModel.activeUsers.l(list)
+                viewModel.activeUsers.postValue(list)
                 return
             }
             26 -> {
                 val viewModel = target as PlayerViewModel
                 val list = p0 as List<Int?>
                 EventBus.post(PlayerListActiveUsersLog(list))
-                viewModel.activeUsers.k(list)
+                viewModel.activeUsers.value = list
                 return
             }
             27 -> {

@@ -259,7 +259,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
 
     fun dismissSnackbar() {
         if (snackbar != null && snackbar!!.isShown) {
-            snackbar?.c(3)
+            snackbar?.dismiss()
         }
     }
 
@@ -883,9 +883,9 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     fun showCoordinatesSnackbar() {
         if (snackbar != null && snackbar!!.isShown) return
         val fragView = view ?: return
-        snackbar = Snackbar.m(null, fragView, "", -2)
+        snackbar = Snackbar.make(fragView, "", Snackbar.LENGTH_INDEFINITE)
         snackbar?.setAction(R.string.ih_coords_probing_share, ClickRouter(this, 12))
-        snackbar?.o()
+        snackbar?.show()
     }
 
     /**

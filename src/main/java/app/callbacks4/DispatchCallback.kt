@@ -78,8 +78,8 @@ import com.norvivex.flex.features.signature.SignatureFeature
 import com.norvivex.flex.ptt100.R
 import app.sse.EventSource
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
 import java.util.Date

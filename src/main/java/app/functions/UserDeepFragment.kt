@@ -58,8 +58,8 @@ import com.norvivex.flex.features.indoor.presentation.view_navigation.DeepMapSup
 import com.norvivex.flex.legacy.databinding.FragmentIndoorDeepuserBinding
 import com.norvivex.flex.ptt100.R
 import app.scheduler.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import unnamed.ClickRouter

@@ -10,6 +10,11 @@ import android.widget.FrameLayout;
 
 import com.prisaza.dm.android.mapsdk.tasks.DataInitTask;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
 public class MapView extends FrameLayout {
 
     /** Told when a map load ends. */
@@ -17,7 +22,25 @@ public class MapView extends FrameLayout {
         void onReady(MapView mapView);
     }
 
+    /** Told about taps on the map, with the features under the tap and its map position. */
+    public interface TapDelegate {
+        void onSingleTap(List<HDMFeature> features, HDMVec3 position);
+
+        void onLongPress(List<HDMFeature> features, HDMVec3 position);
+    }
+
+    /** Told when the camera moves. */
+    public interface CameraDelegate {
+        void onCameraChanged();
+    }
+
     public ReadyDelegate _readyDelegate;
+    private TapDelegate tapDelegate;
+    private CameraDelegate cameraDelegate;
+    private final List<Annotation> annotations = new ArrayList<>();
+    private final List<Spotlight> spotlights = new ArrayList<>();
+    private HDMRoutingPathFeature route;
+    private int level;
     public DataInitTask dataInitTask;
     private GLTextureView glTextureView;
 
@@ -70,5 +93,102 @@ public class MapView extends FrameLayout {
             removeView(glTextureView);
             glTextureView = null;
         }
+    }
+
+    public void setTapDelegate(TapDelegate delegate) {
+        tapDelegate = delegate;
+    }
+
+    public void setCameraDelegate(CameraDelegate delegate) {
+        cameraDelegate = delegate;
+    }
+
+    /** The annotations added and not yet removed. */
+    public List<Annotation> getAnnotations() {
+        return Collections.unmodifiableList(new ArrayList<>(annotations));
+    }
+
+    public void addAnnotation(Annotation annotation) {
+        annotations.add(annotation);
+    }
+
+    public void removeAnnotation(Annotation annotation) {
+        annotations.remove(annotation);
+    }
+
+    public void removeAnnotations(Collection<Annotation> toRemove) {
+        annotations.removeAll(toRemove);
+    }
+
+    public void removeAllAnnotations() {
+        annotations.clear();
+    }
+
+    public void addSpotlight(Spotlight spotlight) {
+        spotlights.add(spotlight);
+    }
+
+    public void removeSpotlight(Spotlight spotlight) {
+        spotlights.remove(spotlight);
+    }
+
+    public void updateSpotlightCoordinate(Spotlight spotlight, HDMVec3 position, boolean animated) {
+        if (spotlight != null) {
+            spotlight.setPosition(position);
+        }
+    }
+
+    public void drawRoute(HDMRoutingPathFeature path) {
+        route = path;
+    }
+
+    public void cancelNavigation() {
+        route = null;
+    }
+
+    /** Without the engine no map is loaded: it has no levels and no level height. */
+    public double getMinimumLevel() {
+        return 0.0;
+    }
+
+    public double getMaximumLevel() {
+        return 0.0;
+    }
+
+    public double getMapLevelHeight() {
+        return 0.0;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** Without a loaded map no position lies inside it. */
+    public boolean isInsideMap(HDMVec3 position) {
+        return false;
+    }
+
+    /** Without a loaded map there is no projection; null tells the caller so. */
+    public HDMVec3 projectDisplayToApiCoordinate(HDMVec3 displayPosition) {
+        return null;
+    }
+
+    public void set3DMode(boolean enabled, boolean animated) {
+    }
+
+    public void showCompass(boolean show) {
+    }
+
+    public void stopAllCameraAnimations() {
+    }
+
+    public void moveToPosition(double x, double y, double z, double level, boolean animated) {
+    }
+
+    public void moveToPosition(double x, double y, double zoom, boolean animated) {
     }
 }

@@ -17,4 +17,12 @@ public class MapRouteInfo {
     public List<Router.Edge> getEdges() { return edges; }
     public void setRoute(Route route) { this.route = route; }
     public Route getRoute() { return route; }
+
+    /** The number of points on the path. */
+    public long getPathCount() { return points.size(); }
+
+    /** The path point at the index, or null outside the path. */
+    public Router.Point getPointAtIndex(int index) {
+        return index >= 0 && index < points.size() ? points.get(index) : null;
+    }
 }

@@ -11,8 +11,8 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
-import broadcast.registerLocalReceiver
-import broadcast.unregisterLocalReceiver
+import app.ui.registerLocalReceiver
+import app.ui.unregisterLocalReceiver
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
@@ -69,7 +69,7 @@ class E2ePreferencesFragment : PreferenceFragmentCompat(),
         context?.let { context ->
             PreferenceManager.getDefaultSharedPreferences(context)
                 .unregisterOnSharedPreferenceChangeListener(this)
-            unregisterLocalReceiver(context, kickedReceiver)
+            context.unregisterLocalReceiver(kickedReceiver)
         }
     }
 
@@ -91,7 +91,7 @@ class E2ePreferencesFragment : PreferenceFragmentCompat(),
         context?.let { context ->
             PreferenceManager.getDefaultSharedPreferences(context)
                 .registerOnSharedPreferenceChangeListener(this)
-            registerLocalReceiver(context, kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
+            context.registerLocalReceiver(kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
         }
     }
 

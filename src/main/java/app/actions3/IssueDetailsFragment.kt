@@ -17,7 +17,8 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 
-import app.callbacks.PhotoUtils
+import app.callbacks.buildPhotoCaption
+import app.callbacks.saveOrientedImage
 import app.callbacks2.BaseKoinFragment
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
@@ -482,10 +483,8 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                             // The caption is written into pictureFile before the upload, so the
                             // saved image already carries the user caption and corrected
                             // orientation. Nothing is stored when there is no current user.
-                            val photoCaption = PhotoUtils.buildPhotoCaption(
-                                resources, user
-                            )
-                            PhotoUtils.saveOrientedImage(
+                            val photoCaption = resources.buildPhotoCaption(user)
+                            saveOrientedImage(
                                 pictureFile, photoCaption
                             )
                             currentIssue?.let {

@@ -67,11 +67,11 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     private val callManager = CallManager2.create()
 
     private val keyDispatcher = HardwareKeyDispatcher(
-        receivers = GalroLix(features, callManager, AlwaysFalse, DefaultFalse),
+        provider = GalroLix(features, callManager, AlwaysFalse, DefaultFalse),
         features = features,
-        sender = StartIntentAction,
-        hwIntentsEnabled = { useHWIntents() },
-        rsmTimings = { useRsmTimings() }
+        sendSecureBroadcast = StartIntentAction,
+        isEnabled = { useHWIntents() },
+        isSupported = { useRsmTimings() }
     )
 
     override fun getActivity(): Activity = this
@@ -153,7 +153,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
         catKeyReceiverDialog.onResume()
         // Registered only between onResume and onPause; a kick broadcast while paused is not
         // received.
-        registerLocalReceiver(this, kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
+        registerLocalReceiver(kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
     }
 
     override fun onStop() {
@@ -163,7 +163,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
 
     override fun onPause() {
         // Unregisters before super.onPause, mirroring the registration in onResume.
-        unregisterLocalReceiver(this, kickedReceiver)
+        unregisterLocalReceiver(kickedReceiver)
         super.onPause()
         keyDispatcher.onPause()
         catKeyReceiverDialog.onPause()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.forEach
 import androidx.fragment.app.Fragment
+import app.feature3.IAction
 import com.norvivex.flex.legacy.databinding.FragmentBottomNavigationPanelBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -18,7 +19,7 @@ class BottomNavFragment : Fragment() {
      * viewModel.
      */
     val viewModel: CountViewModel by viewModel {
-        parametersOf((activity as GuiStateHost).stateFlow)
+        parametersOf((activity as GuiStateHost).getStateFlow())
     }
     private var binding: FragmentBottomNavigationPanelBinding? = null
 
@@ -38,12 +39,12 @@ class BottomNavFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.actionsLiveData.observe(viewLifecycleOwner) { state: MainState ->
-            log(SetButtonsLogAction(state.actions, this))
-            binding!!.navigationView.menu.forEach {
-                // A menu item stays visible only if some action in the state has the same id.
-                it.isVisible = state.actions.any { position ->
-                    position.id == it.itemId
+        viewModel.actionsLiveData.observe(viewLifecycleOwner) { actions: List<IAction> ->
+            log(SetButtonsLogAction(actions, this))
+            binding!!.navigation.menu.forEach {
+                // A menu item stays visible only if some action in the list has the same id.
+                it.isVisible = actions.any { position ->
+                    position.title == it.itemId
                 }
             }
         }
@@ -60,7 +61,7 @@ class BottomNavFragment : Fragment() {
                 if (itemId != -1) getString(itemId) else ""
             }"
         }
-        binding!!.navigationView.menu.run {
+        binding!!.navigation.menu.run {
             // In an exclusive group, setChecked on an item makes it the checked one. Exclusivity
             // is therefore lifted, all items are unchecked, and then it is restored.
             if (findItem(itemId) == null || itemId == -1) {

@@ -4,7 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
-import app.callbacks.PhotoUtils
+import app.callbacks.buildPhotoCaption
+import app.callbacks.saveOrientedImage
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
 import app.users2.UserManager
@@ -51,9 +52,9 @@ class ImageFileManager(
         val user = userManager.getCurrentUser()
         if (ConfigHelper.isPhotoViewerEnabled(user)) {
             val resources = context.resources
-            val caption = PhotoUtils.buildPhotoCaption(resources, user)
+            val caption = resources.buildPhotoCaption(user)
             try {
-                PhotoUtils.saveOrientedImage(file, caption)
+                saveOrientedImage(file, caption)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

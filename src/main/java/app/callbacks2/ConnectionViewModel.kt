@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks3.VersionErrorFallback
 import app.channel.ChannelManager
 import app.connect.ServiceFacade
-import app.connect.unregisterConnectionListener
 import app.connection3.ConnectErrorMapper
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
@@ -287,7 +286,7 @@ class ConnectionViewModel(
 
         loginDisposables.dispose()
 
-        unregisterConnectionListener(this)
+        serviceManagers.unregisterObserver(this)
     }
 
     // ##############################################################################################
@@ -371,7 +370,7 @@ class ConnectionViewModel(
 
         logd { "connect" }
 
-        val server = settings.getServerAddress()
+        val server = settings.server
 
         logd(HashPhraseLogMessage(this, settings))
 
@@ -397,7 +396,7 @@ class ConnectionViewModel(
             .build(
                 server,
                 account,
-                settings.getUserName(),
+                settings.userName,
                 flexService.value.packageName
             )
 
@@ -524,7 +523,7 @@ class ConnectionViewModel(
 
         val isSha1Hex = PhraseHasher.isSha1Hex(credentials.username)
 
-        settings.setServer(credentials.server)
+        settings.server = credentials.server
         // A SHA-1 hex username is not stored as the username but is still kept as pending and last
         // username.
         settings.setUsername(if (isSha1Hex) "" else credentials.username)
@@ -535,7 +534,7 @@ class ConnectionViewModel(
         // when saving is enabled.
         if (settings.isPasswordSaveEnabled()) {
             settings.setPassword(credentials.password)
-            settings.setPort(credentials.port)
+            settings.port = credentials.port
         }
 
         isCredentialsSaved.value = settings.getLastUsername().isBlank()
@@ -756,8 +755,8 @@ class ConnectionViewModel(
 
         // Only CONNECTING reaches here, because every other branch returns.
         if (settings.isServerChanged()) {
-            serverAddress.value = settings.getServerAddress()
-            userName.value = settings.getUserName()
+            serverAddress.value = settings.server
+            userName.value = settings.userName
         }
 
     }

@@ -41,7 +41,7 @@ class MissedPermissionsDialogFragment : DialogFragment(), DialogInterface.OnClic
                 // Started from the activity, so the result arrives there rather than in this
                 // fragment. Nothing starts when the fragment is detached.
                 val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.parse("package:" + appSettings.packageName))
+                        Uri.parse("package:" + appSettings.getPackageName()))
                 // 11 is the request code for the app settings screen
                 activity?.let { it.startActivityForResult(settingsIntent, 11) }
             }

@@ -52,8 +52,8 @@ public class FeaturesStatusFragment : BaseKoinFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), 1).apply {
+        binding!!.recyclerViewCategories.adapter = adapter
+        binding!!.recyclerViewCategories.addItemDecoration(DividerItemDecoration(requireContext(), 1).apply {
             // Divider drawable between the list items
             val drawable = ContextCompat.getDrawable(
                 requireContext(), R.drawable.view_divider_horizontal_space_16dp
@@ -63,7 +63,7 @@ public class FeaturesStatusFragment : BaseKoinFragment() {
                 setDrawable(drawable)
             }
         })
-        (binding!!.recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
+        (binding!!.recyclerViewCategories.itemAnimator as? SimpleItemAnimator)?.apply {
             supportsChangeAnimations = false
         }
 

@@ -9,6 +9,11 @@ import android.content.Intent
 object IntentFactory {
     private const val LOGIN_ACTIVITY = "com.norvivex.flex.app.main.view.LoginActivity"
 
+    /** The component with the given class name in the given package. */
+    @JvmStatic
+    fun createIntent(className: String, packageName: String): Intent? =
+        Intent().setClassName(packageName, className)
+
     /** The login screen. */
     fun createLoginIntent(packageName: String): Intent =
         Intent().setClassName(packageName, LOGIN_ACTIVITY)

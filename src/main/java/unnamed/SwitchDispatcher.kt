@@ -150,7 +150,7 @@ import kotlin.math.sin
  * One callback object shared by many call sites; [kind] selects which behaviour runs and
  * [target] is the object the behaviour works on.
  */
-class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferred.DeferredHandler<Any>, Predicate<Any?>, ActionModeController.ActionModeDismissListener, Toolbar.OnMenuItemClickListener, ActivityResultCallback<Any?>, Function<Any?, Any?>, ActionClickListener {
+class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferred.DeferredHandler<Any>, Predicate<Any?>, ActionModeController.ActionModeDismissListener, Toolbar.OnMenuItemClickListener, ActivityResultCallback<Any?>, Function<Any, Any?>, ActionClickListener {
     override fun onDismiss() {
         val fragment = target as ChannelListFragment
         // The zone stream is reset with an empty wrapper only when the action mode had a target,
@@ -162,7 +162,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         when (kind) {
             0 -> {
                 val client = target as EmcClient

@@ -38,7 +38,7 @@ import com.norvivex.flex.ptt100.R
 
 import logging.logDebug
 import logging.logInfo
-import common.makeVisible
+import download.show
 import connection.ConnectionViewModel
 import app.feature3.ActionModeController
 import emergencysender.EmergencyEventLog
@@ -275,7 +275,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 // order.
                 adapter.addAll(dialog.userRoles.mapNotNull { it.role }.toSet().toList().map { UserRolesSelectionItem(it) })
                 recycler.adapter = adapter
-                dialog.binding!!.groupUserRoles.makeVisible()
+                dialog.binding!!.groupUserRoles.show()
             }
             1 -> {
                 val manager = target as ProfileManager

@@ -231,7 +231,7 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, io.rea
                         if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "QR")) {
                             ConnectionGatewayHub hub = viewModel.interactor;
                             Objects.requireNonNull(hub);
-                            request = hub.pelleTia.sendQrScan(qrCode);
+                            request = hub.pelleTia.getQrScan(qrCode);
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "NFC")) {
                             ConnectionGatewayHub hub = viewModel.interactor;
                             Objects.requireNonNull(hub);

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Log
 import androidx.core.content.FileProvider
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import appsettings.AppSettings
@@ -694,6 +695,21 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewModel> resolveViewModel(fragment: Fragment, owner: Function0<*>, clazz: KClass<T>, parameters: Function0<*>?): T =
         fragment.getViewModel(owner, clazz, parameters) as T
+
+    /**
+     * The activity's view model of type clazz, from the activity's own scope when it has one,
+     * else the root scope.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    fun <T : ViewModel> resolveViewModel(activity: ComponentActivity, owner: Function0<*>, clazz: KClass<T>, parameters: Function0<*>?): T {
+        val scope = (activity as? AndroidScopeComponent)?.scope ?: activity.getKoin().scopeRegistry.rootScope
+        val ownerDefinition = { owner().let { it as? ViewModelOwner ?: ViewModelOwner.fromAny(it!!) } }
+        val factory = getViewModelFactory(ownerDefinition, clazz, null,
+            parameters as (() -> ParametersHolder)?, null, scope)
+        return ViewModelProvider(ownerDefinition().storeOwner, factory).get(clazz.java)
+    }
 
     /**
      * Here and in the next two checks, the flag counts only while isUnavailable() is true. When it

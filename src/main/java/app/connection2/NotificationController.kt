@@ -70,12 +70,12 @@ class NotificationController : UpdateListener, KoinComponent {
      * instance.
      */
     val connectionLazy: Lazy<MainScreenProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(MainScreenProvider::class, null, null)
+        getKoin().get<MainScreenProvider>()
     }
 
 
     val serverInfoLazy: Lazy<AccountSettings> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(AccountSettings::class, null, null)
+        getKoin().get<AccountSettings>()
     }
 
     var context: Context? = null
@@ -105,7 +105,7 @@ class NotificationController : UpdateListener, KoinComponent {
     ): NotificationCompat.Builder {
         // A local server replaces the per-state title with the local group string, whatever the
         // state is.
-        val isLocal = serverInfo.isLocal
+        val isLocal = serverInfo.isLocalMode
 
         // Only Connected and Synchronised count as online. This flag picks both the media text and
         // the icon.
@@ -191,7 +191,7 @@ class NotificationController : UpdateListener, KoinComponent {
             return
         }
 
-        val server = serverInfo.host
+        val server = serverInfo.server
         val port = serverInfo.port
 
         Logger2.debug("c", "this=" + this + "refreshNotification: " + info.state)
@@ -342,11 +342,11 @@ class NotificationController : UpdateListener, KoinComponent {
     fun showDefaultNotification() {
         Logger2.info("c", "showDefaultNotification")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val server = serverInfo.host
+            val server = serverInfo.server
             val port = serverInfo.port
             // The summary is the local group name, or host and port filled into
             // notification_main_text_server.
-            val summary = if(serverInfo.isLocal)
+            val summary = if(serverInfo.isLocalMode)
                 serverInfo.localGroupName()
             else
                 UiHelpers.formatArgs(arrayOf(server, port), 2, context?.getString(R.string.notification_main_text_server)!!, "java.lang.String.format(format, *args)")
@@ -408,10 +408,10 @@ class NotificationController : UpdateListener, KoinComponent {
         Logger2.info("c", "getDisconnectAndUpdateNotification")
         context?.let { c->
             Logger2.info("c", "getDisconnectNotification")
-            val server = serverInfo.host
+            val server = serverInfo.server
             val port = serverInfo.port
             var summary: String
-            if(serverInfo.isLocal) {
+            if(serverInfo.isLocalMode) {
                 summary = serverInfo.localGroupName()
             } else {
                 val format = c.getString(R.string.notification_main_text_server)

@@ -7,7 +7,7 @@ import app.connection2.ConnectionConfig
 import app.emergency7.ResultConsumer
 import app.gateway2.AppComponent
 import app.pelletia.CallbackDispatcher
-import app.menu.ChainFactory
+import app.menu.StackTraceCarrier.ChainFactory
 import app.menu.LifecycleHost
 import beacon.presenter.AccountSettings
 import binding.ServiceBinder
@@ -21,7 +21,6 @@ import io.reactivex.subjects.BehaviorSubject
 import settings.SettingsStore
 import singles.EmptySingle
 import singles.SingleWrapper
-import subscriptions.SubscriptionBag
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -46,14 +45,14 @@ class EmcConnectionManager(private val settingsRepository: AccountSettings, priv
         val binder = serviceConnection
         val unsubscribeDisposable = binder?.gatewaySingle()?.let {
             val bindUnsubscribe = it.subscribe(CallbackDispatcher.sessionStateFilter)
-            SubscriptionBag<Any>().apply { add(bindUnsubscribe) }
+            CompositeDisposable().apply { add(bindUnsubscribe) }
         }
 
         serviceConnection?.subject?.onComplete()
         // Observers of connectedSubject see false after every stop.
         connectedSubject.onNext(false)
         val gatewayUnsubscribe = gateway.subscribe(ErrorHandler.STOP_RECORDER)
-        (unsubscribeDisposable ?: SubscriptionBag()).add(gatewayUnsubscribe)
+        (unsubscribeDisposable ?: CompositeDisposable()).add(gatewayUnsubscribe)
         // The user is reset only if connect ran since the last stop, so repeated stops reset once.
         if (context != null) {
            settingsRepository.resetUser("")
@@ -73,7 +72,7 @@ class EmcConnectionManager(private val settingsRepository: AccountSettings, priv
         val mapUrlObservable = serviceManagers
             .getComponent(SettingsStore::class.java)
             .observeMapUrl()
-            .compose(ChainFactory("c", "connect"))
+            .compose(ChainFactory<String>("c", "connect"))
             .subscribeOn(Schedulers.io())
             .timeout(3, TimeUnit.SECONDS, Observable.just(""))
             .subscribe(

@@ -82,7 +82,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     var gateway: io.reactivex.Observable<EmcService>? = null
     private val lazyGateway: Lazy<EmergencyController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(EmergencyController::class, null, null)
+        getKoin().get<EmergencyController>()
     }
     var project: Project? = null
     var currentUser: UserProfile2? = null

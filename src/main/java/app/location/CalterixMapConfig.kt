@@ -33,6 +33,10 @@ data class CalterixMapConfig(
      * The centre comes as "(latitude|longitude)"; one that does not parse is logged and gives
      * UNSET_CENTER. One bad building is logged and leaves the building list empty.
      */
+    /** The levels a server config lists, in its order. */
+    @JvmStatic
+    fun toLevels(levels: List<CalterixMapConfigDto.LevelDto>): List<Level> = levels.map { Level(it.name, it.id) }
+
     @JvmStatic
     fun fromApi(apiKey: String, dto: CalterixMapConfigDto): CalterixMapConfig {
       val center = try {
@@ -48,7 +52,7 @@ data class CalterixMapConfig(
             building.name,
             Coordinates(building.coordinates.latitude, building.coordinates.longitude),
             building.area.map { Coordinates(it.latitude, it.longitude) },
-            building.levels.map { Level(it.name, it.id) }
+            toLevels(building.levels)
           )
         }
       } catch (e: Exception) {
@@ -61,7 +65,7 @@ data class CalterixMapConfig(
         dto.locationid,
         dto.backgroundProvider,
         center,
-        dto.levels.map { Level(it.name, it.id) },
+        toLevels(dto.levels),
         buildings
       )
     }

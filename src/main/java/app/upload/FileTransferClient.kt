@@ -9,7 +9,7 @@ import app.reactive.SwitchingCallback
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
 import io.reactivex.Observable
-import config.MapUpdate
+
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import app.rx3.TokenManager
@@ -30,7 +30,7 @@ internal class FileTransferClient(
         restParameters.serverUrl,
         FileTransferService::class.java,
         EventBus(),
-        MapUpdate(30L, 20L, 20L),
+        Triple(30L, 20L, 20L),
         enableLogging = true
     ).apply {
         // Both interceptors are set before createService(), so they are in place for the built

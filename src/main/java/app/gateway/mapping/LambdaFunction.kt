@@ -10,7 +10,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
-import download.MessageBus
+import download.EventBus
 import app.map3.WelsaFenClient
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -36,7 +36,7 @@ import app.valviro.check.WifiCheck
 import app.dispatch7.ByNumberComparator
 import app.request.UserActionJournalDataSource
 import app.filecache.FloorPlanLoader
-import unnamed.CallRequestMappers
+import unnamed.FunctionDispatcher
 import unnamed.SwitchDispatcher
 import app.history2.HistoryItemsRepository
 import app.missedcalls.CallState
@@ -53,8 +53,8 @@ import java.util.HashMap
  */
 class LambdaFunction(val receiver: Any?,
 	val capturedValue: Any?,
-	val caseIndex: Int): Function<Any?, Any?> {
-	override fun apply(o: Any?): Any? {
+	val caseIndex: Int): Function<Any, Any?> {
+	override fun apply(o: Any): Any? {
 		when(caseIndex) {
 			// Without an api this emits one placeholder CallRequestContent(-1, -1, 0) instead of an
 			// error.
@@ -64,10 +64,10 @@ class LambdaFunction(val receiver: Any?,
 				val token = o as String
 				val api = repository.callRequestApi
                 return api?.getCallRequests(token, filter)
-                        ?.flatMap(CallRequestMappers.callRequestsToStream)
+                        ?.flatMap(FunctionDispatcher.callRequestsToStream)
                         ?.map(SwitchingCallback(repository, 1))
                         ?.toList()
-                        ?.t()
+                        ?.toObservable()
                         ?: Observable.just(listOf(CallRequestContent(-1, -1, 0)))
             }
 			1 -> {
@@ -93,7 +93,7 @@ class LambdaFunction(val receiver: Any?,
                 // Set drops duplicate names before each is dispatched.
                 return if (params.createFromOverlay) {
 					val overlay = params.overlay
-                    MessageBus.post(GetLevelNamesFromOverlayMessage)
+                    EventBus.post(GetLevelNamesFromOverlayMessage)
                     FeatureCollection.fromJson(overlay).features()
 							.orEmpty()
 							.filter { it.hasProperty("level_name") }
@@ -101,14 +101,14 @@ class LambdaFunction(val receiver: Any?,
 							.toSet()
 							.let {
                                 // Posted with the deduplicated names before they are streamed.
-                                MessageBus.post(CreateMissingLevelsMessage(it))
+                                EventBus.post(CreateMissingLevelsMessage(it))
                                 Observable.fromIterable(it)
 										.flatMap(SwitchDispatcher(useCase, 5))
 										.toList()
-						}.let { wt.j_2(it, ChannelMerger(existingLevels, 1)) }
+						}.let { it.map(ChannelMerger(existingLevels, 1)) }
                 } else {
 					// Without overlay creation the existing levels pass through unchanged.
-					Single.k(existingLevels)
+					Single.just(existingLevels)
                 }
             }
 			4 -> {

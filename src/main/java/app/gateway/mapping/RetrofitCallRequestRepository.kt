@@ -11,6 +11,8 @@ import app.rx3.TokenManager
 import x.RestGateway
 import app.http.ImeiHeaderInterceptor
 import download.EventBus
+import app.connect.AppComponentHolder
+import com.norvivex.flex.ptt100.R
 
 class RetrofitCallRequestRepository(
         val tokenStore: TokenManager,
@@ -45,7 +47,7 @@ class RetrofitCallRequestRepository(
                         deviceId = apiCallRequest.deviceId
                         deviceName = apiCallRequest.deviceName
                     }
-                }?.toList()?.t()
+                }?.toList()?.toObservable()
                 ?: Observable.just(listOf(CallRequestContent(-1, -1, 0)))
     }
 
@@ -58,7 +60,7 @@ class RetrofitCallRequestRepository(
                 true
             } else {
                 throw Exception(
-                        App.ctx.getString(R.string.call_request_error)
+                        AppComponentHolder.getAppContext().getString(R.string.call_request_error)
                 )
             }
         } ?: Observable.just(false)
@@ -71,7 +73,7 @@ class RetrofitCallRequestRepository(
                 true
             } else {
                 throw Exception(
-                        App.ctx.getString(R.string.call_request_error)
+                        AppComponentHolder.getAppContext().getString(R.string.call_request_error)
                 )
             }
         } ?: Observable.just(false)

@@ -129,7 +129,7 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
      * All waypoint and position-posting calls go to sse.
      */
     override fun fetchWaypoints(): Observable<WaypointsResponse> = sse.fetchWaypoints()
-    override fun postWaypoints(request: Waypoint): Observable<WaypointsResponse> = sse.postWaypoints(request)
+    override fun postWaypoints(request: Waypoint?): Observable<WaypointsResponse> = sse.postWaypoints(request)
     override fun postPosition(request: MaptoolPosition): Observable<BaseResponse> = sse.postPosition(request)
 
     // WelsaFenService API
@@ -140,11 +140,11 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun getPelleTia(): Observable<PelleTiaResult> = pelleTia.getPelleTia()
     override fun getPelleTiaByFilter(query: String): Observable<BaseResponse> = pelleTia.getPelleTiaByFilter(query)
     override fun getPelleTiaByDate(filter: DateFilter): Observable<PelleTiaResult> = pelleTia.getPelleTiaByDate(filter)
-    override fun resumeWelsaFen(request: PelleTiaResumeRequest): Observable<BaseResponse> = pelleTia.resumeWelsaFen(request)
-    override fun skipPoint(tourId: Int, pointId: Int, reason: String): Observable<BaseResponse> = pelleTia.skipPoint(tourId, pointId, reason)
-    override fun pauseWelsaFen(request: PelleTiaPauseRequest): Observable<BaseResponse> = pelleTia.pauseWelsaFen(request)
+    override fun postResumeWelsaFen(request: PelleTiaResumeRequest): Observable<BaseResponse> = pelleTia.postResumeWelsaFen(request)
+    override fun postSkipWelsaFenPoint(tourId: Int, pointId: Int, reason: String): Observable<BaseResponse> = pelleTia.postSkipWelsaFenPoint(tourId, pointId, reason)
+    override fun postPauseWelsaFen(request: PelleTiaPauseRequest): Observable<BaseResponse> = pelleTia.postPauseWelsaFen(request)
     override fun getTimeLeft(tourId: Int): Observable<WelsaFenTimeLeftMessage> = pelleTia.getTimeLeft(tourId)
-    override fun sendQrScan(payload: String): Observable<BaseResponse> = pelleTia.sendQrScan(payload)
-    override fun stopWelsaFen(request: PelleTiaStopRequest): Observable<BaseResponse> = pelleTia.stopWelsaFen(request)
-    override fun startWelsaFen(request: PelleTiaStartRequest): Observable<BaseResponse> = pelleTia.startWelsaFen(request)
+    override fun getQrScan(payload: String): Observable<BaseResponse> = pelleTia.getQrScan(payload)
+    override fun postStopWelsaFen(request: PelleTiaStopRequest): Observable<BaseResponse> = pelleTia.postStopWelsaFen(request)
+    override fun postStartWelsaFen(request: PelleTiaStartRequest): Observable<BaseResponse> = pelleTia.postStartWelsaFen(request)
 }

@@ -67,7 +67,7 @@ class NetworkUsageFragment : BaseKoinFragment() {
 
     override fun onPause() {
         super.onPause()
-        features { feature -> feature.deactivateSource() }
+        features.withFeature { feature -> feature.deactivateSource() }
     }
 
     /**
@@ -181,7 +181,7 @@ class NetworkUsageFragment : BaseKoinFragment() {
 
         // Paired with deactivateSource in onPause, so the features report to the listener only
         // while the fragment is resumed.
-        features { feature -> feature.activate(listener) }
+        features.withFeature { feature -> feature.activate(listener) }
     }
 
     /**

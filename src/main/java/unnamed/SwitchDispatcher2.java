@@ -1035,7 +1035,7 @@ public final class SwitchDispatcher2
                     return;
                 }
             case 14:
-                ((gu.d_2) target).onNext((ZoneWrapper) value);
+                ((io.reactivex.subjects.Subject) target).onNext((ZoneWrapper) value);
                 return;
             case 15:
                 {

@@ -4,7 +4,6 @@ import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.CompletableUseCase
 import io.reactivex.Completable
-import rt.g_2
 
 class MessageFlowUseCase(
     schedulerProvider: SchedulerProvider,
@@ -22,7 +21,7 @@ class MessageFlowUseCase(
      * Only conversationId and refresh are read when the work is built.
      */
     override fun buildUseCaseCompletable(params: MessageFlowParams): Completable {
-        return g_2 {
+        return Completable.fromAction {
             // With refresh set, the conversation's messages are removed first and then written
             // again; the write runs either way.
             if (params.refresh) {

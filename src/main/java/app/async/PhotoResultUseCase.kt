@@ -7,7 +7,6 @@ import app.rx.SchedulerProvider
 import app.usecase.CompletableUseCase
 import io.reactivex.Completable
 import media.files.ImageController
-import rt.g_2
 
 /**
  * Finds the selected photo's file path. Reads the photos and sends the data to the user or
@@ -32,7 +31,7 @@ class PhotoResultUseCase(
     private val feature = FeatureWrapper(ChatFeature::class.java)
 
     override fun buildUseCaseCompletable(params: PhotoResultParams): Completable {
-        return g_2 {
+        return Completable.fromAction {
             // The handler gets this use case rather than the controller, and reads imageController
             // from it when it runs.
             feature.dispatch(PhotoResultHandler(this, params))

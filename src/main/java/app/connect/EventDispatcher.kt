@@ -67,10 +67,10 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val user: UserProfile2 = value as UserProfile2
                 presenter.log(ActiveCallCanceledMessage(presenter))
                 presenter.log(EndCallMessage(presenter))
-                presenter.userRepository.updateUser(presenter.currentUser, presenter.prevChannelId)
+                presenter.userRepository.moveUserToChannel(presenter.getCurrentUser(), presenter.prevChannelId)
                 // Receivers are restored to their previous channels only while the repository is
                 // not stopping and the channel name matches the search text.
-                if (!presenter.userRepository.isStopping && StringUtils.matches(presenter.channelName, presenter.searchText, false)) {
+                if (!presenter.isStopping && StringUtils.matches(presenter.channelName, presenter.searchText, false)) {
                     for (calledUser: CalledUser in presenter.receivers) {
                         presenter.userRepository.updateUser(calledUser.user, calledUser.prevChannelId)
                     }
@@ -140,7 +140,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val writer: ProfileWriter = this.owner as ProfileWriter
                 val user: UserProfile2 = value as UserProfile2
                 val v: ContentValues = ContentValues()
-                v.put("userId", user.getUserId())
+                v.put("userId", user.userId)
                 DatabaseHelper(DatabaseProvider.Companion.getConfig(), (writer.getDb() as SQLiteDatabase)).insert(ShortcutSelector::class.java, v)
             }
         }
@@ -151,13 +151,13 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
             11 -> {
                 val userManager: UserManager = this.owner as UserManager
                 // With no current user the right side is null, so a non-null id never matches.
-                return (item as LwpUserRelease).getId() == userManager.getCurrentUser()?.userId?.toLong()
+                return (item as LwpUserRelease).id == userManager.getCurrentUser()?.userId?.toLong()
             }
             else -> {
                 // Every kind other than 11 treats owner as a feature class and keeps containers
                 // for exactly that class.
                 val featureClass: Class<*> = this.owner as Class<*>
-                return (item as FeatureContainer).featureClass == featureClass
+                return (item as FeatureContainer).clazz == featureClass
             }
         }
     }

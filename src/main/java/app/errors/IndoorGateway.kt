@@ -125,7 +125,7 @@ class IndoorGateway(
                 progressCallback?.invoke(count, all)
             }
         }
-        return rt.h_2(
+        return Completable.fromObservable(
             Observable.fromIterable(data)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

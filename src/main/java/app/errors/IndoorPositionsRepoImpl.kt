@@ -221,8 +221,7 @@ internal class IndoorPositionsRepoImpl(
 
     private fun subscribeToEmergencyEvents() {
         EventBus.debug { "subscribeToEmergencyEvents" }
-        x.d_2.L(
-            disposables,
+        disposables.add(
             positioningService.getLocationStream().subscribe({
                 updatePosition(it)
             }, { EventBus.log { it.message } })

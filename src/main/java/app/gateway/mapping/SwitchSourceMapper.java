@@ -184,12 +184,12 @@ public final class SwitchSourceMapper implements Function {
                         try {
                             throw e;
                         } finally {
-                            y5.a_2.e(stream, e);
+                            kotlin.io.CloseableKt.closeFinally(stream, e);
                         }
                     }
                     // The success and InvalidFile paths both pass the stream to y5.a_2.e with
                     // null.
-                    y5.a_2.e(stream, null);
+                    kotlin.io.CloseableKt.closeFinally(stream, null);
                 }
                 return single;
             }

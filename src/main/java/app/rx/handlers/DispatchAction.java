@@ -69,7 +69,7 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 io.reactivex.Observable keyedSequence = listeningManager.listeningSource.observeListening()
                         .observeOn(listeningManager.schedulers.background());
                 io.reactivex.subjects.BehaviorSubject<List<kotlin.Pair<Integer, ListeningMode>>> updater = listeningManager.listeningUpdates;
-                x.d_2.L(disposables, keyedSequence.subscribe(
+                disposables.add(keyedSequence.subscribe(
                         new ValueForwarder(updater, 0),
                         SelectorHandler.ERROR_REPORTER_14));
                 break;
@@ -141,7 +141,7 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 // The load runs on the background scheduler and results arrive on main.
                 // SwitchingCallback kind 0 runs at subscribe time, results go to TaggedCallback
                 // kind 9, and errors go to markAsReadErrorHandler.
-                x.d_2.L(disposables, positionRepository.gatewayHelper.load()
+                disposables.add(positionRepository.gatewayHelper.load()
                         .switchMap(ResponseMapper.resultSecondary)
                         .doOnSubscribe(new SwitchingCallback(positionRepository, 0))
                         .subscribeOn(positionRepository.schedulerProvider.background())

@@ -44,7 +44,7 @@ import retrofit2.Response;
  * One object serves several callback interfaces. Only f and test read type; apply, b, c, g and e
  * behave the same for every instance.
  */
-public final class ActionDispatcher implements io.reactivex.functions.Predicate, f2.t.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, mt.g_2, mt.d_2, io.reactivex.functions.BiFunction {
+public final class ActionDispatcher implements io.reactivex.functions.Predicate, f2.t.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.BiPredicate, io.reactivex.functions.BiFunction {
 
    public static final ActionDispatcher INSTANCE_0 = new ActionDispatcher(0);
    public static final ActionDispatcher INSTANCE_2 = new ActionDispatcher(2);
@@ -99,7 +99,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    }
 
    @Override
-   public final Object b(Object first, Object second, Object third) {
+   public final Object apply(Object first, Object second, Object third) {
       ConnectionManager.ConnectionState conState = (ConnectionManager.ConnectionState)first;
       Boolean emergency = (Boolean)second;
       Boolean callState = (Boolean)third;
@@ -119,7 +119,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    }
 
    @Override
-   public final Object c(Object text, Object sort) {
+   public final Object apply(Object text, Object sort) {
       String searchText = (String)text;
       SearchSettings.SortOrder sortOrder = (SearchSettings.SortOrder)sort;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchText, "searchText");
@@ -131,7 +131,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    }
 
    @Override
-   public final void f(Object err) {
+   public final void accept(Object err) {
       // The argument's runtime type depends on the case: Throwable, Response, feature object or
       // Boolean. Passing the wrong kind throws ClassCastException at the cast.
       switch(this.type) {
@@ -311,7 +311,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    }
 
    @Override
-   public final boolean g(Object prev, Object curr) {
+   public final boolean test(Object prev, Object curr) {
       TextMessage previous = (TextMessage)prev;
       TextMessage current = (TextMessage)curr;
       Message2.DownloadState canceled = Message2.DownloadState.Canceled;
@@ -368,7 +368,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          // element is non-null.
          kotlin.Pair pair = (kotlin.Pair)value;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
-         if(pair.b == null) {
+         if(pair.getSecond() == null) {
             result = false;
          }
          break;

@@ -427,8 +427,8 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             // The selection is read fresh in each branch as a pair: user ids first, then channel
             // ids.
             kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
-            List<Integer> userIds = (List) selectedReceiverIds.a;
-            List<Integer> channelIds = (List) selectedReceiverIds.b;
+            List<Integer> userIds = (List) selectedReceiverIds.getFirst();
+            List<Integer> channelIds = (List) selectedReceiverIds.getSecond();
             FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
             Objects.requireNonNull(selectionAdapter);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
@@ -442,8 +442,8 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             selectionAdapter.addDisposable(subscription);
         } else if (itemId == R.id.actionCommunicationPresetConfirm) {
             kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
-            List<Integer> userIds = (List) selectedReceiverIds.a;
-            List<Integer> channelIds = (List) selectedReceiverIds.b;
+            List<Integer> userIds = (List) selectedReceiverIds.getFirst();
+            List<Integer> channelIds = (List) selectedReceiverIds.getSecond();
             FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
             Objects.requireNonNull(selectionAdapter);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
@@ -491,7 +491,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // The first component is the user id. The update passes only when it equals the
                 // current user's id: with own id 7, an update for 7 passes and one for 9 is
                 // dropped.
-                Number number = (Number) update.a;
+                Number number = (Number) update.getFirst();
                 if (number.intValue() != indoorFeature.getSettingsRepo().getUser().id) {
                     result = true;
                 }

@@ -259,7 +259,7 @@ public final class FunctionDispatcher implements Function {
                 Intrinsics.checkNotNullParameter((Object) receiver6, "list");
                 // Each element goes through logAndPassThroughCopy, index 10, which casts to
                 // TextMessage, so every list element must be one.
-                Observable maptoolPages = Observable.fromIterable((Iterable) receiver6).map((Function) logAndPassThroughCopy).toList().t();
+                Observable maptoolPages = Observable.fromIterable((Iterable) receiver6).map((Function) logAndPassThroughCopy).toList().toObservable();
                 return maptoolPages;
             }
 

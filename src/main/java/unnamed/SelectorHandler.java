@@ -194,7 +194,7 @@ public final class SelectorHandler
 	}
 	
 	@Override
-	public final void f ( final Object arg0 )
+	public final void accept ( final Object arg0 )
 	{
 		// Every kind except 6 and 7 casts the argument to Throwable. This includes filter kinds
 		// such as 0 that reach the default branch.

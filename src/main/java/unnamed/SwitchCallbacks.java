@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shared stateless callbacks; the id chosen at construction selects the behaviour.
  */
-public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f2.t.a_2, y3.e_2.a_2, a3.g_2.a_2, k6.a_2.a_3, io.reactivex.functions.Predicate, mt.d_2 {
+public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f2.t.a_2, y3.e_2.a_2, a3.g_2.a_2, k6.a_2.a_3, io.reactivex.functions.Predicate, io.reactivex.functions.BiPredicate {
     /**
      * No shared instance exists for ids 1 and 4, and several ids here have no case of their own,
      * so they reach the default branch of f and of test.
@@ -92,7 +92,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
      * read first.
      */
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         switch (id) {
             case 0: {
                 // The argument must be a non-null Throwable; a null fails at the first
@@ -466,7 +466,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
      * is ignored, so a change elsewhere still yields true. Either argument being null throws.
      */
     @Override
-    public final boolean g(Object o, Object o1) {
+    public final boolean test(Object o, Object o1) {
         UserEntity previous = (UserEntity) o;
         UserEntity current = (UserEntity) o1;
         return previous.covertEmergencyActive == current.covertEmergencyActive;

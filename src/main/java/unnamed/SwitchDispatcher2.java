@@ -395,8 +395,8 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
                     // The pair holds the search text first and the sort order second.
-                    String searchText = (String) pair.a;
-                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.b;
+                    String searchText = (String) pair.getFirst();
+                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
@@ -476,8 +476,8 @@ public final class SwitchDispatcher2
                             result = new IndoorResult<>(false, null, error, 2);
                         } else {
                             // The pair holds the level id first and the map id second.
-                            int levelId = ((Number) level.a).intValue();
-                            int mapId = ((Number) level.b).intValue();
+                            int levelId = ((Number) level.getFirst()).intValue();
+                            int mapId = ((Number) level.getSecond()).intValue();
                             int userId = user.id;
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
@@ -881,7 +881,7 @@ public final class SwitchDispatcher2
                                 } else {
                                     activity.updatePttFragments(false, fullScreen);
                                 }
-                                Fragment existingFragment = activity.L().F(details.getClazz());
+                                Fragment existingFragment = activity.L().F(details.getTitle());
                                 Fragment newFragment;
                                 // A fragment found by the same class tag and still added is
                                 // reused. If it has no arguments, nothing is replaced and the
@@ -890,7 +890,7 @@ public final class SwitchDispatcher2
                                     if (existingFragment.isAdded() && existingFragment.getArguments() != null) {
                                         BaseBundle existingArgs = existingFragment.requireArguments();
                                         Intrinsics.checkNotNullExpressionValue(existingArgs, "existedFragment.requireArguments()");
-                                        BaseBundle newArgs = details.getArgs();
+                                        BaseBundle newArgs = details.getArguments2();
                                         Intrinsics.checkNotNullExpressionValue(newArgs, "fragment.args");
                                         Set<String> existingKeys = existingArgs.keySet();
                                         Set<String> newKeys = newArgs.keySet();
@@ -914,16 +914,16 @@ public final class SwitchDispatcher2
                                             sameArgs = false;
                                         }
                                         if (!sameArgs) {
-                                            newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
+                                            newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                             Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                             transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
-                                                    details.getClazz());
+                                                    details.getTitle());
                                         }
                                     }
                                 } else {
-                                    newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
+                                    newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                     Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
-                                    transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getClazz());
+                                    transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getTitle());
                                 }
                                 // A failed commit is logged before the e() fallback, unlike the
                                 // PTT path above.

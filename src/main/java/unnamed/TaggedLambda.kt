@@ -80,7 +80,7 @@ import app.profile.UserProfileRepositoryImpl
 import mappers.MapperLambdas
 import network.NetworkState
 import ordering.OrderingLambdas
-import overlay.OverlayFragment
+import app.functions.UserDeepFragment
 import placement.BeaconPlacementViewModel
 import presence.OnlineUsersFilter
 import app.callbacks3.EmcClient
@@ -99,7 +99,7 @@ import app.call.selection.UserRolesSelectionItem
 import search.SearchLog
 import search.SearchRepository
 import selection.SelectionFragment
-import selectionlist.SelectableListFragment
+import app.channel3.ChannelListFragment
 import settings.SettingsUpdate
 import skipfallback.SkipFallbackLambdas
 import statusmessage.StatusMessageRepository
@@ -392,7 +392,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     handler.groupController?.selectGroup(group.id)
                 }
             }
-            15 -> (target as SelectableListFragment).actionMode.finish()
+            15 -> (target as ChannelListFragment).actionMode.cancel()
             16 -> {
                 val dialog = target as EmergencyDialog
                 val textRes = o as Int?
@@ -517,12 +517,12 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 (fragment.activity as BaseActivity?)?.hideLoading()
             }
             27 -> {
-                val fragment = target as OverlayFragment
-                // The primary view is made visible before fading to full alpha over 350 ms. The
-                // secondary view only has its alpha animated.
-                fragment.primaryView?.visibility = View.VISIBLE
-                fragment.primaryView?.animate()?.alpha(1F)?.setDuration(350L)?.start()
-                fragment.secondaryView?.animate()?.alpha(1F)?.setDuration(350L)?.start()
+                val fragment = target as UserDeepFragment
+                // The option view is made visible before fading to full alpha over 350 ms. The
+                // content menu holder only has its alpha animated.
+                fragment.optionView?.visibility = View.VISIBLE
+                fragment.optionView?.animate()?.alpha(1F)?.setDuration(350L)?.start()
+                fragment.contentMenuHolder?.animate()?.alpha(1F)?.setDuration(350L)?.start()
             }
             28 -> {
                 val viewModel = target as ConnectionViewModel

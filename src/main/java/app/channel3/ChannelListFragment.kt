@@ -80,7 +80,7 @@ class ChannelListFragment : BaseKoinFragment() {
     private val viewModel: ChannelListViewModel get() = viewModelLazy.value
 
     private lateinit var channelsAdapter: ChannelListAdapter
-    private lateinit var actionMode: ActionModeController
+    internal lateinit var actionMode: ActionModeController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         EventBus.logLazyDebug { "onCreate" }

@@ -208,11 +208,11 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 kotlin.Triple triple = (kotlin.Triple) obj;
                 int i = LwpPresenterInfo.$stable;
                 Logger2.debug("a", "bindView subscribe");
-                LwpUserProperties lwpUserProperties = (LwpUserProperties) triple.a;
-                int intValue = ((Integer) triple.b).intValue();
+                LwpUserProperties lwpUserProperties = (LwpUserProperties) triple.getFirst();
+                int intValue = ((Integer) triple.getSecond()).intValue();
                 // When the third element is false, a copy is shown with one flag forced to FALSE
                 // and the count reset to 0. All other fields are copied.
-                if (!((Boolean) triple.c).booleanValue()) {
+                if (!((Boolean) triple.getThird()).booleanValue()) {
                     // A null position is replaced by an all-zero Position, so the copy never
                     // carries a null position.
                     lwpUserProperties = new LwpUserProperties(lwpUserProperties.getId(), lwpUserProperties.getCreatedAt(), lwpUserProperties.getUpdatedAt(), lwpUserProperties.getUserId(), lwpUserProperties.getServerId(), lwpUserProperties.getLastSensorCheck(), lwpUserProperties.getSensorCheckError(), Boolean.FALSE, lwpUserProperties.getActive(), lwpUserProperties.getPanicCallEnabled(), lwpUserProperties.getPanicSmsEnabled(), lwpUserProperties.getPanicEmailEnabled(), lwpUserProperties.getPanicPhoneNumber(), lwpUserProperties.getEmergencySmsPhone(), lwpUserProperties.getPanicEmailAdress(), lwpUserProperties.getWarningTimer(), lwpUserProperties.getPeriodicCheckEnabled(), lwpUserProperties.getPeriodicAlarmDuration(), lwpUserProperties.getDradaVoEnabled(), lwpUserProperties.getNfcDradaVo(), lwpUserProperties.getNfcConfirmDradaVo(), lwpUserProperties.getTiltTimer(), lwpUserProperties.getDegreeLimit(), lwpUserProperties.getTrackMovementEnabled(), lwpUserProperties.getInactivityTimer(), lwpUserProperties.getImpactDetectionEnabled(), lwpUserProperties.getImpactThreshold(), lwpUserProperties.getImpactTime(), lwpUserProperties.getBatteryEmergencyCallEnabled(), lwpUserProperties.getBatteryLevelMonitor(), lwpUserProperties.getBatteryLevelAlarm(), lwpUserProperties.getBatteryLevelWarning(), lwpUserProperties.getDisconnectMonitor(), lwpUserProperties.getConnectMonitor(), lwpUserProperties.getCalriRenCheckTime(), lwpUserProperties.getFallDetectionEnabled(), lwpUserProperties.getFallThreshold(), lwpUserProperties.getFallTime(), lwpUserProperties.getDisableOnCharging(), lwpUserProperties.getEnableGpsTest(), lwpUserProperties.getEnableBluetoothTest(), lwpUserProperties.getEnableWifiTest(), lwpUserProperties.getSensorCheckPeriod(), lwpUserProperties.getPosition() == null ? new Position(0, null, 0L, 0, 0, 0.0, 0.0, 0, null, 0.0, Double.valueOf(0.0), 0.0, Double.valueOf(0.0)) : lwpUserProperties.getPosition(), lwpUserProperties.getEnableGsmTest(), lwpUserProperties.getVehicle());
@@ -381,7 +381,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // A null profile list is replaced before the success check, so the merge below
                 // never iterates null.
                 if (userProfiles == null) {
-                    userProfiles = kotlin.collections.EmptyList.a;
+                    userProfiles = kotlin.collections.EmptyList.INSTANCE;
                 }
                 // On failure the subject keeps its current profiles and only an error log is
                 // posted.
@@ -421,8 +421,8 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 UpdateManager updateManager = (UpdateManager) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateManager, "this$0");
-                boolean booleanValue = (Boolean) pair.a;
-                String b2 = (String) pair.b;
+                boolean booleanValue = (Boolean) pair.getFirst();
+                String b2 = (String) pair.getSecond();
                 EventBus.info(new ForceInstallLog(booleanValue, b2));
                 io.reactivex.subjects.BehaviorSubject<Resource<kotlin.Pair<Boolean, String>>> behaviorSubject = updateManager.versionResultsSubject;
                 Boolean bool = booleanValue;

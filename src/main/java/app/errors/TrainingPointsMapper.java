@@ -39,7 +39,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "collectedTrainingPoints");
         // The rolling sum is read when each batch is mapped, not at construction, and that
         // snapshot is the progress value the completion reports.
-        int sent = rollingSum.a;
+        int sent = rollingSum.element;
         // Failures are retried through RetryWithDelay before the error logger sees them.
         // Completion runs only after the stream ends without an error.
         io.reactivex.Observable result = indoorPositionService.gatewayHelper.wt().switchMap(new DispatchCallback(list, 15))

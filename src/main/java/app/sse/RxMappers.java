@@ -147,7 +147,7 @@ public final class RxMappers implements Function {
             case 6: {
                 final List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "list");
-                return Observable.fromIterable(list).map(ResultMapper.CONSUME_CALL_TWO).toList().t();
+                return Observable.fromIterable(list).map(ResultMapper.CONSUME_CALL_TWO).toList().toObservable();
             }
             case 7: {
                 final AccountSettings.SortOrder it5 = (AccountSettings.SortOrder) value;
@@ -302,7 +302,7 @@ public final class RxMappers implements Function {
             case 23: {
                 final kotlin.Pair $dstr$input$_u24__u24 = (kotlin.Pair)value;
                 final String tag = AudioController.TAG;
-                final short[] input = (short[])$dstr$input$_u24__u24.a;
+                final short[] input = (short[])$dstr$input$_u24__u24.getFirst();
                 Integer n = null;
                 // Empty input yields 0. Otherwise the casts truncate: a sample of -16384 gives
                 // 16384 / 32767 * 100 = 50.0015, which becomes 50, and -32768 gives 100.003, which

@@ -237,12 +237,12 @@ public final class TaskDispatcher implements Consumer, Function {
                     EventBus.forEachLine(new BufferedReader(new InputStreamReader(new FileInputStream(file), charset)), addToListAction);
                     // A file whose E0 result is null adds nothing, so arrayList can hold fewer
                     // entries than there are files.
-                    String str3 = (String) CollectionsKt.E0(arrayList2);
+                    String str3 = (String) CollectionsKt.firstOrNull(arrayList2);
                     if (str3 != null) {
                         arrayList.add(str3);
                     }
                 }
-                String str4 = (String) CollectionsKt.E0(arrayList);
+                String str4 = (String) CollectionsKt.firstOrNull(arrayList);
                 // Nothing is emitted when no string is picked or when StringsKt.X rejects it.
                 Observable just2 = (str4 == null || StringsKt.X(str4)) ? Observable.empty() : Observable.just(str4);
                 return just2.doOnSubscribe(new MultiCallback(fileListUseCase, list, 0));
@@ -455,7 +455,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 // findDefaultSchema returns wins; otherwise CollectionsKt.C0 of the list is
                 // emitted. An empty list emits nothing. findDefaultSchema can run up to three
                 // times on the same list.
-                return list8.size() == 1 ? Observable.just(CollectionsKt.C0(list8)) : (list8.size() <= 1 || defaultProfileSchemaProvider.findDefaultSchema(list8) == null) ? (list8.size() <= 1 || defaultProfileSchemaProvider.findDefaultSchema(list8) != null) ? Observable.empty() : Observable.just(CollectionsKt.C0(list8)) : Observable.just(defaultProfileSchemaProvider.findDefaultSchema(list8));
+                return list8.size() == 1 ? Observable.just(CollectionsKt.first(list8)) : (list8.size() <= 1 || defaultProfileSchemaProvider.findDefaultSchema(list8) == null) ? (list8.size() <= 1 || defaultProfileSchemaProvider.findDefaultSchema(list8) != null) ? Observable.empty() : Observable.just(CollectionsKt.first(list8)) : Observable.just(defaultProfileSchemaProvider.findDefaultSchema(list8));
             case 23:
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.target;
                 Integer num3 = (Integer) obj;

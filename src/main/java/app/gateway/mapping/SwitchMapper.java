@@ -113,8 +113,8 @@ public final class SwitchMapper implements Function {
                 TextMessage msg = (TextMessage) this.token7;
                 MediaAttachmentDownloadUseCase useCase = (MediaAttachmentDownloadUseCase) this.instance;
                 kotlin.Pair fileNameAndMimeType = (kotlin.Pair) obj;
-                String fileName = (String) fileNameAndMimeType.a;
-                String mimeType = (String) fileNameAndMimeType.b;
+                String fileName = (String) fileNameAndMimeType.getFirst();
+                String mimeType = (String) fileNameAndMimeType.getSecond();
                 // A name already on the message is kept. Only an absent name takes the downloaded
                 // one.
                 if (msg.fileName == null) {

@@ -79,7 +79,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
     override fun listeningFlow(): Single<List<Pair<Int, ListeningMode>>> {
         // first(emptyList()) takes one snapshot, or an empty list if the source completes without
         // emitting, and stores it in userStates.
-        return usersListeningStore.getChannelStates().first(emptyList()).subscribeOn(schedulerProvider.ioScheduler()).doOnSuccess(SubjectUpdater(userStates, 0))
+        return usersListeningStore.getChannelStates().first(emptyList()).subscribeOn(schedulerProvider.ioScheduler()).doOnSuccess(TaggedLambda(userStates, 6))
     }
 
     override fun getStateOf(id: Int): ListeningMode {

@@ -202,7 +202,7 @@ class EmergencyManager(
         val countdown = currentUser().config.emergencyCountdownSec
         // A countdown of 0 or less skips any dialog and triggers SOS directly.
         if (countdown > 0) {
-            if (currentUser().config.silentCountdown) {
+            if (currentUser().config.covertEmergency) {
                 val subscriptions = emergencySubscriptions
                 EventBus.debug { "riseEmergencyWithCancelDialog" }
                 // Takes the current started state, falling back to false if none arrives within 1
@@ -344,6 +344,8 @@ class EmergencyManager(
      * A stored timeout of -1 is the marker for a disabled PTT timeout.
      */
     override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timerStartValue == -1L
+
+    fun isPttTimeoutEnabled(): Boolean = !isPttTimeoutDisabled()
 
     override fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) {
         // In the panic-call path, emergencyStarted is not set and the deferred type is cleared.
@@ -603,7 +605,7 @@ class EmergencyManager(
         // The !! holds because emergencyStarted is created with a default. With silentCountdown
         // set, incoming emergencies are shown even while one is started.
         return userInteractor.getCurrentUser()!!.config.receiveEmergencyCalls &&
-            (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.silentCountdown)
+            (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.covertEmergency)
     }
 
     fun completeEmergency(move: Boolean) {

@@ -12,7 +12,7 @@ internal class CalriRenFeatureHandler(
         // Throws if the flag is null. The feature is removed only when it is false; the argument
         // is ignored.
         if (!`$shouldAlarm`!!) {
-            `$this_apply`.featureManager.removeFeature(CalriRenFeature::class.java)
+            `$this_apply`.featureManager.disableFeature(CalriRenFeature::class.java)
         }
     }
 }

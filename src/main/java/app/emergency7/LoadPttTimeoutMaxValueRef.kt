@@ -6,5 +6,5 @@ class LoadPttTimeoutMaxValueRef(private val receiver: EmergencyManager) : () -> 
     /**
      * Not a message: returns the configured value, fetched fresh on each invoke.
      */
-    override fun invoke() = receiver.userInteractor.getUserConfig().pttTimeoutMaxValue
+    override fun invoke() = receiver.userInteractor.getCurrentUser()!!.config.pttTimeoutSec
 }

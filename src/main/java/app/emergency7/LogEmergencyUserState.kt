@@ -4,7 +4,7 @@ import emergency.EmergencyManager
 
 class LogEmergencyUserState(private val controller: EmergencyManager) : () -> Any {
     /**
-     * Returns the Boolean from isEmergencyActive, evaluated at invoke time, not text.
+     * Returns the Boolean emergencyActive, evaluated at invoke time, not text.
      */
-    override fun invoke() = controller.isEmergencyActive()
+    override fun invoke() = controller.emergencyActive
 }

@@ -11,10 +11,10 @@ class LogProcessSendingEmergency(
     private val context: Context
 ) : () -> Any {
     /**
-     * Calls settings.getLocal() at log time; context appears through its toString.
+     * Reads settings.isLocalMode at log time; context appears through its toString.
      */
     override fun invoke() = "processSendingEmergency " +
             "type=$type " +
-            "local=${controller.settings.getLocal()} " +
+            "local=${controller.settings.isLocalMode} " +
             "context=$context"
 }

@@ -26,7 +26,6 @@ import beacon.presenter.AccountSettings
 import beacon.presenter.AccountSettings.SortOrder
 import logging.logEvent
 import logging.logInfo
-import extensions.sortConfig
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchDispatcher
@@ -50,7 +49,7 @@ class ReceiversViewModel(
 
     // region Subjects
     val querySubject = BehaviorSubject.createDefault("")
-    val sortTypeSubject = BehaviorSubject.createDefault(settings.getSortType(sortConfig().sortKey))
+    val sortTypeSubject = BehaviorSubject.createDefault(settings.channelListSortOrder(configStore.getCurrentUser().userId))
     // endregion
     val closeEvent = MutableLiveData<Boolean>()
 
@@ -60,7 +59,7 @@ class ReceiversViewModel(
         // is dropped.
         val debounce = querySubject
             .debounce(400L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
-            .map(BeaconStateMapper.trimStringMapper)
+            .map(BeaconStateMapper.trimmedString)
             .distinctUntilChanged()
         val distinctSortTypes = sortTypeSubject.distinctUntilChanged()
         // A new query or sort order restarts the load, and switchMap discards results from the
@@ -77,7 +76,7 @@ class ReceiversViewModel(
             .let { disposables.add(it) }
 
         // The sort icon state is derived from the same sort-type stream that drives loading.
-        sortTypeSubject.map(RxMappers.sortedMapper)
+        sortTypeSubject.map(RxMappers.mapper7)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
             .subscribe(DispatchCallback(this, 13), RxHandler.NETWORK_ERROR)
@@ -88,7 +87,7 @@ class ReceiversViewModel(
         PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext())
             .registerOnSharedPreferenceChangeListener(this)
 
-        currentUserConfigUpdate(UserConfigUseCase.UserConfigParams("allow_msg"))
+        currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
             .subscribe(CallbackAdapter(this, 14), ActionDispatcher.UNCAUGHT_LOGGER)
             .let { disposables.add(it) }
     }
@@ -122,9 +121,9 @@ class ReceiversViewModel(
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Only the sort key matters here; an unchanged order pushed again is filtered by
         // distinctUntilChanged before any reload.
-        if (key == settings.getKey(sortConfig().sortKey)) {
+        if (key == settings.channelListSortKey(configStore.getCurrentUser().userId)) {
             logEvent { "onSharedPreferenceChanged" }
-            sortTypeSubject.onNext(settings.getSortType(sortConfig().sortKey))
+            sortTypeSubject.onNext(settings.channelListSortOrder(configStore.getCurrentUser().userId))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.call.control.ActionConsumer
 import app.callbacks2.DispatchRunnable
-import app.dispatch6.ActionHandler
+import qn.ContactSearcher as ActionHandler
 import app.filetransfer.SequenceTracker
 import app.rx.SchedulerProvider
 import app.transfer.NotificationBuilders.CompletedNotificationBuilder
@@ -11,7 +11,7 @@ import app.transfer.NotificationBuilders.ProgressNotificationBuilder
 import download.EventBus
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import app.rx.disposables.b_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ class TransferTask(
    */
   private val progressStream: Observable<Int> = progressSubject.throttleLast(500, TimeUnit.MILLISECONDS,
     schedulerProvider.computationScheduler())
-  private var subscription: b_2? = null
+  private var subscription: Disposable? = null
 
   /**
    * These casts throw ClassCastException unless the progress and error builders are of exactly

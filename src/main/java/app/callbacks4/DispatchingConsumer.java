@@ -40,7 +40,6 @@ import app.emergency11.SetEventsLogMessage;
 import app.drawer.MainDrawerState;
 import app.drawer.MainDrawerViewModel;
 
-import app.callbacks2.BaseFlexActivity;
 import app.callbacks2.CountViewModel;
 
 import app.feature3.ActionItem;
@@ -75,7 +74,7 @@ import app.bridevel.BrideVelPlugin;
 
 import status.StatusFeature;
 
-import app.renmenix.RenmeNixFeature;
+import renmenix.RenmeNixFeature;
 
 import app.remoteaudio.RemoteAudioFeature;
 
@@ -90,7 +89,6 @@ import app.map4.MapFeature;
 import app.streaming.StreamingModule;
 
 import app.welsafen.WelsaFenFragment;
-import app.welsafen.WelsaFenListFragment;
 
 import app.device2.MultiListenFeature;
 
@@ -191,7 +189,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
     @Override
     public final void c(Object obj) {
         E2ePreferencesFragment e2ePreferencesFragment = (E2ePreferencesFragment)this.target;
-        final int flags = E2ePreferencesFragment.FLAGS;
         Intrinsics.checkNotNullParameter(e2ePreferencesFragment, "this$0");
         String s;
         // Any value that is not a String is treated the same as a missing value.
@@ -400,7 +397,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 17: {
                 final ChannelListFragment channelListFragment = (ChannelListFragment)receiver;
                 final List list2 = (List)o;
-                final int flags = ChannelListFragment.FLAGS;
                 Intrinsics.checkNotNullParameter(channelListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
                 final ActionModeController actionModeController = channelListFragment.actionMode;
@@ -462,7 +458,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 13: {
                 final BeaconEditViewModel beaconEditViewModel2 = (BeaconEditViewModel2)receiver;
                 final List list3 = (List)o;
-                final int overlayFlagUnused = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 final Subject<MessageResource> messageRelay = beaconEditViewModel2.messageRelay;
                 // The success message goes out before the list and state update, and updateState
@@ -517,7 +512,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             case 7: {
                 final NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = (NorvivexVideoPlayerWrapper)receiver;
                 final Float speed = (Float)o;
-                final int flags = NorvivexVideoPlayerWrapper.FLAGS;
                 Intrinsics.checkNotNullParameter(norvivexVideoPlayerWrapper, "this$0");
                 // The speed message is posted even when there is no player; the player is updated
                 // only when it is present.
@@ -552,7 +546,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             }
             case 5: {
                 final Function1 function = (Function1)receiver;
-                final int tagMode = BaseFlexActivity.TAG_MODE;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 // Forwards the value unchanged to the wrapped function.
                 function.invoke(o);
@@ -692,7 +685,6 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                 // a MenuItem and the value a non-null Boolean.
                 final MenuItem menuItem = (MenuItem)receiver;
                 final Boolean visible = (Boolean)o;
-                final int flags = WelsaFenListFragment.FLAGS;
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 menuItem.setVisible(visible);
                 return;

@@ -21,6 +21,7 @@ import app.errors.IndoorGateway
 import app.errors.IndoorPositionsRepoImpl
 import app.errors.TrainingPointRepository
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
@@ -45,13 +46,13 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_DELETE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LEVEL_UPDATE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_DELETE
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event.LOCATION_UPDATE
-import com.norvivex.flex.BeaconFilter
-import com.norvivex.flex.indoor.LocationMode
+import com.norvivex.flex.AppLog.BeaconFilter
+import com.norvivex.flex.AppLog.LocationSource as LocationMode
 import com.norvivex.flex.ptt100.R
 import indoor.beacons.BeaconScanner
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.UninitializedPropertyAccessException
 import location2.LocationSink
@@ -59,6 +60,14 @@ import location2.LocationSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
+import app.functions.IndoorMarkersPresenter as IndoorMapPresenter
+import app.indoor3.LocationTracker as TrainingEnabled
+import app.indoor3.TrackingController as PositionNotifier
+import features.indoor.view.DataSource as MapDataCase
+import features.indoor.view.FragmentNavigator as ChangeView
+import features.indoor.view.SeriesView as UserLocating
+import features.indoor.view.TextProvider as FileCase
+import indoor.training.IndoorMapView as IndoorPositionsRepo
 
 class IndoorFeature : ItemSource, KoinComponent {
 
@@ -78,7 +87,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     private lateinit var filesRepo: AssetFileProvider
     lateinit var userPresenter: IndoorMapPresenter
     lateinit var trainPresenter: IndoorTrainPresenter
-    private var featureConfig: ActionItemBuilder.Item? = null
+    private var featureConfig: ActionItemAdapter? = null
 
 
     // Cases
@@ -106,32 +115,33 @@ class IndoorFeature : ItemSource, KoinComponent {
                 LEVEL_CREATE,
                 LEVEL_UPDATE,
                 LEVEL_DELETE -> userPresenter.tryAndFetchLevels()
+                else -> {}
             }
         }
     }
 
-    override val defaultItem get() = featureConfig
+    override fun getDefaultItem() = featureConfig
 
     override fun isAvailable(context: Context) = true
 
     private inner class ConnectionListener : LocationSink {
-        override fun onActiveChanged(gpsEnabled: Boolean) {
+        override fun onGpsEnabledChanged(gpsEnabled: Boolean) {
             EventBus.log { "registerGpsReceiver gpsEnabled = $gpsEnabled" }
             userPresenter.setGpsLocation(gpsEnabled)
         }
 
-        override fun onPowerChanged(power: Boolean) {
+        override fun onAvailabilityChanged(power: Boolean) {
         }
     }
 
     /**
      * Resolved at construction. This throws if AppComponentHolder.instance is still null.
      */
-    private val stateStore: ConnectionManager? = AppComponentHolder.instance!!.get(ConnectionManager::class.java)
+    private val stateStore: ConnectionManager? = AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)
 
     private val connectionListener: ConnectionListener = ConnectionListener()
 
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
 
         lifecycleInit()
@@ -171,7 +181,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         userPresenter = IndoorMapPresenter(this, settingsRepo, mapMode, DefaultSchedulerProvider())
         val trainingPointRepository = TrainingPointRepository(
-                AppComponentHolder.instance!!.get(StoreManager::class.java)?.getDatabase())
+                AppComponentHolder.instance!!.getComponent(StoreManager::class.java)?.getDatabase())
         val trainingPresenter: TrainingPresenter = TrainingPresenter(signalSniffer, networkRepo, trainingPointRepository)
         trainPresenter = IndoorTrainPresenter(this, trainingPresenter, trainingPointRepository)
         indoorPositionsRepo = IndoorPositionsRepoImpl(
@@ -196,7 +206,7 @@ class IndoorFeature : ItemSource, KoinComponent {
             // current flag to detect a configuration change.
             it.alwaysShown = shouldHideFeature
             it.details = ItemDetails(IndoorFragment::class.java.name, Bundle(), false , true)
-        }.build() as ActionItemBuilder.Item
+        }.build() as ActionItemAdapter
 
         Disposables.add(disposables,
                 emergencyRepo.observePendingCount()

@@ -14,15 +14,15 @@ import app.functions.ErrorFunction
 import app.koin.KoinHolder
 import app.solvenia.ValviRoFeature
 import app.braderel.CalriRenFeature
-import com.norvivex.flex.app.main.view.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import emergency.EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
-import lwp.LwpFeature
-import vv.Koin
+import elrolio.ElroLioFragment as LwpFeature
+import org.koin.core.Koin
 
 abstract class BaseFragment : Fragment(), KoinHolder {
     companion object {

@@ -4,7 +4,6 @@ import app.actions2.RxHandler
 import app.async.MarkMessageSeenUseCase
 import app.async.ResendMessageUseCase
 import app.callbacks4.SwitchFunction
-import app.rx.handlers.CompleteHandler
 import download.EventBus
 
 /**
@@ -65,7 +64,7 @@ class ItemClickedHandler(private val receiver: MessageListFragment) : (ChatMessa
                         if (item.requireConfirmation) {
                             vm.markMessageAsConfirmedUseCase.execute(
                                 ResendMessageUseCase.MessageIdParams(item.rowId)
-                            ).subscribe(CompleteHandler, SwitchFunction.HANDLER_26)
+                            ).subscribe(ResultRunnable.SECOND, SwitchFunction.HANDLER_26)
                         } else {
                             vm.markMessageAsRead.execute(
                                 MarkMessageSeenUseCase.MessageIdParams(item.rowId)

@@ -32,7 +32,7 @@ class ItemShowedHandler(private val receiver: MessageListFragment) : (ChatMessag
             // the file does not exist yet, and the type passes the check below.
             val mimeType = item.mimeType
             if (mimeType != null) {
-                val thumbFile = item.thumbnailFile
+                val thumbFile = item.thumbnail
                 if (thumbFile != null) {
                     val exists = thumbFile.exists()
                     EventBus.debug(DownloadThumbnailLogger(exists, mimeType, thumbFile))

@@ -215,7 +215,7 @@ class MessageListViewModel(
                 .distinctUntilChanged()
                 .flatMapCompletable(TaskDispatcher(this, 9))
                 .subscribe(
-                    IndoorPositionService.completeAction,
+                    ResultRunnable.FIRST,
                     DispatchAdapter.downloadFailureHandler
                 )
         )

@@ -3,8 +3,9 @@ package app.chat
 import android.content.Context
 import android.os.Environment
 import android.util.Log
+import app.config.ConfigHelper
 import app.config.Message2
-import colors.toDeviceColor
+import app.menu.ColorParser
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import message.TextMessage
@@ -32,7 +33,7 @@ class MessageUiModelMapper(appContext: Context) {
         // An unparseable color is logged and becomes 0.
         if (!message.statusColor.isBlank()) {
             val argb = try {
-                message.statusColor.toDeviceColor()
+                ColorParser.parseColor(message.statusColor)
             } catch (e: Exception) {
                 EventBus.logError(SetupStatusColorErrorLog(message.statusColor, e))
                 0
@@ -46,7 +47,7 @@ class MessageUiModelMapper(appContext: Context) {
         // Shown as an image when a file was requested or the message is an image of a known MIME type
         val isImage = message.isFileRequest ||
                 (message.type == 3 &&
-                        (message.mimeType ?: "") in ImageMimeType.values().map { it.mimeType })
+                        (message.mimeType ?: "") in ConfigHelper.imageMimeTypes)
         if (!isImage) {
             return ChatMessage.Text(
                 id, multiSelectMode, false, false, isMine, isChannel,

@@ -107,7 +107,7 @@ class SelectChannelFragment : BaseKoinFragment() {
             // A selectedStatus that is not a Shortcut is checked with id -1. The shortcut is added
             // only if this status and channel pair does not exist yet; otherwise a toast is shown
             // and the screen stays open.
-            if (!shortcutInteractor.isExists((selectedStatus as? Shortcut)?.id ?: -1, currentChannelId)) {
+            if (!shortcutInteractor.hasShortcutForChannel((selectedStatus as? Shortcut)?.id ?: -1, currentChannelId)) {
                 // the position is only supplied when hosted by the shortcut creator activity
                 val position = (requireActivity() as? AddStatusMessageShortcutActivity)
                     ?.intent?.getIntExtra("EXTRA_POSITION", 0) ?: 0

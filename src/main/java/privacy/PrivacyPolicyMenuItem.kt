@@ -37,11 +37,11 @@ class PrivacyPolicyMenuItem : ItemSource {
 
     override fun getDefaultItem(): ActionItem? = drawerItem
 
-    override fun getState(): ClientRegistry? = null
+    override fun getState2(): ClientRegistry? = null
 
     override fun <T : Any?> getTypedItems(type: T?): List<FeatureView<T>>? = null
 
-    override fun dispose() {
+    override fun dispose2() {
     }
 
     override fun getChildren(): Collection<Event>? = null

@@ -11,6 +11,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.emergency5.RxDispatcher
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
@@ -35,7 +36,7 @@ class SettingsProvider : ItemSource {
     @JvmField
     var preferences: SharedPreferences? = null
     @JvmField
-    var item: ActionItemBuilder.ActionItemAdapter? = null
+    var item: ActionItemAdapter? = null
     @JvmField
     var service: FeatureManager? = null
     @JvmField
@@ -51,8 +52,8 @@ class SettingsProvider : ItemSource {
      */
     override fun initialize(ctx: Context) {
         context = ctx
-        service = TextFormatters.getComponent(AppComponentHolder.instance, FeatureManager::class.java)
-        userManager = TextFormatters.getComponent(AppComponentHolder.instance, UserManager::class.java)
+        service = TextFormatters.getComponent(AppComponentHolder.instance, FeatureManager::class.java) as FeatureManager?
+        userManager = TextFormatters.getComponent(AppComponentHolder.instance, UserManager::class.java) as UserManager
         preferences = PreferenceManager.getDefaultSharedPreferences(ctx)
         // Flex mode is read once here, so the hidden flag below keeps the value from initialize.
         isFlex = PreferenceStore(context!!).isFlexMode()
@@ -75,15 +76,15 @@ class SettingsProvider : ItemSource {
             order = FeatureOrder.getOrder(SettingsProvider::class.java)
             // The item stays visible in flex mode. Otherwise it shows only when the current user's
             // config string matches "1".
-            isHidden = !isFlex && !ConfigHelper.asString(userManager.getCurrentUser()).equals("1", false)
-            isCheckable = true
+            hidden = !isFlex && !ConfigHelper.asString(userManager.getCurrentUser()).equals("1", false)
+            checkable = true
             clickListener = DispatchCallback(this@SettingsProvider, 1)
-        }.build() as ActionItemBuilder.ActionItemAdapter
+        }.build() as ActionItemAdapter
     }
 
     override fun dispose2() {
         // Subscriptions are cleared before the close broadcast is sent.
-        disposables.d()
+        disposables.clear()
 
         // Broadcast an intent that closes the settings
         val closePrefsIntent = Intent("flex.close.settings")

@@ -50,4 +50,51 @@ public final class ActionItemBuilder {
 
         return new ActionItemAdapter(this);
     }
+
+    // Chainable setters for the fields above.
+
+    public ActionItemBuilder setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+        return this;
+    }
+
+    public ActionItemBuilder setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+        return this;
+    }
+
+    public ActionItemBuilder setPressedColor(int pressedColor) {
+        this.pressedColor = pressedColor;
+        return this;
+    }
+
+    public ActionItemBuilder setNormalColor(int normalColor) {
+        this.normalColor = normalColor;
+        return this;
+    }
+
+    public ActionItemBuilder setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
+        return this;
+    }
+
+    public ActionItemBuilder setOrder(int order) {
+        this.order = order;
+        return this;
+    }
+
+    public ActionItemBuilder setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        return this;
+    }
+
+    public ActionItemBuilder setHidden(boolean hidden) {
+        this.hidden = hidden;
+        return this;
+    }
+
+    public ActionItemBuilder setClickListener(ActionClickListener clickListener) {
+        this.clickListener = clickListener;
+        return this;
+    }
 }

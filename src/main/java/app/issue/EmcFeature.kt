@@ -13,6 +13,7 @@ import app.connect.ClientRegistry
 import app.connect.MessageType
 import app.feature3.ActionClickListener
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureHandle
 import app.feature3.FeatureOrder
@@ -46,9 +47,9 @@ import java.util.Locale
  * Issue and task feature. enable builds a controller that depends on the mode, and dispose2
  * releases it along with the menus, listeners and subscription.
  */
-class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
     private val mainActivityHelper: MainScreenProvider by inject()
-    private var navigationItem: ActionItemBuilder.ActionItemAdapter? = null
+    private var navigationItem: ActionItemAdapter? = null
     var gateway: IssueCallback? = null
     private var defaultController: Init? = null
     internal var controller: IssueRepository? = null
@@ -92,7 +93,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
      * feature. Both menus offer the same close action, which passes the String source to
      * handleEmcMessage.
      */
-    override fun enable(ctx: Context) {
+    override fun initialize(ctx: Context) {
         Logger2.log("EmcFeature", "enable")
         val presenter = TaskListPresenter(this)
         eventSource = presenter
@@ -126,7 +127,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
         // "use_ofs1" set to "1" selects OFS mode. OfsRepository then acts as both controller and
         // ofsHandler, and a NewOfs action is sent on its bus. Any other value uses
         // EmcIssueManager, and getState2 returns null.
-        if ("1" == (serviceContainer.getComponent(SettingsStore::class.java) as SettingsStore).getSetting("use_ofs1")) {
+        if ("1" == (serviceContainer.getComponent(SettingsStore::class.java) as SettingsStore).getString("use_ofs1")) {
             val ofsController = OfsRepository(gateway)
             val action = NorvivexProto.OfsAction.newBuilder()
                 .setAction(NorvivexProto.OfsAction.Action.NewOfs)
@@ -138,11 +139,11 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
             controller = EmcIssueManager(gateway, ctx, this)
             ofsHandler = null
             // The subscription is kept so that dispose2 can release it.
-            val observable = it.t.k(true)
+            val observable = io.reactivex.Single.just(true)
             val dispatch = DispatchCallback(this, 16)
             val handler = RxHandler.CONFIG_ERROR
             val sub = io.reactivex.internal.observers.ConsumerSingleObserver<Boolean>(dispatch, handler)
-            observable.a(sub)
+            observable.subscribe(sub)
             subscription = sub
         }
         val builder = ActionItemBuilder(ctx, EmcFeature::class.java)
@@ -159,14 +160,14 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
         params.putInt("id_parent_task", 0)
         params.putString("tag", TaskListFragment::class.java.name + "_id_0")
         builder.details = ItemDetails(className, params, false, true)
-        navigationItem = builder.build() as ActionItemBuilder.ActionItemAdapter
+        navigationItem = builder.build() as ActionItemAdapter
     }
 
     /**
      * The signature is dropped unless enable has run, since controller and context are both
      * needed.
      */
-    override fun onSignatureSaved(issueId: Int, uri: Uri, isSigned: Boolean, time: Float, signatureName: String, isComment: Boolean) {
+    override fun onSignatureSaved(issueId: Int, uri: Uri?, isSigned: Boolean, time: Float, signatureName: String, isComment: Boolean) {
         val c = controller
         if (c != null && context != null) {
             c.saveIssue(issueId, uri, "signature", isSigned, time, signatureName, isComment)

@@ -279,7 +279,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             })
     }
 
-    override fun createIssue(issue: Document) {
+    override fun openIssue(issue: Document) {
         val resultRef = Ref.ObjectRef<Any?>()
         if (!isLoading()) {
             view?.onError(context.getString(R.string.network_not_connected))

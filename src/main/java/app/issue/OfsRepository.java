@@ -17,7 +17,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.CustomField;
 import com.norvivex.flex.NorvivexProto;
 import com.norvivex.flex.ptt100.R;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -282,7 +282,7 @@ public final class OfsRepository implements IssueRepository, ClientRegistry {
     }
 
     @Override
-    public final Observable<List<Document>> observeIssues(int i) {
+    public final Single<List<Document>> observeIssues(int i) {
         return null;
     }
 

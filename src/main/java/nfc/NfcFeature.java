@@ -17,7 +17,7 @@ import app.connect.ClientRegistry;
 import app.feature3.ActionClickListener;
 import app.feature3.ActionItem;
 import app.feature3.ActionItemBuilder;
-import app.feature3.ActionItemBuilder.ActionItemAdapter;
+import app.feature3.ActionItemAdapter;
 import app.feature3.FeatureOrder;
 import app.feature3.FeatureView;
 import app.feature3.ItemSource;

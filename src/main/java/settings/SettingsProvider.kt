@@ -12,6 +12,7 @@ import app.connect.ClientRegistry
 import app.emergency5.RxDispatcher
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
 import app.feature3.ItemSource
@@ -35,7 +36,7 @@ class SettingsProvider : ItemSource {
     @JvmField
     var preferences: SharedPreferences? = null
     @JvmField
-    var item: ActionItemBuilder.ActionItemAdapter? = null
+    var item: ActionItemAdapter? = null
     @JvmField
     var service: FeatureManager? = null
     @JvmField
@@ -78,7 +79,7 @@ class SettingsProvider : ItemSource {
             isHidden = !isFlex && !ConfigHelper.asString(userManager.getCurrentUser()).equals("1", false)
             isCheckable = true
             clickListener = DispatchCallback(this@SettingsProvider, 1)
-        }.build() as ActionItemBuilder.ActionItemAdapter
+        }.build() as ActionItemAdapter
     }
 
     override fun dispose2() {

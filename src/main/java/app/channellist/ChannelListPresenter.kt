@@ -12,6 +12,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
 import app.feature3.ItemDetails
@@ -47,7 +48,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
     private val channelStateLazy: AccountSettings by inject()
     private val channelFilterLazy: ChannelEntityMapper by inject()
     private val channelSettingsLazy: UserEntityMapper by inject()
-    private var actionItem: ActionItemBuilder.ActionItemAdapter? = null
+    private var actionItem: ActionItemAdapter? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var featureManager: FeatureManager? = null
@@ -70,7 +71,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
             false,
             true
         )
-        this.actionItem = actionItemBuilder.build() as ActionItemBuilder.ActionItemAdapter?
+        this.actionItem = actionItemBuilder.build() as ActionItemAdapter?
     }
 
     /**

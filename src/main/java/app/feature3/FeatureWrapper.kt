@@ -63,7 +63,7 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
     /**
      * Hands the feature to the consumer when it is there.
      */
-    fun onEnabled(callAction: Consumer<T>) {
+    fun onEnabled(callAction: Consumer<in T>) {
         feature?.let { callAction.accept(it) }
     }
 

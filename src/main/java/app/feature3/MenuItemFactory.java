@@ -25,6 +25,16 @@ public final class MenuItemFactory {
         return createItemFull(titleRes, iconRes, 10, true, details, (Class) feature, null);
     }
 
+    /** The name some callers use for createItemWithListener. */
+    public static ActionItem create(int titleRes, int iconRes, int order, boolean checkable, Class<? extends ItemSource> feature, ActionClickListener listener) {
+        return createItemWithListener(titleRes, iconRes, order, checkable, feature, listener);
+    }
+
+    /** The name some callers use for createItemDefaultOrderWithListener. */
+    public static ActionItem create(int titleRes, int iconRes, boolean checkable, Class<? extends ItemSource> feature, ActionClickListener listener) {
+        return createItemDefaultOrderWithListener(titleRes, iconRes, checkable, feature, listener);
+    }
+
     public static ActionItem createItemDefaultOrderWithListener(int titleRes, int iconRes, boolean checkable, Class<? extends ItemSource> feature, ActionClickListener listener) {
         return createItemFull(titleRes, iconRes, 10, checkable, null, feature, listener);
     }

@@ -12,6 +12,7 @@ import app.connect.ClientRegistry
 import app.connection3.ConnectionManager
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
 import app.feature3.FeatureWrapper
@@ -55,7 +56,7 @@ class ChannelController() : ItemSource {
      * with no ConcurrentModificationException.
      */
     private val historyListeners = ConcurrentHashMap<Any, HistoryListener>()
-    var tabConfig: ActionItemBuilder.ActionItemAdapter? = null
+    var tabConfig: ActionItemAdapter? = null
 
     // forwards history callbacks to every registered listener
     private val historyCompositeListener = object : HistoryListener {

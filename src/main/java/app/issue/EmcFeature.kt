@@ -14,6 +14,7 @@ import app.connect.MessageType
 import app.feature3.ActionClickListener
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureHandle
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
@@ -48,7 +49,7 @@ import java.util.Locale
  */
 class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
     private val mainActivityHelper: MainScreenProvider by inject()
-    private var navigationItem: ActionItemBuilder.ActionItemAdapter? = null
+    private var navigationItem: ActionItemAdapter? = null
     var gateway: IssueCallback? = null
     private var defaultController: Init? = null
     internal var controller: IssueRepository? = null
@@ -159,7 +160,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureListener, SharedPrefere
         params.putInt("id_parent_task", 0)
         params.putString("tag", TaskListFragment::class.java.name + "_id_0")
         builder.details = ItemDetails(className, params, false, true)
-        navigationItem = builder.build() as ActionItemBuilder.ActionItemAdapter
+        navigationItem = builder.build() as ActionItemAdapter
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
+import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
 import app.feature3.ItemSource
@@ -12,7 +13,7 @@ import com.norvivex.flex.ptt100.R
 
 class LogoutDrawerItem : ItemSource {
     @JvmField
-    var item: ActionItemBuilder.ActionItemAdapter? = null
+    var item: ActionItemAdapter? = null
     @JvmField
     var handler: LogoutHandler? = null
 
@@ -30,7 +31,7 @@ class LogoutDrawerItem : ItemSource {
         builder.clickListener = HistoryDialogDismissAction(this)
         // The cast throws if the builder returns another ActionItem type; item stays null until
         // initialize runs.
-        item = builder.build() as ActionItemBuilder.ActionItemAdapter
+        item = builder.build() as ActionItemAdapter
     }
 
     /**

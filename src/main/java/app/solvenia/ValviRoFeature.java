@@ -24,7 +24,7 @@ import app.emergency4.EmergencyManager;
 import app.emergency7.ErrorDispatcher;
 import app.feature3.ActionItem;
 import app.feature3.ActionItemBuilder;
-import app.feature3.ActionItemBuilder.ActionItemAdapter;
+import app.feature3.ActionItemAdapter;
 import app.feature3.FeatureOrder;
 import app.feature3.FeatureView;
 import app.feature3.ItemSource;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.feature3.ActionItem;
 import app.feature3.ActionItemBuilder;
-import app.feature3.ActionItemBuilder.ActionItemAdapter;
+import app.feature3.ActionItemAdapter;
 import app.feature3.FeatureOrder;
 import app.feature3.FeatureView;
 import app.feature3.ItemDetails;

@@ -41,7 +41,7 @@ import com.norvivex.flex.ptt100.R;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
 
-import cv.o_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
 
@@ -540,9 +540,9 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // disable battery optimization
         batteryOptimizationPref = (CheckBoxPreference) root.findPreference(getString(R.string.settings_key_disableBatteryOptimization));
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
-            // The meaning of this o_2.c0 call is not shown here. On M and above, its result
-            // decides whether battery optimization is forced to true and locked.
-            if (o_2.c0("ptt100", "priocom", true)) {
+            // On M and above, the priocom flavor has battery optimization forced to true and
+            // locked.
+            if (StringsKt.equals("ptt100", "priocom", true)) {
                 batteryOptimizationPref.setDefaultValue(true);
                 batteryOptimizationPref.setEnabled(false);
             } else {
@@ -755,7 +755,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         String defaultTls;
         // The default TLS value depends on configuration. When nothing is stored yet, the default
         // is written as the value, so summary and value agree.
-        if (settingsProvider.getValue().useNewTls()) {
+        if (settingsProvider.getValue().isTlsNew()) {
             defaultTls = getString(R.string.tls_new);
         } else {
             defaultTls = getString(R.string.tls_old);
@@ -1264,10 +1264,10 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             disableOtherPreferences(screen);
         }
 
-        // For these o_2.c0 results, further options are hidden by key path. The early return skips
+        // For the PTT flavors, further options are hidden by key path. The early return skips
         // only the hiding when there is no screen.
-        if (o_2.c0("ptt100", "ptt100PTT", true)
-                || o_2.c0("ptt100", "ptt100SonimPTT", true)
+        if (StringsKt.equals("ptt100", "ptt100PTT", true)
+                || StringsKt.equals("ptt100", "ptt100SonimPTT", true)
         ) {
             PreferenceScreen preferenceScreenDuplicate = getPreferenceScreen();
             if (preferenceScreenDuplicate == null) return;

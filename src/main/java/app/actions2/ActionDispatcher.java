@@ -6,16 +6,12 @@ import android.util.JsonReader;
 import android.util.Log;
 
 import app.beacon.map.BeaconPlacementFragment;
-import app.callbacks.ChatFeature;
-import app.callbacks5.ValviRoGateway;
-import app.channel3.ChannelPanel;
 import app.chat.ImageDownloadSuccessLog;
 import app.chat.requests.AllChatsMessagesLog;
 import app.connection3.ConnectionInfo;
 import app.connectionquality.ConnectionQualityFeature;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.gps.MessageComposeFragment;
 
 import collections.CollectionUtils;
 
@@ -198,7 +194,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
         switch (this.kind) {
             case 4:
                 LwpUserProperties lwpUserProperties = (LwpUserProperties) obj;
-                int integer = ValviRoGateway.DEFAULT_INT;
                 return;
 
             // Crash reporting and file log for errors
@@ -323,7 +318,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 17: {
                 Throwable th = (Throwable) obj;
-                int beaconX = BeaconPlacementFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -344,7 +338,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 19: {
                 Throwable th = (Throwable) obj;
-                int channelValue = ChannelPanel.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -364,7 +357,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
 
             case 20: {
                 Integer num = (Integer) obj;
-                int integer3 = ChatFeature.ZERO_VALUE;
                 return;
             }
 
@@ -404,7 +396,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             // Same crash path as the grouped cases above.
             case 28: {
                 Throwable th = (Throwable) obj;
-                int composeValue = MessageComposeFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullExpressionValue(th, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -456,7 +447,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             case 16: {
                 String str1 = (String) obj1;
                 String str2 = (String) obj2;
-                int beaconX = BeaconPlacementFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(str1, "s1");
                 Intrinsics.checkNotNullParameter(str2, "s2");
                 try {
@@ -524,7 +514,6 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      */
     @Override
     public final boolean shouldIgnoreFlags(int ignoreFlag, int duration, int mode1, int mode2, int mode3) {
-        int ownerFlags = SubjectOwner.DEFAULT_INT;
         return false;
     }
 }

@@ -24,10 +24,10 @@ import beacon.presenter.AccountSettings
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 import emergency2.EventStore
-import io.reactivex.rxjava3.core.Observable
-import app.rx.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import zones.ZonesFeature
@@ -140,9 +140,9 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         val obViewObserveFeatureListener = manager.observeFeature(ZonesFeature::class.java)
         return obViewObserveFeatureListener
             .takeUntil(deactivateSubject)
-            .filter { feature -> feature.isEnabled }
+            .filter { feature -> feature.enabled }
             .take(1)
-            .map { feature -> feature.zonesConfiguration }
+            .map { feature -> feature.instance }
             .switchMap { zoneConfig -> BeaconResponseMapper.justLevelId(zoneConfig) }
             .map { _ -> channels }
 

@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.UiHelpers
 import app.feature3.ActionItem
+import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 
@@ -39,7 +40,7 @@ class ConnectionQualityFeature : ItemSource {
             return null
         val mon = monitor ?: return null
         val l = ArrayList<ActionItem>()
-        val conQ = MenuItemFactory.createItemWithListener<ConnectionQualityFeature>(
+        val conQ = MenuItemFactory.createItemWithListener(
                 R.string.feature_connection_quality_title,
                 UiHelpers.networkLevelIcon(mon.quality),
                 910, false,

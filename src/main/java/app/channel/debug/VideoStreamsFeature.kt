@@ -76,7 +76,7 @@ class VideoStreamsFeature : ItemSource {
      */
     override fun dispose2() {
         val manager = getManager()
-        manager.disposables.d()
+        manager.disposables.clear()
         manager.stopCapture()
         manager.stopPlayer()
     }

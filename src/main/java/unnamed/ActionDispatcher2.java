@@ -214,7 +214,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
                 // The scanning flag is raised before the scan starts, and only once the
                 // subscription exists.
-                beaconScanViewModel.scanning.k(Boolean.TRUE);
+                beaconScanViewModel.scanning.setValue(Boolean.TRUE);
                 beaconScanViewModel.startScan();
                 return;
             case 9:
@@ -222,7 +222,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 Integer threshold = (Integer) obj;
                 BeaconEditViewModel.BeaconSelectionCompanion beaconSelectionCompanion = BeaconEditViewModel.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                beaconEditViewModel.batteryThreshold.k(threshold);
+                beaconEditViewModel.batteryThreshold.setValue(threshold);
                 return;
             case 10:
                 BroadcastListenerManager broadcastListenerManager = (BroadcastListenerManager) this.target;
@@ -280,7 +280,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterViewModel, "this$0");
                 // Logged before the loading state is published.
                 EventBus.log(new SortedInitLog(loading));
-                filterViewModel.loadingState.k(loading);
+                filterViewModel.loadingState.setValue(loading);
                 return;
             case 17:
                 EmergencyManager emergencyManager = (EmergencyManager) this.target;

@@ -251,7 +251,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // switches to ADD last.
                 accountsListFragment.getViewModel().setAccountType(Account.AccountType.SERVER);
                 accountsListFragment.bindAccount(new Account(false, "", "", 0, "", "", Integer.valueOf(0), Account.AccountType.SERVER, 1, null));
-                accountsListFragment.getViewModel().mode.l(AccountsViewModel.Mode.ADD);
+                accountsListFragment.getViewModel().mode.postValue(AccountsViewModel.Mode.ADD);
                 return;
             }
             case 4: {

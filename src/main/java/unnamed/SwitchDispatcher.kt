@@ -683,13 +683,13 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val viewModel = target as BroadcastCallViewModel
                 val started = o as Boolean
                 logDebug(BroadcastStartedMessage(started, viewModel))
-                viewModel.callStarted.l(started)
+                viewModel.callStarted.postValue(started)
                 // On a failed start, an error message is chosen from callStarted as read just
                 // after the write above, and the broadcast is finished.
                 if (!started) {
                     val messageId: Int =
-                        if (viewModel.callStarted.d() == true) R.string.broadcast_call_canceled else R.string.broadcast_call_channel_error
-                    viewModel.errorMessageId.l(messageId)
+                        if (viewModel.callStarted.getValue() == true) R.string.broadcast_call_canceled else R.string.broadcast_call_channel_error
+                    viewModel.errorMessageId.postValue(messageId)
                     viewModel.finishBroadcast()
                 }
                 return
@@ -741,7 +741,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val viewModel = target as ReceiversViewModel
                 val list = o as List<*>
                 logDebug(LogInitItems(list))
-                viewModel.receivers.k(list)
+                viewModel.receivers.setValue(list)
                 return
             }
 

@@ -799,7 +799,7 @@ public final class SwitchDispatcher2
                         } else {
                             viewModel.pinnedActions.remove(item);
                         }
-                        List<ActionItem> current = viewModel.actionsLiveData.d();
+                        List<ActionItem> current = viewModel.actionsLiveData.getValue();
                         List pinned = kotlin.collections.CollectionsKt.toList(viewModel.pinnedActions);
                         List sorted = kotlin.collections.CollectionsKt.sortedWith(pinned, m6.e_2.c);
                         if (sorted.size() > 4) {
@@ -808,7 +808,7 @@ public final class SwitchDispatcher2
                         // The live data is set only when the new list differs, so observers are
                         // not notified for an unchanged list.
                         if (!Intrinsics.areEqual(current, sorted)) {
-                            viewModel.actionsLiveData.k(sorted);
+                            viewModel.actionsLiveData.setValue(sorted);
                         }
                     }
                     return;
@@ -973,7 +973,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
                     Intrinsics.checkNotNullExpressionValue(levels, "it");
-                    levelsData.k(ju.k_2.x0(levels));
+                    levelsData.setValue(ju.k_2.x0(levels));
                     return;
                 }
             case 10:
@@ -981,7 +981,7 @@ public final class SwitchDispatcher2
                     BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     Integer days = (Integer) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.daysAgoThreshold.k(days);
+                    viewModel.daysAgoThreshold.setValue(days);
                     return;
                 }
             case 11:
@@ -1053,7 +1053,7 @@ public final class SwitchDispatcher2
                     List chats = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.log(new CapacityUpdateLog(chats));
-                    viewModel.chatsLiveData.k(chats);
+                    viewModel.chatsLiveData.setValue(chats);
                     return;
                 }
             case 18:
@@ -1075,7 +1075,7 @@ public final class SwitchDispatcher2
                     FilterViewModel viewModel = (FilterViewModel) target;
                     Boolean sorted = (Boolean) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.sortedFlag.k(sorted);
+                    viewModel.sortedFlag.setValue(sorted);
                     return;
                 }
             case 22:
@@ -1149,7 +1149,7 @@ public final class SwitchDispatcher2
                     FeaturesStatusViewModel viewModel = (FeaturesStatusViewModel) target;
                     FsTreeUiEntity entity = (FsTreeUiEntity) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.mutableState.k(entity);
+                    viewModel.mutableState.setValue(entity);
                     return;
                 }
         }

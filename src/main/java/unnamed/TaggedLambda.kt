@@ -367,7 +367,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     )
                 )
                 val beaconsData = viewModel.beaconsData
-                beaconsData.k(beaconsData.d())
+                beaconsData.setValue(beaconsData.getValue())
             }
             10 -> {
                 val viewModel = target as ItemsViewModel

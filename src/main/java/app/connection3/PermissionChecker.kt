@@ -60,7 +60,7 @@ class PermissionChecker(
 		gatewayMonitor = gatewayConnectorFactory.createLwpManager()
 		gatewayRelay = gatewayConnectorFactory.createMaptoolManager()
 		// The connector starts inside init. Stop is what stops it.
-		gatewayConnector.start(context, connectionConfig)
+		gatewayConnector.connect(context, connectionConfig)
 		// EventDispatcher runs before distinctUntilChanged, so it sees every value.
 		// StateChangeHandler runs only when the value changes.
 		disposables.add(connectionChecks

@@ -33,7 +33,7 @@ public final class ProgressCompletion implements io.reactivex.functions.Action {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function2, "$onProgressChanged");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$data");
         EventBus.info(new BatchSentLog(i, i2));
-        function2.d(Integer.valueOf(i), Integer.valueOf(i2));
+        function2.invoke(Integer.valueOf(i), Integer.valueOf(i2));
         // onComplete may be null; progress is still reported in that case.
         if (function1 != null) {
             function1.invoke(list);

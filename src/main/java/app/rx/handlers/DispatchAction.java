@@ -97,8 +97,8 @@ public final class DispatchAction implements io.reactivex.functions.Action {
             case 4 : {
                 ChatViewModel chatViewModel = (ChatViewModel) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatViewModel, "this$0");
-                chatViewModel.pendingStatus.k(Boolean.TRUE);
-                chatViewModel.pendingStatus.k(Boolean.FALSE);
+                chatViewModel.pendingStatus.setValue(Boolean.TRUE);
+                chatViewModel.pendingStatus.setValue(Boolean.FALSE);
                 break;
             }
             case 5 : {

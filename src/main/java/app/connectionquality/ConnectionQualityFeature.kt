@@ -1,5 +1,6 @@
 package app.connectionquality
 
+import app.feature3.FeatureView
 import logging.Logger2
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event

@@ -19,7 +19,6 @@ import app.connection.ConnectionRelay;
 import app.controller.PttManager;
 import app.dispatch4.ServiceStatusObserver;
 import app.bridevel.BrideVelPlugin;
-import app.menu.MenuHost;
 import app.ptt.PttPresenter;
 import app.ptt.PttScreenController;
 import app.requests.UpdateRelay;
@@ -189,7 +188,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     Function1 callback = (Function1) target;
                     AppComponent component = (AppComponent) obj;
-                    int defaultId = MenuHost.DEFAULT_ID;
                     Intrinsics.checkNotNullParameter(callback, "$tmp0");
                     callback.invoke(component);
                     return;
@@ -216,7 +214,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     PttManager manager = (PttManager) target;
                     Boolean pressed = (Boolean) obj;
-                    int timeout = PttManager.DEFAULT_TIMEOUT;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     // The pressed value is ignored. Every emission runs onPressed.
                     manager.onPressed.run();
@@ -256,7 +253,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
                     // Pause streaming during a GSM call and resume it afterwards
                     if (isGsmCall && controller.state == VideoContract.State.Started) {
-                        int logId = StreamController.LOG_ID;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming stopped");
                         // pausedForGsm records that this handler stopped the stream. Only a stream
                         // paused here is resumed when the call ends. A call that starts while the
@@ -266,7 +262,6 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
                     } else if (!isGsmCall && controller.pausedForGsm) {
                         controller.pausedForGsm = false;
-                        int logId = StreamController.LOG_ID;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");
                         controller.restartStreaming();
                     }

@@ -543,7 +543,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         val filters = target as Array<String>
         val data = o as SseData
         return filters.any { filter ->
-            data.event?.let { cv.s_2.d0(it, filter, false) } ?: false
+            data.event?.let { it.equals(filter, ignoreCase = false) } ?: false
         }
     }
 }

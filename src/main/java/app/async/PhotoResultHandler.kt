@@ -116,7 +116,7 @@ class PhotoResultHandler(
                     attachmentUri.element!!,
                     params.resultCode,
                     sendOrigin,
-                    filePath = filePath.element
+                    title = filePath.element
                 )
             }
 
@@ -124,7 +124,7 @@ class PhotoResultHandler(
                 sessionHolder.sendChannelFile(
                     attachmentUri.element!!,
                     params.requestCode,
-                    filePath = filePath.element
+                    title = filePath.element
                 )
             }
         }

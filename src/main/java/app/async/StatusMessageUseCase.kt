@@ -17,9 +17,9 @@ class StatusMessageUseCase(
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<Int> {
         // Each feature emission switches to a fresh recent feed and drops the previous one. Only
         // changes in the item count are passed on.
-        return feature.useObservable()
+        return feature.observeEnabled()
             .switchMap {
-                statusMessageInteractor.observeRecent()
+                statusMessageInteractor.getStatusMessagesFlow()
             }
             .map { it.size }
             .distinctUntilChanged()

@@ -34,7 +34,7 @@ internal class DefaultStatusMessageFeed(
     EventBus.log { "init" }
 
     // Subscribes to the created, updated and deleted status message events.
-    gatewayHelper.subscribeToEvents { EVENTS.forEach { event -> add(event) } }
+    gatewayHelper.subscribeToEvents { sink -> EVENTS.forEach { event -> sink.add(this, event) } }
 
     disposable += statusMessageRepository.observeShortcuts()
       .doOnNext { messages ->
@@ -122,7 +122,7 @@ internal class DefaultStatusMessageFeed(
     EventBus.log { "get id=$id" }
     // Only NoSuchElementException becomes null. Other exceptions propagate.
     return try {
-      statusMessageRepository[id]
+      statusMessageRepository.get(id)
     } catch (e: NoSuchElementException) {
       null
     }

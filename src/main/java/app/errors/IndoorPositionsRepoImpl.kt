@@ -55,7 +55,7 @@ internal class IndoorPositionsRepoImpl(
         this.threshold = threshold
     }
 
-    override fun getMarkers(): Collection<IndoorPosition> = markerMap.c()!!.values
+    override fun getMarkers(): Collection<IndoorPosition> = markerMap.value!!.values
 
     /**
      * Each call restarts the 2 s self-position check and the others' subscription. The check does
@@ -91,7 +91,7 @@ internal class IndoorPositionsRepoImpl(
     }
 
     override fun getCurrentMarker(): IndoorPosition? {
-        val markers = markerMap.c()!!
+        val markers = markerMap.value!!
         return markers[userManager.getCurrentUser().id]
     }
 
@@ -150,9 +150,9 @@ internal class IndoorPositionsRepoImpl(
     }
 
     private fun cancelOthersPositionsUpdates(forced: Boolean = false) {
-        EventBus.debug { "cancelOthersPositionsUpdates: forced=$forced, positionsSubject.hasObservers()=${markerMap.d()}" }
+        EventBus.debug { "cancelOthersPositionsUpdates: forced=$forced, positionsSubject.hasObservers()=${markerMap.hasObservers()}" }
         // skip canceling if any observer is active
-        if (!forced && markerMap.d()) return
+        if (!forced && markerMap.hasObservers()) return
 
         // cancel others' updates
         othersUpdatesDisposable?.dispose()
@@ -233,7 +233,7 @@ internal class IndoorPositionsRepoImpl(
         val dto = IndoorPosition.factory(position)
         // The same map is changed in place and emitted again. The latest position per userId
         // replaces the older one.
-        val markerMap = this.markerMap.c()!!
+        val markerMap = this.markerMap.value!!
         markerMap[dto.userId] = dto
         lastUpdateTime = System.currentTimeMillis()
         this.markerMap.onNext(markerMap)

@@ -17,7 +17,7 @@ import app.crash.BackgroundTask
 import app.crash.LogWriter
 import logging.Logger2
 import app.rx.DefaultSchedulerProvider
-import app.update.UpdateListener
+import app.update.VersionListener
 import util.BuildVersion
 import app.wire.WireUtils
 import beacon.presenter.AccountSettings
@@ -44,7 +44,7 @@ import unnamed.UiHelpers
  * every connection change and keeps the last connection and config, so later triggers can redraw
  * it.
  */
-class NotificationController : UpdateListener, KoinComponent {
+class NotificationController : VersionListener, KoinComponent {
     companion object {
         /**
          * Volatile so a controller set on one thread is seen by readers on any other thread.
@@ -57,7 +57,7 @@ class NotificationController : UpdateListener, KoinComponent {
      * Redraws using the last stored connection and config. The update action appears only once a
      * Synchronised, Connecting or Connected state is rendered.
      */
-    override fun newVersionAvailable() {
+    override fun onVersionChanged() {
         Logger2.debug("c", "newVersionAvailable")
         updateAvailable = true
 
@@ -175,7 +175,7 @@ class NotificationController : UpdateListener, KoinComponent {
     val serverInfo get() = serverInfoLazy.value
 
     /**
-     * Stores info and status before any early return, so newVersionAvailable redraws with the
+     * Stores info and status before any early return, so onVersionChanged redraws with the
      * latest values. Any running countdown is disposed first, so stale text stops updating.
      */
     fun refreshNotification(info: ConnectionInfo?, status: ConnectionStatus?) {

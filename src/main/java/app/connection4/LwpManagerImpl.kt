@@ -118,7 +118,7 @@ class LwpManagerImpl(private val serviceManagers: ServiceFacade) : LifecycleHost
         disposables.add(
             connectionGateway
                 .dataStore
-                .observeConfig()
+                .userReleases()
                 .compose(bindToLifecycle())
                 .filter(EventDispatcher(userManager, 11))
                 .subscribe(MultiPurposeListener(this, 7), MultiTypeHandler.REPORT_MISC)

@@ -443,17 +443,17 @@ class EmergencyManager(
         val delay = if (!started && !dialogShown && isHardware) currentUser().config.sosKeyDelayTimeSec.toLong() else 0L
         val unit = TimeUnit.SECONDS
         val action: () -> Unit = action@{
-            if (!isHardware || settings.isHardwareEmergencyEnabled()) {
+            if (!isHardware || settings.isUseHwIntentsSos()) {
                 // A hardware stop press is ignored while the countdown dialog is up, unless
                 // countdown restart is enabled.
-                if (isHardware && stopIfStarted && !settings.isCountdownRestartEnabled() && hasEmergencyCountdown() &&
+                if (isHardware && stopIfStarted && !settings.isUseHwIntentsSosCancelPrealarm() && hasEmergencyCountdown() &&
                     emergencyUiController.isEmergencyDialogShown()
                 ) {
                     EventBus.debug { "throwEmergency ignored, cancel dialog is shown" }
                 } else {
                     // With hardware stop disabled, a hardware press only blocks stopping. If no
                     // emergency is started, it still goes on to start one.
-                    if (isHardware && stopIfStarted && !settings.isHardwareStopEnabled()) {
+                    if (isHardware && stopIfStarted && !settings.isUseHwIntentsSosCancelAlarm()) {
                         val alreadyStarted = emergencyStarted.first(false).blockingGet()
                         if (alreadyStarted) {
                             EventBus.debug { "throwEmergency ignored, emergency is started" }

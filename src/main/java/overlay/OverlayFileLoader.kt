@@ -15,17 +15,17 @@ import app.beacon3.ResponseMapper
 /**
  * Loads the overlay file named by the "mbovl" setting: download first, then read it as text.
  */
-internal class OverlayFileLoader(
+class OverlayFileLoader(
     /** File transfer manager. */
     private val transferManager: FileTransferService,
     /** File storage manager. */
     private val filesRepo: FileStore = AssetFileProvider(AppComponentHolder.getAppContext()),
     /** Scheduler provider, [DefaultSchedulerProvider] by default. */
     schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
-) : SingleUseCase<String>(schedulerProvider) {
+) : SingleUseCase<SingleUseCase.NoParams, String>(schedulerProvider) {
 
     /** Returns an observable for reading an overlay file. */
-    override fun buildUseCaseSingle(params: Params?): Observable<String> {
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<String> {
         // The !! throws if serviceContainer is not set when the use case is built.
         val settings = AppComponentHolder.instance!!.getComponent(SettingsStore::class.java)
         // Without a stored "mbovl" value, Observable.empty() is returned and nothing is downloaded.

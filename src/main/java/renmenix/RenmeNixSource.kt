@@ -51,9 +51,9 @@ class RenmeNixSource : ItemSource {
         return state
     }
 
-    override fun <T> getViewBinders(data: T): List<FeatureView<T>>? {
+    override fun <T> getTypedItems(data: T): List<FeatureView<T>>? {
         if (data is UserProfile2) {
-            return EventBus.listOf(object : FeatureView<T> {
+            return listOf(object : FeatureView<T> {
                 override fun getOrder(): Int {
                     return 980
                 }

@@ -10,7 +10,7 @@ import app.actions.BeaconPlacementAction.ResetChangesAction
 import app.actions.BeaconPlacementAction.SaveAction
 import app.actions.BeaconPlacementAction.UpdateAllBeaconsAction
 import app.actions.BeaconEditViewModel.Companion.emptyBeacon
-import app.actions.ErrorMessage
+import app.actions.MessageResource as ErrorMessage
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import app.beacon.usecase.BeaconPlacementUseCases
@@ -18,7 +18,7 @@ import app.beacon.usecase.GetAllFixedBeaconsUseCase
 import app.beacon.usecase.RemoveFixedBeaconUseCase
 import app.beacon2.ImportBeaconsUseCase
 import download.EventBus
-import app.editor.EditorHelper
+import app.menu.VersionComparator
 import app.events.EventSubject
 import overlay.OverlayFileLoader
 import app.rx.DisposableViewModel
@@ -48,9 +48,9 @@ class BeaconEditViewModel(
                 beacons.indexOf(currentBeacon.value) > 0 &&
                 savedBeacon.value!!.placedStatus != FixedBeacon.PlacedStatus.PLACED
 
-    val editorHelper = EditorHelper()
+    val noteComparator = VersionComparator()
 
-    val beaconSelector = BeaconSelector(this)
+    val beaconSelector = SortComparator(this)
 
     val currentBeacon = MutableLiveData<FixedBeacon>()
     val availableActions = MutableLiveData<SortedSet<BeaconPlacementAction>>(sortedSetOf())
@@ -115,7 +115,7 @@ class BeaconEditViewModel(
 
         // On failure the overlay stays at its UiState default.
         provideOverlayUseCase
-            .run(SingleUseCase.Params())
+            .execute(SingleUseCase.NoParams)
             .subscribe(
                 {
                     uiStateMediator.value = uiStateMediator.value!!.copy(overlayInfo = it)
@@ -124,7 +124,7 @@ class BeaconEditViewModel(
             ).let(disposables::add)
 
         useCases.lowBatteryThresholdUseCase
-            .run(SingleUseCase.Params())
+            .execute(SingleUseCase.NoParams)
             .subscribe(
                 {
                     uiStateMediator.value = uiStateMediator.value!!.copy(
@@ -135,7 +135,7 @@ class BeaconEditViewModel(
             ).let(disposables::add)
 
         useCases.daysAgoThresholdUseCase
-            .run(SingleUseCase.Params())
+            .execute(SingleUseCase.NoParams)
             .subscribe(
                 {
                     uiStateMediator.value = uiStateMediator.value!!.copy(daysAgoThreshold = it)
@@ -262,7 +262,7 @@ class BeaconEditViewModel(
                         // which beacon is removed.
                         val beacon = selectedBeacon
 
-                        useCases.removeFixedBeaconUseCase
+                        useCases.removeFixedFixedBeaconUseCase
                             .execute(
                                 RemoveFixedBeaconUseCase.Params(
                                     beacon.id,

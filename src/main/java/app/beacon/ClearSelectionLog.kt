@@ -3,7 +3,7 @@ package app.beacon
 /**
  * Message supplier for the logger. The text is built only when invoked.
  */
-private object ClearSelectionLog : () -> String {
+internal object ClearSelectionLog : () -> String {
 
     override fun invoke() = "clearSelection"
 }

@@ -12,7 +12,7 @@ import java.util.SortedSet
 data class UiState(
     val actions: SortedSet<BeaconPlacementAction> = sortedSetOf(),
     val levels: SortedSet<FixedBeaconLevelWrapper> = sortedSetOf(),
-    val beaconSelector: BeaconSelector? = null,
+    val beaconSelector: SortComparator? = null,
     val currentBeacon: FixedBeacon? = null,
     val savedBeacon: FixedBeacon? = null,
     val selectedLevel: FixedBeaconLevelWrapper = FixedBeaconLevelWrapper.EMPTY,

@@ -14,10 +14,11 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import io.reactivex.Observable
-import app.rx.disposables.a_2
-import app.rx.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.FunctionDispatcher
-import util.retryDelayed
+import download.EventBus.Companion.retryWithDelay
 import java.util.HashMap
 
 /**
@@ -27,19 +28,19 @@ import java.util.HashMap
 abstract class MapFeatureController(val mapView: MapView) {
 
     val popupProvider: SchedulerProvider = DefaultSchedulerProvider()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     init {
         mapView.getMapAsync(MapReadyCallback(this, 1))
     }
 
     abstract val sourceFeatures: FeatureCollection?
-    abstract val layerType: LayerIds.ElementType
+    abstract val layerType: LayerIds.ElementType?
     abstract val geoJsonSource: GeoJsonSource?
 
     var source: GeoJsonSource? = null
     var features: FeatureCollection? = null
-    var subscription: b_2? = null
+    var subscription: Disposable? = null
 
     open fun onMapClick(point: PointF): Boolean {
         // Runs the hide listeners of every element type, not only this layer's, and always returns
@@ -59,7 +60,7 @@ abstract class MapFeatureController(val mapView: MapView) {
         // Failures are retried with a delay, the chain ends when the TaskDispatcher signal fires,
         // and subscription happens on the main scheduler.
         subscription = Observable.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
-                .retryDelayed(3, 350, fu.a_2.b)
+                .retryWithDelay(3, 350, Schedulers.computation())
                 .takeUntil(TaskDispatcher(this, 6))
                 .subscribeOn(popupProvider.mainScheduler())
                 .subscribe(DispatchingCallback(this, 4), LevelLocationJoiner.reportErrorIgnoreIllegalState)

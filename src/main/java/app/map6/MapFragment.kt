@@ -25,7 +25,7 @@ import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.filecache.LevelFilter
 import app.grid.GridClickListener
-import app.welsafen.WelsaFenFragment
+import app.welsafen.WelsaFenFeature
 import app.map.OsmMapFragment
 import app.map4.MapFeature
 import app.map5.MapPresenter
@@ -258,7 +258,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         try {
             contentFragment?.also { f ->
                 val args = f.arguments
-                val mapType = f.mapViewProvider.mapType
+                val mapType = f.mapViewProvider.getMapType()
                 val isLocalTiles = MapArgs.isLocalTiles(args)
                 val maxZoom = MapArgs.getMaxZoom(args)
                 presenter.syncMapPreferences(mapType, maxZoom, isLocalTiles)
@@ -275,14 +275,14 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         contentFragment?.also { f ->
             val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
             f.saveMapState(prefs)
-            unregisterForContextMenu(f.mapViewProvider.mapView)
+            unregisterForContextMenu(f.mapViewProvider.getMapView())
         }
         super.onPause()
     }
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         with(presenter) {
             val fm = AppComponentHolder.getComponent(FeatureManager::class.java)
-            val hasWelsafenFeature = fm.hasFeature(WelsaFenFragment::class.java)
+            val hasWelsafenFeature = fm.hasFeature(WelsaFenFeature::class.java)
             val penetration = with(ConfigHelper) { sessionRepository.getCurrentUser().getMapPenetration(settings) }
             val isMapbox = penetration == AppLog.MapProvider.MAPBOX
             // Follow mode is offered only on MAPBOX and outside navigation mode.
@@ -338,7 +338,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             setUserTracking(subscribed)
 
             val welsaFenFeatureEnabled = AppComponentHolder.getComponent(FeatureManager::class.java)
-                .hasFeature(WelsaFenFragment::class.java)
+                .hasFeature(WelsaFenFeature::class.java)
             // The guard tour items come from a conditionally inflated menu, so a missing item is
             // checked for here.
             if (welsaFenFeatureEnabled && menu.findItem(R.id.action_show_guard_tours) != null) {
@@ -485,7 +485,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     }
 
     override fun setMapType(mapType: AppLog.MapProvider) {
-        val current = contentFragment?.mapViewProvider?.mapType
+        val current = contentFragment?.mapViewProvider?.getMapType()
         // Nothing is done when the requested provider is already shown.
         if (mapType == current)
             return
@@ -521,7 +521,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         contentFragment?.finishView()
     }
 
-    override fun showPlace(place: UserProfile2?) {
+    override fun showPlace(place: UserProfile2) {
         contentFragment?.showPlace(place)
     }
     override fun clearSelection() {
@@ -595,7 +595,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                 try {
                     // The night mode button comes back only for MAPBOX. Errors reading the
                     // provider are ignored.
-                    if (contentFragment?.mapViewProvider?.mapType == AppLog.MapProvider.MAPBOX)
+                    if (contentFragment?.mapViewProvider?.getMapType() == AppLog.MapProvider.MAPBOX)
                     {
                         EventBus.show(binding!!.nightModeButton)
                     }
@@ -630,7 +630,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         contentFragment?.also { f ->
             val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
             f.saveMapState(prefs)
-            unregisterForContextMenu(f.mapViewProvider.mapView)
+            unregisterForContextMenu(f.mapViewProvider.getMapView())
         }
         presenter.onViewEvent(this)
         val ctx = requireContext()

@@ -68,15 +68,12 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
         delegate.onMapEvent(char)
     }
 
-    override fun getSourceFeatures(): FeatureCollection? {
-        return features5
-    }
+    override val sourceFeatures: FeatureCollection?
+        get() = features5
 
-    override fun getLayerType(): LayerIds.ElementType? {
-        return null
-    }
+    override val layerType: LayerIds.ElementType?
+        get() = null
 
-    override fun getGeoJsonSource(): GeoJsonSource? {
-        return source5
-    }
+    override val geoJsonSource: GeoJsonSource?
+        get() = source5
 }

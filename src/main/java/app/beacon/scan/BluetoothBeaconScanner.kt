@@ -13,6 +13,7 @@ import beacon.presenter.AccountSettings
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import download.EventBus
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +27,7 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
          * The settings are shared by all scans; the report delay makes results arrive as batches
          * in onBatchScanResults.
          */
-        private val scanSettings by EventBus.lazy {
+        private val scanSettings by lazy {
             ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setReportDelay(SCAN_REPORT_DELAY_MS)
@@ -52,8 +53,8 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
             val resultSubject = PublishSubject.create<BestSignalScanResult>()
             val scanCallback = ScanResultCallback(
                 resultSubject = resultSubject,
-                threshold = settings.signalThreshold(),
-                minSignalDifference = settings.minSignalDifference()
+                threshold = settings.fixedBeaconThreshold,
+                minSignalDifference = settings.fixedBeaconMinSignalDifference
             )
 
             // Passing null filters reports every advertising device nearby.
@@ -67,10 +68,10 @@ class BluetoothBeaconScanner(private val settings: AccountSettings) : BeaconScan
                     // delivered batch.
                     scanner.stopScan(scanCallback)
                 }.onErrorResumeNext { error ->
-                    Observable.error(toScanFailure(error))
+                    Single.error(toScanFailure(error))
                 }
 
-            timeoutObservable
+            timeoutObservable.toObservable()
         } catch (e: Exception) {
             // A start failure, such as a SecurityException without permission, keeps only its
             // message.

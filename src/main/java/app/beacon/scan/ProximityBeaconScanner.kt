@@ -15,6 +15,7 @@ import profiles.ScannedProfile
 import proximity.DefaultProximityManager
 import proximity.ProximityManager
 import io.reactivex.Observable
+import io.reactivex.Single
 import sdk.ProximitySdk
 import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
@@ -36,7 +37,7 @@ class ProximityBeaconScanner(
     /**
      * Created on first use; the factory resets the SDK instance before building the manager.
      */
-    private val proximityManager: ProximityManager by EventBus.lazy(ProximityManagerFactory(appContext))
+    internal val proximityManager: ProximityManager by lazy(ProximityManagerFactory(appContext))
 
     override fun scan(): Observable<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()
@@ -58,8 +59,8 @@ class ProximityBeaconScanner(
                     BeaconScanner.ResultProcessor.processResults(
                         resultSubject,
                         scanResults,
-                        settings.signalThreshold(),
-                        settings.minSignalDifference()
+                        settings.fixedBeaconThreshold,
+                        settings.fixedBeaconMinSignalDifference
                     )
                 }
                 .onErrorResumeNext(ResumeMapper.fallback)
@@ -83,11 +84,12 @@ class ProximityBeaconScanner(
             .singleOrError()
             .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
             .onErrorResumeNext { error ->
-                Observable.error(toScanFailure(error))
+                Single.error(toScanFailure(error))
             }
             .doAfterTerminate {
                 EventBus.logDebug(FinishScanLog)
             }
+            .toObservable()
     }
 
     companion object {

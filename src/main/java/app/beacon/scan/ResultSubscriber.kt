@@ -19,6 +19,6 @@ class ResultSubscriber(private val subject: Subject<ScanResultWrapper>) : ScanLi
 
     override fun onFound(metadata: ScannedProfile?) {
         metadata ?: return
-        ProximityBeaconScanner.emitBeacons(subject, EventBus.listOf(metadata))
+        ProximityBeaconScanner.emitBeacons(subject, listOf(metadata))
     }
 }

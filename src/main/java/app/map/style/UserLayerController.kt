@@ -84,7 +84,7 @@ class UserLayerController(
     private var isTalking: Boolean = false
 
     private val iconSelector = UserPinIcons(mapView.context)
-    override var selectionListener: MapListener.SelectionCallback? = null
+    var selectionListener: MapListener.SelectionCallback? = null
     /**
      * Holds the label texts whose bitmaps were already added. Nothing in this class removes
      * entries.
@@ -184,11 +184,19 @@ class UserLayerController(
         }
     }
 
-    override var levelFilter: LevelFilter
+    var levelFilter: LevelFilter
         get() = userState.levelFilterState
         set(value) {
             userState.onMapEvent(value)
         }
+
+    override fun onMapEvent(event: LevelFilter) {
+        levelFilter = event
+    }
+
+    override fun setSelectionCallback(callback: MapListener.SelectionCallback) {
+        selectionListener = callback
+    }
 
     override fun onTrackingChanged(
             talking: Boolean
@@ -202,9 +210,9 @@ class UserLayerController(
      * Animates the current user's pin to its new position when the updated feature is clusterable,
      * otherwise passes the user on to [onUserHidden].
      */
-    override fun onUserUpdated(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState) {
+    override fun onUserShown(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState) {
         // A user with no location is neither moved nor passed to onUserHidden.
-        if (!user.hasLocation) {
+        if (user.location == null) {
             return
         }
         // The level-filtered features are searched first, then allFeatures, so a pin on another
@@ -247,7 +255,7 @@ class UserLayerController(
         onUserHidden(user, userIconCondition)
     }
 
-    override fun onUserHidden(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState?) {
+    override fun onUserHidden(user: UserProfile2, userIconCondition: UserLocationPresenter.MarkerState) {
         userSubject.onNext(UserWithCondition(user, userIconCondition))
     }
 
@@ -262,8 +270,8 @@ class UserLayerController(
         updateSource()
     }
 
-    override fun onMapTap(point: PointF): Boolean {
-        super.onMapTap(point)
+    override fun onMapClick(point: PointF): Boolean {
+        super.onMapClick(point)
         val tappedUserIds = ArrayList<Int>()
         val tappedFeatures = map?.queryRenderedFeatures(
                 point,
@@ -293,9 +301,9 @@ class UserLayerController(
         // Ids are not de-duplicated, so one user seen in two layers counts as two and calls
         // onUsersTapped.
         when (tappedUserIds.size) {
-            0 -> selectionListener?.onNothingTapped()
-            1 -> selectionListener?.onUserTapped(tappedUserIds[0])
-            else -> selectionListener?.onUsersTapped(tappedUserIds)
+            0 -> selectionListener?.onDismissed()
+            1 -> selectionListener?.onIndexSelected(tappedUserIds[0])
+            else -> selectionListener?.onIdsSelected(tappedUserIds)
         }
         // Returns true only if at least one user id was found.
         return tappedUserIds.isNotEmpty()

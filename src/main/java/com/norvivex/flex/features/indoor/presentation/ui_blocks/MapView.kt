@@ -21,8 +21,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.norvivex.flex.ptt100.R
 import app.dialog.DrawMarker
 import app.dialog.DrawMarker.MarkerType
-import h.a_2
-import i1.f
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 
@@ -100,17 +100,17 @@ class MapView(
 				MarkerType.TRAINING_NO_NEW_DATA -> R.drawable.ic_indoor_train_point_no_new_data
 				MarkerType.TRAINING_NEW_DATA -> R.drawable.ic_indoor_train_point_new_data
 				MarkerType.TRAINING_SELECTED -> R.drawable.ic_indoor_train_point_selected
-				MarkerType.ROUTE_START_POINT -> R.drawable.ic_indoor_point_start
-				MarkerType.ROUTE_END_POINT -> R.drawable.ic_indoor_point_end
-				MarkerType.ROUTE_UNKNOWN_POINT -> R.drawable.ic_indoor_point_not_fixed
+				MarkerType.TRAIN_START_POINT -> R.drawable.ic_indoor_point_start
+				MarkerType.TRAIN_END_POINT -> R.drawable.ic_indoor_point_end
+				MarkerType.TRAIN_NOT_FIXED_POINT -> R.drawable.ic_indoor_point_not_fixed
 			}
 			// Types whose drawable is none of the three kinds get no bitmap. onDraw then skips
 			// markers of that type.
-			val mDrawable = a_2.a(context, marker)
+			val mDrawable = AppCompatResources.getDrawable(context, marker)
 			val bitmap = when (mDrawable) {
 				is BitmapDrawable -> BitmapFactory.decodeResource(context.resources, marker)
 				is VectorDrawable -> mDrawable.toBitmap()
-				is f -> mDrawable.toBitmap()
+				is VectorDrawableCompat -> mDrawable.toBitmap()
 				else -> null
 			}
 

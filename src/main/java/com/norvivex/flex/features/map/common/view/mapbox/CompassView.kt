@@ -48,9 +48,9 @@ class CompassView(
     init {
         LayoutInflater.from(context).inflate(R.layout.compass_view, this)
 
-        compassArrowMap = findViewById(R.id.compassArrowMap)
-        compassArrowUser = findViewById(R.id.compassArrowUser)
-        compassArrowUser = findViewById(R.id.compassDial)
+        compassArrowMap = findViewById<ImageView>(R.id.compassArrowMap)
+        compassArrowUser = findViewById<ImageView>(R.id.compassArrowUser)
+        compassArrowUser = findViewById<ImageView>(R.id.compassDial)
 
         val packageManager = context.packageManager
         val hasAccelerometer = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)
@@ -94,32 +94,32 @@ class CompassView(
         animator.addListener(object : android.animation.Animator.AnimatorListener {
             // Cancel does the same as end so animating is reset; otherwise every later call would
             // return early.
-            override fun onAnimationCancel(animation: android.animation.Animator?) {
+            override fun onAnimationCancel(animation: android.animation.Animator) {
                 if (visible)
-                    EventBus.showView(this@CompassView)
+                    EventBus.show(this@CompassView)
                 else
-                    EventBus.hideView(this@CompassView)
+                    EventBus.hide(this@CompassView)
 
                 animating = false
             }
 
-            override fun onAnimationEnd(animation: android.animation.Animator?) {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
                 if (visible)
-                    EventBus.showView(this@CompassView)
+                    EventBus.show(this@CompassView)
                 else
-                    EventBus.hideView(this@CompassView)
+                    EventBus.hide(this@CompassView)
 
                 animating = false
             }
 
-            override fun onAnimationStart(animation: android.animation.Animator?) {
+            override fun onAnimationStart(animation: android.animation.Animator) {
                 translationY = if (visible) 1.2f else 0f
                 // Shown at the start even when hiding, so the view stays visible while it slides
                 // out and is hidden only at the end.
-                EventBus.showView(this@CompassView)
+                EventBus.show(this@CompassView)
             }
 
-            override fun onAnimationRepeat(animation: android.animation.Animator?) {
+            override fun onAnimationRepeat(animation: android.animation.Animator) {
             }
         })
 

@@ -37,7 +37,7 @@ class ProximityBeaconScanner(
     /**
      * Created on first use; the factory resets the SDK instance before building the manager.
      */
-    internal val proximityManager: ProximityManager by lazy(ProximityManagerFactory(appContext))
+    internal val proximityManager: ProximityManager by EventBus.createLazy(ProximityManagerFactory(appContext))
 
     override fun scan(): Observable<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()

@@ -2,7 +2,6 @@ package app.messages
 
 import io.reactivex.subjects.PublishSubject
 
-import app.beacon3.ListMappers
 import app.callbacks.MultiCallback
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchCallback
@@ -168,8 +167,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     override fun getSubscription(chatId: Int): Completable {
         // toList emits only when observeMessages completes, after the dispatcher has seen each
         // item.
-        val messages: Single<List<TextMessage>> = localMessageDataStore.getChatMessages2(chatId)
-                .flatMap(ListMappers.listObservable)
+        val messages: Single<List<Message2>> = localMessageDataStore.getChatMessages2(chatId)
+                .flatMap(app.beacon3.ResponseMapper.listObservable)
                 .doOnNext(ActionDispatcher2(this, 13))
                 .toList()
         return Completable.fromSingle(messages)

@@ -102,7 +102,7 @@ class ChatListFragment : BaseKoinFragment() {
                 // A tap drops any selection before the chat is opened through the feature
                 // callbacks.
                 actionModeController?.clearSelection()
-                feature.dispatch { callback -> callback.onChatUpdated(chat, AppState.SHOW) }
+                feature.dispatch { callback -> callback.openChat(chat.chatId) }
             }, { chat, selected ->
                 logDebug { "chatListViewInit onLongClick cid=${chat.chatId} selected=$selected" }
                 // Only a selecting long click sets the action-mode target; deselecting just clears

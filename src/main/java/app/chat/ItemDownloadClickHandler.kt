@@ -21,7 +21,7 @@ class ItemDownloadClickHandler(private val fragment: MessageListFragment) : (Cha
             if (file != null) {
                 // Opens the file only when it is both on disk and marked downloaded. A missing
                 // file or an unfinished transfer requests the download again.
-                if (file.exists() && item.downloaded) {
+                if (file.exists() && item.isDownloaded) {
                     openFile(file, item.mimeType)
                 } else {
                     viewModel.downloadImageFile(item.rowId)

@@ -88,7 +88,7 @@ io.reactivex.functions.Predicate {
      * throw ClassCastException before anything is posted.
      */
     @Override
-    public final Object c(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         String searchText = (String)first;
         AccountSettings.SortOrder sortOrder = (AccountSettings.SortOrder)second;
         // The LogInitFilter event is posted before the result is built and returned, so

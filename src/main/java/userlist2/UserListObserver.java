@@ -5,7 +5,7 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
 import download.EventBus;
 import app.selection.StateHolder;
 import app.list.UserListAdapter;
-import beacon.presenter.UserSorting;
+import beacon.presenter.AccountSettings;
 import app.bridevel.BrideVelPlugin;
 import kotlin.Unit;
 import app.config.UserProfile2;
@@ -29,7 +29,7 @@ public final class UserListObserver implements Consumer {
         switch (kind) {
             case 0:
                 UserListViewModel this$0 = this.viewModel;
-                UserSorting.SortOrder it2 = (UserSorting.SortOrder) it;
+                AccountSettings.SortOrder it2 = (AccountSettings.SortOrder) it;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 UserListAdapter usersPresenter = this$0.getUsersPresenter();
                 Intrinsics.checkNotNullExpressionValue(it2, "it");

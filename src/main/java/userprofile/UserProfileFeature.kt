@@ -40,8 +40,8 @@ class UserProfileFeature : ItemSource, KoinComponent {
      */
     lateinit var userProfileInteractor: UserProfileInteractor
 
-    override fun onCreate(ctx: Context) {
-        val settings = AppComponentHolder.instance.getComponent(SettingsStore::class.java)
+    override fun initialize(ctx: Context) {
+        val settings = AppComponentHolder.instance!!.getComponent(SettingsStore::class.java)
         val serverId = settings.getServerId()
         // The current user id is read once here, so a later user switch does not reach this
         // interactor.

@@ -27,7 +27,7 @@ import app.users2.UserManager
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.legacy.databinding.UserViewBinding
 import com.norvivex.flex.ptt100.R
-import beacon.presenter.UserListSorting.SortOrder
+import beacon.presenter.AccountSettings.SortOrder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import logging.logDebug

@@ -25,14 +25,14 @@ class ResetPasswordFeature : ItemSource {
     /**
      * Replaced in initialize, so anything subscribed before that stays on the old subject.
      */
-    var resultSubject: PublishSubject<Int> = b_2()
+    var resultSubject: PublishSubject<Int> = PublishSubject.create()
 
     private var config: ActionItemAdapter? = null
 
     override fun initialize(context: Context) {
         // Recreated because dispose2 completes the previous subject; its subscribers are not moved
         // over.
-        resultSubject = b_2()
+        resultSubject = PublishSubject.create()
 
         val builder = ActionItemBuilder(context, ResetPasswordFeature::class.java)
         builder.titleRes = R.string.reset_password

@@ -45,6 +45,9 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 	private val handler: Handler;
 	var hidePending: Boolean = false;
 
+	/** The details view, as the issue list adds it to its rows. */
+	val root: View get() = view
+
 	init {
 		// Locale.ENGLISH keeps weekday and month names in English whatever the device locale is;
 		// hours are 24-hour.

@@ -119,8 +119,8 @@ class TaskListPresenter(
 
                 (RxLogging.Transformer<List<Document>>("MainTasksPresenter", "getTaskList")
                         .apply(observable) as Single<List<Document>>)
-                        .m(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(qt.j_2(TaskListConsumer(this, rId, view), SwitchDispatcher2(view, 22)))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(io.reactivex.internal.observers.ConsumerSingleObserver(CallbackHandler(this, rId, view), SwitchDispatcher2(view, 22)))
             } else {
                 view?.showError(R.string.network_not_connected)
             }

@@ -1,0 +1,7 @@
+package userprofile
+
+/**
+ * What UserProfileFeature hands out as its interactor; callers that need more cast it to
+ * UserProfileInteractor.
+ */
+interface UserProfileContract

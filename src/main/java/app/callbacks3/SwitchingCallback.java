@@ -166,7 +166,6 @@ import app.mapping.MapServiceImpl;
 import mapping.ResultMapper;
 import app.mapping.WaypointsApi;
 
-import app.sensor.MotionSensorSource;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -377,7 +376,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 8:
                 BeaconScanViewModel this$010 = (BeaconScanViewModel) this.target;
                 Throwable it7 = (Throwable) obj;
-                int i2 = BeaconScanViewModel.SCAN_FLAG_UNUSED;
                 return this$010.doOnScanError(it7);
             case 9:
                 CallRequestManagerImpl this$011 = (CallRequestManagerImpl) this.target;
@@ -551,7 +549,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 25:
                 EmergencyInteractor this$023 = (EmergencyInteractor) this.target;
                 EmergencyEventType it19 = (EmergencyEventType) obj;
-                int i3 = EmergencyInteractor.INITIAL_STATE;
                 // This blocks the calling thread for up to 5 seconds while waiting for the first
                 // user properties. If none arrive in time, blockingFirst throws the timeout error.
                 LwpUserProperties blockingFirst = (LwpUserProperties) this$023.getUserProperties().timeout(5L, TimeUnit.SECONDS).blockingFirst();
@@ -771,7 +768,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 11:
                 RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
                 Long tick = (Long) obj;
-                int timeoutSeconds = RenmeNixIncomingAcceptDialog.TIMEOUT_SECONDS;
                 dialog.y1();
                 return;
             case 12:
@@ -873,13 +869,11 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 23:
                 StatusScreen this$020 = (StatusScreen) this.target;
                 it.k_2 update = (it.k_2) obj;
-                int defaultValue = StatusScreen.DEFAULT_VALUE;
                 this$020.render(update);
                 return;
             case 24:
                 CallListener this$014 = (CallListener) this.target;
                 Long it9 = (Long) obj;
-                int i2 = StatusScreen.DEFAULT_VALUE;
                 this$014.onTimeout(it9);
                 return;
             case 25:
@@ -1018,7 +1012,6 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
         } else if (i != 18) {
             FloatIntPair floatIntPair = (FloatIntPair) this.target;
             Double d = (Double) it;
-            int i2 = MotionSensorSource.INITIAL;
             // The comparison is strictly greater, so a reading equal to the threshold, such as 1.5
             // against 1.5, does not pass.
             if (d.doubleValue() > ((double) floatIntPair.value)) {

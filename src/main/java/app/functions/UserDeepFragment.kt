@@ -258,8 +258,8 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun dismissSnackbar() {
-        if (snackbar != null && snackbar!!.k()) {
-            snackbar?.c(3)
+        if (snackbar != null && snackbar!!.isShown) {
+            snackbar?.dismiss()
         }
     }
 
@@ -537,7 +537,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
             R.id.action_ind_refresh -> {
                 eventBus.run {
                     it.userPresenter.autoSelectLevel.set(true)
-                    it.userPresenter.feature.mapDataCase.reload()
+                    it.userPresenter.feature.mapDataCase.refreshMapData()
                 }
             }
             R.id.action_indoor_coordinates_probing -> {
@@ -881,11 +881,11 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun showCoordinatesSnackbar() {
-        if (snackbar != null && snackbar!!.k()) return
+        if (snackbar != null && snackbar!!.isShown) return
         val fragView = view ?: return
-        snackbar = Snackbar.m(null, fragView, "", -2)
+        snackbar = Snackbar.make(fragView, "", Snackbar.LENGTH_INDEFINITE)
         snackbar?.setAction(R.string.ih_coords_probing_share, ClickRouter(this, 12))
-        snackbar?.o()
+        snackbar?.show()
     }
 
     /**

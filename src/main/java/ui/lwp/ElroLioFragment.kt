@@ -15,12 +15,12 @@ import lifecycle.observe
 import app.mapping.ResultMapper
 import app.viewmodel.ViewModelStoreHolder
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import com.norvivex.flex.app.main.view.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
 import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
 import connection.ConnectionStateHolder
 import download.EventBus
-import handlers.ErrorConsumers
+import app.errors.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import elrolio.ElroLioFragment as LwpFeature

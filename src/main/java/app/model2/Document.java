@@ -49,7 +49,7 @@ public interface Document {
 
     int getSize();
 
-    MessageListFragment getType();
+    DocumentType getType();
 
     void setSource(String s);
 

@@ -200,7 +200,7 @@ class VideoStreamsController(
     fun resolveMode(channel: Channel2): ViewMode {
         return if (channel.name.startsWith("video stream #", true)
             && channel.hasDynamicCall()
-            && channel.containsUser(AppComponentHolder.currentUser(), users::getUser)
+            && channel.containsUser(AppComponentHolder.currentUser(), users::getUserById)
             && !channel.isVisibleTo(AppComponentHolder.currentUser())
         ) {
             if (channel.dynamicCall?.creatorId == users.getCurrentUser().userId) {

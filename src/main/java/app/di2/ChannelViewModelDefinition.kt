@@ -21,7 +21,7 @@ import app.store.MessageRepository
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object ChannelViewModelDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
+object ChannelViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers pass userId at index 0 and channelId at index 1, both as Int. Swapping them

@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object DaysAgoThresholdDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
+object DaysAgoThresholdDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // AccountSettings then SchedulerProvider, both unqualified, as for

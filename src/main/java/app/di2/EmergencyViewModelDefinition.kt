@@ -11,7 +11,7 @@ import launcher.FeatureLauncher
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object EmergencyViewModelDefinition : kotlin.jvm.functions.Function2<Scope, ParametersHolder, Any> {
+object EmergencyViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Callers must pass the event id as a Long at index 0 and the journal flag as a

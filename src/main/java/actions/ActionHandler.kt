@@ -19,7 +19,7 @@ import contactitems.SectionHeader
 import contactitems.UserSection
 import contacts.ContactsLoaded
 import contacts.ContactsViewModel
-import datatransport.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import download.EventBus
 import downloads.DownloadError
 import downloads.DownloadsManager
@@ -27,7 +27,7 @@ import events.EventMerger
 import events.EventsRepository
 import filters.ConnectionFilters
 import indoormap.IndoorMapFragment
-import intents.DoubleConverter
+import intents.IntentFactory
 import io.sentry.ITransaction
 import io.sentry.TransactionFinishedCallback
 import io.sentry.android.core.ActivityLifecycleIntegration
@@ -48,7 +48,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import sorting.SortOptions
 import io.reactivex.subjects.Subject
-import synchronization.Guard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import textpresenter.TextPresenter
 import textviews.TextContentView
 import textviews.TextContentViewImpl
@@ -69,7 +69,7 @@ class ActionHandler(
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?,
     @JvmField val kind: Int
-) : Guard.CriticalSection<Any?>, Consumer<Any>, BiFunction<Any, Any, Any>, MapView.ReadyDelegate,
+) : SynchronizationGuard.CriticalSection<Any?>, Consumer<Any>, BiFunction<Any, Any, Any>, MapView.ReadyDelegate,
     TransactionFinishedCallback {
 
     /**
@@ -122,14 +122,14 @@ class ActionHandler(
                         .observeOn(Schedulers.ui)
                         .subscribe(SwitchDispatcher(dialog, 8), ErrorHandlers.LOG)
                 )
-                val intent = DoubleConverter.createIntent(
+                val intent = IntentFactory.createIntent(
                     AccountsSelectDialog.LOGOUT_TARGET,
                     (dialog.appConfig.value as AppConfig).serviceClass()
                 )
                 // No logout is started when no intent could be built.
                 if (intent != null) {
                     intent.action = "tasstaclient.action.LOGOUT"
-                    Disposables.startService(AppComponentHolder.context(), intent)
+                    Disposables.startService(AppComponentHolder.getAppContext(), intent)
                 }
             }
             2 -> {

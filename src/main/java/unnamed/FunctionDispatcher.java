@@ -116,7 +116,7 @@ public final class FunctionDispatcher implements Function {
         // without its own case fall through to the default branch.
         switch (caseIndex) {
             case 0: {
-                CallGroupSelectionDialog.Launcher dialogLauncher = CallGroupSelectionDialog.LAUNCHER;
+                CallGroupSelectionDialog.Companion dialogLauncher = CallGroupSelectionDialog.Companion;
 
                 UserProfileFeature receiver = (UserProfileFeature) anyType;
                 Intrinsics.checkNotNullParameter((Object) receiver, "it");
@@ -259,7 +259,7 @@ public final class FunctionDispatcher implements Function {
                 Intrinsics.checkNotNullParameter((Object) receiver6, "list");
                 // Each element goes through logAndPassThroughCopy, index 10, which casts to
                 // TextMessage, so every list element must be one.
-                Observable maptoolPages = Observable.fromIterable((Iterable) receiver6).map((Function) logAndPassThroughCopy).toList().t();
+                Observable maptoolPages = Observable.fromIterable((Iterable) receiver6).map((Function) logAndPassThroughCopy).toList().toObservable();
                 return maptoolPages;
             }
 

@@ -395,8 +395,8 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
                     // The pair holds the search text first and the sort order second.
-                    String searchText = (String) pair.a;
-                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.b;
+                    String searchText = (String) pair.getFirst();
+                    AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
@@ -476,8 +476,8 @@ public final class SwitchDispatcher2
                             result = new IndoorResult<>(false, null, error, 2);
                         } else {
                             // The pair holds the level id first and the map id second.
-                            int levelId = ((Number) level.a).intValue();
-                            int mapId = ((Number) level.b).intValue();
+                            int levelId = ((Number) level.getFirst()).intValue();
+                            int mapId = ((Number) level.getSecond()).intValue();
                             int userId = user.id;
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
@@ -712,7 +712,7 @@ public final class SwitchDispatcher2
     }
 
     @Override
-    public void f(Object value) {
+    public void accept(Object value) {
         switch (tag) {
             case 0:
                 {
@@ -799,7 +799,7 @@ public final class SwitchDispatcher2
                         } else {
                             viewModel.pinnedActions.remove(item);
                         }
-                        List<ActionItem> current = viewModel.actionsLiveData.d();
+                        List<ActionItem> current = viewModel.actionsLiveData.getValue();
                         List pinned = kotlin.collections.CollectionsKt.toList(viewModel.pinnedActions);
                         List sorted = kotlin.collections.CollectionsKt.sortedWith(pinned, m6.e_2.c);
                         if (sorted.size() > 4) {
@@ -808,7 +808,7 @@ public final class SwitchDispatcher2
                         // The live data is set only when the new list differs, so observers are
                         // not notified for an unchanged list.
                         if (!Intrinsics.areEqual(current, sorted)) {
-                            viewModel.actionsLiveData.k(sorted);
+                            viewModel.actionsLiveData.setValue(sorted);
                         }
                     }
                     return;
@@ -881,7 +881,7 @@ public final class SwitchDispatcher2
                                 } else {
                                     activity.updatePttFragments(false, fullScreen);
                                 }
-                                Fragment existingFragment = activity.L().F(details.getClazz());
+                                Fragment existingFragment = activity.L().F(details.getTitle());
                                 Fragment newFragment;
                                 // A fragment found by the same class tag and still added is
                                 // reused. If it has no arguments, nothing is replaced and the
@@ -890,7 +890,7 @@ public final class SwitchDispatcher2
                                     if (existingFragment.isAdded() && existingFragment.getArguments() != null) {
                                         BaseBundle existingArgs = existingFragment.requireArguments();
                                         Intrinsics.checkNotNullExpressionValue(existingArgs, "existedFragment.requireArguments()");
-                                        BaseBundle newArgs = details.getArgs();
+                                        BaseBundle newArgs = details.getArguments2();
                                         Intrinsics.checkNotNullExpressionValue(newArgs, "fragment.args");
                                         Set<String> existingKeys = existingArgs.keySet();
                                         Set<String> newKeys = newArgs.keySet();
@@ -914,16 +914,16 @@ public final class SwitchDispatcher2
                                             sameArgs = false;
                                         }
                                         if (!sameArgs) {
-                                            newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
+                                            newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                             Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                             transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
-                                                    details.getClazz());
+                                                    details.getTitle());
                                         }
                                     }
                                 } else {
-                                    newFragment = Fragment.instantiate(activity, details.getClazz(), details.getArgs());
+                                    newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                     Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
-                                    transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getClazz());
+                                    transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getTitle());
                                 }
                                 // A failed commit is logged before the e() fallback, unlike the
                                 // PTT path above.
@@ -973,7 +973,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
                     Intrinsics.checkNotNullExpressionValue(levels, "it");
-                    levelsData.k(ju.k_2.x0(levels));
+                    levelsData.setValue(ju.k_2.x0(levels));
                     return;
                 }
             case 10:
@@ -981,7 +981,7 @@ public final class SwitchDispatcher2
                     BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     Integer days = (Integer) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.daysAgoThreshold.k(days);
+                    viewModel.daysAgoThreshold.setValue(days);
                     return;
                 }
             case 11:
@@ -1035,7 +1035,7 @@ public final class SwitchDispatcher2
                     return;
                 }
             case 14:
-                ((gu.d_2) target).onNext((ZoneWrapper) value);
+                ((io.reactivex.subjects.Subject) target).onNext((ZoneWrapper) value);
                 return;
             case 15:
                 {
@@ -1053,7 +1053,7 @@ public final class SwitchDispatcher2
                     List chats = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.log(new CapacityUpdateLog(chats));
-                    viewModel.chatsLiveData.k(chats);
+                    viewModel.chatsLiveData.setValue(chats);
                     return;
                 }
             case 18:
@@ -1075,7 +1075,7 @@ public final class SwitchDispatcher2
                     FilterViewModel viewModel = (FilterViewModel) target;
                     Boolean sorted = (Boolean) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.sortedFlag.k(sorted);
+                    viewModel.sortedFlag.setValue(sorted);
                     return;
                 }
             case 22:
@@ -1149,7 +1149,7 @@ public final class SwitchDispatcher2
                     FeaturesStatusViewModel viewModel = (FeaturesStatusViewModel) target;
                     FsTreeUiEntity entity = (FsTreeUiEntity) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.mutableState.k(entity);
+                    viewModel.mutableState.setValue(entity);
                     return;
                 }
         }

@@ -14,7 +14,7 @@ import app.rx.handlers.ListeningManager;
 import app.transfer.TransferTask;
 import data.positions.GroupMemberPositionListenerImpl;
 import emergency.EmergencyStartUseCase;
-import app.callbacks4.ErrorConsumers;
+import app.errors.ErrorConsumers;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Pair;
 import io.reactivex.Observable;
@@ -70,7 +70,6 @@ public final class DispatchRunnable
             }
             case 2: {
                 BeaconEditViewModel2 beaconEditViewModel = (BeaconEditViewModel)this.this$0;
-                int overlayFlag = BeaconEditViewModel.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.scanning.setValue(Boolean.FALSE);
                 beaconEditViewModel.exitEditMode();

@@ -88,7 +88,7 @@ io.reactivex.functions.Predicate {
      * throw ClassCastException before anything is posted.
      */
     @Override
-    public final Object c(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         String searchText = (String)first;
         AccountSettings.SortOrder sortOrder = (AccountSettings.SortOrder)second;
         // The LogInitFilter event is posted before the result is built and returned, so
@@ -104,7 +104,7 @@ io.reactivex.functions.Predicate {
      * argument to PtvCallManager as a Throwable.
      */
     @Override
-    public final void f(Object object) {
+    public final void accept(Object object) {
         switch (this.kind) {
             // Every error-logging case below repeats these steps exactly, and case 11 adds only
             // one read. A change to the steps here has to be made in each of those cases too.

@@ -35,7 +35,7 @@ import app.connectionquality.ConnectionQualityFeature
 import app.dispatch9.FinishCallOnFeature
 import app.dispatch9.FinishLogMessage
 import app.dispatch9.IncomingEmergencyPresenter
-import app.emergency.EmergencyFeature
+import emergency2.EmergencyManager as EmergencyFeature
 import app.emergency11.EmergencyViewModel
 import app.feature3.ActionClickListener
 import app.feature3.ActionModeController.ActionModeDismissListener

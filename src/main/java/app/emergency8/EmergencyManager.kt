@@ -9,7 +9,7 @@ import com.norvivex.flex.AppConfig2
 import app.connect.AppComponentHolder
 import crash.CrashSilentHandler
 import rx.dispatch.TaskDispatcher
-import feature.EmergencyFeature
+import emergency2.EmergencyManager as EmergencyFeature
 import emergency2.LwpBatteryEmergencyLog
 import app.wire.WireUtils.isGooglePlay
 import app.emergency4.EmergencyController

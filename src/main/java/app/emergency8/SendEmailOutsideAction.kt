@@ -3,7 +3,7 @@ package app.emergency8
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.ptt100.R
-import feature.EmergencyFeature
+import emergency2.EmergencyManager as EmergencyFeature
 import app.codes.LabelFormatter
 import logging.logInfo
 import app.location3.LocationDescriber

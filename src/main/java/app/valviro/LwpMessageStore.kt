@@ -16,7 +16,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
 import logging.Logger2
-import app.sound.SoundManager
+import app.audio2.SoundControl as SoundManager
 import app.users2.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.MainScreenProvider
@@ -41,7 +41,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
     val haptics: SoundManager? =
         AppComponentHolder.instance!!.getComponent(SoundManager::class.java)
-    private val maxMessages: Int = settings!!.currentUser.channelNumber
+    private val maxMessages: Int = settings!!.getCurrentUser().channelNumber
     var listener: MessageListener? = null
     var muted: Boolean = false
 
@@ -148,7 +148,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
             return
         }
         val sender: User? = settings!!.getUserById(m.getSenderId())
-        val user: User = settings.currentUser
+        val user: User = settings.getCurrentUser()
         val msg: Message2 = Message2.Factory.fromProto(m, user.userId, sender)
         if (m.getType() == EMSS) {
             msg.text = """

@@ -17,7 +17,7 @@ import app.braderel.CalriRenFeature
 import com.norvivex.flex.app.main.view.IMainDrawer
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import emergency.EmergencyFeature
+import emergency2.EmergencyManager as EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable

@@ -18,7 +18,7 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.model.DynamicCall
 import app.emergency6.DataView
 import detectors.DetectorRegistry
-import drawer.IMainDrawer
+import app.callbacks2.GuiStateHost as IMainDrawer
 import emergency2.EmergencyManager
 import emergencycall.EmergencyCallLog
 import app.calls2.EmergencyCallPresenter
@@ -134,7 +134,7 @@ class CallbackDispatcher(
                 // With no drawer entry nothing is selected; otherwise the activity must implement
                 // IMainDrawer or the cast throws.
                 if (entry != null) {
-                    (fragment.activity as IMainDrawer).selectEntry(entry, false)
+                    (fragment.activity as IMainDrawer).showItem(entry, false)
                 }
                 return
             }
@@ -190,7 +190,7 @@ class CallbackDispatcher(
                 val user = pair.first
                 val enabled = pair.second
                 EventBus.post(CameraStateLog(user, enabled))
-                controller.cameraState.k(Pair(user, enabled))
+                controller.cameraState.value = Pair(user, enabled)
                 return
             }
             15 -> {
@@ -247,14 +247,14 @@ class CallbackDispatcher(
                 val viewModel = target as CaptureViewModel
                 val list = p0 as List<Int?>
                 EventBus.post(ListActiveUsersLog(list))
-                viewModel.activeUsers.l(list)
+                viewModel.activeUsers.postValue(list)
                 return
             }
             26 -> {
                 val viewModel = target as PlayerViewModel
                 val list = p0 as List<Int?>
                 EventBus.post(PlayerListActiveUsersLog(list))
-                viewModel.activeUsers.k(list)
+                viewModel.activeUsers.value = list
                 return
             }
             27 -> {

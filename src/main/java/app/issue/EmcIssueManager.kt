@@ -82,7 +82,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     var gateway: io.reactivex.Observable<EmcService>? = null
     private val lazyGateway: Lazy<EmergencyController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.a().a(EmergencyController::class, null, null)
+        getKoin().get<EmergencyController>()
     }
     var project: Project? = null
     var currentUser: UserProfile2? = null
@@ -279,7 +279,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             })
     }
 
-    override fun createIssue(issue: Document) {
+    override fun openIssue(issue: Document) {
         val resultRef = Ref.ObjectRef<Any?>()
         if (!isLoading()) {
             view?.onError(context.getString(R.string.network_not_connected))

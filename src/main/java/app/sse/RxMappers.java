@@ -147,7 +147,7 @@ public final class RxMappers implements Function {
             case 6: {
                 final List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "list");
-                return Observable.fromIterable(list).map(ResultMapper.CONSUME_CALL_TWO).toList().t();
+                return Observable.fromIterable(list).map(ResultMapper.CONSUME_CALL_TWO).toList().toObservable();
             }
             case 7: {
                 final AccountSettings.SortOrder it5 = (AccountSettings.SortOrder) value;
@@ -256,7 +256,7 @@ public final class RxMappers implements Function {
                 final Iterable update = (List) value;
                 final Float[] pinOffsetLarge = UserLayerController.pinOffsetLarge;
                 Intrinsics.checkNotNullParameter(update, "update");
-                final int v = kw.a_2.v(ju.g_2.r0(update, 10));
+                final int v = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(update, 10));
                 final int capacity;
                 // The capacity never goes below 16; for example, a 5-element update still gets 16.
                 // Larger values are used as computed.
@@ -300,9 +300,9 @@ public final class RxMappers implements Function {
                 return Observable.interval(0, 10L, TimeUnit.MINUTES);
             }
             case 23: {
-                final iu.d_2 $dstr$input$_u24__u24 = (iu.d_2)value;
+                final kotlin.Pair $dstr$input$_u24__u24 = (kotlin.Pair)value;
                 final String tag = AudioController.TAG;
-                final short[] input = (short[])$dstr$input$_u24__u24.a;
+                final short[] input = (short[])$dstr$input$_u24__u24.getFirst();
                 Integer n = null;
                 // Empty input yields 0. Otherwise the casts truncate: a sample of -16384 gives
                 // 16384 / 32767 * 100 = 50.0015, which becomes 50, and -32768 gives 100.003, which

@@ -5,7 +5,7 @@ import app.emergency4.EmergencyController
 import app.rx.SchedulerProvider
 import app.shortcut2.StatusMessageSource
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import converters.DoubleConverter
+import app.connect.AppComponentHolder
 import download.EventBus
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ internal class DefaultStatusMessageFeed(
     EventBus.log { "init" }
 
     // Subscribes to the created, updated and deleted status message events.
-    gatewayHelper.subscribeToEvents { EVENTS.forEach { event -> add(event) } }
+    gatewayHelper.subscribeToEvents { sink -> EVENTS.forEach { event -> sink.add(this, event) } }
 
     disposable += statusMessageRepository.observeShortcuts()
       .doOnNext { messages ->
@@ -69,7 +69,7 @@ internal class DefaultStatusMessageFeed(
   // A channel that cannot be resolved counts as hidden.
   private fun isChannelHidden(channelId: Int): Boolean {
     val channel = channelManager.getChannelById(channelId)
-    return channel == null || channel.isVisibleTo(DoubleConverter.account())
+    return channel == null || channel.isVisibleTo(AppComponentHolder.currentUser())
   }
 
   /**
@@ -122,7 +122,7 @@ internal class DefaultStatusMessageFeed(
     EventBus.log { "get id=$id" }
     // Only NoSuchElementException becomes null. Other exceptions propagate.
     return try {
-      statusMessageRepository[id]
+      statusMessageRepository.get(id)
     } catch (e: NoSuchElementException) {
       null
     }

@@ -5,6 +5,6 @@ import app.ui.describe
 /**
  * The location is described only when invoked, not when constructed.
  */
-public class IndoorUpdateLambda(private val location: android.location.Location) : kotlin.jvm.functions.Function0<kotlin.Any> {
+public class IndoorUpdateLambda(private val location: android.location.Location) : () -> kotlin.Any {
     override public fun invoke(): kotlin.Any = "updateInnerLocationFromIndoorPosition: updating, location=".plus(location.describe())
 }

@@ -6,7 +6,7 @@ import indoor.model.IndoorPosition
 import io.reactivex.Observable
 
 interface LocationSource: BaseController {
-  fun getLocation(): Location
+  fun getLocation(): Location?
 
    /**
     * Null when no indoor position is available.
@@ -17,7 +17,7 @@ interface LocationSource: BaseController {
 
   fun isIndoor(): Boolean
 
-  fun setLocationListener(locationObserver: Observable<Location?>)
+  fun setLocationListener(locationObserver: Observable<Location>?)
 
   /**
    * Updates the indoor position together with whether indoor mode is on.

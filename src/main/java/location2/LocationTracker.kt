@@ -173,7 +173,7 @@ public class LocationTracker(
             if (!this.indoorPositionSubject.value!!.second) {
                 // With an SlTime of 30 s, an indoor fix is old once it is 30000 ms or more in age.
                 var indoorPositionIsOld: Boolean =
-                    System.currentTimeMillis() - indoorPosition.date.time >= getTimestamp()
+                    System.currentTimeMillis() - indoorPosition.time.time >= getTimestamp()
                 // GPS wins only with the priority flag set, plus either "always" or sharing
                 // currently allowed, and a fix at or within the map GPS threshold.
                 var hasBetterAccuracy: Boolean =

@@ -3,6 +3,6 @@ package location2
 /**
  * Stateless fixed message, so one shared instance is enough.
  */
-public object StopIdleLambda : kotlin.jvm.functions.Function0<kotlin.Any> {
+public object StopIdleLambda : () -> kotlin.Any {
     override public fun invoke(): kotlin.Any = "stopIdleUpdates stopped"
 }

@@ -3,6 +3,6 @@ package location2
 /**
  * The message embeds the flag as it was at construction.
  */
-public class UpdateOwnLocationLambda(private val shouldUpdateOwnLocation: kotlin.Boolean) : kotlin.jvm.functions.Function0<kotlin.Any> {
+public class UpdateOwnLocationLambda(private val shouldUpdateOwnLocation: kotlin.Boolean) : () -> kotlin.Any {
     override public fun invoke(): kotlin.Any = "updateInnerLocation: shouldUpdateOwnLocation=".plus(shouldUpdateOwnLocation)
 }

@@ -144,7 +144,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
 
-        lifecycleInit()
+        lifecycleInit.invoke()
         AppComponentHolder.registerObserver(eventBusListener)
 
         notifyUserCase = LocationStackStore()
@@ -153,7 +153,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         networkRepo = IndoorGateway(
                 emergencyRepo,
                 emergencyRepo.observeEmergencyEvents(),
-                emergencyRepo.observeIndoorPositions(),
+                emergencyRepo.observeIndoorPosition(),
                 preferencesRepo.getServerId())
         userLocatingCase = OtherPositionsPresenter(signalSniffer, networkRepo, settingsRepo)
 

@@ -18,7 +18,7 @@ class SaveWaypointAction(private val fragment: WaypointCreateFragment) : Functio
     if (WaypointCreateFragment.applyFormToContent(fragment, t1)) {
       if (t1.content.isLastLocationValid()) {
         val subscribe = t1.gatewayHelper.wt()
-          .subscribeOn(Schedulers.io)
+          .subscribeOn(Schedulers.io())
           .switchMap(DispatchCallback(t1, 17))
           .observeOn(AndroidSchedulers.mainScheduler())
           .subscribe(EventDispatcher(t1, 17), ErrorDispatcher.variant17)

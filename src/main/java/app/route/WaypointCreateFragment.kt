@@ -33,7 +33,7 @@ import unnamed.RouterClickListener
  */
 class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
   var binding: FragmentWaypointCreateBinding? = null
-  private val lifecycle = FeatureWrapper(MapFeature::class.java)
+  private val mapFeature = FeatureWrapper(MapFeature::class.java)
   /**
    * Window soft-input mode saved in onResume and restored in onPause. It stays null until the
    * first resume, so an earlier pause leaves the window alone.
@@ -44,7 +44,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
 
   override fun onRouteReset() {
     val binding = binding!!
-    binding.colorPicker.selectedPosition = NONE
+    binding.colorPicker.colorAdapter.selectedPosition = NONE
     binding.colorPicker.adapter?.notifyDataSetChanged()
     if (expanded) {
       expanded = !expanded
@@ -117,7 +117,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     // Puts back the mode captured in onResume, so the adjust-nothing override lasts only while
     // this form is resumed.
     softInputMode?.let { activity?.window?.setSoftInputMode(it) }
-    lifecycle.onFeature { it.mapPresenter.waypointPresenter.onViewEvent(this) }
+    mapFeature.withFeature { it.mapPresenter.waypointPresenter.onViewEvent(this) }
   }
 
   override fun onResume() {
@@ -127,7 +127,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
     // Copies the typed fields into the point first, so a color change does not drop unsaved text.
     binding!!.colorPicker.setOnColorChangeListener { color ->
-      lifecycle.onFeature {
+      mapFeature.withFeature {
         val p = it.mapPresenter
         val t = p.waypointPresenter
         applyFormToContent(this, t)
@@ -141,7 +141,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     binding!!.buttonOk.setOnClickListener(SecondaryClickListener(this, 14))
     binding!!.buttonAdd.setOnClickListener(ActionClickListener(this, 13))
     binding!!.buttonRemove.setOnClickListener(RouterClickListener(this, 8))
-    lifecycle.onFeature {
+    mapFeature.withFeature {
       val p = it.mapPresenter
       val t = p.waypointPresenter
       t.states.compose(t.presenter.bindView(this))
@@ -231,7 +231,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     fun applyFormToContent(t: WaypointCreateFragment, t1: WaypointCreatePresenter): Boolean {
       val title = t.binding!!.name.text.toString()
       val description = t.binding!!.description.text.toString()
-      val selectedColor = t.binding!!.colorPicker.selectedColor
+      val selectedColor = t.binding!!.colorPicker.getSelectedColor()
       return if (title.isBlank()) {
         t1.states.onNext(ShowEmptyNameError)
         false

@@ -41,6 +41,13 @@ class WaypointCreatePresenter(val presenter: MapPresenter, val gatewayHelper: Em
     view?.addRoute(content.buildRoute())
   }
 
+  override fun init() {
+  }
+
+  override fun stop() {
+    disposables.clear()
+  }
+
   override fun onViewEvent(view: Any) {
     // Called from the fragment's onPause. It drops this presenter's subscriptions and those of the
     // map controller view.

@@ -14,11 +14,11 @@ import app.common.ActionRunner
 import app.dispatch5.LambdaDispatcher
 import app.config.Channel2
 import app.config.ConfigHelper
-import app.config.User2
+import app.config.UserProfile2
 import app.history2.HistoryItemsRepository
 import app.menu.ColorParser
 import app.menu.PhraseHasher
-import app.rx.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.speech2.TaskDispatcher
 import app.time.HistoryClock
 import app.users2.UserManager
@@ -30,28 +30,27 @@ import history.HistoryRepository
  * Presenter that turns history messages into a playable HistoryEvent and keeps the selected
  * entry's play state in step with playback.
  */
-class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: HistoryClock?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (HistoryEntry) -> Unit, cacheId: String, uajFeatureHelper: FeatureWrapper, handlePlayItemClick: (HistoryEntry) -> Unit) : BaseChannelPresenter {
+class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: HistoryClock?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (HistoryEntry) -> Unit, cacheId: String, uajFeatureHelper: FeatureWrapper, handlePlayItemClick: (HistoryEntry) -> Unit) : HistoryManager {
     /**
      * Volatile so a write from one thread is seen by readers on another.
      */
     @Volatile
     var currentEntry: HistoryEntry? = null
     val observer: HistoryListener
-    val disposables: DisposableBag
+    val disposables: CompositeDisposable
     val historyModel: HistoryItemsRepository
     var currentEvent: HistoryEvent? = null
     val playbackController: HistoryListPresenter
     /**
      * A new set is built on each read.
      */
-    override val clients: Set<MessageType?>
-        get() = ConfigHelper.setOf<MessageType?>(MessageType.TAMessage, MessageType.TAMessageList)
-    override val currentChannel: HistoryListPresenter
-        get() = playbackController
+    override val clients: Set<MessageType>
+        get() = setOf(MessageType.TAMessage, MessageType.TAMessageList)
+    override fun getCurrentChannel(): HistoryListPresenter = playbackController
 
     init {
         this.observer = observer
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         // The user id is taken once here, so a later change of current user is not seen by this
         // repository.
         historyModel = HistoryItemsRepository(userManager.getCurrentUser().userId, clock, historyRepository, uajFeatureHelper, typeId, cacheKey, cacheId, channelLookup)
@@ -122,8 +121,8 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
         if (type !== TAMessage.Type.GroupHistory && type !== TAMessage.Type.IndividualHistoryAnswerd && type !== TAMessage.Type.IndividualHistoryMissed && (type !== TAMessage.Type.IndividualMessage || !msg.hasAudioLen() || msg.getAudioLen() == 0L) && !msg.hasError()) {
             return
         }
-        val sender: User2? = userManager.getUserById(msg.getSenderId())
-        val recipient: User2? = userManager.getUserById(msg.getUserId())
+        val sender: UserProfile2? = userManager.getUserById(msg.getSenderId())
+        val recipient: UserProfile2? = userManager.getUserById(msg.getUserId())
         val channel: Channel2? = channelLookup.invoke(msg.getChannelId())
         when (type) {
             TAMessage.Type.GroupHistory -> {

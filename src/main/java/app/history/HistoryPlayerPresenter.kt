@@ -74,9 +74,9 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
         val entry: HistoryEntry? = currentEntry
         if (entry != null) {
             entry.playable?.playPosition = 0
-            entry.playable?.isPlaying = false
+            entry.playable?.playing = false
             // The list refresh runs off the calling thread.
-            ColorParser.runInBackground { playbackController.historyData.refresh() }
+            ColorParser.runInBackground { playbackController.historyData.notifyDataSetChanged() }
             audioManager.onWarning()
         }
         currentEntry = null

@@ -8,9 +8,9 @@ class PlayStartAction(private val presenter: HistoryPlayerPresenter) : () -> Uni
         val item: HistoryEntry? = presenter.playbackController.selectedEntry
         val playable: HistoryPlayable? = item?.playable
         if (playable != null) {
-            playable.isPlaying = true
+            playable.playing = true
         }
         // Refreshes even when nothing is selected, and on the calling thread.
-        presenter.playbackController.historyData.refresh()
+        presenter.playbackController.historyData.notifyDataSetChanged()
     }
 }

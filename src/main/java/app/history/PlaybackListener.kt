@@ -25,7 +25,7 @@ class PlaybackListener(private val presenter: HistoryPlayerPresenter, private va
             p.playPosition = pos
             // Failures from scheduling the refresh or from the observer are printed, not rethrown.
             try {
-                ColorParser.runInBackground { ids.playbackController.historyData.refresh() }
+                ColorParser.runInBackground { ids.playbackController.historyData.notifyDataSetChanged() }
                 ids.observer.onEvent(he)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -39,8 +39,8 @@ class PlaybackListener(private val presenter: HistoryPlayerPresenter, private va
         if (p != null && p.callId == playbackSource.getMsgId()) {
             val ids: HistoryPlayerPresenter = presenter
             p.playPosition = 0
-            p.isPlaying = false
-            ColorParser.runInBackground { ids.playbackController.historyData.refresh() }
+            p.playing = false
+            ColorParser.runInBackground { ids.playbackController.historyData.notifyDataSetChanged() }
         }
     }
 }

@@ -127,9 +127,9 @@ class TaskDispatcher(
                 val presenter = second as HistoryPlayerPresenter
                 val state = value as ResultState<*>
                 // Cleared before the result is checked, so it is reset on both success and error.
-                entry.playable?.isDownloading = false
+                entry.playable?.downloading = false
                 if (state is ResultState.Success<*>) {
-                    entry.playable?.isLoaded = true
+                    entry.playable?.loaded = true
                     val data = state.data as ByteArray
                     try {
                         // An unparsable payload is printed and ends the callback, so nothing

@@ -158,7 +158,7 @@ class UserProfileInteractor(
         actionHandler = null
         statusViewModel = null
         presenter = null
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -264,7 +264,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
         val historyList = binding.history_listv
         historyList.setLayoutManager(LinearLayoutManager(activity))
         // A vertical divider is used, since 1 is DividerItemDecoration.VERTICAL.
-        historyList.g(DividerItemDecoration(requireContext(), 1))
+        historyList.addItemDecoration(DividerItemDecoration(requireContext(), 1))
     }
 
     /**

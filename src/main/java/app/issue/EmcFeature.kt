@@ -300,7 +300,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
 
     fun getFeatureRegistry(): FeatureHandle<out ItemSource> = featureManagerHolder
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         // Restarts the feature only if it is already enabled, so enable rebuilds its state with
         // the new setting.
         if (featureManager != null && TextUtils.equals(key, "prefs_select_emc_enhanced_flag")) {

@@ -248,7 +248,7 @@ class UserListAdapter(
         userFilter.applyFilter()
     }
 
-    override fun showProfiles(profiles: List<UserListStatusHolder>) {
+    override fun showProfiles(profiles: MutableList<UserListStatusHolder>) {
         profileStatuses.clear()
         profileStatuses.addAll(profiles)
 

@@ -8,9 +8,9 @@ internal class IssueIdsCallback(private val owner: TaskListFragment, private val
         owner.activity?.invalidateOptionsMenu();
     }
 
-    override fun onApplied(issueIds: MutableList<Int>?) {
+    override fun onApplied(issueIds: List<Int>) {
         // Stores this filter's ids at its own position. The adapter below is updated even when
-        // there is no event source, and a null list is passed through.
+        // there is no event source.
         owner.viewModel?.eventSource?.let { it.childIds.set(position, issueIds) };
         owner.mIssueAdapter.setSelectedIds(issueIds);
     }

@@ -383,7 +383,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    override fun showTitle(error: String) {
+    override fun showTitle(error: String?) {
         refreshLayout?.setRefreshing(false)
         context?.let {
             Toast.makeText(it, error, Toast.LENGTH_LONG).show()

@@ -13,7 +13,7 @@ interface TaskListView {
 
     fun removeTask(id: Int)
 
-    fun showTasks(tasks: List<Document>)
+    fun showTasks(tasks: List<Document>?)
 
     fun showError(resStringId: Int)
 

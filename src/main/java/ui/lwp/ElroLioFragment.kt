@@ -51,7 +51,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         EventBus.logDebugLazy { "updateSettings" }
         // Only pushes to the view model. The observer in onViewCreated renders it, and i1 is read
         // there as capabilities.
-        settingsViewModel.settingsUpdates.k(Pair(properties, i1))
+        settingsViewModel.settingsUpdates.postValue(Pair(properties, i1))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

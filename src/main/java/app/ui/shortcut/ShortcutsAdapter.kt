@@ -45,14 +45,14 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             if (it is CommunicationPresetShortcutPresenter) {
                 if ((it.getPresenter() as ShortcutPresenter).edit != editMode) {
                     (it.getPresenter() as ShortcutPresenter).edit = editMode
-                    m(this.indexOf(it))
+                    notifyItemChanged(this.indexOf(it))
                 }
             }
 
             if (it is StatusMessageShortcutPresenter) {
                 if ((it.getPresenter() as StatusMessagePresenter).deleteVisible != editMode) {
                     (it.getPresenter() as StatusMessagePresenter).deleteVisible = editMode
-                    m(this.indexOf(it))
+                    notifyItemChanged(this.indexOf(it))
                 }
 
             }
@@ -71,7 +71,7 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if(holder.h==0) {
+        if(holder.itemViewType==0) {
             // Entries that are not ViewItem are cast to ActionItem here. Any other type throws
             // ClassCastException.
             val cellItem = (this[position] as ActionItem)

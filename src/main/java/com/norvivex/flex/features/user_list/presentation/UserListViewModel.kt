@@ -18,7 +18,7 @@ import app.channel.ChannelListener
 import com.norvivex.flex.FlexSettings
 import com.norvivex.flex.PreferenceStore
 import app.config.Channel2
-import com.norvivex.flex.service.model.User
+import app.config.UserProfile2 as User
 import com.norvivex.flex.service.model.allowFdxCall
 import com.norvivex.flex.service.model.allowPtvCall
 import com.norvivex.flex.service.model.allowPtvMCall

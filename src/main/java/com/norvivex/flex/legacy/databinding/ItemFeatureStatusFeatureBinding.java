@@ -26,24 +26,24 @@ public final class ItemFeatureStatusFeatureBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView expandButton;
+  public final ImageView imageViewExpandButton;
 
   @NonNull
-  public final ImageView statusImage;
+  public final ImageView imageViewStatus;
 
   @NonNull
-  public final RecyclerView subfeaturesList;
+  public final RecyclerView recyclerViewSubfeatures;
 
   @NonNull
   public final TextView nameText;
 
   public ItemFeatureStatusFeatureBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView expandButton, @NonNull ImageView statusImage,
-      @NonNull RecyclerView subfeaturesList, @NonNull TextView nameText) {
+      @NonNull ImageView imageViewExpandButton, @NonNull ImageView imageViewStatus,
+      @NonNull RecyclerView recyclerViewSubfeatures, @NonNull TextView nameText) {
     this.rootView = rootView;
-    this.expandButton = expandButton;
-    this.statusImage = statusImage;
-    this.subfeaturesList = subfeaturesList;
+    this.imageViewExpandButton = imageViewExpandButton;
+    this.imageViewStatus = imageViewStatus;
+    this.recyclerViewSubfeatures = recyclerViewSubfeatures;
     this.nameText = nameText;
   }
 
@@ -82,20 +82,20 @@ public final class ItemFeatureStatusFeatureBinding implements ViewBinding {
       // The ids imageViewExpandButton and textViewName are shared with the category and subfeature
       // layouts. They resolve against whichever rootView is passed in.
       id = R.id.imageViewExpandButton;
-      ImageView expandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (expandButton == null) {
+      ImageView imageViewExpandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageViewExpandButton == null) {
         break missingId;
       }
 
       id = R.id.imageViewStatus;
-      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (statusImage == null) {
+      ImageView imageViewStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageViewStatus == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewSubfeatures;
-      RecyclerView subfeaturesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (subfeaturesList == null) {
+      RecyclerView recyclerViewSubfeatures = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewSubfeatures == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class ItemFeatureStatusFeatureBinding implements ViewBinding {
       }
 
       // Every stored view was found above, so none of the fields is ever null.
-      return new ItemFeatureStatusFeatureBinding(rootLayout, expandButton,
-          statusImage, subfeaturesList, nameText);
+      return new ItemFeatureStatusFeatureBinding(rootLayout, imageViewExpandButton,
+          imageViewStatus, recyclerViewSubfeatures, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,5 @@
 package com.norvivex.flex.app.main.view
 
-import logging.Logger2
-
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName

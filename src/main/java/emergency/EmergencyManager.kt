@@ -202,7 +202,7 @@ class EmergencyManager(
         val countdown = currentUser().config.emergencyCountdownSec
         // A countdown of 0 or less skips any dialog and triggers SOS directly.
         if (countdown > 0) {
-            if (currentUser().config.silentCountdown) {
+            if (currentUser().config.covertEmergency) {
                 val subscriptions = emergencySubscriptions
                 EventBus.debug { "riseEmergencyWithCancelDialog" }
                 // Takes the current started state, falling back to false if none arrives within 1
@@ -345,6 +345,8 @@ class EmergencyManager(
      */
     override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timerStartValue == -1L
 
+    fun isPttTimeoutEnabled(): Boolean = !isPttTimeoutDisabled()
+
     override fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) {
         // In the panic-call path, emergencyStarted is not set and the deferred type is cleared.
         // The call waits for the first connected/disconnected mapping of the connection state.
@@ -441,17 +443,17 @@ class EmergencyManager(
         val delay = if (!started && !dialogShown && isHardware) currentUser().config.sosKeyDelayTimeSec.toLong() else 0L
         val unit = TimeUnit.SECONDS
         val action: () -> Unit = action@{
-            if (!isHardware || settings.isHardwareEmergencyEnabled()) {
+            if (!isHardware || settings.isUseHwIntentsSos()) {
                 // A hardware stop press is ignored while the countdown dialog is up, unless
                 // countdown restart is enabled.
-                if (isHardware && stopIfStarted && !settings.isCountdownRestartEnabled() && hasEmergencyCountdown() &&
+                if (isHardware && stopIfStarted && !settings.isUseHwIntentsSosCancelPrealarm() && hasEmergencyCountdown() &&
                     emergencyUiController.isEmergencyDialogShown()
                 ) {
                     EventBus.debug { "throwEmergency ignored, cancel dialog is shown" }
                 } else {
                     // With hardware stop disabled, a hardware press only blocks stopping. If no
                     // emergency is started, it still goes on to start one.
-                    if (isHardware && stopIfStarted && !settings.isHardwareStopEnabled()) {
+                    if (isHardware && stopIfStarted && !settings.isUseHwIntentsSosCancelAlarm()) {
                         val alreadyStarted = emergencyStarted.first(false).blockingGet()
                         if (alreadyStarted) {
                             EventBus.debug { "throwEmergency ignored, emergency is started" }
@@ -603,7 +605,7 @@ class EmergencyManager(
         // The !! holds because emergencyStarted is created with a default. With silentCountdown
         // set, incoming emergencies are shown even while one is started.
         return userInteractor.getCurrentUser()!!.config.receiveEmergencyCalls &&
-            (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.silentCountdown)
+            (!emergencyStarted.value!! || userInteractor.getCurrentUser()!!.config.covertEmergency)
     }
 
     fun completeEmergency(move: Boolean) {

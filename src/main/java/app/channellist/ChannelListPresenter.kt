@@ -11,6 +11,7 @@ import app.config.UserEntityMapper
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
+import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
 import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder

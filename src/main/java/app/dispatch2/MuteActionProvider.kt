@@ -22,7 +22,7 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
- * Supplies mute and unmute menu items for users and channels. Nothing is offered until onCreate
+ * Supplies mute and unmute menu items for users and channels. Nothing is offered until initialize
  * has started a MuteController, and nothing is offered after dispose2 has cleared it.
  */
 class MuteActionProvider : ItemSource, KoinComponent {

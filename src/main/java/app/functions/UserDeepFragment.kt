@@ -58,8 +58,8 @@ import com.norvivex.flex.features.indoor.presentation.view_navigation.DeepMapSup
 import com.norvivex.flex.legacy.databinding.FragmentIndoorDeepuserBinding
 import com.norvivex.flex.ptt100.R
 import app.scheduler.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import unnamed.ClickRouter
@@ -258,8 +258,8 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun dismissSnackbar() {
-        if (snackbar != null && snackbar!!.k()) {
-            snackbar?.c(3)
+        if (snackbar != null && snackbar!!.isShown) {
+            snackbar?.dismiss()
         }
     }
 
@@ -881,11 +881,11 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     fun showCoordinatesSnackbar() {
-        if (snackbar != null && snackbar!!.k()) return
+        if (snackbar != null && snackbar!!.isShown) return
         val fragView = view ?: return
-        snackbar = Snackbar.m(null, fragView, "", -2)
+        snackbar = Snackbar.make(fragView, "", Snackbar.LENGTH_INDEFINITE)
         snackbar?.setAction(R.string.ih_coords_probing_share, ClickRouter(this, 12))
-        snackbar?.o()
+        snackbar?.show()
     }
 
     /**

@@ -8,8 +8,8 @@ class ActivityPermissionChecker(
     private val context: Context,
     private val resourceSettings: AppConfig2) : PermissionChecker {
     override fun hasPermissions(): Boolean {
-        // findMissingPermissions returns null when nothing is missing. Any other result gives
+        // getMissingPermissions returns null when nothing is missing. Any other result gives
         // false.
-        return PermissionsActivity.findMissingPermissions(context) == null
+        return PermissionsActivity.getMissingPermissions(context) == null
     }
 }

@@ -13,7 +13,7 @@ class ForceDownloadAction(
                 val (forceDownload, version) = this
 
                 if (forceDownload) {
-                    viewModel.versionUpdateInteractor.forceDownload(version)
+                    viewModel.versionUpdateInteractor.startForceDownload(version)
                 }
             }
         }

@@ -170,7 +170,7 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
                             // throw if it does not.
                             val (_, lastForceDownloadVersion) = viewModel.forceDownloadResult.value!!.data!!
 
-                            if (viewModel.versionUpdateInteractor.isNewVersion(
+                            if (viewModel.versionUpdateInteractor.isVersionNewer(
                                     lastForceDownloadVersion,
                                     lastVersion
                                 )

@@ -99,7 +99,7 @@ class MapFragment : MapPresenter() {
         if (app.map6.MapFragment.isCalterix(arguments)) {
             ConfigHelper.resolveViewModel(
                 this,
-                ContactSearcher(this),
+                ViewModelStoreProvider(this),
                 CalterixMapConfigProvider::class,
                 null
             ) as BraviBexPresenter
@@ -277,7 +277,7 @@ class MapFragment : MapPresenter() {
         mapView?.getMapAsync(MapRefreshAction(this, 2))
     }
 
-    override fun clearMap() {}
+    override fun finishView() {}
 
     override fun showPlace(place: UserProfile2) {
         locationSource = place

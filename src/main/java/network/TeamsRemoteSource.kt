@@ -24,7 +24,7 @@ class TeamsRemoteSource(
     serviceClass = TeamsApi::class.java,
     gsonProvider = EventBus(),
     timeoutSettings = Triple(30L, 20L, 20L),
-    log = true
+    true
   ).apply {
     imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
     trafficInterceptor = TrafficInterceptor(trafficRecorder = trafficRecorder)

@@ -24,7 +24,7 @@ class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
                 StatusMessageApi::class.java,
                 EventBus(),
                 Triple(30L, 20L, 20L),
-                useRxAdapter = true
+                true
         ).apply {
             // Interceptors are set inside apply, before createService, so the built service
             // includes them.

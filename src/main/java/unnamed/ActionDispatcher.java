@@ -44,7 +44,7 @@ import retrofit2.Response;
  * One object serves several callback interfaces. Only f and test read type; apply, b, c, g and e
  * behave the same for every instance.
  */
-public final class ActionDispatcher implements io.reactivex.functions.Predicate, f2.t.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.BiPredicate, io.reactivex.functions.BiFunction {
+public final class ActionDispatcher implements io.reactivex.functions.Predicate, io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.BiPredicate, io.reactivex.functions.BiFunction {
 
    public static final ActionDispatcher INSTANCE_0 = new ActionDispatcher(0);
    public static final ActionDispatcher INSTANCE_2 = new ActionDispatcher(2);
@@ -377,7 +377,6 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       return result;
    }
 
-   @Override
    public final Object e(JsonReader reader) throws IOException {
       return k6.a_2.a(reader);
    }

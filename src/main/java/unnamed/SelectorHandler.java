@@ -42,9 +42,6 @@ import retrofit2.Response;
 public final class SelectorHandler
 		implements
 		io.reactivex.functions.Predicate,
-		f2.t.a_2,
-		f7.f.a_2,
-		k6.a_2.a_3,
 		io.reactivex.functions.Consumer
 {
 	
@@ -92,14 +89,12 @@ public final class SelectorHandler
 		this.kind = kind;
 	}
 	
-	@Override
 	public final Object e ( JsonReader reader ) throws IOException
 	{
 		// Delegates for every kind. The reader is consumed by the callee, not by this class.
 		return k6.a_2.b( reader );
 	}
 	
-	@Override
 	public final String b ( Object arg )
 	{
 		// Only the default branch exists, so every kind reads the target SDK. The argument must be

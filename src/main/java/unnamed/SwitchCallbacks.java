@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shared stateless callbacks; the id chosen at construction selects the behaviour.
  */
-public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f2.t.a_2, y3.e_2.a_2, a3.g_2.a_2, k6.a_2.a_3, io.reactivex.functions.Predicate, io.reactivex.functions.BiPredicate {
+public final class SwitchCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiPredicate {
     /**
      * No shared instance exists for ids 1 and 4, and several ids here have no case of their own,
      * so they reach the default branch of f and of test.
@@ -516,7 +516,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
     /**
      * The four ints are compared as character codes, and the version only loosens the last check.
      */
-    @Override
     public final boolean a(int version, int first, int second, int third, int fourth) {
         SwitchCallbacks ignored = o2.i_2.c;
         // matches the frame id "COMM", or "COM" when the version is 2
@@ -526,7 +525,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
     /**
      * The argument must be an n2.d_2; this method only forwards the call and keeps no state.
      */
-    @Override
     public final void d(Object o) {
         ((n2.d_2) o).q();
     }
@@ -534,7 +532,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, f
     /**
      * All reading is left to k6.a_2.d. Any IOException it throws passes through unchanged.
      */
-    @Override
     public final Object e(JsonReader reader) throws IOException {
         return k6.a_2.d(reader);
     }

@@ -177,7 +177,7 @@ import java.util.concurrent.TimeUnit;
  * default branch, so the target must match the default's type or the cast fails.
  */
 public final class SwitchDispatcher2
-    implements io.reactivex.functions.Consumer, f6.a_2, r4.a_2, Predicate, Toolbar.OnMenuItemClickListener, Function {
+    implements io.reactivex.functions.Consumer, Predicate, Toolbar.OnMenuItemClickListener, Function {
 
     public final int tag;
     public final Object target;
@@ -190,7 +190,6 @@ public final class SwitchDispatcher2
     /**
      * Ignores the tag, and the target must be a d6.a_2.
      */
-    @Override
     public void c(Bundle bundle) {
         ((d6.a_2) target).a.c(bundle);
     }
@@ -588,7 +587,6 @@ public final class SwitchDispatcher2
         }
     }
 
-    @Override
     public Object e(r4.f task) {
         l0_2 coordinator = (l0_2) target;
         Objects.requireNonNull(coordinator);

@@ -36,7 +36,7 @@ class WelsaFenClient(
 
     // Timeouts are passed as a triple of 30, 20 and 20
     val api: WelsaFenRestApi =
-        ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), followRedirects = true).run {
+        ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), true).run {
             imeiInterceptor = ImeiHeaderInterceptor(parameters.getImei())
             trafficInterceptor = TrafficInterceptor(5, trafficRecorder)
             createService()

@@ -31,7 +31,7 @@ class UserProfileRepositoryImpl(
      */
     internal val api: UserProfileApi =
         ApiServiceFactory(restParameters.getServerUrl(), UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
-                logHeaders = true, ).apply {
+                true, ).apply {
             // The IMEI is read once here, so a later change in restParameters does not reach this
             // service.
             imeiInterceptor = ImeiHeaderInterceptor(restParameters.getImei())

@@ -31,7 +31,7 @@ internal class FileTransferClient(
         FileTransferService::class.java,
         EventBus(),
         Triple(30L, 20L, 20L),
-        enableLogging = true
+        true
     ).apply {
         // Both interceptors are set before createService(), so they are in place for the built
         // service.

@@ -69,7 +69,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
 
     private val onSelectionCleared: () -> Unit
 
-    private val contacts: UserManager? = AppComponentHolder.instance!!.getComponent<UserManager?>(
+    private val contacts: UserManager? = AppComponentHolder.instance!!.getComponent(
         UserManager::class.java)
 
     private val currentUser: UserProfile2? = contacts?.getCurrentUser()

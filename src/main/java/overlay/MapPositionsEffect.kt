@@ -11,7 +11,7 @@ import io.reactivex.Completable
 
 internal class MapPositionsEffect(
     schedulerProvider: SchedulerProvider
-) : CompletableUseCase(schedulerProvider) {
+) : CompletableUseCase<CompletableUseCase.Params?>(schedulerProvider) {
 
     /**
      * Only disposeSubject reaches clearOverlays, where it is the signal to stop waiting for the

@@ -9,6 +9,7 @@ import android.util.Pair;
 import app.connect.ServiceFacade;
 
 import com.norvivex.flex.AppLog.OfflineVisibility;
+import com.norvivex.flex.BeaconSettings.BeaconFilter;
 
 
 import settings.SettingsStore;
@@ -339,6 +340,14 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public final String getSetting( String k ) {
 		return extras.get(k);
+	}
+
+	/**
+	 * The "btbt" setting as a beacon import format; an unknown or missing code gives MAC.
+	 */
+	public final BeaconFilter getIndoorBTBeaconsType() {
+		final BeaconFilter filter = BeaconFilter.getByCode().get( getSetting( "btbt" ) );
+		return filter != null ? filter : BeaconFilter.MAC;
 	}
 
 	public final String getSettingOrDefault(final String k, final String v) {

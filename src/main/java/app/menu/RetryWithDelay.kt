@@ -1,11 +1,11 @@
 package app.menu
 
-import app.callbacks4.DispatchCallback
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Scheduler
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * Configure RxJava2 retry retried methods with a delay.
@@ -21,12 +21,20 @@ import io.reactivex.schedulers.Schedulers
 class RetryWithDelay @JvmOverloads constructor(
     private val delayMillis: Long = 2000,
     private val scheduler: Scheduler = Schedulers.computation()
-) : Function<Observable<Any>, ObservableSource<*>> {
+) : Function<Observable<Throwable>, ObservableSource<*>> {
 
     private var retryCount: Int = 0
     private val maxAttempts = 3
 
-    override fun apply(attempts: Observable<Any>): ObservableSource<*> {
-        return attempts.flatMap(DispatchCallback<Any, Any>(this))
+    override fun apply(attempts: Observable<Throwable>): ObservableSource<*> {
+        // Each error waits delayMillis before the source is resubscribed; once maxAttempts
+        // retries were made, the error is passed on.
+        return attempts.flatMap { throwable ->
+            if (retryCount++ < maxAttempts) {
+                Observable.timer(delayMillis, TimeUnit.MILLISECONDS, scheduler)
+            } else {
+                Observable.error<Long>(throwable)
+            }
+        }
     }
 }

@@ -12,4 +12,14 @@ abstract class CompletableUseCase<in Params>(private val schedulerProvider: Sche
     }
 
     abstract fun buildUseCaseCompletable(params: Params): Completable
+
+    /**
+     * The parameter of use cases that need no value of their own.
+     */
+    class Params
+
+    /**
+     * The parameter of use cases that take none.
+     */
+    object NoParams
 }

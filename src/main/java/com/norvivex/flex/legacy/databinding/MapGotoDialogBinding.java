@@ -17,7 +17,7 @@ import com.norvivex.flex.ptt100.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes the two buttons and the input field. tvDialogTitle must exist but has no field.
+ * Exposes the two buttons, the combined input field and the latitude/longitude fields. tvDialogTitle must exist but has no field.
  */
 public final class MapGotoDialogBinding implements ViewBinding {
     @NonNull
@@ -32,12 +32,21 @@ public final class MapGotoDialogBinding implements ViewBinding {
     @NonNull
     public final EditText etInput;
 
+    @NonNull
+    public final EditText etLatitude;
+
+    @NonNull
+    public final EditText etLongitude;
+
     public MapGotoDialogBinding(@NonNull CardView root, @NonNull Button btnCancel,
-            @NonNull Button btnOk, @NonNull EditText etInput) {
+            @NonNull Button btnOk, @NonNull EditText etInput, @NonNull EditText etLatitude,
+            @NonNull EditText etLongitude) {
         this.root = root;
         this.btnCancel = btnCancel;
         this.btnOk = btnOk;
         this.etInput = etInput;
+        this.etLatitude = etLatitude;
+        this.etLongitude = etLongitude;
     }
 
     @NonNull
@@ -82,7 +91,19 @@ public final class MapGotoDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Checked last, so a layout lacking the title fails only after the three kept views
+            id = R.id.etLatitude;
+            var etLatitude = (EditText) ViewBindings.findChildViewById(root, R.id.etLatitude);
+            if (etLatitude == null) {
+                break missingId;
+            }
+
+            id = R.id.etLongitude;
+            var etLongitude = (EditText) ViewBindings.findChildViewById(root, R.id.etLongitude);
+            if (etLongitude == null) {
+                break missingId;
+            }
+
+            // Checked last, so a layout lacking the title fails only after the kept views
             // were found.
             id = R.id.tvDialogTitle;
             if (ViewBindings.findChildViewById(root, R.id.tvDialogTitle) == null) {
@@ -91,7 +112,8 @@ public final class MapGotoDialogBinding implements ViewBinding {
 
             // The cast comes after all checks; a non-CardView root throws ClassCastException
             // instead of the missing-id error.
-            return new MapGotoDialogBinding((CardView) root, btnCancel, btnOk, etInput);
+            return new MapGotoDialogBinding((CardView) root, btnCancel, btnOk, etInput, etLatitude,
+                    etLongitude);
         }
         var missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

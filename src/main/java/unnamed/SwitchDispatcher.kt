@@ -760,7 +760,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val monitor = target as ConnectionQualityMonitor
                 val info = o as ConnectionInfo
                 val state = info.getState()
-                val synchronised = ConnectionInfo.State.Synchronised
+                val synchronised = ConnectionInfo.ConnectionState.Synchronised
                 // updateQuality is called only on a transition: to 1 when the link leaves
                 // Synchronised, and to 4 when it returns. Repeated states cause no call.
                 if (state != synchronised && monitor.quality != 1) {

@@ -1042,7 +1042,7 @@ public final class SwitchDispatcher2
                     ChatFeature feature = (ChatFeature) target;
                     ConnectionInfo info = (ConnectionInfo) value;
                     Intrinsics.checkNotNullParameter(feature, "this$0");
-                    ConnectionInfo.State state = info.getState();
+                    ConnectionInfo.ConnectionState state = info.getState();
                     Intrinsics.checkNotNullExpressionValue(state, "it.state");
                     feature.connectionState = state;
                     return;

@@ -307,7 +307,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val i = level as ConnectionInfo
                 // Zone state is refreshed only on Synchronised. A missing zoneProvider publishes
                 // an empty list, which then clears any selection.
-                if (i.state == ConnectionInfo.State.Synchronised) {
+                if (i.state == ConnectionInfo.ConnectionState.Synchronised) {
                     val zones = h.zoneProvider?.zones ?: emptyList()
                     h.zonesSubject.onNext(zones)
                     // A stored id of -1 means nothing is saved. The saved zone is restored only

@@ -92,7 +92,7 @@ class EmergencyViewModel(
 
 	fun onSyncStateChanged(state: ConnectionInfo?) {
 		// A null state or any other state gives false.
-		val synchronised = state?.state == ConnectionInfo.State.Synchronised
+		val synchronised = state?.state == ConnectionInfo.ConnectionState.Synchronised
 		syncedSubject.onNext(synchronised)
 	}
 

@@ -79,7 +79,7 @@ interface FileTransferService : BaseController {
         fun onSuccess()
 
         // errorMsg is nullable, so handlers must cope with no message.
-        fun onError(errorMsg: String?)
+        fun onError(errorMsg: String? = null)
     }
 
     interface DownloadCallback {

@@ -17,17 +17,17 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
- * Here maxResults holds the temp notification id. It is taken from the pool once, at construction,
+ * notificationId is the temp notification id. It is taken from the pool once, at construction,
  * and shared by all three builders.
  */
 class TransferTask(
-  private val manager: NotificationPoster,
+  manager: NotificationPoster,
   private val progressBuilder: NotificationBuilder,
-  private val errorBuilder: NotificationBuilder,
-  private val completeBuilder: NotificationBuilder, private val schedulerProvider: SchedulerProvider,
+  @JvmField val errorBuilder: NotificationBuilder,
+  @JvmField val completeBuilder: NotificationBuilder, private val schedulerProvider: SchedulerProvider,
   private val silent: Boolean
 ) :
-  ApiRequest(nextTempId(manager.idPool), completeBuilder) {
+  NotificationTask(nextTempId(manager.idPool), manager) {
 
   val progressSubject: BehaviorSubject<Int> = BehaviorSubject.create()
   /**
@@ -43,9 +43,9 @@ class TransferTask(
    * these types.
    */
   init {
-    (progressBuilder as ProgressNotificationBuilder).tempId = maxResults
-    (errorBuilder as ErrorNotificationBuilder).tempId = maxResults
-    completeBuilder.setTempId(maxResults)
+    (progressBuilder as ProgressNotificationBuilder).tempId = notificationId
+    (errorBuilder as ErrorNotificationBuilder).tempId = notificationId
+    completeBuilder.setTempId(notificationId)
   }
 
   fun reportError(ex: Throwable) {

@@ -141,16 +141,16 @@ import indoor.beacons.BeaconScanner;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
 import indoor.model.TempScanResult;
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.rxjava3.functions.BiFunction;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.functions.Predicate;
-import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -238,20 +238,20 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // An EMPTY wrapper means no fixed location is known. The remote refresh must
                 // complete before the fixed location is requested, and a refresh error ends the
                 // chain without that request. A non-empty wrapper is used as is.
-                if (Intrinsics.b(fixedBeaconLocationWrapper, FixedBeaconLocationWrapper.EMPTY)) {
+                if (Intrinsics.areEqual(fixedBeaconLocationWrapper, FixedBeaconLocationWrapper.EMPTY)) {
                     Completable sync = levelRepositoryImpl.remoteSource.refresh();
                     Single fixedLocation = levelRepositoryImpl.remoteSource.getFixedBeaconLocation();
                     Objects.requireNonNull(sync);
                     Objects.requireNonNull(fixedLocation, "next is null");
                     return new SingleDelayWithCompletable(fixedLocation, sync);
                 }
-                return Single.k(fixedBeaconLocationWrapper);
+                return Single.just(fixedBeaconLocationWrapper);
             case 6:
                 ProximityBeaconScanner proximityBeaconScanner = (ProximityBeaconScanner) this.f$0;
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(proximityBeaconScanner, "this$0");
                 Intrinsics.checkNotNullParameter(error, "it");
-                return Single.g(ScanExceptionMapper.Companion.toScanFailure(proximityBeaconScanner, error));
+                return Single.error(ScanExceptionMapper.Companion.toScanFailure(proximityBeaconScanner, error));
             case 7:
                 DaysAgoThresholdUseCase daysAgoThresholdUseCase = (DaysAgoThresholdUseCase) this.f$0;
                 Unit unit = (Unit) obj;
@@ -263,7 +263,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 List messages = (List) obj;
                 Intrinsics.checkNotNullParameter(chatMessageRepository, "this$0");
                 Intrinsics.checkNotNullParameter(messages, "it");
-                return Observable.fromIterable(messages).flatMap(new IncomingMessageHandler(chatMessageRepository, 1)).toList().t();
+                return Observable.fromIterable(messages).flatMap(new IncomingMessageHandler(chatMessageRepository, 1)).toList().toObservable();
             case 9:
                 MessageMapCache messageMapCache = (MessageMapCache) this.f$0;
                 Message2 message2 = (Message2) obj;
@@ -425,7 +425,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
                 }
                 List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.c();
-                Intrinsics.d(profiles);
+                Intrinsics.checkNotNull(profiles);
                 ArrayList knownUserIds = new ArrayList(ju.g_2.r0(profiles, 10));
                 for (UserProfile profile : profiles) {
                     knownUserIds.add(Integer.valueOf(profile.getUserId()));
@@ -476,7 +476,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // request for new ids is returned.
                 if (!removedUserIds.isEmpty()) {
                     List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.c();
-                    Intrinsics.d(currentProfiles);
+                    Intrinsics.checkNotNull(currentProfiles);
                     ArrayList keptProfiles = new ArrayList();
                     for (UserProfile currentProfile : currentProfiles) {
                         if (!removedUserIds.contains(Integer.valueOf(currentProfile.getUserId()))) {
@@ -524,11 +524,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
                 EventBus.emit(new EmergencyEventMessage(selectedType));
                 EmergencyInteractor interactor = emergencyViewModel.interactor;
-                Intrinsics.d(selectedType);
+                Intrinsics.checkNotNull(selectedType);
                 // The interactor gets the timer's current value, so timerSubject must already hold
                 // one when a type is selected.
                 Long elapsed = emergencyViewModel.timerSubject.c();
-                Intrinsics.d(elapsed);
+                Intrinsics.checkNotNull(elapsed);
                 return interactor.reactionFor(selectedType, elapsed.longValue());
             case 26:
                 CallManager2 callManager2 = (CallManager2) this.f$0;
@@ -541,7 +541,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // be shorter than the channel count.
                 ChannelManager channelManager = (ChannelManager) callManager2.callService.getValue();
                 ChannelManagerImpl channelManagerImpl = channelManager instanceof ChannelManagerImpl ? (ChannelManagerImpl) channelManager : null;
-                Intrinsics.d(channelManagerImpl);
+                Intrinsics.checkNotNull(channelManagerImpl);
                 Iterable<Channel2> channels = channelManagerImpl.getVisibleChannels();
                 Intrinsics.checkNotNullExpressionValue(channels, "channelManager as? Chann…)!!\n            .channels");
                 ArrayList priorityChannels = new ArrayList();
@@ -749,20 +749,20 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 SharedPreferences sharedPreferences = settingsProvider.preferences;
                 // If preferences were never set, the call ends by throwing instead of writing.
                 if (sharedPreferences == null) {
-                    Intrinsics.l("sharedPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 }
                 // The lock value is stored before the feature is toggled. Only "1" shows the
                 // feature, and any other value hides it.
                 sharedPreferences.edit().putString("lock", lockValue).apply();
                 Intrinsics.checkNotNullExpressionValue(lockValue, "it");
-                if (Intrinsics.b(lockValue, "1")) {
+                if (Intrinsics.areEqual(lockValue, "1")) {
                     FeatureManager featureManager = settingsProvider.service;
                     if (featureManager != null) {
                         featureManager.showFeature(SettingsProvider.class);
                         return;
                     } else {
-                        Intrinsics.l("featureManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("featureManager");
                         throw null;
                     }
                 }
@@ -771,7 +771,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     featureService.hideFeature(SettingsProvider.class);
                     return;
                 } else {
-                    Intrinsics.l("featureManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("featureManager");
                     throw null;
                 }
             case 14:
@@ -793,7 +793,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EventBus.emit(EnableBusyCallNotify.INSTANCE);
                 Context context = ptvMCallPresenter.context;
                 if (context == null) {
-                    Intrinsics.l("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Shown as a long toast; a missing context throws instead of showing it.
@@ -953,8 +953,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // container's, and the active feature is not already the controller for that
                 // class.
                 return !(featureHost.featureClasses.get(featureHost.currentFeatureType) == null
-                        || !Intrinsics.b(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.featureClass)
-                        || Intrinsics.b(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.featureClass)));
+                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.featureClass)
+                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.featureClass)));
             case 19:
                 RemoteCaptureViewModel remoteCaptureViewModel = (RemoteCaptureViewModel) this.f$0;
                 UserProfile2 user = (UserProfile2) obj;
@@ -973,7 +973,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(userIds, "it");
                 // Sets equal to the last requested ids are dropped, so unchanged online lists do
                 // not reach the loader.
-                return !Intrinsics.b(userIds, userProfileRepositoryImpl.requestedUserIds);
+                return !Intrinsics.areEqual(userIds, userProfileRepositoryImpl.requestedUserIds);
             default:
                 EmergencyCallTest emergencyCallTest = (EmergencyCallTest) this.f$0;
                 Long ticks = (Long) obj;

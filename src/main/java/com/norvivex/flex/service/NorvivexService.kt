@@ -550,8 +550,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
         }
 
-        val logout = ConnectionInfo.State.Logout
-        val disconnected = ConnectionInfo.State.Dissconnected
+        val logout = ConnectionInfo.ConnectionState.Logout
+        val disconnected = ConnectionInfo.ConnectionState.Dissconnected
 
         if (intent == null) {
             var cmd = prefs?.getString("save_connect_intent", "")

@@ -146,7 +146,7 @@ import kotlin.UninitializedPropertyAccessException;
 import app.callbacks.MultiCallback;
 import lambdas.SwitchedAction;
 
-import bravibex.BraviBex;
+import app.bravibex.BraviBexPresenter;
 
 import app.location.LocationTracker;
 
@@ -633,12 +633,12 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                             arrayList4.add(new LatLng(((Number) point.get(0)).doubleValue(),
                                     ((Number) point.get(1)).doubleValue()));
                         }
-                        LatLngBounds.b_2 builder = new LatLngBounds.b_2();
-                        builder.a.addAll(arrayList4);
-                        LatLng center = builder.a().b();
+                        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                        builder.includes(arrayList4);
+                        LatLng center = builder.build().getCenter();
                         ArrayList<Float> distances = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                         for (LatLng latLng : (ArrayList<LatLng>) arrayList4) {
-                            distances.add(Float.valueOf(this$02.distanceMeters(center.b(), center.c(), latLng.b(), latLng.c())));
+                            distances.add(Float.valueOf(this$02.distanceMeters(center.getLatitude(), center.getLongitude(), latLng.getLatitude(), latLng.getLongitude())));
                         }
                         Float maxDistance = distances.isEmpty() ? null : java.util.Collections.max(distances);
                         // With no distances, the radius is 0.
@@ -672,7 +672,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                         arrayList.add(widest);
                     }
                 }
-                ArrayList<BraviBex.BraviBexState> arrayList6 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                ArrayList<BraviBexPresenter.BraviBexState> arrayList6 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (kotlin.Triple entry : (ArrayList<kotlin.Triple>) arrayList) {
                     LatLng latLng2 = (LatLng) entry.getFirst();
                     float floatValue4 = ((Number) entry.getSecond()).floatValue();
@@ -682,7 +682,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     // The control receives twice the radius, so a plan whose farthest coordinate
                     // is 40 m from its center produces 80. The value 16.0 is passed for every
                     // building.
-                    arrayList6.add(new BraviBex.BraviBexState(latLng2.b(), latLng2.c(), 16.0, floatValue4 * 2.0f, floorList));
+                    arrayList6.add(new BraviBexPresenter.BraviBexState(latLng2.getLatitude(), latLng2.getLongitude(), 16.0, floatValue4 * 2.0f, floorList, 0));
                 }
                 CallLogFunctionsKt.log(new VisibilityStatesLog(arrayList6));
                 this$02.showBraviBex(arrayList6);

@@ -25,6 +25,7 @@ import app.call2.CallPresenter
 import app.callbacks.ChatFeature
 import app.callbacks2.ConnectionViewModel
 import app.chat.MessageListFragment
+import app.config.Message2
 import app.chat.SetupActionModeCloseLog
 import extensions.show
 import logging.logDebug
@@ -307,7 +308,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val i = level as ConnectionInfo
                 // Zone state is refreshed only on Synchronised. A missing zoneProvider publishes
                 // an empty list, which then clears any selection.
-                if (i.state == ConnectionInfo.State.Synchronised) {
+                if (i.state == ConnectionInfo.ConnectionState.Synchronised) {
                     val zones = h.zoneProvider?.zones ?: emptyList()
                     h.zonesSubject.onNext(zones)
                     // A stored id of -1 means nothing is saved. The saved zone is restored only
@@ -409,17 +410,18 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 // Priority 2 plays looping until stopped. Priority 1 plays once. Other priorities
                 // play no sound.
                 if (m.priority == 2) {
-                    soundController.player.play(true, 7)
-                    soundController.player.setLooping(true)
+                    soundController.audioManager.setDelayed(true, 7)
+                    soundController.audioManager.setBluetooth(true)
                 }
                 if (m.priority == 1) {
-                    soundController.player.play(true, 500)
+                    soundController.audioManager.setDelayed(true, 500)
                 }
             }
             16 -> {
                 val r = target as ChatMessageRepository
-                val l = level as List<*>
-                r.messageCache.update(l)
+                @Suppress("UNCHECKED_CAST")
+                val l = level as List<Message2>
+                r.localMessageDataStore.updateMessages(l)
             }
             21 -> {
                 val v = target as DebugServerConfigViewModel

@@ -107,13 +107,13 @@ public final class ActionHandler implements Consumer, Predicate {
                 }
             case 4:
                 {
-                    BaseCallController controller = (CallPresenter) target;
+                    BaseCallController controller = (BaseCallController) target;
                     Boolean isCallActive = (Boolean) obj;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     Intrinsics.checkNotNullExpressionValue(isCallActive, "isCallActive");
                     // Only true acts. False leaves the controller untouched.
                     if (isCallActive) {
-                        controller.onCallActive();
+                        controller.notifyGsmCall();
                     }
                     return;
                 }

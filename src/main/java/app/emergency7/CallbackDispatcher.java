@@ -96,7 +96,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 player.getPosition().set(count + 1);
                 // Toggle the PTT button once the current state has lasted long enough.
                 if (Objects.equals(player.getStateFlag().c(), Boolean.TRUE) && player.getPosition().get() >= releaseAfter) {
-                    player.getPttService().setPttPressed(false, 0);
+                    player.getPttService().applyState(false, 0);
                     Logger2.log("AudioPttAutoTest", "alternatePttButton: released");
                     player.getPosition().set(0L);
                     player.getStateFlag().onNext(false);
@@ -104,7 +104,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 } else if (!Objects.equals(player.getStateFlag().c(), Boolean.FALSE) || player.getPosition().get() < pressAfter) {
                     return;
                 } else {
-                    player.getPttService().setPttPressed(true, 0);
+                    player.getPttService().applyState(true, 0);
                     Logger2.log("AudioPttAutoTest", "alternatePttButton: pressed");
                     player.getPosition().set(0L);
                     player.getStateFlag().onNext(true);

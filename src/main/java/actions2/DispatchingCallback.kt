@@ -76,8 +76,8 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                 val manager = target as EmergencyManager
                 val properties = argument as LwpUserProperties?
                 val enabled = p1 as Boolean
-                val type = manager.eventType.value!!
-                manager.updateEmergency(enabled, type, properties, true)
+                val type = manager.emergencyTypeChangeRelay.value!!.second!!
+                manager.sendEmergencyGivenConnectionState(enabled, type, properties, true)
             }
             4 -> {
                 val presenter = target as NumberSettingPresenter

@@ -601,6 +601,13 @@ class EmergencyManager(
         }
     }
 
+    /**
+     * Clears (or sets) the started state once a one-shot send has gone out.
+     */
+    fun setPending(pending: Boolean) {
+        emergencyStarted.onNext(pending)
+    }
+
     fun shouldShowIncomingEmergency(): Boolean {
         // The !! holds because emergencyStarted is created with a default. With silentCountdown
         // set, incoming emergencies are shown even while one is started.

@@ -816,7 +816,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             27 -> {
                 val manager = target as EmergencyManager
-                manager.recordEmergencyType(EmergencyEventType.SOS)
+                manager.triggerEmergency(EmergencyEventType.SOS)
                 return
             }
 

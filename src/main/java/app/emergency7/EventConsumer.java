@@ -24,7 +24,7 @@ public final class EventConsumer implements Consumer {
                 Long l = (Long) input;
                 Intrinsics.checkNotNullParameter(manager1, "this$0");
                 // Any tick ends the move with true; the Long value is ignored.
-                manager1.endEmergencyMove(true);
+                manager1.endEmergencyInner(true);
                 return;
             }
 

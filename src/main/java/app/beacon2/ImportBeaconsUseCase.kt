@@ -17,7 +17,7 @@ class ImportBeaconsUseCase(
     private val repository: BeaconRepository,
     private val formatSource: Observable<BeaconFilter>,
     schedulerProvider: SchedulerProvider
-) : ObservableUseCase<ImportBeaconsUseCase.ImportParams>(
+) : ObservableUseCase<ImportBeaconsUseCase.ImportParams, ImportBeaconsResult>(
     schedulerProvider
 ) {
 

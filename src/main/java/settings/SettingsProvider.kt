@@ -13,7 +13,6 @@ import app.emergency5.RxDispatcher
 import app.feature3.ActionItem
 import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
-import app.feature3.ActionItemAdapter
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView
 import app.feature3.ItemSource

@@ -15,7 +15,6 @@ import app.feature3.ActionClickListener
 import app.feature3.ActionItem
 import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
-import app.feature3.ActionItemAdapter
 import app.feature3.FeatureHandle
 import app.feature3.FeatureOrder
 import app.feature3.FeatureView

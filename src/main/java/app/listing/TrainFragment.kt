@@ -245,7 +245,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
     }
 
     override fun onLoadError() {
-        eventBus.post {
+        eventBus.withFeature {
             it.trainPresenter.feature.notifyUserCase.showMessage(
                 IndoorMessage(
                     R.string.map_not_found
@@ -263,7 +263,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
         when (item.itemId) {
             R.id.action_indtr_loc -> {
-                eventBus.post {
+                eventBus.withFeature {
                     val trainPresenter = it.trainPresenter
                     // The level id is reset to 0 before training finishes and the view case runs.
                     trainPresenter.currentLevelId.set(0)
@@ -272,7 +272,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 }
             }
             R.id.action_indtr_gridstep -> {
-                eventBus.post {
+                eventBus.withFeature {
                     val trainPresenter = it.trainPresenter
 
                     var title: Int
@@ -316,7 +316,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 }
             }
             R.id.action_indtr_export -> {
-                eventBus.post {
+                eventBus.withFeature {
                     val trainPresenter = it.trainPresenter
                     val export: List<String> = trainPresenter.trainScanCase.export
                     var path : String? = null
@@ -371,14 +371,14 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 }
             }
             R.id.action_indtr_clear_cache -> {
-                eventBus.post {
+                eventBus.withFeature {
                     val trainPresenter = it.trainPresenter
                     trainPresenter.trainScanCase.clearSentData()
                     trainPresenter.feature.notifyUserCase.showMessageRes(R.string.indoor_sent_data_cleared)
                 }
             }
             R.id.action_indtr_discard_not_sent -> {
-                eventBus.post {
+                eventBus.withFeature {
                     val trainPresenter = it.trainPresenter
                     // A null result means there is nothing unsent, so only an error message is
                     // shown. Otherwise discarding needs confirmation, and the second action does
@@ -406,11 +406,11 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
     override fun onPause() {
         super.onPause()
-        eventBus.post {
+        eventBus.withFeature {
             it.trainPresenter.onViewEvent(this@TrainFragment)
         }
 
-        eventBus.post {
+        eventBus.withFeature {
             val trainPresenter = it.trainPresenter
             // Collecting is cancelled while the screen is paused. onResume resumes it when
             // isCollecting is still true.
@@ -421,7 +421,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
     override fun onResume() {
         super.onResume()
-        eventBus.post {
+        eventBus.withFeature {
             val trainPresenter = it.trainPresenter
             // The binding must still exist when this posted block runs, because it is dereferenced
             // with !!.
@@ -535,7 +535,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
     inner class MapClickListener : MapView.OnTapListener {
         override fun onTap(point: PointF) {
-            eventBus.post {
+            eventBus.withFeature {
                 val trainPresenter = it.trainPresenter
                 val x = point.x
                 val y = point.y

@@ -52,9 +52,9 @@ import app.rx.ErrorHandlers
 import app.rx.Observable2
 import app.rx.ObservableCallable
 import app.rx.ObservableSubscribe
-import app.rx.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.rx.disposables.CompositeDisposable
-import app.scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.scroll.ScrollRunnable
 import app.speech2.TaskDispatcher
 import app.userprofile2.TaskListView
@@ -175,7 +175,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         (recyclerView!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // Every poll emission reloads the list.
-        viewModel?.eventSource?.pollInterval?.subscribeOn(Schedulers.IO)?.subscribe(
+        viewModel?.eventSource?.pollInterval?.subscribeOn(Schedulers.io())?.subscribe(
                 { _ ->
                     refreshList()
                 }, CallbackDispatcher.ERROR_LOGGER_1
@@ -290,8 +290,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             val dispatchCallback = SwitchDispatcher(orderAdapter, 25)
             MessageWriteTask(orderAdapter, entries, 1)
                     .let { ObservableCallable(it) }
-                    .subscribeOn(Schedulers.IO)
-                    .observeOn(AndroidSchedulers.mainScheduler)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { ObservableSubscribe(it,dispatchCallback) }
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(value: Boolean) {
@@ -337,8 +337,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         val result = AtomicBoolean(false)
         InsertIssueTask(orderAdapter, result, item)
                 .let { ObservableCallable(it) }
-                .subscribeOn(Schedulers.IO)
-                .observeOn(AndroidSchedulers.mainScheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .let { ObservableSubscribe(it,SwitchCallback(result, orderAdapter, 2)) }
                 .subscribe(ConsumerWithErrorHandler(ActionHandler(item, this, 4), ErrorHandlers.DEFAULT))
     }
@@ -363,8 +363,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         orderAdapter.let { adapter ->
             RemoveIssueByIdTask(adapter, id)
                     .let { Observable2.fromCallable(it)}
-                    .subscribeOn(Schedulers.IO)
-                    .observeOn(AndroidSchedulers.mainScheduler)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(IssueLoadCallback(adapter))
         }
         // Removal runs asynchronously, so the selection is still intact here and is cleared right

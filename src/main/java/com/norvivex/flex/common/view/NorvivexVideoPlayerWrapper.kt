@@ -16,18 +16,31 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.norvivex.flex.PreferenceStore
 import app.connect.ConnectionStatus
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.PlaybackPreparer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.spherical.SphericalSurfaceView
+import com.google.android.exoplayer2.util.EventLogger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import j2.c0_2
-import j2.d0_2
-import j2.e0_2
-import j2.i_2
-import j2.u_2
-import j2.v_2
-import j2.w_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import exo.media.source.SampleMediaSource
 import exo.media.source.StreamFactory
-import u3.c
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import logging.logDebug
 import logging.logInfo
 import logging.logWarn
@@ -38,10 +51,10 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : com.google.android.exoplayer2.ui.b_2(context, attrs, defStyleAttr),
-    com.google.android.exoplayer2.ui.a_2.b_2, v_2 {
+) : PlayerView(context, attrs, defStyleAttr),
+    PlayerControlView.VisibilityListener, PlaybackPreparer {
 
-    inner class ErrorMessageProvider : y3.d_2 {
+    inner class ErrorMessageProvider : com.google.android.exoplayer2.util.ErrorMessageProvider<Throwable> {
         val playbackFailedMessage = "Playback failed"
         val deviceQueryErrorMessage = "Unable to query device decoders"
         val secureDecoderMessage = "This device does not provide a secure decoder for mime_type "
@@ -52,23 +65,23 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
          * Expects an ExoPlaybackException and always returns 0 as the first value. Errors other
          * than renderer decoder-initialization failures keep the generic message.
          */
-        override fun a(e: Throwable): Pair<Int, String> {
+        override fun getErrorMessage(e: Throwable): Pair<Int, String> {
             val playbackException = e as ExoPlaybackException
             var errorString = playbackFailedMessage
             // type 1: renderer error
-            if (playbackException.a == 1) {
-                val decoderInitializationException = playbackException.b as Exception?
+            if (playbackException.type == 1) {
+                val decoderInitializationException = playbackException.cause as Exception?
                 if (decoderInitializationException is MediaCodecRenderer.DecoderInitializationException) {
-                    val decoderName = decoderInitializationException.c
+                    val decoderName = decoderInitializationException.decoderName
                     // With no decoder name, the message depends on whether the decoder query
                     // itself failed, then on whether a secure decoder was required.
                     if (decoderName == null) {
                         errorString = if (decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException) {
                             deviceQueryErrorMessage
-                        } else if (decoderInitializationException.b) {
-                            secureDecoderMessage + decoderInitializationException.a
+                        } else if (decoderInitializationException.secureDecoderRequired) {
+                            secureDecoderMessage + decoderInitializationException.mimeType
                         } else {
-                            decoderMessage + decoderInitializationException.a
+                            decoderMessage + decoderInitializationException.mimeType
                         }
                     } else {
                         errorString = decoderInstantiationMessage + decoderName
@@ -79,10 +92,10 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         }
     }
 
-    inner class PlayerEventListener : w_2.a_2 {
-        override fun f(timeline: e0_2, reason: Int) {}
+    inner class PlayerEventListener : Player.EventListener {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-        override fun e(trackGroups: c3.l_2, trackSelections: u3.g_2) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
             logDebug { "onTracksChanged" }
             updateDebugHintButtons()
             updateVideoRenderers(videoEnabled)
@@ -91,44 +104,36 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         /**
          * Called when the player state changes; an ended stream is prepared again.
          */
-        override fun B(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // state 4: ended
             if (playbackState == 4) {
-                player?.let {
-                    it.M()
-                    if (it.B != null) {
-                        it.M()
-                        // prepare the same media source again after an error or when idle (state 1)
-                        if (it.c_3.t_2 != null || it.playbackState == 1) {
-                            it.B(it.B, false, false)
-                        }
-                    }
-                }
+                // prepares the same media source again after an error or when idle (state 1)
+                player?.retry()
             }
             updateDebugHintButtons()
             logInfo { "onPlayerStateChanged: playWhenReady=$playWhenReady playbackState=$playbackState" }
         }
 
-        override fun c(isLoading: Boolean) {}
+        override fun onLoadingChanged(isLoading: Boolean) {}
 
-        override fun k(isPlaying: Boolean) {}
+        override fun onIsPlayingChanged(isPlaying: Boolean) {}
 
         override fun onRepeatModeChanged(repeatMode: Int) {}
 
-        override fun l(playbackParameters: u_2) {}
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-        override fun s(reason: Int) {
+        override fun onPositionDiscontinuity(reason: Int) {
             logInfo { "onPositionDiscontinuity: reason=$reason" }
         }
 
-        override fun v() {}
+        override fun onSeekProcessed() {}
 
         /**
          * Called when player fails.
          *
          * @param error The error.
          */
-        override fun u(error: ExoPlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             logWarn { "onPlayerError: ${error.message}" }
 
             logInfo { "isBehindLiveWindow: ${error.message}" }
@@ -136,8 +141,8 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
             var cause: Throwable?
             var isBehindLiveWindow = false
             // type 0: source error
-            if (error.a == 0) {
-                cause = error.b as IOException?
+            if (error.type == 0) {
+                cause = error.cause as IOException?
                 while (cause != null) {
                     if (cause is BehindLiveWindowException) {
                         isBehindLiveWindow = true
@@ -157,15 +162,15 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     }
 
     @JvmField
-    var player: d0_2? = null
+    var player: SimpleExoPlayer? = null
     var mediaSource: SampleMediaSource? = null
 
-    var trackSelector: c? = null
-    var trackSelectorParameters: c.c_2
+    var trackSelector: DefaultTrackSelector? = null
+    var trackSelectorParameters: DefaultTrackSelector.Parameters
 
     val baseUriString: String
 
-    var pollingDisposable: lt.b_2? = null
+    var pollingDisposable: Disposable? = null
 
     @JvmField
     var videoEnabled = true
@@ -180,7 +185,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     var debugHintTextView: TextView? = null
     var debugHintButtonsLayout: LinearLayout? = null
 
-    var debugHintUpdater: v3.a_2? = null
+    var debugHintUpdater: DebugTextViewHelper? = null
 
     init {
 
@@ -188,10 +193,10 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         setErrorMessageProvider(ErrorMessageProvider())
 
         // Saving the trackSelectorParameters to re-assign it to the new trackSelector if needed.
-        trackSelectorParameters = c.d_2(c.c_2.z).a()
+        trackSelectorParameters = DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT.buildUpon().build()
 
         val preferenceStore = PreferenceStore(context)
-        val _h = preferenceStore.host
+        val _h = preferenceStore.server
         val _p = preferenceStore.port
         baseUriString = "norvivex://${_h}:${_p}"
     }
@@ -199,7 +204,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     /**
      * Called when playback should be prepared to resume.
      */
-    override fun a() {
+    override fun preparePlayback() {
         logDebug { "preparePlayback" }
         initPlayer()
     }
@@ -217,7 +222,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     /**
      * Called when the visibility of the player controls changes.
      */
-    override fun b(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         logDebug { "onVisibilityChange(player controls): visible=${visibility == View.VISIBLE}" }
     }
 
@@ -249,44 +254,31 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
             return
 
         if (player == null) {
-            val videoTrackSelectionFactory = u3.a_2.a_3()
-            val renderersFactory = j2.g_2(context)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+            val renderersFactory = DefaultRenderersFactory(context)
 
-            val tcs = c(videoTrackSelectionFactory)
-            tcs.k(trackSelectorParameters)
+            val tcs = DefaultTrackSelector(videoTrackSelectionFactory)
+            tcs.setParameters(trackSelectorParameters)
             trackSelector = tcs
 
-            player = i_2.a(context, renderersFactory, tcs)
-            player!!.u(PlayerEventListener())
-            player!!.g(true)
+            player = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, tcs)
+            player!!.addListener(PlayerEventListener())
+            player!!.setPlayWhenReady(true)
 
-            val _tracksIndicatorListener = y3.f(tcs)
-            player!!.M()
-            player!!.m.a.add(_tracksIndicatorListener)
+            val _tracksIndicatorListener = EventLogger(tcs)
+            player!!.addAnalyticsListener(_tracksIndicatorListener)
 
             setPlayer(player)
             setPlaybackPreparer(this)
 
             if (debugHintEnabled) {
-                val updater = v3.a_2(player!!, debugHintTextView)
+                val updater = DebugTextViewHelper(player!!, debugHintTextView)
                 debugHintTextView?.let { setVisible(it) }
 
-                // The c flag guards against registering the updater twice. The else branch below
-                // clears it again when the hint is off.
-                if (!updater.c) {
-                    updater.c = true
-                    updater.a.u(updater)
-                    updater.b()
-                }
+                updater.start()
                 debugHintUpdater = updater
             } else {
-                debugHintUpdater?.also {
-                    if (it.c) {
-                        it.c = false
-                        it.a.i(it)
-                        it.b.removeCallbacks(it)
-                    }
-                }
+                debugHintUpdater?.stop()
                 debugHintTextView?.let { setGone(it) }
             }
 
@@ -304,13 +296,12 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
             val uri = buildUri()
             mediaSource = SampleMediaSource(uri, options, 3)
 
-            player!!.M()
-            player!!.c_3.setRepeatMode(2)
-            player!!.G(u_2(1f))
+            player!!.setRepeatMode(2)
+            player!!.setPlaybackParameters(PlaybackParameters(1f))
 
             setupPlaybackSpeedController()
 
-            player!!.F(l2.b_2(2, 2))
+            player!!.setAudioAttributes(AudioAttributes.Builder().setContentType(2).setUsage(2).build())
         }
 
         // This runs on every call that gets past the early returns, even when the player already
@@ -341,7 +332,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         // a released player.
         pollingDisposable?.dispose()
 
-        player?.C()
+        player?.release()
         player = null
 
         logInfo { "releasePlayer" }
@@ -353,19 +344,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         muteAudio = enabled
         player?.also {
             val newAudioVolume = if (enabled) 0f else 1f
-            it.M()
-
-            // The volume is clamped to 0..1 and pushed to the renderers only when it differs from
-            // the player's current value.
-            val volume = y3.v_2.d(newAudioVolume, 0f, 1f)
-            if (it.A != volume) {
-                it.A = volume
-
-                it.E()
-                it.g.forEach { renderer ->
-                    renderer.w(volume)
-                }
-            }
+            it.volume = newAudioVolume
         }
 
     }
@@ -403,11 +382,11 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
                 return
 
             initPlayer()
-            (c_3 as? w3.f)?.onResume()
+            (videoSurfaceView as? SphericalSurfaceView)?.onResume()
         } else {
             logDebug { "setVisibility: hidden" }
             if (Build.VERSION.SDK_INT <= 23) {
-                (c_3 as? w3.f)?.onPause()
+                (videoSurfaceView as? SphericalSurfaceView)?.onPause()
                 releasePlayer()
             }
         }
@@ -469,18 +448,18 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         debugHintButtonsLayout?.removeAllViews()
 
         player?.let {
-            val _mappedTrackInfo = trackSelector?.c_3 ?: return
+            val _mappedTrackInfo = trackSelector?.currentMappedTrackInfo ?: return
 
-            for (i in 0 until _mappedTrackInfo.a) {
+            for (i in 0 until _mappedTrackInfo.rendererCount) {
 
                 // renderers without track groups get no button
-                if (_mappedTrackInfo.c[i].a == 0)
+                if (_mappedTrackInfo.getTrackGroups(i).length == 0)
                     continue
 
                 var label = ""
 
                 // renderer track types: 1 audio, 2 video, 3 text
-                when (it.o(i)) {
+                when (it.getRendererType(i)) {
                     2 -> {
                         label = "Video"
                     }
@@ -525,14 +504,14 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         pollingDisposable?.dispose()
 
         // Polls the player every 250 ms until it is released.
-        pollingDisposable = it.l_2.interval(250L, TimeUnit.MILLISECONDS, kt.a_2.a())
+        pollingDisposable = Observable.interval(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .takeUntil { _: Long -> player == null }
             .filter { player != null }
             .map { player?.playbackState ?: 1 }
             .filter { state -> state == 3 }
-            .observeOn(kt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { player?.G(u_2(1f)) },
+                { player?.setPlaybackParameters(PlaybackParameters(1f)) },
                 { error -> logWarn { "playbackSpeed: error=${error.message}" } }
             )
     }
@@ -562,31 +541,26 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
 
         videoEnabled = newVideoEnabled
 
-        val mappedTrackInfo = trackSelector?.c_3 ?: return false
-        for (i in 0 until mappedTrackInfo.a) {
+        val mappedTrackInfo = trackSelector?.currentMappedTrackInfo ?: return false
+        for (i in 0 until mappedTrackInfo.rendererCount) {
 
-            if (mappedTrackInfo.c[i].a == 0)
+            if (mappedTrackInfo.getTrackGroups(i).length == 0)
                 continue
 
             // track type 2: video
-            if (player?.o(i) == 2) {
+            if (player?.getRendererType(i) == 2) {
 
                 trackSelector?.also {
 
-                    val tsp = c.d_2(it.e.get())
+                    val tsp = it.parameters.buildUpon()
 
                     // The selector's per-renderer flag is true when that renderer is disabled.
                     // Turning video off sets the flag, and turning it on removes the entry rather
                     // than storing false.
-                    if (tsp.b.get(i) != !newVideoEnabled) {
-                        if (!newVideoEnabled)
-                            tsp.b.put(i, true)
-                        else
-                            tsp.b.delete(i)
-                    }
+                    tsp.setRendererDisabled(i, !newVideoEnabled)
 
                     trackSelector?.also {
-                        it.k(tsp.a())
+                        it.setParameters(tsp.build())
                     }
                 }
 

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.11 (not served by any registry): only the members the project calls; plays nothing.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory implements RenderersFactory {
+    private final Context context;
+
+    public DefaultRenderersFactory(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.11 (not served by any registry): only the members the project calls; plays nothing.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class AdaptiveTrackSelection implements TrackSelection {
+    public static class Factory implements TrackSelection.Factory {
+        public Factory() {}
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.11 (not served by any registry): only the members the project calls; plays nothing.
+package com.google.android.exoplayer2.util;
+
+import android.util.Pair;
+
+public interface ErrorMessageProvider<T extends Throwable> {
+    Pair<Integer, String> getErrorMessage(T throwable);
+}

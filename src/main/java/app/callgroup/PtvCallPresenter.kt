@@ -10,8 +10,8 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.config.UserProfile2
 import app.users2.UserManager
-import app.usecase.NotifyAboutBusyCallUseCase
-import app.busycall.BusyCallParams
+import app.presenters.SingleItemObserver as NotifyAboutBusyCallUseCase
+import app.usecase.SingleUseCase
 import app.rx.DisposableOwner
 import app.audio2.SoundControl
 import app.session.SessionController
@@ -114,7 +114,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
             }
         disposer = subscribe3
 
-        val subscribe5 = notifyAboutBusyCallUseCase.execute(BusyCallParams.Default())
+        val subscribe5 = notifyAboutBusyCallUseCase.execute(SingleUseCase.NoParams)
             .subscribe(
                 { log(EnableBusyCallMessage) }, ErrorFunction.LOG
             )

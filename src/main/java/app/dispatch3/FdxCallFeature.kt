@@ -6,7 +6,7 @@ import app.callbacks4.DispatchCallback
 import app.callbacks.ItemStateAction
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchingConsumer
-import text.StringValue
+import org.koin.core.qualifier.StringQualifier
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
@@ -72,7 +72,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     // Qualified binding registered for the FDX call feature
     private val notifyAboutBusyCall by lazy {
         // Resolved on first use.
-        getKoin().get<SingleItemObserver>(SingleItemObserver::class, StringValue("FdxCallBase"))
+        getKoin().get<SingleItemObserver>(SingleItemObserver::class, StringQualifier("FdxCallBase"))
     }
 
     private val notifyAboutNoAnswerCall by lazy {
@@ -92,9 +92,9 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         AppComponentHolder.registerObserver(this)
         connectionListeners.subscribeTo(OnEnabled(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
-        disposer = notifyAboutBusyCall.run(SingleUseCase.Params())
+        disposer = notifyAboutBusyCall.execute(SingleUseCase.NoParams)
                 .subscribe(ActionDispatcher(this, 23), DispatchCallback.ON_BUSY_CALL_ERROR)
-        disposer = notifyAboutNoAnswerCall.run(SingleUseCase.Params())
+        disposer = notifyAboutNoAnswerCall.execute(SingleUseCase.NoParams)
                 .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
         // State changes are read on the io scheduler and delivered on the main thread.
         disposer = interactor.getListener()

@@ -176,7 +176,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     }
 
     @Override
-    public final void enable(Context context) {
+    public final void initialize(Context context) {
         Logger2.info("f", "=>enable state");
         // Every helper is created before the subscriptions below, whose callbacks read them.
         this.dispatcherWatcher = new SensorCheckPresenter(this.dispatcherSource.observeCurrentCall());

@@ -46,7 +46,7 @@ public final class ValviRoListEntry implements ItemSource {
     }
 
     @Override
-    public final void init(Context context) {
+    public final void initialize(Context context) {
         // The store is created on every init, replacing any earlier one, and the current listener
         // is handed to it before the first reload.
         LwpMessageStore messageStore = new LwpMessageStore(context);

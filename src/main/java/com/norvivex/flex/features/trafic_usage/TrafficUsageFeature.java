@@ -26,7 +26,7 @@ public final class TrafficUsageFeature implements ItemSource {
     public ActionItemAdapter feature;
 
     @Override
-    public void init(Context context) {
+    public void initialize(Context context) {
         ActionItemBuilder builder = new ActionItemBuilder(context, TrafficUsageFeature.class);
         builder.title = R.string.feature_traffic_usage;
         builder.icon = R.drawable.ic_network_inactive;

@@ -665,20 +665,20 @@ public final class SwitchDispatcher2
                     TextMessage message = (TextMessage) value;
                     Intrinsics.checkNotNullParameter(params, "$params");
                     Intrinsics.checkNotNullParameter(message, "it");
-                    int messageId = params.messageId;
-                    // -1 means unset. With a message id, only a message with that same id matches,
-                    // and a message with id -1 never does.
-                    if (messageId != -1) {
-                        int id = message.messageId;
-                        if (id != -1 && id == messageId) {
+                    int channelId = params.channelId;
+                    // -1 means unset. With a channel id, only a message of that same channel
+                    // matches, and a message with channel id -1 never does.
+                    if (channelId != -1) {
+                        int id = message.channelId;
+                        if (id != -1 && id == channelId) {
                             return true;
                         }
                     } else {
-                        // Without a message id, only messages that have no id of their own and
-                        // were sent by or to the chat match. If both params are -1, nothing
+                        // Without a channel id, only messages that have no channel of their own
+                        // and were sent by or to the chat match. If both params are -1, nothing
                         // matches.
                         int chatId = params.chatId;
-                        if (chatId != -1 && message.messageId == -1
+                        if (chatId != -1 && message.channelId == -1
                                 && (message.senderId == chatId || message.receiverId == chatId)) {
                             return true;
                         }

@@ -1,0 +1,83 @@
+package app.pelletia
+
+import app.gateway.viewmodel.ConnectionGatewayHub
+import app.map3.WelsaFen
+import app.map3.PelleTiaResult
+import app.result.Result
+import com.google.gson.Gson
+import com.norvivex.connectiongateway.retrofit.common.dto.DateFilter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.Date
+
+/**
+ * Guard tour state kept from the hub's streams: the cached tours by id, the started tour and the
+ * time left of the selected one.
+ */
+class PelleTiaViewModel(private val hub: ConnectionGatewayHub, private val source: Int) {
+
+    @JvmField val welsaFenMap: LinkedHashMap<Int, WelsaFen> = LinkedHashMap()
+    @JvmField val tours: LinkedHashMap<Int, WelsaFen> = welsaFenMap
+    @JvmField val toursSubject: BehaviorSubject<Collection<WelsaFen>> = BehaviorSubject.create()
+    @JvmField val tourStateChanges: PublishSubject<WelsaFen> = PublishSubject.create()
+    @JvmField val startedTourIdSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
+    @JvmField val selectedTourId: BehaviorSubject<Int> = BehaviorSubject.create()
+    @JvmField val tourIdSubject: PublishSubject<Int> = PublishSubject.create()
+    @JvmField val resultSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    @JvmField val timeLeftSubject: BehaviorSubject<Long> = BehaviorSubject.create()
+    @JvmField val minimumTimeLeftSubject: BehaviorSubject<Long> = BehaviorSubject.create()
+    @JvmField val dateFilter: DateFilter = DateFilter("updatedAt", Date(0), true)
+    @JvmField val gson: Gson = Gson()
+    private val disposables = CompositeDisposable()
+
+    fun handleTourResponse(result: Result<*>) {
+        if (result.isSuccess()) {
+            (result.getValue() as? PelleTiaResult)?.let { updatePelleTia2(it.pelleTia) }
+        } else {
+            result.getError()?.let { resultSubject.onNext(it) }
+        }
+    }
+
+    fun updatePelleTia2(list: List<WelsaFen>) {
+        for (tour in list) {
+            welsaFenMap[tour.id] = tour
+        }
+        toursSubject.onNext(welsaFenMap.values)
+        updateStartedTourId(welsaFenMap.values)
+    }
+
+    fun updateStartedTourId(tours: Collection<WelsaFen>) {
+        val started = tours.firstOrNull {
+            it.status == WelsaFen.WelsaFenStatus.START || it.status == WelsaFen.WelsaFenStatus.PAUSE
+        }
+        setStartedTour(started?.id ?: -1)
+    }
+
+    fun setStartedTour(tourId: Int) {
+        startedTourIdSubject.onNext(tourId)
+    }
+
+    fun refreshTimeLeft(tourId: Int) {
+        disposables.add(
+            hub.getTimeLeft(tourId).subscribe({ timeLeftSubject.onNext(it.timeLeft) }, { resultSubject.onNext(it) })
+        )
+    }
+
+    fun observeWelsaFenEvents() {
+        disposables.add(
+            hub.getPelleTiaByDate(dateFilter)
+                .doOnNext { WelsaFenEventHandler(this, 1).accept(it) }
+                .subscribe({ updatePelleTia2(it.pelleTia) }, { resultSubject.onNext(it) })
+        )
+        disposables.add(hub.getWelsaFenLiteEvents().subscribe({ WelsaFenEventHandler(this, 2).accept(it) }) { resultSubject.onNext(it) })
+    }
+
+    fun stop() {
+        disposables.clear()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = -1
+    }
+}

@@ -20,7 +20,7 @@ import app.menu.ColorParser
 import app.menu.PhraseHasher
 import io.reactivex.disposables.CompositeDisposable
 import app.speech2.TaskDispatcher
-import app.time.HistoryClock
+import app.recorder.RecorderApi
 import app.users2.UserManager
 import app.audio2.SoundControl
 import app.feature3.FeatureWrapper
@@ -30,7 +30,7 @@ import history.HistoryRepository
  * Presenter that turns history messages into a playable HistoryEvent and keeps the selected
  * entry's play state in step with playback.
  */
-class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: HistoryClock?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (HistoryEntry) -> Unit, cacheId: String, uajFeatureHelper: FeatureWrapper, handlePlayItemClick: (HistoryEntry) -> Unit) : HistoryManager {
+class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: RecorderApi?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (HistoryEntry) -> Unit, cacheId: String, uajFeatureHelper: FeatureWrapper, handlePlayItemClick: (HistoryEntry) -> Unit) : HistoryManager {
     /**
      * Volatile so a write from one thread is seen by readers on another.
      */

@@ -200,7 +200,7 @@ public final class ResponseMapper implements Function {
             case 15: {
                 Throwable it2 = (Throwable) object;
 
-                Date date = HistoryItemsRepository.MIN_DATE;
+                Date date = HistoryItemsRepository.epoch;
                 Intrinsics.checkNotNullParameter(it2, "it");
 
                 byte[] array = new byte[0];

@@ -59,7 +59,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     int limit = this.value;
                     HistoryItemsRepository repository = (HistoryItemsRepository) this.target;
                     Iterable iterable = (List) input;
-                    Date startDate = HistoryItemsRepository.START_DATE;
+                    Date startDate = HistoryItemsRepository.epoch;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "list");
                     ArrayList list = new ArrayList<>();

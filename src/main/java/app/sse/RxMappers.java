@@ -199,7 +199,7 @@ public final class RxMappers implements Function {
             }
             case 13: {
                 final ResultState it9 = (ResultState) value;
-                final Date EPOCH = HistoryItemsRepository.EPOCH;
+                final Date EPOCH = HistoryItemsRepository.epoch;
                 Intrinsics.checkNotNullParameter(it9, "it");
                 // An Error that still holds last data is logged and turned into a Success of that
                 // data. An Error without last data, and every other state, is returned unchanged.

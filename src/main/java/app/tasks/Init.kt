@@ -7,7 +7,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.CustomField
 import io.reactivex.Single
 
 /**
- * The repository EmcFeature hands out while it is not enabled: it holds no issues, reports that
+ * The repository EmcFeature hands out while it is not enabled: it holds no issues (an empty list to observers), reports that
  * nothing can be loaded, and ignores every change.
  */
 class Init : IssueRepository {
@@ -29,7 +29,7 @@ class Init : IssueRepository {
 
     override fun loadIssue(issueId: Int) {}
 
-    override fun observeIssues(issueId: Int): Single<List<Document>>? = null
+    override fun observeIssues(issueId: Int): Single<List<Document>>? = Single.just(emptyList())
 
     override fun getUserGroupIds(issueId: Int): List<Int> = emptyList()
 

@@ -78,6 +78,12 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
     public static final ActionRouter KIND_27 = new ActionRouter(27);
     public static final ActionRouter KIND_28 = new ActionRouter(28);
     public static final ActionRouter KIND_29 = new ActionRouter(29);
+    // The instances under the names their subscribers use.
+    public static final ActionRouter VARIANT_4 = KIND_4;
+    public static final ActionRouter VARIANT_5 = KIND_5;
+    public static final ActionRouter VARIANT_8 = KIND_8;
+    public static final ActionRouter VARIANT_12 = KIND_12;
+    public static final ActionRouter VARIANT_18 = KIND_18;
     /**
      * Fixed at construction, this selects the branch taken in f and test. The constants above are
      * shared instances with no other state, so one instance serves every caller of its kind.

@@ -1,7 +1,7 @@
 package app.actions2;
 
 /**
- * RxHandler.d calls onComplete on any listener it receives.
+ * RxHandler.complete calls onComplete on any listener it receives.
  */
 public interface ErrorListener
 {

@@ -1,6 +1,7 @@
 package app.actions2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import download.EventBus;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared callback object whose behaviour is picked by a. Each static instance fixes a at
  * construction and stores nothing else, so one instance can serve any number of subscriptions.
  */
-public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.functions.Consumer, Predicate
+public final class RxHandler implements io.reactivex.functions.Consumer, Predicate
 {
     /**
      * Variant 0 has no case in f or test, so whichever of them is called runs its default branch.
@@ -81,6 +82,19 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
     public static final RxHandler G = new RxHandler((byte) 27);
     public static final RxHandler H = new RxHandler((byte) 28);
     public static final RxHandler I = new RxHandler((byte) 29);
+
+    // The instances under the names their subscribers use.
+    public static final RxHandler LOGOUT_EVENT = q;
+    public static final RxHandler EXCEPTION_LOG = u;
+    public static final RxHandler TIMEOUT_ERROR = s;
+    public static final RxHandler REPORT_ERROR = x;
+    public static final RxHandler SESSION_ERROR = y;
+    public static final RxHandler CONFIG_ERROR = w;
+    public static final RxHandler NETWORK_ERROR = A;
+    public static final RxHandler LOG_ERROR = B;
+    public static final RxHandler CRASH_REPORT = C;
+    public static final RxHandler AUTH_ERROR = E;
+    public static final RxHandler PLAYBACK_ERROR = F;
 
     // Selects which callback variant this instance runs
     public final int a;
@@ -141,9 +155,9 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
 
             case 6:
             {
-                // The throwable is wrapped in an ErrorEvent before being handed to bc.a_2.w.
+                // The throwable is wrapped in an ErrorEvent before being handed to EventBus.w.
                 final ErrorEvent event = new ErrorEvent((Throwable) object);
-                bc.a_2.w(event);
+                EventBus.w(event);
                 return;
             }
 
@@ -622,7 +636,7 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
 
                 // Posted first, so the SendNewEmergencyFailedLog goes out even if report building
                 // or file logging below throws.
-                bc.a_2.w(log);
+                EventBus.w(log);
 
                 Intrinsics.checkNotNullExpressionValue(error, "it");
 
@@ -661,16 +675,14 @@ public final class RxHandler implements y3.e_2.a_2, z6.a_2.a_3, io.reactivex.fun
     /**
      * The disposable is not stored, so the shared static instances keep no per-subscription state.
      */
-    @Override
-    public final void h(final z6.b_2 disposable)
+    public final void h(final io.reactivex.disposables.Disposable disposable)
     {
     }
 
     /**
      * Ignores a. Any argument that is not an ErrorListener throws ClassCastException.
      */
-    @Override
-    public final void accept(final Object object)
+    public final void complete(final Object object)
     {
         ((ErrorListener) object).onComplete();
     }

@@ -92,6 +92,13 @@ EditTextPreference.OnBindEditTextListener {
     public static final DispatchAdapter logRouter = new DispatchAdapter(6);
     public static final DispatchAdapter uncaughtHandler = new DispatchAdapter(7);
     public static final DispatchAdapter backgroundRunner = new DispatchAdapter(8);
+    // The instances under the names their subscribers use.
+    public static final DispatchAdapter INSTANCE;
+    public static final DispatchAdapter SHORTCUTS_FEATURES_ERROR;
+    public static final DispatchAdapter SERVER_CONFIG_ERROR;
+    public static final DispatchAdapter USER_CONFIG_ERROR;
+    public static final DispatchAdapter CRASH_SILENT_HANDLER;
+    public static final DispatchAdapter ERROR_HANDLER;
 
     static {
         errorReporter9 = new DispatchAdapter(9);
@@ -119,6 +126,12 @@ EditTextPreference.OnBindEditTextListener {
         fileInfoReader = new DispatchAdapter(4);
         cursorAdvancer = new DispatchAdapter(0);
         throwableReporter = new DispatchAdapter(5);
+        INSTANCE = beaconEditErrorReporter;
+        SHORTCUTS_FEATURES_ERROR = errorReporter10;
+        SERVER_CONFIG_ERROR = errorReporter11;
+        USER_CONFIG_ERROR = errorReporter12;
+        CRASH_SILENT_HANDLER = errorReporter16;
+        ERROR_HANDLER = selectReceiversErrorReporter;
     }
 
     /**

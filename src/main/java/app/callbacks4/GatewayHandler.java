@@ -83,6 +83,8 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
     public static final GatewayHandler KIND_27 = new GatewayHandler(27);
     public static final GatewayHandler KIND_28 = new GatewayHandler(28);
     public static final GatewayHandler KIND_29 = new GatewayHandler(29);
+    // The instance under the name its subscriber uses.
+    public static final GatewayHandler COUNT_STATE_ERROR = KIND_9;
 
     /**
      * The binding is the same for every kind.

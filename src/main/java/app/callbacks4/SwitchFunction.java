@@ -83,6 +83,10 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
     public static final SwitchFunction HANDLER_27 = new SwitchFunction(27);
     public static final SwitchFunction HANDLER_28 = new SwitchFunction(28);
     public static final SwitchFunction HANDLER_29 = new SwitchFunction(29);
+    // The instances under the names their subscribers use.
+    public static final SwitchFunction IGNORE = HANDLER_9;
+    public static final SwitchFunction ERROR_HANDLER = HANDLER_13;
+    public static final SwitchFunction ON_ERROR = HANDLER_17;
 
     public final int kind;
 

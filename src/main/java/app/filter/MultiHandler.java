@@ -79,6 +79,11 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
     public final static MultiHandler VARIANT_27 = new MultiHandler(27);
     public final static MultiHandler VARIANT_28 = new MultiHandler(28);
     public final static MultiHandler VARIANT_29 = new MultiHandler(29);
+    // The presets under the names their subscribers use.
+    public final static MultiHandler errorConsumer = VARIANT_2;
+    public final static MultiHandler ON_ERROR = VARIANT_12;
+    public final static MultiHandler ON_NO_ANSWER_CALL_ERROR = VARIANT_13;
+    public final static MultiHandler ERROR_LOGGER_26 = VARIANT_26;
 
     public final int kind;
 

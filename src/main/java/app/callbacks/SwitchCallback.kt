@@ -38,7 +38,7 @@ import app.emc.OrderStatusDialog
 import app.model2.Document
 import app.emergency8.EmergencyManager
 import emergency.EmergencySendLog
-import entities.User
+import app.config.UserProfile2 as User
 import files.FileRepository
 import ui.lwp.BaseFragment
 import fragments.ChildFragment
@@ -72,7 +72,7 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
-import journal.UserActionJournalRepository
+import app.request.UserActionJournalClient
 import journal.UserActionJournalService
 import journalui.JournalFragment
 import kotlin.jvm.internal.Ref
@@ -102,9 +102,9 @@ import sensors.SensorEventsRepository
 import server.ServerSettings
 import settings.SettingsRepository
 import app.userprofile3.Status
-import statuses.StatusGroup
-import statusmodel.StatusItem
-import statusui.StatusChangeFailedLog
+import app.userprofile3.RoleModel
+import app.userprofile3.StatusModel
+import userprofile2.StatusUpdateLog
 import userprofile2.StatusViewModel
 import unnamed.ServiceLocator
 import app.ui.ContextUtils
@@ -153,7 +153,7 @@ class SwitchCallback(
                 )
             }
             4 -> {
-                return (any as UserActionJournalRepository).api?.getEntries(ex as String, secondAny as String)
+                return (any as UserActionJournalClient).api?.getJournals(ex as String, secondAny as String)
             }
             5 -> {
                 return (any as LevelRepository).dao.save(secondAny as String, (ex as LevelResponse).data)
@@ -235,12 +235,12 @@ class SwitchCallback(
                 val errorConsumer = any as MessageListViewModel
                 val error = t as Throwable
                 Logger2.warn(MessageLoadFailedLog(error))
-                // The cached list is cleared and re-published before refresh, so observers never
-                // keep stale messages. The error listener runs last.
-                errorConsumer.loadedMessages = emptyList()
+                // The staged deletion is cleared and the list re-published before the count is
+                // updated, so the rows show again. The error listener runs last.
+                errorConsumer.toBeDeleted = emptyList()
                 val messageListUi = errorConsumer.messagesLiveData
                 messageListUi.value = messageListUi.value
-                errorConsumer.refresh()
+                errorConsumer.updateSelectedCount()
                 errorListener()
             }
             1 -> {
@@ -289,7 +289,7 @@ class SwitchCallback(
                 val currentUser = secondAny as User
                 val contentListener = t as PelleTiaViewModel
                 val userId = UserID(
-                    currentUser.id,
+                    currentUser.userId,
                     (ServiceLocator.get(AppModule.scope, ServerSettings::class.java) as ServerSettings).serverId
                 )
                 // With no last location, the tour still starts with coordinates 0.0, 0.0.
@@ -392,20 +392,20 @@ class SwitchCallback(
                 // A change counts as applied only when the returned profile's "Status" equals this
                 // status's name.
                 if (profile.profile["Status"] == model.name) {
-                    // groups must already hold a value. Every item in every group is rebuilt, so
+                    // rolesSubject must already hold a value. Every item in every group is rebuilt, so
                     // only items equal to model end up selected.
-                    val newItem = demandLiveEvent.groups.currentValue()!!.map { group ->
-                        StatusGroup(group.header, group.expanded, group.items.map { item ->
-                            StatusItem(
+                    val newItem = demandLiveEvent.rolesSubject.value!!.map { group ->
+                        RoleModel(group.role, group.selected, group.statuses.map { item ->
+                            StatusModel(
                                 item.status,
                                 item.status == model
                             )
                         })
                     }
-                    demandLiveEvent.groups.onNext(newItem)
+                    demandLiveEvent.rolesSubject.onNext(newItem)
                 } else {
-                    Logger2.debug(StatusChangeFailedLog(model, profile))
-                    demandLiveEvent.errors.onNext(R.string.userprofile_status_change_failed)
+                    Logger2.debug(StatusUpdateLog(model, profile))
+                    demandLiveEvent.statusSelectedSubject.onNext(R.string.userprofile_status_change_failed)
                 }
             }
             8 -> {
@@ -504,7 +504,7 @@ class SwitchCallback(
             else -> {
                 val picture = secondAny as RenmeNixManager
                 val to = any as User
-                picture.load(to.id, true)
+                picture.load(to.userId, true)
             }
         }
     }

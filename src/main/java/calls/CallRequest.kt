@@ -1,6 +1,8 @@
 package calls
 
-data class CallRequest(val id: Int, val targetChannel: Int, val priority: Int?) {
+import app.statetimer.log.StateEvent
+
+data class CallRequest(val id: Int, val targetChannel: Int, val priority: Int?) : StateEvent {
     /**
      * An id of -1 marks a request with no assigned id.
      */

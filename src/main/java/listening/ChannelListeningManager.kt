@@ -24,7 +24,7 @@ import listening2.ListeningStore
 class ChannelListeningManager(
     private val userManager: UserManager,
     private val repository: ListeningStore,
-    private val controller: ListeningListener
+    internal val controller: ListeningListener
 ) : ChannelListening, ClientRegistry {
     /**
      * Only UserState messages are routed to this registry.

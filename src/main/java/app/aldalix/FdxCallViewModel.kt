@@ -25,7 +25,7 @@ import app.presenters.ThemeObserver
 import app.rx.DisposableViewModel
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
-import app.usecase.UseCase
+import app.usecase.SingleUseCase
 import app.users.UserMapper
 import call.model.CallUserModel
 import java.util.concurrent.TimeUnit
@@ -84,18 +84,18 @@ class FdxCallViewModel(
         Logger2.log(LogViewModelInit)
 
         disposables.add(
-            onUserIsNotAvailable.execute(UseCase.SingleUseCase())
+            onUserIsNotAvailable.execute(SingleUseCase.NoParams)
                 .subscribe(DispatchingConsumer(this, 28), CallbackDispatcher.ERROR_LOGGER)
         )
 
         disposables.add(
-            getCallUsers.execute(UseCase.SingleUseCase())
+            getCallUsers.execute(SingleUseCase.NoParams)
                 .map(SwitchingCallback(userModelMapper, 11))
                 .subscribe(TourListHandler(this), SwitchCallbacks.ERROR_LOG)
         )
 
         disposables.add(
-            getTalkingUsers.execute(UseCase.SingleUseCase())
+            getTalkingUsers.execute(SingleUseCase.NoParams)
                 .map(SwitchDispatcher(userModelMapper, 14))
                 .subscribe(TourStateObserver(this, 1), ActionHandler.ERROR_LOG_10)
         )
@@ -113,7 +113,7 @@ class FdxCallViewModel(
         )
 
         disposables.add(
-            notifyAboutRejectedCall.execute(UseCase.SingleUseCase())
+            notifyAboutRejectedCall.execute(SingleUseCase.NoParams)
                 .subscribe(TourEventObserver(this, 0), RxDispatcher.errorLoggerSix)
         )
 
@@ -126,7 +126,7 @@ class FdxCallViewModel(
         )
 
         // Marks the call as active before the first PTT state is pushed; onCleared reverses this.
-        callController?.setInCall(true)
+        callController?.setFdxCallStarted(true)
         Logger2.log(LogPttOn)
         // The first PttOn goes through pttRelay after it is subscribed, so observers see it only
         // once its 400 ms window closes.
@@ -139,7 +139,7 @@ class FdxCallViewModel(
      */
     override fun onCleared() {
         Logger2.log(LogClearedAction)
-        callController?.setInCall(false)
+        callController?.setFdxCallStarted(false)
         releaseCallAudio()
         super.onCleared()
     }

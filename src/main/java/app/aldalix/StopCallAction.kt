@@ -7,6 +7,6 @@ import app.dispatch3.FdxCallFeature
  */
 object StopCallAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.interactor.stopCall()
+        state.interactor.cancelCall()
     }
 }

@@ -43,7 +43,7 @@ class BroadcastCallController(userManager: UserManager,
         when {
             // Readiness is checked first, so the disconnected error shows even when no users are
             // given.
-            !broadcastingReady.c()!! -> {
+            !broadcastingReady.value!! -> {
                 context.showToastResId(R.string.broadcast_call_start_disconnected_error, 0)
             }
             // Null and empty lists both fail this check.

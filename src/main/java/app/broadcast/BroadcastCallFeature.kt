@@ -21,6 +21,7 @@ import app.connect.ClientRegistry
 import app.connection3.ConnectionManager
 import menu.ActionListener
 import app.users2.UserManager
+import io.reactivex.rxkotlin.plusAssign
 
 class BroadcastCallFeature : ItemSource {
 
@@ -40,7 +41,7 @@ class BroadcastCallFeature : ItemSource {
 
             // distinctUntilChanged comes before the filter, so repeated equal readiness values
             // trigger nothing.
-            x.d_2.L(disposables, broadcastingReady
+            disposables.plusAssign(broadcastingReady
                     .distinctUntilChanged()
                     .filter(BooleanFilters.negatedBooleanFilter)
                     .subscribe(TaggedLambda(this, 11), SwitchCallbacks.instance13))

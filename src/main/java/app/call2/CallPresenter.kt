@@ -9,8 +9,8 @@ import io.reactivex.subjects.PublishSubject
 import android.content.Intent
 import app.audio2.SoundControl
 import app.call.CallIntentFactory
-import app.call.CallService
-import app.call2.CallServiceProvider
+import app.controller.PlaybackController as CallService
+import app.controller.PlaybackController as CallServiceProvider
 import app.callbacks4.DispatchCallback
 import app.emergency.call.CallStateActions
 import app.connect.AppComponentHolder
@@ -137,7 +137,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         // The service is released only if the releaseOnCall setting is on and it is active; audio
         // is stopped in every case.
         if (settingsLazy.value.getSettings().releaseOnCall && callServiceLazy.value.isActive()) {
-            callServiceLazy.value.setActive(false, -1)
+            callServiceLazy.value.applyState(false, -1)
         }
         getCallInteractor().stopAll()
     }
@@ -146,18 +146,18 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         AppLog.d("s", "bindView")
         // Subscriptions are bound to the view and delivered on the main scheduler.
         val b = actionSubject
-            .compose(bindView(view)).observeOn(schedulers.mainScheduler())
+            .compose(bindToLifecycle(view)).observeOn(schedulers.mainScheduler())
             .subscribe(CallbackDispatcher(view, 1))
         this.disposer = b
 
         val b1 = toastSubject
-            .compose(bindView(view)).observeOn(schedulers.mainScheduler())
+            .compose(bindToLifecycle(view)).observeOn(schedulers.mainScheduler())
             .subscribe(EventDispatcher(view, 1))
         this.disposer = b1
 
         val monitor = networkStateRepo
         if (monitor != null) {
-            monitor.gsmCallActive.compose(bindView(view))
+            monitor.gsmCallActive.compose(bindToLifecycle(view))
                 .subscribeOn(Schedulers.io()).subscribe(CallStateConsumer(this, 0), ErrorConsumers.DEFAULT)
         }
 
@@ -179,7 +179,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         actionSubject.onNext { view ->
             viewSubject2.withFeature { feature: FdxCallFeature ->
                 if (view.isActive) {
-                    feature.interactor.stopCall()
+                    feature.interactor.cancelCall()
                 } else {
                     feature.interactor.cancelOutgoingCall()
                     router?.removeDialog(FdxCallDialogOut::class.java)
@@ -236,7 +236,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(ActionDispatcher2(this, 21))
 
-            interactor.getListener().callErrors()
+            interactor.getListener().observeRejectedOutgoing()
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(DispatchCallback(this, 29))
 
@@ -252,10 +252,10 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(EventDispatcher(this, 2))
 
-            SettingsObserver(schedulers, interactor).execute(SingleUseCase.NoParams()).subscribe(
+            SettingsObserver(schedulers, interactor).execute(SingleUseCase.NoParams).subscribe(
                 CallStateConsumer(this, 1))
 
-            WidgetObserver(schedulers, interactor).execute(SingleUseCase.NoParams()).subscribe(
+            WidgetObserver(schedulers, interactor).execute(SingleUseCase.NoParams).subscribe(
                 TaggedLambda(this, 23))
 
             interactor.getListener().observeAcceptedSessions().observeOn(schedulers.mainScheduler()).subscribe(CallEventConsumer(this, 1))

@@ -20,22 +20,27 @@ interface CallEvent : ClientRegistry, Lifecycle {
     /**
      * callback is carried into RingingCallState when the call is allowed to ring.
      */
-    class IncomingCall(val peer: UserProfile2, val callback: () -> Unit) : StateEvent
+    class IncomingCall(val peer: UserProfile2?, val callback: (() -> Unit)?) : StateEvent
 
     /**
      * A null peer makes CallStopHandler stop the call whoever it is with.
      */
-    class CallStop(val peer: UserProfile2?, val ringingEnabled: Boolean = false) : StateEvent
+    class CallStop(val peer: UserProfile2?, val busy: Boolean = false) : StateEvent
 
     class CallStart(val peer: UserProfile2, val speakerOn: Boolean) : StateEvent
 
     class CallStateUpdate(val peer: UserProfile2, val videoOn: Boolean) : StateEvent
 
-    class CallAnswered(val peer: UserProfile2) : StateEvent
+    class CallAnswered(val peer: UserProfile2?) : StateEvent
 
     class CallStarted(val peer: UserProfile2?) : StateEvent
 
-    class Dismiss : StateEvent
+    class Dismiss(val peer: UserProfile2? = null) : StateEvent
+
+    /**
+     * Sent every 2 s by the other side of an active call.
+     */
+    class Ping(val peer: UserProfile2) : StateEvent
 
     /**
      * peer is only a constructor parameter, not a property, so handlers cannot read it.

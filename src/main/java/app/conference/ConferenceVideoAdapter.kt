@@ -14,7 +14,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 
 /** List item that shows one participant tile of a conference video call. */
-abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter(), ViewHolderBinder {
+abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<RecyclerView.ViewHolder>(), ViewHolderBinder {
     /**
      * Expects a ViewBindingHolder over ItemPtvCallLayoutBinding and this adapter to be a
      * ConferenceCallViewHolder; any other type throws ClassCastException.

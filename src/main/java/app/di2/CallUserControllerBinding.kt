@@ -5,7 +5,7 @@ import app.call3.CallUserController
 import app.call3.CallUserControllerImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import datamapper.UserDataMapper
+import mapper.UserDataMapper
 
 class CallUserControllerBinding : Function2<Scope, ParametersHolder, CallUserController> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CallUserController {

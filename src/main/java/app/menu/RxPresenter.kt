@@ -19,6 +19,11 @@ open class RxPresenter : LifecycleHost(), ViewLifecycle {
         return ViewBinder<T>(view)
     }
 
+    /**
+     * Same as bindView, for presenters whose own bindView takes their view type.
+     */
+    fun <T> bindToLifecycle(view: Any): RxPresenter.ViewBinder<T> = bindView(view)
+
     override fun onViewEvent(view: Any) {
         viewSubject.onNext(view)
     }

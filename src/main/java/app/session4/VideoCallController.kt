@@ -9,9 +9,10 @@ import app.audio2.SoundControl
 import app.callevents.CallEvent
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
-import app.statetimer.log.StateMachine
+import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
+import app.feature3.ActionClickListener
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
 import app.feature3.FeatureView
@@ -102,7 +103,7 @@ class VideoCallController :
     
     override fun isAvailable(context: Context): Boolean = true
     
-    override fun onConnectionInfoChanged(info: ConnectionInfo?) {
+    override fun onConnectionChanged(info: ConnectionInfo?) {
         component.setState(info?.state)
     }
     
@@ -114,7 +115,7 @@ class VideoCallController :
             when (o) {
                 is UserProfile2 -> o
                 is SuccessfulCallHandler -> {
-                    callback = o.callback
+                    callback = o.onSuccessfulCallCallback
                     o.user
                 }
                 
@@ -135,7 +136,7 @@ class VideoCallController :
                     checkable = true
                     // profile and the captured callback are read when the item is clicked, not
                     // when it is built.
-                    onClickListener = {
+                    clickListener = ActionClickListener {
                         component.startCall(profile, callback)
                     }
                 }.build()
@@ -150,7 +151,7 @@ class VideoCallController :
     /**
      * The call model serves as the state machine, so the call events above drive it.
      */
-    override fun getStateMachine(): StateMachine = component.getCallModel()
+    override fun getState2(): ClientRegistry = component.getCallModel()
     
     class VideoCallFeatureItem : FeatureView<UserProfile2> {
         
@@ -268,7 +269,7 @@ class VideoCallController :
             state
                 .compose(bindToView(view))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { dialogState -> view.renderState(dialogState) }
+                .subscribe { dialogState -> view.render(dialogState) }
             settingsService?.let { settings ->
                 settings.gsmCallActive
                     .compose(bindToView(view))

@@ -23,7 +23,7 @@ import logging.AppLog
 
 class VideoCallPresenter(
     videoCallFeature: FeatureHandle<out ItemSource>,
-    private val dynamicCallController: DynamicCallController?,
+    private val dynamicCallController: DynamicCallController,
     private val ptvMessages: CallSignalSource
 ) : LifecycleHost(), VideoCallComponent {
     private val dialogController: DialogViewModel

@@ -83,7 +83,7 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
             binding!!.cancelButton.setOnClickListener(RouterClickListener(this, 6))
             // With a hardware PTT key, the on-screen PTT image is hidden.
             if (Disposables.hasHardwarePtt(this)) {
-                binding!!.imgBtnPtt.hide()
+                binding!!.pttImage.hide()
             }
         }
     }
@@ -161,11 +161,11 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
             else
                 binding!!.grantedUserText.text = state.talkingUser()?.name
 
-            binding!!.imgBtnPtt.setImageResource(R.drawable.ic_vect_individual_call_talking)
+            binding!!.pttImage.setImageResource(R.drawable.ic_vect_individual_call_talking)
         }
         else {
             binding!!.grantedUserText.visibility = View.INVISIBLE
-            binding!!.imgBtnPtt.setImageResource(R.drawable.ic_vect_individual_call)
+            binding!!.pttImage.setImageResource(R.drawable.ic_vect_individual_call)
             binding!!.parentLayout.setBackgroundResource(R.color.green_5)
         }
 

@@ -23,7 +23,7 @@ internal class IncomingRingingStart(
 
 			// skip suppresses only the listener callback; ringing and the ping timeout still run.
 			if (!ringing.skip) {
-				impl.sipListener.onIncomingRinging(caller = ringing.caller)
+				impl.sipListener.incomingCall(ringing.caller)
 			}
 
 			// Ringing is cancelled unless a ping arrives within the timeout

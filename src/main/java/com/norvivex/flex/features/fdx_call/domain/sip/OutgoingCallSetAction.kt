@@ -10,13 +10,13 @@ internal class OutgoingCallSetAction(
     // call.direct, and receivers are logged only when non-direct.
     when {
       call.direct -> {
-        impl.sipListener.onOutgoingCallStarted(call.receivers, call.direct)
-        impl.handler.onOutgoingCall(call.receivers, true)
+        impl.sipListener.initiateOutgoingCall(call.receivers, call.direct)
+        impl.handler.callUsers(call.receivers, true)
       }
       else -> {
         impl.logWithUserPrefix(OutgoingCallSetReceiversLog(call))
-        impl.sipListener.onOutgoingCallStarted(call.receivers, call.direct)
-        impl.handler.onOutgoingCall(call.receivers, false)
+        impl.sipListener.initiateOutgoingCall(call.receivers, call.direct)
+        impl.handler.callUsers(call.receivers, false)
       }
     }
   }

@@ -15,8 +15,8 @@ internal class OutgoingCallStopHandler(
         if (it.user == null) {
           impl.sipManager.stop()
 
-          impl.handler.onOutgoingCallEnded(call.receivers)
-          impl.sipListener.onOutgoingCallCanceled(call.receivers)
+          impl.handler.cancelFdxCallUsers(call.receivers)
+          impl.sipListener.cancelOutgoingCallUsers(call.receivers)
 
           impl.registerMissedCall(impl.sipListener, call.receivers)
         } else {

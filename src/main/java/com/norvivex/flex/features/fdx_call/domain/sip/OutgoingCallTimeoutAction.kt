@@ -10,8 +10,8 @@ internal class OutgoingCallTimeoutAction(
    */
   override fun invoke() {
     impl.logWithUserPrefix(OutgoingCallTimeoutLog)
-    impl.handler.onOutgoingCallEnded(call.receivers)
-    impl.sipListener.onOutgoingCallTimeout(call.receivers)
+    impl.handler.cancelFdxCallUsers(call.receivers)
+    impl.sipListener.noAnswerOutgoingCall(call.receivers)
     impl.sipManager.stop()
     impl.registerMissedCall(impl.sipListener, call.receivers)
   }

@@ -265,9 +265,9 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         // unmuted.
         binding.switchPhoneIcon.setImageResource(if (audioVolume == 1f) R.drawable.ic_ptv_unmute else R.drawable.ic_ptv_mute)
 
-        binding.flashOnOfLayout.setOnClickListener(this)
+        binding.flashOnOffLayout.setOnClickListener(this)
         // Flash applies only to the built-in back camera.
-        binding.flashOnOfLayout.setVisibility(if (useBackCamera && !externalCamera) View.VISIBLE else View.GONE)
+        binding.flashOnOffLayout.setVisibility(if (useBackCamera && !externalCamera) View.VISIBLE else View.GONE)
         binding.flashOnOffButton.setImageResource(if (flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
 
         // Switching needs video on, no external camera, and at least two built-in cameras.
@@ -289,9 +289,9 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         binding.pttBackgroundCancelImage.setOnClickListener(
                 ClickHandler(this, 12))
 
-        binding.bigPttPtvButton.setOnTouchListener(this)
+        binding.bigPttButton.setOnTouchListener(this)
 
-        binding.displayUserlistButton.setOnClickListener(
+        binding.userListButton.setOnClickListener(
                 DispatchingClickListener(this, 20))
 
         binding.talkingUserText.setTypeface(WireUtils.boldTypeface)
@@ -476,7 +476,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 restartCapture()
                 // externalCamera is not checked here because this button is hidden when an
                 // external camera is used.
-                binding.flashOnOfLayout.setVisibility(if (useBackCamera) View.VISIBLE else View.GONE)
+                binding.flashOnOffLayout.setVisibility(if (useBackCamera) View.VISIBLE else View.GONE)
                 binding.cameraSwitchButton.setImageResource(if (useBackCamera) R.drawable.ic_ptv_cam_change_back else R.drawable.ic_ptv_cam_change_front)
                 binding.flashOnOffButton.setImageResource(if (flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
             }
@@ -532,7 +532,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 view.nextFocusDownId = views[index + 1].id
                 view.nextFocusRightId = views[index + 1].id
 
-                binding.displayUserlistButton.nextFocusRightId = view.id
+                binding.userListButton.nextFocusRightId = view.id
             } else if (views.size > 2 && index <= views.size - 2) {
                 view.nextFocusUpId = views[index - 1].id
                 view.nextFocusLeftId = views[index - 1].id
@@ -688,10 +688,10 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
                 if (quality.showHint) {
                     val text = "Send ${captureConfig.getWidth()}x${captureConfig.getHeight()}@${captureConfig.videoFramerate} ${captureConfig.videoBitrate} kbps"
-                    activity.binding.tvNorvivexCaptureDebugHint.text = text
-                    activity.binding.tvNorvivexCaptureDebugHint.show()
+                    activity.binding.debugHintText.text = text
+                    activity.binding.debugHintText.show()
                 } else {
-                    activity.binding.tvNorvivexCaptureDebugHint.hide()
+                    activity.binding.debugHintText.hide()
                 }
 
                 // Capture opens with video off and the view hidden; prepareCapture shows the views

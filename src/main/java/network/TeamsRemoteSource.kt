@@ -28,7 +28,7 @@ class TeamsRemoteSource(
   ).apply {
     imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
     trafficInterceptor = TrafficInterceptor(trafficRecorder = trafficRecorder)
-  }.createService()
+  }.createService()!!
 
   override fun getTeams(): Observable<List<WorkgroupDto>> {
     // The request runs only with a token that tokenStore has made valid.

@@ -18,7 +18,7 @@ class DefaultProfileSchemaProvider(
     public override fun load(params: SingleUseCase.Params?): Observable<Int> {
         // Each switchMap drops its earlier inner stream when upstream emits again, so only the
         // latest result reaches the PROFILE_ID mapping.
-        val switched = gatewayHelper.wait()
+        val switched = gatewayHelper.observeActiveCall()
             .switchMap(ResponseMapper.stateValue)
             .map(RxMappers.mapper19)
             .switchMap(TaskDispatcher(this, 22))

@@ -181,7 +181,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       }
       case 10: {
          Throwable error = (Throwable)err;
-         int code = TokenManager.code;
+         int code = TokenManager.INITIAL_RETRY_COUNT;
          EventBus.postSticky(new RefreshTokenFailureLog(error));
          return;
       }

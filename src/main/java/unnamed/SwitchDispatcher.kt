@@ -16,7 +16,7 @@ import app.feature3.ActionClickListener
 import app.feature3.ActionModeController
 import actions.EmergencyDialogErrors
 import app.feature3.MenuItemFactory
-import appcontext.AppContextHolder
+import app.connect.AppComponentHolder
 import app.audio2.AudioController
 import beaconedit.BeaconEditViewModel
 import app.beacon.RemoveBeaconFailedMessage
@@ -32,7 +32,7 @@ import app.callreq.CallRequestManagerImpl
 import callrequest.CallRequestPresenter
 import app.channellist.ChannelWrapper
 import app.channel3.ChannelListFragment
-import chat.GetAllChatUseCase
+import app.async.RequestMessagesUseCase as GetAllChatUseCase
 import app.async.StatusMessageUseCase
 import app.async.UserConfigUseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -49,8 +49,8 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.common.view.AudioInputWaveView
 import com.norvivex.flex.features.accounts.AccountsSelectDialog
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
-import com.norvivex.flex.AccountType
-import com.norvivex.flex.BeaconFilter
+import com.norvivex.flex.AppLog.AccountType
+import com.norvivex.flex.AppLog.BeaconFilter
 import com.norvivex.flex.ptt100.R
 import extensions.hide
 import logging.logDebug
@@ -67,7 +67,7 @@ import core.openFile
 import core.userRole
 import features.indoor.view.DataSource
 import app.callbacks4.DispatchCallback
-import documents.DocumentViewer
+import app.debug.fileserver.DebugFileServerFragment as DocumentViewer
 import app.drawer.SelectionViewModel
 import app.callbacks3.CallbackAdapter
 import app.callbacks3.EmcClient
@@ -75,7 +75,7 @@ import emergency.EmergencyManager
 import emergencyevents.EmergencyEventsSource
 import app.emergency6.EmergencyView
 import feature.FeatureContainerOut
-import gateway.ConnectionGatewayManager
+import app.gateway2.AppComponent as ConnectionGatewayManager
 import app.history2.HistoryItemsRepository
 import app.renrarex.RenraRexFragment
 import hotbuttonsconfig.RenraRexConfig
@@ -136,8 +136,8 @@ import toasts.showToastResId
 import app.usecase.SingleUseCase
 import app.list.UserHolder
 import app.users2.UserManager
-import users.UserModelMapper
-import calriren.TimeLeftRequestLog
+import app.users.UserMapper as UserModelMapper
+import app.calriren.TimeLeftYellowName as TimeLeftRequestLog
 import app.calriren.CalriRenRepositoryImpl
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
@@ -156,7 +156,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
         // The zone stream is reset with an empty wrapper only when the action mode had a target,
         // so dismissing an idle mode emits nothing.
         if (fragment.actionMode.hasTarget()) {
-            val model = fragment.viewModel()
+            val model = fragment.viewModel
             val event = ChannelWrapper(null)
             model.zonesSubject.onNext(event)
         }
@@ -279,7 +279,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             4 -> {
                 val source = target as ScanResultSourceImpl
                 val filter = o as BeaconFilter
-                return source.scannerProvider.create(filter).getBestBeacon()
+                return source.scannerProvider.getScanner(filter).scan()
             }
 
             5 -> {
@@ -295,7 +295,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             6 -> {
                 val manager = target as BroadcastListenerManager
                 val subscribedListeners = o as Map<*, *>
-                val userIds = manager.currentBroadcastCall.userIds
+                val userIds = manager.currentBroadcastCall.second
                 // Capacity comes from the id count when userIds is a Collection, and is 10
                 // otherwise.
                 val list = ArrayList<Pair<UserProfile2, Boolean>>((userIds as? Collection<*>)?.size ?: 10)
@@ -315,7 +315,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             7 -> {
                 val entity = target as CallRequestContent
                 val connManager = o as ConnectionGatewayManager
-                return connManager.getAuthService().sendCallRequest(entity)
+                return connManager.authService.createCallRequest(entity)
             }
 
             8 -> {
@@ -330,7 +330,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             10 -> {
                 val getAllChatUseCase = target as GetAllChatUseCase
-                return getAllChatUseCase.execute(SingleUseCase.NoParams())
+                return getAllChatUseCase.execute(SingleUseCase.NoParams)
             }
 
             11 -> {
@@ -348,7 +348,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             13 -> {
                 val manager = target as EmcIssueManager
                 val connManager = o as ConnectionGatewayManager
-                val emcService = connManager.getEmcService()
+                val emcService = connManager.deviceStateService
                 // Each of the three requests is retried twice, so there are three attempts in all.
                 // doOnError runs before onErrorReturnItem, so the callback still sees the failure.
                 // After that the failure is replaced by an empty response, and combineLatest still
@@ -369,7 +369,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             14 -> {
                 val userModelMapper = target as UserModelMapper
-                val list = o as List<*>
+                val list = o as List<UserProfile2>
                 return userModelMapper.mapUsers(list)
             }
 
@@ -433,7 +433,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val accountName = settings?.getAccountName()
                 // A non-null account name from settings wins. The code in the third element of the
                 // triple is used only when there are no settings or no name.
-                return accountName ?: AccountType.byCode(code)
+                return accountName ?: AccountType.byCode[code]
             }
 
             23 -> {
@@ -455,10 +455,10 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
         val viewer = target as DocumentViewer
         val uri = o as Uri?
         if (uri != null) {
-            val viewModel = viewer.viewModel()
-            viewModel.uri = uri
+            val viewModel = viewer.viewModel
+            viewModel.currentUri = uri
             val fileName = viewModel.fileName
-            val contentResolver = AppContextHolder.getApplicationContext().contentResolver
+            val contentResolver = AppComponentHolder.getAppContext().contentResolver
             var name: String? = null
             // The display name is only queried for content URIs. If there is none, or the query
             // gives no row, the last path segment is used: "/docs/report.pdf" gives "report.pdf",
@@ -479,7 +479,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 }
                 name = lastSegment
             }
-            fileName.k(name)
+            fileName.setValue(name)
         }
     }
 
@@ -628,7 +628,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             8 -> {
                 val dialog = target as AccountsSelectDialog
-                val context = AppContextHolder.getApplicationContext()
+                val context = AppComponentHolder.getAppContext()
                 var intent: Intent? = null
                 val loginIntent = createIntent(
                     "com.norvivex.flex.app.main.view.LoginActivity",

@@ -50,7 +50,7 @@ import errorreporting.ErrorReporter
 import app.pelletia.EventRelay
 import featurekit.Feature
 import featurekit.FeatureLambdas
-import gateway.ConnectionGatewayManager
+import app.gateway2.AppComponent as ConnectionGatewayManager
 import geofence.ZoneDetector
 import groupselection.GroupSelectionHandler
 import guardtourdata.WelsaFenRepository

@@ -24,14 +24,14 @@ import singles.SingleWrapper
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class EmcConnectionManager(private val settingsRepository: AccountSettings, private val serviceManagers: ServiceFacade) :
+class EmcConnectionManager(@JvmField val settingsRepository: AccountSettings, @JvmField val serviceManagers: ServiceFacade) :
     LifecycleHost(), ConnectionManager {
     private var serviceConnection: ServiceBinder<AppComponent>? = null
 
 
-    private val errorSubject = BehaviorSubject.create<Throwable>()
-    private val connectedSubject = BehaviorSubject.createDefault(false)
-    private val disposables = CompositeDisposable()
+    @JvmField val errorSubject = BehaviorSubject.create<Throwable>()
+    @JvmField val connectedSubject = BehaviorSubject.createDefault(false)
+    @JvmField val disposables = CompositeDisposable()
     private var context: Context? = null
 
 

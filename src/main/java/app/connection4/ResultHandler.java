@@ -6,7 +6,7 @@ import download.EventBus;
  * Consumer chosen by $r8$classId. Id 0 handles connection errors; any other id handles the
  * connected flag.
  */
-public final class ResultHandler implements mt.f {
+public final class ResultHandler implements io.reactivex.functions.Consumer<Object> {
     public final int $r8$classId;
     public final EmcConnectionManager owner;
 
@@ -16,7 +16,7 @@ public final class ResultHandler implements mt.f {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.$r8$classId) {
             case 0:
                 EmcConnectionManager emcConnectionManager = this.owner;

@@ -10,7 +10,6 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.UiHelpers
 import app.feature3.ActionItem
-import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 

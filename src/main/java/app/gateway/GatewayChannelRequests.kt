@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import unnamed.SwitchDispatcher
 
 /**
- * Every request first waits on gatewayHelper.wait(). switchMap drops an in-flight query if wait()
+ * Every request first waits on gatewayHelper.observeActiveCall(). switchMap drops an in-flight query if it
  * emits again.
  */
 class GatewayChannelRequests(
@@ -16,14 +16,14 @@ class GatewayChannelRequests(
 ) : CallRequestRepository {
 
     override fun closeCallRequest(callReqId: Int): Observable<Boolean> =
-        gatewayHelper.wait().switchMap(GatewayIntQuery(callReqId, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayIntQuery(callReqId, 0))
 
     override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequestContent> =
-        gatewayHelper.wait().switchMap(RequestHandler(callReqId, targetChannel, 2))
+        gatewayHelper.observeActiveCall().switchMap(RequestHandler(callReqId, targetChannel, 2))
 
     override fun createCallRequest(entity: CallRequestContent): Observable<Boolean> =
-        gatewayHelper.wait().switchMap(SwitchDispatcher(entity, 7))
+        gatewayHelper.observeActiveCall().switchMap(SwitchDispatcher(entity, 7))
 
     override fun getCallRequests(filter: String): Observable<List<CallRequestContent>> =
-        gatewayHelper.wait().switchMap(GatewayStringQuery(filter, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayStringQuery(filter, 0))
 }

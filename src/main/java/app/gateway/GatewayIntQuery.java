@@ -28,7 +28,7 @@ public final class GatewayIntQuery implements Function {
                 int i = this.value;
                 AppComponent cgm = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(cgm, "cgm");
-                return cgm.getAuthService().loadById(i);
+                return cgm.getAuthService().closeCallRequest(i);
             case 1:
                 int issueId = this.value;
                 EmcService service = (EmcService) obj;

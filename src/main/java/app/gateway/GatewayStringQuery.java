@@ -31,7 +31,7 @@ public final class GatewayStringQuery implements Function {
                 AppComponent cgm = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(filter, "$filter");
                 Intrinsics.checkNotNullParameter(cgm, "cgm");
-                return cgm.getAuthService().loadFiltered(filter);
+                return cgm.getAuthService().getCallRequests(filter);
             default:
                 String hash = this.value;
                 AppComponent connectionGatewayManager = (AppComponent) obj;

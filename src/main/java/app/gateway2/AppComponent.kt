@@ -2,6 +2,7 @@ package app.gateway2
 
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
+import app.gateway.mapping.CallRequestRepository
 import app.map3.WelsaFenService
 import app.mapping.MapService
 import app.sse.EventStreams
@@ -26,4 +27,9 @@ interface AppComponent {
     val profileService: MapService
 
     val deviceStateService: EmcService
+
+    /**
+     * The call request endpoints of this server.
+     */
+    val authService: CallRequestRepository
 }

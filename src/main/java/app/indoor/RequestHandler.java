@@ -137,7 +137,7 @@ public final class RequestHandler
                 Integer num = (Integer) this.this$0;
                 AppComponent appComponent = (AppComponent) object;
                 Intrinsics.checkNotNullParameter(appComponent, "cgm");
-                return appComponent.getAuthService().authorize(i, num);
+                return appComponent.getAuthService().setCallRequestPriority(i, num);
             }
             default:
             {

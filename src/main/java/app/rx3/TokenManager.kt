@@ -55,7 +55,7 @@ class TokenManager(
         val disposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS)
             .switchMap { service.getToken(user) }
             .map(BeaconResponseMapper.tokenValue)
-            .subscribe({ tokenSubject.onNext(it) }, { onError(it, retryCount) })
+            .subscribe({ tokenSubject.onNext(it as String) }, { onError(it, retryCount) })
 
         disposer = disposable
     }
@@ -73,10 +73,10 @@ class TokenManager(
 
         // retry(2) allows up to three requests in total before the error handlers take over.
         val disposable = service.getToken(user)
-            .map(ProfileProxyListener.INSTANCE)
+            .map(BeaconResponseMapper.tokenValue)
             .retry(2)
             .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER)
-            .subscribe({ tokenSubject.onNext(it) }, ActionDispatcher.resultErrorHandler)
+            .subscribe({ tokenSubject.onNext(it as String) }, ActionDispatcher.INSTANCE_10)
 
         disposer = disposable
     }
@@ -87,8 +87,8 @@ class TokenManager(
      */
     override fun <R> withValidToken(action: Function<String, out ObservableSource<out R>>): Observable<R> {
         return tokenSubject
-            .filter(RxHandler.LOGOUT_EVENT)
-            .map(ResponseMapper.bearerToken)
+            .filter(RxHandler.q)
+            .map { ResponseMapper.bearerToken.apply(it) as String }
             .take(1)
             .switchMap(action)
             .switchMap(app.beacon3.ResponseMapper.authCheck)

@@ -1,5 +1,7 @@
 package app.debug.fileserver
 
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +44,7 @@ class DebugFileServerFragment : BaseKoinFragment(), ItemDetailsSource {
      * construction.
      */
     private val filePickerLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), SwitchDispatcher(this, 22))
+        registerForActivityResult(ActivityResultContracts.GetContent(), SwitchDispatcher(this, 22) as ActivityResultCallback<Uri?>)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -40,7 +40,7 @@ class RetrofitCallRequestRepository(
                 ?.flatMap { apiCallRequestList ->
                     Observable.fromIterable(apiCallRequestList.callRequests)
                 }?.map { apiCallRequest ->
-                    apiCallRequest.callRequest?.apply {
+                    apiCallRequest.callRequest!!.apply {
                         // Copies the wrapper's id and device fields onto the nested callRequest
                         // before the list is collected.
                         id = apiCallRequest.id
@@ -83,7 +83,7 @@ class RetrofitCallRequestRepository(
             = tokenStore.withValidToken { token ->
         val content = CallRequestContent(priority = priority, id = callReqId)
         val callReq = CallRequest(callRequest = content)
-        callRequestApi?.setCallRequestPriority(token, callReqId, callReq.callRequest)
+        callRequestApi?.setCallRequestPriority(token, callReqId, callReq.callRequest!!)
                 ?.map {
                     content.id = callReqId
                     // The emitted CallRequestContent holds only the requested priority, not data from

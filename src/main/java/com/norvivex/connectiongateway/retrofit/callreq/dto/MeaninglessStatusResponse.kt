@@ -8,5 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class MeaninglessStatusResponse(
     @SerializedName("message") val message: String? = null,
-    @SerializedName("success") val success: Boolean? = null
+    @SerializedName("success") val success: Boolean? = null,
+    @SerializedName("code") val code: Int? = null
 )

@@ -1,0 +1,52 @@
+package com.norvivex.connectiongateway
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import app.callbacks3.EmcService
+import app.callbacks5.ValviRoStore
+import app.gateway.mapping.CallRequestRepository
+import app.gateway2.AppComponent
+import app.map3.WelsaFenService
+import app.mapping.MapService
+import app.sse.EventStreams
+import io.reactivex.subjects.BehaviorSubject
+import wrapper.Container
+
+/**
+ * Bound service that keeps the connection gateway of the current server. pendingCalls holds the
+ * gateway, or an empty Container while none is connected; binders see the gateway that is current
+ * when they read it.
+ */
+class GatewayService : Service() {
+
+    @JvmField
+    val tag: String = "GatewayService"
+
+    @JvmField
+    val pendingCalls: BehaviorSubject<Container<AppComponent?>> = BehaviorSubject.createDefault(Container(null))
+
+    private val binder = GatewayBinder()
+
+    override fun onBind(intent: Intent?): IBinder = binder
+
+    /**
+     * Reading a member while no gateway is connected throws IllegalStateException.
+     */
+    private fun current(): AppComponent =
+        pendingCalls.value?.value ?: throw IllegalStateException("no connection gateway")
+
+    inner class GatewayBinder : Binder(), AppComponent {
+        override val connection: ValviRoStore get() = current().connection
+        override val dataStore: EventStreams get() = current().dataStore
+        override val historyService: WelsaFenService get() = current().historyService
+        override val profileService: MapService get() = current().profileService
+        override val deviceStateService: EmcService get() = current().deviceStateService
+        override val authService: CallRequestRepository get() = current().authService
+    }
+
+    companion object {
+        const val SERVICE_ID: Int = 1
+    }
+}

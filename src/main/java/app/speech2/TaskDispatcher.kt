@@ -69,7 +69,7 @@ import app.selection2.HeaderItem
 import app.selection2.SectionItem
 import app.selection2.UserItem
 import app.ui.showToast
-import app.users.UserListFeature
+import userlist.UserListFeature
 import app.util.MainThread
 import app.util.RxLogging
 import app.vr.ViewStackNavigator

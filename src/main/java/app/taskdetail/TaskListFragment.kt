@@ -38,7 +38,7 @@ import app.feature3.ItemDetails
 import app.feature3.MenuItemFactory
 import app.feature3.MenuVisibility
 import app.features3.FeatureManager
-import app.image.ImageProvider
+import androidx.core.content.ContextCompat as ImageProvider
 import app.issue.EmcFeature
 import app.issues.IssueAdapter
 import app.issues.IssueEntry

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ImageProvider
+import androidx.core.content.ContextCompat as ImageProvider
 import com.google.android.material.snackbar.Snackbar
 import app.rx.DefaultSchedulerProvider
 import io.reactivex.disposables.Disposable
@@ -26,7 +26,7 @@ import unnamed.ActionClickListener
  * Shortcut view for call requests: each show method sets a start, update or end label, colors the
  * view by priority and makes the root visible.
  */
-class CallRequestView(context: Context) : ConstraintLayout(context), com.norvivex.flex.callrequest.CallRequestView {
+class CallRequestView(context: Context) : ConstraintLayout(context), callrequest.CallRequestView {
 
     /**
      * attachToRoot is true, so the inflated layout becomes the children of this ConstraintLayout.
@@ -39,12 +39,12 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
     /**
      * Must be set before the view is attached, since onAttachedToWindow calls presenter.attach.
      */
-    lateinit var presenter: PresenterContract<com.norvivex.flex.callrequest.CallRequestView>
+    lateinit var presenter: PresenterContract<callrequest.CallRequestView>
 
     init {
         EventBus.log(InitEvent)
-        binding.background.setOnLongClickListener(LongPressListener(this))
-        binding.callreqWheel.setOnClickListener(ActionClickListener(this))
+        binding.background.setOnLongClickListener(LongPressListener(this, 0))
+        binding.callreqWheel.setOnClickListener(ActionClickListener(this, 4))
     }
 
     /**
@@ -136,7 +136,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), com.norvive
             val presenter = v.presenter as CallRequestPresenter
             val requestCache = presenter.cachedCallRequest
             // A null cached priority, or one equal to the presenter's, skips the dialog.
-            if (requestCache.priority != null && requestCache.priority != presenter.priority) {
+            if (requestCache?.priority != null && requestCache.priority != presenter.priority) {
                 val bundle = Bundle()
                 // The confirmation dialog gets the presenter's priority under ARGS_PRIORITY.
                 bundle.putInt("ARGS_PRIORITY", presenter.priority)

@@ -23,7 +23,7 @@ class ShortcutPresenter(
     private val shortcutInteractor: TileController,
     private val getCommunicationPresetTitleUseCase: GetCommunicationPresetTitleUseCase,
 )
-    : BasePresenter<CommunicationPresetView, ItemSource>(FeatureToggle::class.java) {
+    : BasePresenter<CommunicationPresetView, FeatureToggle>(FeatureToggle::class.java) {
 
     private var view: CommunicationPresetView? = null
     var edit: Boolean = false
@@ -44,9 +44,9 @@ class ShortcutPresenter(
                 getCommunicationPresetTitleUseCase
                     .execute(
                         GetCommunicationPresetTitleUseCase.Params(
-                            usersIds = request.userIds,
+                            userIds = request.userIds,
                             channelIds = request.channelIds,
-                            fallback = request.customTitle,
+                            customTitle = request.customTitle,
                         )
                     )
                     .subscribe(::onTitle) {
@@ -55,8 +55,8 @@ class ShortcutPresenter(
                     }
             )
         }
-        view.setupSubtitle(request.type.subtitle)
-        view.setupIcon(request.type.drawableId)
+        view.setupSubtitle(request.type.actionLabelRes)
+        view.setupIcon(request.type.iconRes)
 
         // State is computed before the observers register, so the first display does not wait for
         // a change event.

@@ -122,8 +122,8 @@ class MultiListenFeature : ItemSource, KoinHolder {
 
     override fun <T> getTypedItems(subject: T): List<TypedActionItem<T>>? = null
 
-    override val koin: Koin
-        get() = GlobalKoinAccess.requireKoin()
+    override fun getKoin(): Koin =
+        GlobalKoinAccess.requireKoin()
 
     override fun getChildren(): Collection<Event>? = null
 }

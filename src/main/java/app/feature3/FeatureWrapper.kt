@@ -60,6 +60,17 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
 
     operator fun invoke(block: (T) -> Unit) = withFeature(block)
 
+    fun ifPresent(block: (T) -> Unit) = withFeature(block)
+
+    fun withSource(block: (T) -> Unit) = withFeature(block)
+
+    /**
+     * Runs the block only while the manager holds no feature for the class.
+     */
+    fun ifUnavailable(block: () -> Unit) {
+        if (feature == null) block()
+    }
+
     /**
      * Hands the feature to the consumer when it is there.
      */

@@ -24,8 +24,8 @@ class ShortcutSelectorViewModel(
     init {
         // The subscription is added to disposables so it ends with the view model. Errors go to
         // the crash logger. setValue must run on the main thread.
-        shortcutsInteractor.shortcutRepository.selectedShortcuts()
-            .subscribe(shortcuts::setValue, ActionDispatcher.CRASH_LOGGER)
+        shortcutsInteractor.shortcutRepository.observeShortlistedShortcuts()
+            .subscribe(shortcuts::setValue, ActionDispatcher.CRASH_LOGGER_0)
             .let { disposables.add(it) }
     }
 }

@@ -7,6 +7,7 @@ import app.worker.ChangeType
 import app.worker.ShortcutRepository
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class StatusMessageShortcutRepository(
@@ -17,7 +18,7 @@ class StatusMessageShortcutRepository(
     /**
      * Every event triggers a full reload in observeShortcuts.
      */
-    private val eventSubject = gu.b_2<ChangeType>()
+    private val eventSubject = PublishSubject.create<ChangeType>()
 
     /**
      * Deletes through the store and emits DELETE whether or not a row was removed.
@@ -58,7 +59,7 @@ class StatusMessageShortcutRepository(
      * Uses the first of the current user's shortcuts with this id. Returns 0 when none exists or
      * the title is unchanged.
      */
-    override fun findShortcutId(statusMessageId: Int, title: String): Int = (store.getAllShortcuts().find {
+    override fun findShortcutId(statusMessageId: Int, title: String): Int { return (store.getAllShortcuts().find {
         it.statusMessageId == statusMessageId
     } ?: return 0).let {
         if (it.title == title) {
@@ -68,12 +69,12 @@ class StatusMessageShortcutRepository(
             if (updated > 0) eventSubject.onNext(ChangeType.UPDATE)
             updated
         }
-    }
+    } }
 
     /**
      * Same rule as findShortcutId, applied to color.
      */
-    override fun countShortcuts(statusMessageId: Int, color: String): Int = (store.getAllShortcuts().find {
+    override fun countShortcuts(statusMessageId: Int, color: String): Int { return (store.getAllShortcuts().find {
         it.statusMessageId == statusMessageId
     } ?: return 0).let {
         if (it.color == color) {
@@ -83,7 +84,7 @@ class StatusMessageShortcutRepository(
             if (updated > 0) eventSubject.onNext(ChangeType.UPDATE)
             updated
         }
-    }
+    } }
 
     /**
      * Same rule as getShortcutPosition, applied to shortlisted.

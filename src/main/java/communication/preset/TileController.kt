@@ -12,9 +12,9 @@ interface TileController {
     fun bindTiles(context: Context, type: PresetType, selectedIds: List<Int>, availableIds: List<Int>): Unit
     fun showTile(context: Context, type: PresetType, orientation: Int): Unit
     fun isTileAvailable(presetId: Long): Boolean
-    fun observeTileState(type: PresetType): Observable<Boolean>
+    fun observeAvailability(type: PresetType): Observable<Boolean>
     fun isTileEnabled(type: PresetType): Boolean
-    fun applyTile(isDuplicate: Boolean, name: String?, shortName: String?, groupReal: Int, type: PresetType, selectedIds: List<Int>, availableIds: List<Int>): Unit
+    fun saveShortcut(useCustomTitle: Boolean, customTitle: String?, ownerUserUuid: String, position: Int, type: PresetType, userIds: List<Int>, channelIds: List<Int>): Unit
     fun isTileSelected(type: PresetType, selectedIds: List<Int>, availableIds: List<Int>): Boolean
-    fun checkTileState(type: PresetType, selectedIds: List<Int>, availableIds: List<Int>, isDuplicate: Boolean, presetId: String): Boolean
+    fun isShortcutSaved(type: PresetType, userIds: List<Int>, channelIds: List<Int>, useCustomTitle: Boolean, customTitle: String?): Boolean
 }

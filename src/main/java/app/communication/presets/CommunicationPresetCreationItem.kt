@@ -47,12 +47,12 @@ class CommunicationPresetCreationItem(private val communicationType: PresetType)
         // The preset subscription exists only while the view is attached: it is cleared on detach
         // and created again on every attach, so a recycled view never keeps an old observer.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 disposables.clear()
             }
 
-            override fun onViewAttachedToWindow(v: View?) {
-                disposables += presenter.observePreset(communicationType)
+            override fun onViewAttachedToWindow(v: View) {
+                disposables += presenter.observeAvailability(communicationType)
                     .subscribe(
                         PresetStateConsumer(this@CommunicationPresetCreationItem, b.root),
                         Dispatcher.UNCAUGHT_LOGGER

@@ -1,6 +1,10 @@
 package logging
 
+import android.content.ContentResolver
 import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import android.util.Log
 import app.crash.LogWriter
 import java.io.File
@@ -203,5 +207,43 @@ object Logger2 {
     @JvmStatic
     fun w(message: () -> Any?) {
         if (enabled) write(Log.WARN, null, message().toString())
+    }
+
+    /**
+     * The content type the resolver reports for uri, else the type of its file extension, else
+     * an empty string.
+     */
+    @JvmStatic
+    fun getMimeType(context: Context, uri: Uri): String {
+        val type = context.contentResolver.getType(uri)
+        if (type != null) return type
+        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: ""
+    }
+
+    /**
+     * The file path of a file uri, or the data column of a content uri; null for other schemes or
+     * when the resolver has no row.
+     */
+    @JvmStatic
+    fun getFilePath(context: Context, uri: Uri): String? = when (uri.scheme) {
+        ContentResolver.SCHEME_FILE -> uri.path
+        ContentResolver.SCHEME_CONTENT -> queryColumn(context, uri, null, null)
+        else -> null
+    }
+
+    /**
+     * The data (file path) column of the first row the query returns, or null when there is none.
+     */
+    @JvmStatic
+    fun queryColumn(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String?>?): String? {
+        val projection = arrayOf(MediaStore.MediaColumns.DATA)
+        context.contentResolver.query(uri, projection, selection, selectionArgs, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                if (index >= 0) return cursor.getString(index)
+            }
+        }
+        return null
     }
 }

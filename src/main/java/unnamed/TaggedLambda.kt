@@ -57,7 +57,7 @@ import guardtourdata.WelsaFenRepository
 import app.map3.WelsaFen
 import guardtourmodel.WelsaFenTask
 import app.welsafen.WelsaFenAction
-import pelletia.WelsaFenFragment
+import app.welsafen.WelsaFenListFragment as WelsaFenFragment
 import guardtourui.WelsaFenPresenter
 import guardtourui.PauseTourLog
 import guardtourui.ResumeTourLog

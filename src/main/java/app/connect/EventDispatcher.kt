@@ -28,6 +28,8 @@ import io.reactivex.functions.Consumer
 import download.EventBus
 import intents.describeIntent
 import io.reactivex.functions.Predicate
+import nl.qbusict.cupboard.CupboardFactory.cupboard
+import nl.qbusict.cupboard.DatabaseCompartment as DatabaseHelper
 
 /**
  * One class serves many callbacks: kind picks the branch of accept or test and the type owner must
@@ -141,7 +143,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val user: UserProfile2 = value as UserProfile2
                 val v: ContentValues = ContentValues()
                 v.put("userId", user.userId)
-                DatabaseHelper(DatabaseProvider.Companion.getConfig(), (writer.getDb() as SQLiteDatabase)).insert(ShortcutSelector::class.java, v)
+                DatabaseHelper(cupboard(), (writer.getDb() as SQLiteDatabase)).put(ShortcutSelector::class.java, v)
             }
         }
     }

@@ -4,7 +4,9 @@ import app.emergency4.EmergencyController
 import app.gateway.mapping.CallRequestRepository
 import app.indoor.RequestHandler
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
+import app.gateway2.AppComponent
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import unnamed.SwitchDispatcher
 
 /**
@@ -16,14 +18,14 @@ class GatewayChannelRequests(
 ) : CallRequestRepository {
 
     override fun closeCallRequest(callReqId: Int): Observable<Boolean> =
-        gatewayHelper.observeActiveCall().switchMap(GatewayIntQuery(callReqId, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayIntQuery(callReqId, 0) as Function<AppComponent?, Observable<Boolean>>)
 
     override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequestContent> =
-        gatewayHelper.observeActiveCall().switchMap(RequestHandler(callReqId, targetChannel, 2))
+        gatewayHelper.observeActiveCall().switchMap(RequestHandler(callReqId, targetChannel, 2) as Function<AppComponent?, Observable<CallRequestContent>>)
 
     override fun createCallRequest(entity: CallRequestContent): Observable<Boolean> =
-        gatewayHelper.observeActiveCall().switchMap(SwitchDispatcher(entity, 7))
+        gatewayHelper.observeActiveCall().switchMap(SwitchDispatcher(entity, 7) as Function<AppComponent?, Observable<Boolean>>)
 
     override fun getCallRequests(filter: String): Observable<List<CallRequestContent>> =
-        gatewayHelper.observeActiveCall().switchMap(GatewayStringQuery(filter, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayStringQuery(filter, 0) as Function<AppComponent?, Observable<List<CallRequestContent>>>)
 }

@@ -162,7 +162,7 @@ class FileSender(
                                 filePath = filePath.removePrefix("raw:")
                             }
                         } catch (e: java.lang.Exception) {
-                            if (Logger2.isEnabled) {
+                            if (Logger2.isEnabled()) {
                                 FirebaseCrashlytics.getInstance().recordException(e)
                             }
                             val writer: LogWriter = Logger2.logWriter

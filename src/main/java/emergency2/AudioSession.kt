@@ -22,11 +22,15 @@ class AudioSession : KoinComponent {
 
     fun dispatch(block: (EmergencyManager) -> Unit) = feature.withFeature(block)
 
+    fun withEmergencyManager(block: (EmergencyManager) -> Unit) = feature.withFeature(block)
+
     fun throwEmergency(isHardware: Boolean, stopIfStarted: Boolean) {
         emergencyService.throwEmergency(isHardware, stopIfStarted)
     }
 
     fun toggleEmergency(isHardware: Boolean, stopIfStarted: Boolean) = throwEmergency(isHardware, stopIfStarted)
+
+    fun startEmergency(isHardware: Boolean, stopIfStarted: Boolean) = throwEmergency(isHardware, stopIfStarted)
 
     /**
      * The emergency button was released before the hold timer ran out.

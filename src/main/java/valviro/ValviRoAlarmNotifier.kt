@@ -29,7 +29,7 @@ class ValviRoAlarmNotifier(context: Context) {
     init {
         // Registers id 239 only when a ConnectionManager component exists; otherwise nothing is
         // registered.
-        AppComponentHolder.getComponent(ConnectionManager::class.java)?.registerNotificationId(239)
+        AppComponentHolder.getComponent(ConnectionManager::class.java)?.addNotification(239)
     }
 
     private val notificationManager: NotificationManager =

@@ -20,7 +20,7 @@ import logging.Logger2
  * registers the notification id with ConnectionManager.
  */
 class CalriRenNotifier(context: Context) {
-	private val appLazy = Logger2.logInject(MainScreenProvider::class.java)
+	private val appLazy = org.koin.java.KoinJavaComponent.inject<MainScreenProvider>(MainScreenProvider::class.java)
 	private val notificationBuilder: NotificationCompat.Builder =
 			NotificationCompat.Builder(context, "norvivex").apply {
 				setSmallIcon(R.drawable.ic_notif_yellow_alarm)

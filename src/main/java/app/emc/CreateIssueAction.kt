@@ -14,20 +14,20 @@ internal class CreateIssueAction(
         val issue = OfsItem().also {
             it.subject = note
             // The priority comes from the status named "New".
-            it.rating = host.manager.getPriorityId(IssueStatus2.fromName("New"))
+            it.rating = host.manager.getPriorityId(IssueStatus2.getStatusResId("New"))
             it.pendingComment = "created from tflex"
         }
 
         // When a location is known, the pending comment becomes "lat,lon", e.g. "52.5,13.4".
         // Otherwise it stays "created from tflex".
         dialog.locationProvider?.let {
-            it.location?.let { location ->
+            it.getLocation()?.let { location ->
                 issue.pendingComment = "${location.latitude},${location.longitude}"
                 // The searched list is always empty, so no field is updated here
                 val customFields = ArrayList<CustomFieldValue>()
                 customFields.asSequence().firstOrNull { field -> TextUtils.equals(field.name, "GPS") }
                     ?.apply {
-                        this.value = issue.notes
+                        this.value = issue.pendingComment
                     }
             }
         }

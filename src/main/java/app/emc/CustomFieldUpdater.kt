@@ -14,7 +14,7 @@ internal class CustomFieldUpdater(
             // track list updates nothing.
             for (customTrack in it.tracks?.asSequence().orEmpty()) {
                 if (TextUtils.equals(customTrack.name, fieldName)) {
-                    customTrack.value = dialog.getEnteredValue()
+                    customTrack.value = dialog.inputText
                     break
                 }
             }

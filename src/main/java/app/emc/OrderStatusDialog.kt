@@ -82,7 +82,7 @@ internal class OrderStatusDialog : DialogFragment() {
         featureLoader.withFeature {
             // Each item is an Int that serves as the row's string resource and as the status id
             // that is submitted.
-            binding!!.list.adapter = StatusAdapter(it.manager.getStatusItems(mOrderId))
+            binding!!.list.adapter = StatusAdapter(it.manager.getUserGroupIds(mOrderId))
         }
 
         binding!!.list.setOnItemClickListener(ItemClickListener(this))

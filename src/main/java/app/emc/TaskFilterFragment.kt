@@ -64,7 +64,7 @@ class TaskFilterFragment : DialogFragment() {
                 val fragmentContext = this@TaskFilterFragment.context
                 if (fragmentContext != null) {
                     // The sort icon is optional. Any failure leaves the view's default background.
-                    try { background = i1.f.a(fragmentContext.resources, R.drawable.ic_task_sort, null) } catch (_: Exception) {}
+                    try { background = androidx.core.content.res.ResourcesCompat.getDrawable(fragmentContext.resources, R.drawable.ic_task_sort, null) } catch (_: Exception) {}
                 }
             }
 
@@ -81,7 +81,7 @@ class TaskFilterFragment : DialogFragment() {
 
             // Each filter item is a string resource id and becomes one row.
             featureHolder.withFeature { feature ->
-                adapter = StatusAdapter(feature.manager.filtersItems)
+                adapter = StatusAdapter(feature.manager.issueIds)
                 recyclerView.adapter = adapter
                 recyclerView.layoutManager = LinearLayoutManager(this@TaskFilterFragment.context)
             }

@@ -44,6 +44,13 @@ class IncomingEmergencyAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    /**
+     * Rebinds every row so the selected event is drawn in bold.
+     */
+    fun refreshSelection() {
+        notifyDataSetChanged()
+    }
+
     inner class EventViewHolder(
         val binding: ItemIncomingEmergencyEventBinding
     ) : RecyclerView.ViewHolder(binding.root)

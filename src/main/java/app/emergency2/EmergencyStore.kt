@@ -30,7 +30,7 @@ class EmergencyStore(val gatewayHelper: EmergencyController) {
                 .map(ResponseMapper.emergencyEvents)
                 .doOnNext(EmergencyEventsConsumer(this, 0))
                 .doOnError(ActionDispatcher2(this, 20))
-                .retryWhen(BeaconStateMapper.flatMapTrigger)
+                .retryWhen(BeaconStateMapper.flatMapTrigger as io.reactivex.functions.Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<*>>)
                 .subscribe()
     }
 }

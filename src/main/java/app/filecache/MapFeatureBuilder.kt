@@ -57,6 +57,12 @@ object MapFeatureBuilder : FeatureSource {
         ColorUtils.colorToRgbaString(AppComponentHolder.getAppContext().resources.getColor(R.color.gt_line_skipped))
     }
 
+    val GT_INACTIVE_LINE_COLOR_STRING: String get() = INACTIVE_LINE_COLOR
+    val GT_ACTIVE_LINE_COLOR_STRING: String get() = ACTIVE_LINE_COLOR
+    val GT_COMPLETE_LINE_COLOR_STRING: String get() = COMPLETED_LINE_COLOR
+    val GT_PAUSED_LINE_COLOR_STRING: String get() = PAUSED_LINE_COLOR
+    val GT_SKIPPED_LINE_COLOR_STRING: String get() = SKIPPED_LINE_COLOR
+
     private val FLOOR_USERNAME_TEXT: String by lazy {
         AppComponentHolder.getAppContext().resources.getString(R.string.map_username_with_floor)
     }

@@ -297,6 +297,9 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
         }
     }
 
+    val manager: IssueRepository
+        get() = getController()
+
     fun getFeatureRegistry(): FeatureHandle<out ItemSource> = featureManagerHolder
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {

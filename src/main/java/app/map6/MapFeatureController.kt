@@ -77,7 +77,7 @@ abstract class MapFeatureController(val mapView: MapView) {
      * In both collections, only features whose element name equals elementName become selected,
      * the rest false; features without that property are left unchanged.
      */
-    fun selectFeature(elementName: String) {
+    fun selectFeature(elementName: String?) {
         sourceFeatures?.features()?.forEach { feature ->
             if (feature.hasProperty("feature-property-element-name")) {
                 feature.addBooleanProperty(

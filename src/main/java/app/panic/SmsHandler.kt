@@ -87,6 +87,6 @@ class SmsHandler(
                 .observeOn(scheduler.mainScheduler())
                 .filter(DispatchingConsumer(this, 22))
                 .take(1)
-                .map(SwitchMapper(this, type, 6))
+                .map(SwitchMapper(this, type, 6)) as Observable<EmergencyEventType>
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
-import com.mapbox.mapboxsdk.maps.a0_2;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import app.contacts.ContactSearcher;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * For kind 0, first is the feature list and second is the WelsaFenLayer. For any other value,
  * first is the UserLayerController and second is the image map.
  */
-public final class MapStyleCallback implements a0_2.b_2 {
+public final class MapStyleCallback implements Style.OnStyleLoaded {
     // Selects which style action this instance performs.
     public final int kind;
     public final Object first;
@@ -45,8 +45,8 @@ public final class MapStyleCallback implements a0_2.b_2 {
         this.second = obj2;
     }
 
-    @Override // com.mapbox.mapboxsdk.maps.a0_2.b_2
-    public final void a(a0_2 style) {
+    @Override // com.mapbox.mapboxsdk.maps.Style.OnStyleLoaded
+    public final void onStyleLoaded(Style style) {
         switch (this.kind) {
             case 0:
                 Iterable iterable = (List) this.first;
@@ -68,7 +68,7 @@ public final class MapStyleCallback implements a0_2.b_2 {
                 MapFeatureBuilder mapFeatureBuilder = MapFeatureBuilder.INSTANCE;
                 Context context = mapFeatureController.mapView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
-                style.b(mapFeatureBuilder.createPopups(arrayList, context));
+                style.addImages(mapFeatureBuilder.createPopups(arrayList, context));
                 return;
             default:
                 MapFeatureController mapFeatureController2 = (UserLayerController) this.first;

@@ -1,8 +1,8 @@
 package app.zenvenix
 
-import app.crash.BackgroundTask
+import app.threading.runInBackgroundWithErrorHandler
 import com.mapbox.geojson.Point
-import com.mapbox.mapboxsdk.camera.a_2
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -28,12 +28,12 @@ class TourBoundsFitter(
         }
 
         // Bounds need at least two points
-        val bounds = if (points.size < 2) null else LatLngBounds.Builder().apply { a.addAll(points) }.build()
+        val bounds = if (points.size < 2) null else LatLngBounds.Builder().includes(points).build()
         if (bounds != null) {
             // With fewer than two points the camera stays put; errors from the move go to
             // CrashLogger.
-            BackgroundTask.runInBackgroundWithErrorHandler({
-                map.l(a_2.a_3(bounds))
+            runInBackgroundWithErrorHandler({
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
             }, CrashLogger)
         }
     }

@@ -165,13 +165,11 @@ class WelsaFenLayer(mapView: MapView) : MapFeatureController(mapView), Selection
         addAll2(toRemove)
     }
 
-    override fun getSourceFeatures(): FeatureCollection? {
-        return features2
-    }
+    override val sourceFeatures: FeatureCollection?
+        get() = features2
 
-    override fun getGeoJsonSource(): GeoJsonSource? {
-        return source2
-    }
+    override val geoJsonSource: GeoJsonSource?
+        get() = source2
 
     override fun onMapClick(point: PointF): Boolean {
         super.onMapClick(point)
@@ -184,7 +182,7 @@ class WelsaFenLayer(mapView: MapView) : MapFeatureController(mapView), Selection
         val uniqueKey = feature?.getStringProperty("feature-property-element-name")
 
         if (feature != null) {
-            mapboxMap?.k(MapStyleCallback(listOf(feature), this, 0))
+            mapboxMap?.getStyle(MapStyleCallback(listOf(feature), this, 0))
         }
 
         // Runs with null when no point was hit, and the source refreshes either way.

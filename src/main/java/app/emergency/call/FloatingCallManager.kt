@@ -8,7 +8,7 @@ import app.connect.AppComponentHolder
 import app.koin.KoinHolder
 import org.koin.core.component.inject
 import app.rx.DefaultSchedulerProvider
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.AppConfig
@@ -83,6 +83,13 @@ class FloatingCallManager : KoinHolder {
     fun getPreferences(): AudioSession = audioSession
 
     fun getPositionStore(): AccountSettings = positionStore
+
+    /**
+     * Shows on the floating call view whether the user's emergency is running.
+     */
+    fun updateEmergencyState(active: Boolean) {
+        callView?.setEmergencyActive(active)
+    }
 
     fun hide(context: Context) {
         val canDrawOverlays = AppConfig.hasOverlayPermission(context)

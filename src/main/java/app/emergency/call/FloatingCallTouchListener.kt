@@ -24,7 +24,7 @@ class FloatingCallTouchListener(
      */
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         EventBus.post {
-            "onTouch action=${event.action} viewPos=${floatingView.viewPosition} " +
+            "onTouch action=${event.action} viewPos=${floatingView.position} " +
                 "xy=${Pair(params.x, params.y)} rawXy=${Pair(event.rawX, event.rawY)}"
         }
         when (event.action) {
@@ -74,7 +74,7 @@ class FloatingCallTouchListener(
                         }
                         // both are visible: pick the button by horizontal position
                         else -> {
-                            val threshold = floatingView.viewPosition.first
+                            val threshold = floatingView.position.first
                             val x = event.rawX
                             val emergencyWidth = floatingView.viewEmergency.width
                             // E.g. view left 200, emergency width 96, tap at 250: 50 < 96, so

@@ -8,7 +8,7 @@ class FloatingCallViewUpdater(val manager: FloatingCallManager) : (EmergencyMana
         val callView = manager.callView ?: return
         // blockingFirst blocks this thread until the emergency state emits its first value.
         val emergencyActive = em.isEmergencyStarted().blockingFirst()
-        val enabled = FloatingCallManager.getStateStore(manager).getState().isEnabled
+        val enabled = FloatingCallManager.getStateStore(manager).isEnabled()
         callView.setEmergencyActive(emergencyActive)
     }
 }

@@ -170,10 +170,10 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // The guidelines are fractions of the clock's size. The defaults confine the text to
         // 35%–75% of the height and 20%–80% of the width.
-        view.findViewById<Guideline>(R.id.glTextTop).setGuidelinePercent(guidelinePercentTopAttr)
-        view.findViewById<Guideline>(R.id.glTextStart).setGuidelinePercent(guidelinePercentStartAttr)
-        view.findViewById<Guideline>(R.id.glTextBottom).setGuidelinePercent(guidelinePercentBottomAttr)
-        view.findViewById<Guideline>(R.id.glTextEnd).setGuidelinePercent(guidelinePercentEndAttr)
+        view.findViewById<Guideline>(R.id.glTextTop)!!.setGuidelinePercent(guidelinePercentTopAttr)
+        view.findViewById<Guideline>(R.id.glTextStart)!!.setGuidelinePercent(guidelinePercentStartAttr)
+        view.findViewById<Guideline>(R.id.glTextBottom)!!.setGuidelinePercent(guidelinePercentBottomAttr)
+        view.findViewById<Guideline>(R.id.glTextEnd)!!.setGuidelinePercent(guidelinePercentEndAttr)
     }
 
     companion object {

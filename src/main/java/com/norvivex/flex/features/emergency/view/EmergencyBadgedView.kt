@@ -35,7 +35,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
 
         binding.events.adapter = adapter
 
-        binding.mainItem.container.setOnClickListener {
+        binding.mainItem.root.setOnClickListener {
             // A click on the main item reports the first list item; nothing is reported while the
             // list is empty.
             adapter.items.firstOrNull()?.let { item -> listener?.invoke(item) }
@@ -67,13 +67,13 @@ class EmergencyBadgedView @JvmOverloads constructor(
         adapter.selectedEvent = item
         adapter.refreshSelection()
         binding.badge.setBackgroundResource(
-            when (item.type.ordinal) {
+            when (item.type) {
                 0 -> R.drawable.background_emergency_badge_audio
                 else -> R.drawable.background_emergency_badge
             }
         )
-        binding.mainItem.icon.setImageResource(item.iconRes)
-        binding.mainItem.title.setText(item.title)
+        binding.mainItem.iconImageView.setImageResource(item.iconRes)
+        binding.mainItem.titleTextView.setText(item.title)
     }
 
     fun setListener(listener: ((IncomingEmergencyData) -> Unit)?) {

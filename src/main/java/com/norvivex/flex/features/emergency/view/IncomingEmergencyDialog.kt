@@ -10,8 +10,9 @@ import app.callbacks2.DispatchingClickListener
 import app.callbacks2.LongClickAction
 import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
 import download.EventBus
-import app.config.l_2
-import p5.e_2
+import app.config.ConfigHelper
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.parametersOf
 import app.connect.AppComponentHolder
 import dialog.DialogController
 import ptt3.MediaKeyFragment
@@ -30,9 +31,9 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
      * through view callbacks.
      */
     val viewModel: EmergencyViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        l_2.z0(
+        ConfigHelper.resolveViewModel(
             this,
-            { tv.a_2(viewModelStore) },
+            { ViewModelOwner(this) },
             EmergencyViewModel::class,
             {
                 // -1 marks that no initial event id was passed in the arguments.
@@ -42,7 +43,7 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
                 val openEventJournal =
                     (arguments?.getLong("incoming_emergency_args_initial_event_id") ?: -1L) != -1L &&
                         (arguments?.getBoolean("incoming_emergency_args_open_event_journal") ?: false)
-                e_2.t(initialEventId, openEventJournal)
+                parametersOf(initialEventId, openEventJournal)
             }
         )
     }
@@ -88,7 +89,7 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop with the view and are not doubled
         // when the view is recreated.
-        viewModel.isActive.observe(viewLifecycleOwner, IncomingDialogObserver)
+        viewModel.isActive.observe(viewLifecycleOwner, IncomingDialogObserver.INSTANCE)
         viewModel.emergencyEvents.observe(viewLifecycleOwner, DispatchObserver(this, 7))
         viewModel.selectedEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
     }

@@ -43,7 +43,7 @@ class EditCustomFieldDialog : YesNoEditDialogFragment() {
 
         // Prefill the input with the current value of the edited field
         featureLoader.withFeature { emc: EmcFeature ->
-            val document = emc.controller.getDocument(orderId)
+            val document = emc.controller?.getIssue(orderId)
             if (document != null) {
                 customFields = document
                 customFields?.let { value: Document ->
@@ -68,7 +68,7 @@ class EditCustomFieldDialog : YesNoEditDialogFragment() {
             }
         }
         if (orderId == -1) {
-            f1(true, false)
+            dismissAllowingStateLoss()
         }
         val saveListener: ActionClickListener = ActionClickListener(this, text, 4)
         val cancelListener = ClickRouter(this, 8)
@@ -78,7 +78,7 @@ class EditCustomFieldDialog : YesNoEditDialogFragment() {
         }
         setYesButton(R.string.save, saveListener)
         setNoButton(android.R.string.cancel, cancelListener)
-        this.i1(true)
+        this.isCancelable = true
     }
 
     fun getEventBus(): DialogController? {

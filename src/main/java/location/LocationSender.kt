@@ -2,7 +2,7 @@ package location
 
 import android.location.Location
 import app.emergency4.EmergencyController
-import app.gateway.ProfileService
+import app.gateway2.AppComponent
 import logging.logt
 import logging.logxt
 import app.rx.DefaultSchedulerProvider
@@ -33,13 +33,13 @@ internal class LocationSender(
 
     private var pttDisposable: Disposable? = null
     private var sendDisposable: Disposable? = null
-    private var pttActive = false
-    private var lastSendTime = 0L
+    @JvmField internal var pttActive = false
+    @JvmField internal var lastSendTime = 0L
 
     /**
      * Keeps the latest location, so a restarted periodic stream gets it at once.
      */
-    internal val locationSubject = BehaviorSubject.create<Location>()
+    @JvmField internal val locationSubject = BehaviorSubject.create<Location>()
 
     private val disposables = CompositeDisposable()
 
@@ -106,7 +106,7 @@ internal class LocationSender(
 
         if (fromPtt) {
             // Only the first own location is sent for this press.
-            val disposable = gatewayHelper.getOwnLocation()
+            val disposable = locationSubject
                 .firstElement()
                 .subscribe({ location -> sendPosition(location.toPosition()) },
                     { e -> logxt(LocationSendErrorLog(e)) })
@@ -121,7 +121,7 @@ internal class LocationSender(
                 .delay(2500, TimeUnit.MILLISECONDS, schedulers.ioScheduler())
                 .subscribe({ pttActive = false }, { t -> logxt(PttDisposeErrorLog(t)) })
         } else {
-            val disposable = gatewayHelper.getOwnLocation()
+            val disposable = locationSubject
                 .firstElement()
                 .subscribe({ location -> sendPosition(location.toPosition()) },
                     { e -> logxt(LocationSendErrorLog(e)) })
@@ -133,8 +133,8 @@ internal class LocationSender(
     fun sendPosition(position: MaptoolPosition) {
         logxt { "send position=$position" }
 
-        val onSuccess = { service: ProfileService ->
-            disposables += service.getMapApi().postPosition(position)
+        val onSuccess = { service: AppComponent ->
+            disposables += service.profileService.postPosition(position)
                 .subscribe({ response: BaseResponse -> logxt(SendResponseLog(response)) },
                     { e: Throwable -> logxt(SendErrorLog(e)) })
         }

@@ -16,7 +16,7 @@ public final class PositionConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         switch (this.$r8$classId) {
             case 0:
                 LocationSender locationSender = this.owner;

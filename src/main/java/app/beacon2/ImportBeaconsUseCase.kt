@@ -53,11 +53,11 @@ class ImportBeaconsUseCase(
                         val beaconsToImport = parseBeacons(reader, params.levelId, beaconFilter)
                         // Emits the parsed list once the upload completes, so the result count is
                         // the parsed rows and not what the server kept.
-                        repository.uploadBeacons(beaconsToImport)
+                        repository.importBeacons(beaconsToImport).ignoreElement()
                             .toSingleDefault(beaconsToImport)
                     }
             }.flatMap { beacons ->
-                repository.getBeaconsFixed()
+                repository.getAllBeacons(true)
                     .map { fixedBeacons -> ImportBeaconsResult(beacons.size, fixedBeacons) }
             }
     }

@@ -72,10 +72,10 @@ interface EmergencyController {
     fun observeUserProperties(): Observable<LwpUserProperties?>
 
     /**
-     * Both callbacks are required; the value passed to onNext may be null.
+     * Both callbacks are required.
      */
     fun subscribeCall(
-        onNext: (AppComponent?) -> Unit,
+        onNext: (AppComponent) -> Unit,
         onError: (Throwable) -> Unit,
     ): Disposable
 

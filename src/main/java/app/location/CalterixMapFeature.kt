@@ -9,23 +9,24 @@ import logging.logInfo
 import callbacks.PermissionCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import location2.LocationSource
+import org.koin.core.component.KoinComponent
 
-internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
+internal class CalterixMapFeature : ItemSource, LocationMarker, KoinComponent {
   val configStore: PermissionCallback by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a<PermissionCallback>(PermissionCallback::class, null, null)
+    getKoin().get<PermissionCallback>()
   }
   val service: LocationSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().a.a().a<LocationSource>(LocationSource::class, null, null)
+    getKoin().get<LocationSource>()
   }
 
   override fun isAvailable(context: Context) = true
 
   override fun initialize(ctx: Context) {
     logInfo { "enable" }
-    configStore()
+    configStore.invoke()
     // Repost interval is service.timestamp plus 40 s, read each time scheduleRepost runs.
-    locationTracker = LocationTracker { service.timestamp + 40_000 /* 40 seconds */ }
-    service.setLocationUpdates(locationTracker!!.getLocationUpdates(ctx))
+    locationTracker = LocationTracker { service.getTimestamp() + 40_000 /* 40 seconds */ }
+    service.setLocationListener(locationTracker!!.getLocationUpdates(ctx))
   }
 
   override fun getState2(): ClientRegistry? = null
@@ -41,12 +42,12 @@ internal class CalterixMapFeature : ItemSource, ItemViewFactory, wv.a_2 {
     logInfo { "disable" }
     // Detach the stream from the service first; this disposes it and triggers its doFinally
     // cleanup.
-    service.setLocationUpdates(null)
+    service.setLocationListener(null)
     locationTracker?.apply {
       // Stop the repost timer before the config and subscriptions are torn down.
       locationSubscription?.dispose()
       configSource.clear()
-      compositeDisposable.d()
+      compositeDisposable.dispose()
       // Unregister every remaining listener from the last manager, because the doFinally cleanup
       // reaches only its own listener.
       cachedConfig?.get()?.let { locationManager ->

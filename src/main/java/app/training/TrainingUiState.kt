@@ -3,4 +3,4 @@ package app.training
 /**
  * Plain class, not a data class, so equality is by reference.
  */
-class TrainingUiState(val enabled: Boolean, val stepIndex: Int)
+class TrainingUiState(val isEnabled: Boolean, val textResId: Int)

@@ -27,7 +27,7 @@ import app.config.ConfigHelper
 import app.crash3.Updatable
 import app.feature3.FeatureWrapper
 import app.feature3.ItemDetailsSource
-import app.menu.BottomSheetUtils
+import app.menu.setPeekHeightAfterLayout
 import app.menu.DebouncedTextWatcher
 import io.reactivex.disposables.Disposable
 import app.ui.listeners.ConfirmDialog
@@ -198,7 +198,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         bottomSheetBehavior = BottomSheetBehavior
             .from(binding.bottomSheetRoot)
             .apply {
-                BottomSheetUtils.setPeekHeightAfterLayout(binding.bottomSheetRoot, binding.bottomSheetNotch.id, this)
+                binding.bottomSheetRoot.setPeekHeightAfterLayout(binding.bottomSheetNotch.id, this)
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
 

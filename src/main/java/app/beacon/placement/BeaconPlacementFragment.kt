@@ -30,7 +30,7 @@ import unnamed.SwitchDispatcher
 import app.feature3.FeatureWrapper
 import app.feature3.ItemDetailsSource
 import app.map7.OverlayLayers
-import app.menu.BottomSheetUtils
+import app.menu.setPeekHeightAfterLayout
 import app.menu.DebouncedTextWatcher
 import app.params.parametersOf
 import io.reactivex.disposables.Disposable
@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.Mapbox
 import com.norvivex.flex.legacy.databinding.FragmentBeaconPlacementBinding
 import com.norvivex.flex.ptt100.R
-import com.norvivex.flex.UserRole
+import com.norvivex.flex.AppLog.UserRole
 import connection.ConnectionFeature
 import java.text.DecimalFormat
 import ui.PlaceholderSpinnerAdapter
@@ -104,11 +104,11 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      */
     private fun computeMapPadding(): CameraPadding {
         val behavior = bottomSheetBehavior
-        val bottomSheetHeight = if (behavior?.F == BottomSheetBehavior.STATE_COLLAPSED) {
-            if (behavior?.e == true) {
+        val bottomSheetHeight = if (behavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (behavior?.peekHeight == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {
                 BottomSheetBehavior.PEEK_HEIGHT_AUTO
             } else {
-                behavior?.d ?: BottomSheetBehavior.PEEK_HEIGHT_AUTO
+                behavior?.peekHeight ?: BottomSheetBehavior.PEEK_HEIGHT_AUTO
             }
         } else {
             // Any state other than collapsed uses the sheet's full measured height.
@@ -302,7 +302,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onPause() {
         // Undoes the observer registered in onResume so updates stop while paused.
-        viewModel.filteredBeacons.j(viewLifecycleOwner)
+        viewModel.filteredBeacons.removeObservers(viewLifecycleOwner)
         resumeSubscription?.dispose()
         binding!!.map.onPause()
         binding!!.map.getMapAsync(MapViewCallback(this, 1))
@@ -361,14 +361,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding!!.editButton.setUpIcon()
         binding!!.editButton.setOnClickListener(SecondaryClickListener(this, 5))
         bottomSheetBehavior = BottomSheetBehavior.from(binding!!.bottomSheetRoot)
-        BottomSheetUtils.setUp(
-            binding!!.bottomSheetRoot,
+        binding!!.bottomSheetRoot.setPeekHeightAfterLayout(
             binding!!.bottomSheetNotch.id,
             bottomSheetBehavior!!
         )
 
         // Starts expanded, so computeMapPadding uses the root height until the sheet is collapsed.
-        bottomSheetBehavior!!.D(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // Enabled up front so the error line's space is reserved before the first error appears.
         binding!!.latitudeLayout.isErrorEnabled = true

@@ -15,6 +15,7 @@ import app.channel.ChannelManager
 import app.connect.AppComponentHolder
 import app.crash3.Updatable
 import app.feature3.ActionModeController
+import base.BaseActivity
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper
 import app.users2.UserManager

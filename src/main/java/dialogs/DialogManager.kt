@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.actions.DelayedActionTask
 import app.callbacks3.SwitchingCallback
+import app.speech2.TaskDispatcher
 import app.menu.RxPresenter
 import app.navigation.FragmentLauncher
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
@@ -22,7 +23,7 @@ import java.util.Stack
  * bound view re-renders from the stack.
  */
 class DialogManager : RxPresenter<FragmentLauncher>(), DialogController {
-  private val dialogStack = Stack<DialogContainer>()
+  val dialogStack = Stack<DialogContainer>()
   /**
    * Starts with a value, so a newly bound view gets an emission at once and renders the current
    * stack.
@@ -69,7 +70,7 @@ class DialogManager : RxPresenter<FragmentLauncher>(), DialogController {
       .observeOn(AndroidSchedulers.mainThread())
       .compose(super.bindToView(view))
       .doOnDispose(DelayedActionTask(dialogViewRef))
-      .subscribe(SwitchingCallback(this, dialogViewRef))
+      .subscribe(TaskDispatcher(this, dialogViewRef, 9))
   }
 
   override fun addDialog(dialog: Class<out Fragment>, tag: String, bundle: Bundle?): Boolean {

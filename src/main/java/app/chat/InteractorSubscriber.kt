@@ -7,9 +7,9 @@ internal class InteractorSubscriber(private val presenter: MessageListViewModel)
     override fun invoke(feature: RenraRexFeature) {
         // The subscription is handed to the presenter so it is disposed together with it. Work is
         // subscribed on the io scheduler and results are delivered on the main thread.
-        presenter.addDisposable(
+        presenter.disposables.add(
                 feature
-                        .interactor
+                        .getInteractor()
                         .observeEnabled()
                         .subscribeOn(presenter.schedulerProvider.ioScheduler())
                         .observeOn(presenter.schedulerProvider.mainScheduler())

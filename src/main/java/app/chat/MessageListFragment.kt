@@ -202,7 +202,7 @@ class MessageListFragment: BaseKoinFragment() {
         if (controller != null) {
             val viewModel = getViewModel()
             val context = requireContext().applicationContext
-            controller.addProvider(ActionProvider(viewModel, context, this::showUndoSnackbar))
+            controller.addItemProvider(ActionProvider(viewModel, context, this::showUndoSnackbar))
         }
         // menuActions is rebuilt on every prepare and keyed by action title. Two actions with the
         // same title keep only the last one.
@@ -216,18 +216,18 @@ class MessageListFragment: BaseKoinFragment() {
         // A channel id takes precedence over a user id. When both are -1, entry stays null and no
         // chat actions are collected.
         val entry = if (channelId != -1) {
-            viewModel.chatDataRepository.getChatById(channelId)
+            viewModel.chatDataRepository.takeItem(channelId)
         } else {
             val userIdentifier = viewModel.userId
             if (userIdentifier != -1) {
-                viewModel.chatDataRepository.getChatByUserId(userIdentifier)
+                viewModel.chatDataRepository.findItem(userIdentifier)
             } else {
                 null
             }
         }
         // Item sources are only asked for actions when a chat entry was found, so getItemsFor
         // never receives a null entry here.
-        val sources = viewModel.featureManager.getItemSources().takeIf { entry != null }
+        val sources = viewModel.featureManager.getFeatures().takeIf { entry != null }
         sources?.forEach { source ->
             val sourceActions = source?.getItemsFor(entry) ?: return@forEach
             mergedActions.addAll(sourceActions)
@@ -341,7 +341,7 @@ class MessageListFragment: BaseKoinFragment() {
         selectedItems.add(toggleAction)
         selectedItems.add(deleteAction)
         val featureListener = ActionListFilter(selectedItems)
-        actionMenu?.addProvider(featureListener)
+        actionMenu?.addItemProvider(featureListener)
         menuActions = HashMap()
         // getItemsFor(null) returns the two selection actions so menuActions maps their titles for
         // onOptionsItemSelected.

@@ -104,7 +104,7 @@ class MessageListViewModel(
         EventBus.debug(MessagePresenterInitLog(this))
 
         FeatureWrapper(RenraRexFeature::class.java)
-            .attach(InteractorSubscriber(this))
+            .withFeature(InteractorSubscriber(this))
 
         // 1. Main conversation stream
         disposables.add(
@@ -349,4 +349,9 @@ class MessageListViewModel(
     }
 
     companion object
+
+    /**
+     * The action-mode target while messages are being selected; it carries no data of its own.
+     */
+    class ActionTarget
 }

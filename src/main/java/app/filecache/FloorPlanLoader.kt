@@ -21,7 +21,7 @@ class FloorPlanLoader @Inject constructor(
     private val transferManager: FileTransferService,
     private val gson: Gson,
     schedulerProvider: SchedulerProvider
-) : SingleUseCase<SingleUseCase.NoParams>(schedulerProvider), FloorPlanProvider {
+) : SingleUseCase<SingleUseCase.NoParams, FloorPlansHolder>(schedulerProvider), FloorPlanProvider {
 
     protected val store: FileStore = AssetFileProvider(AppComponentHolder.getAppContext())
 
@@ -64,5 +64,5 @@ class FloorPlanLoader @Inject constructor(
     }
 
     override fun observeFloorPlans(): Observable<FloorPlansHolder> =
-        execute(SingleUseCase.NoParams())
+        execute(SingleUseCase.NoParams)
 }

@@ -22,6 +22,7 @@ import com.mapbox.geojson.Polygon
 import com.mapbox.mapboxsdk.annotations.BubbleLayout
 import com.mapbox.mapboxsdk.utils.ColorUtils
 import com.norvivex.flex.ptt100.R
+import util.hide
 
 /**
  * Builds the GeoJSON features the map draws for waypoints, users and zones, plus popup bitmaps
@@ -73,9 +74,9 @@ object MapFeatureBuilder : FeatureSource {
         waypoint: Waypoint,
         temporary: Boolean
     ): Pair<List<Feature>, List<Feature>> {
-        val groupId = waypoint.waypointId
+        val groupId = waypoint.id
 
-        val pointFeatures: List<Feature> = waypoint.points?.let { elements ->
+        val pointFeatures: List<Feature> = waypoint.pointsRes?.let { elements ->
             elements
                 .filterNot {
                     // Only temporary waypoints drop points whose lat and lng are both exactly 0.0;
@@ -110,7 +111,7 @@ object MapFeatureBuilder : FeatureSource {
                 }
         }.orEmpty()
 
-        val lineFeatures: List<Feature> = waypoint.line?.let { line ->
+        val lineFeatures: List<Feature> = waypoint.lineRes?.let { line ->
             val colorStr = try {
                 // A missing line colour also falls back to red.
                 line.style.color?.let { ColorParser.parseColor(it) } ?: Color.RED
@@ -166,15 +167,15 @@ object MapFeatureBuilder : FeatureSource {
 
         val icon =
             iconSelector.icons[MarkerSelection(
-                isLinked = user.isLinked(),
-                isAway = (!user.guest || !user.online) && markerState != null && when (markerState) {
-                    UserLocationPresenter.MarkerState.Stale,
-                    UserLocationPresenter.MarkerState.Offline -> true
+                talking = user.isLinked(),
+                timePassed = (!user.guest || !user.online) && markerState != null && when (markerState) {
+                    UserLocationPresenter.MarkerState.LastKnown -> true
+                    UserLocationPresenter.MarkerState.Normal -> false
                     UserLocationPresenter.MarkerState.Hidden -> false
                 },
-                isCurrentUser = user.guest,
-                hasCurrentChannelLabel = user.label != null,
-                isHighPriority = isHighPriority
+                current = user.guest,
+                bridge = user.label != null,
+                emergency = isHighPriority
             )]?.first ?: "icon-name-pin"
 
         val feature = Feature.fromGeometry(point)
@@ -292,7 +293,7 @@ object MapFeatureBuilder : FeatureSource {
         bubbleLayout.measure(measureSpec, measureSpec)
         val measuredWidth = bubbleLayout.measuredWidth
         val arrowPosition = measuredWidth - bubbleLayout.arrowWidth
-        bubbleLayout.c(arrowPosition / 2)
+        bubbleLayout.setArrowPosition(arrowPosition / 2)
 
         val elementName = feature.getStringProperty("feature-property-element-name")
 

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 // Tracks released tags: releasing the current tag steps the counter down past any tags already released out of order; other tags are queued.
 public final class SequenceTracker {
-    public LinkedList pending = new LinkedList();
+    public LinkedList<Integer> pending = new LinkedList<>();
     public int next = 0;
     public final Object lock = new Object();
 

@@ -11,5 +11,5 @@ class UploadResponseLog(
     val upload: TransferTask,
     val response: FileTransferUploadResponse,
 ) : Lambda<String>(0), () -> String {
-    override fun invoke() = "upload onResponse id=${upload.maxResults} success=${response.success} message=${response.message}"
+    override fun invoke() = "upload onResponse id=${upload.notificationId} success=${response.success} message=${response.message}"
 }

@@ -11,17 +11,17 @@ class ChatRepository(val chatDataStore: ChatCache) : ItemCollection {
     /**
      * Computed on each read, so size always matches the cache's current sorted list.
      */
-    override val items: List<ChatEntry>
-        get() = chatDataStore.sortedChats
+    override fun getItems(): List<ChatEntry> =
+        chatDataStore.sortedChats
 
-    override val size: Int
-        get() = items.size
+    override fun getSize(): Int =
+        getItems().size
 
     override fun getItem(i: Int): ChatEntry? {
         return chatDataStore.getItem(i)
     }
 
-    override fun peekItem(i: Int): ChatEntry {
+    override fun peekItem(i: Int): ChatEntry? {
         return chatDataStore.peekItem(i)
     }
 
@@ -51,14 +51,14 @@ class ChatRepository(val chatDataStore: ChatCache) : ItemCollection {
     }
 
     override fun clear() {
-        chatDataStore.chats.clear()
+        chatDataStore.chatMap.clear()
     }
 
     override fun refresh() {
         // nothing to refresh
     }
 
-    override fun addObserver(message: Message2) {
+    override fun addObserver(message: Message2?) {
         chatDataStore.addObserver(message)
     }
 
@@ -66,6 +66,6 @@ class ChatRepository(val chatDataStore: ChatCache) : ItemCollection {
         chatDataStore.updateRange(i, i1, i2, i3)
     }
 
-    override val itemUpdates: Observable<ChatEntry>
-        get() = chatDataStore.chatSubject.filter(DispatchCallback(chatDataStore, 17))
+    override fun observeItems(): Observable<ChatEntry> =
+        chatDataStore.chatSubject.filter(DispatchCallback(chatDataStore, 17))
 }

@@ -28,7 +28,7 @@ class MultiSendViewModel(
     init {
         EventBus.log { "init" }
 
-        currentUserConfigUpdate.execute(UserConfigUseCase.Params("allow_msg"))
+        currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
             .subscribe(::setAllowMessages, errorHandler::overlayError)
             .apply(::addDisposable)
     }

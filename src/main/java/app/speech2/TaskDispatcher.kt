@@ -55,25 +55,28 @@ import app.map4.MapFeature
 import app.map5.SelectUserLogger
 import app.map5.ViewShowUserAction
 import app.model.Channel
-import app.model.User
-import app.orders.OrdersFragment
-import app.orders.model.Order
+import app.config.UserProfile2
+import app.taskdetail.TaskListFragment
+import app.model2.Document
 import app.emc.OrderStatusDialog
 import app.ptvmcall.CallEndedLog
 import app.ptvmcall.FinishLog
 import app.ptvmcall.PtvMCallActions
 import app.ptvmcall.PtvMSessionPresenter
-import app.selection.SelectionController
-import app.selection2.ChannelItem
-import app.selection2.HeaderItem
-import app.selection2.SectionItem
-import app.selection2.UserItem
+import app.chat.MessageListViewModel
+import app.selection2.ChoiceItem
+import app.selection2.StateHolder
+import app.selection2.ClassBinding
+import app.selection2.SelectableBase
+import app.selection2.ToggleItem
 import app.ui.showToast
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 import app.users.UserListFeature
-import app.util.MainThread
-import app.util.RxLogging
-import app.vr.ViewStackNavigator
-import app.vr.view.VrView
+import app.menu.ColorParser
+import app.menu.StackTraceCarrier
+import app.navigation.FragmentLauncher
+import dialogs.DialogManager
 
 
 /**
@@ -83,7 +86,7 @@ class TaskDispatcher(
     val first: Any?,
     val second: Any?,
     val index: Int,
-) : mt.f<Any?>, mt.c<Any?, Any?, Any?>, ActionClickListener {
+) : Consumer<Any?>, BiFunction<Any?, Any?, Any?>, ActionClickListener {
 
     /**
      * Puts the presenter first and the item second, matching the onClick branch for index 5.
@@ -94,26 +97,26 @@ class TaskDispatcher(
      * Builds a header, a channel section, the sorted channels, a user section, then the sorted
      * users. For example, 2 channels and 3 users give 1+1+2+1+3 = 8 items.
      */
-    override fun c(channels: Any?, users: Any?): Any? {
+    override fun apply(channels: Any, users: Any): Any {
         val viewModel = first as FilterViewModel
-        val sortType = second as AccountSettings.SortType
-        val channelList = channels as List<*>
-        val userList = users as List<*>
+        val sortType = second as AccountSettings.SortOrder
+        val channelList = channels as List<SelectableBase>
+        val userList = users as List<SelectableBase>
         EventBus.post(ReceiversLoadLog(channelList, userList))
         val items = ArrayList<Any?>()
-        items.add(HeaderItem())
-        items.add(SectionItem(ChannelItem::class.java))
-        items.addAll(viewModel.toSortedItems(channelList, sortType))
-        items.add(SectionItem(UserItem::class.java))
-        items.addAll(viewModel.toSortedItems(userList, sortType))
+        items.add(StateHolder())
+        items.add(ClassBinding(ChoiceItem::class.java))
+        items.addAll(viewModel.sortItems(channelList, sortType))
+        items.add(ClassBinding(ToggleItem::class.java))
+        items.addAll(viewModel.sortItems(userList, sortType))
         return items
     }
 
     /**
      * Indexes without their own branch, including 1, take the else branch and need first to be an
-     * RxLogging.Config.
+     * StackTraceCarrier.ChainFactory.
      */
-    override fun f(value: Any?) {
+    override fun accept(value: Any?) {
         when (index) {
             0 -> {
                 // The emitted value is ignored; the stored text is passed to the stored callback.
@@ -142,8 +145,8 @@ class TaskDispatcher(
                         }
                         // The current entry is re-read from the view's selection, not taken from
                         // the downloaded entry.
-                        presenter.currentEntry = presenter.view.selectedEntry
-                        presenter.loadMessage(message, presenter.currentEntry?.playable?.length)
+                        presenter.currentEntry = presenter.playbackController.selectedEntry
+                        presenter.buildHistoryEvent(message, presenter.currentEntry?.playable?.length)
                         val event = presenter.currentEvent
                         if (event != null) {
                             // Defaults to 1, so the division below never divides by zero.
@@ -153,18 +156,18 @@ class TaskDispatcher(
                             // Without a saved position this is always 0, since any audio count
                             // times 0 is 0. For example, 4 parts and length 10 give 0.
                             event.playPosition = playPosition ?: (audioCount * 0 / length)
-                            MainThread.post(PlayStartAction(presenter))
+                            ColorParser.runOnMainThread(PlayStartAction(presenter))
                             // The copy becomes the current event and is played, while the listener
                             // keeps the original.
                             val copy = HistoryEvent(event)
                             presenter.currentEvent = copy
-                            presenter.player.play(copy, PlaybackListener(presenter, event))
+                            presenter.audioManager.handleMessage(copy, PlaybackListener(presenter, event))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else if (state is ResultState.Error) {
-                    presenter.view.showError(com.norvivex.flex.ptt100.R.string.t_history_unable_to_download_file)
+                    presenter.playbackController.showMessage(com.norvivex.flex.ptt100.R.string.t_history_unable_to_download_file)
                     val throwable = state.throwable
                     // The failure time and thread are captured here and handed to a background
                     // submitter.
@@ -179,10 +182,10 @@ class TaskDispatcher(
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " +
                                 Log.getStackTraceString(throwable)
                         )
-                        // Flushes at once, cancels any pending flush, then starts a new flush
+                        // Flushes at once, rotates the log file, then starts a new flush
                         // thread and resets the last flush time to 0.
                         logWriter.flush()
-                        logWriter.cancelFlush()
+                        logWriter.rotate()
                         val flushThread = Thread(BackgroundTask(logWriter, throwable, 0))
                         logWriter.rotateThread = flushThread
                         flushThread.start()
@@ -312,36 +315,36 @@ class TaskDispatcher(
                 return
             }
             9 -> {
-                val navigator = first as ViewStackNavigator
-                val vrView = second as WeakReference<VrView>
+                val navigator = first as DialogManager
+                val vrView = second as WeakReference<FragmentLauncher>
                 // The top view is shown only once. Marking it shown stops repeated emissions from
                 // showing it again.
-                if (!navigator.stack.empty()) {
-                    val top = navigator.stack.peek()!!
+                if (!navigator.dialogStack.empty()) {
+                    val top = navigator.dialogStack.peek()!!
                     Logger2.log(
                         "a",
-                        "bindView onNext view=${vrView.get()?.javaClass?.simpleName} topTag=${top.tag}" +
-                            " topIsShown=${top.isShown} stack.size=${navigator.stack.size}"
+                        "bindView onNext view=${vrView.get()?.javaClass?.simpleName} topTag=${top.dialogTag}" +
+                            " topIsShown=${top.shown} stack.size=${navigator.dialogStack.size}"
                     )
-                    if (!top.isShown) {
-                        vrView.get()?.show(top.content, top.tag, top.params)
-                        top.isShown = true
+                    if (!top.shown) {
+                        vrView.get()?.launchFragment(top.dialogFragmentClass, top.dialogTag, top.bundle)
+                        top.shown = true
                     }
                 } else {
                     Logger2.log(
                         "a",
                         "bindView onNext view=${vrView.get()?.javaClass?.simpleName}" +
-                            " EMPTY stack.size=${navigator.stack.size}"
+                            " EMPTY stack.size=${navigator.dialogStack.size}"
                     )
                     // If the weakly held view has been collected, nothing is shown.
-                    vrView.get()?.showEmpty()
+                    vrView.get()?.close()
                 }
                 return
             }
             else -> {
-                val config = first as RxLogging.Config
+                val config = first as StackTraceCarrier.ChainFactory<*>
                 // The identity hash of second tells apart subscriptions that share a tag.
-                Logger2.trace(config.tag, "${config.prefix}${System.identityHashCode(second)} onSubscribe:$value")
+                Logger2.trace(config.first, "${config.second}${System.identityHashCode(second)} onSubscribe:$value")
                 return
             }
         }
@@ -358,39 +361,39 @@ class TaskDispatcher(
                 return
             }
             1 -> {
-                val controller = first as SelectionController
+                val controller = first as MessageListViewModel
                 val showUndoSnackbar = second as (Int, Boolean) -> Unit
                 // Leaves selection mode before the undo snackbar appears.
-                controller.setSelectionMode(false)
+                controller.setMultiSelectMode(false)
                 showUndoSnackbar(1, true)
                 return
             }
             2 -> {
-                val fragment = first as OrdersFragment
-                val order = second as Order
+                val fragment = first as TaskListFragment
+                val order = second as Document
                 val dialog = OrderStatusDialog()
-                dialog.orderId = order.id
+                dialog.mOrderId = order.id
                 // The class name serves as the fragment tag.
-                dialog.showDialog(fragment.requireFragmentManager(), OrderStatusDialog::class.java.name)
+                dialog.show(fragment.requireFragmentManager(), OrderStatusDialog::class.java.name)
                 return
             }
             3 -> {
                 val feature = first as MapFeature
-                val presenter = feature.presenter()
-                val user = second as User
+                val presenter = feature.mapPresenter
+                val user = second as UserProfile2
                 val location = user.location
-                val userId = user.id
+                val userId = user.userId
                 EventBus.post(SelectUserLogger(userId, location, presenter))
                 // When a location exists, selectedUser is overwritten even if the lookup returns
                 // null. Without a location, the lookup is skipped and selectedUser is kept.
                 if (location != null &&
-                    presenter.usersRepository().findUser(userId).also { presenter.selectedUser = it } != null
+                    presenter.sessionRepository.getUserById(userId).also { presenter.selectedUser = it } != null
                 ) {
-                    if (presenter.isTracking) {
-                        presenter.refreshTracking(true)
+                    if (presenter.navigationMode) {
+                        presenter.setUserTracking(true)
                     }
                     presenter.lastLocation = location
-                    presenter.actions.onNext(ViewShowUserAction(location, presenter))
+                    presenter.mapEvents.onNext(ViewShowUserAction(location, presenter))
                 }
                 return
             }
@@ -409,17 +412,17 @@ class TaskDispatcher(
                     val string = presenter.context.resources
                         .getString(com.norvivex.flex.ptt100.R.string.ptvm_call_users_not_selected)
                     if (string.length != 0) {
-                        showToast(presenter.context, string, 0)
+                        presenter.context.showToast(string, 0)
                     }
                 } else {
-                    presenter.startCall(users, true)
+                    presenter.initiateOutgoingCall(users, true)
                 }
                 return
             }
             else -> {
                 val feature = first as UserListFeature
                 // Opens the user with false as the second argument.
-                feature.openUser((second as User).id, false)
+                feature.openUser((second as UserProfile2).userId, false)
                 return
             }
         }

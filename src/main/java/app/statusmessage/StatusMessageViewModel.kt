@@ -9,8 +9,11 @@ import usersettings.UserSettingsReader
 import app.worker.ShortcutGateway
 import app.worker.StatusMessageFeed
 import app.shortcut3.Placeholder
+import app.shortcut3.Shortcut
 import app.shortcut3.ShortcutMapper
 import download.EventBus
+import statusmessage2.StatusMessageEntity
+import statusmessage2.StatusMessageShortcutEntity
 import renmenix.MultiCallback
 
 internal class StatusMessageViewModel constructor(
@@ -56,7 +59,7 @@ internal class StatusMessageViewModel constructor(
         EventBus.log(InitLogMessage)
         // The subscription is registered as a disposable so it ends with the view model; errors go
         // to reportHandlerThree.
-        statusMessageInteractor.statusMessagesFlow
+        statusMessageInteractor.getStatusMessagesFlow()
             .subscribe(
                 ::subscribeStatusMessageShortcutsIO,
                 MultiCallback.reportHandlerThree)
@@ -64,6 +67,33 @@ internal class StatusMessageViewModel constructor(
 
         // A one-time snapshot of the visible channels, taken at construction.
         channelsLiveData.value = channelManager.visibleChannels
+    }
+
+    /**
+     * Maps the status messages to shortcuts for the list. Called off the main thread, so the
+     * value is posted.
+     */
+    fun subscribeStatusMessageShortcutsIO(statusMessages: List<StatusMessageEntity>) {
+        shortcutsLiveData.postValue(statusMessages.map { statusMessageMapper.toShortcut(it) })
+    }
+
+    /**
+     * Saves a shortcut of [shortcut] for the current channel at [position], owned by the current
+     * user; a new shortcut starts not shortlisted.
+     */
+    fun addShortcut(shortcut: Shortcut, position: Int) {
+        shortcutInteractor.saveShortcut(
+            StatusMessageShortcutEntity(
+                id = null,
+                channelId = currentChannelId,
+                position = position,
+                shortlisted = false,
+                color = shortcut.text,
+                statusMessageId = shortcut.id,
+                title = shortcut.title,
+                ownerUserUuid = getCurrentUserUuidUseCase.getUserSetting()
+            )
+        )
     }
 
     override fun onCleared() {

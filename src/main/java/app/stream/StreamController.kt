@@ -124,10 +124,10 @@ class StreamController(private val stateListener: VideoView, private val connect
         }
         // This reads client, which attachContext sets, so attachContext must run before any
         // configure.
-        captureConfig.setServerAddress("${client?.host}:${client?.port}")
+        captureConfig.setUrl("${client?.host}:${client?.port}")
         captureConfig.token = connectionManager.getSessionToken()
         captureConfig.userId = userManager.getCurrentUser().id
-        captureConfig.streamEnabled = true
+        captureConfig.streaming = true
 
         val isBack = config.isCameraBack
         // Facing is 0 for the back camera and 1 for the front. The filter applies only to a
@@ -135,7 +135,7 @@ class StreamController(private val stateListener: VideoView, private val connect
         // a built-in camera.
         captureConfig.cameraFacing = if (isBack) 0 else 1
         captureConfig.cameraFilter = if (captureConfig.cameraFacing == 1 && !config.isExternalCamera && quality.frontCameraFilter) 1 else 0
-        captureConfig.rotation = if (config.isRotated && !config.isExternalCamera) 90 else 0
+        captureConfig.videoOrientation = if (config.isRotated && !config.isExternalCamera) 90 else 0
         captureConfig.audioEnabled = true
         // The torch is enabled only with the back camera, even if isTorchOn is set.
         captureConfig.active = isBack && config.isTorchOn
@@ -155,10 +155,10 @@ class StreamController(private val stateListener: VideoView, private val connect
             721 -> CaptureConfig.VideoResolution.VR_720x576
             else -> CaptureConfig.VideoResolution.VR_320x240
         }
-        captureConfig.frameRate = quality.frameRate
-        captureConfig.keyFrameInterval = 1
-        captureConfig.bitrate = quality.bitrate
-        captureConfig.bitrateMode = 1
+        captureConfig.videoFramerate = quality.frameRate
+        captureConfig.videoKeyFrameInterval = 1
+        captureConfig.videoBitrate = quality.bitrate
+        captureConfig.videoBitrateMode = 1
         captureConfig.reconnectDelay = 500
 
         Logger2.log("d", "=configure isWiredHeadsetOn=" + norvivexAudioManager.isWiredHeadsetOn)
@@ -168,9 +168,9 @@ class StreamController(private val stateListener: VideoView, private val connect
         captureConfig.noiseSuppression = UserVideoSettings.noiseSuppression(userManager.getCurrentUser())
         captureConfig.echoCancellation = UserVideoSettings.echoCancellation(userManager.getCurrentUser())
         captureConfig.gainControl = UserVideoSettings.gainControl(userManager.getCurrentUser())
-        captureConfig.audioGain = UserVideoSettings.audioGain(userManager.getCurrentUser())
-        captureConfig.audioMime = "audio/opus"
-        captureConfig.audioSampleRate = 48000
+        captureConfig.audioMicGainFactor = UserVideoSettings.audioGain(userManager.getCurrentUser())
+        captureConfig.audioFormat = "audio/opus"
+        captureConfig.audioSamplingRate = 48000
         captureConfig.audioChannels = 1
         // If client is null, the encoder, decoder and low-latency flags are false and volume is
         // 1.0.
@@ -214,13 +214,13 @@ class StreamController(private val stateListener: VideoView, private val connect
         val cap = capture
         if (cap != null) {
             val view = captureView
-            NorvivexCapture.logger.debug("=>unbindView view=" + view + " surfaceViewOffscreen=" + cap.surfaceViewOffscreen)
+            NorvivexCapture.logger.debug("=>unbindView view=" + view + " surfaceViewOffscreen=" + cap.offscreenView)
             // The offscreen surface is released and removed only when both the view and the
             // surface exist. The field is then nulled so a repeated stop does not remove it twice.
-            if (view != null && cap.surfaceViewOffscreen != null) {
+            if (view != null && cap.offscreenView != null) {
                 cap.surfaceRenderer?.release()
-                view.removeView(cap.surfaceViewOffscreen)
-                cap.surfaceViewOffscreen = null
+                view.removeView(cap.offscreenView)
+                cap.offscreenView = null
             }
         }
 
@@ -291,7 +291,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             val writer = logWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                logWriter.flushBuffer()
+                logWriter.flush()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
                 logWriter.rotateThread = uploadThread
@@ -334,7 +334,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             val writer = logWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                logWriter.flushBuffer()
+                logWriter.flush()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
                 logWriter.rotateThread = uploadThread
@@ -376,7 +376,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             val writer = logWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                logWriter.flushBuffer()
+                logWriter.flush()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
                 logWriter.rotateThread = uploadThread
@@ -478,7 +478,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             val writer = logWriter.writer
             if (writer != null) {
                 writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-                logWriter.flushBuffer()
+                logWriter.flush()
                 logWriter.rotate()
                 val uploadThread = Thread(BackgroundTask(logWriter, e, 0))
                 logWriter.rotateThread = uploadThread

@@ -78,7 +78,7 @@ class TransferTask(
     // reuses the lowest released id, otherwise takes the next one
     private fun nextTempId(idPool: SequenceTracker) = synchronized<Int>(idPool.lock) {
       if(idPool.pending.isEmpty())
-        ++idPool.value
+        ++idPool.next
       else {
         Collections.sort(idPool.pending)
         idPool.pending.removeAt(0)

@@ -30,7 +30,7 @@ class StatusMessagePresenter(
      */
     var deleteVisible = false
 
-    override fun bindView(view: StatusMessageView) {
+    override fun attach(view: StatusMessageView) {
         this.view = view
         EventBus.debug(BindViewLog(this))
 
@@ -95,7 +95,7 @@ class StatusMessagePresenter(
         val shortcut = statusMessageModelMapper.toShortcut(m)
         // Sends to the shortcut's channel as the current user; the subscription joins disposables.
         sendMessageUseCase.execute(
-                SendStatusMessageUseCase.SendStatusParams(shortcut.id, stateModel.channelId, userManager.getCurrentUser().id)
+                SendStatusMessageUseCase.SendStatusParams(shortcut.id, stateModel.channelId, userManager.getCurrentUser().userId)
         )
                 .subscribe(
                         {

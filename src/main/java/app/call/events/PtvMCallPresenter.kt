@@ -21,7 +21,7 @@ import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
-import app.dispatch.TaskDispatcher
+import app.speech2.TaskDispatcher
 import app.dispatch8.TaggedCallback
 import app.emergency7.ErrorDispatcher
 import app.feature3.ActionItem

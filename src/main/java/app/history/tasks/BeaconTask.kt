@@ -1,7 +1,7 @@
 package app.history.tasks
 
 import android.content.Context
-import app.actions.BaseBeaconViewModel
+import app.actions.BeaconEditViewModel as BaseBeaconViewModel
 import app.actions.BeaconEditViewModel2
 import app.actions.MessageResource
 import app.beacon.BeaconEditViewModel

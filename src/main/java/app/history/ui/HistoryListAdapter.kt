@@ -161,7 +161,7 @@ class HistoryListAdapter(
             if (prev != null && prev.selected) {
                 prev.selected = false
                 if (prev.playable?.playing == true) {
-                    historyPresenter.historyManager.stopPlayback()
+                    historyPresenter.historyManager.refreshChannels()
                     prev.playable?.playPosition = 0
                     prev.playable?.playing = false
                 }
@@ -275,7 +275,7 @@ class HistoryListAdapter(
                     // The animation starts only when none is attached, so a rebind does not
                     // restart it.
                     if (circleView.animation == null) {
-                        circleView.setAngle(0f)
+                        circleView.angle = 0f
                         val anim = CircleAnimation(circleView)
                         anim.duration = 2000
                         circleView.startAnimation(anim)
@@ -334,7 +334,7 @@ class HistoryListAdapter(
          * This holds the same lock as updateItems while copying allItems. An unknown constraint
          * selects mode 1 and all entries.
          */
-        public override fun performFiltering(constraint: CharSequence?): FilterResults = synchronized(allItems) {
+        override fun performFiltering(constraint: CharSequence?): FilterResults = synchronized(allItems) {
             FilterResults().also { results ->
                 when (constraint) {
                     "INDIVIDUAL" -> {
@@ -353,7 +353,7 @@ class HistoryListAdapter(
             }
         }
 
-        public override fun publishResults(constraint: CharSequence?, results: FilterResults?) = synchronized(displayed) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) = synchronized(displayed) {
             val oldList = ArrayList(displayed.toList())
             val newList = ArrayList((results?.values as? ArrayList<HistoryEntry>)?.toList() ?: emptyList())
             // Items match by identity and contents by equals. A changed entry that is the same
@@ -381,7 +381,7 @@ class HistoryListAdapter(
 
     class NewestFirstComparator : Comparator<HistoryEntry> {
         override fun compare(a: HistoryEntry, b: HistoryEntry): Int =
-            EventBus.compare(b.createdAt, a.createdAt)
+            compareValues(b.createdAt, a.createdAt)
     }
 
     fun reselectCurrent() {

@@ -18,7 +18,7 @@ class HistorySeekListener(private val owner: HistoryListAdapter) : SeekBar.OnSee
         val offset = progress * (entry.playable?.length ?: 1) / 100
         entry.playable?.playPosition = offset
         if (entry.playable?.playing == true) {
-            owner.historyPresenter.historyManager.seekTo(offset)
+            owner.historyPresenter.historyManager.selectChannel(offset)
         }
     }
 }

@@ -6,7 +6,7 @@ import download.EventBus
 import app.connect.CallType
 import app.feature3.ActionModeController
 import app.feature3.FeatureWrapper
-import app.history.ChannelManager
+import app.history.HistoryManager
 import app.history.SuccessfulCallHandler
 import app.history.ui.HistoryListAdapter
 import logging.Logger2
@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject
  * action mode at the other party of a selected call.
  */
 class HistoryListPresenter(
-        private val historyManager: ChannelManager,
+        val historyManager: HistoryManager,
         private val historyRepository: HistoryRepository,
         val userManager: UserManager,
         private val uajFeatureHelper: FeatureWrapper<CallState>,

@@ -19,8 +19,8 @@ class MultiSendMessageActivity : BaseFlexActivity(), GroupsListener {
         val tag = MultiSendFragment.TAG
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.h(R.id.frameLayout_multiSendMessage, fragment, tag)
-            transaction.j()
+            transaction.add(R.id.frameLayout_multiSendMessage, fragment, tag)
+            transaction.commit()
         }
     }
 

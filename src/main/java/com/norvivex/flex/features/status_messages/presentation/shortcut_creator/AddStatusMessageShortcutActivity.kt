@@ -15,7 +15,7 @@ class AddStatusMessageShortcutActivity : BaseFlexActivity() {
         // This layout must contain frameLayout_fragmentContainer, which hosts the fragment added
         // below.
         setContentView(R.layout.activity_container)
-        EventBus.addFragment(this, R.id.frameLayout_fragmentContainer,
+        EventBus.addFragmentIfAbsent(this, R.id.frameLayout_fragmentContainer,
                 SelectStatusMessageFragment(), SelectStatusMessageFragment.TAG)
     }
 }

@@ -72,7 +72,7 @@ import app.selection2.ToggleItem
 import app.ui.showToast
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
-import app.users.UserListFeature
+import userlist.UserListFeature
 import app.menu.ColorParser
 import app.menu.StackTraceCarrier
 import app.navigation.FragmentLauncher

@@ -309,7 +309,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
     }
 
     @Throws(IOException::class)
-    override fun downloadStream(stream: InputStream, contentSize: Long, file: File, contentType: String, callback: DownloadCallback) {
+    override fun downloadStream(stream: InputStream, contentSize: Long, file: File, contentType: String?, callback: DownloadCallback) {
         EventBus.debug { "downloadFileFromStream file=${file.name}" }
         // The copy runs on the calling thread. The callback is scheduled only after it returns.
         copyFileAndUpdateProgress(stream, contentSize, file, null)

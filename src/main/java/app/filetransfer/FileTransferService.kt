@@ -18,12 +18,12 @@ interface FileTransferService : BaseController {
         filePath: File
     ): Completable
     /**
-     * The first element of the result may be null; the second never is.
+     * Downloads the file with this id; a non-null fileName forces the saved file's name.
      */
-    fun resolveFileName(
-        name: String,
-        mimeType: String
-    ): Observable<Pair<String?, String>>
+    fun downloadMediaFile(
+        fileId: String,
+        fileName: String?
+    ): Observable<Pair<String, String>>
     fun uploadStream(
         stream: InputStream,
         streamSize: Long,
@@ -65,8 +65,8 @@ interface FileTransferService : BaseController {
         callback: DownloadCallback
     )
 
-    fun openFileStream(
-        fileName: String
+    fun downloadFileSilent(
+        fileId: String
     ): Observable<InputStream>
 
     fun removeNotification(

@@ -2,7 +2,7 @@ package app.circleanim
 
 import app.callbacks7.ViewSubscriber
 import app.history.ChannelController
-import app.reactive.EventStream
+import io.reactivex.Observable as EventStream
 import java.util.concurrent.TimeUnit
 
 /**

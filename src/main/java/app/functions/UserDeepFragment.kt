@@ -743,7 +743,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 showRouteStep(routeState.mode)
             }
             binding?.centerMapButton?.setVisibility(View.INVISIBLE)
-            slidingPanel?.setPanelState(SlidingUpPanelLayout.e_2.EXPANDED)
+            slidingPanel?.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
         } else {
             binding?.centerMapButton?.setVisibility(View.VISIBLE)
             val anchor = routeState.anchor

@@ -2,7 +2,7 @@ package app.issue
 
 import SwitchCallback3
 import SwitchCallbacks
-import SwitchDispatcher
+import unnamed.SwitchDispatcher
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.Context
@@ -269,7 +269,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 }
 
                 override fun onNext(t: IssueResponse) {
-                    val updated = IssueMapper.INSTANCE.toOrder(t.getIssue())
+                    val updated = IssueMapper.INSTANCE.toOrder(t.issue)
                     // The reply replaces the cached copy under the id the server returned.
                     orders[(updated as IssueOrder).issueId] = updated
                     view?.onIssueUpdated(updated)
@@ -321,7 +321,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 }
 
                 override fun onNext(t: IssueResponse) {
-                    val created = IssueMapper.INSTANCE.toOrder(t.getIssue())
+                    val created = IssueMapper.INSTANCE.toOrder(t.issue)
                     orders[(created as IssueOrder).issueId] = created
                     view?.onIssueUpdated(created)
                 }
@@ -545,7 +545,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             }
         }
         val issue = SimpleIssue(
-            issueOrder.subject, parentIssueId, assigneeId, issueOrder.priority?.id, issueOrder.doneRatio, issueOrder.project?.id, issueOrder.author?.id, issueOrder.notes, issueOrder.spentHours, issueOrder.tracker?.id, issueOrder.description, fileUploads, issueOrder.getStatusId(), issueOrder.startDate, customFieldsFinal
+            issueOrder.subject, parentIssueId, assigneeId, issueOrder.priority?._id, issueOrder.doneRatio, issueOrder.project?.id, issueOrder.author?.id, issueOrder.startDate, issueOrder.spentHours, issueOrder.tracker?._id, issueOrder.description, fileUploads, issueOrder.getStatusId(), issueOrder.notes, customFieldsFinal
         )
         return SimpleIssueBody(issue)
     }
@@ -658,7 +658,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 // The fresh copy is cached or dropped depending on whether it is still assigned.
                 // Its parentByChild entry is cleared either way.
                 override fun onNext(t: IssueResponse) {
-                    val order = IssueMapper.INSTANCE.toOrder(t.getIssue())
+                    val order = IssueMapper.INSTANCE.toOrder(t.issue)
                     if(isAssignedToUser(order)){
                         currentOrder = orders.put(orderId, order)
                         view?.onIssueUpdated(order)

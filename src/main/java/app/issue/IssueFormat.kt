@@ -9,6 +9,12 @@ import java.util.Locale
 object IssueFormat {
     val formatter = IssueFormatter()
 
+    fun formatDate(date: Date?): String = formatter.formatDate(date)
+
+    fun getIssueNotes(issue: Document): String = formatter.getIssueNotes(issue)
+
+    fun getStatusResId(order: Document): Int = formatter.getStatusResId(order)
+
     class IssueFormatter {
         // A null date gives an empty string. The format is day.month.year - hours:minutes:seconds
         // on a 24-hour clock, and a new formatter is made on each call.

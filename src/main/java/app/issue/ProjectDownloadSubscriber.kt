@@ -19,7 +19,7 @@ class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : io.rea
     override fun onComplete() {
         // Query params are rebuilt before the issue load starts, and the resulting subscription is
         // handed to presenter.disposables.
-        presenter.getQueryParams = presenter.buildQueryParams()
+        presenter.extraParams = presenter.buildQueryParams()
         presenter.disposables.add(
             presenter.getGateway().load()
                 .flatMap(SwitchDispatcher(presenter, 13))

@@ -59,7 +59,7 @@ class UserListAdapter(
 
     var stripLeadingZeros: Boolean = false
     val preferenceStore: PreferenceStore = PreferenceStore(context)
-    val users: MutableList<UserProfile2> = CopyOnWriteArrayList()
+    var users: MutableList<UserProfile2> = CopyOnWriteArrayList()
     private var filteredUsers: List<UserProfile2> = CopyOnWriteArrayList()
 
     /**

@@ -53,7 +53,7 @@ class IndoorTrainPresenter(
      * Callbacks in order: state changes go to stateSubject; finishing clears isCollecting and
      * resets the counter to -1; the last one reports whether the store holds new data.
      */
-    private val trainingMachine = TrainingStateMachine({ stateSubject.onNext(it) },
+    val trainingMachine = TrainingStateMachine({ stateSubject.onNext(it) },
 
         {
             view.finishCollecting()
@@ -66,7 +66,7 @@ class IndoorTrainPresenter(
         { pointStore.haveNewData() }
         )
 
-    private var isCollecting = AtomicBoolean(false)
+    var isCollecting = AtomicBoolean(false)
     var isPending = AtomicBoolean(false)
     var gridStepText: String? = null
 

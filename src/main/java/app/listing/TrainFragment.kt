@@ -48,7 +48,7 @@ import app.emergency5.RxDispatcher
 import app.emergency5.RxFilters
 import app.emergency7.ErrorDispatcher
 import app.training.TrainingStateMachine
-import app.feature3.TaggedScreen
+import app.feature3.ItemDetailsSource as TaggedScreen
 import app.callbacks7.MessageCallback
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.MapView
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.view_panel.IndoorDropList

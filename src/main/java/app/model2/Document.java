@@ -62,4 +62,54 @@ public interface Document {
     void setDuration(int duration);
 
     Date getExpiry();
+
+    /**
+     * Whom the document is assigned to; the same as getType.
+     */
+    default DocumentType getAssignee() {
+        return getType();
+    }
+
+    /**
+     * True when the assignee is a group rather than a user; the same as isFavorite.
+     */
+    default boolean isAssignedToGroup() {
+        return isFavorite();
+    }
+
+    /**
+     * Ids of the child documents; the same as getIds.
+     */
+    default List<Integer> getChildrenId() {
+        return getIds();
+    }
+
+    /**
+     * The custom field values; the same as getTracks and setTracks.
+     */
+    default Collection<CustomFieldValue> getCustomFields() {
+        return getTracks();
+    }
+
+    default void setCustomFields(Collection<CustomFieldValue> customFields) {
+        setTracks(customFields);
+    }
+
+    /**
+     * The server status id; the same as getRating and setRating.
+     */
+    default int getStatusId() {
+        return getRating();
+    }
+
+    default void setStatusId(int statusId) {
+        setRating(statusId);
+    }
+
+    /**
+     * Notes sent with the next update; the same as setAlbum.
+     */
+    default void setNotes(String notes) {
+        setAlbum(notes);
+    }
 }

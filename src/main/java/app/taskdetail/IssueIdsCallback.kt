@@ -12,6 +12,6 @@ internal class IssueIdsCallback(private val owner: TaskListFragment, private val
         // Stores this filter's ids at its own position. The adapter below is updated even when
         // there is no event source.
         owner.viewModel?.eventSource?.let { it.childIds.set(position, issueIds) };
-        owner.mIssueAdapter.setSelectedIds(issueIds);
+        owner.orderAdapter.setSelectedIds(issueIds);
     }
 }

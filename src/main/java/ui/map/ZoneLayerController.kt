@@ -9,7 +9,7 @@ import app.map6.MapFeatureController
 import app.map7.MarkerStyleInitializer
 import app.map.style.StyleLoadedListener
 import app.mapping.Zone
-import app.mapsetup.MapReadyCallback
+import app.beacon.map.MapReadyCallback
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapboxMap

@@ -12,9 +12,9 @@ class FilterSelectionListener(
      * is one.
      */
     override fun invoke(selectedFilters: Set<BeaconPlacementStatus>) {
-        dialog.placementModel.events =
-            selectedFilters.map { statusToEvent(it) }.toSet()
-        dialog.maintenanceAdapter?.setFilters(selectedFilters)
+        dialog.placementModel.setMaintenanceFilters(
+            selectedFilters.map { statusToEvent(it) }.toSet())
+        dialog.adapter?.setFilters(selectedFilters)
     }
 
     /**

@@ -12,6 +12,6 @@ class SettingsChangeListener(
     override fun invoke(settings: SortSettings) {
         dialog.placementModel.lowBattery = settings.lowBattery
         dialog.placementModel.lastSeen = settings.lastSeen
-        dialog.maintenanceAdapter?.setSettings(settings)
+        dialog.adapter?.setSettings(settings)
     }
 }

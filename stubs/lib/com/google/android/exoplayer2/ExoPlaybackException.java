@@ -12,4 +12,14 @@ public final class ExoPlaybackException extends Exception {
         super(cause);
         this.type = type;
     }
+
+    /**
+     * The cause of a source error. Throws IllegalStateException when type is not TYPE_SOURCE.
+     */
+    public java.io.IOException getSourceException() {
+        if (type != TYPE_SOURCE) {
+            throw new IllegalStateException();
+        }
+        return (java.io.IOException) getCause();
+    }
 }

@@ -15,13 +15,13 @@ import book.BookFeature
 import app.callbacks.MultiCallback
 import callmode.VideoCallMode
 import app.channel.ChannelListener
-import com.norvivex.flex.FlexSettings
+import com.norvivex.flex.AppLog as FlexSettings
 import com.norvivex.flex.PreferenceStore
 import app.config.Channel2
 import app.config.UserProfile2 as User
-import com.norvivex.flex.service.model.allowFdxCall
-import com.norvivex.flex.service.model.allowPtvCall
-import com.norvivex.flex.service.model.allowPtvMCall
+import app.config.allowFdxCall
+import app.config.allowPtvCall
+import app.config.allowPtvMCall
 import app.filecache.SwitchingConsumer
 import app.connect.AppComponentHolder
 import dispatch.CallbackDispatcher
@@ -34,12 +34,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import listevents.ClearedState
-import listevents.RemovedState
-import listevents.SelectedState
+import app.selection.SelectionReset as ClearedState
+import app.selection.SelectionRemoved as RemovedState
+import app.selection.SelectionUpdated as SelectedState
 import app.selection.SelectionState
 import app.selection.StateHolder
-import listprefs.ListPreferences
+import beacon.presenter.AccountSettings
 import app.adapter.MessageListAdapter
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
@@ -88,7 +88,7 @@ class UserListViewModel(
     private val loadingLiveData = MutableLiveData<Boolean>()
     private val disposables = CompositeDisposable()
     private val usersPresenter: Lazy<UserListAdapter> = lazy(UserListAdapterFactory(app, this))
-    private val currentUserLiveData = MutableLiveData<CallType>()
+    private val currentUserLiveData = MutableLiveData<app.feature3.CallType>()
 
     private val selectedUserSubject = PublishSubject.create<StateHolder>()
     private val errorCheckSubject = BehaviorSubject.create<StateHolder>()
@@ -101,8 +101,8 @@ class UserListViewModel(
      * Reads the current user's stored mode during construction. This forces the user manager lazy
      * and depends on prefs and currentUserProvider being declared above.
      */
-    val listModeSubject: BehaviorSubject<ListPreferences.Mode> =
-        BehaviorSubject.createDefault(prefs.getListMode(currentUserId()))
+    val listModeSubject: BehaviorSubject<AccountSettings.SortOrder> =
+        BehaviorSubject.createDefault(prefs.userListSortOrder(currentUserId()))
     private val displayStateSubject = BehaviorSubject.createDefault(Pair(false, false))
 
     val selectUserObservable: PublishSubject<StateHolder> = selectedUserSubject
@@ -187,8 +187,8 @@ class UserListViewModel(
         // Looks for an online, non-guest user that is not hidden from the current user and allows this call type
         return getUserManager().getUserList().any {
             !it.guest && it.online &&
-                !(if (it.online) it.channel?.isVisibleTo(currentUser) ?: true
-                else it.getOfflineMode() == FlexSettings.OfflineMode.HIDE_OFFLINE_ALL) &&
+                !(if (it.online) it.currentChannel?.isVisibleTo(currentUser) ?: true
+                else it.getOfflineDisplayMode() == FlexSettings.OfflineVisibility.HIDE_OFFLINE_ALL) &&
                 filterItem.get(it)
         }
     }
@@ -200,7 +200,7 @@ class UserListViewModel(
     fun currentUserId(): Int {
         return getUserManager().getCurrentUser().userId
     }
-    fun currentState(): CallType {
+    fun currentState(): app.feature3.CallType {
         return getUsersPresenter().filterMode
     }
     /**
@@ -208,8 +208,8 @@ class UserListViewModel(
      * list-mode keys, or a null key, emit nothing unless the computed key matches.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == prefs.getListModeKey(currentUserId())) {
-            listModeSubject.onNext(prefs.getListMode(currentUserId()))
+        if (key == prefs.userListSortKey(currentUserId())) {
+            listModeSubject.onNext(prefs.userListSortOrder(currentUserId()))
         }
     }
 
@@ -232,7 +232,7 @@ class UserListViewModel(
         getUsersPresenter().let {
             // Keeps only users for which isAccessibleTo returns false. onUserUpdate uses the same
             // test to decide between removing and selecting a user.
-            it.users = list.filter { user -> !user.isAccessibleTo(currentUser) }.toList()
+            it.users = list.filter { user -> !user.isAccessibleTo(currentUser) }.toMutableList()
             it.userFilter.applyFilter()
         }
     }

@@ -1,0 +1,16 @@
+package userlist2
+
+import app.connect.AppComponentHolder
+import app.users2.UserManager
+
+/**
+ * Supplies the user list's UserManager from the component holder when its lazy is first read.
+ */
+class ListSettingsProvider : () -> UserManager {
+    override fun invoke(): UserManager = AppComponentHolder.getComponent(UserManager::class.java)
+
+    companion object {
+        @JvmField
+        val instance = ListSettingsProvider()
+    }
+}

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import com.norvivex.flex.AppConfig
+import com.norvivex.flex.AppConfig2
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.koin.KoinHolder
@@ -95,7 +95,7 @@ class RenraRexFeature : ItemSource, KoinHolder {
     /**
      * Resolved on first use, which is the settings check in enable.
      */
-    private val flexSettings: AppConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get(AppConfig::class, null, null)
+    private val flexSettings: AppConfig2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get(AppConfig2::class, null, null)
     }
 }

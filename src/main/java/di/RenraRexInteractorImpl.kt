@@ -68,7 +68,7 @@ class RenraRexInteractorImpl(
         presenter.let {
             // Each bind adds to the presenter's set. Call unbindView before binding another view,
             // or both views keep receiving updates.
-            it.disposables.add(it.channelsState.subscribe(view::showChannels, { error -> error.printStackTrace() }))
+            it.disposables.add(it.channelsState.subscribe(view::setButtons, { error -> error.printStackTrace() }))
             // Only talking state is moved to the main scheduler here. The other streams get no
             // scheduler in this method.
             it.disposables.add(it.talkingState.observeOn(it.schedulerProvider.mainScheduler())
@@ -119,8 +119,8 @@ class RenraRexInteractorImpl(
         // Other keys are ignored. The emergency key pushes the current setting into the padding
         // flag.
         when (key) {
-            "hot_buttons_show_emergency" -> emergencySubject.onNext(settings.isShowEmergency)
-            "hot_buttons_show_context" -> settings.refreshShowContext()
+            "hot_buttons_show_emergency" -> emergencySubject.onNext(settings.isRenraRexShowEmergency)
+            "hot_buttons_show_context" -> contextSubject.onNext(settings.isRenraRexShowContext)
         }
     }
 
@@ -190,9 +190,9 @@ class RenraRexInteractorImpl(
 
         // Seeded before the combine below subscribes, so the first padding value already reflects
         // the setting.
-        emergencySubject.onNext(settings.isShowEmergency)
+        emergencySubject.onNext(settings.isRenraRexShowEmergency)
 
-        settings.refreshShowContext()
+        contextSubject.onNext(settings.isRenraRexShowContext)
 
         disposables.add(
             featureManager.observeFeatureChanges()

@@ -55,7 +55,7 @@ class EmcConnectionManager(private val settingsRepository: AccountSettings, priv
         (unsubscribeDisposable ?: CompositeDisposable()).add(gatewayUnsubscribe)
         // The user is reset only if connect ran since the last stop, so repeated stops reset once.
         if (context != null) {
-           settingsRepository.resetUser("")
+           settingsRepository.setUsername("")
         }
         context = null
 

@@ -10,7 +10,7 @@ class SensorCheckDismissAction(private val dialog: SensorCheckDialog): Function1
      */
     override fun invoke(feature: ValviRoFeature) {
         // A null shortcut is skipped, but the state is cleared either way.
-        feature.shortcut?.perform(dialog.activity)
+        feature.shortcut?.performAction(dialog.activity)
         feature.clearState()
     }
 }

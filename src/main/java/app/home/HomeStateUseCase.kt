@@ -15,7 +15,7 @@ class HomeStateUseCase(
     private val connectionManager: ConnectionManager,
     private val gatewayHelper: EmergencyController,
     schedulerProvider: SchedulerProvider,
-) : SingleUseCase<SingleUseCase.NoParams, Observable<CategoryCollection>>(schedulerProvider) {
+) : SingleUseCase<SingleUseCase.NoParams, CategoryCollection>(schedulerProvider) {
 
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<CategoryCollection> {
         // Seeded with true so combineLatest can emit before the first status arrives. Repeated

@@ -32,7 +32,7 @@ class LogoutHandler(@JvmField val context: Context) {
         } else {
             val connManager = AppComponentHolder.getComponent<ConnectionManager>(ConnectionManager::class.java)
             connManager?.disconnect()
-            PasswordDialog.launcher.start(context)
+            PasswordDialog.launcher.logout(context)
         }
     }
 }

@@ -9,4 +9,14 @@ class ShortcutController(shortcutRepository: ShortcutManager) {
 
     val shortcutRepository: ShortcutManager = shortcutRepository
 
+    /**
+     * Opens the repository's subscriptions.
+     */
+    fun runService() = shortcutRepository.start()
+
+    /**
+     * Resets the shortcut lists and disposes their subscriptions.
+     */
+    fun stopService() = shortcutRepository.clear()
+
 }

@@ -1,6 +1,5 @@
 package app.update
 
-import android.support.v4.media.c
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.ClientVariant
 
@@ -10,6 +9,6 @@ class VersionLog(
 	val flavorConfig: ClientVariant
 ) : Function0<String> {
 	override fun invoke(): String {
-		return "versionType=" + c.m(versionType) + " bcflavor=" + buildConfig.flavor + " flavor=" + flavorConfig.flavor
+		return "versionType=" + versionType + " bcflavor=" + buildConfig.getFlavor() + " flavor=" + flavorConfig.key
 	}
 }

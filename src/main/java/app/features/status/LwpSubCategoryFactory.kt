@@ -84,7 +84,7 @@ class LwpSubCategoryFactory(
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_battery_emergency,
                                 BatteryAlarmText@{
-                                    return@BatteryAlarmText this@LwpSubCategoryFactory.lwpUserProperties.batteryAlarmText
+                                    return@BatteryAlarmText BatteryAlarmText(this@LwpSubCategoryFactory)()
                                 },
                                 BatteryEmergencyEnabled@{
                                     return@BatteryEmergencyEnabled this@LwpSubCategoryFactory.lwpUserProperties.batteryEmergencyCallEnabled
@@ -188,7 +188,7 @@ class LwpSubCategoryFactory(
                         SubFeature(
                                 R.string.features_status_licensed_lwp_subeature_periodic,
                                 LicensedValue@{
-                                    return@LicensedValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckTimer.toString()
+                                    return@LicensedValue LicensedPeriodicValue(this@LwpSubCategoryFactory)()
                                 },
                                 BooleanValue@{
                                     return@BooleanValue this@LwpSubCategoryFactory.lwpUserProperties.periodicCheckEnabled
@@ -245,7 +245,7 @@ class LwpSubCategoryFactory(
                                 R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
                                 SettingValue@{
                                     // This row's only lambda returns the offline-alert flag.
-                                    return@SettingValue this@LwpSubCategoryFactory.lwpUserProperties.isDispatcherOfflineAlert
+                                    return@SettingValue SettingValueL(this@LwpSubCategoryFactory)()
                                 }
                         ),
                         SubFeature(

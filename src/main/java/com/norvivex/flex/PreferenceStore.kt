@@ -820,7 +820,29 @@ class PreferenceStore(context: Context) : AccountSettings {
     override fun userListSortOrder(accountId: Int): AccountSettings.SortOrder =
         AccountSettings.SortOrder.valueOf(prefs.getString(userListSortKey(accountId), "DEFAULT") ?: "DEFAULT")
 
+    /**
+     * The user list's sort order; the sort dialog edits it as its DEFAULT type.
+     */
+    fun getDefaultSortKey(accountId: Int): AccountSettings.SortOrder = userListSortOrder(accountId)
+
+    fun setDefaultSortKey(accountId: Int, order: AccountSettings.SortOrder) =
+        prefs.edit { putString(userListSortKey(accountId), order.name) }
+
+    /**
+     * The channel list's sort order; the sort dialog's DIALING and PTT types share it.
+     */
+    fun getSortKey(accountId: Int): AccountSettings.SortOrder = channelListSortOrder(accountId)
+
+    fun setSortKey(accountId: Int, order: AccountSettings.SortOrder) =
+        prefs.edit { putString(channelListSortKey(accountId), order.name) }
+
     companion object {
+        /**
+         * A store over the default shared preferences of the context's application.
+         */
+        @JvmStatic
+        fun instance(context: Context): PreferenceStore = PreferenceStore(context)
+
         @JvmField
         val pttKey: String = EnumNames.nameOf(1) + "_ptt"
 

@@ -52,7 +52,7 @@ class FlexApplication : BaseApplication() {
         // the base class starts.
         Logger2.init(applicationContext,
                 preferenceStore.isAllowLog, getDeviceId2(applicationContext), false, null)
-        EventBus.addStartupAction(OnCreateName)
+        EventBus.log(OnCreateName)
         super.onCreate()
 
         val featureRegistry = FeatureRegistry()
@@ -178,7 +178,7 @@ class FlexApplication : BaseApplication() {
                 // "1", so they are not reapplied on later starts unless the value returns to one
                 // of those.
                 if (interestingOption == "4" || interestingOption == "-1") {
-                    EventBus.runAction(DeviceSettingsInit)
+                    EventBus.log(DeviceSettingsInit)
                     edit().putString("select_orientation", "1")
                             .putString("earphone_options2", "always")
                             .putString("event_sounds_percent", "25")
@@ -197,22 +197,22 @@ class FlexApplication : BaseApplication() {
     inner class ApplicationObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onEnterForeground() {
-            EventBus.runAction(EnterForegroundName)
+            EventBus.log(EnterForegroundName)
             if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
-            NorvivexService.start3(
+            NorvivexService.start(
                     this@FlexApplication,
                     "tasstaclient.action.hide_call_floating_widget")
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onEnterBackground() {
-            EventBus.runAction(EnterBackgroundName)
+            EventBus.log(EnterBackgroundName)
             if (!this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
                 return
             }
-            NorvivexService.start3(
+            NorvivexService.start(
                     this@FlexApplication,
                     "tasstaclient.action.show_call_floating_widget")
         }

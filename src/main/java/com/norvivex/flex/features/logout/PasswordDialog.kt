@@ -15,10 +15,17 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import dialog.DialogController
 import services.ServiceStarter
+import io.reactivex.disposables.CompositeDisposable
 
 class PasswordDialog : YesNoEditDialogFragment() {
 
     companion object LogoutLauncher {
+        /**
+         * The launcher itself, as the click listeners read it.
+         */
+        @JvmField
+        val launcher: LogoutLauncher = this
+
         /**
          * Flags are written with apply(), which updates the in-memory preferences at once, so the
          * service started below already reads isLogout as true.
@@ -50,7 +57,7 @@ class PasswordDialog : YesNoEditDialogFragment() {
             .getComponent(UserManager::class.java)!! as UserManager
     }
 
-    val disposables = lt.a_2()
+    val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         // Subscriptions are released before the fragment finishes destroying, so no callback

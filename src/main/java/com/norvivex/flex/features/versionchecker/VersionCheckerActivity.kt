@@ -33,7 +33,7 @@ class VersionCheckerActivity : BaseActivity(), MissedPermissionsDialogFragment.P
         // the fragment is present.
         if (requestCode == 11) {
             (supportFragmentManager.findFragmentByTag(TAG) as? VersionCheckerFragment)?.also {
-                it.runWithPermission(callback = ForceDownloadAction(it))
+                it.checkPermissions(build = ForceDownloadAction(it))
             }
         }
     }
@@ -67,7 +67,7 @@ class VersionCheckerActivity : BaseActivity(), MissedPermissionsDialogFragment.P
 
         val versionCheckerFragment = VersionCheckerFragment().apply {
             this.forceConnectByQrCode = forceConnectByQrCode
-            downloadRequest = Pair(forceDownload, versionName)
+            forceDownloadByVersionName = Pair(forceDownload, versionName)
         }
 
         // Added only when no fragment exists under TAG. After recreation the restored fragment is

@@ -73,7 +73,7 @@ class SortTypeSelectDialog : MediaKeyFragment() {
 
         val userManager: UserManager = AppComponentHolder.getComponent(UserManager::class.java)!!
 
-        return userManager.getCurrentUser().sortFlag
+        return userManager.getCurrentUser().userId
 
     }
 

@@ -35,7 +35,7 @@ class SettingsMigrationDialog : MediaKeyFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Forget uses a shared listener object, while move dispatches through this fragment with
         // the value 18.
-        binding!!.btnMigrationForget.setOnClickListener(MigrationClickListener)
+        binding!!.btnMigrationForget.setOnClickListener(MigrationClickListener.INSTANCE)
         binding!!.btnMigrationMove.setOnClickListener(DispatchingClickListener(this, 18))
     }
 }

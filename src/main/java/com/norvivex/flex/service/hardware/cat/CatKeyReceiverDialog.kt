@@ -10,7 +10,7 @@ class CatKeyReceiverDialog(val state: KeyHandler): MediaKeyFragment() {
         super.onPause()
         // If escapeHeld is set on pause, the key callback is released so the press does not
         // outlive the dialog.
-        if (state.escapeHeld) state.keyCallback.release()
+        if (state.escapeHeld) state.keyCallback.pttUp()
     }
 
     override fun onResume() {

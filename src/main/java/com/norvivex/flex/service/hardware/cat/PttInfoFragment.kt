@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.connect.AppComponentHolder
 import com.norvivex.flex.ptt100.R
-import fonts.italicTypeface
+import app.wire.WireUtils.italicTypeface
 import ptt3.MediaKeyFragment
 import dialog.DialogController
 import logging.trace

@@ -24,13 +24,13 @@ class RsmWarningDialog: YesNoEditDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back press cannot close this dialog. OK is the button wired to dismiss.
         isCancelable = false
-        text = resources.getString(R.string.rsm1_warning_title)
-        hasInput = false
-        hintText = resources.getString(R.string.rsm1_warning_text)
+        setText(resources.getString(R.string.rsm1_warning_title))
+        setInputEnabled(false)
+        setHintText(resources.getString(R.string.rsm1_warning_text))
         // Yes and No keep plain styling, and OK gets the primary style.
-        binding.buttonYes.styleButton()
-        binding.buttonNo.styleButton()
-        binding.buttonOk.apply {
+        binding!!.buttonYes.styleButton()
+        binding!!.buttonNo.styleButton()
+        binding!!.buttonOk.apply {
             // Falls back to empty text while detached from a context.
             text = this@RsmWarningDialog.context?.getText(R.string.rsm1_warning_close) ?: ""
             stylePrimaryButton()

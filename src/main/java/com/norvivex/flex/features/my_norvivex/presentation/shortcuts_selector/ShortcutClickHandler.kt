@@ -15,6 +15,6 @@ class ShortcutClickHandler(private val viewModel: ShortcutSelectorViewModel) :
         val interactor = viewModel.shortcutsInteractor
         // Posts the toggled value before the repository stores it.
         EventBus.post(UpdateShortlistStatusMessage(newValue))
-        interactor.shortcutRepository.setShortcutEnabled(newValue, current)
+        interactor.shortcutRepository.setShortlisted(newValue, current)
     }
 }

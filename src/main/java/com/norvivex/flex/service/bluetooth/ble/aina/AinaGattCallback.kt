@@ -103,7 +103,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
 
     private fun applyPtt2Settings() {
         ptt2Action = settings.getPtt2Setting()
-        ptt2ChannelName = settings.getPtt2Setting()
+        ptt2ChannelName = settings.ptt2Group
         // Cleared so the next PTT1 press looks the channel up again by its new name.
         ptt2Channel = null
     }

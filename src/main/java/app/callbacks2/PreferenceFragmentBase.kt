@@ -40,7 +40,7 @@ abstract class PreferenceFragmentBase : BaseKoinFragment(), LoginView, SharedPre
     private fun resolveThemeMode(): Int {
         val context = requireContext()
         // Tablets without auto orientation always use mode 3, whatever the stored preference says.
-        return if (context.isTablet && !context.hasAutoOrientation) 3 else appPreferences.themeMode
+        return if (context.isTablet && !context.hasAutoOrientation) 3 else appPreferences.getFontSize()
     }
 
     override fun onDestroyView() {

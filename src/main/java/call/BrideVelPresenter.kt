@@ -18,7 +18,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import dialog.DialogController
 import signal.CellSignalMonitor
 
-internal class BrideVelPresenter : RxPresenter(), KoinHolder {
+class BrideVelPresenter : RxPresenter(), KoinHolder {
     private class KoinLazyProvider(private val koinHolder: KoinHolder) : (() -> AppConfig2) {
         override fun invoke(): AppConfig2 {
             return koinHolder.getKoin().get<AppConfig2>(null, null)

@@ -614,7 +614,7 @@ class VideoCallManager constructor(
     }
 
     private fun notifyCallFinished(user: UserProfile2) {
-        stateRelay.ifAvailable { it.onCallFinished(user) }
+        stateRelay.ifAvailable(SendCallRecordHandler(user))
     }
 
     /**

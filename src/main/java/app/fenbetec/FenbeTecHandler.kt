@@ -37,7 +37,7 @@ import call.MuteAction
 import callback2.Callback2
 import callback2.DismissCallback
 import com.norvivex.flex.AppConfig
-import com.norvivex.flex.MainActivityHelper
+import com.norvivex.flex.MainScreenProvider as MainActivityHelper
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.service.NorvivexService
 import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
@@ -121,7 +121,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
                 .observeEnabled()
                 .switchMap(BeaconStateMapper.stateIndex)
                 .first(false)
-                .t()
+                .toObservable()
                 .switchMap {
                     observeSosState().filter { it }
                 }

@@ -44,7 +44,7 @@ interface PttFeatures {
     fun showPttDialog()
     fun openSettings()
     fun getChannelName(): String?
-    fun getUsers(): SideButtonService.UsersState?
+    fun getUsers(): SideButtonService?
     fun isMicEnabled(): Boolean
     fun showMessage(message: String)
     fun startPlayback()

@@ -5,7 +5,7 @@ import app.history.HistoryController
 
 class RefreshHistoryAction(
     val itemIndex: Int,
-    val holder: EmergencyEventFragment
+    val holder: CallState
 ) : () -> Unit {
     override fun invoke() {
         // With -1 the page reload is skipped, but the history removal below still runs with -1.

@@ -46,7 +46,7 @@ class BrideVelDialogIn : MediaKeyFragment(), CallListener {
         super.onDetach()
         // The listener is taken off userStateHolder on detach, not on pause, so it stays attached
         // while paused.
-        this.callTracker.withFeature { plugin -> plugin.userStateHolder.removeCallListener(this@BrideVelDialogIn) }
+        this.callTracker.withFeature { plugin -> plugin.userStateHolder.onViewEvent(this@BrideVelDialogIn) }
     }
 
     override fun onResume() {
@@ -55,7 +55,7 @@ class BrideVelDialogIn : MediaKeyFragment(), CallListener {
         // onCreateView and onDestroyView.
         binding!!.acceptButton.setOnClickListener(ClickRouter(this, 11))
         binding!!.rejectButton.setOnClickListener(ClickHandler(this, 8))
-        this.callTracker.withFeature { plugin -> plugin.userStateHolder.getMediaController(this@BrideVelDialogIn) }
+        this.callTracker.withFeature { plugin -> plugin.userStateHolder.bindView(this@BrideVelDialogIn) }
     }
 
     // *************************************************************************************************
@@ -87,14 +87,14 @@ class BrideVelDialogIn : MediaKeyFragment(), CallListener {
         return true
     }
 
-    protected override fun handleOtherKey(keyCode: Int, event: KeyEvent): Boolean {
+    override fun handleOtherKey(keyCode: Int, event: KeyEvent): Boolean {
         // Keys are tagged with source 202. Below API 23 the key is left unhandled (false), so
         // default handling applies.
         event.source = 202
         val b: Boolean
         if (Build.VERSION.SDK_INT >= 23) {
             val fenbeTecHandeler = FenbeTecHandler()
-            val hardwareHandler = SecondaryKeyHandler.Factory.create(fenbeTecHandeler)
+            val hardwareHandler = SecondaryKeyHandler.getInstance(fenbeTecHandeler)
             b = hardwareHandler.onKeyUp(keyCode, event)
         }
         else {

@@ -38,14 +38,14 @@ class BrideVelDialogOut : MediaKeyFragment(), CallListener {
 
     override fun onDetach() {
         super.onDetach()
-        this.callTracker.withFeature { plugin -> plugin.userStateHolder.removeCallListener(this@BrideVelDialogOut) }
+        this.callTracker.withFeature { plugin -> plugin.userStateHolder.onViewEvent(this@BrideVelDialogOut) }
     }
 
     override fun onResume() {
         super.onResume()
         // Reject is routed with code 14. The listener is set again on every resume.
         binding!!.rejectButton.setOnClickListener(DispatchingClickListener(this, 14))
-        this.callTracker.withFeature { plugin -> plugin.userStateHolder.getMediaController(this@BrideVelDialogOut) }
+        this.callTracker.withFeature { plugin -> plugin.userStateHolder.bindView(this@BrideVelDialogOut) }
     }
 
 // *************************************************************************************************
@@ -76,13 +76,13 @@ class BrideVelDialogOut : MediaKeyFragment(), CallListener {
         return false
     }
 
-    protected override fun handleOtherKey(keyCode: Int, event: KeyEvent): Boolean {
+    override fun handleOtherKey(keyCode: Int, event: KeyEvent): Boolean {
         // Keys are tagged with source 201. Below API 23 nothing is handled and false is returned.
         event.source = 201
         val b: Boolean
         if (Build.VERSION.SDK_INT >= 23) {
             val fenbeTecHandeler = FenbeTecHandler()
-            val hardwareHandler = SecondaryKeyHandler.Factory.create(fenbeTecHandeler)
+            val hardwareHandler = SecondaryKeyHandler.getInstance(fenbeTecHandeler)
             b = hardwareHandler.onKeyUp(keyCode, event)
         }
         else {

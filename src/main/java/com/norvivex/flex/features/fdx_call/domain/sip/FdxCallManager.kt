@@ -9,7 +9,7 @@ import app.connection3.ConnectionInfo
 import app.crash.logException
 import app.rx.DisposableOwner
 import app.rx.SchedulerProvider
-import app.usecase.params.UseCaseParams
+import app.usecase.SingleUseCase
 import com.norvivex.flex.service.model.DynamicCall
 import download.EventBus
 import emergency.FeatureChangeUseCase
@@ -59,7 +59,7 @@ class FdxCallManager(
         )
         // This is the only subscription with an error handler.
         disposer = (
-            getEmergencyCallStartedUseCase.execute(UseCaseParams.Empty())
+            getEmergencyCallStartedUseCase.execute(SingleUseCase.NoParams)
                 .subscribe(
                     onEmergencyInit(this),
                     handleError()

@@ -75,7 +75,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
         userListView = UserListPopup(this)
         binding.callUsersButton.setOnClickListener { userListViewModel.showHideUserList() }
         observe(this, userListViewModel.callUsers, UpdateActiveUsers(this))
-        observe(this, userListViewModel.activeUserCountDisplay, UpdateTalkingUsers(this))
+        observe(this, userListViewModel.talkingUsersLive, UpdateTalkingUsers(this))
         observe(this, userListViewModel.statusText, BindStatusText(this))
         updateCallIcons()
         observe(this, userListViewModel.pttState, UpdatePttIcon(this))

@@ -21,7 +21,7 @@ internal class FdxCallDialogIn : MediaKeyFragment(), TourListener {
     /**
      * This marks the incoming dialog; the outgoing one returns false.
      */
-    override val isActive get() = true
+    override fun isActive() = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflatedBinding = FragmentBrideVelInBinding.inflate(inflater, container, false)
@@ -48,7 +48,7 @@ internal class FdxCallDialogIn : MediaKeyFragment(), TourListener {
         // therefore arrive without a view, hence the binding checks below.
         callHolder.ifAvailable { feature ->
             val presenter = feature.presenter
-            presenter.addListener(this)
+            presenter.bindView(this)
         }
     }
 
@@ -57,18 +57,18 @@ internal class FdxCallDialogIn : MediaKeyFragment(), TourListener {
         super.onDetach()
         callHolder.ifAvailable { feature ->
             val presenter = feature.presenter
-            presenter.removeListener(this)
+            presenter.onViewEvent(this)
         }
     }
 
-    override fun onDetailsChanged(userLabel: String, userTitle: String, userPrefix: String) {
+    override fun onDetailsChanged(userLabel: String, userTitle: String?, userPrefix: String?) {
         val binding = binding ?: return
         // The prefix comes from resources; the userPrefix argument is shadowed and userTitle is
         // not shown.
         val userPrefix = resources.getString(R.string.individual_call_incoming_userprefix)
         val displayedText = "$userPrefix $userLabel"
         binding.userText.text = displayedText
-        binding.dialogIn.show()
+        binding.container.show()
     }
 
     override fun onStatus(stringRes: Int, param: String) {

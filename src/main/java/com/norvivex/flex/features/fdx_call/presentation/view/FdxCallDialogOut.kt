@@ -22,7 +22,7 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
     /**
      * This marks the outgoing dialog; the incoming one returns true.
      */
-    override val isActive get() = false
+    override fun isActive() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflatedBinding = FragmentBrideVelOutBinding.inflate(inflater, container, false)
@@ -46,7 +46,7 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
         // guards against a missing binding.
         callHolder.ifAvailable { feature ->
             val presenter = feature.presenter
-            presenter.addListener(this)
+            presenter.bindView(this)
         }
     }
 
@@ -55,7 +55,7 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
         super.onDetach()
         callHolder.ifAvailable { feature ->
             val presenter = feature.presenter
-            presenter.removeListener(this)
+            presenter.onViewEvent(this)
         }
     }
 
@@ -67,7 +67,7 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
         val displayedText = "$userPrefix $userLabel"
         binding.userText.text = displayedText
         binding.titleText.text = userTitle
-        binding.dialogOut.show()
+        binding.container.show()
     }
 
     override fun onStatus(stringRes: Int, param: String) {

@@ -57,7 +57,7 @@ class PtvCallManager(
                 .subscribe(::onPttState, ::onPttStateError))
 
         // Without subscribeOn, this subscription starts on the thread that builds the manager.
-        disposer = (getEmergencyCallStartedUseCase.execute(SingleUseCase.None())
+        disposer = (getEmergencyCallStartedUseCase.execute(SingleUseCase.NoParams)
                 .subscribe(::onEmergencyInit, ::onEmergencyCallStartedError))
     }
 

@@ -1,6 +1,7 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
 import io.reactivex.Observable
+import logging.crashSilentHandler
 import java.util.concurrent.TimeUnit
 import app.config.UserProfile2
 
@@ -30,5 +31,5 @@ internal fun actionSet(
             if (impl.callConnectionRepository.isOffline()) {
                 impl.sipManager.stop()
             }
-        }, { CrashSilentHandler(it) })
+        }, { crashSilentHandler(it) })
 }

@@ -38,7 +38,7 @@ class EmergencyControllerImpl(
             // With video requested, streaming starts only when video is enabled for the current
             // user. Otherwise the video screen is shown without a stream.
             video -> when {
-                userInteractor.getCurrentUser().settings.isVideoEnabled -> {
+                userInteractor.getCurrentUser()?.config?.videoEmergency == true -> {
                     EmergencyRedFragmentVideo.startStreaming(AppComponentHolder.getAppContext())
                 }
                 else -> {
@@ -46,7 +46,7 @@ class EmergencyControllerImpl(
                 }
             }
             // Without video, the plain red screen is shown only if video is disabled for the user.
-            !userInteractor.getCurrentUser().settings.isVideoEnabled -> {
+            userInteractor.getCurrentUser()?.config?.videoEmergency != true -> {
                 EmergencyRedFragment.showEmergencyScreen()
             }
         }

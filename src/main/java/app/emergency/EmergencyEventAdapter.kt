@@ -78,7 +78,7 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
      * A fixed locale keeps the 24-hour "time - day.month.year" text the same on every device.
      */
     private val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
-    val seenIds: LinkedHashSet<Any?> = LinkedHashSet<Any?>()
+    val seenIds: LinkedHashSet<EmergencyEventData> = LinkedHashSet<EmergencyEventData>()
 
     var events: Array<EmergencyEventData> = arrayOf()
 
@@ -96,6 +96,20 @@ internal class EmergencyEventAdapter(onSelectionCleared: () -> Unit) : RecyclerV
      * Does nothing when no row is selected, so the callback fires only on a real change. The old
      * position is kept so that row can be redrawn.
      */
+    /**
+     * Redraws every row after the events were replaced, so the selection is shown again.
+     */
+    fun refreshSelection() {
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Redraws the row at position, which onBindViewHolder shows as selected.
+     */
+    fun selectPosition(position: Int) {
+        notifyItemChanged(position)
+    }
+
     fun clearSelection() {
         val position = selectedPosition
         if (position != RecyclerView.NO_POSITION) {

@@ -41,7 +41,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
     private var actionModeController: ActionModeController? = null
     private var noEvents = false
 
-    override fun setEmergencyEvents(emergencyEvents: Collection<EmergencyEventData?>) {
+    override fun setEmergencyEvents(emergencyEvents: Collection<EmergencyEventData>) {
         // An empty page sets this flag and stops further paging from the scroll listener. Any
         // non-empty page clears it again.
         noEvents = emergencyEvents.isEmpty()
@@ -57,10 +57,10 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
     }
         // The adapter's list is rebuilt from every event seen so far, so earlier pages are kept
         // and the order comes only from the comparator.
-        it.events = it.seenIds.sortedWith(EventDateComparator()).toTypedArray()
+        it.events = it.seenIds.sortedWith(EventDateComparator<EmergencyEventData>()).toTypedArray()
 
         it.events.forEach { data -> data?.let { logV(EventDebugInfo(it)) } }
-        if (it.selectionEnabled.not()) {
+        if (it.isSelectionEnabled.not()) {
             it.refreshSelection()
         }
         }
@@ -84,7 +84,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
                     // the position is used.
                     if (foundIndex != null && foundIndex != -1) {
                         selectedPosition = foundIndex
-                        listener!!.updateTarget(eventFound, "")
+                        actionModeController!!.updateTarget(eventFound, "")
                         selectPosition(foundIndex)
                     }
                 }
@@ -122,7 +122,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
             activity as FeatureListener?
         ) { arguments?.let { currentActionItem = it } }
 
-        adapter!!.listener = actionModeController
+        adapter!!.actionModeController = actionModeController
         return recyclerView
     }
 
@@ -136,7 +136,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
     override fun onDestroyView() {
         // The view and listener references are dropped so they do not outlive the view. The
         // adapter and controller stay for the next onCreateView.
-        adapter?.listener = null
+        adapter?.actionModeController = null
         recyclerView?.adapter = null
         recyclerView = null
         super.onDestroyView()

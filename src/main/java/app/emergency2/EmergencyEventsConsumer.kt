@@ -8,9 +8,10 @@ import io.reactivex.functions.Consumer
  * gateway, kind 1 the events loaded for one type; either way an event replaces the one with the
  * same id and new ids are appended.
  */
-class EmergencyEventsConsumer(val store: EmergencyStore, val kind: Int) : Consumer<List<EmergencyEventData>> {
+class EmergencyEventsConsumer(val store: EmergencyStore, val kind: Int) : Consumer<Any> {
 
-    override fun accept(events: List<EmergencyEventData>) {
+    override fun accept(received: Any) {
+        val events = (received as List<*>).filterIsInstance<EmergencyEventData>()
         val merged = LinkedHashMap<Long?, EmergencyEventData>()
         store.eventList.value?.forEach { merged[it.id] = it }
         events.forEach { merged[it.id] = it }

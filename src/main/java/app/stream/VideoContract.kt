@@ -7,7 +7,7 @@ import android.view.View
  * The video capture service: one mode at a time, moving between Closed, Stopped and Started.
  * StreamController is the implementation; VideoView listeners hear every mode/state change.
  */
-interface VideoContract {
+interface VideoContract : app.base.BaseController {
 
     enum class VideoMode { NONE, TTV, LWVIDEO, VideoStreams }
 
@@ -24,7 +24,28 @@ interface VideoContract {
         var numberOfCameras: Int = 0,
         var isExternalCamera: Boolean = false,
         var isTorchOn: Boolean = false
-    )
+    ) {
+        /** The red screen's name for isCameraVideo. */
+        var isCameraOn: Boolean
+            get() = isCameraVideo
+            set(value) { isCameraVideo = value }
+
+        /** The red screen's name for isCameraBack. */
+        var isBackCamera: Boolean
+            get() = isCameraBack
+            set(value) { isCameraBack = value }
+
+        /** The red screen's name for isTorchOn. */
+        var isFlashOn: Boolean
+            get() = isTorchOn
+            set(value) { isTorchOn = value }
+
+        /**
+         * No built-in and no external camera: video cannot be sent.
+         */
+        val isVideoDisabled: Boolean
+            get() = numberOfCameras == 0 && !isExternalCamera
+    }
 
     var mode: VideoMode
     var state: VideoState
@@ -37,6 +58,8 @@ interface VideoContract {
     fun setMode(newMode: VideoMode, newConfig: VideoConfig)
 
     fun reconfigure(config: VideoConfig)
+
+    fun applyConfig(config: VideoConfig) = reconfigure(config)
 
     fun startVideo()
 

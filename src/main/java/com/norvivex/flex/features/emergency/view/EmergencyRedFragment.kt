@@ -121,7 +121,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         super.onPause()
         holder.withFeature {
             // The journal is bound only while this fragment is resumed; onResume binds it again.
-            it.emergencyJournal?.unbindView(this)
+            it.emergencyJournal?.onViewEvent(this)
         }
     }
 

@@ -21,6 +21,7 @@ import app.stream.VideoContract
 import emergency2.EmergencyManager
 import ptt3.MediaKeyFragment
 import app.connect.AppComponentHolder
+import dialog.DialogController
 import app.feature3.FeatureWrapper
 import app.emergency11.EmergencyCallbacks
 import app.emergency11.EmergencyVideoClickListener
@@ -150,7 +151,7 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
         super.onPause()
 
         presenterHolder.withFeature {
-            it.emergencyJournal?.unbindView(this@EmergencyRedFragmentVideo)
+            it.emergencyJournal?.onViewEvent(this@EmergencyRedFragmentVideo)
             presenterHolder.onDestroy()
         }
 
@@ -196,14 +197,45 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
     }
 
     override fun onTimeUpdated(totalTimeMS: Long?) {
-        Logger2.w(tag = TAG, message = "setPttTimeoutProgressMax not implemented")
+        Logger2.warn(tag = TAG, message = "setPttTimeoutProgressMax not implemented")
     }
 
     override fun onElapsed(timeMS: Long) {
-        Logger2.w(tag = TAG, message = "updatePttTimeoutProgress not implemented")
+        Logger2.warn(tag = TAG, message = "updatePttTimeoutProgress not implemented")
     }
 
     companion object {
         private const val TAG = "EmergencyRedFragmentVideo"
+
+        /**
+         * The video red screen goes on the dialog stack, like the plain red screen.
+         */
+        fun showEmergencyScreen(context: Context) {
+            Logger2.debug("emergency", "EmergencyRedFragmentVideo showEmergencyScreen()")
+            AppComponentHolder.getComponent(DialogController::class.java)?.showDialog(EmergencyRedFragmentVideo::class.java)
+        }
+
+        /**
+         * Shows the video red screen and starts the video stream with the given context.
+         */
+        fun startStreaming(context: Context) {
+            showEmergencyScreen(context)
+            AppComponentHolder.getComponent(VideoContract::class.java)?.apply {
+                attachContext(context)
+                startVideo()
+            }
+        }
+
+        fun isEmergencyScreenShown(): Boolean =
+            AppComponentHolder.getComponent(DialogController::class.java)?.hasDialog(EmergencyRedFragmentVideo::class.java) == true
+
+        fun finishEmergencyScreen() {
+            Logger2.debug("emergency", "EmergencyRedFragmentVideo finishEmergencyScreen()")
+            AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(EmergencyRedFragmentVideo::class.java)
+        }
+
+        fun hideEmergencyScreen() {
+            AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(EmergencyRedFragmentVideo::class.java)
+        }
     }
 }

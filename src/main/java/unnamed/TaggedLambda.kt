@@ -50,14 +50,14 @@ import errorreporting.ErrorReporter
 import app.pelletia.EventRelay
 import featurekit.Feature
 import featurekit.FeatureLambdas
-import gateway.ConnectionGatewayManager
+import app.gateway2.AppComponent as ConnectionGatewayManager
 import geofence.ZoneDetector
 import groupselection.GroupSelectionHandler
 import guardtourdata.WelsaFenRepository
 import app.map3.WelsaFen
 import guardtourmodel.WelsaFenTask
 import app.welsafen.WelsaFenAction
-import pelletia.WelsaFenFragment
+import app.welsafen.WelsaFenListFragment as WelsaFenFragment
 import guardtourui.WelsaFenPresenter
 import guardtourui.PauseTourLog
 import guardtourui.ResumeTourLog

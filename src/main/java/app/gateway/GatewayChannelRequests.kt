@@ -4,11 +4,13 @@ import app.emergency4.EmergencyController
 import app.gateway.mapping.CallRequestRepository
 import app.indoor.RequestHandler
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
+import app.gateway2.AppComponent
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import unnamed.SwitchDispatcher
 
 /**
- * Every request first waits on gatewayHelper.wait(). switchMap drops an in-flight query if wait()
+ * Every request first waits on gatewayHelper.observeActiveCall(). switchMap drops an in-flight query if it
  * emits again.
  */
 class GatewayChannelRequests(
@@ -16,14 +18,14 @@ class GatewayChannelRequests(
 ) : CallRequestRepository {
 
     override fun closeCallRequest(callReqId: Int): Observable<Boolean> =
-        gatewayHelper.wait().switchMap(GatewayIntQuery(callReqId, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayIntQuery(callReqId, 0) as Function<AppComponent?, Observable<Boolean>>)
 
     override fun setCallRequestPriority(callReqId: Int, targetChannel: Int?): Observable<CallRequestContent> =
-        gatewayHelper.wait().switchMap(RequestHandler(callReqId, targetChannel, 2))
+        gatewayHelper.observeActiveCall().switchMap(RequestHandler(callReqId, targetChannel, 2) as Function<AppComponent?, Observable<CallRequestContent>>)
 
     override fun createCallRequest(entity: CallRequestContent): Observable<Boolean> =
-        gatewayHelper.wait().switchMap(SwitchDispatcher(entity, 7))
+        gatewayHelper.observeActiveCall().switchMap(SwitchDispatcher(entity, 7) as Function<AppComponent?, Observable<Boolean>>)
 
     override fun getCallRequests(filter: String): Observable<List<CallRequestContent>> =
-        gatewayHelper.wait().switchMap(GatewayStringQuery(filter, 0))
+        gatewayHelper.observeActiveCall().switchMap(GatewayStringQuery(filter, 0) as Function<AppComponent?, Observable<List<CallRequestContent>>>)
 }

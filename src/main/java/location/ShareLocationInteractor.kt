@@ -3,7 +3,7 @@ package location
 import android.content.Context
 import android.location.Location
 import app.audio2.SoundEventCallback
-import app.callbacks6.CallbackDispatcher
+import app.callbacks6.HeadsetCallbacks
 import app.channel.ChannelListener
 import app.config.Channel2
 import app.config.ConfigHelper
@@ -71,11 +71,11 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
 
         override fun onChannelRemoved(channel: Channel2) {}
 
-        override fun onChannelSelected(channel: Channel2) {}
+        override fun onChannelUpdated(channel: Channel2) {}
 
         override fun onListUpdated() {}
 
-        override fun onCleared() {}
+        override fun onPermissionUpdated() {}
     }
 
     private val audioListener = SoundEventCallback { inStream, inStreamStarted, outStream, outStreamStarted ->
@@ -106,7 +106,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
             .map { getDelayMillis() }
             .startWith(getDelayMillis())
             .distinctUntilChanged()
-            .subscribe({ delay -> gpsSender.startGpsSendingWithThrottle(delay) }, CallbackDispatcher.errorLoggerE)
+            .subscribe({ delay -> gpsSender.startGpsSendingWithThrottle(delay) }, HeadsetCallbacks.errorLoggerE)
         AppComponentHolder.registerObserver(locationListener)
         AppComponentHolder.registerObserver(pttListener)
         AppComponentHolder.registerObserver(callListener)
@@ -155,7 +155,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
      * Config seconds are turned into milliseconds, e.g. 30 becomes 30000.
      */
     private fun getDelayMillis(): Long = TimeUnit.SECONDS
-        .toMillis(with(ConfigHelper) { config.getCurrentUser().getSlTime() })
+        .toMillis(with(ConfigHelper) { config.getCurrentUser().getSlTime() }.toLong())
 
     private val config: UserManager get() = configLazy.value
 }

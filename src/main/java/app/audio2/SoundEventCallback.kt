@@ -2,7 +2,7 @@ package app.audio2
 
 import listeners.BaseListener
 
-interface SoundEventCallback : BaseListener {
+fun interface SoundEventCallback : BaseListener {
     /**
      * Note that paused is an Int here, unlike the Boolean paused in SoundInfo.
      */

@@ -56,9 +56,9 @@ class TrainingPresenter(val repository: BeaconSource,
         val listener = listener ?: return
         // The previous selection is restored to its stored status before the selection moves to
         // (x, y), so the new point is not the one reset.
-        listener.getSelectedPoint()?.run { listener.grid.setStatus(getPointStatus(this.x, this.y)) }
-        listener.grid.setPosition(x, y)
-        listener.grid.setStatus(TRAINING_SELECTED)
+        listener.getSelectedPoint()?.run { listener.grid.setListener(getPointStatus(this.x, this.y)) }
+        listener.grid.getPointAt(x, y)
+        listener.grid.setListener(TRAINING_SELECTED)
         listener.onPointsUpdated(listener.getPoints())
     }
 
@@ -72,7 +72,7 @@ class TrainingPresenter(val repository: BeaconSource,
         val points = trainedPoints ?: trainingRepo.getPoints(levelId)
         val savedPoints = trainingRepo.getPointsOfFloor(levelId)
         if (trainedPoints != null) {
-            listener.grid.getPoints().filter { it.type == TRAINING_NO_NEW_DATA }.forEach {
+            listener.grid.points.filter { it.type == TRAINING_NO_NEW_DATA }.forEach {
                 val pos = SimplePoint(it.x, it.y)
                 if (!trainedPoints.contains(pos)) {
                     listener.updatePoint(pos, NOT_TRAINED, false)
@@ -92,8 +92,8 @@ class TrainingPresenter(val repository: BeaconSource,
         val listener = listener ?: return
         listener.getSelectedPoint()?.let {
             val status = getPointStatus(it.x, it.y)
-            listener.grid.setStatus(status)
-            listener.grid.resetSelection()
+            listener.grid.setListener(status)
+            listener.grid.clearSelection()
             listener.onPointsUpdated(listener.getPoints())
         }
     }
@@ -135,7 +135,7 @@ class TrainingPresenter(val repository: BeaconSource,
         loadDisposable?.dispose()
     }
 
-    override fun getGridStep() = listener?.grid?.getGridStep() ?: 0f
+    override fun getGridStep() = listener?.grid?.zoom ?: 0f
 
     override fun getPoints() = listener?.getPoints() ?: emptyList()
 

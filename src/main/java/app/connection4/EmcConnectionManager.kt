@@ -55,7 +55,7 @@ class EmcConnectionManager(@JvmField val settingsRepository: AccountSettings, @J
         (unsubscribeDisposable ?: CompositeDisposable()).add(gatewayUnsubscribe)
         // The user is reset only if connect ran since the last stop, so repeated stops reset once.
         if (context != null) {
-           settingsRepository.resetUser("")
+           settingsRepository.setUsername("")
         }
         context = null
 

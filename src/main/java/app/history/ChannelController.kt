@@ -115,18 +115,18 @@ class ChannelController() : ItemSource {
         val port = connectionManager.value.connectionState.port
         val ip = s_2.E0(connectionManager.value.connectionState.hostName, '.', "")
         val player = HistoryPlayerPresenter(
-            singleListener = historyCompositeListener,
-            channelSource = ::getChannel,
+            observer = historyCompositeListener,
+            channelLookup = ::getChannel,
             userManager = channelSource,
-            recordController = recordController,
-            recorderRestClient = mRestClient,
-            repository = repository,
-            port = port,
-            ip = ip,
-            stringProvider = ::getStringByRes,
-            internPath = cacheDir,
-            customFragmentHandler = customFragmentHandler,
-            isExceptionalState = ::canListenChannel
+            audioManager = recordController,
+            clock = mRestClient,
+            historyRepository = repository,
+            typeId = port,
+            cacheKey = ip,
+            onEntrySelected = ::getStringByRes,
+            cacheId = cacheDir,
+            uajFeatureHelper = customFragmentHandler,
+            handlePlayItemClick = ::canListenChannel
         )
         // manager is assigned only here, so getState2 and dispose2 check isInitialized before init
         // has run.

@@ -24,13 +24,14 @@ import app.recorder.RecorderApi
 import app.users2.UserManager
 import app.audio2.SoundControl
 import app.feature3.FeatureWrapper
+import app.missedcalls.CallState
 import history.HistoryRepository
 
 /**
  * Presenter that turns history messages into a playable HistoryEvent and keeps the selected
  * entry's play state in step with playback.
  */
-class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: RecorderApi?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (HistoryEntry) -> Unit, cacheId: String, uajFeatureHelper: FeatureWrapper, handlePlayItemClick: (HistoryEntry) -> Unit) : HistoryManager {
+class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Function1<Int, Channel2?>, val userManager: UserManager, val audioManager: SoundControl, clock: RecorderApi?, historyRepository: HistoryRepository, typeId: Int, cacheKey: String, onEntrySelected: (Int) -> String, cacheId: String, uajFeatureHelper: FeatureWrapper<CallState>, handlePlayItemClick: (Int) -> Boolean) : HistoryManager {
     /**
      * Volatile so a write from one thread is seen by readers on another.
      */

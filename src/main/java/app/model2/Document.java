@@ -96,10 +96,10 @@ public interface Document {
     }
 
     /**
-     * The server status id; the same as getRating and setRating.
+     * The server status id; read as getSize, set as setRating.
      */
     default int getStatusId() {
-        return getRating();
+        return getSize();
     }
 
     default void setStatusId(int statusId) {
@@ -107,9 +107,27 @@ public interface Document {
     }
 
     /**
-     * Notes sent with the next update; the same as setAlbum.
+     * The title (subject) of the document; the same as getGenre.
      */
+    default String getTitle() {
+        return getGenre();
+    }
+
+    /**
+     * Notes of the document; the same as getAlbum and setAlbum.
+     */
+    default String getNotes() {
+        return getAlbum();
+    }
+
     default void setNotes(String notes) {
         setAlbum(notes);
+    }
+
+    /**
+     * The journal entries, oldest first; the same as getSections.
+     */
+    default List<Section> getJournals() {
+        return getSections();
     }
 }

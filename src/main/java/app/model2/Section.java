@@ -14,4 +14,11 @@ public interface Section {
     Date getCreatedDate();
 
     List<JournalDetail> getEntries();
+
+    /**
+     * The notes of the journal entry; the same as getLabel.
+     */
+    default String getNotes() {
+        return getLabel();
+    }
 }

@@ -120,7 +120,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 			// count is looked up as a parent issue id; the row is added only when the lookup finds
 			// one.
 			if (issue.count > 0) {
-				var task: Document? = if (mFeature == null) null else mFeature.manager.findIssue(issue.count);
+				var task: Document? = if (mFeature == null) null else mFeature.getController().getIssue(issue.count);
 				if (task != null) {
 					addDetailRow(fragment.getString(R.string.parent_task), task.title);
 				}
@@ -191,7 +191,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 								for (field in sortedFields) {
 									// A field with no matching enabled field gives null and is
 									// skipped; visibility is a string compare against "true".
-									val fieldGet = mFeature!!.manager.enabledCustomFields.filter { it._id == field.id }.firstOrNull()
+									val fieldGet = mFeature!!.getController().customFields.filter { it._id == field.id }.firstOrNull()
 										if (fieldGet?._visible=="true") {
 											val itemView: View = inflater.inflate(R.layout.tasklist_customfield_layout, customParamsContainer, false);
 											itemView.setFocusable(true);

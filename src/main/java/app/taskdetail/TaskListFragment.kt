@@ -158,7 +158,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         // The changed-task id is consumed once; arguments are cleared below so a recreated view
         // does not select it again.
         if (arguments?.containsKey("id_changed_task") == true) {
-            val data = viewModel?.getController()?.findDocument(arguments?.getInt("id_changed_task")!!)
+            val data = viewModel?.getController()?.getIssue(arguments?.getInt("id_changed_task")!!)
             // Falls back to 0 when no document has that id.
             val count = data?.count ?: INITIAL_FLAG
             if (data != null) {

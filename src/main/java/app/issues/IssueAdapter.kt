@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.crash.BackgroundTask
 import app.issue.EmcFeature
 import app.issue.EmcIssueManager
+import app.issue.IssueFormat
 import app.wire.WireUtils
 import com.norvivex.flex.ptt100.R
 import java.text.SimpleDateFormat
@@ -114,8 +115,8 @@ class IssueAdapter(
 		if (filteredIssues[position].issue != null) {
 			val doc = filteredIssues[position].issue!!
 			val receiverType =
-				if (filteredIssues[position].issue == null) R.string.redmine_status_new else EmcIssueManager.getStatusResolver()
-					.statusTextRes(doc.size)
+				if (filteredIssues[position].issue == null) R.string.redmine_status_new else IssueFormat
+					.getStatusResId(doc)
 			issueVH.boundIssueId = doc.id
 			headerText = doc.genre
 

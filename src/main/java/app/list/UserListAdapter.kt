@@ -124,7 +124,7 @@ class UserListAdapter(
             val finalList = when (filterMode) {
                 // These modes also drop offline users, whatever the query matched.
                 CallType.PINNED -> baseFiltered.filter { it.pinned && it.online }
-                CallType.PRIVATE -> baseFiltered.filter { it.isShortlisted && it.online }
+                CallType.PRIVATE -> baseFiltered.filter { it.locked && it.online }
                 CallType.NOTIFIED -> baseFiltered.filter { it.subscribed && it.online }
                 else -> baseFiltered
             }

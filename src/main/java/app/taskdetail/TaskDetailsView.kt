@@ -187,7 +187,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 				if (fields != null) {
 					val source = mFeature?.eventSource;
 						if (source != null) {
-							val sortedFields: ArrayList<CustomFieldValue> = source.sortFields(fields);
+							val sortedFields: List<CustomFieldValue> = source.sortFields(fields);
 								for (field in sortedFields) {
 									// A field with no matching enabled field gives null and is
 									// skipped; visibility is a string compare against "true".

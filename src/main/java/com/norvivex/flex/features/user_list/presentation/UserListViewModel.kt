@@ -246,7 +246,7 @@ class UserListViewModel(
         // present. Otherwise it keeps its previous value.
         FeatureWrapper(UserProfileFeature::class.java).withFeature {
             val interactor = it.getInteractor() as UserProfileInteractor
-            profileStatus = interactor.userProfileSource
+            profileStatus = interactor.presenter
             profileStatus?.subscribeStatus(getUsersPresenter())
         }
         getUsersPresenter().refreshFilter()

@@ -108,6 +108,16 @@ class PreferenceStore(context: Context) : AccountSettings {
             refreshSelectedAccount()
         }
 
+    /**
+     * The configured server address; empty when none is set.
+     */
+    fun getServerHost(): String = server
+
+    /**
+     * The port as stored; empty when none is set.
+     */
+    fun getServerPort(): String = prefs.getString("port", "") ?: ""
+
     override fun isPortValid(): Boolean {
         val port: Int = try {
             // The rule is met only when the group value parses to an int within 1024..65534.

@@ -598,7 +598,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         disposables.add(
             viewModel2.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
                 .doOnNext { checkLaunchArgs(this, it) }
-                .distinctUntilChanged(BeaconStateMapper.INSTANCE)
+                .distinctUntilChanged(BeaconStateMapper.mainDrawerTitle)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DrawerUpdateHandler(this, 8))
         )

@@ -119,7 +119,7 @@ internal class BackgroundLocationPermissionFragment : MediaKeyFragment(), KoinCo
         // Always recorded, even without don't-ask-again.
         permissionManager.locationPermissionBackgroundDismissed = true
         if (dontAskAgain) {
-            permissionManager.dontAskAgainForBackgroundLocationPermission = true
+            permissionManager.disableBackgroundLocationDialog()
         }
         resetState()
     }

@@ -10,8 +10,8 @@ import app.fenbetec.PttKeyReceiver
 import app.util.describe
 import hardware.HardwareModels
 import device.DeviceModels
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import logging.log
 
 /**
@@ -31,7 +31,7 @@ class NorvivexApiBroadcastReceiverWrapper : BroadcastReceiver(), KoinComponent {
     private val unstableDevice = DeviceModels.isDeviceModel(arrayOf("T780"))
         || DeviceModels.isDeviceModel(HardwareModels.MODELS)
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         log { "api onReceive action=${intent?.action} intent=${intent.describe()}" }
         // A null intent is logged above, then dropped before the delegate.
         intent ?: return

@@ -1,7 +1,6 @@
 package app.drawer
 
 import app.feature3.ActionItem
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

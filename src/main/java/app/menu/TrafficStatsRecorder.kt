@@ -15,7 +15,7 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
     val tag: String = TrafficStatsRecorder::class.java.getSimpleName()
 
     private var usageByUid: ConcurrentHashMap<Int, UidTraffic> = ConcurrentHashMap<Int, UidTraffic>()
-    private var updateSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
+    var updateSubject: BehaviorSubject<Any> = BehaviorSubject.create<Any>()
 
     private var timerDisposable: Disposable? = null
 

@@ -49,8 +49,8 @@ class UpdateManager(
      * Check results as a (forceInstall, version) pair. A behavior subject keeps the latest value
      * for later subscribers.
      */
-    private val versionResultsSubject = BehaviorSubject.create<Resource<Pair<Boolean, String>>>()
-    private val versionResults: Observable<Resource<Pair<Boolean, String>>> =
+    private val versionResultsSubject = BehaviorSubject.create<Resource<Pair<Boolean, String?>>>()
+    private val versionResults: Observable<Resource<Pair<Boolean, String?>>> =
         versionResultsSubject
     // Created but never emitted to or observed.
     private val extraSubject = BehaviorSubject.create<Any>()
@@ -114,7 +114,7 @@ class UpdateManager(
         }
     }
 
-    override fun observeForceDownload(): Observable<Resource<Pair<Boolean, String>>> =
+    override fun observeForceDownload(): Observable<Resource<Pair<Boolean, String?>>> =
         versionResults
 
 

@@ -78,7 +78,7 @@ public final class RecorderFetchFunction implements Function {
         Intrinsics.checkNotNullParameter(idMap, "idMap");
         RecorderApi recorderApi = owner2.clock;
         if (recorderApi != null) {
-          int cache = owner2.cacheId;
+          String cache = owner2.cacheKey;
           Long l = (Long) idMap.get("callDate");
           // A found callDate is written back into the shared ObjectRef so the caller sees it.
           if (l != null) {

@@ -3,7 +3,7 @@ package app.history
 import android.content.Context
 import android.os.Bundle
 import api.ApiFailure
-import api.ApiService
+import app.recorder.RecorderApi as ApiService
 import app.audio2.SoundControl
 import app.channel.ChannelManager
 import app.circleanim.HistoryFragment

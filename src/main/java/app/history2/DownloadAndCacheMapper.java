@@ -41,7 +41,7 @@ public final class DownloadAndCacheMapper implements Function {
                 Observable observableExtention = null;
                 if (historyItemsRepository.clock != null) {
                     // useAlternate picks "2" or the empty string as the first download argument.
-                    Observable downloaded = historyItemsRepository.clock.download(useAlternate ? "2" : "", serverId, bitrate, historyItemsRepository.cacheId);
+                    Observable downloaded = historyItemsRepository.clock.download(useAlternate ? "2" : "", serverId, bitrate, historyItemsRepository.cacheKey);
                     if (downloaded != null) {
                         Observable cached = downloaded.flatMap(new CacheSaveFunction(historyItemsRepository, bitrate, 2));
                         if (cached != null) {

@@ -14,7 +14,7 @@ import app.camera.ClickDispatcher
 import app.channel3.SearchFocusListener
 import app.config.ConfigHelper
 import app.viewmodel.ViewModelStoreHolder
-import download.b0
+import download.EventBus
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
 import extensions.hide
@@ -152,8 +152,8 @@ class SelectReceiversFragment : BaseKoinFragment() {
                 // Skips the initial (empty) query and forwards every later change
                 Disposables.add(
                     disposables,
-                    searchView.b0()
-                        .a_3()
+                    EventBus.createSearchViewAdapter(searchView)
+                        .WithoutInitialValue()
                         .map(ResponseMapper.queryMapper)
                         .subscribe(ActionDispatcher2(this@SelectReceiversFragment, 14), SelectorHandler.ERROR_REPORTER)
                 )

@@ -14,7 +14,7 @@ import app.missedcalls.CallState
 import app.users2.UserManager
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.ptt100.R
-import history.HistoryRepository
+import app.history2.HistoryItemsRepository
 import app.scheduler.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +26,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class HistoryListPresenter(
         val historyManager: HistoryManager,
-        private val historyRepository: HistoryRepository,
+        private val historyRepository: HistoryItemsRepository,
         val userManager: UserManager,
         private val uajFeatureHelper: FeatureWrapper<CallState>,
         filter: (Int) -> Boolean,
@@ -74,7 +74,17 @@ class HistoryListPresenter(
         itemClicks.onNext(position)
     }
 
+    /**
+     * The view of the last load; messages of the player are shown there.
+     */
+    private var view: HistoryView? = null
+
+    fun showMessage(resId: Int) {
+        view?.showToast(resId)
+    }
+
     fun loadItems(view: HistoryView, forced: Boolean) {
+        this.view = view
         Logger2.info("i", "loadItems: forced: $forced")
         // Does nothing unless the adapter is empty or the load is forced.
         if (historyData.getAllItemCount() == 0 || forced) {

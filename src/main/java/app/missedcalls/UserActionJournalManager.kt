@@ -33,6 +33,7 @@ import app.config.UserProfile2
 import app.rx.addDisposable
 import app.dispatch8.TaggedCallback
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
@@ -79,11 +80,11 @@ class UserActionJournalManager(
      */
     fun postJournalItem(item: UserActionJournalItem): Observable<UserActionJournalResponse> =
         getUajRequests()
-            .switchMap(SwitchingCallback(item, 20)).subscribeOn(Schedulers.io())
+            .switchMap(SwitchingCallback(item, 20) as Function<UserActionJournalDataSource, Observable<UserActionJournalResponse>>).subscribeOn(Schedulers.io())
 
     fun reloadPage(index: Int) {
         disposables.add(
-            getUajRequests().switchMap(ItemByIndexMapper(index))
+            getUajRequests().switchMap(ItemByIndexMapper(index) as Function<UserActionJournalDataSource, Observable<MeaninglessStatusResponse>>)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     DeleteEntryResponseHandler(index),
@@ -98,7 +99,7 @@ class UserActionJournalManager(
         offset: Int?
     ): Observable<UserActionJournalsResponse> =
         getUajRequests()
-            .switchMap(ListQueryMapper(this, filters, limit, offset))
+            .switchMap(ListQueryMapper(this, filters, limit, offset) as Function<UserActionJournalDataSource, Observable<UserActionJournalsResponse>>)
             .subscribeOn(Schedulers.io())
 
     /**
@@ -117,7 +118,7 @@ class UserActionJournalManager(
     fun fetchJournalPage(position: Int) {
         disposables.add(
             getUajRequests()
-                .switchMap(ItemByPositionMapper(position))
+                .switchMap(ItemByPositionMapper(position) as Function<UserActionJournalDataSource, Observable<MeaninglessStatusResponse>>)
                 .subscribeOn(Schedulers.io())
                 .subscribe(MarkAsReadResponseHandler(position), LevelIdHandler(position, 2))
         )
@@ -198,7 +199,7 @@ class UserActionJournalManager(
 
     override fun fetchMeaninglessStatus(filters: List<UserActionJournalFilters>?): Observable<MeaninglessStatusResponse> =
         getUajRequests()
-            .switchMap(LambdaFunction(filters, this, 8))
+            .switchMap(LambdaFunction(filters, this, 8) as Function<UserActionJournalDataSource, Observable<MeaninglessStatusResponse>>)
             .subscribeOn(Schedulers.io())
 
     /**

@@ -100,6 +100,12 @@ abstract class BeaconEditViewModel(
         return selectedBeaconLive.value!!
     }
 
+    fun getEditedBeacon(): FixedBeacon = getSelectedBeacon()
+
+    fun setEditedBeacon(beacon: FixedBeacon) = postSelectedBeacon(beacon)
+
+    fun isEditing(default: Boolean): Boolean = editModeEnabled.value ?: default
+
     /**
      * Marks the scanner busy before any subscription starts. onCleared releases it.
      */

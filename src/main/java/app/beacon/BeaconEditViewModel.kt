@@ -24,6 +24,7 @@ import overlay.OverlayFileLoader
 import app.rx.DisposableViewModel
 import app.usecase.SingleUseCase
 import java.util.SortedSet
+import android.net.Uri
 
 class BeaconEditViewModel(
     provideOverlayUseCase: OverlayFileLoader,
@@ -71,6 +72,9 @@ class BeaconEditViewModel(
     val levelIndex = levelIndexData
     val daysAgoData = MutableLiveData<Int>()
     val daysAgo = daysAgoData
+    val beaconsView = beaconsState
+    val uiStateLiveData = uiState
+    val messageLiveData = message
 
     init {
         // Seed a UiState first, because every source handler below copies uiStateMediator.value
@@ -185,6 +189,27 @@ class BeaconEditViewModel(
         EventBus.debug { "selectBeacon: beacon=$beacon" }
         selectedBeacon = beacon
         savedBeacon.value = beacon
+    }
+
+    fun selectNextBeacon() {
+        if (hasNext) {
+            currentBeacon.value = beacons[beacons.indexOf(currentBeacon.value) + 1]
+            selectBeacon(currentBeacon.value!!)
+        }
+    }
+
+    fun selectPreviousBeacon() {
+        if (hasPrevious) {
+            currentBeacon.value = beacons[beacons.indexOf(currentBeacon.value) - 1]
+            selectBeacon(currentBeacon.value!!)
+        }
+    }
+
+    fun importBeacon(uri: Uri) {
+        importBeaconsUseCase
+            .execute(ImportBeaconsUseCase.ImportParams(uri, selectedLevel.value!!.id))
+            .subscribe({ updateAllBeacons() }, ImportResultConsumer(this, 2))
+            .let(disposables::add)
     }
 
     fun updateAllBeacons() {

@@ -31,6 +31,9 @@ class DebouncedTextWatcher(
             )
     }
 
+    constructor(comparer: BiPredicate<in String, in String>?, onTextSettled: (text: String) -> Unit) :
+        this(DEFAULT_INTERVAL_MILLIS, (comparer ?: DEFAULT_COMPARER) as BiPredicate<in String, in String>, { text -> text?.let(onTextSettled) })
+
     fun dispose() {
         subscription?.dispose()
     }

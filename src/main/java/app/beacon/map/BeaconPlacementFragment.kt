@@ -461,7 +461,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      */
     private val coordinateFormat = DecimalFormat("0.######")
 
-    private val latitudeWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher(defaultCoordinate) {
+    private val latitudeWatcher: DebouncedTextWatcher = DebouncedTextWatcher(defaultCoordinate) {
         logDebug(UpdateSelectedBeaconLatitudeMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
         // With no selected beacon, the entry is only flagged as an error and nothing is saved.
@@ -486,7 +486,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         setLatitudeError(!isCorrectLatitude)
     }
 
-    private val longitudeWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher(defaultCoordinate) {
+    private val longitudeWatcher: DebouncedTextWatcher = DebouncedTextWatcher(defaultCoordinate) {
         logDebug(UpdateSelectedBeaconLongitudeMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
         if (selected == emptyBeacon) {
@@ -514,7 +514,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      * Unlike the coordinate watchers, this one has no check against EMPTY_BEACON and no
      * validation.
      */
-    private val descriptionWatcher: DebouncedTextWatcher<String> = DebouncedTextWatcher<String> {
+    private val descriptionWatcher: DebouncedTextWatcher = DebouncedTextWatcher {
         logDebug(UpdateNoteMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
         // Unchanged text does not trigger a save or an action update.

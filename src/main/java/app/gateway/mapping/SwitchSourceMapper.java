@@ -16,7 +16,7 @@ import com.norvivex.flex.model.AccessRights;
 import com.norvivex.flex.model.BeaconType;
 
 import app.async.MediaAttachmentDownloadUseCase;
-import app.beacon.menu.BeaconPlacementFeature;
+import connection.ConnectionFeature;
 import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.supervisor.SupervisorBeaconPlacementFragment;
 import app.beacon2.ImportBeaconsUseCase;
@@ -141,13 +141,13 @@ public final class SwitchSourceMapper implements Function {
             case 6: {
                 Context ctx = (Context) this.instance;
                 AccessRights accessRights = (AccessRights) obj;
-                ActionItemBuilder builder = new ActionItemBuilder(ctx, BeaconPlacementFeature.class);
+                ActionItemBuilder builder = new ActionItemBuilder(ctx, ConnectionFeature.class);
                 builder.titleRes = com.norvivex.flex.ptt100.R.string.action_beacon_placement;
                 builder.iconRes = com.norvivex.flex.ptt100.R.drawable.ic_map_goto;
                 builder.inactiveColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_inactive;
                 builder.activeColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
                 builder.highlightColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
-                builder.order = FeatureOrder.getOrder(BeaconPlacementFeature.class);
+                builder.order = FeatureOrder.getOrder(ConnectionFeature.class);
                 builder.visible = true;
                 // Supervisors get their own placement screen
                 String fragmentName = accessRights == AccessRights.SUPERVISOR

@@ -218,7 +218,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // The same selection is posted as an event, then dispatched to UserListFeature,
                 // and only after that is the launcher called.
                 EventBus.post((Object) partial2);
-                new FeatureWrapper<>(UserListFeature.class).dispatch(new ApplyGroupSelectionAction(partial));
+                new FeatureWrapper<>(UserListFeature.class).dispatch(new EmergencyEventFragment(partial));
 
                 CallGroupSelectionDialog.Companion.dismiss();
                 return;

@@ -114,6 +114,22 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
     fun bind(target: Updatable?) = subscribeOnPop(target)
 
     /**
+     * Runs the block with the feature when it is there, as withFeature.
+     */
+    fun open(block: (T) -> Unit) = withFeature(block)
+
+    /**
+     * Runs the block whenever the feature's container stops being enabled. Errors go to errors.
+     */
+    fun onClosed(block: () -> Unit) {
+        disposables.add(
+            featureManager().observeFeature(itemClass)
+                .filter { !it.enabled }
+                .subscribe({ block() }, ErrorRelay(this, 0))
+        )
+    }
+
+    /**
      * Ends the subscriptions made through this wrapper.
      */
     fun onDestroy() {

@@ -937,17 +937,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         presenter.onClosed { session.ptvStop() }
                     }
                     is PtvCallStateMachineImpl.SessionIncomingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
                             session.ptvIncoming()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingCall -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
                             session.ptvOutgoing()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(PtvCallPresenter::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
                             session.ptvOutgoingRinging()
                         }
                     }
@@ -957,17 +957,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         presenter.onClosed { session.fdxStop() }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingCall -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
                             session.fdxOutgoing()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
                             session.fdxOutgoingRinging()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionIncomingRinging -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(FdxCallFeature::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
                             session.fdxIncoming()
                         }
                     }
@@ -977,17 +977,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         presenter.onClosed { session.videoStop() }
                     }
                     is VideoCallManager.IncomingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
                             session.videoIncoming()
                         }
                     }
                     is VideoCallManager.PendingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
                             session.videoPending()
                         }
                     }
                     is VideoCallManager.OutgoingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(VideoCallController::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
                             session.videoOutgoing()
                         }
                     }
@@ -997,12 +997,12 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         presenter.onClosed { session.indStop() }
                     }
                     is BrideVelController.OutgoingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
                             session.indOutgoing()
                         }
                     }
                     is BrideVelController.IncomingCallState -> {
-                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isOpened(BrideVelPlugin::class.java)) {
+                        if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
                             session.indIncoming()
                         }
                     }

@@ -76,6 +76,7 @@ public final class MultiTypeHandler
     public static final MultiTypeHandler PRINT_ERROR = new MultiTypeHandler(27);
     public static final MultiTypeHandler LOCATION_LOG_ERROR = new MultiTypeHandler(28);
     public static final MultiTypeHandler PTT_LOG_ERROR = new MultiTypeHandler(29);
+    public static final MultiTypeHandler REPORT_MISC = new MultiTypeHandler(12);
     /**
      * Kinds from 0 to 29 have branches below; any other value falls into the default branch of
      * each method.

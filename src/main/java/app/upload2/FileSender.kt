@@ -23,6 +23,7 @@ import logging.Logger2
 import app.rx.DefaultSchedulerProvider
 import app.speech2.SpeechEngine
 import app.store.ItemCollection
+import app.store.size
 import app.store.MessageRepository
 import app.menu.ColorParser.runInBackground
 import app.ui.showToast
@@ -81,13 +82,13 @@ class FileSender(
         var name: String? = Logger2.getFilePath(context, uri)
 
         // Only this check runs when checkFaces is set and the path resolved. A file passes only if
-        // its extension matches an entry in EventBus.blockedExtensions, ignoring case. An empty or
+        // its extension matches an entry in EventBus.IMAGE_EXTENSIONS, ignoring case. An empty or
         // unmatched extension shows a toast and returns before any upload.
         if (checkFaces && name != null) {
             val extension = File(name).extension
             //Проверяем на тип файла
             var allowed = false
-            for (blocked in EventBus.blockedExtensions) {
+            for (blocked in EventBus.IMAGE_EXTENSIONS) {
                 if (blocked.equals(extension, ignoreCase = true)) {
                     allowed = true
                     break

@@ -30,3 +30,6 @@ interface ItemCollection {
     fun clear()
     fun removeAt(index: Int)
 }
+
+val ItemCollection.size: Int
+    get() = getSize()

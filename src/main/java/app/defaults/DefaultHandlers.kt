@@ -1,13 +1,13 @@
 package app.defaults
 
+import app.emergency5.ActionDispatcher
 import io.reactivex.functions.Consumer
-import logging.crashSilentHandler
 
 /**
  * Error handlers for subscriptions that need no handling of their own: the error is recorded and
- * logged.
+ * logged by the shared dispatcher of that kind.
  */
 object DefaultHandlers {
-
-    @JvmField val DEFAULT_HANDLER_29: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val DEFAULT_HANDLER_29: Consumer<Throwable> = ActionDispatcher.DEFAULT_HANDLER_29 as Consumer<Throwable>
 }

@@ -1,12 +1,12 @@
 package app.reporting
 
+import app.pelletia.CallbackDispatcher
 import io.reactivex.functions.Consumer
-import logging.crashSilentHandler
 
 /**
  * Error handlers that report the error to the crash reporter.
  */
 object FatalReporters {
-
-    @JvmField val REPORT_FATAL: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val REPORT_FATAL: Consumer<Throwable> = CallbackDispatcher.fatalErrorLogger as Consumer<Throwable>
 }

@@ -1,12 +1,11 @@
 package app.call.flow
 
+import app.errors.ErrorConsumers
 import io.reactivex.functions.Consumer
-import logging.crashSilentHandler
 
 /**
  * Error handlers of the call flow subscriptions.
  */
 object ErrorPosters {
-
-    @JvmField val postWrappedError: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
+    @JvmField val postWrappedError: Consumer<Throwable> = ErrorConsumers
 }

@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.rx.DefaultSchedulerProvider
 import io.reactivex.disposables.Disposable
 import app.ui.listeners.ViewClickListener
-import com.norvivex.flex.app.ui.setDrawableColor
+import app.ui.setDrawableColor
 import callrequest.CallRequestPresenter
 import dialog.DialogController
 import download.EventBus

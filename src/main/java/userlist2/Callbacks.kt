@@ -1,26 +1,22 @@
 package userlist2
 
+import app.errors.ErrorConsumers
 import io.reactivex.functions.Consumer
-import logging.crashSilentHandler
 
 /**
- * Error consumers of rx subscriptions: each records the error with Crashlytics when reporting is
- * on, and logs it.
+ * Error consumers of rx subscriptions under the names their subscribers use: each is the app's
+ * common error consumer, which records the error with Crashlytics when reporting is on, and logs it.
  */
-class Callbacks private constructor() : Consumer<Throwable> {
-    override fun accept(error: Throwable) = crashSilentHandler(error)
+object Callbacks {
+    @JvmField
+    val itemLogger: Consumer<Throwable> = ErrorConsumers
 
-    companion object {
-        @JvmField
-        val itemLogger = Callbacks()
+    @JvmField
+    val connectedErrorHandler: Consumer<Throwable> = ErrorConsumers
 
-        @JvmField
-        val connectedErrorHandler = Callbacks()
+    @JvmField
+    val sixteenthLogger: Consumer<Throwable> = ErrorConsumers
 
-        @JvmField
-        val sixteenthLogger = Callbacks()
-
-        @JvmField
-        val ERROR_CONSUMER = Callbacks()
-    }
+    @JvmField
+    val ERROR_CONSUMER: Consumer<Throwable> = ErrorConsumers
 }

@@ -11,4 +11,5 @@ interface ScannedProfile {
     fun getName(): String?
     fun getRssi(): Int
     fun getNetworkId(): Int
+    fun getTxPower(): Int
 }

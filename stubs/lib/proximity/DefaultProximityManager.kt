@@ -15,7 +15,7 @@ class DefaultProximityManager(context: Context) : ProximityManager {
 
     override fun configuration(): ScanConfiguration = configuration
 
-    override fun setScanListener(listener: ScanListenerAdapter) {
+    override fun setScanListener(listener: ScanListenerAdapter?) {
         this.listener = listener
     }
 

@@ -8,7 +8,7 @@ import listeners.ScanListenerAdapter
  */
 interface ProximityManager {
     fun configuration(): ScanConfiguration
-    fun setScanListener(listener: ScanListenerAdapter)
+    fun setScanListener(listener: ScanListenerAdapter?)
     fun connect(listener: OnServiceReadyListener)
     fun startScanning()
     fun stopScanning()

@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import connection.ConnectionStarter
+import app.feature.FeatureHost
 import app.connection4.EmcConnectionManager
 import app.connection4.InitEmcTryConnectMessage
 import app.connection4.ResultHandler
@@ -19,7 +19,7 @@ import emergency.EmergencyManager
 import emergency.EmergencySentLog
 import errors.ErrorHandler
 import app.feature3.ActionClickListener
-import app.filetransfer.FileTransferManager
+import app.filetransfer.FileTransferService
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3
 import items.ItemsPresenter
@@ -32,9 +32,10 @@ import logging.logD
 import presenters.NumberSettingPresenter
 import progress.ProgressPresenter
 import progressview.ProgressView
-import app.features3.FeatureRegistry
-import registry.FeatureState
-import rxlog.RxLogging
+import feature.FeatureManager2
+import feature.FeatureContainer
+import app.feature3.ItemSource
+import app.menu.StackTraceCarrier
 import screens.NoticeScreen
 import selection.SelectionManager
 import app.config.UserProfile2
@@ -112,9 +113,9 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                 )
             }
             8 -> {
-                val starter = target as ConnectionStarter
+                val starter = target as FeatureHost
                 val context = argument as Context
-                starter.start(context, true)
+                starter.applyAction(context, true)
             }
             9 -> {
                 val presenter = target as ItemsPresenter
@@ -143,27 +144,27 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                     .subscribe(ResultHandler(manager, 1), ErrorHandler(manager, 18))
             }
             12 -> {
-                val registry = target as FeatureRegistry
-                val featureClass = argument as Class<*>
-                val state = p1 as FeatureState
-                registry.features.put(featureClass, state)
+                val registry = target as FeatureManager2
+                val featureClass = argument as Class<out ItemSource>
+                val state = p1 as FeatureContainer
+                registry.storage.put(featureClass, state)
             }
             13 -> {
                 val file = target as File
-                val listener = argument as FileTransferManager.Listener
+                val listener = argument as FileTransferService.UploadCallback
                 val error = p1 as Throwable
                 if (file.exists()) {
                     file.delete()
                 }
-                listener.onComplete()
+                listener.onError()
                 Logger2.logException(error)
             }
             else -> {
-                val transformer = target as RxLogging.LoggingTransformer
+                val transformer = target as StackTraceCarrier.ChainFactory<*>
                 val error = p1 as Throwable
                 Logger2.d(
-                    transformer.tag,
-                    transformer.name + System.identityHashCode(argument) + " onError:" + error
+                    transformer.first,
+                    transformer.second + System.identityHashCode(argument) + " onError:" + error
                 )
             }
         }

@@ -17,8 +17,9 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import app.call.model.CallUserState
 import com.norvivex.recorder.retrofit.beans.dto.Channel
 import app.chat.MessageListViewModel
-import chat.MessageViewModel
+import app.chat.ChatMessage
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.encoders.EncodingException
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
@@ -32,24 +33,21 @@ import com.norvivex.flex.ptt100.R
 import app.crash.BackgroundTask
 import app.drawer.MainDrawerState
 import app.drawer.MainDrawerViewModel
-import drawerhost.DrawerHostViewModel
-import drm.DrmEventListener
+import app.callbacks2.ShortcutsViewModel
+import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener
 import emergency.EmergencyManager
 import emergencyevents.EmergencyEventManager
 import app.dispatch9.EmergencyViewModel
 import app.emergency5.EmergencyPresenter
 import emergencyview.EmergencyView
 import errors.BindViewException
-import events.EventDispatcher
+import com.google.android.exoplayer2.util.EventDispatcher
 import app.gateway2.AppComponent
-import levels.Level
 import app.history.tasks.LevelRepositoryImpl
 import logging.Logger2
 import mvi.BaseView
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
-import reporting.AppHolder
-import reportingcore.CrashReport
 import responses.ParsedResponse
 import responses.ResponseParser
 import scheduling.SchedulerInitializer
@@ -57,8 +55,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import app.talk.TalkingWakeLockManager
 import toast.ToastUtils
 import unnamed.EnumHelpers
-import viewmodel.NavigationItem
-import viewmodel.SubjectOwner
+import app.feature3.IAction
+import app.feature3.FeatureWrapper
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -81,8 +79,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
     EventDispatcher.Event<Any?>,
     Consumer<Any?>,
     ActivityResultCallback<Any?>,
-    Predicate<Any?>,
-    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+    Predicate<Any?> {
 
     /**
      * Posts the gzip-compressed request and maps the HTTP outcome to a response.
@@ -173,7 +170,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
         val isGranted = p0 as Boolean
         Logger2.debug { "Background location permission granted: $isGranted" }
         if (isGranted) {
-            fragment.listener.onPermissionGranted()
+            fragment.locationManager.onPermissionGranted()
             val context = fragment.context
             if (context != null) {
                 ToastUtils.show(context, R.string.dialog_background_location_permission_granted, 0)
@@ -184,7 +181,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 ToastUtils.show(context, R.string.dialog_background_location_permission_not_granted, 0)
             }
         }
-        BackgroundLocationPermissionFragment.onPermissionRequestFinished()
+        BackgroundLocationPermissionFragment.resetState()
     }
 
     /**
@@ -210,38 +207,35 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 val data = p0 as SseData
                 // Only a "disconnect" event publishes 0. Every other event publishes 1.
                 if (data.event == "disconnect") {
-                    repository.connectionState.onNext(0)
+                    repository.connectionStateInner.onNext(0)
                 } else {
-                    repository.connectionState.onNext(1)
+                    repository.connectionStateInner.onNext(1)
                 }
             }
             4 -> (p0 as TalkingWakeLockManager).preferencesObserver.update(target as Preferences)
             5 -> (target as MainDrawerViewModel).drawerOpen.onNext(p0 as Boolean)
             6 -> {
-                val viewModel = target as DrawerHostViewModel
+                val viewModel = target as ShortcutsViewModel
                 val state = p0 as MainDrawerState
-                val current = viewModel.selectedItem.value
-                var item: NavigationItem? = null
+                val current = viewModel.selectedActionLiveData.value
+                var item: IAction? = null
                 // An item without a destination clears the selection (null).
-                if (state.item?.destination != null) {
-                    item = state.item
+                if (state.currentAction?.targetClass != null) {
+                    item = state.currentAction
                 }
                 // Emits only on change, so an equal state does not re-notify observers.
                 if (current != item) {
-                    (viewModel.selectedItem as MutableLiveData<NavigationItem?>).setValue(item)
+                    viewModel.selectedActionLiveData.setValue(item)
                 }
             }
             // The error is published first. Crash reporting runs only when enabled, and file
             // logging only while a writer is open.
             9 -> {
-                val owner = target as SubjectOwner
+                val owner = target as FeatureWrapper<*>
                 val e = p0 as Throwable
                 owner.errors.onNext(e)
                 if (Logger2.crashReportingEnabled) {
-                    val tracker = AppHolder.instance().core.tracker
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 val logger = Logger2.logWriter
                 val writer = logger.writer
@@ -252,15 +246,15 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                     // After the trace is written, the log is flushed, a fresh worker thread is
                     // started and the idle counter is reset.
                     logger.flush()
-                    logger.resetWorker()
+                    logger.rotate()
                     Thread(BackgroundTask(logger, e, 0)).also { logger.rotateThread = it }.start()
-                    logger.idleMillis = 0L
+                    logger.bytesWritten = 0L
                 }
                 e.printStackTrace()
             }
             10 -> {
                 val repository = target as LevelRepositoryImpl
-                val list = p0 as List<Level>
+                val list = p0 as List<FixedBeaconLevelWrapper>
                 // The contents are replaced wholesale. An empty list leaves the repository empty.
                 repository.levels.clear()
                 repository.levels.addAll(list)
@@ -286,22 +280,19 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 // Skipped when the dialog has no adapter yet.
                 if (adapter != null) {
                     // Maps levelId to levelName. With duplicate ids, the last name wins.
-                    adapter.levelNames = levels.associateBy({ it.levelId }, { it.levelName })
-                    adapter.refresh(true)
+                    adapter.customNames = levels.associateBy({ it.id }, { it.name })
+                    adapter.updateBeacons(true)
                 }
             }
-            15 -> (target as BeaconChangeStream).changed = true
+            15 -> (target as BeaconChangeStream).lastEventConsumed = true
             // Same reporting path as kind 9, but a fixed channel error message replaces publishing
             // the throwable.
             16 -> {
                 val viewModel = target as BroadcastCallViewModel
                 val e = p0 as Throwable
-                viewModel.errorMessage.postValue(R.string.broadcast_call_channel_error)
+                (viewModel.errorMessageId as MutableLiveData<Int>).postValue(R.string.broadcast_call_channel_error)
                 if (Logger2.crashReportingEnabled) {
-                    val tracker = AppHolder.instance().core.tracker
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    EnumHelpers.submit(tracker.worker, CrashReport(tracker, currentTimeMillis, e, thread))
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 val logger = Logger2.logWriter
                 val writer = logger.writer
@@ -310,13 +301,13 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                     )
                     logger.flush()
-                    logger.resetWorker()
+                    logger.rotate()
                     Thread(BackgroundTask(logger, e, 0)).also { logger.rotateThread = it }.start()
-                    logger.idleMillis = 0L
+                    logger.bytesWritten = 0L
                 }
                 e.printStackTrace()
             }
-            17 -> (target as CallRequestPresenter).show(p0 as CallRequestContent)
+            17 -> (target as CallRequestPresenter).updateCallRequestUi(p0 as CallRequestContent)
             18 -> {
                 val wheel = target as ProgressWheel
                 val value = p0 as Int
@@ -332,9 +323,9 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             19 -> (target as Filter).filter(p0 as String)
             20 -> {
                 val viewModel = target as MessageListViewModel
-                val list = p0 as List<MessageViewModel>
+                val list = p0 as List<ChatMessage>
                 Logger2.debug { "Messages received: ${list.size}" }
-                viewModel.messages.value = list
+                viewModel.messagesLiveData.value = list
             }
             22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
             24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()
@@ -363,7 +354,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 val view: BaseView = target as EmergencyView
                 view.render(p0 as BindViewException)
             }
-            else -> FdxCallManager.onCallUserState(target as FdxCallManager, p0 as CallUserState)
+            else -> FdxCallManager.onUserState(target as FdxCallManager)(p0 as CallUserState)
         }
     }
 
@@ -378,15 +369,15 @@ class DispatchAdapter(val target: Any, val kind: Int) :
         val channel = t as Channel
         // An empty filter matches every channel. Otherwise this is a case-insensitive substring
         // match.
-        return filter.isEmpty() || channel.name.contains(filter, true)
+        return filter.isEmpty() || channel.name?.contains(filter, true) == true
     }
 
     /**
      * The kind is ignored. The stored exception is always passed to the listener given as the
      * argument.
      */
-    override fun onError(p0: Any?) {
+    override fun sendTo(p0: Any?) {
         val error = target as DefaultDrmSessionManager.MissingSchemeDataException
-        (p0 as DrmEventListener).onDrmError(error)
+        (p0 as DefaultDrmSessionEventListener).onDrmSessionManagerError(error)
     }
 }

@@ -74,6 +74,8 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    public static final ActionDispatcher INSTANCE_27 = new ActionDispatcher(27);
    public static final ActionDispatcher INSTANCE_28 = new ActionDispatcher(28);
    public static final ActionDispatcher INSTANCE_29 = new ActionDispatcher(29);
+   // ShortcutsViewModel's drawer-state stream reports its errors through the shared logging kinds.
+   public static final ActionDispatcher SHORTCUTS_STATE_ERROR = INSTANCE_14;
    // Selects which behaviour the shared callbacks of this instance have.
    public final int type;
 

@@ -13,8 +13,8 @@ import app.usecase.SingleUseCase
 import app.beacon.usecase.LevelsProviderUseCase
 import app.beacon.usecase.LowBatteryThresholdUseCase
 import app.beacon.usecase.DaysAgoThresholdUseCase
-import app.beacon.usecase.CenterMapOnPositionUseCase
-import overlay.LoadOverlayUseCase
+import app.beacon.usecase.BeaconChangeStream
+import overlay.OverlayFileLoader
 import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import com.norvivex.flex.ptt100.R
@@ -26,11 +26,11 @@ import java.util.SortedSet
  * until onCleared.
  */
 abstract class BeaconEditViewModel(
-    provideOverlayUseCase: LoadOverlayUseCase,
+    provideOverlayUseCase: OverlayFileLoader,
     levelsProviderUseCase: LevelsProviderUseCase,
     lowBatteryThresholdUseCase: LowBatteryThresholdUseCase,
     daysAgoThresholdUseCase: DaysAgoThresholdUseCase,
-    centerMapOnPositionUseCase: CenterMapOnPositionUseCase,
+    centerMapOnPositionUseCase: BeaconChangeStream,
     edit: Boolean,
     showAllBeacons: Boolean,
     initialNotDeployedVisible: Boolean,

@@ -45,6 +45,7 @@ import message.TextMessage;
 import refresh.RefreshNotifier;
 
 import report.ReportJsonParser;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
 import reportmodel.ReportFile;
 
@@ -58,7 +59,7 @@ import subject.SubjectOwner;
  * One class stands in for many small callbacks. The fixed kind picks the behaviour in
  * handleFailure, numericEquals and test, while the other methods ignore it.
  */
-public final class ActionDispatcher implements RefreshNotifier.Callback, SubjectOwner.Filter, ReportJsonParser.ObjectParser, Consumer, Predicate, BiFunction, BiPredicate {
+public final class ActionDispatcher implements RefreshNotifier.Callback, SubjectOwner.Filter, CrashlyticsReportJsonTransform.ObjectParser, Consumer, Predicate, BiFunction, BiPredicate {
     /**
      * Set once. Any value not listed in a switch falls through to that switch's default branch.
      */
@@ -154,7 +155,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      * builder setter is never called.
      */
     @Override
-    public final Object readAttachment(JsonReader reader) throws IOException {
+    public final Object parse(JsonReader reader) throws IOException {
         DataEncoder encoder = ReportJsonParser.encoder;
         ReportFile.Builder builder = new ReportFile.Builder();
         reader.beginObject();

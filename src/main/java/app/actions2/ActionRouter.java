@@ -35,6 +35,8 @@ import com.norvivex.flex.features.accounts.AccountsSelectDialog;
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
 import j6.q;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -48,7 +50,7 @@ import logging.Logger2;
 /**
  * One class backing many small callbacks; {@link #kind} selects which behaviour runs.
  */
-public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.a_3, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, Toolbar.OnMenuItemClickListener, EditTextPreference.OnBindEditTextListener {
+public final class ActionRouter implements TaskQueue.Callback, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, Toolbar.OnMenuItemClickListener, EditTextPreference.OnBindEditTextListener {
     public static final ActionRouter KIND_0 = new ActionRouter(0);
     public static final ActionRouter KIND_1 = new ActionRouter(1);
     public static final ActionRouter KIND_2 = new ActionRouter(2);
@@ -104,7 +106,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
     }
 
     @Override
-    public final String b(Object object) {
+    public final String extract(Object object) {
         return FirebaseCommonRegistrar.a((Context) object);
     }
 
@@ -129,7 +131,7 @@ public final class ActionRouter implements TaskQueue.Callback, f7.f.a_2, k6.a_2.
      * the parse. Keys that never appear leave the builder fields at whatever defaults q.b_2 has.
      */
     @Override
-    public final Object e(JsonReader jsonReader) throws IOException {
+    public final Object parse(JsonReader jsonReader) throws IOException {
         w6.d_2 encoder = k6.a_2.a;
         q.b_2 builder = new q.b_2();
         // beginObject fails unless the next token opens an object. The loop consumes every value,

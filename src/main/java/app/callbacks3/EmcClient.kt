@@ -44,7 +44,7 @@ class EmcClient(private val tokenStore: TokenManager,
             trafficInterceptorEnabled = true,
             trafficRecorder = trafficRecorder)
 
-    private val lock = ConfigHelper()
+    private val lock = ConfigHelper
 
     override fun getProjects(query: Map<String, String>): Observable<ProjectsResponse> {
         return tokenStore.withValidToken { api.getProjects(it, query) }
@@ -94,7 +94,7 @@ class EmcClient(private val tokenStore: TokenManager,
      * withValidToken; the return type is inferred from that call.
      */
     override fun uploadFile(url: String, fileStream: InputStream) =
-        tokenStore.withValidToken { AttachmentUploader(url, fileStream).upload(it) }
+        tokenStore.withValidToken { AttachmentUploader(this, url, fileStream).apply(it) as Observable<String> }
 
     override fun downloadFile(url: String): Observable<ResponseBody> {
         return tokenStore.withValidToken { api.downloadUrl(it, url) }

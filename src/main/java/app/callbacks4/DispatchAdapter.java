@@ -27,8 +27,8 @@ import app.filter.SelectReceiversFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import mapping.Mapper;
-import platform.ValueExtractor;
+import io.reactivex.functions.Function;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -36,6 +36,7 @@ import records.StoredRecord;
 import report.CrashReport;
 import report.FileInfo;
 import reportjson.ReportJsonTransform;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import store.SqlStore;
 
 import java.io.IOException;
@@ -50,10 +51,10 @@ import java.util.Objects;
  * every instance.
  */
 public final class DispatchAdapter
-implements ValueExtractor,
+implements LibraryVersionComponent.VersionExtractor,
 SqlStore.Function,
-ReportJsonTransform.ObjectParser,
-Mapper,
+CrashlyticsReportJsonTransform.ObjectParser,
+Function,
 Predicate,
 BiFunction,
 Consumer,
@@ -158,7 +159,7 @@ EditTextPreference.OnBindEditTextListener {
     }
 
     @Override
-    public final String deviceType(Object object) {
+    public final String extract(Object object) {
         Context context = (Context) object;
         int sdkInt = Build.VERSION.SDK_INT;
         // The checks run in a fixed order and the first match wins, so a device that reports both
@@ -181,7 +182,7 @@ EditTextPreference.OnBindEditTextListener {
 
     // Reads one file info entry of a crash report from JSON.
     @Override
-    public final Object readFileInfo(JsonReader jsonReader) throws IOException {
+    public final Object parse(JsonReader jsonReader) throws IOException {
         DataEncoder encoder = ReportJsonTransform.encoder;
         FileInfo.Builder builder = new FileInfo.Builder();
         // The reader must be positioned at the start of an object. The loop consumes exactly that

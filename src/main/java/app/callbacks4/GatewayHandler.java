@@ -40,11 +40,12 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Function3;
 import app.listeners.Dispatcher;
 import app.json.JsonParsers;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import app.files.FsTreeEntity;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared stateless callbacks; the switching methods pick their behaviour by kind.
-public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, JsonParsers.ItemParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
+public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, CrashlyticsReportJsonTransform.ObjectParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
     /**
      * This selects the branch inside apply(Object) and accept. Methods without a switch behave the
      * same for every kind.

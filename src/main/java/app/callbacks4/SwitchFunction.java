@@ -20,7 +20,7 @@ import events.Bus;
 import feature.FeatureContainerOut;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
-import functions.Callback;
+import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import lists.ItemsLoadedEvent;
@@ -29,12 +29,13 @@ import io.reactivex.Observer;
 import payloads.Payload;
 import releasables.Releasable;
 import reports.ReportJson;
-import results.ResultSource;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.android.gms.tasks.OnSuccessListener;
 import sse.SseUpdate;
 import sseevents.SseUpdateEvent;
 import statuses.StatusUpdate;
 import transport.PayloadConverter;
-import versions.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -49,7 +50,7 @@ import java.util.Objects;
  * it. The methods without a switch (readJson, handle, onSuccess and the two-argument test) behave
  * the same for every kind.
  */
-public final class SwitchFunction implements EventStore.Mapper, VersionComponent.Listener, ReportJson.Reader, ResultSource.Handler, Observer, Predicate, Consumer, Callback {
+public final class SwitchFunction implements EventStore.Mapper, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, OnSuccessListener, Observer, Predicate, Consumer, BiPredicate {
     /**
      * Instances hold only the final kind, so these shared constants carry no per-call state
      * between uses.
@@ -95,7 +96,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
     }
 
     @Override
-    public Object readJson(JsonReader jsonReader) throws IOException {
+    public Object parse(JsonReader jsonReader) throws IOException {
         return ReportJson.parse(jsonReader);
     }
 
@@ -143,7 +144,7 @@ public final class SwitchFunction implements EventStore.Mapper, VersionComponent
     }
 
     @Override
-    public String handle(Object o) {
+    public String extract(Object o) {
         Context context = (Context) o;
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         // getInstallerPackageName returns null when no installer is recorded, and that case yields

@@ -223,7 +223,7 @@ class CallbackDispatcher(
                 return
             }
             21 -> {
-                (target as StatusViewModel).inProgress = false
+                (target as StatusViewModel).updating = false
                 return
             }
             23 -> {

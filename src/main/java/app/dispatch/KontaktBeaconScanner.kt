@@ -22,6 +22,7 @@ import beacon.scan.KontaktScanFilter
 import beacon.scan.ScanConfig
 import proximity.DefaultProximityManager
 import proximity.ProximityManager
+import profiles.ScannedProfile
 import sdk.ProximitySdk
 
 class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
@@ -54,7 +55,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         scanSubscription = measures.buffer(timeout, TimeUnit.MILLISECONDS).filter(ActionDispatcher.NON_EMPTY_LIST_FILTER_13)
             .map(ResponseMapper.beaconMeasures)
             .subscribe(ForwardingObserver(resultsSubject, 1), CallbackDispatcher.crashLoggerThird)
-        manager.a(BeaconResultsObserver(measures))
+        manager.setScanListener(BeaconResultsObserver(measures))
         val config = proximityManager.configuration() as ScanConfig.Builder
         config.scanMode = 3
         // The scan period uses the same clamped timeout as the buffer window, so each batch spans
@@ -76,8 +77,8 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         // start, leaves the proximity manager alone.
         if (scanSubscription != null && !scanSubscription!!.isDisposed) {
             scanSubscription!!.dispose()
-            proximityManager.e()
-            proximityManager.a(null)
+            proximityManager.stopScanning()
+            proximityManager.setScanListener(null)
             proximityManager.disconnect()
         }
     }
@@ -114,13 +115,13 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
     }
 
     companion object {
-        fun emitBeacons(results: io.reactivex.subjects.PublishSubject<BeaconMeasureValue>, beacons: List<s9.b_2>) {
+        fun emitBeacons(results: io.reactivex.subjects.PublishSubject<BeaconMeasureValue>, beacons: List<ScannedProfile>) {
             for (beacon in beacons) {
-                val txPower = beacon.p()
+                val txPower = beacon.getTxPower()
                 // Each beacon is emitted on its own with three values joined by hyphens as its
                 // code. A tx power of 0 is sent as null.
                 val measure =  BeaconMeasureValue(
-                    beacon.S() + "-" + beacon.r() + "-" + beacon.m(), beacon.o(),
+                    beacon.getScopeId() + "-" + beacon.getPrimaryId() + "-" + beacon.getSecondaryId(), beacon.getRssi(),
                     BeaconScanner.ScanSource.BLUETOOTH.code.toString(),
                     if (txPower == 0) null else txPower)
                 results.onNext(measure)

@@ -9,7 +9,7 @@ import app.geometry.Angles
 import app.indoor5.IndoorFeature
 import app.menu.RxPresenter
 import app.rx.SchedulerProvider
-import app.settings.IndoorSettings
+import app.errors.IndoorPositionsRepoImpl
 import app.state.MapStateStore
 import app.users.User
 import app.users.hasEnforcedPrivacy
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 class IndoorMarkersPresenter(
     val feature: IndoorFeature,
     val userManager: UserManager,
-    val settings: IndoorSettings.Companion.MapMode,
+    val settings: IndoorPositionsRepoImpl.Modes.MapMode,
     val schedulers: SchedulerProvider
 ) : RxPresenter() {
 
@@ -64,7 +64,7 @@ class IndoorMarkersPresenter(
     var stopDisposables: CompositeDisposable = CompositeDisposable()
     val emergencyDisposables: CompositeDisposable = CompositeDisposable()
     val sameFloorIds = ArrayList<Int>()
-    var defaultLevel: Pair<Int, Int> = IndoorSettings.NO_LEVEL
+    var defaultLevel: Pair<Int, Int> = IndoorPositionsRepoImpl.NO_LEVEL
     val levels = ArrayList<LocationWithLevel>()
     var droplist: UserDroplist? = null
 
@@ -112,7 +112,7 @@ class IndoorMarkersPresenter(
         viewDisposables += Observable.never<Any>()
             .doFinally { droplist = null }
             .subscribe({ }, { error -> error.printStackTrace() })
-        viewDisposables += feature.getMapDataCase().observeItems(settings.isDemoDeepMap())
+        viewDisposables += feature.mapDataCase.observeItems(settings.isDemoDeepMap)
             .subscribeOn(schedulers.ioScheduler())
             .observeOn(schedulers.mainScheduler())
             .doOnEach { view.hideLoading() }
@@ -129,23 +129,23 @@ class IndoorMarkersPresenter(
             .filter { levelId -> levelId != 0 }
             .distinctUntilChanged()
             .doOnNext { levelId -> selectedLevelId.set(levelId) }
-            .switchMap { feature.getIndoorPositionsRepo().positions() }
+            .switchMap { feature.indoorPositionsRepo.positions() }
             .observeOn(schedulers.mainScheduler())
             .subscribe({ positions -> drawMarkersWithFilter(view, positions, false) }, { error -> error.printStackTrace() })
-        viewDisposables += feature.getIndoorPositionsRepo().errors()
+        viewDisposables += feature.indoorPositionsRepo.errors()
             .observeOn(schedulers.mainScheduler())
-            .subscribe({ exception: IndoorException -> feature.getNotifier().showException(exception) }, { error -> error.printStackTrace() })
+            .subscribe({ exception: IndoorException -> feature.notifyUserCase.showException(exception) }, { error -> error.printStackTrace() })
         // Only this subscription passes direct = true, which updates emergency items and
         // auto-follows the self level. Both position streams go through drawMarkersWithFilter,
         // which cancels any inflation still in flight.
-        viewDisposables += feature.getIndoorPositionsRepo()
+        viewDisposables += feature.indoorPositionsRepo
             .positions()
             .subscribe({ positions -> drawMarkersWithFilter(view, positions, true) }, { error -> error.printStackTrace() })
         viewDisposables += intentEvents.subscribe({ intent -> view.onNewIntent(intent) }, { error -> error.printStackTrace() })
         // startWith sets the placeholder at bind time without waiting for a privacy change.
         // distinctUntilChanged drops repeated values.
         viewDisposables += privacyChanges
-            .startWith(feature.isLocationAvailable())
+            .startWith(IndoorFeature.isLocationAvailable(feature))
             .distinctUntilChanged()
             .subscribe({ hasLocation ->
                 view.setPrivacyPlaceholderVisible(!hasLocation)
@@ -157,7 +157,7 @@ class IndoorMarkersPresenter(
             .subscribe({ emergencyItem ->
                 selectLevel(emergencyItem.levelId)
             }, { error -> error.printStackTrace() })
-        viewDisposables += feature.getTrainingEnabledCase()
+        viewDisposables += feature.trainingEnabledCase
             .observe()
             .subscribeOn(schedulers.mainScheduler())
             .subscribe({ enabled -> view.setTrainNavigationEnabled(enabled) }, { error -> error.printStackTrace() })
@@ -165,7 +165,7 @@ class IndoorMarkersPresenter(
 
     fun getSameFloorIds(levelId: Int): List<Int> {
         EventBus.debug { "getSameFloorsOnLocation(levelId: $levelId) <-" }
-        if (!settings.isDeepMap()) {
+        if (!settings.isDeepMap) {
             // Outside deep-map mode a level shares a floor only with itself.
             return EventBus.singletonListOf(levelId)
         }
@@ -239,7 +239,7 @@ class IndoorMarkersPresenter(
         // Emergency markers skip the privacy and age checks. On a deep map they are always shown;
         // otherwise they are shown only when their floor holds the selected level.
         return if (marker.type == DrawMarker.MarkerType.EMERGENCY) {
-            if (settings.isDeepMap()) {
+            if (settings.isDeepMap) {
                 EventBus.debug { "isMarkerPresentAndAlive(userId=${marker.userId}) -> [true] marker.type == DrawMarker.Type.EMERGENCY && useGlobalCoordinate" }
                 true
             } else {
@@ -279,7 +279,7 @@ class IndoorMarkersPresenter(
                         // Missing coordinates become -1.0 here, while inflateMarker uses 0.0.
                         val x: Double
                         val y: Double
-                        if (settings.isDeepMap()) {
+                        if (settings.isDeepMap) {
                             x = pos.gpsPosition?.lon ?: -1.0
                             y = pos.gpsPosition?.lat ?: -1.0
                         } else {
@@ -355,7 +355,7 @@ class IndoorMarkersPresenter(
 
         val x: Double
         val y: Double
-        if (settings.isDeepMap()) {
+        if (settings.isDeepMap) {
             val gpsPosition = pos.gpsPosition
             x = gpsPosition?.lon ?: 0.0
             y = gpsPosition?.lat ?: 0.0
@@ -382,12 +382,12 @@ class IndoorMarkersPresenter(
         EventBus.info(OnCreateBindViewLog)
         // The empty consumer keeps the positions stream subscribed until stop(). unbindView does
         // not clear stopDisposables.
-        stopDisposables += feature.getIndoorPositionsRepo().positions().subscribe({ }, { error -> error.printStackTrace() })
+        stopDisposables += feature.indoorPositionsRepo.positions().subscribe({ }, { error -> error.printStackTrace() })
     }
 
     fun onFabCenterClick() {
         autoSelectLevel.set(true)
-        val lastKnownSelfPosition = feature.getIndoorPositionsRepo().getLastKnownSelfPosition()
+        val lastKnownSelfPosition = feature.indoorPositionsRepo.getLastKnownSelfPosition()
         EventBus.debug { "onFabCenterClick: lastKnownSelfPosition: $lastKnownSelfPosition" }
         // Both a missing position and one at least 60 s old show the same error.
         lastKnownSelfPosition?.let { position ->
@@ -401,23 +401,23 @@ class IndoorMarkersPresenter(
                     feature.pendingCount.onNext(lastLevelId.get())
                 }
             } else {
-                feature.getNotifier().showError(R.string.no_location_found)
+                feature.notifyUserCase.showError(R.string.no_location_found)
             }
-        } ?: feature.getNotifier().showError(R.string.no_location_found)
+        } ?: feature.notifyUserCase.showError(R.string.no_location_found)
     }
 
     fun onLevelUserSelected(levelId: Int): Boolean {
         EventBus.info { "onLevelUserSelected(levelId: $levelId)" }
         // The demo deep map skips the map checks. Returns false for an unknown level or a map that
         // is missing or not downloaded, and true once the level is selected.
-        if (settings.isDeepMap() && !settings.isDemoDeepMap()) {
+        if (settings.isDeepMap && !settings.isDemoDeepMap) {
             val location = levels.find { location -> location.levelId == levelId } ?: return false
-            if (!feature.getMapDataCase().isEnabledAt(location.locationId)) {
+            if (!feature.mapDataCase.isEnabledAt(location.locationId)) {
                 showDeepMapNotFound()
                 return false
             }
-            val deepMapPath = feature.getMapDataCase().getDeepMapFilePathIfDownloaded(location.locationId)
-            if (!feature.getMapDataCase().isValidDeepMap(deepMapPath)) {
+            val deepMapPath = feature.mapDataCase.getDeepMapFilePathIfDownloaded(location.locationId)
+            if (!feature.mapDataCase.isValidDeepMap(deepMapPath)) {
                 showDeepMapNotFound()
                 return false
             }
@@ -443,7 +443,7 @@ class IndoorMarkersPresenter(
         if (levelId == null || levelId != 0) {
             feature.getTrainingCase().start()
         } else {
-            feature.getNotifier().show(IndoorMessage(R.string.indoor_train_fail_no_levels))
+            feature.notifyUserCase.show(IndoorMessage(R.string.indoor_train_fail_no_levels))
         }
     }
 
@@ -503,6 +503,6 @@ class IndoorMarkersPresenter(
     }
 
     fun showDeepMapNotFound() {
-        feature.getNotifier().showError(R.string.deepmap_not_found)
+        feature.notifyUserCase.showError(R.string.deepmap_not_found)
     }
 }

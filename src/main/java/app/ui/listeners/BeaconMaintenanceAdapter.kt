@@ -38,7 +38,7 @@ class BeaconMaintenanceAdapter(
         resources.getString(R.string.beacon_placement_maintenance_not_available)
     }
 
-    private var customNames: Map<Int, String> = emptyMap()
+    var customNames: Map<Int, String> = emptyMap()
     private var selectedBeacon: FixedBeacon? = null
 
     /**
@@ -79,7 +79,7 @@ class BeaconMaintenanceAdapter(
 
     @Synchronized
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateBeacons(clearAdded: Boolean) {
+    fun updateBeacons(clearAdded: Boolean) {
         // Filter
         val filterStatuses = selectedFilters
         // Status depends on the current thresholds, so it is worked out again on every update

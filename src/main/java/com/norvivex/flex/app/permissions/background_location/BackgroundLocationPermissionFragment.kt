@@ -39,7 +39,7 @@ internal class BackgroundLocationPermissionFragment : MediaKeyFragment(), KoinCo
     private var binding: FragmentBackgroundLocationPermissionBinding? = null
 
     private val permissionManager: AccountSettings by inject()
-    private val locationManager: PermissionCallback by inject()
+    val locationManager: PermissionCallback by inject()
 
     /**
      * isGranted is ignored. onPermissionResult decides from the rationale state alone.

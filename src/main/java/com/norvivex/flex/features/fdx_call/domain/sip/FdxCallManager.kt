@@ -90,7 +90,7 @@ class FdxCallManager(
             if(!manager.call.isDynamicCallSupported(it)) manager.call.processDynamicCall(it)
         }
 
-        private fun onUserState(manager: FdxCallManager): (CallUserState) -> Unit = {
+        fun onUserState(manager: FdxCallManager): (CallUserState) -> Unit = {
             EventBus.debug{"HANDLER userStateObservable"}
             manager.call.onCallEvent(it)
         }

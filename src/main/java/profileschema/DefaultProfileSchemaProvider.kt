@@ -13,9 +13,9 @@ class DefaultProfileSchemaProvider(
     schedulerProvider: SchedulerProvider,
     private val gatewayHelper: EmergencyController
 ) :
-    SingleUseCase(schedulerProvider) {
+    SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
 
-    public override fun load(params: SingleUseCase.Params?): Observable<Int> {
+    public override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<Int> {
         // Each switchMap drops its earlier inner stream when upstream emits again, so only the
         // latest result reaches the PROFILE_ID mapping.
         val switched = gatewayHelper.observeActiveCall()

@@ -82,7 +82,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 // The opt-out is logged and stored before the activity finishes, so both happen
                 // even though the screen then closes.
                 EventBus.log(LogDoNotShowProminentDisclosure)
-                viewModel.settings.setDoNotShowAgain()
+                viewModel.settings.markProminentDisclosureShown()
                 prominentDisclosureFragment.requireActivity().finish()
             }
 

@@ -55,7 +55,7 @@ import geofence.ZoneDetector
 import groupselection.GroupSelectionHandler
 import guardtourdata.WelsaFenRepository
 import app.map3.WelsaFen
-import guardtourmodel.WelsaFenTask
+import app.map3.Point2 as WelsaFenTask
 import app.welsafen.WelsaFenAction
 import app.welsafen.WelsaFenListFragment as WelsaFenFragment
 import guardtourui.WelsaFenPresenter
@@ -81,7 +81,7 @@ import mappers.MapperLambdas
 import network.NetworkState
 import ordering.OrderingLambdas
 import app.functions.UserDeepFragment
-import placement.BeaconPlacementViewModel
+import app.beacon.BeaconEditViewModel as BeaconPlacementViewModel
 import presence.OnlineUsersFilter
 import app.callbacks3.EmcClient
 import priorities.ResumeTourCallback
@@ -165,8 +165,8 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         }
         5 -> {
             val importer = target as BeaconImporter
-            val beaconsToImport = o as List<*>
-            wt.n_2(importer.repository.importBeacons(beaconsToImport), ImportResultLambda(beaconsToImport, 4))
+            val beaconsToImport = o as List<FixedBeacon>
+            importer.repository.importBeacons(beaconsToImport).map(ImportResultLambda(beaconsToImport, 4))
         }
         6 -> {
             val mapper = target as CallHistoryMapper
@@ -322,17 +322,17 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     } else {
                         tracker.activeContacts.remove(contact)
                     }
-                    val oldContacts = tracker.recentContacts.d()
+                    val oldContacts = tracker.recentContacts.getValue()
                     var newContacts = tracker.activeContacts.toList().sortedWith(OrderingLambdas.CONTACT_COMPARATOR)
                     // After sorting with CONTACT_COMPARATOR, at most four contacts are kept. For
                     // example, six active contacts give the first four.
                     if (newContacts.size > 4) {
                         newContacts = newContacts.subList(0, 4)
                     }
-                    // k is called only when the capped list differs, by equals, from the list d
+                    // setValue is called only when the capped list differs, by equals, from the list getValue
                     // returned.
                     if (oldContacts != newContacts) {
-                        tracker.recentContacts.k(newContacts)
+                        tracker.recentContacts.setValue(newContacts)
                     }
                 }
             }
@@ -358,7 +358,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 // repeated id add two beacons but show 3.
                 val additions = beacons.filter { beacon -> viewModel.beacons.none { existingBeacon -> existingBeacon.id == beacon.id } }
                 viewModel.beacons.addAll(additions)
-                ju.i_2.u0(viewModel.beacons, viewModel.beaconOrder)
+                viewModel.beacons.sortWith(viewModel.beaconOrder)
                 viewModel.messages.onNext(
                     TextMessage(
                         R.string.beacon_placement_pre_deployment_import_success,
@@ -371,10 +371,10 @@ class TaggedLambda(val target: Any?, val tag: Int) :
             }
             10 -> {
                 val viewModel = target as ItemsViewModel
-                viewModel.items.k(ju.k_2.x0(o as List<*>))
+                viewModel.items.setValue((o as List<*>).toList())
             }
             11 -> (target as Refresher).refresh()
-            12 -> (target as ListHolder).itemsData.l(o as List<*>)
+            12 -> (target as ListHolder).itemsData.postValue(o as List<*>)
             13 -> {
                 val handler = target as CallRequestHandler
                 val call = o as CallRequest
@@ -440,11 +440,11 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 when (dialog.getActionType()) {
                     WelsaFenAction.PAUSE -> {
                         logDebug(PauseTourLog(presenter))
-                        (presenter.tours.c() as Collection<WelsaFen>?)
-                            ?.firstOrNull { it.id == presenter.selectedTourId.c() }
+                        (presenter.tours.value as Collection<WelsaFen>?)
+                            ?.firstOrNull { it.id == presenter.selectedTourId.value }
                             ?.also {
                                 val userId = it.userId
-                                presenter.repository.api.pauseTour(PelleTiaPauseRequest(UserID(presenter.accountId, userId)))
+                                presenter.repository.api.postPauseWelsaFen(PelleTiaPauseRequest(UserID(presenter.accountId, userId)))
                                     .compose(presenter.bindToLifecycle())
                                     .doOnEach(PauseTourCallback(presenter, 4))
                                     .onErrorResumeNext(PauseFallbackLambdas.FALLBACK)
@@ -453,16 +453,16 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     }
                     WelsaFenAction.RESUME -> {
                         logDebug(ResumeTourLog(presenter))
-                        (presenter.tours.c() as Collection<WelsaFen>?)
-                            ?.firstOrNull { it.id == presenter.selectedTourId.c() }
+                        (presenter.tours.value as Collection<WelsaFen>?)
+                            ?.firstOrNull { it.id == presenter.selectedTourId.value }
                             ?.also { tour ->
-                                val currentLocation: Location? = presenter.repository.lastLocation.c()
+                                val currentLocation: Location? = presenter.repository.lastLocation.value
                                 // Without a last known location, the resume request carries
                                 // coordinates 0.0, 0.0.
                                 val gpsData = currentLocation?.let {
                                     WelsaFenGPS(it.latitude, it.longitude)
                                 } ?: WelsaFenGPS(0.0, 0.0)
-                                presenter.repository.api.resumeTour(
+                                presenter.repository.api.postResumeWelsaFen(
                                     PelleTiaResumeRequest(UserID(presenter.accountId, tour.userId), gpsData, tour.id)
                                 )
                                     .compose(presenter.bindToLifecycle())
@@ -472,19 +472,19 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                             }
                     }
                     WelsaFenAction.SKIP -> {
-                        val comment = dialog.comment()
+                        val comment = dialog.inputText
                         logDebug(SkipTaskLog(presenter))
-                        (presenter.tours.c() as Collection<WelsaFen>?)
-                            ?.firstOrNull { it.id == presenter.selectedTourId.c() }
+                        (presenter.tours.value as Collection<WelsaFen>?)
+                            ?.firstOrNull { it.id == presenter.selectedTourId.value }
                             ?.also { tour ->
-                                val tourItems = tour.tasks
+                                val tourItems = tour.geoPoints
                                 // The first task with status UNVISITED, in the tour's task order,
                                 // is the one skipped. If there is none, no request is made.
                                 val taskId = tourItems?.firstOrNull {
                                     it.status == WelsaFenTask.Status.UNVISITED
-                                }?.id
+                                }?.pointNum
                                 if (taskId != null) {
-                                    presenter.repository.api.skipTask(tour.id, taskId, comment)
+                                    presenter.repository.api.postSkipWelsaFenPoint(tour.id, taskId, comment)
                                         .compose(presenter.bindToLifecycle())
                                         .doOnEach(SkipTaskCallback(presenter, 0))
                                         .onErrorResumeNext(SkipFallbackLambdas.FALLBACK)
@@ -494,11 +494,11 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     }
                     WelsaFenAction.STOP -> {
                         logDebug(StopTourLog(presenter))
-                        (presenter.tours.c() as Collection<WelsaFen>?)
-                            ?.firstOrNull { it.id == presenter.selectedTourId.c() }
+                        (presenter.tours.value as Collection<WelsaFen>?)
+                            ?.firstOrNull { it.id == presenter.selectedTourId.value }
                             ?.also {
                                 val userId = it.userId
-                                presenter.repository.api.stopTour(PelleTiaStopRequest(UserID(presenter.accountId, userId)))
+                                presenter.repository.api.postStopWelsaFen(PelleTiaStopRequest(UserID(presenter.accountId, userId)))
                                     .compose(presenter.bindToLifecycle())
                                     .doOnEach(StopTourCallback(presenter, 0))
                                     .onErrorResumeNext(StopFallbackLambdas.FALLBACK)

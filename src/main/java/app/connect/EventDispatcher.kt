@@ -11,7 +11,7 @@ import app.audio2.AudioController
 import app.call.control.CallPresenter2
 import app.call.control.ActiveCallCanceledMessage
 import app.call.control.EndCallMessage
-import app.call.model.CalledUser
+import app.call.model.CallUserState
 import app.calls.StartCallUseCase
 import app.config.UserProfile2
 import app.dispatch4.ServiceStatusObserver
@@ -72,9 +72,9 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 presenter.userRepository.moveUserToChannel(presenter.getCurrentUser(), presenter.prevChannelId)
                 // Receivers are restored to their previous channels only while the repository is
                 // not stopping and the channel name matches the search text.
-                if (!presenter.isStopping && StringUtils.matches(presenter.channelName, presenter.searchText, false)) {
-                    for (calledUser: CalledUser in presenter.receivers) {
-                        presenter.userRepository.updateUser(calledUser.user, calledUser.prevChannelId)
+                if (!presenter.isStopping && presenter.channelName.contains(presenter.searchText, false)) {
+                    for (calledUser: CallUserState in presenter.receivers) {
+                        presenter.userRepository.moveUserToPreviousChannel(calledUser.user.userId)
                     }
                 }
                 // Cleared before it is emitted, so subscribers receive an empty list.

@@ -66,7 +66,7 @@ class IndoorGateway(
      * Map downloads are retried. firstOrError keeps only the first stream and fails if none
      * arrives.
      */
-    override fun openMapFile(fileName: String): t<InputStream> {
+    override fun openMapFile(fileName: String): Single<InputStream> {
         return gatewayHelper.observeCurrentCall()
             .switchMap { call -> call.openMapFile(fileName) }
             .retryWhen(RetryWithDelay())

@@ -8,9 +8,9 @@ import download.EventBus
 import indoor.training.IndoorMapView
 import indoor.model.IndoorPosition
 import indoor.model.IndoorPositionContentCover
-import model.IndoorStyle
-import service.IndoorDataSource
-import service.IndoorPositioningService
+import indoor.model.IndoorException as IndoorStyle
+import features.indoor.view.DataSource as IndoorDataSource
+import features.indoor.view.SeriesView as IndoorPositioningService
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import app.users2.UserManager
@@ -76,7 +76,7 @@ internal class IndoorPositionsRepoImpl(
         othersUpdatesDisposable?.dispose()
 
         // subscribe to resolving others' positions
-        positioningService.levels
+        positioningService.observeStatus()
             .doOnSubscribe { subscribeToGpsPositions() }
             .doOnDispose { unSubscribeFromGpsPositions() }
             .subscribe({ }, { EventBus.log { it.message } })?.let {
@@ -92,7 +92,7 @@ internal class IndoorPositionsRepoImpl(
 
     override fun getCurrentMarker(): IndoorPosition? {
         val markers = markerMap.value!!
-        return markers[userManager.getCurrentUser().id]
+        return markers[userManager.getCurrentUser().userId]
     }
 
 
@@ -119,7 +119,7 @@ internal class IndoorPositionsRepoImpl(
         synchronized(lock) {
             val disposable = selfUpdatesDisposable
             disposable?.dispose()
-            selfUpdatesDisposable = positioningService.trainedPoints
+            selfUpdatesDisposable = positioningService.observeSeries()
                 .doOnNext { restartResolvingSelfPosition() }
                 .subscribe({}, {})
         }
@@ -135,7 +135,7 @@ internal class IndoorPositionsRepoImpl(
     override fun stop() {
         EventBus.debug { "IndoorPositionsRepoImpl stop" }
         // disposables holds the location-stream subscription made in init.
-        disposables.d()
+        disposables.clear()
         reset()
     }
 
@@ -188,7 +188,7 @@ internal class IndoorPositionsRepoImpl(
             EventBus.debug { "stopSelfUpdates: Indoor positioning changed to GPS based" }
         }
         resolvingActive = false
-        positioningService.stop()
+        positioningService.stopTracking()
         selfUpdatesDisposable?.dispose()
     }
 
@@ -215,14 +215,14 @@ internal class IndoorPositionsRepoImpl(
         EventBus.log { "updateOwnLocation: fromGps=$isFromGps, positionCover=${positionCover?.indoorPosition}" }
         // A null cover leaves the location state unchanged.
         positionCover?.let {
-            locationManager.setPositionState(IndoorPosition.factory(positionCover), isFromGps)
+            locationManager.setPositionState(IndoorPosition.fromContentCover(positionCover), isFromGps)
         }
     }
 
     private fun subscribeToEmergencyEvents() {
         EventBus.debug { "subscribeToEmergencyEvents" }
         disposables.add(
-            positioningService.getLocationStream().subscribe({
+            positioningService.observeLocations().subscribe({
                 updatePosition(it)
             }, { EventBus.log { it.message } })
         )
@@ -230,7 +230,7 @@ internal class IndoorPositionsRepoImpl(
 
     private fun updatePosition(position: IndoorPositionContentCover) {
         EventBus.log { "updatePosition: ${position.indoorPosition}" }
-        val dto = IndoorPosition.factory(position)
+        val dto = IndoorPosition.fromContentCover(position)
         // The same map is changed in place and emitted again. The latest position per userId
         // replaces the older one.
         val markerMap = this.markerMap.value!!

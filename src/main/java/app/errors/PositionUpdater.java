@@ -83,7 +83,7 @@ public final class PositionUpdater implements Consumer {
                 // then restamped and republished.
                 if (!$this$publishGpsPosition.resolvingActive && $this$publishGpsPosition.isDeepMapActive()) {
                     EventBus.log(new GpsSendPositionLog(gpsUpdate));
-                    IndoorPositionContentCover ourCover = IndoorPosition.factory.find($this$publishGpsPosition.getCurrentMarker());
+                    IndoorPositionContentCover ourCover = IndoorPosition.Companion.toContentCover($this$publishGpsPosition.getCurrentMarker());
                     if (ourCover != null) {
                         IndoorPositionResponse.Content content = ourCover.indoorPosition;
                         if (content != null) {

@@ -22,8 +22,8 @@ interface IndoorApi {
      */
     fun trainPoints(
         points: List<CollectedTrainingPoint>,
-        onProgress: (Int?, Int?) -> Unit,
-        onDone: (List<CollectedTrainingPoint>) -> Unit,
+        onProgress: ((Int, Int) -> Unit)?,
+        onDone: ((List<CollectedTrainingPoint>) -> Unit)?,
     ): Completable
     /**
      * sessionId may be null. The position arrives wrapped in IndoorResult, not as a bare Content.
@@ -32,5 +32,5 @@ interface IndoorApi {
     /**
      * locationId is nullable, so this call must accept a position with no location.
      */
-    fun updatePosition(position: IndoorPositionResponse.Content, locationId: Int?)
+    fun updatePosition(position: IndoorPositionResponse.Content?, locationId: Int?)
 }

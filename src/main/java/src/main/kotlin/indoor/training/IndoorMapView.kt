@@ -23,7 +23,7 @@ interface IndoorMapView {
 
     fun getMarkers(): Collection<IndoorPosition>
 
-    fun getCurrentMarker(): IndoorPosition
+    fun getCurrentMarker(): IndoorPosition?
 
     fun reset()
 

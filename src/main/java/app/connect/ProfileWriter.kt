@@ -1,0 +1,11 @@
+package app.connect
+
+import android.database.sqlite.SQLiteDatabase
+
+/**
+ * Writes profile rows into its database.
+ */
+interface ProfileWriter {
+
+    fun getDb(): SQLiteDatabase
+}

@@ -1,0 +1,6 @@
+package app.observers
+
+object LogDoNotShowProminentDisclosure : () -> Any? {
+
+    override fun invoke(): Any? = "prominent disclosure: do not show again"
+}

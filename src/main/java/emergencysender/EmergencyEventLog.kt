@@ -1,0 +1,6 @@
+package emergencysender
+
+class EmergencyEventLog(val event: EmergencyEventSender.PendingEvent) : () -> String {
+
+    override fun invoke(): String = "send emergency event $event"
+}

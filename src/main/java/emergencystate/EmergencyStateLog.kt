@@ -1,0 +1,6 @@
+package emergencystate
+
+class EmergencyStateLog(val isRed: Boolean?) : () -> Any? {
+
+    override fun invoke(): Any? = "emergency red=$isRed"
+}

@@ -1,0 +1,10 @@
+package emergencytimer
+
+interface EmergencyTimer {
+
+    val listener: Listener
+
+    interface Listener {
+        fun onTick()
+    }
+}

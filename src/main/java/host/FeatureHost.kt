@@ -1,0 +1,6 @@
+package host
+
+interface FeatureHost {
+
+    val featureContext: Any?
+}

@@ -1,0 +1,8 @@
+package lists
+
+import androidx.lifecycle.MutableLiveData
+
+interface ListHolder {
+
+    val itemsData: MutableLiveData<List<*>>
+}

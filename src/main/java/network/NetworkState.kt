@@ -1,0 +1,8 @@
+package network
+
+interface NetworkState {
+
+    fun isConnected(): Boolean
+
+    fun isRestricted(): Boolean
+}

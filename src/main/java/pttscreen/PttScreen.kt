@@ -1,0 +1,8 @@
+package pttscreen
+
+import pttscreenmodel.ScreenState
+
+interface PttScreen {
+
+    fun render(state: ScreenState)
+}

@@ -1,0 +1,6 @@
+package pttscreenmodel
+
+/**
+ * A state of the push-to-talk screen.
+ */
+interface ScreenState

@@ -1,0 +1,6 @@
+package refresh
+
+interface Refresher {
+
+    fun refresh()
+}

@@ -1,0 +1,10 @@
+package selection
+
+interface SelectionFragment {
+
+    val adapter: SelectionAdapter?
+
+    interface SelectionAdapter {
+        fun clearSelection()
+    }
+}

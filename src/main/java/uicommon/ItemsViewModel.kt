@@ -1,0 +1,8 @@
+package uicommon
+
+import androidx.lifecycle.MutableLiveData
+
+interface ItemsViewModel {
+
+    val items: MutableLiveData<List<*>>
+}

@@ -1,5 +1,7 @@
 package properties
 
+import android.os.Build
+
 /**
  * Build-time properties in the form the app compares them.
  */
@@ -11,4 +13,22 @@ object PropertyFactory {
      */
     @JvmStatic
     fun mapToFingerprint(value: String): String = value.replace(":", "").uppercase()
+
+    /**
+     * The build flavor of the given application package (its BuildConfig.FLAVOR), or null when
+     * that package has no BuildConfig on the class path.
+     */
+    @JvmStatic
+    fun getRobotUid(packageName: String): Any? = try {
+        Class.forName("$packageName.BuildConfig").getField("FLAVOR").get(null)
+    } catch (e: ReflectiveOperationException) {
+        null
+    }
+
+    /**
+     * Whether broadcasts are guarded by a receiver permission: senders' permissions apply from
+     * API 23 on.
+     */
+    @JvmStatic
+    fun secureBroadcast(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 }

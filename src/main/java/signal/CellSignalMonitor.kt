@@ -31,6 +31,7 @@ import androidx.annotation.RequiresApi
 import app.base.BaseController
 import device.DeviceModels
 import download.EventBus
+import unnamed.ValueMappers.networkTypeName
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 

@@ -5,7 +5,7 @@ import call.model.CallUserModel
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallActivity
 import com.norvivex.flex.ptt100.R
 
-class UpdateTalkingUsers(private val activity: FdxCallActivity) : (List<CallUserModel>?) -> Unit {
+internal class UpdateTalkingUsers(private val activity: FdxCallActivity) : (List<CallUserModel>?) -> Unit {
     override fun invoke(list: List<CallUserModel>?) {
         if (list != null) {
             Logger2.log("FdxCallActivity", "updateTalkingUsers size=" + list.size)

@@ -21,7 +21,7 @@ import app.device2.MultiListenFeature
 import app.dispatch7.ActionHandler
 import app.dispatch7.EventDispatcher
 import app.drawables.TaskRunnable
-import app.errors.ErrorHandlers
+import app.errors.ErrorConsumers
 import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import app.bridevel.BrideVelPlugin
@@ -833,7 +833,7 @@ class PttManager(
                             ActionConsumer(
                                 this, 0
                             ),
-                            uj.h_2.I
+                            ErrorConsumers.LOG
                         )
                     )
                 } else {
@@ -950,7 +950,7 @@ class PttManager(
             Observable.just(true).delay(250L, TimeUnit.MILLISECONDS)
                 .subscribe(
                     EventDispatcher(this, 12),
-                    ErrorHandlers.onError
+                    ErrorConsumers.LOG
                 )
     }
 

@@ -55,7 +55,8 @@ import org.koin.core.component.KoinComponent
 import logging.Logger2
 import common.CollectionUtils
 import settings.SettingsStore
-import app.ui.ContextUtils
+import intents.byteSize
+import common.startServiceCompat
 
 class FenbeTecHandler : PttFeatures, KoinComponent {
     class StateChangeEvent : StateEvent
@@ -268,7 +269,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     private fun sendSecureBroadcast(intent: Intent) {
         val appContext = AppComponentHolder.getAppContext()
 
-        val size = ContextUtils.sizeOf(intent)
+        val size = intent.byteSize()
 
         EventBus.log(InnerSecureBroadcastLog(size, intent))
 
@@ -396,7 +397,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
                 false -> "com.norvivex.api.logout"
             }
         }
-        ContextUtils.startServiceCompat(context, intent)
+        startServiceCompat(context, intent)
     }
 
     override fun isMuted(): Boolean {

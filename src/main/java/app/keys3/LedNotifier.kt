@@ -12,7 +12,7 @@ import app.device.receiver.LedController
 import download.EventBus
 import app.crash.BackgroundTask
 import logging.Logger2
-import b0.m_2
+import androidx.core.app.NotificationCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,14 +58,14 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
         // off.
         val on = if (red != Color.BLACK) 100 else 0
         val
-                builder = m_2(context, null)
-        builder.g(red, on)
-        val n = builder.y
+                builder = NotificationCompat.Builder(context)
+        builder.setLights(red, on, 0)
+        val n = builder.mNotification
         n.icon = iconRes
         // Failures to post are caught and never reach the caller. They go to Crashlytics when
         // enabled.
         try {
-            notificationManager.notify(5, builder.b())
+            notificationManager.notify(5, builder.build())
         } catch (e: Exception) {
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -25,8 +25,8 @@ class LedController: app.device.receiver.LedController {
    * Reports whether the device model matches, not whether either LED is lit.
    */
   override fun isOn(): Boolean {
-    EventBus.debug { "correspondsModel ${DeviceModels.matches(TeloKeyReceiver.correspondsModel)}" }
+    EventBus.debug { "correspondsModel ${DeviceModels.matches(TeloKeyReceiver.deviceModels)}" }
 
-    return DeviceModels.matches(TeloKeyReceiver.correspondsModel)
+    return DeviceModels.matches(TeloKeyReceiver.deviceModels)
   }
 }

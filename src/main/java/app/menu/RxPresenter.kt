@@ -24,6 +24,18 @@ open class RxPresenter : LifecycleHost(), ViewLifecycle {
      */
     fun <T> bindToLifecycle(view: Any): RxPresenter.ViewBinder<T> = bindView(view)
 
+    /**
+     * Same as bindView; the stream ends when the view is detached or the presenter stops.
+     */
+    fun <T> bindToView(view: Any): RxPresenter.ViewBinder<T> = bindView(view)
+
+    /**
+     * Ends every stream bound to this view.
+     */
+    open fun detachView(view: Any) {
+        onViewEvent(view)
+    }
+
     override fun onViewEvent(view: Any) {
         viewSubject.onNext(view)
     }

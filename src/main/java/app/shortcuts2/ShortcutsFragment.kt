@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.beacon.map.ViewStateObserver
-import app.callbacks2.BindingObserver
+import androidx.lifecycle.Observer as ViewStateObserver
+import androidx.lifecycle.Observer as BindingObserver
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
 import app.ui.shortcut.GridSpacingItemDecoration

@@ -27,11 +27,11 @@ class CommunicationPresetShortcutPresenter(var preset: CommunicationPresetShortc
 
     init {
         logDebug { "init" }
-        initiallyPrioritized = true
+        enabled = true
     }
 
     override fun createView(context: Context): ViewGroup = CommunicationPresetShortcutView(context).apply {
-        presenter = this@CommunicationPresetShortcutPresenter.presenter
+        setPresenter(this@CommunicationPresetShortcutPresenter.presenter)
     }
 
     /**

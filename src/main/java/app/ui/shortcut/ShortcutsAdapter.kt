@@ -59,6 +59,16 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         }
     }
 
+    /**
+     * Replaces the items with the new list and tells the view only what DiffCallback finds changed.
+     */
+    fun submitList(items: List<ProfileBase>) {
+        val diff = DiffUtil.calculateDiff(DiffCallback(ArrayList(this), items))
+        clear()
+        addAll(items)
+        diff.dispatchUpdatesTo(this)
+    }
+
     inner class BasicHolder(binding: ElementShortcutsSimpleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
             val rootView: View = binding.root

@@ -10,13 +10,14 @@ import app.koin.KoinHolder
 import app.menu.RxPresenter
 import app.session.SessionController
 import app.session4.VideoCallPresenter
+import app.session4.VideoCallView
 import signal.CellSignalMonitor
 import app.rx.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: FeatureHandle<out ItemSource>) : RxPresenter(), KoinHolder {
 
-    var callback: VideoCallParticipants? = null
+    var activityView: VideoCallParticipants? = null
 
     val sessionController = EventBus.createLazy { AppComponentHolder.getComponent(SessionController::class.java) }
     /**
@@ -40,4 +41,56 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
     val participantDeselectEvents: BehaviorSubject<Pair<UserProfile2, Boolean>> = BehaviorSubject.create()
 
     private val disposables = CompositeDisposable()
+
+    /**
+     * Subscriptions made for the bound activity view; cleared when the view is detached.
+     */
+    val viewDisposables = CompositeDisposable()
+
+    /**
+     * Camera state of a participant, shown on the bound activity view.
+     */
+    fun disableParticipant(participant: Pair<UserProfile2, Boolean>) {
+        activityView?.let { view ->
+            videoCallFeature.withFeature(ParticipantAddAction(view, participant.first, participant.second))
+        }
+    }
+
+    /**
+     * Mic state of a participant, shown on the bound activity view.
+     */
+    fun enableParticipant(participant: Pair<UserProfile2, Boolean>) {
+        activityView?.let { view ->
+            videoCallFeature.withFeature(ParticipantRemoveAction(view, participant.first, participant.second))
+        }
+    }
+
+    /**
+     * An active GSM call ends the video call.
+     */
+    fun processGsmCallActive(isCallActive: Boolean) {
+        if (isCallActive) {
+            videoCallFeature.withFeature(CallFeatureStartAction(this))
+        }
+    }
+
+    /**
+     * Once the connection is synchronised again the session of the bound view is gone, so the
+     * view ends its call.
+     */
+    fun onConnected(view: VideoCallParticipants) {
+        videoCallFeature.withFeature(EndCallAction(view))
+    }
+
+    fun onChannelPrepared(sessionName: String, incomingSessionId: Int) {
+        videoCallFeature.withFeature { (it as VideoCallView).startCallActivity(sessionName, incomingSessionId) }
+    }
+
+    override fun detachView(view: Any) {
+        super.detachView(view)
+        if (activityView == view) {
+            activityView = null
+        }
+        viewDisposables.clear()
+    }
 }

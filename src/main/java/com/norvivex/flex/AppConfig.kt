@@ -20,6 +20,11 @@ import java.util.Date
 
 object AppConfig {
     /**
+     * Receivers of the app's own broadcasts must hold this permission.
+     */
+    const val BROADCAST_PERMISSION = "com.norvivex.flex.BROADCASTS.FROM_FLEX"
+
+    /**
      * Fixed once when AppConfig first loads, because the branch tests a constant variant rather
      * than runtime state.
      */

@@ -36,7 +36,7 @@ private class ConfigureCaptureAction(
         // toLong throws NumberFormatException unless the session name is numeric; for example,
         // "42" gives 42L.
         activity.binding.videoCapture.config.sessionId = activity.statusText.toLong()
-        activity.binding.videoCapture.config.mediaConnection = activity.callService.getMediaConnection()
+        activity.binding.videoCapture.config.externalSource = activity.callService.getActiveConnection()
         activity.videoSessionActive = true
         // With capture enabled, capture restarts only if the surface is not ready; otherwise the
         // surface is marked ready.

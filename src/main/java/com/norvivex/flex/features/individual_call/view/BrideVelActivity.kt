@@ -57,9 +57,9 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
         stateHolder = AppComponentHolder.getComponent(PlaybackController::class.java)
         // Progress is counted in milliseconds against callManager.status. Without the plugin, the
         // max from the layout is kept.
-        binding!!.progressBar.max = viewModel?.callManager?.status ?: binding!!.progressBar.max
+        binding!!.progressBar.max = viewModel?.callManager?.getStatus() ?: binding!!.progressBar.max
         val sessionController = AppComponentHolder.getComponent(SessionController::class.java)
-        val s = sessionController!!.currentState()
+        val s = sessionController!!.state
         val activeCallState = s as? BrideVelController.ActiveCallState
         val call = if (activeCallState != null) activeCallState.call else null
         // The screen closes unless the plugin exists and the session is in ActiveCallState with a
@@ -154,12 +154,12 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
         val res = resources
         // The talker is shown only when pttStatus is not DEFAULT_VALUE and a talking user exists.
         // Non-empty grantedInfo is shown in preference to the user's name.
-        if (state.pttStatus() != DEFAULT_VALUE && state.talkingUser() != null) {
+        if (state.granted != DEFAULT_VALUE && state.userTalking != null) {
             binding!!.grantedUserText.visibility = View.VISIBLE
             if ("" != state.grantedInfo && null != state.grantedInfo)
                 binding!!.grantedUserText.text = state.grantedInfo
             else
-                binding!!.grantedUserText.text = state.talkingUser()?.name
+                binding!!.grantedUserText.text = state.userTalking?.name
 
             binding!!.pttImage.setImageResource(R.drawable.ic_vect_individual_call_talking)
         }
@@ -171,19 +171,19 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
 
         // PTT counts as granted when it was requested and the status is 1, or when it was not
         // requested and the status is 2. A request in any other status shows the red background.
-        if (state.isPttRequested() && state.pttStatus() == 1 || !state.isPttRequested() && state.pttStatus() == 2) {
+        if (state.requested && state.granted == 1 || !state.requested && state.granted == 2) {
             statusIntent.putExtra("ptt.granted", true)
             applicationContext.sendSecure(statusIntent)
             binding!!.parentLayout.setBackgroundResource(R.color.green_3)
             binding!!.grantedUserText.setTextColor(res.getColor(R.color.gray_4))
         }
-        else if (state.isPttRequested()) {
+        else if (state.requested) {
             statusIntent.putExtra("ptt.requested", true)
             applicationContext.sendSecure(statusIntent)
             binding!!.parentLayout.setBackgroundResource(R.color.red_2)
             binding!!.grantedUserText.setTextColor(res.getColor(R.color.gray_4))
         }
-        else if (!state.isPttRequested()) {
+        else if (!state.requested) {
             binding!!.parentLayout.setBackgroundResource(R.color.green_5)
             statusIntent.putExtra("ptt.requested", false)
             applicationContext.sendSecure(statusIntent)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks6.LogPttPressed;
 import app.callbacks6.PttCallController;
-import app.rx.disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 import app.ui.shortcut.ShortcutsAdapter;
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity;
 import download.EventDispatcher;
@@ -56,7 +56,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     EventDispatcher.dispatch(LogPttPressed.instance);
                     // Disposing the pending release first keeps an earlier scheduled release from
                     // ending this new press.
-                    DisposableResource disposable = viewModel.pendingRelease;
+                    Disposable disposable = viewModel.pendingRelease;
                     if (disposable != null) {
                         disposable.dispose();
                     }

@@ -18,7 +18,7 @@ class ConferenceUserUpdater(private val activity: TTPtvMActivity) : (Pair<UserPr
         // A user absent from the conference view needs no redraw; otherwise only that row is
         // rebound.
         index?.let { idx ->
-            view.state.models[idx].isCamera = isCamera
+            view.state.userList[idx].isCamera = isCamera
             view.fastAdapter.notifyItemChanged(idx)
         }
     }

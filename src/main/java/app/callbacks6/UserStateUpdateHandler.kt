@@ -16,10 +16,10 @@ class UserStateUpdateHandler(private val activity: TTPtvMActivity) : Function1<P
         val conferenceView = activity.binding.conferenceCallView
         conferenceView.findUserIndex(user.userId)?.also {
             // The conference list entry is updated separately; guests are updated but not passed
-            // to fastAdapter.m.
+            // to fastAdapter.notifyItemChanged.
             conferenceView.state.userList[it].isPttOn = isActive
             if (!conferenceView.state.userList[it].user.guest) {
-                conferenceView.fastAdapter.m(it)
+                conferenceView.fastAdapter.notifyItemChanged(it)
             }
         }
     }

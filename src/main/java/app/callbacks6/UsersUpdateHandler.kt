@@ -18,7 +18,7 @@ class UsersUpdateHandler(private val activity: TTPtvMActivity) : Function1<List<
                 !u.guest && activity.pendingTasks.none { task -> task.user.userId == u.userId }
             }
 
-            users3.map { user -> ConferenceVideoCallView.ConferenceUserModel(user).also {
+            users3.map { user -> ConferenceVideoCallView.ConferenceUserModel(user = user).also {
                 activity.pendingTasks.add(it)
             }}
         }

@@ -16,7 +16,7 @@ class VideoCallSetup(private val presenter: VideoCallPresenter, private val acti
 
         activity.displayName = sessionName
 
-        EventBus.log { "=>configureCapture ${activity.captureActive} ${activity.captureRequested} ${activity.getCallManager().featureState()} ${activity.binding.videoCapture.state}" }
+        EventBus.log { "=>configureCapture ${activity.captureActive} ${activity.captureRequested} ${activity.getCallManager().isReady()} ${activity.binding.videoCapture.state}" }
 
         // displayName must be numeric; toLong throws NumberFormatException otherwise, for example
         // on an empty name.

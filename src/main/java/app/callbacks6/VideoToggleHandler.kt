@@ -12,7 +12,7 @@ class VideoToggleHandler(private val activity: TTPtvMActivity) : (Boolean?) -> U
         EventBus.log(LogSelfPttState(activity, enabled))
         val binding = activity.binding
         binding.onAirButtonImage.setPressed(enabled)
-        if (activity.callManager.isReady) {
+        if (activity.callManager.isReady()) {
             // Video is sent only once the call manager is ready, and only when both the toggle and
             // the activity's camera flag are on.
             binding.videoCapture.setVideoEnable(enabled && activity.cameraEnabled)

@@ -64,6 +64,8 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
 
     fun withSource(block: (T) -> Unit) = withFeature(block)
 
+    fun post(block: (T) -> Unit) = withFeature(block)
+
     /**
      * Runs the block only while the manager holds no feature for the class.
      */

@@ -65,6 +65,12 @@ abstract class BaseCallController(
         stateMachine.fireSendMic(enabled)
     }
 
+    fun setCameraEnabled(enabled: Boolean) = sendCameraState(enabled)
+
+    fun setMicEnabled(enabled: Boolean) = sendMicState(enabled)
+
+    fun stopCamera() = sendCameraState(false)
+
     /**
      * The state machine gets the event first. Only then is the current user marked disconnected in
      * the store.

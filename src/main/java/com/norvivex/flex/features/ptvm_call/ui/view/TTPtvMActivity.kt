@@ -15,6 +15,7 @@ import app.callbacks6.LogInitCapture
 import app.callbacks6.LogInitCaptureEnd
 import app.callbacks6.PtvmTouchListener
 import app.callbacks6.PttCallController
+import app.callbacks6.TouchListenerBinder
 import app.callbacks6.UserStateUpdateHandler
 import app.callbacks6.UsersUpdateHandler
 import app.callbacks6.VideoCallPresenter
@@ -95,6 +96,10 @@ class TTPtvMActivity : BaseFlexActivity(), StreamListener {
         binding.displayUserlistButton.setOnClickListener(ClickHandler(this, 13))
         binding.imageViewPtvMCallOnAirButton.setOnTouchListener(TouchDispatcher(this, 2))
         binding.viewInteractionFrame.setOnTouchListener(PtvmTouchListener(this))
+        // The own capture can be dragged anywhere inside the screen's current bounds.
+        binding.rootLayout.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+            TouchListenerBinder(this).invoke(right - left, bottom - top)
+        }
         binding.rootLayout.setOnKeyListener(DialogKeyListener(this, 1))
         binding.imageViewCameraState.setOnClickListener(RouterClickListener(this, 9))
         binding.imageViewChangeCameraState.setOnClickListener {

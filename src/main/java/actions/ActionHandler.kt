@@ -21,26 +21,26 @@ import contacts.ContactsLoaded
 import contacts.ContactsViewModel
 import com.google.android.datatransport.runtime.TransportContext
 import download.EventBus
-import downloads.DownloadError
-import downloads.DownloadsManager
+import app.filetransfer.DownloadNotificationRxFailedLog
+import app.filetransfer.FileTransferManager
 import events.EventMerger
 import events.EventsRepository
 import filters.ConnectionFilters
-import indoormap.IndoorMapFragment
+import app.functions.UserDeepFragment
 import intents.IntentFactory
 import io.sentry.ITransaction
 import io.sentry.TransactionFinishedCallback
 import io.sentry.android.core.ActivityLifecycleIntegration
-import issuedialogs.IssueDetailsDialog
+import app.emc.OrderStatusDialog
 import app.issues.IssueEntry
-import issues.IssueSelectAction
-import issues.IssuesFragment
+import app.taskdetail.IssueItemsProvider
+import app.taskdetail.TaskListFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
 import members.MembersPresenter
 import members.MembersView
 import members.ShowMemberAction
-import app.connection2.NotificationController
+import app.feature.FeatureHost
 import pager.PageView
 import pages.PagesFragment
 import io.reactivex.functions.BiFunction
@@ -53,8 +53,7 @@ import textpresenter.TextPresenter
 import textviews.TextContentView
 import textviews.TextContentViewImpl
 import tracking.PositionTracker
-import transfers.DownloadTransfer
-import transfers.Transfer
+import app.transfer.TransferTask
 import kotlin.Pair
 import unnamed.SwitchDispatcher
 import users.User
@@ -140,31 +139,31 @@ class ActionHandler(
             }
             4 -> {
                 val issue = receiver as IssueEntry
-                val fragment = argument as IssuesFragment
+                val fragment = argument as TaskListFragment
                 val isSuccess = value as Boolean
                 // -1 stands for a missing id. The selectedId check below stops two missing ids
                 // from counting as a match.
                 val issueId = issue.issue?.id ?: -1
-                val selectedId = fragment.mIssueAdapter.selectedEntry?.issue?.id ?: -1
+                val selectedId = fragment.orderAdapter.selectedIssue?.issue?.id ?: -1
                 if (isSuccess) {
                     if (issueId == selectedId && selectedId != -1) {
                         // Any open details dialog is closed before the listener shows this issue
                         // again.
                         val fragmentManager = fragment.fragmentManager
                         if (fragmentManager != null) {
-                            val dialog = fragmentManager.findFragmentByTag(IssueDetailsDialog::class.java.name)
+                            val dialog = fragmentManager.findFragmentByTag(OrderStatusDialog::class.java.name)
                             if (dialog != null) {
-                                (dialog as IssueDetailsDialog).close(false, false)
+                                (dialog as OrderStatusDialog).updateState(false, false)
                             }
                         }
-                        fragment.listener?.reset()
-                        fragment.listener?.refresh()
-                        fragment.listener?.setAction(IssueSelectAction(issue))
-                        fragment.listener?.show(issue.issue, "")
+                        fragment.actionHelper?.clearProviders()
+                        fragment.actionHelper?.refresh()
+                        fragment.actionHelper?.addItemProvider(IssueItemsProvider(issue))
+                        fragment.actionHelper?.show(issue.issue, "")
                     }
                 } else if (issueId == selectedId && selectedId != -1) {
                     fragment.clearSelection()
-                    fragment.mIssueAdapter.selectedEntry = null
+                    fragment.orderAdapter.selectedIssue = null
                 }
             }
             6 -> {
@@ -187,9 +186,9 @@ class ActionHandler(
                 }
             }
             8 -> {
-                val controller = receiver as NotificationController
+                val controller = receiver as FeatureHost
                 val context = argument as Context
-                controller.update(context, true)
+                controller.applyAction(context, true)
             }
             9 -> {
                 val fragment = receiver as VideoCallFragment
@@ -235,22 +234,22 @@ class ActionHandler(
                 }
             }
             else -> {
-                val manager = receiver as DownloadsManager
-                val transfer: Transfer = argument as DownloadTransfer
+                val manager = receiver as FileTransferManager
+                val transfer = argument as TransferTask
                 val error = value as Throwable
                 // The error is reported even when there is no active entry for the transfer.
-                EventBus.report(DownloadError(error))
-                val entry = manager.activeDownloads[transfer.id]
+                EventBus.report(DownloadNotificationRxFailedLog(error))
+                val entry = manager.activeTransfers[transfer.notificationId]
                 if (entry != null) {
                     // The second element of the active download entry is the file to delete.
-                    manager.removeFile(entry.second as File)
+                    manager.deleteFileSafely(entry.second)
                 }
             }
         }
     }
 
     override fun onReady(mapView: MapView?) {
-        val fragment = receiver as IndoorMapFragment
+        val fragment = receiver as UserDeepFragment
         val fileUri = argument as String
         // The map view's thread-local is removed before the view is stored in the fragment.
         if (mapView != null) {
@@ -261,12 +260,12 @@ class ActionHandler(
             }
         }
         fragment.mapView = mapView
-        fragment.state.fileUri = fileUri
+        fragment.mapState.fileUri = fileUri
         // Delegates are set before refresh so the refreshed map reports taps and camera moves to
         // the fragment.
         mapView?.setTapDelegate(fragment)
         fragment.mapView?.setCameraDelegate(fragment)
-        fragment.refresh(true)
+        fragment.setupMap(true)
         // The ready delegate is cleared once setup is done.
         fragment.mapView?._readyDelegate = null
     }

@@ -26,12 +26,12 @@ class EmergencyStartUseCase(
     /**
      * Assigned only inside the feature callback, so it stays unset until the feature is delivered.
      */
-    private lateinit var disposer: io.reactivex.disposables.Disposable
+    lateinit var disposer: io.reactivex.disposables.Disposable
 
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): io.reactivex.Observable<Boolean> {
         // Active and rise states are merged into one filtered stream; results and errors are
         // dispatched through this use case.
-        featureHelper.setCallback { feature ->
+        featureHelper.withFeature { feature ->
             disposer = feature.activeStateObservable
                 .mergeWith(feature.riseStateObservable)
                 .filter(ConfiguredFlowFunction.STATE_COMBINER)

@@ -34,9 +34,9 @@ class PermissionChecker(
 	private val connectionChecks: BehaviorSubject<Boolean>
 	private val permissionChecks: BehaviorSubject<Boolean>
 	private val disposables: CompositeDisposable = CompositeDisposable()
-	private val gatewayConnector: ConnectionManager
-	private val gatewayMonitor: LwpManager
-	private val gatewayRelay: MaptoolController
+	@JvmField val gatewayConnector: ConnectionManager
+	@JvmField val gatewayMonitor: LwpManager
+	@JvmField val gatewayRelay: MaptoolController
 	private val serviceManagerListener: ConnectionStateListener
 	private val lock = Any()
 	private val stopped = AtomicBoolean(false)

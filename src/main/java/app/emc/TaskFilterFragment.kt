@@ -68,9 +68,9 @@ class TaskFilterFragment : DialogFragment() {
                 }
             }
 
-            recyclerView = findViewById(R.id.statusesRecycler)
-            mOkBtn = findViewById(R.id.btn_ok)
-            mCancelBtn = findViewById(R.id.btn_cancel)
+            recyclerView = findViewById<RecyclerView>(R.id.statusesRecycler)!!
+            mOkBtn = findViewById<Button>(R.id.btn_ok)!!
+            mCancelBtn = findViewById<Button>(R.id.btn_cancel)!!
 
             // An empty list is passed through as "all statuses".
             mOkBtn.setOnClickListener {
@@ -141,12 +141,12 @@ class TaskFilterFragment : DialogFragment() {
         override fun getItemCount(): Int = items.size
 
         inner class StatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val titleView: TextView = itemView.findViewById(R.id.titleStatus)
+            val titleView: TextView = itemView.findViewById<TextView>(R.id.titleStatus)!!
             /**
              * The RadioButton serves as a check mark and is only set from code on row taps.
              */
-            val checkBox: RadioButton = itemView.findViewById(R.id.checkStatus)
-            val rootView: FrameLayout = itemView.findViewById(R.id.root)
+            val checkBox: RadioButton = itemView.findViewById<RadioButton>(R.id.checkStatus)!!
+            val rootView: FrameLayout = itemView.findViewById<FrameLayout>(R.id.root)!!
         }
     }
 

@@ -44,13 +44,13 @@ interface EmergencyController {
     /**
      * The id streams emit whole lists per item, not single ids.
      */
-    fun observeUserGroupIds(): Observable<List<Int>>
+    fun observeIssueUpdates(): Observable<List<Int>>
 
-    fun observeGroupIds(): Observable<List<Int>>
+    fun observeIssueDeletions(): Observable<List<Int>>
 
-    fun observeRelayIds(): Observable<List<Int>>
+    fun observeGroupRemovals(): Observable<List<Int>>
 
-    fun observeTerminalIds(): Observable<List<Int>>
+    fun observeIssueCreations(): Observable<List<Int>>
 
     fun startEmergency(type: EmergencyEventType)
 
@@ -62,14 +62,11 @@ interface EmergencyController {
         active: Boolean,
     )
 
-    /**
-     * The call streams are typed nullable and may emit null.
-     */
-    fun observeActiveCall(): Observable<AppComponent?>
+    fun observeActiveCall(): Observable<AppComponent>
 
-    fun observeCurrentCall(): Observable<AppComponent?>
+    fun observeCurrentCall(): Observable<AppComponent>
 
-    fun observeUserProperties(): Observable<LwpUserProperties?>
+    fun observeUserProperties(): Observable<LwpUserProperties>
 
     /**
      * Both callbacks are required.
@@ -79,7 +76,7 @@ interface EmergencyController {
         onError: (Throwable) -> Unit,
     ): Disposable
 
-    fun observeSelectedCall(): Observable<AppComponent?>
+    fun observeSelectedCall(): Observable<AppComponent>
 
     fun observeCallCount(): Observable<Int>
 

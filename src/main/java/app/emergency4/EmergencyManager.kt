@@ -6,12 +6,12 @@ import app.connect.AppComponentHolder
 import app.connection3.ConnectionManager
 import app.connection3.PermissionChecker
 import app.crash2.CrashReporter
-import app.dispatch.ListenerDispatcher
+import kotlin.jvm.internal.Ref.ObjectRef
+import app.feature3.FeatureWrapper
 import app.sse.cache.EventSink
 import app.gateway2.AppComponent
-import detectors.EmergencyListener
-import app.rxutil.RxLogging
-import app.rxutil.SingleOperators
+import app.menu.StackTraceCarrier.ChainFactory
+import app.menu.withSingleTimeout
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
  */
 class EmergencyManager : EmergencyController {
 
-    val events = ListenerDispatcher(EmergencyListener::class.java)
+    val events = FeatureWrapper(emergency2.EmergencyManager::class.java)
 
     /**
      * Any emission ends every stream built with takeUntil(lifecycle). Streams subscribed later are
@@ -63,7 +63,7 @@ class EmergencyManager : EmergencyController {
         // StartOutsideEmergencyAction only. Otherwise it sends StartEmergencyAction, then
         // StartOutsideEmergencyWithProperties.
         fun dispatchEvent(manager: EmergencyManager, type: EmergencyEventType, component: AppComponent) {
-            EventBus.info( EventStore(type, component) )
+            EventBus.info( OutsideEmergencyOfflineLog(type, component) )
             if (component.connection.userProperties?.hasValue() == true) {
                 if (isPanicCallEnabled(component)) {
                     manager.events.dispatch(StartOutsideEmergencyAction(type, component))
@@ -104,38 +104,37 @@ class EmergencyManager : EmergencyController {
         // Only the first session is followed; later sessions are ignored.
         return restService.take(1)
                 .takeUntil(lifecycle)
-                .map { it.service }
-                .switchMap { it.observeComponent().takeUntil(lifecycle) }
+                .map { it.gatewayConnector }
+                .switchMap { it.gateway.toObservable().takeUntil(lifecycle) }
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun observeCallCount(): Observable<Int> {
         return restService.take(1)
                 .takeUntil(lifecycle)
-                .switchMap { it.observeStatus() }
-                .map { it.calls.size }
+                .switchMap { it.gatewayMonitor.status }
     }
 
     override fun sendCallResponse(listener: AlertListener, id: Int) {
         // startWith(false) plus the 300 ms debounce means false is reported only if no state
         // arrives within 300 ms. For example, connected at 100 ms yields just true. The
-        // subscription ends only on lifecycle or completion, which triggers onComplete.
-        observeCurrentCall().switchMap { component -> component.connectionState.takeUntil(lifecycle) }
-                .compose(RxLogging.LogErrors("f", "disconnected"))
-                .map { it.isConnected }
+        // subscription ends only on lifecycle or completion, which clears the alert.
+        observeCurrentCall().switchMap { component -> component.dataStore.connectionState.takeUntil(lifecycle) }
+                .compose(ChainFactory("f", "disconnected"))
+                .map { it == 1 }
                 .startWith(false)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { connected -> listener.onConnectionChanged(connected, id) }
-                .doOnComplete { listener.onComplete() }
+                .doOnNext { connected -> if (connected) listener.onCleared() else listener.onAlert(id, AlertListener.AlertLevel.RED) }
+                .doOnComplete { listener.onCleared() }
                 .subscribe()
     }
 
     override fun observeSelectedCall(): Observable<AppComponent> {
         return restService.take(1)
                 .takeUntil(lifecycle)
-                .map { it.service }
-                .switchMap { it.observeSelectedComponent().takeUntil(lifecycle) }
+                .map { it.gatewayConnector }
+                .switchMap { it.gateway.toObservable().takeUntil(lifecycle) }
     }
 
     /**
@@ -143,7 +142,7 @@ class EmergencyManager : EmergencyController {
      */
     override fun observeActiveCall(): Observable<AppComponent> {
         return restService.take(1)
-                .map { it.service }
+                .map { it.gatewayConnector }
                 .switchMap { it.gateway.toObservable() }
     }
 
@@ -175,24 +174,24 @@ class EmergencyManager : EmergencyController {
         // CrashReporter.
         subscribeCall({ component ->
             if (component.connection.userProperties?.hasValue() == true) {
-                EventBus.debug(EmergencyEventFragment(type))
+                EventBus.debug(LwpEmergencyLog(type))
                 val properties = component.connection.userProperties?.value!! as LwpUserProperties
                 callback(type, properties)
             } else {
-                EventBus.warn(BeaconPlacementFragment)
+                EventBus.warn(LwpEmergencyNoPropertiesLog)
             }
         }, { error ->
-            EventBus.error( ActionItemListener(error) )
-            CrashReporter.handleException(error)
+            EventBus.error( LwpEmergencyFailureLog(error) )
+            CrashReporter.LOG_AND_REPORT_RETRY.accept(error)
         })
     }
 
     override fun subscribeCall(onSuccess: (AppComponent) -> Unit, onError: (Throwable) -> Unit): Disposable {
         // If the session stream completes empty, firstOrError makes onError receive
         // NoSuchElementException. Both callbacks run on the main thread.
-        return SingleOperators.prepare(restService.firstOrError()
-                .map { it.service }
-                .flatMap { it.component() })
+        return withSingleTimeout(restService.firstOrError()
+                .map { it.gatewayConnector }
+                .flatMap { it.gateway })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccess(it) }, { onError(it) })
     }
@@ -209,7 +208,7 @@ class EmergencyManager : EmergencyController {
         // before subscription are lost. Errors are swallowed.
         if (disposables.size() < 1) {
             disposables.add(observeCurrentCall().switchMap {
-                it.emergencyEvents
+                it.dataStore.emergencies()
                         .takeUntil(lifecycle)
             }
                     .doOnNext { emergencyEvents.onNext(it) }
@@ -241,7 +240,7 @@ class EmergencyManager : EmergencyController {
                 } else {
                     EventBus.info(InsideNonLwpEmergencyLog(type))
                 }
-                events.dispatch(StartEmergencyWithDeferredProperties(type, properties))
+                events.dispatch(StartEmergencyWithDeferredProperties(type, ObjectRef<LwpUserProperties>().also { it.element = properties }))
             } else {
                 dispatchEvent(this, type, component)
             }
@@ -254,72 +253,72 @@ class EmergencyManager : EmergencyController {
     override fun observeIssueUpdates(): Observable<List<Int>> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.updateIssueListener() }
+                .switchMap { it.dataStore.updateIssueListener() }
     }
 
     override fun observeIssueDeletions(): Observable<List<Int>> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.deleteIssueListener() }
+                .switchMap { it.dataStore.deleteIssueListener() }
     }
 
     override fun observeGroupRemovals(): Observable<List<Int>> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.removeGroupListener() }
+                .switchMap { it.dataStore.removeGroupListener() }
     }
 
     override fun observeIssueCreations(): Observable<List<Int>> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.createIssueListener() }
+                .switchMap { it.dataStore.createIssueListener() }
     }
 
     override fun observeGroups(): Observable<GroupResponse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.updateGroupListener() }
+                .switchMap { it.dataStore.groups() }
     }
 
     override fun observeIndoorPosition(): Observable<IndoorPositionResponse.Content> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.indoorPositionEvents.takeUntil(lifecycle) }
+                .switchMap { it.dataStore.indoorPositions().takeUntil(lifecycle) }
     }
 
     override fun observeSseEvents(): Observable<Event> {
         return observeCurrentCall()
-                .switchMap { it.sseEvents.takeUntil(lifecycle) }
+                .switchMap { it.dataStore.events2().takeUntil(lifecycle) }
     }
 
     override fun observeCallRequests(): Observable<CallRequestSse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.callRequestEvents.takeUntil(lifecycle) }
+                .switchMap { it.dataStore.callRequests().takeUntil(lifecycle) }
     }
 
     override fun observeAddUserGroupEvents(): Observable<AddUserGroupEventResponse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.addUserGroupListener() }
+                .switchMap { it.dataStore.addUserGroups() }
     }
 
     override fun observeRemoveUserGroupEvents(): Observable<RemoveUserGroupEventResponse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.sseRepository.removeUserGroupListener() }
+                .switchMap { it.dataStore.removeUserGroups() }
     }
 
     override fun observeUserProperties(): Observable<LwpUserProperties> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.userPropertiesUpdates.takeUntil(lifecycle) }
+                .switchMap { it.connection.userProperties!!.takeUntil(lifecycle) }
     }
 
     override fun observeStatusMessages(): Observable<StatusMessageSse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.statusMessageEvents.takeUntil(lifecycle) }
+                .switchMap { it.dataStore.statusMessages().takeUntil(lifecycle) }
     }
 
     /**

@@ -7,9 +7,9 @@ import app.gateway.viewmodel.ConnectionGatewayHub
 import app.pelletia.PelleTiaViewModel
 import app.menu.LifecycleHolder
 import app.menu.withSingleTimeout
-import app.sse.RxMappers
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import rx.dispatch.TaskDispatcher
 
 class EmergencyViewModel : LifecycleHolder() {
@@ -24,9 +24,9 @@ class EmergencyViewModel : LifecycleHolder() {
         // subscription joins the holder's disposables.
         restServiceConnection
             .firstOrError()
-            .map(RxMappers.sessionMapper)
-            .withSingleTimeout()
-            .map(ConnectionStateMapper)
+            .flatMap { it.gatewayRelay.maptoolObservable.firstOrError() }
+            .let { withSingleTimeout(it) }
+            .map { it.statusPoller }
             .subscribe(onSuccess, onError)
             .also(disposables::add)
     }
@@ -38,5 +38,5 @@ class EmergencyViewModel : LifecycleHolder() {
         restServiceConnection
             .take(1)
             .compose(StateTakeUntil())
-            .switchMap(TaskDispatcher(this, 25))
+            .switchMap(TaskDispatcher(this, 25) as Function<PermissionChecker, Observable<ConnectionGatewayHub>>)
 }

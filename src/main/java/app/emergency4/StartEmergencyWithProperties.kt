@@ -12,7 +12,7 @@ import emergency2.SendEmergencyCallLog
  */
 class StartEmergencyWithProperties(
     private val type: EmergencyEventType,
-    private val properties: LwpUserProperties,
+    private val properties: LwpUserProperties?,
 ) : (EmergencyManager) -> Unit {
     override fun invoke(manager: EmergencyManager) {
         EventBus.post(SendEmergencyCallLog)

@@ -19,7 +19,7 @@ public final class StateFieldMapper implements Function {
         if (this.kind == 0) {
             ConnectionGatewayHub hub = (ConnectionGatewayHub) obj;
             Intrinsics.checkNotNullParameter(hub, "");
-            return hub.helperState;
+            return hub.statusPoller;
         }
         AppComponent appComponent = (AppComponent) obj;
         int i = EmergencyManager.INITIAL_STATE;

@@ -106,7 +106,7 @@ class FeatureHost : ItemSource, KoinComponent {
         return featureInstance?.getDefaultItem()
     }
 
-    private fun applyAction(context: Context, isApplied: Boolean) {
+    fun applyAction(context: Context, isApplied: Boolean) {
         val type = with(ConfigHelper) { connectionProvider.getCurrentUser().getRepeaterPtt() }
         // Stored before anything else, because the user filter in start compares new types against
         // this value.

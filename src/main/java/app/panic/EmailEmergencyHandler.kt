@@ -22,7 +22,7 @@ class EmailEmergencyHandler(
         if (email != null && email.trim().isNotEmpty()) {
             // messageProvider is called once per send, so the body reflects state at this moment.
             return emergencyRequests.sendEmergency(email, subject, messageProvider())
-                .subscribeOn(fu.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(CallbackAdapter(type, 10))
                 .doOnError(MultiHandler.errorConsumer)

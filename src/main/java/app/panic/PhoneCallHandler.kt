@@ -81,7 +81,7 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         // lets at most one reach switchMap.
         return Observable
                 .interval(0, 5L, TimeUnit.SECONDS, scheduler.computationScheduler())
-                .map(ColorParser(this, 11))
+                .map { simChecker.isCallPossible() }
                 .observeOn(scheduler.mainScheduler())
                 .filter(SwitchDispatcher2(this, 23))
                 .take(1)

@@ -349,7 +349,7 @@ public final class RxMappers implements Function {
             default: {
                 final PermissionChecker it21 = (PermissionChecker) value;
                 Intrinsics.checkNotNullParameter(it21, "it");
-                return it21.gatewayRelay.v0().firstOrError();
+                return it21.gatewayRelay.getMaptoolObservable().firstOrError();
             }
         }
     }

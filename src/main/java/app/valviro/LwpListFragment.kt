@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.BaseKoinFragment
 import app.config.Message2
-import app.config.User
+import app.config.UserProfile2 as User
 import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.connection3.ConnectionManager
@@ -64,7 +64,7 @@ class LwpListFragment : BaseKoinFragment() {
         super.onCreate(savedInstanceState)
         AppComponentHolder.getComponent(
             FeatureManager::class.java
-        )?.resetFeature(ValviRoListEntry::class.java)
+        )?.lockFeature(ValviRoListEntry::class.java)
         mFeature = AppComponentHolder.getComponent(
             FeatureManager::class.java
         )?.getFeature(ValviRoListEntry::class.java)
@@ -86,11 +86,11 @@ class LwpListFragment : BaseKoinFragment() {
                     convertView = viewManager.inflate(R.layout.item_text_message, null)
                     holder = MessageViewHolder(resources)
                     holder.rootView = convertView as FrameLayout
-                    holder.container = convertView.findViewById(R.id.llMessageView)
+                    holder.container = convertView.findViewById<ConstraintLayout>(R.id.llMessageView)!!
                     holder.background = holder.container.getBackground()
-                    holder.tvMessage = convertView.findViewById(R.id.tvMessage)
-                    holder.tvTime = convertView.findViewById(R.id.textView_date)
-                    holder.tvSender = convertView.findViewById(R.id.tvSender)
+                    holder.tvMessage = convertView.findViewById<TextView>(R.id.tvMessage)!!
+                    holder.tvTime = convertView.findViewById<TextView>(R.id.textView_date)!!
+                    holder.tvSender = convertView.findViewById<TextView>(R.id.tvSender)!!
                     holder.tvSender.setTypeface(WireUtils.italicTypeface)
                     holder.tvMessage.setTypeface(WireUtils.boldTypeface)
                     holder.tvTime.setTypeface(WireUtils.regularTypeface)
@@ -152,7 +152,7 @@ class LwpListFragment : BaseKoinFragment() {
                 .setCount(
                     AppComponentHolder.instance!!.getComponent(
                         UserManager::class.java
-                    ).currentUser.channelNumber
+                    ).getCurrentUser().channelNumber
                 )
                 .setChannelId(0)
             AppComponentHolder.instance!!.getComponent(
@@ -220,7 +220,7 @@ class LwpListFragment : BaseKoinFragment() {
                 if (selectedMessage === message) {
                     // Was previously selected
                     selectedMessage = null
-                    actionHandler!!.finish()
+                    actionHandler!!.cancel()
                     adapter.notifyDataSetInvalidated()
                     return
                 }
@@ -285,7 +285,7 @@ class LwpListFragment : BaseKoinFragment() {
                 flags = flags or 4
             }
 
-            if (m.isSent) {
+            if (m.sent) {
                 flags = flags or 2
                 tvSender.setTextColor(colorSecondary)
                 tvMessage.setTextColor(colorSecondary)
@@ -319,7 +319,7 @@ class LwpListFragment : BaseKoinFragment() {
             val resources: Resources = tvMessage.getResources()
             var msg: String = m.text
             if (msg.length > 4) {
-                val alertType = ValueMappers.helper.fromCode(msg.substring(0, 4))
+                val alertType = ValueMappers.helper.parseCode(msg.substring(0, 4))
                 msg = resources.getString(ValueMappers.alertTypeLabelRes(alertType)) + msg.substring(4)
             }
             tvMessage.setText(msg)

@@ -11,7 +11,7 @@ import android.util.SparseArray
 import androidx.core.app.NotificationCompat
 import app.channel.ChannelManager
 import app.config.Message2
-import app.config.User
+import app.config.UserProfile2 as User
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType
@@ -45,7 +45,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
     var listener: MessageListener? = null
     var muted: Boolean = false
 
-    override fun onMessage(type: MessageType, m: MessageLite) {
+    override fun sendMessage(type: MessageType, m: MessageLite) {
         if (type == MessageType.TAMessage) {
             addMessage(m as NorvivexProto.TAMessage, true)
         } else {
@@ -75,7 +75,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         val res: Resources = context.getResources()
         var title: String = messages.get(0).text
         if (title.length > 4) {
-            val alertType = ValueMappers.helper.fromCode(title.substring(0, 4))
+            val alertType = ValueMappers.helper.parseCode(title.substring(0, 4))
             title = res.getString(ValueMappers.alertTypeLabelRes(alertType))
         } else {
             title = "DEFAULT"
@@ -83,10 +83,10 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         builder.setContentTitle(title)
         title = messages.get(0).text
         builder.setContentText(if (title.length > 5) title.substring(6) else title)
-        builder.mNotification.icon =
-            R.drawable.ic_notif_valviro
+        builder.setSmallIcon(
+            R.drawable.ic_notif_valviro)
 
-        builder.mNumber = unreadCount
+        builder.setNumber(unreadCount)
 
         var tab: MainScreenProvider = hubLazy.value
         val openActivity: Intent = tab.createMainIntent(context)
@@ -127,10 +127,10 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         if (m == null || m.direction != 1) {
             return
         }
-        if (!m.isSent) {
+        if (!m.sent) {
             unreadCount--
         }
-        m.isSent = true
+        m.sent = true
         updateNotification()
         notifyListener(m, false)
     }
@@ -149,14 +149,14 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
         }
         val sender: User? = settings!!.getUserById(m.getSenderId())
         val user: User = settings.getCurrentUser()
-        val msg: Message2 = Message2.Factory.fromProto(m, user.userId, sender)
+        val msg: Message2 = Message2.factory.fromProto(m, user.userId, sender)
         if (m.getType() == EMSS) {
             msg.text = """
                     EMSS:
                     ${msg.text}
                     """.trimIndent()
         }
-        msg.isLocked = locked
+        msg.locked = locked
         if (maxMessages <= 0) {
             // Disallow
             return
@@ -176,10 +176,10 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
             // New message
             messages.add(0, msg)
         }
-        if (msg.direction == 1 && !msg.isSent) {
+        if (msg.direction == 1 && !msg.sent) {
             unreadCount++
         }
-        if ((removed != null) && (removed.direction == 1) && !removed.isSent) {
+        if ((removed != null) && (removed.direction == 1) && !removed.sent) {
             unreadCount--
         }
         if (removed != null) {
@@ -195,7 +195,7 @@ class LwpMessageStore(mCtx: Context) : SelectionModel, ClientRegistry, KoinCompo
     fun notifyListener(message: Message2, removed: Boolean) {
         if (!removed &&
             messagesById.indexOfKey(message.msgId) < 0 &&
-            !message.isSent && message.direction != 0 && !message.isLocked
+            !message.sent && message.direction != 0 && !message.locked
         ) {
             // Play sound according to priority
             if (message.priorityType == 1) {

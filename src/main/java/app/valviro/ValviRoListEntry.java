@@ -30,6 +30,29 @@ public final class ValviRoListEntry implements ItemSource {
     public boolean ready;
     public ActionItemAdapter navItem;
 
+    /**
+     * The listener is kept for the next store and handed to the current one at once.
+     */
+    public final void setListener(MessageListener listener) {
+        this.listener = listener;
+        LwpMessageStore messageStore = this.presenter;
+        if (messageStore != null) {
+            messageStore.listener = listener;
+        }
+    }
+
+    public final boolean isReady() {
+        return this.ready;
+    }
+
+    public final void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public final LwpMessageStore getMessageManager() {
+        return this.presenter;
+    }
+
     @Override
     public final boolean isAvailable(Context context) {
         return true;

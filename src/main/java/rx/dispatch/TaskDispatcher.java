@@ -476,7 +476,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(permissionChecker, "it");
                 // Only the first value after the transform is taken, then the stream completes.
-                return permissionChecker.gatewayRelay.asObservable().compose(emergencyViewModel.new ConnectionTransformer()).take(1);
+                return permissionChecker.gatewayRelay.getMaptoolObservable().compose(emergencyViewModel.new StateTakeUntil()).take(1);
             case 26:
                 String option = (String) this.target;
                 Triple triple2 = (Triple) obj;

@@ -69,7 +69,7 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
      * Built during property initialisation, before init runs, so it receives this before any
      * subscription exists. stop() stops it explicitly, since it is never passed to setDisposer.
      */
-    private val statusPoller = PelleTiaViewModel(this, source)
+    @JvmField val statusPoller = PelleTiaViewModel(this, source)
 
     init {
         // Subscribing in the constructor starts forwarding at once. Callbacks.itemLogger is passed

@@ -5,12 +5,12 @@ import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import app.connect.AppComponentHolder
 import dialog.DialogController
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.welsafen.WelsaFenAction
 
 class ConfirmWelsaFenActionDialog : YesNoEditDialogFragment() {
     @JvmField
-    val dismissHelper = DisposableGroup()
+    val dismissHelper = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -142,7 +142,7 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val view = View.inflate(context, R.layout.view_alarm_clock, this)
         // transfer clock sizes to pixels
-        root = view.findViewById(R.id.clAlarmClockRoot)
+        root = view.findViewById<ConstraintLayout>(R.id.clAlarmClockRoot)!!
         // The maximum sizes are treated as dp: 200 dp at density 2.0 becomes 400 px.
         root.maxHeight = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -157,7 +157,7 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         root.setBackgroundResource(R.drawable.ic_yellow_alarm_inactive)
 
-        timeText = view.findViewById(R.id.tvAlarmClockText)
+        timeText = view.findViewById<AppCompatTextView>(R.id.tvAlarmClockText)!!
         timeText.setTextColor(textColorAttr)
         // Float sizes are rounded to whole sp. The defaults step from 12 to 60 sp in 2 sp
         // increments.

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import android.util.Log
 import app.crash.LogWriter
@@ -219,6 +220,21 @@ object Logger2 {
         if (type != null) return type
         val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: ""
+    }
+
+    /**
+     * The display name of a content uri, else the last path segment; null when neither exists.
+     */
+    @JvmStatic
+    fun getFileName(context: Context, uri: Uri): String? {
+        var name: String? = null
+        if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+            context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+                val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                if (index >= 0 && cursor.moveToFirst()) name = cursor.getString(index)
+            }
+        }
+        return name ?: uri.lastPathSegment
     }
 
     /**

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many small callbacks. Each instance's type picks the branch that runs in f and
  * in test. Most branches of f report a Throwable, and test holds three filters.
  */
-public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
+public final class BeaconPlacementScreen implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
 
     /**
      * The constructor argument is the type. Numbers 0 to 21 are used here, and 20 and 21 have no
@@ -81,7 +81,7 @@ public final class BeaconPlacementScreen implements mt.f, mt.p_2 {
      * ClassCastException. Every branch returns; none falls through into the next.
      */
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         int i = 0;
         Thread thread;
         switch (this.type) {

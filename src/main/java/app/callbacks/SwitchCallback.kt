@@ -29,7 +29,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.AppConfig
 import app.di.AppModule
-import downloads.Downloader
+import app.filetransfer.FileTransferService as Downloader
 import app.issue.EmcIssueManager
 import app.issues.IssueAdapter
 import app.callbacks3.EmcService
@@ -212,7 +212,7 @@ class SwitchCallback(
                 val medium = any as Downloader
                 val it = ex as ResponseBody
                 // A response without a content type passes an empty string rather than null.
-                return medium.saveToFile(it.byteStream(), it.contentLength(), secondAny as File, it.contentType()?.toString() ?: "")
+                return medium.uploadStream(it.byteStream(), it.contentLength(), secondAny as File, it.contentType()?.toString() ?: "")
             }
         }
 

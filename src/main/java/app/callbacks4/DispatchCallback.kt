@@ -276,7 +276,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val r = target as BeaconRepositoryImpl
                 val l = level as List<FixedBeacon>
                 for (beacon in l) {
-                    r.beacons.put(beacon.id, beacon)
+                    r.beaconCache.put(beacon.id, beacon)
                 }
             }
             10 -> {

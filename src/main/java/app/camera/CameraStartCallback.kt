@@ -15,7 +15,7 @@ class CameraStartCallback(
         if (success) {
             val cameraSession = camera.cameraSession
             val surfaceHolder = camera.surfaceHolder
-            if (cameraSession.available) {
+            if (cameraSession.isAvailable()) {
                 cameraSession.camera?.apply {
                     val width: Int
                     val height: Int

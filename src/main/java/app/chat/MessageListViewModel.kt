@@ -3,6 +3,8 @@ package app.chat
 import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.Observable
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 import androidx.lifecycle.MutableLiveData
 import app.actions2.ActionDispatcher
@@ -173,7 +175,7 @@ class MessageListViewModel(
         disposables.add(
             userConfigUpdate
                 .execute(UserOptionUseCase.UserOptionParams("umhc"))
-                .flatMap(ListMapper(this, 1))
+                .flatMap(ListMapper(this, 1) as Function<Int, Observable<List<TextMessage>>>)
                 .map(CallbackMapper(this, 12))
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
@@ -187,7 +189,7 @@ class MessageListViewModel(
         disposables.add(
             userConfigUpdate
                 .execute(UserOptionUseCase.UserOptionParams("umhr"))
-                .flatMap(CallbackAdapter(this, 9))
+                .flatMap(CallbackAdapter(this, 9) as Function<Int, Observable<Any>>)
                 .map(SwitchDispatcher(this, 11))
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
@@ -205,7 +207,7 @@ class MessageListViewModel(
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(
                     ActionRouter.KIND_15,
-                    DispatchAdapter.allowMessageErrorHandler
+                    DispatchAdapter.errorReporter21
                 )
         )
 
@@ -213,7 +215,7 @@ class MessageListViewModel(
         disposables.add(
             imageDownloadRequests
                 .distinctUntilChanged()
-                .flatMapCompletable(TaskDispatcher(this, 9))
+                .flatMapCompletable(TaskDispatcher(this, 9) as Function<Pair<Int, File>, Completable>)
                 .subscribe(
                     ResultRunnable.FIRST,
                     DispatchAdapter.downloadFailureHandler
@@ -225,7 +227,7 @@ class MessageListViewModel(
             downloadImageFile.execute(SingleUseCase.NoParams)
                 .subscribe(
                     ActionDispatcher.CHANNEL_HANDLER,
-                    GatewayHandler.reportErrorConsumer
+                    GatewayHandler.KIND_11
                 )
         )
     }
@@ -238,13 +240,13 @@ class MessageListViewModel(
         userId != -1 -> {
             EventBus.debug(LoadMessagesForUserLog)
             getUserMessages.execute(ConversationMessagesUseCase.ConversationParams(userId))
-                .flatMap(FunctionDispatcher.mapListToPages)
+                .flatMap(FunctionDispatcher.mapListToPages as Function<Any, Observable<List<TextMessage>>>)
         }
 
         channelId != -1 -> {
             EventBus.debug(LoadMessagesForChannelLog)
             getChannelMessages.execute(LoadMessagePagesUseCase.PageParams(channelId))
-                .flatMap(RxMappers.mapper6)
+                .flatMap(RxMappers.mapper6 as Function<List<TextMessage>, Observable<List<TextMessage>>>)
         }
 
         else -> Observable.empty()

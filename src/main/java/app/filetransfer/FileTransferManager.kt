@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 
 import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 import actions2.DispatchingCallback
 import android.content.Context
@@ -31,7 +32,7 @@ import app.filetransfer.FileTransferService.UploadCallback
 import userlist2.BeaconPlacementScreen
 import app.emergency4.EmergencyController
 import logging.Logger2
-import links.FileLinkMapper
+import app.call.flow.SwitchingCallback as FileLinkMapper
 import download.EventBus
 import app.mapping.ResultMapper
 import download.ProgressSourceBuilder
@@ -39,7 +40,7 @@ import app.callbacks.MultiCallback
 import app.callbacks.readExifOrientation
 import app.callbacks.rotateJpegBytes
 import app.callbacks.RotationDegreesLog
-import photo.SwitchCallback
+import app.callbacks.SwitchCallback
 import app.gateway.GatewayStringQuery
 import app.callbacks3.SwitchingCallback
 import app.rx.DefaultSchedulerProvider
@@ -123,7 +124,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             }
 
             val subscription = fileTransferManager.gatewayHelper.observeCurrentCall()
-                    .switchMap(MultiCallback(multiPart, url, 6))
+                    .switchMap(MultiCallback(multiPart, url, 6) as Function<Any?, Observable<Any?>>)
                     .subscribe(UploadResponseConsumer(fileTransferManager, transferTask, callback, null),
                             CrashReporter(transferTask, callback, null, 2))
 
@@ -170,7 +171,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         transferTask.show()
 
         val subscription = gatewayHelper.observeCurrentCall()
-                .switchMap(GatewayStringQuery(link, 1))
+                .switchMap(GatewayStringQuery(link, 1) as Function<Any?, Observable<Any?>>)
                 .subscribe(
                         ResponseHandler(link, this, transferTask, callback),
                         ErrorHandler(this, transferTask, callback))
@@ -181,10 +182,10 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
     override fun uploadFileAsync(fileHash: String, toFile: File): Completable {
         EventBus.debug { "downloadThumbnail" }
         return gatewayHelper.observeActiveCall()
-                .flatMap(SwitchingCallback(fileHash, 29))
+                .flatMap(SwitchingCallback(fileHash, 29) as Function<Any?, Observable<Any?>>)
                 .filter(BeaconPlacementScreen.SUCCESSFUL_RESPONSE_FILTER)
                 .map(ResultMapper.toResponseBody)
-                .flatMapCompletable(SwitchCallback(this, toFile, 10))
+                .flatMapCompletable(SwitchCallback(this, toFile, 10) as Function<Any?, Completable>)
     }
 
     fun deleteFileSafely(file: File)
@@ -350,15 +351,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
         transferTask.show()
         return gatewayHelper.observeActiveCall()
-             .switchMap(TaggedLambda(fileId, 17))
-             .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask))
+             .switchMap(TaggedLambda(fileId, 17) as Function<Any?, Observable<Any?>>)
+             .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask) as Function<Any?, Observable<Pair<String, String>>>)
     }
 
     override fun downloadFileSilent(fileId: String): Observable<InputStream> {
         EventBus.debug { "downloadFileSilent: hash=$fileId" }
         return gatewayHelper.observeActiveCall()
-                .switchMap(SwitchingCallback(fileId, 29))
-                .switchMap(StreamResponseMapper(this, 25))
+                .switchMap(SwitchingCallback(fileId, 29) as Function<Any?, Observable<Any?>>)
+                .switchMap(StreamResponseMapper(this, 25) as Function<Any?, Observable<InputStream>>)
     }
 
     override fun removeNotification(transferTaskId: Int) {
@@ -418,7 +419,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             return
         }
         val subscription = gatewayHelper.observeCurrentCall()
-                .switchMap(FileLinkMapper(fileURI, 2))
+                .switchMap(FileLinkMapper(fileURI, 29) as Function<Any?, Observable<Any?>>)
                 .subscribe(
                         AttachmentDownloadConsumer(transferTask, file, this, callback, fileURI, 1),
                         ResultConsumer(this, transferTask, callback, 4))

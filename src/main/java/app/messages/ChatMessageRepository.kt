@@ -22,6 +22,8 @@ import download.EventBus
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
 import message.TextMessage
 import statusmessage2.StatusMessageEntity
 
@@ -59,7 +61,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         val c1Observable = Observable.zip<Int, Int, Int, TextMessage>(localMessageDataStore.getChatMessageTotal(c1.chatId),
                 localMessageDataStore.getChatMessageCount(c1.chatId),
                 localMessageDataStore.getChatMessageSize(c1.chatId),
-                MultiCallback(this, c1, 1))
+                MultiCallback(this, c1, 1) as Function3<Int, Int, Int, TextMessage>)
         return c1Observable
     }
 
@@ -74,7 +76,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         val listObservable = Observable.zip<Int, Int, Int, List<TextMessage>>(localMessageDataStore.getChatMessageTotal(chatId),
                 localMessageDataStore.getChatMessageCount(chatId),
                 localMessageDataStore.getChatMessageSize(chatId),
-                MessageCountsFunction(this, chatId, messages))
+                MessageCountsFunction(this, chatId, messages) as Function3<Int, Int, Int, List<TextMessage>>)
         return listObservable
     }
 
@@ -87,18 +89,18 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         get() = localMessageDataStore.getChatMessageSize(0)
     override fun observeAll(): Observable<List<TextMessage>> {
         return remoteMessageDataSource.getTracks()
-                .flatMap(MessageListMapper(this, 1))
+                .flatMap(MessageListMapper(this, 1) as Function<List<Message2>, Observable<Any>>)
                 .map(FunctionDispatcher.sortFileInfos)
-                .flatMap(SwitchingCallback(this, 8))
+                .flatMap(SwitchingCallback(this, 8) as Function<Any, Observable<List<TextMessage>>>)
     }
 
     override fun queryRange(startIndex: Int, n: Int): Observable<List<TextMessage>> {
         // publish shares one subscription to the range source across ChainedMapper's uses of it.
         return remoteMessageDataSource.getTracksRange(startIndex, n)
-                .publish(ChainedMapper(this, startIndex, 1))
+                .publish(ChainedMapper(this, startIndex, 1) as Function<Observable<List<Message2>>, Observable<Any>>)
                 .doOnNext(DispatchCallback(this, 16))
                 .map(ResponseMapper.MAP_FILES)
-                .flatMap(MessageListMapper(this, 0))
+                .flatMap(MessageListMapper(this, 0) as Function<Any, Observable<List<TextMessage>>>)
     }
 
     override fun getMessage(id: Int): TextMessage? {
@@ -127,7 +129,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
                 .publish(MessageListAdapter(this, startIndex, 0))
                 .doOnNext(app.callbacks.DispatchCallback(this, 7))
                 .map(ProfileProxyListener(pageSize, 0))
-                .flatMap(CallbackAdapter(this, 6))
+                .flatMap(CallbackAdapter(this, 6) as Function<Any, Observable<List<TextMessage>>>)
     }
 
     override fun observeStatus(): Observable<*> {
@@ -168,7 +170,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         // toList emits only when observeMessages completes, after the dispatcher has seen each
         // item.
         val messages: Single<List<Message2>> = localMessageDataStore.getChatMessages2(chatId)
-                .flatMap(app.beacon3.ResponseMapper.listObservable)
+                .flatMap(app.beacon3.ResponseMapper.listObservable as Function<List<Message2>, Observable<Message2>>)
                 .doOnNext(ActionDispatcher2(this, 13))
                 .toList()
         return Completable.fromSingle(messages)
@@ -201,7 +203,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         this.messages = messageSubject
         // Built once here, unlike the getter streams, which call the cache on every read.
         this.counts = remoteMessageDataSource.getCount()
-                .switchMap(SwitchCallback(this, 4))
+                .switchMap(SwitchCallback(this, 4) as Function<Int, Observable<Int>>)
         this.segments = remoteMessageDataSource.currentTrack
                 .map(app.map3.ResponseMapper.eventMapper)
                 .flatMap(MessageEventMapper(this, 0))

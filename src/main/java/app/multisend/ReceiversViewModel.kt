@@ -69,7 +69,7 @@ class ReceiversViewModel(
             distinctSortTypes,
             GattOperationQueue.combineSearchAndSort
         )
-            .switchMap(SwitchDispatcher2(this, 10))
+            .switchMap(SwitchDispatcher2(this, 10) as io.reactivex.functions.Function<Pair<String, SortOrder>, Observable<Any>>)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
             .subscribe(SwitchDispatcher(this, 19), SwitchFunction.ERROR_HANDLER)
@@ -88,7 +88,7 @@ class ReceiversViewModel(
             .registerOnSharedPreferenceChangeListener(this)
 
         currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
-            .subscribe(CallbackAdapter(this, 14), ActionDispatcher.UNCAUGHT_LOGGER)
+            .subscribe(CallbackAdapter(this, 14), ActionDispatcher.UNCAUGHT_LOGGER_26)
             .let { disposables.add(it) }
     }
 

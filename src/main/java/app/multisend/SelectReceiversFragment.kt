@@ -122,7 +122,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         super.onDestroyView()
         // Ends the subscriptions added in onViewCreated before the binding is dropped, so a late
         // query cannot reach a null binding.
-        disposables.d()
+        disposables.clear()
         binding = null
     }
 
@@ -152,10 +152,10 @@ class SelectReceiversFragment : BaseKoinFragment() {
                 // Skips the initial (empty) query and forwards every later change
                 Disposables.add(
                     disposables,
-                    EventBus.createSearchViewAdapter(searchView)
+                    EventBus.createSearchViewAdapter(searchField)
                         .WithoutInitialValue()
-                        .map(ResponseMapper.queryMapper)
-                        .subscribe(ActionDispatcher2(this@SelectReceiversFragment, 14), SelectorHandler.ERROR_REPORTER)
+                        .map(ResponseMapper.sequenceToString)
+                        .subscribe(ActionDispatcher2(this@SelectReceiversFragment, 14), SelectorHandler.ERROR_REPORTER_27)
                 )
             }
         }

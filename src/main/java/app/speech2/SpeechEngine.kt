@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 class SpeechEngine(val settings: AccountSettings, val schedulerProvider: SchedulerProvider) : Speaker {
 
-    var disposable: lt.b_2? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
     val speechController: SpeechController =
         Injector.get(AppModules.container, SpeechController::class.java) as SpeechController
 
@@ -32,7 +32,7 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
         if (speechController.isReady()) {
             if (settings.isSpeechEnabled) {
                 // The newest pending delay replaces the previous reference.
-                disposable = it.l_2.just(true)
+                disposable = io.reactivex.Observable.just(true)
                     .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(

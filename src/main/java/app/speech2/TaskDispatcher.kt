@@ -288,7 +288,7 @@ class TaskDispatcher(
                         // A long press fires 500 ms after key down on the io scheduler and is
                         // delivered on the main scheduler. Any earlier pending press is cancelled
                         // first.
-                        val delayed = it.l_2.just(true)
+                        val delayed = io.reactivex.Observable.just(true)
                             .delay(500L, TimeUnit.MILLISECONDS, receiver.schedulers.ioScheduler)
                         receiver.keyDisposable = delayed.observeOn(receiver.schedulers.mainScheduler)
                             .subscribe(KeyPressConsumers.longPress, ErrorConsumers.logError)

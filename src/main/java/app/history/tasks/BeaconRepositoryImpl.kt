@@ -1,8 +1,8 @@
 package app.history.tasks
 
 import app.callbacks3.CallbackAdapter
-import app.callbacks4.DispatchHandler
-import app.indoor.BeaconRemoteSource
+import app.callbacks4.DispatchCallback as DispatchHandler
+import app.indoor.BeaconRepository as BeaconRemoteSource
 import app.scanner.ScanResultSource
 import beacon.model.FixedBeacon
 import download.EventBus
@@ -11,8 +11,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.TaggedLambda
-import wt.h_2
-import wt.j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as h_2
+import io.reactivex.internal.operators.single.SingleFlatMap as j_2
 
 /**
  * Keeps an id-keyed local cache of beacons in front of remoteSource.
@@ -33,13 +33,13 @@ class BeaconRepositoryImpl(
 
   override fun deleteBeacon(id: String, levelId: Int): Completable {
     EventBus.log(RemoveBeaconLog(id))
-    return remoteSource.removeBeacon(beaconId = id, levelId = levelId)
-      .e(BeaconTask(this, id, 0))
+    return remoteSource.removeBeacon(id, levelId)
+      .doOnComplete(BeaconTask(this, id, 0))
   }
 
   override fun pollBestSignalBeacon(): Single<FixedBeacon> {
     EventBus.log(PollBestSignalLog)
-    return j_2(signalSource.bestBeacon, CallbackAdapter(this, 5))
+    return j_2(signalSource.bestBeacon, CallbackAdapter(this, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeacon>>)
   }
 
   override fun importBeacons(beacons: List<FixedBeacon>): Single<List<FixedBeacon>> {
@@ -52,7 +52,7 @@ class BeaconRepositoryImpl(
       Observable.fromIterable(customerAwarePlacement)
         .flatMap(TaggedLambda(this, 4), 5)
         .toList(),
-      DispatchHandler(this, 9))
+      DispatchHandler(this, 9) as io.reactivex.functions.Consumer<Any?>)
   }
 
   /**
@@ -63,14 +63,14 @@ class BeaconRepositoryImpl(
     EventBus.log(SaveBeaconLog(beacon))
     // A missing cache entry or a null remoteId means create; otherwise update the remote record
     // with that remoteId.
-    val currentBeacon = beaconCache[beacon.id]?.remoteId
+    val currentBeacon = beaconCache[beacon.id]?.level
     return when (currentBeacon) {
       null -> {
-        remoteSource.createBeacon(beacon).e(HeadsetCallbacks(this, beacon, 0))
+        remoteSource.createBeacon(beacon).doOnComplete(CacheRunnable(this, beacon, 0))
       }
       else -> {
         remoteSource.updateBeacon(currentBeacon, beacon)
-          .e(TaskRunnable(this, beacon, 0))
+          .doOnComplete(TaskRunnable(this, beacon, 0))
       }
     }
   }

@@ -12,8 +12,8 @@ import download.EventBus
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentSkipListSet
 import unnamed.TaggedLambda
-import wt.h_2
-import wt.j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as h_2
+import io.reactivex.internal.operators.single.SingleFlatMap as j_2
 
 internal class LevelRepositoryImpl(
   private val remoteSource: LevelRemoteSource

@@ -45,7 +45,7 @@ public final class TaskRunnable implements Action {
         if (i == 0) {
             BeaconRepositoryImpl repository = (BeaconRepositoryImpl) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            repository.beacons.put(beacon.id, beacon);
+            repository.beaconCache.put(beacon.id, beacon);
         } else if (i == 1) {
             BeaconEditViewModel viewModel = (BeaconEditViewModel2) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;

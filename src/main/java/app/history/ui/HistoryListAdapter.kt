@@ -312,10 +312,10 @@ class HistoryListAdapter(
         val statusImage: ImageView = containerView.findViewById(R.id.status_image2)
         val timeView: TextView = containerView.findViewById(R.id.tvTime2)
         val dateView: TextView = containerView.findViewById(R.id.tvDate2)
-        val durationView: TextView? = if (showExtras) containerView.findViewById(R.id.playTime) else null
-        val progressBar: SeekBar? = if (showExtras) containerView.findViewById(R.id.pbPlayed) else null
-        val playImage: ImageView? = if (showExtras) containerView.findViewById(R.id.playImage) else null
-        val playCircle: CircleView? = if (showExtras) containerView.findViewById(R.id.playCircle) else null
+        val durationView: TextView? = if (showExtras) containerView.findViewById<TextView>(R.id.playTime) else null
+        val progressBar: SeekBar? = if (showExtras) containerView.findViewById<SeekBar>(R.id.pbPlayed) else null
+        val playImage: ImageView? = if (showExtras) containerView.findViewById<ImageView>(R.id.playImage) else null
+        val playCircle: CircleView? = if (showExtras) containerView.findViewById<CircleView>(R.id.playCircle) else null
 
         init {
             // Any other level keeps the text size from the layout.

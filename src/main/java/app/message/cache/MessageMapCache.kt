@@ -87,7 +87,7 @@ class MessageMapCache : MessageCache {
     override fun getChatMessageCount(chatId: Int): Observable<Int> {
         return getChatMessages(chatId)
             .map(FunctionDispatcher.filterMandatoryFiles)
-            .map(app.gateway2.ResultMapper.LIST_SIZE)
+            .map(app.gateway2.ResultMapper.LIST_SIZE) as Observable<Int>
     }
 
     override fun updateMessages(messages: List<Message2>) {
@@ -112,14 +112,14 @@ class MessageMapCache : MessageCache {
 
     override fun getChatMessages2(chatId: Int): Observable<List<Message2>> {
         return getChatMessages(chatId)
-            .map(app.beacon3.BeaconResponseMapper.filterActive)
+            .map(app.beacon3.BeaconResponseMapper.filterActive) as Observable<List<Message2>>
     }
 
     override fun getMessagesFor(messages: List<Message2>): Observable<List<Message2>> {
         // flatMap may emit results in a different order than messages when inner sources are
         // asynchronous. toList emits once on completion, and an empty input gives an empty list.
         return Observable.fromIterable(messages)
-            .flatMap(SwitchingCallback(this, 9))
+            .flatMap(SwitchingCallback(this, 9) as io.reactivex.functions.Function<Message2, Observable<Message2>>)
             .toList()
             .toObservable()
     }
@@ -127,12 +127,12 @@ class MessageMapCache : MessageCache {
     override fun getChatMessageSize(chatId: Int): Observable<Int> {
         return getChatMessages(chatId)
             .map(app.beacon3.ResponseMapper.filterActive)
-            .map(app.sse.RxMappers.mapper4)
+            .map(app.sse.RxMappers.mapper4) as Observable<Int>
     }
 
     override fun getChatMessageTotal(chatId: Int): Observable<Int> {
         return getChatMessages(chatId)
-            .map(FunctionDispatcher.countItems)
+            .map(FunctionDispatcher.countItems) as Observable<Int>
     }
 
     override fun setRetentionMillis(duration: Int) {

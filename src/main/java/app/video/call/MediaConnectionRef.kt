@@ -1,13 +1,14 @@
 package app.video.call
 
+import app.connect.ConnectionStatus
 import app.connection3.ConnectionManager
 
 /**
- * Bound reference to [ConnectionManager.getMediaConnection].
+ * Bound reference to [ConnectionManager.getActiveConnection], the connection media is sent over.
  */
-class MediaConnectionRef(private val receiver: ConnectionManager) : Function0<Any?> {
+class MediaConnectionRef(private val receiver: ConnectionManager) : Function0<ConnectionStatus> {
     /**
      * The manager is queried on every invocation, and the result is not cached.
      */
-    override fun invoke(): Any? = receiver.getMediaConnection()
+    override fun invoke(): ConnectionStatus = receiver.getActiveConnection()
 }

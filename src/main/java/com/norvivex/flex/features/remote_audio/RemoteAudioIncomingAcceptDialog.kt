@@ -52,7 +52,7 @@ class RemoteAudioIncomingAcceptDialog : YesNoEditDialogFragment() {
         // An unresolved user still yields a prefix, e.g. ": " followed by the title.
         val userPrefix = if (userId != 0) {
             AppComponentHolder.instance!!
-                .get(UserManager::class.java)
+                .getComponent(UserManager::class.java)
                 ?.getUserById(userId)
                 ?.name
                 .orEmpty() + ": "

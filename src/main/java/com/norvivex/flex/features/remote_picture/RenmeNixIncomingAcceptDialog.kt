@@ -51,7 +51,7 @@ class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
 
         val userPrefix = if (userId != 0) {
             AppComponentHolder.instance!!
-                .get(UserManager::class.java)
+                .getComponent(UserManager::class.java)
                 ?.getUserById(userId)
                 ?.name
                 .orEmpty() + ": "

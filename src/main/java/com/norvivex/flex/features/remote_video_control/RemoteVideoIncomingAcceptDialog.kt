@@ -51,7 +51,7 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
         // A userId of 0 gives no name prefix; an unknown user still gives the prefix ": ".
         if (userId != 0) {
             userName = StringBuilder(userName)
-                    .append(AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getUser(userId)?.name ?: "")
+                    .append(AppComponentHolder.instance!!.getComponent(UserManager::class.java)?.getUserById(userId)?.name ?: "")
                     .append(": ")
                     .toString()
         }
@@ -76,7 +76,7 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
         // The response is sent only while the controller still lists this dialog; the removal
         // below runs either way.
         if (dialogController != null && dialogController.hasDialog(RemoteVideoIncomingAcceptDialog::class.java)) {
-            val rememberOption = isOptionChecked()
+            val rememberOption = isOptionChecked
             viewModelHolder.withFeature {
                 it.controller?.sendIncomingResponse(userId, rememberOption, answer)
             }

@@ -61,14 +61,14 @@ class VideoStreamsCaptureFragment : MediaKeyFragment(), View.OnClickListener {
                 // The config is mutated in place and then handed back to setConfig so the
                 // controller applies the change.
                 captureController.value.config.disableCamera = !captureController.value.config.disableCamera
-                captureController.value.setConfig(captureController.value.config)
+                captureController.value.reconfigure(captureController.value.config)
                 binding!!.cameraButton.setImageResource(
                     if (captureController.value.config.disableCamera) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
             }
             R.id.btnFlash -> {
                 logDebugLazy { "=onClick flash_on_of_layout" }
                 captureController.value.config.flashOn = !captureController.value.config.flashOn
-                captureController.value.setConfig(captureController.value.config)
+                captureController.value.reconfigure(captureController.value.config)
                 binding!!.flashButton.setImageResource(
                     if (captureController.value.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
             }
@@ -78,7 +78,7 @@ class VideoStreamsCaptureFragment : MediaKeyFragment(), View.OnClickListener {
                 // Flash survives the switch only if cameraFront is now true; otherwise it is
                 // forced off and its button hidden.
                 captureController.value.config.flashOn = captureController.value.config.flashOn && captureController.value.config.cameraFront
-                captureController.value.setConfig(captureController.value.config)
+                captureController.value.reconfigure(captureController.value.config)
                 binding!!.flashButton.visibility = if (captureController.value.config.cameraFront) View.VISIBLE else View.INVISIBLE
                 binding!!.cameraSwitchButton.setImageResource(
                     if (captureController.value.config.cameraFront) R.drawable.ic_ptv_cam_change_back else R.drawable.ic_ptv_cam_change_front)

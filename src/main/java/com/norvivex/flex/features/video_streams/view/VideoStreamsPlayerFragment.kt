@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsPlayerBinding
 import com.norvivex.flex.ptt100.R
 import config.getPtvNetworkQuality
-import download.EventBus.log
+import download.EventBus.Companion.log
 import livedata.observeNonNull
 import ptt3.MediaKeyFragment
 import ptt3.PttFragment2

@@ -8,7 +8,7 @@ import app.gps.ChatViewModel;
 import app.bridevel.BrideVelPlugin;
 import app.issue.EmcIssueManager;
 import app.valviro.test.SensorCheckPresenter;
-import app.tasks.Action;
+import io.reactivex.functions.Action;
 import debug.userconfig.DebugUserConfigViewModel;
 import debugconfig.DebugServerConfigViewModel;
 import indoor.model.MarkerState;

@@ -417,9 +417,9 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(service, "it");
                     EventBus.log(RootTasksFetchLog.INSTANCE);
-                    Map<String, String> fields = manager.customFields;
+                    Map<String, String> fields = manager.getExtraParams();
                     Intrinsics.checkNotNull(fields);
-                    return service.fetchRootTasks(fields);
+                    return service.getIssues(fields);
                 }
             case 12:
                 {

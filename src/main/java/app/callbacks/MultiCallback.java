@@ -60,7 +60,7 @@ import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import features.indoor.view.MapView2;
 import app.messages.ChatMessageRepository;
-import app.model2.IssueModel;
+import app.model2.IssueOrder;
 import app.mute.MuteController;
 import app.notify2.NotificationSender;
 import io.reactivex.Observable;
@@ -204,7 +204,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return observable;
             case 4:
                 EmcIssueManager emcIssueManager = (EmcIssueManager) owner;
-                IssueModel issueModel = (IssueModel) captured;
+                IssueOrder issueModel = (IssueOrder) captured;
                 IssueResponse issueResponse = (IssueResponse) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 Intrinsics.checkNotNullParameter(emcIssueManager, "this$0");
@@ -212,7 +212,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 Intrinsics.checkNotNullParameter(issueResponse, "it");
                 // The broadcast goes out before the fetch starts, so it is sent whatever the fetch
                 // later returns.
-                emcIssueManager.notifier.send("CREATE_NEW_ISSUE_BROADCAST", issueModel.tag, "Issue has been created");
+                emcIssueManager.notifier.sendIssueEvent("CREATE_NEW_ISSUE_BROADCAST", issueModel.issueId, "Issue has been created");
                 return emcIssueManager.fetchIssue(issueResponse.getIssue().get_id());
             case 5:
                 DeepMapPresenter deepMapPresenter = (DeepMapPresenter) owner;

@@ -247,7 +247,7 @@ class SwitchCallback(
                 val manager = any as EmcIssueManager
                 val stream = secondAny as InputStream?
                 val throwable = t as Throwable
-                manager.view?.showError(manager.context.getString(
+                manager.view?.onError(manager.context.getString(
                     R.string.t_task_attachment_upload_error
                 ))
                 // The crash report is submitted only when crash reporting is enabled. The file log

@@ -55,7 +55,7 @@ public final class CacheSaveFunction implements Function {
                 IssueResponse it = (IssueResponse) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
-                this$0.notifier.sendBroadcast("EDIT_EXIST_ISSUE_BROADCAST", callId, "Status attachment uploaded");
+                this$0.notifier.sendIssueEvent("EDIT_EXIST_ISSUE_BROADCAST", callId, "Status attachment uploaded");
                 return this$0.gateway;
             }
             default: {

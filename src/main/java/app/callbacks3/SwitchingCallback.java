@@ -408,10 +408,10 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 return arrayList;
             case 13:
                 kotlin.jvm.internal.Ref.ObjectRef body = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
-                HeadsetCallbacks repo = (HeadsetCallbacks) obj;
+                EmcService repo = (EmcService) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 Object obj2 = body.element;
-                return obj2 != null ? repo.sendIssue((SimpleIssueBody) obj2) : observable;
+                return obj2 != null ? repo.createIssue((SimpleIssueBody) obj2) : observable;
             case 14:
                 IndoorMarkersPresenter this$014 = (IndoorMarkersPresenter) this.target;
                 Integer it12 = (Integer) obj;

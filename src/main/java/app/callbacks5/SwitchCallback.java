@@ -293,7 +293,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                         // Short-circuiting means deleteIssue runs only for own documents with a
                         // nonzero count. A document is kept when its count is 0 or the delete
                         // returns true.
-                        if ((manager.isMine(document) && (document.getCount() == 0 || manager.deleteIssue(document)) ? 1 : 0) != 0) {
+                        if ((manager.isAssignedToUser(document) && (document.getCount() == 0 || manager.deleteIssue(document)) ? 1 : 0) != 0) {
                             list.add(document);
                         }
                     }

@@ -35,7 +35,7 @@ class TaskFilterFragment : DialogFragment() {
      * Positions of checked rows. An empty list means every status is selected, not none.
      */
     val selectedIds = arrayListOf<Int>()
-    private var isTaskMode: Boolean = true
+    var isTaskMode: Boolean = true
 
     // ---- UI ----
     private lateinit var mSaveIcon: ImageView

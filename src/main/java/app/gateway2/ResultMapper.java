@@ -221,7 +221,7 @@ public final class ResultMapper implements Function {
                 AppComponent groupsComponent = (AppComponent) t;
                 IssueSettings.Companion companion = IssueSettings.Companion;
                 Intrinsics.checkNotNullParameter(groupsComponent, "it");
-                return groupsComponent.groups().getGroupsList();
+                return groupsComponent.getDeviceStateService().getGroupsList();
             case 17:
                 Intrinsics.checkNotNullParameter((List) t, "events");
                 Iterable iterable2 = (Iterable) t;

@@ -56,7 +56,7 @@ public final class ConditionalMapper implements Function {
                 {
                     EmcIssueManager manager = (EmcIssueManager) target;
                     // Zero or a negative value fetches all issues instead of a filtered set.
-                    return value > 0 ? manager.fetchIssues(value) : manager.fetchAllIssues();
+                    return value > 0 ? manager.loadChildIssues(value) : manager.loadRootTasks();
                 }
         }
     }

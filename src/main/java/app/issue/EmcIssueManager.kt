@@ -1,7 +1,7 @@
 package app.issue
 
-import SwitchCallback3
-import SwitchCallbacks
+import unnamed.SwitchDispatcher2 as SwitchCallback3
+import unnamed.SwitchCallbacks
 import unnamed.SwitchDispatcher
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -12,17 +12,18 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import app.beacon3.BeaconStateMapper
-import app.beacon.SwitchMapper2
-import app.callbacks.SwitchCallbacks2
+import app.request.ChainedMapper
+import app.callbacks5.SwitchCallback as SwitchCallbacks2
 import app.indoor4.ConditionalMapper
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
+import app.gateway2.AppComponent
 import app.create.IssueCreator
 import app.data.DataSource
 import app.callbacks3.EmcService
-import app.emc.GatewayIssueMapper
+import app.callbacks3.CacheSaveFunction as GatewayIssueMapper
 import app.issue.GatewayProvider
-import app.emc.GatewayResultMapper
+import app.callbacks3.SwitchingCallback as GatewayResultMapper
 import app.emergency4.EmergencyController
 import download.EventBus
 import app.gateway.GatewayMappers
@@ -36,24 +37,25 @@ import app.model2.Document
 import app.model2.IssueMapper
 import app.model2.IssueOrder
 import app.model2.ProjectRef
-import app.chat.requests.PositionFilter
+import app.indoor.LevelIdHandler
 import com.norvivex.connectiongateway.retrofit.emc.dto.Priority
-import app.reload.IssueReloader
+import app.gateway.GatewayIntQuery as IssueReloader
 import app.indoor.RequestHandler
 import app.gateway2.ResultMapper
-import app.root.RootQueryMapper
-import app.sse.RxMappers
+import app.reactive.SwitchingCallback as RootQueryMapper
 import app.settings.ProjectPreferences
 import app.beacon3.BeaconResponseMapper
-import app.sse.ResponseMapper
-import app.sse.ResponseMapper2
-import app.steps.AttachmentSteps
+import app.beacon3.ResponseMapper
+import app.callbacks.SwitchCallback
 import app.steps.ChildSteps
-import app.steps.CreateSteps
-import app.streams.StreamCloser
+import app.callbacks.MultiCallback as CreateSteps
+import ptt3.DeferredAction as StreamCloser
 import com.norvivex.connectiongateway.retrofit.emc.dto.Tracker
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.emc.dto.CustomField
+import com.norvivex.connectiongateway.retrofit.emc.dto.CustomFieldsResponse
+import com.norvivex.connectiongateway.retrofit.emc.dto.GroupsResponse
+import com.norvivex.connectiongateway.retrofit.emc.dto.IssuesResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssuePriority
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssueResponse
@@ -76,8 +78,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
+private typealias Fn<T, R> = io.reactivex.functions.Function<T, R>
+
 @SuppressLint("UseSparseArrays")
-class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: HeadsetCallbacks): IssueRepository, org.koin.core.component.KoinComponent {
+class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: EmcFeature): IssueRepository, org.koin.core.component.KoinComponent {
     lateinit var groups: LinkedHashMap<Int, GroupResponse>
 
     var gateway: io.reactivex.Observable<EmcService>? = null
@@ -126,8 +130,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         currentUser = userManager?.getCurrentUser()
 
         disposables.add(getGateway().wt()
-            .flatMap(ResultMapper.unwrap)
-            .subscribe(MessageListFragment(this, 1), SwitchCallbacks.errorHandler))
+            .flatMap(ResultMapper.GROUPS_LIST as Fn<AppComponent, io.reactivex.Observable<GroupsResponse>>)
+            .subscribe(MessageListFragment(this, 1), SwitchCallbacks.instance9))
 
         // The user's own id seeds assignedUserIds so direct-assignment checks match.
         currentUser?.let {
@@ -136,7 +140,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         loadProject().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ProjectDownloadSubscriber(this))
 
-        EventBus.log(ContactSearcher.INSTANCE)
+        EventBus.log(LogEventsListenerInit)
 
         disposables.add(getGateway().observeCreated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AccountsViewModel(this, 0)))
@@ -242,9 +246,9 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 val displayName = Logger2.getFileName(context, uri)
                 if (!displayName.isBlank()) {
                     val stream: InputStream? = context.contentResolver.openInputStream(uri)
-                    upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9))
+                    upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9) as Fn<EmcService, io.reactivex.Observable<String>>)
                         ?.doOnComplete(StreamCloser(stream, 4))
-                        ?.doOnError(AttachmentSteps(this, stream, 1))
+                        ?.doOnError(SwitchCallback(this, stream, 1))
                         ?.map(GatewayMappers.uploadResult)
                         ?.map(AttachmentFileMapper(file, deleteAfterUpload, this, uri))
                         ?.map(UploadMapper(extension, displayName, fileName))
@@ -260,8 +264,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
         upload?.flatMap(IssueUploadMapper(isNew, order, this, spent_hours, notes, uploadRef))
             ?.flatMap(AttachmentSteps(uploadRef, order, 6))
-            ?.flatMap(GatewayIssueMapper(this, priority, 1))
-            ?.flatMap(IssueReloader(priority, 1))
+            ?.flatMap(GatewayIssueMapper(this, priority, 1) as Fn<IssueResponse, io.reactivex.Observable<EmcService>>)
+            ?.flatMap(IssueReloader(priority, 1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -287,7 +291,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
         // getPriorityId can throw here, before any request is sent, when statusItems is still
         // empty.
-        val statusId = getPriorityId(IssueStatus.resIdOf("New"))
+        val statusId = getPriorityId(IssueStatus2.getStatusResId("New"))
         val project = this.project
         val user = currentUser
         val order = IssueOrder()
@@ -302,7 +306,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         order.priority = Priority(1, "Low")
         order.doneRatio = 0
         if (project != null) {
-            order.project = ProjectRef(project.getId(), project.getName())
+            order.project = ProjectRef(project.id, project.name)
         }
         order.notes = null
         order.spentHours = 0.0f
@@ -312,8 +316,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         order.startDate = draft.startDate
         gateway?.flatMap(GatewayMappers.createQuery)
             ?.flatMap(IssueCreator(resultRef, this, order, 0))
-            ?.flatMap(GatewayResultMapper(resultRef, 13))
-            ?.flatMap(CreateSteps(this, order, 4))
+            ?.flatMap(GatewayResultMapper(resultRef, 13) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
+            ?.flatMap(CreateSteps(this, order, 4) as Fn<IssueResponse, io.reactivex.Observable<IssueResponse>>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -344,7 +348,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             view?.onError(context.getString(R.string.t_task_not_found))
             return
         }
-        issue.setStatusId(getPriorityId(IssueStatus.resIdOf("Resolved")))
+        issue.setStatusId(getPriorityId(IssueStatus2.getStatusResId("Resolved")))
         setProgress(priority)
     }
 
@@ -355,7 +359,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      */
     override fun observeIssues(issueId: Int): io.reactivex.Single<List<Document>>? {
         if(project == null){
-            return it.t.j(loadProject().map(MessageListFragment(this, 0))).h(ConditionalMapper(issueId, this))
+            return io.reactivex.Single.fromObservable(loadProject().map(MessageListFragment(this, 0))).flatMap(ConditionalMapper(issueId, this) as Fn<Any, io.reactivex.Single<List<Document>>>)
         }
         return try {
             if(issueId > 0) loadChildIssues(issueId) else loadRootTasks()
@@ -367,7 +371,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     fun loadChildIssues(parentId: Int): io.reactivex.Single<List<Document>>? {
         val gateway = gateway ?: return null
-        return gateway.flatMap(ResponseMapper.childQuery).flatMap(RequestHandler(this,parentId,2))
+        return gateway.flatMap(ResponseMapper.beaconValueSecond as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>).flatMap(ChainedMapper(this,parentId,2) as Fn<CustomFieldsResponse, io.reactivex.Observable<IssueResponse>>)
             .map(ConnectTask(this,1)).flatMapIterable(GatewayMappers.issueList)
             .flatMap(ChildSteps(this,10))
             .map(AccountsViewModel(this,0)).toList().l(MessageListFragment(this,1))
@@ -392,9 +396,9 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             }
             return
         }
-        gateway?.doOnSubscribe(BeaconPlacementFragment(this, 1))?.flatMap(ResponseMapper.beaconValue)
-            ?.flatMap(SwitchMapper(this, list, 5))?.flatMap(ConnectTask(this, 0))
-            ?.filter(ActionItemListener(this))?.map(BeaconResponseMapper.issueFromResponse)
+        gateway?.doOnSubscribe(BeaconPlacementFragment(this, 1))?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
+            ?.flatMap(SwitchMapper(this, list, 5) as Fn<CustomFieldsResponse, io.reactivex.Observable<Int>>)?.flatMap(ConnectTask(this, 0))
+            ?.filter(ActionItemListener(this))?.map(BeaconResponseMapper.issueFromResponse as Fn<IssueResponse, IssueRest>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueRest>(){
                 // Both terminal callbacks release the busy flag, so a thread blocked in
@@ -465,7 +469,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun initGateway() {
         // gateway stays null until this runs. Until then the methods that use gateway?. do
         // nothing, and loadChildIssues and loadRootTasks return null.
-        gateway = getGateway().wt().map(ResponseMapper2.serviceOf).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        gateway = getGateway().wt().map(BeaconStateMapper.sessionNumber as io.reactivex.functions.Function<AppComponent, EmcService>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getIssueIds(): List<Int> = filterStatuses
@@ -481,7 +485,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         // A missing user or project ends the update here without a callback.
         val issueBody = buildIssueBody(order, null, false, null) ?: return
         val gateway = gateway ?: return
-        gateway.flatMap(SwitchMapper2(orderId, issueBody, 3))
+        gateway.flatMap(RequestHandler(orderId, issueBody, 3) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -490,7 +494,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
                 override fun onComplete() {}
                 override fun onNext(t: IssueResponse) {
-                    notifier.sendIssueBroadcast(
+                    notifier.sendIssueEvent(
                         "EDIT_EXIST_ISSUE_BROADCAST",
                         orderId,
                         "Status has been changed"
@@ -514,7 +518,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     override fun stop() {
         notifier.context?.let { ctx ->
             val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notifier.notificationIds.forEach { id ->
+            notifier.pendingIssueIds.forEach { id ->
                 if (Build.VERSION.SDK_INT >= 26) nm.cancel("norvivex", id) else nm.cancel(
                     id
                 )
@@ -556,7 +560,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         /**
          * Status ids missing from statusItems resolve to the Closed resource id.
          */
-        fun getStatusIdOrClosed(statusId: Int): Int = statusItems[statusId] ?: IssueStatus.resIdOf("Closed")
+        fun getStatusIdOrClosed(statusId: Int): Int = statusItems[statusId] ?: IssueStatus2.getStatusResId("Closed")
     }
 
     /**
@@ -566,7 +570,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      * for Resolved returns 5.
      */
     override fun getPriorityId(resId: Int) = statusItems.filterValues { it == resId }.keys.firstOrNull()
-        ?: statusItems.filterValues { it == IssueStatus.resIdOf("Closed") }
+        ?: statusItems.filterValues { it == IssueStatus2.getStatusResId("Closed") }
             .keys.firstOrNull()
         ?: throw IllegalArgumentException("getStatusId($resId) not found in $statusItems")
 
@@ -574,19 +578,19 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val order = getIssue(orderId) ?: return
         // Choosing Progress stamps grut_in_progress_from with the current time and replaces any
         // earlier stamp. This happens only when the project defines that custom field.
-        val isSelectedOpen: Boolean = resId == IssueStatus.resIdOf("Progress")
+        val isSelectedOpen: Boolean = resId == IssueStatus2.getStatusResId("Progress")
         order.setStatusId(getPriorityId(resId))
         if (isSelectedOpen) {
             val field: CustomField? = getCustomFields().find { candidate ->
-                candidate.get_name() == "grut_in_progress_from"
+                candidate._name == "grut_in_progress_from"
             }
             field?.let {
                 val existingFields = order.customFields.filter { existing ->
-                    existing.getName() != "grut_in_progress_from"
+                    existing.name != "grut_in_progress_from"
                 }.toMutableList()
                 // ZZZZZ writes the zone offset with a colon, e.g. +02:00.
                 val currentTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault()).format(Date())
-                existingFields.add(CustomFieldValue(it.get_id(), "grut_in_progress_from", currentTime))
+                existingFields.add(CustomFieldValue(it._id, "grut_in_progress_from", currentTime))
                 order.customFields = existingFields
             }
         }
@@ -595,20 +599,20 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         notes?.let {
             order.setNotes(notes)
             val field: CustomField? = getCustomFields().find { candidate ->
-                candidate.get_name() == "GPS"
+                candidate._name == "GPS"
             }
             field?.let { gps ->
                 val existingFields = order.customFields.filter { existing ->
-                    existing.getName() != "GPS"
+                    existing.name != "GPS"
                 }.toMutableList()
-                existingFields.add(CustomFieldValue(gps.get_id(), "GPS", notes))
+                existingFields.add(CustomFieldValue(gps._id, "GPS", notes))
                 order.customFields = existingFields
             }
         }
         setProgress(orderId)
     }
 
-    fun fetchIssue(orderId: Int): io.reactivex.Observable<IssueResponse>? = gateway?.flatMap(PositionFilter(orderId))
+    fun fetchIssue(orderId: Int): io.reactivex.Observable<IssueResponse>? = gateway?.flatMap(LevelIdHandler(orderId, 1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
 
     // Assigned to the current user directly, through a group, or through the parent issue
     fun isAssignedToUser(order: Document?): Boolean {
@@ -618,8 +622,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 if (order.isAssignedToGroup()) {
                     if (groups.containsKey(order.getAssignee().getId())) {
                         val matchingUsers = groups[order.getAssignee().getId()]!!
-                            .getUsers()
-                            ?.filter { user -> assignedUserIds.contains(user.getId()) }
+                            .users
+                            ?.filter { user -> assignedUserIds.contains(user.id) }
                         if (matchingUsers != null && matchingUsers.isNotEmpty()) {
                             return true
                         }
@@ -646,7 +650,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         var currentOrder = orders[orderId]
 
         if(isAssignedToUser(currentOrder))
-            gateway?.flatMap(BeaconStateMapper(orderId,1))?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueResponse>(){
+            gateway?.flatMap(IssueReloader(orderId,1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueResponse>(){
                 override fun onError(e: Throwable) {
                     Logger2.logError(tag, "error $e")
                 }
@@ -694,19 +698,19 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         EventBus.log { "getRootTasks" }
         val gateway = gateway ?: return null
         val tasks = gateway.flatMap(
-            RxMappers.rootQuery
+            ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>
         ).flatMap(
             RootQueryMapper(
                 this,
                 gateway,
                 5
-            )
+            ) as Fn<CustomFieldsResponse, io.reactivex.Observable<EmcService>>
         ).flatMap(
             SwitchCallback3(
                 this,11
-            )
+            ) as Fn<EmcService, io.reactivex.Observable<IssuesResponse>>
         ).flatMapIterable(
-            BeaconResponseMapper.issuesFromResponse
+            BeaconResponseMapper.issuesFromResponse as Fn<IssuesResponse, Iterable<IssueRest>>
         ).flatMap(
             AccountsViewModel(
                 this,1
@@ -741,7 +745,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun buildQueryParams(): MutableMap<kotlin.String, kotlin.String> {
         val params = HashMap<String, String>()
         project?.let {
-            params["project_id"] = it.getId().toString()
+            params["project_id"] = it.id.toString()
         }
         currentUser?.let {
             params["assigned_to_id"] = it.userId.toString()

@@ -8,7 +8,7 @@ import android.os.Build
 import app.connect.AppComponentHolder
 import app.model2.Document
 import app.notify2.NotificationSender
-import app.taskmanager.TaskManagerService
+import app.audio2.SoundControl
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
 import org.koin.core.component.KoinComponent
@@ -24,11 +24,11 @@ class TaskNotifier : KoinComponent {
         AppComponentHolder.getComponent(NotificationSender::class.java)!! as NotificationSender
     }
     private val mainActivityHelper: MainScreenProvider by inject()
-    private val taskManagerService: TaskManagerService by lazy {
-        AppComponentHolder.getComponent(TaskManagerService::class.java)!! as TaskManagerService
+    private val taskManagerService: SoundControl by lazy {
+        AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl
     }
     var context: Context? = null
-    private val pendingIssueIds = ArrayList<Int>()
+    val pendingIssueIds = ArrayList<Int>()
 
     /**
      * The event carries two string entries: the issue id in decimal and the subject.

@@ -13,7 +13,7 @@ class ListenerObserver(schedulerProvider: SchedulerProvider, val call: BaseCallC
     val subject = PublishSubject.create<List<UserProfile2>>()
     lateinit var disposer: Disposable
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
-        disposer = call.getListener().observeOutgoing()
+        disposer = call.getListener().observeNoAnswerOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -15,7 +15,7 @@ class SingleItemObserver(schedulerProvider: SchedulerProvider, val call: BaseCal
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeSingleItem()
+        call.getListener().observeBusyOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -148,8 +148,8 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     // Clearing and then adding replaces the custom field list rather than
                     // appending to it. It is refreshed before the captured issues observable is
                     // handed on.
-                    manager.customFields.clear();
-                    manager.customFields.addAll(response.getCustom_fields());
+                    manager.getMCustomFields().clear();
+                    manager.getMCustomFields().addAll(response.getCustom_fields());
                     return issues;
                 }
             case 6:

@@ -53,8 +53,8 @@ public final class ChainedMapper implements Function {
                 Intrinsics.checkNotNullParameter(customFieldsResponse, "it");
                 // The list is emptied before it is refilled, so fields from an earlier response
                 // never stay next to the new ones when fetchIssue runs.
-                issueManager.customFields.clear();
-                issueManager.customFields.addAll(customFieldsResponse.getCustom_fields());
+                issueManager.getMCustomFields().clear();
+                issueManager.getMCustomFields().addAll(customFieldsResponse.getCustom_fields());
                 return issueManager.fetchIssue(position);
             }
         }

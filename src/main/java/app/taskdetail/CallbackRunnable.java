@@ -33,7 +33,7 @@ public final class CallbackRunnable
         }
         ActionModeController actionHelper1 = fragment.actionHelper;
         if (actionHelper1 != null) {
-            actionHelper1.addProvider(new FilterMenuItemsProvider(fragment));
+            actionHelper1.addItemProvider(new FilterMenuItemsProvider(fragment));
         }
         ActionModeController actionHelper2 = fragment.actionHelper;
         if (actionHelper2 != null) {

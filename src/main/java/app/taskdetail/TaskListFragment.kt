@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -46,12 +47,10 @@ import app.issues.InsertIssueTask
 import app.issues.IssueLoadCallback
 import app.issues.RemoveIssueByIdTask
 import app.model2.Document
-import app.rx.Consumer
-import app.rx.ConsumerWithErrorHandler
-import app.rx.ErrorHandlers
-import app.rx.Observable2
-import app.rx.ObservableCallable
-import app.rx.ObservableSubscribe
+import io.reactivex.internal.functions.Functions
+import io.reactivex.Observable as Observable2
+import io.reactivex.internal.operators.observable.ObservableFromCallable as ObservableCallable
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext as ObservableSubscribe
 import io.reactivex.schedulers.Schedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +73,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
 
     var viewModel: EmcFeature? = null
 
-    var actionHelper: ActionModeController? = null
+    @JvmField var actionHelper: ActionModeController? = null
 
     var recyclerView: RecyclerView? = null
 
@@ -178,11 +177,11 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         viewModel?.eventSource?.pollInterval?.subscribeOn(Schedulers.io())?.subscribe(
                 { _ ->
                     refreshList()
-                }, CallbackDispatcher.ERROR_LOGGER_1
+                }, CallbackDispatcher.LOG_ERROR_1
         )?.let { disposables.add(it) }
 
         // A weak reference keeps the listeners from pinning the activity.
-        val reference: WeakReference<Activity?> = WeakReference(activity)
+        val reference: WeakReference<FragmentActivity?> = WeakReference(activity)
         // The activity must implement FeatureListener; otherwise view creation fails here.
         val ml = if (activity !is FeatureListener) {
             throw IllegalStateException("Parent activity does not implement 'OnActionCallback'")
@@ -256,8 +255,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             viewModel?.eventSource?.selectedTaskId = item.id
         }
         orderAdapter.selectedIssue = null
-        orderAdapter?.mode = count
-        orderAdapter?.mFilteredIssues?.clear()
+        orderAdapter?.filterMode = count
+        orderAdapter?.filteredIssues?.clear()
         orderAdapter?.issues?.clear()
         orderAdapter?.notifyDataSetChanged()
         viewModel?.eventSource?.let { it ->
@@ -293,8 +292,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .let { ObservableSubscribe(it,dispatchCallback) }
-                    .subscribe(object : Consumer<Boolean> {
-                        override fun accept(value: Boolean) {
+                    .subscribe(object : io.reactivex.observers.DisposableObserver<Boolean>() {
+                        override fun onNext(value: Boolean) {
                             // The saved scroll position is applied once and then removed, so later
                             // reloads keep the user's position.
                             if (savedState != null && savedState?.containsKey("manager") == true) {
@@ -310,7 +309,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
                                 // Selection is restored by id; when the selected task is no longer
                                 // in the filtered list the selection is cleared instead of
                                 // scrolled to.
-                                val arising = orderAdapter.mFilteredIssues.firstOrNull { it.issue?.id == lastSelectedId }
+                                val arising = orderAdapter.filteredIssues.firstOrNull { it.issue?.id == lastSelectedId }
                                 if (arising != null && arising.issue != null) {
                                     orderAdapter.selectedIssue = arising
                                     orderAdapter.notifyDataSetChanged()
@@ -325,6 +324,8 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
 
                         override fun onError(e: Throwable) {
                         }
+
+                        override fun onComplete() {}
                     })
         }
     }
@@ -340,7 +341,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .let { ObservableSubscribe(it,SwitchCallback(result, orderAdapter, 2)) }
-                .subscribe(ConsumerWithErrorHandler(ActionHandler(item, this, 4), ErrorHandlers.DEFAULT))
+                .subscribe(ActionHandler(item, this, 4), Functions.ON_ERROR_MISSING)
     }
 
     override fun showError(messageRes: Int) {
@@ -353,11 +354,11 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
     override fun removeTask(id: Int) {
         val value = orderAdapter.selectedIssue
         val last = value?.issue?.id == id
-        // An open status dialog for the removed task is updated before the removal runs.
+        // An open status dialog for the removed task is dismissed before the removal runs.
         if (last) {
             val fragment: Fragment? = fragmentManager?.findFragmentByTag(OrderStatusDialog::class.java.name)
             fragment?.let {
-                (it as OrderStatusDialog).updateState(false, false)
+                (it as OrderStatusDialog).dismiss()
             }
         }
         orderAdapter.let { adapter ->
@@ -444,7 +445,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             Handler().postDelayed(ScrollRunnable(this, item, 6), 50)
             val id = order.id
             // The id != -1 test keeps entries without an issue (mapped to -1) from matching.
-            val position = orderAdapter.mFilteredIssues.indexOfFirst { (it.issue?.id ?: -1) == id && id != -1 }
+            val position = orderAdapter.filteredIssues.indexOfFirst { (it.issue?.id ?: -1) == id && id != -1 }
             layoutManager.scrollToPositionWithOffset(position, 0)
         }
     }
@@ -458,7 +459,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             // Task mode applies only at the top level (id 0).
             val value: Boolean = id == 0
             it.selectedIds.addAll(ids)
-            it.taskMode = value
+            it.isTaskMode = value
             it.listener = IssueIdsCallback(this, id)
             // Invalidating the menu makes onPrepareOptionsMenu switch to the selected sort icon.
             sortActive = true

@@ -136,8 +136,8 @@ public final class SwitchMapper implements Function {
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 // Clearing first makes the list hold exactly the latest response instead of adding
                 // to earlier entries.
-                manager.customFields.clear();
-                manager.customFields.addAll(response.getCustom_fields());
+                manager.getMCustomFields().clear();
+                manager.getMCustomFields().addAll(response.getCustom_fields());
                 // Emits each id in turn; an empty list emits nothing.
                 return Observable.fromIterable(idList);
             }

@@ -208,7 +208,7 @@ public final class SwitchSourceMapper implements Function {
                 EmcService service = (EmcService) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 // The path is appended to the stored base URL with no separator handling.
-                return service.upload(new PreferenceStore(manager.context).getBaseUrl() + "/api/emc/uploads.json", stream);
+                return service.uploadFile(new PreferenceStore(manager.context).getBaseUrl() + "/api/emc/uploads.json", stream);
             }
         }
     }

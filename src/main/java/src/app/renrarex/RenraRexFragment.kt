@@ -78,8 +78,8 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
                     printWriter.println(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e)
                     )
-                    logWriter.flushLog()
-                    logWriter.trimLog()
+                    logWriter.close()
+                    logWriter.rotate()
                     val thread = Thread(BackgroundTask(logWriter, e, 0))
                     logWriter.rotateThread = thread
                     thread.start()
@@ -108,15 +108,15 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
             when (binding) {
                 is FragmentRenraRexBinding -> {
                     root = binding.root
-                    emergencyButton = binding.hotEmergencyButton
-                    moreButton = binding.hotMoreButton
-                    buttonsRecycler = binding.renraRexRecycler
+                    emergencyButton = binding.emergencyButton
+                    moreButton = binding.moreButton
+                    buttonsRecycler = binding.recyclerView
                 }
                 is FragmentRenraRexBottomBinding -> {
                     root = binding.root
-                    emergencyButton = binding.hotEmergencyButton
-                    moreButton = binding.hotMoreButton
-                    buttonsRecycler = binding.renraRexRecycler
+                    emergencyButton = binding.emergencyButton
+                    moreButton = binding.moreButton
+                    buttonsRecycler = binding.recyclerView
                 }
                 else -> throw IllegalArgumentException("Not supported binding")
             }
@@ -258,8 +258,8 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
             // With duplicate names, the first match is joined.
             val channel = channelManager.getChannels()
                 ?.firstOrNull { it.name == channelName }
-                ?.takeIf { it.isAvailableFor(userManager?.getCurrentUser()) }
-                ?.also { channelManager.joinChannel(it.id) }
+                ?.takeIf { it.isAvailableTo(userManager?.getCurrentUser()) }
+                ?.also { channelManager.joinChannel(it.channelId) }
             if (channel == null) {
                 volumeEvents.onNext(R.string.t_unable_to_join_channel)
             }
@@ -291,14 +291,14 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
     private fun findEmergencyChannels(viewModel: ChannelViewModel): MutableList<String> {
         // When emergency is disabled, a notice is posted and the list is empty, so no menu is
         // built.
-        if (!ConfigHelper.canUseEmergency(viewModel.userManager.getCurrentUser())) {
+        if (!with(ConfigHelper) { viewModel.userManager.getCurrentUser().isReceiveEmergencyAllowed() }) {
             viewModel.volumeEvents.onNext(R.string.t_receive_emergency_disabled)
             return mutableListOf()
         }
 
         return mutableListOf<String>().apply {
             viewModel.channelManager.getChannels()?.filter {
-                it.highPriority && it.isAvailableFor(viewModel.userManager?.getCurrentUser())
+                it.highPriority && it.isAvailableTo(viewModel.userManager?.getCurrentUser())
             }
                 ?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
                 ?.let {

@@ -73,6 +73,16 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
      */
     public static ServiceStatusObserver instance;
 
+    /**
+     * The one observer while connected; a new one is made after instance was cleared.
+     */
+    public static synchronized ServiceStatusObserver getSingleton(Context context) {
+        if (instance == null) {
+            instance = new ServiceStatusObserver(context);
+        }
+        return instance;
+    }
+
     public ServiceStatusObserver(Context context) {
         this.contactManager = AppComponentHolder.getComponent(UserManager.class);
         this.featureManager = AppComponentHolder.getComponent(ChannelManager.class);

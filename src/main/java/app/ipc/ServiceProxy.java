@@ -9,6 +9,11 @@ public final class ServiceProxy implements IInterface {
 
     public static ServiceProxy instance;
 
+    /** The key monitor system service while NorvivexService runs, and its last queried state. */
+    public static monitor.KeyMonitorService service;
+
+    public static Integer state;
+
     public ServiceProxy() {
         new Subject<>();
         new Subject<>();

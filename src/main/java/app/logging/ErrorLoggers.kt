@@ -22,4 +22,7 @@ object ErrorLoggers {
     @JvmField val placeErrorLogger: Consumer<Throwable> = SilentErrorLogger()
     @JvmField val connectError: Consumer<Throwable> = SilentErrorLogger()
     @JvmField val EMERGENCY_ERROR: Consumer<Throwable> = SilentErrorLogger()
+    @JvmField val STATE_ERROR: Consumer<Throwable> = SilentErrorLogger()
+    @JvmField val UPDATES_ERROR: Consumer<Throwable> = SilentErrorLogger()
+    @JvmField val CALL_TYPE_ERROR: Consumer<Throwable> = SilentErrorLogger()
 }

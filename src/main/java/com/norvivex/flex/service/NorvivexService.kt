@@ -53,14 +53,14 @@ import java.util.Locale
 
 import kotlin.jvm.internal.Ref
 
-import actions.ActionHandler
+import qn.ContactSearcher as ActionHandler
 
 import logging.Logger2
 
 import app.ui.registerSecureReceiver
 import app.ui.sendSecure
 
-import callbacks.ErrorCallbacks
+import app.logging.ErrorLoggers as ErrorCallbacks
 
 import common.decodeString
 import common.plusAssign
@@ -71,7 +71,7 @@ import app.connection3.ConnectionManager
 
 import app.menu.PhraseHasher
 import core.SessionCache
-import core.readDeviceId
+import app.menu.getDeviceId2 as readDeviceId
 
 import csmchannel.CsmChannelManager
 
@@ -80,7 +80,7 @@ import csm.ServiceRefreshRunnable
 
 import csmservice.CsmChannelService
 
-import dispatch.CallbackDispatcher
+import app.callbacks3.SwitchingCallback as CallbackDispatcher
 
 import app.features3.FeatureManager
 
@@ -88,7 +88,7 @@ import emergencyfilter.EmergencyFilter
 
 import app.logging.ErrorLoggers
 
-import app.connect.ServiceFacade
+import app.profiles.ProfileProxyListener as ServiceFacade
 
 import app.feature3.FeatureWrapper
 
@@ -105,7 +105,7 @@ import floatingcall.FloatingWidgetShowLog
 import app.emergency.call.OverlayPermissionLogger
 import app.emergency.call.WindowLayoutUpdater
 
-import handlers.LedEventHandler
+import app.dispatch7.ActionHandler as LedEventHandler
 import app.dispatch7.ServiceEventHandler
 
 import app.keys.HyteraManager
@@ -128,9 +128,8 @@ import app.connect.UnregisterBlueParrottLabel
 
 import app.ipc.ServiceProxy
 
-import keys.DeviceFeatures
-import keys.IntentActionSource
-import keys.KeyMapProvider
+import app.fenbetec.PttFeatures as DeviceFeatures
+import app.fenbetec.PttKeyReceiver as IntentActionSource
 
 import app.led.LedDisplayController
 import led.LedStartLog
@@ -141,7 +140,7 @@ import logging.log
 import logging.logError
 import logging.logInfo
 import logging.logVerbose
-import logging.logWarn
+import logging.logWarning as logWarn
 
 import app.logout.LogoutDrawerItem
 import app.logout.LogoutHandler
@@ -153,7 +152,7 @@ import monitor.KeyMonitorService
 
 import notify.LedNotifier
 
-import overlay.OverlayErrors
+import app.logging.ErrorLoggers as OverlayErrors
 
 import app.phone.PhoneStateMonitor
 
@@ -171,7 +170,7 @@ import app.device.receiver.RegisterReceiversLog
 import app.device.receiver.SelectReceiversLog
 import app.device.receiver.UnregisterReceiversLog
 
-import serviceerrors.ServiceErrors
+import app.logging.ErrorLoggers as ServiceErrors
 
 import app.connection2.ConnectionConfig
 import app.connection2.NotificationController
@@ -602,7 +601,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         .getMissingPermissions(this)
                         ?.toMutableList() ?: ArrayList())
 
-                    AppConfig.checkOverlayPermission(ManageOverlayPermissionCheck(this, list), OverlayPermissionCallback)
+                    AppConfig.runIfApi23(ManageOverlayPermissionCheck(this, list), OverlayPermissionCallback)
 
                     if (list.isNotEmpty() && Build.VERSION.SDK_INT >= 23) {
                         buildResponseIntent(intent).apply {
@@ -644,13 +643,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "tasstaclient.action.DISCONNECT" -> {
-                AppConfig.closeOverlays(applicationContext)
+                AppConfig.closeSystemDialogs(applicationContext)
                 LogoutHandler(applicationContext).logout()
             }
 
             "tasstaclient.action.RECONNECT" -> {
                 val config = buildConnectParams(intent)
-                ServiceContainer.reconnect(config)
+                AppComponentHolder.instance!!.connectionManager.restart(config)
             }
 
             "tasstaclient.action.RECONNECT_REST" -> {
@@ -663,8 +662,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "tasstaclient.action.LOGOUT" -> {
-                logWarn(LogStopServiceOnDisconnect(intent))
-                settings.resetLogin()
+                logWarn(LogStopServiceOnDisconnect)
+                settings.clearUserPhraseIfNotSaved()
 
                 log(LogDisconnectFromServer)
 
@@ -678,7 +677,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             "tasstaclient.action.UPDATE" -> {
-                AppConfig.closeOverlays(this)
+                AppConfig.closeSystemDialogs(this)
                 AppComponentHolder.instance!!.getComponent(UpdateService::class.java).startUpdate(this)
             }
 
@@ -702,7 +701,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 val state = connectionManager.status.state
                 if (state != logout && state != disconnected) {
                     connectionManager.disconnect()
-                    connectionManager.resetState()
+                    connectionManager.logout()
                     sessionManager?.stopService()
                     wakeLock?.let {
                         if (it.isHeld)
@@ -773,13 +772,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
             "tasstaclient.action.show_call_floating_widget" -> {
                 val c = floatingCallController
-                val v = AppConfig.canDrawOverlays(this)
+                val v = AppConfig.hasOverlayPermission(this)
 
                 log(FloatingWidgetShowLog(v, c))
-                if (v && c.appConfig.value.floatingCallWidgetEnabled()) {
-                    c.rootView = (LayoutInflater.from(this).inflate(R.layout.floating_call_widget, null))
+                if (v && c.appConfig.value.isFloatingCallWidgetEnabled()) {
+                    c.overlayView = (LayoutInflater.from(this).inflate(R.layout.floating_call_widget, null))
 
-                    c.callView = c.rootView?.findViewById(R.id.floatingCallView)
+                    c.callView = c.overlayView?.findViewById(R.id.floatingCallView)
                     val view = c.callView
                     if (view != null) {
                         view.setActive(!c.callSettings.value.config().enabled)
@@ -788,7 +787,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         c.callManager().addStateListener(FloatingCallViewHider(c))
                         val g6 = c.callView
                         if (g6 != null) {
-                            g6.setPosition(Pair(c.positionStore().savedX(), c.positionStore().savedY()))
+                            g6.position = Pair(c.getPositionStore().floatingCallWidgetPositionX, c.getPositionStore().floatingCallWidgetPositionY)
                             g6.setOnEmergencyTapped(EmergencyStartAction(c, this@NorvivexService))
                             g6.setOnCallTapped(EmergencyOpenAction(c, this@NorvivexService))
                             g6.setOnMoving(WindowLayoutUpdater(c))
@@ -800,7 +799,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             c.windowManager = it
                             val d2 = c.callView
                             if (d2 != null) {
-                                it.addView(c.rootView, d2.defaultParams)
+                                it.addView(c.overlayView, d2.defaultParams)
                             }
                         }
 
@@ -885,7 +884,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         }
         BluetoothDKPTTReceiver.isRegistered = true
 
-        val o = KeyMapProvider.current()
+        val o = statusHolder.featuresFacade
         val value = features
         val x1 = settings::isUseHwIntents
         val y1 = settings::isUseHwIntentsSos
@@ -901,14 +900,14 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 logError { "registerBroadcastReceivers HyteraApi failed: " + e.message }
             }
         }
-        val f1 = g.preferredReceiver()
+        val f1 = g.selectDevice()
         val all: MutableList<BroadcastReceiverHandler> = (if (f1 != null) {
             listOf(f1)
         } else {
             if (isManufacturer("Sonimtech")) {
                 listOf(ElmeVia(SonimKeyReceiver(value), false))
             } else {
-                g.receiversFor(wReceiver.detect())
+                g.selectReceivers(wReceiver.hasModelReceiver())
             }
         }).toMutableList()
         val h = ElmeVia(IntentActionSource(value, false), true)

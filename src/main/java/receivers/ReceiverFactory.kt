@@ -1,0 +1,12 @@
+package receivers
+
+/**
+ * Log texts of NorvivexService's receiver set-up.
+ */
+object ReceiverFactory {
+
+    /** Logged as the service starts choosing the key receivers for the device. */
+    object InitLog : () -> Any {
+        override fun invoke(): Any = "registerBroadcastReceivers selectReceivers"
+    }
+}

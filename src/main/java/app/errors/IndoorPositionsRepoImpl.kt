@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Holds own and others' indoor positions in markerMap, keyed by user id.
  */
-internal class IndoorPositionsRepoImpl(
+class IndoorPositionsRepoImpl(
     private val userManager: UserManager,
     private val locationManager: LocationSource,
     private val positioningService: IndoorPositioningService,

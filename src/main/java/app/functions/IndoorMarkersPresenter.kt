@@ -132,7 +132,7 @@ class IndoorMarkersPresenter(
             .switchMap { feature.indoorPositionsRepo.positions() }
             .observeOn(schedulers.mainScheduler())
             .subscribe({ positions -> drawMarkersWithFilter(view, positions, false) }, { error -> error.printStackTrace() })
-        viewDisposables += feature.indoorPositionsRepo.errors()
+        viewDisposables += feature.indoorPositionsRepo.getStyleObservable()
             .observeOn(schedulers.mainScheduler())
             .subscribe({ exception: IndoorException -> feature.notifyUserCase.showException(exception) }, { error -> error.printStackTrace() })
         // Only this subscription passes direct = true, which updates emergency items and
@@ -387,7 +387,7 @@ class IndoorMarkersPresenter(
 
     fun onFabCenterClick() {
         autoSelectLevel.set(true)
-        val lastKnownSelfPosition = feature.indoorPositionsRepo.getLastKnownSelfPosition()
+        val lastKnownSelfPosition = feature.indoorPositionsRepo.getCurrentMarker()
         EventBus.debug { "onFabCenterClick: lastKnownSelfPosition: $lastKnownSelfPosition" }
         // Both a missing position and one at least 60 s old show the same error.
         lastKnownSelfPosition?.let { position ->

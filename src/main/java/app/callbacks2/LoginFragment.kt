@@ -292,7 +292,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       binding!!.qrButton.visibility = View.VISIBLE
     }
     super.onResume()
-    requireActivity().requestedOrientation = viewModel.settings.orientation().toInt()
+    requireActivity().requestedOrientation = viewModel.settings.orientation.toInt()
     try {
       val sslParameters = SSLContext.getDefault().defaultSSLParameters
       for (protocol in sslParameters.protocols) {
@@ -368,7 +368,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     MissedPermissionsDialogFragment().show(activity?.supportFragmentManager!!, "DialogPermissionFragment")
   }
 
-  override fun onScannerError(results: EMDKResults) {
+  override fun onEmdkFailure(results: EMDKResults) {
     EventBus.logWarning { "onScannerError " + results.statusString }
   }
 

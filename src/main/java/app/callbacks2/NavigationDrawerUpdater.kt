@@ -10,6 +10,6 @@ import userprofile.UserProfileInteractor
  */
 class NavigationDrawerUpdater(private val fragment: NavigationDrawerFragment) : (UserProfileFeature) -> Unit {
     override fun invoke(feature: UserProfileFeature) {
-        (feature.interactor as UserProfileInteractor).schema?.onViewEvent(fragment)
+        (feature.getInteractor() as UserProfileInteractor).schema?.onViewEvent(fragment)
     }
 }

@@ -11,7 +11,7 @@ import userprofile.UserProfileInteractor
  */
 object PendingActionRunner : (UserProfileFeature) -> Unit {
     override fun invoke(feature: UserProfileFeature) {
-        (feature.interactor as UserProfileInteractor).run {
+        (feature.getInteractor() as UserProfileInteractor).run {
             EventBus.logDebug(NavigatingLogMessage)
             schema?.dispatchAction(goToProfileAction(serverId))
         }

@@ -23,9 +23,9 @@ import app.emergency3.EmergencyEventEntry;
 import logging.Logger2;
 import app.solvenia.ValviRoFeature;
 import app.missedcalls.UserActionJournalManager;
-import app.reactive.ValueCombiner;
-import app.reactive.ValueConsumer;
-import app.reactive.ValuePredicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 import app.tuples.ValuePair;
 import download.EventBus;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * One callback object whose behaviour is picked by kind. A single class serves as a consumer, a
  * combiner and a predicate, and each public constant below is a shared instance for one kind.
  */
-public final class HeadsetCallbacks implements ValueConsumer, ValueCombiner, ValuePredicate {
+public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
     /**
      * The instances hold no state beyond kind, so one shared instance per kind serves every
      * subscriber. Most kinds log a Throwable. Kind 4 and kinds 6, 7, 16, 19, 20, 22 and 25 hand

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.connect.ErrorHandler
 import app.device.receiver.AbstractReceiver
-import app.dispatch6.ActionHandler
+import app.connection3.ConnectionInfo
 import app.fenbetec.PttFeatures
 import app.fenbetec.PttState
 import download.EventBus
@@ -24,13 +24,13 @@ class JalderenKeyReceiver(private val controller: PttFeatures) : AbstractReceive
                 .subscribe(::onKeyBleSwitched, ErrorHandler.LOG_ERROR_NP))
 
         subscriptions.add(controller.observeChannels()
-                .subscribe(::onKeyChannelsSwitched, ActionHandler.LOG_ERROR))
+                .subscribe(::onKeyChannelsSwitched, ErrorHandler.LOG_ERROR))
     }
 
-    private fun onKeyChannelsSwitched(channel: Int) {
+    private fun onKeyChannelsSwitched(channel: ConnectionInfo) {
     }
 
-    private fun onKeyBleSwitched(state: PttState) {
+    private fun onKeyBleSwitched(state: Pair<String, PttState>) {
     }
 
     override fun onReceive(context: Context, intent: Intent?) {

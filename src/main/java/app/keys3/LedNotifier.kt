@@ -60,8 +60,7 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
         val
                 builder = NotificationCompat.Builder(context)
         builder.setLights(red, on, 0)
-        val n = builder.mNotification
-        n.icon = iconRes
+        builder.setSmallIcon(iconRes)
         // Failures to post are caught and never reach the caller. They go to Crashlytics when
         // enabled.
         try {

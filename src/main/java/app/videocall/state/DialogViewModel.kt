@@ -21,4 +21,13 @@ class DialogViewModel(val interactor: VideoCallComponent) : RxPresenter() {
     val callService: DialogController? = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
 
     val settingsService: CellSignalMonitor? = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
+
+    /**
+     * A GSM call that becomes active while the dialog is up cancels the video call.
+     */
+    fun onGsmCallActiveChanged(active: Boolean) {
+        if (active) {
+            interactor.cancelCall()
+        }
+    }
 }

@@ -71,8 +71,8 @@ import app.callbacks6.LogControlPanelHidden;
 import app.callbacks6.PttCallController;
 import app.callgroup.InitIncomingCallRejectedMessage;
 import app.callgroup.PtvCallPresenter;
-import reactive.ValueConsumer;
-import reactive.ValueFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import app.remotevideo.RemoteCaptureViewModel;
 import userprofile3.RolesListener;
 import app.shortcuts.ShortcutDependencies;
@@ -106,7 +106,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * branch in test and accept, and INSTANCE is cast to the type that branch expects, so a selector
  * paired with the wrong INSTANCE fails with a ClassCastException on the first call.
  */
-public final class CallbackDispatcher implements ValueConsumer, ValueFilter, Toolbar.OnMenuItemClickListener {
+public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.OnMenuItemClickListener {
 
     public final int $preventHashTableCollision;
     public final Object INSTANCE;

@@ -8,6 +8,8 @@ import app.sse.RxMappers
 import app.usecase.SingleUseCase
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import app.gateway2.AppComponent
 
 class DefaultProfileSchemaProvider(
     schedulerProvider: SchedulerProvider,
@@ -19,10 +21,10 @@ class DefaultProfileSchemaProvider(
         // Each switchMap drops its earlier inner stream when upstream emits again, so only the
         // latest result reaches the PROFILE_ID mapping.
         val switched = gatewayHelper.observeActiveCall()
-            .switchMap(ResponseMapper.stateValue)
+            .switchMap(ResponseMapper.stateValue as Function<AppComponent?, Observable<Any>>)
             .map(RxMappers.mapper19)
-            .switchMap(TaskDispatcher(this, 22))
-            .map(app.rx3.ResponseMapper.PROFILE_ID)
+            .switchMap(TaskDispatcher(this, 22) as Function<Any, Observable<Any>>)
+            .map(app.rx3.ResponseMapper.PROFILE_ID as Function<Any, Int>)
         return switched
     }
 

@@ -25,6 +25,8 @@ import com.norvivex.flex.legacy.databinding.CallGroupSelectionDialogBinding
 import com.norvivex.flex.ptt100.R
 import app.rx.disposables.CompositeDisposable
 import org.koin.core.Koin
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Handles selection of call groups in different types of calls.
@@ -150,7 +152,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
             // empty yields an empty list.
             val userRolesDisposable = FeatureWrapper(UserProfileFeature::class.java)
                     .observeEnabled()
-                    .switchMap(FunctionDispatcher.userProfileCombiner)
+                    .switchMap(FunctionDispatcher.userProfileCombiner as Function<UserProfileFeature, Observable<List<UserRoleHolder>>>)
                     .filter(SelectorHandler.NON_EMPTY_LIST)
                     .first(emptyList())
                     .subscribe(TaggedLambda(this, 0), SwitchCallbacks.instance0)

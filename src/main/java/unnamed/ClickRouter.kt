@@ -124,7 +124,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             8 -> {
                 val editCustomFieldDialog = target as EditCustomFieldDialog
-                editCustomFieldDialog.dialogController?.dismissDialog(EditCustomFieldDialog::class.java)
+                editCustomFieldDialog.dialogController?.removeDialog(EditCustomFieldDialog::class.java)
                 // The keyboard is hidden only while the dialog is still attached to an activity.
                 editCustomFieldDialog.activity?.let { KeyboardUtils.setKeyboardVisible(it, false) }
             }
@@ -228,7 +228,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                     // editable.
                     FeatureWrapper(MapFeature::class.java).dispatch(SendLocationToMap(location))
                     AppComponentHolder.instance!!.getComponent(DialogController::class.java)
-                        ?.dismissDialog(MapGoToDialog::class.java)
+                        ?.removeDialog(MapGoToDialog::class.java)
                     mapGoToDialog.activity?.let { KeyboardUtils.setKeyboardVisible(it, false) }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
@@ -60,11 +61,11 @@ import app.config2.ConfigErrorMessage
 import app.connection3.ConnectionInfo
 import app.connectionquality.ConnectionQualityMonitor
 import app.config.UserProfile2
-import core.UserProfileData
-import core.UserProfileFactory
-import core.getDownloadFile
-import core.openFile
-import core.userRole
+import app.config.Channel2
+import app.config.ChannelEntityMapper
+import app.config.ConfigHelper.getDownloadFile
+import app.config.ConfigHelper.openFile
+import app.config.ConfigHelper.getTriggerMode
 import features.indoor.view.DataSource
 import app.callbacks4.DispatchCallback
 import app.debug.fileserver.DebugFileServerFragment as DocumentViewer
@@ -78,9 +79,9 @@ import feature.FeatureContainerOut
 import app.gateway2.AppComponent as ConnectionGatewayManager
 import app.history2.HistoryItemsRepository
 import app.renrarex.RenraRexFragment
-import hotbuttonsconfig.RenraRexConfig
+import di.RenraRexInteractor as RenraRexConfig
 import app.errors.IndoorGateway
-import intents.createIntent
+import intents.IntentFactory.createIntent
 import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -103,7 +104,7 @@ import location.LocationSender
 import logcallbacks.LoggingCallbacks
 import app.crash.BackgroundTask
 import logging.Logger2
-import logging.logMessage
+import logging.Logger2.logMessage
 import app.gateway.mapping.LambdaFunction
 import message.TextMessage
 import app.chat.MessageListViewModel
@@ -343,7 +344,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 return list
             }
 
-            12 -> return (target as UserProfileFactory).create(o as UserProfileData)
+            12 -> return (target as ChannelEntityMapper).toEntity(o as Channel2)
 
             13 -> {
                 val manager = target as EmcIssueManager
@@ -389,7 +390,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val gateway = target as IndoorGateway
                 val request = o as IndoorPositionRequest
                 val positions =
-                    gateway.gatewayHelper.wt().switchMap(SwitchCallback(request, 13))
+                    gateway.gatewayHelper.observeCurrentCall().switchMap(SwitchCallback(request, 13))
                         .map(CallbackAdapter(gateway, 16)).doOnEach(LoggingCallbacks.VARIANT_24)
                 return positions
             }
@@ -398,7 +399,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val userManager = target as UserManager
                 // Role ordinal 0 maps to false and ordinals 1 to 3 map to true. Any other ordinal
                 // throws, so adding a role requires a new branch here.
-                return when (userRole(userManager.getUser()).ordinal) {
+                return when (userManager.getCurrentUser().getTriggerMode().ordinal) {
                     0 -> false
                     1, 2, 3 -> true
                     else -> throw NoWhenBranchMatchedException()

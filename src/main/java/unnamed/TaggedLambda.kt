@@ -109,7 +109,7 @@ import tourfallbacks.PauseFallbackLambdas
 import tourfallbacks.ResumeFallbackLambdas
 import tourselection.TourSelectionLambdas
 import uicommon.ItemsViewModel
-import message.TextMessage
+import app.actions.MessageResource as TextMessage
 import uierrors.UiErrors
 
 /**

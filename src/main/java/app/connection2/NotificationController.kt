@@ -126,7 +126,7 @@ class NotificationController : VersionListener, KoinComponent {
                 ConnectionInfo.ConnectionState.Connecting -> R.string.connect_state_connecting
                 ConnectionInfo.ConnectionState.Connected -> R.string.connect_state_connected
                 ConnectionInfo.ConnectionState.Synchronised -> R.string.connect_state_synchronised
-                ConnectionInfo.ConnectionState.Reconnecting -> R.string.connect_state_connection_lost
+                ConnectionInfo.ConnectionState.ConnectionLost -> R.string.connect_state_connection_lost
                 ConnectionInfo.ConnectionState.WaitingReconnect -> R.string.connect_state_waiting_reconnect
                 else -> R.string.connect_state_unexpected
             }

@@ -32,8 +32,8 @@ class CurrentChannelTracker : TextSource, ChannelListener {
         channelName = readChannelName()
     }
 
-    override val text: String?
-        get() = channelName
+    override fun getText(): String? =
+        channelName
 
     fun readChannelName(): String? {
         return queryExecutor.query<String>(channelManager.currentChannel).item

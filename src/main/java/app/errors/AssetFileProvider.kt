@@ -81,7 +81,7 @@ class AssetFileProvider(
         }
     }
 
-    override fun writeStream(inputStream: InputStream, fileName: String?): Long {
+    override fun writeStream(inputStream: InputStream, fileName: String): Long {
         return writeStreamIntoFile(fileName, inputStream)
     }
 

@@ -14,6 +14,7 @@ import app.indoor3.IndoorApi
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 import download.EventBus
 import indoor.model.IndoorResult
@@ -130,7 +131,7 @@ class IndoorGateway(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .buffer(TRAIN_POINT_BATCH_SIZE)
-                .concatMap(TrainingPointsMapper(this, progressCallback1ShowProgress, errorCallback, counter, total))
+                .concatMap(TrainingPointsMapper(this, progressCallback1ShowProgress, errorCallback, counter, total) as Function<List<CollectedTrainingPoint>, Observable<Any>>)
         )
     }
 }

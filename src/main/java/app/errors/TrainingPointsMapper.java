@@ -11,13 +11,13 @@ import app.menu.RetryWithDelay;
  * reported only when the stream completes.
  */
 public final class TrainingPointsMapper implements io.reactivex.functions.Function {
-    public final IndoorPositionService owner;
+    public final IndoorGateway owner;
     public final kotlin.jvm.functions.Function2 onProgress;
     public final kotlin.jvm.functions.Function1 onComplete;
     public final kotlin.jvm.internal.Ref.IntRef sentRollingSum;
     public final int count;
 
-    public TrainingPointsMapper(IndoorPositionService indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, kotlin.jvm.internal.Ref.IntRef rollingSum, int i) {
+    public TrainingPointsMapper(IndoorGateway indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, kotlin.jvm.internal.Ref.IntRef rollingSum, int i) {
         this.owner = indoorPositionService;
         this.onProgress = function2;
         this.onComplete = function1;
@@ -27,7 +27,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
 
     @Override
     public final Object apply(Object obj) {
-        IndoorPositionService indoorPositionService = this.owner;
+        IndoorGateway indoorPositionService = this.owner;
         kotlin.jvm.functions.Function2 function2 = this.onProgress;
         kotlin.jvm.functions.Function1 function1 = this.onComplete;
         kotlin.jvm.internal.Ref.IntRef rollingSum = this.sentRollingSum;
@@ -42,7 +42,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
         int sent = rollingSum.element;
         // Failures are retried through RetryWithDelay before the error logger sees them.
         // Completion runs only after the stream ends without an error.
-        io.reactivex.Observable result = indoorPositionService.gatewayHelper.wt().switchMap(new DispatchCallback(list, 15))
+        io.reactivex.Observable result = indoorPositionService.gatewayHelper.observeCurrentCall().switchMap(new DispatchCallback(list, 15))
                 .retryWhen(new RetryWithDelay()).doOnError(CallbackDispatcher.ERROR_LOGGER_22)
                 .doOnComplete(new ProgressCompletion(function2, sent, i, function1, list));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "gatewayHelper.wt()\n     \u2026nvoke(data)\n            }");

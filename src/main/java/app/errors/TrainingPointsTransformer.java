@@ -9,12 +9,12 @@ import app.listing.SharedPredicates;
  * type-3 callback that carries owner and targetId.
  */
 public final class TrainingPointsTransformer implements io.reactivex.ObservableTransformer {
-    public final IndoorPositionService owner;
+    public final IndoorGateway owner;
     public final Integer targetId;
 
     @Override
     public final io.reactivex.ObservableSource apply(io.reactivex.Observable upstream) {
-        IndoorPositionService owner = this.owner;
+        IndoorGateway owner = this.owner;
         Integer targetId = this.targetId;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "it");
@@ -26,7 +26,7 @@ public final class TrainingPointsTransformer implements io.reactivex.ObservableT
         return result;
     }
 
-    public TrainingPointsTransformer(IndoorPositionService owner, Integer targetId) {
+    public TrainingPointsTransformer(IndoorGateway owner, Integer targetId) {
         this.owner = owner;
         this.targetId = targetId;
     }

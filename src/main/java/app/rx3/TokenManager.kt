@@ -91,8 +91,8 @@ class TokenManager(
             .map { ResponseMapper.bearerToken.apply(it) as String }
             .take(1)
             .switchMap(action)
-            .switchMap(app.beacon3.ResponseMapper.authCheck)
-            .onErrorResumeNext(RxMappers.mapper1)
+            .switchMap(app.beacon3.ResponseMapper.authCheck as Function<R, Observable<R>>)
+            .onErrorResumeNext(RxMappers.mapper1 as Function<Throwable, Observable<R>>)
             .retry(2, DispatchCallback(this, 4))
     }
 

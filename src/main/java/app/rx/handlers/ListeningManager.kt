@@ -19,7 +19,10 @@ import listening2.ListeningStore
 import app.channel2.ChannelStateProvider
 import app.channel2.ChannelStateSource
 
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
+import logging.logDebug
 import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("CheckResult")
@@ -49,7 +52,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
     }
 
     override fun setListening(channelId: Int, state: ListeningMode) {
-        bc.a_2.m0 {
+        logDebug {
             "setChannelListening: channelId=$channelId, state=$state"
         }
         // observer takes the error handler first, then the completion action
@@ -60,12 +63,12 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
     }
 
     override fun setMuted(userId: Int, state: ListeningMode) {
-        bc.a_2.m0 {
+        logDebug {
             "setUserListening: userId=$userId, state=$state"
         }
         // Same pattern as setListening, but it goes to the user store and has its own error and
         // completion handlers.
-        val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SwitchFunction.ON_ERROR, UserListeningCompletion.ACTION)
+        val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SwitchFunction.ON_ERROR, EmptyAction.EMPTY_SECONDARY)
         usersListeningStore.setChannelState(userId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(ListeningLambda(this, 0)).subscribe(observer)
         disposables += observer
     }
@@ -90,7 +93,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         // switchMap drops pending work for an older channel list once a newer one arrives. The one
         // snapshot taken is cached in channelStates.
         return channelsListeningStore.getChannelStates()
-                .switchMap(SwitchingCallback(this, 4))
+                .switchMap(SwitchingCallback(this, 4) as Function<List<Pair<Int, ListeningMode>>, Observable<List<Pair<Int, ListeningMode>>>>)
                 .first(emptyList())
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .doOnSuccess(TaggedLambda(channelStates, 6))

@@ -16,7 +16,7 @@ class SharedKeyDialog : YesNoEditDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        i1(false)
+        isCancelable = false
         var fromUserName = ""
         arguments?.let {
             // A missing name leaves an empty name in the message.
@@ -40,7 +40,7 @@ class SharedKeyDialog : YesNoEditDialogFragment() {
                 val receivedKey = arguments?.getString("receivedDecKey", "") ?: ""
                 EventBus.post(KeySizeLog(receivedKey))
                 // Persist the received key in encrypted form
-                feature.keyStore?.preferences?.edit()?.let { editor ->
+                feature.keyStore?.prefs?.edit()?.let { editor ->
                     editor.putString("dec_word", StringCipher.encrypt(receivedKey))
                     // apply() writes in the background, so the stored key may not be on disk yet
                     // when the dialog closes.

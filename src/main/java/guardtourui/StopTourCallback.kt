@@ -1,0 +1,17 @@
+package guardtourui
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import guardtourui.WelsaFenPresenter
+import io.reactivex.Notification
+import io.reactivex.functions.Consumer
+import logging.logDebug
+
+/**
+ * Logs each signal of a stopTour request on the presenter's selected tour.
+ */
+class StopTourCallback(val presenter: WelsaFenPresenter, val tag: Int) : Consumer<Notification<BaseResponse>> {
+
+    override fun accept(notification: Notification<BaseResponse>) {
+        logDebug { "stopTour tour=${presenter.selectedTourId.value}: $notification" }
+    }
+}

@@ -169,7 +169,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
         }
 
         // The activity must implement GuiStateHost and have a navigator set, or this throws.
-        valviRoService.show((activity as GuiStateHost?)!!.navigator!!, R.string.warning_valviro)
+        valviRoService.sendCallResponse((activity as GuiStateHost?)!!.getNavigator(), R.string.warning_valviro)
         valviRoStateHolder.subscribeOnPop(activity as Updatable?)
         valviRoStateHolder.withFeature {
             logD(SetJournalStartedLog(true))

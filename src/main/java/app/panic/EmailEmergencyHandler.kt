@@ -8,6 +8,9 @@ import app.filter.MultiHandler
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 
 class EmailEmergencyHandler(
     val context: Context,
@@ -24,9 +27,9 @@ class EmailEmergencyHandler(
             return emergencyRequests.sendEmergency(email, subject, messageProvider())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap(CallbackAdapter(type, 10))
+                .flatMap(CallbackAdapter(type, 10) as Function<BaseResponse, Observable<EmergencyEventType>>)
                 .doOnError(MultiHandler.errorConsumer)
-                .onErrorResumeNext(PanicEmailErrorSubscriber(this))
+                .onErrorResumeNext(Observable.create(PanicEmailErrorSubscriber(this) as ObservableOnSubscribe<EmergencyEventType>))
         }
         // Shown on the calling thread. The type is still returned, so the caller gets it back
         // without an email.

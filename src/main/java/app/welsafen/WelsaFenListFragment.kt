@@ -336,7 +336,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
         AppComponentHolder.registerObserver(statusReceiver!!)
         permissionHelper.subscribeToConnection(DispatchCallback(this, 24), TaggedLambda(this, 26))
         // The host activity must be a GuiStateHost with a non-null navigator, or this throws.
-        val nav = (activity as GuiStateHost).navigator!!
+        val nav = (activity as GuiStateHost).getNavigator()
         warningPresenter.sendCallResponse(nav, R.string.warning_maptool)
         timeSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,6 @@ import androidx.core.app.NotificationCompat
 import app.audio2.SoundControl
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
-import components.ComponentLookup
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionManager
 import org.koin.core.component.KoinComponent
@@ -34,7 +33,7 @@ class WelsaFenNotifier(
 
     init {
         // Registers NOT_ID with the connection manager before the intent and builder are set up.
-        ComponentLookup.get(AppComponentHolder, ConnectionManager::class.java).addNotification(NOT_ID)
+        AppComponentHolder.getComponent(ConnectionManager::class.java).addNotification(NOT_ID)
 
         val contentIntent: PendingIntent = PendingIntent.getActivity(
             context,

@@ -46,8 +46,8 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Reads periodMin when clicked, so later changes to it are used.
-        val onYesClickListener = Runnable { sensorCheckService.value.startSensorCheck(periodMin) }
-        val onNoClickListener = Runnable { sensorCheckService.value.postponeSensorCheck() }
+        val onYesClickListener = View.OnClickListener { sensorCheckService.value.startSensorCheck(periodMin) }
+        val onNoClickListener = View.OnClickListener { sensorCheckService.value.postponeSensorCheck() }
 
         setTextResId(R.string.dialog_sensor_check_title)
         setYesButton(R.string.dialog_sensor_check_ok, onYesClickListener)

@@ -6,7 +6,7 @@ import app.config.UserProfile2;
 import app.controller.PlaybackListener;
 import app.controller.PlaybackState;
 import app.controller.PttManager.PttStateView;
-import cv.o_2;
+import kotlin.text.StringsKt;
 import download.EventBus;
 
 /** Listener for PTT manager state changes */
@@ -33,7 +33,7 @@ public final class CallStateListener implements PlaybackListener {
         }
         // Sharing is off at once, without logging, when the profile disallows it, GPS sending is
         // forbidden, or the "fdx call #" check on the channel name succeeds.
-        if (!ConfigHelper.isAllowSlPtt(currentUser) || ConfigHelper.isForbiddenToSendGps(currentUser) || o_2.c0(channelName, "fdx call #", true)) {
+        if (!ConfigHelper.isAllowSlPtt(currentUser) || ConfigHelper.isForbiddenToSendGps(currentUser) || StringsKt.startsWith(channelName, "fdx call #", true)) {
             this.owner.pttShareEvent.onNext(false);
             return;
         }
@@ -41,7 +41,7 @@ public final class CallStateListener implements PlaybackListener {
         boolean share = true;
         // Assumes every state passed in is a PttStateView; any other PlaybackState type throws
         // ClassCastException.
-        boolean active = ((PttStateView) playbackState).pttManager.requested || o_2.c0(channelName, "video call #", true) || currentUser.pending;
+        boolean active = ((PttStateView) playbackState).pttManager.requested || StringsKt.startsWith(channelName, "video call #", true) || currentUser.pending;
         if (!active) {
             share = false;
         }

@@ -13,7 +13,7 @@ public final class LocationTask implements io.reactivex.functions.Consumer {
     public final LocationTracker owner;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         int currentTimeMillis;
         switch (this.classId) {
             case 0:

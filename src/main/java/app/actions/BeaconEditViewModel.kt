@@ -146,6 +146,13 @@ abstract class BeaconEditViewModel(
 
     abstract fun onEditModeChanged()
 
+    /**
+     * Selects the loaded beacon that has this id; an id not in the list changes nothing.
+     */
+    fun selectBeaconById(id: String) {
+        beaconList.value?.firstOrNull { it.id == id }?.let { selectBeacon(it) }
+    }
+
     fun enterEditMode() {
         logInfo { "onStartAction" }
         editMode = true

@@ -25,6 +25,6 @@ public final class SortComparator implements Comparator<FixedBeacon> {
   public int compare(final FixedBeacon o1, final FixedBeacon o2) {
     // Ordering depends only on the notes. The comparator is looked up through the owner on every
     // call.
-    return owner.noteComparator.compare(o1.note, o2.note);
+    return owner.noteComparator.compare(o1.getNote(), o2.getNote());
   }
 }

@@ -9,7 +9,7 @@ import download.EventBus;
 
 import io.reactivex.Observable;
 
-import iu.Pair;
+import kotlin.Pair;
 
 import java.util.List;
 

@@ -96,8 +96,6 @@ public final class BeaconRequestFunction implements Function {
             null,
             null,
             null,
-            null,
-            16349,
             null);
         IndoorApi api = locations.indoorApi;
         // When indoorApi is null this returns response2, which is still null at this point.

@@ -31,7 +31,7 @@ import emergency.EmergencyFeatureEnabledLogMessage;
 
 import io.reactivex.Observable;
 
-import iu.Pair;
+import kotlin.Pair;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
 import app.issue.EmcIssueManager;
 import app.issue.RootTasksCountLog;
 
-import ju.CollectionUtils;
-import ju.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.config.Channel2;
 import app.config.ConfigHelper;
@@ -195,7 +195,7 @@ public final class BeaconResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter(dtos, "dtos");
                 // One fixed beacon per DTO, in the same order as the input list. An empty input
                 // gives an empty list.
-                ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(dtos, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dtos, 10));
                 for (FixedBeaconDto dto : (Iterable<FixedBeaconDto>) dtos) {
                     list.add(DtoConverters.toFixedBeacon(dto));
                 }
@@ -270,13 +270,13 @@ public final class BeaconResponseMapper implements Function {
                     while (iterator.hasNext()) {
                         IndoorResult result2 = (IndoorResult) iterator.next();
                         // A success with no payload adds nothing and does not count as an error.
-                        if (result2.success) {
-                            BeaconsMeasured measured = (BeaconsMeasured) result2.value;
+                        if (result2.isSuccess()) {
+                            BeaconsMeasured measured = (BeaconsMeasured) result2.getValue();
                             if (measured != null) {
                                 beaconsMeasureValueHashMap.putAll(measured.getBeacons());
                             }
                         } else {
-                            IndoorException error = result2.error;
+                            IndoorException error = result2.getError();
                             // Only the most recent non-null error is kept for the final result.
                             // Every error is still logged.
                             if (error != null) {
@@ -304,17 +304,17 @@ public final class BeaconResponseMapper implements Function {
                     }
                     // Any merged reading at all wins over the errors collected along the way.
                     if (!beaconsMeasureValueHashMap.isEmpty()) {
-                        return (new IndoorResult<>(true, new BeaconsMeasured(beaconsMeasureValueHashMap), null, 4));
+                        return (new IndoorResult<>(true, new BeaconsMeasured(beaconsMeasureValueHashMap), null));
                     }
                     // When no result carried an error or a reading, a DefaultIndoorState stands in
                     // as the failure cause.
                     if (throwable == null) {
                         throwable = new DefaultIndoorState();
                     }
-                    return (new IndoorResult<>(false, null, throwable, 2));
+                    return (new IndoorResult<>(false, null, throwable));
                 }
                 // An empty result list ends up here as a failure. No reading exists to return.
-                return (new IndoorResult<>(false, null, new DefaultIndoorState(), 2));
+                return (new IndoorResult<>(false, null, new DefaultIndoorState()));
             }
             case 15: {
                 InLevels.Level l = (InLevels.Level) value;
@@ -416,7 +416,7 @@ public final class BeaconResponseMapper implements Function {
                 Location location = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullParameter(pair, "$dstr$indoorPosition$_u24__u24");
                 // Only the first element of the pair is kept, and the second is dropped.
-                return (IndoorPosition) pair.first;
+                return (IndoorPosition) pair.getFirst();
             }
         }
     }

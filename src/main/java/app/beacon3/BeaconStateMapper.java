@@ -17,7 +17,7 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity;
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
 
-import cv.StringHelpers;
+import kotlin.text.StringsKt;
 
 import app.map3.WelsaFen;
 
@@ -25,8 +25,8 @@ import beacon.presenter.AccountSettings;
 
 import io.reactivex.Observable;
 
-import iu.Pair;
-import iu.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,8 +40,8 @@ import app.mapping.WaypointsResponse;
 
 import app.issue.EmcIssueManager;
 
-import ju.EmptyList;
-import ju.IterableUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import app.audio2.AudioController;
 
@@ -49,7 +49,7 @@ import app.config.Channel2;
 import app.config.Message2;
 import app.config.User;
 
-import kw.MapUtils;
+import kotlin.collections.MapsKt;
 
 import io.reactivex.functions.Function;
 
@@ -207,7 +207,7 @@ public final class BeaconStateMapper implements Function {
                 final String value3 = (String) value;
                 Intrinsics.checkNotNullParameter(value3, "it");
                 // Surrounding whitespace is removed, so a blank string becomes empty.
-                return (StringHelpers.trim((CharSequence) value3).toString());
+                return (StringsKt.trim((CharSequence) value3).toString());
             }
             case 9: {
                 final CharSequence charSequence = (CharSequence) value;
@@ -265,7 +265,7 @@ public final class BeaconStateMapper implements Function {
                 final Map<String, BeaconMeasureValue> beacons = beaconsMeasured.getBeacons();
                 // Every beacon must report a signal level. The check makes a beacon without one
                 // fail the whole mapping.
-                final LinkedHashMap<String, Double> destination = new LinkedHashMap<>(MapUtils.mapCapacity(beacons.size()));
+                final LinkedHashMap<String, Double> destination = new LinkedHashMap<>(MapsKt.mapCapacity(beacons.size()));
                 for (Map.Entry<String, BeaconMeasureValue> entry : beacons.entrySet()) {
                     final Double signalLevel = entry.getValue().getSignalLevel();
                     Intrinsics.checkNotNull(signalLevel);
@@ -282,7 +282,7 @@ public final class BeaconStateMapper implements Function {
                         destination2.put(entry.getKey(), entry.getValue());
                     }
                 }
-                final LinkedHashMap<String, Integer> destination4 = new LinkedHashMap<>(MapUtils.mapCapacity(destination2.size()));
+                final LinkedHashMap<String, Integer> destination4 = new LinkedHashMap<>(MapsKt.mapCapacity(destination2.size()));
                 Iterator iterator2 = destination2.entrySet().iterator();
                 while (iterator2.hasNext()) {
                     Map.Entry<String, BeaconMeasureValue> entry = (Map.Entry<String, BeaconMeasureValue>) iterator2.next();
@@ -307,7 +307,7 @@ public final class BeaconStateMapper implements Function {
             case 17: {
                 final List list2 = (List) value;
                 Intrinsics.checkNotNullParameter(list2, "it");
-                return IterableUtils.toList(list2);
+                return CollectionsKt.toList(list2);
             }
             case 18: {
                 Intrinsics.checkNotNullParameter((AppComponent) value, "it");
@@ -334,7 +334,7 @@ public final class BeaconStateMapper implements Function {
             case 22: {
                 Intrinsics.checkNotNullParameter((Triple) value, "$dstr$_u24__u24$_u24__u24$value");
                 // Only the third element of the triple is used, cast to String.
-                return (String) ((Triple) value).third;
+                return (String) ((Triple) value).getThird();
             }
             case 23: {
                 Intrinsics.checkNotNullParameter((User) value, "it");

@@ -5,7 +5,7 @@ import app.recorder.RecorderApi;
 
 import io.reactivex.Observable;
 
-import iu.Pair;
+import kotlin.Pair;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
-import uu.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * The first constructor sets kind 0 (beacon delete) and the second sets kind 1. Any non-zero kind

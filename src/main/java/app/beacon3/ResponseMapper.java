@@ -48,8 +48,8 @@ import io.reactivex.functions.Function;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import rt.CompletableEmpty;
-import rt.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableError;
 
 import kotlin.jvm.internal.Intrinsics;
 

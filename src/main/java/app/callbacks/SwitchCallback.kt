@@ -84,7 +84,7 @@ import app.crash.LogWriter
 import app.map6.MapControlView
 import app.map7.CameraSyncOnIdle
 import app.map7.MapFragment
-import app.map.style.StyleLoadedListener
+import app.map7.StyleLoadHandler as StyleLoadedListener
 import app.map7.StyleUrlLoader
 import app.chat.MessageListViewModel
 import messages.MessageLoadFailedLog
@@ -107,7 +107,7 @@ import app.userprofile3.StatusModel
 import userprofile2.StatusUpdateLog
 import userprofile2.StatusViewModel
 import unnamed.ServiceLocator
-import app.ui.ContextUtils
+import app.ui.showToastResId
 import app.video.call.VideoCallParticipants
 import videocall.VideoCallPresenter
 
@@ -368,8 +368,7 @@ class SwitchCallback(
                             // fallback style still loads.
                             messageId?.let {
                                 (any as MapFragment).context?.also { context ->
-                                    ContextUtils.showToast(
-                                        context,
+                                    context.showToastResId(
                                         it,
                                         Toast.LENGTH_SHORT
                                     )

@@ -63,14 +63,14 @@ public final class DorlaTecOverlays implements SelectionStore {
         double minLon = Double.MAX_VALUE;
         double maxLat = -Double.MAX_VALUE;
         for (Marker next : this.markersByTour.get(i)) {
-            double lat = next.g.b;
+            double lat = next.getPosition().getLatitude();
             if (lat < minLat) {
                 minLat = lat;
             }
             if (lat > maxLat) {
                 maxLat = lat;
             }
-            double lon = next.g.a;
+            double lon = next.getPosition().getLongitude();
             if (lon < minLon) {
                 minLon = lon;
             }
@@ -79,23 +79,23 @@ public final class DorlaTecOverlays implements SelectionStore {
             }
         }
         BoundingBox boundingBox = new BoundingBox(maxLat, maxLon, minLat, minLon);
-        double lonSpan = boundingBox.c - boundingBox.d;
+        double lonSpan = boundingBox.getLonEast() - boundingBox.getLonWest();
         // When c is not above d the span wraps, so 360 is added. For example, c -170 and d 170
         // give a span of 20.
-        if (!(boundingBox.c > boundingBox.d)) {
+        if (!(boundingBox.getLonEast() > boundingBox.getLonWest())) {
             lonSpan += 360.0;
         }
-        ((MapController) this.mapView.getController()).j(boundingBox.c(), lonSpan);
-        ((MapController) this.mapView.getController()).f(new GeoPoint(boundingBox.a(), boundingBox.b()));
+        ((MapController) this.mapView.getController()).zoomToSpan(boundingBox.getLatitudeSpan(), lonSpan);
+        ((MapController) this.mapView.getController()).setCenter(new GeoPoint(boundingBox.getCenterLatitude(), boundingBox.getCenterLongitude()));
         MapView mapView2 = this.mapView;
         double maxZoomLevel = mapView2.getMaxZoomLevel();
-        TileSystem tileSystem = MapView.d0;
+        TileSystem tileSystem = MapView.getTileSystem();
         int mapWidth = mapView2.getWidth();
         int mapHeight = mapView2.getHeight();
         Objects.requireNonNull(tileSystem);
         // zoom at which the box fits the map width
-        double westX = tileSystem.l(boundingBox.d, true);
-        double spanX = tileSystem.l(boundingBox.c, true) - westX;
+        double westX = tileSystem.getX01FromLongitude(boundingBox.getLonWest(), true);
+        double spanX = tileSystem.getX01FromLongitude(boundingBox.getLonEast(), true) - westX;
         // A negative x span is treated as wrapping, and one unit is added.
         if (spanX < 0.0) {
             spanX += 1.0;
@@ -107,17 +107,17 @@ public final class DorlaTecOverlays implements SelectionStore {
         } else {
             // Solves width = span * TileSystem.a * 2^zoom. For example, if width / span / a is 16,
             // the zoom is 4.
-            zoom = Math.log(mapWidth / spanX / TileSystem.a) / Math.log(2.0);
+            zoom = Math.log(mapWidth / spanX / TileSystem.getTileSize()) / Math.log(2.0);
         }
         // zoom at which the box fits the map height
-        double northY = tileSystem.m(boundingBox.a, true);
-        double spanY = tileSystem.m(boundingBox.b, true) - northY;
+        double northY = tileSystem.getY01FromLatitude(boundingBox.getLatNorth(), true);
+        double spanY = tileSystem.getY01FromLatitude(boundingBox.getLatSouth(), true) - northY;
         double zoomY;
         // Unlike x, a non-positive y span is not wrapped and gives no fit.
         if (spanY <= 0.0) {
             zoomY = Double.MIN_VALUE;
         } else {
-            zoomY = Math.log(mapHeight / spanY / TileSystem.a) / Math.log(2.0);
+            zoomY = Math.log(mapHeight / spanY / TileSystem.getTileSize()) / Math.log(2.0);
         }
         // The smaller zoom makes the box fit both ways. If one axis gave no fit, the other axis
         // decides.
@@ -131,54 +131,52 @@ public final class DorlaTecOverlays implements SelectionStore {
         double fitZoom = zoom != Double.MIN_VALUE && !(zoom > maxZoomLevel) ? zoom : maxZoomLevel;
         double zoomLevel = Math.min(mapView2.getMaxZoomLevel(), Math.max(fitZoom, mapView2.getMinZoomLevel()));
 
-        GeoPoint geoPointWithAltitude = new GeoPoint(boundingBox.a(), boundingBox.b());
+        GeoPoint geoPointWithAltitude = new GeoPoint(boundingBox.getCenterLatitude(), boundingBox.getCenterLongitude());
         // A separate projection at the target zoom, sized like the view, measures the box in
         // pixels without moving the map.
-        Projection projection = new Projection(zoomLevel, new Rect(0, 0, mapView2.getWidth(), mapView2.getHeight()), geoPointWithAltitude, 0, 0, mapView2.getMapOrientation(), mapView2.N, mapView2.O, MapView.getTileSystem(), mapView2.getMapCenterOffsetX(), mapView2.getMapCenterOffsetY());
+        Projection projection = new Projection(zoomLevel, new Rect(0, 0, mapView2.getWidth(), mapView2.getHeight()), geoPointWithAltitude, 0, 0, mapView2.getMapOrientation(), mapView2.isHorizontalMapRepetitionEnabled(), mapView2.isVerticalMapRepetitionEnabled(), MapView.getTileSystem(), mapView2.getMapCenterOffsetX(), mapView2.getMapCenterOffsetY());
         Point point = new Point();
-        projection.t(new GeoPoint(Math.max(boundingBox.a, boundingBox.b), boundingBox.b()), point);
+        projection.toPixels(new GeoPoint(Math.max(boundingBox.getLatNorth(), boundingBox.getLatSouth()), boundingBox.getCenterLongitude()), point);
         int topY = point.y;
-        projection.t(new GeoPoint(Math.min(boundingBox.a, boundingBox.b), boundingBox.b()), point);
+        projection.toPixels(new GeoPoint(Math.min(boundingBox.getLatNorth(), boundingBox.getLatSouth()), boundingBox.getCenterLongitude()), point);
         // Half the vertical slack. For example, view height 800, top 100 and bottom 500 give (800
         // - 500 - 100) / 2 = 100.
         int height = ((mapView2.getHeight() - point.y) - topY) / 2;
         if (height != 0) {
-            projection.b(0, height);
-            projection.e(mapView2.getWidth() / 2, mapView2.getHeight() / 2, geoPointWithAltitude);
+            projection.fromPixels(mapView2.getWidth() / 2, mapView2.getHeight() / 2 - height, geoPointWithAltitude);
         }
-        ((MapController) mapView2.getController()).g(zoomLevel);
-        ((MapController) mapView2.getController()).f(geoPointWithAltitude);
+        ((MapController) mapView2.getController()).setZoom(zoomLevel);
+        ((MapController) mapView2.getController()).setCenter(geoPointWithAltitude);
     }
 
     public void drawTour(WelsaFen welsaFen) {
         // Drawing replaces earlier overlays for the id, so drawing twice leaves one copy. Without
         // line or line.b, the old overlays are still removed and nothing new is drawn.
-        removeTour(welsaFen.id);
-        if (welsaFen.line != null) {
-            if (welsaFen.line.b != null) {
+        removeTour(welsaFen.getId());
+        if (welsaFen.getLine() != null) {
+            if (welsaFen.getLine().getLatlngs() != null) {
                 // Holds the previous located point. Points without a position are skipped, so
                 // segments join only consecutive located points.
                 GeoPoint geoPointWithAltitude = null;
 
                 List<Marker> arrayList = new ArrayList<Marker>();
                 List<PolyOverlayWithIW> arrayList2 = new ArrayList<PolyOverlayWithIW>();
-                if (welsaFen.geoPoints != null) {
-                    for (Point2 point2 : welsaFen.geoPoints) {
-                        if (point2.f != null) {
-                            GeoPoint geoPoint = new GeoPoint(point2.f.a, point2.f.b);
+                if (welsaFen.getGeoPoints() != null) {
+                    for (Point2 point2 : welsaFen.getGeoPoints()) {
+                        if (point2.getPointLatLng() != null) {
+                            GeoPoint geoPoint = new GeoPoint(point2.getPointLatLng().getLat(), point2.getPointLatLng().getLng());
                             if (geoPointWithAltitude != null) {
                                 // The segment colour follows the status of the point it ends at:
                                 // blue when visited, grey otherwise.
-                                boolean visited = point2.d == Point2.Status.VISITED;
+                                boolean visited = point2.getStatus() == Point2.Status.VISITED;
                                 PolyOverlayWithIW polyline = new Polyline(this.mapView);
                                 int color = mapView.getResources().getColor(visited ? R.color.blue_1 : R.color.gray_5);
-                                polyline.h.setColor(color);
+                                polyline.getOutlinePaint().setColor(color);
                                 ArrayList<GeoPoint> arrayList3 = new ArrayList<GeoPoint>();
                                 arrayList3.add(geoPointWithAltitude);
                                 arrayList3.add(geoPoint);
-                                polyline.r(arrayList3);
-                                polyline.p = true;
-                                polyline.h.setStrokeWidth(5.0f);
+                                polyline.setPoints(arrayList3);
+                                polyline.getOutlinePaint().setStrokeWidth(5.0f);
                                 arrayList2.add(polyline);
                             }
                             geoPointWithAltitude = geoPoint;
@@ -186,50 +184,49 @@ public final class DorlaTecOverlays implements SelectionStore {
                     }
                 }
                 // With no point list, nothing is stored, and the tour is left with no overlays.
-                if (welsaFen.geoPoints == null) {
+                if (welsaFen.getGeoPoints() == null) {
                     return;
                 }
-                for (Point2 next : welsaFen.geoPoints) {
+                for (Point2 next : welsaFen.getGeoPoints()) {
 
                     Logger2.o("a", "createMarker() called with: welsaFenPoint = [" + next + "]");
                     Marker marker;
                     // Points without a position still get a bare marker, so there is one marker
                     // per point.
-                    if (next.f == null) {
+                    if (next.getPointLatLng() == null) {
                         marker = new Marker(this.mapView);
                     } else {
-                        double latitude = next.f.a;
-                        double longitude = next.f.b;
+                        double latitude = next.getPointLatLng().getLat();
+                        double longitude = next.getPointLatLng().getLng();
                         marker = new Marker(this.mapView);
                         Drawable drawable;
                         // Points with b equal to 1 use the oval with 40 by 40 bounds. Other points
                         // pick their icon by visit status.
-                        if (next.b == 1) {
-                            drawable = f0.a_2.e(h.a_2.a(mapView.getContext(), R.drawable.ic_oval));
+                        if (next.getPointNum() == 1) {
+                            drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(mapView.getContext(), R.drawable.ic_oval));
                             drawable.setBounds(0, 0, 40, 40);
                         } else {
-                            if (next.d == Point2.Status.VISITED) {
-                                drawable = f0.a_2.e(h.a_2.a(mapView.getContext(), R.drawable.gt_passed_point));
+                            if (next.getStatus() == Point2.Status.VISITED) {
+                                drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(mapView.getContext(), R.drawable.gt_passed_point));
                             } else {
-                                drawable = f0.a_2.e(h.a_2.a(mapView.getContext(), R.drawable.gt_point));
+                                drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(mapView.getContext(), R.drawable.gt_point));
                             }
-                            marker.h = 0.5f;
-                            marker.i = 0.5f;
+                            marker.setAnchor(0.5f, 0.5f);
                         }
-                        marker.g = new GeoPoint(latitude, longitude, 0.0);
-                        if (marker.n()) {
-                            marker.k();
-                            marker.u();
+                        marker.setPosition(new GeoPoint(latitude, longitude, 0.0));
+                        if (marker.isInfoWindowShown()) {
+                            marker.closeInfoWindow();
+                            marker.showInfoWindow();
                         }
                         new BoundingBox(latitude, longitude, latitude, longitude);
-                        marker.t(drawable);
-                        marker.c = next.g;
+                        marker.setIcon(drawable);
+                        marker.setTitle(next.getPointLabel());
                     }
                     arrayList.add(marker);
                 }
 
-                this.markersByTour.put(welsaFen.id, arrayList);
-                this.polylinesByTour.put(welsaFen.id, arrayList2);
+                this.markersByTour.put(welsaFen.getId(), arrayList);
+                this.polylinesByTour.put(welsaFen.getId(), arrayList2);
                 // Polylines go in before markers, so in osmdroid's draw order the markers appear
                 // on top of the lines.
                 this.mapView.getOverlays().addAll(arrayList2);
@@ -298,7 +295,7 @@ public final class DorlaTecOverlays implements SelectionStore {
     @Override
     public void removeAll(Collection<WelsaFen> collection) {
         for (WelsaFen next : collection) {
-            removeTour(next.id);
+            removeTour(next.getId());
             drawTour(next);
             this.mapView.invalidate();
         }

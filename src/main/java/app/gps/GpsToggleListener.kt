@@ -11,9 +11,9 @@ internal class GpsToggleListener(
         // Uses the USB camera only when its status reports available; otherwise it opens image
         // capture.
         if (camera.status.isAvailable()) {
-            host.openUsbCamera(context, editMode = false)
+            host.openUsbCamera(context, isPhoto = false)
         } else {
-            host.openImageCapture(context, editMode = false)
+            host.openImageCapture(context, isPhoto = false)
         }
     }
 }

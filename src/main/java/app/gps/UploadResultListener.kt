@@ -13,7 +13,7 @@ internal class UploadResultListener(
         override fun invoke() = "startImageActivity onActivityResult"
     }
 
-    override fun onActivityResult(ctx: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(ctx: Context, requestCode: Int, resultCode: Int, data: Intent) {
         EventBus.debug(ActivityResultLog)
         // -1 is Activity.RESULT_OK, so cancelled results are dropped. The request code passes
         // through so uploadFile can tell the source apart.

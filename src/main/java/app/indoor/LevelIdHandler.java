@@ -23,7 +23,7 @@ import app.missedcalls.UserActionJournalManager;
 
 import logging.Logger2;
 
-import ju.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import download.EventBus;
 
@@ -101,7 +101,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
                             arrayList.add(level);
                         }
                     }
-                    int collectionSize = CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10);
+                    int collectionSize = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                     ArrayList arrayList2 = new ArrayList(collectionSize);
                     for (InLevels.Level level : arrayList)
                     {

@@ -26,11 +26,10 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ju.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
-import wt.SingleMap;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import y5.CloseUtils;
 
 /**
  * index picks the branch and the type of this$0. this$1 is the int argument used by each branch.
@@ -176,7 +175,7 @@ public final class RequestHandler
                 {
                     return;
                 }
-                int collectionSize = CollectionsKt__IterablesKt.collectionSizeOrDefault(points, 10);
+                int collectionSize = CollectionsKt.collectionSizeOrDefault(points, 10);
                 ArrayList<SimplePoint> arrayList = new ArrayList<>(collectionSize);
                 for (Object element : points)
                 {
@@ -192,11 +191,11 @@ public final class RequestHandler
                     }
                     else
                     {
-                        convert = CloseUtils.convert(requestId.getX());
+                        convert = (float) requestId.getX();
                     }
                     if ((requestId = formattedCoordinates.getPixelCoordinates()) != null)
                     {
-                        convert2 = CloseUtils.convert(requestId.getY());
+                        convert2 = (float) requestId.getY();
                     }
                     arrayList.add(new SimplePoint(convert, convert2));
                 }

@@ -50,7 +50,7 @@ public final class ConditionalMapper implements Function {
                     List list = (List) obj;
                     // Keeps only the items that ResultCallbacks accepts for this use case and
                     // value, gathered into one list.
-                    return Observable.fromIterable(list).filter(new ResultCallbacks(useCase, value)).toList().t();
+                    return Observable.fromIterable(list).filter(new ResultCallbacks(useCase, value)).toList().toObservable();
                 }
             default:
                 {

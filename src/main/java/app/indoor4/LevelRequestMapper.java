@@ -27,8 +27,8 @@ public final class LevelRequestMapper implements Function {
     public final Object apply(Object obj) {
         String token = (String) obj;
         // Fields left out here are filled in from their defaults via the mask argument.
-        InLevels.Level level = new InLevels.Level(null, levelNumber, null, name, null, levelOrder, "", 0.0, 0, 0,
-                0, null, null, null, 14741, null);
+        InLevels.Level level = new InLevels.Level(null, levelNumber, null, name, null, levelOrder, "", 0.0, null, 0,
+                0, null, null, null);
         // Stays null when the repository has no API or the call gives no stream, so callers get
         // null instead of an observable.
         Observable result = null;

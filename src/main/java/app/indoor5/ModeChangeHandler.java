@@ -29,7 +29,7 @@ public final class ModeChangeHandler implements Predicate, Consumer {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         IndoorFeature this$0 = this.owner;
         Float it = (Float) obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -2,7 +2,7 @@ package app.indoor5;
 
 import app.config.ConfigHelper;
 import app.errors.IndoorPositionsRepoImpl;
-import iu.Triple;
+import kotlin.Triple;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 

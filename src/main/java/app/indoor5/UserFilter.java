@@ -1,6 +1,6 @@
 package app.indoor5;
 
-import iu.Triple;
+import kotlin.Triple;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,14 +27,14 @@ public final class UserFilter implements Predicate {
                 Intrinsics.checkNotNullParameter(it, "$dstr$userId$_u24__u24$_u24__u24");
                 // The first element is read as a Number, so any boxed numeric type compares by its
                 // int value.
-                return ((Number) it.a).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
+                return ((Number) it.getFirst()).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
             }
             default: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(it, "$dstr$userId$_u24__u24$_u24__u24");
-                return ((Number) it.a).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
+                return ((Number) it.getFirst()).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
             }
         }
     }

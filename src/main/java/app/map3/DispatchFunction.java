@@ -31,8 +31,7 @@ import app.userprofile2.ProfileReader;
 import userprofile2.ProfileStatusContract;
 import app.userprofile2.ProfileWatcher;
 
-import ju.CollectionExtensions;
-import ju.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.userprofile.GsonDecoder;
 import app.userprofile.GsonDecoderAdapter;
@@ -49,7 +48,7 @@ import app.callreq.UpdateCallRequestPriorityLog;
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 
-import rt.CompletableFromObservable;
+import io.reactivex.internal.operators.completable.CompletableFromObservable;
 
 import app.profile.ServiceApi;
 import app.profile.ServiceClient;
@@ -195,12 +194,12 @@ public final class DispatchFunction implements Function {
                         activeUsers.add(user);
                     }
                 }
-                ArrayList<Integer> activeIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(activeUsers, 10));
+                ArrayList<Integer> activeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeUsers, 10));
                 for (UserProfile2 user : activeUsers) {
                     activeIds.add(Integer.valueOf(user.id));
                 }
                 // Ids are published as a set, so duplicate ids collapse into one entry.
-                this$0.userIdsSubject.onNext(CollectionExtensions.toSet(activeIds));
+                this$0.userIdsSubject.onNext(CollectionsKt.toSet(activeIds));
 
                 Object companion = UserProfileRepository.Companion;
                 UserProfileApi profileApi = connManager.getUserProfileApi();

@@ -35,7 +35,7 @@ import app.solvenia.ValviRoFeature;
 
 import io.reactivex.Observable;
 
-import iu.Pair2;
+import kotlin.Pair;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -49,8 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.aldalix.FdxCallViewModel;
 
-import ju.CollectionExtensions;
-import ju.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kw.MathUtils;
 
@@ -139,7 +138,7 @@ public final class ResponseMapper implements Function {
                 // The map is sized from the list but never below 16. Keys keep list order. A
                 // repeated beacon code keeps its first position and takes the last measure, and a
                 // null code fails the check below.
-                int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault((Iterable)beacons, 10));
+                int capacity = MathUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable)beacons, 10));
                 if (!(capacity >= 16)) {
                     capacity = 16;
                 }
@@ -152,7 +151,7 @@ public final class ResponseMapper implements Function {
                     map.put(beacon_code, (BeaconMeasureValue) element);
                 }
                 Object object2 = new BeaconsMeasured(map);
-                result = new IndoorResult<BeaconsMeasured>(true, (BeaconsMeasured) object2, null, 4);
+                result = new IndoorResult<BeaconsMeasured>(true, (BeaconsMeasured) object2, null);
                 break;
             }
             case 17: {
@@ -174,7 +173,7 @@ public final class ResponseMapper implements Function {
             case 19: {
                 Object it3 = (MapConfig) object;
                 Intrinsics.checkNotNullParameter((Object) it3, "it");
-                result = new Pair2<>(((MapConfig) it3).key,
+                result = new Pair<>(((MapConfig) it3).key,
                                 ((MapConfig) it3).value);
                 break;
             }
@@ -212,7 +211,7 @@ public final class ResponseMapper implements Function {
                 Object it7 = (List) object;
                 Intrinsics.checkNotNullParameter(it7, "it");
                 // Only the first element is used, and the cast requires it to be a PttState.
-                result = (FdxCallViewModel.PttState) CollectionExtensions.first((List) it7);
+                result = (FdxCallViewModel.PttState) CollectionsKt.first((List) it7);
                 break;
             }
             case 13: {
@@ -337,7 +336,7 @@ public final class ResponseMapper implements Function {
 
                 // Zones are converted in order, so the output list matches the input's order and
                 // size.
-                final Object icr_mr = new ArrayList(CollectionUtils.collectionSizeOrDefault(l, 10));
+                final Object icr_mr = new ArrayList(CollectionsKt.collectionSizeOrDefault(l, 10));
 
                 while (iterator2.hasNext()) {
                     Object element = iterator2.next();
@@ -375,7 +374,7 @@ public final class ResponseMapper implements Function {
                 for (Object element : channelsListening) {
                     // Keeps the pairs whose second value is MUTED, in their original order. Each
                     // element must be a Pair2.
-                    if ((ListenState) ((Pair2) element).second == ListenState.MUTED) {
+                    if ((ListenState) ((Pair) element).getSecond() == ListenState.MUTED) {
                         muted.add(element);
                     }
                 }

@@ -36,10 +36,10 @@ class WelsaFenClient(
 
     // Timeouts are passed as a triple of 30, 20 and 20
     val api: WelsaFenRestApi =
-        ApiServiceFactory(parameters.getServerUrl(), WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), true).run {
-            imeiInterceptor = ImeiHeaderInterceptor(parameters.getImei())
+        ApiServiceFactory(parameters.serverUrl, WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), true).run {
+            imeiInterceptor = ImeiHeaderInterceptor(parameters.imei)
             trafficInterceptor = TrafficInterceptor(5, trafficRecorder)
-            createService()
+            createService()!!
         }
     /**
      * Used here only to serialise the DateFilter in getPelleTiaByDate. Dates are written with

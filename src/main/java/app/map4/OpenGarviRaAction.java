@@ -24,7 +24,7 @@ public final class OpenGarviRaAction implements ActionClickListener {
     public final Object $target;
 
     @Override
-    public final void launch(Context context) {
+    public final void onClick(Context context) {
         GarviRaDialog.Companion companion = GarviRaDialog.Companion;
         Object obj = $target;
         int userId = ((UserProfile2) obj).userId;

@@ -2,7 +2,7 @@ package app.map5;
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
 import app.config.ConfigHelper;
-import iu.Pair;
+import kotlin.Pair;
 import app.mapping.Zone;
 import markers.MarkerStore;
 import io.reactivex.functions.Consumer;
@@ -27,8 +27,8 @@ public final class MapEventDispatcher implements Consumer, Predicate {
         switch (this.branch) {
             case 0: {
                 final Pair pair = (Pair)object;
-                final Event event = (Event)pair.first;
-                final Zone zone = (Zone)pair.second;
+                final Event event = (Event)pair.getFirst();
+                final Zone zone = (Zone)pair.getSecond();
                 // Ordinals go through the switch table: 1 updates, 2 adds and 3 removes the zone's
                 // marker. Other events are ignored.
                 switch (MapPresenter.SwitchMaps.$SwitchMap$com$norvivex$flex$selection$SelectionStore[event.ordinal()]) {

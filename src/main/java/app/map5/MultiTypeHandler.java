@@ -88,7 +88,7 @@ public final class MultiTypeHandler
      * so the caller must pass what its kind expects.
      */
     @Override
-    public void f(Object obj) {
+    public void accept(Object obj) {
         switch (kind) {
             case 0: {
                 // Kinds 0 through 5, 8, 9, 11, 12, 14, 23 to 25, 28 and the default share the same

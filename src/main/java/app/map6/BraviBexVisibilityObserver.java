@@ -8,7 +8,7 @@ import com.norvivex.flex.legacy.databinding.FragmentMapBinding;
 import app.bravibex.BraviBexPresenter;
 import app.filecache.LevelFilter;
 import kotlin.jvm.internal.Intrinsics;
-import uu.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shows or hides the level switch as visibility changes and keeps the level filter in step.
@@ -56,7 +56,7 @@ public final class BraviBexVisibilityObserver implements Observer {
         // Runs in both branches: the stored filter gets the new visibility and goes to the
         // presenter, also when hidden.
         LevelFilter old = (LevelFilter) levelFilter.element;
-        LevelFilter copy = LevelFilter.copy(old, visible, 0, 2);
+        LevelFilter copy = old.copy(visible, old.getLevel());
         levelFilter.element = copy;
         owner.presenter.setLevelFilter(copy);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.filecache.LevelFilter;
 import kotlin.jvm.internal.Intrinsics;
-import uu.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LevelFilterObserver implements Observer {
 
@@ -31,7 +31,7 @@ public final class LevelFilterObserver implements Observer {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         LevelFilter old = (LevelFilter) levelFilter.element;
         Intrinsics.checkNotNullExpressionValue(selectedLevel, "selectedLevel");
-        LevelFilter copy = LevelFilter.copy(old, false, selectedLevel, 1);
+        LevelFilter copy = old.copy(old.getEnabled(), selectedLevel);
         levelFilter.element = copy;
         owner.presenter.setLevelFilter(copy);
     }

@@ -10,7 +10,7 @@ import app.map.waypoint.WaypointMapLayer;
  * kind 0 forwards clicks to the owner's onMapClick. Any other kind needs the owner to be a
  * WaypointMapLayer, or the cast throws.
  */
-public final class MapClickListener implements MapboxMap.k_2 {
+public final class MapClickListener implements MapboxMap.OnMapClickListener {
 
     public final int kind;
     public final MapFeatureController owner;
@@ -27,7 +27,7 @@ public final class MapClickListener implements MapboxMap.k_2 {
      * forwarded.
      */
     @Override
-    public final boolean a(LatLng latLng) {
+    public final boolean onMapClick(LatLng latLng) {
         switch (kind) {
             case 0: {
                 final MapFeatureController owner = this.owner;
@@ -35,7 +35,7 @@ public final class MapClickListener implements MapboxMap.k_2 {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
                 Intrinsics.checkNotNullParameter(latLng, "it");
-                return owner.onMapClick(mapboxMap.c.o(latLng));
+                return owner.onMapClick(mapboxMap.getProjection().toScreenLocation(latLng));
             }
             default: {
                 final WaypointMapLayer owner = (WaypointMapLayer) this.owner;
@@ -44,7 +44,7 @@ public final class MapClickListener implements MapboxMap.k_2 {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
                 Intrinsics.checkNotNullParameter(latLng, "it");
-                return owner.onMapClick(mapboxMap.c.o(latLng));
+                return owner.onMapClick(mapboxMap.getProjection().toScreenLocation(latLng));
             }
         }
     }

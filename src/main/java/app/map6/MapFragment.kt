@@ -26,6 +26,7 @@ import app.features3.FeatureManager
 import app.filecache.LevelFilter
 import app.grid.GridClickListener
 import app.welsafen.WelsaFenFeature
+import app.map6.ViewSelectionHandler as MapTouchHandler
 import app.map.OsmMapFragment
 import app.map4.MapFeature
 import app.map5.MapPresenter
@@ -364,7 +365,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                 // after it, so no other menu state is skipped.
                 with(menu.findItem(R.id.map_follow_selection_mode) ?: return@apply) {
                     isChecked = isFollowSelected
-                    icon.setColorFilter(
+                    icon?.setColorFilter(
                         if (isFollowSelected) activeColor else normalColor,
                         PorterDuff.Mode.SRC_IN
                     )

@@ -54,13 +54,11 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     // An existing "3d-buildings" layer is reused; a new layer shows only building features whose
     // "extrude" property is "true".
     if (layer == null) {
-      FillExtrusionLayer fillExtrusionLayer = new FillExtrusionLayer();
+      FillExtrusionLayer fillExtrusionLayer = new FillExtrusionLayer("3d-buildings", "composite");
       layer = fillExtrusionLayer;
-      fillExtrusionLayer.a();
-      fillExtrusionLayer.nativeSetSourceLayer("building");
+      fillExtrusionLayer.setSourceLayer("building");
       com.mapbox.mapboxsdk.style.expressions.Expression filter = com.mapbox.mapboxsdk.style.expressions.Expression.eq(com.mapbox.mapboxsdk.style.expressions.Expression.get("extrude"), "true");
-      fillExtrusionLayer.a();
-      fillExtrusionLayer.nativeSetFilter(filter.p());
+      fillExtrusionLayer.setFilter(filter);
     }
     com.mapbox.mapboxsdk.style.layers.PropertyValue[] properties = new com.mapbox.mapboxsdk.style.layers.PropertyValue[4];
     String color = ColorUtils.colorToRgbaString(-3355444);
@@ -108,7 +106,7 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     layer.setProperties(properties);
     // The layer is placed relative to "building-number-label", so that layer name must exist in
     // the style.
-    mapboxStyle.e(layer, "building-number-label");
+    mapboxStyle.addLayerBelow(layer, "building-number-label");
     boolean nightMode = false;
     Bundle arguments2 = fragment.getArguments();
     if (arguments2 != null) {
@@ -141,14 +139,14 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     Light light = mapboxStyle.getLight();
     // Styles without a light object keep their own lighting.
     if (light != null) {
-      light.a(ColorUtils.colorToRgbaString(lightingColorMapped));
+      light.setColor(ColorUtils.colorToRgbaString(lightingColorMapped));
     }
     BraviBexPresenter compassViewModel = fragment.getCompassViewModel();
     CameraPosition cameraPosition = mapboxMap.getCameraPosition();
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPosition, "mapboxMap.cameraPosition");
     // The compass is synced once now, and CameraSyncOnChange keeps it in sync after that.
     compassViewModel.onCameraPositionChanged(cameraPosition);
-    mapboxMap.b(new CameraSyncOnChange(fragment, mapboxMap));
+    mapboxMap.addOnCameraIdleListener(new CameraSyncOnChange(fragment, mapboxMap));
     MapView mapView = fragment.mapView;
     kotlin.jvm.internal.Intrinsics.checkNotNull(mapView);
     fragment.mapViewHolder = new MapViewHolder(mapView);

@@ -18,6 +18,6 @@ public final class CameraAnimateCallback implements OnMapReadyCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "it");
         // The flag picks ZoomUpdate type 0 when true and 1 when false; 500 is passed in both
         // cases.
-        mapboxMap.d(animate ? new CameraUpdateFactory.ZoomUpdate(0) : new CameraUpdateFactory.ZoomUpdate(1), 500);
+        mapboxMap.animateCamera(animate ? CameraUpdateFactory.zoomIn() : CameraUpdateFactory.zoomOut(), 500);
     }
 }

@@ -5,11 +5,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 /**
  * A cancelled camera move also ends user interaction.
  */
-public final class CameraCancelListener implements MapboxMap.c {
+public final class CameraCancelListener implements MapboxMap.OnCameraMoveCanceledListener {
   public final MapFragment owner;
 
   @Override
-  public final void b() {
+  public final void onCameraMoveCanceled() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

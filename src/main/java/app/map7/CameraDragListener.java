@@ -5,11 +5,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 /**
  * Clears the user-interaction flag that CameraMoveListener sets.
  */
-public final class CameraDragListener implements MapboxMap.b_2 {
+public final class CameraDragListener implements MapboxMap.OnCameraMoveListener {
   public final MapFragment owner;
 
   @Override
-  public final void c() {
+  public final void onCameraMove() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

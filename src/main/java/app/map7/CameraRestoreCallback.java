@@ -38,7 +38,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefs, "$prefs");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");
-        mapboxMap.d.l(3.0d);
+        mapboxMap.setMinZoomPreference(3.0d);
         BaseBundle arguments = fragment.getArguments();
         // Defaults to 18 when there are no arguments or no max_zoom key.
         double mapPreferredMaxZoom = arguments == null ? 18 : (double) arguments.getInt("max_zoom", 18);
@@ -47,7 +47,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         if (!(mapPreferredMaxZoom >= 3.0d)) {
             mapPreferredMaxZoom = 3.0d;
         }
-        mapboxMap.d.k(mapPreferredMaxZoom);
+        mapboxMap.setMaxZoomPreference(mapPreferredMaxZoom);
         float zoom = prefs.getFloat("zoom_mapbox", 15.0f);
         // The saved zoom, default 15, is clamped to the max; for example, a saved 20 with max 18
         // gives 18.
@@ -88,7 +88,7 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         }
         // Posts the raw saved bearing, not the wrapped one, with the clamped zoom.
         EventBus.post(new MapInitLogger(latLng, bearingValue, zoomLevel));
-        mapboxMap.l(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoomLevel, -1.0d, bearing, (double[]) null)));
+        mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(target).zoom(zoomLevel).tilt(-1.0d).bearing(bearing).build()));
         FragmentCameraListener fragmentCameraListener = new FragmentCameraListener(fragment);
         // Listeners are added without a check, so a second call on the same map registers
         // duplicates.

@@ -8,12 +8,12 @@ import app.bravibex.BraviBexPresenter;
 /**
  * Feeds every camera change to the compass view model.
  */
-public final class CameraSyncOnChange implements MapboxMap.d_2 {
+public final class CameraSyncOnChange implements MapboxMap.OnCameraIdleListener {
   public final MapFragment owner;
   public final MapboxMap map;
 
   @Override
-  public final void a() {
+  public final void onCameraIdle() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     MapboxMap mapboxMap = map;

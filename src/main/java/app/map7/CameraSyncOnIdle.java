@@ -8,12 +8,12 @@ import app.bravibex.BraviBexPresenter;
 /**
  * Feeds the camera position to the map view model rather than the compass.
  */
-public final class CameraSyncOnIdle implements MapboxMap.d_2 {
+public final class CameraSyncOnIdle implements MapboxMap.OnCameraIdleListener {
   public final MapFragment owner;
   public final MapboxMap map;
 
   @Override
-  public final void a() {
+  public final void onCameraIdle() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     MapboxMap mapboxMap = map;

@@ -2,13 +2,13 @@ package app.map7
 
 import app.beacon.map.MapReadyAction
 import app.map6.MapFeatureController
-import filter.MarkerFilter
+import com.mapbox.mapboxsdk.style.expressions.Expression as MarkerFilter
 
 class FilterUpdateAction(private val owner: LocationOverlay) : (MarkerFilter) -> Unit {
     override fun invoke(filter: MarkerFilter) {
         // Applies the filter through the map view, then refreshes layers right away.
         val controller: MapFeatureController = owner
         controller.mapView.getMapAsync(MapReadyAction(filter, 3))
-        controller.refreshLayers()
+        controller.updateSource()
     }
 }

@@ -32,7 +32,7 @@ public final class GridLayerStyleLoader implements Style.OnStyleLoaded {
         // The misspelled "gird" ids are looked up verbatim by GridLayerDarkModeUpdater. Rename
         // both together, or its lookups return null and visibility stops changing.
         LineLayer lineLayer = new LineLayer("gird-line-layer-id", "grid-source-id");
-        lineLayer.setProperties(visibilityLayer, new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("line-color", ColorUtils.a(-3355444)));
+        lineLayer.setProperties(visibilityLayer, new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(-3355444)));
         style.addLayer(lineLayer);
         // Text and halo colours swap when the style value equals the dark-v10 URL, so labels keep
         // their contrast on either background.

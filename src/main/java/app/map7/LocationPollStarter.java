@@ -11,11 +11,11 @@ import app.errors.DispatchingCallback;
 /**
  * Restarts the fragment's one-second polling, which first fires after five seconds.
  */
-public final class LocationPollStarter implements MapboxMap.b_2 {
+public final class LocationPollStarter implements MapboxMap.OnCameraMoveListener {
   public final MapFragment owner;
 
   @Override
-  public final void c() {
+  public final void onCameraMove() {
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

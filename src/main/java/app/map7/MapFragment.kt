@@ -15,9 +15,10 @@ import app.call.flow.ActionDispatcher
 import app.config.ConfigHelper
 import app.config.UserProfile2
 import app.beacon.map.CameraPositionSaver
-import app.beacon.map.LocationCenterAction
+import app.beacon.map.CameraRestoreCallback as LocationCenterAction
 import app.beacon.map.MapReadyAction
-import app.beacon.map.MapRefreshAction
+import app.beacon.map.MapReadyCallback2 as MapRefreshAction
+import app.map7.MapReadyHandler as SnapshotAction
 import app.beacon.placement.MapReadyDispatcher
 import app.floorplan2.FloorPlanViewModel
 import app.bravibex.BraviBexPresenter
@@ -141,7 +142,7 @@ class MapFragment : MapPresenter() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The saved state reaches the MapView before the ready callback is registered.
-        mapView = view.findViewById<MapView?>(R.id.mapView)?.apply { g(savedInstanceState) }
+        mapView = view.findViewById<MapView?>(R.id.mapView)?.apply { onCreate(savedInstanceState) }
         mapView?.getMapAsync(MapReadyDispatcher(this, 2))
     }
 

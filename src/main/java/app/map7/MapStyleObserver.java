@@ -45,9 +45,9 @@ public final class MapStyleObserver implements Observer {
             ApplyCameraAction applyCameraAction = new ApplyCameraAction(fragment, style);
             // Assigned before the ready callback is requested, so it is already set when that
             // callback runs.
-            mapViewHolder.mapStyle = floorPlansHolder;
+            mapViewHolder.setMapStyle(floorPlansHolder);
             try {
-                mapViewHolder.mapView.b(new MapReadyCallback(mapViewHolder, applyCameraAction));
+                mapViewHolder.getMapView().getMapAsync(new MapReadyCallback(mapViewHolder, applyCameraAction));
             } catch (Exception exception) {
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(exception);

@@ -14,12 +14,12 @@ import download.EventBus;
 /**
  * Handles a style URL that failed to load by reporting it and falling back to a built-in style.
  */
-public final class StyleUrlLoader implements MapView.k_2 {
+public final class StyleUrlLoader implements MapView.OnDidFailLoadingMapListener {
   public final MapFragment owner;
   public final MapboxMap map;
 
   @Override
-  public final void d(String url) {
+  public final void onDidFailLoadingMap(String url) {
     MapFragment fragment = owner;
     MapboxMap mapboxMap = map;
     int i = MapFragment.DEFAULT_VALUE;

@@ -22,7 +22,7 @@ public final class ToastObserver implements io.reactivex.functions.Consumer, io.
   }
 
   @Override
-  public final void f(Object value) {
+  public final void accept(Object value) {
     MapFragment mapFragment = owner;
     Integer stringRes = (Integer) value;
     int i = MapFragment.DEFAULT_VALUE;

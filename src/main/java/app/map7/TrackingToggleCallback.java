@@ -32,15 +32,12 @@ public final class TrackingToggleCallback implements OnMapReadyCallback {
             // through.
             io.reactivex.Observable observe = io.reactivex.Observable.just(0).filter(new ToastObserver(fragment)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             fragment.subscription = observe.subscribe(new EventDispatcher(fragment, 14), ErrorDispatcher.variant14);
-            mapboxMap.a(fragment.locationCallback);
+            mapboxMap.addOnCameraMoveListener(fragment.locationCallback);
             return;
         }
         // On disable the subscription stays disposed, and the location callback is removed only if
         // it is registered.
         LocationPollStarter locationPollStarter = fragment.locationCallback;
-        com.mapbox.mapboxsdk.maps.f dispatcher = mapboxMap.e;
-        if (dispatcher.g.contains(locationPollStarter)) {
-            dispatcher.g.remove(locationPollStarter);
-        }
+        mapboxMap.removeOnCameraMoveListener(locationPollStarter);
     }
 }

@@ -26,9 +26,9 @@ public final class ZoomLimiter implements OnMapReadyCallback {
     EventBus.post(new MaxZoomLogger(i, it));
     // The current value is truncated before comparing: with 17.8 and a limit of 17, nothing
     // changes.
-    if ((int) it.i() != i) {
+    if ((int) it.getMaxZoomLevel() != i) {
       double d = (double) i;
-      it.d.k(d);
+      it.setMaxZoomPreference(d);
       Bundle arguments = fragment.getArguments();
       if (arguments == null) {
         // A missing arguments bundle is created so "max_zoom" is always stored.

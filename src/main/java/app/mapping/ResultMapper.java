@@ -39,7 +39,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import ju.g_2;
+import kotlin.collections.CollectionsKt;
 import listening2.ListeningMode;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
@@ -144,7 +144,7 @@ public final class ResultMapper implements Function {
    public static final List mapWaypoints(List list) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
       // One Waypoint per DTO, in input order.
-      Collection arrayList = new ArrayList(g_2.r0(list, 10));
+      Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
       Iterator iterator = list.iterator();
       while (iterator.hasNext()) {
          arrayList.add(DeviceModels.toWaypoint((WaypointDto) iterator.next()));
@@ -216,7 +216,7 @@ public final class ResultMapper implements Function {
             wrapper = new FixedBeaconLocationWrapper(id.intValue(), name);
          }
          // No match is not an error: it yields FixedBeaconLocationWrapper.EMPTY.
-         return Single.k(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
+         return Single.just(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
       }
       return Single.g(new Exception(inLocations.getMessage()));
 

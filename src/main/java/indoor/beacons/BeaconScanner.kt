@@ -169,11 +169,11 @@ class BeaconScanner(
         // Each scanner slot subscribes with its own callback type before it starts.
         firstScanner?.apply {
             results.subscribe(SwitchingCallback(this@BeaconScanner, 5))
-            start2(context, windowSeconds)
+            start(context, windowSeconds)
         }
         secondScanner?.apply {
             results.subscribe(TaggedCallback(this@BeaconScanner, 3))
-            start2(context, windowSeconds)
+            start(context, windowSeconds)
         }
     }
 

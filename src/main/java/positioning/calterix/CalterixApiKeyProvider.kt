@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class CalterixApiKeyProvider(
     private val connectionManager: ConnectionManager,
     schedulerProvider: SchedulerProvider,
-) : SingleUseCase<String, SingleUseCase.Companion>(schedulerProvider), GetCalterixApiKeyUseCase {
+) : SingleUseCase<SingleUseCase.NoParams, String>(schedulerProvider), GetCalterixApiKeyUseCase {
     /**
      * Builds a new stream on every read. Identical consecutive statuses are dropped before
      * filtering, and a key is extracted only while connected with no error code.
@@ -27,5 +27,5 @@ class CalterixApiKeyProvider(
     /**
      * params is ignored.
      */
-    override fun buildUseCaseObservable(params: SingleUseCase.Companion): Observable<String> = apiKey
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<String> = apiKey
 }

@@ -2,6 +2,7 @@ package positioning.calterix
 
 import app.location.CalterixMapConfig as MapConfig
 import app.location.MapConfigSource
+import app.calterix.MapConfigRepository as CalterixMapConfigSource
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
@@ -12,7 +13,7 @@ class CalterixMapConfigRepository(
     private val calterixMapConfigSource: CalterixMapConfigSource,
     private val getCalterixApiKeyUseCase: GetCalterixApiKeyUseCase,
     schedulerProvider: SchedulerProvider,
-) : SingleUseCase<MapConfig, SingleUseCase.Companion>(schedulerProvider), MapConfigSource {
+) : SingleUseCase<SingleUseCase.NoParams, MapConfig>(schedulerProvider), MapConfigSource {
 
     /**
      * The tag is logged on every call, before anyone subscribes. switchMap drops the pending
@@ -29,7 +30,7 @@ class CalterixMapConfigRepository(
     /**
      * Same chain as observeMapConfig, but without the log entry.
      */
-    override fun buildUseCaseObservable(params: SingleUseCase.Companion): Observable<MapConfig> =
+    override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<MapConfig> =
         getCalterixApiKeyUseCase.apiKey
             .switchMap { apiKey ->
                 calterixMapConfigSource.getMapConfig(apiKey)

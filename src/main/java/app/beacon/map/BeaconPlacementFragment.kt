@@ -24,6 +24,7 @@ import app.beacon.UpdateSelectedBeaconLongitudeMessage
 import app.beacon.placement.BeaconActionAdapter
 import app.callbacks2.BaseKoinFragment
 import app.config.ConfigHelper
+import app.actions2.ActionDispatcher
 import app.crash3.Updatable
 import app.feature3.FeatureWrapper
 import app.feature3.ItemDetailsSource
@@ -111,9 +112,9 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        latitudeWatcher.cancel()
-        longitudeWatcher.cancel()
-        descriptionWatcher.cancel()
+        latitudeWatcher.dispose()
+        longitudeWatcher.dispose()
+        descriptionWatcher.dispose()
         binding.map.onDestroy()
         // Stops events from the subscription made in onViewCreated.
         viewModelSubscription?.dispose()
@@ -213,7 +214,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding.longitudeEdit.addTextChangedListener(longitudeWatcher)
 
         binding.beaconNoteEdit.addTextChangedListener(descriptionWatcher)
-        binding.beaconNoteEdit.onFocusChangeListener = EditTextFocusListener
+        binding.beaconNoteEdit.onFocusChangeListener = EditTextFocusListener.INSTANCE
 
         selectionAdapter = PlaceholderSpinnerAdapter(requireContext())
 
@@ -454,7 +455,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             }
     }
 
-    private val defaultCoordinate = ConfigHelper.NUMERIC_STRING_EQUALITY
+    private val defaultCoordinate = ActionDispatcher.NUMERIC_STRING_EQUALITY
 
     /**
      * Formats with up to six decimals and no trailing zeros, so 51.5 becomes "51.5".

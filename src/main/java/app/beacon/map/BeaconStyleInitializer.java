@@ -69,11 +69,11 @@ public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
         expressions3[0] = Expression.get("cluster-property-circle-color");
         BeaconPlacementStatus beaconPlacementStatus = BeaconPlacementStatus.MAINTENANCE;
         expressions3[1] = new Expression.ExpressionLiteral(Integer.valueOf(beaconPlacementStatus.ordinal()));
-        expressions3[2] = Expression.color(beaconPlacementStatus.color);
+        expressions3[2] = Expression.color(beaconPlacementStatus.getColor());
         BeaconPlacementStatus beaconPlacementStatus2 = BeaconPlacementStatus.LOW_BATTERY;
         expressions3[3] = new Expression.ExpressionLiteral(Integer.valueOf(beaconPlacementStatus2.ordinal()));
-        expressions3[4] = Expression.color(beaconPlacementStatus2.color);
-        expressions3[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.color);
+        expressions3[4] = Expression.color(beaconPlacementStatus2.getColor());
+        expressions3[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.getColor());
         propertyValueArr[0] = PropertyFactory.circleColor(Expression.match(expressions3));
         propertyValueArr[1] = PropertyFactory.circleRadius(Float.valueOf(12.0f));
         propertyValueArr[2] = PropertyFactory.circleStrokeColor(-1);
@@ -107,9 +107,9 @@ public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
         symbolLayer5.setFilter(selectedBeaconFilter);
         style.addLayerBelow(symbolLayer5, "selected-beacon-levels-layer-id");
         mapboxMap.addOnMapClickListener(new MapClickHandler(beaconLayerController, mapboxMap));
-        mapboxMap.b.h(true);
+        mapboxMap.getUiSettings().setCompassEnabled(true);
         // top | start gravity
-        mapboxMap.b.i(8388659);
+        mapboxMap.getUiSettings().setCompassGravity(8388659);
         // Pushed last, once every layer and the click handler are in place.
         beaconLayerController.pushBeaconSource();
     }

@@ -32,14 +32,14 @@ public final class CameraAnimationCallback implements OnMapReadyCallback {
                     CameraPadding cameraPadding = this.cameraPadding;
                     boolean animate = this.animate;
                     BeaconLayerController controller = (BeaconLayerController) this.owner;
-                    LatLng latLng = new LatLng(position.lat, position.lon);
+                    LatLng latLng = new LatLng(position.getLat(), position.getLon());
                     // Padding goes left, top, right, bottom, in the order the CameraPosition
                     // constructor takes it.
-                    double[] padding = {cameraPadding.left, cameraPadding.top, cameraPadding.right, cameraPadding.bottom};
+                    double[] padding = {cameraPadding.getLeft(), cameraPadding.getTop(), cameraPadding.getRight(), cameraPadding.getBottom()};
                     // Animated moves use zoom 16. Otherwise a view zoomed out below 8 gets 8, and
                     // any other zoom gets -1.
                     double zoom = animate ? 16.0 : mapboxMap.getCameraPosition().zoom < 8.0 ? 8.0 : -1.0;
-                    mapboxMap.e(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, -1.0, -1.0, padding)),
+                    mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom).padding(padding).build()),
                             new CameraFinishCallback(mapboxMap, controller));
                     return;
                 }
@@ -49,10 +49,10 @@ public final class CameraAnimationCallback implements OnMapReadyCallback {
                     CameraPadding cameraPadding = this.cameraPadding;
                     boolean animate = this.animate;
                     BeaconMapController controller = (BeaconMapController) this.owner;
-                    LatLng latLng = new LatLng(position.lat, position.lon);
-                    double[] padding = {cameraPadding.left, cameraPadding.top, cameraPadding.right, cameraPadding.bottom};
+                    LatLng latLng = new LatLng(position.getLat(), position.getLon());
+                    double[] padding = {cameraPadding.getLeft(), cameraPadding.getTop(), cameraPadding.getRight(), cameraPadding.getBottom()};
                     double zoom = animate ? 16.0 : mapboxMap.getCameraPosition().zoom < 8.0 ? 8.0 : -1.0;
-                    mapboxMap.e(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, -1.0, -1.0, padding)),
+                    mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom).padding(padding).build()),
                             new MapReadyRegistrar(mapboxMap, controller));
                     return;
                 }

@@ -38,8 +38,8 @@ public final class CameraPositionSaver implements OnMapReadyCallback {
                 LatLng latLng = (LatLng) this.target;
                 // The camera moves only when target.a(latLng) exceeds 1.0. Otherwise the camera is
                 // left as it is.
-                if (mapboxMap.getCameraPosition().target.a(latLng) > 1.0) {
-                    mapboxMap.e(new CameraUpdateFactory.b_2(-1.0, latLng, -1.0, -1.0, null), null);
+                if (mapboxMap.getCameraPosition().target.distanceTo(latLng) > 1.0) {
+                    mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), null);
                     return;
                 }
                 return;

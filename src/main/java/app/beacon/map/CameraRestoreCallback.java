@@ -63,14 +63,14 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
                     } else {
                         bearing = -1.0;
                     }
-                    mapboxMap.l(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, -1.0, bearing, null)));
+                    mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom).tilt(-1.0).bearing(bearing).build()));
                     return;
                 }
             case 3:
                 {
                     Location location = (Location) this.target;
                     LatLng latLng = new LatLng(location);
-                    mapboxMap.d(new CameraUpdateFactory.b_2(-1.0, latLng, -1.0, -1.0, null), 300);
+                    mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), 300);
                     return;
                 }
             default:

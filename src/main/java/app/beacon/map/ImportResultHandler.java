@@ -83,15 +83,15 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         Fragment this$0 = this.host;
         MessageResource messageResource = (MessageResource) obj;
         Context it = this$0.getContext();
         // Nothing is shown once the fragment has no context.
         if (it != null) {
             EventStore eventStore = new EventStore(it);
-            int i2 = messageResource.resId;
-            Object[] objArr = messageResource.args;
+            int i2 = messageResource.getResId();
+            Object[] objArr = messageResource.getArgs();
 
             Toast makeText = Toast.makeText(it, (String) eventStore.resolve(Integer.valueOf(i2), objArr), Toast.LENGTH_LONG);
             // A long toast offset 200 pixels from its gravity edge.

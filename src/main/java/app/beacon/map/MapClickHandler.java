@@ -17,10 +17,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.beacon.BeaconPlacementPreDeploymentMapClickResult;
-import collections.CollectionMutators;
-import collections.CollectionUtils;
-import collections.ListAccessors;
-import core.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import functions.Function1;
 import indoor.model.GeoDistance;
@@ -30,19 +28,19 @@ import indoor.model.LatLng2;
  * Handles map clicks: a click on a beacon reports that beacon, otherwise the click position is
  * reported, snapped to the nearest overlay line of the current level when one is close by.
  */
-public final class MapClickHandler implements MapboxMap.k_2 {
+public final class MapClickHandler implements MapboxMap.OnMapClickListener {
     public final BeaconLayerController controller;
     public final MapboxMap mapboxMap;
 
     @Override
-    public final boolean a(LatLng latLng) {
+    public final boolean onMapClick(LatLng latLng) {
         BeaconLayerController controller = this.controller;
         MapboxMap mapboxMap = this.mapboxMap;
         // Beacon hits are looked up only while selectedId equals the empty string.
         if (Objects.equals(controller.selectedId, "")) {
-            List<Feature> features = mapboxMap.queryRenderedFeatures(mapboxMap.c.o(latLng), "beacons-layer-id",
+            List<Feature> features = mapboxMap.queryRenderedFeatures(mapboxMap.getProjection().toScreenLocation(latLng), "beacons-layer-id",
                     "levels-layer-id", "labels-layer-id");
-            Feature feature = ListAccessors.firstOrNull(features);
+            Feature feature = CollectionsKt.firstOrNull(features);
             // Only the first feature is checked. If it has no "beacon-property-id", the click
             // falls through to position reporting.
             String beaconId = feature == null ? null : feature.getStringProperty("beacon-property-id");
@@ -65,7 +63,7 @@ public final class MapClickHandler implements MapboxMap.k_2 {
             double longitude = latLng.getLongitude();
             listener.invoke(new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, "", ""));
         } else {
-            PointF screenPoint = mapboxMap.c.o(latLng);
+            PointF screenPoint = mapboxMap.getProjection().toScreenLocation(latLng);
             float x = screenPoint.x;
             float y = screenPoint.y;
             // Searches a 200 × 200 px box centred on the click. Only overlay lines whose
@@ -89,11 +87,11 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                     ArrayList<LatLng2> line;
                     if (geometry instanceof LineString) {
                         Iterable<Point> coordinates = ((LineString) geometry).coordinates();
-                        int capacity = CollectionUtils.collectionSizeOrDefault(coordinates, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(coordinates, 10);
                         line = new ArrayList<>(capacity);
                         for (Point point : coordinates) {
-                            double pointLatitude = point.latitude();
-                            double pointLongitude = point.longitude();
+                            double pointLatitude = point.getLatitude()();
+                            double pointLongitude = point.getLongitude()();
                             line.add(new LatLng2(pointLatitude, pointLongitude));
                         }
                     } else if (geometry instanceof MultiLineString) {
@@ -101,14 +99,14 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                         line = new ArrayList<>();
                         for (LineString lineString : lineStrings) {
                             Iterable<Point> coordinates = lineString.coordinates();
-                            int capacity = CollectionUtils.collectionSizeOrDefault(coordinates, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(coordinates, 10);
                             ArrayList<LatLng2> part = new ArrayList<>(capacity);
                             for (Point point : coordinates) {
-                                double pointLatitude = point.latitude();
-                                double pointLongitude = point.longitude();
+                                double pointLatitude = point.getLatitude()();
+                                double pointLongitude = point.getLongitude()();
                                 part.add(new LatLng2(pointLatitude, pointLongitude));
                             }
-                            CollectionMutators.addAll(line, part);
+                            CollectionsKt.addAll(line, part);
                         }
                     } else {
                         line = null;
@@ -140,12 +138,12 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                                     // segment start.
                                     if (!Objects.equals(candidate, segmentEnd)) {
                                         // Project the click onto the segment, clamped to its ends.
-                                        double clickLat = Math.toRadians(click.latitude);
-                                        double clickLng = Math.toRadians(click.longitude);
-                                        double startLat = Math.toRadians(candidate.latitude);
-                                        double startLng = Math.toRadians(candidate.longitude);
-                                        double endLat = Math.toRadians(segmentEnd.latitude);
-                                        double endLng = Math.toRadians(segmentEnd.longitude);
+                                        double clickLat = Math.toRadians(click.getLatitude());
+                                        double clickLng = Math.toRadians(click.getLongitude());
+                                        double startLat = Math.toRadians(candidate.getLatitude());
+                                        double startLng = Math.toRadians(candidate.getLongitude());
+                                        double endLat = Math.toRadians(segmentEnd.getLatitude());
+                                        double endLng = Math.toRadians(segmentEnd.getLongitude());
                                         double deltaLat = endLat - startLat;
                                         double deltaLng = endLng - startLng;
                                         double fraction = android.support.v4.media.b_2.a(clickLng, startLng, deltaLng,
@@ -158,11 +156,11 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                                             if (fraction >= 1.0) {
                                                 candidate = segmentEnd;
                                             } else {
-                                                double segmentStartLat = candidate.latitude;
-                                                double projectedLat = android.support.v4.media.b_2.a(segmentEnd.latitude,
+                                                double segmentStartLat = candidate.getLatitude();
+                                                double projectedLat = android.support.v4.media.b_2.a(segmentEnd.getLatitude(),
                                                         segmentStartLat, fraction, segmentStartLat);
-                                                double segmentStartLng = candidate.longitude;
-                                                double projectedLng = android.support.v4.media.b_2.a(segmentEnd.longitude,
+                                                double segmentStartLng = candidate.getLongitude();
+                                                double projectedLng = android.support.v4.media.b_2.a(segmentEnd.getLongitude(),
                                                         segmentStartLng, fraction, segmentStartLng);
                                                 candidate = new LatLng2(projectedLat, projectedLng);
                                             }
@@ -211,8 +209,8 @@ public final class MapClickHandler implements MapboxMap.k_2 {
                 if (closest == null) {
                     snapped = null;
                 } else {
-                    double closestLatitude = closest.latitude;
-                    double closestLongitude = closest.longitude;
+                    double closestLatitude = closest.getLatitude();
+                    double closestLongitude = closest.getLongitude();
                     snapped = new LatLng(closestLatitude, closestLongitude);
                 }
                 // If no line produced a candidate, the unsnapped click position is used.

@@ -27,11 +27,11 @@ public final class MapReadyAction implements OnMapReadyCallback {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                BeaconLayerController.ZoomListener zoomListener = (BeaconLayerController.ZoomListener) this.target;
+                MapboxMap.OnMoveListener zoomListener = (MapboxMap.OnMoveListener) this.target;
                 // Acts only below zoom 2.0. At higher zoom the listener stays registered.
                 if (mapboxMap.getCameraPosition().zoom < 2.0) {
-                    ((MapView.c) mapboxMap.f).this$0.w.k.remove(zoomListener);
-                    mapboxMap.l(CameraUpdateFactory.b());
+                    mapboxMap.removeOnMoveListener(zoomListener);
+                    mapboxMap.moveCamera(CameraUpdateFactory.zoomIn());
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public final class MapReadyAction implements OnMapReadyCallback {
                 } else {
                     bearing_final = -1.0;
                 }
-                mapboxMap.l(CameraUpdateFactory.a(new CameraPosition(latLng, zoom_final, -1.0, bearing_final, null)));
+                mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom_final).tilt(-1.0).bearing(bearing_final).build()));
                 return;
             }
             case 2: {

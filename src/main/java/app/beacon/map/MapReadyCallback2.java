@@ -5,7 +5,6 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 
-import app.beacon.placement.PlacementController;
 import app.map.style.MapClickListener;
 import app.map.style.UserLayerController;
 import app.map7.MapCameraListener;
@@ -38,17 +37,17 @@ implements OnMapReadyCallback {
                 return;
             }
             case 1: {
-                PlacementController.Listener listener = (PlacementController.Listener)this.owner;
+                MapboxMap.OnMoveListener listener = (MapboxMap.OnMoveListener) this.owner;
                 // Below zoom level 2 the listener is detached and the camera is updated
                 if (mapboxMap.getCameraPosition().zoom < 2.0) {
-                    ((MapView.c)mapboxMap.f).this$0.w.k.remove(listener);
-                    mapboxMap.l(CameraUpdateFactory.b());
+                    mapboxMap.removeOnMoveListener(listener);
+                    mapboxMap.moveCamera(CameraUpdateFactory.zoomIn());
                 }
                 return;
             }
             case 2: {
                 MapFragment mapFragment = (MapFragment)this.owner;
-                mapboxMap.e(new CameraUpdateFactory.CameraPositionUpdate(0.0, null, -1.0, -1.0, null), new MapCameraListener(mapFragment, mapboxMap));
+                mapboxMap.animateCamera(CameraUpdateFactory.bearingTo(0.0), new MapCameraListener(mapFragment, mapboxMap));
                 return;
             }
             // Any type other than 0, 1 or 2 is cast to UserLayerController.

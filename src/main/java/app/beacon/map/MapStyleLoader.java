@@ -26,7 +26,7 @@ public final class MapStyleLoader implements OnMapReadyCallback {
             case 0: {
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
                 // The style URL is set before the observers are registered.
-                mapboxMap.r("mapbox://styles/mapbox/streets-v11", null);
+                mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null);
                 beaconPlacementFragment.getViewModel()
                         .levelIndexLiveData.e(beaconPlacementFragment.getViewLifecycleOwner(), new FragmentObserver(beaconPlacementFragment, 2));
                 beaconPlacementFragment.getViewModel()

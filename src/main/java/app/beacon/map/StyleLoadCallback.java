@@ -29,14 +29,14 @@ import app.sse.RxMappers;
 import app.dispatch8.TaggedCallback;
 import ui.map.ZoneLayerController;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
-import c0.ContextCompat;
+import androidx.core.content.ContextCompat;
 import io.reactivex.Observable;
-import iu.Pair;
-import ju.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
-import app.pairs.PaintPropertyValue;
-import app.pairs.PropertyValue;
-import app.map.cluster.GeoJsonOptions;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import util.Disposables;
 
 /**
@@ -136,22 +136,22 @@ implements Style.OnStyleLoaded {
                 HashMap<String, Bitmap> hashMap = new HashMap<>();
                 Iterable collection = userLayerController.iconSelector.icons.values();
                 for (Pair pair : (Iterable<Pair>)collection) {
-                    hashMap.put((String)pair.a, (Bitmap)pair.b);
+                    hashMap.put((String)pair.getFirst(), (Bitmap)pair.getSecond());
                 }
-                style.b(hashMap);
+                style.addImages(hashMap);
                 View view = userLayerController.view;
                 Context context = view.getContext();
                 // A missing drawable throws NullPointerException and an unconvertible one throws
                 // IllegalArgumentException. Either aborts the rest of this setup, so no user
                 // layers are built and no update subscription is made.
-                Drawable stackedDrawable = ContextCompat.c.b(context, R.drawable.ic_pin_users_stacked);
+                Drawable stackedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_pin_users_stacked);
                 Objects.requireNonNull(stackedDrawable);
                 Bitmap stackedBitmap = BitmapUtils.getBitmapFromDrawable(stackedDrawable);
                 if (stackedBitmap == null) {
                     throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
                 }
                 style.addImage("icon-users-stacked", stackedBitmap, false);
-                Drawable drawable = ContextCompat.c.b(view.getContext(), R.drawable.ic_pin_users_stacked_with_current);
+                Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_pin_users_stacked_with_current);
                 Objects.requireNonNull(drawable);
                 Bitmap bitmap = BitmapUtils.getBitmapFromDrawable(drawable);
                 if (bitmap == null) {
@@ -171,7 +171,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(markerLayer, LayerIds.getLayerIdBelow("user-marker-layer-id", collection2));
+                style.addLayerBelow(markerLayer, LayerIds.INSTANCE.getLayerIdBelow("user-marker-layer-id", collection2));
                 SymbolLayer markerClusterLayer = new SymbolLayer("user-marker-cluster-layer-id", "user-clustered-source-id");
                 markerClusterLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-icon-name")), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
                 markerClusterLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))));
@@ -180,7 +180,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(markerClusterLayer, LayerIds.getLayerIdBelow("user-marker-cluster-layer-id", collection2));
+                style.addLayerBelow(markerClusterLayer, LayerIds.INSTANCE.getLayerIdBelow("user-marker-cluster-layer-id", collection2));
                 SymbolLayer nameLayer = new SymbolLayer("user-name-layer-id", "user-source-id");
                 nameLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserLayerController.pinOffsetLarge), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
                 nameLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))));
@@ -189,7 +189,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(nameLayer, LayerIds.getLayerIdBelow("user-name-layer-id", collection2));
+                style.addLayerBelow(nameLayer, LayerIds.INSTANCE.getLayerIdBelow("user-name-layer-id", collection2));
                 SymbolLayer nameClusterTextLayer = new SymbolLayer("user-name-cluster-text-layer-id", "user-clustered-source-id");
                 nameClusterTextLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserLayerController.pinOffsetLarge), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.symbolSortKey(userLayerController.userFilter));
                 nameClusterTextLayer.setFilter(Expression.all(userLayerController.buildUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))));
@@ -198,7 +198,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(nameClusterTextLayer, LayerIds.getLayerIdBelow("user-name-cluster-text-layer-id", collection2));
+                style.addLayerBelow(nameClusterTextLayer, LayerIds.INSTANCE.getLayerIdBelow("user-name-cluster-text-layer-id", collection2));
                 SymbolLayer clusterLayer = new SymbolLayer("user-cluster-layer-id", "user-clustered-source-id");
                 // The icon names must match the two images registered above, or the cluster pins
                 // have no image.
@@ -209,7 +209,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(clusterLayer, LayerIds.getLayerIdBelow("user-cluster-layer-id", collection2));
+                style.addLayerBelow(clusterLayer, LayerIds.INSTANCE.getLayerIdBelow("user-cluster-layer-id", collection2));
                 SymbolLayer clusterTextLayer = new SymbolLayer("user-cluster-text-layer-id", "user-clustered-source-id");
                 clusterTextLayer.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textOffset(UserLayerController.pinOffsetSmall), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
                 clusterTextLayer.setFilter(Expression.has("point_count"));
@@ -218,7 +218,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(clusterTextLayer, LayerIds.getLayerIdBelow("user-cluster-text-layer-id", collection2));
+                style.addLayerBelow(clusterTextLayer, LayerIds.INSTANCE.getLayerIdBelow("user-cluster-text-layer-id", collection2));
                 // The refresh hook is installed on the user state before the update subscription
                 // starts.
                 RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate(userLayerController);
@@ -244,7 +244,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(zoneLayer, LayerIds.getLayerIdBelow("zone-layer-id", collection2));
+                style.addLayerBelow(zoneLayer, LayerIds.INSTANCE.getLayerIdBelow("zone-layer-id", collection2));
                 SymbolLayer popupLayer = new SymbolLayer("zone-popup-layer-id", "zone-source-id");
                 popupLayer.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true));
                 // The popup layer shows only features matched on "feature-property-selected".
@@ -254,7 +254,7 @@ implements Style.OnStyleLoaded {
                 for (Layer layer : styleLayers) {
                     collection2.add(layer.getId());
                 }
-                style.addLayerBelow(popupLayer, LayerIds.getLayerIdBelow("zone-popup-layer-id", collection2));
+                style.addLayerBelow(popupLayer, LayerIds.INSTANCE.getLayerIdBelow("zone-popup-layer-id", collection2));
                 return;
             }
         }

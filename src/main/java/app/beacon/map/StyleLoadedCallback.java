@@ -35,10 +35,9 @@ import app.map.waypoint.WaypointMapLayer;
 import app.map6.MapFeatureController;
 import app.map7.MapFragment;
 import app.map7.MapViewHolder;
-import app.pairs.Property;
-import app.pairs.SecondaryKeyedValue;
-import collections.CollectionMutators;
-import collections.CollectionUtils;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import kotlin.collections.CollectionsKt;
 import functions.Function0;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import text.StringUtils;
@@ -102,39 +101,39 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         for (Source source : floorSources) {
                             style.removeSource(source);
                         }
-                        FloorPlansHolder floorPlanHolder = holder.mapStyle;
+                        FloorPlansHolder floorPlanHolder = holder.getMapStyle();
                         if (floorPlanHolder != null) {
-                            Iterable buildings = floorPlanHolder.buildings;
+                            Iterable buildings = floorPlanHolder.getBuildings();
                             ArrayList<ImageSource> imageSources = new ArrayList<>();
                             for (FloorPlanBuilding building : (Iterable<FloorPlanBuilding>) buildings) {
-                                Iterable plans = building.floorPlans;
+                                Iterable plans = building.getFloorPlans();
                                 ArrayList<ImageSource> buildingSources = new ArrayList<>(
-                                        CollectionUtils.collectionSizeOrDefault(plans, 10));
+                                        CollectionsKt.collectionSizeOrDefault(plans, 10));
                                 for (FloorPlan plan : (Iterable<FloorPlan>) plans) {
                                     // Building "B1" with floor 2 gives "norvivexFloorSource_B1_2".
-                                    String sourceId = "norvivexFloorSource_" + building.buildingId + "_" + plan.floor;
+                                    String sourceId = "norvivexFloorSource_" + building.getBuildingId() + "_" + plan.getFloor();
                                     // Each plan needs at least four corner pairs. Element 0 of a
                                     // pair is read as latitude and element 1 as longitude. A
                                     // shorter list throws IndexOutOfBoundsException.
-                                    LatLngQuad quad = new LatLngQuad(new LatLng(((Number) plan.coordinates.get(0).get(0))
-                                            .doubleValue(), ((Number) plan.coordinates.get(0).get(1)).doubleValue()),
-                                            new LatLng(((Number) plan.coordinates.get(1).get(0)).doubleValue(),
-                                            ((Number) plan.coordinates.get(1).get(1)).doubleValue()),
-                                            new LatLng(((Number) plan.coordinates.get(2).get(0)).doubleValue(),
-                                            ((Number) plan.coordinates.get(2).get(1)).doubleValue()),
-                                            new LatLng(((Number) plan.coordinates.get(3).get(0)).doubleValue(),
-                                            ((Number) plan.coordinates.get(3).get(1)).doubleValue()));
+                                    LatLngQuad quad = new LatLngQuad(new LatLng(((Number) plan.getCoordinates().get(0).get(0))
+                                            .doubleValue(), ((Number) plan.getCoordinates().get(0).get(1)).doubleValue()),
+                                            new LatLng(((Number) plan.getCoordinates().get(1).get(0)).doubleValue(),
+                                            ((Number) plan.getCoordinates().get(1).get(1)).doubleValue()),
+                                            new LatLng(((Number) plan.getCoordinates().get(2).get(0)).doubleValue(),
+                                            ((Number) plan.getCoordinates().get(2).get(1)).doubleValue()),
+                                            new LatLng(((Number) plan.getCoordinates().get(3).get(0)).doubleValue(),
+                                            ((Number) plan.getCoordinates().get(3).get(1)).doubleValue()));
                                     // A missing file makes openInputStream throw, which aborts the
                                     // rest of the floor setup and skips onSuccess. A stream that
                                     // can't be decoded gives a null bitmap.
-                                    Bitmap bitmap = BitmapFactory.decodeStream(holder.mapView.getContext()
-                                            .getContentResolver().openInputStream(plan.fileUri));
+                                    Bitmap bitmap = BitmapFactory.decodeStream(holder.getMapView().getContext()
+                                            .getContentResolver().openInputStream(plan.getFileUri()));
                                     buildingSources.add(new ImageSource(sourceId, quad, bitmap));
                                 }
-                                CollectionMutators.addAll(imageSources, buildingSources);
+                                CollectionsKt.addAll(imageSources, buildingSources);
                             }
                             ArrayList<Layer> rasterLayers = new ArrayList<>(
-                                    CollectionUtils.collectionSizeOrDefault(imageSources, 10));
+                                    CollectionsKt.collectionSizeOrDefault(imageSources, 10));
                             Iterator<ImageSource> iterator = imageSources.iterator();
                             while (iterator.hasNext()) {
                                 Source source = iterator.next();
@@ -152,8 +151,8 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                             for (ImageSource source : imageSources) {
                                 style.addSource(source);
                             }
-                            Layer background = new BackgroundLayer();
-                            Property[] properties = new Property[1];
+                            Layer background = new BackgroundLayer("norvivexFloorbackground");
+                            PropertyValue[] properties = new PropertyValue[1];
                             // This pattern has four groups, so for the constant "rgba(0, 0, 0,
                             // 0.5)" the argb branch runs. Alpha is 0.5 × 255 = 127.5, truncated to
                             // 127, which gives black at alpha 127.
@@ -173,10 +172,10 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                         (int) Float.parseFloat(matcher.group(2)),
                                         (int) Float.parseFloat(matcher.group(3)));
                             }
-                            properties[0] = new SecondaryKeyedValue<>("background-color",
-                                    com.mapbox.mapboxsdk.utils.b_2.a(color));
-                            background.d(properties);
-                            style.e(background, "zone-layer-id");
+                            properties[0] = new PaintPropertyValue<>("background-color",
+                                    com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(color));
+                            background.setProperties(properties);
+                            style.addLayerBelow(background, "zone-layer-id");
                             // Stack each floor layer on top of the previous one, starting at the background.
                             Iterator<Layer> layerIterator = rasterLayers.iterator();
                             // The layers are placed in imageSources order: buildings in holder
@@ -221,7 +220,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         }
                         MapFeatureBuilder builder = MapFeatureBuilder.instance;
                         Context context = controller.mapView.getContext();
-                        style.b(builder.buildImages(pointFeatures, context));
+                        style.addImages(builder.buildImages(pointFeatures, context));
                         return;
                     }
             }

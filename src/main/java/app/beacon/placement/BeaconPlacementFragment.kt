@@ -32,7 +32,7 @@ import app.feature3.ItemDetailsSource
 import app.map7.OverlayLayers
 import app.menu.setPeekHeightAfterLayout
 import app.menu.DebouncedTextWatcher
-import app.params.parametersOf
+import org.koin.core.parameter.parametersOf
 import io.reactivex.disposables.Disposable
 import settings.SettingsStore
 import app.ui.listeners.ConfirmDialog
@@ -375,7 +375,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding!!.latitudeEdit.addTextChangedListener(latitudeWatcher)
         binding!!.longitudeEdit.addTextChangedListener(longitudeWatcher)
         binding!!.beaconNoteEdit.addTextChangedListener(nameWatcher)
-        binding!!.beaconNoteEdit.onFocusChangeListener = SingleLineFocusListener
+        binding!!.beaconNoteEdit.onFocusChangeListener = SingleLineFocusListener.INSTANCE
 
         spinnerAdapter = PlaceholderSpinnerAdapter(requireContext())
         binding!!.levelSpinner.adapter = spinnerAdapter

@@ -13,7 +13,7 @@ internal class BeaconPositionUpdater(
     override fun invoke(lat: Double, lon: Double) {
         // Logged on every call, even when the view model does not refresh.
         EventBus.post(UpdatePositionLog(lat, lon))
-        if (this.viewModel.shouldRefresh(initDone = true)) {
+        if (this.viewModel.shouldRefresh(force = true)) {
             val beacon = this.viewModel.getSelectedBeacon()
             val isCurrent =
                 (beacon.position.lat == lat || beacon.position.lon == lon)

@@ -6,17 +6,17 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.List;
 
-import ju.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener for one beacon controller and its map; both are fixed at construction.
  */
-public final class MapClickHandler implements MapboxMap.k_2 {
+public final class MapClickHandler implements MapboxMap.OnMapClickListener {
     public final BeaconMapController owner;
     public final MapboxMap mapboxMap;
 
     @Override
-    public final boolean a(LatLng lng) {
+    public final boolean onMapClick(LatLng lng) {
          BeaconMapController beaconMapController = this.owner;
          MapboxMap mapboxMap = this.mapboxMap;
         // With no beacon selected a click picks the beacon under it, otherwise it moves the selected one.
@@ -25,8 +25,8 @@ public final class MapClickHandler implements MapboxMap.k_2 {
         if (noBeaconSelected) {
             // Only the three single-beacon layer ids are passed here, so cluster circles and
             // cluster counts are never candidates.
-            List<Feature> clickedFeatures = mapboxMap.o(mapboxMap.c.o(lng), "beacons-layer-id", "levels-layer-id", "labels-layer-id");
-            Feature clickedFeature = l_2.E0(clickedFeatures);
+            List<Feature> clickedFeatures = mapboxMap.queryRenderedFeatures(mapboxMap.getProjection().toScreenLocation(lng), "beacons-layer-id", "levels-layer-id", "labels-layer-id");
+            Feature clickedFeature = CollectionsKt.firstOrNull(clickedFeatures);
             if (clickedFeature != null) {
                 // A feature without this property yields null and counts as a miss.
                 beaconId = clickedFeature.getStringProperty("beacon-property-id");
@@ -37,7 +37,7 @@ public final class MapClickHandler implements MapboxMap.k_2 {
             // False only when nothing is selected and no beacon id was found.
             return beaconId != null;
         }
-        beaconMapController.onPositionChanged.d(lng.getLatitude(), lng.getLongitude());
+        beaconMapController.onPositionChanged.invoke(lng.getLatitude(), lng.getLongitude());
         return true;
     }
 

@@ -27,7 +27,7 @@ public final class MapInitializer implements OnMapReadyCallback {
             case 0:
                  BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) owner;
                 int zero = BeaconPlacementFragment.ZERO;
-                mapboxMap.r("mapbox://styles/mapbox/streets-v11", null);
+                mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null);
                 // All three observers are bound to the view lifecycle owner, so they stop with the
                 // fragment's view, not with the fragment.
                 beaconPlacementFragment.getViewModel().placementState.e(beaconPlacementFragment.getViewLifecycleOwner(), new SwitchObserver(beaconPlacementFragment, 3));

@@ -83,12 +83,12 @@ public final class MapReadyDispatcher implements OnMapReadyCallback {
                     if (color == null) {
                         color = AccountSettings.Color2.DEFAULT;
                     }
-                    mapboxMap.r(styleUrl, new Building3dStyler(mapFragment, color, mapboxMap));
+                    mapboxMap.setStyle(styleUrl, new Building3dStyler(mapFragment, color, mapboxMap));
                 }
-                UiSettings uiSettings = mapboxMap.uiSettings;
-                uiSettings.h(false);
+                UiSettings uiSettings = mapboxMap.getUiSettings();
+                uiSettings.setCompassEnabled(false);
                 MapGestureListener mapGestureListener = new MapGestureListener(mapFragment, mapboxMap);
-                ((MapView.c) mapboxMap.f).this$0.w.j.add(mapGestureListener);
+                mapboxMap.addOnRotateListener(mapGestureListener);
                 ActionDispatcher dispatcher = mapFragment.zoomListener;
                 if (dispatcher != null) {
                     // The bearing is mirrored into 0..360, e.g. bearing 90 gives 270 and bearing 0

@@ -12,8 +12,8 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import download.EventBus;
 import beacon.model.BeaconPlacementStatus;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
-import app.pairs.PropertyValue;
-import app.map.cluster.GeoJsonOptions;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import app.map7.OverlayErrorLog;
 import app.map7.OverlayLayers;
 
@@ -73,12 +73,12 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             // use the same ordinals, so reordering BeaconPlacementStatus changes the colors. Any
             // value other than these two gets NOT_PLACED's color.
             colorMatch[1] = new Expression.ExpressionLiteral(Integer.valueOf(iOrdinal));
-            colorMatch[2] = Expression.color(beaconPlacementStatus.color);
+            colorMatch[2] = Expression.color(beaconPlacementStatus.getColor());
             BeaconPlacementStatus beaconPlacementStatus2 = BeaconPlacementStatus.LOW_BATTERY;
             int iOrdinal2 = beaconPlacementStatus2.ordinal();
             colorMatch[3] = new Expression.ExpressionLiteral(Integer.valueOf(iOrdinal2));
-            colorMatch[4] = Expression.color(beaconPlacementStatus2.color);
-            colorMatch[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.color);
+            colorMatch[4] = Expression.color(beaconPlacementStatus2.getColor());
+            colorMatch[5] = Expression.color(BeaconPlacementStatus.NOT_PLACED.getColor());
             PropertyValue clusterColor = PropertyFactory.circleColor(Expression.match(colorMatch));
             PropertyValue clusterRadius = PropertyFactory.circleRadius(Float.valueOf(12.0f));
             PropertyValue clusterStrokeColor = PropertyFactory.circleStrokeColor(-1);
@@ -112,7 +112,7 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             style.addLayerBelow(symbolLayer5, "selected-beacon-levels-layer-id");
             // Registered only after every layer exists, because the click handler queries these
             // layer ids.
-            map.c(new MapClickHandler(beaconMapController, map));
+            map.addOnMapClickListener(new MapClickHandler(beaconMapController, map));
             map.uiSettings.h(true);
             map.uiSettings.i(8388659);
             // Runs last, once both sources and all layers are in place.

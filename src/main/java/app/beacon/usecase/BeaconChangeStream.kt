@@ -15,7 +15,7 @@ class BeaconChangeStream(
 	 */
 	var lastEventConsumed: Boolean = false
 
-	private val eventSubject: io.reactivex.subjects.BehaviorSubject<FixedBeacon.GpsPosition> = io.reactivex.subjects.BehaviorSubject.create()
+	val eventSubject: io.reactivex.subjects.BehaviorSubject<FixedBeacon.GpsPosition> = io.reactivex.subjects.BehaviorSubject.create()
 
 	/**
 	 * Events reach the filter 250 ms after being emitted.

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import app.filecache.LayerIds;
 
-import ju.g_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WaypointStyleLoader implements Style.OnStyleLoaded {
     public final WaypointMapLayer waypointMapLayer;
@@ -33,7 +33,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         LayerIds layerIds = LayerIds.DEFAULT;
         // ids of the layers already in the style, used to pick the layer to insert below
         Iterable layers = style.getLayers();
-        ArrayList arrayList = new ArrayList(g_2.r0(layers, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers, 10));
         Iterator it = layers.iterator();
         while (it.hasNext()) {
             Layer layer = (Layer) it.next();
@@ -47,7 +47,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         // The id list is collected again from style.getLayers() before each insertion instead of reusing
         // the earlier list, so each lookup sees the layers present at that moment.
         Iterable layers2 = style.getLayers();
-        ArrayList arrayList2 = new ArrayList(g_2.r0(layers2, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers2, 10));
         Iterator it2 = layers2.iterator();
         while (it2.hasNext()) {
             Layer layer2 = (Layer) it2.next();
@@ -70,7 +70,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         circleLayer2.setFilter(com.mapbox.mapboxsdk.style.expressions.Expression.all(com.mapbox.mapboxsdk.style.expressions.Expression.neq(com.mapbox.mapboxsdk.style.expressions.Expression.geometryType(), new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral("LineString")), com.mapbox.mapboxsdk.style.expressions.Expression.neq(com.mapbox.mapboxsdk.style.expressions.Expression.has("point_count"), com.mapbox.mapboxsdk.style.expressions.Expression.literal(true))));
         LayerIds layerIds3 = LayerIds.DEFAULT;
         Iterable layers3 = style.getLayers();
-        ArrayList arrayList3 = new ArrayList(g_2.r0(layers3, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers3, 10));
         Iterator it3 = layers3.iterator();
         while (it3.hasNext()) {
             Layer layer3 = (Layer) it3.next();
@@ -83,7 +83,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         circleLayer3.setFilter(com.mapbox.mapboxsdk.style.expressions.Expression.has("point_count"));
         LayerIds layerIds4 = LayerIds.DEFAULT;
         Iterable layers4 = style.getLayers();
-        ArrayList arrayList4 = new ArrayList(g_2.r0(layers4, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers4, 10));
         Iterator it4 = layers4.iterator();
         while (it4.hasNext()) {
             Layer layer4 = (Layer) it4.next();
@@ -95,7 +95,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         symbolLayer.setFilter(com.mapbox.mapboxsdk.style.expressions.Expression.has("point_count"));
         LayerIds layerIds5 = LayerIds.DEFAULT;
         Iterable layers5 = style.getLayers();
-        ArrayList arrayList5 = new ArrayList(g_2.r0(layers5, 10));
+        ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers5, 10));
         Iterator it5 = layers5.iterator();
         while (it5.hasNext()) {
             Layer layer5 = (Layer) it5.next();
@@ -109,7 +109,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         symbolLayer2.setFilter(com.mapbox.mapboxsdk.style.expressions.Expression.eq(com.mapbox.mapboxsdk.style.expressions.Expression.get("feature-property-selected"), com.mapbox.mapboxsdk.style.expressions.Expression.literal(true)));
         LayerIds layerIds6 = LayerIds.DEFAULT;
         Iterable layers6 = style.getLayers();
-        ArrayList arrayList6 = new ArrayList(g_2.r0(layers6, 10));
+        ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers6, 10));
         Iterator it6 = layers6.iterator();
         while (it6.hasNext()) {
             Layer layer6 = (Layer) it6.next();

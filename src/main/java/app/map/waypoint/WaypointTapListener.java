@@ -16,8 +16,8 @@ public final class WaypointTapListener implements MapboxMap.OnMapLongClickListen
         // The tap reaches the presenter as a Location built from its coordinates even when the
         // presenter is locked; only the return value depends on the lock.
         Location location = new Location("");
-        location.setLatitude(tapPoint.b());
-        location.setLongitude(tapPoint.c());
+        location.setLatitude(tapPoint.getLatitude());
+        location.setLongitude(tapPoint.getLongitude());
         waypointCreatePresenter.onLocationChanged(location);
         // the tap is consumed only while the presenter is not locked
         return !waypointMapLayer.host.locked;

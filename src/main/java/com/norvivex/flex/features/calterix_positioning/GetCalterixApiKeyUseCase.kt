@@ -3,7 +3,7 @@ package com.norvivex.flex.features.calterix_positioning
 import io.reactivex.Observable
 
 interface GetCalterixApiKeyUseCase {
-    fun getApiKey(): Observable<String>
+    val apiKey: Observable<String>
 
     /**
      * A single shared instance, so every throw carries the same stack trace.

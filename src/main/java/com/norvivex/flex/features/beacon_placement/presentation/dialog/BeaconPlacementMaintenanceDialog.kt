@@ -7,20 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import beacon.model.BeaconPlacementStatus
 import beacon.model.FixedBeacon
-import callbacks.ViewClickHandler
+import unnamed.ClickRouter
 import com.norvivex.flex.legacy.databinding.DialogBeaconPlacementMaintenanceBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
-import consumers.LevelsConsumer
+import adapter2.DispatchAdapter
 import ui.LastItemDividerDecoration
 import dialog.DialogController
-import dispatch.DispatchAdapter
+import app.listing.CallbackDispatcher
 import app.callbacks4.DispatchCallback
-import extensions.makeVisible
+import extensions.visible as makeVisible
 import ptt3.MediaKeyFragment
 import beacon.presenter.AccountSettings
 import io.reactivex.disposables.CompositeDisposable
-import listeners.BeaconFilter
+import app.ui.listeners.SortSettings as BeaconFilter
 import app.ui.listeners.BeaconMaintenanceAdapter
 import app.ui.listeners.BeaconRefreshListener
 import app.ui.listeners.MaintenanceInfoClickListener
@@ -28,7 +28,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.beacon.placement.BeaconPlacementEvent
 import unnamed.ActionDispatcher
-import unnamed.BeaconsConsumer
+import unnamed.SwitchDispatcher2
 import app.callbacks2.ClickHandler
 import app.beacon.usecase.BeaconChangeStream
 import app.beacon.usecase.GetAllFixedBeaconsUseCase
@@ -120,12 +120,12 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
                     R.drawable.guard_tours_divider
                 )
             )
-            ivBeaconPlacementMaintenanceToolbarBack.makeVisible()
-            ivBeaconPlacementMaintenanceToolbarBack.setOnClickListener(MaintenanceInfoClickListener)
-            ivBeaconPlacementMaintenanceToolbarFilter.makeVisible()
-            ivBeaconPlacementMaintenanceToolbarFilter.setOnClickListener(ClickHandler(this@BeaconPlacementMaintenanceDialog, 5))
-            ivBeaconPlacementMaintenanceToolbarSettings.makeVisible()
-            ivBeaconPlacementMaintenanceToolbarSettings.setOnClickListener(ViewClickHandler(this@BeaconPlacementMaintenanceDialog, 4))
+            backButton.makeVisible()
+            backButton.setOnClickListener(MaintenanceInfoClickListener.INSTANCE)
+            filterButton.makeVisible()
+            filterButton.setOnClickListener(ClickRouter(this@BeaconPlacementMaintenanceDialog, 5))
+            settingsButton.makeVisible()
+            settingsButton.setOnClickListener(ClickHandler(this@BeaconPlacementMaintenanceDialog, 4))
         }
 
         // Levels and beacons load independently. Both subscriptions join `disposables`, so
@@ -133,7 +133,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
         Disposables.add(
             disposables, beaconLoader(LevelsProviderUseCase.Params(2))
                 .subscribe(
-                    LevelsConsumer(this, 14),
+                    DispatchAdapter(this, 14),
                     ActionDispatcher.versionErrorLogger
                 )
         )
@@ -148,7 +148,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
      */
     private fun onItemClick(beacon: FixedBeacon) {
         Navigator.popBack()
-        clickSubject.isTracking = false
+        clickSubject.lastEventConsumed = false
         clickSubject.eventSubject.onNext(beacon.position)
     }
 
@@ -162,16 +162,16 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
             filterUseCase(GetAllFixedBeaconsUseCase.Params(showLoadingIndicator))
                 .doOnSuccess(DispatchCallback(this, 11))
                 .subscribe(
-                    BeaconsConsumer(this, 11),
-                    DispatchAdapter.defaultErrorHandler
+                    SwitchDispatcher2(this, 11),
+                    CallbackDispatcher.defaultErrorHandler
                 )
         )
     }
 
     fun buildFilter(): BeaconFilter {
         return BeaconFilter(
-            this.placementModel.filterPlaced,
-            this.placementModel.filterMaintenance
+            this.placementModel.fixedBeaconLowBatteryThreshold,
+            this.placementModel.fixedBeaconLastSeenDaysThreshold
         )
     }
 
@@ -180,11 +180,11 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
      * so an unmapped event value fails to compile. `toSet` drops duplicates.
      */
     fun mapStatuses(): Set<BeaconPlacementStatus> {
-        return this.placementModel.selectedStatuses.map {
+        return this.placementModel.getMaintenanceFilters().map {
             when (it) {
                 BeaconPlacementEvent.SELECTED -> BeaconPlacementStatus.SELECTED
                 BeaconPlacementEvent.CHANGED -> BeaconPlacementStatus.CHANGED
-                BeaconPlacementEvent.MAINTANCE -> BeaconPlacementStatus.MAINTENANCE
+                BeaconPlacementEvent.MAINTENANCE -> BeaconPlacementStatus.MAINTENANCE
                 BeaconPlacementEvent.LOW_BATTERY -> BeaconPlacementStatus.LOW_BATTERY
                 BeaconPlacementEvent.PLACED -> BeaconPlacementStatus.PLACED
                 BeaconPlacementEvent.NOT_PLACED -> BeaconPlacementStatus.NOT_PLACED

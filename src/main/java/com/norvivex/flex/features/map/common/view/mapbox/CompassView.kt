@@ -48,9 +48,9 @@ class CompassView(
     init {
         LayoutInflater.from(context).inflate(R.layout.compass_view, this)
 
-        compassArrowMap = findViewById<ImageView>(R.id.compassArrowMap)
-        compassArrowUser = findViewById<ImageView>(R.id.compassArrowUser)
-        compassArrowUser = findViewById<ImageView>(R.id.compassDial)
+        compassArrowMap = findViewById<ImageView>(R.id.compassArrowMap)!!
+        compassArrowUser = findViewById<ImageView>(R.id.compassArrowUser)!!
+        compassArrowUser = findViewById<ImageView>(R.id.compassDial)!!
 
         val packageManager = context.packageManager
         val hasAccelerometer = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)

@@ -29,7 +29,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.AppConfig
 import app.di.AppModule
-import downloads.Downloader
+import app.filetransfer.FileTransferService as Downloader
 import app.issue.EmcIssueManager
 import app.issues.IssueAdapter
 import app.callbacks3.EmcService
@@ -212,7 +212,7 @@ class SwitchCallback(
                 val medium = any as Downloader
                 val it = ex as ResponseBody
                 // A response without a content type passes an empty string rather than null.
-                return medium.saveToFile(it.byteStream(), it.contentLength(), secondAny as File, it.contentType()?.toString() ?: "")
+                return medium.uploadStream(it.byteStream(), it.contentLength(), secondAny as File, it.contentType()?.toString() ?: "")
             }
         }
 
@@ -247,7 +247,7 @@ class SwitchCallback(
                 val manager = any as EmcIssueManager
                 val stream = secondAny as InputStream?
                 val throwable = t as Throwable
-                manager.view?.showError(manager.context.getString(
+                manager.view?.onError(manager.context.getString(
                     R.string.t_task_attachment_upload_error
                 ))
                 // The crash report is submitted only when crash reporting is enabled. The file log

@@ -71,7 +71,7 @@ import app.feature3.FeatureWrapper
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
 import app.crash3.StatusIndicator
-import gui.ChannelTitleSource
+import app.crash3.CurrentChannelTracker as ChannelTitleSource
 import app.callbacks2.GuiStateHost
 import hardware.KirisunDevice
 import app.util.describe
@@ -87,7 +87,7 @@ import io.reactivex.schedulers.Schedulers
 import keypads.KeypadModels
 import app.samsung.ActivateLicenseKeyLog
 import app.samsung.ActivateLicenseResultLog
-import knox.KnoxAdminReceiver
+import app.samsung.AdminReceiver as KnoxAdminReceiver
 import knox.KnoxSupport
 import launch.PendingLaunchAction
 import lockmode.LockTaskController
@@ -103,8 +103,8 @@ import app.callbacks2.CheckLockStateEnterLog
 import app.callbacks2.CheckLockStateExitLog
 import app.callbacks2.DisableActionBarLog
 import app.crash3.Updatable
-import mainui.DrawerInitTask
-import app.callbacks2.DrawerSwitchHandler
+import app.callbacks2.UiTask as DrawerInitTask
+import app.callbacks2.ClickHandler as DrawerSwitchHandler
 import app.callbacks2.KeyboardVisibilityListener
 import app.callbacks2.DrawerUpdateHandler as MyPortalFeatureHandler
 import app.callbacks2.Refreshable
@@ -131,7 +131,7 @@ import app.ui.registerLocalReceiver
 import app.ui.unregisterLocalReceiver
 import app.taskdetail.TaskListFragment
 import app.callbacks2.ActivityResultListener
-import app.callbacks2.DrawerUpdateHandler
+import unnamed.SwitchDispatcher2 as DrawerUpdateHandler
 import unnamed.ServiceLookup
 import userlist.UserListFeature
 import userlist2.UserListFragment

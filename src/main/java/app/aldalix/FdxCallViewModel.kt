@@ -151,6 +151,30 @@ class FdxCallViewModel(
     }
 
     /**
+     * Toggles push-to-talk. A missing state counts as off, so the first press switches it on; any
+     * other state leaves pttRelay untouched.
+     */
+    fun onTalkPressed() {
+        when (pttState.value ?: PttOff()) {
+            is PttOff -> {
+                Logger2.log(LogPttOn)
+                pttRelay.onNext(PttOn())
+            }
+            is PttOn -> {
+                Logger2.log(LogPttOff)
+                pttRelay.onNext(PttOff())
+            }
+        }
+    }
+
+    /**
+     * Talking is set to the opposite of the locked state; without a sound control nothing happens.
+     */
+    fun toggleInternalSpeakers() {
+        callController?.let { it.setTalking(!it.isLocked()) }
+    }
+
+    /**
      * Marker type; UpdatePttIcon acts only on PttOn and PttOff and matches them by type.
      */
     interface PttState

@@ -14,7 +14,7 @@ import com.norvivex.flex.ptt100.R
  * Only one view type is used, so every holder this adapter creates and binds is a UserViewHolder.
  */
 class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = ArrayList<Any>()
+    val items = ArrayList<CallUserModel>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still

@@ -112,11 +112,11 @@ internal class FdxCallActivity : BaseFlexActivity() {
         } catch (ex: Exception) {
             // Ignore exceptions
         }
-        // isVisible is reset together with the dismissal, so the next show starts from a hidden
+        // visible is reset together with the dismissal, so the next show starts from a hidden
         // state.
-        if (userListView.isVisible) {
+        if (userListView.visible) {
             userListView.popupWindow?.dismiss()
-            userListView.isVisible = false
+            userListView.visible = false
             userListView.popupWindow = null
         }
     }

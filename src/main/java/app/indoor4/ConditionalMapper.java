@@ -50,13 +50,13 @@ public final class ConditionalMapper implements Function {
                     List list = (List) obj;
                     // Keeps only the items that ResultCallbacks accepts for this use case and
                     // value, gathered into one list.
-                    return Observable.fromIterable(list).filter(new ResultCallbacks(useCase, value)).toList().t();
+                    return Observable.fromIterable(list).filter(new ResultCallbacks(useCase, value)).toList().toObservable();
                 }
             default:
                 {
                     EmcIssueManager manager = (EmcIssueManager) target;
                     // Zero or a negative value fetches all issues instead of a filtered set.
-                    return value > 0 ? manager.fetchIssues(value) : manager.fetchAllIssues();
+                    return value > 0 ? manager.loadChildIssues(value) : manager.loadRootTasks();
                 }
         }
     }

@@ -8,6 +8,9 @@ import app.filter.MultiHandler
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 
 class EmailEmergencyHandler(
     val context: Context,
@@ -22,11 +25,11 @@ class EmailEmergencyHandler(
         if (email != null && email.trim().isNotEmpty()) {
             // messageProvider is called once per send, so the body reflects state at this moment.
             return emergencyRequests.sendEmergency(email, subject, messageProvider())
-                .subscribeOn(fu.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap(CallbackAdapter(type, 10))
+                .flatMap(CallbackAdapter(type, 10) as Function<BaseResponse, Observable<EmergencyEventType>>)
                 .doOnError(MultiHandler.errorConsumer)
-                .onErrorResumeNext(PanicEmailErrorSubscriber(this))
+                .onErrorResumeNext(Observable.create(PanicEmailErrorSubscriber(this) as ObservableOnSubscribe<EmergencyEventType>))
         }
         // Shown on the calling thread. The type is still returned, so the caller gets it back
         // without an email.

@@ -42,7 +42,7 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
     private var alarmView: CalriRenNotifier? = null
     private var workerListener: RefreshListener? = null
     private var periodicListener: SyncOnStartListener? = null
-    private val mainActivityHelper: Lazy<MainScreenProvider> = Logger2.inject(MainScreenProvider::class.java)
+    private val mainActivityHelper: Lazy<MainScreenProvider> = org.koin.java.KoinJavaComponent.inject(MainScreenProvider::class.java)
     private var lastAlarmId: Long = -1
     private val connection = ComponentConnection()
     private val featureWrapper = FeatureWrapper(CalriRenFeature::class.java)
@@ -58,14 +58,14 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
     override fun initialize(ctx: Context) {
         this.context = ctx
         featureConfig = ActionItemBuilder(ctx, CalriRenFeature::class.java).apply {
-            setTitle(R.string.Yellow_alarm)
-            setIcon(R.drawable.ic_action_yellow_alarm_active)
+            setTitleRes(R.string.Yellow_alarm)
+            setIconRes(R.drawable.ic_action_yellow_alarm_active)
             setPressedColor(R.color.navigation_drawer_inactive)
             setNormalColor(R.color.navigation_drawer_active)
             setSelectedColor(R.color.navigation_drawer_active)
             setOrder(30)
             setCheckable(true)
-            setAlwaysShown(true)
+            alwaysShown = true
             setDetails(ItemDetails(CalriRenFragment::class.java.name, Bundle(), false, true))
         }.build() as ActionItemAdapter
         // alarmView is set off the calling thread, so it may still be null when destroy runs;

@@ -38,7 +38,7 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
                 val root = inflater.inflate(R.layout.fragment_dialog_reaction, container, false)
                 alarmSpinner = root.findViewById(R.id.pw_alarm_spinner)
                 alarmText = root.findViewById(R.id.pw_alarm_text)
-                root.findViewById<View>(R.id.pw_alarm_spinner).setOnClickListener(ClickDispatcher(this, 7))
+                root.findViewById<View>(R.id.pw_alarm_spinner)!!.setOnClickListener(ClickDispatcher(this, 7))
 
                 // Make the dialog background and the title divider transparent
                 try {

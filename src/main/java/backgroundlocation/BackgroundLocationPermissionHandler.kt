@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import beacon.presenter.AccountSettings
-import content.PermissionChecks
+import androidx.core.content.ContextCompat as PermissionChecks
 import callbacks.PermissionCallback
 import com.norvivex.flex.app.permissions.background_location.BackgroundLocationPermissionFragment
 import app.connect.AppComponentHolder

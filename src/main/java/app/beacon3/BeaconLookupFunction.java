@@ -40,9 +40,9 @@ public final class BeaconLookupFunction implements Function {
         Intrinsics.checkNotNullParameter(it, "it");
         List<FixedBeaconDto> beacons = it.getBeacons();
         // A null beacon list, or a null from E0, becomes an error naming the id.
-        FixedBeaconDto fixedBeacon = beacons == null ? null : ju.l_2.E0(beacons);
+        FixedBeaconDto fixedBeacon = beacons == null ? null : kotlin.collections.CollectionsKt.firstOrNull(beacons);
         return fixedBeacon == null
-            ? Observable.error(new Exception(android.support.v4.media.c.f("Beacon with id=`", beaconId, "` not found")))
+            ? Observable.error(new Exception("Beacon with id=`" + beaconId + "` not found"))
             : Observable.just(fixedBeacon);
       }
       case 1: {

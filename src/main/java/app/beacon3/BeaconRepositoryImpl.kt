@@ -1,6 +1,7 @@
 package app.beacon3
 
 import app.beacon4.FixedBeaconDto
+import app.beacon4.FixedBeaconRequest
 import app.http.ImeiHeaderInterceptor
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
@@ -57,7 +58,7 @@ internal class BeaconRepositoryImpl(
                 // [{"field":"beacon_type","eq":"GPS"},{"field":"beacon_code","eq":"B1"}].
                 apiClient.listBeaconsWithFilters(token, query)
             }
-            .flatMap(FindBeaconFunction(beaconCode, 0)))
+            .flatMap(BeaconLookupFunction(beaconCode, 0)))
     
     /**
      * Every write fetches its token through tokenSender and turns the HTTP response into a
@@ -66,23 +67,23 @@ internal class BeaconRepositoryImpl(
     override fun saveBeacon(beacon: FixedBeaconDto): Completable =
         tokenStore
             .withValidToken { token: String ->
-                apiClient.createBeacon(token, BeaconRequestFunction(beacon))
+                apiClient.createBeacon(token, FixedBeaconRequest(beacon))
             }
-            .flatMapCompletable(SaveBeaconResultMapper.INSTANCE)
+            .flatMapCompletable(ResponseMapper.beaconCreate)
     
     override fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): Completable =
         tokenStore
             .withValidToken { token: String ->
-                apiClient.updateBeacon(token, BeaconRequestFunction(beacon), beacon.code, levelId)
+                apiClient.updateBeacon(token, FixedBeaconRequest(beacon), beacon.code, levelId)
             }
-            .flatMapCompletable(UpdateBeaconResultMapper.INSTANCE)
+            .flatMapCompletable(BeaconStateMapper.updateBeaconResult)
     
     override fun removeBeaconLevel(beaconCode: String, levelId: Int): Completable =
         tokenStore
             .withValidToken { token: String ->
                 apiClient.deleteBeacon(token, beaconCode, levelId)
             }
-            .flatMapCompletable(DeleteBeaconResultMapper.INSTANCE)
+            .flatMapCompletable(BeaconResponseMapper.removeBeaconResult)
     
     private fun buildFilterQuery(beaconCode: String?): String {
         // The type filter always comes first. A code filter is appended only when beaconCode is

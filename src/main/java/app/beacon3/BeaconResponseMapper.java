@@ -76,8 +76,8 @@ import retrofit2.Response;
 
 import app.dispatch7.EmergencyViewModel;
 
-import rt.Failure;
-import rt.Success;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import app.emergency7.PttTimeoutTimer;
 
@@ -156,10 +156,10 @@ public final class BeaconResponseMapper implements Function {
                 // status becomes a Failure, and the caller gets a value rather than an error
                 // signal.
                 if (response.isSuccessful()) {
-                    return Success.INSTANCE;
+                    return CompletableEmpty.INSTANCE;
                 } else {
                     final String message = response.message();
-                    return new Failure(new Exception(Intrinsics.stringPlus("Unable to remove beacon: ", message == null ? "Unknown error" : message)));
+                    return new CompletableError(new Exception(Intrinsics.stringPlus("Unable to remove beacon: ", message == null ? "Unknown error" : message)));
                 }
             }
             case 1: {

@@ -63,8 +63,8 @@ import emergency2.EmergencyManager;
 
 import retrofit2.Response;
 
-import rt.Failure;
-import rt.Success;
+import io.reactivex.internal.operators.completable.CompletableError;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import app.emergency7.LogSendEmergencyConnection;
 
@@ -134,15 +134,15 @@ public final class BeaconStateMapper implements Function {
                 final Response response = (Response) value;
                 Intrinsics.checkNotNullParameter(response, "it");
                 if (response.isSuccessful()) {
-                    return Success.INSTANCE;
+                    return CompletableEmpty.INSTANCE;
                 } else {
                     final String message = response.message();
                     // A non-success status with no message still yields a Failure, with "Unknown
                     // error" as its text.
                     if (message == null) {
-                        return new Failure(new Exception(Intrinsics.stringPlus("Unable to update beacon: ", "Unknown error")));
+                        return new CompletableError(new Exception(Intrinsics.stringPlus("Unable to update beacon: ", "Unknown error")));
                     }
-                    return new Failure(new Exception(Intrinsics.stringPlus("Unable to update beacon: ", message)));
+                    return new CompletableError(new Exception(Intrinsics.stringPlus("Unable to update beacon: ", message)));
                 }
             }
             case 1: {
@@ -160,10 +160,10 @@ public final class BeaconStateMapper implements Function {
                 // may be null.
                 if (Intrinsics.areEqual(response3.getSuccess(), true)) {
                     if (response3.getLocation() != null) {
-                        return Success.INSTANCE;
+                        return CompletableEmpty.INSTANCE;
                     }
                 }
-                return new Failure(new Exception(response3.getMessage()));
+                return new CompletableError(new Exception(response3.getMessage()));
             }
             case 3: {
                 final StatusMessageListResponseDto value2 = (StatusMessageListResponseDto) value;

@@ -1,6 +1,5 @@
 package app.indoor2
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -251,7 +251,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         if(mapMode.isDeepMap)
             // Every two minutes a gateway cleanup request is sent, but only in the deep map modes.
             Disposables.add(disposables, Observable.interval(2, TimeUnit.MINUTES)
-                    .subscribe(GatewayHandler.gcRequestConsumer, { it.printStackTrace() }))
+                    .subscribe(GatewayHandler.KIND_27, { it.printStackTrace() }))
     }
 
     override fun dispose2() {

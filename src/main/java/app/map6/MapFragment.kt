@@ -450,7 +450,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                 binding!!.nightModeButton.isActivated = prefStore.isMapNightMode()
                 binding!!.nightModeButton.setOnClickListener(ToolbarClickListener.navigateListener)
                 binding!!.gridButton.isActivated = prefStore.isMapGridMode
-                binding!!.gridButton.setOnClickListener(GridClickListener.INSTANCE)
+                binding!!.gridButton.setOnClickListener(GridClickListener)
                 binding!!.goToButton.setOnClickListener(IndexedClickListener.SECONDARY)
             }
             AppLog.MapProvider.OSM -> {
@@ -678,7 +678,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     fun setupMapboxControls(showCompass: Boolean, isNightMode: Boolean) {
         // The compass button and the compass view share the same click and long-click listeners.
         val l = ClickRouter(this, 14)
-        val longClickListener = SubjectOwner.longClickListener
+        val longClickListener = RemoteControlLongClickListener.navigateListener
         binding!!.compassButton.also {
             it.setOnClickListener(l)
             it.setOnLongClickListener(longClickListener)

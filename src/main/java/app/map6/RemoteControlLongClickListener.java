@@ -25,7 +25,7 @@ public final class RemoteControlLongClickListener implements View.OnLongClickLis
         switch (id) {
             case 0: {
                 MapFragment.MapArgs args = MapFragment.args;
-                new FeatureWrapper<>(MapFeature.class).dispatchAction(CompassModeToggle.instance);
+                new FeatureWrapper<>(MapFeature.class).dispatchAction(CompassModeToggle.INSTANCE);
                 break;
             }
             default: {

@@ -9,9 +9,9 @@ interface RouteEditor {
 
     fun addRoute(route: Waypoint)
 
-    fun removeByIds(ids: MutableCollection<Int>)
+    fun removeByIds(ids: Collection<Int>?)
 
-    fun setRoutes(routes: Collection<Waypoint>)
+    fun setRoutes(routes: Collection<Waypoint>?)
 
     fun clearRoutes()
 }

@@ -53,7 +53,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
   }
 
   override fun onPointAdded(resId: Int) {
-    context?.showToastResId(resId)
+    context?.showToastResId(resId, 0)
   }
 
   /**
@@ -96,7 +96,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
         }
       }
     }
-    binding!!.ivWaypointFragmentExpand.isActivated = expanded
+    binding!!.expandIcon.isActivated = expanded
     binding!!.layout.invalidate()
   }
 
@@ -159,8 +159,8 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     transition.setDuration(200L)
     transition.enableTransitionType(LayoutTransition.CHANGING)
     binding!!.layout.layoutTransition = transition
-    binding!!.ivWaypointFragmentExpand.resetAnimation()
-    binding!!.ivWaypointFragmentExpand.setOnClickListener(ClickHandler2<WaypointCreateFragment>(this, 10))
+    binding!!.expandIcon.resetAnimation()
+    binding!!.expandIcon.setOnClickListener(ClickHandler2(this, 10))
     updateFieldVisibility()
   }
 

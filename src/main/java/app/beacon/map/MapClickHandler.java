@@ -90,8 +90,8 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                         int capacity = CollectionsKt.collectionSizeOrDefault(coordinates, 10);
                         line = new ArrayList<>(capacity);
                         for (Point point : coordinates) {
-                            double pointLatitude = point.getLatitude()();
-                            double pointLongitude = point.getLongitude()();
+                            double pointLatitude = point.latitude();
+                            double pointLongitude = point.longitude();
                             line.add(new LatLng2(pointLatitude, pointLongitude));
                         }
                     } else if (geometry instanceof MultiLineString) {
@@ -102,8 +102,8 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                             int capacity = CollectionsKt.collectionSizeOrDefault(coordinates, 10);
                             ArrayList<LatLng2> part = new ArrayList<>(capacity);
                             for (Point point : coordinates) {
-                                double pointLatitude = point.getLatitude()();
-                                double pointLongitude = point.getLongitude()();
+                                double pointLatitude = point.latitude();
+                                double pointLongitude = point.longitude();
                                 part.add(new LatLng2(pointLatitude, pointLongitude));
                             }
                             CollectionsKt.addAll(line, part);

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Message supplier for the logger. The text is built only when invoked.
  */
-private class ImportFromFileLog(
+internal class ImportFromFileLog(
     private val fileUri: Uri
 ) : () -> String {
 

@@ -51,7 +51,7 @@ public final class ImportResultConsumer implements Consumer<Object> {
         // only beacons that are not deployed yet go back into the list
         final ArrayList<FixedBeacon> notDeployed = new ArrayList<>();
         for (final FixedBeacon beacon : updatedBeacons) {
-          if (beacon.placedStatus == FixedBeacon.PlacedStatus.NOT_DEPLOYED) {
+          if (beacon.getPlacedStatus() == FixedBeacon.PlacedStatus.NOT_DEPLOYED) {
             notDeployed.add(beacon);
           }
         }

@@ -29,15 +29,15 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
   val settings: SchedulerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     get<SchedulerProvider>()
   }
-  val locationSubject = BehaviorSubject.create<Location>()
+  @JvmField val locationSubject = BehaviorSubject.create<Location>()
   val mapConfigSubject = BehaviorSubject.create<CalterixMapConfig>()
 
   /**
    * Registered listeners, keyed by their hash code.
    */
-  val listeners = ConcurrentHashMap<Int, LocationListener>()
+  @JvmField val listeners = ConcurrentHashMap<Int, LocationListener>()
   val compositeDisposable = CompositeDisposable()
-  var cachedConfig: WeakReference<LocationManagerHolder>? = null
+  @JvmField var cachedConfig: WeakReference<LocationManagerHolder>? = null
   var locationSubscription: Disposable? = null
 
   init {
@@ -134,8 +134,8 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
   }
 
   data class LocationManagerHolder(
-    val apiKey: String,
-    val locationId: Int,
-    val manager: LocationManager
+    @JvmField val apiKey: String,
+    @JvmField val locationId: Int,
+    @JvmField val manager: LocationManager
   )
 }

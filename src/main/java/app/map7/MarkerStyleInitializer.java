@@ -53,7 +53,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 // Each feature picks its icon by the name in "feature-property-icon-name", for
                 // example "markers-default-icon".
                 symbolLayer.setProperties(com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap(true), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconImage(com.mapbox.mapboxsdk.style.expressions.Expression.get("feature-property-icon-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.textAllowOverlap(true), new com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue<>("icon-ignore-placement", Boolean.TRUE));
-                LayerIds layerIds = LayerIds.DEFAULT;
+                LayerIds layerIds = LayerIds.INSTANCE;
                 Iterable iterable = style.getLayers();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "style.layers");
                 ArrayList list = new ArrayList<>(ju.g_2.r0(iterable, 10));
@@ -64,10 +64,10 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 }
                 // Placement comes from LayerIds.getLayerIdBelow, given the layer's own id and the
                 // ids present right now.
-                style.addLayerBelow(symbolLayer, LayerIds.getLayerIdBelow("marker-layer-id", list));
+                style.addLayerBelow(symbolLayer, LayerIds.INSTANCE.getLayerIdBelow("marker-layer-id", list));
                 SymbolLayer symbolLayer2 = new SymbolLayer("marker-label-layer-id", "marker-source-id");
                 symbolLayer2.setProperties(com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap(true), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconImage(com.mapbox.mapboxsdk.style.expressions.Expression.get("feature-property-element-name")), com.mapbox.mapboxsdk.style.layers.PropertyFactory.textAllowOverlap(true), new com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue<>("icon-ignore-placement", Boolean.TRUE), com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconOffset(LocationOverlay.offsets));
-                LayerIds layerIds2 = LayerIds.DEFAULT;
+                LayerIds layerIds2 = LayerIds.INSTANCE;
                 Iterable iterable2 = style.getLayers();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable2, "style.layers");
                 // Ids are collected again so the label layer's placement sees the marker layer
@@ -78,7 +78,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "it.id");
                     list2.add(id);
                 }
-                style.addLayerBelow(symbolLayer2, LayerIds.getLayerIdBelow("marker-label-layer-id", list2));
+                style.addLayerBelow(symbolLayer2, LayerIds.INSTANCE.getLayerIdBelow("marker-label-layer-id", list2));
                 // Set last, once the source and both layers exist.
                 owner.delegate.updateAction = new FilterUpdateAction(owner);
                 return;

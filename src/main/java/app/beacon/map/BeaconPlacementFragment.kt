@@ -41,7 +41,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.norvivex.flex.legacy.databinding.FragmentBeaconPlacemenPredeploymenttBinding
 import com.norvivex.flex.ptt100.R
 import connection.ConnectionFeature
-import di.getGlobal
+import app.connect.AppComponentHolder
 import logging.logDebug
 import numbers.DoubleConverter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -85,7 +85,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing or blank setting falls back to the fixed string below.
-        val token = getGlobal<SettingsStore>()?.getString("mbat")
+        val token = AppComponentHolder.getComponent(SettingsStore::class.java)?.getString("mbat")
             ?.takeIf { !it.isBlank() }
             ?: "YOUR_MAPBOX_ACCESS_TOKEN"
 

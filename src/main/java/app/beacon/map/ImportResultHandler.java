@@ -44,7 +44,7 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                 Object d2 = viewModel.levels.d();
                 Objects.requireNonNull(d2);
                 // Imported beacons go to the first level in the set's sort order.
-                int first = ((FixedBeaconLevelWrapper) ((SortedSet) d2).first()).id;
+                int first = ((FixedBeaconLevelWrapper) ((SortedSet) d2).first()).getId();
                 ImportBeaconsUseCase.ImportParams importParams = new ImportBeaconsUseCase.ImportParams(uri, first);
                 io.reactivex.SingleSource single = viewModel.importBeaconsUseCase.execute(importParams);
                 SaveErrorConsumer saveErrorConsumer = new SaveErrorConsumer(viewModel, 1);

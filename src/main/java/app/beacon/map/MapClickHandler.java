@@ -118,7 +118,7 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                 // Nearest point of each line to the click.
                 ArrayList<LatLng2> nearestPoints = new ArrayList<>();
                 for (List<LatLng2> polyline : lines) {
-                    GeoDistance.Calculator calculator = GeoDistance.calculator;
+                    GeoDistance.Companion calculator = GeoDistance.Companion;
                     int size = polyline.size();
                     LatLng2 nearest;
                     // An empty line gives no candidate. A single-point line yields that point.
@@ -146,8 +146,8 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                                         double endLng = Math.toRadians(segmentEnd.getLongitude());
                                         double deltaLat = endLat - startLat;
                                         double deltaLng = endLng - startLng;
-                                        double fraction = android.support.v4.media.b_2.a(clickLng, startLng, deltaLng,
-                                                (clickLat - startLat) * deltaLat) / (deltaLng * deltaLng + deltaLat * deltaLat);
+                                        double fraction = ((clickLng - startLng) * deltaLng
+                                                + (clickLat - startLat) * deltaLat) / (deltaLng * deltaLng + deltaLat * deltaLat);
                                         // The fraction is a unitless ratio, so the radian-based
                                         // value also applies to the degree coordinates
                                         // interpolated below. At or below 0 the start is kept, at
@@ -157,11 +157,11 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                                                 candidate = segmentEnd;
                                             } else {
                                                 double segmentStartLat = candidate.getLatitude();
-                                                double projectedLat = android.support.v4.media.b_2.a(segmentEnd.getLatitude(),
-                                                        segmentStartLat, fraction, segmentStartLat);
+                                                double projectedLat = (segmentEnd.getLatitude()
+                                                        - segmentStartLat) * fraction + segmentStartLat;
                                                 double segmentStartLng = candidate.getLongitude();
-                                                double projectedLng = android.support.v4.media.b_2.a(segmentEnd.getLongitude(),
-                                                        segmentStartLng, fraction, segmentStartLng);
+                                                double projectedLng = (segmentEnd.getLongitude()
+                                                        - segmentStartLng) * fraction + segmentStartLng;
                                                 candidate = new LatLng2(projectedLat, projectedLng);
                                             }
                                         }
@@ -194,10 +194,10 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
                 } else {
                     closest = pointIterator.next();
                     if (pointIterator.hasNext()) {
-                        double closestDistance = GeoDistance.calculator.greatCircleDistance(click, closest);
+                        double closestDistance = GeoDistance.Companion.greatCircleDistance(click, closest);
                         do {
                             LatLng2 point = pointIterator.next();
-                            double distance = GeoDistance.calculator.greatCircleDistance(click, point);
+                            double distance = GeoDistance.Companion.greatCircleDistance(click, point);
                             if (Double.compare(closestDistance, distance) > 0) {
                                 closest = point;
                                 closestDistance = distance;

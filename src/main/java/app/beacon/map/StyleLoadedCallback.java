@@ -165,7 +165,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                         (int) Float.parseFloat(matcher.group(3)));
                             } else {
                                 if (!matcher.matches() || matcher.groupCount() != 4) {
-                                    throw new ConversionException();
+                                    throw new ConversionException("Not a valid rgb/rgba value");
                                 }
                                 color = Color.argb((int) (Float.parseFloat(matcher.group(4)) * 255.0F),
                                         (int) Float.parseFloat(matcher.group(1)),

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.Pair2;
+import kotlin.Pair;
 
 import app.map6.MapFeatureController;
 
@@ -24,15 +24,15 @@ public final class CoordinateAnimatorListener implements ValueAnimator.AnimatorU
         Intrinsics.checkNotNullParameter(list, "$oldCoordinates");
         Intrinsics.checkNotNullParameter(userLayerController, "this$0");
         Object animatedValue = valueAnimator.getAnimatedValue();
-        Pair2 pair2 = null;
+        Pair pair2 = null;
         // Values that are not a Pair2 are ignored, so the source is not updated on those frames.
-        if (animatedValue instanceof Pair2) {
-            pair2 = (Pair2)animatedValue;
+        if (animatedValue instanceof Pair) {
+            pair2 = (Pair)animatedValue;
         }
 
         if (pair2 != null) {
-            double d = ((Number)pair2.first).doubleValue();
-            double d2 = ((Number)pair2.second).doubleValue();
+            double d = ((Number)pair2.getFirst()).doubleValue();
+            double d2 = ((Number)pair2.getSecond()).doubleValue();
             // The list is changed in place, so it must be mutable and hold at least two entries.
             list.set(0, d);
             list.set(1, d2);

@@ -150,12 +150,12 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
             }
             13 -> {
                 val file = target as File
-                val listener = argument as FileTransferManager.Listener
+                val listener = argument as app.filetransfer.FileTransferService.UploadCallback
                 val error = p1 as Throwable
                 if (file.exists()) {
                     file.delete()
                 }
-                listener.onComplete()
+                listener.onError()
                 Logger2.logException(error)
             }
             else -> {

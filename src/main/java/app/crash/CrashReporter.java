@@ -79,9 +79,8 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                 Intrinsics.checkNotNullParameter(callback, "$observer");
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 task.reportError(error);
-                // The upload observer gets onSuccess even on this error path, so the failure is
-                // seen only through the task, the crash report and the log.
-                callback.onSuccess();
+                // The upload observer is told of the failure as well as the task.
+                callback.onError();
                 // A non-fatal report is queued only when crash reporting is on; its time is taken
                 // here, not when the worker runs it.
                 if (Logger2.crashReportingEnabled) {

@@ -127,7 +127,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 Throwable error = (Throwable) obj;
                 storageDir = FileStorage.directory;
                 n.reportError(error);
-                uCallback.onSuccess();
+                uCallback.onError();
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }

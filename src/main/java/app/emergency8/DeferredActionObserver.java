@@ -75,7 +75,7 @@ public final class DeferredActionObserver implements Consumer {
                 }
                 else {
                     task.reportError(new Exception(((FileTransferUploadResponse) third).getMessage()));
-                    observer.onFailure();
+                    observer.onError();
                 }
                 // Runs after either outcome; a null or already-missing file is skipped.
                 if (file != null && file.exists()) file.delete();

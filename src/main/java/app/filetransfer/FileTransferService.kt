@@ -76,10 +76,9 @@ interface FileTransferService : BaseController {
     interface UploadCallback {
         fun isCancelled(): Boolean
 
-        fun onSuccess()
+        fun onSuccess(sha1: String)
 
-        // errorMsg is nullable, so handlers must cope with no message.
-        fun onError(errorMsg: String? = null)
+        fun onError()
     }
 
     interface DownloadCallback {

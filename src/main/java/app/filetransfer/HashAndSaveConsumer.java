@@ -58,7 +58,7 @@ public final class HashAndSaveConsumer implements io.reactivex.functions.Consume
             if (file.exists()) {
                 file.delete();
             }
-            observer.onSuccess();
+            observer.onError();
             Throwable th = exception;
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(th);

@@ -400,7 +400,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Intrinsics.checkNotNullParameter(uploadCallback, "$l");
                 // The callback is notified before the error is recorded. Everything after it only
                 // logs.
-                uploadCallback.onSuccess();
+                uploadCallback.onError();
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 // The exception is recorded on the crash controller's worker with the time and
                 // thread taken here, and only when reporting is enabled.

@@ -45,6 +45,25 @@ interface VideoContract : app.base.BaseController {
          */
         val isVideoDisabled: Boolean
             get() = numberOfCameras == 0 && !isExternalCamera
+
+        var disableCamera: Boolean
+            get() = !isCameraVideo
+            set(value) { isCameraVideo = !value }
+
+        var flashOn: Boolean
+            get() = isTorchOn
+            @JvmName("setFlashOnValue")
+            set(value) { isTorchOn = value }
+
+        var cameraFront: Boolean
+            get() = !isCameraBack
+            set(value) { isCameraBack = !value }
+
+        /**
+         * True when there is no second camera to switch to.
+         */
+        val singleCamera: Boolean
+            get() = numberOfCameras < 2
     }
 
     var mode: VideoMode

@@ -225,10 +225,10 @@ class FileSender(
             hashCalculator.uploadUri(
                 uri,
                 object : FileTransferService.UploadCallback {
-                    override fun onSuccess() {
+                    override fun onError() {
                     }
 
-                    override fun onError(sha1: String) {
+                    override fun onSuccess(sha1: String) {
                         chatSender.configure(targetId, uploadName, mimeType, sha1, target)
                     }
 

@@ -16,7 +16,7 @@ import java.util.Locale
 
 class ImageFileManager(
     val context: Context
-) : HeadsetApi {
+) : ImageFileController {
     lateinit var lastFile: File
 
     /**
@@ -48,7 +48,7 @@ class ImageFileManager(
     internal fun writeResourceTo(file: File) {
         val context = this.context ?: return
         val container = AppComponentHolder.instance!!
-        val userManager: UserManager = container[UserManager::class.java]
+        val userManager: UserManager = container.getComponent(UserManager::class.java)!!
         val user = userManager.getCurrentUser()
         if (ConfigHelper.isPhotoViewerEnabled(user)) {
             val resources = context.resources

@@ -7,11 +7,11 @@ import app.filetransfer.FileTransferService
  */
 class UploadCallback(private val viewModel: FileServerViewModel) :
     FileTransferService.UploadCallback {
-    override fun onSuccess() {
+    override fun onError() {
         viewModel.fileName.value = "Error. Unable to upload"
     }
 
-    override fun onError(sha1: String?) {
+    override fun onSuccess(sha1: String) {
         viewModel.fileName.value = sha1
     }
 

@@ -4,7 +4,7 @@ import app.call.flow.SwitchingCallback
 import app.callbacks4.DispatchCallback
 import app.callbacks.SwitchCallback
 import app.callbacks4.DispatchingConsumer
-import app.indoor.LevelRemoteSource
+import app.indoor.LevelRepository as LevelRemoteSource
 import adapter2.DispatchAdapter
 import beacon.model.FixedBeaconLevelWrapper
 import beacon.model.FixedBeaconLocationWrapper
@@ -32,7 +32,7 @@ internal class LevelRepositoryImpl(
     // Exact name match by linear scan; a hit returns at once without any remote call.
     return levels.find { levelName == it.name }?.let { Single.just(it) } ?: run {
       h_2(
-        j_2(loadCurrentLevel(), SwitchCallback(this, levelName, 5)),
+        j_2(loadCurrentLevel(), SwitchCallback(this, levelName, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeaconLevelWrapper>>),
         DispatchingConsumer(this, 11))
     }
   }
@@ -48,8 +48,8 @@ internal class LevelRepositoryImpl(
     return when (currentLevel) {
       FixedBeaconLocationWrapper.EMPTY -> {
         remoteSource.getFixedBeaconLocation()
-          .h(SwitchingCallback(this, 5))
-          .f(TaggedLambda(this, 8))
+          .flatMap(SwitchingCallback(this, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeaconLocationWrapper>>)
+          .doOnSuccess(TaggedLambda(this, 8))
       }
       else -> Single.just(currentLevel)
     }

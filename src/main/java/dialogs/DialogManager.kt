@@ -22,7 +22,7 @@ import java.util.Stack
  * Keeps dialogs as a stack whose top is the one to show. Every change emits on stateSubject so the
  * bound view re-renders from the stack.
  */
-class DialogManager : RxPresenter<FragmentLauncher>(), DialogController {
+class DialogManager : RxPresenter(), DialogController {
   val dialogStack = Stack<DialogContainer>()
   /**
    * Starts with a value, so a newly bound view gets an emission at once and renders the current

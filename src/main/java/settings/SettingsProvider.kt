@@ -61,7 +61,7 @@ class SettingsProvider : ItemSource {
         // Observe the "allow_stngs" user setting
         disposables.add(userManager.observeUserConfig("allow_stngs")
                 .filter(SwitchingCallback(this, 5))
-                .map(BeaconStateMapper.configValue)
+                .map(BeaconStateMapper.pairString)
                 .distinctUntilChanged()
                 .subscribe(FlowSwitchingCallback(this, 11), RxDispatcher.noOpConsumer)
         )

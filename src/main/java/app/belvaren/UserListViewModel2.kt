@@ -85,7 +85,7 @@ class UserListViewModel2(
     private fun reloadUsers() {
         // Runs inside runInBackground; each reload builds a fresh list of UserItem.
         runInBackground {
-            usersLiveData.postValue(userManager.visibleUsers.map { u ->
+            usersLiveData.postValue(userManager.getVisibleUsers().map { u ->
                 UserItem(u.userId, u.name)
             })
         }

@@ -242,7 +242,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 .distinctUntilChanged()
                 .subscribeOn(UiSchedulers.mainScheduler())
                 .subscribe(DispatchingCallback(historyListPresenter, view, 4),
-                    CallbackDispatcher.ERROR_LOGGER_14)
+                    CallbackDispatcher.LOG_ERROR_14)
             )
             // With the 500 ms debounce, only the last loading state of a burst reaches the view.
             historyListPresenter.disposables.add(historyListPresenter.loadingSubject
@@ -295,12 +295,12 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
             val binding = binding!!
             val layoutManager = binding.history_listv.layoutManager
             val layoutManager2 = if (layoutManager is LinearLayoutManager) layoutManager else null
-            // Compares the value from X0() with 25. The value counts as 0 when the layout manager
+            // Compares the first visible position with 25. The value counts as 0 when the layout manager
             // is not a LinearLayoutManager.
-            if ((layoutManager2?.X0() ?: 0) > 25) {
-                binding.history_listv.j0(0)
+            if ((layoutManager2?.findFirstVisibleItemPosition() ?: 0) > 25) {
+                binding.history_listv.scrollToPosition(0)
             } else {
-                binding.history_listv.m0(0)
+                binding.history_listv.smoothScrollToPosition(0)
             }
         }
     }

@@ -49,7 +49,7 @@ class IndoorFragment : BaseKoinFragment(), ItemDetailsSource {
     var snackbar: Snackbar? = null
     private val featureHolder = FeatureWrapper(IndoorFeature::class.java)
 
-    private val disposables10 = lt.a()
+    private val disposables10 = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * All three subscriptions go into disposables10 and are released together in onDestroy, not
@@ -57,19 +57,19 @@ class IndoorFragment : BaseKoinFragment(), ItemDetailsSource {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         featureHolder.withFeature { feature ->
-            featureActive = feature.featureMode?.isDeepMap() == true
+            featureActive = feature.featureMode?.isDeepMap == true
             feature.notifyUserCase.observeUpdates()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(DispatchCallback(this, 29), app.emergency5.ActionDispatcher.CRASH_LOGGER_8)
-                .let { disposables10.b(it) }
+                .let { disposables10.add(it) }
             feature.changeViewCase.observeUpdates()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher(this, 2), MultiHandler.VARIANT_18)
-                .let { disposables10.b(it) }
+                .let { disposables10.add(it) }
             feature.notifyUserCase.observeEvents()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher2(this, 27), ActionHandler.ERROR_LOG_13)
-                .let { disposables10.b(it) }
+                .let { disposables10.add(it) }
         }
         return inflater.inflate(R.layout.fragment_indoor_base, container, false)
     }

@@ -15,5 +15,5 @@ class CurrentChannelProviderImpl(
      */
     override val currentChannel: Observable<ChannelEntity>
         get() = channelManager.currentChannelUpdates
-            .map(SwitchDispatcher(channelEntityMapper, 12))
+            .map(SwitchDispatcher(channelEntityMapper, 12)) as Observable<ChannelEntity>
 }

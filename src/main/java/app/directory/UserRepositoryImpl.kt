@@ -19,7 +19,7 @@ class UserRepositoryImpl(
 
     override val currentUserFlow: Observable<UserEntity>
         get() = userManager.observeCurrentUser()
-            .map(TaskDispatcher(userMapper, 10))
+            .map(TaskDispatcher(userMapper, 10)) as Observable<UserEntity>
 
     /**
      * Channel match first, then online. Users without a current channel are skipped, and no match

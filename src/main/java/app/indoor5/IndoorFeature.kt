@@ -102,7 +102,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     // Repo
     lateinit var indoorPositionsRepo: IndoorPositionsRepo
 
-    private var featureMode: IndoorPositionsRepoImpl.Modes.MapMode? = null
+    var featureMode: IndoorPositionsRepoImpl.Modes.MapMode? = null
 
     private val disposables = CompositeDisposable()
     private val eventBusListener = object : BusListener {

@@ -14,8 +14,8 @@ import com.norvivex.flex.ptt100.R
 import app.listing.RefreshRunnable
 
 class ProfileStatusHolder(val container: ViewGroup) {
-    val statusIconView: ProfileStatusIconView = container.findViewById(R.id.ivProfileIcon)
-    val statusTextView: TextView = container.findViewById(R.id.tvProfileRoleAndStatus)
+    val statusIconView: ProfileStatusIconView = container.findViewById<ProfileStatusIconView>(R.id.ivProfileIcon)!!
+    val statusTextView: TextView = container.findViewById<TextView>(R.id.tvProfileRoleAndStatus)!!
 
     fun bindStatus(status: UserListStatusHolder) {
         val role = status.selectedRole

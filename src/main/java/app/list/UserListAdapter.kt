@@ -275,7 +275,7 @@ class UserListAdapter(
         val descriptionView: TextView = binding.description
         val userRowView: View = itemRoot
         val userSelectionView: ItemContainer<UserProfile2> = ItemContainer(binding.statusContainer)
-        val statusHolder: ProfileStatusHolder = ProfileStatusHolder(binding.userListProfileStatusView.profileStatusLayout)
+        val statusHolder: ProfileStatusHolder = ProfileStatusHolder(binding.userListProfileStatusView.statusContainer)
         val checkBox: CheckBox = binding.checkUser
     }
 
@@ -287,7 +287,7 @@ class UserListAdapter(
         val viewHolder = holder as UserViewHolder
         val user = filteredUsers[position]
         val localChannel = user.currentChannel
-        val channelEntity = localChannel?.let { channelRepository.map(it) }
+        val channelEntity = localChannel?.let { channelRepository.toEntity(it) }
         val userId = user.userId
         // Compared by userId so a replaced profile instance stays selected.
         val isSelected = selectedUser?.userId == userId
@@ -372,7 +372,7 @@ class UserListAdapter(
             val channelName = channelEntity?.name ?: viewHolder.itemView.context.getString(R.string.feature_user_list_no_channel)
             viewHolder.descriptionView.text = channelName
 
-            if (user.position <= UserProfile2.sequence && user.isVerified) {
+            if (user.position <= UserProfile2.sequence && user.verified) {
                 // The two additions exclude each other: 2 takes precedence and 8 applies only to
                 // unlocked, restored channels.
                 iconLevel = iconLevel or 2
@@ -406,7 +406,7 @@ class UserListAdapter(
 
         viewHolder.avatarView.setImageLevel(iconLevel)
 
-        val size = preferenceStore.getUserTextSize().ordinal
+        val size = preferenceStore.getFontSize()
         // Ordinal 0 and values above 3 set no size here.
         when (size) {
             1 -> viewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize)

@@ -64,7 +64,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 		view.visibility = View.GONE;
 
 		// Attachment list.
-		attachmentsContainer = view.findViewById(R.id.llAttachments);
+		attachmentsContainer = view.findViewById<View>(R.id.llAttachments)!!;
 		attachmentList = view.findViewById<View>(R.id.list) as LinearLayout;
 
 		// Order title and description.
@@ -72,7 +72,7 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 		detailsText = view.findViewById<View>(R.id.tvDetails) as TextView;
 		detailsText.typeface = WireUtils.boldTypeface;
 
-		customParamsContainer = view.findViewById<LinearLayout>(R.id.customParams);
+		customParamsContainer = view.findViewById<LinearLayout>(R.id.customParams)!!;
 
 		inflater = LayoutInflater.from(view.context);
 
@@ -195,8 +195,8 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 										if (fieldGet?._visible=="true") {
 											val itemView: View = inflater.inflate(R.layout.tasklist_customfield_layout, customParamsContainer, false);
 											itemView.setFocusable(true);
-											itemView.findViewById<TextView>(R.id.customFieldTitle).text = mFeature.eventSource?.getFieldLabel(fragment, field);
-											itemView.findViewById<TextView>(R.id.customFieldValue).text = mFeature.eventSource?.getFieldDisplayValue(fragment, field);
+											itemView.findViewById<TextView>(R.id.customFieldTitle)!!.text = mFeature.eventSource?.getFieldLabel(fragment, field);
+											itemView.findViewById<TextView>(R.id.customFieldValue)!!.text = mFeature.eventSource?.getFieldDisplayValue(fragment, field);
 
 											customParamsContainer.addView(itemView);
 										}
@@ -248,8 +248,8 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 	private fun addDetailRow(label: String, value: String?) {
 		val itemView: View = inflater.inflate(R.layout.tasklist_customfield_layout, customParamsContainer, false);
 		itemView.setFocusable(true);
-		itemView.findViewById<TextView>(R.id.customFieldTitle).text = label;
-		itemView.findViewById<TextView>(R.id.customFieldValue).text = value;
+		itemView.findViewById<TextView>(R.id.customFieldTitle)!!.text = label;
+		itemView.findViewById<TextView>(R.id.customFieldValue)!!.text = value;
 
 		customParamsContainer.addView(itemView);
 	}

@@ -17,14 +17,14 @@ class UserStateRepository(
 
 	override fun observeCurrentUser(): Observable<Any?> {
 		return Observable.combineLatest<UserEntity, ChannelEntity, Any?>(
-			userRepository.getCurrentUserFlow(),
-			channelRepository.getCurrentChannel(),
+			userRepository.currentUserFlow,
+			channelRepository.currentChannel,
 			{ u: UserEntity, c: ChannelEntity ->
 				logDebug(UserUpdateLog(u, c))
 				u
 			}
 		)
-			.startWith(userRepository.getCurrentUser())
+			.startWith(userRepository.currentUser)
 			.doOnNext(ErrorHandler.SUBSCRIBE_FEATURES)
 			.subscribeOn(schedulerProvider.ioScheduler())
 			.observeOn(schedulerProvider.mainScheduler())
@@ -32,6 +32,6 @@ class UserStateRepository(
 
 	override fun getUsers(p: Int): List<UserEntity> = userRepository.getUsers(p)
 
-	override fun getCurrentUser(): UserEntity? = userRepository.getCurrentUser()
+	override fun getCurrentUser(): UserEntity? = userRepository.currentUser
 
 }

@@ -78,11 +78,11 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun bindItem(item: LwpItemSource) {
             if (item is ItemBuilder) {
-                titleView.text = item.value.getTitle()
+                titleView.setText(item.value.title)
                 bindValue(valueView, item.value)
 
                 // background by position of the state in its enum
-                when (item.lwpState.ordinal) {
+                when (item.lwpState) {
                     // Ordinals 4 and 5 are the same ones bindValue labels active and inactive.
                     // Reordering the state enum changes both the colors and the labels.
                     4 -> itemView.setBackgroundColor(ContextCompat.getColor(valueView.context, R.color.green_2))
@@ -98,10 +98,10 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .also {
                             // Inflated with attachToRoot false, so layout params come from
                             // subContainer while addView does the attaching.
-                            it.findViewById<TextView>(R.id.item_lwp_settings_title).text =
-                                subItem.getTitle()
+                            it.findViewById<TextView>(R.id.item_lwp_settings_title)!!.setText(
+                                subItem.title)
 
-                            bindValue(it.findViewById(R.id.item_lwp_settings_value), subItem)
+                            bindValue(it.findViewById(R.id.item_lwp_settings_value)!!, subItem)
                             subContainer.addView(it)
                         }
                 }
@@ -120,7 +120,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // nothing, so the view keeps whatever text and color it already had.
             if (TextUtils.isEmpty(value.text)) {
                 // label and color by position of the state in its enum
-                when (value.state.ordinal) {
+                when (value.state) {
                     4 -> {
                         view.setTextColor(greenColor)
                         view.setText(R.string.lwp_settings_active)

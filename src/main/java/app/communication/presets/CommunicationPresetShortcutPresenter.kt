@@ -21,7 +21,7 @@ class CommunicationPresetShortcutPresenter(var preset: CommunicationPresetShortc
      * Resolved lazily on first access, so the parameter passed is whatever `preset` holds at that
      * moment, not necessarily the constructor value.
      */
-    private val presenter: BasePresenter<CommunicationPresetView, FeatureToggle> by inject(
+    val presenter: BasePresenter<CommunicationPresetView, FeatureToggle> by inject(
         named("CommunicationPresetShortcutPresenter"),
         parameters = { parametersOf(preset) })
 

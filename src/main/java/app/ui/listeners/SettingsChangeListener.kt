@@ -10,8 +10,8 @@ class SettingsChangeListener(
      * The thresholds are stored on the model before the adapter rebuilds its list.
      */
     override fun invoke(settings: SortSettings) {
-        dialog.placementModel.lowBattery = settings.lowBattery
-        dialog.placementModel.lastSeen = settings.lastSeen
+        dialog.placementModel.fixedBeaconLowBatteryThreshold = settings.lowBattery
+        dialog.placementModel.fixedBeaconLastSeenDaysThreshold = settings.lastSeen
         dialog.adapter?.setSettings(settings)
     }
 }

@@ -3,15 +3,15 @@ package app.ui.shortcut;
 import android.content.Context;
 import android.view.View;
 
-import cellitem.Shortcut;
+import cellitem.ActionItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShortcutClickListener implements View.OnClickListener {
     public final ShortcutsAdapter.BasicHolder holder;
-    public final Shortcut shortcut;
+    public final ActionItem shortcut;
 
-    public ShortcutClickListener(ShortcutsAdapter.BasicHolder basicHolder, Shortcut actionItem) {
+    public ShortcutClickListener(ShortcutsAdapter.BasicHolder basicHolder, ActionItem actionItem) {
         this.holder = basicHolder;
         this.shortcut = actionItem;
     }
@@ -19,14 +19,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShortcutsAdapter.BasicHolder basicHolder = this.holder;
-        Shortcut actionItem = this.shortcut;
+        ActionItem actionItem = this.shortcut;
         Intrinsics.checkNotNullParameter(basicHolder, "$holder");
         Intrinsics.checkNotNullParameter(actionItem, "$shortcut");
         // The action runs only when the holder's view yields a context; a null context drops the
         // click without invoking the action.
         Context context = basicHolder.itemView.getContext();
         if (context != null) {
-            actionItem.action.invoke(context);
+            actionItem.getAction().invoke(context);
         }
     }
 }

@@ -43,15 +43,15 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             log { "refreshItems enabled=${it.active} pos=${it.mode} short=${it.enabled}" }
 
             if (it is CommunicationPresetShortcutPresenter) {
-                if ((it.getPresenter() as ShortcutPresenter).edit != editMode) {
-                    (it.getPresenter() as ShortcutPresenter).edit = editMode
+                if ((it.presenter as ShortcutPresenter).edit != editMode) {
+                    (it.presenter as ShortcutPresenter).edit = editMode
                     notifyItemChanged(this.indexOf(it))
                 }
             }
 
             if (it is StatusMessageShortcutPresenter) {
-                if ((it.getPresenter() as StatusMessagePresenter).deleteVisible != editMode) {
-                    (it.getPresenter() as StatusMessagePresenter).deleteVisible = editMode
+                if ((it.presenter as StatusMessagePresenter).deleteVisible != editMode) {
+                    (it.presenter as StatusMessagePresenter).deleteVisible = editMode
                     notifyItemChanged(this.indexOf(it))
                 }
 
@@ -86,10 +86,10 @@ class ShortcutsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // ClassCastException.
             val cellItem = (this[position] as ActionItem)
             (holder as BasicHolder).let { bind ->
-                bind.iconView.setImageResource(cellItem.iconRes)
+                bind.iconView.setImageResource(cellItem.offset)
                 // A titleRes of zero or below means no title, and the label is left empty.
-                bind.labelView.text = if (cellItem.titleRes > 0) {
-                    bind.itemView.context?.getText(cellItem.titleRes).apply {
+                bind.labelView.text = if (cellItem.level > 0) {
+                    bind.itemView.context?.getText(cellItem.level).apply {
                         log { "bindBasic title=${this}" }
                     }
                 } else ""

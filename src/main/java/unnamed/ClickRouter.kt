@@ -11,6 +11,7 @@ import app.conference3.ConferenceCallViewHolder
 import app.connect.AppComponentHolder
 import app.feature3.FeatureWrapper
 import app.functions.AnnotationLabelFormatter
+import app.functions.MapAnnotationItem
 import app.functions.UserDeepFragment
 import app.welsafen.WelsaFenListFragment
 import app.listing.IndoorTrainPresenter
@@ -169,7 +170,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 if (items != null && !items.isEmpty()) {
                     val intent = Intent()
                     intent.action = "android.intent.action.SEND"
-                    val shared = userDeepFragment.shareData.items as List<*>?
+                    val shared = userDeepFragment.shareData.items as List<MapAnnotationItem>?
                     intent.putExtra(
                         "android.intent.extra.TEXT",
                         shared?.joinToString("\n", transform = AnnotationLabelFormatter) ?: ""

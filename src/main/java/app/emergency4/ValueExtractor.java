@@ -21,7 +21,7 @@ public final class ValueExtractor implements Function {
                 AppComponent appComponent = (AppComponent) obj;
                 int i = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(appComponent, "");
-                return appComponent.getDataStore().alarmIds();
+                return appComponent.getDataStore().createIssueListener();
             default:
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "pair");

@@ -37,11 +37,11 @@ interface EventStreams {
      * These four streams carry bare integer id lists; the kind of id is given only by the method
      * name.
      */
-    fun alarmIds(): Observable<List<Int>>
-    fun deviceIds(): Observable<List<Int>>
-    fun sensorIds(): Observable<List<Int>>
-    fun zoneIds(): Observable<List<Int>>
-    fun counter(): Observable<Int>
+    fun createIssueListener(): Observable<List<Int>>
+    fun deleteIssueListener(): Observable<List<Int>>
+    fun updateIssueListener(): Observable<List<Int>>
+    fun idListEvents(): Observable<List<Int>>
+    val connectionState: Observable<Int>
     fun groups(): Observable<GroupResponse>
     fun positions(): Observable<Position>
     fun indoorPositions(): Observable<IndoorPositionResponse.Content>

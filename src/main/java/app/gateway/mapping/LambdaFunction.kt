@@ -197,7 +197,7 @@ class LambdaFunction(val receiver: Any?,
                 return sensors.sortedWith(ByNumberComparator())
             }
 			8 -> {
-				val filters = receiver as List<*>?
+				val filters = receiver as List<UserActionJournalFilters>?
 				val journalManager = capturedValue as UserActionJournalManager
 				val dataSource = o as UserActionJournalDataSource
                 // Null filters pass null to ackJournals instead of serialised JSON.

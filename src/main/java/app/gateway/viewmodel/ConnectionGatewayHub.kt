@@ -97,9 +97,9 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     }
 
     // EventStreams API
-    override fun counter(): Observable<Int> = core.counter()
-    override fun deviceIds(): Observable<List<Int>> = core.deviceIds()
-    override fun alarmIds(): Observable<List<Int>> = core.alarmIds()
+    override val connectionState: Observable<Int> get() = core.connectionState
+    override fun deleteIssueListener(): Observable<List<Int>> = core.deleteIssueListener()
+    override fun createIssueListener(): Observable<List<Int>> = core.createIssueListener()
     override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
     override fun events2(): Observable<Event> = core.events2()
     /**
@@ -110,8 +110,8 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun groupMemberUpdates(): Observable<List<Waypoint>> = core.groupMemberUpdates()
     override fun fetchPositions(): Observable<PositionsResponse> = sse.fetchPositions()
     override fun positions(): Observable<Position> = core.positions()
-    override fun sensorIds(): Observable<List<Int>> = core.sensorIds()
-    override fun zoneIds(): Observable<List<Int>> = core.zoneIds()
+    override fun updateIssueListener(): Observable<List<Int>> = core.updateIssueListener()
+    override fun idListEvents(): Observable<List<Int>> = core.idListEvents()
     override fun groups(): Observable<GroupResponse> = core.groups()
     override fun emergencies(): Observable<EmergencyEventData> = core.emergencies()
     override fun getWelsaFenLiteEvents(): Observable<WelsaFenLite> = core.getWelsaFenLiteEvents()

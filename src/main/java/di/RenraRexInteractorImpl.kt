@@ -74,7 +74,7 @@ class RenraRexInteractorImpl(
             it.disposables.add(it.talkingState.observeOn(it.schedulerProvider.mainScheduler())
                 .subscribe(view::talkingStatusChanged, { error -> error.printStackTrace() }))
             it.disposables.add(it.muteEvents.subscribe(view::toggleMute, { error -> error.printStackTrace() }))
-            it.disposables.add(it.volumeEvents.subscribe(view::changeVolume, { error -> error.printStackTrace() }))
+            it.disposables.add(it.volumeEvents.subscribe(view::showToast, { error -> error.printStackTrace() }))
         }
         return presenter
     }

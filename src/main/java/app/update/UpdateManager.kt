@@ -8,8 +8,8 @@ import android.support.v4.media.c
 import android.util.Log
 import app.connect.ServiceFacade
 import app.crash.BackgroundTask
-import app.dispatch.FunctionDispatcher
-import app.dispatch6.ActionHandler
+import app.callbacks5.SwitchCallback as FunctionDispatcher
+import app.callbacks7.CallbackDispatcher as ActionHandler
 import app.dispatch7.ServiceEventHandler
 import app.emergency4.EmergencyController
 import app.filetransfer.FileTransferService
@@ -119,7 +119,7 @@ class UpdateManager(
 		disposables!!.add(
 			versionApi!!.getLastVersion(versionBranch)
 				.flatMap(FunctionDispatcher(this, 26))
-				.subscribeOn(Schedulers.c)
+				.subscribeOn(Schedulers.io())
 				.subscribe(ActionHandler(this, 22), ServiceEventHandler(this, 16))
 		)
 	}

@@ -35,7 +35,7 @@ import logging.Logger2
 import app.rx.ErrorFallbacks
 import java.util.ArrayDeque
 
-class CalriRenFeature : LifecycleHost(), ItemSource {
+class CalriRenFeature : SubjectOwner(), ItemSource {
 
     var featureConfig: ActionItemAdapter? = null
     private var context: Context? = null
@@ -71,7 +71,7 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
         // alarmView is set off the calling thread, so it may still be null when destroy runs;
         // hence the ?. there.
         ColorParser.runInBackground {
-            this.alarmView = CalriRenNotifier(ctx)
+            this.notifier = CalriRenNotifier(ctx)
         }
 
         // destroy removes these same listener instances, so the fields must keep the references
@@ -115,7 +115,7 @@ class CalriRenFeature : LifecycleHost(), ItemSource {
      */
     override fun dispose2() {
         stop()
-        alarmView?.cancelNotification()
+        notifier?.cancelNotification()
         periodicListener?.let { SonimKeyReceiver.syncListeners.remove(it) }
         workerListener?.let { SonimKeyReceiver.refreshListeners.remove(it) }
         PttButtonReceiver.syncListener = null

@@ -6,6 +6,7 @@ import app.gateway.mapping.CallRequestRepository
 import app.map3.WelsaFenService
 import app.mapping.MapService
 import app.sse.EventStreams
+import app.sse.cache.EventSink
 
 /**
  * One server's connection gateway: the lone-worker connection and the REST services reached
@@ -21,6 +22,11 @@ interface AppComponent {
      * The server-sent event streams.
      */
     val dataStore: EventStreams
+
+    /**
+     * The sink of the SSE events this gateway's stream subscribers register for.
+     */
+    val eventSink: EventSink
 
     val historyService: WelsaFenService
 

@@ -22,6 +22,20 @@ interface EventStreams {
      * SSE events.
      */
     fun events2(): Observable<Event>
+
+    /**
+     * 0 until the first event arrives, then 1 (repeats collapsed).
+     */
+    val connectionState: Observable<Int>
+
+    /**
+     * Id lists of the issues created, deleted, updated and closed ("issue_create",
+     * "issue_delete", "issue_update", "issue_close").
+     */
+    fun createIssueListener(): Observable<List<Int>>
+    fun deleteIssueListener(): Observable<List<Int>>
+    fun updateIssueListener(): Observable<List<Int>>
+    fun removeGroupListener(): Observable<List<Int>>
     /**
      * Same element type as groupMemberUpdates, so callers tell the two apart only by which method
      * they subscribe to.

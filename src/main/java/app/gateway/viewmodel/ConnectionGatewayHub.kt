@@ -102,6 +102,11 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun alarmIds(): Observable<List<Int>> = core.alarmIds()
     override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
     override fun events2(): Observable<Event> = core.events2()
+    override val connectionState: Observable<Int> get() = core.connectionState
+    override fun createIssueListener(): Observable<List<Int>> = core.createIssueListener()
+    override fun deleteIssueListener(): Observable<List<Int>> = core.deleteIssueListener()
+    override fun updateIssueListener(): Observable<List<Int>> = core.updateIssueListener()
+    override fun removeGroupListener(): Observable<List<Int>> = core.removeGroupListener()
     /**
      * Zones come from sse, not core, unlike the neighbouring streams.
      */

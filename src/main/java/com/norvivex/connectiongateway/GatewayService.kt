@@ -11,6 +11,7 @@ import app.gateway2.AppComponent
 import app.map3.WelsaFenService
 import app.mapping.MapService
 import app.sse.EventStreams
+import app.sse.cache.EventSink
 import io.reactivex.subjects.BehaviorSubject
 import wrapper.Container
 
@@ -40,6 +41,7 @@ class GatewayService : Service() {
     inner class GatewayBinder : Binder(), AppComponent {
         override val connection: ValviRoStore get() = current().connection
         override val dataStore: EventStreams get() = current().dataStore
+        override val eventSink: EventSink get() = current().eventSink
         override val historyService: WelsaFenService get() = current().historyService
         override val profileService: MapService get() = current().profileService
         override val deviceStateService: EmcService get() = current().deviceStateService

@@ -173,7 +173,7 @@ internal class EventRepository(
     /**
      * Parses the data as an Int array, then copies it into a List, so no TypeToken is needed.
      */
-    override fun idListEvents(): Observable<List<Int>> = eventSourceObservable
+    override fun removeGroupListener(): Observable<List<Int>> = eventSourceObservable
         .filter { it.event == "issue_close" }
         .map { event ->
             gson.fromJson(event.data, Array<Int>::class.java).toList()

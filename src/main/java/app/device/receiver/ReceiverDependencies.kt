@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 /**
  * Holds the two references as given; nothing is checked or copied here.
  */
-internal class ReceiverDependencies(
+class ReceiverDependencies(
     val featuresFacade: ChannelApi,
     val schedulerProvider: SchedulerProvider
 )

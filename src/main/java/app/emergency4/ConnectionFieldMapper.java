@@ -27,7 +27,7 @@ public final class ConnectionFieldMapper implements Function {
             AppComponent appComponent = (AppComponent) obj;
             int i3 = EmergencyManager.INITIAL_STATE;
             Intrinsics.checkNotNullParameter(appComponent, "");
-            return appComponent.getDataStore().idListEvents();
+            return appComponent.getDataStore().removeGroupListener();
         } else {
             PermissionChecker permissionChecker2 = (PermissionChecker) obj;
             Intrinsics.checkNotNullParameter(permissionChecker2, "connection");

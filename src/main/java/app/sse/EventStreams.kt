@@ -47,15 +47,6 @@ interface EventStreams {
     fun addUserGroups(): Observable<AddUserGroupEventResponse>
     fun removeUserGroups(): Observable<RemoveUserGroupEventResponse>
 
-    /**
-     * These four streams carry bare integer id lists; the kind of id is given only by the method
-     * name.
-     */
-    fun createIssueListener(): Observable<List<Int>>
-    fun deleteIssueListener(): Observable<List<Int>>
-    fun updateIssueListener(): Observable<List<Int>>
-    fun idListEvents(): Observable<List<Int>>
-    val connectionState: Observable<Int>
     fun groups(): Observable<GroupResponse>
     fun positions(): Observable<Position>
     fun indoorPositions(): Observable<IndoorPositionResponse.Content>

@@ -97,9 +97,6 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     }
 
     // EventStreams API
-    override val connectionState: Observable<Int> get() = core.connectionState
-    override fun deleteIssueListener(): Observable<List<Int>> = core.deleteIssueListener()
-    override fun createIssueListener(): Observable<List<Int>> = core.createIssueListener()
     override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
     override fun events2(): Observable<Event> = core.events2()
     override val connectionState: Observable<Int> get() = core.connectionState
@@ -115,8 +112,6 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun groupMemberUpdates(): Observable<List<Waypoint>> = core.groupMemberUpdates()
     override fun fetchPositions(): Observable<PositionsResponse> = sse.fetchPositions()
     override fun positions(): Observable<Position> = core.positions()
-    override fun updateIssueListener(): Observable<List<Int>> = core.updateIssueListener()
-    override fun idListEvents(): Observable<List<Int>> = core.idListEvents()
     override fun groups(): Observable<GroupResponse> = core.groups()
     override fun emergencies(): Observable<EmergencyEventData> = core.emergencies()
     override fun getWelsaFenLiteEvents(): Observable<WelsaFenLite> = core.getWelsaFenLiteEvents()

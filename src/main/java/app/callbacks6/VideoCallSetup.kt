@@ -21,7 +21,7 @@ class VideoCallSetup(private val presenter: VideoCallPresenter, private val acti
         // displayName must be numeric; toLong throws NumberFormatException otherwise, for example
         // on an empty name.
         activity.binding.videoCapture.config.sessionId = activity.displayName.toLong()
-        activity.binding.videoCapture.config.activeConnection = (activity.settingsLazy.value as ConnectionManager).getActiveConnection()
+        activity.binding.videoCapture.config.externalSource = (activity.settingsLazy.value as ConnectionManager).getActiveConnection()
 
         activity.captureActive = true
 

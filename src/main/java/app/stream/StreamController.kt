@@ -116,10 +116,10 @@ class StreamController(private val stateListener: VideoView, private val connect
         }
 
         if (config.isCameraVideo) {
-            captureConfig.cameraMode = -1
+            captureConfig.captureMode = -1
             captureConfig.surfaceMode = 4
         } else {
-            captureConfig.cameraMode = 2
+            captureConfig.captureMode = 2
             captureConfig.surfaceMode = -1
         }
         // This reads client, which attachContext sets, so attachContext must run before any
@@ -165,9 +165,9 @@ class StreamController(private val stateListener: VideoView, private val connect
         // 7 = voice communication source, 1 = plain microphone while a headset is connected
         captureConfig.audioSource = if (!norvivexAudioManager.isBluetoothScoOn && !norvivexAudioManager.isWiredHeadsetOn) 7 else 1
         captureConfig.audioBitrate = UserVideoSettings.audioBitrate(userManager.getCurrentUser())
-        captureConfig.noiseSuppression = UserVideoSettings.noiseSuppression(userManager.getCurrentUser())
-        captureConfig.echoCancellation = UserVideoSettings.echoCancellation(userManager.getCurrentUser())
-        captureConfig.gainControl = UserVideoSettings.gainControl(userManager.getCurrentUser())
+        captureConfig.audioEffectNs = UserVideoSettings.noiseSuppression(userManager.getCurrentUser())
+        captureConfig.audioEffectAec = UserVideoSettings.echoCancellation(userManager.getCurrentUser())
+        captureConfig.audioEffectAgc = UserVideoSettings.gainControl(userManager.getCurrentUser())
         captureConfig.audioMicGainFactor = UserVideoSettings.audioGain(userManager.getCurrentUser())
         captureConfig.audioFormat = "audio/opus"
         captureConfig.audioSamplingRate = 48000

@@ -263,6 +263,18 @@ public final class CaptureConfig {
      */
     public long          sessionId = -1L;
     public String url = "";
+    // Session credentials sent when the stream opens.
+    public String        token;
+    public int           userId;
+    // Offscreen surface code (CaptureSource) used alongside captureMode.
+    public int           surfaceMode;
+    public int           cameraIndex;
+    public int           reconnectDelay;
+    public boolean       audioEnabled;
+    // Audio effects: echo cancellation, noise suppression, gain control.
+    public boolean       audioEffectAec, audioEffectNs, audioEffectAgc;
+    public boolean       hwEncoder, hwDecoder, lowLatency, wiredHeadset;
+    public float         volume;
 
 
     /**
@@ -324,6 +336,46 @@ public final class CaptureConfig {
         transType = TransType.VT_HW_DEC;
 
         audioMode = 1;
+
+        token = "";
+        userId = 0;
+        surfaceMode = -1;
+        cameraIndex = -1;
+        reconnectDelay = 0;
+        audioEnabled = true;
+        audioEffectAec = false;
+        audioEffectNs = false;
+        audioEffectAgc = false;
+        hwEncoder = false;
+        hwDecoder = false;
+        lowLatency = false;
+        wiredHeadset = false;
+        volume = 1.0f;
+    }
+
+    /**
+     * Applies the video/audio switches to captureFlags (bit 0 video, bit 1 audio) once every
+     * field is set.
+     */
+    public void commit() {
+        captureFlags = (videoEnabled ? 1 : 0) | (audioEnabled ? 2 : 0);
+        logState();
+    }
+
+    /**
+     * Ready once a connection to stream over is set.
+     */
+    public boolean isReady() {
+        return externalSource != null;
+    }
+
+    /**
+     * Falls back to the first supported resolution when the chosen one is not in resolutionList.
+     */
+    public void validate() {
+        if (resolutionList != null && !resolutionList.isEmpty() && !resolutionList.contains(videoResolution)) {
+            videoResolution = resolutionList.get(0);
+        }
     }
 
     public int getWidth(){
@@ -447,6 +499,21 @@ public final class CaptureConfig {
         this.transFps =                     from.transFps;
         this.transFormat =       from.transFormat;
         this.transType =          from.transType;
+        // Session, audio effects and transport
+        this.token =               from.token;
+        this.userId =              from.userId;
+        this.surfaceMode =         from.surfaceMode;
+        this.cameraIndex =         from.cameraIndex;
+        this.reconnectDelay =      from.reconnectDelay;
+        this.audioEnabled =        from.audioEnabled;
+        this.audioEffectAec =      from.audioEffectAec;
+        this.audioEffectNs =       from.audioEffectNs;
+        this.audioEffectAgc =      from.audioEffectAgc;
+        this.hwEncoder =           from.hwEncoder;
+        this.hwDecoder =           from.hwDecoder;
+        this.lowLatency =          from.lowLatency;
+        this.wiredHeadset =        from.wiredHeadset;
+        this.volume =              from.volume;
 
     }
 }

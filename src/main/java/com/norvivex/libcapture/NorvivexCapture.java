@@ -1207,6 +1207,18 @@ public class NorvivexCapture extends FrameLayout
 		logger.debug("<=start isS=" + captureConfig.streaming);
 	}
 
+	/**
+	 * Stops a running capture for a while (e.g. during a phone call); resume starts it again.
+	 */
+	public final synchronized void pause() {
+		stop();
+	}
+
+	public final synchronized void resume(StreamListener listener) {
+		this.listener = listener;
+		start();
+	}
+
 	public final synchronized void close(){
 		CaptureState currentState = getState();
 		if(currentState == CaptureState.Closed) return;

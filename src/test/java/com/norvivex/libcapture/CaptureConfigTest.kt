@@ -30,4 +30,13 @@ class CaptureConfigTest {
         assertFalse(copy.isCaptureVideo)
         assertTrue(CaptureConfig(config).isCaptureVideo)
     }
+
+    @Test
+    fun commitTurnsTheAudioSwitchIntoTheCaptureFlags() {
+        val config = CaptureConfig()
+        config.audioEnabled = false
+        config.commit()
+        assertTrue(config.isCaptureVideo)
+        assertFalse(config.isCaptureAudio)
+    }
 }

@@ -1207,6 +1207,10 @@ public class NorvivexCapture extends FrameLayout
 		logger.debug("<=start isS=" + captureConfig.streaming);
 	}
 
+	public final boolean isRecording() {
+		return recording;
+	}
+
 	/**
 	 * Stops a running capture for a while (e.g. during a phone call); resume starts it again.
 	 */

@@ -345,13 +345,13 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         cfg.cameraFacing = if (cfg.captureMode == 1 && !externalCamera && videoQ.frontCameraDefault) 1 else 0
         // Built-in cameras in portrait get a 90 degree rotation. External cameras are never
         // rotated.
-        cfg.rotation = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && !externalCamera) {
+        cfg.videoOrientation = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && !externalCamera) {
             90
         } else {
             0
         }
         val captureSource = CaptureConfig.CaptureSource.PP_MODE_CAMERA
-        cfg.deviceIndex = -1
+        cfg.cameraIndex = -1
         cfg.cameraSurfaceOnTop = true
         cfg.active = true
         cfg.videoEnabled = cameraBack && flashOn
@@ -392,7 +392,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         cfg.effort = ProfileSettings.getEffort(settingsRepo.getProfile())
         cfg.audioFormat = MediaFormat.MIMETYPE_AUDIO_OPUS
         cfg.audioSamplingRate = 48000
-        cfg.audioChannelsCount = 1
+        cfg.audioChannels = 1
         cfg.audioMute = muteMic
         cfg.audioSco = false
         // Each audio effect defaults to on when the key is absent, and is off when preferences are

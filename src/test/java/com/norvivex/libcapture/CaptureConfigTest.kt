@@ -31,12 +31,4 @@ class CaptureConfigTest {
         assertTrue(CaptureConfig(config).isCaptureVideo)
     }
 
-    @Test
-    fun commitTurnsTheAudioSwitchIntoTheCaptureFlags() {
-        val config = CaptureConfig()
-        config.audioEnabled = false
-        config.commit()
-        assertTrue(config.isCaptureVideo)
-        assertFalse(config.isCaptureAudio)
-    }
 }

@@ -30,5 +30,4 @@ class CaptureConfigTest {
         assertFalse(copy.isCaptureVideo)
         assertTrue(CaptureConfig(config).isCaptureVideo)
     }
-
 }

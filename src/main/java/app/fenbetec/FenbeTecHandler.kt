@@ -343,10 +343,10 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     private fun dispatchToggle(eventType: Int) {
         // Any eventType other than 0 or 1 is ignored.
         when (eventType) {
-            0 -> callToggleRelay.withFeature(ActionItemListener)
+            0 -> callToggleRelay.withFeature { it.onResult() }
             // DismissCallback handles the call request toggle and Callback2 the emergency call request
             // toggle, each only when enabled.
-            1 -> emergencyToggleRelay.withFeature(EventStore)
+            1 -> emergencyToggleRelay.withFeature { it.onResult() }
         }
     }
 

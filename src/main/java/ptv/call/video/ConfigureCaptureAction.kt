@@ -40,7 +40,7 @@ private class ConfigureCaptureAction(
         activity.videoSessionActive = true
         // With capture enabled, capture restarts only if the surface is not ready; otherwise the
         // surface is marked ready.
-        if (activity.binding.videoCapture.config.isCaptureEnabled()) {
+        if (activity.binding.videoCapture.config.isReady()) {
             if (!activity.surfaceReady) {
                 activity.restartCapture()
             }

@@ -11,11 +11,11 @@ import unnamed.TextFormatters
  * at most one marker per position.
  */
 internal class PointStore : PointCluster {
-    val points: HashMap<SimplePoint, DrawMarker> = HashMap<SimplePoint, DrawMarker>()
+    @JvmField val points: HashMap<SimplePoint, DrawMarker> = HashMap<SimplePoint, DrawMarker>()
     var selectedPoint: DrawMarker? = null
-    var zoom: Float = 0.0f
-    var size: Int = 0
-    var active: Boolean = false
+    @JvmField var zoom: Float = 0.0f
+    @JvmField var size: Int = 0
+    @JvmField var active: Boolean = false
 
     override fun fetchNearby(x: Float, y: Float, type: DrawMarker.MarkerType) {
         // No marker at exactly (x, y) means nothing changes.
@@ -32,7 +32,7 @@ internal class PointStore : PointCluster {
      * Adds the marker, or replaces the one already at the same coordinates.
      */
     override fun select(point: DrawMarker) {
-        (points as HashMap<SimplePoint, DrawMarker?>)[(SimplePoint(x = point.x, y = point.y) as SimplePoint?)] =
+        (points as HashMap<SimplePoint?, DrawMarker?>)[(SimplePoint(x = point.x, y = point.y) as SimplePoint?)] =
             if (point != null) point as DrawMarker? else null
     }
 

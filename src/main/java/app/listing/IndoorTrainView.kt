@@ -52,10 +52,10 @@ interface IndoorTrainView {
                     val onPointsUpdated: (List<DrawMarker>) -> Unit) {
 
         fun  getPoints(): List<DrawMarker> {
-            return grid.points
+            return grid.getPoints()
         }
 
-        fun  getSelectedPoint() = grid.currentPoint
+        fun  getSelectedPoint() = grid.getCurrentPoint()
 
         fun  updatePoint(it: SimplePoint, type: DrawMarker.MarkerType, removable: Boolean) {
             val added = grid.findPoint(it.x, it.y)

@@ -13,12 +13,12 @@ interface PointCluster {
         latitude: Float,
         longitude: DrawMarker.MarkerType
     )
-    val currentPoint: DrawMarker?
-    val count: Int
+    fun getCurrentPoint(): DrawMarker?
+    fun getCount(): Int
     fun getPointAt(latitude: Float, longitude: Float): DrawMarker?
-    val zoom: Float
-    val points: List<DrawMarker>
-    val isReady: Boolean
+    fun getZoom(): Float
+    fun getPoints(): List<DrawMarker>
+    fun isReady(): Boolean
 
     object PointCounter {
         // Counts the points whose y equals the y of the first point

@@ -616,7 +616,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     boolean visible = false;
                     // Visible only when the input is true and the map feature is enabled.
                     if (booleanValue) {
-                        Boolean mapEnabled = fragment.getFeatureManager().isFeatureEnabled(app.map4.MapFeature.class);
+                        Boolean mapEnabled = fragment.getFeatureManager().hasFeature(app.map4.MapFeature.class);
                         Intrinsics.checkNotNullExpressionValue(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                         if (mapEnabled) {
                             visible = true;

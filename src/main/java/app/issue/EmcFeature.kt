@@ -211,7 +211,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
      * does nothing. The main screen starts as a fresh task.
      */
     fun openMainActivity() {
-        val hasEmcFeature = featureManager?.isFeatureEnabled(EmcFeature::class.java)
+        val hasEmcFeature = featureManager?.hasFeature(EmcFeature::class.java)
         if (hasEmcFeature == false) {
             val context = this.context ?: return
             val addFlags1 = mainActivityHelper.createMainIntent(context)
@@ -306,7 +306,7 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
         // Restarts the feature only if it is already enabled, so enable rebuilds its state with
         // the new setting.
         if (featureManager != null && TextUtils.equals(key, "prefs_select_emc_enhanced_flag")) {
-            val hasEmcFeature = featureManager.isFeatureEnabled(EmcFeature::class.java)
+            val hasEmcFeature = featureManager.hasFeature(EmcFeature::class.java)
             if (hasEmcFeature) {
                 featureManager.disableFeature(EmcFeature::class.java)
                 featureManager.enableFeature(EmcFeature::class.java)

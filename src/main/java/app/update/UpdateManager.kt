@@ -28,11 +28,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class UpdateManager(
-	val appScope: AppScope?,
+	val notifier: UpdateNotifier?,
 	val transferManager: FileTransferService,
 	val serviceManagers: ServiceFacade,
 	val gatewayHelper: EmergencyController,
-	val notifier: UpdateNotifier?
+	var versionApi: UpdatesRepository?
 ) : UpdateService, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
 	var context: Context? = null
@@ -42,7 +42,6 @@ class UpdateManager(
 	var running: Boolean = false
 	var checkThread: Thread? = null
 	var disposables: CompositeDisposable? = null
-	var versionApi: UpdatesRepository? = null
 	val flexConfig: AppConfig2 by lazy { getKoin().get<AppConfig2>() }
 	var lastDownloadVersion: String? = null
 	var prefs: SharedPreferences? = null

@@ -39,6 +39,6 @@ internal class DefaultShortcutGateway(
   }
 
   override fun isChatFeatureEnabled(): Boolean {
-    return featureManager.isFeatureEnabled(ChatFeature::class.java)
+    return featureManager.hasFeature(ChatFeature::class.java)
   }
 }

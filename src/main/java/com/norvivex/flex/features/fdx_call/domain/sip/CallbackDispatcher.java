@@ -161,9 +161,9 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 ItemSource itemSource = featureContainerOut.instance;
                 // An item counts as enabled only when the container is enabled and the feature
                 // manager also reports its class as enabled. Unboxing would throw if
-                // isFeatureEnabled returned null.
+                // hasFeature returned null.
                 if (featureContainerOut.enabled) {
-                    Boolean bool = shortcutDependencies.featureManager.isFeatureEnabled(itemSource.getClass());
+                    Boolean bool = shortcutDependencies.featureManager.hasFeature(itemSource.getClass());
                     if (bool.booleanValue()) {
                         z5 = true;
                     } else {

@@ -322,8 +322,8 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
         journalEntries.forEach { journal ->
 
             val filteredJournal =
-                journal.details.filter { it.name == "project_id" }
-            if (journal.details.size > 1 || filteredJournal.isEmpty()) {
+                journal.entries.filter { it.name == "project_id" }
+            if (journal.entries.size > 1 || filteredJournal.isEmpty()) {
                 filteredJournalEntries.add(journal)
                 index++
             }
@@ -348,7 +348,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                     (resources.getString(R.string.emc_updated_at) + " " + dateOfCreation)
                 val updateDiscription = String.format(v)
                 val tvs = journalView?.findViewById<LinearLayout>(R.id.changedFields)
-                journal.details.forEach { detail ->
+                journal.entries.forEach { detail ->
                     if (detail.name != "project_id" && detail.name != "estimated_hours") {
                         val journalDescription = inflater?.inflate(
                             R.layout.journal_detail_info, tvs, false

@@ -40,7 +40,7 @@ import indoor.model.LocationWithLevel
 import ui.navigation.DeepMapSubNavigationView
 import sheetactions.ClickDispatcher as ActionsClickDispatcher
 import app.speech2.TaskDispatcher
-import v2.MapStateStore
+import app.state.MapStateStore
 import app.dispatch8.TaggedCallback
 import app.users2.UserManager
 import views.DeepMapView

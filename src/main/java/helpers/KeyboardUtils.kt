@@ -1,8 +1,9 @@
 package helpers
 
-import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.FragmentActivity
+import app.wire.WireUtils
 
 object KeyboardUtils {
 
@@ -11,13 +12,12 @@ object KeyboardUtils {
      * no view has focus.
      */
     @JvmStatic
-    fun setKeyboardVisible(activity: Activity, visible: Boolean) {
-        val view = activity.currentFocus ?: return
-        val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
-        if (visible) {
-            inputMethodManager.showSoftInput(view, 0)
-        } else {
-            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    fun setKeyboardVisible(activity: FragmentActivity, visible: Boolean) {
+        if (!visible) {
+            WireUtils.hideKeyboard(activity, false)
+            return
         }
+        val view = activity.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(view, 0)
     }
 }

@@ -1,15 +1,12 @@
 package toast
 
 import android.content.Context
-import android.widget.Toast
+import app.ui.showToastResId
 
 /**
  * Shows a toast of a string resource.
  */
 object ToastUtils {
-
     @JvmStatic
-    fun show(context: Context, resId: Int, duration: Int) {
-        Toast.makeText(context, resId, duration).show()
-    }
+    fun show(context: Context, resId: Int, duration: Int) = context.showToastResId(resId, duration)
 }

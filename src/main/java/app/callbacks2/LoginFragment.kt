@@ -40,7 +40,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import scanner.BarcodeScanner
 import scanner.ScannerErrorListener
-import services.ServiceUtils
+import util.Disposables as ServiceUtils
 import unnamed.ActionClickListener
 import unnamed.RouterClickListener
 import java.security.NoSuchAlgorithmException

@@ -12,14 +12,13 @@ class TimeProviderReference(
     0, receiver,
     HistoryListPresenter::class.java, "getTime",
     "getTime()J", 0
-), kotlin.jvm.functions.Function0<Long> {
+), kotlin.jvm.functions.Function0<Any?> {
     /**
      * The result is multiplied by 1000: a value of 60 gives 60000.
      */
     override fun invoke(): Long {
-        return ConfigHelper.getAudioAvailable(
-            (receiver as HistoryListPresenter).userManager.getCurrentUser(),
+        return with(ConfigHelper) { (receiver as HistoryListPresenter).userManager.getCurrentUser().getAudioAvailable(
             86340
-        ) * 1000L
+        ) } * 1000L
     }
 }

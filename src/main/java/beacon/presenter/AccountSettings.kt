@@ -127,6 +127,35 @@ interface AccountSettings {
     val isLocalMode: Boolean
     fun userListSortOrder(accountId: Int): SortOrder
 
+    // Login screen view of the stored credentials and connection mode.
+    val isInputRequired: Boolean
+    val isSignedIn: Boolean
+    val username: String
+    val password: String
+    fun password(): String
+    fun setPassword(password: String)
+    fun setPasswordHash(passwordHash: String)
+    val isDirectMode: Boolean
+    fun groupId(): String
+    fun setDirectGroup(group: String)
+    val isDirectGroupValid: Boolean
+    val isPasswordRequired: Boolean
+    fun serverAddress(): String
+    val isLockedDown: Boolean
+    val isServerLimited: Boolean
+    val isCredentialsBlocked: Boolean
+    fun isSavePasswordAllowed(): Boolean
+    fun isLogCollectingAllowed(): Boolean
+    fun isPasswordSaveEnabled(): Boolean
+    fun getLastServer(): String
+    fun getUpdatesUrl(): String
+    fun getSavedUsername(): String
+    fun getLastUsername(): String
+    fun setLastUsername(username: String)
+    fun hasSavedCredentials(): Boolean
+    fun isServerChanged(): Boolean
+    fun resetSession()
+
     enum class Color { DEFAULT, RED, GREEN, BLUE }
     /**
      * Reordering these constants changes their ordinals and their compareTo results.

@@ -868,4 +868,89 @@ class PreferenceStore(context: Context) : AccountSettings {
         )
     }
 
+
+    /** The login screen asks for credentials when the credentials input is shown. */
+    override val isInputRequired: Boolean
+        get() = isCredentialsInputVisible
+
+    /** Set by a successful login and cleared by clearLoginSuccessful. */
+    override val isSignedIn: Boolean
+        get() = prefs.getBoolean("login_successful", false)
+
+    override val username: String
+        get() = userName
+
+    /** The stored password is the user phrase. */
+    override val password: String
+        get() = userPhrase
+
+    override fun password(): String = userPhrase
+
+    override fun setPassword(password: String) = setUserPhrase(password)
+
+    override fun setPasswordHash(passwordHash: String) = setHostUserPhrase(passwordHash)
+
+    /** Local mode connects directly, with the group as its port. */
+    override val isDirectMode: Boolean
+        get() = isLocalMode
+
+    override fun groupId(): String = group
+
+    override fun setDirectGroup(group: String) {
+        this.group = group
+    }
+
+    /** The group setter keeps only a valid port, so an empty group is an invalid one. */
+    override val isDirectGroupValid: Boolean
+        get() = group.isNotEmpty()
+
+    /** Only server mode signs in with a password. */
+    override val isPasswordRequired: Boolean
+        get() = !isLocalMode
+
+    override fun serverAddress(): String = server
+
+    /** Lock "0" hides the credentials input and the settings. */
+    override val isLockedDown: Boolean
+        get() = isLockOff
+
+    override val isServerLimited: Boolean
+        get() = isLock2
+
+    override val isCredentialsBlocked: Boolean
+        get() = !isCredentialsInputVisible
+
+    /** The user is still to be asked whether the password may be saved. */
+    override fun isSavePasswordAllowed(): Boolean = isUserPhraseSaveAsk
+
+    /** The user is still to be asked whether logs may be collected. */
+    override fun isLogCollectingAllowed(): Boolean = isAllowLogAsk
+
+    override fun isPasswordSaveEnabled(): Boolean = isUserPhraseSave
+
+    override fun getLastServer(): String = server
+
+    override fun getUpdatesUrl(): String = prefs.getString("updates_url", "") ?: ""
+
+    override fun getSavedUsername(): String = userName
+
+    override fun getLastUsername(): String = prefs.getString("last_username", "") ?: ""
+
+    override fun setLastUsername(username: String) {
+        prefs.edit {
+            putString("last_username", username)
+        }
+    }
+
+    override fun hasSavedCredentials(): Boolean = isUserPhraseSave && effectiveUserPhrase.isNotBlank()
+
+    /**
+     * True when the stored server no longer matches the selected account, as after an edit on the
+     * settings screen, which writes the key without refreshing the account.
+     */
+    override fun isServerChanged(): Boolean = accounts.firstOrNull { it.selected }?.let { it.server != server } ?: false
+
+    override fun resetSession() {
+        clearLoginSuccessful()
+    }
 }

@@ -3,6 +3,8 @@ package app.functions
 /**
  * Stateless singleton, so one instance serves every bindDeepMapView log call.
  */
-private object BindDeepMapViewLog : (() -> Any) {
+internal object BindDeepMapViewLog : (() -> Any) {
     override fun invoke() = "bindDeepMapView"
+
+    val instance: BindDeepMapViewLog get() = this
 }

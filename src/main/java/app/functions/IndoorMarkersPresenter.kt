@@ -502,6 +502,33 @@ class IndoorMarkersPresenter(
         super.stop()
     }
 
+    /**
+     * Location events from the server: the locations state is published again so the markers are
+     * fetched anew, unless indoor positions are not allowed for the current user.
+     */
+    fun tryAndFetchUserMarkers() {
+        if (isIndoorAllowed()) {
+            feature.publishLocationsState(true)
+        }
+    }
+
+    /**
+     * Level events from the server: the map data is refreshed, which re-emits the level list.
+     */
+    fun tryAndFetchLevels() {
+        if (isIndoorAllowed()) {
+            feature.mapDataCase.refreshMapData()
+        }
+    }
+
+    /**
+     * A location exists only while GPS is on and the tracker is indoors; the privacy placeholder
+     * follows it.
+     */
+    fun setGpsLocation(gpsEnabled: Boolean) {
+        privacyChanges.onNext(gpsEnabled && IndoorFeature.isLocationAvailable(feature))
+    }
+
     fun showDeepMapNotFound() {
         feature.notifyUserCase.showError(R.string.deepmap_not_found)
     }

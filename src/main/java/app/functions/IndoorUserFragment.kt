@@ -59,7 +59,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
 
         // Observes presenter bindings once per view creation; cleared again in onDestroyView.
         eventBus.withFeature { feature ->
-            feature.userPresenter.observeBindings()
+            feature.userPresenter.onCreateBindView()
         }
 
         return binding!!.root
@@ -83,7 +83,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
         super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.action_indoor_training -> eventBus.withFeature {
-                it.userPresenter.onNavigationClick()
+                it.userPresenter.startTraining()
             }
 
             R.id.action_ind_refresh -> {
@@ -215,14 +215,14 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
          */
         override fun onScaleChanged(newScale: Float, origin: Int) {
             eventBus.withFeature {
-                it.userPresenter.updateHeadingAndPoint(newScale, null)
+                it.userPresenter.updateMapState(newScale, null)
             }
         }
 
         override fun onCenterChanged(newCenter: PointF?, origin: Int) {
             eventBus.withFeature { feature ->
                 if (null != newCenter) {
-                    feature.userPresenter.updateHeadingAndPoint(null, SimplePoint(newCenter.x, newCenter.y))
+                    feature.userPresenter.updateMapState(null, SimplePoint(newCenter.x, newCenter.y))
                 }
             }
         }

@@ -17,10 +17,10 @@ import actions.ActionHandler
 import app.callbacks4.DispatchCallback
 import app.callbacks.MultiCallback
 import app.callbacks.SwitchCallback
-import camera.ClickDispatcher
+import app.camera.ClickDispatcher
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.PrimaryClickListener
-import clicks.StepClickListener
+import app.callbacks2.ClickHandler2 as StepClickListener
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import app.connect.AppComponentHolder
 import ptt3.DeferredAction
@@ -38,7 +38,7 @@ import app.sort.BaseMapFragment
 import indoor.model.DeepMapPresets
 import indoor.model.LocationWithLevel
 import ui.navigation.DeepMapSubNavigationView
-import sheetactions.ClickDispatcher as ActionsClickDispatcher
+import app.actions3.ClickDispatcher as ActionsClickDispatcher
 import app.speech2.TaskDispatcher
 import app.state.MapStateStore
 import app.dispatch8.TaggedCallback
@@ -212,7 +212,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     }
 
     override fun onLoadError() {
-        eventBus.run { it.userPresenter.showDeepmapNotFound() }
+        eventBus.run { it.userPresenter.showDeepMapNotFound() }
     }
 
     /**
@@ -451,7 +451,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         // navigation buttons up inside it, so it must be added here first.
         optionView?.addView(descriptionBar, 0)
         eventBus.run { feature ->
-            feature.userPresenter.observeBindings()
+            feature.userPresenter.onCreateBindView()
             // Fragment state is rebuilt from the presenter on every create and resume, and handed
             // back on pause.
             routeState = feature.userPresenter.tracer.copy()
@@ -491,7 +491,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         eventBus.run {
             val presenter = it.userPresenter
             EventBus.post(UnbindDeepMapViewLog.instance)
-            presenter.bindingDisposables.clear()
+            presenter.stopDisposables.clear()
         }
         super.onDestroyView()
         // binding is released after super so super.onDestroyView still sees the views.

@@ -81,7 +81,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
     protected abstract fun onLoadError()
 
     protected abstract fun createDropList(): IndoorDropList?
-    protected abstract fun createMapView(): View
+    protected abstract fun createMapView(): View?
 
     override fun setTitle2(fileUri: String) {
         try {

@@ -177,8 +177,8 @@ public class LocationTracker(
                 // GPS wins only with the priority flag set, plus either "always" or sharing
                 // currently allowed, and a fix at or within the map GPS threshold.
                 var hasBetterAccuracy: Boolean =
-                    ConfigHelper.isGpsPriorityEnabled(userSettings) &&
-                            (ConfigHelper.isGpsPriorityAlwaysEnabled(userSettings) || this.sharingAllowed.invoke()) &&
+                    with(ConfigHelper) { userSettings.is3dMapGpsPriority() } &&
+                            (with(ConfigHelper) { userSettings.is3dMapGpsOutside() } || this.sharingAllowed.invoke()) &&
                             location.hasAccuracy() &&
                             location.accuracy <= with(ConfigHelper) { userSettings.getMapGpsThreshold() }
                 EventBus.debug {

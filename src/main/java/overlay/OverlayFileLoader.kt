@@ -72,8 +72,8 @@ class OverlayFileLoader(
         EventBus.log { "readFileToStringObservable: $path" }
         // getFile runs inside fromCallable, so an exception it throws goes into the stream instead
         // of being thrown to the caller.
-        return Observable.fromCallable { filesRepo.getFile(path) }
-            .map(ResponseMapper.fileFromPath)
+        return Observable.fromCallable { filesRepo.resolvePath(path) }
+            .map(ResponseMapper.fileFromPath as io.reactivex.functions.Function<String, String>)
             .switchMap {
                 // Empty content counts as a failure, so an empty overlay is never emitted as a
                 // value.

@@ -71,7 +71,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             2 -> {
                 val navigationDrawerFragment = target as NavigationDrawerFragment
-                navigationDrawerFragment.closeDrawer(false)
+                navigationDrawerFragment.setDrawerOpen(false)
                 // The container must already be set up, because the !! throws if it is still null.
                 AppComponentHolder.instance!!.getComponent(DialogController::class.java)
                     .showDialog(AccountsSelectDialog::class.java)
@@ -95,7 +95,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 if (accounts != null) {
                     val account: Account? = accounts.firstOrNull { it.selected }
                     if (account != null) {
-                        accountsActivity.editAccount(account)
+                        accountsActivity.bindAccount(account)
                     }
                 }
                 accountsActivity.viewModel.mode.value = AccountsViewModel.Mode.EDIT
@@ -106,14 +106,14 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
                 val context = beaconPlacementMaintenanceDialog.requireContext()
                 // The filter dialog opens with the statuses already chosen, and the listener
                 // passes new choices back to this maintenance dialog.
-                val statuses: Set<BeaconPlacementStatus> = beaconPlacementMaintenanceDialog.selectedStatuses()
+                val statuses: Set<BeaconPlacementStatus> = beaconPlacementMaintenanceDialog.mapStatuses()
                 val listener = FilterSelectionListener(beaconPlacementMaintenanceDialog)
                 BeaconFiltersDialog(context, statuses, listener).show()
             }
 
             6 -> {
                 val multiSendFragment = target as MultiSendFragment
-                multiSendFragment.onSendClick()
+                multiSendFragment.sendMessage()
             }
 
             7 -> {
@@ -125,7 +125,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             8 -> {
                 val editCustomFieldDialog = target as EditCustomFieldDialog
-                editCustomFieldDialog.dialogController?.removeDialog(EditCustomFieldDialog::class.java)
+                editCustomFieldDialog.getEventBus()?.removeDialog(EditCustomFieldDialog::class.java)
                 // The keyboard is hidden only while the dialog is still attached to an activity.
                 editCustomFieldDialog.activity?.let { KeyboardUtils.setKeyboardVisible(it, false) }
             }

@@ -13,16 +13,18 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.selection2.ListEntry
 import app.feature3.ActionClickListener
 import app.feature3.ActionModeController
 import actions.EmergencyDialogErrors
 import app.feature3.MenuItemFactory
 import app.connect.AppComponentHolder
 import app.audio2.AudioController
-import beaconedit.BeaconEditViewModel
+import app.beacon.BeaconEditViewModel
 import app.beacon.RemoveBeaconFailedMessage
 import beaconplacement.BeaconPlacementScreen
-import app.actions.BeaconEditViewModel2
+import app.actions.BeaconEditViewModel as BeaconEditViewModel2
 import app.actions.MessageResource
 import app.broadcast.BroadcastListenerManager
 import app.broadcast2.BroadcastCallViewModel
@@ -42,6 +44,7 @@ import com.google.firebase.inject.Provider
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssuePrioritiesResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssueStatusesResponse
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssueTrackersResponse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
@@ -54,6 +57,7 @@ import com.norvivex.flex.AppLog.AccountType
 import com.norvivex.flex.AppLog.BeaconFilter
 import com.norvivex.flex.ptt100.R
 import extensions.hide
+import helpers.KeyboardUtils
 import logging.logDebug
 import logging.logError
 import logging.logVerbose
@@ -289,7 +293,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 logVerbose(CreateLevelMapperMessage(s))
                 // A failed load yields an empty stream instead of an error, so downstream
                 // subscribers keep running.
-                val levels = useCase.repository.load(s).toObservable().onErrorResumeNext(ErrorHandlers.EMPTY_OBSERVABLE)
+                val levels = useCase.repository.getOrCreateLevel(s).toObservable().onErrorResumeNext(ErrorHandlers.EMPTY_OBSERVABLE)
                 return levels
             }
 
@@ -326,7 +330,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             9 -> {
                 val useCase = target as StatusMessageUseCase
-                return useCase.statusMessageInteractor.execute()
+                return useCase.statusMessageInteractor.getStatusMessagesFlow()
             }
 
             10 -> {
@@ -339,7 +343,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val messages = o as List<*>
                 val list: MutableList<Any?> = ArrayList(messages.size)
                 for (message in messages) {
-                    list.add(viewModel.messageModelMapper.map(message, viewModel.isMultiSelectMode()))
+                    list.add(viewModel.messageModelMapper.toUiModel(message as TextMessage, viewModel.isMultiSelectMode()))
                 }
                 return list
             }
@@ -377,7 +381,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             15 -> {
                 val repository = target as HistoryItemsRepository
                 val idMap = o as HashMap<*, *>
-                return repository.uajFeatureHelper.observe().flatMap(LambdaFunction(repository, idMap, 5))
+                return repository.uajFeatureHelper.observeEnabled().flatMap(LambdaFunction(repository, idMap, 5))
             }
 
             16 -> {
@@ -431,7 +435,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val (_, _, value) = o as Triple<*, *, *>
                 val code = value as String
                 val settings = controller.settings
-                val accountName = settings?.getAccountName()
+                val accountName = settings?.soundSchemeOverride
                 // A non-null account name from settings wins. The code in the third element of the
                 // triple is used only when there are no settings or no name.
                 return accountName ?: AccountType.byCode[code]
@@ -446,7 +450,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             else -> {
                 // Every kind from 24 up lands here and returns the default without looking at o.
-                val timeout = target as TimeoutWithDefault
+                val timeout = target as TimeoutWithDefault<*>
                 return timeout.defaultValue
             }
         }
@@ -653,7 +657,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 logError(RemoveBeaconFailedMessage(error))
                 val events = viewModel.eventSubject
                 val args = arrayOf<String>()
-                events.onNext(MessageResource(R.string.beacon_placement_error_remove_failed, args))
+                events.onNext(MessageResource(R.string.beacon_placement_error_remove_failed, *args))
                 return
             }
 
@@ -684,14 +688,14 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val viewModel = target as BroadcastCallViewModel
                 val started = o as Boolean
                 logDebug(BroadcastStartedMessage(started, viewModel))
-                viewModel.callStarted.postValue(started)
+                (viewModel.callStarted as MutableLiveData<Boolean>).postValue(started)
                 // On a failed start, an error message is chosen from callStarted as read just
                 // after the write above, and the broadcast is finished.
                 if (!started) {
                     val messageId: Int =
                         if (viewModel.callStarted.getValue() == true) R.string.broadcast_call_canceled else R.string.broadcast_call_channel_error
-                    viewModel.errorMessageId.postValue(messageId)
-                    viewModel.finishBroadcast()
+                    (viewModel.errorMessageId as MutableLiveData<Int>).postValue(messageId)
+                    viewModel.onCleared()
                 }
                 return
             }
@@ -740,7 +744,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             19 -> {
                 val viewModel = target as ReceiversViewModel
-                val list = o as List<*>
+                val list = o as List<ListEntry>
                 logDebug(LogInitItems(list))
                 viewModel.receivers.setValue(list)
                 return
@@ -774,7 +778,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             23 -> {
                 val manager = target as EmcIssueManager
-                val list = o as List<*>
+                val list = o as List<Int>
                 logMessage(manager.tag, "deleteIssueListener")
                 manager.syncOrders(list, true)
                 return
@@ -807,7 +811,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 // A negative progress value closes the dialog, and any other value moves the alarm
                 // spinner.
                 if (progress < 0) {
-                    dialog.eventBus.close(EmergencyDialog::class.java)
+                    dialog.eventBus.removeDialog(EmergencyDialog::class.java)
                 } else {
                     val wheel = dialog.alarmSpinner
                     wheel?.setProgress(progress)
@@ -833,14 +837,14 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
 
             else -> {
                 val view = target as EmergencyView
-                val collection = o as Collection<*>
+                val collection = o as Collection<EmergencyEventData>
                 view.setEmergencyEvents(collection)
                 return
             }
         }
     }
 
-    override fun onAttachContext(context: Context) {
+    override fun onClick(context: Context) {
         when (kind) {
             0 -> {
                 val message = target as TextMessage
@@ -858,7 +862,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val activity = fragment.activity
                 var statusId = 0
                 if (activity != null) {
-                    h3.e_2.y(activity, false)
+                    KeyboardUtils.setKeyboardVisible(activity, false)
                 }
                 val feature = fragment.feature
                 if (feature != null) {
@@ -1070,7 +1074,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
         return handled
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         when (kind) {
             12 -> {
                 val stream = target as BeaconChangeStream

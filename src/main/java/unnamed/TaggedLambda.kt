@@ -358,15 +358,15 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 // repeated id add two beacons but show 3.
                 val additions = beacons.filter { beacon -> viewModel.beacons.none { existingBeacon -> existingBeacon.id == beacon.id } }
                 viewModel.beacons.addAll(additions)
-                viewModel.beacons.sortWith(viewModel.beaconOrder)
-                viewModel.messages.onNext(
+                viewModel.beacons.sortWith(viewModel.beaconSelector)
+                viewModel.eventSubject.onNext(
                     TextMessage(
                         R.string.beacon_placement_pre_deployment_import_success,
                         importedCount.toString(),
                         beacons.size.toString()
                     )
                 )
-                val beaconsData = viewModel.beaconsData
+                val beaconsData = viewModel.beaconsState
                 beaconsData.setValue(beaconsData.getValue())
             }
             10 -> {

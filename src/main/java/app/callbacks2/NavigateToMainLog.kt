@@ -4,7 +4,7 @@ import app.hardware.KnobReceiverT522
 import app.hardware2.KnobReceiver
 import drarenix.TeloKeyReceiver
 import device.DeviceModels
-import common.CollectionUtils
+import app.hardware.PttKeyReceiver as SosKeyReceiver
 
 object NavigateToMainLog : () -> String {
     override fun invoke(): String {
@@ -13,7 +13,7 @@ object NavigateToMainLog : () -> String {
         val hasUndefinedScreen = DeviceModels.isCurrentDevice(TeloKeyReceiver.deviceModels)
             || DeviceModels.isCurrentDevice(KnobReceiver.SUPPORTED_MODELS)
             || DeviceModels.isCurrentDevice(KnobReceiverT522.T522_MODELS)
-            || DeviceModels.isCurrentDevice(CollectionUtils.MODELS)
+            || DeviceModels.isCurrentDevice(SosKeyReceiver.SOS_MODELS)
         return "navigateToMainActivity hasUndefinedScreen=$hasUndefinedScreen"
     }
 }

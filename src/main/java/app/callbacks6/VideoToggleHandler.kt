@@ -22,7 +22,7 @@ class VideoToggleHandler(private val activity: TTPtvMActivity) : (Boolean?) -> U
             activity.applyOrientation(true)
             activity.prepareCapture()
             binding.videoCapture.start()
-            EventBus.attachCapture(binding.videoCapture)
+            EventBus.show(binding.videoCapture)
             // Forces a global layout pass so root layout listeners re-run after capture starts.
             binding.rootLayout.viewTreeObserver.dispatchOnGlobalLayout()
         } else {

@@ -1,6 +1,6 @@
 package app.calriren
 
-object TimeLeftYellowName : kotlin.jvm.functions.Function0<Any> {
+object TimeLeftYellowName : () -> Any {
 
     /**
      * Every invoke returns one interned literal, the same each call.

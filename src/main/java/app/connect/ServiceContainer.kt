@@ -549,4 +549,45 @@ class ServiceContainer(
             }
         }
     }
+
+    /**
+     * Shows the progress of an app update download in one notification, replaced by a
+     * notification of the finished file once the download is complete.
+     */
+    inner class UpdateNotifier : app.update.UpdateNotifier {
+        private var resources: android.content.res.Resources? = null
+        private var notificationManager: android.app.NotificationManager? = null
+
+        override fun configure(resources: android.content.res.Resources, notificationManager: android.app.NotificationManager) {
+            this.resources = resources
+            this.notificationManager = notificationManager
+        }
+
+        override fun show(context: Context, version: String, fileName: String) {
+            val notification = androidx.core.app.NotificationCompat.Builder(context, "norvivex")
+                .setSmallIcon(com.norvivex.flex.ptt100.R.drawable.ic_notif_download)
+                .setContentTitle(context.getString(com.norvivex.flex.ptt100.R.string.update_downloaded_title, version))
+                .setContentText(fileName)
+                .setAutoCancel(true)
+                .build()
+            notificationManager?.notify(UPDATE_NOTIFICATION_ID, notification)
+        }
+
+        override fun notify(context: Context, version: String, progress: Int) {
+            val notification = androidx.core.app.NotificationCompat.Builder(context, "norvivex")
+                .setSmallIcon(com.norvivex.flex.ptt100.R.drawable.ic_notif_download)
+                .setContentTitle(context.getString(com.norvivex.flex.ptt100.R.string.update_download_title, version))
+                .setProgress(100, progress, false)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .build()
+            notificationManager?.notify(UPDATE_NOTIFICATION_ID, notification)
+        }
+
+        override fun cancel() {
+            notificationManager?.cancel(UPDATE_NOTIFICATION_ID)
+        }
+    }
 }
+
+private const val UPDATE_NOTIFICATION_ID = 0x7570

@@ -240,7 +240,7 @@ class IndoorPositionsRepoImpl(
     }
 
     private val isDeepMapActive: Boolean
-        get() = ConfigHelper.isDeepMap(userManager.getCurrentUser())
+        get() = with(ConfigHelper) { userManager.getCurrentUser().is3dMapEnabled() }
 
     internal var selfUpdatesDisposable: io.reactivex.disposables.Disposable? = null
     private var othersUpdatesDisposable: io.reactivex.disposables.Disposable? = null

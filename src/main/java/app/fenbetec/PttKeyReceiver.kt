@@ -11,7 +11,7 @@ import util.Disposables
 import drarenix.TeloKeyReceiver
 import keys.KeyModels
 import ptt.ElmeVia
-import utils.CollectionUtils
+import app.hardware.PttKeyReceiver.Companion.SOS_MODELS
 
 class PttKeyReceiver(
     private val features: PttFeatures,
@@ -51,7 +51,7 @@ class PttKeyReceiver(
                 if (DeviceModels.matchesAny(TeloKeyReceiver.deviceModels) ||
                     DeviceModels.matchesAny(KeyModels.MODELS) ||
                     DeviceModels.matchesAny(KnobReceiverT522.T522_MODELS) ||
-                    DeviceModels.matchesAny(CollectionUtils.SOS_MODELS)) {
+                    DeviceModels.matchesAny(SOS_MODELS)) {
                     EventBus.logApi { "api pttOn event is handled at Telo TE300K receiver" }
                 } else {
                     features.pttDown()
@@ -65,7 +65,7 @@ class PttKeyReceiver(
                 if (DeviceModels.matchesAny(TeloKeyReceiver.deviceModels) ||
                     DeviceModels.matchesAny(KeyModels.MODELS) ||
                     DeviceModels.matchesAny(KnobReceiverT522.T522_MODELS) ||
-                    DeviceModels.matchesAny(CollectionUtils.SOS_MODELS)) {
+                    DeviceModels.matchesAny(SOS_MODELS)) {
                     EventBus.logApi { "api pttOff event is handled at Telo TE300K receiver" }
                 } else {
                     features.pttUp()

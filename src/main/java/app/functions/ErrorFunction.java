@@ -552,4 +552,15 @@ public final class ErrorFunction implements Consumer, Predicate {
                 return;
         }
     }
+
+    /**
+     * Error handler of a stream that names its source: the error is recorded with Crashlytics
+     * when reporting is on, and logged under the given tag.
+     */
+    public static void taggedCrashReportHandler(String tag, Throwable error) {
+        if (Logger2.crashReportingEnabled) {
+            FirebaseCrashlytics.getInstance().recordException(error);
+        }
+        Logger2.logError(tag, error.getMessage(), error);
+    }
 }

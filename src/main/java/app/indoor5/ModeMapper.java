@@ -29,8 +29,8 @@ public final class ModeMapper implements Function {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Both flags are read for the current user on each emission, so a user switch
                 // takes effect on the next one.
-                boolean deepMapEnabled = ConfigHelper.isDeepMapEnabled(this$0.getSettingsRepo().getCurrentUser());
-                boolean demoDeepMap = ConfigHelper.isDemoDeepMapEnabled(this$0.getSettingsRepo().getCurrentUser());
+                boolean deepMapEnabled = ConfigHelper.is3dMapEnabled(this$0.getSettingsRepo().getCurrentUser());
+                boolean demoDeepMap = ConfigHelper.is3dMapDemo(this$0.getSettingsRepo().getCurrentUser());
                 // With deep map off the result is DEFAULT whatever the demo flag says; with it on,
                 // the demo flag selects DEMO_DEEP_MAP over DEEP_MAP.
                 return !deepMapEnabled ? IndoorPositionsRepoImpl.Modes.MapMode.DEFAULT : demoDeepMap ? IndoorPositionsRepoImpl.Modes.MapMode.DEMO_DEEP_MAP : IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP;

@@ -9,7 +9,7 @@ import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 
 class TimeoutWithDefault<T>(private val scheduler: Scheduler) : ObservableTransformer<T, T> {
-    private val defaultValue: T
+    @JvmField val defaultValue: T
     private val timeoutDuration: Long
     private val timeUnit: TimeUnit
 
@@ -23,8 +23,8 @@ class TimeoutWithDefault<T>(private val scheduler: Scheduler) : ObservableTransf
         return upstream
             .timeout(
                 Observable.timer(timeoutDuration, timeUnit, scheduler)
-                .map(SwitchDispatcher<T>(this)),
-                EventMapper.SWALLOW_ERRORS)
-            .onErrorResumeNext(TaskDispatcher<T, T>(this))
+                .map(SwitchDispatcher(this, 24)),
+                EventMapper.SWALLOW_ERRORS as io.reactivex.functions.Function<T, Observable<Any>>)
+            .onErrorResumeNext(TaskDispatcher(this, 27) as io.reactivex.functions.Function<Throwable, Observable<T>>)
     }
 }

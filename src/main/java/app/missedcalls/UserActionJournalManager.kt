@@ -212,7 +212,7 @@ class UserActionJournalManager(
      * latest one.
      */
     fun getUajRequests(): Observable<UserActionJournalDataSource> =
-        gatewayHelper.wt().map { it.uajRequests }
+        gatewayHelper.observeCurrentCall().map { it.uajRequests }
 
     /**
      * Serialised by toString into the routeJson of ambient reject items.

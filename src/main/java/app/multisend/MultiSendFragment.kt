@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.BaseKoinFragment
-import app.collections.CollectionUtils
+import java.util.Collections
 import app.config.ConfigHelper
 import lifecycle.observe
 import app.selection2.NameHolder
@@ -30,7 +30,7 @@ class MultiSendFragment : BaseKoinFragment() {
      * fails there with this message.
      */
     private val receiversProvider = {
-        CollectionUtils.toReadOnly(
+        Collections.unmodifiableList(
             checkNotNull(
                 arguments?.getParcelableArrayList<OrderTypeParcel>("receivers")
             ) { "receivers cannot be null" })

@@ -9,6 +9,7 @@ import app.reactive.SwitchingCallback
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -54,7 +55,7 @@ internal class FileTransferClient(
         sha1: String
     ): Observable<FileTransferUploadResponse> {
         // The token comes from tokenStore.withValidToken, never from the caller.
-        return tokenStore.withValidToken(PartUploadMapper(this, sha1, file))
+        return tokenStore.withValidToken(PartUploadMapper(this, sha1, file) as Function<String, Observable<FileTransferUploadResponse>>)
     }
 
     override fun downloadFile(fileId: String): Observable<Response<ResponseBody>> {
@@ -63,7 +64,7 @@ internal class FileTransferClient(
                 this,
                 fileId,
                 0
-            )
+            ) as Function<String, Observable<Response<ResponseBody>>>
         )
     }
 
@@ -77,7 +78,7 @@ internal class FileTransferClient(
                 this,
                 fileId,
                 2
-            )
+            ) as Function<String, Observable<Response<ResponseBody>>>
         )
     }
 }

@@ -1,9 +1,11 @@
 package app.beacon.placement
 
 import android.content.Context
+import androidx.annotation.StringRes
 
 /**
- * Spreads the array into the vararg overload of Context.getString.
+ * Formats a string resource with its arguments through the given context.
  */
-fun Context.getString(resId: Int, varArgs: Array<Any>): String =
-    getString(resId, *varArgs)
+class ContextGetString(private val context: Context) {
+    fun getString(@StringRes resId: Int, args: Array<out String>): String = context.getString(resId, *args)
+}

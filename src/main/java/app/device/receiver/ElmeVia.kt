@@ -16,7 +16,7 @@ import app.crash.BackgroundTask
 import app.hardware.KnobReceiverT522
 import device.DeviceModels
 import vendor.VendorModels
-import lists.CollectionUtils
+import app.hardware.PttKeyReceiver as SosKeyReceiver
 import app.util.describe
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -113,7 +113,7 @@ class ElmeVia(
         val skipPttIntents = (DeviceModels.containsCurrent(TeloKeyReceiver.deviceModels) ||
             DeviceModels.containsCurrent(VendorModels.MODELS) ||
             DeviceModels.containsCurrent(KnobReceiverT522.T522_MODELS) ||
-            DeviceModels.containsCurrent(CollectionUtils.MODELS)) &&
+            DeviceModels.containsCurrent(SosKeyReceiver.SOS_MODELS)) &&
             listOf("android.intent.action.PTT.down", "android.intent.action.PTT.up")
                 .any { it == action }
         val notPttIntent = !skipPttIntents

@@ -36,4 +36,21 @@ internal class SseEventSink(
 	override fun add(tag: Any, element: Event) {
 		store.addAll(tag, listOf(element))
 	}
+
+	/**
+	 * Called with every connection state of the event stream. Once connected (1), the filter is
+	 * rebuilt from the events registered under all tags.
+	 */
+	fun onConnectionState(state: Int) {
+		if (state == 1) {
+			sseFilter.eventTypes = store.elementsByTag.values.flatten().toSet()
+		}
+	}
+
+	/**
+	 * Drops the subscriptions the sink holds.
+	 */
+	fun stop() {
+		eventBuffer.clear()
+	}
 }

@@ -9,7 +9,7 @@ import device.DeviceModels
 import app.hardware.KnobReceiverT522
 import telo.TeloHardware
 import property.PropertyFactory
-import util.CollectionUtils
+import app.hardware.PttKeyReceiver as SosKeyReceiver
 import com.norvivex.flex.ptt100.R
 import drarenix.TeloKeyReceiver
 
@@ -54,7 +54,7 @@ class PttAppConfig(
 	}
 
 	override fun hasSpecialDevice(): Boolean {
-		return DeviceModels.isDevice(TeloKeyReceiver.isTeloKeyDevice) || DeviceModels.isDevice(TeloHardware.isTelo300Device) || DeviceModels.isDevice(KnobReceiverT522.isT522Device) || DeviceModels.isDevice(CollectionUtils.devices)
+		return DeviceModels.isDevice(TeloKeyReceiver.isTeloKeyDevice) || DeviceModels.isDevice(TeloHardware.isTelo300Device) || DeviceModels.isDevice(KnobReceiverT522.isT522Device) || DeviceModels.isDevice(SosKeyReceiver.SOS_MODELS)
 	}
 
 	override fun getPackageName(): String = "com.norvivex.flex.ptt100"

@@ -41,7 +41,7 @@ class BackgroundLocationPermissionHandler(
             // The flag is set before show(), so a repeated invoke() cannot open a second screen.
             BackgroundLocationPermissionFragment.isRequested = true
             AppComponentHolder.getComponent(DialogController::class.java)
-                .show(BackgroundLocationPermissionFragment::class.java)
+                .showDialog(BackgroundLocationPermissionFragment::class.java)
         }
     }
 

@@ -237,7 +237,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
             16 -> {
                 val conferenceCallViewHolder = target as ConferenceCallViewHolder
                 // Passes the item bound to this holder to the holder's own callback.
-                conferenceCallViewHolder.onClick.invoke(conferenceCallViewHolder.item)
+                conferenceCallViewHolder.onClick.invoke(conferenceCallViewHolder.user)
             }
 
             17 -> {

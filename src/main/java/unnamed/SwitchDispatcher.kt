@@ -381,7 +381,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             15 -> {
                 val repository = target as HistoryItemsRepository
                 val idMap = o as HashMap<*, *>
-                return repository.uajFeatureHelper.observeEnabled().flatMap(LambdaFunction(repository, idMap, 5))
+                return repository.uajFeatureHelper.observeEnabled().flatMap(LambdaFunction(repository, idMap, 5) as Function<Any, Observable<Any>>)
             }
 
             16 -> {
@@ -394,7 +394,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 val gateway = target as IndoorGateway
                 val request = o as IndoorPositionRequest
                 val positions =
-                    gateway.gatewayHelper.observeCurrentCall().switchMap(SwitchCallback(request, 13))
+                    gateway.gatewayHelper.observeCurrentCall().switchMap(SwitchCallback(request, 13) as Function<Any, Observable<Any>>)
                         .map(CallbackAdapter(gateway, 16)).doOnEach(LoggingCallbacks.VARIANT_24)
                 return positions
             }
@@ -590,7 +590,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 // An attached fragment with a different layout is detached and re-attached, so its
                 // view is rebuilt for the new position. The same layout leaves it untouched.
                 if (renraRex != null && renraRex.isAdded) {
-                    if (RenraRexFragment.parseDisplayPosition(renraRex.arguments) != layout) {
+                    if (RenraRexFragment.argsParser.parseDisplayPosition(renraRex.arguments) != layout) {
                         renraRex.setDisplayPosition(layout)
                         activity.supportFragmentManager.beginTransaction().detach(renraRex).commit()
                         activity.supportFragmentManager.beginTransaction().attach(renraRex).commit()
@@ -868,7 +868,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 if (feature != null) {
                     // Field values are copied into the issue only while isLoading() is true.
                     // Otherwise a not-connected toast is shown and nothing is saved.
-                    if (feature.controller.isLoading()) {
+                    if (feature.controller!!.isLoading()) {
                         val issue = fragment.issue
                         if (issue != null) {
                             val percentView = fragment.fieldViews[fragment.getString(R.string.process_percent)]
@@ -907,23 +907,23 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                                 val selectedItem = (trackerView as AppCompatSpinner).selectedItem
                                 issue.setAlbum(selectedItem as String)
                             }
-                            val storedIssue = feature.controller.getIssue(issue.getId())
+                            val storedIssue = feature.controller!!.getIssue(issue.getId())
                             if (storedIssue != null) {
                                 val customFields = storedIssue.getCustomFields()
                                 if (customFields != null) {
                                     for (field in customFields) {
-                                        val name = field.getName()
+                                        val name = field.name
                                         // Custom fields are matched to views by field name. The
                                         // value is read according to the view type, and other view
                                         // types leave the field unchanged.
                                         if (fragment.fieldViews.containsKey(name)) {
-                                            val fieldView = fragment.fieldViews[field.getName()]
+                                            val fieldView = fragment.fieldViews[field.name]
                                             if (fieldView is EditText) {
-                                                field.setValue(fieldView.text.toString())
+                                                field.value = fieldView.text.toString()
                                             } else if (fieldView is CheckBox) {
-                                                field.setValue(fieldView.isChecked.toString())
+                                                field.value = fieldView.isChecked.toString()
                                             } else if (fieldView is AppCompatSpinner) {
-                                                field.setValue(fieldView.selectedItem.toString())
+                                                field.value = fieldView.selectedItem.toString()
                                             }
                                         }
                                     }
@@ -933,22 +933,22 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                             if (locationSource != null) {
                                 val location = locationSource.getLocation()
                                 if (location != null) {
-                                    val locatedIssue = feature.controller.getIssue(issue.getId())
+                                    val locatedIssue = feature.controller!!.getIssue(issue.getId())
                                     if (locatedIssue != null) {
                                         // Stored as "latitude,longitude", e.g. "52.52,13.405".
                                         locatedIssue.setGenre(
                                             location.latitude.toString() + "," + location.longitude.toString()
                                         )
                                         if (locatedIssue.getCustomFields() != null) {
-                                            val gpsField = locatedIssue.getCustomFields().firstOrNull { it.getName() == "GPS" }
+                                            val gpsField = locatedIssue.getCustomFields().firstOrNull { it.name == "GPS" }
                                             if (gpsField != null) {
-                                                gpsField.setValue(locatedIssue.getNotes())
+                                                gpsField.value = locatedIssue.getNotes()
                                             }
                                         }
                                     }
                                 }
                             }
-                            feature.controller.setProgress(issue.getId())
+                            feature.controller!!.setProgress(issue.getId())
                         }
                     } else {
                         val fragmentContext = fragment.context

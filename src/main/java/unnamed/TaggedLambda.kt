@@ -396,7 +396,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
             16 -> {
                 val dialog = target as EmergencyDialog
                 val textRes = o as Int?
-                dialog.messageText?.setText(textRes!!)
+                dialog.alarmText?.setText(textRes!!)
             }
             17 -> (target as EmergencyTimer).listener.onTick()
             18 -> {

@@ -41,7 +41,7 @@ import util.CallResultMapper
 class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
     internal val feature: EmcFeature?
-    private val eventBus: LocationSource
+    internal val locationSource: LocationSource
     /**
      * LinkedHashMap keeps rows in display order; a repeated title replaces the stored view but
      * keeps its first position.
@@ -100,7 +100,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
         val container = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)!!
         feature =  container.getFeature(EmcFeature::class.java)
         val serviceContainer = AppComponentHolder.instance!!
-        eventBus = serviceContainer.getComponent(LocationSource::class.java)
+        locationSource = serviceContainer.getComponent(LocationSource::class.java)
     }
 
     private fun addReadOnlyField(name: String?, value: String?) {

@@ -230,6 +230,11 @@ public final class ConnectionState implements Runnable, ConnectionStatus {
         }
     }
 
+    @Override
+    public boolean isMediaUdpViaTcp() {
+        return forceTcp;
+    }
+
     public void setForceTcp(boolean forceTcp) {
         this.forceTcp = forceTcp;
     }

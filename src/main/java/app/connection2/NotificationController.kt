@@ -347,7 +347,7 @@ class NotificationController : VersionListener, KoinComponent {
             // The summary is the local group name, or host and port filled into
             // notification_main_text_server.
             val summary = if(serverInfo.isLocalMode)
-                serverInfo.localGroupName()
+                serverInfo.group
             else
                 UiHelpers.formatArgs(arrayOf(server, port), 2, context?.getString(R.string.notification_main_text_server)!!, "java.lang.String.format(format, *args)")
             val notif = buildNotification(context!!,ConnectionInfo.ConnectionState.Connecting)
@@ -412,7 +412,7 @@ class NotificationController : VersionListener, KoinComponent {
             val port = serverInfo.port
             var summary: String
             if(serverInfo.isLocalMode) {
-                summary = serverInfo.localGroupName()
+                summary = serverInfo.group
             } else {
                 val format = c.getString(R.string.notification_main_text_server)
                 summary = UiHelpers.formatArgs(arrayOf(server, port), 2, format, "java.lang.String.format(format, *args)")

@@ -5,6 +5,7 @@ import app.callbacks5.ValviRoStore
 import app.gateway.mapping.CallRequestRepository
 import app.map3.WelsaFenService
 import app.mapping.MapService
+import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 
@@ -38,4 +39,9 @@ interface AppComponent {
      * The call request endpoints of this server.
      */
     val authService: CallRequestRepository
+
+    /**
+     * The user action journal endpoints of this server.
+     */
+    val uajRequests: UserActionJournalDataSource
 }

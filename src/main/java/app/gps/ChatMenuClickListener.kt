@@ -27,7 +27,7 @@ internal class ChatMenuClickListener(
                 if (component?.hasFeature(UsbCameraFeature::class.java) == true) {
                     // The USB camera feature decides whether the external camera is used
                     FeatureWrapper(UsbCameraFeature::class.java).withFeature { cameraFeature ->
-                        if (cameraFeature.camera.isEnabled())
+                        if (cameraFeature.camera.isDeviceAttached())
                             viewModel.openUsbCamera(host, true)
                         else
                             viewModel.openImageCapture(host, true)

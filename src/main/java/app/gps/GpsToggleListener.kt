@@ -10,7 +10,7 @@ internal class GpsToggleListener(
     override fun invoke(camera: UsbCameraFeature) {
         // Uses the USB camera only when its status reports available; otherwise it opens image
         // capture.
-        if (camera.status.isAvailable()) {
+        if (camera.camera.isDeviceAttached()) {
             host.openUsbCamera(context, isPhoto = false)
         } else {
             host.openImageCapture(context, isPhoto = false)

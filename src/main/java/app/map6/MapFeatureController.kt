@@ -59,7 +59,7 @@ abstract class MapFeatureController(val mapView: MapView) {
         val isFirstInit = geoJsonSource == null
         // Failures are retried with a delay, the chain ends when the TaskDispatcher signal fires,
         // and subscription happens on the main scheduler.
-        subscription = Observable.just(isFirstInit).flatMap(FunctionDispatcher.extractStats)
+        subscription = Observable.just(isFirstInit).flatMap(FunctionDispatcher.extractStats as io.reactivex.functions.Function<Boolean, Observable<Any>>)
                 .retryWithDelay(3, 350, Schedulers.computation())
                 .takeUntil(TaskDispatcher(this, 6))
                 .subscribeOn(popupProvider.mainScheduler())

@@ -19,7 +19,7 @@ class SaveWaypointAction(private val fragment: WaypointCreateFragment) : Functio
       if (t1.content.isLastLocationValid()) {
         val subscribe = t1.gatewayHelper.observeCurrentCall()
           .subscribeOn(Schedulers.io())
-          .switchMap(DispatchCallback(t1, 17))
+          .switchMap(DispatchCallback(t1, 17) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
           .observeOn(AndroidSchedulers.mainScheduler())
           .subscribe(EventDispatcher(t1, 17), ErrorDispatcher.variant17)
         t1.presenter.setDisposer(subscribe)

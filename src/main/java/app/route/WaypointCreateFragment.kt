@@ -17,7 +17,7 @@ import download.show
 import download.showImmediately
 import app.feature3.FeatureWrapper
 import app.functions.ErrorFunction
-import app.keyboard.hideKeyboard
+import app.wire.WireUtils.hideKeyboard
 import app.map4.MapFeature
 import app.scheduler.AndroidSchedulers
 import app.ui.showToastResId

@@ -64,7 +64,7 @@ class LambdaFunction(val receiver: Any?,
 				val token = o as String
 				val api = repository.callRequestApi
                 return api?.getCallRequests(token, filter)
-                        ?.flatMap(FunctionDispatcher.callRequestsToStream)
+                        ?.flatMap(FunctionDispatcher.callRequestsToStream as Function<Any, Observable<Any>>)
                         ?.map(SwitchingCallback(repository, 1))
                         ?.toList()
                         ?.toObservable()
@@ -103,7 +103,7 @@ class LambdaFunction(val receiver: Any?,
                                 // Posted with the deduplicated names before they are streamed.
                                 EventBus.post(CreateMissingLevelsMessage(it))
                                 Observable.fromIterable(it)
-										.flatMap(SwitchDispatcher(useCase, 5))
+										.flatMap(SwitchDispatcher(useCase, 5) as Function<String, Observable<Any>>)
 										.toList()
 						}.let { it.map(ChannelMerger(existingLevels, 1)) }
                 } else {
@@ -160,7 +160,7 @@ class LambdaFunction(val receiver: Any?,
 				val loader = receiver as FloorPlanLoader
 				val fileName = capturedValue as String
 				val inputStream = o as InputStream
-                return loader.store.save(inputStream, fileName)
+                return loader.store.writeStream(inputStream, fileName)
             }
 			7 -> {
 				val presenter = capturedValue as SensorCheckPresenter
@@ -211,7 +211,7 @@ class LambdaFunction(val receiver: Any?,
 				val userPhrase = config.userPhrase
 				// Throws NullPointerException if the facade has no SettingsStore component.
 				val settings = serviceManagers.getComponent<SettingsStore>(SettingsStore::class.java)!!
-                return BaseRestUser.create(userId, userPhrase, settings.getServerId(), config.apiVersion56)
+                return BaseRestUser.create(userId, userPhrase, settings.getServerId(), config.isApiVersion56)
             }
 		}
 	}

@@ -48,7 +48,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
                 .map(ResultMapper.IS_LOGOUT)
                 .distinctUntilChanged()
                 .filter(RxHandler.EXCEPTION_LOG)
-                .subscribe(DispatchRunnable(this, 5), ActionDispatcher.UNCAUGHT_LOGGER_13)
+                .subscribe(CallbackAdapter(this, 5), ActionDispatcher.UNCAUGHT_LOGGER_13)
     }
 
     override fun setListening(channelId: Int, state: ListeningMode) {
@@ -58,7 +58,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         // observer takes the error handler first, then the completion action
         val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SelectorHandler.ERROR_REPORTER_13, EmptyAction.EMPTY_PRIMARY)
         // The store write runs on the I/O scheduler, not the caller's thread.
-        channelsListeningStore.setChannelState(channelId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(CallbackAdapter(this, 1)).subscribe(observer)
+        channelsListeningStore.setChannelState(channelId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(DispatchRunnable(this, 1)).subscribe(observer)
         disposables += observer
     }
 

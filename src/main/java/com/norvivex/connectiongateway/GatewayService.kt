@@ -10,6 +10,7 @@ import app.gateway.mapping.CallRequestRepository
 import app.gateway2.AppComponent
 import app.map3.WelsaFenService
 import app.mapping.MapService
+import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import io.reactivex.subjects.BehaviorSubject
@@ -46,6 +47,7 @@ class GatewayService : Service() {
         override val profileService: MapService get() = current().profileService
         override val deviceStateService: EmcService get() = current().deviceStateService
         override val authService: CallRequestRepository get() = current().authService
+        override val uajRequests: UserActionJournalDataSource get() = current().uajRequests
     }
 
     companion object {

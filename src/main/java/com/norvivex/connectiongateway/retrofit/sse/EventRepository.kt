@@ -194,7 +194,7 @@ internal class EventRepository(
     override fun userProfiles(): Observable<UserProfileSse> = eventSourceObservable
         .filter { it.event == "user_profile_update" }
         .map { event ->
-            UserProfileSse(parseUserProfile(event.data))
+            UserProfileSse(Event.USER_PROFILE_UPDATED, parseUserProfile(event.data))
         }
 
     override fun userReleases(): Observable<LwpUserRelease> = eventSourceObservable

@@ -58,7 +58,7 @@ class StreamController(private val stateListener: VideoView, private val connect
     private val captureConfig = CaptureConfig()
 
     private val captureStatusListener: StreamListener = object : StreamListener {
-        override fun done() {}
+        override fun onDone() {}
 
         override fun onStatus(status: Int) {
             val event = NorvivexCapture.CaptureEvent.fromCode(status)
@@ -124,9 +124,9 @@ class StreamController(private val stateListener: VideoView, private val connect
         }
         // This reads client, which attachContext sets, so attachContext must run before any
         // configure.
-        captureConfig.setUrl("${client?.host}:${client?.port}")
+        captureConfig.setUrl("${client?.server}:${client?.port}")
         captureConfig.token = connectionManager.getSessionToken()
-        captureConfig.userId = userManager.getCurrentUser().id
+        captureConfig.userId = userManager.getCurrentUser().userId
         captureConfig.streaming = true
 
         val isBack = config.isCameraBack
@@ -134,7 +134,7 @@ class StreamController(private val stateListener: VideoView, private val connect
         // built-in front camera when the quality asks for it, and the 90° rotation applies only to
         // a built-in camera.
         captureConfig.cameraFacing = if (isBack) 0 else 1
-        captureConfig.cameraFilter = if (captureConfig.cameraFacing == 1 && !config.isExternalCamera && quality.frontCameraFilter) 1 else 0
+        captureConfig.cameraFilter = if (captureConfig.cameraFacing == 1 && !config.isExternalCamera && quality.frontCameraAvoidMirroring) 1 else 0
         captureConfig.videoOrientation = if (config.isRotated && !config.isExternalCamera) 90 else 0
         captureConfig.audioEnabled = true
         // The torch is enabled only with the back camera, even if isTorchOn is set.
@@ -155,7 +155,7 @@ class StreamController(private val stateListener: VideoView, private val connect
             721 -> CaptureConfig.VideoResolution.VR_720x576
             else -> CaptureConfig.VideoResolution.VR_320x240
         }
-        captureConfig.videoFramerate = quality.frameRate
+        captureConfig.videoFramerate = quality.fps
         captureConfig.videoKeyFrameInterval = 1
         captureConfig.videoBitrate = quality.bitrate
         captureConfig.videoBitrateMode = 1
@@ -425,7 +425,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                 disposables.add(
                         userManager.observeCurrentUser()
                                 .filter { capture != null }
-                                .filter { user -> user.id != captureConfig.userId }
+                                .filter { user -> user.userId != captureConfig.userId }
                                 .subscribe({
                                     capture?.updateUserId()
                                 }, ErrorLogger.fallbackLogger)

@@ -4,10 +4,10 @@ import android.content.Context
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.feature3.ActionItem
-import com.norvivex.flex.features.CallType
+import app.feature3.CallType
 import app.feature3.FeatureView
 import app.feature3.ItemSource
-import com.norvivex.flex.features.IUsersSource
+import app.feature3.FeatureContainer as IUsersSource
 import app.feature3.MenuItemFactory
 import com.norvivex.flex.ptt100.R
 
@@ -76,10 +76,10 @@ class BroadcastCallFeature : ItemSource {
                 if (context.getCallType() == CallType.BROADCAST_CALL) listOf(
                         MenuItemFactory.create(R.string.broadcast_call_action_start_title,
                                 R.drawable.selector_broadcast_call_start,
-                                positionId = 1037,
-                                askForUser = false,
-                                clazz = BroadcastCallFeature::class.java,
-                                listener = ActionListener(this, context, 0)),
+                                1037,
+                                false,
+                                BroadcastCallFeature::class.java,
+                                ActionListener(this, context, 0)),
                         MenuItemFactory.create(R.string.call_group_selection_action_title,
                                 R.drawable.ic_group_selection, 1036, false,
                                 BroadcastCallFeature::class.java, MenuAction.BROADCAST))

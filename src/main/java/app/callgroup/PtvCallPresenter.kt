@@ -30,7 +30,7 @@ import app.connection3.ConnectionListener
 import app.feature3.ActionClickListener
 import app.feature3.ActionItem
 import app.feature3.ActionItemBuilder
-import app.feature3.ActionItems
+import app.feature3.MenuItemFactory as ActionItems
 import app.feature3.ItemSource
 import app.feature3.FeatureContainer
 import app.feature3.FeatureView
@@ -116,7 +116,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
         val subscribe5 = notifyAboutBusyCallUseCase.execute(SingleUseCase.NoParams)
             .subscribe(
-                { log(EnableBusyCallMessage) }, ErrorFunction.LOG
+                { log(EnableBusyCallMessage) }, ErrorFunction.logError
             )
         disposer = subscribe5
 
@@ -207,8 +207,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
          * Matches the action order of 1035. The group selection action uses 1034, which places it
          * beside them.
          */
-        override val order: Int
-            get() = 1035
+        override fun getOrder(): Int = 1035
 
         override fun createView(context: Context): View {
             return ImageView(context).apply {

@@ -7,6 +7,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal object CallViewDismissAction : (BrideVelPlugin) -> Unit {
     override fun invoke(p: BrideVelPlugin) {
-        p.eventSource.dismiss()
+        p.eventSource.rejectCall()
     }
 }

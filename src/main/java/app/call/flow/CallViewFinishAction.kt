@@ -7,6 +7,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal object CallViewFinishAction : (BrideVelPlugin) -> Unit {
     override fun invoke(p: BrideVelPlugin) {
-        p.eventSource.dismiss()
+        p.eventSource.rejectCall()
     }
 }

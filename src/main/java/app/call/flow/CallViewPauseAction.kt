@@ -7,6 +7,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal object CallViewPauseAction : (BrideVelPlugin) -> Unit {
     override fun invoke(p: BrideVelPlugin) {
-        p.eventSource.stop()
+        p.eventSource.cancelCall()
     }
 }

@@ -7,6 +7,6 @@ import app.bridevel.BrideVelPlugin
  */
 internal object CallViewShowAction : (BrideVelPlugin) -> Unit {
     override fun invoke(p: BrideVelPlugin) {
-        p.eventSource.show()
+        p.eventSource.acceptCall()
     }
 }

@@ -7,6 +7,6 @@ object CancelCallAction : Function1<BrideVelPlugin, Unit> {
      * Stateless, so one shared instance cancels any plugin's event source.
      */
     override fun invoke(p1: BrideVelPlugin) {
-        p1.run { eventSource.cancel() }
+        p1.run { eventSource.cancelCall() }
     }
 }

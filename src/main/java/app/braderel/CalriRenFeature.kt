@@ -26,7 +26,7 @@ import app.crash2.SonimKeyReceiver
 import app.ptt.PttButtonReceiver
 import app.callbacks3.SwitchingCallback
 import app.map5.StubSubscriber
-import app.dispatch7.Interactor
+import app.dispatch7.EmergencyInteractor
 import app.connect.ClientRegistry
 import app.connection.ComponentConnection
 import app.callbacks.MultiCallback
@@ -90,7 +90,7 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         // Runs until the lifecycle ends; errors are replaced by StubSubscriber.PASSTHROUGH instead
         // of ending the subscriber.
         connection.observeComponent()
-            .map(Interactor<*, *>::calriRenPresenter)
+            .map(EmergencyInteractor::calriRenPresenter)
             .switchMap(BeaconResponseMapper.sourceObject)
             .compose(bindToLifecycle())
             .onErrorResumeNext(StubSubscriber.PASSTHROUGH)
@@ -98,7 +98,7 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         // One-shot: only the first element after timeLeftPositive is taken, and it is dropped if
         // the filter rejects it.
         connection.observeComponent()
-            .map(Interactor<*, *>::calriRenPresenter)
+            .map(EmergencyInteractor::calriRenPresenter)
             .compose(bindToLifecycle())
             .onErrorResumeNext(ErrorFallbacks.EMPTY)
             .switchMap(ResponseMapper.timeLeftPositive)

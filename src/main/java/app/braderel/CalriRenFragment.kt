@@ -32,7 +32,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 	private var alarmClock: AlarmClockView? = null
 	private var alertText: TextView? = null
 
-	private var presenter: EmergencyViewModel? = null
+	@JvmField var alarmData: EmergencyViewModel? = null
 	private val subscriptions = ComponentSubscriptions()
 
 	private val featureHost = FeatureWrapper(CalriRenFeature::class.java)
@@ -58,7 +58,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 				alarmClock?.active = false
 				descriptionText?.setText(R.string.yellow_start_description)
 			}
-			ArmState.TIMER_RUNNING -> {
+			ArmState.ARMED -> {
 				stopButton?.show()
 
 				rootLayout?.isClickable = false
@@ -70,7 +70,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 				alarmClock?.setTime(-1)
 				descriptionText?.setText(R.string.yellow_timer_description)
 			}
-			ArmState.TIMEOUT -> {
+			ArmState.REFRESHING -> {
 				stopButton?.show()
 
 				rootLayout?.isClickable = false
@@ -107,7 +107,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 		subscriptions.dispose()
 		featureHost.onDestroy()
 		super.onPause()
-		presenter?.onViewEvent(this)
+		alarmData?.onViewEvent(this)
 	}
 
 	override fun onResume() {
@@ -121,11 +121,11 @@ class CalriRenFragment : BaseFragment(), DataView {
 		// chain are swallowed, which leaves any earlier presenter in place.
 		subscriptions.componentObservable()
 				.map { it.calriRenPresenter }
-				.doOnNext { presenter = it }
+				.doOnNext { alarmData = it }
 				.doOnNext {
 					it.subscribe(this)
 				}
-				.onErrorResumeNext(NoopObservableSource.DEFAULT_OBSERVER)
+				.onErrorResumeNext(NoopObservableSource.DEFAULT_OBSERVER as io.reactivex.ObservableSource<EmergencyViewModel>)
 				.subscribe()
 
 		subscriptions.setErrorHandler { this.onEvent(it) }
@@ -135,7 +135,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 
 		override fun onEvent(error: BindViewException) {
 		// "NoException" clears the alert and shows no toast.
-		if (error.errorName() == "NoException") {
+		if (error.a() == "NoException") {
 			alertText?.visibility = View.INVISIBLE
 			return
 		}
@@ -159,7 +159,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 
 		// Only ConnectionLostException gets its own alert text. The toast above still uses the
 		// generic or server message.
-		if (error.errorName() == "ConnectionLostException") {
+		if (error.a() == "ConnectionLostException") {
 			alertText?.setText(R.string.yellow_connection_error)
 		} else {
 			alertText?.setText(R.string.yellow_error)
@@ -173,7 +173,7 @@ class CalriRenFragment : BaseFragment(), DataView {
 	}
 
 	companion object {
-		private val TAG = CalriRenFragment::class.java.simpleName
+		@JvmField val TAG: String = CalriRenFragment::class.java.simpleName
 	}
 
 }

@@ -30,7 +30,7 @@ public final class CalriRenConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(emergencyEventEntry, "pair");
                 // Only event id 100 triggers the yellow alarm on the interactor's listener.
                 if (emergencyEventEntry.eventId == 100) {
-                    emergencyViewModel.interactor.emergencyListener.trigger(EmergencyEventType.YELLOW_ALARM);
+                    emergencyViewModel.interactor.emergencyListener.onEmergencyEvent(EmergencyEventType.YELLOW_ALARM);
                     return;
                 }
                 return;

@@ -129,7 +129,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
         currentUser = userManager?.getCurrentUser()
 
-        disposables.add(getGateway().wt()
+        disposables.add(getGateway().observeCurrentCall()
             .flatMap(ResultMapper.GROUPS_LIST as Fn<AppComponent, io.reactivex.Observable<GroupsResponse>>)
             .subscribe(MessageListFragment(this, 1), SwitchCallbacks.instance9))
 
@@ -469,7 +469,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun initGateway() {
         // gateway stays null until this runs. Until then the methods that use gateway?. do
         // nothing, and loadChildIssues and loadRootTasks return null.
-        gateway = getGateway().wt().map(BeaconStateMapper.sessionNumber as io.reactivex.functions.Function<AppComponent, EmcService>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        gateway = getGateway().observeCurrentCall().map(BeaconStateMapper.sessionNumber as io.reactivex.functions.Function<AppComponent, EmcService>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getIssueIds(): List<Int> = filterStatuses
@@ -690,7 +690,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     fun loadProject(): io.reactivex.Observable<Project> {
         val preferences = AppComponentHolder.getComponent(ProjectPreferences::class.java)
-        return getGateway().wt()
+        return getGateway().observeCurrentCall()
             .flatMap(GatewayMappers.projectQuery).map(GatewayProvider(this, preferences, 6))
     }
 

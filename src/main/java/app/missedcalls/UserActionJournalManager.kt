@@ -208,11 +208,11 @@ class UserActionJournalManager(
     fun filtersToJson(filters: List<UserActionJournalFilters>?): String = GsonBuilder().create().toJson(filters)
 
     /**
-     * Every emission of wt() yields a fresh data source, so switchMap callers restart against the
+     * Every emission of observeCurrentCall() yields a fresh data source, so switchMap callers restart against the
      * latest one.
      */
     fun getUajRequests(): Observable<UserActionJournalDataSource> =
-        gatewayHelper.wt().map { it.uajRequests }
+        gatewayHelper.observeCurrentCall().map { it.uajRequests }
 
     /**
      * Serialised by toString into the routeJson of ambient reject items.

@@ -17,7 +17,7 @@ class SaveWaypointAction(private val fragment: WaypointCreateFragment) : Functio
     val t1 = t.waypointPresenter
     if (WaypointCreateFragment.applyFormToContent(fragment, t1)) {
       if (t1.content.isLastLocationValid()) {
-        val subscribe = t1.gatewayHelper.wt()
+        val subscribe = t1.gatewayHelper.observeCurrentCall()
           .subscribeOn(Schedulers.io())
           .switchMap(DispatchCallback(t1, 17))
           .observeOn(AndroidSchedulers.mainScheduler())

@@ -67,7 +67,7 @@ class PositionRepository(
 
         // Empty batches are skipped. The stream completes once the first non-empty batch has been
         // applied.
-        return gatewayHelper.wt()
+        return gatewayHelper.observeCurrentCall()
             .switchMap {
                 it.first?.let {
                     Observable.just(it.playbackStatus.flatMap { it.positions.mapEither() })
@@ -113,7 +113,7 @@ class PositionRepository(
         // Called before the caller subscribes, so only the first observer starts the gateway and
         // purge streams.
         if (!positionsSubject.hasObservers()) {
-            disposables.add(gatewayHelper.wt()
+            disposables.add(gatewayHelper.observeCurrentCall()
                                 .switchMap {
                                     it.first?.let {
                                         Observable.just(it.playbackStatus.flatMap { it.positions.mapEither() })

@@ -21,7 +21,7 @@ import app.feature3.FeatureWrapper
 import app.fenbetec.FenbeTecHandler
 import input.keys.KeyHandlerHolder
 import logging.Logger2
-import navigation.ScreenNavigator
+import dialog.DialogController
 import ptt3.MediaKeyFragment
 import ptt3.PttFragment2
 import app.hardware2.SecondaryKeyHandler
@@ -34,7 +34,7 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
 
         fun finishEmergencyScreen() {
             Logger2.debug("emergency", "EmergencyRedFragment finishEmergencyScreen()")
-            AppComponentHolder.getComponent(ScreenNavigator::class.java)?.finishScreen(EmergencyRedFragment::class.java)
+            AppComponentHolder.getComponent(DialogController::class.java)?.removeDialog(EmergencyRedFragment::class.java)
         }
 
         /**

@@ -5,6 +5,7 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import app.actions.BeaconEditViewModel
 import app.actions.MessageResource
+import app.beacon.BeaconEditViewModel as BeaconPlacementPreDeploymentViewModel
 import app.dispatch7.EmergencyInteractor
 import app.dispatch7.UnregisterPhoneStateMessage
 import beacon.model.FixedBeacon
@@ -37,14 +38,14 @@ internal class BeaconTask(private val owner: Any,
                 controller.selectBeacon(BeaconEditViewModel.emptyBeacon)
                 // A copy is edited and then assigned, so observers receive a new list. Throws if
                 // beacons has no value yet.
-                val beacons = ArrayList(controller.beacons.value!!)
+                val beacons = ArrayList(controller.beaconsState.value!!)
                 // Matches by id, and only the first match is removed. If nothing matches, the list
                 // is reassigned unchanged.
                 val toRemove = beacons.firstOrNull { it.id == selectedBeacon.id }
                 if (toRemove != null) {
                     beacons.remove(toRemove)
                 }
-                controller.beacons.value = beacons
+                controller.beaconsState.value = beacons
             }
             1 ->
             run {

@@ -7,13 +7,14 @@ import app.indoor3.IndoorApi
 import app.indoor3.IndoorLocationSource
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import download.EventBus
+import indoor.LocationTracker
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import location2.LocationSink
 
-class LocationSource(val locationProvider: IndoorApi) : IndoorLocationSource {
+class LocationSource(val locationProvider: IndoorApi) : IndoorLocationSource, LocationTracker {
     val locationListener = object : LocationSink {
 
         override fun onLocationReceived(location: Location) {
@@ -38,6 +39,10 @@ class LocationSource(val locationProvider: IndoorApi) : IndoorLocationSource {
                 .map { locationSubject.value ?: OLD_LOCATION }
     }
 
+    /** The same stream as locationStream(), for the positions repository's tracker. */
+    override val locationStream: Observable<*>
+        get() = locationStream()
+
     override fun onPositionUpdated(content: IndoorPositionResponse.Content, status: Int?) {
         // status 3: sharing is restricted for everyone
         if (status == 3) {
@@ -51,6 +56,11 @@ class LocationSource(val locationProvider: IndoorApi) : IndoorLocationSource {
     fun startLocationUpdates() {
         EventBus.publish(StartLog)
         AppComponentHolder.registerObserver(locationListener)
+    }
+
+    /** Stops the updates that startLocationUpdates started. */
+    fun stop() {
+        AppComponentHolder.unregisterObserver(locationListener)
     }
 
     companion object {

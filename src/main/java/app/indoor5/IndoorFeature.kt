@@ -2,7 +2,7 @@ package app.indoor5
 
 import android.content.Context
 import android.os.Bundle
-import app.indoor2.BeaconCase
+import app.indoor2.LocationSource as BeaconCase
 import app.indoor2.DeepMapPresenter
 import app.indoor2.LocationStackStore
 import app.indoor2.OtherPositionsPresenter

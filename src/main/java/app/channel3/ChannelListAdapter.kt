@@ -190,7 +190,7 @@ class ChannelListAdapter(
         channelsById.clear()
         channelsById.putAll(data.associateBy { it.channelId })
         EventBus.log {
-            "setNewData ${channelsById.values.map { Pair(it.channelId, it.priority) }}"
+            "setNewData ${channelsById.values.map { Pair(it.channelId, it.getPriority()) }}"
         }
         channelFilter.emitQuery()
     }
@@ -219,7 +219,7 @@ class ChannelListAdapter(
         /**
          * filter() runs performFiltering on a worker thread and publishResults on the UI thread.
          */
-        private var debounceSubscription = queryRelay.debounce(100, TimeUnit.MILLISECONDS)
+        var disposable = queryRelay.debounce(100, TimeUnit.MILLISECONDS)
             .subscribe({ filter(it) }, RxHandler.SESSION_ERROR)
 
         /**

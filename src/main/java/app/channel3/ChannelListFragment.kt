@@ -122,7 +122,7 @@ class ChannelListFragment : BaseKoinFragment() {
             context,
             { channel ->
                 val model = viewModel
-                model.channelController.joinChannel(channel.id)
+                model.channelController.joinChannel(channel.channelId)
                 // A null zone selection follows every join. The home screen opens only when the
                 // "mnscrch" flag is set, and a missing session or config counts as off.
                 model.zonesSubject.onNext(ChannelWrapper(null))
@@ -246,12 +246,12 @@ class ChannelListFragment : BaseKoinFragment() {
 
         disposables.add(
             viewModel.zonesSubject
-                .subscribe(ChannelsUpdateObserver(this, 1), SelectorHandler.zonesErrorLogger)
+                .subscribe(ChannelsUpdateObserver(this, 1), app.errors.ErrorConsumers)
         )
         disposables.add(
             viewModel.observeZones()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(SortingObserver(this, 1), DispatchAdapter.errorHandler)
+                .subscribe(SortingObserver(this, 1), app.errors.ErrorConsumers)
         )
         disposables.add(
             viewModel.channelsStateSubject
@@ -265,13 +265,13 @@ class ChannelListFragment : BaseKoinFragment() {
         disposables.add(
             viewModel.currentChannels
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ChannelsUpdateObserver(this, 0), SelectorHandler.channelsErrorLogger)
+                .subscribe(ChannelsUpdateObserver(this, 0), app.errors.ErrorConsumers)
         )
         disposables.add(
             viewModel.sortTypeSubject
                 .map(BeaconStateMapper.stateAllowed)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(SortingObserver(this, 0), DispatchAdapter.sortErrorHandler)
+                .subscribe(SortingObserver(this, 0), app.errors.ErrorConsumers)
         )
     }
 
@@ -307,7 +307,7 @@ class ChannelListFragment : BaseKoinFragment() {
             textView.setTransformationMethod(null)
             if (!DeviceModels.matches("PNC 370")) {
                 // "PNC 370" gets no delete-key listener.
-                textView.setOnKeyListener(DeleteKeyListener)
+                textView.setOnKeyListener(DeleteKeyListener.INSTANCE)
             }
             // The text field is set up after a 500 ms delay.
             binding.searchField.postDelayed(LocationPostAction(this, textView, 3), 500L)

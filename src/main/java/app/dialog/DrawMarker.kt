@@ -17,7 +17,7 @@ class DrawMarker(
     // Marker type
     var type: MarkerType,
     // Priority
-    val priority: Int,
+    val priority: Int = 0,
     // Visible flag
     var visible: Boolean = false
 ) : PointF(x, y) {

@@ -120,6 +120,15 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
      */
     fun open(block: (T) -> Unit) = withFeature(block)
 
+    fun forEachSource(block: (T) -> Unit) = withFeature(block)
+
+    /**
+     * Enables or disables the feature's container in the manager.
+     */
+    fun setEnabled(enabled: Boolean) {
+        if (enabled) featureManager().enableFeature(itemClass) else featureManager().disableFeature(itemClass)
+    }
+
     /**
      * Runs the block whenever the feature's container stops being enabled. Errors go to errors.
      */

@@ -8,4 +8,6 @@ interface LocationTracker {
      */
     fun observeRunning(): Observable<Boolean>
     fun stop()
+
+    fun execute(): Observable<Boolean> = observeRunning()
 }

@@ -1,6 +1,7 @@
 package app.indoor3
 
 import indoor.model.IndoorDialog
+import indoor.model.IndoorMessage
 import io.reactivex.Observable
 
 /**
@@ -9,4 +10,20 @@ import io.reactivex.Observable
 interface TrackingController : TrackingSource {
     fun setConfig(config: IndoorDialog)
     fun getConfig(): Observable<*>
+
+    /**
+     * The callers' names for the setters and streams above: messages go to setState, bare string
+     * ids to setStatus, dialogs to setConfig.
+     */
+    fun showMessage(message: IndoorMessage) = setState(message)
+
+    fun showText(resId: Int) = setStatus(resId)
+
+    fun showMessageRes(resId: Int) = setStatus(resId)
+
+    fun showDialog(dialog: IndoorDialog) = setConfig(dialog)
+
+    fun observeUpdates(): Observable<IndoorMessage> = getState()
+
+    fun observeEvents(): Observable<*> = getConfig()
 }

@@ -66,6 +66,8 @@ class IndoorTrainPresenter(
         { pointStore.haveNewData() }
         )
 
+    val trainScanCase = TrainScanCase(view)
+
     var isCollecting = AtomicBoolean(false)
     var isPending = AtomicBoolean(false)
     var gridStepText: String? = null
@@ -89,7 +91,7 @@ class IndoorTrainPresenter(
             val resId =
                 if (isMax) R.string.indoor_recalculated_gridstep_max
                 else R.string.indoor_recalculated_gridstep_min
-            feature.getNotifyUserCase().showMessage(IndoorMessage(resId))
+            feature.notifyUserCase.showMessage(IndoorMessage(resId))
         }
         val grid = PointStore()
         // Metric grid only when both real sizes are positive; otherwise the step is read as a
@@ -260,7 +262,7 @@ class IndoorTrainPresenter(
             grid = grid,
             onBeaconsCounter = { updateBeaconsCounter(it) },
             onError = {
-                feature.getNotifyUserCase().showMessage(
+                feature.notifyUserCase.showMessage(
                     IndoorMessage(it.code, R.string.label_retry, RetryTrainingAction(this))
                 )
             },
@@ -273,7 +275,7 @@ class IndoorTrainPresenter(
     fun finishTraining() {
         if (isCollecting.get()) {
             stopTraining()
-            feature.getNotifyUserCase().showText(R.string.indoor_train_interrupted)
+            feature.notifyUserCase.showText(R.string.indoor_train_interrupted)
         }
         resetTrainCase()
     }
@@ -300,9 +302,9 @@ class IndoorTrainPresenter(
             resetTrainCase()
 
             // Re-emits so subscribers see the state after the reset.
-            stateSubject.onNext(trainingMachine.currentInfo)
+            stateSubject.onNext(trainingMachine.getCurrentInfo())
         } catch (e: Exception) {
-            feature.getNotifyUserCase().showText(R.string.indoor_invalid_gridstep)
+            feature.notifyUserCase.showText(R.string.indoor_invalid_gridstep)
         }
     }
 
@@ -312,7 +314,7 @@ class IndoorTrainPresenter(
         // Forced to NO_MAP and published first, so selectState always starts from a known state; a
         // positive level id means a map is loaded.
         trainingMachine.currentState.set(TrainingState.NO_MAP)
-        trainingMachine.onStateChanged(trainingMachine.currentInfo)
+        trainingMachine.onStateChanged(trainingMachine.getCurrentInfo())
 
         if (currentLevelId.get() > 0)
             trainingMachine.selectState(TrainingState.NO_SELECTION_NO_DATA)
@@ -340,10 +342,10 @@ class IndoorTrainPresenter(
     fun discardNotSentForSelected() {
         val lastPoint = view.getLatestPoint()
         if (null == lastPoint) {
-            feature.getNotifyUserCase().showText(R.string.ih_tr_discard_not_sent_error)
+            feature.notifyUserCase.showText(R.string.ih_tr_discard_not_sent_error)
         } else {
             view.discardNotSent(lastPoint)
-            feature.getNotifyUserCase().showText(R.string.ih_tr_discard_not_sent_ok)
+            feature.notifyUserCase.showText(R.string.ih_tr_discard_not_sent_ok)
         }
     }
 

@@ -45,7 +45,7 @@ import app.crash.BackgroundTask
 import features.indoor.view.StatusView
 import app.sort.BaseMapFragment
 import app.emergency5.RxDispatcher
-import app.emergency5.RxFilters
+import app.emergency5.ActionDispatcher as RxFilters
 import app.emergency7.ErrorDispatcher
 import app.training.TrainingStateMachine
 import app.feature3.ItemDetailsSource as TaggedScreen
@@ -102,7 +102,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
         }
     }
 
-    override fun showMessage(messageAndExtra: Pair<Int, String>) {
+    override fun setHeader(messageAndExtra: Pair<Int, String>) {
         context?.let { cxt ->
             val (resId, extra) = messageAndExtra
             // Ids of 0 or below show nothing. extra is the format argument of the message string.
@@ -451,7 +451,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 .switchMap(SwitchDispatcher(trainPresenter.feature.mapDataCase, 16))
                 .subscribe(
                     ActionHandler(this@TrainFragment, trainPresenter, 6),
-                    GatewayHandler.fallbackErrorConsumer)
+                    app.errors.ErrorConsumers)
 
             trainPresenter.beaconsCounterSubject
                 .compose(trainPresenter.bindView(this@TrainFragment))
@@ -485,7 +485,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 
             trainPresenter.messageSubject
                 .compose(trainPresenter.bindView(this@TrainFragment))
-                .subscribe(TaggedLambda(this@TrainFragment, 29), LevelLocationJoiner.reportErrorC)
+                .subscribe(TaggedLambda(this@TrainFragment, 29), app.errors.ErrorConsumers)
 
             trainPresenter.gridStepSubject
                 .compose(trainPresenter.bindView(this@TrainFragment))
@@ -530,7 +530,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        binding!!.trainMap.setOnTapListener(MapClickListener())
+        binding!!.trainMap.tapListener = MapClickListener()
     }
 
     inner class MapClickListener : MapView.OnTapListener {
@@ -588,10 +588,10 @@ private fun report(e: Throwable) {
     if (writer != null) {
         // Each entry is a millisecond timestamp followed by the full stack trace.
         writer.println(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date()) + " " + Log.getStackTraceString(e))
-        fileLogger.flushWriter()
+        fileLogger.close()
         // After the flush the file is trimmed, an upload thread is started, and the pending line
         // count is reset to 0.
-        fileLogger.trimFile()
+        fileLogger.rotate()
         val uploadThread = Thread(BackgroundTask(fileLogger, e, 0))
         fileLogger.rotateThread = uploadThread
         uploadThread.start()

@@ -15,7 +15,7 @@ class ItemsListObserver(schedulerProvider: SchedulerProvider, val call: BaseCall
      */
     val subject = PublishSubject.create<List<UserProfile2>>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
-        call.getListener().observeItems()
+        call.getListener().observeConnectedUsers()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

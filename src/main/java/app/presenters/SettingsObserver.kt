@@ -15,7 +15,7 @@ class SettingsObserver(schedulerProvider: SchedulerProvider, val call: BaseCallC
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeSettings()
+        call.getListener().observeRejectedIncomingCalls()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -15,7 +15,7 @@ class ThemeObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCont
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeTheme()
+        call.getListener().observeRejectedOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

@@ -15,7 +15,7 @@ class WidgetObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCon
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeWidget()
+        call.getListener().observeEndCalls()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()

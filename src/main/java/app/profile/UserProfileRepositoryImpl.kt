@@ -29,12 +29,12 @@ class UserProfileRepositoryImpl(
      * The service is built once per repository. Both interceptors are assigned inside apply,
      * before createService, so the built service carries them.
      */
-    internal val api: UserProfileApi =
-        ApiServiceFactory(restParameters.getServerUrl(), UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
+    internal val api: UserProfileApi? =
+        ApiServiceFactory(restParameters.serverUrl, UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
                 true, ).apply {
             // The IMEI is read once here, so a later change in restParameters does not reach this
             // service.
-            imeiInterceptor = ImeiHeaderInterceptor(restParameters.getImei())
+            imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
             trafficInterceptor = TrafficInterceptor(21, trafficRecorder)
         }.createService()
     
@@ -46,11 +46,11 @@ class UserProfileRepositoryImpl(
         // The user id, server id and params go into ProfileUpdateMapper unchanged. A null params
         // map is passed on as null.
         return tokenStore.withValidToken(ProfileUpdateMapper(this, userId, serverId,
-                                                             params))
+                                                             params) as io.reactivex.functions.Function<String, Observable<Any>>)
     }
     
     override fun getUserProfiles(query: String): Observable<UserProfilesResponse> {
-        return tokenStore.withValidToken(SwitchingCallback(this, query, 3))
+        return tokenStore.withValidToken(SwitchingCallback(this, query, 3) as io.reactivex.functions.Function<String, Observable<UserProfilesResponse>>)
     }
     
     override fun getUserProfileSchema(profileId: Int): Observable<UserProfileSchemaResponse> {
@@ -58,6 +58,6 @@ class UserProfileRepositoryImpl(
     }
     
     override fun getUserProfileSchemas(): Observable<UserProfileSchemasResponse> {
-        return tokenStore.withValidToken(TaggedLambda(this, 2))
+        return tokenStore.withValidToken(TaggedLambda(this, 2) as io.reactivex.functions.Function<String, Observable<UserProfileSchemasResponse>>)
     }
 }

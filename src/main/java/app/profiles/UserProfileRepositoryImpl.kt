@@ -14,7 +14,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
  * Keeps the schema and the profiles in subjects. Profiles are loaded only for online users, and
  * only after a schema other than DEFAULT_SCHEMA has arrived.
  */
-internal class UserProfileRepositoryImpl(
+class UserProfileRepositoryImpl(
     private val userProfileRequests: UserProfileRequests,
     private val onlineUserIds: io.reactivex.subjects.BehaviorSubject<Set<Int>>,
     private val resources: Resources,

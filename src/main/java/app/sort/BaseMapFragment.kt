@@ -36,7 +36,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
 
     final override fun showFloors(data: Collection<LocationWithLevel>) {
         // An empty floor list clears the markers before the drop list is updated.
-        if (data.isEmpty()) clearMarkers()
+        if (data.isEmpty()) clear()
         dropList?.setData(data)
     }
 
@@ -52,7 +52,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
                     // Before the image is ready, the animation is deferred to the image event
                     // listener.
                     if (mapView.isReady) mapView.animateToPoint(zoomLevel, p)
-                    else mapView.setOnImageEventListener(mapView.ImageEventListener { mapView.animateToPoint(zoomLevel, p) })
+                    else mapView.setOnImageEventListener(mapView.ReadyImageListener { mapView.animateToPoint(zoomLevel, p) })
                 }
             }
         }
@@ -64,7 +64,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
         dropList?.visibility = state
     }
 
-    final override fun clearMarkers() {
+    final override fun clear() {
         mapView?.let { mapView ->
             when (mapView) {
                 is MapView -> {
@@ -81,7 +81,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
     protected abstract fun onLoadError()
 
     protected abstract fun createDropList(): IndoorDropList?
-    protected abstract fun createMapView(): View
+    protected abstract fun createMapView(): View?
 
     override fun setTitle2(fileUri: String) {
         try {
@@ -113,7 +113,7 @@ abstract class BaseMapFragment : Fragment(), PositionView {
         mapView?.let {
             when (it) {
                 is MapView -> {
-                    it.markers = markers
+                    it.markers.apply { clear(); addAll(markers) }
                 }
             }
         }

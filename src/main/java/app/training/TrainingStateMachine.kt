@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  * between the two no-selection states.
  */
 class TrainingStateMachine(
-    private val onStateChanged: (TrainingInfo) -> Unit,
+    val onStateChanged: (TrainingInfo) -> Unit,
     private val onDataCollected: () -> Unit,
     private val hasSavedData: () -> Boolean
 ) {

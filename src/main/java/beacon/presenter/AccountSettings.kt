@@ -132,4 +132,18 @@ interface AccountSettings {
      * Reordering these constants changes their ordinals and their compareTo results.
      */
     enum class SortOrder { DEFAULT, ID_ASC, ID_DESC, AZ_ASC, AZ_DESC }
+
+    /**
+     * The font size setting by name: getFontSize 1, 2 and 3 are small, medium and large; any other
+     * value is the default.
+     */
+    val fontScale: FontScale
+        get() = FontScale.values().getOrElse(getFontSize()) { FontScale.DEFAULT }
+
+    enum class FontScale { DEFAULT, SMALL, MEDIUM, LARGE }
+
+    /**
+     * Whether channel search takes digits: the channel digit keyboard setting.
+     */
+    fun isNumericInput(): Boolean = channelDigKb
 }

@@ -29,7 +29,7 @@ import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
-import app.callbacks6.CallbackDispatcher
+import app.callbacks6.HeadsetCallbacks as CallbackDispatcher
 import dialog.DialogController
 import util.BuildVersion
 import download.EventBus

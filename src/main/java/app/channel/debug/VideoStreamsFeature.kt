@@ -3,7 +3,7 @@ package app.channel.debug
 import android.content.Context
 import app.callbacks.MultiCallback
 import app.callbacks3.SwitchingCallback
-import app.callbacks7.CallbackDispatcher
+import app.listing.CallbackDispatcher
 import app.call.flow.LevelLocationJoiner
 import app.feature3.ActionItem
 import app.feature3.CallType
@@ -30,7 +30,7 @@ import app.connect.ClientRegistry
 import app.users2.UserManager
 import app.errors.ErrorReporter
 import messages.ContextCallback
-import sync.SyncCallback
+import app.callbacks7.CallbackDispatcher as SyncCallback
 import unnamed.ServiceLookup
 
 /**
@@ -49,7 +49,7 @@ class VideoStreamsFeature : ItemSource {
         // callback can use them.
         manager.disposables.add(manager.errorMessages
             .observeOn(manager.schedulers.mainScheduler())
-            .subscribe(ContextCallback(manager, context, 12), ErrorReporter.reportHandlerSeven))
+            .subscribe(ContextCallback(manager, context, 12), app.errors.ErrorConsumers))
         manager.disposables.add(manager.users.observeCurrentUser()
             .map(BeaconStateMapper.emptyInfo)
             .observeOn(manager.schedulers.ioScheduler())
@@ -60,7 +60,7 @@ class VideoStreamsFeature : ItemSource {
             .startWith(manager.channels.getCurrentChannel())
             .flatMap(ProfileProxyListener(manager, 1))
             .doFinally(TaskRunnable(manager, context, 3))
-            .subscribe(app.dispatch2.MultiCallback(manager, context, 9), LevelLocationJoiner.reportErrorEx))
+            .subscribe(app.dispatch2.MultiCallback(manager, context, 9), app.errors.ErrorConsumers))
         // Connection status is handled on the io scheduler and must pass both filters before it
         // reaches SyncCallback.
         manager.disposables.add(manager.connection.observeStatus()

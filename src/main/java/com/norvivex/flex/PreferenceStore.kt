@@ -349,6 +349,25 @@ class PreferenceStore(context: Context) : AccountSettings {
         refreshSelectedAccount()
     }
 
+    /**
+     * Stores the phrase hash; an empty one clears it.
+     */
+    fun clearPhraseHash(hash: String) = setHostUserPhrase(hash)
+
+    fun setAskSavePhrase(ask: Boolean) {
+        prefs.edit {
+            putBoolean("userphrase_save_ask", ask)
+        }
+    }
+
+    var isSavePhraseAllowed: Boolean
+        get() = isUserPhraseSave
+        set(allowed) {
+            prefs.edit {
+                putBoolean("userphrase_save", allowed)
+            }
+        }
+
     override fun clearUserPhraseIfNotSaved() {
         if (!isUserPhraseSave) {
             setUserPhrase("")

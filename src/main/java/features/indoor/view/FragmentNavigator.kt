@@ -10,6 +10,13 @@ interface FragmentNavigator {
     fun showDefault()
     fun resetFragments()
 
+    /**
+     * Goes back to the default fragment.
+     */
+    fun execute() = showDefault()
+
+    fun observeUpdates(): Observable<IndoorFragmentType> = fragmentTypes
+
     enum class IndoorFragmentType {
         INDOOR_USER_FRAGMENT,
         INDOOR_TRAIN_FRAGMENT

@@ -80,7 +80,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
         }
         // The accounts are read once per view creation. Repository changes made while the dialog
         // is open don't reach this list.
-        val accounts = accountsRepository.getAccounts()
+        val accounts = accountsRepository.accounts
         adapter.accounts = accounts
     }
 

@@ -130,7 +130,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
         // the user is asked again.
         if (lastResult == 0) {
             PreferenceStore(this).apply {
-                userPhrase = ""
+                setUserPhrase("")
                 clearPhraseHash("")
                 setAskSavePhrase(true)
                 isSavePhraseAllowed = false

@@ -34,4 +34,9 @@ interface TrainingPointStore {
     fun clearAll()
 
     fun isEmpty(): Boolean
+
+    /**
+     * Whether the store holds collected data not yet cleared.
+     */
+    fun haveNewData(): Boolean = !isEmpty()
 }

@@ -84,6 +84,11 @@ class MapView(
 
 	private val animating = AtomicBoolean(false)
 
+	/**
+	 * Set while a scale or centre animation runs.
+	 */
+	val isAnimating: AtomicBoolean get() = animating
+
 	private val animationHandler = AnimationEventHandler()
 
 	// Custom gestures

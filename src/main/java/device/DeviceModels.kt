@@ -47,4 +47,7 @@ object DeviceModels {
     @JvmStatic fun isDeviceModel(models: Array<out String>) = isAnyModel(models)
     @JvmStatic fun isDeviceModel(models: Collection<String>) = isAnyModel(models)
     @JvmStatic fun matchesName(name: String) = isManufacturer(name)
+    @JvmStatic fun isCurrent(model: String) = isModel(model)
+    @JvmStatic fun isDevice(models: Array<out String>) = isAnyModel(models)
+    @JvmStatic fun isDevice(models: Collection<String>) = isAnyModel(models)
 }

@@ -73,7 +73,7 @@ object AppConfig {
         try {
             val sigInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
             // Every signature's uppercase hex SHA-1 digest must be one of the expected fingerprints
-            for (signature in sigInfo.signatures) {
+            for (signature in sigInfo.signatures!!) {
                 MessageDigest.getInstance("SHA1").digest(signature.toByteArray())?.let { bytes ->
                     val hexDigits = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
                     val hex = CharArray(bytes.size * 2)

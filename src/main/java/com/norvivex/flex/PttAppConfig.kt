@@ -7,9 +7,9 @@ import beacon.presenter.AccountSettings
 import app.config.ConfigHelper
 import device.DeviceModels
 import app.hardware.KnobReceiverT522
-import telo.TeloHardware
+import app.ptt6.ElmeVia as TeloHardware
 import property.PropertyFactory
-import util.CollectionUtils
+import ptt.ElmeVia as CollectionUtils
 import com.norvivex.flex.ptt100.R
 import drarenix.TeloKeyReceiver
 
@@ -54,7 +54,7 @@ class PttAppConfig(
 	}
 
 	override fun hasSpecialDevice(): Boolean {
-		return DeviceModels.isDevice(TeloKeyReceiver.isTeloKeyDevice) || DeviceModels.isDevice(TeloHardware.isTelo300Device) || DeviceModels.isDevice(KnobReceiverT522.isT522Device) || DeviceModels.isDevice(CollectionUtils.devices)
+		return DeviceModels.isDevice(TeloKeyReceiver.deviceModels) || DeviceModels.isDevice(TeloHardware.supportedDevices) || DeviceModels.isDevice(KnobReceiverT522.T522_MODELS) || DeviceModels.isDevice(CollectionUtils.DEVICES)
 	}
 
 	override fun getPackageName(): String = "com.norvivex.flex.ptt100"

@@ -25,6 +25,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.crash3.BatteryOptimizationCheck
 import app.crash3.OverlayPermissionRequest
+import app.wire.WireUtils
 import unnamed.Dependencies
 
 class PermissionsActivity : Activity(), KoinComponent {
@@ -50,7 +51,7 @@ class PermissionsActivity : Activity(), KoinComponent {
             Manifest.permission.CALL_PHONE,
             Manifest.permission.ACCESS_NOTIFICATION_POLICY
         ).also { permissions ->
-            if (!WireUtils.isGooglePlay) {
+            if (!WireUtils.isGooglePlay()) {
                 // Google Play builds never request SMS sending or fine location.
                 permissions.add(Manifest.permission.SEND_SMS)
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -24,6 +24,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
@@ -502,8 +503,8 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         warningView = StatusIndicator(binding.warningText, binding.warningFrame)
 
         delegate.setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
-        supportActionBar?.u()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         layoutMode = computeLayoutMode()
 
@@ -534,7 +535,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         lwpStateImageView.setOnClickListener(SecondaryClickListener(this, 2))
 
         supportActionBar?.setCustomView(customNav, layoutParams)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayShowCustomEnabled(true)
 
         mNavigationDrawerFragment = supportFragmentManager.findFragmentById(FlexR.id.navigation_drawer) as NavigationDrawerFragment
 
@@ -566,16 +567,15 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val drawerActionBar = (drawerFragment.activity as? AppCompatActivity)?.supportActionBar
         if (drawerActionBar != null) {
-            drawerActionBar.o()
-            drawerActionBar.s()
-            drawerActionBar.r()
+            drawerActionBar.setDisplayHomeAsUpEnabled(true)
+            drawerActionBar.setHomeButtonEnabled(true)
+            drawerActionBar.setDisplayShowHomeEnabled(true)
         }
 
-        val toggle = g.c(drawerFragment.activity, drawerFragment.drawerLayout, toolbarRef)
+        val toggle = ActionBarDrawerToggle(drawerFragment.requireActivity(), drawerFragment.drawerLayout!!, toolbarRef, FlexR.string.navigation_drawer_open, FlexR.string.navigation_drawer_close)
         drawerFragment.drawerToggle = toggle
-        if (toggle.e) {
-            toggle.e(toggle.d, 0)
-            toggle.e = false
+        if (toggle.isDrawerIndicatorEnabled) {
+            toggle.isDrawerIndicatorEnabled = false
         }
 
         toolbarRef.setNavigationIcon(FlexR.drawable.menu)
@@ -659,7 +659,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         } else if (isDeviceModel("PNC360S")) {
             logDebug(DisableActionBarLog)
             isDrawerEnabled = false
-            supportActionBar?.f()
+            supportActionBar?.hide()
         }
 
         updateBottomNavPanel()

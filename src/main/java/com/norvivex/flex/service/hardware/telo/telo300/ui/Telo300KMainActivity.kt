@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kMainBinding
 import com.norvivex.flex.ptt100.R
-import common.observe
+import lifecycle.observe
 import device.DeviceModels
 import app.fenbetec.PttState
 import model.SubjectOwner
@@ -59,24 +59,24 @@ class Telo300KMainActivity: AppCompatActivity() {
             widthHeightThirdLineLayout.height = 18
             binding.thirdLineLayout.layoutParams = widthHeightThirdLineLayout
 
-            val widthHeightChargingIcon = binding.imageViewBatteryCharging.layoutParams
+            val widthHeightChargingIcon = binding.chargingIcon.layoutParams
             widthHeightChargingIcon.width = 18
             widthHeightChargingIcon.height = 18
-            binding.imageViewBatteryCharging.layoutParams = widthHeightChargingIcon
+            binding.chargingIcon.layoutParams = widthHeightChargingIcon
 
-            val widthHeightBatteryLevelIcon = binding.imageViewBatteryLevel.layoutParams
+            val widthHeightBatteryLevelIcon = binding.batteryLevelIcon.layoutParams
             widthHeightBatteryLevelIcon.width = 20
             widthHeightBatteryLevelIcon.height = 18
-            binding.imageViewBatteryLevel.layoutParams = widthHeightBatteryLevelIcon
+            binding.batteryLevelIcon.layoutParams = widthHeightBatteryLevelIcon
 
             binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             binding.thirdLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 
             // On this model the battery level shows as a percentage, not as an icon.
-            binding.textViewBatteryLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.textViewBatteryLevel.show()
-            binding.imageViewBatteryLevel.hide()
+            binding.batteryLevelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            binding.batteryLevelText.show()
+            binding.batteryLevelIcon.hide()
         }
 
         // Selected state lets a marquee-style TextView scroll text that is too long.
@@ -117,9 +117,9 @@ class Telo300KMainActivity: AppCompatActivity() {
                 val (charging, level) = it
 
                 if (charging) {
-                    binding.imageViewBatteryCharging.show()
+                    binding.chargingIcon.show()
                 } else {
-                    binding.imageViewBatteryCharging.hide()
+                    binding.chargingIcon.hide()
                 }
 
                 // Lower bounds are checked top-down, so 85 gives the 80 icon and 9 gives the 0
@@ -134,9 +134,9 @@ class Telo300KMainActivity: AppCompatActivity() {
                     else -> R.drawable.telo_battery_0
                 }
 
-                binding.imageViewBatteryLevel.setImageResource(batteryLevel)
+                binding.batteryLevelIcon.setImageResource(batteryLevel)
                 // The text is updated on every model, even where it is not shown.
-                binding.textViewBatteryLevel.text = "$level%"
+                binding.batteryLevelText.text = "$level%"
             }
         }
     }

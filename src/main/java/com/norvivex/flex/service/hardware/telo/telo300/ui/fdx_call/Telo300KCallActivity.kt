@@ -77,9 +77,9 @@ class Telo300KCallActivity : BaseActivity() {
             // gives 16 sp.
             binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
             binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18 - 2f)
-            binding.textViewBinaryScreenAccept.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
-            binding.textViewBinaryScreenReject.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
-            binding.textViewBinaryScreenCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
+            binding.acceptText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
+            binding.rejectText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
+            binding.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2f)
         }
 
         val receiverTitle = intent.getStringExtra("call_user") ?: ""
@@ -129,7 +129,7 @@ class Telo300KCallActivity : BaseActivity() {
                 event?.keyCode == KeyEvent.KEYCODE_MENU && DeviceModels.matches(DeviceModel.BINARY_SCREEN) -> {
                 // The accept label is visible only in the incoming layout, so this key is passed
                 // on to the system while dialing or in a call.
-                if (binding.textViewBinaryScreenAccept.isVisible) {
+                if (binding.acceptText.isVisible) {
                     viewModel.callManager.acceptCall()
                     finish()
                     true
@@ -144,12 +144,12 @@ class Telo300KCallActivity : BaseActivity() {
                     // Cancel is checked before reject; outgoing and active calls show cancel,
                     // incoming calls show reject, and otherwise Back keeps its default behavior.
                     when {
-                        binding.textViewBinaryScreenCancel.isVisible -> {
+                        binding.cancelText.isVisible -> {
                             viewModel.callManager.cancelCall()
                             finish()
                             true
                         }
-                        binding.textViewBinaryScreenReject.isVisible -> {
+                        binding.rejectText.isVisible -> {
                             viewModel.callManager.rejectCall()
                             finish()
                             true
@@ -226,25 +226,25 @@ class Telo300KCallActivity : BaseActivity() {
 
     fun setAcceptVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenAccept.show()
+            binding.acceptText.show()
         } else {
-            binding.textViewBinaryScreenAccept.hide()
+            binding.acceptText.hide()
         }
     }
 
     fun setRejectVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenReject.show()
+            binding.rejectText.show()
         } else {
-            binding.textViewBinaryScreenReject.hide()
+            binding.rejectText.hide()
         }
     }
 
     fun setCancelVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenCancel.show()
+            binding.cancelText.show()
         } else {
-            binding.textViewBinaryScreenCancel.hide()
+            binding.cancelText.hide()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.ViewGroup.LayoutParams
 import android.view.WindowManager
 import app.config.ConfigHelper
-import ba.DeviceModels
+import device.DeviceModels
 import androidx.core.view.isVisible
 import logging.logInfoLazy
 import download.makeInvisible
@@ -77,9 +77,9 @@ class Telo300KCallActivity : BaseActivity() {
 
             binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
             binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
-            binding.textViewBinaryScreenAccept.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
-            binding.textViewBinaryScreenReject.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
-            binding.textViewBinaryScreenCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
+            binding.acceptText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
+            binding.rejectText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
+            binding.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
         }
 
         val user = intent.getStringExtra("call_user") ?: ""
@@ -136,7 +136,7 @@ class Telo300KCallActivity : BaseActivity() {
         logInfoLazy { "onKeyDown keyCode=$keyCode event=$event" }
 
         if (event?.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || (event?.keyCode == KeyEvent.KEYCODE_MENU && DeviceModels.isCurrentDevice(KnobModels))) {
-            if (binding.textViewBinaryScreenAccept.isVisible) {
+            if (binding.acceptText.isVisible) {
                 viewModel.session.acceptCall()
                 finish()
             } else {
@@ -146,10 +146,10 @@ class Telo300KCallActivity : BaseActivity() {
             }
         } else if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
             // Cancel is checked before reject; none of the show methods makes both visible.
-            if (binding.textViewBinaryScreenCancel.isVisible) {
+            if (binding.cancelText.isVisible) {
                 viewModel.session.cancelCall()
                 finish()
-            } else if (binding.textViewBinaryScreenReject.isVisible) {
+            } else if (binding.rejectText.isVisible) {
                 viewModel.session.rejectCall()
                 finish()
             } else {
@@ -230,25 +230,25 @@ class Telo300KCallActivity : BaseActivity() {
 
     private fun setAcceptButtonVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenAccept.show()
+            binding.acceptText.show()
         } else {
-            binding.textViewBinaryScreenAccept.makeInvisible()
+            binding.acceptText.makeInvisible()
         }
     }
 
     private fun setRejectButtonVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenReject.show()
+            binding.rejectText.show()
         } else {
-            binding.textViewBinaryScreenReject.makeInvisible()
+            binding.rejectText.makeInvisible()
         }
     }
 
     private fun setCancelButtonVisible(visible: Boolean) {
         if (visible) {
-            binding.textViewBinaryScreenCancel.show()
+            binding.cancelText.show()
         } else {
-            binding.textViewBinaryScreenCancel.makeInvisible()
+            binding.cancelText.makeInvisible()
         }
     }
 }

@@ -170,7 +170,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
         }
     }
 
-    override fun attach(context: Context?) {
+    override fun onClick(context: Context?) {
         when (kind) {
             0 -> {
                 val feature = target as E2eFeature

@@ -10,7 +10,7 @@ import app.beacon.usecase.BeaconChangeStream
 import app.actions.BeaconEditViewModel
 import beaconedit.BeaconRemoveViewModel
 import app.actions.BeaconScanViewModel
-import beaconedit.ErrorMessage
+import app.actions.MessageResource as ErrorMessage
 import app.broadcast2.BroadcastCallViewModel
 import callrequest.CallRequestPresenter
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent

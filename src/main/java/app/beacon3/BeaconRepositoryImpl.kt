@@ -31,7 +31,7 @@ internal class BeaconRepositoryImpl(
      */
     private val gson: Lazy<Gson> = EventBus.createLazy(GsonProvider)
     
-    private val apiClient: BeaconApi =
+    @JvmField val apiClient: BeaconApi =
         ApiServiceFactory<BeaconApi>(
             restParameters.serverUrl,
             BeaconApi::class.java,

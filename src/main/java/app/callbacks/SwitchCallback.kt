@@ -10,9 +10,9 @@ import android.util.Log
 import android.view.Menu
 import android.widget.Toast
 import app.gateway2.AppComponent
-import com.norvivex.connectiongateway.retrofit.indoor.dto.Beacon
-import beaconmodels.BeaconRequest
-import app.beacon3.BeaconRepository
+import app.beacon4.FixedBeaconDto as Beacon
+import app.beacon4.FixedBeaconRequest as BeaconRequest
+import app.beacon3.BeaconRepositoryImpl as BeaconRepository
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
@@ -58,7 +58,7 @@ import app.bridevel.BrideVelPlugin
 import indoor.FloorSelection
 import indoor.Floors
 import indoor.model.IndoorPosition
-import indoorui.IndoorMapPresenter
+import app.functions.IndoorMarkersPresenter as IndoorMapPresenter
 import indoorui.LevelSelectedLog
 import indoor.training.IndoorMapView
 import io.sentry.ITransaction
@@ -73,11 +73,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import app.request.UserActionJournalClient
-import journal.UserActionJournalService
-import journalui.JournalFragment
+import app.request.UserActionJournalDataSource as UserActionJournalService
+import app.missedcalls.UserActionJournalManager as JournalFragment
 import kotlin.jvm.internal.Ref
-import levelmodels.LevelResponse
-import app.history.tasks.LevelRepository
+import beacon.model.FixedBeaconLocationWrapper as LevelResponse
+import app.history.tasks.LevelRepositoryImpl as LevelRepository
 import logging.Logger2
 import app.crash.BackgroundTask
 import app.crash.LogWriter
@@ -98,7 +98,7 @@ import quotes.QuotedMessage
 import retry.RetryPolicy
 import app.rx3.NoopSubscriber
 import app.scheduler.AndroidSchedulers
-import sensors.SensorEventsRepository
+import app.callbacks5.ValviRoGateway as SensorEventsRepository
 import server.ServerSettings
 import settings.SettingsRepository
 import app.userprofile3.Status
@@ -122,7 +122,7 @@ class SwitchCallback(
 
     /**
      * The argument order is swapped relative to the primary constructor: the RenmeNixManager
-     * goes into secondAny and the other value into any, with switch 3. onActionClick's last branch
+     * goes into secondAny and the other value into any, with switch 3. onClick's last branch
      * relies on this and reads secondAny as RenmeNixManager and any as User.
      */
     constructor(inMessageFragment: RenmeNixManager, any: Any?) : this(any, inMessageFragment, 3)
@@ -156,7 +156,7 @@ class SwitchCallback(
                 return (any as UserActionJournalClient).api?.getJournals(ex as String, secondAny as String)
             }
             5 -> {
-                return (any as LevelRepository).dao.save(secondAny as String, (ex as LevelResponse).data)
+                return (any as LevelRepository).remoteSource.createLevel(secondAny as String, (ex as LevelResponse).id)
             }
             6 -> {
                 val bodyUpdate = (any as Ref.ObjectRef<*>).element as SimpleIssueBody?
@@ -173,10 +173,10 @@ class SwitchCallback(
                 val manager = any as EmergencyManager
                 val type = secondAny as EmergencyEventType
                 val target = ex as AppComponent
-                val location = manager.storage.getLastLocation()
+                val location = manager.storage.getLocation()
                 // A buildingId of -1 means no indoor fix, so all three indoor fields are sent as
                 // null instead of a bogus building.
-                val pos = manager.storage.getIndoorPosition()?.takeIf { it.buildingId != -1L }
+                val pos = manager.storage.getPosition()?.takeIf { it.locationId != -1 }
                 // Without a last location the event still goes out, with coordinates 0.0, 0.0,
                 // zero satellites, zero accuracy and a null floorId.
                 val event = EmergencyEventData(
@@ -185,9 +185,9 @@ class SwitchCallback(
                     numberOfSatellites = location?.extras?.getInt("satellites_fix") ?: 0,
                     floorId = location?.extras?.getInt("floor"),
                     accuracy = location?.accuracy ?: 0F,
-                    indoorBuildingId = pos?.buildingId,
-                    indoorFloorId = pos?.floorId,
-                    indoorContent = IndoorPosition.factory.find(pos)?.content
+                    indoorBuildingId = pos?.locationId?.toLong(),
+                    indoorFloorId = pos?.levelId?.toLong(),
+                    indoorContent = IndoorPosition.toContentCover(pos)?.indoorPosition
                 )
                 // activeEvent is assigned before sending, so the non-null assertion below cannot
                 // fail here. retryWhen resubscribes to the same send observable, so every retry
@@ -203,8 +203,8 @@ class SwitchCallback(
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                return (ex as UserActionJournalService).search(
-                    (any as JournalFragment).buildFilters(secondAny as List<Nothing>)
+                return (ex as UserActionJournalService).getJournals(
+                    (any as JournalFragment).filtersToJson(secondAny as List<Nothing>)
                 )
             }
 
@@ -219,11 +219,11 @@ class SwitchCallback(
     }
 
     /**
-     * This runs the same way for every switch value; any and secondAny must hold the integration
-     * and its transaction.
+     * This runs the same way for every switch value; secondAny must hold the activity's
+     * transaction, which is bound to the scope only when the scope has none.
      */
     override fun run(scope: Scope) {
-        ActivityLifecycleIntegration.x(any as ActivityLifecycleIntegration, secondAny as ITransaction, scope)
+        scope.withTransaction { if (it == null) scope.setTransaction(secondAny as ITransaction) }
     }
 
     @Throws(IOException::class)
@@ -427,8 +427,8 @@ class SwitchCallback(
                 val manager = context.getSystemService("phone") as TelephonyManager
                 // 32: listen for call state changes
                 manager.listen(monitor.callStateListener!!, 32)
-                monitor.callStateListener!!.states
-                    .compose(monitor.lifecycleTransformer())
+                monitor.callStateListener!!.callStateSubject
+                    .compose(monitor.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(CallStateConsumer(monitor, 1))
                     .subscribe()
@@ -472,7 +472,7 @@ class SwitchCallback(
         }
     }
 
-    override fun onActionClick(context: Context) {
+    override fun onClick(context: Context) {
         when (switch) {
             0 -> {
                 val quote = secondAny as Quote

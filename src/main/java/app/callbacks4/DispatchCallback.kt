@@ -43,7 +43,7 @@ import emergency2.EmergencyManager as EmergencyFeature
 import app.emergency11.EmergencyViewModel
 import app.feature3.ActionClickListener
 import app.feature3.ActionModeController.ActionModeDismissListener
-import app.filelog.FileLogTask
+import app.crash.BackgroundTask as FileLogTask
 import app.gateway2.DateHelper
 import app.history.tasks.BeaconRepositoryImpl
 import logging.AppLog
@@ -86,12 +86,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import launch.FeatureStarter
 import listeners.Listener
-import app.rtp3.ListenerRegistry
+import listeners.ListenerRegistry
 import listeners.NoOpListenerRegistry
 import payload.Payload
 import registry.AtomicStateInterceptor
 import retrofit2.HttpException
-import app.sse.cache.EventStore
+import app.callbacks4.EventStore
 import transform.PayloadTransformer
 
 /**

@@ -10,7 +10,7 @@ import app.callbacks4.GatewayHandler
 import app.callbacks4.SwitchFunction
 import app.exception.ServerNameSyntaxException
 import app.callbacks4.DispatchCallback
-import app.handlers.EventFilterCallback
+import app.callbacks.SwitchCallback as EventFilterCallback
 import app.http.ImeiHeaderInterceptor
 import logging.Logger2
 import app.menu.LifecycleHost
@@ -56,7 +56,7 @@ class ValviRoGateway(
     private val gatewayApi: GatewayApi = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
     private val connectionApi: ConnectionApi = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
     private val valviRoApi: ValviRoApi = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
-    private val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
+    internal val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
     private val serverApi: ServerApi = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
     /**
      * The SSE path is appended by plain concatenation, so a serverUrl ending in '/' yields a '//'

@@ -13,12 +13,12 @@ class ActionCallbackBridge(
     override fun onCall(text: TextSource?) {}
     override fun onUpdate(visibility: MenuVisibility?) {}
     /**
-     * The activity must implement FeatureListener; after it is notified, the host's loader
-     * reloads.
+     * The activity must implement FeatureListener; after it is notified, the host's action mode
+     * refreshes.
      */
     override fun onStateChanged(action: ActionItem?) {
         (activity as FeatureListener).onStateChanged(action)
-        host.loader?.load()
+        host.actionMode?.refresh()
     }
 
     /**

@@ -13,16 +13,16 @@ class AttachActionLambda(
         with(owner) {
             view.setHistoryAdapter(historyData)
             // Forces a reload when updateRequired is set or the adapter data is empty.
-            loadItems(view, updateRequired || historyData.size() == 0)
+            loadItems(view, updateRequired || historyData.getAllItemCount() == 0)
         }
         with(owner) {
-            // With no activity, the adapter is set but loader keeps its previous value.
-            val parentActivity = view.get_activity() ?: return
+            // With no activity, the adapter is set but actionMode keeps its previous value.
+            val parentActivity = view.activityHost ?: return
             if (parentActivity !is FeatureListener) {
                 error("Parent activity does not implement 'OnActionCallback'")
             }
-            // An inactive activity leaves loader null, so host.loader?.load() does nothing.
-            loader = if (!parentActivity.isActive()) {
+            // An inactive activity leaves actionMode null, so host.actionMode?.refresh() does nothing.
+            actionMode = if (!parentActivity.isActive()) {
                 null
             } else {
                 ActionModeController(

@@ -23,7 +23,7 @@ import app.beacon3.BeaconResponseMapper
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
 import download.EventBus
-import app.filters.FiltersQueryMapper
+import app.callbacks.SwitchCallback as FiltersQueryMapper
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
 import app.indoor.LevelIdHandler

@@ -7,7 +7,7 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
 
 import app.callbacks.SwitchCallback
-import app.callbacks3.JournalsRequest
+import app.callbacks.SwitchCallback as JournalsRequest
 import download.EventBus
 import app.gateway.mapping.SwitchSourceMapper
 import app.http.ImeiHeaderInterceptor

@@ -12,4 +12,11 @@ interface EventSource {
     fun start(token: String): Observable<SseData>
 
     fun stop()
+
+    /**
+     * Receives the errors of an event source.
+     */
+    interface Listener<T> {
+        fun deliverError(e: T)
+    }
 }

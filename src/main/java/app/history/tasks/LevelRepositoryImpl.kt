@@ -16,7 +16,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess as h_2
 import io.reactivex.internal.operators.single.SingleFlatMap as j_2
 
 internal class LevelRepositoryImpl(
-  private val remoteSource: LevelRemoteSource
+  val remoteSource: LevelRemoteSource
 ) : LevelRepository {
   /**
    * Without a comparator, elements must be Comparable or adding throws ClassCastException.

@@ -1,0 +1,8 @@
+package emergencyview
+
+import mvi.BaseView
+
+/**
+ * The emergency screen's view.
+ */
+interface EmergencyView : BaseView

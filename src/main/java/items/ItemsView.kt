@@ -1,0 +1,8 @@
+package items
+
+/**
+ * Shows a list of items and reloads it on request.
+ */
+interface ItemsView {
+    fun refreshItems()
+}

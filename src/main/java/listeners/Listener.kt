@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * A listener kept by a ListenerRegistry.
+ */
+interface Listener

@@ -1,0 +1,8 @@
+package listeners
+
+/**
+ * Takes listeners to be notified by whatever the registry serves.
+ */
+interface ListenerRegistry {
+    fun addListener(listener: Listener)
+}

@@ -1,0 +1,8 @@
+package pager
+
+/**
+ * A view that shows one page of several.
+ */
+interface PageView {
+    fun selectPage(page: Int)
+}

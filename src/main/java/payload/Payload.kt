@@ -1,0 +1,6 @@
+package payload
+
+/**
+ * Data carried by a message, handed to a PayloadTransformer.
+ */
+interface Payload

@@ -1,0 +1,8 @@
+package server
+
+/**
+ * The settings of the server the app is signed in to.
+ */
+interface ServerSettings {
+    val serverId: Int
+}

@@ -1,0 +1,12 @@
+package sorting
+
+/**
+ * How contact lists are sorted.
+ */
+object SortOptions {
+    enum class SortType {
+        DEFAULT,
+        DIALING,
+        PTT
+    }
+}

@@ -1,0 +1,8 @@
+package views
+
+/**
+ * Shows the value of one setting.
+ */
+interface SettingView {
+    fun showValue(value: Int?)
+}

@@ -7,8 +7,6 @@ import app.dialog.DrawMarker
  * point.
  */
 interface DeepMapView {
-    val title: String
-
     fun showPoints(markers: Collection<DrawMarker>)
 
     /**

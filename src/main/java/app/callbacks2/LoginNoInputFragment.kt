@@ -28,6 +28,14 @@ class LoginNoInputFragment : PreferenceFragmentBase() {
         binding!!.loginText?.text = localUsername
     }
 
+    /**
+     * Nothing is typed here: the shown username goes to the listener with a blank password and
+     * group, so the saved password and group are used.
+     */
+    private fun attemptLogin() {
+        listener?.onResult(binding!!.loginText?.text?.toString() ?: "", "", "")
+    }
+
     override fun setProgressValue(value: Int) {
         binding!!.loginProgressBar?.progress = value
     }

@@ -2,7 +2,7 @@ package app.droplist
 
 import indoor.model.LocationWithLevel
 
-interface SelectionPredicate {
+fun interface SelectionPredicate {
 
 	/**
 	 * Returning false, or having no predicate, keeps the list expanded instead of selecting the

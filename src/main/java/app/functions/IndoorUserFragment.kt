@@ -205,7 +205,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
         startActivity(intent)
     }
 
-    override fun createBundle(): Bundle {
+    override fun getArguments2(): Bundle {
         return Bundle()
     }
 

@@ -97,8 +97,8 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     var mapState: MapStateStore = MapStateStore()
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    override val title: String
-        get() = "UserDeepFragment"
+    override fun getTitle(): String
+        = "UserDeepFragment"
 
     override fun isExpandable(): Boolean = false
     override fun isSelectable(): Boolean = true

@@ -1,5 +1,7 @@
 package app.indoor3
 
+import indoor.model.IndoorException
+
 import indoor.model.IndoorDialog
 import indoor.model.IndoorMessage
 import io.reactivex.Observable
@@ -22,6 +24,17 @@ interface TrackingController : TrackingSource {
     fun showMessageRes(resId: Int) = setStatus(resId)
 
     fun showDialog(dialog: IndoorDialog) = setConfig(dialog)
+
+    fun showMessage(resId: Int) = setStatus(resId)
+
+    fun showError(resId: Int) = setStatus(resId)
+
+    fun show(message: IndoorMessage) = setState(message)
+
+    /**
+     * The exception's code is its message's string id.
+     */
+    fun showException(exception: IndoorException) = setStatus(exception.code)
 
     fun observeUpdates(): Observable<IndoorMessage> = getState()
 

@@ -6,4 +6,7 @@ package app.connect;
  */
 public interface ConnectionStatus {
     void send(byte[] data, int length);
+
+    /** True while voice packets go over the TCP connection instead of UDP. */
+    boolean isMediaUdpViaTcp();
 }

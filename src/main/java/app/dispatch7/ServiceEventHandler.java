@@ -76,7 +76,7 @@ import handlers.ErrorHandlers;
 
 import inject.ServiceProvider;
 
-import database.DatabaseConfig;
+import nl.qbusict.cupboard.Cupboard;
 import nl.qbusict.cupboard.DatabaseCompartment;
 import database.DatabaseProvider;
 
@@ -383,7 +383,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 String ownerUserUuid = (String) value;
                 // A null provider or database config throws NullPointerException before any query.
                 Objects.requireNonNull(serviceProvider);
-                DatabaseConfig databaseConfig = DatabaseProvider.INSTANCE;
+                Cupboard databaseConfig = DatabaseProvider.INSTANCE;
                 SQLiteDatabase database = serviceProvider.database;
                 Objects.requireNonNull(databaseConfig);
                 DatabaseCompartment databaseHelper = new DatabaseCompartment(databaseConfig, database);

@@ -64,7 +64,7 @@ class ChatViewModel(
      * Lazy keeps a single instance, so onCleared unregisters exactly the listener that init
      * registered.
      */
-    val statusObserver: Lazy<CurrentUserUpdateListener> =
+    internal val statusObserver: Lazy<CurrentUserUpdateListener> =
         lazy { CurrentUserUpdateListener(this) }
 
     init {
@@ -84,7 +84,7 @@ class ChatViewModel(
 
         // deleteAllowed reads false until the use case emits.
         disposables.add(
-            deleteMessagesAllowed.execute(SingleUseCase.NoParams())
+            deleteMessagesAllowed.execute(SingleUseCase.NoParams)
                 .subscribe(DispatchAdapter(deleteAllowed, 22), ActionDispatcher.plainErrorLoggerD)
         )
     }
@@ -112,7 +112,7 @@ class ChatViewModel(
     fun openImageCapture(host: Context, isPhoto: Boolean) {
         imageFileController.createImageFile(userManager.getCurrentUser().name)
         // The cast requires an ImageFileManager. Without a file URI, nothing is launched.
-        val fileUri = (imageFileController as ImageFileManager).getLastFileUri() ?: return
+        val fileUri = (imageFileController as ImageFileManager).lastFileUri ?: return
         val intent = Intent("android.media.action.IMAGE_CAPTURE").apply {
             // Flags 1 and 2 grant read and write access to the URI passed as output.
             addFlags(1)

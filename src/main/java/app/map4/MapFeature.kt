@@ -161,7 +161,7 @@ class MapFeature : ItemSource, KoinComponent {
             // nonzero.
             if (gps.lat != 0.0 || gps.lon != 0.0) {
                 val activityName = MapFragment::class.java.name
-                val args = MapFragment.args.createEmergencyArgs(gps, o.floor)
+                val args = MapFragment.createEmergencyArgs(gps, o.floor)
                 // Uses a fixed order of 990, the same value CenterMeItem reports, instead of the
                 // default order.
                 items.add(

@@ -34,7 +34,7 @@ internal class DefaultShortcutGateway(
 
   override fun observeChatFeatureEnabled(): Observable<Boolean> {
     // Emits the enabled flag every time the feature emits.
-    return featureManager.getFeature(ChatFeature::class.java)
+    return featureManager.observeFeature(ChatFeature::class.java)
       .map { it.enabled }
   }
 

@@ -225,7 +225,7 @@ class PositionRepository(
                 userManager
                     .getUserById(position.userId)
                     ?.let { user: UserProfile2 ->
-                        if (user.isGuest) return@let
+                        if (user.guest) return@let
 
                         user.location = Location("")
                             .also {

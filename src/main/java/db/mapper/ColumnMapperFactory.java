@@ -1,6 +1,6 @@
 package db.mapper;
 
-import database.DatabaseConfig;
+import nl.qbusict.cupboard.Cupboard;
 
 import java.lang.reflect.Type;
 
@@ -9,5 +9,5 @@ public interface ColumnMapperFactory
 	/**
 	 * Returns null when it cannot handle type, so the next factory is tried.
 	 */
-	ColumnMapper< ?> createColumnMapper( final DatabaseConfig c, final Type type );
+	ColumnMapper< ?> createColumnMapper( final Cupboard c, final Type type );
 }

@@ -1,8 +1,8 @@
 package db.mapper;
 
-import database.DatabaseConfig;
+import nl.qbusict.cupboard.Cupboard;
 
 public interface MapperProvider
 {
-	<T> EntityMapper< T> createMapper( final DatabaseConfig config, final Class< T> type );
+	<T> EntityMapper< T> createMapper( final Cupboard config, final Class< T> type );
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import converters.ConverterCache;
 
-import database.DatabaseConfig;
+import nl.qbusict.cupboard.Cupboard;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -45,11 +45,11 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 
 	public final Class< T > type;
 
-	public final DatabaseConfig config;
+	public final Cupboard config;
 
 	public FieldInfo idField;
 
-	public ReflectionMapper( final DatabaseConfig c, final Class< T> type )
+	public ReflectionMapper( final Cupboard c, final Class< T> type )
 	{
 		final Collection< String > fx = Collections.emptyList();
 		final List< ColumnInfo > cx = Collections.emptyList();

@@ -23,7 +23,7 @@ import app.beacon3.BeaconResponseMapper
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
 import download.EventBus
-import app.filters.FiltersQueryMapper
+import app.callbacks.SwitchCallback as FiltersQueryMapper
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
 import app.indoor.LevelIdHandler
@@ -208,7 +208,7 @@ class UserActionJournalManager(
     fun filtersToJson(filters: List<UserActionJournalFilters>?): String = GsonBuilder().create().toJson(filters)
 
     /**
-     * Every emission of wt() yields a fresh data source, so switchMap callers restart against the
+     * Every emission of observeCurrentCall() yields a fresh data source, so switchMap callers restart against the
      * latest one.
      */
     fun getUajRequests(): Observable<UserActionJournalDataSource> =

@@ -102,7 +102,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
      */
     fun subscribeConnection() {
         val bundle = disposables.observeState()
-                .subscribe(ActionHandler.CANCEL_JOBS_20, ErrorFunction.stackTraceHandler)
+                .subscribe(ActionHandler.CANCEL_JOBS_20, ErrorFunction.printStackTrace)
         DisposableHelpers.add(subscriptions, bundle)
     }
 

@@ -9,7 +9,7 @@ import app.rx.SchedulerProvider
 import app.usecase.CompletableUseCase
 import io.reactivex.Completable
 
-internal class MapPositionsEffect(
+class MapPositionsEffect(
     schedulerProvider: SchedulerProvider
 ) : CompletableUseCase<CompletableUseCase.Params?>(schedulerProvider) {
 

@@ -35,7 +35,7 @@ class ProfileStatusPresenter(
             .distinctUntilChanged()
             .subscribe(
                 ViewCallbackDispatcher(view, 25),
-                MultiTypeHandler.REPORT_CHAT
+                app.errors.ErrorConsumers
             )
         // The presenter takes ownership of the subscription through setDisposer.
         disposer = disposable

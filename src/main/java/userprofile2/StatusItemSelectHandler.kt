@@ -4,7 +4,7 @@ import ptt3.DeferredAction
 import app.callbacks.SwitchCallback
 import app.callbacks7.CallbackDispatcher
 import download.EventBus
-import app.functions.BeaconPlacementFragment
+import app.errors.ErrorConsumers
 import app.userprofile3.ProfileItem
 import app.userprofile3.Status
 import com.norvivex.flex.ptt100.R
@@ -35,7 +35,7 @@ internal class StatusItemSelectHandler(val viewModel: StatusViewModel) : Functio
                     )
                         .doOnEach(CallbackDispatcher(viewModel, 21))
                         .doOnDispose(DeferredAction(viewModel, 8))
-                        .subscribe(SwitchCallback(statusItem, viewModel, 7), BeaconPlacementFragment.errorHandler)
+                        .subscribe(SwitchCallback(statusItem, viewModel, 7), ErrorConsumers)
                 )
         }
     }

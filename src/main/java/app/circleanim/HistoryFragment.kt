@@ -232,7 +232,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
             historyListPresenter.disposables.add(historyListPresenter.selectionSubject
                 .compose(historyListPresenter.bindView<Any>(view))
                 .observeOn(UiSchedulers.mainScheduler())
-                .subscribe(ActionDispatcher2(view, 24), ActionHandler.ON_ERROR)
+                .subscribe(ActionDispatcher2(view, 24), app.errors.ErrorConsumers)
             )
             // switchMap drops the previous inner stream on each user change. distinctUntilChanged
             // then skips repeated equal results.

@@ -670,7 +670,7 @@ public final class CallbackDispatcher
                 // first and the profile second.
                 int levelId = ((Integer) prev).intValue();
                 LwpUserProperties profile = (LwpUserProperties) curr;
-                int i = BaseFragment.defaultId;
+                int i = BaseFragment.DEFAULT_VALUE;
                 // The profile must be non-null; "t2" only names it in the failure message.
                 Intrinsics.checkNotNullParameter(profile, "t2");
                 return new Pair(Integer.valueOf(levelId), profile);

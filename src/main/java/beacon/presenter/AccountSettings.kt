@@ -175,4 +175,11 @@ interface AccountSettings {
      * Whether channel search takes digits: the channel digit keyboard setting.
      */
     fun isNumericInput(): Boolean = channelDigKb
+
+    /**
+     * The channel list's stored sort order and its preference key for the given account.
+     */
+    fun getSortOrder(accountId: Int): SortOrder = channelListSortOrder(accountId)
+
+    fun preferenceKey(accountId: Int): String = channelListSortKey(accountId)
 }

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.callbacks.SwitchCallback
-import app.callbacks7.CallbackDispatcher
+import app.listing.CallbackDispatcher
 import app.emergency4.EmergencyManager
 import app.feature3.FeatureWrapper
 import app.functions.ErrorFunction
@@ -59,7 +59,7 @@ abstract class BaseFragment : Fragment(), KoinHolder {
                             p.observeCallCount(), p.observeUserProperties(), CallbackDispatcher.defaultErrorHandler)
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(SwitchCallback(menu, this, 5), ErrorFunction.crashReportHandler))
+                            .subscribe(SwitchCallback(menu, this, 5), ErrorFunction.reportError))
         }
     }
 

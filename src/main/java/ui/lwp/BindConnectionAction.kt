@@ -25,7 +25,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
                 .compose(lifecycleTransformer(fragment))
                 .subscribe(
                     DispatchingCallback(fragment, 2),
-                    LevelLocationJoiner.reportErrorE
+                    app.errors.ErrorConsumers
                 )
         )
         // Seeds syncedSubject, because combineLatest emits only after every source has produced a

@@ -123,7 +123,7 @@ class ChannelListViewModel(
         PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).registerOnSharedPreferenceChangeListener(this)
         val updateResult = currentUserConfigUpdate
                 .execute(UserConfigUseCase.UserConfigParams("allow_msg"))
-                .subscribe({ loading.postValue(it) }, GatewayHandler.connectionError)
+                .subscribe({ loading.postValue(it) }, app.errors.ErrorConsumers)
         Disposables.add(disposables, updateResult)
     }
 

@@ -24,7 +24,7 @@ import app.config.allowPtvCall
 import app.config.allowPtvMCall
 import app.filecache.SwitchingConsumer
 import app.connect.AppComponentHolder
-import dispatch.CallbackDispatcher
+import app.callbacks6.HeadsetCallbacks as CallbackDispatcher
 import app.call.events.UncaughtErrorHandler
 import feature.CallType
 import app.feature3.FeatureWrapper
@@ -124,7 +124,7 @@ class UserListViewModel(
 
         val scheduler = io.reactivex.schedulers.Schedulers.io()
         disposables.add(selectUserObservable.observeOn(scheduler)
-                .subscribe(MessageListAdapter(getUsersPresenter().userFilter, 16), ContactSearcher.errorLogger)
+                .subscribe(MessageListAdapter(getUsersPresenter().userFilter, 16), app.errors.ErrorConsumers)
         )
 
         // selectUserSubject is a BehaviorSubject, so this chain immediately receives the latest
@@ -140,13 +140,13 @@ class UserListViewModel(
         // synchronously on the constructing thread, and later events arrive on the scheduler.
         disposables.add(userEventSubject.observeOn(scheduler)
                 .startWith(ClearedState())
-                .subscribe(UserListEventHandler(this), AccountsViewModel.eventErrorLogger)
+                .subscribe(UserListEventHandler(this), app.errors.ErrorConsumers)
         )
         disposables.add(dialogObservable.subscribe(TaskDispatcher(this, 23), CallbackDispatcher.errorLoggerG)
         )
         disposables.add(callStateObservable.subscribe(ActionDispatcher(this, 25), SwitchingConsumer.crashLogger18)
         )
-        disposables.add(listModeSubject.subscribe(UserListObserver(this, 0), MultiCallback.reportHandlerFive)
+        disposables.add(listModeSubject.subscribe(UserListObserver(this, 0), app.errors.ErrorConsumers)
         )
         // Paired with the unregister in onCleared, so no preference callback reaches a cleared
         // view model.
@@ -156,7 +156,7 @@ class UserListViewModel(
                 .subscribe(UserListUpdater(this, 0), UncaughtErrorHandler.crashReporterNine)
         )
         updateUsersPositionsUseCase.execute(CompletableUseCase.Params())
-            .subscribe(VideoCallMode.instance, AccountsViewModel.completionErrorLogger)
+            .subscribe(VideoCallMode.instance, app.errors.ErrorConsumers)
             .apply { disposables.add(this) }
 
     }

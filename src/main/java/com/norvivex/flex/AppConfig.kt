@@ -25,6 +25,11 @@ object AppConfig {
     const val BROADCAST_PERMISSION = "com.norvivex.flex.BROADCASTS.FROM_FLEX"
 
     /**
+     * The overlay permission checks and request.
+     */
+    val permissionHelper = OverlayPermissionHelper
+
+    /**
      * Fixed once when AppConfig first loads, because the branch tests a constant variant rather
      * than runtime state.
      */

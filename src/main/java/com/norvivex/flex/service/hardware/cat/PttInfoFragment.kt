@@ -34,9 +34,9 @@ class PttInfoFragment : MediaKeyFragment() {
         trace { "onCreateView" }
         val view = inflater.inflate(R.layout.fragment_cat_ptt_info, container, false)
             .apply {
-                findViewById<TextView>(R.id.tv_title).typeface = italicTypeface
-                findViewById<TextView>(R.id.tv_text).typeface = italicTypeface
-                findViewById<Button>(R.id.btn_do_not_show_again).apply {
+                findViewById<TextView>(R.id.tv_title)!!.typeface = italicTypeface
+                findViewById<TextView>(R.id.tv_text)!!.typeface = italicTypeface
+                findViewById<Button>(R.id.btn_do_not_show_again)!!.apply {
                     typeface = italicTypeface
                     setOnClickListener { openCatKeyReceiver() }
                 }

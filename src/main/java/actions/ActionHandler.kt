@@ -118,7 +118,7 @@ class ActionHandler(
                     (dialog.connectionService.value as ConnectionService).states()
                         .filter(ConnectionFilters.ACTIVE)
                         .take(1L)
-                        .observeOn(Schedulers.ui)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(SwitchDispatcher(dialog, 8), ErrorHandlers.LOG)
                 )
                 val intent = IntentFactory.createIntent(

@@ -490,7 +490,7 @@ class SwitchCallback(
                 val fragment = any as IssueDetailsFragment
                 val order = secondAny as Document
                 val dialog = OrderStatusDialog()
-                dialog.orderId = order.id
+                dialog.mOrderId = order.id
                 // The dialog is shown on the parent fragment manager under the dialog's class name
                 // as its tag.
                 dialog.show(fragment.parentFragmentManager, OrderStatusDialog::class.java.name)

@@ -153,24 +153,24 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 logDebug(SetupActionModeCloseLog)
                 // While selection mode is on, dismissing only leaves that mode and keeps the
                 // selection. Otherwise, in single-select mode, the selected message is cleared.
-                if (m.viewModel.selectionMode.value == true) {
-                    m.viewModel.setSelectionMode(false)
+                if (m.viewModel.multiSelectMode.value == true) {
+                    m.viewModel.setMultiSelectMode(false)
                 } else {
                     val viewModel = m.viewModel
-                    if (!viewModel.isMultiSelect()) {
-                        val messages = viewModel.messages.value
+                    if (!viewModel.isMultiSelectMode()) {
+                        val messages = viewModel.messagesLiveData.value
                         // The list is copied and then reassigned rather than changed in place, so
                         // the holder receives a new list instance. A null value is treated as
                         // empty.
                         val list = (messages ?: emptyList()).toMutableList()
                         // unselect the first selected message
-                        val index = list.indexOfFirst { it.isSelected }
+                        val index = list.indexOfFirst { it.selected }
                         // With no selected message there is nothing to clear.
                         if (index < 0) {
                             return
                         }
                         list[index] = list[index].withSelected(false)
-                        viewModel.messages.value = list
+                        viewModel.messagesLiveData.value = list
                         return
                     }
                 }
@@ -399,7 +399,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     notification.setContentText(message)
                     notification.setSmallIcon(R.drawable.ic_notif_messages)
                     notification.setContentIntent(PendingIntent.getActivity(notificationContext, 39,
-                            mainActivityHelper.createIntent(notificationContext).addFlags(32768).addFlags(268435456)
+                            mainActivityHelper.createMainIntent(notificationContext).addFlags(32768).addFlags(268435456)
                                     .putExtra("feature", ChatFeature::class.java.canonicalName),
                             if (Build.VERSION.SDK_INT > 30) 201326592 else 134217728))
                     notification.setChannelId("norvivex")

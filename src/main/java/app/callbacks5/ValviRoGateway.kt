@@ -163,7 +163,7 @@ class ValviRoGateway(
     }
 
     override fun subscribeEvents(body: SseEventsFilter): io.reactivex.Observable<Response<Void>> {
-        return this.tokenStore.withValidToken(EventFilterCallback(this,body,1))
+        return this.tokenStore.withValidToken(EventFilterCallback(this,body,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>)
     }
 
     override fun unsubscribeEvents(): io.reactivex.Observable<Response<Void>> {

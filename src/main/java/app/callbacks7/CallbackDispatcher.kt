@@ -87,8 +87,8 @@ class CallbackDispatcher(
                 val error = p0 as Throwable
                 // The view is updated before any logging, so it leaves the loading state even if a
                 // later logging step throws.
-                view.showMessage(R.string.t_history_unable_to_load)
-                view.setLoading(false)
+                view.showToast(R.string.t_history_unable_to_load)
+                view.setRefreshing(false)
                 // The time and thread are captured here, at the point of failure, for the crash
                 // report.
                 if (Logger2.crashReportingEnabled) {
@@ -289,12 +289,12 @@ class CallbackDispatcher(
             2 -> {
                 // The first component is compared as an Int, so a Long id 5 matches user 5.
                 val (userId) = t as Triple<*, *, *>
-                (userId as Number).toInt() == (target as IndoorFeature).settingsRepo.currentUser.userId
+                (userId as Number).toInt() == (target as IndoorFeature).settingsRepo.getCurrentUser().userId
             }
             8 -> {
                 // Passes once at least 5000 ms have passed since the last interaction: 4999 ms
                 // fails, 5000 ms passes.
-                !(System.currentTimeMillis() - (target as MapFollowController).lastUserInteraction < 5000L)
+                !(System.currentTimeMillis() - (target as MapFollowController).lastUpdateTime < 5000L)
             }
             10 -> {
                 // An identity comparison, so this passes only when the current feature type is not
@@ -310,7 +310,7 @@ class CallbackDispatcher(
                 // A null state passes; otherwise only users not accessible to the current user
                 // pass.
                 if (state != null) {
-                    !state.isAccessibleTo((target as UserListViewModel).userManager?.currentUser)
+                    !state.isAccessibleTo((target as UserListViewModel).getUserManager()?.getCurrentUser())
                 } else {
                     true
                 }

@@ -67,7 +67,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                 }
 
                 // user menu item
-                if (it.isChannelMuted(item.id)) {
+                if (it.isUserMuted(item.userId)) {
                     // Unmute is offered for a muted user whatever their rank. Mute is offered only
                     // when the target's rank is not above the current user's. Otherwise the result
                     // falls through to null.
@@ -103,7 +103,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                 }
 
                 // channel menu item(s)
-                if (it.isMuted(item.id)) {
+                if (it.isChannelMuted(item.channelId)) {
                     // no limitation for canceling
                     return listOf(
                         MenuItemFactory.create(

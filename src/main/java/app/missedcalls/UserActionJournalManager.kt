@@ -180,7 +180,7 @@ class UserActionJournalManager(
         val filters = listOf(UserActionJournalFilters.ToUser("to_user", targetUser))
         disposables.add(
             getUajRequests()
-                .switchMap(FiltersQueryMapper(this, filters, 9))
+                .switchMap(FiltersQueryMapper(this, filters, 9) as Function<UserActionJournalDataSource, Observable<UserActionJournalsResponse>>)
                 .subscribeOn(Schedulers.io())
                 .subscribe(TaggedCallback(this, 23), ErrorFunction.printJournalError)
         )

@@ -57,7 +57,7 @@ internal class UserActionJournalClient(
         filters: String, page: Int?, perPage: Int?
     ): Observable<UserActionJournalsResponse> = if (page != null && perPage != null)
         tokenStore.withValidToken(FilterMapper(this, filters, page, perPage))
-    else tokenStore.withValidToken(JournalsRequest(this, filters, 4))
+    else tokenStore.withValidToken(JournalsRequest(this, filters, 4) as io.reactivex.functions.Function<String, Observable<UserActionJournalsResponse>>)
 
     override fun deleteJournal(id: Int): Observable<MeaninglessStatusResponse> =
         tokenStore.withValidToken(ConditionalMapper(this, id, 1))
@@ -69,7 +69,7 @@ internal class UserActionJournalClient(
         tokenStore.withValidToken(SwitchSourceMapper(this, filters, 5))
 
     override fun getJournals(filters: String): Observable<UserActionJournalsResponse> =
-        tokenStore.withValidToken(SwitchCallback(this, filters, 4))
+        tokenStore.withValidToken(SwitchCallback(this, filters, 4) as io.reactivex.functions.Function<String, Observable<UserActionJournalsResponse>>)
 
     override fun createJournal(createJournalRequest: UserActionJournalItem): Observable<UserActionJournalResponse> =
         tokenStore.withValidToken(SwitchingCallback(this, createJournalRequest, 2))

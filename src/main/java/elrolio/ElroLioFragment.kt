@@ -45,7 +45,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
             ValviRoFeature::class.java)
 
     private var subscriptions = CompositeDisposable()
-    private var config: ActionItemAdapter? = null
+    var config: ActionItemAdapter? = null
 
     private var controller: ValviRoAlarmNotifier? = null
     val worker = SyncAwareViewModel()

@@ -452,10 +452,10 @@ class ConnectionViewModel(
             }
 
             AuthAction.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE -> {
-                navigationEvents.post(AuthCommand.DismissHandler)
+                navigationEvents.post(DismissHandler)
             }
 
-            AuthAction.SERVER_NOT_REACHABLE -> {
+            AuthAction.DISCONNECTED_BY_TIMEOUT -> {
 
                 errorMessageRes.value = R.string.connect_error_server_not_reachable
 

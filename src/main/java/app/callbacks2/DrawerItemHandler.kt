@@ -1,6 +1,7 @@
 package app.callbacks2
 
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import elrolio.ElroLioFragment
 
 class DrawerItemHandler(private val activity: MainDrawerActivity) : (ElroLioFragment) -> Unit {
     override fun invoke(fragment: ElroLioFragment) {

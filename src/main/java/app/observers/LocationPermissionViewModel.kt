@@ -37,7 +37,7 @@ class LocationPermissionViewModel(
         // permissionResult.
         if (WireUtils.isGooglePlay()) {
             Disposables.add(disposables, userManager.observeCurrentUser()
-                .flatMap(ResponseMapper.FEATURE_IDS)
+                .flatMap(ResponseMapper.FEATURE_IDS as io.reactivex.functions.Function<app.config.UserProfile2, io.reactivex.Observable<Any>>)
                 .subscribe(SwitchDispatcher(this, 6)))
         }
     }

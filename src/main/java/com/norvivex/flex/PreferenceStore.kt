@@ -226,6 +226,12 @@ class PreferenceStore(context: Context) : AccountSettings {
         return prefs.getBoolean("first_time_location_permission_asked", true)
     }
 
+    fun setFirstTimeLocationPermissionAsked(asked: Boolean) {
+        prefs.edit {
+            putBoolean("first_time_location_permission_asked", asked)
+        }
+    }
+
     override fun contains(key: String): Boolean {
         return prefs.contains(key)
     }

@@ -17,7 +17,7 @@ internal class ChannelKeyListener(private val fragment: PttFragment) : View.OnKe
             // channelUp
             if (this.fragment.requireActivity() is IMainDrawer && !(this.fragment.requireActivity() as IMainDrawer).isEnabled()) {
                 Log.d(PttFragment.TAG, "hyteraCustomization channelUp")
-                FeatureWrapper(ChannelListPresenter::class.java).onEnabled(ActionDispatcher)
+                FeatureWrapper(ChannelListPresenter::class.java).onEnabled { it.subscribeUnsortedChannels(false) }
             }
             // The key is consumed even when the drawer check fails, so other listeners never see
             // it.
@@ -26,7 +26,7 @@ internal class ChannelKeyListener(private val fragment: PttFragment) : View.OnKe
             // channelDown
             if (this.fragment.activity is IMainDrawer && !(this.fragment.activity as IMainDrawer).isEnabled()) {
                 Log.d(PttFragment.TAG, "hyteraCustomization channelDown")
-                FeatureWrapper(ChannelListPresenter::class.java).onEnabled(RxHandler)
+                FeatureWrapper(ChannelListPresenter::class.java).onEnabled(RxHandler.r)
             }
             return true
         }

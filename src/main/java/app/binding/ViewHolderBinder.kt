@@ -17,4 +17,9 @@ interface ViewHolderBinder {
     fun attachToWindow(holder: RecyclerView.ViewHolder)
 
     fun detachFromWindow(holder: RecyclerView.ViewHolder)
+
+    /**
+     * The item's view type; each concrete item answers for itself.
+     */
+    fun getType()
 }

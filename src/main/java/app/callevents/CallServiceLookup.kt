@@ -1,6 +1,6 @@
 package app.callevents
 
-import util.CollectionUtils
+import common.CollectionUtils
 import app.session4.VideoCallView
 
 /**
@@ -11,6 +11,6 @@ internal object CallServiceLookup : (() -> Any) {
      * Resolves the VideoCallView component on every call; nothing is cached.
      */
     override fun invoke(): Any {
-        return CollectionUtils.lookup(VideoCallView::class.java)
+        return CollectionUtils.parametersOf(VideoCallView::class.java)
     }
 }

@@ -57,20 +57,20 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<Recycl
             // 8 is View.GONE: tiles that are not full-screen give up the player's space.
             viewHolder.videoPlayer.setVisibility(8)
         }
-        EventBus.prepareIconButton(viewHolder.imageViewUserMic)
-        viewHolder.imageViewUserMic.setOnClickListener { videoPlayer.onMicClick() }
+        EventBus.prepareIconButton(viewHolder.micImageView)
+        viewHolder.micImageView.setOnClickListener { videoPlayer.onMicClick() }
         // Disabled takes precedence over on, and on over off.
-        viewHolder.imageViewUserMic.setImageResource(if (videoPlayer.user.isMicDisabled) {
+        viewHolder.micImageView.setImageResource(if (videoPlayer.user.isMicDisabled) {
             R.drawable.ic_user_item_mic_disabled_ptvm_cell_icon
         } else if (videoPlayer.user.isMic) {
             R.drawable.ic_user_item_mic_on_conference_video_cell_icon
         } else {
             R.drawable.ic_user_item_mic_off_ptvm_cell_icon
         })
-        EventBus.prepareIconButton(viewHolder.imageViewUserCamera)
-        viewHolder.imageViewUserCamera.setOnClickListener { videoPlayer.onCameraClick() }
+        EventBus.prepareIconButton(viewHolder.cameraImageView)
+        viewHolder.cameraImageView.setOnClickListener { videoPlayer.onCameraClick() }
         // Same precedence as the mic icon: disabled, then on, then off.
-        viewHolder.imageViewUserCamera.setImageResource(if (videoPlayer.user.isCameraDisabled) {
+        viewHolder.cameraImageView.setImageResource(if (videoPlayer.user.isCameraDisabled) {
             R.drawable.ic_user_item_camera_disabled_conference_video_cell_icon
         } else if (videoPlayer.user.isCamera) {
             R.drawable.ic_user_item_camera_on_conference_video_cell_icon

@@ -109,7 +109,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
 
     override fun previousChannel() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} channelUp" }
-        emergencyActions.withFeature { it.switchChannelUp(true) }
+        emergencyActions.withFeature { it.subscribeUnsortedChannels(true) }
     }
 
     /**
@@ -120,7 +120,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     override fun observeConnected(): Observable<Boolean> {
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
-                .switchMap(BeaconStateMapper.stateIndex)
+                .switchMap<Boolean>(BeaconStateMapper.stateIndex)
                 .first(false)
                 .toObservable()
                 .switchMap {
@@ -458,7 +458,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
-                .switchMap(BeaconResponseMapper.startedState)
+                .switchMap<Boolean>(BeaconResponseMapper.featureEntries)
                 .defaultIfEmpty(false)
         return l
     }

@@ -108,4 +108,12 @@ object ColorParser {
     fun runOnMainThreadWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
         return Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe({ action?.invoke() }, { onError(it) })
     }
+
+    /**
+     * Run on background thread, with error handler
+     */
+    @JvmStatic
+    fun runInBackgroundWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
+        return Observable.just(1).observeOn(Schedulers.io()).subscribe({ action?.invoke() }, { onError(it) })
+    }
 }

@@ -5,7 +5,7 @@ import app.callbacks2.BaseFlexActivity
 import communication.preset.PresetType
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import filter.ReceiversListFragment
+import app.filter.SelectReceiversFragment as ReceiversListFragment
 import app.belvaren.PresetReceiverSelectFragment
 
 class SelectReceiversActivity : BaseFlexActivity() {

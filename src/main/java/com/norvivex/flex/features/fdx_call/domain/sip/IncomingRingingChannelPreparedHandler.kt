@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import util.UserListUtils
+import java.util.Collections as UserListUtils
 
 internal class IncomingRingingChannelPreparedHandler(
   private val impl: FdxCallStateMachineImpl,

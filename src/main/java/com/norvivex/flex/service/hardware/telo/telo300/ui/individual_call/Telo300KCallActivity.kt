@@ -14,7 +14,7 @@ import download.makeInvisible
 import download.show
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding
 import com.norvivex.flex.ptt100.R
-import cr.CallViewModel
+import callscreen.CallViewModel
 import base.BaseActivity
 import app.hardware2.KnobModels
 import app.fenbetec.CallState

@@ -126,7 +126,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
 
     private var layoutListener: WelsaFenLayoutListener? = null
 
-    val nfcProvider: FeatureHandle by lazy(LazyThreadSafetyMode.PUBLICATION) {
+    val nfcProvider: FeatureHandle<app.feature3.ItemSource> by lazy(LazyThreadSafetyMode.PUBLICATION) {
         getKoin().get { parametersOf(TextListenerRegistry::class.java) }
     }
 

@@ -21,7 +21,6 @@ import app.feature3.FeatureWrapper
 import app.fenbetec.FenbeTecHandler
 import input.keys.KeyHandlerHolder
 import logging.Logger2
-import dialog.DialogController
 import ptt3.MediaKeyFragment
 import ptt3.PttFragment2
 import app.hardware2.SecondaryKeyHandler

@@ -23,7 +23,7 @@ import app.beacon3.BeaconResponseMapper
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
 import download.EventBus
-import app.filters.FiltersQueryMapper
+import app.callbacks.SwitchCallback as FiltersQueryMapper
 import renmenix.MultiCallback
 import app.functions.ErrorFunction
 import app.indoor.LevelIdHandler
@@ -180,7 +180,7 @@ class UserActionJournalManager(
         val filters = listOf(UserActionJournalFilters.ToUser("to_user", targetUser))
         disposables.add(
             getUajRequests()
-                .switchMap(FiltersQueryMapper(this, filters, 9))
+                .switchMap(FiltersQueryMapper(this, filters, 9) as Function<UserActionJournalDataSource, Observable<UserActionJournalsResponse>>)
                 .subscribeOn(Schedulers.io())
                 .subscribe(TaggedCallback(this, 23), ErrorFunction.printJournalError)
         )

@@ -127,9 +127,59 @@ interface AccountSettings {
     val isLocalMode: Boolean
     fun userListSortOrder(accountId: Int): SortOrder
 
+    // Login screen view of the stored credentials and connection mode.
+    val isInputRequired: Boolean
+    val isSignedIn: Boolean
+    val username: String
+    val password: String
+    fun password(): String
+    fun setPassword(password: String)
+    fun setPasswordHash(passwordHash: String)
+    val isDirectMode: Boolean
+    fun groupId(): String
+    fun setDirectGroup(group: String)
+    val isDirectGroupValid: Boolean
+    val isPasswordRequired: Boolean
+    fun serverAddress(): String
+    val isLockedDown: Boolean
+    val isServerLimited: Boolean
+    val isCredentialsBlocked: Boolean
+    fun isSavePasswordAllowed(): Boolean
+    fun isLogCollectingAllowed(): Boolean
+    fun isPasswordSaveEnabled(): Boolean
+    fun getLastServer(): String
+    fun getUpdatesUrl(): String
+    fun getSavedUsername(): String
+    fun getLastUsername(): String
+    fun setLastUsername(username: String)
+    fun hasSavedCredentials(): Boolean
+    fun isServerChanged(): Boolean
+    fun resetSession()
+
     enum class Color { DEFAULT, RED, GREEN, BLUE }
     /**
      * Reordering these constants changes their ordinals and their compareTo results.
      */
     enum class SortOrder { DEFAULT, ID_ASC, ID_DESC, AZ_ASC, AZ_DESC }
+
+    /**
+     * The font size setting by name: getFontSize 1, 2 and 3 are small, medium and large; any other
+     * value is the default.
+     */
+    val fontScale: FontScale
+        get() = FontScale.values().getOrElse(getFontSize()) { FontScale.DEFAULT }
+
+    enum class FontScale { DEFAULT, SMALL, MEDIUM, LARGE }
+
+    /**
+     * Whether channel search takes digits: the channel digit keyboard setting.
+     */
+    fun isNumericInput(): Boolean = channelDigKb
+
+    /**
+     * The channel list's stored sort order and its preference key for the given account.
+     */
+    fun getSortOrder(accountId: Int): SortOrder = channelListSortOrder(accountId)
+
+    fun preferenceKey(accountId: Int): String = channelListSortKey(accountId)
 }

@@ -18,10 +18,10 @@ public final class CurrentUserNameTask implements Callable {
         DownloadImageUseCase downloadImageUseCase = this.outer;
         Intrinsics.checkNotNullParameter(downloadImageUseCase, "this$0");
         ImageController imageController = downloadImageUseCase.imageController;
-        String name = downloadImageUseCase.userDataRepository.currentUser().getName();
+        String name = downloadImageUseCase.userDataRepository.getCurrentUser().getName();
         // The name is null-checked before it reaches onUserName.
         Intrinsics.checkNotNullExpressionValue(name, "userDataRepository.currentUser().name");
-        imageController.onUserName(name);
+        imageController.createImageFile(name);
         return Unit.INSTANCE;
     }
 

@@ -248,6 +248,12 @@ class AudioController(
         updateAudioState()
     }
 
+    val isWiredHeadsetOn: Boolean
+        get() = audioManager.isWiredHeadsetOn
+
+    val isBluetoothScoOn: Boolean
+        get() = audioManager.isBluetoothScoOn
+
     fun setSpeakerphone(enabled: Boolean) {
         audioManager.isSpeakerphoneOn = enabled
     }

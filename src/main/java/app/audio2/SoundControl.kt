@@ -58,6 +58,15 @@ interface SoundControl : BaseController {
     fun isOn(mode: Int): Boolean
     fun unbind()
 
+    /** A wired headset is plugged in. */
+    val isWiredHeadsetOn: Boolean
+
+    /** Audio goes over a Bluetooth SCO link. */
+    val isBluetoothScoOn: Boolean
+
+    /** Applies the audio routing for the current state again. */
+    fun applyDefaults()
+
     object SoundControlConstants {
         // Shared zero-length array, reusable wherever an empty sample buffer is needed instead of
         // allocating one.

@@ -196,6 +196,16 @@ class SoundController(
         owner.setBluetooth(includeSelf)
     }
 
+    override val isWiredHeadsetOn: Boolean
+        get() = owner.isWiredHeadsetOn
+
+    override val isBluetoothScoOn: Boolean
+        get() = owner.isBluetoothScoOn
+
+    override fun applyDefaults() {
+        owner.updateAudioState()
+    }
+
     override fun setReceiving(listening: Boolean) { owner.setReceiving(listening) }
 
     override fun setDelayed(delayed: Boolean, fromBluetooth: Int) { owner.setDelayed(delayed, fromBluetooth) }

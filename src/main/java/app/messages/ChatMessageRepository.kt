@@ -69,7 +69,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         // An empty list gives a stream that completes without emitting, and messages[0] is never
         // read.
         if (messages.isEmpty()) {
-            return Observable.empty() as Observable<List<TextMessage>>
+            return Observable.empty<List<TextMessage>>()
         }
         // All messages are treated as sharing the first message's chatId.
         val chatId = messages[0].chatId
@@ -126,9 +126,9 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
      */
     override fun queryPage(startIndex: Int, pageSize: Int): Observable<List<TextMessage>> {
         return remoteMessageDataSource.getTracksPage(startIndex, pageSize)
-                .publish(MessageListAdapter(this, startIndex, 0))
-                .doOnNext(app.callbacks.DispatchCallback(this, 7))
-                .map(ProfileProxyListener(pageSize, 0))
+                .publish(ChainedMapper(this, startIndex, 1) as Function<Observable<List<Message2>>, Observable<Any>>)
+                .doOnNext(DispatchCallback(this, 16))
+                .map(ResponseMapper.MAP_FILES)
                 .flatMap(CallbackAdapter(this, 6) as Function<Any, Observable<List<TextMessage>>>)
     }
 
@@ -180,7 +180,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         EventBus.log { "setMessage" }
         // The message is stored before it is emitted, so subscribers of recent find it already in
         // the cache.
-        localMessageDataStore.setMessage(chatId, message.source)
+        localMessageDataStore.putMessage(chatId, message.textAudioMessage)
         newMessageSubject.onNext(message)
     }
 

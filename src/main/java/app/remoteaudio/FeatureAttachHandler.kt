@@ -12,7 +12,7 @@ class FeatureAttachHandler(
      */
     override fun invoke(feature: CallState) {
         feature.journalManager?.also {
-            it.registerJoinChannel2(AmbientAudioRejected(), user = owner.userManager.currentUser)
+            it.registerRejectAmbient(AmbientAudioRejected(), null, owner.userManager.getCurrentUser())
         }
     }
 

@@ -16,7 +16,7 @@ class FeatureSwitchHandler(
         feature.journalManager?.registerRejectAmbient(
             AmbientAudioRejected(),
             owner.userManager.getUserById(idClaimed),
-            owner.userManager.currentUser,
+            owner.userManager.getCurrentUser(),
         )
     }
 

@@ -58,7 +58,7 @@ class RemoteAudioNotifier(
             PendingIntent.getActivity(
                 context,
                 notificationId,
-                intentFactoryLazy.value.createIntent(context)
+                intentFactoryLazy.value.createMainIntent(context)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("feature", RemoteAudioFeature::class.java.canonicalName)
@@ -77,7 +77,7 @@ class RemoteAudioNotifier(
         // does not change it.
         ifChannelsSupported {
             context.getSystemService(NotificationManager::class.java)
-                .createNotificationChannel(
+                ?.createNotificationChannel(
                     NotificationChannel(
                         "norvivex",
                         context.resources.getString(R.string.service_notification_channel),

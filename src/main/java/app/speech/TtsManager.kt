@@ -19,7 +19,7 @@ import beacon.presenter.AccountSettings
 import logging.logDebug
 import logging.logd
 import common.plusAssign
-import userevents.USER_EVENTS
+import app.menu.EventMapper.USER_EVENTS
 import java.util.Locale
 
 class TtsManager(val settings: AccountSettings,
@@ -112,7 +112,7 @@ class TtsManager(val settings: AccountSettings,
                 logd { "start active=$ready" }
                 // Re-reads the user's TTS flag on each user event; errors are dropped.
                 disposables.add(userManager.observeCurrentUser()
-                        .switchMap(USER_EVENTS)
+                        .switchMap(USER_EVENTS as io.reactivex.functions.Function<app.config.UserProfile2, io.reactivex.Observable<String>>)
                         .subscribeOn(schedulers.ioScheduler())
                         .subscribe(::invalidateUserConfig, { }))
             }
@@ -132,7 +132,7 @@ class TtsManager(val settings: AccountSettings,
         features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
 
         // Any emission re-reads all feature names; the emitted string is only logged.
-        disposables += settings.observeSetting("tts_features").
+        disposables += settings.observePreference("tts_features").
                 subscribeOn(schedulers.ioScheduler()).
                 subscribe(::setFeatures, ::handleFailure)
     }
@@ -146,8 +146,8 @@ class TtsManager(val settings: AccountSettings,
         logd(LogLocalActive(this))
     }
 
-    private fun setFeatures(update: String) {
-        logd(LogStartUpdate(update))
+    private fun setFeatures(update: Any) {
+        logd(LogStartUpdate(update.toString()))
         logd(LogStartTtsState(this))
         features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
     }

@@ -48,6 +48,6 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
     override fun speak(message: String) {
         EventBus.post { "speakVersion active=${speechController.isReady()}" }
         // The speaker ignores its argument and speaks the version of the captured message.
-        speakWhenReady(message) { speechController.speakVersion(message) }
+        speakWhenReady(message) { speechController.speakUpdate(message) }
     }
 }

@@ -14,3 +14,8 @@ interface ImageFileController {
  * The name the dependency container registers the image file manager under.
  */
 typealias MediaFileStore = ImageFileController
+
+/**
+ * The name the photo use cases hold the image file manager under.
+ */
+typealias ImageController = ImageFileController

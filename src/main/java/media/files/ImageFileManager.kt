@@ -50,7 +50,7 @@ class ImageFileManager(
         val container = AppComponentHolder.instance!!
         val userManager: UserManager = container.getComponent(UserManager::class.java)!!
         val user = userManager.getCurrentUser()
-        if (ConfigHelper.isPhotoViewerEnabled(user)) {
+        if (with(ConfigHelper) { user.isPhotoStatus() }) {
             val resources = context.resources
             val caption = resources.buildPhotoCaption(user)
             try {

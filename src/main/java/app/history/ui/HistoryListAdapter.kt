@@ -308,10 +308,10 @@ class HistoryListAdapter(
      * The playback views exist only in the playable layout. They stay null for the missed layout.
      */
     inner class HistoryViewHolder(val containerView: View, val showExtras: Boolean) : RecyclerView.ViewHolder(containerView) {
-        val titleView: TextView = containerView.findViewById(R.id.channelInfo)
-        val statusImage: ImageView = containerView.findViewById(R.id.status_image2)
-        val timeView: TextView = containerView.findViewById(R.id.tvTime2)
-        val dateView: TextView = containerView.findViewById(R.id.tvDate2)
+        val titleView: TextView = containerView.findViewById<TextView>(R.id.channelInfo)
+        val statusImage: ImageView = containerView.findViewById<ImageView>(R.id.status_image2)
+        val timeView: TextView = containerView.findViewById<TextView>(R.id.tvTime2)
+        val dateView: TextView = containerView.findViewById<TextView>(R.id.tvDate2)
         val durationView: TextView? = if (showExtras) containerView.findViewById<TextView>(R.id.playTime) else null
         val progressBar: SeekBar? = if (showExtras) containerView.findViewById<SeekBar>(R.id.pbPlayed) else null
         val playImage: ImageView? = if (showExtras) containerView.findViewById<ImageView>(R.id.playImage) else null

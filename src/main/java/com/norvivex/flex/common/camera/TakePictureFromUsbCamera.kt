@@ -12,7 +12,7 @@ import app.camera.StartCameraLogger
 import app.camera.UsbPictureCallback
 import com.norvivex.flex.legacy.databinding.ActivityTakePictureUsbCameraBinding
 import download.EventBus
-import device.FjCameraSession
+import app.usbcamera.UsbCameraFeature.UvcCameraController as FjCameraSession
 import app.features3.FeatureManager
 import logging.Logger2
 import app.feature3.FeatureWrapper

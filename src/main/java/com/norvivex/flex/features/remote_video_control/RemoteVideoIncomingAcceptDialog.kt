@@ -38,7 +38,7 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setEditTextVisible(false)
+        setInputEnabled(false)
 
         // A saved state bundle, when present, replaces the arguments entirely; missing keys fall
         // back to 0.

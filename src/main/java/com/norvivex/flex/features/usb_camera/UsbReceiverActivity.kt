@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.usb_camera
 
 import app.callbacks2.BaseFlexActivity
-import com.norvivex.flex.AppConfig
+import com.norvivex.flex.AppConfig2 as AppConfig
 import app.connect.AppComponentHolder
 import launcher.NotificationLauncherHelper
 import logging.Logger2
@@ -18,7 +18,7 @@ class UsbReceiverActivity : BaseFlexActivity() {
         // The double-bang throws if the service container was never set, so this activity assumes
         // it exists before resuming.
         if (!AppComponentHolder.instance!!.ready) {
-            val intent = NotificationLauncherHelper.createIntent(config.value.packageName)
+            val intent = NotificationLauncherHelper.createIntent(config.value.getPackageName())
             startActivity(intent)
         }
         Logger2.log("UsbReceiverActivity", "<=onResume")

@@ -69,7 +69,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
     private var flashOn = false
     private var cameraCount = 0
     private var externalCamera = false
-    private var externalMedia: UsbCameraFeature.DeviceRef? = null
+    private var externalMedia: UsbCameraFeature.UvcCameraController? = null
     private var bluetoothScoOn = false
     private var wiredHeadsetOn = false
     private var preferences: SharedPreferences? = null
@@ -153,9 +153,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         // and bt_device_uuid keys read later come from the same store.
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val fManager = ServiceFacade.container!!.getComponent(FeatureManager::class.java)
-        externalMedia = fManager?.getFeature(UsbCameraFeature::class.java)?.deviceRef
+        externalMedia = fManager?.getFeature(UsbCameraFeature::class.java)?.camera
         bluetoothScoOn = audioManager.isBluetoothScoOn
-        wiredHeadsetOn = callState.isWiredHeadsetOn()
+        wiredHeadsetOn = callState.isWiredHeadsetOn
         val videoQ = ProfileSettings.getVideoQuality(settingsRepo.getProfile())
         // On a fresh start the defaults are written out first. apply() updates the in-memory
         // preferences at once, so the reads after setContentView see these defaults. After
@@ -170,7 +170,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
             this.speakerVolume = 1.0f
             // The external camera choice is taken from the USB device only on a fresh start. A
             // recreated activity reads it back from preferences.
-            externalCamera = externalMedia?.isAvailable() == true
+            externalCamera = externalMedia?.isDeviceAttached() == true
             saveSettings()
         }
 
@@ -355,7 +355,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         cfg.cameraSurfaceOnTop = true
         cfg.active = true
         cfg.videoEnabled = cameraBack && flashOn
-        cfg.cameraFilter = if (externalCamera) externalMedia else null
+        cfg.externalCamera = if (externalCamera) externalMedia else null
         // The profile resolution is keyed by width. 720 and 721 tell the two 720-wide formats
         // apart. Any unlisted value falls back to 320x240.
         cfg.videoResolution = when(videoQ.resolution) {
@@ -375,11 +375,11 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         cfg.videoBitrate = videoQ.bitrate
         cfg.videoAvcProfile = 1
         cfg.videoMaxLatency = 500
-        Logger2.debug("TTVideoActivity", "=initCapture isWiredHeadsetOn=${callState.isWiredHeadsetOn()}")
+        Logger2.debug("TTVideoActivity", "=initCapture isWiredHeadsetOn=${callState.isWiredHeadsetOn}")
         // Voice communication processing is used only when audio goes through neither a Bluetooth
         // SCO link nor a wired headset. SCO state is the value seen in onCreate, while the headset
         // is checked again on each capture start.
-        val audioSource = if (!bluetoothScoOn && !callState.isWiredHeadsetOn()) {
+        val audioSource = if (!bluetoothScoOn && !callState.isWiredHeadsetOn) {
             MediaRecorder.AudioSource.VOICE_COMMUNICATION
         } else {
             MediaRecorder.AudioSource.MIC

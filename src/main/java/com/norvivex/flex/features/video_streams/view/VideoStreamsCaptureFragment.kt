@@ -15,7 +15,7 @@ import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsCaptureBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import logging.logDebugLazy
-import lifecycle.observeFlow
+import lifecycle.observe as observeFlow
 import ptt3.MediaKeyFragment
 import app.stream.VideoContract
 import app.userlist2.UserListPopup

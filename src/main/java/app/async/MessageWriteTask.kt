@@ -1,38 +1,51 @@
 package app.async
 
+import app.connect.MessageType
 import app.issues.IssueAdapter
 import app.issues.IssueEntry
+import app.migration2.MigrationInteractor
+import com.norvivex.flex.NorvivexProto
+import io.reactivex.functions.Action
 import java.util.concurrent.Callable
 
 /**
- * Background work on a list adapter's data; kind picks the job. The caller redraws the list on the
- * main thread afterwards.
+ * Background work handed to Rx, selected by kind:
+ * 1 (call) loads a new issue list into an IssueAdapter and rebuilds its filtered, sorted rows,
+ * emitting true; the caller redraws on the main thread.
+ * 2 (run) sends the migrated user state through the interactor's connection.
  */
-class MessageWriteTask(private val target: Any, private val items: List<Any?>, private val kind: Int) : Callable<Boolean> {
+class MessageWriteTask(
+    private val owner: Any,
+    private val argument: Any,
+    private val kind: Int,
+) : Callable<Boolean>, Action {
+
     override fun call(): Boolean {
-        when (kind) {
-            1 -> {
-                // The new issue list replaces the old one, and the filtered list is rebuilt from it
-                // with the adapter's selected ids, as setSelectedIds does, but without a redraw.
-                val adapter = target as IssueAdapter
-                synchronized(adapter.issues) {
-                    adapter.issues.clear()
-                    items.forEach { adapter.issues.add(it as IssueEntry) }
-                }
-                adapter.filteredIssues.clear()
-                if (adapter.selectedIds.isEmpty()) {
-                    adapter.filteredIssues.addAll(adapter.issues)
-                } else {
-                    for (issueEntry in adapter.issues) {
-                        if (adapter.selectedIds.contains(issueEntry.issue?.let { it.size - 1 })) {
-                            adapter.filteredIssues.add(issueEntry)
-                        }
-                    }
-                }
-                adapter.sortFilteredIssues()
-                return true
-            }
+        val adapter = owner as IssueAdapter
+        @Suppress("UNCHECKED_CAST")
+        val entries = argument as List<IssueEntry>
+        synchronized(adapter.issues) {
+            adapter.issues.clear()
+            adapter.issues.addAll(entries)
         }
-        return false
+        synchronized(adapter.filteredIssues) {
+            adapter.filteredIssues.clear()
+            // Same rule as setSelectedIds: no selected ids shows every issue.
+            if (adapter.selectedIds.isEmpty()) {
+                adapter.filteredIssues.addAll(entries)
+            } else {
+                entries.filterTo(adapter.filteredIssues) { entry ->
+                    adapter.selectedIds.contains(entry.issue?.let { it.size - 1 })
+                }
+            }
+            adapter.sortFilteredIssues()
+        }
+        return true
+    }
+
+    override fun run() {
+        val interactor = owner as MigrationInteractor
+        val builder = argument as NorvivexProto.UserState.Builder
+        interactor.settingsProvider.send(MessageType.UserState, builder)
     }
 }

@@ -310,7 +310,7 @@ class MulticastConnection(
                             settings
                         )
                         connection = c
-                        c.start4()
+                        c.start()
                         true
                     } else {
                         false

@@ -23,7 +23,7 @@ import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import listeners.ConnectionResultListener
+import app.emergency7.ResultConsumer
 import device.DeviceStatus
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -109,7 +109,7 @@ class LwpManagerImpl(private val serviceManagers: ServiceFacade) : LifecycleHost
                 ServiceEventHandler(this, 12)
             )
                 .subscribeOn(Schedulers.io())
-                .subscribe(ConnectionResultListener(this, context, connectionGateway, 2), CrashReporter.LOG_AND_REPORT_ASYNC)
+                .subscribe(ResultConsumer(this, context, connectionGateway, 3), CrashReporter.LOG_AND_REPORT_ASYNC)
         )
 
         val holder = AppComponentHolder.instance!!

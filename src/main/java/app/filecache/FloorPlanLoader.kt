@@ -23,7 +23,7 @@ class FloorPlanLoader @Inject constructor(
     schedulerProvider: SchedulerProvider
 ) : SingleUseCase<SingleUseCase.NoParams, FloorPlansHolder>(schedulerProvider), FloorPlanProvider {
 
-    protected val store: FileStore = AssetFileProvider(AppComponentHolder.getAppContext())
+    val store: FileStore = AssetFileProvider(AppComponentHolder.getAppContext())
 
     private val emptyFloorPlans = FloorPlansHolder(emptyList())
 

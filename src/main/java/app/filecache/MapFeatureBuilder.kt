@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -209,6 +210,21 @@ object MapFeatureBuilder : FeatureSource {
             addBooleanProperty("feature-property-clusterable", !isHighPriority)
         }
 
+        return feature
+    }
+
+    /**
+     * A point feature at the location, drawn with the image registered under iconName. A floor in
+     * the location extras is stored as a property, so the level filter applies to it.
+     */
+    fun toLocationFeature(location: Location, iconName: String): Feature {
+        val feature = Feature.fromGeometry(Point.fromLngLat(location.longitude, location.latitude))
+        feature.addStringProperty("feature-property-icon-name", iconName)
+        location.extras?.let {
+            if (it.containsKey("floor")) {
+                feature.addNumberProperty("feature-property-floor", it.getInt("floor"))
+            }
+        }
         return feature
     }
 

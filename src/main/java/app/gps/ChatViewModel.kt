@@ -24,7 +24,7 @@ import app.worker.StatusMessageFeed
 import com.norvivex.flex.common.camera.TakePictureFromUsbCamera
 import com.norvivex.flex.ptt100.R
 import download.EventBus
-import dd.ItemPresenter
+import presentation.ItemPresenter
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import media.files.ImageFileController
 import media.files.ImageFileManager
@@ -79,7 +79,7 @@ class ChatViewModel(
         if (user != null) {
             title.value = user.name
         } else if (channel != null) {
-            title.value = itemPresenter.describe(channel).first as String
+            title.value = itemPresenter.present(channel).first as String
         }
 
         // deleteAllowed reads false until the use case emits.

@@ -21,6 +21,7 @@ import app.map6.LocationCallback2
 import app.map6.MapControlView
 import app.map6.MapViewProvider
 import app.map7.OverlayLayers
+import app.menu.RxPresenter
 import app.menu.ViewLifecycle
 import app.route.WaypointCreatePresenter
 import app.tracking.MapListener
@@ -46,7 +47,7 @@ import org.koin.core.component.get
  * attachView and leaves through onViewEvent; view commands go through mapEvents and are applied
  * only while a view is attached.
  */
-class MapPresenter(@JvmField val emergencyController: EmergencyController) : ViewLifecycle, KoinComponent {
+class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxPresenter(), KoinComponent {
 
     val sessionRepository: UserManager = get()
 
@@ -116,6 +117,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : Vie
     }
 
     override fun stop() {
+        super.stop()
         viewDisposables.clear()
     }
 
@@ -157,6 +159,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : Vie
 
     /** The owning view is gone: its subscriptions end and commands are no longer applied. */
     override fun onViewEvent(view: Any) {
+        super.onViewEvent(view)
         if (view !== this.view) return
         viewDisposables.clear()
         this.view = null

@@ -63,7 +63,7 @@ abstract class MapFeatureController(val mapView: MapView) {
                 .retryWithDelay(3, 350, Schedulers.computation())
                 .takeUntil(TaskDispatcher(this, 6))
                 .subscribeOn(popupProvider.mainScheduler())
-                .subscribe(DispatchingCallback(this, 4), LevelLocationJoiner.reportErrorIgnoreIllegalState)
+                .subscribe(DispatchingCallback(this, 4), LevelLocationJoiner.LOG_UNLESS_ILLEGAL_STATE)
     }
 
     companion object {

@@ -123,7 +123,7 @@ class MapFragment : MapPresenter() {
             .compose(disposables.LifecycleBinding<Int>())
             .throttleFirst(5, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ToastObserver(this), MultiTypeHandler.LOG_ERROR)
+            .subscribe(ToastObserver(this), MultiTypeHandler.MAP_LOG_ERROR)
 
         val settingsStore = AppComponentHolder.getComponent(SettingsStore::class.java)
 

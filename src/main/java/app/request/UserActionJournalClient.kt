@@ -65,7 +65,7 @@ internal class UserActionJournalClient(
     override fun ackJournal(id: Int): Observable<MeaninglessStatusResponse> =
         tokenStore.withValidToken(ChainedMapper(this, id, 0))
 
-    override fun ackJournals(filters: String): Observable<MeaninglessStatusResponse> =
+    override fun ackJournals(filters: String?): Observable<MeaninglessStatusResponse> =
         tokenStore.withValidToken(SwitchSourceMapper(this, filters, 5))
 
     override fun getJournals(filters: String): Observable<UserActionJournalsResponse> =

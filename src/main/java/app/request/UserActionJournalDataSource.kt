@@ -17,7 +17,7 @@ interface UserActionJournalDataSource {
 
     fun ackJournal(id: Int): Observable<MeaninglessStatusResponse>
 
-    fun ackJournals(filters: String): Observable<MeaninglessStatusResponse>
+    fun ackJournals(filters: String?): Observable<MeaninglessStatusResponse>
 
     /**
      * page and perPage may be null; UserActionJournalClient pages only when both are given.

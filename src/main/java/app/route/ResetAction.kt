@@ -11,6 +11,6 @@ class ResetAction(private val viewModel: WaypointCreatePresenter) : Function1<Ro
         route.points.clear()
         route.addPoint(Color.RED)
         viewModel.view?.clearRoutes()
-        viewModel.states.onNext(WaypointCreateUiState.ClearViewAction)
+        viewModel.states.onNext(ClearViewAction)
     }
 }

@@ -33,7 +33,8 @@ import app.valviro.check.DradaVoTest
 import app.valviro.check.MovementTest
 import app.valviro.check.PanicCallCheck
 import app.valviro.check.WifiCheck
-import app.dispatch7.ByNumberComparator
+import app.valviro.test.StepComparator
+import app.valviro.check.SensorTest
 import app.request.UserActionJournalDataSource
 import app.filecache.FloorPlanLoader
 import unnamed.FunctionDispatcher
@@ -165,12 +166,12 @@ class LambdaFunction(val receiver: Any?,
 			7 -> {
 				val presenter = capturedValue as SensorCheckPresenter
 				val properties = o as LwpUserProperties
-				// The cast throws unless viewState.view is an Activity.
-				val activity = presenter.viewState.view as Activity
-				val sensors = ArrayList<Any>()
+				// The cast throws unless viewState.activityView is an Activity.
+				val activity = presenter.viewState.activityView as Activity
+				val sensors = ArrayList<SensorTest>()
 				// The emergency call, man-down, movement, battery and fall tests are always added.
 				// GSM, GPS, Bluetooth and Wi-Fi tests depend on property flags. The final order
-				// comes from ByNumberComparator, not from insertion order.
+				// comes from StepComparator, not from insertion order.
 				sensors.add(EmergencyCallTest(activity))
 
                 if (properties.enableGsmTest) {
@@ -194,7 +195,7 @@ class LambdaFunction(val receiver: Any?,
                 if (properties.enableWifiTest) {
                     sensors.add(WifiCheck(activity))
                 }
-                return sensors.sortedWith(ByNumberComparator())
+                return sensors.sortedWith(StepComparator<SensorTest>())
             }
 			8 -> {
 				val filters = receiver as List<UserActionJournalFilters>?

@@ -33,6 +33,7 @@ import app.menu.LifecycleHost
 import app.menu.StackTraceCarrier
 import logging.logV
 import app.mapping.Waypoint
+import app.mapping.toModel
 import app.mapping.Zone
 import app.sse.EventSource
 import app.sse.EventStreams

@@ -28,6 +28,12 @@ internal class BackgroundLocationPermissionFragment : MediaKeyFragment(), KoinCo
         @Volatile
         private var requestPending: Boolean = false
 
+        /**
+         * Set when the screen is first opened, so it is shown at most once.
+         */
+        @Volatile
+        var isRequested: Boolean = false
+
         // Clears the pending request flag and removes this dialog.
         fun resetState() {
             requestPending = false

@@ -22,7 +22,7 @@ class SaveWaypointAction(private val fragment: WaypointCreateFragment) : Functio
           .switchMap(DispatchCallback(t1, 17) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
           .observeOn(AndroidSchedulers.mainScheduler())
           .subscribe(EventDispatcher(t1, 17), ErrorDispatcher.variant17)
-        t1.presenter.setDisposer(subscribe)
+        t1.presenter.disposer = subscribe
       } else {
         t1.states.onNext(ShowEmptyLocationError)
       }

@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import app.ui.Resource
 import app.ui.ResourceState
-import app.ui.showToastResId
+import toasts.showToastResId
 import logging.log
 import logging.logError
 import logging.logInfo

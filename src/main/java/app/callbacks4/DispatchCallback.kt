@@ -201,7 +201,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
         }
     }
 
-    override fun apply(c: Any?): Any? {
+    override fun apply(c: Any): Any? {
         when(kind) {
             0 -> {
                 // Rows are grouped by the id in column 0. Columns 1 and 2 form each Entry. The
@@ -426,12 +426,12 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             21 -> {
                 val v = target as DebugServerConfigViewModel
                 val t = level as Throwable
-                v.message.value = "Config upload failed: " + t.message
+                v.postStatus.value = "Config upload failed: " + t.message
             }
             22 -> {
                 val v = target as DebugUserConfigViewModel
                 val t = level as Throwable
-                v.message.value = "Config upload failed: " + t.message
+                v.statusLiveData.value = "Config upload failed: " + t.message
             }
             24 -> {
                 val d = target as EmergencyDialog
@@ -500,16 +500,16 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val t = target as TokenManager
                 val e = c as Throwable
                 logInfoLazy(RefreshConditionLog(e))
-                // True after onUnauthorized for a 401 from either client, and true for socket
+                // True after a token refresh for a 401 from either client, and true for socket
                 // timeouts. Every other error, including other HTTP codes, gives false.
                 if (e is HttpException) {
                     if (e.code() == 401) {
-                        t.onUnauthorized()
+                        t.refreshToken()
                         return true
                     }
                 } else if (e is UnsuccessfulResponseException) {
                     if (e.code == 401) {
-                        t.onUnauthorized()
+                        t.refreshToken()
                         return true
                     }
                 } else if (e is SocketTimeoutException) {

@@ -223,6 +223,17 @@ object Logger2 {
     }
 
     /**
+     * The extension of a uri with its leading dot (".jpg"), from its MIME type or else from its
+     * file name; an empty string when neither gives one.
+     */
+    @JvmStatic
+    fun getExtension(context: Context, uri: Uri): String {
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getMimeType(context, uri))
+            ?: getFileName(context, uri)?.substringAfterLast('.', "")
+        return if (ext.isNullOrEmpty()) "" else ".$ext"
+    }
+
+    /**
      * The display name of a content uri, else the last path segment; null when neither exists.
      */
     @JvmStatic

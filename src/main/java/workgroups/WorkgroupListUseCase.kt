@@ -7,21 +7,22 @@ import app.callbacks3.CallbackAdapter
 import app.filecache.SwitchingConsumer
 import io.reactivex.Observable
 import app.mapping.ResultMapper
+import workgroups2.Workgroup
 
 class WorkgroupListUseCase(
     val gatewayHelper: EmergencyController,
     schedulerProvider: SchedulerProvider,
-) : SingleUseCase(schedulerProvider) {
+) : SingleUseCase<Any?, List<Workgroup>>(schedulerProvider) {
 
-    override fun buildUseCaseSingle(params: Any?): Observable<*> {
-        // Throws ClassCastException unless params is a SingleUseCase.Params; the value is not used
+    override fun buildUseCaseSingle(params: Any?): Observable<List<Workgroup>> {
+        // Throws ClassCastException unless params is SingleUseCase.NoParams; the value is not used
         // afterwards.
-        params as SingleUseCase.Params
+        params as SingleUseCase.NoParams
 
-        return gatewayHelper.wait()
+        return gatewayHelper.observeCurrentCall()
             .switchMap(ResultMapper.workgroupsMapper)
             .map(CallbackAdapter(this, 22))
-            .doOnError(SwitchingConsumer.workgroupErrorLogger)
+            .doOnError(SwitchingConsumer.errorWrapper19)
             .onErrorReturnItem(emptyList())
     }
 }

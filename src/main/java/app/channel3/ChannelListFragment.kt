@@ -224,7 +224,7 @@ class ChannelListFragment : BaseKoinFragment() {
 
         val adapter = EventBus.createSearchViewAdapter(binding.searchField)
         disposables.add(
-            adapter.TextChanges()
+            adapter.WithoutInitialValue()
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .map(ResultMapper.toStringValue)
                 .subscribe(
@@ -299,7 +299,7 @@ class ChannelListFragment : BaseKoinFragment() {
         if (DeviceModels.matchesAny(arrayOf("PNC380S", "PNC380", "PNC 370", "PNC360S"))) {
             EventBus.logLazyDebug { "pnc380s customization for hardware keys" }
             val keyHandler = FenbeTecHandler()
-            PncKeyHandlerProvider.FACTORY.register(keyHandler)
+            PncKeyHandlerProvider.FACTORY.getInstance(keyHandler)
             val textView = binding.searchField
                 .findViewById<View>(R.id.search_src_text) as TextView
             // onResume runs after this and sets the search field's input type from settings again.

@@ -177,7 +177,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
     override fun getItemsFor(o: Any?): List<ActionItem>? {
         if (o is Channel2) {
             val userEntity = channelSettingsLazy.toUserEntity(userManager?.getCurrentUser())
-            if (channelFilterLazy.toEntity(o).isEmergencyCapable && userEntity.config.isReleaseEmergencyEnabled) {
+            if (channelFilterLazy.toEntity(o).isEmergency && userEntity.config.releaseEmergency) {
                 return listOf<ActionItem>(
                     MenuItemFactory.createItemWithListener(
                         R.string.action_release_emergency,

@@ -142,19 +142,19 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
         EventBus.log(LogEventsListenerInit)
 
-        disposables.add(getGateway().observeCreated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeIssueCreations().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AccountsViewModel(this, 0)))
-        disposables.add(getGateway().observeUpdated().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeIssueUpdates().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ActionItemListener(this)))
-        disposables.add(getGateway().observeDeleted().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeIssueDeletions().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SwitchDispatcher(this, 23)))
-        disposables.add(getGateway().observeAssigned().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeGroupRemovals().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmergencyEventFragment(this, 0)))
         disposables.add(getGateway().observeGroups().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ConnectTask(this, 0)))
-        disposables.add(getGateway().observeProjects().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeAddUserGroupEvents().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MessageListFragment(this, 0)))
-        disposables.add(getGateway().observeFields().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(getGateway().observeRemoveUserGroupEvents().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BeaconPlacementFragment(this, 0)))
         // Set last so notifications can use the context; stop() clears it again.
         notifier.context = context
@@ -244,7 +244,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 val extension = Logger2.getExtension(context, uri)
                 val file = File.createTempFile("tmp_", extension, context.cacheDir)
                 val displayName = Logger2.getFileName(context, uri)
-                if (!displayName.isBlank()) {
+                if (!displayName.isNullOrBlank()) {
                     val stream: InputStream? = context.contentResolver.openInputStream(uri)
                     upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9) as Fn<EmcService, io.reactivex.Observable<String>>)
                         ?.doOnComplete(StreamCloser(stream, 4))
@@ -295,7 +295,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val project = this.project
         val user = currentUser
         val order = IssueOrder()
-        val draft = issue as NewIssue
+        val draft = issue as OfsItem
         order.subject = draft.subject
         // 0 marks a root issue with no parent.
         order.parentIssueId = 0

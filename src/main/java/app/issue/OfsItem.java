@@ -33,6 +33,8 @@ public final class OfsItem implements Document {
     public int state;
     public int status;
     public String subject;
+    /** The requested start date ("yyyy-MM-dd"), sent with a new issue; null leaves it unset. */
+    public String startDate;
 
     @Override
     public final boolean equals(Object obj) {

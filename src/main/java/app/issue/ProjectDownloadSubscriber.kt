@@ -21,7 +21,7 @@ class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : io.rea
         // handed to presenter.disposables.
         presenter.extraParams = presenter.buildQueryParams()
         presenter.disposables.add(
-            presenter.getGateway().load()
+            presenter.getGateway().observeCurrentCall()
                 .flatMap(SwitchDispatcher(presenter, 13))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(InitCallbacks(presenter, 0), CreateIssueCallbacks(presenter, 1)))

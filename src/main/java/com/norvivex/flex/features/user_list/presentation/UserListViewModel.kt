@@ -41,6 +41,7 @@ import app.selection.SelectionState
 import app.selection.StateHolder
 import beacon.presenter.AccountSettings
 import app.adapter.MessageListAdapter
+import app.errors.ErrorConsumers
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
 import selection.SelectionFilter
@@ -124,7 +125,7 @@ class UserListViewModel(
 
         val scheduler = io.reactivex.schedulers.Schedulers.io()
         disposables.add(selectUserObservable.observeOn(scheduler)
-                .subscribe(MessageListAdapter(getUsersPresenter().userFilter, 16), app.errors.ErrorConsumers)
+                .subscribe(MessageListAdapter(getUsersPresenter().userFilter, 16), ErrorConsumers)
         )
 
         // selectUserSubject is a BehaviorSubject, so this chain immediately receives the latest
@@ -140,13 +141,13 @@ class UserListViewModel(
         // synchronously on the constructing thread, and later events arrive on the scheduler.
         disposables.add(userEventSubject.observeOn(scheduler)
                 .startWith(ClearedState())
-                .subscribe(UserListEventHandler(this), app.errors.ErrorConsumers)
+                .subscribe(UserListEventHandler(this), ErrorConsumers)
         )
         disposables.add(dialogObservable.subscribe(TaskDispatcher(this, 23), CallbackDispatcher.errorLoggerG)
         )
         disposables.add(callStateObservable.subscribe(ActionDispatcher(this, 25), SwitchingConsumer.crashLogger18)
         )
-        disposables.add(listModeSubject.subscribe(UserListObserver(this, 0), app.errors.ErrorConsumers)
+        disposables.add(listModeSubject.subscribe(UserListObserver(this, 0), ErrorConsumers)
         )
         // Paired with the unregister in onCleared, so no preference callback reaches a cleared
         // view model.
@@ -156,7 +157,7 @@ class UserListViewModel(
                 .subscribe(UserListUpdater(this, 0), UncaughtErrorHandler.crashReporterNine)
         )
         updateUsersPositionsUseCase.execute(CompletableUseCase.Params())
-            .subscribe(VideoCallMode.instance, app.errors.ErrorConsumers)
+            .subscribe(VideoCallMode.instance, ErrorConsumers)
             .apply { disposables.add(this) }
 
     }

@@ -11,6 +11,9 @@ import app.indoor3.FileStore
 import app.mapping.ResultMapper
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
+import com.norvivex.flex.features.map.common.model.mapbox.dto.FloorPlansDto
+import logging.debugLog
+import logging.logVerbose
 import com.google.gson.Gson
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -53,7 +56,7 @@ class FloorPlanLoader @Inject constructor(
             .onErrorReturnItem(emptyFloorPlans)
 
     fun readFileToString(filePath: String): Observable<String> {
-        verboseLog { "readFileToStringObservable: $filePath" }
+        logVerbose { "readFileToStringObservable: $filePath" }
 
         // The file lookup runs only when the stream is subscribed.
         return Observable.fromCallable {

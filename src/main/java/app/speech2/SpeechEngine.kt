@@ -3,13 +3,12 @@ package app.speech2
 import android.content.Context
 
 import beacon.presenter.AccountSettings
-import app.core.AppModules
+import app.connect.AppComponentHolder
 import download.EventBus
 import app.rx.SchedulerProvider
 import app.speech.SpeechController
 
 import unnamed.ActionDispatcher
-import unnamed.Injector
 
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +16,7 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
 
     var disposable: io.reactivex.disposables.Disposable? = null
     val speechController: SpeechController =
-        Injector.get(AppModules.container, SpeechController::class.java) as SpeechController
+        AppComponentHolder.getComponent(SpeechController::class.java)
 
     override fun initialize(context: Context) {
         EventBus.post(RestartSupplier)

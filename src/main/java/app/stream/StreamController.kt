@@ -178,7 +178,7 @@ class StreamController(private val stateListener: VideoView, private val connect
         captureConfig.hwDecoder = client?.isHwDecoderEnabled == true
         captureConfig.lowLatency = client?.isLowLatencyEnabled == true
         captureConfig.wiredHeadset = norvivexAudioManager.isWiredHeadsetOn
-        captureConfig.volume = client?.volume ?: 1.0f
+        captureConfig.volume = client?.volumeLevel ?: 1.0f
         // Commit runs after every field is set, so callers see the whole configuration at once.
         captureConfig.commit()
     }

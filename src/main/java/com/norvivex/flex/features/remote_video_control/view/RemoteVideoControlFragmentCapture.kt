@@ -22,7 +22,7 @@ import com.norvivex.libcapture.NorvivexCapture
 import app.connect.AppComponentHolder
 import dialog.DialogController
 import app.fenbetec.FenbeTecHandler
-import hardwarekeys.SecondaryKeyHandler
+import app.hardware2.SecondaryKeyHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -330,11 +330,11 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         val fenbeTecHandler = FenbeTecHandler()
         // The primary key handler goes first. The secondary handler is asked only when the key is
         // left unhandled.
-        val handled = KeyHandlerHolder.factory.create(fenbeTecHandler)
+        val handled = KeyHandlerHolder.get(fenbeTecHandler)
             .onKeyDown(keyCode, event)
 
         if (!handled) {
-            return SecondaryKeyHandler.instance.create(FenbeTecHandler())
+            return SecondaryKeyHandler.getInstance(FenbeTecHandler())
                 .onKeyDown(keyCode, event)
         }
 

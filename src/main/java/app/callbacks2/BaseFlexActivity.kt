@@ -107,7 +107,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        if (DeviceModels.isCurrentDevice(HotkeyReceiver.deviceModels)) {
+        if (DeviceModels.isCurrentDevice(HotkeyReceiver.deviceNames)) {
             EventBus.logDebug(CustomizeDeviceLog)
             // 0x80000000 is a Long literal; toInt() keeps the top bit, giving -2147483648.
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or 0x80000000.toInt()
@@ -217,7 +217,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
 
     /** 跟随音频流切换音量控制流 */
     private inner class VolumeControlListener : SoundEventCallback {
-        override fun onVolumeChanged(volume: Int, playSound: Boolean, streamType: Int, isPlaying: Boolean) {
+        override fun onSoundConfigured(volume: Int, playSound: Boolean, streamType: Int, isPlaying: Boolean) {
             volumeControlStream = streamType
         }
     }

@@ -28,6 +28,7 @@ import com.norvivex.flex.ClientVariant
 import com.norvivex.flex.ptt100.BuildConfig
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
+import device.DeviceModels
 import emergency2.EmergencyManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

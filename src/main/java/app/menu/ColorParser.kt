@@ -116,4 +116,17 @@ object ColorParser {
     fun runInBackgroundWithErrorHandler(action: (() -> Unit)?, onError: (Throwable) -> Unit): Disposable {
         return Observable.just(1).observeOn(Schedulers.io()).subscribe({ action?.invoke() }, { onError(it) })
     }
+
+    /**
+     * Runs the action at once on the calling thread; an exception it throws is printed and goes no
+     * further.
+     */
+    @JvmStatic
+    fun runSafely(action: () -> Unit) {
+        try {
+            action()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -83,8 +83,8 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
             SonimKeyReceiver.refreshListeners.add(workerListener!!)
             // PttButtonReceiver holds one listener of each kind, so a later initialize replaces
             // these. destroy sets them back to null.
-            PttButtonReceiver.syncListener = periodicListener
-            PttButtonReceiver.refreshListener = workerListener
+            PttButtonReceiver.pttController = periodicListener
+            PttButtonReceiver.buttonCallback = workerListener
         }
         initCalriRenControls()
         // Runs until the lifecycle ends; errors are replaced by StubSubscriber.PASSTHROUGH instead
@@ -118,8 +118,8 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         notifier?.cancelNotification()
         periodicListener?.let { SonimKeyReceiver.syncListeners.remove(it) }
         workerListener?.let { SonimKeyReceiver.refreshListeners.remove(it) }
-        PttButtonReceiver.syncListener = null
-        PttButtonReceiver.refreshListener = null
+        PttButtonReceiver.pttController = null
+        PttButtonReceiver.buttonCallback = null
         connection.release(MultiCallback.releaseResultHandler, ErrorFunction.releaseErrorHandler)
         connection.disconnect()
         featureWrapper.onDestroy()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.audio2.SoundControl
 import app.callbacks4.DispatchCallback
-import app.chat.MessageListFragment
+import app.callbacks4.DispatchingConsumer
 import app.conference3.MediaConnectionGetter
 import app.connection3.ConnectionManager
 import app.users2.UserManager
@@ -43,8 +43,8 @@ class EmergencyViewModel(
     private var activityStarted: ((Boolean) -> Unit)? = null
 
     init {
-        // Each new list of events replaces the shown one; see MessageListFragment kind 26.
-        disposables.add(incomingEmergencyEvents.subscribe(MessageListFragment(this, 26)))
+        // Each new list of events replaces the shown one; see DispatchingConsumer kind 26.
+        disposables.add(incomingEmergencyEvents.subscribe(DispatchingConsumer(this, 26)))
         // The end of the incoming emergencies closes the dialog.
         disposables.add(incomingEmergencyFinished.subscribe(DispatchCallback(this, 28)))
         // The emergency feature is told while this dialog is up, so it does not open another one.

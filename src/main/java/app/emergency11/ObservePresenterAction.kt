@@ -5,7 +5,7 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 import emergency2.EmergencyManager
 import unnamed.SwitchCallbacks
 
-class ObservePresenterAction (
+internal class ObservePresenterAction (
         
         val model: EmergencyRedViewModel
 

@@ -1,6 +1,6 @@
 package app.emergency2
 
-import app.map3.ResponseMapper
+import rxfunctions.CommonFunctions
 import unnamed.ErrorCallback
 import app.gateway2.AppComponent
 
@@ -13,7 +13,7 @@ class ManagerEventBinder(val eventType: Int,
         manager.deviceService
                 .observeEvents(eventType)
                 .doOnError(ErrorCallback(store, 21))
-                .retryWhen(ResponseMapper.retryHandler)
+                .retryWhen(CommonFunctions.retryHandler)
                 .subscribe(EmergencyEventsConsumer(store, 1))
     }
 }

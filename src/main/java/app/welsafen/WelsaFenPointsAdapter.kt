@@ -182,6 +182,13 @@ class WelsaFenPointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /**
+     * Rebinds every row, e.g. after tourActive or paused changed.
+     */
+    fun refreshPoints() {
+        notifyDataSetChanged()
+    }
+
     fun updatePoints(points: List<Point2>) {
         val newItems = points.map { it.toDisplayedPoint() }
 

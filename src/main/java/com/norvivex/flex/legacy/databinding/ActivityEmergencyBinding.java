@@ -41,6 +41,10 @@ public final class ActivityEmergencyBinding implements ViewBinding {
     public final FrameLayout root;
 
     public final TextView tvDisconnectedStopText;
+
+    public final ConstraintLayout clSynchronization;
+
+    public final LayoutPreparationBinding layoutPreparation;
     /**
      * root2 becomes contentRoot, and bind passes the root view for both. The two text view
      * parameters come in a different order from the field declarations.
@@ -50,7 +54,8 @@ public final class ActivityEmergencyBinding implements ViewBinding {
             FrameLayout root2, FrameLayout frmContent,
             FrameLayout frmEmergencyBottomPtt, FrameLayout frmEmergencySidePtt,
             ProgressBar progressBar, TextView tvCancelSent,
-            TextView tvDisconnectedStopText, TextView tvText) {
+            TextView tvDisconnectedStopText, TextView tvText,
+            ConstraintLayout clSynchronization, LayoutPreparationBinding layoutPreparation) {
         this.root = root;
         this.clDisconnectedOverlay = clDisconnectedOverlay;
         this.emergencyIcon = emergencyIcon;
@@ -62,6 +67,8 @@ public final class ActivityEmergencyBinding implements ViewBinding {
         this.tvCancelSent = tvCancelSent;
         this.tvDisconnectedStopText = tvDisconnectedStopText;
         this.tvText = tvText;
+        this.clSynchronization = clSynchronization;
+        this.layoutPreparation = layoutPreparation;
     }
 
     @Override
@@ -137,6 +144,19 @@ public final class ActivityEmergencyBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.clSynchronization;
+            ConstraintLayout clSynchronization = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (clSynchronization == null) {
+                break missingId;
+            }
+
+            id = R.id.layoutPreparation;
+            View layoutPreparation = ViewBindings.findChildViewById(rootView, id);
+            if (layoutPreparation == null) {
+                break missingId;
+            }
+            LayoutPreparationBinding bindingLayoutPreparation = LayoutPreparationBinding.bind(layoutPreparation);
+
             id = R.id.progressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
@@ -170,7 +190,7 @@ public final class ActivityEmergencyBinding implements ViewBinding {
             // root is passed twice, filling both root and contentRoot.
             return new ActivityEmergencyBinding(root, clDisconnectedOverlay, emergencyIcon, root,
                     frmContent, frmEmergencyBottomPtt, frmEmergencySidePtt, progressBar, tvCancelSent,
-                    tvDisconnectedStopText, tvText);
+                    tvDisconnectedStopText, tvText, clSynchronization, bindingLayoutPreparation);
         }
         // Only the first missing view in lookup order is named.
         String missingId = rootView.getResources().getResourceName(id);

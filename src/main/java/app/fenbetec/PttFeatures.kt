@@ -6,10 +6,7 @@ import io.reactivex.Observable
 
 @Suppress("PropertyName")
 interface PttFeatures {
-    /**
-     * Tells callers whether any of the other members should be used.
-     */
-    fun isAvailable(): Boolean
+    fun isPttActive(): Boolean
     fun observeSosState(): Observable<Boolean>
     fun observeConnected(): Observable<Boolean>
     fun observeChannels(): Observable<ConnectionInfo>
@@ -45,9 +42,7 @@ interface PttFeatures {
     fun openSettings()
     fun getChannelName(): String?
     fun getUsers(): SideButtonService?
-    fun isMicEnabled(): Boolean
     fun showMessage(message: String)
-    fun startPlayback()
     fun stopPlayback()
     fun refreshStatus()
     fun setMicEnabled(enabled: Boolean)
@@ -62,7 +57,6 @@ interface PttFeatures {
      * Takes an Int key code, unlike ChannelApi.setKeyCode, which takes a nullable Char.
      */
     fun pttKeyDown(keyCode: Int)
-    fun requestPermission()
     fun lockScreen()
     fun unlockScreen()
     fun resetChannel()

@@ -2,7 +2,7 @@ package di
 
 import beacon.presenter.AccountSettings
 import android.content.SharedPreferences
-import channel.ChannelFragment
+import app.channel3.ChannelListFragment as ChannelFragment
 import app.channel.ChannelManager
 import channel.state.ChannelViewModel
 import app.chat.MessageListFragment
@@ -24,7 +24,7 @@ import app.actions3.IssueDetailsFragment
 import io.reactivex.Observable
 import download.EventBus
 import app.braderel.CalriRenFragment
-import lwp.LwpFragment
+import ui.lwp.ElroLioFragment as LwpFragment
 import app.map6.MapFragment
 import app.rx.SchedulerProvider
 import app.shortcuts2.ShortcutsFragment

@@ -66,6 +66,8 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
 
     fun post(block: (T) -> Unit) = withFeature(block)
 
+    fun subscribe(block: (T) -> Unit) = withFeature(block)
+
     /**
      * Runs the block only while the manager holds no feature for the class.
      */

@@ -18,7 +18,7 @@ import app.callbacks2.BaseFlexActivity
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import app.connectionquality.ConnectionQualityFeature
-import connectionquality.ConnectionQualityListener
+import app.connectionquality.ProfileProxyListener as ConnectionQualityListener
 import app.scheduler.AndroidSchedulers
 import app.features3.FeatureManager
 import java.util.ArrayDeque
@@ -154,7 +154,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
 
     internal val refreshListener = object: ConnectionQualityListener
     {
-        override fun onChanged()
+        override fun invalidateMenu()
         {
             // Each quality change rebuilds the whole menu through onPrepareOptionsMenu.
             invalidateOptionsMenu()
@@ -180,7 +180,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
     {
         super.onPause()
         // Listeners are removed while paused and re-added in onResume.
-        eventHolder.onEnabled { callFeature -> callFeature.clearListeners() }
+        eventHolder.onEnabled { callFeature -> callFeature.deactivateSource() }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean
@@ -194,7 +194,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
         val actionItems = ArrayList<ActionItem>(64)
         for (source in sessionManager.getFeatures() as ArrayDeque<ItemSource>)
         {
-            val sourceActionItems = source.getActionItems(refreshListener)
+            val sourceActionItems = source.getItemsFor(refreshListener)
             // Sources that return null contribute no items.
             if (sourceActionItems == null)
             {
@@ -223,7 +223,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
         // Updates are observed on the main thread, because updateTrafficViews writes to views.
         AppComponentHolder.mainService!!.updateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { updateTrafficViews() }.subscribe()
         eventHolder.onEnabled(callAction = {callFeature->
-            callFeature.addListener(refreshListener)
+            callFeature.activate(refreshListener)
         })
     }
 

@@ -51,18 +51,18 @@ class MapServiceImpl(
         tokenStore.withValidToken { token -> positionsApi.fetchPositions(token) }
 
     /**
-     * The API returns a Response wrapper; mapToWaypointsResponse turns it into the domain
+     * The API returns a Response wrapper; ResultMapper.mapWaypointsResponse turns it into the domain
      * response.
      */
     override fun fetchWaypoints(): Observable<WaypointsResponse> =
-        tokenStore.withValidToken { token -> waypointsApi.fetchWaypoints(token).map(::mapToWaypointsResponse) }
+        tokenStore.withValidToken { token -> waypointsApi.fetchWaypoints(token).map { ResultMapper.mapWaypointsResponse(it) } }
 
     /**
      * A null waypoint is still sent, as whatever mapToWaypointsDto builds from null.
      */
     override fun postWaypoints(waypoint: Waypoint?): Observable<WaypointsResponse> =
         tokenStore.withValidToken { token ->
-            waypointsApi.postWaypoints(token, mapToWaypointsDto(waypoint)).map(::mapToWaypointsResponse)
+            waypointsApi.postWaypoints(token, mapToWaypointsDto(waypoint)).map { ResultMapper.mapWaypointsResponse(it) }
         }
 
     override fun fetchZones(): Observable<List<Zone>> =

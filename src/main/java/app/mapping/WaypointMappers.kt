@@ -3,16 +3,6 @@ package app.mapping
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
 import com.norvivex.connectiongateway.retrofit.map.dto.ZonesResponseDto
-import retrofit2.Response
-
-/**
- * The waypoints, message and success of the reply body. Without a body the list is empty, the
- * message is the HTTP status message and success tells whether the HTTP call succeeded.
- */
-fun mapToWaypointsResponse(response: Response<WaypointsResponseDto>): WaypointsResponse {
-    val body = response.body() ?: return WaypointsResponse(message = response.message(), success = response.isSuccessful)
-    return WaypointsResponse(body.waypoints.map { it.toModel() }, body.message, body.success)
-}
 
 /**
  * The request body for posting a waypoint: a list holding it, or an empty list for null.

@@ -12,5 +12,5 @@ object ErrorHandlers {
     @JvmField val incomingEventsError: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
     @JvmField val reconnectError: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
     @JvmField val calriRenError: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
-    @JvmField val LOG: Consumer<Throwable> = Consumer { crashSilentHandler(it) }
+    @JvmField val LOG: Consumer<Throwable> = app.errors.ErrorConsumers.LOG
 }

@@ -6,7 +6,7 @@ package ptt3
  */
 internal class PttStateRefresher(private val controller: PttFragment2) : Function0<Unit> {
     override fun invoke() {
-        val manager = this.controller.mPttManager ?: return
-        this.controller.refreshPttState(manager.pttState)
+        if (this.controller.mPttManager == null) return
+        PttStateUpdate(this.controller).invoke()
     }
 }

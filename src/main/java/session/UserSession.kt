@@ -2,12 +2,11 @@ package session
 
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
-import app.users2.UserManager
 
 /**
  * The signed-in user of the running session, read from the UserManager component on each call.
  */
 object UserSession {
     @JvmStatic
-    fun getCurrentUser(): UserProfile2 = AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser()
+    fun getCurrentUser(): UserProfile2 = AppComponentHolder.currentUser()
 }

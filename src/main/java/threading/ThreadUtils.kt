@@ -1,14 +1,12 @@
 package threading
 
-import android.os.Handler
+import app.menu.UiThread
 import android.os.Looper
 
 /**
  * Runs work on the main thread, where listeners that need a Looper must be registered.
  */
 object ThreadUtils {
-
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
      * Runs the task at once when called on the main thread, otherwise posts it to the main
@@ -19,7 +17,7 @@ object ThreadUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run()
         } else {
-            mainHandler.post(task)
+            UiThread.post { task.run() }
         }
     }
 }

@@ -1,10 +1,9 @@
 package utils
 
 import android.view.View
+import extensions.visible
 
 /**
  * Shows a progress indicator; hiding it is left to the caller.
  */
-fun View.showProgress() {
-    visibility = View.VISIBLE
-}
+fun View.showProgress() = visible()

@@ -1,9 +1,9 @@
 package app.hardware2
 
-import model.SubjectOwner
+import model.DeviceModel
 
 /**
  * Models with the 128x64 binary display, where the menu key also accepts a call.
  */
 @JvmField
-val KnobModels = arrayOf(SubjectOwner.TELO300K)
+val KnobModels = arrayOf(DeviceModel.BINARY_SCREEN)

@@ -19,7 +19,6 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.ptt100.R
 import io.reactivex.subjects.PublishSubject
 import b6.PropertyFactory
-import common.decodeString
 
 class ResetPasswordFeature : ItemSource {
 
@@ -120,10 +119,10 @@ class ResetPasswordFeature : ItemSource {
 
     companion object {
         /**
-         * Computed once, when the companion loads: the normalized result of decodeString(0) with
+         * Computed once, when the companion loads: the normalized result of x.d_2.s(0) with
          * "_CHANGE" appended.
          */
         val changeType: String =
-            PropertyFactory.normalize(decodeString(0) + "_CHANGE")
+            PropertyFactory.normalize(x.d_2.s(0) + "_CHANGE")
     }
 }

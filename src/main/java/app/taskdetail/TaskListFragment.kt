@@ -47,7 +47,6 @@ import app.issues.InsertIssueTask
 import app.issues.IssueLoadCallback
 import app.issues.RemoveIssueByIdTask
 import app.model2.Document
-import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable as Observable2
 import io.reactivex.internal.operators.observable.ObservableFromCallable as ObservableCallable
 import io.reactivex.internal.operators.observable.ObservableDoAfterNext as ObservableSubscribe
@@ -341,7 +340,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .let { ObservableSubscribe(it,SwitchCallback(result, orderAdapter, 2)) }
-                .subscribe(ActionHandler(item, this, 4), Functions.ON_ERROR_MISSING)
+                .subscribe(ActionHandler(item, this, 4), app.errors.ErrorConsumers.DEFAULT)
     }
 
     override fun showError(messageRes: Int) {

@@ -10,21 +10,21 @@ import io.reactivex.ObservableSource;
 public final class FunctionInvoker implements io.reactivex.functions.Function {
     // Selects which of the merged callback bodies runs.
     public final int caseId;
-    public final functions.Function1 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     @Override
     public final Object apply(Object input) {
         switch (caseId) {
             case 0:
                 {
-                    functions.Function1 function = this.function;
+                    kotlin.jvm.functions.Function1 function = this.function;
                     Observable observable = (Observable) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
                 }
             default:
                 {
-                    functions.Function1 function = this.function;
+                    kotlin.jvm.functions.Function1 function = this.function;
                     Observable observable = (Observable) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);
@@ -35,7 +35,7 @@ public final class FunctionInvoker implements io.reactivex.functions.Function {
     /**
      * The id only picks a branch; both branches behave the same.
      */
-    public FunctionInvoker(functions.Function1 function, int id) {
+    public FunctionInvoker(kotlin.jvm.functions.Function1 function, int id) {
         caseId = id;
         this.function = function;
     }

@@ -25,14 +25,14 @@ public final class GatewayLookupMapper implements Function {
             case 0: {
                 ValviRoGateway gateway = this.gateway;
                 String it = (String) obj;
-                HeadsetApi headsetApi = gateway.gatewayApi;
+                GatewayApi headsetApi = gateway.gatewayApi;
                 Observable lookup = headsetApi == null ? null : headsetApi.lookup(it);
                 return lookup;
             }
             default: {
                 ValviRoGateway gateway = this.gateway;
                 String result = (String) obj;
-                HeadsetCallbacks headsetCallbacks = gateway.connectionApi;
+                ConnectionApi headsetCallbacks = gateway.connectionApi;
                 Observable handle = headsetCallbacks == null ?
                         null : headsetCallbacks.handle(result);
                 return handle;

@@ -25,7 +25,7 @@ public final class GatewayStatusMapper implements Function {
             case 0: {
                 ValviRoGateway gateway = this.gateway;
                 String it = (String) obj;
-                HeadsetApi headsetApi = gateway.gatewayApi;
+                GatewayApi headsetApi = gateway.gatewayApi;
                 Observable status = headsetApi == null ?
                         null : headsetApi.getStatus(it);
                 return status;
@@ -33,7 +33,7 @@ public final class GatewayStatusMapper implements Function {
             default: {
                 ValviRoGateway gateway = this.gateway;
                 String it = (String) obj;
-                IndoorPositionService indoorPositionService = gateway.serverApi;
+                ServerApi indoorPositionService = gateway.serverApi;
                 Observable locate = indoorPositionService == null ?
                         null : indoorPositionService.locate(it);
                 return locate;

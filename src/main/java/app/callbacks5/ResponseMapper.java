@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds apply the transformer to the upstream Observable. The transformer's result must be an

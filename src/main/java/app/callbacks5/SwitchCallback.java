@@ -113,11 +113,11 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
         switch (caseValue) {
             case 0:
                 {
-                    ActionItemListener listener = (ActionItemListener) target;
+                    ValviRoGateway listener = (ValviRoGateway) target;
                     String text = (String) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
-                    HeadsetApi headset = listener.headsetApi;
+                    GatewayApi headset = listener.gatewayApi;
                     // Returns null instead of sending when no headset API is set.
                     return headset != null ? headset.send(text) : none;
                 }

@@ -25,8 +25,10 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.ConnectedDispatchers
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUsersRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository
@@ -38,7 +40,7 @@ import retrofit2.Response
 import rx.dispatch.TaskDispatcher
 import unnamed.ActionDispatcher2
 import unnamed.ApiServiceFactory
-import unnamed.DefaultHandlers
+import app.errors.ErrorConsumers
 import unnamed.SelectorHandler
 import unnamed.SwitchDispatcher2
 
@@ -53,11 +55,11 @@ class ValviRoGateway(
      * Only the service interface and the TrafficInterceptor first argument differ, so a change to
      * one line usually belongs on all five.
      */
-    private val gatewayApi: GatewayApi = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
-    private val connectionApi: ConnectionApi = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
-    private val valviRoApi: ValviRoApi = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
-    internal val sensorApi: SensorApi = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
-    private val serverApi: ServerApi = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
+    @JvmField internal val gatewayApi: GatewayApi? = ApiServiceFactory(parameters.serverUrl, GatewayApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x10, networkLogger) }.createService()
+    @JvmField internal val connectionApi: ConnectionApi? = ApiServiceFactory(parameters.serverUrl, ConnectionApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x11, networkLogger) }.createService()
+    @JvmField internal val valviRoApi: ValviRoApi? = ApiServiceFactory(parameters.serverUrl, ValviRoApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x7, networkLogger) }.createService()
+    internal val sensorApi: SensorApi? = ApiServiceFactory(parameters.serverUrl, SensorApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x13, networkLogger) }.createService()
+    @JvmField internal val serverApi: ServerApi? = ApiServiceFactory(parameters.serverUrl, ServerApi::class.java, EventBus(), Triple(30L, 20L, 20L)).apply { imeiInterceptor = ImeiHeaderInterceptor(parameters.imei); trafficInterceptor = TrafficInterceptor(0x12, networkLogger) }.createService()
     /**
      * The SSE path is appended by plain concatenation, so a serverUrl ending in '/' yields a '//'
      * in the subscribe URL.
@@ -79,9 +81,9 @@ class ValviRoGateway(
      */
     private var subscriptionActive: Boolean = false
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
-    private val userPropertiesSubject: io.reactivex.subjects.BehaviorSubject<LwpUserProperties> = io.reactivex.subjects.BehaviorSubject.create<LwpUserProperties>()
-    private val dispatcherSubject: io.reactivex.subjects.BehaviorSubject<LwpDispatcher> = io.reactivex.subjects.BehaviorSubject.create<LwpDispatcher>()
-    private val stateSubject: io.reactivex.subjects.BehaviorSubject<BindViewException> = io.reactivex.subjects.BehaviorSubject.create<BindViewException>()
+    @JvmField internal val userPropertiesSubject: io.reactivex.subjects.BehaviorSubject<LwpUserProperties> = io.reactivex.subjects.BehaviorSubject.create<LwpUserProperties>()
+    @JvmField internal val dispatcherSubject: io.reactivex.subjects.BehaviorSubject<LwpDispatcher> = io.reactivex.subjects.BehaviorSubject.create<LwpDispatcher>()
+    @JvmField internal val stateSubject: io.reactivex.subjects.BehaviorSubject<BindViewException> = io.reactivex.subjects.BehaviorSubject.create<BindViewException>()
     private val user: BaseRestUser = parameters.user
     private val connectionStateSubject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
@@ -103,17 +105,17 @@ class ValviRoGateway(
     override val valviRoStatus: io.reactivex.Observable<BaseResponse>
         get() {
             // Each read builds a new token-guarded stream; nothing is cached between reads.
-            return this.tokenStore.withValidToken(CallbackAdapter(this,1))
+            return this.tokenStore.withValidToken(CallbackAdapter(this,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<BaseResponse>>)
         }
 
     override fun deactivate(): io.reactivex.Observable<BaseResponse> {
-        return this.tokenStore.withValidToken(SwitchingCallback(this,3))
+        return this.tokenStore.withValidToken(SwitchingCallback(this,3) as io.reactivex.functions.Function<String, io.reactivex.Observable<BaseResponse>>)
     }
 
     fun fetchUserProperties(): io.reactivex.Observable<LwpUserProperties> {
         // take(1) limits this to a single properties snapshot, which is then merged with the live
         // property events.
-        return this.tokenStore.withValidToken(TaskDispatcher(this,0)).doOnNext(ActionRouter.VARIANT_4).compose(StackTraceCarrier.ChainFactory("s", "userProperties CHECK_CONN")).map(BeaconResponseMapper.valviRoProperties).take(1)
+        return this.tokenStore.withValidToken(TaskDispatcher(this,0) as io.reactivex.functions.Function<String, io.reactivex.Observable<LwpUsersRequest>>).doOnNext(ActionRouter.VARIANT_4).compose(StackTraceCarrier.ChainFactory("s", "userProperties CHECK_CONN")).map(BeaconResponseMapper.valviRoProperties as io.reactivex.functions.Function<LwpUsersRequest, LwpUserProperties>).take(1)
     }
 
     /**
@@ -132,22 +134,22 @@ class ValviRoGateway(
             // doOnError sits before retryWhen, so every failure is seen before the stream is
             // retried through delayedRetry(5L, ...).
             this.disposables.add(io.reactivex.Observable.merge(fetchUserProperties(), this.eventRepository.lwpUserPropertiesEvents()).compose(StackTraceCarrier.ChainFactory("s", "observer1:")).doOnError(LwpSensorCheckSubscriber(this,0))
-                    .retryWhen(SwitchingCallback(delayedRetry(5L, bindToLifecycle()),2))
+                    .retryWhen(SwitchingCallback(delayedRetry(5L, bindToLifecycle()),2) as io.reactivex.functions.Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<Long>>)
                     .doOnNext(LwpPropertiesSubscriber(this,1))
-                    .doOnNext(LwpUserLogger(this,0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ActionDispatcher.LWP_PROPERTIES_HANDLER, GatewayHandler.lwpSubscribeErrorConsumer))
+                    .doOnNext(LwpUserLogger(this,0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ActionDispatcher.LWP_PROPERTIES_HANDLER, GatewayHandler.KIND_6))
 
             // The connected-users request follows the same error-then-retry order as the
             // properties stream.
-            this.disposables.add(this.tokenStore.withValidToken(GatewayStatusMapper(this,0)).doOnNext(SelectorHandler.CONNECTED_USERS_6).compose(StackTraceCarrier.ChainFactory("s", "getConnectedUsers -> ")).doOnError(SwitchDispatcher2(this,3))
-                    .retryWhen(FunctionInvoker(delayedRetry(5L, bindToLifecycle()),0))
-                    .doOnNext(ConnectedDispatchersSubscriber(this,1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ConnectedDispatchersSubscriber(this,0), DefaultHandlers.errorLogger))
+            this.disposables.add(this.tokenStore.withValidToken(GatewayStatusMapper(this,0) as io.reactivex.functions.Function<String, io.reactivex.Observable<ConnectedDispatchers>>).doOnNext(SelectorHandler.CONNECTED_USERS_6).compose(StackTraceCarrier.ChainFactory("s", "getConnectedUsers -> ")).doOnError(SwitchDispatcher2(this,3))
+                    .retryWhen(FunctionInvoker(delayedRetry(5L, bindToLifecycle()),0) as io.reactivex.functions.Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<Long>>)
+                    .doOnNext(ConnectedDispatchersSubscriber(this,1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ConnectedDispatchersSubscriber(this,0), ErrorConsumers.LOG))
 
             this.disposables.add(this.eventRepository.lwpDispatcherEvents().compose(StackTraceCarrier.ChainFactory("s", "eventRepository.eventLwpDispatcher -> ")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(LwpPropertiesSubscriber(this,0))
-                    .retryWhen(ResponseMapper(delayedRetry(5L, bindToLifecycle()),0))
+                    .retryWhen(ResponseMapper(delayedRetry(5L, bindToLifecycle()),0) as io.reactivex.functions.Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<Long>>)
                     .doOnNext(LwpDispatcherSubscriber(this,0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(ActionDispatcher2(this,1), SelectorHandler.ERROR_REPORTER_5))
 
             // Waits 3 seconds before subscribing, then throttles state changes by 1 second.
-            this.disposables.add(this.connectionStateSubject.delaySubscription(3L, TimeUnit.SECONDS).throttleWithTimeout(1L, TimeUnit.SECONDS).switchMap(SwitchDispatcher2(this,2))
+            this.disposables.add(this.connectionStateSubject.delaySubscription(3L, TimeUnit.SECONDS).throttleWithTimeout(1L, TimeUnit.SECONDS).switchMap(SwitchDispatcher2(this,2) as io.reactivex.functions.Function<Boolean, io.reactivex.Observable<LwpUserProperties>>)
                     .observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(LwpSensorCheckSubscriber(this,1), SwitchFunction.HANDLER_8))
             this.subscriptionActive = true
         } catch (e: IllegalArgumentException) {
@@ -158,7 +160,7 @@ class ValviRoGateway(
     override fun stopSession() {
         // This disposable goes to setDisposer, not to disposables, so updateLwpUserState(false)
         // leaves it running.
-        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayLookupMapper(this,1)).subscribe(DefaultHandlers.responseIgnorer, RxHandler.TIMEOUT_ERROR)
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayLookupMapper(this,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>).subscribe(SelectorHandler.RESPONSE_IGNORER_7, RxHandler.TIMEOUT_ERROR)
         disposer = disposable
     }
 
@@ -167,11 +169,11 @@ class ValviRoGateway(
     }
 
     override fun unsubscribeEvents(): io.reactivex.Observable<Response<Void>> {
-        return this.tokenStore.withValidToken(DispatchCallback(this,1))
+        return this.tokenStore.withValidToken(DispatchCallback(this,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>)
     }
 
     override fun startSession() {
-        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayStatusMapper(this,1)).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(GatewayStatusMapper(this,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ActionRouter.VARIANT_5)
         disposer = disposable
     }
 
@@ -193,7 +195,7 @@ class ValviRoGateway(
 
     override fun disconnect() {
         EventBus.log(DisconnectStartMessage)
-        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(SwitchCallback(this,0)).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
+        val disposable: io.reactivex.disposables.Disposable = this.tokenStore.withValidToken(SwitchCallback(this,0) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>).subscribe(LwpUserLogger(this,1), LwpDispatcherSubscriber(this,1))
         disposer = disposable
     }
 

@@ -6,7 +6,7 @@ import app.config.UserProfile2
 import app.channel.ChannelManager
 import app.mute.MuteController
 import app.users2.UserManager
-import app.ambiance.AmbianceListenFeature
+import app.remoteaudio.RemoteAudioFeature as AmbianceListenFeature
 import app.features3.FeatureManager
 import app.feature3.ActionItem
 import app.feature3.FeatureView
@@ -47,22 +47,22 @@ class MuteActionProvider : ItemSource, KoinComponent {
     override fun getItemsFor(item: Any?): List<ActionItem>? {
         mediaSession?.let {
             if (item is UserProfile2) {
-                if (settings.isLanMode()) {
+                if (settings.isLocalMode) {
                     // In LAN mode the check uses the current channel, not the user's own channel.
                     // No current channel, or a restricted one, hides the item.
                     val chan = AppComponentHolder.getComponent(ChannelManager::class.java).currentChannel
                     if (chan == null || chan.isRestricted) {
                         return null
                     }
-                } else if (!settings.isLanMode()) {
+                } else if (!settings.isLocalMode) {
                     // don't show the option if we're not joined to that channel
-                    if (item.channel == null) {
+                    if (item.currentChannel == null) {
                         return null
-                    } else if (!item.channel!!.isOpen()) {
+                    } else if (!item.currentChannel!!.isOpen()) {
                         // Only non-open channels need to be joined and unrestricted. Open channels
                         // skip both checks.
-                        if (!item.channel!!.isJoined) return null
-                        if (item.channel!!.isRestricted) return null
+                        if (!item.currentChannel!!.isJoined) return null
+                        if (item.currentChannel!!.isRestricted) return null
                     }
                 }
 
@@ -97,7 +97,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
             } else if (item is Channel2) {
                 // This check runs before the mute-state check, so even Unmute is hidden while that
                 // feature is active.
-                if (AppComponentHolder.getComponent(FeatureManager::class.java).isFeatureActive(AmbianceListenFeature::class.java)) {
+                if (AppComponentHolder.getComponent(FeatureManager::class.java).hasFeature(AmbianceListenFeature::class.java)) {
                     // no muting while there is active ambiance feature
                     return null
                 }
@@ -154,31 +154,14 @@ class MuteActionProvider : ItemSource, KoinComponent {
     private class Mute(
         host: MuteActionProvider,
         context: Any
-    ) : ActionEntry(host, context, ActionItem.ARG_MAIN) {
-
-        private val settings: AccountSettings = get<AccountSettings>()
+    ) : ActionEntry(host, context, null) {
 
         override suspend fun execute(param: Int?, args: ActionEntry.ActionArguments?) {
             if (host is MuteActionProvider) {
                 if (context is UserProfile2) {
-                    if (settings.isLanMode()) {
-                        host.mediaSession?.muteChannel(context.id, context.channelId)
-                    } else {
-                        // Outside LAN mode, a user with no channel is silently left unmuted.
-                        context.channel?.let { chan ->
-                            host.mediaSession?.muteChannel(context.id, chan.id)
-                        }
-                    }
-
+                    host.mediaSession?.muteUser(context.userId)
                 } else if (context is Channel2) {
-                    if (settings.isLanMode()) {
-                        // Channels are keyed as 20000 plus the channel id, so channel 5 becomes
-                        // 20005. Unmute must use the same offset to undo it. The second argument
-                        // is the channel id in LAN mode and null otherwise.
-                        host.mediaSession?.muteChannel(20000 + context.id, context.id)
-                    } else {
-                        host.mediaSession?.muteChannel(20000 + context.id, null)
-                    }
+                    host.mediaSession?.muteChannel(context.channelId)
                 }
             }
         }
@@ -190,27 +173,14 @@ class MuteActionProvider : ItemSource, KoinComponent {
     private class Unmute(
         host: MuteActionProvider,
         context: Any
-    ) : ActionEntry(host, context, ActionItem.ARG_MAIN) {
-
-        private val settings: AccountSettings = get<AccountSettings>()
+    ) : ActionEntry(host, context, null) {
 
         override suspend fun execute(param: Int?, args: ActionEntry.ActionArguments?) {
             if (host is MuteActionProvider) {
                 if (context is UserProfile2) {
-                    if (settings.isLanMode()) {
-                        host.mediaSession?.unmuteChannel(context.id, context.channelId)
-                    } else {
-                        context.channel?.let { chan ->
-                            host.mediaSession?.unmuteChannel(context.id, chan.id)
-                        }
-                    }
-
+                    host.mediaSession?.unmuteUser(context.userId)
                 } else if (context is Channel2) {
-                    if (settings.isLanMode()) {
-                        host.mediaSession?.unmuteChannel(20000 + context.id, context.id)
-                    } else {
-                        host.mediaSession?.unmuteChannel(20000 + context.id, null)
-                    }
+                    host.mediaSession?.unmuteChannel(context.channelId)
                 }
             }
         }

@@ -14,12 +14,12 @@ import app.callbacks2.BaseKoinFragment
 import app.callbacks2.DispatchingClickListener
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchAdapter
-import app.config.createSearchViewAdapter
 import app.config.hide
 import logging.logD
 import app.config.show
 import app.multisend.MultiSendListeners
 import app.selection2.SelectableBase
+import download.EventBus
 import app.selection2.ChoiceItem
 import app.selection2.ToggleItem
 import lifecycle.observe
@@ -27,7 +27,7 @@ import com.norvivex.flex.features.communication_preset_shortcut.presentation.sho
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.ptt100.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import params.parametersFor
+import org.koin.core.parameter.parametersOf
 import util.addDisposable
 import unnamed.ActionDispatcher2
 import unnamed.SwitchDispatcher2
@@ -51,9 +51,9 @@ class SelectReceiversFragment : BaseKoinFragment() {
      * The receiver type and count are read from the fragment arguments when the view model is
      * first accessed.
      */
-    internal val viewModel: SelectReceiversViewModel by viewModel {
+    internal val viewModel: FilterViewModel by viewModel {
         val (receiverType, count) = SelectReceiversActivity.parseArguments(arguments)
-        parametersFor(receiverType, count)
+        parametersOf(receiverType, count)
     }
 
     /**
@@ -91,11 +91,11 @@ class SelectReceiversFragment : BaseKoinFragment() {
 
         searchViewActive.let {
             if (it) {
-                binding!!.searchAndSortLayout.ivSearchDecorIcon.hide()
-                binding!!.searchAndSortLayout.tvSearchDecorText.hide()
+                binding!!.searchAndSort.decorIcon.hide()
+                binding!!.searchAndSort.decorText.hide()
             } else {
-                binding!!.searchAndSortLayout.ivSearchDecorIcon.show()
-                binding!!.searchAndSortLayout.tvSearchDecorText.show()
+                binding!!.searchAndSort.decorIcon.show()
+                binding!!.searchAndSort.decorText.show()
             }
         }
     }
@@ -134,7 +134,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         observe(viewModel.loadingStateLive) { loading ->
             if (loading != null) {
                 logD(SortSetupLog(loading))
-                binding!!.searchAndSortLayout.ivSorting.setImageDrawable(
+                binding!!.searchAndSort.sortButton.setImageDrawable(
                     if (loading) AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sorting_active)
                     else AppCompatResources.getDrawable(requireContext(), R.drawable.selector_sorting)
                 )
@@ -190,7 +190,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
             ActionDispatcher2(this, 15)
         )
 
-        binding!!.searchAndSortLayout.searchView.apply {
+        binding!!.searchAndSort.searchField.apply {
             // The search view starts collapsed and does not grab focus on touch.
             isFocusableInTouchMode = false
             isIconified = true
@@ -204,13 +204,13 @@ class SelectReceiversFragment : BaseKoinFragment() {
 
         // Query changes are mapped and then dispatched. Errors go to the shared error handler.
         disposables.addDisposable(
-            binding!!.searchAndSortLayout.searchView.createSearchViewAdapter()
+            EventBus.createSearchViewAdapter(binding!!.searchAndSort.searchField)
                 .WithoutInitialValue()
-                .map(BeaconStateMapper.queryMapper)
+                .map(BeaconStateMapper.charSequenceString)
                 .subscribe(SwitchDispatcher2(this, 18), DispatchAdapter.ERROR_HANDLER)
         )
 
-        binding!!.searchAndSortLayout.ivSorting.setOnClickListener(MultiSendListeners.sortClick)
+        binding!!.searchAndSort.sortButton.setOnClickListener(MultiSendListeners.sortClick)
 
         disposables.addDisposable(
             viewModel.queryEvents

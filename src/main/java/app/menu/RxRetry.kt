@@ -36,7 +36,7 @@ fun <T> withSingleTimeout(t1: Single<T>): Single<T> {
  */
 fun delayedRetry(
     delaySeconds: Long,
-    transformer: ObservableTransformer<Throwable, Throwable>
+    transformer: ObservableTransformer<Throwable?, Throwable?>
 ): (Observable<Throwable>) -> Observable<Long> = {
     it.compose(transformer)
         .flatMap(RetryAfterDelay(delaySeconds))

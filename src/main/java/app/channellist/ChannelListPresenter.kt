@@ -23,7 +23,7 @@ import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
-import emergency2.EventStore
+import app.callbacks4.DispatchingConsumer
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -41,10 +41,10 @@ class ChannelListPresenter : ItemSource, KoinComponent {
     val channelManager: ChannelManager = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
 
     /**
-     * May resolve to null; then getItemsFor passes a null current user to toUserEntity.
+     * May resolve to null; then getItemsFor throws.
      */
     private val userManager: UserManager? by lazy { AppComponentHolder.getComponent(UserManager::class.java) }
-    private val tickerLazy: EventStore by lazy { EventStore() }
+    private val tickerLazy: DispatchingConsumer by lazy { DispatchingConsumer(this, 16) }
     private val channelStateLazy: AccountSettings by inject()
     private val channelFilterLazy: ChannelEntityMapper by inject()
     private val channelSettingsLazy: UserEntityMapper by inject()
@@ -75,49 +75,49 @@ class ChannelListPresenter : ItemSource, KoinComponent {
     }
 
     /**
-     * With z set, this does nothing unless settings are missing or sorting is suppressed. Each
+     * With z set, this does nothing unless settings are missing or hardware channel keys are in use. Each
      * call adds another subscription, and they all publish until dispose2.
      */
     fun subscribeSortedChannels(z: Boolean) {
         if (z) {
             val channelState = getChannelState()
-            if (channelState != null && !channelState.isSortingSuppressed()) {
+            if (channelState != null && !channelState.isUseHwIntentsChannel()) {
                 return
             }
         }
         val channelState = getChannelState()
         val observable: Observable<ChannelHolder>
-        if (channelState != null && channelState.isSortedByChannel()) {
+        if (channelState != null && channelState.isUseHwIntentsChannelReverse()) {
             observable = getSortedChannels().map { channels -> ChannelHolder(channels.firstOrNull()) }
         } else {
             observable = getChannelHolders()
         }
         disposables += observable.subscribe(
-            { holder -> tickerLazy.publish(holder) },
+            { holder -> tickerLazy.accept(holder) },
             { error -> error.printStackTrace() }
         )
     }
 
     /**
-     * Same gate as subscribeSortedChannels, but the branch choice is reversed: sorted-by-channel
+     * Same gate as subscribeSortedChannels, but the branch choice is reversed: reversed channel keys
      * takes getChannelHolders here.
      */
     fun subscribeUnsortedChannels(z: Boolean) {
         if (z) {
             val channelState = getChannelState()
-            if (channelState != null && !channelState.isSortingSuppressed()) {
+            if (channelState != null && !channelState.isUseHwIntentsChannel()) {
                 return
             }
         }
         val channelState = getChannelState()
         val observable: Observable<ChannelHolder>
-        if (channelState != null && channelState.isSortedByChannel()) {
+        if (channelState != null && channelState.isUseHwIntentsChannelReverse()) {
             observable = getChannelHolders()
         } else {
             observable = getSortedChannels().map { channels -> ChannelHolder(channels.firstOrNull()) }
         }
         disposables += observable.subscribe(
-            { holder -> tickerLazy.publish(holder) },
+            { holder -> tickerLazy.accept(holder) },
             { error -> error.printStackTrace() }
         )
     }
@@ -143,7 +143,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
             .filter { feature -> feature.enabled }
             .take(1)
             .map { feature -> feature.instance }
-            .switchMap { zoneConfig -> BeaconResponseMapper.justLevelId(zoneConfig) }
+            .switchMap(BeaconResponseMapper.justLevelId as io.reactivex.functions.Function<Any?, Observable<Any>>)
             .map { _ -> channels }
 
     }
@@ -176,7 +176,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      */
     override fun getItemsFor(o: Any?): List<ActionItem>? {
         if (o is Channel2) {
-            val userEntity = channelSettingsLazy.toUserEntity(userManager?.getCurrentUser())
+            val userEntity = channelSettingsLazy.toUserEntity(userManager!!.getCurrentUser())
             if (channelFilterLazy.toEntity(o).isEmergency && userEntity.config.releaseEmergency) {
                 return listOf<ActionItem>(
                     MenuItemFactory.createItemWithListener(

@@ -19,7 +19,6 @@ import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.gateway2.AppComponent
 import app.create.IssueCreator
-import app.data.DataSource
 import app.callbacks3.EmcService
 import app.callbacks3.CacheSaveFunction as GatewayIssueMapper
 import app.issue.GatewayProvider
@@ -43,11 +42,10 @@ import app.gateway.GatewayIntQuery as IssueReloader
 import app.indoor.RequestHandler
 import app.gateway2.ResultMapper
 import app.reactive.SwitchingCallback as RootQueryMapper
-import app.settings.ProjectPreferences
+import settings.SettingsStore as ProjectPreferences
 import app.beacon3.BeaconResponseMapper
 import app.beacon3.ResponseMapper
 import app.callbacks.SwitchCallback
-import app.steps.ChildSteps
 import app.callbacks.MultiCallback as CreateSteps
 import ptt3.DeferredAction as StreamCloser
 import com.norvivex.connectiongateway.retrofit.emc.dto.Tracker
@@ -65,7 +63,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.Project
 import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssue
 import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody
 import com.norvivex.connectiongateway.retrofit.emc.dto.Upload
-import com.norvivex.flex.FlexPreferences
+import com.norvivex.flex.PreferenceStore as FlexPreferences
 import com.norvivex.flex.ptt100.R
 import java.io.File
 import java.io.InputStream
@@ -83,6 +81,11 @@ private typealias Fn<T, R> = io.reactivex.functions.Function<T, R>
 @SuppressLint("UseSparseArrays")
 class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: EmcFeature): IssueRepository, org.koin.core.component.KoinComponent {
     lateinit var groups: LinkedHashMap<Int, GroupResponse>
+
+    /**
+     * Whether the group list has been loaded, so groups may be read.
+     */
+    fun hasGroups(): Boolean = this::groups.isInitialized
 
     var gateway: io.reactivex.Observable<EmcService>? = null
     private val lazyGateway: Lazy<EmergencyController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -103,8 +106,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val gatewayHelper = MessageListAdapter.INSTANCE
-    val dataSource: DataSource = DataSource.INSTANCE
+    val gatewayHelper = IssueIdComparator.INSTANCE
+    val dataSource = SortComparator.BY_STATUS
 
     /**
      * Maps a child issue id to its parent issue id.
@@ -131,7 +134,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
         disposables.add(getGateway().observeCurrentCall()
             .flatMap(ResultMapper.GROUPS_LIST as Fn<AppComponent, io.reactivex.Observable<GroupsResponse>>)
-            .subscribe(MessageListFragment(this, 1), SwitchCallbacks.instance9))
+            .subscribe(GroupEventConsumer(this, 0), SwitchCallbacks.instance9))
 
         // The user's own id seeds assignedUserIds so direct-assignment checks match.
         currentUser?.let {
@@ -143,19 +146,19 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         EventBus.log(LogEventsListenerInit)
 
         disposables.add(getGateway().observeIssueCreations().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AccountsViewModel(this, 0)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IssueEventListener(this, 0)))
         disposables.add(getGateway().observeIssueUpdates().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ActionItemListener(this)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IssueEventListener(this, 1)))
         disposables.add(getGateway().observeIssueDeletions().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SwitchDispatcher(this, 23)))
         disposables.add(getGateway().observeGroupRemovals().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmergencyEventFragment(this, 0)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(GroupEventConsumer(this, 2)))
         disposables.add(getGateway().observeGroups().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ConnectTask(this, 0)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(GroupEventConsumer(this, 1)))
         disposables.add(getGateway().observeAddUserGroupEvents().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MessageListFragment(this, 0)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(GroupEventConsumer(this, 3)))
         disposables.add(getGateway().observeRemoveUserGroupEvents().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BeaconPlacementFragment(this, 0)))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(GroupEventConsumer(this, 4)))
         // Set last so notifications can use the context; stop() clears it again.
         notifier.context = context
     }
@@ -249,7 +252,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                     upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9) as Fn<EmcService, io.reactivex.Observable<String>>)
                         ?.doOnComplete(StreamCloser(stream, 4))
                         ?.doOnError(SwitchCallback(this, stream, 1))
-                        ?.map(GatewayMappers.uploadResult)
+                        ?.map(app.rx3.ResponseMapper.PARSE_UPLOAD as Fn<String, com.norvivex.connectiongateway.retrofit.emc.dto.UploadFileResponse>)
                         ?.map(AttachmentFileMapper(file, deleteAfterUpload, this, uri))
                         ?.map(UploadMapper(extension, displayName, fileName))
                 } else {
@@ -314,7 +317,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         order.description = draft.description ?: ""
         order.setStatusId(statusId)
         order.startDate = draft.startDate
-        gateway?.flatMap(GatewayMappers.createQuery)
+        gateway?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
             ?.flatMap(IssueCreator(resultRef, this, order, 0))
             ?.flatMap(GatewayResultMapper(resultRef, 13) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
             ?.flatMap(CreateSteps(this, order, 4) as Fn<IssueResponse, io.reactivex.Observable<IssueResponse>>)
@@ -359,7 +362,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      */
     override fun observeIssues(issueId: Int): io.reactivex.Single<List<Document>>? {
         if(project == null){
-            return io.reactivex.Single.fromObservable(loadProject().map(MessageListFragment(this, 0))).flatMap(ConditionalMapper(issueId, this) as Fn<Any, io.reactivex.Single<List<Document>>>)
+            return io.reactivex.Single.fromObservable(loadProject().map(ProjectQueryParams(this))).flatMap(ConditionalMapper(issueId, this) as Fn<Any, io.reactivex.Single<List<Document>>>)
         }
         return try {
             if(issueId > 0) loadChildIssues(issueId) else loadRootTasks()
@@ -372,13 +375,13 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun loadChildIssues(parentId: Int): io.reactivex.Single<List<Document>>? {
         val gateway = gateway ?: return null
         return gateway.flatMap(ResponseMapper.beaconValueSecond as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>).flatMap(ChainedMapper(this,parentId,2) as Fn<CustomFieldsResponse, io.reactivex.Observable<IssueResponse>>)
-            .map(ConnectTask(this,1)).flatMapIterable(GatewayMappers.issueList)
-            .flatMap(ChildSteps(this,10))
-            .map(AccountsViewModel(this,0)).toList().l(MessageListFragment(this,1))
-            .e(MessageListFragment(this,3))
-            .f(BeaconPlacementFragment(this, 3))
-            .d(PredicateMapper(this, 0))
-            .q(io.reactivex.schedulers.Schedulers.io())
+            .map(ParentIssueMapper(this)).flatMapIterable(GatewayMappers.issueList)
+            .flatMap(IssueFetch(this,0))
+            .map(IssueOrderMapper()).toList().map(IssueListSorter(this))
+            .doOnSuccess(IssueCache(this))
+            .doOnSubscribe(BusyHold(this))
+            .doFinally(BusyRelease(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -396,9 +399,9 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             }
             return
         }
-        gateway?.doOnSubscribe(BeaconPlacementFragment(this, 1))?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
-            ?.flatMap(SwitchMapper(this, list, 5) as Fn<CustomFieldsResponse, io.reactivex.Observable<Int>>)?.flatMap(ConnectTask(this, 0))
-            ?.filter(ActionItemListener(this))?.map(BeaconResponseMapper.issueFromResponse as Fn<IssueResponse, IssueRest>)
+        gateway?.doOnSubscribe(BusyHold(this))?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
+            ?.flatMap(SwitchMapper(this, list, 5) as Fn<CustomFieldsResponse, io.reactivex.Observable<Int>>)?.flatMap(IssueFetch(this, 0))
+            ?.filter(IssueProjectFilter(this))?.map(BeaconResponseMapper.issueFromResponse as Fn<IssueResponse, IssueRest>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueRest>(){
                 // Both terminal callbacks release the busy flag, so a thread blocked in
@@ -459,7 +462,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     override fun getUserGroupIds(priority: Int): List<Int> {
         return with(FlexPreferences(context)){
             when{
-                isEnhancedFloorEnabled() -> {
+                isEmcEnhanced() -> {
                     statusItemsEnhancedFloor.values.toList()
                 }else -> statusItems.values.toList()
             }
@@ -691,7 +694,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun loadProject(): io.reactivex.Observable<Project> {
         val preferences = AppComponentHolder.getComponent(ProjectPreferences::class.java)
         return getGateway().observeCurrentCall()
-            .flatMap(GatewayMappers.projectQuery).map(GatewayProvider(this, preferences, 6))
+            .flatMap(app.rx3.ResponseMapper.CONFIG_MAP as Fn<AppComponent, io.reactivex.Observable<com.norvivex.connectiongateway.retrofit.emc.dto.ProjectsResponse>>).map(GatewayProvider(this, preferences, 6))
     }
 
     fun loadRootTasks(): io.reactivex.Single<List<Document>>? {
@@ -712,30 +715,25 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         ).flatMapIterable(
             BeaconResponseMapper.issuesFromResponse as Fn<IssuesResponse, Iterable<IssueRest>>
         ).flatMap(
-            AccountsViewModel(
+            IssueFetch(
                 this,1
             )
-        ).map(MessageListFragment(this,2))
+        ).map(IssueOrderMapper())
             .toList()
-        return wt.e_2(
-            wt.h_2(
-                wt.g_2(
-                    wt.n_2(
-                        tasks,
+        return tasks.map(
                         SwitchCallbacks2(
                             this,
                             9
-                        )
-                    ),
-                    BeaconPlacementFragment(
-                        this,
-                        4
+                        ) as Fn<List<Document>, List<Document>>
+                    ).doOnSubscribe(
+                    BusyHold(
+                        this
                     )
-                ),
-                PredicateMapper(this, 1)
-            ),
-            FunctionHolder(this, 1)
-        ).q(io.reactivex.schedulers.Schedulers.io())
+                ).doFinally(
+                BusyRelease(this)
+            ).doOnSuccess(
+            IssueCache(this)
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**

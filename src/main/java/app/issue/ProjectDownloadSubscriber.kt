@@ -22,7 +22,7 @@ class ProjectDownloadSubscriber(private val presenter: EmcIssueManager) : io.rea
         presenter.extraParams = presenter.buildQueryParams()
         presenter.disposables.add(
             presenter.getGateway().observeCurrentCall()
-                .flatMap(SwitchDispatcher(presenter, 13))
+                .flatMap(SwitchDispatcher(presenter, 13) as io.reactivex.functions.Function<app.gateway2.AppComponent, io.reactivex.Observable<Boolean>>)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(InitCallbacks(presenter, 0), CreateIssueCallbacks(presenter, 1)))
     }

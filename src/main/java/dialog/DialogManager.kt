@@ -11,7 +11,7 @@ import logging.Logger2
 import registry.DialogRegistry
 import ptt3.MediaKeyFragment
 
-class DialogManager(private val host: DialogRegistry) : KoinHolder, DialogController {
+class DialogManager(val host: DialogRegistry) : KoinHolder, DialogController {
     /**
      * Read only through value in bringToMainActivity, from the Koin root scope.
      */

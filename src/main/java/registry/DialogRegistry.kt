@@ -17,4 +17,9 @@ interface DialogRegistry {
     fun hasDialogs(): Boolean
 
     fun containsDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String): Boolean
+
+    /**
+     * Calls action with the tag, class and arguments of each registered dialog, oldest first.
+     */
+    fun forEachDialog(action: (String, Class<out MediaKeyFragment>, Bundle?) -> Unit)
 }

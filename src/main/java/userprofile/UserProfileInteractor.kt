@@ -122,7 +122,7 @@ class UserProfileInteractor(
         disposables.add(gatewayHelper
                 .observeCurrentCall()
                 .doOnSubscribe(TaggedCallback(this, 26))
-                .switchMap(DispatchFunction(this, serverId, 4))
+                .switchMap(DispatchFunction(this, serverId, 4) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -152,7 +152,7 @@ class UserProfileInteractor(
         // view model are stopped before being nulled, and the safe calls make a second stop() skip
         // them. Disposing comes last.
         EventBus.log { "stop" }
-        AppComponentHolder.removeUserListListener(listener)
+        AppComponentHolder.unregisterObserver(listener)
         presenter?.stop()
         statusViewModel?.stop()
         actionHandler = null

@@ -8,7 +8,7 @@ import app.rx.SchedulerProvider
 import app.userprofile.RoleStatusProvider
 import userprofile3.RolesListener
 import app.map5.MultiTypeHandler
-import com.norvivex.flex.features.fdx_call.domain.sip.ViewCallbackDispatcher
+import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher as ViewCallbackDispatcher
 import io.reactivex.Observable
 
 class ProfileStatusPresenter(

@@ -245,7 +245,7 @@ public class UserProfileFragment : BaseKoinFragment(), UserProfileView {
                             this
                         )
                     )
-                        .compose(sseSubscription.bindView<List<ProfileEntry>>(this))
+                        .compose(sseSubscription.bindView<Any>(this))
                         .subscribe(
                             ListForwarder(
                                 sseSubscription.statusItemsSubject,

@@ -47,6 +47,14 @@ class AccountsViewModel(private val settingsRepository: AccountSettings) : Dispo
         mode.value = Mode.SELECT
     }
 
+    /**
+     * Removes the account from the stored ones and shows the list without it.
+     */
+    fun deleteAccount(account: Account) {
+        settingsRepository.removeAccount(account)
+        accounts.value = settingsRepository.accounts
+    }
+
     fun setAccountType(newType: Account.AccountType) {
         // postValue works from any thread, but observers see the new type later, not immediately.
         accountType.postValue(newType)

@@ -4,7 +4,7 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.ptt100.R
 
-private class PortValidator(val activity: AccountsActivity) : (String) -> Unit {
+class PortValidator(val activity: AccountsActivity) : (String) -> Unit {
     override fun invoke(port: String) {
         // Empty input counts as valid; otherwise it must parse as an Int in
         // Account.PORT_AVAILABLE_VALUES, so "abc" fails.

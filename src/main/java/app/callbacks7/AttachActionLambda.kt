@@ -8,7 +8,7 @@ import unnamed.ActionDispatcher2
 class AttachActionLambda(
     private val view: HistoryView,
     private val owner: HistoryListPresenter
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         with(owner) {
             view.setHistoryAdapter(historyData)

@@ -21,7 +21,7 @@ class ChannelStateRepository(
 
     override fun getChannelStates(): Observable<List<Pair<Int, ListeningMode>>> {
         // The load is deferred to subscription and runs again for every subscriber.
-        return Observable.fromCallable(MuteUserLoader(this, 0))
+        return Observable.fromCallable(MuteUserLoader(this, 0) as java.util.concurrent.Callable<List<Pair<Int, ListeningMode>>>)
     }
 
     override fun setChannelState(channelId: Int, state: ListeningMode): Completable {

@@ -126,9 +126,9 @@ class ChannelListFragment : BaseKoinFragment() {
                 // A null zone selection follows every join. The home screen opens only when the
                 // "mnscrch" flag is set, and a missing session or config counts as off.
                 model.zonesSubject.onNext(ChannelWrapper(null))
-                val config = model.userSession?.config
+                val config = model.currentUser
                 val openHomeScreen: Boolean =
-                    if (config != null) config.getBooleanConfig("mnscrch") else false
+                    if (config != null) config.getBooleanConfig("mnscrch") == true else false
                 if (openHomeScreen) {
                     model.channelAction.onNext(ShowHomeScreen())
                 }
@@ -226,7 +226,7 @@ class ChannelListFragment : BaseKoinFragment() {
         disposables.add(
             adapter.WithoutInitialValue()
                 .debounce(400L, TimeUnit.MILLISECONDS)
-                .map(ResultMapper.toStringValue)
+                .map(ResultMapper.toStringValue as io.reactivex.functions.Function<Any, String>)
                 .subscribe(
                     FilterQueryConsumer(channelsAdapter.channelFilter, 19),
                     ErrorLoggers.placeErrorLogger

@@ -150,7 +150,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
         val itemId = item.itemId
         if (itemId == R.id.action_show_all) {
             val historyAdapter = historyAdapter
-            val prevFilterIndex = historyAdapter?.filter?.mode ?: 0
+            val prevFilterIndex = historyAdapter?.filter?.filterMode ?: 0
             // Mode 0 maps to -1. Any other mode maps through FilterIndexMap to 0, 1 or 2.
             val index =
                 if (prevFilterIndex == 0) -1 else FilterIndexMap.index(prevFilterIndex)
@@ -234,11 +234,11 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 .observeOn(UiSchedulers.mainScheduler())
                 .subscribe(ActionDispatcher2(view, 24), app.errors.ErrorConsumers)
             )
-            // switchMap drops the previous inner stream on each user change. distinctUntilChanged
-            // then skips repeated equal results.
-            historyListPresenter.disposables.add(historyListPresenter.userManager.observeChanges()
+            // Each user change gives the user's history length. distinctUntilChanged then skips
+            // repeated equal results.
+            historyListPresenter.disposables.add(historyListPresenter.userManager.observeCurrentUser()
                 .compose(historyListPresenter.bindView<Any>(view))
-                .switchMap(SwitchDispatcher2(view, 12))
+                .map(SwitchDispatcher2(view, 12) as io.reactivex.functions.Function<Any, Any>)
                 .distinctUntilChanged()
                 .subscribeOn(UiSchedulers.mainScheduler())
                 .subscribe(DispatchingCallback(historyListPresenter, view, 4),
@@ -357,7 +357,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
 
             EventBus.post(PrepareMenuTag)
             val menuItem = menu.findItem(R.id.action_show_all)
-            val currentFilter = presenter.historyData.filter.mode
+            val currentFilter = presenter.historyData.filter.filterMode
             val drawable = menuItem?.icon
             val hasShowGroup: Boolean
             val displayedFilter: Int

@@ -64,7 +64,7 @@ import markers.MarkerController;
  * of both switches also cast outer, so a kind paired with the wrong outer object fails with
  * ClassCastException.
  */
-public final class TaskDispatcher implements actions.Action, Predicate, rxfunctions.Consumer, Toolbar.OnMenuItemClickListener, rxfunctions.BiFunction {
+public final class TaskDispatcher implements io.reactivex.functions.Action, Predicate, io.reactivex.functions.Consumer, Toolbar.OnMenuItemClickListener, io.reactivex.functions.BiFunction {
     // Selects which callback body runs for the captured outer object.
     public final int kind;
     /**

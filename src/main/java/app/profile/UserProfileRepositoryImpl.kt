@@ -11,7 +11,6 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
 import io.reactivex.Observable
-import listeners.ProfileProxyListener
 import unnamed.ApiServiceFactory
 import unnamed.TaggedLambda
 

@@ -31,6 +31,12 @@ class DialogStorage : DialogRegistry {
     @Synchronized
     override fun hasDialogs(): Boolean = dialogs.isNotEmpty()
 
+    override fun forEachDialog(action: (String, Class<out MediaKeyFragment>, Bundle?) -> Unit) {
+        // A copy is walked, so the action may add or remove dialogs.
+        val entries = synchronized(this) { ArrayList(dialogs.entries) }
+        entries.forEach { action(it.key, it.value.fragmentClass, it.value.bundle) }
+    }
+
     @Synchronized
     override fun containsDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String): Boolean =
         dialogs[tag]?.fragmentClass == fragmentClass

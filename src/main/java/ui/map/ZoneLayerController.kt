@@ -24,12 +24,11 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
 
     @JvmField
     var mapboxMap: MapboxMap? = null
-    @JvmField
-    var geoJsonSource: GeoJsonSource? = null
+    override var geoJsonSource: GeoJsonSource? = null
     @JvmField
     var featureCollection: FeatureCollection? = null
     
-    private val layerType: LayerIds.ElementType = LayerIds.ElementType.ZONE
+    override val layerType: LayerIds.ElementType = LayerIds.ElementType.ZONE
 
     init {
         // Until mapboxMap is set, the mapboxMap?. calls below do nothing.
@@ -62,7 +61,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
         // A null feature returns before anything is changed.
         val feature = MapFeatureBuilder.zoneFeature(zone) ?: return
         val context: Context = mapView.context
-        val zoneIcon: Pair<String, Bitmap> = MapFeatureBuilder.zoneIcon(feature, context)
+        val zoneIcon: Pair<String, Bitmap> = MapFeatureBuilder.createPopup(feature, context)
         // The zone icon is registered with the style before the feature that uses it is added.
         mapboxMap?.getStyle(MarkerStyleInitializer(zoneIcon, 1))
         features.add(feature)
@@ -79,8 +78,8 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
         updateSource()
     }
 
-    override fun onFeatureClick(point: PointF): Boolean {
-        super.onFeatureClick(point)
+    override fun onMapClick(point: PointF): Boolean {
+        super.onMapClick(point)
         // When there is no map yet, the click is not handled.
         val features = mapboxMap?.queryRenderedFeatures(point, "zone-layer-id") ?: return false
         // Only the first rendered feature counts; if nothing was hit, null is selected.
@@ -91,11 +90,8 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
         return elementName != null
     }
 
-    override fun getFeatureCollection(): FeatureCollection? = featureCollection
-
-    override fun getLayerType(): LayerIds.ElementType = layerType
-
-    override fun getGeoJsonSource(): GeoJsonSource? = geoJsonSource
+    override val sourceFeatures: FeatureCollection?
+        get() = featureCollection
 
 
     /**

@@ -2,6 +2,8 @@ package com.norvivex.flex.features.accounts
 
 import app.accounts.AccountSelectClickListener
 import app.accounts.AccountsViewModel
+import app.accounts.LocalGroupValidator
+import app.accounts.PortValidator
 import app.accounts.ScreenObserver
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -48,9 +50,9 @@ class AccountsActivity : BaseFlexActivity() {
         binding.toolbarAccounts.title = getString(R.string.settings_title_accounts)
         binding.toolbarAccounts.setNavigationOnClickListener { onBackPressed() }
         // input validators
-        binding.editTextPort.addTextChangedListener(TextChangeListener { viewModel.validatePort(it) })
+        binding.editTextPort.addTextChangedListener(TextChangeListener { PortValidator(this)(it.orEmpty()) })
         binding.editTextLocalGroup.addTextChangedListener(TextChangeListener {
-            viewModel.validateLocalGroup(it)
+            LocalGroupValidator(this)(it.orEmpty())
         })
         // listeners
         binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.ADD }

@@ -92,6 +92,11 @@ class ChannelListViewModel(
     val channelController: ChannelManager get() = channelRepository
     val dialogNavigator: DialogController? get() = AppComponentHolder.getComponent(DialogController::class.java)
 
+    /**
+     * The signed-in user, whose config holds the channel list's flags; null without a user manager.
+     */
+    val currentUser: app.config.UserProfile2? get() = channelStateHolder?.getCurrentUser()
+
     override fun onCleared() {
         disposables.dispose()
         // Undoes the registration made in the second init block.

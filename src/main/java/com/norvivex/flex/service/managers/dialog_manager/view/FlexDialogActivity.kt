@@ -1,0 +1,43 @@
+package com.norvivex.flex.service.managers.dialog_manager.view
+
+import android.content.Intent
+import android.os.Bundle
+import app.callbacks2.BaseFlexActivity
+import app.connect.AppComponentHolder
+import com.norvivex.flex.legacy.databinding.FlexDialogActivityBinding
+import dialog.DialogController
+import dialog.DialogManager
+
+/**
+ * Shows the dialogs registered with the dialog manager over whatever else is on screen: each one
+ * that is not showing yet is shown under its tag whenever the activity comes to the front. With
+ * no dialog registered any more there is nothing to show, and it finishes.
+ */
+class FlexDialogActivity : BaseFlexActivity() {
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(FlexDialogActivityBinding.inflate(layoutInflater).root)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val registry = (AppComponentHolder.getComponent(DialogController::class.java) as DialogManager).host
+        if (!registry.hasDialogs()) {
+            finish()
+            return
+        }
+        registry.forEachDialog { tag, fragmentClass, arguments ->
+            if (supportFragmentManager.findFragmentByTag(tag) == null) {
+                val fragment = fragmentClass.newInstance()
+                fragment.arguments = arguments
+                fragment.show(supportFragmentManager, tag)
+            }
+        }
+    }
+}

@@ -15,10 +15,10 @@ class KeyStateHandler(private val device: PttFeatures) : KeyHandler {
 
     override fun attach(ctx: Context) {
         EventBus.r(OnCreateLabel)
-        // Volume-down follows isActive() and pound follows isSpeakerOn(). Until attach() runs,
+        // Volume-down follows isActive() and pound follows isPttActive(). Until attach() runs,
         // both stay false and no key is handled.
         keyStates[KeyEvent.KEYCODE_VOLUME_DOWN] = device.isActive
-        keyStates[KeyEvent.KEYCODE_POUND] = device.isSpeakerOn()
+        keyStates[KeyEvent.KEYCODE_POUND] = device.isPttActive()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -33,7 +33,6 @@ import signal.CellSignalMonitor
 import app.aldalix.TourListener
 import app.usecase.SingleUseCase
 import app.users2.UserManager
-import app.util.IntentUtils
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogIn
@@ -110,15 +109,15 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
     fun openCallScreen() {
         // With the call screen enabled, it opens the call activity in the ACTIVE state; otherwise
         // it brings the launcher activity forward.
-        if (getFlexSession().isCallScreenEnabled) {
-            val intent = CallIntentFactory.createCallIntent("", CallState.ACTIVE, getFlexSession().appId)
+        if (getFlexSession().hasSpecialDevice()) {
+            val intent = CallIntentFactory.createCallIntent("", CallState.ACTIVE, getFlexSession().getPackageName())
             if (intent != null) {
                 AppComponentHolder.getAppContext().startActivity(intent)
             }
         } else {
-            val appId = getFlexSession().appId
+            val appId = getFlexSession().getPackageName()
             // Brings the app's launcher activity to the front
-            val intent = IntentUtils.getLaunchIntent(CallIntentFactory.context, appId)?.apply {
+            val intent = AppComponentHolder.getAppContext().packageManager.getLaunchIntentForPackage(appId)?.apply {
                 // CLEAR_TOP with SINGLE_TOP reuses a running instance instead of stacking another.
                 // NEW_TASK is required because the start is made from the application context.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -13,7 +13,7 @@ import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.koin.KoinHolder
 import app.call3.DynamicCallController
-import emergency.EmergencyCallFeature
+import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -25,7 +25,7 @@ import logging.AppLog
 import app.connection3.ConnectionManager
 import app.config.Channel2
 import app.config.UserProfile2
-import model.UserUtils
+import app.config.ConfigHelper.getGroupId
 import app.notify2.NotificationSender
 import app.call.control.CallSignalSource
 import app.session.SessionController
@@ -130,12 +130,12 @@ class VideoCallManager constructor(
                 )
             }
             // first(false) counts an emergency stream that completes without a value as inactive.
-            val emergencyFeature = FeatureWrapper(EmergencyCallFeature::class.java)
+            val emergencyFeature = FeatureWrapper(EmergencyManager::class.java)
             emergencyFeature.ifAvailable { emergencyCallFeature ->
                 disposer = (
-                    emergencyCallFeature.isEmergencyActive().first(false)
+                    emergencyCallFeature.observeLocalEmergency().first(false)
                         .zipWith(
-                            emergencyCallFeature.isIncomingEmergency().first(false),
+                            emergencyCallFeature.observeRemoteEmergency().first(false),
                             BiFunction<Boolean, Boolean, Unit> { active, incoming ->
                                 // an emergency call takes precedence over the video call
                                 if (active || incoming) {
@@ -561,7 +561,7 @@ class VideoCallManager constructor(
         // If the saved channel is unknown or is itself dynamic, the user goes back to their PTT
         // channel instead.
         if (channel == null || channel.hasDynamicCall()) {
-            chId = UserUtils.getPttChannelId(user)
+            chId = user.getGroupId()
         }
 
         AppLog.d(logTag, "=>removeUserFromDynamicChannel user=$user")

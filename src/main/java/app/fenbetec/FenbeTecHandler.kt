@@ -120,7 +120,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     override fun observeConnected(): Observable<Boolean> {
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
-                .switchMap<Boolean>(BeaconStateMapper.stateIndex)
+                .switchMap(BeaconStateMapper.stateIndex as io.reactivex.functions.Function<EmergencyManager, Observable<Boolean>>)
                 .first(false)
                 .toObservable()
                 .switchMap {
@@ -188,7 +188,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
 
     override fun unmute() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} volumeUp" }
-        volumeController?.stopRecording()
+        volumeController?.stopSession()
     }
 
     override fun showPttDialog() {
@@ -246,7 +246,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     }
 
     override fun refreshStatus() {
-        EventBus.log { DispatcherExtraEvent.INTERNAL_INCOMING_CALL }
+        EventBus.log(DispatcherDeviceLog)
 
         val dispatcherName = "Dispatcher"
 
@@ -287,10 +287,9 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     }
 
     override fun observePttStates(): Observable<Pair<String, PttState>> {
-        val property = ptt.pttObservable().map {
-            // The first element is always an empty string, and the PTT state is passed through
-            // unchanged.
-            Pair("", it)
+        val property = ptt.observePttState().map {
+            // The first element is always an empty string, and the PTT state keeps its ordinal.
+            Pair("", PttState.values()[it.second.ordinal])
         }
         return property
     }
@@ -458,13 +457,13 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
         val l = FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
-                .switchMap<Boolean>(BeaconResponseMapper.featureEntries)
+                .switchMap(BeaconResponseMapper.featureEntries as io.reactivex.functions.Function<EmergencyManager, Observable<Boolean>>)
                 .defaultIfEmpty(false)
         return l
     }
 
     override fun clearSos() {
-        EventBus.log { MESSAGE_QUERY }
+        EventBus.log(SelectedUserDeviceLog)
 
         // Same action as refreshStatus(), but this one carries "direct" = true instead of a name.
         val intent = Intent()
@@ -498,7 +497,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     }
 
     override fun isPttActive(): Boolean {
-        return settings.isPttActive()
+        return settings.isUsePoundAsPtt
     }
 
     override fun openMyNorvivex() {
@@ -507,6 +506,10 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
 
     override fun mute() {
         sendAppAction("com.norvivex.flex.app.OPEN_MAIN_MENU")
+    }
+
+    override fun hideStatus() {
+        sendAppAction("com.norvivex.flex.app.TOGGLE_MAIN_MENU")
     }
 
     override fun pttDown() {
@@ -526,7 +529,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     }
 
     override val isActive: Boolean
-        get() = settings.isActive()
+        get() = settings.isUseVolumeDownAsPtt
 
     override fun clearMessages() {
         sendAppAction("com.norvivex.flex.app.CLOSE_MAIN_MENU")

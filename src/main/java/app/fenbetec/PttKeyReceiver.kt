@@ -9,7 +9,7 @@ import device.DeviceModels
 import download.EventBus
 import util.Disposables
 import drarenix.TeloKeyReceiver
-import keys.KeyModels
+import app.ptt6.ElmeVia as TeloHardware
 import ptt.ElmeVia
 import app.hardware.PttKeyReceiver.Companion.SOS_MODELS
 
@@ -49,7 +49,7 @@ class PttKeyReceiver(
                 // On any of these models the PTT down intent is only logged here and pttDown is
                 // not called. Any other model calls pttDown.
                 if (DeviceModels.matchesAny(TeloKeyReceiver.deviceModels) ||
-                    DeviceModels.matchesAny(KeyModels.MODELS) ||
+                    DeviceModels.matchesAny(TeloHardware.supportedDevices) ||
                     DeviceModels.matchesAny(KnobReceiverT522.T522_MODELS) ||
                     DeviceModels.matchesAny(SOS_MODELS)) {
                     EventBus.logApi { "api pttOn event is handled at Telo TE300K receiver" }
@@ -63,7 +63,7 @@ class PttKeyReceiver(
                 // The same model list as PTT.down decides whether pttUp is skipped. Keep the two
                 // lists in step.
                 if (DeviceModels.matchesAny(TeloKeyReceiver.deviceModels) ||
-                    DeviceModels.matchesAny(KeyModels.MODELS) ||
+                    DeviceModels.matchesAny(TeloHardware.supportedDevices) ||
                     DeviceModels.matchesAny(KnobReceiverT522.T522_MODELS) ||
                     DeviceModels.matchesAny(SOS_MODELS)) {
                     EventBus.logApi { "api pttOff event is handled at Telo TE300K receiver" }

@@ -1,13 +1,13 @@
 package app.missedcalls
 
-import app.history.HistoryController
+import app.history.ChannelController
 
 /**
  * A function object so it can be handed to FeatureWrapper.withFeature to remove one history entry
  * by id.
  */
-class HistoryItemRemover(val itemId: Int) : (HistoryController) -> Unit {
-    override fun invoke(historyListFeature: HistoryController) {
+class HistoryItemRemover(val itemId: Int) : (ChannelController) -> Unit {
+    override fun invoke(historyListFeature: ChannelController) {
         historyListFeature.manager.removeItem(itemId)
     }
 }

@@ -1,7 +1,7 @@
 package app.missedcalls
 
 import app.feature3.FeatureWrapper
-import app.history.HistoryController
+import app.history.ChannelController
 
 class RefreshHistoryAction(
     val itemIndex: Int,
@@ -12,7 +12,7 @@ class RefreshHistoryAction(
         if (itemIndex != -1) {
             holder.journalManager?.reloadPage(itemIndex)
         }
-        FeatureWrapper(HistoryController::class.java)
+        FeatureWrapper(ChannelController::class.java)
             .withFeature(HistoryItemRemover(itemIndex))
     }
 }

@@ -15,7 +15,7 @@ import logging.Logger2
 import app.crash.BackgroundTask
 import app.hardware.KnobReceiverT522
 import device.DeviceModels
-import vendor.VendorModels
+import app.ptt6.ElmeVia as TeloHardware
 import app.hardware.PttKeyReceiver as SosKeyReceiver
 import app.util.describe
 import java.text.SimpleDateFormat
@@ -111,7 +111,7 @@ class ElmeVia(
         // On the listed models, PTT.down and PTT.up are never skipped here and fall through to the
         // source.
         val skipPttIntents = (DeviceModels.containsCurrent(TeloKeyReceiver.deviceModels) ||
-            DeviceModels.containsCurrent(VendorModels.MODELS) ||
+            DeviceModels.containsCurrent(TeloHardware.supportedDevices) ||
             DeviceModels.containsCurrent(KnobReceiverT522.T522_MODELS) ||
             DeviceModels.containsCurrent(SosKeyReceiver.SOS_MODELS)) &&
             listOf("android.intent.action.PTT.down", "android.intent.action.PTT.up")

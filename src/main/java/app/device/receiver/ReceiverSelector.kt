@@ -25,8 +25,9 @@ import app.hardware.KnobReceiverT529
 import app.hardware.KeyReceiverT520
 import app.hardware.ExtraKeyReceiver
 import app.hardware.PttKeyReceiver2
-import app.models.ModelReceiverG
-import app.models.ModelReceiverD
+import app.hardware2.KnobReceiver
+import app.hardware2.KirisunHardwareReceiver
+import app.hardware2.SecondaryKeyHandler
 import app.modelreceiver.ModelReceiverL
 import app.receiver.HardwareKeyReceiver
 import app.ptt.keys.DeviceKeyReceiver
@@ -39,10 +40,10 @@ import app.galrolix.KodiakKeyReceiver
 import app.galrolix.RotaryKeyReceiver
 import app.hotkey.PttSosHotkeyReceiver
 import app.hotkey.HelpHotkeyReceiver
-import app.buttons.ButtonCallbackReceiver
+import app.ptt.PttButtonReceiver as ButtonCallbackReceiver
 import app.crash2.SonimKeyReceiver
 import app.headset.WiredHeadsetReceiver
-import app.features.FeaturesReceiver
+import app.symbol.SymbolButtonReceiver
 import device.DeviceModels
 import logging.log
 import device.keys.TalkpodKeyReceiver
@@ -106,8 +107,8 @@ internal class ReceiverSelector(features: PttFeatures,
                     DeviceModels.matches(KeyReceiverT520.T520_MODELS) -> KeyReceiverT520(getFeatures()!!)
                     DeviceModels.matches(ExtraKeyReceiver.deviceModels) -> ExtraKeyReceiver(getFeatures()!!)
                     DeviceModels.matches(PttKeyReceiver2.deviceModels) -> PttKeyReceiver2(getFeatures()!!)
-                    DeviceModels.matches(ModelReceiverG.models) -> ModelReceiverG(getFeatures()!!)
-                    DeviceModels.matches(ModelReceiverD.models) -> ModelReceiverD(getFeatures()!!)
+                    DeviceModels.matches(KnobReceiver.SUPPORTED_MODELS) -> KnobReceiver(getFeatures()!!)
+                    DeviceModels.matches(KirisunHardwareReceiver.MODELS) -> SecondaryKeyHandler.getInstance(getFeatures()!!)
                     DeviceModels.matches(HardwareKeyReceiver.sosActions) -> HardwareKeyReceiver(getFeatures()!!)
                     DeviceModels.matches(ModelReceiverL.models) -> ModelReceiverL(getFeatures()!!)
                     // Fully qualified to keep it apart from this package's ElmeVia, which
@@ -142,8 +143,8 @@ internal class ReceiverSelector(features: PttFeatures,
                     DeviceModels.matches(TeloTe590Receiver.models) -> TeloTe590Receiver(getFeatures()!!)
                     DeviceModels.matches(TeloTe580Receiver.models) -> TeloTe580Receiver(getFeatures()!!)
                     DeviceModels.matches(TeloTe390Receiver.models) -> TeloTe390Receiver(getFeatures()!!)
-                    // Only this receiver gets featuresFacade, which may be null here.
-                    DeviceModels.matches(TeloKeyReceiver.deviceModels) -> TeloKeyReceiver(getFeatures()!!, featuresFacade)
+                    // Only this receiver gets featuresFacade.
+                    DeviceModels.matches(TeloKeyReceiver.deviceModels) -> TeloKeyReceiver(getFeatures()!!, featuresFacade!!)
                     // ptt.ElmeVia sits in another package and differs from the ElmeVia
                     // used as the wrapper.
                     DeviceModels.matches(ptt.ElmeVia.DEVICES) -> ptt.ElmeVia(getFeatures()!!)
@@ -177,7 +178,7 @@ internal class ReceiverSelector(features: PttFeatures,
                         ElmeVia(ButtonCallbackReceiver(getFeatures()!!), false),
                         ElmeVia(SonimKeyReceiver(getFeatures()!!), false),
                         ElmeVia(WiredHeadsetReceiver(getFeatures()!!, useHWIntents, isHWIntentSos), false),
-                        ElmeVia(FeaturesReceiver(getFeatures()!!), false))
+                        ElmeVia(SymbolButtonReceiver(getFeatures()!!), false))
             }).also { result ->
                 log { "selectWithoutModel ${result.map { it.actionSource.javaClass.simpleName }.joinToString()}" }
             }

@@ -451,6 +451,10 @@ class PreferenceStore(context: Context) : AccountSettings {
         return prefs.getBoolean("use_hw_intents_ptt_as_sos", false)
     }
 
+    fun isStopEmergencyOnAnswer(): Boolean {
+        return prefs.getBoolean("stop_emergency_on_answer", false)
+    }
+
     override val isNameAliasEnabled: Boolean
         get() = prefs.getBoolean("name_alias_enable", false)
 

@@ -9,6 +9,6 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 internal class AttachActivityAction(private val activity: TTPtvActivity) :
     Function1<PtvCallPresenter, Unit> {
     override fun invoke(controller: PtvCallPresenter) {
-        controller.call.setVideoEnabled(activity.videoEnabled)
+        controller.interactor.setCameraEnabled(activity.videoEnabled)
     }
 }

@@ -21,7 +21,7 @@ internal class MicStateHandler(private val activity: TTPtvActivity) : (Pair<User
         if (user == activity.currentSession) {
             with(activity.binding.videoPlayer) {
                 setSource(user.accountType)
-                setMuted(!ok)
+                setMuteAudio(!ok)
             }
             val str = if (ok) {
                 activity.resources.getString(R.string.video_hint_mic_on)

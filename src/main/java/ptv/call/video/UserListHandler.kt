@@ -22,15 +22,15 @@ internal class UserListHandler(private val activity: TTPtvActivity) : (List<User
         // Only unseen users get fresh FocusFlags, so known users keep their camera and mic states.
         usersList.forEach { user ->
             if (activity.userStates[user] == null) {
-                activity.userStates[user] = com.norvivex.flex.features.ptv_call.ui.view.FocusFlags()
+                activity.userStates[user] = activity.FocusFlags()
             }
         }
         // Each list update re-sends the local video and mute settings to the call.
         activity.presenterHolder.withFeature {
-            it.call.enableVideo(activity.videoEnabled)
+            it.interactor.setCameraEnabled(activity.videoEnabled)
         }
         activity.presenterHolder.withFeature {
-            it.call.enableAudio(!activity.muted)
+            it.interactor.setMicEnabled(!activity.muted)
         }
     }
 }

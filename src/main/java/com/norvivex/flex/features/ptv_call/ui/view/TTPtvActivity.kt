@@ -1,5 +1,6 @@
 package com.norvivex.flex.features.ptv_call.ui.view
 
+import download.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +115,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
     fun updateMuteState() {
         // The player stays muted while sound control is waiting, even when the volume toggle is
         // on.
-        binding.videoPlayer.setMute(settings.isWaiting() || audioVolume == 0f)
+        binding.videoPlayer.setMuteAudio(settings.isWaiting() || audioVolume == 0f)
     }
 
     var surfaceReady: Boolean = false
@@ -303,7 +304,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 volumeSubject
                         .debounce(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnDispose(DisposeLog.ON_DISPOSE)
+                        .doOnDispose { EventBus.log(DisposeLog) }
                         .subscribe(TaskDispatcher(this, 15),
                                 ActionDispatcher.PTV_ACTIVITY_HANDLER_27))
 
@@ -311,7 +312,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         binding.videoPlayer.setVideoEnabled(playerVideoEnabled)
 
         val showHint = quality.showHint
-        if (showHint) binding.videoPlayer.showDebugInfo(showHint, binding.debugHintContainer)
+        if (showHint) binding.videoPlayer.setDebugHint(showHint, binding.debugHintContainer)
 
         userListView = UserListPopup(this, 1)
 
@@ -400,7 +401,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         super.onStart()
 
         presenterHolder.withFeature {
-            it.call.setVideoEnabled(videoEnabled)
+            it.interactor.setCameraEnabled(videoEnabled)
         }
 
         AppComponentHolder.registerObserver(orientationListener)
@@ -418,7 +419,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
         // Outgoing video is turned off while the screen is not visible; onStart restores the
         // user's choice.
-        presenterHolder.withFeature { it.call.setVideoEnabled(false) }
+        presenterHolder.withFeature { it.interactor.setCameraEnabled(false) }
         logDebug { "<= onStop" }
     }
 
@@ -492,7 +493,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                     restartCapture()
                 } else {
                     presenterHolder.withFeature {
-                        it.call.setVideoEnabled(videoEnabled)
+                        it.interactor.setCameraEnabled(videoEnabled)
                     }
                 }
                 binding.switchCameraActionFab.setVisibility(if (videoEnabled && !externalCamera && cameraCount > 1) View.VISIBLE else View.GONE)
@@ -503,7 +504,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 val config = binding.videoCapture.getConfig()
                 config.audioMute = muted
                 binding.muteIcon.setImageResource(if (muted) R.drawable.ic_ptv_mic_off else R.drawable.ic_ptv_mic_on)
-                presenterHolder.withFeature { it.call.setAudioEnabled(!muted) }
+                presenterHolder.withFeature { it.interactor.setMicEnabled(!muted) }
             }
         }
 
@@ -584,7 +585,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
     override fun onBackPressed() {
         // Back does not finish the activity here; it closes the call through the presenter.
-        presenterHolder.withFeature { it.call.close() }
+        presenterHolder.withFeature { it.interactor.cancelCall() }
     }
 
     companion object {

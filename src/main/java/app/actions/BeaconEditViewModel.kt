@@ -36,8 +36,8 @@ abstract class BeaconEditViewModel(
     initialNotDeployedVisible: Boolean,
 ) : DisposableViewModel() {
 
-    protected var editMode = false
-    private val beaconList = MutableLiveData<List<FixedBeacon>>(emptyList())
+    var editMode = false
+    val beaconList = MutableLiveData<List<FixedBeacon>>(emptyList())
 
     /**
      * Evaluated lazily when observed, so reading notDeployedVisible (declared further down) is

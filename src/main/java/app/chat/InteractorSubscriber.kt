@@ -10,7 +10,7 @@ internal class InteractorSubscriber(private val presenter: MessageListViewModel)
         presenter.disposables.add(
                 feature
                         .getInteractor()
-                        .observeEnabled()
+                        .observeHorizontalPadding()
                         .subscribeOn(presenter.schedulerProvider.ioScheduler())
                         .observeOn(presenter.schedulerProvider.mainScheduler())
                         .subscribe(MessageListConsumer(presenter, 2)))

@@ -2,10 +2,9 @@ package app.history.tasks
 
 import android.content.Context
 import app.actions.BeaconEditViewModel as BaseBeaconViewModel
-import app.actions.BeaconEditViewModel2
 import app.actions.MessageResource
 import app.beacon.BeaconEditViewModel
-import app.service.ServiceBinding
+import binding.ServiceBinder
 import beacon.model.FixedBeacon
 import com.norvivex.flex.ptt100.R
 import io.reactivex.functions.Action
@@ -45,12 +44,12 @@ internal class BeaconTask(val target: Any, val argument: Any, val kind: Int) : A
 
       }
       2 -> {
-        target as BeaconEditViewModel2
+        target as BaseBeaconViewModel
         val beacon = argument as FixedBeacon
-        target.messageRelay.onNext(
+        target.messages.onNext(
           MessageResource(
             resId = R.string.beacon_placement_success_remove))
-        target.editing = false
+        target.editMode = false
         target.selectBeacon(BaseBeaconViewModel.emptyBeacon)
         target.beaconList.setValue(
           ArrayList(target.beaconList.value!!)
@@ -61,9 +60,9 @@ internal class BeaconTask(val target: Any, val argument: Any, val kind: Int) : A
       }
       else -> {
         // Any kind other than 0, 1 or 2 unbinds this connection from the given Context.
-        target as ServiceBinding
+        target as ServiceBinder<*>
         argument as Context
-        argument.unbindService(target.connection)
+        argument.unbindService(target)
       }
     }
   }

@@ -97,7 +97,7 @@ class MessageMapCache : MessageCache {
             // differing entry overwrites an earlier one.
             if (!containsMessage(message.msgId)
                 || message.state != (getMessage(message.msgId)!!.state)
-                || (message.kind != getMessage(message.msgId)!!.kind)
+                || (message.contentType != getMessage(message.msgId)!!.contentType)
             ) {
                 putMessage(message.msgId, message)
             }

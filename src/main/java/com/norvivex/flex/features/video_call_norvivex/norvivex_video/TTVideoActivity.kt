@@ -19,7 +19,6 @@ import app.audio2.SoundControl
 import app.audio2.SoundEventCallback
 import app.callbacks2.BaseFlexActivity
 import app.session4.VideoCallView
-import com.norvivex.flex.ServerAddress
 import com.norvivex.flex.legacy.databinding.ActivityVideoNorvivexBinding
 import com.norvivex.flex.ptt100.R
 import com.norvivex.libcapture.CaptureConfig
@@ -35,7 +34,15 @@ import app.feature3.FeatureHandle
 import logging.Logger2
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import profiles.ProfileSettings
+import app.config.ConfigHelper.getBitrateKbps
+import app.config.ConfigHelper.getCodecComplexity
+import app.config.ConfigHelper.getPacketLossPerc
+import app.config.ConfigHelper.getVideoQuality
+import app.config.ConfigHelper.isCodecAudioFecEnabled
+import app.config.ConfigHelper.isCodecAudioVbr
+import app.connect.AppComponentHolder
+import app.connection3.ConnectionManager
+import app.users2.UserManager
 import app.connect.ServiceFacade
 import com.norvivex.flex.PreferenceStore
 import streaming.DebugLog
@@ -50,16 +57,16 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         parametersOf(VideoCallView::class.java)
     }
     private val settingsRepo by lazy {
-        ServiceFacade.lookup(PreferenceStore::class.java)!!
+        AppComponentHolder.getComponent(UserManager::class.java)
     }
     private val callState by lazy {
-        ServiceFacade.lookup(SoundControl::class.java)!!
+        AppComponentHolder.getComponent(SoundControl::class.java)
     }
     private val audioManager by lazy {
         this.getSystemService(AUDIO_SERVICE) as AudioManager
     }
     private val sessionRepo by lazy {
-        ServiceFacade.lookup(ConfigHelper::class.java)!!
+        AppComponentHolder.getComponent(ConnectionManager::class.java)
     }
 
     private var cameraBack = false
@@ -88,7 +95,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
     override fun addParticipant(id: Int, name: String, enabled: Boolean) {
         if (playerVideoEnabled == enabled) return
         playerVideoEnabled = enabled
-        binding.playerView.selectStream(id)
+        binding.playerView.updateSessionId(id)
         binding.playerView.setVideoEnabled(enabled)
         val messageResId = if (enabled) {
             R.string.video_hint_camera_on
@@ -105,7 +112,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
     override fun removeParticipant(id: Int, name: String, enabled: Boolean) {
         if (playerAudioEnabled == enabled) return
         playerAudioEnabled = enabled
-        binding.playerView.selectStream(id)
+        binding.playerView.updateSessionId(id)
         val messageResId = if (enabled) {
             R.string.video_hint_mic_on
         } else {
@@ -152,11 +159,11 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         // Shares the app's default preferences file, so the ttvideo_* keys and the audio-effect
         // and bt_device_uuid keys read later come from the same store.
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val fManager = ServiceFacade.container!!.getComponent(FeatureManager::class.java)
+        val fManager = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
         externalMedia = fManager?.getFeature(UsbCameraFeature::class.java)?.camera
         bluetoothScoOn = audioManager.isBluetoothScoOn
         wiredHeadsetOn = callState.isWiredHeadsetOn
-        val videoQ = ProfileSettings.getVideoQuality(settingsRepo.getProfile())
+        val videoQ = settingsRepo.getCurrentUser().getVideoQuality()
         // On a fresh start the defaults are written out first. apply() updates the in-memory
         // preferences at once, so the reads after setContentView see these defaults. After
         // recreation the last saved toggles are used instead.
@@ -269,7 +276,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         binding.playerView.setIMediaConnectionProvider(MediaConnectionRef(sessionRepo))
         binding.playerView.setVideoEnabled(playerVideoEnabled)
         if (videoQ.showHint) {
-            binding.playerView.showDebugInfo(true, binding.debugHintContainer)
+            binding.playerView.setDebugHint(true, binding.debugHintContainer)
         }
         // Keeps the screen on during the call and shows the activity over the lock screen.
         window.run {
@@ -299,7 +306,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         // toggle.
         val mute = callState.isRecording() || (speakerVolume == 0f)
         logVerbose { "controlSpeakerMute $mute" }
-        binding.playerView.setAudioMuted(mute)
+        binding.playerView.setMuteAudio(mute)
     }
 
     override fun endCall() {
@@ -310,14 +317,14 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         logDebug { "=>connectToSession sessionName=$sessionNameE, incomingSessionId=${incomingSessionId}" }
         sessionName = sessionNameE
         binding.captureView.getConfig().sessionId = sessionName.toLong()
-        binding.captureView.getConfig().userId = sessionRepo.getUserId()
+        binding.captureView.getConfig().userId = settingsRepo.getCurrentUser().userId
         binding.captureView.setVideoEnable(cameraVideoEnabled)
         sessionConnected = true
         // If the capture is not recording yet, playback is marked pending so that the session
         // connection alone can start streaming.
         if (!binding.captureView.isRecording) captureDisplayPending = true
         startVideoPlayback()
-        binding.playerView.selectStream(incomingSessionId)
+        binding.playerView.updateSessionId(incomingSessionId)
         logDebug { "<=connectToSession sessionName=$sessionNameE, incomingSessionId=${incomingSessionId}" }
     }
 
@@ -331,15 +338,15 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         if (state != NorvivexCapture.CaptureState.Closed) {
             binding.captureView.close()
         }
-        val server = ServerAddress(this)
+        val server = PreferenceStore(this)
         val cfg = binding.captureView.getConfig()
-        val url = "${server.host()}:${server.getPort()}"
+        val url = "${server.getServerHost()}:${server.port}"
         cfg.setUrl(url)
-        cfg.userId = sessionRepo.getUserId()
+        cfg.userId = settingsRepo.getCurrentUser().userId
         cfg.streaming = true
         // Mode 1 means the front camera and 0 the back camera.
         cfg.captureMode = if (!cameraBack) 1 else 0
-        val videoQ = ProfileSettings.getVideoQuality(settingsRepo.getProfile())
+        val videoQ = settingsRepo.getCurrentUser().getVideoQuality()
         // The front-facing flag is set only for front mode on a built-in camera when the profile
         // asks for it.
         cfg.cameraFacing = if (cfg.captureMode == 1 && !externalCamera && videoQ.frontCameraDefault) 1 else 0
@@ -385,11 +392,11 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
             MediaRecorder.AudioSource.MIC
         }
         cfg.audioSource = audioSource
-        cfg.allowSl = ProfileSettings.getAllowSl(settingsRepo.getProfile())
-        cfg.slp = ProfileSettings.getSlp(settingsRepo.getProfile())
-        cfg.ipm = ProfileSettings.getIpm(settingsRepo.getProfile())
-        cfg.ism = ProfileSettings.getIsm(settingsRepo.getProfile())
-        cfg.effort = ProfileSettings.getEffort(settingsRepo.getProfile())
+        cfg.audioBitrate = settingsRepo.getCurrentUser().getBitrateKbps()
+        cfg.audioPacketLossPercent = settingsRepo.getCurrentUser().getPacketLossPerc()
+        cfg.audioVbr = settingsRepo.getCurrentUser().isCodecAudioVbr()
+        cfg.audioFec = settingsRepo.getCurrentUser().isCodecAudioFecEnabled()
+        cfg.audioComplexity = settingsRepo.getCurrentUser().getCodecComplexity()
         cfg.audioFormat = MediaFormat.MIMETYPE_AUDIO_OPUS
         cfg.audioSamplingRate = 48000
         cfg.audioChannels = 1
@@ -397,9 +404,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         cfg.audioSco = false
         // Each audio effect defaults to on when the key is absent, and is off when preferences are
         // null.
-        cfg.audioAec = preferences?.getBoolean("use_audio_effect_aec", true) == true
-        cfg.audioNs = preferences?.getBoolean("use_audio_effect_ns", true) == true
-        cfg.audioAgc = preferences?.getBoolean("use_audio_effect_agc", true) == true
+        cfg.audioEffectAec = preferences?.getBoolean("use_audio_effect_aec", true) == true
+        cfg.audioEffectNs = preferences?.getBoolean("use_audio_effect_ns", true) == true
+        cfg.audioEffectAgc = preferences?.getBoolean("use_audio_effect_agc", true) == true
         cfg.wiredHeadset = wiredHeadsetOn
         cfg.protocol = server.getProtocol()
         val uid = preferences?.getString("bt_device_uuid", null)
@@ -434,7 +441,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         // started or was found idle at connect time. Whichever of the two happens last triggers
         // streaming.
         if (!sessionConnected || !captureDisplayPending) return
-        binding.captureView.startStreaming()
+        binding.captureView.start()
         binding.captureView.visibility = if (binding.captureView.isRecording) {
             View.VISIBLE
         } else {
@@ -496,7 +503,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         Logger2.info("TTVideoActivity", "=>onDestroy")
         // The capture is released before the activity is torn down. Settings are saved afterwards
         // so the toggles are restored on the next start.
-        binding.captureView.release()
+        binding.captureView.onDestroy()
         super.onDestroy()
         saveSettings()
         Logger2.info("TTVideoActivity", "<=onDestroy")
@@ -504,7 +511,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
 
     override fun onPause() {
         Logger2.info("TTVideoActivity", "=>onPause")
-        binding.captureView.pause()
+        binding.captureView.onPause()
         // The activity view is unbound before super.onPause and bound again after super.onResume,
         // so the call view only holds the activity while it is in the foreground.
         sessionManager.dispatch { manager ->
@@ -520,25 +527,25 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         sessionManager.dispatch { manager ->
             (manager as VideoCallView).bindActivityView(this@TTVideoActivity)
         }
-        binding.captureView.resume()
+        binding.captureView.onResume()
         applySpeakerMute()
         Logger2.info("TTVideoActivity", "<=onResume")
     }
 
     override fun onStart() {
         Logger2.info("TTVideoActivity", "=>onStart")
-        binding.captureView.start()
+        binding.captureView.onStart()
         super.onStart()
         // Sound events are observed only between onStart and onStop.
-        ServiceFacade.registerObserver(captureEventListener)
+        AppComponentHolder.registerObserver(captureEventListener)
         Logger2.info("TTVideoActivity", "<=onStart")
     }
 
     override fun onStop() {
         Logger2.info("TTVideoActivity", "=>onStop")
-        binding.captureView.stop()
+        binding.captureView.onStop()
         super.onStop()
-        ServiceFacade.unregisterObserver(captureEventListener)
+        AppComponentHolder.unregisterObserver(captureEventListener)
         Logger2.info("TTVideoActivity", "<=onStop")
     }
 

@@ -245,14 +245,14 @@ class CallbackDispatcher(
             }
             25 -> {
                 val viewModel = target as CaptureViewModel
-                val list = p0 as List<Int?>
+                val list = p0 as List<Pair<UserProfile2, Boolean>>
                 EventBus.post(ListActiveUsersLog(list))
                 viewModel.activeUsers.postValue(list)
                 return
             }
             26 -> {
                 val viewModel = target as PlayerViewModel
-                val list = p0 as List<Int?>
+                val list = p0 as List<Pair<UserProfile2, Boolean>>
                 EventBus.post(PlayerListActiveUsersLog(list))
                 viewModel.activeUsers.value = list
                 return

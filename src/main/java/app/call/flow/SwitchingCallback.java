@@ -50,7 +50,7 @@ import app.callbacks6.LogControlPanelShown;
 import app.callbacks6.PttCallController;
 import app.channel.ChannelManager;
 import app.channel.ChannelManagerImpl;
-import app.channel.debug.CaptureEvent;
+import app.channel.debug.StreamState;
 import app.chat.ChatMessage;
 import app.chat.MessageListViewModel;
 import message.TextMessage;
@@ -892,11 +892,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 return;
             case 26:
                 CaptureViewModel captureViewModel = (CaptureViewModel) this.f$0;
-                CaptureEvent captureEvent = (CaptureEvent) obj;
+                StreamState captureEvent = (StreamState) obj;
                 Objects.requireNonNull(captureViewModel);
                 EventBus.emit(new BindCaptureLog(captureEvent));
                 // Branches on the enum's declaration position, not its name, so reordering
-                // CaptureEvent constants changes which event refreshes active users and which
+                // StreamState constants changes which event refreshes active users and which
                 // stops capture; all other positions are ignored.
                 int ordinal = captureEvent.ordinal();
                 if (ordinal == 1) {

@@ -27,7 +27,7 @@ class VideoStreamsCaptureFragment : MediaKeyFragment(), View.OnClickListener {
     companion object
 
     private var binding: FragmentVideoStreamsCaptureBinding? = null
-    private lateinit var userListView: UserListPopup
+    internal lateinit var userListView: UserListPopup
     private var wakeLock: PowerManager.WakeLock? = null
     /**
      * Resolved on first use. Every call below reads and writes the controller's shared config

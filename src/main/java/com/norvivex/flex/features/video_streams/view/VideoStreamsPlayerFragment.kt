@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsPlayerBinding
 import com.norvivex.flex.ptt100.R
-import config.getPtvNetworkQuality
+import app.config.ConfigHelper.getPtvNetworkQuality
 import download.EventBus.Companion.log
 import livedata.observeNonNull
 import ptt3.MediaKeyFragment
@@ -64,7 +64,7 @@ class VideoStreamsPlayerFragment : MediaKeyFragment() {
         player.setIMediaConnectionProvider(viewModel.mediaConnectionRef)
         // The debug hint is read once from the playback info current at view creation. Later
         // changes do not update it.
-        val hint = getPtvNetworkQuality(viewModel.playbackInfo.value).debugHintEnabled
+        val hint = viewModel.playbackInfo.value!!.getPtvNetworkQuality().showHint
         player.setDebugHint(hint, debugHintContainer)
       }
     }
@@ -80,10 +80,10 @@ class VideoStreamsPlayerFragment : MediaKeyFragment() {
     userListView = UserListPopup(requireContext(), 1)
 
     binding.userListButton.setOnClickListener {
-      userListView.showAsDropDown(it)
+      userListView.show(it)
     }
     observeNonNull(this, viewModel.activeUsers) { users ->
-      userListView.submitList(users)
+      userListView.updateUserList(users)
     }
     return binding.root
   }
@@ -150,11 +150,11 @@ class VideoStreamsPlayerFragment : MediaKeyFragment() {
     }
     viewModel.eventsLiveData.observe(viewLifecycleOwner) {
       // The event picker is shown only for two or more events. One or none clears it.
-      binding.videoStreamsEventView.events = if (it.size > 1) it else null
+      binding.videoStreamsEventView.setData(if (it.size > 1) it else emptyList())
     }
 
     viewModel.currentEventLiveData.observe(viewLifecycleOwner) {
-      binding.videoStreamsEventView.setSelectedEvent(it)
+      binding.videoStreamsEventView.setSelected(it)
     }
   }
 

@@ -63,7 +63,7 @@ import lwp.LwpStateEvent;
 import lwp.LwpStateHandler;
 import elrolio.ElroLioFragment;
 import androidx.core.app.NotificationCompat;
-import playback.PlaybackState;
+import app.channel.debug.StreamState;
 import data.positions.PositionRepository;
 import app.profiles.DeleteProfileLog;
 import app.profiles.UserProfileRepositoryImpl;
@@ -794,13 +794,13 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 return;
             default:
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.INSTANCE;
-                PlaybackState playbackState = (PlaybackState) obj;
+                StreamState playbackState = (StreamState) obj;
                 EventBus.post(new BindPlayerLog(playbackState));
                 // IDLE states are ignored. Any other state marks active users for an update, and
                 // playerActiveState is true only for STARTED.
-                if (playbackState != PlaybackState.IDLE) {
+                if (playbackState != StreamState.IDLE) {
                     playerViewModel.activeUsersUpdateSubject.onNext(Boolean.TRUE);
-                    playerViewModel.playerActiveState.setValue(Boolean.valueOf(playbackState == PlaybackState.STARTED));
+                    playerViewModel.playerActiveState.setValue(Boolean.valueOf(playbackState == StreamState.STARTED));
                     return;
                 }
                 return;

@@ -15,7 +15,12 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import download.EventBus
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
+import app.beacon4.GetAllBeaconsResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 import unnamed.ApiServiceFactory
 import unnamed.FunctionDispatcher
 
@@ -48,7 +53,7 @@ internal class BeaconRepositoryImpl(
                 val query: String = buildFilterQuery(beaconCode = null)
                 apiClient.listBeacons(token, query)
             }
-            .map(FunctionDispatcher.extractList))
+            .map(FunctionDispatcher.extractList as Function<GetAllBeaconsResponse, List<FixedBeaconDto>>))
     
     override fun getBeacon(beaconCode: String): Single<FixedBeaconDto> =
         Single.fromObservable(tokenStore
@@ -58,7 +63,7 @@ internal class BeaconRepositoryImpl(
                 // [{"field":"beacon_type","eq":"GPS"},{"field":"beacon_code","eq":"B1"}].
                 apiClient.listBeaconsWithFilters(token, query)
             }
-            .flatMap(BeaconLookupFunction(beaconCode, 0)))
+            .flatMap(BeaconLookupFunction(beaconCode, 0) as Function<GetAllBeaconsResponse, Observable<FixedBeaconDto>>))
     
     /**
      * Every write fetches its token through tokenSender and turns the HTTP response into a
@@ -69,21 +74,21 @@ internal class BeaconRepositoryImpl(
             .withValidToken { token: String ->
                 apiClient.createBeacon(token, FixedBeaconRequest(beacon))
             }
-            .flatMapCompletable(ResponseMapper.beaconCreate)
+            .flatMapCompletable(ResponseMapper.beaconCreate as Function<Response<ResponseBody>, Completable>)
     
     override fun updateBeaconLevel(levelId: Int, beacon: FixedBeaconDto): Completable =
         tokenStore
             .withValidToken { token: String ->
-                apiClient.updateBeacon(token, FixedBeaconRequest(beacon), beacon.code, levelId)
+                apiClient.updateBeacon(token, FixedBeaconRequest(beacon), beacon.id, levelId)
             }
-            .flatMapCompletable(BeaconStateMapper.updateBeaconResult)
+            .flatMapCompletable(BeaconStateMapper.updateBeaconResult as Function<Response<ResponseBody>, Completable>)
     
     override fun removeBeaconLevel(beaconCode: String, levelId: Int): Completable =
         tokenStore
             .withValidToken { token: String ->
                 apiClient.deleteBeacon(token, beaconCode, levelId)
             }
-            .flatMapCompletable(BeaconResponseMapper.removeBeaconResult)
+            .flatMapCompletable(BeaconResponseMapper.removeBeaconResult as Function<Response<ResponseBody>, Completable>)
     
     private fun buildFilterQuery(beaconCode: String?): String {
         // The type filter always comes first. A code filter is appended only when beaconCode is

@@ -6,6 +6,7 @@ import app.features3.FeatureManager
 import feature.FeatureContainerOut
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
@@ -105,15 +106,13 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
 
     /**
      * Calls update on the target whenever the feature goes away, so a screen built on it can be
-     * refreshed. Errors go to errors.
+     * refreshed. Errors go to errors. The subscription is returned so the caller can end it.
      */
-    fun subscribeOnPop(target: Updatable?) {
-        disposables.add(
-            featureManager().observeFeature(itemClass)
-                .filter { !it.enabled }
-                .subscribe({ target?.update() }, ErrorRelay(this, 0))
-        )
-    }
+    fun subscribeOnPop(target: Updatable?): Disposable =
+        featureManager().observeFeature(itemClass)
+            .filter { !it.enabled }
+            .subscribe({ target?.update() }, ErrorRelay(this, 0))
+            .also { disposables.add(it) }
 
     fun bind(target: Updatable?) = subscribeOnPop(target)
 

@@ -1,8 +1,10 @@
 package app.gateway2
 
+import app.beacon3.BeaconRepository
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
 import app.gateway.mapping.CallRequestRepository
+import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
 import app.mapping.MapService
 import app.request.UserActionJournalDataSource
@@ -44,4 +46,14 @@ interface AppComponent {
      * The user action journal endpoints of this server.
      */
     val uajRequests: UserActionJournalDataSource
+
+    /**
+     * The fixed beacon endpoints of this server, used by beacon placement.
+     */
+    val beaconPlacementRequests: BeaconRepository
+
+    /**
+     * The indoor level and location endpoints of this server.
+     */
+    val indoorLevelsRequests: IndoorRequests
 }

@@ -8,6 +8,8 @@ import beacon.model.FixedBeaconLocationWrapper
 import download.EventBus
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.functions.Function
+import app.indoor4.IndoorRequests
 
 class LevelRepositoryImpl constructor(
         val gatewayHelper: EmergencyController,
@@ -21,21 +23,21 @@ class LevelRepositoryImpl constructor(
 
         // firstOrError uses only the first request object emitted. If the current call changes
         // later, this Single does not see it.
-        return indoorLevelsRequests.firstOrError().flatMap(IndoorRequestFunction(this, locationId, 0))
+        return indoorLevelsRequests.firstOrError().flatMap(RequestHandler(this, locationId, 0) as Function<IndoorRequests, Single<List<FixedBeaconLevelWrapper>>>)
     }
 
     override fun getFixedBeaconLocation(): Single<FixedBeaconLocationWrapper> {
         EventBus.log {
             "getFixedBeaconLocation"
         }
-        return indoorLevelsRequests.firstOrError().flatMap(SwitchingCallback(this, 6))
+        return indoorLevelsRequests.firstOrError().flatMap(SwitchingCallback(this, 6) as Function<IndoorRequests, Single<FixedBeaconLocationWrapper>>)
     }
 
     override fun createLevel(level: String, locationId: Int): Single<FixedBeaconLevelWrapper> {
         EventBus.log {
             "createLevel: levelName=$level, locationId=$locationId"
         }
-        return indoorLevelsRequests.firstOrError().flatMap(LevelRequestFunction(level, locationId, this))
+        return indoorLevelsRequests.firstOrError().flatMap(LevelRequestFunction(level, locationId, this) as Function<IndoorRequests, Single<FixedBeaconLevelWrapper>>)
     }
 
     override fun createFixedBeaconLocation(): Completable {

@@ -135,9 +135,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         viewModel.beaconsView.observe(viewLifecycleOwner, ::subscribeToDataUpdates)
         binding
             .map
-            .getMapAsync { mapboxMap ->
-                mapboxMap.cameraPosition = CameraPositionSaver.retrieveCameraPosition(requireContext())
-            }
+            .getMapAsync(MapReadyAction(this, 1))
         binding.map.onResume()
         activitySubscription = FeatureWrapper(ConnectionFeature::class.java).subscribeOnPop(activity as? Updatable)
     }
@@ -164,11 +162,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         // Saves the camera so the next onResume can restore it.
         binding
             .map
-            .getMapAsync { mapboxMap ->
-                mapboxMap.cameraPosition.let {
-                    CameraPositionSaver.saveCameraPosition(requireContext(), it)
-                }
-            }
+            .getMapAsync(CameraPositionSaver(this, 0))
         super.onPause()
     }
 
@@ -415,13 +409,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding.map.onSaveInstanceState(outState)
     }
 
-    override fun screenTag(): String = BeaconPlacementFragment::class.java.name
+    override fun getTitle(): String = BeaconPlacementFragment::class.java.name
 
-    override fun isToolbarVisible(): Boolean = false
+    override fun isExpandable(): Boolean = false
 
-    override fun isNavigationVisible(): Boolean = false
+    override fun isSelectable(): Boolean = false
 
-    override fun detailsArguments(): Bundle = requireArguments()
+    override fun getArguments2(): Bundle = requireArguments()
 
     private inner class LevelSpinnerListener : AdapterView.OnItemSelectedListener {
 

@@ -25,7 +25,7 @@ import app.connect.AppComponentHolder
 import logging.logMessage
 import app.core.setUpIcon
 import app.crash3.Updatable
-import app.di.viewModelWithOwner
+import app.config.ConfigHelper
 import unnamed.SwitchDispatcher
 import app.feature3.FeatureWrapper
 import app.feature3.ItemDetailsSource
@@ -66,7 +66,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     private var showNotPlacedVisible = false
     private var showNotPlaced = false
     private var maintenanceVisible = false
-    private val uiScheduler: ActionDispatcher = ActionDispatcher.DEFAULT
+    private val uiScheduler: ActionDispatcher = ActionDispatcher.NUMERIC_STRING_EQUALITY
 
     /**
      * Yields true only when the argument is UserRole.MAINTAINER; a missing argument or any other
@@ -88,7 +88,8 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      * thread.
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        viewModelWithOwner(
+        ConfigHelper.resolveViewModel(
+            this,
             viewModelStoreProvider,
             BeaconEditViewModel::class,
             accessRightsProvider
@@ -115,7 +116,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             binding!!.bottomSheetRoot.height
         }
         val contentPadding = (binding!!.contentRoot.height - bottomSheetHeight) / 2
-        return CameraPadding(contentPadding, contentPadding + bottomSheetHeight, 5)
+        return CameraPadding(top = contentPadding.toDouble(), bottom = (contentPadding + bottomSheetHeight).toDouble())
     }
 
     private fun setLatitudeError(error: Boolean) {
@@ -165,7 +166,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             valid = true
         }
         setLatitudeError(!valid)
-    }, 1)
+    })
 
 
     /**
@@ -195,7 +196,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             valid = true
         }
         setLongitudeError(!valid)
-    }, 1)
+    })
 
     private val coordinateFormat = DecimalFormat("0.######")
 
@@ -227,7 +228,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
             vm.onEditModeChanged()
         }
-    }, 3)
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -305,7 +306,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         viewModel.filteredBeacons.removeObservers(viewLifecycleOwner)
         resumeSubscription?.dispose()
         binding!!.map.onPause()
-        binding!!.map.getMapAsync(MapViewCallback(this, 1))
+        binding!!.map.getMapAsync(MapReadyDispatcher(this, 1))
         super.onPause()
     }
 
@@ -331,7 +332,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding!!.map.getMapAsync(CameraRestoreCallback(this, 2))
         binding!!.map.onResume()
         resumeSubscription =
-            FeatureWrapper(ConnectionFeature::class.java).bind(activity as? Updatable<Boolean>)
+            FeatureWrapper(ConnectionFeature::class.java).bind(activity as? Updatable)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -387,7 +388,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             SwitchFunction.ERROR_HANDLER
         )
 
-        viewModel.getAccessRights().observe(
+        viewModel.uiState.observe(
             viewLifecycleOwner,
             ScreenObserver(this, 3)
         )
@@ -399,7 +400,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             BeaconIdSelector(viewModel)
         )
         mapLayers = OverlayLayers(binding!!.map)
-        binding!!.map.getMapAsync(MapReadyCallback(this, 0))
+        binding!!.map.getMapAsync(MapInitializer(this, 0))
     }
 
     private fun onActionClick(action: BeaconPlacementAction) {
@@ -429,7 +430,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         return false
     }
 
-    override fun getScreenArguments(): Bundle {
+    override fun getArguments2(): Bundle {
         return requireArguments()
     }
 }

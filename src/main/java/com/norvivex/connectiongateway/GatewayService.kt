@@ -4,10 +4,12 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
+import app.beacon3.BeaconRepository
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
 import app.gateway.mapping.CallRequestRepository
 import app.gateway2.AppComponent
+import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
 import app.mapping.MapService
 import app.request.UserActionJournalDataSource
@@ -48,6 +50,8 @@ class GatewayService : Service() {
         override val deviceStateService: EmcService get() = current().deviceStateService
         override val authService: CallRequestRepository get() = current().authService
         override val uajRequests: UserActionJournalDataSource get() = current().uajRequests
+        override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
+        override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
     }
 
     companion object {

@@ -723,6 +723,23 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
             view.visibility = View.INVISIBLE
         }
 
+        /**
+         * Fades the view out and in again, without end, until stopBlinking.
+         */
+        @JvmStatic
+        fun startBlinking(view: View) {
+            view.startAnimation(android.view.animation.AlphaAnimation(1f, 0f).apply {
+                duration = 500L
+                repeatMode = android.view.animation.Animation.REVERSE
+                repeatCount = android.view.animation.Animation.INFINITE
+            })
+        }
+
+        @JvmStatic
+        fun stopBlinking(view: View) {
+            view.clearAnimation()
+        }
+
         @JvmStatic
         fun isVisible(view: View): Boolean = (view.visibility == View.VISIBLE)
 

@@ -12,7 +12,7 @@ import beacon.model.FixedBeacon
 import com.norvivex.flex.ptt100.R
 import entries.CacheEntry
 import io.reactivex.functions.Action
-import logging.AppLogger
+import download.EventBus
 import storage.CacheRepository
 
 /**
@@ -59,7 +59,7 @@ internal class BeaconTask(private val owner: Any,
                 run {
                     val controller = owner as EmergencyInteractor
                     val context = argument as Context
-                    AppLogger.log(UnregisterPhoneStateMessage(controller))
+                    EventBus.log(UnregisterPhoneStateMessage(controller))
                     // With no registered listener, this only logs.
                     val listener = controller.phoneStateListener
                     if (listener != null) {

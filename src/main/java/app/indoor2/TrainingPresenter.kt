@@ -6,6 +6,7 @@ import app.dialog.DrawMarker.MarkerType.NOT_TRAINED
 import app.dialog.DrawMarker.MarkerType.TRAINING_NEW_DATA
 import app.dialog.DrawMarker.MarkerType.TRAINING_NO_NEW_DATA
 import app.dialog.DrawMarker.MarkerType.TRAINING_SELECTED
+import app.indoor.RequestHandler
 import app.indoor3.IndoorApi
 import app.listing.IndoorTrainView
 import app.menu.LifecycleHost
@@ -26,7 +27,7 @@ class TrainingPresenter(val repository: BeaconSource,
     var isRunning = false
     val collectedPoints = ArrayList<CollectedTrainingPoint>()
 
-    override fun getTrainedCount() = listener?.grid?.getTrainedCount() ?: 0
+    override fun getTrainedCount() = listener?.grid?.getCount() ?: 0
 
     override fun stopCollecting() {
         isRunning = false
@@ -72,7 +73,7 @@ class TrainingPresenter(val repository: BeaconSource,
         val points = trainedPoints ?: trainingRepo.getPoints(levelId)
         val savedPoints = trainingRepo.getPointsOfFloor(levelId)
         if (trainedPoints != null) {
-            listener.grid.points.filter { it.type == TRAINING_NO_NEW_DATA }.forEach {
+            listener.grid.getPoints().filter { it.type == TRAINING_NO_NEW_DATA }.forEach {
                 val pos = SimplePoint(it.x, it.y)
                 if (!trainedPoints.contains(pos)) {
                     listener.updatePoint(pos, NOT_TRAINED, false)
@@ -105,9 +106,7 @@ class TrainingPresenter(val repository: BeaconSource,
         refreshPoints(null)
         disposer = networkRepo.getTrainedPoints(levelId)
                 .compose(bindToLifecycle())
-                .subscribe({ points ->
-                    refreshPoints(points)
-                }, { it.printStackTrace() })
+                .subscribe(RequestHandler(levelId, this, 0), { it.printStackTrace() })
     }
 
     override fun clearTrainCase() {
@@ -135,7 +134,7 @@ class TrainingPresenter(val repository: BeaconSource,
         loadDisposable?.dispose()
     }
 
-    override fun getGridStep() = listener?.grid?.zoom ?: 0f
+    override fun getGridStep() = listener?.grid?.getZoom() ?: 0f
 
     override fun getPoints() = listener?.getPoints() ?: emptyList()
 

@@ -34,8 +34,8 @@ class BeaconScanner(
     private var filterType = AppLog.BeaconFilter.ALL
 
     private var beaconsSubject = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
-    private val bleBeacons = ConcurrentHashMap<Any, TempScanResult>()
-    private val classicBeacons = ConcurrentHashMap<Any, TempScanResult>()
+    private val bleBeacons = ConcurrentHashMap<String, TempScanResult>()
+    private val classicBeacons = ConcurrentHashMap<String, TempScanResult>()
     private var bleCreatedMillis = System.currentTimeMillis()
     private var classicCreatedMillis = System.currentTimeMillis()
     private var lastResetMillis = System.currentTimeMillis()
@@ -62,7 +62,7 @@ class BeaconScanner(
      */
     fun collectBleBeacons(): IndoorResult<BeaconsMeasured> {
         // Keeps only entries whose expiresAt is still later than now.
-        val newBeaconList = LinkedHashMap<Any, TempScanResult>().also {
+        val newBeaconList = LinkedHashMap<String, TempScanResult>().also {
             for ((key, value) in bleBeacons) {
                 if (value.expiresAt > System.currentTimeMillis()) {
                     it[key] = value
@@ -85,7 +85,7 @@ class BeaconScanner(
      * Same expiry pruning as collectBleBeacons, applied to classic beacons.
      */
     fun collectClassicBeacons(): IndoorResult<BeaconsMeasured> {
-        val newBeaconList = LinkedHashMap<Any, TempScanResult>().also {
+        val newBeaconList = LinkedHashMap<String, TempScanResult>().also {
             for ((key, value) in classicBeacons) {
                 if (value.expiresAt > System.currentTimeMillis()) {
                     it[key] = value

@@ -4,7 +4,8 @@ import io.reactivex.subjects.PublishSubject
 
 import android.content.Context
 import app.beacon3.ResponseMapper
-import app.beacon3.ResumeMapper
+import rxhelpers.ErrorHandlers
+import io.reactivex.functions.Function
 import app.menu.ColorParser
 import beacon.model.BestSignalScanResult
 import beacon.presenter.AccountSettings
@@ -54,7 +55,7 @@ class ProximityBeaconScanner(
             // resultSubject and decides the outcome.
             subscription = subject
                 .buffer(bufferSize, TimeUnit.MILLISECONDS)
-                .map(ResponseMapper.flatten)
+                .map(ResponseMapper.flatten as Function<List<ScanResultWrapper>, List<ScanResultWrapper>>)
                 .doOnNext { scanResults ->
                     BeaconScanner.ResultProcessor.processResults(
                         resultSubject,
@@ -63,7 +64,7 @@ class ProximityBeaconScanner(
                         settings.fixedBeaconMinSignalDifference
                     )
                 }
-                .onErrorResumeNext(ResumeMapper.fallback)
+                .onErrorResumeNext(ErrorHandlers.EMPTY_OBSERVABLE)
                 .subscribe()
 
             // The listener is attached before connect so sightings that arrive right after

@@ -1,6 +1,7 @@
 package app.beacon.usecase
 
 import app.history.tasks.LevelRepository
+import beacon.model.FixedBeaconLevelWrapper as Level
 import app.rx.SchedulerProvider
 import app.usecase.ObservableUseCase
 import download.EventBus

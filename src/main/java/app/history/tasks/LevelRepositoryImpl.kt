@@ -9,6 +9,8 @@ import adapter2.DispatchAdapter
 import beacon.model.FixedBeaconLevelWrapper
 import beacon.model.FixedBeaconLocationWrapper
 import download.EventBus
+import com.mapbox.geojson.FeatureCollection
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentSkipListSet
 import unnamed.TaggedLambda
@@ -36,6 +38,18 @@ internal class LevelRepositoryImpl(
         DispatchingConsumer(this, 11))
     }
   }
+
+  override fun getLevelNamesFromOverlay(overlay: String): Set<String> =
+    FeatureCollection.fromJson(overlay).features()
+      .orEmpty()
+      .filter { it.hasProperty("level_name") }
+      .map { it.getStringProperty("level_name") }
+      .toSet()
+
+  override fun saveLevels(levels: List<FixedBeaconLevelWrapper>): Single<List<FixedBeaconLevelWrapper>> =
+    Observable.fromIterable(levels)
+      .flatMap { getOrCreateLevel(it.name).toObservable().onErrorResumeNext(Observable.empty()) }
+      .toList()
 
   override fun getLevels(): Single<List<FixedBeaconLevelWrapper>> {
     EventBus.log(GetLevelsLog)

@@ -8,7 +8,7 @@ import app.dispatch4.ConfiguredFlowFunction
 import app.features3.FeatureManager
 import app.indoor5.IndoorFeature
 import app.map4.MapFeature
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.ui.describe
 import app.users2.UserManager

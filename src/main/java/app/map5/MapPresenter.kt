@@ -28,6 +28,7 @@ import app.tracking.MapListener
 import app.users2.UserManager
 import app.zenvenix.WelsaFenLayer
 import beacon.presenter.AccountSettings
+import data.positions.PositionSource
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.AppLog
 import com.norvivex.flex.PreferenceStore
@@ -111,6 +112,9 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     private var view: MapControlView? = null
     private var mapViewProvider: MapViewProvider? = null
     private val viewDisposables = CompositeDisposable()
+
+    /** The users' positions as the gateway reports them, e.g. for the position info dialog. */
+    fun positionTracker(): PositionSource = get()
 
     override fun init() {
         mapReadySubject.onNext(false)

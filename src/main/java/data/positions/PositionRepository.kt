@@ -68,12 +68,8 @@ class PositionRepository(
         // Empty batches are skipped. The stream completes once the first non-empty batch has been
         // applied.
         return gatewayHelper.observeCurrentCall()
-            .switchMap {
-                it.first?.let {
-                    Observable.just(it.playbackStatus.flatMap { it.positions.mapEither() })
-                }
-            }
-            .map { it ?: emptyArray() }
+            .switchMap { it.profileService.fetchPositions() }
+            .map { it.positions.toTypedArray() }
             .filter { it.isNotEmpty() }
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.computationScheduler())
@@ -81,7 +77,7 @@ class PositionRepository(
                 positions.forEach {
                     EventBus.log { "awaitUpdatesOnce: onNext: $it" }
 
-                    updatePosition(Position(it))
+                    updatePosition(it)
                 }
             }
             .take(1)
@@ -114,14 +110,10 @@ class PositionRepository(
         // purge streams.
         if (!positionsSubject.hasObservers()) {
             disposables.add(gatewayHelper.observeCurrentCall()
-                                .switchMap {
-                                    it.first?.let {
-                                        Observable.just(it.playbackStatus.flatMap { it.positions.mapEither() })
-                                    }
-                                }
+                                .switchMap { it.profileService.fetchPositions() }
                                 .subscribeOn(schedulerProvider.ioScheduler())
                                 .observeOn(schedulerProvider.computationScheduler())
-                                .map { it ?: emptyArray() }
+                                .map { it.positions.toTypedArray() }
                                 .filter { it.isNotEmpty() }
                                 .doOnComplete {
                                     EventBus.log { "observePositions: onComplete" }
@@ -130,7 +122,7 @@ class PositionRepository(
                                                positions.forEach {
                                                    EventBus.log { "initUpdates: observePositions onNext: $it" }
 
-                                                   updatePosition(Position(it))
+                                                   updatePosition(it)
                                                }
                                            }) {
                                     ErrorFunction.taggedCrashReportHandler(

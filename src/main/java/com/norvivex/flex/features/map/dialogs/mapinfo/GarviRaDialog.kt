@@ -13,7 +13,7 @@ import com.norvivex.flex.legacy.databinding.GarviRaDialogBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import dialog.DialogController
-import app.emergency7.ErrorDispatcher
+import logging.Logger2
 import app.feature3.FeatureWrapper
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -124,7 +124,7 @@ class GarviRaDialog : MediaKeyFragment() {
 			positionSubscription?.dispose()
 			positionSubscription = feature.mapPresenter
 				.positionTracker()
-				.observeUserPosition(userId)
+				.observePosition(userId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnComplete(::showErrorAndExit)
 				.subscribe(
@@ -135,7 +135,7 @@ class GarviRaDialog : MediaKeyFragment() {
 						adapter.addAll(items)
 						adapter.notifyDataSetChanged()
 					},
-					ErrorDispatcher::postErrorEvent
+					{ Logger2.logError(it) }
 				)
 		}
 
@@ -205,14 +205,14 @@ class GarviRaDialog : MediaKeyFragment() {
 	private fun Position.toGarviRaItems(): List<GarviRaItem> =
 		ArrayList<GarviRaItem>().apply {
 			add(GarviRaItem(1, getString(R.string.map_position_info_dialog_username), user.name))
-			add(GarviRaItem(2, getString(R.string.map_position_info_dialog_gps_lat), latitude.formatCoordinate()))
-			add(GarviRaItem(3, getString(R.string.map_position_info_dialog_gps_lon), longitude.formatCoordinate()))
+			add(GarviRaItem(2, getString(R.string.map_position_info_dialog_gps_lat), lat.formatCoordinate()))
+			add(GarviRaItem(3, getString(R.string.map_position_info_dialog_gps_lon), lon.formatCoordinate()))
 			// Speed is rounded to whole units, e.g. 12.6 becomes "13" followed by the km_h label.
 			add(
 				GarviRaItem(
 					4,
 					getString(R.string.map_position_info_dialog_speed),
-					if (hasSpeed()) "${speed.roundToInt()}${getString(R.string.km_h)}" else "-"
+					if (speed != null) "${speed.roundToInt()}${getString(R.string.km_h)}" else "-"
 				)
 			)
 			// Ranges share boundaries and the first match wins, so 22.5 reads as north. E.g. 100
@@ -221,7 +221,7 @@ class GarviRaDialog : MediaKeyFragment() {
 				GarviRaItem(
 					5,
 					getString(R.string.map_position_info_dialog_course),
-					if (hasBearing()) bearing.courseToString() else "-"
+					if (heading != null) heading.toFloat().courseToString() else "-"
 				)
 			)
 		}

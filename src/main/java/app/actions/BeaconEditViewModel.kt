@@ -224,7 +224,7 @@ abstract class BeaconEditViewModel(
             0,
             FixedBeacon.INVALID_POSITION,
             "",
-            null,
+            "",
             FixedBeacon.DEFAULT_STATUS,
             0
         )

@@ -195,7 +195,7 @@ class SwitchCallback(
                 manager.activeEvent = EmergencyEvent(event)
                 Logger2.info(EmergencySendLog(type, manager))
                 return target.emergencyRepository().send(manager.activeEvent!!)
-                    .retryWhen(SwitchFunction(RetryPolicy(3L, 1L), 14))
+                    .retryWhen(RetryPolicy(3L, 1L))
             }
             8 -> {
                 val n = secondAny as String

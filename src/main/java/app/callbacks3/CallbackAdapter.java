@@ -466,14 +466,14 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 1:
                 {
-                    ServiceProvider provider = (ServiceProvider) this.target;
+                    app.callbacks5.ValviRoGateway provider = (app.callbacks5.ValviRoGateway) this.target;
                     String it = (String) value;
                     Intrinsics.checkNotNullParameter(provider, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     EventBus.debug(app.callbacks5.ValviRoFetchLog.INSTANCE);
                     ValviRoApi valviRoApi = provider.valviRoApi;
                     // Returns null when no lone worker API is set. The fetch is logged either way.
-                    return valviRoApi != null ? valviRoApi.fetch(it) : null;
+                    return valviRoApi != null ? valviRoApi.activateValviRo(it) : null;
                 }
             case 2:
                 {

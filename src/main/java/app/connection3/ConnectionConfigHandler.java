@@ -66,7 +66,7 @@ public final class ConnectionConfigHandler implements Consumer {
                 // The connection is cast to ValviRoGateway, so any other connection type throws
                 // ClassCastException.
                 boolean isEnabled = Logger2.isEnabled(permissionChecker2.context);
-                ((ValviRoGateway) appComponent.getConnection()).updateLwpUserState2(isEnabled);
+                ((ValviRoGateway) appComponent.getConnection()).updateLwpUserState(isEnabled);
                 return;
         }
     }

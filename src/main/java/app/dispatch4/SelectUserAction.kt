@@ -14,8 +14,8 @@ class SelectUserAction(val user: UserProfile2) : (UserListFeature) -> Unit {
     feature.context?.run {
       val intent = feature.createIntent(this)
       // A userId of 0 opens the screen with no user selected.
-      if (user.userId != 0) {
-        intent.putExtra("selectUserId", user.userId)
+      if (this@SelectUserAction.user.userId != 0) {
+        intent.putExtra("selectUserId", this@SelectUserAction.user.userId)
       }
       startActivity(intent)
     }

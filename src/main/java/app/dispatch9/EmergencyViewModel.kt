@@ -2,6 +2,7 @@ package app.dispatch9
 
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
+import app.connection3.ConnectionListener
 import app.connection3.ConnectionManager
 import app.emergency11.EmergencyCallbacks
 import emergency2.EmergencyManager
@@ -54,7 +55,7 @@ class EmergencyViewModel(
 	/**
 	 * Reads the session status again on each callback; a null session counts as not synchronised.
 	 */
-	private val stateListener = {
+	private val stateListener = ConnectionListener {
 		onSyncStateChanged(session?.status)
 	}
 
@@ -66,7 +67,7 @@ class EmergencyViewModel(
 		BindViewLog()
 		// All setup waits until the feature is ready; stop() unregisters both observers added
 		// here.
-		viewHolder.onReady { emergencyManager ->
+		viewHolder.withFeature { emergencyManager ->
 			serviceLazy.value.forEachItem(EmergencyStopAction(this))
 			AppComponentHolder.registerObserver(eventListener)
 			AppComponentHolder.registerObserver(stateListener)

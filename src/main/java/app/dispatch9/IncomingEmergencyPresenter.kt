@@ -59,9 +59,9 @@ class IncomingEmergencyPresenter(
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val muteSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(false)
 
-    override val observeSyncing: io.reactivex.Observable<Boolean> = muteSignal
-    override val observeEmergencyActive: io.reactivex.Observable<Boolean> = this.finishThrottled
-    override val observeEvents: io.reactivex.Observable<List<EmergencyEventData>> = activeEvents
+    override fun observeSyncing(): io.reactivex.Observable<Boolean> = muteSignal
+    override fun observeEmergencyActive(): io.reactivex.Observable<Boolean> = this.finishThrottled
+    override fun observeEvents(): io.reactivex.Observable<List<EmergencyEventData>> = activeEvents
 
     private val channelListener = object : AbstractChannelListener() {
         override fun onChannelRemoved(channel: Channel2) {
@@ -119,7 +119,7 @@ class IncomingEmergencyPresenter(
         AppComponentHolder.registerObserver(channelListener)
     }
 
-    override fun updateEmergency(data: EmergencyEventData) {
+    override fun handleEvent(data: EmergencyEventData) {
         val type = MessageType.UserState
 
         val currentUser = userManager.getCurrentUser()
@@ -213,7 +213,7 @@ class IncomingEmergencyPresenter(
                     userId = channel.dirty,
                     active = userManager.isUserHidden(channel.dirty)
                 )
-                updateEmergency(data)
+                handleEvent(data)
             }
         }
     }

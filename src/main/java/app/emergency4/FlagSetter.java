@@ -14,6 +14,6 @@ public final class FlagSetter implements Consumer {
     @Override
     public final void accept(Object obj) {
         boolean b = this.flag;
-        ((ValviRoGateway) ((AppComponent) obj).getConnection()).updateLwpUserState2(b);
+        ((ValviRoGateway) ((AppComponent) obj).getConnection()).updateLwpUserState(b);
     }
 }

@@ -12,7 +12,7 @@ class ApplyCustomTitleAction(
 	override fun invoke(result: Pair<Boolean, String>) {
 		with(SelectReceiversFragment.Companion) {
 			val (useCustomTitle, name) = result
-			fragment.viewModel.interactor.savePreset(useCustomTitle, name, fragment.viewModel.getCurrentUserUuidUseCase.getUserSetting(), fragment.viewModel.kind, fragment.viewModel.type, userIds, channelIds)
+			fragment.viewModel.interactor.saveShortcut(useCustomTitle, name, fragment.viewModel.getCurrentUserUuidUseCase.getUserSetting(), fragment.viewModel.kind, fragment.viewModel.type, userIds, channelIds)
 			fragment.requireActivity().finish()
 		}
 	}

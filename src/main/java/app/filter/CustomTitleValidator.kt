@@ -11,7 +11,7 @@ class CustomTitleValidator(
 	override fun invoke(result: Pair<Boolean, String>): Boolean {
 		with(SelectReceiversFragment.Companion) {
 			val (useCustomTitle, name) = result
-			return !fragment.viewModel.interactor.presetExists(fragment.viewModel.type, userIds, channelIds, useCustomTitle, name)
+			return !fragment.viewModel.interactor.isShortcutSaved(fragment.viewModel.type, userIds, channelIds, useCustomTitle, name)
 		}
 	}
 }

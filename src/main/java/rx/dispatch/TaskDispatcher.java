@@ -195,7 +195,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 ValviRoApi valviRoApi = valviRoGateway.valviRoApi;
                 // Returns null and makes no request when valviRoApi is not set.
                 if (valviRoApi != null) {
-                    just = valviRoApi.getLwpUsers(str, valviRoGateway.profile.getId(), valviRoGateway.profile.getServerId());
+                    just = valviRoApi.getLwpUsers(str, valviRoGateway.user.getId(), valviRoGateway.user.getServerId());
                 }
                 return just;
             case 1:

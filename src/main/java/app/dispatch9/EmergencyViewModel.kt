@@ -111,7 +111,7 @@ class EmergencyViewModel(
 				}, { crashSilentHandler(it) })
 			emergencyInteractor.timerSubject
 				.compose(super.bindView(view))
-				.doOnSubscribe { view.startTimerCount(emergencyInteractor.pttTimeoutMaxValue) }
+				.doOnSubscribe { view.startTimerCount(emergencyInteractor.getPttTimeoutMaxValue()) }
 				.subscribe({ timeExceeded ->
 					if (timeExceeded) {
 						view.playTimeExceededSound()

@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.GatewayService;
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl;
 import com.norvivex.flex.service.bluetooth.SavoxPTTService;
 
-import app.callbacks5.GatewayConnection;
+import app.callbacks5.SessionControl;
 import app.config.ChannelEntity;
 import app.config.UserEntity;
 import app.crash.LogWriter;
@@ -218,7 +218,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 if (container != null) {
                     AppComponent appComponent = (AppComponent) container.value;
                     if (appComponent != null) {
-                        GatewayConnection gatewayConnection = appComponent.getStateHolder();
+                        SessionControl gatewayConnection = (SessionControl) appComponent.getConnection();
                         if (gatewayConnection != null) {
                             gatewayConnection.disconnect();
                         }

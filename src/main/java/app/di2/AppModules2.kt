@@ -28,6 +28,8 @@ import app.indoor.BeaconRepository
 import app.indoor.LevelRepository
 import app.menu.MenuAdapter
 import app.menu.MenuPopulator
+import app.scanner.ScanResultSource
+import app.scanner.ScannerProvider
 import app.menu.StorageProvider
 import app.multisend.MultiSendViewModel
 import app.multisend.ReceiversViewModel
@@ -110,14 +112,14 @@ object AppModules2 {
     }
 
     /**
-     * Registers PermissionManager as a factory through ViewModelFactoryDefinition.
+     * Registers AccountsViewModel (read by AccountsActivity) as a factory through ViewModelFactoryDefinition.
      */
     private object SyncModule : (Module) -> Unit {
         override fun invoke(builder: Module) {
             val definition = ViewModelFactoryDefinition
             // The second class argument is null here, as in every definition in this file. Each
             // bean is keyed by ModuleDefinitions.rootQualifier() and its class.
-            val def = BeanDefinition(ModuleDefinitions.rootQualifier(), permissions.PermissionManager::class, null, definition, Kind.Factory)
+            val def = BeanDefinition(ModuleDefinitions.rootQualifier(), app.accounts.AccountsViewModel::class, null, definition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, def)
         }
     }

@@ -1,16 +1,16 @@
 package app.features.status
 
-import app.history.HistoryListFeature
+import app.history.ChannelController
 import kotlin.jvm.internal.Lambda
 
 /**
- * Reports whether HistoryListFeature is currently present in the feature manager.
+ * Reports whether ChannelController (the history feature) is currently present in the feature manager.
  */
 class ContactListFeatureCheck(private val owner: MiscCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
 
-        return owner.featureManager.hasFeature(HistoryListFeature::class.java)
+        return owner.featureManager.hasFeature(ChannelController::class.java)
 
     }
 }

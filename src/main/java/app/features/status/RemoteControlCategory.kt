@@ -3,7 +3,7 @@ package app.features.status
 import app.config.ConfigHelper
 import app.features3.FeatureManager
 import app.users2.UserManager
-import app.remotecontrol.RemoteControlFeature
+import app.di.RemoteVideoFeature
 import com.norvivex.flex.ptt100.R
 import statusmodel.Category
 import statusmodel.SubCategory
@@ -77,7 +77,7 @@ internal class RemoteControlCategory(
                 titleId = R.string.features_status_remote_subcategory_video_share,
                 checkEnabled = {
 
-                    featureManager.hasFeature(RemoteControlFeature::class.java) &&
+                    featureManager.hasFeature(RemoteVideoFeature::class.java) &&
 
                             with(ConfigHelper) { userManager.getCurrentUser().isRemoteVideoShare() }
                 }

@@ -1,16 +1,16 @@
 package app.features.status
 
-import app.bridevel.BrideVelFeature
+import app.bridevel.BrideVelPlugin
 import kotlin.jvm.internal.Lambda
 
 /**
- * Reports whether BrideVelFeature is currently present in the feature manager.
+ * Reports whether BrideVelPlugin is currently present in the feature manager.
  */
 class VideoCallFeatureCheck(private val owner: MiscCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
 
-        return owner.featureManager.hasFeature(BrideVelFeature::class.java)
+        return owner.featureManager.hasFeature(BrideVelPlugin::class.java)
 
     }
 }

@@ -1,6 +1,7 @@
 package intents
 
 import android.content.Intent
+import common.decodeString
 
 /**
  * Intents for the screens of the start chain, addressed to the given package by class name so they
@@ -8,6 +9,7 @@ import android.content.Intent
  */
 object IntentFactory {
     private const val LOGIN_ACTIVITY = "com.norvivex.flex.app.main.view.LoginActivity"
+    private const val PTT_SERVICE = "com.norvivex.flex.service.NorvivexService"
 
     /** The component with the given class name in the given package. */
     @JvmStatic
@@ -32,4 +34,16 @@ object IntentFactory {
             .putExtra("FIRST_START", firstStart)
             .putExtra("SKIP_UPDATE", true)
             .apply { if (fromLauncher) action = Intent.ACTION_MAIN }
+
+    /**
+     * The PTT service's connect command for the given account, addressed to the given package; the
+     * service reads the user name and the phrase under the keys it reads them with. Null when the
+     * login or the server is blank, since then there is nothing to connect to.
+     */
+    fun create(login: String, userPhrase: String, server: String, packageName: String): Intent? =
+        if (login.isBlank() || server.isBlank()) null
+        else createIntent(PTT_SERVICE, packageName)
+            ?.setAction("tasstaclient.action.CONNECT")
+            ?.putExtra("username", login)
+            ?.putExtra(decodeString(0), userPhrase)
 }

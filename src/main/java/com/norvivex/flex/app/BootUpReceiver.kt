@@ -4,12 +4,13 @@ import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import autoconnect.ConnectWorker
+import app.connect2.ConnectDependencies
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.app.main.view.LoginActivity
 import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
-import connection.IntentFactory
-import core.Settings
+import beacon.presenter.AccountSettings
+import common.startServiceCompat
+import intents.IntentFactory
 import device.DeviceModels
 import logging.log
 import logging.logError
@@ -17,19 +18,19 @@ import logging.logWarn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ptt6.ElmeVia
-import util.IntentUtils
+import util.describeIntent
 
 class BootUpReceiver : BroadcastReceiver(), KoinComponent
 {
-    private val workerLazy = inject<ConnectWorker>()
-    private val settingsLazy = inject<Settings>()
+    private val workerLazy = inject<ConnectDependencies>()
+    private val settingsLazy = inject<AccountSettings>()
 
     // Only the boot and package-replaced actions are acted on. Any other action, or a null intent,
     // is only logged.
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     override fun onReceive(context: Context, intent: Intent?)
     {
-        log {"onReceive ${IntentUtils.describe(intent)}"}
+        log {"onReceive ${describeIntent(intent)}"}
         when (intent?.action)
         {
             Intent.ACTION_BOOT_COMPLETED -> connect(context, false)
@@ -41,35 +42,35 @@ class BootUpReceiver : BroadcastReceiver(), KoinComponent
     private fun connect(context: Context, afterUpdate: Boolean)
     {
         val preferences = PreferenceStore(context)
-        log {"connect boot=${preferences.isStartOnBoot()} login=${preferences.isLoggedIn()} afterUpdate=$afterUpdate "}
-        if (preferences.isStartOnBoot())
+        log {"connect boot=${preferences.boot} login=${preferences.isSignedIn} afterUpdate=$afterUpdate "}
+        if (preferences.boot)
         {
             // The connection service is started only after an app update with a stored login. A
             // plain boot just opens the start screen.
-            if (preferences.isLoggedIn() && afterUpdate)
+            if (preferences.isSignedIn && afterUpdate)
             {
                 val worker = workerLazy.value
                 log {"connect after update"}
                 val settings = worker.settings
 
-                log {"connect login=${settings.getLogin()}"}
+                log {"connect login=${settings.userName}"}
 
                 // A blank user phrase falls back to the fallback phrase. If both are blank, no
                 // connection is attempted, but the screen is still opened.
-                val userPhrase = if (settings.getUserPhrase().isNotBlank()) settings.getUserPhrase() else settings.getFallbackUserPhrase()
+                val userPhrase = if (settings.userPhrase.isNotBlank()) settings.userPhrase else settings.hUserPhrase
                 if(userPhrase.isNotBlank())
                 {
                     val intent = IntentFactory.create(
-                            worker.settings.getLogin(),
+                            worker.settings.userName,
                             userPhrase,
-                            worker.settings.getServer(),
-                            worker.resourceSettings.getResource())
+                            worker.settings.server,
+                            worker.resourceSettings.getPackageName())
 
                     // No service is started if the factory cannot build an intent from these
                     // settings.
                     if (intent != null)
                     {
-                        IntentUtils.startService(worker.context, intent)
+                        startServiceCompat(worker.context, intent)
                     }
                 }
                 else

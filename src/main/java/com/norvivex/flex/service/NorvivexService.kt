@@ -303,7 +303,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             password,
             imei,
             d,
-            appConfig.audioProfile()
+            appConfig.isApiVersionSupported()
         )
     }
 

@@ -30,7 +30,7 @@ import app.dispatch4.ServiceStatusObserver;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
 import flowlog.FlowLog;
-import functions.ItemConsumer;
+import io.reactivex.functions.Consumer;
 import app.map3.WelsaFen;
 import app.pelletia.PelleTiaViewModel;
 import app.conference2.CallListener;
@@ -56,7 +56,7 @@ import util.Strings;
  * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
  * branch, which casts owner to DebugObserver.Settings. apply and onAnnotationClick ignore kind.
  */
-public final class CallbackDispatcher implements EventStore.Transaction, ItemConsumer, Annotation.OnAnnotationClickListener {
+public final class CallbackDispatcher implements EventStore.Transaction, Consumer, Annotation.OnAnnotationClickListener {
     public final Object owner;
 
     public final Object argument;

@@ -56,7 +56,7 @@ public final class ContextAction implements ActionClickListener {
     }
 
     @Override // app.feature3.ActionClickListener
-    public final void onContextReady(Context context) {
+    public final void onClick(Context context) {
         switch (this.selector) {
             case 0:
                 ChannelListPresenter presenter = (ChannelListPresenter) this.owner;

@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.filecache.SwitchingConsumer
-import unnamed.ActionDispatcher
+import app.callbacks4.SwitchFunction
 
 /**
  * Offers one add or remove contact-book item for a user, depending on whether the user is in the
@@ -30,9 +30,11 @@ import unnamed.ActionDispatcher
  */
 class ContactBookActionProvider : ItemSource {
 
-    private var contactSet: UserBookCache? = null
+    @JvmField
+    var contactSet: UserBookCache? = null
 
-    private val contactsChanged = PublishSubject.create<Any>()
+    @JvmField
+    val contactsChanged = PublishSubject.create<Any>()
 
     /**
      * Starts as false so that reading value with !! never finds null before the feature emits.
@@ -53,11 +55,11 @@ class ContactBookActionProvider : ItemSource {
         disposables += AppComponentHolder.getComponent(FeatureManager::class.java)!!
             .observeFeature(UserListFeature::class.java)
             .takeUntil(stopSignal)
-            .filter(ActionDispatcher.booleanPropertyFilter)
+            .filter(SwitchFunction.HANDLER_19)
             .take(1L)
             .map(ResultMapper.extractFeatureValue)
-            .switchMap(ResultMapper.observeFlag)
-            .subscribe(ValueEmitter(inContactBook, 2), SwitchingConsumer.crashLogger)
+            .switchMap(ResultMapper.getActiveState as io.reactivex.functions.Function<Any, io.reactivex.Observable<Boolean>>)
+            .subscribe(ValueEmitter(inContactBook, 2), SwitchingConsumer.crashLogger4)
     }
 
     override fun dispose2() {
@@ -78,7 +80,7 @@ class ContactBookActionProvider : ItemSource {
                     8,
                     inContactBook.value!!,
                     ContactBookActionProvider::class.java,
-                    ContextAction.RemoveFromContactBook(this, item),
+                    RemoveFromContactBook(this, item),
                 )
             )
         } else {
@@ -89,7 +91,7 @@ class ContactBookActionProvider : ItemSource {
                     8,
                     false,
                     ContactBookActionProvider::class.java,
-                    ContextAction.AddToContactBook(this, item),
+                    ContextAction(this, item, 3),
                 )
             )
         }

@@ -10,10 +10,12 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * A null dataSource or database leaves the map empty and makes getEntry return null.
  */
-class UserBookCache(private val dataSource: StoreManager?) {
+class UserBookCache(@JvmField val dataSource: StoreManager?) {
 
-    private val entriesByUserId: ConcurrentHashMap<Int, UserBookEntry>
-    private val ownerUserId: Int
+    @JvmField
+    val entriesByUserId: ConcurrentHashMap<Int, UserBookEntry>
+    @JvmField
+    val ownerUserId: Int
 
     /**
      * The owner's contact-book entries as read at construction, keyed by user id.

@@ -448,7 +448,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 .compose(trainPresenter.bindView(this@TrainFragment))
                 .filter(RxFilters.POSITIVE_ID_FILTER_12)
                 .doOnNext(ActionDispatcher(trainPresenter, 6))
-                .switchMap(SwitchDispatcher(trainPresenter.feature.mapDataCase, 16))
+                .switchMap(SwitchDispatcher(trainPresenter.feature.mapDataCase, 16) as io.reactivex.functions.Function<Int, io.reactivex.Observable<Any>>)
                 .subscribe(
                     ActionHandler(this@TrainFragment, trainPresenter, 6),
                     app.errors.ErrorConsumers)
@@ -543,7 +543,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                 // POINT_SELECTED and is emitted so the view updates.
                 if (trainPresenter.trainingMachine.getCurrentInfo().isPointSelectionAllowed) {
                     trainPresenter.trainScanCase.selectPoint(x, y)
-                    trainPresenter.trainingMachine.setState(TrainingStateMachine.TrainingState.POINT_SELECTED)
+                    trainPresenter.trainingMachine.goToState(TrainingStateMachine.TrainingState.POINT_SELECTED)
                     trainPresenter.stateSubject.onNext(trainPresenter.trainingMachine.getCurrentInfo())
                 }
             }

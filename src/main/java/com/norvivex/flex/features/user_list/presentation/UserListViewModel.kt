@@ -13,7 +13,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.preference.PreferenceManager
 import book.BookFeature
 import app.callbacks.MultiCallback
-import callmode.VideoCallMode
 import app.channel.ChannelListener
 import com.norvivex.flex.AppLog as FlexSettings
 import com.norvivex.flex.PreferenceStore
@@ -157,7 +156,7 @@ class UserListViewModel(
                 .subscribe(UserListUpdater(this, 0), UncaughtErrorHandler.crashReporterNine)
         )
         updateUsersPositionsUseCase.execute(CompletableUseCase.Params())
-            .subscribe(VideoCallMode.instance, ErrorConsumers)
+            .subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, ErrorConsumers)
             .apply { disposables.add(this) }
 
     }

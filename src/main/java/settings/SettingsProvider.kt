@@ -76,7 +76,7 @@ class SettingsProvider : ItemSource {
             order = FeatureOrder.getOrder(SettingsProvider::class.java)
             // The item stays visible in flex mode. Otherwise it shows only when the current user's
             // config string matches "1".
-            hidden = !isFlex && !ConfigHelper.asString(userManager.getCurrentUser()).equals("1", false)
+            hidden = !isFlex && !userManager.getCurrentUser().getSettingOrDefault("allow_stngs", "").equals("1", false)
             checkable = true
             clickListener = DispatchCallback(this@SettingsProvider, 1)
         }.build() as ActionItemAdapter

@@ -85,7 +85,7 @@ abstract class BaseFragment : Fragment(), KoinHolder {
             }
             R.id.action_sensor_check -> {
                 FeatureWrapper(ValviRoFeature::class.java).withFeature { feature ->
-                    feature.shortcut?.launch(activity)
+                    feature.shortcut?.performAction(activity)
                 }
             }
             else -> return false

@@ -24,7 +24,7 @@ import app.errors.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import elrolio.ElroLioFragment as LwpFeature
-import rxlog.LogTransformers
+import app.menu.StackTraceCarrier as LogTransformers
 import settings.SettingsModel
 
 class ElroLioFragment : BaseFragment(), UserPropertiesView {

@@ -1,6 +1,5 @@
 package com.norvivex.flex.features.reset_password
 
-import actions.LocationPostAction
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View.GONE
@@ -124,6 +123,8 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
         updateUi()
     }
 
+    internal fun getLastResult(): Int = lastResult
+
     internal fun setLastResult(lastResult: Int) {
         Companion.lastResult = lastResult
         // On success the stored phrase and its hash are cleared, and saving is disallowed until
@@ -245,7 +246,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
 
     override fun onConnectionChanged(connectionStatus: ConnectionInfo?) {
         // The callback may arrive off the main thread, so the work is posted to the UI thread.
-        runOnUiThread(LocationPostAction(connectionStatus, this, 5))
+        runOnUiThread(ConnectionStateAction(connectionStatus, this, 5))
     }
 
     private val userUpdateListener = object : UserListListener {

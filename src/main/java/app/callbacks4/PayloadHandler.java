@@ -20,7 +20,7 @@ import app.audio2.AudioController;
 import app.callbacks7.HistoryListPresenter;
 import app.channel.debug.VideoStreamsController;
 import app.circleanim.HistoryView;
-import app.communication.presets.CommunicationPresetShortcutView;
+import app.communication.presets.CommunicationPresetCreationItem;
 import app.config.Message2;
 import app.config.UserProfile2;
 import emergency.EmergencyManager;
@@ -176,7 +176,7 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, io.rea
                 break;
             }
             case 4: {
-                CommunicationPresetShortcutView shortcutView = (CommunicationPresetShortcutView) target;
+                CommunicationPresetCreationItem shortcutView = (CommunicationPresetCreationItem) target;
                 View view = (View) context;
                 Boolean value = (Boolean) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shortcutView, "this$0");

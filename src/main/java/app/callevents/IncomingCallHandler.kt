@@ -14,7 +14,7 @@ internal class IncomingCallHandler(private val controller: VideoCallManager) :
         EventBus.log(InitEocMessage)
         if (controller.lazyHolder.value.isGsmCallActive()) {
             // A GSM call is active: record the video call as missed instead of ringing.
-            controller.stateRelay.accept(SendCallRecordHandler(it.peer))
+            controller.stateRelay.ifAvailable(SendCallRecordHandler(it.peer))
 
             // instance!! throws if the holder is not set; a missing NotificationSender only skips
             // the missed-call notice.
@@ -25,12 +25,12 @@ internal class IncomingCallHandler(private val controller: VideoCallManager) :
                     ByteArray(0)
                 )
             // CallCleanupHandler shows the already-on-call message on the view.
-            controller.lazyState.value.whenAvailable(
+            controller.lazyState.value.ifAvailable(
                 CallCleanupHandler(controller)
             )
         } else {
             // Normal path: ring locally, keeping the caller's callback, then notify the peer.
-            controller.sipManager.state = controller.RingingCallState(it.peer, it.callback)
+            controller.sipManager.state = controller.PendingCallState(it.peer, it.callback)
             controller.getNotificationSender()?.sendDataNotification(
                 it.peer,
                 "VIDEO_NORVIVEX_INCOMING_CALL",

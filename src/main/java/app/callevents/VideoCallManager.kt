@@ -15,6 +15,10 @@ import app.koin.KoinHolder
 import app.call3.DynamicCallController
 import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
+import app.feature3.FeatureHandle
+import app.feature3.ItemSource
+import app.di2.FeatureNameProvider
+import signal.CellSignalMonitor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,6 +57,14 @@ class VideoCallManager constructor(
     private var currentChannelId = -1
     private val messageSender: ConnectionManager by lazy { AppComponentHolder.instance!!.getComponent(ConnectionManager::class.java)!! }
     internal val stateRelay: FeatureWrapper<CallState> = FeatureWrapper(CallState::class.java)
+    /**
+     * The cellular side, asked whether a GSM call is running when a call is started.
+     */
+    internal val lazyHolder: Lazy<CellSignalMonitor> = lazy { AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)!! }
+    /**
+     * The video call feature (VideoCallView), resolved like VideoCallPresenter's.
+     */
+    internal val lazyState: Lazy<FeatureHandle<out ItemSource>> = lazy { getKoin().get<FeatureHandle<out ItemSource>>(null, FeatureNameProvider) }
 
     private var savedCurrentChannelId = -1
     private var savedCalledChannelId = -1

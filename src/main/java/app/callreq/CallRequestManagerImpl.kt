@@ -56,7 +56,7 @@ class CallRequestManagerImpl(
     // Handle incoming call request events
     val disposable = gatewayHelper.observeCallRequests()
         .subscribeOn(schedulerProvider.ioScheduler())
-        .flatMap(SwitchingCallback(this, 9))
+        .flatMap(SwitchingCallback(this, 9) as io.reactivex.functions.Function<com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse, Observable<CallRequestContent>>)
         .subscribe(DispatchCallback(this, 5), RxHandler.REPORT_ERROR)
     // Kept via setDisposer rather than in disposables, so disposables.dispose() alone does not end
     // it.
@@ -64,9 +64,9 @@ class CallRequestManagerImpl(
 
     // Observe the connection state
     disposables.add(connectionRepository.connectionState()
-        .filter(SelectorHandler.instance15)
-        .switchMap(SwitchDispatcher(this, 8))
-        .subscribe(ActionDispatcher2(this, 11), SwitchCallbacks.ERROR_REPORTER_22)
+        .filter(SwitchCallbacks.instance15)
+        .switchMap(SwitchDispatcher(this, 8) as io.reactivex.functions.Function<app.connection3.ConnectionInfo, Observable<CallRequestContent>>)
+        .subscribe(ActionDispatcher2(this, 11), SelectorHandler.ERROR_REPORTER_22)
     )
   }
 
@@ -91,7 +91,7 @@ class CallRequestManagerImpl(
 
     // Each branch emits a single value, so switchMap here runs one lookup per subscription.
     return callRequests
-        .switchMap(DispatchCallback(this, 6))
+        .switchMap(DispatchCallback(this, 6) as io.reactivex.functions.Function<Any?, Observable<CallRequestContent>>)
         .doOnNext(SwitchFunction.HANDLER_22)
   }
 
@@ -108,7 +108,7 @@ class CallRequestManagerImpl(
     // Each existing request starts its own inner stream; flatMap merges their results without
     // guaranteed order.
     return getExistingCallRequests()
-        .flatMap(DispatchFunction(this, priority, 3))
+        .flatMap(DispatchFunction(this, priority, 3) as io.reactivex.functions.Function<CallRequestContent, Observable<CallRequestContent>>)
   }
 
   override fun stop() {

@@ -25,7 +25,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.SipActionDispatcher
  * Subscribes to every repository stream at construction, so the presenter is live as soon as it
  * exists.
  */
-internal class EmergencyCallPresenter(var interactor: BaseCallController, val callDataRepository: DynamicChannelStreams, val callUserRepository: CallUserController, scheduler: SchedulerProvider, getEmergencyCallStartedUseCase: FeatureChangeUseCase) : DisposableOwner(){
+class EmergencyCallPresenter(var interactor: BaseCallController, val callDataRepository: DynamicChannelStreams, val callUserRepository: CallUserController, scheduler: SchedulerProvider, getEmergencyCallStartedUseCase: FeatureChangeUseCase) : DisposableOwner(){
 
 
     /**

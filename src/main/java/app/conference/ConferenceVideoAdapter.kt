@@ -45,14 +45,14 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<Recycl
         // video is enabled depends on the camera.
         if (videoPlayer.user.isFullScreen && isCameraOn) {
             viewHolder.videoPlayer.setVisibility(0)
-            viewHolder.videoPlayer.setVideoSource(videoPlayer.user.user.videoSource)
+            viewHolder.videoPlayer.updateSessionId(videoPlayer.user.user.accountType)
             viewHolder.videoPlayer.setVideoEnabled(true)
-            viewHolder.videoPlayer.setMicDisabled(videoPlayer.user.isMicDisabled)
+            viewHolder.videoPlayer.setMuteAudio(videoPlayer.user.isMicDisabled)
         } else if (videoPlayer.user.isFullScreen) {
             viewHolder.videoPlayer.setVisibility(0)
-            viewHolder.videoPlayer.setVideoSource(videoPlayer.user.user.videoSource)
+            viewHolder.videoPlayer.updateSessionId(videoPlayer.user.user.accountType)
             viewHolder.videoPlayer.setVideoEnabled(false)
-            viewHolder.videoPlayer.setMicDisabled(videoPlayer.user.isMicDisabled)
+            viewHolder.videoPlayer.setMuteAudio(videoPlayer.user.isMicDisabled)
         } else {
             // 8 is View.GONE: tiles that are not full-screen give up the player's space.
             viewHolder.videoPlayer.setVisibility(8)
@@ -79,7 +79,7 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<Recycl
         })
         // Runs last, so it stops a player that the steps above may just have enabled.
         if (videoPlayer.selected) {
-            viewHolder.videoPlayer.stop()
+            viewHolder.videoPlayer.releasePlayer()
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import app.beacon3.ResponseMapper;
 import app.channel3.ChannelConstants;
-import app.communication.presets.CommunicationPresetShortcutView;
+import app.communication.presets.CommunicationPresetCreationItem;
 import app.config.FeatureFlags;
 import app.config.Message2;
 import app.config.UserProfile2;
@@ -326,8 +326,8 @@ public final class ResultMapper implements Function {
          boolean bool;
          // For the two shortcut types their own enabled flag short-circuits the presenter or
          // interactor check; every other ProfileBase is always kept.
-         if (profileBase instanceof CommunicationPresetShortcutView) {
-            bool = ((CommunicationPresetShortcutView) profileBase).enabled || ((CommunicationPresetShortcutView) profileBase).getPresenter().isEnabled(((CommunicationPresetShortcutView) profileBase).communicationType);
+         if (profileBase instanceof CommunicationPresetCreationItem) {
+            bool = ((CommunicationPresetCreationItem) profileBase).enabled || ((CommunicationPresetCreationItem) profileBase).getPresenter().isTileEnabled(((CommunicationPresetCreationItem) profileBase).communicationType);
          } else if (profileBase instanceof AddStatusMessageShortcutPresenter) {
 
             bool = ((AddStatusMessageShortcutPresenter) profileBase).enabled || ((AddStatusMessageShortcutPresenter) profileBase).interactor.isEnabled();

@@ -56,22 +56,22 @@ internal class UserActionJournalClient(
     override fun getJournalsPage(
         filters: String, page: Int?, perPage: Int?
     ): Observable<UserActionJournalsResponse> = if (page != null && perPage != null)
-        tokenStore.withValidToken(FilterMapper(this, filters, page, perPage))
+        tokenStore.withValidToken(FilterMapper(this, filters, page, perPage) as io.reactivex.functions.Function<String, Observable<UserActionJournalsResponse>>)
     else tokenStore.withValidToken(JournalsRequest(this, filters, 4) as io.reactivex.functions.Function<String, Observable<UserActionJournalsResponse>>)
 
     override fun deleteJournal(id: Int): Observable<MeaninglessStatusResponse> =
-        tokenStore.withValidToken(ConditionalMapper(this, id, 1))
+        tokenStore.withValidToken(ConditionalMapper(this, id, 1) as io.reactivex.functions.Function<String, Observable<MeaninglessStatusResponse>>)
 
     override fun ackJournal(id: Int): Observable<MeaninglessStatusResponse> =
-        tokenStore.withValidToken(ChainedMapper(this, id, 0))
+        tokenStore.withValidToken(ChainedMapper(this, id, 0) as io.reactivex.functions.Function<String, Observable<MeaninglessStatusResponse>>)
 
     override fun ackJournals(filters: String?): Observable<MeaninglessStatusResponse> =
-        tokenStore.withValidToken(SwitchSourceMapper(this, filters, 5))
+        tokenStore.withValidToken(SwitchSourceMapper(this, filters, 5) as io.reactivex.functions.Function<String, Observable<MeaninglessStatusResponse>>)
 
     override fun getJournals(filters: String): Observable<UserActionJournalsResponse> =
         tokenStore.withValidToken(SwitchCallback(this, filters, 4) as io.reactivex.functions.Function<String, Observable<UserActionJournalsResponse>>)
 
     override fun createJournal(createJournalRequest: UserActionJournalItem): Observable<UserActionJournalResponse> =
-        tokenStore.withValidToken(SwitchingCallback(this, createJournalRequest, 2))
+        tokenStore.withValidToken(SwitchingCallback(this, createJournalRequest, 2) as io.reactivex.functions.Function<String, Observable<UserActionJournalResponse>>)
 
 }

@@ -1,6 +1,6 @@
 package app.shortcut2
 
-import app.shortcut3.ShortcutModelMapper
+import app.shortcut3.Placeholder
 import app.shortcut3.StatusMessageShortcutPresenter
 import statusmessage2.StatusMessageShortcutEntity
 import app.worker.ChangeType
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class StatusMessageShortcutRepository(
     private val store: StatusMessageShortcutStore,
     private val shortcutMapper: StatusMessageShortcutMapper,
-    private val modelMapper: ShortcutModelMapper
+    private val modelMapper: Placeholder
 ) : ShortcutRepository {
     /**
      * Every event triggers a full reload in observeShortcuts.

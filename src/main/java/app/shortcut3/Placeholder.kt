@@ -1,8 +1,13 @@
 package app.shortcut3
 
+import statusmessage2.StatusMessageShortcutEntity
+
 /**
- * Declares no members and takes no constructor parameters.
+ * Maps a stored status-message shortcut to the cell that shows it. Takes no constructor
+ * parameters.
  */
 class Placeholder {
 
+    fun mapFrom(shortcut: StatusMessageShortcutEntity): StatusMessageShortcutPresenter =
+        StatusMessageShortcutPresenter(shortcut)
 }

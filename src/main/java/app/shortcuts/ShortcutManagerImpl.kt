@@ -19,7 +19,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
-import app.chat.MessageListFragment
+import unnamed.SwitchDispatcher2
 import java.util.concurrent.TimeUnit
 
 class ShortcutManagerImpl(
@@ -46,7 +46,7 @@ class ShortcutManagerImpl(
     override fun observeShortcuts(): Observable<List<ProfileBase>> {
         // Hidden shortcuts are filtered out only here; the subject still holds them.
         return _selectorShortcuts
-            .map { shortcuts -> shortcuts.filter { it.visibility == View.VISIBLE } }
+            .map { shortcuts -> shortcuts.filter { it.active } }
             .subscribeOn(schedulerProvider.computationScheduler())
             .observeOn(schedulerProvider.mainScheduler())
     }
@@ -97,7 +97,7 @@ class ShortcutManagerImpl(
         // subscribed.
         _selectorShortcuts.onNext(emptyList())
         _shortlistedShortcuts.onNext(emptyList())
-        disposables.d()
+        disposables.clear()
     }
 
     override fun observeShortlistedShortcuts(): Observable<List<ProfileBase>> {
@@ -115,11 +115,11 @@ class ShortcutManagerImpl(
                 featureShortcutRepository.featureManager.observeFeatureChanges()
                     .filter(CallbackDispatcher(featureShortcutRepository, 13))
                     .map(SwitchingCallback(featureShortcutRepository, 20))
-                    .concatMapIterable(app.gateway2.ResultMapper.IDENTITY_LIST)
+                    .concatMapIterable(app.gateway2.ResultMapper.IDENTITY_LIST as io.reactivex.functions.Function<Any, Iterable<ProfileBase>>)
             )
                 .doOnNext(TaggedCallback(featureShortcutRepository, 14))
                 .debounce(250L, TimeUnit.MILLISECONDS)
-                .map(MessageListFragment(featureShortcutRepository, 18))
+                .map(SwitchDispatcher2(featureShortcutRepository, 18) as io.reactivex.functions.Function<Any, List<ProfileBase>>)
                 .subscribeOn(featureShortcutRepository.schedulerProvider.computationScheduler())
                 .subscribeOn(schedulerProvider.computationScheduler())
                 .observeOn(schedulerProvider.mainScheduler())

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import app.broadcast.BroadcastCallFeature
 import app.callbacks.ChatFeature
-import app.callgroup.PtvCallHolder
+import app.callgroup.PtvCallPresenter
 import app.channel.ChannelManager
 import app.channel.debug.VideoStreamsFeature
 import app.config.UserProfile2
@@ -55,15 +55,15 @@ class CommunicationPresetServiceImpl(
                 it.controller.startBroadcastCall(context, filterUsers(type, userIds, channelIds).map { it.userId })
             }
             PresetType.VideoStream -> messageStore.ifPresent {
-                it.manager.startCall(filterUsers(type, userIds, channelIds).map { it.userId })
+                it.getManager().startCall(filterUsers(type, userIds, channelIds).map { it.userId })
             }
             // The handle is typed only as ItemSource, so this cast relies on it holding a
-            // PtvCallHolder.
+            // PtvCallPresenter.
             PresetType.Ptv -> ptvFeatureHelper.ifPresent {
-                (it as PtvCallHolder).call2.startGroupCall(filterUsers(type, userIds, channelIds), false)
+                (it as PtvCallPresenter).startOutgoingCall(filterUsers(type, userIds, channelIds), false)
             }
             PresetType.Fdx -> fdxGroupStore.ifPresent {
-                it.interactor.startGroupCall(filterUsers(type, userIds, channelIds), false)
+                it.interactor.createOutgoingCall(filterUsers(type, userIds, channelIds), false).subscribe({ }, { })
             }
             // Mass messages pass the raw ids without filterUsers. An empty id list is left out as
             // an extra rather than sent as an empty array.
@@ -165,7 +165,7 @@ class CommunicationPresetServiceImpl(
         // Users match by id, or by being online in a listed channel. Channel matches need the user
         // online even for Broadcast and Individual. The result follows the order of visibleUsers,
         // and each user must also pass the type's predicate.
-        return userManager.visibleUsers.filter { u ->
+        return userManager.getVisibleUsers().filter { u ->
             (!onlyOnline || u.online) &&
                 (u.userId in userIds || channelIds.any { id -> u.currentChannel?.channelId == id && u.online })
         }.filter { allowed(it) }

@@ -97,29 +97,29 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
         AppComponentHolder.registerObserver(this)
         // With no SessionController, no state subscription is made.
         callStateProvider.value?.let { stateProvider ->
-            disposer = (stateProvider.getCurrentStateObservable()
+            disposer = (stateProvider.currentStateObservable
                 .subscribeOn(Schedulers.io())
                 .doOnDispose(SensorTestRunnable(this, 4))
                 .subscribe(my.location2.nativeLib.tasks.CallActionDispatcher(this, 17)))
         }
-        disposer = (callSource.getListener().callEvents()
+        disposer = (callSource.getListener().observeAcceptedOutgoingSessions()
             .subscribe(CallbackDispatcher(this, 12)))
         // Only message events switch threads with observeOn; the other streams run on whatever
         // thread their source emits on.
-        disposer = (callSource.getListener().messageEvents()
+        disposer = (callSource.getListener().observeNoAnswerOutgoing()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SwitchingCallback(this, 9)))
-        disposer = (callSource.getListener().sessionEvents()
+            .subscribe(app.callbacks3.SwitchingCallback(this, 9)))
+        disposer = (callSource.getListener().observeAcceptedSessions()
             .subscribe(TaggedCallback(this, 17)))
         disposer = (koinCallUseCase.value.execute(SingleUseCase.NoParams)
-            .subscribe(my.location2.nativeLib.tasks.AsyncTask(this, 16), UncaughtErrorHandler.crashReporterMain))
-        disposer = (callSource.getListener().stateEvents()
+            .subscribe(SwitchingCallback(this, 16), UncaughtErrorHandler.crashReporterMain))
+        disposer = (callSource.getListener().observeRejectedIncomingCalls()
             .subscribe(ViewActionReceiver(this, 22), ErrorDispatcher.variant19))
         // Called last, after every subscription above is in place.
         callInteractor.value.bindListeners()
     }
 
-    override fun getState2(): ClientRegistry = getUseCase().repository
+    override fun getState2(): ClientRegistry = getUseCase().callDataRepository
 
 
     /**

@@ -93,7 +93,7 @@ class CallHandler : ClientRegistry {
                         feature.riseStateObservable.first(false), EventWriter(actor, this, callReq)
                     ).subscribe(ContactSearcher.onNext, MultiHandler.VARIANT_16)
                 }
-                emergencyFeature.otherwise {
+                emergencyFeature.ifUnavailable {
                     // Without a cached user the request is dropped and no accept dialogue is
                     // shown.
                     actor?.let {

@@ -8,23 +8,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cellitem.IndexSelectionListener
 import cellitem.ViewItem
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCommunicationPresetCreationBinding
-import consumers.PresetStateConsumer
+import app.callbacks4.PayloadHandler
 import handlers.Dispatcher
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import communication.preset.PresetType
 import communication.preset.TileController
 
-class CommunicationPresetCreationItem(private val communicationType: PresetType) :
+class CommunicationPresetCreationItem(@JvmField val communicationType: PresetType) :
     ViewItem(communicationType.addLabelRes, communicationType.iconRes), KoinComponent,
     IndexSelectionListener {
 
-    private val presenter: TileController by inject()
+    val presenter: TileController by inject()
     private val disposables = CompositeDisposable()
-    private var selected = false
-    private var selectionCallback: (() -> Int)? = null
+    @JvmField
+    var selected = false
+    @JvmField
+    var selectionCallback: (() -> Int)? = null
 
     /**
      * The binding inflates directly into this ConstraintLayout (attachToParent = true), so the
@@ -42,7 +44,7 @@ class CommunicationPresetCreationItem(private val communicationType: PresetType)
             it.subtitleText.setText(communicationType.addLabelRes)
 
             // The listener receives both this item and the layout it is attached to.
-            it.layout.setOnClickListener(PresetClickListener(this@CommunicationPresetCreationItem, context, this))
+            it.layout.setOnClickListener(PresetClickListener(this@CommunicationPresetCreationItem, context, this, 0))
         }
         // The preset subscription exists only while the view is attached: it is cleared on detach
         // and created again on every attach, so a recycled view never keeps an old observer.
@@ -54,7 +56,7 @@ class CommunicationPresetCreationItem(private val communicationType: PresetType)
             override fun onViewAttachedToWindow(v: View) {
                 disposables += presenter.observeAvailability(communicationType)
                     .subscribe(
-                        PresetStateConsumer(this@CommunicationPresetCreationItem, b.root),
+                        PayloadHandler(this@CommunicationPresetCreationItem, b.root, 4),
                         Dispatcher.UNCAUGHT_LOGGER
                     )
             }

@@ -13,7 +13,7 @@ import com.norvivex.flex.ptt100.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For kind 0 the owner is a CommunicationPresetShortcutView; for any other kind it is an
+ * For kind 0 the owner is a CommunicationPresetCreationItem; for any other kind it is an
  * AddStatusMessageShortcutPresenter. A mismatch fails the cast.
  */
 public final class PresetClickListener implements View.OnClickListener {
@@ -39,19 +39,19 @@ public final class PresetClickListener implements View.OnClickListener {
         int i = kind;
         Context context = this.context;
         switch (i) {
-            case 0: // app.communication.presets.CommunicationPresetShortcutView
-                Intrinsics.checkNotNullParameter((CommunicationPresetShortcutView) owner, "this$0");
+            case 0: // app.communication.presets.CommunicationPresetCreationItem
+                Intrinsics.checkNotNullParameter((CommunicationPresetCreationItem) owner, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$ctx");
                 Intrinsics.checkNotNullParameter((ConstraintLayout) layout, "$this_apply");
 
-                CommunicationPresetShortcutView presetShortcut = (CommunicationPresetShortcutView) owner;
+                CommunicationPresetCreationItem presetShortcut = (CommunicationPresetCreationItem) owner;
 
                 ConstraintLayout constraintLayout = (ConstraintLayout) layout;
 
                 // The new preset id is one past the provider's count: a count of 3 gives 4. A
                 // missing provider or a null count gives 1.
-                if (presetShortcut.presetsEnabled) {
-                    kotlin.jvm.functions.Function0<Integer> function0 = presetShortcut.presetCountProvider;
+                if (presetShortcut.selected) {
+                    kotlin.jvm.functions.Function0<Integer> function0 = presetShortcut.selectionCallback;
                     if (function0 != null) {
                         Integer num = (Integer) function0.invoke();
                         presetId = (num == null ? 0 : num.intValue()) + 1;
@@ -59,7 +59,7 @@ public final class PresetClickListener implements View.OnClickListener {
                         presetId = 1;
                     }
 
-                    presetShortcut.getPresenter().createPreset(context, presetShortcut.communicationType, presetId);
+                    presetShortcut.getPresenter().showTile(context, presetShortcut.communicationType, presetId);
 
                 } else {
                     // With presets disabled, a toast is shown using the layout's context instead

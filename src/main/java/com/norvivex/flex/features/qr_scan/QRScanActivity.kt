@@ -15,7 +15,7 @@ import search.TextListenerRegistry
 class QRScanActivity : BaseActivity(), KoinComponent {
     private var scanFinished: Boolean = false
     private val scanner = EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED, {
-        getKoin().get<FeatureHandle>(FeatureHandle::class, null, { CollectionUtils.parametersOf(TextListenerRegistry::class.java) })
+        getKoin().get<FeatureHandle<TextListenerRegistry>>(FeatureHandle::class, null, { CollectionUtils.parametersOf(TextListenerRegistry::class.java) })
     })
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

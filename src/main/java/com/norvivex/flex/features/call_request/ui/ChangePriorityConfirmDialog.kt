@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
-import app.emergency9.ChannelJoiner
+import app.feature3.FeatureHandle
+import callback2.Callback2
+import callback2.DismissCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import requests.CallRequestService
@@ -13,9 +15,9 @@ class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
 
     private val callRequestService: CallRequestService by lazy(CallRequestServiceProvider)
 
-    private val primaryInteractor: ChannelJoiner by inject(parameters = PrimaryInteractorProvider)
+    private val primaryInteractor: FeatureHandle<DismissCallback> by inject(parameters = PrimaryInteractorProvider)
 
-    private val secondaryInteractor: ChannelJoiner by inject(parameters = SecondaryInteractorProvider)
+    private val secondaryInteractor: FeatureHandle<Callback2> by inject(parameters = SecondaryInteractorProvider)
 
     private var priority: Int = 0
 
@@ -35,8 +37,8 @@ class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
         } else {
             setHintResId(R.string.call_request_priority_message_normal_dialog)
         }
-        setYesButton(R.string.call_request_priority_yes_dialog, ::changePriority)
-        setNoButton(R.string.call_request_priority_cancel_dialog, ::dismiss)
+        setYesButton(R.string.call_request_priority_yes_dialog) { changePriority() }
+        setNoButton(R.string.call_request_priority_cancel_dialog) { dismiss() }
         setInputEnabled(false)
     }
 
@@ -52,12 +54,12 @@ class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
     }
 
     /**
-     * Both interactors send before the priority changes, and the dialog is dismissed only after
-     * all three calls.
+     * Both call request features (normal and high priority) dismiss their request before the
+     * priority changes, and the dialog is dismissed only after all three calls.
      */
     private fun changePriority() {
-        primaryInteractor.sendCallRequest2()
-        secondaryInteractor.sendCallRequest2()
+        primaryInteractor.withFeature { it.onResult() }
+        secondaryInteractor.withFeature { it.onResult() }
         // Any value other than PRIORITY_HIGH maps to NORMAL.
         callRequestService.changePriority(
             if (priority == PRIORITY_HIGH) CallRequestPriority.HIGH else CallRequestPriority.NORMAL

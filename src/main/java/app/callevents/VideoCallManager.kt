@@ -64,7 +64,7 @@ class VideoCallManager constructor(
     /**
      * The video call feature (VideoCallView), resolved like VideoCallPresenter's.
      */
-    internal val lazyState: Lazy<FeatureHandle<out ItemSource>> = lazy { getKoin().get<FeatureHandle<out ItemSource>>(null, FeatureNameProvider) }
+    internal val lazyState: Lazy<FeatureHandle<ItemSource>> = lazy { getKoin().get<FeatureHandle<ItemSource>>(null, FeatureNameProvider) }
 
     private var savedCurrentChannelId = -1
     private var savedCalledChannelId = -1

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import app.call.control.BaseCallController
-import util.Disposables
+import app.call.control.CallPresenter
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.config.UserProfile2
+import app.config.allowPtvCall
+import app.config.allowPtvMCall
 import app.users2.UserManager
 import app.presenters.SingleItemObserver as NotifyAboutBusyCallUseCase
 import app.usecase.SingleUseCase
@@ -47,7 +49,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
     /**
      * Resolved from Koin on first use under a lock, with the qualifier "PtvCallBase".
      */
-    private val disposables: Disposables by lazy(
+    private val disposables: CallPresenter by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         DisposablesProvider(this, StringQualifier("PtvCallBase"))
     )
@@ -125,7 +127,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         disposer = subscribe6
 
         // Started only after all subscriptions are registered.
-        disposables.start()
+        disposables.bindListeners()
     }
 
     /**
@@ -144,7 +146,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         log(DisableMessageProvider)
         AppComponentHolder.unregisterObserver(this)
         clear()
-        interactor.release()
+        interactor.onReady()
         interactor.dispose()
         ptvCallManager.dispose()
         disposables.clear()
@@ -166,14 +168,14 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
     }
 
     /**
-     * Returns null for null items, for users lacking ptvEnabled or ptvAllowed, and for containers
+     * Returns null for null items, for users lacking the "ptv" or "acptv" permission, and for containers
      * not of PTV_CALL type.
      */
     override fun getItemsFor(item: Any?) : List<ActionItem>? {
         if(item == null) return null
         if (item is UserProfile2) {
             // The elvis `return null` leaves getItemsFor itself.
-            return buildUserActions(item.takeIf { it.ptvEnabled && it.ptvAllowed } ?: return null)
+            return buildUserActions(item.takeIf { it.allowPtvCall && it.allowPtvMCall } ?: return null)
         }
         else if (item is FeatureContainer) {
             return when (item.callType) {
@@ -194,9 +196,9 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
             user: UserProfile2,
             overlayView: View
         ) {
-            // Uses the same ptvEnabled and ptvAllowed rule that decides whether user actions
+            // Uses the same "ptv" and "acptv" rule that decides whether user actions
             // exist.
-            if (user.ptvEnabled && user.ptvAllowed) {
+            if (user.allowPtvCall && user.allowPtvMCall) {
                 overlayView.visibility = View.VISIBLE
             } else {
                 overlayView.visibility = View.GONE
@@ -309,8 +311,8 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         )
     }
 
-    class DisposablesProvider(private val koinHolder: KoinHolder, private val qualifier: Qualifier? = null) : () -> Disposables {
-        override fun invoke(): Disposables = koinHolder.getKoin().get(Disposables::class, qualifier, null)
+    class DisposablesProvider(private val koinHolder: KoinHolder, private val qualifier: Qualifier? = null) : () -> CallPresenter {
+        override fun invoke(): CallPresenter = koinHolder.getKoin().get(CallPresenter::class, qualifier, null)
     }
     class PtvCallManagerProvider(private val koinHolder: KoinHolder, private val qualifier: Qualifier? = null) : () -> PtvCallManager {
         override fun invoke(): PtvCallManager = koinHolder.getKoin().get(PtvCallManager::class, null, null)

@@ -32,7 +32,7 @@ class MultiListenFeature : ItemSource, KoinHolder {
     override fun initialize(context: Context) {
         // The controller is stored only after start() returns, so if start throws, the feature
         // stays inert.
-        val listening = koin.get<ChannelListening>()
+        val listening = getKoin().get<ChannelListening>()
         listening.start()
         controller = listening
     }

@@ -228,7 +228,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         sensorCheckActions.withFeature { sensorCheckFeature ->
             sensorCheckFeature.dispatcherWatcher?.also { watcher ->
                 if (watcher.selectedStep != null && watcher.selectedStep is EmergencyCallTest) {
-                    watcher.selectedStep?.cancel()
+                    watcher.selectedStep?.stop()
                 }
             }
         }

@@ -28,7 +28,7 @@ class DeviceDetailsPlugin : ItemSource {
 
     override fun initialize(context: Context) {
         deviceContext = MapStateStore(context)
-        listener = object : NotificationHandler() {
+        listener = object : NotificationHandler {
             override fun onDataNotification(action: String, data: ByteArray?, sender: UserProfile2?) {
                 // Requests without a sender are ignored, since the response needs a recipient.
                 if (sender != null) {
@@ -47,7 +47,7 @@ class DeviceDetailsPlugin : ItemSource {
             }
         }
         // The same listener instance is passed to unregisterObserver in dispose2.
-        AppComponentHolder.registerObserver(listener)
+        AppComponentHolder.registerObserver(listener!!)
     }
 
     /**
@@ -57,7 +57,7 @@ class DeviceDetailsPlugin : ItemSource {
 
     override fun dispose2() {
         // Unregistered before the field is nulled, so the registered instance is the one removed.
-        AppComponentHolder.unregisterObserver(listener)
+        AppComponentHolder.unregisterObserver(listener!!)
         listener = null
         deviceContext = null
     }

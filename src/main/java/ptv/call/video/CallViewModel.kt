@@ -44,13 +44,13 @@ class CallViewModel(
             // Each stream is observed on the main scheduler because LiveData.value must be set on
             // the main thread.
             addDisposable(
-                feature.call2.interactor.listener.pttStateChanges()
+                feature.interactor.getListener().observeUserConnectionStates()
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe { pttState.value = it }
             )
 
             addDisposable(
-                feature.call2.interactor.listener.cameraStateChanges()
+                feature.interactor.getListener().observeUserCameraStates()
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe {
                         cameraState.value = it
@@ -58,13 +58,13 @@ class CallViewModel(
             )
 
             addDisposable(
-                feature.call2.interactor.listener.micStateChanges()
+                feature.interactor.getListener().observeUserMic()
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe { micState.value = it }
             )
 
             addDisposable(
-                feature.call2.activeUsersChanges()
+                feature.interactor.observeCallUsers()
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe { users.value = it }
             )

@@ -3,10 +3,10 @@ package app.aldalix
 import app.dispatch3.FdxCallFeature
 
 /**
- * Exits by releasing the presenter; the interactor is not touched.
+ * Exits by cancelling the call through the presenter (resetCall), which also removes its dialog.
  */
 object CallExitAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.presenter.release()
+        state.presenter.resetCall()
     }
 }

@@ -3,10 +3,10 @@ package app.aldalix
 import app.dispatch3.FdxCallFeature
 
 /**
- * Has the same effect as CallExitAction: it releases the presenter.
+ * Has the same effect as CallExitAction: it cancels the call through the presenter.
  */
 object CallExitAlternateAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.presenter.release()
+        state.presenter.resetCall()
     }
 }

@@ -29,7 +29,6 @@ import app.usecase.SingleUseCase
 import app.users.UserMapper
 import call.model.CallUserModel
 import java.util.concurrent.TimeUnit
-import unnamed.ComponentLookup
 import unnamed.SwitchCallbacks
 import unnamed.SwitchDispatcher
 
@@ -77,7 +76,7 @@ class FdxCallViewModel(
         // the ?. calls on it.
         callController = AppComponentHolder.instance!!.getComponent(SoundControl::class.java)
         val telephonyManagerWrapper =
-            ComponentLookup.get(AppComponentHolder.instance, CellSignalMonitor::class.java) as CellSignalMonitor
+            AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java) as CellSignalMonitor
         callFeature = FeatureWrapper(FdxCallFeature::class.java)
         userStore = AppComponentHolder.instance!!.getComponent(PlaybackController::class.java)
 
@@ -117,11 +116,11 @@ class FdxCallViewModel(
                 .subscribe(TourEventObserver(this, 0), RxDispatcher.errorLoggerSix)
         )
 
-        // Collect PTT states in 400 ms windows and forward only the last one of each
+        // Collect PTT states in 400 ms windows and forward only the first one of each
         disposables.add(
             pttRelay.buffer(400L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
                 .filter(TourListHandler(this))
-                .map(ResponseMapper.lastItem)
+                .map(ResponseMapper.firstItem)
                 .subscribe(EventDispatcher(this, 3), ErrorDispatcher.variant4)
         )
 

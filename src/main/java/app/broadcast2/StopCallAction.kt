@@ -7,6 +7,6 @@ import app.broadcast.BroadcastCallFeature
  */
 object StopCallAction : (BroadcastCallFeature) -> Unit {
   override fun invoke(it: BroadcastCallFeature) {
-    it.controller.stop()
+    it.controller.reset()
   }
 }

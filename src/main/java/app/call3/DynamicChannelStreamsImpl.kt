@@ -40,7 +40,7 @@ class DynamicChannelStreamsImpl(
     /**
      * Safe casts mean a message whose payload does not match its type produces no emission.
      */
-    override fun handleMessage(type: MessageType, msg: MessageLite) {
+    override fun sendMessage(type: MessageType, msg: MessageLite) {
         EventBus.logDebug(HandleMessageLog(type))
         when (type) {
 
@@ -51,11 +51,11 @@ class DynamicChannelStreamsImpl(
                     }"
                 }
                 val message = msg as? NorvivexProto.PttUpdate
-                // The update payload is not read. The pair is true with the playback state's user,
+                // The update payload is not read. The pair is true with the playback state's talker,
                 // or false with the current user, and nothing is emitted when there is no state.
                 channelManager.getState()?.also { state ->
-                    if (state.user != null) {
-                        pttStateSubject.onNext(Pair(true, state.user!!))
+                    if (state.userTalking != null) {
+                        pttStateSubject.onNext(Pair(true, state.userTalking!!))
                     } else {
                         pttStateSubject.onNext(Pair(false, userManager.getCurrentUser()))
                     }
@@ -139,7 +139,7 @@ class DynamicChannelStreamsImpl(
                     EventBus.logDebug(UpdateUserLog(it))
                     EventBus.logDebug(UserUpdateActualLog(channel, user))
                     EventBus.logDebug(DynamicCallUpdateLog(dynamicCall))
-                    val isCurrentUser = it.accountType != user.accountType
+                    val isCurrentUser = it.session != user.accountType
                     CallUserState(user, channel, dynamicCall, isCurrentUser)
                 }
 

@@ -23,12 +23,12 @@ internal class CallTimeoutStarter(
             peer.accountType
         )
 
-        // The subscription goes to setDisposer; ActionHandler runs every 2 seconds, first after 2
-        // seconds, and errors are only printed.
+        // The subscription goes to setDisposer; the ping goes to the peer every 2 seconds, first
+        // after 2 seconds, and errors are only printed.
         lifecycleHost.disposer = (
             Observable.interval(2, TimeUnit.SECONDS)
                 .compose(lifecycleHost.bindToLifecycle()).subscribe(
-                    ActionHandler(controller, peer), { it.printStackTrace() })
+                    { controller.getNotificationSender()?.sendDataNotification(peer, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0)) }, { it.printStackTrace() })
         )
 
         return Unit

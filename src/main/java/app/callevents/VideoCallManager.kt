@@ -64,7 +64,7 @@ class VideoCallManager constructor(
     /**
      * The video call feature (VideoCallView), resolved like VideoCallPresenter's.
      */
-    internal val lazyState: Lazy<FeatureHandle<ItemSource>> = lazy { getKoin().get<FeatureHandle<ItemSource>>(null, FeatureNameProvider) }
+    internal val lazyState: Lazy<FeatureHandle<ItemSource>> = lazy { getKoin().get<FeatureHandle<ItemSource>>(FeatureHandle::class, null, FeatureNameProvider) }
 
     private var savedCurrentChannelId = -1
     private var savedCalledChannelId = -1

@@ -13,7 +13,7 @@ internal class IncomingCallRingingHandler(
 		// current ringing session stays as it is.
 		impl.handler.notifyUser(
 			user = event.user,
-			priority = true,
+			reject = true,
 		)
 
 		impl.listener.onCallWaiting()

@@ -15,7 +15,7 @@ internal class IncomingRingingAcceptHandler(
         // In a direct call an accept with no user counts as the caller's; accepts from others are
         // ignored.
         if ((it.user ?: ringing.caller) == ringing.caller) {
-          impl.handler.onCallAccepted(ringing.caller)
+          impl.handler.receiveCall(ringing.caller)
         }
       }
 
@@ -24,7 +24,7 @@ internal class IncomingRingingAcceptHandler(
       it.user == null -> {
         impl.logWithUserPrefix { "IR EventAccept no user - accept call" }
         ringing.isCallAccepted = true
-        impl.handler.onCallAccepted(ringing.caller)
+        impl.handler.receiveCall(ringing.caller)
         if (ringing.isChannelPrepared &&
           impl.sipManager.getState() !is FdxCallStateMachineImpl.SessionStarted
         ) {

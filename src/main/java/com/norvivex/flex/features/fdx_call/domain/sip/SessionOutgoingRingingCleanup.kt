@@ -11,7 +11,7 @@ internal class SessionOutgoingRingingCleanup(
     override fun invoke() {
         impl.logWithUserPrefix(SessionOutgoingRingingCleanupLog)
         impl.handler.cancelFdxCallUsers(ringing.receivers)
-        impl.sipListener.stopRinging(ringing.receivers)
+        impl.sipListener.cancelOutgoingCallUsers(ringing.receivers)
         // The SIP manager is stopped before the missed call is registered, and only for active
         // receivers.
         impl.sipManager.stop()

@@ -11,7 +11,7 @@ internal class SessionStartedAccept(
         // Acceptance is reported only for outgoing calls that are not direct; an event with no
         // user is ignored.
         if (isOutgoing && !direct) {
-            event.user?.let(impl.sipListener::onAccept)
+            event.user?.let(impl.sipListener::acceptCaller)
         }
     }
 }

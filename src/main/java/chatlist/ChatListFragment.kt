@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.ChatFeature
 import app.callbacks2.BaseKoinFragment
+import app.callbacks2.DispatchObserver
 import app.channel.ChannelManager
 import app.connect.AppComponentHolder
 import app.crash3.Updatable
@@ -33,7 +34,7 @@ class ChatListFragment : BaseKoinFragment() {
 
     private var actionModeController: ActionModeController? = null
     private var binding: ChatListBinding? = null
-    private var adapter: ChatListAdapter? = null
+    @JvmField var adapter: ChatListAdapter? = null
 
     private var featureListener: FeatureListener? = null
 
@@ -57,7 +58,7 @@ class ChatListFragment : BaseKoinFragment() {
         actionModeController = null
         featureListener = null
 
-        feature.featureManager().unregisterFeature(feature.featureClass)
+        feature.featureManager().unlockFeature(feature.featureClass)
         feature.onDestroy()
     }
 
@@ -81,9 +82,9 @@ class ChatListFragment : BaseKoinFragment() {
         logInfo(OnResumeLog)
         super.onResume()
 
-        // Registration is paired with the unregister in onPause; adding one without the other
+        // The lock is paired with the unlock in onPause; taking one without the other
         // leaves the feature registered.
-        feature.featureManager().registerFeature(feature.featureClass)
+        feature.featureManager().lockFeature(feature.featureClass)
         // The host activity must implement FeatureListener and Updatable, or these casts throw
         // ClassCastException.
         featureListener = activity as FeatureListener?
@@ -133,9 +134,19 @@ class ChatListFragment : BaseKoinFragment() {
                 actionModeController?.refresh()
             }
         }
-        // Single-chat updates bypass the list and go through sync.
-        viewModel.chatLiveData.observe(viewLifecycleOwner, Observer { this@ChatListFragment.sync(it) })
+        // Single-chat updates bypass the list and are merged into it by DispatchObserver.
+        viewModel.chatLiveData.observe(viewLifecycleOwner, DispatchObserver(this, 5))
     }
 
     fun getViewModel(): ChatListViewModel = viewModel
+
+    /**
+     * Called when the action mode ends: the selected chat is dropped and the rows are redrawn.
+     */
+    private fun hideActionMode() {
+        adapter?.let {
+            it.selectedChat = null
+            it.notifyDataSetChanged()
+        }
+    }
 }

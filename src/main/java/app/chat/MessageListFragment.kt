@@ -35,7 +35,6 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding
 import com.norvivex.flex.ptt100.R
-import di.ItemPresenter
 import download.EventBus
 import base.BaseActivity
 import common.CollectionUtils
@@ -55,8 +54,8 @@ class MessageListFragment: BaseKoinFragment() {
     var actionMenu: ActionModeController? = null
     private var menuActions: HashMap<Int, ActionItem>? = null
     private val menuRenderer by EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val samTarget = ItemPresenter.koinOf(this)
-        samTarget.koin.getScope().get<MenuPopulator>()
+        val samTarget = getKoin()
+        samTarget.get<MenuPopulator>()
     }
 
     private var messageSendFragment: Fragment? = null
@@ -345,7 +344,7 @@ class MessageListFragment: BaseKoinFragment() {
         menuActions = HashMap()
         // getItemsFor(null) returns the two selection actions so menuActions maps their titles for
         // onOptionsItemSelected.
-        featureListener.getItemsFor(null)?.forEach { action ->
+        (featureListener.getItemsFor(null) as List<ActionItem>?)?.forEach { action ->
             menuActions?.put(action.title, action)
         }
         // An empty target with empty text switches the action mode to the selection actions.

@@ -27,7 +27,6 @@ import java.util.ArrayDeque
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import mapping.CallResultMapper
 import unnamed.EnumHelpers
 import unnamed.UiHelpers
 import util.Disposables
@@ -308,10 +307,10 @@ class HistoryListAdapter(
      * The playback views exist only in the playable layout. They stay null for the missed layout.
      */
     inner class HistoryViewHolder(val containerView: View, val showExtras: Boolean) : RecyclerView.ViewHolder(containerView) {
-        val titleView: TextView = containerView.findViewById<TextView>(R.id.channelInfo)
-        val statusImage: ImageView = containerView.findViewById<ImageView>(R.id.status_image2)
-        val timeView: TextView = containerView.findViewById<TextView>(R.id.tvTime2)
-        val dateView: TextView = containerView.findViewById<TextView>(R.id.tvDate2)
+        val titleView: TextView = containerView.findViewById<TextView>(R.id.channelInfo)!!
+        val statusImage: ImageView = containerView.findViewById<ImageView>(R.id.status_image2)!!
+        val timeView: TextView = containerView.findViewById<TextView>(R.id.tvTime2)!!
+        val dateView: TextView = containerView.findViewById<TextView>(R.id.tvDate2)!!
         val durationView: TextView? = if (showExtras) containerView.findViewById<TextView>(R.id.playTime) else null
         val progressBar: SeekBar? = if (showExtras) containerView.findViewById<SeekBar>(R.id.pbPlayed) else null
         val playImage: ImageView? = if (showExtras) containerView.findViewById<ImageView>(R.id.playImage) else null
@@ -319,7 +318,7 @@ class HistoryListAdapter(
 
         init {
             // Any other level keeps the text size from the layout.
-            when (CallResultMapper.sizeLevel(settings.textSizeOption())) {
+            when (settings.getFontSize()) {
                 1 -> titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSmall)
                 2 -> titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeMedium)
                 3 -> titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge)

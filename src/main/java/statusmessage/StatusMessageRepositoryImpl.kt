@@ -30,7 +30,7 @@ class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
             // includes them.
             imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
             trafficInterceptor = TrafficInterceptor(24, trafficRecorder)
-        }.createService()
+        }.createService()!!
     }
 
     override fun getStatusMessages(): Observable<List<StatusMessageDto>> {

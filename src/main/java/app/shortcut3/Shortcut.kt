@@ -22,6 +22,11 @@ class Shortcut : StatusMessage, Parcelable {
         this.text = text
     }
 
+    /** The id, title and summary, in that order, for destructuring. */
+    operator fun component1(): Int = id
+    operator fun component2(): String = title
+    operator fun component3(): String = summary
+
     override fun describeContents(): Int {
         return 0
     }

@@ -1,7 +1,9 @@
 package app.beacon
 
 import logging.crashSilentHandler
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import app.actions.BeaconPlacementAction
 import app.actions.BeaconPlacementAction.ClearSelectionAction
@@ -49,6 +51,12 @@ class BeaconEditViewModel(
                 beacons.indexOf(currentBeacon.value) > 0 &&
                 savedBeacon.value!!.placedStatus != FixedBeacon.PlacedStatus.PLACED
 
+    /**
+     * Where the map centres for the selection: the working copy's position, null with none.
+     */
+    val center: FixedBeacon.GpsPosition?
+        get() = savedBeacon.value?.position
+
     val noteComparator = VersionComparator()
 
     val beaconSelector = SortComparator(this)
@@ -73,7 +81,23 @@ class BeaconEditViewModel(
     val daysAgoData = MutableLiveData<Int>()
     val daysAgo = daysAgoData
     val beaconsView = beaconsState
-    val uiStateLiveData = uiState
+    /**
+     * The screen state in the form the pre-deployment screen draws: actions, level labels, the
+     * working copy and whether it differs from the selection, import and navigation flags.
+     */
+    val uiStateLiveData: LiveData<BeaconPlacementPreDeploymentUiState> = uiState.map {
+        BeaconPlacementPreDeploymentUiState(
+            availableActions = it.actions.toList(),
+            availableLevels = it.levels.map { level -> level.toLabel() },
+            selectedLevel = it.selectedLevel,
+            selectedBeacon = it.savedBeacon ?: emptyBeacon,
+            importButtonEnabled = !it.loading,
+            importingInProgress = it.loading,
+            selectedBeaconWasChanged = it.savedBeacon != null && it.savedBeacon != selectedBeacon,
+            previousEnabled = hasPrevious,
+            nextEnabled = hasNext
+        )
+    }
     val messageLiveData = message
 
     init {

@@ -53,7 +53,7 @@ class BeaconScanner(
     override fun observeBeacons(): Observable<IndoorResult<BeaconsMeasured>> {
         return beaconsSubject
             .buffer(windowSeconds, TimeUnit.SECONDS)
-            .map(BeaconResponseMapper.INSTANCE)
+            .map(BeaconResponseMapper.measuredResults as io.reactivex.functions.Function<List<IndoorResult<BeaconsMeasured>>, IndoorResult<BeaconsMeasured>>)
     }
 
 
@@ -132,7 +132,7 @@ class BeaconScanner(
         // Deactivation emits an error result and returns; scanners keep running and running stays
         // true until stopScanners is called.
         if (!active) {
-            beaconsSubject.onNext(IndoorResult(false, null, IndoorUnknownException(), 2))
+            beaconsSubject.onNext(IndoorResult(false, error = IndoorUnknownException()))
             return
         }
         // Repeated starts are ignored until stopScanners clears running.

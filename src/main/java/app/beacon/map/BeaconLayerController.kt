@@ -57,45 +57,11 @@ internal class BeaconLayerController(
         override fun onMoveBegin(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
     }
 
-    init {
-        this.mapView.getMapAsync { onMapReady(it) }
-    }
-
     /**
-     * All layers except the selected layer read beacon-source. The selected layer has no filter,
-     * so everything in selectedSource is drawn.
+     * The beacon sources and layers are built once a style is loaded (BeaconStyleInitializer).
      */
-    private fun onMapReady(style: MapboxMap) {
-        val layer = CircleLayer("beacon-layer", "beacon-source")
-        beaconSource = style.addSource("beacon-source")
-        selectedSource = style.addSource("beacon-selected-source")
-        style.addImage(layer.apply {
-            setProperties(*createSymbolLayerProperties())
-            // Filters are built once, from selectedId as it is now. Later changes to selectedId do
-            // not rebuild them.
-            setFilter(createBeaconFilter(false))
-        })
-        style.addImage(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
-            setProperties(*createSymbolLayerProperties())
-            setFilter(createBeaconFilter(true))
-        })
-        style.addImage(
-            CircleLayer("beacon-selected-layer", "beacon-selected-source").apply {
-                setProperties(*createSymbolLayerProperties())
-            }
-        )
-        style.addImage(
-            SymbolLayer("beacon-name-layer", "beacon-source").apply {
-                setProperties(*createNameTextProperties())
-                setFilter(createBeaconFilter(false))
-            }
-        )
-        style.addImage(
-            SymbolLayer("beacon-level-layer", "beacon-source").apply {
-                setProperties(*createLevelTextProperties())
-                setFilter(createBeaconFilter(false))
-            }
-        )
+    init {
+        this.mapView.getMapAsync(MapReadyCallback(this, 0))
     }
 
     /**
@@ -142,29 +108,7 @@ internal class BeaconLayerController(
     fun updatePosition(position: FixedBeacon.GpsPosition, cameraPadding: CameraPadding?, showAlert: Boolean) {
         // INVALID_POSITION leaves the camera where it is.
         if (position != FixedBeacon.INVALID_POSITION) {
-            mapView.getMapAsync {
-                val ll = LatLng(position.lat, position.lon)
-                it.animateCamera(
-                    CameraUpdateFactory.newCameraPosition(
-                        CameraPosition.Builder().target(ll).apply {
-                            if (cameraPadding != null) {
-                                padding(
-                                    0.0,
-                                    0.0,
-                                    (mapView.width.toDouble() / mapView.height).let { aspect ->
-                                        (
-                                            cameraPadding.scale *
-                                                (aspect - cameraPadding.aspect).toFloat()
-                                            ).toDouble()
-                                    },
-                                    0.0
-                                )
-                            }
-                        }.build()
-                    ),
-                    StyleLoadListener(it, this)
-                )
-            }
+            mapView.getMapAsync(CameraAnimationCallback(position, cameraPadding ?: CameraPadding(), showAlert, this, 0))
         }
     }
 

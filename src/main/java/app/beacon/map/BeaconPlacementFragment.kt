@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,6 +25,7 @@ import app.beacon.UpdateSelectedBeaconLongitudeMessage
 import app.beacon.placement.BeaconActionAdapter
 import app.callbacks2.BaseKoinFragment
 import app.config.ConfigHelper
+import app.errors.ErrorConsumers
 import app.actions2.ActionDispatcher
 import app.crash3.Updatable
 import app.feature3.FeatureWrapper
@@ -35,6 +37,7 @@ import app.ui.listeners.ConfirmDialog
 import beacon.model.FixedBeacon
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.Mapbox
+import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
@@ -214,18 +217,18 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
         binding.levelSpinner.adapter = selectionAdapter
 
-        binding.levelSpinner.onItemSelectedListener = LevelSpinnerListener()
+        binding.levelSpinner.onItemSelectedListener = LevelSpinnerListener(this)
 
         viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::updateUi)
 
-        viewModelSubscription = viewModel.eventStream.subscribe(::handleViewModelEvent, ConfigHelper.CRASH_REPORT_LOGGER)
+        viewModelSubscription = viewModel.eventStream.subscribe(ImportResultHandler(this), ErrorConsumers.DEFAULT)
 
         viewModel.messageLiveData.observe(viewLifecycleOwner, ::showMessage)
 
-        // Must exist before loadMapStyle runs, since the style callback reads mapController.
-        mapController = BeaconLayerController(binding.map, viewModel::handleBeaconMapClicked)
+        // Created before the style loader below is registered; data updates read mapController.
+        mapController = BeaconLayerController(binding.map, MapClickAdapter(viewModel))
 
-        binding.map.getMapAsync(::loadMapStyle)
+        binding.map.getMapAsync(MapStyleLoader(this, 0))
     }
 
     /**
@@ -244,63 +247,16 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         }
     }
 
-    private fun loadMapStyle(mapboxMap: MapboxMap) {
-        val levelImageKey: String = BeaconLayerController.BEACON_LEVEL_KEY
-        // Order matters. Sources and the image must be in the style before the layers that
-        // reference them.
-        mapboxMap.setStyle(Style.LIGHT) { style ->
-            val filled: SymbolLayer = mapController.provideFilledLayer()
-            val selected: SymbolLayer = mapController.provideSelectedLayer()
-            val selectedLabel = SymbolLayer(BeaconLayerController.SELECTED_ICON_LAYER_ID, BeaconLayerController.SELECTED_BEACON_SOURCE_ID).withProperties(
-                *mapController.createSelectedIconProperties()
-            )
-            style.apply {
-                // Sources
-                addSource(mapController.provideBeaconSource())
-                addSource(mapController.provideSelectedBeaconSource())
-
-                addImage(
-                    levelImageKey,
-                    ResourcesCompat.getDrawable(requireContext().resources, R.drawable.red_beacon, requireContext().theme)!!.toBitmap()
-                )
-
-                filled.bind(mapController)
-                selected.bind(mapController)
-                selectedLabel.bind(mapController)
-
-                // Layers
-                addLayer(filled)
-                addLayer(selectedLabel)
-                // addLayerBelow needs a layer with FILLED_ICON_LAYER_ID already in the style, so
-                // this comes after addLayer(filled).
-                addLayerBelow(selected, BeaconLayerController.FILLED_ICON_LAYER_ID)
-            }
-        }
-    }
-
-    private fun handleViewModelEvent(event: BeaconPlacementEvent) {
-        when (val directive: BeaconEditUiDirective = event.strategy) {
-            is BeaconEditUiDirective.Navigate -> {
-                directive.navHostFragment
-                    .navController
-                    .navigate(event.args.command())
-            }
-            is BeaconEditUiDirective.NotifyError -> {
-                // Resets the spinner placeholder to the level at fromIndex. If the index is out of
-                // range, it shows _none instead.
-                selectionAdapter?.setPlaceholder(directive.levels.getOrElse(event.args.fromIndex) { R.string._none })
-                directive
-                    .errorMessageId
-                    ?.let(::showMessage)
-            }
-            BeaconEditUiDirective.FocusNoteEdit -> binding.beaconNoteEdit.requestFocus()
-            is BeaconEditUiDirective.UpdateBeaconLayer -> mapController.onSelectionUpdated(directive.symbol)
-        }
+    /**
+     * Shows a message of the view model as a long toast.
+     */
+    private fun showMessage(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
     }
 
     private fun updateUi(uiState: UiState) {
         logDebug(UiStateLog(uiState))
-        beaconAdapter?.dispatch(uiState.actions)
+        beaconAdapter?.submitActions(uiState.availableActions)
 
         // EMPTY_BEACON is treated as no selection.
         val selectedBeacon: FixedBeacon? = uiState
@@ -328,9 +284,9 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             }
         }
 
-        selectionAdapter?.setValuesAt(uiState.symbols, uiState.selectedLevel)
+        selectionAdapter?.setValuesAt(uiState.availableLevels, uiState.selectedLevel)
 
-        logDebug(ImportingUiLog(uiState.importInProgress, uiState.importButtonEnabled))
+        logDebug(ImportingUiLog(uiState.importingInProgress, uiState.importButtonEnabled))
         // The options menu is rebuilt only when the flag changes. onPrepareOptionsMenu reads
         // importEnabled.
         if (importEnabled != uiState.importButtonEnabled) {
@@ -338,13 +294,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             requireActivity().invalidateOptionsMenu()
         }
 
-        binding.importingCard.isVisible = uiState.importInProgress
+        binding.importingCard.isVisible = uiState.importingInProgress
         // Dims the form while an import runs.
-        binding.selectedRoot.alpha = if (uiState.importInProgress) 0.2f else 1f
+        binding.selectedRoot.alpha = if (uiState.importingInProgress) 0.2f else 1f
 
-        logDebug(SelectedBeaconUiLog(uiState.selectedBeacon, uiState.previousInteractionEnabled, uiState.nextInteractionEnabled))
-        binding.previousButton.isEnabled = uiState.previousInteractionEnabled
-        binding.nextButton.isEnabled = uiState.nextInteractionEnabled
+        logDebug(SelectedBeaconUiLog(uiState.selectedBeacon, uiState.previousEnabled, uiState.nextEnabled))
+        binding.previousButton.isEnabled = uiState.previousEnabled
+        binding.nextButton.isEnabled = uiState.nextEnabled
         // A null note and an empty field count as equal. This avoids setText calls that would
         // reset the cursor.
         if (binding.beaconNoteEdit.text?.toString().orEmpty() != selectedBeacon?.note.orEmpty()) {
@@ -380,7 +336,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
             ?.let { (lat, lon) ->
                 binding
                     .map
-                    .getMapAsync { map -> map.centerOn(lat, lon) }
+                    .getMapAsync(CameraPositionSaver(LatLng(lat, lon), 1))
             }
     }
 
@@ -417,36 +373,12 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun getArguments2(): Bundle = requireArguments()
 
-    private inner class LevelSpinnerListener : AdapterView.OnItemSelectedListener {
-
-        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            viewModel.handleLevelSelected(LevelSelectionArgs.get(id, position))
-        }
-
-        // Clearing the spinner selection resets the selected level in the view model.
-        override fun onNothingSelected(parent: AdapterView<*>?) {
-            viewModel.dispatch(ResetSelectedLevel())
-        }
-    }
-
     /**
-     * Replaces every feature in the controller's sources with the given list (clearPrevious =
-     * true). getStyle waits until a style is loaded.
+     * Replaces every feature of the controller's beacon source with the given list.
      */
     private fun subscribeToDataUpdates(beacons: List<FixedBeacon>) {
         logDebug(BeaconsUpdateLog(beacons))
-        binding
-            .map
-            .getMapAsync { mapboxMap ->
-                mapboxMap.getStyle { style ->
-                    style.setSourcesProperties(
-                        sourceIds = mapController.sourceIds,
-                        features = mapController.beaconsToFeatures(beacons),
-                        clearPrevious = true,
-                        sourceFactory = mapController::provideGeoJsonSource,
-                    )
-                }
-            }
+        mapController.setBeacons(beacons)
     }
 
     private val defaultCoordinate = ActionDispatcher.NUMERIC_STRING_EQUALITY
@@ -509,7 +441,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      * Unlike the coordinate watchers, this one has no check against EMPTY_BEACON and no
      * validation.
      */
-    private val descriptionWatcher: DebouncedTextWatcher = DebouncedTextWatcher {
+    private val descriptionWatcher: DebouncedTextWatcher = DebouncedTextWatcher(null) {
         logDebug(UpdateNoteMessage(it))
         val selected: FixedBeacon = viewModel.savedBeacon.value!!
         // Unchanged text does not trigger a save or an action update.

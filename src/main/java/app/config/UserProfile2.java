@@ -111,6 +111,21 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public int position;
 
+	/**
+	 * True while this user has an emergency of its own going on.
+	 */
+	public boolean inEmergency;
+
+	public boolean isInEmergency()
+	{
+		return inEmergency;
+	}
+
+	public void setInEmergency( boolean inEmergency )
+	{
+		this.inEmergency = inEmergency;
+	}
+
 	public final io.reactivex.Observable<String> observeKey( String key )
 	{
 		// Seeds the stream with the key's current value ("" if unset), so a subscriber gets a

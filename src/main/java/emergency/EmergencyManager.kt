@@ -626,10 +626,10 @@ class EmergencyManager(
         // The move to the exit channel happens only outside a bridge channel, and only when an
         // exit channel exists.
         if (move && !channelManager.getCurrentChannel().hasBridge()) {
-            val exitChannel = channelManager.getExitChannel(true)
+            val exitChannel = channelManager.getAvailableChannel(true)
             if (exitChannel != null) {
                 EventBus.debug { "endEmergencyChannel" }
-                channelManager.switchChannel(exitChannel.channelId)
+                channelManager.joinChannel(exitChannel.channelId)
             }
         }
         callEmergency(false, false)
@@ -684,7 +684,7 @@ class EmergencyManager(
                 }
                 EventBus.debug { "sendEmergencyTypeLog $type" }
                 emergencyUiController.hideDeferredEmergency()
-                emergencyNotificationController.showEmergency(type)
+                emergencyNotificationController.showSosOrLwp(type)
                 // No gateway send or call-user notification happens when the current channel is
                 // personal and owned by the current user.
                 if (!channel.isPersonal || currentUser()?.id != channel.owner?.userId) {

@@ -19,7 +19,6 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.ptt100.R
 import io.reactivex.Observable
-import journal.EmergencyJournal
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -37,7 +36,7 @@ class EmergencyManager @JvmOverloads constructor(
     /**
      * The red-screen presenter; null before initialize and after dispose2.
      */
-    var emergencyJournal: EmergencyJournal? = null
+    var emergencyJournal: EmergencyViewModel? = null
         private set
 
     /**

@@ -1,7 +1,7 @@
 package journal
 
 /**
- * The presenter of the emergency red screen: binds the screen and keeps the journal of the
- * current emergency.
+ * The countdown of the current emergency: its ticks, timer, current and last values and running
+ * state, as the emergency manager keeps them.
  */
-typealias EmergencyJournal = app.dispatch9.EmergencyViewModel
+typealias EmergencyJournal = emergency.EmergencyManager.EmergencyTimer

@@ -48,14 +48,14 @@ class EmergencyPresenter(
 
 
         // When the timer stream completes or fails, the alert is dismissed.
-        emergencyInteractor.emergencyJournal!!.timerObservable
+        emergencyInteractor.emergencyJournal!!.countdown
             .compose(bindToLifecycle())
             .doOnTerminate { dismissAlert() }
             .subscribe({}, GatewayHandler.deviceErrorConsumer)
 
         // Not bound to the lifecycle. Each distinct stop value interrupts the emergency, and
         // errors end the stream silently.
-        subscription = emergencyInteractor.emergencyJournal!!.timerStopRelay
+        subscription = emergencyInteractor.emergencyJournal!!.running
             .observeOn(schedulers.mainScheduler())
             .distinctUntilChanged()
             .onErrorResumeNext(EmptyEmitter.NOOP_EMITTER)
@@ -87,19 +87,19 @@ class EmergencyPresenter(
         // Both dialog subscriptions live in disposables, so unbinding the view cancels them
         // together.
         disposables.add(
-            emergencyInteractor.emergencyJournal!!.timerValue
+            emergencyInteractor.emergencyJournal!!.currentValue
                 .compose(this.bindView(emergencyDialog))
                 .observeOn(schedulers.mainScheduler())
-                .doOnNext(emergencyDialog::setEmergencyMessage)
+                .doOnNext(unnamed.SwitchDispatcher(emergencyDialog, 26))
                 .doOnError(CallbackDispatcher.ERROR_LOGGER_3)
                 .onErrorResumeNext(NoopObservableSource.NOOP_OBSERVER)
                 .subscribe()
         )
         disposables.add(
-            emergencyInteractor.emergencyJournal!!.timerResult
+            emergencyInteractor.emergencyJournal!!.lastValue
                 .compose(this.bindView(emergencyDialog))
                 .observeOn(schedulers.mainScheduler())
-                .doOnNext(emergencyDialog::setEmergencyResult)
+                .doOnNext(unnamed.TaggedLambda(emergencyDialog, 16))
                 .doOnError(SwitchCallbacks.instance23)
                 .onErrorResumeNext(EmptyObservableSource.NOOP_OBSERVER)
                 .subscribe()
@@ -128,7 +128,7 @@ class EmergencyPresenter(
         emergencyInteractor.emergencyJournal!!.apply {
             download.EventBus.log(LogCancelTimer)
             stopTimer()
-            pttTimeoutRelay.onNext(200)
+            ticks.onNext(200)
         }
     }
 
@@ -150,13 +150,13 @@ class EmergencyPresenter(
         download.EventBus.log { "cancelLwpTimer" }
         emergencyInteractor.emergencyJournal!!.apply {
             download.EventBus.log(LogCancelLwpTimer)
-            val hasValue = timerResult.hasValue()
+            val hasValue = lastValue.hasValue()
             if (hasValue) {
-                val errorCode = timerResult.getValue()
+                val errorCode = lastValue.getValue()
                 // The timer stops only when the current result is the LWP settings text.
                 if (errorCode == R.string.lwp_settings_dialog_text) {
                     stopTimer()
-                    pttTimeoutRelay.onNext(200)
+                    ticks.onNext(200)
                 }
             }
         }
@@ -168,9 +168,9 @@ class EmergencyPresenter(
         // The timer stops first. Once completed, these relays accept no further values.
         emergencyInteractor.emergencyJournal!!.apply {
             stopTimer()
-            timerStopRelay.onComplete()
-            timerRelay.onComplete()
-            pttTimeoutRelay.onComplete()
+            running.onComplete()
+            timer.onComplete()
+            ticks.onComplete()
         }
     }
 
@@ -183,6 +183,5 @@ class EmergencyPresenter(
             vibrationTimeMs = vibrationTimeMs
         )
 
-    override val observeState: Observable<Boolean>
-        get() = alertingSubject
+    override fun observeState(): Observable<Boolean> = alertingSubject
 }

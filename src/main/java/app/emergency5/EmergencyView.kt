@@ -2,6 +2,7 @@ package app.emergency5
 
 import android.annotation.SuppressLint
 import app.core.ActionSource
+import app.core.Callback2
 import app.core.StateSource
 import app.core.ValueSource
 import app.menu.Lifecycle
@@ -12,7 +13,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
  * startEmergencyDelay is ignored while a dialog is already alerting, and emergencyHandler runs on
  * the main thread.
  */
-interface EmergencyView : Lifecycle, ViewLifecycle, ValueSource, StateSource, ActionSource {
+interface EmergencyView : Lifecycle, ViewLifecycle, ValueSource, StateSource, ActionSource, Callback2 {
 
     fun showEmergencyDialog(emergencyDialog: EmergencyDialog)
 

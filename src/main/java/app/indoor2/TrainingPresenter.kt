@@ -170,7 +170,7 @@ class TrainingPresenter(val repository: BeaconSource,
         trainingRepo.setPoint(listener.levelId, SimplePoint(marker.x, marker.y))
     }
 
-    override fun isCollecting() = listener?.grid?.isCollecting() ?: false
+    override fun isCollecting() = isRunning
 
     override fun subscribeSendProgress(progress: (sent: Int, pointsNum: Int) -> Unit): Completable {
         // Sends the level's training points. On completion it stores the returned points, records

@@ -131,7 +131,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
         // Levels and beacons load independently. Both subscriptions join `disposables`, so
         // onDestroyView ends them.
         Disposables.add(
-            disposables, beaconLoader(LevelsProviderUseCase.Params(2))
+            disposables, beaconLoader.execute(LevelsProviderUseCase.Params())
                 .subscribe(
                     DispatchAdapter(this, 14),
                     ActionDispatcher.versionErrorLogger
@@ -159,7 +159,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
     fun loadBeacons(showLoadingIndicator: Boolean) {
         Disposables.add(
             disposables,
-            filterUseCase(GetAllFixedBeaconsUseCase.Params(showLoadingIndicator))
+            filterUseCase.execute(GetAllFixedBeaconsUseCase.Params(showLoadingIndicator))
                 .doOnSuccess(DispatchCallback(this, 11))
                 .subscribe(
                     SwitchDispatcher2(this, 11),

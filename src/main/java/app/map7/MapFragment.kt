@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import actions.DisposeAction
+import app.rx.handlers.DispatchAction as DisposeAction
 import app.ui.showToast
 import app.ui.showToastResId
 import app.call.flow.ActionDispatcher

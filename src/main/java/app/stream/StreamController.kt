@@ -9,7 +9,7 @@ import app.audio2.SoundControl
 import app.connect.ServiceFacade
 import app.connection3.ConnectionManager
 import app.connection4.ErrorLogger
-import app.dispatch.DispatchErrors
+import app.errors.ErrorConsumers
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
 import logging.Logger2
@@ -438,7 +438,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                                 .delay(1000L, TimeUnit.MILLISECONDS)
                                 .filter { connectionManager.activeConnection != null }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ capture?.updateExternalSource() }, DispatchErrors.onError)
+                                .subscribe({ capture?.updateExternalSource() }, ErrorConsumers.LOG)
                 )
 
                 disposables.add(

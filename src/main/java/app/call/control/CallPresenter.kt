@@ -1,7 +1,7 @@
 package app.call.control
 
 import app.connect.AppComponentHolder
-import app.dispatch.EndCallHandler
+import qn.ContactSearcher as EndCallHandler
 import app.dispatch7.ActionHandler
 import app.profiles.ProfileProxyListener
 import app.rx.DisposableOwner

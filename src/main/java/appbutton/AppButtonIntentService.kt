@@ -8,7 +8,7 @@ import app.fenbetec.PttFeatures
  * An [IntentService] subclass for handling asynchronous task requests in
  * a service on a separate handler thread.
  */
-class AppButtonIntentService(private val actionHandler: PttFeatures) :
+open class AppButtonIntentService(private val actionHandler: PttFeatures) :
 	IntentService("Button Intent Handler Thread") {
 
 	override fun onHandleIntent(intent: Intent?) {

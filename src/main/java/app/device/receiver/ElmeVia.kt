@@ -25,7 +25,7 @@ import java.util.Date
  * Wraps an AbstractReceiver and registers it for the source's own actions. With secure set,
  * registration goes through registerSecureReceiver instead of Context.registerReceiver.
  */
-class ElmeVia(
+open class ElmeVia(
   internal val actionSource: AbstractReceiver,
   private val secure: Boolean
 ) : BroadcastReceiver(), ReceiverLifecycle, BroadcastReceiverHandler {

@@ -94,7 +94,7 @@ class LoginActivity : AppCompatActivity(), KoinComponent {
             val fragment = supportFragmentManager.findFragmentByTag(LoginFragment.TAG) as LoginFragment
 
             debugLog(BackPressedLog)
-            fragment.viewModel.onBackPressed()
+            fragment.viewModel.logout()
 
             runOnMainThread(StopServiceAction(activity = this))
 

@@ -1,10 +1,10 @@
 package com.norvivex.flex.service.hardware.telo.settings
 
 import common.DoubleConverter
-import receiver.PttReceiver
+import app.device.receiver.ElmeVia
 import telo.TeloSettingsAppReceiver
 
 /**
  * Fixes the converter and flag in the subclass, so this receiver can be created with no arguments.
  */
-class Telo300KSettingsAppHardwareReceiverWrapper: PttReceiver(TeloSettingsAppReceiver(DoubleConverter()), false)
+class Telo300KSettingsAppHardwareReceiverWrapper: ElmeVia(TeloSettingsAppReceiver(DoubleConverter()), false)

@@ -105,7 +105,7 @@ class Telo300KMainActivity: AppCompatActivity() {
 
                 when (pttState) {
                     // The line is blank while idle and shows the sender or group name otherwise.
-                    PttState.IDLE -> binding.thirdLineText.text = ""
+                    PttState.PTT_OFF -> binding.thirdLineText.text = ""
                     else -> binding.thirdLineText.text = senderGroupName
                 }
             }

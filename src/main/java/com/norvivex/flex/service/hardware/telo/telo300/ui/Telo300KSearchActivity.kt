@@ -6,18 +6,18 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.WindowManager
 import rx.dispatch.SearchViewModel
-import ba.DeviceModels
+import device.DeviceModels
 import download.EventBus
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kSearchBinding
 import com.norvivex.flex.ptt100.R
 import base.BaseActivity
-import gq.SubjectOwner
+import model.SubjectOwner
 import app.viewmodel.ViewModelStoreHolder
 
 class Telo300KSearchActivity : BaseActivity() {
 
     private lateinit var binding: ActivityTelo300kSearchBinding
-    private val viewModelLazy: Lazy<SearchViewModel> = EventBus.lazyOf(3) {
+    private val viewModelLazy: Lazy<SearchViewModel> = EventBus.createByMode(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, SearchViewModel::class, null)
     }
     private val searchViewModel
@@ -35,7 +35,7 @@ class Telo300KSearchActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Compact layout for the small display
-        if (DeviceModels.isCompactModel(SubjectOwner.current)) {
+        if (DeviceModels.isCurrent(SubjectOwner.TELO300K)) {
             // Sizes are in pixels for the small display; -1 is MATCH_PARENT, so the lines fill the
             // width.
             binding.binaryScreenRootLayout.apply {
@@ -117,7 +117,7 @@ class Telo300KSearchActivity : BaseActivity() {
 
         // On the compact model MENU acts like DPAD_CENTER. It returns false when nothing is
         // selected, leaving the key unconsumed.
-        if (event?.keyCode == KeyEvent.KEYCODE_MENU && DeviceModels.isCompactModel(SubjectOwner.current)) {
+        if (event?.keyCode == KeyEvent.KEYCODE_MENU && DeviceModels.isCurrent(SubjectOwner.TELO300K)) {
             val viewModel = searchViewModel
 
             val selectedId = viewModel.selectedId

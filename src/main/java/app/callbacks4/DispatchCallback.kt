@@ -287,13 +287,13 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             11 -> {
                 val d = target as BeaconPlacementMaintenanceDialog
                 val disposable = level as Disposable
-                d.binding!!.swipeRefreshLayout.setRefreshing(true)
+                d.binding!!.refreshLayout.setRefreshing(true)
             }
             12 -> {
                 val c = target as CallRequestView
                 val disposable = level as Disposable
-                c.binding.viewSwitcher.showNext()
-                c.binding.progressBar.setProgress(0)
+                c.binding.flipper.showNext()
+                c.binding.sendingProgress.setProgress(0)
             }
             13 -> {
                 val i = target as MenuItem?

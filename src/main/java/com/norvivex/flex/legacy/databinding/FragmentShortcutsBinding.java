@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,12 +21,15 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding for fragment_shortcuts. Fields are renamed from their IDs, so btn_drag_finish is
  * dragFinishButton, cl_empty_list_pane is emptyListPane, ib_add_shortcut is addShortcutButton,
- * rv_shortcuts_recycle_grid is shortcutsRecyclerView, and tv_drag_hint is dragHint.
+ * rv_shortcuts_recycle_grid is shortcutsRecyclerView, and tv_drag_hint is dragHint; buttons (the row
+ * holding the finish button) and next_screen keep their own names.
  */
 public final class FragmentShortcutsBinding implements ViewBinding {
   public final CoordinatorLayout rootLayout;
 
   public final Button dragFinishButton;
+
+  public final LinearLayout buttons;
 
   public final ConstraintLayout emptyListPane;
 
@@ -35,12 +39,16 @@ public final class FragmentShortcutsBinding implements ViewBinding {
 
   public final TextView dragHint;
 
+  public final ImageView nextScreen;
+
   public FragmentShortcutsBinding(CoordinatorLayout rootLayout,
-      Button dragFinishButton, ConstraintLayout emptyListPane,
-      ImageView addShortcutButton, RecyclerView shortcutsRecyclerView,
+      Button dragFinishButton, LinearLayout buttons, ConstraintLayout emptyListPane,
+      ImageView addShortcutButton, ImageView nextScreen, RecyclerView shortcutsRecyclerView,
       TextView dragHint) {
     this.rootLayout = rootLayout;
     this.dragFinishButton = dragFinishButton;
+    this.buttons = buttons;
+    this.nextScreen = nextScreen;
     this.emptyListPane = emptyListPane;
     this.addShortcutButton = addShortcutButton;
     this.shortcutsRecyclerView = shortcutsRecyclerView;
@@ -79,6 +87,12 @@ public final class FragmentShortcutsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.buttons;
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
+        break missingId;
+      }
+
       id = R.id.cl_empty_list_pane;
       ConstraintLayout emptyListPane = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyListPane == null) {
@@ -92,6 +106,12 @@ public final class FragmentShortcutsBinding implements ViewBinding {
       id = R.id.ib_add_shortcut;
       ImageView addShortcutButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addShortcutButton == null) {
+        break missingId;
+      }
+
+      id = R.id.next_screen;
+      ImageView nextScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (nextScreen == null) {
         break missingId;
       }
 
@@ -121,8 +141,8 @@ public final class FragmentShortcutsBinding implements ViewBinding {
       }
 
       // Argument order must match the constructor's parameter order.
-      return new FragmentShortcutsBinding(rootLayout, dragFinishButton, emptyListPane,
-          addShortcutButton, shortcutsRecyclerView, dragHint);
+      return new FragmentShortcutsBinding(rootLayout, dragFinishButton, buttons, emptyListPane,
+          addShortcutButton, nextScreen, shortcutsRecyclerView, dragHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
     var actionController: ActionModeController? = null
 
     private var currentUser: UserProfile2? = getComponent<UserManager>()?.currentUser
-    private val journalComparator: Comparator<Section> = IssueComparator.BY_NAME
+    private val journalComparator: Comparator<Section> = IssueComparator.NEWEST_FIRST
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

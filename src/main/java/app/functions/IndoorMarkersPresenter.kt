@@ -11,10 +11,9 @@ import app.menu.RxPresenter
 import app.rx.SchedulerProvider
 import app.errors.IndoorPositionsRepoImpl
 import app.state.MapStateStore
-import app.users.User
+import app.config.UserProfile2 as User
 import app.users.hasEnforcedPrivacy
-import app.users.isForbiddenToSendGps
-import app.users.isGuest
+import app.config.ConfigHelper.isForbiddenToSendGps
 import app.users.isIndoorForbidden
 import app.users2.UserManager
 import com.norvivex.flex.features.indoor.data.model.SimplePoint

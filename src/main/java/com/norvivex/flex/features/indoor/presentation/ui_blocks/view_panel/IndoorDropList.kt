@@ -81,7 +81,7 @@ open class IndoorDropList(ctx: Context, attrs: AttributeSet?) : ConstraintLayout
         }
     }
 
-    fun setLocationClickListener(listener: SelectionPredicate) {
+    fun setLocationClickListener(listener: SelectionPredicate?) {
         adapter.selectionPredicate = listener
     }
 

@@ -6,6 +6,9 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.service.notification.StatusBarNotification
+import android.app.Notification
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.crash.logException
 import app.device.receiver.LedColor
 import app.device.receiver.LedController
 import device.DeviceModels
@@ -49,19 +52,19 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
                 else -> Color.BLACK
             }
             val ledDuration = if (ledColor == Color.BLACK) 0 else 100
-            val builder = NotificationBuilder(context, null)
+            val builder = Notification.Builder(context, null)
             builder.setLights(ledColor, ledDuration)
-            builder.notification.icon = icon
+            builder.setSmallIcon(icon)
             try {
                 // Posting under id 5 again replaces the existing notification with the new light
                 // settings.
                 notificationManager.notify(5, builder.build())
             } catch (e: Exception) {
                 // The failure is reported and logged but not rethrown, so callers never see it.
-                if (Logger2.isErrorReportingEnabled) {
-                    Tracker.onException(e)
+                if (Logger2.crashReportingEnabled) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                e.logError()
+                e.logException()
             }
         }
     }

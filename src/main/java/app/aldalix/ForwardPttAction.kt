@@ -4,12 +4,10 @@ import app.call2.AcceptCallAction
 import app.dispatch3.FdxCallFeature
 
 /**
- * Hands AcceptCallAction to the presenter's call handler.
+ * Runs AcceptCallAction on the feature: the incoming call is accepted.
  */
 object ForwardPttAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.presenter
-            .callHandler
-            .handle(AcceptCallAction)
+        AcceptCallAction(state)
     }
 }

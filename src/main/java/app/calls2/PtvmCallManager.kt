@@ -92,7 +92,7 @@ class PtvmCallManager(
 
     override fun getListener(): CallStateStore = sipListener
 
-    override fun fireAcceptEvent(user: UserProfile2) {
+    override fun fireAcceptEvent(user: UserProfile2?) {
         sipManager.fireEvent(UserStateEvent2(user))
     }
 

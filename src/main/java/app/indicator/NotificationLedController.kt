@@ -52,7 +52,7 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
                 else -> Color.BLACK
             }
             val ledDuration = if (ledColor == Color.BLACK) 0 else 100
-            val builder = Notification.Builder(context, null)
+            val builder = Notification.Builder(context, null as String?)
             builder.setLights(ledColor, ledDuration)
             builder.setSmallIcon(icon)
             try {

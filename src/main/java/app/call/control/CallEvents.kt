@@ -11,7 +11,7 @@ import io.reactivex.Observable
 interface CallEvents {
     fun getListener(): CallStateStore
 
-    fun fireAcceptEvent(user: UserProfile2)
+    fun fireAcceptEvent(user: UserProfile2?)
     fun fireStopEvent(user: UserProfile2?, all: Boolean, endResources: Boolean)
     fun fireOutgoingCall(users: List<UserProfile2>, isVideo: Boolean)
     fun fireIncomingCall(user: UserProfile2, isVideo: Boolean)

@@ -30,7 +30,7 @@ interface FdxCallStateMachine : CallEvents {
 
     override fun fireRinging(caller: UserProfile2)
 
-    override fun fireAcceptEvent(caller: UserProfile2)
+    override fun fireAcceptEvent(caller: UserProfile2?)
 
     override fun fireOutgoingCall(callees: List<UserProfile2>, isVideo: Boolean)
 

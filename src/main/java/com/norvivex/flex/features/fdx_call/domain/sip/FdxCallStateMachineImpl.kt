@@ -582,7 +582,7 @@ class FdxCallStateMachineImpl(
     // Public fire* methods
     // =========================================================================
 
-    override fun fireAcceptEvent(user: UserProfile2) {
+    override fun fireAcceptEvent(user: UserProfile2?) {
         sipManager.fireEvent(EventAccept(user))
     }
 

@@ -84,7 +84,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
         binding.micLayout.setOnClickListener { userListViewModel.onTalkPressed() }
 
         setupSpeakerButton()
-        binding.cancelButton.setOnClickListener { v -> callViewModel?.cancel() }
+        binding.cancelButton.setOnClickListener { v -> callViewModel?.interactor?.cancelCall() }
         observe(this, userListViewModel.activeUserCount, SetUsersCountAction(this))
     }
 

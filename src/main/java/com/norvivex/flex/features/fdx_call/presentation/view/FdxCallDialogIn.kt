@@ -1,5 +1,7 @@
 package com.norvivex.flex.features.fdx_call.presentation.view
 
+import app.aldalix.ForwardPttAction
+import app.aldalix.CallExitAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,10 +41,10 @@ internal class FdxCallDialogIn : MediaKeyFragment(), TourListener {
         super.onResume()
         // binding is non-null here because onResume falls between onCreateView and onDestroyView.
         binding!!.acceptButton.setOnClickListener {
-            callHolder.ifAvailable { feature -> feature.onTalkCompletedClicked() }
+            callHolder.ifAvailable { feature -> ForwardPttAction(feature) }
         }
         binding!!.rejectButton.setOnClickListener {
-            callHolder.ifAvailable { feature -> feature.onRejectClicked() }
+            callHolder.ifAvailable { feature -> CallExitAction(feature) }
         }
         // The listener is added on every resume but removed only in onDetach. Callbacks can
         // therefore arrive without a view, hence the binding checks below.

@@ -1,5 +1,6 @@
 package com.norvivex.flex.features.fdx_call.presentation.view
 
+import app.aldalix.CallExitAlternateAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,7 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
         super.onResume()
         // binding is non-null here because onResume falls between onCreateView and onDestroyView.
         binding!!.rejectButton.setOnClickListener {
-            callHolder.ifAvailable { feature -> feature.onCancelClicked() }
+            callHolder.ifAvailable { feature -> CallExitAlternateAction(feature) }
         }
         // The listener is added on every resume but removed only in onDetach, so onDetailsChanged
         // guards against a missing binding.

@@ -25,7 +25,7 @@ interface PtvCallStateMachine: CallEvents {
     override fun fireIncomingCall(user: UserProfile2, ringing: Boolean)
     override fun fireOutgoingCall(users: List<UserProfile2>, ringing: Boolean)
     override fun fireRinging(user: UserProfile2)
-    override fun fireAcceptEvent(user: UserProfile2)
+    override fun fireAcceptEvent(user: UserProfile2?)
     override fun fireChannelPreparedEvent(user: UserProfile2)
     override fun fireIncomingAcceptEvent(user: UserProfile2, restore: Boolean)
     override fun firePing(user: UserProfile2)

@@ -415,7 +415,7 @@ class PtvCallStateMachineImpl(
         sipManager.fireEvent(EventAccept(caller))
     }
 
-    override fun fireAcceptEvent(currentUser: UserProfile2) {
+    override fun fireAcceptEvent(currentUser: UserProfile2?) {
         sipManager.fireEvent(EventAccept(currentUser))
     }
 

@@ -79,8 +79,8 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         fun CalriRenFeature.initCalriRenControls() {
             periodicListener = SyncOnStartListener(this)
             workerListener = RefreshListener(this)
-            SonimKeyReceiver.syncListeners.add(periodicListener!!)
-            SonimKeyReceiver.refreshListeners.add(workerListener!!)
+            SonimKeyReceiver.activeSubscriptions.add(periodicListener!!)
+            SonimKeyReceiver.pendingActions.add(workerListener!!)
             // PttButtonReceiver holds one listener of each kind, so a later initialize replaces
             // these. destroy sets them back to null.
             PttButtonReceiver.pttController = periodicListener
@@ -116,8 +116,8 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
     override fun dispose2() {
         stop()
         notifier?.cancelNotification()
-        periodicListener?.let { SonimKeyReceiver.syncListeners.remove(it) }
-        workerListener?.let { SonimKeyReceiver.refreshListeners.remove(it) }
+        periodicListener?.let { SonimKeyReceiver.activeSubscriptions.remove(it) }
+        workerListener?.let { SonimKeyReceiver.pendingActions.remove(it) }
         PttButtonReceiver.pttController = null
         PttButtonReceiver.buttonCallback = null
         connection.release(MultiCallback.releaseResultHandler, ErrorFunction.releaseErrorHandler)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.callbacks4.DispatchCallback
 import app.camera.ClickDispatcher
 import app.connect.AppComponentHolder
-import app.crash2.HardwareKeyReceiver
+import app.crash2.SonimKeyReceiver
 import app.device.receiver.StartListener
 import app.emergency5.EmergencyView
 import app.feature3.FeatureWrapper
@@ -50,14 +50,14 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
                 }
                 // Paired with the removal in onDestroy; until then the subscription list keeps a
                 // reference to this fragment.
-                HardwareKeyReceiver.subscriptions.add(this)
+                SonimKeyReceiver.activeSubscriptions.add(this)
                 return root
         }
 
         override fun onDestroy() {
                 Log.d(TAG,"onDestroy")
                 super.onDestroy()
-                HardwareKeyReceiver.subscriptions.remove(this)
+                SonimKeyReceiver.activeSubscriptions.remove(this)
         }
 
         override fun onPause() {

@@ -44,8 +44,8 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
         }
 
         statusBarNotification?.let {
-            // Colours other than GREEN and RED become black with duration 0. Green and red get
-            // duration 100.
+            // Colours other than GREEN and RED become black with an on-time of 0. Green and red get an
+            // on-time of 100 ms and no off-time, so the LED stays lit in that colour.
             val ledColor = when (color) {
                 LedColor.GREEN -> Color.GREEN
                 LedColor.RED -> Color.RED
@@ -53,7 +53,7 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
             }
             val ledDuration = if (ledColor == Color.BLACK) 0 else 100
             val builder = Notification.Builder(context, null as String?)
-            builder.setLights(ledColor, ledDuration)
+            builder.setLights(ledColor, ledDuration, 0)
             builder.setSmallIcon(icon)
             try {
                 // Posting under id 5 again replaces the existing notification with the new light

@@ -82,7 +82,7 @@ class CallPresenter2(
      */
     init {
         log(InitMessage)
-        val stateSubscription: Disposable = stateMachine.getListener().stateChanges().subscribe(SwitchCallback(this, stateMachine, 10))
+        val stateSubscription: Disposable = stateMachine.getCurrentStateObservable().subscribe(SwitchCallback(this, stateMachine, 10))
         disposer = stateSubscription
 
         val eventsSubscription: Disposable = stateMachine.getListener().observeEndCalls().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)
@@ -250,7 +250,7 @@ class CallPresenter2(
             log { "moveCallUsersToChannel receivers=${receivers.map { it.user.userId }}" }
             // move receivers to new channel
             userRepository.moveUserToChannel(getCurrentUser(), channel.channelId)
-            connectionRepository.moveUsersToChannel(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
+            connectionRepository.addAcl(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
             moveUsersToChannel(receivers.map { it.user }, channelId)
         }
 
@@ -267,7 +267,7 @@ class CallPresenter2(
         // This is the non-direct counterpart. It is exclusive with the direct branch, so
         // activeUsers here still holds its earlier content.
         if (channel.channelName == channelName && !channel.direct && getCurrentUser().userId == channel.creatorId) {
-            connectionRepository.moveUsersToChannel(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
+            connectionRepository.addAcl(getCurrentUser().userId, receivers.map { it.user.userId }, channel.channelId)
             moveUsersToChannel(activeUsers, channelId)
             activeUsersSubject.onNext(activeUsers)
         }

@@ -36,7 +36,7 @@ class BrideVelPresenter : RxPresenter(), KoinHolder {
 
     }
 
-    private var stateHolder: FeatureWrapper<BrideVelPlugin> = FeatureWrapper(BrideVelPlugin::class.java)
+    var stateHolder: FeatureWrapper<BrideVelPlugin> = FeatureWrapper(BrideVelPlugin::class.java)
     private val actions : PublishSubject<(CallListener) -> Unit> = PublishSubject.create()
 
     var displayName: String = ""

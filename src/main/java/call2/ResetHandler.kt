@@ -6,6 +6,6 @@ import call.MuteAction
 object ResetHandler : (BrideVelPlugin) -> Unit {
     override fun invoke(plugin: BrideVelPlugin) {
         // Reset only dispatches mute and leaves user state in place.
-        plugin.userStateHolder.dispatcher.dispatch(MuteAction)
+        plugin.userStateHolder.stateHolder.dispatch(MuteAction)
     }
 }

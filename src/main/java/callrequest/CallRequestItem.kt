@@ -17,7 +17,7 @@ class CallRequestItem(
     
     override fun createView(context: Context): ViewGroup {
         val view = CallRequestViewImpl(context)
-        view.setPresenter(presenter)
+        view.presenter = presenter
         return view
     }
 }

@@ -239,7 +239,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         callScreenActions.withFeature {
             // MuteAction is dispatched first, and ringing is marked accepted only after dispatch
             // returns.
-            it.userStateHolder.userStates.dispatch(MuteAction).also { _ ->
+            it.userStateHolder.stateHolder.dispatch(MuteAction).also { _ ->
                 it.callManager.setRingingAccepted(true)
             }
         }

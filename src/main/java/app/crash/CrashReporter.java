@@ -24,7 +24,7 @@ import app.transfer.TransferTask;
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.sentry.Attachment;
 import io.sentry.ITransaction;

@@ -124,7 +124,7 @@ class MultiSendFragment : BaseKoinFragment() {
             newMessageInput.apply {
                 requestFocus()
                 // The keyboard is shown 200 ms after focus is requested, not immediately.
-                postDelayed({ EventBus.showKeyboardForce(this) }, 200)
+                postDelayed({ EventBus.showKeyboard(this) }, 200)
             }
 
             // Returning true consumes every editor action; blank input is still ignored by

@@ -21,6 +21,7 @@ import beacon.scan.InactivityPolicy
 import beacon.scan.KontaktScanFilter
 import beacon.scan.ScanConfig
 import proximity.DefaultProximityManager
+import proximity.OnServiceReadyListener
 import proximity.ProximityManager
 import profiles.ScannedProfile
 import sdk.ProximitySdk
@@ -56,11 +57,11 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
             .map(ResponseMapper.beaconMeasures)
             .subscribe(ForwardingObserver(resultsSubject, 1), CallbackDispatcher.crashLoggerThird)
         manager.setScanListener(BeaconResultsObserver(measures))
-        val config = proximityManager.configuration() as ScanConfig.Builder
+        val config = proximityManager.configuration()
         config.scanMode = 3
         // The scan period uses the same clamped timeout as the buffer window, so each batch spans
         // one scan period.
-        config.scanPeriod = getScanPeriodWithInterval(timeout)
+        config.setScanPeriod(getScanPeriodWithInterval(timeout))
         val activityCheck = InactivityPolicy.DISABLED
         // Fails with this message before a null could be stored in the configuration.
         Preconditions.checkNotNull(activityCheck, "Beacon activity check is null.")
@@ -68,7 +69,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
         val filters = KontaktScanFilter.PRESETS
         config.filters.clear()
         config.filters.addAll(filters)
-        proximityManager.connect(TaskDispatcher(this, 0))
+        proximityManager.connect(object : OnServiceReadyListener { override fun onServiceReady() = proximityManager.startScanning() })
     }
 
     override fun stop() {
@@ -121,7 +122,7 @@ class KontaktBeaconScanner(appContext: Context) : BeaconScanner {
                 // Each beacon is emitted on its own with three values joined by hyphens as its
                 // code. A tx power of 0 is sent as null.
                 val measure =  BeaconMeasureValue(
-                    beacon.getScopeId() + "-" + beacon.getPrimaryId() + "-" + beacon.getSecondaryId(), beacon.getRssi(),
+                    beacon.getScopeId() + "-" + beacon.getPrimaryId() + "-" + beacon.getSecondaryId(), beacon.getRssi().toDouble(),
                     BeaconScanner.ScanSource.BLUETOOTH.code.toString(),
                     if (txPower == 0) null else txPower)
                 results.onNext(measure)

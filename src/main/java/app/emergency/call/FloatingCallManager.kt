@@ -53,7 +53,7 @@ class FloatingCallManager : KoinHolder {
      * sequences atomic.
      */
     @Volatile
-    private var visible = false
+    var visible = false
 
     @Volatile
     var isShowing = false
@@ -61,7 +61,7 @@ class FloatingCallManager : KoinHolder {
     @Volatile
     var isTouchEnabled = false
 
-    private val callStateListener = CallStateListener(this)
+    val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()
     val appConfig: Lazy<AppConfig2> = inject()
     val disposables = CompositeDisposable()
@@ -75,7 +75,7 @@ class FloatingCallManager : KoinHolder {
     private val userManager by lazy {
         AppComponentHolder.getComponent(UserManager::class.java)!! as UserManager
     }
-    private val floatingCallUserListener by lazy { FloatingCallUserListener(this) }
+    val floatingCallUserListener by lazy { FloatingCallUserListener(this) }
     private val featureStatusUseCase: FeatureStatusUseCase by inject()
 
     var callType: FloatingCallView.CallType = FloatingCallView.CallType.NONE

@@ -788,9 +788,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         val g6 = c.callView
                         if (g6 != null) {
                             g6.position = Pair(c.getPositionStore().floatingCallWidgetPositionX, c.getPositionStore().floatingCallWidgetPositionY)
-                            g6.setOnEmergencyTapped(EmergencyStartAction(c, this@NorvivexService))
-                            g6.setOnCallTapped(EmergencyOpenAction(c, this@NorvivexService))
-                            g6.setOnMoving(WindowLayoutUpdater(c))
+                            g6.onEmergencyTapped = EmergencyStartAction(c, this@NorvivexService)
+                            g6.onCallTapped = EmergencyOpenAction(c, this@NorvivexService)
+                            g6.onMoving = WindowLayoutUpdater(c)
 
                             g6.setOnTouchListener(FloatingCallTouchListener(g6.defaultParams, g6))
                         }
@@ -810,9 +810,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackDispatcher(c, 28), ErrorCallbacks.CALL_TYPE_ERROR)
 
-                        AppComponentHolder.instance!!.registerObserver(c.userListener.value)
+                        AppComponentHolder.instance!!.registerObserver(c.floatingCallUserListener)
 
-                        AppComponentHolder.instance!!.registerObserver(c.stateObserver)
+                        AppComponentHolder.instance!!.registerObserver(c.callStateListener)
 
                         val n3 = c.disposables
                         val registry = AppComponentHolder.instance!!
@@ -826,7 +826,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             .observe(EmergencyFilter.All())
                             .subscribe(ServiceFacade(c, 11), ErrorLoggers.EMERGENCY_ERROR)
 
-                        c.isShown = true
+                        c.visible = true
                     }
                 }
             }
@@ -983,7 +983,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         BluetoothManager.stop()
 
         if (PhoneStateMonitor.instance != null) {
-            try { PhoneStateMonitor.instance!!.context.unregisterReceiver(PhoneStateMonitor.instance!!.receiver) } catch (e: Exception) { logCrash(e) }
+            try { PhoneStateMonitor.instance!!.context.unregisterReceiver(PhoneStateMonitor.instance!!.phoneStateReceiver) } catch (e: Exception) { logCrash(e) }
             PhoneStateMonitor.instance = null
         }
 

@@ -95,8 +95,7 @@ class LocalConnection constructor(
     updatePttState(granted)
   }
 
-  override val pingTimeout: Long
-    get() = 3000L
+  override fun getPingTimeout(): Long = 3000L
 
   fun start() {
     Logger2.info("LocalProtocol", "=>start")
@@ -169,7 +168,7 @@ class LocalConnection constructor(
 
     // rewind so the receiver reads the packet from its start
     buf.position = 0
-    audioOutput?.receivePacket(senderSession, buf)
+    audioOutput?.addFrame(senderSession, buf)
   }
 
   fun dispatchMessage(type: MessageType, builder: MessageLite.Builder, timestamp: Long) {
@@ -260,7 +259,7 @@ class LocalConnection constructor(
     if (value != grantedSession) {
       if (value != -1) {
         audioOutput?.let { output ->
-          output.streams.get(value)
+          output.userBuffers.get(value)
         }
       }
       grantedSession = value
@@ -277,14 +276,14 @@ class LocalConnection constructor(
     // The type is found by the message's parser class, and unknown messages become DUMMY. A
     // message is delivered only if the dispatcher lists its type.
     val msgType = NorvivexConnection.messageTypeByParserClass.get(message.parserForType.javaClass) ?: MessageType.DUMMY
-    if (pttService.getMessageDispatcher()?.supportedMessageTypes()?.contains(msgType) == true) {
-      pttService.getMessageDispatcher()?.handleMessage(msgType, message)
+    if (pttService.messageRegistry.supportedTypes.contains(msgType)) {
+      pttService.messageRegistry.dispatchMessage(msgType, message)
     }
     // ServerSync blocks the caller until the feature manager's init latch opens. An interrupt is
     // logged and the call returns.
     if (msgType === MessageType.ServerSync) {
       try {
-        pttService.getInitLatch().await()
+        pttService.initLatch.await()
       } catch (e: InterruptedException) {
         e.printStackTrace()
       }

@@ -17,7 +17,7 @@ public final class TimeoutTask implements Runnable {
         // Fires only when idle time strictly exceeds the limit: with 15000 ms, a gap of exactly
         // 15000 ms does not fire.
         if (nowMillis - last > timeoutMillis) {
-            listener.onTimeout(connectionId, last);
+            listener.onUserStateChanged(connectionId, last);
         }
     }
 

@@ -14,6 +14,8 @@ interface AccountSettings {
     fun getApiVersion(defaultApiVersionString: String): String?
     var group: String
     val ptt2Group: String
+    /** What the second PTT key of a headset does (the "ptt2_option" setting); null when none is chosen. */
+    fun getPtt2Setting(): String?
     val userName: String
     fun setUsername(userName: String)
     var server: String

@@ -8,6 +8,6 @@ import app.config.ConfigHelper
 class DeviceStateFlag(private val owner: MiscCategoryFactory) : Function0<Any> {
   override fun invoke(): Any {
     val retention = with(ConfigHelper) { owner.userManager.getCurrentUser().getMessageHistoryRetention() }
-    return owner.formatRetention(retention)
+    return owner.formatRetention(retention.toLong())
   }
 }

@@ -15,6 +15,6 @@ internal class MiscSettingValue(
         val audioAvailable = with(ConfigHelper) { user.getAudioAvailable(MiscCategoryFactory.SECONDS_PER_DAY) }
 
         // Reads the current user on each call; the owner formats the raw value.
-        return owner.formatRetention(audioAvailable)
+        return owner.formatRetention(audioAvailable.toLong())
     }
 }

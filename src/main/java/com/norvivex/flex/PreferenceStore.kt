@@ -42,6 +42,8 @@ class PreferenceStore(context: Context) : AccountSettings {
 
     override val ptt2Group: String get() = prefs.getString("ptt2_group", "") ?: ""
 
+    override fun getPtt2Setting(): String? = prefs.getString("ptt2_option", null)
+
     override val userName: String
         get() = prefs.getString("username", "")!!
 

@@ -24,7 +24,7 @@ class ItemDownloadClickHandler(private val fragment: MessageListFragment) : (Cha
                 if (file.exists() && item.isDownloaded) {
                     openFile(file, item.mimeType)
                 } else {
-                    viewModel.downloadImageFile(item.rowId)
+                    viewModel.imageDownloadRequests.onNext(item.rowId to file)
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.BaseKoinFragment
 import java.util.Collections
 import app.config.ConfigHelper
+import common.CollectionUtils
 import lifecycle.observe
 import app.selection2.NameHolder
 import app.selection2.OrderTypeParcel
@@ -41,9 +42,9 @@ class MultiSendFragment : BaseKoinFragment() {
     private val viewModel: MultiSendViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(
             fragment = this,
-            storeProvider = storeProvider,
-            viewModelClass = MultiSendViewModel::class,
-            receiversProvider = receiversProvider,
+            owner = storeProvider,
+            clazz = MultiSendViewModel::class,
+            parameters = { CollectionUtils.parametersOf(receiversProvider()) },
         )
     }
 

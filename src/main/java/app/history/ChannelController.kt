@@ -56,7 +56,7 @@ class ChannelController() : ItemSource {
      * with no ConcurrentModificationException.
      */
     private val historyListeners = ConcurrentHashMap<Any, HistoryListener>()
-    var tabConfig: ActionItemAdapter? = null
+    var tabConfig: ActionItem? = null
 
     // forwards history callbacks to every registered listener
     private val historyCompositeListener = object : HistoryListener {
@@ -112,8 +112,8 @@ class ChannelController() : ItemSource {
         val channelSource = userManagerLookup.value
         val recordController = soundControlLookup.value
 
-        val port = connectionManager.value.connectionState.port
-        val ip = s_2.E0(connectionManager.value.connectionState.hostName, '.', "")
+        val port = connectionManager.value.getStatus().port
+        val ip = s_2.E0(connectionManager.value.getStatus().host, '.', "")
         val player = HistoryPlayerPresenter(
             observer = historyCompositeListener,
             channelLookup = ::getChannel,

@@ -18,9 +18,9 @@ interface CallEvent : ClientRegistry, Lifecycle {
     class OutgoingRinging(val peer: UserProfile2) : StateEvent
 
     /**
-     * callback is carried into RingingCallState when the call is allowed to ring.
+     * callback is carried into PendingCallState when the call is allowed to ring.
      */
-    class IncomingCall(val peer: UserProfile2?, val callback: (() -> Unit)?) : StateEvent
+    class IncomingCall(val peer: UserProfile2, val callback: (() -> Unit)?) : StateEvent
 
     /**
      * A null peer makes CallStopHandler stop the call whoever it is with.

@@ -17,7 +17,7 @@ interface VideoCallComponent : Lifecycle {
      * Both arguments may be null. The callback is passed on inside the call event and is dropped
      * when the call is not started.
      */
-    fun startCall(user: UserProfile2?, callback: (() -> Unit)?)
+    fun startCall(user: UserProfile2, callback: (() -> Unit)?)
 
     fun endCall()
 

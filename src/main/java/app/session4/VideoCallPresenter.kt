@@ -45,7 +45,7 @@ class VideoCallPresenter(
         
     }
     
-    override fun startCall(user: UserProfile2?, callback: (() -> Unit)?) {
+    override fun startCall(user: UserProfile2, callback: (() -> Unit)?) {
         // connectionState stays null until setState is called, so calls are refused until the
         // first Synchronised state arrives.
         if (connectionState == ConnectionInfo.ConnectionState.Synchronised) {

@@ -9,7 +9,7 @@ class ShortcutMapper {
      * Renames fields on the way: message becomes summary, sequence becomes position, code becomes
      * level and color becomes text.
      */
-    fun toShortcut(entity: StatusMessageEntity): StatusMessage {
+    fun toShortcut(entity: StatusMessageEntity): Shortcut {
         return Shortcut(
             id = entity.id,
             title = entity.title,

@@ -15,6 +15,7 @@ import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import java.util.concurrent.TimeUnit
 import unnamed.SwitchCallbacks
 
@@ -58,7 +59,7 @@ class EmergencyPresenter(
         subscription = emergencyInteractor.emergencyJournal!!.running
             .observeOn(schedulers.mainScheduler())
             .distinctUntilChanged()
-            .onErrorResumeNext(EmptyEmitter.NOOP_EMITTER)
+            .onErrorResumeNext(EmptyEmitter.NOOP_EMITTER as ObservableSource<Boolean>)
             .subscribe({ audioInteractor.interruptEmergency() }, RxDispatcher.errorLoggerOne)
     }
 
@@ -92,7 +93,7 @@ class EmergencyPresenter(
                 .observeOn(schedulers.mainScheduler())
                 .doOnNext(unnamed.SwitchDispatcher(emergencyDialog, 26))
                 .doOnError(CallbackDispatcher.ERROR_LOGGER_3)
-                .onErrorResumeNext(NoopObservableSource.NOOP_OBSERVER)
+                .onErrorResumeNext(NoopObservableSource.NOOP_OBSERVER as ObservableSource<Int>)
                 .subscribe()
         )
         disposables.add(
@@ -101,7 +102,7 @@ class EmergencyPresenter(
                 .observeOn(schedulers.mainScheduler())
                 .doOnNext(unnamed.TaggedLambda(emergencyDialog, 16))
                 .doOnError(SwitchCallbacks.instance23)
-                .onErrorResumeNext(EmptyObservableSource.NOOP_OBSERVER)
+                .onErrorResumeNext(EmptyObservableSource.NOOP_OBSERVER as ObservableSource<Int>)
                 .subscribe()
         )
     }

@@ -178,7 +178,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
         activeEvent?.apply {
             disposer = gatewayHelper.observeCurrentCall()
                 .filter(PositiveDelayPredicate(eventId))
-                .flatMap(TaskDispatcher(this))
+                .flatMap(TaskDispatcher(this, 13) as io.reactivex.functions.Function<app.gateway2.AppComponent, Observable<Any>>)
                 .subscribe({
                 }, {
                     logInfo { "stopEmergency failed: ${it.message}" }

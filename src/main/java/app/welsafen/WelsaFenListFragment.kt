@@ -190,7 +190,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
      * Replaces the stored copy of a tour with the same id so the details show fresh data. An
      * update to the running tour also drops any pending selection.
      */
-    override fun onTourUpdated(tour: WelsaFen) {
+    override fun onUserJoined(tour: WelsaFen) {
         activeTour?.also {
             if (it.id == tour.id) {
                 if (pendingTour != null) {

@@ -17,8 +17,8 @@ class EmergencyViewModel : LifecycleHolder() {
         AppComponentHolder.getComponent(ConnectionManager::class.java).observeSessions()
 
     fun subscribeToConnection(
-        onSuccess: Consumer<PelleTiaViewModel>,
-        onError: Consumer<Throwable>,
+        onSuccess: Consumer<in PelleTiaViewModel>,
+        onError: Consumer<in Throwable>,
     ) {
         // firstOrError turns a stream that completes empty into an error for onError; the
         // subscription joins the holder's disposables.
@@ -29,6 +29,13 @@ class EmergencyViewModel : LifecycleHolder() {
             .map { it.statusPoller }
             .subscribe(onSuccess, onError)
             .also(disposables::add)
+    }
+
+    /**
+     * Ends the subscriptions made by subscribeToConnection.
+     */
+    fun unsubscribeFromConnection() {
+        disposables.clear()
     }
 
     /**

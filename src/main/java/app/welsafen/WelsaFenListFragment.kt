@@ -305,7 +305,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
                 FeatureWrapper(MapFeature::class.java).withFeature { mapFeature ->
                     val nav = activity as GuiStateHost?
                     if (nav != null) {
-                        nav.showItem(mapFeature.tourItem(tour))
+                        nav.showItem(mapFeature.createWelsaFenAction(tour))
                     }
                 }
             }
@@ -322,7 +322,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
                 FeatureWrapper(NfcFeature::class.java).withFeature { nfcFeature ->
                     val nav = activity as GuiStateHost?
                     if (nav != null) {
-                        nav.showItem(nfcFeature.item!!, false)
+                        nav.showItem(nfcFeature.defaultItem!!, false)
                     }
                 }
             }

@@ -190,7 +190,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
      * Replaces the stored copy of a tour with the same id so the details show fresh data. An
      * update to the running tour also drops any pending selection.
      */
-    override fun onTourUpdated(tour: WelsaFen) {
+    override fun onUserJoined(tour: WelsaFen) {
         activeTour?.also {
             if (it.id == tour.id) {
                 if (pendingTour != null) {
@@ -305,7 +305,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
                 FeatureWrapper(MapFeature::class.java).withFeature { mapFeature ->
                     val nav = activity as GuiStateHost?
                     if (nav != null) {
-                        nav.showItem(mapFeature.tourItem(tour))
+                        nav.showItem(mapFeature.createWelsaFenAction(tour))
                     }
                 }
             }
@@ -322,7 +322,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
                 FeatureWrapper(NfcFeature::class.java).withFeature { nfcFeature ->
                     val nav = activity as GuiStateHost?
                     if (nav != null) {
-                        nav.showItem(nfcFeature.item!!, false)
+                        nav.showItem(nfcFeature.defaultItem!!, false)
                     }
                 }
             }

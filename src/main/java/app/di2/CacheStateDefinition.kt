@@ -1,6 +1,7 @@
 package app.di2
 
 import app.beacon3.BeaconResponseMapper
+import com.norvivex.flex.AppLog
 import app.scanner.ScanResultSourceImpl
 import app.scanner.ScannerProvider
 import app.users2.UserManager
@@ -14,6 +15,6 @@ import org.koin.core.scope.Scope
 val CacheStateDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
   ScanResultSourceImpl(
     scope.get(ScannerProvider::class),
-    scope.get<UserManager>(UserManager::class).observeCurrentUser().map(BeaconResponseMapper.levelsFromDto).distinctUntilChanged()
+    scope.get<UserManager>(UserManager::class).observeCurrentUser().map(BeaconResponseMapper.levelsFromDto).cast(AppLog.BeaconFilter::class.java).distinctUntilChanged()
   )
 }

@@ -12,18 +12,18 @@ import communication.preset.ShortcutRepository
 import communication.preset.TileController
 import presenter.BasePresenter
 import presets.CommunicationPresetsStore
-import app.communication.presets.CommunicationPresetShortcutPresenter
-import presetshortcut.CommunicationPresetShortcutStore
+import app.communication.presets.CommunicationPresetModelMapper
+import shortcut2.ShortcutStore
 import app.presettitle.GetCommunicationPresetTitleUseCase
 
 object CommunicationPresetModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.run {
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutRepository::class, null, CommunicationPresetShortcutSingleton, Kind.Singleton))
-            single { CommunicationPresetShortcutStore(get(), get()) }
+            single<ShortcutStore>(definition = LocalShortcutStoreSingleton)
             factory<CommunicationPresetShortcutMapper>(definition = CommunicationPresetShortcutMapperFactory)
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), GetCommunicationPresetTitleUseCase::class, null, VfServiceDefinition(), Kind.Factory))
-            factory { CommunicationPresetShortcutPresenter(get(), get()) }
+            factory { CommunicationPresetModelMapper() }
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), TileController::class, null, CommunicationPresetServiceBinding(), Kind.Factory))
             // This definition is registered under a name qualifier. Only
             // get(named("CommunicationPresetShortcutPresenter")) resolves it, and a plain

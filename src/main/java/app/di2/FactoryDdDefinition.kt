@@ -1,6 +1,6 @@
 package app.di2
 
-import items.ItemPresenter
+import presentation.ItemPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -5,6 +5,8 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import app.call3.DynamicCallControllerImpl
 import app.session4.VideoCallPresenter
+import app.feature3.FeatureHandle
+import app.feature3.ItemSource
 
 class PtvCallNotificationFactoryDefinition :
     Function2<Scope, ParametersHolder, VideoCallPresenter> {
@@ -12,7 +14,7 @@ class PtvCallNotificationFactoryDefinition :
         // The first argument is resolved with FeatureNameProvider as its parameters. A new
         // DynamicCallControllerImpl is built for every instance.
         return VideoCallPresenter(
-            scope.get(null, FeatureNameProvider),
+            scope.get<FeatureHandle<out ItemSource>>(null, FeatureNameProvider),
             DynamicCallControllerImpl(),
             scope.get(StringQualifier("PtvCallNotificationMessages"))
         )

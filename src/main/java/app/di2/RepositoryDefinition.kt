@@ -1,7 +1,7 @@
 package app.di2
 
 import app.call3.DynamicChannelCreatorImpl
-import lp.DataMapper
+import app.mapping.DataMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,11 +9,13 @@ import app.directory.CurrentChannelProvider
 import app.directory.UserRepository
 import app.emergency9.ChannelJoiner
 import app.user.UserStateSource
-import items.ItemPresenter
+import presentation.ItemPresenter
+import app.mapping.DataMapper
+import mapper.UserDataMapper
 import org.koin.core.definition.BeanDefinition
 
 /**
- * Seven registrations, each with the root qualifier, a null third argument, Kind.Factory and
+ * Nine registrations, each with the root qualifier, a null third argument, Kind.Factory and
  * isCreatedAtStart = false. No registration here uses a value returned by an earlier one.
  */
 object RepositoryModule3 : (Module) -> Unit {
@@ -82,5 +84,18 @@ object RepositoryModule3 : (Module) -> Unit {
                 UserStateSource::class, null, UserStateRepositoryProvider, Kind.Factory
             )
         ) // User state source
+
+        // The data mappers that the call streams and the call user controller are built with.
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
+                DataMapper::class, null, { DataMapper() }, Kind.Factory
+            )
+        ) // Channel data mapper
+
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
+                UserDataMapper::class, null, UserDataMapperBinding(), Kind.Factory
+            )
+        ) // User data mapper
     }
 }

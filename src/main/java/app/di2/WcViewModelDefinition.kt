@@ -4,13 +4,13 @@ import app.user.UserStateSource
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ptt3.UserViewModel
+import ptt3.UserStateViewModel
 
-class WcViewModelDefinition : Lambda<UserViewModel>(2), Function2<Scope, ParametersHolder, UserViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): UserViewModel {
-        // UserViewModel depends only on the unqualified UserStateSource from the requesting scope.
+class WcViewModelDefinition : Lambda<UserStateViewModel>(2), Function2<Scope, ParametersHolder, UserStateViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserStateViewModel {
+        // UserStateViewModel depends only on the unqualified UserStateSource from the requesting scope.
         // Parameters are ignored.
-        return UserViewModel(scope.get(UserStateSource::class, null, null))
+        return UserStateViewModel(scope.get(UserStateSource::class, null, null))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package features
 
 import android.content.Context
-import app.communication.presets.CommunicationPresetShortcutView
+import app.communication.presets.CommunicationPresetCreationItem
 import app.connect.ClientRegistry
 import app.drawer2.UserListSource
 import app.feature3.ActionItem
@@ -12,13 +12,13 @@ import communication.preset.PresetType
 import logging.log
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import shortcut2.ShortcutService
+import communication.preset.TileController
 
 class FeatureToggle : UserListSource, KoinComponent {
     /**
      * Resolved through Koin only on first access.
      */
-    private val serviceLazy = inject<ShortcutService>()
+    private val serviceLazy = inject<TileController>()
 
     /**
      * Reported available for every context.
@@ -41,7 +41,7 @@ class FeatureToggle : UserListSource, KoinComponent {
     override val userList: List<ViewItem?>
         get() = serviceLazy.value.let {
             // One shortcut view per preset type, with MassMessage excluded.
-            PresetType.values().filterNot { it == PresetType.MassMessage }.map { CommunicationPresetShortcutView(it) }
+            PresetType.values().filterNot { it == PresetType.MassMessage }.map { CommunicationPresetCreationItem(it) }
         }
 
     /**

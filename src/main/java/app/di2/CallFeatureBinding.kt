@@ -11,7 +11,7 @@ class CallFeatureBinding : Function2<Scope, ParametersHolder, Any?> {
         // The !! throws if no FeatureManager component is registered. The binding is typed Any?,
         // so getCall's result, null included, is returned as-is.
         return AppComponentHolder.getComponent(FeatureManager::class.java)!!
-            .getFeature(FdxCallFeature::class.java).getFdxCallManager().getCall()
+            .getFeature(FdxCallFeature::class.java).interactor
     }
 
 }

@@ -6,6 +6,7 @@ import app.channel.ChannelManager
 import app.channel.debug.VideoStreamsFeature
 import app.dispatch3.FdxCallFeature
 import app.feature3.FeatureHandle
+import app.feature3.ItemSource
 import app.feature3.FeatureWrapper
 import app.bridevel.BrideVelPlugin
 import app.users2.UserManager
@@ -26,7 +27,7 @@ class CommunicationPresetServiceBinding : Function2<Scope, ParametersHolder, Any
                 FeatureWrapper<BroadcastCallFeature>(BroadcastCallFeature::class.java),
                 FeatureWrapper<FdxCallFeature>(FdxCallFeature::class.java),
                 FeatureWrapper<BrideVelPlugin>(BrideVelPlugin::class.java),
-                p1.get<FeatureHandle>(FeatureHandle::class, null, PtvCallHolderLookupProvider()),
+                p1.get<FeatureHandle<out ItemSource>>(FeatureHandle::class, null, PtvCallHolderLookupProvider()),
                 FeatureWrapper<VideoStreamsFeature>(VideoStreamsFeature::class.java),
                 FeatureWrapper<ChatFeature>(ChatFeature::class.java)
         )

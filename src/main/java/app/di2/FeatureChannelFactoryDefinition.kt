@@ -15,6 +15,6 @@ object FeatureChannelFactoryDefinition : Function2<Scope, ParametersHolder, Base
         val featureManager = AppComponentHolder.getComponent(FeatureManager::class.java)!! as FeatureManager
         val feature = featureManager.getFeature(PtvMCallPresenter::class.java)
         // Throws ClassCastException unless getFeature returns a PtvMCallPresenter.
-        return (feature as PtvMCallPresenter).useCase.callSource
+        return (feature as PtvMCallPresenter).callSource
     }
 }

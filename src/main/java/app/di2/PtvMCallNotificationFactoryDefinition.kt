@@ -12,7 +12,7 @@ class PtvMCallNotificationFactoryDefinition :
     override fun invoke(scope: Scope, params: ParametersHolder): BrideVelController {
         // The handle is resolved with BrideVelMarker as its parameter. The cast below throws
         // ClassCastException if a different feature is returned.
-        val feature = scope.get<FeatureHandle>(null, BrideVelFeatureSupplier).feature
+        val feature = scope.get<FeatureHandle<*>>(null, BrideVelFeatureSupplier).feature
         return BrideVelController(
             (feature as BrideVelPlugin).callManager,
             scope.get(named("PtvCallNotificationMessages")),

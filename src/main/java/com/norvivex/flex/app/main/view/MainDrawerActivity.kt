@@ -839,7 +839,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val container = AppComponentHolder.instance!!
         val dialogCtrl = container.getComponent(DialogController::class.java)
-        dialogCtrl?.refresh()
+        dialogCtrl?.bringToFront()
 
         viewModel2.splitter.distinctUntilChanged().subscribeAndTrack {
             val level = if (it) 1 else 0
@@ -918,7 +918,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val speechContainer = AppComponentHolder.instance!!
         val speechCtrl = speechContainer.getComponent(SpeechController::class.java)
-        speechCtrl?.start(applicationContext, false)
+        speechCtrl?.restart(applicationContext, false)
 
         val sessionContainer = AppComponentHolder.instance!!
         val sessionCtrl = sessionContainer.getComponent(SessionController::class.java)

@@ -12,13 +12,13 @@ import communication.preset.PresetType
 import logging.log
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import shortcut2.ShortcutService
+import communication.preset.TileController
 
 class FeatureToggle : UserListSource, KoinComponent {
     /**
      * Resolved through Koin only on first access.
      */
-    private val serviceLazy = inject<ShortcutService>()
+    private val serviceLazy = inject<TileController>()
 
     /**
      * Reported available for every context.

@@ -6,6 +6,7 @@ import app.channel.ChannelManager
 import app.channel.debug.VideoStreamsFeature
 import app.dispatch3.FdxCallFeature
 import app.feature3.FeatureHandle
+import app.feature3.ItemSource
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.bridevel.BrideVelPlugin

@@ -5,13 +5,13 @@ import app.rx.SchedulerProvider
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import rx.dispatch.ChannelStatusViewModel
+import viewmodel.Telo300KMainViewModel
 
-class ArDViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class ArDViewModelDefinition : Lambda<Telo300KMainViewModel>(2), Function2<Scope, ParametersHolder, Telo300KMainViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Telo300KMainViewModel {
         // Same inputs as ArViewModelDefinition, SchedulerProvider then ChannelApi, but this one
-        // produces a ChannelStatusViewModel.
-        return ChannelStatusViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(ChannelApi::class, null, null))
+        // produces a Telo300KMainViewModel.
+        return Telo300KMainViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(ChannelApi::class, null, null))
     }
 
     companion object {

@@ -5,13 +5,13 @@ import app.rx.SchedulerProvider
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import rx.dispatch.ChannelUsersViewModel
+import rx.dispatch.SearchViewModel
 
-class ArViewModelDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+class ArViewModelDefinition : Lambda<SearchViewModel>(2), Function2<Scope, ParametersHolder, SearchViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SearchViewModel {
         // Same SchedulerProvider and ChannelApi inputs as ArDViewModelDefinition, but this one
-        // builds a ChannelUsersViewModel.
-        return ChannelUsersViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(ChannelApi::class, null, null))
+        // builds a SearchViewModel.
+        return SearchViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(ChannelApi::class, null, null))
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package app.di2
 
 import callscreen.CallViewModel
-import dispatch.DispatchStateViewModel
-import dispatch.DispatchViewModel
+import rx.dispatch.SearchViewModel
+import viewmodel.Telo300KMainViewModel
 import app.features.FeaturesViewModel
 import app.fenbetec.ChannelApi
 import app.fenbetec.PttFeatures
@@ -15,8 +15,8 @@ object PttModule : Function1<Module, Unit> {
         // PttFeatures is the only single here, one shared instance per container, while the view
         // models follow their owners' lifecycle.
         definition.single<PttFeatures>(definition = PttFeaturesDefinition)
-        definition.viewModel<DispatchViewModel>(definition = DispatchViewModelDefinition)
-        definition.viewModel<DispatchStateViewModel>(definition = DispatchStateViewModelDefinition)
+        definition.viewModel<Telo300KMainViewModel>(definition = ArDViewModelDefinition.instance)
+        definition.viewModel<SearchViewModel>(definition = ArViewModelDefinition.instance)
         definition.viewModel<CallViewModel>(definition = CrBViewModelDefinition())
         // ChannelApi and ReceiverDependencies are factories, so each request builds a new
         // instance.

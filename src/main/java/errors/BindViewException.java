@@ -14,4 +14,11 @@ public abstract class BindViewException extends Exception {
     }
 
     public abstract String a();
+
+    /**
+     * The tag of this error type, as a() gives it.
+     */
+    public String errorType() {
+        return a();
+    }
 }

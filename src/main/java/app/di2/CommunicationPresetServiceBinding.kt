@@ -6,8 +6,8 @@ import app.channel.ChannelManager
 import app.channel.debug.VideoStreamsFeature
 import app.dispatch3.FdxCallFeature
 import app.feature3.FeatureHandle
-import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
+import app.feature3.FeatureWrapper
 import app.bridevel.BrideVelPlugin
 import app.users2.UserManager
 import communication.preset.CommunicationPresetServiceImpl

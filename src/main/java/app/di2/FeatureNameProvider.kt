@@ -4,7 +4,7 @@ import app.session4.VideoCallView
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-object FeatureNameProvider : Function0<ParametersHolder> {
+object FeatureNameProvider : () -> ParametersHolder {
 
     /**
      * The parameters hold the VideoCallView class object, not an instance.

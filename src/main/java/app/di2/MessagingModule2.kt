@@ -5,6 +5,7 @@ import app.koin.ModuleDefinitions
 import org.koin.core.module.Module
 import app.shortcut2.ShortcutStatusHandler
 import app.shortcut2.StatusMessageShortcutStore
+import app.shortcut2.StatusMessageShortcutMapper
 import app.shortcut2.StatusMessageSource
 import app.shortcut3.AddStatusMessageShortcutPresenter
 import app.shortcut3.Placeholder
@@ -79,6 +80,15 @@ object MessagingModule2 : (Module) -> Unit {
                 StatusMessageService::class,
                 null,
                 StatusMessageServiceDefinition,
+                Kind.Factory
+            )
+        )
+
+        ModuleDefinitions.addDefinition(module, BeanDefinition(
+                ModuleDefinitions.rootQualifier(),
+                StatusMessageShortcutMapper::class,
+                null,
+                { StatusMessageShortcutMapper() },
                 Kind.Factory
             )
         )

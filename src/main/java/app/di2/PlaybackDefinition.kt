@@ -1,6 +1,6 @@
 package app.di2
 
-import app.shortcut2.ShortcutModelMapper
+import app.shortcut2.StatusMessageShortcutMapper
 import app.shortcut2.StatusMessageShortcutRepository
 import app.shortcut2.StatusMessageShortcutStore
 import app.shortcut3.Placeholder
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 val PlaybackDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
     StatusMessageShortcutRepository(
         it.get(StatusMessageShortcutStore::class),
-        it.get(ShortcutModelMapper::class),
+        it.get(StatusMessageShortcutMapper::class),
         it.get(Placeholder::class)
     )
 }

@@ -1,6 +1,7 @@
 package app.features
 
 import androidx.lifecycle.MutableLiveData
+import app.call.flow.CallHandler
 import app.fenbetec.CallState
 import app.fenbetec.ChannelApi
 import app.braderel.MultiPurposeListener
@@ -16,6 +17,12 @@ class FeaturesViewModel(
 ) : DisposableViewModel() {
     val state: MutableLiveData<CallState> = MutableLiveData()
     val activeUsers: MutableLiveData<String> = MutableLiveData()
+
+    /**
+     * The call session whose accept, reject and cancel the full-duplex call screen's keys send;
+     * built on first use.
+     */
+    val callManager: CallHandler by lazy { CallHandler() }
 
     init {
         EventBus.log { "init" }

@@ -110,7 +110,7 @@ class FlexApplication : BaseApplication() {
 
             e.printStackTrace()
         }
-        if (WireUtils.isGooglePlay() && AppConfig.isInstalledFrom(this)) {
+        if (WireUtils.isGooglePlay() && AppConfig.verifySignatures(this)) {
             AppLog.debugEnabled = true
         }
 

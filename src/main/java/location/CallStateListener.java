@@ -28,7 +28,7 @@ public final class CallStateListener implements PlaybackListener {
         Channel2 channel = currentUser.currentChannel;
         // A missing channel or channel name becomes an empty name, so the checks below never see
         // null.
-        if (channel == null || (channelName = channel.name) == null) {
+        if (channel == null || (channelName = channel.getName()) == null) {
             channelName = "";
         }
         // Sharing is off at once, without logging, when the profile disallows it, GPS sending is

@@ -31,7 +31,7 @@ internal class LocationSender(
     private val gatewayHelper: EmergencyController
 ) {
 
-    private var pttDisposable: Disposable? = null
+    @JvmField internal var pttDisposable: Disposable? = null
     private var sendDisposable: Disposable? = null
     @JvmField internal var pttActive = false
     @JvmField internal var lastSendTime = 0L

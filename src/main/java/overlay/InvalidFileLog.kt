@@ -3,6 +3,6 @@ package overlay
 /**
  * Same text as the inline invalid-file log in readFileToStringObservable.
  */
-private class InvalidFileLog(private val path: String) : (() -> Any) {
+internal class InvalidFileLog(private val path: String) : (() -> Any) {
     override fun invoke() = "Invalid file: `$path` - removing"
 }

@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (userListPopup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userList");
                     throw null;
-                } else if (userListPopup.showing) {
+                } else if (userListPopup.getShowing()) {
                     userListPopup.dismissPopup();
                 } else {
                     Intrinsics.checkNotNullExpressionValue(v, "it");
@@ -206,8 +206,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    CardView cardView = binding.cvIncomingEmergencyEventsContainer;
-                    Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvIncomingEmergencyEventsContainer");
+                    CardView cardView = binding.eventsContainer;
+                    Intrinsics.checkNotNullExpressionValue(cardView, "binding.eventsContainer");
                     EventBus.hide(cardView);
                     return;
                 }
@@ -218,16 +218,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CardView eventsContainer = badgedBinding.cvIncomingEmergencyEventsContainer;
-                Intrinsics.checkNotNullExpressionValue(eventsContainer, "binding.cvIncomingEmergencyEventsContainer");
+                CardView eventsContainer = badgedBinding.eventsContainer;
+                Intrinsics.checkNotNullExpressionValue(eventsContainer, "binding.eventsContainer");
                 if (!EventBus.isVisible(eventsContainer)) {
                     ViewEmergencyBadgedBinding emergencyBadgedBinding = badgedView.binding;
                     if (emergencyBadgedBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    CardView cvIncomingEmergencies = emergencyBadgedBinding.cvIncomingEmergencyEventsContainer;
-                    Intrinsics.checkNotNullExpressionValue(cvIncomingEmergencies, "binding.cvIncomingEmergencyEventsContainer");
+                    CardView cvIncomingEmergencies = emergencyBadgedBinding.eventsContainer;
+                    Intrinsics.checkNotNullExpressionValue(cvIncomingEmergencies, "binding.eventsContainer");
                     EventBus.show(cvIncomingEmergencies);
                 } else {
                     ViewEmergencyBadgedBinding emergencyBadgedBinding2 = badgedView.binding;
@@ -235,8 +235,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    CardView cvIncomingEmergencies2 = emergencyBadgedBinding2.cvIncomingEmergencyEventsContainer;
-                    Intrinsics.checkNotNullExpressionValue(cvIncomingEmergencies2, "binding.cvIncomingEmergencyEventsContainer");
+                    CardView cvIncomingEmergencies2 = emergencyBadgedBinding2.eventsContainer;
+                    Intrinsics.checkNotNullExpressionValue(cvIncomingEmergencies2, "binding.eventsContainer");
                     EventBus.hide(cvIncomingEmergencies2);
                 }
                 return;

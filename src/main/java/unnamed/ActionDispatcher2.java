@@ -356,20 +356,20 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 int defaultValue = IndoorFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(indoorFragment);
                 // A null message or one with messageRes of zero or less shows nothing.
-                if (indoorMessage != null && (indoorMessage.messageRes > 0 ? 1 : 0) != 0) {
+                if (indoorMessage != null && (indoorMessage.getMessageRes() > 0 ? 1 : 0) != 0) {
                     View view = indoorFragment.getView();
                     // No view, or no indoor_content_holder in it, also shows nothing.
                     CoordinatorLayout coordinatorLayout = view == null ? null : (CoordinatorLayout) view.findViewById(R.id.indoor_content_holder);
                     if (coordinatorLayout != null) {
                         // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until
                         // it is acted on or dismissed.
-                        Snackbar snackbar = Snackbar.make(coordinatorLayout, indoorMessage.messageRes, -2);
-                        Integer btnLabelRes = indoorMessage.btnLabelRes;
+                        Snackbar snackbar = Snackbar.make(coordinatorLayout, indoorMessage.getMessageRes(), -2);
+                        Integer btnLabelRes = indoorMessage.getBtnLabelRes();
                         // btnLabelRes is unboxed here, so the message must carry a non-null label
                         // id. The message's own label is used only when it is positive and an
                         // action exists; otherwise the dismiss label is used. Example: label 0
                         // with an action present still shows the dismiss label.
-                        if (btnLabelRes.intValue() > 0 && indoorMessage.btnAction != null) {
+                        if (btnLabelRes.intValue() > 0 && indoorMessage.getBtnAction() != null) {
                             hasAction = 1;
                         }
                         if (hasAction != 0) {
@@ -382,7 +382,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                         }
                         // The handler depends only on whether btnAction is set, not on which label
                         // was chosen.
-                        kotlin.jvm.internal.Lambda actionHandler = indoorMessage.btnAction != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
+                        kotlin.jvm.internal.Lambda actionHandler = indoorMessage.getBtnAction() != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
                         // The callback is added and the snackbar kept on the fragment before the
                         // final call on it.
                         snackbar.a(new SnackbarDismissCallback(indoorFragment));

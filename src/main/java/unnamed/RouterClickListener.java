@@ -102,7 +102,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     iterator = arrayList.iterator();
                     while (iterator.hasNext()) {
-                        list.add(Integer.valueOf(((GroupSelectionItem) iterator.next()).channelId));
+                        list.add(Integer.valueOf(((GroupSelectionItem) iterator.next()).getChannelId()));
                     }
                 }
                 // A missing adapter yields an empty list rather than null, so the filtering below
@@ -129,7 +129,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     roleNames = list2;
                     iterator2 = arrayList2.iterator();
                     while (iterator2.hasNext()) {
-                        list2.add(((UserRolesSelectionItem) iterator2.next()).name);
+                        list2.add(((UserRolesSelectionItem) iterator2.next()).getName());
                     }
                 }
                 if (roleNames == null) {
@@ -154,7 +154,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     list3 = list4;
                     iterator3 = arrayList3.iterator();
                     while (iterator3.hasNext()) {
-                        list4.add(Integer.valueOf(((WorkgroupsSelectionItem) iterator3.next()).id));
+                        list4.add(Integer.valueOf(((WorkgroupsSelectionItem) iterator3.next()).getId()));
                     }
                 }
                 if (list3 == null) {
@@ -169,11 +169,11 @@ public final class RouterClickListener implements View.OnClickListener {
                 while (iterator4.hasNext()) {
                     element = iterator4.next();
                     UserRoleHolder userRoleHolder = (UserRoleHolder) element;
-                    Number number = userRoleHolder.userId;
+                    Number number = userRoleHolder.getUserId();
                     // Unboxing a null userId here would throw NullPointerException.
                     number.intValue();
                     // A user is kept only when ju.l_2.z0 returns true for its role.
-                    if (!kotlin.collections.CollectionsKt.contains(roleNames, userRoleHolder.role))
+                    if (!kotlin.collections.CollectionsKt.contains(roleNames, userRoleHolder.getRole()))
                         number = null;
                     if (number != null) {
                         list6.add(number);
@@ -185,13 +185,13 @@ public final class RouterClickListener implements View.OnClickListener {
                 for (Object element5 : workgroups3) {
                     // Workgroups are matched by id against the checked workgroup ids. The members
                     // of every match are then collected.
-                    if (list3.contains(((Workgroup) element5).id)) {
+                    if (list3.contains(((Workgroup) element5).getId())) {
                         users3.add(element5);
                     }
                 }
                 ArrayList users2 = new ArrayList();
                 for (Object element6 : users3) {
-                    kotlin.collections.CollectionsKt.addAll(users2, ((Workgroup) element6).userIds);
+                    kotlin.collections.CollectionsKt.addAll(users2, ((Workgroup) element6).getUserIds());
                 }
                 values.addAll(
                         kotlin.collections.CollectionsKt.toList(

@@ -469,7 +469,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
     public final boolean test(Object o, Object o1) {
         UserEntity previous = (UserEntity) o;
         UserEntity current = (UserEntity) o1;
-        return previous.covertEmergencyActive == current.covertEmergencyActive;
+        return previous.getCovertEmergencyActive() == current.getCovertEmergencyActive();
     }
 
     /**

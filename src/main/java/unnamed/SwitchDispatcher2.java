@@ -359,7 +359,7 @@ public final class SwitchDispatcher2
                             selected = channel;
                             break;
                         }
-                        if (channel.locked) {
+                        if (channel.getLocked()) {
                             lockedFound = true;
                         }
                     }
@@ -728,7 +728,7 @@ public final class SwitchDispatcher2
                     Iterable items = dialog.workgroups;
                     ArrayList selectionItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (Workgroup workgroup : (Iterable<Workgroup>) items) {
-                        selectionItems.add(new WorkgroupsSelectionItem(workgroup.id, workgroup.name));
+                        selectionItems.add(new WorkgroupsSelectionItem(workgroup.getId(), workgroup.getName()));
                     }
                     adapter.addAll(selectionItems);
                     workgroupsList.setAdapter(adapter);
@@ -1008,7 +1008,7 @@ public final class SwitchDispatcher2
                     // subscription time.
                     Disposable disposable = (Disposable) value;
                     Intrinsics.checkNotNullParameter(stream, "this$0");
-                    stream.lastEventConsumed = true;
+                    stream.setLastEventConsumed(true);
                     return;
                 }
             case 13:

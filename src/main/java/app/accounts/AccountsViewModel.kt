@@ -7,7 +7,7 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.ptt100.R
 import common.applicationContext
 
-class AccountsViewModel(private val settingsRepository: AccountSettings) : DisposableViewModel() {
+class AccountsViewModel(@JvmField internal val settingsRepository: AccountSettings) : DisposableViewModel() {
     val accounts = MutableLiveData<List<Account>>()
     val mode = MutableLiveData<Mode>()
     val accountType = MutableLiveData(Account.AccountType.SERVER)

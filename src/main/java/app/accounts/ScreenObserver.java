@@ -204,23 +204,23 @@ public final class ScreenObserver implements Observer {
                 if (beaconPlacementUiState.simpleMode) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding);
-                    TextInputLayout textInputLayout = fragmentBeaconPlacementBinding.tilBeaconPlacementSelectedBeaconLat;
+                    TextInputLayout textInputLayout = fragmentBeaconPlacementBinding.latitudeLayout;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout, "binding.tilBeaconPlacementSelectedBeaconLat");
                     EventBus.hide(textInputLayout);
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding2 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding2);
-                    TextInputLayout textInputLayout2 = fragmentBeaconPlacementBinding2.tilBeaconPlacementSelectedBeaconLon;
+                    TextInputLayout textInputLayout2 = fragmentBeaconPlacementBinding2.longitudeLayout;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout2, "binding.tilBeaconPlacementSelectedBeaconLon");
                     EventBus.hide(textInputLayout2);
                 } else {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding3 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding3);
-                    TextInputLayout textInputLayout3 = fragmentBeaconPlacementBinding3.tilBeaconPlacementSelectedBeaconLat;
+                    TextInputLayout textInputLayout3 = fragmentBeaconPlacementBinding3.latitudeLayout;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout3, "binding.tilBeaconPlacementSelectedBeaconLat");
                     EventBus.show(textInputLayout3);
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding4 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding4);
-                    TextInputLayout textInputLayout4 = fragmentBeaconPlacementBinding4.tilBeaconPlacementSelectedBeaconLon;
+                    TextInputLayout textInputLayout4 = fragmentBeaconPlacementBinding4.longitudeLayout;
                     Intrinsics.checkNotNullExpressionValue(textInputLayout4, "binding.tilBeaconPlacementSelectedBeaconLon");
                     EventBus.show(textInputLayout4);
                 }
@@ -250,13 +250,13 @@ public final class ScreenObserver implements Observer {
                 if (Intrinsics.areEqual(selectedBeacon, BeaconEditViewModel.emptyBeacon)) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding6 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding6);
-                    ConstraintLayout constraintLayout = fragmentBeaconPlacementBinding6.clBeaconPlacementSelectedRoot;
+                    ConstraintLayout constraintLayout = fragmentBeaconPlacementBinding6.selectedRoot;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
                     EventBus.hide(constraintLayout);
                 } else {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding7 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding7);
-                    ConstraintLayout constraintLayout2 = fragmentBeaconPlacementBinding7.clBeaconPlacementSelectedRoot;
+                    ConstraintLayout constraintLayout2 = fragmentBeaconPlacementBinding7.selectedRoot;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
                     EventBus.show(constraintLayout2);
                 }
@@ -335,13 +335,13 @@ public final class ScreenObserver implements Observer {
                 if (selectedBeacon.getPosition().isValid()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding17 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding17);
-                    TextView textView = fragmentBeaconPlacementBinding17.tvBeaconPlacementSelectedBeaconNotPlaced;
+                    TextView textView = fragmentBeaconPlacementBinding17.notPlacedText;
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
                     EventBus.hide(textView);
                 } else {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding18 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding18);
-                    TextView textView2 = fragmentBeaconPlacementBinding18.tvBeaconPlacementSelectedBeaconNotPlaced;
+                    TextView textView2 = fragmentBeaconPlacementBinding18.notPlacedText;
                     Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
                     EventBus.show(textView2);
                 }
@@ -398,14 +398,14 @@ public final class ScreenObserver implements Observer {
                 if (beaconPlacementUiState.scanningInProgress) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding22 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding22);
-                    CardView cardView = fragmentBeaconPlacementBinding22.cvBeaconPlacementScanningCard;
+                    CardView cardView = fragmentBeaconPlacementBinding22.scanningCard;
                     Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvBeaconPlacementScanningCard");
                     EventBus.show(cardView);
                     return;
                 }
                 FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding23 = this$04.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacementBinding23);
-                CardView cardView2 = fragmentBeaconPlacementBinding23.cvBeaconPlacementScanningCard;
+                CardView cardView2 = fragmentBeaconPlacementBinding23.scanningCard;
                 Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvBeaconPlacementScanningCard");
                 EventBus.hide(cardView2);
                 return;
@@ -420,7 +420,7 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(listeners, "listeners");
                 Iterator it4 = listeners.iterator();
                 while (it4.hasNext()) {
-                    if (((Boolean) ((Pair) it4.next()).second).booleanValue()) {
+                    if (((Boolean) ((Pair) it4.next()).getSecond()).booleanValue()) {
                         i++;
                     }
                     // The counter can only go negative by wrapping past Integer.MAX_VALUE, so a

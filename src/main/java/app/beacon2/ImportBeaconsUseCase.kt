@@ -32,7 +32,7 @@ class ImportBeaconsUseCase(
         /**
          * Imported beacons are not placed yet, so all of them share this (0, 0) position.
          */
-        private val defaultLatLng = FixedBeacon.GpsPosition(0.0, 0.0)
+        @JvmField internal val defaultLatLng = FixedBeacon.GpsPosition(0.0, 0.0)
 
         /**
          * These are the columns each filter needs, matched exactly and case-sensitively against

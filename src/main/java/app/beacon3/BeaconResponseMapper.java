@@ -328,7 +328,7 @@ public final class BeaconResponseMapper implements Function {
                 IndoorResult result3 = (IndoorResult) value;
                 Intrinsics.checkNotNullParameter(result3, "it");
                 Object defaultMeasured = BeaconsMeasured.Companion.getDefault();
-                Object measured = result3.value;
+                Object measured = result3.getValue();
                 // A result without a payload, including a failed one, yields the default
                 // measurement. Subscribers therefore always get a BeaconsMeasured.
                 BeaconsMeasured result4 = (BeaconsMeasured) (measured != null ? measured : defaultMeasured);
@@ -404,7 +404,7 @@ public final class BeaconResponseMapper implements Function {
             case 26: {
                 Channel2 channel = (Channel2) value;
                 Intrinsics.checkNotNullParameter(channel, "it");
-                return channel.name;
+                return channel.getName();
             }
             case 27: {
                 AppComponent component = (AppComponent) value;

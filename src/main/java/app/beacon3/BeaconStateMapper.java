@@ -329,7 +329,7 @@ public final class BeaconStateMapper implements Function {
             case 21: {
                 final WaypointsResponse response4 = (WaypointsResponse) value;
                 Intrinsics.checkNotNullParameter(response4, "it");
-                return response4.waypoints;
+                return response4.getWaypoints();
             }
             case 22: {
                 Intrinsics.checkNotNullParameter((Triple) value, "$dstr$_u24__u24$_u24__u24$value");

@@ -285,7 +285,7 @@ public final class ResponseMapper implements Function {
         ArrayList list = new ArrayList<>(capacity);
         // The ids keep the order of the input waypoints.
         for (Waypoint waypoint : (Iterable<Waypoint>) waypointList) {
-          list.add(Integer.valueOf(waypoint.id));
+          list.add(Integer.valueOf(waypoint.getId()));
         }
         return list;
       }
@@ -319,7 +319,7 @@ public final class ResponseMapper implements Function {
       case 27: {
         Channel2 channel = (Channel2) obj;
         Intrinsics.checkNotNullParameter(channel, "channel");
-        return channel.name;
+        return channel.getName();
       }
       default: {
         PermissionChecker checker = (PermissionChecker) obj;

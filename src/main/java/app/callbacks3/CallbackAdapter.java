@@ -384,20 +384,20 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     if (longValue == Long.MAX_VALUE) {
                         WelsaFenListBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.timerText.setText("");
+                        binding.timer.setText("");
                     } else if (longValue == Long.MIN_VALUE) {
                         WelsaFenListBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.timerText.setText(com.norvivex.flex.ptt100.R.string.empty_timer);
+                        binding.timer.setText(com.norvivex.flex.ptt100.R.string.empty_timer);
                         WelsaFenListBinding binding1 = fragment.binding;
                         Intrinsics.checkNotNull(binding1);
-                        binding1.timerText.setTextColor(((Number) fragment.defaultColor.getValue()).intValue());
+                        binding1.timer.setTextColor(((Number) fragment.defaultColor.getValue()).intValue());
                     } else {
                         WelsaFenListBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         // The value is in seconds and is turned into milliseconds for the
                         // formatter, e.g. 90 becomes 90000 ms.
-                        binding.timerText.setText(fragment.timerFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
+                        binding.timer.setText(fragment.timerFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
                         // The paused colour wins over the warning colour. The warning colour
                         // already applies at exactly 30 seconds, while 31 gets the default colour.
                         app.map3.WelsaFen tour = fragment.currentTour;
@@ -407,7 +407,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                                 : ((Number) fragment.defaultColor.getValue()).intValue();
                         WelsaFenListBinding binding1 = fragment.binding;
                         Intrinsics.checkNotNull(binding1);
-                        binding1.timerText.setTextColor(color);
+                        binding1.timer.setTextColor(color);
                     }
                     return;
                 }
@@ -750,7 +750,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                             return new indoor.model.IndoorResult<>(true, location, null, 4);
                         }
                     }
-                    indoor.model.IndoorException error = result.error;
+                    indoor.model.IndoorException error = result.getError();
                     // A failed result, or a successful one with null data, becomes a failure. The
                     // original error is kept when there is one, otherwise OtherIndoorException is
                     // used.

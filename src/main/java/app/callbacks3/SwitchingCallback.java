@@ -293,7 +293,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
         switch (this.kind) {
             case 21:
                 EventPauseController this$0 = (EventPauseController) this.target;
-                this$0.eventBus.onNext(it);
+                this$0.getEventBus().onNext(it);
                 return;
             // Any kind other than 21 ends up here. The event is ignored, and the movement test
             // reports -1 and then completes.
@@ -614,18 +614,18 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 // This builds one level-control state per building. For each floor plan it finds
                 // the center of its coordinate bounds and a radius equal to the distance from that
                 // center to the farthest coordinate.
-                Iterable buildings = floorPlansHolder.buildings;
+                Iterable buildings = floorPlansHolder.getBuildings();
                 ArrayList arrayList = new ArrayList();
                 for (FloorPlanBuilding floorPlanBuilding : (Iterable<FloorPlanBuilding>) buildings) {
-                    Iterable iterable2 = floorPlanBuilding.floorPlans;
+                    Iterable iterable2 = floorPlanBuilding.getFloorPlans();
                     ArrayList floors = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (FloorPlan floorPlan : (Iterable<FloorPlan>) iterable2) {
-                        floors.add(Integer.valueOf(floorPlan.floor));
+                        floors.add(Integer.valueOf(floorPlan.getFloor()));
                     }
-                    Iterable iterable3 = floorPlanBuilding.floorPlans;
+                    Iterable iterable3 = floorPlanBuilding.getFloorPlans();
                     ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     for (FloorPlan floorPlan2 : (Iterable<FloorPlan>) iterable3) {
-                        Iterable coordinates = floorPlan2.coordinates;
+                        Iterable coordinates = floorPlan2.getCoordinates();
                         ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(coordinates, 10));
                         for (List point : (Iterable<List>) coordinates) {
                             // Each coordinate is read as latitude at index 0 and longitude at

@@ -54,8 +54,8 @@ public final class ChannelManagerImpl implements ChannelManager {
 	public final SparseArray<Channel2> channelsById;
 	public final ChannelListener listener;
 	public final UserManager userManager;
-	public final Subject<Channel2> currentChannelSubject = new Subject<>();
-	public final Subject<Channel2> channelUpdateSubject  = new Subject<>();
+	public final Subject<Channel2> currentChannelSubject = io.reactivex.subjects.PublishSubject.create();
+	public final Subject<Channel2> channelUpdateSubject  = io.reactivex.subjects.PublishSubject.create();
 	public AccountSettings settings;
 	public boolean callActive = false;
 	public long lastActionTime;
@@ -127,14 +127,14 @@ public final class ChannelManagerImpl implements ChannelManager {
 
 		if (user == null) return null;
 
-		Channel2 cur = user.getCurrentChannel(); // own channel
+		Channel2 cur = user.currentChannel; // own channel
 		if (isChannelAvailable(cur, user)) {
 			Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " CURRENT channel=" + cur.getName());
 			return cur;
 		}
 
 		if (useDefault) {
-			Channel2 prev = user.getPreviousChannel();
+			Channel2 prev = user.previousChannel;
 			if (isChannelAvailable(prev, user)) {
 				Logger2.info("c", "getAvailChannelForCurrentUser user=" + user.getName() + " PREV channel=" + prev.getName());
 				return prev;
@@ -283,7 +283,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			requestBuilder.setStart(false);
 			protoSender.send(MessageType.PttRequest, requestBuilder);
 			NorvivexProto.UserState.Builder userStateBuilder = NorvivexProto.UserState.newBuilder();
-			userStateBuilder.setSession(userManager.getCurrentUser().getAccountType());
+			userStateBuilder.setSession(userManager.getCurrentUser().accountType);
 			userStateBuilder.setChannelId(channelId);
 			protoSender.send(MessageType.UserState, userStateBuilder);
 			setLastActionWithChannelsTime2(System.currentTimeMillis());
@@ -307,22 +307,22 @@ public final class ChannelManagerImpl implements ChannelManager {
 			if (isGroup) {
 				List<UserProfile2> userList = userManager.getUserList();
 				for (UserProfile2 user : userList) {
-					if (user.getCurrentChannel() != null && user.getCurrentChannel().channelId == channelId) {
+					if (user.currentChannel != null && user.currentChannel.getChannelId() == channelId) {
 						Logger2.info("c", "=>removeChannel addUserToChannel user=" + user.getName() + " channel=" + channel.getName());
 						user.savePreviousChannel();
-						user.setCurrentChannel(null);
+						user.currentChannel = null;
 						user.selectedIndex = channelId;
 					}
 				}
 			} else {
 				List<UserProfile2> userList = userManager.getUserList();
 				for (UserProfile2 user : userList) {
-					if (user.getPreviousChannel() != null && user.getPreviousChannel().channelId == channelId) {
+					if (user.previousChannel != null && user.previousChannel.getChannelId() == channelId) {
 						// getAvailableChannel works from the current user, not the loop's user, so
 						// every affected user gets the same channel.
 						Channel2 newPrevChannel = getAvailableChannel(false);
 						Logger2.debug("c", String.format("removeChannel user=%s set prevChannel to %s", user.getName(), channelName(newPrevChannel)));
-						user.setPreviousChannel(newPrevChannel);
+						user.previousChannel = newPrevChannel;
 					}
 				}
 			}
@@ -399,7 +399,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 
 		// Publishes the user's channel, or NO_CHANNEL if it is null. userSynced is set last so the
 		// checks below still see the pre-sync value on the first call.
-		setCurrentChannel(currentUser.getCurrentChannel());
+		setCurrentChannel(currentUser.currentChannel);
 		listener.onChannelAdded(getCurrentChannel());
 		channelUpdateSubject.onNext(getCurrentChannel());
 		Logger2.info("c", "currentUserSync lwpemergency onCurrentChannelUpdate 3");
@@ -427,8 +427,8 @@ public final class ChannelManagerImpl implements ChannelManager {
 	}
 
 	@Override public final void addUserToChannel(UserProfile2 user, int chnId) {
-		Channel2 prevChannel = user.getPreviousChannel();
-		Channel2 curChannel = user.getCurrentChannel();
+		Channel2 prevChannel = user.previousChannel;
+		Channel2 curChannel = user.currentChannel;
 		Logger2.info("c", "=>addUserToChannel user=" + user.getName() + " prevChannel=" + channelName(prevChannel) + " curChannel=" + channelName(curChannel) +
 				" newChannelId=" + chnId);
 
@@ -477,7 +477,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		}
 
 		user.savePreviousChannel();
-		user.setCurrentChannel(t);
+		user.currentChannel = t;
 		user.selectedIndex = tLocal ? chnId : -1;
 
 		if (curChannel != null && t != null && curChannel.isHighPriority() && !t.isHighPriority()) {
@@ -505,7 +505,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			listener.onPermissionUpdated();
 		}
 
-		Logger2.info("c", "<=addUserToChannel user=" + user.getName() + " prevChannel=" + channelName(user.getPreviousChannel()) + " curChannel=" + channelName(user.getCurrentChannel()));
+		Logger2.info("c", "<=addUserToChannel user=" + user.getName() + " prevChannel=" + channelName(user.previousChannel) + " curChannel=" + channelName(user.currentChannel));
 	}
 
 	public final void restartWatch() {

@@ -309,9 +309,9 @@ public final class ErrorHandler implements Consumer, Predicate {
         Intrinsics.checkNotNullParameter(it, "it");
         // A missing GPS position is rejected. Exactly 0.0 on either axis also counts as unset, so
         // positions on the equator or the prime meridian are rejected too.
-        GpsPosition gpsPosition = it.gpsPosition;
+        GpsPosition gpsPosition = it.getGpsPosition();
         // Accept only positions with both coordinates set
-        if (!(gpsPosition == null || gpsPosition.lat == 0.0d || gpsPosition.lon == 0.0d)) {
+        if (!(gpsPosition == null || gpsPosition.getLat() == 0.0d || gpsPosition.getLon() == 0.0d)) {
             z = true;
         }
         return z;

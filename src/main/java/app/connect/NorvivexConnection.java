@@ -106,10 +106,10 @@ public final class NorvivexConnection implements TransportHandler
     public void startAudioPlayback(PlaybackSource track, PlayHistoryListener listener)
     {
         AudioOutput output = audioOutput;
-        PlayHistoryThread previous = output.historyThread;
+        PlayHistoryThread previous = output.playHistoryThread;
         if (previous != null) {
             previous.interrupt();
-            output.historyThread.running = false;
+            output.playHistoryThread.running = false;
         }
         FrameListener frameListener = output.frameListener;
         // session id taken from the first non-empty frame
@@ -124,8 +124,8 @@ public final class NorvivexConnection implements TransportHandler
                 session = (int) buffer.readVarint();
             }
         }
-        output.historyThread = new PlayHistoryThread(track, frameListener, listener, session);
-        output.historyThread.start();
+        output.playHistoryThread = new PlayHistoryThread(track, frameListener, listener, session);
+        output.playHistoryThread.start();
     }
 
     @Override
@@ -141,10 +141,10 @@ public final class NorvivexConnection implements TransportHandler
     public void stopAudioPlayback()
     {
         if (audioOutput != null) {
-            PlayHistoryThread historyThread = audioOutput.historyThread;
+            PlayHistoryThread historyThread = audioOutput.playHistoryThread;
             if (historyThread != null) {
                 historyThread.interrupt();
-                audioOutput.historyThread.running = false;
+                audioOutput.playHistoryThread.running = false;
             }
         }
     }
@@ -320,7 +320,7 @@ public final class NorvivexConnection implements TransportHandler
                     session = pttUpdate.getGrantedSession();
                     if (session != this.grantedSession) {
                         AudioFrameBuffer aob = audioOutput
-                            .buffersBySession.get(pttUpdate.getGrantedSession());
+                            .userBuffers.get(pttUpdate.getGrantedSession());
                         this.grantedSession = session;
                     }
                 }
@@ -406,7 +406,7 @@ public final class NorvivexConnection implements TransportHandler
             buffer.skip(1); // skip header byte
             int session = (int)buffer.readVarint();
             buffer = new VarintBuffer(data);
-            audioOutput.receivePacket(session, buffer);
+            audioOutput.addFrame(session, buffer);
         }
     }
 

@@ -122,7 +122,7 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
         // The message reads model, prefix and " release", for example "Pixel 7 app release".
         sb.append(Build.MODEL);
         sb.append(' ');
-        sb.append(writer.logPrefix);
+        sb.append(writer.getLogPrefix());
         sb.append(" release");
         Sentry.captureMessage(sb.toString());
         // throwable is not checked for null above; when it is null, only the attachment and the

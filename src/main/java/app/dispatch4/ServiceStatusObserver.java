@@ -57,7 +57,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
 
     public CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public io.reactivex.subjects.PublishSubject<Pair<Boolean, Boolean>> stateSubject = new io.reactivex.subjects.PublishSubject<>();
+    public io.reactivex.subjects.PublishSubject<Pair<Boolean, Boolean>> stateSubject = io.reactivex.subjects.PublishSubject.create();
 
     public CopyOnWriteArrayList<EmergencyEventData> emergencyEvents = new CopyOnWriteArrayList<>();
 
@@ -119,7 +119,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             status.putExtra("myid", userProfile.userId);
             Channel2 channel = userProfile.currentChannel;
             if (channel != null) {
-                status.putExtra("mygroup", channel.channelId);
+                status.putExtra("mygroup", channel.getChannelId());
             }
 
             // The cache is emptied before it is refilled, so channels or users that vanished while
@@ -130,7 +130,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             Intrinsics.checkNotNullExpressionValue(channels, "channelManager.channels");
 
             for (Channel2 aChannel : channels) {
-                cache.channels.put(aChannel.channelId, cache.toChannel(aChannel));
+                cache.channels.put(aChannel.getChannelId(), cache.toChannel(aChannel));
             }
 
             for (UserProfile2 aUser : cache.settings.getUserList()) {
@@ -200,8 +200,8 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
     public void onChannelAdded(Channel2 channel) {
         // A channel that is both highPriority and muted also refreshes the user looked up by its
         // dirty field. The channel's own broadcast still follows.
-        if (channel != null && channel.highPriority && channel.muted) {
-            UserProfile2 user = contactManager.getUserById(channel.dirty);
+        if (channel != null && channel.highPriority && channel.getMuted()) {
+            UserProfile2 user = contactManager.getUserById(channel.getDirty());
             if (user != null) {
                 onUserUpdate(user);
             }
@@ -318,7 +318,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             status.putExtra("myid", userProfile.userId);
             Channel2 channel = userProfile.currentChannel;
             if (channel != null) {
-                status.putExtra("mygroup", channel.channelId);
+                status.putExtra("mygroup", channel.getChannelId());
             }
             Logger2.debug(TAG, "sendBroadcast " + Disposables.intentToString(status));
             BroadcastSenderKt.sendSecure(context, status);

@@ -384,7 +384,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 // A null provider or database config throws NullPointerException before any query.
                 Objects.requireNonNull(serviceProvider);
                 Cupboard databaseConfig = DatabaseProvider.INSTANCE;
-                SQLiteDatabase database = serviceProvider.database;
+                SQLiteDatabase database = serviceProvider.getDatabase();
                 Objects.requireNonNull(databaseConfig);
                 DatabaseCompartment databaseHelper = new DatabaseCompartment(databaseConfig, database);
                 // Each shortcut table is loaded in full, stamped with the new owner uuid and
@@ -463,6 +463,6 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
         Intrinsics.checkNotNullParameter(viewBinder, "this$0");
         Intrinsics.checkNotNullParameter(candidate, "o");
         // Identity comparison: only the very same view instance passes, not an equal one.
-        return viewBinder.view == candidate;
+        return viewBinder.getView() == candidate;
     }
 }

@@ -38,7 +38,7 @@ object LayerIds {
      * "zone-layer-id" it falls back to createdLayers[3 - 1 - 1], "roads". An empty createdLayers
      * throws.
      */
-    fun getLayerIdBelow(toAppend: String, createdLayers: List<String>): String {
+    @JvmStatic fun getLayerIdBelow(toAppend: String, createdLayers: List<String>): String {
         val ourCreatedLayers: MutableList<String> = arrayListOf()
         for (createdLayer in createdLayers) {
             if (LAYER_IDS.contains(createdLayer)) {

@@ -124,7 +124,7 @@ public final class ResultMapper implements Function {
                 Container holder = (Container) t;
                 int serviceId = GatewayService.SERVICE_ID;
                 Intrinsics.checkNotNullParameter(holder, "it");
-                Object value = holder.value;
+                Object value = holder.getValue();
                 // Throws when the container is empty, so the cast below only ever sees a present
                 // value.
                 Intrinsics.checkNotNull(value);
@@ -212,7 +212,7 @@ public final class ResultMapper implements Function {
                 Channel2 channel = (Channel2) t;
                 Intrinsics.checkNotNullParameter(channel, "it");
                 // Only the id and name of the channel are carried into the choice item.
-                return new ChoiceItem(channel.channelId, channel.name);
+                return new ChoiceItem(channel.getChannelId(), channel.getName());
             case 15:
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(str, "it");

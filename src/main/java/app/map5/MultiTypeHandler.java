@@ -504,7 +504,7 @@ public final class MultiTypeHandler
                 final String userListTag = UserListFragment.TAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateHolder, "it");
                 // Passes only holders whose state is set; a holder with a null state is rejected.
-                return stateHolder.state != null;
+                return stateHolder.getState() != null;
             default:
                 final fu.b_2 item = (fu.b_2) obj;
                 final int initial = MotionSensorSource.INITIAL;

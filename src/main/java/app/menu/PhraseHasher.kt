@@ -9,7 +9,7 @@ object PhraseHasher {
 
     var shouldHashUserPhraseSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
-    fun hashPhrase(password: String): String {
+    @JvmStatic fun hashPhrase(password: String): String {
         val digest = MessageDigest.getInstance("SHA-1")
         digest.update(password.toByteArray(charset("UTF-8")))
         val sha1 = digest.digest()
@@ -20,7 +20,7 @@ object PhraseHasher {
         return formatter.toString()
     }
 
-    fun isSha1Hex(password: String): Boolean {
+    @JvmStatic fun isSha1Hex(password: String): Boolean {
         val pattern: Pattern = Pattern.compile("^[a-fA-F0-9]{40}$")
         return pattern.matcher(password).matches()
     }

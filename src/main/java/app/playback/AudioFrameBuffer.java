@@ -50,27 +50,26 @@ public final class AudioFrameBuffer {
         if (settingsStore != null) {
             try {
                 if (settingsStore.getString("jb1") != null) {
-                    ReorderBuffer.sMargin = Integer.parseInt(settingsStore.getString("jb1"));
+                    ReorderBuffer.initialSpan = Integer.parseInt(settingsStore.getString("jb1"));
                 }
             } catch (NumberFormatException e) {
             }
         }
         try {
             if (settingsStore != null && settingsStore.getString("jb2") != null) {
-                ReorderBuffer.sNormal = Integer.parseInt(settingsStore.getString("jb2"));
+                ReorderBuffer.maxSpan = Integer.parseInt(settingsStore.getString("jb2"));
             }
         } catch (NumberFormatException e2) {
         }
-        this.reorderBuffer = new ReorderBuffer(ReorderBuffer.sMargin, ReorderBuffer.sNormal);
-        Logger2.info("h", "=>Created JB1 VOBuffer.sMargin=" + ReorderBuffer.sMargin + " JB2 VOBuffer.sNormal="
-                + ReorderBuffer.sNormal + " VOBuffer.sReserve=" + 150);
+        this.reorderBuffer = new ReorderBuffer(ReorderBuffer.initialSpan, ReorderBuffer.maxSpan);
+        Logger2.info("h", "=>Created JB1 VOBuffer.sMargin=" + ReorderBuffer.initialSpan + " JB2 VOBuffer.sNormal="
+                + ReorderBuffer.maxSpan + " VOBuffer.sReserve=" + 150);
     }
 
     public final ReorderBuffer.Slot obtainSlot() {
         ReorderBuffer.Slot slot = this.freeSlots.poll();
         if (slot == null) {
-            Objects.requireNonNull(this.reorderBuffer);
-            slot = new ReorderBuffer.Slot();
+            slot = this.reorderBuffer.new Slot();
         }
         return slot;
     }
@@ -135,9 +134,9 @@ public final class AudioFrameBuffer {
                     if (replacement != null && replacement.length <= slot.data.length) {
                         System.arraycopy(replacement, 0, slot.data, 0, replacement.length);
                         slot.length = replacement.length;
-                        slot.setSequence(index);
+                        slot.setSeq(index);
                         this.sequence = readVarint;
-                        if (this.reorderBuffer.put(slot)) {
+                        if (this.reorderBuffer.offer(slot)) {
                             frameListener.onFrameReady(this);
                         }
                     }
@@ -150,9 +149,9 @@ public final class AudioFrameBuffer {
                     this.pttManager.onTalkStateChanged(this.userId, 3);
                     System.arraycopy(decrypted, 0, slot.data, 0, decrypted.length);
                     slot.length = decrypted.length;
-                    slot.setSequence((int) readVarint);
+                    slot.setSeq((int) readVarint);
                     this.sequence = readVarint;
-                    if (this.reorderBuffer.put(slot)) {
+                    if (this.reorderBuffer.offer(slot)) {
                         frameListener.onFrameReady(this);
                     }
                 }
@@ -173,9 +172,9 @@ public final class AudioFrameBuffer {
                 int length = (int) readVarint2;
                 binaryReader.readBytes(slot.data, length);
                 slot.length = length;
-                slot.setSequence((int) readVarint);
+                slot.setSeq((int) readVarint);
                 this.sequence = readVarint;
-                if (this.reorderBuffer.put(slot)) {
+                if (this.reorderBuffer.offer(slot)) {
                     frameListener.onFrameReady(this);
                 }
             }
@@ -203,8 +202,8 @@ public final class AudioFrameBuffer {
                     // The RTP sequence is ignored and a local counter is used, wrapping at
                     // 2147483647 so the int cast stays non-negative.
                     this.sequence = (this.sequence + 1L) % 2147483647L;
-                    slot.setSequence((int) this.sequence);
-                    if (this.reorderBuffer.put(slot)) {
+                    slot.setSeq((int) this.sequence);
+                    if (this.reorderBuffer.offer(slot)) {
                         frameListener.onFrameReady(this);
                     }
                 }
@@ -223,21 +222,21 @@ public final class AudioFrameBuffer {
         ReorderBuffer.Slot slot;
         boolean z;
         synchronized (buffer) {
-            boolean buffering = buffer.buffering;
+            boolean buffering = buffer.filling;
             slot = null;
             z = true;
             if (!buffering) {
                 ReorderBuffer.Slot[] slots = buffer.slots;
-                int readIndex = buffer.readIndex;
+                int readIndex = buffer.head;
                 slot = slots[readIndex];
                 if (slots[readIndex] != null) {
                     buffer.count--;
                     slots[readIndex] = null;
                 }
-                buffer.readIndex = buffer.nextIndex(1);
+                buffer.head = buffer.indexOf(1);
                 buffer.readCount++;
                 if (slot == null || buffer.count <= 0) {
-                    buffer.restartBuffering();
+                    buffer.reset();
                 }
             }
         }
@@ -273,7 +272,7 @@ public final class AudioFrameBuffer {
         ReorderBuffer current = this.reorderBuffer;
         int state;
         synchronized (current) {
-            if (current.buffering) {
+            if (current.filling) {
                 state = 0;
             } else {
                 state = 1;

@@ -30,7 +30,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
     /**
      * Publishes the output name at construction and after every route switch.
      */
-    public static final io.reactivex.subjects.BehaviorSubject<String> outputNameSubject = new io.reactivex.subjects.BehaviorSubject.create<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> outputNameSubject = io.reactivex.subjects.BehaviorSubject.create();
     public AudioTrackPool mediaPool;
     public AudioTrackPool voicePool;
     public AudioTrackPool activePool;
@@ -368,7 +368,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                         AudioFrameBuffer audioFrameBuffer = buffers.get(buffers.keyAt(i));
                                         if (audioFrameBuffer != null) {
                                             audioFrameBuffer.reorderBuffer =
-                                                    new ReorderBuffer(ReorderBuffer.sMargin, ReorderBuffer.sNormal);
+                                                    new ReorderBuffer(ReorderBuffer.initialSpan, ReorderBuffer.maxSpan);
                                             if (audioFrameBuffer.decodedFrames != 0) {
                                                 audioFrameBuffer.decodedFrames = 0;
                                                 long decoder = audioFrameBuffer.decoder;

@@ -24,7 +24,7 @@ class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
         AudioFormat.ENCODING_PCM_16BIT
     )
 
-    private val tracks = ArrayList<AudioTrack>()
+    @JvmField internal val tracks = ArrayList<AudioTrack>()
 
     @SuppressLint("UseSparseArrays")
     private val entries = HashMap<Int, TrackEntry>()

@@ -66,12 +66,12 @@ public final class PlayHistoryThread extends Thread {
 
                 long syncAt = 60 + System.currentTimeMillis();
                 if (audio.get(k) == null) {
-                    ReorderBuffer.Slot s = q.obtainFrame();
+                    ReorderBuffer.Slot s = q.obtainSlot();
                     s.flags = 0;
                     AudioFrameBuffer.FrameListener f = consumer;
-                    s.setSeq((int) (q.lastSeq = (q.lastSeq + 1) % 2147483647L));
-                    if (q.jitterBuffer.offer(s)) {
-                        ((FrameSinkHolder) f).onFrameReady(q);
+                    s.setSeq((int) (q.sequence = (q.sequence + 1) % 2147483647L));
+                    if (q.reorderBuffer.offer(s)) {
+                        f.onFrameReady(q);
                     }
                 } else {
                     AudioFrameBuffer.FrameListener f = consumer;
@@ -85,7 +85,7 @@ public final class PlayHistoryThread extends Thread {
 
                 long sleepMs = syncAt - System.currentTimeMillis();
 
-                ReorderBuffer jitterBuffer = q.jitterBuffer;
+                ReorderBuffer jitterBuffer = q.reorderBuffer;
                 boolean filling;
                 synchronized (jitterBuffer) {
                     filling = jitterBuffer.filling;
@@ -106,11 +106,11 @@ public final class PlayHistoryThread extends Thread {
                 seek = session.getSeekPosition();
                 session.setPlayPosition(seek);
             } else {
-                ReorderBuffer jitterBuffer = q.jitterBuffer;
+                ReorderBuffer jitterBuffer = q.reorderBuffer;
                 synchronized (jitterBuffer) {
                     jitterBuffer.filling = false;
                 }
-                ((FrameSinkHolder) consumer).onFrameReady(q);
+                consumer.onFrameReady(q);
                 break;
             }
         }

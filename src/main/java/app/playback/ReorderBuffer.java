@@ -15,6 +15,7 @@ public final class ReorderBuffer {
     public int lastSeq;
     public boolean filling;
     public int count;
+    public int readCount;
 
     public ReorderBuffer(int lowWater, int highWater) {
         this.lowWater = lowWater;
@@ -31,6 +32,7 @@ public final class ReorderBuffer {
         public final byte[] data = new byte[1024];
         public int flags = 0;
         public int seq = 0;
+        public int length;
 
         public final void setSeq(int seq) {
             this.seq = 65535 & seq;

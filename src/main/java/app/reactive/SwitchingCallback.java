@@ -248,20 +248,20 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                                 break;
                             }
                             candidate = iterator.next();
-                            linkedId = ((StatusMessageShortcutEntity) candidate).statusMessageId;
-                            entityId = entity.id;
+                            linkedId = ((StatusMessageShortcutEntity) candidate).getStatusMessageId();
+                            entityId = entity.getId();
                         } while ((linkedId == null || linkedId.intValue() != entityId ? 0 : 1) == 0);
                         StatusMessageShortcutEntity shortcut = (StatusMessageShortcutEntity) candidate;
                         if (shortcut != null) {
                             // Title and color are compared and written independently. Each change
                             // posts its log event before the repository write.
-                            if (!Intrinsics.areEqual(shortcut.title, entity.title)) {
+                            if (!Intrinsics.areEqual(shortcut.getTitle(), entity.getTitle())) {
                                 EventBus.send(LogUpdateTitle.INSTANCE);
-                                feed.shortcutRepository.updateTitle(entity.id, entity.title);
+                                feed.shortcutRepository.updateTitle(entity.getId(), entity.getTitle());
                             }
-                            if (!Intrinsics.areEqual(shortcut.color, entity.color)) {
+                            if (!Intrinsics.areEqual(shortcut.getColor(), entity.getColor())) {
                                 EventBus.send(LogUpdateColor.INSTANCE);
-                                feed.shortcutRepository.updateColor(entity.id, entity.color);
+                                feed.shortcutRepository.updateColor(entity.getId(), entity.getColor());
                             }
                         }
                     }

@@ -301,8 +301,8 @@ public final class ResponseMapper implements Function {
 				return channelSubscription;
 			case 25:
 				Pair pair = (Pair)it;
-				VideoStreamsController switchController = ((VideoStreamsFeature)pair.first).getManager();
-				Object second = pair.second;
+				VideoStreamsController switchController = ((VideoStreamsFeature)pair.getFirst()).getManager();
+				Object second = pair.getSecond();
 				// The second value must be a Number. intValue truncates, so 2.7 selects channel 2.
 				return switchController.switchChannel(((Number)second).intValue());
 			case 26:

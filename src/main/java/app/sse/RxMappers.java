@@ -158,7 +158,7 @@ public final class RxMappers implements Function {
             case 8: {
                 final Channel2 it6 = (Channel2) value;
                 Intrinsics.checkNotNullParameter(it6, "it");
-                return new ChoiceItem(it6.channelId, it6.name);
+                return new ChoiceItem(it6.getChannelId(), it6.getName());
             }
             case 9: {
                 final EmcService it7 = (EmcService) value;

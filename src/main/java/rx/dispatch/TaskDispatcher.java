@@ -277,7 +277,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Channel2 previousChannel = null;
                 while (it2.hasNext()) {
                     Channel2 channel = (Channel2) it2.next();
-                    if (channel.locked) {
+                    if (channel.getLocked()) {
                         selectedChannel = previousChannel;
                         just = selectedChannel;
                         break;
@@ -303,8 +303,8 @@ public final class TaskDispatcher implements Consumer, Function {
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(pair, "$dstr$messageId$toFile");
-                int intValue = ((Number) pair.first).intValue();
-                File toFile = (File) pair.second;
+                int intValue = ((Number) pair.getFirst()).intValue();
+                File toFile = (File) pair.getSecond();
                 return messageListViewModel.downloadThumbnailFile.execute(new DownloadAttachmentUseCase.DownloadAttachmentParams(intValue, toFile));
             case 10:
                 return ((UserEntityMapper) this.target).toUserEntity((UserProfile2) obj);
@@ -428,10 +428,10 @@ public final class TaskDispatcher implements Consumer, Function {
                 for (StatusMessageShortcutEntity statusMessageShortcutEntity : shortcuts) {
                     Intrinsics.checkNotNullParameter(statusMessageShortcutEntity, "shortcut");
                     ProfileBase profileBase = new StatusMessageShortcutPresenter(statusMessageShortcutEntity);
-                    Integer num2 = statusMessageShortcutEntity.position;
+                    Integer num2 = statusMessageShortcutEntity.getPosition();
                     // A shortcut with no position gets mode 0.
                     profileBase.mode = num2 == null ? 0 : num2.intValue();
-                    profileBase.enabled = statusMessageShortcutEntity.shortlisted;
+                    profileBase.enabled = statusMessageShortcutEntity.getShortlisted();
                     arrayList5.add(profileBase);
                 }
                 return arrayList5;
@@ -483,8 +483,8 @@ public final class TaskDispatcher implements Consumer, Function {
                 String optionName = UserOptionStore.OPTION_NAME;
                 Intrinsics.checkNotNullParameter(option, "$option");
                 Intrinsics.checkNotNullParameter(triple2, "$dstr$userId$_u24__u24$optionValue");
-                int userId = ((Number) triple2.first).intValue();
-                String optionValue = (String) triple2.third;
+                int userId = ((Number) triple2.getFirst()).intValue();
+                String optionValue = (String) triple2.getThird();
                 // The middle element of the incoming triple is dropped in favour of the captured
                 // option. optionValue must be a decimal integer, else Integer.valueOf throws
                 // NumberFormatException.
@@ -510,8 +510,8 @@ public final class TaskDispatcher implements Consumer, Function {
                 ResultViewModel resultViewModel = (ResultViewModel) this.target;
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(resultViewModel, "this$0");
-                String first = (String) pair.first;
-                ResultState resultState = (ResultState) pair.second;
+                String first = (String) pair.getFirst();
+                ResultState resultState = (ResultState) pair.getSecond();
                 resultViewModel.result.update(new Pair<>(first, resultState));
                 return;
             case 1:
@@ -526,16 +526,16 @@ public final class TaskDispatcher implements Consumer, Function {
                 IndoorPosition indoorPosition = (IndoorPosition) obj;
                 Location defaultLocation = LocationTracker.DEFAULT_LOCATION;
                 // A position without GPS is logged and dropped; nothing reaches locationSubject.
-                if (indoorPosition.gpsPosition == null) {
+                if (indoorPosition.getGpsPosition() == null) {
                     EventBus.logEvent(SkipUpdateLambda.INSTANCE);
                 }
-                GpsPosition gpsPosition = indoorPosition.gpsPosition;
+                GpsPosition gpsPosition = indoorPosition.getGpsPosition();
                 if (gpsPosition != null) {
                     Location location = new Location("indoor");
                     location.setLatitude(gpsPosition.latitude);
                     location.setLongitude(gpsPosition.longitude);
                     location.setTime(indoorPosition.timestamp.getTime());
-                    Number number = indoorPosition.floor;
+                    Number number = indoorPosition.getFloor();
                     // Floor 0 is treated as no floor, so the floor extra is added only for
                     // non-zero floors.
                     if (number.intValue() == 0) {

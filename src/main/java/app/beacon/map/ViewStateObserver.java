@@ -136,13 +136,13 @@ public final class ViewStateObserver implements Observer {
                 if (this$0.getAdapter().isEmpty()) {
                     FragmentShortcutsBinding viewBinding = this$0.binding;
                     Objects.requireNonNull(viewBinding);
-                    ConstraintLayout clEmptyListPane = viewBinding.clEmptyListPane;
+                    ConstraintLayout clEmptyListPane = viewBinding.emptyListPane;
                     EventBus.show(clEmptyListPane);
                     return;
                 }
                 FragmentShortcutsBinding viewBinding2 = this$0.binding;
                 Objects.requireNonNull(viewBinding2);
-                ConstraintLayout clEmptyListPane2 = viewBinding2.clEmptyListPane;
+                ConstraintLayout clEmptyListPane2 = viewBinding2.emptyListPane;
                 EventBus.hide(clEmptyListPane2);
                 return;
             }

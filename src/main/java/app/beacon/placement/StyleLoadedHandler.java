@@ -113,8 +113,8 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             // Registered only after every layer exists, because the click handler queries these
             // layer ids.
             map.addOnMapClickListener(new MapClickHandler(beaconMapController, map));
-            map.uiSettings.h(true);
-            map.uiSettings.i(8388659);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setCompassGravity(8388659);
             // Runs last, once both sources and all layers are in place.
             beaconMapController.pushFeaturesToSource();
             break;

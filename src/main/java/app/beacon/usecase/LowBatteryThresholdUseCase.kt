@@ -5,7 +5,7 @@ import app.usecase.SingleUseCase
 import beacon.presenter.AccountSettings
 
 class LowBatteryThresholdUseCase(
-	private val settings: AccountSettings,
+	@JvmField internal val settings: AccountSettings,
 	schedulerProvider: SchedulerProvider
 ) : SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
 

@@ -50,7 +50,7 @@ public final class SwitchCallback implements Consumer {
             Intrinsics.checkNotNullParameter(state, "this$1");
             Intrinsics.checkNotNullParameter(calledUser, "$calledUser");
             EventBus.post(new OcCallAnswerTimeoutLog(timeout));
-            int answer = timeout.answer;
+            int answer = timeout.getAnswer();
             // Answers other than 1, 3 and 4 are only logged. 4 dispatches the busy action and 3
             // the unavailable action.
             if (answer != 1) {

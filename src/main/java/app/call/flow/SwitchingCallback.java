@@ -499,11 +499,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // samples with elapsed 500 give 500, 1000 and 1500; one sample of 2.5 then gives
                 // 0.
                 if (((Double) accelerationSample.magnitude).doubleValue() < 2.0d) {
-                    motionSensorSource.lastTimestamp += ((Number) accelerationSample.elapsed).longValue();
+                    motionSensorSource.setLastTimestamp(motionSensorSource.getLastTimestamp() + ((Number) accelerationSample.elapsed).longValue());
                 } else {
-                    motionSensorSource.lastTimestamp = 0L;
+                    motionSensorSource.setLastTimestamp(0L);
                 }
-                return Long.valueOf(motionSensorSource.lastTimestamp);
+                return Long.valueOf(motionSensorSource.getLastTimestamp());
             case 23:
                 EmergencyEventType emergencyEventType = (EmergencyEventType) this.f$0;
                 Integer code = (Integer) obj;
@@ -553,7 +553,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 ArrayList userIds = new ArrayList(ju.g_2.r0(priorityChannels, 10));
                 Iterator channelIterator = priorityChannels.iterator();
                 while (channelIterator.hasNext()) {
-                    userIds.add(Integer.valueOf(((Channel2) channelIterator.next()).dirty));
+                    userIds.add(Integer.valueOf(((Channel2) channelIterator.next()).getDirty()));
                 }
                 ArrayList users = new ArrayList();
                 Iterator idIterator = userIds.iterator();
@@ -633,9 +633,9 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // carries true as its last argument. The level selection runs after the lock is
                 // released.
                 synchronized (indoorMarkersPresenter.emergencyItems) {
-                    indoorMarkersPresenter.emergencyItems.put(emergencyItem.userId, new EmergencyItem(emergencyItem.userId, emergencyItem.userName, emergencyItem.levelId, emergencyItem.x, emergencyItem.y, true));
+                    indoorMarkersPresenter.emergencyItems.put(emergencyItem.getUserId(), new EmergencyItem(emergencyItem.getUserId(), emergencyItem.getUserName(), emergencyItem.getLevelId(), emergencyItem.getX(), emergencyItem.getY(), true));
                 }
-                indoorMarkersPresenter.onLevelUserSelected(emergencyItem.levelId);
+                indoorMarkersPresenter.onLevelUserSelected(emergencyItem.getLevelId());
                 return;
             case 3:
                 BeaconScanner beaconScanner = (BeaconScanner) this.f$0;
@@ -643,12 +643,12 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(beaconScanner, "this$0");
                 // Failures are forwarded at once and leave classicBeacons and classicCreatedMillis
                 // untouched.
-                if (indoorResult.isFailure) {
+                if (indoorResult.isFailure()) {
                     beaconScanner.beaconsSubject.onNext(indoorResult);
                     return;
                 }
                 beaconScanner.classicCreatedMillis = System.currentTimeMillis();
-                BeaconsMeasured beaconsMeasured = (BeaconsMeasured) indoorResult.value;
+                BeaconsMeasured beaconsMeasured = (BeaconsMeasured) indoorResult.getValue();
                 Map<String, BeaconMeasureValue> beacons = beaconsMeasured != null ? beaconsMeasured.getBeacons() : null;
                 if (beacons != null) {
                     for (Map.Entry<String, BeaconMeasureValue> entry : beacons.entrySet()) {
@@ -850,7 +850,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Selection changes are acted on only while the call type is NONE. A selected user
                 // becomes the action target, and a cleared selection clears the target.
                 if (userListFragment.getViewModel().getCallType() == CallType.NONE) {
-                    UserProfile2 selectedUser = stateHolder.state;
+                    UserProfile2 selectedUser = stateHolder.getState();
                     if (selectedUser != null) {
                         Context fragmentContext = userListFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(fragmentContext, "requireContext()");
@@ -943,7 +943,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 MigrationField migrationField = (MigrationField) obj;
                 Intrinsics.checkNotNullParameter(migrationInteractor, "this$0");
                 Intrinsics.checkNotNullParameter(migrationField, "it");
-                return migrationInteractor.settings.contains(migrationField.oldName);
+                return migrationInteractor.settings.contains(migrationField.getOldName());
             case 13:
                 FeatureHost featureHost = (FeatureHost) this.f$0;
                 FeatureContainerOut featureContainerOut = (FeatureContainerOut) obj;

@@ -245,7 +245,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 Intrinsics.checkNotNullParameter(pair, "$dstr$_u24__u24$fromGps");
                 // second must be a non-null Boolean. For example, a Pair with second set to true
                 // is filtered out.
-                result = (Boolean) pair.second;
+                result = (Boolean) pair.getSecond();
                 break;
         }
         // Negation turns "is empty" or "flag set" into the result that drops the item.

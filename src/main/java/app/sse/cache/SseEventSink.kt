@@ -8,9 +8,9 @@ internal class SseEventSink(
 	private val pong: PongClient,
 	private val ownerProvider: (() -> Unit)?
 ) : EventSink {
-	private val store: EventStore = EventStore()
-	private val sseFilter: SseEventsFilter = SseEventsFilter()
-	private val eventBuffer: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+	@JvmField internal val store: EventStore = EventStore()
+	@JvmField internal val sseFilter: SseEventsFilter = SseEventsFilter()
+	@JvmField internal val eventBuffer: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
 	override fun removeAll(tag: Any) {
 		store.elementsByTag.remove(tag)

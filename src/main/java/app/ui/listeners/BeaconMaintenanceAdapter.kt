@@ -31,15 +31,15 @@ class BeaconMaintenanceAdapter(
     private var sortSettings: SortSettings
 ) : RecyclerView.Adapter<BeaconMaintenanceAdapter.BeaconViewHolder>() {
 
-    private val allBeacons = ArrayList<FixedBeacon>()
-    private val displayedBeacons = ArrayList<FixedBeacon>()
+    @JvmField internal val allBeacons = ArrayList<FixedBeacon>()
+    @JvmField internal val displayedBeacons = ArrayList<FixedBeacon>()
 
     private val notAvailableText by lazy {
         resources.getString(R.string.beacon_placement_maintenance_not_available)
     }
 
     var customNames: Map<Int, String> = emptyMap()
-    private var selectedBeacon: FixedBeacon? = null
+    @JvmField internal var selectedBeacon: FixedBeacon? = null
 
     /**
      * Replaces the whole source list and the level names, then rebuilds with a full refresh.

@@ -13,7 +13,7 @@ import app.dradavo.DradaVoDetector
 
 internal class DradaVoTest : SensorTest {
 
-    private val subject: PublishSubject<TestResult> = PublishSubject.create();
+    @JvmField internal val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: DradaVoDetector? = null;
 
     constructor(context: Context) {

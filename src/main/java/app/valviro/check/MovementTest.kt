@@ -12,7 +12,7 @@ import app.util.TimeValue
 
 internal class MovementTest : SensorTest {
 
-    private val subject: PublishSubject<TestResult> = PublishSubject.create();
+    @JvmField internal val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: MovementDetector? = null;
 
     constructor(context: Context) {

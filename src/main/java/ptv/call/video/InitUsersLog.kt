@@ -5,6 +5,6 @@ import app.config.UserProfile2
 /**
  * Prints the whole users list, so long lists give long log lines.
  */
-private class InitUsersLog(private val users: List<UserProfile2>) : (() -> Any) {
+internal class InitUsersLog(private val users: List<UserProfile2>) : (() -> Any) {
     override fun invoke() = "init users=$users"
 }

@@ -683,7 +683,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
                     List<Channel2> channels = chdbh.getVisibleChannels();
                     final List<String> channelNamesList = new LinkedList<>();
                     for(Channel2 channel : channels) {
-                        channelNamesList.add(channel.name);
+                        channelNamesList.add(channel.getName());
                     }
                     String[] channelNames = channelNamesList.toArray(new String[channelNamesList.size()]);
                     // Entries and values are both the channel names, so the stored group value is

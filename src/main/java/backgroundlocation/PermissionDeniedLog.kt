@@ -3,7 +3,7 @@ package backgroundlocation
 /**
  * Message supplier for the logger. The text is built only when invoked.
  */
-private object PermissionDeniedLog : () -> String {
+internal object PermissionDeniedLog : () -> String {
 
     override fun invoke() = "background location permission denied"
 }

@@ -27,7 +27,7 @@ private const val PTT_LOCATION_SEND_THROTTLE = 2500L
  */
 internal class LocationSender(
     private val pttEvents: Observable<Boolean>,
-    private val schedulers: DefaultSchedulerProvider,
+    @JvmField internal val schedulers: DefaultSchedulerProvider,
     private val gatewayHelper: EmergencyController
 ) {
 
@@ -41,7 +41,7 @@ internal class LocationSender(
      */
     @JvmField internal val locationSubject = BehaviorSubject.create<Location>()
 
-    private val disposables = CompositeDisposable()
+    @JvmField internal val disposables = CompositeDisposable()
 
     /**
      * start gps sending after receiving location update

@@ -93,7 +93,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.map3.PelleTiaResult result = (app.map3.PelleTiaResult) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 final app.pelletia.PelleTiaViewModel viewModel = presenter.pelleTiaViewModel;
-                final List<app.map3.WelsaFen> tours = result.pelleTia;
+                final List<app.map3.WelsaFen> tours = result.getPelleTia();
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tours, "tours");
                 a8.Logger.debug("h", kotlin.jvm.internal.Intrinsics.stringPlus("deletePelleTia() ", tours));
@@ -102,7 +102,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 for (app.map3.WelsaFen tour : tours) {
                     // Tours whose id is not in the map are skipped silently. Duplicate ids in the
                     // list remove the entry once.
-                    welsaFenMap.remove(Integer.valueOf(tour.id));
+                    welsaFenMap.remove(Integer.valueOf(tour.getId()));
                 }
                 // The remaining tours are published before they are persisted.
                 viewModel.pelleTiaSubject.onNext(viewModel.welsaFenMap.values());
@@ -264,7 +264,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.jalderen.JalderenKeyReceiver jalderenKeyReceiver = (app.jalderen.JalderenKeyReceiver) target;
                 final kotlin.Pair pair2 = (kotlin.Pair) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jalderenKeyReceiver, "this$0");
-                final app.fenbetec.PttState pttState = (app.fenbetec.PttState) pair2.second;
+                final app.fenbetec.PttState pttState = (app.fenbetec.PttState) pair2.getSecond();
                 // Grant failure is broadcast when PTT is blocked, or when it is off while a
                 // request is pending and the receiver is not connected.
                 if (pttState == app.fenbetec.PttState.PTT_BLOCKED || (pttState == app.fenbetec.PttState.PTT_OFF
@@ -313,10 +313,10 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                     for (Map.Entry<Integer, app.audio2.SoundInfo> entry : audioController.soundsById.entrySet()) {
                         // Only sounds that are not pending, hold a stream id above 0 and are
                         // paused are played again.
-                        if (!entry.getValue().pending && entry.getValue().streamId > 0 && entry.getValue().paused) {
+                        if (!entry.getValue().getPending() && entry.getValue().getStreamId() > 0 && entry.getValue().getPaused()) {
                             a8.Logger.debug(app.audio2.AudioController.TAG,
                                     kotlin.jvm.internal.Intrinsics.stringPlus("=>repeatEventSoundWorkaround Model=", Build.MODEL));
-                            audioController.playSound(entry.getKey(), entry.getValue().muted, entry.getValue().paused);
+                            audioController.playSound(entry.getKey(), entry.getValue().getMuted(), entry.getValue().getPaused());
                         }
                     }
                 }
@@ -437,8 +437,8 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 a8.Logger.debug("f", kotlin.jvm.internal.Intrinsics.stringPlus("releaseNotification id=", notificationId));
                 // After the error is shown, the id is dropped from the map and returned to the
                 // pool, so a later notification may reuse it.
-                manager.notifications.remove(Integer.valueOf(notificationId));
-                manager.idPool.release(notificationId);
+                manager.getNotifications().remove(Integer.valueOf(notificationId));
+                manager.getIdPool().release(notificationId);
                 return;
             }
             case 22: {

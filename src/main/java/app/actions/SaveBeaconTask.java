@@ -34,8 +34,8 @@ public final class SaveBeaconTask implements Action {
                     BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
                     FixedBeacon beacon = (FixedBeacon) argument;
                     viewModel.messages.onNext(new MessageResource(R.string.beacon_placement_success_save));
-                    androidx.lifecycle.r_2 beacons = viewModel.beacons;
-                    Object current = beacons.d();
+                    androidx.lifecycle.MutableLiveData beacons = viewModel.beacons;
+                    Object current = beacons.getValue();
                     // The beacon list must already hold a value. Null throws here.
                     Intrinsics.checkNotNull(current);
                     Iterable iterable = (Iterable) current;
@@ -44,13 +44,13 @@ public final class SaveBeaconTask implements Action {
                     for (Object item : iterable) {
                         // Items are matched by id, so every entry with the saved beacon's id is
                         // removed.
-                        if (!Intrinsics.areEqual(((FixedBeacon) item).id, beacon.id)) {
+                        if (!Intrinsics.areEqual(((FixedBeacon) item).getId(), beacon.getId())) {
                             remaining.add(item);
                         }
                     }
                     // A new list replaces the old value instead of the old list being edited in
                     // place.
-                    beacons.k(remaining);
+                    beacons.setValue(remaining);
                     // Selection is cleared only after the list is updated.
                     viewModel.updateSelection(BeaconBaseViewModel.NO_SELECTION);
                     return;
@@ -62,7 +62,7 @@ public final class SaveBeaconTask implements Action {
                     // The log line joins the prefix, the source's identity hash and the current
                     // looper. myLooper() returns null off looper threads, and the line then prints
                     // "null".
-                    Logger2.debug(factory.tag, factory.prefix + System.identityHashCode(source) + Looper.myLooper() + " onComplete:");
+                    Logger2.debug(factory.first, factory.second + System.identityHashCode(source) + Looper.myLooper() + " onComplete:");
                     return;
                 }
         }

@@ -28,7 +28,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
         log { "updateLevelSwitcher: _selectedState=${stateLiveData.value}" }
     }
 
-    private var controller: LevelController? = null
+    @JvmField internal var controller: LevelController? = null
 
     init {
         // Handles at most one position every 500 ms, keeping the newest one. The value is posted
@@ -152,5 +152,5 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
         }
     }
 
-    private data class StateHolder(val state: BraviBexState?)
+    internal data class StateHolder(val state: BraviBexState?)
 }

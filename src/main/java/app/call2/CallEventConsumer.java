@@ -38,7 +38,7 @@ public final class CallEventConsumer implements Consumer {
                 callPresenter.getCallInteractor().setCallState(14, true, true);
                 // Only the first user is used. An empty users list throws
                 // IndexOutOfBoundsException.
-                UserProfile2 userProfile22 = callMetadata.users.get(0);
+                UserProfile2 userProfile22 = callMetadata.getUsers().get(0);
                 boolean z = callMetadata.isDirect;
                 Logger2.log("s", Intrinsics.stringPlus("showCallOut direct=", Boolean.valueOf(z)));
                 // Direct calls skip all call UI and only start tracking.

@@ -45,7 +45,7 @@ public final class ItemRemoveAction implements ActionClickListener {
                 Intrinsics.checkNotNullParameter(chatFeature, "this$0");
                 // Channel chats take odd ids: channel 7 gives 15, while user 7 in ItemStateAction
                 // gives 14.
-                chatFeature.openChat(((Channel2) channel).channelId * 2 + 1);
+                chatFeature.openChat(((Channel2) channel).getChannelId() * 2 + 1);
                 return;
             case 1:
                 Object featureItem = this.item;

@@ -76,7 +76,7 @@ public final class ItemStateAction implements ActionClickListener {
                 MuteController muteController = muteActionProvider.mediaSession;
                 // Without a media session nothing is muted.
                 if (muteController != null) {
-                    muteController.muteChannel(((Channel2) channel).channelId);
+                    muteController.muteChannel(((Channel2) channel).getChannelId());
                 }
                 return;
             default:

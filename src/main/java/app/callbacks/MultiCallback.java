@@ -379,7 +379,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                                 VideoContract.VideoMode videoMode = VideoContract.VideoMode.VideoStreams;
                                 // In Android Configuration, 1 is ORIENTATION_PORTRAIT.
                                 boolean isPortrait = context2.getResources().getConfiguration().orientation == 1;
-                                boolean notFrontCameraDefault = !videoQualityConfig.frontCameraDefault;
+                                boolean notFrontCameraDefault = !videoQualityConfig.getFrontCameraDefault();
                                 videoContract.setMode(videoMode, new VideoContract.VideoConfig(isPortrait, notFrontCameraDefault, true, 0));
                             }
                         }
@@ -397,17 +397,17 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 // added only when that user has a current channel.
                 BrideVel brideVelCurrentCall = brideVelPlugin.getCallManager().currentCall();
                 if (brideVelCurrentCall != null) {
-                    UserProfile2 callUser = brideVelCurrentCall.user;
+                    UserProfile2 callUser = brideVelCurrentCall.getUser();
                     if (callUser != null) {
-                        intent.putExtra("direct.call", brideVelCurrentCall.isDirectCall);
+                        intent.putExtra("direct.call", brideVelCurrentCall.isDirectCall());
                         intent.putExtra("name", callUser.name);
                         intent.putExtra("id", callUser.userId);
                         Channel2 channel22 = callUser.currentChannel;
                         if (channel22 != null) {
-                            intent.putExtra("group", channel22.channelId);
+                            intent.putExtra("group", channel22.getChannelId());
                         }
                         // Sent as a boolean that is true only when the call's direction equals 1.
-                        intent.putExtra("direction", brideVelCurrentCall.direction == 1);
+                        intent.putExtra("direction", brideVelCurrentCall.getDirection() == 1);
                         Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentFormatter.describe(intent));
                         BroadcastSenderKt.sendSecure(serviceStatusObserver.context, intent);
                     }

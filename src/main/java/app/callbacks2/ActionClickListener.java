@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ShortcutsAdapter adapter = (ShortcutsAdapter) target;
                 ActionItem action = (ActionItem) extra;
-                adapter.onActionClick.invoke(action);
+                adapter.getOnActionClick().invoke(action);
                 return;
             }
             case 1: {
@@ -71,9 +71,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The list must be non-empty and start with a StateHolder, or the line above
                 // throws. All selected gives Selected, and some selected gives PartialSelected.
                 if (adapter.allSelected()) {
-                    stateHolder.state = checked;
+                    stateHolder.setState(checked);
                 } else if (adapter.anySelected()) {
-                    stateHolder.state = partial;
+                    stateHolder.setState(partial);
                 } else {
                     // Only ChoiceItem and ToggleItem entries are counted here. The header becomes
                     // None only when none of them is selected; otherwise it keeps its previous
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     if (noneSelected) {
-                        stateHolder.state = none;
+                        stateHolder.setState(none);
                     }
                 }
                 adapter.m(0);
@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the first item is the header whose state mirrors the selection
                 StateHolder stateHolder = (StateHolder) adapter.getItems().get(0);
                 if (adapter.allSelected()) {
-                    stateHolder.state = checked;
+                    stateHolder.setState(checked);
                 } else if (adapter.anySelected()) {
-                    stateHolder.state = partial;
+                    stateHolder.setState(partial);
                 } else {
                     Iterable items = adapter.getItems();
                     ArrayList destination = new ArrayList();
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     if (noneSelected) {
-                        stateHolder.state = none;
+                        stateHolder.setState(none);
                     }
                 }
                 adapter.m(0);
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 FragmentActivity activity = dialog.getActivity();
                 if (activity != null) {
-                    WireUtils.setKeyboardVisible(activity, false);
+                    WireUtils.hideKeyboard(activity, false);
                 }
                 return;
             }

@@ -57,7 +57,7 @@ public final class BindingObserver implements Observer {
                 EventBus.log(new SetButtonsLogAction(items, fragment));
 
                 FragmentBottomNavigationPanelBinding binding = fragment.binding;
-                Menu menu = binding.navigationView.getMenu();
+                Menu menu = binding.navigation.getMenu();
                 // The menu is rebuilt from scratch on every emission, so no entries from the
                 // previous list remain.
                 menu.clear();
@@ -164,17 +164,17 @@ public final class BindingObserver implements Observer {
                 // otherwise.
                 if (editing) {
                     FragmentShortcutsBinding binding = owner.binding;
-                    Button dragFinish = binding.btnDragFinish;
+                    Button dragFinish = binding.dragFinishButton;
                     EventBus.show(dragFinish);
                     binding = owner.binding;
-                    TextView dragHint = binding.tvDragHint;
+                    TextView dragHint = binding.dragHint;
                     EventBus.show(dragHint);
                 } else {
                     FragmentShortcutsBinding binding = owner.binding;
-                    Button dragFinish = binding.btnDragFinish;
+                    Button dragFinish = binding.dragFinishButton;
                     EventBus.hide(dragFinish);
                     binding = owner.binding;
-                    TextView dragHint = binding.tvDragHint;
+                    TextView dragHint = binding.dragHint;
                     EventBus.hide(dragHint);
                 }
 

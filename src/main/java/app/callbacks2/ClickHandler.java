@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (account.isValid()) {
                     AccountsViewModel viewModel = accountsActivity.getViewModel();
                     viewModel.getClass();
-                    AccountsViewModel.Mode mode = (AccountsViewModel.Mode) viewModel.mode.d();
+                    AccountsViewModel.Mode mode = (AccountsViewModel.Mode) viewModel.getMode().getValue();
                     // With no mode set nothing is stored, but the list is still reloaded and the
                     // mode switched to SELECT.
                     if (mode != null) {
@@ -145,8 +145,8 @@ public final class ClickHandler implements View.OnClickListener {
                             viewModel.accountStore.saveAccount(account, true);
                         }
                     }
-                    viewModel.accounts.l(viewModel.accountStore.getAccounts());
-                    viewModel.mode.l(AccountsViewModel.Mode.SELECT);
+                    viewModel.getAccounts().postValue(viewModel.accountStore.getAccounts());
+                    viewModel.getMode().postValue(AccountsViewModel.Mode.SELECT);
                 } else {
                     ContextUtilsKt.showToastResId(accountsActivity, R.string.settings_account_error, 0);
                 }
@@ -324,7 +324,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (userListPopup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userListView");
                     throw null;
-                } else if (userListPopup.showing) {
+                } else if (userListPopup.getShowing()) {
                     userListPopup.dismissPopup();
                     return;
                 } else {
@@ -347,13 +347,13 @@ public final class ClickHandler implements View.OnClickListener {
                 if (userListPopup2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userListView");
                     throw null;
-                } else if (userListPopup2.showing) {
+                } else if (userListPopup2.getShowing()) {
                     userListPopup2.dismissPopup();
                     return;
                 } else {
                     FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
-                    ConnectedUsersButton connectedUsersButton2 = fragmentVideoStreamsPlayerBinding.displayUserlistButton;
+                    ConnectedUsersButton connectedUsersButton2 = fragmentVideoStreamsPlayerBinding.userListButton;
                     Intrinsics.checkNotNullExpressionValue(connectedUsersButton2, "binding.displayUserlistButton");
                     userListPopup2.show(connectedUsersButton2);
                     return;

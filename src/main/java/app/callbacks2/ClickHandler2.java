@@ -122,9 +122,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The selection is cleared before messages is re-emitted, so observers redraw with
                 // nothing selected.
                 viewModel.selectedMessages = kotlin.collections.EmptyList.INSTANCE;
-                androidx.lifecycle.r_2 messages = viewModel.messages;
+                androidx.lifecycle.MutableLiveData messages = viewModel.messages;
                 // re-emit the current value so observers redraw without the selection
-                messages.k(messages.d());
+                messages.setValue(messages.getValue());
                 viewModel.refreshState();
                 return;
             }
@@ -134,7 +134,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The keyboard is hidden only while the dialog is attached to an activity. The
                 // call below runs either way.
                 if (activity != null) {
-                    WireUtils.setKeyboardVisible(activity, false);
+                    WireUtils.hideKeyboard(activity, false);
                 }
                 dialog.f1(false, false);
                 return;

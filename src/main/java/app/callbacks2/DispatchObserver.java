@@ -27,7 +27,7 @@ import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding;
 import message.ChatEntry;
 import shortcuts.ShortcutsAdapter;
 
-import collections.IterableConversions;
+import kotlin.collections.CollectionsKt;
 import download.EventBus;
 
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public final class DispatchObserver implements Observer {
                 BeaconPlacementPreDeploymentUiState current = state.getValue();
                 // Mask 1022 has only bit 0 clear, so only the first field, the level list, is
                 // replaced. Every other field keeps its current value.
-                state.setValue(BeaconPlacementPreDeploymentUiState.copy$default(current, IterableConversions.toList(levels), null, null, null, false, false, false, false, false, 1022));
+                state.setValue(BeaconPlacementPreDeploymentUiState.copy$default(current, CollectionsKt.toList(levels), null, null, null, false, false, false, false, false, 1022));
                 return;
             }
             case 4: {

@@ -83,7 +83,7 @@ public final class DispatchObserver2 implements Observer {
         if (shortcutsAdapter == null) {
             return;
         }
-        shortcutsAdapter.selectedAction = action;
+        shortcutsAdapter.setSelectedAction(action);
         // Every row is rebound because both the previously selected row and the new one must
         // redraw, and neither position is known here.
         shortcutsAdapter.notifyDataSetChanged();
@@ -117,13 +117,13 @@ public final class DispatchObserver2 implements Observer {
         if (z) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding);
-            CardView cardView = fragmentBeaconPlacemenPredeploymenttBinding.cvBeaconPlacementImportingCard;
+            CardView cardView = fragmentBeaconPlacemenPredeploymenttBinding.importingCard;
             Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvBeaconPlacementImportingCard");
             EventBus.show(cardView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding2 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding2);
-            CardView cardView2 = fragmentBeaconPlacemenPredeploymenttBinding2.cvBeaconPlacementImportingCard;
+            CardView cardView2 = fragmentBeaconPlacemenPredeploymenttBinding2.importingCard;
             Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvBeaconPlacementImportingCard");
             EventBus.hide(cardView2);
         }
@@ -154,7 +154,7 @@ public final class DispatchObserver2 implements Observer {
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding3);
         // The spinner compares display names, while the map layer below receives level.name. The
         // two can differ, so keep each side on its own field.
-        Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.spBeaconPlacementLevel.getSelectedItem();
+        Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.levelSpinner.getSelectedItem();
         String str = selectedItem instanceof String ? (String) selectedItem : null;
         String levelName = it.level.displayName();
         if (!Intrinsics.areEqual(str, levelName)) {
@@ -164,7 +164,7 @@ public final class DispatchObserver2 implements Observer {
             int position = placeholderSpinnerAdapter == null ? -1 : placeholderSpinnerAdapter.getPosition(levelName);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding4 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding4);
-            fragmentBeaconPlacemenPredeploymenttBinding4.spBeaconPlacementLevel.setSelection(position);
+            fragmentBeaconPlacemenPredeploymenttBinding4.levelSpinner.setSelection(position);
         }
         BeaconLayerController beaconLayerController = this$0.layerController;
         if (beaconLayerController != null) {
@@ -173,20 +173,20 @@ public final class DispatchObserver2 implements Observer {
             beaconLayerController.levelName = str2;
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
-            levelOverlayController.levelName = str2;
+            levelOverlayController.setLevelName(str2);
             levelOverlayController.refresh();
         }
         // The "not placed" hint is shown exactly when the selected beacon has no valid position.
         if (it.selectedBeacon.position.isValid()) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding5 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding5);
-            TextView textView = fragmentBeaconPlacemenPredeploymenttBinding5.tvBeaconPlacementSelectedBeaconNotPlaced;
+            TextView textView = fragmentBeaconPlacemenPredeploymenttBinding5.notPlacedText;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.hide(textView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding6 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding6);
-            TextView textView2 = fragmentBeaconPlacemenPredeploymenttBinding6.tvBeaconPlacementSelectedBeaconNotPlaced;
+            TextView textView2 = fragmentBeaconPlacemenPredeploymenttBinding6.notPlacedText;
             Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.show(textView2);
         }
@@ -200,13 +200,13 @@ public final class DispatchObserver2 implements Observer {
         if (Intrinsics.areEqual(fixedBeacon, BeaconEditor.emptyBeacon)) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding7 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding7);
-            ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.clBeaconPlacementSelectedRoot;
+            ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.selectedRoot;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
             EventBus.hide(constraintLayout);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding8 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding8);
-            ConstraintLayout constraintLayout2 = fragmentBeaconPlacemenPredeploymenttBinding8.clBeaconPlacementSelectedRoot;
+            ConstraintLayout constraintLayout2 = fragmentBeaconPlacemenPredeploymenttBinding8.selectedRoot;
             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
             EventBus.show(constraintLayout2);
             String displayName = fixedBeacon.displayName();
@@ -224,32 +224,32 @@ public final class DispatchObserver2 implements Observer {
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding12 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding12);
-            if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding12.etBeaconPlacementNote.getText().toString(), fixedBeacon.note)) {
+            if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding12.beaconNoteEdit.getText().toString(), fixedBeacon.getNote())) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding13 = this$0.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding13);
-                fragmentBeaconPlacemenPredeploymenttBinding13.etBeaconPlacementNote.setText(fixedBeacon.note);
+                fragmentBeaconPlacemenPredeploymenttBinding13.beaconNoteEdit.setText(fixedBeacon.getNote());
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding14 = this$0.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding14);
                 // EditText.setText puts the cursor at the start. Moving it to the end keeps typing
                 // in a focused field going after the new text.
-                if (fragmentBeaconPlacemenPredeploymenttBinding14.etBeaconPlacementNote.hasFocus()) {
+                if (fragmentBeaconPlacemenPredeploymenttBinding14.beaconNoteEdit.hasFocus()) {
                     FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding15 = this$0.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding15);
-                    fragmentBeaconPlacemenPredeploymenttBinding15.etBeaconPlacementNote.setSelection(fixedBeacon.note.length());
+                    fragmentBeaconPlacemenPredeploymenttBinding15.beaconNoteEdit.setSelection(fixedBeacon.getNote().length());
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding16 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding16);
-            TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.etBeaconPlacementLatitude;
-            double d = fixedBeacon.position.lat;
+            TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.latitudeEdit;
+            double d = fixedBeacon.getPosition().getLat();
             FixedBeacon.GpsPosition.CoordinateValidator validator = FixedBeacon.GpsPosition.validator;
             // The error flag follows the validator alone; it is set even when the field is then
             // left empty as unset.
             this$0.setLatitudeError(!validator.isValidLatitude(d));
-            double d2 = fixedBeacon.position.lat;
+            double d2 = fixedBeacon.getPosition().getLat();
             FixedBeacon.Companion companion2 = FixedBeacon.Companion;
             FixedBeacon.Companion companion3 = FixedBeacon.Companion;
-            FixedBeacon.GpsPosition invalidPosition = FixedBeacon.INVALID_POSITION;
+            FixedBeacon.GpsPosition invalidPosition = FixedBeacon.Companion.getINVALID_POSITION();
             // Double.MIN_VALUE marks a coordinate that has not been set
             if (d2 == Double.MIN_VALUE) {
                 textInputEditText.setText("");
@@ -263,13 +263,13 @@ public final class DispatchObserver2 implements Observer {
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding17 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding17);
-            TextInputEditText textInputEditText2 = fragmentBeaconPlacemenPredeploymenttBinding17.etBeaconPlacementLongitude;
-            double d3 = fixedBeacon.position.lon;
+            TextInputEditText textInputEditText2 = fragmentBeaconPlacemenPredeploymenttBinding17.longitudeEdit;
+            double d3 = fixedBeacon.getPosition().getLon();
             this$0.setLongitudeError(!validator.isValidLongitude(d3));
             if (d3 == Double.MIN_VALUE) {
                 textInputEditText2.setText("");
             } else {
-                String format2 = this$0.coordinateFormat.format(fixedBeacon.position.lon);
+                String format2 = this$0.coordinateFormat.format(fixedBeacon.getPosition().getLon());
                 textInputEditText2.setText(format2);
                 if (textInputEditText2.hasFocus()) {
                     textInputEditText2.setSelection(format2.length());
@@ -288,22 +288,22 @@ public final class DispatchObserver2 implements Observer {
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding20);
         // The posted runnable receives this same state and runs after this callback returns, once
         // the view updates above have been queued.
-        fragmentBeaconPlacemenPredeploymenttBinding20.beaconPlacementContent.post(new DispatchRunnable(this$0, it, 2));
+        fragmentBeaconPlacemenPredeploymenttBinding20.contentRoot.post(new DispatchRunnable(this$0, it, 2));
         // editable gates the level spinner and all text inputs, whether or not a beacon is
         // selected.
         boolean z5 = it.editable;
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding21 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding21);
-        fragmentBeaconPlacemenPredeploymenttBinding21.spBeaconPlacementLevel.setEnabled(z5);
+        fragmentBeaconPlacemenPredeploymenttBinding21.levelSpinner.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding22 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding22);
-        fragmentBeaconPlacemenPredeploymenttBinding22.etBeaconPlacementLatitude.setEnabled(z5);
+        fragmentBeaconPlacemenPredeploymenttBinding22.latitudeEdit.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding23 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding23);
-        fragmentBeaconPlacemenPredeploymenttBinding23.etBeaconPlacementLongitude.setEnabled(z5);
+        fragmentBeaconPlacemenPredeploymenttBinding23.longitudeEdit.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding24 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding24);
-        fragmentBeaconPlacemenPredeploymenttBinding24.etBeaconPlacementNote.setEnabled(z5);
+        fragmentBeaconPlacemenPredeploymenttBinding24.beaconNoteEdit.setEnabled(z5);
         return;
     }
             case 3: {
@@ -317,7 +317,7 @@ public final class DispatchObserver2 implements Observer {
         boolean z6 = true;
         FixedBeacon.Companion companion4 = FixedBeacon.Companion;
         FixedBeacon.Companion companion5 = FixedBeacon.Companion;
-        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
+        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.Companion.getINVALID_POSITION()) && beaconScanViewModel.getArgs().mode != 0) {
             // positionConfirmed must hold a value on this path, because booleanValue() is called
             // on it.
             Boolean d4 = beaconScanViewModel.positionConfirmed.d();
@@ -362,7 +362,7 @@ public final class DispatchObserver2 implements Observer {
         Intrinsics.checkNotNull(fragmentMessageListBinding);
         // The count fills the placeholder of message_list_selected, e.g. 3 selected messages gives
         // the string with 3 in it.
-        fragmentMessageListBinding.tvMessageListSelected.setText(this$02.getResources().getString(R.string.message_list_selected, selectedCount));
+        fragmentMessageListBinding.multiSelectedText.setText(this$02.getResources().getString(R.string.message_list_selected, selectedCount));
         return;
     }
             case 6: {
@@ -372,7 +372,7 @@ public final class DispatchObserver2 implements Observer {
         Intrinsics.checkNotNullParameter(this$03, "this$0");
         FragmentDebugFileServerBinding fragmentDebugFileServerBinding = this$03.binding;
         Intrinsics.checkNotNull(fragmentDebugFileServerBinding);
-        fragmentDebugFileServerBinding.tvDebugFileServerStatus.setText(text);
+        fragmentDebugFileServerBinding.uploadResult.setText(text);
         return;
     }
             default: {

@@ -107,7 +107,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (loginViewListener != null) {
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding = fragmentHost.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding);
-                    Editable loginText = fragmentLoginCredentialsInputBinding.loginInput.getText();
+                    Editable loginText = fragmentLoginCredentialsInputBinding.usernameInput.getText();
                     String login = loginText == null ? null : loginText.toString();
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding2 = fragmentHost.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding2);
@@ -163,7 +163,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(savedBeacon);
                 // savedBeacon becomes a copy of itself carrying the id, name and note of the new
                 // current beacon. Both live values must be non-null at this point.
-                viewModel.savedBeacon.k(FixedBeacon.copy$default(savedBeacon, currentBeacon.id, 0, null, currentBeacon.name, currentBeacon.note, null, 230));
+                viewModel.savedBeacon.k(FixedBeacon.copy$default(savedBeacon, currentBeacon.getId(), 0, null, currentBeacon.getName(), currentBeacon.getNote(), null, 230));
                 return;
             case 5:
                 MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;
@@ -246,7 +246,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (currentEvent == null) {
                         gps = null;
                     } else {
-                        gps = currentEvent.location;
+                        gps = currentEvent.getLocation();
                     }
                     // A position counts as missing only when both coordinates are exactly 0.0. For
                     // example, lat 0.0 with lon 12.5 opens the map, while 0.0/0.0 or no event is
@@ -258,7 +258,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // without one.
                             floor = null;
                         } else {
-                            floor = floorEvent.floor;
+                            floor = floorEvent.getFloor();
                         }
                         Bundle mapArgs = MapFragment.args.a(gps, floor);
                         emergencyViewModel.featureLauncher.a(MapFeature.class.getCanonicalName(), mapArgs);
@@ -277,26 +277,26 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (userListPopup != null) {
                     // The visible flag is flipped even when popupWindow is null, so the flag
                     // follows clicks rather than what is on screen.
-                    if (userListPopup.visible) {
-                        PopupWindow popupWindow = userListPopup.popupWindow;
+                    if (userListPopup.getVisible()) {
+                        PopupWindow popupWindow = userListPopup.getPopupWindow();
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        userListPopup.visible = false;
+                        userListPopup.setVisible(false);
                         return;
                     }
                     ActivityFdxCallBinding activityFdxCallBinding = fdxCallActivity.binding;
                     if (activityFdxCallBinding != null) {
-                        View usersButton = activityFdxCallBinding.connectedUsersButtonFdxCallCallUsers;
+                        View usersButton = activityFdxCallBinding.callUsersButton;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usersButton, "binding.connectedUsersButtonFdxCallCallUsers");
-                        PopupWindow dropDownWindow = userListPopup.popupWindow;
+                        PopupWindow dropDownWindow = userListPopup.getPopupWindow();
                         if (dropDownWindow != null) {
                             // The popup is shifted right by the button width plus 20 px and up by
                             // its height minus 30 px. For a 100×80 button the offsets are 120 and
                             // -50.
                             dropDownWindow.showAsDropDown(usersButton, usersButton.getWidth() + 20, (-usersButton.getHeight()) + 30);
                         }
-                        userListPopup.visible = true;
+                        userListPopup.setVisible(true);
                         return;
                     }
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -314,8 +314,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // toggle only when the list exists and its item animator is idle
                 boolean animatorIdle;
                 if (buttonsBindingHolder != null) {
-                    RecyclerView.j_2 itemAnimator = buttonsBindingHolder.buttonsRecycler.R;
-                    animatorIdle = !(itemAnimator != null && itemAnimator.h());
+                    RecyclerView.ItemAnimator itemAnimator = buttonsBindingHolder.buttonsRecycler.getItemAnimator();
+                    animatorIdle = !(itemAnimator != null && itemAnimator.isRunning());
                 } else {
                     animatorIdle = false;
                 }
@@ -423,7 +423,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     ActivityForceVideoNorvivexBinding activityForceVideoNorvivexBinding = tTPtvActivity.binding;
                     if (activityForceVideoNorvivexBinding != null) {
-                        ConnectedUsersButton connectedUsersButton = activityForceVideoNorvivexBinding.displayUserlistButton;
+                        ConnectedUsersButton connectedUsersButton = activityForceVideoNorvivexBinding.userListButton;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(connectedUsersButton, "binding.displayUserlistButton");
                         userListPanel.show(connectedUsersButton);
                         return;

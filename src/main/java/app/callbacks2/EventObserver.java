@@ -243,7 +243,7 @@ public final class EventObserver implements Observer {
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(featuresStatusFragment, "this$0");
                 CategoryAdapter categoryAdapter = (CategoryAdapter) featuresStatusFragment.adapter.getValue();
-                List<FsCategoryUiEntity> subCategories = treeUiEntity.children;
+                List<FsCategoryUiEntity> subCategories = treeUiEntity.getChildren();
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);
                 Intrinsics.checkNotNullParameter(subCategories, "subCategories");

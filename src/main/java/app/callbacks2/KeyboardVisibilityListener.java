@@ -43,7 +43,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             if (activityMainDrawerBinding3 != null) {
                 // GONE, unlike INVISIBLE, frees the bar's space for the content above the
                 // keyboard.
-                activityMainDrawerBinding3.bottomBar.setVisibility(8);
+                activityMainDrawerBinding3.botNavPanel.setVisibility(8);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -52,7 +52,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             ActivityMainDrawerBinding activityMainDrawerBinding4 = activity.binding;
             if (activityMainDrawerBinding4 != null) {
                 // Set on every pass, including when the bar is already visible.
-                activityMainDrawerBinding4.bottomBar.setVisibility(0);
+                activityMainDrawerBinding4.botNavPanel.setVisibility(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -235,7 +235,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     ConfirmWelsaFenActionDialog owner = (ConfirmWelsaFenActionDialog) target;
                     int value = ConfirmWelsaFenActionDialog.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    new io.reactivex.subjects.PublishSubject<>();
+                    io.reactivex.subjects.PublishSubject.create();
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     io.reactivex.Observable<PermissionChecker> sessions = container.getComponent(ConnectionManager.class).observeSessions();
@@ -280,7 +280,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // With no active tour, the click shows nothing.
                     if (activeTour != null) {
                         WelsaFenAction tourAction = WelsaFenAction.STOP;
-                        String tourName = activeTour.name;
+                        String tourName = activeTour.getName();
                         // A tour with no name still opens the dialog, with an empty detail message
                         // instead of null.
                         if (tourName == null) {
@@ -385,12 +385,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     }
                     // One button both opens and closes the popup. When the popup is not showing,
                     // it is anchored to displayUserlistButton.
-                    if (userListView.showing) {
+                    if (userListView.getShowing()) {
                         userListView.dismissPopup();
                     } else {
                         FragmentVideoStreamsCaptureBinding binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
-                        ConnectedUsersButton userListButton = binding.displayUserlistButton;
+                        ConnectedUsersButton userListButton = binding.userListButton;
                         Intrinsics.checkNotNullExpressionValue(userListButton, "binding.displayUserlistButton");
                         userListView.show(userListButton);
                     }

@@ -76,9 +76,9 @@ public final class SwitchObserver implements Observer {
                         // The diff must be computed before actions is cleared, because the
                         // callback reads the old items from that same list. Reversing the order
                         // would diff against an empty list.
-                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutsDiffCallback(shortcutsAdapter.actions, list2));
-                        shortcutsAdapter.actions.clear();
-                        shortcutsAdapter.actions.addAll(list2);
+                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutsDiffCallback(shortcutsAdapter.getActions(), list2));
+                        shortcutsAdapter.getActions().clear();
+                        shortcutsAdapter.getActions().addAll(list2);
                         // Dispatch comes after the contents are replaced, so the adapter reports
                         // its new positions to the RecyclerView.
                         diffResult.dispatchUpdatesTo(shortcutsAdapter);
@@ -151,7 +151,7 @@ public final class SwitchObserver implements Observer {
                     }
                     FragmentMessageListBinding messageListFragmentBinding = messageListFragment.binding;
                     Intrinsics.checkNotNull(messageListFragmentBinding);
-                    TextView textView = messageListFragmentBinding.textViewMultiSelected;
+                    TextView textView = messageListFragmentBinding.multiSelectedText;
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.textViewMultiSelected");
                     EventBus.show(textView);
                     // Selection actions are populated after the count text is shown.
@@ -165,7 +165,7 @@ public final class SwitchObserver implements Observer {
                 }
                 FragmentMessageListBinding messageListFragmentBinding2 = messageListFragment.binding;
                 Intrinsics.checkNotNull(messageListFragmentBinding2);
-                TextView textView2 = messageListFragmentBinding2.textViewMultiSelected;
+                TextView textView2 = messageListFragmentBinding2.multiSelectedText;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.textViewMultiSelected");
                 EventBus.hide(textView2);
                 ActionModeController actionModeController = messageListFragment.actionMenu;
@@ -244,14 +244,14 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
                 fragmentVideoStreamsPlayerBinding.videoStreamsEventView.setSelected(videoStreamsEventData);
                 // The session id is pushed to the player before the player is made visible.
-                int i5 = videoStreamsEventData.sessionId;
+                int i5 = videoStreamsEventData.getSessionId();
                 EventBus.log(new ShowVideoPlayerLog(i5));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding2 = videoStreamsPlayerFragment.binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding2);
-                fragmentVideoStreamsPlayerBinding2.viewVideoPlayer.updateSessionId(i5);
+                fragmentVideoStreamsPlayerBinding2.videoPlayer.updateSessionId(i5);
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding3 = videoStreamsPlayerFragment.binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding3);
-                NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = fragmentVideoStreamsPlayerBinding3.viewVideoPlayer;
+                NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = fragmentVideoStreamsPlayerBinding3.videoPlayer;
                 Intrinsics.checkNotNullExpressionValue(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
                 EventBus.show(norvivexVideoPlayerWrapper);
                 // This branch only shows the debug hint container. Nothing here hides it when
@@ -259,7 +259,7 @@ public final class SwitchObserver implements Observer {
                 if (ConfigHelper.getPtvNetworkQuality(videoStreamsPlayerFragment.getViewModel().getSettings().getPtvConfig()).debugMode) {
                     FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment.binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding4);
-                    LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.llDebugHintContainer;
+                    LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.debugHintContainer;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llDebugHintContainer");
                     EventBus.show(linearLayout);
                     return;

@@ -182,12 +182,12 @@ import kotlin.jvm.internal.Intrinsics;
  * callback fires. The methods c and test ignore kind and always cast target to their own fixed
  * type.
  */
-public final class DispatchingConsumer implements Consumer, Preference.d_2, Predicate {
+public final class DispatchingConsumer implements Consumer, Preference.OnPreferenceChangeListener, Predicate {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void c(Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         E2ePreferencesFragment e2ePreferencesFragment = (E2ePreferencesFragment)this.target;
         Intrinsics.checkNotNullParameter(e2ePreferencesFragment, "this$0");
         String s;
@@ -210,6 +210,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
             }
         }
         e2ePreferencesFragment.updateEncryptionSummaries();
+        return true;
     }
 
     @Override
@@ -266,7 +267,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                         final UserProfile2 currentUser = emergencyViewModel.userManager.getCurrentUser();
                         Intrinsics.checkNotNullParameter(currentUser, "currentUser");
                         final long id = eventData.getId();
-                        final Channel2 channel = user.channel;
+                        final Channel2 channel = user.currentChannel;
                         // When the channel is not titleOnly, the title is the channel title, a
                         // space and the user name. Example: channel "Alpha" and user "Bob" give
                         // "Alpha Bob"; with no channel title the result is " Bob", with a leading
@@ -279,7 +280,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                             }
                         }
                         else {
-                            final Channel2 userChannel = user.channel;
+                            final Channel2 userChannel = user.currentChannel;
                             if (userChannel != null) {
                                 final String channelTitle = userChannel.title;
                                 if (channelTitle != null) {
@@ -294,8 +295,8 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                         // Mode 2 needs both the event's user and the current user in extended
                         // mode; every other combination gives mode 1.
                         final int mode = user.extendedMode && currentUser.extendedMode ? 2 : 1;
-                        final int userNumber = user.id;
-                        final Channel2 userChannel = user.channel;
+                        final int userNumber = user.userId;
+                        final Channel2 userChannel = user.currentChannel;
                         final EmergencyEventType type = eventData.getType();
                         final Integer floor = eventData.getFloor();
                         item = new IncomingEmergencyData(id, title, icon, position, mode, userNumber, userChannel, type, floor);
@@ -312,7 +313,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                     if (emergencyViewModel.selectedEvent.d() == null) {
                         IncomingEmergencyData match = null;
                         for (final IncomingEmergencyData candidate : items) {
-                            if (candidate.id == emergencyViewModel.selectedId) {
+                            if (candidate.getId() == emergencyViewModel.selectedId) {
                                 match = candidate;
                                 break;
                             }
@@ -490,7 +491,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                 Intrinsics.checkNotNullExpressionValue(fixedBeacon, "beacon");
                 // Beacons are cached by id, so a later beacon with the same id replaces the
                 // earlier one.
-                beaconRepositoryImpl.beaconCache.put(fixedBeacon.id, fixedBeacon);
+                beaconRepositoryImpl.beaconCache.put(fixedBeacon.getId(), fixedBeacon);
                 return;
             }
             case 9: {
@@ -673,7 +674,7 @@ public final class DispatchingConsumer implements Consumer, Preference.d_2, Pred
                 Intrinsics.checkNotNullParameter(userStateViewModel, "this$0");
                 EventBus.post(new CovertStateLogger(userEntity));
                 // The live value mirrors the covert emergency flag of each incoming user entity.
-                userStateViewModel.stateLive.k(userEntity.covertEmergencyActive);
+                userStateViewModel.stateLive.k(userEntity.getCovertEmergencyActive());
                 return;
             }
             case 1: {

@@ -367,16 +367,16 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, io.rea
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutMs, "$timeoutMs");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioController, "this$0");
                 // Counts the remaining time down in 500 ms steps.
-                long remaining = timeoutMs.a;
+                long remaining = timeoutMs.element;
                 // Zero or negative values are left unchanged.
                 if (remaining > 0) {
-                    timeoutMs.a = remaining - 500L;
+                    timeoutMs.element = remaining - 500L;
                 }
                 // stopAll runs on every tick whose new value is non-zero. Starting from 1000, the
                 // first tick gives 500 and calls stopAll, and the next gives 0 and does not.
                 // Starting from 1200, the ticks give 700, 200 and -300, all of which call stopAll.
                 // The value then stays at -300, so every later tick calls stopAll too.
-                if (timeoutMs.a != 0L) {
+                if (timeoutMs.element != 0L) {
                     audioController.stopAll();
                 }
                 break;
@@ -392,7 +392,7 @@ public final class PayloadHandler implements EventStore.DatabaseCallback, io.rea
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$event");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentUser, "currentUser");
-        boolean sharesGroup = currentUser.sharesGroupWith(holder.user);
+        boolean sharesGroup = currentUser.sharesGroupWith(holder.getUser());
         // A user outside those groups is rejected either way. The no-permission message is emitted
         // only when direct starts are also disallowed.
         if (!sharesGroup && !viewModel.prefs.canStartDirect()) {

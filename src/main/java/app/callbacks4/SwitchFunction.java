@@ -16,7 +16,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import config.AppConfig;
 import wrapper.Container;
-import events.Bus;
+import download.EventBus;
 import feature.FeatureContainerOut;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
@@ -149,7 +149,7 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         // getInstallerPackageName returns null when no installer is recorded, and that case yields
         // an empty string instead of null.
-        return installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
+        return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
     }
 
     @Override
@@ -303,13 +303,13 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
             case 22:
                 {
                     SseUpdate update = (SseUpdate) t;
-                    Bus.post(new SseUpdateEvent(update));
+                    EventBus.post(new SseUpdateEvent(update));
                     return;
                 }
             case 23:
                 {
                     List list = (List) t;
-                    Bus.post(new ItemsLoadedEvent(list));
+                    EventBus.post(new ItemsLoadedEvent(list));
                     return;
                 }
             case 24:
@@ -317,7 +317,7 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
                     Throwable error = (Throwable) t;
                     // Failures go out through postError rather than post, unlike the success
                     // events in kinds 22 and 23.
-                    Bus.postError(new LoadFailedEvent(error));
+                    EventBus.postError(new LoadFailedEvent(error));
                     return;
                 }
             case 26:
@@ -418,7 +418,7 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
                     Container container = (Container) obj;
                     // A container whose value is null is filtered out. The container itself must
                     // not be null.
-                    return container.value != null;
+                    return container.getValue() != null;
                 }
             case 10:
                 {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLogger;
+import logging.AppLog;
 
 /**
  * Kind 0 turns the connected-dispatcher list into an LwpDispatcher status. Other kinds only send
@@ -38,7 +38,7 @@ public final class ConnectedDispatchersSubscriber implements Consumer {
 
                 final LwpDispatcher newDispatcher = new LwpDispatcher(z);
 
-                AppLogger.log("s",
+                AppLog.log("s",
                         Intrinsics.stringPlus("lonewworkerfeature: GatewayRepository " +
                                 "initializeLwpSubscription getConnectedUsers -> ", newDispatcher.getStatus()));
 

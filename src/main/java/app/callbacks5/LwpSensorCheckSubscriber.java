@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 import java.util.Date;
 
-import logging.AppLogger;
+import logging.AppLog;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -57,7 +57,7 @@ public final class LwpSensorCheckSubscriber implements Consumer {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTime(sensorCheckDate);
 
-                AppLogger.log("s", Intrinsics.stringPlus(
+                AppLog.log("s", Intrinsics.stringPlus(
                         "lonewworkerfeature: sensor check date ->", sensorCheckDate));
 
                 // an epoch date is replaced by the current time

@@ -6,7 +6,7 @@ import download.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import logging.AppLogger;
+import logging.AppLog;
 
 import retrofit2.Response;
 
@@ -32,7 +32,7 @@ public final class LwpUserLogger implements Consumer {
                 LwpUserProperties props = (LwpUserProperties) obj;
 
                 // Logged before publishing, so the log shows the values exactly as received.
-                AppLogger.log("s",
+                AppLog.log("s",
                         "lonewworkerfeature: =onChangeConnectionStatus " + "user " + "enabled=" + props.getEnabled() + " active=" + props.getActive() + " vehicle=" + props.getVehicle());
 
                 gateway.userPropertiesSubject.onNext(props);

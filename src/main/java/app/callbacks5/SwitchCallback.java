@@ -251,9 +251,9 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     list2.set(index, chatMessage);
                     // True only for Downloaded; Downloading and every other state give false.
                     boolean isDownloaded = message.fileTransferState != Message2.DownloadState.Downloaded ? false : flag;
-                    androidx.lifecycle.r_2 liveData = viewModel.downloadStateEvents;
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.downloadStateEvents;
                     Boolean boxed = isDownloaded;
-                    liveData.l(new Pair<>(boxed, message));
+                    liveData.postValue(new Pair<>(boxed, message));
                     return list1;
                 }
             case 8:
@@ -364,7 +364,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     TrainingPresenter presenter = (TrainingPresenter) target;
                     IndoorResult result = (IndoorResult) input;
                     Object fallback = BeaconsMeasured.Companion.getDefault();
-                    Object measured = result.value;
+                    Object measured = result.getValue();
                     // A null result value falls back to the default measurement.
                     Iterable iterable = ((BeaconsMeasured) (measured != null ? measured : fallback)).getBeacons().values();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "beacons.values");
@@ -488,7 +488,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     WelsaFen tour = (WelsaFen) welsaFenMap.get(tourId == null ? Integer.valueOf(-1) : tourId);
                     Observable observable;
                     // A paused tour emits its current time once instead of counting.
-                    if ((tour != null ? tour.status : none) == WelsaFen.WelsaFenStatus.PAUSE) {
+                    if ((tour != null ? tour.getStatus() : none) == WelsaFen.WelsaFenStatus.PAUSE) {
                         observable = Observable.just(Long.valueOf(timer));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "just(timer)");
                     } else if (timer == Long.MIN_VALUE) {

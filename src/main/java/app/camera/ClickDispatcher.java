@@ -360,7 +360,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     mapViewState.setMode(mode - 1);
                     HDMRoutingPathFeature hDMRoutingPathFeature = userDeepFragment.routePath;
                     if (hDMRoutingPathFeature != null) {
-                        MapRouteInfo mapRouteInfo = hDMRoutingPathFeature.mapRouteInfo;
+                        MapRouteInfo mapRouteInfo = hDMRoutingPathFeature.getMapRouteInfo();
                         if (mapRouteInfo != null) {
                             List<String> list2 = mapRouteInfo.pointDescriptions;
                             if (list2 != null) {
@@ -374,7 +374,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (pointCount > step) {
                         HDMRoutingPathFeature hDMRoutingPathFeature2 = userDeepFragment.routePath;
                         if (hDMRoutingPathFeature2 != null) {
-                            MapRouteInfo mapRouteInfo2 = hDMRoutingPathFeature2.mapRouteInfo;
+                            MapRouteInfo mapRouteInfo2 = hDMRoutingPathFeature2.getMapRouteInfo();
                             if (mapRouteInfo2 != null) {
                                 List<String> list3 = mapRouteInfo2.pointDescriptions;
                                 if (list3 != null) {
@@ -491,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    CardView cardView = viewVideoStreamsBadgedBinding.cvVideoStreamsEventsContainer;
+                    CardView cardView = viewVideoStreamsBadgedBinding.eventsContainer;
                     Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvVideoStreamsEventsContainer");
                     if (!Extensions.isVisible(cardView)) {
                         ViewVideoStreamsBadgedBinding viewVideoStreamsBadgedBinding2 = videoStreamsBadgedView.binding;
@@ -499,7 +499,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        CardView cardView2 = viewVideoStreamsBadgedBinding2.cvVideoStreamsEventsContainer;
+                        CardView cardView2 = viewVideoStreamsBadgedBinding2.eventsContainer;
                         Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvVideoStreamsEventsContainer");
                         Extensions.show(cardView2);
                         return;
@@ -510,7 +510,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CardView cardView3 = viewVideoStreamsBadgedBinding3.cvVideoStreamsEventsContainer;
+                CardView cardView3 = viewVideoStreamsBadgedBinding3.eventsContainer;
                 Intrinsics.checkNotNullExpressionValue(cardView3, "binding.cvVideoStreamsEventsContainer");
                 Extensions.hide(cardView3);
                 return;

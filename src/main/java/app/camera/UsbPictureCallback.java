@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import com.norvivex.flex.common.camera.PreviewTakenPictureActivity;
 import com.norvivex.flex.common.camera.TakePictureFromUsbCamera;
 
-import utils.Extensions;
+import download.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class UsbPictureCallback implements Camera.PictureCallback {
         // An empty capture counts as a failure. It is logged and the activity finishes with the
         // error. A non-empty one goes to the preview under the "data" extra.
         if (!(data.length == 0)) {
-            Extensions.post(new PictureTakenLogger(data));
+            EventBus.post(new PictureTakenLogger(data));
             Intent intent = new Intent(takePictureFromUsbCamera, PreviewTakenPictureActivity.class);
             intent.putExtra("data", data);
             // The result for this request comes back to the capturing activity under request code
@@ -36,7 +36,7 @@ public final class UsbPictureCallback implements Camera.PictureCallback {
             return;
         }
         Exception exc = new Exception("data is empty");
-        Extensions.postError(new PictureErrorLogger(exc));
+        EventBus.postError(new PictureErrorLogger(exc));
         takePictureFromUsbCamera.finishWithError(exc);
     }
 

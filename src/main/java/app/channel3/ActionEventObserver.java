@@ -15,7 +15,7 @@ import app.feature3.ActionModeController;
 import app.config.Channel2;
 import app.config.UserProfile2;
 import app.users2.UserManager;
-import events.AppEvents;
+import download.EventBus;
 import io.reactivex.functions.Consumer;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
@@ -73,7 +73,7 @@ public final class ActionEventObserver implements Consumer {
                     Intrinsics.checkNotNullParameter(channel, "item");
                     // The removal event is posted before the map lookup, so it goes out even when
                     // the id is not in channelsById.
-                    AppEvents.post(new ChannelRemovedEvent(channel));
+                    EventBus.post(new ChannelRemovedEvent(channel));
                     ChannelListAdapter.ChannelFilter channelFilter = channelListAdapter.channelFilter;
 
                     // Only refilter when a channel was actually removed
@@ -107,7 +107,7 @@ public final class ActionEventObserver implements Consumer {
                         if (userManager2 != null) {
                             userProfile2 = userManager2.getCurrentUser();
                         }
-                        AppEvents.post(new ChannelAddedEvent(channel2, userProfile2));
+                        EventBus.post(new ChannelAddedEvent(channel2, userProfile2));
 
                         // put replaces any entry with the same channelId, so re-adding never
                         // produces a duplicate.

@@ -35,9 +35,9 @@ public final class ScrollRunnable implements Runnable {
             if (empty || !((ChatMessage) messages.get(0)).getOwn()) {
                 FragmentMessageListBinding fragmentMessageListBinding = this$0.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding);
-                RecyclerView.m_2 layoutManager = fragmentMessageListBinding.messageList.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragmentMessageListBinding.messageList.getLayoutManager();
                 // A missing layout manager counts as the first row not being visible.
-                View firstChild = layoutManager == null ? null : layoutManager.u(0);
+                View firstChild = layoutManager == null ? null : layoutManager.findViewByPosition(0);
                 if (firstChild == null || !EventBus.isVisible(firstChild)) {
                     FragmentMessageListBinding fragmentMessageListBinding2 = this$0.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding2);
@@ -53,7 +53,7 @@ public final class ScrollRunnable implements Runnable {
             // visible.
             FragmentMessageListBinding fragmentMessageListBinding3 = this$0.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentMessageListBinding3);
-            fragmentMessageListBinding3.messageList.m0(0);
+            fragmentMessageListBinding3.messageList.smoothScrollToPosition(0);
         }
     }
 

@@ -125,7 +125,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         if (this.context == null) {
             return;
         }
-        if (!AppLog.debugEnabled) {
+        if (!AppLog.INSTANCE.getDebugEnabled()) {
             return;
         }
         updateState(1, 0, new Object[0]);

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.config.UserProfile2;
 import app.feature3.ActionClickListener;
 
-import unnamed.ArgChecks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +29,7 @@ public final class CameraStarter implements ActionClickListener {
         Object obj = this.data;
         int cameraType = this.cameraType;
         Intrinsics.checkNotNullParameter(remoteVideoFeature, "this$0");
-        ArgChecks.checkParameterIsNotNull(cameraType, "$cameraType");
+        Intrinsics.checkNotNullParameter(cameraType, "$cameraType");
         // With no manager set, the click does nothing. data must be a UserProfile2, or the cast
         // throws.
         RemoteVideoManager remoteVideoManager = remoteVideoFeature.controller;

@@ -214,9 +214,9 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         ArrayList regionList = new ArrayList<>(regionCapacity);
                         regions = regionList;
                         for (kotlin.Triple areaInfo : (ArrayList<kotlin.Triple>) areaInfos) {
-                            indoormodel.IndoorMap.Coordinate areaCenter = (indoormodel.IndoorMap.Coordinate) areaInfo.first;
-                            float radius = ((Number) areaInfo.second).floatValue();
-                            List levelNumbers = (List) areaInfo.third;
+                            indoormodel.IndoorMap.Coordinate areaCenter = (indoormodel.IndoorMap.Coordinate) areaInfo.getFirst();
+                            float radius = ((Number) areaInfo.getSecond()).floatValue();
+                            List levelNumbers = (List) areaInfo.getThird();
                             double latitude = areaCenter.latitude;
                             double longitude = areaCenter.longitude;
                             double zoom = camera.CameraTarget.Region.DEFAULT.zoom;
@@ -249,7 +249,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     // Waypoints are keyed by id, so a later waypoint with the same id replaces the
                     // earlier one. Entries from earlier emissions are kept.
                     for (app.mapping.Waypoint waypoint : (Iterable<app.mapping.Waypoint>) waypointList) {
-                        presenter.mWaypoints.put(waypoint.id, waypoint);
+                        presenter.mWaypoints.put(waypoint.getId(), waypoint);
                     }
                     waypoints.WaypointView view = presenter.view;
                     // With no view attached, the waypoints are only stored, and they are shown on
@@ -314,8 +314,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     toggles.SelectionTogglePresenter presenter = (toggles.SelectionTogglePresenter) outer;
                     kotlin.Pair update = (kotlin.Pair) value;
-                    boolean selected = (Boolean) update.first;
-                    messaging.SelectableItem item = (messaging.SelectableItem) update.second;
+                    boolean selected = (Boolean) update.getFirst();
+                    messaging.SelectableItem item = (messaging.SelectableItem) update.getSecond();
                     logging.CallLogFunctionsKt.log(new toggles.SelectionToggleLog(selected, item));
                     // The flag chooses between adding the item to the selection and removing it.
                     if (selected) {
@@ -370,7 +370,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     if (throttleDisposable != null) {
                         throttleDisposable.dispose();
                     }
-                    sender.disposables.d();
+                    sender.disposables.clear();
                     // Positions are throttled to at most one per intervalMillis, so an interval of
                     // 5000 sends at most one position every five seconds.
                     sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))

@@ -101,11 +101,11 @@ public final class LambdaDispatcher implements Function {
                     Intrinsics.checkNotNullExpressionValue(delivered, "pair.second");
                     PendingIntent deliveryIntent = (PendingIntent) delivered;
                     SmsManager smsManager = SmsManager.getDefault();
-                    smsManager.sendTextMessage(phone, null, tests.context.getString(R.string.sensor_check_sms_test_message), pendingIntent, deliveryIntent);
+                    smsManager.sendTextMessage(phone, null, tests.getContext().getString(R.string.sensor_check_sms_test_message), pendingIntent, deliveryIntent);
                     // Only the first result counts. If none arrives within 10000 ms (10 s), the
                     // overdue result with code 3200 is emitted instead.
-                    Observable firstResult = tests.resultSubject.take(1L);
-                    String overdue = tests.context.getString(R.string.test_paniccall_overdue);
+                    Observable firstResult = tests.getResultSubject().take(1L);
+                    String overdue = tests.getContext().getString(R.string.test_paniccall_overdue);
                     Intrinsics.checkNotNullExpressionValue(overdue, "context.getString(R.string.test_paniccall_overdue)");
                     return firstResult.timeout(10000L, TimeUnit.MILLISECONDS, Observable.just(new TestResult(SensorCheckStep.PANIC_CALL, 3200, overdue)));
                 }

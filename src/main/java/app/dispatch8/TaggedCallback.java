@@ -87,8 +87,7 @@ import java.util.Set;
 
 import app.missedcalls.UserActionJournalManager;
 
-import ju.g_2;
-import ju.l_2;
+import kotlin.collections.CollectionsKt;
 
 import galrolix.TeloTe390Receiver;
 
@@ -114,7 +113,6 @@ import polling.TickPoller;
 
 import data.positions.PositionRepository;
 
-import profile.AppInfo;
 import app.config.UserProfile2;
 
 import app.model.ProfileBase;
@@ -205,15 +203,15 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
         // instance.
         Objects.requireNonNull(viewModel.idGenerator);
         List<FsBuilding> buildings = fsTreeEntity.buildings;
-        ArrayList<BuildingNode> buildingNodes = new ArrayList<>(g_2.r0(buildings, 10));
+        ArrayList<BuildingNode> buildingNodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buildings, 10));
         for (FsBuilding building : buildings) {
             int buildingId = building.id;
             List<FsFloor> floors = building.floors;
-            ArrayList<FloorNode> floorNodes = new ArrayList<>(g_2.r0(floors, 10));
+            ArrayList<FloorNode> floorNodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(floors, 10));
             for (FsFloor floor : floors) {
                 int floorId = floor.id;
                 List<FsSubfloor> subfloors = floor.subfloors;
-                ArrayList<SubfloorNode> subfloorNodes = new ArrayList<>(g_2.r0(subfloors, 10));
+                ArrayList<SubfloorNode> subfloorNodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subfloors, 10));
                 for (FsSubfloor subfloor : subfloors) {
                     int subfloorId = subfloor.id;
                     String name = subfloor.name.invoke();
@@ -340,16 +338,16 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 DeepMapDetails details = (DeepMapDetails) pair.getFirst();
                 DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();
-                AppLog.info(new DeepMapDetailsLog(details, data));
+                Logger2.info(new DeepMapDetailsLog(details, data));
                 DeepMapPresets deepMapPresets = DeepMapPresets.INSTANCE;
                 // A home position set separately takes precedence. When it still equals the unset
                 // preset, the marker falls back to the home stored in the map details.
-                if (!Objects.equals(data, DeepMapPresets.unsetHome)) {
-                    view.addMarker(details.fileUri, data.homeLat, data.homeLon, data.homeZ);
+                if (!Objects.equals(data, DeepMapPresets.INSTANCE.getUnsetHome())) {
+                    view.addMarker(details.getFileUri(), data.getHomeLat(), data.getHomeLon(), data.getHomeZ());
                 } else {
-                    String uri = details.fileUri;
-                    DeepMapHomeData homeData = details.homeData;
-                    view.addMarker(uri, homeData.homeLat, homeData.homeLon, homeData.homeZ);
+                    String uri = details.getFileUri();
+                    DeepMapHomeData homeData = details.getHomeData();
+                    view.addMarker(uri, homeData.getHomeLat(), homeData.getHomeLon(), homeData.getHomeZ());
                 }
                 return;
             }
@@ -357,12 +355,12 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 BeaconScanner scanner = (BeaconScanner) this.target;
                 IndoorResult result = (IndoorResult) obj;
                 // Failed results skip the beacon cache and are forwarded unchanged.
-                if (result.isFailure) {
+                if (result.isFailure()) {
                     scanner.beaconsSubject.onNext(result);
                     return;
                 }
                 scanner.bleCreatedMillis = System.currentTimeMillis();
-                BeaconsMeasured measured = (BeaconsMeasured) result.value;
+                BeaconsMeasured measured = (BeaconsMeasured) result.getValue();
                 if (measured != null) {
                     Map beacons = measured.getBeacons();
                     if (beacons != null) {
@@ -425,7 +423,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 11: {
                 BraviBexPresenter presenter = (BraviBexPresenter) this.target;
                 BraviBexPresenter.StateHolder stateHolder = (BraviBexPresenter.StateHolder) obj;
-                presenter.stateLiveData.setValue(stateHolder.state);
+                presenter.stateLiveData.setValue(stateHolder.getState());
                 return;
             }
             case 12: {
@@ -435,8 +433,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 // The users in this update replace their previous features. Their ids are first
                 // removed from both the clusterable and the non-clusterable sets, and their new
                 // features are added back below.
-                Iterable usersWithConditions = l_2.X0(map.values());
-                ArrayList userIds = new ArrayList<>(g_2.r0(usersWithConditions, 10));
+                Iterable usersWithConditions = CollectionsKt.toList(map.values());
+                ArrayList userIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(usersWithConditions, 10));
                 for (UserLayerController.UserWithCondition userWithCondition : (Iterable<UserLayerController.UserWithCondition>) usersWithConditions) {
                     userIds.add(Integer.valueOf(userWithCondition.user.id));
                 }
@@ -555,8 +553,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 Objects.requireNonNull(fragment);
                 // Without a presenter from the feature, nothing can be shown, so the hosting
                 // activity is closed.
-                SensorCheckPresenter presenter = valviRoFeature.presenter;
-                fragment.presenter = presenter;
+                SensorCheckPresenter presenter = valviRoFeature.dispatcherWatcher;
+                fragment.observer = presenter;
                 if (presenter != null) {
                     // The presenter is marked visible and active, and this fragment is attached as
                     // its view, before any cached result or step is replayed into it.
@@ -678,7 +676,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         try {
                             updateManager.context.startActivity(intent);
                         } catch (Exception e) {
-                            AppLog.warn(new InstallFailureLog(e));
+                            Logger2.warn(new InstallFailureLog(e));
                             ContextUtilsKt.showToastRes(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
                         }
                     } else {
@@ -686,7 +684,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         intent.addFlags(268435456);
                         intent.addFlags(1);
                         Context context = updateManager.context;
-                        intent.setDataAndType(FileProvider.getUriForFile(context, AppInfo.fileProviderAuthority(context), file),
+                        intent.setDataAndType(FileProvider.getUriForFile(context, ConfigHelper.getProviderAuthority(context), file),
                                 "application/vnd.android.package-archive");
                         try {
                             updateManager.context.startActivity(intent);
@@ -694,7 +692,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             // Failures of the installer activity are caught, so a device without a
                             // matching installer gets the "not supported" toast rather than a
                             // crash.
-                            AppLog.warn(new InstallFailureDetailLog(e));
+                            Logger2.warn(new InstallFailureDetailLog(e));
                             ContextUtilsKt.showToastRes(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
                         }
                     }

@@ -13,9 +13,9 @@ import chatlist.ChatListAdapter;
 import colorpicker.ColorAdapter;
 import message.ChatEntry;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import util.ViewUtils;
+import download.EventBus;
 
 /**
  * One listener serves five click targets. Kind decides how second and third are cast, so the
@@ -44,12 +44,12 @@ public final class ClickHandler implements View.OnClickListener {
             BeaconActionAdapter adapter = (BeaconActionAdapter) this.second;
             BeaconPlacementAction action = (BeaconPlacementAction) this.third;
             // The keyboard is hidden before the action callback runs.
-            ViewUtils.hideKeyboard(it);
+            EventBus.hideKeyboard(it);
             adapter.onActionClick.invoke(action);
         } else if (kind == 2) {
             ChatListAdapter adapter = (ChatListAdapter) this.second;
             ChatEntry chat = (ChatEntry) this.third;
-            ViewUtils.logDebug(BindClickLog.INSTANCE);
+            EventBus.logDebug(BindClickLog.INSTANCE);
             adapter.onChatClick.invoke(chat);
         } else if (kind == 3) {
             ImageMessageViewHolder holder = (ImageMessageViewHolder) this.second;
@@ -59,14 +59,14 @@ public final class ClickHandler implements View.OnClickListener {
             ColorAdapter adapter = (ColorAdapter) this.second;
             RecyclerView.ViewHolder holder = (ColorAdapter.ColorViewHolder) this.third;
             // refresh the previously and the newly selected item
-            adapter.m(adapter.selectedItem);
+            adapter.notifyItemChanged(adapter.selectedItem);
             // The assignment happens inside the argument, so the first call refreshes the old
             // index and this one refreshes the new index.
-            adapter.m(adapter.selectedItem = holder.f());
-            Function1 onColorSelected = adapter.onColorSelected;
+            adapter.notifyItemChanged(adapter.selectedItem = holder.getAdapterPosition());
+            Function1 onColorSelected = adapter.getOnColorSelected();
             // Selection and both refreshes still happen when no color callback is set.
             if (onColorSelected != null) {
-                Object color = adapter.content.get(adapter.selectedItem);
+                Object color = adapter.getContent().get(adapter.selectedItem);
                 // Entries in content must be Numbers, or the cast throws ClassCastException.
                 onColorSelected.invoke(((Number) color).intValue());
             }

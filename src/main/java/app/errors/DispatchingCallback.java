@@ -154,20 +154,20 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 IndoorPositionsRepoImpl indoorPositionsRepoImpl = (IndoorPositionsRepoImpl) this.target;
                 IndoorResult indoorResult = (IndoorResult) obj;
                 Objects.requireNonNull(indoorPositionsRepoImpl);
-                IndoorException error = indoorResult.error;
+                IndoorException error = indoorResult.getError();
                 // On success, the GPS check below runs even when value is null, so a success
                 // without content can still drop the GPS subscription.
                 if (indoorResult.success) {
                     EventBus.verbose(ProcessPositionSuccessLog.INSTANCE);
-                    IndoorPositionContentCover indoorPositionContentCover = (IndoorPositionContentCover) indoorResult.value;
+                    IndoorPositionContentCover indoorPositionContentCover = (IndoorPositionContentCover) indoorResult.getValue();
                     if (indoorPositionContentCover != null) {
                         indoorPositionsRepoImpl.resolvingActive = true;
                         // The level-to-location pair is recorded only when the position has an id
                         // and both level and location ids are present. Otherwise the previous pair
                         // is kept.
-                        if (indoorPositionContentCover.indoorPosition.getId() != null) {
-                            Integer levelId = indoorPositionContentCover.indoorPosition.getLevelId();
-                            Integer locationId = indoorPositionContentCover.indoorPosition.getLocationId();
+                        if (indoorPositionContentCover.getIndoorPosition().getId() != null) {
+                            Integer levelId = indoorPositionContentCover.getIndoorPosition().getLevelId();
+                            Integer locationId = indoorPositionContentCover.getIndoorPosition().getLocationId();
                             if (!(levelId == null || locationId == null)) {
                                 indoorPositionsRepoImpl.lastResolvedLevelToLocation = new kotlin.Pair<>(levelId, locationId);
                             }
@@ -534,19 +534,19 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 EventBus.verbose(new NewConfigLog(detectorProperties));
                 // The sensor subscriptions are rebuilt only when the new properties differ from
                 // the stored ones. Equal properties leave the running setup as it is.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(detectorProperties, eventPauseController.currentUser)) {
-                    eventPauseController.currentUser = detectorProperties;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(detectorProperties, eventPauseController.getCurrentUser())) {
+                    eventPauseController.setCurrentUser(detectorProperties);
                     EventBus.info(new ConfigChangedLog(detectorProperties));
                     DispatchingCallback2 dispatchingCallback2 = new DispatchingCallback2(eventPauseController, 21);
-                    eventPauseController.connector.clear();
-                    eventPauseController.connector.addAll(eventPauseController.sensorSource.observe(detectorProperties, dispatchingCallback2));
+                    eventPauseController.getConnector().clear();
+                    eventPauseController.getConnector().addAll(eventPauseController.getSensorSource().observe(detectorProperties, dispatchingCallback2));
                     // Setting stopped makes the check below call start() after a rebuild, even if
                     // the controller was already running.
-                    eventPauseController.stopped = true;
+                    eventPauseController.setStopped(true);
                 }
                 // Also restarts a controller left stopped earlier, even when the properties did
                 // not change.
-                if (eventPauseController.stopped) {
+                if (eventPauseController.getStopped()) {
                     eventPauseController.start();
                     return;
                 }
@@ -562,7 +562,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 ConnectionGatewayHub connectionGatewayHub = (ConnectionGatewayHub) this.target;
                 PelleTiaResult pelleTiaResult = (PelleTiaResult) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionGatewayHub, "this$0");
-                connectionGatewayHub.statusPoller.showPelleTia(pelleTiaResult.pelleTia);
+                connectionGatewayHub.statusPoller.showPelleTia(pelleTiaResult.getPelleTia());
                 return;
             case 28:
                 PelleTiaViewModel pelleTiaViewModel = (PelleTiaViewModel) this.target;

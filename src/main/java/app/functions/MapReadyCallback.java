@@ -42,10 +42,10 @@ public final class MapReadyCallback implements MapView.ReadyDelegate, IFrameCall
 
         // The lock is held for the whole dispatch, so registrations for this map cannot change
         // between the lookup and the sends.
-        synchronized (registry.clientsByType) {
-            if (registry.clientsByType.containsKey(messageType)) {
+        synchronized (registry.handlers) {
+            if (registry.handlers.containsKey(messageType)) {
                 // iterate over a snapshot of the clients registered for this type
-                for (ClientRegistry client : new ArrayList<ClientRegistry>((Collection) registry.clientsByType.get(messageType))) {
+                for (ClientRegistry client : new ArrayList<ClientRegistry>((Collection) registry.handlers.get(messageType))) {
                     // Each send is caught on its own, so one failing client does not stop delivery
                     // to the clients after it.
                     try {

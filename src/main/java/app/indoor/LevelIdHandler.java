@@ -157,7 +157,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
                 UserProfile2 sender = message.sender;
                 // A null sender is matched on receiverId alone. Matches are posted to the event
                 // bus, and misses only through postDebug.
-                if ((sender != null && sender.id == id) || message.receiverId == id)
+                if ((sender != null && sender.userId == id) || message.receiverId == id)
                 {
                     matches = true;
                 }

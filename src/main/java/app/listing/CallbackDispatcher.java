@@ -624,7 +624,7 @@ public final class CallbackDispatcher
                 int featureId = ValviRoFeature.featureId;
                 // The result depends only on the profile in the pair's first slot; the second slot
                 // is ignored.
-                return ((LwpUserProperties) pair.first).isLwpPermitted();
+                return ((LwpUserProperties) pair.getFirst()).isLwpPermitted();
             case 24:
                 Boolean bool = (Boolean) it;
                 // A null Boolean fails here rather than being treated as false.

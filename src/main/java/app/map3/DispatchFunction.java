@@ -130,7 +130,7 @@ public final class DispatchFunction implements Function {
                     if (um != null) {
                         UserProfile2 profile = um.getCurrentUser();
                         if (profile != null) {
-                            Channel2 channel = profile.channel;
+                            Channel2 channel = profile.currentChannel;
                             if (channel != null) {
                                 uid = channel.id;
                             }
@@ -190,13 +190,13 @@ public final class DispatchFunction implements Function {
                 ArrayList<UserProfile2> activeUsers = new ArrayList<>();
                 for (Object element : users) {
                     UserProfile2 user = (UserProfile2) element;
-                    if (user.active && user.id != 1) {
+                    if (user.active && user.userId != 1) {
                         activeUsers.add(user);
                     }
                 }
                 ArrayList<Integer> activeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeUsers, 10));
                 for (UserProfile2 user : activeUsers) {
-                    activeIds.add(Integer.valueOf(user.id));
+                    activeIds.add(Integer.valueOf(user.userId));
                 }
                 // Ids are published as a set, so duplicate ids collapse into one entry.
                 this$0.userIdsSubject.onNext(CollectionsKt.toSet(activeIds));

@@ -247,7 +247,7 @@ public final class ResponseMapper implements Function {
             case 9: {
                 Object address = (UserProfile2) object;
                 Intrinsics.checkNotNullParameter((Object) address, "it");
-                int id = ((UserProfile2) address).id;
+                int id = ((UserProfile2) address).userId;
                 String name = ((UserProfile2) address).getName();
                 // The profile name must be non-null, or the check fails before the ToggleItem is
                 // built.

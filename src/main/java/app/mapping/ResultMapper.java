@@ -218,7 +218,7 @@ public final class ResultMapper implements Function {
          // No match is not an error: it yields FixedBeaconLocationWrapper.EMPTY.
          return Single.just(wrapper == null ? FixedBeaconLocationWrapper.EMPTY : wrapper);
       }
-      return Single.g(new Exception(inLocations.getMessage()));
+      return Single.error(new Exception(inLocations.getMessage()));
 
    }
 

@@ -12,15 +12,21 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOperator;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import it.t;
-import it.v_2;
-import wt.d_2;
-import wt.e_2;
-import wt.f;
-import wt.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.operators.single.SingleDoOnDispose;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnEvent;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
 
 public final class StackTraceCarrier<T> implements ObservableOperator<T, T> {
     public StackTraceElement[] stackTrace;
+
+    // Errors passing through get the recorded stack trace prepended to their own.
+    @Override
+    public final io.reactivex.Observer<? super T> apply(io.reactivex.Observer<? super T> observer) {
+        return new StackTraceAppendingObserver(this, observer);
+    }
 
     public static final class ChainFactory<R> implements ObservableTransformer<R, R> {
         public String second;
@@ -37,15 +43,15 @@ public final class StackTraceCarrier<T> implements ObservableOperator<T, T> {
             return stackTrace.doOnNext(new CallbackDispatcher(this, stackTrace, 8)).doOnError(new MultiCallback(this, stackTrace, 11)).doOnComplete(new SaveBeaconTask(this, stackTrace, 1)).doOnSubscribe(new SwitchingCallback(this, stackTrace, 4)).doOnTerminate(new TaskRunnable(this, stackTrace, 1)).doOnDispose(new CallbackRunner(this, stackTrace, 2));
         }
 
-        public final v_2<R> buildChain(t<R> stackTrace) {
+        public final SingleSource<R> buildChain(Single<R> stackTrace) {
             app.callbacks.MultiCallback inlined = new app.callbacks.MultiCallback(this, stackTrace, 9);
-            f inlined2 = new f<>(stackTrace, inlined);
+            SingleDoOnEvent inlined2 = new SingleDoOnEvent<>(stackTrace, inlined);
             DispatchingCallback inlined3 = new DispatchingCallback(this, stackTrace, 14);
-            e_2 inlined4 = new e_2<>(inlined2, inlined3);
+            SingleDoOnError inlined4 = new SingleDoOnError<>(inlined2, inlined3);
             TaskDispatcher inlined5 = new TaskDispatcher(this, stackTrace, 10);
-            g_2 inlined6 = new g_2<>(inlined4, inlined5);
+            SingleDoOnSubscribe inlined6 = new SingleDoOnSubscribe<>(inlined4, inlined5);
             app.history.tasks.TaskRunnable inlined7 = new app.history.tasks.TaskRunnable(this, stackTrace, 4);
-            return new d_2<>(inlined6, inlined7);
+            return new SingleDoOnDispose<>(inlined6, inlined7);
         }
     }
 }

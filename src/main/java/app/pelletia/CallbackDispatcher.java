@@ -71,11 +71,11 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
         ChannelEntity channelEntity = (ChannelEntity) obj2;
         EventBus.post(new UserUpdateLog(userEntity, channelEntity));
         boolean isEmergencyUser = channelEntity.isEmergencyFor(userEntity);
-        int id = userEntity.id;
-        boolean current = userEntity.current;
-        UserEntity.Config config = userEntity.config;
-        boolean emergencyActive = userEntity.emergencyActive;
-        long pttTimeoutSec = userEntity.pttTimeoutSec;
+        int id = userEntity.getId();
+        boolean current = userEntity.getCurrent();
+        UserEntity.Config config = userEntity.getConfig();
+        boolean emergencyActive = userEntity.getEmergencyActive();
+        long pttTimeoutSec = userEntity.getPttTimeoutSec();
         return new UserEntity(id, current, config, isEmergencyUser, emergencyActive, pttTimeoutSec);
     }
 
@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 Logger2.log(service.tag, "disconnect CHECK_CONN");
                 Container container = service.pendingCalls.getValue();
                 if (container != null) {
-                    AppComponent appComponent = (AppComponent) container.value;
+                    AppComponent appComponent = (AppComponent) container.getValue();
                     if (appComponent != null) {
                         SessionControl gatewayConnection = (SessionControl) appComponent.getConnection();
                         if (gatewayConnection != null) {

@@ -17,14 +17,14 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class FileAudioInput(private val serviceManagers: ServiceFacade) : PcmReader {
     private var active = false
-    private var context: Context? = null
+    @JvmField internal var context: Context? = null
     private var stream: FileInputStream? = null
     private val pttService = lazy { serviceManagers.getComponent(PlaybackController::class.java)!! as PlaybackController }
 
     private val stateFlag = BehaviorSubject.createDefault(false)
     private val disposables = CompositeDisposable()
     private val position = AtomicLong(0)
-    private var fileName = ""
+    @JvmField internal var fileName = ""
 
     override fun isActive(): Boolean = active
 

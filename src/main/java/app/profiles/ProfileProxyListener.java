@@ -186,9 +186,9 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 EventBus.post(BindViewMessage.instance);
                 // Each stream falls back to a fixed item on error, DISARMED, -1 or the mapper, so
                 // the subscriber gets a value instead of an error.
-                presenter.stateSubject.compose(presenter.bindView(fragment)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).doOnNext(new DispatchingCallback(fragment, 25)).onErrorReturnItem(ArmState.DISARMED).subscribe(LevelLocationJoiner.ignoreState);
+                presenter.stateSubject.compose(presenter.bindView(fragment)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).doOnNext(new DispatchingCallback(fragment, 25)).onErrorReturnItem(ArmState.DISARMED).subscribe(LevelLocationJoiner.IGNORE_0);
                 presenter.timerSubject.compose(presenter.bindView(fragment)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CallbackDispatcher(fragment, 29)).onErrorReturnItem(-1L).subscribe(app.listing.CallbackDispatcher.longSender);
-                presenter.errorSubject.doOnNext(MultiCallback.emptyHandler).compose(presenter.bindView(fragment)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new SwitchingCallback(fragment, 27)).onErrorReturnItem(ErrorMapper.mapper).subscribe(UncaughtErrorHandler.routingEventHandler);
+                presenter.errorSubject.doOnNext(MultiCallback.emptyHandler).compose(presenter.bindView(fragment)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new SwitchingCallback(fragment, 27)).onErrorReturnItem(ErrorMapper.getMapper()).subscribe(UncaughtErrorHandler.routingEventHandler);
                 // Each view is optional. A null view gets no listener.
                 View view = fragment.rootLayout;
                 if (view != null) {

@@ -33,17 +33,17 @@ public final class PttStateListener implements PlaybackListener {
             // 0 maps to PTT_OFF and 1 to PTT_ON. 2 maps to PTT_BLOCKED while a request is pending,
             // otherwise to PTT_ON. Any other value publishes nothing.
             if (grantedState == 0) {
-                relay.subject.onNext(new d_2(nameOfTalkingUser, PttState.PTT_OFF));
+                relay.subject.onNext(new Pair(nameOfTalkingUser, PttState.PTT_OFF));
             } else if (grantedState != 1) {
                 if (grantedState == 2) {
                     if (manager.requested) {
-                        relay.subject.onNext(new d_2(nameOfTalkingUser, PttState.PTT_BLOCKED));
+                        relay.subject.onNext(new Pair(nameOfTalkingUser, PttState.PTT_BLOCKED));
                     } else {
-                        relay.subject.onNext(new d_2(nameOfTalkingUser, PttState.PTT_ON));
+                        relay.subject.onNext(new Pair(nameOfTalkingUser, PttState.PTT_ON));
                     }
                 }
             } else {
-                relay.subject.onNext(new d_2(nameOfTalkingUser, PttState.PTT_ON));
+                relay.subject.onNext(new Pair(nameOfTalkingUser, PttState.PTT_ON));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.speech;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import app.logging.Logging;
+import logging.Logger2;
 import unnamed.TextFormatters;
 import com.norvivex.flex.ptt100.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,9 +40,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 try {
                     locale = tts.getVoice().getLocale();
                     Intrinsics.checkNotNullExpressionValue(locale, "textToSpeech!!.voice.locale");
-                    Logging.info(new LogApiVoice(this.owner));
+                    Logger2.info(new LogApiVoice(this.owner));
                 } catch (Exception e) {
-                    Logging.warn(new LogLanguageFailure(e));
+                    Logger2.warn(new LogLanguageFailure(e));
                     locale = Locale.ENGLISH;
                     Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                 }
@@ -76,7 +76,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     String substring2 = language3.substring(0, 2);
                     Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     if (Intrinsics.areEqual(substring, substring2)) {
-                        Logging.info(LogFrenchPhrases.INSTANCE);
+                        Logger2.info(LogFrenchPhrases.INSTANCE);
                         // Each branch sets all four phrase fields. groupPrefix, userPrefix and
                         // noneSelectedText go through TextFormatters, while channelPrefix is read
                         // directly from the context.
@@ -93,7 +93,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                         substring2 = language4.substring(0, 2);
                         Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                         if (Intrinsics.areEqual(substring, substring2)) {
-                            Logging.info(LogGermanPhrases.INSTANCE);
+                            Logger2.info(LogGermanPhrases.INSTANCE);
                             ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseGE);
                             ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseGE);
                             ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseGE);
@@ -101,7 +101,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                             Intrinsics.checkNotNull(context);
                             ttsManager.channelPrefix = context.getString(R.string.chnnel_ge);
                         } else if (Intrinsics.areEqual(substring, "ru")) {
-                            Logging.info(LogRussianPhrases.INSTANCE);
+                            Logger2.info(LogRussianPhrases.INSTANCE);
                             ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseRU);
                             ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseRU);
                             ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseRU);
@@ -114,7 +114,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                             substring2 = language5.substring(0, 2);
                             Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                             if (Intrinsics.areEqual(substring, substring2)) {
-                                Logging.info(LogItalianPhrases.INSTANCE);
+                                Logger2.info(LogItalianPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseIT);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseIT);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseIT);
@@ -122,7 +122,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.channel_it);
                             } else if (Intrinsics.areEqual(substring, "es")) {
-                                Logging.info(LogSpanishPhrases.INSTANCE);
+                                Logger2.info(LogSpanishPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseES);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseES);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseES);
@@ -130,7 +130,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.chnnel_es);
                             } else if (Intrinsics.areEqual(substring, "pt")) {
-                                Logging.info(LogPortuguesePhrases.INSTANCE);
+                                Logger2.info(LogPortuguesePhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhrasePT);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhrasePT);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhrasePT);
@@ -138,7 +138,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.channel_pt);
                             } else if (Intrinsics.areEqual(substring, "fa")) {
-                                Logging.info(LogPersianPhrases.INSTANCE);
+                                Logger2.info(LogPersianPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseFA);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseFA);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseFA);
@@ -146,7 +146,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 // resource, so this branch needs no context check.
                                 ttsManager.channelPrefix = "";
                             } else if (Intrinsics.areEqual(substring, "el")) {
-                                Logging.info(LogGreekPhrases.INSTANCE);
+                                Logger2.info(LogGreekPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseEL);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseEL);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseEL);
@@ -154,7 +154,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.channel_el);
                             } else if (Intrinsics.areEqual(substring, "he")) {
-                                Logging.info(LogHebrewPhrases.INSTANCE);
+                                Logger2.info(LogHebrewPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseHE);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseHE);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseHE);
@@ -162,7 +162,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.channel_he);
                             } else {
-                                Logging.info(LogDefaultPhrases.INSTANCE);
+                                Logger2.info(LogDefaultPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseEN);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseEN);
                                 ttsManager.noneSelectedText = TextFormatters.getStringResource(ttsManager.context, R.string.noneSelectedPhraseEN);
@@ -173,11 +173,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                         }
                     }
                     // Logged for every accepted locale, whichever phrase set was chosen.
-                    Logging.info(LogTtsEnabled.INSTANCE);
+                    Logger2.info(LogTtsEnabled.INSTANCE);
                 } else {
                     // The engine rejected the locale, so enabled is not set and the phrase fields
                     // are not touched.
-                    Logging.info(LogLanguageUnsupported.INSTANCE);
+                    Logger2.info(LogLanguageUnsupported.INSTANCE);
                     languageSet = false;
                 }
             } else {
@@ -188,12 +188,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             if (languageSet) {
                 this.owner.status = 0;
             } else {
-                Logging.warn(LogOnInitNoLanguage.INSTANCE);
+                Logger2.warn(LogOnInitNoLanguage.INSTANCE);
             }
         } else {
             // Status 1 marks an engine that failed to start.
             this.owner.status = 1;
-            Logging.warn(LogInitFailed.INSTANCE);
+            Logger2.warn(LogInitFailed.INSTANCE);
         }
     }
 }

@@ -20,9 +20,9 @@ public final class IntervalTimerTask extends DetectorBase {
 	public IntervalTimerTask(final IntHolder eventConfig,
 			final EmergencyListener listener) {
 		this.listener = listener;
-		// The period is eventConfig.value seconds. Nothing is subscribed until start.
+		// The period is eventConfig.id seconds. Nothing is subscribed until start.
 		intervalObservable = Observable.interval(
-				eventConfig.value, TimeUnit.SECONDS);
+				eventConfig.id, TimeUnit.SECONDS);
 	}
 
 	@Override	public final void start() {

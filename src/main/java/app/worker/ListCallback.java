@@ -5,7 +5,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ListCallback implements f {
+public final class ListCallback implements Consumer {
 
     public final int kind;
     public final DefaultStatusMessageFeed owner;
@@ -19,7 +19,7 @@ public final class ListCallback implements f {
      * A kind of 0 reports the list as updated; any other kind reports it as deleted.
      */
     @Override 
-    public final void f(Object t) {
+    public final void accept(Object t) {
         switch (kind) {
             case 0:
                 DefaultStatusMessageFeed defaultStatusMessageFeed = this.owner;

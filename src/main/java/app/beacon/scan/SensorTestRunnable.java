@@ -152,7 +152,7 @@ public final class SensorTestRunnable implements Action {
                 io.reactivex.disposables.CompositeDisposable $cache = (io.reactivex.disposables.CompositeDisposable) target;
                 Intrinsics.checkNotNullParameter($cache, "$cache");
                 EventBus.post(LogStopFinally.INSTANCE);
-                $cache.d();
+                $cache.clear();
                 return;
             default:
                 ListenerObserver this$07 = (ListenerObserver) target;

@@ -41,7 +41,7 @@ public final class CacheRunnable implements Action {
         if (i == 0) {
             BeaconRepositoryImpl repository = (BeaconRepositoryImpl) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            repository.beaconCache.put(beacon.id, beacon);
+            repository.beaconCache.put(beacon.getId(), beacon);
         } else {
             HistoryRepository repository = (HistoryRepository) this.owner;
             List entries = (List) this.second;

@@ -45,7 +45,7 @@ public final class TaskRunnable implements Action {
         if (i == 0) {
             BeaconRepositoryImpl repository = (BeaconRepositoryImpl) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            repository.beaconCache.put(beacon.id, beacon);
+            repository.beaconCache.put(beacon.getId(), beacon);
         } else if (i == 1) {
             BeaconEditViewModel viewModel = (BeaconEditViewModel2) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
@@ -69,7 +69,7 @@ public final class TaskRunnable implements Action {
                     break;
                 }
                 found = iterator.next();
-            } while (!Objects.equals(((FixedBeacon) found).id, beacon.id));
+            } while (!Objects.equals(((FixedBeacon) found).getId(), beacon.getId()));
             FixedBeacon existing = (FixedBeacon) found;
             if (existing != null) {
                 list.remove(existing);

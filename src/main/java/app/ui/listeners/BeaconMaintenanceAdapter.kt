@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * equal to the selected beacon.
  */
 class BeaconMaintenanceAdapter(
-    private val onBeaconClick: (FixedBeacon) -> Unit,
+    @JvmField internal val onBeaconClick: (FixedBeacon) -> Unit,
     private val resources: Resources,
     private var selectedFilters: Set<BeaconPlacementStatus>,
     private var sortSettings: SortSettings

@@ -47,7 +47,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     int zeroValue = CallRequestView.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(snackbar, "$this_apply");
                     Intrinsics.checkNotNullParameter(callView, "this$0");
-                    snackbar.c(3);
+                    snackbar.dismiss();
                     PresenterContract<callrequest.CallRequestView> presenter = callView.presenter;
                     // An unset presenter is reported as an uninitialized property and throws, so
                     // detach is never silently skipped.
@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(item, "$item");
                     // The item captured when the listener was created is passed on, whatever view
                     // fired the click.
-                    adapter.onItemClick.invoke(item);
+                    adapter.getOnItemClick().invoke(item);
                     return;
                 }
         }

@@ -3,6 +3,6 @@ package ptv.call.video
 /**
  * Stateless singleton, so logging finish never allocates a new message object.
  */
-private object FinishLog : (() -> Any) {
+internal object FinishLog : (() -> Any) {
     override fun invoke() = "finish"
 }

@@ -5,6 +5,6 @@ import app.statetimer.log.State
 /**
  * sipManager is captured by reference and its text is rendered only on invoke.
  */
-private class SipManagerLog(private val sipManager: State) : (() -> Any) {
+internal class SipManagerLog(private val sipManager: State) : (() -> Any) {
     override fun invoke() = "bindView sipManager.subscribe $sipManager"
 }

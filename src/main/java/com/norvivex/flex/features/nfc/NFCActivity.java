@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.norvivex.flex.ptt100.R;
 
@@ -63,10 +63,10 @@ public class NFCActivity extends BaseFlexActivity {
         TextView instruction_text = findViewById(android.R.id.text1);
         instruction_text.setTypeface(WireUtils.italicTypeface);
 
-        x_2 fragmentManager = L();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b(Fragment.instantiate(this, BatteryStatusFragment.class.getName()));
-        transaction.f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(Fragment.instantiate(this, BatteryStatusFragment.class.getName()), null);
+        transaction.commit();
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         // Without an enabled adapter the user is sent to the system NFC settings and this activity

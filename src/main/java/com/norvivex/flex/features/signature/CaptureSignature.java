@@ -207,7 +207,7 @@ public class CaptureSignature extends BaseFlexActivity {
         super.onPause();
 
         if (waitingTimer != null) {
-            waitingTimer.d();
+            waitingTimer.clear();
         }
 
         // Releases the portrait lock that onResume sets.

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import b0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.norvivex.flex.ptt100.R;
 import com.norvivex.flex.service.NorvivexService;
@@ -43,29 +43,29 @@ public class BluetoothNotification
         // notification.
         mgr.notify( NOTIFICATION_ID, getNotificationWithButton() );
     }
-    private m_2 getBuilder(){
-        m_2 builder = new m_2( mCtx, "norvivex" );
-        builder.y.icon = R.drawable.ic_notif_bluetooth;
-        builder.n = 0;
-        builder.f( 2, true );
-        builder.v = 1;
-        builder.e( mCtx.getString( R.string.bt_notification_title ));
-        builder.d( mDevice );
+    private NotificationCompat.Builder getBuilder(){
+        NotificationCompat.Builder builder = new NotificationCompat.Builder( mCtx, "norvivex" );
+        builder.setSmallIcon( R.drawable.ic_notif_bluetooth );
+        builder.setPriority( NotificationCompat.PRIORITY_DEFAULT );
+        builder.setOngoing( true );
+        builder.setVisibility( NotificationCompat.VISIBILITY_PUBLIC );
+        builder.setContentTitle( mCtx.getString( R.string.bt_notification_title ));
+        builder.setContentText( mDevice );
 
         return builder;
     }
     private Notification getNotification(){
-        m_2 builder = getBuilder();
+        NotificationCompat.Builder builder = getBuilder();
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is set there.
         int flags = Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_IMMUTABLE : 0;
-        builder.k = PendingIntent.getService( mCtx, 0, mReconnectInCom, flags );
-        return builder.b();
+        builder.setContentIntent( PendingIntent.getService( mCtx, 0, mReconnectInCom, flags ));
+        return builder.build();
     }
     private Notification getNotificationWithButton(){
-        m_2 builder = getBuilder();
+        NotificationCompat.Builder builder = getBuilder();
         int flags = Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_IMMUTABLE : 0;
-        builder.k = PendingIntent.getService( mCtx, 0, mReconnectAudio, flags );
-        return builder.b();
+        builder.setContentIntent( PendingIntent.getService( mCtx, 0, mReconnectAudio, flags ));
+        return builder.build();
     }
     /**
      * Cancels by the shared id, which removes the notification whichever instance posted it.

@@ -1,6 +1,7 @@
 package app.di2
 
 import app.callbacks2.ShortcutsViewModel
+import app.drawer.MainDrawerState
 import app.features3.FeatureManager
 import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
@@ -11,7 +12,7 @@ class StateObservableViewModelDefinition : Lambda<ShortcutsViewModel>(2), Functi
     override fun invoke(scope: Scope, params: ParametersHolder): ShortcutsViewModel {
         // The caller must pass an Observable as the first parameter. Resolution fails if it is
         // missing or of another type.
-        val o: Observable<*> = params.elementAt(0, Observable::class)
+        val o: Observable<MainDrawerState> = params.elementAt(0, Observable::class)
         return ShortcutsViewModel(scope.get(FeatureManager::class, null, null), o)
     }
 

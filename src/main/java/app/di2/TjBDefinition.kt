@@ -17,6 +17,6 @@ internal object TjBDefinition : Function2<Scope, ParametersHolder, OverlayFileLo
     // be set first or the non-null assertion throws.
     val fileTransferService = AppComponentHolder.instance!!.getComponent(FileTransferService::class.java)
     val schedulerProvider: SchedulerProvider = scope.get()
-    return OverlayFileLoader(fileTransferService, schedulerProvider, 2)
+    return OverlayFileLoader(fileTransferService, schedulerProvider = schedulerProvider)
   }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 object ViewModelSettingsDefinition : Function2<Scope, ParametersHolder, ConnectionViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ConnectionViewModel {
@@ -16,7 +16,7 @@ object ViewModelSettingsDefinition : Function2<Scope, ParametersHolder, Connecti
         // Each bare scope.get() is resolved by the parameter type at its position, so reordering
         // the arguments changes what gets injected.
         return ConnectionViewModel(
-            scope.androidContext(),
+            scope.androidApplication(),
             actionMain,
             firstStart,
             skipUpdate,

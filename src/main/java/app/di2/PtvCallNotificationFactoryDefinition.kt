@@ -4,6 +4,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import app.call3.DynamicCallControllerImpl
+import app.feature3.FeatureHandle
+import app.feature3.ItemSource
 import app.session4.VideoCallPresenter
 
 class PtvCallNotificationFactoryDefinition :
@@ -12,7 +14,7 @@ class PtvCallNotificationFactoryDefinition :
         // The first argument is resolved with FeatureNameProvider as its parameters. A new
         // DynamicCallControllerImpl is built for every instance.
         return VideoCallPresenter(
-            scope.get(null, FeatureNameProvider),
+            scope.get<FeatureHandle<out ItemSource>>(FeatureHandle::class, null, FeatureNameProvider),
             DynamicCallControllerImpl(),
             scope.get(StringQualifier("PtvCallNotificationMessages"))
         )

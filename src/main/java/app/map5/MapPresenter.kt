@@ -274,6 +274,12 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
         followSubject.onNext(true)
     }
 
+    /** Enters or leaves navigation mode; follow mode is not offered while navigating. */
+    fun toggleNavigationMode(enabled: Boolean) {
+        navigationMode = enabled
+        updateFollowState()
+    }
+
     fun updateFollowState() {
         isFollowSelected = followAllowed && followedUser != null
         mapEvents.onNext { it.setGridMode(isFollowSelected) }

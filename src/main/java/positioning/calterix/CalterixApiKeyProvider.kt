@@ -1,10 +1,12 @@
 package positioning.calterix
 
+import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
 import io.reactivex.Observable
+import unnamed.FunctionDispatcher
 
 class CalterixApiKeyProvider(
     private val connectionManager: ConnectionManager,
@@ -12,16 +14,17 @@ class CalterixApiKeyProvider(
 ) : SingleUseCase<SingleUseCase.NoParams, String>(schedulerProvider), GetCalterixApiKeyUseCase {
     /**
      * Builds a new stream on every read. Identical consecutive statuses are dropped before
-     * filtering, and a key is extracted only while connected with no error code.
+     * filtering, and a key is read only while synchronised with no connect error.
      */
     override val apiKey: Observable<String>
         get() {
             return connectionManager.observeStatus()
                 .distinctUntilChanged()
                 .filter { connectState ->
-                    connectState.isConnected && connectState.errorCode == null
+                    connectState.state == ConnectionInfo.ConnectionState.Synchronised &&
+                        connectState.reason == ConnectionInfo.ConnectionReason.NoReason
                 }
-                .map { connectState -> connectState.extractSatelliteApiKey() }
+                .map { connectState -> FunctionDispatcher.mapToSatelliteApiKey.apply(connectState) as String }
         }
 
     /**

@@ -448,7 +448,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
                     // The flag is only null-checked; the current feature is returned either way.
-                    return viewModel.featureHolder.get();
+                    return viewModel.featureHolder.getFeature();
                 }
             case 20:
                 {
@@ -456,7 +456,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Boolean value = (Boolean) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
-                    return viewModel.featureHolder.get();
+                    return viewModel.featureHolder.getFeature();
                 }
             case 21:
                 {

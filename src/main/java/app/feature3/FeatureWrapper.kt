@@ -93,16 +93,6 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
             .map { it.instance as T }
 
     /**
-     * The feature instance, or null when the manager holds none for the class.
-     */
-    fun get(): T? = feature
-
-    /**
-     * Emits the feature each time its container is enabled, as observeEnabled does.
-     */
-    fun observe(): Observable<T> = observeEnabled()
-
-    /**
      * Every state change of the feature's container, enabled or not.
      */
     fun observeFeatureStates(): Observable<FeatureContainerOut> = featureManager().observeFeature(itemClass)

@@ -461,7 +461,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Integer num3 = (Integer) obj;
                 Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(num3, "channelId");
-                return playerViewModel.featureHolder.observe().map(new SwitchingCallback(num3, 24));
+                return playerViewModel.featureHolder.observeEnabled().map(new SwitchingCallback(num3, 24));
             case 24:
                 EmergencyManager emergencyManager = (EmergencyManager) this.target;
                 AppComponent appComponent3 = (AppComponent) obj;

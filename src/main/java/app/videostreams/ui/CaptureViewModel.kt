@@ -29,13 +29,13 @@ class CaptureViewModel : DisposableViewModel() {
 
     init {
         // A started capture refreshes the users, a stopped one ends the capture screen.
-        disposables.add(featureHolder.observe()
+        disposables.add(featureHolder.observeEnabled()
             .switchMap { feature -> feature.getManager().captureState }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SwitchingCallback(this, 26)))
         // An invited user joining or leaving refreshes the users.
-        disposables.add(featureHolder.observe()
+        disposables.add(featureHolder.observeEnabled()
             .switchMap { feature -> feature.getManager().usersAddedSignal }
             .subscribe { activeUsersUpdateSubject.onNext(true) })
         disposables.add(activeUsersUpdateSubject
@@ -45,7 +45,7 @@ class CaptureViewModel : DisposableViewModel() {
     }
 
     fun stopCapture() {
-        featureHolder.get()?.getManager()?.stopCapture()
+        featureHolder.feature?.getManager()?.stopCapture()
     }
 
     /**

@@ -77,7 +77,7 @@ class PlayerViewModel : DisposableViewModel() {
 
     init {
         // The stream channels this user watches, refreshed on every channel change.
-        disposables.add(featureHolder.observe()
+        disposables.add(featureHolder.observeEnabled()
             .switchMap { feature ->
                 channelManager.getChannelUpdates().map { true }.startWith(true)
                     .map { playerChannels(feature) }
@@ -92,7 +92,7 @@ class PlayerViewModel : DisposableViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PlaybackStateConsumer(this, 22)))
         // An invited user joining or leaving refreshes the users.
-        disposables.add(featureHolder.observe()
+        disposables.add(featureHolder.observeEnabled()
             .switchMap { feature -> feature.getManager().usersAddedSignal }
             .subscribe { activeUsersUpdateSubject.onNext(true) })
         disposables.add(activeUsersUpdateSubject
@@ -123,6 +123,6 @@ class PlayerViewModel : DisposableViewModel() {
     }
 
     fun stopPlayer() {
-        featureHolder.get()?.getManager()?.stopPlayer()
+        featureHolder.feature?.getManager()?.stopPlayer()
     }
 }

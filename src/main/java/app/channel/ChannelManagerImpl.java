@@ -449,7 +449,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			t.userCount++;
 			// A guest moving to a different channel makes it current and announces it. If speech
 			// is not ready, the PTT event may be posted instead.
-			if (user.isGuest() && curChannel != t) {
+			if (user.guest && curChannel != t) {
 				Logger2.info("c", "=addUserToChannel current user=" + user.getName() + " foundChannel=" + t.getName());
 				user.selectedIndex = -1;
 				setCurrentChannel(t);
@@ -500,7 +500,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			listener.onChannelAdded(t);
 		}
 
-		if (user.isGuest()) {
+		if (user.guest) {
 			Logger2.info("c", "=addUserToChannel onCurrentChannelUpdate");
 			listener.onPermissionUpdated();
 		}

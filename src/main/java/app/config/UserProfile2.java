@@ -365,13 +365,6 @@ public final class UserProfile2 implements Parcelable, Comparable
 		return filter != null ? filter : BeaconFilter.MAC;
 	}
 
-	/**
-	 * Whether this is a guest account; the same as the guest field.
-	 */
-	public final boolean isGuest() {
-		return guest;
-	}
-
 	public final String getSettingOrDefault(final String k, final String v) {
 		final String s = extras.get(k);
 		return s != null ? s : v;

@@ -456,7 +456,7 @@ class IndoorMarkersPresenter(
     fun isIndoorAllowed(): Boolean {
         val currentUser = userManager.getCurrentUser()
 
-        return !currentUser.isGuest()
+        return !currentUser.guest
                 && !currentUser.isForbiddenToSendGps()
                 && !currentUser.isIndoorForbidden()
     }

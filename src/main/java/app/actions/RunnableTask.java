@@ -63,7 +63,7 @@ public final class RunnableTask implements Action {
             default:
                 {
                     AlertListener warnings = (AlertListener) target;
-                    warnings.reset();
+                    warnings.onCleared();
                     return;
                 }
         }

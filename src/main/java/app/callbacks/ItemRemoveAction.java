@@ -37,7 +37,7 @@ public final class ItemRemoveAction implements ActionClickListener {
     }
 
     @Override // app.feature3.ActionClickListener
-    public final void performAction(Context context) {
+    public final void onClick(Context context) {
         switch (this.kind) {
             case 0:
                 ChatFeature chatFeature = (ChatFeature) this.owner;

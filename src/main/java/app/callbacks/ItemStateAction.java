@@ -34,7 +34,7 @@ public final class ItemStateAction implements ActionClickListener {
     }
 
     @Override // app.feature3.ActionClickListener
-    public final void performAction(Context context) {
+    public final void onClick(Context context) {
         switch (this.kind) {
             case 0:
                 ChatFeature chatFeature = (ChatFeature) this.owner;

@@ -64,14 +64,12 @@ import app.model2.IssueOrder;
 import app.mute.MuteController;
 import app.notify2.NotificationSender;
 import io.reactivex.Observable;
-import app.rx.core.Observable2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
-import app.rx.logging.RxLogger;
-import app.runtime.BoolRef;
+import app.menu.StackTraceCarrier;
 import kotlin.jvm.internal.Intrinsics;
 import app.stream.VideoContract;
 import app.taskdetail.TaskListFragment;
@@ -228,10 +226,10 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 if (save > 0) {
                     EventBus.postEvent(new DownloadedLog(str7));
                     // Inside this branch save > 0 always holds, so the value is always TRUE.
-                    return MathUtils.mapOf(new Pair2(str7, Boolean.valueOf(save > 0)));
+                    return kotlin.collections.MapsKt.mapOf(new kotlin.Pair(str7, Boolean.valueOf(save > 0)));
                 }
                 EventBus.postEvent(new DownloadFailedLog(str7));
-                return MathUtils.mapOf(new Pair2(str7, Boolean.FALSE));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair(str7, Boolean.FALSE));
             // Here owner is the multipart part and captured the sha1, and the incoming value is
             // the AppComponent that provides the file service.
             default:
@@ -415,7 +413,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return;
             default:
                 AudioController audioController = (AudioController) owner;
-                BoolRef boolRef = (BoolRef) captured;
+                kotlin.jvm.internal.Ref.BooleanRef boolRef = (kotlin.jvm.internal.Ref.BooleanRef) captured;
                 Long tick = (Long) obj;
                 String str = AudioController.TAG;
                 Intrinsics.checkNotNullParameter(audioController, "this$0");
@@ -423,7 +421,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 // Event 17 is posted on every tick. Speech additionally requires the voice flag, a
                 // context, resources and a non-null phrase.
                 audioController.postSecondaryEvent(17);
-                if (boolRef.value) {
+                if (boolRef.element) {
                     Context context = audioController.context;
                     if (context != null) {
                         Resources resources = context.getResources();
@@ -444,7 +442,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
     }
 
     @Override // app.feature3.ActionClickListener
-    public void performAction(Context context) {
+    public void onClick(Context context) {
         List listEmptyList = null;
         int i = 1;
         switch (this.kind) {
@@ -610,8 +608,8 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
 
     @Override // app.rx.functions.BiConsumer
     public void accept(Object obj, Object obj2) {
-        RxLogger.ChainFactory chainFactory = (RxLogger.ChainFactory) owner;
-        Observable2 source = (Observable2) captured;
+        StackTraceCarrier.ChainFactory chainFactory = (StackTraceCarrier.ChainFactory) owner;
+        io.reactivex.Single source = (io.reactivex.Single) captured;
         Throwable th = (Throwable) obj2;
         // The identity hash tells apart sources sharing one chain factory. With second "map#" and
         // a hash of 12345, an event v logs "map#12345 doOnEvent:v". The Throwable argument is not

@@ -56,7 +56,7 @@ public final class DeferredAction2 implements Action {
                 // This branch requires a Context target. The context is held until the action
                 // runs.
                 Intrinsics.checkNotNullParameter(context, "$context");
-                ContextUtilsKt.showToast(context, R.string.migration_settings_complete, 1);
+                ContextUtilsKt.showToastResId(context, R.string.migration_settings_complete, 1);
                 return;
             case 5:
                 PtvCallPresenter ptvCallPresenter = (PtvCallPresenter) this.target;

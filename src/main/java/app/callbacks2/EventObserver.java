@@ -67,7 +67,7 @@ public final class EventObserver implements Observer {
                     for (PrivacyPermission privacyPermission : list) {
                         int ordinal = privacyPermission.ordinal();
                         if (ordinal == 0) {
-                            ObjectRef<MessageDialogFragment> objectRef = new ObjectRef<>();
+                            kotlin.jvm.internal.Ref.ObjectRef<MessageDialogFragment> objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                             // The dialog is looked up by tag first. A repeated emission while it
                             // is showing therefore does not stack a second copy.
                             Fragment existing = mainFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowCrashlyticsDialog");
@@ -99,7 +99,7 @@ public final class EventObserver implements Observer {
                                 continue;
                             }
                         } else if (ordinal == 1) {
-                            ObjectRef<MessageDialogFragment> objectRef2 = new ObjectRef<>();
+                            kotlin.jvm.internal.Ref.ObjectRef<MessageDialogFragment> objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
                             // Same flow as the crash-log prompt, under a separate tag, so both
                             // dialogs can be open at once.
                             Fragment existing2 = mainFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowSavePasswordDialog");

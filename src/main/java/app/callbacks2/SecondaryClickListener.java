@@ -212,7 +212,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     EventBus.hide(newMessagesButton);
                     FragmentMessageListBinding binding1 = owner.binding;
                     Intrinsics.checkNotNull(binding1);
-                    binding1.messageList.m0(0);
+                    binding1.messageList.smoothScrollToPosition(0);
                     return;
                 }
             case 9:

@@ -154,15 +154,15 @@ import app.holder.StateHolder;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.subjects.Subject;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import app.player.EmergencyEventMessage;
-import app.player.SpeedChangeMessage;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import kotlin.Triple;
 
@@ -199,7 +199,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
             s = null;
         }
         // A missing or blank value also clears the stored decryption word
-        if (s == null || StringUtils.isBlank(s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             final ServiceContainer container = AppComponentHolder.instance;
             Intrinsics.checkNotNull(container);
             final CipherSettings cipherSettings = container.getComponent(CipherSettings.class);
@@ -242,7 +242,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                     messageRes.intValue();
                     final Context context = fdxCallFeature.context;
                     if (context != null) {
-                        ContextUtilsKt.showToast(context, messageRes, 0);
+                        ContextUtilsKt.showToastResId(context, messageRes, 0);
                     }
                 }
                 return;
@@ -517,12 +517,12 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 // The speed message is posted even when there is no player; the player is updated
                 // only when it is present.
                 EventBus.post(new PlaybackSpeedMessage(speed));
-                final EmergencyEventMessage player = norvivexVideoPlayerWrapper.player;
+                final SimpleExoPlayer player = norvivexVideoPlayerWrapper.player;
                 if (player != null) {
-                    final Object defaultSpeed = SpeedChangeMessage.DEFAULT;
+                    final Object defaultSpeed = PlaybackParameters.DEFAULT;
                     Intrinsics.checkNotNullExpressionValue(speed, "it");
                     final float floatValue = speed;
-                    player.setPlaybackSpeed(new SpeedChangeMessage(floatValue));
+                    player.setPlaybackParameters(new PlaybackParameters(floatValue));
                 }
                 return;
             }
@@ -705,7 +705,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
             final Context context = smsHandler.context;
             final String string = context.getResources().getString(R.string.panic_call_sms_retry, Long.valueOf(5L));
             Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr\u2026                        )");
-            ContextUtilsKt.showToastMessage(context, string, 0);
+            ContextUtilsKt.showToast(context, string, 0);
         }
         return smsPossible;
     }

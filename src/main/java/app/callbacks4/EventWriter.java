@@ -12,10 +12,10 @@ import java.util.Map;
 
 import app.call.flow.CallHandler;
 import app.call.flow.CallReqToReceiveNewCallLog;
-import callflow.CallReqToRejectCallLog;
+import app.call.flow.CallReqToRejectCallLog;
 import app.call.flow.ReceiveNewCallRequest;
 import kotlin.jvm.internal.Intrinsics;
-import flowlog.FlowLog;
+import logging.CallLogFunctionsKt;
 import functions.PairFunction;
 import model.UserProfile;
 import app.priority.PriorityMapping;
@@ -128,10 +128,10 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
         Intrinsics.checkNotNullParameter(callHandler, "this$0");
         Intrinsics.checkNotNullParameter(callReq, "$callReq");
         if (!sendLocation && !name && target != null) {
-            FlowLog.log(CallReqToReceiveNewCallLog.INSTANCE);
+            CallLogFunctionsKt.log(CallReqToReceiveNewCallLog.INSTANCE);
             callHandler.eventBus.fire(new ReceiveNewCallRequest(target, callReq.getDirectThrough()));
         } else {
-            FlowLog.log(CallReqToRejectCallLog.INSTANCE);
+            CallLogFunctionsKt.log(CallReqToRejectCallLog.INSTANCE);
             callHandler.rejectCall();
         }
         return Unit.INSTANCE;

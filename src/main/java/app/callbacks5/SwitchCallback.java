@@ -596,7 +596,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flag, "it");
         // true resets the warnings; false raises a red alert under this id.
         if (flag) {
-            listener.reset();
+            listener.onCleared();
         } else {
             listener.onAlert(alertId, AlertListener.AlertLevel.RED);
         }

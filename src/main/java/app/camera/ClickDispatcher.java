@@ -36,7 +36,6 @@ import com.norvivex.flex.service.hardware.cat.PttInfoFragment;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
 
-import strings.StringUtils;
 
 import app.debug.fileserver.DebugFileServerFragment;
 import app.debug.fileserver.FileServerViewModel;
@@ -97,7 +96,7 @@ import dialog.DialogController;
 
 import app.audio2.SoundControl;
 
-import utils.Extensions;
+import download.EventBus;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -185,10 +184,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // upload starts. Otherwise the status switches to uploading before the transfer
                 // begins, and the callback reports the result.
                 if (uri == null) {
-                    viewModel.fileName.show("File not selected");
+                    viewModel.fileName.setValue("File not selected");
                     return;
                 } else {
-                    viewModel.fileName.show("Uploading...");
+                    viewModel.fileName.setValue("Uploading...");
                     viewModel.getTransferManager().upload(uri, new UploadCallback(viewModel), "");
                     return;
                 }
@@ -208,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     hasText = 0;
                 } else {
                     Intrinsics.checkNotNull(text);
-                    if (StringUtils.replace(text, " ", "").length() <= 0) {
+                    if (text.replace(" ", "").length() <= 0) {
                         hasText = 0;
                     }
                 }
@@ -443,7 +442,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(statusMessageLayout, "this$0");
                 // The delete is logged before the presenter is checked, so it is recorded even
                 // when the feature is not ready.
-                Extensions.log(InitOnDeleteLog.INSTANCE);
+                EventBus.log(InitOnDeleteLog.INSTANCE);
                 BasePresenter basePresenter = statusMessageLayout.presenter;
                 // An unset presenter throws UninitializedPropertyAccessException. The feature
                 // starts only once isFeatureReady is true; before that the click is ignored.
@@ -493,7 +492,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     CardView cardView = viewVideoStreamsBadgedBinding.eventsContainer;
                     Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvVideoStreamsEventsContainer");
-                    if (!Extensions.isVisible(cardView)) {
+                    if (!EventBus.isVisible(cardView)) {
                         ViewVideoStreamsBadgedBinding viewVideoStreamsBadgedBinding2 = videoStreamsBadgedView.binding;
                         if (viewVideoStreamsBadgedBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -501,7 +500,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         CardView cardView2 = viewVideoStreamsBadgedBinding2.eventsContainer;
                         Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvVideoStreamsEventsContainer");
-                        Extensions.show(cardView2);
+                        EventBus.show(cardView2);
                         return;
                     }
                 }
@@ -512,7 +511,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 CardView cardView3 = viewVideoStreamsBadgedBinding3.eventsContainer;
                 Intrinsics.checkNotNullExpressionValue(cardView3, "binding.cvVideoStreamsEventsContainer");
-                Extensions.hide(cardView3);
+                EventBus.hide(cardView3);
                 return;
             default:
                 PttInfoFragment pttInfoFragment = (PttInfoFragment) this.target;

@@ -153,7 +153,7 @@ public final class ContextAction implements ActionClickListener {
                     if (store != null) {
                         DatabaseCompartment databaseHelper = store.getDatabase();
                         if (databaseHelper != null) {
-                            databaseHelper.save(entry);
+                            databaseHelper.put(entry);
                         }
                     }
                 }

@@ -103,8 +103,8 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     @Override
     public void send(MessageType messageType, MessageLite.Builder builder, ConnectionCallback connectionCallback) {
         MessageQueueThread sendQueue = this.sendQueue;
-        MessageQueueThread.Message message = new MessageQueueThread.Message();
-        message.type = messageType;
+        MessageQueueThread.QueuedMessage message = sendQueue.new QueuedMessage();
+        message.messageType = messageType;
         message.builder = builder;
         // A stopped queue rejects messages that wait for a callback
         if (sendQueue.stopped && connectionCallback != null) {
@@ -336,7 +336,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
                     // Restart the send thread on the new connection
                     synchronized (sendQueue.queue) {
                         sendQueue.stopped = false;
-                        sendQueue.connection = connectionState3;
+                        sendQueue.client = connectionState3;
                         (sendQueue.thread = new Thread(sendQueue)).start();
                     }
                     this.connectionSubject.onNext(this.activeConnection);

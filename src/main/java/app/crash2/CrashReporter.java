@@ -15,7 +15,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.emergency4.EmergencyManager;
 import location2.LocationTracker;
-import app.util.Pair2;
+import kotlin.Pair;
 import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -340,7 +340,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
      */
     @Override
     public final boolean test(Object obj) {
-        Pair2 it = (Pair2) obj;
+        Pair it = (Pair) obj;
         Location location = LocationTracker.lastLocation;
         Intrinsics.checkNotNullParameter(it, "it");
         return !Intrinsics.areEqual(it, LocationTracker.emptyState);

@@ -343,13 +343,13 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         // The session is marked finished before the grid is filled.
                         session.finishedSubject.onNext(Boolean.TRUE);
                         TreeMap<SensorCheckStep, TestResult> results = session.results;
-                        GridView grid = fragment.resultsGrid;
+                        GridView grid = fragment.results;
                         Context context = fragment.requireContext();
                         // The values come from a TreeMap, so results are listed in SensorCheckStep
                         // key order.
                         Collection collection = results.values();
                         ArrayList list = new ArrayList<>(collection);
-                        grid.setAdapter(fragment.new ResultsAdapter(context, list));
+                        grid.setAdapter(fragment.new ResultAdapter(context, list));
                     } else {
                         fragment.getActivity().finish();
                     }
@@ -375,8 +375,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     // 5000 sends at most one position every five seconds.
                     sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))
                             .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.background()).subscribe(new location.PositionHandler(sender, 0), errors.ErrorHandlers.LOG);
-                    extensions.Extensions.addTo(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
-                    app.rx.disposables.CompositeDisposable disposables = sender.disposables;
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
+                    io.reactivex.disposables.CompositeDisposable disposables = sender.disposables;
                     Maybe firstPosition = sender.positions.firstElement();
                     shared.Mappers mapper = shared.Mappers.POSITION;
                     Scheduler scheduler = sender.schedulers.background();
@@ -406,7 +406,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     } catch (Throwable e) {
                         throw shared.ExceptionOutlines.wrap(e, "subscribeActual failed", e);
                     }
-                    extensions.Extensions.addTo(disposables, observer);
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, observer);
                     return;
                 }
             case 21:

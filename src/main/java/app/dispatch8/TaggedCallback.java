@@ -632,7 +632,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 File downloadDir = AppComponentHolder.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(downloadDir, apkName);
                 if (!isInsideFolder(downloadDir, file)) {
-                    ContextUtilsKt.showToastRes(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
+                    ContextUtilsKt.showToastResId(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
                     return;
                 }
                 String path = file.getPath();
@@ -677,7 +677,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             updateManager.context.startActivity(intent);
                         } catch (Exception e) {
                             Logger2.warn(new InstallFailureLog(e));
-                            ContextUtilsKt.showToastRes(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
+                            ContextUtilsKt.showToastResId(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
                         }
                     } else {
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -693,7 +693,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             // matching installer gets the "not supported" toast rather than a
                             // crash.
                             Logger2.warn(new InstallFailureDetailLog(e));
-                            ContextUtilsKt.showToastRes(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
+                            ContextUtilsKt.showToastResId(updateManager.context, com.norvivex.flex.ptt100.R.string.t_update_not_support, 1);
                         }
                     }
                 } else {

@@ -30,7 +30,7 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
 
     @Override
     public Koin getKoin() {
-        return GlobalContext.get();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class SensorCheckResultListener
     }
 
     @Override
-    public final void onStateChanged(ItemSource source, boolean bool) {
+    public final void onFeatureStateChanged(ItemSource source, boolean bool) {
         SensorCheckActivity activity = this.activity;
         int initialFragment = SensorCheckActivity.INITIAL_FRAGMENT;
         Objects.requireNonNull(activity);

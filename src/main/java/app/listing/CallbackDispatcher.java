@@ -621,7 +621,7 @@ public final class CallbackDispatcher
                 return !indoorPositionContentCover.forceEvent;
             case 17:
                 Pair pair = (Pair) it;
-                int featureId = ValviRoFeature.featureId;
+                int featureId = ValviRoFeature.ZERO_CODE;
                 // The result depends only on the profile in the pair's first slot; the second slot
                 // is ignored.
                 return ((LwpUserProperties) pair.getFirst()).isLwpPermitted();

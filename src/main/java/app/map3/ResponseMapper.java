@@ -226,7 +226,7 @@ public final class ResponseMapper implements Function {
                 Object ee = (EmergencyEventData) object;
                 Intrinsics.checkNotNullParameter((Object) ee, "it");
                 // Wraps the single event in a one-element list.
-                result = EventBus.listOf(new EmergencyEventData[]{
+                result = CollectionsKt.listOf(new EmergencyEventData[]{
                         (EmergencyEventData) ee});
                 break;
             }

@@ -1,3 +1,5 @@
+@file:JvmName("BroadcastSenderKt")
+
 package app.ui
 
 import android.content.Context

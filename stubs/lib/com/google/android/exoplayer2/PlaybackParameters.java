@@ -2,6 +2,8 @@
 package com.google.android.exoplayer2;
 
 public final class PlaybackParameters {
+    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f);
+
     public final float speed;
 
     public PlaybackParameters(float speed) {

@@ -119,14 +119,14 @@ public final class NfcFeature//
         final ActionItemBuilder actionItemBuilder//
                 = new ActionItemBuilder( context, NfcFeature.class );
 
-        actionItemBuilder.title = R.string.feature_nfc_title;
-        actionItemBuilder.icon = R.drawable.ic_action_nfc_inactive;
-        actionItemBuilder.pressedIconColor = R.color.navigation_drawer_inactive;
-        actionItemBuilder.normalIconColor = R.color.navigation_drawer_active;
-        actionItemBuilder.selectedIconColor = R.color.navigation_drawer_active;
+        actionItemBuilder.titleRes = R.string.feature_nfc_title;
+        actionItemBuilder.iconRes = R.drawable.ic_action_nfc_inactive;
+        actionItemBuilder.pressedColor = R.color.navigation_drawer_inactive;
+        actionItemBuilder.normalColor = R.color.navigation_drawer_active;
+        actionItemBuilder.selectedColor = R.color.navigation_drawer_active;
         actionItemBuilder.order = FeatureOrder.getOrder( NfcFeature.class );
-        actionItemBuilder.isCheckable = true;
-        actionItemBuilder.isVisible = true;
+        actionItemBuilder.checkable = true;
+        actionItemBuilder.alwaysShown = true;
         actionItemBuilder.clickListener = new ActionClickListener()
                      {
                          @Override

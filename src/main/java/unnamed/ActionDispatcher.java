@@ -44,7 +44,7 @@ import retrofit2.Response;
  * One object serves several callback interfaces. Only f and test read type; apply, b, c, g and e
  * behave the same for every instance.
  */
-public final class ActionDispatcher implements io.reactivex.functions.Predicate, io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.BiPredicate, io.reactivex.functions.BiFunction {
+public final class ActionDispatcher implements io.reactivex.functions.Predicate, io.reactivex.functions.Consumer, io.reactivex.functions.Function3, io.reactivex.functions.BiPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Function {
 
    public static final ActionDispatcher INSTANCE_0 = new ActionDispatcher(0);
    public static final ActionDispatcher INSTANCE_2 = new ActionDispatcher(2);

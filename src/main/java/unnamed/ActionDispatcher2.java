@@ -382,13 +382,13 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                         }
                         // The handler depends only on whether btnAction is set, not on which label
                         // was chosen.
-                        kotlin.jvm.internal.Lambda actionHandler = indoorMessage.getBtnAction() != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
+                        kotlin.jvm.functions.Function1 actionHandler = indoorMessage.getBtnAction() != null ? new SnackbarActionHandler(snackbar, indoorMessage) : new SnackbarDismissHandler(snackbar);
                         // The callback is added and the snackbar kept on the fragment before the
                         // final call on it.
-                        snackbar.a(new SnackbarDismissCallback(indoorFragment));
+                        snackbar.addCallback(new SnackbarDismissCallback(indoorFragment));
                         snackbar.setAction(btnLabelRes.intValue(), new PrimaryClickListener(actionHandler, 12));
                         indoorFragment.snackbar = snackbar;
-                        snackbar.o();
+                        snackbar.show();
                         return;
                     }
                     return;
@@ -433,7 +433,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             Objects.requireNonNull(selectionAdapter);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
-            io.reactivex.Observable<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, null, 0, 12, null));
+            io.reactivex.Observable<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, "", 40));
             io.reactivex.subjects.PublishSubject<String> queryEvents = selectionAdapter.queryEvents;
             io.reactivex.disposables.Disposable subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
@@ -460,7 +460,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             } else {
                 Context context = communicationPresetFragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                ContextUtilsKt.showToast(context, R.string.communication_preset_disabled_multiple_toast, 0);
+                ContextUtilsKt.showToastResId(context, R.string.communication_preset_disabled_multiple_toast, 0);
             }
         }
         return true;

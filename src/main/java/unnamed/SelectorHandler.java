@@ -42,7 +42,7 @@ import retrofit2.Response;
 public final class SelectorHandler
 		implements
 		io.reactivex.functions.Predicate,
-		io.reactivex.functions.Consumer
+		io.reactivex.functions.Consumer, io.reactivex.functions.Function
 {
 	
 	// selects which behaviour this shared instance implements

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shared stateless callbacks; the id chosen at construction selects the behaviour.
  */
-public final class SwitchCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiPredicate {
+public final class SwitchCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiPredicate, io.reactivex.functions.Function {
     /**
      * No shared instance exists for ids 1 and 4, and several ids here have no case of their own,
      * so they reach the default branch of f and of test.

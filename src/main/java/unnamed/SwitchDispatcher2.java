@@ -472,12 +472,12 @@ public final class SwitchDispatcher2
                         EventBus.logVerbose(new WrapLevelToLocationLog(level));
                         if (Intrinsics.areEqual(level, noLevel)) {
                             IndoorEmptyException error = new IndoorEmptyException();
-                            result = new IndoorResult<>(false, null, error, 2);
+                            result = new IndoorResult<>(false, null, error);
                         } else {
                             // The pair holds the level id first and the map id second.
                             int levelId = ((Number) level.getFirst()).intValue();
                             int mapId = ((Number) level.getSecond()).intValue();
-                            int userId = user.id;
+                            int userId = user.userId;
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
                             GPSCoordinates coordinates = new GPSCoordinates(latitude, longitude);
@@ -487,16 +487,16 @@ public final class SwitchDispatcher2
                             Integer boxedMapId = mapId;
                             Integer boxedLevelId = levelId;
                             Integer boxedUserId = userId;
-                            IndoorPositionResponse.Content content = new IndoorPositionResponse.Content(null, boxedMapId,
-                                    boxedLevelId, boxedUserId, date, coordinates, null, 0, 65, null);
+                            IndoorPositionResponse.Content content = new IndoorPositionResponse.Content(boxedMapId,
+                                    boxedLevelId, boxedUserId, date, coordinates, null, 0);
                             boolean indoorTracking = user.indoorTracking;
                             IndoorPositionContentCover cover = new IndoorPositionContentCover(content, indoorTracking, false);
-                            result = new IndoorResult<>(true, cover, null, 4);
+                            result = new IndoorResult<>(true, cover, null);
                         }
                     } else {
                         // A rejected fix and an unresolved level produce the same empty result.
                         IndoorEmptyException error = new IndoorEmptyException();
-                        result = new IndoorResult<>(false, null, error, 2);
+                        result = new IndoorResult<>(false, null, error);
                     }
                     return result;
                 }
@@ -766,7 +766,7 @@ public final class SwitchDispatcher2
                         SseEventSink sink = repository.sseClient;
                         Objects.requireNonNull(sink);
                         Logger2.info("SseEventsController", "stop");
-                        sink.eventBuffer.d();
+                        sink.eventBuffer.clear();
                     } else {
                         SseEventSink sink = repository.sseClient;
                         Objects.requireNonNull(sink);

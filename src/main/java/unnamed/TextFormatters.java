@@ -213,7 +213,7 @@ public final class TextFormatters implements io.reactivex.ObservableTransformer 
     }
 
     @Override // io.reactivex.ObservableTransformer
-    public io.reactivex.ObservableSource a(io.reactivex.Observable observable) {
+    public io.reactivex.ObservableSource apply(io.reactivex.Observable observable) {
         return observable;
     }
 }

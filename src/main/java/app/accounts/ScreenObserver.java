@@ -360,7 +360,7 @@ public final class ScreenObserver implements Observer {
                     double lat2 = selectedBeacon.getPosition().getLat();
                     FixedBeacon.Companion companion2 = FixedBeacon.Companion;
                     FixedBeacon.Companion companion3 = FixedBeacon.Companion;
-                    FixedBeacon.GpsPosition invalidPosition = FixedBeacon.Companion.getINVALID_POSITION();
+                    FixedBeacon.GpsPosition invalidPosition = FixedBeacon.INVALID_POSITION;
                     // Double.MIN_VALUE marks a coordinate that has not been set
                     if ((lat2 == Double.MIN_VALUE ? 1 : i) != 0) {
                         textInputEditText.setText("");

@@ -124,7 +124,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     kotlin.Triple addressee = (kotlin.Triple) value;
                     // The addressee id and the current user id are compared with equals, so both
                     // must be boxed Integers for a match.
-                    return ((Integer) addressee.getFirst()).equals(userManager.getCurrentUser().id);
+                    return ((Integer) addressee.getFirst()).equals(userManager.getCurrentUser().userId);
                 }
             case 6:
                 {
@@ -185,7 +185,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // A 404 reports that no subscription exists and leaves the subscribed flag as
                     // it was. Any other status sets the flag to whether it was 2xx.
                     if (response.code() == 404) {
-                        app.logging.AppLogger.warn("SseEventsController", "not subscribed!");
+                        Logger2.warn("SseEventsController", "not subscribed!");
                         sink.onNotSubscribed.invoke();
                     } else {
                         sink.state.subscribed = response.isSuccessful();
@@ -686,19 +686,19 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     if (response.isSuccessful() && indoorPositionResponse != null && indoorPositionResponse.getContent() != null) {
                         IndoorPositionResponse.Content content = indoorPositionResponse.getContent();
                         Intrinsics.checkNotNull(content);
-                        result = new indoor.model.IndoorResult<>(true, content, null, 4);
+                        result = new indoor.model.IndoorResult<>(true, content, null);
                     } else if (response.code() == 461) {
                         indoor.model.UntrainedLocationException error = new indoor.model.UntrainedLocationException();
-                        result = new indoor.model.IndoorResult<>(false, null, error, 2);
+                        result = new indoor.model.IndoorResult<>(false, null, error);
                     } else if (response.code() == 450) {
                         indoor.model.IndoorEmptyException error = new indoor.model.IndoorEmptyException();
-                        result = new indoor.model.IndoorResult<>(false, null, error, 2);
+                        result = new indoor.model.IndoorResult<>(false, null, error);
                     } else if (response.code() == 425) {
                         indoor.model.TooEarlyException error = new indoor.model.TooEarlyException();
-                        result = new indoor.model.IndoorResult<>(false, null, error, 2);
+                        result = new indoor.model.IndoorResult<>(false, null, error);
                     } else {
                         indoor.model.ServerExchangeException error = new indoor.model.ServerExchangeException();
-                        result = new indoor.model.IndoorResult<>(false, null, error, 2);
+                        result = new indoor.model.IndoorResult<>(false, null, error);
                     }
                     return result;
                 }
@@ -747,7 +747,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         Object data = result.data;
                         if (data != null) {
                             indoor.model.LocationWithLevel location = presenter.toLocationWithLevel((IndoorPositionResponse.Content) data);
-                            return new indoor.model.IndoorResult<>(true, location, null, 4);
+                            return new indoor.model.IndoorResult<>(true, location, null);
                         }
                     }
                     indoor.model.IndoorException error = result.getError();
@@ -755,7 +755,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // original error is kept when there is one, otherwise OtherIndoorException is
                     // used.
                     indoor.model.IndoorException cause = error == null ? new indoor.model.OtherIndoorException() : error;
-                    return new indoor.model.IndoorResult<>(false, null, cause, 2);
+                    return new indoor.model.IndoorResult<>(false, null, cause);
                 }
             case 19:
                 {
@@ -864,7 +864,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
 
     // all other(s)
     @Override
-    public void g(Context context) {
+    public void onClick(Context context) {
         switch (this.kind) {
             case 0:
                 {

@@ -112,7 +112,6 @@ import app.map3.WelsaFenRestApi;
 
 
 import app.fenbetec.FenbeTecHandler;
-import fenbetec.PttButtonState;
 
 import app.indoor.LevelRepositoryImpl;
 
@@ -475,7 +474,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 Long it14 = (Long) obj;
                 // The location subject must already hold a value. Before the first fix,
                 // requireNonNull throws and the stream errors.
-                Object lastLocation = this$017.locationSubject.c();
+                Object lastLocation = this$017.locationSubject.getValue();
                 Objects.requireNonNull(lastLocation);
                 return (Location) lastLocation;
             case 19:
@@ -571,15 +570,15 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 // mapping, and any further constant throws NoWhenBranchMatchedException.
                 int ordinal = ((PttState) pair2.getSecond()).ordinal();
                 if (ordinal == 0) {
-                    return new kotlin.Pair<>(userName, PttButtonState.PTT_OFF);
+                    return new kotlin.Pair<>(userName, app.fenbetec.PttState.PTT_OFF);
                 }
                 if (ordinal == 1) {
-                    return new kotlin.Pair<>(userName, PttButtonState.PTT_ON);
+                    return new kotlin.Pair<>(userName, app.fenbetec.PttState.PTT_ON);
                 }
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                return new kotlin.Pair<>(userName, PttButtonState.PTT_BLOCKED);
+                return new kotlin.Pair<>(userName, app.fenbetec.PttState.PTT_BLOCKED);
             case 28:
                 EmergencyManager this$025 = (EmergencyManager) this.target;
                 AppComponent it20 = (AppComponent) obj;
@@ -796,7 +795,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 14:
                 StatusMessageViewModel this$012 = (StatusMessageViewModel) this.target;
                 List list6 = (List) obj;
-                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list6, new StatusMessageComparator<>());
+                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list6, new StatusMessageComparator());
                 MutableLiveData shortcutsLiveData = this$012.shortcutsLiveData;
                 ShortcutMapper shortcutMapper = this$012.shortcutMapper;
                 ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));

@@ -139,7 +139,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
     public static final ActionDispatcher DEFAULT_HANDLER_29 = new ActionDispatcher(29);
 
     @Override
-    public final void handleFailure(Object object) {
+    public final void accept(Object object) {
         switch (kind) {
             case 0: {
 
@@ -757,7 +757,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
     }
 
     @Override
-    public final Object combineFlags(Object aBoolean, Object aBoolean2, Object aBoolean3) {
+    public final Object apply(Object aBoolean, Object aBoolean2, Object aBoolean3) {
         // Unboxing a null Boolean throws NullPointerException here, before anything is posted.
         boolean raw_receive = (Boolean) aBoolean;
         boolean dfltGateway = (Boolean) aBoolean2;

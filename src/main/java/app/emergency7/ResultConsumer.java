@@ -43,7 +43,6 @@ import app.gateway.mapping.LambdaFunction;
 import app.gateway2.AppComponent;
 import app.emergency5.EmergencyView;
 import app.emergency8.EmergencySender;
-import app.logging.AppLogger;
 import app.solvenia.ValviRoFeature;
 import app.valviro.test.SensorCheckPresenter;
 import app.menu.DeviceIdKt;
@@ -56,7 +55,6 @@ import download.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringAppender;
 import kotlin.jvm.internal.Ref;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.
@@ -131,8 +129,8 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(emcUrl, "it");
                 // The URL is persisted before the CALL_PHONE check, so it is stored even when no
                 // connection is attempted.
-                settings.saveEmcUrl(cv.s_2.F0(emcUrl).toString());
-                AppLogger.log("c", "initEmcManager() CHECK_CONN called");
+                settings.saveEmcUrl(kotlin.text.StringsKt.trim((CharSequence) emcUrl).toString());
+                Logger2.log("c", "initEmcManager() CHECK_CONN called");
                 ServiceFacade serviceFacade = manager.serviceManagers;
                 Intrinsics.checkNotNullParameter(serviceFacade, "serviceManagers");
                 BaseController baseController = serviceFacade.getComponent(UserManager.class);
@@ -143,14 +141,14 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(stopSignal, "serviceManagers.get(User\u2026          )\n            }");
                 // A connection is attempted only when the CALL_PHONE check returns 0. Otherwise
                 // nothing is subscribed.
-                if (c0.a_2.a(context, "android.permission.CALL_PHONE") == 0) {
-                    String deviceId = DeviceIdKt.getDeviceId(context);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
+                    String deviceId = DeviceIdKt.getDeviceId2(context);
                     // Kept in an Ref.ObjectRef so ConnectCallback receives the URL after the rewrites
                     // below.
                     Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
                     url.element = emcUrl;
                     if (emcUrl.length() == 0) {
-                        url.element = android.support.v4.media.b_2.e(StringAppender.newStringBuilder("https://"), connectionConfig.getAddress(), ":4000");
+                        url.element = "https://" + connectionConfig.getAddress() + ":4000";
                     }
                     if (!EmcConnectionManager.URL_PATTERN.matcher((CharSequence) url.element).find()) {
                         url.element = Intrinsics.stringPlus("http://", url.element);

@@ -519,7 +519,7 @@ public final class MultiTypeHandler
      * among them, pairs the inputs.
      */
     @Override
-    public Object c(Object obj, Object obj2) {
+    public Object apply(Object obj, Object obj2) {
         switch (kind) {
             case 20:
                 final Boolean outEmergency = (Boolean) obj;

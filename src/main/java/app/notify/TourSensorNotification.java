@@ -98,20 +98,20 @@ public final class TourSensorNotification {
         }
 
         androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "norvivex");
-        notificationBuilder.y.icon = icon;
-        notificationBuilder.e(str);
-        notificationBuilder.n = 0;
-        notificationBuilder.f(2, true);
-        notificationBuilder.w = "norvivex";
-        notificationBuilder.v = 1;
+        notificationBuilder.setSmallIcon(icon);
+        notificationBuilder.setContentTitle(str);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setGroup("norvivex");
+        notificationBuilder.setVisibility(1);
         this.builder = notificationBuilder;
         if (selector == 0) {
-            this.builder.t = "norvivex_sc";
+            this.builder.setChannelId("norvivex_sc");
         } else {
-            this.builder.t = "norvivex_dispatcher";
+            this.builder.setChannelId("norvivex_dispatcher");
         }
         if (this.contentIntent != null) {
-            this.builder.k = this.contentIntent;
+            this.builder.setContentIntent(this.contentIntent);
         }
         context.getResources();
         this.notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -126,8 +126,8 @@ public final class TourSensorNotification {
         if (!this.shown) {
             this.shown = true;
             Logger2.o("a", "=>create id=" + this.notificationId);
-            this.builder.y.when = System.currentTimeMillis();
-            this.notificationManager.notify(this.notificationId, this.builder.b());
+            this.builder.setWhen(System.currentTimeMillis());
+            this.notificationManager.notify(this.notificationId, this.builder.build());
             this.tracker.playSound(this.notificationCode, false, this.dispatcherMode);
         }
     }

@@ -228,7 +228,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     }
 
     @Override
-    public final ActionItem getActionItem() {
+    public final ActionItem getDefaultItem() {
         return this.shortcut;
     }
 
@@ -238,7 +238,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     }
 
     @Override
-    public final ClientRegistry getClientRegistry() {
+    public final ClientRegistry getState2() {
         return null;
     }
 
@@ -248,7 +248,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     }
 
     @Override
-    public final Collection<Event> getEvents() {
+    public final Collection<Event> getChildren() {
         return null;
     }
 
@@ -269,7 +269,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     }
 
     @Override
-    public final void disable() {
+    public final void dispose2() {
         Logger2.info("f", "disable() state");
         AppComponentHolder.unregisterObserver(this);
         stop();

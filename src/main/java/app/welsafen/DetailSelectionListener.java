@@ -15,7 +15,7 @@ public final class DetailSelectionListener implements FeatureStateListener {
     }
 
     @Override
-    public final void onSelectionChanged(ItemSource itemSource, boolean selected) {
+    public final void onFeatureStateChanged(ItemSource itemSource, boolean selected) {
         WelsaFenListFragment fragment = this.fragment;
         int i = WelsaFenListFragment.SWITCH_DEFAULT;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.mapbox.mapboxsdk.maps.a0_2;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
@@ -24,15 +24,15 @@ import java.util.HashMap;
  * When the style loads, this registers the point images, adds one GeoJSON source and stacks three
  * layers on it: route lines, point icons and popup labels.
  */
-public final class MapLayerStyler implements a0_2.b_2 {
+public final class MapLayerStyler implements Style.OnStyleLoaded {
     public final WelsaFenLayer layer;
 
     public MapLayerStyler(WelsaFenLayer welsaFenLayer) {
         this.layer = welsaFenLayer;
     }
 
-    @Override // com.mapbox.mapboxsdk.maps.a0_2.b_2
-    public final void a(a0_2 style) {
+    @Override
+    public final void onStyleLoaded(Style style) {
         WelsaFenLayer welsaFenLayer = this.layer;
         Intrinsics.checkNotNullParameter(welsaFenLayer, "this$0");
         Intrinsics.checkNotNullParameter(style, "style");
@@ -68,58 +68,58 @@ public final class MapLayerStyler implements a0_2.b_2 {
             if (load6 != null) {
                 hashMap.put("gt-skipped-point-image-id", DrawableUtilsKt.toBitmap(load6));
             }
-            style.b(hashMap);
+            style.addImages(hashMap);
         }
         GeoJsonSource geoJsonSource = new GeoJsonSource("gt-source-id");
         // The source is stored on the layer before any layer is added. All three layers read
         // "gt-source-id", so that id must match here and in each layer.
         welsaFenLayer.geoJsonSource = geoJsonSource;
-        style.f(geoJsonSource);
+        style.addSource(geoJsonSource);
         LineLayer lineLayer = new LineLayer("gt-line-layer-id", "gt-source-id");
         // Line color and width come from each feature's own properties.
         lineLayer.d(b6.a_2.r(oa.a_2.i("feature-property-line-color")), b6.a_2.s(oa.a_2.i("feature-property-line-width")));
         lineLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("LineString")));
         LayerIds layerIds = LayerIds.DEFAULT;
-        Iterable<Layer> layers = style.j();
+        Iterable<Layer> layers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(layers, "style.layers");
         // The id list is rebuilt before each insert because the previous insert changed the
         // style's layers. getLayerIdBelow then sees the layers just added.
         ArrayList arrayList = new ArrayList(ju.g_2.r0(layers, 10));
         for (Layer layer : layers) {
-            String layerId = layer.b();
+            String layerId = layer.getId();
             Intrinsics.checkNotNullExpressionValue(layerId, "it.id");
             arrayList.add(layerId);
         }
-        style.d(lineLayer, LayerIds.getLayerIdBelow("gt-line-layer-id", arrayList));
+        style.addLayerBelow(lineLayer, LayerIds.getLayerIdBelow("gt-line-layer-id", arrayList));
         SymbolLayer symbolLayer = new SymbolLayer("gt-point-layer-id", "gt-source-id");
         // The six point-type values (inactive, active, complete, current, skipped, paused) pair
         // with the image ids registered above. A new type needs both a pair here and an image. The
         // unpaired active id follows the pairs.
         symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.m(oa.a_2.i("feature-property-gt-point-type"), new oa.a_2.b_2("inactive"), new oa.a_2.b_2("gt-inactive-point-image-id"), new oa.a_2.b_2("active"), new oa.a_2.b_2("gt-active-point-image-id"), new oa.a_2.b_2("complete"), new oa.a_2.b_2("gt-complete-point-image-id"), new oa.a_2.b_2("current"), new oa.a_2.b_2("gt-current-point-image-id"), new oa.a_2.b_2("skipped"), new oa.a_2.b_2("gt-skipped-point-image-id"), new oa.a_2.b_2("paused"), new oa.a_2.b_2("gt-paused-point-image-id"), new oa.a_2.b_2("gt-active-point-image-id"))), b6.a_2.m());
         LayerIds layerIds2 = LayerIds.DEFAULT;
-        Iterable<Layer> currentLayers = style.j();
+        Iterable<Layer> currentLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(currentLayers, "style.layers");
         ArrayList arrayList2 = new ArrayList(ju.g_2.r0(currentLayers, 10));
         for (Layer layer2 : currentLayers) {
-            String layerId2 = layer2.b();
+            String layerId2 = layer2.getId();
             Intrinsics.checkNotNullExpressionValue(layerId2, "it.id");
             arrayList2.add(layerId2);
         }
-        style.d(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
+        style.addLayerBelow(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
         SymbolLayer symbolLayer2 = new SymbolLayer("gt-popup-layer-id", "gt-source-id");
         // Popup text is each feature's element name, offset by WelsaFenLayer.TEXT_OFFSET.
         symbolLayer2.d(b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.n(), b6.a_2.m(), b6.a_2.p(WelsaFenLayer.TEXT_OFFSET));
         // Popups are filtered on the selected property compared with true.
         symbolLayer2.e(oa.a_2.g(oa.a_2.i("feature-property-selected"), oa.a_2.l(true)));
         LayerIds layerIds3 = LayerIds.DEFAULT;
-        Iterable<Layer> existingLayers = style.j();
+        Iterable<Layer> existingLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(existingLayers, "style.layers");
         ArrayList arrayList3 = new ArrayList(ju.g_2.r0(existingLayers, 10));
         for (Layer layer3 : existingLayers) {
-            String layerId3 = layer3.b();
+            String layerId3 = layer3.getId();
             Intrinsics.checkNotNullExpressionValue(layerId3, "it.id");
             arrayList3.add(layerId3);
         }
-        style.d(symbolLayer2, LayerIds.getLayerIdBelow("gt-popup-layer-id", arrayList3));
+        style.addLayerBelow(symbolLayer2, LayerIds.getLayerIdBelow("gt-popup-layer-id", arrayList3));
     }
 }

@@ -350,7 +350,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Events without an indoor position still get a content object, so setUserId
                 // always has a target; a missing active flag counts as inactive.
                 if (indoor_position == null) {
-                    indoor_position = new IndoorPositionResponse.Content(null, null, null, null, null, null, null, 0, 255, null);
+                    indoor_position = new IndoorPositionResponse.Content();
                 }
                 indoor_position.setUserId(emergencyEventData.getUserId());
                 Boolean active = emergencyEventData.getActive();

@@ -150,7 +150,7 @@ public final class SwitchMapper implements Function {
                     handler.sendSms();
                 } catch (Exception e) {
                     UiThread.post(new SmsErrorToast(handler));
-                    AppLog.logError(new SmsExceptionLog(e));
+                    download.EventBus.error(new SmsExceptionLog(e));
                 }
                 return type;
             }
@@ -181,7 +181,7 @@ public final class SwitchMapper implements Function {
                     double second = ((Number) values.get(1)).doubleValue();
                     center = new CalterixMapConfig.Coordinates(first, second);
                 } catch (Exception e) {
-                    AppLog.logError(new LevelCenterParseErrorLog(e, defaultMapCenter));
+                    download.EventBus.error(new LevelCenterParseErrorLog(e, defaultMapCenter));
                     center = CalterixMapConfig.UNSET_CENTER;
                 }
                 // Levels are converted outside any try, so a failure here escapes apply, unlike
@@ -206,7 +206,7 @@ public final class SwitchMapper implements Function {
                         arrayList2.add(new CalterixMapConfig.Building(name2, coordinates3, arrayList3, CalterixMapConfig.toLevels(buildingDto.getLevels())));
                     }
                 } catch (Exception e) {
-                    AppLog.logError(new BuildingParseErrorLog(e, buildings));
+                    download.EventBus.error(new BuildingParseErrorLog(e, buildings));
                     list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 CalterixMapConfig mapConfig = new CalterixMapConfig(apiKey, name, locationid, backgroundProvider, center, list, list2);
@@ -243,12 +243,12 @@ public final class SwitchMapper implements Function {
                 String fileName = response.component2();
                 String mimeType = response.component3();
                 InputStream inputStream = response.component4();
-                AppLog.logInfo(new DownloadStreamReadyLog(fileName));
+                download.EventBus.info(new DownloadStreamReadyLog(fileName));
                 // The file name comes from the download response and goes through
                 // resolveInDirectory, which throws before any file is touched if it leaves the
                 // downloads directory.
                 File file = resolveInDirectory(updateManager.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
-                AppLog.logInfo(new DownloadCopyExistLog(file));
+                download.EventBus.info(new DownloadCopyExistLog(file));
                 // Any earlier copy is removed before the stream is written; the delete result is
                 // not checked.
                 if (file.exists()) {

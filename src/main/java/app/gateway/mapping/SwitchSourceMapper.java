@@ -144,11 +144,11 @@ public final class SwitchSourceMapper implements Function {
                 ActionItemBuilder builder = new ActionItemBuilder(ctx, ConnectionFeature.class);
                 builder.titleRes = com.norvivex.flex.ptt100.R.string.action_beacon_placement;
                 builder.iconRes = com.norvivex.flex.ptt100.R.drawable.ic_map_goto;
-                builder.inactiveColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_inactive;
-                builder.activeColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
-                builder.highlightColorRes = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
+                builder.pressedColor = com.norvivex.flex.ptt100.R.color.navigation_drawer_inactive;
+                builder.normalColor = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
+                builder.selectedColor = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
                 builder.order = FeatureOrder.getOrder(ConnectionFeature.class);
-                builder.visible = true;
+                builder.alwaysShown = true;
                 // Supervisors get their own placement screen
                 String fragmentName = accessRights == AccessRights.SUPERVISOR
                         ? SupervisorBeaconPlacementFragment.class.getName()
@@ -169,16 +169,16 @@ public final class SwitchSourceMapper implements Function {
                 InputStream stream = useCase.context.getContentResolver().openInputStream(params.uri);
                 Single single;
                 if (stream == null) {
-                    single = Single.g(new ImportBeaconException.FileNotFound(null, 1, null));
+                    single = Single.error(new ImportBeaconException.FileNotFound());
                 } else {
                     try {
                         try {
                             InputStreamReader reader = new InputStreamReader(stream);
-                            single = Single.k(useCase.parseBeacons(new BufferedReader(reader), params.mapId, beaconType));
+                            single = Single.just(useCase.parseBeacons(new BufferedReader(reader), params.mapId, beaconType));
                         } catch (Exception e) {
                             // Any parse exception becomes an InvalidFile error value, so the
                             // returned single carries it instead of apply throwing.
-                            single = Single.g(new ImportBeaconException.InvalidFile(e));
+                            single = Single.error(new ImportBeaconException.InvalidFile(e));
                         }
                     } catch (Throwable e) {
                         try {

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import app.crash.logException
+import logging.crashSilentHandler
 import download.EventBus
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -32,7 +32,7 @@ internal class SessionStartedPingTimer(
                     }
                 },
                 Consumer { e ->
-                    e.logException()
+                    crashSilentHandler(e)
                 }
             )
         // The disposable is handed to the session, so the loop lives only as long as something

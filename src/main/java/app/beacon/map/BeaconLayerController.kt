@@ -16,6 +16,7 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
@@ -27,8 +28,8 @@ internal class BeaconLayerController(
 
     private var features: FeatureCollection? = null
 
-    private var beaconSource: GeoJsonSource? = null
-    private var selectedSource: GeoJsonSource? = null
+    @JvmField internal var beaconSource: GeoJsonSource? = null
+    @JvmField internal var selectedSource: GeoJsonSource? = null
 
     private val levelOverlay = LevelOverlayController(mapView)
 
@@ -57,11 +58,47 @@ internal class BeaconLayerController(
         override fun onMoveBegin(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
     }
 
-    /**
-     * The beacon sources and layers are built once a style is loaded (BeaconStyleInitializer).
-     */
     init {
         this.mapView.getMapAsync(MapReadyCallback(this, 0))
+    }
+
+    /**
+     * All layers except the selected layer read beacon-source. The selected layer has no filter,
+     * so everything in selectedSource is drawn.
+     * Not run: MapReadyCallback builds the sources and layers through BeaconStyleInitializer, the
+     * fuller form (clusters, selected labels, click handler).
+     */
+    private fun onMapReady(style: Style) {
+        val layer = CircleLayer("beacon-layer", "beacon-source")
+        beaconSource = GeoJsonSource("beacon-source").also(style::addSource)
+        selectedSource = GeoJsonSource("beacon-selected-source").also(style::addSource)
+        style.addLayer(layer.apply {
+            setProperties(*createSymbolLayerProperties())
+            // Filters are built once, from selectedId as it is now. Later changes to selectedId do
+            // not rebuild them.
+            setFilter(createBeaconFilter(false))
+        })
+        style.addLayer(CircleLayer("beacon-no-position-layer", "beacon-source").apply {
+            setProperties(*createSymbolLayerProperties())
+            setFilter(createBeaconFilter(true))
+        })
+        style.addLayer(
+            CircleLayer("beacon-selected-layer", "beacon-selected-source").apply {
+                setProperties(*createSymbolLayerProperties())
+            }
+        )
+        style.addLayer(
+            SymbolLayer("beacon-name-layer", "beacon-source").apply {
+                setProperties(*createNameTextProperties())
+                setFilter(createBeaconFilter(false))
+            }
+        )
+        style.addLayer(
+            SymbolLayer("beacon-level-layer", "beacon-source").apply {
+                setProperties(*createLevelTextProperties())
+                setFilter(createBeaconFilter(false))
+            }
+        )
     }
 
     /**
@@ -101,7 +138,7 @@ internal class BeaconLayerController(
         pushBeaconSource()
     }
 
-    private fun pushBeaconSource() {
+    fun pushBeaconSource() {
         beaconSource?.setGeoJson(features)
     }
 
@@ -172,7 +209,7 @@ internal class BeaconLayerController(
             ) ?: Expression.all(notPositionFilter, pointFilter)
     }
 
-    private fun createNameTextProperties() = arrayOf(
+    fun createNameTextProperties() = arrayOf(
         PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
         PropertyFactory.textAnchor("top"),
         PropertyFactory.textOffset(INVERSE_OPACITY_STOPS),
@@ -182,7 +219,7 @@ internal class BeaconLayerController(
         PropertyFactory.textHaloWidth(1.0f)
     )
 
-    private fun createLevelTextProperties() = arrayOf(
+    fun createLevelTextProperties() = arrayOf(
         PropertyFactory.textField(Expression.get("beacon-property-level")),
         PropertyFactory.textAnchor("center"),
         PropertyFactory.textSize(10.0f),

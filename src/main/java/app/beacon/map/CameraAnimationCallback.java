@@ -40,7 +40,7 @@ public final class CameraAnimationCallback implements OnMapReadyCallback {
                     // any other zoom gets -1.
                     double zoom = animate ? 16.0 : mapboxMap.getCameraPosition().zoom < 8.0 ? 8.0 : -1.0;
                     mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(zoom).padding(padding).build()),
-                            new CameraFinishCallback(mapboxMap, controller));
+                            new StyleLoadListener(mapboxMap, controller));
                     return;
                 }
             default:

@@ -9,7 +9,7 @@ internal class IncomingCallRingingHandler(
 	override fun invoke(event: FdxCallStateMachine.EventIncomingCall) {
 		impl.logWithUserPrefix(IncomingCallLog(event, ringing))
 
-		// A second incoming call during ringing only triggers a priority notification, and the
+		// A second incoming call during ringing is turned away (the caller gets a reject), and the
 		// current ringing session stays as it is.
 		impl.handler.notifyUser(
 			user = event.user,

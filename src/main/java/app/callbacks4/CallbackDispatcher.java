@@ -47,7 +47,7 @@ import sip.SipManagerState;
 import streams.StreamSource;
 import training.TrainingPresenter;
 import trainingstate.TrainingUiState;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.functions.MapAnnotationItem;
 import usermap.UserMapFragment;
 import util.Strings;

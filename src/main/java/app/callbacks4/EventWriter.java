@@ -20,12 +20,12 @@ import functions.PairFunction;
 import model.UserProfile;
 import app.priority.PriorityMapping;
 import kotlin.Unit;
-import transport.EventRecord;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Serves two callbacks through one set of fields: apply expects an EventStore, a TransportContext
- * and an EventRecord, while combine expects a UserProfile, a CallHandler and a CallReq. Building
+ * and an EventInternal, while combine expects a UserProfile, a CallHandler and a CallReq. Building
  * it with the other set makes the casts throw ClassCastException.
  */
 public final class EventWriter implements EventStore.Transaction, PairFunction {
@@ -45,7 +45,7 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
     public final Object apply(Object contextId) {
         EventStore store = (EventStore) this.storage;
         TransportContext transportContext = (TransportContext) this.context;
-        EventRecord eventRecord = (EventRecord) this.event;
+        EventInternal eventRecord = (EventInternal) this.event;
         SQLiteDatabase database = (SQLiteDatabase) contextId;
         long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
         // The current file size is page_size times page_count. For example, 4096-byte pages times
@@ -74,7 +74,7 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
                 storedContextId = database.insert("transport_contexts", null, values);
             }
             int inlineRequest = store.config.getMaxBlobSize();
-            byte[] nextUptime = eventRecord.getEncodedPayload().bytes;
+            byte[] nextUptime = eventRecord.getEncodedPayload().getBytes();
             // A payload exactly equal to the blob limit is still stored inline.
             boolean step = nextUptime.length <= inlineRequest;
             ContentValues values = new ContentValues();
@@ -82,7 +82,7 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
             values.put("transport_name", eventRecord.getTransportName());
             values.put("timestamp_ms", Long.valueOf(eventRecord.getEventMillis()));
             values.put("uptime_ms", Long.valueOf(eventRecord.getUptimeMillis()));
-            values.put("payload_encoding", eventRecord.getEncodedPayload().encoding.name);
+            values.put("payload_encoding", eventRecord.getEncodedPayload().getEncoding().getName());
             values.put("code", eventRecord.getCode());
             values.put("num_attempts", Integer.valueOf(0));
             values.put("inline", Boolean.valueOf(step));

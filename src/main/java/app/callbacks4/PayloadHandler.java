@@ -37,7 +37,7 @@ import app.map5.StubSubscriber;
 import app.result.ResultValue;
 import app.shortcut3.AddStatusMessageShortcutPresenter;
 import app.transport.EventRecord;
-import app.transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.ui.ContextUtilsKt;
 import unnamed.ValueMappers;
 import feature.FeatureContainerOut;

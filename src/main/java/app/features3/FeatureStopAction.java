@@ -2,7 +2,7 @@ package app.features3;
 
 import app.sse.cache.EventSink;
 import app.feature3.ItemSource;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Removes every entry the sink holds for the feature; sent when a feature takes the disable path.

@@ -64,7 +64,7 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
             } else {
                 ContentValues values = new ContentValues();
                 values.put("backend_name", transportContext.getBackendName());
-                values.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
+                values.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.getPriority())));
                 values.put("next_request_ms", Integer.valueOf(0));
                 if (transportContext.getExtras() != null) {
                     // The extras column is left out entirely when there are no extras. Flag 0 is

@@ -156,7 +156,7 @@ import logging.Logger2;
 
 import kotlin.text.StringsKt;
 
-import app.subjects.Subject;
+import io.reactivex.subjects.Subject;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -366,7 +366,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     // Any previous throttled subscription is disposed before a new one is built,
                     // so a changed interval replaces the old stream rather than adding a second
                     // one.
-                    app.rx.disposables.Disposable throttleDisposable = sender.throttleDisposable;
+                    io.reactivex.disposables.Disposable throttleDisposable = sender.throttleDisposable;
                     if (throttleDisposable != null) {
                         throttleDisposable.dispose();
                     }
@@ -470,7 +470,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     videostreams.VideoStreamsViewModel viewModel = (videostreams.VideoStreamsViewModel) outer;
                     // Any pending call is disposed before the error is emitted, so a failed start
                     // leaves no call subscription running.
-                    app.rx.disposables.Disposable callDisposable = viewModel.callDisposable;
+                    io.reactivex.disposables.Disposable callDisposable = viewModel.callDisposable;
                     if (callDisposable != null) {
                         callDisposable.dispose();
                     }

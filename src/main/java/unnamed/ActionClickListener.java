@@ -176,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 receiverFragment.toggleSearchDecorationVisibility();
                 FragmentSelectReceiversBinding selectReceiversBinding = receiverFragment.binding;
                 Intrinsics.checkNotNull(selectReceiversBinding);
-                selectReceiversBinding.searchAndSort.searchView.setIconified(false);
+                selectReceiversBinding.searchAndSort.searchField.setIconified(false);
                 return;
             }
             case 7: {

@@ -66,8 +66,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 					accountSettings.selectAccount(accountSettings.getAccounts().get(0), false);
 				}
 				// The list is pushed again from the repository before the mode returns to SELECT.
-				viewModel.getAccounts().l(viewModel.settingsRepository.getAccounts());
-				viewModel.getMode().l(AccountsViewModel.Mode.SELECT);
+				viewModel.getAccounts().setValue(viewModel.settingsRepository.getAccounts());
+				viewModel.getMode().setValue(AccountsViewModel.Mode.SELECT);
 				return;
 			case 1:
 				MessageViewHolder messageViewHolder = (MessageViewHolder) receiver;

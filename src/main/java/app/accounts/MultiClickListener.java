@@ -74,8 +74,8 @@ public final class MultiClickListener implements View.OnClickListener {
 				FixedBeacon newSelection = !Intrinsics.areEqual(beaconMaintenanceAdapter.selectedBeacon, fixedBeacon) ? fixedBeacon : null;
 				FixedBeacon previousSelection = beaconMaintenanceAdapter.selectedBeacon;
 				beaconMaintenanceAdapter.selectedBeacon = newSelection;
-				beaconMaintenanceAdapter.m(CollectionsKt.G0(beaconMaintenanceAdapter.displayedBeacons, previousSelection));
-				beaconMaintenanceAdapter.m(CollectionsKt.G0(beaconMaintenanceAdapter.displayedBeacons, beaconMaintenanceAdapter.selectedBeacon));
+				beaconMaintenanceAdapter.m(beaconMaintenanceAdapter.displayedBeacons.indexOf(previousSelection));
+				beaconMaintenanceAdapter.m(beaconMaintenanceAdapter.displayedBeacons.indexOf(beaconMaintenanceAdapter.selectedBeacon));
 				return;
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;

@@ -62,7 +62,7 @@ public final class FragmentObserver implements Observer {
                         : R.string.background_location_prominent_disclosure_summary;
                 // The names are joined with ", " into the summary's format argument, so two
                 // features give "A, B".
-                String summary = this$0.getString(i, kotlin.collections.CollectionsKt.joinToString$default(featureNames, ", ", null, null, 0, null, null, 62, null));
+                String summary = this$0.getString(i, kotlin.collections.CollectionsKt.joinToString(featureNames, ", ", "", "", -1, "...", null));
                 Intrinsics.checkNotNullExpressionValue(summary, "getString(\n             …= \", \")\n                )");
                 ProminentDisclosureFragmentBinding prominentDisclosureFragmentBinding = this$0.binding;
                 // The binding must still exist, so an update that arrives after the view is gone

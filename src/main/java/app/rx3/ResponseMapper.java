@@ -311,7 +311,7 @@ public final class ResponseMapper implements Function {
 			case 27:
 				List joinedList = (List)it;
 				// For example, [a, b] gives "a,b" and an empty list gives "".
-				return CollectionsKt.joinToString$default(joinedList, ",", null, null, null, 62);
+				return CollectionsKt.joinToString(joinedList, ",", "", "", -1, "...", null);
 			case 28:
 				GatewayService service = (GatewayService)it;
 				// Only the first pending call that passes the filter is taken.

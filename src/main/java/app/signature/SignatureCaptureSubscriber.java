@@ -65,14 +65,14 @@ public final class SignatureCaptureSubscriber implements Observer {
         // state.
         Long tick = (Long) o;
         CaptureSignature captureSignature = capture;
-        captureSignature.waitingTimeView.setText(CaptureSignature.formatWaitingTime(captureSignature));
+        captureSignature.waitingTimeText.setText(CaptureSignature.formatWaitingTime(captureSignature));
     }
 
     @Override
     public final void onSubscribe(Disposable disposable) {
         CaptureSignature captureSignature = capture;
         // Fills in the label right away, so it shows a value before the first tick arrives.
-        captureSignature.waitingTimeView.setText(CaptureSignature.formatWaitingTime(captureSignature));
+        captureSignature.waitingTimeText.setText(CaptureSignature.formatWaitingTime(captureSignature));
         // Adding the subscription to waitingTimer lets the screen stop the timer by disposing it.
         capture.waitingTimer.add(disposable);
     }

@@ -156,7 +156,7 @@ public final class UserStateHandler implements ClientRegistry {
 
                 if (userState.hasLastChannelId()) {
                     userState.getLastChannelId();
-                    user.setPreviousChannel(this.channels.getChannelById(userState.getLastChannelId()));
+                    user.previousChannel = this.channels.getChannelById(userState.getLastChannelId());
                 }
 
                 // An unset channelId reads as the protobuf default 0, so a new online user without

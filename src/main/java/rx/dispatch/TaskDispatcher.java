@@ -244,7 +244,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 }
                 String str4 = (String) CollectionsKt.firstOrNull(arrayList);
                 // Nothing is emitted when no string is picked or when StringsKt.X rejects it.
-                Observable just2 = (str4 == null || StringsKt.X(str4)) ? Observable.empty() : Observable.just(str4);
+                Observable just2 = (str4 == null || StringsKt.isBlank(str4)) ? Observable.empty() : Observable.just(str4);
                 return just2.doOnSubscribe(new MultiCallback(fileListUseCase, list, 0));
             case 4:
                 List list2 = (List) this.target;

@@ -144,7 +144,6 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
      * getVehicle is called on it directly.
      */
     private static boolean isNotVehicle(LwpUserProperties lwpUserProperties) {
-        int id = ValviRoFeature.ID;
         return !lwpUserProperties.getVehicle();
     }
 
@@ -479,12 +478,12 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 // Checked before HttpBusinessException, so an error that is an instance of both is
                 // sent as BindViewErrorDetail.
                 if (error instanceof InternalServerErrorException) {
-                    String message = ((InternalServerErrorException) error).message;
+                    String message = ((InternalServerErrorException) error).serverMessage;
                     EventBus.send(new BindViewErrorDetail(error, message));
                 } else if (error instanceof HttpBusinessException) {
                     // The event carries the message taken from the HTTP response, not the
                     // exception's own message.
-                    String message = ((HttpBusinessException) error).response.message();
+                    String message = ((HttpBusinessException) error).httpException.message();
                     EventBus.send(new BindViewErrorMessage(error, message));
                 } else {
                     // Fallback for every other BindViewException, and the event carries no message

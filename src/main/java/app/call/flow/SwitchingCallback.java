@@ -346,7 +346,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EmergencyEventData emergencyEventData = (EmergencyEventData) obj;
                 Intrinsics.checkNotNullParameter(otherPositionsPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(emergencyEventData, "it");
-                IndoorPositionResponse.Content indoor_position = emergencyEventData.getIndoor_position();
+                IndoorPositionResponse.Content indoor_position = (IndoorPositionResponse.Content) emergencyEventData.getIndoor_position();
                 // Events without an indoor position still get a content object, so setUserId
                 // always has a target; a missing active flag counts as inactive.
                 if (indoor_position == null) {
@@ -781,8 +781,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 CallViewModel callViewModel = (CallViewModel) this.f$0;
                 Pair micState = (Pair) obj;
                 Intrinsics.checkNotNullParameter(callViewModel, "this$0");
-                UserProfile2 micUser = (UserProfile2) micState.a;
-                boolean micEnabled = ((Boolean) micState.b).booleanValue();
+                UserProfile2 micUser = (UserProfile2) micState.getFirst();
+                boolean micEnabled = ((Boolean) micState.getSecond()).booleanValue();
                 EventBus.emit(new InitMicLog(micUser, micEnabled));
                 callViewModel.micStates.k(new Pair(micUser, Boolean.valueOf(micEnabled)));
                 return;
@@ -888,7 +888,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UpdateManager updateManager = (UpdateManager) this.f$0;
                 Pair progress = (Pair) obj;
                 Intrinsics.checkNotNullParameter(updateManager, "this$0");
-                WireUtils.emitSuccess(updateManager.progressSubject, new Pair((String) progress.a, (String) progress.b));
+                WireUtils.emitSuccess(updateManager.progressSubject, new Pair((String) progress.getFirst(), (String) progress.getSecond()));
                 return;
             case 26:
                 CaptureViewModel captureViewModel = (CaptureViewModel) this.f$0;

@@ -31,12 +31,12 @@ public final class PositionMapper implements Function, Predicate, Consumer {
         int userId = this.userId;
         List it = (List) obj;
 
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         EventBus.post(new UserMessagesLog(it, userId));
 
         // The full list is logged before filtering, so the log also shows entries that
         // LevelIdHandler then drops.
-        return Observable.fromIterable(it).filter(new LevelIdHandler(userId, 0)).toList().t();
+        return Observable.fromIterable(it).filter(new LevelIdHandler(userId, 0)).toList().toObservable();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class PositionMapper implements Function, Predicate, Consumer {
         int userId = this.userId;
         Position it = (Position) obj;
 
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Keeps only positions whose userId equals the captured one exactly.
         return it.getUserId() == userId;
     }

@@ -261,7 +261,7 @@ public final class SwitchMapper implements Function {
                 Objects.requireNonNull(inputStream);
                 // The pair sent downstream holds versionName from construction and fileName from
                 // the server.
-                return fileTransferService.uploadStream(inputStream, length, file, mimeType).c(Observable.just(new kotlin.Pair(versionName, fileName)));
+                return fileTransferService.uploadStream(inputStream, length, file, mimeType).andThen(Observable.just(new kotlin.Pair(versionName, fileName)));
             }
         }
     }

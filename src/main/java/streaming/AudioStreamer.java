@@ -32,6 +32,24 @@ public final class AudioStreamer {
    public int ssrc = (new Random()).nextInt();
    public long startTimestamp = -1L;
    public boolean stereo = false;
+   /**
+    * The stream parameters the streaming loop sets before start: video on, the audio config word,
+    * the server type, the session id (its low 32 bits are the ssrc) and the flags sent ahead of
+    * each RTP header.
+    */
+   public boolean videoEnabled = false;
+   public int audioConfig = 0;
+   public int serverType = 0;
+   public long sessionId = 0L;
+   public int flags = 0;
+   /**
+    * Where SPS and PPS lie in the SPS/PPS header kept in buffer; headerValid once both were found.
+    */
+   public boolean headerValid = false;
+   public int spsOffset = 0;
+   public int spsLength = 0;
+   public int ppsOffset = 0;
+   public int ppsLength = 0;
 
    public AudioStreamer() {
       this.primarySender = new RtpSender();

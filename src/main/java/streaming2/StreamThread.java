@@ -1,7 +1,6 @@
 package streaming2;
 
 import android.os.SystemClock;
-import android.support.v4.media.b_2;
 
 import com.norvivex.libcapture.CaptureConfig;
 import com.norvivex.libcapture.NorvivexCapture;
@@ -20,7 +19,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import sink.PacketSink;
+import app.connect.ConnectionStatus;
 
 import streaming.AudioStreamer;
 import streaming.RtpSender;
@@ -85,12 +84,12 @@ public abstract class StreamThread implements Runnable {
     }
     // the streaming loop belongs to the capture's encoder session
     NorvivexCapture.EncoderSession session = (NorvivexCapture.EncoderSession) this;
-    boolean audioOn = session.this$0.captureConfig.isCaptureAudio();
-    CaptureConfig config = session.this$0.captureConfig;
-    int samplingRate = config.samplingRate;
+    boolean audioOn = session.capture.captureConfig.isCaptureAudio();
+    CaptureConfig config = session.capture.captureConfig;
+    int samplingRate = config.audioSamplingRate;
     NorvivexCapture capture;
     int videoOn;
-    if (config.isCaptureVideo() && (capture = session.this$0).videoEnabled && !capture.activityPaused) {
+    if (config.isCaptureVideo() && (capture = session.capture).videoEnabled && !capture.activityPaused) {
       videoOn = 1;
     } else {
       videoOn = 0;
@@ -103,7 +102,7 @@ public abstract class StreamThread implements Runnable {
         waitKeyFrame = 1;
       }
       NorvivexCapture videoCapture;
-      if (session.this$0.captureConfig.isCaptureVideo() && (videoCapture = session.this$0).videoEnabled
+      if (session.capture.captureConfig.isCaptureVideo() && (videoCapture = session.capture).videoEnabled
           && !videoCapture.activityPaused) {
         videoOn = 1;
       } else {
@@ -111,9 +110,9 @@ public abstract class StreamThread implements Runnable {
       }
       // Until SPS/PPS arrive, video cannot start, so audio queued meanwhile is discarded every 100
       // ms.
-      if (videoOn != 0 && !session.isSpsPpsReceived) {
+      if (videoOn != 0 && !session.configReceived) {
         session.pause(100L);
-        NorvivexCapture.logger.warn(ValueMappers.newBuilder("No firstbuffer video, skip audio packets=")
+        NorvivexCapture.logger.warning(ValueMappers.newStringBuilder("No firstbuffer video, skip audio packets=")
             .append(session.audioFrames.size()).toString());
         session.audioFrames.clear();
       } else {
@@ -142,7 +141,7 @@ public abstract class StreamThread implements Runnable {
           if (streamer == null) {
             session.decoder = new AudioStreamer();
           }
-          CaptureConfig startConfig = session.this$0.captureConfig;
+          CaptureConfig startConfig = session.capture.captureConfig;
           int bitrate = startConfig.videoBitrate;
           // Example: 2 channels gives 0x1210.
           int audioConfig = startConfig.audioChannels << 3 | 0x1200;
@@ -157,7 +156,7 @@ public abstract class StreamThread implements Runnable {
           }
           int colon = url.indexOf(58);
           if (colon >= 0) {
-            urlSender.address = url.substring(0, colon);
+            urlSender.host = url.substring(0, colon);
             colon++;
             String port = url.substring(colon);
             int slash = port.indexOf(47);
@@ -170,36 +169,36 @@ public abstract class StreamThread implements Runnable {
               e.printStackTrace();
             }
           } else {
-            urlSender.address = url;
+            urlSender.host = url;
             urlSender.port = 65000;
           }
-          urlSender.logger.debug(ValueMappers.newBuilder("<=setUrl address=").append(urlSender.address)
-              .append(" port=").append(urlSender.port).append(" udpSocket=").append(urlSender.udpSocket).toString());
+          urlSender.logger.debug(ValueMappers.newStringBuilder("<=setUrl address=").append(urlSender.host)
+              .append(" port=").append(urlSender.port).append(" udpSocket=").append(urlSender.socket).toString());
           AudioStreamer configured = session.decoder;
           configured.serverType = session.frameCounter;
-          CaptureConfig sessionConfig = session.this$0.captureConfig;
+          CaptureConfig sessionConfig = session.capture.captureConfig;
           // The ssrc is the low 32 bits of sessionId.
           configured.ssrc = (int) (configured.sessionId = sessionConfig.sessionId);
-          configured.flags = sessionConfig.flags;
+          configured.flags = sessionConfig.norvivexFlags;
           configured.sink = sessionConfig.externalSource;
           if (videoOn != 0) {
             int width = sessionConfig.getWidth();
-            int height = session.this$0.captureConfig.getHeight();
-            int fps = session.this$0.captureConfig.videoFramerate;
+            int height = session.capture.captureConfig.getHeight();
+            int fps = session.capture.captureConfig.videoFramerate;
             configured.videoEnabled = true;
-            configured.logger.debug(b_2.g("=setVideoParams width=", width, " height=", height, " fps=").append(fps)
+            configured.logger.debug(new StringBuilder("=setVideoParams width=").append(width).append(" height=").append(height).append(" fps=").append(fps)
                 .append(" bitrate=").append(bitrate).toString());
           }
           AudioStreamer audioStreamer = session.decoder;
-          String codecId = session.this$0.captureConfig.audioFormat;
-          audioStreamer.audioEnabled = audioOn;
-          audioStreamer.samplingRate = samplingRate;
+          String codecId = session.capture.captureConfig.audioFormat;
+          audioStreamer.enabled = audioOn;
+          audioStreamer.sampleRate = samplingRate;
           audioStreamer.audioConfig = audioConfig;
-          audioStreamer.codecId = codecId;
-          audioStreamer.logger.info(ValueMappers.newBuilder("=setAudioParams is_audio_enabled=")
-              .append(audioStreamer.audioEnabled).append(" mSamplingRate=").append(audioStreamer.samplingRate)
+          audioStreamer.mimeType = codecId;
+          audioStreamer.logger.info(ValueMappers.newStringBuilder("=setAudioParams is_audio_enabled=")
+              .append(audioStreamer.enabled).append(" mSamplingRate=").append(audioStreamer.sampleRate)
               .append(" mAudioConfig=").append(audioStreamer.audioConfig).append(" codec_id=")
-              .append(audioStreamer.codecId).toString());
+              .append(audioStreamer.mimeType).toString());
           AudioStreamer starting = session.decoder;
           if (!starting.running) {
             starting.logger.debug("=>start");
@@ -208,27 +207,27 @@ public abstract class StreamThread implements Runnable {
             int ssrcOffset = primary.headerOffset;
             // The SSRC occupies bytes 8 to 11 of the 12-byte RTP header that starts at
             // headerOffset.
-            primary.writeValue(ssrc, ssrcOffset + 8, ssrcOffset + 12);
+            primary.writeBigEndian(ssrc, ssrcOffset + 8, ssrcOffset + 12);
             starting.primarySender.setPayloadType((byte) 96);
             RtpSender connecting = starting.primarySender;
-            PacketSink sink = starting.sink;
+            ConnectionStatus sink = starting.sink;
             Objects.requireNonNull(connecting);
             connect: {
               InetAddress byName;
               try {
-                byName = InetAddress.getByName(connecting.address);
+                byName = InetAddress.getByName(connecting.host);
               } catch (UnknownHostException e) {
                 e.printStackTrace();
-                connecting.logger.error(ValueMappers.newBuilder("<=start FAIL ").append(e.toString()).toString());
+                connecting.logger.error(ValueMappers.newStringBuilder("<=start FAIL ").append(e.toString()).toString());
                 status = -1;
                 break connect;
               }
               // With an external sink the UDP socket is left unconnected.
               if (sink != null) {
-                connecting.sink = sink;
+                connecting.outputSink = sink;
               } else {
-                connecting.sink = null;
-                connecting.udpSocket.connect(byName, connecting.port);
+                connecting.outputSink = null;
+                connecting.socket.connect(byName, connecting.port);
               }
               connecting.packet.setPort(connecting.port);
               connecting.packet.setAddress(byName);
@@ -248,9 +247,9 @@ public abstract class StreamThread implements Runnable {
           }
           // The listener is told only when status changes. On failure, queued frames are dropped
           // and the loop backs off 2 s, or 10 s when sequence is -5, before retrying the start.
-          if (session.sequence != status || session.this$0.streamStatus != status) {
+          if (session.sequence != status || session.capture.streamStatus != status) {
             session.sequence = status;
-            NorvivexCapture statusCapture = session.this$0;
+            NorvivexCapture statusCapture = session.capture;
             statusCapture.streamStatus = status;
             if (status != 0) {
               StreamListener listener = statusCapture.listener;
@@ -278,28 +277,28 @@ public abstract class StreamThread implements Runnable {
         }
         if (videoOn != 0) {
           AudioStreamer headerStreamer = session.decoder;
-          if (!headerStreamer.headerValid && session.isSpsPpsReceived) {
+          if (!headerStreamer.headerValid && session.configReceived) {
             ByteBuffer spsPps = session.spsPpsBuffer;
             if (headerStreamer.running) {
               headerStreamer.videoEnabled = true;
-              headerStreamer.logger.info(ValueMappers.newBuilder("=>putHeaderVideo server_type=")
+              headerStreamer.logger.info(ValueMappers.newStringBuilder("=>putHeaderVideo server_type=")
                   .append(headerStreamer.serverType).toString());
               ((Buffer) spsPps).rewind();
-              (headerStreamer.header = ByteBuffer.allocateDirect(spsPps.remaining())).put(spsPps);
-              ((Buffer) headerStreamer.header).rewind();
-              byte[] headerBytes = headerStreamer.header.array();
-              headerStreamer.logger.info(ValueMappers.newBuilder("header length=").append(headerBytes.length)
-                  .append(" offset=").append(headerStreamer.header.arrayOffset()).append(" size=")
-                  .append(headerStreamer.header.remaining()).toString());
-              int headerLength = headerStreamer.header.remaining();
+              (headerStreamer.buffer = ByteBuffer.allocateDirect(spsPps.remaining())).put(spsPps);
+              ((Buffer) headerStreamer.buffer).rewind();
+              byte[] headerBytes = headerStreamer.buffer.array();
+              headerStreamer.logger.info(ValueMappers.newStringBuilder("header length=").append(headerBytes.length)
+                  .append(" offset=").append(headerStreamer.buffer.arrayOffset()).append(" size=")
+                  .append(headerStreamer.buffer.remaining()).toString());
+              int headerLength = headerStreamer.buffer.remaining();
               // The header is expected to begin with a 4-byte start code before the SPS.
               headerStreamer.spsOffset = 4;
-              headerStreamer.header.getInt();
-              headerStreamer.header.get();
+              headerStreamer.buffer.getInt();
+              headerStreamer.buffer.get();
               // look for the start code of the PPS NAL unit (type 8)
-              while (headerStreamer.header.remaining() - 5 > 0) {
-                if (headerStreamer.header.get() == 0 && headerStreamer.header.getShort() == 0
-                    && 1 == headerStreamer.header.get() && 8 == (headerStreamer.header.get() & 0x1f)) {
+              while (headerStreamer.buffer.remaining() - 5 > 0) {
+                if (headerStreamer.buffer.get() == 0 && headerStreamer.buffer.getShort() == 0
+                    && 1 == headerStreamer.buffer.get() && 8 == (headerStreamer.buffer.get() & 0x1f)) {
                   headerStreamer.headerValid = true;
                   break;
                 }
@@ -311,17 +310,17 @@ public abstract class StreamThread implements Runnable {
                 // holding a 4-byte start code, a 10-byte SPS, a 4-byte start code and a 4-byte PPS
                 // stops at position 19 with 3 remaining. That gives ppsOffset 22-3-1=18, ppsLength
                 // 4 and spsLength 18-4-4=10.
-                headerStreamer.ppsOffset = headerLength - headerStreamer.header.remaining() - 1;
-                headerStreamer.ppsLength = headerStreamer.header.remaining() + 1;
+                headerStreamer.ppsOffset = headerLength - headerStreamer.buffer.remaining() - 1;
+                headerStreamer.ppsLength = headerStreamer.buffer.remaining() + 1;
                 headerStreamer.spsLength = headerStreamer.ppsOffset - headerStreamer.spsOffset - 4;
-                headerStreamer.logger.info(ValueMappers.newBuilder("<=putHeaderVideo server_type=")
+                headerStreamer.logger.info(ValueMappers.newStringBuilder("<=putHeaderVideo server_type=")
                     .append(headerStreamer.serverType).toString());
               }
             }
           }
         }
         if (!audioOn && session.audioFrames.size() > 0) {
-          NorvivexCapture.logger.warn(ValueMappers.newBuilder("=stream thread audio off, cnt_a=")
+          NorvivexCapture.logger.warning(ValueMappers.newStringBuilder("=stream thread audio off, cnt_a=")
               .append(session.audioFrames.size()).toString());
           session.audioFrames.clear();
         }
@@ -337,7 +336,7 @@ public abstract class StreamThread implements Runnable {
         } else {
           audioPacket = null;
         }
-        long videoPts = videoPacket != null ? videoPacket.ptsMs : Long.MAX_VALUE;
+        long videoPts = videoPacket != null ? videoPacket.pts : Long.MAX_VALUE;
         long audioPts = audioPacket != null ? audioPacket.ptsMs : Long.MAX_VALUE;
         int videoQueued = session.videoFrames.size();
         int audioQueued = session.audioFrames.size();
@@ -349,9 +348,9 @@ public abstract class StreamThread implements Runnable {
           videoPacket = null;
         }
         if (videoPacket != null) {
-          long pts = videoPacket.ptsMs;
+          long pts = videoPacket.pts;
           session.firstPtsMs = pts;
-          long latency = session.this$0.captureConfig.videoMaxLatency;
+          long latency = session.capture.captureConfig.videoMaxLatency;
           long halfLatency = latency / 2L;
           int skipFrame;
           // Frame age is currentPtsMs minus pts. Example with latency 400: age 450 drops the frame
@@ -375,14 +374,14 @@ public abstract class StreamThread implements Runnable {
           if (skipFrame == 0 && (waitKeyFrame == 0 || videoPacket.keyFrame)) {
             AudioStreamer videoStreamer = session.decoder;
             if (videoStreamer.running && videoStreamer.videoEnabled) {
-              ((Buffer) videoPacket.data).rewind();
+              ((Buffer) videoPacket.buffer).rewind();
               RtpSender payloadSender = videoStreamer.primarySender;
-              byte[] buffer = payloadSender.buffer;
+              byte[] buffer = payloadSender.headerBuffer;
               int payloadOffset = payloadSender.headerOffset + 12;
-              int frameLength = videoPacket.data.remaining();
+              int frameLength = videoPacket.buffer.remaining();
               if (videoPacket.keyFrame) {
-                ((Buffer) videoStreamer.header).rewind();
-                videoStreamer.header.remaining();
+                ((Buffer) videoStreamer.buffer).rewind();
+                videoStreamer.buffer.remaining();
               }
               RtpSender flagsSender = videoStreamer.primarySender;
               int flags = videoStreamer.flags;
@@ -394,26 +393,26 @@ public abstract class StreamThread implements Runnable {
               }
               long sessionId = videoStreamer.sessionId;
               if (flagsOffset >= 33) {
-                flagsSender.sessionId = sessionId;
+                flagsSender.timestamp = sessionId;
               }
               flagsSender.setPayloadType((byte) 96);
               // Skip the frame's 4-byte start code; frameLength excludes it.
               frameLength -= 4;
-              videoPacket.data.getInt();
+              videoPacket.buffer.getInt();
               RtpSender timeSender = videoStreamer.primarySender;
               // 90 kHz RTP clock: pts 1000 ms becomes 90000.
-              long timestamp = videoPacket.ptsMs * 90L;
+              long timestamp = videoPacket.pts * 90L;
               int timeOffset = timeSender.headerOffset;
-              timeSender.writeValue(timestamp, timeOffset + 4, timeOffset + 8);
+              timeSender.writeBigEndian(timestamp, timeOffset + 4, timeOffset + 8);
               int used;
               if (videoPacket.keyFrame) {
                 // key frames are preceded by SPS and PPS
-                ((Buffer) videoStreamer.header).position(videoStreamer.spsOffset);
-                videoStreamer.header.get(buffer, payloadOffset, videoStreamer.spsLength);
+                ((Buffer) videoStreamer.buffer).position(videoStreamer.spsOffset);
+                videoStreamer.buffer.get(buffer, payloadOffset, videoStreamer.spsLength);
                 int spsEnd = videoStreamer.spsLength + payloadOffset;
                 videoStreamer.primarySender.send(spsEnd);
-                ((Buffer) videoStreamer.header).position(videoStreamer.ppsOffset);
-                videoStreamer.header.get(buffer, payloadOffset, videoStreamer.ppsLength);
+                ((Buffer) videoStreamer.buffer).position(videoStreamer.ppsOffset);
+                videoStreamer.buffer.get(buffer, payloadOffset, videoStreamer.ppsLength);
                 used = videoStreamer.ppsLength + payloadOffset;
                 sent = videoStreamer.primarySender.send(used);
               } else {
@@ -423,12 +422,12 @@ public abstract class StreamThread implements Runnable {
               // A frame that fits within 3896 bytes, counted from the start of the buffer, is sent
               // as a single NAL packet.
               if (frameLength <= 3896 - used) {
-                videoPacket.data.get(buffer, payloadOffset, frameLength);
+                videoPacket.buffer.get(buffer, payloadOffset, frameLength);
                 videoStreamer.primarySender.setMarker();
                 sent = videoStreamer.primarySender.send(payloadOffset + frameLength);
               } else {
                 // split the NAL unit into FU-A fragments
-                byte nalHeader = videoPacket.data.get();
+                byte nalHeader = videoPacket.buffer.get();
                 frameLength--;
                 int fuHeaderIndex = payloadOffset + 1;
                 buffer[fuHeaderIndex] = (byte) (nalHeader & 0x1f);
@@ -444,7 +443,7 @@ public abstract class StreamThread implements Runnable {
                   if (chunk > maxChunk) {
                     chunk = maxChunk;
                   }
-                  videoPacket.data.get(buffer, fragmentOffset, chunk);
+                  videoPacket.buffer.get(buffer, fragmentOffset, chunk);
                   copied += chunk;
                   if (copied >= frameLength) {
                     buffer[fuHeaderIndex] |= 0x40;
@@ -592,13 +591,13 @@ public abstract class StreamThread implements Runnable {
           session.prevPtsMs = audioPacket.ptsMs;
           AudioStreamer audioSender = session.decoder;
           int audioSent;
-          if (audioSender.running && audioSender.audioEnabled) {
+          if (audioSender.running && audioSender.enabled) {
             ((Buffer) audioPacket.data).rewind();
             audioPacket.data.remaining();
             ((Buffer) audioPacket.data).rewind();
             int audioLength = audioPacket.data.remaining();
             RtpSender secondary = audioSender.secondarySender;
-            byte[] audioBuffer = secondary.buffer;
+            byte[] audioBuffer = secondary.headerBuffer;
             int audioHeaderOffset = secondary.headerOffset;
             int audioPayloadOffset = audioHeaderOffset + 12;
             int audioFlags = audioSender.flags;
@@ -607,14 +606,14 @@ public abstract class StreamThread implements Runnable {
             }
             long audioSessionId = audioSender.sessionId;
             if (audioHeaderOffset >= 33) {
-              secondary.sessionId = audioSessionId;
+              secondary.timestamp = audioSessionId;
             }
             secondary.setPayloadType((byte) 100);
             RtpSender audioTimeSender = audioSender.secondarySender;
             // 48 kHz clock regardless of samplingRate: 1000 ms becomes 48000.
             long audioTimestamp = audioPacket.ptsMs * 48L;
             int audioTimeOffset = audioTimeSender.headerOffset;
-            audioTimeSender.writeValue(audioTimestamp, audioTimeOffset + 4, audioTimeOffset + 8);
+            audioTimeSender.writeBigEndian(audioTimestamp, audioTimeOffset + 4, audioTimeOffset + 8);
             // Audio frames over 3896 bytes are dropped without an error status.
             if (audioLength <= 3896) {
               audioPacket.data.get(audioBuffer, audioPayloadOffset, audioLength);
@@ -645,9 +644,9 @@ public abstract class StreamThread implements Runnable {
           session.videoFrames.clear();
           session.audioFrames.clear();
         }
-        if (session.sequence != status || session.this$0.streamStatus != status) {
+        if (session.sequence != status || session.capture.streamStatus != status) {
           session.sequence = status;
-          NorvivexCapture statusCapture = session.this$0;
+          NorvivexCapture statusCapture = session.capture;
           statusCapture.streamStatus = status;
           StreamListener listener = statusCapture.listener;
           if (listener != null && status != 0) {
@@ -671,7 +670,7 @@ public abstract class StreamThread implements Runnable {
     session.videoFrames.clear();
     session.audioFrames.clear();
     // A later run must wait for a fresh SPS/PPS header.
-    session.isSpsPpsReceived = false;
+    session.configReceived = false;
     session.spsPpsBuffer = null;
     // Counted down last so stop() returns only after this cleanup.
     CountDownLatch latch = doneLatch;

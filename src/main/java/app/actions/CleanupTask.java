@@ -40,8 +40,8 @@ public final class CleanupTask implements Action {
                     EmergencyCallTest test = (EmergencyCallTest) target;
                     // Clears the shared instance and gives the test a fresh counter, so later
                     // counting restarts at zero attempts.
-                    EmergencyCallTest.instance = null;
-                    test.attempts = new AtomicInteger(0);
+                    EmergencyCallTest.Companion.setInstance(null);
+                    test.count = new AtomicInteger(0);
                     return;
                 }
         }

@@ -51,7 +51,7 @@ public final class LoginObserver implements Observer {
                     if (mainFragment2.getResourceSettings().isDeviceWithoutScreen()) {
                         Context requireContext = mainFragment2.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                        ContextUtilsKt.showToast(requireContext, R.string.toast_hide_app_on_device_without_screen, 1);
+                        ContextUtilsKt.showToastResId(requireContext, R.string.toast_hide_app_on_device_without_screen, 1);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         mainFragment2.startActivity(new Intent(mainFragment2.requireContext(), Telo300KMainActivity.class).addFlags(268435456));
                     } else {

@@ -183,7 +183,7 @@ public final class ShutdownTask implements Callable {
         Objects.requireNonNull(notificationPoster);
         Logger2.info("f", "cancel");
         // Each tracked notification is hidden by its integer id.
-        for (Map.Entry<Integer, Notification> entry : notificationPoster.notifications.entrySet()) {
+        for (Map.Entry<Integer, Notification> entry : notificationPoster.getNotifications().entrySet()) {
             notificationPoster.hide(entry.getKey().intValue());
         }
         PrefsCipher encryptionManager = service.getEncryptionManager();

@@ -1,6 +1,6 @@
 package app.connection3;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * When run, passes the ConnectionInfo held in stateRef to the manager's listener.

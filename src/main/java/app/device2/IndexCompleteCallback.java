@@ -21,7 +21,7 @@ public final class IndexCompleteCallback implements ActionClickListener {
     }
 
     @Override // app.feature3.ActionClickListener
-    public final void onTrigger(Context context) {
+    public final void onClick(Context context) {
         MultiListenFeature owner = this.owner;
         int index = this.index;
         Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -22,19 +22,19 @@ public final class TakeUntilMapper implements Function {
                 ConnectionManager connectionManager = (ConnectionManager) obj;
                 Intrinsics.checkNotNullParameter(emergencyManager, "");
                 Intrinsics.checkNotNullParameter(connectionManager, "connector");
-                return connectionManager.getGateway().e().takeUntil(emergencyManager.lifecycle);
+                return connectionManager.getGateway().toObservable().takeUntil(emergencyManager.getLifecycle());
             case 1:
                 EmergencyManager emergencyManager2 = this.source;
                 AppComponent appComponent = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(emergencyManager2, "");
                 Intrinsics.checkNotNullParameter(appComponent, "");
-                return appComponent.getDataStore().emergencies().takeUntil(emergencyManager2.lifecycle);
+                return appComponent.getDataStore().emergencies().takeUntil(emergencyManager2.getLifecycle());
             default:
                 EmergencyManager emergencyManager3 = this.source;
                 AppComponent appComponent2 = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(emergencyManager3, "");
                 Intrinsics.checkNotNullParameter(appComponent2, "");
-                return appComponent2.getDataStore().indoorPositions().takeUntil(emergencyManager3.lifecycle);
+                return appComponent2.getDataStore().indoorPositions().takeUntil(emergencyManager3.getLifecycle());
         }
     }
 }

@@ -33,10 +33,10 @@ public final class PositionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // Failed results are dropped. A success restamps the cover's time in place, and a
                 // null cover is still passed on.
-                if (result.isSuccess) {
-                    IndoorPositionContentCover cover = (IndoorPositionContentCover)result.value;
+                if (result.isSuccess()) {
+                    IndoorPositionContentCover cover = (IndoorPositionContentCover)result.getValue();
                     if (cover != null) {
-                        cover.indoorPosition.setTime(new Date());
+                        cover.getIndoorPosition().setTime(new Date());
                     }
 
                     this.owner.updateOwnLocation(cover, false);

@@ -47,7 +47,7 @@ public final class PositionUpdater implements Consumer {
                 Intrinsics.checkNotNullParameter($this$publishGpsPosition, "this$0");
                 GpsLocatingUpdateLog locatingLog = new GpsLocatingUpdateLog(gpsUpdate, $this$publishGpsPosition);
                 EventBus.log(locatingLog);
-                IndoorPositionContentCover cover4 = (IndoorPositionContentCover)gpsUpdate.value;
+                IndoorPositionContentCover cover4 = (IndoorPositionContentCover)gpsUpdate.getValue();
                 Unit updated;
                 // A cover updates both the shared position and own location. Self-position
                 // resolving then stops while GPS and deep map are both on.
@@ -85,7 +85,7 @@ public final class PositionUpdater implements Consumer {
                     EventBus.log(new GpsSendPositionLog(gpsUpdate));
                     IndoorPositionContentCover ourCover = IndoorPosition.Companion.toContentCover($this$publishGpsPosition.getCurrentMarker());
                     if (ourCover != null) {
-                        IndoorPositionResponse.Content content = ourCover.indoorPosition;
+                        IndoorPositionResponse.Content content = ourCover.getIndoorPosition();
                         if (content != null) {
                             IndoorLocationSource locationSource = $this$publishGpsPosition.gpsPositions;
                             if (locationSource != null) {
@@ -112,7 +112,7 @@ public final class PositionUpdater implements Consumer {
 
                         // The restamp and republish run even when no content or source was
                         // available to send.
-                        ourCover.indoorPosition.setTime(new Date());
+                        ourCover.getIndoorPosition().setTime(new Date());
                         $this$publishGpsPosition.updatePosition(ourCover);
                     }
                 }

@@ -65,7 +65,7 @@ public final class CollectionCallback implements Consumer {
                 // location's level is pushed. For three locations, the third one's levelId is
                 // sent. A null value or an empty list falls through to syncing the drop list.
                 if (pending != null && pending == 0 && !locations.isEmpty()) {
-                    this.owner.feature.pendingCount.onNext(((LocationWithLevel) CollectionHelper.elementAt(locations, locations.size() - 1)).levelId);
+                    this.owner.feature.pendingCount.onNext(((LocationWithLevel) CollectionHelper.elementAt(locations, locations.size() - 1)).getLevelId());
                 } else {
                     IndoorDropList droplist = this.owner.droplist;
                     if (droplist != null) {

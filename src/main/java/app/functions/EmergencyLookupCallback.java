@@ -45,11 +45,11 @@ public final class EmergencyLookupCallback implements Consumer {
                 Object element = iterator.next();
                 EmergencyItem it = (EmergencyItem) element;
                 // Stops at the first match, even when that item was already shown.
-                if (Intrinsics.areEqual(it.userName, userName)) {
+                if (Intrinsics.areEqual(it.getUserName(), userName)) {
                     EmergencyItem emergencyItem = (EmergencyItem) element;
                     if (emergencyItem != null) {
                         EventBus.post(new FindEmergencyItemLog(emergencyItem));
-                        if (!emergencyItem.wasShown) {
+                        if (!emergencyItem.getWasShown()) {
                             presenter.emergencyUpdates.onNext(emergencyItem);
                         }
                     }

@@ -31,7 +31,7 @@ public final class LocationCallback2 implements Consumer {
                 IndoorMarkersPresenter presenter = this.owner;
                 IndoorException it = (IndoorException) value;
                 // Only the exception's code is passed on to the notification.
-                IndoorMessage error = new IndoorMessage(it.code);
+                IndoorMessage error = new IndoorMessage(it.getCode());
                 presenter.feature.getNotifyUserCase().execute(error);
                 break;
             }

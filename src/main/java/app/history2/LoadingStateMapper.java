@@ -5,7 +5,7 @@ import com.norvivex.flex.features.history_list.repository.model.ResultState;
 import java.util.List;
 
 import download.EventBus;
-import ju.EmptyList;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.functions.Function;
 
 public final class LoadingStateMapper implements Function {
@@ -23,7 +23,7 @@ public final class LoadingStateMapper implements Function {
         EventBus.post(new MessageListAdapter(entries));
         // Without bypass, Loading carries an empty list. With bypass, it carries the loaded
         // entries.
-        if (!bypassSuccessfulResult) return io.reactivex.Flowable.c(new ResultState.Loading(EmptyList.INSTANCE));
-        return io.reactivex.Flowable.c(new ResultState.Loading(entries));
+        if (!bypassSuccessfulResult) return io.reactivex.Flowable.just(new ResultState.Loading(CollectionsKt.emptyList()));
+        return io.reactivex.Flowable.just(new ResultState.Loading(entries));
     }
 }

@@ -1,8 +1,8 @@
 package app.map5;
 
-import settings.SettingsListener;
+import app.serverconfig.ServerConfigListener;
 
-public final class MbatEventListener implements SettingsListener {
+public final class MbatEventListener implements ServerConfigListener {
     public final MapPresenter owner;
 
     public MbatEventListener(MapPresenter mapPresenter) {
@@ -10,7 +10,7 @@ public final class MbatEventListener implements SettingsListener {
     }
 
     @Override
-    public final void onSettingChanged(final String key, final String value) {
+    public final void onServerConfigChanged(final String key, final String value) {
         // Only the "mbat" key reaches the presenter; every other setting change is ignored.
         if ("mbat".equals(key)) {
             this.owner.onMbatChanged();

@@ -15,7 +15,7 @@ public final class LaunchSignatureAction implements ActionClickListener {
     public final Object feature;
 
     @Override
-    public final void launch(Context context) {
+    public final void onClick(Context context) {
         Intent intent = new Intent(context, CaptureSignature.class);
         // feature must be a SignatureFeature, or the cast throws. The attacher feature and id
         // travel as extras.

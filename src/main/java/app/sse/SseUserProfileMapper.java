@@ -2,7 +2,7 @@ package app.sse;
 
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse;
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
-import com.norvivex.connectiongateway.retrofit.sse.EventRepository$parseDeletedProfile$1$1;
+import com.google.gson.reflect.TypeToken;
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.DeletedProfile;
@@ -48,7 +48,7 @@ public final class SseUserProfileMapper implements Function {
                                 // for a create it goes in the third. Errors from parseUserProfile
                                 // are not caught here.
                                 UserProfile userProfile = eventRepository.parseUserProfile(sseData.getData());
-                                return new UserProfileSse(eventType, userProfile, null, null, 12, null);
+                                return new UserProfileSse(eventType, userProfile, null, null);
                             }
                         } else if (event.equals("up_delete")) {
                             Event eventType = Event.USER_PROFILE_DELETED;
@@ -57,7 +57,7 @@ public final class SseUserProfileMapper implements Function {
                             // unparsable payload, but only after an error message is posted.
                             if (data != null) {
                                 try {
-                                    List list = (List) eventRepository.gson.fromJson(data, new EventRepository$parseDeletedProfile$1$1().getType());
+                                    List list = (List) eventRepository.getGson().fromJson(data, new TypeToken<List<DeletedProfile>>() {}.getType());
                                     deletedProfile = list != null ? (DeletedProfile) kotlin.collections.CollectionsKt.firstOrNull(list) : null;
                                 } catch (Exception e) {
                                     EventBus.postMessage(new DeletedProfileErrorMessage(e));
@@ -66,12 +66,12 @@ public final class SseUserProfileMapper implements Function {
                             } else {
                                 deletedProfile = null;
                             }
-                            return new UserProfileSse(eventType, null, null, deletedProfile, 6, null);
+                            return new UserProfileSse(eventType, null, null, deletedProfile);
                         }
                     } else if (event.equals("up_create")) {
                         Event eventType = Event.USER_PROFILE_CREATED;
                         UserProfile userProfile2 = eventRepository.parseUserProfile(sseData.getData());
-                        return new UserProfileSse(eventType, null, userProfile2, null, 10, null);
+                        return new UserProfileSse(eventType, null, userProfile2, null);
                     }
                 }
                 // Callers must expect this exception for every event name that is unrecognised or

@@ -41,13 +41,13 @@ public final class SelectionPredicate implements Predicate, Consumer {
       // user.
       if (status != 0) {
          BrideVel call = presenter.getCallInfo();
-         if (!Intrinsics.areEqual(user, call != null ? call.user : null) && !Intrinsics.areEqual(user, presenter.permissions.getCurrentUser())) {
+         if (!Intrinsics.areEqual(user, call != null ? call.getUser() : null) && !Intrinsics.areEqual(user, presenter.permissions.getCurrentUser())) {
             int currentPosition = presenter.permissions.getCurrentUser().position;
             BrideVel callInfo = presenter.getCallInfo();
             UserProfile2 callUser;
             int callPosition;
             // A missing call or call user counts as position 0, and so does a null state user.
-            if (callInfo != null && (callUser = callInfo.user) != null) {
+            if (callInfo != null && (callUser = callInfo.getUser()) != null) {
                callPosition = callUser.position;
             } else {
                callPosition = 0;

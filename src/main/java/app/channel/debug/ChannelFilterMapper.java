@@ -40,7 +40,7 @@ public final class ChannelFilterMapper implements Function {
                 if (channel2 != null) {
                     DynamicCall dynamicCall = channel2.getDynamicCall();
                     if (dynamicCall != null) {
-                        Iterable users = dynamicCall.users(new UserLookupFnCopy(owner.users));
+                        Iterable users = dynamicCall.users((kotlin.jvm.functions.Function1) new UserLookupFnCopy(owner.users));
                         if (users != null) {
                             ArrayList list = new ArrayList();
                             filtered = list;

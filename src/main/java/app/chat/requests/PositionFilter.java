@@ -19,7 +19,7 @@ public final class PositionFilter implements Predicate, Function {
         int userId = this.userId;
         EmcService it = (EmcService) obj;
 
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Maps the service to its issue request for the captured userId.
         return it.getIssue(userId);
     }
@@ -29,7 +29,7 @@ public final class PositionFilter implements Predicate, Function {
         int userId = this.userId;
         Message2 m = (Message2) obj;
 
-        Intrinsics.f(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         // Messages from any other channel are dropped, and each drop posts a failure log carrying
         // false.
         boolean matches = m.channelId == userId;

@@ -2,20 +2,20 @@ package app.features.status;
 
 import app.location.CalterixMapConfig;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
-import functions.ValueConsumer;
-import subjects.ValueSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.Subject;
 
 import java.util.Collection;
 
 /**
  * Forwards each accepted value into one subject.
  */
-public final class ObservableConsumer implements ValueConsumer {
+public final class ObservableConsumer implements Consumer {
 
     public final int kind;
-    public final ValueSubject subject;
+    public final Subject subject;
 
-    public ObservableConsumer(ValueSubject subject, int kind) {
+    public ObservableConsumer(Subject subject, int kind) {
         this.kind = kind;
         this.subject = subject;
     }

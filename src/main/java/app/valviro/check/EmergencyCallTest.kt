@@ -22,7 +22,7 @@ internal class EmergencyCallTest : SensorTest {
     private val ticksPerSecond = 15;
     @Volatile
     private var progress: Int = 0;
-    private var count: AtomicInteger;
+    @JvmField internal var count: AtomicInteger;
     private var testRunning: io.reactivex.disposables.Disposable? = null;
     private val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
 

@@ -26,8 +26,8 @@ import gles.FullFrameRect;
 import session.CaptureSession;
 import session.SessionBuilder;
 
-import packet.AudioPacket;
-import packet.FrameBuffer;
+import dt.AudioPacket;
+import dt.FrameBuffer;
 
 import app.video.VideoConfig;
 import video.VideoRecorder;
@@ -600,7 +600,7 @@ public class NorvivexCapture extends FrameLayout
 			if (encoderSession == null)
 				encoderSession = new EncoderSession();
 		}else {
-			if(encoderSession != null) encoderSession.stopStream();
+			if(encoderSession != null) encoderSession.stop();
 			encoderSession = null;
 		}
 		if(captureConfig.transcoding) {
@@ -683,7 +683,7 @@ public class NorvivexCapture extends FrameLayout
 			// Streaming and transcoding are torn down only when not Started, so a pause during a
 			// running capture keeps them.
 			if(getState() != CaptureState.Started){
-				if(encoderSession != null) encoderSession.stopStream();
+				if(encoderSession != null) encoderSession.stop();
 				if(hwDecoder != null) hwDecoder.stop();
 				// Dropping codecConfig makes the next key frame wait for a fresh config buffer.
 				codecConfig = null;
@@ -719,7 +719,7 @@ public class NorvivexCapture extends FrameLayout
 
 			if (getState() != CaptureState.Started) {
 				if (encoderSession != null)
-					encoderSession.stopStream();
+					encoderSession.stop();
 				if (hwDecoder != null) {
 					hwDecoder.stop();
 				}
@@ -882,6 +882,8 @@ public class NorvivexCapture extends FrameLayout
 	}
 
 	public final class EncoderSession extends StreamThread {
+		/** The capture this session streams for, read by the streaming loop. */
+		public final NorvivexCapture capture = NorvivexCapture.this;
 		public AudioStreamer decoder = null;
 		public ByteBuffer spsPpsBuffer = null;
 		public boolean configReceived = false;
@@ -964,7 +966,7 @@ public class NorvivexCapture extends FrameLayout
 					&& !(encoderSession.isRunning() && encoderSession.configReceived)){
 				encoderSession.writeCodecConfig(codecConfig);
 
-				encoderSession.startStream();
+				encoderSession.start();
 			}
 			if(hwDecoder != null && captureConfig.transcoding && !hwDecoder.running){
 				hwDecoder.setCodecConfig(codecConfig);
@@ -975,7 +977,7 @@ public class NorvivexCapture extends FrameLayout
 		// Audio may start the stream without waiting for a video key frame.
 		if(!isVideo && captureConfig.isCaptureAudio() && null != cameraRecorder){
 			if(encoderSession != null && captureConfig.streaming && !encoderSession.isRunning()){
-				encoderSession.startStream();
+				encoderSession.start();
 			}
 		}
 		// Video frames that arrive before any config are dropped.
@@ -1000,12 +1002,12 @@ public class NorvivexCapture extends FrameLayout
 			byte[] content = new byte[byteBuffer.remaining()];
 			byteBuffer.duplicate().get(content);
 			FrameBuffer frameBuffer = new FrameBuffer();
-			frameBuffer.data = ByteBuffer.allocate(byteBuffer.remaining());
-			frameBuffer.data.put(content, byteBuffer.position(), bufferInfo.size);
+			frameBuffer.buffer = ByteBuffer.allocate(byteBuffer.remaining());
+			frameBuffer.buffer.put(content, byteBuffer.position(), bufferInfo.size);
 			frameBuffer.keyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
-			frameBuffer.ptsMs = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
+			frameBuffer.pts = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
 			// Buffers older than the base are clamped to 0.
-			if(frameBuffer.ptsMs < 0) frameBuffer.ptsMs = 0;
+			if(frameBuffer.pts < 0) frameBuffer.pts = 0;
 			if(hwDecoder.running)
 				hwDecoder.inputQueue.add(frameBuffer);
 		}
@@ -1015,12 +1017,12 @@ public class NorvivexCapture extends FrameLayout
 			byteBuffer.duplicate().get(content);
 			if(isEncoderActive()){
 				FrameBuffer frameBuffer = new FrameBuffer();
-				frameBuffer.data = ByteBuffer.allocate(byteBuffer.remaining());
-				frameBuffer.data.put(content, byteBuffer.position(), bufferInfo.size);
+				frameBuffer.buffer = ByteBuffer.allocate(byteBuffer.remaining());
+				frameBuffer.buffer.put(content, byteBuffer.position(), bufferInfo.size);
 				frameBuffer.keyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
-				frameBuffer.ptsMs = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
-				if(frameBuffer.ptsMs < 0) frameBuffer.ptsMs = 0;
-				encoderSession.currentPtsMs = frameBuffer.ptsMs;
+				frameBuffer.pts = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
+				if(frameBuffer.pts < 0) frameBuffer.pts = 0;
+				encoderSession.currentPtsMs = frameBuffer.pts;
 				encoderSession.videoFrames.add(frameBuffer);
 			}
 		}else{  //AUDIO

@@ -28,18 +28,18 @@ public final class TrafficUsageFeature implements ItemSource {
     @Override
     public void initialize(Context context) {
         ActionItemBuilder builder = new ActionItemBuilder(context, TrafficUsageFeature.class);
-        builder.title = R.string.feature_traffic_usage;
-        builder.icon = R.drawable.ic_network_inactive;
-        builder.inactiveColor = R.color.navigation_drawer_inactive;
-        builder.activeColor = R.color.navigation_drawer_active;
-        builder.highlightColor = R.color.navigation_drawer_active;
+        builder.titleRes = R.string.feature_traffic_usage;
+        builder.iconRes = R.drawable.ic_network_inactive;
+        builder.pressedColor = R.color.navigation_drawer_inactive;
+        builder.normalColor = R.color.navigation_drawer_active;
+        builder.selectedColor = R.color.navigation_drawer_active;
         // The position comes from the shared FeatureOrder table and not from this class, so the
         // drawer slot is changed there.
         builder.order = FeatureOrder.INSTANCE.getOrder(TrafficUsageFeature.class);
         String name = NetworkUsageFragment.class.getName();
         Bundle bundle = new Bundle();
         // The Bundle is empty, so NetworkUsageFragment is opened with no arguments.
-        builder.itemDetails = new ItemDetails(name, bundle, false, true);
+        builder.details = new ItemDetails(name, bundle, false, true);
         feature = (ActionItemAdapter) builder.build();
     }
 

@@ -37,12 +37,12 @@ public class NewVersionFragment extends MediaKeyFragment implements View.OnClick
             // requireContext throws if the fragment is detached, so the update starts before the
             // dialog is dismissed.
             AppComponentHolder.getComponent(UpdateService.class).startUpdate(this.requireContext());
-            this.dismissInternal(false,false);
+            this.dismiss();
         }
         else if(view.getId() == R.id.btnLater) {
             AppComponentHolder.getComponent(UpdateService.class)
                     .postponeUpdate();
-            this.dismissInternal(false,false);
+            this.dismiss();
         }
     }
 

@@ -13,7 +13,7 @@ import com.norvivex.flex.legacy.databinding.GarviRaDialogBinding
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import dialog.DialogController
-import logging.Logger2
+import logging.crashSilentHandler
 import app.feature3.FeatureWrapper
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -135,7 +135,7 @@ class GarviRaDialog : MediaKeyFragment() {
 						adapter.addAll(items)
 						adapter.notifyDataSetChanged()
 					},
-					{ Logger2.logError(it) }
+					::crashSilentHandler
 				)
 		}
 

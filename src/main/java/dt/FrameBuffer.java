@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 /**
  * One video frame on its way through the transcoder: the bytes, the presentation time in
- * milliseconds, whether it is a key frame, its index in the stream, and flags (bit 0: handed to
+ * microseconds, whether it is a key frame, its index in the stream, and flags (bit 0: handed to
  * the decoder, bit 1: last frame of the stream).
  */
 public final class FrameBuffer {

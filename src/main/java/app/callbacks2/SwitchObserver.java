@@ -40,7 +40,7 @@ import app.bravibex.LogLevelSwitcher;
 import app.bravibex.LevelController;
 import app.videostreams.VideoStreamsEventData;
 import app.videostreams.ui.UpdateCurrentEventLog;
-import app.videostreams.ui.ShowVideoPlayerLog;
+import app.emergency11.ShowVideoPlayerLogMessage;
 import app.config.ConfigHelper;
 
 /**
@@ -76,7 +76,7 @@ public final class SwitchObserver implements Observer {
                         // The diff must be computed before actions is cleared, because the
                         // callback reads the old items from that same list. Reversing the order
                         // would diff against an empty list.
-                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutsDiffCallback(shortcutsAdapter.getActions(), list2));
+                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(shortcutsAdapter.getActions(), list2));
                         shortcutsAdapter.getActions().clear();
                         shortcutsAdapter.getActions().addAll(list2);
                         // Dispatch comes after the contents are replaced, so the adapter reports
@@ -245,7 +245,7 @@ public final class SwitchObserver implements Observer {
                 fragmentVideoStreamsPlayerBinding.videoStreamsEventView.setSelected(videoStreamsEventData);
                 // The session id is pushed to the player before the player is made visible.
                 int i5 = videoStreamsEventData.getSessionId();
-                EventBus.log(new ShowVideoPlayerLog(i5));
+                EventBus.log(new ShowVideoPlayerLogMessage(i5));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding2 = videoStreamsPlayerFragment.binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding2);
                 fragmentVideoStreamsPlayerBinding2.videoPlayer.updateSessionId(i5);

@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.content.Context
 import android.content.Intent
+import app.drawer.MainDrawerViewModel
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 
 class ActivityLauncher : IntentLauncher {
@@ -15,8 +16,8 @@ class ActivityLauncher : IntentLauncher {
         // context must be a MainDrawerActivity or the cast throws. The uri and callback are stored
         // on its view model before the activity starts.
         val activity = context as MainDrawerActivity
-        activity.getViewModel().runtimeUri = intent.data
-        activity.getViewModel().resultListener = activityResultCallback
+        activity.viewModel2.pendingUri = intent.data
+        activity.viewModel2.router = activityResultCallback?.let { MainDrawerViewModel.ResultRouter { a, rq, rs, d -> it.onActivityResult(a, rq, rs, d!!) } }
         activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -2,9 +2,9 @@ package app.callbacks2
 
 import androidx.preference.PreferenceManager
 import com.norvivex.flex.PreferenceStore
-import logging.resume
+import logging.Logger2
 
-class AllowLogToggleHandler(private val fragment: MainFragment): ((Boolean) -> Unit) {
+class AllowLogToggleHandler(private val fragment: LoginFragment): ((Boolean) -> Unit) {
     override fun invoke(value: Boolean) {
         // Stores the choice and marks the question as answered.
         PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
@@ -14,14 +14,14 @@ class AllowLogToggleHandler(private val fragment: MainFragment): ((Boolean) -> U
             .apply()
 
         // Reads the flag back from the store instead of using value directly.
-        resume(
+        Logger2.init(
             fragment.requireActivity(),
-            PreferenceStore.fromContext(fragment.requireActivity()).isLogAllowed(),
+            PreferenceStore.instance(fragment.requireActivity()).isAllowLog,
             null,
             null,
             null
         )
         // Resets the pending value to null after handling.
-        fragment.getViewModel().allowLogLiveData.value = null
+        fragment.viewModel.allowedFlags.value = null
     }
 }

@@ -27,6 +27,7 @@ import app.device.receiver.GalroLix
 import download.EventBus
 import app.feature3.FeatureWrapper
 import app.fenbetec.CallManager2
+import app.controller.PlaybackState
 import app.fenbetec.PttFeatures
 import app.hotkey2.HotkeyReceiver
 import app.menu.ColorParser
@@ -77,7 +78,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     override fun getActivity(): Activity = this
 
     private fun useHWIntents() = settings.isHwIntentsEnabled()
-    private fun useRsmTimings() = settings.isRsmTimingsEnabled()
+    private fun useRsmTimings() = settings.isPttMediaButtonRsm1
     
     /** 在主线程订阅 Observable，并登记该订阅 */
     fun <T> Observable<T>.subscribeAndTrack(consumer: (T) -> Unit) {
@@ -86,7 +87,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
         disposables.disposables.add(disposable)
     }
     
-    private val catKeyReceiverDialog = CatKeyReceiverDialog(KeyHandlerSingleton.create(features))
+    private val catKeyReceiverDialog = CatKeyReceiverDialog(KeyHandlerSingleton.factory.getInstance(features))
     private val modeStateListener = ModeStateListener()
     /**
      * lazy caches the first lookup, null included; VideoContract must be registered before
@@ -123,7 +124,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
 
         // The info dialog shows only when the handler is available and "cat.preference.show" is
         // unset or true.
-        if (!catKeyReceiverDialog.keyHandler.isAvailable()) {
+        if (!catKeyReceiverDialog.state.isCatDevice()) {
             EventBus.logDebug(SkipLog)
         } else {
             EventBus.logInfo(InfoLog)
@@ -133,14 +134,14 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
             val showInformationDialog = preferences.getBoolean("cat.preference.show", true)
 
             if (showInformationDialog) {
-                TextFormatters.requireComponent(AppComponentHolder.instance, DialogController::class.java).showDialog(PttInfoFragment::class.java)
+                AppComponentHolder.instance!!.getComponent(DialogController::class.java)!!.showDialog(PttInfoFragment::class.java)
             }
         }
 
         // FlexDialogActivity is excluded here and in onDestroy, keeping register and unregister
         // paired.
         if (this !is FlexDialogActivity) {
-            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.viewRegistry.register(this) }
+            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.viewRegistry.bindView(this) }
         }
     }
 
@@ -149,7 +150,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
         // SoundControl.
         volumeControlStream = AppComponentHolder.getComponent(SoundControl::class.java)?.currentStreamType() ?: AudioManager.STREAM_MUSIC
         super.onResume()
-        keyDispatcher.resume()
+        keyDispatcher.detach()
         catKeyReceiverDialog.onResume()
         // Registered only between onResume and onPause; a kick broadcast while paused is not
         // received.
@@ -187,7 +188,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
         if (this !is FlexDialogActivity) {
             FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { feature ->
                 val registry = feature.viewRegistry
-                registry.unregister(this)
+                registry.unbindView(this)
             }
         }
         super.onDestroy()
@@ -227,7 +228,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
         // Closed uses the stored preference, defaulting to "-1"; otherwise portrait gives "1",
         // else "0".
         val orientation = if (catState!!.state == VideoContract.VideoState.Closed) prefs.getString("select_orientation", "-1") ?: "-1"
-                          else if (catState!!.config.portrait) "1" else "0"
+                          else if (catState!!.config.isRotated) "1" else "0"
         // Android orientation values: -1 unspecified, 0 landscape, 1 portrait; a non-numeric
         // preference throws here.
         requestedOrientation = orientation.toInt()
@@ -245,5 +246,9 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     class ActivityBinding: PlaybackListener {
         var mode = 0
         var activity: BaseFlexActivity? = null
+
+        override fun onStateChanged(state: PlaybackState) {
+            activity?.let { it.runOnUiThread(DeferredAction(it, this, state, 0)) }
+        }
     }
 }

@@ -25,7 +25,7 @@ import app.wire.WireUtils
 import beacon.presenter.AccountSettings
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.ClientVariant
-import com.norvivex.flex.ptt100.BuildConfig
+import app.crash.report
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import device.DeviceModels
@@ -219,13 +219,13 @@ class ConnectionViewModel(
                 } else {
                     if (!forceConnectByQrCode) {
 
-                        val flavor = BuildConfig.FLAVOR
+                        val flavor = flexService.value.getFlavor()
 
                         val targetClient = ClientVariant.NORVIVEX_14
 
                         // Only flavors other than NORVIVEX_14 look for a user config file before
                         // routing.
-                        if (!flavor.equals(targetClient.flavor, ignoreCase = true)) {
+                        if (!flavor.equals(targetClient.key, ignoreCase = true)) {
 
                             configDisposable?.dispose()
 
@@ -314,7 +314,7 @@ class ConnectionViewModel(
         }
 
         val updatesRepository =
-            RetrofitUpdatesRepository(updateUrl, ProgressListener(callback = this))
+            RetrofitUpdatesRepository(updateUrl, ProgressListener(this))
 
         val versionManager = VersionManager(
             KoinHolder.requireKoin().get(),
@@ -474,6 +474,9 @@ class ConnectionViewModel(
             }
 
             AuthAction.SIGNOUT -> stopNorvivexService()
+
+            // Nothing in the app posts CLOSE_APP.
+            AuthAction.CLOSE_APP -> Unit
         }
     }
 

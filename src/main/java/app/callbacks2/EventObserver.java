@@ -57,10 +57,10 @@ public final class EventObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                MainFragment mainFragment = (MainFragment) this.target;
+                LoginFragment loginFragment = (LoginFragment) this.target;
                 List<? extends PrivacyPermission> list = (List) obj;
-                MainFragment.Companion companion = MainFragment.Companion;
-                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                LoginFragment.Companion companion = LoginFragment.Companion;
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 // A null list is ignored. Permissions are handled in list order, and ordinals
                 // other than 0 and 1 are skipped. This depends on the enum's declaration order.
                 if (list != null) {
@@ -70,13 +70,13 @@ public final class EventObserver implements Observer {
                             kotlin.jvm.internal.Ref.ObjectRef<MessageDialogFragment> objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                             // The dialog is looked up by tag first. A repeated emission while it
                             // is showing therefore does not stack a second copy.
-                            Fragment existing = mainFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowCrashlyticsDialog");
+                            Fragment existing = loginFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowCrashlyticsDialog");
                             objectRef.element = existing instanceof MessageDialogFragment ? (MessageDialogFragment) existing : null;
                             // The log action gets the ref before it may be filled with a new
                             // dialog.
                             EventBus.log(new ShowCrashlyticsDialogLogAction(objectRef));
                             if (objectRef.element == null) {
-                                AllowLogToggleHandler toggleHandler = new AllowLogToggleHandler(mainFragment);
+                                AllowLogToggleHandler toggleHandler = new AllowLogToggleHandler(loginFragment);
                                 ResultDialogFragment resultDialogFragment = new ResultDialogFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("title", R.string.statistics_allow_log_title);
@@ -87,7 +87,7 @@ public final class EventObserver implements Observer {
                                 resultDialogFragment.dialogTag = "AllowCrashlyticsDialog";
                                 resultDialogFragment.doOnResult = toggleHandler;
                                 objectRef.element = resultDialogFragment;
-                                FragmentManager fragmentManager = mainFragment.requireActivity().getSupportFragmentManager();
+                                FragmentManager fragmentManager = loginFragment.requireActivity().getSupportFragmentManager();
                                 String str = ((ResultDialogFragment) objectRef.element).dialogTag;
                                 if (str != null) {
                                     resultDialogFragment.show(fragmentManager, str);
@@ -102,11 +102,11 @@ public final class EventObserver implements Observer {
                             kotlin.jvm.internal.Ref.ObjectRef<MessageDialogFragment> objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
                             // Same flow as the crash-log prompt, under a separate tag, so both
                             // dialogs can be open at once.
-                            Fragment existing2 = mainFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowSavePasswordDialog");
+                            Fragment existing2 = loginFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("AllowSavePasswordDialog");
                             objectRef2.element = existing2 instanceof MessageDialogFragment ? (MessageDialogFragment) existing2 : null;
                             EventBus.log(new ShowSavePasswordLogAction(objectRef2));
                             if (objectRef2.element == null) {
-                                UserPhraseSaveToggleHandler toggleHandler2 = new UserPhraseSaveToggleHandler(mainFragment);
+                                UserPhraseSaveToggleHandler toggleHandler2 = new UserPhraseSaveToggleHandler(loginFragment);
                                 ResultDialogFragment resultDialogFragment2 = new ResultDialogFragment();
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putInt("title", R.string.settings_title_password_ask);
@@ -115,7 +115,7 @@ public final class EventObserver implements Observer {
                                 resultDialogFragment2.dialogTag = "AllowSavePasswordDialog";
                                 resultDialogFragment2.doOnResult = toggleHandler2;
                                 objectRef2.element = resultDialogFragment2;
-                                FragmentManager fragmentManager2 = mainFragment.requireActivity().getSupportFragmentManager();
+                                FragmentManager fragmentManager2 = loginFragment.requireActivity().getSupportFragmentManager();
                                 String str2 = ((ResultDialogFragment) objectRef2.element).dialogTag;
                                 if (str2 != null) {
                                     resultDialogFragment2.show(fragmentManager2, str2);

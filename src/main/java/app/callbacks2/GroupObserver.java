@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GroupObserver implements Observer {
     public final int type;
-    public final MainFragment owner;
+    public final LoginFragment owner;
 
     @Override
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                MainFragment mainFragment = this.owner;
+                LoginFragment loginFragment = this.owner;
                 ConsumableEvent consumableEvent = (ConsumableEvent) obj;
-                MainFragment.Companion companion = MainFragment.Companion;
-                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                LoginFragment.Companion companion = LoginFragment.Companion;
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 // peek reads the payload without consuming it, so others watching the same event
                 // still receive it. A null payload skips the reload.
                 if (consumableEvent.peek() != null) {
-                    CredentialsFragment credentialsFragment = mainFragment.getCredentialsFragment();
+                    PreferenceFragmentBase credentialsFragment = loginFragment.getCredentialsFragment();
                     if (credentialsFragment != null) {
                         // No reload happens while the credentials fragment is absent.
                         credentialsFragment.reloadSettings();
@@ -32,23 +32,23 @@ public final class GroupObserver implements Observer {
                 }
                 return;
             default:
-                MainFragment mainFragment2 = this.owner;
+                LoginFragment loginFragment2 = this.owner;
                 String str = (String) obj;
-                MainFragment.Companion companion2 = MainFragment.Companion;
-                Intrinsics.checkNotNullParameter(mainFragment2, "this$0");
+                LoginFragment.Companion companion2 = LoginFragment.Companion;
+                Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
                 EventBus.log(UpdateLocalGroupNameAction.INSTANCE);
-                String userName = mainFragment2.getViewModel().settings.getUserName();
-                boolean passwordSaved = mainFragment2.getViewModel().settings.isPasswordSaved();
+                String userName = loginFragment2.getViewModel().settings.getUserName();
+                boolean passwordSaved = loginFragment2.getViewModel().settings.isPasswordSaved();
                 // The emitted name must be non-null. User name and password-saved state are read
                 // fresh from settings on each emission.
                 Intrinsics.checkNotNullExpressionValue(str, "localGroupName");
-                mainFragment2.showCredentials(userName, true, passwordSaved, str);
+                loginFragment2.showCredentials(userName, true, passwordSaved, str);
                 return;
         }
     }
 
-    public GroupObserver(MainFragment mainFragment, int i) {
+    public GroupObserver(LoginFragment loginFragment, int i) {
         this.type = i;
-        this.owner = mainFragment;
+        this.owner = loginFragment;
     }
 }

@@ -58,8 +58,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
   private var binding: FragmentLoginBinding? = null
   private var logoBinding: LogoBinding? = null
   private var scannerHelper: BarcodeScanner? = null
-  private val connectionSettings: MainScreenProvider by inject()
-  private val resourceSettings: AppConfig2 by inject()
+  val connectionSettings: MainScreenProvider by inject()
+  val resourceSettings: AppConfig2 by inject()
   /**
    * The parameters are read only when viewModel is first accessed, so later changes to these flags
    * never reach the view model.
@@ -68,7 +68,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     parametersOf(actionMain, firstStart, skipUpdateIfInstalled, forceConnectByQrCode, skipSplash)
   }
   private val disposables = io.reactivex.disposables.CompositeDisposable()
-  private val credentialsFragment: PreferenceFragmentBase?
+  val credentialsFragment: PreferenceFragmentBase?
     get() = childFragmentManager.findFragmentByTag(PreferenceFragmentBase.TAG) as? PreferenceFragmentBase
 
   private fun startPermissionsActivity(code: Int) {
@@ -113,14 +113,14 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     }
   }
 
-  private fun showCredentials(
+  fun showCredentials(
     username: String?,
     showFakePassword: Boolean,
     isDirectMode: Boolean,
     group: String?
   ) {
     EventBus.logDebug { "showCredentials username=$username, showFakePassword: $showFakePassword" }
-    credentialsFragment?.fillCredentials(username, showFakePassword, isDirectMode, group)
+    credentialsFragment?.fillCredentials(username, showFakePassword, isDirectMode, group ?: "")
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -171,16 +171,16 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     // fragment are registered once. Observers that touch views are bound to viewLifecycleOwner in
     // onViewCreated instead.
     setRetainInstance(true)
-    viewModel.uiState.observe(this, LoginStateObserver(this, 1))
-    viewModel.errorCode.observe(this, LoginCodeObserver(this, 1))
-    viewModel.serverAddress.observe(this, LoginMessageObserver(this, 1))
-    viewModel.userName.observe(this, LoginCredentialsObserver(this, 1))
+    viewModel.uiState.observe(this, LoginObserver(this, 1))
+    viewModel.errorCode.observe(this, ResultObserver(this, 1))
+    viewModel.serverAddress.observe(this, GroupObserver(this, 1))
+    viewModel.userName.observe(this, CallbackObserver(this, 1))
     // The scanner helper exists only on Zebra devices, which is why onPause and onDestroy
     // null-check it.
     if (Build.MANUFACTURER.contains("Zebra Technologies")) {
       scannerHelper = BarcodeScanner(requireContext(), this)
     }
-    viewModel.allowedFlags.observe(this, LoginFlagsObserver(this, 0))
+    viewModel.allowedFlags.observe(this, EventObserver(this, 0))
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -348,15 +348,15 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     logoBinding?.topLogo?.setOnClickListener(SecondaryClickListener(this, 1))
     binding!!.qrButton.setOnClickListener(ActionClickListener(this, 2))
     binding!!.settingsButton.setOnClickListener(RouterClickListener(this, 1))
-    viewModel.isLoading.observe(viewLifecycleOwner, LoginStateObserver(this, 0))
-    viewModel.secondaryErrorCode.observe(viewLifecycleOwner, LoginCodeObserver(this, 0))
-    viewModel.errorMessageRes.observe(viewLifecycleOwner, LoginMessageObserver(this, 0))
-    viewModel.wrongCredentialsEvent.observe(viewLifecycleOwner, LoginCredentialsObserver(this, 0))
+    viewModel.isLoading.observe(viewLifecycleOwner, LoginObserver(this, 0))
+    viewModel.secondaryErrorCode.observe(viewLifecycleOwner, ResultObserver(this, 0))
+    viewModel.errorMessageRes.observe(viewLifecycleOwner, CallbackObserver(this, 0))
+    viewModel.wrongCredentialsEvent.observe(viewLifecycleOwner, GroupObserver(this, 0))
     viewModel.stopServiceEvent.observe(viewLifecycleOwner, BindingObserver(this, 1))
     viewModel.showDialogEvent.observe(viewLifecycleOwner, DispatchObserver(this, 1))
   }
 
-  private fun showProgressBar(connecting: Boolean) {
+  fun showProgressBar(connecting: Boolean) {
     EventBus.logDebug { "showProgressBar connecting=$connecting" }
     credentialsFragment?.setInputEnabled(!connecting)
   }

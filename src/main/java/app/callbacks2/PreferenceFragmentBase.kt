@@ -61,7 +61,7 @@ abstract class PreferenceFragmentBase : BaseKoinFragment(), LoginView, SharedPre
             requireActivity().recreate()
         } else {
             // Only whether a password exists is passed on, never the password itself.
-            fillCredentials(appPreferences.userName, appPreferences.password.isNotBlank(), appPreferences.group, appPreferences.server)
+            fillCredentials(appPreferences.userName, appPreferences.password.isNotBlank(), appPreferences.isDirectMode, appPreferences.group)
             super.onResume()
         }
     }
@@ -70,7 +70,7 @@ abstract class PreferenceFragmentBase : BaseKoinFragment(), LoginView, SharedPre
         // Only username and group keys refill the form; other keys are ignored.
         when (key) {
             "username", "group" -> {
-                fillCredentials(appPreferences.userName, appPreferences.password.isNotBlank(), appPreferences.group, appPreferences.server, fromSettings = true)
+                fillCredentials(appPreferences.userName, appPreferences.password.isNotBlank(), appPreferences.isDirectMode, appPreferences.group, forceUpdate = true)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.preference.PreferenceManager
 
 class UserPhraseSaveToggleHandler(
-	private val fragment: MainFragment
+	private val fragment: LoginFragment
 ) :
 	(Boolean) -> Unit {
 
@@ -16,6 +16,6 @@ class UserPhraseSaveToggleHandler(
 			.putBoolean("userphrase_save_ask", false)
 			.putBoolean("userphrase_save", saveEnabled)
 			.apply()
-		fragment.viewModel.userPhraseSaveAsk.value = null
+		fragment.viewModel.allowedFlags.value = null
 	}
 }

@@ -233,8 +233,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val i = level as Int
                 f.audioWaveView?.let { it.show() }
                 f.audioWaveView?.let {
-                    it.amplitude = i
-                    it.amplitudeChanged = true
+                    it.level = i
                 }
             }
             6 -> {

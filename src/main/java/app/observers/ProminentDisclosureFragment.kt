@@ -23,7 +23,7 @@ class ProminentDisclosureFragment : Fragment() {
      * LocationPermissionViewModel and its permissionResult.
      */
     internal val viewModel: LocationPermissionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ConfigHelper.getViewModel(this, { ViewModelStoreHolder(requireActivity().viewModelStore) }, LocationPermissionViewModel::class, null)
+        ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(requireActivity().viewModelStore) }, LocationPermissionViewModel::class, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,6 +57,6 @@ class ProminentDisclosureFragment : Fragment() {
 
         // Observing through viewLifecycleOwner drops the observer when the view is destroyed, even
         // though the fragment is retained.
-        viewModel.permissionResult.observe(viewLifecycleOwner, DisclosureObserver(this, 0))
+        viewModel.permissionResult.observe(viewLifecycleOwner, FragmentObserver(this, 0))
     }
 }

@@ -38,14 +38,14 @@ class E2eFeature : ItemSource, NotificationHandler {
         this.featureInfo = ActionItemBuilder(
             ctx,
             E2eFeature::class.java
-        ).setDefaultTitle(titleRes = R.string.feature_e2e_title)
+        ).setTitleRes(R.string.feature_e2e_title)
 
-            .setDefaultIcon(iconRes = R.drawable.ic_e2e_inactive)
-            .setPressedColor(pressedColor = R.color.navigation_drawer_inactive)
-            .setNormalColor(normalColor = R.color.navigation_drawer_active)
-            .setSelectedColor(selectedColor = R.color.navigation_drawer_active)
+            .setIconRes(R.drawable.ic_e2e_inactive)
+            .setPressedColor(R.color.navigation_drawer_inactive)
+            .setNormalColor(R.color.navigation_drawer_active)
+            .setSelectedColor(R.color.navigation_drawer_active)
             .setOrder(FeatureOrder.getOrder(E2eFeature::class.java))
-            .setShowIn(featureDetails = ItemDetails(E2ePreferencesFragment::class.java.name, Bundle.EMPTY,false, true))
+            .setDetails(ItemDetails(E2ePreferencesFragment::class.java.name, Bundle.EMPTY,false, true))
             .build() as ActionItemAdapter
     }
 

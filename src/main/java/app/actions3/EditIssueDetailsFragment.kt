@@ -52,7 +52,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var container: LinearLayout? = null
     internal var issue: Document? = null
 
-    override fun showTasks(tasks: List<Document>) {
+    override fun showTasks(tasks: List<Document>?) {
     }
 
     override fun showTitle(error: String?) {
@@ -72,7 +72,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
         // Only an update for the issue currently shown is handled. The issue is then reloaded from
         // the controller instead of using freshIssue.
         if (iss != null && freshIssue?.id == iss.id) {
-            val newIssue = feature!!.controller.getIssue(freshIssue.id)
+            val newIssue = feature!!.manager.getIssue(freshIssue.id)
             // If the controller no longer has the issue, issue becomes null and later updates and
             // removals are ignored.
             issue = newIssue
@@ -170,7 +170,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
             if (!TextUtils.isEmpty(details.description))
                 addReadOnlyField(getString(R.string.description), details.description)
 
-            val emcIssueManager = EmcIssueManager
+            val emcIssueManager = EmcIssueManager.statusResolver
 
                 // The status row compares localized text: every status resource is resolved, and
                 // the current one is matched by its string.
@@ -241,7 +241,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
                     continue
                 }
 
-              val customField = feature!!.controller.customFields.firstOrNull { field ->
+              val customField = feature!!.manager.customFields.firstOrNull { field ->
                   field._id == v.id
               }
 
@@ -257,13 +257,13 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
                   }
               } ?: 1
 
-                val customView: View? = when (CallResultMapper.toKind(field)) {
+                val customView: View? = when (CallResultMapper.ordinal(field)) {
                     // This kind gets no view and no fieldViews entry.
                     3 -> null
                     0 -> addEditableCustomField(v)
                     2 -> {
                         // A missing definition gives an empty list, so the spinner has no choices.
-                        val table = feature.controller.customFields.firstOrNull { customField ->
+                        val table = feature.manager.customFields.firstOrNull { customField ->
                             customField._id == v.id
                         }?._possible_values ?: arrayListOf()
                         val dropdownCustomView = inflater?.inflate(R.layout.edit_issue_details_dropdown_view, container, false)
@@ -338,7 +338,7 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
         // Without an "id_issue" argument the screen stays empty and no action sheet is created.
         if (args != null && args.containsKey("id_issue")) {
-            val info = feature!!.controller.getIssue(args.getInt("id_issue"))
+            val info = feature!!.manager.getIssue(args.getInt("id_issue"))
             issue = info
 
             info?.let {

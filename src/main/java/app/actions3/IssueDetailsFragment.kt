@@ -518,7 +518,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
     }
 
-    override fun showTasks(tasks: List<Document>) {
+    override fun showTasks(tasks: List<Document>?) {
 
     }
 

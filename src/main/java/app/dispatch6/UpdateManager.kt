@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Environment
 import app.connect.AppComponentHolder
-import app.crash.sendError
+import app.crash.storeAndReport as sendError
 import app.crash3.VersionFormatter
 import app.filetransfer.FileTransferService
 import logging.log
@@ -123,7 +123,7 @@ class UpdateManager(
      */
     override fun checkUpdate() {
         log { "setup connected=${AppComponentHolder.instance!!.ready}" }
-        val serverUrl = settings.serverUrl
+        val serverUrl = settings.getUpdatesUrl()
         val repository = RetrofitUpdatesRepository(serverUrl,
             object : DownloadProgressListener {
                 override fun onProgress(i: Int) {

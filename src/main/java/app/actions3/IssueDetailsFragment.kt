@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 
 import app.callbacks.buildPhotoCaption
 import app.callbacks.saveOrientedImage
@@ -85,7 +85,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var callback: FeatureListener? = null
     var actionController: ActionModeController? = null
 
-    private var currentUser: UserProfile2? = getComponent<UserManager>()?.currentUser
+    private var currentUser: UserProfile2? = getComponent<UserManager>()?.getCurrentUser()
     private val journalComparator: Comparator<Section> = IssueComparator.NEWEST_FIRST
 
     override fun onAttach(context: Context) {
@@ -120,7 +120,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 // Action mode exists only while the listener is active. Its refresh callback
                 // redraws whatever currentIssue holds at that moment.
                 actionController = if ((activity as FeatureListener).isActive) {
-                    ActionModeController(activity as AppCompatActivity?,
+                    ActionModeController(activity as BaseActivity?,
                         TaskActionForwarder(this)) { currentIssue?.let { showIssue(it) } }
                 } else {
                     null
@@ -128,7 +128,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
                 // The first render is deferred by 50 ms rather than run inside onCreateView.
                 Handler().postDelayed({ showIssue(issue) }, 50)
-                actionController?.addProvider(ActionProvider(this, issue))
+                actionController?.addItemProvider(ActionProvider(this, issue))
             }
         }
         return view
@@ -250,10 +250,10 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
             val eventSource = cfm.eventSource
             if (eventSource != null) {
                 for (field in eventSource.sortFields(issue.customFields)) {
-                    val customField = cfm.manager.enabledCustomFields.find { it.get_id() == field.id }
-                    // Only fields present in enabledCustomFields and marked visible as the literal
+                    val customField = cfm.manager.customFields.find { it._id == field.id }
+                    // Only fields present in customFields and marked visible as the literal
                     // string "true" are rendered. Order follows sortFields.
-                    if (customField?.get_visible() == "true") {
+                    if (customField?._visible == "true") {
                         val rowView = inflater?.inflate(
                             R.layout.custom_fields_issue_holder,
                             tableData,
@@ -279,12 +279,12 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
         }
 
         attachmentsContainer?.removeAllViews()
-        if (issue.attachments.isEmpty()) {
+        if (issue.links.isEmpty()) {
             attachmentsTitle?.visibility = View.GONE
         } else {
             attachmentsTitle?.visibility = View.VISIBLE
         }
-        issue.attachments.forEach { item ->
+        issue.links.forEach { item ->
             val itemView = inflater?.inflate(
                 R.layout.issue_details_attachment, attachmentsContainer, false
             )
@@ -322,7 +322,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
         journalEntries.forEach { journal ->
 
             val filteredJournal =
-                journal.entries.filter { it.name == "project_id" }
+                journal.entries.filter { it._name == "project_id" }
             if (journal.entries.size > 1 || filteredJournal.isEmpty()) {
                 filteredJournalEntries.add(journal)
                 index++
@@ -349,45 +349,45 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 val updateDiscription = String.format(v)
                 val tvs = journalView?.findViewById<LinearLayout>(R.id.changedFields)
                 journal.entries.forEach { detail ->
-                    if (detail.name != "project_id" && detail.name != "estimated_hours") {
+                    if (detail._name != "project_id" && detail._name != "estimated_hours") {
                         val journalDescription = inflater?.inflate(
                             R.layout.journal_detail_info, tvs, false
                         )
                         val editText =
                             journalDescription?.findViewById<TextView>(R.id.textInfo)
 
-                        editText?.text = when (detail.name) {
+                        editText?.text = when (detail._name) {
                             null -> ""
-                            "assigned_to_id" -> "${getString(R.string.assignee)}: ${detail.oldValue} -> ${detail.newValue}"
-                            "parent_issue_id" -> "${getString(R.string.parent_task)}: ${detail.oldValue} -> ${detail.newValue}"
+                            "assigned_to_id" -> "${getString(R.string.assignee)}: ${detail._old_value} -> ${detail._new_value}"
+                            "parent_issue_id" -> "${getString(R.string.parent_task)}: ${detail._old_value} -> ${detail._new_value}"
                             "status_id" -> "${getString(R.string.redmine_status_has_changed)}: ${
                                 resolveLookupValue(
-                                    RedmineItemType.StatusItem, detail.oldValue
+                                    RedmineItemType.StatusItem, detail._old_value
                                 )
                             } -> ${
                                 resolveLookupValue(
-                                    RedmineItemType.StatusItem, detail.newValue
+                                    RedmineItemType.StatusItem, detail._new_value
                                 )
                             }"
                             "tracker_id" -> "${getString(R.string.tracker)}: ${
                                 resolveLookupValue(
-                                    RedmineItemType.TrackItem, detail.oldValue
+                                    RedmineItemType.TrackItem, detail._old_value
                                 )
                             } -> ${
                                 resolveLookupValue(
-                                    RedmineItemType.TrackItem, detail.newValue
+                                    RedmineItemType.TrackItem, detail._new_value
                                 )
                             }"
                             "priority_id" -> "${getString(R.string.priority)}: ${
                                 resolveLookupValue(
-                                    RedmineItemType.PriorityItem, detail.oldValue
+                                    RedmineItemType.PriorityItem, detail._old_value
                                 )
                             } -> ${
                                 resolveLookupValue(
-                                    RedmineItemType.PriorityItem, detail.newValue
+                                    RedmineItemType.PriorityItem, detail._new_value
                                 )
                             }"
-                            else -> "${detail.name}: ${detail.oldValue} -> ${detail.newValue}"
+                            else -> "${detail._name}: ${detail._old_value} -> ${detail._new_value}"
                         }
 
                         tvs?.addView(journalDescription)
@@ -478,7 +478,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 if (pictureUri != null && resultCode == Activity.RESULT_OK) {
                     try {
                         val userManager = getComponent<UserManager>()
-                        val user = userManager?.currentUser
+                        val user = userManager?.getCurrentUser()
                         if (user != null) {
                             // The caption is written into pictureFile before the upload, so the
                             // saved image already carries the user caption and corrected
@@ -546,7 +546,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
             showIssue(issue)
             actionController?.let {
                 it.clearProviders()
-                it.addProvider(ActionProvider(this, issue))
+                it.addItemProvider(ActionProvider(this, issue))
                 it.refresh()
             }
         }

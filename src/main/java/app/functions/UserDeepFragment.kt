@@ -88,7 +88,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
     var contentMenuHolder: RelativeLayout? = null
     var snackbar: Snackbar? = null
     var markersReady: Boolean = false
-    var userPosition: HDMVec3 = DeepMapPresets.home
+    var userPosition: HDMVec3 = DeepMapPresets.homeVec
     val defaultZoom: Double = 20.0
     val defaultLevel: Double = 10.0
     val pendingMarkers: ConcurrentHashMap<Int, DrawMarker> = ConcurrentHashMap()
@@ -244,7 +244,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
      * move; otherwise the package is loaded again.
      */
     override fun showError(fileUri: String) {
-        userPosition = DeepMapPresets.home
+        userPosition = DeepMapPresets.homeVec
         if (deepMapFragment != null) {
             if (mapState.fileUri == fileUri) {
                 mapView = deepMapFragment?.mapView

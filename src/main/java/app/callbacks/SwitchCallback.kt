@@ -305,7 +305,7 @@ class SwitchCallback(
                 contentListener.repository.api.startTour(request)
                     .compose(contentListener.bindToLifecycle())
                     .doOnEach(HostConsumer(contentListener, 0))
-                    .onErrorResumeNext(NoopSubscriber.instance)
+                    .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER)
                     .subscribe()
             }
             4 -> {
@@ -498,7 +498,7 @@ class SwitchCallback(
             2 -> {
                 val clickListenerPlugin = any as BrideVelPlugin
                 val user = secondAny as User?
-                clickListenerPlugin.view().showUser(user!!)
+                clickListenerPlugin.callManager.showContact(user!!)
             }
             else -> {
                 val picture = secondAny as RenmeNixManager

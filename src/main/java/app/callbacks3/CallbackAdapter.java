@@ -88,7 +88,7 @@ import app.feature3.ActionClickListener;
  * across methods, so kind 1 means one thing in test and another in apply. A kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, io.reactivex.functions.Consumer, o8.a_2, SearchView.k_2, Preference.d_2, ActionModeController.ActionModeDismissListener, ActionClickListener {
+public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, io.reactivex.functions.Consumer, o8.a_2, SearchView.OnCloseListener, Preference.d_2, ActionModeController.ActionModeDismissListener, ActionClickListener {
     public final int kind;
     public final Object target;
 
@@ -936,12 +936,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
     }
 
     @Override
-    public void b() {
+    public boolean onClose() {
         app.filter.SelectReceiversFragment fragment = (app.filter.SelectReceiversFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Search mode is cleared before updateList, so the list is rebuilt outside search mode.
         fragment.searchMode = false;
         fragment.updateList();
+        return false;
     }
 
     @Override

@@ -30,5 +30,6 @@ interface MapControlView : EventListener, ItemDetailsSource {
     fun setFullscreen(fullscreen: Boolean)
     fun setGridMode(gridMode: Boolean)
     fun hideProgress()
+    fun reloadMap()
 
 }

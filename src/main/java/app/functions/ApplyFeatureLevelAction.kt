@@ -10,8 +10,8 @@ class ApplyFeatureLevelAction(
         // Calculate the level to change to using the map feature
         val userConfig = feature.userPresenter
         val currentLevel = userConfig.findSelectedLevelLocation().levelNum
-        val maxLevel = owner.mapView?.minimumLevel ?: 0
-        val minLevel = owner.mapView?.maximumLevel ?: 0
+        val maxLevel = owner.mapView?.minimumLevel?.toInt() ?: 0
+        val minLevel = owner.mapView?.maximumLevel?.toInt() ?: 0
 
         // Clamps into the map view's minimumLevel..maximumLevel; with level 5 and range 0..3 this
         // gives 3. coerceIn throws if the lower bound exceeds the upper.

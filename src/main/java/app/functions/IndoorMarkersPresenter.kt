@@ -12,16 +12,15 @@ import app.rx.SchedulerProvider
 import app.errors.IndoorPositionsRepoImpl
 import app.state.MapStateStore
 import app.config.UserProfile2 as User
-import app.users.hasEnforcedPrivacy
+import app.config.ConfigHelper.isAllowIh
 import app.config.ConfigHelper.isForbiddenToSendGps
-import app.users.isIndoorForbidden
 import app.users2.UserManager
 import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import com.norvivex.flex.features.indoor.presentation.view_navigation.UserDroplist
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import features.indoor.view.IntentStatusView
-import features.indoor.view.MarkersView
+import features.indoor.view.MapView2
 import indoor.model.DeepMapDetails
 import indoor.model.IndoorException
 import indoor.model.IndoorMessage
@@ -114,13 +113,13 @@ class IndoorMarkersPresenter(
         viewDisposables += feature.mapDataCase.observeItems(settings.isDemoDeepMap)
             .subscribeOn(schedulers.ioScheduler())
             .observeOn(schedulers.mainScheduler())
-            .doOnEach { view.hideLoading() }
+            .doOnEach { view.setRecording(false) }
             .subscribe({ locations ->
                 levels.clear()
                 // levels is replaced wholesale. getSameFloorIds and findSelectedLevelLocation read
                 // this list.
                 levels.addAll(locations)
-                view.showLocations(locations)
+                view.showFloors(locations)
             }, { error -> error.printStackTrace() })
         // Level 0 means no level and is skipped. selectedLevelId is set before switchMap
         // resubscribes to positions, so the marker filter already sees the new level.
@@ -128,9 +127,9 @@ class IndoorMarkersPresenter(
             .filter { levelId -> levelId != 0 }
             .distinctUntilChanged()
             .doOnNext { levelId -> selectedLevelId.set(levelId) }
-            .switchMap { feature.indoorPositionsRepo.positions() }
+            .switchMap { feature.indoorPositionsRepo.getMarkerMap() }
             .observeOn(schedulers.mainScheduler())
-            .subscribe({ positions -> drawMarkersWithFilter(view, positions, false) }, { error -> error.printStackTrace() })
+            .subscribe({ positions -> drawMarkersWithFilter(view, positions.values, false) }, { error -> error.printStackTrace() })
         viewDisposables += feature.indoorPositionsRepo.getStyleObservable()
             .observeOn(schedulers.mainScheduler())
             .subscribe({ exception: IndoorException -> feature.notifyUserCase.showException(exception) }, { error -> error.printStackTrace() })
@@ -138,16 +137,16 @@ class IndoorMarkersPresenter(
         // auto-follows the self level. Both position streams go through drawMarkersWithFilter,
         // which cancels any inflation still in flight.
         viewDisposables += feature.indoorPositionsRepo
-            .positions()
-            .subscribe({ positions -> drawMarkersWithFilter(view, positions, true) }, { error -> error.printStackTrace() })
-        viewDisposables += intentEvents.subscribe({ intent -> view.onNewIntent(intent) }, { error -> error.printStackTrace() })
+            .getMarkerMap()
+            .subscribe({ positions -> drawMarkersWithFilter(view, positions.values, true) }, { error -> error.printStackTrace() })
+        viewDisposables += intentEvents.subscribe({ intent -> view.handleIntent(intent) }, { error -> error.printStackTrace() })
         // startWith sets the placeholder at bind time without waiting for a privacy change.
         // distinctUntilChanged drops repeated values.
         viewDisposables += privacyChanges
             .startWith(IndoorFeature.isLocationAvailable(feature))
             .distinctUntilChanged()
             .subscribe({ hasLocation ->
-                view.setPrivacyPlaceholderVisible(!hasLocation)
+                view.setEnabledState(hasLocation)
             }, { error -> error.printStackTrace() })
         // throttleFirst keeps the first emergency of a burst, so the level jumps at most once
         // every 5 seconds.
@@ -157,9 +156,9 @@ class IndoorMarkersPresenter(
                 selectLevel(emergencyItem.levelId)
             }, { error -> error.printStackTrace() })
         viewDisposables += feature.trainingEnabledCase
-            .observe()
+            .observeRunning()
             .subscribeOn(schedulers.mainScheduler())
-            .subscribe({ enabled -> view.setTrainNavigationEnabled(enabled) }, { error -> error.printStackTrace() })
+            .subscribe({ enabled -> view.setNavigating(enabled) }, { error -> error.printStackTrace() })
     }
 
     fun getSameFloorIds(levelId: Int): List<Int> {
@@ -222,7 +221,7 @@ class IndoorMarkersPresenter(
         EventBus.debug { "isMarkerPresentAndAlive(userId=${marker.userId}) <- marker: $marker" }
 
         val markerUser = userManager.getUserById(marker.userId)
-        val markerUserIsSelf = markerUser != null && markerUser.isSelf
+        val markerUserIsSelf = markerUser != null && markerUser.userId == userManager.getCurrentUser().userId
 
         // The !! throws if no component container exists.
         val currentUser =
@@ -230,7 +229,7 @@ class IndoorMarkersPresenter(
 
         // The hidden-channel check comes first, so it also removes emergency markers. The current
         // user's own marker is never removed here.
-        if (!markerUserIsSelf && markerUser != null && markerUser.isHiddenFrom(currentUser)) {
+        if (!markerUserIsSelf && markerUser != null && !markerUser.isAccessibleTo(currentUser)) {
             EventBus.debug { "isMarkerPresentAndAlive(userId=${marker.userId}) -> [false] not current user from hidden channel" }
             return false
         }
@@ -244,7 +243,7 @@ class IndoorMarkersPresenter(
             } else {
                 getSameFloorIds(marker.levelId).contains(selectedLevelId.get())
             }
-        } else if (!markerUserIsSelf && markerUser != null && markerUser.hasEnforcedPrivacy()) {
+        } else if (!markerUserIsSelf && markerUser != null && markerUser.isForbiddenToSendGps()) {
             EventBus.debug { "isMarkerPresentAndAlive(userId=${marker.userId}) -> [false] not current user with enforced privacy and without emergency" }
             false
         } else if (!markerIsOld(marker) && getSameFloorIds(marker.levelId).contains(selectedLevelId.get())) {
@@ -320,7 +319,7 @@ class IndoorMarkersPresenter(
                     }
 
                     val user = userManager.getUserById(pos.userId)
-                    if (user != null && user.isSelf) {
+                    if (user != null && user.userId == userManager.getCurrentUser().userId) {
                         val levelId = pos.levelId
                         EventBus.info { "updateMarkers: levelId = $levelId" }
                         // Only positive level ids are recorded. Auto-selection is turned off by
@@ -348,7 +347,7 @@ class IndoorMarkersPresenter(
         val markerType = when {
             // Hidden takes precedence over self, so a hidden user is always EMERGENCY.
             userManager.isUserHidden(pos.userId) -> DrawMarker.MarkerType.EMERGENCY
-            user != null && user.isSelf -> DrawMarker.MarkerType.POINT
+            user != null && user.userId == userManager.getCurrentUser().userId -> DrawMarker.MarkerType.POINT
             else -> DrawMarker.MarkerType.PIN
         }
 
@@ -381,7 +380,7 @@ class IndoorMarkersPresenter(
         EventBus.info(OnCreateBindViewLog)
         // The empty consumer keeps the positions stream subscribed until stop(). unbindView does
         // not clear stopDisposables.
-        stopDisposables += feature.indoorPositionsRepo.positions().subscribe({ }, { error -> error.printStackTrace() })
+        stopDisposables += feature.indoorPositionsRepo.getMarkerMap().subscribe({ }, { error -> error.printStackTrace() })
     }
 
     fun onFabCenterClick() {
@@ -440,7 +439,7 @@ class IndoorMarkersPresenter(
         val levelId = feature.pendingCount.value
         // Training is refused only for an explicit level 0; no value yet (null) still starts it.
         if (levelId == null || levelId != 0) {
-            feature.getTrainingCase().start()
+            feature.changeViewCase.resetFragments()
         } else {
             feature.notifyUserCase.show(IndoorMessage(R.string.indoor_train_fail_no_levels))
         }
@@ -458,11 +457,11 @@ class IndoorMarkersPresenter(
 
         return !currentUser.guest
                 && !currentUser.isForbiddenToSendGps()
-                && !currentUser.isIndoorForbidden()
+                && currentUser.isAllowIh()
     }
 
     @SuppressLint("CheckResult")
-    fun drawMarkers(view: MarkersView, positions: Collection<IndoorPosition>) {
+    fun drawMarkers(view: MapView2, positions: Collection<IndoorPosition>) {
         // Clearing first cancels the previous inflation, so stale markers from an older batch are
         // never drawn.
         emergencyDisposables.clear()
@@ -470,7 +469,7 @@ class IndoorMarkersPresenter(
             .map { pos -> inflateMarkers(pos, true) }
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainScheduler())
-            .subscribe({ markers -> view.draw(markers) }, { error -> error.printStackTrace() })
+            .subscribe({ markers -> view.showPoints(markers) }, { error -> error.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
@@ -480,18 +479,18 @@ class IndoorMarkersPresenter(
             .map { pos -> inflateMarkers(pos, useIdToFilter) }
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainScheduler())
-            .subscribe({ markers -> view.updateMarkers(markers) }, { error -> error.printStackTrace() })
+            .subscribe({ markers -> view.showZones(markers) }, { error -> error.printStackTrace() })
     }
 
-    override fun unbindView(view: Any) {
-        super.unbindView(view)
+    override fun detachView(view: Any) {
+        super.detachView(view)
         EventBus.info(UnbindViewLog)
         viewDisposables.clear()
         emergencyDisposables.clear()
     }
 
     /**
-     * Unlike unbindView, this also drops the subscription made in onCreateBindView.
+     * Unlike detachView, this also drops the subscription made in onCreateBindView.
      */
     override fun stop() {
         EventBus.info(StopLog)

@@ -27,7 +27,7 @@ import com.prisaza.dm.android.mapsdk.MapView as DmMapView
  * zoom and image handling only act when the view is a MapView.
  */
 abstract class BaseMapFragment : Fragment(), PositionView {
-    var mapView: View? = null
+    private var mapView: View? = null
     protected var dropList: IndoorDropList? = null
     protected var lastClickTime: Long = 0
 

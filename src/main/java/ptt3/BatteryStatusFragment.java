@@ -15,7 +15,7 @@ import app.callbacks2.BaseKoinFragment;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import logging.Logger2;
-import app.ui.BroadcastReceiverKt;
+import app.ui.ContextUtilsKt;
 
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class BatteryStatusFragment extends BaseKoinFragment {
         // present, so onStop may find it unregistered.
         this.batteryReceiver = new BatteryReceiver();
         if (getActivity() != null) {
-            BroadcastReceiverKt.registerSecureReceiver(getActivity(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            ContextUtilsKt.registerSecureReceiver(getActivity(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         }
     }
 

@@ -58,7 +58,7 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<Recycl
             viewHolder.videoPlayer.setVisibility(8)
         }
         EventBus.prepareIconButton(viewHolder.micImageView)
-        viewHolder.micImageView.setOnClickListener { videoPlayer.onMicClick() }
+        viewHolder.micImageView.setOnClickListener { videoPlayer.onClick(videoPlayer.user) }
         // Disabled takes precedence over on, and on over off.
         viewHolder.micImageView.setImageResource(if (videoPlayer.user.isMicDisabled) {
             R.drawable.ic_user_item_mic_disabled_ptvm_cell_icon
@@ -68,7 +68,7 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<Recycl
             R.drawable.ic_user_item_mic_off_ptvm_cell_icon
         })
         EventBus.prepareIconButton(viewHolder.cameraImageView)
-        viewHolder.cameraImageView.setOnClickListener { videoPlayer.onCameraClick() }
+        viewHolder.cameraImageView.setOnClickListener { videoPlayer.onLongClick(videoPlayer.user) }
         // Same precedence as the mic icon: disabled, then on, then off.
         viewHolder.cameraImageView.setImageResource(if (videoPlayer.user.isCameraDisabled) {
             R.drawable.ic_user_item_camera_disabled_conference_video_cell_icon

@@ -14,7 +14,7 @@ class ConferenceCallViewHolder(
     internal val onClick: (
         item: ConferenceVideoCallView.ConferenceUserModel
     ) -> Unit,
-    private val onLongClick: (
+    internal val onLongClick: (
         item: ConferenceVideoCallView.ConferenceUserModel
     ) -> Unit
 ) : ConferenceVideoAdapter<ItemPtvCallLayoutBinding>() {

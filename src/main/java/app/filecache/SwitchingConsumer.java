@@ -18,7 +18,6 @@ import logging.Logger2;
 
 import download.EventBus;
 
-import tuples.Pair2;
 
 import userprofile2.NavigateProfileFailure;
 
@@ -27,7 +26,7 @@ import io.reactivex.functions.Predicate;
 
 import ptv.call.video.SubscribeVideoCallLog;
 
-import util.StringBuilders;
+import kotlin.Pair;
 
 import workgroups.WorkgroupErrorMessage;
 
@@ -131,7 +130,7 @@ public final class SwitchingConsumer implements Consumer, Predicate {
                 // Logs under tag "z" and only reports the message and success flag; it posts no
                 // event.
                 Logger2.log("z",
-                        StringBuilders.of("registerUserAction Response: ")
+                        new StringBuilder("registerUserAction Response: ")
                                 .append((Object) p12.getMessage())
                                 .append(", success: ")
                                 .append(p12.getSuccess())
@@ -214,9 +213,9 @@ public final class SwitchingConsumer implements Consumer, Predicate {
                 result = !p13.getVehicle();
                 break;
             case 11:
-                final Pair2 p14 = (Pair2) p0;
+                final Pair p14 = (Pair) p0;
                 // Only the pair's first element is checked; the second is ignored.
-                result = !((LwpUserProperties) p14.first).getVehicle();
+                result = !((LwpUserProperties) p14.getFirst()).getVehicle();
                 break;
             case 24:
                 final ConnectionInfo it2 = (ConnectionInfo) p0;

@@ -102,8 +102,8 @@ public final class DownloadResponseMapper implements io.reactivex.functions.Func
         EventBus.post(new DownloadNotificationRxFileLog(file));
         io.reactivex.Observable uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType);
         io.reactivex.Observable mappedUpload = 
-        uploadObs.f(new ActionHandler(owner, n, 13));
-        io.reactivex.Observable concatObs = mappedUpload.c(io.reactivex.Observable.just(new kotlin.Pair(headerName, mimeType)));
+        uploadObs.doOnError(new ActionHandler(owner, n, 13));
+        io.reactivex.Observable concatObs = mappedUpload.concatWith(io.reactivex.Observable.just(new kotlin.Pair(headerName, mimeType)));
         return concatObs;
     }
 

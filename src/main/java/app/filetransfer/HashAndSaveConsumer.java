@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import logging.Logger2;
-import io.IoUtils;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -49,7 +49,7 @@ public final class HashAndSaveConsumer implements io.reactivex.functions.Consume
         try {
             FileDigest.DigestResult ss = FileDigest.digestSha1(file);
             Intrinsics.checkNotNullExpressionValue(file, "file");
-            byte[] data = IoUtils.readAllBytes(file);
+            byte[] data = FilesKt.readBytes(file);
             String originalFilename = (String) name.element;
             String sha1 = ss.hex;
             Intrinsics.checkNotNullExpressionValue(sha1, "ss.sha1");

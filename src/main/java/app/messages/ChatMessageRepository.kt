@@ -206,7 +206,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
                 .switchMap(SwitchCallback(this, 4) as Function<Int, Observable<Int>>)
         this.segments = remoteMessageDataSource.currentTrack
                 .map(app.map3.ResponseMapper.eventMapper)
-                .flatMap(MessageEventMapper(this, 0))
+                .flatMap(IncomingMessageHandler(this, 0) as Function<Any, Observable<TextMessage>>)
         this.session = remoteMessageDataSource.getPlayer()
     }
 }

@@ -36,7 +36,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                     bc.a_2.r(new ChannelMessagesLog(list, nodeId));
                     // Keeps only entries accepted by PositionFilter for this node, preserving
                     // their order.
-                    return io.reactivex.Observable.fromIterable(list).filter(new PositionFilter(nodeId)).toList().t();
+                    return io.reactivex.Observable.fromIterable(list).filter(new PositionFilter(nodeId)).toList().toObservable();
                 }
         }
     }

@@ -52,7 +52,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
                     // Filters with a mode-1 instance, whose test checks channel membership for
                     // this channel id.
-                    return io.reactivex.Observable.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().t();
+                    return io.reactivex.Observable.fromIterable(list).filter(new MultiModeHandler(manager, channelId, 1)).toList().toObservable();
                 }
             default:
                 {

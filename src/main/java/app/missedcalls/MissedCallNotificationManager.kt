@@ -134,7 +134,7 @@ class MissedCallNotificationManager(
                     }
                 }
 
-                notifIdsToJournalIds[notifId] = item.id
+                notifIdsToJournalIds[notifId] = item.id!!
 
                 // Items with an unknown type, no sender or an unknown sender get no notification.
                 val callType =

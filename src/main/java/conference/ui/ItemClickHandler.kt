@@ -18,15 +18,15 @@ class ItemClickHandler(val conferenceView: ConferenceVideoCallView) :
         EventBus.info(ItemClickMessage(position, item))
 
         // Remember the previously selected index, select the clicked item, toggle the layout and refresh both items
-        val previousSelected: Int? = conferenceView.state.selectedId
+        val previousSelected: Int? = conferenceView.state.selectedUserId
             ?.let { conferenceView.findUserIndex(it) }
 
-        conferenceView.state.selectedId = item.user.info.id
-        conferenceView.state.toggle = !conferenceView.state.toggle
+        conferenceView.state.selectedUserId = item.user.user.userId
+        conferenceView.state.isFullScreenClicked = !conferenceView.state.isFullScreenClicked
 
         // The layout manager is reassigned so the grid reflects the toggled state.
         ConferenceVideoCallView.getBindingFrom(conferenceView)
-            .recyclerView
+            .recyclerViewPTVmConference
             .layoutManager = ConferenceVideoCallView.getGridLayoutFrom(conferenceView)
 
         // Null when nothing was selected before, so only the clicked item refreshes.

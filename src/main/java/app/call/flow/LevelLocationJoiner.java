@@ -4,16 +4,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
 import app.state.ArmState;
-import bus.BusProvider;
+import app.crash.LogWriter;
 import download.EventBus;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
 import errors.ErrorReportEvent;
-import filelog.ILogger;
+import lists.LoadFailedEvent;
 import app.crash.BackgroundTask;
 import indoor.model.LocationWithLevel;
-import loading.LoadFailedEvent;
 import logging.Logger2;
 import app.dispatch7.BindViewStateMessage;
 import messages.ResponseMessage;
@@ -181,12 +180,12 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
             }
             case 14: {
                 Throwable error = (Throwable) value;
-                BusProvider.dispatch(new LoadFailedEvent(error));
+                EventBus.post(new LoadFailedEvent(error));
                 break;
             }
             case 15: {
                 Throwable error = (Throwable) value;
-                BusProvider.report(new ErrorReportEvent(error));
+                EventBus.report(new ErrorReportEvent(error));
                 logThrowable(error);
                 break;
             }
@@ -310,7 +309,7 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
         if (Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        ILogger fileLogger = Logger2.logWriter;
+        LogWriter fileLogger = Logger2.logWriter;
         PrintWriter writer = fileLogger.writer;
         // With no open writer, the file write, rotation and report thread are all skipped, but the
         // trace is still printed to standard error below.

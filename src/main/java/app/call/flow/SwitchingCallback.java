@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.beacon.scan.ProximityBeaconScanner;
-import app.beacon.scan.ScanExceptionMapper;
+import app.rx.handlers.ChannelMerger;
 import app.beacon.usecase.DaysAgoThresholdUseCase;
 import app.callbacks.TwoArgCallback;
 import app.callbacks3.DispatchingConsumer;
@@ -89,7 +89,7 @@ import app.conference2.CallListener;
 import renmenix.MultiCallback;
 import app.fenbetec.CallManager2;
 import app.history.tasks.LevelRepositoryImpl;
-import app.indoor.positions.IndoorPositionsRepository;
+import indoor.training.IndoorMapView;
 import app.dispatch.WifiBeaconScanner;
 import app.indoor2.LocationSource;
 import app.indoor2.OldLocationMessage;
@@ -251,7 +251,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(proximityBeaconScanner, "this$0");
                 Intrinsics.checkNotNullParameter(error, "it");
-                return Single.error(ScanExceptionMapper.Companion.toScanFailure(proximityBeaconScanner, error));
+                return Single.error(proximityBeaconScanner.toScanFailure(error));
             case 7:
                 DaysAgoThresholdUseCase daysAgoThresholdUseCase = (DaysAgoThresholdUseCase) this.f$0;
                 Unit unit = (Unit) obj;
@@ -315,7 +315,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(timerTick, "it");
                 // Without any fix yet, the shared OLD_LOCATION marker is returned, so each timer
                 // tick still produces a value.
-                if (!locationSource.locationSubject.e()) {
+                if (!locationSource.getLocationSubject().hasValue()) {
                     return LocationSource.OLD_LOCATION;
                 }
                 // Age is measured from the fix time, not from when the fix was received. At 6000
@@ -558,7 +558,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 ArrayList users = new ArrayList();
                 Iterator idIterator = userIds.iterator();
                 while (idIterator.hasNext()) {
-                    UserProfile2 user = callManager2.getUserSettings().findUser(((Number) idIterator.next()).intValue());
+                    UserProfile2 user = callManager2.getUserSettings().getUserById(((Number) idIterator.next()).intValue());
                     if (user != null) {
                         users.add(user);
                     }
@@ -621,7 +621,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 IndoorFeature indoorFeature = (IndoorFeature) this.f$0;
                 Boolean visible = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
-                IndoorPositionsRepository positionsRepo = indoorFeature.getIndoorPositionsRepo();
+                IndoorMapView positionsRepo = indoorFeature.getIndoorPositionsRepo();
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 positionsRepo.setMapVisible(visible);
                 return;
@@ -872,7 +872,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     }
                     ActionModeController controller = userListFragment.callManager;
                     if (controller != null) {
-                        controller.clearTarget();
+                        controller.clearSelection();
                         return;
                     }
                     return;
@@ -937,7 +937,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Long tick = (Long) obj;
                 Intrinsics.checkNotNullParameter(locationTracker, "this$0");
                 Intrinsics.checkNotNullParameter(tick, "it");
-                return locationTracker.locationSubject.e();
+                return locationTracker.locationSubject.hasValue();
             case 12:
                 MigrationInteractor migrationInteractor = (MigrationInteractor) this.f$0;
                 MigrationField migrationField = (MigrationField) obj;

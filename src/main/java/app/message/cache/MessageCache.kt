@@ -108,6 +108,13 @@ interface MessageCache {
     fun getUserMessageTotal(): Observable<*>
 
     /**
+     * Counts all private messages of user `0`, as [getChatMessageTotal] does for a chat.
+     *
+     * @return An [Observable] emitting the count
+     */
+    fun getUserMessageUpdates(): Observable<*>
+
+    /**
      * Retrieves the mapped messages of a specific chat.
      *
      * @param chatId The unique identifier of the chat

@@ -110,6 +110,11 @@ class MessageMapCache : MessageCache {
             .map(app.rx3.ResponseMapper.LIST_SIZE)
     }
 
+    override fun getUserMessageUpdates(): Observable<*> {
+        return getUserMessages2(0)
+            .map(FunctionDispatcher.countItems)
+    }
+
     override fun getChatMessages2(chatId: Int): Observable<List<Message2>> {
         return getChatMessages(chatId)
             .map(app.beacon3.BeaconResponseMapper.filterActive) as Observable<List<Message2>>

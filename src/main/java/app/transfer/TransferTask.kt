@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 class TransferTask(
   manager: NotificationPoster,
-  private val progressBuilder: NotificationBuilder,
+  @JvmField val progressBuilder: NotificationBuilder,
   @JvmField val errorBuilder: NotificationBuilder,
   @JvmField val completeBuilder: NotificationBuilder, private val schedulerProvider: SchedulerProvider,
   private val silent: Boolean

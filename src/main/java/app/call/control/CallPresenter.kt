@@ -17,7 +17,7 @@ class CallPresenter(
         private val schedulerProvider: SchedulerProvider,
         private val call: BaseCallController
 ) : DisposableOwner() {
-    private val interactor = AppComponentHolder.instance!!.getComponent(CallStateActions::class.java);
+    @JvmField val interactor = AppComponentHolder.instance!!.getComponent(CallStateActions::class.java);
 
     fun updateCallControls() {
         // Throws ClassCastException if call is not a CallPresenter2.

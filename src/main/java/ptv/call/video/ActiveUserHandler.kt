@@ -42,8 +42,8 @@ internal class ActiveUserHandler(private val activity: TTPtvActivity) : (Pair<Us
         // The source is switched to this user before reload, so the player reloads that user's
         // stream.
         with(activity.binding.videoPlayer) {
-            setSource(user.accountType)
-            reload()
+            updateSessionId(user.accountType)
+            restartPlayer()
         }
         if (active) {
             activity.binding.talkingUserText.visibility = View.VISIBLE

@@ -22,8 +22,8 @@ internal class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<U
             // The toast still shows when video is unsupported; only the reload is skipped.
             if (activity.settings.isVideoSupported()) {
                 with(activity.binding.videoPlayer) {
-                    setSource(user.accountType)
-                    reload()
+                    updateSessionId(user.accountType)
+                    restartPlayer()
                 }
             }
             val str = if (ok) {

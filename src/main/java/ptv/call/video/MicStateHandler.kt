@@ -20,7 +20,7 @@ internal class MicStateHandler(private val activity: TTPtvActivity) : (Pair<User
         // shows on every update, even if the state did not change.
         if (user == activity.currentSession) {
             with(activity.binding.videoPlayer) {
-                setSource(user.accountType)
+                updateSessionId(user.accountType)
                 setMuteAudio(!ok)
             }
             val str = if (ok) {

@@ -13,7 +13,7 @@ import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
 import actions2.DispatchingCallback
-import users.PropertyFactory
+import app.config.ConfigHelper.isPictureProvider
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.remote_picture.RenmeNixIncomingAcceptDialog
 import com.norvivex.flex.features.remote_picture.RenmeNixReceivedFragment
@@ -31,12 +31,12 @@ class RenmeNixFeature : ItemSource {
         val state = this.state ?: return null
         val actions = ArrayList<ActionItem>()
         if (item is UserProfile2) {
-            if (item.isOnline) {
+            if (item.online) {
                 val uid = item.userId
                 // Both camera actions appear together, and only while this user has no pending
                 // request. A user with a request outstanding gets no actions, so a second request
                 // cannot be started until the first is answered.
-                if (state.isPictureMaster() && state.userEnabled(uid) && PropertyFactory.isEligible(item) && !state.waitingResponse(uid)) {
+                if (state.isPictureMaster() && state.userEnabled(uid) && item.isPictureProvider() && !state.waitingResponse(uid)) {
                     actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_back_camera, R.drawable.selector_action_remote_picture_back, false, RenmeNixFeature::class.java, DispatchingCallback(state, item, 2)))
                     actions.add(MenuItemFactory.create(R.string.feature_user_remote_picture_front_camera, R.drawable.selector_action_remote_picture_front, false, RenmeNixFeature::class.java, SwitchCallback(state, item)))
                     return actions
@@ -70,7 +70,7 @@ class RenmeNixFeature : ItemSource {
                     val userProfile = data as UserProfile2
                     // These are the action conditions minus the pending-request check, so the icon
                     // stays visible while a request is outstanding.
-                    if (!userProfile.isOnline || !PropertyFactory.isEligible(userProfile) || !state.isPictureMaster() || !state.userEnabled(userProfile.userId)) {
+                    if (!userProfile.online || !userProfile.isPictureProvider() || !state.isPictureMaster() || !state.userEnabled(userProfile.userId)) {
                         view.visibility = View.GONE
                         return
                     }

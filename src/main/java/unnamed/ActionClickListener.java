@@ -380,7 +380,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 CaptureSignature captureSignature = (CaptureSignature) this.target;
-                int initMarker = CaptureSignature.initMarker;
                 // The screen is closed with no other work.
                 captureSignature.finish();
                 return;

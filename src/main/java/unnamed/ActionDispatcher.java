@@ -24,8 +24,6 @@ import message.TextMessage;
 import panel.Panel;
 import ptt3.PttFragment;
 import app.connectionquality.ConnectionQualityFeature;
-import screen.Screen;
-import search.SearchSettings;
 import app.rx3.RefreshTokenFailureLog;
 import app.rx3.TokenManager;
 import app.config.Message2;
@@ -123,7 +121,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    @Override
    public final Object apply(Object text, Object sort) {
       String searchText = (String)text;
-      SearchSettings.SortOrder sortOrder = (SearchSettings.SortOrder)sort;
+      beacon.presenter.AccountSettings.SortOrder sortOrder = (beacon.presenter.AccountSettings.SortOrder)sort;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchText, "searchText");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortOrder, "sort");
       // The log event is posted before the pair is built, so it fires once per call even if the
@@ -242,7 +240,6 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       }
       case 20: {
          Throwable error = (Throwable)err;
-         int code = Screen.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);

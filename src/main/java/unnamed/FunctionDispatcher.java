@@ -28,7 +28,6 @@ import app.history2.HistoryItemsRepository;
 import app.bridevel.BrideVelPlugin;
 import indoor.model.LocationWithLevel;
 import app.indoor2.DeepMapPresenter;
-import ju.l_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,6 @@ import listening2.ListeningMode;
 import app.map6.MapFeatureController;
 import app.config.Message2;
 import app.profiles.UserProfileRepository;
-import recorder.RecorderConfig;
 import app.map3.ResponseMapper;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -224,7 +222,7 @@ public final class FunctionDispatcher implements Function {
                     copyPaths.add(Message2.factory.convert(it1));
                 }
 
-                return l_2.X0((Collection) copyPaths);
+                return CollectionsKt.toMutableList((Collection) copyPaths);
             }
             case 6: {
                 List list1 = (List) anyType;
@@ -449,7 +447,6 @@ public final class FunctionDispatcher implements Function {
 
             case 27: {
                 AppComponent receiver8 = (AppComponent) anyType;
-                int recorderValue = RecorderConfig.defaultValue;
 
                 Intrinsics.checkNotNullParameter((Object) receiver8, "it");
 

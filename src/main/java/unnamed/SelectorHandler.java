@@ -11,7 +11,6 @@ import android.util.Log;
 import app.actions.BeaconEditViewModel;
 import app.broadcast.BroadcastListenerManager;
 import app.callreq.CallRequestManagerImpl;
-import channel.ChannelScreen;
 import feature.FeatureContainerOut;
 import app.crash.BackgroundTask;
 import app.callbacks5.ValviRoGateway;
@@ -305,7 +304,6 @@ public final class SelectorHandler
 			}
 			case 24: {
 				final Throwable it3 = (Throwable) ( arg0 );
-				int screenId = ChannelScreen.screenId;
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it3, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{
@@ -329,7 +327,6 @@ public final class SelectorHandler
 			}
 			case 23: {
 				final Throwable it4 = (Throwable) ( arg0 );
-				int screenId2 = ChannelScreen.screenId;
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( it4, "it" );
 				if ( Logger2.crashReportingEnabled )
 				{

@@ -19,9 +19,6 @@ import feature.FeatureContainerOut;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
 import logging.Logger2;
-import panel.PanelFragment;
-import settings.SettingsFragment;
-import status.StatusFragment;
 import threading.MainThread;
 
 import java.io.IOException;
@@ -193,7 +190,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             }
             case 12: {
                 Throwable throwable = (Throwable) o;
-                SettingsFragment.Companion ignored = SettingsFragment.companion;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
@@ -302,7 +298,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             }
             case 19: {
                 Throwable throwable = (Throwable) o;
-                int ignored = PanelFragment.DEFAULT_INDEX;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
@@ -363,7 +358,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             }
             case 22: {
                 Throwable throwable = (Throwable) o;
-                StatusFragment.Companion ignored = StatusFragment.companion;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }

@@ -444,7 +444,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             23 -> {
                 val source = target as EmergencyEventsSource
                 val connManager = o as ConnectionGatewayManager
-                return connManager.getConnection().observeEvents()
+                return connManager.dataStore.emergencies()
                     .takeUntil(source.lifecycle)
             }
 
@@ -637,7 +637,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                 var intent: Intent? = null
                 val loginIntent = createIntent(
                     "com.norvivex.flex.app.main.view.LoginActivity",
-                    (dialog.appConfig.value as AppConfig2).getPackageName()
+                    dialog.appService.getPackageName()
                 )
                 if (loginIntent != null) {
                     loginIntent.setFlags(872415232)
@@ -1034,7 +1034,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
         val fragment = target as SelectReceiversFragment
         val handled: Boolean
         if (item.itemId == R.id.actionMultiSendMessage) {
-            val models: Iterable<Any?> = fragment.getAdapter().getItems()
+            val models: Iterable<Any?> = fragment.getAdapter().items
             val toggleItemIds = ArrayList<Int>()
             val choiceItemIds = ArrayList<Int>()
             val receivers = ArrayList<SelectableBase>()
@@ -1085,7 +1085,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             else -> {
                 val useCase = target as UserConfigUseCase
                 val (userId) = o as Triple<*, *, *>
-                return (userId as Number).toInt() == useCase.userRepository.getSession().userId
+                return (userId as Number).toInt() == useCase.userDataRepository.getCurrentUser().userId
             }
         }
     }

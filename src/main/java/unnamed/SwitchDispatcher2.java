@@ -84,7 +84,7 @@ import app.valviro.test.SensorCheckPresenter;
 import app.map3.ResponseMapper;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
-import app.mapping.RetryStrategies;
+import app.menu.RetryWithDelay;
 import app.model.ProfileBase;
 import app.multisend.ReceiverSearchFilter;
 import app.multisend.ReceiversViewModel;
@@ -125,7 +125,7 @@ import message.TextMessage;
 import predicates.Predicates;
 import ptt3.PttFragment;
 import beacon.presenter.AccountSettings;
-import threading.MainThread;
+import app.menu.UiThread;
 import transform.MappingDispatcher;
 import features.tree.ui.FsTreeUiEntity;
 import util.Disposables;
@@ -429,8 +429,8 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(user, "user");
                     // The clear is posted to the main thread, so it may run after the limit is
                     // returned.
-                    MainThread.post(new ClearAdapterLambda(view));
-                    return user.getIntSetting("max_list_len");
+                    UiThread.post(new ClearAdapterLambda(view));
+                    return user.channelNumber;
                 }
             case 13:
                 {
@@ -581,7 +581,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(emStarted, "emStarted");
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
-                    return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().e()
+                    return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().toObservable()
                             .map(new ValueMapper(emStarted, 27)).filter(Predicates.EMERGENCY_FILTER);
                 }
         }
@@ -777,7 +777,7 @@ public final class SwitchDispatcher2
                         Disposables.add(sink.eventBuffer,
                                 Observable.interval(3L, TimeUnit.SECONDS).filter(new SwitchDispatcher2(sink, 5))
                                 .map(new DispatchCallback(sink, 2)).switchMap(new SwitchingCallback(sink, 4))
-                                .doOnError(ProfileProxyListener.errorLogger).retryWhen(RetryStrategies.WITH_DELAY)
+                                .doOnError(ProfileProxyListener.errorLogger).retryWhen(new RetryWithDelay())
                                 .subscribe(new CallbackAdapter(sink, 2)));
                     }
                     return;
@@ -867,14 +867,14 @@ public final class SwitchDispatcher2
                                 boolean fullScreen;
                                 // Full screen is used only when the details ask for it and the
                                 // device is not a tablet.
-                                if (details.isFullScreen() && !Disposables.isTablet(activity)) {
+                                if (details.isExpandable() && !Disposables.isTablet(activity)) {
                                     fullScreen = true;
                                 } else {
                                     fullScreen = false;
                                 }
                                 // The first argument is true only on a non-tablet for details
                                 // without their own PTT button.
-                                if (!Disposables.isTablet(activity) && !details.hasPttButton()) {
+                                if (!Disposables.isTablet(activity) && !details.isSelectable()) {
                                     activity.updatePttFragments(true, fullScreen);
                                 } else {
                                     activity.updatePttFragments(false, fullScreen);
@@ -945,7 +945,7 @@ public final class SwitchDispatcher2
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                focusBinding.frmContent.requestFocus();
+                                focusBinding.rootLayout.findViewById(com.norvivex.flex.ptt100.R.id.frmContent).requestFocus();
                                 MainDrawerActivity.checkLaunchArgs(activity, state);
                             }
                         } catch (IllegalStateException ignored) {

@@ -147,7 +147,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         2 -> {
             val repository = target as UserProfileRepositoryImpl
             val token = o as String
-            repository.api.getUserProfileSchemas(token)
+            repository.api!!.getUserProfileSchemas(token)
         }
         3 -> {
             val repository = target as SearchRepository
@@ -161,7 +161,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
             // If the create stream completes without a value, the beacon passed in is emitted.
             // Errors go to ResponseMapper.EMPTY_ON_ERROR.
             repository.remoteSource.createBeacon(beacon).toObservable<FixedBeacon>().defaultIfEmpty(beacon)
-                .onErrorResumeNext(ResponseMapper.EMPTY_ON_ERROR)
+                .onErrorResumeNext(ResponseMapper.EMPTY_ON_ERROR as io.reactivex.functions.Function<Throwable, Observable<FixedBeacon>>)
         }
         5 -> {
             val importer = target as BeaconImporter
@@ -255,7 +255,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         else -> {
             val fileId = target as String
             val connectionGatewayManager = o as ConnectionGatewayManager
-            connectionGatewayManager.files.download(fileId)
+            connectionGatewayManager.files.downloadFile(fileId)
         }
     }
 

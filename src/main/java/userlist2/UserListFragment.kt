@@ -179,7 +179,7 @@ class UserListFragment : BaseKoinFragment() {
     fun callToSelectedUser(video: Boolean) {
         val user = viewModel.getUsersPresenter().selectedUser ?: return
         FeatureWrapper(BrideVelPlugin::class.java).withFeature { plugin ->
-            plugin.startCall(user.name, if (video) CallType.PTV_CALL else CallType.FDX_CALL, false)
+            plugin.startCall(user.name, app.fenbetec.CallState.OUTGOING, video)
         }
     }
 }

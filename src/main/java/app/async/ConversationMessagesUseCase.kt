@@ -1,6 +1,7 @@
 package app.async
 
 import app.call3.CallUserController
+import app.config.ConfigHelper
 import app.config.ConfigHelper.getMessageHistoryCapacity
 import app.config.ConfigHelper.getMessageHistoryRetention
 import app.rx.SchedulerProvider
@@ -16,7 +17,7 @@ class ConversationMessagesUseCase(
 
     class ConversationParams(val conversationId: Int)
 
-    private val userSession = ConfigHelper()
+    private val userSession = ConfigHelper
 
     override fun buildUseCaseSingle(params: ConversationParams): Observable<Any> {
         val user = userDataRepository.getCurrentUser()
@@ -33,7 +34,7 @@ class ConversationMessagesUseCase(
          * countLimit also caps the request size. After the request result arrives, age pruning
          * runs again before switching to observing states.
          */
-        return messageDataRepository.requestMessages(params.conversationId, countLimit)
+        return messageDataRepository.queryRange(params.conversationId, countLimit)
             .flatMap {
                 messageDataRepository.deleteMessage(ageLimit)
                 messageDataRepository.observeStates()

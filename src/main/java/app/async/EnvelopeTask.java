@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the job. 0 marks a message as seen, 1 reads an overlay file by name and returns its
- * contents, and any other value delegates to SentryEnvelopeItem.b. The types of target and
+ * contents, and any other value returns the bytes of SentryEnvelopeItem.fromEvent. The types of target and
  * argument must match kind, or the casts throw ClassCastException.
  */
 public final class EnvelopeTask implements Callable {
@@ -23,7 +23,7 @@ public final class EnvelopeTask implements Callable {
     public final Object argument;
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws IOException {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
                 MarkMessageSeenUseCase markMessageSeenUseCase = (MarkMessageSeenUseCase) this.target;
@@ -39,7 +39,7 @@ public final class EnvelopeTask implements Callable {
                 Intrinsics.checkNotNullParameter(str, "$fileName");
                 return overlayFileLoader.filesRepo.read(str);
             default:
-                return SentryEnvelopeItem.b((ISerializer) this.target, (SentryBaseEvent) this.argument);
+                return SentryEnvelopeItem.fromEvent((ISerializer) this.target, (SentryBaseEvent) this.argument).getData();
         }
     }
 

@@ -14,7 +14,7 @@ import statusmessage2.StatusMessageEntity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 sends a status message. Any other value delegates to SentryEnvelopeItem.e.
+ * kind 0 sends a status message. Any other value returns the bytes of SentryEnvelopeItem.fromUserFeedback.
  */
 public final class FeedbackTask implements Callable {
     public final int kind;
@@ -22,7 +22,7 @@ public final class FeedbackTask implements Callable {
     public final Object argument;
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws IOException, JSONException {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
                 // Here target holds the params and argument holds the use case, the reverse of the
@@ -51,7 +51,7 @@ public final class FeedbackTask implements Callable {
                 }
                 return Unit.INSTANCE;
             default:
-                return SentryEnvelopeItem.e((ISerializer) this.target, (UserFeedback) this.argument);
+                return SentryEnvelopeItem.fromUserFeedback((ISerializer) this.target, (UserFeedback) this.argument).getData();
         }
     }
 

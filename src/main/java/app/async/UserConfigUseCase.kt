@@ -8,23 +8,23 @@ import io.reactivex.Observable
 
 class UserConfigUseCase(
     schedulerProvider: SchedulerProvider,
-    private val userDataRepository: CallUserController,
+    val userDataRepository: CallUserController,
 ) : SingleUseCase<UserConfigUseCase.UserConfigParams, Boolean>(schedulerProvider) {
 
     class UserConfigParams(val optionName: String)
 
     override fun buildUseCaseSingle(params: UserConfigParams): Observable<Boolean> {
         /**
-         * Entries whose key is true are dropped. Each kept value is logged, and consecutive
+         * Updates for other users are dropped. Each kept value is logged, and consecutive
          * repeats of the same value are suppressed.
          */
-        return userDataRepository.userConfigBoolean(params.optionName)
+        return userDataRepository.getBooleanOption(params.optionName)
             .filter {
-                !it.key
+                it.first == userDataRepository.getCurrentUser().userId
             }
             .map {
-                EventBus.log(UserConfigLogMessage(params, it.value))
-                it.value
+                EventBus.log(UserConfigLogMessage(params, it.third))
+                it.third
             }
             .distinctUntilChanged()
     }

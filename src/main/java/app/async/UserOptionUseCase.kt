@@ -8,23 +8,23 @@ import io.reactivex.Observable
 
 class UserOptionUseCase(
     schedulerProvider: SchedulerProvider,
-    private val userDataRepository: CallUserController,
+    val userDataRepository: CallUserController,
 ) : SingleUseCase<UserOptionUseCase.UserOptionParams, Int>(schedulerProvider) {
 
     class UserOptionParams(val optionName: String)
 
     override fun buildUseCaseSingle(params: UserOptionParams): Observable<Int> {
         /**
-         * Integer form of UserConfigUseCase: entries with a true key are skipped, each kept value
+         * Integer form of UserConfigUseCase: updates for other users are skipped, each kept value
          * is logged, and consecutive duplicates are suppressed.
          */
-        return userDataRepository.userConfigInt(params.optionName)
+        return userDataRepository.getIntegerOption(params.optionName)
             .filter {
-                !it.key
+                it.first == userDataRepository.getCurrentUser().userId
             }
             .map {
-                EventBus.log(UserOptionLogMessage(params, it.value))
-                it.value
+                EventBus.log(UserOptionLogMessage(params, it.third))
+                it.third
             }
             .distinctUntilChanged()
     }

@@ -23,7 +23,6 @@ import app.async.ListenNewMessagesLog;
 import app.async.ListenNewMessagesUseCase;
 
 import app.actions.BeaconEditViewModel;
-import app.actions.BeaconEditViewModel2;
 import app.actions.MessageResource;
 
 import app.beacon.BeaconPlacementViewModel;
@@ -149,8 +148,8 @@ import download.EventBus;
 import ptt3.CovertStateLogger;
 import ptt3.UserStateViewModel;
 
-import app.holder.HolderState;
-import app.holder.StateHolder;
+import app.selection2.SelectionState;
+import app.selection2.StateHolder;
 
 import logging.Logger2;
 
@@ -457,7 +456,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 return;
             }
             case 13: {
-                final BeaconEditViewModel beaconEditViewModel2 = (BeaconEditViewModel2)receiver;
+                final BeaconEditViewModel beaconEditViewModel2 = (BeaconEditViewModel)receiver;
                 final List list3 = (List)o;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 final Subject<MessageResource> messageRelay = beaconEditViewModel2.messageRelay;
@@ -678,7 +677,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 return;
             }
             case 1: {
-                ((StateHolder)receiver).state = (HolderState)o;
+                ((StateHolder)receiver).setState((SelectionState)o);
                 return;
             }
             default: {

@@ -10,7 +10,6 @@ import app.audio2.AudioController;
 import app.connection3.PermissionChecker;
 import app.connection4.EmcConnectionManager;
 import app.connection4.InitEmcFailedMessage;
-import app.core.AppHolder;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.emergency4.EmergencyManager;

@@ -4,7 +4,7 @@ import app.channel.ChannelListener
 import app.channel.ChannelManager
 import app.config.Channel2
 import app.connect.AppComponentHolder
-import presenter.ItemPresenter
+import presentation.ItemPresenter
 import ptt3.TextSource
 
 /**
@@ -36,7 +36,7 @@ class CurrentChannelTracker : TextSource, ChannelListener {
         channelName
 
     fun readChannelName(): String? {
-        return queryExecutor.query<String>(channelManager.currentChannel).item
+        return queryExecutor.present(channelManager.currentChannel).first
     }
 
     override fun onChannelAdded(channel: Channel2) {}

@@ -22,8 +22,9 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 import com.norvivex.flex.service.model.DynamicCall;
 
-import services.ServiceLocator;
-import services.ServiceRegistry;
+import app.connect.ServiceContainer;
+import dialog.DialogController;
+import app.connect.AppComponentHolder;
 
 import events.CheckModeEvent;
 
@@ -146,18 +147,18 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             case 4:
                 {
                     PasswordDialog dialog = (PasswordDialog) outer;
-                    ServiceLocator locator = ServiceRegistry.locator;
-                    // Throws if no service locator has been registered.
+                    ServiceContainer locator = AppComponentHolder.instance;
+                    // Throws if no service container has been set.
                     Intrinsics.checkNotNull(locator);
                     // The gateway is disconnected before the login screen is shown. A missing
                     // client only skips the disconnect.
-                    gateway.GatewayClient client = locator.get(gateway.GatewayClient.class);
+                    app.connection3.ConnectionManager client = locator.getComponent(app.connection3.ConnectionManager.class);
                     if (client != null) {
                         client.disconnect();
                     }
-                    navigation.ScreenNavigator navigator = (navigation.ScreenNavigator) dialog.navigator.getValue();
+                    DialogController navigator = dialog.getDialogController();
                     if (navigator != null) {
-                        navigator.close(PasswordDialog.class);
+                        navigator.removeDialog(PasswordDialog.class);
                     }
                     PasswordDialog.Companion companion = PasswordDialog.Companion;
                     Context context = dialog.requireContext();

@@ -79,10 +79,9 @@ import app.statetimer.log.State;
 import app.worker.DefaultStatusMessageFeed;
 import app.worker.LogInitEventSize;
 import app.timer.IntervalTimerTask;
-import unnamed.StringOutline;
+import unnamed.ValueMappers;
 import app.dispatch6.ForceInstallLog;
 import app.dispatch6.UpdateManager;
-import util.MapValues;
 import app.session4.VideoCallController;
 import app.callevents.VideoCallManager;
 import app.braderel.CalriRenFeature;
@@ -218,7 +217,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     lwpUserProperties = new LwpUserProperties(lwpUserProperties.getId(), lwpUserProperties.getCreatedAt(), lwpUserProperties.getUpdatedAt(), lwpUserProperties.getUserId(), lwpUserProperties.getServerId(), lwpUserProperties.getLastSensorCheck(), lwpUserProperties.getSensorCheckError(), Boolean.FALSE, lwpUserProperties.getActive(), lwpUserProperties.getPanicCallEnabled(), lwpUserProperties.getPanicSmsEnabled(), lwpUserProperties.getPanicEmailEnabled(), lwpUserProperties.getPanicPhoneNumber(), lwpUserProperties.getEmergencySmsPhone(), lwpUserProperties.getPanicEmailAdress(), lwpUserProperties.getWarningTimer(), lwpUserProperties.getPeriodicCheckEnabled(), lwpUserProperties.getPeriodicAlarmDuration(), lwpUserProperties.getDradaVoEnabled(), lwpUserProperties.getNfcDradaVo(), lwpUserProperties.getNfcConfirmDradaVo(), lwpUserProperties.getTiltTimer(), lwpUserProperties.getDegreeLimit(), lwpUserProperties.getTrackMovementEnabled(), lwpUserProperties.getInactivityTimer(), lwpUserProperties.getImpactDetectionEnabled(), lwpUserProperties.getImpactThreshold(), lwpUserProperties.getImpactTime(), lwpUserProperties.getBatteryEmergencyCallEnabled(), lwpUserProperties.getBatteryLevelMonitor(), lwpUserProperties.getBatteryLevelAlarm(), lwpUserProperties.getBatteryLevelWarning(), lwpUserProperties.getDisconnectMonitor(), lwpUserProperties.getConnectMonitor(), lwpUserProperties.getCalriRenCheckTime(), lwpUserProperties.getFallDetectionEnabled(), lwpUserProperties.getFallThreshold(), lwpUserProperties.getFallTime(), lwpUserProperties.getDisableOnCharging(), lwpUserProperties.getEnableGpsTest(), lwpUserProperties.getEnableBluetoothTest(), lwpUserProperties.getEnableWifiTest(), lwpUserProperties.getSensorCheckPeriod(), lwpUserProperties.getPosition() == null ? new Position(0, null, 0L, 0, 0, 0.0, 0.0, 0, null, 0.0, Double.valueOf(0.0), 0.0, Double.valueOf(0.0)) : lwpUserProperties.getPosition(), lwpUserProperties.getEnableGsmTest(), lwpUserProperties.getVehicle());
                     intValue = 0;
                 }
-                Logger2.info("lonewworkerfeature", StringOutline.builderOf("LwpPresenter getEnabled->").append(lwpUserProperties.getEnabled()).toString());
+                Logger2.info("lonewworkerfeature", ValueMappers.newStringBuilder("LwpPresenter getEnabled->").append(lwpUserProperties.getEnabled()).toString());
                 userPropertiesView.showUserProperties(lwpUserProperties, intValue);
                 return;
             case 3:
@@ -232,7 +231,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // ConcurrentHashMap iteration tolerates concurrent updates without
                 // ConcurrentModificationException, but positions added during the loop may or may
                 // not be visited.
-                Iterator it2 = MapValues.valuesIterator((ConcurrentHashMap) positions, "positionsSubject.value!!.values");
+                Iterator it2 = ((ConcurrentHashMap) positions).values().iterator();
                 while (it2.hasNext()) {
                     Position position = (Position) it2.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(position, "it");
@@ -279,7 +278,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 ScreenUtils.attachObserver(userLocationPresenter.observer);
                 return;
             case 8:
-                ((com.mapbox.mapboxsdk.maps.a0_2) this.target).b((HashMap) obj);
+                ((com.mapbox.mapboxsdk.maps.Style) this.target).addImages((HashMap) obj);
                 return;
             case 9:
                 Context context = (Context) this.target;

@@ -55,12 +55,12 @@ class IndoorGateway(
 
     override fun getLevels(): Observable<InLevels> {
         return gatewayHelper.observeCurrentCall()
-            .switchMap { call -> call.getLevels(level) }
+            .switchMap { call -> call.indoorLevelsRequests.getLevels(level) }
     }
 
     override fun getLocations(): Observable<InLocations> {
         return gatewayHelper.observeCurrentCall()
-            .switchMap { call -> call.getLocations(level) }
+            .switchMap { call -> call.indoorLevelsRequests.getLocations(level) }
     }
 
     /**
@@ -69,7 +69,7 @@ class IndoorGateway(
      */
     override fun openMapFile(fileName: String): Single<InputStream> {
         return gatewayHelper.observeCurrentCall()
-            .switchMap { call -> call.openMapFile(fileName) }
+            .switchMap { call -> call.indoorLevelsRequests.openMapFile(fileName) }
             .retryWhen(RetryWithDelay())
             .map { body -> body.byteStream() }
             .firstOrError()
@@ -81,7 +81,7 @@ class IndoorGateway(
      */
     override fun updatePosition(content: IndoorPositionResponse.Content?, version: Int?) {
         disposer = gatewayHelper.observeCurrentCall()
-                .switchMap { call -> call.sendPosition(content, version) }
+                .switchMap { call -> call.indoorLevelsRequests.sendPosition(content, version) }
                 .subscribe(
                     { response -> content?.let { EventBus.debug(ShareGpsPositionLog(response, it)) } },
                     { EventBus.log { it.message } }
@@ -90,7 +90,7 @@ class IndoorGateway(
 
     override fun getTrainedPoints(levelNumber: Int): Observable<TrainedPoints> {
         return gatewayHelper.observeCurrentCall()
-            .switchMap { call -> call.getTrainedPoints(levelNumber) }
+            .switchMap { call -> call.indoorLevelsRequests.getTrainedPoints(levelNumber) }
     }
 
     /**

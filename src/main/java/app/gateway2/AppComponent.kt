@@ -10,6 +10,7 @@ import app.mapping.MapService
 import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
+import app.upload.FileTransferSource
 
 /**
  * One server's connection gateway: the lone-worker connection and the REST services reached
@@ -53,7 +54,12 @@ interface AppComponent {
     val beaconPlacementRequests: BeaconRepository
 
     /**
-     * The indoor level and location endpoints of this server.
+     * The indoor endpoints of this server: levels, locations, trained points, map files, positions.
      */
     val indoorLevelsRequests: IndoorRequests
+
+    /**
+     * The file transfer endpoints of this server: attachment up- and downloads.
+     */
+    val files: FileTransferSource
 }

@@ -2,11 +2,15 @@ package app.indoor4
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
- * The indoor level and location endpoints of one server's connection gateway. Each call names the
- * server it is made for.
+ * The indoor endpoints of one server's connection gateway: levels and locations (each of these calls
+ * names the server it is made for), trained points, map files and position sharing.
  */
 interface IndoorRequests {
 
@@ -21,4 +25,19 @@ interface IndoorRequests {
      * Creates the level with this name in the location; emits the created level.
      */
     fun createLevel(name: String, locationId: Int, serverId: Int): Observable<InLevels.Level>
+
+    /**
+     * The points already trained on the level with this number.
+     */
+    fun getTrainedPoints(levelNumber: Int): Observable<TrainedPoints>
+
+    /**
+     * Downloads the indoor map file with this name; the body is streamed.
+     */
+    fun openMapFile(fileName: String): Observable<ResponseBody>
+
+    /**
+     * Shares the user's indoor position (null when none is known) for the map version given.
+     */
+    fun sendPosition(content: IndoorPositionResponse.Content?, version: Int?): Observable<Response<ResponseBody>>
 }

@@ -40,7 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import rxdebug.RxLogger.ChainFactory;
+import app.menu.StackTraceCarrier.ChainFactory;
 import statusmessage2.StatusMessageEntity;
 import statusmessage2.StatusMessageShortcutEntity;
 import kotlin.jvm.internal.Intrinsics;

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Token-free form of FileTransferService. Callers never pass Authorization; the implementation
  * supplies it.
  */
-internal interface FileTransferSource {
+interface FileTransferSource {
     fun uploadFile(file: MultipartBody.Part, sha1: String): Observable<FileTransferUploadResponse>
     fun downloadFile(fileId: String): Observable<Response<ResponseBody>>
     fun downloadThumbnail(fileId: String): Observable<Response<ResponseBody>>

@@ -44,7 +44,6 @@ import app.config.UserProfile2;
 import app.gateway2.AppComponent;
 
 import app.crash.BackgroundTask;
-import crash.CrashFiles;
 
 
 import app.indoor2.DeepMapPresenter;
@@ -557,7 +556,6 @@ public final class TaskDispatcher implements Consumer, Function {
             case 3:
                 BackgroundTask.Callback callback = (BackgroundTask.Callback) this.target;
                 Throwable th = (Throwable) obj;
-                File crashDir = CrashFiles.crashDir;
                 Intrinsics.checkNotNullParameter(callback, "$o");
                 // The callback completes before any reporting, so it has already completed even if
                 // a later step throws.

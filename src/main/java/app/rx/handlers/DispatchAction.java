@@ -4,10 +4,8 @@ import android.widget.Toast;
 
 import com.norvivex.flex.ptt100.R;
 
-import beacon.BeaconEditViewModel;
+import app.beacon.BeaconEditViewModel;
 
-import app.actions.BeaconEditViewModel2;
-import beaconedit.EditModeViewModel;
 
 import call.CallRequestView;
 
@@ -63,12 +61,12 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 ListeningManager listeningManager = (ListeningManager) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listeningManager, "this$0");
                 io.reactivex.disposables.CompositeDisposable disposables = listeningManager.disposables;
-                // Listening updates are observed on the background scheduler. Each emitted list is
-                // passed by ValueForwarder kind 0 to listeningUpdates, and errors go to
+                // The users' listening states are observed on the io scheduler. Each emitted list is
+                // passed by ValueForwarder kind 0 to userStates, and errors go to
                 // ERROR_REPORTER_14.
-                io.reactivex.Observable keyedSequence = listeningManager.listeningSource.observeListening()
-                        .observeOn(listeningManager.schedulers.background());
-                io.reactivex.subjects.BehaviorSubject<List<kotlin.Pair<Integer, ListeningMode>>> updater = listeningManager.listeningUpdates;
+                io.reactivex.Observable keyedSequence = listeningManager.usersListeningStore.getChannelStates()
+                        .observeOn(listeningManager.schedulerProvider.ioScheduler());
+                io.reactivex.subjects.BehaviorSubject<List<kotlin.Pair<Integer, ListeningMode>>> updater = listeningManager.userStates;
                 disposables.add(keyedSequence.subscribe(
                         new ValueForwarder(updater, 0),
                         SelectorHandler.ERROR_REPORTER_14));
@@ -81,8 +79,7 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 break;
             }
             case 2 : {
-                EditModeViewModel beaconEditViewModel = (BeaconEditViewModel2) target;
-                int overlayFlagUnused = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
+                app.actions.BeaconEditViewModel beaconEditViewModel = (app.actions.BeaconEditViewModel) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.exitEditMode();
                 break;
@@ -140,14 +137,14 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 io.reactivex.disposables.CompositeDisposable disposables = positionRepository.disposables;
                 // The load runs on the background scheduler and results arrive on main.
                 // SwitchingCallback kind 0 runs at subscribe time, results go to TaggedCallback
-                // kind 9, and errors go to markAsReadErrorHandler.
+                // kind 9, and errors go to logMarkAsReadFailure.
                 disposables.add(positionRepository.gatewayHelper.load()
                         .switchMap(ResponseMapper.resultSecondary)
                         .doOnSubscribe(new SwitchingCallback(positionRepository, 0))
                         .subscribeOn(positionRepository.schedulerProvider.background())
                         .observeOn(positionRepository.schedulerProvider.mainScheduler())
                         .subscribe(new TaggedCallback(positionRepository, 9),
-                                ErrorFunction.markAsReadErrorHandler));
+                                ErrorFunction.logMarkAsReadFailure));
                 break;
             }
             default : {

@@ -26,20 +26,20 @@ import logging.logDebug
 import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("CheckResult")
-internal class ListeningManager(private val channelsListeningSource: ListeningGroupsProvider,
-                                private val channelsListeningStore: ChannelStateSource,
-                                private val usersListeningStore: ChannelStateProvider,
+internal class ListeningManager(@JvmField internal val channelsListeningSource: ListeningGroupsProvider,
+                                @JvmField internal val channelsListeningStore: ChannelStateSource,
+                                @JvmField internal val usersListeningStore: ChannelStateProvider,
                                 connectionManager: ConnectionManager,
-                                private val schedulerProvider: SchedulerProvider) : ListeningStore {
+                                @JvmField internal val schedulerProvider: SchedulerProvider) : ListeningStore {
 
     /**
      * Seeded with emptyList(). userStates is filled by listeningFlow and channelStates by
      * mutedFlow.
      */
-    private val userStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
-    private val channelStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
+    @JvmField internal val userStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
+    @JvmField internal val channelStates = io.reactivex.subjects.BehaviorSubject.createDefault<List<Pair<Int, ListeningMode>>>(emptyList())
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField internal val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // distinctUntilChanged lets only changes of the mapped value reach the handler, not every
@@ -69,7 +69,7 @@ internal class ListeningManager(private val channelsListeningSource: ListeningGr
         // Same pattern as setListening, but it goes to the user store and has its own error and
         // completion handlers.
         val observer = io.reactivex.internal.observers.CallbackCompletableObserver(SwitchFunction.ON_ERROR, EmptyAction.EMPTY_SECONDARY)
-        usersListeningStore.setChannelState(userId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(ListeningLambda(this, 0)).subscribe(observer)
+        usersListeningStore.setChannelState(userId, state).subscribeOn(schedulerProvider.ioScheduler()).doOnComplete(DispatchAction(this, 0)).subscribe(observer)
         disposables += observer
     }
 

@@ -13,7 +13,7 @@ import app.sensor.MotionSensorSource
 
 internal class FallTest : SensorTest {
 
-    private val subject: PublishSubject<TestResult> = PublishSubject.create();
+    @JvmField internal val subject: PublishSubject<TestResult> = PublishSubject.create();
     private var detector: MotionSensorSource? = null;
 
     constructor(context: Context) {

@@ -15,6 +15,7 @@ import app.mapping.MapService
 import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
+import app.upload.FileTransferSource
 import io.reactivex.subjects.BehaviorSubject
 import wrapper.Container
 
@@ -52,6 +53,7 @@ class GatewayService : Service() {
         override val uajRequests: UserActionJournalDataSource get() = current().uajRequests
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
+        override val files: FileTransferSource get() = current().files
     }
 
     companion object {

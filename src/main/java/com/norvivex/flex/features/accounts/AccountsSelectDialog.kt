@@ -39,7 +39,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
 
     private val accountsRepository by inject<AccountSettings>()
 
-    private val appService by inject<AppConfig2>()
+    val appService by inject<AppConfig2>()
 
     val disposables = DisposableSet()
 

@@ -3,7 +3,7 @@ package app.callbacks7
 import app.menu.RxPresenter
 import app.circleanim.HistoryView
 import download.EventBus
-import app.connect.CallType
+import app.connect.AppComponentHolder
 import app.feature3.ActionModeController
 import app.feature3.FeatureWrapper
 import app.history.HistoryManager
@@ -57,7 +57,7 @@ class HistoryListPresenter(
      */
     private val historyDataLazy = lazy {
         HistoryListAdapter(
-                CallType.getInstance(),
+                AppComponentHolder.getAppContext(),
                 this,
                 MessageListAdapter(this),
                 filter,
@@ -126,7 +126,7 @@ class HistoryListPresenter(
             entry.journalId?.let { journalId ->
                 val id = journalId.toInt()
                 // Only entries with a journalId are marked read. The id is narrowed to Int first.
-                uajFeatureHelper.setEnabled { it.unreadJournal?.markAsRead(id) }
+                uajFeatureHelper.withFeature { it.journalManager?.fetchJournalPage(id) }
             }
         }
         historyRepository.showEntries(entries)
@@ -134,7 +134,7 @@ class HistoryListPresenter(
 
     fun markAllRead() {
         EventBus.log { "markAllUajEntriesAsRead" }
-        uajFeatureHelper.setEnabled { it.unreadJournal?.markAllAsRead() }
+        uajFeatureHelper.withFeature { it.journalManager?.refreshStatus() }
     }
 
     fun loadUnreadItems(forced: Boolean) {
@@ -201,7 +201,7 @@ class HistoryListPresenter(
     fun deselectCurrent() {
         selectedEntry?.let {
             it.selected = false
-            historyData.refreshItem(it)
+            historyData.notifyEntryChanged(it)
         }
         actionMode?.clearSelection()
     }

@@ -11,6 +11,9 @@ import androidx.core.app.NotificationCompat
 import app.call.events.UncaughtErrorHandler
 import app.connect.AppComponentHolder
 import app.connect.ConnectionStatus
+import app.connect.ErrorHandler
+import app.callbacks3.SwitchingCallback
+import app.connection3.ConnectionManager
 import app.connection3.ConnectErrorMapper
 import app.connection3.ConnectionInfo
 import app.crash.BackgroundTask
@@ -51,6 +54,31 @@ class NotificationController : VersionListener, KoinComponent {
          */
         @Volatile
         var instance: NotificationController? = null
+
+        /**
+         * Builds the service's controller: the disconnect action goes back to the service, and
+         * notification 5 is redrawn on every change of connection state and status. stopService
+         * undoes this.
+         */
+        @JvmStatic
+        fun start(context: Context, service: NorvivexService): NotificationController {
+            val controller = NotificationController()
+            controller.context = context
+            controller.service = service
+            controller.disconnectIntent = Intent(context, NorvivexService::class.java)
+                .setAction("tasstaclient.action.DISCONNECT")
+            instance = controller
+            AppComponentHolder.registerObserver(controller)
+            val manager = AppComponentHolder.getComponent(ConnectionManager::class.java)
+            controller.serviceDisposable = manager.observeStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ info -> controller.refreshNotification(info, controller.config) }, ErrorHandler.LOG_ERROR)
+            controller.syncDisposable = manager.observeConnections()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SwitchingCallback(controller, 27), ErrorHandler.LOG_ERROR)
+            controller.showDefaultNotification()
+            return controller
+        }
     }
 
     /**

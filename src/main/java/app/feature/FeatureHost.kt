@@ -54,16 +54,14 @@ class FeatureHost : ItemSource, KoinComponent {
                     app.multisend.ActionHandler.ERROR_LOG_28,
                 ),
         )
-        // Feature changes pass only when the class mapped to the emitted type differs from the
-        // active feature class. A type without a mapping compares as null.
+        // Feature changes pass only when the container's class is the one mapped to the current
+        // type and its controller is not already the active feature.
         disposables.add(
             featureManager.observeFeatureChanges()
-                .filter { featureType ->
-                    featureClasses[featureType] != featureManager.activeFeatureClass
-                }
+                .filter(app.call.flow.SwitchingCallback(this, 13))
                 .subscribe(
                     DispatchingCallback(this, context, 8),
-                    MultiTypeHandler.LOG_DEBUG,
+                    MultiTypeHandler.LOG_ERROR_0,
                 ),
         )
     }
@@ -81,8 +79,10 @@ class FeatureHost : ItemSource, KoinComponent {
     private val featureManager by lazy { AppComponentHolder.getComponent(FeatureManager::class.java)!! }
     private val connectionProvider by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    private var activeFeature: ActionItem? = null
-    internal var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
+    @JvmField
+    var activeFeature: ActionItem? = null
+    @JvmField
+    var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
 
     private var disposables = CompositeDisposable()
 
@@ -98,7 +98,7 @@ class FeatureHost : ItemSource, KoinComponent {
         AppLog.HomeScreen.MAP to MapFeature::class.java,
     )
 
-    private fun resolveFeatureController(feature: Class<out ItemSource>?): ActionItem? {
+    fun resolveFeatureController(feature: Class<out ItemSource>?): ActionItem? {
         // Returns null for an unmapped type or a disabled feature, so getDefaultItem then returns
         // null too.
         if (feature == null || !featureManager.hasFeature(feature)) return null

@@ -31,14 +31,14 @@ class FeaturesViewModel(
         addDisposable(
             featuresFacade.observeLocation().subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
-                .subscribe(::onLocation, MultiPurposeListener.ERROR_HANDLER)
+                .subscribe(::onLocation, MultiTypeHandler.LOCATION_LOG_ERROR)
         )
 
         // No observeOn here, so updateActiveUsers uses postValue, which works from any thread.
         addDisposable(
             featuresFacade.observeChannelNames()
-                .map<String>(ResponseMapper.JOIN_LIST)
-                .subscribe(::updateActiveUsers, MultiTypeHandler.REPORT_ALARM)
+                .map(ResponseMapper.JOIN_LIST as io.reactivex.functions.Function<List<String>, String>)
+                .subscribe(::updateActiveUsers, MultiTypeHandler.REPORT_MISC)
         )
 
         // Called only after both subscriptions are added to disposables.

@@ -17,14 +17,14 @@ import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 import com.norvivex.flex.ptt100.R;
 
 import app.actions3.ClickDispatcher;
-import app.base.ActionItemListener;
+import app.callbacks2.BaseKoinFragment;
 import app.connect.AppComponentHolder;
 import app.dispatch8.TaggedCallback;
 import app.valviro.test.SensorCheckPresenter;
 import app.sensortest.SensorTestView;
 
 public class SensorTestFragment
-        extends ActionItemListener
+        extends BaseKoinFragment
         implements SensorTestView {
 
     public static final int DEFAULT_INDEX;

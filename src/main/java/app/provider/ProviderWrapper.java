@@ -3,10 +3,8 @@ package app.provider;
 import actions.ServiceBundle;
 import settings.SettingsStore;
 import app.callbacks4.ApiClient;
-import android.support.v4.media.StringConcat;
 import data.Repository;
 import javax.inject.Provider;
-import unnamed.StringBuilders;
 
 import java.util.Date;
 import java.util.concurrent.Executor;
@@ -56,10 +54,10 @@ public class ProviderWrapper implements Provider {
 		switch (kind) {
 			case 0:
 				// In this kind the fields hold a wiki page's title, version and dates.
-				StringBuilder builder = StringBuilders.of("WikiPage{title='");
+				StringBuilder builder = new StringBuilder("WikiPage{title='");
 				// In this branch the four fields must hold a String, an Integer and two Dates, or
 				// the casts throw.
-				StringConcat.append(builder, (String) executorProvider, '\'', ", version=");
+				builder.append((String) executorProvider).append('\'').append(", version=");
 				return builder.append((Integer) clientProvider).append(", createdOn=").append((Date) repositoryProvider).append(", updatedOn=")
 						.append((Date) settingsProvider).append('}').toString();
 			default:

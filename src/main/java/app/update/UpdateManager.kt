@@ -60,7 +60,7 @@ class UpdateManager(
 		return try {
 			val packageInfo = context!!.packageManager.getPackageInfo(context!!.packageName, 0)
 
-			packageInfo.versionName
+			packageInfo.versionName!!
 
 		} catch (e: PackageManager.NameNotFoundException) {
 			e.printStackTrace()

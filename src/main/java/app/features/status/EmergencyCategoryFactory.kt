@@ -55,7 +55,7 @@ class EmergencyCategoryFactory(val userManager: UserManager,
 
 	// Release and covert have no sub-features, so only their checks decide their state.
 	val release = SubCategory(R.string.features_status_emergency_subcategory_release,
-							  checkEnabled = EmergencyReleaseCheck(this))
+							  checkEnabled = UserConfigValueProvider(this))
 
 	val covert = SubCategory(R.string.features_status_emergency_subcategory_covert,
 							 checkEnabled = EmergencyCovertCheck(this))

@@ -36,25 +36,15 @@ class FeatureStatusFactory(
                         children = listOf(
                                 SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_sharing,
-                                        ConfigEnabledFlag@{
-                                            // The sharing row shows the user's location flag as
-                                            // is, null included.
-                                            userManager.getCurrentUser().isLocationEnabled
-                                        }
+                                        ConfigEnabledFlag(this)
                                 ),
                                 SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_gps,
-                                        LicensedValueR@{
-                                            // The safe call keeps a null location flag as null
-                                            // rather than the text "null".
-                                            userManager.getCurrentUser().isLocationEnabled?.toString()
-                                        }
+                                        LicensedValueR(this)
                                 ),
                                 SubFeature(
                                         R.string.features_status_licensed_indoor_subfeature_gps_priority,
-                                        LicensedValueS@{
-                                            userManager.getCurrentUser().isLocationEnabled?.toString()
-                                        }
+                                        LicensedValueS(this)
                                 )
                         ),
                         false,

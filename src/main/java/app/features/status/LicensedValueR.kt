@@ -11,5 +11,5 @@ internal class LicensedValueR(
 
 ) : () -> Any? {
 
-    override fun invoke() = ConfigHelper.isLicensed(owner.userManager.getCurrentUser())
+    override fun invoke() = with(ConfigHelper) { owner.userManager.getCurrentUser().is3dMapGpsOutside() }
 }

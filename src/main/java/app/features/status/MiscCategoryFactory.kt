@@ -31,7 +31,7 @@ class MiscCategoryFactory(val featureManager: FeatureManager,
   override fun create(): Category {
 	val ptt = SubCategory(R.string.features_status_misc_subcategory_ptt, checkEnabled = PttButtonDisabledCheck(this))
 	val pttButton = SubCategory(R.string.features_status_misc_subcategory_ptt_button, checkEnabled = ScreenPttEnabledCheck(this))
-	val pttToggle = SubCategory(R.string.features_status_misc_subcategory_ptt_toggle, checkEnabled = PttToggleCheck(this))
+	val pttToggle = SubCategory(R.string.features_status_misc_subcategory_ptt_toggle, checkEnabled = UserSelectedValueProvider(this))
 	// Config lambdas read the current user on every check, so they reflect later user changes.
 	val muteButton = SubCategory(R.string.features_status_misc_subcategory_mute_button, checkEnabled = { with(ConfigHelper) { userManager.getCurrentUser().isMuteAllowed() } })
 

@@ -513,7 +513,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // show as call overlay (floating widget on top of screen)
         overlayPermissionPref = (CheckBoxPreference) root.findPreference(getString(R.string.settings_key_overlayPermission));
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
-            if (WireUtils.isVariant(ClientVariant.PRIOCOM)) {
+            if (WireUtils.endsWithPtt100(ClientVariant.PRIOCOM)) {
                 overlayPermissionPref.setDefaultValue(true);
                 overlayPermissionPref.setEnabled(false);
             } else {

@@ -123,6 +123,7 @@ import kernel.LogSessionManagerReady
 import app.connect.LogStopServiceOnDisconnect
 import app.connect.ManageOverlayPermissionCheck
 import app.connect.ServiceContainer
+import app.connect.StartupTask
 import app.connect.AppComponentHolder
 import app.connect.UnregisterBlueParrottLabel
 
@@ -357,7 +358,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         super.onCreate()
         prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        ServiceContainer.start(applicationContext, settings.kernelFlag)
+        StartupTask(applicationContext, settings.isLocalMode).call()
 
         val pm = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getString(R.string.service_is_connected))

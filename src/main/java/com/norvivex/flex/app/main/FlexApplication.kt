@@ -71,8 +71,8 @@ class FlexApplication : BaseApplication() {
         // After this, contextRef.get() returns null, so nothing holds the application through it.
         AppComponentHolder.contextRef!!.clear()
 
-        val osmConfiguration = MathUtils.getConfiguration()
-        osmConfiguration.packageName = packageName
+        val osmConfiguration = org.osmdroid.config.Configuration.getInstance()
+        osmConfiguration.userAgentValue = packageName
 
         coreHolder = EventBus.defaultInstance
 

@@ -27,7 +27,7 @@ import app.drawer.ScrollToPrevItemLog
 import app.feature3.ActionItem
 import app.feature3.FeatureWrapper
 import io.reactivex.subjects.PublishSubject
-import items.ItemPresenter
+import presentation.ItemPresenter
 import app.userprofile3.ProfileItem
 import app.userprofile3.Role
 import app.userprofile3.Status
@@ -321,7 +321,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
 
         val manager = AppComponentHolder.getComponent(UserManager::class.java)
         val user = manager.getCurrentUser()
-        val users = userManager.resolve(user.currentChannel)
+        val users = userManager.present(user.currentChannel)
 
         val builder = StringBuilder()
         // The header reads "<channel value> : <user name>". A non-String first value throws

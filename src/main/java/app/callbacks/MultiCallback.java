@@ -32,7 +32,7 @@ import app.connect.ServiceContainer;
 import app.connection3.ConnectionInfo;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.debug.IntentFormatter;
+import app.util.IntentDescribeKt;
 import dialog.DialogController;
 import app.dispatch2.MuteActionProvider;
 import app.dispatch4.ServiceStatusObserver;
@@ -406,7 +406,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                         }
                         // Sent as a boolean that is true only when the call's direction equals 1.
                         intent.putExtra("direction", brideVelCurrentCall.getDirection() == 1);
-                        Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentFormatter.describe(intent));
+                        Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentDescribeKt.describe(intent));
                         BroadcastSenderKt.sendSecure(serviceStatusObserver.context, intent);
                     }
                 }
@@ -602,8 +602,11 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
 
     @Override // io.sentry.Scope.IWithTransaction
     public void accept(ITransaction iTransaction) {
-        // Ignores kind. owner must be the SentryTracer and captured the Scope.
-        SentryTracer.b((SentryTracer) owner, (Scope) captured, iTransaction);
+        // Ignores kind. owner must be the SentryTracer and captured the Scope: the scope's
+        // transaction is cleared only while it is still this tracer.
+        if (iTransaction == (SentryTracer) owner) {
+            ((Scope) captured).clearTransaction();
+        }
     }
 
     @Override // app.rx.functions.BiConsumer

@@ -27,7 +27,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
-import app.tuples.ValuePair;
+import kotlin.Pair;
 import download.EventBus;
 import emergency.EventUpdateLogMessage;
 import location.LocationSendErrorLog;
@@ -294,7 +294,7 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
                 throwable9.printStackTrace();
                 return;
             case 12:
-                ((Boolean) ((ValuePair) t).second).booleanValue();
+                ((Boolean) ((Pair) t).getSecond()).booleanValue();
                 return;
             case 13:
                 Throwable throwable10 = (Throwable) t;
@@ -498,7 +498,7 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
      */
     @Override
     public final Object apply(Object t, Object u) {
-        return new ValuePair<>((LwpDispatcher) t, (LwpUserProperties) u);
+        return new Pair<>((LwpDispatcher) t, (LwpUserProperties) u);
     }
 
     /**

@@ -124,7 +124,7 @@ class CallbackDispatcher(
                 return
             }
             3 -> {
-                (target as StatusView).onStatusChanged(p0 as Pair<*, *>)
+                (target as StatusView).setHeader(p0 as Pair<Int, String>)
                 return
             }
             4 -> {
@@ -209,7 +209,7 @@ class CallbackDispatcher(
                 val presenter = target as SensorCheckPresenter
                 val result = p0 as TestResult
                 // Keyed by step, so a later result for the same step replaces the earlier one.
-                presenter.results[result.step] = result
+                presenter.resultsByStep[result.step] = result
                 return
             }
             18 -> {
@@ -219,7 +219,7 @@ class CallbackDispatcher(
                 return
             }
             20 -> {
-                (target as UserProfileView).showError(p0 as Int?)
+                (target as UserProfileView).showToast(p0 as Int)
                 return
             }
             21 -> {

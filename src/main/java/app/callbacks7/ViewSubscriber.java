@@ -2,7 +2,7 @@ package app.callbacks7;
 
 import app.circleanim.HistoryView;
 import app.history.ui.HistoryListAdapter;
-import events.RefreshEvent;
+import refresh.RefreshEvent;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 

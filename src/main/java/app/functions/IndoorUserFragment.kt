@@ -138,7 +138,7 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
         mapView.setMaxScale(10F * 2)
         mapView.setDoubleTapZoomScale(10F)
 
-        binding!!.userDroplist.setup()
+        binding!!.userDroplist.showListOnly()
         val noAnnLocation = requireContext().resources?.getString(R.string.indoor_no_location) ?: ""
         // The drop list starts with a single entry titled with the no-location string.
         super.showFloors(EventBus.singletonListOf(LocationWithLevel(title = noAnnLocation)))

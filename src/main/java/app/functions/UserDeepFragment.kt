@@ -21,7 +21,7 @@ import app.camera.ClickDispatcher
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.PrimaryClickListener
 import app.callbacks2.ClickHandler2 as StepClickListener
-import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
+import app.config.UserProfile2 as UserProfile
 import app.connect.AppComponentHolder
 import ptt3.DeferredAction
 import app.dialog.DrawMarker
@@ -43,7 +43,7 @@ import app.speech2.TaskDispatcher
 import app.state.MapStateStore
 import app.dispatch8.TaggedCallback
 import app.users2.UserManager
-import views.DeepMapView
+import features.indoor.view.MapView2
 import features.indoor.view.IntentStatusView
 import com.google.android.material.snackbar.Snackbar
 import com.prisaza.android.bottomsheet.lib.SlidingUpPanelLayout
@@ -67,7 +67,7 @@ import unnamed.TaggedLambda
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemDetailsSource, MapView.TapDelegate, MapView.CameraDelegate {
+class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDetailsSource, MapView.TapDelegate, MapView.CameraDelegate {
     var probingEnabled: Boolean = false
     var trainingEnabled: Boolean = false
     var lastAnnotation: Annotation? = null
@@ -599,7 +599,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 presenter.visibilityState.observeOn(AndroidSchedulers.mainThread()).skip(1L)
                     .subscribe(ViewUpdateCallback(this, 0))
             )
-            if (presenter.settings.isDemoMode()) {
+            if (presenter.settings.isDemoDeepMap) {
                 Disposables.add(
                     presenter.viewDisposables,
                     presenter.feature.deepMapDemoDataCase.mapFileUris()
@@ -611,13 +611,13 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                     presenter.viewDisposables,
                     presenter.feature.pendingCount
                         .filter(ChangeFilter(presenter, 1))
-                        .filter(LevelLocationJoiner.positiveFilter)
+                        .filter(LevelLocationJoiner.IS_POSITIVE)
                         .delay(100L, TimeUnit.MILLISECONDS, presenter.schedulers.computationScheduler())
                         .switchMap(ScopedMapper(presenter, 0))
                         .doFinally(DeferredAction(presenter, 6))
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SwitchCallback(presenter, this, 4), ErrorFunction.mapLoadErrorHandler)
+                        .subscribe(SwitchCallback(presenter, this, 4), ErrorFunction.recordError)
                 )
                 Disposables.add(
                     presenter.viewDisposables,
@@ -629,9 +629,9 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 )
                 Disposables.add(
                     presenter.viewDisposables,
-                    presenter.feature.indoorPositionsRepo.observePositions()
+                    presenter.feature.indoorPositionsRepo.getMarkerMap()
                         .throttleLast(1000L, TimeUnit.MILLISECONDS)
-                        .subscribe(MultiCallback(presenter, this, 5), RxDispatcher.positionsErrorHandler)
+                        .subscribe(MultiCallback(presenter, this, 5), ErrorFunction.reportIndoorPositionsError)
                 )
             }
             binding!!.centerMapButton.setOnClickListener(ActionsClickDispatcher(feature, this, 1))
@@ -656,7 +656,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
         previousButton?.setOnClickListener(ClickDispatcher(this, 12))
         nextButton?.setOnClickListener(StepClickListener(this, 9))
         cancelButton?.setOnClickListener(PrimaryClickListener(this, 13))
-        binding!!.userDroplist.initialize()
+        binding!!.userDroplist.showListOnly()
         val display = activity?.getWindowManager()?.getDefaultDisplay()
         val size = Point()
         if (display != null) {
@@ -776,7 +776,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
                 val annotation = Annotation(marker.name, marker.x.toDouble(), marker.y.toDouble(), zPosition)
                 val markerView = MarkerView(currentContext)
                 annotationItem = MapAnnotationItem(annotation, markerView)
-                annotationItem!!.markerView.setMarker(marker)
+                annotationItem!!.markerView.marker = marker
                 annotationItem!!.markerView.setLayoutParams(ViewGroup.LayoutParams(30, 30))
                 // The view is measured with unspecified bounds. The anchor is then raised by half
                 // its measured height, for example -15 for 30 px, so the marker sits above its
@@ -799,7 +799,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, DeepMapView, ItemD
             // The redraw and the emergency camera jump happen only when the subtitle changes, so
             // repeated updates of the same emergency do not keep moving the camera.
             if (prevSubtitle != annotationItem!!.annotation.subtitle) {
-                annotationItem!!.markerView.setMarker(marker)
+                annotationItem!!.markerView.marker = marker
                 annotationItem!!.markerView.invalidate()
                 mapView?.requestLayout()
                 if (marker.type == DrawMarker.MarkerType.EMERGENCY && markersReady) {

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.prisaza.dm.android.mapsdk.tasks.DataInitTask;
+import com.prisaza.dm.android.routing.MapRouteInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,6 +21,21 @@ public class MapView extends FrameLayout {
     /** Told when a map load ends. */
     public interface ReadyDelegate {
         void onReady(MapView mapView);
+    }
+
+    /** The extent of the loaded map. */
+    public static class MapBounds {
+        private final HDMVec3 min;
+        private final HDMVec3 max;
+
+        public MapBounds(HDMVec3 min, HDMVec3 max) {
+            this.min = min;
+            this.max = max;
+        }
+
+        public HDMVec3 getCenter() {
+            return new HDMVec3((min.getX() + max.getX()) / 2, (min.getY() + max.getY()) / 2, (min.getZ() + max.getZ()) / 2);
+        }
     }
 
     /** Told about taps on the map, with the features under the tap and its map position. */
@@ -165,6 +181,16 @@ public class MapView extends FrameLayout {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /** Without a loaded map there are no bounds; null tells the caller so. */
+    public MapBounds getMapBounds() {
+        return null;
+    }
+
+    /** Routes run over the loaded map's routing graph; without a map the route has no points. */
+    public HDMRoutingPathFeature CalculateRouteBetweenPoints(HDMVec3 start, HDMVec3 end) {
+        return new HDMRoutingPathFeature(new MapRouteInfo());
     }
 
     /** Without a loaded map no position lies inside it. */

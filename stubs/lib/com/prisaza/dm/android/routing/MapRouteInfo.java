@@ -11,6 +11,8 @@ public class MapRouteInfo {
     public final List<Router.Point> points = new ArrayList<>();
     public final List<Router.Edge> edges = new ArrayList<>();
     public double length;
+    /** A text per path point, describing the step at that point. */
+    public final List<String> pointDescriptions = new ArrayList<>();
     private Route route;
 
     public List<Router.Point> getPathPoints() { return points; }

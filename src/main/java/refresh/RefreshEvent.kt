@@ -1,0 +1,6 @@
+package refresh
+
+/**
+ * Posted on the event bus when the shown lists must be reloaded; it carries nothing.
+ */
+object RefreshEvent

@@ -8,7 +8,8 @@ import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.UserProfile2;
 import app.contacts.ContactBookActionProvider;
-import app.database.DatabaseHelper;
+import nl.qbusict.cupboard.CupboardFactory;
+import nl.qbusict.cupboard.DatabaseCompartment;
 import app.dispatch3.FdxCallFeature;
 import app.dispatch3.MakeDirectFdxCallLog;
 import download.EventBus;
@@ -73,21 +74,21 @@ public final class ItemRemoveAction implements ActionClickListener {
                 ContactBookActionProvider contactBookActionProvider = (ContactBookActionProvider) this.owner;
                 Object user = this.item;
                 Intrinsics.checkNotNullParameter(contactBookActionProvider, "this$0");
-                UserBookCache userBookCache = contactBookActionProvider.userBookCache;
+                UserBookCache userBookCache = contactBookActionProvider.contactSet;
                 if (userBookCache != null) {
                     int userId = ((UserProfile2) user).userId;
                     // The id leaves the in-memory set first. The stored row is deleted only when
                     // an entry exists and both the store and database are available.
-                    userBookCache.userIds.remove(Integer.valueOf(userId));
-                    UserBookEntry entry = userBookCache.findEntry(userId);
+                    userBookCache.entriesByUserId.remove(Integer.valueOf(userId));
+                    UserBookEntry entry = userBookCache.getEntry(userId);
                     if (entry != null) {
-                        StoreManager storeManager = userBookCache.storeManager;
+                        StoreManager storeManager = userBookCache.dataSource;
                         if (storeManager != null) {
-                            DatabaseHelper database = storeManager.getDatabase();
+                            DatabaseCompartment database = storeManager.getDatabase();
                             if (database != null) {
                                 // Deletes by the entity's _id, and is skipped when no id can be
                                 // read.
-                                Long id = database.getEntityInfo(UserBookEntry.class).getId(entry);
+                                Long id = CupboardFactory.cupboard().getEntityConverter(UserBookEntry.class).getId(entry);
                                 if (id != null) {
                                     database.delete(UserBookEntry.class, "_id = ?", String.valueOf(id));
                                 }

@@ -36,7 +36,7 @@ import app.callbacks7.HistoryListPresenter;
 
 import logging.Logger2;
 
-import it.ResultItem;
+import io.reactivex.Notification;
 
 /**
  * Dispatches on kind. f handles most kinds. test handles kinds 6 and 15 and sends every other kind
@@ -457,9 +457,9 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 return;
             }
             case 24: {
-                final ResultItem resultItem = (ResultItem) p0;
-                // A ResultItem that is not ready is dropped without any log or event.
-                if (resultItem.isReady()) {
+                final Notification resultItem = (Notification) p0;
+                // Only an onNext notification is logged; error and completion are dropped without any log or event.
+                if (resultItem.isOnNext()) {
                     EventBus.postEvent(new PositionResolverLog(resultItem));
                     return;
                 }

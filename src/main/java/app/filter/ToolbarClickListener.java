@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 owner.searchExpanded = true;
                 owner.updateSearchDecoration();
                 FragmentSelectReceiversBinding binding = owner.binding;
-                binding.searchBar.searchView.setIconified(false);
+                binding.searchAndSort.searchField.setIconified(false);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.functions;
 
-import collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 import com.norvivex.flex.features.indoor.presentation.ui_blocks.view_panel.IndoorDropList;
 import download.EventBus;
 import indoor.model.LocationWithLevel;
@@ -60,12 +60,12 @@ public final class CollectionCallback implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(locations, "it");
                 levels.addAll(locations);
                 statusView.showFloors(locations);
-                Integer pending = (Integer) this.owner.feature.pendingCount.c();
+                Integer pending = (Integer) this.owner.feature.pendingCount.getValue();
                 // When the value read from pendingCount is 0 and the list is not empty, the last
                 // location's level is pushed. For three locations, the third one's levelId is
                 // sent. A null value or an empty list falls through to syncing the drop list.
                 if (pending != null && pending == 0 && !locations.isEmpty()) {
-                    this.owner.feature.pendingCount.onNext(((LocationWithLevel) CollectionHelper.elementAt(locations, locations.size() - 1)).getLevelId());
+                    this.owner.feature.pendingCount.onNext(((LocationWithLevel) CollectionsKt.elementAt(locations, locations.size() - 1)).getLevelId());
                 } else {
                     IndoorDropList droplist = this.owner.droplist;
                     if (droplist != null) {

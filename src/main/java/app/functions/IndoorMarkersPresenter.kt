@@ -38,21 +38,21 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class IndoorMarkersPresenter(
-    val feature: IndoorFeature,
-    val userManager: UserManager,
-    val settings: IndoorPositionsRepoImpl.Modes.MapMode,
+    @JvmField val feature: IndoorFeature,
+    @JvmField val userManager: UserManager,
+    @JvmField val settings: IndoorPositionsRepoImpl.Modes.MapMode,
     val schedulers: SchedulerProvider
 ) : RxPresenter() {
 
     /**
      * Keyed by user id; read and written under its own lock in inflateMarkers.
      */
-    val emergencyItems: ConcurrentHashMap<Int, EmergencyItem> = ConcurrentHashMap()
+    @JvmField val emergencyItems: ConcurrentHashMap<Int, EmergencyItem> = ConcurrentHashMap()
     var heading: AtomicReference<Float> = AtomicReference(0f)
     var lastPoint: AtomicReference<SimplePoint> = AtomicReference(SimplePoint(0f, 0f))
     var autoSelectLevel = AtomicBoolean(true)
     val lastLevelId = AtomicInteger(0)
-    val selectedLevelId = AtomicInteger(0)
+    @JvmField val selectedLevelId = AtomicInteger(0)
     val privacyChanges: PublishSubject<Boolean> = PublishSubject.create()
     val intentEvents: PublishSubject<Intent> = PublishSubject.create()
     val levelSelections: PublishSubject<DeepMapDetails> = PublishSubject.create()
@@ -60,11 +60,11 @@ class IndoorMarkersPresenter(
     val visibilityState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     var viewDisposables: CompositeDisposable = CompositeDisposable()
     var stopDisposables: CompositeDisposable = CompositeDisposable()
-    val emergencyDisposables: CompositeDisposable = CompositeDisposable()
-    val sameFloorIds = ArrayList<Int>()
+    @JvmField val emergencyDisposables: CompositeDisposable = CompositeDisposable()
+    @JvmField val sameFloorIds = ArrayList<Int>()
     var defaultLevel: Pair<Int, Int> = IndoorPositionsRepoImpl.NO_LEVEL
-    val levels = ArrayList<LocationWithLevel>()
-    var droplist: UserDroplist? = null
+    @JvmField val levels = ArrayList<LocationWithLevel>()
+    @JvmField var droplist: UserDroplist? = null
 
     object OnCreateBindViewLog : () -> Any {
         override fun invoke(): Any = "onCreateBindView"

@@ -77,7 +77,7 @@ class IndoorFeature : ItemSource, KoinComponent {
     val preferencesRepo by inject<SettingsStore>()
     val settingsRepo by inject<UserManager>()
     private val lifecycleInit by inject<PermissionCallback>()
-    internal val pendingCount = BehaviorSubject.createDefault<Int>(0)
+    @JvmField internal val pendingCount = BehaviorSubject.createDefault<Int>(0)
     private val sseEvents = arrayOf(LOCATION_DELETE, LEVEL_CREATE, LEVEL_UPDATE,  LEVEL_DELETE, LOCATION_UPDATE).asList()
 
     private var iBeaconBusy = false // Should not start scanning if iBeacon is busy

@@ -4,11 +4,11 @@ import app.call.events.CallLoggerProvider
 import app.feature3.ItemSource
 
 /**
- * Releases the item's call logger; item must implement CallLoggerProvider or the cast throws.
+ * Stops the camera of the item's call; item must implement CallLoggerProvider or the cast throws.
  */
 class DisposeCameraSubject(private val controller: PttCallController) : Function1<ItemSource, Unit> {
     override fun invoke(item: ItemSource) {
-        (item as CallLoggerProvider).getCallLogger().release()
+        (item as CallLoggerProvider).getCallLogger().stopCamera()
     }
 
 }

@@ -38,6 +38,7 @@ import app.feature3.ItemSource
 import app.menu.StackTraceCarrier
 import screens.NoticeScreen
 import selection.SelectionManager
+import renmenix.RenmeNixManager
 import app.config.UserProfile2
 import views.SettingView
 
@@ -182,6 +183,13 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                 val plugin = target as BrideVelPlugin
                 val user = argument as UserProfile2
                 plugin.getController().onUserAction(user)
+            }
+            2 -> {
+                // The remote picture feature's back-camera action; the front camera goes through
+                // app.callbacks.SwitchCallback.
+                val manager = target as RenmeNixManager
+                val user = argument as UserProfile2
+                manager.load(user.userId, false)
             }
             else -> {
                 val manager = target as SelectionManager

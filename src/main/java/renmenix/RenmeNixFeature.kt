@@ -31,7 +31,7 @@ class RenmeNixFeature : ItemSource {
         val state = this.state ?: return null
         val actions = ArrayList<ActionItem>()
         if (item is UserProfile2) {
-            if (item.isOnline) {
+            if (item.online) {
                 val uid = item.userId
                 // Both camera actions appear together, and only while this user has no pending
                 // request. A user with a request outstanding gets no actions, so a second request
@@ -70,7 +70,7 @@ class RenmeNixFeature : ItemSource {
                     val userProfile = data as UserProfile2
                     // These are the action conditions minus the pending-request check, so the icon
                     // stays visible while a request is outstanding.
-                    if (!userProfile.isOnline || !PropertyFactory.isEligible(userProfile) || !state.isPictureMaster() || !state.userEnabled(userProfile.userId)) {
+                    if (!userProfile.online || !PropertyFactory.isEligible(userProfile) || !state.isPictureMaster() || !state.userEnabled(userProfile.userId)) {
                         view.visibility = View.GONE
                         return
                     }

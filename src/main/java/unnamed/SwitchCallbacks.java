@@ -66,6 +66,9 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
     public static final SwitchCallbacks instance27 = new SwitchCallbacks(27);
     public static final SwitchCallbacks instance28 = new SwitchCallbacks(28);
     public static final SwitchCallbacks instance29 = new SwitchCallbacks(29);
+    // The instances under the names their subscribers use.
+    public static final SwitchCallbacks COUNT_FEATURES_ERROR = instance10;
+    public static final SwitchCallbacks ON_OUTGOING_CALL_RESULT = instance28;
     /**
      * Fixed at construction and never changed, which keeps every shared instance usable from any
      * thread without locking.

@@ -12,12 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.EditTextPreference;
 
 import app.connection3.ConnectionInfo;
-import core.ContextHolder;
+import app.connect.AppComponentHolder;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.drawer.MainDrawerViewModel;
 import download.EventBus;
-import menu.MenuFragment;
 import parsers.JsonParsers;
 import ptt3.PttFragment;
 import app.emergency8.LogCopyResponse;
@@ -107,7 +106,9 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
 
     @Override
     public final String extract(Object object) {
-        return FirebaseCommonRegistrar.a((Context) object);
+        // Firebase's target-SDK version extractor: empty when the context has no application info.
+        android.content.pm.ApplicationInfo info = ((Context) object).getApplicationInfo();
+        return info != null ? String.valueOf(info.targetSdkVersion) : "";
     }
 
     @Override
@@ -120,7 +121,6 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MenuFragment.Companion companion = MenuFragment.Companion;
         menuItem.getItemId();
         return false;
     }
@@ -227,7 +227,7 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
             }
             case 26: {
                 Integer messageId = (Integer) object;
-                Context context = ContextHolder.getAppContext();
+                Context context = AppComponentHolder.getAppContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageId, "it");
                 // The Integer is a string resource id resolved against the application context. A
                 // duration of 0 is Toast.LENGTH_SHORT. A null id throws NullPointerException when

@@ -164,7 +164,7 @@ class AudioController(
         synchronized(audioLock) { task() }
     }
 
-    private fun getSoundStream(): Int =
+    fun getSoundStream(): Int =
         if (fdxCallStarted || duplexCall || settings.isUseAudioSoundNVoiceSameOutput()) AudioManager.STREAM_VOICE_CALL
         else AudioManager.STREAM_MUSIC
 

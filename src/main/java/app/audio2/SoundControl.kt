@@ -46,6 +46,8 @@ interface SoundControl : BaseController {
      */
     fun playSound(soundId: Int, loop: Boolean, force: Boolean)
     fun getSource(): Int
+    /** The stream the app's sounds play on, for the activity's volume keys. */
+    fun currentStreamType(): Int
     fun setLocked(locked: Boolean)
     fun setTone(tone: Boolean)
     fun stopAll()

@@ -175,6 +175,8 @@ class SoundController(
 
     override fun getSource(): Int = owner.flags
 
+    override fun currentStreamType(): Int = owner.getSoundStream()
+
     override fun setLocked(locked: Boolean) { owner.setLocked(locked) }
 
     override fun setTone(tone: Boolean) { owner.setTone(tone) }

@@ -102,22 +102,22 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNull(activityAccountsBinding);
                 // Name and address go through cv.s_2.F0 before use. Login and password below are
                 // taken exactly as typed.
-                String name = kotlin.text.StringsKt.trim(String.valueOf(activityAccountsBinding.editName.getText())).toString();
+                String name = kotlin.text.StringsKt.trim(String.valueOf(activityAccountsBinding.editTextAlias.getText())).toString();
                 ActivityAccountsBinding activityAccountsBinding2 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding2);
-                String address = kotlin.text.StringsKt.trim(String.valueOf(activityAccountsBinding2.editAddress.getText())).toString();
+                String address = kotlin.text.StringsKt.trim(String.valueOf(activityAccountsBinding2.editTextServer.getText())).toString();
                 ActivityAccountsBinding activityAccountsBinding3 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding3);
-                Integer parsedPort = kotlin.text.StringsKt.toIntOrNull(String.valueOf(activityAccountsBinding3.editPort.getText()));
+                Integer parsedPort = kotlin.text.StringsKt.toIntOrNull(String.valueOf(activityAccountsBinding3.editTextPort.getText()));
                 // An empty or unparsable port becomes 0, and the secondary port gets the same
                 // treatment. isValid decides whether 0 is accepted.
                 int port = parsedPort != null ? parsedPort.intValue() : 0;
                 ActivityAccountsBinding activityAccountsBinding4 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding4);
-                String login = String.valueOf(activityAccountsBinding4.editLogin.getText());
+                String login = String.valueOf(activityAccountsBinding4.editTextUsername.getText());
                 ActivityAccountsBinding activityAccountsBinding5 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding5);
-                String password = String.valueOf(activityAccountsBinding5.editPassword.getText());
+                String password = String.valueOf(activityAccountsBinding5.editTextPassword.getText());
                 ActivityAccountsBinding activityAccountsBinding6 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding6);
                 // Only the server chip yields SERVER. Any other checked chip, or none at all,
@@ -125,8 +125,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Account.AccountType accountType = activityAccountsBinding6.chipGroupAccountType.getCheckedChipId() == R.id.chipAccountTypeServer ? Account.AccountType.SERVER : Account.AccountType.LOCAL;
                 ActivityAccountsBinding activityAccountsBinding7 = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding7);
-                Integer parsedSecondaryPort = kotlin.text.StringsKt.toIntOrNull(String.valueOf(activityAccountsBinding7.editSecondaryPort.getText()));
-                Account account = new Account(false, name, address, port, login, password, Integer.valueOf(parsedSecondaryPort != null ? parsedSecondaryPort.intValue() : 0), accountType, 1, null);
+                Integer parsedSecondaryPort = kotlin.text.StringsKt.toIntOrNull(String.valueOf(activityAccountsBinding7.editTextLocalGroup.getText()));
+                Account account = new Account(false, name, address, port, login, password, Integer.valueOf(parsedSecondaryPort != null ? parsedSecondaryPort.intValue() : 0), accountType);
                 // Invalid input only shows a toast and leaves the form as it is. The keyboard is
                 // hidden in both cases.
                 if (account.isValid()) {

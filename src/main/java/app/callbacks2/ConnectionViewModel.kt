@@ -398,7 +398,7 @@ class ConnectionViewModel(
                 server,
                 account,
                 settings.userName,
-                flexService.value.packageName
+                flexService.value.getPackageName()
             )
 
         // The builder may return null, and then no activity is started.

@@ -22,7 +22,6 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Objects;
 
-import actions.BeaconEditor;
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
 import beacon.BeaconEditViewModel;
@@ -194,10 +193,10 @@ public final class DispatchObserver2 implements Observer {
         boolean z3 = it.applyEnabled;
         boolean z4 = it.removeEnabled;
         EventBus.logState(new SelectedBeaconUiLog(fixedBeacon, z3, z4));
-        BeaconEditor.Companion companion = BeaconEditor.Companion;
+        app.actions.BeaconEditViewModel.Companion companion = app.actions.BeaconEditViewModel.Companion;
         // An emptyBeacon selection hides the whole detail panel. Name, note, coordinates and the
         // Apply/Remove buttons are then left as they were.
-        if (Intrinsics.areEqual(fixedBeacon, BeaconEditor.emptyBeacon)) {
+        if (Intrinsics.areEqual(fixedBeacon, app.actions.BeaconEditViewModel.emptyBeacon)) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding7 = this$0.binding;
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding7);
             ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.selectedRoot;
@@ -249,7 +248,7 @@ public final class DispatchObserver2 implements Observer {
             double d2 = fixedBeacon.getPosition().getLat();
             FixedBeacon.Companion companion2 = FixedBeacon.Companion;
             FixedBeacon.Companion companion3 = FixedBeacon.Companion;
-            FixedBeacon.GpsPosition invalidPosition = FixedBeacon.Companion.getINVALID_POSITION();
+            FixedBeacon.GpsPosition invalidPosition = FixedBeacon.INVALID_POSITION;
             // Double.MIN_VALUE marks a coordinate that has not been set
             if (d2 == Double.MIN_VALUE) {
                 textInputEditText.setText("");
@@ -317,7 +316,7 @@ public final class DispatchObserver2 implements Observer {
         boolean z6 = true;
         FixedBeacon.Companion companion4 = FixedBeacon.Companion;
         FixedBeacon.Companion companion5 = FixedBeacon.Companion;
-        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.Companion.getINVALID_POSITION()) && beaconScanViewModel.getArgs().mode != 0) {
+        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
             // positionConfirmed must hold a value on this path, because booleanValue() is called
             // on it.
             Boolean d4 = beaconScanViewModel.positionConfirmed.d();

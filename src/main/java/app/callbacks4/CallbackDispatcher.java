@@ -50,7 +50,6 @@ import trainingstate.TrainingUiState;
 import com.google.android.datatransport.runtime.TransportContext;
 import app.functions.MapAnnotationItem;
 import usermap.UserMapFragment;
-import util.Strings;
 
 /**
  * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
@@ -187,7 +186,7 @@ public final class CallbackDispatcher implements EventStore.Transaction, Consume
                     // feature manager's list.
                     CopyOnWriteArrayList<Channel> channels = new CopyOnWriteArrayList<>(serviceStatusObserver.featureManager.getChannels());
                     AppLog.info("ServiceStatusObserver",
-                            Strings.builder("= releaseEmergencyNotInChannelList channels.size=").append(channels.size())
+                            new StringBuilder("= releaseEmergencyNotInChannelList channels.size=").append(channels.size())
                             .toString());
                     // pendingEmergencyEvents is used as a scratch buffer, so it must be empty
                     // before filtering.

@@ -386,10 +386,10 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     val message = m.senderName + ": " + m.text
                     val mainActivityHelper = f.mainActivityHelper
                     val services = AppComponentHolder.instance!!
-                    // The same id 39 is used to clear the previous notification, as the
+                    // The same id 39 is registered with the connection manager, used as the
                     // PendingIntent request code and in notify, so each new message replaces the
                     // last one.
-                    services.getService(ConnectionManager::class.java)?.clearNotification(39)
+                    services.getComponent(ConnectionManager::class.java)?.addNotification(39)
                     val manager = notificationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     Bundle().putString("feature", ChatFeature::class.java.canonicalName)
                     val notification = NotificationCompat.Builder(notificationContext, "norvivex")

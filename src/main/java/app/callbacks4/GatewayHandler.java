@@ -24,11 +24,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.chat.ImageDownloadFailureLog;
-import app.priority.PriorityCodes;
-import app.context.DeliveryContext;
-import app.context.DeliveryContextImpl;
-import app.transport.DeliveryPriority;
-import app.transport.PayloadEncoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import app.callbacks.ChatFeature;
 import download.EventBus;
 import app.actions2.ErrorListener;
@@ -45,7 +43,7 @@ import app.files.FsTreeEntity;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared stateless callbacks; the switching methods pick their behaviour by kind.
-public final class GatewayHandler implements EventStore.Function, Dispatcher.Action, CrashlyticsReportJsonTransform.ObjectParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
+public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Action, CrashlyticsReportJsonTransform.ObjectParser, Consumer, Predicate, EditTextPreference.OnBindEditTextListener, Function3 {
     /**
      * This selects the branch inside apply(Object) and accept. Methods without a switch behave the
      * same for every kind.
@@ -84,8 +82,11 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
     public static final GatewayHandler KIND_27 = new GatewayHandler(27);
     public static final GatewayHandler KIND_28 = new GatewayHandler(28);
     public static final GatewayHandler KIND_29 = new GatewayHandler(29);
-    // The instance under the name its subscriber uses.
+    // The instances under the names their subscribers use.
     public static final GatewayHandler COUNT_STATE_ERROR = KIND_9;
+    public static final GatewayHandler eventErrorConsumer = KIND_12;
+    public static final GatewayHandler deviceErrorConsumer = KIND_13;
+    public static final GatewayHandler lightErrorConsumer = KIND_14;
 
     /**
      * The binding is the same for every kind.
@@ -103,7 +104,6 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             // non-Throwable argument fails with ClassCastException instead.
             case 0: {
                 Throwable error = (Throwable) obj;
-                PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
                 throw new SynchronizationException("Timed out while trying to open db.", error);
             }
             // Every kind except 0 takes this branch, so any instance other than KIND_0 used as a
@@ -111,27 +111,22 @@ public final class GatewayHandler implements EventStore.Function, Dispatcher.Act
             // priority code and the Base64 payload.
             default: {
                 Cursor cursor = (Cursor) obj;
-                PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
                 ArrayList arrayList = new ArrayList();
                 // The loop starts from the cursor's current position, so a fresh cursor yields
                 // every row and an empty one yields an empty list. The cursor is not closed here.
                 while (cursor.moveToNext()) {
-                    DeliveryContext.Builder builder = DeliveryContext.builder();
-                    builder.setName(cursor.getString(1));
-                    // The stored int is mapped back through PriorityCodes, so codes written to
+                    TransportContext.Builder builder = TransportContext.builder();
+                    builder.setBackendName(cursor.getString(1));
+                    // The stored int is mapped back through PriorityMapping, so codes written to
                     // column 2 must stay in step with that table.
-                    DeliveryPriority priority = PriorityCodes.fromCode(cursor.getInt(2));
-                    // The cast requires DeliveryContext.builder() to return the
-                    // DeliveryContextImpl builder. Priority and data are set on its fields
-                    // directly, so any other builder type fails here with ClassCastException.
-                    DeliveryContextImpl.Builder contextBuilder = (DeliveryContextImpl.Builder) builder;
-                    contextBuilder.priority = priority;
+                    Priority priority = PriorityMapping.valueOf(cursor.getInt(2));
+                    builder.setPriority(priority);
                     String string = cursor.getString(3);
                     // A null column stays null rather than becoming an empty array. Flag 0 is
                     // Base64.DEFAULT, so "AQI=" decodes to the two bytes {1, 2}. Malformed text
                     // throws IllegalArgumentException and ends the whole read.
-                    contextBuilder.data = string == null ? null : Base64.decode(string, 0);
-                    arrayList.add(contextBuilder.build());
+                    builder.setExtras(string == null ? null : Base64.decode(string, 0));
+                    arrayList.add(builder.build());
                 }
                 return arrayList;
             }

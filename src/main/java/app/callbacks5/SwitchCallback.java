@@ -373,9 +373,9 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                         Object beaconValue;
                         Object original = beaconValue = item;
                         BeaconMeasureValue value = (BeaconMeasureValue) beaconValue;
-                        // A beacon is dropped only when all three hold: Intrinsics.a on its signal
-                        // level is true, the code is empty and the type is empty.
-                        if ((kotlin.jvm.internal.Intrinsics.a(value.getSignalLevel()) && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconCode(), "")
+                        // A beacon is dropped only when all three hold: its signal level is 0.0,
+                        // the code is empty and the type is empty.
+                        if ((kotlin.jvm.internal.Intrinsics.areEqual(value.getSignalLevel(), 0.0) && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconCode(), "")
                                 && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconType(), "") ? 0 : 1) != 0) {
                             list.add(original);
                         }
@@ -389,7 +389,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                         IndoorTrainView.TrainCase e1;
                         CollectedTrainingPoint point;
                         point = new CollectedTrainingPoint(list1, System.currentTimeMillis(), null,
-                                (e1 = presenter.listener) == null ? 0 : e1.levelId, 4, null);
+                                (e1 = presenter.listener) == null ? 0 : e1.levelId);
                         presenter.collectedPoints.add(point);
                     }
                     // Returns the running total whether or not a point was added.

@@ -258,7 +258,8 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
 
     @Override
     public final void configure(SentryOptions options) {
-        // The options must be the Android subclass, or the cast throws ClassCastException.
-        SentryAndroid.a((SentryAndroidOptions) options);
+        // SentryAndroid.init's default configuration: nothing is set. The options must be the
+        // Android subclass, or the cast throws ClassCastException.
+        SentryAndroidOptions androidOptions = (SentryAndroidOptions) options;
     }
 }

@@ -21,7 +21,7 @@ import app.connection3.ConnectionListener;
 import app.emergency4.EmergencyManager;
 import app.feature3.ItemSource;
 import app.features3.FeatureStateListener;
-import app.bridevel.BrideVelFeature;
+import app.bridevel.BrideVelPlugin;
 import app.observers.CallStateHandler;
 import app.observers.EmergencyEventMessage;
 import app.belvaren.ObserverForwarder;
@@ -156,7 +156,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
 
     @Override
     public void onFeatureStateChanged(ItemSource itemSource, boolean enabled) {
-        if (itemSource instanceof BrideVelFeature) {
+        if (itemSource instanceof BrideVelPlugin) {
             Logger2.info(TAG, "Feature BrideVelFeature changed " + enabled);
             // Any earlier call-state subscription is disposed before being replaced, so repeated
             // toggles never leave two handlers attached.
@@ -164,7 +164,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
                 brideVelSubscription.dispose();
             }
             if (enabled) {
-                brideVelSubscription = ((BrideVelFeature) itemSource).getCallState().subscribe(new CallStateHandler(this, 1));
+                brideVelSubscription = ((BrideVelPlugin) itemSource).getCallState().subscribe(new CallStateHandler(this, 1));
             }
         } else if (itemSource instanceof ValviRoFeature) {
             // Every lone-worker toggle starts from an empty subscription set and a paused monitor.

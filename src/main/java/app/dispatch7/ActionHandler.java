@@ -45,7 +45,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import trigger.TriggerEvent;
 import functions.Function1;
-import util.StringBuilders;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -256,7 +255,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     ConnectionInfo info = (ConnectionInfo) obj;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     Logger2.log("d",
-                            StringBuilders.of("=open user sessionId=").append((long) controller.userManager.getCurrentUser().sessionId).append(" re-connected")
+                            new StringBuilder("=open user sessionId=").append((long) controller.userManager.getCurrentUser().sessionId).append(" re-connected")
                             .toString());
                     // On reconnect, streaming is stopped, the capture config takes the current
                     // stream setting and the new session id, and streaming restarts.

@@ -32,7 +32,7 @@ public final class ArmingStateConsumer implements Consumer {
                 BaseResponse response = (BaseResponse) value;
                 Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
                 // Emits the shared mapper object whatever the response contains.
-                emergencyViewModel.errorSubject.onNext(ErrorMapper.mapper);
+                emergencyViewModel.errorSubject.onNext(ErrorMapper.getMapper());
                 return;
             case 1:
                 EmergencyViewModel emergencyViewModel2 = this.owner;

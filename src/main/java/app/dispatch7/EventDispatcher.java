@@ -277,6 +277,12 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
 
     @Override
     public final void run(Scope scope) {
-        SentryTracer.c((SentryTracer) target, scope);
+        SentryTracer tracer = (SentryTracer) target;
+        // The finished tracer's scope callback: the scope drops its transaction if it is this one.
+        scope.withTransaction(transaction -> {
+            if (transaction == tracer) {
+                scope.clearTransaction();
+            }
+        });
     }
 }

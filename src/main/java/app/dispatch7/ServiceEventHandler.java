@@ -78,7 +78,7 @@ import inject.ServiceProvider;
 
 import nl.qbusict.cupboard.Cupboard;
 import nl.qbusict.cupboard.DatabaseCompartment;
-import database.DatabaseProvider;
+import nl.qbusict.cupboard.CupboardFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -383,7 +383,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 String ownerUserUuid = (String) value;
                 // A null provider or database config throws NullPointerException before any query.
                 Objects.requireNonNull(serviceProvider);
-                Cupboard databaseConfig = DatabaseProvider.INSTANCE;
+                Cupboard databaseConfig = CupboardFactory.cupboard();
                 SQLiteDatabase database = serviceProvider.getDatabase();
                 Objects.requireNonNull(databaseConfig);
                 DatabaseCompartment databaseHelper = new DatabaseCompartment(databaseConfig, database);

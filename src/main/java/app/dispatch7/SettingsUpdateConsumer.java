@@ -35,16 +35,16 @@ public final class SettingsUpdateConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(emergencyInteractor2, "this$0");
                 // The response is posted before the success check, so listeners receive it on both
                 // outcomes.
-                EventBus.post(new BeaconPlacementFragment(baseResponse));
-                // On failure: run the sensor check callback, emit status 7, then post EventStore.
-                // On success, only ActionItemListener is posted.
+                EventBus.post(new SettingsResponseLog(baseResponse));
+                // On failure: run the sensor check callback, emit status 7, then post SettingsUpdateFailedLog.
+                // On success, only SettingsUpdatedLog is posted.
                 if (!baseResponse.getSuccess()) {
                     emergencyInteractor2.sensorCheckRun.invoke();
                     emergencyInteractor2.status.onNext(7);
-                    EventBus.post(EventStore.INSTANCE);
+                    EventBus.post(SettingsUpdateFailedLog.INSTANCE);
                     return;
                 }
-                EventBus.post(ActionItemListener.INSTANCE);
+                EventBus.post(SettingsUpdatedLog.INSTANCE);
                 return;
         }
     }

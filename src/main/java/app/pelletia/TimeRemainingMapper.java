@@ -1,6 +1,6 @@
 package app.pelletia;
 
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Emits baseTime minus each value, so base 600 and input 45 give 555.

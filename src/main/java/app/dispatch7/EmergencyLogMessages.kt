@@ -1,0 +1,46 @@
+package app.dispatch7
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+
+/**
+ * Lazy log lines of EmergencyViewModel's request chains; each text is built only when invoked.
+ */
+object StartOnErrorLog : () -> String {
+    override fun invoke() = "start emergency: request failed"
+}
+
+object RestoreStateLog : () -> String {
+    override fun invoke() = "restore last emergency state"
+}
+
+object RestartOnErrorLog : () -> String {
+    override fun invoke() = "restart emergency: request failed"
+}
+
+object FinishOnErrorLog : () -> String {
+    override fun invoke() = "finish emergency: request failed"
+}
+
+/** The countdown value the timer starter received. */
+class TimerStarterMessage(private val seconds: Long) : () -> String {
+    override fun invoke() = "timerStarter $seconds"
+}
+
+/** An event of the emergency event stream. */
+class EventsInitMessage(private val event: Event) : () -> String {
+    override fun invoke() = "events $event"
+}
+
+/** The server's answer to the emergency settings update. */
+class SettingsResponseLog(private val response: BaseResponse) : () -> String {
+    override fun invoke() = "update settings response $response"
+}
+
+object SettingsUpdateFailedLog : () -> String {
+    override fun invoke() = "update settings failed"
+}
+
+object SettingsUpdatedLog : () -> String {
+    override fun invoke() = "update settings success"
+}
